@@ -1,0 +1,51 @@
+package account
+
+import app.util.collections.peekErrorBody
+import com.ixbefen.domain.mapper.BaseMapper
+import ct.x_2
+import de.galronia.app.data.common.failure.model.KeyDetailFailureResponseBody
+import de.galronia.app.domain.account.model.AccountStatus
+import w9.h_2
+import app.mapper3.B_2
+
+/**
+ * Maps a response to an AccountStatus. Anything it cannot classify throws IllegalArgumentException
+ * instead of falling back to a default status.
+ */
+class AccountStatusMapper(
+    private val gson: h_2,
+    defaultDispatcher: B_2
+) : BaseMapper<x_2<Unit>, AccountStatus>(defaultDispatcher) {
+    override suspend fun mapItem(item: x_2<Unit>): AccountStatus {
+        val responseEntry = item.a
+        return if (responseEntry.H) {
+            AccountStatus.SUCCESS
+        } else if (responseEntry.v == 400) {
+            val responseBodyErrorJson = item.peekErrorBody()
+            // When v is 400, only the error body can decide the status, so a null or blank body
+            // fails here.
+            require(!responseBodyErrorJson.isNullOrBlank()) {
+                "Null or empty error bodies are not supported"
+            }
+            val errorBody =
+                gson.c(KeyDetailFailureResponseBody::class.java, responseBodyErrorJson)
+            mapErrorToStatus(errorBody)
+        } else {
+            // A response that is neither H nor a 400 has no status to map to.
+            throw IllegalArgumentException("Cannot convert Response to ${AccountStatus::class.simpleName}")
+        }
+    }
+
+    companion object {
+        private fun mapErrorToStatus(responseBodyError: KeyDetailFailureResponseBody): AccountStatus {
+            // Keys must match exactly. Any other key, a null one included, throws, so every new
+            // error key needs its own branch.
+            return when {
+                "/dpl/cs/errors/no_credentials" == responseBodyError.key -> AccountStatus.AWAITING_CONFIRMATION
+                "/dpl/cs/errors/email_not_exist" == responseBodyError.key -> AccountStatus.EMAIL_NON_EXISTENT
+                "/dpl/cs/errors/customer_number_not_exist" == responseBodyError.key -> AccountStatus.CUSTOMER_NUMBER_NON_EXISTENT
+                else -> throw IllegalArgumentException("Unsupported get email registration status ${responseBodyError.key}")
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package account
+
+import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.data.account.model.CreateAccountRequestBody
+import de.galronia.app.domain.account.model.Account
+import app.mapper3.B_2
+
+class CreateAccountRequestMapper(defaultDispatcher: B_2) :
+    BaseMapper<Account, CreateAccountRequestBody>(defaultDispatcher) {
+    override suspend fun mapItem(item: Account): CreateAccountRequestBody {
+        val email = item.email
+        val firstName = item.firstName
+        val lastName = item.lastName
+        // The salutation is sent as its name string.
+        val salutation = item.salutation.name
+        val isEmailOptIn = item.isEmailOptIn
+        // Arguments are positional, so this order (opt-in, email, salutation, first name, last
+        // name) must match the CreateAccountRequestBody constructor.
+        return CreateAccountRequestBody(
+            isEmailOptIn,
+            email,
+            salutation,
+            firstName,
+            lastName
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package account
+
+import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.data.account.model.SetNewPasswordRequestBody
+import de.galronia.app.domain.account.model.NewPasswordAndToken
+import app.mapper3.B_2
+
+class NewPasswordRequestMapper(
+    defaultDispatcher: B_2
+) : BaseMapper<NewPasswordAndToken, SetNewPasswordRequestBody>(defaultDispatcher) {
+
+    /**
+     * This is a plain field copy, with newPassword sent under the name password.
+     */
+    override suspend fun mapItem(data: NewPasswordAndToken): SetNewPasswordRequestBody {
+        return SetNewPasswordRequestBody(
+            password = data.newPassword,
+            userToken = data.userToken
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package analytics.experiment
+
+import com.amplitude.experiment.ExperimentUser
+import com.amplitude.experiment.VariantSource
+import experiment.ExperimentVariant
+import serial.Serializer
+
+@Serializer
+class ExperimentExposureEvent(user: ExperimentUser, variant: ExperimentVariant, source: VariantSource) {
+
+    /**
+     * The experiment key is fixed here, and userProperties repeats it after the "[Experiment] "
+     * prefix, so both must change together.
+     */
+    val exposureProperties: Map<String, Any> = mapOf(
+        "key" to "jane_test",
+        "variant" to variant.value,
+        "source" to source.d
+    )
+
+    val userProperties: Map<String, Any> = mapOf(
+        "[Experiment] jane_test" to variant.value
+    )
+}

@@ -1,0 +1,51 @@
+package app.account.mapper
+
+import android.content.Context
+import app.mapper3.DefaultDispatcher
+import app.validation.testableRequireNotEmpty
+import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.R
+import de.galronia.app.account.model.ProfileUiModel
+import de.galronia.app.domain.common.model.Email
+import de.galronia.app.domain.user.model.UserDetails
+import e1.F_2
+import e1.b_2
+import i1.n_2
+import javax.inject.Inject
+import xr.B_2
+
+class ProfileMapper @Inject constructor(
+    private val context: Context,
+    @DefaultDispatcher defaultDispatcher: B_2
+) : BaseMapper<UserDetails.PersonalInformation, ProfileUiModel>(defaultDispatcher) {
+
+    override suspend fun mapItem(item: UserDetails.PersonalInformation) = with(item) {
+        val name = "$firstName $lastName"
+        name.testableRequireNotEmpty()
+        email?.let { Email(it) }
+
+        // Label followed by the customer number in bold
+        val customerNumber = b_2.b_3().run {
+            // getText keeps any styling in the resource, and the branch depends on the runtime
+            // type of the returned text.
+            val placeholderAnnotatedString = context.getText(R.string.profile_customer_number)
+            when (placeholderAnnotatedString) {
+                is b_2 -> c(placeholderAnnotatedString)
+                else -> d.append(placeholderAnnotatedString)
+            }
+            d(" ")
+            val styleIndex = i(F_2(fontWeight = n_2.B))
+            // f(styleIndex) sits in a finally block, so it runs even if appending the number
+            // throws. The style from styleIndex then wraps only the number.
+            try {
+                d(item.customerNumber)
+            } finally {
+                f(styleIndex)
+            }
+            j()
+        }
+
+        // email is passed as the raw value, not as the Email built above.
+        ProfileUiModel(name = name, email = email, customerNumber = customerNumber)
+    }
+}

@@ -1,0 +1,31 @@
+package app.account.mapper
+
+import android.content.Context
+import app.mapper3.DefaultDispatcher
+import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.account.model.AccountUiEvent
+import de.galronia.app.account.model.QuickLinkNavigationEvent
+import de.galronia.app.domain.navigation.model.NavigationTrackingInformation.QuickLink
+import javax.inject.Inject
+import xr.B_2
+
+class QuickLinkMapper @Inject constructor(
+    private val context: Context,
+    @DefaultDispatcher defaultDispatcher: B_2
+) : BaseMapper<QuickLinkNavigationEvent, QuickLink>(defaultDispatcher) {
+
+    override suspend fun mapItem(item: QuickLinkNavigationEvent): QuickLink {
+        // Resolved once before the when, so every branch gets the same string for
+        // item.destination.
+        val destinationString = context.getString(item.destination)
+        // With no else, this compiles only while these subtypes cover every
+        // QuickLinkNavigationEvent. TvSchedule maps to TvProgram and LiveMessage maps to
+        // LiveTvMessage.
+        return when (item) {
+            is AccountUiEvent.Navigation.LiveTv -> QuickLink.LiveTv(destinationString)
+            is AccountUiEvent.Navigation.TvSchedule -> QuickLink.TvProgram(destinationString)
+            is AccountUiEvent.Navigation.LiveMessage -> QuickLink.LiveTvMessage(destinationString)
+            is AccountUiEvent.Navigation.Categories -> QuickLink.Categories(destinationString)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.account.nav
+
+import O3.I_2
+import android.os.Bundle
+import de.galronia.app.R
+
+/**
+ * Navigation action whose two bundle flags are always true.
+ */
+class ActionAccountToCategories : I_2 {
+    override fun a(): Bundle {
+        val result = Bundle()
+        result.putBoolean(
+            "isScreenTracked",
+            true
+        )
+        result.putBoolean(
+            "isOpenFromAccount",
+            true
+        )
+        return result
+    }
+
+    override fun b(): Int {
+        return R.id.action_accountFragment_to_categoriesFragment
+    }
+
+    /**
+     * Every instance carries the same fixed arguments, so any two are equal and share one hash
+     * code.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        } else if (other !is ActionAccountToCategories) {
+            return false
+        } else {
+            return true
+        }
+    }
+
+    override fun hashCode(): Int {
+        var result = true.hashCode()
+        return result * 31 + true.hashCode()
+    }
+
+    override fun toString(): String {
+        return "ActionAccountFragmentToCategoriesFragment(isOpenFromAccount=true, isScreenTracked=true)"
+    }
+}

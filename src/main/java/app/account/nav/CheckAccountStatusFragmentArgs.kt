@@ -1,0 +1,34 @@
+package app.account.nav
+
+import O3.s_2
+import android.os.Bundle
+import app.callbacks2.ComponentHelpers
+
+data class CheckAccountStatusFragmentArgs(
+    val isFromAccount: Boolean = false,
+    val isFromBasket: Boolean = false
+) : s_2 {
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): CheckAccountStatusFragmentArgs {
+            return CheckAccountStatusFragmentArgs(
+                if (ComponentHelpers.bundleHasClassKey(
+                        bundle,
+                        "bundle",
+                        CheckAccountStatusFragmentArgs::class.java,
+                        "isFromAccount"
+                    )
+                ) {
+                    bundle.getBoolean("isFromAccount")
+                } else {
+                    false
+                },
+                if (bundle.containsKey("isFromBasket")) {
+                    bundle.getBoolean("isFromBasket")
+                } else {
+                    false
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.address
+
+import address.AddressRepository
+import app.domain.tvshowlist.UserRepository
+import app.user.mapper.DeliveryAddressesToUserAddressesMapper
+import de.galronia.app.domain.login.util.AccessTokenProvider
+import kotlinx.coroutines.CoroutineDispatcher
+import session.SessionRepository
+
+/**
+ * Access-token provider whose getSessionRepository returns the same instance it was constructed
+ * with on every call.
+ */
+class LoginSessionProvider(
+    userAndAddressRepositoryAddressesToUserAddressesMapper: DeliveryAddressesToUserAddressesMapper,
+    private val addressRepository: AddressRepository,
+    private val userRepository: UserRepository,
+    private val sessionRepository: SessionRepository,
+    defaultDispatcher: CoroutineDispatcher,
+) : AccessTokenProvider {
+
+    override fun getSessionRepository(): SessionRepository {
+        return sessionRepository
+    }
+}

@@ -1,0 +1,5 @@
+package app.analytics.tracking;
+
+public interface TrackableWithPayload extends Trackable {
+    Object getPayload();
+}

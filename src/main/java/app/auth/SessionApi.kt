@@ -1,0 +1,30 @@
+package app.auth
+
+import network.ApiResponse
+import de.galronia.app.data.login.model.LoginRequestBody
+import de.galronia.app.data.login.model.RefreshTokenRequestBody
+import de.galronia.app.data.login.model.SessionResponse
+import de.galronia.app.data.resetpassword.model.ResetPasswordRequestBody
+import http.Body
+import http.POST
+
+/**
+ * Session calls: login and refresh both yield a SessionResponse, while resetPassword wraps its
+ * result in ApiResponse.
+ */
+interface SessionApi {
+    @POST("cs/mobile/login")
+    suspend fun login(@Body body: LoginRequestBody): SessionResponse
+
+    @POST("cs/mobile/refresh")
+    suspend fun refreshSession(@Body body: RefreshTokenRequestBody): SessionResponse
+
+    @POST("cs/user/reset-password")
+    suspend fun resetPassword(@Body body: ResetPasswordRequestBody): ApiResponse<Unit>
+
+    /**
+     * Sends the refresh token to end that session; no response body is read.
+     */
+    @POST("cs/mobile/logout")
+    suspend fun logout(@Body body: RefreshTokenRequestBody)
+}

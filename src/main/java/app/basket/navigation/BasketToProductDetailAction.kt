@@ -1,0 +1,46 @@
+package app.basket.navigation
+
+import app.nav.api.NavDirections
+import android.os.Bundle
+import android.os.Parcelable
+import de.galronia.app.R
+import de.galronia.app.product.detail.model.ProductDetailNavArgs
+import java.io.Serializable
+
+class BasketToProductDetailAction(
+  public val productDetailNavArgs: ProductDetailNavArgs.Default,
+) : NavDirections {
+  public override fun getArguments(): Bundle {
+    val bundle = Bundle()
+    // Checks the declared ProductDetailNavArgs class, not the runtime Default subtype. Parcelable
+    // is preferred over Serializable.
+    if (Parcelable::class.java.isAssignableFrom(ProductDetailNavArgs::class.java)) {
+      bundle.putParcelable("productDetailNavArgs", this.productDetailNavArgs as Parcelable)
+    } else if (Serializable::class.java.isAssignableFrom(ProductDetailNavArgs::class.java)) {
+      bundle.putSerializable("productDetailNavArgs", this.productDetailNavArgs as Serializable)
+    } else {
+      // The check uses a fixed class, so if neither interface applies, every call throws.
+      throw UnsupportedOperationException(ProductDetailNavArgs::class.java.getName() +
+          " must implement Parcelable or Serializable or must be an Enum.")
+    }
+    return bundle
+  }
+
+  public override fun getActionId(): Int = R.id.action_basketFragment_to_productDetailFragment
+
+  public override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other == null || other !is BasketToProductDetailAction) return false
+    if (this.productDetailNavArgs != other.productDetailNavArgs) return false
+    return true
+  }
+
+  /**
+   * Hashes productId alone while equals compares the whole args. Equal args must therefore share a
+   * productId for hash-based collections to work.
+   */
+  public override fun hashCode(): Int = productDetailNavArgs.productId.hashCode()
+
+  public override fun toString(): String =
+      "ActionBasketFragmentToProductDetailFragment(productDetailNavArgs=${this.productDetailNavArgs})"
+}

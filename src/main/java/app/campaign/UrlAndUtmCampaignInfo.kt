@@ -1,0 +1,9 @@
+package app.campaign
+
+/**
+ * Pairs a URL with its UTM campaign info; visible only inside this module.
+ */
+internal data class UrlAndUtmCampaignInfo(
+        val url: String,
+        val utmCampaignInfo: UtmCampaignInfo
+)

@@ -1,0 +1,10 @@
+package app.category.holder
+
+import sync.SyncWorker
+
+/**
+ * Holds the repository reference only and adds no behaviour.
+ */
+class CategoryHolderC(
+    val categoryRepository: SyncWorker
+)

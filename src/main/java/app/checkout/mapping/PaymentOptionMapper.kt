@@ -1,0 +1,22 @@
+package app.checkout.mapping
+
+import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.data.checkout.model.VerifyOrderResponse
+import de.galronia.app.domain.checkout.model.PaymentMethod
+import de.galronia.app.domain.checkout.model.PaymentOption
+import app.mapper3.B_2
+
+internal class PaymentOptionMapper(
+    defaultDispatcher: B_2
+) : BaseMapper<VerifyOrderResponse.PaymentOption, PaymentOption>(defaultDispatcher) {
+
+    override suspend fun map(item: VerifyOrderResponse.PaymentOption): PaymentOption {
+        // valueOf throws IllegalArgumentException unless method exactly matches a Type constant
+        // name, including case.
+        return PaymentOption(
+            type = PaymentMethod.Type.valueOf(item.method),
+            isEnabled = item.isEnabled,
+            disabledReason = item.disabledReason
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package app.checkout.paypal
+
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import app.http.client.DispatchFunction
+
+class UrlInterceptWebViewClient(
+    private val onUrlObtained: DispatchFunction
+) : WebViewClient() {
+
+    override fun shouldOverrideUrlLoading(
+        view: WebView?,
+        request: WebResourceRequest?
+    ): Boolean {
+        // Every URL is reported, and a null request reports the string "null". Loading then keeps
+        // the default decision.
+        request?.url.toString().also { url ->
+            onUrlObtained.invoke(url)
+        }
+        return super.shouldOverrideUrlLoading(view, request)
+    }
+}

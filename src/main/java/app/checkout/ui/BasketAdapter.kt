@@ -1,0 +1,327 @@
+package app.checkout.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import app.ui.binding.CheckboxItemBinding
+import app.ui.binding.ImagePairBinding
+import app.ui.binding.ProductDetailsBinding
+import app.ui.widgets.setStrikethroughText
+import app.ui.widgets.setTextOrHide
+import com.bumptech.glide.Glide
+import com.google.android.material.checkbox.MaterialCheckBox
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.textview.MaterialTextView
+import de.galronia.app.common.model.checkout.CheckoutItemUiModel
+import de.galronia.app.domain.common.model.WeeeTakeBack
+import image.ImageStyle
+import views.ChildViews
+
+class BasketAdapter(val listener: BasketViewHolder.Listener) :
+    ListAdapter<CheckoutItemUiModel.Basket, BasketViewHolder>(diffCallback) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BasketViewHolder {
+        // attachToRoot is false because RecyclerView adds the item view to the parent itself.
+        val view = LayoutInflater.from(parent.context).inflate(2131558537, parent, false)
+        // Id of the required view looked up next; reported when it is missing
+        var missingViewId = 2131362461
+        // Each lookup first records its id in missingViewId, and a missing view leaves this block
+        // early. The exception after the block then names the first view that was absent.
+        run {
+            val secondaryImage = ChildViews.findChildViewById(view, 2131362461) as ShapeableImageView?
+                ?: return@run
+            missingViewId = 2131362472
+            val imageProduct = ChildViews.findChildViewById(view, 2131362472) as ShapeableImageView?
+                ?: return@run
+            missingViewId = 2131362808
+            val headerView = ChildViews.findChildViewById(view, 2131362808) ?: return@run
+            val headerLayout = ImagePairBinding.bind(headerView)
+            missingViewId = 2131362919
+            val divider = ChildViews.findChildViewById(view, 2131362919) ?: return@run
+            missingViewId = 2131362935
+            val checkboxView = ChildViews.findChildViewById(view, 2131362935) ?: return@run
+            // The nested checkbox layout keeps its own tracker and throws straight away, naming
+            // the id through checkboxView's resources.
+            var missingCheckboxViewId = 2131362132
+            val snippetCheckBoxWeeeTakeBack = run checkbox@{
+                val checkBoxWeeeTakeBack =
+                    ChildViews.findChildViewById(checkboxView, 2131362132) as MaterialCheckBox?
+                        ?: return@checkbox null
+                missingCheckboxViewId = 2131363213
+                val label = ChildViews.findChildViewById(checkboxView, 2131363213) as MaterialTextView?
+                    ?: return@checkbox null
+                CheckboxItemBinding(checkboxView as ConstraintLayout, checkBoxWeeeTakeBack, label)
+            } ?: throw NullPointerException(
+                "Missing required view with ID: " + checkboxView.resources.getResourceName(missingCheckboxViewId)
+            )
+            missingViewId = 2131363012
+            val textAlmostSoldOut = ChildViews.findChildViewById(view, 2131363012) as MaterialTextView?
+                ?: return@run
+            missingViewId = 2131363024
+            // Required by the layout, though the binding does not keep it
+            if (ChildViews.findChildViewById(view, 2131363024) as MaterialTextView? == null) return@run
+            missingViewId = 2131363027
+            val descriptionText = ChildViews.findChildViewById(view, 2131363027) as MaterialTextView?
+                ?: return@run
+            missingViewId = 2131363070
+            val textExtraPrice = ChildViews.findChildViewById(view, 2131363070) as MaterialTextView?
+                ?: return@run
+            missingViewId = 2131363126
+            val oldPriceText = ChildViews.findChildViewById(view, 2131363126) as MaterialTextView?
+                ?: return@run
+            missingViewId = 2131363128
+            val textPriceStrikeThrough = ChildViews.findChildViewById(view, 2131363128) as MaterialTextView?
+                ?: return@run
+            missingViewId = 2131363131
+            val ratingText = ChildViews.findChildViewById(view, 2131363131) as MaterialTextView?
+                ?: return@run
+            missingViewId = 2131363132
+            val locationText = ChildViews.findChildViewById(view, 2131363132) as MaterialTextView?
+                ?: return@run
+            missingViewId = 2131363148
+            val textSalesDriver = ChildViews.findChildViewById(view, 2131363148) as MaterialTextView?
+                ?: return@run
+            missingViewId = 2131363162
+            val textSelectedVariant = ChildViews.findChildViewById(view, 2131363162) as MaterialTextView?
+                ?: return@run
+            missingViewId = 2131363173
+            val textSoldOut = ChildViews.findChildViewById(view, 2131363173) as MaterialTextView?
+                ?: return@run
+            val binding = ProductDetailsBinding(
+                view as ConstraintLayout,
+                secondaryImage,
+                imageProduct,
+                headerLayout,
+                divider,
+                snippetCheckBoxWeeeTakeBack,
+                textAlmostSoldOut,
+                descriptionText,
+                textExtraPrice,
+                oldPriceText,
+                textPriceStrikeThrough,
+                ratingText,
+                locationText,
+                textSalesDriver,
+                textSelectedVariant,
+                textSoldOut
+            )
+            return BasketViewHolder(binding, listener)
+        }
+        throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(missingViewId)
+        )
+    }
+
+    override fun onBindViewHolder(holder: BasketViewHolder, position: Int) {
+        val basketUiModel = getItem(position) ?: return
+
+        with(holder.binding) {
+
+            // Reset the views if necessary
+            root.isEnabled = true
+            descriptionText.text = ""
+            imageProduct.isClickable = true
+            imageProduct.setOnClickListener(null)
+            // Cancels any image request still pending for this view, so an earlier item's image
+            // cannot land on the reused holder.
+            Glide.with(imageProduct.context).clear(imageProduct)
+
+            ratingText.text = ""
+            locationText.text = ""
+            textSelectedVariant.visibility = View.GONE
+            textSelectedVariant.text = ""
+
+            oldPriceText.text = ""
+            textPriceStrikeThrough.setVisibility(View.GONE)
+            textExtraPrice.setVisibility(View.GONE)
+            headerLayout.apply {
+                leftButton.setOnClickListener(null)
+                rightButton.setOnClickListener(null)
+                rightButton.isEnabled = true
+                captionText.text = ""
+            }
+
+            textSalesDriver.background = null
+            textSalesDriver.visibility = View.GONE
+            textSalesDriver.text = ""
+            BasketViewHolder.resetWeeeTakeBack(snippetCheckBoxWeeeTakeBack)
+
+            val productSku = basketUiModel.sku
+            val productName = basketUiModel.productName
+
+            textSelectedVariant.setVisibility(View.VISIBLE)
+            headerLayout.root.setVisibility(View.VISIBLE)
+            textSoldOut.setVisibility(View.GONE)
+
+            // The default background is set on every bind because a bordered item replaces it
+            // below, and recycling would otherwise carry that border over.
+            headerLayout.root.background = holder.context.getDrawable(2131099782)
+
+            // A null brand is shown as empty text, and a null or empty brand hides the view.
+            basketUiModel.brandName.apply {
+                descriptionText.text = this ?: ""
+                descriptionText.visibility = when {
+                    this.isNullOrEmpty() -> View.GONE
+                    else -> View.VISIBLE
+                }
+            }
+
+            locationText.text = basketUiModel.formattedSku
+            ratingText.text = productName
+
+            holder.bindImage(
+                imageProduct,
+                basketUiModel.imageUrl,
+                productSku,
+                ImageStyle.Default
+            )
+
+            basketUiModel.salesDriverBadge?.let { sales ->
+                textSalesDriver.setVisibility(View.VISIBLE)
+                textSalesDriver.setBackgroundResource(sales.backgroundColor)
+                textSalesDriver.text = sales.label
+            }
+
+            textAlmostSoldOut.setTextOrHide(basketUiModel.lowOnStockProductText)
+
+            basketUiModel.priceLabel.apply { oldPriceText.text = this }
+
+            // if there is no value for strikeThroughPriceLabel, the view will store an empty string, but we need to
+            // hide it instead
+            basketUiModel.strikeThroughPriceLabel?.apply {
+                textPriceStrikeThrough.setVisibility(View.VISIBLE)
+                textPriceStrikeThrough.setStrikethroughText(this)
+            }
+
+            // if there is no value for metricPriceLabel the view will store an empty string, but we need to instead
+            // hide it
+            basketUiModel.metricPriceLabel?.apply {
+                textExtraPrice.visibility = View.VISIBLE
+                textExtraPrice.text = this
+            }
+
+            val productItemVariantQuantity = basketUiModel.quantity
+
+            // Set before the sold-out check, so the row's click target works for sold-out items as
+            // well.
+            divider.setOnClickListener(
+                BasketItemClickListener(
+                    holder,
+                    this,
+                    productSku,
+                    productItemVariantQuantity
+                )
+            )
+
+            // A sold-out row stops here. The quantity controls keep their cleared listeners, the
+            // variant and header stay hidden and the take-back snippet stays reset. The divider
+            // listener above is still attached.
+            if (basketUiModel.isSoldOut) {
+                textSelectedVariant.setVisibility(View.GONE)
+                headerLayout.root.setVisibility(View.GONE)
+                root.isEnabled = false
+                textSoldOut.setTextOrHide(basketUiModel.basketItemIsSoldOutString)
+
+                return
+            }
+
+            val isButtonDisabled = basketUiModel.isButtonDisabled
+
+            val weeeTakeBack = basketUiModel.weeeTakeBack
+
+            // This may be overridden below, since the increase button is always disabled at the
+            // maximum quantity.
+            headerLayout.rightButton.isEnabled = !isButtonDisabled
+
+            // The border is applied only to items that are not sold out, because sold-out rows
+            // return above.
+            if (basketUiModel.isQuantityBordered) {
+                holder.binding.headerLayout.root.background =
+                    holder.context.getDrawable(2131230844)
+            }
+
+            headerLayout.captionText.text = productItemVariantQuantity.toString()
+
+            headerLayout.leftButton
+                .setOnClickListener(
+                    QuantityDecreaseListener(
+                        productSku,
+                        holder,
+                        basketUiModel
+                    )
+                )
+
+            // At the maximum no increase listener is attached, and the one cleared during the
+            // reset stays cleared.
+            if (productItemVariantQuantity == basketUiModel.maxProductItemVariantQuantityInBasket) {
+                headerLayout.rightButton.isEnabled = false
+            } else {
+                headerLayout.rightButton.setOnClickListener(
+                    QuantityIncreaseListener(
+                        productSku,
+                        holder,
+                        basketUiModel
+                    )
+                )
+            }
+
+            basketUiModel.selectedVariant?.apply {
+                textSelectedVariant.text = this
+                textSelectedVariant.visibility = View.VISIBLE
+            }
+
+            // The snippet keeps its reset state and none of the listeners below are attached.
+            if (weeeTakeBack == WeeeTakeBack.NOT_AVAILABLE) {
+                BasketViewHolder.resetWeeeTakeBack(snippetCheckBoxWeeeTakeBack)
+                return
+            }
+
+            snippetCheckBoxWeeeTakeBack.root.setVisibility(View.VISIBLE)
+
+            snippetCheckBoxWeeeTakeBack.label.setOnClickListener(ClickListener(0, holder))
+
+            snippetCheckBoxWeeeTakeBack.checkBoxWeeeTakeBack.apply {
+                // Only YES checks the box, and any other value that gets this far shows it
+                // unchecked.
+                isChecked = weeeTakeBack == WeeeTakeBack.YES
+                isEnabled = true
+                // Attached after isChecked is assigned, so setting the state while binding is not
+                // reported through this listener.
+                setOnCheckedChangeListener(
+                    CheckedChangeListener(
+                        holder,
+                        basketUiModel,
+                        0
+                    )
+                )
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * DiffUtil uses this to turn a new list into minimal row updates.
+         */
+        val diffCallback = object : DiffUtil.ItemCallback<CheckoutItemUiModel.Basket>() {
+            override fun areItemsTheSame(
+                oldItem: CheckoutItemUiModel.Basket,
+                newItem: CheckoutItemUiModel.Basket
+            ): Boolean {
+                // Rows are matched by sku, so a changed line with the same sku is redrawn in place
+                // rather than removed and inserted.
+                return oldItem.sku == newItem.sku
+            }
+
+            override fun areContentsTheSame(
+                oldItem: CheckoutItemUiModel.Basket,
+                newItem: CheckoutItemUiModel.Basket
+            ): Boolean {
+                // Relies on the model's equals. Any difference in it rebinds the row.
+                return oldItem == newItem
+            }
+        }
+    }
+}

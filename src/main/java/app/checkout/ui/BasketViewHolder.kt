@@ -1,0 +1,59 @@
+package app.checkout.ui
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.basket.ui.ImageLoader
+import app.ui.binding.CheckboxItemBinding
+import app.ui.binding.ProductDetailsBinding
+
+/**
+ * context is taken from the root view once, at construction.
+ */
+public class BasketViewHolder(val binding: ProductDetailsBinding, val listener: Listener) :
+    RecyclerView.ViewHolder(binding.root), ImageLoader {
+
+        interface Listener {
+            fun onRemoveClicked()
+
+            fun onItemClicked(skuId: Long)
+
+            fun onItemChecked(skuId: Long, isChecked: Boolean)
+
+            fun onQuantityChanged(skuId: Long, quantity: Int)
+
+            fun onAmountChanged(skuId: Long, price: Int)
+
+            fun onItemDeleted(skuId: Long)
+        }
+
+        val context: Context
+
+        override fun onItemClick(id: Long) {
+            listener.onItemClicked(id)
+        }
+
+        companion object {
+
+            /**
+             * Returns a reused checkbox row to its hidden, unchecked, enabled state.
+             */
+            fun reset(binding: CheckboxItemBinding) {
+                binding.root.visibility = View.GONE
+                binding.label.setOnClickListener(null)
+                binding.checkBox.also {
+                    // Cleared first, so setting isChecked below cannot fire a stale listener.
+                    it.setOnCheckedChangeListener(null)
+                    it.isChecked = false
+                    it.isEnabled = true
+                }
+
+            }
+
+        }
+
+    init // Root layout view
+    {
+        this.context = binding.root.context
+    }
+}

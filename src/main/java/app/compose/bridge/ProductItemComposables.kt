@@ -1,0 +1,288 @@
+package app.compose.bridge
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.compose.content.ActionThunk
+import app.theme.AppColors
+import app.ui.actions.FollowOrTextContent
+import app.ui.compose3.appFontFamily
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
+import de.galronia.app.common.product.model.BadgeUiModel
+import de.galronia.app.common.product.model.ProductItemUiModel
+import de.galronia.app.common.product.model.ProductItemUiModel.Tag
+import i1.n_2
+import p1.h_2
+
+@Composable
+private fun TagBadge(badge: BadgeUiModel, parentModifier: Modifier, tag: Tag, labelText: String) {
+    // A zero percent corner radius gives the badge square corners.
+    Surface(
+        modifier = parentModifier,
+        shape = RoundedCornerShape(0)
+    ) {
+        TagBadgeContent(labelText, tag, badge)
+    }
+}
+
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+private fun TextStack(
+    theme: ProductTheme,
+    productName: String,
+    brandName: String,
+    originalPrice: String?,
+    modifier: Modifier
+) {
+    FlowRow(modifier = Modifier) {
+        FollowOrTextContent(theme, brandName, productName, 1)
+    }
+    if (originalPrice != null) {
+        Text(
+            text = originalPrice,
+            color = theme.foreground,
+            style = getBodyTextStyle(),
+            modifier = Modifier.padding(top = NoSpacing)
+        )
+    }
+}
+
+@Composable
+private fun IconLabel(colorRes: Int, parentModifier: Modifier, label: String, imageRes: Int?) {
+    val minHeight = dimensionResource(2131165879)
+    Row(
+        modifier = Modifier
+            .heightIn(min = minHeight)
+            .background(colorResource(colorRes), RectangleShape)
+            .fillMaxWidth(1f),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // The icon is optional and is always tinted white, whatever its source colours.
+        if (imageRes != null) {
+            Icon(
+                painter = painterResource(imageRes),
+                contentDescription = null,
+                tint = AppColors.white
+            )
+        }
+        // The label stays on one line, so long text is ellipsized instead of making the row
+        // taller.
+        Text(
+            text = label,
+            color = AppColors.white,
+            style = MaterialTheme.typography.labelMedium.copy(fontWeight = n_2.B, fontFamily = appFontFamily()),
+            modifier = Modifier.padding(horizontal = dimensionResource(2131165880)),
+            textAlign = TextAlign.Center,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1
+        )
+    }
+}
+
+@Composable
+private fun PriceDisplay(
+    theme: ProductTheme,
+    originalPrice: String?,
+    price: String
+) {
+    // When originalPrice is null the line is dropped entirely, not left blank.
+    if (originalPrice != null) {
+        Text(
+            text = originalPrice,
+            color = theme.foreground,
+            style = getTitleTextStyle(),
+            modifier = Modifier.padding(top = LargeSpacing).fillMaxWidth(1f),
+            textAlign = TextAlign.Start,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1
+        )
+    }
+    // This gap is always kept, even when no original price is shown above it.
+    Spacer(Modifier.height(TinySpacing))
+    // A long price wraps to at most two lines before it is ellipsized.
+    Text(
+        text = price,
+        color = theme.background,
+        style = getPriceTextStyle(),
+        modifier = Modifier.fillMaxWidth(1f).wrapContentHeight(),
+        overflow = TextOverflow.Ellipsis,
+        maxLines = 2
+    )
+}
+
+/**
+ * A Compose card that displays a product's details from a [ProductItemUiModel].
+ *
+ * @param productItemUiModel The UI model containing the product's data.
+ * @param onItemClicked The lambda to execute when the card is clicked.
+ * @param theme The color theme to apply (e.g., Light or Dark)
+ */
+@Composable
+fun ProductItemCard(
+    productItemUiModel: ProductItemUiModel,
+    onItemClicked: (Long) -> Unit,
+    modifier: Modifier,
+    theme: ProductTheme = ProductTheme.Light
+) {
+    // Keyed on both inputs, so the click handler is rebuilt only when the callback or the model
+    // changes, and clicks never report an item the card no longer shows.
+    val onClick = remember(onItemClicked, productItemUiModel) {
+        ActionThunk(6, onItemClicked, productItemUiModel)
+    }
+    // The card always claims at least 160dp of width, however narrow the slot it is given.
+    BoxWithConstraints(
+        modifier = modifier
+            .widthIn(min = 160.dp)
+            .focusable(enabled = true)
+            .clickable(onClick = onClick)
+    ) {
+        ProductItemCardContent(productItemUiModel, theme)
+    }
+}
+
+@Composable
+private fun ProductImageTile(
+    box: Modifier,
+    imageProduct: String,
+    it: Tag?
+) {
+    Box(
+        modifier = box.fillMaxWidth(1f),
+        contentAlignment = Alignment.TopStart
+    ) {
+        val context = LocalContext.current
+        // Loading and failure show the same placeholder, so a broken URL looks like an image still
+        // loading. Crop fills the tile and trims any overflow.
+        AsyncImage(
+            model = ImageRequest.Builder(context).data(imageProduct).crossfade(true).build(),
+            contentDescription = null,
+            modifier = Modifier.fillMaxSize(),
+            placeholder = painterResource(R.drawable.placeholder),
+            error = painterResource(R.drawable.placeholder),
+            alignment = Alignment.Center,
+            contentScale = ContentScale.Crop
+        )
+        // Tag label drawn over the image
+        if (it != null) {
+            val modifier = Modifier.padding(top = dimensionResource(2131165879))
+            // Only SoldOut gets the warning tone, and every other tag uses border gray.
+            val backgroundColor = if (it is Tag.WithStringResource.SoldOut) {
+                AppColors.warningTone
+            } else AppColors.borderGray
+            // Top padding is applied before the background so the gap above the tag stays clear,
+            // while the horizontal padding added after it widens the coloured band around the
+            // text.
+            val modifier1 = modifier.background(
+                backgroundColor,
+                RectangleShape
+            )
+            val modifier2 = modifier1.padding(horizontal = dimensionResource(2131165879)) // Inner padding
+
+            // This `when` is an expression with no else branch, so a new Tag subtype fails to
+            // compile until it is handled here.
+            val text = when (it) {
+                is Tag.Savings -> it.text
+                is Tag.WithStringResource -> {
+                    // Resource labels are uppercased with Kotlin's locale-independent rules, while
+                    // Savings text is shown exactly as supplied.
+                    stringResource(it.getLabelResourceId()).uppercase()
+                }
+            }
+
+            Text(
+                text = text,
+                color = AppColors.white,
+                style = MaterialTheme.typography.titleMedium.copy(
+                    fontSize = 13.sp,
+                    fontWeight = n_2.B,
+                    lineHeight = 18.sp
+                ),
+                modifier = modifier2,
+                textAlign = TextAlign.Center
+            )
+        }
+    }
+}
+
+// Spacing constants for consistent layout
+private val TinySpacing = 2.dp
+
+private val SmallSpacing = 4.dp
+
+private val LargeSpacing = 8.dp
+
+/**
+ * This is an alias, so changing LargeSpacing changes it too.
+ */
+private val DefaultSpacing = LargeSpacing
+
+private val NoSpacing = 0.dp
+
+// Text styles for the product item composables
+@Composable
+fun getTitleTextStyle(): TextStyle {
+    return MaterialTheme.typography.bodyLarge.copy(lineHeight = 22.sp)
+}
+
+@Composable
+fun getSubtitleTextStyle(): TextStyle {
+    return MaterialTheme.typography.bodySmall.copy(fontWeight = n_2.B, lineHeight = 14.sp)
+}
+
+@Composable
+fun getBodyTextStyle(): TextStyle {
+    return MaterialTheme.typography.bodySmall.copy(lineHeight = 18.sp)
+}
+
+@Composable
+fun getPriceTextStyle(): TextStyle {
+    return MaterialTheme.typography.bodyLarge.copy(fontWeight = n_2.B)
+}
+
+/**
+ * Uses the same base style and 18sp line height as getBodyTextStyle, and differs only by its text
+ * decoration.
+ */
+@Composable
+fun getStrikethroughTextStyle(): TextStyle {
+    val l = MaterialTheme.typography.bodySmall
+    val j = 18.sp
+    return l.copy(textDecoration = h_2.d, lineHeight = j)
+}

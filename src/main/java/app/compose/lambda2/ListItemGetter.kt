@@ -1,0 +1,18 @@
+package app.compose.lambda2
+
+// Reads the item at the given index; the lambda itself always yields null.
+class ListItemGetter(
+    val kind: Int,
+    val items: List<Any?>
+) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            // Every kind indexes the same way; p1 must be a Number, and an index outside items
+            // throws before null is returned.
+            0 -> items[(p1 as Number).toInt()]
+            1 -> items[(p1 as Number).toInt()]
+            else -> items[(p1 as Number).toInt()]
+        }
+        return null
+    }
+}

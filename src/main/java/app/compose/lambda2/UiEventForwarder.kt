@@ -1,0 +1,44 @@
+package app.compose.lambda2
+
+import com.ixbefen.chat.corelib.data.chat.live.model.LiveChatMessageResponse
+import de.galronia.app.addresssuggestion.model.AddressSuggestionScreenEvent
+import de.galronia.app.common.model.address.AddressUiModel
+import de.galronia.app.zenvivel.player.model.StreamShowPlayerUiEvent
+import de.galronia.app.wishlist.model.WishListMenuItem
+import kotlin.Unit
+
+/**
+ * One class serves several call sites. The kind picks how p1 is cast and what reaches delegate, so
+ * a p1 of the wrong type fails with ClassCastException.
+ */
+class UiEventForwarder(val kind: Int, val delegate: (Any?) -> Any?) : (Any?) -> Any? {
+
+    override fun invoke(p1: Any?): Any? {
+
+        return when (kind) {
+
+            0 -> {
+                val address = p1 as AddressUiModel.WithPostalInformation
+                delegate(AddressSuggestionScreenEvent.AddressSelected(address))
+                Unit
+            }
+            1 -> {
+                delegate(StreamShowPlayerUiEvent.Voucher.Drawer.CodeCopied)
+                Unit
+            }
+
+            2 -> {
+                val message = p1 as LiveChatMessageResponse
+                // Only this branch returns delegate's result, cast to Boolean. The other branches
+                // always return Unit.
+                delegate(message) as Boolean
+            }
+
+            else -> {
+                val menuItem = p1 as WishListMenuItem
+                delegate(menuItem)
+                Unit
+            }
+        }
+    }
+}

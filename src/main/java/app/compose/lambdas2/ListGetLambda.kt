@@ -1,0 +1,17 @@
+package app.compose.lambdas2
+
+/**
+ * Reads a list item by index and returns null.
+ */
+class ListGetLambda(items: rr.b_2<*>) : (Number) -> Any? {
+    @JvmField
+    val items: List<*> = items
+
+    /**
+     * Always returns null. An index outside items throws IndexOutOfBoundsException.
+     */
+    override fun invoke(p1: Number): Any? {
+        items[p1.toInt()]
+        return null
+    }
+}

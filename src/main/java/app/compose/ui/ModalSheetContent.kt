@@ -1,0 +1,39 @@
+package app.compose.ui
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import buttons.ModalSheetButton
+
+/**
+ * Emits three children with no layout of its own; the enclosing sheet's column stacks them.
+ */
+@Composable
+fun ModalSheetContent(
+    message: String?,
+    onCancelClicked: () -> Unit,
+    onContinueClicked: () -> Unit,
+) {
+    // The header's close icon runs the same callback as cancel.
+    BottomSheetActions(onCancelClicked, Modifier.padding(horizontal = 16.dp).padding(top = 16.dp))
+    // A null message is formatted as an empty string rather than the text "null".
+    Text(
+        text = stringResource(2132017996, message ?: ""),
+        modifier = Modifier
+            .padding(top = dimensionResource(2131165871), bottom = dimensionResource(2131165866))
+            .padding(horizontal = 16.dp),
+        fontSize = 16.sp,
+    )
+    ModalSheetButton(
+        onContinueClicked,
+        stringResource(2132017995),
+        Modifier
+            .padding(top = dimensionResource(2131165872), bottom = 16.dp)
+            .padding(horizontal = 16.dp),
+    )
+}

@@ -1,0 +1,9 @@
+package app.connectivity
+
+import network.ConnectivityRepository
+
+/**
+ * The repository is exposed as a plain field for Java callers.
+ */
+class ConnectivityHolder(@JvmField val connectivityRepository: ConnectivityRepository) {
+}

@@ -1,0 +1,18 @@
+package app.consent3
+
+import de.galronia.app.data.application.DeviceType
+
+/**
+ * AppInfo implements this and reads every value once at construction.
+ */
+interface DeviceInfo {
+    fun getVersionName(): String
+
+    fun getOsVersion(): String
+
+    fun getDeviceType(): DeviceType
+
+    fun getPackageName(): String
+
+    fun getVersionCode(): Long
+}

@@ -1,0 +1,17 @@
+package app.data.livetv
+
+import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.data.wishlist.remote.model.RemoveItemFromWishListRequestBody
+import app.mapper3.B_2
+
+class RemoveFromWishListMapper(dispatcher: B_2) :
+    BaseMapper<Boolean, RemoveItemFromWishListRequestBody>(dispatcher) {
+
+    /**
+     * True sends MOVED_TO_BASKET; false sends DELETED_FROM_WISHLIST.
+     */
+    override suspend fun mapItem(input: Boolean): RemoveItemFromWishListRequestBody =
+        RemoveItemFromWishListRequestBody(
+            isMovedToBasket = if (true == input) "MOVED_TO_BASKET" else "DELETED_FROM_WISHLIST"
+        )
+}

@@ -1,0 +1,15 @@
+package app.data.livetv
+
+import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.data.wishlist.local.model.WishListItemEntity
+import app.mapper3.B_2
+
+class WishListItemEntityMapper(dispatcher: B_2) :
+    BaseMapper<Long, WishListItemEntity>(dispatcher) {
+
+    /**
+     * The product id is stored as the Long's decimal string.
+     */
+    override suspend fun mapItem(input: Long): WishListItemEntity =
+        WishListItemEntity(productId = input.toString())
+}

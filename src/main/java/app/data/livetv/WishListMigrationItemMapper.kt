@@ -1,0 +1,15 @@
+package app.data.livetv
+
+import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.data.wishlist.remote.model.WishListMigrationRequestBody
+import app.mapper3.B_2
+
+class WishListMigrationItemMapper(dispatcher: B_2) :
+    BaseMapper<Long, WishListMigrationRequestBody.Item>(dispatcher) {
+
+    /**
+     * Each Long becomes one migration item whose base SKU is its decimal string.
+     */
+    override suspend fun mapItem(input: Long): WishListMigrationRequestBody.Item =
+        WishListMigrationRequestBody.Item(baseSku = input.toString())
+}

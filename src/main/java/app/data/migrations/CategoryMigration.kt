@@ -1,0 +1,24 @@
+package app.data.migrations
+
+import c4.a_2
+import j4.b_2
+
+class CategoryMigration(
+    startVersion: Int,
+    endVersion: Int
+) : a_2(
+    startVersion,
+    endVersion
+) {
+    override fun b(database: b_2) {
+        // No IF NOT EXISTS, so this fails if the table exists; parent may be NULL.
+        database.r(
+            "CREATE TABLE `category` (" +
+                "`id` INTEGER NOT NULL, " +
+                "`name` TEXT NOT NULL, " +
+                "`parent` INTEGER, " +
+                "`has_children` INTEGER NOT NULL, " +
+                "PRIMARY KEY(`id`))"
+        )
+    }
+}

@@ -1,0 +1,43 @@
+package app.data.migrations
+
+import c4.a_2
+import j4.b_2
+
+class InterestTablesMigration(
+    startVersion: Int,
+    endVersion: Int
+) : a_2(startVersion, endVersion) {
+    /**
+     * All three interest tables are dropped and recreated, so every stored interest row is lost.
+     * The DROP statements have no IF EXISTS and fail on a missing table.
+     */
+    override fun b(database: b_2) {
+        // Brand
+        database.r(
+            "DROP TABLE `BrandInterest`"
+        )
+        // IF NOT EXISTS never matters here because the table was just dropped.
+        database.r(
+            "CREATE TABLE IF NOT EXISTS `BrandInterest`" +
+                " (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `count` INTEGER NOT NULL, `updatedAt` TEXT NOT NULL)"
+        )
+
+        // SalesDriver
+        database.r(
+            "DROP TABLE `SalesDriverInterest`"
+        )
+        database.r(
+            "CREATE TABLE IF NOT EXISTS `SalesDriverInterest`" +
+                " (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `count` INTEGER NOT NULL, `updatedAt` TEXT NOT NULL)"
+        )
+
+        // Category
+        database.r(
+            "DROP TABLE `CategoryInterest`"
+        )
+        database.r(
+            "CREATE TABLE IF NOT EXISTS `CategoryInterest`" +
+                " (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `count` INTEGER NOT NULL, `updatedAt` TEXT NOT NULL)"
+        )
+    }
+}

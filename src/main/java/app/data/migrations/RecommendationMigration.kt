@@ -1,0 +1,17 @@
+package app.data.migrations
+
+import c4.a_2
+import j4.b_2
+
+class RecommendationMigration(
+    startVersion: Int,
+    endVersion: Int
+) : a_2(startVersion, endVersion) {
+    override fun b(database: b_2) {
+        // An existing Recommendation table is kept as is, whatever its columns.
+        database.r(
+            "CREATE TABLE IF NOT EXISTS `Recommendation`" +
+                " (`sku` INTEGER NOT NULL PRIMARY KEY, `trackingToken` TEXT NOT NULL)"
+        )
+    }
+}

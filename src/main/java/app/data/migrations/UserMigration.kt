@@ -1,0 +1,33 @@
+package app.data.migrations
+
+import c4.a_2
+import j4.b_2
+
+class UserMigration(
+    startVersion: Int,
+    endVersion: Int
+) : a_2(
+    startVersion,
+    endVersion
+) {
+    override fun b(database: b_2) {
+        // Any stored user rows are discarded; nothing is copied into the new table.
+        database.r("DROP TABLE IF EXISTS `user` ")
+        // userName is the key; salutation, email, basket_id and nickname may be NULL.
+        database.r(
+            "CREATE TABLE `user` (" +
+                "`userName` TEXT NOT NULL, " +
+                "`password` TEXT NOT NULL, " +
+                "`backendId` TEXT NOT NULL, " +
+                "`clientNumber` TEXT NOT NULL, " +
+                "`token` TEXT NOT NULL, " +
+                "`firstName` TEXT NOT NULL, " +
+                "`lastName` TEXT NOT NULL, " +
+                "`salutation` TEXT, " +
+                "`email` TEXT, " +
+                "`basket_id` TEXT, " +
+                "`nickname` TEXT, " +
+                "PRIMARY KEY(`userName`)) "
+        )
+    }
+}

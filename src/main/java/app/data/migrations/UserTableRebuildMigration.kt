@@ -1,0 +1,49 @@
+package app.data.migrations
+
+import c4.a_2
+import j4.b_2
+
+class UserTableRebuildMigration(
+    startVersion: Int,
+    endVersion: Int
+) : a_2(
+    startVersion,
+    endVersion
+) {
+    override fun b(database: b_2) {
+        // User is copied into OldUser, dropped, recreated with this schema and refilled, so
+        // existing rows end up under the new definition with the same values.
+        database.r(
+            "CREATE TABLE IF NOT EXISTS OldUser (username TEXT NOT NULL PRIMARY KEY,password TEXT NOT NULL,customerNumber TEXT NOT NULL," +
+                "firstName TEXT NOT NULL,lastName TEXT NOT NULL,refreshToken TEXT NOT NULL,accessToken TEXT NOT NULL,salutation TEXT NOT NULL,email TEXT," +
+                "phoneNumber TEXT,crossDeviceTrackingToken TEXT NOT NULL,dateOfBirth TEXT)"
+        )
+
+        // A User row with NULL in any column marked NOT NULL here makes this insert fail.
+        database.r(
+            "INSERT INTO OldUser" +
+                " (username, password, customerNumber, firstName, lastName, refreshToken, accessToken, salutation, email, phoneNumber, crossDeviceTrackingToken, dateOfBirth)" +
+                " SELECT username, password, customerNumber, firstName, lastName, refreshToken, accessToken, salutation, email, phoneNumber, crossDeviceTrackingToken, dateOfBirth" +
+                " FROM User"
+        )
+
+        // From here until the copy back below, the rows exist only in OldUser.
+        database.r("DROP TABLE IF EXISTS User")
+
+        database.r(
+            "CREATE TABLE IF NOT EXISTS User (username TEXT NOT NULL PRIMARY KEY,password TEXT NOT NULL,customerNumber TEXT NOT NULL," +
+                "firstName TEXT NOT NULL,lastName TEXT NOT NULL,refreshToken TEXT NOT NULL,accessToken TEXT NOT NULL,salutation TEXT NOT NULL,email TEXT," +
+                "phoneNumber TEXT,crossDeviceTrackingToken TEXT NOT NULL,dateOfBirth TEXT)"
+        )
+
+        database.r(
+            "INSERT INTO User" +
+                " (username, password, customerNumber, firstName, lastName, refreshToken, accessToken, salutation, email, phoneNumber, crossDeviceTrackingToken, dateOfBirth)" +
+                " SELECT username, password, customerNumber, firstName, lastName, refreshToken, accessToken, salutation, email, phoneNumber, crossDeviceTrackingToken, dateOfBirth" +
+                " FROM OldUser"
+        )
+
+        // OldUser is only a temporary copy and is removed once User is refilled.
+        database.r("DROP TABLE IF EXISTS OldUser")
+    }
+}

@@ -1,0 +1,36 @@
+package app.data.migrations
+
+import c4.a_2
+import j4.b_2
+
+class UserWithExtTokenMigration(
+    startVersion: Int,
+    endVersion: Int
+) : a_2(
+    startVersion,
+    endVersion
+) {
+    override fun b(database: b_2) {
+        // Any stored user rows are discarded rather than migrated.
+        database.r("DROP TABLE IF EXISTS `user` ")
+        // refreshToken, accessToken and extToken are required; salutation, email, basket_id and
+        // nickname may be NULL.
+        database.r(
+            "CREATE TABLE `user` (" +
+                "`userName` TEXT NOT NULL, " +
+                "`password` TEXT NOT NULL, " +
+                "`refreshToken` TEXT NOT NULL, " +
+                "`accessToken` TEXT NOT NULL, " +
+                "`backendId` TEXT NOT NULL, " +
+                "`clientNumber` TEXT NOT NULL, " +
+                "`extToken` TEXT NOT NULL, " +
+                "`firstName` TEXT NOT NULL, " +
+                "`lastName` TEXT NOT NULL, " +
+                "`salutation` TEXT, " +
+                "`email` TEXT, " +
+                "`basket_id` TEXT, " +
+                "`nickname` TEXT, " +
+                "PRIMARY KEY(`userName`)) "
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package app.deeplink
+
+import android.net.Uri
+import app.mapper3.DefaultDispatcher
+import com.appsflyer.deeplink.DeepLink
+import com.ixbefen.domain.mapper.BaseMapper
+import gt.a_2
+
+class DeepLinkValueMapper(
+    defaultDispatcher: DefaultDispatcher
+) : BaseMapper<DeepLink, String>(defaultDispatcher) {
+
+    /**
+     * A null value, or one whose Uri.parse throws, becomes IllegalArgumentException; parse
+     * failures are logged first.
+     */
+    override suspend fun mapItem(item: DeepLink): String =
+        item.deepLinkValue
+            ?.takeIf { uri -> runCatching { Uri.parse(uri) }.onFailure { a_2.a.e(it, "Not a valid uri received $uri") }.isSuccess }
+            ?: throw IllegalArgumentException("DeepLinkValue turned out to be invalid! ${item.deepLinkValue}")
+}

@@ -1,0 +1,17 @@
+package app.di4
+
+internal object AppModules {
+
+    /**
+     * Wrapping the list in an ArrayList gives callers a mutable copy. Later modules override
+     * earlier definitions of the same type.
+     */
+    val modules = ArrayList(
+        commonModules + listOf(
+            CoreModule.module,
+            TrackingModule.module,
+            dataModule,
+            MarketingModule.module,
+        ),
+    )
+}

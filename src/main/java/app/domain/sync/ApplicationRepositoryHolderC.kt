@@ -1,0 +1,8 @@
+package app.domain.sync
+
+import app.domain.consent.ConsentManager
+
+/**
+ * Exposes the given ConsentManager as applicationRepository and holds no other state.
+ */
+class ApplicationRepositoryHolderC(val applicationRepository: ConsentManager)

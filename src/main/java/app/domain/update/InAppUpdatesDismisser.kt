@@ -1,0 +1,8 @@
+package app.domain.update
+
+/**
+ * Holds only the repository and declares no behaviour of its own.
+ */
+class InAppUpdatesDismisser(
+    val inAppUpdatesRepository: InAppUpdatesRepository
+)

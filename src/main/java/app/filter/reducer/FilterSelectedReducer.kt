@@ -1,0 +1,82 @@
+package app.filter.reducer
+
+import coroutines.TaskDispatcher
+import de.galronia.app.domain.Reducer
+import de.galronia.app.search.filter.selection.model.FilterSelectionUiState
+import de.galronia.app.search.filter.selection.model.FilterUiModel
+import filterhelper.FilterSelectionUiStateHelper
+import immutable.toImmutableList
+import immutable.toImmutableMap
+import listutil.replace
+
+/**
+ * Applies a tapped filter to the selection state by toggling the matching filter model.
+ */
+class FilterSelectedReducer(
+    defaultDispatcher: TaskDispatcher,
+    val filterSelectionUiStateHelperDelegate: FilterSelectionUiStateHelper,
+) : Reducer<FilterSelectionUiState, FilterUiModel>(defaultDispatcher),
+    FilterSelectionUiStateHelper by filterSelectionUiStateHelperDelegate {
+
+    override suspend fun doReduce(
+        state: FilterSelectionUiState,
+        model: FilterUiModel,
+    ): FilterSelectionUiState {
+        // A selection can only be applied to a Complete state. Hidden or Loading throws
+        // IllegalStateException.
+        return when (state) {
+            FilterSelectionUiState.Hidden,
+            is FilterSelectionUiState.Standard.Loading,
+            is FilterSelectionUiState.Combined.Loading,
+                -> error("Invalid state ${state::class.java} for FilterSelectionUiStateWithSelectedFilterReducer")
+
+            is FilterSelectionUiState.Standard.Complete -> state.selectFilter(model = model)
+            is FilterSelectionUiState.Combined.Complete -> {
+                // The model is toggled in every standard state of every group, because the same
+                // filter may appear in more than one group.
+                val updatedStandardCombinedFilter = state.standardCombinedFilter.mapValues { entry ->
+                    entry.value.map { standardState ->
+                        standardState.selectFilter(model = model)
+                    }.toImmutableList()
+                }.toImmutableMap()
+                // Both flags are recomputed across all groups after the toggle, not just the
+                // selected group.
+                val isMultipleFilterSelected = updatedStandardCombinedFilter.values.flatten().any {
+                    it.isMultipleFilterSelected
+                }
+
+                val hasAtLeastOneFilterSelected = updatedStandardCombinedFilter.values.flatten().any {
+                    it.hasAtLeastOneFilterSelected
+                }
+                state.copy(
+                    hasAtLeastOneFilterSelected = hasAtLeastOneFilterSelected,
+                    isMultipleFilterSelected = isMultipleFilterSelected,
+                    standardCombinedFilter = updatedStandardCombinedFilter,
+                    selectedStandardFilters = updatedStandardCombinedFilter[state.selectedFilterGroup.id],
+                )
+            }
+        }
+    }
+
+    fun FilterSelectionUiState.Standard.Complete.selectFilter(model: FilterUiModel): FilterSelectionUiState.Standard.Complete {
+        val filters = filterData.filterUiModels()
+
+        // Matching uses equals. When no model matches, the state is still rebuilt from the
+        // unchanged list.
+        return if (filters.any { it == model }) {
+            // Only entries equal to the model are toggled. All other entries are passed through as
+            // they are.
+            val newFilterUiModels = filters.replace(
+                predicator = { it == model },
+                modifier = { toggleSelection() },
+            )
+            filters.updateFilterSelectionState(
+                filterSelectionUiState = this,
+                newFilterUiModels = newFilterUiModels,
+                errorMessage = "Couldn't handle onFilterSelected",
+            )
+        } else {
+            filters.updateFilterSelectionState(this, filters, "Couldn't handle onFilterSelected")
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ixlarel
+
+import de.galronia.app.R as RenreZoR
+import de.galronia.app.domain.Reducer
+import de.galronia.app.domain.common.model.Email
+import app.renrezo.confirmation.EmailFormState
+import app.renrezo.confirmation.EmailFormState.EditState
+import app.resource.StringResource
+import app.ixlarel.RenreZoEmailReducer.SkuAndEmailString
+import app.mapper3.B_2
+
+internal class RenreZoEmailReducer(defaultDispatcher: B_2) :
+    Reducer<EmailFormState, SkuAndEmailString>(defaultDispatcher) {
+
+    override suspend fun doReduce(
+        state: EmailFormState,
+        entity: SkuAndEmailString,
+    ): EmailFormState {
+        val (sku, emailString) = entity
+        // A null result means the text is not a valid email. This one check sets the error
+        // message, the button state and emailAddress.
+        val currentEmail = with(Email) { emailString.toEmailOrNull() }
+        val errorMessageStringResource = if (currentEmail == null) {
+            StringResource(RenreZoR.string.email_malformed_error)
+        } else {
+            null
+        }
+        val canBeSent = currentEmail != null
+        // Always an EditState. The raw text is kept even when it does not parse, so the field
+        // still shows what was typed.
+        return EditState(
+            sku = sku,
+            email = emailString,
+            errorMessageStringResource = errorMessageStringResource,
+            isContinueButtonEnabled = canBeSent,
+            emailAddress = currentEmail,
+        )
+    }
+
+    data class SkuAndEmailString(
+        val sku: String,
+        val emailString: String,
+    )
+}

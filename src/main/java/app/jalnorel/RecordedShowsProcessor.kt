@@ -1,0 +1,31 @@
+package app.jalnorel
+
+import android.content.Context
+import app.mapper3.DefaultDispatcher
+import app.tracking.streaming.TrackingMarker
+import de.galronia.app.R
+import de.galronia.app.domain.zenvivel.common.model.Show
+import de.galronia.app.domain.tracking.screen.Screen
+import de.galronia.app.zenvivel.common.model.FeedShowUiModel
+import visibleitems.BaseVisibleItemsProcessor
+
+class RecordedShowsProcessor(
+  override val context: Context,
+  defaultDispatcher: DefaultDispatcher,
+) : BaseVisibleItemsProcessor<FeedShowUiModel.Recorded, Show.Recorded>(defaultDispatcher),
+  TrackingMarker,
+  FeedTrackable {
+
+  /**
+   * Same screen as the live processor; labelResId tells the two apart.
+   */
+  override val screen: Screen = Screen.StreamingShowList
+
+  override val labelResId: Int = R.string.on_demand
+
+  /**
+   * Computed from domainModels.size on each read, not fixed at construction.
+   */
+  override val orderId: Int
+    get() = domainModels.size
+}

@@ -1,0 +1,21 @@
+package app.mapper.post
+
+import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.data.post.model.PostLikesResponse
+import de.galronia.app.domain.post.model.PostLikes
+import app.mapper3.B_2
+
+class PostLikesMapper(
+    defaultDispatcher: B_2
+) : BaseMapper<PostLikesResponse, PostLikes>(defaultDispatcher) {
+
+    /**
+     * Both fields are copied unchanged, with no defaulting or validation here.
+     */
+    override suspend fun mapItem(item: PostLikesResponse): PostLikes {
+        return PostLikes(
+            likesCount = item.likesCount,
+            isLiked = item.isLiked
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.mapper2
+
+import app.data.date.DateFormatProvider
+
+class DateFormatConfig : DateFormatProvider {
+    override fun getPattern(): String {
+        // Year-month-day with zero-padded month and day, and no time part.
+        return "yyyy-MM-dd"
+    }
+}

@@ -1,0 +1,45 @@
+package app.navigation
+
+import O3.A_2
+import O3.I_2
+
+/**
+ * Runs c only when the lookup on b.h() returns a node; a null lookup does nothing.
+ */
+fun A_2.navigateToId(
+    resId: Int
+) {
+    val node = b.h()
+        ?.run { d(resId) ?: i?.let { parent -> parent.y.b(resId) } }
+    if (node != null) {
+        // Every Throwable from c is logged and never reaches the caller.
+        try {
+            c(
+                resId,
+                null,
+                null
+            )
+        } catch (ex: Throwable) {
+            val message = "Navigation failure for $resId"
+            gt.a_2.a.e(ex, message)
+        }
+    }
+}
+
+fun A_2.navigateWithDirections(
+    navDirections: I_2
+) {
+    val node = b.h()?.d(navDirections.b())
+    if (node != null) {
+        try {
+            c(
+                navDirections.b(),
+                navDirections.a(),
+                null
+            )
+        } catch (ex: Throwable) {
+            val message = "Navigation failure for ${navDirections.b()}"
+            gt.a_2.a.e(ex, message)
+        }
+    }
+}

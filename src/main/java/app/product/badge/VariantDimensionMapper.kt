@@ -1,0 +1,18 @@
+package app.product.badge
+
+import android.content.Context
+import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.domain.product.model.VariantDimension
+import app.mapper3.B_2
+
+class VariantDimensionMapper(private val context: Context, defaultDispatcher: B_2) :
+        BaseMapper<List<VariantDimension>, String>(defaultDispatcher) {
+
+    override suspend fun mapItem(source: List<VariantDimension>): String {
+        // One "label: value" line per dimension, sorted by label; an empty list gives an empty
+        // string.
+        return source
+                .sortedBy { it.label }
+                .joinToString("\n") { "${it.label}: ${it.value}" }
+    }
+}

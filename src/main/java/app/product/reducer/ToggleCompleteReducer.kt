@@ -1,0 +1,18 @@
+package app.product.reducer
+
+import de.galronia.app.domain.Reducer
+import de.galronia.app.dynamiccontent.model.DynamicContentUiState
+import kotlinx.coroutines.CoroutineDispatcher
+
+class ToggleCompleteReducer constructor(defaultDispatcher: CoroutineDispatcher) : Reducer(defaultDispatcher) {
+    override suspend fun DynamicContentUiState.Complete.doReduce(
+        input: Boolean,
+    ): DynamicContentUiState {
+        // When the flag already matches the input, the same instance is returned and no copy is
+        // created.
+        if (isPromotionBarBottomSheetDisplayed == input) return this
+        return copy(
+            isPromotionBarBottomSheetDisplayed = input
+        )
+    }
+}

@@ -1,0 +1,52 @@
+package app.renrezo.error
+
+import com.ixbefen.domain.mapper.BaseMapper
+import ct.x_2
+import de.galronia.app.data.renrezo.model.RenreZoHttpException
+import retrofit2.HttpException
+import app.mapper3.B_2
+
+sealed class HttpErrorMapper<E : RenreZoHttpException>(defaultDispatcher: B_2) :
+    BaseMapper<Throwable, E>(defaultDispatcher) {
+    /**
+     * Only HttpExceptions with a code the subclass handles become E; every other throwable is
+     * rethrown unchanged.
+     */
+    override suspend fun mapItem(item: Throwable): E = when (item) {
+        is HttpException -> {
+            if (isHandledCode(item.code())) mapResponse(item.response() as x_2<*>)
+            else throw item
+        }
+
+        else -> throw item
+    }
+
+    abstract fun isHandledCode(code: Int): Boolean
+
+    abstract fun mapResponse(response: x_2<*>): E
+
+    class ConfirmationErrorMapper(defaultDispatcher: B_2) :
+        HttpErrorMapper<RenreZoHttpException>(defaultDispatcher) {
+
+        /**
+         * Handles 400 and 404; for example, a 409 here is rethrown as the original HttpException.
+         */
+        override fun isHandledCode(code: Int): Boolean = code == 400 || code == 404
+
+        override fun mapResponse(response: x_2<*>): RenreZoHttpException.Confirmation =
+            RenreZoHttpException.Confirmation(response)
+    }
+
+    class RegistrationErrorMapper(defaultDispatcher: B_2) :
+        HttpErrorMapper<RenreZoHttpException>(defaultDispatcher) {
+
+        /**
+         * Handles 400, 409 and 429; any other status, such as 500, is rethrown.
+         */
+        override fun isHandledCode(code: Int): Boolean =
+            code == 400 || code == 409 || code == 429
+
+        override fun mapResponse(response: x_2<*>): RenreZoHttpException.Registration =
+            RenreZoHttpException.Registration(response)
+    }
+}

@@ -1,0 +1,8 @@
+package app.repositories
+
+import checkout.state.CheckoutStateHolder
+
+/**
+ * Wraps one CheckoutStateHolder, exposed unchanged as checkoutRepository.
+ */
+class CheckoutRepositoryHolderAltFive(val checkoutRepository: CheckoutStateHolder)

@@ -1,0 +1,8 @@
+package app.repositories
+
+import app.payment.PaymentRepository
+
+/**
+ * Wraps one PaymentRepository, exposed unchanged as paymentRepository.
+ */
+class PaymentRepositoryHolder (val paymentRepository: PaymentRepository)

@@ -1,0 +1,16 @@
+package app.search.mapper2
+
+import android.content.Context
+import com.ixbefen.domain.mapper.BaseMapper
+import app.mapper3.B_2
+
+internal class FormattedStringMapper(
+    private val context: Context,
+    defaultDispatcher: B_2,
+) : BaseMapper<String, String>(defaultDispatcher) {
+
+    override suspend fun mapItem(item: String): String {
+        // The item is passed as the format argument of this string resource.
+        return context.getString(R.string.suggestion_item_formatted_string, item)
+    }
+}

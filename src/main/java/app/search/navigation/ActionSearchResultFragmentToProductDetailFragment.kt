@@ -1,0 +1,53 @@
+package app.search.navigation
+
+import O3.I_2
+import android.os.Bundle
+import android.os.Parcelable
+import de.galronia.app.product.detail.model.ProductDetailNavArgs
+import java.io.Serializable
+
+public class ActionSearchResultFragmentToProductDetailFragment(
+    public val productDetailNavArgs: ProductDetailNavArgs.Default
+) : I_2 {
+    /** Id of the navigation action. */
+    public override fun b(): Int = 2131361950
+
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    public override fun a(): Bundle {
+        val result = Bundle()
+        // Parcelable is checked first, so a type that is both is written as Parcelable.
+        if (Parcelable::class.java.isAssignableFrom(ProductDetailNavArgs::class.java)) {
+            result.putParcelable("productDetailNavArgs",
+                    this.productDetailNavArgs as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(ProductDetailNavArgs::class.java)) {
+            result.putSerializable("productDetailNavArgs",
+                    this.productDetailNavArgs as Serializable)
+        } else {
+            // Reached only if the args type is neither Parcelable nor Serializable; no bundle is
+            // returned then.
+            throw UnsupportedOperationException(ProductDetailNavArgs::class.java.name +
+                    " must implement Parcelable or Serializable or must be an Enum.")
+        }
+        return result
+    }
+
+    public override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null || other !is ActionSearchResultFragmentToProductDetailFragment) return
+                false
+        if (productDetailNavArgs != other.productDetailNavArgs) return false
+        return true
+    }
+
+    public override fun hashCode(): Int {
+        // Only productId feeds the hash: args differing in other fields can collide, and equals
+        // still tells them apart.
+        return productDetailNavArgs.productId.hashCode()
+    }
+
+    public override fun toString(): String {
+        return "ActionSearchResultFragmentToProductDetailFragment(" +
+                "productDetailNavArgs=$productDetailNavArgs" +
+                ")"
+    }
+}

@@ -1,0 +1,10 @@
+package app.session.holder
+
+import session.SessionRepository
+
+/**
+ * Holds one SessionRepository, given at construction and never replaced.
+ */
+class SessionRepositoryWrapper(
+    val sessionRepository: SessionRepository
+)

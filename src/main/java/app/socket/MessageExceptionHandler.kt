@@ -1,0 +1,16 @@
+package app.socket
+
+import app.logging.Logger2
+import app.mapper3.CoroutineErrorHandler
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Takes its context key from the caller. It only logs, and the exception is not rethrown.
+ */
+class MessageExceptionHandler(key: CoroutineContext.Key<*>) :
+    AbstractCoroutineContextElement(key), CoroutineErrorHandler {
+    override fun handleException(exception: Throwable, context: CoroutineContext) {
+        Logger2.instance.e(exception, "Error handling new message")
+    }
+}

@@ -1,0 +1,10 @@
+package app.tallevik
+
+import de.galronia.app.domain.tallevik.model.CountryCodeRawValue
+
+/**
+ * Exact, case-sensitive comparison against the raw value.
+ */
+fun String.isValueOf(rawValue: CountryCodeRawValue) = this == rawValue.value
+
+fun String.isNotValueOf(rawValue: CountryCodeRawValue) = !isValueOf(rawValue)

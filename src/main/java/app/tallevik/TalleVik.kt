@@ -1,0 +1,47 @@
+package app.tallevik
+
+import de.galronia.app.domain.tallevik.model.HseBankAccountInformation
+import java.io.Serializable
+import java.util.Currency
+import java.util.Locale
+
+interface TalleVik {
+
+    fun getCode(): String
+
+    fun getEnabled(): Boolean
+
+    fun getLocale(): Locale
+
+    fun getLanguage(): String
+
+    /**
+     * Star-projected, so elements must be cast before use.
+     */
+    fun getPaymentMethods(): ArrayList<*>
+
+    fun getTimeZoneId(): String
+
+    fun getCurrency(): Currency
+
+    fun getCurrencyCode(): String
+
+    fun getCountryName(): String
+
+    fun getDisplayName(): String
+
+    fun getPhoneCode(): String
+
+    fun getTaxRegion(): String
+
+    fun getShippingRegion(): String
+
+    fun getBankAccountInformation(): HseBankAccountInformation
+
+    fun setLocale(languageTag: String)
+
+    /**
+     * Suspends and may return null.
+     */
+    suspend fun load(): Serializable?
+}

@@ -1,0 +1,37 @@
+package app.tracking.mapper3
+
+import app.mapper3.DefaultDispatcher
+import app.serialization.providers.AirshipCustomEvent
+import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.domain.tracking.audiencetracker.model.AudienceTrackingInformation
+
+class AudienceTrackingMapper(defaultDispatcher: DefaultDispatcher) :
+  BaseMapper<AudienceTrackingInformation, AirshipCustomEvent>(defaultDispatcher) {
+  /**
+   * With no else branch, a new subtype must get its own event mapping here before this compiles.
+   */
+  override suspend fun mapItem(item: AudienceTrackingInformation): AirshipCustomEvent {
+    return when (item) {
+      is AudienceTrackingInformation.CategoryInterest -> {
+        AirshipCustomEvent.Builder("category interest").apply {
+          addProperty("source", item.source.source)
+          addProperty("category_path", item.categoryPath)
+        }.build()
+      }
+      is AudienceTrackingInformation.PurchasedItem -> {
+        AirshipCustomEvent.Builder("purchased").apply {
+          addProperty("variant_sku", item.variantSku)
+          addProperty("name_short", item.productName)
+          addProperty("variant_price_value", item.priceValue)
+          addProperty("variant_price_currency_code", item.priceCurrency)
+          addProperty("variant_quantity", item.quantity)
+          // A null category path leaves the property out of the purchase event instead of sending
+          // it empty.
+          item.categoryPath?.let {
+            addProperty("category_path", it)
+          }
+        }.build()
+      }
+    }
+  }
+}

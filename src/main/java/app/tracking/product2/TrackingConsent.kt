@@ -1,0 +1,14 @@
+package app.tracking.product2
+
+@Sq.d_2
+interface TrackingConsent {
+    /**
+     * Callers check this before recording any tracking data.
+     */
+    fun isTrackingAllowed(): Boolean
+
+    /**
+     * Null when no tracking id is available.
+     */
+    fun getTrackingId(): String?
+}

@@ -1,0 +1,6 @@
+package app.tracking.streaming
+
+/**
+ * Declares no members; it only tags the types that implement it.
+ */
+interface TrackingMarker

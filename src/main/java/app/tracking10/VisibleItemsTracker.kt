@@ -1,0 +1,19 @@
+package app.tracking10
+
+import app.annotation.Serializer
+import de.galronia.app.domain.tracking.impression.model.AddToBasketRecommendationsVisibleProductsTrackingParameters
+import de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingParameters
+
+interface VisibleItemsTracker {
+
+    /**
+     * Both methods suspend, so callers must invoke them from a coroutine.
+     */
+    @Serializer
+    suspend fun <T> trackVisibleItems(parameters: VisibleItemsTrackingParameters<T>)
+
+    @Serializer
+    suspend fun trackAddToBasketRecommendationsVisible(
+        parameters: AddToBasketRecommendationsVisibleProductsTrackingParameters
+    )
+}

@@ -1,0 +1,8 @@
+package app.tracking13
+
+import tracking.listener.TrackingCallbacks
+
+/**
+ * Only holds the callbacks; this class defines no behaviour.
+ */
+internal class TrackingSource2(val trackingRepository: TrackingCallbacks)

@@ -1,0 +1,28 @@
+package app.tvschedule
+
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import de.galronia.app.R
+import de.galronia.app.fragment.TvScheduleFragment
+import de.galronia.app.search.model.SearchOrigin
+
+class TvScheduleMenuListener(val fragment: TvScheduleFragment) : U1.n_2 {
+
+    override fun e0(menu: Menu, menuInflater: MenuInflater) {
+        menuInflater.inflate(R.menu.main, menu)
+    }
+
+    override fun J(menuItem: MenuItem): Boolean {
+        // Only the search item triggers navigation.
+        if (menuItem.itemId == R.id.action_search_normal) {
+            val model = fragment.viewModel
+            with(model.searchNavigationDelegate) {
+                model.onSearchButtonClicked(SearchOrigin.TV_SCHEDULE)
+            }
+        }
+
+        // Returns true for every item, search or not, so each menu selection counts as handled.
+        return true
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Same shape as ButtonRowBinding: a button and a divider, with 0 passed as the third superclass
+ * argument.
+ */
+public abstract class ActionBinding
+extends c2.m_2 {
+    @NonNull
+    public final MaterialButton actionButton;
+    @NonNull
+    public final View divider;
+
+    public ActionBinding(c2.f_2 bindingComponent, View root, MaterialButton materialButton, View view3) {
+        super(bindingComponent, root, 0);
+        this.actionButton = materialButton;
+        this.divider = view3;
+    }
+}

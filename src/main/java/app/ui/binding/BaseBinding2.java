@@ -1,0 +1,13 @@
+package app.ui.binding;
+
+import android.view.View;
+
+public abstract class BaseBinding2 extends c2.m_2 {
+
+  /**
+   * Only forwards its arguments and adds no fields or behaviour.
+   */
+  public BaseBinding2(Object component, View root, int localFieldCount) {
+    super(component, root, localFieldCount);
+  }
+}

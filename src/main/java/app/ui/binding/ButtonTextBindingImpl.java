@@ -1,0 +1,75 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import app.observable.f_2;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Concrete button-and-title binding with no variables; its id table maps two view ids to binding
+ * indexes 1 and 2.
+ */
+public final class ButtonTextBindingImpl
+		extends ButtonTextBindingBase
+{
+	public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+	static
+	{
+		// Indexes start at 1 and go up by one per tracked id.
+		sViewsWithIds.put(2131363193, 1);
+        sViewsWithIds.put(2131362103, 2);
+	}
+    
+	/**
+	 * Only 0 or 1 is ever written, and every access holds this object's lock.
+	 */
+	public long mDirtyFlags;
+
+	public ButtonTextBindingImpl(f_2 binding, View view, MaterialButton actionButton, TextView titleView)
+	{
+		super(binding, view, actionButton, titleView);
+	}
+
+	// Clears the dirty flag.
+	@Override
+	public final void f()
+	{
+		synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+	}
+
+	// Reports whether the dirty flag is set.
+	@Override
+	public final boolean j()
+	{
+		synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+	}
+
+	// Marks the binding dirty.
+	@Override
+	public final void k()
+	{
+		synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+		// B() runs outside the synchronized block.
+		B();
+	}
+
+	// Field changes are ignored.
+	@Override
+	public final boolean q(int i, int fieldId, Object value)
+	{
+		// Returns false for any field id and value, so no field change is ever reported.
+		boolean image = false;
+		return image;
+	}
+
+}

@@ -1,0 +1,51 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+
+/**
+ * Has no binding expressions. No observable is registered, so onFieldChange always returns false
+ * and executeBindings only clears the flag.
+ */
+public final class CheckBoxRowBinding extends CheckBoxBinding  {
+
+    public long mDirtyFlags;
+
+    public CheckBoxRowBinding(DataBindingComponent bindingComponent, View root, MaterialCheckBox checkbox) {
+        super(bindingComponent, root, checkbox);
+    }    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Bit 0x1 only records that a pass is pending. Nothing is written to the checkbox.
+                mDirtyFlags = 0x1L;
+        }
+        super.requestRebind();
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.ui.binding;
+
+import android.view.View;
+
+public final class ContentBindingImpl extends BaseBinding {
+    /**
+     * The code shown only ever sets this to 0 or 1.
+     */
+    public long dirtyFlags;
+
+    public ContentBindingImpl(final Object dataBindingComponent,
+            final View root, final int mapBindings) {
+        super(dataBindingComponent, root, mapBindings);
+    }
+
+    @Override
+    public final boolean j() {
+        // Reads under the same lock that k() and f() write under, so a change made on another
+        // thread is seen.
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void k() {
+        // The flag is set before B() runs, so j() already returns true during that call.
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        B();
+    }
+
+    /**
+     * Always returns false, whatever ids or object are passed.
+     */
+    @Override
+    public final boolean q(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.observable.f_2;
+
+/**
+ * Concrete FrameLayout binding with no variables, tracking three view ids at binding indexes 1, 2
+ * and 3.
+ */
+public final class FrameLayoutBindingImpl
+		extends FrameLayoutBindingBase
+{
+	public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+	static
+	{
+		sViewsWithIds.put(2131362746, 1);
+		sViewsWithIds.put(2131362472, 2);
+		sViewsWithIds.put(2131362762, 3);
+	}
+    
+	/**
+	 * Holds 0 or 1 only, and is read and written under this object's lock.
+	 */
+	public long mDirtyFlags;
+
+	public FrameLayoutBindingImpl(f_2 binding, View view, FrameLayout container)
+	{
+		super(binding, view, container);
+	}
+
+	// Clears the dirty flag.
+	@Override
+	public final void f()
+	{
+		synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+	}
+
+	// Reports whether the dirty flag is set.
+	@Override
+	public final boolean j()
+	{
+		synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+	}
+
+	// Marks the binding dirty.
+	@Override
+	public final void k()
+	{
+		synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+		// B() is called after the lock is released.
+		B();
+	}
+
+	// Field changes are ignored.
+	@Override
+	public final boolean q(int i, int fieldId, Object value)
+	{
+		// Always false, whatever the arguments.
+		boolean image = false;
+		return image;
+	}
+}

@@ -1,0 +1,78 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.geometry.ImageTransitionHelper;
+
+/**
+ * Holds a loading indicator, a list and an empty-state text.
+ */
+public final class LoadingListBinding implements ViewBinding {
+    @NonNull
+    public final View rootView;
+
+    @NonNull
+    public final CircularProgressIndicator loadingIndicator;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final MaterialTextView emptyText;
+
+    public LoadingListBinding(@NonNull final View rootView,
+            @NonNull final CircularProgressIndicator loadingIndicator,
+            @NonNull final RecyclerView recyclerView,
+            @NonNull final MaterialTextView emptyText) {
+        this.rootView = rootView;
+        this.loadingIndicator = loadingIndicator;
+        this.recyclerView = recyclerView;
+        this.emptyText = emptyText;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * The container becomes rootView. The lookups run in the order loadingIndicator, recyclerView,
+     * emptyText, and the first one missing throws with that id.
+     */
+    @NonNull
+    public static LoadingListBinding bind(@NonNull final ConstraintLayout container) {
+        // i holds the id being looked up, so the error can name the missing view.
+        int i = 2131362786;
+        // A view with this id but another type throws ClassCastException, not the "Missing
+        // required view" error.
+        final CircularProgressIndicator loadingIndicator = (CircularProgressIndicator) ImageTransitionHelper.findChildViewById(
+                container, 2131362786);
+        if (loadingIndicator != null) {
+            i = 2131362841;
+            final RecyclerView recyclerView = (RecyclerView) ImageTransitionHelper.findChildViewById(
+                    container, 2131362841);
+            if (recyclerView != null) {
+                i = 2131363189;
+                final MaterialTextView emptyText = (MaterialTextView) ImageTransitionHelper.findChildViewById(container,
+                        2131363189);
+                if (emptyText != null) {
+                    return new LoadingListBinding(container, loadingIndicator, recyclerView,
+                            emptyText);
+                }
+            }
+        }
+        // i still holds the id of the lookup that failed. An id with no resource makes
+        // getResourceName throw Resources.NotFoundException.
+        throw new NullPointerException("Missing required view with ID: ".concat(
+                container.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.observable.f_2;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.textview.MaterialTextView;
+
+public final class PanelListBindingImpl extends PanelListBinding {
+    /**
+     * Maps five layout ids to positions 1 to 5. The views themselves arrive directly through the
+     * constructor.
+     */
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public long dirtyFlags;
+
+    static {
+        viewIdMap.put(2131362573, 1);
+        viewIdMap.put(2131362836, 2);
+        viewIdMap.put(2131362746, 3);
+        viewIdMap.put(2131363193, 4);
+        viewIdMap.put(2131362067, 5);
+    }
+
+    public PanelListBindingImpl(f_2 component, View root,
+                                 MaterialButton actionButton,
+                                 ToolbarBinding adapter,
+                                 CircularProgressIndicator loadingIndicator,
+                                 RecyclerView itemList,
+                                 MaterialTextView titleText) {
+        super(component, root, actionButton, adapter, loadingIndicator, itemList, titleText);
+    }
+
+    @Override
+    public void f() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean j() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void k() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        B();
+    }
+
+    @Override
+    public boolean q(int arg0, int arg1, Object arg2) {
+        return false;
+    }
+}

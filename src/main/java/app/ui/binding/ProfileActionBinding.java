@@ -1,0 +1,61 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+
+import viewbinding.ViewBindingRoot;
+
+/**
+ * Holds a button, four value texts and an included toolbar, all fixed at construction.
+ */
+public final class ProfileActionBinding implements ViewBindingRoot {
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final MaterialButton button;
+
+    /**
+     * The included layout is exposed as its own ToolbarBinding, not as a plain view, so its
+     * children are reached through that binding.
+     */
+    @NonNull
+    public final ToolbarBinding includedLayout;
+
+    @NonNull
+    public final MaterialTextView valueText1;
+
+    @NonNull
+    public final MaterialTextView valueText2;
+
+    @NonNull
+    public final MaterialTextView valueText3;
+
+    @NonNull
+    public final MaterialTextView valueText4;
+
+    public ProfileActionBinding(@NonNull ConstraintLayout root, @NonNull MaterialButton button,
+                                @NonNull ToolbarBinding includedLayout,
+                                @NonNull MaterialTextView valueText1,
+                                @NonNull MaterialTextView valueText2, @NonNull MaterialTextView valueText3,
+                                @NonNull MaterialTextView valueText4) {
+        this.root = root;
+        this.button = button;
+        this.includedLayout = includedLayout;
+        this.valueText1 = valueText1;
+        this.valueText2 = valueText2;
+        this.valueText3 = valueText3;
+        this.valueText4 = valueText4;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Holds the views of one inflated layout. Every field is final and set once in the constructor, so
+ * a binding keeps the same views for its whole life.
+ */
+public final class RecyclerProgressBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ToolbarBinding contentBinding;
+
+  @NonNull
+  public final MaterialTextView emptyText;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final CircularProgressIndicator progressIndicator;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  /**
+   * Arguments arrive in a different order from the field declarations, with emptyText last.
+   */
+  public RecyclerProgressBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ToolbarBinding contentBinding, @NonNull View divider,
+      @NonNull CircularProgressIndicator progressIndicator, @NonNull RecyclerView recyclerView,
+      @NonNull MaterialTextView emptyText) {
+    this.rootView = rootView;
+    this.contentBinding = contentBinding;
+    this.divider = divider;
+    this.progressIndicator = progressIndicator;
+    this.recyclerView = recyclerView;
+    this.emptyText = emptyText;
+  }
+
+  /**
+   * The outer ConstraintLayout is the view a caller attaches to a parent.
+   */
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,223 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.Group;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.radiobutton.MaterialRadioButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.checkout.ShippingViewModel;
+import app.observable.BindingComponent;
+import app.observable.BindingHolder;
+
+/**
+ * Abstract base for a form with thirteen paired text inputs and input layouts, three groups, two
+ * radio buttons, two progress indicators, two buttons, a compose view and an included toolbar.
+ * Subclasses supply setViewModel and the binding logic.
+ */
+public abstract class RegistrationFormBinding extends BindingHolder {
+    @NonNull
+    public final MaterialButton primaryButton;
+
+    @NonNull
+    public final MaterialButton secondaryButton;
+
+    @NonNull
+    public final ComposeView composeView;
+
+    @NonNull
+    public final TextInputEditText inputField1;
+
+    @NonNull
+    public final TextInputEditText inputField10;
+
+    @NonNull
+    public final TextInputEditText inputField11;
+
+    @NonNull
+    public final TextInputEditText inputField12;
+
+    @NonNull
+    public final TextInputEditText inputField13;
+
+    @NonNull
+    public final TextInputEditText inputField2;
+
+    @NonNull
+    public final TextInputEditText inputField3;
+
+    @NonNull
+    public final TextInputEditText inputField4;
+
+    @NonNull
+    public final TextInputEditText inputField5;
+
+    @NonNull
+    public final TextInputEditText inputField6;
+
+    @NonNull
+    public final TextInputEditText inputField7;
+
+    @NonNull
+    public final TextInputEditText inputField8;
+
+    @NonNull
+    public final TextInputEditText inputField9;
+
+    @NonNull
+    public final Group fieldGroup1;
+
+    @NonNull
+    public final Group fieldGroup2;
+
+    @NonNull
+    public final Group fieldGroup3;
+
+    @NonNull
+    public final TextInputLayout inputLayout1;
+
+    @NonNull
+    public final TextInputLayout inputLayout10;
+
+    @NonNull
+    public final TextInputLayout inputLayout11;
+
+    @NonNull
+    public final TextInputLayout inputLayout12;
+
+    @NonNull
+    public final TextInputLayout inputLayout13;
+
+    @NonNull
+    public final TextInputLayout inputLayout2;
+
+    @NonNull
+    public final TextInputLayout inputLayout3;
+
+    @NonNull
+    public final TextInputLayout inputLayout4;
+
+    @NonNull
+    public final TextInputLayout inputLayout5;
+
+    @NonNull
+    public final TextInputLayout inputLayout6;
+
+    @NonNull
+    public final TextInputLayout inputLayout7;
+
+    @NonNull
+    public final TextInputLayout inputLayout8;
+
+    @NonNull
+    public final TextInputLayout inputLayout9;
+
+    @NonNull
+    public final ToolbarBinding includedLayout;
+
+    @NonNull
+    public final CircularProgressIndicator progressIndicator1;
+
+    @NonNull
+    public final CircularProgressIndicator progressIndicator2;
+
+    @NonNull
+    public final MaterialRadioButton radioButton1;
+
+    @NonNull
+    public final MaterialRadioButton radioButton2;
+
+    @NonNull
+    public final RadioGroup radioGroup;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
+    public final TextView footerText;
+
+    @NonNull
+    public final MaterialTextView titleText;
+
+    /**
+     * Not assigned in this class, so it stays null until a subclass sets it.
+     */
+    public ShippingViewModel viewModel;
+
+    /**
+     * Parameters follow name-sorted order (1, 10, 11, 12, 13, 2 through 9), and titleText comes
+     * before subtitleText and footerText, unlike the field list. Views passed by position must
+     * match this signature exactly, because swapping two views of the same type still compiles and
+     * silently binds the wrong field.
+     */
+    public RegistrationFormBinding(BindingComponent bindingComponent, View root, MaterialButton primaryButton,
+            MaterialButton secondaryButton, ComposeView composeView, TextInputEditText inputField1,
+            TextInputEditText inputField10, TextInputEditText inputField11, TextInputEditText inputField12,
+            TextInputEditText inputField13, TextInputEditText inputField2, TextInputEditText inputField3,
+            TextInputEditText inputField4, TextInputEditText inputField5, TextInputEditText inputField6,
+            TextInputEditText inputField7, TextInputEditText inputField8, TextInputEditText inputField9,
+            Group fieldGroup1, Group fieldGroup2, Group fieldGroup3, TextInputLayout inputLayout1,
+            TextInputLayout inputLayout10, TextInputLayout inputLayout11, TextInputLayout inputLayout12,
+            TextInputLayout inputLayout13, TextInputLayout inputLayout2, TextInputLayout inputLayout3,
+            TextInputLayout inputLayout4, TextInputLayout inputLayout5, TextInputLayout inputLayout6,
+            TextInputLayout inputLayout7, TextInputLayout inputLayout8, TextInputLayout inputLayout9,
+            ToolbarBinding includedLayout, CircularProgressIndicator progressIndicator1,
+            CircularProgressIndicator progressIndicator2, MaterialRadioButton radioButton1,
+            MaterialRadioButton radioButton2, RadioGroup radioGroup, MaterialTextView titleText,
+            TextView subtitleText, TextView footerText) {
+        // Reserves six observed field slots for the subclass to register its observables.
+        super(bindingComponent, root, 6);
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+        this.composeView = composeView;
+        this.inputField1 = inputField1;
+        this.inputField10 = inputField10;
+        this.inputField11 = inputField11;
+        this.inputField12 = inputField12;
+        this.inputField13 = inputField13;
+        this.inputField2 = inputField2;
+        this.inputField3 = inputField3;
+        this.inputField4 = inputField4;
+        this.inputField5 = inputField5;
+        this.inputField6 = inputField6;
+        this.inputField7 = inputField7;
+        this.inputField8 = inputField8;
+        this.inputField9 = inputField9;
+        this.fieldGroup1 = fieldGroup1;
+        this.fieldGroup2 = fieldGroup2;
+        this.fieldGroup3 = fieldGroup3;
+        this.inputLayout1 = inputLayout1;
+        this.inputLayout10 = inputLayout10;
+        this.inputLayout11 = inputLayout11;
+        this.inputLayout12 = inputLayout12;
+        this.inputLayout13 = inputLayout13;
+        this.inputLayout2 = inputLayout2;
+        this.inputLayout3 = inputLayout3;
+        this.inputLayout4 = inputLayout4;
+        this.inputLayout5 = inputLayout5;
+        this.inputLayout6 = inputLayout6;
+        this.inputLayout7 = inputLayout7;
+        this.inputLayout8 = inputLayout8;
+        this.inputLayout9 = inputLayout9;
+        this.includedLayout = includedLayout;
+        this.progressIndicator1 = progressIndicator1;
+        this.progressIndicator2 = progressIndicator2;
+        this.radioButton1 = radioButton1;
+        this.radioButton2 = radioButton2;
+        this.radioGroup = radioGroup;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.footerText = footerText;
+    }
+
+    public abstract void setViewModel(ShippingViewModel viewModel);
+}

@@ -1,0 +1,67 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+/**
+ * Same shape as TitleRowBindingImpl, with the same tracked id at binding index 1.
+ */
+public final class SingleIdBindingImpl
+		extends AbstractSimpleBinding
+{
+
+	public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+	static
+	{
+		sViewsWithIds.put(2131363459, 1);
+	}
+    
+	/**
+	 * k() sets it to 1 and f() sets it to 0, both under this object's lock.
+	 */
+	public long mDirtyFlags;
+
+	public SingleIdBindingImpl(Object viewBinder, View view, int argCount)
+	{
+		super(viewBinder, view, argCount);
+	}
+
+	// Clears the dirty flag.
+	@Override
+	public final void f()
+	{
+		synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+	}
+
+	// Reports whether the dirty flag is set.
+	@Override
+	public final boolean j()
+	{
+		synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+	}
+
+	// Marks the binding dirty.
+	@Override
+	public final void k()
+	{
+		synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+		// Called once the lock is released.
+		B();
+	}
+
+	// Field changes are ignored.
+	@Override
+	public final boolean q(int i, int fieldId, Object value)
+	{
+		boolean image = false;
+		return image;
+	}
+
+}

@@ -1,0 +1,69 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+/**
+ * Binding with no variables, tracking one view resource id at binding index 1, so its whole dirty
+ * state fits in a single flag.
+ */
+public final class SwitchRowBindingImpl
+        extends AbstractBinding
+
+{
+    /**
+     * Filled once when the class loads; maps a view resource id to its binding index.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static
+    {
+        sViewsWithIds.put(2131363303, 1);
+    }
+
+    /**
+     * Only 0 or 1 is ever written; every read and write holds this object's lock.
+     */
+    public long mDirtyFlags;
+
+    public SwitchRowBindingImpl(Object viewBinder, View view, int argCount)
+    {
+        super(viewBinder, view, argCount);
+    }
+
+    // Clears the dirty flag.
+    @Override
+    public final void f()
+    {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    // Reports whether the dirty flag is set.
+    @Override
+    public final boolean j()
+    {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+    }
+
+    // Marks the binding dirty.
+    @Override
+    public final void k()
+    {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        // B() is called only after the lock is released.
+        B();
+    }
+
+    // Field changes are ignored.
+    @Override
+    public final boolean q(int i, int fieldId, Object value)
+    {
+        return false;
+    }
+}

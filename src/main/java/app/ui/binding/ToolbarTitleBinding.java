@@ -1,0 +1,27 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * Abstract base holding a toolbar and its title text. ToolbarTitleViewBinding and
+ * ToolbarTitleHeaderBinding extend it.
+ */
+public abstract class ToolbarTitleBinding extends c2.m_2 {
+   public static final int DEFAULT_FLAGS = 0;
+   @NonNull
+
+   public final Toolbar toolbar;
+   @NonNull
+
+   public final TextView titleText;
+
+   public ToolbarTitleBinding(c2.f_2 bindingComponent, View root, Toolbar toolbar, TextView titleText) {
+      super(bindingComponent, root, 0);
+      this.toolbar = toolbar;
+      this.titleText = titleText;
+   }
+}

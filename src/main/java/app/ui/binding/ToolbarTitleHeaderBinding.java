@@ -1,0 +1,59 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * Same dirty-flag handling as ToolbarTitleViewBinding; dirtyFlags is touched only under the lock
+ * on this.
+ */
+public final class ToolbarTitleHeaderBinding extends ToolbarTitleBinding {
+   public static final SparseIntArray VIEW_INDEXES;
+   public long dirtyFlags;
+
+   static {
+      VIEW_INDEXES = new SparseIntArray();
+      VIEW_INDEXES.put(R.id.titleText, 1);
+   }
+
+   @Override
+   public final void f() {
+      synchronized(this) {
+         this.dirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean j() {
+      synchronized(this) {
+         // Zero means clean; any nonzero value counts as dirty.
+         if (this.dirtyFlags == 0L) {
+            return false;
+         }
+      }
+
+      return true;
+   }
+
+   @Override
+   public final void k() {
+      synchronized(this) {
+         // Set before B() runs, so j() returns true until f() resets it to 0.
+         this.dirtyFlags = 1L;
+      }
+
+      this.B();
+   }
+
+   @Override
+   public final boolean q(int localFieldId, int fieldId, Object object) {
+      return false;
+   }
+
+   public ToolbarTitleHeaderBinding(c2.f_2 bindingComponent, View root, Toolbar toolbar, TextView titleText) {
+      super(bindingComponent, root, toolbar, titleText);
+   }
+}

@@ -1,0 +1,60 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * Binding with no bound variables. Its only state is dirtyFlags, read and written under the lock
+ * on this.
+ */
+public final class ToolbarTitleViewBinding extends ToolbarTitleBinding {
+   public static final SparseIntArray VIEW_INDEXES;
+   public long dirtyFlags;
+
+   static {
+      VIEW_INDEXES = new SparseIntArray();
+      // Maps the title view ID to index 1.
+      VIEW_INDEXES.put(R.id.titleText, 1);
+   }
+
+   @Override
+   public final void f() {
+      synchronized(this) {
+         this.dirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean j() {
+      synchronized(this) {
+         if (this.dirtyFlags == 0L) {
+            return false;
+         }
+      }
+
+      return true;
+   }
+
+   @Override
+   public final void k() {
+      synchronized(this) {
+         // Marks the binding dirty before calling B(), so j() reports true until f() clears the
+         // flags.
+         this.dirtyFlags = 1L;
+      }
+
+      this.B();
+   }
+
+   @Override
+   public final boolean q(int localFieldId, int fieldId, Object object) {
+      return false;
+   }
+
+   public ToolbarTitleViewBinding(c2.f_2 bindingComponent, View root, Toolbar toolbar, TextView titleText) {
+      super(bindingComponent, root, toolbar, titleText);
+   }
+}

@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.observable.BindingComponent;
+import app.observable.BindingHolder;
+
+/**
+ * Base data binding for a primary button with a title and subtitle. It passes 0 to BindingHolder,
+ * and HeaderButtonsBinding observes nothing.
+ */
+public abstract class TwoButtonsBinding extends BindingHolder {
+    @NonNull
+    public final MaterialButton primaryButton;
+
+    @NonNull
+    public final MaterialTextView subtitleText;
+
+    @NonNull
+    public final MaterialTextView titleText;
+
+    public TwoButtonsBinding(BindingComponent parentBinding, View root, MaterialButton primaryButton,
+            MaterialButton secondaryButton, MaterialTextView titleText, MaterialTextView subtitleText) {
+        super(parentBinding, root, 0);
+        this.primaryButton = primaryButton;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+    }
+}

@@ -1,0 +1,96 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.media3.ui.PlayerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+/**
+ * Concrete player binding. dirtyFlags is read and written only inside synchronized(this) in f(),
+ * j() and k().
+ */
+public final class VideoPlayerBindingImpl extends VideoPlayerBaseBinding {
+  public long dirtyFlags;
+
+  public VideoPlayerBindingImpl(c2.f_2 bindingComponent,
+      View root, View overlayView, View controlsView, View bottomBarView,
+      MaterialButton playPauseButton, ImageView posterView,
+      PlayerView playerView, View scrimView, CircularProgressIndicator loadingIndicator,
+      ConstraintLayout rootLayout, ImageView rewindIcon, View shadowView, ImageView fullscreenIcon,
+      SeekBar seekBar, TextView currentTimeText, TextView durationText, TextView titleText,
+      TextView separatorText, TextView liveLabel, TextView bufferingText, View backgroundView) {
+    super(bindingComponent, root, overlayView, controlsView, bottomBarView, playPauseButton,
+        posterView, playerView, scrimView, loadingIndicator, rootLayout, rewindIcon, shadowView,
+        fullscreenIcon, seekBar, currentTimeText, durationText, titleText, separatorText, liveLabel,
+        bufferingText, backgroundView);
+  }
+
+  @Override
+  public final void f() {
+    // No variables are bound here; only the dirty flags are cleared.
+    synchronized (this) {
+      dirtyFlags = 0L;
+      return;
+    }
+  }
+
+  @Override
+  public final boolean j() {
+    // True while any dirty flag is set.
+    synchronized (this) {
+      // The read uses the same lock as the writes in f() and k(), so it sees their latest value.
+      if (dirtyFlags == 0L) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  @Override
+  public final void k() {
+    // Marks everything dirty before calling B().
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    // B() runs after the lock is released, so the lock is not held while it works.
+    B();
+  }
+
+  @Override
+  public final boolean q(int localFieldId, int fieldId, Object object) {
+    // Returns false for every field, so no field change marks the binding dirty; only k() does.
+    return false;
+  }
+
+  /**
+   * Maps view IDs to indexes 1 to 15, and each index must stay unique. R.id.videoTitleText is
+   * listed, not an ID named titleText. playerView, posterView, controlsView, rootLayout and
+   * bufferingText have no entry.
+   */
+  public static final SparseIntArray viewIdIndexes = new SparseIntArray();
+
+  static {
+    viewIdIndexes.put(R.id.overlayView, 1);
+    viewIdIndexes.put(R.id.bottomBarView, 2);
+    viewIdIndexes.put(R.id.shadowView, 3);
+    viewIdIndexes.put(R.id.separatorText, 4);
+    viewIdIndexes.put(R.id.currentTimeText, 5);
+    viewIdIndexes.put(R.id.durationText, 6);
+    viewIdIndexes.put(R.id.seekBar, 7);
+    viewIdIndexes.put(R.id.liveLabel, 8);
+    viewIdIndexes.put(R.id.videoTitleText, 9);
+    viewIdIndexes.put(R.id.scrimView, 10);
+    viewIdIndexes.put(R.id.loadingIndicator, 11);
+    viewIdIndexes.put(R.id.rewindIcon, 12);
+    viewIdIndexes.put(R.id.playPauseButton, 13);
+    viewIdIndexes.put(R.id.fullscreenIcon, 14);
+    viewIdIndexes.put(R.id.backgroundView, 15);
+  }
+}

@@ -1,0 +1,52 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+/**
+ * Binding for a web page screen: a nested toolbar binding, a linear and a circular progress
+ * indicator, and the WebView itself.
+ */
+public final class WebViewBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ToolbarBinding contentBinding;
+
+  @NonNull
+  public final LinearProgressIndicator linearProgress;
+
+  @NonNull
+  public final CircularProgressIndicator progressIndicator;
+
+  @NonNull
+  public final WebView webView;
+
+  /**
+   * contentBinding is a nested binding, not a view; its own getRoot() gives the toolbar's root.
+   */
+  public WebViewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ToolbarBinding contentBinding, @NonNull LinearProgressIndicator linearProgress,
+      @NonNull CircularProgressIndicator progressIndicator, @NonNull WebView webView) {
+    this.rootView = rootView;
+    this.contentBinding = contentBinding;
+    this.linearProgress = linearProgress;
+    this.progressIndicator = progressIndicator;
+    this.webView = webView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,11 @@
+package app.ui.callbacks
+
+import common.Serializer
+
+@Serializer
+interface ResultListener {
+    /**
+     * Gets the key of the request together with the selected value.
+     */
+    fun onResult(requestKey: String, selected: String)
+}

@@ -1,0 +1,44 @@
+package app.ui.follow;
+
+import de.galronia.app.zenvivel.common.follow.model.FollowUiState;
+
+import style.FollowStyle;
+import B0.f_2;
+import androidx.compose.runtime.a_2;
+import androidx.compose.ui.b_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Draws FollowStreamerStateButton with the stored state, callback, modifier and style.
+ */
+public final class FollowComposableContent implements Function2 {
+    public final FollowUiState followState;
+    public final Function0 onFollow;
+    public final b_2 modifier;
+    public final FollowStyle style;
+    public final int changed;
+    public final int flags;
+
+    public FollowComposableContent(FollowUiState followState, Function0 onFollow, b_2 modifier, FollowStyle style, int changed, int flags) {
+        this.followState = followState;
+        this.onFollow = onFollow;
+        this.modifier = modifier;
+        this.style = style;
+        this.changed = changed;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        a_2 composer = (a_2) o;
+        int intValue = (Integer) o2;
+
+        // changed | 1 always sets the low bit, so changed 4 gives f_2.q(5) and 5 stays f_2.q(5).
+        // flags is passed unchanged.
+        FollowButtonKt.FollowStreamerStateButton(followState, onFollow, modifier, style, composer, f_2.q(changed | 1), flags);
+        return Unit.INSTANCE;
+    }
+}

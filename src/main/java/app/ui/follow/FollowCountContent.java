@@ -1,0 +1,35 @@
+package app.ui.follow;
+
+import e1.P_2;
+import B0.f_2;
+import androidx.compose.runtime.a_2;
+import androidx.compose.ui.b_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class FollowCountContent implements Function2 {
+    public final P_2 colors;
+    public final int count;
+    public final b_2 modifier;
+    public final int changed;
+    public final int changedMask;
+
+    public FollowCountContent(P_2 colors, int count, b_2 modifier, int changed, int changedMask) {
+        this.colors = colors;
+        this.count = count;
+        this.modifier = modifier;
+        this.changed = changed;
+        this.changedMask = changedMask;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        a_2 composer = (a_2) o;
+        int intValue = (Integer) o2;
+
+        // count and changedMask pass through unchanged, and changed | 1 turns 2 into f_2.q(3).
+        FollowButtonKt.FollowLabelText(colors, count, modifier, composer, f_2.q(changed | 1), changedMask);
+        return Unit.INSTANCE;
+    }
+}

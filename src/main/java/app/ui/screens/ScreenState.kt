@@ -1,0 +1,21 @@
+package app.ui.screens
+
+import rr.b_2
+
+/**
+ * List and results screens each get their own Loading and WithResults pair.
+ */
+sealed class ScreenState {
+  sealed class ListState : ScreenState() {
+    data object Loading : ListState()
+
+    data class WithResults(val uiModels: b_2<Int>) :
+      ListState()
+  }
+
+  sealed class ResultsState: ScreenState() {
+    data object Loading: ResultsState()
+
+    data class WithResults(val uiModels: b_2<Int>): ResultsState()
+  }
+}

@@ -1,0 +1,37 @@
+package app.util.collections
+
+import com.ixbefen.domain.mapper.BaseMapper
+import mr.e_2
+import app.mapper3.B_2
+
+class IndexedModelMapper<Model>(defaultDispatcher: B_2) :
+    BaseMapper<IndexedModelMapper.ModelsAndIntRange<Model>, List<IndexedValue<Model>>>(
+        defaultDispatcher
+    ) {
+    override suspend fun mapItem(item: ModelsAndIntRange<Model>): List<IndexedValue<Model>> =
+        withIndices(item.models, item.range)
+
+
+    /**
+     * Bundles the models with their index range so both fit BaseMapper's single input.
+     */
+    data class ModelsAndIntRange<Model>(val models: List<Model>, val range: IntRange)
+
+    companion object {
+        // Indices come from the range, not from list positions; for example, models [a, b, c] with
+        // 5..6 give (5, a) and (6, b).
+        fun <T> withIndices(models: List<T>, range: IntRange): List<IndexedValue<T>> {
+            // pairs each model with the next index of the range; models beyond the range are dropped
+            val progression = e_2(range.first, range.last, range.step)
+
+            return models.mapNotNull { value: T ->
+                if (progression.i)
+                    IndexedValue(
+                        index = progression.nextInt(),
+                        value = value
+                    )
+                else null
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.wishlist.usecase
+
+import app.wishlist.repository.WishListRepository
+
+/**
+ * Holds a WishListRepository and declares no members of its own.
+ */
+class GetWishListSyncStateUseCase(
+  private val wishListRepository: WishListRepository,
+) {
+}

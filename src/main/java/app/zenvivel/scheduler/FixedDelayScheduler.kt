@@ -1,0 +1,15 @@
+package app.zenvivel.scheduler
+
+import app.mapper3.DefaultDispatcher
+import de.galronia.app.domain.zenvivel.util.scheduler.PeriodicActionScheduler
+import java.util.concurrent.TimeUnit
+
+class FixedDelayScheduler(defaultDispatcher: DefaultDispatcher) : PeriodicActionScheduler(defaultDispatcher) {
+    /**
+     * 5 seconds, i.e. 5000 ms, reported as the scheduler's interval.
+     */
+    private val delayMillis = TimeUnit.SECONDS.toMillis(5)
+
+    override val interval: Long
+        get() = delayMillis
+}

@@ -1,0 +1,19 @@
+package app.zenvivel.scheduler
+
+import app.mapper3.DefaultDispatcher
+import de.galronia.app.domain.zenvivel.util.scheduler.PeriodicActionScheduler
+import java.util.concurrent.TimeUnit
+
+class TimeoutScheduler(defaultDispatcher: DefaultDispatcher) : PeriodicActionScheduler(defaultDispatcher) {
+    val delayMillis: Long = DEFAULT_DELAY_MILLIS
+
+    /**
+     * Fixed at 5 seconds (5000 ms); delayMillis is a val, so the interval never changes.
+     */
+    override val interval: Long
+        get() = delayMillis
+
+    private companion object {
+        private val DEFAULT_DELAY_MILLIS: Long = TimeUnit.SECONDS.toMillis(5)
+    }
+}

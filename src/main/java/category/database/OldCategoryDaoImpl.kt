@@ -1,0 +1,6 @@
+package category.database
+
+/**
+ * Empty because OldCategoryDao declares no members.
+ */
+internal class OldCategoryDaoImpl : OldCategoryDao

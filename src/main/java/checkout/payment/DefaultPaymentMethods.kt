@@ -1,0 +1,17 @@
+package checkout.payment
+
+import de.galronia.app.domain.checkout.model.PaymentMethod
+
+@Sq.d_2
+class DefaultPaymentMethods {
+    /**
+     * listOf returns a read-only list, so callers cannot change these methods.
+     */
+    val paymentMethods = listOf(
+        PaymentMethod.Type.PAYPAL,
+        PaymentMethod.Type.DIRECT_DEBIT,
+        PaymentMethod.Type.INVOICE,
+        PaymentMethod.Type.CASH_ON_DELIVERY,
+        PaymentMethod.Type.INSTALLMENTS_FACTORING
+    )
+}

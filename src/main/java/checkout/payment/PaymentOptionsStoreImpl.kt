@@ -1,0 +1,23 @@
+package checkout.payment
+
+@Sq.d_2
+class PaymentOptionsStoreImpl : PaymentOptionsStore {
+
+    @JvmField
+    val paymentOptions = ArrayList<String>()
+
+    /**
+     * Returns the backing list itself, so caller edits change the stored options.
+     */
+    override fun getPaymentOptions(): ArrayList<String> {
+        return paymentOptions
+    }
+
+    override fun clearPaymentOptions() {
+        paymentOptions.clear()
+    }
+
+    override fun addPaymentOptions(paymentOptionsToPersist: List<String>) {
+        paymentOptions.addAll(paymentOptionsToPersist)
+    }
+}

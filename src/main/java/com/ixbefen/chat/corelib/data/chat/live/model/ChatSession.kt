@@ -1,0 +1,11 @@
+package com.ixbefen.chat.corelib.data.chat.live.model
+
+import va.ChatReactionValidator
+
+/**
+ * Pairs the session token with whether sending messages is allowed.
+ */
+internal data class ChatSession(
+    val token: ChatReactionValidator,
+    val isSendMessageCapable: Boolean,
+)

@@ -1,0 +1,15 @@
+package com.ixbefen.chat.corelib.domain.chat.usecase
+
+import repository.RecordedChatRepository
+
+class PauseRecordedChatRoomUseCase(val recordedChatRepository: RecordedChatRepository) {
+
+    /**
+     * Suspends until the repository returns, and its exceptions reach the caller unhandled.
+     */
+    suspend operator fun invoke(showId: String) {
+        recordedChatRepository.pauseChatRoom(
+            showId
+        )
+    }
+}

@@ -1,0 +1,92 @@
+package de.galronia.app
+
+import android.content.res.Configuration
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.viewModelScope
+import app.di6.BaseApplication
+import chat.ChatReactionValidator
+import com.ixbefen.chat.corelib.ui.util.ChatUrlProvider
+import de.galronia.app.util.MonitorTree
+import app.format.AppModules
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.startKoin
+import org.koin.core.module.Module
+import qualifiers.ApplicationQualifiers
+import app.ui.AppContextHolder
+import startup.StartupInitializer
+import timber.log.Timber
+
+class HseApplication : BaseApplication(), KoinComponent {
+    val startupInitializer: StartupInitializer by inject()
+    val applicationViewModel: ApplicationViewModel by inject()
+
+    lateinit var chatUrlProvider: ChatUrlProvider
+
+    private var orientation = Configuration.ORIENTATION_PORTRAIT
+    // Orientation before the last configuration change
+    private var previousOrientation = Configuration.ORIENTATION_PORTRAIT
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        // Must capture the old value before orientation is overwritten.
+        previousOrientation = orientation
+        orientation = newConfig.orientation
+        super.onConfigurationChanged(newConfig)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Both start equal, so no orientation change is seen at launch.
+        orientation = resources.configuration.orientation
+        previousOrientation = resources.configuration.orientation
+
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())
+        val koinApplication = startKoin {
+            androidContext(this@HseApplication)
+            androidLogger()
+        }
+        // Resolved from the Koin started above, so this must stay after startKoin; MonitorTree can
+        // then come from these modules.
+        val moduleList: List<Module> by inject(ApplicationQualifiers.moduleList)
+        koinApplication.koin.loadModules(moduleList)
+        val monitorTree: MonitorTree by inject()
+        Timber.plant(monitorTree)
+
+        AppContextHolder.appContext = applicationContext
+        // lateinit: throws UninitializedPropertyAccessException unless assigned before this point.
+        val urlProvider = chatUrlProvider
+        ChatReactionValidator.allowUrl("https://www.shop.example/")
+        ChatReactionValidator.allowUrl("wss://edge.ivschat.eu-west-1.amazonaws.com")
+        // Failures in ChatUrlProvider coroutines are logged through the tree planted above.
+        ChatUrlProvider.initialize(urlProvider, CoroutineExceptionHandler { _, throwable -> Timber.e(throwable) })
+
+        loadKoinModules(AppModules.modules)
+
+        // startupInitializer is injected lazily, so it resolves here, after every module is
+        // loaded.
+        startupInitializer.start()
+    }
+    inner class AppLifecycleObserver : DefaultLifecycleObserver {
+        override fun onStart(owner: LifecycleOwner) {
+            // Forgets any orientation change made while the app was in the background.
+            previousOrientation = orientation
+            val viewModel = applicationViewModel
+            // Launched because send may suspend; this wakes the basket cache initialisation.
+            viewModel.viewModelScope.launch {
+                viewModel.basketItemsChannel.send(Unit)
+            }
+        }
+        override fun c0(owner: LifecycleOwner) {}
+        override fun onStop(owner: LifecycleOwner) {}
+        override fun onDestroy(owner: LifecycleOwner) {}
+    }
+
+}

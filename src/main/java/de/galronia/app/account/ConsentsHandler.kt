@@ -1,0 +1,15 @@
+package de.galronia.app.account
+
+import de.galronia.app.domain.tracking.screen.Screen
+
+class ConsentsHandler(private val fragment: AccountFragment) : (List<BaseConsent>) -> Unit {
+
+    /**
+     * Receives the consents chosen in the dialog, resets screen tracking to Account, then applies
+     * them.
+     */
+    override fun invoke(consents: List<BaseConsent>) {
+        fragment.viewModel.trackScreen(Screen.Account)
+        fragment.viewModel.onConsentSettingsChange(consents = consents)
+    }
+}

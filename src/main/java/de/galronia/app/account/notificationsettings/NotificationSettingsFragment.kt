@@ -1,0 +1,36 @@
+package de.galronia.app.account.notificationsettings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.fragment.app.Fragment
+import compose.composeView
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import permissions.notificationPermissionGranted
+
+class NotificationSettingsFragment : Fragment() {
+    val viewModel: NotificationSettingsViewModel by viewModel()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = composeView {
+        val uiState by viewModel.uiState.collectAsState()
+
+        NotificationSettingsScreen(
+            uiState = uiState,
+            eventHandler = NotificationSettingsEventHandler(this@NotificationSettingsFragment, requireContext()),
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.trackScreen()
+        // Runs on every resume, including the return from the system app settings, so the general
+        // toggle reflects the current system permission.
+        viewModel.onGeneralNotificationPermissionToggled(requireContext().notificationPermissionGranted)
+    }
+}

@@ -1,0 +1,106 @@
+package de.galronia.app.activity
+
+import android.content.pm.ActivityInfo
+import android.os.Build
+import android.os.Bundle
+import android.view.MenuItem
+import app.nav.api.NavController
+import base.StoreOwner
+import de.galronia.app.R
+import ui.ToolbarFragmentCallbacks
+import util.isTablet
+
+class CheckoutActivity : StoreOwner() {
+
+    val listener: Lazy<ToolbarFragmentCallbacks> = lazy {
+        ToolbarFragmentCallbacks()
+    }
+
+
+    val navigationHelper: Lazy<NavController> = lazy {
+        NavController(this)
+    }
+
+
+    /**
+     * The close transition is set after super.finish(). API 34+ uses overrideActivityTransition;
+     * older versions use overridePendingTransition. No enter animation in either case.
+     */
+    override fun finish() {
+        super.finish()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            overrideActivityTransition(OVERRIDE_TRANSITION_CLOSE, 0, R.anim.no_animation_old)
+        } else {
+            overridePendingTransition(0, R.anim.no_animation_old)
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        super.onBackPressed()
+
+
+        // Checked after super has handled back, so this is the destination now on top. Landing on
+        // the client error screen closes checkout instead of showing it again.
+        val destination = navigationHelper.value.stack.peek()
+        if (destination != null && destination.info.id == R.id.checkoutKitClientErrorFragment) {
+            finish()
+        }
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Phones are locked to portrait; tablets keep free rotation.
+        if (!isTablet(this)) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+
+        setContentView(R.layout.checkout_activity)
+
+        fragmentHost().registerCallbacks(listener.value, true)
+
+        // On tablets a touch outside the window must not close checkout.
+        if (isTablet(this)) {
+            setFinishOnTouchOutside(false)
+        }
+        // On tablets the checkout is shown in a dialog-sized window
+        val window = window
+        val context = window.context
+        if (isTablet(context)) {
+            // 80% width and 90% height of the display, e.g. 1600x2560 px gives 1280x2304.
+            val width = (context.resources.displayMetrics.widthPixels * CheckoutActivity.DIALOG_WIDTH_MULTIPLIER).toInt()
+            val height = (context.resources.displayMetrics.heightPixels * CheckoutActivity.DIALOG_HEIGHT_MULTIPLIER).toInt()
+            window.setLayout(width, height)
+
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Unregisters the same lazy instance registered in onCreate.
+        fragmentHost().unregisterCallbacks(listener.value)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val itemId = item.itemId
+        if (itemId == android.R.id.home) {
+            val actualDestination = navigationHelper.value.stack.peek()
+            val destination = actualDestination?.info?.id
+            // Up from the cart or the client error screen closes checkout; elsewhere it goes one
+            // step up.
+            if (destination != null && destination == R.id.cartFragment || (destination != null && destination == R.id.checkoutKitClientErrorFragment )) {
+                finish()
+            } else {
+                navigationHelper.value.navigateUp()
+            }
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    companion object {
+        private const val DIALOG_WIDTH_MULTIPLIER = 0.8
+        private const val DIALOG_HEIGHT_MULTIPLIER = 0.9
+    }
+}

@@ -1,0 +1,60 @@
+package de.galronia.app.addresssuggestion
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import de.galronia.app.R
+import de.galronia.app.checkout.old.viewmodel.CheckoutViewModel
+import app.compose.lambda2.AddressSuggestionFragmentArgs
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+
+/**
+ * Both view models are activity-scoped, so this screen shares its state with other fragments in
+ * the same activity.
+ */
+internal class AddressSuggestionFragment : Fragment() {
+    private val navArgs: AddressSuggestionFragmentArgs by navArgs()
+    private val checkoutViewModel: CheckoutViewModel by activityViewModel()
+    private val addressSuggestionViewModel: AddressSuggestionViewModel by activityViewModel()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
+        // The composition is released when the fragment's view is destroyed, not when the fragment
+        // itself is.
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        setContent {
+            AddressSuggestionScreen(
+                viewModel = addressSuggestionViewModel,
+                checkoutViewModel = checkoutViewModel,
+                onBackNavigation = ::handleUiEvent,
+            )
+        }
+    }
+
+    /**
+     * Back handler passed to the screen; what it does depends on which address form opened this
+     * screen.
+     */
+    fun handleUiEvent() {
+        when (navArgs.navigationOrigin) {
+            // No fragment result is sent on this path.
+            NavigationOrigin.INITIAL_ADDRESS_FORM -> findNavController().navigateUp()
+            NavigationOrigin.NEW_ADDRESS_FORM -> {
+                // Hand an empty result back to the address form before returning to it
+                parentFragmentManager.setFragmentResult(
+                    "request_code_address_key",
+                    bundleOf(),
+                )
+
+                // Passing false leaves the target entry on the back stack.
+                findNavController().popBackStack(R.id.action_addressSuggestionFragment_to_addressFormFragment, false)
+            }
+        }
+    }
+}

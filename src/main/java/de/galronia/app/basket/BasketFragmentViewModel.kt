@@ -1,0 +1,283 @@
+package de.galronia.app.basket
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import config.LocalizedConfigRepository
+import de.galronia.app.basket.mapper.BasketPricesMapper
+import de.galronia.app.basket.model.BasketFragmentState
+import de.galronia.app.basket.model.BasketPrices
+import de.galronia.app.common.mapper.CommonProductInformationProviderToProductItemUiModelMapper
+import de.galronia.app.common.mapper.checkout.BasketItemToUiModelMapper
+import de.galronia.app.common.model.checkout.CheckoutItemUiModel
+import de.galronia.app.common.product.model.ProductItemUiModel
+import de.galronia.app.domain.basket.model.Basket
+import de.galronia.app.domain.basket.model.ItemQuantity
+import de.galronia.app.domain.basket.usecase.GetBasketWithCalculatedTotalsUseCase
+import de.galronia.app.domain.recommendation.usecase.GetBasketRecommendationsFlowUseCase
+import de.galronia.app.domain.recommendation.usecase.GetEmptyBasketRecommendationsUseCase
+import de.galronia.app.domain.tracking.checkout.usecase.TrackBeginCheckoutUseCase
+import de.galronia.app.domain.tracking.click.usecase.TrackListClickUseCase
+import de.galronia.app.domain.tracking.ecommerce.basket.TrackCartOpenUseCase
+import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
+import de.galronia.app.domain.tracking.view.usecase.TrackListViewUseCase
+import de.galronia.app.navigation.SearchSuggestionsNavDirectionsFlowProviderDelegate
+import de.galronia.app.util.extension.flow.stateInWithLifecycle
+import flows.takeFirstFromFlow
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import logging.Logger
+import app.operation.OperationResult
+import quantity.GetMaxProductItemVariantQuantityInBasketUseCase
+import recommendation2.EmptyBasketRecommendationsMapper
+import remoteconfig.GetShouldShowSoldOutDialogInBasketUseCase
+import remoteconfig.IsFreeShippingOnTheFirstOrderEnabledUseCase
+import session.SessionRepository
+import stable.StableList
+import stable.toStableList
+import stableempty.EmptyStableList
+
+@Suppress("TooManyFunctions", "LongParameterList")
+class BasketFragmentViewModel(
+    val basketFlow: Flow<OperationResult<Basket>>,
+    getBasketRecommendationsFlowUseCase: GetBasketRecommendationsFlowUseCase,
+    val getEmptyBasketRecommendationsUseCase: GetEmptyBasketRecommendationsUseCase,
+    val getShouldShowSoldOutDialogInBasketUseCase: GetShouldShowSoldOutDialogInBasketUseCase,
+    val trackScreenUseCase: TrackScreenUseCase,
+    val trackBeginCheckoutUseCase: TrackBeginCheckoutUseCase,
+    val getIsUserLoggedInUseCase: SessionRepository,
+    val getSelectedCountryCodeUseCase: LocalizedConfigRepository,
+    val isFreeShippingOnTheFirstOrderEnabledUseCase: IsFreeShippingOnTheFirstOrderEnabledUseCase,
+    val getBasketWithCalculatedTotalsUseCase: GetBasketWithCalculatedTotalsUseCase,
+    val getMaxProductItemVariantQuantityInBasketUseCase: GetMaxProductItemVariantQuantityInBasketUseCase,
+    val basketItemAndBasketSoldOutInfoAndMaxProductItemVariantQuantityInBasketToBasketItemUiModelMapper: BasketItemToUiModelMapper,
+    val basketToBasketPricesMapper: BasketPricesMapper,
+    val commonProductInformationProviderToProductItemUiModelMapper: CommonProductInformationProviderToProductItemUiModelMapper,
+    val trackCartOpenUseCase: TrackCartOpenUseCase,
+    val trackListClickUseCase: TrackListClickUseCase.Products,
+    val searchSuggestionsNavDirectionsFlowProviderDelegate: SearchSuggestionsNavDirectionsFlowProviderDelegate,
+    val trackListViewUseCase: TrackListViewUseCase,
+    val emptyBasketRecommendationsTrackingProductsWithTotalItemsCountToEmptyBasketRecommendationsMapper: EmptyBasketRecommendationsMapper,
+) : ViewModel() {
+    // Both exist only to trigger a recomputation of the fragment state.
+    val isUpdatingFlow = MutableStateFlow(false)
+    val isRefreshingFlow = MutableStateFlow(false)
+
+    // Remote Property Flows
+    val shouldShowSoldOutDialogFlow = MutableStateFlow(false)
+
+    val isCartOpenFlow = MutableStateFlow(false)
+
+    // Product item recommendations for empty basket
+    var emptyBasketRecommendations: StableList<ProductItemUiModel> = EmptyStableList
+
+    // Runs concurrently with the state flow. Until it completes, the sold out dialog flag reads
+    // false, and later changes to it do not recompute the state by themselves.
+    init {
+        viewModelScope.launch {
+            fetchShouldShowSoldOutDialog()
+        }
+    }
+
+    // If execute() throws, a single null is emitted instead, so the combined state still gets
+    // built without recommendations. Errors raised later inside the returned flow are not caught
+    // here.
+    val recommendedProductIdsFlow: Flow<List<Long>?> =
+        runCatching { getBasketRecommendationsFlowUseCase.execute() }
+            .onFailure { Logger.e(it, "Couldn't get recommendations for basket") }
+            .getOrDefault(flowOf(null))
+
+    // Null, not an empty list, when the state is not Complete or holds no items.
+    fun getCompleteBasketItems() =
+        (fragmentStateFlow.value as? BasketFragmentState.Complete)?.items?.takeIf { list -> list.isNotEmpty() }
+
+    // Likewise null when no item is sold out.
+    fun getSoldOutBasketItems() = getCompleteBasketItems()?.filter { it.isSoldOut }?.takeIf { it.isNotEmpty() }
+
+    var hasShownSoldOutDialog = false
+
+    suspend fun fetchShouldShowSoldOutDialog(): Boolean {
+        @Suppress("TooGenericExceptionCaught")
+        val shouldShowDialog = try {
+            getShouldShowSoldOutDialogInBasketUseCase.repository.shouldShowSoldOutDialogInBasket()
+        } catch (error: Throwable) {
+            // A cancellation is only rethrown when this coroutine itself was cancelled
+            if (error is CancellationException) coroutineContext.ensureActive()
+            Logger.e(error, "Could not fetch remote config for sold out items in basket")
+            false
+        }
+        shouldShowSoldOutDialogFlow.value = shouldShowDialog
+        return shouldShowDialog
+    }
+
+    // Reads only the first emission; anything other than Success gives null.
+    suspend fun getBasketOrNull(): Basket? = when (val result = takeFirstFromFlow(basketFlow)) {
+        is OperationResult.Success -> result.data
+        else -> null
+    }
+
+    // Any failure yields an empty list, so the Complete state can then show no items even though
+    // the basket has some.
+    @Suppress("TooGenericExceptionCaught")
+    suspend fun getBasketItemUiModels(basket: Basket, isEverythingSoldOut: Boolean): List<CheckoutItemUiModel.Basket> = try {
+        val shouldShowSoldOutDialog = getShouldShowSoldOutDialog()
+        val maxQuantityInBasket = getMaxProductItemVariantQuantityInBasket()
+        basketItemAndBasketSoldOutInfoAndMaxProductItemVariantQuantityInBasketToBasketItemUiModelMapper.mapValid(
+            iterable = basket.items.map {
+                BasketItemToUiModelMapper.BasketItemWithSoldOutInfo(
+                    it,
+                    isEverythingSoldOut,
+                    shouldShowSoldOutDialog,
+                    maxQuantityInBasket,
+                )
+            }
+        )
+    } catch (error: Throwable) {
+        if (error is CancellationException) coroutineContext.ensureActive()
+        Logger.e(
+            error,
+            "Could not get ${CheckoutItemUiModel.Basket::class.simpleName} list from ${Basket::class.simpleName}: $basket"
+        )
+        emptyList()
+    }
+
+    fun getShouldShowSoldOutDialog() = shouldShowSoldOutDialogFlow.value
+
+    @Suppress("TooGenericExceptionCaught")
+    fun getMaxProductItemVariantQuantityInBasket(): Int = try {
+        getMaxProductItemVariantQuantityInBasketUseCase.repository.getMaxProductItemVariantQuantityInBasket()
+    } catch (e: Throwable) {
+        Logger.e(e, "Could not get max product item variant quantity in basket")
+        ItemQuantity.maxQuantity
+    }
+
+    // A failure computing the totals keeps the basket as received rather than going to the error
+    // state.
+    suspend fun resolveSuccessStateWith(basket: Basket?, recommendedProductIds: List<Long>?): BasketFragmentState =
+        /**
+         * if Basket is null or has no items, return an empty basket
+         * otherwise, retrieve the basket totals
+         */
+        basket?.takeIf { it.items.isNotEmpty() }?.basketWithCalculatedTotals()?.toBasketFragmentState(recommendedProductIds)
+            ?: getEmptyBasketFragmentState()
+
+    @Suppress("TooGenericExceptionCaught")
+    private suspend fun Basket.basketWithCalculatedTotals(): Basket = try {
+        getBasketWithCalculatedTotalsUseCase.execute(this)
+    } catch (error: Throwable) {
+        if (error is CancellationException) coroutineContext.ensureActive()
+        Logger.e(error, "Couldn't get basket with calculated totals")
+        this
+    }
+
+    @Suppress("TooGenericExceptionCaught")
+    suspend fun Basket.toBasketFragmentState(recommendedProductIds: List<Long>?): BasketFragmentState = try {
+        getCompleteState(this, recommendedProductIds)
+    } catch (error: Throwable) {
+        if (error is CancellationException) coroutineContext.ensureActive()
+        Logger.e(error, "Couldn't map the basket into a BasketFragmentState $this")
+        BasketFragmentState.Error.GeneralError
+    }
+
+    suspend fun getCompleteState(basket: Basket, recommendedProductIds: List<Long>?): BasketFragmentState.Complete {
+        // Checked for emptiness because all() is true on an empty list.
+        val isEverythingSoldOut = basket.items.isNotEmpty() && basket.items.all { it.isSoldOut }
+        val items = getBasketItemUiModels(basket = basket, isEverythingSoldOut = isEverythingSoldOut)
+        // No item may exceed its maximum quantity (0 means unlimited); a basket that is only partly
+        // sold out additionally requires the sold out dialog to be enabled
+        val canCheckout = basket.items.isNotEmpty() &&
+            basket.items.none { it.maxQuantity != 0 && it.quantity > it.maxQuantity } &&
+            (basket.items.all { it.isSoldOut } || getShouldShowSoldOutDialog())
+        // Exact comparison, so the label appears only when the shipping cost is exactly 0.0.
+        val shouldShowFreeShippingLabel = basket.shippingCost == 0.0
+        val isFreeShippingOnTheFirstOrderEnabled = isFreeShippingOnTheFirstOrderEnabled()
+        val basketPrices: BasketPrices = basketToBasketPricesMapper.map(
+            parameter =
+            BasketPricesMapper.Parameter(
+                subTotal = basket.subTotal,
+                total = basket.total,
+                shippingCost = basket.shippingCost,
+                discount = basket.discount,
+                currencyCode = requireNotNull(basket.items.firstOrNull()?.currencyCode) { "currency code is null!" },
+                isAnyItemSoldOut = null,
+                isEverySoldOutItem = null,
+            )
+        )
+        return BasketFragmentState.Complete(
+            items = items,
+            canCheckout = canCheckout,
+            basketPrices = basketPrices,
+            shouldShowFreeShippingLabel = shouldShowFreeShippingLabel,
+            isFreeShippingOnTheFirstOrderEnabled = isFreeShippingOnTheFirstOrderEnabled,
+            isEverythingSoldOut = isEverythingSoldOut,
+            recommendedProductIds = recommendedProductIds,
+        )
+    }
+
+    @Suppress("TooGenericExceptionCaught")
+    suspend fun isFreeShippingOnTheFirstOrderEnabled(): Boolean = try {
+        isFreeShippingOnTheFirstOrderEnabledUseCase.repository.isFreeShippingOnTheFirstOrderEnabled()
+    } catch (error: Throwable) {
+        if (error is CancellationException) coroutineContext.ensureActive()
+        Logger.log(error, "Could not fetch remote config for free shipping.")
+        false
+    }
+
+    @Suppress("TooGenericExceptionCaught")
+    suspend fun getRecommendationsForEmptyBasket(): List<ProductItemUiModel> {
+        val products = try {
+            getEmptyBasketRecommendationsUseCase()
+        } catch (error: Throwable) {
+            if (error is CancellationException) coroutineContext.ensureActive()
+            Logger.e(error, "Could not fetch recommendations products for empty basket.")
+            emptyList()
+        }
+        // Failed recommendation fetches map to an empty list here.
+        return commonProductInformationProviderToProductItemUiModelMapper.mapValidWith(products) { }
+    }
+
+    // A non-empty result is cached for the ViewModel's lifetime. An empty one is fetched again on
+    // every later empty state.
+    suspend fun getEmptyBasketFragmentState(): BasketFragmentState.Empty {
+        if (emptyBasketRecommendations.isEmpty()) {
+            emptyBasketRecommendations = getRecommendationsForEmptyBasket().toStableList()
+        }
+        return BasketFragmentState.Empty(emptyBasketRecommendations)
+    }
+
+    // Declared after the flows it combines, since property initializers run in source order.
+    // Nothing is emitted until all four sources have emitted once. The updating and refreshing
+    // values are not read; any change to them only forces the state to be recomputed.
+    val fragmentStateFlow = combine(
+        flow = basketFlow,
+        flow2 = recommendedProductIdsFlow,
+        flow3 = isUpdatingFlow,
+        flow4 = isRefreshingFlow
+    ) { basket, recommendedProductIds, isUpdating, isRefreshing ->
+        when (basket) {
+            is OperationResult.Success ->
+                resolveSuccessStateWith(basket = basket.data, recommendedProductIds = recommendedProductIds)
+            else -> BasketFragmentState.Loading
+        }
+    }.onEach { isRefreshingFlow.value = false }
+        .stateInWithLifecycle(viewModelScope, BasketFragmentState.Loading)
+
+    // Tracks once per successful basket emission while the cart is open, and again each time the
+    // cart opens. Failed or loading results are dropped before combining.
+    init {
+        combine(
+            basketFlow.mapNotNull { if (it is OperationResult.Success) it.data else null },
+            isCartOpenFlow,
+        ) { basket, isCartOpen ->
+            if (isCartOpen) trackCartOpenUseCase(basket)
+        }.launchIn(viewModelScope)
+    }
+}

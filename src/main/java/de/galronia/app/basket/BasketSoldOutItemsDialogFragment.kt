@@ -1,0 +1,101 @@
+package de.galronia.app.basket
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import databinding.ProgressTextBinding
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import app.basket.navigation.BasketSoldOutItemsDialogFragmentArgs
+import app.ui.BaseDialogFragment
+import java.util.concurrent.TimeUnit
+
+/**
+ * Displays a dialog with an optional progress indicator and a message.
+ *
+ *
+ * Dismisses itself a short time after being resumed, if requested by its arguments.
+ */
+class BasketSoldOutItemsDialogFragment : BaseDialogFragment() {
+    private val navArgs: BasketSoldOutItemsDialogFragmentArgs by navArgs()
+    private var binding: ProgressTextBinding? = null
+    private var job: Job? = null
+    /**
+     * Zero or negative counts disable auto-dismiss.
+     */
+    private val hasSoldOutItems: Boolean by lazy { navArgs.numSoldOutItems > DEFAULT_INDEX }
+    private val showProgress: Boolean by lazy { navArgs.showProgress }
+    private val messageResId: Int by lazy { navArgs.messageResId }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = ProgressTextBinding.inflate(inflater, container, false)
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs in the view's scope, so the pending delay is cancelled when the view is destroyed;
+        // each resume starts a new 3000 ms wait.
+        job = viewLifecycleOwner.lifecycleScope.launch {
+            delay(DISMISS_DELAY_MS)
+            // With no sold-out items the dialog stays open until dismissAfterWait pops it.
+            if (hasSoldOutItems) {
+                findNavController().popBackStack()
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding?.let { binding ->
+            binding.progressBarSomeSoldOutItems.visibility =
+                if (showProgress) View.VISIBLE else View.GONE
+
+            binding.textView.text = getString(messageResId)
+        }
+        setLoading(false)
+    }
+
+    /** Waits for the pending auto-dismiss job, then dismisses the dialog and runs [onDismissed]. */
+    fun dismissAfterWait(onDismissed: () -> Unit) {
+        // Fragment scope, not view scope, so the wait isn't cut short when only the view goes
+        // away.
+        lifecycleScope.launch {
+            joinAndDismiss(onDismissed)
+        }
+    }
+
+    private suspend fun joinAndDismiss(onDismissed: () -> Unit) {
+        // A null or finished job skips the wait, so the pop and callback run at once; otherwise
+        // they follow the auto-dismiss delay.
+        job?.isActive?.also { isActive ->
+            if (isActive) {
+                // Wait for coroutine.
+                job?.join()
+            }
+        }
+
+        // Dismiss and notify the caller.
+        findNavController().popBackStack()
+        onDismissed()
+    }
+
+    companion object {
+        private const val DEFAULT_INDEX = 0
+        private val DISMISS_DELAY_MS = TimeUnit.SECONDS.toMillis(3)
+    }
+}

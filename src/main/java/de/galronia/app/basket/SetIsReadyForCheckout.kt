@@ -1,0 +1,10 @@
+package de.galronia.app.basket
+
+import kotlinx.coroutines.flow.update
+
+/**
+ * Overwrites isRefreshingFlow with the given value, whatever it was before.
+ */
+internal fun BasketFragmentViewModel.setIsReadyForCheckout(isReadyForCheckout: Boolean) {
+    isRefreshingFlow.update { isReadyForCheckout }
+}

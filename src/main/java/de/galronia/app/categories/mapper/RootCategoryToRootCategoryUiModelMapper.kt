@@ -1,0 +1,81 @@
+package de.galronia.app.categories.mapper
+
+import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.categories.model.CategoryUiModel
+import de.galronia.app.domain.category.model.Category
+import de.galronia.app.domain.category.util.SpecialCategoryProvider.RootCategory
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
+import app.mapper3.B_2
+
+internal class RootCategoryToRootCategoryUiModelMapper(
+    defaultDispatcher: B_2
+) : BaseMapper<Category.Root, CategoryUiModel>(defaultDispatcher) {
+    /**
+     * Picks the tile type from the first RootCategory whose path equals the input's categoryPath.
+     */
+    override suspend fun toMappedEntity(input: Category.Root): CategoryUiModel {
+        // Cancellation exceptions are rethrown if the coroutine is no longer active
+        val maybeRootCategory =
+            try {
+                // first throws NoSuchElementException when no path matches; that is logged and
+                // becomes null, which selects the fallback Dynamic tile.
+                Result.success(RootCategory.values().first { it.path == input.categoryPath })
+            } catch (e: Throwable) {
+                if (e is CancellationException) coroutineContext.ensureActive()
+                Result.failure(e)
+            }
+                .onFailure {
+                    if (it is CancellationException) coroutineContext.ensureActive()
+                    gt.a_2.a.e(it, "Could not find category by path: ${input.categoryPath}")
+                }
+                .getOrNull()
+
+        // A failed conversion is logged and leaves jsonTrackingInfo null; the tile is still built.
+        val trackingInfo = runCatching {
+            Zr.a_2.d.g(Category.Root.serializer(), input)
+        }.onFailure {
+            gt.a_2.a.e(it, "Couldn't convert from ${Category.Root::class.simpleName}")
+        }.getOrNull()?.toString()
+
+        return when {
+            // Unknown paths use the same drawable id as the SPECIAL entry below.
+            maybeRootCategory == null ->
+                CategoryUiModel.Dynamic(
+                    id = input.id,
+                    text = input.name,
+                    path = input.categoryPath,
+                    drawable = 2131230880,
+                    jsonTrackingInfo = trackingInfo
+                )
+            // SPECIAL becomes a sales campaign tile, which carries no path and no drawable.
+            maybeRootCategory == RootCategory.SPECIAL -> CategoryUiModel.SalesCampaign(
+                id = input.id,
+                text = input.name,
+                jsonTrackingInfo = trackingInfo
+            )
+            else -> {
+                // Drawable resource ids
+                val icon = when (maybeRootCategory) {
+                    RootCategory.LADIES -> 2131230875
+                    RootCategory.MENS -> 2131230876
+                    RootCategory.CHILDREN -> 2131230877
+                    RootCategory.BABY -> 2131230878
+                    RootCategory.SHOES -> 2131230879
+                    // BEAUTY and HOME share one drawable.
+                    RootCategory.BEAUTY, RootCategory.HOME -> 2131230881
+                    RootCategory.SPORTS -> 2131230882
+                    RootCategory.SPECIAL -> 2131230880
+                }
+                CategoryUiModel.Dynamic(
+                    id = input.id,
+                    text = input.name,
+                    path = input.categoryPath,
+                    drawable = icon,
+                    jsonTrackingInfo = trackingInfo
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,228 @@
+package de.galronia.app.checkout.old
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.helper.widget.Flow
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
+import app.checkout.payment.BankAccountViewModel
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.textview.MaterialTextView
+import app.ui.binding.ItemInfoBinding
+import app.ui.binding.TextInputPairBinding
+import app.ui.binding.ToolbarProgressBinding
+import de.galronia.app.R
+import de.galronia.app.checkout.old.viewmodel.BankAccountInformationViewModel
+import de.galronia.app.checkout.old.viewmodel.CheckoutViewModel
+import extensions.addTextChangedAction
+import extensions.addValidationWatcher
+import input.PhoneFieldHolder
+import navigation.navigatorFor
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import app.support.phone.PhoneNumberFormatter
+
+/**
+ * Screen for entering the bank account holder name and IBAN during checkout. Both fragment-scoped
+ * view models receive the shared checkout view model.
+ */
+class BankAccountInformationFragment: Fragment() {
+
+    /**
+     * Non-null only between a successful onCreateView and onDestroyView. Code that runs outside
+     * that window must go through a null check.
+     */
+    var binding: ToolbarProgressBinding? = null
+
+    /**
+     * Activity-scoped, so the same instance is shared with the other checkout screens.
+     */
+    private val checkoutViewModel by activityViewModel<CheckoutViewModel>()
+    private val bankAccountViewModel: BankAccountInformationViewModel by viewModel {
+        parametersOf(
+            checkoutViewModel
+        )
+    }
+    /**
+     * Its SaveBankInfo events are passed on to bankAccountViewModel as save intents.
+     */
+    private val dataFlowViewModel: BankAccountViewModel by viewModel {
+        parametersOf(checkoutViewModel)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_bank_account_information, container, false)
+        // Binds the layout by hand and reports the first required view that is missing
+        var missingId = 2131361989
+        // missingId is set just before each lookup, so the throw after this block names the view
+        // that failed. Keep each assignment paired with its lookup.
+        run bind@{
+            if (ViewBindings.findChildViewById<AppBarLayout>(view, 2131361989) == null) return@bind
+            missingId = 2131362003
+            val primaryButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362003) ?: return@bind
+            missingId = 2131362005
+            val secondaryButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362005) ?: return@bind
+            missingId = 2131362394
+            if (ViewBindings.findChildViewById<Flow>(view, 2131362394) == null) return@bind
+            missingId = 2131362423
+            if (ViewBindings.findChildViewById<Guideline>(view, 2131362423) == null) return@bind
+            missingId = 2131362424
+            if (ViewBindings.findChildViewById<Guideline>(view, 2131362424) == null) return@bind
+            missingId = 2131362801
+            val progressSaveBankAccount =
+                ViewBindings.findChildViewById<CircularProgressIndicator>(view, 2131362801) ?: return@bind
+            missingId = 2131362934
+            val snippetView = ViewBindings.findChildViewById<View>(view, 2131362934) ?: return@bind
+            // Views inside the snippet get their own tracker, and that failure is reported through
+            // the snippet's resources.
+            var missingSnippetId = 2131362488
+            run snippet@{
+                val firstInput =
+                    ViewBindings.findChildViewById<TextInputLayout>(snippetView, 2131362488) ?: return@snippet
+                missingSnippetId = 2131362489
+                val secondInput =
+                    ViewBindings.findChildViewById<TextInputLayout>(snippetView, 2131362489) ?: return@snippet
+                missingSnippetId = 2131363014
+                val snippetText =
+                    ViewBindings.findChildViewById<MaterialTextView>(snippetView, 2131363014) ?: return@snippet
+                // The cast throws ClassCastException if the snippet root is not a
+                // ConstraintLayout.
+                val snippetBankingDetailsInput =
+                    TextInputPairBinding(snippetView as ConstraintLayout, firstInput, secondInput, snippetText)
+                missingId = 2131362942
+                // return@bind leaves the outer block, so a failure from here on is reported
+                // through missingId, not missingSnippetId.
+                val infoView = ViewBindings.findChildViewById<View>(view, 2131362942) ?: return@bind
+                val infoBinding = ItemInfoBinding.bind(infoView)
+                missingId = 2131363013
+                if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363013) == null) return@bind
+                missingId = 2131363015
+                if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363015) == null) return@bind
+                missingId = 2131363016
+                if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363016) == null) return@bind
+                missingId = 2131363237
+                val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, 2131363237) ?: return@bind
+                val root = view as ConstraintLayout
+                binding = ToolbarProgressBinding(
+                    root,
+                    primaryButton,
+                    secondaryButton,
+                    progressSaveBankAccount,
+                    snippetBankingDetailsInput,
+                    infoBinding,
+                    toolbar
+                )
+                // The only normal exit. Every missing view ends in one of the two throws below.
+                return root
+            }
+            // Reached only when one of the three snippet views is missing.
+            throw NullPointerException(
+                "Missing required view with ID: " + snippetView.resources.getResourceName(missingSnippetId)
+            )
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the view references once the view is gone. clearSavingState then does nothing.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // If binding is null, no observers or listeners are attached.
+        binding?.apply {
+            // Inputs are locked and the progress indicator is shown while the view model reports
+            // loading.
+            bankAccountViewModel.observeState(viewLifecycleOwner) {
+                if (it.isLoading) {
+                    setSavingState()
+                } else {
+                    clearSavingState()
+                }
+            }
+
+            // Only SaveBankInfo is handled. Any other event is ignored.
+            dataFlowViewModel.stateLiveData.observe(viewLifecycleOwner) {
+                when (it) {
+                    is BankAccountViewModel.Event.SaveBankInfo -> {
+                        bankAccountViewModel.processIntent(
+                            BankAccountInformationViewModel.Intent.SaveBankingDetails(
+                                bankAccountOwnerName = it.accountHolderName,
+                                bankAccountOwnerIban = it.accountHolderIban,
+                            )
+                        )
+                    }
+                }
+            }
+
+            // Validation uses the text in both fields at the moment of the click.
+            primaryButton.setOnClickListener {
+                bankAccountViewModel.processIntent(
+                    BankAccountInformationViewModel.Intent.ValidateBankingDetails(
+                        bankAccountOwnerName = snippetBankingDetailsInput.firstInput.editText?.text.toString(),
+                        bankAccountOwnerIban = snippetBankingDetailsInput.secondInput.editText?.text.toString()
+                    )
+                )
+            }
+            toolbar.setNavigationOnClickListener { navigatorFor().goBack() }
+            with(snippetBankingDetailsInput) {
+                firstInput.addValidationWatcher()
+                secondInput.editText?.let { ibanEditText ->
+                    ibanEditText.addTextChangedListener(
+                        PhoneNumberFormatter(PhoneFieldHolder(ibanEditText))
+                    )
+                }
+                // Every text change is sent to the view model, not only the final value.
+                firstInput.addTextChangedAction { text ->
+                    bankAccountViewModel.processIntent(BankAccountInformationViewModel.Intent.FirstNameInputChanged(text))
+                }
+                secondInput.addTextChangedAction { text ->
+                    bankAccountViewModel.processIntent(BankAccountInformationViewModel.Intent.SecondNameInputChanged(text))
+                }
+            }
+        }
+    }
+
+    /**
+     * An extension on the binding, so it is called from inside binding?.apply without another null
+     * check.
+     */
+    fun ToolbarProgressBinding.setSavingState() {
+        with(snippetBankingDetailsInput) {
+            firstInput.isEnabled = false
+            secondInput.isEnabled = false
+        }
+        secondaryButton.isEnabled = false
+        progressSaveBankAccount.isVisible = true
+    }
+
+    /**
+     * Reads binding itself, so it is a no-op after onDestroyView.
+     */
+    fun clearSavingState() {
+        binding?.apply {
+            secondaryButton.isEnabled = true
+            with(snippetBankingDetailsInput) {
+                firstInput.isEnabled = true
+                secondInput.isEnabled = true
+            }
+            secondaryButton.isEnabled = true
+            progressSaveBankAccount.isVisible = false
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package de.galronia.app.checkout.old.mapper
+
+import android.content.Context
+import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.R
+import de.galronia.app.checkout.old.model.PlacedOrderUiModel
+import de.galronia.app.common.mapper.checkout.OrderItemToUiModelMapper
+import de.galronia.app.common.mapper.price.PriceAndCurrencyCodeToFormattedPriceMapper
+import de.galronia.app.domain.checkout.model.PaymentMethod
+import de.galronia.app.domain.checkout.model.PlacedOrder
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.CoroutineDispatcher
+import payment.PaymentMethodTypeToLocalizedPaymentNameMapper
+
+class PlacedOrderToPlacedOrderUiModelMapper(
+    private val context: Context,
+    private val addressToAddressUiModelMapper: AddressToAddressUiModelMapper,
+    private val orderItemToOrderItemUiModelMapper: OrderItemToUiModelMapper,
+    private val paymentMethodTypeToLocalizedPaymentNameMapper: PaymentMethodTypeToLocalizedPaymentNameMapper,
+    private val priceAndCurrencyCodeToFormattedPriceMapper: PriceAndCurrencyCodeToFormattedPriceMapper,
+    defaultDispatcher: CoroutineDispatcher
+): BaseMapper<PlacedOrder, PlacedOrderUiModel>(defaultDispatcher) {
+
+    /**
+     * Formats this amount in the given currency. A null result from the formatter fails the whole
+     * mapping with IllegalArgumentException instead of leaving the price empty.
+     */
+    private suspend fun Double.formattedWithOrThrow(currencyCode: String): String {
+        val price = priceAndCurrencyCodeToFormattedPriceMapper.formatPriceAndCurrencyCode(this, currencyCode)
+        requireNotNull(price) {
+            "Cannot format price $this with currency code $currencyCode"
+        }
+        return price
+    }
+
+    /**
+     * All four prices use the same currency code, so an unsupported code aborts the mapping at the
+     * first of them, the total price.
+     */
+    override suspend fun toMappedEntity(item: PlacedOrder) = item.run {
+        PlacedOrderUiModel(
+            id = id,
+            customerFirstName = customerInfo.firstName,
+            customerEmailAddress = customerInfo.emailAddress,
+            customerId = "",
+            purchasedItems = orderItemToOrderItemUiModelMapper.mapIterable(purchasedItems).toImmutableList(),
+            invoiceAddress = addressToAddressUiModelMapper.map(invoiceAddress),
+            deliveryAddress = addressToAddressUiModelMapper.map(deliveryAddress),
+            paymentMethodName = paymentMethodTypeToLocalizedPaymentNameMapper.context.getString(
+                // Localized display name, selected by the payment method type's ordinal
+                when (paymentMethodType.ordinal) {
+                    // Entries are keyed by the declaration position of the type's constants.
+                    // Reordering the enum changes which text is shown, and any constant past the
+                    // fifth throws NoWhenBranchMatchedException.
+                    0 -> 2132018030
+                    1 -> 2132017539
+                    2 -> 2132017731
+                    3 -> 2132017351
+                    4 -> 2132017730
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            ),
+            currencyCode = currencyCode,
+            deliveryMethod = deliveryMethod,
+            payablePrice = totalPrice.formattedWithOrThrow(currencyCode),
+            itemSumPrice = itemSumPrice.formattedWithOrThrow(currencyCode),
+            shippingCost = shippingCost.formattedWithOrThrow(currencyCode),
+            totalDiscount = totalDiscount.formattedWithOrThrow(currencyCode),
+            taxIncludedText = context.getString(
+                when (paymentMethodType) {
+                    // Only pay-by-invoice gets its own tax line; every other payment method shares
+                    // the default text.
+                    PaymentMethod.Type.PAY_BY_INVOICE -> R.string.invoice_order_including_tax
+                    else -> R.string.order_including_tax
+                }
+            )
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package de.galronia.app.checkout.old.model
+
+import de.galronia.app.domain.checkout.model.PaymentMethod
+
+sealed class DefaultPaymentTypeSelectionResult {
+    data object Initial : DefaultPaymentTypeSelectionResult()
+    data class Success(
+        val paymentMethodType: PaymentMethod.Type,
+        val paymentInfoWithBankingDetails: PaymentInfoWithBankingDetails?
+    ) : DefaultPaymentTypeSelectionResult()
+    data object Error : DefaultPaymentTypeSelectionResult()
+    data object Invalid : DefaultPaymentTypeSelectionResult()
+}

@@ -1,0 +1,358 @@
+package de.galronia.app.checkout.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import banking.BankingDetailsListener
+import basket.GetBasketIdUseCase
+import checkout.ClearUserInformationFromCheckoutUseCase
+import checkout.GetOrderSummaryOperationStatusFlowUseCase
+import de.galronia.app.checkout.mapper.DeliveryAddressToAddressMapper
+import de.galronia.app.checkout.model.PaymentInfoWithBankingDetails
+import de.galronia.app.checkout.util.CancelledOnPurposeException
+import de.galronia.app.domain.checkout.model.CheckoutParameter
+import de.galronia.app.domain.checkout.model.OrderSummary
+import de.galronia.app.domain.checkout.model.PaymentMethod
+import de.galronia.app.domain.checkout.usecase.ClearValidPaymentOptionsForOrderUseCase
+import de.galronia.app.domain.checkout.usecase.CreateVerifyOrderCheckoutParameterUseCase
+import de.galronia.app.domain.checkout.usecase.PlaceOrderUseCase
+import de.galronia.app.domain.checkout.usecase.SetCouldNotVerifyOrderThrowableUseCase
+import de.galronia.app.domain.checkout.usecase.VerifyOrderUseCase
+import de.galronia.app.domain.common.model.Address
+import de.galronia.app.domain.common.model.CheckoutItem
+import de.galronia.app.domain.error.Error
+import de.galronia.app.domain.recents.usecase.RemoveRecentProductsByBaseSkusUseCase
+import de.galronia.app.domain.tracking.checkout.usecase.TrackCheckoutPaymentInfoUseCase
+import de.galronia.app.domain.tracking.checkout.usecase.TrackCheckoutShippingInfoUseCase
+import de.galronia.app.domain.tracking.ecommerce.purchase.TrackCheckoutBuyUseCase
+import de.galronia.app.model.DeliveryAddress
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import logging.Logger
+import payment.PaymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper
+import resource.Resource
+
+class CheckoutViewModel(
+    getOrderSummaryOperationStatusFlowUseCase: GetOrderSummaryOperationStatusFlowUseCase,
+    private val getBasketIdUseCase: GetBasketIdUseCase,
+    private val verifyOrderUseCase: VerifyOrderUseCase,
+    private val createVerifyOrderCheckoutParameterUseCase: CreateVerifyOrderCheckoutParameterUseCase,
+    private val setCouldNotVerifyOrderThrowableUseCase: SetCouldNotVerifyOrderThrowableUseCase,
+    private val placeOrderUseCase: PlaceOrderUseCase,
+    private val getIsUserLoggedInUseCase: GetIsUserLoggedInUseCase,
+    private val deliveryAddressToAddressMapper: DeliveryAddressToAddressMapper,
+    clearUserInformationFromCheckoutUseCase: ClearUserInformationFromCheckoutUseCase,
+    private val clearValidPaymentOptionsForOrderUseCase: ClearValidPaymentOptionsForOrderUseCase,
+    private val removeRecentProductsByBaseSkusUseCase: RemoveRecentProductsByBaseSkusUseCase,
+    private val paymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper: PaymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper,
+    private val trackCheckoutBuyUseCase: TrackCheckoutBuyUseCase,
+    private val trackCheckoutShippingInfoUseCase: TrackCheckoutShippingInfoUseCase,
+    private val trackCheckoutPaymentInfoUseCase: TrackCheckoutPaymentInfoUseCase,
+    private val mainDispatcher: CoroutineDispatcher
+) : ViewModel(), BankingDetailsListener {
+
+    /**
+     * The getter reads the property on every access, so it may refer to _errorLiveData even though
+     * that is declared below.
+     */
+    val errorLiveData
+        get() = _errorLiveData
+
+    /**
+     * The channel is a rendezvous channel, so a send suspends until a collector receives. Through
+     * receiveAsFlow, each event reaches only one collector.
+     */
+    private val channel = Channel<Any>()
+
+    val events = channel.receiveAsFlow()
+
+    private val _errorLiveData = MutableLiveData<Error?>()
+    private val orderSummaryState = getOrderSummaryOperationStatusFlowUseCase.repository.getOrderSummaryOperationStatusFlow()
+    private val verifyJobs = ConcurrentHashMap<Int, Job>()
+
+    private var placingOrder = false
+    private var installmentPlan: UInt? = null
+    private var retries = 0
+    private var paymentMethod: PaymentMethod? = null
+    private var invoiceAddress: Address.Postal? = null
+    private var deliveryAddress: Address? = null
+    private var orderItems: List<CheckoutItem.Order>? = null
+
+    init {
+        // LiveData.setValue must run on the main thread, so this ViewModel has to be created
+        // there.
+        _errorLiveData.value = null
+
+        verifyJobs.forEach { (_, job) -> job.cancel(CancelledOnPurposeException(null)) }
+
+        paymentMethod = null
+        invoiceAddress = null
+        deliveryAddress = null
+        orderItems = null
+
+        // A failure to clear is logged and does not stop construction.
+        runCatching { clearUserInformationFromCheckoutUseCase.repository.clearUserInformation() }
+            .onFailure {
+                Logger.e(it, "Couldn't clear user information from checkout")
+            }
+
+        viewModelScope.launch {
+            clearValidPaymentOptionsForOrderUseCase()
+        }
+
+        viewModelScope.launch {
+            // Only Success values with non-null data reach the collector, and equal consecutive
+            // values are skipped. After an upstream error, catch logs it and collection ends for
+            // good.
+            orderSummaryState
+                .filterIsInstance<Resource.Success<OrderSummary>>()
+                .distinctUntilChanged()
+                .mapNotNull { it.data }
+                .catch { Logger.e(it, "Couldn't overwrite order summary values") }
+                .collect(OrderSummaryCollector(this@CheckoutViewModel))
+        }
+    }
+
+    fun setAddresses(oldInvoiceAddress: DeliveryAddress, oldDeliveryAddress: DeliveryAddress) {
+        // The invoice address is set first. If it is not postal, the exception ends the coroutine
+        // and the delivery address is left unchanged.
+        viewModelScope.launch(mainDispatcher) {
+            setInvoiceAddress(oldInvoiceAddress)
+            setDeliveryAddress(oldDeliveryAddress)
+        }
+    }
+
+    fun setSelectedPaymentMethodAndVerifyOrder(
+        paymentMethodType: PaymentMethod.Type,
+        paymentInfo: PaymentInfoWithBankingDetails
+    ) {
+        viewModelScope.launch {
+            paymentMethod = toPaymentMethodOrCurrentWith(paymentMethodType, paymentInfo)
+            verifyOrder()
+        }
+    }
+
+    private fun verifyOrder(billingAddressId: String? = null, forceUpdateBasket: Boolean = false) {
+        // At most one verification runs at a time, and none start once an order is being placed. A
+        // call made while a job is still running is dropped, not queued.
+        if (verifyJobs.containsKey(VERIFY_ORDER_KEY) || placingOrder) {
+            return
+        }
+        viewModelScope.launch {
+                createVerifyOrderCheckoutParameter(billingAddressId, forceUpdateBasket = forceUpdateBasket).let {
+                    verifyOrderUseCase(parameter = it)
+                }
+            }
+            .also { job ->
+                verifyJobs[VERIFY_ORDER_KEY] = job
+                // The two-argument remove only deletes the entry if it still maps to this job, so
+                // a finished job cannot evict a newer one stored under the same key.
+                job.invokeOnCompletion { verifyJobs.remove(VERIFY_ORDER_KEY, job) }
+            }
+    }
+
+    fun placeOrder(basketId: String, token: String?) {
+        // The flag is set before the launch, so any verification requested from now on is skipped
+        // even while placing is still in progress.
+        placingOrder = true
+
+        viewModelScope.launch {
+            placeOrderUseCase(parameter = createPlaceOrderParameter(basketId, token))
+        }
+    }
+
+    private suspend fun getOrderSummaryOrNull(): OrderSummary? {
+        // This suspends until the state flow emits. Only a Success holding data gives a summary;
+        // any other state gives null.
+        val orderSummaryUiModelResource: Resource<OrderSummary> = orderSummaryState.first()
+        return (orderSummaryUiModelResource as? Resource.Success<OrderSummary>)?.data
+    }
+
+    private fun createPlaceOrderParameter(basketId: String, token: String?, billingAddressId: String? = null): CheckoutParameter.PlaceOrder {
+        val invoiceAddress = invoiceAddress
+            ?: throw IllegalArgumentException("Cannot place order with a null invoice Address")
+        val deliveryAddress = deliveryAddress
+            ?: throw IllegalArgumentException("Cannot place order with a null delivery Address")
+        var paymentMethod = paymentMethod
+            ?: throw IllegalArgumentException("Cannot place an order with a null payment method")
+
+        // PayPal gets a new instance that carries the token, and a null token throws
+        // IllegalArgumentException. Direct debit and installments are validated and passed on
+        // unchanged. Any other method is passed on as is.
+        paymentMethod = when {
+            paymentMethod is PaymentMethod.PayPal -> {
+                requireNotNull(token) { "Payment method is PayPal but the token is null" }
+                PaymentMethod.PayPal(token)
+            }
+            paymentMethod is PaymentMethod.WithBankingDetails.DirectDebit -> {
+                validateBankingDetails(paymentMethod as PaymentMethod.WithBankingDetails)
+                paymentMethod
+            }
+            paymentMethod is PaymentMethod.WithBankingDetails.Installments -> {
+                validateBankingDetails(paymentMethod as PaymentMethod.WithBankingDetails)
+                paymentMethod
+            }
+            else -> paymentMethod
+        }
+
+        return CheckoutParameter.PlaceOrder(
+            basketId = basketId,
+            billingAddress = invoiceAddress,
+            payment = paymentMethod,
+            deliveryAddress = deliveryAddress,
+            braintreeClientToken = billingAddressId
+        )
+    }
+
+    /**
+     * Blank means empty or whitespace only, so "  " fails just like "".
+     */
+    private fun validateBankingDetails(paymentMethod: PaymentMethod.WithBankingDetails) {
+        if (paymentMethod.accountHolder.isBlank()) {
+            throw IllegalArgumentException("Account holder name is blank")
+        }
+
+        if (paymentMethod.iban.isBlank()) {
+            throw IllegalArgumentException("IBAN is blank")
+        }
+    }
+
+    private suspend fun createVerifyOrderCheckoutParameter(
+        token: String?,
+        currentPaymentFlow: String? = null,
+        forceUpdateBasket: Boolean = true
+    ): CheckoutParameter.VerifyOrder {
+        // A failure is logged and reported through setCouldNotVerifyOrderThrowableUseCase, then
+        // rethrown. The verify job then ends without calling verifyOrderUseCase.
+        return runCatching {
+            createVerifyOrderCheckoutParameterUseCase(
+                CreateVerifyOrderCheckoutParameterUseCase.Params(token, paymentMethod, deliveryAddress, currentPaymentFlow, forceUpdateBasket)
+            )
+        }.onFailure {
+            Logger.e(it, "Could not create verify order checkout parameter")
+            setCouldNotVerifyOrderThrowableUseCase(it)
+        }.getOrThrow()
+    }
+
+    private suspend fun setInvoiceAddress(address: DeliveryAddress) {
+        invoiceAddress = (deliveryAddressToAddressMapper.map(address) as? Address.Postal) ?: throw IllegalArgumentException("The addressed passed is not a postal address. Address Model: $address")
+    }
+
+    private suspend fun setDeliveryAddress(address: DeliveryAddress) {
+        deliveryAddress = deliveryAddressToAddressMapper.map(address)
+    }
+
+    private suspend fun toPaymentMethodOrCurrentWith(
+        type: PaymentMethod.Type?,
+        method: PaymentInfoWithBankingDetails?
+    ): PaymentMethod? {
+        // A null type returns null, which the caller stores as the current payment method.
+        type ?: return null
+
+        // If mapping fails, the current payment method is kept. installmentPlan is only ever
+        // written here, and only for an installments result.
+        return runCatching {
+            paymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper.map(
+                PaymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper.Params(type, method)
+            )
+        }.onSuccess {
+            if (it is PaymentMethod.WithBankingDetails.Installments) {
+                installmentPlan = it.numberOfInstallments
+            }
+        }.onFailure {
+            Logger.e(it, "Couldn't update the selected PaymentMethod to $type")
+        }.getOrDefault(paymentMethod)
+    }
+
+    /**
+     * Tracking failures are logged and never propagate.
+     */
+    private suspend fun trackCheckoutBuy(orderSummary: OrderSummary) {
+        runCatching {
+            trackCheckoutBuyUseCase(orderSummary)
+        }.onFailure {
+            Logger.e(it, "Couldn't track checkout buy event for order: ${orderSummary.orderId}")
+        }
+    }
+
+    /**
+     * Failures are logged and then rethrown to the caller.
+     */
+    private suspend fun getBasketId(): String? {
+        return runCatching {
+            getBasketIdUseCase.repository.getBasketId()
+        }.onFailure {
+            Logger.e(it, "Could not fetch basket ID")
+        }.getOrThrow()
+    }
+
+    private suspend fun removeFromRecentProducts(checkoutItems: List<CheckoutItem>) {
+        runCatching {
+            removeRecentProductsByBaseSkusUseCase(checkoutItems.map(CheckoutItem::baseSku))
+        }.onFailure {
+            Logger.e(it, "Couldn't remove items from recent products")
+        }
+    }
+
+    private suspend fun isOrderAvailableToPlace(): Boolean = getOrderSummaryOrNull() != null
+
+    /**
+     * This blocks the calling thread until the use case returns.
+     */
+    fun isUserLoggedIn(): Boolean = runBlocking { getIsUserLoggedInUseCase() }
+
+    fun trackShippingInfo() {
+        viewModelScope.launch {
+            // Without a successful order summary, nothing is tracked.
+            val orderSummary = getOrderSummaryOrNull() ?: return@launch
+            runCatching {
+                trackCheckoutShippingInfoUseCase(orderSummary)
+            }.onFailure {
+                Logger.e(it, "Couldn't track shipping info for order: ${orderSummary.orderId}")
+            }
+        }
+    }
+
+    fun trackPaymentInfo() {
+        viewModelScope.launch {
+            val orderSummary = getOrderSummaryOrNull() ?: return@launch
+            runCatching {
+                trackCheckoutPaymentInfoUseCase(orderSummary)
+            }.onFailure {
+                Logger.e(it, "Couldn't track payment info for order: ${orderSummary.orderId}")
+            }
+        }
+    }
+
+    override fun onBankingDetailsEntered(
+        accountHolder: String,
+        iban: String
+    ) {
+        // If an installments plan was chosen earlier, the entered details go to installments with
+        // that number of instalments. Otherwise they are used for direct debit.
+        installmentPlan?.also {
+            setSelectedPaymentMethodAndVerifyOrder(PaymentMethod.Type.INSTALLMENTS_FACTORING, PaymentInfoWithBankingDetails.Installments(it, accountHolder, iban))
+        } ?: setSelectedPaymentMethodAndVerifyOrder(PaymentMethod.Type.DIRECT_DEBIT, PaymentInfoWithBankingDetails.DirectDebit(accountHolder, iban))
+    }
+
+    private class VerifyOrderKey
+
+    /**
+     * The identity hash of one instance, created when the companion is first initialised, stays
+     * constant for the life of the process.
+     */
+    private companion object {
+        // Key under which the running verify-order job is tracked
+        val VERIFY_ORDER_KEY = VerifyOrderKey().hashCode()
+    }
+}

@@ -1,0 +1,428 @@
+package de.galronia.app.checkout.widget
+
+import databinding.DirectDebitContentBinding
+import databinding.DirectDebitOptionBinding
+import databinding.InstallmentsContentBinding
+import databinding.InstallmentsDetailsBinding
+import databinding.InstallmentsOptionBinding
+import databinding.InstallmentsSummaryBinding
+import databinding.PaymentInfoBlockBinding
+import databinding.PaymentOptionHeaderBinding
+import databinding.TextBodyContentBinding
+import databinding.TextBodyOptionBinding
+import de.galronia.app.R
+import de.galronia.app.checkout.model.PaymentInfoWithBankingDetails
+import de.galronia.app.checkout.model.PaymentMethodUiModel
+import de.galronia.app.checkout.model.PaymentMethodUiResources
+import de.galronia.app.domain.checkout.model.PaymentMethod
+import de.galronia.app.util.text.LinkTextFormatter
+import links.LinkClickHandler
+import styleable.Styleable
+import terms.TermsLinkListener
+import android.content.Context
+import android.text.Html
+import android.text.method.LinkMovementMethod
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Checkable
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.constraintlayout.widget.Guideline
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.google.android.material.radiobutton.MaterialRadioButton
+import com.google.android.material.textview.MaterialTextView
+import kotlin.NoWhenBranchMatchedException
+
+// Finds a child view by id and fails with the same message as a generated view binding.
+@Suppress("UNCHECKED_CAST")
+private fun <T : View> View.requireChildView(id: Int): T =
+    (Hd.a_2.a(this, id) as T?)
+        ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+
+class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
+    ConstraintLayout(context, attributeSet), Checkable {
+
+    private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
+    private val resources: PaymentMethodUiResources
+    private var paymentMethodModel: PaymentMethodUiModel? = null
+
+    private var optionBindingDirectDebit: DirectDebitOptionBinding? = null
+    private var optionBindingFactoring: InstallmentsOptionBinding? = null
+    private var optionBindingCashOnDelivery: TextBodyOptionBinding? = null
+
+    companion object {
+
+        const val DEFAULT_VARIANT = 0
+
+        @JvmStatic
+        fun makeLinksClickable(view: MaterialTextView, handler: LinkClickHandler) {
+            view.movementMethod = LinkMovementMethod.getInstance()
+            view.text = LinkTextFormatter.formatLinks(
+                view.text,
+                view.text.toString(),
+                true,
+                view.context.getColor(2131099685),
+                { link -> handler.onLinkClicked(link) }
+            )
+        }
+    }
+
+    init {
+
+        val a = context.theme.obtainStyledAttributes(
+            attributeSet,
+            Styleable.paymentOptionRadioButton,
+            0, 0
+        )
+
+        // Attribute index 1 holds an ordinal of PaymentMethodUiResources. When it is absent the
+        // value is -1 and the view falls back to PAY_PAL. A value past the last constant throws
+        // here.
+        val resourcePosition = a.getInt(1, -1)
+        resources = if (resourcePosition >= 0) {
+            PaymentMethodUiResources.values()[resourcePosition]
+        } else {
+            PaymentMethodUiResources.PAY_PAL
+        }
+
+        // The branches key on the enum ordinal, not on the constant, so reordering
+        // PaymentMethodUiResources changes which layout is inflated. Ordinals 0, 2 and 3 share the
+        // text body layout, and any ordinal above 4 throws.
+        when (resources.ordinal) {
+            0 ->
+                this.optionBindingCashOnDelivery = inflateTextBodyBinding().apply {
+                    val textBody = this.content.textBody
+                    textBody.text = Html.fromHtml(
+                        textBody.context.getString(2132017482),
+                        Html.FROM_HTML_MODE_COMPACT
+                    )
+                }
+
+            1 -> {
+                // Inflated into this view and bound by id, as a generated view binding would.
+                val root = layoutInflater.inflate(2131558660, this, false)
+                addView(root)
+                val content = root.requireChildView<View>(2131362038)
+                // The result is unused, but the lookup still fails fast when the view is missing,
+                // as a generated binding's required-view check would.
+                content.requireChildView<ConstraintLayout>(2131362007)
+                val firstInfo = PaymentInfoBlockBinding.bind(content.requireChildView(2131362008))
+                val secondInfo = PaymentInfoBlockBinding.bind(content.requireChildView(2131362009))
+                val infoText = content.requireChildView<MaterialTextView>(2131362010)
+                val thirdInfo = PaymentInfoBlockBinding.bind(content.requireChildView(2131362011))
+                val noteText = content.requireChildView<MaterialTextView>(2131362088)
+                val divider = content.requireChildView<View>(2131362220)
+                val group = content.requireChildView<Group>(2131362397)
+                content.requireChildView<CircularProgressIndicator>(R.id.loading_indicator)
+                val titleText = content.requireChildView<MaterialTextView>(2131363063)
+                val directDebitContent = DirectDebitContentBinding(
+                    content as ConstraintLayout,
+                    firstInfo,
+                    secondInfo,
+                    infoText,
+                    thirdInfo,
+                    noteText,
+                    divider,
+                    group,
+                    titleText
+                )
+                val header = PaymentOptionHeaderBinding.bind(root.requireChildView(2131362431))
+                val binding = DirectDebitOptionBinding(root as ConstraintLayout, directDebitContent, header)
+                titleText.setText(2132017459)
+                firstInfo.title.setText(2132017454)
+                secondInfo.title.setText(2132017460)
+                thirdInfo.title.setText(2132017455)
+                optionBindingDirectDebit = binding
+            }
+
+            2 ->
+                this.optionBindingCashOnDelivery = inflateTextBodyBinding().apply {
+                    this.content.textBody.setText(2132017476)
+                }
+
+            3 ->
+                this.optionBindingCashOnDelivery = inflateTextBodyBinding()
+
+            4 -> {
+                // Inflated into this view and bound by id, as a generated view binding would.
+                val root = layoutInflater.inflate(2131558667, this, false)
+                addView(root)
+                val content = root.requireChildView<View>(2131362038)
+                val firstDivider = content.requireChildView<View>(2131362225)
+                val secondDivider = content.requireChildView<View>(2131362226)
+                val firstGroup = content.requireChildView<Group>(2131362403)
+                val secondGroup = content.requireChildView<Group>(2131362405)
+                content.requireChildView<Guideline>(2131362427)
+                content.requireChildView<Guideline>(2131362428)
+                content.requireChildView<CircularProgressIndicator>(R.id.loading_indicator)
+                val summary = InstallmentsSummaryBinding.bind(content.requireChildView(2131362947))
+                val details = content.requireChildView<View>(2131362951)
+                details.requireChildView<Guideline>(2131362427)
+                details.requireChildView<Guideline>(2131362428)
+                val detailText1 = details.requireChildView<MaterialTextView>(2131362526)
+                val detailText2 = details.requireChildView<MaterialTextView>(2131362527)
+                val detailText3 = details.requireChildView<MaterialTextView>(2131362528)
+                val detailText4 = details.requireChildView<MaterialTextView>(2131362529)
+                details.requireChildView<MaterialTextView>(2131362530)
+                val detailText5 = details.requireChildView<MaterialTextView>(2131362531)
+                val detailText6 = details.requireChildView<MaterialTextView>(2131362532)
+                val detailText7 = details.requireChildView<MaterialTextView>(2131362534)
+                val detailText8 = details.requireChildView<MaterialTextView>(2131362535)
+                val detailText9 = details.requireChildView<MaterialTextView>(2131362536)
+                val detailText10 = details.requireChildView<MaterialTextView>(2131362537)
+                val detailDivider1 = details.requireChildView<View>(2131362539)
+                val detailDivider2 = details.requireChildView<View>(2131362540)
+                details.requireChildView<MaterialTextView>(2131362541)
+                val detailText11 = details.requireChildView<MaterialTextView>(2131362542)
+                details.requireChildView<MaterialTextView>(2131362543)
+                val detailText12 = details.requireChildView<MaterialTextView>(2131362544)
+                val installmentsDetails = InstallmentsDetailsBinding(
+                    details as ConstraintLayout,
+                    detailText1,
+                    detailText2,
+                    detailText3,
+                    detailText4,
+                    detailText5,
+                    detailText6,
+                    detailText7,
+                    detailText8,
+                    detailText9,
+                    detailText10,
+                    detailDivider1,
+                    detailDivider2,
+                    detailText11,
+                    detailText12
+                )
+                val firstNote = content.requireChildView<MaterialTextView>(2131363048)
+                val secondNote = content.requireChildView<MaterialTextView>(2131363074)
+                content.requireChildView<MaterialTextView>(2131363110)
+                val installmentsContent = InstallmentsContentBinding(
+                    content as ConstraintLayout,
+                    firstDivider,
+                    secondDivider,
+                    firstGroup,
+                    secondGroup,
+                    summary,
+                    installmentsDetails,
+                    firstNote,
+                    secondNote
+                )
+                val header = PaymentOptionHeaderBinding.bind(root.requireChildView(2131362431))
+                optionBindingFactoring =
+                    InstallmentsOptionBinding(root as ConstraintLayout, installmentsContent, header)
+            }
+
+            else -> throw NoWhenBranchMatchedException()
+        }
+
+        // This runs before any model is bound, so the label always comes from labelRes here.
+        updateResourceViews(resources)
+
+        // Checked state is applied only after a layout is inflated, because setChecked looks up
+        // the radio button and the content view. Before that, those lookups would return null and
+        // throw.
+        isChecked = a.getBoolean(0, false)
+
+        // Recycled last because every attribute read must happen before the TypedArray is
+        // released.
+        a.recycle()
+    }
+
+    // Only one binding is non-null, so exactly one header's label is updated.
+    private fun setDefaultLabel(model: PaymentMethodUiModel) {
+        optionBindingCashOnDelivery?.header?.defaultLabel?.visibility =
+            if (model.isDefault) View.VISIBLE else View.GONE
+        optionBindingDirectDebit?.header?.defaultLabel?.visibility =
+            if (model.isDefault) View.VISIBLE else View.GONE
+        optionBindingFactoring?.header?.defaultLabel?.visibility =
+            if (model.isDefault) View.VISIBLE else View.GONE
+    }
+
+    fun bindModel(paymentMethodUiModel: PaymentMethodUiModel) {
+        // Both checked and selected are set, because setChecked drives the radio button and
+        // content panel while isSelected applies to this view itself.
+        isEnabled = paymentMethodUiModel.isEnabled
+        visibility = View.VISIBLE
+        isChecked = paymentMethodUiModel.isSelected
+        this.isSelected = paymentMethodUiModel.isSelected
+        setDefaultLabel(paymentMethodUiModel)
+
+        // Every type other than direct debit goes through the text body binding. For the
+        // installments layout that binding is null, so nothing changes. The button shows only when
+        // setting a default is enabled and this method is not already the default.
+        if (paymentMethodUiModel.paymentMethodUiResources.type == PaymentMethod.Type.DIRECT_DEBIT) {
+            optionBindingDirectDebit?.content?.setDefaultButton?.visibility =
+                if (paymentMethodUiModel.isDefaultPaymentMethodEnabled && !paymentMethodUiModel.isDefault) View.VISIBLE else View.GONE
+        } else {
+            optionBindingCashOnDelivery?.content?.setDefaultButton?.visibility =
+                if (paymentMethodUiModel.isDefaultPaymentMethodEnabled && !paymentMethodUiModel.isDefault) View.VISIBLE else View.GONE
+        }
+
+        // Every inflated layout contains a loading_indicator, so this lookup finds one.
+        findViewById<CircularProgressIndicator>(R.id.loading_indicator).apply {
+            visibility = View.GONE
+            visibility =
+                if (paymentMethodUiModel.isTransientDefault) View.VISIBLE else View.GONE
+        }
+
+        // The model is stored before the refresh so that its disabledReason can replace the
+        // default label.
+        paymentMethodModel = paymentMethodUiModel
+        updateResourceViews(resources)
+    }
+
+    fun setTermsText(listener: TermsLinkListener, accepted: Boolean) {
+        // This only applies to the direct debit layout. The text is set before formatting because
+        // formatLinks reads the current text, and `accepted` is passed back to the listener with
+        // each click.
+        optionBindingDirectDebit?.content?.termsInfo?.body?.let { termsTextView ->
+            termsTextView.setText(
+                if (accepted) 2132017457
+                else 2132017456
+            )
+            // A LinkMovementMethod is needed for the clickable spans to receive taps.
+            termsTextView.movementMethod = LinkMovementMethod.getInstance()
+            termsTextView.text = LinkTextFormatter.formatLinks(
+                termsTextView.text,
+                termsTextView.text.toString(),
+                true,
+                termsTextView.context.getColor(2131099685),
+                { link -> listener.onTermsLinkClicked(link, accepted) }
+            )
+        }
+    }
+
+    fun updateResourceViews(uiResources: PaymentMethodUiResources) {
+        val paymentName = findViewById<MaterialTextView>(R.id.paymentName)
+        val paymentOptionLabel = findViewById<MaterialTextView>(R.id.paymentOptionLabel)
+        val paymentOptionLogo = findViewById<ShapeableImageView>(R.id.paymentOptionLogo)
+        paymentName.setText(uiResources.nameRes)
+        // This holds the disabled reason when the model has one, and otherwise the normal label
+        // from labelRes.
+        val disabledReason = paymentMethodModel?.disabledReason
+            ?: context.getString(uiResources.labelRes)
+        paymentOptionLabel.text = disabledReason
+        // A null logoRes hides the logo instead of leaving the previous image visible.
+        uiResources.logoRes?.toInt()?.let {
+            paymentOptionLogo.visibility = View.VISIBLE
+            paymentOptionLogo.setImageResource(it)
+        } ?: run { paymentOptionLogo.visibility = View.GONE }
+
+        // This checks the resources configured from the XML attribute, not the uiResources
+        // argument.
+        if (resources == PaymentMethodUiResources.CASH_ON_DELIVERY) {
+            paymentMethodModel?.cashOnDeliveryBodyLabel?.let { rawCashOnDeliveryLabel ->
+                val spannedCash =
+                    runCatching {
+                        Html.fromHtml(
+                            rawCashOnDeliveryLabel,
+                            Html.FROM_HTML_MODE_COMPACT
+                        )
+                    }
+                val cashOnDeliveryLabel = spannedCash
+                    .onFailure { bs.a_2.a.e(it, "Couldn't convert to HTML") }
+                    .getOrElse { rawCashOnDeliveryLabel }
+                optionBindingCashOnDelivery?.content?.textBody?.text = cashOnDeliveryLabel
+            }
+        }
+    }
+
+    // Returns null when no model is bound, when the type carries no banking details, or when the
+    // holder or IBAN is null or blank. The `return null` calls inside the lambdas return from this
+    // function, not from let.
+    fun getPaymentInfo(paymentMethodType : PaymentMethod.Type): PaymentInfoWithBankingDetails? {
+        return paymentMethodModel?.let {
+            val paymentType = paymentMethodType.takeIf { PaymentMethod.Type.hasBankingDetails(it) } ?: return null
+            val accountHolder = it.accountHolderName.takeIf { it?.isNotBlank() == true } ?: return null
+            // rawIban wins whenever it is non-null. A blank rawIban therefore gives null even when
+            // iban is filled in, for example rawIban = "" with iban set.
+            val iban = (it.rawIban ?: it.iban).takeIf { it?.isNotBlank() == true } ?: return null
+            // Installments also need installmentCount, and without it the result is null.
+            if(paymentType == PaymentMethod.Type.INSTALLMENTS_FACTORING) {
+                it.installmentCount?.let { count ->
+                    PaymentInfoWithBankingDetails.Installments(
+                        count.value,
+                        accountHolder,
+                        iban
+                    )
+                }
+            } else if (paymentType == PaymentMethod.Type.DIRECT_DEBIT) {
+                PaymentInfoWithBankingDetails.DirectDebit(
+                    accountHolder,
+                    iban
+                )
+            } else {
+                null
+            }
+        }
+    }
+
+    // Each call adds another inflated layout to this view. Inflating with attachToRoot false
+    // returns the layout root rather than this parent, and addView then attaches it.
+    fun inflateTextBodyBinding(): TextBodyOptionBinding {
+        // Inflated into this view and bound by id, as a generated view binding would.
+        val root = layoutInflater.inflate(2131558670, this, false)
+        addView(root)
+        val content = root.requireChildView<View>(2131362038)
+        val setDefaultButton = content.requireChildView<MaterialTextView>(2131362073)
+        content.requireChildView<CircularProgressIndicator>(R.id.loading_indicator)
+        val textBody = content.requireChildView<MaterialTextView>(2131363041)
+        val textBodyContent = TextBodyContentBinding(content as ConstraintLayout, setDefaultButton, textBody)
+        val header = PaymentOptionHeaderBinding.bind(root.requireChildView(2131362431))
+        return TextBodyOptionBinding(root as ConstraintLayout, textBodyContent, header)
+    }
+
+    // Only the direct debit header stores the state. For every other layout this returns false,
+    // whatever setChecked received.
+    override fun isChecked(): Boolean {
+        return optionBindingDirectDebit?.header?.container?.isSelected ?: false
+    }
+
+    override fun setChecked(checked: Boolean) {
+        optionBindingDirectDebit?.header?.container?.isSelected = checked
+
+        optionBindingFactoring?.header?.let {
+            it.container.isSelected = checked
+            it.container.background =
+                if (isChecked) null else context.getDrawable(2131230853)
+        }
+
+        // The radio button and the content panel (id 2131362038, present in every layout) follow
+        // the checked state, and the panel expands only while checked.
+        findViewById<MaterialRadioButton>(R.id.checkoutPaymentRadioButton).isChecked = checked
+        if (checked)
+            findViewById<View>(2131362038).visibility = View.VISIBLE
+        else
+            findViewById<View>(2131362038).visibility = View.GONE
+    }
+
+    // Only the text body and direct debit layouts have a set-default button. The type comes from
+    // the configured resources, and payment info is read at click time, so it reflects the latest
+    // bound model.
+    fun setOnSetDefaultListener(onSetDefaultPaymentChanged: (PaymentMethod.Type, PaymentInfoWithBankingDetails?) -> Unit) {
+        optionBindingCashOnDelivery?.content?.setDefaultButton?.setOnClickListener {
+            onSetDefaultPaymentChanged(
+                resources.type,
+                this.getPaymentInfo(paymentMethodType = resources.type)
+            )
+        }
+
+        optionBindingDirectDebit?.content?.setDefaultButton?.setOnClickListener {
+            onSetDefaultPaymentChanged(
+                resources.type,
+                this.getPaymentInfo(paymentMethodType = resources.type)
+            )
+        }
+    }
+
+    // Only the direct debit layout toggles. Its radio button is kept in step with the container's
+    // selection.
+    override fun toggle() {
+        optionBindingDirectDebit?.header?.container?.let {
+            it.isSelected = !it.isSelected
+            it.findViewById<MaterialRadioButton>(R.id.checkoutPaymentRadioButton).isChecked = it.isSelected
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package de.galronia.app.common.model.address
+
+/**
+ * Usable wherever a (ValidatedAddressUiModel) -> Any? lambda is expected.
+ */
+class ValidatedAddressValueMapper : (ValidatedAddressUiModel) -> Any? {
+    override fun invoke(address: ValidatedAddressUiModel) = address.zipCode
+}

@@ -1,0 +1,13 @@
+package de.galronia.app.data.account.model
+
+import x9.b_2
+
+/**
+ * Both fields are non-null; generated equality compares password and token together.
+ */
+data class SetNewPasswordRequestBody(
+        @b_2("password")
+        val password: String,
+        @b_2("token")
+        val token: String
+)

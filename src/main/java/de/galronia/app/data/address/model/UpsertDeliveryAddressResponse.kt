@@ -1,0 +1,8 @@
+package de.galronia.app.data.address.model
+
+import x9.b_2
+
+/**
+ * Holds only the id returned for the upserted address.
+ */
+data class UpsertDeliveryAddressResponse(@b_2("id") private var id: String)

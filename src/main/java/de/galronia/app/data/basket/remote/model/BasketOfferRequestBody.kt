@@ -1,0 +1,27 @@
+package de.galronia.app.data.basket.remote.model
+
+import de.galronia.app.data.checkout.model.AddressRequestBody
+import x9.b_2
+
+/**
+ * Guest sends only the basket id. Authenticated also sends a postal invoice address.
+ */
+sealed class BasketOfferRequestBody {
+
+      /**
+       * The empty companion lets extensions be declared on BasketOfferRequestBody.Companion.
+       */
+      companion object;
+
+      data class Guest(
+            @b_2("basket_id")
+            val basketId: String,
+      ) : BasketOfferRequestBody()
+
+      data class Authenticated(
+            @b_2("basket_id")
+            val basketId: String,
+            @b_2("invoice_address")
+            val invoiceAddress: AddressRequestBody.Postal
+      ) : BasketOfferRequestBody()
+}

@@ -1,0 +1,8 @@
+package de.galronia.app.data.basket.remote.model
+
+import x9.b_2
+
+data class UpdatedBasketItemTakeBackRequestBody(
+        @b_2("weee_take_back_enabled")
+        val weeeTakeBackEnabled: Boolean
+)

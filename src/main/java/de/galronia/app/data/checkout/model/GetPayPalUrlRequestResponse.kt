@@ -1,0 +1,11 @@
+package de.galronia.app.data.checkout.model
+
+import x9.b_2
+
+/**
+ * Holds only redirectUrl, which is non-null and has no default.
+ */
+data class GetPayPalUrlRequestResponse(
+    @b_2("redirect_url")
+    var redirectUrl: String
+)

@@ -1,0 +1,46 @@
+package de.galronia.app.data.cohort.local.dao
+
+import Y3.d_2
+import androidx.room.RoomDatabase
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
+import blocks.ConnectionTask
+import app.callbacks2.ActionDispatcher
+import de.galronia.app.data.cohort.local.model.CohortEntity
+import app.compose.lambdas2.AppModuleLambda
+
+@Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL", "SYNTHETIC_PROPERTY_WITHOUT_JAVA_ORIGIN_DEPRECATION_ERROR"])
+class CohortDao_Impl(
+  `__db`: RoomDatabase,
+) : CohortDao {
+  private val __db: RoomDatabase
+
+  private val __insertionAdapterOfCohortEntity: d_2<CohortEntity>
+  init {
+    this.__db = `__db`
+    this.__insertionAdapterOfCohortEntity = CohortEntityInsertionAdapter()
+  }
+
+  override suspend fun insertAll(entities: List<CohortEntity>) {
+    // Writable and run in a transaction, so a duplicate id leaves none of the list inserted.
+    performSuspending(__db, false, true, AppModuleLambda(1, this, entities))
+  }
+
+  override suspend fun findById(id: String): CohortEntity? {
+    // Read-only and outside a transaction; null when no row has this id.
+    return performSuspending(__db, true, false, ActionDispatcher(6, id))
+  }
+
+  override suspend fun replaceAll(entities: List<CohortEntity>): Unit {
+    // Runs the interface's default implementation inside one transaction
+    return performInTransactionSuspending(__db) {
+                  // The delete and insert share this one transaction, so a failed insert rolls
+                  // back the delete and the old rows stay.
+                  super@CohortDao_Impl.replaceAll(entities)
+               }
+  }
+
+  override suspend fun deleteAll() {
+    performSuspending(__db, false, true, ConnectionTask(4))
+  }
+}

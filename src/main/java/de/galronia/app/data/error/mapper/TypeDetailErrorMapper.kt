@@ -1,0 +1,36 @@
+package de.galronia.app.data.error.mapper
+
+import de.galronia.app.data.error.model.TypeDetailErrorResponseBody
+import de.galronia.app.domain.error.Error
+import app.mapper3.DefaultDispatcher
+import kotlin.reflect.KClass
+import app.error.mapper2.BaseErrorBodyMapper
+import w9.h_2
+
+abstract class TypeDetailErrorMapper(gson: h_2, defaultDispatcher: DefaultDispatcher) :
+    BaseErrorBodyMapper<TypeDetailErrorResponseBody>(gson, defaultDispatcher) {
+
+    abstract val errorCode: String
+
+    override val errorType: KClass<TypeDetailErrorResponseBody>
+        get() = TypeDetailErrorResponseBody::class
+
+    override fun TypeDetailErrorResponseBody.matches(): Boolean {
+        // Case-insensitive, so a body type of "basketnotfound" or "BASKETNOTFOUND" matches
+        // "BasketNotFound".
+        return errorCode.equals(type, ignoreCase = true)
+    }
+
+    class BasketNotFoundMapper(
+        gsonInstance: h_2,
+        defaultDispatcher: DefaultDispatcher
+    ) : TypeDetailErrorMapper(gsonInstance, defaultDispatcher) {
+        /**
+         * Compared with the body's type field, ignoring case.
+         */
+        override val errorCode = "BasketNotFound"
+        override fun TypeDetailErrorResponseBody.toError(): Error {
+            return Error.Basket.RemoteBasketNotFoundException
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package de.galronia.app.data.error.model
+
+import x9.b_2
+
+/**
+ * The annotation strings differ from the property names, such as "key" for code.
+ */
+data class LimelightLoginWrongCountryErrorModel(
+    @b_2("key")
+    val code: String,
+    @b_2("detail")
+    val message: String,
+    @b_2("country_code")
+    val suggestedCountryCode: String
+)

@@ -1,0 +1,13 @@
+package de.galronia.app.data.error.model
+
+import x9.b_2
+
+/**
+ * type is compared with TypeDetailErrorMapper.errorCode, ignoring case.
+ */
+data class TypeDetailErrorResponseBody(
+    @b_2("type")
+    val type: String,
+    @b_2("detail")
+    val message: String
+)

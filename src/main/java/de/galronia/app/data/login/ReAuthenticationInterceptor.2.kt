@@ -1,0 +1,114 @@
+package de.galronia.app.data.login
+
+import kotlinx.coroutines.runBlocking
+import okhttp3.Interceptor
+import okhttp3.Interceptor.Chain
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import kotlin.coroutines.EmptyCoroutineContext
+
+abstract class ReAuthenticationInterceptor : Interceptor {
+
+    companion object {
+        private val JSON_MEDIA_TYPE = "application/json; charset=utf-8".toMediaType()
+
+        private fun Response.requireSuccessful() {
+            require(isSuccessful) {
+                "Response $this of request ${request} is required to be successful"
+            }
+        }
+
+        /**
+         * Keeps the original request's headers but replaces the URL and sends the body as a JSON
+         * POST.
+         */
+        fun Response.newPostRequest(body: String, url: String): Request =
+            request.newBuilder()
+                .url(url)
+                .post(body.toRequestBody(JSON_MEDIA_TYPE))
+                .build()
+
+    }
+
+    /**
+     * Any non-2xx response is logged and rethrown as an exception here, not returned.
+     */
+    private fun proceed(chain: Chain, request: Request): Response {
+        return try {
+            chain.proceed(request)
+                .also { it.requireSuccessful() }
+        } catch (e: Throwable) {
+            gt.a_2.a.e(e, "Could not proceed request: $request")
+            throw e
+        }
+    }
+
+    override fun intercept(chain: Chain): Response {
+        // Blocks the OkHttp calling thread until the suspend calls finish.
+        return runBlocking(EmptyCoroutineContext) {
+            chain.interceptBlock()
+        }
+    }
+
+    private suspend fun Chain.interceptBlock(): Response = with(this.request()) {
+
+        if (canReAuthenticate().not()) {
+            proceed(chain = this@interceptBlock, request = this)
+        } else {
+            val newRequest = toNewRequestWithUpdatedAccessToken(this)
+
+            val response = proceed(chain = this@interceptBlock, request = newRequest)
+            val isResponseCodeA401 = shouldReAuthenticate(response)
+
+            if (isResponseCodeA401) {
+                // Closed before retrying so its connection is released; only its metadata stays
+                // usable.
+                response.close()
+                reAuthenticate(
+                    chain = this@interceptBlock,
+                    response = response,
+                    retryCount = 0
+                )
+                // Rebuilt from the original request so the refreshed token is applied.
+                proceed(chain = this@interceptBlock, request = toNewRequestWithUpdatedAccessToken(this))
+            } else {
+                response
+            }
+        }
+    }
+
+    /**
+     * Attempts refreshTokens at most getMaxRetryCount times; with a max of 3, tries run at counts
+     * 0, 1 and 2, and the call at 3 fails this require. A max of 0 fails before any attempt. The
+     * exception from the last nested call escapes because it is thrown inside the catch block.
+     */
+    suspend fun reAuthenticate(chain: Chain, response: Response, retryCount: Int) {
+        require(retryCount < getMaxRetryCount()) {
+            "Can't re authenticate. Maximum number of retries reached!"
+        }
+
+        return try {
+            refreshTokens(chain, response)
+        } catch (t: Throwable) {
+            gt.a_2.a.b(t, "Could not refresh tokens!")
+            reAuthenticate(
+                chain = chain,
+                response = response,
+                retryCount = retryCount + 1
+            )
+        }
+    }
+
+    abstract suspend fun refreshTokens(chain: Chain, response: Response)
+    abstract suspend fun invalidateOldUserCredentials()
+
+    abstract fun shouldReAuthenticate(response: Response): Boolean
+    abstract suspend fun toNewRequestWithUpdatedAccessToken(request: Request): Request
+    abstract fun setAccessTokenHeader(builder: Request.Builder, accessToken: String): Request.Builder
+
+    abstract suspend fun canReAuthenticate(): Boolean
+    abstract fun getMaxRetryCount(): Int
+    abstract suspend fun getAccessToken(): String?
+}

@@ -1,0 +1,11 @@
+package de.galronia.app.data.onair.model
+
+import x9.b_2
+
+/**
+ * The property products is annotated with the name product_nos.
+ */
+data class OnAirProductsResponse(
+    @b_2("product_nos")
+    val products: List<String>
+)

@@ -1,0 +1,10 @@
+package de.galronia.app.data.post.model
+
+import x9.b_2
+
+data class PostLikesResponse(
+    @b_2("likes_count")
+    var likesCount: Int,
+    @b_2("liked")
+    var isLiked: Boolean,
+)

@@ -1,0 +1,26 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package de.galronia.app.data.product
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.jvm.internal.DebugMetadata
+
+/**
+ * Continuation for toProductOrNull; it has one suspension, and result is the only state carried
+ * back.
+ */
+@DebugMetadata(c = "de.galronia.app.data.product.ProductRepositoryImpl", f = "ProductRepositoryImpl.kt", l = [211], m = "toProductOrNull")
+internal class ProductRepositoryImplToProductOrNull1(
+    val repository: ProductRepositoryImpl,
+    completion: ContinuationImpl?
+) : ContinuationImpl(completion) {
+    var result: Any? = null
+    var label: Int = 0
+
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        this.result = outcome
+        // The sign bit flags re-entry, and the low bits keep the step.
+        this.label = label or Int.MIN_VALUE
+        return this.repository.toProductOrNull(null, null, null, this)
+    }
+}

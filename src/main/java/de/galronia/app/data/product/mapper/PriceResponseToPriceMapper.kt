@@ -1,0 +1,55 @@
+package de.galronia.app.data.product.mapper
+
+import com.ixbefen.domain.mapper.BaseMapper
+import app.data.catalog.BasePriceToMetricPriceMapper
+import app.data.date.DateParsingMapper
+import de.galronia.app.data.product.model.ProductResponse
+import de.galronia.app.domain.product.model.Product
+import app.product.mapper.OriginalPriceMapper
+import app.product.mapper.ReferencePriceMapper
+import gt.a_2
+import java.util.Date
+import app.mapper3.B_2
+
+class PriceResponseToPriceMapper(
+    private val basePriceToMetricPriceMapper: BasePriceToMetricPriceMapper,
+    private val remoteDateStringToDateMapper: DateParsingMapper.CachedDateParser,
+    private val referencePriceResponseToNonDiscountedReferencePriceMapper: ReferencePriceMapper,
+    private val originalPriceResponseToNonDiscountedOriginalPriceMapper: OriginalPriceMapper,
+    defaultDispatcher: B_2
+) : BaseMapper<ProductResponse.Variant.Price, Product.Variant.Price>(defaultDispatcher) {
+
+    // Only dates before the far-future sentinel date count as valid.
+    private suspend fun Date.isValid() = this.before(remoteDateStringToDateMapper.map("9999-12-31T23:59:59+01:00"))
+
+    /**
+     * A parse failure and a date not before the sentinel both give null, so one bad validTo never
+     * fails the whole price mapping.
+     */
+    private suspend fun String.toDate() = runCatching {
+        // takeIf turns the far-future sentinel, or anything later, into null rather than a real
+        // expiry date.
+        remoteDateStringToDateMapper.map(this).takeIf { it.isValid() }
+    }.onFailure { throwable ->
+        a_2.a.e(throwable, "Couldn't parse $this to millis")
+    }.getOrNull()
+
+    /**
+     * Reference, original and base prices are mapped only when present; absent ones stay null.
+     */
+    override suspend fun toMappedEntity(response: ProductResponse.Variant.Price): Product.Variant.Price {
+        return Product.Variant.Price(
+            value = response.value,
+            currency = response.currency,
+            currencySymbol = response.currencySymbol,
+            validTo = response.validTo.toDate(),
+            formattedValue = response.formattedValue,
+            referencePrice = response.referencePrice?.let { referencePriceResponseToNonDiscountedReferencePriceMapper.map(it) },
+            originalPrice = response.originalPrice?.let { originalPriceResponseToNonDiscountedOriginalPriceMapper.map(it) },
+            metricPrice = response.basePrice?.let { basePriceToMetricPriceMapper.map(it) },
+            displayText = response.displayText,
+        )
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package de.galronia.app.data.product.mapper
+
+import com.ixbefen.domain.mapper.BaseMapper
+import product.sku.ProductSkuNormalizer
+import app.mapper3.B_2
+
+class SkuListToCommaSeparatedBaseSkusMapper(
+    private val skuToBaseSkuMapper: ProductSkuNormalizer,
+    defaultDispatcher: B_2,
+) : BaseMapper<List<Long?>, String>(
+    defaultDispatcher
+) {
+
+    override suspend fun toMappedEntity(input: List<Long?>): String {
+        // Duplicate base SKUs collapse to one in first-seen order. Empty input gives an empty
+        // string.
+        return input
+            .let { skuToBaseSkuMapper.mapIterable(it) }
+            .toSet()
+            .joinToString(",")
+    }
+}

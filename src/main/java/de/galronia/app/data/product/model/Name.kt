@@ -1,0 +1,11 @@
+package de.galronia.app.data.product.model
+
+import json.SerializedName
+
+/**
+ * Only long is declared non-null; the short name is optional.
+ */
+data class Name(
+    @SerializedName("short") val short: String?,
+    @SerializedName("long") val long: String
+)

@@ -1,0 +1,8 @@
+package de.galronia.app.data.product.model
+
+import json.SerializedName
+
+/**
+ * Mirrors a JSON object whose products key holds the ProductResponse list.
+ */
+data class ProductListResponse(@SerializedName("products") val products: List<ProductResponse>)

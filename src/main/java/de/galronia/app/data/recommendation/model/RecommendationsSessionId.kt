@@ -1,0 +1,6 @@
+package de.galronia.app.data.recommendation.model
+
+/**
+ * Marker interface with no members; implementations supply everything.
+ */
+interface RecommendationsSessionId

@@ -1,0 +1,49 @@
+package de.galronia.app.data.tracking.amplitude.model
+
+import x9.b_2
+
+/**
+ * All fields are private and null at construction, so outside code can't set them.
+ */
+class TrackingEventLogMessage {
+
+    @b_2("name")
+    private val name: String? = null
+
+    @b_2("parameters")
+    private val parameters: Map<String, Any>? = null
+
+    @b_2("user_id")
+    private val userId: String? = null
+
+    @b_2("device_id")
+    private val deviceId: String? = null
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is TrackingEventLogMessage) return false
+
+        if (name != other.name) return false
+        if (parameters != other.parameters) return false
+        if (userId != other.userId) return false
+        return deviceId == other.deviceId
+    }
+
+    override fun hashCode(): Int {
+        // Throws if name or parameters is null, while equals accepts nulls in both.
+        var result = name!!.hashCode()
+        result = 31 * result + parameters!!.hashCode()
+        result = 31 * result + (userId?.hashCode() ?: 0)
+        result = 31 * result + (deviceId?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "TrackingEventLogMessage(" +
+                "name=$name, " +
+                "parameters=$parameters, " +
+                "userId=$userId, " +
+                "deviceId=$deviceId" +
+                ")"
+    }
+}

@@ -1,0 +1,64 @@
+package de.galronia.app.data.tracking.click.mapper.product
+
+import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.data.tracking.amplitude.model.ProductProperty
+import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
+import gt.a_2
+import app.mapper3.B_2
+
+/**
+ * Builds the ProductProperty payload for one product click: a single item plus the list it was
+ * clicked in.
+ */
+class ListClickTrackingParametersWithProductInformationToProductPropertyMapper(
+    defaultDispatcher: B_2,
+    private val productPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper: ProductClickMapper
+) : BaseMapper<ListClickTrackingParametersToTrackingEventMapper.ProductInformationListInfoAndPropertyScreenName, ProductProperty>(
+    defaultDispatcher
+) {
+    /**
+     * Failures are logged and then rethrown, so an item that cannot be mapped aborts the whole
+     * ProductProperty.
+     */
+    private suspend fun getProductPropertyItemWith(
+        information: ListClickTrackingParameters.WithProductInformation,
+        propertyScreenName: String
+    ): ProductProperty.Item =
+        runCatching {
+            productPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper.mapProductPropertyItem(
+                product = information.product,
+                position = information.position,
+                propertyScreenName = propertyScreenName
+            )
+        }.onFailure {
+            a_2.a.e(it, "Could not get ${ProductProperty.ListInfo::class.simpleName} from $information")
+        }.getOrThrow()
+
+    override suspend fun toMappedEntity(
+        parameters: ListClickTrackingParametersToTrackingEventMapper.ProductInformationListInfoAndPropertyScreenName
+    ): ProductProperty =
+        ProductProperty(
+            error = false,
+            items = listOf(
+                getProductPropertyItemWith(
+                    information = parameters.trackingParameters,
+                    propertyScreenName = parameters.propertyScreenName
+                )
+            ),
+            listInfo = parameters.listInfo.run {
+                // A list type that fromRawValue cannot parse is logged and gives a null listInfo,
+                // so the event still carries its item.
+                runCatching {
+                    ProductProperty.ListInfo(
+                        name = listName,
+                        type = ProductProperty.ListType.fromRawValue(listType),
+                        filter = parameters.trackingParameters.itemCount,
+                        sort = null
+                    )
+                }.onFailure {
+                    a_2.a.e(it, "ProductProperty.ListType.fromRawValue failed for $listType")
+                }.getOrNull()
+            },
+            null
+        )
+}

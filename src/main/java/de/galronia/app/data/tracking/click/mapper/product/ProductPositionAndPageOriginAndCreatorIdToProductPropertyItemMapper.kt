@@ -1,0 +1,79 @@
+package de.galronia.app.data.tracking.click.mapper.product
+
+import com.ixbefen.domain.mapper.BaseMapper
+import coroutines.Dispatcher
+import de.galronia.app.data.tracking.amplitude.model.ProductProperty.Item
+import de.galronia.app.data.tracking.amplitude.model.ProductProperty.StatusCode
+import de.galronia.app.domain.product.model.Product
+import app.product.tracking.ProductPropertyFactory
+import app.tracking.mapper5.ProductDimensionsMapper
+
+/**
+ * Builds the tracking item for one product shown at a given list position.
+ */
+internal class ProductPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper(
+    private val variantDimensionListToProductPropertyDimensionMapper: ProductDimensionsMapper,
+    defaultDispatcher: Dispatcher
+) : BaseMapper<ProductPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper.ProductPositionAndPageOriginAndCreatorId, Item>(
+    defaultDispatcher
+), ProductPropertyFactory {
+
+    data class ProductPositionAndPageOriginAndCreatorId(
+        val product: Product,
+        val position: Int,
+        val pageOrigin: String? = null,
+        val creatorId: String? = null,
+        // Always null; still part of equals, hashCode and toString
+        val postId: Nothing? = null
+    )
+
+    suspend fun mapProductPropertyItem(
+        product: Product,
+        position: Int,
+        pageOrigin: String? = null,
+        creatorId: String? = null
+    ): Item =
+        map(ProductPositionAndPageOriginAndCreatorId(product, position, pageOrigin, creatorId))
+
+    /**
+     * Null when the variant has no dimensions or their mapping throws. The error is swallowed so
+     * the item is still built.
+     */
+    private suspend fun getProductPropertyItemDimensions(variant: Product.Variant):
+        Item.Dimensions? =
+        variant.dimensions?.let {
+            runCatching { variantDimensionListToProductPropertyDimensionMapper.map(it) }.getOrNull()
+        }
+
+    override suspend fun toMappedEntity(value: ProductPositionAndPageOriginAndCreatorId): Item {
+        // Destructuring takes only the first four components, so postId is never read.
+        val (product, position, pageOrigin, creatorId) = value
+        val sku = product.sku
+        val variant = product.variant
+        // Position is sent one-based: position 0 becomes 1.
+        return Item(
+            sku.id.toString(),
+            product.allOrecId.toString(),
+            product.number,
+            product.brand?.name,
+            product.name,
+            1,
+            position + 1,
+            product.isNewProduct,
+            when {
+                // Any product that is not available is reported as SOLD_OUT.
+                product.isAvailable -> StatusCode.AVAILABLE
+                else -> StatusCode.SOLD_OUT
+            },
+            product.url,
+            null,
+            variant.price.toPriceItem(),
+            product.toStockItem(variant),
+            product.toShippingItem(variant),
+            getProductPropertyItemDimensions(variant),
+            pageOrigin,
+            creatorId,
+            null
+        )
+    }
+}

@@ -1,0 +1,79 @@
+package de.galronia.app.data.tracking.impression.mapper
+
+import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.data.tracking.amplitude.model.ProductProperty
+import de.galronia.app.domain.product.model.Product
+import de.galronia.app.domain.wishlist.model.WishListItem
+import kotlinx.coroutines.CoroutineDispatcher
+import mapper.VariantDimensionListToProductPropertyDimensionMapper
+
+class IndexedWishListItemToProductPropertyItemMapper(
+    private val variantDimensionListToProductPropertyDimensionMapper: VariantDimensionListToProductPropertyDimensionMapper,
+    defaultDispatcher: CoroutineDispatcher
+) : BaseMapper<IndexedValue<WishListItem>, ProductProperty.Item>(defaultDispatcher) {
+    /**
+     * A failing dimension mapping is swallowed and yields null, like absent dimensions, so one bad
+     * item never aborts the impression.
+     */
+    private suspend fun getProductPropertyItemDimensions(indexedWishListItem: WishListItem) =
+        indexedWishListItem.dimensions?.let { dimensions ->
+            runCatching { variantDimensionListToProductPropertyDimensionMapper.map(dimensions) }
+                .getOrNull()
+        }
+
+    override suspend fun toMappedEntity(value: IndexedValue<WishListItem>): ProductProperty.Item {
+        // Tracking positions are 1-based: the first wishlist entry (index 0) is reported as
+        // position 1.
+        val index = value.index + 1
+
+        return value.value.let { indexedWishListItem ->
+
+            val id = indexedWishListItem.baseSku.toString()
+            val variantId = indexedWishListItem.variantSku.toString()
+            val name = indexedWishListItem.name
+            val brand = indexedWishListItem.brand
+            val quantity = 1 // wishlist items are tracked with a quantity of 1
+            val dimensions = getProductPropertyItemDimensions(indexedWishListItem)
+            // Any status other than SOLD_OUT counts as available; keep this in step with inStock
+            // below.
+            val statusCode = when (indexedWishListItem.status) {
+                Product.Status.SOLD_OUT -> ProductProperty.StatusCode.SOLD_OUT
+                else -> ProductProperty.StatusCode.AVAILABLE
+            }
+            val price = ProductProperty.Item.Price(
+                price = indexedWishListItem.price,
+                promotionalPrice = null,
+                normalPrice = indexedWishListItem.originalPrice?.value,
+                referencePrice = indexedWishListItem.referencePrice?.value
+            )
+            val stock = ProductProperty.Item.Stock(
+                inStock = indexedWishListItem.status != Product.Status.SOLD_OUT,
+                deliveryStatusVariant = null
+            )
+
+
+            // Arguments are positional, so their order must match the ProductProperty.Item
+            // constructor exactly; the nulls fill slots wishlist items cannot supply.
+            ProductProperty.Item(
+                id,
+                variantId,
+                name,
+                brand,
+                null,
+                quantity,
+                index,
+                null,
+                statusCode,
+                null,
+                null,
+                price,
+                stock,
+                null,
+                dimensions,
+                null,
+                null,
+                null
+            )
+        }
+    }
+}

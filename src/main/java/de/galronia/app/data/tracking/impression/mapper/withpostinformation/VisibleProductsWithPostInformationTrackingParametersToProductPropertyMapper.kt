@@ -1,0 +1,45 @@
+package de.galronia.app.data.tracking.impression.mapper.withpostinformation
+
+import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.data.tracking.amplitude.model.ProductProperty
+import de.galronia.app.data.tracking.impression.mapper.IndexedProductToProductPropertyItemMapper
+import de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingParameters
+import kotlinx.coroutines.CoroutineDispatcher
+import timber.log.Timber
+
+class VisibleProductsWithPostInformationTrackingParametersToProductPropertyMapper(
+    private val indexedProductToProductPropertyItemMapper: IndexedProductToProductPropertyItemMapper,
+    private val visibleProductsWithPostInformationTrackingParametersToListInfoMapper: VisibleProductsWithPostInformationTrackingParametersToListInfoMapper,
+    defaultDispatcher: CoroutineDispatcher
+) : BaseMapper<VisibleItemsTrackingParameters.ProductsWithPostInformation, ProductProperty>(defaultDispatcher) {
+
+    /**
+     * A failure here is logged and turned into null, so the event is still built with its products
+     * but without list info.
+     */
+    private suspend fun VisibleItemsTrackingParameters.ProductsWithPostInformation.getListInfoOrNull(): ProductProperty.ListInfo? {
+        return try {
+            visibleProductsWithPostInformationTrackingParametersToListInfoMapper.map(this)
+        } catch (e: Throwable) {
+            Timber.e(e, "Could not get ${ProductProperty.ListInfo::class.simpleName} from $this")
+            null
+        }
+    }
+
+    private suspend fun VisibleItemsTrackingParameters.ProductsWithPostInformation.getProductPropertyWith(listInfo: ProductProperty.ListInfo?): ProductProperty {
+        return ProductProperty(
+            validList = true,
+            list = indexedProductToProductPropertyItemMapper.mapValid(input = products) { true },
+            listInfo = listInfo,
+            null
+        )
+    }
+
+    /**
+     * List info is resolved before the product property is built, and only that step can fall back
+     * to null.
+     */
+    override suspend fun toMappedEntity(parameters: VisibleItemsTrackingParameters.ProductsWithPostInformation): ProductProperty {
+        return parameters.getProductPropertyWith(parameters.getListInfoOrNull())
+    }
+}

@@ -1,0 +1,12 @@
+package de.galronia.app.data.tvshow.model
+
+import json.SerializedName
+
+/**
+ * Maps the snake_case JSON keys to camelCase properties.
+ */
+data class PresenterResponseModel(
+    @SerializedName("first_name") val firstName: String,
+    @SerializedName("last_name") val lastName: String,
+    @SerializedName("role") val role: String,
+)

@@ -1,0 +1,8 @@
+package de.galronia.app.data.tvshow.model
+
+import json.SerializedName
+
+data class TvLiveVideoReferenceResponse(
+    @SerializedName("tvChannel") private val tvChannel : String,
+    @SerializedName("urls") val urls : List<VideoSourceResponseModel>?,
+)

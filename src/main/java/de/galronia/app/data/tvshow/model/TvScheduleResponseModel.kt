@@ -1,0 +1,10 @@
+package de.galronia.app.data.tvshow.model
+
+import json.SerializedName
+
+/**
+ * Each entry keeps its displayed-products count from "tv_shows".
+ */
+data class TvScheduleResponseModel(
+@SerializedName("tv_shows") val shows : List<TvShowResponseModel.WithProductsDisplayedCount>,
+)

@@ -1,0 +1,69 @@
+package de.galronia.app.data.tvshow.model
+
+import x9.b_2
+
+class VideoSourceResponseModel {
+
+    @b_2("poster")
+    var poster: String? = null
+        private set
+
+    @b_2("screenType")
+    lateinit var screenType: String
+        private set
+
+    @b_2("sources")
+    var sources: List<Source>? = null
+        private set
+
+    /**
+     * poster and sources may be null and compare equal when both are null, but reading an unset
+     * screenType throws.
+     */
+    override fun equals(o: Any?): Boolean {
+        if (this === o) return true
+        if (o !is VideoSourceResponseModel) return false
+        if (poster != o.poster) return false
+        if (screenType != o.screenType) return false
+        return sources == o.sources
+    }
+
+    override fun hashCode(): Int {
+        // A null poster or sources list contributes 0, matching equals, where two nulls are equal.
+        var result = poster?.hashCode() ?: 0
+        result = 31 * result + screenType.hashCode()
+        return 31 * result + (sources?.hashCode() ?: 0)
+    }
+
+    override fun toString(): String =
+        "VideoSourceResponseModel(poster=${poster}, screenType=$screenType, sources=$sources)"
+
+    class Source {
+
+        /**
+         * Both properties are lateinit, so equals, hashCode and toString throw until both are set.
+         */
+        @b_2("src")
+        lateinit var src: String
+            private set
+
+        @b_2("type")
+        lateinit var type: String
+            private set
+
+        override fun equals(o: Any?): Boolean {
+            if (this === o) return true
+            if (o !is Source) return false
+            if (src != o.src) return false
+            return type == o.type
+        }
+
+        override fun hashCode(): Int {
+            var result = src.hashCode()
+            return 31 * result + type.hashCode()
+        }
+
+        override fun toString(): String =
+            "Source(source=$src, type=$type)"
+    }
+}

@@ -1,0 +1,15 @@
+package de.galronia.app.data.user.model.request
+
+import x9.b_2
+
+/**
+ * Sends the account password together with the new email, and neither may be null.
+ */
+data class ChangeEmailRequest(
+
+    @b_2("password")
+    val password: String,
+
+    @b_2("new_email")
+    val newEmail: String
+)

@@ -1,0 +1,15 @@
+package de.galronia.app.data.user.model.request
+
+import x9.b_2
+
+/**
+ * Matches ChangePasswordRequest field for field, and neither password may be null.
+ */
+data class ChangeUserPasswordRequestBody(
+
+    @b_2("current_password")
+    val currentPassword: String,
+
+    @b_2("new_password")
+    val newPassword: String
+)

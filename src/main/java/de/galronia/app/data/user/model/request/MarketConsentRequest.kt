@@ -1,0 +1,13 @@
+package de.galronia.app.data.user.model.request
+
+import de.galronia.app.data.user.model.MarketConsentSerializedName
+import x9.b_2
+
+/**
+ * The consent status is a String rather than a Boolean, under the same key the response reads.
+ */
+data class MarketConsentRequest(
+
+    @b_2(MarketConsentSerializedName.CONSENT)
+    val consentStatus: String
+)

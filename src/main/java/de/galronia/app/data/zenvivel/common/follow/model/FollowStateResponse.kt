@@ -1,0 +1,10 @@
+package de.galronia.app.data.zenvivel.common.follow.model
+
+import x9.b_2
+
+/**
+ * followStatus is kept as a raw String, so callers compare its values themselves.
+ */
+data class FollowStateResponse(
+    @b_2("following_status") val followStatus: String,
+)

@@ -1,0 +1,10 @@
+package de.galronia.app.data.zenvivel.common.follow.model
+
+import x9.b_2
+
+/**
+ * The list is non-nullable and has no default for a missing key.
+ */
+data class FollowedStreamersResponse(
+    @b_2("streamers_ids") val followedStreamerIds: List<String>,
+)

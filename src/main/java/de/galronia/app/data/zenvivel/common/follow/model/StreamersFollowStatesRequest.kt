@@ -1,0 +1,11 @@
+package de.galronia.app.data.zenvivel.common.follow.model
+
+import x9.b_2
+
+/**
+ * Being a Set, streamerIds holds each streamer id at most once.
+ */
+data class StreamersFollowStatesRequest(
+    @b_2("user_id") val customerId: String,
+    @b_2("streamers") val streamerIds: Set<String>,
+)

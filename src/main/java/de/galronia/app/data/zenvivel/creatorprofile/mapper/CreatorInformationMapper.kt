@@ -1,0 +1,56 @@
+package de.galronia.app.data.zenvivel.creatorprofile.mapper
+
+import Kh.UtmUrlMapper
+import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.data.zenvivel.creatorprofile.model.CreatorInformationResponse
+import de.galronia.app.domain.zenvivel.creatorprofile.model.CreatorInformation
+import app.campaign.UrlAndUtmCampaignInfo
+import app.campaign.UtmCampaignInfo
+import app.mapper3.B_2
+
+/**
+ * Builds the domain profile from a response plus the base URL and creator id it belongs to;
+ * likesCount is not carried over.
+ */
+class CreatorInformationMapper(
+    private val urlAndUtmCampaignInfoToUrlStringMapper: UtmUrlMapper,
+    defaultDispatcher: B_2
+) : BaseMapper<CreatorInformationMapper.CreatorInformationResponseAndBaseUrlAndCreatorId, CreatorInformation>(
+    defaultDispatcher
+) {
+    override suspend fun mapItem(
+        input: CreatorInformationResponseAndBaseUrlAndCreatorId
+    ) =
+        with(input) {
+            // The share link joins baseUrl and creatorId with no separator added, so baseUrl must
+            // end in "/": "base/" and "42" give "base/wsv/creators/42". The UTM campaign name is
+            // the creator's name.
+            CreatorInformation(
+                id = creatorInformationResponse.id,
+                name = creatorInformationResponse.name,
+                description = creatorInformationResponse.description,
+                profileImageUrl = creatorInformationResponse.profileImageUrl,
+                followerCount = creatorInformationResponse.followerCount,
+                viewsCount = creatorInformationResponse.showStatistics.viewsCount,
+                creatorShareUrl = urlAndUtmCampaignInfoToUrlStringMapper.map(
+                    item = UrlAndUtmCampaignInfo(
+                    url = String.format(
+                        "%swsv/creators/%s",
+                        baseUrl,
+                        creatorId
+                    ),
+                    utmCampaignInfo = UtmCampaignInfo(
+                        campaignName = creatorInformationResponse.name,
+                        "creator_profile_share"
+                    )
+                )
+                ),
+            )
+        }
+
+    data class CreatorInformationResponseAndBaseUrlAndCreatorId(
+        val creatorInformationResponse: CreatorInformationResponse,
+        val baseUrl: String,
+        val creatorId: String
+    )
+}

@@ -1,0 +1,11 @@
+package de.galronia.app.data.zenvivel.creatorprofile.model
+
+import x9.b_2
+
+/**
+ * Each entry under "creators" has the same shape as a single profile response.
+ */
+data class CreatorsSuggestionResponse(
+    @b_2("creators")
+    val creators: List<CreatorInformationResponse>
+)

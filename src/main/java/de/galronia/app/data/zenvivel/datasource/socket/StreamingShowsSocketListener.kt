@@ -1,0 +1,57 @@
+package de.galronia.app.data.zenvivel.datasource.socket
+
+import cs.Response
+import cs.WebSocketListener
+import cs.WebSocketSession
+import gt.Logger2
+import kotlinx.coroutines.launch
+import okio.ByteString
+import ss.WebSocket
+
+class StreamingShowsSocketListener(private val handler: StreamingShowsSocketHandlerImpl) :
+    WebSocketListener() {
+    override fun onOpen(webSocket: WebSocketSession, response: Response) {
+        // Ask the server for the current stream status as soon as the socket is open.
+        webSocket.send(
+            """
+{
+    "action": "STREAM_STATUS",
+    "payload": {}
+}
+        """.trimIndent(),
+        )
+    }
+
+    /**
+     * Binary frames are ignored.
+     */
+    override fun onMessage(webSocket: WebSocket, bytes: ByteString) {}
+    override fun onMessage(webSocket: WebSocket, text: String) {
+        // Listener callbacks cannot suspend, so each emit runs in a coroutine on the handler's
+        // scope.
+        handler.scope.launch {
+            handler.messages.emit(SocketEvent.OnNewMessage(text))
+        }
+    }
+
+    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+        // Echo the peer's close code and reason to complete the close handshake.
+        webSocket.close(code, reason)
+    }
+
+    override fun onClosed(webSocket: WebSocketSession, code: Int, reason: String) {
+        // Cleared before emitting, so subscribers reacting to the close see no stale session.
+        handler.session = null
+        handler.scope.launch {
+            handler.messages.emit(SocketEvent.OnSocketClosed(code))
+        }
+    }
+
+    override fun onFailure(webSocket: WebSocketSession, t: Exception, response: Response?) {
+        Logger2.e(t, "Streaming Show socket has been closed due to an error.")
+        handler.session = null
+        handler.scope.launch {
+            handler.messages.emit(SocketEvent.OnFailure)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package de.galronia.app.data.zenvivel.feed.model
+
+import x9.b_2
+
+/**
+ * The customer id is labelled user_id, not customer_id, in its annotation.
+ */
+internal class ShowAndCustomerIdRequestBody(
+    @b_2("show_id")
+    private val showId: String,
+    @b_2("user_id")
+    private val customerId: String
+)

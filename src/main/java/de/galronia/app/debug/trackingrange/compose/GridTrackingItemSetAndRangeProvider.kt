@@ -1,0 +1,32 @@
+package de.galronia.app.debug.trackingrange.compose
+
+import coroutines.CoroutineScope
+import de.galronia.app.debug.trackingrange.TrackingEvent2
+import immutable.ImmutableList2
+import immutable.toImmutableList
+import tracking.sliceByIntRange
+import app.ui.TrackedIndexRange
+
+internal suspend fun CoroutineScope.gridTrackingItemSetAndRangeProvider(
+    visibleRanges: ImmutableList2<IntRange>,
+    rangeTracker: TrackedIndexRange,
+    items: ImmutableList2<Int>,
+    onEvent: (TrackingEvent2) -> Unit,
+) {
+    // Only ranges the tracker does not yet cover are reported.
+    visibleRanges.forEach { range ->
+        val isTracked = rangeTracker.isRangeTracked(range)
+        if (isTracked.not()) {
+            val visibleItems = items.sliceByIntRange(range).toImmutableList()
+            val itemsToBeTracked = visibleItems.takeUnless { it.isEmpty() }
+            // An empty slice sends no event and leaves the range untracked, so it can still be
+            // reported once items exist.
+            itemsToBeTracked?.let {
+                onEvent(TrackingEvent2.OnNewVisibleGridItemsBatch(itemsToBeTracked))
+                // Marked tracked only after onEvent returns; if onEvent throws, the range stays
+                // untracked.
+                rangeTracker.extendTrackedRange(range)
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package de.galronia.app.domain.basket.usecase
+
+import auth.SessionProvider
+import app.basket.service.BasketService
+import app.tallevik.TalleVik
+import de.galronia.app.domain.basket.model.Basket
+import de.galronia.app.domain.basket.model.BasketOperation
+import session.SessionRepository
+import app.domain.tvshowlist.UserRepository
+
+class GetBasketWithCalculatedTotalsUseCase(
+    basketRepository: BasketService,
+    localizedBackendConfigurationRepository: TalleVik,
+    val userRepository: UserRepository,
+    override val sessionRepository: SessionRepository,
+
+) :
+    BasketOperationUseCase<Basket, BasketOperation.GetBasketWithCalculatedTotals>(
+        basketRepository,
+        localizedBackendConfigurationRepository
+    ),
+    AuthenticatedBasketFetchParameterProvider,
+    SessionProvider {
+
+    /**
+     * The service result is returned directly as this use case's Basket output.
+     */
+    override suspend fun execute(
+        basketService: BasketService,
+        operation: BasketOperation.GetBasketWithCalculatedTotals,
+    ) = basketService.getBasketWithTotals(operation)
+
+    /**
+     * The session is read each time an operation is built, not captured at construction. So the
+     * authenticated fetch parameter matches the session at call time.
+     */
+    override suspend fun provideBasketOperation(
+        parameter: Basket,
+        mediaBaseUrl: String,
+    ) = BasketOperation.GetBasketWithCalculatedTotals(
+        parameter,
+        provideAuthenticatedBasketFetchParameter(getSession()),
+        mediaBaseUrl
+    )
+}

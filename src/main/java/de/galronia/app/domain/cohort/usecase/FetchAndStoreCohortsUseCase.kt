@@ -1,0 +1,27 @@
+package de.galronia.app.domain.cohort.usecase
+
+import app.cache.CohortRepository
+import session.SessionRepository
+import sessionprovider.SessionProvider
+import tracking.listener.TrackingCallbacks
+
+class FetchAndStoreCohortsUseCase(
+    private val cohortRepository: CohortRepository,
+    private val trackingRepository: TrackingCallbacks,
+    override val sessionRepository: SessionRepository
+) : SessionProvider {
+    suspend operator fun invoke(trackingEvent: List<*>) {
+        // Nothing is fetched or stored for events that should not be tracked.
+        if (!trackingRepository.shouldTrack(trackingEvent)) {
+            return
+        }
+        // A missing device id throws IllegalArgumentException. Without a session, customerId is
+        // passed as null.
+        val deviceId = requireNotNull(trackingRepository.getDeviceId()) { "Could not get device Id" }
+        val session = session()
+        cohortRepository.storeCohorts(
+            deviceId = deviceId,
+            customerId = session?.customerId
+        )
+    }
+}

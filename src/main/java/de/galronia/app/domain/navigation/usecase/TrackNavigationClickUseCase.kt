@@ -1,0 +1,15 @@
+package de.galronia.app.domain.navigation.usecase
+
+import de.galronia.app.domain.navigation.model.NavigationTrackingInformation
+import tracking.listener.TrackingCallbacks
+
+internal class TrackNavigationClickUseCase(
+    private val trackingRepository: TrackingCallbacks,
+) {
+    /**
+     * Passes the information unchanged to the tracking callbacks, with no filtering here.
+     */
+    suspend fun execute(information: NavigationTrackingInformation) {
+        trackingRepository.onNavigationTracked(information)
+    }
+}

@@ -1,0 +1,54 @@
+package de.galronia.app.domain.onair
+
+import app.tallevik.TalleVik
+import app.tallevik.TalleVikProvider
+import de.galronia.app.domain.tvshow.model.TvChannel
+import app.download.DownloadAssetRepository
+import app.operation.OperationResult
+import app.tracking.product2.ProductTrackingStore
+
+class GetOnAirProductsPerChannelUseCase(
+    private val onAirProductsRepository: DownloadAssetRepository,
+    private val productRepository: ProductTrackingStore,
+    private val localizedBackendConfigurationRepository: TalleVik,
+): TalleVikProvider {
+
+    suspend fun execute(channel: TvChannel): OperationResult<List<Long>> {
+        // The fetch and saveProductIds both run inside runCatching, so a failure in either comes
+        // back as OperationResult.Error.
+        return runCatching {
+            onAirProductsRepository
+                .fetchAsset(
+                    channelName = channel.name,
+                    count = 20,
+                )
+                .let {
+                    // The list returned by saveProductIds, not the fetched IDs, becomes the
+                    // Success data. countryCode is inherited from TalleVikProvider.
+                    productRepository.saveProductIds(
+                        countryCode = countryCode,
+                        productIds = it
+                    )
+                }
+
+        }
+            .mapCatching {
+                OperationResult.Success(
+                    data = it
+                )
+
+            }
+            .getOrElse {
+                OperationResult.Error(
+                    throwable = it
+                )
+            }
+    }
+
+    /**
+     * Hands the injected config to TalleVikProvider.
+     */
+    override fun getTalleVik(): TalleVik {
+        return localizedBackendConfigurationRepository
+    }
+}

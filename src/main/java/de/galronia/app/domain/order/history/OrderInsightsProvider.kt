@@ -1,0 +1,33 @@
+package de.galronia.app.domain.order.history
+
+import de.galronia.app.domain.order.history.model.OrderInsights
+import kotlinx.coroutines.ensureActive
+import orderhistory.OrderHistoryRepository
+import kotlin.coroutines.cancellation.CancellationException
+import kotlin.coroutines.coroutineContext
+
+interface OrderInsightsProvider {
+    /**
+     * Implementers supply the repository that the default method below calls.
+     */
+    fun getOrderHistoryRepository(): OrderHistoryRepository
+
+    /**
+     * Returns null on any failure unless the caller itself was cancelled. A null accessToken is
+     * passed on unchanged.
+     */
+    suspend fun getOrderInsightsOrNull(
+        accessToken: String? = null,
+    ): OrderInsights? {
+        return try {
+            val orderCountResponse = getOrderHistoryRepository().getOrderInsights(accessToken)
+            orderCountResponse
+        } catch (e: Throwable) {
+            // Rethrows if the calling coroutine itself was cancelled
+            if (e is CancellationException) {
+                coroutineContext.ensureActive()
+            }
+            null
+        }
+    }
+}

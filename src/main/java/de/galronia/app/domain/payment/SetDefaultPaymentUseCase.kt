@@ -1,0 +1,22 @@
+package de.galronia.app.domain.payment
+
+import app.payment.PaymentRepository
+import de.galronia.app.domain.checkout.model.PaymentMethod
+import de.galronia.app.domain.login.util.AccessTokenProvider
+import session.SessionRepository
+
+internal class SetDefaultPaymentUseCase(
+    private val paymentRepository: PaymentRepository,
+    override val sessionRepository: SessionRepository
+) : AccessTokenProvider {
+      /**
+       * A default is set through addPaymentMethod with only the type, using a token fetched per
+       * call.
+       */
+      suspend fun execute(
+        type: PaymentMethod.Type
+    ): Unit = paymentRepository.addPaymentMethod(
+        token = fetchToken(null),
+        type = type
+    )
+}

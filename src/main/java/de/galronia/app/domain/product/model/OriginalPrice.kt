@@ -1,0 +1,5 @@
+package de.galronia.app.domain.product.model
+
+data class OriginalPrice(
+    val value: Double, val savings: Double, val savingsPercent: Int?
+)

@@ -1,0 +1,13 @@
+package de.galronia.app.domain.product.model
+
+import Zq.f_2
+import kotlinx.serialization.KSerializer
+
+/**
+ * Built from Product.Dimension's own serializer rather than a hand-written one.
+ */
+class ProductDimensionListSerializerProvider : () -> KSerializer<List<Product.Dimension>> {
+    override fun invoke(): KSerializer<List<Product.Dimension>> {
+        return f_2(Product.Dimension.serializer())
+    }
+}

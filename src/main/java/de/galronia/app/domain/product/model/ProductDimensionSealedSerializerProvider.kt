@@ -1,0 +1,18 @@
+package de.galronia.app.domain.product.model
+
+import Vq.h_2
+import kotlinx.serialization.KSerializer
+
+class ProductDimensionSealedSerializerProvider : () -> KSerializer<Product.Dimension> {
+    override fun invoke(): KSerializer<Product.Dimension> {
+        // Subclasses and serializers are paired by position, so add each new Dimension subclass to
+        // both arrays in step.
+        return h_2(
+            "de.galronia.app.domain.product.model.Product.Dimension",
+            Product.Dimension::class,
+            arrayOf(Product.Dimension.Color::class, Product.Dimension.Standard::class),
+            arrayOf(Product.Dimension.Color.serializer(), Product.Dimension.Standard.serializer()),
+            arrayOf(),
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package de.galronia.app.domain.product.model
+
+import Zq.H_2
+import kotlinx.serialization.KSerializer
+
+/**
+ * Passes the qualified name and every Product.Status constant, so new constants need no change
+ * here.
+ */
+class ProductStatusSerializerProvider : () -> KSerializer<Product.Status> {
+    override fun invoke(): KSerializer<Product.Status> {
+        return H_2.a("de.galronia.app.domain.product.model.Product.Status", Product.Status.values())
+    }
+}

@@ -1,0 +1,40 @@
+package de.galronia.app.domain.recommendation.usecase
+
+import de.galronia.app.domain.basket.BasketRepository
+import de.galronia.app.domain.basket.model.Basket
+import de.galronia.app.domain.product.model.Product
+import recommendation.RecommendationService
+import app.tracking.product2.ProductTrackingStore
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNot
+import kotlinx.coroutines.flow.map
+import resource.Resource
+
+class GetBasketRecommendationsFlowUseCase(
+    private val basketRepository: BasketRepository,
+    private val getEmptyBasketRecommendationsUseCase: GetEmptyBasketRecommendationsUseCase,
+    private val recommendationRepository: RecommendationService,
+    private val productRepository: ProductTrackingStore,
+) {
+
+    /**
+     * Loading states are skipped. Every other basket update runs a fresh lookup and emits one
+     * product list.
+     */
+    fun execute(): Flow<List<Product>> =
+        basketRepository.observeBasket()
+            .filterNot { it is Resource.Loading }
+            // Anything but a loaded basket is passed on as no basket
+            .map { (it as? Resource.Success)?.data }
+            .map { getRecommendations(it) }
+
+    private suspend fun getRecommendations(basket: Basket?): List<Product> {
+        // A missing, failed or empty basket falls back to the empty-basket recommendations.
+        if (basket == null || basket.items.isEmpty()) {
+            return getEmptyBasketRecommendationsUseCase()
+        }
+        // Passes item SKUs as they stand, duplicates included.
+        val recommendedSkus = recommendationRepository.getBasketRecommendations(basket.items.map { it.sku })
+        return productRepository.getProducts(recommendedSkus)
+    }
+}

@@ -1,0 +1,15 @@
+package de.galronia.app.domain.recommendation.usecase
+
+import de.galronia.app.domain.recommendation.model.RecommendationTrackingInformation
+import tracking.listener.TrackingCallbacks
+
+internal class TrackOrderEventForRecommendationsUseCase(
+    private val trackingRepository: TrackingCallbacks
+) {
+    /**
+     * Forwards the order unchanged, and failures in trackOrder are not caught here.
+     */
+    suspend fun execute(order: RecommendationTrackingInformation.Order) {
+        trackingRepository.trackOrder(order)
+    }
+}

@@ -1,0 +1,13 @@
+package de.galronia.app.domain.tracking.checkout
+
+import de.galronia.app.domain.checkout.model.OrderSummary
+import tracking.listener.TrackingCallbacks
+
+class TrackVoucherRedeemUseCase(private val trackingRepository: TrackingCallbacks) {
+
+    suspend fun execute(summary: OrderSummary) {
+        // Calls notifyOrderSummary, not the send or track variant; any exception reaches the
+        // caller.
+        trackingRepository.notifyOrderSummary(summary)
+    }
+}

@@ -1,0 +1,12 @@
+package de.galronia.app.domain.tracking.checkout.usecase
+
+import de.galronia.app.domain.checkout.model.OrderSummary
+import tracking.listener.TrackingCallbacks
+
+class TrackCheckoutPaymentInfoUseCase(private val trackingRepository: TrackingCallbacks) {
+
+    suspend fun execute(summary: OrderSummary) {
+        // Uses sendOrderSummary; the shipping and voucher use cases call different callbacks.
+        trackingRepository.sendOrderSummary(summary)
+    }
+}

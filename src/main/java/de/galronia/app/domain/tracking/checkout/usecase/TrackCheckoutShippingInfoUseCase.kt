@@ -1,0 +1,12 @@
+package de.galronia.app.domain.tracking.checkout.usecase
+
+import de.galronia.app.domain.checkout.model.OrderSummary
+import tracking.listener.TrackingCallbacks
+
+class TrackCheckoutShippingInfoUseCase(private val trackingRepository: TrackingCallbacks) {
+
+    suspend fun execute(summary: OrderSummary) {
+        // Uses trackOrderSummary, unlike the payment and voucher use cases on OrderSummary.
+        trackingRepository.trackOrderSummary(summary)
+    }
+}

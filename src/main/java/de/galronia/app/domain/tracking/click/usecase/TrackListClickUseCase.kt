@@ -1,0 +1,40 @@
+package de.galronia.app.domain.tracking.click.usecase
+
+import de.galronia.app.domain.common.model.CheckoutItem
+import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
+import de.galronia.app.domain.wishlist.model.WishListItem
+import de.galronia.search.search.domain.model.ProductVariant
+import app.tracking.product2.TrackingConsent
+import tracking.listener.TrackingCallbacks
+
+/**
+ * T appears in no member, so every subtype tracks clicks identically; the subtype only marks which
+ * item kind the click came from.
+ */
+sealed class TrackListClickUseCase<in T> {
+
+    abstract val trackingRepository: TrackingCallbacks
+
+    /**
+     * Forwards parameters unchanged; nothing here depends on T.
+     */
+    suspend fun execute(parameters: ListClickTrackingParameters) {
+        trackingRepository.trackListClick(parameters)
+    }
+
+    data class Products(
+        override val trackingRepository: TrackingCallbacks
+    ) : TrackListClickUseCase<TrackingConsent>()
+
+    data class BasketItems(
+        override val trackingRepository: TrackingCallbacks
+    ) : TrackListClickUseCase<CheckoutItem.Basket>()
+
+    data class WishListItems(
+        override val trackingRepository: TrackingCallbacks
+    ) : TrackListClickUseCase<WishListItem>()
+
+    data class SearchResultsProduct(
+        override val trackingRepository: TrackingCallbacks
+    ) : TrackListClickUseCase<ProductVariant>()
+}

@@ -1,0 +1,13 @@
+package de.galronia.app.domain.tracking.creatorsuggestions
+
+import de.galronia.app.domain.tracking.creatorsuggestions.model.CreatorTrackingEvent
+import tracking.CreatorTrackingRepository
+
+class CreatorTrackingUseCase(private val trackingRepository: CreatorTrackingRepository) {
+    /**
+     * Passes the event on unchanged; any repository exception reaches the caller.
+     */
+    suspend fun execute(creatorTrackingEvent: CreatorTrackingEvent) {
+        trackingRepository.trackEvent(creatorTrackingEvent)
+    }
+}

@@ -1,0 +1,16 @@
+package de.galronia.app.domain.tracking.ecommerce.basket
+
+import de.galronia.app.domain.basket.model.Basket
+import tracking.listener.TrackingCallbacks
+
+/**
+ * Forwards the whole basket to tracking when the cart is opened.
+ */
+class TrackCartOpenUseCase(
+    private val trackingRepository: TrackingCallbacks,
+) {
+
+    suspend fun execute(param: Basket) {
+        trackingRepository.trackCartOpen(param)
+    }
+}

@@ -1,0 +1,26 @@
+package de.galronia.app.domain.tracking.ecommerce.basket
+
+import de.galronia.app.domain.basket.model.Basket
+import tracking.listener.TrackingCallbacks
+
+class TrackRemovedProductsFromBasketUseCase(
+    private val trackingRepository: TrackingCallbacks,
+) {
+
+    suspend fun execute(param: BasketAndRemovedProductSkus) {
+        val (basket, removedProductSkus) = param
+        // Keep only the basket items whose SKU was removed
+        val removedProducts = basket.items.filter { it.sku in removedProductSkus }
+        // Throws IllegalArgumentException if no basket item matches, so an empty SKU list always
+        // fails.
+        require(removedProducts.isNotEmpty()) { "There are no items with SKUs: $removedProductSkus in the basket: $basket" }
+
+        // Tracking receives a basket copy listing only the removed items.
+        trackingRepository.trackRemovedProducts(basket = basket.copy(items = removedProducts))
+    }
+
+    data class BasketAndRemovedProductSkus(
+        val basket: Basket,
+        val removedProductSkus: List<Long>,
+    )
+}

@@ -1,0 +1,15 @@
+package de.galronia.app.domain.tracking.ecommerce.internalpromotion
+
+import tracking.category.CategoryTrackingInfo
+import tracking.listener.TrackingCallbacks
+
+class TrackCategoryPromoListClickUseCase(
+    private val trackingRepository: TrackingCallbacks,
+) {
+    /**
+     * Reported as a screen event, not as an internal promotion click.
+     */
+    suspend fun execute(categoryTrackingInfo: CategoryTrackingInfo) {
+        trackingRepository.trackScreenEvent(categoryTrackingInfo)
+    }
+}

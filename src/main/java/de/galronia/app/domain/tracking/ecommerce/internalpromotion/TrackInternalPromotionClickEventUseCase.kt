@@ -1,0 +1,14 @@
+package de.galronia.app.domain.tracking.ecommerce.internalpromotion
+
+import tracking.listener.TrackingCallbacks
+
+class TrackInternalPromotionClickEventUseCase(
+    private val trackingRepository: TrackingCallbacks,
+) {
+    /**
+     * Only Default entries fit here; ProductList and Category entries cannot be passed.
+     */
+    suspend fun execute(defaultEntry: PromotionEntry.Default) {
+        trackingRepository.trackInternalPromotionClick(defaultEntry)
+    }
+}

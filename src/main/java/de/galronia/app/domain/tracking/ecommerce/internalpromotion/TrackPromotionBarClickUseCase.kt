@@ -1,0 +1,15 @@
+package de.galronia.app.domain.tracking.ecommerce.internalpromotion
+
+import tracking.category.PromotionBarTitleAndScreen
+import tracking.listener.TrackingCallbacks
+
+class TrackPromotionBarClickUseCase(
+    private val trackingRepository: TrackingCallbacks,
+) {
+    /**
+     * Declared as invoke, so callers call the use case directly instead of execute.
+     */
+    suspend operator fun invoke(promotionBarTitleAndScreen: PromotionBarTitleAndScreen) {
+        trackingRepository.trackTaggedEvent(promotionBarTitleAndScreen)
+    }
+}

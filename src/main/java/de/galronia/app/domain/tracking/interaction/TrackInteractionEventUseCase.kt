@@ -1,0 +1,17 @@
+package de.galronia.app.domain.tracking.interaction
+
+import de.galronia.app.domain.tracking.interaction.model.InteractionTrackingEvent
+import tracking.listener.TrackingCallbacks
+
+class TrackInteractionEventUseCase(
+    private val trackingRepository: TrackingCallbacks
+) {
+
+    /**
+     * Forwards every interaction event unchanged to the tracking callbacks.
+     */
+    suspend fun execute(event: InteractionTrackingEvent) {
+        trackingRepository.trackEvent(event)
+    }
+
+}

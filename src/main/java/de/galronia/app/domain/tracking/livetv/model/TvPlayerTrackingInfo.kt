@@ -1,0 +1,16 @@
+package de.galronia.app.domain.tracking.livetv.model
+
+import de.galronia.app.domain.tvshow.model.TvChannel
+import kotlinx.datetime.b_2
+
+/**
+ * itemsCount and startTime may be null; isImpression defaults false.
+ */
+data class TvPlayerTrackingInfo(
+    val show: TvShowTrackingInfo,
+    val tvChannel: TvChannel,
+    val itemsCount: Int? = null,
+    val isImpression: Boolean = false,
+    val startTime: b_2?,
+    val isLive: Boolean
+)

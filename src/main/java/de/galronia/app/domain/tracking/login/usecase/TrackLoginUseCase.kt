@@ -1,0 +1,16 @@
+package de.galronia.app.domain.tracking.login.usecase
+
+import tracking.listener.TrackingCallbacks
+
+/**
+ * UseCase for tracking a login event.
+ */
+class TrackLoginUseCase(private val trackingRepository: TrackingCallbacks) {
+
+    /**
+     * Passes no arguments, so no login details reach trackLogin here.
+     */
+    suspend fun execute() {
+        trackingRepository.trackLogin()
+    }
+}

@@ -1,0 +1,15 @@
+package de.galronia.app.domain.tracking.overlay
+
+import de.galronia.app.domain.tracking.overlay.model.OverlayTrackingEvent
+import tracking.listener.TrackingCallbacks
+
+class TrackOverlayEventUseCase(private val trackingRepository: TrackingCallbacks) {
+
+    /**
+     * Forwards the event unchanged; type, name and action come from the event itself.
+     */
+    suspend operator fun invoke(event: OverlayTrackingEvent) {
+        
+        trackingRepository.trackOverlayEvent(event)
+    }
+}

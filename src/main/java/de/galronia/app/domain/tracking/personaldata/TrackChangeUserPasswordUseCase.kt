@@ -1,0 +1,14 @@
+package de.galronia.app.domain.tracking.personaldata
+
+import tracking.listener.TrackingCallbacks
+
+/**
+ * Any exception thrown by the tracking callback is not caught here and reaches the caller.
+ */
+class TrackChangeUserPasswordUseCase(
+    private val trackingRepository: TrackingCallbacks,
+) {
+    suspend fun execute() {
+        trackingRepository.trackChangeUserPassword()
+    }
+}

@@ -1,0 +1,19 @@
+package de.galronia.app.domain.tracking.post
+
+import de.galronia.app.domain.tracking.post.model.PostTrackingEvent
+import tracking.listener.TrackingCallbacks
+
+class PostTrackingUseCase(
+    private val trackingRepository: TrackingCallbacks,
+) {
+    /**
+     * The event is forwarded unchanged, and failures from trackPostEvent reach the caller.
+     */
+    suspend fun execute(
+        event: PostTrackingEvent,
+    ) {
+        trackingRepository.trackPostEvent(
+            trackingEvent = event,
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package de.galronia.app.domain.tracking.recommendation
+
+import recommendation.RecommendationService
+import tracking.listener.TrackingCallbacks
+
+class TrackRecommendationClickUseCase(
+    private val recommendationRepository: RecommendationService,
+    private val trackingRepository: TrackingCallbacks
+) {
+    suspend fun execute(articleId: Long) {
+        val info = recommendationRepository.removeRecommendation(articleId)
+        // A null result from removeRecommendation means no recommendation info, so no click is
+        // tracked.
+        if (info != null) {
+            trackingRepository.trackRecommendationClick(info)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package de.galronia.app.domain.tracking.search.usecase
+
+import de.galronia.app.domain.tracking.search.model.FilterApplyTrackingInformation
+import tracking.listener.TrackingCallbacks
+
+class TrackFilterApplyUseCase(
+    private val trackingRepository: TrackingCallbacks
+) {
+    /**
+     * Forwards Single and Final alike; the callbacks must tell them apart.
+     */
+    suspend fun execute(information: FilterApplyTrackingInformation) {
+        trackingRepository.trackFilterApply(information)
+    }
+}

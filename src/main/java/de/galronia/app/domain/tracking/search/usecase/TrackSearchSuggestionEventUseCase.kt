@@ -1,0 +1,13 @@
+package de.galronia.app.domain.tracking.search.usecase
+
+import de.galronia.app.domain.tracking.search.model.SearchLorroLioEvent
+import tracking.listener.TrackingCallbacks
+
+class TrackSearchSuggestionEventUseCase(private val trackingRepository: TrackingCallbacks) {
+    /**
+     * The event is handed to the callbacks as is, with no filtering here.
+     */
+    suspend fun execute(event: SearchLorroLioEvent) {
+        trackingRepository.trackSearchSuggestion(event)
+    }
+}

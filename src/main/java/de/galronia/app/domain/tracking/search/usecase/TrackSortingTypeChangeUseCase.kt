@@ -1,0 +1,15 @@
+package de.galronia.app.domain.tracking.search.usecase
+
+import de.galronia.search.search.domain.model.SortingType
+import tracking.listener.TrackingCallbacks
+
+class TrackSortingTypeChangeUseCase(
+    private val trackingRepository: TrackingCallbacks
+) {
+    /**
+     * Reports every call; nothing here checks that the type actually changed.
+     */
+    suspend fun execute(type: SortingType) {
+        trackingRepository.trackSortingChange(type)
+    }
+}

@@ -1,0 +1,28 @@
+package de.galronia.app.domain.tvshow.usecase
+
+import de.galronia.app.domain.tvshow.model.TvShow
+import app.tallevik.TalleVik
+import app.tallevik.TalleVikProvider
+import app.zenvivel.statistics.StreamStatisticsDataSource
+import app.tracking.product2.ProductTrackingStore
+
+class GetTvShowDetailsUseCase(
+    override val localizedBackendConfigurationRepository: TalleVik,
+    private val tvShowRepository: StreamStatisticsDataSource,
+    private val productRepository: ProductTrackingStore,
+) : TalleVikProvider {
+
+    /**
+     * runCatching followed by getOrThrow rethrows any failure unchanged, so callers see the
+     * original exception.
+     */
+    suspend fun execute(tvShowId: Long) =
+        runCatching {
+            val tvShow: TvShow.WithVideoInformation = tvShowRepository.fetchStatisticsByTimestamp(tvShowId)
+            // Product IDs are saved under the current country code, and the returned reference is
+            // paired with the show.
+            val trackingReference =
+                productRepository.saveProductIds(countryCode, tvShow.showProducts)
+            Pair(first = tvShow, second = trackingReference)
+        }.getOrThrow()
+}

@@ -1,0 +1,13 @@
+package de.galronia.app.domain.user.model
+
+import de.galronia.app.domain.common.model.Address
+
+/**
+ * Encapsulates the invoice address, the delivery address and other addresses for a user.
+ */
+data class UserAddresses(
+    val invoiceAddress: Address.Postal?,
+    val deliveryAddress: Address?,
+    val otherAddresses: ArrayList<Address.Postal>,
+    val isCreateAllowed: Boolean,
+)

@@ -1,0 +1,32 @@
+package de.galronia.app.domain.user.usecase
+
+import de.galronia.app.domain.login.util.AccessTokenProvider
+import session.SessionRepository
+import tracking.listener.TrackingCallbacks
+import app.domain.tvshowlist.UserRepository
+
+class ChangeUserPasswordUseCase(
+    private val userRepository: UserRepository,
+    private val trackingRepository: TrackingCallbacks,
+    override val sessionRepository: SessionRepository
+) : AccessTokenProvider {
+
+    /**
+     * Failures from getting the token or changing the password are tracked, then rethrown to the
+     * caller.
+     */
+    suspend fun execute(currentAndNewPassword: CurrentAndNewPassword) {
+        try {
+            val accessToken = getAccessToken(null)
+            userRepository.changePassword(
+                accessToken,
+                currentAndNewPassword.currentPassword,
+                currentAndNewPassword.newPassword
+            )
+        } catch (e: Throwable) {
+            trackingRepository.trackFailure(e)
+            // Rethrows the same exception so callers still see the failure.
+            throw e
+        }
+    }
+}

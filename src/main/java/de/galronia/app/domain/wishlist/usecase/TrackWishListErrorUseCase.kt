@@ -1,0 +1,14 @@
+package de.galronia.app.domain.wishlist.usecase
+
+import de.galronia.app.domain.wishlist.model.WishListError
+import tracking.listener.TrackingCallbacks
+
+class TrackWishListErrorUseCase(private val trackingRepository: TrackingCallbacks) {
+
+    /**
+     * Any exception from tracking propagates to the caller.
+     */
+    suspend fun execute(product: WishListError.UndoRemoveProduct) {
+        trackingRepository.onWishListError(product)
+    }
+}

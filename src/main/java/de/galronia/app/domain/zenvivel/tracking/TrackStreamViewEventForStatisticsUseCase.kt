@@ -1,0 +1,25 @@
+package de.galronia.app.domain.zenvivel.tracking
+
+import app.domain.zenvivel.SocialLiveShowRepository
+import de.galronia.app.domain.zenvivel.player.model.StreamStatisticsInformation
+import de.galronia.app.domain.zenvivel.util.CustomerOrGuestUserIdProvider
+import session.SessionRepository
+
+class TrackStreamViewEventForStatisticsUseCase(
+    private val streamingShowRepository: SocialLiveShowRepository,
+    override val  sessionRepository: SessionRepository
+) : CustomerOrGuestUserIdProvider {
+
+    /**
+     * View events go to logPlaybackStatistics, with the same id resolution as the heartbeat and
+     * share use cases. Failures are left to the caller.
+     */
+    suspend fun execute(statsInfo: StreamStatisticsInformation) {
+        val userId = resolveCustomerOrGuestUserId()
+
+        streamingShowRepository.logPlaybackStatistics(
+            statsInformation = statsInfo,
+            userId = userId
+        )
+    }
+}

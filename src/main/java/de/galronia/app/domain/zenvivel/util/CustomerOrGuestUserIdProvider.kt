@@ -1,0 +1,12 @@
+package de.galronia.app.domain.zenvivel.util
+
+import session.SessionRepository
+
+interface CustomerOrGuestUserIdProvider {
+    fun getSessionSource(): SessionRepository
+    suspend fun getCustomerOrGuestUserId(): String =
+        with(getSessionSource()) {
+            // A logged-in customer id wins; otherwise the session token serves as the guest id.
+            getSession()?.customerId ?: getToken()
+        }
+}

@@ -1,0 +1,41 @@
+package de.galronia.app.dynamiccontent.compose
+
+import app.tracking.common.sliceByIntRange
+import app.tracking9.TrackingItemSetAndRange
+import app.ui.TrackedIndexRange
+import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
+import de.galronia.app.dynamiccontent.model.DynamicContentUiModel
+import kotlinx.coroutines.CoroutineScope
+import rr.a_2
+import rr.b_2
+
+/**
+ * Tracks visibility for product grid items and dispatches product grid view events.
+ */
+internal fun <T : Any> gridImpressionTracker(
+    visibleRanges: b_2<IntRange>,
+    trackedRanges: TrackedIndexRange,
+    trackingItems: b_2<T>,
+    onEvent: (DynamicContentUiEvent) -> Unit,
+    grid: DynamicContentUiModel.Product.Grid,
+): suspend CoroutineScope.() -> Unit = {
+    for (range in visibleRanges) {
+        // A range already covered by trackedRanges is skipped, so scrolling back does not report
+        // it again.
+        if (range in trackedRanges) continue
+
+        // If the slice is empty, no event is sent and the range is not marked, so it can still be
+        // reported later.
+        val products = a_2.c(trackingItems.sliceByIntRange(range)).takeIf { it.isNotEmpty() } ?: continue
+
+        val tracking = TrackingItemSetAndRange(products, range)
+
+        // The first argument is the total grid size, not the number of items in this range.
+        DynamicContentUiEvent.OnProductGridView(
+            grid.productItemUiModels.size,
+            tracking,
+        ).also(onEvent)
+
+        trackedRanges.extendTrackedRange(range)
+    }
+}

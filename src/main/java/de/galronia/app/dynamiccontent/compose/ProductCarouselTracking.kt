@@ -1,0 +1,39 @@
+package de.galronia.app.dynamiccontent.compose
+
+import app.tracking.common.sliceByIntRange
+import app.tracking9.TrackingItemSetAndRange
+import app.ui.TrackedIndexRange
+import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
+import kotlinx.coroutines.CoroutineScope
+import rr.a_2
+import rr.b_2
+
+/**
+ * Returns a block that reports each visible range not yet tracked, once, as a recommendation list
+ * view.
+ */
+internal fun <T> productCarouselImpressionTracker(
+    visibleRanges: b_2<IntRange>,
+    trackedRanges: TrackedIndexRange,
+    trackingItems: b_2<T>,
+    onEvent: (DynamicContentUiEvent) -> Unit,
+    products: b_2<*>,
+): suspend CoroutineScope.() -> Unit = {
+    for (range in visibleRanges) {
+        // Ranges already covered are skipped, so a range is not reported twice.
+        if (range in trackedRanges) continue
+
+        // An empty slice sends no event and leaves the range untracked.
+        val items = a_2.c(trackingItems.sliceByIntRange(range)).takeIf { it.isNotEmpty() } ?: continue
+
+        val tracking = TrackingItemSetAndRange(items, range)
+
+        DynamicContentUiEvent.OnProductListView.Recommendation(
+            products.size,
+            tracking,
+        ).also(onEvent)
+
+        // The range is marked only after the event is sent.
+        trackedRanges.extendTrackedRange(range)
+    }
+}

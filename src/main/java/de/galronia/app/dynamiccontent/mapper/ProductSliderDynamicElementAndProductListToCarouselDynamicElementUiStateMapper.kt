@@ -1,0 +1,86 @@
+package de.galronia.app.dynamiccontent.mapper
+
+import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.common.product.model.ProductItemUiModel
+import de.galronia.app.domain.dynamiccontent.model.DynamicElement
+import de.galronia.app.domain.product.model.Product
+import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
+import de.galronia.app.dynamiccontent.model.DynamicContentUiModel
+import gt.Logger
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.ensureActive
+import app.mapper3.DefaultDispatcher
+import rr.toImmutableList
+import kotlin.coroutines.coroutineContext
+
+class ProductSliderDynamicElementAndProductListToCarouselDynamicElementUiStateMapper(
+    private val productItemMapper: ProductWithTrackingInfoToProductItemUiModelMapper,
+    defaultDispatcher: DefaultDispatcher
+) : BaseMapper<
+        ProductSliderDynamicElementAndProductListToCarouselDynamicElementUiStateMapper.ProductSliderAndProductList,
+        DynamicContentElementUiState.Product.Carousel
+>(defaultDispatcher) {
+
+    override suspend fun toMappedEntity(
+        input: ProductSliderAndProductList
+    ): DynamicContentElementUiState.Product.Carousel.Complete {
+        val productItemUiModels = input.products.toProductItemUiModel(
+            listTitle = input.productSlider.title,
+            entryId = input.productSlider.entryId
+        )
+
+        val carouselUiModel = DynamicContentUiModel.Product.Carousel(
+            entryId = input.productSlider.entryId,
+            title = input.productSlider.title,
+            productItems = productItemUiModels.toImmutableList()
+        )
+
+        return DynamicContentElementUiState.Product.Carousel.Complete(
+            entryId = input.productSlider.entryId,
+            uiModel = carouselUiModel
+        )
+    }
+
+    /**
+     * @param listTitle Use for tracking.
+     * @param entryId Use for tracking.
+     */
+    private suspend fun List<Product>.toProductItemUiModel(
+        listTitle: String,
+        entryId: String
+    ): List<ProductItemUiModel> {
+        // Positions are counted over mapped items only. With products A, B and C where B fails, A
+        // gets 0 and C gets 1, so tracking sees a gapless sequence.
+        var idx = 0
+
+        return mapNotNull { product ->
+            try {
+                val productWithTrackingInfo = ProductWithTrackingInfoToProductItemUiModelMapper.ProductWithTrackingInfo(
+                    position = idx,
+                    product = product,
+                    listTitle = listTitle,
+                    entryId = entryId
+                )
+
+                // The position only advances for products that were mapped successfully
+                return@mapNotNull productItemMapper.map(productWithTrackingInfo).also { idx++ }
+            } catch (caught: Throwable) {
+                // ensureActive rethrows when this coroutine is itself cancelled, so real
+                // cancellation is never logged and swallowed. A CancellationException raised while
+                // the coroutine is still active only drops this product.
+                if (caught is CancellationException) {
+                    coroutineContext.ensureActive()
+                }
+                // Any other failure drops only this product, so one bad product never fails the
+                // whole carousel. An empty or fully failing list yields an empty carousel.
+                Logger.e(caught, message = "Couldn't map productWithTrackingInfo to productItemUiModel")
+                return@mapNotNull null
+            }
+        }
+    }
+
+    data class ProductSliderAndProductList(
+        internal val productSlider: DynamicElement.ProductSlider,
+        internal val products: List<Product>
+    )
+}

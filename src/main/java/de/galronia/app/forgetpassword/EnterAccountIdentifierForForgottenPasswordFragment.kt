@@ -1,0 +1,226 @@
+package de.galronia.app.forgetpassword
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
+import ui.collapse.ExpandCollapseHelper
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.textview.MaterialTextView
+import app.ui.binding.LoginFormBinding
+import app.ui.binding.ToolbarBinding
+import de.galronia.app.R
+import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
+import dialog.MessageDialogFragment
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ui.ToolbarProvider
+import widgets.addTextChangedAction
+import widgets.clearError
+import widgets.setErrorMessage
+
+class EnterAccountIdentifierForForgottenPasswordFragment : Fragment(), ToolbarProvider {
+    private val viewModelLazy = viewModel<EnterAccountIdentifierForForgottenPasswordViewModel>()
+    private val errorHelperLazy: Lazy<ExpandCollapseHelper> =
+        lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
+
+    /**
+     * No title resource is given; the toolbar shows the subtitle text instead.
+     */
+    override val titleResId: Int? get() = null
+
+    override val subtitle: String
+        get() = getString(R.string.label_forgot_password)
+
+    override val toolbar: Toolbar?
+        get() {
+            return binding?.toolbarBinding?.toolbar
+        }
+
+    override val isBackAEnabled: Boolean
+        get() = true
+
+    private var binding: LoginFormBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The view is inflated without attaching to the container; the fragment manager attaches
+        // the returned root.
+        val view = inflater.inflate(2131558489, container, false)
+
+        // Every child view is required; the first missing one is reported by its resource name
+        var missingId = 2131362090
+        val submitButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362090)
+        if (submitButton != null) {
+            missingId = 2131362423
+            // The two guidelines are only checked for presence and are not kept in the binding.
+            if (ViewBindings.findChildViewById<Guideline>(view, 2131362423) != null) {
+                missingId = 2131362424
+                if (ViewBindings.findChildViewById<Guideline>(view, 2131362424) != null) {
+                    missingId = 2131362459
+                    val photoView = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131362459)
+                    if (photoView != null) {
+                        missingId = 2131362486
+                        val inputAccountIdentifier =
+                            ViewBindings.findChildViewById<TextInputLayout>(view, 2131362486)
+                        if (inputAccountIdentifier != null) {
+                            missingId = 2131362555
+                            val layoutError = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362555)
+                            if (layoutError != null) {
+                                missingId = 2131362573
+                                val toolbarView = ViewBindings.findChildViewById<View>(view, 2131362573)
+                                if (toolbarView != null) {
+                                    val toolbarBinding = ToolbarBinding.bind(toolbarView)
+                                    missingId = 2131362794
+                                    val progressForgottenPassword =
+                                        ViewBindings.findChildViewById<CircularProgressIndicator>(view, 2131362794)
+                                    if (progressForgottenPassword != null) {
+                                        missingId = 2131363076
+                                        val errorText =
+                                            ViewBindings.findChildViewById<MaterialTextView>(view, 2131363076)
+                                        if (errorText != null) {
+                                            missingId = 2131363077
+                                            // Like the guidelines, these two text views must exist
+                                            // but are not stored.
+                                            if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363077) != null) {
+                                                missingId = 2131363078
+                                                if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363078) != null) {
+                                                    // Assumes the inflated root is a ConstraintLayout;
+                                                    // any other root type fails this cast.
+                                                    val root = view as ConstraintLayout
+                                                    binding = LoginFormBinding(
+                                                        root,
+                                                        submitButton,
+                                                        photoView,
+                                                        inputAccountIdentifier,
+                                                        layoutError,
+                                                        toolbarBinding,
+                                                        progressForgottenPassword,
+                                                        errorText
+                                                    )
+
+                                                    return root
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. missingId then holds that view's ID.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // Dropping the binding here releases the destroyed views. Later flow emissions or
+        // callbacks then find binding null and do nothing.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The binding was set in onCreateView, so the listeners are attached before any state is
+        // collected.
+        binding?.also { binding ->
+            binding.inputAccountIdentifier.addTextChangedAction(textWatcher = AccountIdentifierTextWatcher(this))
+            binding.submitButton.setOnClickListener(
+                ForgotPasswordContinueClickListener(this)
+            )
+        }
+
+        // Collection follows the view lifecycle, so it stops when the view is destroyed.
+        viewLifecycleOwner.collectFlowWithLifeCycle(viewModelLazy.value.uiState) { uiStateTemp ->
+            binding?.also { binding ->
+                val isProgress: Boolean = uiStateTemp is UiState.Submitted
+
+                binding.progressForgottenPassword.isVisible = isProgress
+                binding.inputAccountIdentifier.isEnabled = isProgress.not()
+
+                when (uiStateTemp) {
+                    is UiState.Submitted -> {
+                        // The button stays disabled while a request is in flight, which prevents
+                        // duplicate submits.
+                        binding.submitButton.isEnabled = false
+                        errorHelperLazy.value.collapse(content = binding.layoutError)
+                    }
+
+                    is UiState.Edit -> {
+                        binding.submitButton.isEnabled = false
+                        binding.submitButton.text = getString(R.string.btn_continue)
+                        binding.inputAccountIdentifier.isEnabled = true
+
+                        // An error is shown only when one is present. A null error leaves any
+                        // message already on the field unchanged.
+                        uiStateTemp.accountIdentifierError?.also { uiErrorTemp ->
+                            binding.inputAccountIdentifier.setErrorMessage(uiErrorTemp, true)
+                        }
+                        errorHelperLazy.value.collapse(content = binding.layoutError)
+                    }
+
+                    is UiState.AccountIdentifierValidation.Valid -> {
+                        binding.submitButton.isEnabled = true
+                        binding.submitButton.text = getString(R.string.btn_continue)
+                        // A valid identifier clears any error left from an earlier Edit state.
+                        binding.inputAccountIdentifier.clearError()
+                        errorHelperLazy.value.collapse(content = binding.layoutError)
+                    }
+
+                    is UiState.AccountIdentifierValidation.Error -> {
+                        binding.submitButton.isEnabled = true
+                        binding.submitButton.text = getString(R.string.btn_try_again)
+                        // This inner when is an expression, so it must cover every Error subtype.
+                        // A new subtype needs a drawable branch here before it compiles.
+                        binding.photoView.setImageDrawable(
+                            requireContext().getDrawable(
+                                when (uiStateTemp) {
+                                    is UiState.AccountIdentifierValidation.Error.UnknownError ->
+                                        R.drawable.ic_photo_remark
+                                    is UiState.AccountIdentifierValidation.Error.ConnectionError ->
+                                        R.drawable.ic_empty_connection_error
+                                }
+                            )
+                        )
+                        // The message text comes from the state itself, so each error subtype
+                        // supplies its own wording.
+                        binding.errorText.text = getString(uiStateTemp.messageResId)
+                        errorHelperLazy.value.expand(content = binding.layoutError)
+                    }
+
+                    is UiState.Initial -> {
+                        // Confirming and cancelling both leave this screen through the same
+                        // back-stack pop.
+                        val closeBlock: () -> Unit = { findNavController().popBackStack() }
+                        val messageDialog = MessageDialogFragment().also { messageDialog ->
+                            messageDialog.titleResId = R.string.msg_title_password_recovery
+                            messageDialog.messageResId = R.string.msg_password_recovery
+                            messageDialog.confirmButtonResId = R.string.btn_password_recovery_confirm
+                            messageDialog.onConfirmBlock = closeBlock
+                            messageDialog.onCancelBlock = closeBlock
+                        }
+                        // A new dialog is shown each time Initial is collected, tagged with the
+                        // dialog's simple class name.
+                        messageDialog.show(
+                            childFragmentManager, MessageDialogFragment::class.java
+                                .simpleName
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,486 @@
+package de.galronia.app.fragment
+
+import app.tvschedule.AddressEditFragmentArgs
+import addressedit.AddressEditFragmentDirections
+import app.tvschedule.TextInputErrorObserver
+import app.checkout.PackStationAddressViewModel
+import app.checkout.RegularAddressViewModel
+import app.checkout.ShippingViewModel
+import android.app.Application
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
+import androidx.core.view.MenuProvider
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.OnRebindCallback
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.transition.TransitionManager
+import com.google.android.material.textfield.TextInputLayout
+import app.ui.binding.RegistrationFormBinding
+import de.galronia.app.R
+import de.galronia.app.addresssuggestion.AddressSuggestionViewModel
+import de.galronia.app.addresssuggestion.model.AddressValidationOrigin
+import de.galronia.app.addresssuggestion.model.AddressValidationStatus
+import de.galronia.app.addresssuggestion.model.NavigationOrigin
+import de.galronia.app.checkout.old.viewmodel.AddressEditViewModel
+import de.galronia.app.checkout.old.viewmodel.CheckoutViewModel
+import de.galronia.app.domain.error.AddressError
+import de.galronia.app.domain.error.Error
+import de.galronia.app.domain.tracking.screen.Screen
+import de.galronia.app.model.AddressType
+import de.galronia.app.model.DeliveryAddress
+import de.galronia.app.model.Salutation
+import de.galronia.app.tracking.screen.TrackScreenViewModel
+import de.galronia.app.util.extension.lifecycle.collectWithLifecycle
+import de.galronia.app.util.extension.widget.hideSoftInputForFragment
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import navigation.navigateWithDirections
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import snackbar.showSnackbar
+import textinput.setFocusValidator
+import ui.ToolbarProvider
+
+class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheckedChangeListener, ToolbarProvider,
+    MenuProvider {
+    private val checkoutViewModel: CheckoutViewModel by activityViewModel()
+    private val trackingViewModel: TrackScreenViewModel by viewModel()
+    val addressEditViewModel: AddressEditViewModel by viewModel()
+    private val addressSuggestionViewModel: AddressSuggestionViewModel by activityViewModel()
+    private lateinit var addAddressViewModel: ShippingViewModel
+    private lateinit var binding: RegistrationFormBinding
+
+    private val navArgs by navArgs<AddressEditFragmentArgs>()
+
+    // drawable resource id
+    override fun getTitleResId(): Int = 2131231005
+
+    override fun getSubtitle(): String? {
+        // The toolbar may ask for a subtitle before onCreateView has created the view model, so
+        // there is no subtitle until then.
+        if (!::addAddressViewModel.isInitialized) return null
+        val address = addAddressViewModel.deliveryAddress
+        val isGuest = navArgs.isLightCustomer
+
+        return getString(
+            if (isGuest) {
+                R.string.modify_invoice_address_subtext
+            } else {
+                when {
+                    address == null -> R.string.add_delivery_address_subtext
+                    else -> when (address.invoiceAddress) {
+                        true -> R.string.modify_invoice_address_subtext
+                        else -> R.string.modify_delivery_address_subtext
+                    }
+                }
+            }
+        )
+    }
+
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+        menuInflater.inflate(R.menu.remove_button_menu, menu)
+        // A null birthDateRequired counts as false, so the remove item stays hidden until the
+        // value is explicitly true.
+        menu.findItem(R.id.remove_button).isVisible = addressEditViewModel.birthDateRequired.value == true
+    }
+
+    override fun getToolbar(): Toolbar? =
+        if (::binding.isInitialized) binding.includedLayout.toolbar else null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The binding and view model are kept across view recreation, so returning from the back
+        // stack reuses the same form and its entered values.
+        if (!::binding.isInitialized) {
+            binding = DataBindingUtil.inflate(inflater, R.layout.registration_form, container, false)
+        }
+        if (!::addAddressViewModel.isInitialized) {
+            addAddressViewModel = ViewModelProvider(this).get(ShippingViewModel::class.java)
+            // Fields are only seeded from navArgs on a fresh start; after a restore the state
+            // comes back from the ShippingViewModel instead.
+            if (savedInstanceState == null) {
+                val args = navArgs
+                val addressVm = addAddressViewModel
+                val countryConfigurationLv = addressVm.countryConfiguration
+
+                val address = args.address
+                val isLightCustomer = args.isLightCustomer
+
+                addressVm.apply {
+                    val isAddressSelected = addressSelected
+                    isAddressSelected.set(args.isLightCustomer)
+                    deliveryAddress = address
+                    // requireNotNull throws if countryConfiguration has no value yet, so it must
+                    // be loaded before this fragment is shown.
+                    postViewModel = RegularAddressViewModel(
+                        getApplication<Application>(),
+                        deliveryAddress.takeIf { it?.addressType == AddressType.REGULAR },
+                        requireNotNull(countryConfigurationLv.value) { "There is no country UI configuration available" },
+                        orderRepository,
+                        isAddressSelected.get()
+                    )
+                    packViewModel = PackStationAddressViewModel(
+                        deliveryAddress.takeIf { it?.addressType == AddressType.PACKSTATION },
+                        requireNotNull(countryConfigurationLv.value) { "There is no country UI configuration available" }
+                    )
+                    hasAddress.set(deliveryAddress?.invoiceAddress ?: false)
+                    addressType.set(deliveryAddress?.addressType)
+
+                    // This overrides the type set just above; with no address passed, the form
+                    // defaults to REGULAR.
+                    val addressTypeToSet = address?.addressType?.takeIf { address != null } ?: AddressType.REGULAR
+                    addressType.set(addressTypeToSet)
+
+                    // This flag later decides edit versus add and Edition versus Creation when
+                    // submitting.
+                    initialized = address != null
+
+                    if (isLightCustomer) {
+                        postViewModel.buttonEnabled = false
+                    }
+                }
+            }
+        }
+        binding.viewModel = addAddressViewModel
+        // Only MR is pushed into the radio buttons; any other salutation leaves the layout's
+        // default checked state.
+        if (addAddressViewModel.deliveryAddress?.salutation == Salutation.MR) {
+            binding.radioButton1.isChecked = true
+            binding.radioButton2.isChecked = false
+        }
+        binding.tvPost.setOnClickListener(this)
+        binding.tvPack.setOnClickListener(this)
+        binding.radioGroup.setOnCheckedChangeListener(this)
+        binding.primaryButton.setOnClickListener(this)
+        binding.secondaryButton.setOnClickListener(this)
+        // Every rebind animates the resulting layout changes, for example when switching between
+        // the regular and packstation form.
+        binding.addOnRebindCallback(
+            object : OnRebindCallback<RegistrationFormBinding>() {
+                override fun onBound(boundBinding: RegistrationFormBinding?) {
+                    val root = boundBinding?.root
+                    if (root is ViewGroup) {
+                        TransitionManager.beginDelayedTransition(root, null)
+                    }
+                }
+            }
+        )
+        val addressValidationFlow = addressEditViewModel.addressValidationFlow
+        // This is bound to the fragment lifecycle rather than the view's. Collection stops below
+        // STARTED and restarts on each start.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                addressValidationFlow
+                    .collect {
+                        addressSuggestionViewModel.validateAddress(it)
+                    }
+            }
+        }
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.inputCountry.isEnabled = false
+        if (::binding.isInitialized && ::addAddressViewModel.isInitialized) {
+            binding.inputFirstName.apply {
+                bindFieldError(addAddressViewModel.postViewModel.firstnameValid)
+            }
+            binding.inputLastName.apply {
+                bindFieldError(addAddressViewModel.postViewModel.lastnameValid)
+            }
+            binding.inputStreet.apply {
+                bindFieldError(addAddressViewModel.postViewModel.streetValid)
+            }
+            binding.inputNumber.apply {
+                // The error is shown only for an explicit false; null clears it the same way as
+                // true.
+                addAddressViewModel.postViewModel.houseNumberValid.observe(viewLifecycleOwner) { isValid ->
+                    isErrorEnabled = isValid == false
+                }
+            }
+            binding.inputPostCode.apply {
+                bindFieldError(addAddressViewModel.postViewModel.zipValid)
+            }
+            binding.inputCity.apply {
+                bindFieldError(addAddressViewModel.postViewModel.cityValid)
+            }
+            binding.inputFirstName1.apply {
+                bindFieldError(addAddressViewModel.packViewModel.firstNameValid)
+            }
+            binding.inputLastName1.apply {
+                bindFieldError(addAddressViewModel.packViewModel.lastNameValid)
+            }
+            binding.inputPostCode1.apply {
+                bindFieldError(addAddressViewModel.packViewModel.zipValid)
+            }
+            binding.inputCity1.apply {
+                bindFieldError(addAddressViewModel.packViewModel.cityValid)
+            }
+            binding.inputPostNumber.apply {
+                bindFieldError(addAddressViewModel.packViewModel.postNumberValid)
+            }
+            binding.inputPackStation.apply {
+                bindFieldError(addAddressViewModel.packViewModel.packStationValid)
+            }
+        }
+
+        if (::binding.isInitialized && ::addAddressViewModel.isInitialized) {
+            // Method references are passed so the current LiveData value is read when focus
+            // changes, not when the validator is set.
+            binding.inputFirstName.setFocusValidator(addAddressViewModel.postViewModel.firstnameValid::getValue)
+            binding.inputLastName.setFocusValidator(addAddressViewModel.postViewModel.lastnameValid::getValue)
+            binding.inputStreet.setFocusValidator(addAddressViewModel.postViewModel.streetValid::getValue)
+            binding.inputNumber.setFocusValidator(addAddressViewModel.postViewModel.houseNumberValid::getValue)
+            binding.inputPostCode.setFocusValidator(addAddressViewModel.postViewModel.zipValid::getValue)
+            binding.inputCity.setFocusValidator(addAddressViewModel.postViewModel.cityValid::getValue)
+            binding.inputFirstName1.setFocusValidator(addAddressViewModel.packViewModel.firstNameValid::getValue)
+            binding.inputLastName1.setFocusValidator(addAddressViewModel.packViewModel.lastNameValid::getValue)
+            binding.inputPostCode1.setFocusValidator(addAddressViewModel.packViewModel.postNumberValid::getValue)
+            binding.inputCity1.setFocusValidator(addAddressViewModel.packViewModel.cityValid::getValue)
+            binding.inputPostNumber.setFocusValidator(null)
+            binding.inputPackStation.setFocusValidator(addAddressViewModel.packViewModel.packStationValid::getValue)
+        }
+
+        addressEditViewModel.submitState.observe(viewLifecycleOwner) { error ->
+            showError(error)
+        }
+
+        // Only true shows progress. Hiding it is left to showError and the None validation status.
+        addressEditViewModel.addressSuggestionState.observe(viewLifecycleOwner) { isLoading ->
+            if (isLoading == true) {
+                showProgress()
+            }
+        }
+
+        // The type switch is shown only when creating an address. addressSelected was seeded from
+        // isLightCustomer, so light customers don't see it.
+        if (addAddressViewModel.zipLength.get() && !addAddressViewModel.initialized && !addAddressViewModel.addressSelected.get()) {
+            binding.tvPack.visibility = View.VISIBLE
+            binding.tvPost.visibility = View.VISIBLE
+        }
+
+        val composeView = binding.composeView
+
+        composeView.setContent {
+            ComposeAddressEditFragment(
+                addressEditViewModel,
+                addAddressViewModel,
+            ).Render()
+        }
+        addressEditViewModel.birthDateRequired.observe(viewLifecycleOwner) {
+            // This reruns onCreateMenu so the remove item follows birthDateRequired.
+            activity?.invalidateMenu()
+        }
+
+        addressEditViewModel.addressSaved.observe(viewLifecycleOwner) {
+            findNavController().popBackStack()
+        }
+        // The validation status lives in the activity-scoped view model, so it can still hold a
+        // value from an earlier screen.
+        collectWithLifecycle(
+            viewLifecycleOwner,
+            addressSuggestionViewModel.addressValidationStatus
+        ) { addressValidationStatus: AddressValidationStatus ->
+            if (!::binding.isInitialized) return@collectWithLifecycle
+            when (addressValidationStatus) {
+                is AddressValidationStatus.Complete -> {
+                    // The status is reset to None before navigating, so a later collector does not
+                    // handle the same Complete again.
+                    checkoutViewModel.selectedAddress.value = null
+                    addressSuggestionViewModel.addressValidationStatus.update { AddressValidationStatus.None }
+                    // An empty bundle acts only as a signal; listeners on this key just learn that
+                    // the address changed.
+                    parentFragmentManager.setFragmentResult(
+                        "request_code_address_key",
+                        bundleOf(),
+                    )
+                    // pops back to the destination with this id
+                    findNavController().popBackStack(2131362141, false)
+                }
+
+                AddressValidationStatus.None -> {
+                    binding.pbPost.visibility = View.GONE
+                }
+
+                AddressValidationStatus.Loading -> {
+                    showProgress()
+                }
+
+                is AddressValidationStatus.Error -> {
+                    showError(addressValidationStatus.throwable)
+                }
+
+                is AddressValidationStatus.ChoosingAddress -> {
+                    findNavController().navigateWithDirections(
+                        AddressEditFragmentDirections.actionAddressEditToAddressSuggestionCheckout(NavigationOrigin.CHECK_OUT),
+                    )
+                }
+            }
+        }
+        // Invoice addresses get no menu, so they cannot be removed from here.
+        val isInvoiceAddress =
+            addAddressViewModel.deliveryAddress?.invoiceAddress ?: false
+        if (!isInvoiceAddress) {
+            // Tying the provider to viewLifecycleOwner removes it with the view, together with the
+            // explicit removal in onDestroyView.
+            activity?.addMenuProvider(this, viewLifecycleOwner)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        activity?.removeMenuProvider(this)
+    }
+
+    override fun handleBackPress(): Boolean = true
+
+    override fun onResume() {
+        super.onResume()
+        // The screen is re-tracked on every resume, including when returning from the suggestion
+        // screen.
+        val address = binding.viewModel?.deliveryAddress
+        val screen = when {
+            address == null -> Screen.AddDeliveryAddress
+            address.invoiceAddress == true -> Screen.ModifyInvoiceAddress
+            else -> Screen.ModifyDeliveryAddress
+        }
+        trackingViewModel.trackScreen(screen)
+    }
+
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean = when (menuItem.itemId) {
+        R.id.remove_button -> {
+            if (::addAddressViewModel.isInitialized) {
+                addAddressViewModel.deliveryAddress?.let { deliveryAddress ->
+                    addressEditViewModel.deleteAddress(deliveryAddress)
+                }
+            }
+            true
+        }
+        else -> false
+    }
+
+    override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
+        val addressVm = addAddressViewModel
+        // Any id other than radioButton2 maps to MR.
+        val salutation = if (checkedId == R.id.radioButton2) {
+            Salutation.MRS
+        } else {
+            Salutation.MR
+        }
+        // Both forms get the salutation, so switching address type keeps the choice.
+        addressVm.postViewModel.address.salutation = salutation
+        addressVm.packViewModel.address.salutation = salutation
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.subtitle_text -> addAddressViewModel.addressType.set(AddressType.REGULAR)
+            R.id.footer_text -> addAddressViewModel.addressType.set(AddressType.PACKSTATION)
+            // Submit routing, in order: light customers go to billing. REGULAR addresses go
+            // through suggestion validation. Packstation invoice addresses are edited directly.
+            // Other packstation addresses are edited or added based on initialized.
+            R.id.secondary_button, R.id.primary_button -> {
+                hideSoftInputForFragment()
+                // Buttons stay disabled until showError runs or navigation leaves the screen.
+                showProgress()
+                // An address passed in through navArgs takes precedence; the form content is used
+                // only when there was none.
+                val deliveryAddress = addAddressViewModel.deliveryAddress
+                    ?: formAddress
+                val isLightCustomer = navArgs.isLightCustomer
+                if (isLightCustomer) {
+                    addressEditViewModel.onAddLightAccountBillingAddress(deliveryAddress)
+                    return
+                }
+                if (deliveryAddress.addressType == AddressType.REGULAR) {
+                    val address = deliveryAddress
+                    // initialized is true only if an address was passed in, so a new address is
+                    // validated as a Creation.
+                    val regularOrigin = if (addAddressViewModel.initialized) {
+                        if (address.invoiceAddress == true) AddressValidationOrigin.Edition.Invoice(
+                            deliveryAddress
+                        ) else AddressValidationOrigin.Edition.Delivery(deliveryAddress)
+                    } else {
+                        AddressValidationOrigin.Creation(deliveryAddress)
+                    }
+                    addressSuggestionViewModel.validateAddress(regularOrigin)
+                    return
+                }
+                val invoiceAddress = addAddressViewModel.deliveryAddress?.invoiceAddress ?: false
+                if (invoiceAddress) {
+                    val invoiceAddress = formAddress
+                    addressEditViewModel.editInvoiceAddress(invoiceAddress)
+                    return
+                }
+                val deliveryAddressR = (formAddress)
+                if (addAddressViewModel.initialized) {
+                    addressEditViewModel.editDeliveryAddress(deliveryAddressR)
+                } else {
+                    addressEditViewModel.addDeliveryAddress(deliveryAddressR)
+                }
+            }
+        }
+    }
+
+    /**
+     * The regular form is used when tvPost is selected or for light customers; otherwise the
+     * packstation form is used.
+     */
+    private val formAddress: DeliveryAddress
+        get() = if (binding.tvPost.isSelected || navArgs.isLightCustomer) {
+            addAddressViewModel.postViewModel.address
+        } else {
+            addAddressViewModel.packViewModel.address
+        }
+
+    /**
+     * Undoes showProgress: both buttons are re-enabled and both spinners are hidden, whichever one
+     * was shown.
+     */
+    private fun showError(e: Throwable) {
+        val message = when (e) {
+            is Error.Connection -> getString(R.string.connection_failed)
+            is Error.Checkout.InvalidStreetNumberForOrder -> e.message
+            is AddressError.InvalidPostNumber -> e.message ?: getString(R.string.unknown_error)
+            else -> getString(R.string.unknown_error)
+        }
+        showSnackbar(message!!)
+        binding.primaryButton.isEnabled = true
+        binding.secondaryButton.isEnabled = true
+        binding.pbPost.visibility = View.GONE
+        binding.pbPack.visibility = View.GONE
+    }
+
+    /**
+     * Observers are bound to viewLifecycleOwner, so a recreated view does not stack observers from
+     * the old one.
+     */
+    private fun TextInputLayout.bindFieldError(liveError: LiveData<Boolean>) {
+        liveError.observe(viewLifecycleOwner, TextInputErrorObserver(this))
+    }
+
+    private fun showProgress() {
+        binding.primaryButton.isEnabled = false
+        binding.secondaryButton.isEnabled = false
+        // The spinner follows the tvPost selection, matching the form that formAddress reads.
+        if (binding.tvPost.isSelected) {
+            binding.pbPost.visibility = View.VISIBLE
+        } else {
+            binding.pbPack.visibility = View.VISIBLE
+        }
+    }
+}

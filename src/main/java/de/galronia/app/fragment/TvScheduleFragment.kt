@@ -1,0 +1,244 @@
+package de.galronia.app.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.navArgs
+import androidx.viewbinding.ViewBindings
+import androidx.viewpager.widget.ViewPager
+import ui.ToolbarProvider
+import buttons.NextDayButtonCollector
+import collectors.ScheduleEventCollector
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textview.MaterialTextView
+import databinding.FragmentTvScheduleBinding
+import databinding.LayoutToolbarBinding
+import de.galronia.app.domain.tracking.screen.Screen
+import de.galronia.app.domain.tvshow.model.TvChannel
+import de.galronia.app.zenvivel.common.follow.viewmodel.TransformedFlow
+import de.galronia.app.tracking.screen.ScreenTrackingViewModel
+import de.galronia.app.util.extension.lifecycle.collectFlow
+import de.galronia.app.viewmodel.lifecycle.TvScheduleViewModel
+import de.galronia.app.widget.LegacyFixedViewPager
+import display.isWideLayout
+import java.util.Date
+import navresult.NavigationResultCollector
+import observers.SelectedDateObserver
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import pager.TvSchedulePagerAdapter
+import app.tabs.icons.TabIconProvider
+import tvschedule.PreviousDayButtonCollector
+import app.tvschedule.TvScheduleFragmentArgs
+import tvschedule.TvScheduleMenuProvider
+
+/**
+ * Hosts one pager page per channel and listens to page changes so the view model's selected
+ * channel and screen tracking follow the visible tab.
+ */
+class TvScheduleFragment :
+    Fragment(),
+    ViewPager.OnPageChangeListener,
+    TabIconProvider,
+    ToolbarProvider {
+    private val viewModel: TvScheduleViewModel by viewModel()
+    private val screenTracker: ScreenTrackingViewModel by viewModel()
+    override val titleResId: Int? = null
+    override val subtitle: String get() = getString(2132017233)
+    override val toolbar: Toolbar?
+        get() = binding?.includeToolbar?.toolbar
+    private val args: TvScheduleFragmentArgs by navArgs()
+    private val initialChannel by lazy { args.initialChannel }
+    private var binding: FragmentTvScheduleBinding? = null
+    private var scheduleDate: Date = Date()
+    /**
+     * Lazy because requireContext() throws until the fragment is attached; tabs follow
+     * TvChannel.entries order.
+     */
+    private val tabs by lazy { TvChannel.entries.map { it to it.tabTitle(requireContext()) } }
+    /**
+     * Pages live in childFragmentManager, so they are nested under this fragment.
+     */
+    private val pagerAdapter by lazy {
+        TvSchedulePagerAdapter(childFragmentManager, tabs.map { (channel, title) -> TvScheduleFragmentPage(channel, title) })
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(2131558518, container, false)
+        // Binds each required child view and reports the first one that is missing.
+        var missingId = 2131362129
+        val header = ViewBindings.findChildViewById<View>(view, 2131362129)
+        if (header != null) {
+            missingId = 2131362463
+            val buttonPrevious = ViewBindings.findChildViewById<ImageButton>(view, 2131362463)
+            if (buttonPrevious != null) {
+                missingId = 2131362470
+                val buttonNext = ViewBindings.findChildViewById<ImageButton>(view, 2131362470)
+                if (buttonNext != null) {
+                    missingId = 2131362573
+                    val toolbarView = ViewBindings.findChildViewById<View>(view, 2131362573)
+                    if (toolbarView != null) {
+                        val toolbarBinding = LayoutToolbarBinding.bind(toolbarView)
+                        missingId = 2131362873
+                        val viewPager = ViewBindings.findChildViewById<LegacyFixedViewPager>(view, 2131362873)
+                        if (viewPager != null) {
+                            missingId = 2131362987
+                            val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, 2131362987)
+                            if (tabLayout != null) {
+                                missingId = 2131363241
+                                val topBackground = ViewBindings.findChildViewById<View>(view, 2131363241)
+                                if (topBackground != null) {
+                                    missingId = 2131363260
+                                    val dateText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363260)
+                                    if (dateText != null) {
+                                        // The cast assumes the inflated layout's root is a
+                                        // ConstraintLayout; any other root throws
+                                        // ClassCastException.
+                                        val root = view as ConstraintLayout
+                                        binding = FragmentTvScheduleBinding(
+                                            root,
+                                            header,
+                                            buttonPrevious,
+                                            buttonNext,
+                                            toolbarBinding,
+                                            viewPager,
+                                            tabLayout,
+                                            topBackground,
+                                            dateText,
+                                        )
+                                        return root
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Only reached when a lookup returned null; the message names the resource of the first
+        // missing view.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so no view is held after destruction; toolbar then returns null.
+        binding = null
+    }
+
+    override fun showsToolbar(): Boolean {
+        return true
+    }
+
+    override fun x(position: Int, positionOffset: Float) {}
+
+    override fun onPageScrollStateChanged(state: Int) {}
+
+    override fun onPageSelected(position: Int) {
+        val channels = viewModel.tvChannels
+        // Position indexes viewModel.tvChannels while pages come from TvChannel.entries; an
+        // out-of-range position keeps the old selection but still tracks.
+        if (position >= 0 && position < channels.size) {
+            viewModel.selectedChannel = channels[position]
+        }
+        trackScreen()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        trackScreen()
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        // Tied to the view lifecycle, so the menu is shown only while resumed and removed with the
+        // view.
+        requireActivity().addMenuProvider(TvScheduleMenuProvider(this), viewLifecycleOwner, Lifecycle.State.RESUMED)
+        binding?.let { binding ->
+            with(binding) {
+                // The apply block runs first, so listener and adapter are in place before the tabs
+                // are built from the pager.
+                tabLayoutChannels.setupWithViewPager(viewPagerChannels.apply {
+                    addOnPageChangeListener(this@TvScheduleFragment)
+                    adapter = pagerAdapter
+                })
+                if (isWideLayout(this@TvScheduleFragment)) {
+                    viewPagerChannels.setBackgroundColor(requireContext().getColor(2131100504))
+                    (topBackground.layoutParams as? ViewGroup.MarginLayoutParams)?.run {
+                        // 8.0f.toInt() is 8 raw pixels, not scaled by density.
+                        bottomMargin = 8.0f.toInt()
+                        topBackground.layoutParams = this
+                    }
+                }
+                // Falls back to HSE24 when the initial channel is not listed.
+                val channels = viewModel.tvChannels
+                var channelIndex = channels.indexOf(initialChannel)
+                // If HSE24 is also absent the index stays -1 and the selected channel is left
+                // unchanged.
+                if (channelIndex == -1) {
+                    channelIndex = channels.indexOf(TvChannel.HSE24)
+                }
+                val selectableChannels = viewModel.tvChannels
+                if (channelIndex >= 0 && channelIndex < selectableChannels.size) {
+                    // Set directly because setCurrentItem dispatches onPageSelected only when the
+                    // page actually changes, e.g. not for index 0 on a fresh pager.
+                    viewModel.selectedChannel = selectableChannels[channelIndex]
+                }
+                viewPagerChannels.setCurrentItem(channelIndex)
+                tabIcons(this@TvScheduleFragment, tabLayoutChannels)
+                // Observed on viewLifecycleOwner so the observer is dropped with the view.
+                viewModel.selectedDate.observe(
+                    viewLifecycleOwner,
+                    Observer(SelectedDateObserver(5, this@TvScheduleFragment, binding)),
+                )
+                buttonPreviousDay.setOnClickListener { viewModel.previousDay() }
+                // Button state follows hasPreviousDay for as long as the view exists.
+                collectFlow(
+                    viewLifecycleOwner,
+                    viewModel.hasPreviousDay,
+                    PreviousDayButtonCollector(buttonPreviousDay, 0),
+                )
+                buttonNextDay.setOnClickListener { viewModel.nextDay() }
+                collectFlow(
+                    viewLifecycleOwner,
+                    viewModel.hasNextDay,
+                    NextDayButtonCollector(1, buttonNextDay),
+                )
+                val navigationResult = S3.c_2.a(this@TvScheduleFragment).b.g()?.c()?.b(null)
+                // Collected only when a result source is present; a null at any step skips it.
+                if (navigationResult != null) {
+                    collectFlow(
+                        viewLifecycleOwner,
+                        TransformedFlow(
+                            navigationResult,
+                            1,
+                        ),
+                        NavigationResultCollector(2, this@TvScheduleFragment),
+                    )
+                }
+                collectFlow(viewLifecycleOwner, viewModel.uiEvents.flow, ScheduleEventCollector(1, this@TvScheduleFragment))
+            }
+        }
+    }
+
+    /**
+     * Reports the selected channel with scheduleDate, which holds the time the fragment was
+     * created.
+     */
+    private fun trackScreen() =
+        screenTracker.trackScreen(
+            Screen.TvSchedule(
+                viewModel.selectedChannel,
+                scheduleDate,
+            ),
+        )
+}

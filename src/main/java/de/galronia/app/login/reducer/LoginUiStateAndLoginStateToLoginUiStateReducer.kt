@@ -1,0 +1,149 @@
+package de.galronia.app.login.reducer
+
+import android.content.Context
+import app.account.mapper.CustomerIdentifierMapper
+import app.coroutines.Dispatcher
+import app.logging.Logger2
+import app.login.error.LoginErrorMapper
+import app.resource.StringResource
+import de.galronia.app.R
+import de.galronia.app.domain.Reducer
+import de.galronia.app.domain.account.model.AccountIdentifier
+import de.galronia.app.domain.account.model.CustomerNumber
+import de.galronia.app.domain.common.model.Email
+import de.galronia.app.login.model.LoginUiState
+import de.galronia.app.model.CustomerIdentifierNavArgs
+import de.galronia.app.presentation.login.LoginState
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+
+class LoginUiStateAndLoginStateToLoginUiStateReducer(
+  private val context: Context,
+  private val customerIdentifierNavArgsToAccountIdentifierMapper: CustomerIdentifierMapper,
+  private val errorLoginStateToErrorLoginUiStateMapper: LoginErrorMapper,
+  defaultDispatcher: Dispatcher,
+) : Reducer<LoginUiState, LoginState, LoginUiState>(defaultDispatcher) {
+
+  override suspend fun doReduce(state: LoginUiState, input: LoginState): LoginUiState =
+    when (input) {
+      is LoginState.Error -> toErrorWith(input)
+      is LoginState.Edit -> {
+        // A prefilled state keeps its identifier and labels, so only the password fields are
+        // recomputed.
+        when (state) {
+          is LoginUiState.Edit.WithPrefilledAccountIdentifier ->
+            state.copy(
+              password = input.password,
+              passwordError = emptyFieldError(input.password),
+              isPrimaryButtonEnabled = !input.password.isNullOrBlank(),
+            )
+          is LoginUiState.Edit.WithoutPrefilledAccountIdentifier ->
+            toEditUiStateWithoutPrefilledAccountIdentifier(input)
+          is LoginUiState.Initial ->
+            when (val navArgs = state.customerIdentifierNavArgs) {
+              // Without nav args there is nothing to prefill, so the typed user name is parsed
+              // instead.
+              null -> toEditUiStateWithoutPrefilledAccountIdentifier(input)
+              else -> toEditUiStateWithPrefilledIdentifierWith(input = input, navArgs = navArgs)
+            }
+          else -> toEditUiStateWithoutPrefilledAccountIdentifier(input)
+        }
+      }
+      is LoginState.Complete -> LoginUiState.Complete(input.navigationTarget)
+      // Callers must never feed Initial; doReduce throws on it.
+      LoginState.Initial -> throw IllegalArgumentException("Initial Login state is not supported")
+    }
+
+  private suspend fun toErrorWith(input: LoginState.Error): LoginUiState.Error {
+    Logger2.error(input.throwable, "There was an error during login")
+    return try {
+      errorLoginStateToErrorLoginUiStateMapper.map(input)
+    } catch (throwable: Throwable) {
+      // The catch also takes cancellation. ensureActive rethrows it when this coroutine is
+      // cancelled; any other CancellationException falls through and is treated as a mapping
+      // failure.
+      if (throwable is CancellationException) currentCoroutineContext().ensureActive()
+      Logger2.error(
+        throwable,
+        "Cannot map $input to ${LoginUiState.Error::class.simpleName}",
+      )
+      // A mapper failure still yields an error state rather than an exception, so the screen
+      // always leaves the Error branch with something to show.
+      LoginUiState.Error.WithStringResource.Unknown
+    }
+  }
+
+  private suspend fun toEditUiStateWithPrefilledIdentifierWith(
+    input: LoginState.Edit,
+    navArgs: CustomerIdentifierNavArgs,
+  ): LoginUiState.Edit.WithPrefilledAccountIdentifier {
+    val passwordError = emptyFieldError(input.password)
+    val accountIdentifier = toAccountIdentifier(customerIdentifierNavArgs = navArgs)
+    return LoginUiState.Edit.WithPrefilledAccountIdentifier(
+      accountIdentifier = accountIdentifier,
+      password = input.password,
+      passwordError = passwordError,
+      isPrimaryButtonEnabled = !input.password.isNullOrBlank(),
+      accountIdentifierLabel = context.getString(navArgs.labelResId),
+      emailAccountIdentifierLabel =
+        when (accountIdentifier) {
+          is AccountIdentifier.WithEmail -> context.getEmailAccountIdentifierLabel()
+          else -> null
+        },
+    )
+  }
+
+  private fun toEditUiStateWithoutPrefilledAccountIdentifier(
+    input: LoginState.Edit
+  ): LoginUiState.Edit.WithoutPrefilledAccountIdentifier {
+    val accountIdentifier = parseAccountIdentifier(input)
+    return LoginUiState.Edit.WithoutPrefilledAccountIdentifier(
+      accountIdentifier = accountIdentifier,
+      password = input.password,
+      accountIdentifierError =
+        when (accountIdentifier) {
+          // null covers both a missing userName and one that is neither email nor customer number.
+          null -> StringResource(R.string.accountIdentifierErrorMessage)
+          else -> null
+        },
+      passwordError = emptyFieldError(input.password),
+      isPrimaryButtonEnabled = accountIdentifier != null && !input.password.isNullOrBlank(),
+    )
+  }
+
+  /**
+   * null means the field is untouched and shows no error; "" or "   " shows the hint; any
+   * non-blank text gives null.
+   */
+  private fun emptyFieldError(input: String?): StringResource? =
+    input?.takeIf { it.isBlank() }?.let { StringResource(R.string.enterHint) }
+
+  // The user name is taken as an email first, then as a customer number.
+  private fun parseAccountIdentifier(input: LoginState.Edit): AccountIdentifier? {
+    val rawUserName = input.userName ?: return null
+    // validate signals rejection by throwing; its result is unused. A string passing both checks
+    // becomes WithEmail. If both throw, the result is null.
+    return runCatching { Email.validate(rawUserName) }
+      .mapCatching { AccountIdentifier.WithEmail(rawUserName) }
+      .recoverCatching { CustomerNumber.validate(rawUserName); AccountIdentifier.WithCustomerNumber(rawUserName) }
+      .getOrNull()
+  }
+
+  private fun Context.getEmailAccountIdentifierLabel(): String = getString(R.string.emailLabel)
+
+  private suspend fun toAccountIdentifier(
+    customerIdentifierNavArgs: CustomerIdentifierNavArgs
+  ): AccountIdentifier =
+    try {
+      customerIdentifierNavArgsToAccountIdentifierMapper.map(customerIdentifierNavArgs)
+    } catch (throwable: Throwable) {
+      // Same cancellation handling as in toErrorWith, but here every failure is rethrown after
+      // logging, so it escapes doReduce.
+      if (throwable is CancellationException) currentCoroutineContext().ensureActive()
+      Logger2.warn(
+        "Could not map $customerIdentifierNavArgs to ${AccountIdentifier::class.simpleName}"
+      )
+      throw throwable
+    }
+}

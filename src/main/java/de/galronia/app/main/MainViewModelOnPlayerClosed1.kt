@@ -1,0 +1,22 @@
+package de.galronia.app.main
+
+import androidx.lifecycle.viewModelScope
+import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
+import gt.a_2
+import kotlinx.coroutines.launch
+
+internal suspend fun MainViewModel.handlePlayerClosed(
+    parameter: StreamShowNavigationParameter, eventTime: Long
+) {
+    trackPlayerClosedEvent(parameter.streamType)
+    // Launched separately, so the survey lookup does not delay clearing the show cache; its result
+    // is discarded.
+    viewModelScope.launch {
+        getShowSurveyNavigationParameterOrNull(parameter, eventTime)
+    }
+    runCatching {
+        clearCachedShowUseCase.showCache.clear()
+    }.onFailure { error ->
+        a_2.a.e(error, "Couldn't clear cached show")
+    }
+}

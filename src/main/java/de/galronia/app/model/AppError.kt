@@ -1,0 +1,83 @@
+package de.galronia.app.model
+
+import Sq.d_2
+import com.google.gson.JsonSyntaxException
+import cs.C_2
+import gt.a_2
+import java.io.IOException
+import w9.h_2
+import x9.b_2
+
+@d_2
+data class AppError(
+    @b_2("message") val message: String?=null,
+    @b_2("errorcode") val errorcode: String? =null,
+    @b_2("allowedValues") val allowedValues: List<String?>?=null,
+    @b_2("causedBy") val causedBy: String?=null,
+    @b_2("invalidFields") val invalidFields: List<String?>?=null,
+    @b_2("maxValue") val maxValue: String?=null,
+    @b_2("messageValues") val messageValues: List<MessageValue>?=null,
+    @b_2("missingFields") val missingFields: List<String?>?=null,
+    @b_2("severity") val severity: String?=null,
+    @b_2("validityDate") val validityDate: String?=null,
+    @b_2("throwable") val throwable: Throwable?=null,
+    @b_2("localizedMessage")  var localizedMessage: String?=null,
+    @b_2("step") val step: String?=null,
+    @b_2("responseCode")  var responseCode: Int?=null
+) {
+    companion object {
+        private const val UNKNOWN_ERROR_CODE = "UNKNOWN_ERROR"
+
+        // Parses the error body; an empty AppError is returned when parsing fails
+        private fun toAppError(errorBodyString: String): AppError {
+            val parser = h_2()
+            return runCatching {
+                parser.c(
+                    AppError::class.java,
+                    errorBodyString
+                )
+            }.getOrDefault(AppError())
+        }
+
+        @Throws(IOException::class)
+        fun fromErrorBody(responseBody: C_2?, responseCode: Int?): AppError {
+            var appError: AppError?
+            val jsonString = responseBody?.i()
+            // A null or blank body skips parsing and yields an error holding only the response
+            // code.
+            appError = if (jsonString.isNullOrBlank()) {
+                AppError(responseCode = responseCode)
+            } else {
+              toAppError(jsonString)
+
+            }
+            // Set after parsing so the caller's response code always overrides any responseCode
+            // read from the body.
+            appError.responseCode = responseCode
+            // A missing errorcode falls back to UNKNOWN_ERROR, so a localized message is always
+            // looked up.
+            appError.localizedMessage =
+                ShopLocalization.getLocalizedMessage(appError.errorcode ?:UNKNOWN_ERROR_CODE )
+            a_2.a.e(appError.throwable, "App error: " + appError.localizedMessage)
+            return appError
+        }
+
+        fun fromThrowable(e: Throwable?): AppError {
+            // A null throwable is treated like an IOException and reported as NO_INTERNET.
+            val result = when (e) {
+                is IOException, null -> AppError(errorcode = "NO_INTERNET",throwable = e)
+                is JsonSyntaxException -> AppError(errorcode = "CLIENT_ERROR",throwable = e)
+                else -> AppError(errorcode = "SERVICE_ERROR", throwable = e)
+            }
+            // Every branch above sets errorcode, so this block always runs.
+            result.errorcode?.let { errorCode ->
+                result.localizedMessage =
+                    ShopLocalization.getLocalizedMessage(errorCode)
+            }
+
+            a_2.a.e(e, result.errorcode ?: "Unknown Error")
+            return result
+        }
+    }
+
+}

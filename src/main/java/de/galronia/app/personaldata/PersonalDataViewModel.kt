@@ -1,0 +1,75 @@
+package de.galronia.app.personaldata
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.domain.application.usecase.CleanUpTheAppUseCase
+import de.galronia.app.domain.tracking.usecase.TrackScreenViewUseCase
+import de.galronia.app.domain.user.model.UserDetails
+import de.galronia.app.domain.user.usecase.DeleteUserAccountUseCase
+import de.galronia.app.domain.user.usecase.GetUserDetailsUseCase
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+class PersonalDataViewModel(
+    private val trackScreenViewUseCase: TrackScreenViewUseCase,
+    private val userDetailsUseCase: GetUserDetailsUseCase,
+    private val deleteUserAccountUseCase: DeleteUserAccountUseCase,
+    private val cleanUpTheAppUseCase: CleanUpTheAppUseCase,
+    private val userDetailsMapper: BaseMapper<UserDetails.PersonalInformation, PersonalDataState.Complete>,
+) : ViewModel() {
+
+    /**
+     * Stays idle until fetchUserDetails runs; construction starts no load.
+     */
+    private val mutableUiState = MutableStateFlow<PersonalDataState>(PersonalDataState.PersonalDataIdleState)
+    val uiState: StateFlow<PersonalDataState> = mutableUiState.asStateFlow()
+
+    fun trackScreen() {
+        trackScreenViewUseCase.execute()
+    }
+
+    fun fetchUserDetails() {
+        viewModelScope.launch {
+            // Failures from the use case and from the mapper are both caught, logged once, then
+            // turned into an error state.
+            mutableUiState.value = runCatching {
+                userDetailsUseCase.execute()
+            }.mapCatching { details ->
+                userDetailsMapper.map(details.personalInformation)
+            }.onFailure { throwable ->
+                Timber.e(throwable, "There was an error fetching the user details.")
+            }.getOrElse { throwable ->
+                throwable.toErrorState()
+            }
+        }
+    }
+
+    fun deleteUserAccount() {
+        viewModelScope.launch {
+            // The outcome of the deletion request is not checked; the app is cleaned up in any case.
+            runCatching {
+                deleteUserAccountUseCase.execute()
+            }
+            // Deleted is published only when cleanup returns normally; any cleanup failure yields
+            // the deletion-failed error instead.
+            mutableUiState.value = runCatching {
+                cleanUpTheAppUseCase.execute()
+            }.map {
+                PersonalDataState.PersonalDataDeletedState
+            }.getOrElse { throwable ->
+                Timber.e(throwable, "There was an error when deleting user account.")
+                PersonalDataState.PersonalDataErrorState.PersonalDataDeletionFailedState
+            }
+        }
+    }
+
+    /**
+     * Every throwable maps to the same load-failed state, whatever its type.
+     */
+    private suspend fun Throwable.toErrorState(): PersonalDataState =
+        PersonalDataState.PersonalDataErrorState.PersonalDataLoadFailedState
+}

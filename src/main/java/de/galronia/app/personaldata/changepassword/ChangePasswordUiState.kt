@@ -1,0 +1,71 @@
+package de.galronia.app.personaldata.changepassword
+
+import androidx.annotation.DrawableRes
+import de.galronia.app.domain.account.model.Password
+import app.resource.StringResource
+
+/**
+ * Screen states. Only Edit carries per-field errors, and only Error carries a message and icon for
+ * the action row.
+ */
+internal sealed class ChangePasswordUiState {
+    object Loading : ChangePasswordUiState()
+    internal object Initial : ChangePasswordUiState()
+
+    /**
+     * The valid* fields hold the last inputs that passed validation, and are null while an input
+     * is invalid.
+     */
+    internal data class Edit(
+        val currentPasswordError: StringResource?,
+        val newPasswordError: StringResource?,
+        val passwordConfirmationError: StringResource?,
+        val isContinueButtonEnabled: Boolean,
+        val validCurrentPasswordString: String?,
+        val validNewPassword: Password?
+    ) : ChangePasswordUiState()
+
+    internal object Success : ChangePasswordUiState()
+
+    /**
+     * Every variant carries the same validated inputs as Edit, so those values are still held
+     * after a failed submit.
+     */
+    sealed class Error : ChangePasswordUiState() {
+        abstract val errorMessageRes: Int
+
+        /**
+         * Both ids are raw resource ints. The screen wraps them in StringResource and
+         * DrawableResource.
+         */
+        @DrawableRes
+        abstract val iconRes: Int
+
+        data class Unknown(
+            val validCurrentPasswordString: String?,
+            val validNewPassword: Password?
+        ) : Error() {
+            override val errorMessageRes: Int = 2132017611
+            override val iconRes: Int = 2131231061
+        }
+
+        data class Connection(
+            val validCurrentPasswordString: String?,
+            val validNewPassword: Password?
+        ) : Error() {
+            override val errorMessageRes: Int = 2132017604
+            override val iconRes: Int = 2131231118
+        }
+
+        data class InvalidCurrentPassword(
+            val validCurrentPasswordString: String?,
+            val validNewPassword: Password?
+        ) : Error() {
+            override val errorMessageRes: Int = 2132017606
+            /**
+             * Same icon as Unknown; only the message differs.
+             */
+            override val iconRes: Int = 2131231061
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package de.galronia.app.presentation
+
+import de.galronia.app.presentation.UniDirectionalDataFlowProvider.CurrentStateGetter
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import state.MviState
+import state.StateAction
+
+/**
+ * Action that only reads the state for a side effect; perform never emits a new state.
+ */
+interface SideEffectProvider<S : MviState>: StateAction<S> {
+    /**
+     * Runs the side effect with access to the current state.
+     *
+     * @param currentState function that returns the current state
+     */
+    suspend fun readState(currentState: () -> S)
+
+    /**
+     * Performs the side effect; it emits no states.
+     *
+     * @param getter current state getter
+     * @return an empty [Flow]
+     */
+    suspend fun perform(getter: CurrentStateGetter): Flow<S> {
+        // S is erased at runtime, so this cast is not checked here and a mismatched state surfaces
+        // only where the lambda's result is used.
+        readState { getter() as S }
+        return flowOf()
+    }
+}

@@ -1,0 +1,113 @@
+package de.galronia.app.presentation.dynamicpreview
+
+import dravorio.AvailableEnvironmentsHolder
+import dravorio.CurrentEnvironmentHolder
+import dravorio.EnvironmentSelectionHolder
+import de.galronia.app.domain.dynamiccontent.model.DynamicContentEnvironment
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import logging.LogUtil
+import org.koin.core.component.inject
+import state.StateAction
+import java.util.Date
+
+internal sealed class DynamicPreviewAction : StateAction<DashboardPreviewState> {
+
+    object NavigateToPreview : DynamicPreviewAction() {
+
+        override suspend fun reduce(getCurrentState: () -> DashboardPreviewState): Flow<DashboardPreviewState> = flow {
+
+            val loadedState = toLoadedState(getCurrentState())
+
+            emit(
+                loadedState.copy(
+                    navigationTarget = DashboardPreviewState.DashboardPreview(
+                        date = loadedState.date
+                    )
+                )
+            )
+
+            // The second emission reads the state again instead of reusing loadedState, so the
+            // navigation target appears in only one emission.
+            emit(getCurrentState())
+        }
+    }
+
+    object GetAvailableEnvironments : DynamicPreviewAction() {
+
+        override suspend fun reduce(getCurrentState: () -> DashboardPreviewState): Flow<DashboardPreviewState> {
+            return flow {
+                emit(DashboardPreviewState.Reset)
+                val loadedState = toLoadedState(getCurrentState())
+                // The holder is resolved lazily through Koin, on first access inside runCatching.
+                val currentEnvironmentHolder: CurrentEnvironmentHolder by inject()
+                // A failed lookup is logged and leaves selectedEnvironment null instead of failing
+                // the flow.
+                val currentEnvironment: DynamicContentEnvironment? = currentEnvironmentHolder
+                    .runCatching { contentRepository.getCurrentEnvironment() }
+                    .onFailure { LogUtil.logError(it) }
+                    .getOrNull()
+                val availableEnvironmentsHolder: AvailableEnvironmentsHolder by inject()
+                // A failed lookup is logged and yields an empty list, independently of whether the
+                // current environment was found.
+                val availableEnvironments = availableEnvironmentsHolder
+                    .runCatching { contentRepository.getAvailableEnvironments() }
+                    .onFailure { LogUtil.logError(it) }
+                    .getOrElse { emptyList() }
+
+                // Both fields come from this one refresh; everything else is copied from the
+                // loaded state.
+                emit(
+                    loadedState
+                        .copy(selectedEnvironment = currentEnvironment)
+                        .copy(availableEnvironments = availableEnvironments)
+                )
+            }
+        }
+    }
+
+    data class SelectEnvironment(val environmentKey: String) : DynamicPreviewAction() {
+
+        override suspend fun reduce(getCurrentState: () -> DashboardPreviewState): Flow<DashboardPreviewState> {
+            return flow {
+                emit(DashboardPreviewState.Reset)
+                val loadedState = toLoadedState(getCurrentState())
+                val environmentSelectionHolder: EnvironmentSelectionHolder by inject()
+                // falls back to the unchanged loaded state if the environment cannot be resolved
+                val selectedEnvironment = environmentSelectionHolder
+                    .runCatching { contentRepository.getEnvironment(environmentKey) }
+                    .mapCatching { loadedState.copy(selectedEnvironment = it) }
+                    .onFailure { LogUtil.logError(it) }
+                    .getOrElse { loadedState }
+
+                emit(selectedEnvironment)
+            }
+        }
+    }
+
+    data class SelectDate(val selectedDate: Date) : DynamicPreviewAction() {
+
+        override suspend fun reduce(getCurrentState: () -> DashboardPreviewState): Flow<DashboardPreviewState> {
+            return flow {
+                // Unlike the environment actions, this emits no Reset first and changes only the
+                // date.
+                val loadedState = toLoadedState(getCurrentState())
+
+                emit(
+                    loadedState
+                        .copy(date = selectedDate)
+                )
+            }
+        }
+    }
+
+    // Only a loaded result state can be reduced further; any other state is rejected.
+    fun toLoadedState(oldState: DashboardPreviewState): DashboardPreviewState.DashboardPreviewResult {
+        if (oldState !is DashboardPreviewState.DashboardPreviewResult) {
+            // Execution must not continue past reject, or the return below would not compile as a
+            // DashboardPreviewResult.
+            reject(oldState)
+        }
+        return oldState
+    }
+}

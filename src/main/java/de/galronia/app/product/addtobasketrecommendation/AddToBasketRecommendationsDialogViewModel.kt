@@ -1,0 +1,105 @@
+package de.galronia.app.product.addtobasketrecommendation
+
+import app.addtobasket.AddToBasketRecommendationsDialogFragmentArgs
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import de.galronia.app.domain.recommendation.model.ProductAndRecommendationType
+import de.galronia.app.domain.recommendation.usecase.GetAddToBasketRecommendationsUseCase
+import de.galronia.app.domain.tracking.impression.usecase.TrackAddToBasketRecommendationsProductsUseCase
+import de.galronia.app.product.addtobasketrecommendation.click.AddToBasketRecommendationsProductListClickTrackingDelegate
+import de.galronia.app.product.addtobasketrecommendation.impression.AddToBasketRecommendationsVisibleItemsTracker
+import de.galronia.app.product.addtobasketrecommendation.impression.AddToBasketRecommendationsVisibleItemsTrackingDelegate
+import de.galronia.app.product.addtobasketrecommendation.mapper.AddToBasketRecommendationMapper
+import de.galronia.app.product.addtobasketrecommendation.model.AddToBasketRecommendationsUiState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import logging.Logger2
+import app.operation.OperationResult
+
+internal class AddToBasketRecommendationsDialogViewModel(
+    private val navArgs: AddToBasketRecommendationsDialogFragmentArgs,
+    private val getAddToBasketRecommendationsUseCase: GetAddToBasketRecommendationsUseCase,
+    private val operationStatusAndImageUrlToAddToBasketRecommendationsUiStateMapper: AddToBasketRecommendationMapper,
+    private val addToBasketRecommendationsVisibleItemsTrackingDelegate: AddToBasketRecommendationsVisibleItemsTrackingDelegate,
+    private val addToBasketRecommendationsProductListClickTrackingDelegate: AddToBasketRecommendationsProductListClickTrackingDelegate,
+) : ViewModel(), AddToBasketRecommendationsVisibleItemsTracker {
+
+    /**
+     * Starts as Loading with the product image, so the image shows before any recommendations
+     * arrive.
+     */
+    private val mutableUiState = MutableStateFlow<AddToBasketRecommendationsUiState>(
+        AddToBasketRecommendationsUiState.Loading(navArgs.imageProductUrl)
+    )
+    val uiState: StateFlow<AddToBasketRecommendationsUiState> = mutableUiState
+
+    init {
+        viewModelScope.launch {
+            // If the use case throws while creating the flow, a one-item flow holding an Error
+            // takes its place, so the screen still leaves Loading.
+            val recommendations = runCatching {
+                getAddToBasketRecommendationsUseCase(navArgs.variantSku)
+            }.getOrElse { exception ->
+                Logger2.e(exception, "Could not get the Flow of recommendations")
+                flowOf(OperationResult.Error(exception))
+            }
+            recommendations
+                .onEach { result ->
+                    if (result is OperationResult.Success) {
+                        // Only Success results feed the trackers. Their products are registered
+                        // for click tracking and impression processing before the matching UI
+                        // state is published.
+                        val products = result.data.map { it.product }
+                        addToBasketRecommendationsProductListClickTrackingDelegate.visibleProducts.addAll(products)
+                        addToBasketRecommendationsVisibleItemsTrackingDelegate.visibleItemsProcessor.process(result.data)
+                    }
+                }
+                .map { result -> toUiState(result) }
+                .collect {
+                    mutableUiState.value = it
+                }
+            // Visible item tracking starts only after the recommendations flow has completed
+            addToBasketRecommendationsVisibleItemsTrackingDelegate.initializeVisibleItemsTracking()
+        }
+    }
+
+    /**
+     * Any mapper exception is logged and turned into Complete.Error with the same image URL, so a
+     * mapping failure does not leave the screen stuck in Loading.
+     */
+    private suspend fun toUiState(result: OperationResult<List<ProductAndRecommendationType>>): AddToBasketRecommendationsUiState {
+        val uiState = runCatching {
+            operationStatusAndImageUrlToAddToBasketRecommendationsUiStateMapper.map(
+                AddToBasketRecommendationMapper.OperationStatusAndImageUrl(
+                    operationStatus = result,
+                    imageUrl = navArgs.imageProductUrl
+                )
+            )
+        }
+
+        uiState.onFailure { exception ->
+            Logger2.e(exception, "Could not get UI state from $result")
+        }
+        return uiState.getOrElse {
+            AddToBasketRecommendationsUiState.Complete.Error(navArgs.imageProductUrl)
+        }
+    }
+
+    fun trackRecommendationClicked(productId: Long) {
+        // Launched in viewModelScope, so click tracking still in flight is cancelled when the view
+        // model is cleared.
+        viewModelScope.launch {
+            addToBasketRecommendationsProductListClickTrackingDelegate.trackRecommendationProductClicked(productId)
+        }
+    }
+
+    /**
+     * Satisfies the tracker interface by handing out the delegate's use case.
+     */
+    override fun getTrackingUseCase(): TrackAddToBasketRecommendationsProductsUseCase =
+        addToBasketRecommendationsVisibleItemsTrackingDelegate.useCase
+}

@@ -1,0 +1,27 @@
+package de.galronia.app.product.addtobasketrecommendation.impression
+
+import de.galronia.app.domain.product.model.Product
+import de.galronia.app.domain.tracking.impression.model.AddToBasketRecommendationsVisibleProductsTrackingParameters
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+// Maps every emitted list of visible products to its tracking parameters.
+class VisibleProductsFlow(
+    private val source: Flow<List<Product>>,
+    private val delegate: AddToBasketRecommendationsVisibleItemsTrackingDelegate,
+) : Flow<AddToBasketRecommendationsVisibleProductsTrackingParameters?> {
+    /**
+     * Each source list gives exactly one emission. A null from the delegate is passed on, not
+     * filtered out. Every collector collects the source anew.
+     */
+    override suspend fun collect(
+        collector: FlowCollector<AddToBasketRecommendationsVisibleProductsTrackingParameters?>,
+    ) =
+        source.collect { visibleItems ->
+            collector.emit(
+                delegate.getAddToBasketRecommendationsParametersOrNull(
+                    visibleItems = visibleItems,
+                ),
+            )
+        }
+}

@@ -1,0 +1,117 @@
+package de.galronia.app.product.renrezo
+
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.navArgs
+import app.renrezo.confirmation.DialCustomerServiceAction
+import app.renrezo.confirmation.RenreZoConfirmationArgs
+import app.renrezo.confirmation.RenreZoStateObserver
+import app.ui.binding.ImageProgressBinding
+import de.galronia.app.R
+import de.galronia.app.common.operationstatus.model.OperationStatusUiModel
+import de.galronia.app.product.renrezo.model.RenreZoConfirmationUiState
+import de.galronia.app.product.renrezo.viewmodel.RenreZoConfirmationViewModel
+import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
+import de.galronia.app.util.text.clickable
+import dialog.ComposeBottomSheetDialogFragment
+import operationstatus.bindOperationStatus
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+internal class RenreZoConfirmationStatusDialogFragment :
+    ComposeBottomSheetDialogFragment() {
+
+    private val navArgs: RenreZoConfirmationArgs by navArgs<RenreZoConfirmationArgs>()
+
+    /**
+     * The product id comes from the nav args and is read lazily, the first time the view model is
+     * accessed.
+     */
+    private val viewModel by viewModel<RenreZoConfirmationViewModel> {
+        parametersOf(navArgs.productId)
+    }
+
+    /**
+     * Kept nullable and cleared in onDestroyView, because the fragment can outlive its view.
+     */
+    private var binding: ImageProgressBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        isCanceledOnTouchOutside()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val viewBinding = ImageProgressBinding.inflate(inflater, container, false)
+        this.binding = viewBinding
+        return viewBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Collecting with the view lifecycle stops state updates once the view is destroyed.
+        viewLifecycleOwner.collectFlowWithLifeCycle(viewModel.uiState, RenreZoStateObserver(this))
+        // The binding was set in onCreateView, so it is present here.
+        binding?.snippetOperationStatus
+            ?.leftImage
+            ?.setOnClickListener {
+                dismiss()
+            }
+    }
+
+    fun showErrorStatus(binding: ImageProgressBinding, error: RenreZoConfirmationUiState.Error) {
+        binding.snippetOperationStatus.bindOperationStatus(
+            OperationStatusUiModel(
+                title = getString(R.string.app_error_headline),
+                iconRes = error.iconRes,
+                description = getString(error.titleRes),
+                positiveButtonText = getString(R.string.app_button_need_help),
+            ),
+            onPositiveClick = {
+                dismiss()
+            }
+        )
+    }
+
+    fun showErrorWithLink(binding: ImageProgressBinding, error: RenreZoConfirmationUiState.Error) {
+        // Nothing is bound when no customer service number is given.
+        error.customerServiceNumber?.let { customerService ->
+            val phoneNumberStringRes = customerService.resId
+            val customerServiceNumber = getString(phoneNumberStringRes)
+            val customerServiceAction = DialCustomerServiceAction(
+                fragment = this,
+                phoneNumberStringRes = phoneNumberStringRes
+            )
+
+            // The number is inserted into the title text, and that same substring is made
+            // clickable to dial it.
+            val message = getString(error.titleRes, customerServiceNumber)
+                .clickable(customerServiceNumber, customerServiceAction)
+
+            binding.snippetOperationStatus.apply {
+                    // Without LinkMovementMethod, the clickable span in the title would not
+                    // receive taps.
+                    titleText.movementMethod = LinkMovementMethod.getInstance()
+                }
+                .bindOperationStatus(
+                    OperationStatusUiModel(
+                        title = getString(R.string.app_error_headline),
+                        iconRes = error.iconRes,
+                        description = message,
+                    ),
+                    onPositiveClick = null
+                )
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package de.galronia.app.rating
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatRatingBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.binding.ButtonTripleBinding
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textview.MaterialTextView
+import de.galronia.app.R
+import de.galronia.app.rating.model.InAppReviewResult
+import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
+import kotlinx.coroutines.flow.filterIsInstance
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.ui.BaseDialogFragment
+import views.ViewFinder
+
+class RateAppDialog : BaseDialogFragment() {
+
+    override val shouldUseFullWidth = true
+    /**
+     * Set in onCreateView and cleared in onDestroyView, so it is non-null only while the view
+     * exists.
+     */
+    private var binding: ButtonTripleBinding? = null
+
+    val viewModel: RateAppDialogViewModel by viewModel()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(2131558464, container, false)
+        // Every view of the layout is required; the first missing one fails the inflation.
+        val firstButton = ViewFinder.findChildViewById(view, 2131362082) as MaterialButton?
+            ?: throw missingViewException(view, 2131362082)
+        val secondButton = ViewFinder.findChildViewById(view, 2131362089) as MaterialButton?
+            ?: throw missingViewException(view, 2131362089)
+        val thirdButton = ViewFinder.findChildViewById(view, 2131362099) as MaterialButton?
+            ?: throw missingViewException(view, 2131362099)
+        // The rating bar and both text views must exist, but they are not kept in the binding.
+        ViewFinder.findChildViewById(view, 2131362825) as AppCompatRatingBar?
+            ?: throw missingViewException(view, 2131362825)
+        ViewFinder.findChildViewById(view, 2131363088) as MaterialTextView?
+            ?: throw missingViewException(view, 2131363088)
+        ViewFinder.findChildViewById(view, 2131363106) as MaterialTextView?
+            ?: throw missingViewException(view, 2131363106)
+        // The layout root must be a ConstraintLayout; any other root fails this cast.
+        val root = view as ConstraintLayout
+        binding = ButtonTripleBinding(root, firstButton, secondButton, thirdButton)
+        return root
+    }
+
+    private fun missingViewException(view: View, id: Int): NullPointerException =
+        NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // If binding is null, no click listeners are set.
+        binding?.run {
+            thirdButton.setOnClickListener(StartReviewClickListener(this@RateAppDialog))
+            secondButton.setOnClickListener { dismiss() }
+            // Records the app as rated without dismissing the dialog.
+            firstButton.setOnClickListener { viewModel.setDidRateApp() }
+        }
+
+        // Any review result, success or error, marks the app as rated and closes the dialog; on
+        // error the rating URL is opened instead.
+        collectFlowWithLifeCycle(viewModel.events.filterIsInstance<InAppReviewResult>()) { result ->
+            viewModel.setDidRateApp()
+            dismiss()
+
+            when (result) {
+                is InAppReviewResult.Error -> {
+                    val intent = Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse(requireContext().getString(R.string.rating_only_app_url))
+                    )
+                    startActivity(intent)
+                }
+                is InAppReviewResult.Success -> Unit
+            }
+        }
+    }
+}

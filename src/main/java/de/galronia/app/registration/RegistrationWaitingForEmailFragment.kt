@@ -1,0 +1,171 @@
+package de.galronia.app.registration
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.constraintlayout.widget.Guideline
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.textview.MaterialTextView
+import databinding.FragmentRegistrationWaitingForEmailBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import app.registration.RegistrationWaitingForEmailFragmentArgs
+import views.ViewLookup
+
+/**
+ * Screen shown after registration while the user waits for an email. Loading and model updates
+ * both drive dataGroup visibility.
+ */
+class RegistrationWaitingForEmailFragment : Fragment() {
+
+    /**
+     * Koin receives args.customerIdentifier as a parameter. Both delegates are lazy, so args is
+     * resolved on the first viewModel access.
+     */
+    private val viewModel: RegistrationWaitingForEmailViewModel by viewModel { parametersOf(args.customerIdentifier) }
+    private val args: RegistrationWaitingForEmailFragmentArgs by navArgs()
+    private var binding: FragmentRegistrationWaitingForEmailBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = layoutInflater.inflate(2131558510, container, false)
+        // id always holds the ID currently being looked up, so after a break it names the missing
+        // view in the exception.
+        var id = 2131361970
+        // Every required child view is looked up in turn; the first missing one is reported below
+        missing@ do {
+            val composeView = ViewLookup.findChildViewById(view, id) as ComposeView? ?: break@missing
+            id = 2131362229
+            // Both dividers are looked up without a cast, so any View type satisfies them.
+            val divider = ViewLookup.findChildViewById(view, id) ?: break@missing
+            id = 2131362230
+            val secondDivider = ViewLookup.findChildViewById(view, id) ?: break@missing
+            id = 2131362403
+            val dataGroup = ViewLookup.findChildViewById(view, id) as Group? ?: break@missing
+            id = 2131362423
+            // The guidelines, second image, app bar, toolbar and most text views are only checked
+            // for presence; they are not stored in the binding.
+            if (ViewLookup.findChildViewById(view, id) as Guideline? == null) break@missing
+            id = 2131362424
+            if (ViewLookup.findChildViewById(view, id) as Guideline? == null) break@missing
+            id = 2131362455
+            val iconView = ViewLookup.findChildViewById(view, id) as ImageView? ?: break@missing
+            id = 2131362457
+            if (ViewLookup.findChildViewById(view, id) as ImageView? == null) break@missing
+            id = 2131362573
+            if (ViewLookup.findChildViewById(view, id) as AppBarLayout? == null) break@missing
+            id = 2131363073
+            if (ViewLookup.findChildViewById(view, id) as TextView? == null) break@missing
+            id = 2131363074
+            if (ViewLookup.findChildViewById(view, id) as MaterialTextView? == null) break@missing
+            id = 2131363109
+            val firstText = ViewLookup.findChildViewById(view, id) as MaterialTextView? ?: break@missing
+            id = 2131363110
+            if (ViewLookup.findChildViewById(view, id) as MaterialTextView? == null) break@missing
+            id = 2131363111
+            val secondText = ViewLookup.findChildViewById(view, id) as MaterialTextView? ?: break@missing
+            id = 2131363142
+            if (ViewLookup.findChildViewById(view, id) as MaterialTextView? == null) break@missing
+            id = 2131363143
+            if (ViewLookup.findChildViewById(view, id) as MaterialTextView? == null) break@missing
+            id = 2131363152
+            if (ViewLookup.findChildViewById(view, id) as TextView? == null) break@missing
+            id = 2131363153
+            if (ViewLookup.findChildViewById(view, id) as MaterialTextView? == null) break@missing
+            id = 2131363187
+            if (ViewLookup.findChildViewById(view, id) as TextView? == null) break@missing
+            id = 2131363188
+            val thirdText = ViewLookup.findChildViewById(view, id) as MaterialTextView? ?: break@missing
+            id = 2131363237
+            if (ViewLookup.findChildViewById(view, id) as MaterialToolbar? == null) break@missing
+            val newBinding = FragmentRegistrationWaitingForEmailBinding(
+                view as ConstraintLayout,
+                composeView,
+                divider,
+                secondDivider,
+                dataGroup,
+                iconView,
+                firstText,
+                secondText,
+                thirdText
+            )
+            binding = newBinding
+            return newBinding.root
+        } while (false)
+        // Reached only through a break. The numeric ID is turned into its resource name for a
+        // readable message.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding?.apply {
+            // Both observers are bound to viewLifecycleOwner, so they stop with the view.
+            viewModel.isLoading.observe(viewLifecycleOwner, ::isLoadingChanged)
+            viewModel.mutableUiModel.observe(viewLifecycleOwner, ::modelChanged)
+            secondText.setOnClickListener {
+                // The identifier is null if uiModel has not emitted yet, and it is passed on as
+                // null.
+                viewModel.onClicked(NavigateTo.CustomerLogin(viewModel.uiModel.value?.customerIdentifier?.identifier))
+            }
+            iconView.setOnClickListener { findNavController().popBackStack() }
+            composeView.setContent {
+                val navigationActions = ScreenNavigationActions<RegistrationWaitingForEmailViewModel>(
+                    onBack = { viewModel.onClicked(GeneralNavigationActions.Back) }
+                )
+                HSEnterprise {
+                    ComposeRoot(
+                        screenState = navigationActions,
+                        modifier = Modifier.fillMaxSize(),
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Does nothing when the view is already gone, because binding is null then.
+     */
+    private fun isLoadingChanged(show: Boolean) {
+        binding?.apply {
+            if (show) {
+                dataGroup.visibility = View.GONE
+            } else {
+                dataGroup.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    /**
+     * Every model update hides dataGroup and the divider. A later loading=false shows dataGroup
+     * again, so the final state depends on which observer fires last.
+     */
+    private fun modelChanged(model: UiModel) {
+        with(binding!!) {
+            dataGroup.isVisible = false
+            divider.isVisible = false
+            secondText.isVisible = model.mailLink
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package de.galronia.app.registration
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import de.galronia.app.domain.tallevik.model.CountryCode
+import de.galronia.app.registration.mapper.RegistrationWaitingForEmailUiModelMapper
+import de.galronia.app.registration.model.RegistrationWaitingForEmailUiModel
+import de.galronia.app.util.extension.flow.shareInWithLifecycle
+import kotlinx.coroutines.launch
+import logging.Logger2
+import app.config.holder2.LocalizedConfigRepositoryHandle
+
+class RegistrationWaitingForEmailViewModel(
+    private val email: String,
+    private val isNewsletterOptIn: Boolean,
+    private val getSelectedCountryCodeUseCase: LocalizedConfigRepositoryHandle,
+    private val countryCodeAndEmailAndIsNewsletterOptInToRegistrationWaitingForEmailUiModelMapper: RegistrationWaitingForEmailUiModelMapper
+) : ViewModel() {
+
+    private val mutableUiModel =
+        MutableLiveData<RegistrationWaitingForEmailUiModel?>()
+
+    /**
+     * Starts as null, so collectors see null both before loading finishes and when loading failed.
+     */
+    val uiModel =
+        mutableUiModel
+            .asFlow()
+            .shareInWithLifecycle(viewModelScope, null)
+
+    val isLoading = MutableLiveData(false)
+
+    init {
+        // Runs once per ViewModel instance, so the country code is not read again after a
+        // configuration change.
+        viewModelScope.launch {
+            val uiModel = createUiModel()
+            // Assigned on viewModelScope's main dispatcher, so setting value directly is allowed
+            // here.
+            mutableUiModel.value = uiModel
+        }
+    }
+
+    /**
+     * Can return null if something fails.
+     * Errors are handled inside.
+     */
+    private suspend fun createUiModel(): RegistrationWaitingForEmailUiModel? {
+        // Any failure reading the country code ends here with null, and mapping is never
+        // attempted.
+        val countryCode = try {
+            CountryCode(getSelectedCountryCodeUseCase.repository.getCountryCode())
+        } catch (t: Throwable) {
+            Logger2.e(t, "Could not get selected country info")
+            return null
+        }
+        return try {
+            toUiModel(
+                countryCode = countryCode,
+            )
+        } catch (t: Throwable) {
+            Logger2.e(t, "Could not get selected country info")
+            null
+        }
+    }
+
+    private suspend fun toUiModel(
+        countryCode: CountryCode,
+    ): RegistrationWaitingForEmailUiModel {
+        // Rethrown after logging so createUiModel turns it into null; a mapping failure is
+        // therefore logged twice.
+        return try {
+            countryCodeAndEmailAndIsNewsletterOptInToRegistrationWaitingForEmailUiModelMapper.map(
+                RegistrationWaitingForEmailUiModelMapper.CountryCodeAndEmailAndIsNewsletterOptIn(
+                    countryCode = countryCode,
+                    email = email,
+                    isNewsletterOptIn = isNewsletterOptIn,
+                )
+            )
+        } catch (t: Throwable) {
+            Logger2.e(
+                t,
+                "Could not map $countryCode to ${RegistrationWaitingForEmailUiModel::class.simpleName}."
+            )
+            throw t
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package de.galronia.app.search.filter.model
+
+import de.galronia.app.search.result.model.CategoryFilterUiModel
+import rr.ImmutableList2
+
+/**
+ * The top split is whether filter data exists, so a when over the sealed tree stays exhaustive.
+ */
+sealed class FiltersScreenUiState {
+
+    sealed class WithoutFilters : FiltersScreenUiState() {
+        data object Initial : WithoutFilters()
+        /**
+         * These errors carry no data; each object fixes one icon and message pair.
+         */
+        sealed class Error : WithoutFilters() {
+            data object Unknown : Error() {
+                override val iconResId: Int = de.galronia.app.base.design2.R.drawable.ic_error
+                override val messageResId: Int = de.galronia.app.base.design2.R.string.error_unkown
+            }
+
+            data object Connection : Error() {
+                override val iconResId: Int = de.galronia.app.base.design2.R.drawable.ic_connection
+                override val messageResId: Int = de.galronia.app.base.design2.R.string.label_check_connection
+            }
+
+            abstract val iconResId: Int
+            abstract val messageResId: Int
+        }
+    }
+
+    /**
+     * Every variant carries the same five fields, so moving between Loading, Complete and Error
+     * keeps the filters already held.
+     */
+    sealed class WithFilters : FiltersScreenUiState() {
+        abstract val selectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>
+        abstract val filterGroupUiModels: ImmutableList2<FilterGroupUiModel>
+        /**
+         * Nullable, so null stays distinct from an empty list for every reader.
+         */
+        abstract val selectedCategoryFilterUiModels: ImmutableList2<CategoryFilterUiModel>?
+        abstract val initiallySelectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>
+        abstract val totalProductsFilteredCount: Int
+
+        /**
+         * Only Complete carries applyFiltersLabel, and it may be null.
+         */
+        data class Complete(
+            override val selectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>,
+            override val filterGroupUiModels: ImmutableList2<FilterGroupUiModel>,
+            override val selectedCategoryFilterUiModels: ImmutableList2<CategoryFilterUiModel>?,
+            override val initiallySelectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>,
+            override val totalProductsFilteredCount: Int,
+            val applyFiltersLabel: String?,
+        ) : WithFilters()
+
+        /**
+         * Unlike WithoutFilters.Error, these keep the filter data; the icon and message pairs
+         * match the data objects above.
+         */
+        sealed class Error : WithFilters() {
+            data class Connection(
+                override val selectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>,
+                override val filterGroupUiModels: ImmutableList2<FilterGroupUiModel>,
+                override val selectedCategoryFilterUiModels: ImmutableList2<CategoryFilterUiModel>?,
+                override val initiallySelectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>,
+                override val totalProductsFilteredCount: Int
+            ) : Error() {
+                override val iconResId: Int = de.galronia.app.base.design2.R.drawable.ic_connection
+                override val messageResId: Int = de.galronia.app.base.design2.R.string.label_check_connection
+            }
+
+            data class Unknown(
+                override val selectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>,
+                override val filterGroupUiModels: ImmutableList2<FilterGroupUiModel>,
+                override val selectedCategoryFilterUiModels: ImmutableList2<CategoryFilterUiModel>?,
+                override val initiallySelectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>,
+                override val totalProductsFilteredCount: Int
+            ) : Error() {
+                override val iconResId: Int = de.galronia.app.base.design2.R.drawable.ic_error
+                override val messageResId: Int = de.galronia.app.base.design2.R.string.error_unkown
+            }
+
+            abstract val iconResId: Int
+            abstract val messageResId: Int
+        }
+
+        /**
+         * Loading carries the same data as the other variants rather than none.
+         */
+        data class Loading(
+            override val selectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>,
+            override val filterGroupUiModels: ImmutableList2<FilterGroupUiModel>,
+            override val selectedCategoryFilterUiModels: ImmutableList2<CategoryFilterUiModel>?,
+            override val initiallySelectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>,
+            override val totalProductsFilteredCount: Int
+        ) : WithFilters()
+    }
+}

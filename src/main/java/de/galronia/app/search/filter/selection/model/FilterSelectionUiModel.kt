@@ -1,0 +1,33 @@
+package de.galronia.app.search.filter.selection.model
+
+import collections.ImmutableList2
+import lists.EmptyProductList
+
+sealed class FilterSelectionUiModel {
+    abstract val filterUiModels: ImmutableList2<FilterUiModel>
+
+    data class Color(
+        override val filterUiModels: ImmutableList2<FilterUiModel.Color>
+    ) : FilterSelectionUiModel()
+
+    sealed class Text : FilterSelectionUiModel() {
+        data class WithoutSearch(
+            override val filterUiModels: ImmutableList2<FilterUiModel.Text>
+        ) : Text()
+
+        // Keeps filterUiModels alongside searchTerm and visibleFilterUiModels as separate lists.
+        data class WithSearch(
+            override val filterUiModels: ImmutableList2<FilterUiModel.Text>,
+            val searchTerm: String,
+            val visibleFilterUiModels: ImmutableList2<FilterUiModel.Text>
+        ) : Text()
+    }
+
+    /**
+     * Overrides filterUiModels with EmptyProductList so callers can read it on every variant
+     * without a null check.
+     */
+    data object Empty : FilterSelectionUiModel() {
+        override val filterUiModels: ImmutableList2<FilterUiModel> = EmptyProductList
+    }
+}

@@ -1,0 +1,27 @@
+package de.galronia.app.search.result.model
+
+import de.galronia.app.common.product.model.ProductItemUiModel
+import de.galronia.app.search.filter.model.FilterGroupUiModel
+import de.galronia.search.search.domain.model.UserHint
+import e1.AnnotatedText
+import rr.ImmutableList2
+
+/**
+ * Being a data class, equality and copy() cover every property, so instances compare equal only
+ * when all lists, labels, counts and indexes match.
+ */
+data class SearchResultsUiModel(
+
+    val title: String,
+    val totalHitsLabel: AnnotatedText,
+    val noMatchLabel: String?,
+    val appliedSortingUiModel: SortAttributeUiModel,
+    val appliedFiltersCount: Int?,
+    val categoryFilterUiModels: ImmutableList2<CategoryFilterUiModel>?,
+    val productItemUiModels: ImmutableList2<ProductItemUiModel>,
+    val sortingUiModels: ImmutableList2<SortAttributeUiModel>,
+    val filterGroupUiModels: ImmutableList2<FilterGroupUiModel>,
+    val userHint: UserHint?,
+    val selectedCategoryIndex: Int,
+    val totalHits: Int
+)

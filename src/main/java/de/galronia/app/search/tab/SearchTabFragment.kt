@@ -1,0 +1,77 @@
+package de.galronia.app.search.tab
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.fragment.app.Fragment
+import app.compose.view.ComposeViewUtils
+import app.search.navigation.UiActionFunction
+import app.ui.callbacks.FragmentActionHandler
+import categories.tracking.CategoriesGridTrackingEventsHandler
+import de.galronia.app.home.HomeFragmentViewModel
+import de.galronia.app.home.category.CategoriesViewModel
+import de.galronia.app.tracking.internalpromotion.InternalPromotionViewModel
+import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class SearchTabFragment : Fragment() {
+
+    /**
+     * Scoped to this fragment, so these survive configuration changes and are shared with nothing
+     * else.
+     */
+    private val internalPromotionViewModel: InternalPromotionViewModel by viewModel()
+    private val homeFragmentViewModel: HomeFragmentViewModel by viewModel()
+    private val categoriesViewModel: CategoriesViewModel by viewModel()
+
+    /**
+     * Koin resolves this lazily, so the handler is created on first access, with parameters built
+     * from this fragment.
+     */
+    private val trackingService: CategoriesGridTrackingEventsHandler by inject(parameters = UiActionFunction(4, this))
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = ComposeViewUtils.composeView(this) {
+        // Becomes true once the content has been composed for the first time
+        val isVisible = remember { mutableStateOf(false) }
+        // Keyed on Unit, this runs once per entry into composition, so SearchTabView first gets
+        // false and then true after the initial composition.
+        LaunchedEffect(Unit) {
+            isVisible.value = true
+        }
+        SearchTabView(
+            isVisible = isVisible.value,
+            categoriesViewModel = categoriesViewModel,
+            internalPromotionViewModel = internalPromotionViewModel,
+            trackingService = trackingService
+        )
+    }
+
+    override fun onPause() {
+        super.onPause()
+        categoriesViewModel.open()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        categoriesViewModel.close()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Tied to the view lifecycle, not the fragment, so collection ends with the view and
+        // restarts when a new view is created.
+        viewLifecycleOwner.collectFlowWithLifeCycle(
+            homeFragmentViewModel.actions.flow,
+            FragmentActionHandler(1, this)
+        )
+    }
+}

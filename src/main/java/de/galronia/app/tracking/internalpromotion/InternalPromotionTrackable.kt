@@ -1,0 +1,40 @@
+package de.galronia.app.tracking.internalpromotion
+
+import androidx.lifecycle.v_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import tracking.TrackingEntry
+import app.mapper3.v0_2
+
+/**
+ * interface used to track internal promotion data for [InternalPromotionViewModel]
+ */
+interface InternalPromotionTrackable: v_2 {
+    val viewModel: InternalPromotionViewModel
+    fun getPromotionItems(): ArrayList<Any>?
+    fun getPromotionKey(): String?
+
+    suspend fun getVisibleInternalPromotionEntries(): List<TrackingEntry>? {
+        // Returns null when the key or item list is missing; items without an entry are dropped,
+        // so the result can be shorter.
+        val key = getPromotionKey() ?: return null
+        val items = getPromotionItems() ?: return null
+        return items.mapNotNull { item ->
+            viewModel.getInternalPromotionEntryOrNull(item, key)
+        }
+    }
+
+    fun trackPromotionClick(trackingInfo: Any) {
+        // Without a promotion key the click is not tracked.
+        val key = getPromotionKey() ?: return
+        val model = viewModel
+        // trackingInfo must be a Long; any other type throws before the coroutine launches.
+        val promotionId = trackingInfo as Long
+        // resolve the clicked promotion and report it only when an entry exists
+        model.viewModelScope.launch(v0_2.e) {
+            viewModel.getInternalPromotionEntryOrNull(promotionId, key)?.let { entry ->
+                model.trackPromotionModuleClick(entry)
+            }
+        }
+    }
+}

@@ -1,0 +1,336 @@
+package de.galronia.app.tracking.internalpromotion
+
+import promotionmapper.InternalPromotionEntryMapper
+import promotionmapper.InternalPromotionTrackingInfoMapper
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.dynamiccontent.mapper.DestinationToScreenMapper
+import app.tracking6.InternalPromotionModule
+import app.tracking6.TrackingKey
+
+import de.galronia.app.categories.model.CategoryClickInfo
+import de.galronia.app.domain.product.model.Product
+import de.galronia.app.domain.tracking.click.usecase.TrackListClickUseCase
+import de.galronia.app.domain.tracking.ecommerce.internalpromotion.PromotionEntry
+import de.galronia.app.domain.tracking.ecommerce.internalpromotion.TrackCategoriesForPromotionUseCase
+import de.galronia.app.domain.tracking.ecommerce.internalpromotion.TrackCategoryPromoListClickUseCase
+import de.galronia.app.domain.tracking.ecommerce.internalpromotion.TrackInternalPromotionClickEventUseCase
+import de.galronia.app.domain.tracking.ecommerce.internalpromotion.TrackVisibleBannersForPromotionUseCase
+import de.galronia.app.domain.tracking.impression.usecase.TrackVisibleItemsUseCase
+import de.galronia.app.domain.tracking.screen.Screen
+import de.galronia.app.domain.tracking.view.usecase.TrackListViewUseCase
+import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState.Banner.TrackingInfo
+import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
+import de.galronia.app.tracking.visibleitems.VisibleItemsProcessor
+
+import logging.Logger2
+
+import kotlin.collections.IndexedValue
+import kotlin.ranges.IntRange
+
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.launch
+
+class InternalPromotionViewModel(
+    private val entityAndEntryIdToInternalPromotionEntryMapper: InternalPromotionEntryMapper,
+    private val trackInternalPromotionClickEventUseCase: TrackInternalPromotionClickEventUseCase,
+    private val trackVisibleBannersForPromotionUseCase: TrackVisibleBannersForPromotionUseCase,
+    private val internalPromotionEntryAndInternalPromotionModuleToPromotionTrackingInfoMapper: InternalPromotionTrackingInfoMapper,
+    private val trackCategoriesForPromotionUseCase: TrackCategoriesForPromotionUseCase,
+    private val trackVisibleItemsUseCase: TrackVisibleItemsUseCase.ProductsUseCase,
+    private val destinationToScreenMapper: DestinationToScreenMapper,
+    private val productsVisibleItemsProcessor: VisibleItemsProcessor<IndexedValue<Product>>,
+    private val trackProductListClickUseCase: TrackListClickUseCase.Products,
+    private val trackCampaignProductListClickUseCase: TrackListClickUseCase.SearchResultsProduct,
+    private val trackCategoryPromoListClickUseCase: TrackCategoryPromoListClickUseCase,
+    private val trackListViewUseCase: TrackListViewUseCase,
+) : ViewModel() {
+
+    private var visibleItemsJob: Job? = null
+
+    private val internalPromotionEntries = mutableMapOf<String, InternalPromotionModule>()
+
+    private val defaultIndex = -1
+
+    private val defaultTitle = ""
+
+    /**
+     * A rendezvous channel: send suspends until the collector takes the value. That is why every
+     * sender launches its own coroutine instead of blocking the caller.
+     */
+    private val visibleItemsChannel = Channel<Unit>()
+
+    private val visibleBannersChannel = Channel<PromotionEntry.DefaultEntry>()
+
+    private val trackedPromotionIds = mutableSetOf<String>()
+    private val trackedVisibleItems = mutableSetOf<PromotionEntry>()
+
+    private val visibleItemsFlow = visibleItemsChannel.receiveAsFlow()
+
+    private val visibleBannersNotifications = Channel<Set<PromotionEntry>>()
+
+    init {
+        // The function below never returns while its channels stay open, so it runs in its own
+        // coroutine to keep init from stalling.
+        viewModelScope.launch {
+            initializeVisiblePromotionsFlow()
+        }
+        initializeVisiblePostsTracking()
+    }
+
+    // Collects banners reported as visible and tracks the new ones whenever visible items change.
+    private suspend fun initializeVisiblePromotionsFlow() = coroutineScope {
+        // This set only grows and is local to the collecting coroutine. It holds every banner ever
+        // reported visible, and trackedVisibleItems decides which of them are new.
+        val visibleEntries = mutableSetOf<PromotionEntry>()
+        launch {
+            visibleBannersChannel.receiveAsFlow().collect { entry ->
+                visibleEntries += entry
+            }
+        }
+        // This collects in the same scope as the banner collector above, so coroutineScope keeps
+        // both alive together.
+        visibleItemsFlow.collect {
+            // Only banners not tracked before are sent, so each entry is reported once until
+            // onCleared. For example, with visible {A, B, C} and tracked {A}, this tracks {B, C},
+            // and a later signal with nothing new tracks nothing. Entries are compared by
+            // PromotionEntry equality.
+            val newEntries = visibleEntries - trackedVisibleItems
+            if (newEntries.isNotEmpty()) {
+                trackedVisibleItems.addAll(newEntries)
+                track(newEntries)
+            }
+        }
+    }
+
+    private fun initializeVisiblePostsTracking() {
+        viewModelScope.launch {
+            visibleBannersNotifications.receiveAsFlow().collect {
+                track(it)
+            }
+        }
+    }
+
+    private suspend fun init(entry: TrackingKey): PromotionEntry? {
+        // Returns null when no module is registered under the key's id, and the caller then tracks
+        // nothing.
+        val module = internalPromotionEntries[entry.id] ?: return null
+        return internalPromotionEntryAndInternalPromotionModuleToPromotionTrackingInfoMapper.map(
+            InternalPromotionTrackingInfoMapper.CommonBannerData(
+                entry, module
+            )
+        )
+    }
+
+    override fun onCleared() {
+        // This resets the dedup state. Coroutines launched in viewModelScope are cancelled by the
+        // ViewModel itself when it is cleared.
+        internalPromotionEntries.clear()
+        trackedPromotionIds.clear()
+        trackedVisibleItems.clear()
+        visibleItemsJob?.cancel()
+        visibleItemsJob = null
+    }
+
+    /**
+     * Any failure becomes null after being logged. That covers a null destination, a throwing
+     * screen mapper or a throwing constructor, so one bad banner is skipped without failing the
+     * others.
+     */
+    private suspend fun TrackingInfo.toPromotionTrackingInfoOrNull(
+        indexOfEntry: Int,
+        screen: Screen,
+        position: Int,
+    ): PromotionEntry.DefaultEntry? =
+        runCatching {
+            requireNotNull(destination) { "Destination turned out to be null!" }
+        }.mapCatching { destination ->
+            destinationToScreenMapper.map(destination).screenName
+        }.mapCatching { screenName ->
+            PromotionEntry.DefaultEntry(entryId, title, indexOfEntry, screen, position, screenName)
+        }.onFailure { error ->
+            val targetClassName = PromotionEntry::class.simpleName
+            val sourceClassName = TrackingInfo::class.simpleName
+
+            Logger2.e(error, "Couldn't convert $sourceClassName to $targetClassName")
+        }.getOrNull()
+
+    private suspend fun track(trackingInfo: Set<PromotionEntry>) {
+        // Only DefaultEntry values are tracked; other PromotionEntry types are dropped. An empty
+        // result skips the use case call entirely.
+        trackingInfo.filterIsInstance<PromotionEntry.DefaultEntry>().takeIf { it.isNotEmpty() }?.let {
+            // Failures are logged here rather than thrown, so one failed call does not end the
+            // collecting flow and stop later tracking.
+            try {
+                trackVisibleBannersForPromotionUseCase.execute(it)
+            } catch (t: Throwable) {
+                Logger2.e(t, "Could not track visible items for internal promotion: $it")
+            }
+        }
+    }
+
+    private suspend fun trackPromotionClick(trackingInfo: PromotionEntry.DefaultEntry) {
+        try {
+            trackInternalPromotionClickEventUseCase.execute(trackingInfo)
+        } catch (t: Throwable) {
+            Logger2.e(
+                t, "Could not track promotion tracking info: $trackingInfo"
+            )
+        }
+    }
+
+    private suspend fun getInternalPromotionEntryOrNull(entity: Any, entryId: String): TrackingKey? = try {
+        entityAndEntryIdToInternalPromotionEntryMapper.map(
+            InternalPromotionEntryMapper.EntityAndEntryId(entity, entryId)
+        )
+    } catch (e: Throwable) {
+        Logger2.e(
+            e,
+            "Could not map entity and entry ID $this to ${TrackingKey::class.simpleName}"
+        )
+        null
+    }
+
+    fun notifyVisibleItemsChanged() {
+        viewModelScope.launch {
+            visibleItemsChannel.send(Unit)
+        }
+    }
+
+    fun trackBannerClick(
+        indexOfEntry: Int,
+        position: Int,
+        uiEvent: DynamicContentUiEvent.OnBannerClick,
+        originScreen: Screen,
+    ) {
+        // Tracking runs off the main thread. A null result from the conversion means nothing is
+        // tracked for this click.
+        viewModelScope.launch(Dispatchers.IO) {
+            uiEvent.trackingInfo.toPromotionTrackingInfoOrNull(indexOfEntry, originScreen, position)
+                ?.let { trackPromotionClick(it) }
+        }
+    }
+
+    fun trackBannerContainersVisible(
+        indexOfEntry: Int,
+        originScreen: Screen,
+        position: Int,
+        visibleBannerContainersTrackingInfo: ImmutableList<TrackingInfo>,
+    ) {
+        // Each banner that fails conversion is skipped, and the rest are still sent.
+        viewModelScope.launch(Dispatchers.IO) {
+            visibleBannerContainersTrackingInfo
+                .mapNotNull { it.toPromotionTrackingInfoOrNull(indexOfEntry, originScreen, position) }
+                .forEach { visibleBannersChannel.send(it) }
+            // The banners are sent before this signal, so the diff that the signal triggers can
+            // include them.
+            visibleItemsChannel.send(Unit)
+        }
+    }
+
+    fun trackCampaignProductGridVisible(
+        position: Int,
+        campaignId: String,
+        itemsRange: IntRange,
+        productVariants: ImmutableList<Product>,
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            trackVisibleItemsUseCase.execute(position, campaignId, itemsRange, productVariants)
+        }
+    }
+
+    fun trackCategoriesVisible(categoryName: String?, screen: Screen) {
+        viewModelScope.launch(Dispatchers.IO) {
+            trackCategoriesForPromotionUseCase.execute(categoryName, screen)
+        }
+    }
+
+    fun trackCategoryClick(categoryClickInfo: CategoryClickInfo, screen: Screen) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // When mapping fails, the error is already logged and the click is dropped without
+            // tracking.
+            val entry = getInternalPromotionEntryOrNull(categoryClickInfo, categoryClickInfo.id) ?: return@launch
+            init(entry)?.let { trackCategoryPromoListClickUseCase.execute(it, screen) }
+        }
+    }
+
+    fun trackDynamicContentPromotionGrid(
+        position: Int,
+        productListTitle: String,
+        itemsRange: IntRange,
+        products: ImmutableList<Product>,
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            trackVisibleItemsUseCase.execute(position, productListTitle, itemsRange, products)
+        }
+    }
+
+    fun trackProductGridClicked(position: Int, index: Int, listTitle: String?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            trackProductListClickUseCase.execute(position, index, listTitle)
+        }
+    }
+
+    fun trackProductRecommendationClicked(position: Int, index: Int, listTitle: String?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            trackProductListClickUseCase.execute(position, index, listTitle)
+        }
+    }
+
+    fun trackRecentProductClicked(position: Int, index: Int, listTitle: String?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            trackProductListClickUseCase.execute(position, index, listTitle)
+        }
+    }
+
+    fun trackRecentProductsListView(
+        position: Int,
+        listTitle: String,
+        itemsRange: IntRange,
+        visibleProducts: ImmutableList<Product>,
+    ) {
+        // Empty visible lists are ignored before launching, so no list view event is sent for
+        // them.
+        if (visibleProducts.isEmpty()) {
+            return
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            trackListViewUseCase.execute(position, listTitle, itemsRange, visibleProducts)
+        }
+    }
+
+    fun trackRecommendedProductsListView(
+        position: Int,
+        listTitle: String,
+        itemsRange: IntRange,
+        visibleProducts: ImmutableList<Product>,
+    ) {
+        // Empty visible lists are ignored before launching, so no list view event is sent for
+        // them.
+        if (visibleProducts.isEmpty()) {
+            return
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            trackListViewUseCase.execute(position, listTitle, itemsRange, visibleProducts)
+        }
+    }
+
+    fun trackVideoClick(
+        indexOfEntry: Int,
+        position: Int,
+        uiEvent: DynamicContentUiEvent.OnVideoClick,
+        originScreen: Screen,
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            uiEvent.trackingInfo.toPromotionTrackingInfoOrNull(indexOfEntry, originScreen, position)
+                ?.let { trackPromotionClick(it) }
+        }
+    }
+}

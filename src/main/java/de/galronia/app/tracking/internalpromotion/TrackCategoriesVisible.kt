@@ -1,0 +1,39 @@
+package de.galronia.app.tracking.internalpromotion
+
+import de.galronia.app.categories.tracking.model.CategoriesGridTrackingInfo
+import de.galronia.app.domain.tracking.ecommerce.internalpromotion.TrackCategoriesForPromotionUseCase
+import de.galronia.app.domain.tracking.screen.Screen
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.serialization.json.Json
+import logging.Logger2
+
+internal suspend fun CoroutineScope.trackCategoriesVisible(
+  model: InternalPromotionViewModel,
+  categoriesGridTrackingInfo: String?,
+  screen: Screen,
+) {
+  // A null or undecodable payload aborts tracking without calling the use case.
+  try {
+    val encodedVisibleCategories = categoriesGridTrackingInfo
+      ?: throw IllegalArgumentException("No categories info passed!")
+    // This shadows the raw parameter. A decode failure is logged here, then becomes an
+    // IllegalArgumentException that the outer catch logs again.
+    val categoriesGridTrackingInfo =
+      runCatching {
+        Json.decodeFromString(CategoriesGridTrackingInfo.serializer(), encodedVisibleCategories)
+      }.onFailure {
+        Logger2.e(it, "Couldn't convert into ${CategoriesGridTrackingInfo::class.simpleName}")
+      }.getOrNull()
+        ?: throw IllegalArgumentException("No valid categories info found!")
+    model.trackCategoriesUseCase.execute(
+      TrackCategoriesForPromotionUseCase.VisibleCategoriesAndScreen(
+        visibleCategories = categoriesGridTrackingInfo.trackingCategories,
+        screen = screen
+      )
+    )
+  } catch (t: Throwable) {
+    // Every failure, cancellation included, ends here and is logged, with no check for
+    // cancellation, so nothing reaches the caller.
+    Logger2.e(t, "Couldn't track Visible Categories")
+  }
+}

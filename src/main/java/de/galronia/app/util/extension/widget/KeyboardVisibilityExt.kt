@@ -1,0 +1,94 @@
+package de.galronia.app.util.extension.widget
+
+import Go.a_2
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.v_2
+import androidx.lifecycle.w_2
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.delay
+
+/**
+ * Observes keyboard visibility changes of [view] for the lifecycle of [lifecycleOwner].
+ *
+ * @param lifecycleOwner Lifecycle owner whose lifecycle matches the observed component's lifecycle.
+ * @param view View that should be used for determining the keyboard visibility.
+ * @param onKeyboardVisibilityChanged Lambda that consumes changes in the keyboard's visibility.
+ */
+fun observeKeyboardVisibility(
+    lifecycleOwner: v_2,
+    view: View?,
+    onKeyboardVisibilityChanged: (visible: Boolean, height: Int) -> Unit
+) {
+    // The view is held only through a WeakReference, so registering this observer with the
+    // lifecycle does not keep the view in memory.
+    val lifecycleObserver = object : a_2() {
+        init {
+            d = WeakReference(view)
+            e = WeakReference(null)
+        }
+    }
+    lifecycleOwner.b().a(lifecycleObserver)
+}
+
+/**
+ * Hides the soft input used to edit text.
+ *
+ * @receiver Reference to the [Fragment]'s view from which the action is triggered.
+ */
+fun Fragment.hideSoftInputView() {
+    view?.hideSoftInput()
+}
+
+/**
+ * Hides the soft input used to edit text.
+ *
+ * @receiver Reference to the view from which the action is triggered.
+ */
+fun View.hideSoftInput(): Boolean {
+    // Returns false when there is no context, no input method service or no window token;
+    // otherwise it returns the result of hideSoftInputFromWindow.
+    return context?.let {
+        // The window token is null while the view is not attached to a window, and the keyboard is
+        // then left alone.
+        val token = windowToken
+        val imm = it.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.let { immValue ->
+            token?.let { tokenValue ->
+                immValue.hideSoftInputFromWindow(tokenValue, InputMethodManager.HIDE_NOT_ALWAYS)
+            }
+        }
+    } ?: false
+}
+
+/**
+ * Shows the soft keyboard after a short delay, requesting focus on the given view first.
+ *
+ * @param fragment fragment from which the keyboard should show up
+ * @param viewAgainstRootView is being used to send the softkeyboard on which window, can be null
+ */
+fun showKeyBoardAfterDelay(
+    fragment: Fragment,
+    viewAgainstRootView: View?
+) {
+    w_2.a(fragment.viewLifecycleOwner)
+        .b {
+            // Waits 500 ms before focusing and showing the keyboard.
+            delay(500)
+
+            if (fragment.F0()) {
+                viewAgainstRootView?.requestFocus()
+
+                // Without a given view, focus is not requested and the fragment's root view is
+                // used instead.
+                val targetView = viewAgainstRootView ?: fragment.view
+
+                targetView?.context?.let {
+                    val imm = it.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+                    imm?.showSoftInput(targetView, InputMethodManager.SHOW_IMPLICIT)
+                }
+            }
+        }
+}

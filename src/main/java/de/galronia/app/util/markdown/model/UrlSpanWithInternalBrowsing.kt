@@ -1,0 +1,58 @@
+package de.galronia.app.util.markdown.model
+
+import C0.T_2
+import C0.V_2
+import android.content.Intent
+import android.net.Uri
+import android.provider.Browser
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+import gt.a_2
+
+class UrlSpanWithInternalBrowsing : ClickableSpan() {
+    /**
+     * This must be assigned before the first click, otherwise onClick throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var url : String
+
+    override fun onClick(view: View) {
+        val uri =
+            Uri.parse(url)
+        val context = view.context
+        val intent =
+            Intent(
+                Intent.ACTION_VIEW,
+                uri
+            )
+
+        // Passing this app's package name lets a browser reuse one window for all links opened
+        // from this app.
+        intent.putExtra(
+            Browser.EXTRA_APPLICATION_ID,
+            context.packageName
+        )
+
+        // A failed start, such as no app handling the URI, is logged rather than thrown, so a
+        // click never crashes.
+        try {
+            context.startActivity(intent)
+        } catch (e: Throwable) {
+            a_2.a.e(
+                e,
+                "Activity was not found for intent, $intent"
+            )
+        }
+    }
+    
+    override fun updateDrawState(ds: TextPaint) {
+        // Link color of the span
+        ds.linkColor = V_2.j(
+            T_2.b
+        )
+
+        // Force underlining of links
+        ds.isUnderlineText = true
+    }
+}

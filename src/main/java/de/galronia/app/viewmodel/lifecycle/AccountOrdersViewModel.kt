@@ -1,0 +1,81 @@
+package de.galronia.app.viewmodel.lifecycle
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.C_2
+import androidx.lifecycle.viewModelScope
+import app.checkout.OrderSummaryViewModel
+import app.operation.OperationResult
+import de.galronia.app.domain.order.history.OrderHistoryInteractor
+import de.galronia.app.domain.order.history.model.Order
+import kotlinx.coroutines.launch
+import logging.Logger2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+
+class AccountOrdersViewModel(
+    application: Application
+) : AndroidViewModel(application), KoinComponent {
+
+    var orders: List<Order>? = null
+
+    val orderHistoryList = C_2<List<OrderSummaryViewModel>>()
+    val loading = C_2<Boolean>()
+    val error = C_2<Throwable>()
+
+    init {
+        fetchOrders()
+    }
+
+    /**
+     * Each call starts another collector in viewModelScope, and all of them end when the view
+     * model is cleared. Because init calls this, constructing the view model already starts a
+     * fetch.
+     */
+    fun fetchOrders() {
+        loading.j(true)
+        viewModelScope.launch {
+            get<OrderHistoryInteractor>().fetchOrderHistory().collect {
+                applyState(this@AccountOrdersViewModel, it)
+            }
+        }
+
+    }
+
+
+    fun applyState(viewModel: AccountOrdersViewModel, operationResult: OperationResult<List<Order>?>) {
+        when (operationResult) {
+            is OperationResult.Success -> {
+                val newOrders = operationResult.data
+                // A null list, or one equal to the current orders, is dropped without touching any
+                // state, so the item view models are rebuilt only when the orders change.
+                if (newOrders != null && viewModel.orders != newOrders) {
+                    viewModel.orders = newOrders
+                    viewModel.loading.j(false)
+                    viewModel.orderHistoryList.j(viewModel.orders?.map {
+                        OrderSummaryViewModel(
+                            viewModel.getApplication(),
+                            it,
+                            true
+                        )
+                    })
+                }
+            }
+            is OperationResult.Loading -> {
+                viewModel.loading.j(true)
+            }
+            is OperationResult.Error -> {
+                val throwable = operationResult.throwable
+                viewModel.loading.j(false)
+                viewModel.error.j(throwable)
+                // These two "nothing to show" errors still reach the error observers, but they are
+                // not logged as failures.
+                if (throwable !is de.galronia.app.domain.error.Error.OrderHistory.NoOrdersInHistory &&
+                    throwable !is de.galronia.app.domain.error.Error.Invoice.NoOpenInvoices) {
+                    Logger2.e(throwable, "Error fetching order history list")
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,88 @@
+package de.galronia.app.wishlist
+
+import androidx.lifecycle.viewModelScope
+import de.galronia.app.search.model.SearchOrigin
+import de.galronia.app.wishlist.model.WishListMenuItem
+import de.galronia.app.wishlist.model.WishListUiEvent
+import directions.FindProductsDirections
+import kotlinx.coroutines.launch
+import navhost.findNavController
+import navigation.navigateWithDirections
+
+/**
+ * Maps each wish list UI event to a view model call or a navigation. Suspend work runs in
+ * viewModelScope, so it is cancelled when the view model is cleared rather than with the
+ * fragment's view.
+ */
+class WishListUiEventHandler(private val fragment: WishListFragment) : (WishListUiEvent) -> Unit {
+    override fun invoke(event: WishListUiEvent) {
+        when (event) {
+            is WishListUiEvent.SwipeToDelete -> {
+                // The index travels with the item so the operation result can refer back to the
+                // row's position.
+                val (wishListItemUiModel, index) = event
+                fragment.viewModel.run {
+                    viewModelScope.launch { removeFromWishList(wishListItemUiModel, index) }
+                }
+            }
+
+            is WishListUiEvent.DropDownMenuItemClick -> {
+                val (wishListItemUiModel, index, menuItem) = event
+                when (menuItem) {
+                    WishListMenuItem.AddToBasket -> fragment.viewModel.run {
+                        viewModelScope.launch { addToBasket(wishListItemUiModel, index) }
+                    }
+
+                    WishListMenuItem.Remove -> fragment.viewModel.run {
+                        viewModelScope.launch {
+                            removeFromWishList(wishListItemUiModel, index)
+                        }
+                    }
+
+                    // Opens the product by its variant SKU directly from the fragment; no view
+                    // model state changes.
+                    WishListMenuItem.ShowProduct -> fragment.navigateToProductDetail(wishListItemUiModel.variantSku)
+                }
+            }
+
+            is WishListUiEvent.AddToBasketButtonClick -> {
+                val (wishListItemUiModel, index) = event
+                fragment.viewModel.run {
+                    viewModelScope.launch {
+                        addToBasket(wishListItemUiModel, index)
+                    }
+                }
+            }
+
+            is WishListUiEvent.VisibleItemsChanged -> {
+                fragment.viewModel.run {
+                    wishListVisibleItemsProcessor.visibleItemsRanges.submit(
+                        event.visibleItemsRange
+                    )
+                }
+            }
+
+            is WishListUiEvent.SearchToolbarMenuItemClick -> fragment.viewModel.run {
+                // Inside run, this is the view model, not the handler.
+                searchOriginHandler(
+                    this,
+                    SearchOrigin.WISHLIST
+                )
+            }
+
+            is WishListUiEvent.FindWishListProductsButtonClick -> {
+                navigateWithDirections(findNavController(fragment), FindProductsDirections(0))
+            }
+
+            is WishListUiEvent.ErrorRetryButtonClick -> {
+                fragment.viewModel.run {
+                    // Retry reloads the whole wish list rather than repeating a single item
+                    // operation.
+                    viewModelScope.launch { fetchWishList() }
+                }
+            }
+
+            is WishListUiEvent.ImageClick -> fragment.navigateToProductDetail(event.uiModel.variantSku)
+        }
+    }
+}

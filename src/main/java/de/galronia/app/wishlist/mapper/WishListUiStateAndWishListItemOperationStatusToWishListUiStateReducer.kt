@@ -1,0 +1,69 @@
+package de.galronia.app.wishlist.mapper
+
+import android.content.Context
+import de.galronia.app.domain.Reducer
+import de.galronia.app.domain.error.Error
+import de.galronia.app.wishlist.model.WishListUiState
+import app.mapper3.DefaultDispatcher
+import immutable.toFrozenList
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
+import logging.Logger
+import operation.OperationStatus
+
+/**
+ * Reduces the current wish list state with the latest load status into the next state.
+ */
+class WishListUiStateAndWishListItemOperationStatusToWishListUiStateReducer(
+    private val context: Context,
+    private val wishListItemToWishListItemUiModelMapper: WishListItemToWishListItemUiModelMapper,
+    defaultDispatcher: DefaultDispatcher
+) : Reducer<WishListUiState, OperationStatus<List<WishListItem>>>(defaultDispatcher) {
+
+    /**
+     * A Loading status keeps a Loading or Complete state as is, so a reload doesn't replace a
+     * shown list; any other state becomes Loading. Only Error.Connection maps to the connection
+     * state; every other error becomes Unknown.
+     */
+    override suspend fun reduce(
+        entity: WishListUiState,
+        input: OperationStatus<List<WishListItem>>
+    ): WishListUiState = when (input) {
+        is OperationStatus.Loading -> when (entity) {
+            is WishListUiState.Loading -> entity
+            is WishListUiState.Complete -> entity
+            else -> WishListUiState.Loading
+        }
+
+        is OperationStatus.Success -> getWishListState(input)
+
+        is OperationStatus.Error -> when (input.error) {
+            is Error.Connection -> WishListUiState.Error.Connection
+            else -> WishListUiState.Error.Unknown
+        }
+    }
+
+    private suspend fun getWishListState(input: OperationStatus.Success<List<WishListItem>>): WishListUiState {
+        val wishListItems = input.data
+        // An empty list becomes Empty without calling the mapper.
+        if (wishListItems.isEmpty()) return WishListUiState.Empty
+        val wishListItemUiModels = try {
+            wishListItemToWishListItemUiModelMapper.mapIterable2(wishListItems)
+        } catch (e: Throwable) {
+            // Propagate cancellation of the calling coroutine; any other failure falls back to the unknown error state
+            if (e is CancellationException) coroutineContext.ensureActive()
+            Logger.log(
+                e,
+                "Could not map $wishListItems to ${WishListUiState.Complete::class.simpleName}"
+            )
+            return WishListUiState.Error.Unknown
+        }
+        // The count of mapped models is the format argument of the label string.
+        return WishListUiState.Complete(
+            context.getString(2132018496, wishListItemUiModels.size),
+            wishListItemUiModels.toFrozenList()
+        )
+    }
+
+}

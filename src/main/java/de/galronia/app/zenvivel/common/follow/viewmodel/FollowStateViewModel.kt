@@ -1,0 +1,225 @@
+package de.galronia.app.zenvivel.common.follow.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import de.galronia.app.domain.zenvivel.common.follow.GetFollowingStreamerStateUseCase
+import de.galronia.app.domain.zenvivel.common.follow.ToggleStreamerFollowingStateUseCase
+import de.galronia.app.domain.zenvivel.common.follow.model.Follow
+import de.galronia.app.domain.zenvivel.common.follow.model.FollowingState
+import de.galronia.app.domain.user.model.UserDetails
+import de.galronia.app.domain.user.usecase.GetUserDetailsUseCase
+import de.galronia.app.zenvivel.common.follow.mapper.StreamerFollowMapper
+import de.galronia.app.zenvivel.common.follow.model.FollowOrigin
+import de.galronia.app.zenvivel.common.follow.model.FollowTogglingSuccessEvent
+import de.galronia.app.zenvivel.common.follow.model.FollowUiState
+import de.galronia.app.zenvivel.common.follow.model.FollowUiState.Following
+import de.galronia.app.zenvivel.common.follow.model.FollowUiState.Hidden
+import de.galronia.app.zenvivel.common.follow.model.FollowUiState.Loading
+import de.galronia.app.zenvivel.common.follow.model.FollowUiState.Unfollowed
+import de.galronia.app.zenvivel.feed.model.UserInformation
+import de.galronia.app.util.extension.flow.shareInWithLifecycle
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combineTransform
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import logging.ErrorLogger
+import session.SessionFlowInjector
+
+class FollowStateViewModel(
+    private val followOrigin: FollowOrigin,
+    sessionFlowProviderDelegate: SessionFlowInjector,
+    private val toggleStreamerFollowingStateUseCase: ToggleStreamerFollowingStateUseCase,
+    private val getFollowingStreamerStateUseCase: GetFollowingStreamerStateUseCase,
+    private val getUserDetailsUseCase: GetUserDetailsUseCase,
+    private val followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper: StreamerFollowMapper,
+) : StreamerFollowViewModel() {
+    /**
+     * Null session or failed user-details lookup maps to NotAvailable, which is also the value
+     * until the session flow first emits.
+     */
+    private val userInformationFlow: StateFlow<UserInformation> =
+        sessionFlowProviderDelegate.sessionFlow
+            .map { session ->
+                session?.let { nonNullSession ->
+                    getUserDetailsOrNull()?.let { nonNullSession to it.personalInformation }
+                }
+            }
+            .map { customerInformation ->
+                customerInformation?.let { (session, information) ->
+                    UserInformation.Loaded(
+                        customerId = session.customerId,
+                        customerNumber = information.customerNumber,
+                        userName = information.firstName,
+                    )
+                } ?: UserInformation.NotAvailable
+            }
+            .shareInWithLifecycle(viewModelScope, initialValue = UserInformation.NotAvailable)
+
+    private val followState = MutableStateFlow<Follow?>(null)
+    /**
+     * Rendezvous channel: each send suspends until a collector of the flow built from it takes the
+     * value.
+     */
+    private val refreshChannel = Channel<Unit>()
+
+    // Emits the current follow every time a refresh is requested.
+    private val sessionFlow by lazy {
+        // receiveAsFlow fans out, so with several collectors each refresh signal reaches only one
+        // of them.
+        refreshChannel
+            .receiveAsFlow()
+            .map { followState.value }
+    }
+
+    internal val followUiStateFlow = MutableStateFlow(Hidden)
+    val followUiState: StateFlow<FollowUiState> = followUiStateFlow.asStateFlow()
+
+    private val toggleEventChannel = Channel<FollowTogglingSuccessEvent>()
+    val toggleEventFlow = toggleEventChannel.receiveAsFlow()
+
+    init {
+        viewModelScope.launch {
+            // Emits nothing until both a refresh signal and user information have arrived; each
+            // new pair shows Loading before the resolved state.
+            combineTransform(sessionFlow, userInformationFlow) { followState, userInformation ->
+                emit(Loading)
+                emit(
+                    when (userInformation) {
+                        // With no logged-in user, the state is Unfollowed without querying.
+                        UserInformation.NotAvailable -> Unfollowed
+
+                        is UserInformation.Loaded -> getFollowUiStateWith(
+                            follow = followState!!,
+                            customerId = userInformation.customerId,
+                        )
+                    }
+                )
+            }.collect(FollowStateCollector(this@FollowStateViewModel))
+        }
+    }
+
+    private suspend fun getFollowUiStateWith(
+        follow: Follow,
+        customerId: String,
+    ): FollowUiState = runCatching {
+        val followingState = getFollowingStreamerStateUseCase.execute(follow.streamerId)
+
+        when (followingState) {
+            FollowingState.Unfollowed -> Unfollowed
+
+            FollowingState.Following -> Following
+
+            FollowingState.Hidden -> Hidden
+        }
+    }.onFailure {
+        ErrorLogger.e(it, "Couldn't get following state with streamerId: ${follow.streamerId} and customerId: $customerId")
+    }.getOrDefault(Unfollowed)
+
+    private suspend fun getUserDetailsOrNull(): UserDetails? =
+        runCatching {
+            getUserDetailsUseCase.execute()
+        }.onFailure {
+            ErrorLogger.e(it, "Couldn't access to the user details")
+        }.getOrNull()
+
+    fun follow() {
+        viewModelScope.launch {
+            // Suspends until a user is loaded, so a follow requested while logged out runs after
+            // login.
+            userInformationFlow.first { userInformation ->
+                userInformation is UserInformation.Loaded
+            }
+
+            // StateFlow, so this returns the current value at once.
+            val followUiState = followUiState.first()
+
+            when (followUiState) {
+                Loading, Following -> {
+                    // Do nothing when loading or already followed.
+                }
+
+                // Falls back to an empty streamer name when no follow is set.
+                Hidden -> sendStreamerFollowEvent(followState.value?.streamerName ?: "")
+
+                Unfollowed -> toggleFollowingState(
+                    followUiState = followUiState,
+                    isSuggestion = false,
+                )
+            }
+        }
+    }
+
+    fun isFollowing() = followUiState.value == Following
+
+    fun refreshFollowUiState() {
+        viewModelScope.launch {
+            refreshChannel.send(Unit)
+        }
+    }
+
+    fun toggleFollowingState(
+        followUiState: FollowUiState,
+        isSuggestion: Boolean,
+    ) {
+        // Set before launching so a follow() arriving meanwhile sees Loading and does nothing.
+        followUiStateFlow.update { Loading }
+
+        viewModelScope.launch {
+            // Either early return leaves the state at Loading.
+            val loadedUserInformation = (userInformationFlow.value as? UserInformation.Loaded) ?: return@launch
+            // Waits for the next refresh signal, taking it instead of the init collector.
+            val followState = sessionFlow.first() ?: return@launch
+
+            runCatching {
+                val followMappedEntity = followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper.toMappedEntity(
+                    follow = followState,
+                    loadedUserInformation = loadedUserInformation,
+                    origin = followOrigin
+                )
+                // True means currently following, so the call asks to unfollow.
+                val followingState = toggleStreamerFollowingStateUseCase.toggle(
+                    followUiState == Following,
+                    mappedFollow = followMappedEntity,
+                )
+                // Sent before the UI state changes; suspends until toggleEventFlow is collected.
+                sendToggleFollowSuccessEventWith(
+                    state = followingState,
+                    isSuggestion = isSuggestion,
+                )
+                when (followingState) {
+                    FollowingState.Unfollowed -> Unfollowed
+                    FollowingState.Following -> Following
+                    FollowingState.Hidden -> Hidden
+                }
+            }.onSuccess { newFollowUiState ->
+                if (newFollowUiState == Following) {
+                    sendStreamerFollowEvent(followState.streamerName)
+                }
+            }.onFailure {
+                // Any failure, mapping included, ends in Hidden.
+                ErrorLogger.e(it, "Couldn't follow streamer!")
+            }.getOrDefault(Hidden).let { followingState ->
+                followUiStateFlow.update { followingState }
+            }
+        }
+    }
+
+    private suspend fun sendToggleFollowSuccessEventWith(
+        state: FollowingState,
+        isSuggestion: Boolean,
+    ) {
+        // Suggestion events carry no resulting state.
+        val event = if (isSuggestion) {
+            FollowTogglingSuccessEvent.Suggestion
+        } else {
+            FollowTogglingSuccessEvent.Regular(state)
+        }
+
+        toggleEventChannel.send(event)
+    }
+}

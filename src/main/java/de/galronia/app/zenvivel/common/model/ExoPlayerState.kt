@@ -1,0 +1,18 @@
+package de.galronia.app.zenvivel.common.model
+
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Only playbackState and playbackUrl come from the constructor, and every flag starts false.
+ * Writes to these Compose states notify whatever reads them.
+ */
+class ExoPlayerState(playbackState: Int, playbackUrl: String) {
+    val isPlaying  = mutableStateOf(false)
+    val isBuffering = mutableStateOf(false)
+    val isEnded = mutableStateOf(false)
+    val playbackState = mutableIntStateOf(playbackState)
+    val playbackUrl = mutableStateOf(playbackUrl)
+    val isMuted = mutableStateOf(false)
+    val isFullscreen = mutableStateOf(false)
+}

@@ -1,0 +1,14 @@
+package de.galronia.app.zenvivel.creatorprofile.model
+
+import collections.ImmutableItemList
+import de.galronia.app.common.product.model.ProductItemUiModel
+
+/**
+ * Exactly one of loading, failed or loaded; an empty product list still counts as Loaded.
+ */
+sealed class CreatorProfileProductsUiState {
+    data object Loading : CreatorProfileProductsUiState()
+    data object Error : CreatorProfileProductsUiState()
+    data class Loaded(val products: ImmutableItemList<ProductItemUiModel>) :
+        CreatorProfileProductsUiState()
+}

@@ -1,0 +1,19 @@
+package de.galronia.app.zenvivel.feed
+
+import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
+import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class CompleteFeedCollector(private val viewModel: StreamsFeedViewModel) :
+    FlowCollector<StreamsFeedUiState.Complete> {
+    override suspend fun emit(value: StreamsFeedUiState.Complete) {
+        // The live processor receives the full, unfiltered list.
+        viewModel.liveShowsProcessor.setUiModels(value.uiModels)
+        // Only shows flattened out of RecordedShows items go here, e.g. items of 3 and 2 shows
+        // give 5.
+        viewModel.recordedShowsProcessor.setUiModels(
+            uiModels = value.uiModels.filterIsInstance<StreamsFeedItemUiModel.RecordedShows>()
+                .flatMap { recordedShows -> recordedShows.shows }
+        )
+    }
+}

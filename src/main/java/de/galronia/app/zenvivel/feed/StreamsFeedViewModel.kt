@@ -1,0 +1,521 @@
+package de.galronia.app.zenvivel.feed
+
+import androidx.lifecycle.viewModelScope
+import creatorsuggestions.CreatorSuggestionsProvider
+import de.galronia.app.domain.product.model.Product
+import de.galronia.app.domain.zenvivel.common.follow.GetStreamersFollowingStateMapUseCase
+import de.galronia.app.domain.zenvivel.common.follow.ToggleStreamerFollowingStateUseCase
+import de.galronia.app.domain.zenvivel.common.follow.model.Follow
+import de.galronia.app.domain.zenvivel.common.follow.model.FollowingState
+import de.galronia.app.domain.zenvivel.common.follow.model.StreamerToggleFollowingInformation
+import de.galronia.app.domain.zenvivel.common.model.Show
+import de.galronia.app.domain.zenvivel.creatorprofile.model.Creator
+import de.galronia.app.domain.zenvivel.feed.model.ProductsAndIsVoucherEnabled
+import de.galronia.app.domain.zenvivel.feed.model.StreamsFeed
+import de.galronia.app.domain.zenvivel.feed.usecase.RefreshStreamsFeedUseCase
+import de.galronia.app.domain.zenvivel.feed.usecase.StreamsFeedSource
+import de.galronia.app.domain.tracking.creatorsuggestions.CreatorTrackingUseCase
+import de.galronia.app.domain.tracking.creatorsuggestions.model.CreatorTrackingInfo
+import de.galronia.app.domain.tracking.post.PostTrackingUseCase
+import de.galronia.app.domain.tracking.post.model.PostAndCreatorTrackingInfo
+import de.galronia.app.domain.tracking.screen.Screen
+import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
+import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInformation
+import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
+import de.galronia.app.domain.tracking.streaming.usecase.TrackStreamingEventUseCase
+import de.galronia.app.domain.user.usecase.GetUserDetailsUseCase
+import de.galronia.app.domain.voucher.usecase.ValidateUpcomingStreamVoucherUseCase
+import de.galronia.app.navigation.NavigationTrackingManager
+import de.galronia.app.zenvivel.common.follow.mapper.StreamerFollowMapper
+import de.galronia.app.zenvivel.common.follow.model.FollowOrigin
+import de.galronia.app.zenvivel.common.follow.model.FollowUiState
+import de.galronia.app.zenvivel.common.follow.viewmodel.StreamerFollowViewModel
+import de.galronia.app.zenvivel.common.model.FeedShowUiModel
+import de.galronia.app.zenvivel.feed.mapper.StreamsFeedMapper
+import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
+import de.galronia.app.zenvivel.feed.model.UserInformation
+import de.galronia.app.zenvivel.feed.tracking.StreamsFeedVisibleProductItemsTrackingDelegate
+import de.galronia.app.zenvivel.feed.tracking.click.StreamFeedProductClickItemTrackingDelegate
+import de.galronia.app.tracking.visibleitems.VisibleItemsProcessor
+import de.galronia.app.util.extension.flow.shareInWithLifecycle
+import de.galronia.app.util.extension.flow.stateInWithLifecycle
+import app.jalnorel.RecordedShowsProcessor
+import app.jalnorel.VisibleStreamsProcessor
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import logging.ErrorLogger
+import mapper.StreamNavigationMapper
+import app.streaming.mapping.ErrorUiStateMapper
+import app.streaming.mapping.FeedShowStatusMapper
+import presenter.StreamsPresenterProvider
+import app.product.usecase.ProductLoader
+import app.session.flow.SessionFlowHolder
+import app.tracking.streaming2.ShowListFinder
+import app.tracking.streaming2.ShowListWithCount
+import voucher.FollowStateProvider
+
+class StreamsFeedViewModel(
+    sessionFlowProviderDelegate: SessionFlowHolder,
+    getStreamsFeedFlowUseCase: StreamsFeedSource,
+    private val refreshStreamsFeedUseCase: RefreshStreamsFeedUseCase,
+    private val getStreamersFollowingStateMapUseCase: GetStreamersFollowingStateMapUseCase,
+    private val getUserDetailsUseCase: GetUserDetailsUseCase,
+    private val toggleStreamerFollowingStateUseCase: ToggleStreamerFollowingStateUseCase,
+    private val getProductsBySkuListUseCase: ProductLoader,
+    private val validateUpcomingStreamVoucherUseCase: ValidateUpcomingStreamVoucherUseCase,
+    private val feedAndUpcomingShowInfoAndFollowingStateMapToStreamsFeedUiStateMapper: StreamsFeedMapper,
+    private val throwableToStreamShowErrorUiStateMapper: ErrorUiStateMapper,
+    private val followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper: StreamerFollowMapper,
+    private val feedShowUiModelToStreamShowNavigationParameterMapper: StreamNavigationMapper,
+    private val upcomingShowAndProductsAndVoucherCodeToVoucherValidationParametersMapper: FollowStateProvider,
+    private val feedShowUiModelToModuleNameMapper: FeedShowStatusMapper,
+    private val feedVisibleLiveShowsProcessor: VisibleStreamsProcessor.LiveStreamsProcessor,
+    private val feedRecordedVisibleShowsProcessor: RecordedShowsProcessor,
+    private val streamsFeedUiStateManagerDelegate: StreamsPresenterProvider,
+    private val streamsFeedVisibleProductItemsTrackingDelegate: StreamsFeedVisibleProductItemsTrackingDelegate,
+    private val streamFeedProductClickItemTrackingDelegate: StreamFeedProductClickItemTrackingDelegate,
+    private val trackStreamingEventUseCase: TrackStreamingEventUseCase,
+    private val navigationTrackingManager: NavigationTrackingManager,
+    private val trackScreenUseCase: TrackScreenUseCase,
+    private val postsVisibleItemsProcessor: VisibleItemsProcessor<PostAndCreatorTrackingInfo>,
+    private val creatorVisibleItemsProcessor: VisibleItemsProcessor<CreatorTrackingInfo>,
+    private val postTrackingUseCase: PostTrackingUseCase,
+    private val creatorTrackingUseCase: CreatorTrackingUseCase,
+    private val creatorToCreatorTrackingInfoMapper: CreatorSuggestionsProvider
+) : StreamerFollowViewModel(), ShowListFinder<StreamsFeed> {
+
+    // Null sessions are skipped; each session triggers a user details fetch. NotAvailable is the
+    // initial value and the result on failure.
+    val userInformationFlow: StateFlow<UserInformation> = sessionFlowProviderDelegate.sessionFlow
+        .filterNotNull()
+        .map { it.userId }
+        .map { getUserPersonalInformation(it) }
+        .shareInWithLifecycle(viewModelScope, UserInformation.NotAvailable)
+
+    // Rendezvous channel: a send suspends until the combine collector takes it. Each value
+    // recomputes the following states, products and voucher flags from the latest feed and user
+    // information.
+    private val manualRefreshChannel = Channel<Unit>()
+
+    // The try only covers creating the flow; errors thrown while collecting it are not caught
+    // here. On failure the feed stays empty and all replayCache readers below see null.
+    private val streamsFeedSharedFlow: SharedFlow<StreamsFeed> = (try {
+        getStreamsFeedFlowUseCase.streamsFeedFlow()
+    } catch (exception: Throwable) {
+        ErrorLogger.e(exception, "There was an error getting StreamsFeedFlow")
+        emptyFlow<StreamsFeed>()
+    }).onEach { streamsFeed ->
+        streamFeedProductClickItemTrackingDelegate.products.addAll(streamsFeed.getProductsSortedByShowPosition())
+        streamsFeedVisibleProductItemsTrackingDelegate.visibleItemsProcessor.updateItems(streamsFeed.getProductsSortedByShowPosition())
+    }.stateInWithLifecycle(viewModelScope, 2)
+
+    val uiStateFlow = MutableStateFlow<StreamsFeedUiState>(StreamsFeedUiState.Loading)
+
+    val uiState = uiStateFlow.asStateFlow()
+
+    val selectedShowFlow: MutableStateFlow<FeedShowUiModel?> = MutableStateFlow(null)
+
+    init {
+        viewModelScope.launch {
+            combineStreamsFeedAndUserInformationAndFeedManualRefresh()
+        }
+
+        viewModelScope.launch {
+            streamsFeedVisibleProductItemsTrackingDelegate.initializeVisibleProductItemsTracking()
+        }
+
+        viewModelScope.launch {
+            updateVisibleProductItemUiModelsFromFlow()
+        }
+
+        initializeVisibleItemsTracking()
+
+        updateProcessorsModels()
+
+        initializeVisiblePostsTracking()
+        initializeVisibleCreatorsTracking()
+    }
+
+    // Products of the feed ordered by the position of their show; products whose show is not in the feed are left out.
+    private fun StreamsFeed.getProductsSortedByShowPosition(): List<Product> =
+        productToStreamIdMap.entries.toList().mapNotNull { (product, showId) ->
+            val shows = recordedShows + (upcomingShows + liveShows)
+            // indexOfFirst yields -1 for an unknown show id, which takeIf drops. Positions count
+            // recorded shows first, then upcoming, then live: with recorded [a, b], upcoming [c]
+            // and live [d], a product of show d sorts at position 3.
+            shows.indexOfFirst { it.id == showId }
+                .takeIf { it in shows.indices }
+                ?.let { position -> product to position }
+        }.sortedWith(compareBy { it.second }).map { it.first }
+
+    private suspend fun combineStreamsFeedAndUserInformationAndFeedManualRefresh() {
+        // combine emits nothing until each of the three sources has emitted at least once. The
+        // channel only receives values from refreshFollowState, so no feed state is produced
+        // before the first send.
+        combine(
+            streamsFeedSharedFlow,
+            userInformationFlow,
+            manualRefreshChannel.receiveAsFlow()
+        ) { streamsFeed, _, _ ->
+            val streamerIds = buildList<String> {
+                (streamsFeed.liveShows + streamsFeed.upcomingShows + streamsFeed.recordedShows).forEach { show ->
+                    show.creator?.id?.let { add(it) }
+                }
+            }
+            // Creator ids may repeat across show lists; the resulting map holds one entry per id.
+            streamsFeed to getStreamersFollowingStateMapOrNull(streamerIds)
+        }.map { (streamsFeed, streamersFollowingState) ->
+            Triple(streamsFeed, getProductsAndIsVoucherEnabledByUpcomingShow(streamsFeed), streamersFollowingState)
+        }.map { (streamsFeed, productsAndIsVoucherEnabled, streamersFollowingState) ->
+            getStreamsFeedUiStateWith(streamsFeed, productsAndIsVoucherEnabled, streamersFollowingState)
+        }.catch {
+            emit(it.toErrorState())
+        }.collect {
+            uiStateFlow.value = it
+        }
+    }
+
+    private suspend fun updateVisibleProductItemUiModelsFromFlow() {
+        // Only loaded states with a non-null ui model are forwarded to the delegate.
+        uiState.filterIsInstance<StreamsFeedUiState.Default>().collect {
+            it.uiModel?.apply {
+                streamsFeedUiStateManagerDelegate.tryEmitModel(this)
+            }
+        }
+    }
+
+    private fun initializeVisibleItemsTracking() {
+        // Only batches the processor reports as holding untracked items become impression events.
+        feedVisibleLiveShowsProcessor.visibleItemsFlow
+            .filter { feedVisibleLiveShowsProcessor.hasUntrackedItems(it) }
+            .map { feedVisibleLiveShowsProcessor.getTrackingInformation(it) }
+            .onEach { trackEvent(it, StreamingTrackingEventType.ShowList.Impression) }
+            .launchIn(viewModelScope)
+        feedRecordedVisibleShowsProcessor.visibleItemsFlow
+            .filter { feedRecordedVisibleShowsProcessor.hasUntrackedItems(it) }
+            .map { feedRecordedVisibleShowsProcessor.getTrackingInformation(it) }
+            .onEach { trackEvent(it, StreamingTrackingEventType.ShowList.Impression) }
+            .launchIn(viewModelScope)
+    }
+
+    // Two separate collectors keep live and recorded processors updated from every feed emission.
+    private fun updateProcessorsModels() {
+        viewModelScope.launch {
+            streamsFeedSharedFlow.collect { feedVisibleLiveShowsProcessor.updateModels(it.liveShows) }
+        }
+        viewModelScope.launch {
+            streamsFeedSharedFlow.collect { feedRecordedVisibleShowsProcessor.updateModels(it.recordedShows) }
+        }
+    }
+
+    private fun initializeVisiblePostsTracking() {
+        viewModelScope.launch {
+            postsVisibleItemsProcessor.visibleItemsFlow.collect { visiblePosts ->
+                postTrackingUseCase.trackVisiblePosts(visiblePosts, getFirstFeedPostCount(this@StreamsFeedViewModel))
+            }
+        }
+    }
+
+    private fun initializeVisibleCreatorsTracking() {
+        viewModelScope.launch {
+            // getCreatorsInRange slices the creator list by the visible range, so the range has to
+            // lie inside the cached creators or slice throws IndexOutOfBoundsException. Positions
+            // are 1-based: with creators [x, y, z] and range 1..2 the result is y at 2 and z at 3.
+            creatorVisibleItemsProcessor.visibleRangeFlow.collect { range ->
+                val visibleCreators = getCreatorsInRange(this@StreamsFeedViewModel, streamsFeedSharedFlow, range)
+                    .map { creatorToCreatorTrackingInfoMapper.map(it) }
+                creatorTrackingUseCase.trackVisibleCreators(
+                    visibleCreators,
+                    getFirstFeedCreatorCount(this@StreamsFeedViewModel, streamsFeedSharedFlow)
+                )
+            }
+        }
+    }
+
+    private suspend fun refreshStreamFeed(onError: suspend (Throwable) -> Unit) {
+        try {
+            refreshStreamsFeedUseCase.refresh()
+        } catch (exception: Throwable) {
+            // ensureActive rethrows only if this coroutine itself was cancelled; a
+            // CancellationException raised inside the use case while the coroutine is still active
+            // falls through and is logged and reported like any other error.
+            if (exception is CancellationException) currentCoroutineContext().ensureActive()
+            ErrorLogger.e(exception, "There was an error fetching the stream shows.")
+            onError(exception)
+        }
+    }
+
+    // Returns the show id mapped to the first product with this id, or null when no feed is cached
+    // or no product matches.
+    private fun getProductValueById(id: Long) = streamsFeedSharedFlow.replayCache.firstOrNull()?.productToStreamIdMap
+        ?.filterKeys { it.id == id }
+        ?.values
+        ?.firstOrNull()
+
+    private fun getCreatorIdForShow(showId: String): String? =
+        streamsFeedSharedFlow.replayCache.firstOrNull()?.let { streamsFeed ->
+            (streamsFeed.recordedShows + (streamsFeed.upcomingShows + streamsFeed.liveShows))
+                .firstOrNull { it.id == showId }
+                ?.creator
+                ?.id
+        }
+
+    // Logs and returns null both when no feed is cached yet and when the show is not in it;
+    // callers then skip tracking.
+    private fun getTrackingInfoForShow(showId: String): ShowListWithCount? =
+        streamsFeedSharedFlow.replayCache.firstOrNull()?.findShowWithCount(showId) ?: run {
+            ErrorLogger.log("Could not find tracking information and count for id: $showId")
+            null
+        }
+
+    private fun trackEvent(
+        information: List<StreamingTrackingEventInformation>,
+        eventType: StreamingTrackingEventType.ShowList
+    ) {
+        // Fire-and-forget: callers return before the event is sent.
+        viewModelScope.launch {
+            trackStreamingEventUseCase.execute(information, eventType)
+        }
+    }
+
+    // Null when either the module name or the tracking information cannot be resolved, and no
+    // event is tracked then.
+    private suspend fun getTrackingParameters(feedShowUiModel: FeedShowUiModel): Triple<String, StreamingTrackingEventInformation.ShowList, Int>? {
+        val moduleName = getModuleNameOrNull(feedShowUiModel) ?: return null
+        val trackingInfo = getTrackingInfoForShow(feedShowUiModel.showId) ?: return null
+        return Triple(moduleName, trackingInfo.showList, trackingInfo.count)
+    }
+
+    // Falls back to Unknown if the error mapper itself throws, so this never rethrows except on
+    // cancellation.
+    private suspend fun Throwable.toErrorState(): StreamsFeedUiState = try {
+        throwableToStreamShowErrorUiStateMapper.map(this)
+    } catch (exception: Throwable) {
+        if (exception is CancellationException) currentCoroutineContext().ensureActive()
+        StreamsFeedUiState.Error.Unknown
+    }
+
+    fun toggleFollowStateOfShow(feedShowUiModel: FeedShowUiModel) {
+        // Without loaded user information the tap is ignored.
+        val userInformation = userInformationFlow.value as? UserInformation.Loaded ?: return
+        val follow = Follow(
+            feedShowUiModel.creator.id,
+            feedShowUiModel.creator.name,
+            feedShowUiModel.showId
+        )
+        viewModelScope.launch {
+            val information = getStreamerToggleFollowingInformationOrNull(follow, userInformation) ?: return@launch
+
+            toggleStreamerFollowingState(feedShowUiModel, information)
+        }
+    }
+
+    private suspend fun toggleStreamerFollowingState(
+        feedShowUiModel: FeedShowUiModel,
+        information: StreamerToggleFollowingInformation
+    ) {
+        // The current UI state decides the direction: following means unfollow, anything else
+        // means follow.
+        val followingState = try {
+            toggleStreamerFollowingStateUseCase.toggle(
+                feedShowUiModel.followState == FollowUiState.Following,
+                information
+            )
+        } catch (exception: Throwable) {
+            ErrorLogger.e(exception, "Could not toggle streamer following state with: $information")
+            // On failure neither the follow state is refreshed nor any event tracked.
+            return
+        }
+        // Refreshed after every successful toggle, whatever the resulting state, so the feed shows
+        // the new following state.
+        refreshFollowState()
+        // Only the two definite outcomes are tracked; other states emit no event.
+        when (followingState) {
+            FollowingState.Unfollowed -> trackCreatorUnfollow(feedShowUiModel)
+            FollowingState.Following -> onStreamerFollowSuccess(feedShowUiModel)
+            else -> Unit
+        }
+    }
+
+    private fun refreshFollowState() {
+        viewModelScope.launch {
+            // Sent from its own coroutine because a rendezvous send suspends until received, and
+            // the caller must not wait for the feed recomputation.
+            manualRefreshChannel.send(Unit)
+        }
+    }
+
+    private fun onStreamerFollowSuccess(feedShowUiModel: FeedShowUiModel) {
+        viewModelScope.launch {
+            trackCreatorFollow(feedShowUiModel)
+        }
+    }
+
+    private suspend fun trackCreatorFollow(feedShowUiModel: FeedShowUiModel) {
+        val (moduleName, trackingInformation, position) = getTrackingParameters(feedShowUiModel) ?: return
+        trackEvent(listOf(trackingInformation), StreamingTrackingEventType.ShowList.CreatorFollow(position, moduleName))
+    }
+
+    private suspend fun trackCreatorUnfollow(feedShowUiModel: FeedShowUiModel) {
+        val (moduleName, trackingInformation, position) = getTrackingParameters(feedShowUiModel) ?: return
+        trackEvent(listOf(trackingInformation), StreamingTrackingEventType.ShowList.CreatorUnfollow(position, moduleName))
+    }
+
+    companion object {
+        private suspend fun StreamsFeedViewModel.getStreamerToggleFollowingInformationOrNull(follow: Follow, userInformation: UserInformation.Loaded) = try {
+            followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper.mapEntity(follow, userInformation, FollowOrigin.SHOW)
+        } catch (exception: Throwable) {
+            ErrorLogger.e(exception, "Could not get streamer toggle following information from: $follow, $userInformation")
+            null
+        }
+
+        /**
+         * Any failure yields NotAvailable, which disables follow toggling.
+         */
+        private suspend fun StreamsFeedViewModel.getUserPersonalInformation(userId: String) = try {
+            val userDetails = getUserDetailsUseCase.execute()
+            UserInformation.Loaded(
+                userId,
+                userDetails.personalInformation.customerNumber,
+                userDetails.personalInformation.firstName
+            )
+        } catch (exception: Throwable) {
+            ErrorLogger.e(exception, "Could not get user details")
+            UserInformation.NotAvailable
+        }
+
+        private suspend fun StreamsFeedViewModel.getModuleNameOrNull(feedShowUiModel: FeedShowUiModel) =
+            try {
+                feedShowUiModelToModuleNameMapper.map(feedShowUiModel)
+            } catch (exception: Throwable) {
+                ErrorLogger.e(exception, "Could not get module name for feed show ui model: $feedShowUiModel")
+                null
+            }
+
+        private suspend fun StreamsFeedViewModel.getProductsAndIsVoucherEnabledByUpcomingShow(streamsFeed: StreamsFeed): Map<Show.Upcoming, ProductsAndIsVoucherEnabled> {
+            return try {
+                buildMap {
+                    streamsFeed.upcomingShows.forEach { upcomingShow ->
+                        val products = getProductsForShow(upcomingShow)
+                        val isVoucherEnabled = isVoucherEnabled(upcomingShow, products)
+                        put(upcomingShow, ProductsAndIsVoucherEnabled(products, isVoucherEnabled))
+                    }
+                }
+            } catch (exception: Throwable) {
+                if (exception is CancellationException) currentCoroutineContext().ensureActive()
+                ErrorLogger.e(exception, "Failed to fetch products or validate vouchers for upcoming shows")
+                mapOf()
+            }
+        }
+
+        private suspend fun StreamsFeedViewModel.getProductsForShow(upcomingShow: Show.Upcoming) = try {
+            getProductsBySkuListUseCase.loadProducts(upcomingShow.productSkus.toList())
+        } catch (exception: Throwable) {
+            if (exception is CancellationException) currentCoroutineContext().ensureActive()
+            ErrorLogger.e(exception, "Failed to fetch products for show: ${upcomingShow.showTitle}")
+            throw exception
+        }
+
+        private suspend fun StreamsFeedViewModel.isVoucherEnabled(upcomingShow: Show.Upcoming, products: List<Product>): Boolean = try {
+            // A missing voucher code throws here and is caught below, so such shows are reported
+            // as voucher-disabled rather than failing.
+            val voucherCode = requireNotNull(upcomingShow.voucherCode)
+            val upcomingStreamVoucherValidationParameters = upcomingShowAndProductsAndVoucherCodeToVoucherValidationParametersMapper.map(
+                FollowStateProvider.Params(upcomingShow, products, voucherCode)
+            )
+            validateUpcomingStreamVoucherUseCase(upcomingStreamVoucherValidationParameters)
+        } catch (exception: Throwable) {
+            // Any other failure to map or validate also yields false; only a cancellation of this
+            // coroutine propagates.
+            if (exception is CancellationException) currentCoroutineContext().ensureActive()
+            false
+        }
+
+        /**
+         * 0 when no feed is cached or its posts are null.
+         */
+        private fun getFirstFeedPostCount(streamsFeedViewModel: StreamsFeedViewModel): Int =
+            streamsFeedViewModel.streamsFeedSharedFlow.replayCache.firstOrNull()?.posts.orEmpty().size
+
+        private fun getFirstFeedCreatorCount(streamsFeedViewModel: StreamsFeedViewModel, streamsFeedFlow: SharedFlow<StreamsFeed>): Int =
+            streamsFeedFlow.replayCache.map { it.creators }.firstOrNull()?.size ?: 0
+
+        /**
+         * indexOf uses equality, so equal creators share the position of the first one; with no
+         * cached feed the index is 0.
+         */
+        private fun getCreatorIndex(streamsFeedFlow: SharedFlow<StreamsFeed>, item: Creator): Int =
+            streamsFeedFlow.replayCache.map { it.creators }.firstOrNull()?.indexOf(item) ?: 0
+
+        private fun getCreatorsInRange(
+            streamsFeedViewModel: StreamsFeedViewModel,
+            streamsFeedFlow: SharedFlow<StreamsFeed>,
+            range: IntRange
+        ): List<CreatorSuggestionsProvider.Params> = streamsFeedFlow.replayCache.map { it.creators }.firstOrNull()?.map { creator ->
+            CreatorSuggestionsProvider.Params(creator, getCreatorIndex(streamsFeedViewModel.streamsFeedSharedFlow, creator) + 1)
+        }?.slice(range) ?: listOf()
+
+        /**
+         * A mapping failure is turned into an error state, so the combine chain keeps running.
+         */
+        private suspend fun StreamsFeedViewModel.getStreamsFeedUiStateWith(
+            streamsFeed: StreamsFeed,
+            streamIdsWithProductsAndIsVoucherEnabled: Map<Show.Upcoming, ProductsAndIsVoucherEnabled>,
+            streamersFollowingState: Map<String, FollowingState>
+        ): StreamsFeedUiState = try {
+            feedAndUpcomingShowInfoAndFollowingStateMapToStreamsFeedUiStateMapper.map(
+                StreamsFeedMapper.Params(
+                    streamsFeed,
+                    streamersFollowingState,
+                    streamIdsWithProductsAndIsVoucherEnabled
+                )
+            )
+        } catch (exception: Throwable) {
+            ErrorLogger.e(exception, "Could not map stream show list to ui state")
+            exception.toErrorState()
+        }
+
+        private suspend fun StreamsFeedViewModel.getStreamersFollowingStateMapOrNull(creatorIds: List<String>) =
+            try {
+                getStreamersFollowingStateMapUseCase.execute(creatorIds)
+            } catch (exception: Throwable) {
+                ErrorLogger.e(exception, "Could not get streamers following state map")
+                null
+            } ?: creatorIds.associateWith { FollowingState.Unfollowed }
+
+        private suspend fun trackFeedShowUiModelClick(
+            streamsFeedViewModel: StreamsFeedViewModel,
+            feedShowUiModel: FeedShowUiModel,
+            refererEvent: Screen
+        ) {
+            val (moduleName, information, position) =
+                streamsFeedViewModel.getTrackingParameters(feedShowUiModel) ?: return
+
+            streamsFeedViewModel.trackEvent(
+                information = listOf(information),
+                eventType = StreamingTrackingEventType.ShowList.ElementClick(
+                    position,
+                    moduleName,
+                    refererEvent
+                )
+            )
+        }
+    }
+}

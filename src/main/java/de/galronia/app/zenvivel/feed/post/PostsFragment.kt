@@ -1,0 +1,338 @@
+@file:OptIn(ExperimentalMaterial3Api::class, ExperimentalMaterial3WindowSizeClassApi::class)
+
+package de.galronia.app.zenvivel.feed.post
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.compose.content
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+
+import args.PostsFragmentArgs
+
+import de.galronia.app.R
+import de.galronia.app.main.MainViewModel
+import de.galronia.app.zenvivel.common.follow.model.StreamerNotificationsStatus
+import de.galronia.app.zenvivel.feed.post.model.PostEffect
+import de.galronia.app.zenvivel.feed.post.model.PostsUiState
+import de.galronia.app.zenvivel.player.model.ExoPlayerPool
+import de.galronia.app.util.extension.flow.ObserveAsEvents
+import de.galronia.app.util.extension.lifecycle.observe
+
+import host.PostShareHost
+
+import java.util.concurrent.CancellationException
+
+import kotlin.time.Duration.Companion.seconds
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+import kotlinx.datetime.Clock
+
+import notifications.areNotificationsEnabled
+
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+import share.ShareIntentFactory
+
+import snackbar.showMessage
+
+import theme.AppTheme
+
+class PostsFragment : Fragment(), PostShareHost {
+
+    companion object {
+        private val refreshDelay = 3.seconds
+    }
+
+    private val navArgs by navArgs<PostsFragmentArgs>()
+
+    private val postsViewModel: PostsViewModel by viewModel { parametersOf(navArgs) }
+    private val mainViewModel: MainViewModel by activityViewModel()
+    private val shareService: ShareIntentFactory by inject()
+
+    /**
+     * Registered at construction because activity result launchers must be registered before the
+     * fragment reaches STARTED.
+     */
+    override val shareLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+            postsViewModel.controlNotificationsStatus(isGranted)
+        }
+
+    override val isSharingEnabled: Boolean
+        get() = true
+
+    override fun onResume() {
+        super.onResume()
+        val notificationsEnabled = areNotificationsEnabled(requireContext())
+        with(postsViewModel) {
+            // canResume is set only by onNotificationSettingsOpened, so the status is reported
+            // once after returning from system settings. Later resumes skip it.
+            if (canResume) {
+                controlNotificationsStatus(notificationsEnabled)
+                canResume = false
+            }
+        }
+        // Tracked on every resume, including returns from other screens or settings.
+        postsViewModel.trackScreen()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Both results trigger the same refresh of the follow state.
+        setFragmentResultListener("POST_FOLLOW_REQUEST_KEY") { _, bundle ->
+            postsViewModel.refreshFollowState()
+        }
+        setFragmentResultListener("POST_LIKE_REQUEST_KEY") { _, bundle ->
+            postsViewModel.refreshFollowState()
+        }
+        // Tied to the view lifecycle, so messages are only shown while the view exists.
+        viewLifecycleOwner.observe(postsViewModel.waitingForNotificationsStatus) {
+            when (it) {
+                is StreamerNotificationsStatus.Enabled ->
+                    showSnackbar(it.streamerName)
+
+                is StreamerNotificationsStatus.Disabled ->
+                    showMessage(
+                        message =
+                            getString(
+                                R.string.fragment_streamer_profile_notifications_off_dialog_message,
+                                it.streamerName
+                            ),
+                        style = 5,
+                        actionTextId = R.string.fragment_streamer_profile_notifications_off_dialog_title,
+                        onAction = { onNotificationsDisableLogic(requireContext()) }
+                    )
+            }
+        }
+    }
+
+    override fun onNotificationSettingsOpened() {
+        postsViewModel.canResume = true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // PostShareBroadcastReceiver is the class passed to createShareIntent, so this routes its
+        // share callback to this fragment's view model.
+        PostShareBroadcastReceiver.setOnPostShared(onPostShared = { postsViewModel.onPostShared() })
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return content {
+            val snackbarHostState = remember { SnackbarHostState() }
+            val scope = rememberCoroutineScope()
+            ObserveAsEvents(postsViewModel.effects, null) { effect ->
+                if (effect is PostEffect.WithErrorStringResourceId) {
+                    scope.launch {
+                        snackbarHostState.showSnackbar(getString(effect.errorStringResourceId))
+                    }
+                }
+            }
+            val uiState = postsViewModel.uiState.collectAsStateWithLifecycle()
+            val sheetState = rememberModalBottomSheetState()
+            val notificationsSheet = postsViewModel.notificationsSheet.collectAsStateWithLifecycle()
+            val context = LocalContext.current
+            // Kept for the composition's lifetime and released by the DisposableEffect below when
+            // the content leaves composition.
+            val playerPool = remember { ExoPlayerPool(context) }
+            // Remembered so PostListScreen receives the same lambda instances across
+            // recompositions.
+            val onShareClicked: (String) -> Unit = remember { { showShareBottomSheet(it) } }
+            val onNotificationsSheetResult: (Boolean) -> Unit =
+                remember { { resolve(it, sheetState, scope) } }
+            ObserveAsEvents(postsViewModel.notificationsSheet, null) { sheet ->
+                if (sheet != null) {
+                    scope.launch { sheetState.show() }
+                }
+            }
+            val windowSizeClass = calculateWindowSizeClass(requireActivity())
+            val listState = rememberLazyListState()
+            val postLoadTimestamp = remember {
+                mutableStateOf(Clock.System.now())
+            }
+            val playerReloadRequested = remember {
+                mutableStateOf(true)
+            }
+            AppTheme {
+                PostListScreen(
+                    windowSizeClass = windowSizeClass,
+                    onNotificationsSheetResult = onNotificationsSheetResult,
+                    state = listState,
+                    snackbarHostState = snackbarHostState,
+                    onShareClicked = onShareClicked,
+                    sheetState = sheetState,
+                    postLoadTimestamp = postLoadTimestamp,
+                    posts = uiState,
+                    playerReloadResetRequested = playerReloadRequested,
+                    notificationsSheet = notificationsSheet,
+                    modifier =
+                        Modifier.pointerInput(Unit) {
+                            // Every touch renews the timestamp.
+                            awaitPointerEventScope {
+                                // Observes the Main pass without consuming events, so child
+                                // scrolling and clicks still work. The loop ends only when the
+                                // pointerInput coroutine is cancelled.
+                                while (true) {
+                                    awaitPointerEvent(PointerEventPass.Main)
+                                    postLoadTimestamp.value = Clock.System.now()
+                                }
+                            }
+                        }
+                )
+            }
+            LaunchedEffect(Unit) {
+                if (navArgs.postIndex > 0) {
+                    val postIndex = navArgs.postIndex
+                    // Index 0 never scrolls. For a positive index the list scrolls one item past
+                    // it with a 70 px negative offset, e.g. postIndex 3 scrolls to item 4, placed
+                    // 70 px lower than its top edge.
+                    listState.scrollToItem(if (postIndex < 0) 0 else postIndex + 1, -70)
+                }
+                // Runs once per composition entry, after any initial scroll.
+                postsViewModel.refreshFollowState()
+            }
+            // The key is a Boolean, so this runs on first composition and again whenever the state
+            // enters or leaves WithPosts, not on every new list.
+            LaunchedEffect(uiState.value is PostsUiState.WithPosts) {
+                postLoadTimestamp.value = Clock.System.now()
+            }
+            // The flag stays raised for refreshDelay after each timestamp change.
+            LaunchedEffect(postLoadTimestamp.value) {
+                // Changing the key cancels the running delay, so repeated touches keep the flag
+                // true until refreshDelay after the last one.
+                playerReloadRequested.value = true
+                delay(refreshDelay)
+                playerReloadRequested.value = false
+            }
+            DisposableEffect(Unit) {
+                onDispose { playerPool.release() }
+            }
+        }
+    }
+
+    private fun showSnackbar(text: String) {
+        showMessage(
+            message = getString(R.string.fragment_streamer_profile_notifications_on_snackbar, text),
+            style = 5
+        )
+    }
+
+    private suspend fun onNotificationCancelClicked(response: SheetState) {
+        // The sheet is hidden first; hide suspends until the animation ends, and only then is the
+        // result applied.
+        response.hide()
+        postsViewModel.controlNotificationsStatus(false)
+    }
+
+    private suspend fun onNotificationContinueClicked(response: SheetState) {
+        response.hide()
+        onNotificationsDisableLogic(requireContext())
+    }
+
+    private fun resolve(continueClicked: Boolean, sheetState: SheetState, scope: CoroutineScope) {
+        if (continueClicked) {
+            scope.launch { onNotificationContinueClicked(sheetState) }
+        } else {
+            scope.launch { onNotificationCancelClicked(sheetState) }
+        }
+    }
+
+    private fun showShareBottomSheet(link: String) {
+        // Each step runs only if the previous one succeeded. The first failure is carried through
+        // and logged once at the end.
+        lifecycleScope.launch {
+            val context = currentCoroutineContext()
+            // Each step rethrows cancellation of the coroutine before turning an error into a failure.
+            val title: Result<String> =
+                try {
+                    // requireContext throws if the fragment has detached by the time this runs.
+                    // That is caught here and turned into a failure rather than crashing.
+                    Result.success(requireContext().getString(2132018071))
+                } catch (e: Throwable) {
+                    // ensureActive rethrows only if this coroutine is itself cancelled; a
+                    // CancellationException raised inside the step while the coroutine is still
+                    // active is kept as an ordinary failure.
+                    if (e is CancellationException) context.ensureActive()
+                    Result.failure(e)
+                }
+            val intent: Result<Intent> =
+                if (title.isSuccess) {
+                    try {
+                        Result.success(
+                            shareService.createShareIntent(
+                                link,
+                                title.getOrThrow(),
+                                PostShareBroadcastReceiver::class
+                            )
+                        )
+                    } catch (e: Throwable) {
+                        if (e is CancellationException) context.ensureActive()
+                        Result.failure(e)
+                    }
+                } else {
+                    val error = title.exceptionOrNull()
+                    if (error is CancellationException) context.ensureActive()
+                    Result.failure(error ?: IllegalStateException("Current state is failure without exception!"))
+                }
+            val shown: Result<Unit> =
+                if (intent.isSuccess) {
+                    try {
+                        // Any failure to start the activity, e.g. no matching handler, ends up
+                        // logged below rather than thrown.
+                        requireActivity().startActivity(intent.getOrThrow())
+                        Result.success(Unit)
+                    } catch (e: Throwable) {
+                        if (e is CancellationException) context.ensureActive()
+                        Result.failure(e)
+                    }
+                } else {
+                    val error = intent.exceptionOrNull()
+                    if (error is CancellationException) context.ensureActive()
+                    Result.failure(error ?: IllegalStateException("Current state is failure without exception!"))
+                }
+            val error = shown.exceptionOrNull()
+            if (error != null) {
+                if (error is CancellationException) context.ensureActive()
+                bs.a_2.a.e(error, "Error while handling post share click!")
+            }
+        }
+    }
+}

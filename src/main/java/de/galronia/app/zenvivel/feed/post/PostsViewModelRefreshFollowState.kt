@@ -1,0 +1,12 @@
+package de.galronia.app.zenvivel.feed.post
+
+import androidx.lifecycle.viewModelScope
+import de.galronia.app.zenvivel.feed.post.model.PostEvent
+import kotlinx.coroutines.launch
+
+fun PostsViewModel.refreshFollowState() {
+    viewModelScope.launch {
+        // Launched because emit may suspend, while callers invoke this without suspending.
+        refreshTriggers.emit(PostEvent.OnRefreshFollowState)
+    }
+}

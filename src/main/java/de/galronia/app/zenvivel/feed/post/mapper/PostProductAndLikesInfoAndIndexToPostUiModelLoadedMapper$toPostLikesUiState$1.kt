@@ -1,0 +1,1 @@
+package de.galronia.app.zenvivel.feed.post.mapper

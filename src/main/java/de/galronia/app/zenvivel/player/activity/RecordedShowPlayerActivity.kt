@@ -1,0 +1,300 @@
+package de.galronia.app.zenvivel.player.activity
+
+import android.app.PendingIntent
+import android.app.RemoteAction
+import android.content.Intent
+import android.graphics.drawable.Icon
+import android.os.Build
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.activity.compose.BackHandler
+import androidx.activity.viewModels
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.ime
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetValue
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.unit.Dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.ixbefen.chat.corelib.ui.box.viewmodel.ChatBoxViewModel
+import de.galronia.app.zenvivel.R
+import de.galronia.app.zenvivel.common.follow.viewmodel.FollowStateViewModel
+import de.galronia.app.zenvivel.player.chat.viewmodel.RecordedShowChatViewModel
+import de.galronia.app.zenvivel.player.chat.viewmodel.StreamingShowChatViewModel
+import de.galronia.app.zenvivel.player.di.lazyRecordedShowFlow
+import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
+import de.galronia.app.zenvivel.player.util.ShowFlowProvider
+import de.galronia.app.zenvivel.player.viewmodel.RecordedShowPlayerViewModel
+import de.galronia.app.zenvivel.player.viewmodel.StreamingShowImpressionTrackingViewModel
+import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
+import de.galronia.app.util.extension.widget.observeKeyboardVisibility
+import device.isPictureInPictureSupported
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import logging.Logger
+import app.ui.ShareIntentFactory
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.core.scope.Scope
+import player.ChatBoxBinder
+import player.PlayerStateHandler
+import player.RecordedShowPlayerActivityBase
+import player.RecordedShowPlayerContent
+import player.checkPipActionSupport
+import player.createPauseAction
+import player.createPlayAction
+import app.theme.AppTheme
+
+internal class RecordedShowPlayerActivity : RecordedShowPlayerActivityBase<RecordedShowPlayerViewModel>() {
+    /**
+     * Read lazily on first use. A missing extra or one of the wrong type makes this throw
+     * IllegalArgumentException. A failed cast is logged first and then counts as missing.
+     */
+    private val streamShowInformation: StreamShowNavigationParameter by lazy {
+        val value = intent?.extras?.get("show_information_extra")?.let { extra ->
+            runCatching { extra as StreamShowNavigationParameter }
+                .onFailure {
+                    Logger.e(
+                        it,
+                        "The value with key: show_information_extra is an argument of ${RecordedShowPlayerActivity::class.simpleName}, but cannot be casted to ${StreamShowNavigationParameter::class.simpleName}"
+                    )
+                }
+                .getOrNull()
+        }
+        requireNotNull(value) {
+            "Could not find argument with key show_information_extra in ${RecordedShowPlayerActivity::class.simpleName}"
+        }
+    }
+
+    private val diScope by lazyRecordedShowFlow()
+    /**
+     * This resolves from the show-flow scope, which comes from the lazy diScope and not from the
+     * root Koin scope.
+     */
+    private val playerUtil: ShowFlowProvider by getDiScope().inject()
+
+    /**
+     * The Koin view models below all receive the same navigation parameter, so the first one
+     * created forces the extra to be read. Creating any of them without the extra throws.
+     */
+    private val playerViewModel: RecordedShowPlayerViewModel by viewModel { parametersOf(getStreamShowParameter()) }
+    private val recordedShowChatViewModel: RecordedShowChatViewModel by viewModel { parametersOf(getStreamShowParameter()) }
+    private val followStateViewModel: FollowStateViewModel by viewModel { parametersOf(getStreamShowParameter()) }
+    private val impressionTrackingViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantB by viewModel { parametersOf(getStreamShowParameter()) }
+    private val impressionTrackingStateViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantA by viewModel { parametersOf(getStreamShowParameter()) }
+    private val sharedServices: ShareIntentFactory by inject()
+    /**
+     * This one uses the default AndroidX factory, not Koin, so it takes no show parameter.
+     */
+    private val chatBoxViewModel: ChatBoxViewModel by viewModels()
+
+    override fun getDiScope(): Scope {
+        return diScope
+    }
+
+    override fun getChatViewModel(): StreamingShowChatViewModel? {
+        return recordedShowChatViewModel
+    }
+
+    override fun getStreamerFollowViewModel(): FollowStateViewModel {
+        return followStateViewModel
+    }
+    override fun getImpressionViewModel(): StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantA {
+        return impressionTrackingStateViewModel
+    }
+
+    override fun getListTrackingViewModel(): StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantB {
+        return impressionTrackingViewModel
+    }
+
+    override fun getNavigator(): ShareIntentFactory {
+        return sharedServices
+    }
+
+    override fun getStreamShowParameter(): StreamShowNavigationParameter {
+        return streamShowInformation
+    }
+
+    override fun getShowPlayerViewModel(): RecordedShowPlayerViewModel {
+        return playerViewModel
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Null chat events are dropped before they reach the binder, so it only ever sees real
+        // events.
+        collectFlowWithLifeCycle(
+            recordedShowChatViewModel.chatEventState.filterNotNull(),
+            ChatBoxBinder(this)
+        )
+
+        collectFlowWithLifeCycle(getShowPlayerViewModel().uiState, PlayerStateHandler(this))
+    }
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    override fun renderContent(isPiPMode: Boolean) {
+        val context = LocalContext.current
+        val view = LocalView.current
+        val lifecycleOwner = LocalLifecycleOwner.current
+        val keyboardController = LocalSoftwareKeyboardController.current
+        // Remembered so the same container survives recomposition. The player view is attached to
+        // it only once, for each view model and context.
+        val playerLayout = remember {
+            FrameLayout(context)
+        }
+        val viewModel = getShowPlayerViewModel()
+        // Keyed on view model and context, so the layout is attached again only when one of them
+        // changes, not on every recomposition.
+        LaunchedEffect(key1 = viewModel, key2 = context) {
+            getShowPlayerViewModel().attachPlayerLayout(playerLayout)
+        }
+
+        val playerState by viewModel.uiState.collectAsStateWithLifecycle()
+        val mediaInfo by getShowPlayerViewModel().mediaInfoStateFlow.collectAsStateWithLifecycle()
+        val messageItem by getShowPlayerViewModel().chatState.collectAsStateWithLifecycle()
+        val chatBoxUiState by chatBoxViewModel.uiState.collectAsStateWithLifecycle()
+        val followState by getStreamerFollowViewModel().followUiState.collectAsStateWithLifecycle()
+        val shareProperties by getShowPlayerViewModel().shareState.collectAsStateWithLifecycle()
+        val productDetailState by getShowPlayerViewModel().productState.collectAsStateWithLifecycle()
+        val clip3dState by getShowPlayerViewModel().clip3DState.collectAsStateWithLifecycle()
+
+        // To show, hide sheet components
+        val sheetState = rememberModalBottomSheetState(
+            skipPartiallyExpanded = false,
+            confirmValueChange = { sheetValue -> sheetValue != SheetValue.PartiallyExpanded }
+        )
+        val notificationSheetState = rememberModalBottomSheetState()
+        val imePadding = WindowInsets.ime.asPaddingValues()
+        val scope = rememberCoroutineScope()
+        // Unspecified means the keyboard is hidden. Otherwise this holds the IME bottom padding
+        // measured when visibility changed.
+        val keyboardHeight = remember { mutableStateOf(Dp.Unspecified) }
+
+        // Close both sheets as soon as the flag turns on
+        LaunchedEffect(key1 = isSheetVisible) {
+            if (isSheetVisible.value) {
+                // hide() suspends until its animation ends, so the notification sheet starts
+                // hiding only after the main sheet has closed.
+                scope.launch {
+                    sheetState.hide()
+                    notificationSheetState.hide()
+                }
+            }
+        }
+        // Back is intercepted only while the flag is off or a sheet is showing. A visible main
+        // sheet is hidden first, then a visible notification sheet, and only with no sheet showing
+        // does the activity finish. With the flag on and both sheets hidden, back falls through to
+        // default handling.
+        BackHandler(
+            enabled = (!isSheetVisible.value || sheetState.isVisible || notificationSheetState.isVisible),
+            onBack = {
+                when {
+                    sheetState.isVisible -> scope.launch { sheetState.hide() }
+                    notificationSheetState.isVisible -> scope.launch { notificationSheetState.hide() }
+                    else -> finish()
+                }
+            }
+        )
+
+        LaunchedEffect(key1 = context) {
+            this@RecordedShowPlayerActivity.observeKeyboardVisibility(view) { isKeyboardVisible: Boolean ->
+                keyboardHeight.value =
+                    if (isKeyboardVisible) imePadding.calculateBottomPadding() else Dp.Unspecified
+            }
+        }
+        // Each follow toggle event either reports notification availability directly on devices
+        // that support picture-in-picture, or opens the notification sheet so the user can decide.
+        LaunchedEffect(key1 = context) {
+            lifecycleOwner.collectFlowWithLifeCycle(
+                getStreamerFollowViewModel().toggleEventFlow,
+                FlowCollector<String> { _ ->
+                    if (this@RecordedShowPlayerActivity.isPictureInPictureSupported()) {
+                        getStreamerFollowViewModel().sendNotificationsAvailabilityEvent(true)
+                    } else {
+                        scope.launch {
+                            notificationSheetState.show()
+                        }
+                    }
+                }
+            )
+        }
+        AppTheme {
+            RecordedShowPlayerContent(
+                keyboardController = keyboardController,
+                activity = this@RecordedShowPlayerActivity,
+                keyboardHeight = keyboardHeight,
+                videoContainer = playerLayout,
+                sheetState = sheetState,
+                notificationSheetState = notificationSheetState,
+                isPiPMode = isPiPMode,
+                playerState = playerState,
+                chatBoxState = chatBoxUiState,
+                playerInformationState = mediaInfo,
+                messages = messageItem.messages,
+                shareSheetState = shareProperties,
+                followState = followState,
+                showDetailSheet = productDetailState,
+                clip3DState = clip3dState
+            )
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun updatePictureInPictureActions(activity: RecordedShowPlayerActivity, isPlaying: Boolean) {
+            // RemoteAction and picture-in-picture actions need API 26. Below that, the call does
+            // nothing.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val action: RemoteAction
+                if (isPlaying) {
+                    checkPipActionSupport()
+                    val pauseIcon = Icon.createWithResource(activity, R.drawable.ic_pause)
+                    val intent = Intent("de.galronia.PAUSE_ACTION")
+                    // Restricting the broadcast to this app's package keeps other apps from
+                    // receiving the play and pause intents.
+                    intent.setPackage(activity.applicationContext.packageName)
+                    // Request code 0 together with FLAG_UPDATE_CURRENT reuses one PendingIntent
+                    // per action string. Play and pause still stay distinct because their actions
+                    // differ. FLAG_IMMUTABLE is needed because API 31 and later reject
+                    // PendingIntents with no mutability flag.
+                    val broadcast = PendingIntent.getBroadcast(
+                        activity,
+                        0,
+                        intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                    )
+                    action = createPauseAction(pauseIcon, broadcast)
+                } else {
+                    checkPipActionSupport()
+                    val playIcon = Icon.createWithResource(activity, R.drawable.ic_play)
+                    val intent = Intent("de.galronia.PLAY_ACTION")
+                    intent.setPackage(activity.applicationContext.packageName)
+                    val broadcast = PendingIntent.getBroadcast(
+                        activity,
+                        0,
+                        intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                    )
+                    action = createPlayAction(playIcon, broadcast)
+                }
+                // The list holds exactly one action and replaces any earlier list. While playing
+                // it shows pause, and while paused it shows play.
+                activity.applyPictureInPictureActions(listOf(action))
+            }
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package de.galronia.app.zenvivel.player.chat.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import com.ixbefen.chat.corelib.ui.box.viewmodel.ChatBoxViewModel
+import de.galronia.app.domain.zenvivel.common.model.Show
+import de.galronia.app.zenvivel.player.model.RecordedShowChatEvent
+import de.galronia.app.zenvivel.player.util.ShowFlowProvider
+import de.galronia.app.util.extension.flow.shareInWithLifecycle
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import mapper.RecordingOffsetsMapper
+import query.ChatQueryValidator
+import app.session.flow.SessionFlowHolder
+import validation.validate
+
+internal class RecordedShowChatViewModel(
+    showFlowProvider: ShowFlowProvider,
+    sessionFlowProviderDelegate: SessionFlowHolder,
+    private val timeOffsetMapper: RecordingOffsetsMapper
+) : StreamingShowChatViewModel(
+    sessionFlowProviderDelegate = sessionFlowProviderDelegate,
+    showFlowProvider = showFlowProvider
+) {
+
+    /**
+     * Created with no buffer, so each send suspends until the combined flow takes the event, and
+     * every event is consumed once.
+     */
+    private val eventChannel = Channel<RecordedShowChatEvent>()
+
+    /**
+     * combine emits only once both a chat event and a recorded show have arrived. A later show
+     * emission re-maps the latest event, so Initial can be produced again for the new show. Shows
+     * that are not Show.Recorded are dropped and never reach the mapping.
+     */
+    val chatEventState = eventChannel.receiveAsFlow().combine(
+        shareEventFlow.filterIsInstance<Show.Recorded>()
+    ) { recordedShowChatEvent, recordedShow: Show.Recorded ->
+        when (recordedShowChatEvent) {
+            is RecordedShowChatEvent.Initial -> getInitialChatEvent(recordedShow)
+            is RecordedShowChatEvent.SeekToPosition -> getChatEventWith(recordedShowChatEvent, recordedShow)
+            is RecordedShowChatEvent.Play -> ChatBoxViewModel.ChatEvent.ResumeRecordedChat
+            is RecordedShowChatEvent.Pause -> ChatBoxViewModel.ChatEvent.PauseRecordedChat
+        }
+    }
+        .shareInWithLifecycle(
+            viewModelScope,
+            null
+        )
+
+    init {
+        // Connects the chat as soon as a recorded show is available
+        viewModelScope.launch {
+            // Suspends until chatEventState is collected, so no Initial is produced before then.
+            eventChannel.send(RecordedShowChatEvent.Initial)
+        }
+    }
+
+    private suspend fun getChatEventWith(
+        position: RecordedShowChatEvent.SeekToPosition,
+        recordedShow: Show.Recorded
+    ): ChatBoxViewModel.ChatEvent {
+        val showId = recordedShow.showId
+        showId.validate()
+        // first() throws if the show has no recordings. Only the first recording's start time is
+        // used.
+        val startQueryIsoInstant = recordedShow.recordings.first()
+            .startedAt
+        startQueryIsoInstant.validate()
+        val offsetInSeconds = position.relativePositionInSeconds.toUInt()
+        val recordingOffsets = timeOffsetMapper.mapValid(
+            recordedShow.timeOffsets,
+            ChatQueryValidator(7)
+        )
+
+        return ChatBoxViewModel.ChatEvent.ChangeRecordedChatRoomPosition(
+            showId = showId,
+            startQueryIsoInstant = startQueryIsoInstant,
+            recordingOffsets = recordingOffsets,
+            offsetInSeconds = offsetInSeconds
+        )
+    }
+
+    private suspend fun getInitialChatEvent(
+        recordedShow: Show.Recorded
+    ): ChatBoxViewModel.ChatEvent {
+        val showId = recordedShow.showId
+        showId.validate()
+        val startQueryIsoInstant = recordedShow.recordings.first()
+            .startedAt
+        startQueryIsoInstant.validate()
+        val recordingOffsets = timeOffsetMapper.mapValid(
+            recordedShow.timeOffsets,
+            ChatQueryValidator(7)
+        )
+        return ChatBoxViewModel.ChatEvent.ConnectChat.ConnectRecordedChat(
+            showId = showId,
+            startQueryIsoInstant = startQueryIsoInstant,
+            recordingOffsets = recordingOffsets
+        )
+    }
+
+    fun onNewRecordedShowChatEvent(recordedShowChatEvent: RecordedShowChatEvent) {
+        // Launched so callers never suspend while the send waits for the collector.
+        viewModelScope.launch {
+            eventChannel.send(recordedShowChatEvent)
+        }
+    }
+}

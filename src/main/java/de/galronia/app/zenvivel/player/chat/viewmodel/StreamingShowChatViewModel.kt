@@ -1,0 +1,46 @@
+package de.galronia.app.zenvivel.player.chat.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import de.galronia.app.zenvivel.player.chat.model.UserStatusUiState
+import de.galronia.app.zenvivel.player.util.ShowFlowProvider
+import de.galronia.app.util.extension.flow.stateInWithLifecycle
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import app.session.flow.SessionFlowHolder
+import app.player.share.ShareViewModelBase
+
+abstract class StreamingShowChatViewModel constructor(
+    sessionFlowProviderDelegate: SessionFlowHolder,
+    showFlowProvider: ShowFlowProvider
+) : ShareViewModelBase(showFlowProvider) {
+
+    val sessionFlow = sessionFlowProviderDelegate.sessionFlow.stateInWithLifecycle(
+        viewModelScope
+    )
+
+    /**
+     * Maps a null session to SignedOut and any other session to LoggedIn. Eagerly starts
+     * collecting at creation, so the value stays current even with no subscriber. It reads
+     * SignedOut until the session flow emits.
+     */
+    val userStatusState = sessionFlow
+        .map {
+            if (it == null) {
+                UserStatusUiState.SignedOut
+            } else {
+                UserStatusUiState.LoggedIn
+            }
+        }
+        .stateIn(
+            viewModelScope,
+            SharingStarted.Eagerly,
+            UserStatusUiState.SignedOut
+        )
+
+    /**
+     * Reads the current state without suspending, so this returns false until a non-null session
+     * has arrived.
+     */
+    fun isLoggedIn(): Boolean = userStatusState.value == UserStatusUiState.LoggedIn
+}

@@ -1,0 +1,59 @@
+package de.galronia.app.zenvivel.player.compose
+
+import androidx.compose.material3.o_2
+import androidx.compose.runtime.MutableState
+
+import com.ixbefen.chat.corelib.ui.box.model.ChatExposedEvent
+
+import de.galronia.app.zenvivel.player.model.StreamShowPlayerUiEvent
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Event handler for StreamShowPlayer composable.
+ *
+ * Wraps external event handler and adds internal state management.
+ *
+ * Responsibilities:
+ * - Handle VisibilityControlClicked internally (toggle controls visibility)
+ * - Handle KeyboardVisibilityChange internally (track keyboard state)
+ * - Handle ProductDrawerButtonClicked (launch coroutine on the drawer state, then forward)
+ * - Forward remaining events to external handler
+ */
+internal class StreamShowPlayerEventHandler(
+    private val scope: CoroutineScope,
+    private val onEvent: (StreamShowPlayerUiEvent) -> Unit,
+    private val controlsVisible: MutableState<Boolean>,
+    private val keyboardVisible: MutableState<Boolean>,
+    private val drawerState: o_2
+) : (StreamShowPlayerUiEvent) -> Unit {
+
+    /**
+     * VisibilityControlClicked and chat box events stop here and never reach onEvent; every other
+     * event is forwarded.
+     */
+    override fun invoke(event: StreamShowPlayerUiEvent) {
+        when (event) {
+            StreamShowPlayerUiEvent.VisibilityControlClicked -> {
+                controlsVisible.value = !controlsVisible.value
+            }
+            is StreamShowPlayerUiEvent.ChatBoxEvent -> {
+                // Chat kinds other than KeyboardVisibilityChange match no branch and are dropped.
+                when (val chatEvent = event.chatBox) {
+                    is ChatExposedEvent.ChatBox.KeyboardVisibilityChange -> {
+                        keyboardVisible.value = chatEvent.isKeyboardOpen
+                    }
+                }
+            }
+            StreamShowPlayerUiEvent.ProductDrawerButtonClicked -> {
+                // launch does not wait, so onEvent runs before b() finishes; a failure inside b()
+                // never stops the forward.
+                scope.launch { drawerState.b() }
+                onEvent(event)
+            }
+            // Forward all other events to external handler
+            else -> onEvent(event)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package de.galronia.app.zenvivel.player.model
+
+/**
+ * Both values are floats in seconds.
+ */
+data class PlayerCurrentElapsedTimeValues(
+    val relativePositionInSeconds: Float,
+    val showDurationInSeconds: Float
+)

@@ -1,0 +1,36 @@
+package de.galronia.search.search.data.mapper
+
+import de.galronia.search.search.data.dto.SearchResultResponseDto
+import de.galronia.search.search.domain.model.DisplayPrice
+import app.mapper3.DefaultDispatcher
+import search.mapper.BasePriceMapper
+import search.mapper.DetailedPriceMapper
+import mapper.DisplayPriceMapper
+
+public class DisplayPriceMapperImpl(
+    private val detailedPriceMapper: DetailedPriceMapper,
+    private val basePriceMapper: BasePriceMapper,
+    defaultDispatcher: DefaultDispatcher
+) : DisplayPriceMapper(defaultDispatcher) {
+
+    override suspend fun toMappedEntity(
+        dto: SearchResultResponseDto.DisplayPriceDto
+    ): DisplayPrice {
+
+        // isStartingPrice, amount and isReduced are required, and a missing one throws
+        // IllegalArgumentException. The nested prices are mapped only when present. The discount
+        // fields are passed through as they are, including null.
+        return DisplayPrice(
+            isStartingPrice = dto.isStartingPrice
+                ?: throw IllegalArgumentException("isStartingPrice cannot be null"),
+            amount = (dto.amount
+                ?: throw IllegalArgumentException("Required value was null.")).toDouble(),
+            detailedPrice = dto.detailedPrice?.let { detailedPriceMapper.map(it) },
+            otherDetailedPrice = dto.otherDetailedPrice?.let { detailedPriceMapper.map(it) },
+            basePrice = dto.basePrice?.let { basePriceMapper.map(it) },
+            isReduced = dto.isReduced ?: throw IllegalArgumentException("isReduced cannot be null"),
+            discountPercent = dto.discountPercent,
+            discountValue = dto.discountValue,
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package de.galronia.search.search.data.mapper
+
+import de.galronia.search.search.data.dto.FilterGroupNameDto
+import de.galronia.search.search.domain.model.SearchFilterGroupOption
+import kotlinx.coroutines.CoroutineDispatcher
+import mapper.SearchFilterGroupOptionMapper
+import search.mapper.StringMapper
+
+class SearchFilterGroupOptionMapperImpl(
+    private val priceStringFormattedValueMapper: StringMapper,
+    defaultDispatcher: CoroutineDispatcher
+) : SearchFilterGroupOptionMapper(defaultDispatcher = defaultDispatcher) {
+
+    /**
+     * Maps one group name and value pair to an option that keeps the raw value for reuse.
+     */
+    override suspend fun toMappedEntity(item: Pair<FilterGroupNameDto, String>): SearchFilterGroupOption {
+        val (name, value) = item.also { if (it.first == FilterGroupNameDto.HAS_PRICE_REDUCTION) throw IllegalArgumentException("name must be valid ") }
+        // For every name other than HAS_PRICE_REDUCTION, formattedValue is the raw value
+        // unchanged.
+        val valueFormatted = when (name) {
+            FilterGroupNameDto.HAS_PRICE_REDUCTION -> priceStringFormattedValueMapper.map(value)
+            else -> value
+        }
+        return SearchFilterGroupOption(value = value, formattedValue = valueFormatted)
+    }
+}

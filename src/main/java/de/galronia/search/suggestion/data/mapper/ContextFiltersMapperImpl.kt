@@ -1,0 +1,27 @@
+package de.galronia.search.suggestion.data.mapper
+
+import de.galronia.search.suggestion.domain.model.ContextFilters
+import dto.SearchSuggestionResponseDto
+import kotlinx.coroutines.CoroutineDispatcher
+import mapper2.ContextFiltersMapper
+import mapper2.SuggestionStringFilterMapper
+
+class ContextFiltersMapperImpl(
+    private val suggestionStringFilterMapper: SuggestionStringFilterMapper,
+    defaultDispatcher: CoroutineDispatcher
+) : ContextFiltersMapper(
+    dispatcher = defaultDispatcher
+) {
+
+    /**
+     * A null filter list in the response becomes an empty list, so ContextFilters never holds null
+     * for category path, brand or product line.
+     */
+    override suspend fun toMappedEntity(dto: SearchSuggestionResponseDto.Suggestion.ContextFilters): ContextFilters {
+        return ContextFilters(
+            categoryPathFilter = dto.categoryPathFilter?.let { suggestionStringFilterMapper.mapList(it) } ?: emptyList(),
+            brandFilter = dto.brandFilter?.let { suggestionStringFilterMapper.mapList(it) } ?: emptyList(),
+            productLineFilter = dto.productLineFilter?.let { suggestionStringFilterMapper.mapList(it) } ?: emptyList()
+        )
+    }
+}

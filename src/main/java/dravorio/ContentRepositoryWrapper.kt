@@ -1,0 +1,8 @@
+package dravorio
+
+import app.dynamiccontent.repository.DynamicContentRepository
+
+/**
+ * The repository reference is set once and never reassigned.
+ */
+public class ContentRepositoryWrapper(val repository: DynamicContentRepository)

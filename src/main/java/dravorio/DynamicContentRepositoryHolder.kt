@@ -1,0 +1,8 @@
+package dravorio
+
+import app.dynamiccontent.repository.DynamicContentRepository
+
+/**
+ * Holds one DynamicContentRepository reference and adds no behaviour of its own.
+ */
+class DynamicContentRepositoryHolder(val dynamicContentRepository: DynamicContentRepository)

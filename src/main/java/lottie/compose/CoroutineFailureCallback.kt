@@ -1,0 +1,17 @@
+package lottie.compose
+
+import app.mapper3.CancellableContinuation
+import lottiecore.ResultListener
+
+/** Resumes the continuation with the reported failure. */
+class CoroutineFailureCallback<T>(
+    @JvmField val continuation: CancellableContinuation<T>,
+) : ResultListener<Throwable> {
+    override fun onResult(result: Throwable) {
+        // A failure that arrives after the continuation has completed, including after a success,
+        // is ignored.
+        if (!continuation.isCompleted) {
+            continuation.resumeWith(Result.failure(result))
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package mappers
+
+import com.ixbefen.chat.corelib.data.chat.live.model.LiveChatMessageResponse
+import com.ixbefen.chat.corelib.domain.chat.model.ActivationMessage
+import com.ixbefen.domain.mapper.BaseMapper
+
+import app.mapper3.DefaultDispatcher
+
+import kotlinx.datetime.Instant as DateTimeInstant
+
+import app.compose.lambda.ConstantSupplier
+
+import results.ResultSupplier
+
+import suppliers.StreamerNameSupplier
+
+import unwrapping.ValueUnwrapper
+
+import validation.ChatReactionValidator
+
+class FollowActivationMapper(dispatcher: DefaultDispatcher) :
+  BaseMapper<LiveChatMessageResponse, ActivationMessage.Follow>(dispatcher) {
+  override suspend fun mapItem(response: LiveChatMessageResponse): ActivationMessage.Follow {
+    // Every text field is unwrapped with its own supplier and then validated. A validation failure
+    // aborts the whole mapping.
+    val id = ValueUnwrapper.unwrap(response.id, MessageIdSupplier(0))
+      .also(ChatReactionValidator::validate)
+    val senderId = ValueUnwrapper.unwrap(response.senderUserId, ResultSupplier(1))
+      .also(ChatReactionValidator::validate)
+
+    val senderName = ValueUnwrapper.unwrap(response.senderUsername, UsernameSupplier(0))
+      .also(ChatReactionValidator::validate)
+    val streamerName = ValueUnwrapper.unwrap(response.streamerName, StreamerNameSupplier(2))
+      .also(ChatReactionValidator::validate)
+    val streamerId = ValueUnwrapper.unwrap(response.streamerId, ConstantSupplier(1))
+      .also(ChatReactionValidator::validate)
+    // The timestamp is read as epoch milliseconds.
+    val timestamp = DateTimeInstant.fromEpochMilliseconds(response.timestamp)
+
+    // Null attributes or a missing "count" give a streak of 0.
+    val streakCount = response.attributes?.get("count")?.toInt() ?: 0
+    // The constructor takes the timestamp before the streamer id and name, which differs from the
+    // order the fields are read.
+    return ActivationMessage.Follow(id, senderId, senderName, timestamp, streamerId, streamerName, streakCount)
+  }
+}

@@ -1,0 +1,19 @@
+package payment
+
+import app.logging.Logger2
+import app.mapper3.DefaultDispatcher
+import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.domain.order.invoice.model.Invoice
+
+class PaymentStatusMapper(defaultDispatcher: DefaultDispatcher) : BaseMapper<String, Invoice.PaymentStatus>(defaultDispatcher) {
+    /**
+     * valueOf needs an exact, case-sensitive constant name; any other string, including an empty
+     * one, is logged and mapped to UNKNOWN.
+     */
+    override suspend fun mapItem(item: String): Invoice.PaymentStatus =
+        runCatching {
+            Invoice.PaymentStatus.valueOf(item)
+        }.onFailure {
+            Logger2.errorLogger.logError(it, "Cannot create a ${Invoice.PaymentStatus::class.simpleName} from $item")
+        }.getOrElse { Invoice.PaymentStatus.UNKNOWN }
+}

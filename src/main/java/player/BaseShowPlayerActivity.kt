@@ -1,0 +1,502 @@
+package player
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import android.os.Bundle
+import android.view.WindowManager
+import android.widget.Toast
+import androidx.activity.compose.setContent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.Composable
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
+import broadcast.navigateTo
+import core.PermissionResultCallback
+import app.countryselection.ContextHolder
+import de.galronia.app.R
+import de.galronia.app.common.product.model.ProductItemUiModel
+import de.galronia.app.domain.zenvivel.common.model.StreamType
+import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
+import de.galronia.app.product.detail.model.ProductDetailNavArgs
+import de.galronia.app.zenvivel.common.follow.model.FollowOrigin
+import de.galronia.app.zenvivel.common.follow.model.FollowUiState
+import de.galronia.app.zenvivel.common.follow.viewmodel.FollowStateViewModel
+import de.galronia.app.zenvivel.creatorprofile.StreamAndCreatorShareBroadcastReceiver
+import de.galronia.app.zenvivel.player.activity.LiveShowPlayerActivity
+import de.galronia.app.zenvivel.player.activity.RecordedShowPlayerActivity
+import de.galronia.app.zenvivel.player.chat.viewmodel.StreamingShowChatViewModel
+import de.galronia.app.zenvivel.player.model.AuthorizationRequestFeature
+import de.galronia.app.zenvivel.player.model.ShareEventState
+import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
+import de.galronia.app.zenvivel.player.receiver.NavigationEventSender
+import de.galronia.app.zenvivel.player.receiver.StreamingPlayerNavigationEventsBroadcastReceiver.Action
+import de.galronia.app.zenvivel.player.tracking.click.StreamingProductOrigin
+import de.galronia.app.zenvivel.player.viewmodel.StreamingShowImpressionTrackingViewModel
+import de.galronia.app.zenvivel.player.viewmodel.StreamingShowPlayerViewModel
+import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
+import app.format.KoinComponentHost
+import notification.areNotificationsEnabled
+import org.koin.android.ext.android.getKoin
+import app.permission2.PermissionRequester
+import app.ui.PictureInPictureActivity
+import app.ui.ShareIntentFactory
+import java.util.concurrent.TimeUnit
+
+/**
+ * Base for the live and recorded players: owns the window flags, the in-app broadcast receivers
+ * and the lifecycle rules shared by both, while subclasses supply the view models and the content.
+ */
+abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerViewModel> :
+    PictureInPictureActivity(), PermissionRequester, NavigationEventSender, KoinComponentHost {
+    private val countryService: ContextHolder by
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<ContextHolder>() }
+
+    private val countrySelectedReceiver by lazy { CountrySelectionReceiver() }
+    /**
+     * Registered as a property initializer so it runs while the activity is being constructed;
+     * AndroidX rejects registering for results once the activity is started.
+     */
+    private val resultLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.RequestPermission(),
+                PermissionResultCallback(this))
+
+    private val pauseActionReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            showPlayerViewModel.pausePlayback()
+        }
+    }
+    private val playActionReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            showPlayerViewModel.resumePlayback()
+        }
+    }
+
+    abstract val navigator: ShareIntentFactory
+    abstract val showPlayerViewModel: ShowPlayerViewModel
+
+    abstract val streamShowParameter: StreamShowNavigationParameter
+
+    abstract val chatViewModel: StreamingShowChatViewModel
+    abstract val streamerFollowViewModel: FollowStateViewModel
+    val followOrigin: FollowOrigin = FollowOrigin.PLAYER
+
+    abstract val impressionViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantA
+    abstract val listTrackingViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantB
+
+    @Composable
+    abstract fun RenderContent(isInPictureInPictureMode: Boolean)
+
+    companion object {
+        private val ONE_MINUTE_MILLIS: Long = TimeUnit.MINUTES.toMillis(1)
+
+        fun createIntent(context: AppCompatActivity,
+                streamShowNavigationParameter: StreamShowNavigationParameter,
+                authorizationRequestFeature: AuthorizationRequestFeature?): Intent {
+            // StreamType.No is opened in the live player as well.
+            val intent = when (streamShowNavigationParameter.streamType) {
+                StreamType.Live, StreamType.No -> {
+                    Intent(context, LiveShowPlayerActivity::class.java)
+                }
+
+                StreamType.Recorded -> {
+                    Intent(context, RecordedShowPlayerActivity::class.java)
+                }
+            }
+
+            intent.apply {
+                putExtra("show_information_extra", streamShowNavigationParameter)
+                // The extra is only written when a feature is given; handleAuthorizationRequest
+                // treats its absence as no pending request.
+                if (authorizationRequestFeature != null) {
+                    putExtra("authorization_request_feature", authorizationRequestFeature)
+                }
+            }
+            return intent
+        }
+    }
+
+    final override fun onPermissionDenied() {
+        // the notification settings are checked again in onResume
+        streamerFollowViewModel.hasPendingNotificationsChanges = true
+    }
+
+    final override fun onPictureInPictureLaunched() = closeAndReturn()
+
+    final override fun onPictureInPictureExited() {
+        showPlayerViewModel.sendTrackingEvent(StreamingTrackingEventType.Player.Maximize)
+        streamerFollowViewModel.onPictureInPictureExited()
+        window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
+    fun minimize() {
+        // Already floating: returning here avoids sending a second Minimize event.
+        if (isInPipMode.value) return
+
+        // Devices without picture-in-picture close the player instead of shrinking it.
+        if (!isPictureInPictureSupported()) {
+            finish()
+            return
+        }
+        enterPictureInPictureIfSupported()
+        showPlayerViewModel.sendTrackingEvent(StreamingTrackingEventType.Player.Minimize)
+        window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
+    fun openCreatorProfile(creatorId: String) {
+        showPlayerViewModel.sendTrackingEvent(StreamingTrackingEventType.Player.CreatorAvatarClick)
+        val broadcastIntent =
+            Intent().apply {
+                action = "de.galronia.NAVIGATE_TO_CREATOR_PROFILE"
+                putExtra("creator_id", creatorId)
+            }
+
+        navigateTo(broadcastIntent)
+        minimize()
+    }
+
+    fun onFollowClick() {
+        val streamerFollowState = streamerFollowViewModel.followStateHolder.uiState.value
+        // The tracking event follows the state before the toggle; any other state sends no event
+        // but still goes on to toggle or ask for login.
+        when (streamerFollowState) {
+            FollowUiState.FOLLOWED -> {
+                showPlayerViewModel.sendTrackingEvent(StreamingTrackingEventType.Player.CreatorUnfollowClick())
+            }
+
+            FollowUiState.UNFOLLOWED -> {
+                showPlayerViewModel.sendTrackingEvent(StreamingTrackingEventType.Player.CreatorFollowClick(
+                    "Stream Player Top"))
+            }
+
+            else -> Unit
+        }
+
+        // Logged-out users are sent to authorization with FOLLOW; when they return,
+        // handleAuthorizationRequest performs the follow.
+        if (chatViewModel.isLoggedIn()) {
+            streamerFollowViewModel.toggleFollowingState(streamerFollowState, false)
+        } else {
+            requestAuthorization(AuthorizationRequestFeature.FOLLOW)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+
+        // This callback is shared by every player, so the most recently created player receives
+        // share results.
+        StreamAndCreatorShareBroadcastReceiver.onStreamShared = { componentName ->
+            showPlayerViewModel.onStreamShared(componentName)
+        }
+
+        // RECEIVER_NOT_EXPORTED limits these receivers to this app's own broadcasts. Each receiver
+        // registered here must also be unregistered in onDestroy.
+        ContextCompat.registerReceiver(this, playActionReceiver,
+                IntentFilter("de.galronia.PLAY_ACTION"),
+                ContextCompat.RECEIVER_NOT_EXPORTED)
+
+        ContextCompat.registerReceiver(this, pauseActionReceiver,
+                IntentFilter("de.galronia.PAUSE_ACTION"),
+                ContextCompat.RECEIVER_NOT_EXPORTED)
+
+        ContextCompat.registerReceiver(this, newPlayerReceiver,
+                IntentFilter("de.galronia.NEW_PLAYER_ACTION"),
+                ContextCompat.RECEIVER_NOT_EXPORTED)
+
+        // Covers a launch that already carries an authorization result; later ones arrive through
+        // onNewIntent.
+        handleAuthorizationRequest(intent)
+
+        setContent {
+            RenderContent(isInPipMode.value)
+        }
+
+        collectFlowWithLifeCycle(showPlayerViewModel.screenVisibilityFlow) { isPipSupported ->
+            setPictureInPictureSupported(isPipSupported)
+        }
+
+        collectFlowWithLifeCycle(streamerFollowViewModel.followUiState) { uiState ->
+            updateFollowState(uiState)
+        }
+
+        // Generic type arguments are erased at runtime, so this cast only adjusts the static type
+        // for the collector.
+        collectFlowWithLifeCycle(streamerFollowViewModel.statusFlow,
+                StreamerNotificationsCollector(this as BaseShowPlayerActivity<StreamingShowPlayerViewModel>))
+
+        collectFlowWithLifeCycle(showPlayerViewModel.shareEvents) { shareEventState ->
+            handleShareEventState(shareEventState)
+        }
+
+        // ONE_MINUTE_MILLIS is 60 000 ms.
+        showPlayerViewModel.setElapsed(ONE_MINUTE_MILLIS)
+        listTrackingViewModel.initShowSharedFlowCollection()
+        impressionViewModel.initShowSharedFlowCollection()
+
+        val intentFilter = IntentFilter("country_selected")
+        ContextCompat.registerReceiver(this, countrySelectedReceiver, intentFilter,
+                ContextCompat.RECEIVER_NOT_EXPORTED)
+    }
+
+    final override val permissionLauncher: ActivityResultLauncher<String>
+        get() = resultLauncher
+
+    final override fun shouldShowRationale(): Boolean = true
+
+    private fun handleShareEventState(state: ShareEventState) {
+        when (state) {
+            ShareEventState.None -> {
+                // nop
+            }
+
+            is ShareEventState.Pending -> {
+                // stop playback
+                showPlayerViewModel.pausePlayback()
+                // Playback is paused before the share sheet covers the player. Setting the event
+                // back to None keeps the same Pending state from opening the share sheet again.
+                navigator.sendShareIntent(state.shareContent)
+                showPlayerViewModel.shareEventRepository.shareEvent.value = ShareEventState.None
+            }
+
+            is ShareEventState.Confirmed -> {
+                // nop
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The screen may sleep again once the player is gone.
+        window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+
+        showPlayerViewModel.player.release()
+
+        // All four receivers from onCreate are unregistered; unregistering one that was never
+        // registered throws IllegalArgumentException.
+        unregisterReceiver(playActionReceiver)
+        unregisterReceiver(pauseActionReceiver)
+        unregisterReceiver(newPlayerReceiver)
+        unregisterReceiver(countrySelectedReceiver)
+        scope.close()
+    }
+
+    final override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+
+        handleAuthorizationRequest(intent)
+
+        // The typed overload is used from API 34 on; older releases fall back to the untyped call.
+        val newStreamShowParameter = if (Build.VERSION.SDK_INT > 33) {
+            intent.getParcelableExtra("show_information_extra",
+                StreamShowNavigationParameter::class.java)
+        } else {
+            intent.getParcelableExtra<StreamShowNavigationParameter>("show_information_extra")
+        }
+        // If the show from the new intent differs from the one being displayed,
+        // navigate to the new player screen
+        newStreamShowParameter?.let { newStreamShowInformation ->
+            if (newStreamShowInformation != streamShowParameter) {
+                // A different show: ask for the new player screen, then report this show as closed
+                // and finish.
+                this@BaseShowPlayerActivity.send(
+                    Action.NAVIGATE_TO_NEW_PLAYER_SCREEN,
+                    Pair("extra_new_show_information", newStreamShowInformation),
+                )
+                closeAndReturn()
+            } else {
+                // same show while in picture-in-picture mode: bring the player back to front
+                if (isInPipMode.value) {
+                    showPlayerViewModel.sendTrackingEvent(StreamingTrackingEventType.Player.Maximize)
+                    streamerFollowViewModel.onPictureInPictureExited()
+
+                    // REORDER_TO_FRONT brings the existing instance forward instead of creating
+                    // another player.
+                    val intent =
+                        createIntent(this@BaseShowPlayerActivity, streamShowParameter, null).apply {
+                            flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+                        }
+                    startActivity(intent)
+                }
+            }
+        }
+    }
+
+    final override fun onPause() {
+        super.onPause()
+        // In picture-in-picture the window stays visible, so playback keeps running.
+        if (!isInPictureInPictureMode()) {
+            showPlayerViewModel.pausePlayback()
+        }
+    }
+
+    final override fun onResume() {
+        super.onResume()
+        with(showPlayerViewModel) {
+            // A share that is still Pending on return is dropped, so playback resumes normally and
+            // the share is not repeated.
+            if (shareEvents.value is ShareEventState.Pending) {
+                shareEventRepository.shareEvent.value = ShareEventState.None
+            }
+            resumePlayback()
+            trackScreen()
+        }
+        with(streamerFollowViewModel) {
+            val notificationsEnabled = this@BaseShowPlayerActivity.areNotificationsEnabled()
+            // Set by onPermissionDenied; notification settings are read again here, because the
+            // user may have changed them while away.
+            if (hasPendingNotificationsChanges) {
+                applyNotificationsPendingChanges(notificationsEnabled)
+                hasPendingNotificationsChanges = false
+            }
+        }
+    }
+
+    final override fun onStart() {
+        super.onStart()
+        // A start while floating brings the same player instance back to the front.
+        if (isInPipMode.value) {
+            val intent = createIntent(this@BaseShowPlayerActivity, streamShowParameter, null).apply {
+                flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+            }
+            startActivity(intent)
+        }
+    }
+
+    final override fun onStop() {
+        super.onStop()
+        // A rotation restarts the activity but not the show, so the heartbeat keeps running across
+        // it.
+        if (!isChangingConfigurations) {
+            with(showPlayerViewModel) {
+                heartBeatScheduler.stop()
+            }
+        }
+    }
+
+    /**
+     * Announces the closed show and its elapsed time before finishing; used for leaving the player
+     * and also when picture-in-picture is launched.
+     */
+    fun closeAndReturn() {
+        val showInformation = streamShowParameter
+        val timeWatched = showPlayerViewModel.elapsedTimeCalculator.elapsedMillis()
+
+        val broadcastIntent =
+            Intent().apply {
+                action = "de.galronia.STREAMING_SHOW_PLAYER_CLOSED"
+                putExtra("extra_closed_show_information", showInformation)
+                putExtra("extra_played_time_in_seconds", timeWatched)
+            }
+        navigateTo(broadcastIntent)
+
+        finish()
+    }
+
+    fun onProductClick(uiModel: ProductItemUiModel,
+            variant: String?,
+            origin: StreamingProductOrigin,
+            streamingStatus: StreamType) {
+        showPlayerViewModel.onProductClicked(uiModel.sku, origin)
+        val productDetailNavArgs = ProductDetailNavArgs.StreamShow(uiModel.sku,
+                listTrackingViewModel.trackingListName,
+                streamShowParameter.id,
+                variant,
+                streamingStatus)
+
+        send(Action.NAVIGATE_TO_PRODUCT_DETAIL,
+                Pair("extra_product_detail_nav_args", productDetailNavArgs))
+        // The product page opens behind the shrunken player, or after it finishes if
+        // picture-in-picture is unsupported.
+        minimize()
+    }
+
+    private fun updateFollowState(uiState: FollowUiState) {
+        showPlayerViewModel.onFollowStateChanged(uiState)
+    }
+
+    /**
+     * A country change finishes the player.
+     */
+    private inner class CountrySelectionReceiver : BroadcastReceiver() {
+
+        override fun onReceive(context: Context, intent: Intent) {
+            finish()
+        }
+    }
+
+    /**
+     * Although declared below onCreate, this property is initialized during construction, before
+     * onCreate registers it.
+     */
+    private val newPlayerReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            finishIfDifferentStream(intent)
+        }
+    }
+
+    private fun finishIfDifferentStream(intent: Intent) {
+        val newStreamShowParameter = if (Build.VERSION.SDK_INT > 33) {
+            intent.getParcelableExtra("show_information_extra",
+                StreamShowNavigationParameter::class.java)
+        } else {
+            intent.getParcelableExtra<StreamShowNavigationParameter>("show_information_extra")
+        }
+        // A missing extra or the same show keeps this player open.
+        if (newStreamShowParameter != null && newStreamShowParameter != streamShowParameter) {
+            finish()
+        }
+    }
+
+    fun handleAuthorizationRequest(intent: Intent) {
+        val authorizationRequestFeature =
+            if (Build.VERSION.SDK_INT > 33) {
+                intent.getSerializableExtra("authorization_request_feature",
+                    AuthorizationRequestFeature::class.java)
+            } else {
+                // as? yields null for a missing extra or a value of another type, and null means
+                // no action.
+                intent.getSerializableExtra("authorization_request_feature") as?
+                        AuthorizationRequestFeature
+            }
+        if (authorizationRequestFeature != null) {
+            when (authorizationRequestFeature) {
+                AuthorizationRequestFeature.FOLLOW -> {
+                    streamerFollowViewModel.follow()
+                }
+
+                // CHAT and GIFT only show a login hint; no action is resumed.
+                AuthorizationRequestFeature.CHAT,
+                AuthorizationRequestFeature.GIFT,
+                -> {
+                    Toast.makeText(this,
+                            R.string.stream_should_login_simple_want,
+                            Toast.LENGTH_LONG).show()
+                }
+            }
+        }
+    }
+
+    /**
+     * Sends the show and the requested feature with the login request so the player can be
+     * reopened and finish the action afterwards; minimize then moves the player out of the way.
+     */
+    fun requestAuthorization(authorizationRequestFeature: AuthorizationRequestFeature) {
+        val showInformation = streamShowParameter
+        val authenticateIntent = Intent().apply {
+            action = "de.galronia.REQUEST_AUTHORIZATION"
+            putExtra("extra_show_information", showInformation)
+            putExtra("extra_authorization_request_feature", authorizationRequestFeature)
+        }
+        navigateTo(authenticateIntent)
+        minimize()
+    }
+}

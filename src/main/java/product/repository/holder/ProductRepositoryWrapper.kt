@@ -1,0 +1,7 @@
+package product.repository.holder
+
+import app.tracking.product2.ProductTrackingStore
+
+class ProductRepositoryWrapper(
+  @JvmField val productRepository: ProductTrackingStore
+)

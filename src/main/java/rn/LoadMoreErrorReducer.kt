@@ -1,0 +1,29 @@
+package rn
+
+import app.collections.toFilterGroupImmutableList
+import app.mapper3.DefaultDispatcher
+import de.galronia.app.domain.Reducer
+import de.galronia.app.domain.error.Error
+import de.galronia.app.zenvivel.feed.post.model.PostUiModel
+import de.galronia.app.zenvivel.feed.post.model.PostsUiState
+
+class LoadMoreErrorReducer(defaultDispatcher: DefaultDispatcher) : Reducer(defaultDispatcher) {
+
+    /**
+     * A failed load-more removes the loading placeholders and appends one Error item, keeping
+     * loaded posts. In any other state the whole state becomes Connection or Unknown error.
+     */
+    override suspend fun reduce(currentState: PostsUiState, input: Throwable): PostsUiState = when {
+        currentState is PostsUiState.WithPosts.LoadingMore -> {
+            val newList = currentState.postUiModels.filter {
+                it !is PostUiModel.Loading
+            } + PostUiModel.Error(0)
+
+            PostsUiState.WithPosts.Complete(newList.toFilterGroupImmutableList())
+        }
+
+        input is Error.Connection -> PostsUiState.Error.Connection
+
+        else -> PostsUiState.Error.Unknown
+    }
+}

@@ -1,0 +1,11 @@
+package security.crypto
+
+import app.annotation.Serializer
+
+@Serializer
+interface CryptographyManager {
+    /**
+     * Turns a Base64 encoded encrypted value back into plain text.
+     */
+    fun decrypt(encryptedValue: String): String
+}

@@ -1,0 +1,41 @@
+package serializers
+
+import de.galronia.search.search.domain.model.ProductVariant
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+/**
+ * IndexedValue has no serializer of its own, so each value goes through the
+ * SerializableIndexedProduct proxy, which carries the index and the variant as two fields.
+ */
+internal object ProductVariantIndexedValueSerializer : KSerializer<IndexedValue<ProductVariant>> {
+
+    override val descriptor = SerialDescriptor("kotlin.collections.IndexedValues",
+            SerializableIndexedProduct.serializer().descriptor)
+
+
+    override fun deserialize(decoder: Decoder): IndexedValue<ProductVariant> {
+        val proxy = decoder.decodeSerializableValue(SerializableIndexedProduct.serializer())
+        return IndexedValue(proxy.index, proxy.productVariant)
+    }
+
+
+    override fun serialize(encoder: Encoder, value: IndexedValue<ProductVariant>) {
+        encoder.encodeSerializableValue(SerializableIndexedProduct.serializer(), SerializableIndexedProduct(value.index, value.value))
+    }
+
+
+    /**
+     * The fixed SerialName keeps the encoded name stable even if this class moves or is renamed.
+     */
+    @Serializable
+    @SerialName("de.galronia.app.domain.util.serializer.ProductVariantIndexedValueSerializer.SerializableIndexedProduct")
+    data class SerializableIndexedProduct(
+            val index: Int,
+            val productVariant: ProductVariant
+    )
+}

@@ -1,0 +1,60 @@
+package de.galronia.app.domain.tracking.ecommerce.productdetailpage
+
+import app.basket.service.BasketService
+import common.takeFirstFromFlow
+import app.tallevik.TalleVik
+import de.galronia.app.domain.wishlist.model.WishList
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+import app.operation.OperationResult
+import tracking.listener.TrackingCallbacks
+import app.wishlist.repository.WishListRepository
+
+/**
+ * Removes e-commerce tracking information for those of the given variant SKUs
+ * that are in neither the current basket nor the wishlist.
+ */
+class RemoveProductItemTrackingInformationByVariantSkusUseCase(
+    private val basketRepository: BasketService,
+    private val trackingRepository: TrackingCallbacks,
+    private val wishListRepository: WishListRepository,
+    private val localizedBackendConfigurationRepository: TalleVik
+) {
+    suspend operator fun invoke(variantSkus: List<Long>) {
+        // combine emits only after both the wishlist and basket flows have emitted once.
+        takeFirstFromFlow(
+            combine(
+                wishListRepository.observeWishListEvents(localizedBackendConfigurationRepository.code)
+                    .let { events ->
+                        flow<WishList> { events.collect(DistinctWishlistVariantSkusMapNotNullCollector(this)) }
+                    }
+                    .let { wishLists ->
+                        flow<Set<Long>> { wishLists.collect(DistinctWishlistVariantSkusMapCollector(this)) }
+                    },
+                basketRepository.basketFlow,
+            ) { wishlist, basket ->
+                when (basket) {
+                    is OperationResult.Loading -> {
+                        // While the basket loads, no SKU counts as kept, so this value would
+                        // remove tracking for every given SKU.
+                        emptySet()
+                    }
+
+                    is OperationResult.Error -> {
+                        // If the basket fails, only wishlist SKUs are kept.
+                        wishlist
+                    }
+
+                    is OperationResult.Success -> {
+                        (basket.data?.items?.map { it.sku }?.toSet().orEmpty() + wishlist).toSet()
+                    }
+                }
+            },
+        ).let { urlMap ->
+            val mutableList = variantSkus.toMutableList()
+            // Example: variantSkus [1, 2, 2] with kept set {2} leaves [1] for removal.
+            mutableList.removeAll { urlMap.contains(it) }
+            trackingRepository.removeTrackingInformation(mutableList)
+        }
+    }
+}

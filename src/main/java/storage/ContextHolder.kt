@@ -1,0 +1,7 @@
+package storage
+
+import android.content.Context
+
+class ContextHolder(
+    val context: Context?
+)

@@ -1,0 +1,6 @@
+package storage
+
+class DualStorage(
+    val defaultStorage: KeyValueStorage,
+    val usercentricsStorage: KeyValueStorage
+)

@@ -1,0 +1,5 @@
+package storage
+
+class StorageHolder(
+    val storage: KeyValueStorage
+)

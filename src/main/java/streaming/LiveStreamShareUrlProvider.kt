@@ -1,0 +1,38 @@
+package streaming
+
+import app.campaign.UrlAndUtmCampaignInfo
+import app.campaign.UtmCampaignInfo
+import app.tallevik.TalleVik
+import tracking.listener.TrackingCallbacks
+
+class LiveStreamShareUrlProvider(
+        private val localizedBackendConfigurationRepository: TalleVik,
+        private val trackingRepository: TrackingCallbacks
+
+){
+
+    suspend fun fetchShareUrl(
+        showId: String,
+        streamerName: String
+    ): String {
+        // The country value is prefixed with no separator, so it must end in a slash: "base/" and
+        // "42" give "base/wsv/shows/42".
+        val url = String.format(
+            "%swsv/shows/%s",
+            localizedBackendConfigurationRepository.getCountryName(),
+            showId
+        )
+        // The streamer name becomes the utm campaign; content is always "live_stream_share".
+        return trackingRepository.createUtmUrl(
+            UrlAndUtmCampaignInfo(
+                url = url,
+                UtmCampaignInfo(
+                    campaign = streamerName,
+                    content = "live_stream_share"
+                )
+            )
+        )
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package tvshow.viewmodel
+
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.lifecycle.C_2
+
+/**
+ * Holds the state of the TV show list: its items, a loading flag and a message.
+ */
+internal class TvShowListState {
+    val shows = C_2<List<TvShowItemViewModel>>()
+    /**
+     * Starts false; emptyMessage starts null.
+     */
+    val isLoading = ObservableBoolean(false)
+    val emptyMessage = ObservableField<String>()
+}

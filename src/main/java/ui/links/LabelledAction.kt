@@ -1,0 +1,6 @@
+package ui.links
+
+/**
+ * Pairs a label with a callback that takes no arguments.
+ */
+internal class LabelledAction(val label: String, val callback: () -> Unit)

@@ -1,0 +1,31 @@
+package upcoming.mapper
+
+import app.mapper3.DefaultDispatcher
+import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.zenvivel.common.model.FeedShowUiModel
+import de.galronia.app.zenvivel.show.upcoming.model.StreamTeaserUiState
+import immutable.ImmutableListFactory
+
+class CompleteStateMapper(
+    defaultDispatcher: DefaultDispatcher
+) : BaseMapper<@JvmWildcard CompleteStateMapper.CompleteTeaserUiState, @JvmWildcard StreamTeaserUiState.Complete>(defaultDispatcher = defaultDispatcher) {
+
+    /**
+     * Input for the complete state: the teaser models and the swipe-up animation flag.
+     */
+    data class CompleteTeaserUiState(
+        val uiModels: List<FeedShowUiModel.Upcoming.TeaserDetail>,
+        val isSwipeUpAnimationViewVisible: Boolean
+    )
+
+    override suspend fun mapItem(item: CompleteTeaserUiState): StreamTeaserUiState.Complete {
+        /**
+         * The list goes through ImmutableListFactory.create before it enters the UI state; the
+         * swipe-up flag is copied as is.
+         */
+        return StreamTeaserUiState.Complete(
+            uiModels = ImmutableListFactory.create(item.uiModels),
+            isSwipeUpAnimationViewVisible = item.isSwipeUpAnimationViewVisible
+        )
+    }
+}

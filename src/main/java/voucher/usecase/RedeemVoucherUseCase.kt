@@ -1,0 +1,11 @@
+package voucher.usecase
+
+import app.voucher.VoucherRepository
+
+/**
+ * voucherRepository is a public val, so callers can reach the repository directly.
+ */
+class RedeemVoucherUseCase(
+    val voucherRepository: VoucherRepository
+) {
+}
