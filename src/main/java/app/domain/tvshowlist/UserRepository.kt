@@ -1,42 +1,38 @@
 package app.domain.tvshowlist
 
-import annotations.RepositoryMarker
-import de.galronia.app.data.user.FlowRouter
+import de.galronia.app.domain.user.model.LoginState
+import de.galronia.app.domain.user.model.MarketConsentInformation
 import de.galronia.app.domain.user.model.UserDetails
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Every operation suspends, and most return Any?, so callers cannot rely on a typed result from
- * the interface alone.
+ * The user's account data: personal details (cached locally), email, password, market research
+ * consent, login state and account deletion. Members as UserRepositoryImpl implements them and the
+ * user use cases call them.
  */
 interface UserRepository {
-    val userDataSource: FlowRouter
-    
-    /**
-     * RepositoryMarker is applied only to saveUserDetails and deleteUserAccount in this interface.
-     */
-    @RepositoryMarker
-    suspend fun saveUserDetails(userDetails: UserDetails): Any?
-    suspend fun fetchUserAddress(userUuid: String): Any?
-    suspend fun loadUserSession()
+
+    suspend fun getPersonalInformation(): UserDetails.PersonalInformation?
+
+    fun getUserDataSource(): Flow<UserDetails.PersonalInformation?>
+
     suspend fun logout()
 
-    suspend fun updateProfile(
-        firstName: String,
-        lastName: String,
-        email: String
-    ): Any?
+    suspend fun changeUserEmail(accessToken: String, password: String, newEmail: String)
 
-    suspend fun registerUser(
-        email: String,
-        password: String,
-        termsAccepted: String
-    ): Any?
+    suspend fun persistPersonalDetails(details: UserDetails)
 
-    suspend fun requestPasswordReset(email: String): Any?
-    suspend fun setNewsletterSubscription(email: String, subscribe: Boolean): Any?
+    suspend fun changeUserPassword(accessToken: String, currentPassword: String, newPassword: String)
 
-    @RepositoryMarker
-    suspend fun deleteUserAccount(userNumber: String): Any?
-    suspend fun verifyEmail(token: String): Any?
-    suspend fun resendVerificationEmail(email: String): Any?
+    suspend fun getMarketConsentInformation(email: String): MarketConsentInformation
+
+    suspend fun sendMarketConsent(accessToken: String, allowed: Boolean)
+
+    suspend fun fetchUserAddress(accessToken: String): UserDetails
+
+    suspend fun getUserDetailsWithoutPersistingPersonalInfo(accessToken: String): UserDetails
+
+    suspend fun getLoginState(accessToken: String): LoginState
+
+    suspend fun deleteUserAccount(accessToken: String)
 }

@@ -2,7 +2,7 @@ package de.galronia.app.domain.interests
 
 import de.galronia.app.domain.util.LogUtils
 import app.search.data.SuggestionRepository
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 /**
  * Tracks an interest for the given term and logs failures.
@@ -36,7 +36,7 @@ sealed class UpdateInterestUseCase {
 
     class BrandInterestStrategy(
         interestTrackingRepository: SuggestionRepository,
-        private val trackingRepository: TrackingCallbacks,
+        private val trackingRepository: TrackingRepository,
     ) : UpdateInterestUseCase() {
         override val repository: SuggestionRepository = interestTrackingRepository
 
@@ -49,7 +49,7 @@ sealed class UpdateInterestUseCase {
 
     class SalesDriverInterestStrategy(
         interestTrackingRepository: SuggestionRepository,
-        private val trackingRepository: TrackingCallbacks,
+        private val trackingRepository: TrackingRepository,
     ) : UpdateInterestUseCase() {
         override val repository: SuggestionRepository = interestTrackingRepository
 
@@ -62,7 +62,7 @@ sealed class UpdateInterestUseCase {
 
     class CategoryInterestStrategy(
         interestTrackingRepository: SuggestionRepository,
-        private val trackingRepository: TrackingCallbacks,
+        private val trackingRepository: TrackingRepository,
     ) : UpdateInterestUseCase() {
         override val repository: SuggestionRepository = interestTrackingRepository
 

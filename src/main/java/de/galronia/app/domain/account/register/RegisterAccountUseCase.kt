@@ -7,11 +7,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.coroutineContext
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class RegisterAccountUseCase(
     private val accountRepository: AccountService,
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
 ) {
 
     /**

@@ -11,9 +11,7 @@ class SetNewPasswordUseCase(
     private val sessionRepository1: SessionRepository
 ) : AccessTokenProvider {
 
-    override fun getSessionRepository(): SessionRepository {
-        return sessionRepository1
-    }
+    override val sessionRepository: SessionRepository get() = sessionRepository1
 
     /**
      * Does not throw: an exception from any of the three steps becomes OperationResult.Error.
@@ -24,7 +22,7 @@ class SetNewPasswordUseCase(
             // Runs only after resetPassword returned normally; if the reset throws, the address is
             // neither fetched nor saved.
             val useraddress = userRepository.fetchUserAddress(getAccessToken())
-            userRepository.saveUserDetails(userDetails = useraddress)
+            userRepository.persistPersonalDetails(details = useraddress)
         }
         return result.fold(
             onSuccess = { OperationResult.Success(Unit) },

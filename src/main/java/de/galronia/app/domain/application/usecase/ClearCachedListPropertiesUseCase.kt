@@ -1,9 +1,9 @@
 package de.galronia.app.domain.application.usecase
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class ClearCachedListPropertiesUseCase(
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
     /**
      * Only delegates to the tracking callbacks; this class keeps no state.

@@ -3,7 +3,7 @@ package de.galronia.app.domain.checkout.usecase
 import base.BaseUseCase
 import session.SessionRepository
 import checkout.state.CheckoutStateHolder
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 import de.galronia.app.domain.checkout.model.CheckoutParameter
 import de.galronia.app.domain.checkout.model.PlacedOrder
@@ -18,7 +18,7 @@ import kotlinx.coroutines.ensureActive
 class PlaceOrderUseCase(
     private val checkoutRepository: CheckoutStateHolder,
     override val sessionRepository: SessionRepository,
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) : BaseUseCase(0), AccessTokenProvider {
 
     suspend operator fun invoke(

@@ -1,8 +1,8 @@
 package de.galronia.app.domain.checkout.usecase
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
-class TrackFailedVoucherCodeUseCase constructor(private val trackingRepository: TrackingCallbacks) {
+class TrackFailedVoucherCodeUseCase constructor(private val trackingRepository: TrackingRepository) {
     /**
      * Only records the error for tracking; checkout state is not touched here.
      */

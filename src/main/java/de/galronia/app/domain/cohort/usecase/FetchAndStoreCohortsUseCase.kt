@@ -2,12 +2,12 @@ package de.galronia.app.domain.cohort.usecase
 
 import app.cache.CohortRepository
 import session.SessionRepository
-import sessionprovider.SessionProvider
-import tracking.listener.TrackingCallbacks
+import provider.SessionProvider
+import tracking.TrackingRepository
 
 class FetchAndStoreCohortsUseCase(
     private val cohortRepository: CohortRepository,
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
     override val sessionRepository: SessionRepository
 ) : SessionProvider {
     suspend operator fun invoke(trackingEvent: List<*>) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.ensureActive
 import login.applyLoginState
 import app.api.suspend.SuspendingApi
 import session.SessionRepository
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 import app.domain.tvshowlist.UserRepository
 import app.wishlist.repository.WishListRepository
 import java.util.concurrent.CancellationException
@@ -30,7 +30,7 @@ data class LoginUseCase(
     override val sessionRepository: SessionRepository,
     private val wishListRepository: WishListRepository,
     private val userRepository: UserRepository,
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
     private val applicationRepository: ConsentManager,
     override val orderHistoryRepository: SuspendingApi
 ) : AccessTokenProvider,
@@ -74,7 +74,7 @@ data class LoginUseCase(
             // Wish list migration swallows its own failures, so it never stops the steps after it.
             safelyMigrateWishList()
             val userId = getUserId()
-            val userDetails = userRepository.deleteUserAccount(userId)
+            val userDetails = userRepository.fetchUserAddress(userId)
             // Throws IllegalArgumentException when no session exists, which skips tracking and
             // saving the user details.
             val session = requireSession()
@@ -83,7 +83,7 @@ data class LoginUseCase(
             // save below.
             trackLoginEvent(trackingRepository, credentialsAndLoginType.loginType, session, userDetails)
 
-            userRepository.saveUserDetails(userDetails)
+            userRepository.persistPersonalDetails(userDetails)
         } catch (e: Throwable) {
             // Every error is rethrown; ensureActive only lets a cancelled coroutine surface its
             // own cancellation instead of this error.
@@ -149,7 +149,7 @@ data class LoginUseCase(
     }
 
     suspend fun trackLoginEvent(
-        trackingCallbacks: TrackingCallbacks,
+        trackingCallbacks: TrackingRepository,
         loginType: LoginType,
         session: Session,
         userDetails: UserDetails

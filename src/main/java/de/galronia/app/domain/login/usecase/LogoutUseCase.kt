@@ -4,7 +4,7 @@ import app.basket.service.BasketService
 import checkout.state.CheckoutStateHolder
 import app.monitor.MonitorRepository
 import session.SessionRepository
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 import app.domain.tvshowlist.UserRepository
 import app.wishlist.repository.WishListRepository
 
@@ -15,7 +15,7 @@ class LogoutUseCase(
     private val userRepository: UserRepository,
     private val wishListRepository: WishListRepository,
     private val basketRepository: BasketService,
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
 
     /**

@@ -1,10 +1,10 @@
 package de.galronia.app.domain.navigation.usecase
 
 import de.galronia.app.domain.navigation.model.NavigationTrackingInformation
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 internal class TrackNavigationClickUseCase(
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
 ) {
     /**
      * Passes the information unchanged to the tracking callbacks, with no filtering here.

@@ -15,7 +15,7 @@ class GetOrderHistoryListUseCase(
     private val sessionRepository: SessionRepository,
 ) : AccessTokenProvider {
 
-    override fun getSessionRepository(): SessionRepository = sessionRepository
+    override val sessionRepository: SessionRepository get() = sessionRepository
 
     suspend fun execute() : OperationResult<List<Order>> {
         // Token and repository failures are both returned as OperationResult.Error rather than

@@ -14,7 +14,7 @@ class GetOrderHistoryOrderDetailsUseCase(
     private val sessionRepository: SessionRepository,
 ) : AccessTokenProvider {
 
-    override fun getSessionRepository(): SessionRepository = sessionRepository
+    override val sessionRepository: SessionRepository get() = sessionRepository
 
     /**
      * orderId goes to the repository unchecked. Any failure, including a missing token, comes back

@@ -2,11 +2,11 @@ package de.galronia.app.domain.product.usecase
 
 import app.tracking.product2.ProductTrackingStore
 import de.galronia.app.domain.util.LogUtils
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class RegisterForRenreZoUseCase(
     private val productRepository: ProductTrackingStore,
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
 
     suspend fun execute(emailAndSku: EmailAndSku) {

@@ -1,10 +1,10 @@
 package de.galronia.app.domain.recommendation.usecase
 
 import de.galronia.app.domain.recommendation.model.RecommendationTrackingInformation
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 internal class TrackBasketEventForRecommendationsUseCase(
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
     /**
      * Exceptions from trackBasket reach the caller, because nothing here catches or wraps them.

@@ -1,10 +1,10 @@
 package de.galronia.app.domain.recommendation.usecase
 
 import de.galronia.app.domain.recommendation.model.RecommendationTrackingInformation
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 internal class TrackOrderEventForRecommendationsUseCase(
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
     /**
      * Forwards the order unchanged, and failures in trackOrder are not caught here.

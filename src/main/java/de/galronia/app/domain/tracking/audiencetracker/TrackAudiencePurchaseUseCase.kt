@@ -1,12 +1,12 @@
 package de.galronia.app.domain.tracking.audiencetracker
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 /**
  * Tracks purchases under AudienceTracking category
- * @param trackingRepository [TrackingCallbacks] implementation used for tracking
+ * @param trackingRepository [TrackingRepository] implementation used for tracking
  * */
-class TrackAudiencePurchaseUseCase(private val trackingRepository: TrackingCallbacks) {
+class TrackAudiencePurchaseUseCase(private val trackingRepository: TrackingRepository) {
 
     /**
      * Tracks the [list] of purchased product skus given

@@ -1,9 +1,9 @@
 package de.galronia.app.domain.tracking.checkout
 
 import de.galronia.app.domain.checkout.model.OrderSummary
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
-class TrackVoucherRedeemUseCase(private val trackingRepository: TrackingCallbacks) {
+class TrackVoucherRedeemUseCase(private val trackingRepository: TrackingRepository) {
 
     suspend fun execute(summary: OrderSummary) {
         // Calls notifyOrderSummary, not the send or track variant; any exception reaches the

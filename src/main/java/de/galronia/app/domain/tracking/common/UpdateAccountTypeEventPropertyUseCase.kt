@@ -6,11 +6,11 @@ import de.galronia.app.domain.login.util.AccessTokenProvider
 import de.galronia.app.domain.user.LoginStateProvider
 import de.galronia.app.domain.user.model.LoginState
 import session.SessionRepository
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class UpdateAccountTypeEventPropertyUseCase(
     userRepository: UserRepository,
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
     override val sessionRepository: SessionRepository,
 ) : AccessTokenProvider, LoginStateProvider {
 

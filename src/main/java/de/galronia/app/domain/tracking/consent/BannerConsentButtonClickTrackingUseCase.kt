@@ -1,9 +1,9 @@
 package de.galronia.app.domain.tracking.consent
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class BannerConsentButtonClickTrackingUseCase(
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
     /**
      * Every click triggers one consent sync through the tracking callbacks.

@@ -1,9 +1,9 @@
 package de.galronia.app.domain.tracking.consent
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class BannerConsentImpressionTrackingUseCase(
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
     /**
      * Consents are cleared on each impression, every time this runs.

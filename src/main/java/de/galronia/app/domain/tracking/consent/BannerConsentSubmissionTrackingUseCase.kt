@@ -1,9 +1,9 @@
 package de.galronia.app.domain.tracking.consent
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class BannerConsentSubmissionTrackingUseCase(
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
     /**
      * A submission triggers one consent-state load through the tracking callbacks.

@@ -2,10 +2,10 @@ package de.galronia.app.domain.tracking.creatorprofile
 
 import app.creator.CreatorProfileRepository
 import de.galronia.app.domain.tracking.creatorprofile.model.CreatorProfileTrackingEventType
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackCreatorProfileEventUseCase(
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
     private val creatorRepository: CreatorProfileRepository,
 ) {
     suspend fun execute(

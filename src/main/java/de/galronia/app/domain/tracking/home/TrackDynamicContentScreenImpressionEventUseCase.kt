@@ -6,13 +6,13 @@ import de.galronia.app.domain.login.util.CrossDeviceTokenProvider
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.util.LogUtils
 import session.SessionRepository
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 import kotlinx.coroutines.ensureActive
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext
 
 class TrackDynamicContentScreenImpressionEventUseCase(
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
     private val localizedBackendConfigurationRepository: TalleVik,
     override val sessionRepository: SessionRepository
 ) : CrossDeviceTokenProvider {

@@ -1,10 +1,10 @@
 package de.galronia.app.domain.tracking.interaction
 
 import de.galronia.app.domain.tracking.interaction.model.InteractionTrackingEvent
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackInteractionEventUseCase(
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
 
     /**

@@ -1,13 +1,13 @@
 package de.galronia.app.domain.tracking.marketing
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 /**
  * activityContext is typed Any and is passed unchanged to the repository's initialize.
  */
 class InitializeMarketingTrackingUseCase(
     private val activityContext: Any,
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
 ) {
     suspend fun execute() {
 

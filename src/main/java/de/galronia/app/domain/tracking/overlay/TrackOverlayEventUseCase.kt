@@ -1,9 +1,9 @@
 package de.galronia.app.domain.tracking.overlay
 
 import de.galronia.app.domain.tracking.overlay.model.OverlayTrackingEvent
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
-class TrackOverlayEventUseCase(private val trackingRepository: TrackingCallbacks) {
+class TrackOverlayEventUseCase(private val trackingRepository: TrackingRepository) {
 
     /**
      * Forwards the event unchanged; type, name and action come from the event itself.

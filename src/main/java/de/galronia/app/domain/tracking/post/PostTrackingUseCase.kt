@@ -1,10 +1,10 @@
 package de.galronia.app.domain.tracking.post
 
 import de.galronia.app.domain.tracking.post.model.PostTrackingEvent
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class PostTrackingUseCase(
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
 ) {
     /**
      * The event is forwarded unchanged, and failures from trackPostEvent reach the caller.

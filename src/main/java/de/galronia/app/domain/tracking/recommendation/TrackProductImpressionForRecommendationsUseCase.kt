@@ -1,9 +1,9 @@
 package de.galronia.app.domain.tracking.recommendation
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackProductImpressionForRecommendationsUseCase(
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
     /**
      * Forwards the article id unchanged; nothing is filtered or checked here.

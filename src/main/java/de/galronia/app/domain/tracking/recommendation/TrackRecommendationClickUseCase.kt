@@ -1,11 +1,11 @@
 package de.galronia.app.domain.tracking.recommendation
 
 import recommendation.RecommendationService
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackRecommendationClickUseCase(
     private val recommendationRepository: RecommendationService,
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
     suspend fun execute(articleId: Long) {
         val info = recommendationRepository.removeRecommendation(articleId)

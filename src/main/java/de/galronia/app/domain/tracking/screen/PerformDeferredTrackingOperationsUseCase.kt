@@ -1,9 +1,9 @@
 package de.galronia.app.domain.tracking.screen
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class PerformDeferredTrackingOperationsUseCase(
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
     suspend operator fun invoke() {
         // Existing deferred operations are cleared first, then prepare, track and finish always

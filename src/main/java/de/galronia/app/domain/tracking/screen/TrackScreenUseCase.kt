@@ -2,14 +2,14 @@ package de.galronia.app.domain.tracking.screen
 
 import app.tallevik.TalleVik
 import session.SessionRepository
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import de.galronia.app.domain.util.LogUtils
 
 class TrackScreenUseCase(
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
     override val localizedBackendConfigurationRepository: TalleVik,
     override val sessionRepository: SessionRepository
 ) : ScreenTrackingInfoProvider {

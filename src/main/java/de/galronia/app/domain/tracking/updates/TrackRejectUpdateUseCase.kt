@@ -1,10 +1,10 @@
 package de.galronia.app.domain.tracking.updates
 
 import de.galronia.app.domain.updates.UpdateType
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackRejectUpdateUseCase(
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
     /**
      * Forwards the rejected update type to the tracking callbacks without mapping or filtering.

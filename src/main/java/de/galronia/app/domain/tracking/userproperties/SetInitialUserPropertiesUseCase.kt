@@ -15,11 +15,11 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.ensureActive
 import kotlin.coroutines.coroutineContext
 import session.SessionRepository
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class SetInitialUserPropertiesUseCase(
     private val sessionRepository: SessionRepository,
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
     override val userRepository: UserRepository,
     override val applicationRepository: ConsentManager,
     override val orderHistoryRepository: SuspendingApi,
@@ -87,10 +87,10 @@ class SetInitialUserPropertiesUseCase(
         val orderInsights = getOrderInsightsOrNull(superSession)
         val acceptanceValues = getAcceptanceValuesOrNull()
         trackingRepository.loadProfileSummary(
-            customerId = customerId,
+            customerNumber = customerId,
             userDetails = userDetails,
-            orderInsights = orderInsights,
-            consentAcceptanceValues = acceptanceValues,
+            insights = orderInsights,
+            consentsWithValues = acceptanceValues,
             loginState = loginState
         )
         // Runs only after the profile summary call has returned, and is never reached on the

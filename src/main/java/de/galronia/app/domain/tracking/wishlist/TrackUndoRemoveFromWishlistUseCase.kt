@@ -2,11 +2,11 @@ package de.galronia.app.domain.tracking.wishlist
 
 import app.wishlist.repository.WishListRepository
 import de.galronia.app.domain.wishlist.model.WishListItem
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 import wishlist.WishListItemLookup
 
 class TrackUndoRemoveFromWishlistUseCase(
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
     override val wishListRepository: WishListRepository
 ): WishListItemLookup {
 

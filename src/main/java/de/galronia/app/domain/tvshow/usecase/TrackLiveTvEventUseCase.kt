@@ -1,10 +1,10 @@
 package de.galronia.app.domain.tvshow.usecase
 
 import de.galronia.app.domain.tvshow.model.LiveTvTrackingEvent
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackLiveTvEventUseCase(
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
 
     /**

@@ -3,7 +3,7 @@ package de.galronia.app.domain.user.usecase
 import de.galronia.app.domain.common.model.Email
 import de.galronia.app.domain.login.util.AccessTokenProvider
 import session.SessionRepository
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 import app.domain.tvshowlist.UserRepository
 
 /**
@@ -12,7 +12,7 @@ import app.domain.tvshowlist.UserRepository
  */
 class ChangeUserEmailUseCase(
     private val userRepository: UserRepository,
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
     override val sessionRepository: SessionRepository
 ) : AccessTokenProvider {
 
@@ -23,7 +23,7 @@ class ChangeUserEmailUseCase(
     suspend fun execute(params: NewEmailAndPassword) {
         runCatching {
             val accessToken = getAccessToken(null)
-            userRepository.updateProfile(accessToken, params.password, params.newEmail)
+            userRepository.changeUserEmail(accessToken, params.password, params.newEmail)
         }.onFailure { e ->
             // A failure while tracking is ignored so that the original error is rethrown.
             runCatching { trackingRepository.trackFailure(e) }

@@ -1,13 +1,14 @@
 package de.galronia.app.domain.user.usecase
 
 import de.galronia.app.domain.login.util.AccessTokenProvider
+import de.galronia.app.domain.user.model.CurrentAndNewPassword
 import session.SessionRepository
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 import app.domain.tvshowlist.UserRepository
 
 class ChangeUserPasswordUseCase(
     private val userRepository: UserRepository,
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
     override val sessionRepository: SessionRepository
 ) : AccessTokenProvider {
 
@@ -18,7 +19,7 @@ class ChangeUserPasswordUseCase(
     suspend fun execute(currentAndNewPassword: CurrentAndNewPassword) {
         try {
             val accessToken = getAccessToken(null)
-            userRepository.changePassword(
+            userRepository.changeUserPassword(
                 accessToken,
                 currentAndNewPassword.currentPassword,
                 currentAndNewPassword.newPassword

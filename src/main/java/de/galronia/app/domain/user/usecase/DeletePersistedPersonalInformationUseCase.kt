@@ -9,6 +9,6 @@ class DeletePersistedPersonalInformationUseCase(
      * Needs no access token and hands removal to the repository.
      */
     suspend fun execute() {
-        userRepository.deletePersonalInformation()
+        userRepository.logout()
     }
 }

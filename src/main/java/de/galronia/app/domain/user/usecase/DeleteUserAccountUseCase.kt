@@ -11,6 +11,6 @@ class DeleteUserAccountUseCase(
     suspend fun execute() {
         // If getting the access token fails, the repository is never called.
         val accessToken = getAccessToken(null)
-        userRepository.resendVerificationEmail(accessToken)
+        userRepository.deleteUserAccount(accessToken)
     }
 }

@@ -10,7 +10,8 @@ class GetUserCustomerIdUseCase(private val sessionRepository: SessionRepository)
     /**
      * Reads straight from the session and needs no access token.
      */
-    suspend fun execute(): String {
-        return sessionRepository.getCustomerId()
+    suspend fun execute(): String? {
+        val session = sessionRepository.getSession()
+        return session?.customerId
     }
 }

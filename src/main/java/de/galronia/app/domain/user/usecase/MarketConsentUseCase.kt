@@ -3,6 +3,7 @@ package de.galronia.app.domain.user.usecase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.operation.OperationResult
+import de.galronia.app.domain.error.Error
 import session.SessionRepository
 import app.domain.tvshowlist.UserRepository
 
@@ -31,16 +32,28 @@ abstract class MarketConsentUseCase<P, R>(
     }
 
     private suspend fun getAccessTokenOrThrow(sessionRepository: SessionRepository): String =
-        checkNotNull(sessionRepository.getAccessToken())
+        sessionRepository.getSession()?.accessToken
+            ?: throw Error.User.NoAccessToken("The user is not authenticated or they don't have an access token")
+
+    /**
+     * Reads the user's current consent.
+     */
+    class GetMarketConsentUseCase(
+        userRepository: UserRepository, sessionRepository: SessionRepository
+    ) : MarketConsentUseCase<Unit, Boolean>(sessionRepository, userRepository) {
+        override suspend fun executeMarketConsentUseCase(
+            userRepository: UserRepository, token: String, consent: Unit
+        ): Boolean = userRepository.getMarketConsentInformation(token).isQueried
+    }
 
     /**
      * Sends a boolean consent and returns the repository's string response.
      */
-    internal class Send internal constructor(
-        sessionRepository: SessionRepository, userRepository: UserRepository
-    ) : MarketConsentUseCase<Boolean, String>(sessionRepository, userRepository) {
+    class SendMarketConsentUseCase(
+        userRepository: UserRepository, sessionRepository: SessionRepository
+    ) : MarketConsentUseCase<Boolean, Unit>(sessionRepository, userRepository) {
         override suspend fun executeMarketConsentUseCase(
             userRepository: UserRepository, token: String, consent: Boolean
-        ): String = userRepository.updateMarketConsent(accessToken = token, marketConsent = consent)
+        ) = userRepository.sendMarketConsent(accessToken = token, allowed = consent)
     }
 }

@@ -5,13 +5,13 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ensureActive
 import app.operation.OperationResult
 import session.SessionRepository
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 import wishlist.WishListRepository
 import kotlin.coroutines.coroutineContext
 
 class RemoveFromWishListUseCase(
     private val wishListRepository: WishListRepository,
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
     override val sessionRepository: SessionRepository
 ) : AccessTokenProvider {
 

@@ -1,9 +1,9 @@
 package de.galronia.app.domain.wishlist.usecase
 
 import de.galronia.app.domain.wishlist.model.WishListError
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
-class TrackWishListErrorUseCase(private val trackingRepository: TrackingCallbacks) {
+class TrackWishListErrorUseCase(private val trackingRepository: TrackingRepository) {
 
     /**
      * Any exception from tracking propagates to the caller.

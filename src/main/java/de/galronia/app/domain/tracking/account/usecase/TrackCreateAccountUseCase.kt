@@ -1,9 +1,9 @@
 package de.galronia.app.domain.tracking.account.usecase
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackCreateAccountUseCase(
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
 ) {
     suspend fun execute() {
         // Any failure from this call reaches the caller, unlike in TrackLogoutUseCase.

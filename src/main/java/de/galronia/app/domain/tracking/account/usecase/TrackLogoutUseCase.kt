@@ -3,10 +3,10 @@ package de.galronia.app.domain.tracking.account.usecase
 import app.domain.consent.ConsentAcceptanceAccessor
 import app.domain.consent.ConsentManager
 import de.galronia.app.domain.util.LogUtils
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackLogoutUseCase(
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
     private val applicationRepository: ConsentManager,
 ) : ConsentAcceptanceAccessor {
 

@@ -1,9 +1,9 @@
 package de.galronia.app.domain.tracking.account.usecase
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackSuccessfullyCreatedAccountUseCase(
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
 ) {
     suspend fun execute() {
         // Both events are sent in this order; if the first throws, the second is skipped.

@@ -6,10 +6,10 @@ import flow.takeFirstFromFlow
 import de.galronia.app.domain.basket.model.Basket
 import de.galronia.app.domain.tracking.basket.model.BasketItemQuantityChangeOperation
 import de.galronia.app.domain.util.LogUtils
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackBasketItemQuantityChangeUseCase constructor(
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
     private val basketRepository: BasketService,
 ) {
 

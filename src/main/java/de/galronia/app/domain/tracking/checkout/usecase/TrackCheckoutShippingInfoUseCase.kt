@@ -1,9 +1,9 @@
 package de.galronia.app.domain.tracking.checkout.usecase
 
 import de.galronia.app.domain.checkout.model.OrderSummary
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
-class TrackCheckoutShippingInfoUseCase(private val trackingRepository: TrackingCallbacks) {
+class TrackCheckoutShippingInfoUseCase(private val trackingRepository: TrackingRepository) {
 
     suspend fun execute(summary: OrderSummary) {
         // Uses trackOrderSummary, unlike the payment and voucher use cases on OrderSummary.

@@ -1,8 +1,8 @@
 package de.galronia.app.domain.tracking.checkout.usecase
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
-class TrackFailedCheckoutPaymentChangeUseCase(private val trackingRepository: TrackingCallbacks) {
+class TrackFailedCheckoutPaymentChangeUseCase(private val trackingRepository: TrackingRepository) {
 
     suspend fun execute(e: Throwable) {
         // Hands the throwable itself to handleError; this method neither wraps nor rethrows it.

@@ -1,9 +1,9 @@
 package de.galronia.app.domain.tracking.click.usecase
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class ClearListInfoUseCase(
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
     /**
      * Suspends until the repository has cleared its list info.

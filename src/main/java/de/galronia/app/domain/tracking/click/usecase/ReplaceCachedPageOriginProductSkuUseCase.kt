@@ -1,9 +1,9 @@
 package de.galronia.app.domain.tracking.click.usecase
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class ReplaceCachedPageOriginProductSkuUseCase(
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
     /**
      * Bundles both SKUs into one argument for execute; the old SKU is the one being replaced.

@@ -5,7 +5,7 @@ import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
 import de.galronia.app.domain.wishlist.model.WishListItem
 import de.galronia.search.search.domain.model.ProductVariant
 import app.tracking.product2.TrackingConsent
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 /**
  * T appears in no member, so every subtype tracks clicks identically; the subtype only marks which
@@ -13,7 +13,7 @@ import tracking.listener.TrackingCallbacks
  */
 sealed class TrackListClickUseCase<in T> {
 
-    abstract val trackingRepository: TrackingCallbacks
+    abstract val trackingRepository: TrackingRepository
 
     /**
      * Forwards parameters unchanged; nothing here depends on T.
@@ -23,18 +23,18 @@ sealed class TrackListClickUseCase<in T> {
     }
 
     data class Products(
-        override val trackingRepository: TrackingCallbacks
+        override val trackingRepository: TrackingRepository
     ) : TrackListClickUseCase<TrackingConsent>()
 
     data class BasketItems(
-        override val trackingRepository: TrackingCallbacks
+        override val trackingRepository: TrackingRepository
     ) : TrackListClickUseCase<CheckoutItem.Basket>()
 
     data class WishListItems(
-        override val trackingRepository: TrackingCallbacks
+        override val trackingRepository: TrackingRepository
     ) : TrackListClickUseCase<WishListItem>()
 
     data class SearchResultsProduct(
-        override val trackingRepository: TrackingCallbacks
+        override val trackingRepository: TrackingRepository
     ) : TrackListClickUseCase<ProductVariant>()
 }

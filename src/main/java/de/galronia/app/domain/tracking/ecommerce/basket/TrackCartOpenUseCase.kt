@@ -1,13 +1,13 @@
 package de.galronia.app.domain.tracking.ecommerce.basket
 
 import de.galronia.app.domain.basket.model.Basket
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 /**
  * Forwards the whole basket to tracking when the cart is opened.
  */
 class TrackCartOpenUseCase(
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
 ) {
 
     suspend fun execute(param: Basket) {

@@ -1,10 +1,10 @@
 package de.galronia.app.domain.tracking.ecommerce.basket
 
 import de.galronia.app.domain.basket.model.Basket
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackRemovedProductsFromBasketUseCase(
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
 ) {
 
     suspend fun execute(param: BasketAndRemovedProductSkus) {

@@ -2,10 +2,10 @@ package de.galronia.app.domain.tracking.ecommerce.internalpromotion
 
 import de.galronia.app.domain.category.model.Category
 import de.galronia.app.domain.tracking.screen.Screen
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackCategoriesForPromotionUseCase(
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
 ) {
     suspend fun execute(visibleCategoriesAndScreen: VisibleCategoriesAndScreen) {
         trackingRepository.trackCategoryView(

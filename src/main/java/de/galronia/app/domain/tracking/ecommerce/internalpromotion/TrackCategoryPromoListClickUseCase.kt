@@ -1,10 +1,10 @@
 package de.galronia.app.domain.tracking.ecommerce.internalpromotion
 
 import tracking.category.CategoryTrackingInfo
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackCategoryPromoListClickUseCase(
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
 ) {
     /**
      * Reported as a screen event, not as an internal promotion click.

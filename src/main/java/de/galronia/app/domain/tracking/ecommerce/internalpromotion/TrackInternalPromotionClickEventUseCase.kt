@@ -1,9 +1,9 @@
 package de.galronia.app.domain.tracking.ecommerce.internalpromotion
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackInternalPromotionClickEventUseCase(
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
 ) {
     /**
      * Only Default entries fit here; ProductList and Category entries cannot be passed.

@@ -1,10 +1,10 @@
 package de.galronia.app.domain.tracking.ecommerce.internalpromotion
 
 import tracking.category.PromotionBarTitleAndScreen
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackPromotionBarClickUseCase(
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
 ) {
     /**
      * Declared as invoke, so callers call the use case directly instead of execute.

@@ -1,9 +1,9 @@
 package de.galronia.app.domain.tracking.ecommerce.internalpromotion
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackVisibleBannersForPromotionUseCase(
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
 ) {
     /**
      * Three entries give three calls, each with a one-element list. An empty list sends nothing.

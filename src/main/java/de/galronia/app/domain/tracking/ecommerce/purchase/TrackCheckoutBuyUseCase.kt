@@ -1,10 +1,10 @@
 package de.galronia.app.domain.tracking.ecommerce.purchase
 
 import de.galronia.app.domain.checkout.model.OrderSummary
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackCheckoutBuyUseCase (
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
     /**
      * Forwards the summary unchanged; exceptions from the tracking callback reach the caller.

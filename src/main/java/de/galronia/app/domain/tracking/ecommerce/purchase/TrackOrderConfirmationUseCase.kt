@@ -1,10 +1,10 @@
 package de.galronia.app.domain.tracking.ecommerce.purchase
 
 import de.galronia.app.domain.checkout.model.PlacedOrder
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackOrderConfirmationUseCase(
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
     /**
      * Failures from trackPlacedOrder are not caught here and reach the caller.

@@ -1,10 +1,10 @@
 package de.galronia.app.domain.tracking.impression.usecase
 
 import de.galronia.app.domain.tracking.impression.model.AddToBasketRecommendationsVisibleProductsTrackingParameters
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackAddToBasketRecommendationsProductsUseCase(
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
 ) {
 
     /**

@@ -4,7 +4,7 @@ import de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingPara
 import de.galronia.app.domain.wishlist.model.WishListItem
 import de.galronia.search.search.domain.model.ProductVariant
 import app.tracking.product2.TrackingConsent
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 /**
  * Each subtype fixes T, so execute accepts only parameters for that item type. Every subtype
@@ -12,21 +12,21 @@ import tracking.listener.TrackingCallbacks
  */
 sealed class TrackVisibleItemsUseCase<T> {
 
-    abstract val trackingRepository: TrackingCallbacks
+    abstract val trackingRepository: TrackingRepository
 
     suspend fun execute(parameters: VisibleItemsTrackingParameters<T>) {
         trackingRepository.trackVisibleItems(parameters)
     }
 
-    data class Products(override val trackingRepository: TrackingCallbacks) : TrackVisibleItemsUseCase<TrackingConsent>()
+    data class Products(override val trackingRepository: TrackingRepository) : TrackVisibleItemsUseCase<TrackingConsent>()
 
     /**
      * Same item type and behaviour as Products. Only the class tells them apart.
      */
-    data class ProductsWithPostInformation(override val trackingRepository: TrackingCallbacks) : TrackVisibleItemsUseCase<TrackingConsent>()
+    data class ProductsWithPostInformation(override val trackingRepository: TrackingRepository) : TrackVisibleItemsUseCase<TrackingConsent>()
 
-    data class WishListItems(override val trackingRepository: TrackingCallbacks) : TrackVisibleItemsUseCase<WishListItem>()
+    data class WishListItems(override val trackingRepository: TrackingRepository) : TrackVisibleItemsUseCase<WishListItem>()
 
-    data class SearchResultsProduct(override val trackingRepository: TrackingCallbacks) : TrackVisibleItemsUseCase<ProductVariant>()
+    data class SearchResultsProduct(override val trackingRepository: TrackingRepository) : TrackVisibleItemsUseCase<ProductVariant>()
 
 }

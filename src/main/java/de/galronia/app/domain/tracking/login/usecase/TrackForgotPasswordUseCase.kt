@@ -1,11 +1,11 @@
 package de.galronia.app.domain.tracking.login.usecase
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 /**
  * UseCase for tracking a forgot-password event.
  */
-class TrackForgotPasswordUseCase(private val trackingRepository: TrackingCallbacks) {
+class TrackForgotPasswordUseCase(private val trackingRepository: TrackingRepository) {
 
     /**
      * Must run in a coroutine; passes no arguments to trackForgotPassword.

@@ -1,11 +1,11 @@
 package de.galronia.app.domain.tracking.login.usecase
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 /**
  * UseCase for tracking a login event.
  */
-class TrackLoginUseCase(private val trackingRepository: TrackingCallbacks) {
+class TrackLoginUseCase(private val trackingRepository: TrackingRepository) {
 
     /**
      * Passes no arguments, so no login details reach trackLogin here.

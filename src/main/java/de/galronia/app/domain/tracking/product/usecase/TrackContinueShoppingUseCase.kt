@@ -5,10 +5,10 @@ import app.operation.OperationResult
 import common.takeFirstFromFlow
 import de.galronia.app.domain.basket.model.Basket
 import de.galronia.app.domain.tracking.product.model.ProductTrackingInfo
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackContinueShoppingUseCase(
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
     private val basketRepository: BasketService
 ) {
 

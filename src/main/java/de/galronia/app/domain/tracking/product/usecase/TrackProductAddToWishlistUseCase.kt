@@ -1,10 +1,10 @@
 package de.galronia.app.domain.tracking.product.usecase
 
 import de.galronia.app.domain.tracking.product.model.ProductTrackingInfo
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackProductAddToWishlistUseCase(
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
     /**
      * Reports only a product impression; no basket or wishlist data is read.

@@ -1,10 +1,10 @@
 package de.galronia.app.domain.tracking.product.usecase
 
 import de.galronia.app.domain.tracking.product.model.ProductTrackingInfoAndVoucherCode
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackProductPageViewUseCase(
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
 
     /**

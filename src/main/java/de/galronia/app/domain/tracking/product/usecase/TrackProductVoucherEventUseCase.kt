@@ -1,10 +1,10 @@
 package de.galronia.app.domain.tracking.product.usecase
 
 import de.galronia.app.domain.tracking.product.model.ProductTrackingInfo
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackProductVoucherEventUseCase(
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
     suspend fun execute(event: VoucherEvent) {
         // The when over the sealed VoucherEvent is exhaustive, so a new subtype needs a branch

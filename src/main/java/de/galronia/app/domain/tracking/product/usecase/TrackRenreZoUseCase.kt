@@ -1,11 +1,11 @@
 package de.galronia.app.domain.tracking.product.usecase
 
 import de.galronia.app.domain.tracking.product.model.ProductTrackingInfo
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 import tracking3.PageEvent
 
 class TrackRenreZoUseCase(
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
 
     suspend fun execute(renreZoInput: ProductTrackingInfoAndRenreZoTrackingEventLocation) {

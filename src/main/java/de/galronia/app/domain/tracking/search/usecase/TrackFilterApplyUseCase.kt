@@ -1,10 +1,10 @@
 package de.galronia.app.domain.tracking.search.usecase
 
 import de.galronia.app.domain.tracking.search.model.FilterApplyTrackingInformation
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackFilterApplyUseCase(
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
     /**
      * Forwards Single and Final alike; the callbacks must tell them apart.

@@ -1,10 +1,10 @@
 package de.galronia.app.domain.tracking.search.usecase
 
 import de.galronia.search.search.domain.model.SortingType
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackSortingTypeChangeUseCase(
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
     /**
      * Reports every call; nothing here checks that the type actually changed.

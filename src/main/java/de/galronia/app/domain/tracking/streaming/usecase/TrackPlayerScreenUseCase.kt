@@ -7,13 +7,13 @@ import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.tracking.screen.ScreenTrackingInfoProvider
 import app.domain.zenvivel.SocialLiveShowRepository
 import session.SessionRepository
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 /**
  * Use case for tracking the player screen of the current show
  */
 class TrackPlayerScreenUseCase(
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
     private val streamingShowRepository: SocialLiveShowRepository,
     override val localizedBackendConfigurationRepository: TalleVik,
     override val sessionRepository: SessionRepository

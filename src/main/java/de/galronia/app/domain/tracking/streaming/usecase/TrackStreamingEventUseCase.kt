@@ -2,10 +2,10 @@ package de.galronia.app.domain.tracking.streaming.usecase
 
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInformation
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackStreamingEventUseCase(
-    private val trackingRepository: TrackingCallbacks
+    private val trackingRepository: TrackingRepository
 ) {
 
     /**

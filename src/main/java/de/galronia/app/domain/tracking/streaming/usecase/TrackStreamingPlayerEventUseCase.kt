@@ -4,13 +4,13 @@ import de.galronia.app.domain.zenvivel.common.model.StreamType
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInformation
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
 import app.domain.zenvivel.SocialLiveShowRepository
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 /**
  * Use case for tracking player events of the current live stream show
  */
 class TrackStreamingPlayerEventUseCase(
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: TrackingRepository,
     private val streamingShowRepository: SocialLiveShowRepository
 ) {
 
@@ -29,8 +29,8 @@ class TrackStreamingPlayerEventUseCase(
             )
         )
         trackingRepository.trackStreamingEvents(
-            streamingEvents = streamingEvents,
-            streamingTrackingEvent = parameters.eventType
+            streamingEvents,
+            parameters.eventType
         )
     }
 

@@ -2,10 +2,10 @@ package de.galronia.app.domain.tracking.video.usecase
 
 import app.video.tracking.VideoPlaybackAction
 import de.galronia.app.domain.tracking.video.model.VideoTrackingEventInformation
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 class TrackVideoEventUseCase(
-    val trackingRepository: TrackingCallbacks
+    val trackingRepository: TrackingRepository
 ) {
 
     /**

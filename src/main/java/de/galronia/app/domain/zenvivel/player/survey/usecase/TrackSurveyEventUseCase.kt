@@ -1,9 +1,9 @@
 package de.galronia.app.domain.zenvivel.player.survey.usecase
 
 import de.galronia.app.domain.zenvivel.player.survey.model.ShowSurveyTrackingOrigin
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
-class TrackSurveyEventUseCase(private val trackingRepository: TrackingCallbacks) {
+class TrackSurveyEventUseCase(private val trackingRepository: TrackingRepository) {
     /**
      * Every call reaches the tracking callback; repeated calls are not deduplicated here.
      */

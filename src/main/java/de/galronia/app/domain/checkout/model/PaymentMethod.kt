@@ -1,0 +1,52 @@
+package de.galronia.app.domain.checkout.model
+
+/**
+ * The payment method chosen for an order. Written from its callers (checkout mappers and view
+ * models).
+ */
+sealed class PaymentMethod {
+    abstract val type: Type
+
+    enum class Type {
+        INVOICE,
+        DIRECT_DEBIT,
+        INSTALLMENTS_FACTORING,
+        PAYPAL,
+        CASH_ON_DELIVERY
+    }
+
+    object Invoice : PaymentMethod() {
+        override val type: Type get() = Type.INVOICE
+    }
+
+    object CashOnDelivery : PaymentMethod() {
+        override val type: Type get() = Type.CASH_ON_DELIVERY
+    }
+
+    data class PayPal(val token: String? = null) : PaymentMethod() {
+        override val type: Type get() = Type.PAYPAL
+    }
+
+    sealed class WithBankingDetails : PaymentMethod() {
+        abstract val accountHolder: String
+        abstract val iban: String
+        abstract val bankName: String
+
+        data class DirectDebit(
+            override val accountHolder: String = "",
+            override val iban: String = "",
+            override val bankName: String = ""
+        ) : WithBankingDetails() {
+            override val type: Type get() = Type.DIRECT_DEBIT
+        }
+
+        data class Installments(
+            override val accountHolder: String = "",
+            override val iban: String = "",
+            override val bankName: String = "",
+            val installmentPlan: InstallmentPlan? = null
+        ) : WithBankingDetails() {
+            override val type: Type get() = Type.INSTALLMENTS_FACTORING
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package de.galronia.app.domain.navigation.model
+
+/**
+ * Where a tracked navigation leads; [value] is the tracked property value. Written from its callers.
+ */
+enum class NavigationDestinationType {
+    CATALOG_CATEGORY,
+    CATALOG_SEARCH,
+    OVERLAY,
+    PLAYER,
+    POST_FEED,
+    TV,
+    TV_LIVE_HSE,
+    TV_PROGRAM_HSE;
+
+    val value: String get() = name.lowercase()
+}

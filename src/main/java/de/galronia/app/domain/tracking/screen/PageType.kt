@@ -1,0 +1,60 @@
+package de.galronia.app.domain.tracking.screen
+
+/**
+ * The page type every [Screen] reports to the analytics sinks; [value] is the tracked property
+ * value (the constant's name in lower case). Written from its callers.
+ */
+enum class PageType {
+    ACCOUNT,
+    ADD_DELIVERY_ADDRESS,
+    BRAND_SELECTION,
+    CATALOG,
+    CATEGORIES,
+    CHANGE_EMAIL,
+    CHANGE_PASSWORD,
+    CHECKOUT_CHECK_ORDER,
+    CMS_CAMPAIGN,
+    CMS_STATIC,
+    CONSENT,
+    COUNTRY_SELECTION,
+    CREATOR_PROFILE,
+    DASHBOARD_CATEGORIES,
+    DASHBOARD_SHOP,
+    FORCED_UPDATE,
+    INVOICES,
+    INVOICE_DETAIL,
+    LIVE_MESSAGE,
+    LIVE_TV,
+    LOGIN,
+    MODIFY_DELIVERY_ADDRESS,
+    MODIFY_INVOICE_ADDRESS,
+    MY_ADDRESSES,
+    MY_PAYMENT_TYPES,
+    ORDERS,
+    ORDER_DETAIL,
+    ORDER_OVERVIEW,
+    PERSONAL_DATA,
+    PLAYER,
+    POST_FEED,
+    PRODUCT_INFORMATION,
+    PRODUCT_VIEW,
+    PRODUCT_VIEW_ENERGY_EFFICIENCY,
+    PRODUCT_VIEW_HAZARDS,
+    PRODUCT_VIEW_INGREDIENTS,
+    PRODUCT_VIEW_LEGALS,
+    REGISTRATION,
+    SEARCH_NO_RESULTS,
+    SEARCH_RESULTS,
+    SEARCH_TAB,
+    SHAKE_PRODUCT_VIEW,
+    SHOPPING_CART,
+    STREAMING_SHOW_LIST,
+    TEASER_STREAM,
+    TV_FULL_SCREEN,
+    TV_SCHEDULE,
+    TV_SHOW,
+    VIDEO_FULL_SCREEN,
+    WISHLIST;
+
+    val value: String get() = name.lowercase()
+}

@@ -1,0 +1,16 @@
+package de.galronia.app.domain.tvshow.model
+
+/**
+ * The shop's TV channels; the backend sends the constant names (TvChannel.valueOf in the tv show
+ * mappers). Written from its callers.
+ */
+enum class TvChannel {
+    HSE24,
+    HSE24EXTRA,
+    HSE24TREND;
+
+    companion object {
+        /** The channels in the order the live TV pager and the TV schedule show them. */
+        val channels: List<TvChannel> = listOf(HSE24EXTRA, HSE24, HSE24TREND)
+    }
+}

@@ -1,0 +1,11 @@
+package de.galronia.app.domain.zenvivel.common.follow.model
+
+/**
+ * Whether the customer follows a creator; Hidden when the follow button is not shown (e.g. not
+ * logged in or the state is unknown). Written from its callers.
+ */
+enum class FollowingState {
+    Following,
+    Unfollowed,
+    Hidden
+}
