@@ -13,7 +13,7 @@ import de.galronia.app.data.utils.getOrThrowErrorPcg
 import de.galronia.app.domain.post.model.Post
 import de.galronia.app.domain.post.model.PostLikes
 import de.galronia.app.domain.post.model.PostPage
-import gt.a_2
+import timber.log.Timber
 
 internal class PostRepositoryImpl(
     private val postDataSource: PostApi,
@@ -67,7 +67,7 @@ internal class PostRepositoryImpl(
     override suspend fun likePost(accessToken: String, postId: String) {
         val postLikesRequestBody = PostLikeRequestBody(postId = postId)
 
-        // Any exception from the call is caught, passed to a_2.a.e, then handed on to
+        // Any exception from the call is caught, passed to Timber.e, then handed on to
         // getOrThrowErrorPcg.
         kotlin.runCatching {
             postDataSource.likePost(
@@ -75,7 +75,7 @@ internal class PostRepositoryImpl(
                 body = postLikesRequestBody
             )
         }.onFailure {
-            a_2.a.e(it, "Couldn't like a post")
+            Timber.e(it, "Couldn't like a post")
         }.getOrThrowErrorPcg(throwableToErrorMapper)
     }
 
@@ -86,7 +86,7 @@ internal class PostRepositoryImpl(
             postDataSource.unlikePost(accessToken = accessTokenFormatter.toBearerHeader(accessToken), id = postId)
                 .throwIfNotSuccessful()
         }.onFailure {
-            a_2.a.e(it, "Couldn't unlike a post")
+            Timber.e(it, "Couldn't unlike a post")
         }.getOrThrowErrorPcg(throwableToErrorMapper)
     }
 }

@@ -16,7 +16,7 @@ import de.galronia.app.domain.product.model.Product
 import de.galronia.app.domain.product.model.ProductVideo
 import de.galronia.app.domain.tracking.product.model.ProductTrackingInfo
 import app.error.mapper2.ThrowableToErrorMapper
-import gt.a_2
+import timber.log.Timber
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
@@ -79,7 +79,7 @@ class ProductRepositoryImpl(
             .mapCatching { it.products.take(60) }
             .mapCatching { it to it.toStockResponseOrNull() }
             .mapCatching { (productList, stockResponse) -> productList.toProducts(stockResponse, sku) }
-            .onFailure { a_2.a.e(it, "Couldn't map productResponse list to products") }
+            .onFailure { Timber.e(it, "Couldn't map productResponse list to products") }
             .getOrThrowErrorPcg(throwableToErrorMapper)
     }
 
@@ -98,7 +98,7 @@ class ProductRepositoryImpl(
             )
         }.mapCatching { productServiceCreator().registerForRenreZo(it) }
             .mapCatching { it.also { response -> requireSuccessful(response) } }
-            .onFailure { a_2.a.e(it, "Couldn't register for stock reminder") }
+            .onFailure { Timber.e(it, "Couldn't register for stock reminder") }
         // A successful registration returns here, so only failures reach the mapping below.
         val error = result.exceptionOrNull() ?: return
         // The mapper is picked by the expected stock reminder exception type
@@ -203,7 +203,7 @@ class ProductRepositoryImpl(
         // first instead of being logged.
         productsResult.exceptionOrNull()?.let { throwable ->
             if (throwable is CancellationException) context.ensureActive()
-            a_2.a.e(throwable, "Couldn't map productResponse list to products")
+            Timber.e(throwable, "Couldn't map productResponse list to products")
         }
         return productsResult.getOrThrowErrorPcg(throwableToErrorMapper)
     }
@@ -220,7 +220,7 @@ class ProductRepositoryImpl(
     private suspend fun getProductStockByBaseSkuOrNull(stockApi: StockApi, sku: String): StockResponse? {
         // A failure is logged with the SKU and gives null, so the caller decides without stock.
         return runCatching { stockApi.getStockByBaseProductNo(sku) }
-            .onFailure { a_2.a.e(it, "There was an error obtaining the stock for product with SKU: $sku") }
+            .onFailure { Timber.e(it, "There was an error obtaining the stock for product with SKU: $sku") }
             .getOrNull()
     }
 
@@ -230,7 +230,7 @@ class ProductRepositoryImpl(
     ): StockResponse? {
         // A failure is logged without the throwable and gives null.
         return runCatching { stockApi.getStockBySku(sku) }
-            .onFailure { a_2.a.c("Could not get stock for SKUs: $sku") }
+            .onFailure { Timber.d("Could not get stock for SKUs: $sku") }
             .getOrNull()
     }
 
@@ -248,9 +248,9 @@ class ProductRepositoryImpl(
         result.exceptionOrNull()?.let { throwable ->
             val message = "Couldn't map productResponse with SKU ${productResponse.baseSku} to product"
             if (throwable is ProductStockNotFoundError) {
-                a_2.a.n(throwable, message)
+                Timber.w(throwable, message)
             } else {
-                a_2.a.e(throwable, message)
+                Timber.e(throwable, message)
             }
         }
         val throwable = result.exceptionOrNull()
@@ -285,7 +285,7 @@ class ProductRepositoryImpl(
         return runCatching { mapNotNull { it.baseSku.toLongOrNull() } }
             .mapCatching { skuListToCommaSeparatedBaseSkusMapper.map(it) }
             .mapCatching { getProductsStockBySkuListOrNull(stockServiceCreator(), it) }
-            .onFailure { a_2.a.c("Could not obtain ${StockResponse::class.simpleName} from $this") }
+            .onFailure { Timber.d("Could not obtain ${StockResponse::class.simpleName} from $this") }
             .getOrNull()
     }
 }

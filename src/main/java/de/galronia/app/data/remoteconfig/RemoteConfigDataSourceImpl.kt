@@ -2,12 +2,12 @@ package de.galronia.app.data.remoteconfig
 
 import abtest.AbTestResponseMapper
 import de.galronia.app.data.remoteconfig.model.RemoteConfig
-import gt.a_2
+import timber.log.Timber
 import remoteconfig.ConfigStore
 import remoteconfig.ConfigValue
 import remoteconfig.RemoteConfigRepository
 import w9.h_2
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 /**
  * Each getter reads one RemoteConfig entry in two stages: the stored text is first parsed through
@@ -36,7 +36,7 @@ class RemoteConfigDataSourceImpl(
             // argument. The type parameter only fixes the declared result type.
             createMapper<String>().map(AbTestResponseMapper.JsonStringAndClass(String::class, remoteConfigString))
         }.onFailure {
-            a_2.a.n(it, "Couldn't get value from remote config")
+            Timber.w(it, "Couldn't get value from remote config")
         }.getOrNull()
 
         // The raw read runs only when body itself is null. If parsing succeeded but body.value is
@@ -45,9 +45,9 @@ class RemoteConfigDataSourceImpl(
             runCatching {
                 valuesProvider.getValue(config.key.key).getValueByClass<String>()
             }.onFailure {
-                // This failure is passed to a_2.a.e, while the parse failure above goes to
-                // a_2.a.n.
-                a_2.a.e(it, "Couldn't get value from remote config")
+                // This failure is passed to Timber.e, while the parse failure above goes to
+                // Timber.w.
+                Timber.e(it, "Couldn't get value from remote config")
             }.getOrNull()
         } else {
             body.value
@@ -69,14 +69,14 @@ class RemoteConfigDataSourceImpl(
             val remoteConfigString = valuesProvider.getString(config.key.key)
             createMapper<Long>().map(AbTestResponseMapper.JsonStringAndClass(Long::class, remoteConfigString))
         }.onFailure {
-            a_2.a.n(it, "Couldn't get value from remote config")
+            Timber.w(it, "Couldn't get value from remote config")
         }.getOrNull()
 
         val value = if (body == null) {
             runCatching {
                 valuesProvider.getValue(config.key.key).getValueByClass<Long>()
             }.onFailure {
-                a_2.a.e(it, "Couldn't get value from remote config")
+                Timber.e(it, "Couldn't get value from remote config")
             }.getOrNull()
         } else {
             body.value
@@ -92,14 +92,14 @@ class RemoteConfigDataSourceImpl(
             val remoteConfigString = valuesProvider.getString(config.key.key)
             createMapper<Boolean>().map(AbTestResponseMapper.JsonStringAndClass(Boolean::class, remoteConfigString))
         }.onFailure {
-            a_2.a.n(it, "Couldn't get value from remote config")
+            Timber.w(it, "Couldn't get value from remote config")
         }.getOrNull()
 
         val value = if (body == null) {
             runCatching {
                 valuesProvider.getValue(config.key.key).getValueByClass<Boolean>()
             }.onFailure {
-                a_2.a.e(it, "Couldn't get value from remote config")
+                Timber.e(it, "Couldn't get value from remote config")
             }.getOrNull()
         } else {
             body.value
@@ -128,14 +128,14 @@ class RemoteConfigDataSourceImpl(
             val remoteConfigString = valuesProvider.getString(config.key.key)
             createMapper<Boolean>().map(AbTestResponseMapper.JsonStringAndClass(Boolean::class, remoteConfigString))
         }.onFailure {
-            a_2.a.n(it, "Couldn't get value from remote config")
+            Timber.w(it, "Couldn't get value from remote config")
         }.getOrNull()
 
         val value = if (body == null) {
             runCatching {
                 valuesProvider.getValue(config.key.key).getValueByClass<Boolean>()
             }.onFailure {
-                a_2.a.e(it, "Couldn't get value from remote config")
+                Timber.e(it, "Couldn't get value from remote config")
             }.getOrNull()
         } else {
             body.value
@@ -151,14 +151,14 @@ class RemoteConfigDataSourceImpl(
             val remoteConfigString = valuesProvider.getString(config.key.key)
             createMapper<Boolean>().map(AbTestResponseMapper.JsonStringAndClass(Boolean::class, remoteConfigString))
         }.onFailure {
-            a_2.a.n(it, "Couldn't get value from remote config")
+            Timber.w(it, "Couldn't get value from remote config")
         }.getOrNull()
 
         val value = if (body == null) {
             runCatching {
                 valuesProvider.getValue(config.key.key).getValueByClass<Boolean>()
             }.onFailure {
-                a_2.a.e(it, "Couldn't get value from remote config")
+                Timber.e(it, "Couldn't get value from remote config")
             }.getOrNull()
         } else {
             body.value
@@ -174,14 +174,14 @@ class RemoteConfigDataSourceImpl(
             val remoteConfigString = valuesProvider.getString(config.key.key)
             createMapper<Boolean>().map(AbTestResponseMapper.JsonStringAndClass(Boolean::class, remoteConfigString))
         }.onFailure {
-            a_2.a.n(it, "Couldn't get value from remote config")
+            Timber.w(it, "Couldn't get value from remote config")
         }.getOrNull()
 
         val value = if (body == null) {
             runCatching {
                 valuesProvider.getValue(config.key.key).getValueByClass<Boolean>()
             }.onFailure {
-                a_2.a.e(it, "Couldn't get value from remote config")
+                Timber.e(it, "Couldn't get value from remote config")
             }.getOrNull()
         } else {
             body.value
@@ -197,14 +197,14 @@ class RemoteConfigDataSourceImpl(
             val remoteConfigString = valuesProvider.getString(config.key.key)
             createMapper<Boolean>().map(AbTestResponseMapper.JsonStringAndClass(Boolean::class, remoteConfigString))
         }.onFailure {
-            a_2.a.n(it, "Couldn't get value from remote config")
+            Timber.w(it, "Couldn't get value from remote config")
         }.getOrNull()
 
         val value = if (body == null) {
             runCatching {
                 valuesProvider.getValue(config.key.key).getValueByClass<Boolean>()
             }.onFailure {
-                a_2.a.e(it, "Couldn't get value from remote config")
+                Timber.e(it, "Couldn't get value from remote config")
             }.getOrNull()
         } else {
             body.value
@@ -220,14 +220,14 @@ class RemoteConfigDataSourceImpl(
             val remoteConfigString = valuesProvider.getString(config.key.key)
             createMapper<Boolean>().map(AbTestResponseMapper.JsonStringAndClass(Boolean::class, remoteConfigString))
         }.onFailure {
-            a_2.a.n(it, "Couldn't get value from remote config")
+            Timber.w(it, "Couldn't get value from remote config")
         }.getOrNull()
 
         val value = if (body == null) {
             runCatching {
                 valuesProvider.getValue(config.key.key).getValueByClass<Boolean>()
             }.onFailure {
-                a_2.a.e(it, "Couldn't get value from remote config")
+                Timber.e(it, "Couldn't get value from remote config")
             }.getOrNull()
         } else {
             body.value
@@ -246,14 +246,14 @@ class RemoteConfigDataSourceImpl(
             val remoteConfigString = valuesProvider.getString(config.key.key)
             createMapper<Long>().map(AbTestResponseMapper.JsonStringAndClass(Long::class, remoteConfigString))
         }.onFailure {
-            a_2.a.n(it, "Couldn't get value from remote config")
+            Timber.w(it, "Couldn't get value from remote config")
         }.getOrNull()
 
         val value = if (body == null) {
             runCatching {
                 valuesProvider.getValue(config.key.key).getValueByClass<Long>()
             }.onFailure {
-                a_2.a.e(it, "Couldn't get value from remote config")
+                Timber.e(it, "Couldn't get value from remote config")
             }.getOrNull()
         } else {
             body.value
@@ -269,14 +269,14 @@ class RemoteConfigDataSourceImpl(
             val remoteConfigString = valuesProvider.getString(config.key.key)
             createMapper<Boolean>().map(AbTestResponseMapper.JsonStringAndClass(Boolean::class, remoteConfigString))
         }.onFailure {
-            a_2.a.n(it, "Couldn't get value from remote config")
+            Timber.w(it, "Couldn't get value from remote config")
         }.getOrNull()
 
         val value = if (body == null) {
             runCatching {
                 valuesProvider.getValue(config.key.key).getValueByClass<Boolean>()
             }.onFailure {
-                a_2.a.e(it, "Couldn't get value from remote config")
+                Timber.e(it, "Couldn't get value from remote config")
             }.getOrNull()
         } else {
             body.value
@@ -292,14 +292,14 @@ class RemoteConfigDataSourceImpl(
             val remoteConfigString = valuesProvider.getString(config.key.key)
             createMapper<Boolean>().map(AbTestResponseMapper.JsonStringAndClass(Boolean::class, remoteConfigString))
         }.onFailure {
-            a_2.a.n(it, "Couldn't get value from remote config")
+            Timber.w(it, "Couldn't get value from remote config")
         }.getOrNull()
 
         val value = if (body == null) {
             runCatching {
                 valuesProvider.getValue(config.key.key).getValueByClass<Boolean>()
             }.onFailure {
-                a_2.a.e(it, "Couldn't get value from remote config")
+                Timber.e(it, "Couldn't get value from remote config")
             }.getOrNull()
         } else {
             body.value
@@ -315,14 +315,14 @@ class RemoteConfigDataSourceImpl(
             val remoteConfigString = valuesProvider.getString(config.key.key)
             createMapper<Boolean>().map(AbTestResponseMapper.JsonStringAndClass(Boolean::class, remoteConfigString))
         }.onFailure {
-            a_2.a.n(it, "Couldn't get value from remote config")
+            Timber.w(it, "Couldn't get value from remote config")
         }.getOrNull()
 
         val value = if (body == null) {
             runCatching {
                 valuesProvider.getValue(config.key.key).getValueByClass<Boolean>()
             }.onFailure {
-                a_2.a.e(it, "Couldn't get value from remote config")
+                Timber.e(it, "Couldn't get value from remote config")
             }.getOrNull()
         } else {
             body.value
@@ -341,14 +341,14 @@ class RemoteConfigDataSourceImpl(
             val remoteConfigString = valuesProvider.getString(config.key.key)
             createMapper<String>().map(AbTestResponseMapper.JsonStringAndClass(String::class, remoteConfigString))
         }.onFailure {
-            a_2.a.n(it, "Couldn't get value from remote config")
+            Timber.w(it, "Couldn't get value from remote config")
         }.getOrNull()
 
         val value = if (body == null) {
             runCatching {
                 valuesProvider.getValue(config.key.key).getValueByClass<String>()
             }.onFailure {
-                a_2.a.e(it, "Couldn't get value from remote config")
+                Timber.e(it, "Couldn't get value from remote config")
             }.getOrNull()
         } else {
             body.value

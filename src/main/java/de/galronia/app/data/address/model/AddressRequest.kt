@@ -1,6 +1,6 @@
 package de.galronia.app.data.address.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Sealed so there are only two body shapes: Create carries no id, while Update carries the id of

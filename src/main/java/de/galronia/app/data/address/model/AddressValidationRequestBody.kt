@@ -2,7 +2,7 @@ package de.galronia.app.data.address.model
 
 import de.galronia.app.domain.common.model.Salutation
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Fields are private because this body is only sent, never read. Unlike AddressRequest, street and

@@ -2,7 +2,7 @@ package de.galronia.app.data.address.model
 
 import de.galronia.app.domain.common.model.Salutation
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Either list may be null rather than empty, so callers need to treat null as no suggestions.

@@ -1,6 +1,6 @@
 package de.galronia.app.data.address.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The list is non-null, and isCreateAllowed comes with it.

@@ -1,7 +1,7 @@
 package de.galronia.app.data.basket.model
 
 import de.galronia.app.data.common.model.OfferResponse
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class VerifyBasketResponse(
 

@@ -1,6 +1,6 @@
 package de.galronia.app.data.common.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All amounts are plain Doubles with no currency attached; currencyCode applies to every price

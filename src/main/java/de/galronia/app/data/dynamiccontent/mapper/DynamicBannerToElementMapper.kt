@@ -7,7 +7,7 @@ import de.galronia.app.domain.dynamiccontent.model.DeviceType
 import de.galronia.app.domain.dynamiccontent.model.DynamicElement
 import de.galronia.app.domain.dynamiccontent.model.DynamicSubComponent.Destination
 import sku.mapper.SkuMapper
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class DynamicBannerToElementMapper(
     private val skuStringToLongMapper: SkuMapper,

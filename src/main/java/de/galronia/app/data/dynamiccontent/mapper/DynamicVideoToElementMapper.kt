@@ -7,7 +7,7 @@ import de.galronia.app.domain.dynamiccontent.model.DynamicElement
 import de.galronia.app.domain.dynamiccontent.model.DynamicSubComponent
 import de.galronia.app.domain.dynamiccontent.model.DynamicSubComponent.Destination
 import app.dynamiccontent.mapper2.TitleMapper
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class DynamicVideoToElementMapper(
     private val commonTitleDataToCommonTitleInfoMapper: TitleMapper,

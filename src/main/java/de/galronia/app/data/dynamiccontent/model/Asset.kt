@@ -1,6 +1,6 @@
 package de.galronia.app.data.dynamiccontent.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The getters below only flatten the nested metadata and content; nothing is copied or checked.

@@ -1,7 +1,7 @@
 package de.galronia.app.data.dynamiccontent.model
 
 import java.util.Date
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class Container(
     @b_2("publishedon")

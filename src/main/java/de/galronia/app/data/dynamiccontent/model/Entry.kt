@@ -1,7 +1,7 @@
 package de.galronia.app.data.dynamiccontent.model
 
 import com.google.gson.internal.LinkedTreeMap
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Fields stay an untyped string-keyed map that iterates in insertion order; callers must cast the

@@ -1,6 +1,6 @@
 package de.galronia.app.data.dynamiccontent.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Keeps the payload's item order; ids collected from items keep that order.

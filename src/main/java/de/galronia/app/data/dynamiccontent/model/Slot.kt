@@ -1,6 +1,6 @@
 package de.galronia.app.data.dynamiccontent.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class Slot(
     @b_2("slottitle") val name: String,

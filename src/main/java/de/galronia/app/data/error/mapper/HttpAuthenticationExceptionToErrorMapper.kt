@@ -6,7 +6,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import retrofit2.HttpException
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class HttpAuthenticationExceptionToErrorMapper(
     private val keyDetailFailureResponseBodyToNonExistingCustomerSessionFailureMapper: FailureErrorMapper.CustomerNotFoundMapper,

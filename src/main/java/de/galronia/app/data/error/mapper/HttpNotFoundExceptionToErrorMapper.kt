@@ -4,7 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.error.Error
 import kotlinx.coroutines.ensureActive
 import retrofit2.HttpException
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 

@@ -4,7 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.renrezo.model.RenreZoHttpException
 import de.galronia.app.domain.error.Error
 import app.mapper3.DefaultDispatcher
-import gt.a_2
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -35,10 +35,10 @@ internal class RenreZoHttpExceptionToErrorMapper(
             if (exception is CancellationException) currentCoroutineContext().ensureActive()
             Result.failure(exception)
         }
-        // The failure and the input reach a_2.e before the fallback is built.
+        // The failure and the input reach Timber.e before the fallback is built.
         result.exceptionOrNull()?.let { exception ->
             if (exception is CancellationException) currentCoroutineContext().ensureActive()
-            a_2.e(exception, "Could not map from $from to ${Error::class.simpleName}")
+            Timber.e(exception, "Could not map from $from to ${Error::class.simpleName}")
         }
         return result.getOrElse { exception ->
             if (exception is CancellationException) currentCoroutineContext().ensureActive()
@@ -64,7 +64,7 @@ internal class RenreZoHttpExceptionToErrorMapper(
         }
         result.exceptionOrNull()?.let { exception ->
             if (exception is CancellationException) currentCoroutineContext().ensureActive()
-            a_2.e(exception, "Could not map from $from to ${Error::class.simpleName}")
+            Timber.e(exception, "Could not map from $from to ${Error::class.simpleName}")
         }
         return result.getOrElse { exception ->
             if (exception is CancellationException) currentCoroutineContext().ensureActive()

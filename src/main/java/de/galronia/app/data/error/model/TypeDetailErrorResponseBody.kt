@@ -1,6 +1,6 @@
 package de.galronia.app.data.error.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * type is compared with TypeDetailErrorMapper.errorCode, ignoring case.

@@ -1,6 +1,6 @@
 package de.galronia.app.data.login.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class SessionResponse(
     @b_2("customer_id")

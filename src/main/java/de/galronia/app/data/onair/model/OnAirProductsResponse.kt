@@ -1,6 +1,6 @@
 package de.galronia.app.data.onair.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The property products is annotated with the name product_nos.

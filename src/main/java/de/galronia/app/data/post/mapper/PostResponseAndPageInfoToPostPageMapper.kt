@@ -4,7 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.post.model.PostsResponse
 import de.galronia.app.domain.post.model.Paging
 import de.galronia.app.domain.post.model.PostPage
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class PostResponseAndPageInfoToPostPageMapper(
     private val postDtoToPostMapper: PostDtoToPostMapper,

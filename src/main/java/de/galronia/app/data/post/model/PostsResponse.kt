@@ -1,6 +1,6 @@
 package de.galronia.app.data.post.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field defaults to null, so absent keys still construct; the mapper decides which nulls are

@@ -2,7 +2,7 @@ package de.galronia.app.data.post.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both fields are nullable but have no default, so default kotlinx.serialization Json accepts an

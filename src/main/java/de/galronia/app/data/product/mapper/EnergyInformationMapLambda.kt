@@ -3,7 +3,7 @@ package de.galronia.app.data.product.mapper
 import android.util.Base64
 import de.galronia.app.data.product.model.ProductResponse
 import de.galronia.app.domain.product.model.Product
-import gt.a_2
+import timber.log.Timber
 import app.mapper3.F_2
 
 private class EnergyInformationMapLambda(
@@ -31,7 +31,7 @@ private class EnergyInformationMapLambda(
                         // This uses the platform default charset, which is UTF-8 on Android.
                         String(byteArray)
                     }.onFailure { throwable ->
-                        a_2.a.e(throwable, "URI could not be Base 64 decoded: ${icon.uri}")
+                        Timber.e(throwable, "URI could not be Base 64 decoded: ${icon.uri}")
                     }.getOrThrow()
                 decodedSVGString
             }

@@ -7,9 +7,9 @@ import de.galronia.app.data.product.model.ProductResponse
 import de.galronia.app.domain.product.model.Product
 import app.product.mapper.OriginalPriceMapper
 import app.product.mapper.ReferencePriceMapper
-import gt.a_2
+import timber.log.Timber
 import java.util.Date
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class PriceResponseToPriceMapper(
     private val basePriceToMetricPriceMapper: BasePriceToMetricPriceMapper,
@@ -31,7 +31,7 @@ class PriceResponseToPriceMapper(
         // expiry date.
         remoteDateStringToDateMapper.map(this).takeIf { it.isValid() }
     }.onFailure { throwable ->
-        a_2.a.e(throwable, "Couldn't parse $this to millis")
+        Timber.e(throwable, "Couldn't parse $this to millis")
     }.getOrNull()
 
     /**

@@ -7,8 +7,8 @@ import app.product.mapper.MediaUriToUrlMapper
 import app.product.mapper.ProductModelingSizeInfoMapper
 import app.product.mapper.SupplierMapper
 import app.url2.UrlSuffixResolver
-import gt.a_2
-import app.mapper3.B_2
+import timber.log.Timber
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class ProductResponseToExtraResourcesMapper(
     private val mediaUriAndBaseUrlToDocumentUrlMapper: MediaUriToUrlMapper,
@@ -30,7 +30,7 @@ class ProductResponseToExtraResourcesMapper(
     suspend fun ProductResponse.Supplier.toProductSupplier() = runCatching {
         productSupplierMapper.map(this)
     }.onFailure { throwable ->
-        a_2.a.e(throwable, "Could not map to product supplier.")
+        Timber.e(throwable, "Could not map to product supplier.")
     }.getOrNull()
 
     /**
@@ -41,7 +41,7 @@ class ProductResponseToExtraResourcesMapper(
         runCatching {
             productModelingSizeInformationResponseToProductModelingSizeInformationMapper.map(this)
         }.onFailure { throwable ->
-            a_2.a.e(
+            Timber.e(
                 throwable, "Could not map from " +
                         "${MediaUri.ProductModelingSizeInformation::class.simpleName} to" +
                         " ${Product.ExtraResources.ProductModelingSizeInformation::class.simpleName}"

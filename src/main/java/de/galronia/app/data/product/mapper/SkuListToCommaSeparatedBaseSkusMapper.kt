@@ -2,7 +2,7 @@ package de.galronia.app.data.product.mapper
 
 import com.ixbefen.domain.mapper.BaseMapper
 import product.sku.ProductSkuNormalizer
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class SkuListToCommaSeparatedBaseSkusMapper(
     private val skuToBaseSkuMapper: ProductSkuNormalizer,

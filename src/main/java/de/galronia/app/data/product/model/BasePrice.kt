@@ -1,6 +1,6 @@
 package de.galronia.app.data.product.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys differ from the property names: amount fills quantity, value fills price.

@@ -1,6 +1,6 @@
 package de.galronia.app.data.product.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only brandName is declared non-null; short name and product line are optional.

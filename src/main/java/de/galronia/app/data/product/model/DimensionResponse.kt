@@ -1,6 +1,6 @@
 package de.galronia.app.data.product.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Type and value are both kept as raw strings, with no parsing here.

@@ -1,6 +1,6 @@
 package de.galronia.app.data.product.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only long is declared non-null; the short name is optional.

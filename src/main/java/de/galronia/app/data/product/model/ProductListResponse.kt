@@ -1,6 +1,6 @@
 package de.galronia.app.data.product.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mirrors a JSON object whose products key holds the ProductResponse list.

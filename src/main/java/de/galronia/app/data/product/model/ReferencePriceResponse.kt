@@ -1,6 +1,6 @@
 package de.galronia.app.data.product.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * savingsPercent and label may be null; value and savings never are.

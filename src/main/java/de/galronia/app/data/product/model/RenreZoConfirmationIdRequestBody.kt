@@ -1,6 +1,6 @@
 package de.galronia.app.data.product.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The property name differs from its stock_reminder_id key.

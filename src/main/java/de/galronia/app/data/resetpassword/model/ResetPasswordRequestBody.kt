@@ -1,6 +1,6 @@
 package de.galronia.app.data.resetpassword.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Carries only a non-null username; the class holds no other request field.

@@ -1,6 +1,6 @@
 package de.galronia.app.data.stock.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class StockResponse(
     @SerializedName("stock") val stock: List<SkuStock>

@@ -3,7 +3,7 @@ package de.galronia.app.data.tracking.screen
 import de.galronia.app.data.tracking.common.model.TrackingEvent
 import de.galronia.app.data.tracking.screen.model.ScreenTrackingEventData
 import de.galronia.app.domain.tracking.screen.Screen
-import gt.a_2
+import timber.log.Timber
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import app.tracking2.ScreenTrackingInfo
@@ -33,7 +33,7 @@ interface ScreenTrackingEventLoggerBase {
         }
         result.exceptionOrNull()?.let { t ->
             if (t is CancellationException) currentCoroutineContext().ensureActive()
-            a_2.a.e(t, "Could not log screen event with $eventData")
+            Timber.e(t, "Could not log screen event with $eventData")
         }
         if (result.isSuccess) this.screen = screen
     }
@@ -79,7 +79,7 @@ interface ScreenTrackingEventLoggerBase {
         result.exceptionOrNull()?.let { t ->
             if (t is CancellationException) currentCoroutineContext().ensureActive()
             val eventName = TrackingEvent::class.simpleName
-            a_2.a.e(
+            Timber.e(
                 t,
                 "Could not log $eventName with ${eventData.screen}, ${eventData.previousPageType}, ${eventData.countryCode}, and ${eventData.crossDeviceToken}"
             )

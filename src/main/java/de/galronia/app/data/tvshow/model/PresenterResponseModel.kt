@@ -1,6 +1,6 @@
 package de.galronia.app.data.tvshow.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps the snake_case JSON keys to camelCase properties.

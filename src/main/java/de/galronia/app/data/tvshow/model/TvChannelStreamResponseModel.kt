@@ -1,6 +1,6 @@
 package de.galronia.app.data.tvshow.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class TvChannelStreamResponseModel(
     @SerializedName("tvChannel") private val tvChannel: String,

@@ -1,6 +1,6 @@
 package de.galronia.app.data.tvshow.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each entry keeps its displayed-products count from "tv_shows".

@@ -1,6 +1,6 @@
 package de.galronia.app.data.tvshow.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 class VideoSourceResponseModel {
 

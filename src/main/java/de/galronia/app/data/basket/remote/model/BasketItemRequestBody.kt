@@ -1,7 +1,7 @@
 package de.galronia.app.data.basket.remote.model
 
 import de.galronia.app.data.tracking.ecommerce.common.model.TrackingSourceBody
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * trackingSource and originatedByShow are nullable, so either may be null when the item has no

@@ -9,7 +9,7 @@ import de.galronia.app.data.product.model.OriginalPriceResponse
 import de.galronia.app.data.product.model.ReferencePriceResponse
 import de.galronia.app.data.product.model.SalesDriverResponse
 import de.galronia.app.data.tracking.ecommerce.common.model.TrackingSourceBody
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Setters are private, so callers can't assign these fields. Reading a lateinit field before it is

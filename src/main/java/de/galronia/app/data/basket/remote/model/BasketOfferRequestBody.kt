@@ -1,7 +1,7 @@
 package de.galronia.app.data.basket.remote.model
 
 import de.galronia.app.data.checkout.model.AddressRequestBody
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Guest sends only the basket id. Authenticated also sends a postal invoice address.

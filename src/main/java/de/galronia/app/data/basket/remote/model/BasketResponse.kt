@@ -1,6 +1,6 @@
 package de.galronia.app.data.basket.remote.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * id and items are lateinit and throw if read before they are set. The amounts start at 0.0.

@@ -1,6 +1,6 @@
 package de.galronia.app.data.basket.remote.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class UpdatedBasketItemTakeBackRequestBody(
         @b_2("weee_take_back_enabled")

@@ -2,7 +2,7 @@ package de.galronia.app.data.cohort.remote.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Serializable
 data class CohortResponseBody(

@@ -1,7 +1,7 @@
 package de.galronia.app.data.order.invoice.model
 
 import de.galronia.app.data.product.model.MediaUri
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Top-level response holding the invoice list. Equality and hash follow the list contents, so

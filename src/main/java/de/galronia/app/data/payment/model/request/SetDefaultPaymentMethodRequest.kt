@@ -1,6 +1,6 @@
 package de.galronia.app.data.payment.model.request
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The value goes out under the key preferred_payment_method, not paymentMethod.

@@ -1,6 +1,6 @@
 package de.galronia.app.data.payment.model.request
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The private field is sent as given under the key iban.

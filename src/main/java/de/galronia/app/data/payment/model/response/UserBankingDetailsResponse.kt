@@ -1,6 +1,6 @@
 package de.galronia.app.data.payment.model.response
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The getters forward to the private nested model, so callers see flat fields.

@@ -4,7 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.amplitude.model.PromoProperty
 import app.tracking.mapper5.PropertyScreenNameMapper
 import tracking.category.PromotionBarTitleAndScreen
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 /**
  * Builds the tracking payload for a promotion bar: one fixed item whose creative is taken from the

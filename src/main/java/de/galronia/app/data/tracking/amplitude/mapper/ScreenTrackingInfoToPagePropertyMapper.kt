@@ -6,7 +6,7 @@ import de.galronia.app.domain.tracking.screen.Screen
 import app.tracking.mapper5.PropertyPageTypeMapper
 import app.tracking.mapper5.PropertyScreenNameMapper
 import app.tracking2.ScreenTrackingInfo
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class ScreenTrackingInfoToPagePropertyMapper(
     private val screenToPropertyScreenNameMapper: PropertyScreenNameMapper,

@@ -1,6 +1,6 @@
 package de.galronia.app.data.tracking.amplitude.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All fields are private and null at construction, so outside code can't set them.

@@ -5,8 +5,8 @@ import de.galronia.app.data.tracking.amplitude.model.ProductProperty
 import de.galronia.app.data.tracking.click.mapper.product.ProductClickMapper
 import de.galronia.app.data.tracking.livetv.model.TvChannelKey
 import de.galronia.app.domain.tvshow.model.LiveTvTrackingEvent
-import gt.a_2
-import app.mapper3.B_2
+import timber.log.Timber
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class LiveTvTrackingEventProductViewToProductPropertyMapper(
     private val productPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper: ProductClickMapper,
@@ -36,7 +36,7 @@ class LiveTvTrackingEventProductViewToProductPropertyMapper(
             0,
         )
     }.onFailure { throwable ->
-        a_2.a.e(
+        Timber.e(
             throwable,
             "Could not get ${ProductProperty.ListInfo::class.simpleName} from $productView",
         )

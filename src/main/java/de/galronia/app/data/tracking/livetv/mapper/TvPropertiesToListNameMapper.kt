@@ -4,7 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.common.constant.TrackingValue
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class TvPropertiesToListNameMapper(
     defaultDispatcher: B_2,

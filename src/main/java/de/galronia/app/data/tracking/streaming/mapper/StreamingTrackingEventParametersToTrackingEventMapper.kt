@@ -24,7 +24,7 @@ import app.tracking.mapper5.PropertyScreenNameMapper
 import app.tracking.streaming3.EventScreenNameMapper
 import app.tracking.streaming3.ShowStreamTypeMapper
 
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class StreamingTrackingEventParametersToTrackingEventMapper(
     // map event information state and event type to stream properties

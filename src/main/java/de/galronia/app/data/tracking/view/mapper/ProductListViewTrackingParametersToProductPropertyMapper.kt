@@ -7,7 +7,7 @@ import de.galronia.app.domain.product.model.Product
 import de.galronia.app.domain.tracking.view.model.ProductListView
 import app.util.collections.IndexedModelMapper
 import logging.Logger2
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 /**
  * Builds the tracking product property for a list view. Failures in indexing and in reading list

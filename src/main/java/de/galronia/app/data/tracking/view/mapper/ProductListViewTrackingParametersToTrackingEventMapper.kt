@@ -4,7 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.common.model.TrackingEvent
 import de.galronia.app.domain.tracking.view.model.ProductListView
 import app.tracking.mapper5.ProductPropertiesMapper
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 internal class ProductListViewTrackingParametersToTrackingEventMapper(
     private val productListViewTrackingParametersToProductPropertyMapper: ProductListViewTrackingParametersToProductPropertyMapper,

@@ -1,6 +1,6 @@
 package de.galronia.app.data.user.model.request
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Sends the account password together with the new email, and neither may be null.

@@ -1,6 +1,6 @@
 package de.galronia.app.data.user.model.request
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * These names are camelCase, unlike the snake_case of sibling requests, and only email is

@@ -1,6 +1,6 @@
 package de.galronia.app.data.user.model.response
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Carries only a masked IBAN, and both it and the holder may be null.

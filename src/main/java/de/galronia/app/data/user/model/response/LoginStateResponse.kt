@@ -1,6 +1,6 @@
 package de.galronia.app.data.user.model.response
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable, so a missing light-user flag must be handled.

@@ -1,7 +1,7 @@
 package de.galronia.app.data.user.model.response
 
 import de.galronia.app.data.user.model.MarketConsentSerializedName
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Shares its consent key with MarketConsentRequest and adds a phone number, and both may be null.

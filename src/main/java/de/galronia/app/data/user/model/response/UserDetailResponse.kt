@@ -1,7 +1,7 @@
 package de.galronia.app.data.user.model.response
 
 import de.galronia.app.data.address.model.AddressResponse
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The invoice address is flattened into top-level fields, and the key "is_default" fills

@@ -1,6 +1,6 @@
 package de.galronia.app.data.wishlist.remote.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class AddItemToWishListRequestBody(
     @b_2("base_product_no")

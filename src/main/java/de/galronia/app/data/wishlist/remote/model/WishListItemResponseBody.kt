@@ -4,7 +4,7 @@ import de.galronia.app.data.product.model.DimensionResponse
 import de.galronia.app.data.product.model.MediaUri
 import de.galronia.app.data.product.model.OriginalPriceResponse
 import de.galronia.app.data.product.model.ReferencePriceResponse
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class WishListItemResponseBody(
     @b_2("product")

@@ -2,7 +2,7 @@ package de.galronia.app.data.zenvivel.common.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable and defaults to null, so kotlinx.serialization accepts payloads that

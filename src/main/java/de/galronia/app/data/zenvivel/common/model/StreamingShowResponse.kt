@@ -2,7 +2,7 @@ package de.galronia.app.data.zenvivel.common.model
 
 import de.galronia.app.data.post.model.ProductDto
 import de.galronia.app.data.zenvivel.voucher.model.VoucherResponse
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import java.util.Date
 
 /**

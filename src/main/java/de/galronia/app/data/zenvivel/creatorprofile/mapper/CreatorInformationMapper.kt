@@ -6,7 +6,7 @@ import de.galronia.app.data.zenvivel.creatorprofile.model.CreatorInformationResp
 import de.galronia.app.domain.zenvivel.creatorprofile.model.CreatorInformation
 import app.campaign.UrlAndUtmCampaignInfo
 import app.campaign.UtmCampaignInfo
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 /**
  * Builds the domain profile from a response plus the base URL and creator id it belongs to;

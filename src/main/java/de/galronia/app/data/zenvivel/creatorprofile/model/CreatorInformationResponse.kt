@@ -1,6 +1,6 @@
 package de.galronia.app.data.zenvivel.creatorprofile.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field but description is required; the counts arrive under "shows_stats" as views and

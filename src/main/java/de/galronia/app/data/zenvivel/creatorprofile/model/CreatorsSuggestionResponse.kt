@@ -1,6 +1,6 @@
 package de.galronia.app.data.zenvivel.creatorprofile.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each entry under "creators" has the same shape as a single profile response.

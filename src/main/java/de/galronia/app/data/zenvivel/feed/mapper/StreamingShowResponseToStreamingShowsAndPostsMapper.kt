@@ -10,7 +10,7 @@ import de.galronia.app.data.zenvivel.common.model.StreamingShowResponse
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.domain.zenvivel.feed.model.StreamShowsAndPosts
 
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 @Serializer
 class StreamingShowResponseToStreamingShowsAndPostsMapper(

@@ -8,7 +8,7 @@ import de.galronia.app.data.zenvivel.common.model.StreamingShowResponse
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.domain.zenvivel.feed.model.StreamingShows
 
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class StreamingShowResponseToStreamingShowsMapper(
     private val streamingShowResponseModelToShowMapper: ShowMapper,

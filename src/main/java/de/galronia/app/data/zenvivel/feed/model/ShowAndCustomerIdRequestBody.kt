@@ -1,6 +1,6 @@
 package de.galronia.app.data.zenvivel.feed.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The customer id is labelled user_id, not customer_id, in its annotation.

@@ -5,8 +5,8 @@ import app.data.date.RemoteDateToStringMapper
 import de.galronia.app.data.zenvivel.player.model.StreamStatisticsInformationRequestBody
 import de.galronia.app.data.zenvivel.player.model.StreamStatisticsType
 import de.galronia.app.domain.zenvivel.player.model.StreamStatisticsInformation
-import gt.a_2
-import app.mapper3.B_2
+import timber.log.Timber
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -68,7 +68,7 @@ internal class StreamStatisticsInformationAndUserIdToStreamStatisticsInformation
     ): String = runCatching {
         dateToStreamStatisticsDateFormatStringMapper.map(eventDate)
     }.getOrElse {
-        a_2.e(it, "Failed to format date: $eventDate")
+        Timber.e(it, "Failed to format date: $eventDate")
 
         // Rethrowing makes an unformattable date fail the whole mapping rather than produce a
         // heartbeat without a time.

@@ -7,7 +7,7 @@ import de.galronia.app.data.tracking.livetv.mapper.TvPropertiesToListNameMapper
 import de.galronia.app.data.tracking.livetv.model.TvChannelKey
 import de.galronia.app.data.tracking.post.mapper.PostTrackingInfoToListNameMapper
 import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 /**
  * Turns the click parameters of a product-bearing list into the list name and list type sent with

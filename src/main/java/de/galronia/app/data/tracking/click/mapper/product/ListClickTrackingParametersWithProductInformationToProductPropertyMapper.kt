@@ -3,8 +3,8 @@ package de.galronia.app.data.tracking.click.mapper.product
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.amplitude.model.ProductProperty
 import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
-import gt.a_2
-import app.mapper3.B_2
+import timber.log.Timber
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 /**
  * Builds the ProductProperty payload for one product click: a single item plus the list it was
@@ -31,7 +31,7 @@ class ListClickTrackingParametersWithProductInformationToProductPropertyMapper(
                 propertyScreenName = propertyScreenName
             )
         }.onFailure {
-            a_2.a.e(it, "Could not get ${ProductProperty.ListInfo::class.simpleName} from $information")
+            Timber.e(it, "Could not get ${ProductProperty.ListInfo::class.simpleName} from $information")
         }.getOrThrow()
 
     override suspend fun toMappedEntity(
@@ -56,7 +56,7 @@ class ListClickTrackingParametersWithProductInformationToProductPropertyMapper(
                         sort = null
                     )
                 }.onFailure {
-                    a_2.a.e(it, "ProductProperty.ListType.fromRawValue failed for $listType")
+                    Timber.e(it, "ProductProperty.ListType.fromRawValue failed for $listType")
                 }.getOrNull()
             },
             null

@@ -1,6 +1,6 @@
 package de.galronia.app.data.zenvivel.common.follow.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The property names differ from the annotated keys. sourceType is "SHOP_APP" unless a caller

@@ -1,6 +1,6 @@
 package de.galronia.app.data.zenvivel.common.follow.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * followStatus is kept as a raw String, so callers compare its values themselves.

@@ -1,6 +1,6 @@
 package de.galronia.app.data.zenvivel.common.follow.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The list is non-nullable and has no default for a missing key.

@@ -1,6 +1,6 @@
 package de.galronia.app.data.zenvivel.common.follow.model
 
-import x9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Being a Set, streamerIds holds each streamer id at most once.
