@@ -7,6 +7,6 @@ import state.MviState
  */
 class CurrentStateGetter<S : MviState>(private val provider: UniDirectionalDataFlowProvider<*, *, S>) : () -> S {
     override operator fun invoke(): S {
-        return provider.currentState
+        return provider.getCurrentState()
     }
 }

@@ -1,6 +1,5 @@
 package de.galronia.app.presentation
 
-import de.galronia.app.presentation.UniDirectionalDataFlowProvider.CurrentStateGetter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import state.MviState
@@ -23,10 +22,8 @@ interface SideEffectProvider<S : MviState>: StateAction<S> {
      * @param getter current state getter
      * @return an empty [Flow]
      */
-    suspend fun perform(getter: CurrentStateGetter): Flow<S> {
-        // S is erased at runtime, so this cast is not checked here and a mismatched state surfaces
-        // only where the lambda's result is used.
-        readState { getter() as S }
+    override suspend fun perform(getter: () -> S): Flow<S> {
+        readState(getter)
         return flowOf()
     }
 }

@@ -3,7 +3,7 @@ package de.galronia.app.presentation
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.DEFAULT_CONCURRENCY
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.a_2
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flattenMerge
 import kotlinx.coroutines.flow.map
@@ -14,25 +14,22 @@ import state.StoreFactory
 
 interface UniDirectionalDataFlowProvider<E : StoreFactory<A, S>, A : StateAction<S>, S : MviState> {
 
-    val currentState: S
+    fun getCurrentState(): S
 
-    suspend fun toStateFlow(
-        channel: Channel<E>,
+    suspend fun Channel<E>.toStateFlow(
         action: (S) -> Unit
     ) {
-        val states = a_2.i(
-            a_2.g(channel)
+        val states = consumeAsFlow()
                 .flatMapMerge(DEFAULT_CONCURRENCY) { event -> event.toActions() }
                 .map { action: A ->
-                    action.reduce(CurrentStateGetter(this))
+                    action.reduce(CurrentStateGetter(this@UniDirectionalDataFlowProvider))
                 }
                 .flattenMerge(DEFAULT_CONCURRENCY)
-        )
-        asFlow(states).collect(StateCollector(action))
+        beforeCollect(states).collect(StateCollector(action))
     }
 
     // Hook to adapt the state flow before it is collected.
-    suspend fun asFlow(flow: Flow<S>): Flow<S> {
+    fun beforeCollect(flow: Flow<S>): Flow<S> {
         return flow
     }
 }

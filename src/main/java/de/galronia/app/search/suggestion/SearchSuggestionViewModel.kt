@@ -2,85 +2,283 @@ package de.galronia.app.search.suggestion
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ixbefen.domain.mapper.BaseMapper
-import de.galronia.app.domain.Reducer
 import de.galronia.app.domain.search.suggestion.model.SearchHistoryItem
+import de.galronia.app.domain.search.suggestion.model.SearchSuggestionQuery
+import de.galronia.app.domain.search.usecase.CacheSearchResultQueryFromSearchTermUseCase
 import de.galronia.app.domain.search.usecase.CacheSearchResultQueryFromSuggestionItemUseCase
 import de.galronia.app.domain.search.usecase.RemoveAllSearchHistoryItemsUseCase
 import de.galronia.app.domain.search.usecase.RemoveSearchHistoryItemUseCase
 import de.galronia.app.domain.search.usecase.SaveSearchItemUseCase
-import de.galronia.app.search.model.SearchOrigin
+import de.galronia.app.search.suggestion.mapper.SearchHistoryItemToSearchHistoryItemUiModelMapper
+import de.galronia.app.search.suggestion.mapper.SuggestionItemAndQueryToSearchSuggestionItemUiModelMapper
 import de.galronia.app.search.suggestion.model.SearchHistoryItemUiModel
 import de.galronia.app.search.suggestion.model.SearchSuggestionItemUiModel
 import de.galronia.app.search.suggestion.model.SearchSuggestionNavigationTarget
 import de.galronia.app.search.suggestion.model.SearchSuggestionUiState
 import de.galronia.search.suggestion.domain.model.SuggestionItem
-import kotlinx.coroutines.CancellationException
+import history.GetSearchHistoryItemsFlowUseCase
+import kotlinx.collections.immutable.toImmutableList
+import de.galronia.app.search.model.SearchOrigin
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
-import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.channels.Channel
 import logging.Logger2
-import app.mapper3.v0_2
+import reducers.SearchSuggestionUiStateAndHistoryItemsReducer
+import reducers.SearchSuggestionUiStateAndThrowableReducer
+import sku.SkuStringToLongMapper
+import suggestions.GetSearchSuggestionsUseCase
+import titles.SearchTermToTitleMapper
+import tracking.SearchSuggestionTracker
+import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.cancellation.CancellationException
 
-/**
- * Keeps the search suggestion UI state and sends one-off navigation targets over
- * navigationChannel. Suggestion lookups by id read from both suggestionItemsById and
- * searchHistorySuggestedItems.
- */
 internal class SearchSuggestionViewModel(
-    private val skuStringToLongMapper: BaseMapper<String?, Long>,
-    private val searchSuggestionTracker: SearchSuggestionTracker,
     private val getSearchSuggestionsUseCase: GetSearchSuggestionsUseCase,
     private val cacheSearchResultQueryFromSuggestionItemUseCase: CacheSearchResultQueryFromSuggestionItemUseCase,
     private val cacheSearchResultQueryFromSearchTermUseCase: CacheSearchResultQueryFromSearchTermUseCase,
     private val saveSearchItemUseCase: SaveSearchItemUseCase,
     private val removeSearchHistoryItemUseCase: RemoveSearchHistoryItemUseCase,
     private val removeAllSearchHistoryItemsUseCase: RemoveAllSearchHistoryItemsUseCase,
-    private val searchSuggestionUiStateAndThrowableReducer: Reducer<SearchSuggestionUiState, Throwable>,
-    private val searchSuggestionUiStateAndHistoryItemsReducer: Reducer<SearchSuggestionUiState, List<SearchHistoryItemUiModel>>,
-    private val searchTermToTitleMapper: BaseMapper<String?, String?>,
-    private val searchHistoryItemToUiModelMapper: BaseMapper<SearchHistoryItem, SearchHistoryItemUiModel?>,
-    private val suggestionItemsById: MutableMap<Int, SuggestionItem>,
-    private val searchHistorySuggestedItems: MutableMap<Int, SuggestionItem>,
-    private val navigationChannel: Channel<SearchSuggestionNavigationTarget>,
-    private val searchHistoryFlow: StateFlow<List<SearchHistoryItem>>,
-    private val mutableUiState: MutableStateFlow<SearchSuggestionUiState>,
-) : ViewModel() {
+    getSearchHistoryItemsFlowUseCase: GetSearchHistoryItemsFlowUseCase,
+    private val skuStringToLongMapper: SkuStringToLongMapper,
+    private val suggestionItemAndQueryToSearchSuggestionItemUiModelMapper: SuggestionItemAndQueryToSearchSuggestionItemUiModelMapper,
+    private val searchSuggestionUiStateAndThrowableToSearchSuggestionUiStateReducer: SearchSuggestionUiStateAndThrowableReducer,
+    private val searchSuggestionUiStateAndSearchHistoryItemUiModelsToSearchSuggestionUiStateReducer: SearchSuggestionUiStateAndHistoryItemsReducer,
+    private val searchTermToTitleMapper: SearchTermToTitleMapper,
+    private val searchHistoryItemToSearchHistoryItemUiModelMapper: SearchHistoryItemToSearchHistoryItemUiModelMapper,
+    searchSuggestionTracker: SearchSuggestionTracker,
+) : ViewModel(),
+    SearchSuggestionTracker by searchSuggestionTracker {
+
+    /**
+     * Rendezvous channel, since no capacity is given, so send suspends until a collector takes the
+     * target. receiveAsFlow hands each target to exactly one collector, so a navigation event is
+     * consumed once and not replayed.
+     */
+    private val navigationChannel = Channel<SearchSuggestionNavigationTarget>()
+    private val mutableUiState: MutableStateFlow<SearchSuggestionUiState> = MutableStateFlow(
+        SearchSuggestionUiState.WithoutResults.Initial,
+    )
+    /**
+     * Keyed by SuggestionItem.hashCode(). A Suggested UI model's id must be that same hash for
+     * toSearchHistoryItem to find it. Items with equal hashes collapse to the last one.
+     */
+    private var suggestionItemsById: Map<Int, SuggestionItem> = emptyMap()
+    private var searchHistorySuggestedItems: Map<Int, SuggestionItem> = emptyMap()
+
+    val navigationTargets = navigationChannel.receiveAsFlow()
+    /**
+     * Started eagerly so that value already holds the latest history when getSearchHistoryUiState
+     * reads it. If the flow cannot be obtained at all, an empty history is used instead.
+     */
+    val searchHistoryFlow = runCatching {
+        getSearchHistoryItemsFlowUseCase.execute()
+    }.onFailure { error ->
+        Logger2.errorLogger.e(error, "Could not retrieve search history items flow")
+    }.getOrElse { flowOf(emptyList<SearchHistoryItem>()) }
+        .stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.Eagerly,
+            initialValue = emptyList(),
+        )
+    val uiState = mutableUiState.asStateFlow()
 
     init {
-        collectSearchHistoryAndUpdateState()
-    }
-
-    private fun collectSearchHistoryAndUpdateState() {
         viewModelScope.launch {
-            // A StateFlow never completes, so this collection runs until viewModelScope is
-            // cancelled. The runCatching sits inside collect, so one failing emission is logged
-            // and the next history list is still handled.
-            searchHistoryFlow.collect { searchHistoryItems ->
-                runCatching {
-                    cacheSuggestedItems(searchHistoryItems)
-                    val searchHistoryUiState =
-                        searchHistoryItemToUiModelMapper.mapValid(searchHistoryItems, null)
-                    val newState = searchSuggestionUiStateAndHistoryItemsReducer.reduce(
-                        initState = mutableUiState.value,
-                        data = searchHistoryUiState,
-                    )
-                    mutableUiState.value = newState
-                }.onFailure {
-                    // a cancellation is only rethrown when this coroutine itself was cancelled
-                    if (it is CancellationException) currentCoroutineContext().ensureActive()
-                    Logger2.e(it, "Failed to retrieve search history")
-                }
-            }
+            collectSearchHistoryAndUpdateState()
         }
     }
 
-    private fun cacheSuggestedItems(searchHistoryItems: List<SearchHistoryItem>) {
+    /**
+     * Before the history flow first emits, value is the empty initial list, which gives an empty
+     * SearchHistory state.
+     */
+    suspend fun getSearchHistoryUiState(): SearchSuggestionUiState {
+        val items = runCatching {
+            val searchHistoryItems = searchHistoryFlow.value
+            cacheSuggestedItems(searchHistoryItems)
+            searchHistoryItemToSearchHistoryItemUiModelMapper.mapValid(searchHistoryItems, null)
+        }.getOrElse { error ->
+            // Rethrows if the coroutine itself was cancelled
+            if (error is CancellationException) coroutineContext.ensureActive()
+            Logger2.errorLogger.e(error, "Failed to retrieve search history")
+            emptyList()
+        }
+
+        return SearchSuggestionUiState.WithoutResults.SearchHistory(items.toImmutableList())
+    }
+
+    suspend fun getSearchSuggestionsUiState(query: String): SearchSuggestionUiState {
+        return runCatching {
+            val searchSuggestionIds = SearchSuggestionQuery(query = query)
+            val searchSuggestionItems = getSearchSuggestionsUseCase.execute(query = searchSuggestionIds)
+            // Replaced on every query, so only suggestions from the latest query can be turned
+            // back into history items.
+            suggestionItemsById = searchSuggestionItems.suggestions.associateBy { it.hashCode() }
+            val suggestionItemUiModels = suggestionItemAndQueryToSearchSuggestionItemUiModelMapper
+                .mapList(
+                    items = searchSuggestionItems.suggestions,
+                    query = query,
+                ).toImmutableList()
+
+            SearchSuggestionUiState.WithResults.Complete(
+                userInput = query,
+                suggestionItems = suggestionItemUiModels,
+            )
+        }.getOrElse { error ->
+            if (error is CancellationException) coroutineContext.ensureActive()
+            Logger2.errorLogger.e(error, "Failed to retrieve search suggestions from query: $query")
+            toUiState(error)
+        }
+    }
+
+    suspend fun saveSearchTerm(query: String) {
+        runCatching {
+            saveSearchItemUseCase.execute(SearchHistoryItem.Typed(query))
+        }.onFailure { error ->
+            if (error is CancellationException) coroutineContext.ensureActive()
+            Logger2.errorLogger.e(error, "Could not save searchTerm $query to search history database")
+        }
+    }
+
+    /**
+     * Any failure sets an error state and skips navigation. The log shows the untrimmed term.
+     */
+    suspend fun searchByTerm(term: String, fromHistory: Boolean) {
+        val title = runCatching {
+            // Trimmed before caching and title mapping, so "  shoes " and "shoes" give the same
+            // query.
+            val query = term.trim()
+            cacheSearchResultQueryFromSearchTermUseCase.execute(query = query)
+            searchTermToTitleMapper.map(query)
+        }.getOrElse { error ->
+            Logger2.errorLogger.e(error, "Could not process search term: $term")
+            mutableUiState.update { toUiState(error) }
+            null
+        }
+
+        if (title != null) {
+            navigationChannel.send(
+                SearchSuggestionNavigationTarget.SearchResults(
+                    title = title,
+                    isFromSearchHistory = fromHistory,
+                ),
+            )
+        }
+    }
+
+    suspend fun getProductSkuBySearchTermOrNull(
+        term: String,
+        fromHistory: Boolean,
+    ): Long? {
+        val sku = term.toSkuOrNull()
+        // A typed SKU counts only if it equals the SKU of the first product suggestion currently
+        // shown. A SKU taken from history is returned as it is.
+        val shouldVerifySku = !fromHistory
+
+        return when {
+            sku == null -> null
+            shouldVerifySku -> {
+                // Returns null from the whole function when the state is not Complete or when no
+                // product suggestion is shown.
+                val typedSku = (mutableUiState.value as? SearchSuggestionUiState.WithResults.Complete)
+                    ?.suggestionItems
+                    ?.filterIsInstance<SearchSuggestionItemUiModel.Navigation.Product>()
+                    ?.firstOrNull()
+                    ?.sku ?: return null
+
+                sku.takeIf { it == typedSku }
+            }
+
+            else -> sku
+        }
+    }
+
+    /**
+     * Entries from searchHistorySuggestedItems win on a shared key, because the right-hand map
+     * takes precedence. Returns null when the id is in neither map.
+     */
+    fun SearchHistoryItemUiModel.toSearchHistoryItem(): SearchHistoryItem? = when (this) {
+        is SearchHistoryItemUiModel.Typed -> {
+            SearchHistoryItem.Typed(label)
+        }
+
+        is SearchHistoryItemUiModel.Suggested -> {
+            (suggestionItemsById + searchHistorySuggestedItems).get(suggestionItemUiModel.id)
+                ?.let(SearchHistoryItem::Suggested)
+        }
+    }
+
+    fun cacheSuggestedItems(
+        searchHistoryItems: List<SearchHistoryItem>,
+    ) {
+        searchHistorySuggestedItems = searchHistoryItems
+            .filterIsInstance<SearchHistoryItem.Suggested>()
+            .map(SearchHistoryItem.Suggested::suggestionItem)
+            .associateBy(SuggestionItem::hashCode)
+    }
+
+    /**
+     * Mapping failures are logged as warnings and give null, so non-SKU terms fall through to a
+     * term search.
+     */
+    suspend fun String.toSkuOrNull(): Long? = runCatching {
+        skuStringToLongMapper.map(this)
+    }.onFailure { error ->
+        Logger2.errorLogger.w(error, "There was an error validating the sku $this")
+    }.getOrNull()
+
+    /**
+     * Falls back to Unknown if the reducer itself throws, so building an error state never fails.
+     */
+    suspend fun toUiState(error: Throwable): SearchSuggestionUiState {
+        return runCatching {
+            searchSuggestionUiStateAndThrowableToSearchSuggestionUiStateReducer(
+                throwable = error,
+                uiState = mutableUiState.value,
+            )
+        }.getOrElse { reduceException ->
+            Logger2.errorLogger.e(
+                reduceException,
+                "Could not map $error to ${SearchSuggestionUiState::class.simpleName}",
+            )
+
+            SearchSuggestionUiState.WithoutResults.Error.Unknown
+        }
+    }
+
+    /**
+     * History is applied only while no results are shown, so a history update never overwrites a
+     * suggestion list. If the reducer fails, the previous state is kept.
+     */
+    private suspend fun collectSearchHistoryAndUpdateState() {
+        searchHistoryFlow.collect { items ->
+            val uiState = mutableUiState.value
+
+            if (uiState is SearchSuggestionUiState.WithoutResults) {
+                runCatching {
+                    searchSuggestionUiStateAndSearchHistoryItemUiModelsToSearchSuggestionUiStateReducer(
+                        isHistoryTrackerEnabled = true,
+                        searchHistoryItems = items,
+                        uiState = uiState,
+                    )
+                }.onSuccess { newUiState ->
+                    mutableUiState.value = newUiState
+                }.onFailure { error ->
+                    Logger2.errorLogger.e(error, "Could not reduce uiStateAndHistoryItems from $items and $uiState")
+                }
+            }
+        }
     }
 
     fun onSearchClicked(searchTerm: String, origin: SearchOrigin) {
@@ -137,13 +335,13 @@ internal class SearchSuggestionViewModel(
                     Logger2.e(throwable, "Could not process suggestion clicked: $suggestionItemUiModel")
                     // The update lambda ignores its argument. The error reducer reads
                     // mutableUiState.value itself.
-                    mutableUiState.update { throwable.toUiState() }
+                    mutableUiState.update { toUiState(throwable) }
                 }
                 .onSuccess { queryKey ->
                     navigationChannel.send(
                         SearchSuggestionNavigationTarget.SearchResults(
-                            queryKey = queryKey,
-                            fromSearch = fromSearch,
+                            title = queryKey,
+                            isFromSearchHistory = !fromSearch,
                         ),
                     )
                 }
@@ -165,7 +363,7 @@ internal class SearchSuggestionViewModel(
         viewModelScope.launch {
             try {
                 val historyItem =
-                    requireNotNull(searchHistoryItemToUiModelMapper.toSearchHistoryItem(searchHistoryItem)) {
+                    requireNotNull(searchHistoryItem.toSearchHistoryItem()) {
                         "SearchHistoryItem must not be null"
                     }
                 removeSearchHistoryItemUseCase.execute(historyItem)
@@ -177,7 +375,7 @@ internal class SearchSuggestionViewModel(
     }
 
     private fun storeSearchSuggestionToHistory(suggestionItemUiModel: SearchSuggestionItemUiModel) {
-        viewModelScope.launch(v0_2.e) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 saveSearchItemUseCase.execute(
                     searchHistoryItem = SearchHistoryItem.Suggested(
@@ -192,64 +390,16 @@ internal class SearchSuggestionViewModel(
         }
     }
 
-    private suspend fun saveSearchTerm(searchTerm: String) {
-        cacheSearchResultQueryFromSearchTermUseCase.execute(searchTerm)
-    }
-
-    private suspend fun getProductSkuBySearchTermOrNull(
-        searchTerm: String,
-        wasInitiatedFromSearchHistory: Boolean,
-    ): Long? {
-        return searchTerm.toSkuOrNull()
-    }
-
-    private suspend fun searchByTerm(searchTerm: String, fromSearch: Boolean) {
-        val queryTitle = searchTermToTitleMapper.map(searchTerm)
-        // A null title throws here, before any navigation is sent, so no search results target is
-        // emitted.
-        requireNotNull(queryTitle)
-        navigationChannel.send(
-            SearchSuggestionNavigationTarget.SearchResults(
-                queryKey = queryTitle,
-                fromSearch = fromSearch,
-            ),
-        )
-    }
-
     private fun CoroutineScope.onSearchStarted(
         searchTerm: String,
         origin: SearchOrigin,
     ) {
         launch {
-            searchSuggestionTracker.trackSearch(
+            trackSearch(
                 searchTerm = searchTerm,
                 searchOrigin = origin,
             )
         }
-    }
-
-    private suspend fun String.toSkuOrNull(): Long? {
-        return skuStringToLongMapper.map(this)
-    }
-
-    /**
-     * Folds this throwable into the current state through the error reducer.
-     */
-    private suspend fun Throwable.toUiState(): SearchSuggestionUiState {
-        return searchSuggestionUiStateAndThrowableReducer.reduce(mutableUiState.value, this)
-    }
-
-    private suspend fun getSearchHistoryUiState(): SearchSuggestionUiState {
-        return mutableUiState.value
-    }
-
-    private suspend fun getSearchSuggestionsUiState(query: String): SearchSuggestionUiState {
-        val searchSuggestionsUiState =
-            getSearchSuggestionsUseCase.execute(query)
-        return SearchSuggestionUiState.WithResults.Complete(
-            query,
-            searchSuggestionsUiState,
-        )
     }
 
     fun fetchSearchSuggestionsByQuery(query: String) {

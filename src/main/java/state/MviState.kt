@@ -1,0 +1,4 @@
+package state
+
+/** Marker for the states of the presentation stores (UniDirectionalDataFlowProvider). */
+interface MviState
