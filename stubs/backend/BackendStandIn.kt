@@ -1,0 +1,201 @@
+// Stands in for the shop's backend hosts (the "limelight" shop API under /dpl/, the search and
+// suggest service, the Contentful-like content service and the chat endpoints of com/ixbefen),
+// none of which can be reached here. A small in-memory server on the loopback address of this
+// machine; its state comes from stubs/backend/seed.json and changes with every call.
+package stubs.backend
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.Executors
+
+/**
+ * The running stand-in. [start] binds a free port of 127.0.0.1 and returns the shop base URL
+ * (`http://127.0.0.1:PORT/dpl/`); it also sets the system properties [PROP_URL],
+ * [PROP_CONTENT_URL] and [PROP_HOST_URL] that the app's settings read.
+ */
+class BackendStandIn private constructor(private val server: HttpServer, val shop: Shop) {
+
+    val port: Int get() = server.address.port
+    val hostUrl: String get() = "http://127.0.0.1:$port/"
+    val baseUrl: String get() = "${hostUrl}dpl/"
+    val contentUrl: String get() = "${hostUrl}contentful/spaces/local/environments/master/"
+
+    fun stop() {
+        server.stop(0)
+        synchronized(Companion) { if (running === this) running = null }
+    }
+
+    companion object {
+        /** Shop base URL (limelight and search): `http://127.0.0.1:PORT/dpl/`. */
+        const val PROP_URL = "backend.url"
+        /** Content service base: `http://127.0.0.1:PORT/contentful/spaces/local/environments/master/`. */
+        const val PROP_CONTENT_URL = "backend.content.url"
+        /** Host root, for the chat library's api_url: `http://127.0.0.1:PORT/`. */
+        const val PROP_HOST_URL = "backend.host.url"
+        /** Optional path of another seed file. */
+        const val PROP_SEED = "backend.seed"
+
+        @Volatile
+        private var running: BackendStandIn? = null
+
+        /** The stand-in this JVM runs, started on first use. */
+        @JvmStatic
+        fun shared(): BackendStandIn = synchronized(this) { running ?: launch(Shop(loadSeed())).also { running = it } }
+
+        /** Starts (or reuses) the stand-in and returns its shop base URL. */
+        @JvmStatic
+        fun start(): String = shared().baseUrl
+
+        /** A fresh stand-in with its own state, for a test that needs a clean shop. */
+        @JvmStatic
+        fun startNew(): BackendStandIn = launch(Shop(loadSeed()))
+
+        private fun launch(shop: Shop): BackendStandIn {
+            val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+            server.executor = Executors.newCachedThreadPool { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
+            val standIn = BackendStandIn(server, shop)
+            server.createContext("/") { ex -> standIn.handle(ex) }
+            server.start()
+            System.setProperty(PROP_URL, standIn.baseUrl)
+            System.setProperty(PROP_CONTENT_URL, standIn.contentUrl)
+            System.setProperty(PROP_HOST_URL, standIn.hostUrl)
+            return standIn
+        }
+
+        /** Reads the seed: [PROP_SEED] if set, else stubs/backend/seed.json from the working directory up. */
+        fun loadSeed(): JsonObject {
+            val file = System.getProperty(PROP_SEED)?.let(::File) ?: run {
+                var dir: File? = File(System.getProperty("user.dir")).absoluteFile
+                while (dir != null && !File(dir, "stubs/backend/seed.json").isFile) dir = dir.parentFile
+                File(dir ?: File("."), "stubs/backend/seed.json")
+            }
+            require(file.isFile) { "Seed file of the backend stand-in not found: $file (set -D$PROP_SEED)" }
+            return Json.parseToJsonElement(file.readText()) as JsonObject
+        }
+
+        /** Runs the stand-in alone until the process is stopped. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val standIn = shared()
+            println("Backend stand-in: ${standIn.baseUrl} (content ${standIn.contentUrl})")
+            Thread.currentThread().join()
+        }
+    }
+
+    private fun handle(ex: HttpExchange) {
+        val reply = try {
+            val call = Call.of(ex)
+            synchronized(shop) { shop.route(call) }
+        } catch (e: HttpError) {
+            Reply(e.status, e.body)
+        } catch (e: Exception) {
+            Reply(400, problem("BadRequest", e.toString()))
+        }
+        val bytes = reply.body?.toString()?.toByteArray(Charsets.UTF_8)
+        if (bytes != null) ex.responseHeaders.add("Content-Type", reply.contentType)
+        ex.sendResponseHeaders(reply.status, bytes?.size?.toLong()?.takeIf { it > 0 } ?: -1)
+        ex.responseBody.use { out -> if (bytes != null && bytes.isNotEmpty()) out.write(bytes) }
+    }
+}
+
+/** One request: method, path (without leading slash), decoded query, headers and JSON body. */
+class Call(
+    val method: String,
+    val path: String,
+    val query: Map<String, List<String>>,
+    private val headers: Map<String, String>,
+    private val rawBody: String,
+) {
+    var params: Map<String, String> = emptyMap()
+
+    val body: JsonObject by lazy {
+        if (rawBody.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(rawBody) as? JsonObject
+            ?: throw HttpError(400, problem("BadRequest", "JSON object expected"))
+    }
+
+    fun header(name: String): String? = headers[name.lowercase()]
+    fun q(name: String): String? = query[name]?.firstOrNull()
+    fun p(name: String): String = params.getValue(name)
+
+    /** The access token of x-mobile-auth or Authorization, without a "Bearer " prefix. */
+    fun token(): String? = (header("x-mobile-auth") ?: header("authorization"))
+        ?.removePrefix("Bearer ")?.trim()?.takeIf { it.isNotEmpty() }
+
+    companion object {
+        fun of(ex: HttpExchange): Call {
+            val uri = ex.requestURI
+            val query = linkedMapOf<String, MutableList<String>>()
+            uri.rawQuery?.split('&')?.filter { it.isNotEmpty() }?.forEach { part ->
+                val k = URLDecoder.decode(part.substringBefore('='), "UTF-8")
+                val v = URLDecoder.decode(part.substringAfter('=', ""), "UTF-8")
+                query.getOrPut(k) { mutableListOf() }.add(v)
+            }
+            val headers = ex.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
+            val body = ex.requestBody.use { it.readBytes().toString(Charsets.UTF_8) }
+            return Call(ex.requestMethod.uppercase(), uri.path.trimStart('/'), query, headers, body)
+        }
+    }
+}
+
+class Reply(val status: Int, val body: JsonElement? = null, val contentType: String = "application/json; charset=utf-8")
+
+class HttpError(val status: Int, val body: JsonElement) : RuntimeException(body.toString())
+
+/** Error body read by both of the app's error mappers (key/detail and type/detail). */
+fun problem(type: String, detail: String, key: String? = null): JsonObject = buildJsonObject {
+    put("type", type)
+    put("detail", detail)
+    if (key != null) put("key", key) else put("key", JsonNull)
+}
+
+fun ok(body: JsonElement) = Reply(200, body)
+fun created(body: JsonElement) = Reply(201, body)
+fun noContent() = Reply(204)
+fun fail(status: Int, type: String, detail: String, key: String? = null): Nothing =
+    throw HttpError(status, problem(type, detail, key))
+
+/** Routes "METHOD path/{param}" patterns to handlers. */
+class Router {
+    private class Route(val method: String, val parts: List<String>, val handler: (Call) -> Reply)
+    private val routes = mutableListOf<Route>()
+
+    fun on(spec: String, handler: (Call) -> Reply) {
+        val (method, pattern) = spec.split(' ', limit = 2)
+        routes += Route(method, pattern.trim('/').split('/'), handler)
+    }
+
+    fun dispatch(call: Call): Reply {
+        val segs = call.path.trim('/').split('/')
+        var pathKnown = false
+        for (r in routes) {
+            if (r.parts.size != segs.size) continue
+            val params = mutableMapOf<String, String>()
+            val match = r.parts.indices.all { i ->
+                val p = r.parts[i]
+                if (p.startsWith('{') && p.endsWith('}')) { params[p.trim('{', '}')] = URLDecoder.decode(segs[i], "UTF-8"); true }
+                else if (p.contains('{')) {
+                    // a fixed prefix before one parameter, e.g. de_{country_code}
+                    val prefix = p.substringBefore('{')
+                    segs[i].startsWith(prefix).also { if (it) params[p.substringAfter('{').substringBefore('}')] = segs[i].removePrefix(prefix) }
+                } else p == segs[i]
+            }
+            if (!match) continue
+            pathKnown = true
+            if (r.method != call.method) continue
+            call.params = params
+            return r.handler(call)
+        }
+        if (pathKnown) fail(405, "MethodNotAllowed", "${call.method} not served for /${call.path}")
+        fail(404, "NotFound", "No endpoint /${call.path}")
+    }
+}

@@ -1,0 +1,320 @@
+// Stands in for the shop's catalogue services (pds products and stock, category tree, cross-sell,
+// search and suggest, TV schedule and on-air products, creator streams, Contentful-like pages):
+// the read side of the backend stand-in, built from stubs/backend/seed.json.
+package stubs.backend
+
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import java.text.SimpleDateFormat
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+class Catalog(seed: JsonObject, private val clock: () -> Long) {
+    val products: Map<String, JsonObject> = seed.objs("products").associateBy { it.need("base_product_no") }
+
+    /** Variant SKU to (product, variant). */
+    val variants: Map<String, Pair<JsonObject, JsonObject>> =
+        products.values.flatMap { p -> p.objs("variants").map { v -> (v["sku"] as JsonPrimitive).content to (p to v) } }.toMap()
+
+    val stock: MutableMap<String, Int> = seed.o("stock")!!.mapValues { (it.value as JsonPrimitive).content.toInt() }.toMutableMap()
+    private val categories = seed.a("categories")
+    private val crossSell = seed.o("cross_sell") ?: JsonObject(emptyMap())
+    private val channels = seed.o("tv_channels") ?: JsonObject(emptyMap())
+    val creators: Map<String, JsonObject> = seed.objs("creators").associateBy { it.need("id") }
+    private val startedAt = clock()
+    private val streams = seed.objs("streaming_shows")
+    private val pages = seed.objs("content_pages")
+    val zone: ZoneId = ZoneId.of("Europe/Berlin")
+
+    fun stockOf(sku: String): Int = stock[sku] ?: 0
+
+    fun stockLevel(sku: String): String = stockOf(sku).let { if (it <= 0) "SOLD_OUT" else if (it <= 5) "LOW_STOCK" else "AVAILABLE" }
+
+    fun variant(sku: String): Pair<JsonObject, JsonObject> = variants[sku] ?: fail(404, "ProductNotFound", "No variant $sku")
+
+    fun price(variant: JsonObject): JsonObject = variant.o("price")!!
+
+    fun routes(r: Router) {
+        r.on("GET dpl/files/c/categories/de_{country_code}/category-tree.json") { ok(obj("categories" to categories)) }
+        r.on("GET dpl/pds/products") { c -> ok(obj("products" to productList(c))) }
+        r.on("GET dpl/pds/products/{sku}") { c -> ok(productBySku(c.p("sku"))) }
+        r.on("GET dpl/pds/stock") { c -> ok(stockFor(baseNos(c.q("base_product_no")).flatMap { b -> product(b).objs("variants") })) }
+        r.on("GET dpl/pds/stock/{sku}") { c -> ok(stockFor(listOf(variant(c.p("sku")).second))) }
+        r.on("GET dpl/feed/product/{base_product_no}/cross-sell") { c ->
+            product(c.p("base_product_no"))
+            ok(json(crossSell.a(c.p("base_product_no"))))
+        }
+        r.on("GET dpl/search/products") { c -> ok(search(c)) }
+        r.on("GET dpl/suggest") { c -> ok(suggest(c.q("query").orEmpty())) }
+        r.on("GET dpl/tv-shows") { c -> ok(obj("tv_shows" to schedule(c).map { it.withCount() })) }
+        r.on("GET dpl/tv-shows/{tv_show_id}") { c -> ok(tvShow(c.p("tv_show_id").toLong())) }
+        r.on("GET dpl/tv-shows/productonair/{tv_channel}") { c -> ok(onAir(c.p("tv_channel"), c.q("count")?.toInt() ?: 1)) }
+        r.on("GET dpl/slcs/show-recommendations") { ok(showsByState(streams)) }
+        r.on("GET dpl/slcs/show-recommendations/upcoming") { ok(json(streams.map(::show).filter { it.s("_state") == "upcoming" }.map(::public))) }
+        r.on("GET dpl/slcs/shows/{show_id}") { c ->
+            ok(public(show(streams.firstOrNull { it.s("id") == c.p("show_id") } ?: fail(404, "ShowNotFound", "No show ${c.p("show_id")}"))))
+        }
+        r.on("GET dpl/slcs/creators/{creator_id}/show-recommendations") { c ->
+            creator(c.p("creator_id"))
+            val page = c.q("page")?.toInt() ?: 0
+            val size = c.q("size")?.toInt() ?: 20
+            ok(showsByState(streams.filter { it.s("creator_id") == c.p("creator_id") }.drop(page * size).take(size)))
+        }
+        r.on("GET contentful/spaces/{space}/environments/{env}/entries") { c -> ok(page(c)) }
+    }
+
+    fun product(baseNo: String): JsonObject = products[baseNo] ?: fail(404, "ProductNotFound", "No product $baseNo")
+
+    /** Base numbers of a base_product_no query: comma separated, maybe still URL-encoded. */
+    private fun baseNos(raw: String?): List<String> =
+        raw.orEmpty().replace("%2C", ",", ignoreCase = true).split(',').map { it.trim() }.filter { it.isNotEmpty() }
+
+    private fun productList(c: Call): List<JsonObject> {
+        if (c.q("filter_sales_drivers_only") == "true") return products.values.filter { it.a("salesdrivers").isNotEmpty() }
+        val short = c.q("return_short_response") == "true"
+        return baseNos(c.q("base_product_no")).mapNotNull { products[it] }
+            .map { if (short) it.with("description" to null, "ingredients" to null, "additional_information" to null) else it }
+    }
+
+    /** pds/products/{sku} takes a base product number or a variant SKU. */
+    private fun productBySku(sku: String): JsonObject = products[sku] ?: variants[sku]?.first ?: fail(404, "ProductNotFound", "No product $sku")
+
+    private fun stockFor(vs: List<JsonObject>) = obj("stock" to vs.map { v ->
+        val sku = (v["sku"] as JsonPrimitive).content
+        obj("sku" to sku, "amount" to stockOf(sku), "stock_reminder" to (stockOf(sku) == 0))
+    })
+
+    // --- search -----------------------------------------------------------------------------
+
+    private fun matches(p: JsonObject, words: List<String>): Boolean {
+        val text = listOf(p.o("name")?.s("long"), p.o("name")?.s("short"), p.o("brand")?.s("brand_name"), p.s("category_path"), p.s("description"), p.s("base_product_no"))
+            .joinToString(" ").lowercase(Locale.ROOT)
+        return words.all { text.contains(it) }
+    }
+
+    private fun search(c: Call): JsonObject {
+        val query = c.q("query")?.trim().orEmpty()
+        val words = query.lowercase(Locale.ROOT).split(' ').filter { it.isNotBlank() }
+        val categoryFilter = c.query["category_path"].orEmpty() + c.query["category_path_filter"].orEmpty()
+        val brandFilter = c.query["brand"].orEmpty() + c.query["brand_filter"].orEmpty()
+        var found = products.values.filter { matches(it, words) }
+            .filter { p -> categoryFilter.isEmpty() || categoryFilter.any { p.s("category_path").orEmpty().startsWith(it) } }
+            .filter { p -> brandFilter.isEmpty() || p.o("brand")?.s("brand_name") in brandFilter }
+        found = when (c.q("sort")?.uppercase()) {
+            "PRICE_ASC" -> found.sortedBy { defaultPrice(it) }
+            "PRICE_DESC" -> found.sortedByDescending { defaultPrice(it) }
+            "NEW" -> found.sortedByDescending { it.b("is_new") == true }
+            else -> found
+        }
+        val size = c.q("size")?.toInt() ?: 24
+        val page = c.q("page")?.toInt() ?: 0
+        val facetValues = found.groupingBy { it.s("category_path").orEmpty().substringBefore('/') }.eachCount()
+        return obj(
+            "service_took" to 1,
+            "total_hits" to found.size,
+            "auto_correct" to null,
+            "redirect" to null,
+            "user_hint" to null,
+            "hits" to found.drop(page * size).take(size).map(::hit),
+            "facets" to listOf(obj("name" to "category_path_filter", "type" to "STANDARD", "priority" to 1,
+                "options" to facetValues.map { obj("value" to it.key, "count" to it.value, "selected" to (it.key in categoryFilter)) })),
+            "search_params" to obj("page" to page, "query" to query.ifEmpty { null }, "sort" to (c.q("sort") ?: "RELEVANCE"),
+                "country_code" to (c.q("country_code") ?: "DE"), "sales_channel" to (c.q("sales_channel") ?: "CLASSIC_APP"), "size" to size,
+                "filters" to null, "filter_context" to null, "campaign_id" to c.q("campaign_id"), "show_all_pdm_filters" to false),
+        )
+    }
+
+    private fun defaultPrice(p: JsonObject): Double = price(variant(p.need("default_variant_sku")).second).d("value") ?: 0.0
+
+    private fun hit(p: JsonObject): JsonObject {
+        val (_, v) = variant(p.need("default_variant_sku"))
+        val sku = (v["sku"] as JsonPrimitive).content
+        val price = price(v)
+        val original = price.o("original")
+        val image = v.objs("images").firstOrNull()?.s("uri")
+        return obj(
+            "base_product_no" to p.s("base_product_no"),
+            "brand" to p.o("brand")?.let { obj("long_name" to it.s("brand_name"), "short_name" to (it.s("brand_name_short") ?: it.s("brand_name"))) },
+            "category_path" to p.s("category_path"),
+            "product_line" to p.o("brand")?.s("product_line_name"),
+            "product_name" to obj("long_name" to p.o("name")?.s("long"), "short_name" to (p.o("name")?.s("short") ?: p.o("name")?.s("long"))),
+            "product_price" to obj("sales_driver" to p.objs("salesdrivers").firstOrNull()?.s("name")),
+            "variant_details" to obj(
+                "sku" to sku,
+                "current_price" to obj("value" to price.d("value"), "original" to original?.let { obj("value" to it.d("value"), "saving_percent" to it.i("saving_percent")) },
+                    "reference" to price.o("reference")?.let { obj("value" to it.d("value"), "saving_percent" to it.i("saving_percent")) },
+                    "base" to price.o("base"), "is_reduced" to (original != null)),
+                "sizes" to v.objs("dimensions").filter { it.s("type") == "SIZE" }.map { it.s("value") },
+                "colors" to v.objs("dimensions").filter { it.s("type") == "COLOR" }.map { it.s("value") },
+                "image" to image?.let { obj("url" to it, "height" to null, "width" to null) },
+                "in_stock" to (stockOf(sku) > 0),
+            ),
+            "display_price" to obj("amount" to price.d("value"), "is_starting_price" to (p.b("show_starting_price") == true),
+                "detailed_price" to original?.let { obj("value" to it.d("value"), "saving_percent" to it.i("saving_percent")) }, "base_price" to price.o("base")),
+            "is_free_shipping" to (p.o("shipping")?.b("free_shipping") == true),
+            "is_new_in_shop" to p.b("is_new"),
+            "product_swatches" to p.objs("variants").mapNotNull { sw ->
+                sw.objs("dimensions").firstOrNull { it.s("type") == "COLOR" }?.let { color ->
+                    val s = (sw["sku"] as JsonPrimitive).content
+                    obj("color_code" to null, "color_name" to color.s("value"), "sku" to s, "in_stock" to (stockOf(s) > 0),
+                        "image" to sw.objs("images").firstOrNull()?.let { obj("url" to it.s("uri")) })
+                }
+            },
+        )
+    }
+
+    private fun suggest(query: String): JsonObject {
+        val q = query.trim().lowercase(Locale.ROOT)
+        if (q.isEmpty()) return obj("service_took" to 0, "suggestions" to emptyList<Any>())
+        val words = q.split(' ').filter { it.isNotBlank() }
+        val productHits = products.values.filter { matches(it, words) }.map { p ->
+            obj("text" to p.o("name")?.s("long"), "type" to "PRODUCT", "category_path" to p.s("category_path"), "base_product_no" to p.s("base_product_no"),
+                "image" to variant(p.need("default_variant_sku")).second.objs("images").firstOrNull()?.let { obj("uri" to it.s("uri")) })
+        }
+        val categoryHits = products.values.mapNotNull { it.s("category_path") }
+            .flatMap { path -> path.split('/').indices.map { path.split('/').take(it + 1).joinToString("/") } }
+            .distinct().filter { it.substringAfterLast('/').lowercase(Locale.ROOT).startsWith(q) }
+            .map { obj("text" to it.substringAfterLast('/'), "type" to "CATEGORY", "category_path" to it) }
+        val brandHits = products.values.mapNotNull { it.o("brand")?.s("brand_name") }.distinct()
+            .filter { it.lowercase(Locale.ROOT).startsWith(q) }.map { obj("text" to it, "type" to "BRAND") }
+        val creatorHits = creators.values.filter { it.s("name").orEmpty().lowercase(Locale.ROOT).contains(q) }
+            .map { obj("text" to it.s("name"), "type" to "CREATOR", "creator_id" to it.s("id")) }
+        return obj("service_took" to 1, "suggestions" to (categoryHits + brandHits + creatorHits + productHits))
+    }
+
+    // --- TV ---------------------------------------------------------------------------------
+
+    private class TvShow(val id: Long, val channel: String, val start: Long, val end: Long, val slot: JsonObject)
+
+    private fun TvShow.base(now: Long) = obj(
+        "id" to id, "title" to slot.s("title"), "channel" to channel, "date_time" to iso(start),
+        "presenters" to slot.a("presenters"), "is_on_air" to (now in start until end),
+    )
+
+    private fun TvShow.withCount() = base(clock()).with("displayed_products_total" to slot.a("products").size)
+
+    /** The programme of one channel on one day: the seed's daily slots, ids yyyyMMdd * 100 + channel * 10 + slot. */
+    private fun day(channelIndex: Int, channel: String, date: LocalDate): List<TvShow> =
+        channels.objs(channel).mapIndexed { i, slot ->
+            val start = date.atTime(LocalTime.parse(slot.need("start"))).atZone(zone).toInstant().toEpochMilli()
+            val id = (date.year * 10000L + date.monthValue * 100 + date.dayOfMonth) * 100 + channelIndex * 10 + i
+            TvShow(id, channel, start, start + (slot.i("minutes") ?: 60) * 60_000L, slot)
+        }.sortedBy { it.start }
+
+    private fun dateOf(raw: String?, fallback: LocalDate): LocalDate =
+        raw?.takeIf { it.length >= 10 }?.let { runCatching { LocalDate.parse(it.substring(0, 10)) }.getOrNull() } ?: fallback
+
+    private fun schedule(c: Call): List<TvShow> {
+        val today = LocalDate.now(zone)
+        val from = dateOf(c.q("date_start"), today)
+        val to = dateOf(c.q("date_end"), from)
+        val names = channels.keys.toList()
+        return names.withIndex().filter { c.q("channel").isNullOrBlank() || it.value == c.q("channel") }.flatMap { (idx, ch) ->
+            generateSequence(from) { it.plusDays(1) }.takeWhile { !it.isAfter(to) }.flatMap { day(idx, ch, it) }
+        }
+    }
+
+    private fun tvShow(id: Long): JsonObject {
+        val date = runCatching { LocalDate.of((id / 1_000_000).toInt(), ((id / 10_000) % 100).toInt(), ((id / 100) % 100).toInt()) }
+            .getOrNull() ?: fail(404, "TvShowNotFound", "No TV show $id")
+        val idx = ((id / 10) % 10).toInt()
+        val show = channels.keys.toList().getOrNull(idx)?.let { day(idx, it, date) }?.firstOrNull { it.id == id }
+            ?: fail(404, "TvShowNotFound", "No TV show $id")
+        return show.base(clock()).with("products" to show.slot.a("products").map { obj("base_product_no" to it, "type" to "PRESENTED") })
+    }
+
+    private fun onAir(channel: String, count: Int): JsonObject {
+        val idx = channels.keys.indexOf(channel).takeIf { it >= 0 } ?: fail(404, "ChannelNotFound", "No channel $channel")
+        val now = clock()
+        val today = LocalDate.now(zone)
+        val current = (day(idx, channel, today.minusDays(1)) + day(idx, channel, today)).lastOrNull { now in it.start until it.end }
+        return obj("product_nos" to current?.slot?.a("products").orEmpty().take(count))
+    }
+
+    // --- creator streams --------------------------------------------------------------------
+
+    /** A seed stream with its times worked out from the stand-in's start and its state (_state). */
+    private fun show(s: JsonObject): JsonObject {
+        val start = startedAt + (s.i("starts_in_minutes") ?: 0) * 60_000L
+        val end = start + (s.i("minutes") ?: 60) * 60_000L
+        val now = clock()
+        val state = if (now < start) "upcoming" else if (now < end) "live" else "recorded"
+        val creator = creator(s.need("creator_id"))
+        return obj(
+            "id" to s.s("id"), "title" to s.s("title"), "_state" to state,
+            "creator" to obj("id" to creator.s("id"), "name" to creator.s("name"), "profile_image_url" to creator.s("profile_image_url"),
+                "role" to creator.s("role"), "handle" to creator.s("handle"), "currently_live" to streams.any { it.s("creator_id") == creator.s("id") && liveNow(it) }),
+            "playback_url" to if (state == "live") "https://streams.invalid/${s.s("id")}/live.m3u8" else null,
+            "recordings" to if (state == "recorded") listOf(obj("rewatch_url" to "https://streams.invalid/${s.s("id")}/vod.m3u8",
+                "duration" to (end - start) / 1000.0, "started_at" to iso(start), "ended_at" to iso(end))) else emptyList<Any>(),
+            "products" to s.a("products").map { b -> obj("base_product_no" to b, "variant_id" to products[b.toString()]?.s("default_variant_sku")) },
+            "scheduled_at" to iso(start),
+            "started_at" to if (state != "upcoming") iso(start) else null,
+            "ended_at" to if (state == "recorded") iso(end) else null,
+            "duration_in_seconds" to (end - start) / 1000.0,
+            "categories" to emptyList<Any>(), "time_offsets" to emptyList<Any>(), "vouchers" to emptyList<Any>(),
+        )
+    }
+
+    private fun liveNow(s: JsonObject): Boolean {
+        val start = startedAt + (s.i("starts_in_minutes") ?: 0) * 60_000L
+        return clock() in start until start + (s.i("minutes") ?: 60) * 60_000L
+    }
+
+    private fun public(show: JsonObject) = JsonObject(show - "_state")
+
+    private fun showsByState(list: List<JsonObject>): JsonObject {
+        val shows = list.map(::show)
+        return obj("live" to shows.filter { it.s("_state") == "live" }.map(::public),
+            "upcoming" to shows.filter { it.s("_state") == "upcoming" }.map(::public),
+            "recorded" to shows.filter { it.s("_state") == "recorded" }.map(::public))
+    }
+
+    fun showIdsOf(creatorId: String): Set<String> = streams.filter { it.s("creator_id") == creatorId }.mapNotNull { it.s("id") }.toSet()
+
+    fun creator(id: String): JsonObject = creators[id] ?: fail(404, "CreatorNotFound", "No creator $id")
+
+    // --- content pages (Contentful-like) ----------------------------------------------------
+
+    private fun page(c: Call): JsonObject {
+        if (c.q("content_type") != null && c.q("content_type") != "page") fail(400, "InvalidQuery", "Only content_type=page is served")
+        val found = pages.filter { p ->
+            (c.q("fields.pagetitle")?.let { it == p.s("title") } ?: true) && (c.q("sys.id")?.let { it == p.s("id") } ?: true)
+        }
+        val entries = found.flatMap { p ->
+            p.objs("slots").flatMap { slot ->
+                listOf(entry(slot.need("id"), "slot", obj("slottitle" to slot.s("slottitle"),
+                    "containers" to slot.objs("entries").map { obj("sys" to obj("id" to it.s("id"))) }))) +
+                    slot.objs("entries").map { e -> entry(e.need("id"), e.need("content_type"), e.o("fields") ?: obj()) }
+            }
+        }
+        val assets = found.flatMap { it.objs("assets") }.map { a ->
+            obj("sys" to obj("id" to a.s("id"), "type" to "Asset"), "fields" to obj("title" to a.s("title"),
+                "file" to obj("url" to a.s("url"), "details" to obj("image" to obj("width" to a.i("width"), "height" to a.i("height"))))))
+        }
+        return obj(
+            "sys" to obj("type" to "Array"), "total" to found.size, "skip" to 0, "limit" to 100,
+            "items" to found.map { p ->
+                obj("sys" to obj("id" to p.s("id"), "type" to "Entry", "locale" to (c.q("locale") ?: "de-DE")),
+                    "fields" to obj("pagetitle" to p.s("title"), "pagetype" to p.s("pagetype"),
+                        "items" to p.objs("slots").map { obj("sys" to obj("id" to it.s("id"), "type" to "Link", "linkType" to "Entry")) },
+                        "media" to p.objs("assets").map { obj("sys" to obj("id" to it.s("id"), "type" to "Link", "linkType" to "Asset")) }))
+            },
+            "includes" to obj("Entry" to entries, "Asset" to assets),
+        )
+    }
+
+    private fun entry(id: String, type: String, fields: JsonElement) =
+        obj("sys" to obj("id" to id, "type" to "Entry", "contentType" to obj("sys" to obj("id" to type))), "fields" to fields)
+
+    companion object {
+        fun iso(millis: Long): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ROOT)
+            .apply { timeZone = TimeZone.getTimeZone("Europe/Berlin") }.format(Date(millis))
+    }
+}
+

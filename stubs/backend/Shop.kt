@@ -1,0 +1,514 @@
+// Stands in for the shop's customer services (cs login/session, user and addresses, os baskets,
+// offers and orders, ohs order history, wishlist, stock reminders, vouchers, creator follows and
+// stream statistics, the cns chat rooms): the write side of the backend stand-in, kept in memory.
+package stubs.backend
+
+import kotlinx.serialization.json.JsonObject
+import java.util.UUID
+
+class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) {
+    val catalog = Catalog(seed, clock)
+    private val router = Router()
+
+    /** How long an access token is valid; a later call with it gets 401 and must refresh. */
+    var accessTokenTtlMillis: Long = 15 * 60_000L
+
+    class Account(val customerId: String, var username: String, var password: String, val details: MutableMap<String, Any?>) {
+        val addresses = linkedMapOf<String, JsonObject>()
+        var preferredAddressId: String? = null
+        var marketConsent: String = "NOT_GIVEN"
+        var isLight = false
+    }
+
+    private class Session(val customerId: String, val accessToken: String, val refreshToken: String, val expiresAt: Long)
+
+    class BasketItem(val id: String, val sku: String, var quantity: Int, var weee: Boolean, val source: Any?)
+    class Basket(val id: String, var customerId: String?) { val items = mutableListOf<BasketItem>() }
+
+    private val accounts = linkedMapOf<String, Account>()
+    private val sessionsByAccess = hashMapOf<String, Session>()
+    private val sessionsByRefresh = hashMapOf<String, Session>()
+    val baskets = linkedMapOf<String, Basket>()
+    private val wishlists = hashMapOf<String, LinkedHashMap<String, JsonObject>>()
+    private val orders = hashMapOf<String, MutableList<JsonObject>>()
+    private val reminders = linkedMapOf<String, JsonObject>()
+    private val follows = hashMapOf<String, MutableSet<String>>()
+    private val showStats = hashMapOf<String, IntArray>()
+    private val vouchers = seed.objs("vouchers").associateBy { it.need("code").uppercase() }
+    private val chatMessages = hashMapOf<String, MutableList<JsonObject>>()
+    private val ratings = mutableListOf<JsonObject>()
+    private var ids = 1000
+
+    init {
+        seed.objs("accounts").forEach { a ->
+            val acc = Account(a.need("customer_id"), a.need("username"), a.need("password"), mutableMapOf(
+                "salutation" to a.s("salutation"), "first_name" to a.s("first_name"), "last_name" to a.s("last_name"),
+                "date_of_birth" to a.s("date_of_birth"), "phone_number" to a.s("phone_number"), "email" to a.s("username")))
+            a.o("address")?.let { addr ->
+                val id = nextId("addr")
+                acc.addresses[id] = addr.with("id" to id, "type" to "POSTAL", "salutation" to a.s("salutation"),
+                    "first_name" to a.s("first_name"), "last_name" to a.s("last_name"), "is_default" to true)
+                acc.preferredAddressId = id
+            }
+            accounts[acc.customerId] = acc
+        }
+        catalog.routes(router)
+        routes(router)
+    }
+
+    fun route(call: Call): Reply = router.dispatch(call)
+
+    private fun nextId(prefix: String) = "$prefix-${ids++}"
+
+    private fun accountByName(username: String) = accounts.values.firstOrNull { it.username.equals(username.trim(), ignoreCase = true) }
+
+    // --- sessions ---------------------------------------------------------------------------
+
+    private fun newSession(acc: Account): JsonObject {
+        val s = Session(acc.customerId, UUID.randomUUID().toString(), UUID.randomUUID().toString(), clock() + accessTokenTtlMillis)
+        sessionsByAccess[s.accessToken] = s
+        sessionsByRefresh[s.refreshToken] = s
+        return obj("customer_id" to acc.customerId, "access_token" to s.accessToken, "refresh_token" to s.refreshToken,
+            "cross_device_tracking" to Integer.toHexString(acc.customerId.hashCode()))
+    }
+
+    private fun endSession(s: Session) {
+        sessionsByAccess.remove(s.accessToken)
+        sessionsByRefresh.remove(s.refreshToken)
+    }
+
+    /** The account of the call's access token; 401 without one, or when it is unknown or expired. */
+    fun customer(c: Call): Account {
+        val token = c.token() ?: fail(401, "Unauthorized", "No access token", "/dpl/cs/errors/no_credentials")
+        val s = sessionsByAccess[token] ?: fail(401, "Unauthorized", "Unknown access token", "/dpl/cs/errors/token_invalid")
+        if (clock() >= s.expiresAt) fail(401, "Unauthorized", "Access token expired", "/dpl/cs/errors/token_expired")
+        return accounts[s.customerId] ?: fail(401, "Unauthorized", "Account deleted", "/dpl/cs/errors/customer_not_found")
+    }
+
+    private fun customerOrNull(c: Call): Account? = if (c.token() == null) null else customer(c)
+
+    private fun login(c: Call): Reply {
+        val acc = accountByName(c.body.need("username")) ?: fail(400, "CustomerNotFound", "No such customer", "/dpl/cs/errors/customer_not_found")
+        if (acc.password != c.body.need("password")) fail(400, "WrongPassword", "Wrong password", "/dpl/cs/errors/wrong_password")
+        return ok(newSession(acc))
+    }
+
+    private fun refresh(c: Call): Reply {
+        val old = sessionsByRefresh[c.body.need("refresh_token")] ?: fail(401, "Unauthorized", "Unknown refresh token", "/dpl/cs/errors/token_invalid")
+        endSession(old)
+        return ok(newSession(accounts.getValue(old.customerId)))
+    }
+
+    // --- basket -----------------------------------------------------------------------------
+
+    private fun basket(id: String): Basket = baskets[id] ?: fail(404, "BasketNotFound", "No basket $id")
+
+    private fun item(b: Basket, itemId: String) = b.items.firstOrNull { it.id == itemId } ?: fail(404, "BasketItemNotFound", "No item $itemId in basket ${b.id}")
+
+    private fun addItem(b: Basket, body: JsonObject) {
+        val sku = body.need("sku")
+        catalog.variant(sku)
+        val qty = body.i("quantity") ?: 1
+        if (qty < 1) fail(400, "InvalidQuantity", "Quantity must be at least 1")
+        val existing = b.items.firstOrNull { it.sku == sku }
+        val total = qty + (existing?.quantity ?: 0)
+        if (total > catalog.stockOf(sku)) fail(409, "NotEnoughStock", "Only ${catalog.stockOf(sku)} of $sku in stock")
+        if (existing != null) existing.quantity = total
+        else b.items += BasketItem(nextId("item"), sku, qty, false, body["source"])
+    }
+
+    private fun itemJson(it: BasketItem): JsonObject {
+        val (p, v) = catalog.variant(it.sku)
+        val price = catalog.price(v)
+        val stock = catalog.stockOf(it.sku)
+        return obj(
+            "id" to it.id, "base_product_no" to p.s("base_product_no"), "sku" to it.sku, "quantity" to it.quantity,
+            "stock_level" to catalog.stockLevel(it.sku), "media_uris" to v["images"], "category_path" to p.s("category_path"),
+            "name" to p["name"], "brand" to p["brand"],
+            "variant" to obj("sku" to v["sku"], "price" to obj("currency_code" to price.s("currency_code"), "value" to price.d("value"),
+                "reference" to price["reference"], "original" to price["original"], "base" to price["base"]),
+                "dimensions" to v["dimensions"], "images" to v["images"]),
+            "salesdrivers" to p["salesdrivers"], "take_back_obligation" to (p.s("category_path").orEmpty().startsWith("Haushalt")),
+            "weee_take_back_enabled" to it.weee, "is_sellable" to (stock >= it.quantity), "available_stock_amount" to stock, "source" to it.source,
+        )
+    }
+
+    private class Totals(val subtotal: Double, val saving: Double, val shipping: Double) { val total get() = money(subtotal + shipping) }
+
+    private fun totals(b: Basket): Totals {
+        var subtotal = 0.0
+        var saving = 0.0
+        var freeShipping = true
+        b.items.forEach { item ->
+            val (p, v) = catalog.variant(item.sku)
+            val price = catalog.price(v)
+            subtotal += (price.d("value") ?: 0.0) * item.quantity
+            saving += (price.o("original")?.d("saving") ?: 0.0) * item.quantity
+            if (p.o("shipping")?.b("free_shipping") != true) freeShipping = false
+        }
+        val shipping = if (b.items.isEmpty() || freeShipping || subtotal >= 50.0) 0.0 else 5.95
+        return Totals(money(subtotal), money(saving), shipping)
+    }
+
+    private fun basketJson(b: Basket): JsonObject {
+        val t = totals(b)
+        return obj("id" to b.id, "subtotal" to t.subtotal, "shipping_cost" to t.shipping, "total_saving" to t.saving, "total" to t.total,
+            "items" to b.items.map(::itemJson))
+    }
+
+    /** The offer of a basket: OfferResponse fields, and under "offer" again for the verify-order reply. */
+    private fun offer(c: Call): Reply {
+        val b = basket(c.body.need("basket_id"))
+        val acc = customerOrNull(c)
+        if (acc != null) b.customerId = acc.customerId
+        val t = totals(b)
+        val voucher = c.body.o("voucher")?.s("code")?.let { voucherFor(it, t.subtotal) }
+        val discount = voucher?.let { voucherDiscount(it, t.subtotal) } ?: 0.0
+        val total = money(t.total - discount)
+        val offer = obj(
+            "basket_id" to b.id, "items" to b.items.map(::itemJson), "currency" to "EUR", "shipping_cost" to t.shipping,
+            "total_product_price" to t.subtotal, "total_savings" to money(t.saving + discount), "total_price" to total,
+            "voucher" to voucher?.let { obj("type" to it.s("type"), "value" to discount) },
+            "payment" to c.body.o("payment")?.let { obj("method" to it.s("method"), "installment_count" to it.i("installment_count"), "total" to total) },
+        )
+        val methods = listOf("INVOICE", "DIRECT_DEBIT", "PAYPAL", "CREDIT_CARD", "INSTALLMENTS")
+        val options = methods.map { m ->
+            val enabled = acc != null && (m != "INSTALLMENTS" || total >= 100.0) && (m != "INVOICE" || total <= 1000.0)
+            obj("method" to m, "enabled" to enabled, "disabled_reason" to if (enabled) null else if (acc == null) "LOGIN_REQUIRED" else "ORDER_AMOUNT")
+        }
+        val plans = if (total >= 100.0) listOf(3, 6).map { n ->
+            val rate = money(total / n)
+            obj("installment_count" to n, "installment" to rate, "final_installment" to money(total - rate * (n - 1)), "interest_rate" to 0.0,
+                "total_interest" to 0.0, "total" to total, "effective_interest_rate" to 0.0, "credit_information_url" to null,
+                "installments" to (1..n).map { k -> obj("amount" to if (k == n) money(total - rate * (n - 1)) else rate, "due_day" to "${k}") })
+        } else null
+        return ok(offer.with("offer" to offer, "payment_options" to options, "installment_plans" to plans))
+    }
+
+    private fun voucherFor(code: String, subtotal: Double): JsonObject {
+        val v = vouchers[code.trim().uppercase()] ?: fail(404, "VoucherNotFound", "Unknown voucher $code")
+        if (subtotal < (v.d("min_order_value") ?: 0.0)) fail(422, "VoucherNotApplicable", "Minimum order value ${v.d("min_order_value")}")
+        return v
+    }
+
+    private fun voucherDiscount(v: JsonObject, subtotal: Double): Double =
+        money(if (v.s("type") == "PERCENT") subtotal * (v.d("value") ?: 0.0) / 100.0 else minOf(v.d("value") ?: 0.0, subtotal))
+
+    private fun voucherJson(v: JsonObject) = obj("code" to v.s("code"), "type" to v.s("type"), "value" to v.d("value"), "is_active" to true,
+        "is_disabled" to false, "countries_validity" to listOf("DE", "AT", "CH"), "only_for_new_customers" to false, "restrictions" to emptyList<Any>())
+
+    // --- orders -----------------------------------------------------------------------------
+
+    private fun placeOrder(c: Call): Reply {
+        val acc = customer(c)
+        val b = basket(c.body.need("basket_id"))
+        if (b.items.isEmpty()) fail(422, "BasketInvalid", "Basket is empty", "/dpl/os/errors/basket_invalid")
+        b.items.forEach { if (it.quantity > catalog.stockOf(it.sku)) fail(422, "BasketInvalid", "Not enough stock of ${it.sku}", "/dpl/os/errors/basket_invalid") }
+        val delivery = c.body.o("delivery_address") ?: acc.addresses[acc.preferredAddressId] ?: fail(422, "InvalidAddress", "No delivery address", "/dpl/os/errors/invalid_address")
+        val t = totals(b)
+        val voucher = c.body.o("voucher")?.s("code")?.let { voucherFor(it, t.subtotal) }
+        val discount = voucher?.let { voucherDiscount(it, t.subtotal) } ?: 0.0
+        val total = money(t.total - discount)
+        val items = b.items.map(::itemJson)
+        b.items.forEach { catalog.stock[it.sku] = catalog.stockOf(it.sku) - it.quantity }
+        val id = nextId("order")
+        val d = acc.details
+        val payment = c.body.o("payment")?.s("method") ?: "INVOICE"
+        val placed = obj(
+            "id" to id, "currency" to "EUR", "sales_office" to (c.body.s("sales_office") ?: "DE"), "total_price" to total,
+            "customer" to obj("salutation" to d["salutation"], "first_name" to d["first_name"], "last_name" to d["last_name"], "email" to d["email"],
+                "date_of_birth" to d["date_of_birth"]) .with(*addressFields(acc.addresses[acc.preferredAddressId])),
+            "items" to items, "delivery" to obj("method" to "STANDARD", "price" to t.shipping), "delivery_address" to delivery,
+            "payment" to obj("method" to payment, "total" to total), "total_product_price" to t.subtotal,
+            "total_savings" to money(t.saving + discount), "voucher" to voucher?.let { obj("code" to it.s("code"), "value" to discount, "type" to it.s("type")) },
+        )
+        orders.getOrPut(acc.customerId) { mutableListOf() } += obj(
+            "id" to id, "number" to id.removePrefix("order-"), "placed_at" to Catalog.iso(clock()), "subtotal" to t.subtotal,
+            "shipping_costs" to t.shipping, "voucher" to discount, "employer_discount" to 0.0, "total" to total, "currency" to "EUR",
+            "status" to "PLACED", "payment_type" to payment, "delivery_address" to delivery, "billing_address" to acc.addresses[acc.preferredAddressId],
+            "items" to b.items.map { item ->
+                val (p, v) = catalog.variant(item.sku)
+                obj("sku" to item.sku, "brand" to p.o("brand")?.s("brand_name"), "title" to p.o("name")?.s("long"),
+                    "single_price" to catalog.price(v).d("value"), "quantity" to item.quantity,
+                    "media_uris" to v.objs("images").map { obj("uri" to it.s("uri")) }, "variants" to v["dimensions"], "tracking_url" to null)
+            },
+        )
+        baskets.remove(b.id)
+        return created(placed)
+    }
+
+    private fun addressFields(a: JsonObject?): Array<Pair<String, Any?>> =
+        listOf("street", "street_number", "zip_code", "city", "country_code", "address_addition").map { it to a?.s(it) }.toTypedArray()
+
+    private fun ordersOf(acc: Account) = orders[acc.customerId].orEmpty().asReversed()
+
+    // --- wishlist ---------------------------------------------------------------------------
+
+    private fun wishlistJson(acc: Account) = obj("items" to wishlists[acc.customerId].orEmpty().values.map { w ->
+        val sku = w.need("sku")
+        val (p, v) = catalog.variant(sku)
+        val price = catalog.price(v)
+        obj("product" to obj("base_product_no" to p.s("base_product_no"), "name" to obj("long" to p.o("name")?.s("long")),
+            "brand" to p.o("brand")?.let { obj("brand_name" to it.s("brand_name")) }, "stock_level" to catalog.stockLevel(sku),
+            "variant" to obj("sku" to sku, "price" to obj("currency_code" to price.s("currency_code"), "value" to price.d("value"),
+                "reference" to price["reference"], "original" to price["original"]), "dimensions" to v["dimensions"], "images" to v["images"])))
+    })
+
+    private fun addToWishlist(acc: Account, sku: String) {
+        val (p, _) = catalog.variant(sku)
+        wishlists.getOrPut(acc.customerId) { linkedMapOf() }[sku] = obj("sku" to sku, "base_product_no" to p.s("base_product_no"))
+    }
+
+    // --- user and addresses -----------------------------------------------------------------
+
+    private fun personalDetails(acc: Account): JsonObject {
+        val d = acc.details
+        val invoice = acc.addresses[acc.preferredAddressId]
+        return obj("customer_number" to acc.customerId, "is_default" to true, "date_of_birth" to d["date_of_birth"], "email" to d["email"],
+            "phone_number" to d["phone_number"], "default_delivery_address" to invoice, "preferred_payment_method" to d["preferred_payment"],
+            "billing_address_id" to acc.preferredAddressId, "salutation" to d["salutation"], "first_name" to d["first_name"],
+            "last_name" to d["last_name"]).with(*addressFields(invoice))
+    }
+
+    private fun saveAddress(acc: Account, body: JsonObject, id: String): JsonObject {
+        if (body.s("zip_code")?.matches(Regex("\\d{4,5}")) == false) fail(400, "InvalidAddress", "Invalid zip code", "/dpl/os/errors/invalid_address")
+        val addr = body.with("id" to id)
+        acc.addresses[id] = addr
+        if (body.b("is_default") == true || acc.preferredAddressId == null) acc.preferredAddressId = id
+        return obj("id" to id)
+    }
+
+    // --- routes -----------------------------------------------------------------------------
+
+    private fun routes(r: Router) {
+        r.on("POST dpl/cs/mobile/login") { c -> login(c) }
+        r.on("POST dpl/cs/mobile/refresh") { c -> refresh(c) }
+        r.on("POST dpl/cs/mobile/logout") { c -> sessionsByRefresh[c.body.s("refresh_token")]?.let(::endSession); noContent() }
+        r.on("POST dpl/cs/user/reset-password") { c -> accountByName(c.body.s("username") ?: c.body.s("email").orEmpty()); noContent() }
+        r.on("GET dpl/cs/mobile/account/check") { c ->
+            if (accountByName(c.q("username").orEmpty()) != null) fail(409, "DuplicateAccount", "Account exists", "/dpl/cs/errors/duplicate_account")
+            noContent()
+        }
+        r.on("POST dpl/cs/user/light-account") { c ->
+            val email = c.body.need("email")
+            if (accountByName(email) != null) fail(409, "DuplicateAccount", "Account exists", "/dpl/cs/errors/duplicate_account")
+            val acc = Account((200000 + accounts.size).toString(), email, UUID.randomUUID().toString(), mutableMapOf(
+                "salutation" to c.body.s("salutation"), "first_name" to c.body.s("first_name"), "last_name" to c.body.s("last_name"), "email" to email))
+            acc.isLight = true
+            accounts[acc.customerId] = acc
+            created(newSession(acc))
+        }
+        r.on("POST dpl/cs/mobile/set-password") { c ->
+            val acc = customer(c)
+            val pw = c.body.s("password") ?: c.body.s("new_password") ?: fail(400, "BadRequest", "password is required")
+            if (pw.length < 8) fail(400, "PasswordNotCompliant", "Password too short", "/dpl/cs/errors/password_not_compliant")
+            acc.password = pw; acc.isLight = false
+            noContent()
+        }
+        r.on("POST dpl/cs/mobile/change-password") { c ->
+            val acc = customer(c)
+            if (c.body.s("old_password")?.let { it != acc.password } == true) fail(400, "WrongPassword", "Wrong password", "/dpl/cs/errors/wrong_password")
+            val pw = c.body.s("new_password") ?: c.body.need("password")
+            if (pw.length < 8) fail(400, "PasswordNotCompliant", "Password too short", "/dpl/cs/errors/password_not_compliant")
+            acc.password = pw
+            noContent()
+        }
+        r.on("GET dpl/cs/user/personal-details") { c -> ok(personalDetails(customer(c))) }
+        r.on("POST dpl/cs/user/change-email") { c ->
+            val acc = customer(c)
+            val email = c.body.s("email") ?: c.body.need("new_email")
+            if (!email.contains('@')) fail(400, "EmailInvalid", "Invalid e-mail", "/dpl/cs/errors/email_invalid")
+            acc.username = email; acc.details["email"] = email
+            noContent()
+        }
+        r.on("DELETE dpl/cs/user/account-delete") { c ->
+            val acc = customer(c)
+            accounts.remove(acc.customerId)
+            sessionsByAccess.values.filter { it.customerId == acc.customerId }.forEach(::endSession)
+            noContent()
+        }
+        r.on("GET dpl/cs/user/login-state") { c ->
+            val acc = customer(c)
+            ok(obj("customer_class" to if (acc.isLight) "LIGHT" else "REGULAR", "email_hash" to Integer.toHexString(acc.username.lowercase().hashCode()), "is_light_user" to acc.isLight))
+        }
+        r.on("GET dpl/cs/user/market-research-consent") { c -> customer(c).let { ok(obj("consent" to it.marketConsent, "phone_number" to it.details["phone_number"])) } }
+        r.on("POST dpl/cs/user/market-research-consent") { c ->
+            val acc = customer(c)
+            acc.marketConsent = c.body.s("consent") ?: acc.marketConsent
+            c.body.s("phone_number")?.let { acc.details["phone_number"] = it }
+            ok(obj("consent" to acc.marketConsent, "phone_number" to acc.details["phone_number"]))
+        }
+        r.on("GET dpl/cs/user/delivery-address") { c ->
+            val acc = customer(c)
+            ok(obj("delivery_addresses" to acc.addresses.values.map { it.with("is_default" to (it.s("id") == acc.preferredAddressId)) },
+                "is_create_allowed" to (acc.addresses.size < 10)))
+        }
+        r.on("POST dpl/cs/user/delivery-address/add") { c -> created(saveAddress(customer(c), c.body, nextId("addr"))) }
+        r.on("POST dpl/cs/user/delivery-address") { c -> ok(saveAddress(customer(c), c.body, c.body.s("id") ?: nextId("addr"))) }
+        r.on("POST dpl/cs/user/invoice-addresses") { c -> created(saveAddress(customer(c), c.body.with("is_default" to true), nextId("addr"))) }
+        r.on("POST dpl/cs/user/invoice-address") { c -> ok(saveAddress(customer(c), c.body.with("is_default" to true), c.body.s("id") ?: nextId("addr"))) }
+        r.on("PATCH dpl/cs/user/address/{address_id}/set-preferred") { c ->
+            val acc = customer(c)
+            if (c.p("address_id") !in acc.addresses) fail(404, "AddressNotFound", "No address ${c.p("address_id")}")
+            acc.preferredAddressId = c.p("address_id")
+            noContent()
+        }
+        r.on("DELETE dpl/cs/user/delivery-address/{address_id}") { c ->
+            val acc = customer(c)
+            acc.addresses.remove(c.p("address_id")) ?: fail(404, "AddressNotFound", "No address ${c.p("address_id")}")
+            if (acc.preferredAddressId == c.p("address_id")) acc.preferredAddressId = acc.addresses.keys.firstOrNull()
+            noContent()
+        }
+        r.on("POST dpl/ac/address-check-and-suggestions") { c ->
+            val a = c.body.o("address") ?: c.body
+            val valid = a.s("zip_code")?.matches(Regex("\\d{4,5}")) == true && !a.s("city").isNullOrBlank() && !a.s("street").isNullOrBlank()
+            ok(obj("valid" to valid, "suggestions" to if (valid) emptyList<Any>() else listOf(a)))
+        }
+
+        // baskets (paths chosen for the app's missing BasketApi; see README)
+        r.on("POST dpl/os/api/mobile/baskets") { c ->
+            val b = Basket(UUID.randomUUID().toString(), customerOrNull(c)?.customerId)
+            addItem(b, c.body)
+            baskets[b.id] = b
+            created(basketJson(b))
+        }
+        r.on("GET dpl/os/api/mobile/baskets/{basket_id}") { c -> ok(basketJson(basket(c.p("basket_id")))) }
+        r.on("DELETE dpl/os/api/mobile/baskets/{basket_id}") { c -> basket(c.p("basket_id")); baskets.remove(c.p("basket_id")); noContent() }
+        r.on("POST dpl/os/api/mobile/baskets/{basket_id}/items") { c -> basket(c.p("basket_id")).let { addItem(it, c.body); ok(basketJson(it)) } }
+        r.on("PATCH dpl/os/api/mobile/baskets/{basket_id}/items/{item_id}") { c ->
+            val b = basket(c.p("basket_id"))
+            val item = item(b, c.p("item_id"))
+            val qty = c.body.i("quantity") ?: fail(400, "BadRequest", "quantity is required")
+            if (qty <= 0) b.items.remove(item)
+            else if (qty > catalog.stockOf(item.sku)) fail(409, "NotEnoughStock", "Only ${catalog.stockOf(item.sku)} of ${item.sku} in stock")
+            else item.quantity = qty
+            ok(basketJson(b))
+        }
+        r.on("DELETE dpl/os/api/mobile/baskets/{basket_id}/items/{item_id}") { c ->
+            val b = basket(c.p("basket_id"))
+            b.items.remove(item(b, c.p("item_id")))
+            ok(basketJson(b))
+        }
+        r.on("PATCH dpl/os/api/mobile/baskets/{basket_id}/items/{item_id}/take-back") { c ->
+            val b = basket(c.p("basket_id"))
+            item(b, c.p("item_id")).weee = c.body.b("weee_take_back_enabled") ?: fail(400, "BadRequest", "weee_take_back_enabled is required")
+            ok(basketJson(b))
+        }
+        r.on("POST dpl/os/api/mobile/offers") { c -> offer(c) }
+        r.on("POST dpl/os/api/mobile/orders") { c -> placeOrder(c) }
+        r.on("POST dpl/os/api/mobile/paypal/setup") { c ->
+            val b = basket(c.body.need("basket_id"))
+            ok(obj("url" to "${c.header("host")?.let { "http://$it" }.orEmpty()}/dpl/paypal/approve?basket=${b.id}", "token" to "EC-${b.id.take(8)}"))
+        }
+        r.on("GET dpl/ohs/orders") { c -> ok(obj("orders" to ordersOf(customer(c)))) }
+        r.on("GET dpl/ohs/orders/{order_id}") { c ->
+            ok(ordersOf(customer(c)).firstOrNull { it.s("id") == c.p("order_id") } ?: fail(404, "OrderNotFound", "No order ${c.p("order_id")}"))
+        }
+        r.on("GET dpl/ohs/orders-insights") { c ->
+            val list = ordersOf(customer(c))
+            ok(obj("order_count" to list.size, "total_spent" to money(list.sumOf { it.d("total") ?: 0.0 }), "last_order_at" to list.firstOrNull()?.s("placed_at")))
+        }
+        r.on("GET dpl/ohs/invoices/open") { c -> customer(c); ok(obj("invoices" to emptyList<Any>())) }
+
+        // wishlist
+        r.on("GET dpl/cs/wishlist") { c -> ok(wishlistJson(customer(c))) }
+        r.on("PUT dpl/cs/wishlist-item") { c -> addToWishlist(customer(c), c.body.need("sku")); noContent() }
+        r.on("PATCH dpl/cs/wishlist-item") { c ->
+            val acc = customer(c)
+            val sku = c.q("sku") ?: fail(400, "BadRequest", "sku is required")
+            wishlists[acc.customerId]?.remove(sku) ?: fail(404, "WishListItemNotFound", "$sku is not on the wishlist")
+            noContent()
+        }
+        r.on("POST dpl/cs/wishlist-items/merge") { c ->
+            val acc = customer(c)
+            c.body.objs("items").forEach { addToWishlist(acc, it.need("sku")) }
+            noContent()
+        }
+
+        // stock reminders
+        r.on("PUT dpl/cs/mobile/stock-reminder") { c ->
+            val sku = c.body.need("sku")
+            catalog.variant(sku)
+            if (catalog.stockOf(sku) > 0) fail(409, "InStock", "$sku is in stock")
+            val id = UUID.randomUUID().toString()
+            reminders[id] = c.body.with("confirmed" to false)
+            created(obj("confirmation_id" to id))
+        }
+        r.on("POST dpl/cs/mobile/stock-reminder/confirm-doi") { c ->
+            val id = c.body.s("confirmation_id") ?: c.body.need("id")
+            val rem = reminders[id] ?: fail(404, "ReminderNotFound", "No reminder $id")
+            reminders[id] = rem.with("confirmed" to true)
+            noContent()
+        }
+
+        // vouchers
+        r.on("GET dpl/campaign-mgmt-service/api/vouchers/{voucherCode}") { c ->
+            ok(voucherJson(vouchers[c.p("voucherCode").uppercase()] ?: fail(404, "VoucherNotFound", "Unknown voucher ${c.p("voucherCode")}")))
+        }
+        r.on("POST dpl/campaign-mgmt-service/api/vouchers/validate") { c ->
+            val v = vouchers[c.body.need("voucher_code").uppercase()]
+            val products = c.body.objs("products")
+            ok(obj("valid" to (v != null), "valid_products" to if (v != null) products else emptyList(), "voucher_details" to v?.let(::voucherJson)))
+        }
+
+        // creators, follows and stream statistics
+        r.on("GET dpl/slcs/creators/{creator_id}/profile") { c -> ok(creatorJson(catalog.creator(c.p("creator_id")))) }
+        r.on("GET dpl/slcs/creators-suggestion") { c ->
+            val size = c.q("size")?.toInt() ?: 10
+            ok(obj("creators" to catalog.creators.values.sortedByDescending { cr -> follows.values.count { cr.s("id") in it } }.take(size).map(::creatorJson)))
+        }
+        r.on("GET dpl/cns/creator-followers") { c -> ok(obj("streamers_ids" to follows[customer(c).customerId].orEmpty().toList())) }
+        r.on("POST dpl/cns/creator-followers") { c ->
+            val acc = customer(c)
+            val id = c.body.need("creator_id")
+            catalog.creator(id)
+            follows.getOrPut(acc.customerId) { linkedSetOf() } += id
+            ok(obj("following_status" to "FOLLOWING"))
+        }
+        r.on("DELETE dpl/cns/creator-followers") { c ->
+            val acc = customer(c)
+            follows[acc.customerId]?.remove(c.q("creator_id") ?: fail(400, "BadRequest", "creator_id is required"))
+            noContent()
+        }
+        for ((path, idx) in listOf("viewer-heartbeat" to 0, "views" to 1, "shares" to 2)) {
+            r.on("POST dpl/hbs/$path") { c ->
+                val show = c.body.need("show")
+                showStats.getOrPut(show) { IntArray(3) }[idx]++
+                noContent()
+            }
+        }
+        r.on("POST dpl/slcs/ratings") { c -> ratings += c.body; noContent() }
+        r.on("GET dpl/prs/personalization/cohorts") { c ->
+            val bought = c.q("userId")?.let { orders[it] }.orEmpty().size
+            ok(obj("cohort" to if (bought > 0) "RETURNING_CUSTOMER" else "NEW_VISITOR"))
+        }
+
+        // chat (com/ixbefen chat library, api_url = host root)
+        r.on("POST dpl/cns/chat-tokens") { c ->
+            val acc = customerOrNull(c)
+            ok(obj("token" to UUID.randomUUID().toString(), "session_expiration_time" to Catalog.iso(clock() + 3_600_000L),
+                "token_expiration_time" to Catalog.iso(clock() + 3_600_000L), "user_id" to (acc?.customerId ?: "guest")))
+        }
+        r.on("GET dpl/cns/chat-rooms") { ok(obj("chat_rooms" to chatMessages.keys.map { obj("id" to it) })) }
+        r.on("POST dpl/cns/chat-rooms/{show_id}/join") { c -> chatMessages.getOrPut(c.p("show_id")) { mutableListOf() }; ok(obj("id" to c.p("show_id"), "joined" to true)) }
+        r.on("POST dpl/cns/chat-messages/live") { c ->
+            val room = c.body.need("show_id")
+            val msg = obj("id" to nextId("msg"), "show_id" to room, "content" to c.body.s("content"), "sent_at" to Catalog.iso(clock()),
+                "sender" to (customerOrNull(c)?.details?.get("first_name") ?: "Gast"))
+            chatMessages.getOrPut(room) { mutableListOf() } += msg
+            created(msg)
+        }
+        r.on("GET dpl/cns/chat-messages") { c -> ok(obj("messages" to chatMessages[c.q("show_id")].orEmpty())) }
+    }
+
+    private fun creatorJson(cr: JsonObject): JsonObject {
+        val id = cr.need("id")
+        val stats = showStats.filterKeys { it in catalog.showIdsOf(id) }
+        return obj("id" to id, "name" to cr.s("name"), "description" to cr.s("description"), "profile_image_url" to cr.s("profile_image_url"),
+            "follower_count" to follows.values.count { id in it },
+            "shows_stats" to obj("views_count" to stats.values.sumOf { it[1] }, "likes_count" to 0))
+    }
+
+    /** Stock the stand-in holds now for a variant SKU (for tests and the start command). */
+    fun stockOf(sku: String): Int = catalog.stockOf(sku)
+}
