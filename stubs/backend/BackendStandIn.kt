@@ -20,17 +20,21 @@ import java.util.concurrent.Executors
 
 /**
  * The running stand-in. [start] binds a free port of 127.0.0.1 and returns the shop base URL
- * (`http://127.0.0.1:PORT/dpl/`); it also sets the system properties [PROP_URL],
- * [PROP_CONTENT_URL] and [PROP_HOST_URL] that the app's settings read.
+ * (`http://127.0.0.1:PORT/dpl/`); it also sets the system properties PROP_* (backend.url, ...)
+ * that the app's settings read.
  */
 class BackendStandIn private constructor(private val server: HttpServer, val shop: Shop) {
+    val socket = LiveStatusSocket(shop)
 
     val port: Int get() = server.address.port
     val hostUrl: String get() = "http://127.0.0.1:$port/"
     val baseUrl: String get() = "${hostUrl}dpl/"
     val contentUrl: String get() = "${hostUrl}contentful/spaces/local/environments/master/"
+    val tvUrl: String get() = "${hostUrl}tv/api/v1/"
+    val recommendationUrl: String get() = "${hostUrl}prudsys/"
 
     fun stop() {
+        socket.stop()
         server.stop(0)
         synchronized(Companion) { if (running === this) running = null }
     }
@@ -42,6 +46,12 @@ class BackendStandIn private constructor(private val server: HttpServer, val sho
         const val PROP_CONTENT_URL = "backend.content.url"
         /** Host root, for the chat library's api_url: `http://127.0.0.1:PORT/`. */
         const val PROP_HOST_URL = "backend.host.url"
+        /** Live TV stream base, in place of https://tv.example/api/v1/. */
+        const val PROP_TV_URL = "backend.tv.url"
+        /** Recommendation (Prudsys-like) base: `http://127.0.0.1:PORT/prudsys/`. */
+        const val PROP_RECOMMENDATION_URL = "backend.recommendation.url"
+        /** Live-status web socket: `ws://127.0.0.1:PORT2/`, in place of wss://websocket.core.example. */
+        const val PROP_SOCKET_URL = "backend.socket.url"
         /** Optional path of another seed file. */
         const val PROP_SEED = "backend.seed"
 
@@ -69,6 +79,9 @@ class BackendStandIn private constructor(private val server: HttpServer, val sho
             System.setProperty(PROP_URL, standIn.baseUrl)
             System.setProperty(PROP_CONTENT_URL, standIn.contentUrl)
             System.setProperty(PROP_HOST_URL, standIn.hostUrl)
+            System.setProperty(PROP_TV_URL, standIn.tvUrl)
+            System.setProperty(PROP_RECOMMENDATION_URL, standIn.recommendationUrl)
+            System.setProperty(PROP_SOCKET_URL, standIn.socket.url)
             return standIn
         }
 

@@ -29,6 +29,7 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
     private val startedAt = clock()
     private val streams = seed.objs("streaming_shows")
     private val pages = seed.objs("content_pages")
+    private val chatSeed = seed.o("chat_messages") ?: JsonObject(emptyMap())
     val zone: ZoneId = ZoneId.of("Europe/Berlin")
 
     fun stockOf(sku: String): Int = stock[sku] ?: 0
@@ -66,6 +67,15 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
             ok(showsByState(streams.filter { it.s("creator_id") == c.p("creator_id") }.drop(page * size).take(size)))
         }
         r.on("GET contentful/spaces/{space}/environments/{env}/entries") { c -> ok(page(c)) }
+        r.on("GET dpl/tvchannels/{channel}/hourly-recordings/{timestamp}") { c -> ok(hourlyRecording(c.p("channel"), c.p("timestamp").toLong())) }
+        r.on("GET dpl/tvchannels/skus/{sku}/cleanfeeds/last") { c -> ok(lastCleanfeed(c.p("sku"))) }
+        r.on("GET tv/api/v1/tvchannels/{channel}/livestream") { c ->
+            channelIndex(c.p("channel"))
+            ok(obj("tvChannel" to c.p("channel"), "urls" to listOf(video("https://streams.invalid/tv/${c.p("channel")}/live.m3u8"))))
+        }
+        r.on("GET dpl/cns/chat-rooms") { c -> val id = stream(c.q("show_id")).need("id"); ok(obj("room_arn" to roomArn(id), "show_id" to id)) }
+        r.on("GET dpl/cns/chat-messages/live") { c -> ok(chat(stream(c.q("show_id")), null, "BEFORE", null)) }
+        r.on("GET dpl/cns/chat-messages") { c -> ok(chat(stream(c.q("show_id")), c.q("time"), c.q("strategy") ?: "AFTER", c.q("size")?.toInt())) }
     }
 
     fun product(baseNo: String): JsonObject = products[baseNo] ?: fail(404, "ProductNotFound", "No product $baseNo")
@@ -261,6 +271,9 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
         )
     }
 
+    /** Stream id to "upcoming", "live" or "recorded" at this moment. */
+    fun streamStates(): Map<String, String> = streams.associate { it.need("id") to show(it).need("_state") }
+
     private fun liveNow(s: JsonObject): Boolean {
         val start = startedAt + (s.i("starts_in_minutes") ?: 0) * 60_000L
         return clock() in start until start + (s.i("minutes") ?: 60) * 60_000L
@@ -278,6 +291,80 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
     fun showIdsOf(creatorId: String): Set<String> = streams.filter { it.s("creator_id") == creatorId }.mapNotNull { it.s("id") }.toSet()
 
     fun creator(id: String): JsonObject = creators[id] ?: fail(404, "CreatorNotFound", "No creator $id")
+
+    fun roomArn(showId: String) = "arn:local:ivschat:room/$showId"
+
+    fun stream(id: String?): JsonObject = streams.firstOrNull { it.s("id") == id } ?: fail(404, "ShowNotFound", "No show $id")
+
+    /** Chat of a stream: the seed's messages, timed from the stream's start, that were sent by now. */
+    private fun chat(stream: JsonObject, time: String?, strategy: String, size: Int?): JsonObject {
+        val start = startedAt + (stream.i("starts_in_minutes") ?: 0) * 60_000L
+        val now = clock()
+        val all = chatSeed.objs(stream.need("id")).mapIndexed { n, m -> (start + (m.i("after_start_seconds") ?: 0) * 1000L) to (n to m) }
+            .filter { it.first <= now }.sortedBy { it.first }
+        val at = time?.let { java.time.Instant.parse(it).toEpochMilli() }
+        var picked = when {
+            at == null -> all
+            strategy.equals("BEFORE", ignoreCase = true) -> all.filter { it.first < at }
+            else -> all.filter { it.first > at }
+        }
+        if (size != null) picked = if (strategy.equals("BEFORE", ignoreCase = true)) picked.takeLast(size) else picked.take(size)
+        return obj(
+            "room_arn" to roomArn(stream.need("id")),
+            "meta_data" to obj("request_time" to java.time.Instant.ofEpochMilli(now).toString(),
+                "first_message" to all.firstOrNull()?.let { java.time.Instant.ofEpochMilli(it.first).toString() },
+                "last_message" to all.lastOrNull()?.let { java.time.Instant.ofEpochMilli(it.first).toString() }),
+            "messages" to picked.map { (t, nm) ->
+                val (n, m) = nm
+                obj("content" to m.s("content"), "message_id" to "${stream.s("id")}-$n", "received_time" to java.time.Instant.ofEpochMilli(t).toString(),
+                    "attributes" to obj("sender_user_id" to m.s("username"), "sender_username" to m.s("username"), "type" to (m.s("type") ?: "VIEWER")))
+            },
+        )
+    }
+
+    // --- TV replays and live stream ---------------------------------------------------------
+
+    private fun channelIndex(channel: String) = channels.keys.indexOf(channel).takeIf { it >= 0 } ?: fail(404, "ChannelNotFound", "No channel $channel")
+
+    private fun video(src: String) = obj("poster" to src.substringBeforeLast('/') + "/poster.jpg", "screenType" to "16:9",
+        "sources" to listOf(obj("src" to src, "type" to "application/x-mpegURL")))
+
+    /** The hour of a channel that starts at the timestamp (seconds or millis): available once it is over, for 24 hours. */
+    private fun hourlyRecording(channel: String, timestamp: Long): JsonObject {
+        val idx = channelIndex(channel)
+        val from = if (timestamp < 100_000_000_000L) timestamp * 1000 else timestamp
+        val to = from + 3_600_000L
+        val available = to <= clock() && clock() - from <= 24 * 3_600_000L
+        val date = java.time.Instant.ofEpochMilli(from).atZone(zone).toLocalDate()
+        val shows = (day(idx, channel, date.minusDays(1)) + day(idx, channel, date)).filter { it.start < to && it.end > from }
+        return obj("tvChannel" to channel, "availability" to available,
+            "urls" to if (available) listOf(video("https://streams.invalid/tv/$channel/$from.m3u8")) else null,
+            "presentSkus" to shows.flatMap { sh -> sh.slot.a("products").mapIndexed { n, b ->
+                obj("sku" to (products[b.toString()]?.s("default_variant_sku") ?: b.toString()), "offset" to maxOf(0L, (sh.start - from) / 1000).toInt() + n * 600)
+            } })
+    }
+
+    /** The last TV presentation of a product within the past week, if there was one. */
+    private fun lastCleanfeed(sku: String): JsonObject {
+        val base = variants[sku]?.first?.s("base_product_no") ?: products[sku]?.s("base_product_no") ?: fail(404, "ProductNotFound", "No product $sku")
+        val today = LocalDate.now(zone)
+        val last = channels.keys.withIndex().flatMap { (idx, ch) -> (7 downTo 0).flatMap { day(idx, ch, today.minusDays(it.toLong())) } }
+            .filter { it.end <= clock() && it.slot.a("products").any { p -> p.toString() == base } }.maxByOrNull { it.end }
+        return obj("availability" to (last != null), "urls" to listOfNotNull(last?.let { video("https://streams.invalid/cleanfeeds/$base/${it.id}.m3u8") }))
+    }
+
+    // --- recommendations (Prudsys-like) -----------------------------------------------------
+
+    /** Products for a product (its cross-sell, then its category) or a list; by views otherwise. */
+    fun recommend(pid: String?, plist: List<String>, views: Map<String, Int>): List<String> {
+        val base = pid?.let { variants[it]?.first?.s("base_product_no") ?: it }
+        val exclude = (plist.map { variants[it]?.first?.s("base_product_no") ?: it } + listOfNotNull(base)).toSet()
+        val ranked = if (base != null && products.containsKey(base)) {
+            val cat = products.getValue(base).s("category_path").orEmpty().substringBefore('/')
+            crossSell.a(base).map { it.toString() } + products.values.filter { it.s("category_path").orEmpty().startsWith(cat) }.map { it.need("base_product_no") }
+        } else products.keys.sortedByDescending { views[it] ?: 0 }
+        return (ranked + products.keys).distinct().filter { it !in exclude }.take(10)
+    }
 
     // --- content pages (Contentful-like) ----------------------------------------------------
 

@@ -35,8 +35,12 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
     private val follows = hashMapOf<String, MutableSet<String>>()
     private val showStats = hashMapOf<String, IntArray>()
     private val vouchers = seed.objs("vouchers").associateBy { it.need("code").uppercase() }
-    private val chatMessages = hashMapOf<String, MutableList<JsonObject>>()
     private val ratings = mutableListOf<JsonObject>()
+    private val chatViewers = hashMapOf<String, MutableSet<String>>()
+    private val liveMessages = mutableListOf<JsonObject>()
+    private val productViews = hashMapOf<String, Int>()
+    private val banks = (seed.o("banks") ?: JsonObject(emptyMap())).mapValues { (it.value as kotlinx.serialization.json.JsonPrimitive).content }
+
     private var ids = 1000
 
     init {
@@ -240,6 +244,16 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
     private fun addressFields(a: JsonObject?): Array<Pair<String, Any?>> =
         listOf("street", "street_number", "zip_code", "city", "country_code", "address_addition").map { it to a?.s(it) }.toTypedArray()
 
+    /** An order paid by invoice is open until paid: due 14 days after it was placed. */
+    private fun invoice(o: JsonObject): JsonObject {
+        val placed = java.time.OffsetDateTime.parse(o.need("placed_at"), java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"))
+        return obj("invoice_number" to ("9" + o.need("number")).toLong(), "external_order_id" to o.need("number").toLong(),
+            "due_date" to placed.toLocalDate().plusDays(14).toString(), "customer_order_date" to placed.toLocalDate().toString(),
+            "currency_code" to o.s("currency"), "payment_status" to "OPEN", "payment_type" to "INVOICE", "open_amount" to o.d("total"),
+            "order" to obj("id" to o.s("id"), "subtotal" to o.d("subtotal"), "total" to o.d("total"), "shipping_costs" to o.d("shipping_costs"),
+                "voucher" to o.d("voucher"), "employer_discount" to 0.0, "items" to o["items"]))
+    }
+
     private fun ordersOf(acc: Account) = orders[acc.customerId].orEmpty().asReversed()
 
     // --- wishlist ---------------------------------------------------------------------------
@@ -406,9 +420,9 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         }
         r.on("GET dpl/ohs/orders-insights") { c ->
             val list = ordersOf(customer(c))
-            ok(obj("order_count" to list.size, "total_spent" to money(list.sumOf { it.d("total") ?: 0.0 }), "last_order_at" to list.firstOrNull()?.s("placed_at")))
+            ok(obj("total_orders" to list.size, "total_returned_orders" to list.count { it.s("status") == "RETURNED" }))
         }
-        r.on("GET dpl/ohs/invoices/open") { c -> customer(c); ok(obj("invoices" to emptyList<Any>())) }
+        r.on("GET dpl/ohs/invoices/open") { c -> ok(obj("invoices" to ordersOf(customer(c)).filter { it.s("payment_type") == "INVOICE" }.map(::invoice))) }
 
         // wishlist
         r.on("GET dpl/cs/wishlist") { c -> ok(wishlistJson(customer(c))) }
@@ -483,22 +497,72 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
             ok(obj("cohort" to if (bought > 0) "RETURNING_CUSTOMER" else "NEW_VISITOR"))
         }
 
-        // chat (com/ixbefen chat library, api_url = host root)
+        // chat of the com/ixbefen library (api_url = host root): tokens and joins; rooms and messages in Catalog
         r.on("POST dpl/cns/chat-tokens") { c ->
-            val acc = customerOrNull(c)
-            ok(obj("token" to UUID.randomUUID().toString(), "session_expiration_time" to Catalog.iso(clock() + 3_600_000L),
-                "token_expiration_time" to Catalog.iso(clock() + 3_600_000L), "user_id" to (acc?.customerId ?: "guest")))
+            val room = c.body.need("room_arn")
+            catalog.stream(room.substringAfterLast('/'))
+            val user = c.body.need("user_id")
+            val canSend = c.token()?.let { sessionsByAccess[it] } != null || accounts.containsKey(user)
+            ok(obj("token" to UUID.randomUUID().toString(), "session_expiration_time" to java.time.Instant.ofEpochMilli(clock() + 3_600_000L).toString(),
+                "token_expiration_time" to java.time.Instant.ofEpochMilli(clock() + 600_000L).toString(),
+                "capabilities" to if (canSend) listOf("SEND_MESSAGE") else emptyList()))
         }
-        r.on("GET dpl/cns/chat-rooms") { ok(obj("chat_rooms" to chatMessages.keys.map { obj("id" to it) })) }
-        r.on("POST dpl/cns/chat-rooms/{show_id}/join") { c -> chatMessages.getOrPut(c.p("show_id")) { mutableListOf() }; ok(obj("id" to c.p("show_id"), "joined" to true)) }
-        r.on("POST dpl/cns/chat-messages/live") { c ->
-            val room = c.body.need("show_id")
-            val msg = obj("id" to nextId("msg"), "show_id" to room, "content" to c.body.s("content"), "sent_at" to Catalog.iso(clock()),
-                "sender" to (customerOrNull(c)?.details?.get("first_name") ?: "Gast"))
-            chatMessages.getOrPut(room) { mutableListOf() } += msg
-            created(msg)
+        r.on("POST dpl/cns/chat-rooms/{show_id}/join") { c ->
+            catalog.stream(c.p("show_id"))
+            chatViewers.getOrPut(c.p("show_id")) { linkedSetOf() } += c.body.need("customer_id")
+            noContent()
         }
-        r.on("GET dpl/cns/chat-messages") { c -> ok(obj("messages" to chatMessages[c.q("show_id")].orEmpty())) }
+
+        // TV live messages
+        r.on("POST dpl/sendLiveMessage") { c ->
+            val msg = c.body.need("message")
+            if (msg.length > 500) fail(400, "MessageTooLong", "At most 500 characters")
+            liveMessages += obj("name" to c.body.need("name"), "message" to msg, "email" to c.body.s("email"), "sent_at" to Catalog.iso(clock()))
+            noContent()
+        }
+
+        // banking details and payment
+        r.on("POST dpl/pay/api/iban/validation") { c -> ok(obj("bank_details" to obj("name" to bankOf(c.body.need("iban"))))) }
+        r.on("POST dpl/cs/user/banking-details") { c ->
+            val acc = customer(c)
+            val iban = c.body.need("iban")
+            bankOf(iban)
+            acc.details["account_holder"] = c.body.need("account_holder")
+            acc.details["iban"] = iban.replace(" ", "").uppercase()
+            noContent()
+        }
+        r.on("GET dpl/cs/user/banking-details") { c ->
+            val acc = customer(c)
+            val iban = acc.details["iban"] as? String ?: fail(404, "NoBankingDetails", "No banking details")
+            ok(obj("banking_details" to obj("account_holder" to acc.details["account_holder"], "masked_iban" to iban.take(4) + "*".repeat(iban.length - 8) + iban.takeLast(4),
+                "bank_name" to bankOf(iban))))
+        }
+        r.on("PATCH dpl/cs/user/preferred-payment") { c -> customer(c).details["preferred_payment"] = c.body.need("preferred_payment_method"); noContent() }
+
+        // recommendations (Prudsys-like; base = host root + prudsys/)
+        r.on("GET prudsys/{cid}/plugins/exec/prudsys/prudsys/core/recommendation/{service}") { c ->
+            val plist = c.q("plist").orEmpty().split(',').filter { it.isNotBlank() }
+            ok(obj("recommendations" to obj("area1" to obj("content" to catalog.recommend(c.q("pid"), plist, productViews).map { base ->
+                obj("data" to obj("UID" to base.toLong()), "attributes" to obj("trackingtoken" to "${c.p("service")}:$base"))
+            }))))
+        }
+        for (event in listOf("order", "productview", "basket", "click")) {
+            r.on("GET prudsys/{cid}/plugins/exec/prudsys/prudsys/event/$event") { c ->
+                (c.q("pid")?.split(',').orEmpty() + c.q("pids")?.split(',').orEmpty()).filter { it.isNotBlank() }.forEach { pid ->
+                    val base = catalog.variants[pid]?.first?.s("base_product_no") ?: pid
+                    productViews[base] = (productViews[base] ?: 0) + if (event == "productview") 1 else 2
+                }
+                noContent()
+            }
+        }
+    }
+
+    private fun bankOf(iban: String): String {
+        val clean = iban.replace(" ", "").uppercase()
+        val valid = clean.length in 15..34 && clean.all { it.isLetterOrDigit() } &&
+            java.math.BigInteger((clean.drop(4) + clean.take(4)).map { if (it.isDigit()) "$it" else "${it - 'A' + 10}" }.joinToString("")).mod(java.math.BigInteger.valueOf(97)).toInt() == 1
+        if (!valid) fail(400, "IbanInvalid", "Invalid IBAN", "/dpl/cs/errors/iban_validation_error")
+        return banks[clean.substring(4, minOf(12, clean.length))] ?: "Unbekannte Bank"
     }
 
     private fun creatorJson(cr: JsonObject): JsonObject {

@@ -6,6 +6,11 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -91,5 +96,42 @@ class BackendStandInTest {
         assertEquals("417530", result.objs("hits").single().s("base_product_no"))
         val suggestions = call("GET", "suggest?query=ring&country_code=DE").second!!.objs("suggestions")
         assertTrue(suggestions.any { it.s("type") == "CATEGORY" && it.s("category_path") == "Schmuck/Ringe" })
+    }
+
+    @Test
+    fun tvScheduleShowsAreFoundAgainByIdAndContentPagesByTitle() {
+        val shows = call("GET", "tv-shows?channel=SHOP24&date_start=2026-12-14&date_end=2026-12-14").second!!.objs("tv_shows")
+        assertEquals(listOf("Nachtshopping", "Küchenzauber", "Beauty am Morgen", "Schmuckstunde"), shows.map { it.s("title") })
+        val detail = call("GET", "tv-shows/${shows[1].s("id")}").second!!
+        assertEquals("2026-12-14T08:00:00+0100", detail.s("date_time"))
+        assertEquals(listOf("417530", "733100"), detail.objs("products").map { it.s("base_product_no") })
+
+        val page = Request.Builder().url(standIn.contentUrl + "entries?content_type=page&fields.pagetitle=dashboard&locale=de-DE").build()
+        val json = http.newCall(page).execute().use { Json.parseToJsonElement(it.body!!.string()) as JsonObject }
+        assertEquals(listOf("slot-hero", "slot-products"), json.objs("items").single().o("fields")!!.objs("items").map { it.o("sys")!!.s("id") })
+        assertEquals(4, json.o("includes")!!.objs("Entry").size)
+    }
+
+    @Test
+    fun liveStatusSocketConfirmsAndReportsTheLiveStream() {
+        val received = LinkedBlockingQueue<String>()
+        val ws = http.newWebSocket(Request.Builder().url(standIn.socket.url).build(), object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: Response) { webSocket.send("""{"action":"STREAM_STATUS","payload":{}}""") }
+            override fun onMessage(webSocket: WebSocket, text: String) { received += text }
+        })
+        assertEquals("CONNECTED", (Json.parseToJsonElement(received.poll(5, TimeUnit.SECONDS)!!) as JsonObject).s("type"))
+        val status = Json.parseToJsonElement(received.poll(5, TimeUnit.SECONDS)!!) as JsonObject
+        assertEquals("sh-1", status.o("info")!!.s("show_id"))
+        ws.close(1000, null)
+    }
+
+    @Test
+    fun bankingDetailsNeedAValidIban() {
+        val token = call("POST", "cs/mobile/login", """{"username":"anna@example.org","password":"secret1"}""").second!!.s("access_token")
+        assertEquals("IbanInvalid", call("POST", "cs/user/banking-details", """{"account_holder":"Anna Berg","iban":"DE89370400440532013001"}""", token).second!!.s("type"))
+        assertEquals(204, call("POST", "cs/user/banking-details", """{"account_holder":"Anna Berg","iban":"DE89 3704 0044 0532 0130 00"}""", token).first)
+        val details = call("GET", "cs/user/banking-details", token = token).second!!.o("banking_details")!!
+        assertEquals("Commerzbank", details.s("bank_name"))
+        assertEquals("DE89**************3000", details.s("masked_iban"))
     }
 }

@@ -1,0 +1,126 @@
+// Stands in for the streaming live-status web socket (wss://websocket.core.example, read by
+// app.socket2.SocketConnectionImpl): a minimal WebSocket server on the loopback address that
+// confirms each connection, answers STREAM_STATUS and pushes a message whenever one of the
+// stand-in's creator streams starts or ends.
+package stubs.backend
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import java.io.DataInputStream
+import java.io.OutputStream
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.security.MessageDigest
+import java.util.Base64
+import java.util.concurrent.CopyOnWriteArrayList
+
+class LiveStatusSocket(private val shop: Shop) {
+    private val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+    private val clients = CopyOnWriteArrayList<OutputStream>()
+    @Volatile private var running = true
+    private var lastStates: Map<String, String> = synchronized(shop) { shop.catalog.streamStates() }
+
+    val url: String get() = "ws://127.0.0.1:${server.localPort}/"
+
+    init {
+        daemon("live-status-accept") { while (running) runCatching { server.accept() }.getOrNull()?.let { s -> daemon("live-status-client") { serve(s) } } }
+        daemon("live-status-clock") {
+            while (running) {
+                Thread.sleep(1000)
+                val now = synchronized(shop) { shop.catalog.streamStates() }
+                now.forEach { (id, state) -> if (lastStates[id] != state) transition(id, state).forEach(::broadcast) }
+                lastStates = now
+            }
+        }
+    }
+
+    fun stop() {
+        running = false
+        server.close()
+        clients.forEach { runCatching { it.close() } }
+    }
+
+    /** Status messages for a stream that changed to [state]: STARTED when it goes live, ENDED and RECORDED when it is over. */
+    private fun transition(id: String, state: String): List<JsonObject> = when (state) {
+        "live" -> listOf("STARTED")
+        "recorded" -> listOf("ENDED", "RECORDED")
+        else -> listOf("SCHEDULED")
+    }.map { obj("action" to "SHOW_STATUS", "info" to obj("status" to it, "show_id" to id)) }
+
+    private fun broadcast(message: JsonObject) = clients.forEach { out -> runCatching { send(out, message.toString()) }.onFailure { clients.remove(out) } }
+
+    private fun serve(socket: Socket) = socket.use {
+        val input = DataInputStream(socket.getInputStream())
+        val out = socket.getOutputStream()
+        val headers = generateSequence { readLine(input) }.takeWhile { it.isNotEmpty() }.toList()
+        val key = headers.firstOrNull { it.startsWith("Sec-WebSocket-Key:", ignoreCase = true) }?.substringAfter(':')?.trim()
+        if (key == null) {
+            out.write("HTTP/1.1 400 Bad Request\r\nContent-Length: 0\r\n\r\n".toByteArray())
+            return
+        }
+        val accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").toByteArray()))
+        out.write("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: $accept\r\n\r\n".toByteArray())
+        out.flush()
+        clients += out
+        send(out, obj("type" to "CONNECTED").toString())
+        try {
+            while (running) {
+                val (opcode, payload) = readFrame(input) ?: break
+                when (opcode) {
+                    1 -> onText(out, payload.toString(Charsets.UTF_8))
+                    8 -> { synchronized(out) { frame(out, 8, payload) }; break }
+                    9 -> synchronized(out) { frame(out, 10, payload) }
+                }
+            }
+        } finally {
+            clients.remove(out)
+        }
+    }
+
+    private fun onText(out: OutputStream, text: String) {
+        val action = runCatching { (Json.parseToJsonElement(text) as JsonObject).s("action") }.getOrNull()
+        if (action == "STREAM_STATUS") {
+            val states = synchronized(shop) { shop.catalog.streamStates() }
+            states.filterValues { it == "live" }.keys.forEach { send(out, obj("action" to "SHOW_STATUS", "info" to obj("status" to "STARTED", "show_id" to it)).toString()) }
+        } else {
+            send(out, obj("type" to "ERROR", "detail" to "Unknown action $action").toString())
+        }
+    }
+
+    private fun send(out: OutputStream, text: String) = synchronized(out) { frame(out, 1, text.toByteArray(Charsets.UTF_8)) }
+
+    private fun frame(out: OutputStream, opcode: Int, payload: ByteArray) {
+        out.write(0x80 or opcode)
+        when {
+            payload.size < 126 -> out.write(payload.size)
+            payload.size < 65536 -> { out.write(126); out.write(payload.size shr 8); out.write(payload.size and 0xff) }
+            else -> { out.write(127); for (i in 7 downTo 0) out.write(((payload.size.toLong() shr (8 * i)) and 0xff).toInt()) }
+        }
+        out.write(payload)
+        out.flush()
+    }
+
+    private fun readFrame(input: DataInputStream): Pair<Int, ByteArray>? {
+        val b0 = input.read().takeIf { it >= 0 } ?: return null
+        val b1 = input.read().takeIf { it >= 0 } ?: return null
+        var len = (b1 and 0x7f).toLong()
+        if (len == 126L) len = input.readUnsignedShort().toLong() else if (len == 127L) len = input.readLong()
+        val mask = if (b1 and 0x80 != 0) ByteArray(4).also(input::readFully) else null
+        val payload = ByteArray(len.toInt()).also(input::readFully)
+        if (mask != null) for (i in payload.indices) payload[i] = (payload[i].toInt() xor mask[i % 4].toInt()).toByte()
+        return (b0 and 0x0f) to payload
+    }
+
+    private fun readLine(input: DataInputStream): String? {
+        val sb = StringBuilder()
+        while (true) {
+            val c = input.read()
+            if (c < 0) return if (sb.isEmpty()) null else sb.toString()
+            if (c == '\n'.code) return sb.toString().trimEnd('\r')
+            sb.append(c.toChar())
+        }
+    }
+
+    private fun daemon(name: String, body: () -> Unit) = Thread({ runCatching(body) }, name).apply { isDaemon = true; start() }
+}
