@@ -114,7 +114,7 @@ class BackendStandIn private constructor(private val server: HttpServer, val sho
         } catch (e: Exception) {
             Reply(400, problem("BadRequest", e.toString()))
         }
-        val bytes = reply.body?.toString()?.toByteArray(Charsets.UTF_8)
+        val bytes = reply.bytes ?: reply.body?.toString()?.toByteArray(Charsets.UTF_8)
         if (bytes != null) ex.responseHeaders.add("Content-Type", reply.contentType)
         ex.sendResponseHeaders(reply.status, bytes?.size?.toLong()?.takeIf { it > 0 } ?: -1)
         ex.responseBody.use { out -> if (bytes != null && bytes.isNotEmpty()) out.write(bytes) }
@@ -160,7 +160,7 @@ class Call(
     }
 }
 
-class Reply(val status: Int, val body: JsonElement? = null, val contentType: String = "application/json; charset=utf-8")
+class Reply(val status: Int, val body: JsonElement? = null, val contentType: String = "application/json; charset=utf-8", val bytes: ByteArray? = null)
 
 class HttpError(val status: Int, val body: JsonElement) : RuntimeException(body.toString())
 
@@ -182,6 +182,7 @@ class Router {
     private class Route(val method: String, val parts: List<String>, val handler: (Call) -> Reply)
     private val routes = mutableListOf<Route>()
 
+    /** "GET a/{b}/c" matches one path; a pattern ending in a double star every path below it (the rest in param "rest"). */
     fun on(spec: String, handler: (Call) -> Reply) {
         val (method, pattern) = spec.split(' ', limit = 2)
         routes += Route(method, pattern.trim('/').split('/'), handler)
@@ -191,6 +192,14 @@ class Router {
         val segs = call.path.trim('/').split('/')
         var pathKnown = false
         for (r in routes) {
+            if (r.parts.last() == "**") {
+                val prefix = r.parts.dropLast(1)
+                if (segs.size <= prefix.size || segs.take(prefix.size) != prefix) continue
+                pathKnown = true
+                if (r.method != call.method) continue
+                call.params = mapOf("rest" to segs.drop(prefix.size).joinToString("/"))
+                return r.handler(call)
+            }
             if (r.parts.size != segs.size) continue
             val params = mutableMapOf<String, String>()
             val match = r.parts.indices.all { i ->

@@ -67,6 +67,7 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
             ok(showsByState(streams.filter { it.s("creator_id") == c.p("creator_id") }.drop(page * size).take(size)))
         }
         r.on("GET contentful/spaces/{space}/environments/{env}/entries") { c -> ok(page(c)) }
+        r.on("GET media/**") { c -> Reply(200, contentType = "image/png", bytes = placeholderImage(c.p("rest"))) }
         r.on("GET dpl/tvchannels/{channel}/hourly-recordings/{timestamp}") { c -> ok(hourlyRecording(c.p("channel"), c.p("timestamp").toLong())) }
         r.on("GET dpl/tvchannels/skus/{sku}/cleanfeeds/last") { c -> ok(lastCleanfeed(c.p("sku"))) }
         r.on("GET tv/api/v1/tvchannels/{channel}/livestream") { c ->
@@ -398,6 +399,14 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
 
     private fun entry(id: String, type: String, fields: JsonElement) =
         obj("sys" to obj("id" to id, "type" to "Entry", "contentType" to obj("sys" to obj("id" to type))), "fields" to fields)
+
+    /** A plain square PNG whose colour follows the image path, in place of the shop's pictures. */
+    private fun placeholderImage(path: String): ByteArray {
+        val img = java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val rgb = path.hashCode() and 0x7f7f7f or 0x404040
+        for (x in 0 until 64) for (y in 0 until 64) img.setRGB(x, y, rgb)
+        return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(img, "png", it) }.toByteArray()
+    }
 
     companion object {
         fun iso(millis: Long): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ROOT)

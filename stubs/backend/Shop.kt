@@ -39,6 +39,8 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
     private val chatViewers = hashMapOf<String, MutableSet<String>>()
     private val liveMessages = mutableListOf<JsonObject>()
     private val productViews = hashMapOf<String, Int>()
+    private val posts = seed.objs("posts").sortedByDescending { it.s("created_at") }
+    private val postLikes = hashMapOf<String, MutableSet<String>>()
     private val banks = (seed.o("banks") ?: JsonObject(emptyMap())).mapValues { (it.value as kotlinx.serialization.json.JsonPrimitive).content }
 
     private var ids = 1000
@@ -513,6 +515,30 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
             noContent()
         }
 
+        // creator posts (paths chosen for the app's missing PostService; see README)
+        r.on("GET dpl/slcs/posts") { c ->
+            val size = (c.q("size") ?: c.q("limit"))?.toInt() ?: 20
+            val page = (c.q("page") ?: c.q("offset"))?.toInt() ?: 0
+            val found = posts.filter { p -> c.q("creator_id")?.let { it == p.s("creator_id") } ?: true }
+            ok(obj("posts" to found.drop(page * size).take(size).map { postJson(it) }, "total_elements" to found.size,
+                "total_pages" to (found.size + size - 1) / size))
+        }
+        r.on("GET dpl/slcs/posts/{post_id}") { c -> ok(postJson(post(c.p("post_id")))) }
+        r.on("GET dpl/slcs/posts/{post_id}/likes") { c ->
+            val p = post(c.p("post_id"))
+            ok(obj("likes_count" to likesOf(p), "liked" to (customerOrNull(c)?.customerId in postLikes[p.need("id")].orEmpty())))
+        }
+        r.on("POST dpl/slcs/posts/{post_id}/likes") { c ->
+            val acc = customer(c)
+            postLikes.getOrPut(post(c.p("post_id")).need("id")) { linkedSetOf() } += acc.customerId
+            noContent()
+        }
+        r.on("DELETE dpl/slcs/posts/{post_id}/likes") { c ->
+            val acc = customer(c)
+            if (postLikes[post(c.p("post_id")).need("id")]?.remove(acc.customerId) != true) fail(404, "LikeNotFound", "Post was not liked")
+            noContent()
+        }
+
         // TV live messages
         r.on("POST dpl/sendLiveMessage") { c ->
             val msg = c.body.need("message")
@@ -563,6 +589,28 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
             java.math.BigInteger((clean.drop(4) + clean.take(4)).map { if (it.isDigit()) "$it" else "${it - 'A' + 10}" }.joinToString("")).mod(java.math.BigInteger.valueOf(97)).toInt() == 1
         if (!valid) fail(400, "IbanInvalid", "Invalid IBAN", "/dpl/cs/errors/iban_validation_error")
         return banks[clean.substring(4, minOf(12, clean.length))] ?: "Unbekannte Bank"
+    }
+
+    private fun post(id: String) = posts.firstOrNull { it.s("id") == id } ?: fail(404, "PostNotFound", "No post $id")
+
+    private fun likesOf(p: JsonObject) = (p.i("likes") ?: 0) + postLikes[p.need("id")].orEmpty().size
+
+    private fun postJson(p: JsonObject): JsonObject {
+        val creator = catalog.creator(p.need("creator_id"))
+        val likes = likesOf(p)
+        return obj("id" to p.s("id"), "caption" to p.s("caption"), "created_at" to p.s("created_at"), "schedule_at" to null,
+            "likes" to likes, "likes_count_formatted" to if (likes >= 1000) "${likes / 1000},${likes % 1000 / 100}K" else "$likes",
+            "shares" to p.i("shares"), "comments_count" to p.i("comments_count"), "comments_count_formatted" to "${p.i("comments_count") ?: 0}",
+            "creator" to obj("id" to creator.s("id"), "name" to creator.s("name"), "profile_image_url" to creator.s("profile_image_url"),
+                "role" to creator.s("role"), "handle" to creator.s("handle"), "currently_live" to (catalog.streamStates().any { (id, st) -> st == "live" && id in catalog.showIdsOf(creator.need("id")) })),
+            "products" to p.a("products").map { b -> obj("base_product_no" to b, "variant_id" to catalog.products[b.toString()]?.s("default_variant_sku")) },
+            "post_status" to "PUBLISHED",
+            "medias" to p.objs("medias").map { m ->
+                obj("media_type" to m.s("media_type"), "url" to m.s("url"), "extension" to m.s("extension"),
+                    "video_payload" to if (m.s("media_type") == "VIDEO") obj("thumbnail_url" to m.s("url")!!.substringBeforeLast('.') + ".jpg",
+                        "metadata" to obj("duration" to m.d("duration")), "video_entries" to obj("resolutions" to listOf(obj("resolution" to "720p", "url" to m.s("url")))),
+                        "preview" to obj("resolution" to "360p", "url" to m.s("url"))) else null)
+            })
     }
 
     private fun creatorJson(cr: JsonObject): JsonObject {

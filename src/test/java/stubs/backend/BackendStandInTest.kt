@@ -134,4 +134,17 @@ class BackendStandInTest {
         assertEquals("Commerzbank", details.s("bank_name"))
         assertEquals("DE89**************3000", details.s("masked_iban"))
     }
+
+    @Test
+    fun aLikeCountsOnceAndCanBeTakenBack() {
+        val token = call("POST", "cs/mobile/login", """{"username":"ben@example.org","password":"secret2"}""").second!!.s("access_token")
+        assertEquals(401, call("POST", "slcs/posts/po-3/likes", """{"post_id":"po-3"}""").first)
+        call("POST", "slcs/posts/po-3/likes", """{"post_id":"po-3"}""", token)
+        call("POST", "slcs/posts/po-3/likes", """{"post_id":"po-3"}""", token)
+        val likes = call("GET", "slcs/posts/po-3/likes", token = token).second!!
+        assertEquals(8 to true, likes.i("likes_count") to likes.b("liked"))
+        assertEquals(204, call("DELETE", "slcs/posts/po-3/likes", token = token).first)
+        assertEquals(404, call("DELETE", "slcs/posts/po-3/likes", token = token).first)
+        assertEquals(7, call("GET", "slcs/posts/po-3").second!!.i("likes"))
+    }
 }
