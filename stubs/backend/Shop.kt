@@ -36,6 +36,10 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
     private val showStats = hashMapOf<String, IntArray>()
     private val vouchers = seed.objs("vouchers").associateBy { it.need("code").uppercase() }
     private val ratings = mutableListOf<JsonObject>()
+    private val passwordTokens = hashMapOf<String, String>()
+
+    /** Mails the shop has sent (to, kind, token): set-password and stock-reminder links. */
+    val outbox = mutableListOf<JsonObject>()
     private val chatViewers = hashMapOf<String, MutableSet<String>>()
     private val liveMessages = mutableListOf<JsonObject>()
     private val productViews = hashMapOf<String, Int>()
@@ -65,6 +69,17 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
     fun route(call: Call): Reply = router.dispatch(call)
 
     private fun nextId(prefix: String) = "$prefix-${ids++}"
+
+    private fun mail(acc: Account, kind: String) {
+        val token = UUID.randomUUID().toString()
+        passwordTokens[token] = acc.customerId
+        outbox += obj("to" to acc.username, "kind" to kind, "token" to token)
+    }
+
+    private fun compliant(pw: String): String {
+        if (pw.length < 8 || pw.none(Char::isDigit) || pw.none(Char::isLetter)) fail(400, "PasswordNotCompliant", "At least 8 characters with letters and digits", "/dpl/cs/errors/password_not_compliant")
+        return pw
+    }
 
     private fun accountByName(username: String) = accounts.values.firstOrNull { it.username.equals(username.trim(), ignoreCase = true) }
 
@@ -300,7 +315,11 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         r.on("POST dpl/cs/mobile/login") { c -> login(c) }
         r.on("POST dpl/cs/mobile/refresh") { c -> refresh(c) }
         r.on("POST dpl/cs/mobile/logout") { c -> sessionsByRefresh[c.body.s("refresh_token")]?.let(::endSession); noContent() }
-        r.on("POST dpl/cs/user/reset-password") { c -> accountByName(c.body.s("username") ?: c.body.s("email").orEmpty()); noContent() }
+        r.on("POST dpl/cs/user/reset-password") { c ->
+            // Answers alike for unknown names; a known one gets a mail with a set-password token.
+            accountByName(c.body.need("username"))?.let { mail(it, "RESET_PASSWORD") }
+            noContent()
+        }
         r.on("GET dpl/cs/mobile/account/check") { c ->
             if (accountByName(c.q("username").orEmpty()) != null) fail(409, "DuplicateAccount", "Account exists", "/dpl/cs/errors/duplicate_account")
             noContent()
@@ -312,28 +331,29 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
                 "salutation" to c.body.s("salutation"), "first_name" to c.body.s("first_name"), "last_name" to c.body.s("last_name"), "email" to email))
             acc.isLight = true
             accounts[acc.customerId] = acc
-            created(newSession(acc))
+            mail(acc, "SET_PASSWORD")
+            Reply(201)
         }
         r.on("POST dpl/cs/mobile/set-password") { c ->
-            val acc = customer(c)
-            val pw = c.body.s("password") ?: c.body.s("new_password") ?: fail(400, "BadRequest", "password is required")
-            if (pw.length < 8) fail(400, "PasswordNotCompliant", "Password too short", "/dpl/cs/errors/password_not_compliant")
-            acc.password = pw; acc.isLight = false
-            noContent()
+            val password = compliant(c.body.need("password"))
+            val acc = passwordTokens.remove(c.body.need("token"))?.let { accounts[it] }
+                ?: fail(400, "SetPasswordNotAllowed", "Unknown or used token", "/dpl/cs/errors/set_password_not_allowed")
+            acc.password = password; acc.isLight = false
+            ok(newSession(acc))
         }
         r.on("POST dpl/cs/mobile/change-password") { c ->
             val acc = customer(c)
-            if (c.body.s("old_password")?.let { it != acc.password } == true) fail(400, "WrongPassword", "Wrong password", "/dpl/cs/errors/wrong_password")
-            val pw = c.body.s("new_password") ?: c.body.need("password")
-            if (pw.length < 8) fail(400, "PasswordNotCompliant", "Password too short", "/dpl/cs/errors/password_not_compliant")
-            acc.password = pw
+            if (c.body.need("current_password") != acc.password) fail(400, "WrongPassword", "Wrong password", "/dpl/cs/errors/wrong_password")
+            acc.password = compliant(c.body.need("new_password"))
             noContent()
         }
         r.on("GET dpl/cs/user/personal-details") { c -> ok(personalDetails(customer(c))) }
         r.on("POST dpl/cs/user/change-email") { c ->
             val acc = customer(c)
-            val email = c.body.s("email") ?: c.body.need("new_email")
-            if (!email.contains('@')) fail(400, "EmailInvalid", "Invalid e-mail", "/dpl/cs/errors/email_invalid")
+            if (c.body.need("password") != acc.password) fail(400, "WrongPassword", "Wrong password", "/dpl/cs/errors/wrong_password")
+            val email = c.body.need("new_email")
+            if (accountByName(email) != null) fail(409, "DuplicateAccount", "Account exists", "/dpl/cs/errors/duplicate_account")
+            if (!Regex("[^@\\s]+@[^@\\s]+\\.[a-z]{2,}").matches(email)) fail(400, "EmailInvalid", "Invalid e-mail", "/dpl/cs/errors/email_invalid")
             acc.username = email; acc.details["email"] = email
             noContent()
         }
@@ -347,12 +367,11 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
             val acc = customer(c)
             ok(obj("customer_class" to if (acc.isLight) "LIGHT" else "REGULAR", "email_hash" to Integer.toHexString(acc.username.lowercase().hashCode()), "is_light_user" to acc.isLight))
         }
-        r.on("GET dpl/cs/user/market-research-consent") { c -> customer(c).let { ok(obj("consent" to it.marketConsent, "phone_number" to it.details["phone_number"])) } }
+        r.on("GET dpl/cs/user/market-research-consent") { c -> customer(c).let { ok(obj("market_research_consent" to it.marketConsent, "phone_number" to it.details["phone_number"])) } }
         r.on("POST dpl/cs/user/market-research-consent") { c ->
             val acc = customer(c)
-            acc.marketConsent = c.body.s("consent") ?: acc.marketConsent
-            c.body.s("phone_number")?.let { acc.details["phone_number"] = it }
-            ok(obj("consent" to acc.marketConsent, "phone_number" to acc.details["phone_number"]))
+            acc.marketConsent = c.body.need("market_research_consent")
+            noContent()
         }
         r.on("GET dpl/cs/user/delivery-address") { c ->
             val acc = customer(c)
@@ -376,9 +395,14 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
             noContent()
         }
         r.on("POST dpl/ac/address-check-and-suggestions") { c ->
-            val a = c.body.o("address") ?: c.body
-            val valid = a.s("zip_code")?.matches(Regex("\\d{4,5}")) == true && !a.s("city").isNullOrBlank() && !a.s("street").isNullOrBlank()
-            ok(obj("valid" to valid, "suggestions" to if (valid) emptyList<Any>() else listOf(a)))
+            val a = c.body
+            val zip = a.s("zip_code")?.matches(Regex("\\d{4,5}")) == true
+            val city = !a.s("city").isNullOrBlank()
+            val street = !a.s("street").isNullOrBlank()
+            val number = a.s("street_number")?.matches(Regex("\\d+\\s?[a-zA-Z]?(-\\d+)?")) == true
+            val checked = a.with("zip_code_flag" to zip, "city_flag" to city, "street_flag" to street, "houseno_flag" to number)
+            val complete = zip && city && street && number
+            ok(obj("complete_addresses" to if (complete) listOf(checked) else emptyList(), "partial_addresses" to if (complete) emptyList() else listOf(checked)))
         }
 
         // baskets (paths chosen for the app's missing BasketApi; see README)
@@ -413,8 +437,8 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         r.on("POST dpl/os/api/mobile/offers") { c -> offer(c) }
         r.on("POST dpl/os/api/mobile/orders") { c -> placeOrder(c) }
         r.on("POST dpl/os/api/mobile/paypal/setup") { c ->
-            val b = basket(c.body.need("basket_id"))
-            ok(obj("url" to "${c.header("host")?.let { "http://$it" }.orEmpty()}/dpl/paypal/approve?basket=${b.id}", "token" to "EC-${b.id.take(8)}"))
+            val amount = c.body.d("amount")?.takeIf { it > 0 } ?: fail(400, "BadRequest", "amount must be positive")
+            ok(obj("redirect_url" to "http://${c.header("host")}/dpl/paypal/approve?token=EC-${UUID.randomUUID().toString().take(8)}&amount=$amount"))
         }
         r.on("GET dpl/ohs/orders") { c -> ok(obj("orders" to ordersOf(customer(c)))) }
         r.on("GET dpl/ohs/orders/{order_id}") { c ->
@@ -448,10 +472,11 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
             if (catalog.stockOf(sku) > 0) fail(409, "InStock", "$sku is in stock")
             val id = UUID.randomUUID().toString()
             reminders[id] = c.body.with("confirmed" to false)
-            created(obj("confirmation_id" to id))
+            outbox += obj("to" to c.body.need("email"), "kind" to "STOCK_REMINDER_DOI", "token" to id)
+            created(obj("stock_reminder_id" to id))
         }
         r.on("POST dpl/cs/mobile/stock-reminder/confirm-doi") { c ->
-            val id = c.body.s("confirmation_id") ?: c.body.need("id")
+            val id = c.body.need("stock_reminder_id")
             val rem = reminders[id] ?: fail(404, "ReminderNotFound", "No reminder $id")
             reminders[id] = rem.with("confirmed" to true)
             noContent()
@@ -496,7 +521,8 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         r.on("POST dpl/slcs/ratings") { c -> ratings += c.body; noContent() }
         r.on("GET dpl/prs/personalization/cohorts") { c ->
             val bought = c.q("userId")?.let { orders[it] }.orEmpty().size
-            ok(obj("cohort" to if (bought > 0) "RETURNING_CUSTOMER" else "NEW_VISITOR"))
+            val alias = if (bought > 0) "returning_customer" else if (c.q("userId") != null) "registered" else "new_visitor"
+            ok(obj("cohorts" to listOf(obj("id" to "cohort-$alias", "alias" to alias))))
         }
 
         // chat of the com/ixbefen library (api_url = host root): tokens and joins; rooms and messages in Catalog

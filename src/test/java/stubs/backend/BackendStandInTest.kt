@@ -147,4 +147,16 @@ class BackendStandInTest {
         assertEquals(404, call("DELETE", "slcs/posts/po-3/likes", token = token).first)
         assertEquals(7, call("GET", "slcs/posts/po-3").second!!.i("likes"))
     }
+
+    @Test
+    fun aLightAccountSetsItsPasswordWithTheMailedTokenOnce() {
+        assertEquals(201, call("POST", "cs/user/light-account", """{"email":"cleo@example.org","salutation":"MRS","first_name":"Cleo","last_name":"Lind","newsletter_consent":false}""").first)
+        assertEquals(409, call("GET", "cs/mobile/account/check?username=cleo@example.org").first)
+        val token = standIn.shop.outbox.single { it.s("to") == "cleo@example.org" }.s("token")
+        assertEquals("PasswordNotCompliant", call("POST", "cs/mobile/set-password", """{"password":"short","token":"$token"}""").second!!.s("type"))
+        val session = call("POST", "cs/mobile/set-password", """{"password":"neues1Passwort","token":"$token"}""").second!!
+        assertEquals(400, call("POST", "cs/mobile/set-password", """{"password":"neues1Passwort","token":"$token"}""").first)
+        assertEquals(false, call("GET", "cs/user/login-state", token = session.s("access_token")).second!!.b("is_light_user"))
+        assertEquals(200, call("POST", "cs/mobile/login", """{"username":"cleo@example.org","password":"neues1Passwort"}""").first)
+    }
 }
