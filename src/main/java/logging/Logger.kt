@@ -2,22 +2,31 @@ package logging
 
 import timber.log.Timber
 
-/**
- * The app's logging front: every call goes to Timber (whose trees the application plants, e.g. the
- * Crashlytics MonitorTree). Written from its callers.
- */
+/** The app's log facade; every call goes to Timber. */
 object Logger {
-    fun e(throwable: Throwable?, message: String) = Timber.e(throwable, message)
+    val errorLogger: Logger get() = this
+    val instance: Logger get() = this
+    object ErrorLogger {
+        fun e(t: Throwable?, message: String? = null) = Timber.e(t, message)
+    }
+
+    operator fun invoke(message: String) = Timber.e(message)
+
+    fun e(t: Throwable?, message: String? = null) = Timber.e(t, message)
     fun e(message: String) = Timber.e(message)
-    fun error(throwable: Throwable?, message: String) = Timber.e(throwable, message)
+    fun error(t: Throwable?, message: String? = null) = Timber.e(t, message)
     fun error(message: String) = Timber.e(message)
-    fun w(throwable: Throwable?, message: String) = Timber.w(throwable, message)
-    fun warn(throwable: Throwable?, message: String) = Timber.w(throwable, message)
+    fun errorDetails(t: Throwable?, message: String? = null) = Timber.e(t, message)
+    fun exception(t: Throwable?, message: String? = null) = Timber.e(t, message)
+    fun logError(t: Throwable?, message: String? = null) = Timber.e(t, message)
+    fun w(t: Throwable?, message: String? = null) = Timber.w(t, message)
+    fun w(message: String) = Timber.w(message)
+    fun warn(t: Throwable?, message: String? = null) = Timber.w(t, message)
     fun warn(message: String) = Timber.w(message)
-    fun warning(throwable: Throwable?, message: String) = Timber.w(throwable, message)
+    fun warning(t: Throwable?, message: String? = null) = Timber.w(t, message)
     fun warning(message: String) = Timber.w(message)
     fun log(message: String) = Timber.i(message)
-    fun log(throwable: Throwable?, message: String) = Timber.i(throwable, message)
+    fun log(t: Throwable?, message: String? = null) = Timber.i(t, message)
     fun report(message: String) = Timber.e(message)
     fun d(message: String) = Timber.d(message)
     fun info(message: String) = Timber.i(message)
