@@ -1,19 +1,22 @@
 package recommendation
 
+import de.galronia.app.domain.recommendation.model.RecommendationType
+
+/**
+ * The Prudsys recommendation repository. Members as RecommendationRepositoryImpl implements them
+ * and the recommendation use cases call them.
+ */
 interface RecommendationService {
 
-    /**
-     * Keyed by sku, so each sku maps to at most one String value.
-     */
-    suspend fun loadRecommendations(): Map<Long, String>
+    suspend fun getEmptyBasketRecommendations(): List<Long>
 
-    suspend fun loadRecommendationsForSku(sku: Long): List<Recommendation>
+    suspend fun clearPersistedRecommendations()
 
-    suspend fun refreshRecommendations(): Map<Long, String>
+    suspend fun getBasketRecommendations(skuList: List<Long>): List<Long>
 
-    suspend fun submitRecommendationFeedback(recommendationFeedback: List<RecommendationFeedback>): Unit
+    suspend fun getRecommendationBySku(skuToRemove: Long): Recommendation?
 
-    suspend fun removeRecommendation(sku: Long): Unit
+    suspend fun getProductDetailRecommendations(skuToReplace: Long, dislikedSkus: List<Long>): List<Long>
 
-    suspend fun replaceRecommendations(sku: Long, recommendations: List<Recommendation>): Unit
+    suspend fun getAddToBasketRecommendations(baseSku: Long): Map<Long, RecommendationType>
 }

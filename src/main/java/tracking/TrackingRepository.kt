@@ -13,7 +13,6 @@ import de.galronia.app.domain.navigation.model.NavigationTrackingInformation
 import de.galronia.app.domain.order.history.model.OrderInsights
 import de.galronia.app.domain.recommendation.model.RecommendationTrackingInformation
 import de.galronia.app.domain.tracking.audiencetracker.model.AudienceTrackingInformation
-import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
 import de.galronia.app.domain.tracking.creatorprofile.model.CreatorProfileTrackingEventType
 import de.galronia.app.domain.tracking.creatorsuggestions.model.CreatorTrackingEvent
 import de.galronia.app.domain.tracking.ecommerce.internalpromotion.PromotionEntry
@@ -23,12 +22,9 @@ import de.galronia.app.domain.tracking.overlay.model.OverlayTrackingEvent
 import de.galronia.app.domain.tracking.post.model.PostTrackingEvent
 import de.galronia.app.domain.tracking.product.model.ProductTrackingInfo
 import de.galronia.app.domain.tracking.product.model.ProductTrackingInfoAndVoucherCode
-import de.galronia.app.domain.tracking.product.usecase.ProductTrackingInfoAndRenreZoTrackingEventLocation
+import de.galronia.app.domain.tracking.product.usecase.TrackRenreZoUseCase.ProductTrackingInfoAndRenreZoTrackingEventLocation
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.tracking.search.model.FilterApplyTrackingInformation
-import de.galronia.app.domain.tracking.search.model.SearchLorroLioEvent
-import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInformation
-import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
 import de.galronia.app.domain.tracking.video.model.VideoTrackingEventInformation
 import de.galronia.app.domain.tvshow.model.LiveTvTrackingEvent
 import de.galronia.app.domain.updates.UpdateType
@@ -38,7 +34,6 @@ import de.galronia.app.domain.wishlist.model.WishListError
 import de.galronia.app.domain.wishlist.model.WishListItem
 import de.galronia.app.domain.zenvivel.creatorprofile.model.CreatorInformation
 import de.galronia.app.domain.zenvivel.player.survey.model.ShowSurveyTrackingOrigin
-import de.galronia.search.search.domain.model.SortingType
 import recommendation.Recommendation
 import tracking.category.CategoryTrackingInfo
 import tracking.category.PromotionBarTitleAndScreen
@@ -108,7 +103,6 @@ interface TrackingRepository {
     suspend fun onSurveyShownTracked(origin: ShowSurveyTrackingOrigin)
 
     // Lists, impressions and clicks
-    suspend fun trackListClick(parameters: ListClickTrackingParameters)
     suspend fun clearListInfo()
     suspend fun clearCachedListProperties()
     suspend fun replaceCachedPageOriginProductSku(oldProductSku: Long, newProductSku: Long)
@@ -118,8 +112,6 @@ interface TrackingRepository {
     suspend fun trackInternalPromotionClick(defaultEntry: PromotionEntry.Default)
     suspend fun trackTaggedEvent(promotionBarTitleAndScreen: PromotionBarTitleAndScreen)
     suspend fun trackFilterApply(information: FilterApplyTrackingInformation)
-    suspend fun trackSearchSuggestion(event: SearchLorroLioEvent)
-    suspend fun trackSortingChange(type: SortingType)
 
     // Products, basket, wish list and checkout
     suspend fun trackProductAddToCart(param: ProductTrackingInfo)
@@ -156,10 +148,6 @@ interface TrackingRepository {
     suspend fun onPurchasedItemsTracked(list: List<Long>)
 
     // Streaming, creators, posts and video
-    suspend fun trackStreamingEvents(
-        streamingTrackingEventInformationList: List<StreamingTrackingEventInformation>,
-        streamingEventType: StreamingTrackingEventType
-    )
     suspend fun trackCreatorProfileEvent(eventType: CreatorProfileTrackingEventType, creatorInfo: CreatorInformation)
     suspend fun trackEvent(creatorTrackingEvent: CreatorTrackingEvent)
     suspend fun trackPostEvent(trackingEvent: PostTrackingEvent)

@@ -3,7 +3,7 @@ package app.campaign
 /**
  * Pairs a URL with its UTM campaign info; visible only inside this module.
  */
-internal data class UrlAndUtmCampaignInfo(
+data class UrlAndUtmCampaignInfo(
         val url: String,
         val utmCampaignInfo: UtmCampaignInfo
 )

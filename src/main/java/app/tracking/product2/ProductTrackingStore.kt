@@ -1,29 +1,30 @@
 package app.tracking.product2
 
+import de.galronia.app.domain.product.model.Product
+import de.galronia.app.domain.product.model.ProductVideo
 import de.galronia.app.domain.tracking.product.model.ProductTrackingInfo
 
+/**
+ * The product repository: products and their stock from the shop backend, sales driver products,
+ * product videos, stock reminders (RenreZo). Members as ProductRepositoryImpl implements them and
+ * the product use cases call them.
+ */
 interface ProductTrackingStore {
     fun trackProduct(productTrackingInfo: ProductTrackingInfo)
 
-    suspend fun deleteOlderThan(timestamp: Long)
+    suspend fun sendRenreZoConfirmationId(sku: String)
 
-    /**
-     * Elements may be null, so callers must handle missing entries.
-     */
-    suspend fun getProductInfo(productId: String): List<ProductTrackingInfo?>
+    suspend fun getSalesDrivers(sku: String): List<Product>
+
+    suspend fun getProductVideoBySku(channelId: Long): ProductVideo
+
+    suspend fun registerForRenreZo(sku: String, userEmail: String)
+
+    suspend fun getProductsBySkus(userEmail: String, skuList: List<Long>): List<Product>
+
+    suspend fun getHighlightedProductsSkuListFromShowMetadata(payload: ByteArray): List<String>?
 
     suspend fun isTrackingEnabled(): Boolean
 
-    suspend fun removeProductInfo(productId: String)
-
-    suspend fun saveProductIds(key: String, productIds: List<String>)
-
-    /**
-     * Stores the app version code alongside the timestamp.
-     */
-    suspend fun saveTimestamp(timestamp: Long, appVersionCode: String)
-
-    suspend fun storePayload(payload: ByteArray)
-
-    suspend fun updateProductInfo(productId: String, productInfo: String)
+    suspend fun getProductBySku(productId: Long, baseUrl: String): Product
 }

@@ -1,8 +1,8 @@
 package de.galronia.app.model
 
-import serialization.Serializer
+import kotlinx.serialization.Serializable
 
-@Serializer
+@Serializable
 enum class Salutation {
     MR,
     MRS

@@ -2,7 +2,7 @@ package de.galronia.app.viewmodel.binding
 
 import androidx.databinding.ObservableBoolean
 import app.checkout.ShippingViewModel
-import tallevik.isValueOf
+import app.tallevik.isValueOf
 import de.galronia.app.domain.tallevik.model.CountryCodeRawValue
 import logging.Logger2
 

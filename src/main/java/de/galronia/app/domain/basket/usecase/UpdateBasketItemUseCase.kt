@@ -31,6 +31,6 @@ class UpdateBasketItemUseCase(
     ) = BasketOperation.UpdateItem(
         parameter,
         mediaBaseUrl,
-        provideCustomerOrGuestId()
+        resolveCustomerOrGuestUserId()
     )
 }

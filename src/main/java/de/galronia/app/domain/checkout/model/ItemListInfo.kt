@@ -1,11 +1,11 @@
 package de.galronia.app.domain.checkout.model
 
-import Sq.d_2
+import kotlinx.serialization.Serializable
 
 /**
  * Both fields are required strings, with no defaults or empty checks.
  */
-@d_2
+@Serializable
 data class ItemListInfo(
     val listName: String,
     val listType: String,

@@ -17,7 +17,7 @@ class AdjustPaymentsByCountryUseCase(
         return withContext(defaultDispatcher) {
             // Switzerland is recognised by the configured phone code, not by a separate country
             // field.
-            if (localizedBackendConfigurationRepository.phoneCode.isValueOf(CountryCodeRawValue.SWITZERLAND)) {
+            if (localizedBackendConfigurationRepository.getPhoneCode().isValueOf(CountryCodeRawValue.SWITZERLAND)) {
                 // Keeps the original order; the result is empty when neither cash on delivery nor
                 // invoice is offered.
                 preValidPayment.filter {

@@ -2,7 +2,7 @@ package de.galronia.app.domain.checkout.usecase
 
 import app.checkout.payment2.PaymentMethodMapper
 import app.tallevik.TalleVik
-import tallevik.isValueOf
+import app.tallevik.isValueOf
 import app.domain.tvshowlist.UserRepository
 import app.user.mapper.DeliveryAddressesToUserAddressesMapper
 import address.AddressRepository
@@ -102,7 +102,7 @@ class CreateVerifyOrderCheckoutParameterUseCase(
         paymentType: PaymentMethod.Type?,
         preferredPaymentType: PaymentMethod.Type?
     ): UserBankingDetails? {
-        if (localizedBackendConfigurationRepository.phoneCode.isValueOf(CountryCodeRawValue.SWITZERLAND)) {
+        if (localizedBackendConfigurationRepository.getPhoneCode().isValueOf(CountryCodeRawValue.SWITZERLAND)) {
             return null // we don't show banking details for Switzerland
         }
         return if (PaymentMethod.Type.isBankingType(paymentType) || PaymentMethod.Type.isBankingType(preferredPaymentType)) {

@@ -13,7 +13,7 @@ class InitializeServiceConsentUseCase(
     suspend fun execute() {
         // The token is stored for the shipping region of the current country configuration, read
         // anew on each call.
-        val shippingRegion = localizedBackendConfigurationRepository.shippingRegion
+        val shippingRegion = localizedBackendConfigurationRepository.getShippingRegion()
         applicationRepository.storeConsentToken(shippingRegion)
     }
 }

@@ -1,6 +1,6 @@
 package de.galronia.app.domain.product.model
 
-import Zq.f_2
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.KSerializer
 
 /**
@@ -8,6 +8,6 @@ import kotlinx.serialization.KSerializer
  */
 class ProductDimensionListSerializerProvider : () -> KSerializer<List<Product.Dimension>> {
     override fun invoke(): KSerializer<List<Product.Dimension>> {
-        return f_2(Product.Dimension.serializer())
+        return ListSerializer(Product.Dimension.serializer())
     }
 }

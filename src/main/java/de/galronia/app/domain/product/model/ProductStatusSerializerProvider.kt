@@ -1,6 +1,5 @@
 package de.galronia.app.domain.product.model
 
-import Zq.H_2
 import kotlinx.serialization.KSerializer
 
 /**
@@ -9,6 +8,6 @@ import kotlinx.serialization.KSerializer
  */
 class ProductStatusSerializerProvider : () -> KSerializer<Product.Status> {
     override fun invoke(): KSerializer<Product.Status> {
-        return H_2.a("de.galronia.app.domain.product.model.Product.Status", Product.Status.values())
+        return Product.Status.serializer()
     }
 }

@@ -1,6 +1,6 @@
 package de.galronia.app.domain.product.model
 
-import Zq.f_2
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.KSerializer
 
 /**
@@ -8,6 +8,6 @@ import kotlinx.serialization.KSerializer
  */
 class ProductVariantListSerializerProvider : () -> KSerializer<List<Product.Variant>> {
     override fun invoke(): KSerializer<List<Product.Variant>> {
-        return f_2(Product.Variant.serializer())
+        return ListSerializer(Product.Variant.serializer())
     }
 }

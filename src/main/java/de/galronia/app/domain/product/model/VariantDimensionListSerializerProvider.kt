@@ -1,6 +1,6 @@
 package de.galronia.app.domain.product.model
 
-import Zq.f_2
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.KSerializer
 
 /**
@@ -8,6 +8,6 @@ import kotlinx.serialization.KSerializer
  */
 class VariantDimensionListSerializerProvider : () -> KSerializer<List<VariantDimension>> {
     override fun invoke(): KSerializer<List<VariantDimension>> {
-        return f_2(VariantDimension.serializer())
+        return ListSerializer(VariantDimension.serializer())
     }
 }

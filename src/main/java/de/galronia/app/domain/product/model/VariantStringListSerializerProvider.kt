@@ -1,7 +1,7 @@
 package de.galronia.app.domain.product.model
 
-import Zq.L0_2
-import Zq.f_2
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.KSerializer
 
 /**
@@ -9,6 +9,6 @@ import kotlinx.serialization.KSerializer
  */
 class VariantStringListSerializerProvider : () -> KSerializer<List<String>> {
     override fun invoke(): KSerializer<List<String>> {
-        return f_2(L0_2.a)
+        return ListSerializer(String.serializer())
     }
 }

@@ -29,7 +29,7 @@ class FindDimensionsByTypeUseCase(
                 // result.
                 val dimensions = product.dimensions
                     ?: requireNotNull(value = null) {
-                        "The product with SKU: ${product.productIdentifier.sku} has no dimensions"
+                        "The product with SKU: ${product.sku.baseSku} has no dimensions"
                     }
 
                 // The match is exact and case-sensitive, unlike the lookup by value and type.
@@ -44,4 +44,7 @@ class FindDimensionsByTypeUseCase(
                 OperationResult.Success(filteredDimensions.toSet())
             }.getOrElse { OperationResult.Error(it) }
         }
+
+    suspend fun execute(dimensionType: String, product: Product): OperationResult<Set<Product.Dimension>> =
+        execute(dimensionType to product)
 }

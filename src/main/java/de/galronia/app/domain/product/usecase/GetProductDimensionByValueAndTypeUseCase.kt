@@ -30,7 +30,7 @@ class GetProductDimensionByValueAndTypeUseCase(
                 // requireNotNull(null) always throws, which turns null dimensions into an Error
                 // result.
                 val dimensions = params.product.dimensions ?: requireNotNull(value = null) {
-                    "The product with SKU ${params.product.productIdentifier.sku} has no dimensions"
+                    "The product with SKU ${params.product.sku.baseSku} has no dimensions"
                 }
 
                 // Both fields ignore case, and the first match wins when several entries match.
@@ -52,4 +52,16 @@ class GetProductDimensionByValueAndTypeUseCase(
                 )
             }.getOrElse { OperationResult.Error(it) }
         }
+
+    suspend fun execute(
+        dimensionType: String,
+        dimensionValue: String,
+        product: Product
+    ): OperationResult<VariantDimension> = execute(
+        DimensionParameter(
+            dimensionValue = dimensionValue,
+            dimensionType = dimensionType,
+            product = product
+        )
+    )
 }

@@ -23,7 +23,7 @@ open class GetProductUseCase(
      */
     open suspend fun execute(productId: Long): OperationResult<Product> {
         return try {
-            val product = productRepository.saveTimestamp(
+            val product = productRepository.getProductBySku(
                 productId,
                 getCountryCode()
             )
@@ -51,14 +51,11 @@ open class GetProductUseCase(
             // require throws IllegalArgumentException with this message, which the catch below
             // wraps.
             require(
-                isAvailableInCountry(
-                    product = product,
-                    userSelectedCountryCode = userSelectedCountryCode
-                )
+                product.isAvailableInCountry(userSelectedCountryCode)
             ) {
                 "The product: %d available in %s is not available in user's selected shop: %s."
                     .format(
-                        product.id.value,
+                        product.sku.baseSku,
                         product.availableCountries.joinToString(),
                         userSelectedCountryCode
                     )

@@ -14,7 +14,7 @@ class GetProductVideoUseCase(
     suspend fun execute(videoId: Long): OperationResult<ProductVideo> {
         return try {
             OperationResult.Success(
-                productRepository.deleteOlderThan(
+                productRepository.getProductVideoBySku(
                     videoId
                 )
             )

@@ -25,12 +25,11 @@ class GetSalesDriverProductsUseCase(
      * There is no dispatcher switch and no runCatching, so exceptions reach the caller.
      */
     suspend fun execute(): List<Product> =
-        productRepository.removeProductInfo(countryCode)
+        productRepository.getSalesDrivers(countryCode)
             .filter {
                 // The country code is derived from phoneCode again on every filtered product.
-                isAvailableInCountry(
-                    it,
-                    CountryCodeRawValue.fromRawValue(localizedBackendConfiguration.phoneCode).countryCode
+                it.isAvailableInCountry(
+                    CountryCodeRawValue.fromRawValue(localizedBackendConfiguration.getPhoneCode()).countryCode
                 )
             }
 }

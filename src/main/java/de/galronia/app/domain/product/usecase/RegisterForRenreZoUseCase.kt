@@ -11,8 +11,8 @@ class RegisterForRenreZoUseCase(
 
     suspend fun execute(emailAndSku: EmailAndSku) {
         try {
-            productRepository.updateProductInfo(
-                emailAndSku.email, emailAndSku.sku
+            productRepository.registerForRenreZo(
+                sku = emailAndSku.sku, userEmail = emailAndSku.email
             )
         } catch (throwable: Throwable) {
             // The failure is tracked first and then passed on to the caller.

@@ -13,5 +13,6 @@ class ClearPersistedRecommendationsUseCase(
      * Completes at once; it reads and changes no state.
      */
     suspend fun execute() {
+        recommendationRepository.clearPersistedRecommendations()
     }
 }

@@ -9,6 +9,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.map
 import resource.Resource
+import de.galronia.app.domain.util.LogUtils
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
 
 class GetBasketRecommendationsFlowUseCase(
     private val basketRepository: BasketRepository,
@@ -34,7 +38,18 @@ class GetBasketRecommendationsFlowUseCase(
             return getEmptyBasketRecommendationsUseCase()
         }
         // Passes item SKUs as they stand, duplicates included.
-        val recommendedSkus = recommendationRepository.getBasketRecommendations(basket.items.map { it.sku })
-        return productRepository.getProducts(recommendedSkus)
+        return try {
+            val recommendedSkus = recommendationRepository.getBasketRecommendations(basket.items.map { it.sku })
+            productRepository.getProducts(recommendedSkus)
+        } catch (throwable: Throwable) {
+            if (throwable is CancellationException) coroutineContext.ensureActive()
+            with(LogUtils) {
+                throwable.onError(
+                    logMessage = "There was an error fetching the recommendations",
+                    logTag = GetBasketRecommendationsFlowUseCase::class
+                )
+            }
+            emptyList()
+        }
     }
 }

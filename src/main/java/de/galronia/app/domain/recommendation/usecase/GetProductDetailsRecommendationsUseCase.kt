@@ -12,15 +12,20 @@ class GetProductDetailsRecommendationsUseCase(
     /**
      * The basket is read again on every call.
      */
-    suspend fun execute(productId: Long): List<String> {
+    suspend fun execute(productId: Long): List<Long> {
         val basketItemVariantSkus = getBasketItemVariantSkus()
-        return recommendationRepository.getProductDetailsRecommendations(productId, basketItemVariantSkus)
+        return recommendationRepository.getProductDetailRecommendations(productId, basketItemVariantSkus)
     }
 
     /**
      * Collects variant SKUs, not base SKUs. The set drops repeats when items share a variant.
      */
-    suspend fun getBasketItemVariantSkus(): Set<String> {
-        return basketRepository.getBasket().items.map { it.variantSku }.toSet()
+    suspend fun getBasketItemVariantSkus(): List<Long> {
+        // A basket that can't be read gives no SKUs rather than failing the recommendations.
+        return try {
+            basketRepository.getBasket().items.map { it.variantSku }.distinct()
+        } catch (e: Throwable) {
+            emptyList()
+        }
     }
 }

@@ -1,18 +1,15 @@
 package de.galronia.app.domain.recommendation.usecase
 
-import de.galronia.app.domain.basket.model.Basket
-import app.tracking.product2.ProductTrackingStore
+import de.galronia.app.domain.recommendation.model.RecommendationTrackingInformation
+import tracking.TrackingRepository
 
-/**
- * Execute completes at once without using the basket or store.
- */
 class TrackBasketEventForRecommendationsUseCase(
-    private val trackingRepository: ProductTrackingStore,
+    private val trackingRepository: TrackingRepository
 ) {
     /**
-     * Track basket event for recommendations
+     * Exceptions from trackBasket reach the caller, because nothing here catches or wraps them.
      */
-    suspend fun execute(basket: Basket) {
-
+    suspend fun execute(basket: RecommendationTrackingInformation.Basket) {
+        trackingRepository.trackBasket(basket)
     }
 }

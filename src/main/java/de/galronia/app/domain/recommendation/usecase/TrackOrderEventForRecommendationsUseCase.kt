@@ -1,19 +1,15 @@
 package de.galronia.app.domain.recommendation.usecase
 
-import de.galronia.app.domain.order.model.Order
-import app.tracking.product2.ProductTrackingStore
+import de.galronia.app.domain.recommendation.model.RecommendationTrackingInformation
+import tracking.TrackingRepository
 
-/**
- * Execute completes at once without using the order or store.
- */
 class TrackOrderEventForRecommendationsUseCase(
-    private val trackingRepository: ProductTrackingStore,
+    private val trackingRepository: TrackingRepository
 ) {
     /**
-     * Track ORDER event for recommendations
-     *
-     * @param order The order to track
+     * Forwards the order unchanged, and failures in trackOrder are not caught here.
      */
-    suspend fun execute(order: Order) {
+    suspend fun execute(order: RecommendationTrackingInformation.Order) {
+        trackingRepository.trackOrder(order)
     }
 }

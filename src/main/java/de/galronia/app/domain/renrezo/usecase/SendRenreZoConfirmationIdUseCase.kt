@@ -7,6 +7,6 @@ class SendRenreZoConfirmationIdUseCase(
 ) {
     suspend fun execute(productId: String) {
         // Any exception from this lookup reaches the caller, since nothing here catches it.
-        productRepository.getProductInfo(productId)
+        productRepository.sendRenreZoConfirmationId(productId)
     }
 }

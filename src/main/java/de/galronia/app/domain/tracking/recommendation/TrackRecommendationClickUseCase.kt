@@ -8,7 +8,7 @@ class TrackRecommendationClickUseCase(
     private val trackingRepository: TrackingRepository
 ) {
     suspend fun execute(articleId: Long) {
-        val info = recommendationRepository.removeRecommendation(articleId)
+        val info = recommendationRepository.getRecommendationBySku(articleId)
         // A null result from removeRecommendation means no recommendation info, so no click is
         // tracked.
         if (info != null) {

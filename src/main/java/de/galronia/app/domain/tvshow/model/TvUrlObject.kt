@@ -1,9 +1,8 @@
 package de.galronia.app.domain.tvshow.model
 
-import Sq.d_2
 import java.io.Serializable
 
-@d_2
+@kotlinx.serialization.Serializable
 data class TvUrlObject(
     val sources: List<TvSourcesObject>?,
     val poster: String?
@@ -12,6 +11,7 @@ data class TvUrlObject(
      * This is Serializable as well because the outer object keeps a list of these, and serializing
      * it serializes each element.
      */
+    @kotlinx.serialization.Serializable
     data class TvSourcesObject(
         val type: String,
         val src: String?

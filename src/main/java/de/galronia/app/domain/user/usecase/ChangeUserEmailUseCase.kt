@@ -23,7 +23,7 @@ class ChangeUserEmailUseCase(
     suspend fun execute(params: NewEmailAndPassword) {
         runCatching {
             val accessToken = getAccessToken(null)
-            userRepository.changeUserEmail(accessToken, params.password, params.newEmail)
+            userRepository.changeUserEmail(accessToken, params.password, params.newEmail.value)
         }.onFailure { e ->
             // A failure while tracking is ignored so that the original error is rethrown.
             runCatching { trackingRepository.trackFailure(e) }

@@ -22,7 +22,7 @@ class ChangeUserPasswordUseCase(
             userRepository.changeUserPassword(
                 accessToken,
                 currentAndNewPassword.currentPassword,
-                currentAndNewPassword.newPassword
+                currentAndNewPassword.newPassword.value
             )
         } catch (e: Throwable) {
             trackingRepository.trackFailure(e)

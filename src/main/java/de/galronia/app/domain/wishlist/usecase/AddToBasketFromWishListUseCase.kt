@@ -58,7 +58,7 @@ class AddToBasketFromWishListUseCase(
     ): BasketOperation.AddItem {
         return BasketOperation.AddItem(
             basketItem = receiptItem,
-            media = localizedBackendConfigurationRepository.code,
+            media = localizedBackendConfigurationRepository.getCode(),
             userId = resolveCustomerOrGuestUserId(),
         )
     }

@@ -4,9 +4,9 @@ import session.SessionRepository
 
 interface CustomerOrGuestUserIdProvider {
     fun getSessionSource(): SessionRepository
-    suspend fun getCustomerOrGuestUserId(): String =
+    suspend fun resolveCustomerOrGuestUserId(): String =
         with(getSessionSource()) {
             // A logged-in customer id wins; otherwise the session token serves as the guest id.
-            getSession()?.customerId ?: getToken()
+            getSession()?.customerId ?: requireNotNull(getToken()) { "Neither a customer id nor a session token" }
         }
 }

@@ -7,6 +7,18 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import de.galronia.app.util.extension.lifecycle.stopTimeoutMillis
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 /** Gibt den **ersten** Wert pro Zeitfenster von [windowMillis] weiter – alle anderen Werte
  * während das Zeitfenster offen ist, werden verworfen. */
@@ -33,3 +45,39 @@ fun <T> Flow<T>.throttleFirst(
         }
     }
 }
+
+@Composable
+fun <T> Flow<T>.collectAsLaunchedEffect(
+    context: CoroutineContext = EmptyCoroutineContext,
+    block: (T) -> Unit
+) {
+    // Keyed on Unit, so collection starts once per entry into composition and is not restarted
+    // when the receiver flow or block changes.
+    LaunchedEffect(Unit) {
+        withContext(context) {
+            this@collectAsLaunchedEffect.collect { block(it) }
+        }
+    }
+}
+
+/**
+ * Upstream keeps running for stopTimeoutMillis after the last subscriber leaves, so a gap under 5
+ * s between subscribers does not restart it.
+ */
+fun <T> Flow<T>.stateInWithLifecycle(
+    coroutineScope: CoroutineScope,
+    initialValue: T
+): StateFlow<T> = stateIn(
+    scope = coroutineScope,
+    started = SharingStarted.WhileSubscribed(stopTimeoutMillis = stopTimeoutMillis),
+    initialValue = initialValue
+)
+
+fun <T> Flow<T>.shareInWithLifecycle(
+    coroutineScope: CoroutineScope,
+    replay: Int = 0
+): SharedFlow<T> = shareIn(
+    scope = coroutineScope,
+    started = SharingStarted.WhileSubscribed(stopTimeoutMillis = stopTimeoutMillis),
+    replay = replay
+)

@@ -21,7 +21,7 @@ class TrackLogoutUseCase(
             // If tracking the logout throws, the consent values are not saved.
             trackingRepository.trackLogout()
             // This may be null and is passed on unchanged.
-            val consentValues = acceptanceValuesOrNull
+            val consentValues = getAcceptanceValuesOrNull()
             trackingRepository.saveConsentValues(consentValues)
         } catch (e: Throwable) {
             // Tracking failures are only logged, never rethrown.

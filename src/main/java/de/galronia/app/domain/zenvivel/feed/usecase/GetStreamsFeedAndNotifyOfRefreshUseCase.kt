@@ -26,7 +26,7 @@ class GetStreamsFeedAndNotifyOfRefreshUseCase(
    * Read from the repository on every access and never cached.
    */
   override val name: String
-    get() = localizedBackendConfigurationRepository.name
+    get() = localizedBackendConfigurationRepository.getCountryName()
 
   /**
    * Satisfies the StreamsFeedCreator property with the constructor-injected mapper.

@@ -1,0 +1,11 @@
+package de.galronia.app.domain.tracking.common
+
+/**
+ * The screen a product recommendation is shown on, for recommendation click tracking. Written from
+ * its callers.
+ */
+enum class RecommendationTrackingScreenType {
+    BASKET,
+    PRODUCT_DETAIL,
+    ADD_TO_BASKET
+}
