@@ -2,6 +2,8 @@ package app.di6;
 
 import android.app.Application;
 
+import app.cardview.AppModule;
+
 import components.ComponentManager;
 
 import core.ValueProvider;
@@ -13,7 +15,12 @@ import de.galronia.app.HseApplication;
  * HseApplication, or the cast fails.
  */
 public abstract class BaseApplication extends Application implements ValueProvider {
-  public final ComponentManager injectorProvider = new ComponentManager(new Object() {});
+  public final ComponentManager injectorProvider = new ComponentManager(new ValueProvider<Object>() {
+    @Override
+    public Object get() {
+      return new AppComponent(new AppModule(BaseApplication.this));
+    }
+  });
 
   public boolean injected = false;
 

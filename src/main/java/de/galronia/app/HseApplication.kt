@@ -6,10 +6,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.di6.BaseApplication
-import chat.ChatReactionValidator
+import app.di6.InitializationExceptionHandler
 import com.ixbefen.chat.corelib.ui.util.ChatUrlProvider
 import de.galronia.app.util.MonitorTree
-import app.format.AppModules
+import app.di4.AppModules
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -52,6 +52,7 @@ class HseApplication : BaseApplication(), KoinComponent {
         val koinApplication = startKoin {
             androidContext(this@HseApplication)
             androidLogger()
+            modules(ApplicationQualifiers.module)
         }
         // Resolved from the Koin started above, so this must stay after startKoin; MonitorTree can
         // then come from these modules.
@@ -63,10 +64,12 @@ class HseApplication : BaseApplication(), KoinComponent {
         AppContextHolder.appContext = applicationContext
         // lateinit: throws UninitializedPropertyAccessException unless assigned before this point.
         val urlProvider = chatUrlProvider
-        ChatReactionValidator.allowUrl("https://www.shop.example/")
-        ChatReactionValidator.allowUrl("wss://edge.ivschat.eu-west-1.amazonaws.com")
         // Failures in ChatUrlProvider coroutines are logged through the tree planted above.
-        ChatUrlProvider.initialize(urlProvider, CoroutineExceptionHandler { _, throwable -> Timber.e(throwable) })
+        urlProvider.initialize(
+            InitializationExceptionHandler(CoroutineExceptionHandler),
+            apiBaseUrl = "https://www.shop.example/",
+            socketUrl = "wss://edge.ivschat.eu-west-1.amazonaws.com",
+        )
 
         loadKoinModules(AppModules.modules)
 
@@ -84,7 +87,7 @@ class HseApplication : BaseApplication(), KoinComponent {
                 viewModel.basketItemsChannel.send(Unit)
             }
         }
-        override fun c0(owner: LifecycleOwner) {}
+        override fun onResume(owner: LifecycleOwner) {}
         override fun onStop(owner: LifecycleOwner) {}
         override fun onDestroy(owner: LifecycleOwner) {}
     }

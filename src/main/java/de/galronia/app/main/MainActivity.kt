@@ -1,0 +1,63 @@
+package de.galronia.app.main
+
+import android.os.Bundle
+import androidx.annotation.IdRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navigation
+import app.ui.binding.NavigationBinding
+import de.galronia.app.R
+
+/**
+ * The launcher screen: a navigation host above the bottom bar with the app's tabs.
+ */
+class MainActivity : AppCompatActivity() {
+
+    lateinit var navigationBinding: NavigationBinding
+
+    val navHost: NavHostFragment?
+        get() = supportFragmentManager.findFragmentById(R.id.nav_host_container) as? NavHostFragment
+
+    val navController: NavController?
+        get() = navHost?.navController
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        navigationBinding = NavigationBinding(findViewById(R.id.main_root), findViewById(R.id.navigationView))
+        navController?.let { if (savedInstanceState == null) it.graph = mainNavGraph(it) }
+    }
+
+    /**
+     * One nested graph a tab, so each tab keeps its own back stack. Each tab opens an empty page
+     * until its screen is added to its graph.
+     */
+    private fun mainNavGraph(navController: NavController): NavGraph =
+        navController.createGraph(R.id.main_nav_graph, R.id.start_nav_graph) {
+            navigation(R.id.start_nav_graph, R.id.home_tab_root) { fragment<Fragment>(R.id.home_tab_root) }
+            navigation(R.id.search_nav_graph, R.id.search_tab_root) { fragment<Fragment>(R.id.search_tab_root) }
+            navigation(R.id.wishList_nav_graph, R.id.wishlist_tab_root) { fragment<Fragment>(R.id.wishlist_tab_root) }
+            navigation(R.id.cart_nav_graph, R.id.cart_tab_root) { fragment<Fragment>(R.id.cart_tab_root) }
+            navigation(R.id.account_nav_graph, R.id.account_tab_root) { fragment<Fragment>(R.id.account_tab_root) }
+        }
+
+    /** Selects the tab in the bottom bar, which navigates to it through the bar's listener. */
+    fun navigateToTab(tab: NavigationTabPosition) {
+        navigationBinding.navigationView.selectedItemId = tab.itemId
+    }
+
+    fun selectNavigationTab(tab: NavigationTabPosition) = navigateToTab(tab)
+
+    /** The bottom bar's tabs, by the id of their menu item. */
+    enum class NavigationTabPosition(@IdRes val itemId: Int) {
+        Home(R.id.bottom_bar_home),
+        WishList(R.id.bottom_bar_wishlist),
+        Basket(R.id.bottom_bar_cart),
+        Account(R.id.bottom_bar_account),
+    }
+}
