@@ -2,17 +2,18 @@ package app.di6
 
 import android.os.Bundle
 import de.galronia.app.R
-import O3.I_2
+import androidx.navigation.NavDirections
 
 class AddToBasketRecommendationsDialogDirections(
     val variantSku: Long,
     val imageProductUrl: String,
-) : I_2 {
+) : NavDirections {
     /**
      * These keys must match the argument names the destination reads. A renamed key is not caught
      * at compile time.
      */
-    override fun a(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         result.putLong("variantSku", this.variantSku)
         result.putString("imageProductUrl", this.imageProductUrl)
@@ -22,9 +23,8 @@ class AddToBasketRecommendationsDialogDirections(
     /**
      * Tying this to a global action lets it be used from any destination in the graph.
      */
-    override fun b(): Int {
-        return R.id.actionGlobalAddToBasketRecommendationsDialogFragment
-    }
+    override val actionId: Int
+        get() = R.id.actionGlobalAddToBasketRecommendationsDialogFragment
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

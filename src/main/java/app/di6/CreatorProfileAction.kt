@@ -2,16 +2,17 @@ package app.di6
 
 import android.os.Bundle
 import android.os.Parcelable
-import O3.I_2
+import androidx.navigation.NavDirections
 import de.galronia.app.R
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
 import java.io.Serializable
 
 class CreatorProfileAction(
     val creatorIdentifier: CreatorIdentifier,
-) : I_2 {
+) : NavDirections {
 
-    override fun a(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         // Parcelable is tested first, so a type implementing both interfaces is stored as
         // Parcelable. An enum passes the Serializable test instead.
@@ -28,7 +29,7 @@ class CreatorProfileAction(
         return result
     }
 
-    override fun b(): Int = R.id.action_global_creatorProfileFragment
+    override val actionId: Int = R.id.action_global_creatorProfileFragment
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,22 +1,23 @@
 package app.di6
 
 import android.os.Bundle
-import O3.I_2
+import androidx.navigation.NavDirections
 import de.galronia.app.R
 import de.galronia.app.dynamiccontent.model.DownloadableUiModel
 import java.util.Arrays
 
 class DownloadBottomSheetAction2(
     val uiModels: Array<DownloadableUiModel>,
-) : I_2 {
+) : NavDirections {
 
-    override fun a(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         result.putParcelableArray("uiModels", this.uiModels)
         return result
     }
 
-    override fun b(): Int = R.id.action_global_downloadBottomSheetFragment
+    override val actionId: Int = R.id.action_global_downloadBottomSheetFragment
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

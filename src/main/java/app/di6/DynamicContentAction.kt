@@ -1,7 +1,7 @@
 package app.di6
 
 import android.os.Bundle
-import O3.I_2
+import androidx.navigation.NavDirections
 import de.galronia.app.R
 
 class DynamicContentAction(
@@ -9,11 +9,12 @@ class DynamicContentAction(
     val contentId: String?,
     val pageName: String?,
     val title: String?,
-) : I_2 {
+) : NavDirections {
 
-    val actionId: Int = R.id.action_global_dynamicContentFragment
+    override val actionId: Int = R.id.action_global_dynamicContentFragment
 
-    override fun a(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         result.putString("contentId", this.contentId)
         result.putString("pageName", this.pageName)
@@ -25,7 +26,6 @@ class DynamicContentAction(
         return result
     }
 
-    override fun b(): Int = actionId
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,15 +1,16 @@
 package app.di6
 
 import android.os.Bundle
-import O3.I_2
+import androidx.navigation.NavDirections
 import de.galronia.app.R
 
 class InformationDialogAction(
     val title: String,
     val content: String,
-) : I_2 {
+) : NavDirections {
 
-    override fun a(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         // Both values are non-null, so both keys always hold a string.
         result.putString("title", this.title)
@@ -17,7 +18,7 @@ class InformationDialogAction(
         return result
     }
 
-    override fun b(): Int = R.id.action_global_informationDialogFragment
+    override val actionId: Int = R.id.action_global_informationDialogFragment
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

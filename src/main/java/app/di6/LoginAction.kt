@@ -2,7 +2,7 @@ package app.di6
 
 import android.os.Bundle
 import android.os.Parcelable
-import O3.I_2
+import androidx.navigation.NavDirections
 import de.galronia.app.R
 import de.galronia.app.login.LoginOrigin
 import de.galronia.app.model.CustomerIdentifierNavArgs
@@ -11,9 +11,10 @@ import java.io.Serializable
 class LoginAction(
     val origin: LoginOrigin,
     val customerIdentifierNavArgs: CustomerIdentifierNavArgs?,
-) : I_2 {
+) : NavDirections {
 
-    override fun a(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         // The nullable cast lets a null value through, so null is stored under this key rather
         // than the key being left out.
@@ -38,7 +39,7 @@ class LoginAction(
         return result
     }
 
-    override fun b(): Int = R.id.action_global_loginFragment
+    override val actionId: Int = R.id.action_global_loginFragment
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -2,16 +2,17 @@ package app.di6
 
 import android.os.Bundle
 import android.os.Parcelable
-import O3.I_2
+import androidx.navigation.NavDirections
 import de.galronia.app.R
 import de.galronia.app.pdf.nav.PdfNavArgs
 import java.io.Serializable
 
 class PdfAction(
     val pdfNavArgs: PdfNavArgs,
-) : I_2 {
+) : NavDirections {
 
-    override fun a(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         // Parcelable wins when the type implements both. The branch is chosen from the declared
         // class, so the outcome is the same for every instance.
@@ -26,7 +27,7 @@ class PdfAction(
         return result
     }
 
-    override fun b(): Int = R.id.action_global_pdfFragment
+    override val actionId: Int = R.id.action_global_pdfFragment
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

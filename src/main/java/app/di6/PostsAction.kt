@@ -1,16 +1,17 @@
 package app.di6
 
 import android.os.Bundle
-import O3.I_2
+import androidx.navigation.NavDirections
 import de.galronia.app.R
 
 class PostsAction(
 		val selectedPostPosition: Int,
-) : I_2 {
+) : NavDirections {
 
-	val actionId: Int = R.id.action_global_postsFragment
+	override val actionId: Int = R.id.action_global_postsFragment
 
-	override fun a(): Bundle {
+	override val arguments: Bundle
+        get() {
 		val result = Bundle()
 		result.putInt("selectedPostPosition", this.selectedPostPosition)
 		// creatorId and postId are always null here, but both keys are still written.
@@ -19,7 +20,6 @@ class PostsAction(
 		return result
 	}
 
-	override fun b(): Int = actionId
 
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true

@@ -2,16 +2,17 @@ package app.di6
 
 import android.os.Bundle
 import android.os.Parcelable
-import O3.I_2
+import androidx.navigation.NavDirections
 import de.galronia.app.R
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import java.io.Serializable
 
 class ProductDetailAction(
     val productDetailNavArgs: ProductDetailNavArgs,
-) : I_2 {
+) : NavDirections {
 
-    override fun a(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         // Parcelable is checked before Serializable, so a type with both is stored as Parcelable.
         // An enum falls to the Serializable branch.
@@ -28,7 +29,7 @@ class ProductDetailAction(
         return result
     }
 
-    override fun b(): Int = R.id.action_global_productDetailFragment
+    override val actionId: Int = R.id.action_global_productDetailFragment
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,6 +1,7 @@
 package app.di6
 
 import android.os.Bundle
+import de.galronia.app.R
 import android.os.Parcelable
 import androidx.navigation.NavDirections
 import de.galronia.app.product.detail.model.ProductDetailNavArgs

@@ -2,16 +2,17 @@ package app.di6
 
 import android.os.Bundle
 import android.os.Parcelable
-import O3.I_2
+import androidx.navigation.NavDirections
 import de.galronia.app.R
 import de.galronia.app.product.detail.model.ProductDetailWebViewNavArgs
 import java.io.Serializable
 
 class ProductDetailWebViewAction(
     val productDetailWebViewNavArgs: ProductDetailWebViewNavArgs,
-) : I_2 {
+) : NavDirections {
 
-    override fun a(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         // Parcelable is checked first, then Serializable, which also covers enums.
         if (Parcelable::class.java.isAssignableFrom(ProductDetailWebViewNavArgs::class.java)) {
@@ -26,7 +27,7 @@ class ProductDetailWebViewAction(
         return result
     }
 
-    override fun b(): Int = R.id.action_global_productDetailWebViewFragment
+    override val actionId: Int = R.id.action_global_productDetailWebViewFragment
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

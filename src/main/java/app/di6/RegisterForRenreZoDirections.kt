@@ -1,6 +1,6 @@
 package app.di6
 
-import O3.I_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import de.galronia.app.R
@@ -9,14 +9,15 @@ import java.io.Serializable
 
 class RegisterForRenreZoDirections(
     val variant: VariantForRenreZo
-) : I_2 {
+) : NavDirections {
 
     /**
      * Returns the action resource id this object stands for.
      */
-    override fun b(): Int = R.id.action_global_registerForRenreZoDialogFragment
+    override val actionId: Int = R.id.action_global_registerForRenreZoDialogFragment
 
-    override fun a(): Bundle {
+    override val arguments: Bundle
+        get() {
             val result = Bundle()
             // The check is on the declared class, not the instance. Parcelable is tried first, so
             // a type implementing both is stored as Parcelable.

@@ -1,19 +1,20 @@
 package app.di6
 
-import O3.I_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import de.galronia.app.R
 
 class RenreZoConfirmationStatusDirections(
     val confirmationId: String
-) : I_2 {
+) : NavDirections {
 
     /**
      * Returns the action resource id for this object.
      */
-    override fun b(): Int = R.id.action_global_renreZoConfirmationStatusDialogFragment
+    override val actionId: Int = R.id.action_global_renreZoConfirmationStatusDialogFragment
 
-    override fun a(): Bundle {
+    override val arguments: Bundle
+        get() {
             val result = Bundle()
             // The key is renreZoConfirmationId, not the property name confirmationId.
             result.putString("renreZoConfirmationId", this.confirmationId)

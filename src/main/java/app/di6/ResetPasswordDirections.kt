@@ -1,19 +1,20 @@
 package app.di6
 
-import O3.I_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import de.galronia.app.R
 
 class ResetPasswordDirections(
     val token: String
-) : I_2 {
+) : NavDirections {
 
     /**
      * Returns the action resource id for this object.
      */
-    override fun b(): Int = R.id.action_global_resetPasswordDialogFragment
+    override val actionId: Int = R.id.action_global_resetPasswordDialogFragment
 
-    override fun a(): Bundle {
+    override val arguments: Bundle
+        get() {
             val result = Bundle()
             // Renaming this key changes the Bundle entry that readers must look up.
             result.putString("token", this.token)

@@ -1,6 +1,6 @@
 package app.di6
 
-import O3.I_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import de.galronia.app.R
@@ -10,11 +10,12 @@ import java.io.Serializable
 class SearchResultDirections(
     val title: String,
     val origin: SearchOrigin
-) : I_2 {
+) : NavDirections {
 
-    override fun b(): Int = R.id.action_global_searchResultFragment
+    override val actionId: Int = R.id.action_global_searchResultFragment
 
-    override fun a(): Bundle {
+    override val arguments: Bundle
+        get() {
             val result = Bundle()
             result.putString("title", this.title)
             // Only origin needs the type check; title is always a String.

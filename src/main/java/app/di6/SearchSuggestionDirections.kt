@@ -1,6 +1,6 @@
 package app.di6
 
-import O3.I_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import de.galronia.app.R
@@ -9,14 +9,15 @@ import java.io.Serializable
 
 class SearchSuggestionDirections(
     val searchOrigin: SearchOrigin
-) : I_2 {
+) : NavDirections {
 
     /**
      * Returns the action resource id for this object.
      */
-    override fun b(): Int = R.id.action_global_searchSuggestionFragment
+    override val actionId: Int = R.id.action_global_searchSuggestionFragment
 
-    override fun a(): Bundle {
+    override val arguments: Bundle
+        get() {
             val result = Bundle()
             // Tested on the class, so the branch never changes between calls. Parcelable wins if
             // both apply.

@@ -1,20 +1,21 @@
 package app.di6
 
-import O3.I_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import de.galronia.app.R
 
 class SetNewPasswordDirections(
     val token: String
-) : I_2 {
+) : NavDirections {
 
     /**
      * Returns a different action id from ResetPasswordDirections, although the Bundle has the same
      * shape.
      */
-    override fun b(): Int = R.id.action_global_setNewPasswordDialogFragment
+    override val actionId: Int = R.id.action_global_setNewPasswordDialogFragment
 
-    override fun a(): Bundle {
+    override val arguments: Bundle
+        get() {
             val result = Bundle()
             // Same token key as ResetPasswordDirections. Readers of either use this name.
             result.putString("token", this.token)

@@ -1,19 +1,20 @@
 package app.di6
 
-import O3.I_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import de.galronia.app.R
 
 class TeaserStreamDirections(
     val selectedStreamIndex: Int
-) : I_2 {
+) : NavDirections {
 
     /**
      * Returns the action resource id for this object.
      */
-    override fun b(): Int = R.id.action_global_teaserStreamFragment
+    override val actionId: Int = R.id.action_global_teaserStreamFragment
 
-    override fun a(): Bundle {
+    override val arguments: Bundle
+        get() {
             val result = Bundle()
             // Stored as an Int without a range check, so negative values are passed through
             // unchanged.
