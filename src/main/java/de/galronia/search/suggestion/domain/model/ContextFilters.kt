@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No list has a default, so decoding fails when any key is absent.
  */
 @Serializable
-internal data class ContextFilters(
+data class ContextFilters(
     val categoryPathFilter: List<SuggestionStringFilter>,
     val brandFilter: List<SuggestionStringFilter>,
     val productLineFilter: List<SuggestionStringFilter>

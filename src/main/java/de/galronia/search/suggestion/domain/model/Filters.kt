@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Same fields as ContextFilters, but a separate type, so values don't interchange.
  */
 @Serializable
-internal data class Filters(
+data class Filters(
     val categoryPathFilter: List<SuggestionStringFilter>,
     val brandFilter: List<SuggestionStringFilter>,
     val productLineFilter: List<SuggestionStringFilter>
