@@ -1,13 +1,13 @@
 package rn
 
 import app.collections.toFilterGroupImmutableList
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import de.galronia.app.domain.Reducer
 import de.galronia.app.zenvivel.common.follow.model.FollowUiState
 import de.galronia.app.zenvivel.feed.post.model.PostUiModel
 import de.galronia.app.zenvivel.feed.post.model.PostsUiState
 
-class FollowStateReducer(defaultDispatcher: DefaultDispatcher) : Reducer(defaultDispatcher) {
+class FollowStateReducer(defaultDispatcher: CoroutineDispatcher) : Reducer(defaultDispatcher) {
 
     /**
      * Only a Complete posts state changes; other states pass through. A null map marks every

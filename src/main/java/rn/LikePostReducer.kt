@@ -2,13 +2,13 @@ package rn
 
 import android.content.Context
 import app.collections.toImmutableList
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import de.galronia.app.domain.Reducer
 import de.galronia.app.zenvivel.feed.post.model.PostLikesUiState
 import de.galronia.app.zenvivel.feed.post.model.PostUiModel
 import de.galronia.app.zenvivel.feed.post.model.PostsUiState
 
-class LikePostReducer(private val context: Context, defaultDispatcher: DefaultDispatcher) : Reducer(defaultDispatcher) {
+class LikePostReducer(private val context: Context, defaultDispatcher: CoroutineDispatcher) : Reducer(defaultDispatcher) {
 
     data class PostIdAndIsLiked(val postId: String, val isLiked: Boolean)
 

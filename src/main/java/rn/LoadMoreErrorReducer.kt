@@ -1,13 +1,13 @@
 package rn
 
 import app.collections.toFilterGroupImmutableList
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import de.galronia.app.domain.Reducer
 import de.galronia.app.domain.error.Error
 import de.galronia.app.zenvivel.feed.post.model.PostUiModel
 import de.galronia.app.zenvivel.feed.post.model.PostsUiState
 
-class LoadMoreErrorReducer(defaultDispatcher: DefaultDispatcher) : Reducer(defaultDispatcher) {
+class LoadMoreErrorReducer(defaultDispatcher: CoroutineDispatcher) : Reducer(defaultDispatcher) {
 
     /**
      * A failed load-more removes the loading placeholders and appends one Error item, keeping

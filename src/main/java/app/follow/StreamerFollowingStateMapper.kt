@@ -9,7 +9,7 @@ class StreamerFollowingStateMapper(dispatcher: CoroutineDispatcher) : BaseMapper
         // Exact string match via List.contains, so an empty followed list always yields
         // Unfollowed; duplicate ids change nothing.
         return if (item.followedCreatorIds.contains(item.creatorIdToVerify)) {
-            FollowingState.Followed
+            FollowingState.Following
         } else {
             FollowingState.Unfollowed
         }

@@ -1,7 +1,7 @@
 package app.jalnorel
 
 import android.content.Context
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.tracking.streaming.TrackingMarker
 import de.galronia.app.R
 import de.galronia.app.domain.zenvivel.common.model.Show
@@ -11,7 +11,7 @@ import visibleitems.BaseVisibleItemsProcessor
 
 class RecordedShowsProcessor(
   override val context: Context,
-  defaultDispatcher: DefaultDispatcher,
+  defaultDispatcher: CoroutineDispatcher,
 ) : BaseVisibleItemsProcessor<FeedShowUiModel.Recorded, Show.Recorded>(defaultDispatcher),
   TrackingMarker,
   FeedTrackable {

@@ -1,7 +1,7 @@
 package app.jalnorel
 
 import android.content.Context
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.tracking.streaming.TrackingMarker
 import de.galronia.app.R
 import de.galronia.app.domain.zenvivel.common.model.Show
@@ -11,7 +11,7 @@ import de.galronia.app.tracking.visibleitems.OldVisibleItemsProcessor
 
 abstract class VisibleStreamsProcessor<DomainModel : Show>(
   override val context: Context,
-  defaultDispatcher: DefaultDispatcher,
+  defaultDispatcher: CoroutineDispatcher,
 ) : OldVisibleItemsProcessor<StreamsFeedItemUiModel, DomainModel>(defaultDispatcher),
   TrackingMarker,
   FeedTrackable {
@@ -42,7 +42,7 @@ abstract class VisibleStreamsProcessor<DomainModel : Show>(
 
   class LiveStreamsProcessor(
     context: Context,
-    defaultDispatcher: DefaultDispatcher,
+    defaultDispatcher: CoroutineDispatcher,
   ) : VisibleStreamsProcessor<Show.Live>(context, defaultDispatcher) {
 
     override val screen: Screen = Screen.StreamingShowList

@@ -1,13 +1,13 @@
 package upcoming.mapper
 
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.zenvivel.common.model.FeedShowUiModel
 import de.galronia.app.zenvivel.show.upcoming.model.StreamTeaserUiState
 import immutable.ImmutableListFactory
 
 class CompleteStateMapper(
-    defaultDispatcher: DefaultDispatcher
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<@JvmWildcard CompleteStateMapper.CompleteTeaserUiState, @JvmWildcard StreamTeaserUiState.Complete>(defaultDispatcher = defaultDispatcher) {
 
     /**

@@ -1,7 +1,7 @@
 package upcoming.mapper
 
 import android.content.Context
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.R
 import de.galronia.app.zenvivel.show.upcoming.model.StreamTeaserCountdownUiModel
@@ -15,7 +15,7 @@ import kotlin.time.toDuration
  */
 class CountdownMapper(
     private val context: Context,
-    defaultDispatcher: DefaultDispatcher
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<CountdownMapper.UpcomingShowStartingInfo, @JvmWildcard StreamTeaserCountdownUiModel>(
     defaultDispatcher = defaultDispatcher
 ) {

@@ -1,7 +1,7 @@
 package upcoming.mapper
 
 import android.content.Context
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.R
 import kotlinx.datetime.Instant
@@ -14,7 +14,7 @@ import java.util.Date
  */
 class DateColorMapper(
     private val context: Context,
-    defaultDispatcher: DefaultDispatcher
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<@JvmWildcard Date, @JvmWildcard Int>(
     defaultDispatcher = defaultDispatcher
 ) {

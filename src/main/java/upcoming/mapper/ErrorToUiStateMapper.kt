@@ -1,6 +1,6 @@
 package upcoming.mapper
 
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.error.Error
 import de.galronia.app.zenvivel.show.upcoming.model.StreamTeaserUiState
@@ -8,7 +8,7 @@ import de.galronia.app.zenvivel.show.upcoming.model.StreamTeaserUiState
 /**
  * Maps a [Throwable] to a [StreamTeaserUiState.Error] for the UI.
  */
-class ErrorToUiStateMapper(defaultDispatcher: DefaultDispatcher) :
+class ErrorToUiStateMapper(defaultDispatcher: CoroutineDispatcher) :
     BaseMapper<@JvmWildcard Throwable, @JvmWildcard StreamTeaserUiState.Error>(
         defaultDispatcher = defaultDispatcher
     ) {

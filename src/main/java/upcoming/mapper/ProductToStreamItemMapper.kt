@@ -1,6 +1,6 @@
 package upcoming.mapper
 
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.product.model.Product
 import de.galronia.app.zenvivel.show.upcoming.model.UpcomingStreamProductItemUiModel
@@ -10,7 +10,7 @@ import de.galronia.app.util.ScreenResolution
  * Maps a [Product] to a [UpcomingStreamProductItemUiModel].
  */
 class ProductToStreamItemMapper(
-    defaultDispatcher: DefaultDispatcher
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<@JvmWildcard Product, @JvmWildcard UpcomingStreamProductItemUiModel>(
     defaultDispatcher = defaultDispatcher
 ) {

@@ -1,6 +1,6 @@
 package upcoming.mapper
 
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.domain.zenvivel.creatorprofile.model.Creator
@@ -11,7 +11,7 @@ import de.galronia.app.zenvivel.common.model.FeedShowUiModel
  * Builds the tracking payload for an upcoming teaser show and its position in the list.
  */
 class ShowAndIndexMapper(
-    defaultDispatcher: DefaultDispatcher
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<@JvmWildcard ShowAndIndexMapper.UpcomingShowAndIndex, @JvmWildcard StreamingTrackingEventInformation.ShowList>(
     defaultDispatcher = defaultDispatcher
 ) {

@@ -1,11 +1,11 @@
 package app.feed.mapper
 
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.domain.zenvivel.feed.model.StreamShowsAndPosts
 
-class StreamShowIdsMapper(dispatcher: DefaultDispatcher) :
+class StreamShowIdsMapper(dispatcher: CoroutineDispatcher) :
     BaseMapper<StreamShowsAndPosts, Map<Long, String>>(dispatcher) {
     /**
      * Maps each product SKU to its show id, capped at 15 entries.

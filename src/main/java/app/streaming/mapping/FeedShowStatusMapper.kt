@@ -1,13 +1,13 @@
 package app.streaming.mapping
 
 import android.content.Context
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.zenvivel.common.model.FeedShowUiModel
 
 class FeedShowStatusMapper(
     private val context: Context,
-    coroutineDispatcher: DefaultDispatcher,
+    coroutineDispatcher: CoroutineDispatcher,
 ) : BaseMapper<FeedShowUiModel, String>(coroutineDispatcher) {
     override suspend fun mapItem(item: FeedShowUiModel): String {
         // With no else branch, this when compiles only while the three cases cover every

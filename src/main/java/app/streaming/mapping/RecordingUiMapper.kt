@@ -1,11 +1,11 @@
 package app.streaming.mapping
 
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.zenvivel.common.model.Recording
 import de.galronia.app.zenvivel.common.model.StreamingShowUiModel
 
-class RecordingUiMapper(dispatcher: DefaultDispatcher) :
+class RecordingUiMapper(dispatcher: CoroutineDispatcher) :
     BaseMapper<Recording, StreamingShowUiModel.Recording>(dispatcher) {
     /**
      * thumbnailUrl is filled from livePreviewVideoUrl, while duration, playback URL and start and

@@ -1,7 +1,7 @@
 package app.streaming.mapping
 
 import android.content.Context
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.model.DateTimeZone
 import app.model.toLocalDateTime
 import com.ixbefen.domain.mapper.BaseMapper
@@ -13,7 +13,7 @@ import kotlinx.datetime.Instant
 
 class RelativeTimeMapper(
     private val context: Context,
-    dispatcher: DefaultDispatcher,
+    dispatcher: CoroutineDispatcher,
 ) : BaseMapper<Date, String>(dispatcher) {
 
     /**

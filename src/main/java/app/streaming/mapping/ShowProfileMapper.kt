@@ -1,11 +1,11 @@
 package app.streaming.mapping
 
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.zenvivel.common.model.StreamingShowUiModel
 
-class ShowProfileMapper(dispatcher: DefaultDispatcher) :
+class ShowProfileMapper(dispatcher: CoroutineDispatcher) :
     BaseMapper<Show, StreamingShowUiModel.Profile>(dispatcher) {
     /**
      * Everything except showTitle comes from the creator, and a missing creator image becomes an

@@ -1,6 +1,6 @@
 package app.streaming.mapping
 
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.zenvivel.common.model.StreamingShowUiModel
 import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
@@ -9,5 +9,5 @@ import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
  * Base for mappers from one StreamingShowUiModel subtype to StreamShowNavigationParameter.
  */
 abstract class StreamShowNavigationMapper<UiModel : StreamingShowUiModel>(
-    coroutineWrapper: DefaultDispatcher
+    coroutineWrapper: CoroutineDispatcher
 ) : BaseMapper<UiModel, StreamShowNavigationParameter>(coroutineWrapper)

@@ -1,11 +1,11 @@
 package app.streaming.mapping
 
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.zenvivel.common.model.StreamingShowUiModel
 
-class TimeOffsetUiMapper(dispatcher: DefaultDispatcher) :
+class TimeOffsetUiMapper(dispatcher: CoroutineDispatcher) :
     BaseMapper<Show.Recorded.TimeOffset, StreamingShowUiModel.TimeOffset>(dispatcher) {
     /**
      * The arguments are positional, so their order must match the TimeOffset constructor. Both

@@ -1,10 +1,10 @@
 package app.zenvivel.scheduler
 
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import de.galronia.app.domain.zenvivel.util.scheduler.PeriodicActionScheduler
 import java.util.concurrent.TimeUnit
 
-class FixedDelayScheduler(defaultDispatcher: DefaultDispatcher) : PeriodicActionScheduler(defaultDispatcher) {
+class FixedDelayScheduler(defaultDispatcher: CoroutineDispatcher) : PeriodicActionScheduler(defaultDispatcher) {
     /**
      * 5 seconds, i.e. 5000 ms, reported as the scheduler's interval.
      */

@@ -1,10 +1,10 @@
 package app.zenvivel.scheduler
 
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import de.galronia.app.domain.zenvivel.util.scheduler.PeriodicActionScheduler
 import java.util.concurrent.TimeUnit
 
-class TimeoutScheduler(defaultDispatcher: DefaultDispatcher) : PeriodicActionScheduler(defaultDispatcher) {
+class TimeoutScheduler(defaultDispatcher: CoroutineDispatcher) : PeriodicActionScheduler(defaultDispatcher) {
     val delayMillis: Long = DEFAULT_DELAY_MILLIS
 
     /**

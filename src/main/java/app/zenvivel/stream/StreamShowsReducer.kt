@@ -1,6 +1,6 @@
 package app.zenvivel.stream
 
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.tracking.common.replaceFirstMatching
 import de.galronia.app.domain.Reducer
 import de.galronia.app.domain.zenvivel.common.model.Show
@@ -13,7 +13,7 @@ import markers.ReducerMarker
  */
 @ReducerMarker
 internal class StreamShowsReducer(
-    defaultDispatcher: DefaultDispatcher
+    defaultDispatcher: CoroutineDispatcher
 ) : Reducer<StreamShowsAndPosts, ShowUpdate, Unit>(defaultDispatcher) {
 
     // Branches are keyed by the ordinal of the show status

@@ -1,6 +1,6 @@
 package app.zenvivel.stream
 
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.tracking.common.replaceFirstMatching
 import de.galronia.app.domain.Reducer
 import de.galronia.app.domain.zenvivel.common.model.Show
@@ -11,7 +11,7 @@ import de.galronia.app.domain.zenvivel.feed.model.StreamingShows
  * leaves the input unchanged.
  */
 class StreamingShowsReducer(
-    defaultDispatcher: DefaultDispatcher
+    defaultDispatcher: CoroutineDispatcher
 ) : Reducer<StreamingShows, ShowUpdate, Unit>(defaultDispatcher) {
 
     // Branches are keyed by the ordinal of the show status

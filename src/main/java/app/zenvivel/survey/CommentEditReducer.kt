@@ -1,13 +1,13 @@
 package app.zenvivel.survey
 
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import de.galronia.app.domain.Reducer
 import de.galronia.app.domain.zenvivel.player.survey.model.ShowSurveyConfigurationProvider
 import de.galronia.app.zenvivel.player.survey.model.ShowSurveyUiState
 
 internal class CommentEditReducer(
     showSurveyConfigurationProvider: ShowSurveyConfigurationProvider,
-    defaultDispatcher: DefaultDispatcher,
+    defaultDispatcher: CoroutineDispatcher,
 ) : Reducer<ShowSurveyUiState, String>(defaultDispatcher = defaultDispatcher) {
 
     /**

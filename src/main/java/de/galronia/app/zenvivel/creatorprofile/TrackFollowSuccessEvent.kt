@@ -7,7 +7,7 @@ private suspend fun CreatorProfileViewModel.trackFollowSuccessEvent(state: Follo
     // Only Followed and Unfollowed results are tracked; any other state sends no event.
     when (state) {
         FollowingState.Unfollowed -> CreatorProfileTrackingEventType.Unfollow
-        FollowingState.Followed -> CreatorProfileTrackingEventType.Follow
+        FollowingState.Following -> CreatorProfileTrackingEventType.Follow
         else -> null
     }?.let { eventType ->
         track(eventType)

@@ -26,7 +26,7 @@ import de.galronia.app.domain.tracking.streaming.usecase.TrackStreamingEventUseC
 import de.galronia.app.domain.user.usecase.GetUserDetailsUseCase
 import de.galronia.app.domain.voucher.usecase.ValidateUpcomingStreamVoucherUseCase
 import de.galronia.app.navigation.NavigationTrackingManager
-import de.galronia.app.zenvivel.common.follow.mapper.StreamerFollowMapper
+import de.galronia.app.zenvivel.common.follow.mapper.FollowAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper
 import de.galronia.app.zenvivel.common.follow.model.FollowOrigin
 import de.galronia.app.zenvivel.common.follow.model.FollowUiState
 import de.galronia.app.zenvivel.common.follow.viewmodel.StreamerFollowViewModel
@@ -82,7 +82,7 @@ class StreamsFeedViewModel(
     private val validateUpcomingStreamVoucherUseCase: ValidateUpcomingStreamVoucherUseCase,
     private val feedAndUpcomingShowInfoAndFollowingStateMapToStreamsFeedUiStateMapper: StreamsFeedMapper,
     private val throwableToStreamShowErrorUiStateMapper: ErrorUiStateMapper,
-    private val followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper: StreamerFollowMapper,
+    private val followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper: FollowAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper,
     private val feedShowUiModelToStreamShowNavigationParameterMapper: StreamNavigationMapper,
     private val upcomingShowAndProductsAndVoucherCodeToVoucherValidationParametersMapper: FollowStateProvider,
     private val feedShowUiModelToModuleNameMapper: FeedShowStatusMapper,

@@ -3,13 +3,13 @@ package de.galronia.app.zenvivel.creatorprofile.mapper
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.zenvivel.creatorprofile.model.CreatorInformation
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileUiState
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.ui.mapper.ThousandsFormatMapper
 import logging.Logger2
 
 class CreatorInformationToCreatorProfileCompleteUiStateMapper(
     private val intToCountLabelMapper: ThousandsFormatMapper,
-    defaultDispatcher: DefaultDispatcher
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<CreatorInformation, CreatorProfileUiState.Complete>(defaultDispatcher) {
 
     override suspend fun toMappedEntity(information: CreatorInformation): CreatorProfileUiState.Complete = with(information) {

@@ -5,9 +5,9 @@ import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.zenvivel.common.follow.model.FollowUiState
 import de.galronia.app.zenvivel.common.model.FeedShowUiModel
 import de.galronia.app.zenvivel.feed.mapper.AbstractStreamingShowUiModelMapper
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import immutable.toImmutableList
-import log.Logger
+import logging.Logger
 import app.streaming.mapping.RecordingUiMapper
 import app.streaming.mapping.RelativeTimeMapper
 import app.streaming.mapping.ShowProfileMapper
@@ -26,7 +26,7 @@ internal class StreamShowToFeedShowUiModelMapper(
     showToStreamingShowUiModelProfileMapper: ShowProfileMapper,
     dateToIsShowPlayableMapper: StartsSoonMapper,
     private val recordedShowStartedAtDateToStreamPlaybackLabelMapper: RelativeDateMapper,
-    defaultDispatcher: DefaultDispatcher
+    defaultDispatcher: CoroutineDispatcher
 ) : AbstractStreamingShowUiModelMapper<Show, FeedShowUiModel>(
     dateToShowStartingDateLabelMapper,
     recordingToStreamingShowUiModelRecordingMapper,

@@ -1,7 +1,7 @@
 package de.galronia.app.zenvivel.creatorprofile.tracking
 
 import android.content.Context
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.tracking.streaming.ElementViewProvider
 import app.tracking.streaming.TrackingMarker
 import provider.AdditionalProductItemTrackingInformationProvider
@@ -20,7 +20,7 @@ import state.FilterStateHolder
 abstract class CreatorProfileVisibleShowsEventViewTracker<UiModel : FeedShowUiModel, DomainModel : Show>(
     override val context: Context,
     private val trackStreamingEventUseCase: TrackStreamingEventUseCase,
-    defaultDispatcher: DefaultDispatcher,
+    defaultDispatcher: CoroutineDispatcher,
 ) : AdditionalProductItemTrackingInformationProvider<UiModel, DomainModel>(defaultDispatcher),
     ElementViewProvider,
     TrackingMarker {
@@ -64,7 +64,7 @@ abstract class CreatorProfileVisibleShowsEventViewTracker<UiModel : FeedShowUiMo
     class Standard(
         context: Context,
         trackStreamingEventUseCase: TrackStreamingEventUseCase,
-        defaultDispatcher: DefaultDispatcher,
+        defaultDispatcher: CoroutineDispatcher,
     ) : CreatorProfileVisibleShowsEventViewTracker<FeedShowUiModel, Show>(
         context,
         trackStreamingEventUseCase,
@@ -81,7 +81,7 @@ abstract class CreatorProfileVisibleShowsEventViewTracker<UiModel : FeedShowUiMo
     class Recorded(
         context: Context,
         trackStreamingEventUseCase: TrackStreamingEventUseCase,
-        defaultDispatcher: DefaultDispatcher,
+        defaultDispatcher: CoroutineDispatcher,
     ) : CreatorProfileVisibleShowsEventViewTracker<FeedShowUiModel.Recorded, Show.Recorded>(
         context,
         trackStreamingEventUseCase,

@@ -4,7 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.zenvivel.common.model.Recording
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.zenvivel.common.model.StreamingShowUiModel
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import logging.Logger
 import app.streaming.mapping.RecordingUiMapper
 import app.streaming.mapping.RelativeTimeMapper
@@ -23,7 +23,7 @@ abstract class AbstractStreamingShowUiModelMapper<T, R : StreamingShowUiModel>(
     private val timeOffsetToRecordedStreamingShowUiModelTimeOffsetMapper: TimeOffsetUiMapper,
     private val showToStreamingShowUiModelProfileMapper: ShowProfileMapper,
     private val dateToIsShowPlayableMapper: StartsSoonMapper,
-    defaultDispatcher: DefaultDispatcher,
+    defaultDispatcher: CoroutineDispatcher,
 ): BaseMapper<T, R>(defaultDispatcher) {
 
     // Mapping failures are logged and then rethrown.

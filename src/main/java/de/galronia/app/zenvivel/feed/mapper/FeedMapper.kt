@@ -9,7 +9,7 @@ import de.galronia.app.zenvivel.common.model.FeedShowUiModel
 import de.galronia.app.zenvivel.show.upcoming.mapper.ProductListToUpcomingStreamProductCarouselUiModelMapper
 import de.galronia.app.zenvivel.show.upcoming.model.StreamTeaserCountdownUiModel
 import de.galronia.app.zenvivel.show.upcoming.model.UpcomingStreamProductCarouselUiModel
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import follow.FollowingStateToFollowUiStateMapper
 import immutable.toImmutableList
 import java.util.Date
@@ -43,7 +43,7 @@ class FeedMapper(
     val upcomingShowStartingInfoToStreamCountdownUiModelMapper: @JvmSuppressWildcards CountdownMapper,
     val dateToShowStartingDateLabelBackgroundColorMapper: @JvmSuppressWildcards DateColorMapper,
     val followingStateToFollowUiStateMapper: @JvmSuppressWildcards FollowingStateToFollowUiStateMapper,
-    defaultDispatcher: DefaultDispatcher,
+    defaultDispatcher: CoroutineDispatcher,
 ) : AbstractStreamingShowUiModelMapper<ShowAndUpcomingShowInfoAndFollowingState, FeedShowUiModel>(
     dateToShowStartingDateLabelMapper,
     recordingToStreamingShowUiModelRecordingMapper,

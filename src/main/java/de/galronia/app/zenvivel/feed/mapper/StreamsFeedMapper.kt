@@ -13,11 +13,11 @@ import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
 import de.galronia.app.zenvivel.feed.post.carousel.mapper.IndexedPostToPostCarouselItemUiModelMapper
 import de.galronia.app.zenvivel.feed.post.carousel.model.PostCarouselItemUiModel
-import gt.Logger
+import logging.Logger
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Maps one streams feed, with its following states and upcoming-show product info, to a single UI
@@ -28,7 +28,7 @@ class StreamsFeedMapper(
     private val commonProductInformationProviderToProductItemUiModelMapper: CommonProductInformationProviderToProductItemUiModelMapper,
     private val streamsFeedUiModelsToFeedItemUiModelListMapper: StreamsFeedUiModelsToFeedItemUiModelListMapper,
     private val indexedPostToPostCarouselItemUiModelMapper: IndexedPostToPostCarouselItemUiModelMapper,
-    defaultDispatcher: DefaultDispatcher
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<StreamsFeedMapper.FeedAndUpcomingShowInfoAndFollowingStateMap,
         StreamsFeedUiState>(defaultDispatcher) {
 

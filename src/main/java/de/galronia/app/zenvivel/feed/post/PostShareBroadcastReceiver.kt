@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import gt.Logger2
+import logging.Logger2
 
 class PostShareBroadcastReceiver : BroadcastReceiver() {
 

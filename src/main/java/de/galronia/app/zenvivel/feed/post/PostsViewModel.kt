@@ -20,7 +20,7 @@ import de.galronia.app.domain.tracking.post.model.PostAndCreatorTrackingInfo
 import de.galronia.app.domain.tracking.post.model.PostTrackingEvent
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
 import de.galronia.app.domain.user.usecase.GetUserDetailsUseCase
-import de.galronia.app.zenvivel.common.follow.mapper.StreamerFollowMapper
+import de.galronia.app.zenvivel.common.follow.mapper.FollowAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper
 import de.galronia.app.zenvivel.common.follow.model.FollowOrigin
 import de.galronia.app.zenvivel.common.follow.model.FollowUiState
 import de.galronia.app.zenvivel.common.follow.viewmodel.StreamerFollowViewModel
@@ -75,7 +75,7 @@ class PostsViewModel(
     private val toggleStreamerFollowingStateUseCase: ToggleStreamerFollowingStateUseCase,
     private val togglePostLikeStatusUseCase: TogglePostLikeStatusUseCase,
     private val getPostLikesUseCase: GetPostLikesUseCase,
-    private val followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper: StreamerFollowMapper,
+    private val followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper: FollowAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper,
     private val postLikesToPostLikesUiStateMapper: PostLikesUiMapper,
     private val postProductAndLikesInfoPageToCompletePostsUiStateReducer: PostProductAndLikesInfoPageToCompletePostsUiStateReducer,
     private val streamerToFollowUiStateMapToPostsUiStateReducer: FollowStateReducer,
@@ -176,7 +176,7 @@ class PostsViewModel(
         userInformation: UserInformation.Loaded,
     ): StreamerToggleFollowingInformation? =
         runCatching {
-            followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper.map(
+            followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper.toStreamerToggleFollowingInformation(
                 follow,
                 userInformation,
                 FollowOrigin.POST,

@@ -10,7 +10,7 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import logging.Logger
-import app.mapper3.v0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Flips the follow state for one post's streamer. Loading is shown while the request runs, and the
@@ -93,7 +93,7 @@ internal class ToggleFollowStateAction(
             }
             // Tracking runs in its own coroutine so it does not hold up this action. Its errors
             // are logged inside TrackFollowEventAction.
-            viewModel.viewModelScope.launch(v0_2.e) {
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
                 TrackFollowEventAction(
                     viewModel = viewModel,
                     postId = follow.c,

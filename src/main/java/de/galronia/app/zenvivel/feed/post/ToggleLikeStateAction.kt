@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
 import rn.LikePostReducer
-import app.mapper3.v0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Sends the like change, then rebuilds the posts state with the reducer from the current
@@ -44,14 +44,14 @@ internal class ToggleLikeStateAction(
             }
             //track
             if (liked) {
-                viewModel.viewModelScope.launch(v0_2.e) {
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
                     TrackPostUnlikeEventAction(
                         viewModel = viewModel,
                         postId = postId,
                     ).invoke()
                 }
             } else {
-                viewModel.viewModelScope.launch(v0_2.e) {
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
                     TrackPostLikeEventAction(
                         viewModel = viewModel,
                         postId = postId,

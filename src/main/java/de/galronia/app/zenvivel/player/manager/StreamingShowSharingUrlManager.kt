@@ -2,7 +2,7 @@ package de.galronia.app.zenvivel.player.manager
 
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.zenvivel.player.model.ShareEventState
-import gt.Logger2
+import logging.Logger2
 import kotlinx.coroutines.flow.MutableStateFlow
 import streaming.LiveStreamShareUrlProvider
 

@@ -5,7 +5,7 @@ import de.galronia.app.domain.zenvivel.player.model.StreamStatisticsInformation
 import de.galronia.app.domain.zenvivel.tracking.TrackStreamHeartBeatForStatisticsUseCase
 import de.galronia.app.domain.zenvivel.tracking.TrackStreamShareEventForStatisticsUseCase
 import de.galronia.app.domain.zenvivel.tracking.TrackStreamViewEventForStatisticsUseCase
-import gt.Logger2
+import logging.Logger2
 import java.util.Date
 
 class StreamingShowStatisticsEventTrackingManager(

@@ -13,7 +13,7 @@ import de.galronia.app.zenvivel.player.survey.model.ShowSurveyNavigationParamete
 import de.galronia.app.zenvivel.player.survey.model.ShowSurveyUiState
 import de.galronia.app.zenvivel.player.survey.model.ShowSurveyUserInput
 
-import gt.Logger2
+import logging.Logger2
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 import va.requireNotBlank
 
-import app.mapper3.v0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Holds the survey's user input and UI state. The event handler reads and writes both flows
@@ -83,7 +83,7 @@ internal class ShowSurveyViewModel(
      * Runs without waiting for a result. Failures are logged, never rethrown to the caller.
      */
     fun trackSurveyEvent(origin: ShowSurveyTrackingOrigin) {
-        viewModelScope.launch(v0_2.e) {
+        viewModelScope.launch(Dispatchers.IO) {
             runCatching { trackSurveyEventUseCase.execute(origin) }
                 .onFailure { Logger2.e(it, "Failed to track survey event for origin: $origin") }
         }

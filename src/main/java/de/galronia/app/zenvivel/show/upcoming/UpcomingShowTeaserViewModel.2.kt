@@ -16,7 +16,7 @@ import de.galronia.app.domain.upcomingstreams.usecase.GetUpcomingShowAndProductL
 import de.galronia.app.domain.user.model.UserDetails
 import de.galronia.app.domain.user.usecase.GetUserDetailsUseCase
 import de.galronia.app.navigation.NavigationTrackingManager
-import de.galronia.app.zenvivel.common.follow.mapper.StreamerFollowMapper
+import de.galronia.app.zenvivel.common.follow.mapper.FollowAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper
 import de.galronia.app.zenvivel.common.follow.model.FollowOrigin
 import de.galronia.app.zenvivel.common.follow.model.FollowUiState
 import de.galronia.app.zenvivel.common.follow.viewmodel.StreamerFollowViewModel
@@ -66,7 +66,7 @@ internal class UpcomingShowTeaserViewModel(
     private val upcomingShowAndFollowingStateToUpcomingStreamsUiModelMapper: UpcomingShowAndFollowingStateToTeaserStreamUiModelMapper,
     private val upcomingShowToTeaserStreamCompleteUiStateMapper: CompleteStateMapper,
     private val throwableToTeaserStreamShowErrorUiStateMapper: ErrorToUiStateMapper,
-    private val followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper: StreamerFollowMapper,
+    private val followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper: FollowAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper,
     private val followingStateToFollowUiStateMapper: FollowingStateToFollowUiStateMapper,
     private val feedShowUiModelToModuleNameMapper: FeedShowStatusMapper,
     private val upcomingShowToStreamingTrackingEventInformationShowListMapper: ShowAndIndexMapper,
@@ -295,7 +295,7 @@ internal class UpcomingShowTeaserViewModel(
         // Either way, the event itself is sent from its own launched coroutine in trackEvent.
         when (followingState) {
             FollowingState.Unfollowed -> trackCreatorUnfollow(show)
-            FollowingState.Followed -> onStreamerFollowSuccess(show)
+            FollowingState.Following -> onStreamerFollowSuccess(show)
         }
     }
 

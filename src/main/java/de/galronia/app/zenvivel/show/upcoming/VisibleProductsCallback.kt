@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import serialization.Json2
 import app.tracking9.TrackingItemSetAndRange
-import app.mapper3.v0_2
+import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.CancellationException
 
 class VisibleProductsCallback(
@@ -23,7 +23,7 @@ class VisibleProductsCallback(
 
         // The view model's scope is used, so tracking is cancelled with the view model, not when
         // the fragment's view goes away.
-        viewModel.viewModelScope.launch(v0_2.e) {
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
             try {
                 val range = itemSetAndRange.range
                 // Items without a product key are dropped. Keys that fail to decode are logged and

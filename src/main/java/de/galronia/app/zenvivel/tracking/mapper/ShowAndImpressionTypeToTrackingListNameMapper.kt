@@ -3,13 +3,13 @@ package de.galronia.app.zenvivel.tracking.mapper
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.zenvivel.tracking.model.StreamingImpressionType
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import listname.ShowToStreamTypeListNameMapper
 import logging.Logger
 
 class ShowAndImpressionTypeToTrackingListNameMapper(
     private val showToStreamTypeListNameMapper: ShowToStreamTypeListNameMapper,
-    defaultDispatcher: DefaultDispatcher
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<ShowAndImpressionType, String>(defaultDispatcher) {
 
     override suspend fun toMappedEntity(item: ShowAndImpressionType) = runCatching {

@@ -34,7 +34,7 @@ class FollowAndUserInformationAndFollowOriginToStreamerToggleFollowingInformatio
         )
     }
 
-    override suspend fun toMappedEntity(
+    override suspend fun mapItem(
         item: FollowAndUserInformationAndOrigin
     ): StreamerToggleFollowingInformation {
         val follow = item.follow

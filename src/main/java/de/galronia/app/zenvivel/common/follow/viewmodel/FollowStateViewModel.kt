@@ -7,7 +7,7 @@ import de.galronia.app.domain.zenvivel.common.follow.model.Follow
 import de.galronia.app.domain.zenvivel.common.follow.model.FollowingState
 import de.galronia.app.domain.user.model.UserDetails
 import de.galronia.app.domain.user.usecase.GetUserDetailsUseCase
-import de.galronia.app.zenvivel.common.follow.mapper.StreamerFollowMapper
+import de.galronia.app.zenvivel.common.follow.mapper.FollowAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper
 import de.galronia.app.zenvivel.common.follow.model.FollowOrigin
 import de.galronia.app.zenvivel.common.follow.model.FollowTogglingSuccessEvent
 import de.galronia.app.zenvivel.common.follow.model.FollowUiState
@@ -36,7 +36,7 @@ class FollowStateViewModel(
     private val toggleStreamerFollowingStateUseCase: ToggleStreamerFollowingStateUseCase,
     private val getFollowingStreamerStateUseCase: GetFollowingStreamerStateUseCase,
     private val getUserDetailsUseCase: GetUserDetailsUseCase,
-    private val followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper: StreamerFollowMapper,
+    private val followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper: FollowAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper,
 ) : StreamerFollowViewModel() {
     /**
      * Null session or failed user-details lookup maps to NotAvailable, which is also the value
@@ -176,15 +176,15 @@ class FollowStateViewModel(
             val followState = sessionFlow.first() ?: return@launch
 
             runCatching {
-                val followMappedEntity = followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper.toMappedEntity(
+                val followMappedEntity = followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper.toStreamerToggleFollowingInformation(
                     follow = followState,
-                    loadedUserInformation = loadedUserInformation,
-                    origin = followOrigin
+                    userInformation = loadedUserInformation,
+                    followOrigin = followOrigin
                 )
                 // True means currently following, so the call asks to unfollow.
                 val followingState = toggleStreamerFollowingStateUseCase.toggle(
                     followUiState == Following,
-                    mappedFollow = followMappedEntity,
+                    followMappedEntity,
                 )
                 // Sent before the UI state changes; suspends until toggleEventFlow is collected.
                 sendToggleFollowSuccessEventWith(

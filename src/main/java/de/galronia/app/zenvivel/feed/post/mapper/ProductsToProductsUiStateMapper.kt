@@ -10,12 +10,12 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.ensureActive
 import kotlinx.serialization.json.Json
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class ProductsToProductsUiStateMapper(
     private val commonProductInformationProviderToProductItemUiModelMapper: CommonProductInformationProviderToProductItemUiModelMapper,
     private val json: Json,
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<List<Product>, PostUiModel.Loaded.ProductsUiState>(defaultDispatcher) {
 
     /**

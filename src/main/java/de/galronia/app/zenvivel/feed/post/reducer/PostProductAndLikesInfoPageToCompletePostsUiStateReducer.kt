@@ -1,6 +1,6 @@
 package de.galronia.app.zenvivel.feed.post.reducer
 
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import de.galronia.app.domain.Reducer
 import de.galronia.app.domain.post.model.PostProductAndLikesInfo
 import de.galronia.app.domain.post.model.PostProductAndLikesInfoPage
@@ -16,7 +16,7 @@ import logging.Logger
 
 internal class PostProductAndLikesInfoPageToCompletePostsUiStateReducer(
     private val postProductAndLikesInfoAndIndexToPostUiModelLoadedMapper: PostProductAndLikesInfoAndIndexToPostUiModelLoadedMapper,
-    defaultDispatcher: DefaultDispatcher,
+    defaultDispatcher: CoroutineDispatcher,
 ) : Reducer<PostsUiState, PostProductAndLikesInfoPage>(defaultDispatcher) {
 
     /**

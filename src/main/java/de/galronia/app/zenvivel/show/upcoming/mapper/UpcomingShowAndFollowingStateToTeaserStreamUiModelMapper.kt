@@ -10,7 +10,7 @@ import de.galronia.app.zenvivel.common.follow.model.FollowUiState
 import de.galronia.app.zenvivel.common.model.FeedShowUiModel
 import de.galronia.app.zenvivel.feed.mapper.AbstractStreamingShowUiModelMapper
 import de.galronia.app.zenvivel.show.upcoming.model.StreamTeaserCountdownUiModel
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import follow.FollowingStateToFollowUiStateMapper
 import immutablelist.toImmutableList
 import logging.Logger2
@@ -38,7 +38,7 @@ class UpcomingShowAndFollowingStateToTeaserStreamUiModelMapper(
     private val productToProductUiModelMapper: CommonProductInformationProviderToProductItemUiModelMapper,
     private val upcomingShowStartingInfoToStreamCountdownUiModelMapper: CountdownMapper,
     private val followingStateToFollowUiStateMapper: FollowingStateToFollowUiStateMapper,
-    defaultDispatcher: DefaultDispatcher,
+    defaultDispatcher: CoroutineDispatcher,
 ) : AbstractStreamingShowUiModelMapper<
     UpcomingShowAndFollowingStateToTeaserStreamUiModelMapper.UpcomingWithShowAndFollowingState,
     FeedShowUiModel.Upcoming.TeaserDetail,
