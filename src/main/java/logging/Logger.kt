@@ -2,28 +2,29 @@ package logging
 
 import timber.log.Timber
 
-/**
- * The app's logging front: each call goes to Timber (whose planted MonitorTree reports to Crashlytics).
- * Logger, Logger2 and ErrorLogger are the names the callers import; they log the same way.
- */
-open class AppLogger {
-    fun e(t: Throwable?, message: String = "") = Timber.e(t, message)
-    fun error(e: Throwable?, message: String = "") = Timber.e(e, message)
+/** The app's log facade; every call goes to Timber. */
+object Logger {
+    val errorLogger: Logger get() = this
+    val instance: Logger get() = this
+    object ErrorLogger {
+        fun e(t: Throwable?, message: String? = null) = Timber.e(t, message)
+    }
+
+    operator fun invoke(message: String) = Timber.e(message)
+
+    fun e(t: Throwable?, message: String? = null) = Timber.e(t, message)
+    fun e(message: String) = Timber.e(message)
+    fun error(t: Throwable?, message: String? = null) = Timber.e(t, message)
     fun error(message: String) = Timber.e(message)
-    fun w(t: Throwable?, message: String = "") = Timber.w(t, message)
+    fun errorDetails(t: Throwable?, message: String? = null) = Timber.e(t, message)
+    fun exception(t: Throwable?, message: String? = null) = Timber.e(t, message)
+    fun logError(t: Throwable?, message: String? = null) = Timber.e(t, message)
+    fun w(t: Throwable?, message: String? = null) = Timber.w(t, message)
     fun w(message: String) = Timber.w(message)
-    fun warn(e: Throwable?, message: String = "") = Timber.w(e, message)
+    fun warn(t: Throwable?, message: String? = null) = Timber.w(t, message)
     fun warn(message: String) = Timber.w(message)
-    fun warning(e: Throwable?, message: String = "") = Timber.w(e, message)
+    fun warning(t: Throwable?, message: String? = null) = Timber.w(t, message)
     fun warning(message: String) = Timber.w(message)
     fun log(message: String) = Timber.i(message)
-    fun log(e: Throwable?, message: String) = Timber.i(e, message)
-    fun d(message: String) = Timber.d(message)
-    fun d(t: Throwable) = Timber.d(t)
+    fun log(t: Throwable?, message: String? = null) = Timber.i(t, message)
 }
-
-object Logger : AppLogger()
-
-object Logger2 : AppLogger()
-
-object ErrorLogger : AppLogger()
