@@ -1,7 +1,7 @@
 package rn
 
 import android.content.Context
-import app.collections.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
 import de.galronia.app.domain.Reducer
 import de.galronia.app.zenvivel.feed.post.model.PostLikesUiState

@@ -38,8 +38,8 @@ class ShowAndIndexMapper(
                 stillImageUrl = item.teaserShow.firstFrame,
                 creator = Creator(
                     id = item.teaserShow.creator.id,
-                    name = item.teaserShow.creator.creatorName,
-                    imageUrl = item.teaserShow.creator.imageUrl,
+                    name = item.teaserShow.creator.name,
+                    imageUrl = item.teaserShow.creator.profileImageUrl,
                     role = item.teaserShow.creator.role
                 ),
                 productSkus = item.teaserShow.productSkus.toList(),

@@ -1,6 +1,7 @@
 package app.streaming.mapping
 
 import android.content.Context
+import de.galronia.app.R
 import kotlinx.coroutines.CoroutineDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.zenvivel.common.model.FeedShowUiModel

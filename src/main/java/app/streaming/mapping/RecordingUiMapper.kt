@@ -8,15 +8,15 @@ import de.galronia.app.zenvivel.common.model.StreamingShowUiModel
 class RecordingUiMapper(dispatcher: CoroutineDispatcher) :
     BaseMapper<Recording, StreamingShowUiModel.Recording>(dispatcher) {
     /**
-     * thumbnailUrl is filled from livePreviewVideoUrl, while duration, playback URL and start and
+     * The preview video URL, duration, playback URL and start and
      * end times pass through as they are.
      */
     override suspend fun mapItem(item: Recording): StreamingShowUiModel.Recording =
         StreamingShowUiModel.Recording(
             duration = item.duration,
             playbackUrl = item.playbackUrl,
-            thumbnailUrl = item.livePreviewVideoUrl,
-            videoStartedAt = item.startedAt,
-            videoEndedAt = item.endedAt
+            livePreviewVideoUrl = item.livePreviewVideoUrl,
+            startedAt = item.startedAt,
+            endedAt = item.endedAt
         )
 }

@@ -2,8 +2,9 @@ package app.streaming.mapping
 
 import android.content.Context
 import kotlinx.coroutines.CoroutineDispatcher
-import app.model.DateTimeZone
-import app.model.toLocalDateTime
+import de.galronia.app.R
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 import com.ixbefen.domain.mapper.BaseMapper
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -29,7 +30,7 @@ class RelativeTimeMapper(
             context.getString(R.string.stream_starts_at, SimpleDateFormat("HH:mm", Locale.getDefault()).format(item))
         } else {
             // Compares against "now" shifted by one day
-            val isOneDayApart = isSameDay(now.d(1.days), date)
+            val isOneDayApart = isSameDay(now.minus(1.days), date)
             if (isOneDayApart) {
                 context.getString(
                     R.string.stream_starts_yesterday_at,
@@ -49,8 +50,8 @@ class RelativeTimeMapper(
          * 00:01 the next day count as different days.
          */
         fun isSameDay(date1: Instant, date2: Instant): Boolean {
-            val d1 = date1.toLocalDateTime(DateTimeZone.currentSystemDefault()).value
-            val d2 = date2.toLocalDateTime(DateTimeZone.currentSystemDefault()).value
+            val d1 = date1.toLocalDateTime(TimeZone.currentSystemDefault())
+            val d2 = date2.toLocalDateTime(TimeZone.currentSystemDefault())
             return d1.year == d2.year && d1.month == d2.month && d1.dayOfMonth == d2.dayOfMonth
         }
     }

@@ -14,8 +14,8 @@ class ShowProfileMapper(dispatcher: CoroutineDispatcher) :
     override suspend fun mapItem(item: Show): StreamingShowUiModel.Profile =
         StreamingShowUiModel.Profile(
             id = item.creator.id,
-            imageUrl = item.creator.imageUrl.orEmpty(),
-            creatorName = item.creator.creatorName,
+            imageUrl = item.creator.profileImageUrl.orEmpty(),
+            creatorName = item.creator.name,
             showTitle = item.showTitle,
             role = item.creator.role
         )

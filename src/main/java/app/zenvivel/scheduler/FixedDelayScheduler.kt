@@ -10,6 +10,5 @@ class FixedDelayScheduler(defaultDispatcher: CoroutineDispatcher) : PeriodicActi
      */
     private val delayMillis = TimeUnit.SECONDS.toMillis(5)
 
-    override val interval: Long
-        get() = delayMillis
+    override fun getInterval(): Long = delayMillis
 }

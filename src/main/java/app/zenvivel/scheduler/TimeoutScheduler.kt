@@ -10,10 +10,9 @@ class TimeoutScheduler(defaultDispatcher: CoroutineDispatcher) : PeriodicActionS
     /**
      * Fixed at 5 seconds (5000 ms); delayMillis is a val, so the interval never changes.
      */
-    override val interval: Long
-        get() = delayMillis
+    override fun getInterval(): Long = delayMillis
 
-    private companion object {
-        private val DEFAULT_DELAY_MILLIS: Long = TimeUnit.SECONDS.toMillis(5)
+    companion object {
+        val DEFAULT_DELAY_MILLIS: Long = TimeUnit.SECONDS.toMillis(5)
     }
 }

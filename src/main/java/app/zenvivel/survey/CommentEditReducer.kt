@@ -13,7 +13,7 @@ internal class CommentEditReducer(
     /**
      * Read once when the reducer is built.
      */
-    private val commentMaxLength = showSurveyConfigurationProvider.configuration.commentMaxLength
+    private val commentMaxLength = showSurveyConfigurationProvider.configuration.maxCommentTextCharacters
 
     /**
      * From Initial, the state moves to Edit without checking the comment length.

@@ -67,7 +67,7 @@ class CreatorProfileFragment : Fragment(), NotificationPermissionRequester {
      */
     private val creatorIdentifierLazy = lazy { navArgs.creatorId }
 
-    private val creatorIdentifier: CreatorIdentifier
+    internal val creatorIdentifier: CreatorIdentifier
         get() = creatorIdentifierLazy.value
 
     private val creatorProfileViewModelLazy =
@@ -79,7 +79,7 @@ class CreatorProfileFragment : Fragment(), NotificationPermissionRequester {
     private val streamShowsViewModelLazy =
         viewModel<CreatorProfileStreamShowsViewModel> { parametersOf(creatorIdentifier) }
 
-    private val streamShowsViewModel: CreatorProfileStreamShowsViewModel
+    internal val streamShowsViewModel: CreatorProfileStreamShowsViewModel
         get() = streamShowsViewModelLazy.value
 
     private val followStateViewModelLazy = viewModel<FollowStateViewModel> { parametersOf() }

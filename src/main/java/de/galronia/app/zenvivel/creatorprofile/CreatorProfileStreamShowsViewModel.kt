@@ -47,19 +47,19 @@ class CreatorProfileStreamShowsViewModel(
     private val feedStreamingShowUiModelToStreamShowNavigationParameterMapper: StreamNavigationMapper,
     private val feedShowUiModelToStreamsModuleNameMapper: ShowStatusMapper,
     private val getStreamShowsAndPostsByCreatorIdUseCase: CreatorProfileHolder,
-    private val trackStreamingEventUseCase: TrackStreamingEventUseCase,
-    private val postTrackingUseCase: PostTrackingUseCase,
-    private val navigationTrackingManager: NavigationTrackingManager,
+    internal val trackStreamingEventUseCase: TrackStreamingEventUseCase,
+    internal val postTrackingUseCase: PostTrackingUseCase,
+    internal val navigationTrackingManager: NavigationTrackingManager,
     private val recentVisibleShowsTracker: CreatorProfileVisibleShowsEventViewTracker.Standard,
     private val recordedVisibleShowsTracker: CreatorProfileVisibleShowsEventViewTracker.Recorded,
-    private val getProductsFromStreamShowsAndPostsUseCase: GetProductsFromStreamShowsAndPostsUseCase,
+    internal val getProductsFromStreamShowsAndPostsUseCase: GetProductsFromStreamShowsAndPostsUseCase,
     private val commonProductInformationProviderToProductItemUiModelMapper: CommonProductInformationProviderToProductItemUiModelMapper,
     private val trackListClickUseCase: TrackListClickUseCase.Products,
     private val postsVisibleItemsProcessor: VisibleItemsProcessor<PostAndCreatorTrackingInfo>,
     private val trackListViewUseCase: TrackListViewUseCase
 ) : ViewModel(), ShowListFinder<StreamShowsAndPosts> {
 
-    private val creatorIdState: MutableStateFlow<String?> = MutableStateFlow(selectedCreatorId)
+    internal val creatorIdState: MutableStateFlow<String?> = MutableStateFlow(selectedCreatorId)
     private val creatorIdChannel: Channel<String?> = Channel()
 
     private val showsAndPostsState: MutableStateFlow<StreamShowsAndPosts?> = MutableStateFlow(null)
@@ -70,7 +70,7 @@ class CreatorProfileStreamShowsViewModel(
 
     val streamShowListStateFlow: StateFlow<CreatorProfileStreamShowListUiState> = streamShowListState.asStateFlow()
 
-    private val productsState: MutableStateFlow<CreatorProfileProductsUiState> = MutableStateFlow(
+    internal val productsState: MutableStateFlow<CreatorProfileProductsUiState> = MutableStateFlow(
         CreatorProfileProductsUiState.Loading
     )
 
@@ -143,7 +143,7 @@ class CreatorProfileStreamShowsViewModel(
         Logger2.e(it, "Could not map $error to error state.")
     }.getOrDefault(CreatorProfileStreamShowListUiState.Error.Unknown)
 
-    private suspend fun toStreamShowNavigationParameterOrNull(feedShow: FeedShowUiModel): StreamShowNavigationParameter? = kotlin.runCatching {
+    internal suspend fun toStreamShowNavigationParameterOrNull(feedShow: FeedShowUiModel): StreamShowNavigationParameter? = kotlin.runCatching {
         feedStreamingShowUiModelToStreamShowNavigationParameterMapper.map(feedShow)
     }.onFailure {
         Logger2.e(it, "Could not map $feedShow to stream show navigation parameter.")

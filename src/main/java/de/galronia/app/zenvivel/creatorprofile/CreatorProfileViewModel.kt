@@ -99,7 +99,7 @@ class CreatorProfileViewModel(
             .onFailure { Logger.e(it, "Could not map $throwable to error state.") }
             .getOrDefault(CreatorProfileUiState.Error.Unknown)
 
-    private suspend fun track(
+    internal suspend fun track(
         eventType: CreatorProfileTrackingEventType,
     ) {
         // Tracking failures are logged and swallowed so they never fail the launching coroutine.

@@ -48,7 +48,7 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
 
     private val streamsViewModel: StreamsFeedViewModel by viewModel()
 
-    private val screenRotationViewModel: ScreenRotationForTrackingViewModel by activityViewModel()
+    internal val screenRotationViewModel: ScreenRotationForTrackingViewModel by activityViewModel()
     private val mainViewModel: MainViewModel by activityViewModel()
 
     /**

@@ -85,20 +85,20 @@ class StreamsFeedViewModel(
     private val followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper: FollowAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper,
     private val feedShowUiModelToStreamShowNavigationParameterMapper: StreamNavigationMapper,
     private val upcomingShowAndProductsAndVoucherCodeToVoucherValidationParametersMapper: FollowStateProvider,
-    private val feedShowUiModelToModuleNameMapper: FeedShowStatusMapper,
+    internal val feedShowUiModelToModuleNameMapper: FeedShowStatusMapper,
     private val feedVisibleLiveShowsProcessor: VisibleStreamsProcessor.LiveStreamsProcessor,
     private val feedRecordedVisibleShowsProcessor: RecordedShowsProcessor,
     private val streamsFeedUiStateManagerDelegate: StreamsPresenterProvider,
     private val streamsFeedVisibleProductItemsTrackingDelegate: StreamsFeedVisibleProductItemsTrackingDelegate,
     private val streamFeedProductClickItemTrackingDelegate: StreamFeedProductClickItemTrackingDelegate,
-    private val trackStreamingEventUseCase: TrackStreamingEventUseCase,
-    private val navigationTrackingManager: NavigationTrackingManager,
-    private val trackScreenUseCase: TrackScreenUseCase,
-    private val postsVisibleItemsProcessor: VisibleItemsProcessor<PostAndCreatorTrackingInfo>,
-    private val creatorVisibleItemsProcessor: VisibleItemsProcessor<CreatorTrackingInfo>,
-    private val postTrackingUseCase: PostTrackingUseCase,
-    private val creatorTrackingUseCase: CreatorTrackingUseCase,
-    private val creatorToCreatorTrackingInfoMapper: CreatorSuggestionsProvider
+    internal val trackStreamingEventUseCase: TrackStreamingEventUseCase,
+    internal val navigationTrackingManager: NavigationTrackingManager,
+    internal val trackScreenUseCase: TrackScreenUseCase,
+    internal val postsVisibleItemsProcessor: VisibleItemsProcessor<PostAndCreatorTrackingInfo>,
+    internal val creatorVisibleItemsProcessor: VisibleItemsProcessor<CreatorTrackingInfo>,
+    internal val postTrackingUseCase: PostTrackingUseCase,
+    internal val creatorTrackingUseCase: CreatorTrackingUseCase,
+    internal val creatorToCreatorTrackingInfoMapper: CreatorSuggestionsProvider
 ) : StreamerFollowViewModel(), ShowListFinder<StreamsFeed> {
 
     // Null sessions are skipped; each session triggers a user details fetch. NotAvailable is the
@@ -112,7 +112,7 @@ class StreamsFeedViewModel(
     // Rendezvous channel: a send suspends until the combine collector takes it. Each value
     // recomputes the following states, products and voucher flags from the latest feed and user
     // information.
-    private val manualRefreshChannel = Channel<Unit>()
+    internal val manualRefreshChannel = Channel<Unit>()
 
     // The try only covers creating the flow; errors thrown while collecting it are not caught
     // here. On failure the feed stays empty and all replayCache readers below see null.
@@ -249,7 +249,7 @@ class StreamsFeedViewModel(
         }
     }
 
-    private suspend fun refreshStreamFeed(onError: suspend (Throwable) -> Unit) {
+    internal suspend fun refreshStreamFeed(onError: suspend (Throwable) -> Unit) {
         try {
             refreshStreamsFeedUseCase.refresh()
         } catch (exception: Throwable) {
@@ -279,13 +279,13 @@ class StreamsFeedViewModel(
 
     // Logs and returns null both when no feed is cached yet and when the show is not in it;
     // callers then skip tracking.
-    private fun getTrackingInfoForShow(showId: String): ShowListWithCount? =
+    internal fun getTrackingInfoForShow(showId: String): ShowListWithCount? =
         streamsFeedSharedFlow.replayCache.firstOrNull()?.findShowWithCount(showId) ?: run {
             ErrorLogger.log("Could not find tracking information and count for id: $showId")
             null
         }
 
-    private fun trackEvent(
+    internal fun trackEvent(
         information: List<StreamingTrackingEventInformation>,
         eventType: StreamingTrackingEventType.ShowList
     ) {
@@ -297,7 +297,7 @@ class StreamsFeedViewModel(
 
     // Null when either the module name or the tracking information cannot be resolved, and no
     // event is tracked then.
-    private suspend fun getTrackingParameters(feedShowUiModel: FeedShowUiModel): Triple<String, StreamingTrackingEventInformation.ShowList, Int>? {
+    internal suspend fun getTrackingParameters(feedShowUiModel: FeedShowUiModel): Triple<String, StreamingTrackingEventInformation.ShowList, Int>? {
         val moduleName = getModuleNameOrNull(feedShowUiModel) ?: return null
         val trackingInfo = getTrackingInfoForShow(feedShowUiModel.showId) ?: return null
         return Triple(moduleName, trackingInfo.showList, trackingInfo.count)
@@ -305,7 +305,7 @@ class StreamsFeedViewModel(
 
     // Falls back to Unknown if the error mapper itself throws, so this never rethrows except on
     // cancellation.
-    private suspend fun Throwable.toErrorState(): StreamsFeedUiState = try {
+    internal suspend fun Throwable.toErrorState(): StreamsFeedUiState = try {
         throwableToStreamShowErrorUiStateMapper.map(this)
     } catch (exception: Throwable) {
         if (exception is CancellationException) currentCoroutineContext().ensureActive()
@@ -327,7 +327,7 @@ class StreamsFeedViewModel(
         }
     }
 
-    private suspend fun toggleStreamerFollowingState(
+    internal suspend fun toggleStreamerFollowingState(
         feedShowUiModel: FeedShowUiModel,
         information: StreamerToggleFollowingInformation
     ) {
@@ -354,7 +354,7 @@ class StreamsFeedViewModel(
         }
     }
 
-    private fun refreshFollowState() {
+    internal fun refreshFollowState() {
         viewModelScope.launch {
             // Sent from its own coroutine because a rendezvous send suspends until received, and
             // the caller must not wait for the feed recomputation.
@@ -368,7 +368,7 @@ class StreamsFeedViewModel(
         }
     }
 
-    private suspend fun trackCreatorFollow(feedShowUiModel: FeedShowUiModel) {
+    internal suspend fun trackCreatorFollow(feedShowUiModel: FeedShowUiModel) {
         val (moduleName, trackingInformation, position) = getTrackingParameters(feedShowUiModel) ?: return
         trackEvent(listOf(trackingInformation), StreamingTrackingEventType.ShowList.CreatorFollow(position, moduleName))
     }

@@ -5,7 +5,7 @@ import de.galronia.app.zenvivel.common.follow.model.FollowUiState
 import de.galronia.app.zenvivel.show.upcoming.model.StreamTeaserCountdownUiModel
 import de.galronia.app.zenvivel.show.upcoming.model.UpcomingStreamProductCarouselUiModel
 import java.util.Date
-import collections.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Sealed, so a `when` over a feed show is exhaustive, and any new subtype must be handled wherever

@@ -1,7 +1,7 @@
 package de.galronia.app.zenvivel.creatorprofile.compose
 
-import app.immutable.ImmutableList
-import app.immutable.toImmutableList
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import app.tracking.common.sliceByIntRange
 import app.tracking9.TrackingItemSetAndRange
 import app.ui.TrackedIndexRange

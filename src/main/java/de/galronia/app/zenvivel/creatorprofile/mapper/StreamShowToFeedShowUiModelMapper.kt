@@ -6,7 +6,7 @@ import de.galronia.app.zenvivel.common.follow.model.FollowUiState
 import de.galronia.app.zenvivel.common.model.FeedShowUiModel
 import de.galronia.app.zenvivel.feed.mapper.AbstractStreamingShowUiModelMapper
 import kotlinx.coroutines.CoroutineDispatcher
-import immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import logging.Logger
 import app.streaming.mapping.RecordingUiMapper
 import app.streaming.mapping.RelativeTimeMapper

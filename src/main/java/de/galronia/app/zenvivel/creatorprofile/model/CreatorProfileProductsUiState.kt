@@ -1,6 +1,6 @@
 package de.galronia.app.zenvivel.creatorprofile.model
 
-import collections.ImmutableItemList
+import kotlinx.collections.immutable.ImmutableList
 import de.galronia.app.common.product.model.ProductItemUiModel
 
 /**
@@ -9,6 +9,6 @@ import de.galronia.app.common.product.model.ProductItemUiModel
 sealed class CreatorProfileProductsUiState {
     data object Loading : CreatorProfileProductsUiState()
     data object Error : CreatorProfileProductsUiState()
-    data class Loaded(val products: ImmutableItemList<ProductItemUiModel>) :
+    data class Loaded(val products: ImmutableList<ProductItemUiModel>) :
         CreatorProfileProductsUiState()
 }

@@ -1,6 +1,6 @@
 package de.galronia.app.zenvivel.creatorprofile.model
 
-import collections.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 import de.galronia.app.zenvivel.common.model.FeedShowUiModel
 import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
 
@@ -19,8 +19,8 @@ sealed class CreatorProfileStreamShowListUiState {
      */
     sealed class Complete : CreatorProfileStreamShowListUiState() {
         abstract val postCarouselItems: StreamsFeedItemUiModel.PostCarouselItems
-        abstract val upcomingShows: ImmutableList2<FeedShowUiModel.Upcoming>
-        abstract val recordedShows: ImmutableList2<FeedShowUiModel.Recorded>
+        abstract val upcomingShows: ImmutableList<FeedShowUiModel.Upcoming>
+        abstract val recordedShows: ImmutableList<FeedShowUiModel.Recorded>
 
         /**
          * Only this variant carries a live show. The other two have identical fields, so they are
@@ -29,20 +29,20 @@ sealed class CreatorProfileStreamShowListUiState {
         data class Live(
             val liveShow: FeedShowUiModel.Live,
             override val postCarouselItems: StreamsFeedItemUiModel.PostCarouselItems,
-            override val upcomingShows: ImmutableList2<FeedShowUiModel.Upcoming>,
-            override val recordedShows: ImmutableList2<FeedShowUiModel.Recorded>,
+            override val upcomingShows: ImmutableList<FeedShowUiModel.Upcoming>,
+            override val recordedShows: ImmutableList<FeedShowUiModel.Recorded>,
         ) : Complete()
 
         data class UpcomingIn24Hours(
             override val postCarouselItems: StreamsFeedItemUiModel.PostCarouselItems,
-            override val upcomingShows: ImmutableList2<FeedShowUiModel.Upcoming>,
-            override val recordedShows: ImmutableList2<FeedShowUiModel.Recorded>,
+            override val upcomingShows: ImmutableList<FeedShowUiModel.Upcoming>,
+            override val recordedShows: ImmutableList<FeedShowUiModel.Recorded>,
         ) : Complete()
 
         data class Default(
             override val postCarouselItems: StreamsFeedItemUiModel.PostCarouselItems,
-            override val upcomingShows: ImmutableList2<FeedShowUiModel.Upcoming>,
-            override val recordedShows: ImmutableList2<FeedShowUiModel.Recorded>,
+            override val upcomingShows: ImmutableList<FeedShowUiModel.Upcoming>,
+            override val recordedShows: ImmutableList<FeedShowUiModel.Recorded>,
         ) : Complete()
     }
 }

@@ -11,7 +11,7 @@ import de.galronia.app.zenvivel.show.upcoming.model.StreamTeaserCountdownUiModel
 import de.galronia.app.zenvivel.show.upcoming.model.UpcomingStreamProductCarouselUiModel
 import kotlinx.coroutines.CoroutineDispatcher
 import follow.FollowingStateToFollowUiStateMapper
-import immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import java.util.Date
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext

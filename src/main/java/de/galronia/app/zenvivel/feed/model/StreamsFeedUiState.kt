@@ -1,6 +1,6 @@
 package de.galronia.app.zenvivel.feed.model
 
-import collections.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import de.galronia.app.zenvivel.R
 
 sealed class StreamsFeedUiState {

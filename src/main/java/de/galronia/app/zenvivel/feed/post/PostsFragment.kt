@@ -275,7 +275,7 @@ class PostsFragment : Fragment(), PostShareHost {
         }
     }
 
-    private fun showShareBottomSheet(link: String) {
+    internal fun showShareBottomSheet(link: String) {
         // Each step runs only if the previous one succeeded. The first failure is carried through
         // and logged once at the end.
         lifecycleScope.launch {

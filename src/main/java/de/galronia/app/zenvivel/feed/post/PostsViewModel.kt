@@ -72,8 +72,8 @@ class PostsViewModel(
     private val getUserDetailsUseCase: GetUserDetailsUseCase,
     private val getPostsProductAndLikesInfoByPageUseCase: GetPostProductAndLikesInfoPageUseCase,
     private val getStreamersFollowingStateMapUseCase: GetStreamersFollowingStateMapUseCase,
-    private val toggleStreamerFollowingStateUseCase: ToggleStreamerFollowingStateUseCase,
-    private val togglePostLikeStatusUseCase: TogglePostLikeStatusUseCase,
+    internal val toggleStreamerFollowingStateUseCase: ToggleStreamerFollowingStateUseCase,
+    internal val togglePostLikeStatusUseCase: TogglePostLikeStatusUseCase,
     private val getPostLikesUseCase: GetPostLikesUseCase,
     private val followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper: FollowAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper,
     private val postLikesToPostLikesUiStateMapper: PostLikesUiMapper,
@@ -81,14 +81,14 @@ class PostsViewModel(
     private val streamerToFollowUiStateMapToPostsUiStateReducer: FollowStateReducer,
     private val postIdAndIsLikedToCompletePostsUiStateReducer: LikePostReducer,
     private val throwableToPostsUiStateReducer: LoadMoreErrorReducer,
-    private val postTrackingUseCase: PostTrackingUseCase,
-    private val trackScreenUseCase: TrackScreenUseCase,
-    private val trackVisibleProductsUseCase: TrackVisibleItemsUseCase.ProductsWithPostInformationUseCase,
-    private val trackListClickUseCase: TrackListClickUseCase.Products,
+    internal val postTrackingUseCase: PostTrackingUseCase,
+    internal val trackScreenUseCase: TrackScreenUseCase,
+    internal val trackVisibleProductsUseCase: TrackVisibleItemsUseCase.ProductsWithPostInformationUseCase,
+    internal val trackListClickUseCase: TrackListClickUseCase.Products,
     private val getPostSharingUrlUseCase: GetPostSharingLinkUseCase,
     private val followingStateToFollowUiStateMapper: FollowingStateToFollowUiStateMapper,
-    private val componentNameToShareDestinationMapper: ShareDestinationMapper,
-    private val json: Json,
+    internal val componentNameToShareDestinationMapper: ShareDestinationMapper,
+    internal val json: Json,
 ) : StreamerFollowViewModel() {
 
     private val mutableUiEvents = MutableSharedFlow<PostsUiEvent>()
@@ -100,7 +100,7 @@ class PostsViewModel(
 
     // User details are fetched once per distinct session. A failure, or no logged-in user, yields
     // NotAvailable.
-    private val userInformationState: StateFlow<UserInformation> = sessionFlowProviderDelegate.sessionFlow
+    internal val userInformationState: StateFlow<UserInformation> = sessionFlowProviderDelegate.sessionFlow
         .distinctUntilChanged()
         .map { session -> session?.userId }
         .map { loggedInUserId ->
@@ -108,13 +108,13 @@ class PostsViewModel(
             else UserInformation.NotAvailable
         }.toStateFlow(viewModelScope, UserInformation.NotAvailable)
 
-    private val mutablePostsUiState = MutableStateFlow<PostsUiState>(PostsUiState.Loading)
+    internal val mutablePostsUiState = MutableStateFlow<PostsUiState>(PostsUiState.Loading)
     val postsUiState: StateFlow<PostsUiState> = mutablePostsUiState.asStateFlow()
 
     private val mutableCurrentPage = MutableStateFlow(0)
 
-    private val pendingFollowStreamerIds = LinkedHashSet<String>()
-    private val pendingLikePostIds = LinkedHashSet<String>()
+    internal val pendingFollowStreamerIds = LinkedHashSet<String>()
+    internal val pendingLikePostIds = LinkedHashSet<String>()
 
     init {
         combinePageAndUserInfo()
@@ -166,12 +166,12 @@ class PostsViewModel(
             Timber.e(it, "Couldn't getCreatorAndPostTrackingInfoByPostId")
         }.getOrNull()
 
-    private suspend fun getPostLikesUiState(postId: String): PostLikesUiState =
+    internal suspend fun getPostLikesUiState(postId: String): PostLikesUiState =
         runCatching { getPostLikesUseCase.execute(postId) }
             .mapCatching { postLikes -> postLikes.toPostLikesUiState() }
             .getOrDefault(PostLikesUiState.Error)
 
-    private suspend fun getStreamerToggleFollowingInformationOrNull(
+    internal suspend fun getStreamerToggleFollowingInformationOrNull(
         follow: Follow,
         userInformation: UserInformation.Loaded,
     ): StreamerToggleFollowingInformation? =
@@ -185,7 +185,7 @@ class PostsViewModel(
             Timber.e(it, "Could not get streamer toggle following information from: $follow, $userInformation")
         }.getOrNull()
 
-    private suspend fun getUserPersonalInformation(loggedInUserId: String): UserInformation =
+    internal suspend fun getUserPersonalInformation(loggedInUserId: String): UserInformation =
         runCatching { getUserDetailsUseCase.execute() }
             .mapCatching { userDetails ->
                 val personalInformation = userDetails.personalInformation
@@ -194,7 +194,7 @@ class PostsViewModel(
             .onFailure { Timber.e(it, "Could not get user details") }
             .getOrDefault(UserInformation.NotAvailable)
 
-    private suspend fun toPostFlowUiState(page: Int): Flow<PostsUiState> {
+    internal suspend fun toPostFlowUiState(page: Int): Flow<PostsUiState> {
         val currentState = postsUiState.value
         return getPostProductAndLikesInfoPageFlow(page).map { postProductAndLikesInfoPage ->
             postProductAndLikesInfoPageToCompletePostsUiStateReducer.reduce(postsUiState.value, postProductAndLikesInfoPage)
@@ -229,7 +229,7 @@ class PostsViewModel(
         }
     }
 
-    private suspend fun withFollowingState(state: PostsUiState): PostsUiState {
+    internal suspend fun withFollowingState(state: PostsUiState): PostsUiState {
         val followUiStateMapResult = runCatching {
             getStreamersFollowingStateMap(getStreamerIds(state))
         }.mapCatching { followingStateMap ->

@@ -1,8 +1,8 @@
 package de.galronia.app.zenvivel.feed.upcomingstreams
 
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiEvent
-import immutable.ImmutableList
-import immutable.toImmutableList
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import listslicing.sliceByIntRange
 import app.ui.TrackedIndexRange
 import app.tracking9.TrackingItemSetAndRange

@@ -91,7 +91,7 @@ internal class RecordedShowPlayerActivity : RecordedShowPlayerActivityBase<Recor
      * created forces the extra to be read. Creating any of them without the extra throws.
      */
     private val playerViewModel: RecordedShowPlayerViewModel by viewModel { parametersOf(getStreamShowParameter()) }
-    private val recordedShowChatViewModel: RecordedShowChatViewModel by viewModel { parametersOf(getStreamShowParameter()) }
+    internal val recordedShowChatViewModel: RecordedShowChatViewModel by viewModel { parametersOf(getStreamShowParameter()) }
     private val followStateViewModel: FollowStateViewModel by viewModel { parametersOf(getStreamShowParameter()) }
     private val impressionTrackingViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantB by viewModel { parametersOf(getStreamShowParameter()) }
     private val impressionTrackingStateViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantA by viewModel { parametersOf(getStreamShowParameter()) }
@@ -99,7 +99,7 @@ internal class RecordedShowPlayerActivity : RecordedShowPlayerActivityBase<Recor
     /**
      * This one uses the default AndroidX factory, not Koin, so it takes no show parameter.
      */
-    private val chatBoxViewModel: ChatBoxViewModel by viewModels()
+    internal val chatBoxViewModel: ChatBoxViewModel by viewModels()
 
     override fun getDiScope(): Scope {
         return diScope

@@ -17,7 +17,7 @@ import de.galronia.app.zenvivel.player.model.StreamingShowProductItemsUiState
 
 import font.FontWeightHolder
 
-import immutable.toPersistentList
+import kotlinx.collections.immutable.toPersistentList
 
 import legaltext.VoucherAndCountryCodeToLegalTextMapper
 

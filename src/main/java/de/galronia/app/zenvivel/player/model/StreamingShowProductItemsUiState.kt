@@ -1,6 +1,6 @@
 package de.galronia.app.zenvivel.player.model
 
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList
 import de.galronia.app.common.product.model.ProductItemUiModel
 
 sealed class StreamingShowProductItemsUiState {
@@ -14,10 +14,10 @@ sealed class StreamingShowProductItemsUiState {
      * without checking for a voucher.
      */
     sealed class Complete : StreamingShowProductItemsUiState() {
-        abstract val productItemUiModels: ItemList<ProductItemUiModel>
+        abstract val productItemUiModels: ImmutableList<ProductItemUiModel>
 
         data class WithoutVoucher(
-            override val productItemUiModels: ItemList<ProductItemUiModel>
+            override val productItemUiModels: ImmutableList<ProductItemUiModel>
         ) : Complete()
 
         /**
@@ -25,7 +25,7 @@ sealed class StreamingShowProductItemsUiState {
          * variant alone.
          */
         data class WithVoucher(
-            override val productItemUiModels: ItemList<ProductItemUiModel>,
+            override val productItemUiModels: ImmutableList<ProductItemUiModel>,
             val productListVoucherUiModel: ProductListVoucherUiModel
         ) : Complete()
     }

@@ -26,13 +26,13 @@ class ShowSurveyBottomSheetDialogFragment :
     /**
      * The nav args reach the view model's constructor as Koin parameters.
      */
-    private val surveyViewModel: ShowSurveyViewModel by viewModel {
+    internal val surveyViewModel: ShowSurveyViewModel by viewModel {
         parametersOf(args)
     }
     /**
      * Activity-scoped, so it is the same instance the hosting activity uses.
      */
-    private val mainViewModel: MainViewModel by activityViewModel()
+    internal val mainViewModel: MainViewModel by activityViewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,

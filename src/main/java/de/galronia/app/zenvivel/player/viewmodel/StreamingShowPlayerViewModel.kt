@@ -55,12 +55,12 @@ import java.util.Calendar
 abstract class StreamingShowPlayerViewModel(
     showFlowProvider: ShowFlowProvider,
     private val streamShowNavigationParameter: StreamShowNavigationParameter,
-    private val playerManager: PlayerManager,
+    internal val playerManager: PlayerManager,
     private val playerEventsTrackingManager: PlayerEventsTrackingManager,
     private val streamingShowProductsManager: StreamingShowProductsManager,
     private val playerElapsedTimeCalculator: ElapsedTimer,
     private val streamingShowStatisticsEventTrackingManager: StreamingShowStatisticsEventTrackingManager,
-    private val heartBeatScheduler: TimeoutScheduler,
+    internal val heartBeatScheduler: TimeoutScheduler,
     private val streamingShowSharingUrlManager: StreamingShowSharingUrlManager,
     private val getIsConnectedToInternetFlowUseCase: ConnectedToInternetFlowUseCase,
     private val componentNameToShareDestinationMapper: AppLabelMapper,
@@ -129,7 +129,7 @@ abstract class StreamingShowPlayerViewModel(
     val profileUiFlow = showFlow.map {
         StreamingShowUiModel.Profile(
             it.creator.name,
-            it.creator.imageUrl ?: "",
+            it.creator.profileImageUrl ?: "",
             it.creator.id,
             it.title,
             it.creator.galleryId,

@@ -42,7 +42,7 @@ class TeaserStreamFragment : Fragment(), PermissionRequester {
      * below is scoped to this fragment only.
      */
     private val screenRotationViewModel by activityViewModel<ScreenRotationForTrackingViewModel>()
-    private val upcomingShowTeaserViewModel by viewModel<UpcomingShowTeaserViewModel>()
+    internal val upcomingShowTeaserViewModel by viewModel<UpcomingShowTeaserViewModel>()
     private val mainViewModel by activityViewModel<MainViewModel>()
 
     private val args by navArgs<TeaserStreamFragmentArgs>()
@@ -188,7 +188,7 @@ class TeaserStreamFragment : Fragment(), PermissionRequester {
         }
     }
 
-    private fun showStatusMessage(streamerName: String) {
+    internal fun showStatusMessage(streamerName: String) {
         val message = getString(R.string.profile_enable_notifications_message, streamerName)
         showSnackbarFromFragment(message = message, maxLines = 5)
     }

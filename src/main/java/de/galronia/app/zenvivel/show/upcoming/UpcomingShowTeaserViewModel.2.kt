@@ -54,16 +54,16 @@ import upcoming.mapper.ShowAndIndexMapper
 
 internal class UpcomingShowTeaserViewModel(
     sessionFlowProviderDelegate: SessionFlowProviderDelegate,
-    private val trackStreamingEventUseCase: TrackStreamingEventUseCase,
+    internal val trackStreamingEventUseCase: TrackStreamingEventUseCase,
     private val trackListViewUseCase: TrackListViewUseCase,
-    private val trackListClickUseCase: TrackListClickUseCase.Products,
-    private val getUpcomingShowAndProductListUseCase: GetUpcomingShowAndProductListUseCase,
+    internal val trackListClickUseCase: TrackListClickUseCase.Products,
+    internal val getUpcomingShowAndProductListUseCase: GetUpcomingShowAndProductListUseCase,
     private val getUserDetailsUseCase: GetUserDetailsUseCase,
     private val toggleStreamerFollowingStateUseCase: ToggleStreamerFollowingStateUseCase,
     private val trackScreenUseCase: TrackScreenUseCase,
     private val getSwipeUpAnimationViewVisibilityUseCase: GetSwipeUpAnimationViewVisibilityUseCase,
-    private val setSwipeUpAnimationViewVisibilityUseCase: SetSwipeUpAnimationViewVisibilityUseCase,
-    private val upcomingShowAndFollowingStateToUpcomingStreamsUiModelMapper: UpcomingShowAndFollowingStateToTeaserStreamUiModelMapper,
+    internal val setSwipeUpAnimationViewVisibilityUseCase: SetSwipeUpAnimationViewVisibilityUseCase,
+    internal val upcomingShowAndFollowingStateToUpcomingStreamsUiModelMapper: UpcomingShowAndFollowingStateToTeaserStreamUiModelMapper,
     private val upcomingShowToTeaserStreamCompleteUiStateMapper: CompleteStateMapper,
     private val throwableToTeaserStreamShowErrorUiStateMapper: ErrorToUiStateMapper,
     private val followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper: FollowAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper,
@@ -97,7 +97,7 @@ internal class UpcomingShowTeaserViewModel(
         collectTeaseStreamsFeedUiState()
     }
 
-    private fun collectTeaseStreamsFeedUiState() {
+    internal fun collectTeaseStreamsFeedUiState() {
         viewModelScope.launch {
             // catch sits after map, so it handles failures both from the use case and from the
             // mapping. Once it emits the error state the flow completes, and no later lists
@@ -153,7 +153,7 @@ internal class UpcomingShowTeaserViewModel(
 
     // The userId is only copied into the result. The details themselves come from the use case
     // without it. Any failure is logged and yields NotAvailable.
-    private suspend fun getUserPersonalInformation(userId: String?): UserInformation {
+    internal suspend fun getUserPersonalInformation(userId: String?): UserInformation {
         val userDetailsResult: Result<UserDetails> = try {
             Result.success(getUserDetailsUseCase.execute())
         } catch (throwable: Throwable) {
@@ -198,7 +198,7 @@ internal class UpcomingShowTeaserViewModel(
     }
 
     // The origin is always SHOW for this screen. A mapping failure is logged and returns null.
-    private suspend fun toStreamerToggleFollowingInformation(
+    internal suspend fun toStreamerToggleFollowingInformation(
         loadedInfo: UserInformation.Loaded,
         follow: Follow,
     ): StreamerToggleFollowingInformation? {
@@ -229,7 +229,7 @@ internal class UpcomingShowTeaserViewModel(
             }
     }
 
-    private suspend fun toStreamersFollowingStateMapOrNull(
+    internal suspend fun toStreamersFollowingStateMapOrNull(
         streamerIds: ArrayList<String>,
     ): Map<String, FollowingState> {
         val result: Result<Map<String, FollowingState>> = try {
@@ -256,7 +256,7 @@ internal class UpcomingShowTeaserViewModel(
             }
     }
 
-    private suspend fun toggleStreamerFollowingState(
+    internal suspend fun toggleStreamerFollowingState(
         show: FeedShowUiModel,
         information: StreamerToggleFollowingInformation,
     ) {
@@ -323,7 +323,7 @@ internal class UpcomingShowTeaserViewModel(
         }
     }
 
-    private fun updateFollowState(
+    internal fun updateFollowState(
         flow: MutableStateFlow<StreamTeaserUiState>,
         followUiState: FollowUiState,
         streamerId: String,
@@ -516,7 +516,7 @@ internal class UpcomingShowTeaserViewModel(
         }
     }
 
-    private fun trackEvent(
+    internal fun trackEvent(
         events: List<StreamingTrackingEventInformation>,
         showListType: StreamingTrackingEventType.ShowList,
     ) {

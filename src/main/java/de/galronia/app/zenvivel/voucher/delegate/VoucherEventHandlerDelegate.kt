@@ -10,7 +10,7 @@ class VoucherEventHandlerDelegate {
     /**
      * With no subscribers, emitted events are dropped.
      */
-    private val eventFlow = MutableSharedFlow<Event>()
+    internal val eventFlow = MutableSharedFlow<Event>()
     val events = eventFlow.asSharedFlow()
 
     suspend fun emitLegalTextForSelectedCountryCode(

@@ -1,8 +1,13 @@
 package de.galronia.app.domain.zenvivel.common.model
 
-/** The kind of creator stream a show is played or listed as. */
+/**
+ * The kind of stream a show plays. Written from its callers.
+ */
 enum class StreamType {
     LIVE,
     RECORDED,
     UPCOMING,
+    INTERVIEW,
+    RERUN,
+    IMAGE
 }

@@ -14,7 +14,7 @@ sealed class PostEffect {
     }
 
     data object OnLikeOperationError: PostEffect(), WithErrorStringResourceId {
-        override val errorStringResourceId: Int = br.com.colman.simplegrid.R.string.operation_error
+        override val errorStringResourceId: Int = de.galronia.app.R.string.operation_error
     }
 
     /**
@@ -22,7 +22,7 @@ sealed class PostEffect {
      * text.
      */
     data object OnFollowOperationError: PostEffect(), WithErrorStringResourceId {
-        override val errorStringResourceId: Int = br.com.colman.simplegrid.R.string.operation_error
+        override val errorStringResourceId: Int = de.galronia.app.R.string.operation_error
     }
 
     data class OnShareClicked(val shareUrl: String) : PostEffect()

@@ -2,7 +2,7 @@ package de.galronia.app.zenvivel.feed.post.model
 
 import de.galronia.app.common.product.model.ProductItemUiModel
 import java.util.UUID
-import rr.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 
 sealed class PostUiModel {
 
@@ -21,7 +21,7 @@ sealed class PostUiModel {
         val postInfo: PostInfo,
         private val currentPositionInMillis: Long = 0,
         val productsUiState: ProductsUiState,
-        val postMediaUiModels: ImmutableList2<PostMediaUiModel>,
+        val postMediaUiModels: ImmutableList<PostMediaUiModel>,
         val postAndCreatorTrackingInfoKey: String
     ) : PostUiModel() {
 
@@ -46,7 +46,7 @@ sealed class PostUiModel {
         sealed class ProductsUiState {
 
             data class WithProducts(
-                val productItemUiModels: ImmutableList2<ProductItemUiModel>
+                val productItemUiModels: ImmutableList<ProductItemUiModel>
             ) : ProductsUiState()
 
             /**

@@ -8,7 +8,7 @@ import de.galronia.app.zenvivel.feed.post.mapper.PostProductAndLikesInfoAndIndex
 import de.galronia.app.zenvivel.feed.post.mapper.PostProductAndLikesInfoAndIndexToPostUiModelLoadedMapper.PostProductAndLikesInfoAndIndex
 import de.galronia.app.zenvivel.feed.post.model.PostUiModel
 import de.galronia.app.zenvivel.feed.post.model.PostsUiState
-import immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive

@@ -12,7 +12,7 @@ class StreamFeedProductClickItemTrackingDelegate(
      * mutableSetOf keeps insertion order, so an element's index here is the position sent as
      * productIndexInList.
      */
-    private val products = mutableSetOf<Product>()
+    internal val products = mutableSetOf<Product>()
 
     suspend fun trackProductListClicked(productId: Long) {
         try {

@@ -1,6 +1,6 @@
 package de.galronia.app.zenvivel.player.survey.model
 
-import chat.ChatReactionValidator
+import validation.ChatReactionValidator
 
 sealed class ShowSurveyUiState {
 	abstract val streamerName: ChatReactionValidator

@@ -12,7 +12,7 @@ import de.galronia.app.zenvivel.feed.mapper.AbstractStreamingShowUiModelMapper
 import de.galronia.app.zenvivel.show.upcoming.model.StreamTeaserCountdownUiModel
 import kotlinx.coroutines.CoroutineDispatcher
 import follow.FollowingStateToFollowUiStateMapper
-import immutablelist.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import logging.Logger2
 import productlist.EmptyProductList
 import app.streaming.mapping.RecordingUiMapper

@@ -1,8 +1,11 @@
 package de.galronia.app.domain.zenvivel.common.follow.model
 
-/** Whether the user follows a streamer; rawValue is the backend's "following_status". */
-enum class FollowingState(val rawValue: String) {
-    Following("FOLLOWING"),
-    Unfollowed("UNFOLLOWED"),
-    Hidden("HIDDEN"),
+/**
+ * Whether the customer follows a creator; Hidden when the follow button is not shown (e.g. not
+ * logged in or the state is unknown). Written from its callers.
+ */
+enum class FollowingState {
+    Following,
+    Unfollowed,
+    Hidden
 }
