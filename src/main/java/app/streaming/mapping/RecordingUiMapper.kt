@@ -1,22 +1,22 @@
 package app.streaming.mapping
 
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.zenvivel.common.model.Recording
 import de.galronia.app.zenvivel.common.model.StreamingShowUiModel
 
-class RecordingUiMapper(dispatcher: DefaultDispatcher) :
+class RecordingUiMapper(dispatcher: CoroutineDispatcher) :
     BaseMapper<Recording, StreamingShowUiModel.Recording>(dispatcher) {
     /**
-     * thumbnailUrl is filled from livePreviewVideoUrl, while duration, playback URL and start and
+     * The preview video URL, duration, playback URL and start and
      * end times pass through as they are.
      */
     override suspend fun mapItem(item: Recording): StreamingShowUiModel.Recording =
         StreamingShowUiModel.Recording(
             duration = item.duration,
             playbackUrl = item.playbackUrl,
-            thumbnailUrl = item.livePreviewVideoUrl,
-            videoStartedAt = item.startedAt,
-            videoEndedAt = item.endedAt
+            livePreviewVideoUrl = item.livePreviewVideoUrl,
+            startedAt = item.startedAt,
+            endedAt = item.endedAt
         )
 }
