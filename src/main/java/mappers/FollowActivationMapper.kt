@@ -8,14 +8,6 @@ import app.mapper3.DefaultDispatcher
 
 import kotlinx.datetime.Instant as DateTimeInstant
 
-import app.compose.lambda.ConstantSupplier
-
-import results.ResultSupplier
-
-import suppliers.StreamerNameSupplier
-
-import unwrapping.ValueUnwrapper
-
 import validation.ChatReactionValidator
 
 class FollowActivationMapper(dispatcher: DefaultDispatcher) :
@@ -23,16 +15,16 @@ class FollowActivationMapper(dispatcher: DefaultDispatcher) :
   override suspend fun mapItem(response: LiveChatMessageResponse): ActivationMessage.Follow {
     // Every text field is unwrapped with its own supplier and then validated. A validation failure
     // aborts the whole mapping.
-    val id = ValueUnwrapper.unwrap(response.id, MessageIdSupplier(0))
+    val id = requireNotNull(response.id) { "Required id property is missing" }
       .also(ChatReactionValidator::validate)
-    val senderId = ValueUnwrapper.unwrap(response.senderUserId, ResultSupplier(1))
+    val senderId = requireNotNull(response.senderUserId) { "Required userId property is missing" }
       .also(ChatReactionValidator::validate)
 
-    val senderName = ValueUnwrapper.unwrap(response.senderUsername, UsernameSupplier(0))
+    val senderName = requireNotNull(response.senderUsername) { "Required username property is missing" }
       .also(ChatReactionValidator::validate)
-    val streamerName = ValueUnwrapper.unwrap(response.streamerName, StreamerNameSupplier(2))
+    val streamerName = requireNotNull(response.streamerName) { "Required streamerName property is missing" }
       .also(ChatReactionValidator::validate)
-    val streamerId = ValueUnwrapper.unwrap(response.streamerId, ConstantSupplier(1))
+    val streamerId = requireNotNull(response.streamerId) { "Required streamerId property is missing" }
       .also(ChatReactionValidator::validate)
     // The timestamp is read as epoch milliseconds.
     val timestamp = DateTimeInstant.fromEpochMilliseconds(response.timestamp)

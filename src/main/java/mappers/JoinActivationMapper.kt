@@ -1,7 +1,5 @@
 package mappers
 
-import chatfields.FieldValues
-
 import com.ixbefen.chat.corelib.data.chat.live.model.LiveChatMessageResponse
 import com.ixbefen.chat.corelib.domain.chat.model.ActivationMessage
 import com.ixbefen.domain.mapper.BaseMapper
@@ -29,7 +27,7 @@ class JoinActivationMapper(dispatcher: DefaultDispatcher) :
       ?.takeUnless { it.isBlank() }
       ?.also(ChatReactionValidator::validate)
 
-    val isStreamerFollower = FieldValues.isTrue(response.isStreamerFollower)
+    val isStreamerFollower = response.isStreamerFollower.toBoolean()
     // The timestamp is read as epoch milliseconds.
     val timestamp = DateTimeInstant.fromEpochMilliseconds(response.timestamp)
 

@@ -1,7 +1,5 @@
 package mappers
 
-import chatfields.FieldValues
-
 import com.ixbefen.chat.corelib.data.chat.live.model.LiveChatMessageResponse
 import com.ixbefen.chat.corelib.domain.chat.model.ChatMessage
 import com.ixbefen.domain.mapper.BaseMapper
@@ -35,7 +33,7 @@ class PlainChatMessageMapper(dispatcher: DefaultDispatcher) :
 
     // The timestamp is read as epoch milliseconds.
     val timestamp = DateTimeInstant.fromEpochMilliseconds(response.timestamp)
-    val isStreamerFollower = FieldValues.isTrue(response.isStreamerFollower)
+    val isStreamerFollower = response.isStreamerFollower.toBoolean()
     return ChatMessage.Plain(id, senderId, senderName, timestamp, content, isStreamerFollower)
   }
 }

@@ -1,7 +1,5 @@
 package mappers
 
-import chatfields.FieldValues
-
 import com.ixbefen.chat.corelib.data.chat.live.model.LiveChatMessageResponse
 import com.ixbefen.chat.corelib.domain.chat.model.ChatMessage
 import com.ixbefen.domain.mapper.BaseMapper
@@ -9,8 +7,6 @@ import com.ixbefen.domain.mapper.BaseMapper
 import app.mapper3.DefaultDispatcher
 
 import kotlinx.datetime.Instant as DateTimeInstant
-
-import app.compose.lambda.ProviderSupplier
 
 import validation.ChatReactionValidator
 
@@ -21,8 +17,8 @@ class VoucherMessageMapper(dispatcher: DefaultDispatcher) :
       .also(ChatReactionValidator::validate)
     // Only the id is validated. The sender fields go through nullIfEmpty with their own suppliers
     // and skip validation.
-    val senderId = FieldValues.nullIfEmpty(response.senderUserId, VoucherSenderSupplier(0))
-    val senderName = FieldValues.nullIfEmpty(response.senderUsername, ProviderSupplier(2))
+    val senderId = requireNotNull(response.senderUserId) { "Required userId property is missing" }
+    val senderName = requireNotNull(response.senderUsername) { "Required username property is missing" }
     // The timestamp is read as epoch milliseconds.
     val timestamp = DateTimeInstant.fromEpochMilliseconds(response.timestamp)
     return ChatMessage.Voucher(id, senderId, senderName, timestamp)

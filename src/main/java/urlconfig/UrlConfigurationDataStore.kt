@@ -1,13 +1,12 @@
 package urlconfig
 
-import com.ixbefen.chat.corelib.data.configuration.datastore.CallbackFlowBuilder2
-import com.ixbefen.chat.corelib.data.configuration.datastore.ConfigValueFlow
+import kotlinx.coroutines.flow.Flow
 
 interface UrlConfigurationDataStore {
 
-    fun getBaseApiUrl(): ConfigValueFlow
+    fun getBaseApiUrl(): Flow<String?>
 
-    fun getSocketUrl(): CallbackFlowBuilder2
+    fun getSocketUrl(): Flow<String?>
 
     /**
      * Both setters take no value; the implementation removes the stored entry.

@@ -3,38 +3,31 @@ package urlconfig
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStore
-import app.di6.BaseApplication
-import com.ixbefen.chat.corelib.data.configuration.datastore.CallbackFlowBuilder2
-import com.ixbefen.chat.corelib.data.configuration.datastore.ConfigValueFlow
+import android.content.Context
+import com.ixbefen.chat.corelib.data.configuration.datastore.collectAndTransform
+import com.ixbefen.chat.corelib.data.configuration.datastore.wrapWithKey
+import kotlinx.coroutines.flow.Flow
 import java.io.IOException
 import kotlinx.coroutines.flow.catch
 
-internal class UrlConfigurationDataStoreImpl(private val context: BaseApplication) :
+internal class UrlConfigurationDataStoreImpl(private val context: Context) :
     UrlConfigurationDataStore {
 
-    private val BaseApplication.dataStore by preferencesDataStore(name = PREFERENCE_NAME)
+    private val Context.dataStore by preferencesDataStore(name = PREFERENCE_NAME)
 
     /**
      * A read IOException makes the flow emit empty preferences instead of failing. Any other
      * exception is rethrown.
      */
-    override fun getBaseApiUrl(): ConfigValueFlow =
-        ConfigValueFlow(
+    override fun getBaseApiUrl(): Flow<String?> =
             context.dataStore.data.catch { exception ->
                 if (exception is IOException) emit(emptyPreferences()) else throw exception
-            },
-            UrlPreferenceKeys.baseApiUrlKey,
-            0
-        )
+            }.wrapWithKey(UrlPreferenceKeys.baseApiUrlKey)
 
-    override fun getSocketUrl(): CallbackFlowBuilder2 =
-        CallbackFlowBuilder2(
+    override fun getSocketUrl(): Flow<String?> =
             context.dataStore.data.catch { exception ->
                 if (exception is IOException) emit(emptyPreferences()) else throw exception
-            },
-            UrlPreferenceKeys.socketUrlKey,
-            0
-        )
+            }.collectAndTransform(UrlPreferenceKeys.socketUrlKey)
 
     /**
      * Removes the key, so later reads find no stored value.

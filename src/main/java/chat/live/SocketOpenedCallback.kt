@@ -16,8 +16,8 @@ internal class SocketOpenedCallback(
     override fun invoke() {
         openedFlag.element = true
         if (sessionFlag.element) {
-            val dataSource = socket.dataSource
-            dataSource.socketState.value = LiveChatSocketState.Connected(dataSource.connectionInfo)
+            val dataSource = socket.socketDataSourceImpl
+            dataSource.connectionState.value = LiveChatSocketState.Connected(dataSource.sessionFlag)
         }
     }
 }

@@ -5,7 +5,6 @@ import com.ixbefen.chat.corelib.data.chat.recorded.model.RecordedChatMessagesRes
 import com.ixbefen.chat.corelib.domain.chat.model.ChatReaction
 import com.ixbefen.domain.mapper.BaseMapper
 import app.mapper3.DefaultDispatcher
-import installments.InstallmentSelection
 
 class ReactionMapper(
     dispatcher: DefaultDispatcher,
@@ -28,12 +27,12 @@ class ReactionMapper(
             ) ?: Attributes(count = totalCount.toString()),
         )?.run {
             ChatReaction(
-                emote = this.content,
-                count = this.attributes?.count?.let { InstallmentSelection(kotlin.text.t_2.c(it)) }?.value
+                content = this.content,
+                count = this.attributes?.count?.toInt()
                     ?: throw IllegalArgumentException(
                         "require count on reaction",
                     ),
-                id = this.id,
+                id = this.messageId,
             )
         }
     }

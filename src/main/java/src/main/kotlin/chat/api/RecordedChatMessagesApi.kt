@@ -2,20 +2,20 @@ package chat.api
 
 import com.ixbefen.chat.corelib.data.chat.recorded.model.RecordedChatMessagesResponse
 import com.ixbefen.chat.corelib.data.chat.recorded.model.RecordedChatMessagesStrategy
-import ft.f_2
-import ft.t_2
-import kotlinx.datetime.b_2
+import retrofit2.http.GET
+import retrofit2.http.Query
+import kotlinx.datetime.Instant
 
 public interface RecordedChatMessagesApi {
     /**
      * getRecordedChatMessages returns a page of chat messages that match the query parameters.
      * Use [strategy] to select a different behavior.
      */
-    @f_2("/dpl/cns/chat-messages")
+    @GET("/dpl/cns/chat-messages")
     public suspend fun getRecordedChatMessages(
-        @t_2("show_id") showId: String,
-        @t_2("time") time: b_2,
-        @t_2("strategy") strategy: RecordedChatMessagesStrategy = RecordedChatMessagesStrategy.AFTER,
-        @t_2("size") size: Int? = null,
+        @Query("show_id") showId: String,
+        @Query("time") time: Instant,
+        @Query("strategy") strategy: RecordedChatMessagesStrategy = RecordedChatMessagesStrategy.AFTER,
+        @Query("size") size: Int? = null,
     ): RecordedChatMessagesResponse
 }

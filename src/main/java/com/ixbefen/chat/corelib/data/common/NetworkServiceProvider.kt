@@ -4,7 +4,9 @@ import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFact
 import kotlinx.coroutines.flow.catch
 import kotlinx.serialization.json.Json
 import app.chat.api.ChatApi
+import com.ixbefen.chat.corelib.domain.common.model.ChatUrlConfiguration
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import chat.api.RecordedChatMessagesApi
@@ -23,7 +25,7 @@ internal class NetworkServiceProvider(
         urlConfigurationDataStore.getBaseApiUrl()
             .catch { throwable -> Timber.e(throwable, "Error on BaseApiFlow!") }
             .collect { baseApiUrl ->
-                retrofit = baseApiUrl.buildRetrofit()
+                retrofit = (baseApiUrl ?: ChatUrlConfiguration().apiBaseUrl.value).toHttpUrl().buildRetrofit()
                 // Retrofit must be assigned first, since both service getters throw while it is
                 // null. Every emitted url rebuilds Retrofit and both services. An error in the url
                 // flow is logged and ends collection, leaving the services unchanged.

@@ -11,11 +11,11 @@ import com.ixbefen.chat.corelib.data.chat.live.model.LiveChatSocketState
 import com.ixbefen.chat.corelib.data.chat.live.model.SendChatMessageRequest
 import com.ixbefen.chat.corelib.data.chat.util.toErrorState
 import com.ixbefen.chat.corelib.data.util.getOrThrowError
+import com.ixbefen.chat.corelib.data.connectivity.datasource.ConnectivityDataSource
 import com.ixbefen.chat.corelib.domain.chat.LiveChatRepository
 import com.ixbefen.chat.corelib.domain.chat.model.ChatState
 import com.ixbefen.chat.corelib.domain.chat.model.JoinChatRoomEvent
 import com.ixbefen.chat.corelib.domain.chat.model.SendChatMessage
-import connectivity.ConnectivityDataSource
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
@@ -61,8 +61,8 @@ internal class LiveChatRepositoryImpl(
         // Nothing is emitted until both flows have a value; after that, any change in either one
         // produces a new state.
         combine(
-            liveChatSocketDataSource.socketState,
-            connectivityDataSource.isConnectedToInternet,
+            liveChatSocketDataSource.getConnectionState(),
+            connectivityDataSource.statusOnlineFlow,
         ) { liveChatState: LiveChatSocketState, isConnectedToInternet: Boolean ->
             toChatState(
                 liveChatSocketState = liveChatState,
@@ -77,8 +77,7 @@ internal class LiveChatRepositoryImpl(
         liveChatSocketState: LiveChatSocketState,
         isConnectedToInternet: Boolean
     ): ChatState =
-        getOrThrowError(
-            result = runCatching {
+        runCatching {
                 // The reducer receives the last published state, so each new state can depend on
                 // the one before it.
                 liveChatSocketStateAndSocketStateAndInternetStatusToChatStateReducer.map(
@@ -96,14 +95,11 @@ internal class LiveChatRepositoryImpl(
             }.recoverCatching {
                 // A mapping failure becomes an error state built from the current state; if that
                 // step also throws, the failure goes to getOrThrowError with the same mapper.
-                toErrorState(
-                    throwable = it,
-                    chatState = chatState,
-                    throwableMapper = throwableToErrorMapper,
+                it.toErrorState(
+                    chatStateFlow = chatState,
+                    throwableToErrorMapper = throwableToErrorMapper,
                 )
-            },
-            throwableMapper = throwableToErrorMapper,
-        )
+            }.getOrThrowError(throwableToErrorMapper = throwableToErrorMapper)
 
     override suspend fun getChatHistory(chatId: String) {
         chatState.value = runCatching {
@@ -111,7 +107,7 @@ internal class LiveChatRepositoryImpl(
             // with Connected, or with an empty Disconnected on failure, which drops any messages
             // shown before.
             chatState.value = ChatState.Loading(emptyList())
-            val messages = liveChatApiDataSource.getRecordedChatMessages(chatId)
+            val messages = liveChatApiDataSource.getChatHistoryForShow(chatId)
             ChatState.Connected(
                 false,
                 chatMessages = recordedMessageResponseToChatMapper.mapIterable(messages.messages)
@@ -150,10 +146,9 @@ internal class LiveChatRepositoryImpl(
             chatState.value = ChatState.Disconnected(emptyList())
         }.onFailure {
             Logger.error(it, message = "Failed closing chat room socket!")
-            chatState.value = toErrorState(
-                throwable = it,
-                chatState = chatState,
-                throwableMapper = throwableToErrorMapper,
+            chatState.value = it.toErrorState(
+                chatStateFlow = chatState,
+                throwableToErrorMapper = throwableToErrorMapper,
             )
         }
     }
@@ -171,16 +166,15 @@ internal class LiveChatRepositoryImpl(
         runCatching {
             // On success the state is left to the socket flow; only a failure writes an error
             // state here.
-            liveChatSocketDataSource.joinChat(chatId, userId, username)
+            liveChatSocketDataSource.connect(chatId, userId, username)
         }.onFailure {
             Logger.error(
                 it,
                 message = "Failed refreshing token",
             )
-            chatState.value = toErrorState(
-                throwable = it,
-                chatState = chatState,
-                throwableMapper = throwableToErrorMapper,
+            chatState.value = it.toErrorState(
+                chatStateFlow = chatState,
+                throwableToErrorMapper = throwableToErrorMapper,
             )
         }
     }
@@ -205,7 +199,7 @@ internal class LiveChatRepositoryImpl(
     override suspend fun joinChatRoom(event: JoinChatRoomEvent) {
         // No failure handling here: exceptions reach the caller. The event's showId is passed as
         // the chat id.
-        liveChatApiDataSource.joinChat(
+        liveChatApiDataSource.joinChatRoom(
             chatId = event.showId,
             streamerId = event.streamerId,
             userId = event.userId,

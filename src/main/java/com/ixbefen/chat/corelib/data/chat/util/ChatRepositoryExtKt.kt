@@ -30,14 +30,14 @@ internal suspend fun Throwable.toDomainError(errorMapper: ErrorMapper): DomainEr
  * the error.
  */
 internal suspend fun Throwable.toErrorState(
-    flow: StateFlow<ChatState>,
-    errorMapper: ErrorMapper
+    chatStateFlow: StateFlow<ChatState>,
+    throwableToErrorMapper: ErrorMapper
 ): ChatState.Error =
     ChatState.Error(
-        toDomainError(errorMapper),
+        toDomainError(throwableToErrorMapper),
         false,
-        flow.stateErrors(),
-        when (val state = flow.value) {
+        chatStateFlow.stateErrors(),
+        when (val state = chatStateFlow.value) {
             is ChatState.Connected -> state.chatReaction
             is ChatState.Error -> state.chatReaction
             else -> null

@@ -3,7 +3,7 @@ package com.ixbefen.chat.corelib.domain.chat.usecase
 import com.ixbefen.chat.corelib.domain.chat.model.RecordedShowInformation
 
 class ConnectRecordedChatUseCase(
-    private val recordedChatRepository: repository.RecordedChatRepository
+    private val recordedChatRepository: com.ixbefen.chat.corelib.domain.chat.RecordedChatRepository
 ) {
     /**
      * Hands the information through unchanged; nothing here checks its instants or offsets.

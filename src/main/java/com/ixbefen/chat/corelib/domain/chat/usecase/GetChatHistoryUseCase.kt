@@ -1,7 +1,7 @@
 package com.ixbefen.chat.corelib.domain.chat.usecase
 
 class GetChatHistoryUseCase(
-    private val liveChatRepository: repository.LiveChatRepository
+    private val liveChatRepository: com.ixbefen.chat.corelib.domain.chat.LiveChatRepository
 ) {
     /**
      * Takes a plain String id and returns Unit, whatever the repository yields.

@@ -1,6 +1,6 @@
 package com.ixbefen.chat.corelib.domain.chat.usecase
 
-import repository.RecordedChatRepository
+import com.ixbefen.chat.corelib.domain.chat.RecordedChatRepository
 
 class PauseRecordedChatRoomUseCase(val recordedChatRepository: RecordedChatRepository) {
 
@@ -8,7 +8,7 @@ class PauseRecordedChatRoomUseCase(val recordedChatRepository: RecordedChatRepos
      * Suspends until the repository returns, and its exceptions reach the caller unhandled.
      */
     suspend operator fun invoke(showId: String) {
-        recordedChatRepository.pauseChatRoom(
+        recordedChatRepository.pause(
             showId
         )
     }

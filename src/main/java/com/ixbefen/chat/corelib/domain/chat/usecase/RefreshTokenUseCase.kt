@@ -1,7 +1,7 @@
 package com.ixbefen.chat.corelib.domain.chat.usecase
 
-import repository.LiveChatRepository
-import wrapper.WrappedString
+import com.ixbefen.chat.corelib.domain.chat.LiveChatRepository
+import wrapped.WrappedString
 
 class RefreshTokenUseCase(val liveChatRepository: LiveChatRepository) {
     /**

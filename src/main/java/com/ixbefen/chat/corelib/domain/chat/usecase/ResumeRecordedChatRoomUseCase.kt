@@ -1,6 +1,6 @@
 package com.ixbefen.chat.corelib.domain.chat.usecase
 
-import repository.RecordedChatRepository
+import com.ixbefen.chat.corelib.domain.chat.RecordedChatRepository
 
 class ResumeRecordedChatRoomUseCase(val recordedChatRepository: RecordedChatRepository) {
 
@@ -8,7 +8,7 @@ class ResumeRecordedChatRoomUseCase(val recordedChatRepository: RecordedChatRepo
      * Suspends until the repository returns, and its exceptions reach the caller.
      */
     suspend operator fun invoke(showId: String) {
-        recordedChatRepository.resumeChatRoom(
+        recordedChatRepository.resume(
             showId
         )
     }

@@ -1,7 +1,7 @@
 package com.ixbefen.chat.corelib.domain.chat.usecase
 
 import com.ixbefen.chat.corelib.domain.chat.model.SendChatMessage
-import repository.LiveChatRepository
+import com.ixbefen.chat.corelib.domain.chat.LiveChatRepository
 
 class SendChatMessageUseCase(val liveChatRepository: LiveChatRepository) {
     /**

@@ -9,6 +9,6 @@ class SetupChatUrlConfigurationUseCase(private val configurationRepository: Conf
      * returns.
      */
     suspend operator fun invoke(configuration: ChatUrlConfiguration) {
-        configurationRepository.setConfiguration(configuration)
+        configurationRepository.setUrlConfiguration(configuration)
     }
 }

@@ -20,7 +20,7 @@ class LiveChatMessageResponseToChatMessageMapper(
      * Voucher is tested first, so a MESSAGE whose attributes carry type "VOUCHER" never reaches
      * the plain mapper.
      */
-    override suspend fun toMappedEntity(response: LiveChatMessageResponse): ChatMessage {
+    override suspend fun mapItem(response: LiveChatMessageResponse): ChatMessage {
         val type = response.type
         val attributes = response.attributes
         // The type is compared without case, so "message" also counts. Null attributes make this

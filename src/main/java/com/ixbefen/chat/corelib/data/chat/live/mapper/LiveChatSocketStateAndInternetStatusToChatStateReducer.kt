@@ -11,10 +11,10 @@ import com.ixbefen.chat.corelib.domain.common.error.ChatFailure
 import com.ixbefen.chat.corelib.domain.common.error.Error
 import com.ixbefen.domain.mapper.BaseMapper
 import app.mapper3.DefaultDispatcher
-import errormapping.ThrowableToErrorMapper
-import livechat.LiveChatMessageResponseToErrorMapper
-import livechat.LiveChatMessageResponseToFollowActivationMessageMapper
-import livechat.LiveChatMessageResponseToJoinActivationMessageMapper
+import app.chat.error.ErrorMapper
+import mappers.ChatErrorMapper
+import mappers.FollowActivationMapper
+import mappers.JoinActivationMapper
 import logging.Logger
 
 /**
@@ -22,11 +22,11 @@ import logging.Logger
  * screen carry over every transition.
  */
 internal class LiveChatSocketStateAndInternetStatusToChatStateReducer(
-    private val liveChatMessageResponseToErrorMapper: LiveChatMessageResponseToErrorMapper,
+    private val liveChatMessageResponseToErrorMapper: ChatErrorMapper,
     private val liveChatMessageResponseToChatMessageMapper: LiveChatMessageResponseToChatMessageMapper,
-    private val liveChatMessageResponseToJoinActivationMessageMapper: LiveChatMessageResponseToJoinActivationMessageMapper,
-    private val liveChatMessageResponseToFollowActivationMessageMapper: LiveChatMessageResponseToFollowActivationMessageMapper,
-    private val throwableToErrorMapper: ThrowableToErrorMapper,
+    private val liveChatMessageResponseToJoinActivationMessageMapper: JoinActivationMapper,
+    private val liveChatMessageResponseToFollowActivationMessageMapper: FollowActivationMapper,
+    private val throwableToErrorMapper: ErrorMapper,
     defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<
     LiveChatSocketStateAndInternetStatusToChatStateReducer.LiveChatSocketStateAndSocketStateAndInternetStatus,
@@ -51,7 +51,7 @@ internal class LiveChatSocketStateAndInternetStatusToChatStateReducer(
             LiveChatSocketState.Disconnected -> ChatState.Disconnected(currentlyDisplayedMessages)
             is LiveChatSocketState.Connected -> ChatState.Connected(
                 chatMessages = currentlyDisplayedMessages,
-                isSendingCapable = state.isSendMessageCapable
+                isSendMessageCapable = state.isSendMessageCapable
             )
             is LiveChatSocketState.Error -> handleError(state, item.previousChatState,
                 currentlyDisplayedMessages, item.isConnectedToInternet)
@@ -162,7 +162,7 @@ internal class LiveChatSocketStateAndInternetStatusToChatStateReducer(
                 // distinctBy keeps the first occurrence, so a redelivered id neither replaces nor
                 // moves the shown message. Example: [a, b] plus a new "a" stays [a, b].
                 ChatState.Connected(
-                    isSendingCapable = state.isSendMessageCapable,
+                    isSendMessageCapable = state.isSendMessageCapable,
                     // Appends the new message and drops duplicates by id
                     chatMessages = (newChatMessage?.let { currentlyDisplayedMessages + newChatMessage } ?: currentlyDisplayedMessages).distinctBy { it.id },
                     chatReaction = currentlyDisplayedReaction,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both fields lack defaults, so decoding fails if either key is absent.
  */
 @Serializable
-internal data class ChatRoomIdResponse(
+data class ChatRoomIdResponse(
     @SerialName("room_arn")
     val roomId: String,
     @SerialName("show_id")

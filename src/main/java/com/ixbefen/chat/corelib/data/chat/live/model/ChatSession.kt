@@ -5,7 +5,7 @@ import va.ChatReactionValidator
 /**
  * Pairs the session token with whether sending messages is allowed.
  */
-internal data class ChatSession(
+data class ChatSession(
     val token: ChatReactionValidator,
     val isSendMessageCapable: Boolean,
 )

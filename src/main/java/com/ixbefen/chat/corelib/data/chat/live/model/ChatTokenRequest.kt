@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Sends the room id under the same "room_arn" key that ChatRoomIdResponse reads.
  */
 @Serializable
-internal data class ChatTokenRequest(
+data class ChatTokenRequest(
     @SerialName("room_arn")
     val roomId: String,
     @SerialName("user_id")

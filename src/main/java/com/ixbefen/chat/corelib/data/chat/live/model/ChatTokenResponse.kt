@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Expiration times stay unparsed strings; no field has a default, so every key is required.
  */
 @Serializable
-internal data class ChatTokenResponse(
+data class ChatTokenResponse(
     @SerialName("session_expiration_time")
     val sessionExpirationTime: String,
     val token: String,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * userId is sent as "customer_id"; username and streamerId may be null.
  */
 @Serializable
-internal data class JoinChatRoomEventBody(
+data class JoinChatRoomEventBody(
     @SerialName("customer_id")
     val userId: String,
     val username: String?,

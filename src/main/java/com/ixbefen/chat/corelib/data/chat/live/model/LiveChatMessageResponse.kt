@@ -10,8 +10,8 @@ import java.util.Date
  * when the object is created, yet it still counts in equals.
  */
 @Serializable
-internal data class LiveChatMessageResponse(
-    @SerialName("Type") val type: String = ChatMessageResponseType.MESSAGE,
+data class LiveChatMessageResponse(
+    @SerialName("Type") val type: String = ChatMessageResponseType.MESSAGE.name,
     @SerialName("Id") val id: String = "",
     @SerialName("RequestId") val requestId: String = "",
     @SerialName("Content") val content: String? = null,

@@ -3,7 +3,7 @@ package com.ixbefen.chat.corelib.data.chat.live.model
 /**
  * Every state except Loading and Disconnected carries isSendMessageCapable.
  */
-internal sealed class LiveChatSocketState {
+sealed class LiveChatSocketState {
     data object Loading : LiveChatSocketState()
     data class Connected(val isSendMessageCapable: Boolean) : LiveChatSocketState()
 

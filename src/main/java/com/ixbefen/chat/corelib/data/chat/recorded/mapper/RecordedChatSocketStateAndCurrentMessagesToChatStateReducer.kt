@@ -29,7 +29,7 @@ internal class RecordedChatSocketStateAndCurrentMessagesToChatStateReducer(
             // Loading, Connected and Disconnected all reset to an empty message list. Only
             // MessagesPublished and Error keep the current messages.
             RecordedChatSocketState.Loading -> ChatState.Loading(emptyList())
-            is RecordedChatSocketState.Connected -> ChatState.Connected(false, currentMessageList = emptyList())
+            is RecordedChatSocketState.Connected -> ChatState.Connected(false, chatMessages = emptyList())
             RecordedChatSocketState.Disconnected -> ChatState.Disconnected(emptyList())
             is RecordedChatSocketState.MessagesPublished -> toChatState(recordedChatSocketState, item.currentMessageList)
             is RecordedChatSocketState.Error -> handleError(recordedChatSocketState, item.currentMessageList)
@@ -58,7 +58,7 @@ internal class RecordedChatSocketStateAndCurrentMessagesToChatStateReducer(
             )
         return ChatState.Connected(
             false,
-            currentMessageList = chatMessages + currentMessageList,
+            chatMessages = chatMessages + currentMessageList,
             chatReaction = reaction,
         )
     }
@@ -75,7 +75,7 @@ internal class RecordedChatSocketStateAndCurrentMessagesToChatStateReducer(
             }
         }.mapCatching { (reactions, messages) ->
             val reaction = reactions.toChatReaction()
-            val chatMessages = recordedMessageResponseToChatMapper.mapList(messages) { }
+            val chatMessages = recordedMessageResponseToChatMapper.mapValid(messages) { _, _ -> }
             reaction to chatMessages
         }.onFailure {
             // The failure is logged and then rethrown by getOrThrow, so any mapping error

@@ -8,7 +8,7 @@ import show.ShowId
 /**
  * Each room state owns its own chat state flow, exposed read-only through chatStateFlow.
  */
-internal sealed class ChatRoomState {
+sealed class ChatRoomState {
 
     class RecordedChatRoomState(override val showId: ShowId) : ChatRoomState() {
 
@@ -45,5 +45,5 @@ internal sealed class ChatRoomState {
     }
 
     abstract val showId: ShowId
-    abstract val chatStateFlow: StateFlow<ChatState>
+    abstract val chatStateFlow: MutableStateFlow<ChatState>
 }

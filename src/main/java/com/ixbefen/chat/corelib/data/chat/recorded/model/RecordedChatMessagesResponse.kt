@@ -1,12 +1,12 @@
 package com.ixbefen.chat.corelib.data.chat.recorded.model
 
-import Qr.e_2
+import kotlinx.datetime.serializers.InstantIso8601Serializer
 import kotlinx.datetime.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class RecordedChatMessagesResponse(
+data class RecordedChatMessagesResponse(
     @SerialName("room_arn") val roomId: String,
     @SerialName("meta_data") val metaData: MetaData,
     val messages: List<RecordedMessageResponse>
@@ -18,13 +18,13 @@ internal data class RecordedChatMessagesResponse(
     @Serializable
     data class MetaData(
         @SerialName("request_time")
-        @Serializable(with = e_2::class)
+        @Serializable(with = InstantIso8601Serializer::class)
         val requestTimeInstant: Instant,
         @SerialName("first_message")
-        @Serializable(with = e_2::class)
+        @Serializable(with = InstantIso8601Serializer::class)
         val firstMessageInstant: Instant? = null,
         @SerialName("last_message")
-        @Serializable(with = e_2::class)
+        @Serializable(with = InstantIso8601Serializer::class)
         val lastMessageInstant: Instant? = null
     )
 
@@ -36,7 +36,7 @@ internal data class RecordedChatMessagesResponse(
         val content: String,
         @SerialName("message_id") val messageId: String,
         @SerialName("received_time")
-        @Serializable(with = e_2::class)
+        @Serializable(with = InstantIso8601Serializer::class)
         val receivedTimeInstant: Instant,
         val attributes: Attributes? = null
     ) {

@@ -2,7 +2,7 @@ package com.ixbefen.chat.corelib.data.chat.recorded.model
 
 import com.ixbefen.chat.corelib.domain.common.error.Error as DomainError
 
-internal sealed class RecordedChatSocketState {
+sealed class RecordedChatSocketState {
     object Loading : RecordedChatSocketState()
     object Connected : RecordedChatSocketState()
     object Disconnected : RecordedChatSocketState()

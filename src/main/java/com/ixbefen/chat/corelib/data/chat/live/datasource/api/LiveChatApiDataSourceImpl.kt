@@ -2,13 +2,13 @@ package com.ixbefen.chat.corelib.data.chat.live.datasource.api
 
 import com.ixbefen.chat.corelib.data.chat.live.model.JoinChatRoomEventBody
 import com.ixbefen.chat.corelib.data.chat.recorded.model.RecordedChatMessagesResponse
-import app.data.database.ProviderDispatch
+import app.chat.api.ChatApi
+import chatapi.LiveChatApiDataSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import source.LiveChatApiDataSource
 
 public class LiveChatApiDataSourceImpl(
-    private val liveChatServiceCreator: ProviderDispatch,
+    private val liveChatServiceCreator: () -> ChatApi,
     private val ioDispatcher: CoroutineDispatcher
 ) : LiveChatApiDataSource {
 
@@ -21,15 +21,15 @@ public class LiveChatApiDataSourceImpl(
 
     override suspend fun joinChatRoom(
         chatId: String,
-        message: String,
-        user: String,
-        fingerprint: String?
+        streamerId: String,
+        userId: String,
+        username: String?
     ) {
-        // JoinChatRoomEventBody takes user, fingerprint, message in that order, unlike this
-        // method's parameters; fingerprint may be null.
+        // JoinChatRoomEventBody takes userId, username, streamerId in that order, unlike this
+        // method's parameters; username may be null.
         liveChatServiceCreator().joinChatRoom(
             chatId,
-            JoinChatRoomEventBody(user, fingerprint, message)
+            JoinChatRoomEventBody(userId, username, streamerId)
         )
     }
 }

@@ -2,11 +2,8 @@ package com.ixbefen.chat.corelib.data.chat.live.datasource.socket
 
 import app.chat.api.ChatApi
 import app.chat.error.ErrorMapper
-import app.data.database.ProviderDispatch
-import chat.live.LiveChatRepository
+import chatsocket.LiveChatSocketDataSource
 import chat.live.SocketUrlErrorHandler
-import chatroom.toChatRoomArn
-import chatroom.toChatRoomId
 import com.ixbefen.chat.corelib.data.chat.live.datasource.socket.enqueue.JoinAndFollowEnqueue
 import com.ixbefen.chat.corelib.data.chat.live.datasource.socket.enqueue.ReactionEnqueue
 import com.ixbefen.chat.corelib.data.chat.live.model.ChatMessageResponseType
@@ -16,34 +13,37 @@ import com.ixbefen.chat.corelib.data.chat.live.model.LiveChatSocketState
 import com.ixbefen.chat.corelib.data.chat.live.model.SendChatMessageRequest
 import com.ixbefen.chat.corelib.data.util.getOrThrowError
 import com.ixbefen.chat.corelib.domain.common.error.ChatFailure
+import com.ixbefen.chat.corelib.domain.common.model.ChatUrlConfiguration
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import mappers.ChatTokenMapper
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
+import timber.log.Timber
 import urlconfig.UrlConfigurationDataStore
 
 @Suppress("LongParameterList")
 class LiveChatSocketDataSourceImpl(
-    private val liveChatServiceCreator: ProviderDispatch,
-    private val serializationJson: Json,
+    private val liveChatServiceCreator: () -> ChatApi,
+    internal val serializationJson: Json,
     private val urlConfigurationDataStore: UrlConfigurationDataStore,
     private val chatTokenResponseToChatSessionMapper: ChatTokenMapper,
     private val throwableToErrorMapper: ErrorMapper,
     private val socketClient: OkHttpClient,
     private val ioDispatcher: CoroutineDispatcher,
-    private val reactionEnqueue: ReactionEnqueue,
-    private val joinAndFollowEnqueue: JoinAndFollowEnqueue,
-) : LiveChatRepository {
+    internal val reactionEnqueue: ReactionEnqueue,
+    internal val joinAndFollowEnqueue: JoinAndFollowEnqueue,
+) : LiveChatSocketDataSource {
     private var webSocket: WebSocket? = null
-    private var sessionFlag: Boolean = false
-    private val connectionState = MutableStateFlow<LiveChatSocketState>(LiveChatSocketState.Disconnected)
+    internal var sessionFlag: Boolean = false
+    internal val connectionState = MutableStateFlow<LiveChatSocketState>(LiveChatSocketState.Disconnected)
 
     override suspend fun sendMessage(request: SendChatMessageRequest) {
         // Reactions go through reactionEnqueue instead of straight to the socket.
@@ -69,11 +69,11 @@ class LiveChatSocketDataSourceImpl(
         runCatching {
             (chatApi as ChatApi).getChatRoomId(showId)
         }.mapCatching { response ->
-            response.roomArn.toChatRoomArn()
+            response.roomId
         }.mapCatching { roomArn ->
             getChatSession(roomArn, viewerId, username)
         }.mapCatching { chatSession ->
-            sessionFlag = chatSession.shouldEnableSendMessage
+            sessionFlag = chatSession.isSendMessageCapable
             // An existing socket is closed before reconnecting. cancelAll cancels every queued and
             // running call on this OkHttpClient's dispatcher, not only the socket.
             webSocket?.run {
@@ -83,7 +83,7 @@ class LiveChatSocketDataSourceImpl(
             }
             initWebSocket(chatSession.token, LiveChatWebSocketListener(this@LiveChatSocketDataSourceImpl))
         }.onFailure { throwable ->
-            gt.a_2.a.e(throwable, "Couldn't connect to the show ${showId.toChatRoomId()}")
+            Timber.e(throwable, "Couldn't connect to the show $showId")
         }.getOrThrow()
     }
 
@@ -122,7 +122,7 @@ class LiveChatSocketDataSourceImpl(
         val chatApi = liveChatServiceCreator()
         return runCatching {
             (chatApi as ChatApi).createChatToken(
-                authorization = username?.let { "Bearer $it" },
+                idToken = username?.let { "Bearer $it" },
                 request = ChatTokenRequest(roomArn, viewerId ?: NULL_VIEWER_ID),
             )
         }.mapCatching { response ->
@@ -136,7 +136,7 @@ class LiveChatSocketDataSourceImpl(
         // Messages sent in that gap are skipped because webSocket is still null.
         CoroutineScope(ioDispatcher).launch(SocketUrlErrorHandler(CoroutineExceptionHandler.Key)) {
             val request = Request.Builder()
-                .url(urlConfigurationDataStore.getLiveChatSocketUrl())
+                .url(urlConfigurationDataStore.getSocketUrl().first() ?: ChatUrlConfiguration().socketUrl.value)
                 .header("Sec-WebSocket-Protocol", token)
                 .build()
             webSocket = socketClient.newWebSocket(request, listener)
@@ -146,12 +146,12 @@ class LiveChatSocketDataSourceImpl(
     /**
      * Only exceptions from encoding or send move the state to Error.
      */
-    private fun sendSerializedMessage(request: SendChatMessageRequest) {
+    internal fun sendSerializedMessage(request: SendChatMessageRequest) {
         kotlin.runCatching {
             val serializedRequest = serializationJson.encodeToString(SendChatMessageRequest.serializer(), request)
             webSocket?.send(serializedRequest)
         }.onFailure { throwable ->
-            gt.a_2.a.h(throwable, "Failed to send message: $request")
+            Timber.w(throwable, "Failed to send message: $request")
             connectionState.value = LiveChatSocketState.Error(
                 ChatFailure.MessageSendFailed(throwable.message, throwable),
                 sessionFlag,

@@ -4,46 +4,46 @@ import com.ixbefen.chat.corelib.data.chat.live.model.LiveChatMessageResponse
 import com.ixbefen.chat.corelib.data.chat.live.model.LiveChatSocketState
 import com.ixbefen.chat.corelib.domain.common.error.ChatFailure
 import com.ixbefen.chat.corelib.domain.common.error.Error
-import cs.B_2
-import cs.G_2
-import cs.H_2
-import gt.a_2
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import ss.e_2
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import timber.log.Timber
 
 internal class LiveChatWebSocketListener(
-    private val socketDataSourceImpl: LiveChatSocketDataSourceImpl,
-) : H_2() {
-    override fun f(webSocket: G_2, response: B_2) {
-        super.f(webSocket, response)
-        a_2.a.g("Socket connected")
+    internal val socketDataSourceImpl: LiveChatSocketDataSourceImpl,
+) : WebSocketListener() {
+    override fun onOpen(webSocket: WebSocket, response: Response) {
+        super.onOpen(webSocket, response)
+        Timber.d("Socket connected")
 
         // sessionFlag is read when each message is emitted, not when polling starts.
         val emitMessage: (LiveChatMessageResponse) -> Unit = { message ->
             socketDataSourceImpl.connectionState.value =
                 LiveChatSocketState.MessageReceived(
-                    message = message,
-                    sessionFlag = socketDataSourceImpl.sessionFlag
+                    receivedLiveChatMessageResponse = message,
+                    isSendMessageCapable = socketDataSourceImpl.sessionFlag
                 )
         }
-        // Only the reaction queue receives this check, so it can see a Disconnected state.
+        // Only the reaction queue uses this check: batched reactions are not sent once Disconnected.
         val isDisconnected: () -> Boolean = {
             socketDataSourceImpl.connectionState.value is LiveChatSocketState.Disconnected
         }
-        // Each queue's ready callback sets its own flag and returns the other's, so it returns
-        // true only once both queues have started polling.
+        // Each queue's ready callback sets its own flag; the socket state turns Connected once
+        // both queues have started polling.
         var reactionPollingQueueReadiness = false
         var joinAndFollowReadiness = false
         socketDataSourceImpl.reactionEnqueue.initPolling(
             emitMessage,
-            isDisconnected,
+            { request -> if (!isDisconnected()) socketDataSourceImpl.sendSerializedMessage(request) },
             {
                 reactionPollingQueueReadiness = true
-                joinAndFollowReadiness
+                if (joinAndFollowReadiness) socketDataSourceImpl.connectionState.value =
+                    LiveChatSocketState.Connected(socketDataSourceImpl.sessionFlag)
             },
             CoroutineScope(Dispatchers.IO + SupervisorJob())
         )
@@ -51,15 +51,16 @@ internal class LiveChatWebSocketListener(
             emitMessage,
             {
                 joinAndFollowReadiness = true
-                reactionPollingQueueReadiness
+                if (reactionPollingQueueReadiness) socketDataSourceImpl.connectionState.value =
+                    LiveChatSocketState.Connected(socketDataSourceImpl.sessionFlag)
             },
             CoroutineScope(Dispatchers.IO + SupervisorJob())
         )
     }
 
-    override fun d(webSocket: e_2, text: String) {
-        super.d(webSocket, text)
-        a_2.a.g("--> received $text")
+    override fun onMessage(webSocket: WebSocket, text: String) {
+        super.onMessage(webSocket, text)
+        Timber.d("--> received $text")
 
         // Any text containing "Forbidden" is dropped before parsing, and the state is left
         // unchanged.
@@ -72,7 +73,7 @@ internal class LiveChatWebSocketListener(
                 context = CoroutineExceptionHandler { _, _ -> }
             ) {
                 runCatching {
-                    val chatMessage = socketDataSourceImpl.jsonSerializer.decodeFromString(
+                    val chatMessage = socketDataSourceImpl.serializationJson.decodeFromString(
                         deserializer = LiveChatMessageResponse.serializer(),
                         string = text
                     )
@@ -92,12 +93,12 @@ internal class LiveChatWebSocketListener(
                     else {
                         socketDataSourceImpl.connectionState.value =
                             LiveChatSocketState.MessageReceived(
-                                message = chatMessage,
-                                sessionFlag = socketDataSourceImpl.sessionFlag
+                                receivedLiveChatMessageResponse = chatMessage,
+                                isSendMessageCapable = socketDataSourceImpl.sessionFlag
                             )
                     }
                 }.onFailure {
-                    a_2.a.e(
+                    Timber.e(
                         it,
                         "Couldn't convert $text into a ${LiveChatMessageResponse::class.simpleName}"
                     )
@@ -105,15 +106,15 @@ internal class LiveChatWebSocketListener(
             }
     }
 
-    override fun b(webSocket: e_2, code: Int, reason: String) {
-        super.b(webSocket, code, reason)
-        a_2.a.g("Socket closing: $code, $reason")
-        webSocket.f(code, reason)
+    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+        super.onClosing(webSocket, code, reason)
+        Timber.d("Socket closing: $code, $reason")
+        webSocket.close(code, reason)
     }
 
-    override fun a(webSocket: G_2, code: Int, reason: String) {
-        super.a(webSocket, code, reason)
-        a_2.a.g("Socket closed: $code, $reason")
+    override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+        super.onClosed(webSocket, code, reason)
+        Timber.d("Socket closed: $code, $reason")
 
         // The order matters: the "connection expired" check must come before the plain 1000
         // branch. Codes 3000 and other 1000 closes count as a normal disconnect, and any other
@@ -121,24 +122,24 @@ internal class LiveChatWebSocketListener(
         socketDataSourceImpl.connectionState.value = when {
             code == 3000 -> LiveChatSocketState.Disconnected
             code == 1000 && reason.equals("connection expired", true) -> LiveChatSocketState.Error(
-                throwable = ChatFailure.ConnectionExpired,
-                sessionFlag = socketDataSourceImpl.sessionFlag
+                error = ChatFailure.ConnectionExpired,
+                isSendMessageCapable = socketDataSourceImpl.sessionFlag
             )
 
             code == 1000 -> LiveChatSocketState.Disconnected
             else -> LiveChatSocketState.Error(
-                throwable = Error.Http.SocketClosed,
-                sessionFlag = socketDataSourceImpl.sessionFlag
+                error = Error.Http.SocketClosed,
+                isSendMessageCapable = socketDataSourceImpl.sessionFlag
             )
         }
-        (webSocket as e_2).f(code, reason)
+        webSocket.close(code, reason)
     }
 
-    override fun c(webSocket: G_2, t: Exception, response: B_2?) {
-        super.c(webSocket, t, response)
-        a_2.a.h(t, "Socket error: $response")
+    override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+        super.onFailure(webSocket, t, response)
+        Timber.w(t, "Socket error: $response")
         // The original exception is passed on unchanged with the current sessionFlag.
         socketDataSourceImpl.connectionState.value =
-            LiveChatSocketState.Error(throwable = t, sessionFlag = socketDataSourceImpl.sessionFlag)
+            LiveChatSocketState.Error(error = t, isSendMessageCapable = socketDataSourceImpl.sessionFlag)
     }
 }

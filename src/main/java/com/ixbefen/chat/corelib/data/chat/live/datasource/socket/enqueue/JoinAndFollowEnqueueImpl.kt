@@ -1,86 +1,110 @@
 package com.ixbefen.chat.corelib.data.chat.live.datasource.socket.enqueue
 
-import chat.live.DatabaseOrSocketCallback
 import com.ixbefen.chat.corelib.data.chat.live.model.LiveChatMessageResponse
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logging.Logger2
-import network.HttpResponse
-import scope.ChatCoroutineScope
-import kotlin.coroutines.AbstractCoroutineContextElement
-import kotlin.coroutines.CoroutineContext
+import mapper.withCombinedCount
 import kotlin.time.Duration.Companion.seconds
 
-class JoinAndFollowEnqueueImpl : JoinAndFollowEnqueue {
-    private var pollingJob: Job? = null
-    private val mutex = Mutex()
-    private val pendingMessages = mutableListOf<LiveChatMessageResponse>()
+/**
+ * Queues join and follow events so that each tick publishes at most ten events of one kind as a
+ * single message.
+ */
+internal class JoinAndFollowEnqueueImpl : JoinAndFollowEnqueue {
 
-    override fun initPolling(
-        response: HttpResponse,
-        callback: DatabaseOrSocketCallback,
-        scope: ChatCoroutineScope
-    ) {
-        // Flushes the queue once per second until cancelled; the callback below runs without
-        // waiting for any flush.
-        pollingJob = scope.launch(ExceptionLogger()) {
-            while (true) {
-                if (!isActive) break
-                publishEnqueuedMessages(response)
-                delay(POLL_INTERVAL)
+    private var pollingJob: Job? = null
+    private val messages = mutableListOf<LiveChatMessageResponse>()
+    private val mutex = Mutex()
+
+    companion object {
+        private val POLL_INTERVAL = 1.seconds
+    }
+
+    override fun initPolling(onPublish: (message: LiveChatMessageResponse) -> Unit, onJobStarted: Job?.() -> Unit, coroutineScope: CoroutineScope) {
+        coroutineScope.launch(context = CoroutineExceptionHandler { _, _ -> }) {
+            // This job is launched on coroutineScope, not inside the outer coroutine, so it is not
+            // a child of it. onJobStarted receives this job rather than the outer one.
+            pollingJob = coroutineScope.launch {
+                while (isActive) {
+                    kotlinx.coroutines.delay(POLL_INTERVAL)
+                    publishEnqueuedMessages(onPublish)
+                }
+            }.also { onJobStarted(it) }
+        }
+    }
+
+    override suspend fun clearPendingMessages() {
+        // While the mutex is held the list is cleared without waiting for it.
+        if (mutex.isLocked) {
+            messages.clear()
+        } else {
+            mutex.withLock {
+                messages.clear()
             }
         }
-        callback.invoke()
     }
 
     override suspend fun clearJobs() {
-        // Waits for the polling coroutine to finish, so no publish runs after this returns.
+        // Waits for the loop to finish, so onPublish is no longer called from this job once this
+        // returns.
         pollingJob?.cancelAndJoin()
         pollingJob = null
     }
 
-    override suspend fun clearPendingMessages() {
+    /**
+     * Returns null only when the queue is empty. For example, with JOIN, then ten FOLLOWs, then
+     * JOIN queued, the ten follows go first even though a join is oldest.
+     */
+    private fun getNextBatch(): List<LiveChatMessageResponse>? {
+        val first = messages.firstOrNull() ?: return null
+        val isFollow = first.eventName.equals("FOLLOW", ignoreCase = true)
+
+        // Any event name other than FOLLOW, in any letter case, counts as a join.
+        val joinMessages = filterMessages { !it.eventName.equals("FOLLOW", ignoreCase = true) }
+        val followMessages = filterMessages { it.eventName.equals("FOLLOW", ignoreCase = true) }
+
+        val (priorityList, otherList) = if (isFollow) {
+            followMessages to joinMessages
+        } else {
+            joinMessages to followMessages
+        }
+
+        // A full batch is published first; otherwise the kind of the oldest message wins.
+        return when {
+            priorityList.size == 10 -> priorityList
+            otherList.size == 10 -> otherList
+            priorityList.isNotEmpty() -> priorityList
+            else -> otherList
+        }
+    }
+
+    private fun filterMessages(predicate: (LiveChatMessageResponse) -> Boolean): List<LiveChatMessageResponse> {
+        // Keeps queue order and stops after ten matches, so one batch never holds more than ten.
+        return messages.asSequence().filter(predicate).take(10).toList()
+    }
+
+    private suspend fun publishEnqueuedMessages(onPublish: (message: LiveChatMessageResponse) -> Unit) {
         mutex.withLock {
-            pendingMessages.clear()
+            val nextBatch = getNextBatch() ?: return@withLock
+            nextBatch
+                .firstOrNull()
+                ?.let {
+                    // The first message stands for the whole batch, carrying the number of the others.
+                    onPublish.invoke(it.withCombinedCount(nextBatch.size - 1))
+                    messages.removeAll(nextBatch)
+                }
         }
     }
 
     override suspend fun enqueueMessage(message: LiveChatMessageResponse) {
         mutex.withLock {
-            pendingMessages.add(message)
+            messages.add(message)
         }
-    }
-
-    // Sends every queued message through the given connection and empties the queue.
-    private suspend fun publishEnqueuedMessages(response: HttpResponse) {
-        // The lock is held for both sending and clearing, so a message enqueued during a flush
-        // waits and goes out in the next batch instead of being dropped.
-        mutex.withLock {
-            pendingMessages.forEach { response.publish(it) }
-            pendingMessages.clear()
-        }
-    }
-
-    /**
-     * Logs an exception that escapes the polling loop; the loop does not restart afterwards.
-     */
-    private class ExceptionLogger : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),
-        CoroutineExceptionHandler {
-        override fun handleException(ctx: CoroutineContext, throwable: Throwable) {
-            Logger2.errorLogger.e(
-                throwable,
-                "Error enqueueing join Messages to send ${throwable.localizedMessage}"
-            )
-        }
-    }
-
-    private companion object {
-        val POLL_INTERVAL = 1.seconds
     }
 }

@@ -18,7 +18,7 @@ import kotlin.time.Duration.Companion.milliseconds
  * Incoming reactions are merged into one published message, and outgoing requests into one send,
  * every 300 ms.
  */
-internal class ReactionEnqueueImpl {
+internal class ReactionEnqueueImpl : ReactionEnqueue {
 
     private var messagesJob: Job? = null
     private var reactionsJob: Job? = null
@@ -39,14 +39,14 @@ internal class ReactionEnqueueImpl {
         }
     }
 
-    suspend fun clearJobs() {
+    override suspend fun clearJobs() {
         reactionsJob?.cancelAndJoin()
         messagesJob?.cancelAndJoin()
         reactionsJob = null
         messagesJob = null
     }
 
-    fun initPolling(
+    override fun initPolling(
         onPublish: (message: LiveChatMessageResponse) -> Unit,
         onMessage: (SendChatMessageRequest) -> Unit,
         onJobStarted: Job?.() -> Unit,
@@ -69,7 +69,7 @@ internal class ReactionEnqueueImpl {
         }
     }
 
-    suspend fun clearPendingMessages() {
+    override suspend fun clearPendingMessages() {
         // While a mutex is held its list is cleared without waiting for it.
         if (reactionMutex.isLocked) {
             reactions.clear()
@@ -111,13 +111,13 @@ internal class ReactionEnqueueImpl {
         }
     }
 
-    suspend fun sendReaction(request: SendChatMessageRequest) {
+    override suspend fun sendReaction(request: SendChatMessageRequest) {
         mutex.withLock {
             messages.add(request)
         }
     }
 
-    suspend fun enqueueMessage(message: LiveChatMessageResponse) {
+    override suspend fun enqueueMessage(message: LiveChatMessageResponse) {
         reactionMutex.withLock {
             reactions.add(element = message)
         }

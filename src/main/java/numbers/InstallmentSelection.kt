@@ -1,0 +1,4 @@
+package numbers
+
+/** The count of a chat reaction. */
+typealias InstallmentSelection = Int

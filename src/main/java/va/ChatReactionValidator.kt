@@ -1,0 +1,4 @@
+package va
+
+/** The chat session token: a plain string. */
+typealias ChatReactionValidator = String

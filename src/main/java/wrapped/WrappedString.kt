@@ -1,0 +1,4 @@
+package wrapped
+
+/** The chat models' show ids and message texts: plain strings. */
+typealias WrappedString = String
