@@ -1,8 +1,4 @@
 package logging
 
-import timber.log.Timber
-
-/** Error log of the chat library's settings store, written to Timber. */
-object ErrorLogger {
-    fun e(throwable: Throwable, message: String) = Timber.e(throwable, message)
-}
+/** A third name under which the chat library's settings store reaches the same log facade. */
+typealias ErrorLogger = Logger

@@ -2,5 +2,5 @@ package app.mapper3
 
 import kotlinx.coroutines.CoroutineDispatcher
 
-/** The dispatcher the mappers run on (Dispatchers.Default in the app). */
+/** The coroutine dispatcher the mappers and data sources are given (Koin binds it as "default" or "io"). */
 typealias DefaultDispatcher = CoroutineDispatcher
