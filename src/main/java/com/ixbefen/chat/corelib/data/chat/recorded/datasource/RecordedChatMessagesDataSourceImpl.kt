@@ -1,6 +1,5 @@
 package com.ixbefen.chat.corelib.data.chat.recorded.datasource
 
-import app.data.database.ValueDispatch
 import chat.api.RecordedChatMessagesApi
 import com.ixbefen.chat.corelib.data.chat.recorded.model.RecordedChatMessagesResponse
 import com.ixbefen.chat.corelib.data.chat.recorded.model.RecordedChatMessagesResponse.RecordedMessageResponse
@@ -29,7 +28,7 @@ import kotlin.time.Duration.Companion.seconds
 import java.util.concurrent.CancellationException
 
 class RecordedChatMessagesDataSourceImpl(
-    private val recordedChatServiceAccessor: ValueDispatch,
+    private val recordedChatServiceAccessor: () -> RecordedChatMessagesApi,
     private val throwableToErrorMapper: ErrorMapper,
 ) : RecordedChatMessagesDataSource {
 
@@ -62,7 +61,7 @@ class RecordedChatMessagesDataSourceImpl(
         }
     }
 
-    private suspend fun publishAndFetchNewMessages(
+    internal suspend fun publishAndFetchNewMessages(
         room: RecordedChatRoomBase.RecordedChatRoom,
     ) {
         val lastInitialInstant = room.lastInitialInstant ?: throw IllegalArgumentException("Cannot publish new messages with a null lastInitialInstant!")
@@ -93,7 +92,7 @@ class RecordedChatMessagesDataSourceImpl(
             // The range is inclusive, so a message stamped exactly at instant is published now.
             // Anything older that is still stored also goes out.
             val messagesToEmit = room.storedMessages
-                .filter { it.timestamp in Instant.DISTANT_PAST..instant }
+                .filter { it.receivedTimeInstant in Instant.DISTANT_PAST..instant }
 
             room.storedMessages.removeAll(messagesToEmit)
 
@@ -111,7 +110,7 @@ class RecordedChatMessagesDataSourceImpl(
     ) {
         // A null pagination instant ends polling for this room; neither message list is stored
         // then.
-        if (response.pagination.instant != null) {
+        if (response.metaData.lastMessageInstant != null) {
             // Both the upcoming page and the page before the instant are stored, so earlier
             // messages go out on the next tick.
             val combinedMessages = response.messages + messages.toMutableList()
@@ -139,7 +138,7 @@ class RecordedChatMessagesDataSourceImpl(
                 // The window cursor only moves forward, so each message is checked against the
                 // window reached by the messages mapped before it.
                 combinedMessages.map {
-                    while (it.timestamp > currentOffsetDuration.endInstant) {
+                    while (it.receivedTimeInstant > currentOffsetDuration.endInstant) {
                         // Passing a window adds its full cumulative offset to every later message.
                         previousAccumulateOffsetInSeconds = sortedOffsets[currentOffsetIndex].accumulateOffsetInSeconds
                         // After the last window the cursor stays put, and the last cumulative
@@ -167,10 +166,10 @@ class RecordedChatMessagesDataSourceImpl(
 
                     // Inside a window, only the part of the window already elapsed is removed.
                     val currentInstantInMs = (currentOffsetIndex != sortedOffsets.size &&
-                        it.timestamp <= currentOffsetDuration.endInstant &&
-                        currentOffsetDuration.startInstant <= it.timestamp).let { shouldTakeIntoAccountOffset ->
+                        it.receivedTimeInstant <= currentOffsetDuration.endInstant &&
+                        currentOffsetDuration.startInstant <= it.receivedTimeInstant).let { shouldTakeIntoAccountOffset ->
                         if (shouldTakeIntoAccountOffset) {
-                            (it.timestamp - currentOffsetDuration.startInstant).inWholeMilliseconds
+                            (it.receivedTimeInstant - currentOffsetDuration.startInstant).inWholeMilliseconds
                         } else {
                             0L
                         }
@@ -178,13 +177,13 @@ class RecordedChatMessagesDataSourceImpl(
 
                     // Fractional milliseconds are truncated.
                     val offsetInMs = (durationsYetToBePassed + currentInstantInMs).toLong()
-                    val adjustedTimestamp = it.timestamp.minus(offsetInMs, DateTimeUnit.MILLISECOND)
+                    val adjustedTimestamp = it.receivedTimeInstant.minus(offsetInMs, DateTimeUnit.MILLISECOND)
 
-                    it.copy(timestamp = adjustedTimestamp)
+                    it.copy(receivedTimeInstant = adjustedTimestamp)
                 }
             }
             room.storedMessages.addAll(adjustedMessages)
-            room.lastMessageInstant = response.pagination.instant
+            room.lastMessageInstant = response.metaData.lastMessageInstant
         } else {
             room.publishMessagesJob?.cancelAndJoin()
         }
@@ -238,14 +237,14 @@ class RecordedChatMessagesDataSourceImpl(
     }
 
     override fun pause(showId: String) {
-        sessions.firstOrNull { it.showId == showId }?.isRepeatingJobResumed = true
+        sessions.firstOrNull { it.showId == showId }?.isRepeatingJobResumed = false
     }
 
     override fun getMessages(showId: String): MutableStateFlow<RecordedChatSocketState> =
         getOrCreateSession(showId).socketState
 
     override fun resume(showId: String) {
-        sessions.firstOrNull { it.showId == showId }?.isRepeatingJobResumed = false
+        sessions.firstOrNull { it.showId == showId }?.isRepeatingJobResumed = true
     }
 
     override suspend fun disconnect(showId: String) {
@@ -279,7 +278,7 @@ class RecordedChatMessagesDataSourceImpl(
     @Synchronized
     private fun getOrCreateSession(showId: String): RecordedChatRoomBase.RecordedChatRoom = sessions.firstOrNull {
         it.showId == showId
-    } ?: RecordedChatRoomBase.RecordedChatRoom(showId)
+    } ?: RecordedChatRoomBase.RecordedChatRoom(showId = showId)
         .also { sessions.add(it) }
 
     private suspend fun handleError(error: Throwable, room: RecordedChatRoomBase.RecordedChatRoom) {
@@ -295,7 +294,7 @@ class RecordedChatMessagesDataSourceImpl(
     }
 
     private suspend fun Throwable.toError(): Error = try {
-        throwableToErrorMapper.httpExceptionMapper(this)
+        throwableToErrorMapper.map(this)
     } catch (throwable: Throwable) {
         Logger.e(throwable, "Couldn't map Throwable $this into a domain Error")
         // If mapping itself fails, the original throwable is kept inside Error.Unknown.

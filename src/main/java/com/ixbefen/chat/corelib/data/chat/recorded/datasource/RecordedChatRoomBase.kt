@@ -1,6 +1,6 @@
 package com.ixbefen.chat.corelib.data.chat.recorded.datasource
 
-import chat.ChatType
+import com.ixbefen.chat.corelib.data.chat.recorded.model.RecordedChatMessagesResponse.RecordedMessageResponse
 import com.ixbefen.chat.corelib.data.chat.recorded.model.RecordedChatSocketState
 import com.ixbefen.chat.corelib.domain.chat.model.RecordedShowInformation
 import kotlinx.coroutines.Job
@@ -29,7 +29,7 @@ sealed class RecordedChatRoomBase {
 
         var isRepeatingJobResumed: Boolean = true,
 
-        val storedMessages: ArrayList<StateChatMessage> = ArrayList(),
-        val showId: ChatType,
+        val storedMessages: ArrayList<RecordedMessageResponse> = ArrayList(),
+        val showId: String,
     ) : RecordedChatRoomBase()
 }

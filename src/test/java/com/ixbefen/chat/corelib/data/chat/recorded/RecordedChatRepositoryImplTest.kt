@@ -1,0 +1,108 @@
+package com.ixbefen.chat.corelib.data.chat.recorded
+
+import app.chat.error.ErrorMapper
+import app.chat.error.HttpErrorMapper
+import app.chat.mapper.ReactionMapper
+import app.chat.mapper.RecordedMessageMapper
+import chat.api.RecordedChatMessagesApi
+import com.ixbefen.chat.corelib.data.chat.recorded.datasource.RecordedChatMessagesDataSourceImpl
+import com.ixbefen.chat.corelib.data.chat.recorded.mapper.RecordedChatSocketStateAndCurrentMessagesToChatStateReducer
+import com.ixbefen.chat.corelib.data.chat.recorded.model.RecordedChatMessagesResponse
+import com.ixbefen.chat.corelib.data.chat.recorded.model.RecordedChatMessagesResponse.RecordedMessageResponse
+import com.ixbefen.chat.corelib.data.chat.recorded.model.RecordedChatMessagesStrategy
+import com.ixbefen.chat.corelib.domain.chat.model.ChatMessage
+import com.ixbefen.chat.corelib.domain.chat.model.ChatState
+import com.ixbefen.chat.corelib.domain.chat.model.RecordedShowInformation
+import com.ixbefen.chat.corelib.domain.chat.usecase.ConnectRecordedChatUseCase
+import com.ixbefen.chat.corelib.domain.common.error.Error
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.datetime.Instant
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.HttpException
+import retrofit2.Response
+import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.Duration.Companion.seconds
+
+/** E3: the replayed chat of a recorded show, fed by an in-process chat-messages API. */
+@RunWith(RobolectricTestRunner::class)
+class RecordedChatRepositoryImplTest {
+
+    private val start = Instant.parse("2026-01-01T10:00:00Z")
+
+    private fun message(id: String, text: String, at: Instant) = RecordedMessageResponse(
+        content = text,
+        messageId = id,
+        receivedTimeInstant = at,
+        attributes = RecordedMessageResponse.Attributes(senderUserId = "u-$id", senderUsername = "Zuschauer $id"),
+    )
+
+    /** The recorded messages of one show; the server answers the page after or before the asked time. */
+    private inner class FakeApi(private val failWith: Int? = null) : RecordedChatMessagesApi {
+        val all = listOf(
+            message("1", "Guten Morgen!", start + 5.seconds),
+            message("2", "Tolle Farbe", start + 10.seconds + 500.milliseconds),
+            message("3", "Gibt es das in M?", start + 30.seconds),
+        )
+
+        override suspend fun getRecordedChatMessages(
+            showId: String, time: Instant, strategy: RecordedChatMessagesStrategy, size: Int?,
+        ): RecordedChatMessagesResponse {
+            failWith?.let { throw HttpException(Response.error<Any>(it, "".toResponseBody())) }
+            val page = if (strategy == RecordedChatMessagesStrategy.BEFORE) all.filter { it.receivedTimeInstant < time }
+            else all.filter { it.receivedTimeInstant >= time }
+            return RecordedChatMessagesResponse(
+                roomId = "arn:$showId",
+                metaData = RecordedChatMessagesResponse.MetaData(time, lastMessageInstant = page.lastOrNull()?.receivedTimeInstant),
+                messages = page,
+            )
+        }
+    }
+
+    private fun repository(api: RecordedChatMessagesApi): RecordedChatRepositoryImpl {
+        val d = Dispatchers.Default
+        val errorMapper = ErrorMapper(HttpErrorMapper(d), d)
+        return RecordedChatRepositoryImpl(
+            RecordedChatMessagesDataSourceImpl({ api }, errorMapper),
+            RecordedChatSocketStateAndCurrentMessagesToChatStateReducer(RecordedMessageMapper(d), ReactionMapper(d), errorMapper, d),
+            errorMapper,
+            d,
+        )
+    }
+
+    private val show = RecordedShowInformation(
+        showId = "show-7",
+        currentRelativeTimeInstant = start + 10.seconds,
+        recordingStartedAtInstant = start,
+        recordingOffsets = null,
+    )
+
+    @Test
+    fun messagesUpToThePlaybackTimeAreReplayed() = runBlocking {
+        val repository = repository(FakeApi())
+        ConnectRecordedChatUseCase(repository)(show)
+        val state = withTimeout(10_000) {
+            repository.observeChatState("show-7").first { it.chatMessages.size == 2 }
+        }
+        val texts = state.chatMessages.map { (it as ChatMessage.Plain).content }.sorted()
+        assertEquals(listOf("Guten Morgen!", "Tolle Farbe"), texts)
+        repository.closeRoom("show-7")
+    }
+
+    @Test
+    fun aServerErrorBecomesAnErrorStateOfTheRoom() = runBlocking {
+        val repository = repository(FakeApi(failWith = 503))
+        repository.connect(show)
+        val state = withTimeout(10_000) {
+            repository.observeChatState("show-7").first { it is ChatState.Error }
+        } as ChatState.Error
+        assertEquals(Error.Http.Server, state.error)
+        repository.closeRoom("show-7")
+    }
+}
