@@ -4,6 +4,7 @@
 package stubs.backend
 
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import java.util.UUID
 
 class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) {
@@ -184,7 +185,7 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         if (acc != null) b.customerId = acc.customerId
         val t = totals(b)
         val voucher = c.body.o("voucher")?.s("code")?.let { voucherFor(it, t.subtotal) }
-        val discount = voucher?.let { voucherDiscount(it, t.subtotal) } ?: 0.0
+        val discount = voucher?.let { voucherDiscount(it, b) } ?: 0.0
         val total = money(t.total - discount)
         val offer = obj(
             "basket_id" to b.id, "items" to b.items.map(::itemJson), "currency" to "EUR", "shipping_cost" to t.shipping,
@@ -212,8 +213,19 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         return v
     }
 
-    private fun voucherDiscount(v: JsonObject, subtotal: Double): Double =
-        money(if (v.s("type") == "PERCENT") subtotal * (v.d("value") ?: 0.0) / 100.0 else minOf(v.d("value") ?: 0.0, subtotal))
+    /** Whether a voucher holds for a product: vouchers with categories only for products in them. */
+    private fun voucherHolds(v: JsonObject, categoryPath: String?): Boolean =
+        v.a("categories").isEmpty() || v.a("categories").any { categoryPath.orEmpty().startsWith((it as JsonPrimitive).content) }
+
+    /** The discount over the basket items the voucher holds for: a percentage, or a fixed value up to their sum. */
+    private fun voucherDiscount(v: JsonObject, b: Basket): Double {
+        val eligible = b.items.sumOf { item ->
+            val (p, variant) = catalog.variant(item.sku)
+            if (voucherHolds(v, p.s("category_path"))) (catalog.price(variant).d("value") ?: 0.0) * item.quantity else 0.0
+        }
+        if (eligible == 0.0) fail(422, "VoucherNotApplicable", "Voucher ${v.s("code")} holds for no item of the basket")
+        return money(if (v.s("type") == "PERCENT") eligible * (v.d("value") ?: 0.0) / 100.0 else minOf(v.d("value") ?: 0.0, eligible))
+    }
 
     private fun voucherJson(v: JsonObject) = obj("code" to v.s("code"), "type" to v.s("type"), "value" to v.d("value"), "is_active" to true,
         "is_disabled" to false, "countries_validity" to listOf("DE", "AT", "CH"), "only_for_new_customers" to false, "restrictions" to emptyList<Any>())
@@ -228,7 +240,7 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         val delivery = c.body.o("delivery_address") ?: acc.addresses[acc.preferredAddressId] ?: fail(422, "InvalidAddress", "No delivery address", "/dpl/os/errors/invalid_address")
         val t = totals(b)
         val voucher = c.body.o("voucher")?.s("code")?.let { voucherFor(it, t.subtotal) }
-        val discount = voucher?.let { voucherDiscount(it, t.subtotal) } ?: 0.0
+        val discount = voucher?.let { voucherDiscount(it, b) } ?: 0.0
         val total = money(t.total - discount)
         val items = b.items.map(::itemJson)
         b.items.forEach { catalog.stock[it.sku] = catalog.stockOf(it.sku) - it.quantity }
@@ -487,9 +499,9 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
             ok(voucherJson(vouchers[c.p("voucherCode").uppercase()] ?: fail(404, "VoucherNotFound", "Unknown voucher ${c.p("voucherCode")}")))
         }
         r.on("POST dpl/campaign-mgmt-service/api/vouchers/validate") { c ->
-            val v = vouchers[c.body.need("voucher_code").uppercase()]
-            val products = c.body.objs("products")
-            ok(obj("valid" to (v != null), "valid_products" to if (v != null) products else emptyList(), "voucher_details" to v?.let(::voucherJson)))
+            val v = vouchers[c.body.need("voucher_code").uppercase()] ?: fail(404, "VoucherNotFound", "Unknown voucher ${c.body.s("voucher_code")}")
+            val valid = c.body.objs("products").filter { voucherHolds(v, it.s("category_path")) }
+            ok(obj("valid" to valid.isNotEmpty(), "valid_products" to valid, "voucher_details" to voucherJson(v)))
         }
 
         // creators, follows and stream statistics
