@@ -31,6 +31,7 @@ class BackendStandIn private constructor(private val server: HttpServer, val sho
     val baseUrl: String get() = "${hostUrl}dpl/"
     val contentUrl: String get() = "${hostUrl}contentful/spaces/local/environments/master/"
     val tvUrl: String get() = "${hostUrl}tv/api/v1/"
+    val mediaUrl: String get() = "${hostUrl}media/de/products/"
     val recommendationUrl: String get() = "${hostUrl}prudsys/"
 
     fun stop() {
@@ -52,6 +53,8 @@ class BackendStandIn private constructor(private val server: HttpServer, val sho
         const val PROP_RECOMMENDATION_URL = "backend.recommendation.url"
         /** Live-status web socket: `ws://127.0.0.1:PORT2/`, in place of wss://websocket.core.example. */
         const val PROP_SOCKET_URL = "backend.socket.url"
+        /** Product picture base, in place of https://pic.shop.example/media/de/products/. */
+        const val PROP_MEDIA_URL = "backend.media.url"
         /** Optional path of another seed file. */
         const val PROP_SEED = "backend.seed"
 
@@ -60,7 +63,7 @@ class BackendStandIn private constructor(private val server: HttpServer, val sho
 
         /** The stand-in this JVM runs, started on first use. */
         @JvmStatic
-        fun shared(): BackendStandIn = synchronized(this) { running ?: launch(Shop(loadSeed())).also { running = it } }
+        fun shared(): BackendStandIn = synchronized(this) { running ?: launch().also { running = it } }
 
         /** Starts (or reuses) the stand-in and returns its shop base URL. */
         @JvmStatic
@@ -68,10 +71,11 @@ class BackendStandIn private constructor(private val server: HttpServer, val sho
 
         /** A fresh stand-in with its own state, for a test that needs a clean shop. */
         @JvmStatic
-        fun startNew(): BackendStandIn = launch(Shop(loadSeed()))
+        fun startNew(): BackendStandIn = launch()
 
-        private fun launch(shop: Shop): BackendStandIn {
+        private fun launch(): BackendStandIn {
             val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+            val shop = Shop(loadSeed("http://127.0.0.1:${server.address.port}/"))
             server.executor = Executors.newCachedThreadPool { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
             val standIn = BackendStandIn(server, shop)
             server.createContext("/") { ex -> standIn.handle(ex) }
@@ -80,20 +84,21 @@ class BackendStandIn private constructor(private val server: HttpServer, val sho
             System.setProperty(PROP_CONTENT_URL, standIn.contentUrl)
             System.setProperty(PROP_HOST_URL, standIn.hostUrl)
             System.setProperty(PROP_TV_URL, standIn.tvUrl)
+            System.setProperty(PROP_MEDIA_URL, standIn.mediaUrl)
             System.setProperty(PROP_RECOMMENDATION_URL, standIn.recommendationUrl)
             System.setProperty(PROP_SOCKET_URL, standIn.socket.url)
             return standIn
         }
 
         /** Reads the seed: [PROP_SEED] if set, else stubs/backend/seed.json from the working directory up. */
-        fun loadSeed(): JsonObject {
+        fun loadSeed(hostUrl: String): JsonObject {
             val file = System.getProperty(PROP_SEED)?.let(::File) ?: run {
                 var dir: File? = File(System.getProperty("user.dir")).absoluteFile
                 while (dir != null && !File(dir, "stubs/backend/seed.json").isFile) dir = dir.parentFile
                 File(dir ?: File("."), "stubs/backend/seed.json")
             }
             require(file.isFile) { "Seed file of the backend stand-in not found: $file (set -D$PROP_SEED)" }
-            return Json.parseToJsonElement(file.readText()) as JsonObject
+            return Json.parseToJsonElement(file.readText().replace("{host}", hostUrl)) as JsonObject
         }
 
         /** Runs the stand-in alone until the process is stopped. */

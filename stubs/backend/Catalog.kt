@@ -116,10 +116,14 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
         var found = products.values.filter { matches(it, words) }
             .filter { p -> categoryFilter.isEmpty() || categoryFilter.any { p.s("category_path").orEmpty().startsWith(it) } }
             .filter { p -> brandFilter.isEmpty() || p.o("brand")?.s("brand_name") in brandFilter }
+        val lineFilter = c.query["product_line_filter"].orEmpty()
+        found = found.filter { p -> lineFilter.isEmpty() || p.o("brand")?.s("product_line_name") in lineFilter }
         found = when (c.q("sort")?.uppercase()) {
-            "PRICE_ASC" -> found.sortedBy { defaultPrice(it) }
-            "PRICE_DESC" -> found.sortedByDescending { defaultPrice(it) }
-            "NEW" -> found.sortedByDescending { it.b("is_new") == true }
+            "PRICE_ASCENDING" -> found.sortedBy { defaultPrice(it) }
+            "PRICE_DESCENDING" -> found.sortedByDescending { defaultPrice(it) }
+            "NEWEST" -> found.sortedByDescending { it.b("is_new") == true }
+            "PRICE_REDUCTION_DESCENDING" -> found.sortedByDescending { price(variant(it.need("default_variant_sku")).second).o("original")?.i("saving_percent") ?: 0 }
+            "RECENTLY_ON_TV" -> found.sortedByDescending { lastOnTv(it.need("base_product_no"))?.end ?: 0L }
             else -> found
         }
         val size = c.q("size")?.toInt() ?: 24
@@ -134,7 +138,7 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
             "hits" to found.drop(page * size).take(size).map(::hit),
             "facets" to listOf(obj("name" to "category_path_filter", "type" to "STANDARD", "priority" to 1,
                 "options" to facetValues.map { obj("value" to it.key, "count" to it.value, "selected" to (it.key in categoryFilter)) })),
-            "search_params" to obj("page" to page, "query" to query.ifEmpty { null }, "sort" to (c.q("sort") ?: "RELEVANCE"),
+            "search_params" to obj("page" to page, "query" to query.ifEmpty { null }, "sort" to (c.q("sort") ?: "RELEVANCY"),
                 "country_code" to (c.q("country_code") ?: "DE"), "sales_channel" to (c.q("sales_channel") ?: "CLASSIC_APP"), "size" to size,
                 "filters" to null, "filter_context" to null, "campaign_id" to c.q("campaign_id"), "show_all_pdm_filters" to false),
         )
@@ -348,10 +352,14 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
     /** The last TV presentation of a product within the past week, if there was one. */
     private fun lastCleanfeed(sku: String): JsonObject {
         val base = variants[sku]?.first?.s("base_product_no") ?: products[sku]?.s("base_product_no") ?: fail(404, "ProductNotFound", "No product $sku")
-        val today = LocalDate.now(zone)
-        val last = channels.keys.withIndex().flatMap { (idx, ch) -> (7 downTo 0).flatMap { day(idx, ch, today.minusDays(it.toLong())) } }
-            .filter { it.end <= clock() && it.slot.a("products").any { p -> p.toString() == base } }.maxByOrNull { it.end }
+        val last = lastOnTv(base)
         return obj("availability" to (last != null), "urls" to listOfNotNull(last?.let { video("https://streams.invalid/cleanfeeds/$base/${it.id}.m3u8") }))
+    }
+
+    private fun lastOnTv(base: String): TvShow? {
+        val today = LocalDate.now(zone)
+        return channels.keys.withIndex().flatMap { (idx, ch) -> (7 downTo 0).flatMap { day(idx, ch, today.minusDays(it.toLong())) } }
+            .filter { it.end <= clock() && it.slot.a("products").any { p -> p.toString() == base } }.maxByOrNull { it.end }
     }
 
     // --- recommendations (Prudsys-like) -----------------------------------------------------
