@@ -384,9 +384,14 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
         }
         val entries = found.flatMap { p ->
             p.objs("slots").flatMap { slot ->
+                // page -> slot -> container (publishing date) -> component, as the app's PageContainerMapper reads them
                 listOf(entry(slot.need("id"), "slot", obj("slottitle" to slot.s("slottitle"),
-                    "containers" to slot.objs("entries").map { obj("sys" to obj("id" to it.s("id"))) }))) +
-                    slot.objs("entries").map { e -> entry(e.need("id"), e.need("content_type"), e.o("fields") ?: obj()) }
+                    "containers" to slot.objs("entries").map { obj("sys" to obj("id" to "container-${it.s("id")}")) }))) +
+                    slot.objs("entries").flatMap { e ->
+                        listOf(entry("container-${e.need("id")}", "container", obj("publishedon" to (e.s("published_on") ?: p.s("published_on")),
+                            "item" to obj("sys" to obj("id" to e.s("id"))), "itemList" to listOf(obj("sys" to obj("id" to e.s("id")))))),
+                            entry(e.need("id"), e.need("content_type"), e.o("fields") ?: obj()))
+                    }
             }
         }
         val assets = found.flatMap { it.objs("assets") }.map { a ->
