@@ -2,6 +2,10 @@ package stubs.backend
 
 import com.google.gson.GsonBuilder
 import de.galronia.app.data.dynamiccontent.model.Page
+import de.galronia.app.data.login.model.SessionResponse
+import de.galronia.app.data.stock.model.StockResponse
+import de.galronia.app.data.user.model.response.UserDetailResponse
+import de.galronia.app.data.wishlist.remote.model.WishListResponseBody
 import de.galronia.app.data.order.history.model.OrderHistoryResponse
 import de.galronia.app.data.product.model.ProductListResponse
 import de.galronia.app.data.tvshow.model.TvScheduleResponseModel
@@ -62,5 +66,23 @@ class BackendStandInDtoTest {
         val history = gson.fromJson(get(standIn.baseUrl + "ohs/orders", token), OrderHistoryResponse::class.java)
         assertEquals(89.97f, history.orders.single().total)
         assertEquals("Lindenweg", history.orders.single().deliveryAddress!!.street)
+    }
+
+    @Test
+    fun customerRepliesFitTheAppsResponseClasses() {
+        val session = gson.fromJson(post("cs/mobile/login", """{"username":"ben@example.org","password":"secret2"}"""), SessionResponse::class.java)
+        assertEquals("100002", session.customerId)
+        val token = session.accessToken
+        http.newCall(Request.Builder().url(standIn.baseUrl + "cs/wishlist-item").header("x-mobile-auth", "Bearer $token")
+            .put("""{"base_product_no":"611870","sku":"611870001","price":79.0,"currency_code":"EUR"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val wishlist = gson.fromJson(get(standIn.baseUrl + "cs/wishlist", token), WishListResponseBody::class.java)
+        assertEquals(listOf("611870001" to "LOW_STOCK"), wishlist.items.map { it.product.variant.sku to it.product.stockLevel })
+
+        val details = gson.fromJson(get(standIn.baseUrl + "cs/user/personal-details", token), UserDetailResponse::class.java)
+        assertEquals("100002" to "München", details.customerNumber to details.invoiceAddressCity)
+
+        val stock = gson.fromJson(get(standIn.baseUrl + "pds/stock?base_product_no=417530"), StockResponse::class.java)
+        assertEquals(listOf(12, 0, 4), stock.stock.map { it.amount })
+        assertEquals(listOf(false, true, false), stock.stock.map { it.isRenreZoEnabled })
     }
 }
