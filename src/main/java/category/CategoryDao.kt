@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.Query
 
 @Dao
-internal interface CategoryDao {
+interface CategoryDao {
     @Insert
     suspend fun insert(entity: CategoryEntity): Long
     /**

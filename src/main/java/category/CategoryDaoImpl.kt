@@ -1,44 +1,45 @@
 package category
 
-import Y3.d_2
+import androidx.sqlite.SQLiteStatement
+import androidx.room.util.performSuspending
+import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.a_2
 
 @Suppress("UNCHECKED_CAST")
 internal class CategoryDaoImpl(
     private val __db: RoomDatabase
 ) : CategoryDao {
-    private val __insertAdapterOfCategoryEntity: d_2<CategoryEntity> =
-        object : d_2<CategoryEntity>() {
+    private val __insertAdapterOfCategoryEntity: EntityInsertAdapter<CategoryEntity> =
+        object : EntityInsertAdapter<CategoryEntity>() {
             // nullif(?, 0) binds an id of 0 as NULL, so SQLite generates a new rowid for that row.
-            override fun b(): String =
+            override fun createQuery(): String =
                 "INSERT OR ABORT INTO `Category` (`id`,`name`,`parent`,`hasChildren`,`categoryPath`) VALUES (nullif(?, 0),?,?,?,?)"
 
-            override fun a(statement: i4.d_2, entity: CategoryEntity) {
+            override fun bind(statement: SQLiteStatement, entity: CategoryEntity) {
                 // Placeholders are numbered from 1, in the column order of the INSERT.
-                statement.l(entity.id, 1)
-                statement.E(2, entity.name)
+                statement.bindLong(1, entity.id)
+                statement.bindText(2, entity.name)
                 val _tmpParentId: Long? = entity.parentId
                 // A null parent is bound as SQL NULL rather than as a number.
                 if (_tmpParentId == null) {
-                    statement.n(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.l(_tmpParentId, 3)
+                    statement.bindLong(3, _tmpParentId)
                 }
                 // SQLite has no boolean type, so true is stored as 1 and false as 0.
-                statement.l(if (entity.hasChildren) 1 else 0.toLong(), 4)
-                statement.E(5, entity.categoryPath)
+                statement.bindLong(4, if (entity.hasChildren) 1 else 0.toLong())
+                statement.bindText(5, entity.categoryPath)
             }
         }
 
-    override suspend fun insert(entity: CategoryEntity): Long = a_2.f(__db, false, true) { connection ->
+    override suspend fun insert(entity: CategoryEntity): Long = performSuspending(__db, false, true) { connection ->
         __insertAdapterOfCategoryEntity.insertAndReturnId(connection, entity)
     }
 
     override suspend fun getAll(): List<CategoryEntity> {
         val _sql: String = "SELECT * FROM category ORDER BY name ASC"
-        return a_2.f(__db, true, false) { connection ->
-            val _stmt: i4.d_2 = connection.C(_sql)
+        return performSuspending(__db, true, false) { connection ->
+            val _stmt: SQLiteStatement = connection.prepare(_sql)
             try {
                 // Fixed indexes rely on SELECT * returning columns in table order: id, name,
                 // parent, hasChildren, categoryPath.
@@ -48,21 +49,21 @@ internal class CategoryDaoImpl(
                 val _columnIndexOfHasChildren: Int = 3
                 val _columnIndexOfCategoryPath: Int = 4
                 val _result: MutableList<CategoryEntity> = mutableListOf()
-                while (_stmt.A()) {
+                while (_stmt.step()) {
                     val _item: CategoryEntity
                     val _tmpId: Long
                     _tmpId = _stmt.getLong(_columnIndexOfId)
                     val _tmpName: String
                     _tmpName = _stmt.getText(_columnIndexOfName)
                     val _tmpParentId: Long?
-                    if (_stmt.h(_columnIndexOfParentId)) {
+                    if (_stmt.isNull(_columnIndexOfParentId)) {
                         _tmpParentId = null
                     } else {
                         _tmpParentId = _stmt.getLong(_columnIndexOfParentId)
                     }
                     val _tmpHasChildren: Boolean
                     val _tmp: Int
-                    _tmp = _stmt.i(_columnIndexOfHasChildren).toInt()
+                    _tmp = _stmt.getLong(_columnIndexOfHasChildren).toInt()
                     // Any non-zero stored value reads back as true.
                     _tmpHasChildren = _tmp != 0
                     val _tmpCategoryPath: String
@@ -80,11 +81,11 @@ internal class CategoryDaoImpl(
 
     override suspend fun deleteAll() {
         val _sql: String = "DELETE FROM category"
-        return a_2.f(__db, false, true) { connection ->
-            val _stmt: i4.d_2 = connection.C(_sql)
+        return performSuspending(__db, false, true) { connection ->
+            val _stmt: SQLiteStatement = connection.prepare(_sql)
             try {
                 // One step runs the DELETE; it produces no rows to read.
-                _stmt.A()
+                _stmt.step()
             } finally {
                 _stmt.close()
             }

@@ -11,7 +11,7 @@ import androidx.room.PrimaryKey
 /**
  * Insert with id 0 to have the key generated; a null parentId is stored as NULL.
  */
-internal data class CategoryEntity(
+data class CategoryEntity(
     @PrimaryKey(autoGenerate = true)
     val id: Long,
     @ColumnInfo

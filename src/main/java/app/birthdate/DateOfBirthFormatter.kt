@@ -13,7 +13,7 @@ class DateOfBirthFormatter {
   fun formatDate(date: Date?): String? = runCatching {
     dateFormat.format(date ?: return@runCatching null)
   }.onFailure {
-    gt.a_2.a.e(it, "Couldn't format date of birth from $date")
+    timber.log.Timber.e(it, "Couldn't format date of birth from $date")
   }.getOrNull()
 
   /**
@@ -22,6 +22,6 @@ class DateOfBirthFormatter {
   fun parseDate(dateInString: String?): Date? = runCatching {
     dateFormat.parse(dateInString ?: return@runCatching null)
   }.onFailure {
-    gt.a_2.a.e(it, "Couldn't retrieve date of birth from $dateInString")
+    timber.log.Timber.e(it, "Couldn't retrieve date of birth from $dateInString")
   }.getOrNull()
 }

@@ -41,6 +41,11 @@ interface TalleVik {
     fun setLocale(languageTag: String)
 
     /**
+     * Base URL of the shop backend ("limelight") for this country, ending in a slash.
+     */
+    fun getBaseUrl(): String
+
+    /**
      * Suspends and may return null.
      */
     suspend fun load(): Serializable?

@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
 /**
  * The nullable id lets a new row pass null so the database assigns the key.
  */
-internal data class BrandInterestEntity(
+data class BrandInterestEntity(
 	@PrimaryKey(autoGenerate = true)
 	val id: Int?,
 	val name: String,

@@ -1,5 +1,7 @@
 package app.data.recommendation
 
+import androidx.sqlite.SQLiteStatement
+import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
 import de.galronia.app.data.recommendation.model.RecommendationEntity
@@ -7,13 +9,13 @@ import de.galronia.app.data.recommendation.model.RecommendationEntity
 class RecommendationDaoImpl(val __db: RoomDatabase) : RecommendationDao {
 
     // Binds a recommendation to the insert-or-replace statement
-    val insertAdapter = object : Y3.d_2<RecommendationEntity>() {
-        override fun a(statement: i4.d_2, entity: RecommendationEntity) {
-            statement.l(entity.sku, 1)
-            statement.E(2, entity.trackingToken)
+    val insertAdapter = object : EntityInsertAdapter<RecommendationEntity>() {
+        override fun bind(statement: SQLiteStatement, entity: RecommendationEntity) {
+            statement.bindLong(1, entity.sku)
+            statement.bindText(2, entity.trackingToken)
         }
 
-        override fun b(): String {
+        override fun createQuery(): String {
             // OR REPLACE overwrites the existing row on a constraint conflict instead of aborting
             // the insert.
             return "INSERT OR REPLACE INTO `Recommendation` (`sku`,`trackingToken`) VALUES (?,?)"
@@ -22,9 +24,9 @@ class RecommendationDaoImpl(val __db: RoomDatabase) : RecommendationDao {
 
     override suspend fun deleteAll() {
         performSuspending(__db, false, true) { connection ->
-            val statement = connection.l1("DELETE FROM recommendation")
+            val statement = connection.prepare("DELETE FROM recommendation")
             try {
-                statement.g1()
+                statement.step()
             } finally {
                 statement.close()
             }
@@ -36,15 +38,9 @@ class RecommendationDaoImpl(val __db: RoomDatabase) : RecommendationDao {
         // inserts.
         performSuspending(__db, false, true) { connection ->
             for (entity in recommendationEntityList) {
-                // One statement is prepared and closed per entity. An empty list runs no
-                // statement.
-                val statement = connection.l1(insertAdapter.b())
-                try {
-                    insertAdapter.a(statement, entity)
-                    statement.g1()
-                } finally {
-                    statement.close()
-                }
+                // One statement is prepared and closed per entity (inside insert). An empty list
+                // runs no statement.
+                insertAdapter.insert(connection, entity)
             }
         }
     }

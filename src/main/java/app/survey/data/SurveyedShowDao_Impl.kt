@@ -1,8 +1,9 @@
 package app.survey.data
 
-import Y3.d_2
+import androidx.sqlite.SQLiteStatement
+import androidx.room.util.performSuspending
+import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.a_2
 import de.galronia.app.data.zenvivel.player.survey.model.SurveyedShowEntity
 
 @Suppress(
@@ -17,34 +18,34 @@ internal class SurveyedShowDao_Impl(
 ) : SurveyedShowDao {
     private val __db: RoomDatabase
 
-    private val __insertAdapterOfSurveyedShowEntity: d_2<SurveyedShowEntity>
+    private val __insertAdapterOfSurveyedShowEntity: EntityInsertAdapter<SurveyedShowEntity>
 
     init {
         this.__db = __db
         // The adapter is built once per DAO and reused for every insert.
-        this.__insertAdapterOfSurveyedShowEntity = object : d_2<SurveyedShowEntity>() {
+        this.__insertAdapterOfSurveyedShowEntity = object : EntityInsertAdapter<SurveyedShowEntity>() {
             // OR REPLACE means that, if showId is unique, a repeat insert for the same show
             // overwrites the row instead of raising a constraint error.
-            protected override fun b(): String = "INSERT OR REPLACE INTO `SurveyedShow` (`showId`) VALUES (?)"
+            override fun createQuery(): String = "INSERT OR REPLACE INTO `SurveyedShow` (`showId`) VALUES (?)"
 
-            protected override fun a(statement: i4.d_2, entity: SurveyedShowEntity) {
-                statement.E(1, entity.showId)
+            override fun bind(statement: SQLiteStatement, entity: SurveyedShowEntity) {
+                statement.bindText(1, entity.showId)
             }
         }
     }
 
-    public override suspend fun insert(isSurveyed: SurveyedShowEntity): Unit = a_2.f(__db, false, true) { _connection ->
+    public override suspend fun insert(isSurveyed: SurveyedShowEntity): Unit = performSuspending(__db, false, true) { _connection ->
         __insertAdapterOfSurveyedShowEntity.insert(_connection, isSurveyed)
     }
 
     // Read-only lookup, true when a row for the show exists
-    public override suspend fun isShowSurveyed(showId: String): Boolean = a_2.f(__db, true, false) { _connection ->
-        val _stmt = _connection.l1("SELECT * FROM SurveyedShow WHERE showId = ?")
+    public override suspend fun isShowSurveyed(showId: String): Boolean = performSuspending(__db, true, false) { _connection ->
+        val _stmt = _connection.prepare("SELECT * FROM SurveyedShow WHERE showId = ?")
         // Closed in finally so the connection is not left holding the statement when binding or
         // stepping throws.
         try {
-            _stmt.E(1, showId)
-            _stmt.g1()
+            _stmt.bindText(1, showId)
+            _stmt.step()
         } finally {
             _stmt.close()
         }

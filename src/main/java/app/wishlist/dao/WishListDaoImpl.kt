@@ -1,6 +1,9 @@
 package app.wishlist.dao
 
-import a4.c_2
+import androidx.sqlite.SQLiteStatement
+import androidx.room.coroutines.createFlow
+import androidx.room.EntityInsertAdapter
+import androidx.room.EntityDeleteOrUpdateAdapter
 
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
@@ -10,32 +13,30 @@ import de.galronia.app.data.wishlist.local.model.WishListItemEntity
 
 import kotlinx.coroutines.flow.Flow
 
-import Y3.b_2
-import Y3.d_2
 
 /**
  * Room access to the WishList table. Each write runs in a transaction; reads do not.
  */
 class WishListDaoImpl(val __db: RoomDatabase) : WishListDao {
-  val __insertAdapterOfWishListItemEntity: d_2<WishListItemEntity>
+  val __insertAdapterOfWishListItemEntity: EntityInsertAdapter<WishListItemEntity>
 
-  val __deleteAdapterOfWishListItemEntity: b_2<WishListItemEntity>
+  val __deleteAdapterOfWishListItemEntity: EntityDeleteOrUpdateAdapter<WishListItemEntity>
 
   init {
-    this.__insertAdapterOfWishListItemEntity = object : d_2<WishListItemEntity>() {
+    this.__insertAdapterOfWishListItemEntity = object : EntityInsertAdapter<WishListItemEntity>() {
       // With OR ABORT, a constraint conflict fails the statement rather than ignoring or replacing
       // the row.
-      override fun b(): String = "INSERT OR ABORT INTO `WishList` (`sku`) VALUES (?)"
+      override fun createQuery(): String = "INSERT OR ABORT INTO `WishList` (`sku`) VALUES (?)"
 
-      override fun a(statement: i4.d_2, entity: WishListItemEntity) {
-        statement.E(1, entity.sku)
+      override fun bind(statement: SQLiteStatement, entity: WishListItemEntity) {
+        statement.bindText(1, entity.sku)
       }
     }
-    this.__deleteAdapterOfWishListItemEntity = object : b_2<WishListItemEntity>() {
-      override fun b(): String = "DELETE FROM `WishList` WHERE `sku` = ?"
+    this.__deleteAdapterOfWishListItemEntity = object : EntityDeleteOrUpdateAdapter<WishListItemEntity>() {
+      override fun createQuery(): String = "DELETE FROM `WishList` WHERE `sku` = ?"
 
-      override fun a(statement: i4.d_2, entity: WishListItemEntity) {
-        statement.E(1, entity.sku)
+      override fun bind(statement: SQLiteStatement, entity: WishListItemEntity) {
+        statement.bindText(1, entity.sku)
       }
     }
   }
@@ -56,7 +57,7 @@ class WishListDaoImpl(val __db: RoomDatabase) : WishListDao {
   }
 
   public override suspend fun deleteAll(entities: List<WishListItemEntity>): Unit = performSuspending(__db, false, true) { _connection ->
-    __deleteAdapterOfWishListItemEntity.handle(_connection, entities)
+    __deleteAdapterOfWishListItemEntity.handleMultiple(_connection, entities)
   }
 
   public override suspend fun clear(): Unit = performSuspending(__db, false, true) { _connection ->
@@ -92,11 +93,11 @@ class WishListDaoImpl(val __db: RoomDatabase) : WishListDao {
 
   public override fun observeBySku(sku: String): Flow<WishListItemEntity?> {
     val _sql: String = "SELECT * FROM WishList WHERE sku = ?"
-    return c_2.a(__db, arrayOf<String>("WishList")) { _connection ->
+    return createFlow(__db, false, arrayOf<String>("WishList")) { _connection ->
       val _stmt = _connection.prepare(_sql)
       try {
         val _argIndex: Int = 1
-        _stmt.E(_argIndex, sku)
+        _stmt.bindText(_argIndex, sku)
         val _columnIndexOfSku: Int = getColumnIndexOrThrow(_stmt, "sku")
         val _result: WishListItemEntity?
         if (_stmt.step()) {

@@ -1,6 +1,6 @@
 package sales.driver.interest
 
-internal data class SalesDriverInterestEntity(
+data class SalesDriverInterestEntity(
     val id: Int?,
     val name: String,
     val count: Int,

@@ -4,8 +4,9 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import category.CategoryDao
-import category.CategoryDao_Impl
+import category.CategoryDaoImpl
 import app.data.database.SchemaDelegate
 import de.galronia.app.data.basket.local.BasketDao
 import de.galronia.app.data.basket.local.BasketDao_Impl
@@ -33,15 +34,15 @@ import de.galronia.app.data.user.PersonalInformationDao
 import de.galronia.app.data.user.PersonalInformationDao_Impl
 import kotlin.reflect.KClass
 import category.database.OldCategoryDao
-import oldcategory.OldCategoryDao_Impl
+import category.database.OldCategoryDaoImpl
 import app.data.recommendation.RecommendationDao
-import recommendation.RecommendationDao_Impl
+import app.data.recommendation.RecommendationDaoImpl
 import app.shake.ShakeReferenceDao
-import shake.ShakeReferenceDao_Impl
+import app.shake.ShakeReferenceDaoImpl
 import app.survey.data.SurveyedShowDao
-import survey.SurveyedShowDao_Impl
+import app.survey.data.SurveyedShowDao_Impl
 import app.wishlist.dao.WishListDao
-import wishlist.WishListDao_Impl
+import app.wishlist.dao.WishListDaoImpl
 
 @Suppress("UNCHECKED_CAST")
 public class HseDatabase_Impl : HseDatabase() {
@@ -62,7 +63,7 @@ public class HseDatabase_Impl : HseDatabase() {
     }
 
     private val _wishListDao: Lazy<WishListDao> = lazy {
-        WishListDao_Impl(this)
+        WishListDaoImpl(this)
     }
 
     private val _brandInterestDao: Lazy<BrandInterestDao> = lazy {
@@ -78,19 +79,19 @@ public class HseDatabase_Impl : HseDatabase() {
     }
 
     private val _oldCategoryDao: Lazy<OldCategoryDao> = lazy {
-        OldCategoryDao_Impl(this)
+        OldCategoryDaoImpl()
     }
 
     private val _shakeReferenceDao: Lazy<ShakeReferenceDao> = lazy {
-        ShakeReferenceDao_Impl(this)
+        ShakeReferenceDaoImpl()
     }
 
     private val _categoryDao: Lazy<CategoryDao> = lazy {
-        CategoryDao_Impl(this)
+        CategoryDaoImpl(this)
     }
 
     private val _recommendationDao: Lazy<RecommendationDao> = lazy {
-        RecommendationDao_Impl(this)
+        RecommendationDaoImpl(this)
     }
 
     private val _credentialsDao: Lazy<CredentialsDao> = lazy {
@@ -129,6 +130,11 @@ public class HseDatabase_Impl : HseDatabase() {
         return SchemaDelegate(this)
     }
 
+    /** Lets [SchemaDelegate] start the invalidation tracker on the opened connection. */
+    internal fun initInvalidationTracker(connection: SQLiteConnection) {
+        internalInitInvalidationTracker(connection)
+    }
+
     /**
      * Every name listed here must match a table name in the schema. Queries on tables left out of
      * this list do not get change notifications. Both maps are empty, so no shadow tables or views
@@ -144,6 +150,13 @@ public class HseDatabase_Impl : HseDatabase() {
                 "SalesDriverInterest", "OldCategory", "ShakeReference", "Category", "Recommendation",
                 "Credentials", "Session", "SurveyedShow", "SearchResultQuery", "RecentProducts",
                 "SearchHistory", "Cohort")
+    }
+
+    public override fun clearAllTables() {
+        super.performClear(false, "PersonalInformation", "Basket", "BasketItem", "WishList",
+                "BrandInterest", "CategoryInterest", "SalesDriverInterest", "OldCategory",
+                "ShakeReference", "Category", "Recommendation", "Credentials", "Session",
+                "SurveyedShow", "SearchResultQuery", "RecentProducts", "SearchHistory", "Cohort")
     }
 
     /**

@@ -4,16 +4,12 @@ import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
-import app.adapters.InsertAdapter
-import app.adapters.UpdateAdapter
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.util.getColumnIndexOrThrow
 import app.birthdate.DateOfBirthFormatter
-import app.converters.ValueConverter
-import app.filter.reducer.BranchFunction
-import app.di.definitions2.DaoActionHandler
-import app.lambdas.SwitchFunction
 import app.personalinfo.PersonalInformationEntity
-import app.sqlite.DatabaseCursor
-import app.ui.compose2.MultiTaskFunction
+import androidx.sqlite.SQLiteStatement
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
@@ -26,13 +22,11 @@ class PersonalInformationDao_Impl(
 
     private val dateConverter: DateOfBirthFormatter
 
-    private val __insertAdapterOfPersonalInformationEntity: InsertAdapter<PersonalInformationEntity>
+    private val __insertAdapterOfPersonalInformationEntity: EntityInsertAdapter<PersonalInformationEntity>
 
-    private val __updateAdapterOfPersonalInformationEntity: UpdateAdapter<PersonalInformationEntity>
+    private val __updateAdapterOfPersonalInformationEntity: EntityDeleteOrUpdateAdapter<PersonalInformationEntity>
     init {
         this.dateConverter = DateOfBirthFormatter()
-        // Created alongside the date converter; the instance is not kept.
-        ValueConverter()
         // A fixed pattern and locale make stored dates independent of the device locale. 7 March
         // 1990 is stored as 1990-03-07, and text in this form also sorts in date order.
         dateConverter.dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.GERMAN)
@@ -40,14 +34,14 @@ class PersonalInformationDao_Impl(
 
 
 
-        this.__insertAdapterOfPersonalInformationEntity = object : InsertAdapter<PersonalInformationEntity>() {
+        this.__insertAdapterOfPersonalInformationEntity = object : EntityInsertAdapter<PersonalInformationEntity>() {
             override fun createQuery(): String {
                 // The placeholder order must match the bind indices below. OR ABORT fails the
                 // statement on a constraint conflict instead of replacing the row.
                 return "INSERT OR ABORT INTO `PersonalInformation` (`customerNumber`,`firstName`,`lastName`,`salutation`,`dateOfBirth`,`email`,`phoneNumber`) VALUES (?,?,?,?,?,?,?)"
             }
 
-            override fun bind(statement: DatabaseCursor, entity: PersonalInformationEntity) {
+            override fun bind(statement: SQLiteStatement, entity: PersonalInformationEntity) {
                 // Columns 1 to 4 are bound without a null check. Columns 5 to 7 bind SQL NULL when
                 // the value is absent.
                 statement.bindText(1, entity.customerNumber)
@@ -74,12 +68,12 @@ class PersonalInformationDao_Impl(
                 }
             }
         }
-        this.__updateAdapterOfPersonalInformationEntity = object : UpdateAdapter<PersonalInformationEntity>() {
+        this.__updateAdapterOfPersonalInformationEntity = object : EntityDeleteOrUpdateAdapter<PersonalInformationEntity>() {
             override fun createQuery(): String {
                 return "UPDATE OR ABORT `PersonalInformation` SET `customerNumber` = ?,`firstName` = ?,`lastName` = ?,`salutation` = ?,`dateOfBirth` = ?,`email` = ?,`phoneNumber` = ? WHERE `customerNumber` = ?"
             }
 
-            override fun bind(statement: DatabaseCursor, entity: PersonalInformationEntity) {
+            override fun bind(statement: SQLiteStatement, entity: PersonalInformationEntity) {
                 statement.bindText(1, entity.customerNumber)
                 statement.bindText(2, entity.firstName)
                 statement.bindText(3, entity.lastName)
@@ -110,25 +104,72 @@ class PersonalInformationDao_Impl(
     override suspend fun getPersonalInformation(): PersonalInformationEntity? {
 
         // Runs read-only without opening a transaction, and yields null when no row exists.
-        return performSuspending(__db, true, false, BranchFunction(12, this))
+        return performSuspending(__db, true, false) { _connection ->
+            val _stmt = _connection.prepare("SELECT * FROM PersonalInformation LIMIT 1")
+            try {
+                if (_stmt.step()) {
+                    PersonalInformationEntity(
+                        customerNumber = _stmt.getText(getColumnIndexOrThrow(_stmt, "customerNumber")),
+                        firstName = _stmt.getText(getColumnIndexOrThrow(_stmt, "firstName")),
+                        lastName = _stmt.getText(getColumnIndexOrThrow(_stmt, "lastName")),
+                        salutation = _stmt.getText(getColumnIndexOrThrow(_stmt, "salutation")),
+                        dateOfBirth = getColumnIndexOrThrow(_stmt, "dateOfBirth").let { if (_stmt.isNull(it)) null else dateConverter.parseDate(_stmt.getText(it)) },
+                        email = getColumnIndexOrThrow(_stmt, "email").let { if (_stmt.isNull(it)) null else _stmt.getText(it) },
+                        phoneNumber = getColumnIndexOrThrow(_stmt, "phoneNumber").let { if (_stmt.isNull(it)) null else _stmt.getText(it) },
+                    )
+                } else {
+                    null
+                }
+            } finally {
+                _stmt.close()
+            }
+        }
     }
 
     override fun observePersonalInformation(): Flow<PersonalInformationEntity?> {
 
         // Queries again and emits whenever the PersonalInformation table changes, so the Flow
         // follows deletes and createPersonalDetails.
-        return createFlow(__db, false, arrayOf("PersonalInformation"), MultiTaskFunction(8, this))
+        return createFlow(__db, false, arrayOf("PersonalInformation")) { _connection ->
+            val _stmt = _connection.prepare("SELECT * FROM PersonalInformation LIMIT 1")
+            try {
+                if (_stmt.step()) {
+                    PersonalInformationEntity(
+                        customerNumber = _stmt.getText(getColumnIndexOrThrow(_stmt, "customerNumber")),
+                        firstName = _stmt.getText(getColumnIndexOrThrow(_stmt, "firstName")),
+                        lastName = _stmt.getText(getColumnIndexOrThrow(_stmt, "lastName")),
+                        salutation = _stmt.getText(getColumnIndexOrThrow(_stmt, "salutation")),
+                        dateOfBirth = getColumnIndexOrThrow(_stmt, "dateOfBirth").let { if (_stmt.isNull(it)) null else dateConverter.parseDate(_stmt.getText(it)) },
+                        email = getColumnIndexOrThrow(_stmt, "email").let { if (_stmt.isNull(it)) null else _stmt.getText(it) },
+                        phoneNumber = getColumnIndexOrThrow(_stmt, "phoneNumber").let { if (_stmt.isNull(it)) null else _stmt.getText(it) },
+                    )
+                } else {
+                    null
+                }
+            } finally {
+                _stmt.close()
+            }
+        }
     }
 
     override suspend fun deleteAllPersonalDetails() {
 
         // Writes run inside a transaction, unlike the read above.
-        performSuspending(__db, false, true, SwitchFunction(9))
+        performSuspending(__db, false, true) { _connection ->
+            val _stmt = _connection.prepare("DELETE FROM PersonalInformation")
+            try {
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+        }
     }
 
     override suspend fun updatePersonalDetails(entity: PersonalInformationEntity) {
 
-        performSuspending(__db, false, true, DaoActionHandler(9, this, entity))
+        performSuspending(__db, false, true) { _connection ->
+            __insertAdapterOfPersonalInformationEntity.insert(_connection, entity)
+        }
     }
 
     override suspend fun createPersonalDetails(personalInformationEntity: PersonalInformationEntity) {

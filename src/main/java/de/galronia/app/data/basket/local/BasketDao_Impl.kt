@@ -1,6 +1,7 @@
 package de.galronia.app.data.basket.local
 
-import Y3.d_2
+import androidx.sqlite.SQLiteStatement
+import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
@@ -11,7 +12,7 @@ public class BasketDao_Impl(
 ) : BasketDao {
   private val __db: RoomDatabase
 
-  private val __insertAdapterOfBasketUpdate: d_2<BasketUpdate>
+  private val __insertAdapterOfBasketUpdate: EntityInsertAdapter<BasketUpdate>
   init {
     this.__db = __db
     this.__insertAdapterOfBasketUpdate = BasketInsertAdapter()
@@ -51,18 +52,18 @@ public class BasketDao_Impl(
     }
   }
 
-  private class BasketInsertAdapter() : d_2<BasketUpdate>() {
-    protected override fun b(): String = "INSERT OR REPLACE INTO `Basket` (`basketId`) VALUES (?)"
+  private class BasketInsertAdapter() : EntityInsertAdapter<BasketUpdate>() {
+    override fun createQuery(): String = "INSERT OR REPLACE INTO `Basket` (`basketId`) VALUES (?)"
 
     /**
      * Placeholder 1 is the only column; a null basketId takes its own branch.
      */
-    protected override fun a(statement: i4.d_2, entity: BasketUpdate) {
+    override fun bind(statement: SQLiteStatement, entity: BasketUpdate) {
       val _tmpBasketId: String? = entity.basketId
       if (_tmpBasketId == null) {
-        statement.n(1)
+        statement.bindNull(1)
       } else {
-        statement.E(1, _tmpBasketId)
+        statement.bindText(1, _tmpBasketId)
       }
     }
   }

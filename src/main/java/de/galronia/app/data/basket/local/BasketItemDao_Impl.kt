@@ -1,6 +1,7 @@
 package de.galronia.app.data.basket.local
 
-import Y3.d_2
+import androidx.sqlite.SQLiteStatement
+import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
@@ -12,7 +13,7 @@ public class BasketItemDao_Impl(
 ) : BasketItemDao {
   private val __db: RoomDatabase
 
-  private val __insertAdapterOfBasketItemEntity: d_2<BasketItemEntity>
+  private val __insertAdapterOfBasketItemEntity: EntityInsertAdapter<BasketItemEntity>
   init {
     this.__db = __db
     this.__insertAdapterOfBasketItemEntity = BasketItemInsertAdapter()
@@ -36,13 +37,13 @@ public class BasketItemDao_Impl(
     return performSuspending(__db, true, false) { _connection ->
       val _stmt = _connection.prepare("SELECT * FROM BasketItem where sku = ?")
       try {
-        _stmt.l(id, 1)
+        _stmt.bindLong(1, id)
         // Only the first matching row is read; later rows with the same sku are ignored.
         if (_stmt.step()) {
           // SELECT * indexes assume the table order id, quantity, sku, baseSku, takeBackEnabled; a
           // NULL takeBackEnabled stays null without conversion.
           val _tmpTakeBackEnabled: WeeeTakeBack? = if (_stmt.isNull(4)) null else toWeeeTakeBack(_stmt.getText(4))
-          BasketItemEntity(_stmt.getText(0), _stmt.getLong(1), _stmt.getLong(2), _stmt.getLong(3), _tmpTakeBackEnabled)
+          BasketItemEntity(_stmt.getText(0), _stmt.getLong(1).toInt(), _stmt.getLong(2), _stmt.getLong(3), _tmpTakeBackEnabled)
         } else {
           null
         }
@@ -61,23 +62,23 @@ public class BasketItemDao_Impl(
     }
   }
 
-  private class BasketItemInsertAdapter() : d_2<BasketItemEntity>() {
+  private class BasketItemInsertAdapter() : EntityInsertAdapter<BasketItemEntity>() {
     /**
      * The enum is stored by name; toWeeeTakeBack reads back exactly these three strings.
      */
-    protected override fun b(): String = "INSERT OR ABORT INTO `BasketItem` (`id`,`quantity`,`sku`,`baseSku`,`takeBackEnabled`) VALUES (?,?,?,?,?)"
+    override fun createQuery(): String = "INSERT OR ABORT INTO `BasketItem` (`id`,`quantity`,`sku`,`baseSku`,`takeBackEnabled`) VALUES (?,?,?,?,?)"
 
-    protected override fun a(statement: i4.d_2, entity: BasketItemEntity) {
-      statement.E(1, entity.id)
-      statement.l(entity.quantity, 2)
-      statement.l(entity.sku, 3)
+    override fun bind(statement: SQLiteStatement, entity: BasketItemEntity) {
+      statement.bindText(1, entity.id)
+      statement.bindLong(2, entity.quantity.toLong())
+      statement.bindLong(3, entity.sku)
       val _tmpBaseSku: Long = entity.baseSku
-      statement.l(_tmpBaseSku, 4)
+      statement.bindLong(4, _tmpBaseSku)
       val _tmpTakeBackEnabled: WeeeTakeBack? = entity.takeBackEnabled
       if (_tmpTakeBackEnabled == null) {
-        statement.n(5)
+        statement.bindNull(5)
       } else {
-        statement.E(5, when (_tmpTakeBackEnabled) {
+        statement.bindText(5, when (_tmpTakeBackEnabled) {
           WeeeTakeBack.YES -> "YES"
           WeeeTakeBack.NO -> "NO"
           WeeeTakeBack.NOT_AVAILABLE -> "NOT_AVAILABLE"

@@ -1,7 +1,7 @@
 package de.galronia.app.data.interests.categories
 
 import app.category.data.CategoryInterestEntity
-import app.logging.Logger2
+import logging.Logger2
 
 interface CategoryInterestDao {
 

@@ -6,6 +6,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
+import kotlin.reflect.KClass
 
 class SearchResultQueryDao_Impl(
     __db: RoomDatabase
@@ -101,5 +102,8 @@ class SearchResultQueryDao_Impl(
         }
     }
 
-    public companion object
+    public companion object {
+        /** Type converters this DAO's queries use: none. */
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
+    }
 }

@@ -1,13 +1,11 @@
 package de.galronia.app.data.cohort.local.dao
 
-import Y3.d_2
+import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
-import blocks.ConnectionTask
-import app.callbacks2.ActionDispatcher
 import de.galronia.app.data.cohort.local.model.CohortEntity
-import app.compose.lambdas2.AppModuleLambda
+import androidx.room.util.getColumnIndexOrThrow
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL", "SYNTHETIC_PROPERTY_WITHOUT_JAVA_ORIGIN_DEPRECATION_ERROR"])
 class CohortDao_Impl(
@@ -15,7 +13,7 @@ class CohortDao_Impl(
 ) : CohortDao {
   private val __db: RoomDatabase
 
-  private val __insertionAdapterOfCohortEntity: d_2<CohortEntity>
+  private val __insertionAdapterOfCohortEntity: EntityInsertAdapter<CohortEntity>
   init {
     this.__db = `__db`
     this.__insertionAdapterOfCohortEntity = CohortEntityInsertionAdapter()
@@ -23,12 +21,26 @@ class CohortDao_Impl(
 
   override suspend fun insertAll(entities: List<CohortEntity>) {
     // Writable and run in a transaction, so a duplicate id leaves none of the list inserted.
-    performSuspending(__db, false, true, AppModuleLambda(1, this, entities))
+    performSuspending(__db, false, true) { _connection ->
+      __insertionAdapterOfCohortEntity.insert(_connection, entities)
+    }
   }
 
   override suspend fun findById(id: String): CohortEntity? {
     // Read-only and outside a transaction; null when no row has this id.
-    return performSuspending(__db, true, false, ActionDispatcher(6, id))
+    return performSuspending(__db, true, false) { _connection ->
+      val _stmt = _connection.prepare("SELECT * FROM Cohort WHERE id = ? LIMIT 1")
+      try {
+        _stmt.bindText(1, id)
+        if (_stmt.step()) {
+          CohortEntity(_stmt.getText(getColumnIndexOrThrow(_stmt, "id")), _stmt.getText(getColumnIndexOrThrow(_stmt, "alias")))
+        } else {
+          null
+        }
+      } finally {
+        _stmt.close()
+      }
+    }
   }
 
   override suspend fun replaceAll(entities: List<CohortEntity>): Unit {
@@ -41,6 +53,13 @@ class CohortDao_Impl(
   }
 
   override suspend fun deleteAll() {
-    performSuspending(__db, false, true, ConnectionTask(4))
+    performSuspending(__db, false, true) { _connection ->
+      val _stmt = _connection.prepare("DELETE FROM Cohort")
+      try {
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
   }
 }

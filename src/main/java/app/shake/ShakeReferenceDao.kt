@@ -1,0 +1,4 @@
+package app.shake
+
+/** Room DAO of the ShakeReference table; it declares no queries. */
+interface ShakeReferenceDao

@@ -1,0 +1,87 @@
+package app.tallevik
+
+import de.galronia.app.domain.tallevik.model.HseBankAccountInformation
+import java.io.Serializable
+import java.util.Currency
+import java.util.Locale
+
+/**
+ * The localized backend configuration: the values of one shop country (Germany, Austria or
+ * Switzerland) and the base URL of the shop backend.
+ *
+ * The base URL is a setting: the system property [PROP_BASE_URL] ("backend.url") when set (the
+ * local backend stand-in sets it to its own address), else [DEFAULT_BASE_URL].
+ */
+class LocalizedBackendConfigurationRepository(
+    countryCode: String = DEFAULT_COUNTRY,
+    private val baseUrl: String = System.getProperty(PROP_BASE_URL) ?: DEFAULT_BASE_URL,
+    private val bankAccountInformation: HseBankAccountInformation = HseBankAccountInformation("", "", ""),
+) : TalleVik {
+
+    private val country: CountryValues = COUNTRIES[countryCode.uppercase()]
+        ?: throw IllegalArgumentException("No backend configuration for country $countryCode")
+
+    private var locale: Locale = Locale.forLanguageTag(country.languageTag)
+
+    override fun getCode(): String = country.code
+
+    override fun getEnabled(): Boolean = country.enabled
+
+    override fun getLocale(): Locale = locale
+
+    override fun getLanguage(): String = locale.language
+
+    override fun getPaymentMethods(): ArrayList<*> = ArrayList(country.paymentMethods)
+
+    override fun getTimeZoneId(): String = country.timeZoneId
+
+    override fun getCurrency(): Currency = Currency.getInstance(country.currencyCode)
+
+    override fun getCurrencyCode(): String = country.currencyCode
+
+    override fun getCountryName(): String = Locale("", country.code).getDisplayCountry(locale)
+
+    override fun getDisplayName(): String = locale.getDisplayName(locale)
+
+    /** The callers compare this with the country's raw code value ("DE", "AT", "CH"). */
+    override fun getPhoneCode(): String = country.code
+
+    override fun getTaxRegion(): String = country.code
+
+    override fun getShippingRegion(): String = country.code
+
+    override fun getBankAccountInformation(): HseBankAccountInformation = bankAccountInformation
+
+    override fun setLocale(languageTag: String) {
+        locale = Locale.forLanguageTag(languageTag)
+    }
+
+    /** The callers take the loaded value as the country's currency code. */
+    override suspend fun load(): Serializable? = country.currencyCode
+
+    override fun getBaseUrl(): String = if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/"
+
+    private class CountryValues(
+        val code: String,
+        val languageTag: String,
+        val currencyCode: String,
+        val timeZoneId: String,
+        val paymentMethods: List<String>,
+        val enabled: Boolean = true,
+    )
+
+    companion object {
+        /** System property that points the shop backend elsewhere, e.g. at a local stand-in. */
+        const val PROP_BASE_URL = "backend.url"
+        const val DEFAULT_BASE_URL = "https://www.shop.example/dpl/"
+        const val DEFAULT_COUNTRY = "DE"
+
+        private val COUNTRIES = listOf(
+            CountryValues("DE", "de-DE", "EUR", "Europe/Berlin",
+                listOf("INVOICE", "DIRECT_DEBIT", "PAYPAL", "CREDIT_CARD", "INSTALLMENTS", "CASH_ON_DELIVERY")),
+            CountryValues("AT", "de-AT", "EUR", "Europe/Vienna",
+                listOf("INVOICE", "DIRECT_DEBIT", "PAYPAL", "CREDIT_CARD", "CASH_ON_DELIVERY")),
+            CountryValues("CH", "de-CH", "CHF", "Europe/Zurich", listOf("INVOICE", "CASH_ON_DELIVERY")),
+        ).associateBy { it.code }
+    }
+}
