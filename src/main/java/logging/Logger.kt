@@ -27,4 +27,7 @@ object Logger {
     fun warning(message: String) = Timber.w(message)
     fun log(message: String) = Timber.i(message)
     fun log(t: Throwable?, message: String? = null) = Timber.i(t, message)
+    fun report(message: String) = Timber.e(message)
+    fun d(message: String) = Timber.d(message)
+    fun info(message: String) = Timber.i(message)
 }

@@ -1,20 +1,23 @@
 package de.galronia.app.domain.common.model
 
-/** Whether the customer wants an old electrical device taken back (WEEE) with a basket item. */
+/**
+ * Whether the customer asks for the free take-back of an old electrical device (WEEE) with a basket
+ * item; NOT_AVAILABLE when the item has no take-back obligation. Written from its callers.
+ */
 enum class WeeeTakeBack {
     YES,
     NO,
     NOT_AVAILABLE;
 
     companion object {
-        /** No flag at all means the item offers no take-back. */
+        /** An item with a take-back obligation starts as NO (not yet asked for); otherwise NOT_AVAILABLE. */
+        fun from(takeBackObligation: Boolean?): WeeeTakeBack =
+            if (takeBackObligation == true) NO else NOT_AVAILABLE
+
         fun fromBoolean(enabled: Boolean?): WeeeTakeBack = when (enabled) {
             true -> YES
             false -> NO
             null -> NOT_AVAILABLE
         }
-
-        /** Reads the backend's name of the value; anything unknown means no take-back. */
-        fun from(value: String?): WeeeTakeBack = entries.firstOrNull { it.name == value } ?: NOT_AVAILABLE
     }
 }

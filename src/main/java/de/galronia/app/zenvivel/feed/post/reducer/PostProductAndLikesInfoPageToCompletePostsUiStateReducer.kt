@@ -1,6 +1,6 @@
 package de.galronia.app.zenvivel.feed.post.reducer
 
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import de.galronia.app.domain.Reducer
 import de.galronia.app.domain.post.model.PostProductAndLikesInfo
 import de.galronia.app.domain.post.model.PostProductAndLikesInfoPage
@@ -8,7 +8,7 @@ import de.galronia.app.zenvivel.feed.post.mapper.PostProductAndLikesInfoAndIndex
 import de.galronia.app.zenvivel.feed.post.mapper.PostProductAndLikesInfoAndIndexToPostUiModelLoadedMapper.PostProductAndLikesInfoAndIndex
 import de.galronia.app.zenvivel.feed.post.model.PostUiModel
 import de.galronia.app.zenvivel.feed.post.model.PostsUiState
-import immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
@@ -16,7 +16,7 @@ import logging.Logger
 
 internal class PostProductAndLikesInfoPageToCompletePostsUiStateReducer(
     private val postProductAndLikesInfoAndIndexToPostUiModelLoadedMapper: PostProductAndLikesInfoAndIndexToPostUiModelLoadedMapper,
-    defaultDispatcher: DefaultDispatcher,
+    defaultDispatcher: CoroutineDispatcher,
 ) : Reducer<PostsUiState, PostProductAndLikesInfoPage>(defaultDispatcher) {
 
     /**
