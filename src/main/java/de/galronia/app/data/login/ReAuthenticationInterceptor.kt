@@ -1,67 +1,117 @@
 package de.galronia.app.data.login
 
-import cs.Interceptor
-import cs.Request
-import cs.Response
-import gt.Timber
 import kotlinx.coroutines.runBlocking
+import okhttp3.Interceptor
+import okhttp3.Interceptor.Chain
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import kotlin.coroutines.EmptyCoroutineContext
+import timber.log.Timber
 
 abstract class ReAuthenticationInterceptor : Interceptor {
 
-   /**
-    * Blocks the calling thread until the suspend steps finish. Re-authentication runs at most once
-    * per call, and the retried response is returned even when it also fails.
-    */
-   final override fun intercept(chain: Interceptor.Chain): Response = runBlocking {
-      val newRequest = chain.request().toNewRequestWithUpdatedAccessToken()
-      val response = chain.proceed(newRequest)
-      if (response.isSuccessful || !response.shouldReAuthenticate()) return@runBlocking response
-      // Falls back to the original response when any re-authentication step fails
-      runCatching { require(canReAuthenticate()) { "Re-authentication is not available for this request" } }
-         .mapCatching { reAuthenticate(chain, response, 0) }
-         .mapCatching { newRequest.withAccessToken(getAccessToken()) }
-         .mapCatching { chain.proceedAuthenticated(it) }
-         .onFailure { ex ->
-            Timber.e(ex, "Could not re-authenticate request: $newRequest. Invalidating credentials")
-            // Reached on any exception in the chain, including canReAuthenticate returning false.
-            // The caller then gets the first failed response.
-            invalidateOldUserCredentials()
-         }
-         .getOrDefault(response)
-   }
+    companion object {
+        private val JSON_MEDIA_TYPE = "application/json; charset=utf-8".toMediaType()
 
-   /**
-    * Replaces any token the caller set with the one stored now, so requests built before a
-    * re-login still carry the current token.
-    */
-   protected suspend fun Request.toNewRequestWithUpdatedAccessToken(): Request = withAccessToken(getAccessToken())
+        private fun Response.requireSuccessful() {
+            require(isSuccessful) {
+                "Response $this of request ${request} is required to be successful"
+            }
+        }
 
-   fun Request.withAccessToken(token: String): Request = newBuilder().setAccessTokenHeader(token).build()
+        /**
+         * Keeps the original request's headers but replaces the URL and sends the body as a JSON
+         * POST.
+         */
+        fun Response.newPostRequest(body: String, url: String): Request =
+            request.newBuilder()
+                .url(url)
+                .post(body.toRequestBody(JSON_MEDIA_TYPE))
+                .build()
 
-   private fun Interceptor.Chain.proceedAuthenticated(request: Request): Response = proceed(request)
+    }
 
-   protected suspend fun reAuthenticate(chain: Interceptor.Chain, response: Response, retryCount: Int) {
-      val credentials = getOldUserCredentials()
-      val accessToken = login(credentials.username, credentials.password)
-      // Keeps the same username and password with the new token. The retry reads the token back
-      // through getAccessToken.
-      saveNewUserCredentials(credentials.username, credentials.password, accessToken)
-   }
+    /**
+     * Any non-2xx response is logged and rethrown as an exception here, not returned.
+     */
+    private fun proceed(chain: Chain, request: Request): Response {
+        return try {
+            chain.proceed(request)
+                .also { it.requireSuccessful() }
+        } catch (e: Throwable) {
+            Timber.e(e, "Could not proceed request: $request")
+            throw e
+        }
+    }
 
-   protected abstract fun Response.shouldReAuthenticate(): Boolean
+    override fun intercept(chain: Chain): Response {
+        // Blocks the OkHttp calling thread until the suspend calls finish.
+        return runBlocking(EmptyCoroutineContext) {
+            chain.interceptBlock()
+        }
+    }
 
-   protected abstract fun Request.Builder.setAccessTokenHeader(token: String): Request.Builder
+    private suspend fun Chain.interceptBlock(): Response = with(this.request()) {
 
-   protected abstract suspend fun getOldUserCredentials(): UserCredentials
+        if (canReAuthenticate().not()) {
+            proceed(chain = this@interceptBlock, request = this)
+        } else {
+            val newRequest = toNewRequestWithUpdatedAccessToken(this)
 
-   protected abstract suspend fun login(username: String, password: String): String
+            val response = proceed(chain = this@interceptBlock, request = newRequest)
+            val isResponseCodeA401 = response.shouldReAuthenticate()
 
-   protected abstract suspend fun canReAuthenticate(): Boolean
+            if (isResponseCodeA401) {
+                // Closed before retrying so its connection is released; only its metadata stays
+                // usable.
+                response.close()
+                reAuthenticate(
+                    chain = this@interceptBlock,
+                    response = response,
+                    retryCount = 0
+                )
+                // Rebuilt from the original request so the refreshed token is applied.
+                proceed(chain = this@interceptBlock, request = toNewRequestWithUpdatedAccessToken(this))
+            } else {
+                response
+            }
+        }
+    }
 
-   protected abstract suspend fun getAccessToken(): String
+    /**
+     * Attempts refreshTokens at most getMaxRetryCount times; with a max of 3, tries run at counts
+     * 0, 1 and 2, and the call at 3 fails this require. A max of 0 fails before any attempt. The
+     * exception from the last nested call escapes because it is thrown inside the catch block.
+     */
+    suspend fun reAuthenticate(chain: Chain, response: Response, retryCount: Int) {
+        require(retryCount < getMaxRetryCount()) {
+            "Can't re authenticate. Maximum number of retries reached!"
+        }
 
-   protected abstract suspend fun saveNewUserCredentials(username: String, password: String, accessToken: String)
+        return try {
+            refreshTokens(chain, response)
+        } catch (t: Throwable) {
+            Timber.w(t, "Could not refresh tokens!")
+            reAuthenticate(
+                chain = chain,
+                response = response,
+                retryCount = retryCount + 1
+            )
+        }
+    }
 
-   protected abstract suspend fun invalidateOldUserCredentials()
+    abstract suspend fun refreshTokens(chain: Chain, response: Response)
+    abstract suspend fun invalidateOldUserCredentials()
 
+    abstract fun Response.shouldReAuthenticate(): Boolean
+    abstract suspend fun toNewRequestWithUpdatedAccessToken(request: Request): Request
+    abstract fun Request.Builder.setAccessTokenHeader(token: String): Request.Builder
+
+    fun Request.withAccessToken(token: String): Request = newBuilder().setAccessTokenHeader(token).build()
+
+    abstract suspend fun canReAuthenticate(): Boolean
+    abstract fun getMaxRetryCount(): Int
+    abstract suspend fun getAccessToken(): String?
 }

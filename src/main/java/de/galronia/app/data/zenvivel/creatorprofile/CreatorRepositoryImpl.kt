@@ -1,40 +1,128 @@
 package de.galronia.app.data.zenvivel.creatorprofile
 
-import de.galronia.app.data.zenvivel.util.toStreamShowsAndPostsImpl
-import de.galronia.app.domain.zenvivel.feed.model.StreamShowsAndPosts
-import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
-import service.CreatorService
+import annotations.Serializer
 
+import app.config.holder2.LocalizedConfigRepositoryContainer
+
+import app.error.mapper2.ThrowableToErrorMapper
+
+import app.post.api.PostApi
+
+import app.creator.CreatorProfileRepository
+
+import app.feed.CreatorApi
+
+import app.creator.mapper.CreatorProfileMapper
+
+import app.follow.mapper.StreamerToggleFollowingMapper
+
+import auth.AccessTokenFormatter
+
+import app.mapper3.CoroutineScopeFactory
+
+import de.galronia.app.data.post.mapper.PostResponseAndPageInfoToPostPageMapper
+
+import de.galronia.app.data.zenvivel.creatorprofile.mapper.CreatorInformationMapper
+
+import de.galronia.app.data.zenvivel.feed.mapper.StreamingShowResponseToStreamShowsAndPostsMapper
+
+import de.galronia.app.data.zenvivel.util.StreamingShowResponseConverter
+
+import de.galronia.app.data.utils.getOrThrowErrorPcg
+
+import de.galronia.app.domain.zenvivel.creatorprofile.model.CreatorInformation
+
+import logging.Logger2
+
+/**
+ * creatorServiceCreator is invoked on every request rather than held as one CreatorApi.
+ */
 class CreatorRepositoryImpl(
-    private val creatorServiceProvider: () -> CreatorService,
-) : CreatorRepository {
+    private val creatorServiceCreator: () -> CreatorApi,
+    private val postDataSource: PostApi,
+    private val throwableToErrorMapper: ThrowableToErrorMapper,
+    private val creatorInformationResponseAndBaseUrlAndCreatorIdToCreatorInformationMapper: CreatorInformationMapper,
+    private val postResponseAndPageInfoMapper: PostResponseAndPageInfoToPostPageMapper,
+    private val getLimeLightApiBaseUrlUseCase: LocalizedConfigRepositoryContainer,
+    private val creatorSuggestionResponseToCreatorListMapper: CreatorProfileMapper,
+    private val streamingShowResponseToStreamingShowsAndPostsMapper: StreamingShowResponseToStreamShowsAndPostsMapper,
+    followStreamerToFollowRequestBodyMapper: StreamerToggleFollowingMapper,
+    accessTokenFormatter: AccessTokenFormatter
+) : CreatorProfileRepository, StreamingShowResponseConverter {
 
-    override suspend fun getStreamShowsAndPostsByCreatorId(
-        creatorId: String,
-    ): Result<StreamShowsAndPosts> = coroutineScope {
-        runCatching {
-            // Each async is awaited at once, so the post request starts only after the first 20
-            // shows have loaded.
-            val showResponse = async {
-                creatorServiceProvider.invoke()
-                    .loadShowRecommendations(
-                        userId = creatorId,
-                        page = 0,
-                        pageSize = 20
-                    )
-            }.await()
-            val posts = async {
-                getPostsByCreatorId(creatorId)
-            }.await()
+    private var cachedCreatorInformation: CreatorInformation? = null
 
-            // Paired for the mapping below, which replaces the converted result's posts; a throw
-            // while converting also gives a failed Result.
-            showResponse to posts
-        }.mapCatching { (showResponse, posts) ->
-            toStreamShowsAndPostsImpl(this@CreatorRepositoryImpl, showResponse)
-                .copy(posts = posts)
+    /**
+     * Failures here are logged and turned into an empty list, so a posts error never stops stream
+     * shows from loading.
+     */
+    private suspend fun getPostsByCreatorId(creatorId: String) = runCatching {
+        // Always the first page (page 0) of up to 5 posts.
+        postDataSource.loadPosts(perPage = 5, page = 0, creatorId = creatorId).let { postsResponse ->
+            postResponseAndPageInfoMapper.map(PostResponseAndPageInfoToPostPageMapper.PostResponseAndPageInfo(postsResponse, totalPages = postsResponse.totalPages, totalPosts = postsResponse.totalPosts)).posts
         }
     }
+        .onFailure { Logger2.e(it, "Failed to get video posts for creator id: $creatorId") }
+        .getOrDefault(emptyList())
+
+    /**
+     * Load and mapping failures are both logged, then converted by throwableToErrorMapper and
+     * thrown.
+     */
+    override suspend fun getCreatorSuggestion(
+        reload: Boolean,
+        perPage: Int,
+        query: String
+    ) = creatorServiceCreator().runCatching {
+        loadCreatorsSuggestion(query, reload, perPage)
+    }
+        .mapCatching { creatorSuggestionResponseToCreatorListMapper.mapIterable(it.creators) }
+        .onFailure { Logger2.e(it, "Failed to get creators suggestion") }
+        .getOrThrowErrorPcg(throwableToErrorMapper)
+
+
+    /**
+     * Returns the last successfully loaded profile, whatever creatorId it was for. It is null
+     * before the first success and after clear.
+     */
+    override fun getCachedCreatorInformation(): CreatorInformation? = cachedCreatorInformation
+
+    @Serializer
+    override suspend fun getStreamShowsAndPostsByCreatorId(creatorId: String) = CoroutineScopeFactory.withScope {
+        runCatching {
+            val streamingShows = creatorServiceCreator().loadStreamingShows(creatorId)
+            // Posts are requested only after streaming shows load. If that call throws, no posts
+            // are fetched.
+            convert(streamingShows, getPostsByCreatorId(creatorId))
+        }
+    }
+        .onFailure { Logger2.e(it, "Failed to get stream shows and posts by creator id: $creatorId") }
+        .getOrThrowErrorPcg(throwableToErrorMapper)
+
+    override fun clear() {
+        cachedCreatorInformation = null
+    }
+
+    /**
+     * The cache is only written on success. A failed load, including a failed base URL lookup
+     * rethrown inside mapCatching, keeps the previous cached value.
+     */
+    override suspend fun getCreatorInformation(creatorId: String): CreatorInformation =
+        creatorServiceCreator().runCatching { loadCreatorProfile(creatorId) }
+            .mapCatching { creatorProfile ->
+                val baseUrl = runCatching { getLimeLightApiBaseUrlUseCase.localizedBackendConfigurationRepository.getBaseUrl() }
+                    .onFailure { Logger2.e(it, "Failed to get base url for creator profile.") }
+                    .getOrThrow()
+                creatorInformationResponseAndBaseUrlAndCreatorIdToCreatorInformationMapper.mapper(CreatorInformationMapper.CreatorInformationResponseAndBaseUrlAndCreatorId(creatorProfile, baseUrl, creatorId))
+            }
+            .onFailure { Logger2.e(it, "Failed to get creator information") }
+            .onSuccess { cachedCreatorInformation = it }
+            .getOrThrowErrorPcg(throwableToErrorMapper)
+
+
+    /**
+     * Supplies the mapper required by StreamingShowResponseConverter.
+     */
+    override fun getMapper(): StreamingShowResponseToStreamShowsAndPostsMapper = streamingShowResponseToStreamingShowsAndPostsMapper
 
 }

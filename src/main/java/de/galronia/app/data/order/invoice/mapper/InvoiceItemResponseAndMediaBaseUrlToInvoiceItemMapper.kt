@@ -2,44 +2,72 @@ package de.galronia.app.data.order.invoice.mapper
 
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.order.invoice.model.UserInvoicesResponse
+import de.galronia.app.data.product.mapper.MediaUriAndBaseUrlToImageUrlMapper
 import de.galronia.app.data.product.model.MediaUri
-import de.galronia.app.domain.order.invoice.model.InvoiceItem
+import de.galronia.app.data.product.model.MediaUriAndBaseUrl
+import de.galronia.app.domain.order.common.model.PreviousOrderItem
+import de.galronia.app.domain.order.common.model.PreviousOrderItemVariant
+import logging.Logger2
+import kotlinx.coroutines.CoroutineDispatcher
 
-internal class InvoiceItemResponseAndMediaBaseUrlToInvoiceItemMapper(
-    private val invoiceItemVariantMapper: InvoiceItemVariantResponseToInvoiceItemVariantMapper,
-    private val mediaUriAndBaseUrlMapper: MediaUriAndBaseUrlMapper,
-) : BaseMapper<InvoiceItemResponseAndMediaBaseUrlToInvoiceItemMapper.InvoiceItemResponseWithMediaBaseUrl, InvoiceItem>() {
+/**
+ * Maps an invoice item to a previous order item.
+ */
+class InvoiceItemResponseAndMediaBaseUrlToInvoiceItemMapper(
+    private val invoiceItemVariantResponseToInvoiceItemVariantMapper: InvoiceItemVariantResponseToInvoiceItemVariantMapper,
+    private val mediaUriAndBaseUrlToImageUrlMapper: MediaUriAndBaseUrlToImageUrlMapper,
+    defaultDispatcher: CoroutineDispatcher
+) : BaseMapper<InvoiceItemResponseAndMediaBaseUrlToInvoiceItemMapper.InvoiceItemResponseWithMediaBaseUrl, PreviousOrderItem>(defaultDispatcher) {
 
     /**
-     * BaseMapper maps a single input, so the response item travels together with the media base
-     * URL it needs.
+     * Pairs an invoice item response with the media base URL for its images.
      */
     data class InvoiceItemResponseWithMediaBaseUrl(
-        val responseItem: UserInvoicesResponse.Invoice.Order.Item,
-        val mediaBaseUrl: String,
+        val invoiceItemResponse: UserInvoicesResponse.Invoice.Order.Item,
+        val mediaBaseUrl: String
     )
 
-    override suspend fun mapItem(item: InvoiceItemResponseWithMediaBaseUrl): InvoiceItem =
-        item.toMappedEntity()
-
-    private suspend fun InvoiceItemResponseWithMediaBaseUrl.toMappedEntity(): InvoiceItem =
-        responseItem.run {
-            InvoiceItem(
-                id = quantity.toString(),
-                imageUri = image.mediumProductMainImage.toImageUrl(mediaBaseUrl),
-                name = name,
-                quantity = quantity,
-                price = price.convertPriceStringOrNullToPrice(),
-                selectedVariants = selectedVariants.toPreviousOrderItemVariants(),
-            )
+    /**
+     * A failure to build the image URL is logged and turned into null, so one bad media entry
+     * leaves the item without an image instead of failing the whole item mapping.
+     */
+    private suspend fun toImageUrl(mediaUri: MediaUri?, baseUrl: String) =
+        try {
+            mediaUriAndBaseUrlToImageUrlMapper.map(MediaUriAndBaseUrl(mediaUri, baseUrl))
+        } catch (ex: Throwable) {
+            Logger2.e(ex, "Could not get image URL from: $mediaUri and $baseUrl")
+            null
         }
 
-    private suspend fun MediaUri.toImageUrl(baseUrl: String): String =
-        with(mediaUriAndBaseUrlMapper) { toImageUrl(baseUrl) }
+    override suspend fun mapItem(item: InvoiceItemResponseWithMediaBaseUrl): PreviousOrderItem {
+        val invoiceItem = item.invoiceItemResponse
+        val sku = invoiceItem.sku
+        val brand = invoiceItem.brand
+        val title = invoiceItem.title
+        val singlePrice = invoiceItem.singlePrice
+        val quantity = invoiceItem.quantity
+        val imageUrl =
+            invoiceItem.images?.firstOrNull()?.let {
+                toImageUrl(it, item.mediaBaseUrl)
+            }
+        val variants = toPreviousOrderItemVariants(invoiceItem.variants)
+        return PreviousOrderItem(
+            sku,
+            brand,
+            title,
+            singlePrice,
+            quantity,
+            variants,
+            imageUrl
+        )
+    }
 
     /**
-     * Variants go through the variant mapper as a list, so every variant of the item is mapped.
+     * Null results, such as variants whose type could not be mapped, are dropped, so the list may
+     * be shorter than the input.
      */
-    private suspend fun List<UserInvoicesResponse.Invoice.Order.Item.Variant>.toPreviousOrderItemVariants() =
-        invoiceItemVariantMapper.mapIterable(this)
+    private suspend fun toPreviousOrderItemVariants(
+        variants: List<UserInvoicesResponse.Invoice.Order.Item.Variant>
+    ): List<PreviousOrderItemVariant> =
+        invoiceItemVariantResponseToInvoiceItemVariantMapper.mapIterable(variants).filterNotNull()
 }

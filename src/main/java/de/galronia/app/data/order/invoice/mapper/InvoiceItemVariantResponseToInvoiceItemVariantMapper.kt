@@ -2,31 +2,32 @@ package de.galronia.app.data.order.invoice.mapper
 
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.order.invoice.model.UserInvoicesResponse
-import de.galronia.app.domain.order.invoice.model.InvoiceItemVariant
-import de.galronia.app.domain.order.invoice.model.InvoiceItemVariantType
+import de.galronia.app.domain.order.common.model.PreviousOrderItemVariant
+import de.galronia.app.domain.order.common.model.PreviousOrderItemVariantType
+import logging.Logger2
+import kotlinx.coroutines.CoroutineDispatcher
+import formats.PreviousOrderItemVariantTypeMapper
 
 /**
- * Only the type string is translated by StringToVariantTypeMapper; orderItemId and value are
- * passed through unchanged.
+ * Maps a response variant to a domain variant, or to null when its type name cannot be mapped.
  */
-internal class InvoiceItemVariantResponseToInvoiceItemVariantMapper(
-    private val stringToVariantTypeMapper: StringToVariantTypeMapper
-) : BaseMapper<UserInvoicesResponse.Invoice.Order.Item.Variant, InvoiceItemVariant>() {
-    override suspend fun mapItem(item: UserInvoicesResponse.Invoice.Order.Item.Variant): InvoiceItemVariant =
-        item.toMappedEntity()
-
-    private suspend fun UserInvoicesResponse.Invoice.Order.Item.Variant.toMappedEntity(): InvoiceItemVariant {
-        return InvoiceItemVariant(
-            orderItemId = orderItemId,
-            type = type.toInvoiceItemVariantType(),
-            value = value,
-        )
-    }
+class InvoiceItemVariantResponseToInvoiceItemVariantMapper(
+    private val stringToPreviousOrderItemVariantTypeMapper: PreviousOrderItemVariantTypeMapper,
+    defaultDispatcher: CoroutineDispatcher
+) : BaseMapper<UserInvoicesResponse.Invoice.Order.Item.Variant, PreviousOrderItemVariant>(defaultDispatcher) {
 
     /**
-     * toInvoiceItemVariantType is declared inside StringToVariantTypeMapper, so it can only be
-     * called within that mapper's scope.
+     * Any failure of the type mapper is logged and becomes null, so an unknown type name costs
+     * only that variant, not the item.
      */
-    private suspend fun String.toInvoiceItemVariantType(): InvoiceItemVariantType =
-        with(stringToVariantTypeMapper) { toInvoiceItemVariantType() }
+    private suspend fun toInvoiceItemVariantType(typeName: String) =
+        try {
+            stringToPreviousOrderItemVariantTypeMapper.map(typeName)
+        } catch (ex: Throwable) {
+            Logger2.e(ex, "Cannot create a ${PreviousOrderItemVariantType::class.simpleName} from $typeName")
+            null
+        }
+
+    override suspend fun mapItem(variant: UserInvoicesResponse.Invoice.Order.Item.Variant) =
+        toInvoiceItemVariantType(variant.type)?.let { PreviousOrderItemVariant(it, variant.value) }
 }
