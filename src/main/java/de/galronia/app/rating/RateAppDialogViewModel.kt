@@ -3,7 +3,7 @@ package de.galronia.app.rating
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.play.core.review.b_2
+import com.google.android.play.core.review.ReviewManager
 import de.galronia.app.rating.model.InAppReviewResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -34,10 +34,10 @@ class RateAppDialogViewModel(
             getAndUpdateIsAppRatingFlowAlreadyLaunchedUseCase.applicationRepository.getAndUpdateIsAppRatingFlowAlreadyLaunched()
         }.onFailure { throwable ->
             Logger.e(throwable, "Couldn't get if app rating flow is already launched")
-        }.getOrDefault(other = false)
+        }.getOrDefault(defaultValue = false)
     }
 
-    private suspend fun startReviewFlowWith(reviewManager: b_2, activity: FragmentActivity) {
+    private suspend fun startReviewFlowWith(reviewManager: ReviewManager, activity: FragmentActivity) {
         val request = reviewManager.requestReviewFlow()
         val reviewInfo = request.await()
         // A null result throws here and ends as an Error event.
@@ -47,7 +47,7 @@ class RateAppDialogViewModel(
     }
 
     internal fun startInAppReviewFlow(
-        reviewManager: b_2,
+        reviewManager: ReviewManager,
         activity: FragmentActivity
     ) = viewModelScope.launch {
         // An already launched flow, or any failure while requesting or launching it, ends as an

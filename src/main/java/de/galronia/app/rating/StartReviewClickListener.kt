@@ -2,8 +2,7 @@ package de.galronia.app.rating
 
 import android.content.Context
 import android.view.View
-import com.google.android.play.core.review.b_2
-import review.ReviewClient
+import com.google.android.play.core.review.ReviewManagerFactory
 
 class StartReviewClickListener(
     private val dialog: RateAppDialog
@@ -13,7 +12,7 @@ class StartReviewClickListener(
         val context: Context = dialog.requireActivity()
         // Falls back to the activity itself when it has no application context.
         val applicationContext = context.applicationContext ?: context
-        val reviewManager = b_2(ReviewClient(applicationContext))
+        val reviewManager = ReviewManagerFactory.create(applicationContext)
         // The review client is built from the application context, but the flow is launched on the
         // activity.
         dialog.viewModel.startInAppReviewFlow(

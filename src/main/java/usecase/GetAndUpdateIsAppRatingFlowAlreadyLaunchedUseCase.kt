@@ -1,0 +1,3 @@
+package usecase
+
+class GetAndUpdateIsAppRatingFlowAlreadyLaunchedUseCase(val applicationRepository: ApplicationRepository)
