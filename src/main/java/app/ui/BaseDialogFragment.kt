@@ -3,7 +3,6 @@ package app.ui
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.util.DimensionUtils
-import app.wishlist.WishListSnackbarHelper
 
 abstract class BaseDialogFragment : DialogFragment() {
 
@@ -11,10 +10,10 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     final override fun onStart() {
         super.onStart()
-        // Width is a fixed 450dp while the wishlist snackbar is shown; otherwise 90% of screen
-        // width, or full width.
+        // Width is a fixed 450dp on large screens (smallest width 600dp or more); otherwise 90% of
+        // screen width, or full width.
         dialog?.window?.setLayout(
-            if (WishListSnackbarHelper.isShown(this)) DimensionUtils.dpToPx(450)
+            if (resources.configuration.smallestScreenWidthDp >= 600) DimensionUtils.dpToPx(450)
             else (resources.displayMetrics.widthPixels * if (shouldUseFullWidth()) 1.0 else 0.9).toInt(),
             ViewGroup.LayoutParams.WRAP_CONTENT
         )

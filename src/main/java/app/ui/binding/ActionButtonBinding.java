@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import viewbinding.ViewBindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root layout and its single button, both fixed at construction; getRoot always returns
  * that root.
  */
-public final class ActionButtonBinding implements ViewBindingRoot {
+public final class ActionButtonBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

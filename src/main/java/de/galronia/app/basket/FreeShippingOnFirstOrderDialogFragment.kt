@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.ui.BaseDialogFragment
 import app.ui.binding.ButtonOnlyBinding
-import app.views.ChildViews
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import de.galronia.app.R
@@ -29,22 +29,22 @@ class FreeShippingOnFirstOrderDialogFragment : BaseDialogFragment() {
         // Every required child view is checked in turn; the first missing one is reported
         var missingId = 2131362082
         // Lookups stop at the first view that is not found, so views after it are never searched.
-        val closeButton = ChildViews.find(view, 2131362082) as MaterialButton?
+        val closeButton = ViewBindings.findChildViewById<View>(view, 2131362082) as MaterialButton?
         if (closeButton != null) {
             missingId = 2131362423
-            if ((ChildViews.find(view, 2131362423) as Guideline?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131362423) as Guideline?) != null) {
                 missingId = 2131362424
-                if ((ChildViews.find(view, 2131362424) as Guideline?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131362424) as Guideline?) != null) {
                     missingId = 2131363084
-                    if ((ChildViews.find(view, 2131363084) as MaterialTextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131363084) as MaterialTextView?) != null) {
                         missingId = 2131363149
-                        if ((ChildViews.find(view, 2131363149) as MaterialTextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131363149) as MaterialTextView?) != null) {
                             missingId = 2131363165
-                            if ((ChildViews.find(view, 2131363165) as MaterialTextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131363165) as MaterialTextView?) != null) {
                                 missingId = 2131363166
-                                if ((ChildViews.find(view, 2131363166) as MaterialTextView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131363166) as MaterialTextView?) != null) {
                                     missingId = 2131363169
-                                    if ((ChildViews.find(view, 2131363169) as MaterialTextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, 2131363169) as MaterialTextView?) != null) {
                                         // This cast throws ClassCastException if the layout root
                                         // is not a ConstraintLayout, which the missingId check
                                         // does not cover.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.BaseDialogFragment
 import app.ui.binding.ActionButtonBinding
-import app.views.ChildViews
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import de.galronia.app.R
@@ -22,12 +22,12 @@ class WeeeTakeBackExplanationDialogFragment : BaseDialogFragment() {
         val view = inflater.inflate(R.layout.fragment_basket_weee_take_back_info, container, false)
         // Every required child view is checked in turn; the first missing one is reported
         var missingId = 2131362082
-        val button = ChildViews.find(view, 2131362082) as MaterialButton?
+        val button = ViewBindings.findChildViewById<View>(view, 2131362082) as MaterialButton?
         if (button != null) {
             missingId = 2131363106
-            if ((ChildViews.find(view, 2131363106) as MaterialTextView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131363106) as MaterialTextView?) != null) {
                 missingId = 2131363191
-                if ((ChildViews.find(view, 2131363191) as MaterialTextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131363191) as MaterialTextView?) != null) {
                     // Throws ClassCastException if the layout root is not a ConstraintLayout;
                     // missingId does not report that.
                     val root = view as ConstraintLayout

@@ -17,11 +17,11 @@ import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
 import kotlinx.coroutines.flow.filterIsInstance
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.BaseDialogFragment
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class RateAppDialog : BaseDialogFragment() {
 
-    override val shouldUseFullWidth = true
+    override fun shouldUseFullWidth() = true
     /**
      * Set in onCreateView and cleared in onDestroyView, so it is non-null only while the view
      * exists.
@@ -33,18 +33,18 @@ class RateAppDialog : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558464, container, false)
         // Every view of the layout is required; the first missing one fails the inflation.
-        val firstButton = ViewFinder.findChildViewById(view, 2131362082) as MaterialButton?
+        val firstButton = ViewBindings.findChildViewById<View>(view, 2131362082) as MaterialButton?
             ?: throw missingViewException(view, 2131362082)
-        val secondButton = ViewFinder.findChildViewById(view, 2131362089) as MaterialButton?
+        val secondButton = ViewBindings.findChildViewById<View>(view, 2131362089) as MaterialButton?
             ?: throw missingViewException(view, 2131362089)
-        val thirdButton = ViewFinder.findChildViewById(view, 2131362099) as MaterialButton?
+        val thirdButton = ViewBindings.findChildViewById<View>(view, 2131362099) as MaterialButton?
             ?: throw missingViewException(view, 2131362099)
         // The rating bar and both text views must exist, but they are not kept in the binding.
-        ViewFinder.findChildViewById(view, 2131362825) as AppCompatRatingBar?
+        ViewBindings.findChildViewById<View>(view, 2131362825) as AppCompatRatingBar?
             ?: throw missingViewException(view, 2131362825)
-        ViewFinder.findChildViewById(view, 2131363088) as MaterialTextView?
+        ViewBindings.findChildViewById<View>(view, 2131363088) as MaterialTextView?
             ?: throw missingViewException(view, 2131363088)
-        ViewFinder.findChildViewById(view, 2131363106) as MaterialTextView?
+        ViewBindings.findChildViewById<View>(view, 2131363106) as MaterialTextView?
             ?: throw missingViewException(view, 2131363106)
         // The layout root must be a ConstraintLayout; any other root fails this cast.
         val root = view as ConstraintLayout
