@@ -1,6 +1,6 @@
 package de.galronia.app.dynamiccontent.model
 
-import collections.EmptyProductList
+import kotlinx.collections.immutable.persistentListOf
 import de.galronia.app.domain.dynamiccontent.model.DynamicSubComponent
 import kotlin.uuid.ExperimentalUuidApi
 import kotlin.uuid.Uuid
@@ -81,7 +81,7 @@ sealed class DynamicContentElementUiState {
 
     sealed class Downloads : DynamicContentElementUiState() {
         data class Loading(
-            val downloadUiModels: ImmutableList<DynamicContentUiModel.Downloadable> = EmptyProductList,
+            val downloadUiModels: ImmutableList<DynamicContentUiModel.Downloadable> = persistentListOf(),
         ) : Downloads()
 
         data class Complete(

@@ -1,7 +1,7 @@
 package de.galronia.app.search.filter.model
 
 import de.galronia.app.search.result.model.CategoryFilterUiModel
-import rr.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 
 /**
  * The top split is whether filter data exists, so a when over the sealed tree stays exhaustive.

@@ -1,6 +1,7 @@
 package de.galronia.app.search.result.model
 
 import androidx.annotation.DrawableRes
+import de.galronia.app.R
 import androidx.annotation.StringRes
 
 sealed class SearchResultUiState {

@@ -3,8 +3,8 @@ package de.galronia.app.search.result.model
 import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.search.filter.model.FilterGroupUiModel
 import de.galronia.search.search.domain.model.UserHint
-import e1.AnnotatedText
-import rr.ImmutableList2
+import androidx.compose.ui.text.AnnotatedString as AnnotatedText
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 
 /**
  * Being a data class, equality and copy() cover every property, so instances compare equal only

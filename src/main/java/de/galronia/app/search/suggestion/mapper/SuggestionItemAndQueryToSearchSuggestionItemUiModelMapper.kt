@@ -13,7 +13,7 @@ import font.TextWeight
 import kotlinx.coroutines.ensureActive
 import logging.Logger2
 import app.search.mapper2.SuggestionItemNavigationMapper
-import richtext.AnnotatedText
+import androidx.compose.ui.text.AnnotatedString as AnnotatedText
 import richtext.SpanStyleConfig
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext

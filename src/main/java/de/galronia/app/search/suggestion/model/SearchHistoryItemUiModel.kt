@@ -10,7 +10,7 @@ sealed class SearchHistoryItemUiModel {
          */
         override val label: String
             get() {
-                return suggestionItemUiModel.getLabel().text
+                return suggestionItemUiModel.label.text
             }
     }
     data class Typed(override val label: String) : SearchHistoryItemUiModel()

@@ -1,7 +1,7 @@
 package de.galronia.app.search.suggestion.model
 
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
-import text.AnnotatedText
+import androidx.compose.ui.text.AnnotatedString as AnnotatedText
 
 /**
  * Sealed, so a `when` over items is exhaustive and adding a subclass forces every such `when` to

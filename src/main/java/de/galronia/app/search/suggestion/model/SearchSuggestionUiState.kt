@@ -1,6 +1,6 @@
 package de.galronia.app.search.suggestion.model
 
-import collections.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 import de.galronia.app.R
 
 /**

@@ -14,12 +14,18 @@ sealed class SearchTabUiEvent {
      * emit it while `when` stays exhaustive over SearchTabUiEvent.
      */
     data class OnCategoriesGridIsVisible(
-        override val categoryTrackingInfo: String?,
-    ) : CategoriesUiEvent.OnGridIsVisible, SearchTabUiEvent()
+        val categoryTrackingInfo: String?,
+    ) : CategoriesUiEvent.OnGridIsVisible, SearchTabUiEvent() {
+        override val categoryKey: String?
+            get() = categoryTrackingInfo
+    }
 
     data class OnCategoryClick(
-        override val categoryClickInfo: CategoryClickInfo
-    ) : CategoriesUiEvent.OnClick, SearchTabUiEvent()
+        val categoryClickInfo: CategoryClickInfo
+    ) : CategoriesUiEvent.OnClick, SearchTabUiEvent() {
+        override val clickInfo: CategoryClickInfo
+            get() = categoryClickInfo
+    }
 
     data object ReloadCategories : SearchTabUiEvent()
 }

@@ -1,7 +1,7 @@
 package de.galronia.app.search.filter.selection.model
 
-import collections.ImmutableList2
-import lists.EmptyProductList
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.persistentListOf
 
 sealed class FilterSelectionUiModel {
     abstract val filterUiModels: ImmutableList2<FilterUiModel>
@@ -24,10 +24,10 @@ sealed class FilterSelectionUiModel {
     }
 
     /**
-     * Overrides filterUiModels with EmptyProductList so callers can read it on every variant
+     * Overrides filterUiModels with an empty list so callers can read it on every variant
      * without a null check.
      */
     data object Empty : FilterSelectionUiModel() {
-        override val filterUiModels: ImmutableList2<FilterUiModel> = EmptyProductList
+        override val filterUiModels: ImmutableList2<FilterUiModel> = persistentListOf()
     }
 }

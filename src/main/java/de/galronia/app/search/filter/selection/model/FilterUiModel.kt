@@ -1,6 +1,6 @@
 package de.galronia.app.search.filter.selection.model
 
-import C0.L_2
+import androidx.compose.ui.graphics.Brush
 import de.galronia.search.search.domain.model.FacetGroupName
 
 /**
@@ -53,7 +53,7 @@ sealed class FilterUiModel {
          * field still differ when their brushes do not compare equal.
          */
         data class WithBrush(
-            val brush: L_2,
+            val brush: Brush,
             val isBrushWhite: Boolean,
             override val value: String,
             override val resultCountLabel: String,
