@@ -49,14 +49,14 @@ class CountdownMapper(
             diffDuration > 48.toDuration(DurationUnit.HOURS) -> {
                 StreamTeaserCountdownUiModel.Hidden(
                     startDateTimeLabel,
-                    message = context.getString(R.string.upcoming_show_countdown_plus_48_hours)
+                    beginInLabel = context.getString(R.string.upcoming_show_countdown_plus_48_hours)
                 )
             }
             else -> {
                 StreamTeaserCountdownUiModel.Shown(
-                    startIn = item.startIn,
+                    startInDuration = item.startIn,
                     startDateTimeLabel,
-                    hourAndMinutesPrefix = context.getString(R.string.upcoming_show_countdown_within_48_hours)
+                    beginInLabel = context.getString(R.string.upcoming_show_countdown_within_48_hours)
                 )
             }
         }

@@ -1,13 +1,20 @@
 package de.galronia.app.zenvivel.common.model
 
+import kotlinx.collections.immutable.ImmutableList
+
 /**
- * Every subclass must provide id, imageUrl, creatorName and profile. Profile also holds these
- * fields, with values of its own.
+ * Every subclass must provide id, the show's images, products, categories and profile; the show's
+ * image is its preview image and its creator name comes from the profile.
  */
 sealed class StreamingShowUiModel {
     abstract val id: String
-    abstract val imageUrl: String
-    abstract val creatorName: String
+    abstract val afterShowCurtainUrl: String
+    abstract val previewImageUrl: String
+    abstract val firstFrame: String
+    abstract val productSkus: ImmutableList<Long>
+    abstract val categories: ImmutableList<String>
+    val imageUrl: String get() = previewImageUrl
+    val creatorName: String get() = profile.creatorName
     abstract val profile: Profile
 
     data class Profile(

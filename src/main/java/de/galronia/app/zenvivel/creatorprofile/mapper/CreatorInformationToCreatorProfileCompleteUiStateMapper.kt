@@ -12,7 +12,7 @@ class CreatorInformationToCreatorProfileCompleteUiStateMapper(
     defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<CreatorInformation, CreatorProfileUiState.Complete>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(information: CreatorInformation): CreatorProfileUiState.Complete = with(information) {
+    override suspend fun mapItem(information: CreatorInformation): CreatorProfileUiState.Complete = with(information) {
         // If formatting either count fails, the exception propagates and no Complete state is
         // built.
         val followersCountLabel = information.followersCount.toCountLabel()

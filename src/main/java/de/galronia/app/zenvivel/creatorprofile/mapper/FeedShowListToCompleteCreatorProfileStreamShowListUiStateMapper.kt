@@ -27,7 +27,7 @@ class FeedShowListToCompleteCreatorProfileStreamShowListUiStateMapper(
         val UPCOMING_WINDOW = 1.days
     }
 
-    override suspend fun toMappedEntity(showsAndPosts: StreamShowsAndPosts): CreatorProfileStreamShowListUiState.Complete {
+    override suspend fun mapItem(showsAndPosts: StreamShowsAndPosts): CreatorProfileStreamShowListUiState.Complete {
         val liveShow = getLiveCreatorShowUiModels(showsAndPosts.liveShows)
         // Upcoming shows are mapped up front because every branch and the window check use them.
         val upcomingShows = getUpcomingCreatorShowUiModels(showsAndPosts.upcomingShows)

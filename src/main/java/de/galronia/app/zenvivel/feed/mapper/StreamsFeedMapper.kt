@@ -62,7 +62,7 @@ class StreamsFeedMapper(
         return followingStateMap[show.creator.id] ?: FollowingState.Hidden
     }
 
-    override suspend fun toMappedEntity(value: FeedAndUpcomingShowInfoAndFollowingStateMap
+    override suspend fun mapItem(value: FeedAndUpcomingShowInfoAndFollowingStateMap
         ): StreamsFeedUiState {
 
         val feed = value.streamsFeed

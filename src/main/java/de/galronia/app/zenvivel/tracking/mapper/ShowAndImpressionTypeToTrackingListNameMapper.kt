@@ -10,9 +10,9 @@ import logging.Logger
 class ShowAndImpressionTypeToTrackingListNameMapper(
     private val showToStreamTypeListNameMapper: ShowToStreamTypeListNameMapper,
     defaultDispatcher: CoroutineDispatcher
-) : BaseMapper<ShowAndImpressionType, String>(defaultDispatcher) {
+) : BaseMapper<ShowAndImpressionTypeToTrackingListNameMapper.ShowAndImpressionType, String>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(item: ShowAndImpressionType) = runCatching {
+    override suspend fun mapItem(item: ShowAndImpressionType) = runCatching {
         val streamName = showToStreamTypeListNameMapper.map(item.show)
         // Five parts joined by " | ", e.g. "stream | <creator name> | <stream name> | <show title>
         // | <impression value>".

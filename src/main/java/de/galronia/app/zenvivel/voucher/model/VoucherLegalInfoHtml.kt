@@ -1,11 +1,11 @@
 package de.galronia.app.zenvivel.voucher.model
 
-import er.b_2
+import kotlinx.serialization.Serializable
 
 /**
  * Own type for the legal info markup, usually held as a plain String.
  */
-@b_2
+@Serializable
 @JvmInline
 value class VoucherLegalInfoHtml(
     val value: String

@@ -133,7 +133,7 @@ class PostProductAndLikesInfoAndIndexToPostUiModelLoadedMapper(
     }
 
     @Suppress("MagicNumber")
-    override suspend fun toMappedEntity(input: PostProductAndLikesInfoAndIndex): PostUiModel.Loaded {
+    override suspend fun mapItem(input: PostProductAndLikesInfoAndIndex): PostUiModel.Loaded {
         val (postProductAndLikesInfo, index) = input
         val post = postProductAndLikesInfo.post
         val postId = post.id

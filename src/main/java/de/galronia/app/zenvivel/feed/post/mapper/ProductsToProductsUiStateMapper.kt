@@ -50,7 +50,7 @@ class ProductsToProductsUiStateMapper(
      * Null means still loading and an empty list means none; products that fail to map are
      * dropped, so WithProducts can still hold an empty list.
      */
-    override suspend fun toMappedEntity(item: List<Product>?): PostUiModel.Loaded.ProductsUiState {
+    override suspend fun mapItem(item: List<Product>?): PostUiModel.Loaded.ProductsUiState {
         return when {
             item == null -> PostUiModel.Loaded.ProductsUiState.WithoutProducts.Loading
             item.isEmpty() -> PostUiModel.Loaded.ProductsUiState.WithoutProducts.Empty

@@ -86,7 +86,7 @@ internal class StreamingShowProductClickItemTrackingDelegate(
                 creator = creatorId
             )
 
-            StreamingProductOrigin.HIGHLIGHT -> ListClickTrackingParameters.Player.Highlighted(
+            StreamingProductOrigin.HIGHLIGHTED -> ListClickTrackingParameters.Player.Highlighted(
                 streamingShow = show,
                 elapsedTimeSeconds = elapsedTimeSeconds,
                 streamType = streamType,

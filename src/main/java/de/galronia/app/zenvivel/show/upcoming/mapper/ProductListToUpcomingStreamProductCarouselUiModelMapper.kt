@@ -11,7 +11,7 @@ class ProductListToUpcomingStreamProductCarouselUiModelMapper(
     private val productToUpcomingStreamProductItemUiModelMapper: ProductToStreamItemMapper,
     defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<List<Product>, UpcomingStreamProductCarouselUiModel>(defaultDispatcher) {
-    override suspend fun toMappedEntity(products: List<Product>): UpcomingStreamProductCarouselUiModel {
+    override suspend fun mapItem(products: List<Product>): UpcomingStreamProductCarouselUiModel {
         val productCarousel = products.toUpcomingStreamProductUiModels()
         // Exactly three products are shown in full; otherwise two are shown and the rest is counted
         val additionalProductsCount = if (products.size > 3) {

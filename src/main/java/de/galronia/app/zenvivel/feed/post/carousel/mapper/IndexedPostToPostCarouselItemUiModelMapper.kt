@@ -51,7 +51,7 @@ class IndexedPostToPostCarouselItemUiModelMapper(
         }
     }
 
-    override suspend fun toMappedEntity(item: IndexedPost): PostCarouselItemUiModel {
+    override suspend fun mapItem(item: IndexedPost): PostCarouselItemUiModel {
         val post = item.post
         // Only the first media item is mapped; a post with no media throws NoSuchElementException.
         val media = post.media.first()
