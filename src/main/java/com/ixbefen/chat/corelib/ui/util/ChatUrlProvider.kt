@@ -29,7 +29,7 @@ internal class ChatUrlProvider(
             // getOrThrow then rethrows it so exceptionHandler receives it.
             runCatching { ChatUrlConfiguration() }
                 .mapCatching { chatUrlConfigurationParam ->
-                    setupChatUrlConfigurationUseCase(params = chatUrlConfigurationParam)
+                    setupChatUrlConfigurationUseCase(configuration = chatUrlConfigurationParam)
                 }
                 .onFailure { initializationException ->
                     Logger.e(initializationException, message = "Couldn't setup Chat url configuration!")
