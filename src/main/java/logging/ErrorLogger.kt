@@ -1,4 +1,4 @@
 package logging
 
-/** A third name under which the chat library's settings store reaches the same log facade. */
+/** Third name under which callers reach the same log facade. */
 typealias ErrorLogger = Logger
