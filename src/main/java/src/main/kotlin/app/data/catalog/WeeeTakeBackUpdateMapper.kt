@@ -10,11 +10,11 @@ class WeeeTakeBackUpdateMapper(defaultDispatcher: DefaultDispatcher) :
     BaseMapper<WeeeTakeBack, UpdatedBasketItemTakeBackRequestBody>(defaultDispatcher) {
 
     override suspend fun mapItem(weeeTakeBack: WeeeTakeBack): UpdatedBasketItemTakeBackRequestBody {
-        // Uses WeeeTakeBack declaration order: the first constant patches weeeAvailable to true,
+        // Uses WeeeTakeBack declaration order: the first constant patches weeeTakeBackEnabled to true,
         // the second to false.
         return when (weeeTakeBack.ordinal) {
-            0 -> UpdatedBasketItemTakeBackRequestBody(weeeAvailable = true)
-            1 -> UpdatedBasketItemTakeBackRequestBody(weeeAvailable = false)
+            0 -> UpdatedBasketItemTakeBackRequestBody(weeeTakeBackEnabled = true)
+            1 -> UpdatedBasketItemTakeBackRequestBody(weeeTakeBackEnabled = false)
             // The third constant is rejected; callers must not send it as a patch.
             2 -> throw IllegalArgumentException("BasketItem weee availability shouldn't be patched from the client, only the value!")
             else -> throw NoWhenBranchMatchedException()
