@@ -1,33 +1,21 @@
 package de.galronia.app.domain.tallevik.model
 
 /**
- * The shop's bank account a customer pays open invoices to, per shop country (the localized
- * backend configuration supplies the details). Written from its callers.
+ * The shop's bank account a customer pays open invoices to, as the localized backend configuration
+ * gives it; the per-country subclasses let the invoice screen show the country's labels.
  */
-sealed class HseBankAccountInformation {
-    abstract val accountHolder: String
-    abstract val bankName: String
-    abstract val iban: String
-    abstract val bic: String
+open class HseBankAccountInformation(
+    val accountHolder: String,
+    val iban: String,
+    val bic: String,
+    val bankName: String = ""
+) {
+    class Germany(accountHolder: String, iban: String, bic: String, bankName: String = "") :
+        HseBankAccountInformation(accountHolder, iban, bic, bankName)
 
-    data class Germany(
-        override val accountHolder: String,
-        override val bankName: String,
-        override val iban: String,
-        override val bic: String
-    ) : HseBankAccountInformation()
+    class Austria(accountHolder: String, iban: String, bic: String, bankName: String = "") :
+        HseBankAccountInformation(accountHolder, iban, bic, bankName)
 
-    data class Austria(
-        override val accountHolder: String,
-        override val bankName: String,
-        override val iban: String,
-        override val bic: String
-    ) : HseBankAccountInformation()
-
-    data class Switzerland(
-        override val accountHolder: String,
-        override val bankName: String,
-        override val iban: String,
-        override val bic: String
-    ) : HseBankAccountInformation()
+    class Switzerland(accountHolder: String, iban: String, bic: String, bankName: String = "") :
+        HseBankAccountInformation(accountHolder, iban, bic, bankName)
 }

@@ -3,16 +3,16 @@ package de.galronia.app.zenvivel.tracking.mapper
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.zenvivel.tracking.model.StreamingImpressionType
-import app.mapper3.DefaultDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import listname.ShowToStreamTypeListNameMapper
 import logging.Logger
 
 class ShowAndImpressionTypeToTrackingListNameMapper(
     private val showToStreamTypeListNameMapper: ShowToStreamTypeListNameMapper,
-    defaultDispatcher: DefaultDispatcher
-) : BaseMapper<ShowAndImpressionType, String>(defaultDispatcher) {
+    defaultDispatcher: CoroutineDispatcher
+) : BaseMapper<ShowAndImpressionTypeToTrackingListNameMapper.ShowAndImpressionType, String>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(item: ShowAndImpressionType) = runCatching {
+    override suspend fun mapItem(item: ShowAndImpressionType) = runCatching {
         val streamName = showToStreamTypeListNameMapper.map(item.show)
         // Five parts joined by " | ", e.g. "stream | <creator name> | <stream name> | <show title>
         // | <impression value>".

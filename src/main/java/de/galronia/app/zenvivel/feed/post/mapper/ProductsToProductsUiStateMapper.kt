@@ -10,12 +10,12 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.ensureActive
 import kotlinx.serialization.json.Json
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class ProductsToProductsUiStateMapper(
     private val commonProductInformationProviderToProductItemUiModelMapper: CommonProductInformationProviderToProductItemUiModelMapper,
     private val json: Json,
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<List<Product>, PostUiModel.Loaded.ProductsUiState>(defaultDispatcher) {
 
     /**
@@ -50,7 +50,7 @@ class ProductsToProductsUiStateMapper(
      * Null means still loading and an empty list means none; products that fail to map are
      * dropped, so WithProducts can still hold an empty list.
      */
-    override suspend fun toMappedEntity(item: List<Product>?): PostUiModel.Loaded.ProductsUiState {
+    override suspend fun mapItem(item: List<Product>?): PostUiModel.Loaded.ProductsUiState {
         return when {
             item == null -> PostUiModel.Loaded.ProductsUiState.WithoutProducts.Loading
             item.isEmpty() -> PostUiModel.Loaded.ProductsUiState.WithoutProducts.Empty
