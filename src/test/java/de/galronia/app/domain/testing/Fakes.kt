@@ -1,0 +1,31 @@
+package de.galronia.app.domain.testing
+
+import java.lang.reflect.Proxy
+
+/**
+ * A fake of a (large) repository interface for use case tests: records every call by member name
+ * with its arguments (the coroutine continuation left out), answers Unit, or what [answers] gives
+ * for a member, or throws what [failures] gives.
+ */
+class RecordingFake<T : Any>(
+    type: Class<T>,
+    private val answers: Map<String, Any?> = emptyMap(),
+    private val failures: Map<String, Throwable> = emptyMap()
+) {
+    val calls = mutableListOf<Pair<String, List<Any?>>>()
+
+    @Suppress("UNCHECKED_CAST")
+    val instance: T = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, method, args ->
+        when (method.name) {
+            "toString" -> return@newProxyInstance "RecordingFake(${type.simpleName})"
+            "hashCode" -> return@newProxyInstance System.identityHashCode(proxy)
+            "equals" -> return@newProxyInstance proxy === args?.get(0)
+        }
+        val plainArgs = (args ?: emptyArray()).filterNot { it is kotlin.coroutines.Continuation<*> }
+        calls += method.name to plainArgs
+        failures[method.name]?.let { throw it }
+        if (answers.containsKey(method.name)) answers[method.name] else Unit
+    } as T
+
+    fun called(name: String) = calls.filter { it.first == name }
+}
