@@ -16,17 +16,12 @@ import de.galronia.app.domain.tracking.audiencetracker.model.AudienceTrackingInf
 import de.galronia.app.domain.tracking.creatorprofile.model.CreatorProfileTrackingEventType
 import de.galronia.app.domain.tracking.creatorsuggestions.model.CreatorTrackingEvent
 import de.galronia.app.domain.tracking.ecommerce.internalpromotion.PromotionEntry
-import de.galronia.app.domain.tracking.impression.model.AddToBasketRecommendationsVisibleProductsTrackingParameters
-import de.galronia.app.domain.tracking.interaction.model.InteractionTrackingEvent
 import de.galronia.app.domain.tracking.overlay.model.OverlayTrackingEvent
-import de.galronia.app.domain.tracking.post.model.PostTrackingEvent
 import de.galronia.app.domain.tracking.product.model.ProductTrackingInfo
 import de.galronia.app.domain.tracking.product.model.ProductTrackingInfoAndVoucherCode
-import de.galronia.app.domain.tracking.product.usecase.TrackRenreZoUseCase.ProductTrackingInfoAndRenreZoTrackingEventLocation
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.tracking.search.model.FilterApplyTrackingInformation
 import de.galronia.app.domain.tracking.video.model.VideoTrackingEventInformation
-import de.galronia.app.domain.tvshow.model.LiveTvTrackingEvent
 import de.galronia.app.domain.updates.UpdateType
 import de.galronia.app.domain.user.model.LoginState
 import de.galronia.app.domain.user.model.UserDetails
@@ -92,7 +87,6 @@ interface TrackingRepository {
     suspend fun onNavigationTracked(information: NavigationTrackingInformation)
     suspend fun trackDeepLinkOpen(param: UrlAndUtmCampaignInfo)
     suspend fun trackOverlayEvent(event: OverlayTrackingEvent)
-    suspend fun trackEvent(event: InteractionTrackingEvent)
     suspend fun hasDeferredOperations(): Boolean
     suspend fun prepareDeferredOperations()
     suspend fun trackDeferredOperations()
@@ -106,7 +100,6 @@ interface TrackingRepository {
     suspend fun clearListInfo()
     suspend fun clearCachedListProperties()
     suspend fun replaceCachedPageOriginProductSku(oldProductSku: Long, newProductSku: Long)
-    suspend fun trackAddToBasketRecommendationsVisible(parameters: AddToBasketRecommendationsVisibleProductsTrackingParameters)
     suspend fun trackCategoryView(visibleCategories: List<Category>, screen: Screen)
     suspend fun trackInternalPromotionsView(listOfEntries: List<PromotionEntry>)
     suspend fun trackInternalPromotionClick(defaultEntry: PromotionEntry.Default)
@@ -120,9 +113,7 @@ interface TrackingRepository {
     suspend fun onVoucherApplied(productTrackingInfoAndVoucherCode: ProductTrackingInfoAndVoucherCode)
     suspend fun onProductShared(trackingInfo: ProductTrackingInfo)
     suspend fun onProductSelected(trackingInfo: ProductTrackingInfo)
-    suspend fun trackProductEvent(renreZoInput: ProductTrackingInfoAndRenreZoTrackingEventLocation)
     suspend fun trackProductDetailViewed(productTrackingInfo: ProductTrackingInfo)
-    suspend fun trackProductView(view: LiveTvTrackingEvent.ProductView)
     suspend fun trackWishListPrice(productTrackingInfo: ProductTrackingInfo, wishlistTotalPrice: Double, wishlistId: String)
     suspend fun trackWishListItemAddedToBasket(wishList: WishListItem)
     suspend fun trackWishListItemRemoved(wishList: WishListItem)
@@ -150,7 +141,6 @@ interface TrackingRepository {
     // Streaming, creators, posts and video
     suspend fun trackCreatorProfileEvent(eventType: CreatorProfileTrackingEventType, creatorInfo: CreatorInformation)
     suspend fun trackEvent(creatorTrackingEvent: CreatorTrackingEvent)
-    suspend fun trackPostEvent(trackingEvent: PostTrackingEvent)
     suspend fun sendEvents(
         videoTrackingEventInformationList: List<VideoTrackingEventInformation>,
         videoTrackingEventType: VideoPlaybackAction
