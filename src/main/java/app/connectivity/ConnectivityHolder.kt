@@ -1,6 +1,6 @@
 package app.connectivity
 
-import network.ConnectivityRepository
+import repository.ConnectivityRepository
 
 /**
  * The repository is exposed as a plain field for Java callers.

@@ -6,12 +6,12 @@ import app.chat.error.HttpErrorMapper
 import app.chat.mapper.ReactionMapper
 import app.chat.mapper.RecordedMessageMapper
 import app.connectivity.ConnectivityHolder
-import app.koin.modules.ModelMapper
+import app.mapper3.DefaultDispatcher
 import app.network.connectivity.ConnectivityStatusProvider
 import builder.SubcomponentBuilder
-import chatflow.GetChatMessagesFlowUseCase
-import chatrepository.LiveChatRepository
-import chatrepository.RecordedChatRepository
+import usecase.GetChatMessagesFlowUseCase
+import com.ixbefen.chat.corelib.domain.chat.LiveChatRepository
+import com.ixbefen.chat.corelib.domain.chat.RecordedChatRepository
 import com.ixbefen.chat.corelib.data.chat.live.LiveChatRepositoryImpl
 import com.ixbefen.chat.corelib.data.chat.live.datasource.api.LiveChatApiDataSourceImpl
 import com.ixbefen.chat.corelib.data.chat.live.datasource.socket.LiveChatSocketDataSourceImpl
@@ -36,29 +36,30 @@ import com.ixbefen.chat.corelib.domain.chat.usecase.SendChatReactionUseCase
 import com.ixbefen.chat.corelib.domain.chat.usecase.SendJoinChatRoomEventUseCase
 import com.ixbefen.chat.corelib.domain.configuration.usecase.SetupChatUrlConfigurationUseCase
 import com.ixbefen.chat.corelib.ui.util.ChatUrlProvider
-import configuration.ConfigurationRepository
-import connectivitydomain.ConnectivityRepository
-import connectivitysource.ConnectivityDataSource
+import repository.ConfigurationRepository
+import repository.ConnectivityRepository
+import com.ixbefen.chat.corelib.data.connectivity.datasource.ConnectivityDataSource
 import de.galronia.app.HseApplication
 import java.util.concurrent.TimeUnit
-import lambdas.LiveServiceFunction
-import lambdas.RecordedServiceFunction
-import liveapi.LiveChatApiDataSource
+import chatapi.LiveChatApiDataSource
 import mappers.ChatErrorMapper
 import mappers.ChatTokenMapper
 import mappers.FollowActivationMapper
 import mappers.JoinActivationMapper
 import mappers.PlainChatMessageMapper
 import mappers.VoucherMessageMapper
-import livesocket.LiveChatSocketDataSource
+import chatsocket.LiveChatSocketDataSource
 import okhttp3.logging.HttpLoggingInterceptor
 import providers.ComponentProviders
-import recorded.RecordedChatMessagesDataSource
+import recordedchat.RecordedChatMessagesDataSource
 import urlconfig.UrlConfigurationDataStore
 import urlconfig.UrlConfigurationDataStoreImpl
-import Er.a_2
-import Zr.n_2
-import app.mapper3.T_2
+import com.ixbefen.chat.corelib.data.chat.live.datasource.socket.enqueue.JoinAndFollowEnqueueImpl
+import com.ixbefen.chat.corelib.data.chat.live.datasource.socket.enqueue.ReactionEnqueueImpl
+import javax.inject.Provider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
 
 /**
  * Holds one provider per binding. Every id passed to ComponentProviders.create must have a
@@ -66,7 +67,7 @@ import app.mapper3.T_2
  */
 class AppComponent(
     val appModule: AppModule,
-) : SharedSessionRepositoryKey() {
+) : AppInjector {
     /**
      * Passed to SubcomponentBuilder so that subcomponents resolve their bindings from this same
      * instance.
@@ -74,44 +75,44 @@ class AppComponent(
     val component = this
 
     // Each provider resolves its instance through SwitchingProvider with the given index
-    val urlConfigurationDataStoreProvider: ke.c_2<UrlConfigurationDataStore> = ComponentProviders.create(this, 2)
+    val urlConfigurationDataStoreProvider: Provider<UrlConfigurationDataStore> = ComponentProviders.create(this, 2)
     /**
      * Ids are not in declaration order. A branch reads other providers only when get runs, so
      * these fields can be reordered as long as nothing calls get before construction finishes.
      */
-    val serializationJsonProvider: ke.c_2<Zr.a_2> = ComponentProviders.create(this, 4)
+    val serializationJsonProvider: Provider<Json> = ComponentProviders.create(this, 4)
     /**
      * This has the same type as socketClientProvider but is a separate binding. Id 5 feeds
      * NetworkServiceProvider, and id 12 feeds only the live socket data source.
      */
-    val okHttpClientProvider: ke.c_2<cs.w_2> = ComponentProviders.create(this, 5)
-    val networkServiceProviderProvider: ke.c_2<NetworkServiceProvider> = ComponentProviders.create(this, 3)
-    val configurationRepositoryProvider: ke.c_2<ConfigurationRepository> = ComponentProviders.create(this, 1)
-    val setupChatUrlConfigurationUseCaseProvider: ke.c_2<SetupChatUrlConfigurationUseCase> = ComponentProviders.create(this, 0)
-    val recordedChatMessagesDataSourceProvider: ke.c_2<RecordedChatMessagesDataSource> = ComponentProviders.create(this, 8)
-    val recordedChatRepositoryProvider: ke.c_2<RecordedChatRepository> = ComponentProviders.create(this, 7)
-    val connectRecordedChatUseCaseProvider: ke.c_2<ConnectRecordedChatUseCase> = ComponentProviders.create(this, 6)
-    val socketClientProvider: ke.c_2<cs.w_2> = ComponentProviders.create(this, 12)
-    val liveChatSocketDataSourceProvider: ke.c_2<LiveChatSocketDataSource> = ComponentProviders.create(this, 11)
-    val liveChatApiDataSourceProvider: ke.c_2<LiveChatApiDataSource> = ComponentProviders.create(this, 13)
-    val connectivityDataSourceProvider: ke.c_2<ConnectivityDataSource> = ComponentProviders.create(this, 14)
-    val liveChatRepositoryProvider: ke.c_2<LiveChatRepository> = ComponentProviders.create(this, 10)
-    val getChatMessagesFlowUseCaseProvider: ke.c_2<GetChatMessagesFlowUseCase> = ComponentProviders.create(this, 9)
-    val refreshTokenUseCaseProvider: ke.c_2<RefreshTokenUseCase> = ComponentProviders.create(this, 15)
-    val sendChatMessageUseCaseProvider: ke.c_2<SendChatMessageUseCase> = ComponentProviders.create(this, 16)
-    val sendChatReactionUseCaseProvider: ke.c_2<SendChatReactionUseCase> = ComponentProviders.create(this, 17)
-    val closeChatRoomUseCaseProvider: ke.c_2<CloseChatRoomUseCase> = ComponentProviders.create(this, 18)
-    val pauseRecordedChatRoomUseCaseProvider: ke.c_2<PauseRecordedChatRoomUseCase> = ComponentProviders.create(this, 19)
-    val resumeRecordedChatRoomUseCaseProvider: ke.c_2<ResumeRecordedChatRoomUseCase> = ComponentProviders.create(this, 20)
-    val getChatHistoryUseCaseProvider: ke.c_2<GetChatHistoryUseCase> = ComponentProviders.create(this, 21)
-    val sendJoinChatRoomEventUseCaseProvider: ke.c_2<SendJoinChatRoomEventUseCase> = ComponentProviders.create(this, 22)
+    val okHttpClientProvider: Provider<OkHttpClient> = ComponentProviders.create(this, 5)
+    internal val networkServiceProviderProvider: Provider<NetworkServiceProvider> = ComponentProviders.create(this, 3)
+    val configurationRepositoryProvider: Provider<ConfigurationRepository> = ComponentProviders.create(this, 1)
+    val setupChatUrlConfigurationUseCaseProvider: Provider<SetupChatUrlConfigurationUseCase> = ComponentProviders.create(this, 0)
+    val recordedChatMessagesDataSourceProvider: Provider<RecordedChatMessagesDataSource> = ComponentProviders.create(this, 8)
+    val recordedChatRepositoryProvider: Provider<RecordedChatRepository> = ComponentProviders.create(this, 7)
+    val connectRecordedChatUseCaseProvider: Provider<ConnectRecordedChatUseCase> = ComponentProviders.create(this, 6)
+    val socketClientProvider: Provider<OkHttpClient> = ComponentProviders.create(this, 12)
+    val liveChatSocketDataSourceProvider: Provider<LiveChatSocketDataSource> = ComponentProviders.create(this, 11)
+    val liveChatApiDataSourceProvider: Provider<LiveChatApiDataSource> = ComponentProviders.create(this, 13)
+    val connectivityDataSourceProvider: Provider<ConnectivityDataSource> = ComponentProviders.create(this, 14)
+    val liveChatRepositoryProvider: Provider<LiveChatRepository> = ComponentProviders.create(this, 10)
+    val getChatMessagesFlowUseCaseProvider: Provider<GetChatMessagesFlowUseCase> = ComponentProviders.create(this, 9)
+    val refreshTokenUseCaseProvider: Provider<RefreshTokenUseCase> = ComponentProviders.create(this, 15)
+    val sendChatMessageUseCaseProvider: Provider<SendChatMessageUseCase> = ComponentProviders.create(this, 16)
+    val sendChatReactionUseCaseProvider: Provider<SendChatReactionUseCase> = ComponentProviders.create(this, 17)
+    val closeChatRoomUseCaseProvider: Provider<CloseChatRoomUseCase> = ComponentProviders.create(this, 18)
+    val pauseRecordedChatRoomUseCaseProvider: Provider<PauseRecordedChatRoomUseCase> = ComponentProviders.create(this, 19)
+    val resumeRecordedChatRoomUseCaseProvider: Provider<ResumeRecordedChatRoomUseCase> = ComponentProviders.create(this, 20)
+    val getChatHistoryUseCaseProvider: Provider<GetChatHistoryUseCase> = ComponentProviders.create(this, 21)
+    val sendJoinChatRoomEventUseCaseProvider: Provider<SendJoinChatRoomEventUseCase> = ComponentProviders.create(this, 22)
     /**
      * The declared type is ConnectivityRepository, but branch 24 builds a
      * ConnectivityStatusProvider. The cast is unchecked, so a mismatch would show up only where
      * the value is used.
      */
-    val connectivityRepositoryProvider: ke.c_2<ConnectivityRepository> = ComponentProviders.create(this, 24)
-    val connectivityHolderProvider: ke.c_2<ConnectivityHolder> = ComponentProviders.create(this, 23)
+    val connectivityRepositoryProvider: Provider<ConnectivityRepository> = ComponentProviders.create(this, 24)
+    val connectivityHolderProvider: Provider<ConnectivityHolder> = ComponentProviders.create(this, 23)
 
     override fun inject(application: HseApplication) {
         // Resolving this one use case runs branches 0, 1, 2, 3, 4 and 5, so the configuration
@@ -119,7 +120,7 @@ class AppComponent(
         application.chatUrlProvider = ChatUrlProvider(setupChatUrlConfigurationUseCaseProvider.get())
     }
 
-    override fun subcomponentBuilder(): SubcomponentBuilder {
+    fun subcomponentBuilder(): SubcomponentBuilder {
         return SubcomponentBuilder(component)
     }
 
@@ -127,8 +128,8 @@ class AppComponent(
         @JvmStatic
         fun createThrowableToErrorMapper(): ErrorMapper {
             return ErrorMapper(
-                HttpErrorMapper(T_2.a),
-                T_2.a,
+                HttpErrorMapper(Dispatchers.Default),
+                Dispatchers.Default,
             )
         }
     }
@@ -136,7 +137,7 @@ class AppComponent(
     class SwitchingProvider<T>(
         val appComponent: AppComponent,
         val id: Int,
-    ) : ke.c_2<T> {
+    ) : Provider<T> {
         /**
          * Builds a new object on every call and caches nothing itself, so any sharing depends on
          * the wrapper returned by ComponentProviders.create. Each `as T` cast is unchecked.
@@ -147,14 +148,14 @@ class AppComponent(
             ) as T
 
             1 -> ConfigurationRepositoryImpl(
-                urlConfigurationDataStore = appComponent.urlConfigurationDataStoreProvider.get(),
+                urlConfigurationDataSource = appComponent.urlConfigurationDataStoreProvider.get(),
                 networkServiceProvider = appComponent.networkServiceProviderProvider.get(),
             ) as T
 
-            // Throws ClassCastException if appModule.context is not an AppContext. Branch 14 and
+            // Throws ClassCastException if appModule.context is not a BaseApplication. Branch 14 and
             // ViewModelModule make the same cast.
             2 -> UrlConfigurationDataStoreImpl(
-                appComponent.appModule.context as AppContext,
+                appComponent.appModule.context as BaseApplication,
             ) as T
 
             3 -> NetworkServiceProvider(
@@ -163,22 +164,24 @@ class AppComponent(
                 okHttpClient = appComponent.okHttpClientProvider.get(),
             ) as T
 
-            4 -> n_2.a(ModelMapper(5)) as T
+            4 -> Json {
+                ignoreUnknownKeys = true
+                encodeDefaults = true
+                isLenient = true
+            } as T
 
             // Three 30-second settings plus BASIC logging. Branch 12 repeats these and adds two
             // more fields, so a change made here is not carried over there.
-            5 -> cs.w_2(
-                cs.w_2.a_2().apply {
-                    a(30L, TimeUnit.SECONDS)
-                    c(30L, TimeUnit.SECONDS)
-                    d(30L, TimeUnit.SECONDS)
-                    c.add(
+            5 -> OkHttpClient.Builder().apply {
+                    connectTimeout(30L, TimeUnit.SECONDS)
+                    readTimeout(30L, TimeUnit.SECONDS)
+                    writeTimeout(30L, TimeUnit.SECONDS)
+                    addInterceptor(
                         HttpLoggingInterceptor().apply {
                             level = HttpLoggingInterceptor.Level.BASIC
                         },
                     )
-                },
-            ) as T
+                }.build() as T
 
             6 -> ConnectRecordedChatUseCase(
                 recordedChatRepository = appComponent.recordedChatRepositoryProvider.get(),
@@ -189,17 +192,17 @@ class AppComponent(
             7 -> RecordedChatRepositoryImpl(
                 recordedChatMessagesDataSource = appComponent.recordedChatMessagesDataSourceProvider.get(),
                 recordedChatSocketStateAndCurrentMessagesToChatStateReducer = RecordedChatSocketStateAndCurrentMessagesToChatStateReducer(
-                    recordedMessageResponseToChatMapper = RecordedMessageMapper(T_2.a),
-                    recordedMessageResponsesToChatReactionReducer = ReactionMapper(T_2.a),
+                    recordedMessageResponseToChatMapper = RecordedMessageMapper(Dispatchers.Default),
+                    recordedMessageResponsesToChatReactionReducer = ReactionMapper(Dispatchers.Default),
                     throwableToErrorMapper = createThrowableToErrorMapper(),
-                    T_2.a,
+                    Dispatchers.Default,
                 ),
                 throwableToErrorMapper = createThrowableToErrorMapper(),
-                T_2.a,
+                Dispatchers.Default,
             ) as T
 
             8 -> RecordedChatMessagesDataSourceImpl(
-                RecordedServiceFunction(4, appComponent.networkServiceProviderProvider.get()),
+                appComponent.networkServiceProviderProvider.get().let { { checkNotNull(it.recordedChatMessagesApi) { "The chat API is not set up yet" } } },
                 createThrowableToErrorMapper(),
             ) as T
 
@@ -217,60 +220,58 @@ class AppComponent(
                 appComponent.liveChatApiDataSourceProvider.get(),
                 appComponent.connectivityDataSourceProvider.get(),
                 LiveChatSocketStateAndInternetStatusToChatStateReducer(
-                    ChatErrorMapper(T_2.a),
+                    ChatErrorMapper(Dispatchers.Default),
                     LiveChatMessageResponseToChatMessageMapper(
-                        PlainChatMessageMapper(T_2.a),
-                        ChatErrorMapper(T_2.a),
-                        VoucherMessageMapper(T_2.a),
-                        T_2.a,
+                        PlainChatMessageMapper(Dispatchers.Default),
+                        ChatErrorMapper(Dispatchers.Default),
+                        VoucherMessageMapper(Dispatchers.Default),
+                        Dispatchers.Default,
                     ),
-                    JoinActivationMapper(T_2.a),
-                    FollowActivationMapper(T_2.a),
+                    JoinActivationMapper(Dispatchers.Default),
+                    FollowActivationMapper(Dispatchers.Default),
                     createThrowableToErrorMapper(),
-                    T_2.a,
+                    Dispatchers.Default,
                 ),
-                RecordedMessageMapper(T_2.a),
+                RecordedMessageMapper(Dispatchers.Default),
                 createThrowableToErrorMapper(),
-                T_2.a,
+                Dispatchers.Default,
             ) as T
 
             // Uses socketClientProvider (id 12) rather than the client from id 5. The network
             // service provider wrapped in LiveServiceFunction is still built on the id 5 client.
             11 -> LiveChatSocketDataSourceImpl(
-                LiveServiceFunction(4, appComponent.networkServiceProviderProvider.get()),
+                appComponent.networkServiceProviderProvider.get().let { { checkNotNull(it.chatApi) { "The chat API is not set up yet" } } },
                 appComponent.serializationJsonProvider.get(),
                 appComponent.urlConfigurationDataStoreProvider.get(),
-                ChatTokenMapper(T_2.a),
+                ChatTokenMapper(Dispatchers.Default),
                 createThrowableToErrorMapper(),
                 appComponent.socketClientProvider.get(),
-                a_2.i,
-                ReactionEnqueue(),
-                JoinAndFollowEnqueue(),
+                Dispatchers.IO,
+                ReactionEnqueueImpl(),
+                JoinAndFollowEnqueueImpl(),
             ) as T
 
             // Socket client: 30 s ping interval, no retry on connection failure
-            12 -> cs.w_2(
-                cs.w_2.a_2().apply {
-                    a(30L, TimeUnit.SECONDS)
-                    c(30L, TimeUnit.SECONDS)
-                    d(30L, TimeUnit.SECONDS)
-                    c.add(
+            12 -> OkHttpClient.Builder().apply {
+                    connectTimeout(30L, TimeUnit.SECONDS)
+                    readTimeout(30L, TimeUnit.SECONDS)
+                    writeTimeout(30L, TimeUnit.SECONDS)
+                    addInterceptor(
                         HttpLoggingInterceptor().apply {
                             level = HttpLoggingInterceptor.Level.BASIC
                         },
                     )
-                    z = ds.g_2.b("interval", 30L, TimeUnit.SECONDS)
-                    f = false
-                },
-            ) as T
+                    pingInterval(30L, TimeUnit.SECONDS)
+                    retryOnConnectionFailure(false)
+                }.build() as T
 
             13 -> LiveChatApiDataSourceImpl(
-                LiveServiceFunction(4, appComponent.networkServiceProviderProvider.get()),
-                a_2.i,
+                appComponent.networkServiceProviderProvider.get().let { { checkNotNull(it.chatApi) { "The chat API is not set up yet" } } },
+                Dispatchers.IO,
             ) as T
 
             14 -> ConnectivityDataSourceImpl(
-                appComponent.appModule.context as AppContext,
+                appComponent.appModule.context as BaseApplication,
             ) as T
 
             15 -> RefreshTokenUseCase(

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.content.Context
-import app.factory.IndexedProvider
+import android.content.SharedPreferences
 
 @Deprecated("Deprecated")
 object AppContextHolder {
@@ -10,5 +10,8 @@ object AppContextHolder {
      */
     var appContext: Context? = null
 
-    val lazyInstance = lazy(IndexedProvider(5))
+    /** The app's default shared preferences; null while appContext is unset. */
+    val sharedPreferences: SharedPreferences? by lazy {
+        appContext?.let { it.getSharedPreferences("${it.packageName}_preferences", Context.MODE_PRIVATE) }
+    }
 }

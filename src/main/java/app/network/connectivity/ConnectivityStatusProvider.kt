@@ -1,8 +1,8 @@
 package app.network.connectivity
 
-import app.di.factories.Flow4
+import kotlinx.coroutines.flow.Flow
 import repository.ConnectivityRepository
-import datasource.ConnectivityDataSource
+import com.ixbefen.chat.corelib.data.connectivity.datasource.ConnectivityDataSource
 
 internal class ConnectivityStatusProvider(
     private val connectivityDataSource: ConnectivityDataSource
@@ -11,5 +11,5 @@ internal class ConnectivityStatusProvider(
     /**
      * Passes the data source's flow through without caching or transforming it.
      */
-    override fun observeConnectivity(): app.di.factories.Flow4<Boolean> = connectivityDataSource.observeConnectivity()
+    override fun observeConnectivity(): Flow<Boolean> = connectivityDataSource.statusOnlineFlow
 }

@@ -28,7 +28,7 @@ class HseApplication : BaseApplication(), KoinComponent {
     val startupInitializer: StartupInitializer by inject()
     val applicationViewModel: ApplicationViewModel by inject()
 
-    lateinit var chatUrlProvider: ChatUrlProvider
+    internal lateinit var chatUrlProvider: ChatUrlProvider
 
     private var orientation = Configuration.ORIENTATION_PORTRAIT
     // Orientation before the last configuration change

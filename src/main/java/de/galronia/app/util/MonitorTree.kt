@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import app.monitor.MonitorRepositoryHolder
 import timber.log.Timber
 
-class MonitorTree(
+internal class MonitorTree(
     private val sendLogUseCase: SendLogUseCase,
     registerLoggerNameUseCase: MonitorRepositoryHolder,
     defaultDispatcher: CoroutineDispatcher

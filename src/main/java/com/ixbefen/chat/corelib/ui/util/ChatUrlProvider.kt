@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import logging.Logger
+import url.Url
 
 internal class ChatUrlProvider(
     private val setupChatUrlConfigurationUseCase: SetupChatUrlConfigurationUseCase,
@@ -27,9 +28,9 @@ internal class ChatUrlProvider(
         CoroutineScope(coroutineDispatcher + SupervisorJob()).launch(exceptionHandler) {
             // A failure building the configuration or running the use case is logged first.
             // getOrThrow then rethrows it so exceptionHandler receives it.
-            runCatching { ChatUrlConfiguration() }
+            runCatching { ChatUrlConfiguration(Url(apiBaseUrl), Url(socketUrl)) }
                 .mapCatching { chatUrlConfigurationParam ->
-                    setupChatUrlConfigurationUseCase(params = chatUrlConfigurationParam)
+                    setupChatUrlConfigurationUseCase(configuration = chatUrlConfigurationParam)
                 }
                 .onFailure { initializationException ->
                     Logger.e(initializationException, message = "Couldn't setup Chat url configuration!")
