@@ -60,7 +60,8 @@ abstract class ReAuthenticationInterceptor : Interceptor {
         } else {
             val newRequest = toNewRequestWithUpdatedAccessToken(this)
 
-            val response = proceed(chain = this@interceptBlock, request = newRequest)
+            // The first answer is taken as it is, so a 401 reaches the re-authentication below.
+            val response = this@interceptBlock.proceed(newRequest)
             val isResponseCodeA401 = response.shouldReAuthenticate()
 
             if (isResponseCodeA401) {
