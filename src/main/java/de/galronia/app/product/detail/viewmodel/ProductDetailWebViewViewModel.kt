@@ -22,7 +22,7 @@ internal class ProductDetailWebViewViewModel(
     private suspend fun Screen.track() {
         // Tracking failures are only logged, so they never reach the caller or crash the screen.
         try {
-            trackScreenUseCase.track(this)
+            trackScreenUseCase.execute(this)
         } catch (throwable: Throwable) {
             Logger.e(throwable, "Error tracking screen: $this")
         }
