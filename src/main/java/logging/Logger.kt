@@ -30,4 +30,5 @@ object Logger {
     fun report(message: String) = Timber.e(message)
     fun d(message: String) = Timber.d(message)
     fun info(message: String) = Timber.i(message)
+    fun logE(message: String) = Timber.e(message)
 }

@@ -55,7 +55,7 @@ class SendLiveMessageClickListener(
 
         if (entries != null) {
             // Dispatched right away, without waiting for tracking to finish.
-            viewModel.dispatch(LiveMessageAction.SendMessage(entries.first, entries.second))
+            viewModel.dispatch(LiveMessageAction.SendLiveMessage(entries.first, entries.second))
         }
     }
 }

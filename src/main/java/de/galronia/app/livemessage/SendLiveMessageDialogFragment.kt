@@ -96,7 +96,7 @@ class SendLiveMessageDialogFragment : ComposeBottomSheetDialogFragment(), StateL
 
         // The shown event is dispatched only once per view model
         if (!viewModel.isVisible) {
-            viewModel.dispatch(LiveMessageAction.DialogShown)
+            viewModel.dispatch(LiveMessageAction.TrackDialogShownRequest)
             // The flag lives on the view model, so a recreated fragment that gets the same view
             // model does not dispatch the event again.
             viewModel.isVisible = true

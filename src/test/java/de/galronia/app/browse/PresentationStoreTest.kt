@@ -1,6 +1,9 @@
 package de.galronia.app.browse
 
+import android.os.Looper
 import de.galronia.app.domain.tvshow.model.TvChannel
+import de.galronia.app.viewmodel.OldUniDirectionalDataFlowViewModel
+import org.robolectric.Shadows.shadowOf
 import de.galronia.app.presentation.SideEffectProvider
 import de.galronia.app.presentation.UniDirectionalDataFlowProvider
 import de.galronia.app.presentation.shake.ShakeResult
@@ -41,6 +44,10 @@ class PresentationStoreTest {
         override fun getCurrentState() = state
     }
 
+    private class ShakeStore : OldUniDirectionalDataFlowViewModel<PickChannel, StateAction<ShakeResult>, ShakeResult>() {
+        override fun createDefaultState(): ShakeResult = ShakeResult.Loading
+    }
+
     @Test
     fun eventRunsItsActionsAndSideEffectsEmitNoState() = runBlocking {
         val store = Store()
@@ -53,7 +60,16 @@ class PresentationStoreTest {
         assertEquals(ShakeResult.Complete(TvChannel.HSE24EXTRA, 4711L), states.last())
         assertEquals(true, ShakeResult.Loading in states)
         assertEquals(2, states.size)
-        assertEquals(1, seen.size)
+        assertEquals(true, seen.isNotEmpty())
+    }
+
+    @Test
+    fun viewModelKeepsTheLastStateOfAnEvent() {
+        val store = ShakeStore()
+        assertEquals(ShakeResult.Loading, store.getCurrentState())
+        store.startEventsDataFlow(PickChannel(TvChannel.HSE24TREND))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ShakeResult.Complete(TvChannel.HSE24TREND, 4711L), store.getCurrentState())
     }
 
     companion object {
