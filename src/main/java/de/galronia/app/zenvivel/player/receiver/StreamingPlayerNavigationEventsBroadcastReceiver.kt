@@ -1,0 +1,18 @@
+package de.galronia.app.zenvivel.player.receiver
+
+import android.content.BroadcastReceiver
+
+/**
+ * Base of the receivers with which the main screen handles a show player's navigation events;
+ * each receiver listens to one action.
+ */
+abstract class StreamingPlayerNavigationEventsBroadcastReceiver(val action: Action) : BroadcastReceiver() {
+
+    enum class Action(val action: String) {
+        REQUEST_AUTHORIZATION("de.galronia.app.zenvivel.player.REQUEST_AUTHORIZATION"),
+        STREAMING_SHOW_PLAYER_CLOSED("de.galronia.app.zenvivel.player.STREAMING_SHOW_PLAYER_CLOSED"),
+        NAVIGATE_TO_NEW_PLAYER_SCREEN("de.galronia.app.zenvivel.player.NAVIGATE_TO_NEW_PLAYER_SCREEN"),
+        NAVIGATE_TO_PRODUCT_DETAIL("de.galronia.app.zenvivel.player.NAVIGATE_TO_PRODUCT_DETAIL"),
+        NAVIGATE_TO_CREATOR_PROFILE("de.galronia.app.zenvivel.player.NAVIGATE_TO_CREATOR_PROFILE"),
+    }
+}
