@@ -1,6 +1,6 @@
 package de.galronia.app.zenvivel.creatorprofile
 
-import gt.a_2
+import timber.log.Timber
 
 private suspend fun CreatorProfileViewModel.loadCreatorInformation() {
     // Fetch and mapping failures share one result, so uiState is always replaced, with an error
@@ -9,7 +9,7 @@ private suspend fun CreatorProfileViewModel.loadCreatorInformation() {
         .mapCatching { creatorInformation -> creatorInformation.toCompleteUiState() }
 
     creatorInformationResult.exceptionOrNull()?.let { exception ->
-        a_2.a.e(exception, "There was an error fetching the creator information.")
+        Timber.e(exception, "There was an error fetching the creator information.")
     }
 
     val newState = creatorInformationResult.getOrElse { exception -> exception.toErrorUiState() }

@@ -2,14 +2,14 @@ package de.galronia.app.zenvivel.creatorprofile
 
 import android.content.ComponentName
 import de.galronia.app.domain.tracking.creatorprofile.model.CreatorProfileTrackingEventType
-import gt.a_2
+import timber.log.Timber
 
 private suspend fun CreatorProfileViewModel.trackShareTrackingEvent(componentName: ComponentName) {
     // If the component can't be mapped, the error is logged and no share event is tracked.
     val mappingResult = runCatching { shareDestinationMapper.map(componentName) }
 
     mappingResult.exceptionOrNull()?.let { exception ->
-        a_2.a.e(exception, "Error mapping $componentName to share destination.")
+        Timber.e(exception, "Error mapping $componentName to share destination.")
     }
 
     mappingResult.getOrNull()?.let { destination ->

@@ -1,14 +1,16 @@
 package de.galronia.app.zenvivel.player.compose
 
-import androidx.compose.material3.o_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class FullSizeDrawerCloseEffect4(
-    private val drawerController: o_2
+    private val drawerController: SheetState
 ) {
     /**
-     * Suspends the caller until c() returns.
+     * Suspends the caller until hide() returns.
      */
     suspend operator fun invoke() {
-        drawerController.c()
+        drawerController.hide()
     }
 }

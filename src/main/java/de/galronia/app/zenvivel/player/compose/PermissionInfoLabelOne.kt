@@ -1,11 +1,13 @@
 package de.galronia.app.zenvivel.player.compose
 
-import androidx.compose.material3.o_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Suspends until sheetState.b() returns; the receiver scope itself is unused.
+ * Suspends until sheetState.show() returns; the receiver scope itself is unused.
  */
-internal suspend fun CoroutineScope.permissionInfoLabelOne(sheetState: o_2) {
-    sheetState.b()
+@OptIn(ExperimentalMaterial3Api::class)
+internal suspend fun CoroutineScope.permissionInfoLabelOne(sheetState: SheetState) {
+    sheetState.show()
 }

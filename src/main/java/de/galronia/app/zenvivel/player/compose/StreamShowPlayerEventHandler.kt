@@ -1,6 +1,7 @@
 package de.galronia.app.zenvivel.player.compose
 
-import androidx.compose.material3.o_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 
 import com.ixbefen.chat.corelib.ui.box.model.ChatExposedEvent
@@ -21,12 +22,13 @@ import kotlinx.coroutines.launch
  * - Handle ProductDrawerButtonClicked (launch coroutine on the drawer state, then forward)
  * - Forward remaining events to external handler
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class StreamShowPlayerEventHandler(
     private val scope: CoroutineScope,
     private val onEvent: (StreamShowPlayerUiEvent) -> Unit,
     private val controlsVisible: MutableState<Boolean>,
     private val keyboardVisible: MutableState<Boolean>,
-    private val drawerState: o_2
+    private val drawerState: SheetState
 ) : (StreamShowPlayerUiEvent) -> Unit {
 
     /**
@@ -47,9 +49,9 @@ internal class StreamShowPlayerEventHandler(
                 }
             }
             StreamShowPlayerUiEvent.ProductDrawerButtonClicked -> {
-                // launch does not wait, so onEvent runs before b() finishes; a failure inside b()
+                // launch does not wait, so onEvent runs before show() finishes; a failure inside show()
                 // never stops the forward.
-                scope.launch { drawerState.b() }
+                scope.launch { drawerState.show() }
                 onEvent(event)
             }
             // Forward all other events to external handler

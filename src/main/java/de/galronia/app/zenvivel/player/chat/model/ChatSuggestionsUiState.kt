@@ -1,17 +1,17 @@
 package de.galronia.app.zenvivel.player.chat.model
 
 import com.ixbefen.chat.corelib.ui.box.composable.greeting.model.GreetingOption
-import rr.b_2
-import rr.e_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.PersistentList
 
 sealed class ChatSuggestionsUiState {
     data object Hidden : ChatSuggestionsUiState()
 
     // Takes the persistent list type but exposes it as the read-only list type.
     class Visible(
-        chatSuggestions: e_2<GreetingOption>
+        chatSuggestions: PersistentList<GreetingOption>
     ) : ChatSuggestionsUiState() {
-        val chatSuggestions: b_2<GreetingOption> = chatSuggestions
+        val chatSuggestions: ImmutableList<GreetingOption> = chatSuggestions
 
         /**
          * Equality and hash depend only on the suggestion list, so two Visible states with equal

@@ -1,10 +1,12 @@
 package de.galronia.app.zenvivel.show.upcoming.compose
 
-import androidx.compose.material3.o_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 
-internal suspend fun dismissIfShowing(state: o_2) {
-    // c() is called only when d() is true; otherwise nothing happens.
-    if (state.d()) {
-        state.c()
+@OptIn(ExperimentalMaterial3Api::class)
+internal suspend fun dismissIfShowing(state: SheetState) {
+    // hide() is called only while the sheet is visible; otherwise nothing happens.
+    if (state.isVisible) {
+        state.hide()
     }
 }

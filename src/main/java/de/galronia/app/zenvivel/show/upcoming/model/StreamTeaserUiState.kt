@@ -1,7 +1,7 @@
 package de.galronia.app.zenvivel.show.upcoming.model
 
 import de.galronia.app.zenvivel.common.model.FeedShowUiModel
-import rr.b_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Only one of Complete, Error or Loading holds at a time, and Error is split into Connection and
@@ -9,7 +9,7 @@ import rr.b_2
  */
 sealed class StreamTeaserUiState {
     class Complete(
-        val uiModels: b_2<FeedShowUiModel.Upcoming.TeaserDetail>,
+        val uiModels: ImmutableList<FeedShowUiModel.Upcoming.TeaserDetail>,
         val isSwipeUpAnimationViewVisible: Boolean
     ) : StreamTeaserUiState() {
         /**

@@ -1,13 +1,13 @@
 package de.galronia.app.zenvivel.show.upcoming.model
 
-import rr.b_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * additionalProductsCount is held as text and may be null, and it is compared as a string.
  */
 class UpcomingStreamProductCarouselUiModel(
     val additionalProductsCount: String?,
-    val upcomingStreamProductUiModels: b_2<UpcomingStreamProductItemUiModel>
+    val upcomingStreamProductUiModels: ImmutableList<UpcomingStreamProductItemUiModel>
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
