@@ -1,6 +1,6 @@
 package com.ixbefen.chat.corelib.ui.box.model
 
-import collections.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 import com.ixbefen.chat.corelib.ui.box.composable.activation.model.ActivationLineUiModel
 
 sealed class ChatBoxUiState {

@@ -3,7 +3,7 @@ package com.ixbefen.chat.corelib.ui.box.model
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.TextUnit
-import selection.InstallmentSelection
+import numbers.InstallmentSelection
 import validation.ChatReactionValidator
 
 /**
