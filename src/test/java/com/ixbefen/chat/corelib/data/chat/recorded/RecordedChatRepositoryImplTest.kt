@@ -13,6 +13,7 @@ import com.ixbefen.chat.corelib.data.chat.recorded.model.RecordedChatMessagesStr
 import com.ixbefen.chat.corelib.domain.chat.model.ChatMessage
 import com.ixbefen.chat.corelib.domain.chat.model.ChatState
 import com.ixbefen.chat.corelib.domain.chat.model.RecordedShowInformation
+import com.ixbefen.chat.corelib.domain.chat.model.RecordingOffsets
 import com.ixbefen.chat.corelib.domain.chat.usecase.ConnectRecordedChatUseCase
 import com.ixbefen.chat.corelib.domain.common.error.Error
 import kotlinx.coroutines.Dispatchers
@@ -93,6 +94,31 @@ class RecordedChatRepositoryImplTest {
         val texts = state.chatMessages.map { (it as ChatMessage.Plain).content }.sorted()
         assertEquals(listOf("Guten Morgen!", "Tolle Farbe"), texts)
         repository.closeRoom("show-7")
+    }
+
+    @Test
+    fun messagesAfterARecordingBreakAreShiftedBackByTheBreak() = runBlocking {
+        // The recording paused 5 s after its start for 10 s: a message sent 20 s after the start
+        // plays 10 s into the recording, one sent 40 s after the start plays at 30 s.
+        val api = object : RecordedChatMessagesApi {
+            val all = listOf(
+                message("a", "vor der Pause", start + 3.seconds),
+                message("b", "nach der Pause", start + 20.seconds),
+                message("c", "viel später", start + 40.seconds),
+            )
+            override suspend fun getRecordedChatMessages(
+                showId: String, time: Instant, strategy: RecordedChatMessagesStrategy, size: Int?,
+            ): RecordedChatMessagesResponse {
+                val page = if (strategy == RecordedChatMessagesStrategy.BEFORE) all.filter { it.receivedTimeInstant < time }
+                else all.filter { it.receivedTimeInstant >= time }
+                return RecordedChatMessagesResponse("arn:$showId", RecordedChatMessagesResponse.MetaData(time, lastMessageInstant = page.lastOrNull()?.receivedTimeInstant), page)
+            }
+        }
+        val shifted = repository(api)
+        shifted.connect(show.copy(currentRelativeTimeInstant = start + 11.seconds, recordingOffsets = listOf(RecordingOffsets(5.0, 10.0))))
+        val state = withTimeout(10_000) { shifted.observeChatState("show-7").first { it.chatMessages.size == 2 } }
+        assertEquals(listOf("nach der Pause", "vor der Pause"), state.chatMessages.map { (it as ChatMessage.Plain).content }.sorted())
+        shifted.closeRoom("show-7")
     }
 
     @Test
