@@ -3,17 +3,17 @@ package usecase
 import com.ixbefen.chat.corelib.domain.chat.LiveChatRepository
 import com.ixbefen.chat.corelib.domain.chat.RecordedChatRepository
 import com.ixbefen.chat.corelib.domain.chat.model.ChatState
+import com.ixbefen.chat.corelib.domain.chat.model.ShowIdAndType
+import com.ixbefen.chat.corelib.domain.chat.model.ShowType
 import kotlinx.coroutines.flow.Flow
 
-/**
- * The chat's state as it changes: the recorded show's chat when a show id is given, else the live
- * chat's.
- */
+/** The chat state of a show: from the live chat or from the show's recorded chat room. */
 class GetChatMessagesFlowUseCase(
-    private val liveChatRepository: LiveChatRepository,
-    private val recordedChatRepository: RecordedChatRepository,
+    val liveChatRepository: LiveChatRepository,
+    val recordedChatRepository: RecordedChatRepository,
 ) {
-    operator fun invoke(recordedShowId: String? = null): Flow<ChatState> =
-        if (recordedShowId != null) recordedChatRepository.observeChatState(recordedShowId)
-        else liveChatRepository.getChatState()
+    operator fun invoke(show: ShowIdAndType): Flow<ChatState> = when (show.showType) {
+        ShowType.Live -> liveChatRepository.getChatState()
+        ShowType.Recorded -> recordedChatRepository.observeChatState(show.showId)
+    }
 }
