@@ -6,7 +6,7 @@ import java.util.Locale
 
 class SizeLabelMapper(
     defaultDispatcher: DefaultDispatcher,
-) : BaseMapper<Pair<String, String>, String>(dispatcher = defaultDispatcher) {
+) : BaseMapper<Pair<String, String>, String>(defaultDispatcher = defaultDispatcher) {
 
     override suspend fun mapItem(item: Pair<String, String>): String {
         val (key, value) = item
