@@ -16,7 +16,7 @@ class CurrentPriceMapperImpl(
     /**
      * A price without value or isReduced is rejected with IllegalArgumentException.
      */
-    override suspend fun toMappedEntity(item: CurrentPriceDto): CurrentPrice {
+    override suspend fun mapEntity(item: CurrentPriceDto): CurrentPrice {
         return CurrentPrice(
             value = (item.value ?: throw IllegalArgumentException("value cannot be null")).toDouble(),
             reference = item.reference?.let { detailedPriceMapper.map(it) },

@@ -5,7 +5,7 @@ import de.galronia.search.search.domain.model.DisplayPrice
 import app.mapper3.DefaultDispatcher
 import search.mapper.BasePriceMapper
 import search.mapper.DetailedPriceMapper
-import mapper.DisplayPriceMapper
+import search.mapper.DisplayPriceMapper
 
 public class DisplayPriceMapperImpl(
     private val detailedPriceMapper: DetailedPriceMapper,
@@ -13,7 +13,7 @@ public class DisplayPriceMapperImpl(
     defaultDispatcher: DefaultDispatcher
 ) : DisplayPriceMapper(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(
+    override suspend fun mapEntity(
         dto: SearchResultResponseDto.DisplayPriceDto
     ): DisplayPrice {
 

@@ -56,7 +56,7 @@ public class FacetGroupMapperImpl(
         }
     }
 
-    override suspend fun toMappedEntity(map: Map<String, SearchResultResponseDto.FacetGroupDto>): List<FacetGroup> {
+    override suspend fun mapEntity(map: Map<String, SearchResultResponseDto.FacetGroupDto>): List<FacetGroup> {
         return facetGroupStandardMapper.mapValid(
             map.map {
                 FacetRawNameAndFacetGroupDto(

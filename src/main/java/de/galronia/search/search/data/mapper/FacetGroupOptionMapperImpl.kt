@@ -6,7 +6,7 @@ import de.galronia.search.search.domain.model.FacetGroupName
 import de.galronia.search.search.domain.model.FacetGroupOption
 import kotlin.Pair
 import kotlinx.coroutines.CoroutineDispatcher
-import mapper.FacetGroupOptionMapper
+import search.mapper.FacetGroupOptionMapper
 import search.mapper.StringMapper
 
 internal class FacetGroupOptionMapperImpl(
@@ -14,7 +14,7 @@ internal class FacetGroupOptionMapperImpl(
     defaultDispatcher: CoroutineDispatcher,
 ) : FacetGroupOptionMapper(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(pair: Pair<FacetGroupName, SearchResultResponseDto.FacetGroupDto>): FacetGroupOption {
+    override suspend fun mapEntity(pair: Pair<FacetGroupName, SearchResultResponseDto.FacetGroupDto>): FacetGroupOption {
         // HAS_PRICE_REDUCTION groups are never mapped; they throw ExcludedData, which callers must
         // handle.
         return if (pair.first == FacetGroupName.HAS_PRICE_REDUCTION) throw SearchError.ExcludedData

@@ -12,7 +12,7 @@ public class FacetGroupStandardMapperImpl(
     private val facetGroupOptionMapper: FacetGroupOptionMapper,
     defaultDispatcher: DefaultDispatcher
 ) : StandardFacetGroupMapper(defaultDispatcher = defaultDispatcher) {
-    override suspend fun toMappedEntity(dto: FacetRawNameAndFacetGroupDto): FacetGroup.Standard {
+    override suspend fun mapEntity(dto: FacetRawNameAndFacetGroupDto): FacetGroup.Standard {
         val displayName = dto.facetGroupDto.displayName 
             ?: throw IllegalArgumentException("displayName cannot be null")
         val options = dto.facetGroupDto.options 
@@ -30,7 +30,7 @@ public class FacetGroupStandardMapperImpl(
         return FacetGroup.Standard(
             name = name,
             displayName = displayName,
-            options = facetGroupOptionMapper.mapValid(optionsDisplayPairs) { }.also {
+            options = facetGroupOptionMapper.mapValid(optionsDisplayPairs) { _, _ -> }.also {
                 // A group left with no mapped options is rejected with SearchError.ExcludedData
                 // rather than kept empty.
                 if (it.isEmpty()) {

@@ -3,7 +3,7 @@ package de.galronia.search.search.data.mapper
 import de.galronia.search.search.data.dto.SearchResultResponseDto
 import de.galronia.search.search.domain.model.ProductSwatch
 import app.mapper3.DefaultDispatcher
-import mapper.ProductSwatchMapper
+import search.mapper.ProductSwatchMapper
 import search.mapper.VariantImageMapper
 
 public class ProductSwatchMapperImpl(
@@ -11,12 +11,12 @@ public class ProductSwatchMapperImpl(
     defaultDispatcher: DefaultDispatcher
 ) : ProductSwatchMapper(defaultDispatcher = defaultDispatcher) {
 
-    override suspend fun toMappedEntity(dto: SearchResultResponseDto.ProductSwatchDto): ProductSwatch {
+    override suspend fun mapEntity(dto: SearchResultResponseDto.ProductSwatchDto): ProductSwatch {
         // colorName, sku and inStock are required and throw IllegalArgumentException when missing.
         // colorCode is not checked and is converted with toString. The image is mapped only when
         // present.
         return ProductSwatch(
-            colorCode = dto.colorCode.toString(),
+            rgbCode = dto.colorCode.toString(),
             colorName = dto.colorName
                 ?: throw IllegalArgumentException("colorName cannot be null"),
             sku = dto.sku

@@ -7,7 +7,7 @@ import search.mapper.DisplayPriceMapper
 import search.mapper.DetailedNameMapper
 import search.mapper.ProductReviewMapper
 import search.mapper.ProductSwatchMapper
-import mappers.ProductVariantMapper
+import search.mapper.ProductVariantMapper
 import search.mapper.VariantDetailsMapper
 
 /**
@@ -29,9 +29,9 @@ class ProductVariantMapperImpl(
      * variant fails. For mapped fields the throw also fires if the mapper returns null. Brand and
      * review stay null when absent, and missing swatches become an empty list.
      */
-    override suspend fun toMappedEntity(value: SearchResultResponseDto.ProductVariantDto): ProductVariant =
+    override suspend fun mapEntity(value: SearchResultResponseDto.ProductVariantDto): ProductVariant =
         ProductVariant(
-            baseNumber = value.baseProductNo ?: throw IllegalArgumentException("productBaseNumber cannot be null"),
+            baseProductNo = value.baseProductNo ?: throw IllegalArgumentException("productBaseNumber cannot be null"),
             brand = value.brand?.let { detailedNameMapper.map(it) },
             categoryPath = value.categoryPath ?: throw IllegalArgumentException("categoryPath cannot be null"),
             productLine = value.productLine,

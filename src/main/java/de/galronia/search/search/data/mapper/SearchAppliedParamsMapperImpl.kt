@@ -3,7 +3,7 @@ package de.galronia.search.search.data.mapper
 import app.mapper3.DefaultDispatcher
 import de.galronia.search.search.data.dto.SearchResultResponseDto
 import de.galronia.search.search.domain.model.SearchAppliedParams
-import mappers.SearchAppliedParamsMapper
+import search.mapper.SearchAppliedParamsMapper
 import search.mapper.SearchRedirectFiltersMapper
 
 /**
@@ -18,7 +18,7 @@ class SearchAppliedParamsMapperImpl(
      * Both filter sets go through the same redirect-filter mapper. A null input stays null rather
      * than becoming empty.
      */
-    override suspend fun toMappedEntity(
+    override suspend fun mapEntity(
         value: SearchResultResponseDto.SearchAppliedParamsDto.SearchAppliedParamsWrapperDto
     ): SearchAppliedParams =
         SearchAppliedParams(

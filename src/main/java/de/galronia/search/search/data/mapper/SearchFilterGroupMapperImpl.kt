@@ -3,9 +3,9 @@ package de.galronia.search.search.data.mapper
 import de.galronia.search.search.data.dto.FilterGroupNameDto
 import de.galronia.search.search.domain.model.SearchFilterGroup
 import kotlinx.coroutines.CoroutineDispatcher
-import mapper.SearchFilterGroupMapper
+import search.mapper.SearchFilterGroupMapper
 import search.mapper.SearchFilterGroupNameMapper
-import mapper.SearchFilterGroupOptionMapper
+import search.mapper.SearchFilterGroupOptionMapper
 
 /**
  * Maps one filter group name and its raw values to a SearchFilterGroup that always has at least
@@ -19,7 +19,7 @@ class SearchFilterGroupMapperImpl(
     defaultDispatcher = defaultDispatcher
 ) {
 
-    override suspend fun toMappedEntity(item: Pair<FilterGroupNameDto, List<String>>): SearchFilterGroup {
+    override suspend fun mapEntity(item: Pair<FilterGroupNameDto, List<String>>): SearchFilterGroup {
         val (nameDto, values) = item
         // Blank values are dropped first, so a group whose values are all blank throws just like
         // an empty one.

@@ -3,7 +3,7 @@ package de.galronia.search.search.data.mapper
 import de.galronia.search.search.data.dto.FilterGroupNameDto
 import de.galronia.search.search.domain.model.SearchFilterGroupOption
 import kotlinx.coroutines.CoroutineDispatcher
-import mapper.SearchFilterGroupOptionMapper
+import search.mapper.SearchFilterGroupOptionMapper
 import search.mapper.StringMapper
 
 class SearchFilterGroupOptionMapperImpl(
@@ -14,7 +14,7 @@ class SearchFilterGroupOptionMapperImpl(
     /**
      * Maps one group name and value pair to an option that keeps the raw value for reuse.
      */
-    override suspend fun toMappedEntity(item: Pair<FilterGroupNameDto, String>): SearchFilterGroupOption {
+    override suspend fun mapEntity(item: Pair<FilterGroupNameDto, String>): SearchFilterGroupOption {
         val (name, value) = item.also { if (it.first == FilterGroupNameDto.HAS_PRICE_REDUCTION) throw IllegalArgumentException("name must be valid ") }
         // For every name other than HAS_PRICE_REDUCTION, formattedValue is the raw value
         // unchanged.

@@ -6,7 +6,7 @@ import de.galronia.search.search.domain.model.SearchParams
 import de.galronia.search.search.domain.model.SearchRequestSalesChannel
 import search.mapper.SearchCountryCodeMapper
 import search.mapper.SearchFilterGroupMapper
-import mappers.SearchParamsMapper
+import search.mapper.SearchParamsMapper
 import search.mapper.SearchRequestSalesChannelMapper
 import search.mapper.SearchRequestSortMapper
 
@@ -25,7 +25,7 @@ class SearchParamsMapperImpl(
      * Page, sort, country code and size are required and throw IllegalArgumentException when null.
      * A missing sales channel falls back to CLASSIC_APP instead of failing.
      */
-    override suspend fun toMappedEntity(value: SearchResultResponseDto.SearchParamsDto): SearchParams =
+    override suspend fun mapEntity(value: SearchResultResponseDto.SearchParamsDto): SearchParams =
         SearchParams(
             page = value.page?.toInt() ?: throw IllegalArgumentException("page cannot be null"),
             query = value.query,
@@ -38,11 +38,11 @@ class SearchParamsMapperImpl(
             filters = value.filters?.let {
                 // Null filters stay null. Present ones are copied to a list and passed to mapValid
                 // with an empty callback.
-                searchFilterGroupMapper.mapValid(it.toList()) { }
+                searchFilterGroupMapper.mapValid(it.toList()) { _, _ -> }
             },
             filterContext = value.filterContext?.toList()?.let {
                 // As with filters, only a null filterContext yields null here.
-                searchFilterGroupMapper.mapValid(it) { }
+                searchFilterGroupMapper.mapValid(it) { _, _ -> }
             },
             campaignId = value.campaignId,
             showAllPDMFilters = value.showAllPDMFilters

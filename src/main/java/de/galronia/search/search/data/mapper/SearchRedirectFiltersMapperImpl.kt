@@ -15,13 +15,13 @@ class SearchRedirectFiltersMapperImpl(
    * A filter list missing from the DTO becomes an empty list, so SearchRedirectFilters never holds
    * null lists. Each list that is present goes through mapValid with a handler that returns null.
    */
-  override suspend fun toMappedEntity(dto: SearchResultResponseDto.SearchRedirectFiltersDto): SearchRedirectFilters =
+  override suspend fun mapEntity(dto: SearchResultResponseDto.SearchRedirectFiltersDto): SearchRedirectFilters =
     SearchRedirectFilters(
-      categoryPathFilter = dto.categoryPathFilter?.let { searchStringFilterMapper.mapValid(it, { null }) }
+      categoryPathFilter = dto.categoryPathFilter?.let { searchStringFilterMapper.mapValid(it, { _, _ -> }) }
         .orEmpty(),
-      brandFilter = dto.brandFilter?.let { searchStringFilterMapper.mapValid(it, { null }) }
+      brandFilter = dto.brandFilter?.let { searchStringFilterMapper.mapValid(it, { _, _ -> }) }
         .orEmpty(),
-      productLineFilter = dto.productLineFilter?.let { searchStringFilterMapper.mapValid(it, { null }) }
+      productLineFilter = dto.productLineFilter?.let { searchStringFilterMapper.mapValid(it, { _, _ -> }) }
         .orEmpty(),
     )
 }

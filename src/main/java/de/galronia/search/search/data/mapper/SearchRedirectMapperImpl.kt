@@ -16,7 +16,7 @@ class SearchRedirectMapperImpl(
    * IllegalArgumentException and the redirect fails to map. appliedParams is optional and stays
    * null when absent.
    */
-  override suspend fun toMappedEntity(dto: SearchResultResponseDto.SearchRedirectDto): SearchRedirect {
+  override suspend fun mapEntity(dto: SearchResultResponseDto.SearchRedirectDto): SearchRedirect {
     return SearchRedirect(
       value = requireNotNull(dto.value) { "value cannot be null" },
       type = requireNotNull(dto.type) { "type cannot be null" },

@@ -30,14 +30,14 @@ class SearchResultMapperImpl(
    * redirect and userHint stay null when absent, while missing hits and facets become empty lists.
    * Facets are sorted ascending by priority, and ties keep their order because sortedBy is stable.
    */
-  override suspend fun toMappedEntity(dto: SearchResultResponseDto): SearchResult {
+  override suspend fun mapEntity(dto: SearchResultResponseDto): SearchResult {
     return SearchResult(
       serviceTook = requireNotNull(dto.serviceTook) { "serviceTook cannot be null" },
       totalHits = requireNotNull(dto.totalHits) { "totalHits cannot be null" },
       autoCorrect = dto.autoCorrect?.let { autoCorrectMapper.map(it) },
       redirect = dto.redirect?.let { searchRedirectMapper.map(it) },
       userHint = dto.userHint?.let { userHintMapper.map(it) },
-      hits = dto.hits?.let { productVariantMapper.mapValid(it, { null }) }
+      hits = dto.hits?.let { productVariantMapper.mapValid(it, { _, _ -> }) }
         .orEmpty(),
       facets = dto.facets?.let { facetGroupMapper.map(it) }
         ?.sortedBy { it.priority }

@@ -18,7 +18,7 @@ class VariantDetailsMapperImpl(
    * attribute list (colors, sizes and the rest) becomes an empty list. currentPrice and image stay
    * null when absent.
    */
-  override suspend fun toMappedEntity(dto: SearchResultResponseDto.VariantDetailsDto): VariantDetails {
+  override suspend fun mapEntity(dto: SearchResultResponseDto.VariantDetailsDto): VariantDetails {
     return VariantDetails(
       sku = requireNotNull(dto.sku) { "sku cannot be null" },
       currentPrice = dto.currentPrice?.let { currentPriceMapper.map(it) },
