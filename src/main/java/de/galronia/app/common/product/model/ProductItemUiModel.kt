@@ -6,7 +6,7 @@ import de.galronia.app.common.R
 import de.galronia.app.common.model.WithAdditionalPriceLabels
 import de.galronia.app.domain.product.model.Brand
 
-import e1.b_2
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Display-ready state for one product tile. Price labels arrive already formatted, and rawPrice
@@ -25,12 +25,12 @@ data class ProductItemUiModel(
     val rawPrice: Double,
 
     val badge: BadgeUiModel?,
-    override val priceLabel: CharSequence?,
-    override val savingsLabel: String?,
+    val priceLabel: CharSequence?,
+    val savingsLabel: String?,
     val isFreeShippingLabelVisible: Boolean,
     val tag: Tag?,
     val isReturnInformationHidden: Boolean,
-    override val discountLabel: b_2? = null,
+    val discountLabel: AnnotatedString? = null,
     override val strikeThroughPriceLabel: String?,
     override val metricPriceLabel: String?,
     val freeShippingLabelColor: Int = R.color.blue1,

@@ -51,13 +51,13 @@ internal class StreamShowToFeedShowUiModelMapper(
      * this mapper.
      */
     private suspend fun toLiveShowUiModel(show: Show.Live) = FeedShowUiModel.Live(
-        id = show.showId,
+        id = show.id,
         afterShowCurtainUrl = show.afterShowCurtainUrl.orEmpty(),
         previewImageUrl = show.previewImageUrl.orEmpty(),
-        thumbnailUrl = show.firstFrame.orEmpty(),
+        firstFrame = show.firstFrame.orEmpty(),
         profile = getProfile(show),
         productSkus = show.productSkus.toImmutableList(),
-        categoryLabels = show.categories.toImmutableList(),
+        categories = show.categories.toImmutableList(),
         followUiState = FollowUiState.Hidden,
         playbackUrl = show.playbackUrl,
         startedAtDate = show.startedAtDate
@@ -71,15 +71,15 @@ internal class StreamShowToFeedShowUiModelMapper(
         return FeedShowUiModel.Upcoming.Creator(
             // The starting date label is resolved before the profile.
             startingDateLabel = show.startingDate.toStartingDateLabelOrNull(),
-            id = show.showId,
+            id = show.id,
             afterShowCurtainUrl = show.afterShowCurtainUrl.orEmpty(),
             previewImageUrl = show.previewImageUrl.orEmpty(),
-            thumbnailUrl = show.firstFrame.orEmpty(),
+            firstFrame = show.firstFrame.orEmpty(),
             profile = getProfile(show),
             productSkus = show.productSkus.toImmutableList(),
-            categoryLabels = show.categories.toImmutableList(),
+            categories = show.categories.toImmutableList(),
             playbackUrl = show.playbackUrl,
-            startingDateDate = show.startingDate,
+            startingDate = show.startingDate,
             isPlayable = show.startingDate.isWithinPlayableTime()
         )
     }
@@ -89,17 +89,17 @@ internal class StreamShowToFeedShowUiModelMapper(
      * be mapped.
      */
     private suspend fun toRecordedShowUiModel(show: Show.Recorded) = FeedShowUiModel.Recorded(
-        id = show.showId,
+        id = show.id,
         afterShowCurtainUrl = show.afterShowCurtainUrl.orEmpty(),
         previewImageUrl = show.previewImageUrl.orEmpty(),
-        thumbnailUrl = show.firstFrame.orEmpty(),
+        firstFrame = show.firstFrame.orEmpty(),
         profile = getProfile(show),
         productSkus = show.productSkus.toImmutableList(),
-        categoryLabels = show.categories.toImmutableList(),
+        categories = show.categories.toImmutableList(),
         followUiState = FollowUiState.Hidden,
         recordings = show.recordings.map { recording -> recording.toUiRecording() }.toImmutableList(),
         timeOffsets = show.timeOffsets.map { timeOffset -> timeOffset.toUiTimeOffset() }.toImmutableList(),
-        startsAtLabel = show.startedAtDate.toStreamDateLabelOrNull()
+        streamDateLabel = show.startedAtDate.toStreamDateLabelOrNull()
     )
 
     private suspend fun Date.toStreamDateLabelOrNull(): String? {

@@ -17,7 +17,7 @@ import java.util.Date
  * Shared helpers for subclasses that map T to R. Each helper wraps one mapper and logs any failure
  * together with its input. Only the label helper falls back to null.
  */
-abstract class AbstractStreamingShowUiModelMapper<T, R : StreamingShowUiModel>(
+abstract class AbstractStreamingShowUiModelMapper<T : Any, R : StreamingShowUiModel>(
     private val dateToShowStartingDateLabelMapper: RelativeTimeMapper,
     private val recordingToStreamingShowUiModelRecordingMapper: RecordingUiMapper,
     private val timeOffsetToRecordedStreamingShowUiModelTimeOffsetMapper: TimeOffsetUiMapper,
