@@ -1,15 +1,15 @@
 package inactivity
 
-import app.di.factories.ReadOnlyStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * Source of the active flag and of the wait used when clearing.
+ * Source of the inactivity flag (true once the timeout passed); the timer can be paused and restarted.
  */
 interface InactivityDataSource {
 
-    fun getState(): ReadOnlyStateFlow
+    val state: SharedFlow<Boolean>
 
-    suspend fun setActive(active: Boolean)
+    suspend fun setPaused(value: Boolean)
 
-    suspend fun awaitTimeout()
+    suspend fun restartInactivityTimer()
 }

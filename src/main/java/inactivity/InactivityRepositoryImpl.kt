@@ -1,18 +1,18 @@
 package inactivity
 
-import app.di.factories.ObservableState
+import kotlinx.coroutines.flow.SharedFlow
 import app.inactivity.InactivityRepository
 
 class InactivityRepositoryImpl(
     private val dataSource: InactivityDataSource
 ) : InactivityRepository {
 
-    override fun observeActive(): ObservableState<Boolean> = dataSource.getState()
+    override fun observeActive(): SharedFlow<Boolean> = dataSource.state
 
-    override suspend fun setActive(active: Boolean) = dataSource.setActive(active)
+    override suspend fun setActive(status: Boolean) = dataSource.setPaused(status)
 
     /**
-     * clear has no logic of its own; it suspends on the data source's awaitTimeout.
+     * clear has no logic of its own; it restarts the data source's inactivity timer.
      */
-    override suspend fun clear() = dataSource.awaitTimeout()
+    override suspend fun clear() = dataSource.restartInactivityTimer()
 }

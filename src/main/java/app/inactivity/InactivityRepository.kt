@@ -1,13 +1,13 @@
 package app.inactivity
 
-import Ar.v_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * Observes, sets and clears an active flag; observeActive wraps it in v_2.
+ * Observes, sets and clears an active flag; observeActive exposes it as a SharedFlow.
  */
 interface InactivityRepository {
 
-    fun observeActive(): v_2<Boolean>
+    fun observeActive(): SharedFlow<Boolean>
 
     suspend fun setActive(status: Boolean)
 

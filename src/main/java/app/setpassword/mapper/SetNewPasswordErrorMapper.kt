@@ -6,11 +6,12 @@ import de.galronia.app.domain.error.Error
 import de.galronia.app.domain.error.PasswordError
 import de.galronia.app.setpassword.model.SetNewPasswordUiModel
 import de.galronia.app.setpassword.model.SetNewPasswordUiState
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher
+import de.galronia.app.R
 
 class SetNewPasswordErrorMapper(
     private val context: Context,
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<SetNewPasswordErrorMapper.ThrowableAndSetNewPasswordUiModel, SetNewPasswordUiState.Error>(defaultDispatcher) {
 
     data class ThrowableAndSetNewPasswordUiModel(val throwable: Throwable, val setNewPasswordUiModel: SetNewPasswordUiModel)

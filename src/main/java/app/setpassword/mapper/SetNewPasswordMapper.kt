@@ -4,11 +4,12 @@ import app.resource.StringResource
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.account.model.Password
 import de.galronia.app.setpassword.model.SetNewPasswordUiState
-import gt.a_2
-import app.mapper3.B_2
+import timber.log.Timber
+import kotlinx.coroutines.CoroutineDispatcher
+import de.galronia.app.R
 
 class SetNewPasswordMapper(
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<SetNewPasswordMapper.SetNewPasswordWithUiModelUiStateAndNewPassword, SetNewPasswordUiState.Edit>(defaultDispatcher) {
 
     data class SetNewPasswordWithUiModelUiStateAndNewPassword(val uiState: SetNewPasswordUiState.WithSetNewPasswordUiModel, val newPassword: String)
@@ -26,7 +27,7 @@ class SetNewPasswordMapper(
          */
         val model = input.uiState.setNewPasswordUiModel.copy(
             newPassword = password,
-            error = error,
+            newPasswordError = error,
             isButtonEnabled = isValidPassword(password)
         )
         return SetNewPasswordUiState.Edit(model)
@@ -36,7 +37,7 @@ class SetNewPasswordMapper(
         // A password is valid only if both validate and the constructor complete without throwing;
         // any failure is logged and yields false.
         return runCatching { Password.validate(password); Password(password) }
-            .onFailure { a_2.n(it, "Entered text is not a valid password") }
+            .onFailure { Timber.e(it, "Entered text is not a valid password") }
             .isSuccess
     }
 }

@@ -1,5 +1,7 @@
 package de.galronia.app.addresssuggestion
 
+import de.galronia.app.R
+
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

@@ -1,6 +1,8 @@
 package de.galronia.app.debug
 
 import java.util.concurrent.CancellationException
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -50,6 +52,19 @@ suspend fun parentFunctionWithPromptCancellation(text: String, childFunction: su
             }
         }
     }
+}
+
+fun parentFunctionWithPromptCancellation(
+    viewModel: ViewModel,
+    prefix: String,
+    childJob: suspend () -> Unit
+) {
+    val job = viewModel.viewModelScope.launch {
+        parentFunctionWithPromptCancellation(prefix, childJob)
+    }
+    // On the main thread, viewModelScope runs the body up to its first suspension before this
+    // cancel is reached.
+    job.cancel()
 }
 
 suspend fun parentFunctionWithoutPromptCancellation(text: String, childFunction: suspend () -> Unit) {

@@ -8,7 +8,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import messaging.GetFirebaseMessagingTokenUseCase
+import logging.Logger2
 import timber.log.Timber
+import tracking.TrackingRepository
 
 /**
  * Each getter runs in viewModelScope. On failure it only logs, so that flow keeps its previous
@@ -17,12 +19,32 @@ import timber.log.Timber
 class DebugInformationDialogViewModel(
     private val customerIdUseCase: GetUserCustomerIdUseCase,
     private val firebaseInstallationTokenUseCase: GetFirebaseInstallationTokenUseCase,
-    private val firebaseMessagingTokenUseCase: GetFirebaseMessagingTokenUseCase
+    private val firebaseMessagingTokenUseCase: GetFirebaseMessagingTokenUseCase,
+    private val trackingRepository: TrackingRepository,
 ) : ViewModel() {
 
     val customerId = MutableStateFlow<String?>(null)
     val firebaseMessagingToken = MutableStateFlow<String?>(null)
     val firebaseInstallationToken = MutableStateFlow<String?>(null)
+    val trackingDeviceId = MutableStateFlow<String?>(null)
+
+    init {
+        // Each load runs in its own coroutine. viewModelScope's SupervisorJob keeps one failure
+        // from cancelling the others.
+        getCustomerId()
+        // On failure the error is only logged and trackingDeviceId stays null.
+        viewModelScope.launch {
+            runCatching {
+                trackingRepository.getDeviceId()
+            }.onSuccess { deviceId ->
+                trackingDeviceId.value = deviceId
+            }.onFailure { t ->
+                Logger2.e(t, "Could not get device id")
+            }
+        }
+        getFirebaseMessagingToken()
+        getFirebaseInstallationToken()
+    }
 
     fun getCustomerId() {
         viewModelScope.launch {

@@ -1,5 +1,7 @@
 package de.galronia.app.forgetpassword
 
+import de.galronia.app.R
+
 import android.content.Context
 import de.galronia.app.domain.Reducer
 import de.galronia.app.domain.account.model.AccountIdentifier

@@ -1,5 +1,7 @@
 package de.galronia.app.legalassets
 
+import de.galronia.app.R
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource

@@ -1,5 +1,7 @@
 package de.galronia.app.personaldata
 
+import de.galronia.app.R
+
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

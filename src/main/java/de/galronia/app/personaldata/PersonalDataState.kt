@@ -1,5 +1,7 @@
 package de.galronia.app.personaldata
 
+import de.galronia.app.R
+
 sealed class PersonalDataState {
 
     /**

@@ -1,5 +1,7 @@
 package de.galronia.app.personaldata
 
+import de.galronia.app.R
+
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import androidx.navigation.fragment.findNavController

@@ -1,5 +1,7 @@
 package de.galronia.app.resetpassword
 
+import de.galronia.app.R
+
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import de.galronia.app.common.operationstatus.model.OperationStatusUiModel

@@ -1,5 +1,7 @@
 package de.galronia.app.setpassword
 
+import de.galronia.app.R
+
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import de.galronia.app.common.operationstatus.model.OperationStatusUiModel

@@ -2,8 +2,15 @@ package de.galronia.app.setpassword
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.operation.OperationResult
+import app.setpassword.mapper.SetNewPasswordErrorMapper
+import app.setpassword.mapper.SetNewPasswordMapper
+import de.galronia.app.domain.account.model.NewPasswordAndToken
+import de.galronia.app.domain.account.model.Password
 import de.galronia.app.domain.account.usecase.SetNewPasswordUseCase
 import de.galronia.app.domain.tracking.account.usecase.TrackSuccessfullyCreatedAccountUseCase
+import de.galronia.app.setpassword.mapper.OperationStatusAndSetNewPasswordUiModelToSetPasswordUiStateMapper
+import de.galronia.app.setpassword.model.SetNewPasswordUiModel
 import de.galronia.app.setpassword.model.SetNewPasswordUiState
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -13,22 +20,27 @@ import kotlinx.coroutines.launch
 import logging.Logger
 
 class SetNewPasswordViewModel(
+    private val token: String,
     private val setNewPasswordUseCase: SetNewPasswordUseCase,
+    private val setNewPasswordUiStateWithSetNewPasswordUiModelAndPasswordToSetNewPasswordEditUiStateMapper: SetNewPasswordMapper,
+    private val operationStatusAndSetNewPasswordUiModelToSetPasswordUiStateMapper: OperationStatusAndSetNewPasswordUiModelToSetPasswordUiStateMapper,
+    private val throwableAndSetNewPasswordUiModelToSetNewPasswordErrorUiStateMapper: SetNewPasswordErrorMapper,
     private val trackSuccessfullyCreatedAccountUseCase: TrackSuccessfullyCreatedAccountUseCase,
 ) :
     ViewModel() {
 
     /**
-     * Starts as Loading, so edits and submits are ignored until a state carrying a model arrives.
+     * Starts as an empty form; edits and submits are ignored while a state without a model
+     * (Loading, Complete) is shown.
      */
-    val state = MutableStateFlow<SetNewPasswordUiState>(SetNewPasswordUiState.Loading)
+    val state = MutableStateFlow<SetNewPasswordUiState>(SetNewPasswordUiState.Edit())
 
     fun onPasswordEdit(newPassword: String) {
         viewModelScope.launch {
             val model = state.value as? SetNewPasswordUiState.WithSetNewPasswordUiModel ?: return@launch
 
             // A null result from toStateWith leaves the current state unchanged.
-            toStateWith(model, newPassword)?.also { state.value = it }
+            model.toStateWith(newPassword)?.also { state.value = it }
         }
     }
 
@@ -79,4 +91,73 @@ class SetNewPasswordViewModel(
                 }
         }
     }
+
+    /**
+     * Returns null instead of throwing. A null newPassword, or any exception from Password or
+     * NewPasswordAndToken, is caught, logged and turns into null.
+     */
+    private fun SetNewPasswordUiModel.toNewPasswordAndToken(): NewPasswordAndToken? {
+        return runCatching {
+            requireNotNull(newPassword) {
+                "New password cannot be null to create ${NewPasswordAndToken::class.simpleName}"
+            }
+        }.mapCatching {
+            Password(it)
+        }.mapCatching {
+            NewPasswordAndToken(
+                newPassword = it,
+                userToken = token
+            )
+        }.onFailure {
+            Logger.e(it, "Cannot create ${NewPasswordAndToken::class.simpleName} from $this")
+        }.getOrNull()
+    }
+
+    private suspend fun SetNewPasswordUiState.WithSetNewPasswordUiModel.toStateWith(
+        password: String
+    ): SetNewPasswordUiState = runCatching {
+        setNewPasswordUiStateWithSetNewPasswordUiModelAndPasswordToSetNewPasswordEditUiStateMapper.map(
+            SetNewPasswordMapper.SetNewPasswordWithUiModelUiStateAndNewPassword(this, password)
+        )
+    }.onFailure {
+        Logger.e(it, "Failed to map $this with password to ${SetNewPasswordUiState.Edit::class.simpleName}")
+    }.getOrElse {
+        // A failure in the edit mapper is passed on to Throwable.toStateWith, which turns it into
+        // an error state for the same model. So this function returns a state and never rethrows.
+        it.toStateWith(setNewPasswordUiModel)
+    }
+
+    private suspend fun OperationResult<Unit>.toUiState(model: SetNewPasswordUiModel): SetNewPasswordUiState =
+        runCatching {
+            operationStatusAndSetNewPasswordUiModelToSetPasswordUiStateMapper.map(
+                OperationStatusAndSetNewPasswordUiModelToSetPasswordUiStateMapper.OperationStatusAndSetNewPasswordUiModel(
+                    operationStatus = this,
+                    setNewPasswordUiModel = model
+                )
+            )
+        }.onFailure {
+            Logger.e(it, "Failed to map $this to ${SetNewPasswordUiState::class.simpleName}")
+        }.getOrElse {
+            // This is the same fallback as for edit mapping. An exception from the status mapper
+            // becomes an error state built from the same model.
+            it.toStateWith(model)
+        }
+
+    // Falls back to a generic error state if the error itself cannot be mapped.
+    private suspend fun Throwable.toStateWith(
+        model: SetNewPasswordUiModel
+    ): SetNewPasswordUiState = runCatching {
+        throwableAndSetNewPasswordUiModelToSetNewPasswordErrorUiStateMapper.map(
+            SetNewPasswordErrorMapper.ThrowableAndSetNewPasswordUiModel(
+                throwable = this,
+                setNewPasswordUiModel = model
+            )
+        )
+    }.onFailure {
+        // This runs only when the error mapper itself throws. The Unknown state is then returned,
+        // so every failure path still ends in a state.
+        Logger.e(it, "Could not set new password.")
+    }.getOrDefault(
+        defaultValue = SetNewPasswordUiState.Error.WithStringAndDrawableResource.Unknown(model)
+    )
 }

@@ -73,12 +73,19 @@ class NotificationSettingsViewModel(
     fun onGeneralNotificationPermissionToggled(isEnabled: Boolean) {
         viewModelScope.launch {
             setAreNotificationsEnabledUseCase.execute(isEnabled)
+            val isUserRedirected = fetchIsUserRedirectedToNotificationSettings()
             uiStateTargetChannel.send(
                 NotificationSettingsUiStateTarget.GeneralNotificationPermission(
                     isEnabled = isEnabled,
-                    isUserRedirected = fetchIsUserRedirectedToNotificationSettings(),
+                    isUserRedirected = isUserRedirected,
                 )
             )
+            // The redirect flag is cleared and the toggle tracked only when the user arrived
+            // through the redirect. Toggles made directly on this screen are not tracked here.
+            if (isUserRedirected) {
+                setIsUserRedirectedToNotificationSettings(false)
+                track(InteractionTrackingEvent.GeneralNotificationToggle(isEnabled = isEnabled))
+            }
         }
     }
 
@@ -96,6 +103,7 @@ class NotificationSettingsViewModel(
     fun onWishlistNotificationPermissionToggled(isEnabled: Boolean) {
         viewModelScope.launch {
             setAreWishlistNotificationsEnabledUseCase.execute(isEnabled)
+            track(InteractionTrackingEvent.WishlistNotificationToggle(isEnabled = isEnabled))
             uiStateTargetChannel.send(NotificationSettingsUiStateTarget.WishlistNotificationPermission(isEnabled))
         }
     }

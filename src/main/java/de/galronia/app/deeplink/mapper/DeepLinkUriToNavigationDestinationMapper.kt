@@ -141,7 +141,7 @@ class DeepLinkUriToNavigationDestinationMapper(
             NavigationKey.STREAMING_PLAYER_SHOWS ->
                 navigationData
                     ?.let { NavigationDestination.StreamingPlayerShow(it) }
-                    ?: NavigationDestination.StreamingShowsTab(selectTab = null)
+                    ?: NavigationDestination.StreamingShowsTab()
 
             NavigationKey.STREAMING_CREATOR_PROFILE -> {
                 runCatching {
@@ -157,11 +157,11 @@ class DeepLinkUriToNavigationDestinationMapper(
             NavigationKey.STREAMING_POSTS ->
                 runCatching {
                     NavigationDestination.Post(
-                        showMessageId = CreatorIdentifier.fromRawValue(navigationData.requireNotBlank { "Post identifier is required" }).value
+                        postId = CreatorIdentifier.fromRawValue(navigationData.requireNotBlank { "Post identifier is required" }).value
                     )
                 }.getOrElse {
                     logFailure(it, "Error at getPostNavigationDestination $navigationData")
-                    NavigationDestination.Post(showMessageId = null)
+                    NavigationDestination.Post(postId = null)
                 }
         }
     }

@@ -7,6 +7,6 @@ class SetIsTimerCancellationRequiredUseCase(private val inactivityRepository: In
      * Forwards the flag unchanged to setActive; both true and false pass straight through.
      */
     suspend fun execute(isRequired: Boolean) {
-        inactivityRepository.setActive(isRequired = isRequired)
+        inactivityRepository.setActive(status = isRequired)
     }
 }

@@ -1,5 +1,7 @@
 package de.galronia.app.registration.model
 
+import de.galronia.app.R
+
 import de.galronia.app.domain.account.model.Account
 import de.galronia.app.domain.common.model.Email
 import de.galronia.app.domain.common.model.Salutation

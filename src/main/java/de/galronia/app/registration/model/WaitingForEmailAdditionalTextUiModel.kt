@@ -1,5 +1,7 @@
 package de.galronia.app.registration.model
 
+import de.galronia.app.R
+
 import androidx.annotation.StringRes
 import kotlinx.collections.immutable.persistentListOf
 

@@ -45,7 +45,7 @@ class OperationStatusAndSetNewPasswordUiModelToSetPasswordUiStateMapper(
         // Unknown error is used. This way an error result never makes this mapping throw.
         return runCatching {
             throwableAndSetNewPasswordUiModelToSetNewPasswordErrorUiStateMapper.map(
-                SetNewPasswordErrorMapper.ErrorInput(this, setNewPasswordUiModel)
+                SetNewPasswordErrorMapper.ThrowableAndSetNewPasswordUiModel(this, setNewPasswordUiModel)
             )
         }
             .onFailure { error -> Timber.e(error, "Could not convert $this to ${SetNewPasswordUiState::class.simpleName}") }
