@@ -17,8 +17,8 @@ class ThrowableAndAccountIdentifierToUiStateMapper(
         // Only Error.Connection maps to ConnectionError; every other throwable becomes
         // UnknownError.
         return when (item.throwable) {
-            is Error.Connection -> UiState.AccountIdentifierValidation.Error.ConnectionError(accountIdentifier)
-            else -> UiState.AccountIdentifierValidation.Error.UnknownError(
+            is Error.Connection -> UiState.AccountIdentifierValidation.Error.Connection(accountIdentifier)
+            else -> UiState.AccountIdentifierValidation.Error.Unknown(
                 accountIdentifier,
             )
         }

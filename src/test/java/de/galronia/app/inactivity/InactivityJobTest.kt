@@ -29,18 +29,18 @@ class InactivityJobTest {
     )
     private val values = mutableListOf<Boolean>()
 
-    private fun idleUntil(size: Int) {
+    private fun idleUntil(size: Int): Unit {
         repeat(300) {
             ShadowLooper.idleMainLooper()
-            if (values.size >= size) return settle()
+            if (values.size >= size) { settle(); return }
             Thread.sleep(10)
         }
     }
 
     /** Lets the IO-dispatched use cases and the timer start finish. */
-    private fun settle() = settle()
+    private fun settle(): Unit = repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
 
-    private fun passMinutes(minutes: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes))
+    private fun passMinutes(minutes: Long) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes)) }
 
     @Test
     fun inactivityIsReportedAfterThirtyMinutesWithoutInteraction() {
