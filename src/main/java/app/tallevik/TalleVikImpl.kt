@@ -12,7 +12,7 @@ import java.util.Locale
  * The base URL is a setting: the system property [PROP_BASE_URL] ("backend.url") when set (the
  * local backend stand-in sets it to its own address), else [DEFAULT_BASE_URL].
  */
-class LocalizedBackendConfigurationRepository(
+class TalleVikImpl(
     countryCode: String = DEFAULT_COUNTRY,
     private val baseUrl: String = System.getProperty(PROP_BASE_URL) ?: DEFAULT_BASE_URL,
     private val bankAccountInformation: HseBankAccountInformation = HseBankAccountInformation("", "", ""),
