@@ -21,7 +21,7 @@ sealed class SendLiveMessageSideEffect : SendLiveMessageAction(), SideEffectProv
          * Screen tracking runs before the overlay event; failures other than this coroutine's
          * cancellation are logged and never propagate.
          */
-        override suspend fun performSideEffect(getState: () -> LiveMessageState) {
+        override suspend fun readState(getState: () -> LiveMessageState) {
             val trackScreenUseCase: TrackScreenUseCase = get()
             try {
                 trackScreenUseCase.execute(Screen.LiveMessage)
