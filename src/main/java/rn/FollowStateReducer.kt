@@ -1,6 +1,6 @@
 package rn
 
-import app.collections.toFilterGroupImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
 import de.galronia.app.domain.Reducer
 import de.galronia.app.zenvivel.common.follow.model.FollowUiState
@@ -37,7 +37,7 @@ class FollowStateReducer(defaultDispatcher: CoroutineDispatcher) : Reducer(defau
                 }
             }
 
-            PostsUiState.WithPosts.Complete(newPostUiModels.toFilterGroupImmutableList())
+            PostsUiState.WithPosts.Complete(newPostUiModels.toImmutableList())
         } else {
             currentState
         }

@@ -1,6 +1,6 @@
 package rn
 
-import app.collections.toFilterGroupImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
 import de.galronia.app.domain.Reducer
 import de.galronia.app.domain.error.Error
@@ -19,7 +19,7 @@ class LoadMoreErrorReducer(defaultDispatcher: CoroutineDispatcher) : Reducer(def
                 it !is PostUiModel.Loading
             } + PostUiModel.Error(0)
 
-            PostsUiState.WithPosts.Complete(newList.toFilterGroupImmutableList())
+            PostsUiState.WithPosts.Complete(newList.toImmutableList())
         }
 
         input is Error.Connection -> PostsUiState.Error.Connection

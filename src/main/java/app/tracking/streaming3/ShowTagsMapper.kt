@@ -2,9 +2,9 @@ package app.tracking.streaming3
 
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.zenvivel.common.model.Show
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class ShowTagsMapper(dispatcher: B_2) : BaseMapper<Show, String>(dispatcher) {
+class ShowTagsMapper(dispatcher: CoroutineDispatcher) : BaseMapper<Show, String>(dispatcher) {
 
   override suspend fun mapItem(item: Show): String {
     // Categories are joined in order with '|', so a and b give "a|b".

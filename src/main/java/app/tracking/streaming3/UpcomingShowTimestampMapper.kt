@@ -3,9 +3,9 @@ package app.tracking.streaming3
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.zenvivel.common.model.Show
 import java.util.concurrent.TimeUnit
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class UpcomingShowTimestampMapper(dispatcher: B_2) : BaseMapper<Show, Long>(dispatcher) {
+class UpcomingShowTimestampMapper(dispatcher: CoroutineDispatcher) : BaseMapper<Show, Long>(dispatcher) {
 
   // Date of an upcoming show in epoch seconds.
   override suspend fun mapItem(item: Show): Long {

@@ -1,6 +1,7 @@
 package de.galronia.app.zenvivel.player.compose
 
-import androidx.compose.material3.o_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 
 import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.domain.zenvivel.common.model.StreamType
@@ -13,12 +14,13 @@ import kotlinx.coroutines.launch
  * Implements Function2 so an instance can be passed wherever a (ProductItemUiModel, Int) -> Unit
  * click callback is expected.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class ProductDrawerClickHandler(
     val scope: kotlinx.coroutines.CoroutineScope,
     val onProductClick: (StreamShowPlayerUiEvent.ProductClick.Drawer) -> Unit,
     val profile: StreamingShowUiModel.Profile?,
     val isLive: Boolean,
-    val sheetState: o_2
+    val sheetState: SheetState
 ) : Function2<ProductItemUiModel, Int, Unit> {
 
     override fun invoke(uiModel: ProductItemUiModel, position: Int) {
