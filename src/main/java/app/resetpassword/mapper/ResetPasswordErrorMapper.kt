@@ -9,7 +9,7 @@ import de.galronia.app.resetpassword.model.ResetPasswordUiState
 
 class ResetPasswordErrorMapper(
     defaultDispatcher: DefaultDispatcher
-): BaseMapper<ThrowableAndPassword, ResetPasswordUiState.Error>(defaultDispatcher) {
+): BaseMapper<ResetPasswordErrorMapper.ThrowableAndPassword, ResetPasswordUiState.Error>(defaultDispatcher) {
     /**
      * The first matching branch wins. Only Connection and PasswordNotCompliant keep the entered
      * password; any other throwable becomes Unknown.

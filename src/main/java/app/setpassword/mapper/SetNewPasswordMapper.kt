@@ -34,9 +34,9 @@ class SetNewPasswordMapper(
     }
 
     private fun isValidPassword(password: String): Boolean {
-        // A password is valid only if both validate and the constructor complete without throwing;
+        // A password is valid only if the constructor (which checks the length) completes without throwing;
         // any failure is logged and yields false.
-        return runCatching { Password.validate(password); Password(password) }
+        return runCatching { Password(password) }
             .onFailure { Timber.e(it, "Entered text is not a valid password") }
             .isSuccess
     }

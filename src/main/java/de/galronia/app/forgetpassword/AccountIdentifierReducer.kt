@@ -5,11 +5,11 @@ import de.galronia.app.R
 import android.content.Context
 import de.galronia.app.domain.Reducer
 import de.galronia.app.domain.account.model.AccountIdentifier
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class AccountIdentifierReducer(
     val context: Context,
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : Reducer<UiState, String>(defaultDispatcher) {
 
     /**

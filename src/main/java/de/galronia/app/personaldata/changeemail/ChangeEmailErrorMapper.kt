@@ -24,7 +24,7 @@ internal class ChangeEmailErrorMapper(
      */
     override suspend fun mapItem(input: ThrowableAndEmail): ChangeEmailUiState.Error =
         when (val throwable = input.throwable) {
-            is Error.Connection -> ChangeEmailUiState.Error.ConnectionError(input.email, input.password)
-            else -> ChangeEmailUiState.Error.UnknownError(input.email, input.password)
+            is Error.Connection -> ChangeEmailUiState.Error.Connection(input.email, input.password)
+            else -> ChangeEmailUiState.Error.Unknown(input.email, input.password)
         }
 }

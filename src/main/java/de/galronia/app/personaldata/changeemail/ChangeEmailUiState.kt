@@ -1,5 +1,7 @@
 package de.galronia.app.personaldata.changeemail
 
+import de.galronia.app.R
+
 import de.galronia.app.domain.common.model.Email
 import app.resource.StringResource
 
@@ -35,18 +37,18 @@ public sealed class ChangeEmailUiState {
             val validEmail: Email?,
             val validPassword: String?
         ) : Error() {
-            override val textRes: Int = app.connectionerror.R.string.connectionerror_description
+            override val textRes: Int = R.string.connectionerror_description
 
-            override val iconRes: Int = app.connectionerror.R.drawable.ic_connection_money_error
+            override val iconRes: Int = R.drawable.ic_connection_money_error
         }
 
         public data class Unknown(
             val validEmail: Email?,
             val validPassword: String?
         ) : Error() {
-            override val textRes: Int = app.unknownerror.R.string.unknownerror_description
+            override val textRes: Int = R.string.unknownerror_description
 
-            override val iconRes: Int = app.unknownerror.R.drawable.ic_unknown_error
+            override val iconRes: Int = R.drawable.ic_unknown_error
         }
     }
 }

@@ -20,6 +20,8 @@ sealed class AccountIdentifier {
         // Tries the email form first and falls back to a customer number; null if neither is valid.
         fun parse(accountIdentifierString: String): AccountIdentifier? {
             val withEmail: Result<AccountIdentifier> = kotlin.runCatching {
+                // Email's constructor does not check the value, so it is validated here first.
+                Email.validate(accountIdentifierString)
                 WithEmail(Email(accountIdentifierString))
             }
             // Runs only if the email parse failed; a throw here also becomes a failure, so
