@@ -1,6 +1,7 @@
 // Stands in for the shop's customer services (cs login/session, user and addresses, os baskets,
-// offers and orders, ohs order history, wishlist, stock reminders, vouchers, creator follows and
-// stream statistics, the cns chat rooms): the write side of the backend stand-in, kept in memory.
+// offers and orders, ohs order history and invoices, wishlist, stock reminders, vouchers, banking,
+// creator follows, posts and stream statistics, chat tokens, live messages, recommendation
+// events): the write side of the backend stand-in, kept in memory.
 package stubs.backend
 
 import kotlinx.serialization.json.JsonObject
@@ -46,7 +47,7 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
     private val productViews = hashMapOf<String, Int>()
     private val posts = seed.objs("posts").sortedByDescending { it.s("created_at") }
     private val postLikes = hashMapOf<String, MutableSet<String>>()
-    private val banks = (seed.o("banks") ?: JsonObject(emptyMap())).mapValues { (it.value as kotlinx.serialization.json.JsonPrimitive).content }
+    private val banks = (seed.o("banks") ?: JsonObject(emptyMap())).mapValues { (it.value as JsonPrimitive).content }
 
     private var ids = 1000
 
@@ -118,7 +119,7 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
     private fun refresh(c: Call): Reply {
         val old = sessionsByRefresh[c.body.need("refresh_token")] ?: fail(401, "Unauthorized", "Unknown refresh token", "/dpl/cs/errors/token_invalid")
         endSession(old)
-        return ok(newSession(accounts.getValue(old.customerId)))
+        return ok(newSession(accounts[old.customerId] ?: fail(401, "Unauthorized", "Account deleted", "/dpl/cs/errors/customer_not_found")))
     }
 
     // --- basket -----------------------------------------------------------------------------
@@ -202,7 +203,7 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
             val rate = money(total / n)
             obj("installment_count" to n, "installment" to rate, "final_installment" to money(total - rate * (n - 1)), "interest_rate" to 0.0,
                 "total_interest" to 0.0, "total" to total, "effective_interest_rate" to 0.0, "credit_information_url" to null,
-                "installments" to (1..n).map { k -> obj("amount" to if (k == n) money(total - rate * (n - 1)) else rate, "due_day" to "${k}") })
+                "installments" to (1..n).map { k -> obj("amount" to if (k == n) money(total - rate * (n - 1)) else rate, "due_day" to java.time.LocalDate.now(catalog.zone).plusMonths(k.toLong()).toString()) })
         } else null
         return ok(offer.with("offer" to offer, "payment_options" to options, "installment_plans" to plans))
     }
@@ -656,7 +657,7 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         val stats = showStats.filterKeys { it in catalog.showIdsOf(id) }
         return obj("id" to id, "name" to cr.s("name"), "description" to cr.s("description"), "profile_image_url" to cr.s("profile_image_url"),
             "follower_count" to follows.values.count { id in it },
-            "shows_stats" to obj("views_count" to stats.values.sumOf { it[1] }, "likes_count" to 0))
+            "shows_stats" to obj("views_count" to stats.values.sumOf { it[1] }, "likes_count" to posts.filter { it.s("creator_id") == id }.sumOf(::likesOf)))
     }
 
     /** Stock the stand-in holds now for a variant SKU (for tests and the start command). */
