@@ -1,0 +1,71 @@
+// Stand-in for the Usercentrics SDK's com.usercentrics.sdk.UsercentricsSDK (usercentrics, not served
+// by Maven Central): the consent store of one settings id, kept in memory. With no Usercentrics
+// backend the settings hold no services, so a new install has no consents and must collect them;
+// services are known from the decisions saved for them. Each change is told to UsercentricsEvent's
+// listeners.
+package com.usercentrics.sdk
+
+import com.usercentrics.sdk.errors.UsercentricsError
+import com.usercentrics.sdk.models.settings.UsercentricsConsentType
+
+class UsercentricsSDK internal constructor(val options: UsercentricsOptions) {
+
+    private val consents = LinkedHashMap<String, UsercentricsServiceConsent>()
+    private val controllerId: String = java.util.UUID.randomUUID().toString().replace("-", "")
+    private var interacted = false
+    private val trackedEvents = ArrayList<UsercentricsAnalyticsEventType>()
+
+    fun getControllerId(): String = controllerId
+
+    @Synchronized
+    fun getConsents(): List<UsercentricsServiceConsent> = consents.values.toList()
+
+    /** True until the user has made a choice (accepted, denied or saved decisions). */
+    @Synchronized
+    fun shouldCollectConsent(): Boolean = !interacted
+
+    @Synchronized
+    fun acceptAll(consentType: UsercentricsConsentType): List<UsercentricsServiceConsent> =
+        update(consents.keys.associateWith { true }, consentType)
+
+    @Synchronized
+    fun denyAll(consentType: UsercentricsConsentType): List<UsercentricsServiceConsent> =
+        update(consents.filterValues { !it.isEssential }.keys.associateWith { false }, consentType)
+
+    @Synchronized
+    fun saveDecisions(decisions: List<UserDecision>, consentType: UsercentricsConsentType): List<UsercentricsServiceConsent> =
+        update(decisions.associate { it.serviceId to it.consent }, consentType)
+
+    @Synchronized
+    fun track(event: UsercentricsAnalyticsEventType) {
+        trackedEvents += event
+    }
+
+    /** Forgets every consent and choice; the callbacks get the new (empty) ready status. */
+    fun clearUserSession(onSuccess: (UsercentricsReadyStatus) -> Unit, onError: (UsercentricsError) -> Unit) {
+        val status = synchronized(this) {
+            consents.clear()
+            interacted = false
+            UsercentricsReadyStatus(shouldCollectConsent = true, consents = emptyList())
+        }
+        onSuccess(status)
+    }
+
+    internal fun readyStatus(): UsercentricsReadyStatus = synchronized(this) {
+        UsercentricsReadyStatus(shouldCollectConsent(), getConsents())
+    }
+
+    private fun update(decisions: Map<String, Boolean>, type: UsercentricsConsentType): List<UsercentricsServiceConsent> {
+        val now = System.currentTimeMillis()
+        decisions.forEach { (id, status) ->
+            val old = consents[id]
+            val entry = UsercentricsConsentHistoryEntry(status, type, now)
+            consents[id] = old?.copy(status = status || old.isEssential, history = old.history + entry, type = type)
+                ?: UsercentricsServiceConsent(id, status, listOf(entry), type, id, options.version, false)
+        }
+        interacted = true
+        val result = getConsents()
+        UsercentricsEvent.consentUpdated(UpdatedConsentPayload(result, controllerId))
+        return result
+    }
+}
