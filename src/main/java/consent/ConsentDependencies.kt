@@ -1,6 +1,6 @@
 package consent
 
-import app.logging3.Logger2
+import app.logging3.Logger as Logger2
 import ccpa.CcpaStore
 import storage.ConsentStorage
 

@@ -15,12 +15,12 @@ class UsercentricsLocationProvider(
     override fun refreshLocation(): Boolean {
         // Falls back to the second source when the first one has no usable location
         var candidate = locationRepository.getLocationData()?.a
-        if (candidate == null || candidate.a()) {
+        if (candidate == null || candidate.isEmpty()) {
             candidate = locationRepository.getFallbackLocationData()?.a
         }
         // The fallback result is checked again; if it fails too, the current location stays and
         // false is returned.
-        if (candidate != null && !candidate.a()) {
+        if (candidate != null && !candidate.isEmpty()) {
             setLocation(candidate)
             return true
         }
@@ -30,7 +30,7 @@ class UsercentricsLocationProvider(
     override fun setLocation(location: UsercentricsLocation) {
         // Locations for which a() is true are ignored, so neither the field nor storage is
         // overwritten.
-        if (!location.a()) {
+        if (!location.isEmpty()) {
             this.location = location
             locationRepository.saveLocation(location)
         }

@@ -21,7 +21,7 @@ fun String.toGermanDate(): String {
     if (date != null) {
         return SimpleDateFormat("dd.MM.yyyy", Locale.GERMAN).format(date)
     }
-    Logger2.logger.log("Incorrect String format, couldn't parse String ${this}")
+    Logger2.log("Incorrect String format, couldn't parse String ${this}")
     return "undefined"
 }
 

@@ -12,7 +12,7 @@ internal class ClearCacheTask(
 
     override fun run() {
         // Drops only the "cache" key; other keys in this storage remain.
-        storageHolder.usercentricsStorage.remove2("cache")
+        storageHolder.usercentricsStorage.remove("cache")
     }
 
 }

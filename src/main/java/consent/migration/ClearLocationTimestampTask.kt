@@ -12,7 +12,7 @@ internal class ClearLocationTimestampTask(
 
     override fun run() {
         // Removes the stored location timestamp; no other keys are touched.
-        storageHolder.usercentricsStorage.remove2("locationTimeStamp")
+        storageHolder.usercentricsStorage.remove("locationTimeStamp")
     }
 
 }

@@ -13,8 +13,8 @@ internal class EnableAdvertiserConsentTask(
     override fun run() {
         val defaultStorage = storageHolder.defaultStorage
         // Clears any existing value before storing the int 1.
-        defaultStorage.remove2("IABTCF_EnableAdvertiserConsentMode")
-        defaultStorage.putInt2(value = 1, key = "IABTCF_EnableAdvertiserConsentMode")
+        defaultStorage.remove("IABTCF_EnableAdvertiserConsentMode")
+        defaultStorage.putInt(value = 1, key = "IABTCF_EnableAdvertiserConsentMode")
     }
 
 }

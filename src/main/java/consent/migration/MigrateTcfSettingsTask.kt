@@ -41,8 +41,8 @@ internal class MigrateTcfSettingsTask(
                 val newSettingsKey = "settings-$settingsId"
                 // The new key is written before the old one is removed, so a failure between them
                 // never loses the settings.
-                usercentricsStorage.putString2(key = newSettingsKey, value = settingsJson)
-                usercentricsStorage.remove2(key = "settings")
+                usercentricsStorage.putString(key = newSettingsKey, value = settingsJson)
+                usercentricsStorage.remove(key = "settings")
                 return settingsId
             }
         }
@@ -61,10 +61,10 @@ internal class MigrateTcfSettingsTask(
                 migratedAddtlConsentParam,
             )
             val migratedTCFAsString = a.encodeToString(migratedTCF)
-            usercentricsStorage.putString2(key = "tcf-$settingsId", migratedTCFAsString)
+            usercentricsStorage.putString(key = "tcf-$settingsId", migratedTCFAsString)
             // Stores the bare id, e.g. "abc", from which the "tcf-abc" key can be rebuilt.
-            usercentricsStorage.putString2(key = "actual_tcf", settingsId)
-            usercentricsStorage.remove2(key = "tcf")
+            usercentricsStorage.putString(key = "actual_tcf", settingsId)
+            usercentricsStorage.remove(key = "tcf")
         }
     }
 
