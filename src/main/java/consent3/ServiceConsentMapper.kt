@@ -31,7 +31,7 @@ class ServiceConsentMapper(defaultDispatcher: DefaultDispatcher) : BaseMapper<Us
         val result: Result<ServiceConsent> = if (serviceIdResult.isSuccess) {
             try {
                 val serviceId = serviceIdResult.getOrThrow()
-                Result.success(ServiceConsent(templateId = serviceId.value, status = item.status))
+                Result.success(ServiceConsent(serviceId = serviceId, isAccepted = item.status))
             } catch (e: Throwable) {
                 if (e is CancellationException) coroutineContext.ensureActive()
                 Result.failure(e)

@@ -1,34 +1,34 @@
 package remoteconfig
 
-import gt.a_2
-import m9.g_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
+import timber.log.Timber
 
 // Firebase config value
 class FirebaseConfigValue(store: FirebaseConfigStore,
                                   private val key: String
 ) : ConfigValue {
-    override fun asBytes(): ByteArray? {return parsedValue?.a()}
+    override fun asBytes(): ByteArray? {return parsedValue?.asByteArray()}
     /**
      * Read fresh on every call, unlike the other accessors, with zero-width spaces removed.
      */
     override fun asString(): String {
-        return FirebaseConfigStore.getFirebaseConfig().h
-            .d(key)
-            .b().replace(FirebaseConfigStore.ZERO_WIDTH_SPACE,"")
+        return FirebaseConfigStore.getFirebaseConfig()
+            .getValue(key)
+            .asString().replace(FirebaseConfigStore.ZERO_WIDTH_SPACE,"")
     }
-    override fun asLong(): Long? {return parsedValue?.d()}
-    override fun asBoolean(): Boolean? {return parsedValue?.e()}
+    override fun asLong(): Long? {return parsedValue?.asLong()}
+    override fun asBoolean(): Boolean? {return parsedValue?.asBoolean()}
     /**
      * Read once at construction; a blank value or a failed lookup leaves it null, so asBytes,
      * asLong and asBoolean return null.
      */
-    private val parsedValue: g_2? = FirebaseConfigStore.getFirebaseConfig().let { firebase ->
+    private val parsedValue: FirebaseRemoteConfigValue? = FirebaseConfigStore.getFirebaseConfig().let { firebase ->
         runCatching {
-            firebase.h
-                .d(key)
-                .takeIf { it.b().isNotBlank() }
+            firebase
+                .getValue(key)
+                .takeIf { it.asString().isNotBlank() }
         }
-            .onFailure { a_2.a.e(it, "Couldn't get value from remote config") }
+            .onFailure { Timber.e(it, "Couldn't get value from remote config") }
             .getOrNull()
     }
 }

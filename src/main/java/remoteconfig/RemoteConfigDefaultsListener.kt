@@ -2,22 +2,17 @@ package remoteconfig
 
 import android.util.Log
 import callbacks.FetchCompleteListener
-import callbacks.TaskCallback
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.concurrent.FirebaseExecutors
-import com.google.firebase.remoteconfig.internal.b_2
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.IOException
-import m9.e_2
-import org.json.JSONException
-import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
 // Loads the bundled XML defaults into remote config, then fetches and activates it.
 class RemoteConfigDefaultsListener(
-    private val remoteConfig: e_2,
+    private val remoteConfig: FirebaseRemoteConfig,
     private val store: FirebaseConfigStore
 ) : OnCompleteListener<Void> {
     /**
@@ -27,7 +22,7 @@ class RemoteConfigDefaultsListener(
     override fun onComplete(task: Task<Void>) {
         val defaults = HashMap<String, String>()
         try {
-            val resources = remoteConfig.a.resources
+            val resources = FirebaseApp.getInstance().applicationContext.resources
             // Without resources no entries are read, but an empty defaults map is still applied
             // below.
             if (resources == null) {
@@ -78,20 +73,8 @@ class RemoteConfigDefaultsListener(
         } catch (e: IOException) {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
         }
-        val defaultsContainer: b_2? = try {
-            val builder = b_2.c()
-            builder.a = JSONObject(defaults as Map<*, *>)
-            builder.a()
-        } catch (e: JSONException) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
-            Tasks.d<Void>(null)
-            null
-        }
-        // When the map cannot be converted, defaults are skipped but the fetch below still runs.
-        if (defaultsContainer != null) {
-            remoteConfig.f.d(defaultsContainer).n(FirebaseExecutors.a(), TaskCallback(14))
-        }
+        remoteConfig.setDefaultsAsync(defaults as Map<String, Any>)
         // The fetch starts whether or not defaults were set; its result goes to store.
-        remoteConfig.a().addOnCompleteListener(FetchCompleteListener(store))
+        remoteConfig.fetchAndActivate().addOnCompleteListener(FetchCompleteListener(store))
     }
 }

@@ -19,11 +19,20 @@ class FirebaseRemoteConfig internal constructor(private val context: Context?) {
     private var active: Map<String, String> = emptyMap()
     private var lastFetchMillis = 0L
     @Volatile
-    var info: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().build()
-        private set
+    private var settings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().build()
+
+    /** The last fetch's time and status (LAST_FETCH_STATUS_NO_FETCH_YET before any) and the settings. */
+    val info: FirebaseRemoteConfigInfo
+        get() = synchronized(this) {
+            FirebaseRemoteConfigInfo(
+                lastFetchMillis,
+                if (fetched == null) LAST_FETCH_STATUS_NO_FETCH_YET else LAST_FETCH_STATUS_SUCCESS,
+                settings
+            )
+        }
 
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> {
-        info = settings
+        this.settings = settings
         return Tasks.forResult(null)
     }
 
@@ -71,7 +80,7 @@ class FirebaseRemoteConfig internal constructor(private val context: Context?) {
     }
 
     /** Fetches the published values unless the last fetch is younger than the minimum interval. */
-    fun fetch(): Task<Void> = fetch(info.minimumFetchIntervalInSeconds)
+    fun fetch(): Task<Void> = fetch(settings.minimumFetchIntervalInSeconds)
 
     fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void> {
         val now = System.currentTimeMillis()
@@ -113,7 +122,7 @@ class FirebaseRemoteConfig internal constructor(private val context: Context?) {
         (active.keys + defaults.keys).filterTo(LinkedHashSet()) { it.startsWith(prefix) }
     }
 
-    fun getAll(): Map<String, FirebaseRemoteConfigValue> = getKeysByPrefix("").associateWith { getValue(it) }
+    val all: Map<String, FirebaseRemoteConfigValue> get() = getKeysByPrefix("").associateWith { getValue(it) }
 
     private class Value(private val value: String, private val source: Int) : FirebaseRemoteConfigValue {
         override fun asString(): String = value
@@ -157,6 +166,8 @@ class FirebaseRemoteConfig internal constructor(private val context: Context?) {
         const val VALUE_SOURCE_DEFAULT = 1
         const val VALUE_SOURCE_REMOTE = 2
         const val DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS = 43200L
+        const val LAST_FETCH_STATUS_SUCCESS = -1
+        const val LAST_FETCH_STATUS_NO_FETCH_YET = 0
 
         @Volatile
         private var instance: FirebaseRemoteConfig? = null
