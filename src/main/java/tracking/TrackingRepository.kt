@@ -60,6 +60,8 @@ interface TrackingRepository {
         loginState: LoginState
     )
     suspend fun applyLoginState(loginState: LoginState)
+    suspend fun setIsUserLoggedIn(isLoggedIn: Boolean)
+    suspend fun clearCampaignProperties()
     suspend fun trackLogin()
     suspend fun trackLoginFailure(e: Throwable)
     suspend fun trackLogout()

@@ -8,10 +8,9 @@ internal object AppModules {
      */
     val modules = ArrayList(
         commonModules + listOf(
-            CoreModule.module,
-            TrackingModule.module,
+            // CoreModule.module, TrackingModule.module and MarketingModule.module join this list
+            // once their classes (Braze*, SegmentManager, BatchProcessor, ...) compile.
             dataModule,
-            MarketingModule.module,
         ),
     )
 }

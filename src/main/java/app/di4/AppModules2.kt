@@ -1,13 +1,12 @@
 package app.di4
 
-import app.di2.DispatchFunction
-import app.koin.modules.DispatchingFunction
-import org.koin.dsl.module
+import org.koin.core.module.Module
 
 /**
  * Both modules are loaded together and share one Koin container.
  */
-val appModules = listOf(
-    module(moduleDeclaration = DispatchingFunction(9)),
-    module(moduleDeclaration = DispatchFunction(5))
+val appModules: List<Module> = listOf(
+    // module(moduleDeclaration = DispatchingFunction(9)) (database and DAOs) and
+    // module(moduleDeclaration = DispatchFunction(5)) (backend configuration and APIs) join this
+    // list once app.koin.modules.DispatchingFunction and app.di2.DispatchFunction compile.
 )

@@ -2,5 +2,8 @@ package app.di4
 
 import org.koin.core.module.Module
 
-/** The modules the screens share (app.di2): mappers, reducers, use cases, view models. */
-val commonModules: List<Module> = app.di2.CoreModule.modules
+/**
+ * The modules the screens share (app.di2): mappers, reducers, use cases, view models. They are
+ * app.di2.CoreModule.modules, which join this list once app.di2's module files compile.
+ */
+val commonModules: List<Module> = emptyList()

@@ -2,7 +2,7 @@ package app.di6
 
 import de.galronia.app.HseApplication
 import de.galronia.app.util.MonitorTree
-import gr.p_2
+import app.koin.getKoinScope
 
 class MonitorTreeProvider(val app: HseApplication) : Function0<Any?> {
     /**
@@ -10,7 +10,7 @@ class MonitorTreeProvider(val app: HseApplication) : Function0<Any?> {
      * null.
      */
     override fun invoke(): Any? {
-        val koinScope = As.a_2.a(app)
-        return koinScope.a(p_2.a(MonitorTree::class.java), null, null)
+        val koinScope = app.getKoinScope()
+        return koinScope.get<MonitorTree>(MonitorTree::class, null, null)
     }
 }

@@ -1,14 +1,21 @@
 package app.koin
 
 import android.content.ComponentCallbacks
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.context.GlobalContext
+import org.koin.core.scope.Scope
 
 /**
  * Uses the receiver's own scope when it has one; otherwise throws if Koin was never started.
  */
-fun ComponentCallbacks.getKoinScope(): Ps.a_2 =
+@OptIn(KoinInternalApi::class)
+fun ComponentCallbacks.getKoinScope(): Scope =
     when (this) {
-        is Cs.a_2 -> c()
-        is Fs.b_2 -> c()
-        is Fs.a_2 -> getKoin().c.d
-        else -> (Gs.a_2.b ?: error("KoinApplication has not been started")).c.d
+        is AndroidScopeComponent -> scope
+        is KoinScopeComponent -> scope
+        is KoinComponent -> getKoin().scopeRegistry.rootScope
+        else -> (GlobalContext.getOrNull() ?: error("KoinApplication has not been started")).scopeRegistry.rootScope
     }

@@ -1,10 +1,13 @@
 package app.tracking7
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 /**
- * Carries one TrackingCallbacks instance and adds no behaviour of its own.
+ * Clears the campaign (UTM) properties kept for tracking; ApplicationViewModel runs it once at
+ * start.
  */
 class TrackingRepositoryHolder(
-    val trackingRepository: TrackingCallbacks,
-)
+    val trackingRepository: TrackingRepository,
+) {
+    suspend fun execute() = trackingRepository.clearCampaignProperties()
+}

@@ -1,10 +1,13 @@
 package app.tracking7
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 /**
- * Same shape as TrackingRepositoryHolder: a single TrackingCallbacks field and nothing else.
+ * Sets the "user is logged in" event property (ApplicationViewModel calls it on each session
+ * update).
  */
 class TrackingRepositoryWrapper(
-    val trackingRepository: TrackingCallbacks,
-)
+    val trackingRepository: TrackingRepository,
+) {
+    suspend operator fun invoke(isLoggedIn: Boolean) = trackingRepository.setIsUserLoggedIn(isLoggedIn)
+}

@@ -67,8 +67,9 @@ class HseApplication : BaseApplication(), KoinComponent {
         // Failures in ChatUrlProvider coroutines are logged through the tree planted above.
         urlProvider.initialize(
             InitializationExceptionHandler(CoroutineExceptionHandler),
-            apiBaseUrl = "https://www.shop.example/",
-            socketUrl = "wss://edge.ivschat.eu-west-1.amazonaws.com",
+            // Settings: the local backend stand-in sets these properties to its own addresses.
+            apiBaseUrl = System.getProperty("backend.host.url") ?: "https://www.shop.example/",
+            socketUrl = System.getProperty("backend.socket.url") ?: "wss://edge.ivschat.eu-west-1.amazonaws.com",
         )
 
         loadKoinModules(AppModules.modules)

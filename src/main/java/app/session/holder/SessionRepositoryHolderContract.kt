@@ -1,0 +1,8 @@
+package app.session.holder
+
+import session.SessionRepository
+
+/** Gives SessionFlowHolder the session repository whose flow it holds. Written from its caller. */
+interface SessionRepositoryHolderContract {
+    val sessionRepository: SessionRepository
+}
