@@ -2,6 +2,7 @@ package ui.bottomsheet
 
 import android.app.Dialog
 import android.os.Bundle
+import app.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

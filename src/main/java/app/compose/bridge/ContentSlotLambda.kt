@@ -1,5 +1,7 @@
 package app.compose.bridge
 
+import androidx.compose.ui.unit.sp
+
 import L7.m_2
 import androidx.compose.foundation.layout.s_2
 import androidx.compose.material3.TextKt
@@ -158,9 +160,9 @@ class ContentSlotLambda(
                 if (`$composer`.p(`$changed` and 1, (`$changed` and 0x11) != 16)) {
                     val animConfig = AnimationUtils.rememberAnimationConfig(`$composer`)
                     val title = content.header.title
-                    val fontSize = B6.b_2.j(24)
+                    val fontSize = (24).sp
                     val fontFamily = FontFamilies.brandFontFamily()
-                    val fontWeight = i1.n_2.B
+                    val fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
                     // The same 16 is used for the title's padding and for the spacer height below
                     // it.
                     val spacing = 16f

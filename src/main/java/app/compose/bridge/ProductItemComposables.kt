@@ -47,7 +47,6 @@ import coil.request.ImageRequest
 import de.galronia.app.common.product.model.BadgeUiModel
 import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.common.product.model.ProductItemUiModel.Tag
-import i1.n_2
 import p1.h_2
 
 @Composable
@@ -107,7 +106,7 @@ private fun IconLabel(colorRes: Int, parentModifier: Modifier, label: String, im
         Text(
             text = label,
             color = AppColors.white,
-            style = MaterialTheme.typography.labelMedium.copy(fontWeight = n_2.B, fontFamily = appFontFamily()),
+            style = MaterialTheme.typography.labelMedium.copy(fontWeight = androidx.compose.ui.text.font.FontWeight.Bold, fontFamily = appFontFamily()),
             modifier = Modifier.padding(horizontal = dimensionResource(2131165880)),
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
@@ -231,7 +230,7 @@ private fun ProductImageTile(
                 color = AppColors.white,
                 style = MaterialTheme.typography.titleMedium.copy(
                     fontSize = 13.sp,
-                    fontWeight = n_2.B,
+                    fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                     lineHeight = 18.sp
                 ),
                 modifier = modifier2,
@@ -263,7 +262,7 @@ fun getTitleTextStyle(): TextStyle {
 
 @Composable
 fun getSubtitleTextStyle(): TextStyle {
-    return MaterialTheme.typography.bodySmall.copy(fontWeight = n_2.B, lineHeight = 14.sp)
+    return MaterialTheme.typography.bodySmall.copy(fontWeight = androidx.compose.ui.text.font.FontWeight.Bold, lineHeight = 14.sp)
 }
 
 @Composable
@@ -273,7 +272,7 @@ fun getBodyTextStyle(): TextStyle {
 
 @Composable
 fun getPriceTextStyle(): TextStyle {
-    return MaterialTheme.typography.bodyLarge.copy(fontWeight = n_2.B)
+    return MaterialTheme.typography.bodyLarge.copy(fontWeight = androidx.compose.ui.text.font.FontWeight.Bold)
 }
 
 /**

@@ -73,14 +73,14 @@ class ComposeContentLambda(val branch: Int, val captured: Any?, val owner: Any?)
             val arrangement = captured as androidx.compose.foundation.layout.a_2.i_2
             val modifier = owner as Modifier
             val composer = first as Composer
-            ArrangedSection.Content(arrangement, modifier, composer, B0.f_2.q(55))
+            ArrangedSection.Content(arrangement, modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(55))
             Unit
         }
         2 -> {
             val text = captured as String
             val modifier = owner as Modifier
             val composer = first as Composer
-            TitleText.Content(text, modifier, composer, B0.f_2.q(1))
+            TitleText.Content(text, modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1))
             Unit
         }
         3 -> {

@@ -1,5 +1,7 @@
 package app.compose.callbacks
 
+import androidx.compose.ui.unit.sp
+
 import androidx.compose.material3.TextKt
 import androidx.compose.runtime.Composer
 import app.checkout.CheckoutRegularAddressViewModel
@@ -28,8 +30,8 @@ class GenderLabelLambda(
             val changed = second as Int
             if (composer.p(changed and 1, (changed and 3) != 2)) {
                 val text = a1.e_2.a(gender.labelRes, composer)
-                val fontSize = B6.b_2.j(16)
-                val fontWeight = i1.n_2.B
+                val fontSize = (16).sp
+                val fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
                 val lineHeight = B6.b_2.i(23.2)
                 val color = AppColors.text
                 TextKt.b(text, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
@@ -40,7 +42,7 @@ class GenderLabelLambda(
             Unit
         }
         1 -> {
-            PersonalDataComposables.Label(target as String, first as Composer, B0.f_2.q(1))
+            PersonalDataComposables.Label(target as String, first as Composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1))
             Unit
         }
         else -> {

@@ -1,6 +1,6 @@
 package app.compose.content;
 
-import B0.f_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.compose.lambdas3.HeaderComponentsKt;
 
@@ -42,23 +42,23 @@ public final class ComposeLambda2 implements Function2 {
         ((Integer) obj2).getClass();
 		switch (this.i) {
 			case 0:
-				ProductListComposablesKt.LoadingAnimation(this.content, composer, f_2.q(1));
+				ProductListComposablesKt.LoadingAnimation(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(1));
 
 				return Unit.INSTANCE;
 			case 1:
-				HeaderComponentsKt.Divider(this.content,  composer,  f_2.q(1));
+				HeaderComponentsKt.Divider(this.content,  composer,  RecomposeScopeImplKt.updateChangedFlags(1));
 
 				return Unit.INSTANCE;
 			case 2:
-				MessageComposablesKt.LoadingAnimation(this.content, composer, f_2.q(1));
+				MessageComposablesKt.LoadingAnimation(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(1));
 
 				return Unit.INSTANCE;
             case 3:
-				PlaceholderContent.EmptyState(this.content, composer, f_2.q(7));
+				PlaceholderContent.EmptyState(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(7));
 
 				return Unit.INSTANCE;
             default:
-				UpcomingStreamsSection.UpcomingStreamsSubtitle(this.content, composer, f_2.q(1));
+				UpcomingStreamsSection.UpcomingStreamsSubtitle(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(1));
 
 				return Unit.INSTANCE;
 		}

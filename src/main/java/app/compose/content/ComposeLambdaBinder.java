@@ -1,6 +1,6 @@
 package app.compose.content;
 
-import B0.f_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.di.definitions2.ButtonScope;
 
@@ -48,7 +48,7 @@ public final class ComposeLambdaBinder implements Function2 {
 													   (Function0) this.second,
 													   (Modifier) this.third,
 													   composer,
-													   f_2.q(this.flags | 1)
+													   RecomposeScopeImplKt.updateChangedFlags(this.flags | 1)
 				);
 
 				return Unit.INSTANCE;
@@ -59,7 +59,7 @@ public final class ComposeLambdaBinder implements Function2 {
 				// uncast.
 				ComposableLambdaImpl composableLambdaImpl = (ComposableLambdaImpl) this.first;
 
-				composableLambdaImpl.d(this.second, this.third, composer, f_2.q(this.flags) | 1);
+				composableLambdaImpl.d(this.second, this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags) | 1);
 
 				return Unit.INSTANCE;
 		}

@@ -1,6 +1,6 @@
 package app.compose.content;
 
-import B0.f_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.compose.lambdas3.SlideshowKt;
 
@@ -73,7 +73,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 ProductListComposablesKt.MessageText((b_2) this.data,
 													 (Modifier) this.content,
 													 composer,
-													 f_2.q(1),
+													 RecomposeScopeImplKt.updateChangedFlags(1),
 													 this.changed
 				);
 
@@ -81,7 +81,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
             case 1:
                 ((Integer) obj2).getClass();
 
-				SlideshowKt.slideshowImage(f_2.q(1),
+				SlideshowKt.slideshowImage(RecomposeScopeImplKt.updateChangedFlags(1),
 										   this.changed,
 										   composer,
 										   (Modifier) this.content,
@@ -95,7 +95,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
 				TvShowScreenKt.observeVisibleItems((androidx.compose.foundation.lazy.grid.b_2) this.data,
 												   (Function1) this.content,
 												   composer,
-												   f_2.q(this.changed | 1)
+												   RecomposeScopeImplKt.updateChangedFlags(this.changed | 1)
 				);
 
 				return Unit.INSTANCE;

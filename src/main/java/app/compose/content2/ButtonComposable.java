@@ -37,7 +37,7 @@ public final class ButtonComposable implements Function2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).getClass();
-        AppTextButtonKt.AppTextButton(this.onClick, this.label, this.modifier, this.enabled, this.selected, this.badgeCount, this.visible, this.colors, composer, B0.f_2.q(this.changed | 1), this.changedSecond);
+        HseTextButtonKt.HseTextButton(this.onClick, this.label, this.modifier, this.enabled, this.selected, this.badgeCount, this.visible, this.colors, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.changedSecond);
         return Unit.INSTANCE;
     }
 }

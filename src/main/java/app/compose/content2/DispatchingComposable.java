@@ -29,17 +29,17 @@ public final class DispatchingComposable implements Function2 {
             case 0:
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).getClass();
-                FormLayoutKt.lazyFormColumn(B0.f_2.q(this.changedBits | 1), composer, (Modifier) this.content, this.block);
+                FormLayoutKt.lazyFormColumn(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1), composer, (Modifier) this.content, this.block);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
-                LazyRowHelper.lazyRow(B0.f_2.q(this.changedBits | 1), composer2, (Modifier) this.content, this.block);
+                LazyRowHelper.lazyRow(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1), composer2, (Modifier) this.content, this.block);
                 return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) composerObject;
                 ((Integer) changedObject).getClass();
-                PersonalDataScreenKt.PersonalDataContent((PersonalDataState) this.content, this.block, composer3, B0.f_2.q(this.changedBits | 1));
+                PersonalDataScreenKt.PersonalDataContent((PersonalDataState) this.content, this.block, composer3, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -50,7 +50,7 @@ public final class FormComposable implements Function2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).getClass();
-        FormTextFieldsKt.outlinedTextField(this.label, this.onValueChange, this.placeholder, this.modifier, this.prefix, this.enabled, this.onClick, this.elevation, this.isDark, this.changed, this.textStyle, this.leadingIcon, this.trailingIcon, composer, B0.f_2.q(this.changed2 | 1), B0.f_2.q(this.changedSecond), this.flags);
+        FormTextFieldsKt.outlinedTextField(this.label, this.onValueChange, this.placeholder, this.modifier, this.prefix, this.enabled, this.onClick, this.elevation, this.isDark, this.changed, this.textStyle, this.leadingIcon, this.trailingIcon, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed2 | 1), androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedSecond), this.flags);
         return Unit.INSTANCE;
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
 import app.theme.AppTextStyles
 import app.theme.ContentColors
 
@@ -31,17 +32,17 @@ fun HseButton(
     // Disabled is checked first, so a disabled button keeps its disabled text colour even while
     // pressed. Pressed comes next, and the icon colour is used otherwise.
     val textColor: Color = when {
-        !enabled -> hseButtonStyle.borderColor()
+        !enabled -> hseButtonStyle.borderColor
 
-        selected -> hseButtonStyle.backgroundColor()
+        selected -> hseButtonStyle.backgroundColor
 
-        else -> hseButtonStyle.iconColor()
+        else -> hseButtonStyle.iconColor
     }
 
     // The box always takes the full width and the style's item height.
     Box(
         modifier = Modifier
-            .height(height = hseButtonStyle.itemHeight())
+            .height(height = hseButtonStyle.itemHeight.dp)
             .fillMaxWidth(fraction = 1f)
     ) {
         // The label stays centred whether or not an icon or spinner is shown.
@@ -57,9 +58,9 @@ fun HseButton(
             CircularProgressIndicator(
                 modifier = Modifier
                     .align(alignment = Alignment.CenterEnd)
-                    .height(height = hseButtonStyle.progressIndicatorSize())
-                    .width(width = hseButtonStyle.progressIndicatorSize()),
-                color = hseButtonStyle.textColor()
+                    .height(height = hseButtonStyle.progressIndicatorSize.dp)
+                    .width(width = hseButtonStyle.progressIndicatorSize.dp),
+                color = hseButtonStyle.textColor
             )
         }
 
@@ -77,12 +78,12 @@ fun HseButton(
                             Alignment.CenterStart
                         }
                     )
-                    .padding(all = hseButtonStyle.borderWidth())
-                    .height(height = hseButtonStyle.spacing())
-                    .width(width = hseButtonStyle.spacing()),
+                    .padding(all = hseButtonStyle.borderWidth.dp)
+                    .height(height = hseButtonStyle.spacing.dp)
+                    .width(width = hseButtonStyle.spacing.dp),
                 painter = painterResource(id = icon),
                 contentDescription = null,
-                tint = hseButtonStyle.textColor()
+                tint = hseButtonStyle.textColor
             )
         }
     }

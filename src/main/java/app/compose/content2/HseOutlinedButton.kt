@@ -12,6 +12,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
 import app.border.outlineBorder
 import app.theme.AppColors
 import app.theme.ContentColors
@@ -25,7 +27,7 @@ fun HseOutlinedButton(
     enabled: Boolean = true,
     @DrawableRes icon: Int? = null,
     atTheEnd: Boolean = true,
-    hseButtonStyle: ContentColors = DarkContentColors.instance
+    hseButtonStyle: ContentColors = DarkContentColors
 ) {
     val colors: ContentColors = hseButtonStyle
     // One remembered source is shared with OutlinedButton, so the pressed state tracks that button
@@ -44,13 +46,13 @@ fun HseOutlinedButton(
             .wrapContentHeight(),
         onClick = onClick,
         enabled = enabled,
-        shape = e0.I_2.a,
+        shape = RectangleShape,
         colors = ButtonDefaults.outlinedButtonColors(
             containerColor = containerColor,
             disabledContainerColor = containerColor
         ),
         border = outlineBorder(AppColors.outline),
-        contentPadding = PaddingValues(all = colors.cornerRadius()),
+        contentPadding = PaddingValues(all = colors.cornerRadius.dp),
         interactionSource = interactionSource
     ) {
         // Loading is always false here, so this button never shows a spinner.

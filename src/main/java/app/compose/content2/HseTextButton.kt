@@ -12,6 +12,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
 import app.theme.ContentColors
 import app.theme.LightContentColors
 
@@ -24,7 +26,7 @@ fun HseTextButton(
     loading: Boolean = false,
     @DrawableRes icon: Int? = null,
     atTheEnd: Boolean = true,
-    hseButtonStyle: ContentColors = LightContentColors.instance
+    hseButtonStyle: ContentColors = LightContentColors
 ) {
     val colors: ContentColors = hseButtonStyle
     // remember keeps one source across recompositions. It is handed to TextButton below, so the
@@ -45,12 +47,12 @@ fun HseTextButton(
             .wrapContentHeight(),
         onClick = onClick,
         enabled = enabled,
-        shape = e0.I_2.a,
+        shape = RectangleShape,
         colors = ButtonDefaults.textButtonColors(
             containerColor = containerColor,
             disabledContainerColor = containerColor
         ),
-        contentPadding = PaddingValues(all = colors.cornerRadius()),
+        contentPadding = PaddingValues(all = colors.cornerRadius.dp),
         interactionSource = interactionSource
     ) {
         // The pressed state only changes the label colour inside HseButton.

@@ -3,6 +3,7 @@ package app.compose.content2
 import android.view.KeyEvent
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.input.key.Key
 
 internal class KeyEventFilter(
     private val focusManager: FocusManager,
@@ -15,15 +16,15 @@ internal class KeyEventFilter(
         // Only key-down is examined. Key-up and other actions always return false and are never
         // consumed.
         if (nativeEvent.action == KeyEvent.ACTION_DOWN) {
-            val key: Long = B6.b_2.c(nativeEvent.keyCode)
+            val key = Key(nativeEvent.keyCode)
             val isHandled: Boolean = when {
                 // The key is consumed only if moveFocus reports that focus actually moved.
-                N0.a_2.a(key, N0.a_2.i) -> {
+                key == Key.Tab -> {
                     focusManager.moveFocus(FocusDirection.Down)
                 }
 
                 // Whether this key is consumed is fixed by consumesKey at construction.
-                N0.a_2.a(key, N0.a_2.k) -> {
+                key == Key.Enter -> {
                     consumesKey
                 }
 

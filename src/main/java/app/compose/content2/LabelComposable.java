@@ -18,7 +18,7 @@ public final class LabelComposable implements Function2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).getClass();
-        SectionTitleKt.sectionTitle(this.text, this.size, composer, B0.f_2.q(1));
+        SectionTitleKt.sectionTitle(this.text, this.size, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class ListContentComposable implements Function2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).getClass();
-        FormLayoutKt.formLayout(this.items, this.content, this.modifier, this.paddingStart, this.paddingEnd, this.onSelect, composer, B0.f_2.q(this.changed | 1));
+        FormLayoutKt.formLayout(this.items, this.content, this.modifier, this.paddingStart, this.paddingEnd, this.onSelect, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ public final class SelectorComposable implements Function2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).getClass();
-        AppTextFieldKt.AppTextField(this.title, this.onValueChange, this.hint, this.modifier, this.value, this.maxLines, this.onNext, this.onDone, composer, B0.f_2.q(1), this.changed);
+        AppTextFieldKt.AppTextField(this.title, this.onValueChange, this.hint, this.modifier, this.value, this.maxLines, this.onNext, this.onDone, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), this.changed);
         return Unit.INSTANCE;
     }
 }

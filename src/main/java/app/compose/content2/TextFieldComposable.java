@@ -35,7 +35,7 @@ public final class TextFieldComposable implements Function2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).getClass();
-        AppOutlinedButtonKt.AppOutlinedButton(this.onClick, this.text, this.modifier, this.enabled, this.count, this.checked, this.colors, composer, B0.f_2.q(this.changed | 1), this.changedSecond);
+        HseOutlinedButtonKt.HseOutlinedButton(this.onClick, this.text, this.modifier, this.enabled, this.count, this.checked, this.colors, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.changedSecond);
         return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class ToggleFieldComposable implements Function2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).getClass();
-        AppButtonKt.AppButton(this.text, this.enabled, this.checked, this.colors, this.modifier, this.readOnly, this.maxLength, this.required, composer, B0.f_2.q(1));
+        AppButtonKt.AppButton(this.text, this.enabled, this.checked, this.colors, this.modifier, this.readOnly, this.maxLength, this.required, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ public final class ToggleRowComposable implements Function2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).getClass();
-        FormTextFieldsKt.showSupportingText(this.first, this.second, this.third, this.onClick, this.label, composer, B0.f_2.q(1));
+        FormTextFieldsKt.showSupportingText(this.first, this.second, this.third, this.onClick, this.label, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.compose.lambda
 
+import androidx.compose.ui.unit.sp
+
 import C0.V_2
 import android.graphics.Typeface
 import android.text.Html
@@ -181,7 +183,7 @@ class DebugComposeSwitchLambda(
                             // value adds nothing for this span.
                             val style = when (span.style) {
                                 Typeface.BOLD -> e1.F_2(
-                                    0L, 0L, i1.n_2.B, null, null, null, null, 0L, null, null, null, 0L,
+                                    0L, 0L, androidx.compose.ui.text.font.FontWeight.Bold, null, null, null, null, 0L, null, null, null, 0L,
                                     null, null, 65531,
                                 )
                                 Typeface.ITALIC -> e1.F_2(
@@ -189,7 +191,7 @@ class DebugComposeSwitchLambda(
                                     null, null, 65527,
                                 )
                                 Typeface.BOLD_ITALIC -> e1.F_2(
-                                    0L, 0L, i1.n_2.B, i1.i_2(1), null, null, null, 0L, null, null, null,
+                                    0L, 0L, androidx.compose.ui.text.font.FontWeight.Bold, i1.i_2(1), null, null, null, 0L, null, null, null,
                                     0L, null, null, 65523,
                                 )
                                 else -> null
@@ -270,9 +272,9 @@ class DebugComposeSwitchLambda(
                     }
                 }
                 val styledText = builder.j()
-                val fontSize = B6.b_2.j(14)
-                val lineHeight = B6.b_2.j(21)
-                val fontWeight = i1.n_2.y
+                val fontSize = (14).sp
+                val lineHeight = (21).sp
+                val fontWeight = androidx.compose.ui.text.font.FontWeight.Normal
                 val color = AppColors.mutedText
                 // Every span above only styles parts of the text. The colour, size, weight and
                 // line height given here apply to the whole text.

@@ -52,7 +52,7 @@ class Function2Lambda(
     ): Any? = when (arity) {
         0 -> {
             (capturedValue as DebugFragment).showDebugHeaderTestToggle(
-                B0.f_2.q(1),
+                androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1),
                 p1 as Composer,
             )
             Unit

@@ -67,7 +67,7 @@ class ModalBottomSheetContent(
             val titleAlignment = v0.d_2.a_2.e
             val boxScope = androidx.compose.foundation.layout.c_2.a
             TextKt.b(title, boxScope.g(modifier, titleAlignment), 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                P_2.a((composer.M(TypographyKt.a) as W_2).g, 0L, 0L, i1.n_2.B, null, 0L, null, null, 0L, null, null,
+                P_2.a((composer.M(TypographyKt.a) as W_2).g, 0L, 0L, androidx.compose.ui.text.font.FontWeight.Bold, null, 0L, null, null, 0L, null, null,
                     16777211), composer, 0, 0, 65532)
             val buttonModifier = boxScope.g(modifier, v0.d_2.a_2.f)
             HeaderActionButton(onClick, buttonModifier, null, composer, 0, 4)

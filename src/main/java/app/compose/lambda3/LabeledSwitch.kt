@@ -8,7 +8,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import i1.n_2
 import v0.d_2
 
 @Composable
@@ -26,7 +25,7 @@ fun LabeledSwitch(
         Text(
             text = it,
             modifier = modifier,
-            fontWeight = n_2.B
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
         )
     }
 

@@ -4,7 +4,6 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import i1.n_2
 
 @Composable
 fun LabelledButton(
@@ -19,7 +18,7 @@ fun LabelledButton(
         Text(
             text = it,
             modifier = modifier,
-            fontWeight = n_2.B
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
         )
     }
     Button(

@@ -8,11 +8,11 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import rr.b_2
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 fun NoVerticalScrollableSection(
-    noVerticalScrollableSections: b_2<@Composable LazyItemScope.() -> Unit>,
+    noVerticalScrollableSections: ImmutableList<@Composable LazyItemScope.() -> Unit>,
     modifier: Modifier,
     padding: PaddingValues
 ) {

@@ -1,5 +1,7 @@
 package app.compose.lambdas2
 
+import androidx.compose.ui.unit.sp
+
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.material3.DividerKt
 import androidx.compose.material3.IconKt
@@ -109,8 +111,8 @@ fun sortSheetHeader(
         restartComposer.U(true)
 
         val title = a1.e_2.a(R.string.search_sort_bar, restartComposer)
-        val fontSize = B6.b_2.j(20)
-        val fontWeight = i1.n_2.B
+        val fontSize = (20).sp
+        val fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
         val center = v0.d_2.a_2.e
         TextKt.b(
             title, androidx.compose.foundation.layout.c_2.a.g(companion, center), 0L, fontSize, fontWeight, null,
@@ -183,10 +185,10 @@ fun createSortOptionRow(
         }
         O0_2.a(restartComposer, materialized, ComposeUiNode.Companion.d)
 
-        val fontSize = B6.b_2.j(18)
-        // A selected label uses i1.n_2.B, the same weight as the sheet title. Other labels use
-        // i1.n_2.y.
-        val fontWeight = if (selected) i1.n_2.B else i1.n_2.y
+        val fontSize = (18).sp
+        // A selected label uses androidx.compose.ui.text.font.FontWeight.Bold, the same weight as the sheet title. Other labels use
+        // androidx.compose.ui.text.font.FontWeight.Normal.
+        val fontWeight = if (selected) androidx.compose.ui.text.font.FontWeight.Bold else androidx.compose.ui.text.font.FontWeight.Normal
         if (!(1.0f > 0.0)) {
             G.a_2.a("invalid weight; must be greater than zero")
         }

@@ -7,7 +7,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
-import i1.n_2
 
 /**
  * Content shown for each animated digit.
@@ -18,7 +17,7 @@ val DigitContentLambda: @Composable AnimatedContentScope.(Any) -> Unit = { digit
         color = AppColors.darkInk,
         style = TextStyle(
             fontSize = 20.sp,
-            fontWeight = n_2.B,
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
             letterSpacing = 0.sp,
         ),
         textAlign = TextAlign.Center

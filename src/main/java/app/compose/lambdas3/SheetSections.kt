@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.compose.content2.AppTextButton
+import app.compose.content2.HseTextButton
 
 @Composable
 fun SheetSectionsPreview() {
@@ -61,9 +61,9 @@ fun LiveStreamButtonSection(
             fontSize = 17.sp,
         )
 
-        AppTextButton(
+        HseTextButton(
             onClick = onClick,
-            buttonText = stringResource(2132018361),
+            text = stringResource(2132018361),
             modifier = Modifier
                 .padding(
                     horizontal = 88.dp,

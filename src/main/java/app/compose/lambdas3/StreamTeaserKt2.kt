@@ -14,7 +14,6 @@ import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import de.galronia.app.zenvivel.show.upcoming.compose.Countdown
 import de.galronia.app.zenvivel.show.upcoming.model.StreamTeaserCountdownUiModel
-import i1.n_2
 import java.util.Locale
 
 /**
@@ -23,7 +22,7 @@ import java.util.Locale
  */
 val labelTextStyle = TextStyle(
     fontSize = 16.sp,
-    fontWeight = n_2.z,
+    fontWeight = androidx.compose.ui.text.font.FontWeight.Medium,
     letterSpacing = 0.sp,
     lineHeight = 14.sp,
 )

@@ -40,7 +40,7 @@ fun SuggestionList(items: rr.b_2<SearchHistoryItemUiModel>, onUiEvent: (SearchSu
                 text = stringResource(R.string.search_suggestion_trending),
                 color = T_2.b,
                 fontSize = 18.sp,
-                fontWeight = i1.n_2.B,
+                fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                 lineHeight = 22.sp,
             )
             // The weighted spacer takes all leftover width, pushing the action text to the end of
@@ -53,7 +53,7 @@ fun SuggestionList(items: rr.b_2<SearchHistoryItemUiModel>, onUiEvent: (SearchSu
                 modifier = Modifier.clickable(onClick = remember(onUiEvent) { UiEventCallback(3, onUiEvent) }),
                 color = AppColors.primaryText,
                 fontSize = 16.sp,
-                fontWeight = i1.n_2.y,
+                fontWeight = androidx.compose.ui.text.font.FontWeight.Normal,
                 lineHeight = 22.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -83,7 +83,7 @@ fun SearchHistoryItem(model: SearchHistoryItemUiModel, onUiEvent: (SearchSuggest
                 .padding(vertical = 8.dp),
             color = AppColors.primaryText,
             fontSize = 16.sp,
-            fontWeight = i1.n_2.y,
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Normal,
             lineHeight = 22.sp,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,

@@ -1,11 +1,12 @@
 package app.compose.layout
 
-import C0.T_2
-import C0.j0_2
 import android.annotation.SuppressLint
 import androidx.compose.foundation.background
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.NoInspectorInfo
 
 /**
@@ -13,42 +14,40 @@ import androidx.compose.ui.platform.NoInspectorInfo
  * back symmetrically.
  */
 val shimmerBrushes by lazy {
-    val color = T_2.b(T_2.b, 0.9f)
+    val color = Color.LightGray.copy(alpha = 0.9f)
     listOf(
-        0.1f to T_2(T_2.b(color, 0.8f)),
-        0.2f to T_2(T_2.b(color, 0.85f)),
-        0.3f to T_2(T_2.b(color, 0.9f)),
-        0.4f to T_2(T_2.b(color, 0.95f)),
-        0.5f to T_2(color),
-        0.6f to T_2(T_2.b(color, 0.95f)),
-        0.7f to T_2(T_2.b(color, 0.9f)),
-        0.8f to T_2(T_2.b(color, 0.85f)),
-        0.9f to T_2(T_2.b(color, 0.8f))
+        0.1f to color.copy(alpha = 0.8f),
+        0.2f to color.copy(alpha = 0.85f),
+        0.3f to color.copy(alpha = 0.9f),
+        0.4f to color.copy(alpha = 0.95f),
+        0.5f to color,
+        0.6f to color.copy(alpha = 0.95f),
+        0.7f to color.copy(alpha = 0.9f),
+        0.8f to color.copy(alpha = 0.85f),
+        0.9f to color.copy(alpha = 0.8f)
     )
 }
 
 @SuppressLint("ModifierFactoryExtensionFunction")
 fun Modifier.shimmerModifier(): Modifier {
-    val color = T_2.b
+    val color = Color.LightGray
     // The stops are symmetric around 0.5 and peak there, so the bright band sits in the middle.
     val colorStops = arrayOf(
-        0.1f to T_2(T_2.b(color, 0.8f)),
-        0.2f to T_2(T_2.b(color, 0.85f)),
-        0.3f to T_2(T_2.b(color, 0.9f)),
-        0.4f to T_2(T_2.b(color, 0.95f)),
-        0.5f to T_2(color),
-        0.6f to T_2(T_2.b(color, 0.95f)),
-        0.7f to T_2(T_2.b(color, 0.9f)),
-        0.8f to T_2(T_2.b(color, 0.85f)),
-        0.9f to T_2(T_2.b(color, 0.8f))
+        0.1f to color.copy(alpha = 0.8f),
+        0.2f to color.copy(alpha = 0.85f),
+        0.3f to color.copy(alpha = 0.9f),
+        0.4f to color.copy(alpha = 0.95f),
+        0.5f to color,
+        0.6f to color.copy(alpha = 0.95f),
+        0.7f to color.copy(alpha = 0.9f),
+        0.8f to color.copy(alpha = 0.85f),
+        0.9f to color.copy(alpha = 0.8f)
     )
-    // Offsets packed as x in the high and y in the low 32 bits: from (0, 0) down to (0, infinity)
-    val start = (0f.toRawBits().toLong() shl 32) or (0f.toRawBits().toLong() and 0xFFFFFFFFL)
-    val end = (0f.toRawBits().toLong() shl 32) or (Float.POSITIVE_INFINITY.toRawBits().toLong() and 0xFFFFFFFFL)
-    // Colors and positions are split into two parallel lists that keep the same order, so index i
-    // of each still belongs together.
+    // From (0, 0) down to (0, infinity)
+    val start = Offset(0f, 0f)
+    val end = Offset(0f, Float.POSITIVE_INFINITY)
     return background(
-        brush = j0_2(colorStops.map { it.second }, colorStops.map { it.first }, start, end)
+        brush = Brush.linearGradient(*colorStops, start = start, end = end)
     )
 }
 

@@ -4,19 +4,18 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import app.theme.AppColors
-import i1.n_2
 
 /**
- * Tablets use style o for titles and subtitles; phones use j here. Text is white.
+ * Tablets use labelSmall for titles and subtitles; phones use bodyLarge and titleLarge here. Text is white.
  */
 @Composable
 fun MaterialTheme.titleStyle(isTablet: Boolean): TextStyle =
-    (if (isTablet) typography.o else typography.j).copy(
+    (if (isTablet) typography.labelSmall else typography.bodyLarge).copy(
         color = AppColors.white
     )
 
 @Composable
 fun MaterialTheme.subtitleStyle(isTablet: Boolean): TextStyle =
-    (if (isTablet) typography.o else typography.g).copy(
-        color = AppColors.white, fontWeight = n_2.B
+    (if (isTablet) typography.labelSmall else typography.titleLarge).copy(
+        color = AppColors.white, fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
     )

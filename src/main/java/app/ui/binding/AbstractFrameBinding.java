@@ -5,17 +5,17 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import app.observable.BindingComponent;
-import app.observable.BindingHolder;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds only the FrameLayout container. FrameBinding passes it through and observes no fields.
  */
-public abstract class AbstractFrameBinding extends BindingHolder {
+public abstract class AbstractFrameBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout container;
 
-  public AbstractFrameBinding(BindingComponent bindingComponent, View view,
+  public AbstractFrameBinding(DataBindingComponent bindingComponent, View view,
       FrameLayout container) {
     super(bindingComponent, view, 0);
     this.container = container;

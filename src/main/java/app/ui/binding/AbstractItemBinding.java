@@ -8,10 +8,10 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.checkout.OrderedProductItem;
-import app.observable.BindingComponent;
-import app.observable.BindingHolder;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class AbstractItemBinding extends BindingHolder {
+public abstract class AbstractItemBinding extends ViewDataBinding {
   @NonNull
   public final MaterialTextView authorView;
 
@@ -39,10 +39,10 @@ public abstract class AbstractItemBinding extends BindingHolder {
   public final MaterialTextView titleView;
 
   /**
-   * Passes 1 to BindingHolder. The views are stored in parameter order, which differs from the
+   * Passes 1 to ViewDataBinding. The views are stored in parameter order, which differs from the
    * order the fields are declared in.
    */
-  public AbstractItemBinding(BindingComponent bindingComponent, View view,
+  public AbstractItemBinding(DataBindingComponent bindingComponent, View view,
       ShapeableImageView imageView, MaterialTextView titleView, MaterialTextView subtitleView,
       MaterialTextView durationView, MaterialTextView ratingView, MaterialTextView authorView,
       MaterialTextView countView, MaterialTextView statusView) {

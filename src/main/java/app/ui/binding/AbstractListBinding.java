@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.observable.BindingComponent;
-import app.observable.BindingHolder;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Passes 0 to BindingHolder, and ListBinding's onFieldChange always returns false. content is the
+ * Passes 0 to ViewDataBinding, and ListBinding's onFieldChange always returns false. content is the
  * binding of an included layout, not a view.
  */
-public abstract class AbstractListBinding extends BindingHolder {
+public abstract class AbstractListBinding extends ViewDataBinding {
   @NonNull
   public final MaterialButton button;
 
@@ -32,7 +32,7 @@ public abstract class AbstractListBinding extends BindingHolder {
   @NonNull
   public final RecyclerView recyclerView;
 
-  public AbstractListBinding(BindingComponent bindingComponent, View view, MaterialButton button,
+  public AbstractListBinding(DataBindingComponent bindingComponent, View view, MaterialButton button,
       FrameLayout container, IncludedLayoutBinding content,
       CircularProgressIndicator progressIndicator, RecyclerView recyclerView) {
     super(bindingComponent, view, 0);

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import app.observable.BindingComponent;
-import app.observable.BindingHolder;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * The 1 is passed to BindingHolder; RadioItemBinding3 handles one local field id, 0.
+ * The 1 is passed to ViewDataBinding; RadioItemBinding3 handles one local field id, 0.
  */
-public abstract class AbstractRadioItemBinding extends BindingHolder {
+public abstract class AbstractRadioItemBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout container;
 
@@ -27,7 +27,7 @@ public abstract class AbstractRadioItemBinding extends BindingHolder {
     @NonNull
     public final TextView titleView;
 
-    public AbstractRadioItemBinding(BindingComponent bindingComponent, View view,
+    public AbstractRadioItemBinding(DataBindingComponent bindingComponent, View view,
             ConstraintLayout constraintLayout, MaterialRadioButton materialRadioButton,
             TextView textView, TextView textView2) {
         super(bindingComponent, view, 1);

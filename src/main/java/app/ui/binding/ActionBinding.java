@@ -11,13 +11,13 @@ import com.google.android.material.button.MaterialButton;
  * argument.
  */
 public abstract class ActionBinding
-extends c2.m_2 {
+extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final MaterialButton actionButton;
     @NonNull
     public final View divider;
 
-    public ActionBinding(c2.f_2 bindingComponent, View root, MaterialButton materialButton, View view3) {
+    public ActionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, MaterialButton materialButton, View view3) {
         super(bindingComponent, root, 0);
         this.actionButton = materialButton;
         this.divider = view3;

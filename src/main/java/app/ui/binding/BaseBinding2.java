@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-public abstract class BaseBinding2 extends c2.m_2 {
+public abstract class BaseBinding2 extends androidx.databinding.ViewDataBinding {
 
   /**
    * Only forwards its arguments and adds no fields or behaviour.

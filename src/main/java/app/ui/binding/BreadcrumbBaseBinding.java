@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.observable.BindingComponent;
-import app.observable.BindingHolder;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a row of four nested breadcrumb bindings that are fixed at construction.
  */
-public abstract class BreadcrumbBaseBinding extends BindingHolder {
+public abstract class BreadcrumbBaseBinding extends ViewDataBinding {
     public static final int INDEX_OFFSET;
 
     @NonNull
@@ -29,7 +29,7 @@ public abstract class BreadcrumbBaseBinding extends BindingHolder {
         INDEX_OFFSET = 0;
     }
 
-    public BreadcrumbBaseBinding(BindingComponent bindingComponent, View root,
+    public BreadcrumbBaseBinding(DataBindingComponent bindingComponent, View root,
             BreadcrumbBinding firstItem, BreadcrumbBinding secondItem, BreadcrumbBinding thirdItem, BreadcrumbBinding fourthItem) {
         // Reserves four observed field slots, one per item, matching local ids 0 to 3 in
         // BreadcrumbListBinding.

@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.observable.BindingComponent;
-import app.observable.BindingHolder;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import de.galronia.app.viewmodel.binding.BreadcrumbViewModel;
 
 /**
  * Base data binding for two breadcrumb texts. Subclasses supply setViewModel.
  */
-public abstract class BreadcrumbBinding extends BindingHolder {
+public abstract class BreadcrumbBinding extends ViewDataBinding {
 
     @NonNull
     public final MaterialTextView firstCrumb;
@@ -26,7 +26,7 @@ public abstract class BreadcrumbBinding extends BindingHolder {
      */
     public BreadcrumbViewModel viewModel;
 
-    public BreadcrumbBinding(BindingComponent parentBinding, View root, MaterialTextView firstCrumb,
+    public BreadcrumbBinding(DataBindingComponent parentBinding, View root, MaterialTextView firstCrumb,
             MaterialTextView secondCrumb) {
         super(parentBinding, root, 1);
         this.firstCrumb = firstCrumb;

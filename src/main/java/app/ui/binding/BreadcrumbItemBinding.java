@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.observable.BindingComponent;
-import app.observable.BindingHolder;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.ui.widgets.TextViewUtilsKt;
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import de.galronia.app.viewmodel.binding.BreadcrumbViewModel;
 
 /**
@@ -37,13 +37,13 @@ public final class BreadcrumbItemBinding extends BreadcrumbBinding {
      */
     public long dirtyFlags = -1L;
 
-    public BreadcrumbItemBinding(BindingComponent bindingComponent, @NonNull View root) {
+    public BreadcrumbItemBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // The layout is mapped into five view slots: root layout, two separators and the two crumb
         // text views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
     }
 
-    private BreadcrumbItemBinding(BindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private BreadcrumbItemBinding(DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, (MaterialTextView) bindings[3], (MaterialTextView) bindings[4]);
 
         firstCrumb.setTag(null);
@@ -193,7 +193,7 @@ public final class BreadcrumbItemBinding extends BreadcrumbBinding {
             this.firstCrumb.setBackground(firstCrumbIconValue);
         }
         if ((dirtyFlags & 0x241L) != 0) {
-            TextBindingAdapter.setText(this.firstCrumb, firstCrumbString);
+            TextViewBindingAdapter.setText(this.firstCrumb, firstCrumbString);
         }
         if ((dirtyFlags & 0x281L) != 0) {
             this.firstCrumb.setTextColor(firstCrumbPrimaryTextColorValue);
@@ -208,10 +208,10 @@ public final class BreadcrumbItemBinding extends BreadcrumbBinding {
             TextViewUtilsKt.setTextStyle(this.secondCrumb, secondCrumbTextStyle);
         }
         if ((dirtyFlags & 0x205L) != 0) {
-            if (BindingHolder.SDK_INT >= 4) {
+            if (ViewDataBinding.SDK_INT >= 4) {
                 this.rootLayout.setContentDescription(descriptionText);
             }
-            TextBindingAdapter.setText(this.secondCrumb, descriptionText);
+            TextViewBindingAdapter.setText(this.secondCrumb, descriptionText);
         }
         if ((dirtyFlags & 0x219L) != 0) {
             this.leadingSeparator.setVisibility(leadingSeparatorVisibility);

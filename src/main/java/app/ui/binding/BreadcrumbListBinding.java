@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import app.observable.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public final class BreadcrumbListBinding extends BreadcrumbBaseBinding {
     /**
@@ -23,7 +23,7 @@ public final class BreadcrumbListBinding extends BreadcrumbBaseBinding {
      */
     public long dirtyFlags;
 
-    public BreadcrumbListBinding(BindingComponent bindingComponent, View root, BreadcrumbBinding firstItem, BreadcrumbBinding secondItem, BreadcrumbBinding thirdItem, BreadcrumbBinding fourthItem) {
+    public BreadcrumbListBinding(DataBindingComponent bindingComponent, View root, BreadcrumbBinding firstItem, BreadcrumbBinding secondItem, BreadcrumbBinding thirdItem, BreadcrumbBinding fourthItem) {
         super(bindingComponent, root, firstItem, secondItem, thirdItem, fourthItem);
     }
 

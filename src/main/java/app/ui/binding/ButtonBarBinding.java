@@ -46,7 +46,7 @@ extends ButtonRowBinding {
             this.actionButton.setOnClickListener(null);
         }
         if (l2 != 0L) {
-            d2.d_2.b(this.actionButton, null);
+            TextViewBindingAdapter.setText(this.actionButton, null);
         }
         if ((l & 9L) != 0L) {
             this.statusText.setVisibility(0);
@@ -71,13 +71,13 @@ extends ButtonRowBinding {
         this.B();
     }
 
-    public ButtonBarBinding(c2.f_2 bindingComponent, @NonNull View root) {
+    public ButtonBarBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The private constructor reads slots 0 to 3 of the array returned here.
-        this(bindingComponent, root, c2.m_2.m(bindingComponent, root, 4, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, VIEW_IDS));
     }
 
     // The views are mapped before the superclass constructor receives them.
-    private ButtonBarBinding(c2.f_2 bindingComponent, View root, Object[] objectArray) {
+    private ButtonBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] objectArray) {
         super(bindingComponent, root, (MaterialButton)objectArray[1], (View)objectArray[3]);
         this.actionButton.setTag(null);
         ((ConstraintLayout)objectArray[0]).setTag(null);

@@ -9,12 +9,12 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Abstract base binding that exposes a single MaterialButton to subclasses.
  */
-public abstract class ButtonBinding extends c2.m_2 {
+public abstract class ButtonBinding extends androidx.databinding.ViewDataBinding {
    @NonNull
 
    public final MaterialButton button;
 
-   public ButtonBinding(c2.f_2 bindingComponent, View root, MaterialButton button) {
+   public ButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, MaterialButton button) {
       super(bindingComponent, root, 0);
       this.button = button;
    }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.button.MaterialButton;
 
 public abstract class ButtonRowBinding
-extends c2.m_2 {
+extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final MaterialButton actionButton;
     @NonNull
@@ -17,7 +17,7 @@ extends c2.m_2 {
      * Passes 0 as the third superclass argument. Subclasses such as ButtonBarBinding store any
      * further views.
      */
-    public ButtonRowBinding(c2.f_2 bindingComponent, View root, MaterialButton materialButton, View view3) {
+    public ButtonRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, MaterialButton materialButton, View view3) {
         super(bindingComponent, root, 0);
         this.actionButton = materialButton;
         this.divider = view3;

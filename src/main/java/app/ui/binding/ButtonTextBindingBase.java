@@ -5,17 +5,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.observable.f_2;
-import app.observable.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
 /**
  * Base for the button-and-title binding; the constructor always passes 0 as the third argument to
- * m_2.
+ * ViewDataBinding.
  */
 public abstract class ButtonTextBindingBase
-        extends m_2 {
+        extends ViewDataBinding {
 
 	/**
 	 * Always 0, assigned once in the static block.
@@ -32,7 +32,7 @@ public abstract class ButtonTextBindingBase
 	@NonNull
 	public final TextView titleView;
     
-	public ButtonTextBindingBase(f_2 locker, View view, MaterialButton actionButton, TextView titleView)
+	public ButtonTextBindingBase(DataBindingComponent locker, View view, MaterialButton actionButton, TextView titleView)
 	{
 		super(locker, view, 0);
 		this.actionButton = actionButton;

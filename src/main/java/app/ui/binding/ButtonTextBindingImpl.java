@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import app.observable.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -29,7 +29,7 @@ public final class ButtonTextBindingImpl
 	 */
 	public long mDirtyFlags;
 
-	public ButtonTextBindingImpl(f_2 binding, View view, MaterialButton actionButton, TextView titleView)
+	public ButtonTextBindingImpl(DataBindingComponent binding, View view, MaterialButton actionButton, TextView titleView)
 	{
 		super(binding, view, actionButton, titleView);
 	}

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
 
-import viewbinding.ViewBindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a root layout with a checkbox and its label text. All three are required non-null and
  * fixed once built.
  */
-public final class CheckboxItemBinding implements ViewBindingRoot {
+public final class CheckboxItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.checkout.PriceSummaryViewModel;
-import app.observable.f_2;
-import app.observable.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -16,7 +16,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
  * Binding for the checkout price row. viewModel is the only non-final field and is meant to be
  * assigned through setViewModel.
  */
-public abstract class CheckoutOptionBinding extends m_2 {
+public abstract class CheckoutOptionBinding extends ViewDataBinding {
     @NonNull
     public final MaterialButton actionButton;
     public final MaterialCheckBox optionCheckBox;
@@ -47,7 +47,7 @@ public abstract class CheckoutOptionBinding extends m_2 {
      * localFieldCount is handed to the superclass unchanged. CheckoutOptionBindingImpl passes 2,
      * matching its two observed slots: 0 for agbChecked and 1 for the view model.
      */
-    public CheckoutOptionBinding(f_2 component, View root, int localFieldCount,
+    public CheckoutOptionBinding(DataBindingComponent component, View root, int localFieldCount,
                                     MaterialButton actionButton, MaterialCheckBox optionCheckBox,
                                     View divider, TextView titleText, TextView subtitleText,
                                     TextView detailText, TextView valueText, TextView priceText,

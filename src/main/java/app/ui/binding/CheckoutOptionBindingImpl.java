@@ -11,11 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableBoolean;
 
 import app.checkout.PriceSummaryViewModel;
-import app.observable.f_2;
-import app.observable.h_2;
-import app.observable.m_2;
-import d2.a_2;
-import d2.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -27,9 +26,9 @@ public final class CheckoutOptionBindingImpl extends CheckoutOptionBinding {
      * Copies the checkbox state into viewModel.agbChecked. If either the view model or agbChecked
      * is null, the click is dropped.
      */
-    public final h_2 checkedListener = new h_2() {
+    public final InverseBindingListener checkedListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             PriceSummaryViewModel viewModel = CheckoutOptionBindingImpl.this.viewModel;
             boolean isChecked = optionCheckBox.isChecked();
             if (viewModel != null) {
@@ -58,14 +57,14 @@ public final class CheckoutOptionBindingImpl extends CheckoutOptionBinding {
         viewIdMap.put(2131363298, 19);
     }
 
-    public CheckoutOptionBindingImpl(f_2 component, @NonNull View root) {
+    public CheckoutOptionBindingImpl(DataBindingComponent component, @NonNull View root) {
         // The array size 20 must stay above every index read below; the highest is 19 in
         // viewIdMap.
-        this(component, root, m_2.m(component, root, 20, null, viewIdMap));
+        this(component, root, ViewDataBinding.m(component, root, 20, null, viewIdMap));
     }
 
     // Receives the views found in the layout, indexed by their binding position.
-    private CheckoutOptionBindingImpl(f_2 component, View root, Object[] bindingObjects) {
+    private CheckoutOptionBindingImpl(DataBindingComponent component, View root, Object[] bindingObjects) {
         // Array positions do not follow field order; for example, priceText comes from index 1 and
         // captionText from 3. Changing a view's type in the layout makes these casts throw
         // ClassCastException.
@@ -385,7 +384,7 @@ public final class CheckoutOptionBindingImpl extends CheckoutOptionBinding {
         }
 
         if ((localDirtyFlags & 0x2202L) != 0L) {
-            d_2.b(this.actionButton, actionButtonText);
+            TextViewBindingAdapter.setText(this.actionButton, actionButtonText);
             this.optionCheckBox.setVisibility(agbVisibility);
             this.discountText.setVisibility(agbVisibility);
         }
@@ -403,11 +402,11 @@ public final class CheckoutOptionBindingImpl extends CheckoutOptionBinding {
         // model alone does not re-attach it.
         if ((localDirtyFlags & 0x2000L) != 0L) {
             MaterialCheckBox checkBox = this.optionCheckBox;
-            h_2 listener = this.checkedListener;
+            InverseBindingListener listener = this.checkedListener;
             if (listener == null) {
                 checkBox.setOnCheckedChangeListener(null);
             } else {
-                checkBox.setOnCheckedChangeListener(new a_2(listener));
+                checkBox.setOnCheckedChangeListener((button, checked) -> listener.onChange());
             }
         }
 
@@ -418,24 +417,24 @@ public final class CheckoutOptionBindingImpl extends CheckoutOptionBinding {
         // discount supplies titleText's text, and its emptiness hides both titleText and
         // subtitleText.
         if ((localDirtyFlags & 0x2102L) != 0L) {
-            d_2.b(this.titleText, discount);
+            TextViewBindingAdapter.setText(this.titleText, discount);
             this.titleText.setVisibility(discountVisibility);
             this.subtitleText.setVisibility(discountVisibility);
         }
 
         if ((localDirtyFlags & 0x2042L) != 0L) {
-            d_2.b(this.detailText, discountEmployee);
+            TextViewBindingAdapter.setText(this.detailText, discountEmployee);
             this.detailText.setVisibility(discountEmployeeVisibility);
             this.valueText.setVisibility(discountEmployeeVisibility);
         }
 
         if ((localDirtyFlags & 0x2006L) != 0L) {
-            d_2.b(this.priceText, initialPrice);
+            TextViewBindingAdapter.setText(this.priceText, initialPrice);
         }
 
         // totalText shows shippingCost and takes its colour, while noteText shows totalPrice.
         if ((localDirtyFlags & 0x200aL) != 0L) {
-            d_2.b(this.totalText, shippingCost);
+            TextViewBindingAdapter.setText(this.totalText, shippingCost);
         }
 
         if ((localDirtyFlags & 0x2012L) != 0L) {
@@ -443,11 +442,11 @@ public final class CheckoutOptionBindingImpl extends CheckoutOptionBinding {
         }
 
         if ((localDirtyFlags & 0x2082L) != 0L) {
-            d_2.b(this.noteText, totalPrice);
+            TextViewBindingAdapter.setText(this.noteText, totalPrice);
         }
 
         if ((localDirtyFlags & 0x2022L) != 0L) {
-            d_2.b(this.footerText, voucher);
+            TextViewBindingAdapter.setText(this.footerText, voucher);
             this.footerText.setVisibility(voucherVisibility);
             this.captionText.setVisibility(voucherVisibility);
         }

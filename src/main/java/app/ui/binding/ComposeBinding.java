@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Holds the views of one layout, including a ComposeView. getRoot returns the ConstraintLayout.
  */
 public final class ComposeBinding
-implements r4.a_2 {
+implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final View bottomDivider;
     @NonNull

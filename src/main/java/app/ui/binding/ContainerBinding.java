@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds two nested bindings. getRoot returns the outer layout, not either child.
  */
 public final class ContainerBinding
-implements r4.a_2 {
+implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final CheckableItemBinding rightView;
     @NonNull

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.geometry.ImageTransitionHelper;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a control layout. bind builds it from an inflated root.
@@ -100,23 +100,23 @@ public final class ControlsBinding implements ViewBinding {
         int i = 2131362081;
         // A view that has the id but the wrong type throws ClassCastException here, not the
         // "Missing required view" error.
-        final MaterialButton actionButton = (MaterialButton) ImageTransitionHelper.findChildViewById(view,
+        final MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view,
                 2131362081);
         if (actionButton != null) {
             i = 2131362233;
-            final View dividerView = ImageTransitionHelper.findChildViewById(view,
+            final View dividerView = ViewBindings.findChildViewById(view,
                     2131362233);
             if (dividerView != null) {
                 i = 2131362396;
-                final var primaryGroup = (Group) ImageTransitionHelper.findChildViewById(view,
+                final var primaryGroup = (Group) ViewBindings.findChildViewById(view,
                         2131362396);
                 if (primaryGroup != null) {
                     i = 2131362402;
-                    final var secondaryGroup = (Group) ImageTransitionHelper.findChildViewById(
+                    final var secondaryGroup = (Group) ViewBindings.findChildViewById(
                             view, 2131362402);
                     if (secondaryGroup != null) {
                         i = 2131362412;
-                        final var tertiaryGroup = (Group) ImageTransitionHelper.findChildViewById(
+                        final var tertiaryGroup = (Group) ViewBindings.findChildViewById(
                                 view, 2131362412);
                         if (tertiaryGroup != null) {
                             // The root itself is cast and then used as both rootView and
@@ -125,57 +125,57 @@ public final class ControlsBinding implements ViewBinding {
                             // this order, missing views checked earlier are reported first.
                             final ConstraintLayout containerLayout = (ConstraintLayout) view;
                             i = 2131362571;
-                            final View view3 = ImageTransitionHelper.findChildViewById(view,
+                            final View view3 = ViewBindings.findChildViewById(view,
                                     2131362571);
                             if (view3 != null) {
                                 // i is not updated for this call. Its result is cast to
                                 // CheckBoxBinding, so any other type throws ClassCastException.
-                                final CheckBoxBinding footerLayout = (CheckBoxBinding) c2.g_2.a.b(null,
-                                        view3, 2131558672);
+                                final CheckBoxBinding footerLayout = (CheckBoxBinding) androidx.databinding.DataBindingUtil.bind(
+                                        view3);
                                 i = 2131363057;
                                 // The result is thrown away, but binding still fails if this view
                                 // is missing. The same holds for the unkept lookups at each odd
                                 // step that follows.
-                                if ((MaterialTextView) ImageTransitionHelper.findChildViewById(
+                                if ((MaterialTextView) ViewBindings.findChildViewById(
                                         view, 2131363057) != null) {
                                     i = 2131363058;
-                                    final MaterialTextView titleText = (MaterialTextView) ImageTransitionHelper.findChildViewById(
+                                    final MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(
                                             view, 2131363058);
                                     if (titleText != null) {
                                         i = 2131363098;
                                         // Required to exist even though no field keeps it.
-                                        if ((MaterialTextView) ImageTransitionHelper.findChildViewById(
+                                        if ((MaterialTextView) ViewBindings.findChildViewById(
                                                 view, 2131363098) != null) {
                                             i = 2131363099;
-                                            final MaterialTextView subtitleText = (MaterialTextView) ImageTransitionHelper.findChildViewById(
+                                            final MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(
                                                     view, 2131363099);
                                             if (subtitleText != null) {
                                                 i = 2131363168;
-                                                if ((MaterialTextView) ImageTransitionHelper.findChildViewById(
+                                                if ((MaterialTextView) ViewBindings.findChildViewById(
                                                         view, 2131363168) != null) {
                                                     i = 2131363170;
-                                                    final MaterialTextView priceText = (MaterialTextView) ImageTransitionHelper.findChildViewById(
+                                                    final MaterialTextView priceText = (MaterialTextView) ViewBindings.findChildViewById(
                                                             view, 2131363170);
                                                     if (priceText != null) {
                                                         i = 2131363179;
-                                                        if ((MaterialTextView) ImageTransitionHelper.findChildViewById(
+                                                        if ((MaterialTextView) ViewBindings.findChildViewById(
                                                                 view, 2131363179) != null) {
                                                             i = 2131363180;
-                                                            final MaterialTextView dateText = (MaterialTextView) ImageTransitionHelper.findChildViewById(
+                                                            final MaterialTextView dateText = (MaterialTextView) ViewBindings.findChildViewById(
                                                                     view, 2131363180);
                                                             if (dateText != null) {
                                                                 i = 2131363197;
-                                                                if ((MaterialTextView) ImageTransitionHelper.findChildViewById(
+                                                                if ((MaterialTextView) ViewBindings.findChildViewById(
                                                                         view, 2131363197) != null) {
                                                                     i = 2131363199;
-                                                                    final MaterialTextView timeText = (MaterialTextView) ImageTransitionHelper.findChildViewById(
+                                                                    final MaterialTextView timeText = (MaterialTextView) ViewBindings.findChildViewById(
                                                                             view, 2131363199);
                                                                     if (timeText != null) {
                                                                         i = 2131363209;
-                                                                        if ((MaterialTextView) ImageTransitionHelper.findChildViewById(
+                                                                        if ((MaterialTextView) ViewBindings.findChildViewById(
                                                                                 view, 2131363209) != null) {
                                                                             i = 2131363211;
-                                                                            final MaterialTextView statusText = (MaterialTextView) ImageTransitionHelper.findChildViewById(
+                                                                            final MaterialTextView statusText = (MaterialTextView) ViewBindings.findChildViewById(
                                                                                     view, 2131363211);
                                                                             if (statusText != null) {
                                                                                 // containerLayout is passed twice, once as rootView

@@ -12,7 +12,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
  * Holds the playback controls. getRoot returns the ConstraintLayout.
  */
 public final class ControlsBinding2
-implements r4.a_2 {
+implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final CircularProgressIndicator leftSpinner;
     @NonNull

@@ -15,7 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Holds the views of one dialog layout. Every field is final and set only by the constructor, so
  * the views never change after construction.
  */
-public final class DialogFormBinding implements r4.a_2 {
+public final class DialogFormBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;

@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import app.adapter.TextBindingAdapter;
-import app.observable.BindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import de.galronia.app.R;
 
 /**
@@ -27,7 +27,7 @@ public final class FooterBinding extends SimpleTextBinding {
 
     public long dirtyFlags;
 
-    public FooterBinding(BindingComponent parentBinding, View root, View divider, TextView messageText) {
+    public FooterBinding(DataBindingComponent parentBinding, View root, View divider, TextView messageText) {
         super(parentBinding, root, divider, messageText);
     }
 
@@ -42,7 +42,7 @@ public final class FooterBinding extends SimpleTextBinding {
         // 3 = 2|1. Only requestRebind marks a bit here, so the message text is set from null on
         // each full rebind.
         if ((dirtyFlags & 3L) != 0L) {
-            TextBindingAdapter.setText(this.messageText, null);
+            TextViewBindingAdapter.setText(this.messageText, null);
         }
     }
 

@@ -17,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Plain holder of the views in one layout; getRoot returns the ConstraintLayout itself.
  */
 public final class FormBinding
-implements r4.a_2 {
+implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final MaterialButton actionButton;
     @NonNull

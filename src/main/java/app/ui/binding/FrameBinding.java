@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.observable.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public final class FrameBinding extends AbstractFrameBinding {
   /**
@@ -11,7 +11,7 @@ public final class FrameBinding extends AbstractFrameBinding {
    */
   public long dirtyFlags;
 
-  public FrameBinding(BindingComponent bindingComponent, View view, FrameLayout container) {
+  public FrameBinding(DataBindingComponent bindingComponent, View view, FrameLayout container) {
     super(bindingComponent, view, container);
   }
 

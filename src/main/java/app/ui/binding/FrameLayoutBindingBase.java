@@ -5,19 +5,19 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import app.observable.f_2;
-import app.observable.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for a binding around one FrameLayout; it always passes 0 as the third argument to m_2.
+ * Base for a binding around one FrameLayout; it always passes 0 as the third argument to ViewDataBinding.
  */
 public abstract class FrameLayoutBindingBase
-		extends m_2
+		extends ViewDataBinding
 {
     @NonNull
     public final FrameLayout container;
 
-	public FrameLayoutBindingBase(f_2 locker, View view, FrameLayout container)
+	public FrameLayoutBindingBase(DataBindingComponent locker, View view, FrameLayout container)
 	{
 		super(locker, view, 0);
 		this.container = container;

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.observable.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Concrete FrameLayout binding with no variables, tracking three view ids at binding indexes 1, 2
@@ -27,7 +27,7 @@ public final class FrameLayoutBindingImpl
 	 */
 	public long mDirtyFlags;
 
-	public FrameLayoutBindingImpl(f_2 binding, View view, FrameLayout container)
+	public FrameLayoutBindingImpl(DataBindingComponent binding, View view, FrameLayout container)
 	{
 		super(binding, view, container);
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.observable.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import de.galronia.app.R;
 
 /**
@@ -24,7 +24,7 @@ public final class HeaderButtonsBinding extends TwoButtonsBinding{
 
     public long dirtyFlags;
 
-    public HeaderButtonsBinding(BindingComponent parentBinding, View root,
+    public HeaderButtonsBinding(DataBindingComponent parentBinding, View root,
             MaterialButton primaryButton, MaterialButton secondaryButton,
             MaterialTextView titleText, MaterialTextView subtitleText) {
         super(parentBinding, root, primaryButton, secondaryButton, titleText, subtitleText);

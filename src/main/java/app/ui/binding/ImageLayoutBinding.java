@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.geometry.ImageTransitionHelper;
+import androidx.viewbinding.ViewBindings;
 import de.galronia.app.R;
 
 /**
@@ -37,10 +37,10 @@ public final class ImageLayoutBinding implements ViewBinding {
         missingId: {
             // The image view may be absent; only the text view is required.
             id = R.id.image_view;
-            ShapeableImageView imageView = ImageTransitionHelper.findChildViewById(rootView, id);
+            ShapeableImageView imageView = ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.text_view;
-            MaterialTextView textView = ImageTransitionHelper.findChildViewById(rootView, id);
+            MaterialTextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }

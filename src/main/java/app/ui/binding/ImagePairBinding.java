@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.geometry.ImageTransitionHelper;
+import androidx.viewbinding.ViewBindings;
 import de.galronia.app.R;
 
 /**
@@ -54,19 +54,19 @@ public final class ImagePairBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.left_button;
-            ImageButton leftButton = ImageTransitionHelper.findChildViewById(rootView, id);
+            ImageButton leftButton = ViewBindings.findChildViewById(rootView, id);
             if (leftButton == null) {
                 break missingId;
             }
 
             id = R.id.right_button;
-            ImageButton rightButton = ImageTransitionHelper.findChildViewById(rootView, id);
+            ImageButton rightButton = ViewBindings.findChildViewById(rootView, id);
             if (rightButton == null) {
                 break missingId;
             }
 
             id = R.id.caption_text;
-            TextView captionText = ImageTransitionHelper.findChildViewById(rootView, id);
+            TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }

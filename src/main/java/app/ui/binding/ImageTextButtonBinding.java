@@ -9,12 +9,12 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import viewbinding.ViewBindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds fixed, non-null references to a root layout and its three child views.
  */
-public final class ImageTextButtonBinding implements ViewBindingRoot {
+public final class ImageTextButtonBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

@@ -11,7 +11,7 @@ import app.checkout.OrderSummaryViewModel;
  * viewModel is public and mutable, so it can be assigned directly without going through
  * setViewModel.
  */
-public abstract class InfoBaseBinding extends c2.m_2 {
+public abstract class InfoBaseBinding extends androidx.databinding.ViewDataBinding {
     public OrderSummaryViewModel viewModel;
 
     @NonNull
@@ -54,9 +54,9 @@ public abstract class InfoBaseBinding extends c2.m_2 {
     public final View rightDivider;
 
     /**
-     * Passes a fixed 1 as the third argument to c2.m_2 rather than taking it from the caller.
+     * Passes a fixed 1 as the third argument to androidx.databinding.ViewDataBinding rather than taking it from the caller.
      */
-    public InfoBaseBinding(final c2.f_2 dataBindingComponent,
+    public InfoBaseBinding(final androidx.databinding.DataBindingComponent dataBindingComponent,
             final View root, final TextView titleText, final TextView subtitleText,
             final TextView valueText, final TextView captionText,
             final TextView detailText, final TextView footerText,

@@ -21,7 +21,7 @@ public final class InfoBindingImpl extends ScreenBaseBinding {
         sViewsWithIds.put(2131362875, 2);
     }
 
-    public InfoBindingImpl(final c2.f_2 dataBindingComponent,
+    public InfoBindingImpl(final androidx.databinding.DataBindingComponent dataBindingComponent,
             final View root, final View backgroundView,
             final CircularProgressIndicator loadingIndicator, final ComposeView composeView,
             final PlayerBinding playerBinding, final TextView textTitle,

@@ -10,10 +10,10 @@ import androidx.databinding.ObservableField;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.checkout.CheckoutState;
-import app.observable.BindingComponent;
-import app.observable.ChangeListener;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import de.galronia.app.R;
 import de.galronia.app.widget.InputState;
 
@@ -41,7 +41,7 @@ public final class InputFieldBinding extends AbstractInputBinding
      */
     public long dirtyFlags;
 
-    public InputFieldBinding(BindingComponent component, View base, TextInputEditText input, ImageView imageView, TextView titleView, TextView subtitleView) {
+    public InputFieldBinding(DataBindingComponent component, View base, TextInputEditText input, ImageView imageView, TextView titleView, TextView subtitleView) {
         super(component, base, input, imageView, titleView, subtitleView);
     }
 
@@ -123,7 +123,7 @@ public final class InputFieldBinding extends AbstractInputBinding
         }
 
         if ((dirtyFlags & 22L) != 0L) {
-            TextBindingAdapter.setText(this.input, null);
+            TextViewBindingAdapter.setText(this.input, null);
             this.imageView.setVisibility(imageViewGONE);
             this.titleView.setEnabled(isEnabled);
         }
@@ -131,7 +131,7 @@ public final class InputFieldBinding extends AbstractInputBinding
         // Only requestRebind sets bit 16, so the watcher is attached on a full rebind and never on
         // a field change.
         if ((dirtyFlags & 16L) != 0L) {
-            TextBindingAdapter.setTextWatcher(this.input, this.textListener);
+            TextViewBindingAdapter.setTextWatcher(this.input, null, null, null, this.textListener);
         }
 
         if ((dirtyFlags & 19L) != 0L) {
@@ -140,7 +140,7 @@ public final class InputFieldBinding extends AbstractInputBinding
         }
 
         if ((dirtyFlags & 26L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleView, null);
+            TextViewBindingAdapter.setText(this.subtitleView, null);
             this.subtitleView.setVisibility(subtitleViewGONE);
         }
     }
@@ -211,7 +211,7 @@ public final class InputFieldBinding extends AbstractInputBinding
      * Watcher that executeBindings attaches to the input. It forwards every change to
      * TextBindingAdapter.notifyChange with the bound input.
      */
-    public static final class TextChangeListener implements ChangeListener {
+    public static final class TextChangeListener implements InverseBindingListener {
         public final InputFieldBinding binding;
 
         public TextChangeListener(InputFieldBinding binding) {

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.observable.f_2;
-import app.observable.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.checkout.OrderSummaryViewModel;
-import d2.d_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an OrderSummaryViewModel to the detail layout. Updates are incremental: q() and
@@ -57,12 +57,12 @@ public final class ItemDetailBinding extends InfoBaseBinding {
     @NonNull
     public final LinearLayout footerRow;
 
-    public ItemDetailBinding(f_2 component, @NonNull View root) {
+    public ItemDetailBinding(DataBindingComponent component, @NonNull View root) {
         // The count 20 must cover the highest slot read below, which is 19.
-        this(component, root, m_2.m(component, root, 20, null, VIEW_ID_MAP));
+        this(component, root, ViewDataBinding.m(component, root, 20, null, VIEW_ID_MAP));
     }
 
-    private ItemDetailBinding(f_2 component, View root, Object[] bindings) {
+    private ItemDetailBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, (TextView) bindings[2], (TextView) bindings[6], (TextView) bindings[10],
                 (TextView) bindings[14], (TextView) bindings[17], (TextView) bindings[3], (TextView) bindings[7],
                 (TextView) bindings[11], (TextView) bindings[15], (TextView) bindings[18], (View) bindings[16],
@@ -243,50 +243,50 @@ public final class ItemDetailBinding extends InfoBaseBinding {
         dirty = flags & 0x8003L;
         if (dirty != 0L) {
             this.titleRow.setVisibility(titleRowVisibility);
-            d_2.b(this.footerText, footerString);
+            TextViewBindingAdapter.setText(this.footerText, footerString);
         }
         dirty = flags & 0x8401L;
         if (dirty != 0L) {
             this.titleDivider.setVisibility(subtitleRowVisibility);
             this.subtitleRow.setVisibility(subtitleRowVisibility);
-            d_2.b(this.noteText, noteString);
+            TextViewBindingAdapter.setText(this.noteText, noteString);
         }
         dirty = flags & 0x8011L;
         if (dirty != 0L) {
             this.valueDivider.setVisibility(valueRowVisibility);
             this.valueRow.setVisibility(valueRowVisibility);
-            d_2.b(this.badgeText, badgeString);
+            TextViewBindingAdapter.setText(this.badgeText, badgeString);
         }
         dirty = flags & 0x8081L;
         if (dirty != 0L) {
             this.footerDivider.setVisibility(footerRowVisibility);
             this.footerRow.setVisibility(footerRowVisibility);
-            d_2.b(this.hintText, hintString);
+            TextViewBindingAdapter.setText(this.hintText, hintString);
         }
         dirty = flags & 0x8005L;
         if (dirty != 0L) {
-            d_2.b(this.titleText, titleString);
+            TextViewBindingAdapter.setText(this.titleText, titleString);
         }
         dirty = flags & 0x8021L;
         if (dirty != 0L) {
-            d_2.b(this.subtitleText, subtitleString);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleString);
         }
         dirty = flags & 0x8101L;
         if (dirty != 0L) {
-            d_2.b(this.valueText, valueString);
+            TextViewBindingAdapter.setText(this.valueText, valueString);
         }
         dirty = flags & 0x8801L;
         if (dirty != 0L) {
-            d_2.b(this.captionText, captionString);
+            TextViewBindingAdapter.setText(this.captionText, captionString);
         }
         dirty = flags & 0xC001L;
         if (dirty != 0L) {
-            d_2.b(this.detailText, detailString);
+            TextViewBindingAdapter.setText(this.detailText, detailString);
         }
         dirty = flags & 0xA001L;
         if (dirty != 0L) {
             this.detailText.setVisibility(errorVisibility);
-            d_2.b(this.errorText, errorString);
+            TextViewBindingAdapter.setText(this.errorText, errorString);
             this.errorText.setVisibility(errorVisibility);
             this.topDivider.setVisibility(errorVisibility);
         }

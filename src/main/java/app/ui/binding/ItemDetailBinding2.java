@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.checkout.PriceSummaryViewModel;
-import app.observable.BindingComponent;
-import app.observable.BindingHolder;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class ItemDetailBinding2
         extends CheckoutOptionBinding {
@@ -43,14 +43,14 @@ public final class ItemDetailBinding2
         idToIndex.put(R.id.checkout_total, 17);
     }
 
-    public ItemDetailBinding2(BindingComponent bindingComponent, @NonNull View view) {
+    public ItemDetailBinding2(DataBindingComponent bindingComponent, @NonNull View view) {
         // 18 is the size of the bindings array, one past the highest index in idToIndex (17).
         this(bindingComponent, view,
-                BindingHolder.mapBindings(bindingComponent, view, 18, null, idToIndex));
+                ViewDataBinding.mapBindings(bindingComponent, view, 18, null, idToIndex));
     }
 
     // The views of the layout, indexed as in idToIndex and the layout's tags
-    private ItemDetailBinding2(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private ItemDetailBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Of the id-mapped slots only 15 is kept; 12, 13, 14, 16 and 17 are located but not
         // stored. The argument order must follow CheckoutOptionBinding's constructor.
         super(bindingComponent, view, 1, (MaterialButton) bindings[10], null, (View) bindings[15],
@@ -262,23 +262,23 @@ public final class ItemDetailBinding2
             this.actionbutton.setVisibility(buttonVisibility);
         }
         if ((dirtyFlags & 0x481L) != 0L) {
-            TextBindingAdapter.setText(this.checkoutHeader, discount);
+            TextViewBindingAdapter.setText(this.checkoutHeader, discount);
             this.checkoutHeader
                     .setVisibility(discountVisibility);
             // checkoutLabel follows checkoutHeader's visibility but takes no text.
             this.checkoutLabel.setVisibility(discountVisibility);
         }
         if ((dirtyFlags & 0x421L) != 0L) {
-            TextBindingAdapter.setText(this.checkoutNotePrice, discountEmployee);
+            TextViewBindingAdapter.setText(this.checkoutNotePrice, discountEmployee);
             this.checkoutNotePrice
                     .setVisibility(discountEmployeeVisibility);
             this.checkoutNotePriceItem.setVisibility(discountEmployeeVisibility);
         }
         if ((dirtyFlags & 0x403L) != 0L) {
-            TextBindingAdapter.setText(this.checkoutListTitle, initialPrice);
+            TextViewBindingAdapter.setText(this.checkoutListTitle, initialPrice);
         }
         if ((dirtyFlags & 0x405L) != 0L) {
-            TextBindingAdapter.setText(this.checkoutNoteValue, shippingCost);
+            TextViewBindingAdapter.setText(this.checkoutNoteValue, shippingCost);
         }
         // The text and the color of this view have separate bits, so either one can change without
         // rewriting the other.
@@ -287,10 +287,10 @@ public final class ItemDetailBinding2
                     .setTextColor(shippingCostTextColor);
         }
         if ((dirtyFlags & 0x441L) != 0L) {
-            TextBindingAdapter.setText(this.checkoutVoucherValue, totalPrice);
+            TextViewBindingAdapter.setText(this.checkoutVoucherValue, totalPrice);
         }
         if ((dirtyFlags & 0x411L) != 0L) {
-            TextBindingAdapter.setText(this.checkoutNoteVoucher, voucher);
+            TextViewBindingAdapter.setText(this.checkoutNoteVoucher, voucher);
             this.checkoutNoteVoucher.setVisibility(voucherVisibility);
             this.checkoutVoucherCaption
                     .setVisibility(voucherVisibility);

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.geometry.ImageTransitionHelper;
+import androidx.viewbinding.ViewBindings;
 import rootbinding.RootBinding;
 
 public final class ItemInfoBinding implements RootBinding {
@@ -59,57 +59,57 @@ public final class ItemInfoBinding implements RootBinding {
     // its id left in id, so the error names that view.
     missingId: {
       id = R.id.divider;
-      View divider = ImageTransitionHelper.findChildViewById(view, id);
+      View divider = ViewBindings.findChildViewById(view, id);
       if (divider == null) {
         break missingId;
       }
       // The guidelines and the coupon views are only checked for presence; the binding keeps no
       // field for them.
       id = R.id.end_overlay_start;
-      if ((Guideline) ImageTransitionHelper.findChildViewById(view, id) == null) {
+      if ((Guideline) ViewBindings.findChildViewById(view, id) == null) {
         break missingId;
       }
       id = R.id.end_title_overlay_start;
-      if ((Guideline) ImageTransitionHelper.findChildViewById(view, id) == null) {
+      if ((Guideline) ViewBindings.findChildViewById(view, id) == null) {
         break missingId;
       }
       id = R.id.title;
       // A child of the wrong type fails this cast with ClassCastException before the null check
       // runs.
-      final MaterialTextView titleView = (MaterialTextView) ImageTransitionHelper.findChildViewById(view, id);
+      final MaterialTextView titleView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
       if (titleView == null) {
         break missingId;
       }
       id = R.id.coupon_discount;
-      if ((MaterialTextView) ImageTransitionHelper.findChildViewById(view, id) == null) {
+      if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
         break missingId;
       }
       id = R.id.subtitle;
-      final MaterialTextView subtitleView = (MaterialTextView) ImageTransitionHelper.findChildViewById(view, id);
+      final MaterialTextView subtitleView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
       if (subtitleView == null) {
         break missingId;
       }
       id = R.id.value;
-      final MaterialTextView valueView = (MaterialTextView) ImageTransitionHelper.findChildViewById(view, id);
+      final MaterialTextView valueView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
       if (valueView == null) {
         break missingId;
       }
       id = R.id.detail;
-      final MaterialTextView detailView = (MaterialTextView) ImageTransitionHelper.findChildViewById(view, id);
+      final MaterialTextView detailView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
       if (detailView == null) {
         break missingId;
       }
       id = R.id.coupon_value;
-      if ((MaterialTextView) ImageTransitionHelper.findChildViewById(view, id) == null) {
+      if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
         break missingId;
       }
       id = R.id.footer;
-      final MaterialTextView footerView = (MaterialTextView) ImageTransitionHelper.findChildViewById(view, id);
+      final MaterialTextView footerView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
       if (footerView == null) {
         break missingId;
       }
       id = R.id.coupon;
-      if ((MaterialTextView) ImageTransitionHelper.findChildViewById(view, id) == null) {
+      if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
         break missingId;
       }
       // The root itself must be a ConstraintLayout or this cast throws.

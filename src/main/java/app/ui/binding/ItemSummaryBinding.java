@@ -6,10 +6,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.observable.f_2;
-import app.observable.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.checkout.OrderSummaryViewModel;
-import d2.d_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an OrderSummaryViewModel as four label/value rows. Each row has a divider, a label and a
@@ -37,13 +37,13 @@ public final class ItemSummaryBinding extends ItemSummaryBindingBase {
     @NonNull
     public final View badgeDivider;
 
-    public ItemSummaryBinding(f_2 component, @NonNull View root) {
+    public ItemSummaryBinding(DataBindingComponent component, @NonNull View root) {
         // The constructor reads slots 0 to 12, so this count must stay at least 13. No id map is
         // passed here.
-        this(component, root, m_2.m(component, root, 13, null, null));
+        this(component, root, ViewDataBinding.m(component, root, 13, null, null));
     }
 
-    private ItemSummaryBinding(f_2 component, View root, Object[] bindings) {
+    private ItemSummaryBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, (TextView) bindings[5], (TextView) bindings[7], (TextView) bindings[11],
                 (TextView) bindings[9], (TextView) bindings[6], (TextView) bindings[8], (TextView) bindings[12],
                 (TextView) bindings[10]);
@@ -182,38 +182,38 @@ public final class ItemSummaryBinding extends ItemSummaryBindingBase {
         if ((flags & 0x2003L) != 0) {
             labelDivider.setVisibility(firstRowVisibility);
             firstLabelText.setVisibility(firstRowVisibility);
-            d_2.b(firstValueText, firstValueString);
+            TextViewBindingAdapter.setText(firstValueText, firstValueString);
             firstValueText.setVisibility(firstRowVisibility);
         }
         if ((flags & 0x2005L) != 0x0L) {
             valueDivider.setVisibility(secondRowVisibility);
             secondLabelText.setVisibility(secondRowVisibility);
-            d_2.b(secondValueText, secondValueString);
+            TextViewBindingAdapter.setText(secondValueText, secondValueString);
             secondValueText.setVisibility(secondRowVisibility);
         }
         if ((flags & 0x2009L) != 0x0L) {
             footerDivider.setVisibility(thirdRowVisibility);
             thirdLabelText.setVisibility(thirdRowVisibility);
-            d_2.b(thirdValueText, thirdValueString);
+            TextViewBindingAdapter.setText(thirdValueText, thirdValueString);
             thirdValueText.setVisibility(thirdRowVisibility);
         }
         if ((flags & 0x2011L) != 0x0L) {
             badgeDivider.setVisibility(fourthRowVisibility);
             fourthLabelText.setVisibility(fourthRowVisibility);
-            d_2.b(fourthValueText, fourthValueString);
+            TextViewBindingAdapter.setText(fourthValueText, fourthValueString);
             fourthValueText.setVisibility(fourthRowVisibility);
         }
         if ((flags & 0x2021L) != 0x0L) {
-            d_2.b(firstLabelText, firstLabelString);
+            TextViewBindingAdapter.setText(firstLabelText, firstLabelString);
         }
         if ((flags & 0x2081L) != 0x0L) {
-            d_2.b(secondLabelText, secondLabelString);
+            TextViewBindingAdapter.setText(secondLabelText, secondLabelString);
         }
         if ((flags & 0x2801L) != 0x0L) {
-            d_2.b(thirdLabelText, thirdLabelString);
+            TextViewBindingAdapter.setText(thirdLabelText, thirdLabelString);
         }
         if ((flags & 0x2201L) != 0x0L) {
-            d_2.b(fourthLabelText, fourthLabelString);
+            TextViewBindingAdapter.setText(fourthLabelText, fourthLabelString);
         }
         if ((flags & 0x2041L) != 0x0L) {
             firstValueText.setTextColor(firstValueColor);

@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.observable.BindingComponent;
-import app.observable.BindingHolder;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class LabelBaseBinding extends BindingHolder {
+public abstract class LabelBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView label;
 
-    public LabelBaseBinding(BindingComponent bindingComponent, View root,
+    public LabelBaseBinding(DataBindingComponent bindingComponent, View root,
             TextView label) {
         // Reserves no observed field slots, so subclasses have nothing to register.
         super(bindingComponent, root, 0);

@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Holds one row: a button and its text. getRoot returns the LinearLayout.
  */
 public final class LinkBinding
-implements r4.a_2 {
+implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final MaterialButton linkButton;
     @NonNull

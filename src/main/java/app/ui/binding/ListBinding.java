@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.observable.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public final class ListBinding extends AbstractListBinding {
   /**
@@ -32,7 +32,7 @@ public final class ListBinding extends AbstractListBinding {
    */
   public long dirtyFlags;
 
-  public ListBinding(BindingComponent bindingComponent, View view, MaterialButton button,
+  public ListBinding(DataBindingComponent bindingComponent, View view, MaterialButton button,
       FrameLayout container, IncludedLayoutBinding content,
       CircularProgressIndicator progressIndicator, RecyclerView recyclerView) {
     super(bindingComponent, view, button, container, content, progressIndicator, recyclerView);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds a close button and a RecyclerView. getRoot returns the ConstraintLayout.
  */
 public final class ListBinding2
-implements r4.a_2 {
+implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ImageButton closeButton;
     @NonNull

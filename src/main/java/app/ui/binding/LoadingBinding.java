@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.observable.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Has no bound model. f() only clears the flags, and q() never reports a change.
@@ -32,7 +32,7 @@ public final class LoadingBinding extends ScreenBaseBinding {
 
     public long mDirtyFlags;
 
-    public LoadingBinding(f_2 component, View root, View progress, CircularProgressIndicator progressIndicator,
+    public LoadingBinding(DataBindingComponent component, View root, View progress, CircularProgressIndicator progressIndicator,
         ComposeView searchInput, PlayerBinding offlineGroup, TextView offlineIcon, TextView offlineText) {
         super(component, root, progress, progressIndicator, searchInput, offlineGroup, offlineIcon, offlineText);
     }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.geometry.ImageTransitionHelper;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a loading indicator, a list and an empty-state text.
@@ -54,15 +54,15 @@ public final class LoadingListBinding implements ViewBinding {
         int i = 2131362786;
         // A view with this id but another type throws ClassCastException, not the "Missing
         // required view" error.
-        final CircularProgressIndicator loadingIndicator = (CircularProgressIndicator) ImageTransitionHelper.findChildViewById(
+        final CircularProgressIndicator loadingIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(
                 container, 2131362786);
         if (loadingIndicator != null) {
             i = 2131362841;
-            final RecyclerView recyclerView = (RecyclerView) ImageTransitionHelper.findChildViewById(
+            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(
                     container, 2131362841);
             if (recyclerView != null) {
                 i = 2131363189;
-                final MaterialTextView emptyText = (MaterialTextView) ImageTransitionHelper.findChildViewById(container,
+                final MaterialTextView emptyText = (MaterialTextView) ViewBindings.findChildViewById(container,
                         2131363189);
                 if (emptyText != null) {
                     return new LoadingListBinding(container, loadingIndicator, recyclerView,

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.observable.f_2;
-import app.observable.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 
-public abstract class PanelListBinding extends m_2 {
+public abstract class PanelListBinding extends ViewDataBinding {
     @NonNull
     public final com.google.android.material.button.MaterialButton actionButton;
     /**
@@ -25,7 +25,7 @@ public abstract class PanelListBinding extends m_2 {
     @NonNull
     public final com.google.android.material.textview.MaterialTextView titleText;
 
-    public PanelListBinding(f_2 component, View root,
+    public PanelListBinding(DataBindingComponent component, View root,
                         com.google.android.material.button.MaterialButton actionButton,
                         ToolbarBinding adapter,
                         com.google.android.material.progressindicator.CircularProgressIndicator loadingIndicator,

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.observable.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -27,7 +27,7 @@ public final class PanelListBindingImpl extends PanelListBinding {
         viewIdMap.put(2131362067, 5);
     }
 
-    public PanelListBindingImpl(f_2 component, View root,
+    public PanelListBindingImpl(DataBindingComponent component, View root,
                                  MaterialButton actionButton,
                                  ToolbarBinding adapter,
                                  CircularProgressIndicator loadingIndicator,

@@ -89,7 +89,7 @@ extends VideoPlayerBaseBinding {
      * Every view goes straight to the superclass in the same order. This class stores none of them
      * itself.
      */
-    public PlayerBinding2(c2.f_2 bindingComponent, View root, View view3, View view4, View view5, MaterialButton materialButton, ImageView imageView, PlayerView playerView, View view6, CircularProgressIndicator circularProgressIndicator, ConstraintLayout constraintLayout, ImageView imageView2, View view7, ImageView imageView3, SeekBar seekBar, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, View view8) {
+    public PlayerBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, View view3, View view4, View view5, MaterialButton materialButton, ImageView imageView, PlayerView playerView, View view6, CircularProgressIndicator circularProgressIndicator, ConstraintLayout constraintLayout, ImageView imageView2, View view7, ImageView imageView3, SeekBar seekBar, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, View view8) {
         super(bindingComponent, root, view3, view4, view5, materialButton, imageView, playerView, view6, circularProgressIndicator, constraintLayout, imageView2, view7, imageView3, seekBar, textView, textView2, textView3, textView4, textView5, textView6, view8);
     }
 

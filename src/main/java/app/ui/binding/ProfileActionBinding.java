@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import viewbinding.ViewBindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a button, four value texts and an included toolbar, all fixed at construction.
  */
-public final class ProfileActionBinding implements ViewBindingRoot {
+public final class ProfileActionBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.adapter.TextBindingAdapter;
-import app.observable.BindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import tvshow.viewmodel.TvShowListState;
 
 /**
@@ -22,7 +22,7 @@ import tvshow.viewmodel.TvShowListState;
 public final class ProgressBinding2 extends ProgressListBinding {
     public long dirtyFlags;
 
-    public ProgressBinding2(BindingComponent parentBinding, View root, MaterialButton actionButton,
+    public ProgressBinding2(DataBindingComponent parentBinding, View root, MaterialButton actionButton,
                            CircularProgressIndicator progressIndicator, RecyclerView itemList, TextView emptyText) {
         super(parentBinding, root, actionButton, progressIndicator, itemList, emptyText);
     }
@@ -141,7 +141,7 @@ public final class ProgressBinding2 extends ProgressListBinding {
         }
 
         if ((dirtyFlags & 13L) != 0L) {
-            TextBindingAdapter.setText(emptyText, emptyMessageText);
+            TextViewBindingAdapter.setText(emptyText, emptyMessageText);
         }
     }
 

@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.observable.BindingComponent;
-import app.observable.BindingHolder;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import tvshow.viewmodel.TvShowListState;
 
 /**
  * Base data binding for a list with a progress indicator, an action button and an empty-state
  * text. Subclasses supply setViewModel and the update pass.
  */
-public abstract class ProgressListBinding extends BindingHolder {
+public abstract class ProgressListBinding extends ViewDataBinding {
     @NonNull
     public final MaterialButton actionButton;
 
@@ -35,7 +35,7 @@ public abstract class ProgressListBinding extends BindingHolder {
      */
     public TvShowListState viewModel;
 
-    public ProgressListBinding(BindingComponent parentBinding, View root, MaterialButton actionButton,
+    public ProgressListBinding(DataBindingComponent parentBinding, View root, MaterialButton actionButton,
             CircularProgressIndicator progressIndicator, RecyclerView itemList, TextView emptyText) {
         // 2 matches the two registration slots, 0 and 1, that ProgressBinding2 uses.
         super(parentBinding, root, 2);

@@ -9,15 +9,15 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.observable.f_2;
-import app.observable.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.checkout.DeliveryAddressItemViewModel;
 
 /**
  * Abstract holder for a selectable item row. Title, subtitle, detail and caption texts, an icon
  * and a radio button sit inside itemLayout.
  */
-public abstract class RadioItemBinding2 extends m_2 {
+public abstract class RadioItemBinding2 extends ViewDataBinding {
 
     @NonNull
     public final MaterialTextView captionView;
@@ -46,7 +46,7 @@ public abstract class RadioItemBinding2 extends m_2 {
      */
     public DeliveryAddressItemViewModel data;
 
-    public RadioItemBinding2(f_2 component, View root, MaterialTextView title,
+    public RadioItemBinding2(DataBindingComponent component, View root, MaterialTextView title,
         ShapeableImageView icon, ConstraintLayout layout, MaterialRadioButton button,
         MaterialTextView subtitle, MaterialTextView detail, MaterialTextView caption) {
         super(component, root, 1);

@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.checkout.AddressFormProperties;
 import app.listener.NoOpClickListener;
-import app.observable.BindingComponent;
-import app.observable.BindingHolder;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class RadioItemBinding3 extends AbstractRadioItemBinding {
     /**
@@ -22,13 +22,13 @@ public final class RadioItemBinding3 extends AbstractRadioItemBinding {
     public long dirtyFlags = -1L;
     public final NoOpClickListener mboundView0;
 
-    public RadioItemBinding3(BindingComponent bindingComponent, @NonNull View view) {
+    public RadioItemBinding3(DataBindingComponent bindingComponent, @NonNull View view) {
         // Four slots, all found by tag, because no id map is passed.
         this(bindingComponent, view,
-                BindingHolder.mapBindings(bindingComponent, view, 4, null, null));
+                ViewDataBinding.mapBindings(bindingComponent, view, 4, null, null));
     }
 
-    private RadioItemBinding3(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private RadioItemBinding3(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot 3 goes to subtitleView and slot 2 to titleView, following
         // AbstractRadioItemBinding's parameter order.
         super(bindingComponent, view, (ConstraintLayout) bindings[0], (MaterialRadioButton) bindings[1],
@@ -59,8 +59,8 @@ public final class RadioItemBinding3 extends AbstractRadioItemBinding {
                 // This marks the branch on the local copy only.
                 dirtyFlags |= 160;
             }
-            inputSubtitleTextColor = BindingHolder.resolveColor(subtitleView, R.color.secondary_color);
-            inputTitleTextColor = BindingHolder.resolveColor(titleView, R.color.secondary_color);
+            inputSubtitleTextColor = getColorFromResource(subtitleView, R.color.secondary_color);
+            inputTitleTextColor = getColorFromResource(titleView, R.color.secondary_color);
         } else {
             inputSubtitleTextColor = 0;
             inputTitleTextColor = 0;
@@ -82,10 +82,10 @@ public final class RadioItemBinding3 extends AbstractRadioItemBinding {
         // 25 = 16 | 8 | 1 covers field 3, and 21 covers field 2 the same way. Both texts are set
         // to null.
         if ((dirtyFlags & 25) != 0L) {
-            TextBindingAdapter.setText(this.subtitleView, null);
+            TextViewBindingAdapter.setText(this.subtitleView, null);
         }
         if ((dirtyFlags & 21) != 0L) {
-            TextBindingAdapter.setText(this.titleView, null);
+            TextViewBindingAdapter.setText(this.titleView, null);
         }
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import app.checkout.DeliveryAddressItemViewModel;
-import app.observable.f_2;
-import app.observable.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Binding for a radio-button row backed by a DeliveryAddressItemViewModel. Every view is final and
  * set once.
  */
-public abstract class RadioOptionBinding extends m_2 {
+public abstract class RadioOptionBinding extends ViewDataBinding {
     @NonNull
     public final MaterialTextView titleText;
     @NonNull
@@ -27,7 +27,7 @@ public abstract class RadioOptionBinding extends m_2 {
     public final MaterialTextView captionText;
     public DeliveryAddressItemViewModel viewModel;
 
-    public RadioOptionBinding(f_2 component, View root,
+    public RadioOptionBinding(DataBindingComponent component, View root,
                                  MaterialTextView titleText,
                                  com.google.android.material.radiobutton.MaterialRadioButton radioButton,
                                  MaterialTextView subtitleText,

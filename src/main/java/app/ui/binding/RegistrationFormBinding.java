@@ -16,15 +16,15 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.checkout.ShippingViewModel;
-import app.observable.BindingComponent;
-import app.observable.BindingHolder;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract base for a form with thirteen paired text inputs and input layouts, three groups, two
  * radio buttons, two progress indicators, two buttons, a compose view and an included toolbar.
  * Subclasses supply setViewModel and the binding logic.
  */
-public abstract class RegistrationFormBinding extends BindingHolder {
+public abstract class RegistrationFormBinding extends ViewDataBinding {
     @NonNull
     public final MaterialButton primaryButton;
 
@@ -159,7 +159,7 @@ public abstract class RegistrationFormBinding extends BindingHolder {
      * match this signature exactly, because swapping two views of the same type still compiles and
      * silently binds the wrong field.
      */
-    public RegistrationFormBinding(BindingComponent bindingComponent, View root, MaterialButton primaryButton,
+    public RegistrationFormBinding(DataBindingComponent bindingComponent, View root, MaterialButton primaryButton,
             MaterialButton secondaryButton, ComposeView composeView, TextInputEditText inputField1,
             TextInputEditText inputField10, TextInputEditText inputField11, TextInputEditText inputField12,
             TextInputEditText inputField13, TextInputEditText inputField2, TextInputEditText inputField3,

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-public abstract class ScreenBaseBinding extends c2.m_2 {
+public abstract class ScreenBaseBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Set in a static block, so it is not a compile-time constant and other classes read it at run
      * time rather than inlining 0.
@@ -36,12 +36,12 @@ public abstract class ScreenBaseBinding extends c2.m_2 {
 
     public final TextView subtitleText;
 
-    public ScreenBaseBinding(final c2.f_2 dataBindingComponent,
+    public ScreenBaseBinding(final androidx.databinding.DataBindingComponent dataBindingComponent,
             final View root, final View backgroundView,
             final CircularProgressIndicator loadingIndicator, final ComposeView composeView,
             final PlayerBinding playerBinding, final TextView textTitle,
             final TextView textSubtitle) {
-        // Passes a fixed 0 as the third argument to c2.m_2.
+        // Passes a fixed 0 as the third argument to androidx.databinding.ViewDataBinding.
         super(dataBindingComponent, root, 0);
         this.backgroundView = backgroundView;
         this.loadingIndicator = loadingIndicator;

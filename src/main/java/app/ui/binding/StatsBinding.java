@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 import tvshow.viewmodel.TvShowItemViewModel;
 
 public abstract class StatsBinding
-extends c2.m_2 {
+extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final MaterialButton actionButton;
     @NonNull
@@ -27,7 +27,7 @@ extends c2.m_2 {
      */
     public TvShowItemViewModel viewModel;
 
-    public StatsBinding(c2.f_2 bindingComponent, View root, MaterialButton materialButton, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
+    public StatsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, MaterialButton materialButton, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
         // 6 matches the six local field ids, 0 to 5, that StatsBindingImpl registers and handles
         // in q.
         super(bindingComponent, root, 6);

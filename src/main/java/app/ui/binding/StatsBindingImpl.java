@@ -82,10 +82,10 @@ extends StatsBinding {
                     textColorButton = this.actionButton;
                     textColorRes = 2131100480;
                 }
-                textColor = c2.m_2.i(textColorButton, textColorRes);
+                textColor = getColorFromResource(textColorButton, textColorRes);
                 int tintColorRes = 2131099685;
                 MaterialButton strokeButton = this.actionButton;
-                strokeColor = isLive ? c2.m_2.i(strokeButton, 2131099685) : c2.m_2.i(strokeButton, 2131099781);
+                strokeColor = isLive ? getColorFromResource(strokeButton, 2131099685) : getColorFromResource(strokeButton, 2131099781);
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 liveVisibility = isLive ? 0 : 8;
                 MaterialButton tintButton;
@@ -97,7 +97,7 @@ extends StatsBinding {
                     // background tint.
                     tintColorRes = android.R.color.transparent;
                 }
-                tintColor = c2.m_2.i(tintButton, tintColorRes);
+                tintColor = getColorFromResource(tintButton, tintColorRes);
             } else {
                 // These zeros are never applied: the block that sets the button colours checks the
                 // same mask, 194.
@@ -146,7 +146,7 @@ extends StatsBinding {
             tintColor = 0;
         }
         if ((l2 & 194L) != 0L) {
-            if (c2.m_2.H >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= 21) {
                 this.actionButton.setBackgroundTintList(ColorStateList.valueOf(tintColor));
             }
             this.actionButton.setTextColor(textColor);
@@ -158,16 +158,16 @@ extends StatsBinding {
             this.actionButton.setEnabled(enabled);
         }
         if ((l2 & 196L) != 0L) {
-            d2.d_2.b(this.actionButton, statusText);
+            TextViewBindingAdapter.setText(this.actionButton, statusText);
         }
         if ((200L & l2) != 0L) {
-            d2.d_2.b(this.secondText, hostName);
+            TextViewBindingAdapter.setText(this.secondText, hostName);
         }
         if ((193L & l2) != 0L) {
-            d2.d_2.b(this.thirdText, dateText);
+            TextViewBindingAdapter.setText(this.thirdText, dateText);
         }
         if ((224L & l2) != 0L) {
-            d2.d_2.b(this.fourthText, detailText);
+            TextViewBindingAdapter.setText(this.fourthText, detailText);
         }
     }
 
@@ -190,7 +190,7 @@ extends StatsBinding {
         this.B();
     }
 
-    public StatsBindingImpl(c2.f_2 bindingComponent, View root, MaterialButton materialButton, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
+    public StatsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, MaterialButton materialButton, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
         super(bindingComponent, root, materialButton, textView, textView2, textView3, textView4);
     }
 

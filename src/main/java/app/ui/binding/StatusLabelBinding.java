@@ -3,8 +3,8 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import app.observable.BindingComponent;
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Has no observed fields; its only work is a pass that resets the label.
@@ -12,7 +12,7 @@ import bindingadapters.TextBindingAdapter;
 public final class StatusLabelBinding extends LabelBaseBinding {
     public long dirtyFlags;
 
-    public StatusLabelBinding(BindingComponent bindingComponent, View root, TextView label) {
+    public StatusLabelBinding(DataBindingComponent bindingComponent, View root, TextView label) {
         super(bindingComponent, root, label);
     }
 
@@ -32,7 +32,7 @@ public final class StatusLabelBinding extends LabelBaseBinding {
             this.label.setBackground(null);
         }
         if (textFlags != 0) {
-            TextBindingAdapter.setText(this.label, null);
+            TextViewBindingAdapter.setText(this.label, null);
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.geometry.ImageTransitionHelper;
+import androidx.viewbinding.ViewBindings;
 import de.galronia.app.R;
 
 /**
@@ -60,31 +60,31 @@ public final class TextCellsBinding implements ViewBinding {
         // id is set before each lookup, so the throw below names the view that failed.
         missingId: {
             id = R.id.label1;
-            MaterialTextView label1 = ImageTransitionHelper.findChildViewById(rootView, id);
+            MaterialTextView label1 = ViewBindings.findChildViewById(rootView, id);
             if (label1 == null) {
                 break missingId;
             }
 
             id = R.id.label2;
-            MaterialTextView label2 = ImageTransitionHelper.findChildViewById(rootView, id);
+            MaterialTextView label2 = ViewBindings.findChildViewById(rootView, id);
             if (label2 == null) {
                 break missingId;
             }
 
             id = R.id.label3;
-            MaterialTextView label3 = ImageTransitionHelper.findChildViewById(rootView, id);
+            MaterialTextView label3 = ViewBindings.findChildViewById(rootView, id);
             if (label3 == null) {
                 break missingId;
             }
 
             id = R.id.label4;
-            MaterialTextView label4 = ImageTransitionHelper.findChildViewById(rootView, id);
+            MaterialTextView label4 = ViewBindings.findChildViewById(rootView, id);
             if (label4 == null) {
                 break missingId;
             }
 
             id = R.id.label5;
-            MaterialTextView label5 = ImageTransitionHelper.findChildViewById(rootView, id);
+            MaterialTextView label5 = ViewBindings.findChildViewById(rootView, id);
             if (label5 == null) {
                 break missingId;
             }

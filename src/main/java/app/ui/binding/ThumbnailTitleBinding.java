@@ -9,14 +9,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.ui.R;
-import viewbinding.ViewBindingRoot;
+import androidx.viewbinding.ViewBinding;
 import viewutils.ViewLookup;
 
 /**
  * Holds the root layout with its thumbnail and title. bind builds one from an already inflated
  * view.
  */
-public final class ThumbnailTitleBinding implements ViewBindingRoot {
+public final class ThumbnailTitleBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
  * Abstract base holding a toolbar and its title text. ToolbarTitleViewBinding and
  * ToolbarTitleHeaderBinding extend it.
  */
-public abstract class ToolbarTitleBinding extends c2.m_2 {
+public abstract class ToolbarTitleBinding extends androidx.databinding.ViewDataBinding {
    public static final int DEFAULT_FLAGS = 0;
    @NonNull
 
@@ -19,7 +19,7 @@ public abstract class ToolbarTitleBinding extends c2.m_2 {
 
    public final TextView titleText;
 
-   public ToolbarTitleBinding(c2.f_2 bindingComponent, View root, Toolbar toolbar, TextView titleText) {
+   public ToolbarTitleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Toolbar toolbar, TextView titleText) {
       super(bindingComponent, root, 0);
       this.toolbar = toolbar;
       this.titleText = titleText;

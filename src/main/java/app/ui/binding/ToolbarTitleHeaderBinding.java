@@ -53,7 +53,7 @@ public final class ToolbarTitleHeaderBinding extends ToolbarTitleBinding {
       return false;
    }
 
-   public ToolbarTitleHeaderBinding(c2.f_2 bindingComponent, View root, Toolbar toolbar, TextView titleText) {
+   public ToolbarTitleHeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Toolbar toolbar, TextView titleText) {
       super(bindingComponent, root, toolbar, titleText);
    }
 }

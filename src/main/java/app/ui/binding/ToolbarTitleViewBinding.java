@@ -54,7 +54,7 @@ public final class ToolbarTitleViewBinding extends ToolbarTitleBinding {
       return false;
    }
 
-   public ToolbarTitleViewBinding(c2.f_2 bindingComponent, View root, Toolbar toolbar, TextView titleText) {
+   public ToolbarTitleViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Toolbar toolbar, TextView titleText) {
       super(bindingComponent, root, toolbar, titleText);
    }
 }

@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.observable.BindingComponent;
-import app.observable.BindingHolder;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Base data binding for a primary button with a title and subtitle. It passes 0 to BindingHolder,
+ * Base data binding for a primary button with a title and subtitle. It passes 0 to ViewDataBinding,
  * and HeaderButtonsBinding observes nothing.
  */
-public abstract class TwoButtonsBinding extends BindingHolder {
+public abstract class TwoButtonsBinding extends ViewDataBinding {
     @NonNull
     public final MaterialButton primaryButton;
 
@@ -24,7 +24,7 @@ public abstract class TwoButtonsBinding extends BindingHolder {
     @NonNull
     public final MaterialTextView titleText;
 
-    public TwoButtonsBinding(BindingComponent parentBinding, View root, MaterialButton primaryButton,
+    public TwoButtonsBinding(DataBindingComponent parentBinding, View root, MaterialButton primaryButton,
             MaterialButton secondaryButton, MaterialTextView titleText, MaterialTextView subtitleText) {
         super(parentBinding, root, 0);
         this.primaryButton = primaryButton;

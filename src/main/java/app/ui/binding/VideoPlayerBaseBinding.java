@@ -13,10 +13,10 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 /**
- * Abstract and extends c2.m_2 instead of implementing ViewBinding directly; VideoPlayerBindingImpl
+ * Abstract and extends androidx.databinding.ViewDataBinding instead of implementing ViewBinding directly; VideoPlayerBindingImpl
  * is the concrete type.
  */
-public abstract class VideoPlayerBaseBinding extends c2.m_2 {
+public abstract class VideoPlayerBaseBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
   public final ImageView fullscreenIcon;
 
@@ -75,7 +75,7 @@ public abstract class VideoPlayerBaseBinding extends c2.m_2 {
    * No parameter is annotated, and the order differs from the fields, so the many View, ImageView
    * and TextView arguments can be swapped unnoticed.
    */
-  public VideoPlayerBaseBinding(c2.f_2 bindingComponent,
+  public VideoPlayerBaseBinding(androidx.databinding.DataBindingComponent bindingComponent,
       View root, View overlayView, View controlsView, View bottomBarView,
       MaterialButton playPauseButton, ImageView posterView,
       PlayerView playerView, View scrimView, CircularProgressIndicator loadingIndicator,

@@ -11,13 +11,13 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-import viewbinding.ViewBindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds fixed, non-null references to the player's root layout and its eleven child views. These
  * include the time bar, the controls group and separate play and replay icons.
  */
-public final class VideoPlayerBinding implements ViewBindingRoot {
+public final class VideoPlayerBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 

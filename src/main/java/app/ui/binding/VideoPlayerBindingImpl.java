@@ -19,7 +19,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 public final class VideoPlayerBindingImpl extends VideoPlayerBaseBinding {
   public long dirtyFlags;
 
-  public VideoPlayerBindingImpl(c2.f_2 bindingComponent,
+  public VideoPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
       View root, View overlayView, View controlsView, View bottomBarView,
       MaterialButton playPauseButton, ImageView posterView,
       PlayerView playerView, View scrimView, CircularProgressIndicator loadingIndicator,

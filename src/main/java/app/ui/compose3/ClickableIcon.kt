@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import app.R
 
 /**
  * clickable is added after the caller's modifier, so the caller's size sets the touch area. With

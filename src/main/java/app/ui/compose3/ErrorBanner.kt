@@ -12,8 +12,9 @@ import androidx.compose.ui.res.stringResource
 import app.R.dimen
 import app.R.drawable
 import app.R.string
-import app.compose.content2.AppTextButton
-import app.dimens.DimensionResolver
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.dimensionResource
+import app.compose.content2.HseTextButton
 import app.theme.AppSmallTextStyles
 
 /**
@@ -32,24 +33,23 @@ fun ErrorBanner(
     Column(
         modifier = modifier,
         verticalArrangement = verticalArrangement,
-        horizontalAlignment = v0.d_2.a_2.n
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
         IconChip(
-            text = errorMessage,
-            textStyle = AppSmallTextStyles.captionTextStyle,
-            isError = true,
-            painter = painterResource(icon),
-            iconSize = DimensionResolver.resolve(dimen.global_18dp),
+            iconLabel = errorMessage,
+            iconLabelStyle = AppSmallTextStyles.captionTextStyle,
+            iconId = painterResource(icon),
+            iconSize = dimensionResource(dimen.global_18dp),
         )
 
         // With no callback the button is left out entirely rather than shown disabled, so the
         // column holds just the chip.
         onClick?.let { callback ->
-            AppTextButton(
+            HseTextButton(
                 onClick = callback,
                 text = stringResource(string.btn_retry),
-                modifier = Modifier.padding(top = DimensionResolver.resolve(dimen.global_8dp)),
+                modifier = Modifier.padding(top = dimensionResource(dimen.global_8dp)),
             )
         }
     }

@@ -1,14 +1,16 @@
 package app.ui.compose3
 
+import androidx.compose.ui.text.font.DeviceFontFamilyName
+import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 
 /**
- * Each family holds a single Roboto entry, built from the given name.
+ * Each family holds a single device font, found by the given name.
  */
 fun condensedFontFamily(): FontFamily {
-    return FontFamily(Roboto("sans-serif-condensed"))
+    return FontFamily(Font(DeviceFontFamilyName("sans-serif-condensed")))
 }
 
 fun sansSerifFontFamily(): FontFamily {
-    return FontFamily(Roboto("sans-serif"))
+    return FontFamily(Font(DeviceFontFamilyName("sans-serif")))
 }

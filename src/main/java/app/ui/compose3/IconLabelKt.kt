@@ -19,6 +19,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import app.R
 import app.theme.AppSmallTextStyles
 
 /**
@@ -60,7 +61,7 @@ fun SwitchContent(condition: Boolean,
 @Composable
 fun IconChip(modifier: Modifier = Modifier,
              iconLabel : String = stringResource(id = R.string.icon_label),
-             iconLabelStyle : TextStyle = AppSmallTextStyles.label,
+             iconLabelStyle : TextStyle = AppSmallTextStyles.labelTextStyle,
              widget : Boolean = false,
              iconId : Painter = painterResource(id = R.drawable.ic_icon),
              iconSize : Dp = dimensionResource(id = R.dimen.icon_size),

@@ -4,7 +4,7 @@ import e1.P_2;
 import N.e_2;
 import z.k_2;
 import e0.c_2;
-import B0.f_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.a_2;
 import androidx.compose.ui.b_2;
 
@@ -40,8 +40,8 @@ public final class FollowActionContent implements Function2 {
         a_2 composer = (a_2) o;
         int intValue = (Integer) o2;
 
-        // Uses f_2.q(1) whatever changed was given, unlike the follow wrappers that store changed.
-        FollowButtonKt.FollowedStateButton(shape, colors, elevation, typography, onClick, modifier, enabled, composer, f_2.q(1));
+        // Uses RecomposeScopeImplKt.updateChangedFlags(1) whatever changed was given, unlike the follow wrappers that store changed.
+        FollowButtonKt.FollowedStateButton(shape, colors, elevation, typography, onClick, modifier, enabled, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

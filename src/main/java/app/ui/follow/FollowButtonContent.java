@@ -4,7 +4,7 @@ import e1.P_2;
 import z.k_2;
 import e0.c_2;
 import N.e_2;
-import B0.f_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.a_2;
 import androidx.compose.ui.b_2;
 
@@ -35,8 +35,8 @@ public final class FollowButtonContent implements Function2 {
         int intValue = (Integer) o2;
 
         // A plain follow button with no enabled flag. Arguments go through in constructor order,
-        // and the flag is always f_2.q(1).
-        FollowButtonKt.FollowPlainButton(onClick, colors, shape, elevation, typography, modifier, composer, f_2.q(1));
+        // and the flag is always RecomposeScopeImplKt.updateChangedFlags(1).
+        FollowButtonKt.FollowPlainButton(onClick, colors, shape, elevation, typography, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
 
         return Unit.INSTANCE;
     }

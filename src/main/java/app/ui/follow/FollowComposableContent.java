@@ -3,7 +3,7 @@ package app.ui.follow;
 import de.galronia.app.zenvivel.common.follow.model.FollowUiState;
 
 import style.FollowStyle;
-import B0.f_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.a_2;
 import androidx.compose.ui.b_2;
 
@@ -36,9 +36,9 @@ public final class FollowComposableContent implements Function2 {
         a_2 composer = (a_2) o;
         int intValue = (Integer) o2;
 
-        // changed | 1 always sets the low bit, so changed 4 gives f_2.q(5) and 5 stays f_2.q(5).
+        // changed | 1 always sets the low bit, so changed 4 gives RecomposeScopeImplKt.updateChangedFlags(5) and 5 stays RecomposeScopeImplKt.updateChangedFlags(5).
         // flags is passed unchanged.
-        FollowButtonKt.FollowStreamerStateButton(followState, onFollow, modifier, style, composer, f_2.q(changed | 1), flags);
+        FollowButtonKt.FollowStreamerStateButton(followState, onFollow, modifier, style, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
         return Unit.INSTANCE;
     }
 }

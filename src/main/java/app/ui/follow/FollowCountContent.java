@@ -1,7 +1,7 @@
 package app.ui.follow;
 
 import e1.P_2;
-import B0.f_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.a_2;
 import androidx.compose.ui.b_2;
 
@@ -28,8 +28,8 @@ public final class FollowCountContent implements Function2 {
         a_2 composer = (a_2) o;
         int intValue = (Integer) o2;
 
-        // count and changedMask pass through unchanged, and changed | 1 turns 2 into f_2.q(3).
-        FollowButtonKt.FollowLabelText(colors, count, modifier, composer, f_2.q(changed | 1), changedMask);
+        // count and changedMask pass through unchanged, and changed | 1 turns 2 into RecomposeScopeImplKt.updateChangedFlags(3).
+        FollowButtonKt.FollowLabelText(colors, count, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), changedMask);
         return Unit.INSTANCE;
     }
 }

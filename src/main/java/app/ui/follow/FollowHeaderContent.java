@@ -5,7 +5,7 @@ import F.h0_2;
 import e0.c_2;
 import N.e_2;
 import z.k_2;
-import B0.f_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.a_2;
 import androidx.compose.ui.b_2;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
@@ -44,8 +44,8 @@ public final class FollowHeaderContent implements Function2 {
         a_2 composer = (a_2) o;
         int intValue = (Integer) o2;
 
-        // changed | 1 keeps every bit of changed and adds the low one, so 8 gives f_2.q(9).
-        FollowButtonKt.FollowActionButton(elevation, onClick, modifier, typography, shape, icon, content, composer, f_2.q(changed | 1));
+        // changed | 1 keeps every bit of changed and adds the low one, so 8 gives RecomposeScopeImplKt.updateChangedFlags(9).
+        FollowButtonKt.FollowActionButton(elevation, onClick, modifier, typography, shape, icon, content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import e1.P_2;
 import N.e_2;
 import z.k_2;
 import e0.c_2;
-import B0.f_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.a_2;
 import androidx.compose.ui.b_2;
 
@@ -52,9 +52,9 @@ public final class FollowSectionContent implements Function2 {
         a_2 composer = (a_2) o;
         int intValue = (Integer) o2;
 
-        // The low bit is forced by changed | 1, so 0 gives f_2.q(1) and 6 gives f_2.q(7). All
+        // The low bit is forced by changed | 1, so 0 gives RecomposeScopeImplKt.updateChangedFlags(1) and 6 gives RecomposeScopeImplKt.updateChangedFlags(7). All
         // eleven stored values go through in constructor order.
-        FollowButtonKt.FollowStateContent(followState, onFollow, modifier, colors, typography, shape, border, elevation, tint, enabled, visible, composer, f_2.q(changed | 1));
+        FollowButtonKt.FollowStateContent(followState, onFollow, modifier, colors, typography, shape, border, elevation, tint, enabled, visible, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }

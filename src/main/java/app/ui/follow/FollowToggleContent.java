@@ -3,7 +3,7 @@ package app.ui.follow;
 import z.k_2;
 import e0.c_2;
 import N.e_2;
-import B0.f_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.a_2;
 import androidx.compose.ui.b_2;
 
@@ -32,7 +32,7 @@ public final class FollowToggleContent implements Function2 {
 
         // Draws the loading follow button from shape, elevation, typography, modifier and enabled
         // only, with no click handler or colors.
-        FollowButtonKt.LoadingFollowButton(shape, elevation, typography, modifier, enabled, composer, f_2.q(1));
+        FollowButtonKt.LoadingFollowButton(shape, elevation, typography, modifier, enabled, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -3,17 +3,17 @@ package app.ui.holder;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.observable.BindingHolder;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds a binding and passes its root view to RecyclerView as the item view.
  */
-public final class BindingViewHolder<Type extends BindingHolder> extends RecyclerView.ViewHolder {
+public final class BindingViewHolder<Type extends ViewDataBinding> extends RecyclerView.ViewHolder {
     @NonNull
     public final Type binding;
     
     public BindingViewHolder(@NonNull Type binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
     }
     

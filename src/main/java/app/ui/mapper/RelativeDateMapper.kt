@@ -1,6 +1,7 @@
 package app.ui.mapper
 
 import android.content.Context
+import app.R
 import app.mapper3.DefaultDispatcher
 import app.util.time.calendarWeek
 import com.ixbefen.domain.mapper.BaseMapper
@@ -13,7 +14,7 @@ import java.util.Date
 class RelativeDateMapper(
     private val context: Context,
     defaultDispatcher: DefaultDispatcher
-) : BaseMapper<Date, String>(defaultDispatcher) {
+) : BaseMapper<Date, String?>(defaultDispatcher) {
 
     override suspend fun mapItem(model: Date): String? {
         val eventDate =

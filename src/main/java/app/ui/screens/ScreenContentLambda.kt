@@ -49,7 +49,7 @@ class ScreenContentLambda(
       1 -> {
         val onAction = target as Function0<*>
         val composer = first as a_2
-        PersonalDataScreen(onAction, composer, B0.f_2.q(1))
+        PersonalDataScreen(onAction, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1))
         return Unit
       }
       2 -> {
@@ -64,7 +64,7 @@ class ScreenContentLambda(
       3 -> {
         val content = target as ComposableLambdaImpl
         val composer = first as a_2
-        ComposableInvoker.invokeContent(content, composer, B0.f_2.q(1))
+        ComposableInvoker.invokeContent(content, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1))
         return Unit
       }
       4 -> {
@@ -97,7 +97,7 @@ class ScreenContentLambda(
       6 -> {
         val playerState = target as ExoPlayerState
         val composer = first as a_2
-        PlayerContent(playerState, composer, B0.f_2.q(7))
+        PlayerContent(playerState, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7))
         return Unit
       }
       else -> {
