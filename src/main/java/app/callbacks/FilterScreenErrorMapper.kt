@@ -4,7 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.error.Error
 import de.galronia.app.search.filter.model.FiltersScreenUiState
 import de.galronia.search.error.SearchError
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 /**
  * Turns a failure on the filter screen into an error state that keeps the screen's current filter

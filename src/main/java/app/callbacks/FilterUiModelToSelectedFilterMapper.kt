@@ -3,7 +3,7 @@ package app.callbacks
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.search.filter.model.SelectedFilterUiModel
 import de.galronia.app.search.filter.selection.model.FilterUiModel
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class FilterUiModelToSelectedFilterMapper(defaultDispatcher: B_2) :
     BaseMapper<FilterUiModel, SelectedFilterUiModel>(defaultDispatcher) {

@@ -1,6 +1,6 @@
 package app.coroutine
 
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 import app.mapper3.G_2
 
 /**

@@ -1,6 +1,6 @@
 package app.galrevik
 
-import O3.s_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import android.os.Parcelable
 import de.galronia.app.common.featurenotimplemented.FeatureNotImplementedType
@@ -8,7 +8,7 @@ import java.io.Serializable
 
 public data class FeatureNotAvailableFragmentArgs(
     public val featureNotImplementedType: FeatureNotImplementedType,
-) : s_2 {
+) : NavArgs {
     public companion object {
         @JvmStatic
         public fun fromBundle(bundle: Bundle): FeatureNotAvailableFragmentArgs {

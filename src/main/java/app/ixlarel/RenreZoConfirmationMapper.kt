@@ -11,7 +11,7 @@ import de.galronia.app.product.renrezo.model.RenreZoConfirmationUiState.Error.In
 import de.galronia.app.product.renrezo.model.RenreZoConfirmationUiState.Error.NotFound
 import de.galronia.app.product.renrezo.model.RenreZoConfirmationUiState.Error.Unknown
 import de.galronia.app.util.locale.CountryUiConfiguration
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 /**
  * Turns a stock reminder confirmation failure into the UI error state shown to the user.

@@ -7,7 +7,7 @@ import app.renrezo.confirmation.EmailFormState
 import app.renrezo.confirmation.EmailFormState.EditState
 import app.resource.StringResource
 import app.ixlarel.RenreZoEmailReducer.SkuAndEmailString
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 internal class RenreZoEmailReducer(defaultDispatcher: B_2) :
     Reducer<EmailFormState, SkuAndEmailString>(defaultDispatcher) {

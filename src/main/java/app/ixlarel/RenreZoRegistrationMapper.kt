@@ -5,7 +5,7 @@ import de.galronia.app.domain.common.model.Email
 import de.galronia.app.domain.error.Error
 import de.galronia.app.domain.error.RenreZoError
 import app.renrezo.confirmation.EmailFormState
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 internal class RenreZoRegistrationMapper(defaultDispatcher: B_2) :
     BaseMapper<

@@ -5,7 +5,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.R as RenreZoR
 import de.galronia.app.renrezo.model.VariantForRenreZo
 import de.galronia.app.util.text.bold
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 internal class RenreZoVariantMapper(
     private val context: Context,

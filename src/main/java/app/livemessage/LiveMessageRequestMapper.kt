@@ -3,7 +3,7 @@ package app.livemessage
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.livemessage.model.LiveMessageRequestBody
 import live.chat.LiveMessage
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class LiveMessageRequestMapper(defaultDispatcher: B_2) :
     BaseMapper<LiveMessage, LiveMessageRequestBody>(defaultDispatcher) {

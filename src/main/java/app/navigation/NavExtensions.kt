@@ -1,7 +1,7 @@
 package app.navigation
 
 import O3.A_2
-import O3.I_2
+import androidx.navigation.NavDirections
 
 /**
  * Runs c only when the lookup on b.h() returns a node; a null lookup does nothing.
@@ -27,7 +27,7 @@ fun A_2.navigateToId(
 }
 
 fun A_2.navigateWithDirections(
-    navDirections: I_2
+    navDirections: NavDirections
 ) {
     val node = b.h()?.d(navDirections.b())
     if (node != null) {

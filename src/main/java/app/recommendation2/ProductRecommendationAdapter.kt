@@ -5,7 +5,7 @@ import app.adapter.UiModelAdapter
 import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.domain.recommendation.model.ProductAndRecommendationType
 
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 /**
  * Binds the shared UiModelAdapter to product recommendation types. All conversion goes through the

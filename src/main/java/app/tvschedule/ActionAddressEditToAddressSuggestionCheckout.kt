@@ -2,7 +2,7 @@ package app.tvschedule
 
 import android.os.Bundle
 import android.os.Parcelable
-import O3.I_2
+import androidx.navigation.NavDirections
 import de.galronia.app.R
 import de.galronia.app.addresssuggestion.model.NavigationOrigin
 import java.io.Serializable
@@ -11,8 +11,8 @@ import java.io.Serializable
  * The only argument is fixed to CHECK_OUT, so every instance is equal and produces the same
  * bundle.
  */
-class ActionAddressEditToAddressSuggestionCheckout : I_2 {
-    public override fun a(): Bundle {
+class ActionAddressEditToAddressSuggestionCheckout : NavDirections {
+    public override val arguments: Bundle get() {
         val result = Bundle()
         val _value : NavigationOrigin = NavigationOrigin.CHECK_OUT
         // Parcelable is tried first; an enum is always Serializable, so only a type that is
@@ -29,7 +29,7 @@ class ActionAddressEditToAddressSuggestionCheckout : I_2 {
     /**
      * b gives the action id that goes with the bundle from a.
      */
-    public override fun b(): Int = R.id.actionAddressEditFragmentToAddressSuggestionFragmentCheckout
+    public override val actionId: Int get() = R.id.actionAddressEditFragmentToAddressSuggestionFragmentCheckout
     public override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ActionAddressEditToAddressSuggestionCheckout) return false

@@ -2,7 +2,7 @@ package app.tvschedule
 
 import android.os.Bundle
 import android.os.Parcelable
-import O3.I_2
+import androidx.navigation.NavDirections
 import de.galronia.app.R
 import de.galronia.app.model.DeliveryAddress
 import java.io.Serializable
@@ -14,8 +14,8 @@ import java.io.Serializable
 class ActionCheckoutViewPagerToAddressEdit(
     val address: DeliveryAddress?,
     val isLightCustomer: Boolean
-) : I_2 {
-    override fun a(): Bundle {
+) : NavDirections {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // A null address is still stored under its key, and fromBundle then reads null. If the
         // type is neither Parcelable nor Serializable, the key is omitted.
@@ -27,7 +27,7 @@ class ActionCheckoutViewPagerToAddressEdit(
         result.putBoolean("argIsLightCustomer", this.isLightCustomer)
         return result
     }
-    override fun b(): Int = R.id.actionCheckoutViewPagerFragmentToAddressEditFragment
+    override val actionId: Int get() = R.id.actionCheckoutViewPagerFragmentToAddressEditFragment
     @Suppress("BooleanMethodIsAlwaysInverted")
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,15 +1,15 @@
 package app.tvschedule
 
 import android.os.Bundle
-import O3.I_2
+import androidx.navigation.NavDirections
 import de.galronia.app.R
 
 /**
  * Every instance sends pageName "AGB" with null contentId and title, dateMillis -1 and asDialog
  * false.
  */
-class ActionCheckoutViewPagerToDynamicContent : I_2 {
-    override fun a(): Bundle {
+class ActionCheckoutViewPagerToDynamicContent : NavDirections {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("pageName", "AGB")
         result.putString("contentId", null)
@@ -18,7 +18,7 @@ class ActionCheckoutViewPagerToDynamicContent : I_2 {
         result.putBoolean("asDialog", false)
         return result
     }
-    override fun b(): Int = R.id.actionCheckoutViewPagerFragmentToDynamicContentFragmentCheckout
+    override val actionId: Int get() = R.id.actionCheckoutViewPagerFragmentToDynamicContentFragmentCheckout
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // All arguments are fixed, so any two instances are equal.

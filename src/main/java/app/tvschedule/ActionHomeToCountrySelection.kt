@@ -1,19 +1,19 @@
 package app.tvschedule
 
 import android.os.Bundle
-import O3.I_2
+import androidx.navigation.NavDirections
 import de.galronia.app.R
 
 /**
  * isForFirstAppRun is always true, so all instances are equal.
  */
-class ActionHomeToCountrySelection : I_2 {
-    public override fun a(): Bundle {
+class ActionHomeToCountrySelection : NavDirections {
+    public override val arguments: Bundle get() {
         val result = Bundle()
         result.putBoolean("isForFirstAppRun", true)
         return result
     }
-    public override fun b(): Int = R.id.actionHomeFragmentToCountrySelectionDialogFragment
+    public override val actionId: Int get() = R.id.actionHomeFragmentToCountrySelectionDialogFragment
     public override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ActionHomeToCountrySelection) return false

@@ -1,7 +1,7 @@
 package app.tvschedule
 
 import android.os.Bundle
-import O3.I_2
+import androidx.navigation.NavDirections
 import de.galronia.app.R
 
 /**
@@ -11,15 +11,15 @@ class ActionHomeToHighlightedPosts(
     val selectedPostPosition: Int,
     val creatorId: String?,
     val postId: String?
-) : I_2 {
-    override fun a(): Bundle {
+) : NavDirections {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putInt("selectedPostPosition", this.selectedPostPosition)
         result.putString("creatorId", this.creatorId)
         result.putString("postId", this.postId)
         return result
     }
-    override fun b(): Int = R.id.actionHomeFragmentToHighlightedPostsFragment
+    override val actionId: Int get() = R.id.actionHomeFragmentToHighlightedPostsFragment
     @Suppress("BooleanMethodIsAlwaysInverted")
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

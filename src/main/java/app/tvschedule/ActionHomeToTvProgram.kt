@@ -2,7 +2,7 @@ package app.tvschedule
 
 import android.os.Bundle
 import android.os.Parcelable
-import O3.I_2
+import androidx.navigation.NavDirections
 import de.galronia.app.R
 import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.tvshow.model.TvProgramNavigationOrigin
@@ -14,8 +14,8 @@ import java.io.Serializable
  */
 class ActionHomeToTvProgram(
     val tvChannel: TvChannel
-) : I_2 {
-    override fun a(): Bundle {
+) : NavDirections {
+    override val arguments: Bundle get() {
         val result = Bundle()
         val _origin : TvProgramNavigationOrigin = TvProgramNavigationOrigin.LIVE_TV
         // tvChannel is written only if TvChannel is Parcelable or Serializable; otherwise its key
@@ -34,7 +34,7 @@ class ActionHomeToTvProgram(
         }
         return result
     }
-    override fun b(): Int = R.id.actionHomeFragmentToTvProgramFragment
+    override val actionId: Int get() = R.id.actionHomeFragmentToTvProgramFragment
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ActionHomeToTvProgram) return false

@@ -1,7 +1,7 @@
 package app.tvschedule
 
 import android.os.Bundle
-import O3.I_2
+import androidx.navigation.NavDirections
 import de.galronia.app.R
 
 /**
@@ -9,13 +9,13 @@ import de.galronia.app.R
  */
 class ActionMyInvoicesToInvoiceDetail(
     val invoiceId: String
-) : I_2 {
-    override fun a(): Bundle {
+) : NavDirections {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("invoiceId", this.invoiceId)
         return result
     }
-    override fun b(): Int = R.id.actionMyInvoicesFragmentToInvoiceDetailFragment
+    override val actionId: Int get() = R.id.actionMyInvoicesFragmentToInvoiceDetailFragment
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ActionMyInvoicesToInvoiceDetail) return false

@@ -2,7 +2,7 @@ package app.tvschedule
 
 import android.os.Bundle
 import android.os.Parcelable
-import O3.I_2
+import androidx.navigation.NavDirections
 import de.galronia.app.R
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import java.io.Serializable
@@ -13,8 +13,8 @@ import java.io.Serializable
  */
 class ActionMyOrderDetailsToProductDetail(
     val productDetailNavArgs: ProductDetailNavArgs.Default
-) : I_2 {
-    override fun a(): Bundle {
+) : NavDirections {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The check depends only on types, so a base type that is neither Parcelable nor
         // Serializable makes a() throw on every call.
@@ -27,7 +27,7 @@ class ActionMyOrderDetailsToProductDetail(
         }
         return result
     }
-    override fun b(): Int = R.id.actionMyOrderDetailsFragmentToProductDetailFragment
+    override val actionId: Int get() = R.id.actionMyOrderDetailsFragmentToProductDetailFragment
     @Suppress("BooleanMethodIsAlwaysInverted")
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -2,7 +2,7 @@ package app.tvschedule
 
 import android.os.Bundle
 import android.os.Parcelable
-import O3.s_2
+import androidx.navigation.NavArgs
 import de.galronia.app.model.DeliveryAddress
 import java.io.Serializable
 
@@ -12,7 +12,7 @@ import java.io.Serializable
 class AddressEditFragmentArgs(
     val address: DeliveryAddress? = null,
     val isLightCustomer: Boolean = false
-) : s_2 {
+) : NavArgs {
     @Suppress("BooleanMethodIsAlwaysInverted")
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,15 +1,14 @@
 package app.account.mapper
 
-import app.mapper3.DefaultDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.account.model.CheckAccountStatusUiState
 import de.galronia.app.domain.account.model.AccountIdentifier
 import de.galronia.app.domain.error.Error as HseError
 import javax.inject.Inject
-import xr.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 internal class CheckAccountStatusErrorMapper @Inject constructor(
-    @DefaultDispatcher defaultDispatcher: B_2
+    defaultDispatcher: B_2
 ) : BaseMapper<
     CheckAccountStatusErrorMapper.IsFromAccountAndAccountIdentifierAndThrowable,
     CheckAccountStatusUiState.Error

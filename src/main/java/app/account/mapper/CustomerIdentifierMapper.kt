@@ -1,6 +1,5 @@
 package app.account.mapper
 
-import app.mapper3.DefaultDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.account.model.AccountIdentifier
 import de.galronia.app.model.CustomerIdentifierNavArgs
@@ -8,10 +7,10 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
-import xr.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class CustomerIdentifierMapper @Inject constructor(
-    @DefaultDispatcher defaultDispatcher: B_2
+    defaultDispatcher: B_2
 ) : BaseMapper<CustomerIdentifierNavArgs, AccountIdentifier>(defaultDispatcher) {
     override suspend fun mapItem(item: CustomerIdentifierNavArgs): AccountIdentifier {
         val accountIdentifier = try {

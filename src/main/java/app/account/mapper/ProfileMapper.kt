@@ -1,7 +1,6 @@
 package app.account.mapper
 
 import android.content.Context
-import app.mapper3.DefaultDispatcher
 import app.validation.testableRequireNotEmpty
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.R
@@ -12,11 +11,11 @@ import e1.F_2
 import e1.b_2
 import i1.n_2
 import javax.inject.Inject
-import xr.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class ProfileMapper @Inject constructor(
     private val context: Context,
-    @DefaultDispatcher defaultDispatcher: B_2
+    defaultDispatcher: B_2
 ) : BaseMapper<UserDetails.PersonalInformation, ProfileUiModel>(defaultDispatcher) {
 
     override suspend fun mapItem(item: UserDetails.PersonalInformation) = with(item) {

@@ -1,17 +1,16 @@
 package app.account.mapper
 
 import android.content.Context
-import app.mapper3.DefaultDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.account.model.AccountUiEvent
 import de.galronia.app.account.model.QuickLinkNavigationEvent
 import de.galronia.app.domain.navigation.model.NavigationTrackingInformation.QuickLink
 import javax.inject.Inject
-import xr.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class QuickLinkMapper @Inject constructor(
     private val context: Context,
-    @DefaultDispatcher defaultDispatcher: B_2
+    defaultDispatcher: B_2
 ) : BaseMapper<QuickLinkNavigationEvent, QuickLink>(defaultDispatcher) {
 
     override suspend fun mapItem(item: QuickLinkNavigationEvent): QuickLink {

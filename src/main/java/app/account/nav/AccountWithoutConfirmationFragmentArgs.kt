@@ -1,6 +1,6 @@
 package app.account.nav
 
-import O3.s_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import android.os.Parcelable
 import app.callbacks2.ComponentHelpers
@@ -9,7 +9,7 @@ import java.io.Serializable
 
 class AccountWithoutConfirmationFragmentArgs(
     val customerIdentifier: CustomerIdentifierNavArgs
-) : s_2 {
+) : NavArgs {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

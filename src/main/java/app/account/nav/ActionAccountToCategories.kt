@@ -1,14 +1,14 @@
 package app.account.nav
 
-import O3.I_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import de.galronia.app.R
 
 /**
  * Navigation action whose two bundle flags are always true.
  */
-class ActionAccountToCategories : I_2 {
-    override fun a(): Bundle {
+class ActionAccountToCategories : NavDirections {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putBoolean(
             "isScreenTracked",
@@ -21,7 +21,7 @@ class ActionAccountToCategories : I_2 {
         return result
     }
 
-    override fun b(): Int {
+    override val actionId: Int get() {
         return R.id.action_accountFragment_to_categoriesFragment
     }
 

@@ -1,14 +1,14 @@
 package app.account.nav
 
-import O3.I_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import de.galronia.app.R
 
 /**
  * This action always sends isForFirstAppRun as false.
  */
-class ActionAccountToCountrySelection() : I_2 {
-    override fun a(): Bundle {
+class ActionAccountToCountrySelection() : NavDirections {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putBoolean(
             "isForFirstAppRun",
@@ -17,7 +17,7 @@ class ActionAccountToCountrySelection() : I_2 {
         return result
     }
 
-    override fun b(): Int {
+    override val actionId: Int get() {
         return R.id.action_accountFragment_to_countrySelectionDialogFragment
     }
 

@@ -1,16 +1,16 @@
 package app.account.nav
 
-import O3.I_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import de.galronia.app.R
 
 class ActionAccountToDynamicContent(
     val pageName: String?
-) : I_2 {
+) : NavDirections {
     /**
      * contentId and title are always null, and only pageName varies, which may itself be null.
      */
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString(
             "contentId",
@@ -35,7 +35,7 @@ class ActionAccountToDynamicContent(
         return result
     }
 
-    override fun b(): Int {
+    override val actionId: Int get() {
         return this.actionId
     }
 

@@ -1,6 +1,6 @@
 package app.account.nav
 
-import O3.I_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import de.galronia.app.R
@@ -9,8 +9,8 @@ import java.io.Serializable
 
 class ActionAccountToFeatureNotAvailable(
     val featureNotImplementedType: FeatureNotImplementedType
-) : I_2 {
-    override fun a(): Bundle {
+) : NavDirections {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The bundle type is chosen at runtime, with Parcelable tried first and then Serializable.
         // A type that is neither throws UnsupportedOperationException when the bundle is built,
@@ -35,7 +35,7 @@ class ActionAccountToFeatureNotAvailable(
         return result
     }
 
-    override fun b(): Int {
+    override val actionId: Int get() {
         return R.id.action_accountFragment_to_featureNotAvailableFragment
     }
 

@@ -1,6 +1,6 @@
 package app.account.nav
 
-import O3.I_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import de.galronia.app.R
@@ -9,8 +9,8 @@ import java.io.Serializable
 
 class ActionAccountToHome(
     val isOpenFromAccount: Boolean
-) : I_2 {
-    override fun a(): Bundle {
+) : NavDirections {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putBoolean(
             "isOpenFromAccount",
@@ -32,7 +32,7 @@ class ActionAccountToHome(
         return result
     }
 
-    override fun b(): Int {
+    override val actionId: Int get() {
         return this.actionId
     }
 

@@ -1,6 +1,6 @@
 package app.account.nav
 
-import O3.I_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import de.galronia.app.R
@@ -8,8 +8,8 @@ import de.galronia.app.login.LoginOrigin
 import de.galronia.app.model.CustomerIdentifierNavArgs
 import java.io.Serializable
 
-class ActionAccountToLogin() : I_2 {
-    override fun a(): Bundle {
+class ActionAccountToLogin() : NavDirections {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // customerIdentifierNavArgs is always null, but the key is still written, holding a null
         // value.
@@ -57,7 +57,7 @@ class ActionAccountToLogin() : I_2 {
         return result
     }
 
-    override fun b(): Int {
+    override val actionId: Int get() {
         return R.id.action_accountFragment_to_loginFragment
     }
 

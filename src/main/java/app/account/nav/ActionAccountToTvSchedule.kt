@@ -1,6 +1,6 @@
 package app.account.nav
 
-import O3.I_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import de.galronia.app.R
@@ -10,8 +10,8 @@ import java.io.Serializable
 
 class ActionAccountToTvSchedule(
     val tvChannel: TvChannel
-) : I_2 {
-    override fun a(): Bundle {
+) : NavDirections {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // tvChannel goes through a nullable cast. If TvChannel is neither Parcelable nor
         // Serializable, the key is skipped silently, whereas an unsupported origin type below
@@ -51,7 +51,7 @@ class ActionAccountToTvSchedule(
         return result
     }
 
-    override fun b(): Int {
+    override val actionId: Int get() {
         return R.id.action_accountFragment_to_tvScheduleFragment
     }
 

@@ -1,6 +1,6 @@
 package app.account.nav
 
-import O3.I_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import de.galronia.app.R
@@ -11,11 +11,11 @@ data class ActionCheckAccountStatusFragmentToRegisterAccountFragment(
     val customerIdentifier: CustomerIdentifierNavArgs,
     val isFromBasket: Boolean,
     val isFromAccount: Boolean
-) : I_2 {
+) : NavDirections {
     /**
      * The keys written below are read back by name, so renaming one breaks the receiving screen.
      */
-    override fun b(): Int = R.id.toRegisterWizard
+    override val actionId: Int get() = R.id.toRegisterWizard
     override fun a():Bundle{
         val bundle = Bundle()
         // Parcelable is checked before Serializable, so a type implementing both is stored as

@@ -1,6 +1,6 @@
 package app.account.nav
 
-import O3.I_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import de.galronia.app.R
@@ -9,12 +9,12 @@ import java.io.Serializable
 
 class ActionCheckAccountStatusToAccountWithoutConfirmation(
     val customerIdentifier: CustomerIdentifierNavArgs
-) : I_2 {
+) : NavDirections {
     /**
      * customerIdentifier is required. Parcelable is tried first and then Serializable, and any
      * other type throws when the bundle is built.
      */
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(CustomerIdentifierNavArgs::class.java)) {
             result.putParcelable(
@@ -37,7 +37,7 @@ class ActionCheckAccountStatusToAccountWithoutConfirmation(
         return result
     }
 
-    override fun b(): Int {
+    override val actionId: Int get() {
         return R.id.action_checkAccountStatusFragment_to_accountWithoutConfirmationFragment
     }
 

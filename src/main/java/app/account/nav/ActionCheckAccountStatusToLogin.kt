@@ -1,6 +1,6 @@
 package app.account.nav
 
-import O3.I_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import de.galronia.app.R
@@ -11,8 +11,8 @@ import java.io.Serializable
 class ActionCheckAccountStatusToLogin(
     val origin: LoginOrigin,
     val customerIdentifierNavArgs: CustomerIdentifierNavArgs?
-) : I_2 {
-    override fun a(): Bundle {
+) : NavDirections {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // customerIdentifierNavArgs may be null, in which case an explicit null is written. If its
         // type were neither Parcelable nor Serializable, the key would be omitted instead of
@@ -52,7 +52,7 @@ class ActionCheckAccountStatusToLogin(
         return result
     }
 
-    override fun b(): Int {
+    override val actionId: Int get() {
         return R.id.action_checkAccountStatusFragment_to_loginFragment
     }
 

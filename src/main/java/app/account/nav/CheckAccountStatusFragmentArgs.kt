@@ -1,13 +1,13 @@
 package app.account.nav
 
-import O3.s_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import app.callbacks2.ComponentHelpers
 
 data class CheckAccountStatusFragmentArgs(
     val isFromAccount: Boolean = false,
     val isFromBasket: Boolean = false
-) : s_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): CheckAccountStatusFragmentArgs {

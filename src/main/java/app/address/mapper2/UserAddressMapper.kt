@@ -6,7 +6,7 @@ import de.galronia.app.domain.user.model.UserAddresses
 import de.galronia.app.model.AddressType
 import de.galronia.app.model.DeliveryAddress
 import gr.p_2
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class UserAddressMapper(defaultDispatcher: B_2) : BaseMapper<UserAddresses, List<DeliveryAddress>>(defaultDispatcher) {
     override suspend fun mapItem(itemToConvert: UserAddresses): List<DeliveryAddress> {

@@ -4,7 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.checkout.model.AddressRequestBody
 import de.galronia.app.domain.common.model.Address
 import de.galronia.app.domain.common.model.Salutation
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 internal class AddressRequestMapper(
     defaultDispatcher: B_2

@@ -3,7 +3,7 @@ package app.checkout.mapping
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.checkout.model.VerifyOrderResponse
 import de.galronia.app.domain.checkout.model.InstallmentPlan
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 internal class InstallmentPlanMapper(
     defaultDispatcher: B_2

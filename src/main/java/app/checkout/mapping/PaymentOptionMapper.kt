@@ -4,7 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.checkout.model.VerifyOrderResponse
 import de.galronia.app.domain.checkout.model.PaymentMethod
 import de.galronia.app.domain.checkout.model.PaymentOption
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 internal class PaymentOptionMapper(
     defaultDispatcher: B_2

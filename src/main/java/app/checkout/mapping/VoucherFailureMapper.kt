@@ -5,7 +5,7 @@ import de.galronia.app.data.common.failure.model.FailureResponse
 import de.galronia.app.domain.checkout.model.VoucherFailure
 import retrofit2.HttpException
 import w9.h_2
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 internal class VoucherFailureMapper(
     private val gson: h_2,

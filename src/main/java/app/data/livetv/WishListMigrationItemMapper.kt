@@ -2,7 +2,7 @@ package app.data.livetv
 
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.wishlist.remote.model.WishListMigrationRequestBody
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class WishListMigrationItemMapper(dispatcher: B_2) :
     BaseMapper<Long, WishListMigrationRequestBody.Item>(dispatcher) {

@@ -1,15 +1,15 @@
 package app.data.migrations
 
-import c4.a_2
-import j4.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class DropListPropertiesMigration(
     startVersion: Int,
     endVersion: Int
-) : a_2(startVersion, endVersion) {
-    override fun b(db: b_2) {
+) : Migration(startVersion, endVersion) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // IF EXISTS makes this a no-op when the table is absent.
-        db.r(
+        db.execSQL(
             "DROP TABLE IF EXISTS ListPropertiesByProductSku"
         )
     }

@@ -1,12 +1,12 @@
 package app.data.migrations
 
-import c4.a_2
-import j4.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class InterestTablesMigration(
     startVersion: Int,
     endVersion: Int
-) : a_2(startVersion, endVersion) {
+) : Migration(startVersion, endVersion) {
     /**
      * All three interest tables are dropped and recreated, so every stored interest row is lost.
      * The DROP statements have no IF EXISTS and fail on a missing table.

@@ -1,12 +1,12 @@
 package app.data.migrations
 
-import c4.a_2
-import j4.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class ListPropertiesByProductSkuMigration(
     startVersion: Int,
     endVersion: Int
-) : a_2(startVersion, endVersion) {
+) : Migration(startVersion, endVersion) {
     override fun b(database: b_2) {
         // No rows are copied over; ListNameByProductSku data is discarded when it is dropped.
         database.r(

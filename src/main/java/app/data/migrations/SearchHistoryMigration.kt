@@ -1,15 +1,15 @@
 package app.data.migrations
 
-import c4.a_2
-import j4.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class SearchHistoryMigration(
     startVersion: Int,
     endVersion: Int
-) : a_2(startVersion, endVersion) {
-    override fun b(db: b_2) {
+) : Migration(startVersion, endVersion) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // The JSON text itself is the key, so identical entries can't repeat.
-        db.r(
+        db.execSQL(
             "CREATE TABLE IF NOT EXISTS SearchHistory (`searchItemJson` TEXT NOT NULL PRIMARY KEY, `timestamp` INTEGER NOT NULL)"
         )
     }

@@ -1,15 +1,15 @@
 package app.data.migrations
 
-import c4.a_2
-import j4.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class SearchResultQueryMigration(
     startVersion: Int,
     endVersion: Int
-) : a_2(startVersion, endVersion) {
-    override fun b(db: b_2) {
+) : Migration(startVersion, endVersion) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // searchResultQuery may be NULL; id is an INTEGER PRIMARY KEY.
-        db.r(
+        db.execSQL(
             "CREATE TABLE IF NOT EXISTS SearchResultQuery (" +
                 "`id` INTEGER NOT NULL PRIMARY KEY, " +
                 "`searchResultQuery` TEXT" +

@@ -1,12 +1,12 @@
 package app.data.migrations
 
-import c4.a_2
-import j4.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class SurveyedShowMigration(
     startVersion: Int,
     endVersion: Int
-) : a_2(startVersion, endVersion) {
+) : Migration(startVersion, endVersion) {
     override fun b(database: b_2) {
         // showId alone is the key, so each show appears once.
         database.r(

@@ -1,12 +1,12 @@
 package app.data.migrations
 
-import c4.a_2
-import j4.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class UserWithExtTokenMigration(
     startVersion: Int,
     endVersion: Int
-) : a_2(
+) : Migration(
     startVersion,
     endVersion
 ) {

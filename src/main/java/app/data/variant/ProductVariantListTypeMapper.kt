@@ -3,7 +3,7 @@ package app.data.variant
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.amplitude.model.ProductProperty
 import de.galronia.app.domain.tracking.view.model.ProductVariantListView
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 internal class ProductVariantListTypeMapper(
     defaultDispatcher: B_2,

@@ -3,7 +3,7 @@ package app.data.variant
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.search.search.domain.model.FilterParameterKey
 import de.galronia.search.search.domain.model.SearchFilter
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 internal class SearchFilterGroupMapper(
     defaultDispatcher: B_2,

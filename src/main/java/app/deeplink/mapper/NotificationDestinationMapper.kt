@@ -6,7 +6,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.deeplink.model.NavigationDestination
 import de.galronia.app.deeplink.model.NavigationKey
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class NotificationDestinationMapper(dispatcher: B_2) : BaseMapper<Bundle, NavigationDestination>(dispatcher) {
 

@@ -5,7 +5,7 @@ import app.collection.immutable.toDynamicImmutableMap
 import zm.FilterSelectionUpdater
 import de.galronia.app.domain.Reducer
 import de.galronia.app.search.filter.selection.model.FilterSelectionUiState
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class ClearAllFilterReducer(
     defaultDispatcher: B_2,

@@ -7,7 +7,7 @@ import de.galronia.app.domain.Reducer
 import de.galronia.app.search.filter.selection.model.FilterSelectionUiModel
 import de.galronia.app.search.filter.selection.model.FilterSelectionUiState
 import de.galronia.app.search.filter.selection.model.FilterUiModel
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class SearchTermFilterReducer(defaultDispatcher: B_2) : Reducer<String, FilterSelectionUiState>(defaultDispatcher) {
 

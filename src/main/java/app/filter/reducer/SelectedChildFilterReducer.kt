@@ -3,7 +3,7 @@ package app.filter.reducer
 import de.galronia.app.domain.Reducer
 import de.galronia.app.search.filter.model.FilterGroupUiModel
 import de.galronia.app.search.filter.selection.model.FilterSelectionUiState
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class SelectedChildFilterReducer(defaultDispatcher: B_2) : Reducer<Int, FilterSelectionUiState>(defaultDispatcher) {
     /**

@@ -3,7 +3,7 @@ package app.login.session
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.session.model.SessionEntity
 import de.galronia.app.domain.login.model.Session
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class SessionEntityToSessionMapper(defaultDispatcher: B_2) : BaseMapper<SessionEntity, Session>(defaultDispatcher) {
     /**

@@ -4,7 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.consent.model.ConsentServiceId
 import de.galronia.app.data.tracking.amplitude.constant.ConsentPropertyKey
 import de.galronia.app.domain.consent.model.ServiceConsent
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class ConsentPropertyMapper(
     defaultDispatcher: B_2

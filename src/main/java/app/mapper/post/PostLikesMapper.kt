@@ -3,7 +3,7 @@ package app.mapper.post
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.post.model.PostLikesResponse
 import de.galronia.app.domain.post.model.PostLikes
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class PostLikesMapper(
     defaultDispatcher: B_2

@@ -4,7 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.post.model.PostDto
 import de.galronia.app.domain.post.model.Post
 import de.galronia.app.domain.post.model.Post.Media.Video.Payload.ResolutionSize
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 internal class VideoResolutionMapper(
     defaultDispatcher: B_2

@@ -2,7 +2,7 @@ package app.product.badge
 
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.common.product.model.BadgeUiModel
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 abstract class BaseBadgeMapper<T>(
     defaultDispatcher: B_2,

@@ -2,7 +2,7 @@ package app.product.badge
 
 import com.ixbefen.domain.mapper.BaseMapper
 import ir.c_2
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class SavingsPercentMapper(
     coroutineDispatcher: B_2

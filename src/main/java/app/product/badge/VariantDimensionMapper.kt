@@ -3,7 +3,7 @@ package app.product.badge
 import android.content.Context
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.product.model.VariantDimension
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class VariantDimensionMapper(private val context: Context, defaultDispatcher: B_2) :
         BaseMapper<List<VariantDimension>, String>(defaultDispatcher) {

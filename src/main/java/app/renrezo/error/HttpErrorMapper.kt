@@ -4,7 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import ct.x_2
 import de.galronia.app.data.renrezo.model.RenreZoHttpException
 import retrofit2.HttpException
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 sealed class HttpErrorMapper<E : RenreZoHttpException>(defaultDispatcher: B_2) :
     BaseMapper<Throwable, E>(defaultDispatcher) {

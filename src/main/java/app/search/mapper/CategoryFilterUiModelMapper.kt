@@ -1,7 +1,6 @@
 package app.search.mapper
 
 import android.content.Context
-import app.mapper3.DefaultDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.R
 import de.galronia.app.search.result.model.CategoryFilterUiModel
@@ -11,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 class CategoryFilterUiModelMapper @Inject constructor(
     private val context: Context,
-    @DefaultDispatcher defaultDispatcher: CoroutineDispatcher,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<CategoryFilterUiModelMapper.FacetGroupOptionAndSelectedCategoryFilter, CategoryFilterUiModel>(
     defaultDispatcher = defaultDispatcher
 ) {

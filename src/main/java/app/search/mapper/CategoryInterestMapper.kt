@@ -1,6 +1,5 @@
 package app.search.mapper
 
-import app.mapper3.DefaultDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.search.result.model.SearchResultQuery
 import de.galronia.app.domain.tracking.audiencetracker.model.AudienceTrackingInformation
@@ -10,7 +9,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 
 class CategoryInterestMapper @Inject constructor(
-    @DefaultDispatcher defaultDispatcher: CoroutineDispatcher
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<
         CategoryInterestMapper.SearchOriginAndSearchResultQueryWithOnlyFilters, AudienceTrackingInformation.CategoryInterest
         >(defaultDispatcher) {

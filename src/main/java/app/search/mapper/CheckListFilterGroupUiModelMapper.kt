@@ -1,6 +1,5 @@
 package app.search.mapper
 
-import app.mapper3.DefaultDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.search.filter.model.FilterGroupUiModel
 import de.galronia.app.search.filter.selection.model.FilterUiModel
@@ -15,7 +14,6 @@ import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.coroutines.CoroutineDispatcher
 
 class CheckListFilterGroupUiModelMapper @Inject constructor(
-    @DefaultDispatcher
     defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<FacetGroupAndSelectedFilters, FilterGroupUiModel>(defaultDispatcher),
     FilterMatcher {

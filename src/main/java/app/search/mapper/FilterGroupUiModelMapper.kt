@@ -1,6 +1,5 @@
 package app.search.mapper
 
-import app.mapper3.DefaultDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.search.filter.model.FilterGroupUiModel
 import de.galronia.app.search.result.mapper.FacetGroupAndSelectedFiltersToColorFilterGroupUiModelMapper
@@ -15,7 +14,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 class FilterGroupUiModelMapper @Inject constructor(
     private val facetGroupAndSelectedFiltersToColorFilterGroupUiModelMapper: FacetGroupAndSelectedFiltersToColorFilterGroupUiModelMapper,
     private val facetGroupToCheckListFilterGroupUiModelMapper: CheckListFilterGroupUiModelMapper,
-    @DefaultDispatcher
     defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<FacetGroupAndSelectedFilters, FilterGroupUiModel>(defaultDispatcher) {
 

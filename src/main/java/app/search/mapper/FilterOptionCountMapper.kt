@@ -1,6 +1,5 @@
 package app.search.mapper
 
-import app.mapper3.DefaultDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.search.search.domain.model.SearchFilterGroupName
 import de.galronia.search.search.domain.model.SearchParams
@@ -8,7 +7,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 
 class FilterOptionCountMapper @Inject constructor(
-    @DefaultDispatcher defaultDispatcher: CoroutineDispatcher
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<SearchParams, Int>(defaultDispatcher) {
 
     /**

@@ -1,6 +1,5 @@
 package app.search.mapper
 
-import app.mapper3.DefaultDispatcher
 import app.search.navigation.SearchResultQueryAndSearchResultUiState
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.search.result.model.SearchResultQuery
@@ -11,7 +10,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 
 class SearchResultScreenMapper @Inject constructor(
-    @DefaultDispatcher defaultDispatcher: CoroutineDispatcher
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<SearchResultQueryAndSearchResultUiState, Screen>(defaultDispatcher) {
     // The first three suggestion types are tracked as brand screens
     private fun isBrandQuery(query: SearchResultQuery): Boolean {

@@ -2,7 +2,7 @@ package app.search.mapper2
 
 import android.content.Context
 import com.ixbefen.domain.mapper.BaseMapper
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 internal class FormattedStringMapper(
     private val context: Context,

@@ -5,7 +5,7 @@ import de.galronia.app.search.suggestion.model.SearchSuggestionItemUiModel
 import de.galronia.search.suggestion.domain.model.SearchSuggestionType
 import de.galronia.search.suggestion.domain.model.SuggestionItem
 import e1.b_2
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 internal class SuggestionItemNavigationMapper(
     defaultDispatcher: B_2,

@@ -1,6 +1,6 @@
 package app.search.navigation
 
-import O3.I_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
@@ -8,12 +8,12 @@ import java.io.Serializable
 
 public class ActionSearchResultFragmentToProductDetailFragment(
     public val productDetailNavArgs: ProductDetailNavArgs.Default
-) : I_2 {
+) : NavDirections {
     /** Id of the navigation action. */
-    public override fun b(): Int = 2131361950
+    public override val actionId: Int get() = 2131361950
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override fun a(): Bundle {
+    public override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is checked first, so a type that is both is written as Parcelable.
         if (Parcelable::class.java.isAssignableFrom(ProductDetailNavArgs::class.java)) {

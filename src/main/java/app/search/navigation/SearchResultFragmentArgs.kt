@@ -1,6 +1,6 @@
 package app.search.navigation
 
-import O3.s_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import android.os.Parcelable
 import de.galronia.app.search.model.SearchOrigin
@@ -13,7 +13,7 @@ import java.io.Serializable
 public class SearchResultFragmentArgs(
     public val title: String,
     public val origin: SearchOrigin
-) : s_2 {
+) : NavArgs {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || other !is SearchResultFragmentArgs) return false

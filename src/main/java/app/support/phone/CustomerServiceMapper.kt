@@ -5,7 +5,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.tallevik.model.CountryCode
 import de.galronia.app.domain.tallevik.model.CountryCodeRawValue
 import de.galronia.app.util.locale.CountryUiConfiguration
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class CustomerServiceMapper(
     private val context: Context,

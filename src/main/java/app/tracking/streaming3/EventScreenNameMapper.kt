@@ -3,7 +3,7 @@ package app.tracking.streaming3
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.amplitude.model.PropertyScreenName
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 /**
  * Builds the screen name sent with streaming tracking events.

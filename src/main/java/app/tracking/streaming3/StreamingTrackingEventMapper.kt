@@ -4,7 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.common.constant.TrackingEventName
 import de.galronia.app.data.tracking.streaming.model.UnsupportedStreamingTrackingEventTypeException
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 /**
  * Maps each streaming event type to exactly one tracking event name. Several types share a name,

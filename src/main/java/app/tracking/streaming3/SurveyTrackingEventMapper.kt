@@ -5,7 +5,7 @@ import de.galronia.app.data.tracking.amplitude.constant.SurveyPropertyKey
 import de.galronia.app.data.tracking.common.constant.TrackingEventName
 import de.galronia.app.data.tracking.common.model.TrackingEvent
 import de.galronia.app.domain.zenvivel.player.survey.model.ShowSurveyTrackingOrigin
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class SurveyTrackingEventMapper(dispatcher: B_2) :
   BaseMapper<ShowSurveyTrackingOrigin, TrackingEvent>(dispatcher) {

@@ -2,7 +2,7 @@ package app.util.collections
 
 import com.ixbefen.domain.mapper.BaseMapper
 import mr.e_2
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class IndexedModelMapper<Model>(defaultDispatcher: B_2) :
     BaseMapper<IndexedModelMapper.ModelsAndIntRange<Model>, List<IndexedValue<Model>>>(

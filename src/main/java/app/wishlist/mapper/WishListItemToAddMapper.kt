@@ -3,7 +3,7 @@ package app.wishlist.mapper
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.wishlist.model.AddToWishListItem
 import de.galronia.app.wishlist.model.WishListItemUiModel
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class WishListItemToAddMapper(
     defaultDispatcher: B_2

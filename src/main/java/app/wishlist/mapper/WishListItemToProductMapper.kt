@@ -4,7 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.domain.product.model.Brand
 import de.galronia.app.wishlist.model.WishListItemUiModel
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class WishListItemToProductMapper(
     defaultDispatcher: B_2

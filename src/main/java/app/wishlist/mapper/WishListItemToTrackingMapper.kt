@@ -3,7 +3,7 @@ package app.wishlist.mapper
 import app.tracking.model.TrackingProduct
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.wishlist.model.WishListItemUiModel
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 /**
  * Mapper that converts WishListItemUiModel to TrackingProduct.

@@ -3,7 +3,7 @@ package app.wishlist.visibility
 import de.galronia.app.domain.wishlist.model.WishListItem
 import de.galronia.app.tracking.visibleitems.OldVisibleItemsProcessor
 import de.galronia.app.wishlist.model.WishListItemUiModel
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class WishListVisibleItemsProcessor(
     defaultDispatcher: B_2
