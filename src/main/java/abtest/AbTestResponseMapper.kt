@@ -5,13 +5,13 @@ import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.remoteconfig.model.AbTestResponseBody
-import gt.a_2
+import timber.log.Timber
 import kotlin.reflect.KClass
-import app.mapper3.B_2
+import app.mapper3.DefaultDispatcher
 
 class AbTestResponseMapper<T>(
     private val gsonInstance: Gson,
-    defaultDispatcher: B_2
+    defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<AbTestResponseMapper.JsonStringAndClass<T>, AbTestResponseBody<T>>(defaultDispatcher) {
 
     /**

@@ -6,7 +6,7 @@ import ct.x_2
 import de.galronia.app.data.common.failure.model.KeyDetailFailureResponseBody
 import de.galronia.app.domain.account.model.AccountStatus
 import w9.h_2
-import app.mapper3.B_2
+import app.mapper3.DefaultDispatcher
 
 /**
  * Maps a response to an AccountStatus. Anything it cannot classify throws IllegalArgumentException
@@ -14,7 +14,7 @@ import app.mapper3.B_2
  */
 class AccountStatusMapper(
     private val gson: h_2,
-    defaultDispatcher: B_2
+    defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<x_2<Unit>, AccountStatus>(defaultDispatcher) {
     override suspend fun mapItem(item: x_2<Unit>): AccountStatus {
         val responseEntry = item.a

@@ -3,9 +3,9 @@ package account
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.account.model.CreateAccountRequestBody
 import de.galronia.app.domain.account.model.Account
-import app.mapper3.B_2
+import app.mapper3.DefaultDispatcher
 
-class CreateAccountRequestMapper(defaultDispatcher: B_2) :
+class CreateAccountRequestMapper(defaultDispatcher: DefaultDispatcher) :
     BaseMapper<Account, CreateAccountRequestBody>(defaultDispatcher) {
     override suspend fun mapItem(item: Account): CreateAccountRequestBody {
         val email = item.email

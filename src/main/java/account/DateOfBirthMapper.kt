@@ -3,11 +3,11 @@ package account
 import Kr.f_2
 import com.ixbefen.domain.mapper.BaseMapper
 import date.RemoteDateStringMapper
-import app.mapper3.B_2
+import app.mapper3.DefaultDispatcher
 
 class DateOfBirthMapper(
     remoteDateStringToDateOfBirthMapper: RemoteDateStringMapper.RemoteDateStringToDateOfBirthMapper,
-    defaultDispatcher: B_2
+    defaultDispatcher: DefaultDispatcher
 ) :
     BaseMapper<f_2, String>(defaultDispatcher) {
     /**

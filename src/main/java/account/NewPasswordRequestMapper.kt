@@ -3,10 +3,10 @@ package account
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.account.model.SetNewPasswordRequestBody
 import de.galronia.app.domain.account.model.NewPasswordAndToken
-import app.mapper3.B_2
+import app.mapper3.DefaultDispatcher
 
 class NewPasswordRequestMapper(
-    defaultDispatcher: B_2
+    defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<NewPasswordAndToken, SetNewPasswordRequestBody>(defaultDispatcher) {
 
     /**

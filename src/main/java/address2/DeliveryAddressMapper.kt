@@ -4,11 +4,11 @@ import android.content.Context
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.checkout.old.address.model.CheckoutAddressUiModel
 import de.galronia.app.domain.common.model.Address
-import app.mapper3.B_2
+import app.mapper3.DefaultDispatcher
 
 class DeliveryAddressMapper(
     private val context: Context,
-    defaultDispatcher: B_2,
+    defaultDispatcher: DefaultDispatcher,
 ) : BaseMapper<Address, CheckoutAddressUiModel.DeliveryUiState.Complete>(
     defaultDispatcher
 ),

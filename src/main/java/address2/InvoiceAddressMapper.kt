@@ -4,10 +4,10 @@ import android.content.Context
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.checkout.old.address.model.CheckoutAddressUiModel
 import de.galronia.app.domain.common.model.Address
-import app.mapper3.B_2
+import app.mapper3.DefaultDispatcher
 
 class InvoiceAddressMapper(
-    private val context: Context, defaultDispatcher: B_2
+    private val context: Context, defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<Address.Postal, CheckoutAddressUiModel.Invoice>(defaultDispatcher),
     AddressFormatter {
 

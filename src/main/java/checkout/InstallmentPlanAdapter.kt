@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.radiobutton.MaterialRadioButton
 import countryselection.ui.OptionClickListener
-import databinding.RadioItemBinding
+import app.ui.binding.RadioItemBinding
 import de.galronia.app.R
 import de.galronia.app.checkout.old.model.InstallmentPlanUiModel
 import widgets.setTextStyle

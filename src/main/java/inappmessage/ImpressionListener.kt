@@ -5,7 +5,7 @@ import app.data.database.DeferredProvider
 import app.factory.InstallStatusProvider
 import com.urbanairship.iam.InAppMessage
 import com.urbanairship.iam.g_2
-import gt.a_2
+import timber.log.Timber
 
 class ImpressionListener(
     val tracker: InAppImpressionTracker,

@@ -5,10 +5,10 @@ import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.domain.product.model.Product
 import de.galronia.app.domain.tracking.view.model.ProductListView.EmptyBasketRecommendations
 import app.tracking9.TrackingItemSetAndRange
-import app.mapper3.B_2
+import app.mapper3.DefaultDispatcher
 
 class EmptyBasketRecommendationsMapper(
-    defaultDispatcher: B_2,
+    defaultDispatcher: DefaultDispatcher,
 ) : BaseMapper<EmptyBasketRecommendationsMapper.TrackingProductsWithTotalItemsCount, EmptyBasketRecommendations>(
     defaultDispatcher,
 ) {
@@ -25,7 +25,7 @@ class EmptyBasketRecommendationsMapper(
             runCatching {
                 Zr.a_2.d.b(Product.serializer(), it)
             }.onFailure { exception ->
-                gt.a_2.a.e(exception, "Couldn't convert into ${Product::class.simpleName}")
+                timber.log.Timber.e(exception, "Couldn't convert into ${Product::class.simpleName}")
             }.getOrNull() as Product?
         },
         item.trackingItemSetAndRange.range,

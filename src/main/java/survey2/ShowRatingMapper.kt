@@ -4,9 +4,9 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.zenvivel.player.survey.model.RatingRequestBody
 import de.galronia.app.domain.zenvivel.common.model.StreamType
 import de.galronia.app.domain.zenvivel.player.survey.model.ShowRating
-import app.mapper3.B_2
+import app.mapper3.DefaultDispatcher
 
-class ShowRatingMapper(defaultDispatcher: B_2) : BaseMapper<ShowRating, RatingRequestBody>(defaultDispatcher) {
+class ShowRatingMapper(defaultDispatcher: DefaultDispatcher) : BaseMapper<ShowRating, RatingRequestBody>(defaultDispatcher) {
 
     override suspend fun mapItem(itemToConvert: ShowRating): RatingRequestBody {
         val showId = itemToConvert.showId

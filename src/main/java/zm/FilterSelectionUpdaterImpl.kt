@@ -64,7 +64,7 @@ class FilterSelectionUpdaterImpl : FilterSelectionUpdater {
         }
     } catch (throwable: Throwable) {
         // Any failure is logged with the caller's message and leaves the state unchanged.
-        gt.a_2.a.e(throwable, errorMessage)
+        timber.log.Timber.e(throwable, errorMessage)
         filterSelectionUiState
     }
 }

@@ -2,8 +2,8 @@ package analytics.experiment
 
 import com.amplitude.experiment.ExperimentUser
 import com.amplitude.experiment.VariantSource
-import experiment.ExperimentVariant
-import serial.Serializer
+import de.galronia.app.data.experiment.model.ExperimentVariant
+import annotations.Serializer
 
 @Serializer
 class ExperimentExposureEvent(user: ExperimentUser, variant: ExperimentVariant, source: VariantSource) {
@@ -15,7 +15,7 @@ class ExperimentExposureEvent(user: ExperimentUser, variant: ExperimentVariant, 
     val exposureProperties: Map<String, Any> = mapOf(
         "key" to "jane_test",
         "variant" to variant.value,
-        "source" to source.d
+        "source" to source.type
     )
 
     val userProperties: Map<String, Any> = mapOf(

@@ -1,7 +1,7 @@
 package category.mapper
 
 import app.mapper3.DefaultDispatcher
-import app.serialization.Serializer
+import annotations.Serializer
 import category.CategoryEntity
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.category.model.Category

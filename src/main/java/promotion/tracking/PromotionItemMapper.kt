@@ -2,10 +2,10 @@ package promotion.tracking
 
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.tracking.ecommerce.internalpromotion.PromotionEntry
-import app.mapper3.B_2
+import app.mapper3.DefaultDispatcher
 
 class PromotionItemMapper(
-    defaultDispatcher: B_2
+    defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<PromotionTrackingInfoAndPromotionTrackingDataModel, PromotionItem>(defaultDispatcher) {
 
     /**

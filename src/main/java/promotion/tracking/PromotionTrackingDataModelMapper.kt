@@ -1,10 +1,10 @@
 package promotion.tracking
 
 import com.ixbefen.domain.mapper.BaseMapper
-import app.mapper3.B_2
+import app.mapper3.DefaultDispatcher
 
 class PromotionTrackingDataModelMapper(
-    defaultDispatcher: B_2
+    defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<PromotionTrackingSource, PromotionTrackingDataModel>(defaultDispatcher) {
 
     /**

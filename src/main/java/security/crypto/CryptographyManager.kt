@@ -1,6 +1,6 @@
 package security.crypto
 
-import app.annotation.Serializer
+import annotations.Serializer
 
 @Serializer
 interface CryptographyManager {

@@ -3,7 +3,7 @@ package security.crypto
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.Base64
-import app.logging.Logger
+import logging.Logger
 import java.math.BigInteger
 import java.nio.ByteBuffer
 import java.security.KeyStore
@@ -64,7 +64,7 @@ class SearchHistoryStore : CryptographyManager {
                         .let { generator ->
                             runCatching { generator.apply { init(buildKeySpec()) } }
                                 .mapCatching { it.generateKey() }
-                                .onFailure { Logger.d(it) }
+                                .onFailure { Logger.log(it) }
                                 .getOrThrow()
                         }
 

@@ -4,10 +4,10 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.amplitude.model.ProductProperty
 import de.galronia.app.data.tracking.click.model.ListInfo
 import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
-import app.mapper3.B_2
+import app.mapper3.DefaultDispatcher
 
 class ListClickInfoMapper(
-    dispatcher: B_2
+    dispatcher: DefaultDispatcher
 ) : BaseMapper<ListClickTrackingParameters.SearchResultsProduct, ListInfo>(dispatcher) {
 
     /**

@@ -3,10 +3,10 @@ package tracking.mapper
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.amplitude.model.ProductProperty
 import de.galronia.search.search.domain.model.ProductVariant
-import app.mapper3.B_2
+import app.mapper3.DefaultDispatcher
 
 class SearchResultProductMapper(
-    dispatcher: B_2
+    dispatcher: DefaultDispatcher
 ) : BaseMapper<SearchResultProductMapper.SearchResultProductPositionAndPageOrigin, ProductProperty.Item>(dispatcher) {
 
     /**

@@ -1,7 +1,7 @@
 package de.galronia.search.suggestion.data.datasource
 
 import countrycode.CountryCodeProvider
-import dto.SearchSuggestionResponseDto
+import suggestion.dto.SearchSuggestionResponseDto
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.header

@@ -1,7 +1,7 @@
 package de.galronia.search.suggestion.data.mapper
 
 import de.galronia.search.suggestion.domain.model.ContextFilters
-import dto.SearchSuggestionResponseDto
+import suggestion.dto.SearchSuggestionResponseDto
 import kotlinx.coroutines.CoroutineDispatcher
 import mapper2.ContextFiltersMapper
 import mapper2.SuggestionStringFilterMapper
