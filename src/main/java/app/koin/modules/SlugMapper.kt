@@ -2,9 +2,9 @@ package app.koin.modules
 
 import app.tracking.common.capitalizeFirst
 import com.ixbefen.domain.mapper.BaseMapper
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class SlugMapper(defaultDispatcher: B_2) : BaseMapper<String, String>(defaultDispatcher) {
+class SlugMapper(defaultDispatcher: CoroutineDispatcher) : BaseMapper<String, String>(defaultDispatcher) {
 
     companion object {
         private val DASH_REGEX = Regex("-+")
@@ -18,7 +18,7 @@ class SlugMapper(defaultDispatcher: B_2) : BaseMapper<String, String>(defaultDis
                 replacement = " "
             ).split(" ")
             .joinToString(" ") { word ->
-                word.capitalizeFirst()
+                capitalizeFirst(word)
             }.trim()
     }
 }
