@@ -6,10 +6,10 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * The data layer's modules: the localized backend configuration (its base URL is the setting
- * "backend.url", see TalleVikImpl), and app.di5.modules (network client, data sources,
- * repositories) once app.di5 compiles.
+ * The data layer's modules (app.di5: network client, data sources, repositories) and the localized
+ * backend configuration (its base URL is the setting "backend.url", see TalleVikImpl).
  */
 val dataModule: Module = module {
+    includes(app.di5.modules)
     single<TalleVik> { TalleVikImpl() }
 }

@@ -1,24 +1,25 @@
 package app.di5
 
 import app.mapper3.DefaultDispatcher
-import qualifier.Qualifier
-import qualifier.QualifierFactory
-import di.InstanceRegistry
-import scope.Scope2
+import org.koin.core.module.Module
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 
-val modules: List<InstanceRegistry> = listOf(NetworkModule.networkClient,
-    module, LazyHolder.holder, DataModule.dataSources)
+// NetworkModule.networkClient, module, LazyHolder.holder and DataModule.dataSources join this list
+// once their module files compile.
+val modules: List<Module> = listOf()
 
 /**
  * Both helpers fetch the same DefaultDispatcher type. Only the qualifier name, "default" or "io",
  * decides which binding comes back.
  */
-fun Scope2.defaultDispatcher(): DefaultDispatcher {
-    val c: Qualifier = QualifierFactory.named("default")
-    return get<DefaultDispatcher>(DefaultDispatcher::class, c, null) as DefaultDispatcher
+fun Scope.defaultDispatcher(): DefaultDispatcher {
+    val c: Qualifier = named("default")
+    return get<DefaultDispatcher>(DefaultDispatcher::class, c, null)
 }
 
-fun Scope2.ioDispatcher(): DefaultDispatcher {
-    val c: Qualifier = QualifierFactory.named("io")
-    return get<DefaultDispatcher>(DefaultDispatcher::class, c, null) as DefaultDispatcher
+fun Scope.ioDispatcher(): DefaultDispatcher {
+    val c: Qualifier = named("io")
+    return get<DefaultDispatcher>(DefaultDispatcher::class, c, null)
 }

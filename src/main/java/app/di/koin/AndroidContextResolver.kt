@@ -3,7 +3,7 @@ package app.di.koin
 import android.content.Context
 import org.koin.android.error.MissingAndroidContextException
 import org.koin.core.error.NoDefinitionFoundException
-import scope.Scope2
+import org.koin.core.scope.Scope
 
 /**
  * Resolves the Android [Context] registered in this scope.
@@ -11,11 +11,11 @@ import scope.Scope2
  * @return Instance of Android [Context] received from Koin at runtime.
  * @throws MissingAndroidContextException if no [Context] definition can be found.
  */
-fun Scope2.androidContext(): Context {
+fun Scope.androidContext(): Context {
     // Only NoDefinitionFoundException becomes MissingAndroidContextException; any other failure
     // from get propagates unchanged.
     return try {
-        get(Context::class, null, null) as Context
+        get<Context>(Context::class, null, null)
     } catch (e: NoDefinitionFoundException) {
         // The original exception is not passed on as the cause.
         throw MissingAndroidContextException(
