@@ -1,5 +1,7 @@
 package tracking
 
+import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInformation
+import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
 import app.campaign.UrlAndUtmCampaignInfo
 import app.tracking2.ScreenTrackingInfo
 import app.video.tracking.VideoPlaybackAction
@@ -139,6 +141,10 @@ interface TrackingRepository {
     suspend fun onPurchasedItemsTracked(list: List<Long>)
 
     // Streaming, creators, posts and video
+    suspend fun trackStreamingEvents(
+        streamingTrackingEventInformationList: List<StreamingTrackingEventInformation>,
+        streamingEventType: StreamingTrackingEventType
+    )
     suspend fun trackCreatorProfileEvent(eventType: CreatorProfileTrackingEventType, creatorInfo: CreatorInformation)
     suspend fun trackEvent(creatorTrackingEvent: CreatorTrackingEvent)
     suspend fun sendEvents(

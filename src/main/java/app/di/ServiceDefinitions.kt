@@ -111,7 +111,7 @@ import upcoming.mapper.CompleteStateMapper
 import upcoming.mapper.ErrorToUiStateMapper
 import upcoming.mapper.ShowAndIndexMapper
 import voucher.usecase.ApplyVoucherUseCase
-import wishlist.WishListRepository
+import app.wishlist.repository.WishListRepository
 import wishlist.WishListSyncManager
 import app.wishlist.usecase.GetIsWishListMigratedFlowUseCase
 import wishlistmigration.GetWishListMigrationFlowUseCase

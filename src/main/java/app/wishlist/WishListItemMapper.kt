@@ -26,24 +26,21 @@ class WishListItemMapper(defaultDispatcher: DefaultDispatcher) : BaseMapper<Wish
             variant.sku == variantSku
         }.let { variant ->
             val priceData = variant.price
-
-            // on sale if either the product's sku or the variant's sku is listed
-            val onSale = skusOnSale.contains(product.trackingSku) || skusOnSale.contains(variantSku)
-
-            // sku is the product's trackingSku, while parentSku holds the variant sku.
+            // on sale if either the product's base sku or the variant's sku is listed
+            val onSale = skusOnSale.contains(product.sku.baseSku) || skusOnSale.contains(variantSku)
             WishListItem(
-                sku = product.trackingSku,
-                parentSku = variantSku,
+                baseSku = product.sku.baseSku,
+                variantSku = variantSku,
                 name = product.name,
                 brand = product.brand?.name,
-                size = variant.dimensions,
-                currency = priceData.currency,
-                imgUrl = variant.images?.firstOrNull(),
-                availability = variant.status,
-                originalUnitPrice = priceData.value,
-                oldPrice = priceData.original,
-                priceReference = priceData.reference,
-                onSale = onSale
+                dimensions = variant.dimensions,
+                currencyCode = priceData.currency,
+                imageUrl = variant.media?.firstOrNull(),
+                status = variant.status,
+                price = priceData.value,
+                referencePrice = priceData.referencePrice,
+                originalPrice = priceData.originalPrice,
+                isOnSale = onSale
             )
         }
     }

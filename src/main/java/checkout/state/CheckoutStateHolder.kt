@@ -1,25 +1,28 @@
 package checkout.state
 
-import com.ixbefen.chat.corelib.data.configuration.datastore.CallbackFlowBuilder2
 import de.galronia.app.domain.checkout.model.CheckoutParameter
 import de.galronia.app.domain.checkout.model.PayPalUrlParameter
+import de.galronia.app.domain.checkout.model.PaymentOption
 import de.galronia.app.domain.checkout.model.PlacedOrder
-import kotlinx.coroutines.flow.MutableStateFlow
+import de.galronia.app.domain.checkout.model.TokenResult
+import kotlinx.coroutines.flow.Flow
 
+/**
+ * The checkout (the domain's checkout repository): verifying and placing the order, the payment
+ * options valid for it and the PayPal hand-over.
+ */
 interface CheckoutStateHolder {
-    /**
-     * Results are typed Any?, so callers must check or cast what comes back.
-     */
-    suspend fun getPayPalUrl(payPalUrlParameter: PayPalUrlParameter): Any?
-    suspend fun placeOrder(basketId: String, placeOrderParameter: CheckoutParameter.PlaceOrder): Any?
-    suspend fun verifyOrder(basketId: String, verificationParameter: CheckoutParameter.VerifyOrder): Any?
-    suspend fun updateAmount(amount: Double): Any?
-    suspend fun submitPaymentOptions(paymentOptions: List<String>)
+    fun getConfigurationStore(): Flow<Boolean>
+    /** The order placed last; handed out once. */
     fun getPlacedOrder(): PlacedOrder?
-    fun getStateFlow(): MutableStateFlow<*>
+    suspend fun verifyOrder(accessToken: String, order: CheckoutParameter.VerifyOrder)
+    /** Clears the payment options stored for the order. */
     suspend fun collectState()
-    fun setLoading(state: Boolean)
-    suspend fun handleError(throwable: Throwable)
-    fun getConfigurationStore(): CallbackFlowBuilder2
+    suspend fun submitPaymentOptions(paymentOptions: List<PaymentOption>)
+    suspend fun placeOrder(accessToken: String, order: CheckoutParameter.PlaceOrder): PlacedOrder
     fun reset()
+    suspend fun getTokenFromUrl(tokenParameters: PayPalUrlParameter): TokenResult
+    suspend fun setError(error: Throwable)
+    suspend fun getPayPalUrl(amount: Double): String
+    fun setLoading(hasToBeLoading: Boolean)
 }

@@ -1,31 +1,33 @@
 package app.basket.service
 
-import Ar.r_2
+import app.operation.OperationResult
+import de.galronia.app.domain.basket.model.Basket
 import de.galronia.app.domain.basket.model.BasketOperation
-import java.io.Serializable
+import ii.AddItemResult
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Most operations take a BasketOperation describing the change. Several return the resulting
- * BasketState.
+ * The basket (the domain's basket repository). Most operations take a BasketOperation describing
+ * the change; the resulting basket is published on getBasketFlow.
  */
 interface BasketService {
-    val basketFlow: r_2
-    suspend fun addItem(operation: BasketOperation.AddItem): BasketState
-    suspend fun removeItem(operation: BasketOperation.RemoveItem)
-    suspend fun removeMultipleItems(operation: BasketOperation.RemoveMultipleItems)
-    suspend fun setItemWeeTakeBack(operation: BasketOperation.SetItemWeeTakeBack): BasketState
+    fun getBasketFlow(): StateFlow<OperationResult<Basket?>>
+    suspend fun fetchBasket(basketOperation: BasketOperation.FetchBasket)
+    suspend fun getBasketWithCalculatedTotals(
+        basketOperation: BasketOperation.GetBasketWithCalculatedTotals
+    ): OperationResult<Basket?>
+    suspend fun addItemToBasket(operation: BasketOperation.AddItem): AddItemResult
+    suspend fun removeItemFromBasket(operation: BasketOperation.RemoveItem)
+    suspend fun removeMultipleItemsFromBasket(operation: BasketOperation.RemoveMultipleItems)
+    suspend fun setBasketItemWeeTakeBackBySku(operation: BasketOperation.SetItemWeeTakeBack)
     suspend fun updateItem(operation: BasketOperation.UpdateItem)
-    suspend fun fetchBasket(operation: BasketOperation.FetchBasket): BasketState
-    suspend fun getBasketWithTotals(operation: BasketOperation.GetBasketWithCalculatedTotals): BasketState
-    suspend fun snapshotBasket(): Serializable
-    suspend fun clearBasket()
-    suspend fun isCheckoutAllowed(): Boolean
-    suspend fun syncBasket()
-    suspend fun refreshBasket()
-    suspend fun isBasketEmpty(): Boolean
-    /**
-     * getItemCount and reset do not suspend, so they can be called outside a coroutine.
-     */
-    fun getItemCount(): Int
-    fun reset()
+    suspend fun deleteBasket()
+    suspend fun deleteLocalBasket()
+    suspend fun hasPersistedBasketItems(): Boolean
+    suspend fun hasCachedBasketItems(): Boolean
+    fun getMaxItemQuantity(): Int
+    suspend fun getBasketId(): String?
+    fun emitBasket(basket: Basket)
+    suspend fun initBasketItemsCache()
+    fun clearCachedItems()
 }

@@ -1,58 +1,37 @@
 package app.domain.zenvivel
 
-import annotations.Serializer
+import de.galronia.app.domain.zenvivel.common.follow.model.FollowingState
 import de.galronia.app.domain.zenvivel.common.follow.model.StreamerToggleFollowingInformation
+import de.galronia.app.domain.zenvivel.common.model.Show
+import de.galronia.app.domain.zenvivel.feed.model.StreamShowsAndPosts
 import de.galronia.app.domain.zenvivel.player.model.StreamStatisticsInformation
-import de.galronia.app.zenvivel.common.follow.viewmodel.FilteringFlow
 import kotlinx.coroutines.flow.Flow
-import liveshow.LiveShowRepository
 
 /**
- * Adds live show members to LiveShowRepository. The two getters and the streamer profile, follow
- * and unfollow calls carry the Serializer annotation.
+ * The streaming shows: the feed of streams and posts (kept up to date over the live-status
+ * socket), the show being played, following creators and the stream statistics.
  */
-interface SocialLiveShowRepository : LiveShowRepository {
-    @get:Serializer
-    val liveShowFlow: Flow<Boolean>
-    /**
-     * This is not a suspend function, so it can be called outside a coroutine.
-     */
-    fun setPlayerVisible(isVisible: Boolean)
-    /**
-     * Several calls here return Any?, so this interface does not fix what they return. Callers
-     * have to check or cast the result themselves.
-     */
-    suspend fun updateViewerStatistics(
-        localUri: StreamStatisticsInformation,
-        showId: String
-    ): Any?
-    @get:Serializer
-    val followViewModel: FilteringFlow
-    suspend fun stopLiveStream()
-    suspend fun refreshLiveState(): Any?
+interface SocialLiveShowRepository {
+    suspend fun getStreamingShow(identifier: String): Show
+    fun setShow(show: Show)
+    fun getShow(): Show?
+    /** The ids of the creators the customer with this access token follows. */
+    suspend fun getFollowedCreatorIds(identifier: String): List<String>
+    /** Connects to the live-status socket. */
     suspend fun startLiveStream()
-    suspend fun loadStreamStatus(): Any?
-    suspend fun sendStreamStatistics(
-        statistics: StreamStatisticsInformation,
-        itemId: String,
-    ): Any?
-
-    suspend fun logPlaybackStatistics(
-        error: StreamStatisticsInformation,
-        creatorId: String
-    ): Any?
-    suspend fun fetchShowByIdentifier(showId: String): Any?
-    @Serializer
-    suspend fun fetchStreamerProfile(showId: String): Any?
-    val isLive: Boolean
-    @Serializer
-    suspend fun followStreamer(
-        creatorId: String,
-        following: StreamerToggleFollowingInformation,
-    ): Any?
-    @Serializer
-    suspend fun unfollowStreamer(
-        creatorId: String,
-        following: StreamerToggleFollowingInformation,
-    ): Any?
+    /** Disconnects from the live-status socket. */
+    suspend fun stopLiveStream()
+    suspend fun trackStreamShareEventForStatistics(information: StreamStatisticsInformation, userId: String)
+    suspend fun trackStreamHeartBeatForStatistics(information: StreamStatisticsInformation, userId: String)
+    suspend fun trackStreamViewEventForStatistics(information: StreamStatisticsInformation, userId: String)
+    /** The streams and posts of the feed. */
+    fun getFollowViewModel(): Flow<StreamShowsAndPosts>
+    suspend fun refreshStreamShowsAndPosts()
+    fun clear()
+    fun setPlayerVisible(visible: Boolean)
+    suspend fun followStreamer(streamerId: String, information: StreamerToggleFollowingInformation): FollowingState
+    suspend fun unfollowStreamer(streamerId: String, information: StreamerToggleFollowingInformation)
+    suspend fun getUpcomingShows(): List<Show>
+    fun getIsLiveShowPresentInShowAndPostsFlow(): Flow<Boolean>
+    fun isLive(): Boolean
 }

@@ -1,6 +1,5 @@
 package app.tracking.product2
 
-@Sq.d_2
 interface TrackingConsent {
     /**
      * Callers check this before recording any tracking data.

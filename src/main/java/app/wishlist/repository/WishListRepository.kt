@@ -1,59 +1,37 @@
 package app.wishlist.repository
 
-import app.di.factories.Flow4
+import app.operation.OperationResult
 import de.galronia.app.domain.wishlist.model.AddToWishListItem
+import de.galronia.app.domain.wishlist.model.WishList
 import de.galronia.app.domain.wishlist.model.WishListItem
-import de.galronia.app.zenvivel.common.follow.viewmodel.FilteringFlow
 import kotlinx.coroutines.flow.Flow
 
+/**
+ * The wish list: held locally for guests and on the shop backend for signed-in customers (a null
+ * access token means the local list).
+ */
 interface WishListRepository {
-
-    fun getWishListItems(): ArrayList<WishListItem>
-
-    fun getWishListItem(productId: Long) : WishListItem?
-
-    fun setWishListItems(items: List<WishListItem>)
-
-    fun isWishListEmpty(): Boolean
-
+    suspend fun addToWishList(accessToken: String?, item: AddToWishListItem)
+    suspend fun addItemsToWishList(skus: List<Long>)
+    suspend fun deleteSkuList(skus: ArrayList<Long>)
+    /** The SKUs on sale. */
+    fun getWishListItems(): ArrayList<Long>
+    fun observeWishListItem(sku: Long, accessToken: String?): Flow<Boolean>
+    fun observeWishListEvents(baseUrl: String): Flow<OperationResult<WishList>>
+    fun removeWishListItemIds(skusOnSale: List<Long>)
+    fun setSynchronized(isSynchronized: Boolean)
+    fun setWishListItems(wishListItemList: List<WishListItem>)
+    suspend fun clearWishList()
     fun isSynchronized(): Boolean
-
-    fun setSynchronized(sync: Boolean)
-
+    suspend fun fetchWishListItem(accessToken: String?)
+    suspend fun migrateWishList(accessToken: String)
+    fun isWishListEmpty(): Boolean
+    suspend fun updateWishListItem(accessToken: String?, sku: Long, isItemMovedToBasket: Boolean)
+    fun observeWishListChanges(): Flow<Boolean>
     fun isLoading(): Boolean
-
-    fun setLoading(loading: Boolean)
-
+    fun getWishListItem(sku: Long): WishListItem?
+    fun setLoading(isLoading: Boolean)
     fun clearCache()
-
-    fun removeWishListItemIds(ids: List<Long>)
-
-    /**
-     * May return null, unlike getWishListItems, whose return type is a non-null list.
-     */
-    suspend fun loadWishList(): ArrayList<WishListItem>?
-
-    suspend fun fetchWishListItem(sku: String): List<WishListItem>?
-
-    suspend fun syncWishList(items: List<WishListItem>): Boolean
-
-    suspend fun saveWishList(items: ArrayList<WishListItem>): Boolean
-
-    /**
-     * sku is nullable here, as in addToWishList and removeFromWishList, while fetchWishListItem
-     * and observeWishListEvents require one.
-     */
-    suspend fun updateWishListItem(sku: String?, productId: Long, isAddToWishList: Boolean): Boolean
-
-    suspend fun addToWishList(sku: String?, wishListItem: AddToWishListItem)
-
-    suspend fun removeFromWishList(sku: String?): Boolean
-
-    fun getFollowViewModel(): FilteringFlow
-
-    fun observeWishListEvents(sku: String): Flow<*>
-
-    fun observeWishListChanges(): Flow4<Boolean>
-
-    fun observeWishListItem(productId: Long, sku: String?): Flow4<WishListItem?>
+    /** The number of items on the wish list. */
+    fun getFollowViewModel(): Flow<Int>
 }

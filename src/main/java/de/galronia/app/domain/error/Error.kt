@@ -60,6 +60,11 @@ abstract class Error(
         object NoOrdersInHistory : OrderHistory("No orders in history")
     }
 
+    sealed class WishList(message: String?, cause: Throwable? = null) : Error(message, cause) {
+        object RemoveItemLocallyException : WishList("Could not remove the item from the wish list")
+        class ProductList(message: String?, cause: Throwable?) : WishList(message, cause)
+    }
+
     sealed class Invoice(message: String?) : Error(message) {
         object NoOpenInvoices : Invoice("No open invoices")
     }

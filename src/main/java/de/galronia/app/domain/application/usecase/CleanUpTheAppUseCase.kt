@@ -23,12 +23,12 @@ class CleanUpTheAppUseCase(
      */
     suspend fun execute() {
         basketRepository.safelyExecute(
-            { clearBasket() },
+            { deleteLocalBasket() },
             { "Failed to clear basket" }
         )
         wishListRepository.safelyExecute(
-            { loadWishList() },
-            { "Failed to load wishlist" }
+            { clearWishList() },
+            { "Failed to clear wishlist" }
         )
         sessionRepository.safelyExecute(
             { refreshSession() },

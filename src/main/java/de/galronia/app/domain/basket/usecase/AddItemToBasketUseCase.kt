@@ -22,10 +22,10 @@ class AddItemToBasketUseCase(
      */
     override fun getSessionSource() = sessionRepository
 
-    override suspend fun executeOperation(
-        basketRepository: BasketService,
+    override suspend fun execute(
+        basketService: BasketService,
         operation: BasketOperation.AddItem,
-    ) = basketRepository.addItem(operation)
+    ) { basketService.addItemToBasket(operation) }
 
     /**
      * The customer or guest user id is resolved anew for every item added, alongside the given
@@ -33,6 +33,6 @@ class AddItemToBasketUseCase(
      */
     override suspend fun provideBasketOperation(
         parameter: BasketItemUpstream,
-        basketId: String,
-    ) = BasketOperation.AddItem(parameter, basketId, resolveCustomerOrGuestUserId())
+        mediaBaseUrl: String,
+    ) = BasketOperation.AddItem(parameter, mediaBaseUrl, resolveCustomerOrGuestUserId())
 }

@@ -13,19 +13,19 @@ abstract class BasketOperationUseCase<UseCaseParameter, out UseCaseResult, Opera
      * run it against the repository.
      */
     suspend fun execute(parameter: UseCaseParameter): UseCaseResult {
-        // The basket id is the country configuration code, read again on every call.
-        val basketId = localizedBackendConfigurationRepository.getCode()
-        val operation = provideBasketOperation(parameter, basketId)
-        return executeOperation(basketRepository, operation)
+        // The media base URL is read again on every call.
+        val mediaBaseUrl = localizedBackendConfigurationRepository.getBaseUrl()
+        val operation = provideBasketOperation(parameter, mediaBaseUrl)
+        return execute(basketRepository, operation)
     }
 
-    abstract suspend fun executeOperation(
-        basketRepository: BasketService,
+    abstract suspend fun execute(
+        basketService: BasketService,
         operation: Operation,
     ): UseCaseResult
 
     abstract suspend fun provideBasketOperation(
         parameter: UseCaseParameter,
-        basketId: String,
+        mediaBaseUrl: String,
     ): Operation
 }

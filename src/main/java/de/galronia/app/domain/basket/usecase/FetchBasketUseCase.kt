@@ -12,7 +12,7 @@ class FetchBasketUseCase(
     basketRepository: BasketService,
     localizedBackendConfigurationRepository: TalleVik,
 ) :
-    BasketOperationUseCase<Unit, BasketOperation.FetchBasket>(basketRepository, localizedBackendConfigurationRepository) {
+    BasketOperationUseCase<Unit, Unit, BasketOperation.FetchBasket>(basketRepository, localizedBackendConfigurationRepository) {
     override suspend fun execute(basketService: BasketService, operation: BasketOperation.FetchBasket) {
         basketService.fetchBasket(operation)
     }

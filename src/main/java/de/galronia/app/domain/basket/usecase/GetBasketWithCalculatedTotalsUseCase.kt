@@ -1,6 +1,7 @@
 package de.galronia.app.domain.basket.usecase
 
-import auth.SessionProvider
+import provider.SessionProvider
+import app.operation.OperationResult
 import app.basket.service.BasketService
 import app.tallevik.TalleVik
 import de.galronia.app.domain.basket.model.Basket
@@ -15,7 +16,7 @@ class GetBasketWithCalculatedTotalsUseCase(
     override val sessionRepository: SessionRepository,
 
 ) :
-    BasketOperationUseCase<Basket, BasketOperation.GetBasketWithCalculatedTotals>(
+    BasketOperationUseCase<Basket, OperationResult<Basket?>, BasketOperation.GetBasketWithCalculatedTotals>(
         basketRepository,
         localizedBackendConfigurationRepository
     ),
@@ -28,7 +29,7 @@ class GetBasketWithCalculatedTotalsUseCase(
     override suspend fun execute(
         basketService: BasketService,
         operation: BasketOperation.GetBasketWithCalculatedTotals,
-    ) = basketService.getBasketWithTotals(operation)
+    ) = basketService.getBasketWithCalculatedTotals(operation)
 
     /**
      * The session is read each time an operation is built, not captured at construction. So the
@@ -39,7 +40,7 @@ class GetBasketWithCalculatedTotalsUseCase(
         mediaBaseUrl: String,
     ) = BasketOperation.GetBasketWithCalculatedTotals(
         parameter,
-        provideAuthenticatedBasketFetchParameter(getSession()),
+        AuthenticatedBasketFetchParameterProvider.provideAuthenticatedBasketFetchParameter(this, getSession()),
         mediaBaseUrl
     )
 }

@@ -13,6 +13,6 @@ class InitBasketItemsCacheUseCase(
      * Unlike the other basket use cases, this one builds no operation and needs no media URL.
      */
     suspend fun execute() {
-        basketRepository.syncBasket()
+        basketRepository.initBasketItemsCache()
     }
 }

@@ -8,9 +8,9 @@ class RemoveItemFromBasketUseCase(
     basketRepository: BasketService,
     localizedBackendConfigurationRepository: TalleVik,
 ) :
-    BasketOperationUseCase<Long, BasketOperation.RemoveItem>(basketRepository, localizedBackendConfigurationRepository) {
+    BasketOperationUseCase<Long, Unit, BasketOperation.RemoveItem>(basketRepository, localizedBackendConfigurationRepository) {
     override suspend fun execute(basketService: BasketService, operation: BasketOperation.RemoveItem) {
-        basketService.removeItem(operation)
+        basketService.removeItemFromBasket(operation)
     }
 
     /**

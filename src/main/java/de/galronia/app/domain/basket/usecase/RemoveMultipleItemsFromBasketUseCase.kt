@@ -8,12 +8,12 @@ class RemoveMultipleItemsFromBasketUseCase(
     basketRepository: BasketService,
     localizedBackendConfigurationRepository: TalleVik,
 ) :
-    BasketOperationUseCase<List<Long>, BasketOperation.RemoveMultipleItems>(
+    BasketOperationUseCase<List<Long>, Unit, BasketOperation.RemoveMultipleItems>(
         basketRepository,
         localizedBackendConfigurationRepository
     ) {
     override suspend fun execute(basketService: BasketService, operation: BasketOperation.RemoveMultipleItems) {
-        basketService.removeMultipleItems(operation)
+        basketService.removeMultipleItemsFromBasket(operation)
     }
 
     /**

@@ -11,13 +11,14 @@ class SetTakeBackFlagByBasketItemSkuUseCase(
 ) :
     BasketOperationUseCase<
         SetTakeBackFlagByBasketItemSkuUseCase.BasketItemSkuAndWeeTakeBack,
+        Unit,
         BasketOperation.SetItemWeeTakeBack,
         >(basketRepository, localizedBackendConfigurationRepository) {
     override suspend fun execute(
         basketService: BasketService,
         operation: BasketOperation.SetItemWeeTakeBack,
     ) {
-        basketService.setItemWeeTakeBack(operation)
+        basketService.setBasketItemWeeTakeBackBySku(operation)
     }
 
     /**

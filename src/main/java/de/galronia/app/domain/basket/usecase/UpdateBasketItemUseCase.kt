@@ -8,15 +8,17 @@ import de.galronia.app.domain.zenvivel.util.CustomerOrGuestUserIdProvider
 import session.SessionRepository
 
 class UpdateBasketItemUseCase(
-    override val sessionRepository: SessionRepository,
+    private val sessionRepository: SessionRepository,
     basketRepository: BasketService,
     localizedBackendConfigurationRepository: TalleVik,
 ) :
-    BasketOperationUseCase<BasketItemUpstream, BasketOperation.UpdateItem>(
+    BasketOperationUseCase<BasketItemUpstream, Unit, BasketOperation.UpdateItem>(
         basketRepository,
         localizedBackendConfigurationRepository
     ),
     CustomerOrGuestUserIdProvider {
+    override fun getSessionSource() = sessionRepository
+
     override suspend fun execute(basketService: BasketService, operation: BasketOperation.UpdateItem) {
         basketService.updateItem(operation)
     }

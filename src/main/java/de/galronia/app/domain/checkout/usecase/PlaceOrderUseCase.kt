@@ -28,8 +28,8 @@ class PlaceOrderUseCase(
         val result = try {
             Result.success(
                 checkoutRepository.placeOrder(
-                    userId = getAccessUserId(),
-                    parameters = parameters
+                    accessToken = getAccessToken(),
+                    order = parameters
                 )
             )
         } catch (e: Throwable) {

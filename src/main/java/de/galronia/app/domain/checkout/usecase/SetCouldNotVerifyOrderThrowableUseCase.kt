@@ -7,6 +7,6 @@ import checkout.state.CheckoutStateHolder
  */
 class SetCouldNotVerifyOrderThrowableUseCase constructor(private val checkoutRepository: CheckoutStateHolder) {
     suspend fun execute(throwable: Throwable) {
-        checkoutRepository.handleError(throwable)
+        checkoutRepository.setError(throwable)
     }
 }

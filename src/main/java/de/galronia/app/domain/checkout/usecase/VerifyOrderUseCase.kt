@@ -7,7 +7,7 @@ import session.SessionRepository
 
 class VerifyOrderUseCase constructor(private val checkoutRepository: CheckoutStateHolder, override val sessionRepository: SessionRepository) : AccessTokenProvider {
     suspend fun execute(verifyOrder: CheckoutParameter.VerifyOrder) {
-        // accessToken() is evaluated on every call, before the order reaches verifyOrder.
-        checkoutRepository.verifyOrder(accessToken(), verifyOrder)
+        // getAccessToken() is evaluated on every call, before the order reaches verifyOrder.
+        checkoutRepository.verifyOrder(getAccessToken(), verifyOrder)
     }
 }

@@ -28,7 +28,7 @@ class LogoutUseCase(
         checkoutRepository.reset()
         monitorRepository.flush()
         wishListRepository.setSynchronized(false)
-        basketRepository.reset()
+        basketRepository.deleteLocalBasket()
         trackingRepository.onLogout()
     }
 }

@@ -125,4 +125,10 @@ data class Product(
         val ioLabelImageUri: String?,
         val svgIcon: String?
     )
+
+    companion object {
+        /** SKUs of base products have six digits, those of variants nine. */
+        val SIX_DIGIT_SKU_RANGE = 100_000L..999_999L
+        val NINE_DIGIT_SKU_RANGE = 100_000_000L..999_999_999L
+    }
 }

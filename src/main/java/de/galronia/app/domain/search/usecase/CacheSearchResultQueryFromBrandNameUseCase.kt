@@ -9,7 +9,7 @@ class CacheSearchResultQueryFromBrandNameUseCase(
      * Query goes to saveSearchTerm unchanged, with no trimming or empty check.
      */
     suspend fun execute(query: String) {
-        searchRepository.saveSearchTerm(query)
+        searchRepository.cacheSearchResultQueryFromBrandName(query)
 
     }
 }

@@ -9,6 +9,6 @@ class CacheSearchResultQueryFromCampaignIdUseCase(
      * Query goes to the repository unchanged, with no trimming or empty check.
      */
     suspend fun execute(query: String) {
-        searchRepository.fetchSearchHints(query)
+        searchRepository.cacheSearchResultQueryFromCampaignId(query)
     }
 }

@@ -9,6 +9,6 @@ class CacheSearchResultQueryFromCategoryPathUseCase(
      * Query goes to the repository unchanged, with no trimming or empty check.
      */
     suspend fun execute(query: String) {
-        searchRepository.removeSearchTerm(query)
+        searchRepository.cacheSearchResultQueryFromCategoryPath(query)
     }
 }

@@ -10,6 +10,6 @@ class CacheSearchResultQueryFromSearchTermUseCase(
     private val searchRepository: SearchHistoryRepository
 ) {
     suspend fun execute(searchTerm: String) {
-        searchRepository.saveSuggestion(searchTerm)
+        searchRepository.cacheSearchResultQueryFromSearchTerm(searchTerm)
     }
 }

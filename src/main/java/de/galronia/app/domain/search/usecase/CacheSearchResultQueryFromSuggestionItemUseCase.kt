@@ -10,7 +10,7 @@ class CacheSearchResultQueryFromSuggestionItemUseCase(
      * Passes the item and the typed term as separate arguments, in that order.
      */
     suspend fun execute(suggestionItemAndTypedTerm: SuggestionItemAndTypedTerm) {
-        searchRepository.saveSuggestion(
+        searchRepository.cacheSearchResultQueryFromSuggestionItem(
             suggestionItemAndTypedTerm.suggestionItem,
             suggestionItemAndTypedTerm.typedTerm
         )

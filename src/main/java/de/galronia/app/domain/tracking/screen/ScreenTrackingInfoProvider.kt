@@ -2,6 +2,7 @@ package de.galronia.app.domain.tracking.screen
 
 import app.tallevik.TalleVik
 import app.tracking2.ScreenTrackingInfo
+import de.galronia.app.domain.tallevik.model.CountryCode
 import de.galronia.app.domain.login.util.CrossDeviceTokenProvider
 
 interface ScreenTrackingInfoProvider : CrossDeviceTokenProvider {
@@ -15,9 +16,9 @@ interface ScreenTrackingInfoProvider : CrossDeviceTokenProvider {
         val configRepo = localizedBackendConfigurationRepository
         return ScreenTrackingInfo(
             screen = screen,
-            countryId = configRepo.getPhoneCode(),
-            langId = configRepo.getDisplayName(),
-            currencyId = configRepo.load(),
+            countryCode = CountryCode(configRepo.getCode()),
+            languageCode = configRepo.getLanguage(),
+            currencyCode = configRepo.getCurrencyCode(),
             crossDeviceToken = getCrossDeviceToken()
         )
     }

@@ -1,6 +1,6 @@
 package de.galronia.app.domain.wishlist.usecase
 
-import wishlist.WishListRepository
+import app.wishlist.repository.WishListRepository
 
 class AddItemsToWishListUseCase(
     private val wishListRepository: WishListRepository,
@@ -8,7 +8,7 @@ class AddItemsToWishListUseCase(
     /**
      * Passes the whole list to one syncWishList call, with no filtering here.
      */
-    suspend fun execute(wishListItems: List<WishListItem>) {
-        wishListRepository.syncWishList(wishListItems = wishListItems)
+    suspend fun execute(skus: List<Long>) {
+        wishListRepository.addItemsToWishList(skus)
     }
 }

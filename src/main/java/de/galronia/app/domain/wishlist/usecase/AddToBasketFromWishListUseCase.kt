@@ -3,6 +3,7 @@ package de.galronia.app.domain.wishlist.usecase
 import app.basket.service.BasketAddResult
 import app.basket.service.BasketService
 import app.tallevik.TalleVik
+import ii.AddItemResult
 import de.galronia.app.domain.basket.model.BasketItemUpstream
 import de.galronia.app.domain.basket.model.BasketOperation
 import de.galronia.app.domain.common.model.TrackingSource
@@ -10,7 +11,7 @@ import de.galronia.app.domain.error.Error
 import de.galronia.app.domain.login.util.AccessTokenProvider
 import de.galronia.app.domain.zenvivel.util.CustomerOrGuestUserIdProvider
 import app.operation.OperationResult
-import wishlist.WishListRepository
+import app.wishlist.repository.WishListRepository
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.ensureActive
 import session.SessionRepository
@@ -22,6 +23,9 @@ class AddToBasketFromWishListUseCase(
     private val wishListRepository: WishListRepository,
     override val sessionRepository: SessionRepository,
 ) : CustomerOrGuestUserIdProvider, AccessTokenProvider {
+
+    override fun getSessionSource() = sessionRepository
+
     suspend fun execute(wishListItemId: Long): OperationResult<BasketAddResult.Outcome> {
         return try {
             // The wish list item id is used as the basket SKU, one unit per call.
@@ -33,7 +37,7 @@ class AddToBasketFromWishListUseCase(
             val operation = getBasketOperation(receiptItem)
 
             OperationResult.Success(
-                basketRepository.addItem(operation).also {
+                basketRepository.addItemToBasket(operation).toOutcome().also {
                     // Runs only after addItem returns. If removal throws, execute returns Failure
                     // although the item is already in the basket.
                     removeFromWishList(wishListItemId)
@@ -46,7 +50,7 @@ class AddToBasketFromWishListUseCase(
                 // from elsewhere becomes a Failure.
                 coroutineContext.ensureActive()
             }
-            OperationResult.Failure(e)
+            OperationResult.Error(e)
         }
     }
 
@@ -57,8 +61,8 @@ class AddToBasketFromWishListUseCase(
         receiptItem: BasketItemUpstream,
     ): BasketOperation.AddItem {
         return BasketOperation.AddItem(
-            basketItem = receiptItem,
-            media = localizedBackendConfigurationRepository.getCode(),
+            itemUpstream = receiptItem,
+            mediaBaseUrl = localizedBackendConfigurationRepository.getBaseUrl(),
             userId = resolveCustomerOrGuestUserId(),
         )
     }
@@ -66,9 +70,9 @@ class AddToBasketFromWishListUseCase(
     private suspend fun removeFromWishList(wishListItemId: Long) {
         runCatching {
             wishListRepository.updateWishListItem(
-                authToken = resolveAccessToken(),
-                wishListItemId = wishListItemId,
-                removed = true,
+                accessToken = provideAccessToken(),
+                sku = wishListItemId,
+                isItemMovedToBasket = true,
             )
         }.onFailure {
             if (it is CancellationException) {
@@ -78,5 +82,14 @@ class AddToBasketFromWishListUseCase(
             // reach the caller.
             throw Error.WishList.RemoveItemLocallyException
         }
+    }
+
+    /** A failed add throws; an add capped to the maximum quantity counts as partial. */
+    private fun AddItemResult.toOutcome(): BasketAddResult.Outcome = when (this) {
+        is AddItemResult.Added ->
+            if (sent.quantity == requested.quantity) BasketAddResult.Outcome.Completely(sent.sku)
+            else BasketAddResult.Outcome.Partially(sent.quantity, sent.sku)
+        AddItemResult.NotAdded.MaxQuantityReached -> BasketAddResult.Outcome.Unchanged
+        AddItemResult.NotAdded.Failed -> throw IllegalStateException("Could not add $this to the basket")
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ensureActive
 import app.operation.OperationResult
 import session.SessionRepository
-import wishlist.WishListRepository
+import app.wishlist.repository.WishListRepository
 import kotlin.coroutines.coroutineContext
 
 class AddToWishListUseCase(

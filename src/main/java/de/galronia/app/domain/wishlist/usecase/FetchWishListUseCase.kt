@@ -4,7 +4,7 @@ import app.tallevik.TalleVik
 import app.tallevik.TalleVikProvider
 import de.galronia.app.domain.login.util.AccessTokenProvider
 import session.SessionRepository
-import wishlist.WishListRepository
+import app.wishlist.repository.WishListRepository
 
 /**
  * Fetches the wish list using the access token from the overridden sessionRepository.
@@ -19,12 +19,11 @@ class FetchWishListUseCase(
   /**
    * Exposes the injected config to TalleVikProvider.
    */
-  override val talleVik: TalleVik
-    get() = localizedBackendConfigurationRepository
+  override fun getTalleVik(): TalleVik = localizedBackendConfigurationRepository
 
   suspend fun execute() {
     // The token is read before the repository call, which receives it.
-    val accessToken = getAccessToken()
+    val accessToken = provideAccessToken()
     getTalleVik()
 
     wishListRepository.fetchWishListItem(accessToken)

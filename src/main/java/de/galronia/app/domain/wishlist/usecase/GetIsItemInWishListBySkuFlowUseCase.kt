@@ -4,13 +4,15 @@ import app.tallevik.TalleVik
 import app.tallevik.TalleVikProvider
 import de.galronia.app.domain.login.util.AccessTokenProvider
 import session.SessionRepository
-import wishlist.WishListRepository
+import app.wishlist.repository.WishListRepository
 
 class GetIsItemInWishListBySkuFlowUseCase(
     private val wishListRepository: WishListRepository,
     override val sessionRepository: SessionRepository,
-    override val localizedBackendConfigurationRepository: TalleVik,
+    private val localizedBackendConfigurationRepository: TalleVik,
 ) : AccessTokenProvider, TalleVikProvider {
+    override fun getTalleVik(): TalleVik = localizedBackendConfigurationRepository
+
 
     /**
      * The access token is read once, when execute is called, and passed to the repository for this
@@ -18,7 +20,7 @@ class GetIsItemInWishListBySkuFlowUseCase(
      */
     suspend fun execute(itemId: Long) = wishListRepository.observeWishListItem(
         itemId,
-        fetchAccessToken()
+        provideAccessToken()
     )
 
 }

@@ -1,6 +1,6 @@
 package de.galronia.app.domain.wishlist.usecase
 
-import common.copyNonNullValues
+import app.tracking.common.copyNonNullValues
 import app.tallevik.TalleVik
 import app.tallevik.TalleVikProvider
 import de.galronia.app.domain.error.Error
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.map
 import app.operation.OperationResult
 import product.sku.ProductSkuNormalizer
 import app.tracking.product2.ProductTrackingStore
-import wishlist.WishListRepository
+import app.wishlist.repository.WishListRepository
 import app.wishlist.WishListItemMapper
 
 class GetWishListItemsFlowUseCase(
@@ -33,7 +33,7 @@ class GetWishListItemsFlowUseCase(
 
     fun execute(): Flow<OperationResult<List<WishListItem>>> {
         return wishListRepository
-            .observeWishListEvents(countryCode)
+            .observeWishListEvents(getTalleVik().getBaseUrl())
             .map {
                 // Only Success is transformed; Loading and Error pass through as they are.
                 when (it) {
@@ -74,29 +74,29 @@ class GetWishListItemsFlowUseCase(
         }.mapSuspendCatching { productsList ->
             wishList
                 .variantSkus
-                .associateWith { productVariantSku ->
+                .associateWithTo(LinkedHashMap<Long, Product?>()) { productVariantSku ->
                     productsList.firstOrNull { product ->
                         product
                             .variants
                             .any { variant ->
-                                variant.id == productVariantSku
+                                variant.sku == productVariantSku
                             }
                     }
                 }
                 .copyNonNullValues()
         }.mapSuspendCatching { productVariantSkuAndSkusOnSale ->
             productVariantSkuAndSkusOnSaleToWishListItemMapper
-                .mapToWishListItems(
-                    inputMap = productVariantSkuAndSkusOnSale,
-                    wishListItems = wishListRepository.getWishListItems()
+                .mapProducts(
+                    products = productVariantSkuAndSkusOnSale,
+                    skusOnSale = wishListRepository.getWishListItems()
                 )
         }.mapSuspendCatching { wishListItems ->
-            wishListItems.sortedBy { it.isInStock }
+            wishListItems.sortedBy { it.status == Product.Status.SOLD_OUT }
         }.onSuccess { wishListItems ->
             removeMissingItems(wishList = wishList, wishListItems = wishListItems)
             // setWishListItems runs inside onSuccess, so an exception from it is not wrapped in
             // Error.WishList.ProductList below.
-            wishListRepository.setWishListItems(wishListItems = wishListItems)
+            wishListRepository.setWishListItems(wishListItems)
         }.getOrElse { ex ->
             ex.ensureActiveIfCancellation()
             throw Error.WishList.ProductList(
@@ -115,10 +115,7 @@ class GetWishListItemsFlowUseCase(
             skuIds.chunked(50).map {
                 async {
                     productRepository
-                        .saveProductIds(
-                            countryCode = countryCode,
-                            productSkusList = it
-                        )
+                        .getProductsBySkus(getCountryCode(), it)
                 }
             }.awaitAll().flatten()
         }
@@ -140,7 +137,7 @@ class GetWishListItemsFlowUseCase(
                 // the update.
                 if (this.isNotEmpty()) {
                     runSuspendCatching {
-                        wishListRepository.saveWishList(this)
+                        wishListRepository.deleteSkuList(ArrayList(this))
                     }
                 }
             }

@@ -2,7 +2,7 @@ package de.galronia.app.domain.wishlist.usecase
 
 import de.galronia.app.domain.login.model.Session
 import session.SessionRepository
-import wishlist.WishListRepository
+import app.wishlist.repository.WishListRepository
 
 class MigrateWishListUseCase(
   private val wishListRepository: WishListRepository,
@@ -15,6 +15,6 @@ class MigrateWishListUseCase(
     // A missing session or token ends the call silently.
     val accessToken = session.accessToken ?: return
 
-    wishListRepository.removeFromWishList(accessToken)
+    wishListRepository.migrateWishList(accessToken)
   }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.ensureActive
 import app.operation.OperationResult
 import session.SessionRepository
 import tracking.TrackingRepository
-import wishlist.WishListRepository
+import app.wishlist.repository.WishListRepository
 import kotlin.coroutines.coroutineContext
 
 class RemoveFromWishListUseCase(
@@ -18,7 +18,7 @@ class RemoveFromWishListUseCase(
     suspend fun execute(itemId: Long): OperationResult<Unit> {
         val result: Result<Unit> = try {
             // Removal is an update with the flag set to false, not a separate delete call.
-            wishListRepository.updateWishListItem(fetchAccessToken(), itemId, false)
+            wishListRepository.updateWishListItem(provideAccessToken(), itemId, false)
             Result.success(Unit)
         } catch (throwable: Throwable) {
             // A cancellation only counts as a failure while the coroutine is still active

@@ -7,8 +7,9 @@ import session.SessionRepository
 
 class TrackStreamHeartBeatForStatisticsUseCase(
     private val streamingShowRepository: SocialLiveShowRepository,
-    override val sessionRepository: SessionRepository
-) : CustomerOrGuestUserIdProvider{
+    private val sessionRepository: SessionRepository
+) : CustomerOrGuestUserIdProvider {
+    override fun getSessionSource() = sessionRepository
 
     /**
      * Sends a heartbeat through sendStreamStatistics. The user id is resolved first, and failures
@@ -17,8 +18,8 @@ class TrackStreamHeartBeatForStatisticsUseCase(
     suspend fun execute(statsInfo: StreamStatisticsInformation) {
         val userId = resolveCustomerOrGuestUserId()
 
-        streamingShowRepository.sendStreamStatistics(
-            statsInformation = statsInfo,
+        streamingShowRepository.trackStreamHeartBeatForStatistics(
+            information = statsInfo,
             userId = userId
         )
     }

@@ -7,16 +7,17 @@ import session.SessionRepository
 
 class TrackStreamShareEventForStatisticsUseCase(
     private val streamingShowRepository: SocialLiveShowRepository,
-    override val  sessionRepository: SessionRepository
-) : CustomerOrGuestUserIdProvider{
+    private val sessionRepository: SessionRepository
+) : CustomerOrGuestUserIdProvider {
+    override fun getSessionSource() = sessionRepository
     /**
      * Share events go to updateViewerStatistics rather than sendStreamStatistics. The id is
      * resolved first, and any failure propagates to the caller.
      */
     suspend fun execute(statsInfo: StreamStatisticsInformation) {
         val userId = resolveCustomerOrGuestUserId()
-        streamingShowRepository.updateViewerStatistics(
-            statsInformation = statsInfo,
+        streamingShowRepository.trackStreamShareEventForStatistics(
+            information = statsInfo,
             userId = userId
         )
     }

@@ -7,8 +7,9 @@ import session.SessionRepository
 
 class TrackStreamViewEventForStatisticsUseCase(
     private val streamingShowRepository: SocialLiveShowRepository,
-    override val  sessionRepository: SessionRepository
+    private val sessionRepository: SessionRepository
 ) : CustomerOrGuestUserIdProvider {
+    override fun getSessionSource() = sessionRepository
 
     /**
      * View events go to logPlaybackStatistics, with the same id resolution as the heartbeat and
@@ -17,8 +18,8 @@ class TrackStreamViewEventForStatisticsUseCase(
     suspend fun execute(statsInfo: StreamStatisticsInformation) {
         val userId = resolveCustomerOrGuestUserId()
 
-        streamingShowRepository.logPlaybackStatistics(
-            statsInformation = statsInfo,
+        streamingShowRepository.trackStreamViewEventForStatistics(
+            information = statsInfo,
             userId = userId
         )
     }

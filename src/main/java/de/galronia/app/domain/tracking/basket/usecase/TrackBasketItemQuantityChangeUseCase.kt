@@ -2,7 +2,7 @@ package de.galronia.app.domain.tracking.basket.usecase
 
 import app.basket.service.BasketService
 import app.operation.OperationResult
-import flow.takeFirstFromFlow
+import app.tracking.common.takeFirstFromFlow
 import de.galronia.app.domain.basket.model.Basket
 import de.galronia.app.domain.tracking.basket.model.BasketItemQuantityChangeOperation
 import de.galronia.app.domain.util.LogUtils

@@ -2,7 +2,7 @@ package de.galronia.app.domain.tracking.product.usecase
 
 import app.basket.service.BasketService
 import app.operation.OperationResult
-import common.takeFirstFromFlow
+import app.tracking.common.takeFirstFromFlow
 import de.galronia.app.domain.basket.model.Basket
 import de.galronia.app.domain.tracking.product.model.ProductTrackingInfo
 import tracking.TrackingRepository

@@ -22,11 +22,10 @@ class TrackPlayerScreenUseCase(
      * Delegates to the shared provider and passes this use case as the ScreenTrackingInfoProvider
      * it reads from.
      */
-    override suspend fun getCrossDeviceToken(): String = CrossDeviceTokenProvider.getCrossDeviceToken(this)
 
     suspend fun execute(parameters: StreamTypeAndElapsedTime) {
         // Throws if no show is cached, so the player screen is never tracked without show data.
-        val show = streamingShowRepository.getCurrentShow()
+        val show = streamingShowRepository.getShow()
             ?: throw IllegalArgumentException("Current show must be cached before tracking player screen")
         val playerScreen = Screen.Player(
             elapsedTimeInSeconds = parameters.elapsedTimeInSeconds,

@@ -17,7 +17,7 @@ class TrackStreamingPlayerEventUseCase(
     suspend fun execute(parameters: PlayerEventTrackingParameters) {
         // Throws instead of tracking without a show, so the current show must be cached before any
         // player event is tracked.
-        val show = streamingShowRepository.getCurrentShow()
+        val show = streamingShowRepository.getShow()
             ?: throw IllegalArgumentException("Current show must be cached before tracking player event")
         // Wrapped in a single-entry list because the shared tracking callback accepts a list of
         // event informations.

@@ -20,7 +20,7 @@ class GetFollowingStreamerStateUseCase(
     suspend fun execute(creatorId: String): FollowingState {
         val accessToken = getAccessToken("Attempting to get follow streamer state without an access token")
         // The mapper decides the state by looking up creatorId in the fetched profile.
-        return streamingShowRepository.fetchStreamerProfile(accessToken)
+        return streamingShowRepository.getFollowedCreatorIds(accessToken)
             .let { followStateMapper.map(StreamerFollowInformation(creatorId, it)) }
     }
 }

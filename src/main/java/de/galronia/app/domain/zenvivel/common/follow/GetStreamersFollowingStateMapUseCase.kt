@@ -17,7 +17,7 @@ class GetStreamersFollowingStateMapUseCase(
         val accessToken = getAccessToken("Trying to get streamers following state map without an access token")
         // The profile is fetched once and reused for every id, so a long list costs one request.
         // An empty list still makes the request.
-        val followingList = streamingShowRepository.fetchStreamerProfile(accessToken)
+        val followingList = streamingShowRepository.getFollowedCreatorIds(accessToken)
         val resultMap = mutableMapOf<String, FollowingState>()
         // Duplicate ids map to the same single key. The result keeps the order in which ids first
         // appear.

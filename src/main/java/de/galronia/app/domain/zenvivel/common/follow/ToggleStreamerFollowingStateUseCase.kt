@@ -45,10 +45,10 @@ class ToggleStreamerFollowingStateUseCase(
         // The unfollow must finish before the profile fetch so the mapped state reflects the
         // removal.
         streamingShowRepository.unfollowStreamer(accessToken, streamerToggleFollowingInformation)
-        return streamingShowRepository.fetchStreamerProfile(accessToken)
+        return streamingShowRepository.getFollowedCreatorIds(accessToken)
             .let {
                 // The state is matched on creator.id from the toggle information.
-                followStateMapper.map(StreamerFollowInformation(streamerToggleFollowingInformation.creator.id, it))
+                followStateMapper.map(StreamerFollowInformation(streamerToggleFollowingInformation.creatorId, it))
             }
     }
 

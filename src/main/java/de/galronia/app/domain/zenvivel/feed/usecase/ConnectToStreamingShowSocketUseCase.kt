@@ -7,6 +7,6 @@ class ConnectToStreamingShowSocketUseCase(
 ) {
     suspend operator fun invoke() {
         // Suspends until the repository call returns; its exceptions reach the caller.
-        streamingShowRepository.stopLiveStream()
+        streamingShowRepository.startLiveStream()
     }
 }

@@ -7,6 +7,6 @@ class DisconnectFromStreamingShowSocketUseCase(
 ) {
     suspend operator fun invoke() {
         // No state is kept here, so every invoke repeats the repository call.
-        streamingShowRepository.startLiveStream()
+        streamingShowRepository.stopLiveStream()
     }
 }

@@ -7,6 +7,6 @@ class RefreshStreamsFeedUseCase(
 ) {
     suspend operator fun invoke() {
         // Suspends until the refresh completes; failures propagate to the caller.
-        streamingShowRepository.refreshLiveState()
+        streamingShowRepository.refreshStreamShowsAndPosts()
     }
 }

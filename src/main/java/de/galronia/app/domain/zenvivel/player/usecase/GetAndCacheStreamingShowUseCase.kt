@@ -14,7 +14,7 @@ class GetAndCacheStreamingShowUseCase(
         // The show is cached only after loading returns; a load failure is rethrown unchanged, and
         // a caching failure also reaches the caller.
         return runCatching { repository.getStreamingShow(showId) }
-            .onSuccess { show -> repository.cacheStreamingShow(show) }
+            .onSuccess { show -> repository.setShow(show) }
             .getOrThrow()
     }
 }

@@ -1,7 +1,7 @@
 package de.galronia.app.domain.tracking.ecommerce.productdetailpage
 
 import app.basket.service.BasketService
-import common.takeFirstFromFlow
+import app.tracking.common.takeFirstFromFlow
 import app.tallevik.TalleVik
 import de.galronia.app.domain.wishlist.model.WishList
 import kotlinx.coroutines.flow.combine
