@@ -1,12 +1,12 @@
 package app.auth
 
-import network.ApiResponse
+import retrofit2.Response
 import de.galronia.app.data.login.model.LoginRequestBody
 import de.galronia.app.data.login.model.RefreshTokenRequestBody
 import de.galronia.app.data.login.model.SessionResponse
 import de.galronia.app.data.resetpassword.model.ResetPasswordRequestBody
-import http.Body
-import http.POST
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Session calls: login and refresh both yield a SessionResponse, while resetPassword wraps its
@@ -20,7 +20,7 @@ interface SessionApi {
     suspend fun refreshSession(@Body body: RefreshTokenRequestBody): SessionResponse
 
     @POST("cs/user/reset-password")
-    suspend fun resetPassword(@Body body: ResetPasswordRequestBody): ApiResponse<Unit>
+    suspend fun resetPassword(@Body body: ResetPasswordRequestBody): Response<Unit>
 
     /**
      * Sends the refresh token to end that session; no response body is read.

@@ -1,9 +1,9 @@
 package app.stock
 
 import de.galronia.app.data.stock.model.StockResponse
-import http.GET
-import http.Path2
-import http.Query
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Two stock lookups: by base product number as a query, or by SKU in the path.
@@ -13,5 +13,5 @@ interface StockApi {
     suspend fun getStockByBaseProductNo(@Query(encoded = true, value = "base_product_no") baseProductNo: String): StockResponse
 
     @GET("pds/stock/{sku}")
-    suspend fun getStockBySku(@Path2("sku") sku: String): StockResponse
+    suspend fun getStockBySku(@Path("sku") sku: String): StockResponse
 }

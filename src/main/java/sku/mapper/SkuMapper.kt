@@ -1,9 +1,9 @@
 package sku.mapper
 
 import com.ixbefen.domain.mapper.BaseMapper
-import app.mapper3.B_2
+import app.mapper3.DefaultDispatcher
 
-class SkuMapper(defaultDispatcher: B_2) : BaseMapper<String, Long>(defaultDispatcher) {
+class SkuMapper(defaultDispatcher: DefaultDispatcher) : BaseMapper<String, Long>(defaultDispatcher) {
 
     private fun String.isValidSku(): Boolean {
         // Matches exactly 6 or 9 digits with a nonzero first digit, for example 123456 or

@@ -1,7 +1,7 @@
 package app.renrezo.error
 
 import com.ixbefen.domain.mapper.BaseMapper
-import ct.x_2
+import retrofit2.Response
 import de.galronia.app.data.renrezo.model.RenreZoHttpException
 import retrofit2.HttpException
 import kotlinx.coroutines.CoroutineDispatcher as B_2
@@ -14,7 +14,7 @@ sealed class HttpErrorMapper<E : RenreZoHttpException>(defaultDispatcher: B_2) :
      */
     override suspend fun mapItem(item: Throwable): E = when (item) {
         is HttpException -> {
-            if (isHandledCode(item.code())) mapResponse(item.response() as x_2<*>)
+            if (isHandledCode(item.code())) mapResponse(item.response() as Response<*>)
             else throw item
         }
 
@@ -23,7 +23,7 @@ sealed class HttpErrorMapper<E : RenreZoHttpException>(defaultDispatcher: B_2) :
 
     abstract fun isHandledCode(code: Int): Boolean
 
-    abstract fun mapResponse(response: x_2<*>): E
+    abstract fun mapResponse(response: Response<*>): E
 
     class ConfirmationErrorMapper(defaultDispatcher: B_2) :
         HttpErrorMapper<RenreZoHttpException>(defaultDispatcher) {
@@ -33,7 +33,7 @@ sealed class HttpErrorMapper<E : RenreZoHttpException>(defaultDispatcher: B_2) :
          */
         override fun isHandledCode(code: Int): Boolean = code == 400 || code == 404
 
-        override fun mapResponse(response: x_2<*>): RenreZoHttpException.Confirmation =
+        override fun mapResponse(response: Response<*>): RenreZoHttpException.Confirmation =
             RenreZoHttpException.Confirmation(response)
     }
 
@@ -46,7 +46,7 @@ sealed class HttpErrorMapper<E : RenreZoHttpException>(defaultDispatcher: B_2) :
         override fun isHandledCode(code: Int): Boolean =
             code == 400 || code == 409 || code == 429
 
-        override fun mapResponse(response: x_2<*>): RenreZoHttpException.Registration =
+        override fun mapResponse(response: Response<*>): RenreZoHttpException.Registration =
             RenreZoHttpException.Registration(response)
     }
 }

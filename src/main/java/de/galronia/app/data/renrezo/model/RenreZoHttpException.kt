@@ -1,21 +1,21 @@
 package de.galronia.app.data.renrezo.model
 
-import http.ApiResponse
+import retrofit2.Response
 import retrofit2.HttpException
 
 abstract class RenreZoHttpException : HttpException {
     /**
      * Each subclass marks which stock-reminder call failed and keeps its response.
      */
-    data class Registration(val response: ApiResponse<*>) : RenreZoHttpException(response) {
+    data class Registration(val response: Response<*>) : RenreZoHttpException(response) {
         companion object
     }
 
-    data class Confirmation(val response: ApiResponse<*>) : RenreZoHttpException(response)
+    data class Confirmation(val response: Response<*>) : RenreZoHttpException(response)
 
     /**
      * Builds an instance with no response attached.
      */
     constructor() : super(null)
-    constructor(response: ApiResponse<*>) : super(response)
+    constructor(response: Response<*>) : super(response)
 }
