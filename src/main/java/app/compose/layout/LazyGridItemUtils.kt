@@ -1,28 +1,32 @@
 package app.compose.layout
 
-import I.k_2
-import I.w_2
 import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.lazy.grid.LazyGridItemInfo
+import androidx.compose.foundation.lazy.grid.LazyGridLayoutInfo
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 
-fun w_2.isItemOutsideBounds(
-    lazyGridItemInfo: k_2,
+fun LazyGridLayoutInfo.isItemOutsideBounds(
+    lazyGridItemInfo: LazyGridItemInfo,
     visibleAreaFraction: Float,
 ): Boolean {
     // Picks which 32-bit half of each packed value is read.
-    val horizontal = e() == Orientation.Horizontal
+    val horizontal = orientation == Orientation.Horizontal
     // Both gaps are clamped at zero, so an item fully inside cuts nothing.
-    val startGap = (j() - unpack(lazyGridItemInfo.o(), horizontal)).coerceAtLeast(0)
-    val endGap = (unpack(lazyGridItemInfo.a(), horizontal) + unpack(lazyGridItemInfo.o(), horizontal) - g()).coerceAtLeast(0)
-    val visibleSize = unpack(lazyGridItemInfo.a(), horizontal) - startGap - endGap
-    val viewportSize = g() - j()
+    val startGap = (viewportStartOffset - unpack(lazyGridItemInfo.offset, horizontal)).coerceAtLeast(0)
+    val endGap = (unpack(lazyGridItemInfo.size, horizontal) + unpack(lazyGridItemInfo.offset, horizontal) - viewportEndOffset).coerceAtLeast(0)
+    val visibleSize = unpack(lazyGridItemInfo.size, horizontal) - startGap - endGap
+    val viewportSize = viewportEndOffset - viewportStartOffset
     // When the item's fraction exceeds the viewport, the check is against the viewport. Item 1000,
     // viewport 600, fraction 0.8: 800 > 600, so visibleSize must pass 480.
-    return if (unpack(lazyGridItemInfo.a(), horizontal) * visibleAreaFraction > viewportSize) {
+    return if (unpack(lazyGridItemInfo.size, horizontal) * visibleAreaFraction > viewportSize) {
         visibleSize > viewportSize * visibleAreaFraction
     } else {
-        visibleSize / unpack(lazyGridItemInfo.a(), horizontal).toFloat() > visibleAreaFraction
+        visibleSize / unpack(lazyGridItemInfo.size, horizontal).toFloat() > visibleAreaFraction
     }
 }
 
-// Takes the high 32 bits of a packed value when horizontal, else the low 32 bits
-fun unpack(l: Long, horizontal: Boolean): Int = (if (horizontal) l shr 32 else l and 0xFFFFFFFFL).toInt()
+// Takes the x (width) part when horizontal, else the y (height) part
+fun unpack(offset: IntOffset, horizontal: Boolean): Int = if (horizontal) offset.x else offset.y
+
+fun unpack(size: IntSize, horizontal: Boolean): Int = if (horizontal) size.width else size.height

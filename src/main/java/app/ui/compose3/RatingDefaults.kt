@@ -1,5 +1,6 @@
 package app.ui.compose3
 
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.TweenSpec
 import androidx.compose.animation.core.tween
 import androidx.compose.ui.graphics.Color
@@ -16,7 +17,7 @@ internal object RatingDefaults {
      */
     val animationSpec: TweenSpec<Float> = tween(
         durationMillis = 150,
-        easing = x.z_2.d
+        easing = LinearEasing
     )
     val starIconSize: Dp = 32.dp
     val spaceBetweenIcons: Dp = 16.dp

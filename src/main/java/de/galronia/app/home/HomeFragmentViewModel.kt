@@ -24,7 +24,7 @@ import de.galronia.app.model.HomeTabDestination
 import de.galronia.app.model.HomeTabState
 import de.galronia.app.navigation.SearchSuggestionsNavDirectionsFlowProviderDelegate
 import de.galronia.app.util.extension.flow.stateInWithLifecycle
-import gt.a_2
+import timber.log.Timber
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -77,7 +77,7 @@ class HomeFragmentViewModel(
         .onEach { trackForPersonalization(it) }
         .map { it?.firstName }
         .onEach { savedStateHandle.set(WELCOME_ANIMATION_SHOWN, false) }
-        .catch { t -> a_2.a.e(t, "There was an error getting the customer name") }
+        .catch { t -> Timber.e(t, "There was an error getting the customer name") }
         .stateInWithLifecycle(viewModelScope, null)
 
     val isLiveShowPresentFlow = getIsLiveShowPresentUseCase.liveShowRepository.isLiveShowPresent()
@@ -95,7 +95,7 @@ class HomeFragmentViewModel(
             }.onFailure {
                 // A cancelled coroutine rethrows instead of logging the cancellation
                 if (it is CancellationException) coroutineContext.ensureActive()
-                a_2.a.e(it, "Could not track user: $this for personalization")
+                Timber.e(it, "Could not track user: $this for personalization")
             }
         }
     }
@@ -115,7 +115,7 @@ class HomeFragmentViewModel(
             runCatching { setInitialUserPropertiesUseCase.execute() }
                 .onFailure {
                     if (it is CancellationException) coroutineContext.ensureActive()
-                    a_2.a.e(it, "Couldn't setInitialUserPropertiesUseCase")
+                    Timber.e(it, "Couldn't setInitialUserPropertiesUseCase")
                 }
         }
     }
@@ -138,7 +138,7 @@ class HomeFragmentViewModel(
             }
         }.onFailure {
             if (it is CancellationException) coroutineContext.ensureActive()
-            a_2.a.e(it, "Failed to apply service consents: $consents")
+            Timber.e(it, "Failed to apply service consents: $consents")
         }
     }
 
@@ -159,7 +159,7 @@ class HomeFragmentViewModel(
                 setCohortDestinationIfNeeded(stream)
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
-                a_2.a.e(it, "Error getting stored cohort")
+                Timber.e(it, "Error getting stored cohort")
             }
         }
     }
@@ -170,7 +170,7 @@ class HomeFragmentViewModel(
             getIsCountrySelectedUseCase.countryRepository.isCountrySelected()
         }.onFailure {
             if (it is CancellationException) coroutineContext.ensureActive()
-            a_2.a.e(it, "Couldn't get IsCountrySelected flag")
+            Timber.e(it, "Couldn't get IsCountrySelected flag")
         }.getOrDefault(false)
 
         return isCountrySelected
@@ -196,7 +196,7 @@ class HomeFragmentViewModel(
                 consentStateChannel.send(true)
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
-                a_2.a.e(it, "Couldn't initialize consent service")
+                Timber.e(it, "Couldn't initialize consent service")
             }
         }
     }
@@ -209,7 +209,7 @@ class HomeFragmentViewModel(
                 disconnectFromStreamingShowSocketUseCase.disconnect()
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
-                a_2.a.e(it, "Failed to disconnect from Streaming Show Socket")
+                Timber.e(it, "Failed to disconnect from Streaming Show Socket")
             }
         }
     }
@@ -220,7 +220,7 @@ class HomeFragmentViewModel(
                 connectToStreamingShowSocketUseCase.connect()
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
-                a_2.a.e(it, "Failed to connect to Streaming Show Socket")
+                Timber.e(it, "Failed to connect to Streaming Show Socket")
             }
         }
     }
@@ -229,7 +229,7 @@ class HomeFragmentViewModel(
         usercentricsServiceConsentToServiceConsentMapper.map(this)
     }.onFailure {
         if (it is CancellationException) coroutineContext.ensureActive()
-        a_2.a.e(it, "Could not map from ${UsercentricsServiceConsent::class.simpleName} to ${ServiceConsent::class.simpleName}")
+        Timber.e(it, "Could not map from ${UsercentricsServiceConsent::class.simpleName} to ${ServiceConsent::class.simpleName}")
     }.getOrNull()
 
     private suspend fun List<UsercentricsServiceConsent>.toServiceConsents(): List<ServiceConsent> =
@@ -241,7 +241,7 @@ class HomeFragmentViewModel(
                 trackScreenUseCase.execute(Screen.Consent)
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
-                a_2.a.e(it, "Could not track screen ${Screen.Consent}")
+                Timber.e(it, "Could not track screen ${Screen.Consent}")
             }
         }
     }
@@ -251,7 +251,7 @@ class HomeFragmentViewModel(
             performDeferredTrackingOperationsUseCase()
         }.onFailure {
             if (it is CancellationException) coroutineContext.ensureActive()
-            a_2.a.e(it, "Could not perform deferred tracking operations")
+            Timber.e(it, "Could not perform deferred tracking operations")
         }
     }
 
@@ -260,7 +260,7 @@ class HomeFragmentViewModel(
             fetchAndStoreCohortsUseCaseIfNeeded(serviceConsents)
         }.onFailure {
             if (it is CancellationException) coroutineContext.ensureActive()
-            a_2.a.b(it, "Could not fetch and store cohorts")
+            timber.log.Timber.e(it, "Could not fetch and store cohorts")
         }
     }
 

@@ -7,7 +7,8 @@ import de.galronia.app.domain.category.model.Category
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Builds the full grid state: only Category.Root entries are kept, and the tracking id is
@@ -15,9 +16,9 @@ import app.mapper3.B_2
  */
 internal class CategoryListToCompleteCategoriesUiStateMapper(
     private val rootCategoryToRootCategoryUiModelMapper: RootCategoryToRootCategoryUiModelMapper,
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<List<Category>, CategoriesUiState.Complete>(defaultDispatcher) {
-    override suspend fun toMappedEntity(input: List<Category>): CategoriesUiState.Complete {
+    override suspend fun mapItem(input: List<Category>): CategoriesUiState.Complete {
         // Entries that are not Category.Root are dropped here and never reach the grid or the
         // tracking info.
         val rootCategories = input.filterIsInstance<Category.Root>()
@@ -38,10 +39,10 @@ internal class CategoryListToCompleteCategoriesUiStateMapper(
                     val categories = trackingInfo.getOrThrow()
                     val element =
                         runCatching {
-                            Zr.a_2.d.g(CategoriesGridTrackingInfo.serializer(), categories)
+                            kotlinx.serialization.json.Json.encodeToString(CategoriesGridTrackingInfo.serializer(), categories)
                         }
                             .onFailure {
-                                gt.a_2.a.e(it, "Couldn't convert from ${CategoriesGridTrackingInfo::class.simpleName}")
+                                timber.log.Timber.e(it, "Couldn't convert from ${CategoriesGridTrackingInfo::class.simpleName}")
                             }
                             .getOrNull()
                     // A failed conversion was already logged and turned into null, so this step
@@ -62,18 +63,18 @@ internal class CategoryListToCompleteCategoriesUiStateMapper(
             serializedResult
                 .onFailure {
                     if (it is CancellationException) coroutineContext.ensureActive()
-                    gt.a_2.a.e(it, "Couldn't get a proper key ${CategoriesGridTrackingInfo::class.simpleName} for $rootCategories")
+                    timber.log.Timber.e(it, "Couldn't get a proper key ${CategoriesGridTrackingInfo::class.simpleName} for $rootCategories")
                 }
                 .getOrElse {
                     if (it is CancellationException) coroutineContext.ensureActive()
                     null
                 }
         return CategoriesUiState.Complete(
-            id = serializedValue,
-            data = categoryUiModels
+            categoryUiModels = categoryUiModels,
+            categoryTrackingInfoKey = serializedValue
         )
     }
 
     private suspend fun List<Category.Root>.toUiModels() =
-        rr.a_2.b(rootCategoryToRootCategoryUiModelMapper.mapValid(this) { })
+        (rootCategoryToRootCategoryUiModelMapper.mapValid(this) { _, _ -> }).toImmutableList()
 }

@@ -7,15 +7,15 @@ import de.galronia.app.domain.category.util.SpecialCategoryProvider.RootCategory
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class RootCategoryToRootCategoryUiModelMapper(
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<Category.Root, CategoryUiModel>(defaultDispatcher) {
     /**
      * Picks the tile type from the first RootCategory whose path equals the input's categoryPath.
      */
-    override suspend fun toMappedEntity(input: Category.Root): CategoryUiModel {
+    override suspend fun mapItem(input: Category.Root): CategoryUiModel {
         // Cancellation exceptions are rethrown if the coroutine is no longer active
         val maybeRootCategory =
             try {
@@ -28,15 +28,15 @@ internal class RootCategoryToRootCategoryUiModelMapper(
             }
                 .onFailure {
                     if (it is CancellationException) coroutineContext.ensureActive()
-                    gt.a_2.a.e(it, "Could not find category by path: ${input.categoryPath}")
+                    timber.log.Timber.e(it, "Could not find category by path: ${input.categoryPath}")
                 }
                 .getOrNull()
 
         // A failed conversion is logged and leaves jsonTrackingInfo null; the tile is still built.
         val trackingInfo = runCatching {
-            Zr.a_2.d.g(Category.Root.serializer(), input)
+            kotlinx.serialization.json.Json.encodeToString(Category.Root.serializer(), input)
         }.onFailure {
-            gt.a_2.a.e(it, "Couldn't convert from ${Category.Root::class.simpleName}")
+            timber.log.Timber.e(it, "Couldn't convert from ${Category.Root::class.simpleName}")
         }.getOrNull()?.toString()
 
         return when {

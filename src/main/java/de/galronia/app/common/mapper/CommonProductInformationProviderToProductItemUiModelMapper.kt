@@ -87,7 +87,7 @@ class CommonProductInformationProviderToProductItemUiModelMapper(
         }
     }
 
-    override suspend fun toMappedEntity(product: Product): ProductItemUiModel {
+    override suspend fun mapItem(product: Product): ProductItemUiModel {
         // This one currency code is used for every formatted price in the item.
         val currencyCode: String = product.currencyCode
         return ProductItemUiModel(

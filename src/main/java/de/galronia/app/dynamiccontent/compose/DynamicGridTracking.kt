@@ -6,16 +6,16 @@ import app.ui.TrackedIndexRange
 import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
 import de.galronia.app.dynamiccontent.model.DynamicContentUiModel
 import kotlinx.coroutines.CoroutineScope
-import rr.a_2
-import rr.b_2
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Tracks visibility for product grid items and dispatches product grid view events.
  */
 internal fun <T : Any> gridImpressionTracker(
-    visibleRanges: b_2<IntRange>,
+    visibleRanges: ImmutableList<IntRange>,
     trackedRanges: TrackedIndexRange,
-    trackingItems: b_2<T>,
+    trackingItems: ImmutableList<T>,
     onEvent: (DynamicContentUiEvent) -> Unit,
     grid: DynamicContentUiModel.Product.Grid,
 ): suspend CoroutineScope.() -> Unit = {
@@ -26,7 +26,7 @@ internal fun <T : Any> gridImpressionTracker(
 
         // If the slice is empty, no event is sent and the range is not marked, so it can still be
         // reported later.
-        val products = a_2.c(trackingItems.sliceByIntRange(range)).takeIf { it.isNotEmpty() } ?: continue
+        val products = (trackingItems.sliceByIntRange(range)).toImmutableList().takeIf { it.isNotEmpty() } ?: continue
 
         val tracking = TrackingItemSetAndRange(products, range)
 

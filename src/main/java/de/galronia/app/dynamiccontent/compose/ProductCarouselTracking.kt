@@ -5,26 +5,26 @@ import app.tracking9.TrackingItemSetAndRange
 import app.ui.TrackedIndexRange
 import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
 import kotlinx.coroutines.CoroutineScope
-import rr.a_2
-import rr.b_2
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Returns a block that reports each visible range not yet tracked, once, as a recommendation list
  * view.
  */
 internal fun <T> productCarouselImpressionTracker(
-    visibleRanges: b_2<IntRange>,
+    visibleRanges: ImmutableList<IntRange>,
     trackedRanges: TrackedIndexRange,
-    trackingItems: b_2<T>,
+    trackingItems: ImmutableList<T>,
     onEvent: (DynamicContentUiEvent) -> Unit,
-    products: b_2<*>,
+    products: ImmutableList<*>,
 ): suspend CoroutineScope.() -> Unit = {
     for (range in visibleRanges) {
         // Ranges already covered are skipped, so a range is not reported twice.
         if (range in trackedRanges) continue
 
         // An empty slice sends no event and leaves the range untracked.
-        val items = a_2.c(trackingItems.sliceByIntRange(range)).takeIf { it.isNotEmpty() } ?: continue
+        val items = (trackingItems.sliceByIntRange(range)).toImmutableList().takeIf { it.isNotEmpty() } ?: continue
 
         val tracking = TrackingItemSetAndRange(items, range)
 

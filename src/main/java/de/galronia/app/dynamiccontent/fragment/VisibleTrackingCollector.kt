@@ -7,7 +7,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
-import app.compose.layout.LazyGridItemUtils
+import app.compose.layout.isItemOutsideBounds
 import logging.Logger
 
 /**
@@ -21,8 +21,7 @@ internal class VisibleTrackingCollector(
 
     override fun invoke(): ImmutableList<DynamicContentElementUiState.Banner.TrackingInfo> {
         val toEviction = state.layoutInfo.visibleItemsInfo.filter {
-            LazyGridItemUtils.isItemOutsideBounds(
-                state.layoutInfo,
+            state.layoutInfo.isItemOutsideBounds(
                 it,
                 0.1f
             )

@@ -21,7 +21,7 @@ class CategoriesContainerDynamicElementAndCategoryListToCategoriesContainerUiSta
      * Only Category.Root entries are mapped and the rest are dropped, so an input with no roots
      * yields a container with an empty category list.
      */
-    override suspend fun toMappedEntity(
+    override suspend fun mapItem(
         input: CategoriesContainerDynamicElementAndCategoryList
     ): DynamicContentElementUiState.CategoriesContainer = input.categories
         .filterIsInstance<Category.Root>()

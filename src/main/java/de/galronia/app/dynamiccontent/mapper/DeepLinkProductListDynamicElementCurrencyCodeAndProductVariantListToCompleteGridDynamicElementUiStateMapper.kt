@@ -20,7 +20,7 @@ internal class DeepLinkProductListDynamicElementCurrencyCodeAndProductVariantLis
         DeepLinkProductListDynamicElementCurrencyCodeAndProductVariantListToCompleteGridDynamicElementUiStateMapper.DeepLinkProductListDynamicElementCurrencyCodeAndProductVariantList,
         DynamicContentElementUiState.Product.Grid.Complete
         >(defaultDispatcher) {
-    override suspend fun toMappedEntity(input: DeepLinkProductListDynamicElementCurrencyCodeAndProductVariantList): DynamicContentElementUiState.Product.Grid.Complete {
+    override suspend fun mapItem(input: DeepLinkProductListDynamicElementCurrencyCodeAndProductVariantList): DynamicContentElementUiState.Product.Grid.Complete {
         val productItems = productVariantAndCurrencyCodeToProductItemUiModelMapper.mapList(
             input.productVariantList.map {
                 ProductVariantAndCurrencyCodeToProductItemUiModelMapper.Input(it, input.currencyCode)

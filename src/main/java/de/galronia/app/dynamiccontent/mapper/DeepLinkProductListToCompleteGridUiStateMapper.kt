@@ -23,7 +23,7 @@ class DeepLinkProductListToCompleteGridUiStateMapper(
         DynamicContentElementUiState.Product.Grid.Complete
         >(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(
+    override suspend fun mapItem(
         input: DeepLinkProductListDynamicElementCurrencyCodeAndProductVariantList,
     ): DynamicContentElementUiState.Product.Grid.Complete {
         // A variant that fails to map is logged and dropped rather than failing the whole grid, so
@@ -42,7 +42,7 @@ class DeepLinkProductListToCompleteGridUiStateMapper(
             dynamicGrid = DynamicContentUiModel.Product.Grid(
                 entryId = input.deepLinkProductList.entryId,
                 title = input.deepLinkProductList.title,
-                productList = rr.a_2.b(items),
+                productList = (items).toImmutableList(),
             )
         )
     }
@@ -67,7 +67,7 @@ class DeepLinkProductListToCompleteGridUiStateMapper(
         } catch (ex: Throwable) {
             // Rethrows only when the calling coroutine itself was cancelled
             if (ex is CancellationException) coroutineContext.ensureActive()
-            gt.a_2.a.e(
+            timber.log.Timber.e(
                 ex,
                 "Couldn't map ${ProductVariant::class.simpleName} $this to ProductItemUiModel"
             )
@@ -86,7 +86,7 @@ class DeepLinkProductListToCompleteGridUiStateMapper(
         // Rethrows only when the calling coroutine itself was cancelled
         if (ex is CancellationException) coroutineContext.ensureActive()
         val productListInfo = DynamicElement.ProductList::class.simpleName
-        gt.a_2.a.e(ex, "Couldn't get tracking info for product: $this and $productListInfo: $deepLinkProductList")
+        timber.log.Timber.e(ex, "Couldn't get tracking info for product: $this and $productListInfo: $deepLinkProductList")
         null
     }
 

@@ -13,7 +13,7 @@ class OnDynamicContentProductListViewUiEventToDynamicContentEffectMapper(
      * Visible products are resolved once for both event types. The when must cover every
      * OnProductListView subtype, so a new subtype needs its own branch here.
      */
-    override suspend fun toMappedEntity(input: DynamicContentUiEvent.OnProductListView): DynamicContentEffect.ProductListView =
+    override suspend fun mapItem(input: DynamicContentUiEvent.OnProductListView): DynamicContentEffect.ProductListView =
         onProductListViewToVisibleProductsMapper.map(input).let { visibleProducts ->
             when (input) {
                 is DynamicContentUiEvent.OnProductListView.Recommendation ->

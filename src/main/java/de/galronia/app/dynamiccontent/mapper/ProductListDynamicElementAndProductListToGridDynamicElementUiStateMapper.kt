@@ -36,7 +36,7 @@ internal class ProductListDynamicElementAndProductListToGridDynamicElementUiStat
     val products: List<Product>,
   )
 
-  override suspend fun toMappedEntity(
+  override suspend fun mapItem(
     item: ProductListDynamicElementAndProductList,
   ): DynamicContentElementUiState.Product.Grid {
     val (productList, products) = item

@@ -11,7 +11,7 @@ class ProductListViewToProductsMapper(
     defaultDispatcher: app.mapper3.B_2,
 ) : BaseMapper<DynamicContentUiEvent.OnProductListView, d_2<Product>>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(
+    override suspend fun mapItem(
         item: DynamicContentUiEvent.OnProductListView
     ): d_2<Product> = item.variantSku.items
         .mapNotNull { productItem ->
@@ -26,7 +26,7 @@ class ProductListViewToProductsMapper(
                         runCatching { Json.decodeFromString(IndexedProduct.serializer(), key) }
                     val exception = indexedProductRes.exceptionOrNull()
                     if (exception != null) {
-                        gt.a_2.a.e(exception, "Couldn't convert into ${IndexedProduct::class.simpleName}")
+                        timber.log.Timber.e(exception, "Couldn't convert into ${IndexedProduct::class.simpleName}")
                     }
                     val indexedProduct = indexedProductRes.getOrNull()
                         ?: return@mapNotNull null
@@ -37,11 +37,11 @@ class ProductListViewToProductsMapper(
                     val productResult = runCatching { Json.decodeFromString(Product.serializer(), key) }
                     val exception = productResult.exceptionOrNull()
                     if (exception != null) {
-                        gt.a_2.a.e(exception, "Couldn't convert into ${Product::class.simpleName}")
+                        timber.log.Timber.e(exception, "Couldn't convert into ${Product::class.simpleName}")
                     }
                     productResult.getOrNull()
                 }
             }
         }
-        .let { rr.a_2.c(it) }
+        .let { (it).toImmutableList() }
 }

@@ -10,7 +10,7 @@ import gt.Logger
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ensureActive
 import app.mapper3.DefaultDispatcher
-import rr.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import kotlin.coroutines.coroutineContext
 
 class ProductSliderDynamicElementAndProductListToCarouselDynamicElementUiStateMapper(
@@ -21,7 +21,7 @@ class ProductSliderDynamicElementAndProductListToCarouselDynamicElementUiStateMa
         DynamicContentElementUiState.Product.Carousel
 >(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(
+    override suspend fun mapItem(
         input: ProductSliderAndProductList
     ): DynamicContentElementUiState.Product.Carousel.Complete {
         val productItemUiModels = input.products.toProductItemUiModel(

@@ -90,7 +90,7 @@ internal class ProductWithTrackingInfoToProductItemUiModelMapper(
         Timber.e(it, "Could not map to tag with $this")
     }.getOrNull()
 
-    override suspend fun toMappedEntity(input: ProductWithTrackingInfo): ProductItemUiModel {
+    override suspend fun mapItem(input: ProductWithTrackingInfo): ProductItemUiModel {
         with(input.product) {
             val uniqueId = id.value
             val skuValue = sku

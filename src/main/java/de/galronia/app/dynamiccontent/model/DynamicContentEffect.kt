@@ -3,7 +3,7 @@ package de.galronia.app.dynamiccontent.model
 import de.galronia.app.domain.product.model.Product
 import de.galronia.search.search.domain.model.ProductVariant
 import kotlin.ranges.IntRange
-import rr.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Each view effect carries an itemsRange, the totalItemsCount and the visible items.

@@ -8,7 +8,7 @@ import de.galronia.app.dynamiccontent.model.subcomponent.TextUiModel
 import de.galronia.app.zenvivel.feed.post.carousel.model.PostCarouselItemUiModel
 import de.galronia.search.search.domain.model.ProductVariant
 import kotlinx.serialization.Serializable
-import rr.b_2
+import kotlinx.collections.immutable.ImmutableList
 import s1.n_2
 
 sealed class DynamicContentUiModel {
@@ -91,13 +91,13 @@ sealed class DynamicContentUiModel {
     data class CategoriesContainer(
         val entryId: String,
         val title: String,
-        val categories: b_2<CategoryUiModel>,
+        val categories: ImmutableList<CategoryUiModel>,
         val categoryTrackingInfoKey: String?,
     ) : DynamicContentUiModel(), WithEntryId
 
     data class RecentProducts(
         val title: String,
-        val productItemUiModels: b_2<ProductItemUiModel>,
+        val productItemUiModels: ImmutableList<ProductItemUiModel>,
     ) : DynamicContentUiModel()
 
     data class Spacer(val height: Int) : DynamicContentUiModel()
@@ -109,7 +109,7 @@ sealed class DynamicContentUiModel {
         data class Grid(
             val entryId: String,
             val title: String,
-            val productItemUiModels: b_2<ProductItemUiModel>,
+            val productItemUiModels: ImmutableList<ProductItemUiModel>,
         ) : Product() {
 
             @Serializable
@@ -136,11 +136,11 @@ sealed class DynamicContentUiModel {
         data class Carousel(
             val entryId: String,
             val title: String,
-            val productItemUiModels: b_2<ProductItemUiModel>,
+            val productItemUiModels: ImmutableList<ProductItemUiModel>,
         ) : Product()
     }
 
     data class PostsCarousel(
-        val postCarouselItemUiModels: b_2<PostCarouselItemUiModel>,
+        val postCarouselItemUiModels: ImmutableList<PostCarouselItemUiModel>,
     )
 }

@@ -5,7 +5,7 @@ import de.galronia.app.domain.product.model.Product
 import de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingParameters
 import de.galronia.app.domain.tvshow.model.TvShow
 import kotlin.collections.IndexedValue
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Builds tracking parameters for the products of a TV show list. The list type is always TV, and
@@ -13,13 +13,13 @@ import app.mapper3.B_2
  */
 class IndexedProductsTrackingParametersMapper(
     val tvShowWithVideoInformationToTrackingListNameMapper: TvShowWithVideoInformationToTrackingListNameMapper,
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<
     IndexedProductsTrackingParametersMapper.IndexedProductsItemCountAndTvShowWithVideoInformation,
     VisibleItemsTrackingParameters.WithProductInformation.ProductList,
     >(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(item: IndexedProductsItemCountAndTvShowWithVideoInformation): VisibleItemsTrackingParameters.WithProductInformation.ProductList {
+    override suspend fun mapItem(item: IndexedProductsItemCountAndTvShowWithVideoInformation): VisibleItemsTrackingParameters.WithProductInformation.ProductList {
         val indexedProducts = item.indexedProducts
         val itemCount = item.itemCount
         val tvShowWithVideoInformation = item.tvShowWithVideoInformation

@@ -11,16 +11,16 @@ import de.galronia.app.tvshow.model.TvShowUiModel
 import de.galronia.app.tvshow.model.TvShowUiState
 import de.galronia.app.tvshow.model.TvShowUiStateMappingValues
 import de.galronia.app.tvshow.model.VideoPlaybackValues
-import gt.a_2
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class TvShowUiStateMappingValuesToTvShowUiStateMapper(
     val tvShowToTvShowHeadlineUiModelMapper: TvShowHeadlineMapper,
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<TvShowUiStateMappingValues, TvShowUiState>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(item: TvShowUiStateMappingValues) = item.run {
+    override suspend fun mapItem(item: TvShowUiStateMappingValues) = item.run {
         // Only connection errors get their own state; every other error maps to Error.Unknown.
         when (operationStatus) {
             is OperationResult.Success -> {
@@ -48,7 +48,7 @@ class TvShowUiStateMappingValuesToTvShowUiStateMapper(
         // and becomes Error.Unknown with the show title, so it never escapes this method.
         toUiModelOrThrow(information, products, item.videoPlaybackValues)
     }.mapCatching { TvShowUiState.Complete(it) }.onFailure {
-        a_2.e(
+        Timber.e(
             it,
             "Could not map from ${TvShow::class.qualifiedName}: $item to ${TvShowUiState::class.qualifiedName}}",
         )

@@ -74,7 +74,7 @@ abstract class PriceMapper<T>(
                 )
             )
 
-        override suspend fun toMappedEntity(input: PriceAndCurrencyCode): String {
+        override suspend fun mapItem(input: PriceAndCurrencyCode): String {
             val symbols: DecimalFormatSymbols = DecimalFormatSymbols(Locale.getDefault()).apply {
                 // The separators are fixed whatever the device locale is, so 1234.5 always renders
                 // as "1.234,50".
@@ -123,7 +123,7 @@ abstract class PriceMapper<T>(
                 )
             )
 
-        override suspend fun toMappedEntity(input: PriceInformation): String {
+        override suspend fun mapItem(input: PriceInformation): String {
             val currencySymbol =
                 Currency.getInstance(input.currencyCode).getSymbol(Locale.GERMANY)
             val symbols: DecimalFormatSymbols = DecimalFormatSymbols(Locale.getDefault()).apply {

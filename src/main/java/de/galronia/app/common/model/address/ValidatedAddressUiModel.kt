@@ -5,7 +5,8 @@ import androidx.compose.ui.graphics.Color
 import de.galronia.app.common.R
 import kotlinx.parcelize.Parcelize
 import app.resource.StringResource
-import theme.StandardColors
+import app.theme.AppColors
+import kotlinx.parcelize.RawValue
 
 /**
  * Each subtype fixes its own badge, so the label and color follow from the kind of address alone.
@@ -59,8 +60,8 @@ sealed class ValidatedAddressUiModel(
      */
     @Parcelize
     data class Badge(
-        val labelStringResource: StringResource,
-        val color: Color
+        val labelStringResource: @RawValue StringResource,
+        val color: @RawValue Color
     ) : Parcelable
 
     /**
@@ -85,7 +86,7 @@ sealed class ValidatedAddressUiModel(
     ) : ValidatedAddressUiModel(
         Badge(
             StringResource(R.string.address_correction_recommendation),
-            StandardColors.secondaryTone
+            AppColors.secondaryTone
         )
     )
 
@@ -110,7 +111,7 @@ sealed class ValidatedAddressUiModel(
     ) : ValidatedAddressUiModel(
         Badge(
             StringResource(R.string.address_alternative_corrected),
-            StandardColors.darkInk
+            AppColors.darkInk
         )
     )
 

@@ -102,7 +102,7 @@ class ProductVariantAndCurrencyCodeToProductItemUiModelMapper(
       }
     }
 
-  override suspend fun toMappedEntity(
+  override suspend fun mapItem(
     source: ProductVariantAndCurrencyCode
   ): ProductItemUiModel {
     val (productVariant, currencyCode) = source

@@ -1,7 +1,7 @@
 package de.galronia.app.presentation.productdetail.model
 
 import app.basket.service.BasketAddResult
-import app.di.factories.Flow4
+import kotlinx.coroutines.flow.Flow
 import de.galronia.app.domain.basket.model.ItemQuantity
 import de.galronia.app.domain.common.model.TrackingSource
 import de.galronia.app.domain.tallevik.model.CountryCode
@@ -28,7 +28,7 @@ data class ProductStateInfo(
     val basketResult: BasketAddResult.Outcome?,
     val itemQuantity: ItemQuantity,
     val variantImageUrlToSelect: String?,
-    val wishListFlow: Flow4<Boolean>?,
+    val wishListFlow: Flow<Boolean>?,
     val carouselSmoothScroll: Boolean,
     val trackingStateFlags: TrackingStateFlags,
     val isCarouselInitialScroll: Boolean,

@@ -22,7 +22,7 @@ class SearchResultsUiModelToFiltersScreenUiStateCompleteWithFiltersMapper(
      * Only selected filters are collected. The sub-groups of Combined groups are flattened, so
      * nesting is lost.
      */
-    override suspend fun toMappedEntity(searchResultsUiModel: SearchResultsUiModel): FiltersScreenUiState.WithFilters.Complete {
+    override suspend fun mapItem(searchResultsUiModel: SearchResultsUiModel): FiltersScreenUiState.WithFilters.Complete {
         val allFilters: List<FilterUiModel> =
             searchResultsUiModel.filterGroupUiModels.flatMap {
                 when (it) {

@@ -1,11 +1,11 @@
 package de.galronia.app.search.filter.model
 
-import rr.b_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Pairs one filter group with its selected filters; equality compares both fields.
  */
 data class FacetGroupUiModelAndSelectedFilterUiModels(
     val filterGroupUiModel: FilterGroupUiModel,
-    val selectedFilterUiModel: b_2<SelectedFilterUiModel>,
+    val selectedFilterUiModel: ImmutableList<SelectedFilterUiModel>,
 )

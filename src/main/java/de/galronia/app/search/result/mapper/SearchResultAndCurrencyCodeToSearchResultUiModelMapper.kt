@@ -40,7 +40,7 @@ class SearchResultAndCurrencyCodeToSearchResultUiModelMapper constructor(
     defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<SearchResultAndCurrencyCode, SearchResultsUiModel>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(value: SearchResultAndCurrencyCode): SearchResultsUiModel {
+    override suspend fun mapItem(value: SearchResultAndCurrencyCode): SearchResultsUiModel {
         val categoryFilterUiModelList: ImmutableList<CategoryFilterUiModel>? =
             searchResultToCategoryFilterUiModelsMapper.map(value.searchResult)?.toImmutableList()
         val userHint = value.searchResult.userHint

@@ -36,7 +36,7 @@ sealed class CreatorIdentifier : Parcelable {
                 Id(rawValue)
             }.onFailure {
                 Logger.e(
-                    rawValue,
+                    it,
                     "Could not create ${Id::class.simpleName} from raw value: $rawValue",
                 )
             }.getOrNull()
