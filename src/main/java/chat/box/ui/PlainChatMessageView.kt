@@ -44,7 +44,7 @@ internal fun PlainChatMessage(
             color = backgroundColor,
             shape = RoundedCornerShape(chatDimensions().cornerRadius),
         ),
-        horizontalAlignment = if (plainChatMessageUiModel.isMyMessage) Alignment.End else Alignment.Start,
+        horizontalAlignment = if (plainChatMessageUiModel.isLocalUserMessage) Alignment.End else Alignment.Start,
     ) {
         // Username row, with an optional follower badge
         Row {

@@ -5,6 +5,7 @@ import com.ixbefen.chat.corelib.ui.box.model.ChatMessageUiModel
 import com.ixbefen.chat.corelib.ui.box.model.ChatVoucher
 import com.ixbefen.domain.mapper.BaseMapper
 import app.mapper3.DefaultDispatcher
+import validation.ChatReactionValidator
 
 class ChatMessageUiMapper(
     defaultDispatcher: DefaultDispatcher,
@@ -19,9 +20,9 @@ class ChatMessageUiMapper(
                 // message is not marked as the local user's.
                 val currentUserId = item.userId.takeIf { !it.isBlank() }
                 ChatMessageUiModel.Plain(
-                    messageId = chatMessage.id,
-                    userId = chatMessage.userId,
-                    username = chatMessage.username,
+                    id = ChatReactionValidator(chatMessage.id),
+                    userId = ChatReactionValidator(chatMessage.userId),
+                    username = ChatReactionValidator(chatMessage.username),
                     timestamp = chatMessage.timestamp,
                     content = chatMessage.content,
                     isLocalUserMessage = currentUserId != null && currentUserId == chatMessage.userId,
@@ -34,12 +35,12 @@ class ChatMessageUiMapper(
                 val chatVoucher = item.chatVoucher
                     ?: error("Ignoring voucher message; Voucher is null")
                 ChatMessageUiModel.Voucher(
-                    messageId = chatMessage.id,
-                    userId = chatMessage.userId,
-                    username = chatMessage.username,
+                    id = ChatReactionValidator(chatMessage.id),
+                    userId = ChatReactionValidator(chatMessage.userId),
+                    username = ChatReactionValidator(chatMessage.username),
                     timestamp = chatMessage.timestamp,
                     message = chatVoucher.voucherMessage,
-                    voucher = chatVoucher.voucherCode,
+                    code = chatVoucher.voucherCode,
                 )
             }
         }

@@ -10,13 +10,13 @@ import com.ixbefen.chat.corelib.ui.box.model.ChatMessageUiModel
 import com.ixbefen.chat.corelib.ui.box.model.ChatReactionUiModel
 import com.ixbefen.chat.corelib.ui.box.model.ChatVoucher
 import com.ixbefen.domain.mapper.BaseMapper
-import gt.Logger2
-import la.ActivationMessageToActivationLineUiModelMapper
-import pa.ChatReactionResources
-import rr.ImmutableList2
-import rr.toImmutableList
-import va.validate
-import app.mapper3.B_2
+import activation.ActivationMessageToActivationLineUiModelMapper
+import androidx.compose.ui.unit.sp
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.toImmutableList
+import logging.Logger as Logger2
+import validation.ChatReactionValidator
+import app.mapper3.DefaultDispatcher as B_2
 
 /**
  * Builds the next box state from the domain chat state, keeping the input-displayed mode across
@@ -59,8 +59,8 @@ class ChatStateAndUiStateToChatBoxUiStateReducer(
                         ChatBoxUiState.ChatInputDisplayed(
                             chatMessages = chatMessages,
                             activationLineUiModel = activationLine,
-                            reactionUiModel = chatAvailability,
-                            isChatOpen = input.chatState.isSendMessageCapable,
+                            chatReactionUiModel = chatAvailability,
+                            isSendMessageCapable = input.chatState.isSendMessageCapable,
                         )
                     }
 
@@ -68,9 +68,9 @@ class ChatStateAndUiStateToChatBoxUiStateReducer(
                         val activationLine = input.chatState.activationMessage?.toActivationLineUiModel()
                         ChatBoxUiState.Chatting(
                             chatMessages = chatMessages,
-                            reactionUiModel = chatAvailability,
+                            chatReactionUiModel = chatAvailability,
                             activationLineUiModel = activationLine,
-                            isChatOpen = input.chatState.isSendMessageCapable,
+                            isSendMessageCapable = input.chatState.isSendMessageCapable,
                         )
                     }
                 }
@@ -85,9 +85,9 @@ class ChatStateAndUiStateToChatBoxUiStateReducer(
                 )
                 ChatBoxUiState.Error(
                     chatMessages = chatMessages,
-                    reactionUiModel = chatAvailability,
-                    message = input.chatState.error,
-                    isChatOpen = input.chatState.isSendMessageCapable,
+                    chatReactionUiModel = chatAvailability,
+                    error = input.chatState.error,
+                    isSendMessageCapable = input.chatState.isSendMessageCapable,
                 )
             }
 
@@ -98,20 +98,19 @@ class ChatStateAndUiStateToChatBoxUiStateReducer(
     }
 
     private fun ChatReaction.toChatReactionUiModel(): ChatReactionUiModel.WithText {
-        val chatText = this.content
-            .validate()
+        val chatText = ChatReactionValidator(this.content)
         // The displayed count is capped at 23.
-        val count = if (this.count > 23u)
+        val count = if (this.count > 23)
             // For example, a count of 40 is shown as 23, while 23 or less passes through
             // unchanged.
-            23u
+            23
         else
             this.count
         return ChatReactionUiModel.WithText(
             count = count,
-            emoji = ChatReactionResources.icons.reactions.standard,
             id = this.id,
-            text = chatText,
+            content = chatText,
+            fontSize = 24.sp,
         )
     }
 

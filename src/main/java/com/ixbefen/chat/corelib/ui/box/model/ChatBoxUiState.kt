@@ -20,7 +20,7 @@ sealed class ChatBoxUiState {
    * resolves to this nested state.
    */
   data class Error(
-    val messages: ImmutableList2<ChatMessageUiModel>,
+    val chatMessages: ImmutableList2<ChatMessageUiModel>,
     val chatReactionUiModel: ChatReactionUiModel?,
     val error: com.ixbefen.chat.corelib.domain.common.error.Error,
     val isSendMessageCapable: Boolean,
@@ -29,7 +29,7 @@ sealed class ChatBoxUiState {
   }
 
   data class Chatting(
-    val messages: ImmutableList2<ChatMessageUiModel>,
+    val chatMessages: ImmutableList2<ChatMessageUiModel>,
     val activationLineUiModel: ActivationLineUiModel?,
     val chatReactionUiModel: ChatReactionUiModel?,
     val isSendMessageCapable: Boolean,
@@ -38,7 +38,7 @@ sealed class ChatBoxUiState {
   }
 
   data class ChatInputDisplayed(
-    val messages: ImmutableList2<ChatMessageUiModel>,
+    val chatMessages: ImmutableList2<ChatMessageUiModel>,
     val activationLineUiModel: ActivationLineUiModel?,
     val chatReactionUiModel: ChatReactionUiModel?,
     val isSendMessageCapable: Boolean,

@@ -20,7 +20,7 @@ public sealed class ChatMessageUiModel {
         public val username: ChatReactionValidator,
         override val timestamp: Instant,
         public val content: String,
-        public val isMyMessage: Boolean,
+        public val isLocalUserMessage: Boolean,
         public val isStreamerFollower: Boolean,
     ) : ChatMessageUiModel() {
         /**
@@ -36,7 +36,7 @@ public sealed class ChatMessageUiModel {
                     username == other.username &&
                     timestamp == other.timestamp &&
                     content == other.content &&
-                    isMyMessage == other.isMyMessage &&
+                    isLocalUserMessage == other.isLocalUserMessage &&
                     isStreamerFollower == other.isStreamerFollower
             }
 
@@ -51,7 +51,7 @@ public sealed class ChatMessageUiModel {
             result = 31 * result + username.hashCode()
             result = 31 * result + timestamp.hashCode()
             result = 31 * result + content.hashCode()
-            result = 31 * result + isMyMessage.hashCode()
+            result = 31 * result + isLocalUserMessage.hashCode()
             result = 31 * result + isStreamerFollower.hashCode()
             return result
         }
@@ -63,7 +63,7 @@ public sealed class ChatMessageUiModel {
                 "username=$username, " +
                 "timestamp=$timestamp, " +
                 "content=$content, " +
-                "isMyMessage=$isMyMessage, " +
+                "isLocalUserMessage=$isLocalUserMessage, " +
                 "isStreamerFollower=$isStreamerFollower" +
                 ")"
     }

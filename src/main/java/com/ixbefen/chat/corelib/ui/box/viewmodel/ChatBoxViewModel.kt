@@ -1,6 +1,6 @@
 package com.ixbefen.chat.corelib.ui.box.viewmodel
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixbefen.chat.corelib.domain.chat.model.ChatState
@@ -24,7 +24,8 @@ import com.ixbefen.chat.corelib.ui.box.model.ChatBoxUiState
 import com.ixbefen.chat.corelib.ui.box.model.ChatMessageUiModel
 import com.ixbefen.chat.corelib.ui.box.model.ChatReactionUiModel
 import com.ixbefen.chat.corelib.ui.box.model.ChatVoucher
-import com.ixbefen.chat.corelib.ui.box.mapper.ChatStateToChatBoxUiStateMapper
+import com.ixbefen.chat.corelib.domain.chat.model.SendChatMessage
+import com.ixbefen.chat.corelib.ui.box.mapper.ChatStateAndUiStateToChatBoxUiStateReducer
 import comparator.ChatMessageComparator
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -45,6 +46,8 @@ import kotlinx.datetime.Instant
 import timber.log.Timber
 import usecase.GetChatMessagesFlowUseCase
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.datetime.Clock
+import validation.ChatReactionValidator
 
 /**
  * Turns ChatEvent inputs and ChatState updates into one ChatBoxUiState, with custom messages
@@ -61,7 +64,7 @@ class ChatBoxViewModel(
     private val pauseRecordedChatRoomUseCase: PauseRecordedChatRoomUseCase,
     private val resumeRecordedChatRoomUseCase: ResumeRecordedChatRoomUseCase,
     private val getChatHistoryUseCase: GetChatHistoryUseCase,
-    private val chatStateAndUiStateToChatBoxUiStateReducer: ChatStateToChatBoxUiStateMapper,
+    private val chatStateAndUiStateToChatBoxUiStateReducer: ChatStateAndUiStateToChatBoxUiStateReducer,
     private val sendJoinChatRoomEventUseCase: SendJoinChatRoomEventUseCase,
     private val ioDispatcher: CoroutineDispatcher,
     defaultDispatcher: CoroutineDispatcher,
@@ -201,7 +204,7 @@ class ChatBoxViewModel(
             val messageId: String,
             val userId: String? = null,
             val username: String? = null,
-            val composableBlock: ComposableLambdaImpl,
+            val composableBlock: @Composable () -> Unit,
         ) : ChatEvent()
 
         /**
@@ -243,15 +246,15 @@ class ChatBoxViewModel(
     ) { currentUiState, customMessages ->
         when (currentUiState) {
             is ChatBoxUiState.Chatting -> currentUiState.copy(
-                messages = mergeAndSort(customMessages, currentUiState.messages),
+                chatMessages = mergeAndSort(customMessages, currentUiState.chatMessages),
             )
 
             is ChatBoxUiState.Error -> currentUiState.copy(
-                messages = mergeAndSort(customMessages, currentUiState.messages),
+                chatMessages = mergeAndSort(customMessages, currentUiState.chatMessages),
             )
 
             is ChatBoxUiState.ChatInputDisplayed -> currentUiState.copy(
-                messages = mergeAndSort(customMessages, currentUiState.messages),
+                chatMessages = mergeAndSort(customMessages, currentUiState.chatMessages),
             )
 
             else -> currentUiState
@@ -285,10 +288,10 @@ class ChatBoxViewModel(
                     uiState.value = when (prevUiState) {
                         is ChatBoxUiState.Chatting -> {
                             ChatBoxUiState.ChatInputDisplayed(
-                                messages = prevUiState.messages,
-                                activation = prevUiState.activation,
-                                reaction = prevUiState.reaction,
-                                isAReaction = prevUiState.isAReaction,
+                                chatMessages = prevUiState.chatMessages,
+                                activationLineUiModel = prevUiState.activationLineUiModel,
+                                chatReactionUiModel = prevUiState.chatReactionUiModel,
+                                isSendMessageCapable = prevUiState.isSendMessageCapable,
                             )
                         }
 
@@ -296,9 +299,9 @@ class ChatBoxViewModel(
                     }
                 }
 
-                is ChatEvent.ResumeRecordedChat -> resumeRecordedChatRoomUseCase()
+                is ChatEvent.ResumeRecordedChat -> currentShow?.let { resumeRecordedChatRoomUseCase(it.id) }
 
-                is ChatEvent.PauseRecordedChat -> pauseRecordedChatRoomUseCase()
+                is ChatEvent.PauseRecordedChat -> currentShow?.let { pauseRecordedChatRoomUseCase(it.id) }
 
                 is ChatEvent.ChangeRecordedChatRoomPosition -> {
                     // Worked example: start 2000-01-01T10:00:00Z with offsetInSeconds 90 gives a
@@ -319,10 +322,19 @@ class ChatBoxViewModel(
                     // resultBlock is called exactly once: with Success if the use case returns, or
                     // with Failure carrying the exception message otherwise.
                     runCatching {
+                        val show = currentShow
+                        require(show?.type == ShowType.Live) { "Can only send messages on Live shows!" }
+                        val message = SendChatMessage(
+                            content = event.message,
+                            username = requireNotNull(username) { "Sending message without registered username!" },
+                            userId = requireNotNull(userId) { "Sending message without registered userId!" },
+                            showId = show!!.id,
+                            isStreamerFollower = event.isStreamerFollower,
+                        )
                         if (event.isAReaction) {
-                            sendChatReactionUseCase(event.message)
+                            sendChatReactionUseCase(message)
                         } else {
-                            sendChatMessageUseCase(event.message, event.isStreamerFollower)
+                            sendChatMessageUseCase(message)
                         }
                     }.onSuccess {
                         event.resultBlock(ChatEvent.SendMessage.SendMessageResult.Success)
@@ -336,12 +348,12 @@ class ChatBoxViewModel(
                 }
 
                 is ChatEvent.InsertCustomMessage -> customMessages.update { messages ->
-                    messages + ChatMessageUiModel.Custom(event.messageId, event.composableBlock)
+                    messages + ChatMessageUiModel.Custom(ChatReactionValidator(event.messageId), Clock.System.now(), event.composableBlock)
                 }
 
                 is ChatEvent.RemoveCustomMessageById -> customMessages.update { messages ->
                     messages.filterNot { message ->
-                        message is ChatMessageUiModel.Custom && message.messageId == event.messageId
+                        message is ChatMessageUiModel.Custom && message.id.value == event.messageId
                     }
                 }
             }
@@ -371,8 +383,9 @@ class ChatBoxViewModel(
     private fun initChatStateFlow() {
         // The collector lives until viewModelScope is cancelled, writing each mapped state into
         // uiState.
+        val show = requireNotNull(currentShow) { "Chat state requested without a show!" }
         viewModelScope.launch {
-            getChatMessagesFlowUseCase().collect { chatState ->
+            getChatMessagesFlowUseCase(ShowIdAndType(show.type, show.id)).collect { chatState ->
                 uiState.emit(toChatUiState(chatState))
             }
         }
@@ -570,14 +583,14 @@ class ChatBoxViewModel(
     ): ChatBoxUiState = runCatching {
         // A missing userId is passed as an empty string. The reducer also gets the current uiState
         // so it can build on the previous messages.
-        ChatStateToChatBoxUiStateMapper.ChatBoxUiStateMapperInput(
-            currentUserId = (userId ?: String()),
-            data = chatState,
+        ChatStateAndUiStateToChatBoxUiStateReducer.ChatStateAndUserId(
+            userId = (userId ?: String()),
+            chatState = chatState,
             currentChatUiState = uiState.value,
-            chatVoucher = chatVoucher,
+            voucher = chatVoucher,
         )
     }.mapCatching { input ->
-        chatStateAndUiStateToChatBoxUiStateReducer.transform(input)
+        chatStateAndUiStateToChatBoxUiStateReducer.map(input)
     }.onFailure { cause ->
         Timber.e(cause, "Couldn't map $chatState into ${ChatBoxUiState::class.simpleName}")
     }.getOrElse { cause ->
@@ -590,8 +603,8 @@ class ChatBoxViewModel(
      */
     private fun ChatBoxUiState.extractMessagesAndReaction(): Pair<ImmutableList<ChatMessageUiModel>, ChatReactionUiModel?> =
         when (this) {
-            is ChatBoxUiState.Error -> messages to reaction
-            is ChatBoxUiState.Chatting -> messages to reaction
+            is ChatBoxUiState.Error -> chatMessages to chatReactionUiModel
+            is ChatBoxUiState.Chatting -> chatMessages to chatReactionUiModel
             else -> persistentListOf<ChatMessageUiModel>() to null
         }
 
@@ -602,18 +615,20 @@ class ChatBoxViewModel(
         throwable: Throwable,
         extractMessagesAndReaction: Pair<ImmutableList<ChatMessageUiModel>, ChatReactionUiModel?>,
     ): ChatBoxUiState.Error = ChatBoxUiState.Error(
-        messages = extractMessagesAndReaction.first,
-        reaction = extractMessagesAndReaction.second,
+        chatMessages = extractMessagesAndReaction.first,
+        chatReactionUiModel = extractMessagesAndReaction.second,
         error = throwable as? Error ?: Error.Unknown(throwable.message, throwable),
+        isSendMessageCapable = false,
     )
 
     /**
      * Creates an error state without any messages.
      */
     private fun createErrorState(throwable: Throwable): ChatBoxUiState.Error = ChatBoxUiState.Error(
-        messages = persistentListOf(),
-        reaction = null,
+        chatMessages = persistentListOf(),
+        chatReactionUiModel = null,
         error = throwable as? Error ?: Error.Unknown(throwable.message, throwable),
+        isSendMessageCapable = false,
     )
 
     /**
@@ -626,15 +641,15 @@ class ChatBoxViewModel(
                 val currentState: ChatBoxUiState = this.value
                 val newState: ChatBoxUiState = when (currentState) {
                     is ChatBoxUiState.Chatting -> currentState.copy(
-                        reaction = currentState.reaction?.resetReactionId(),
+                        chatReactionUiModel = currentState.chatReactionUiModel?.resetReactionId(),
                     )
 
                     is ChatBoxUiState.Error -> currentState.copy(
-                        reaction = currentState.reaction?.resetReactionId(),
+                        chatReactionUiModel = currentState.chatReactionUiModel?.resetReactionId(),
                     )
 
                     is ChatBoxUiState.ChatInputDisplayed -> currentState.copy(
-                        reaction = currentState.reaction?.resetReactionId(),
+                        chatReactionUiModel = currentState.chatReactionUiModel?.resetReactionId(),
                     )
 
                     else -> currentState
@@ -659,10 +674,10 @@ class ChatBoxViewModel(
             val state = uiState.value
             if (state !is ChatBoxUiState.ChatInputDisplayed) return@launch
             uiState.value = ChatBoxUiState.Chatting(
-                messages = state.messages,
-                activation = state.activation,
-                reaction = state.reaction,
-                isAReaction = state.isAReaction,
+                chatMessages = state.chatMessages,
+                activationLineUiModel = state.activationLineUiModel,
+                chatReactionUiModel = state.chatReactionUiModel,
+                isSendMessageCapable = state.isSendMessageCapable,
             )
         }
     }
@@ -671,8 +686,8 @@ class ChatBoxViewModel(
      * Both variants map to key 0. Other fields are kept by copy.
      */
     fun ChatReactionUiModel.resetReactionId(): ChatReactionUiModel = when (this) {
-        is ChatReactionUiModel.WithImageVector -> copy(key = 0)
-        is ChatReactionUiModel.WithText -> copy(key = 0)
+        is ChatReactionUiModel.WithImageVector -> ChatReactionUiModel.WithImageVector(count, "0", imageVector, colorFilter)
+        is ChatReactionUiModel.WithText -> ChatReactionUiModel.WithText(count, "0", content, fontSize)
     }
 
     companion object {
