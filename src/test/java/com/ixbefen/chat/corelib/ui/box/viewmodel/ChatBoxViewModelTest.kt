@@ -163,6 +163,7 @@ class ChatBoxViewModelTest {
             ChatEvent.ConnectChat.Live("show-1", "streamer-7", isNewConnection = true, userId = "u-1", authorizationToken = "t", username = "Ben"),
         )
         awaitState { it is ChatBoxUiState.Chatting && it.isSendMessageCapable && "Hallo aus der Show" in it.texts() }
+        repeat(100) { if (api.joined.isEmpty()) Thread.sleep(20) }
         assertEquals(listOf("u-1@show-1"), api.joined)
 
         viewModel.handleEvent(ChatEvent.WriteMessage)
