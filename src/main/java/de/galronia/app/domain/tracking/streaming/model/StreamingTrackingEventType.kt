@@ -4,51 +4,74 @@ import de.galronia.app.domain.tracking.product.model.ShareDestination
 import de.galronia.app.domain.tracking.screen.Screen
 
 /**
- * The streaming events that are tracked: those of the show player and those of the show lists
- * (feed, creator profile, upcoming shows). Written from its callers and the tracking mappers.
+ * The streaming events the app tracks: events of the show lists (feed, creator profile, teaser)
+ * and events of the show player.
  */
 sealed class StreamingTrackingEventType {
 
+    sealed class ShowList : StreamingTrackingEventType() {
+        /** Number of items of the list the event comes from, when known. */
+        open val itemCount: Int? get() = null
+
+        data class ElementView(
+            override val itemCount: Int,
+            val moduleName: String,
+            val screen: Screen
+        ) : ShowList()
+
+        data class ElementClick(
+            override val itemCount: Int,
+            val moduleName: String,
+            val screen: Screen
+        ) : ShowList()
+
+        data class CreatorAvatarClick(val position: Int, val moduleName: String) : ShowList()
+        data class CreatorFollowClick(val position: Int, val moduleName: String) : ShowList()
+        data class CreatorUnfollowClick(val position: Int, val moduleName: String) : ShowList()
+        data class CreatorFollow(val position: Int, val moduleName: String) : ShowList()
+        data class CreatorUnfollow(val position: Int, val moduleName: String) : ShowList()
+    }
+
     sealed class Player : StreamingTrackingEventType() {
-        /** Events about sharing the stream. */
+        /** Marks the player events that belong to sharing a show. */
         sealed interface ShareRelated
 
-        object Start : Player()
-        object Pause : Player()
-        object Resume : Player()
-        object Stop : Player()
-        object Close : Player()
-        object Maximize : Player()
-        object Minimize : Player()
-        object Reaction : Player()
-        object ReactionClick : Player()
-        object ProductDrawerClick : Player()
-        object CreatorAvatarClick : Player()
-        object FollowSuggestion : Player()
-        object FollowSuggestionClick : Player()
-        object Chat : Player()
-        object ChatSuggestion : Player()
-        object ShareClick : Player(), ShareRelated
+        data object Start : Player()
+        data object Pause : Player()
+        data object Resume : Player()
+        data object Stop : Player()
+        data object Close : Player()
+        data object Maximize : Player()
+        data object Minimize : Player()
+        data object Reaction : Player()
+        data object ReactionClick : Player()
+        data object ProductDrawerClick : Player()
+        data object CreatorAvatarClick : Player()
+        data object Chat : Player()
+        data object ChatSuggestion : Player()
+        data object FollowSuggestion : Player()
+        data object FollowSuggestionClick : Player()
+        data object ShareClick : Player(), ShareRelated
         data class ShareToApp(val shareDestination: ShareDestination) : Player(), ShareRelated
 
-        data class CreatorFollow(val moduleName: String = PLAYER_TOP) : Player()
-        data class CreatorUnfollow(val moduleName: String = PLAYER_TOP) : Player()
-        data class CreatorFollowClick(val moduleName: String = PLAYER_TOP) : Player()
-        data class CreatorUnfollowClick(val moduleName: String = PLAYER_TOP) : Player()
+        data class CreatorFollowClick(val moduleName: String = "player") : Player()
+        data class CreatorUnfollowClick(val moduleName: String = "player") : Player()
+        data class CreatorFollow(val moduleName: String = "player") : Player()
+        data class CreatorUnfollow(val moduleName: String = "player") : Player()
 
         sealed class ChatClick : Player() {
-            object Origin : ChatClick()
-            object Suggestion : ChatClick()
+            data object Origin : ChatClick()
+            data object Suggestion : ChatClick()
         }
 
         sealed class ChatMessageSent : Player() {
-            object Typed : ChatMessageSent()
-            object Suggested : ChatMessageSent()
+            data object Typed : ChatMessageSent()
+            data object Suggested : ChatMessageSent()
         }
 
         sealed class StreamCommentDrawer : Player() {
-            object Open : StreamCommentDrawer()
-            object Hide : StreamCommentDrawer()
+            data object Open : StreamCommentDrawer()
+            data object Hide : StreamCommentDrawer()
         }
 
         sealed class Voucher : Player() {
@@ -66,21 +89,5 @@ sealed class StreamingTrackingEventType {
                 data class DetailsClicked(override val trackingInfo: VoucherTrackingInfo) : Drawer()
             }
         }
-
-        companion object {
-            /** The module name of the follow button at the top of the player. */
-            const val PLAYER_TOP = "Stream Player Top"
-        }
-    }
-
-    sealed class ShowList : StreamingTrackingEventType() {
-        object Impression : ShowList()
-        data class CreatorFollow(val position: Int, val moduleName: String) : ShowList()
-        data class CreatorUnfollow(val position: Int, val moduleName: String) : ShowList()
-        data class CreatorFollowClick(val position: Int, val moduleName: String) : ShowList()
-        data class CreatorUnfollowClick(val position: Int, val moduleName: String) : ShowList()
-        data class CreatorAvatarClick(val position: Int, val moduleName: String) : ShowList()
-        data class ElementClick(val position: Int, val moduleName: String, val refererEvent: Screen?) : ShowList()
-        data class ElementView(val itemCount: Int, val moduleName: String) : ShowList()
     }
 }
