@@ -15,7 +15,7 @@ class ThumbnailViewHolder(
 ) : MediaCarouselViewHolder(binding.root) {
   val context: Context = binding.root.context
 
-  override val progressIndicator: CircularProgressIndicator = binding.progressLoading
+  override val progressIndicator: CircularProgressIndicator = binding.progressIndicator
 
   /**
    * Throws ClassCastException unless shape_foreground_thumb loads as a GradientDrawable; built

@@ -11,5 +11,5 @@ class VideoCarouselViewHolder(
   /**
    * Fills the base class's indicator from this binding's progressLoading view.
    */
-  override val progressIndicator: CircularProgressIndicator = binding.progressLoading
+  override val progressIndicator: CircularProgressIndicator = binding.progressIndicator
 }

@@ -8,13 +8,13 @@ import androidx.compose.ui.unit.sp
 
 object AppTextStyles {
     val bodyTextStyle = TextStyle(
-        fontSize = 16.sp, fontWeight = FontWeight.ExtraLight, fontFamily = FontFamily.Default, textAlign = TextAlign.Center
+        fontSize = 16.sp, fontWeight = FontWeight.ExtraLight, fontFamily = FontFamily.SansSerif, textAlign = TextAlign.Center
     )
     /**
      * Must stay above the styles that read it, since object properties initialize top to bottom.
      */
     val baseTextStyle = TextStyle(
-        fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.SansSerif
+        fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.Serif
     )
     val titleTextStyle = baseTextStyle.copy(fontSize = 18.sp)
     val headlineTextStyle = baseTextStyle.copy(fontSize = 24.sp)

@@ -21,7 +21,7 @@ import androidx.lifecycle.Lifecycle
 import app.activity.StoreOwner
 import app.koin.getKoinScope
 import app.koin.viewmodel.resolveViewModel
-import app.logging.Logger
+import logging.Logger
 import app.pip.PipDismissState
 import de.galronia.app.inactivity.InactivityViewModel
 import kotlin.LazyThreadSafetyMode

@@ -1,7 +1,7 @@
 package app.ui
 
 import app.config.holder2.LocalizedConfigRepositoryHandle
-import app.logging.Logger
+import logging.Logger
 import de.galronia.app.domain.tallevik.model.CountryCode
 import de.galronia.app.util.locale.CountryUiConfiguration
 

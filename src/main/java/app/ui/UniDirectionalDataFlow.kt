@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.fragment.app.Fragment
 import app.activity.StoreOwner
-import app.logging.Logger
+import logging.Logger
 import de.galronia.app.viewmodel.OldUniDirectionalDataFlowViewModel
 import de.galronia.app.viewmodel.UniDirectionalDataFlowViewModel
 import state.MviState

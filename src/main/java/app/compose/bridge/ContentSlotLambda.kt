@@ -1,5 +1,7 @@
 package app.compose.bridge
 
+import androidx.compose.ui.Alignment
+
 import androidx.compose.ui.unit.sp
 
 import L7.m_2
@@ -49,7 +51,7 @@ class ContentSlotLambda(
                 if (`$composer`.p(`$changed` and 1, (`$changed` and 0x11) != 16)) {
                     val columnPolicy = androidx.compose.foundation.layout.e_2.a(
                         androidx.compose.foundation.layout.a_2.c,
-                        v0.d_2.a_2.m,
+                        Alignment.Start,
                         `$composer`,
                         0
                     )

@@ -1,5 +1,7 @@
 package app.compose.bridge
 
+import androidx.compose.ui.Alignment
+
 import C0.o_2
 import androidx.compose.foundation.layout.p_2
 import androidx.compose.ui.ComposedModifierKt
@@ -42,7 +44,7 @@ fun Placeholder(changed: Int, defaults: Int, composer: androidx.compose.runtime.
         val backgroundColor = AppColors.white
         val shape = androidx.compose.ui.graphics.f_2.a
         val boxModifier = androidx.compose.foundation.a_2.b(resolvedModifier, backgroundColor, shape)
-        val boxPolicy = F.h_2.d(v0.d_2.a_2.e, false)
+        val boxPolicy = F.h_2.d(Alignment.Center, false)
         val boxKeyHash = restartComposer.T.hashCode()
         val boxLocals = restartComposer.P()
         val boxMaterialized = ComposedModifierKt.c(restartComposer, boxModifier)
@@ -81,7 +83,7 @@ fun Placeholder(changed: Int, defaults: Int, composer: androidx.compose.runtime.
         )
         val columnPolicy = androidx.compose.foundation.layout.e_2.a(
             androidx.compose.foundation.layout.a_2.c,
-            v0.d_2.a_2.m,
+            Alignment.Start,
             restartComposer,
             0
         )
@@ -156,7 +158,7 @@ fun PlaceholderItems(modifier: androidx.compose.ui.b_2?, composer: androidx.comp
         val arrangement = androidx.compose.foundation.layout.a_2.a
         val columnPolicy = androidx.compose.foundation.layout.e_2.a(
             androidx.compose.foundation.layout.a_2.g(F2.a_2.o(2131165879, restartComposer)),
-            v0.d_2.a_2.m,
+            Alignment.Start,
             restartComposer,
             0
         )

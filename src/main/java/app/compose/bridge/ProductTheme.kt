@@ -1,6 +1,5 @@
 package app.compose.bridge
 
-import C0.T_2
 import androidx.compose.ui.graphics.Color
 import app.theme.AppColors
 
@@ -15,7 +14,7 @@ sealed class ProductTheme(
      * The default light theme for product items.
      */
     data object Light : ProductTheme(
-        background = T_2.b,
+        background = Color.Black,
         foreground = AppColors.mutedText
     )
 
@@ -23,7 +22,7 @@ sealed class ProductTheme(
      * A dark theme for product items.
      */
     data object Dark : ProductTheme(
-        background = T_2.e,
+        background = Color.LightGray,
         foreground = AppColors.surfaceMuted
     )
 }

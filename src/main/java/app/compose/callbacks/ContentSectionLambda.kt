@@ -1,5 +1,7 @@
 package app.compose.callbacks
 
+import androidx.compose.ui.Alignment
+
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.material3.ColorSchemeKt
 import androidx.compose.runtime.Composer
@@ -36,7 +38,7 @@ class ContentSectionLambda(val branch: Int, val data: Any?, val onClick: Functio
                     // Each path passes its own key to L, and the F call after the if runs on both
                     // paths.
                     composer.L(814629754)
-                    val modifier = androidx.compose.foundation.layout.p_2.f(scope.g(Modifier, v0.d_2.a_2.i), 8f)
+                    val modifier = androidx.compose.foundation.layout.p_2.f(scope.g(Modifier, Alignment.BottomEnd), 8f)
                     val invalid = composer.changed(onClick)
                     var onButtonClick = composer.rememberedValue()
                     // The click lambda is rebuilt only when onClick changes.
@@ -75,7 +77,7 @@ class ContentSectionLambda(val branch: Int, val data: Any?, val onClick: Functio
                     true
                 )
                 val measurePolicy = androidx.compose.foundation.layout.e_2.a(androidx.compose.foundation.layout.a_2.c,
-                    v0.d_2.a_2.m, composer, 0)
+                    Alignment.Start, composer, 0)
                 val keyHash = composer.l().hashCode()
                 val localMap = composer.currentCompositionLocalMap
                 val materialized = ComposedModifierKt.c(composer, modifier)

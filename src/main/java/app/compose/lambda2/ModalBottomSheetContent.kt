@@ -1,5 +1,7 @@
 package app.compose.lambda2
 
+import androidx.compose.ui.Alignment
+
 import C0.H_2
 import androidx.compose.material3.TextKt
 import androidx.compose.material3.TypographyKt
@@ -37,7 +39,7 @@ class ModalBottomSheetContent(
             val headerModifier = androidx.compose.foundation.layout.p_2.f(
                 androidx.compose.foundation.layout.s_2.d(modifier, 1.0f), 16f)
             // Header box: measure policy, node creation and composition locals
-            val measurePolicy = F.h_2.d(v0.d_2.a_2.a, false)
+            val measurePolicy = F.h_2.d(Alignment.TopStart, false)
             val compositeKeyHash = composer.l().hashCode()
             val localMap: k0_2 = composer.n()
             val materializedModifier = ComposedModifierKt.c(composer, headerModifier)
@@ -64,12 +66,12 @@ class ModalBottomSheetContent(
             }
             O0_2.a(composer, materializedModifier, ComposeUiNode.Companion.d)
             val title = a1.e_2.a(2132017245, composer)
-            val titleAlignment = v0.d_2.a_2.e
+            val titleAlignment = Alignment.Center
             val boxScope = androidx.compose.foundation.layout.c_2.a
             TextKt.b(title, boxScope.g(modifier, titleAlignment), 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                 P_2.a((composer.M(TypographyKt.a) as W_2).g, 0L, 0L, androidx.compose.ui.text.font.FontWeight.Bold, null, 0L, null, null, 0L, null, null,
                     16777211), composer, 0, 0, 65532)
-            val buttonModifier = boxScope.g(modifier, v0.d_2.a_2.f)
+            val buttonModifier = boxScope.g(modifier, Alignment.CenterEnd)
             HeaderActionButton(onClick, buttonModifier, null, composer, 0, 4)
             // This closes the header box opened by composer.C(). Everything after it is placed
             // directly in columnScope.
@@ -81,7 +83,7 @@ class ModalBottomSheetContent(
             // match.
             val tint = AppColors.errorContent
             val colorFilter = H_2(tint, 5)
-            val horizontalAlignment = v0.d_2.a_2.n
+            val horizontalAlignment = Alignment.CenterHorizontally
             // The icon is centred horizontally and gets 60f of top padding only.
             z.y_2.a(painter, null,
                 androidx.compose.foundation.layout.p_2.j(columnScope.a(modifier, horizontalAlignment), 0f, 60f, 0f, 0f, 13),

@@ -8,7 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import v0.d_2
+import androidx.compose.ui.Alignment
 
 @Composable
 fun LabeledSwitch(
@@ -32,7 +32,7 @@ fun LabeledSwitch(
     // The row reuses the caller's modifier, which is also applied to the secondary label.
     Row(
         modifier = modifier,
-        verticalAlignment = d_2.a_2.k
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // The state is controlled by the caller, so the switch moves only when onCheckedChange
         // leads to a new checked value.

@@ -3,7 +3,7 @@ package app.compose.lambdas2
 /**
  * Reads a list item by index and returns null.
  */
-class ListGetLambda(items: rr.b_2<*>) : (Number) -> Any? {
+class ListGetLambda(items: kotlinx.collections.immutable.ImmutableList<*>) : (Number) -> Any? {
     @JvmField
     val items: List<*> = items
 

@@ -1,5 +1,7 @@
 package app.compose.lambdas2
 
+import androidx.compose.ui.Alignment
+
 import androidx.compose.ui.unit.sp
 
 import androidx.compose.foundation.layout.LayoutWeightElement
@@ -40,7 +42,7 @@ fun sortSheetHeader(
             0.0f, 16f, 1,
             androidx.compose.foundation.layout.s_2.d(companion, 1.0f),
         )
-        val boxPolicy = F.h_2.d(v0.d_2.a_2.a, false)
+        val boxPolicy = F.h_2.d(Alignment.TopStart, false)
         val boxKeyHash = restartComposer.T.hashCode()
         val boxLocals = restartComposer.P()
         val boxMaterialized = ComposedModifierKt.c(restartComposer, boxModifier)
@@ -65,7 +67,7 @@ fun sortSheetHeader(
         O0_2.a(restartComposer, boxMaterialized, setModifier)
 
         val rowModifier = androidx.compose.foundation.layout.s_2.d(companion, 1.0f)
-        val verticalAlignment = v0.d_2.a_2.k
+        val verticalAlignment = Alignment.CenterVertically
         val rowPolicy = androidx.compose.foundation.layout.q_2.a(
             androidx.compose.foundation.layout.a_2.a, verticalAlignment, restartComposer, 48,
         )
@@ -113,7 +115,7 @@ fun sortSheetHeader(
         val title = a1.e_2.a(R.string.search_sort_bar, restartComposer)
         val fontSize = (20).sp
         val fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
-        val center = v0.d_2.a_2.e
+        val center = Alignment.Center
         TextKt.b(
             title, androidx.compose.foundation.layout.c_2.a.g(companion, center), 0L, fontSize, fontWeight, null,
             0L, null, null, 0L, 0, false, 0, 0, null, restartComposer, 199680, 0, 131028,
@@ -163,7 +165,7 @@ fun createSortOptionRow(
             0.0f, 16f, 1,
             androidx.compose.foundation.c_2.b(fullWidth, false, null, rowClick as Function0<*>, 15),
         )
-        val verticalAlignment = v0.d_2.a_2.k
+        val verticalAlignment = Alignment.CenterVertically
         val rowPolicy = androidx.compose.foundation.layout.q_2.a(
             androidx.compose.foundation.layout.a_2.a, verticalAlignment, restartComposer, 48,
         )
@@ -269,7 +271,7 @@ fun createSortSheetContent(
         val companion = androidx.compose.ui.b_2.a_2.d
         val columnModifier = androidx.compose.foundation.layout.p_2.f(companion, 16f)
         val columnPolicy = androidx.compose.foundation.layout.e_2.a(
-            androidx.compose.foundation.layout.a_2.c, v0.d_2.a_2.m, restartComposer, 0,
+            androidx.compose.foundation.layout.a_2.c, Alignment.Start, restartComposer, 0,
         )
         val keyHash = restartComposer.T.hashCode()
         val locals = restartComposer.P()

@@ -90,7 +90,7 @@ internal fun streamTeaserCountdown(
                 // The completion callback is passed through unchanged, and Countdown decides when
                 // it fires.
                 Countdown(
-                    duration = streamTeaserCountdownUiModel.startInDuration,
+                    startTime = streamTeaserCountdownUiModel.startInDuration,
                     onCountdownCompleted = onCountdownCompleted,
                     color = AppColors.white
                 )

@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.NoInspectorInfo
  * back symmetrically.
  */
 val shimmerBrushes by lazy {
-    val color = Color.LightGray.copy(alpha = 0.9f)
+    val color = Color.Black.copy(alpha = 0.9f)
     listOf(
         0.1f to color.copy(alpha = 0.8f),
         0.2f to color.copy(alpha = 0.85f),
@@ -30,7 +30,7 @@ val shimmerBrushes by lazy {
 
 @SuppressLint("ModifierFactoryExtensionFunction")
 fun Modifier.shimmerModifier(): Modifier {
-    val color = Color.LightGray
+    val color = Color.Black
     // The stops are symmetric around 0.5 and peak there, so the bright band sits in the middle.
     val colorStops = arrayOf(
         0.1f to color.copy(alpha = 0.8f),

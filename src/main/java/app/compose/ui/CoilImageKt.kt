@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import coil.compose.AsyncImage
-import T0.d_2
+import androidx.compose.ui.layout.ContentScale
 
 @Composable
-fun CoilImage(imageUrl:String,modifier: Modifier = Modifier,contentScale: d_2 = d_2.a_2.a)
+fun CoilImage(imageUrl:String,modifier: Modifier = Modifier,contentScale: ContentScale = ContentScale.Crop)
 {
     // A null content description marks the image as decorative for accessibility.
     AsyncImage(

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import app.theme.AppColors
-import v0.d_2
+import androidx.compose.ui.Alignment
 
 @Composable
 fun CurtainImage(
@@ -24,7 +24,7 @@ fun CurtainImage(
         modifier
             .then(Modifier.fillMaxSize())
             .background(AppColors.shadowTint, clipShape),
-        contentAlignment = d_2.a_2.a
+        contentAlignment = Alignment.TopStart
     ) {
         // A blank or whitespace-only URL falls back to the default curtain image.
         CoilImage(

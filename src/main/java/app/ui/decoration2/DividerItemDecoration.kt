@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.util.TypedValue
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import dimension.DimensionUtils
+import app.util.DimensionUtils
 
 /**
  * Rows 0 to 3 get 4dp vertical padding, with 8dp below row 3. Every later row reserves 1dp at its

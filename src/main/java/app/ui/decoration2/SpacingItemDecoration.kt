@@ -3,7 +3,7 @@ package app.ui.decoration2
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import dimension.DimensionUtils
+import app.util.DimensionUtils
 
 /**
  * All spacings are in dp and are converted to pixels on every offset call.

@@ -10,6 +10,6 @@ class ScrollToPositionRunnable(
     val position: Int,
 ) : Runnable {
     override fun run() {
-        recyclerView.h0(position)
+        recyclerView.scrollToPosition(position)
     }
 }

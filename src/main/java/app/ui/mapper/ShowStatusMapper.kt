@@ -1,6 +1,7 @@
 package app.ui.mapper
 
 import android.content.Context
+import app.R
 import app.mapper3.DefaultDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.zenvivel.common.model.FeedShowUiModel

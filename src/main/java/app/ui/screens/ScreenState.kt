@@ -1,6 +1,6 @@
 package app.ui.screens
 
-import rr.b_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * List and results screens each get their own Loading and WithResults pair.
@@ -9,13 +9,13 @@ sealed class ScreenState {
   sealed class ListState : ScreenState() {
     data object Loading : ListState()
 
-    data class WithResults(val uiModels: b_2<Int>) :
+    data class WithResults(val uiModels: ImmutableList<Int>) :
       ListState()
   }
 
   sealed class ResultsState: ScreenState() {
     data object Loading: ResultsState()
 
-    data class WithResults(val uiModels: b_2<Int>): ResultsState()
+    data class WithResults(val uiModels: ImmutableList<Int>): ResultsState()
   }
 }
