@@ -1,12 +1,12 @@
 package lottie.compose
 
-import app.mapper3.CancellableContinuation
-import lottiecore.ResultListener
+import kotlinx.coroutines.CancellableContinuation
+import com.airbnb.lottie.LottieListener
 
 /** Resumes the continuation with the reported failure. */
 class CoroutineFailureCallback<T>(
     @JvmField val continuation: CancellableContinuation<T>,
-) : ResultListener<Throwable> {
+) : LottieListener<Throwable> {
     override fun onResult(result: Throwable) {
         // A failure that arrives after the continuation has completed, including after a success,
         // is ignored.

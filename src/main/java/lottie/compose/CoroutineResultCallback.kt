@@ -1,11 +1,11 @@
 package lottie.compose
 
-import app.mapper3.CancellableContinuation
-import lottiecore.ResultListener
+import kotlinx.coroutines.CancellableContinuation
+import com.airbnb.lottie.LottieListener
 
 class CoroutineResultCallback<T>(
     @JvmField val continuation: CancellableContinuation<T>,
-) : ResultListener<T> {
+) : LottieListener<T> {
     override fun onResult(result: T) {
         // Only the first delivery resumes. Later or repeated results are dropped, so it never
         // resumes twice.

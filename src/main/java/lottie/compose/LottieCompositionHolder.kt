@@ -1,9 +1,9 @@
 package lottie.compose
 
-import lottiecore.Composition
-import runtime.ComposeState
+import com.airbnb.lottie.LottieComposition
+import androidx.compose.runtime.State
 
 /**
- * The held value is nullable, so readers must handle a missing Composition.
+ * The held value is nullable, so readers must handle a missing LottieComposition.
  */
-interface LottieCompositionHolder : ComposeState<Composition?>
+interface LottieCompositionHolder : State<LottieComposition?>

@@ -1,21 +1,21 @@
 package lottie.compose
 
 import com.airbnb.lottie.compose.LottieCancellationBehavior
-import lottiecore.Composition
-import runtime.ComposeState
+import com.airbnb.lottie.LottieComposition
+import androidx.compose.runtime.State
 
 /**
  * The ComposeState value is a Float, kept alongside progress, speed and iterations.
  */
-interface LottieCompositionState : ComposeState<Float> {
-    val composition: Composition?
+interface LottieCompositionState : State<Float> {
+    val composition: LottieComposition?
     val progress: Float
     val speed: Float
     val iterations: Int
     val clipSpec: SizeProvider?
 
     suspend fun playComposition(
-        composition: Composition?,
+        composition: LottieComposition?,
         iterations: Int,
         isPlaying: Boolean,
         speed: Float,
@@ -25,7 +25,7 @@ interface LottieCompositionState : ComposeState<Float> {
     )
 
     suspend fun animateTo(
-        composition: Composition?,
+        composition: LottieComposition?,
         progress: Float,
         immediate: Boolean,
     )
