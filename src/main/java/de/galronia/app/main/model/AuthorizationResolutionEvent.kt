@@ -1,5 +1,8 @@
 package de.galronia.app.main.model
 
+import de.galronia.app.zenvivel.player.model.AuthorizationRequestFeature
+import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
+
 /**
  * None means no event. StreamingShow can only be built inside this module, and both of its fields
  * default to null.
@@ -11,7 +14,7 @@ sealed class AuthorizationResolutionEvent {
      * @property streamShowNavigationParameter navigation parameters for Streaming Show Navigation.
      */
     data class StreamingShow internal constructor(
-        internal val streamShowNavigationParameter: StreamingShowsNavigationParameter? = null,
-        private val feature: StreamingShowFeature? = null,
+        internal val streamShowNavigationParameter: StreamShowNavigationParameter? = null,
+        private val feature: AuthorizationRequestFeature? = null,
     ) : AuthorizationResolutionEvent()
 }
