@@ -1,5 +1,7 @@
 package tracking
 
+import de.galronia.app.domain.tracking.product.usecase.TrackRenreZoUseCase
+import de.galronia.search.search.domain.model.SortingType
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInformation
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
 import app.campaign.UrlAndUtmCampaignInfo
@@ -145,6 +147,8 @@ interface TrackingRepository {
         streamingTrackingEventInformationList: List<StreamingTrackingEventInformation>,
         streamingEventType: StreamingTrackingEventType
     )
+    suspend fun trackProductEvent(renreZoInput: TrackRenreZoUseCase.ProductTrackingInfoAndRenreZoTrackingEventLocation)
+    suspend fun trackSortingChange(type: SortingType)
     suspend fun trackCreatorProfileEvent(eventType: CreatorProfileTrackingEventType, creatorInfo: CreatorInformation)
     suspend fun trackEvent(creatorTrackingEvent: CreatorTrackingEvent)
     suspend fun sendEvents(

@@ -1,13 +1,15 @@
 package app.cache
 
+import de.galronia.app.domain.cohort.model.Cohort
 import de.galronia.app.domain.cohort.model.CohortAlias
 import de.galronia.app.domain.consent.model.ServiceConsent
 
+/**
+ * The personalisation cohorts of the device or customer, fetched from the backend and stored
+ * locally. Written from its implementation (CohortRepositoryImpl) and its callers.
+ */
 interface CohortRepository {
-    /**
-     * Writes take a raw string key and reads take a CohortAlias.
-     */
-    suspend fun saveCohort(key: String, value: String?)
-    suspend fun saveServiceConsents(consents: List<ServiceConsent>)
-    suspend fun getCohort(alias: CohortAlias): String?
+    suspend fun fetchAndStoreCohorts(customerVariantId: String, accessToken: String?)
+    suspend fun handleServiceConsents(consents: List<ServiceConsent>)
+    suspend fun getStoredCohortByAlias(alias: CohortAlias): Cohort?
 }

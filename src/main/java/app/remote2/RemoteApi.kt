@@ -1,19 +1,17 @@
 package app.remote2
 
+import de.galronia.app.domain.post.model.Post
+import de.galronia.app.domain.post.model.PostLikes
+import de.galronia.app.domain.post.model.PostPage
+
 /**
- * Every call suspends and returns an untyped result, so callers must cast it themselves.
+ * The creators' posts and their likes (the domain's post repository). Written from its
+ * implementation (PostRepositoryImpl) and the post use cases.
  */
 interface RemoteApi {
-
-    suspend fun send(path: String, data: String): Any?
-
-    suspend fun update(url: String?, message: String): Any?
-    suspend fun delete(path: String?, data: String): Any?
-    suspend fun fetchPage(
-        page: Int,
-        pageSize: Int,
-        searchQuery: String?
-    ): Any?
-
-    suspend fun fetch(url: String, params: String): Any?
+    suspend fun getPostsByPage(perPage: Int, pageIndex: Int, accessToken: String?): PostPage
+    suspend fun getPostById(accessToken: String?, id: String): Post?
+    suspend fun getPostLikes(accessToken: String?, id: String): PostLikes
+    suspend fun likePost(accessToken: String, postId: String)
+    suspend fun unlikePost(accessToken: String, postId: String)
 }

@@ -5,7 +5,7 @@ import de.galronia.app.domain.monitor.domain.LogEntry
 import app.monitor.MonitorRepository
 import session.SessionRepository
 
-internal class SendLogUseCase(
+class SendLogUseCase(
     private val monitorRepository: MonitorRepository,
     private val sessionRepository: SessionRepository,
 ) {

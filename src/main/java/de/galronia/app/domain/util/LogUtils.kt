@@ -11,7 +11,7 @@ object LogUtils : KoinComponent {
         // Runs once, on first access to LogUtils, so Koin must already be started by then.
         val repositoryHolder: MonitorRepositoryHolder = get()
         val repository = repositoryHolder.monitorRepository
-        repository.registerTag(LogUtils::class.java.simpleName)
+        repository.setScreenName(LogUtils::class.java.simpleName)
     }
 
     suspend fun logError(error: Throwable, message: String, zClass: KClass<*>) {

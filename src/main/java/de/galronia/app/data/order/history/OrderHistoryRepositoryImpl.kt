@@ -7,7 +7,7 @@ import de.galronia.app.domain.order.history.model.Order
 import de.galronia.app.domain.order.history.model.OrderInsights
 import app.error.mapper2.ThrowableToErrorMapper
 import order.OrderInsightsMapper
-import app.api.suspend.SuspendingApi
+import orderhistory.OrderHistoryRepository
 import data.order.history.OrderHistoryApi
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
@@ -22,7 +22,7 @@ class OrderHistoryRepositoryImpl(
     private val orderInsightsResponseToOrderInsightsMapper: OrderInsightsMapper,
     private val throwableToErrorMapper: ThrowableToErrorMapper,
     private val accessTokenFormatter: AccessTokenFormatter
-) : SuspendingApi {
+) : OrderHistoryRepository {
     override suspend fun getOrderDetails(authToken: String, forId: String): Order {
         return suspendCatching {
             // Token formatting runs inside the chain, so its failure is mapped and logged like a

@@ -27,7 +27,7 @@ class AddDeliveryAddressUseCase(
 
         val result = try {
             val accessToken = getAccessToken(null)
-            addressRepository.saveCustomerAddress(accessToken, address)
+            addressRepository.addDeliveryAddress(accessToken, address)
             Result.success(Unit)
         } catch (e: Throwable) {
             checkCancellation(e)

@@ -1,14 +1,14 @@
 package de.galronia.app.domain.address.usecase
 
 import address.AddressRepository
-import app.model.AddressSource
+import kotlinx.datetime.LocalDate
 import de.galronia.app.domain.common.model.Address
 import de.galronia.app.domain.login.util.AccessTokenProvider
 import session.SessionRepository
 
 /**
- * Both fields go into a single updateAddress call, and dateOfBirth is passed through as the
- * AddressSource it is typed as.
+ * Both fields go into a single addLightAccountInvoiceAddress call, and dateOfBirth is passed
+ * through as the LocalDate it is typed as.
  */
 class AddLightAccountInvoiceAddressUseCase(
     private val addressRepository: AddressRepository,
@@ -16,7 +16,7 @@ class AddLightAccountInvoiceAddressUseCase(
 ) : AccessTokenProvider {
     data class LightAccountAddressInfo(
         val address: Address.Postal,
-        val dateOfBirth: AddressSource
+        val dateOfBirth: LocalDate
     )
 
     /**
@@ -24,10 +24,10 @@ class AddLightAccountInvoiceAddressUseCase(
      * as a result value.
      */
     suspend fun execute(addressInfo: LightAccountAddressInfo) {
-        addressRepository.updateAddress(
-            accessToken = getAccessToken(),
-            value = addressInfo.address,
-            dateOfBirth = addressInfo.dateOfBirth
+        addressRepository.addLightAccountInvoiceAddress(
+            token = getAccessToken(),
+            postal = addressInfo.address,
+            source = addressInfo.dateOfBirth
         )
     }
 }

@@ -16,7 +16,7 @@ class DeleteDeliveryAddressUseCase(
      */
     suspend fun execute(id: String): OperationResult<Unit> = runCatching {
         val accessToken = getAccessToken(null)
-        addressRepository.findAddressByOwner(accessToken, location = id)
+        addressRepository.deleteDeliveryAddress(accessToken, addressId = id)
     }.mapCatching { OperationResult.Success(it) }
         .getOrElse { OperationResult.Error(it) }
 }

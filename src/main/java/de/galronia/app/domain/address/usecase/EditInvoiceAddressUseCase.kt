@@ -21,7 +21,7 @@ class EditInvoiceAddressUseCase(
     suspend fun execute(value: Address.Postal): OperationResult<Unit> {
         // A CancellationException is only rethrown when this coroutine itself was cancelled
         val result: Result<Unit> = try {
-            addressRepository.saveAddress(accessToken = getAccessToken(), value)
+            addressRepository.editInvoiceAddress(getAccessToken(), value)
             Result.success(Unit)
         } catch (e: Throwable) {
             // ensureActive throws only if this coroutine was cancelled, so a CancellationException

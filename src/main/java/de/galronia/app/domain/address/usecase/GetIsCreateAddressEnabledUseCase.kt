@@ -26,7 +26,7 @@ class GetIsCreateAddressEnabledUseCase(
 
     private suspend fun isBackendAddressCreationAllowed(): Boolean {
         // Only the isCreateAllowed flag of this response decides the result.
-        val response = addressRepository.deleteAddress(accessToken = getAccessToken())
+        val response = addressRepository.getDeliveryAddressesAndIsCreateAllowed(token = getAccessToken())
         return response.isCreateAllowed
     }
 }

@@ -24,7 +24,7 @@ class ReplaceDeliveryAddressUseCase(
             // Fetching the token inside the try turns a missing or failing token into
             // OperationResult.Error too.
             val accessToken = getAccessToken()
-            addressRepository.updateCustomerAddress(accessToken = accessToken, address = value)
+            addressRepository.replaceDeliveryAddress(accessToken, address = value)
             Result.success(Unit)
         } catch (e: Throwable) {
             // A CancellationException is rethrown only when this coroutine itself is cancelled;

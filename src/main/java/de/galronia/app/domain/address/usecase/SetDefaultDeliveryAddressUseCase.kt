@@ -16,7 +16,7 @@ class SetDefaultDeliveryAddressUseCase(
      */
     suspend fun execute(id: String): OperationResult<Unit> = runCatching {
         val accessToken = getAccessToken(null)
-        addressRepository.findByCode(accessToken, location = id)
+        addressRepository.setPreferredDeliveryAddress(accessToken, addressId = id)
     }.mapCatching { OperationResult.Success(it) }
         .getOrElse { OperationResult.Error(it) }
 }

@@ -15,13 +15,13 @@ class FetchAndStoreCohortsUseCase(
         if (!trackingRepository.shouldTrack(trackingEvent)) {
             return
         }
-        // A missing device id throws IllegalArgumentException. Without a session, customerId is
-        // passed as null.
+        // A missing device id throws IllegalArgumentException. Without a session, no access token
+        // is passed.
         val deviceId = requireNotNull(trackingRepository.getDeviceId()) { "Could not get device Id" }
-        val session = session()
-        cohortRepository.storeCohorts(
-            deviceId = deviceId,
-            customerId = session?.customerId
+        val session = getSession()
+        cohortRepository.fetchAndStoreCohorts(
+            customerVariantId = deviceId,
+            accessToken = session?.accessToken
         )
     }
 }

@@ -30,8 +30,8 @@ class ApplyConsentsUseCase(
             serviceConsents = serviceConsents,
         )
         // Cohorts are updated last, after the consents are saved.
-        cohortRepository.updateCohort(
-            serviceConsents = serviceConsents,
+        cohortRepository.handleServiceConsents(
+            consents = serviceConsents,
         )
     }
 }

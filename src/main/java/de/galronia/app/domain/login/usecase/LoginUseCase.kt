@@ -15,7 +15,7 @@ import de.galronia.app.domain.util.LogUtils
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import login.applyLoginState
-import app.api.suspend.SuspendingApi
+import orderhistory.OrderHistoryRepository
 import session.SessionRepository
 import tracking.TrackingRepository
 import app.domain.tvshowlist.UserRepository
@@ -32,7 +32,7 @@ data class LoginUseCase(
     private val userRepository: UserRepository,
     private val trackingRepository: TrackingRepository,
     private val applicationRepository: ConsentManager,
-    override val orderHistoryRepository: SuspendingApi
+    override val orderHistoryRepository: OrderHistoryRepository
 ) : AccessTokenProvider,
     ConsentAcceptanceAccessor,
     OrderInsightsProvider,

@@ -12,17 +12,16 @@ import kotlin.coroutines.coroutineContext
 
 class GetOrderHistoryListUseCase(
     private val orderHistoryRepository: OrderHistoryRepository,
-    private val sessionRepository: SessionRepository,
+    override val sessionRepository: SessionRepository,
 ) : AccessTokenProvider {
 
-    override val sessionRepository: SessionRepository get() = sessionRepository
 
     suspend fun execute() : OperationResult<List<Order>> {
         // Token and repository failures are both returned as OperationResult.Error rather than
         // thrown.
         return try {
             val accessToken = getAccessToken(null)
-            val orderList = orderHistoryRepository.getOrderHistory(accessToken)
+            val orderList = orderHistoryRepository.getOrderHistoryList(accessToken)
             // An empty history becomes an error, so Success never carries an empty list.
             if (orderList.isEmpty()) {
                 throw Error.OrderHistory.NoOrdersInHistory

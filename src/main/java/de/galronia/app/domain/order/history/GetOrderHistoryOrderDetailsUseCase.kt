@@ -11,10 +11,9 @@ import kotlin.coroutines.coroutineContext
 
 class GetOrderHistoryOrderDetailsUseCase(
     private val orderHistoryRepository: OrderHistoryRepository,
-    private val sessionRepository: SessionRepository,
+    override val sessionRepository: SessionRepository,
 ) : AccessTokenProvider {
 
-    override val sessionRepository: SessionRepository get() = sessionRepository
 
     /**
      * orderId goes to the repository unchecked. Any failure, including a missing token, comes back

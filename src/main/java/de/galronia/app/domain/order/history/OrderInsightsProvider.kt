@@ -17,7 +17,7 @@ interface OrderInsightsProvider {
      * passed on unchanged.
      */
     suspend fun getOrderInsightsOrNull(
-        accessToken: String? = null,
+        accessToken: String,
     ): OrderInsights? {
         return try {
             val orderCountResponse = getOrderHistoryRepository().getOrderInsights(accessToken)

@@ -1,6 +1,6 @@
 package de.galronia.app.domain.tracking.userproperties
 
-import app.api.suspend.SuspendingApi
+import orderhistory.OrderHistoryRepository
 import app.domain.consent.ConsentAcceptanceAccessor
 import app.domain.consent.ConsentManager
 import app.domain.tvshowlist.UserRepository
@@ -22,7 +22,7 @@ class SetInitialUserPropertiesUseCase(
     private val trackingRepository: TrackingRepository,
     override val userRepository: UserRepository,
     override val applicationRepository: ConsentManager,
-    override val orderHistoryRepository: SuspendingApi,
+    override val orderHistoryRepository: OrderHistoryRepository,
 ) :
     ConsentAcceptanceAccessor,
     OrderInsightsProvider,

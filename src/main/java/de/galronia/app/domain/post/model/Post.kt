@@ -1,0 +1,46 @@
+package de.galronia.app.domain.post.model
+
+import de.galronia.app.domain.zenvivel.creatorprofile.model.Creator
+import java.time.Instant
+
+/**
+ * A creator's post: its pictures and videos, caption, the products it shows and its counts.
+ * Written from the data mapper that builds it.
+ */
+data class Post(
+    val id: String,
+    val creator: Creator,
+    val publishedAtInstant: Instant,
+    val likes: Int,
+    val likesFormatted: String?,
+    val comments: Int,
+    val commentsFormatted: String,
+    val products: List<ProductBaseAndVariantSku>,
+    val caption: String,
+    val shares: Int,
+    val mediaList: List<Media>,
+    val mediaType: MediaType,
+) {
+    enum class MediaType { IMAGE, VIDEO, MIX }
+
+    sealed class Media {
+        data class Image(val url: String) : Media()
+
+        data class Video(val url: String, val payload: Payload) : Media() {
+            data class Payload(
+                val thumbnailUrl: String,
+                val resolutions: List<Resolution>?,
+                val metadata: Metadata,
+                val preview: Preview,
+            ) {
+                enum class ResolutionSize { MP4_480P, MP4_720P, MP4_1080P }
+
+                data class Resolution(val resolution: ResolutionSize, val url: String)
+
+                data class Metadata(val duration: Double)
+
+                data class Preview(val size: ResolutionSize, val url: String)
+            }
+        }
+    }
+}
