@@ -2,7 +2,7 @@ package productmapper
 
 import android.content.Context
 import androidx.annotation.StringRes
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.mapper3.DefaultDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.R

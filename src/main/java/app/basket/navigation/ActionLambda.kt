@@ -2,7 +2,7 @@ package app.basket.navigation
 
 import app.dispatch.StateDeliveryTask
 import state.StateListener
-import app.forms.UiState
+import state.UiState
 import app.layout.LayoutCoords
 import app.layout.LayoutCoordsUtils
 import app.nav.api.ArgumentOwner

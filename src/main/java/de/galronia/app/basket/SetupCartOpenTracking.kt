@@ -1,6 +1,6 @@
 package de.galronia.app.basket
 
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.operation.OperationResult
 import de.galronia.app.domain.basket.model.Basket
 import java.util.concurrent.CancellationException

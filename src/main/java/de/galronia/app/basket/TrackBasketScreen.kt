@@ -1,6 +1,6 @@
 package de.galronia.app.basket
 
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import de.galronia.app.domain.tracking.screen.Screen
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.currentCoroutineContext

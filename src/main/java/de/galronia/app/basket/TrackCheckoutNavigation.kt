@@ -1,6 +1,6 @@
 package de.galronia.app.basket
 
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive

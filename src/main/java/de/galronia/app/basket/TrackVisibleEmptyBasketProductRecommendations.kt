@@ -1,6 +1,6 @@
 package de.galronia.app.basket
 
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.tracking9.TrackingItemSetAndRange
 import de.galronia.app.common.product.model.ProductItemUiModel
 import recommendation2.EmptyBasketRecommendationsMapper

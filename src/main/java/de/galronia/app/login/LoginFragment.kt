@@ -39,7 +39,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ui.ToolbarProvider
-import uistate.UiState
+import state.UiState
 import uistate.UiStateRenderer
 import widgets.addTextChangedAction
 import widgets.applyErrorState

@@ -12,7 +12,7 @@ import logging.Logger2
 import state.MviState
 import state.StateAction
 import state.StoreFactory
-import app.url2.UiState
+import state.UiState
 
 abstract class UniDirectionalDataFlowViewModel<
         E : StoreFactory<A, S>,

@@ -2,7 +2,7 @@ package de.galronia.app.account.model
 
 import androidx.annotation.StringRes
 
-import app.url2.UiState
+import state.UiState
 
 import de.galronia.app.R
 import de.galronia.app.domain.account.model.AccountIdentifier

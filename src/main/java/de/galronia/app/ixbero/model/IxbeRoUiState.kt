@@ -1,6 +1,6 @@
 package de.galronia.app.ixbero.model
 
-import uistate.UiState
+import state.UiState
 
 import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.product.detail.model.ProductDetailNavArgs

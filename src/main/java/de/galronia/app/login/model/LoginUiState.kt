@@ -5,7 +5,7 @@ import de.galronia.app.domain.account.model.AccountIdentifier
 import de.galronia.app.model.CustomerIdentifierNavArgs
 import de.galronia.app.presentation.login.LoginNavigation
 import app.resource.StringResource
-import app.url2.UiState
+import state.UiState
 
 internal sealed class LoginUiState : UiState {
 
@@ -38,7 +38,7 @@ internal sealed class LoginUiState : UiState {
              * Declared in the body, so it is the same for every instance and is left out of
              * equals, hashCode, toString and copy.
              */
-            @StringRes
+            @get:StringRes
             val labelResId = 2132017794
         }
 
@@ -58,11 +58,11 @@ internal sealed class LoginUiState : UiState {
              * Each object returns its own const messageResId. The id then works as a compile-time
              * constant and through this common type.
              */
-            @StringRes
+            @get:StringRes
             abstract val label: Int
 
             data object Connection : WithStringResource() {
-                @StringRes
+                @get:StringRes
                 const val messageResId = 2132017604
 
                 override val label
@@ -70,7 +70,7 @@ internal sealed class LoginUiState : UiState {
             }
 
             data object Details : WithStringResource() {
-                @StringRes
+                @get:StringRes
                 const val messageResId = 2132017607
 
                 override val label
@@ -78,7 +78,7 @@ internal sealed class LoginUiState : UiState {
             }
 
             data object Unknown : WithStringResource() {
-                @StringRes
+                @get:StringRes
                 const val messageResId = 2132017611
 
                 override val label

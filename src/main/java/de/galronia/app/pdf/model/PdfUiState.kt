@@ -1,7 +1,7 @@
 package de.galronia.app.pdf.model
 
 import android.net.Uri
-import app.ui.UiState
+import state.UiState
 
 sealed class PdfUiState : UiState {
     object Initial : PdfUiState()

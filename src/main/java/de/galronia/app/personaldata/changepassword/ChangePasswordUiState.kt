@@ -38,7 +38,7 @@ internal sealed class ChangePasswordUiState {
          * Both ids are raw resource ints. The screen wraps them in StringResource and
          * DrawableResource.
          */
-        @DrawableRes
+        @get:DrawableRes
         abstract val iconRes: Int
 
         data class Unknown(

@@ -7,7 +7,7 @@ import de.galronia.app.domain.common.model.Email
 import de.galronia.app.domain.common.model.Salutation
 import de.galronia.app.model.CustomerIdentifierNavArgs
 import app.resource.StringResource
-import app.url2.UiState
+import state.UiState
 
 /**
  * Every state except Loading and NavigateToWaitingForEmail carries the account through

@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import de.galronia.app.pdf.nav.PdfNavArgs
 import de.galronia.app.renrezo.model.VariantForRenreZo
-import uistate.UiState
+import state.UiState
 
 sealed class ProductDetailUiState : UiState {
 

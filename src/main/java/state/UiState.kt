@@ -1,0 +1,4 @@
+package state
+
+/** Marker for the UI states that screens render (UniDirectionalDataFlowViewModel's UiS). */
+interface UiState
