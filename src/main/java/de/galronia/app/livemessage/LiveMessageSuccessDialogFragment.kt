@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
 import de.galronia.app.R
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Confirmation dialog whose only action is the button that dismisses it.
@@ -28,13 +28,13 @@ class LiveMessageSuccessDialogFragment : BaseDialogFragment() {
         val v = inflater.inflate(R.layout.dialog_success, container, false)
         // Each required view must exist in the layout; a missing one throws with its resource
         // name.
-        val actionButton = ViewLookup.findChildView<MaterialButton>(v, R.id.actionButton)
+        val actionButton = ViewBindings.findChildViewById<MaterialButton>(v, R.id.actionButton)
             ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.actionButton))
-        val dialogDescription = ViewLookup.findChildView<MaterialTextView>(v, R.id.dialogDescription)
+        val dialogDescription = ViewBindings.findChildViewById<MaterialTextView>(v, R.id.dialogDescription)
             ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.dialogDescription))
-        val icon = ViewLookup.findChildView<ShapeableImageView>(v, R.id.icon)
+        val icon = ViewBindings.findChildViewById<ShapeableImageView>(v, R.id.icon)
             ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.icon))
-        val title = ViewLookup.findChildView<MaterialTextView>(v, R.id.title)
+        val title = ViewBindings.findChildViewById<MaterialTextView>(v, R.id.title)
             ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.title))
         // The layout root must be a ConstraintLayout, otherwise this cast throws.
         val viewRoot = v as ConstraintLayout

@@ -9,7 +9,7 @@ import de.galronia.app.zenvivel.feed.post.carousel.model.PostCarouselItemUiModel
 import de.galronia.search.search.domain.model.ProductVariant
 import kotlinx.serialization.Serializable
 import kotlinx.collections.immutable.ImmutableList
-import s1.n_2
+import androidx.compose.ui.unit.IntSize
 
 sealed class DynamicContentUiModel {
     interface WithEntryId
@@ -48,7 +48,7 @@ sealed class DynamicContentUiModel {
         val title: TextUiModel,
         val subtitle: TextUiModel?,
         val imageUrl: String,
-        val imageSize: n_2,
+        val imageSize: IntSize,
         val destination: Destination?,
         val button: ButtonUiModel?,
     ) : DynamicContentUiModel(), WithEntryId {

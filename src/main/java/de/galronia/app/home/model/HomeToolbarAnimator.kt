@@ -14,7 +14,7 @@ interface HomeToolbarAnimator {
     suspend fun animateWelcomeMessage(
         binding: TabsBinding
     ) {
-        val welcomeText = binding.textViewWelcomeText
+        val welcomeText = binding.titleText
         // A translationY of 0 means the welcome text is already in place, so the animation is
         // skipped.
         if (welcomeText.translationY == 0f) return
@@ -23,7 +23,7 @@ interface HomeToolbarAnimator {
             .translationY(0f)
             .setDuration(750)
             .start()
-        val avatarImage = binding.toolbarIconImageView
+        val avatarImage = binding.avatarImage
         avatarImage.animate()
             .alpha(0f)
             .translationY(-240f)

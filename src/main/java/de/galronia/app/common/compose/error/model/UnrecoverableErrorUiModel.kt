@@ -1,12 +1,12 @@
 package de.galronia.app.common.compose.error.model
 
-import e1.F_2
-import e1.b_2
-import p1.h_2
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.style.TextDecoration
 import validation.ChatReactionValidator
 
 public data class UnrecoverableErrorUiModel(
-    val text: b_2,
+    val text: AnnotatedString,
     val tag: ChatReactionValidator = ChatReactionValidator("ERROR_PHONE")
 ) {
 
@@ -22,16 +22,16 @@ public data class UnrecoverableErrorUiModel(
             // never starts at -1.
             val startIdx = baseError.indexOf(contactInfo)
             val endIdx = startIdx + contactInfo.length
-            val builder = b_2.b_3()
-            builder.d(baseError)
+            val builder = AnnotatedString.Builder()
+            builder.append(baseError)
             // Underline the phone number and annotate it with the error tag
-            builder.b(
-                F_2(0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, h_2.c, null, 61439),
+            builder.addStyle(
+                SpanStyle(textDecoration = TextDecoration.Underline),
                 startIdx,
                 endIdx
             )
-            builder.a("ERROR_PHONE", startIdx, endIdx, contactInfo)
-            phoneError = UnrecoverableErrorUiModel(text = builder.j())
+            builder.addStringAnnotation("ERROR_PHONE", contactInfo, startIdx, endIdx)
+            phoneError = UnrecoverableErrorUiModel(text = builder.toAnnotatedString())
         }
     }
 }
