@@ -28,13 +28,13 @@ class PostMediaUiMapper(
                 // Each size picks the first resolution that matches. It falls back to the base
                 // video url when the list is null or has no such size.
                 val expandedUrl =
-                    resolutions?.firstOrNull { it.size == Post.Media.Video.Payload.ResolutionSize.MP4_1080P }?.url
+                    resolutions?.firstOrNull { it.resolution == Post.Media.Video.Payload.ResolutionSize.MP4_1080P }?.url
                         ?: videoUrl
                 val mediumUrl =
-                    resolutions?.firstOrNull { it.size == Post.Media.Video.Payload.ResolutionSize.MP4_720P }?.url
+                    resolutions?.firstOrNull { it.resolution == Post.Media.Video.Payload.ResolutionSize.MP4_720P }?.url
                         ?: videoUrl
                 val collapsedUrl =
-                    resolutions?.firstOrNull { it.size == Post.Media.Video.Payload.ResolutionSize.MP4_480P }?.url
+                    resolutions?.firstOrNull { it.resolution == Post.Media.Video.Payload.ResolutionSize.MP4_480P }?.url
                         ?: videoUrl
                 PostUiModel.Loaded.PostMediaUiModel.Video(
                     url = videoUrl,

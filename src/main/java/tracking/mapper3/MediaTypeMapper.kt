@@ -11,9 +11,9 @@ class MediaTypeMapper constructor(
        // This when is exhaustive, so a new MediaType value fails compilation until it gets a
        // lowercase name here.
        return when(item){
-            Post.MediaType.Video -> "video"
-            Post.MediaType.Image -> "image"
-            Post.MediaType.Mix -> "mix"
+            Post.MediaType.VIDEO -> "video"
+            Post.MediaType.IMAGE -> "image"
+            Post.MediaType.MIX -> "mix"
         }
     }
 }

@@ -20,13 +20,13 @@ internal class PostDtoToPostMapper(
      * Missing or unparsable required fields fail the whole post, while a bad product is only
      * logged and dropped from the list.
      */
-    override suspend fun toMappedEntity(postDto: PostDto): Post {
+    override suspend fun mapItem(postDto: PostDto): Post {
         // A null scheduleAt leaves publishedAt null, which fails below. Instant.parse throws for
         // text not in ISO-8601 instant form.
-        val publishedAt = postDto.scheduleAt?.let { Instant.parse(postDto.scheduleAt) }
+        val publishedAt = postDto.scheduledAt?.let { Instant.parse(it) }
 
         val mediaList =
-            postDto.medias?.let { postMediaDtoToPostMediaMapper.mapValid(it) } ?: throw IllegalArgumentException("mediaDtoList was empty!")
+            postDto.mediaDtoList?.let { postMediaDtoToPostMediaMapper.mapValid(it) } ?: throw IllegalArgumentException("mediaDtoList was empty!")
         // A post needs at least one media item. This also keeps the media type check below
         // meaningful, because an empty list would be classed as IMAGE.
         if (mediaList.isEmpty()) throw IllegalArgumentException("mediaList was empty!")
@@ -42,9 +42,9 @@ internal class PostDtoToPostMapper(
             } ?: throw IllegalArgumentException("Creator was null"),
             publishedAtInstant = publishedAt ?: throw IllegalArgumentException("Post publishedAtInstant was null"),
             likes = postDto.likes ?: 0,
-            likesFormatted = postDto.likesCountFormatted,
+            likesFormatted = postDto.formattedLikesCount,
             comments = postDto.commentsCount ?: 0,
-            commentsFormatted = postDto.commentsCountFormatted ?: (postDto.commentsCount ?: 0).toString(),
+            commentsFormatted = postDto.formattedCommentsCount ?: (postDto.commentsCount ?: 0).toString(),
             products = postDto.products?.mapNotNull { productDto ->
                 // A cancelled coroutine is rethrown instead of being treated as a mapping failure
                 val baseSkuResult: Result<String> = try {

@@ -10,7 +10,7 @@ internal class PostMediaDtoToPostMediaMapper(
     private val resolutionDtoToResolutionMapper: VideoResolutionMapper,
     defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<PostDto.MediaDto, Post.Media>(defaultDispatcher) {
-    override suspend fun toMappedEntity(mediaDto: PostDto.MediaDto): Post.Media {
+    override suspend fun mapItem(mediaDto: PostDto.MediaDto): Post.Media {
         val type = mediaDto.mediaType ?: throw IllegalArgumentException("mediaType was null")
         val url = mediaDto.url
         // Matching is case-sensitive, so any other value, including lowercase "image", throws.
@@ -38,7 +38,7 @@ internal class PostMediaDtoToPostMediaMapper(
      */
     private suspend fun PostDto.MediaDto.VideoPayloadDto.toPayload(): Post.Media.Video.Payload = Post.Media.Video.Payload(
         thumbnailUrl = thumbnailUrl ?: throw IllegalArgumentException("Invalid thumbnailUrl"),
-        resolutions = videoEntries?.resolutions?.let { resolutionDtoToResolutionMapper.mapValid(it) },
+        resolutions = videoEntriesDto?.resolutions?.let { resolutionDtoToResolutionMapper.mapValid(it) },
         metadata = Post.Media.Video.Payload.Metadata(
             duration = (metadata ?: throw IllegalArgumentException("Invalid metadata")).duration?.toDouble()
                 ?: throw IllegalArgumentException("Invalid duration"),
