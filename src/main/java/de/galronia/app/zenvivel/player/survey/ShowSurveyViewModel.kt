@@ -75,7 +75,7 @@ internal class ShowSurveyViewModel(
      * Returns null when the reducer throws. Callers then keep the current state.
      */
     suspend fun reduceOrNull(uiState: ShowSurveyUiState, comment: String?): ShowSurveyUiState? =
-        runCatching { showSurveyUiStateReducer.reduce(uiState, comment) }
+        runCatching { showSurveyUiStateReducer.reduce(uiState, comment.orEmpty()) }
             .onFailure { Logger2.e(it, "Failed to reduce state") }
             .getOrNull()
 

@@ -1,7 +1,7 @@
 package de.galronia.app.zenvivel.player.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.player.share.ShareViewModelBase
+import showprovider.ShowProviderViewModel
 import de.galronia.app.zenvivel.player.util.ShowFlowProvider
 import de.galronia.app.zenvivel.tracking.mapper.ShowAndImpressionTypeToTrackingListNameMapper
 import de.galronia.app.zenvivel.tracking.model.StreamingImpressionType
@@ -12,7 +12,7 @@ abstract class StreamingShowImpressionTrackingViewModel(
     statefulVideoPlayerHolder: ShowFlowProvider,
     val mapper: ShowAndImpressionTypeToTrackingListNameMapper,
     val impressionType: StreamingImpressionType
-) : ShareViewModelBase(statefulVideoPlayerHolder) {
+) : ShowProviderViewModel(statefulVideoPlayerHolder) {
 
     /**
      * Stays empty until the first show maps successfully; a failed mapping keeps the previous
@@ -24,7 +24,7 @@ abstract class StreamingShowImpressionTrackingViewModel(
         // Collection runs in viewModelScope and stops when the view model is cleared; each call
         // starts another collector.
         viewModelScope.launch {
-            shareEventFlow.collect { show ->
+            showFlow.collect { show ->
                 val getListNameFromShowFlowResult = kotlin.runCatching {
                     mapper.map(
                         ShowAndImpressionTypeToTrackingListNameMapper.ShowAndImpressionType(
@@ -35,7 +35,7 @@ abstract class StreamingShowImpressionTrackingViewModel(
                 }
 
                 getListNameFromShowFlowResult.exceptionOrNull()?.let {
-                    Logger2.ErrorLogger.e(
+                    Logger2.e(
                         it,
                         "Error while getting list name from Show Flow and impression type: $impressionType"
                     )

@@ -10,7 +10,8 @@ class GetAndCacheStreamingShowUseCase(
     private val streamingShowRepository: SocialLiveShowRepository
 ) {
 
-    suspend fun getAndCacheStreamingShow(repository: SocialLiveShowRepository, showId: String): Show {
+    suspend fun execute(showId: String): Show {
+        val repository = streamingShowRepository
         // The show is cached only after loading returns; a load failure is rethrown unchanged, and
         // a caching failure also reaches the caller.
         return runCatching { repository.getStreamingShow(showId) }

@@ -8,15 +8,16 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import app.session.flow.SessionFlowHolder
-import app.player.share.ShareViewModelBase
+import showprovider.ShowProviderViewModel
 
 abstract class StreamingShowChatViewModel constructor(
     sessionFlowProviderDelegate: SessionFlowHolder,
     showFlowProvider: ShowFlowProvider
-) : ShareViewModelBase(showFlowProvider) {
+) : ShowProviderViewModel(showFlowProvider) {
 
     val sessionFlow = sessionFlowProviderDelegate.sessionFlow.stateInWithLifecycle(
-        viewModelScope
+        viewModelScope,
+        null
     )
 
     /**
