@@ -21,11 +21,11 @@ public final class SurveyTitleLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
-        // When composer.p returns false, composer.E() runs and nothing is drawn.
-        if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+        // When composer.p returns false, composer.skipToGroupEnd() runs and nothing is drawn.
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             ShowSurveyComposables.CharacterCountText(this.$titleRes, 0, composer, null, this.$title);
         } else {
-            composer.E();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -133,7 +133,7 @@ public final class ComposeContentLambda2 implements Function2 {
                 Function1 onTeaserEvent = (Function1) this.onClick;
                 Composer composer = (Composer) first;
                 int changed = (Integer) second;
-                if (composer.p(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     Modifier teaserModifier = androidx.compose.foundation.layout.s_2.d(Modifier.a_2.d, 1.0F);
                     // Only teaserState.data is passed on, not the whole state.
                     UpcomingShowComposablesKt.UpcomingTeaser(
@@ -144,7 +144,7 @@ public final class ComposeContentLambda2 implements Function2 {
                             composer,
                             3072);
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

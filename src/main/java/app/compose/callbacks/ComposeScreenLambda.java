@@ -75,7 +75,7 @@ public final class ComposeScreenLambda implements Function2 {
                 int changed = (Integer) second;
                 // Only this branch reads the second argument, as the changed bits for p. When p is
                 // false, only E runs.
-                if (composer.p(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     LazyListHelper.LazyList(
                             this.modifier,
                             listState,
@@ -90,7 +90,7 @@ public final class ComposeScreenLambda implements Function2 {
                             0,
                             508);
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             case 2:

@@ -71,7 +71,7 @@ public final class MultiCaseComposeLambda implements Function2 {
                 // The two low bits of the changed value feed p. When it returns false, only E is
                 // called and no text is emitted.
                 int changed = (Integer) second;
-                if (composer.p(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The payload string is the sole format argument of the string resource, and
                     // the style is recoloured with AppColors.warningTone.
                     TextKt.b(
@@ -96,7 +96,7 @@ public final class MultiCaseComposeLambda implements Function2 {
                             0,
                             65534);
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             case 1:

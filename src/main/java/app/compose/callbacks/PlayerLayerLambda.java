@@ -40,20 +40,20 @@ public final class PlayerLayerLambda implements Function2 {
                 int changed = (Integer) changedArg;
                 // Decides from the changed bits whether to run the body; when it is skipped, E()
                 // is called instead of emitting anything.
-                if (composer.p(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     if (isVisible) {
                         // The visible and hidden paths open groups with different keys, and the
                         // shared F() below closes whichever one was opened.
-                        composer.L(844443562);
+                        composer.startReplaceGroup(844443562);
                         // The modifier is sized to 60 before it is styled and drawn.
                         Modifier sized = androidx.compose.foundation.layout.s_2.k(modifier, 60);
                         F.h_2.a(modifiers.SearchResultQueryToScreenMapper.map(1, AppColors.surfaceLight, AlignmentDefaults.DEFAULT, sized), composer, 0);
                     } else {
-                        composer.L(385739333);
+                        composer.startReplaceGroup(385739333);
                     }
-                    composer.F();
+                    composer.endReplaceGroup();
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

@@ -13,7 +13,7 @@ import de.galronia.app.product.detail.fragment.ProductDetailFragment;
 import de.galronia.app.zenvivel.common.model.FeedShowUiModel;
 
 import runtime.ComposeState;
-import runtime.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Field names fit only some branches. onAction holds a String in branch 1 and a Function1 in the
- * default branch, and modifier holds a MutableStateHolder in branch 2.
+ * default branch, and modifier holds a MutableState in branch 2.
  */
 public final class ScreenContentLambda implements Function2 {
     public final int branch;
@@ -32,9 +32,9 @@ public final class ScreenContentLambda implements Function2 {
 
     /**
      * This constructor always selects branch 2 and is the only one that takes a
-     * MutableStateHolder.
+     * MutableState.
      */
-    public ScreenContentLambda(DynamicContentFragment owner, Function0 onAction, MutableStateHolder modifier) {
+    public ScreenContentLambda(DynamicContentFragment owner, Function0 onAction, MutableState modifier) {
         branch = 2;
         this.owner = owner;
         this.onAction = onAction;
@@ -65,27 +65,27 @@ public final class ScreenContentLambda implements Function2 {
             case 2: {
                 DynamicContentFragment owner = (DynamicContentFragment) this.owner;
                 Function0 onAction = (Function0) this.onAction;
-                ComposeState modifier = (MutableStateHolder) this.modifier;
+                ComposeState modifier = (MutableState) this.modifier;
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 // Decides from the changed bits whether to run the body; when it is skipped, E()
                 // is called instead.
-                if (composer.p(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // A null page value opens an empty group and draws no top bar.
                     String value = (String) owner.pageState.getValue();
                     if (value == null) {
-                        composer.L(-1743695636);
+                        composer.startReplaceGroup(-1743695636);
                     } else {
                         // This key differs by one from the null path, so the two shapes keep
                         // separate groups; both are closed by F() below.
-                        composer.L(-1743695635);
+                        composer.startReplaceGroup(-1743695635);
                         // The holder's current value is passed as the third argument, so it must
                         // be a Function0. 48 is passed as the change flags.
                         TopBar.renderTopBar(value, onAction, (Function0) modifier.getValue(), null, composer, 48);
                     }
-                    composer.F();
+                    composer.endReplaceGroup();
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

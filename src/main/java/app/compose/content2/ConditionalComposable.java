@@ -23,11 +23,11 @@ public final class ConditionalComposable implements Function2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
         int intValue = ((Integer) changedObject).intValue();
-        if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             FormTextFieldsKt.showSupportingText(this.first, this.second, this.third, this.content, null, composer, 0);
             return Unit.INSTANCE;
         }
-        composer.E();
+        composer.skipToGroupEnd();
         return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ public final class IconComposable implements Function2 {
   public final Object invoke(Object composerObject, Object changedObject) {
     Composer composer = (Composer) composerObject;
     int intValue = ((Integer) changedObject).intValue();
-    if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
       float size = F2.a_2.o(2131165320, composer);
       Modifier modifier = androidx.compose.foundation.layout.s_2.k(Modifier.Companion.d, size);
       IconKt.c(
@@ -33,7 +33,7 @@ public final class IconComposable implements Function2 {
           8);
       return Unit.INSTANCE;
     }
-    composer.E();
+    composer.skipToGroupEnd();
     return Unit.INSTANCE;
   }
 }

@@ -68,29 +68,29 @@ public final class ComposeSlotLambda implements Function2 {
                 int intValue = ((Integer) obj2).intValue();
                 // The body runs only when p returns true; otherwise E is called. For intValue 2
                 // the call is p(0, false), for 3 it is p(1, true).
-                if (composer2.p(intValue & 1, (intValue & 3) != 2)) {
+                if (composer2.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // Bitwise | rather than ||, so z is called for both objects on every pass.
-                    boolean changed = composer2.z(tabsBinding) | composer2.z(homeFragment);
-                    Object rememberedCallback = composer2.x();
+                    boolean changed = composer2.changedInstance(tabsBinding) | composer2.changedInstance(homeFragment);
+                    Object rememberedCallback = composer2.rememberedValue();
                     // A new CallbackLambda is built and passed to q when either z check is true or
-                    // the stored value is Composer.Companion.Empty. Otherwise the stored callback
+                    // the stored value is Composer.Companion.getEmpty(). Otherwise the stored callback
                     // is reused.
-                    if (changed || rememberedCallback == Composer.Companion.Empty) {
+                    if (changed || rememberedCallback == Composer.Companion.getEmpty()) {
                         rememberedCallback = new CallbackLambda(2, tabsBinding, homeFragment);
-                        composer2.q(rememberedCallback);
+                        composer2.updateRememberedValue(rememberedCallback);
                     }
                     Function0 function0 = (Function0) rememberedCallback;
-                    Object rememberedListener = composer2.x();
+                    Object rememberedListener = composer2.rememberedValue();
                     // Only the Empty check applies here: QueryChangeLambda(9) captures no objects,
                     // so nothing can make it stale.
-                    if (rememberedListener == Composer.Companion.Empty) {
+                    if (rememberedListener == Composer.Companion.getEmpty()) {
                         rememberedListener = new QueryChangeLambda(9);
-                        composer2.q(rememberedListener);
+                        composer2.updateRememberedValue(rememberedListener);
                     }
                     SearchWidgetKt.SearchWidget(false, null, false, null, function0, null, (Function1) rememberedListener, composer2, 1572870, 46);
                 }
                 else {
-                    composer2.E();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -109,20 +109,20 @@ public final class ComposeSlotLambda implements Function2 {
                 ButtonStyle buttonStyle = (ButtonStyle) this.second;
                 Composer composer4 = (Composer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
-                if (composer4.p(intValue2 & 1, (intValue2 & 3) != 2)) {
+                if (composer4.shouldExecute((intValue2 & 3) != 2, intValue2 & 1)) {
                     String stringResource = StringResources.stringResource(2132018088, composer4);
                     // Only the function is checked. A different buttonStyle does not force a new
                     // NavigationEventLambda.
-                    boolean changed = composer4.K(function);
-                    Object rememberedAction = composer4.x();
-                    if (changed || rememberedAction == Composer.Companion.Empty) {
+                    boolean changed = composer4.changed(function);
+                    Object rememberedAction = composer4.rememberedValue();
+                    if (changed || rememberedAction == Composer.Companion.getEmpty()) {
                         rememberedAction = new NavigationEventLambda(4, function);
-                        composer4.q(rememberedAction);
+                        composer4.updateRememberedValue(rememberedAction);
                     }
                     NavigationTopBarKt.NavigationTopBar((Function0) rememberedAction, stringResource, null, buttonStyle, 0.0f, null, null, null, composer4, 0, 244);
                 }
                 else {
-                    composer4.E();
+                    composer4.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

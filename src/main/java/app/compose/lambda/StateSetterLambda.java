@@ -1,21 +1,21 @@
 package app.compose.lambda;
 
 import app.layout.LayoutCoordinates;
-import state.holder.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Setter for one MutableStateHolder. Arity 0 stores a Boolean and any other arity stores a
+ * Setter for one MutableState. Arity 0 stores a Boolean and any other arity stores a
  * LayoutCoordinates. An argument of the wrong type throws ClassCastException.
  */
 public final class StateSetterLambda implements Function1 {
     public final int $arity;
     
-    public final MutableStateHolder state;
+    public final MutableState state;
     
-    public StateSetterLambda(int arity, MutableStateHolder state) {
+    public StateSetterLambda(int arity, MutableState state) {
         this.$arity = arity;
         this.state = state;
     }

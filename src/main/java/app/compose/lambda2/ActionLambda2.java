@@ -38,11 +38,11 @@ public final class ActionLambda2 implements Function2 {
 				int intValue = ((Integer) changedArg).intValue();
 				// Both arguments come from changed: bit 0, and whether the low two bits differ
 				// from 2. For example, 3 gives (1, true) and 2 gives (0, false).
-				if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+				if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
 					String stringResource = StringResources.getString(R.string.change_password_title, composer);
 					NavigationTopBarKt.NavigationTopBar(this.onClick, stringResource, null, null, 0.0f, null, null, null, composer, 0, 252);
 				} else {
-					composer.E();
+					composer.skipToGroupEnd();
 				}
 				return Unit.INSTANCE;
 			default:

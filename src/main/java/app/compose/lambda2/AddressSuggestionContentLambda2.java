@@ -3,7 +3,7 @@ package app.compose.lambda2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import app.collections.ImmutableList2;
+import kotlinx.collections.immutable.ImmutableList;
 import app.geometry.ChangedFlags;
 
 import de.galronia.app.addresssuggestion.AddressSuggestionContent;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 
 public final class AddressSuggestionContentLambda2 implements Function2 {
 	public final boolean enabled;
-	public final ImmutableList2 state;
+	public final ImmutableList state;
 	public final Function1 onSelect;
 	public final Function0 onConfirm;
 	public final Function0 onDismiss;
@@ -27,7 +27,7 @@ public final class AddressSuggestionContentLambda2 implements Function2 {
 	public AddressSuggestionContentLambda2(int flags, Modifier modifier, Function0 onConfirm,
 										 Function0 onDismiss,
 										 Function1 onSelect,
-										 ImmutableList2 productListState,
+										 ImmutableList productListState,
 										 boolean enabled) {
 		this.enabled = enabled;
 		this.state = productListState;

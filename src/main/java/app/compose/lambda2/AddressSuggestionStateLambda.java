@@ -3,7 +3,7 @@ package app.compose.lambda2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import app.collections.ImmutableList2;
+import kotlinx.collections.immutable.ImmutableList;
 import app.geometry.ChangedFlags;
 
 import de.galronia.app.addresssuggestion.AddressSuggestionContent;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class AddressSuggestionStateLambda implements Function2 {
-	public final ImmutableList2 state;
+	public final ImmutableList state;
 	public final Function1 onSelect;
 	public final Function0 onClick;
 	public final Modifier modifier;
@@ -26,7 +26,7 @@ public final class AddressSuggestionStateLambda implements Function2 {
 
 	public AddressSuggestionStateLambda(int changed, Modifier modifier, Function0 onClick,
 									 Function1 onSelect,
-									 ImmutableList2 productListState,
+									 ImmutableList productListState,
 									 boolean enabled) {
 		this.state = productListState;
 		this.onSelect = onSelect;

@@ -1,7 +1,7 @@
 package app.compose.lambda3;
 
 import app.categories.CategoriesViewModelHolder;
-import app.collections.ImmutableList2;
+import kotlinx.collections.immutable.ImmutableList;
 import app.compose.lambdas4.SearchSuggestionComposables;
 import app.di.definitions2.PaddingValues2;
 import app.dynamiccontent.compose.CompleteTextBlock;
@@ -72,7 +72,7 @@ public final class ComposableLambda implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                NoVerticalScrollableSectionsKt.NoVerticalScrollableSection((ImmutableList2) this.state, (Modifier) this.modifier, (PaddingValues2) this.callback, composer, ChangedFlags.update(439));
+                NoVerticalScrollableSectionsKt.NoVerticalScrollableSection((ImmutableList) this.state, (Modifier) this.modifier, (PaddingValues2) this.callback, composer, ChangedFlags.update(439));
                 return Unit.INSTANCE;
             case 1:
                 SearchResultUiState searchResultUiState = (SearchResultUiState) this.state;
@@ -81,7 +81,7 @@ public final class ComposableLambda implements Function2 {
                 Composer composer2 = (Composer) obj;
                 int changed = (Integer) obj2;
                 // runs the body unless recomposition can be skipped
-                if (composer2.p(changed & 1, (changed & 3) != 2)) {
+                if (composer2.shouldExecute((changed & 3) != 2, changed & 1)) {
                     SearchResultUiState.WithResults withResults;
                     if (searchResultUiState instanceof SearchResultUiState.WithResults) {
                         withResults = (SearchResultUiState.WithResults) searchResultUiState;

@@ -1,7 +1,7 @@
 package app.compose.lambda4;
 
 import layout.LayoutCoordinates;
-import state.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class StateSetterLambda implements Function1 {
 
-    public final MutableStateHolder state;
+    public final MutableState state;
     public final int caseIndex;
 
     @Override
@@ -31,7 +31,7 @@ public final class StateSetterLambda implements Function1 {
         }
     }
 
-    public StateSetterLambda(int i, MutableStateHolder state) {
+    public StateSetterLambda(int i, MutableState state) {
         this.caseIndex = i;
         this.state = state;
     }

@@ -1,7 +1,7 @@
 package app.compose.lambda4;
 
 import layout.LayoutCoordinates;
-import state.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.KotlinNothingValueException;
 import kotlin.Unit;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class StateValueLambda implements Function0 {
 
-    public final MutableStateHolder state;
+    public final MutableState state;
     public final int caseIndex;
 
     @Override
@@ -29,21 +29,21 @@ public final class StateValueLambda implements Function0 {
                 throw new KotlinNothingValueException();
 
             case 1:
-                MutableStateHolder mutableStateHolder = this.state;
+                MutableState mutableStateHolder = this.state;
                 Boolean bool = Boolean.TRUE;
                 // Returns Unit, not the new value.
                 mutableStateHolder.setValue(bool);
                 return Unit.INSTANCE;
 
             default:
-                MutableStateHolder mutableStateHolder2 = this.state;
+                MutableState mutableStateHolder2 = this.state;
                 Boolean bool2 = Boolean.FALSE;
                 mutableStateHolder2.setValue(bool2);
                 return Unit.INSTANCE;
         }
     }
 
-    public StateValueLambda(int i, MutableStateHolder state) {
+    public StateValueLambda(int i, MutableState state) {
         this.caseIndex = i;
         this.state = state;
     }

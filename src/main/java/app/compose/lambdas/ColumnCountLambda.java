@@ -1,6 +1,6 @@
 package app.compose.lambdas;
 
-import app.collections.ImmutableList2;
+import kotlinx.collections.immutable.ImmutableList;
 import app.geometry.ChangedFlags;
 import app.ui.TrackedIndexRange;
 import de.galronia.app.common.compose.model.ColumnCount;
@@ -21,7 +21,7 @@ public final class ColumnCountLambda implements Function2 {
 
     public final b_2 lazyGrid;
 
-    public final ImmutableList2 items;
+    public final ImmutableList items;
 
     public final TrackedIndexRange trackedRange;
 
@@ -29,7 +29,7 @@ public final class ColumnCountLambda implements Function2 {
 
     public final int flags;
 
-    public ColumnCountLambda(ColumnCount columnCount, b_2 lazyGrid, ImmutableList2 items, TrackedIndexRange trackedRange, Function1 onEvent, int flags) {
+    public ColumnCountLambda(ColumnCount columnCount, b_2 lazyGrid, ImmutableList items, TrackedIndexRange trackedRange, Function1 onEvent, int flags) {
         this.columnCount = columnCount;
         this.lazyGrid = lazyGrid;
         this.items = items;

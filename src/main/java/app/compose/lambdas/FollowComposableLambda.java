@@ -1,6 +1,6 @@
 package app.compose.lambdas;
 
-import app.collections.ImmutableList2;
+import kotlinx.collections.immutable.ImmutableList;
 import app.geometry.ChangedFlags;
 import app.text.AnnotatedText;
 import app.ui.TrackedIndexRange;
@@ -48,7 +48,7 @@ public final class FollowComposableLambda implements Function2 {
         this.flags = flags;
     }
 
-    public FollowComposableLambda(androidx.compose.foundation.lazy.b_2 lazyList, ImmutableList2 items, TrackedIndexRange trackedRange, Function1 onEvent, int flags) {
+    public FollowComposableLambda(androidx.compose.foundation.lazy.b_2 lazyList, ImmutableList items, TrackedIndexRange trackedRange, Function1 onEvent, int flags) {
         this.kind = 0;
         this.first = lazyList;
         this.second = items;
@@ -62,7 +62,7 @@ public final class FollowComposableLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 androidx.compose.foundation.lazy.b_2 lazyList = (androidx.compose.foundation.lazy.b_2) this.first;
-                ImmutableList2 immutableList2 = (ImmutableList2) this.second;
+                ImmutableList immutableList2 = (ImmutableList) this.second;
                 TrackedIndexRange trackedIndexRange = (TrackedIndexRange) this.modifier;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();

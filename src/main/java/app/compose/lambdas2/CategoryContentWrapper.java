@@ -84,26 +84,26 @@ public final class CategoryContentWrapper implements Function2 {
                 intValue = (Integer) obj2;
                 // Unlike the other branches, this one reads the second invoke argument as changed
                 // flags. It draws only when p returns true; otherwise only E runs.
-                if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // The top bar is only shown when the flag on the fragment is set
                     if ((Boolean) categoriesFragment.isOpenFromAccount.getValue()) {
                         // Both branches call L with their own key and then share the single F
                         // below. A new branch needs its own L call to keep that pairing.
-                        composer.L(-584285310);
-                        Object rememberedValue = composer.x();
-                        // The action is stored once, while the slot holds Composer.a_3.a.
+                        composer.startReplaceGroup(-584285310);
+                        Object rememberedValue = composer.rememberedValue();
+                        // The action is stored once, while the slot holds Composer.Companion.getEmpty().
                         // onNavigate is not compared afterwards, so the first one stays in use.
-                        if (rememberedValue == Composer.a_3.a) {
+                        if (rememberedValue == Composer.Companion.getEmpty()) {
                             rememberedValue = new InvokeWrapperAction(2, onNavigate);
-                            composer.q(rememberedValue);
+                            composer.updateRememberedValue(rememberedValue);
                         }
                         NavigationTopBarKt.NavigationTopBar((Function0) rememberedValue, StringResources.stringResource(2132017527, composer), null, holder, 0.0f, null, null, null, composer, 6, 244);
                     } else {
-                        composer.L(-936411092);
+                        composer.startReplaceGroup(-936411092);
                     }
-                    composer.F();
+                    composer.endReplaceGroup();
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

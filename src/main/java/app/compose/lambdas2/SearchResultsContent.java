@@ -10,7 +10,7 @@ import de.galronia.app.search.result.model.SearchResultUiState;
 import app.geometry.ChangedFlags;
 import app.ui.TrackedIndexRange;
 
-import state.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
 public final class SearchResultsContent implements Function2 {
     public final TrackedIndexRange $actions;
     public final int $block;
-    public final MutableStateHolder $payload;
+    public final MutableState $payload;
     public final SearchResultUiState.WithResults $routeParams;
     public final androidx.compose.material3.s_2 $scaffoldState;
     public final TopAppBarState $topAppBarState;
@@ -33,7 +33,7 @@ public final class SearchResultsContent implements Function2 {
      * changed is dropped. Keep constructor and call in step: block, routeParams, scaffoldState,
      * payload, topAppBarState, viewModel, actions, value.
      */
-    public SearchResultsContent(int block, SearchResultUiState.WithResults routeParams, androidx.compose.material3.s_2 scaffoldState, MutableStateHolder payload, TopAppBarState topAppBarState, Function1 viewModel, TrackedIndexRange actions, Modifier value, int changed) {
+    public SearchResultsContent(int block, SearchResultUiState.WithResults routeParams, androidx.compose.material3.s_2 scaffoldState, MutableState payload, TopAppBarState topAppBarState, Function1 viewModel, TrackedIndexRange actions, Modifier value, int changed) {
         this.$block = block;
         this.$routeParams = routeParams;
         this.$scaffoldState = scaffoldState;

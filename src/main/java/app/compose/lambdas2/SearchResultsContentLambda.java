@@ -20,7 +20,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import collections.ImmutableList2;
+import kotlinx.collections.immutable.ImmutableList;
 
 /**
  * Runs one of three composable bodies chosen by kind. Each constructor fixes kind and the runtime
@@ -41,14 +41,14 @@ public final class SearchResultsContentLambda implements Function2 {
         this.third = tag;
     }
 
-    public SearchResultsContentLambda(ImmutableList2 immutableList2, Function1 function1, Modifier modifier, int i) {
+    public SearchResultsContentLambda(ImmutableList immutableList2, Function1 function1, Modifier modifier, int i) {
         this.kind = 2;
         this.first = immutableList2;
         this.second = function1;
         this.third = modifier;
     }
 
-    public SearchResultsContentLambda(LazyListState lazyListState, ImmutableList2 immutableList2, Function1 function1) {
+    public SearchResultsContentLambda(LazyListState lazyListState, ImmutableList immutableList2, Function1 function1) {
         this.kind = 0;
         this.first = lazyListState;
         this.second = immutableList2;
@@ -62,24 +62,24 @@ public final class SearchResultsContentLambda implements Function2 {
             case 0:
                 int intValue = ((Integer) obj2).intValue();
                 final LazyListState lazyListState = (LazyListState) this.first;
-                final ImmutableList2 immutableList2 = (ImmutableList2) this.second;
+                final ImmutableList immutableList2 = (ImmutableList) this.second;
                 final Function1 function1 = (Function1) this.third;
                 final Composer composer = (Composer) obj;
-                // The list is built only when composer.p returns true; otherwise composer.E() runs
+                // The list is built only when composer.p returns true; otherwise composer.skipToGroupEnd() runs
                 // and nothing is laid out.
-                if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     final Modifier background = androidx.compose.foundation.a_2.b(Modifier.a_2.d, AppColors.white, f_2.a);
-                    boolean changed = composer.K(immutableList2) | composer.K(function1);
-                    Object itemsContent = composer.x();
+                    boolean changed = composer.changed(immutableList2) | composer.changed(function1);
+                    Object itemsContent = composer.rememberedValue();
                     // A new SwitchFunction1 is made only when changed is set or the slot holds
-                    // Composer.a_3.a; otherwise the object from composer.x() is reused as is.
-                    if (changed || itemsContent == Composer.a_3.a) {
+                    // Composer.Companion.getEmpty(); otherwise the object from composer.rememberedValue() is reused as is.
+                    if (changed || itemsContent == Composer.Companion.getEmpty()) {
                         itemsContent = new SwitchFunction1(0, immutableList2, function1);
-                        composer.q(itemsContent);
+                        composer.updateRememberedValue(itemsContent);
                     }
                     LazyListHelper.lazyColumn(background, lazyListState, androidx.compose.foundation.layout.p_2.b(SearchResultsScreenKt.ItemSpacing, SearchResultsScreenKt.ItemSpacing, 12, 2), androidx.compose.foundation.layout.a_2.g(8), null, null, false, null, (Function1) itemsContent, composer, 24966, 488);
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -91,7 +91,7 @@ public final class SearchResultsContentLambda implements Function2 {
                 ((Integer) obj2).getClass();
                 // The cast throws on a null or non-Integer second argument before FeedSection
                 // runs; the number itself is unused.
-                StreamsFeedContentKt.FeedSection((ImmutableList2) this.first, (Function1) this.second, (Modifier) this.third, (Composer) obj, ChangedFlags.update(385));
+                StreamsFeedContentKt.FeedSection((ImmutableList) this.first, (Function1) this.second, (Modifier) this.third, (Composer) obj, ChangedFlags.update(385));
                 return Unit.INSTANCE;
         }
     }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier;
 import de.galronia.app.search.result.compose.SearchResultsScreenKt;
 import de.galronia.app.search.result.model.SearchResultUiState;
 
-import state.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Field names don't follow what they hold: pagerState holds the SearchResultUiState, $pagerState
- * the s_2 value, modifier the MutableStateHolder and $uiState the Modifier.
+ * the s_2 value, modifier the MutableState and $uiState the Modifier.
  */
 public final class SearchResultsScaffoldLambda implements Function2 {
     public final int $flags;
@@ -25,10 +25,10 @@ public final class SearchResultsScaffoldLambda implements Function2 {
     public final androidx.compose.material3.s_2 $pagerState;
     public final Modifier $uiState;
     public final TrackedIndexRange colors;
-    public final MutableStateHolder modifier;
+    public final MutableState modifier;
     public final SearchResultUiState pagerState;
 
-    public SearchResultsScaffoldLambda(SearchResultUiState searchResultUiState, int i, Function1 function1, androidx.compose.material3.s_2 materialState, MutableStateHolder mutableStateHolder, TrackedIndexRange trackedIndexRange, Modifier modifier, int i2) {
+    public SearchResultsScaffoldLambda(SearchResultUiState searchResultUiState, int i, Function1 function1, androidx.compose.material3.s_2 materialState, MutableState mutableStateHolder, TrackedIndexRange trackedIndexRange, Modifier modifier, int i2) {
         this.pagerState = searchResultUiState;
         this.$flags = i;
         this.$onEvent = function1;

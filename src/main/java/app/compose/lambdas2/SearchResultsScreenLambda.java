@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import collections.ImmutableList2;
+import kotlinx.collections.immutable.ImmutableList;
 
 /**
  * Kind 0 draws CategoryFiltersRow and every other value draws ShimmerBox. first, second, number
@@ -39,7 +39,7 @@ public final class SearchResultsScreenLambda implements Function2 {
         this.pagerState = i2;
     }
 
-    public SearchResultsScreenLambda(int i, int i2, Modifier modifier, Function1 function1, ImmutableList2 immutableList2) {
+    public SearchResultsScreenLambda(int i, int i2, Modifier modifier, Function1 function1, ImmutableList immutableList2) {
         this.kind = 0;
         this.number = i;
         this.pagerState = i2;
@@ -55,7 +55,7 @@ public final class SearchResultsScreenLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 // Here pagerState carries the flags and gets its low bit set before
                 // ChangedFlags.update, while number goes through unchanged.
-                SearchResultsScreenKt.CategoryFiltersRow(this.number, ChangedFlags.update(this.pagerState | 1), (Composer) obj, this.modifier, (Function1) this.second, (ImmutableList2) this.first);
+                SearchResultsScreenKt.CategoryFiltersRow(this.number, ChangedFlags.update(this.pagerState | 1), (Composer) obj, this.modifier, (Function1) this.second, (ImmutableList) this.first);
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).intValue();

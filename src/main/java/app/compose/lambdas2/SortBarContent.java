@@ -2,7 +2,7 @@ package app.compose.lambdas2;
 
 import de.galronia.app.search.result.model.SortAttributeUiModel;
 
-import collections.ImmutableList2;
+import kotlinx.collections.immutable.ImmutableList;
 
 import app.geometry.ChangedFlags;
 
@@ -20,14 +20,14 @@ import kotlin.jvm.functions.Function2;
 public final class SortBarContent implements Function2 {
     public final Function1 $onBack;
     public final Function0 $onNavigate;
-    public final ImmutableList2 $payload;
+    public final ImmutableList $payload;
     public final SortAttributeUiModel $sortAttribute;
     public final Modifier $modifier;
 
     /**
      * changed is not kept, so invoke always sends updateChangedFlags(1).
      */
-    public SortBarContent(Function1 onBack, Function0 onNavigate, ImmutableList2 payload, SortAttributeUiModel sortAttribute, Modifier modifier, int changed) {
+    public SortBarContent(Function1 onBack, Function0 onNavigate, ImmutableList payload, SortAttributeUiModel sortAttribute, Modifier modifier, int changed) {
         this.$onBack = onBack;
         this.$onNavigate = onNavigate;
         this.$payload = payload;

@@ -1,6 +1,6 @@
 package app.compose.lambdas3;
 
-import state.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function0;
 /** Sets the captured boolean state to true, or toggles it, depending on {@code kind}. */
 public final class BooleanStateLambda implements Function0 {
     public final int kind;
-    public final MutableStateHolder visibleState;
+    public final MutableState visibleState;
 
-    public BooleanStateLambda(int kind, MutableStateHolder visibleState) {
+    public BooleanStateLambda(int kind, MutableState visibleState) {
         this.kind = kind;
         this.visibleState = visibleState;
     }
@@ -24,7 +24,7 @@ public final class BooleanStateLambda implements Function0 {
                 visibleState.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             default:
-                MutableStateHolder state = visibleState;
+                MutableState state = visibleState;
                 state.setValue(!((Boolean) state.getValue()));
                 return Unit.INSTANCE;
         }

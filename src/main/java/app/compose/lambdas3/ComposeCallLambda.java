@@ -3,7 +3,7 @@ package app.compose.lambdas3;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import androidx.compose.runtime.a_2;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import app.geometry.ChangedFlags;
@@ -40,7 +40,7 @@ public final class ComposeCallLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        a_2 composer = (a_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Only changedFlags gets bit 0 forced, e.g. 6 becomes 7. The incoming changed value is
         // cast and then ignored.

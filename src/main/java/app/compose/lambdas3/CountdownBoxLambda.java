@@ -2,7 +2,7 @@ package app.compose.lambdas3;
 
 import app.geometry.ChangedFlags;
 
-import androidx.compose.runtime.a_2;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import de.galronia.app.zenvivel.show.upcoming.compose.CountdownKt;
@@ -27,7 +27,7 @@ public final class CountdownBoxLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        a_2 composer = (a_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // ColonSeparator takes the flags first and the modifier last. Bit 0 is forced on, e.g. 0
         // becomes 1.

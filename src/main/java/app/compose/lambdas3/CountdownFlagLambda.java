@@ -2,7 +2,7 @@ package app.compose.lambdas3;
 
 import app.geometry.ChangedFlags;
 
-import androidx.compose.runtime.a_2;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import de.galronia.app.zenvivel.show.upcoming.compose.CountdownKt;
@@ -35,7 +35,7 @@ public final class CountdownFlagLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        a_2 composer = (a_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Fixed flags of 1. The incoming changed value is only cast, and a null or non-Integer
         // throws.

@@ -2,7 +2,7 @@ package app.compose.lambdas3;
 
 import app.geometry.ChangedFlags;
 
-import androidx.compose.runtime.a_2;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import de.galronia.app.zenvivel.show.upcoming.compose.CountdownKt;
@@ -38,7 +38,7 @@ public final class CountdownLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        a_2 composer = (a_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Bit 0 is forced onto changedFlags only, e.g. 2 becomes 3. flags passes through
         // unchanged, and the incoming changed value is only cast.

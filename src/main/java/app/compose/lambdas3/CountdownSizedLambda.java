@@ -2,7 +2,7 @@ package app.compose.lambdas3;
 
 import app.geometry.ChangedFlags;
 
-import androidx.compose.runtime.a_2;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import de.galronia.app.zenvivel.show.upcoming.compose.CountdownKt;
@@ -34,7 +34,7 @@ public final class CountdownSizedLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        a_2 composer = (a_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Only changedFlags gets bit 0 forced, e.g. 8 becomes 9; flags passes through as the last
         // argument. The incoming changed value is ignored after its cast.

@@ -1,6 +1,6 @@
 package app.compose.lambdas3;
 
-import androidx.compose.runtime.a_2;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import app.geometry.ChangedFlags;
@@ -37,7 +37,7 @@ public final class DispatchComposeLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        a_2 composer = (a_2) obj;
+        Composer composer = (Composer) obj;
         Integer changed = (Integer) obj2;
 
         switch (kind) {

@@ -1,6 +1,6 @@
 package app.compose.lambdas3;
 
-import androidx.compose.runtime.a_2;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import app.geometry.ChangedFlags;
@@ -26,7 +26,7 @@ public final class DispatchingComposeLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object changed) {
         int kind = this.kind;
-        a_2 composer = (a_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) changed).getClass();
 
         // The incoming changed value is cast but otherwise ignored, and both branches pass fixed

@@ -2,7 +2,7 @@ package app.compose.lambdas3;
 
 import de.galronia.app.zenvivel.common.follow.model.FollowUiState;
 
-import androidx.compose.runtime.a_2;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import app.geometry.ChangedFlags;
@@ -42,7 +42,7 @@ public final class FollowButtonLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        a_2 composer = (a_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The fixed constant 196609 (0x30001: bit 0 plus bits 16 and 17) does not depend on the
         // incoming changed value, which is only cast.

@@ -1,21 +1,21 @@
 package app.compose.lambdas3;
 
 import androidx.compose.foundation.layout.FillElement;
-import androidx.compose.runtime.a_2;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import functions.ComposeFunction3;
 
-import immutable.ImmutableList2;
+import kotlinx.collections.immutable.ImmutableList;
 
 import kotlin.Unit;
 
 /** Renders the item at the given index with the captured modifier filling the available size. */
 public final class IndexedItemContent implements ComposeFunction3 {
     public final Modifier modifier;
-    public final ImmutableList2 items;
+    public final ImmutableList items;
 
-    public IndexedItemContent(ImmutableList2 items, Modifier modifier) {
+    public IndexedItemContent(ImmutableList items, Modifier modifier) {
         this.items = items;
         this.modifier = modifier;
     }
@@ -23,7 +23,7 @@ public final class IndexedItemContent implements ComposeFunction3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         int index = ((Integer) obj).intValue();
-        a_2 content = (a_2) obj2;
+        Composer content = (Composer) obj2;
         int changed = ((Integer) obj3).intValue();
 
         // When neither the 2 nor the 4 bit of changed is set, exactly one of 4 or 2 is added.

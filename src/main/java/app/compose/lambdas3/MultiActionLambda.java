@@ -7,7 +7,7 @@ import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileEvent;
 
 import chat.reactions.ReactionEntry;
 
-import immutable.ImmutableList2;
+import kotlinx.collections.immutable.ImmutableList;
 
 import model.Header;
 
@@ -42,7 +42,7 @@ public final class MultiActionLambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                ImmutableList2 items = (ImmutableList2) this.list;
+                ImmutableList items = (ImmutableList) this.list;
                 IntStateHolder state = (IntStateHolder) this.state;
                 // The index wraps to 0 after the last item: with size 3, index 2 gives 0. An empty
                 // list makes % throw ArithmeticException.

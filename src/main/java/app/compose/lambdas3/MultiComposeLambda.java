@@ -1,6 +1,6 @@
 package app.compose.lambdas3;
 
-import androidx.compose.runtime.a_2;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import app.compose.ui.ProfileHeaderKt;
@@ -11,7 +11,7 @@ import app.compose.content.ProductListComposables;
 
 import callbacks.ActionHandler;
 
-import immutable.ImmutableList2;
+import kotlinx.collections.immutable.ImmutableList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -64,7 +64,7 @@ public final class MultiComposeLambda implements Function2 {
                 String secondaryLine = (String) this.second;
                 String primaryLine = (String) this.first;
                 Function0 onDismiss = (Function0) this.action;
-                a_2 composer = (a_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int flags = ChangedFlags.update(this.changedFlags | 1);
                 FollowComponentsKt.CreatorInfoRow(flags, composer, this.modifier, primaryLine, secondaryLine, onDismiss);
@@ -74,7 +74,7 @@ public final class MultiComposeLambda implements Function2 {
                 String value = (String) this.second;
                 String label = (String) this.first;
                 Function0 onShowClicked = (Function0) this.action;
-                a_2 composer = (a_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int flags = ChangedFlags.update(this.changedFlags | 1);
                 ProfileHeaderKt.ShowAndStreamerNames(flags, composer, this.modifier, label, value, onShowClicked);
@@ -83,10 +83,10 @@ public final class MultiComposeLambda implements Function2 {
             default: {
                 // For any kind above 1, first must be the product list, second a Function2 and
                 // action a Function1.
-                ImmutableList2 products = (ImmutableList2) this.first;
+                ImmutableList products = (ImmutableList) this.first;
                 Function2 app = (Function2) this.second;
                 Function1 onProductClick = (Function1) this.action;
-                a_2 composer = (a_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int flags = ChangedFlags.update(this.changedFlags | 1);
                 ProductListComposables.ProductList(products, app, onProductClick, this.modifier, composer, flags);

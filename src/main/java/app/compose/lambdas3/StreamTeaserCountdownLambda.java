@@ -2,7 +2,7 @@ package app.compose.lambdas3;
 
 import de.galronia.app.zenvivel.show.upcoming.model.StreamTeaserCountdownUiModel;
 
-import androidx.compose.runtime.a_2;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import app.geometry.ChangedFlags;
@@ -37,7 +37,7 @@ public final class StreamTeaserCountdownLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        a_2 composer = (a_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Fixed 3073 (0xC01: bits 0, 10 and 11). The incoming changed value is only cast, and a
         // null throws.

@@ -2,7 +2,7 @@ package app.compose.lambdas3;
 
 import app.geometry.ChangedFlags;
 
-import androidx.compose.runtime.a_2;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import app.compose.ui.ProductItemView;
@@ -53,7 +53,7 @@ public final class SwitchingComposeLambda implements Function2 {
             case 0: {
                 androidx.compose.material3.o_2 item = (androidx.compose.material3.o_2) this.data;
                 Function0 onCheckedChange = (Function0) this.extra;
-                a_2 composer = (a_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int flags = ChangedFlags.update(1);
                 MaterialStateContentKt.MaterialStateContent(item, this.modifier, this.onClick, onCheckedChange, composer, flags);
@@ -62,7 +62,7 @@ public final class SwitchingComposeLambda implements Function2 {
             default: {
                 ProductItemUiModel product = (ProductItemUiModel) this.data;
                 String currency = (String) this.extra;
-                a_2 composer = (a_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int flags = ChangedFlags.update(1);
                 ProductItemView.ProductCard(product, this.onClick, this.modifier, currency, composer, flags);

@@ -1,7 +1,7 @@
 package app.compose.lambdas3;
 
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
-import androidx.compose.runtime.a_2;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import app.geometry.ChangedFlags;
@@ -50,7 +50,7 @@ public final class TypedContentLambda implements Function2 {
             case 0: {
                 StreamTeaserCountdownUiModel countdown = (StreamTeaserCountdownUiModel) this.data;
                 Function0 onClick = (Function0) this.action;
-                a_2 composer = (a_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int flags = ChangedFlags.update(1);
                 StreamTeaserKt2.streamTeaserCountdown(countdown, onClick, this.modifier, composer, flags);
@@ -60,7 +60,7 @@ public final class TypedContentLambda implements Function2 {
             case 1: {
                 AddToBasketRecommendationsUiState state = (AddToBasketRecommendationsUiState) this.data;
                 Function1 onClick = (Function1) this.action;
-                a_2 composer = (a_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int flags = ChangedFlags.update(1);
                 AddToBasketRecommendationsComposablesKt.AddToBasketRecommendationsContent(state, onClick, this.modifier, composer, flags);
@@ -70,7 +70,7 @@ public final class TypedContentLambda implements Function2 {
                 // Kind 2 holds two composable lambdas, with the second stored in the action slot.
                 ComposableLambdaImpl content = (ComposableLambdaImpl) this.data;
                 ComposableLambdaImpl timeline = (ComposableLambdaImpl) this.action;
-                a_2 composer = (a_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // Fixed 55 (0x37: bits 0, 1, 2, 4 and 5) instead of 1. Flags and composer come
                 // first and the modifier last.
@@ -81,7 +81,7 @@ public final class TypedContentLambda implements Function2 {
             case 3: {
                 StreamingShowUiModel.Profile profile = (StreamingShowUiModel.Profile) this.data;
                 Function0 onFollowChanged = (Function0) this.action;
-                a_2 composer = (a_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int flags = ChangedFlags.update(1);
                 StreamsFeedContent.ProfileHeader(profile, onFollowChanged, this.modifier, composer, flags);
@@ -91,7 +91,7 @@ public final class TypedContentLambda implements Function2 {
             default: {
                 OrderedItemUiModel item = (OrderedItemUiModel) this.data;
                 Function1 onClick = (Function1) this.action;
-                a_2 composer = (a_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int flags = ChangedFlags.update(1);
                 InvoiceDetailComposablesKt.OrderedItemRow(item, onClick, this.modifier, composer, flags);

@@ -1,7 +1,7 @@
 package app.compose.lambdas3;
 
 import androidx.compose.foundation.lazy.LazyListState;
-import androidx.compose.runtime.a_2;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import app.geometry.ChangedFlags;
@@ -44,7 +44,7 @@ public final class UpcomingShowContentLambda implements Function2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        a_2 composer = (a_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Bit 0 is always forced on over the captured flags before update, e.g. 4 becomes 5.
         int flags = ChangedFlags.update(this.changedFlags | 1);

@@ -18,7 +18,7 @@ import de.galronia.app.zenvivel.feed.post.model.PostsUiEvent;
 import input.KeyboardController;
 
 import snapshot.MutableBooleanState;
-import snapshot.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
 import snapshot.VolumeController;
 
 import kotlin.Unit;
@@ -68,7 +68,7 @@ public final class ClickActionLambda implements Function0 {
                 VideoPlayer videoPlayer = (ExoPlayer) this.payload;
                 // Both flags are cleared before the seek, so the state reads as neither ended nor
                 // buffering when seekTo is called.
-                MutableStateHolder<Boolean> mutableBooleanState = exoPlayerState.isEnded;
+                MutableState<Boolean> mutableBooleanState = exoPlayerState.isEnded;
                 Boolean bool = Boolean.FALSE;
                 ((MutableBooleanState) mutableBooleanState).setValue(bool);
                 ((MutableBooleanState) exoPlayerState.isBuffering).setValue(bool);

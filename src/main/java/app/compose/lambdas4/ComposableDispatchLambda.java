@@ -16,7 +16,7 @@ import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState;
 
 import feed.ui.StreamsFeedContentKt;
 
-import immutable.ImmutableList2;
+import kotlinx.collections.immutable.ImmutableList;
 
 import lifecycle.LifecycleEventEffect;
 
@@ -77,7 +77,7 @@ public final class ComposableDispatchLambda implements Function2 {
         // The kind picks which composable receives the captured arguments.
         switch (this.kind) {
             case 0:
-                ImmutableList2 array = (ImmutableList2) this.state;
+                ImmutableList array = (ImmutableList) this.state;
                 Function1 function1 = (Function1) this.onAction;
                 Modifier modifier = (Modifier) this.modifier;
                 Composer composer = (Composer) obj;

@@ -73,26 +73,26 @@ public final class FollowSuggestionLambda implements Function2 {
                 ComposeState composeState = (ComposeState) obj3;
                 Composer composer2 = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                if (composer2.p(intValue & 1, (intValue & 3) != 2)) {
+                if (composer2.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     int stableFlags = LiveShowPlayerActivity.stableFlags;
                     // The follow state is read only when the check above passes, so a skipped pass
                     // never reads it.
                     FollowUiState value = (FollowUiState) composeState.getValue();
                     AnnotatedText messageLabel = followSuggestionModel.messageLabel;
                     // Reuse the remembered callback unless one of its captured inputs changed.
-                    boolean changed = composer2.z(liveShowPlayerActivity) | composer2.K(followSuggestionModel) | composer2.K(composeState);
-                    Object remembered = composer2.x();
+                    boolean changed = composer2.changedInstance(liveShowPlayerActivity) | composer2.changed(followSuggestionModel) | composer2.changed(composeState);
+                    Object remembered = composer2.rememberedValue();
                     // A new DispatchLambda of kind 4 is built and stored on first use, or when the
                     // activity, model or state has changed.
-                    if (changed || remembered == Composer.Companion.a) {
+                    if (changed || remembered == Composer.Companion.getEmpty()) {
                         remembered = new DispatchLambda(liveShowPlayerActivity, followSuggestionModel, composeState, 4);
-                        composer2.q(remembered);
+                        composer2.updateRememberedValue(remembered);
                     }
                     FollowSuggestionMessageKt.FollowSuggestionMessage(0, composer2, null, value, messageLabel, (Function1) remembered);
                     unit = Unit.INSTANCE;
                     return unit;
                 }
-                composer2.E();
+                composer2.skipToGroupEnd();
                 unit = Unit.INSTANCE;
                 return unit;
         }

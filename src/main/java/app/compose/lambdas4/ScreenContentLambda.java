@@ -12,7 +12,7 @@ import de.galronia.app.search.suggestion.compose.SearchSuggestionScreenKt;
 import de.galronia.app.search.suggestion.model.SearchSuggestionUiState;
 import de.galronia.app.wishlist.compose.WishListContentKt;
 
-import immutable.ImmutableList2;
+import kotlinx.collections.immutable.ImmutableList;
 
 import ui.product.list.ProductCarousel;
 
@@ -77,9 +77,9 @@ public final class ScreenContentLambda implements Function2 {
                 unit = Unit.INSTANCE;
                 return unit;
             default:
-                // Default branch: first must be an ImmutableList2, and second the Function1 handed
+                // Default branch: first must be an ImmutableList, and second the Function1 handed
                 // to reportMeasuredHeight.
-                ImmutableList2 array = (ImmutableList2) this.first;
+                ImmutableList array = (ImmutableList) this.first;
                 Function1 function12 = (Function1) this.second;
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).intValue();

@@ -8,7 +8,7 @@ import app.geometry.ChangedFlags;
 import de.galronia.app.search.result.compose.SearchResultsScreenKt;
 import de.galronia.app.search.result.model.SearchResultUiState;
 
-import immutable.ImmutableList2;
+import kotlinx.collections.immutable.ImmutableList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -40,7 +40,7 @@ public final class SearchResultsLambda implements Function2 {
         // call. Every other kind goes to the error snackbar effect.
         switch (this.kind) {
             case 0:
-                ImmutableList2 array = (ImmutableList2) this.state;
+                ImmutableList array = (ImmutableList) this.state;
                 Modifier modifier = (Modifier) this.modifier;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
@@ -50,7 +50,7 @@ public final class SearchResultsLambda implements Function2 {
                 unit = Unit.INSTANCE;
                 return unit;
             case 1:
-                ImmutableList2 array2 = (ImmutableList2) this.state;
+                ImmutableList array2 = (ImmutableList) this.state;
                 Modifier modifier2 = (Modifier) this.modifier;
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();

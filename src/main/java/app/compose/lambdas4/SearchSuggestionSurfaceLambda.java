@@ -32,7 +32,7 @@ public final class SearchSuggestionSurfaceLambda implements Function2 {
         Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
         // Skip the surface when the composer reports nothing to recompose.
-        if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             // Only the content slot and the trailing arguments are set; every other Surface
             // argument is null or zero. A new SearchSuggestionWeightedContent is built on each
             // pass through this branch.
@@ -41,7 +41,7 @@ public final class SearchSuggestionSurfaceLambda implements Function2 {
             return unit;
         }
         // When the check fails, nothing is drawn and the captured values are not read.
-        composer.E();
+        composer.skipToGroupEnd();
         unit = Unit.INSTANCE;
         return unit;
     }

@@ -41,20 +41,20 @@ public final class ChangeEmailButton
       Modifier composer1 = androidx.compose.foundation.relocation.b_2.a(Modifier.a_2.d, this.modifier);
       String onClickHandler = StringResources.getString(2132017382, composer);
       Function1 clickCallback = this.onClick;
-      boolean changed = composer.K(clickCallback);
-      Object enabled = composer.x();
+      boolean changed = composer.changed(clickCallback);
+      Object enabled = composer.rememberedValue();
       // The lambda returned by x() is reused across calls. A new EventEmitLambda is built and
-      // handed to q only when K reports a different onClick or x() returned Composer.a_3.a.
-      if ((changed) || (enabled == Composer.a_3.a))
+      // handed to q only when K reports a different onClick or x() returned Composer.Companion.getEmpty().
+      if ((changed) || (enabled == Composer.Companion.getEmpty()))
       {
         enabled = new EventEmitLambda(2, clickCallback);
-        composer.q(enabled);
+        composer.updateRememberedValue(enabled);
       }
       HseTextButtonKt.HseTextButton((Function0)enabled, onClickHandler, composer1, this.enabled, this.loading, null, false, null, composer, 0, 992);
     }
     else
     {
-      composer.E();
+      composer.skipToGroupEnd();
     }
     return Unit.INSTANCE;
   }

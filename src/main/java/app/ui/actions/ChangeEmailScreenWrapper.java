@@ -6,7 +6,7 @@ import de.galronia.app.personaldata.changeemail.ChangeEmailScreens;
 
 import app.account.lambda.ComposeFunctionLambda;
 import app.theme.AppTheme;
-import state.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
 import composable.ComposableLambdaFactory;
 import delegates.Lazy;
 
@@ -45,7 +45,7 @@ public final class ChangeEmailScreenWrapper
       {
         // The uiState of the view model read through the fragment's viewModel Lazy is collected as
         // state. It is handed with the fragment to the themed content.
-        MutableStateHolder callback = 
+        MutableState callback = 
           androidx.lifecycle.compose.a_2.c(((InvoiceDetailViewModel)((Lazy)eventHandler.viewModel).getValue()).uiState, 
           localComposer);
         AppTheme.ThemedContent(ComposableLambdaFactory.create(-260444997, new ComposeFunctionLambda(2, eventHandler, callback), localComposer), localComposer, 6);
@@ -65,7 +65,7 @@ public final class ChangeEmailScreenWrapper
     if (composer.p(changed & 0x1, ((changed & 0x3 ^ 0x2) != 0)))
       ChangeEmailScreens.ChangeEmailTopBar(screenObject, composer, 0);
     else
-      composer.E();
+      composer.skipToGroupEnd();
     return Unit.INSTANCE;
   }
 }

@@ -249,7 +249,7 @@ public final class BreadcrumbItemBinding extends BreadcrumbBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((BreadcrumbViewModel) object, fieldId);
@@ -339,5 +339,11 @@ public final class BreadcrumbItemBinding extends BreadcrumbBinding {
         public final void onClick(View view) {
             this.value.onClick(view);
         }
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

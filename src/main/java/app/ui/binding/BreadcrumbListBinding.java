@@ -65,7 +65,7 @@ public final class BreadcrumbListBinding extends BreadcrumbBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeFirstItem((BreadcrumbBinding) object, fieldId);
@@ -130,5 +130,11 @@ public final class BreadcrumbListBinding extends BreadcrumbBaseBinding {
         this.thirdItem.invalidateAll();
         this.fourthItem.invalidateAll();
         requestRebind();
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -27,7 +27,7 @@ extends ButtonRowBinding {
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long l;
         synchronized (this) {
             // Read and cleared under the lock, so a flag set while f runs waits for the next pass.
@@ -54,7 +54,7 @@ extends ButtonRowBinding {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -64,7 +64,7 @@ extends ButtonRowBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
@@ -86,11 +86,17 @@ extends ButtonRowBinding {
         this.statusText.setTag(null);
         this.E(root);
         // k comes last, once every view is stored and its tag cleared.
-        this.k();
+        this.invalidateAll();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

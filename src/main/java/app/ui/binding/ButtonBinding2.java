@@ -40,9 +40,15 @@ public final class ButtonBinding2 extends ButtonBinding {
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so changes are never handled here.
         return false;
     }
 
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import de.galronia.app.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -67,4 +68,10 @@ public final class ButtonClickBinding extends ActionBinding  {
         super.requestRebind();
     }
 
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -36,7 +36,7 @@ public final class ButtonTextBindingImpl
 
 	// Clears the dirty flag.
 	@Override
-	public final void f()
+	public final void executeBindings()
 	{
 		synchronized (this) {
             mDirtyFlags = 0L;
@@ -45,7 +45,7 @@ public final class ButtonTextBindingImpl
 
 	// Reports whether the dirty flag is set.
 	@Override
-	public final boolean j()
+	public final boolean hasPendingBindings()
 	{
 		synchronized (this) {
             return mDirtyFlags != 0L;
@@ -54,7 +54,7 @@ public final class ButtonTextBindingImpl
 
 	// Marks the binding dirty.
 	@Override
-	public final void k()
+	public final void invalidateAll()
 	{
 		synchronized (this) {
             mDirtyFlags = 1L;
@@ -65,11 +65,17 @@ public final class ButtonTextBindingImpl
 
 	// Field changes are ignored.
 	@Override
-	public final boolean q(int i, int fieldId, Object value)
+	public final boolean onFieldChange(int i, Object value, int fieldId)
 	{
 		// Returns false for any field id and value, so no field change is ever reported.
 		boolean image = false;
 		return image;
 	}
 
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

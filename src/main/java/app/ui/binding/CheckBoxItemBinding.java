@@ -50,4 +50,10 @@ public final class CheckBoxItemBinding extends CheckBoxBinding  {
         super.requestRebind();
     }
 
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

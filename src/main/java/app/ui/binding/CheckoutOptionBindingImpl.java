@@ -117,7 +117,7 @@ public final class CheckoutOptionBindingImpl extends CheckoutOptionBinding {
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         // Flags are taken and cleared under the lock, so a change that arrives during this pass
         // sets fresh bits for the next pass instead of being lost.
         long localDirtyFlags;
@@ -453,14 +453,14 @@ public final class CheckoutOptionBindingImpl extends CheckoutOptionBinding {
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8192L;
         }
@@ -468,7 +468,7 @@ public final class CheckoutOptionBindingImpl extends CheckoutOptionBinding {
     }
 
     @Override
-    public boolean q(int localResId, int flagId, Object localFieldId) {
+    public boolean onFieldChange(int localResId, Object localFieldId, int flagId) {
         if (localResId != 0) {
             if (localResId == 1) {
                 PriceSummaryViewModel viewModel = (PriceSummaryViewModel) localFieldId;
@@ -558,5 +558,11 @@ public final class CheckoutOptionBindingImpl extends CheckoutOptionBinding {
             }
             return false;
         }
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

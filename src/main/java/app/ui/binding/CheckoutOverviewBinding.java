@@ -435,7 +435,7 @@ public final class CheckoutOverviewBinding extends CheckoutBinding {
 	}
 
 	@Override
-	public final boolean q(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		// Each case turns a local field id into its dirty bit. Only fieldId 0 marks a change;
 		// other ids fall through and return false.
 		switch (localFieldId) {
@@ -522,4 +522,10 @@ public final class CheckoutOverviewBinding extends CheckoutBinding {
 		return false;
 	}
 
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -57,18 +57,24 @@ public final class FooterBinding extends SimpleTextBinding {
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 2L;
         }
-        this.invalidateAll();
+        this.requestRebind();
     }
 
     /**
      * Nothing is observed, so no field change ever marks a bit.
      */
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
+        return false;
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

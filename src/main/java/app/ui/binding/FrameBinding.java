@@ -42,8 +42,14 @@ public final class FrameBinding extends AbstractFrameBinding {
   }
 
   @Override
-  public boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // There are no observed fields, so no change ever counts.
     return false;
   }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -34,7 +34,7 @@ public final class FrameLayoutBindingImpl
 
 	// Clears the dirty flag.
 	@Override
-	public final void f()
+	public final void executeBindings()
 	{
 		synchronized (this) {
             mDirtyFlags = 0L;
@@ -43,7 +43,7 @@ public final class FrameLayoutBindingImpl
 
 	// Reports whether the dirty flag is set.
 	@Override
-	public final boolean j()
+	public final boolean hasPendingBindings()
 	{
 		synchronized (this) {
             return mDirtyFlags != 0L;
@@ -52,7 +52,7 @@ public final class FrameLayoutBindingImpl
 
 	// Marks the binding dirty.
 	@Override
-	public final void k()
+	public final void invalidateAll()
 	{
 		synchronized (this) {
             mDirtyFlags = 1L;
@@ -63,10 +63,16 @@ public final class FrameLayoutBindingImpl
 
 	// Field changes are ignored.
 	@Override
-	public final boolean q(int i, int fieldId, Object value)
+	public final boolean onFieldChange(int i, Object value, int fieldId)
 	{
 		// Always false, whatever the arguments.
 		boolean image = false;
 		return image;
 	}
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

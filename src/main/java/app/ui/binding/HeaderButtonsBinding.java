@@ -51,19 +51,25 @@ public final class HeaderButtonsBinding extends TwoButtonsBinding{
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 1 makes hasPendingBindings report true until executeBindings clears it.
             this.dirtyFlags = 1L;
         }
-        this.invalidateAll();
+        this.requestRebind();
     }
 
     /**
      * Nothing is observed, so this never marks a bit.
      */
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
+        return false;
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -31,7 +31,7 @@ public final class InfoBindingImpl extends ScreenBaseBinding {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         // Reads under the same lock that k() and f() write under, so a change made on another
         // thread is seen.
         synchronized (this) {
@@ -43,7 +43,7 @@ public final class InfoBindingImpl extends ScreenBaseBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         // The flag is set before B() runs, so j() returns true during that call.
         synchronized (this) {
             dirtyFlags = 1L;
@@ -55,14 +55,20 @@ public final class InfoBindingImpl extends ScreenBaseBinding {
      * Always returns false for every argument.
      */
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

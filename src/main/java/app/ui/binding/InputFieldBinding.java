@@ -160,11 +160,11 @@ public final class InputFieldBinding extends AbstractInputBinding
      * group refreshes.
      */
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 16L;
         }
-        this.invalidateAll();
+        this.requestRebind();
     }
 
     /**
@@ -172,7 +172,7 @@ public final class InputFieldBinding extends AbstractInputBinding
      * fields 0, 78 and 79 mark bits 2, 4 and 8. Returns true only when a bit was marked.
      */
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         if (localFieldId != 0) {
             if (localFieldId == 1) {
                 CheckoutState viewModel = (CheckoutState) observable;
@@ -224,5 +224,11 @@ public final class InputFieldBinding extends AbstractInputBinding
 
             TextBindingAdapter.notifyChange(binding.input);
         }
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -98,7 +98,7 @@ public final class ItemDetailBinding extends InfoBaseBinding {
         this.errorText.setTag(null);
         this.topDivider.setTag(null);
         this.E(root);
-        this.k();
+        this.invalidateAll();
     }
 
     /**
@@ -122,7 +122,7 @@ public final class ItemDetailBinding extends InfoBaseBinding {
      * applies it. Keep each pair identical, or a view would be written with the null or 0 default.
      */
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.mDirtyFlags;
@@ -313,7 +313,7 @@ public final class ItemDetailBinding extends InfoBaseBinding {
      * from k().
      */
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
@@ -324,7 +324,7 @@ public final class ItemDetailBinding extends InfoBaseBinding {
      * selects every group in f().
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x8000L;
         }
@@ -336,7 +336,7 @@ public final class ItemDetailBinding extends InfoBaseBinding {
      * other field returns false. Bit positions here differ from ItemSummaryBinding.
      */
     @Override
-    public final boolean q(int type, int field, Object target) {
+    public final boolean onFieldChange(int type, Object target, int field) {
         if (type != 0) {
             return false;
         }
@@ -433,6 +433,12 @@ public final class ItemDetailBinding extends InfoBaseBinding {
             }
             return true;
         }
+        return false;
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

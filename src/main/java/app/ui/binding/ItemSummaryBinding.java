@@ -68,7 +68,7 @@ public final class ItemSummaryBinding extends ItemSummaryBindingBase {
         this.thirdValueText.setTag(null);
         this.fourthValueText.setTag(null);
         this.E(root);
-        this.k();
+        this.invalidateAll();
     }
 
     /**
@@ -91,7 +91,7 @@ public final class ItemSummaryBinding extends ItemSummaryBindingBase {
      * 0 default.
      */
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = mDirtyFlags;
@@ -230,7 +230,7 @@ public final class ItemSummaryBinding extends ItemSummaryBindingBase {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
@@ -241,7 +241,7 @@ public final class ItemSummaryBinding extends ItemSummaryBindingBase {
      * group in f().
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 8192L;
         }
@@ -253,7 +253,7 @@ public final class ItemSummaryBinding extends ItemSummaryBindingBase {
      * ItemDetailBinding observes, return false and mark nothing.
      */
     @Override
-    public final boolean q(int type, int field, Object target) {
+    public final boolean onFieldChange(int type, Object target, int field) {
         if (type != 0) {
             return false;
         }
@@ -339,4 +339,10 @@ public final class ItemSummaryBinding extends ItemSummaryBindingBase {
         return false;
     }
 
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import de.galronia.app.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -65,8 +66,14 @@ public final class ListBinding extends AbstractListBinding {
   }
 
   @Override
-  public boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // There are no observed fields, so every change is ignored.
     return false;
   }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -38,14 +38,14 @@ public final class LoadingBinding extends ScreenBaseBinding {
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
@@ -55,7 +55,7 @@ public final class LoadingBinding extends ScreenBaseBinding {
      * Bit 1 only marks pending work for j(). f() writes no views.
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
@@ -63,7 +63,13 @@ public final class LoadingBinding extends ScreenBaseBinding {
     }
 
     @Override
-    public final boolean q(int type, int field, Object target) {
+    public final boolean onFieldChange(int type, Object target, int field) {
+        return false;
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

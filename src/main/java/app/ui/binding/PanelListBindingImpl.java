@@ -37,21 +37,21 @@ public final class PanelListBindingImpl extends PanelListBinding {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
@@ -59,7 +59,13 @@ public final class PanelListBindingImpl extends PanelListBinding {
     }
 
     @Override
-    public boolean q(int arg0, int arg1, Object arg2) {
+    public boolean onFieldChange(int arg0, Object arg2, int arg1) {
+        return false;
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

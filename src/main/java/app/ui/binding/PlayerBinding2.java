@@ -54,7 +54,7 @@ extends VideoPlayerBaseBinding {
      * Only clears the pending bit. No view is updated here.
      */
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
             return;
@@ -65,7 +65,7 @@ extends VideoPlayerBaseBinding {
      * Reports pending work while the bit set by k has not been cleared.
      */
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -78,7 +78,7 @@ extends VideoPlayerBaseBinding {
      * The flag is set under the lock, but B is called outside it.
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
@@ -97,7 +97,13 @@ extends VideoPlayerBaseBinding {
      * Returns false for every id, so a change notification never marks this binding dirty.
      */
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -169,7 +169,7 @@ public final class ProgressBinding2 extends ProgressListBinding {
      * fieldId 0 counts.
      */
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         if (localFieldId != 0) {
             if (localFieldId == 1) {
                 ObservableBoolean viewModel = (ObservableBoolean) observable;
@@ -191,5 +191,11 @@ public final class ProgressBinding2 extends ProgressListBinding {
             }
             return false;
         }
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

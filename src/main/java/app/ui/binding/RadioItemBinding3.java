@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import de.galronia.app.R;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -109,7 +110,7 @@ public final class RadioItemBinding3 extends AbstractRadioItemBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeAddress((AddressFormProperties) object, fieldId);
@@ -140,6 +141,12 @@ public final class RadioItemBinding3 extends AbstractRadioItemBinding {
             }
             return true;
         }
+        return false;
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -44,4 +44,10 @@ public final class SimpleRowBinding extends AbstractSimpleBinding  {
         super.requestRebind();
     }
 
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -32,7 +32,7 @@ extends StatsBinding {
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long l2;
         synchronized (this) {
             // Snapshot and clear under the lock. A notification arriving during f sets a bit for
@@ -172,7 +172,7 @@ extends StatsBinding {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -182,7 +182,7 @@ extends StatsBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 128 is in every mask, so the next f re-reads every field and updates every view.
             this.dirtyFlags = 128L;
@@ -199,7 +199,7 @@ extends StatsBinding {
      * false.
      */
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default: {
                 break;
@@ -253,6 +253,12 @@ extends StatsBinding {
                 }
             }
         }
+        return false;
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

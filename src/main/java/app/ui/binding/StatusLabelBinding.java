@@ -47,7 +47,7 @@ public final class StatusLabelBinding extends LabelBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -57,5 +57,11 @@ public final class StatusLabelBinding extends LabelBaseBinding {
                 dirtyFlags = 0x4L;
         }
         requestRebind();
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

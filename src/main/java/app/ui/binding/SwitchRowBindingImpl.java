@@ -33,7 +33,7 @@ public final class SwitchRowBindingImpl
 
     // Clears the dirty flag.
     @Override
-    public final void f()
+    public final void executeBindings()
     {
         synchronized (this) {
             mDirtyFlags = 0L;
@@ -42,7 +42,7 @@ public final class SwitchRowBindingImpl
 
     // Reports whether the dirty flag is set.
     @Override
-    public final boolean j()
+    public final boolean hasPendingBindings()
     {
         synchronized (this) {
             return mDirtyFlags != 0L;
@@ -51,7 +51,7 @@ public final class SwitchRowBindingImpl
 
     // Marks the binding dirty.
     @Override
-    public final void k()
+    public final void invalidateAll()
     {
         synchronized (this) {
             mDirtyFlags = 1L;
@@ -62,8 +62,14 @@ public final class SwitchRowBindingImpl
 
     // Field changes are ignored.
     @Override
-    public final boolean q(int i, int fieldId, Object value)
+    public final boolean onFieldChange(int i, Object value, int fieldId)
     {
+        return false;
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import de.galronia.app.R;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -132,4 +133,10 @@ public final class TextRowBinding extends AbstractTextRowBinding  {
         super.requestRebind();
     }
 
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -29,7 +29,7 @@ public final class TitleRowBindingImpl
 
 	// Clears the dirty flag.
 	@Override
-	public final void f()
+	public final void executeBindings()
 	{
 		synchronized (this) {
             mDirtyFlags = 0L;
@@ -38,7 +38,7 @@ public final class TitleRowBindingImpl
 
 	// Reports whether the dirty flag is set.
 	@Override
-	public final boolean j()
+	public final boolean hasPendingBindings()
 	{
 		synchronized (this) {
             return mDirtyFlags != 0L;
@@ -47,7 +47,7 @@ public final class TitleRowBindingImpl
 
 	// Marks the binding dirty.
 	@Override
-	public final void k()
+	public final void invalidateAll()
 	{
 		synchronized (this) {
             mDirtyFlags = 1L;
@@ -58,9 +58,15 @@ public final class TitleRowBindingImpl
 
 	// Field changes are ignored.
 	@Override
-	public final boolean q(int i, int fieldId, Object value)
+	public final boolean onFieldChange(int i, Object value, int fieldId)
 	{
 		boolean image = false;
 		return image;
 	}
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

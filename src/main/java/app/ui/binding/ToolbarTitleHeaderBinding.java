@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import de.galronia.app.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -20,14 +21,14 @@ public final class ToolbarTitleHeaderBinding extends ToolbarTitleBinding {
    }
 
    @Override
-   public final void f() {
+   public final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean j() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          // Zero means clean; any nonzero value counts as dirty.
          if (this.dirtyFlags == 0L) {
@@ -39,7 +40,7 @@ public final class ToolbarTitleHeaderBinding extends ToolbarTitleBinding {
    }
 
    @Override
-   public final void k() {
+   public final void invalidateAll() {
       synchronized(this) {
          // Set before B() runs, so j() returns true until f() resets it to 0.
          this.dirtyFlags = 1L;
@@ -49,11 +50,17 @@ public final class ToolbarTitleHeaderBinding extends ToolbarTitleBinding {
    }
 
    @Override
-   public final boolean q(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    public ToolbarTitleHeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Toolbar toolbar, TextView titleText) {
       super(bindingComponent, root, toolbar, titleText);
    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import de.galronia.app.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -21,14 +22,14 @@ public final class ToolbarTitleViewBinding extends ToolbarTitleBinding {
    }
 
    @Override
-   public final void f() {
+   public final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean j() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -39,7 +40,7 @@ public final class ToolbarTitleViewBinding extends ToolbarTitleBinding {
    }
 
    @Override
-   public final void k() {
+   public final void invalidateAll() {
       synchronized(this) {
          // Marks the binding dirty before calling B(), so j() reports true until f() clears the
          // flags.
@@ -50,11 +51,17 @@ public final class ToolbarTitleViewBinding extends ToolbarTitleBinding {
    }
 
    @Override
-   public final boolean q(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    public ToolbarTitleViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Toolbar toolbar, TextView titleText) {
       super(bindingComponent, root, toolbar, titleText);
    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import de.galronia.app.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,7 +34,7 @@ public final class VideoPlayerBindingImpl extends VideoPlayerBaseBinding {
   }
 
   @Override
-  public final void f() {
+  public final void executeBindings() {
     // No variables are bound here; only the dirty flags are cleared.
     synchronized (this) {
       dirtyFlags = 0L;
@@ -42,7 +43,7 @@ public final class VideoPlayerBindingImpl extends VideoPlayerBaseBinding {
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     // True while any dirty flag is set.
     synchronized (this) {
       // The read uses the same lock as the writes in f() and k(), so it sees their latest value.
@@ -54,7 +55,7 @@ public final class VideoPlayerBindingImpl extends VideoPlayerBaseBinding {
   }
 
   @Override
-  public final void k() {
+  public final void invalidateAll() {
     // Marks everything dirty before calling B().
     synchronized (this) {
       dirtyFlags = 1L;
@@ -64,7 +65,7 @@ public final class VideoPlayerBindingImpl extends VideoPlayerBaseBinding {
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Returns false for every field, so no field change marks the binding dirty; only k() does.
     return false;
   }
@@ -93,4 +94,10 @@ public final class VideoPlayerBindingImpl extends VideoPlayerBaseBinding {
     viewIdIndexes.put(R.id.fullscreenIcon, 14);
     viewIdIndexes.put(R.id.backgroundView, 15);
   }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

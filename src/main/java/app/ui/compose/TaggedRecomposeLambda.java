@@ -9,7 +9,7 @@ import account.invoice.ui.InvoiceDetailComposablesKt;
 import app.addtobasket.AddToBasketRecommendationsComposablesKt;
 import app.geometry.ChangedFlags;
 
-import collections.ImmutableList2;
+import kotlinx.collections.immutable.ImmutableList;
 
 import de.galronia.app.account.invoice.model.InvoiceDetailUiState;
 import de.galronia.app.search.filter.compose.FiltersScreenKt;
@@ -33,7 +33,7 @@ public final class TaggedRecomposeLambda implements Function2 {
     public final int flags;
 
     /**
-     * The kind is passed in. Kind 1 needs an ImmutableList2 state, and any kind above 2 needs a
+     * The kind is passed in. Kind 1 needs an ImmutableList state, and any kind above 2 needs a
      * FiltersScreenUiState.WithFilters.
      */
     public TaggedRecomposeLambda(Object invoiceDetailUiState, Function1 navigateUp, Modifier modifier, int flags, int kind) {
@@ -80,7 +80,7 @@ public final class TaggedRecomposeLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                ImmutableList2 immutableList22 = (ImmutableList2) this.state;
+                ImmutableList immutableList22 = (ImmutableList) this.state;
                 Function1 function1 = (Function1) this.callback;
                 Composer composer = (Composer) composerArg;
                 AddToBasketRecommendationsComposablesKt.RecommendationsWithTitle(immutableList22, function1, this.modifier, composer, ChangedFlags.update(this.flags | 1));

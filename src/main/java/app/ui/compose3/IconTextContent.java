@@ -32,11 +32,11 @@ public final class IconTextContent implements Function2 {
         int changed = (Integer) changedArg;
         // The second argument is false only when changed & 3 equals 2, as for 2 or 6. In that case
         // E is called instead of IconWithLabel.
-        if (composer.p(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             // Passes 0 as flags, not a value derived from changed.
             IconLabelKt.IconWithLabel(this.text, this.enabled, this.icon, this.iconSize, this.spacing, this.colors, composer, 0);
         } else {
-            composer.E();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -57,31 +57,31 @@ public final class SelectedFilterItemContent implements Function2 {
                 int changed = (Integer) changedArg;
                 // The second argument is false only when the low two bits of changed equal 2; for
                 // example, changed 6 gives 6 & 3 = 2.
-                if (composer.p(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // When enabled is true nothing is emitted between L and F. The actions and
                     // title are used only when enabled is false.
                     if (this.enabled) {
-                        composer.L(329610921);
-                        composer.F();
+                        composer.startReplaceGroup(329610921);
+                        composer.endReplaceGroup();
                     } else {
-                        composer.L(-1374786085);
+                        composer.startReplaceGroup(-1374786085);
                         Function0 primaryAction = (Function0) this.content;
-                        boolean primaryChanged = composer.K(primaryAction);
+                        boolean primaryChanged = composer.changed(primaryAction);
                         Function0 secondaryAction = (Function0) this.onClick;
-                        boolean anyChanged = primaryChanged | composer.K(secondaryAction);
-                        Object remembered = composer.x();
+                        boolean anyChanged = primaryChanged | composer.changed(secondaryAction);
+                        Object remembered = composer.rememberedValue();
                         // The stored RetryLambda is reused unless either action reported a change
-                        // or the stored value equals Composer.a_3.a.
-                        if (anyChanged || remembered == Composer.a_3.a) {
+                        // or the stored value equals Composer.Companion.getEmpty().
+                        if (anyChanged || remembered == Composer.Companion.getEmpty()) {
                             remembered = new RetryLambda(1, primaryAction, secondaryAction);
-                            composer.q(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
                         title = (String) this.title;
                         androidx.compose.material3.f_2.c((Function0) remembered, null, false, null, null, null, null, ComposableLambdaFactory.create(-270690639, new ComposeLambda(4, title), composer), composer, 805306368, 510);
-                        composer.F();
+                        composer.endReplaceGroup();
                     }
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             // Every mode other than 0 lands here. The change flags passed in are unboxed but not

@@ -25,14 +25,14 @@ public final class ChatBadgeComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Number) obj2).intValue();
-        if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             // The tint is fixed per instance because isHighlighted is final, so switching it needs
             // a new instance.
             long tint = this.isHighlighted ? Color2.HIGHLIGHT : ChatColors.INACTIVE;
             int iconRes = 2131231139;
             ResourceIconKt.ResourceIcon(iconRes, null, tint, 0L, 0.0f, 0.0f, composer, 48, 116);
         } else {
-            composer.E();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

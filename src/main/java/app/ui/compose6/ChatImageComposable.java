@@ -7,7 +7,7 @@ import app.dynamiccontent.compose.StateSetterLambda;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import state.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
 
 import app.compose.image.ResourceIconKt;
 
@@ -22,12 +22,12 @@ import kotlin.jvm.functions.Function2;
  * layout to onLayout.
  */
 public final class ChatImageComposable implements Function2 {
-    public final MutableStateHolder onLayout;
+    public final MutableState onLayout;
     public final float offsetX;
     public final float offsetY;
     public final float radius;
 
-    public ChatImageComposable(float offsetX, float offsetY, float radius, MutableStateHolder onLayout) {
+    public ChatImageComposable(float offsetX, float offsetY, float radius, MutableState onLayout) {
         this.offsetX = offsetX;
         this.offsetY = offsetY;
         this.radius = radius;
@@ -38,15 +38,15 @@ public final class ChatImageComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Number) obj2).intValue();
-        if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             Modifier sized = androidx.compose.foundation.layout.s_2.k(Modifier.a_2.d, ChatComposeContent.AvatarSize);
-            Object remembered = composer.x();
-            Composer.a_3.a empty = Composer.a_3.a;
+            Object remembered = composer.rememberedValue();
+            Composer.Companion.getEmpty() empty = Composer.Companion.getEmpty();
             // The layout callback has no key, so it is built once for this position and reused
             // afterwards.
             if (remembered == empty) {
                 remembered = new StateSetterLambda(3, this.onLayout);
-                composer.q(remembered);
+                composer.updateRememberedValue(remembered);
             }
             Modifier positioned = androidx.compose.ui.layout.r_2.a(sized, (Function1) remembered);
             // x and y are packed below as raw float bits. The 0xffffffffL mask stops a negative
@@ -59,14 +59,14 @@ public final class ChatImageComposable implements Function2 {
             // Uses | rather than ||, so both calls always run. The draw lambda is rebuilt when
             // either reports a change or nothing is stored yet.
             boolean changed = composer.c(currentRadius) | composer.e(packedOffset);
-            Object drawLambda = composer.x();
+            Object drawLambda = composer.rememberedValue();
             if (changed || drawLambda == empty) {
                 drawLambda = new AlphaColorDrawLambda(packedOffset, currentRadius);
-                composer.q(drawLambda);
+                composer.updateRememberedValue(drawLambda);
             }
             ResourceIconKt.ResourceIcon(2131231131, androidx.compose.ui.draw.b_2.c(positioned, (Function1) drawLambda), Color2.HIGHLIGHT, 0L, 0.0f, 0.0f, composer, 3120, 112);
         } else {
-            composer.E();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -14,7 +14,7 @@ import functions.ComposeFunction3;
 
 import resources.StringResources;
 
-import state.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
 
 import units.DimensionDefaults;
 
@@ -24,9 +24,9 @@ import kotlin.jvm.functions.Function1;
 public final class FiltersBodyLambda implements ComposeFunction3 {
     public final FiltersScreenUiState.WithFilters withFilters;
     public final Function1 onFilterClick;
-    public final MutableStateHolder state;
+    public final MutableState state;
 
-    public FiltersBodyLambda(FiltersScreenUiState.WithFilters withFilters, MutableStateHolder state, Function1 onFilterClick) {
+    public FiltersBodyLambda(FiltersScreenUiState.WithFilters withFilters, MutableState state, Function1 onFilterClick) {
         this.withFilters = withFilters;
         this.onFilterClick = onFilterClick;
         this.state = state;
@@ -48,27 +48,27 @@ public final class FiltersBodyLambda implements ComposeFunction3 {
             FiltersScreenUiState.WithFilters withFilters = this.withFilters;
             // With no selected filters a 14 sp hint text is shown instead of the list.
             if (withFilters.getSelectedFilterUiModels().isEmpty()) {
-                composer.L(750699366);
+                composer.startReplaceGroup(750699366);
                 TextKt.b(StringResources.stringResource(2132017686, composer), null, AppColors.hintText, DimensionDefaults.sp(14), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 131058);
-                composer.F();
+                composer.endReplaceGroup();
             } else {
-                composer.L(750705714);
-                Object remembered = composer.x();
-                Object empty = Composer.a_3.a;
+                composer.startReplaceGroup(750705714);
+                Object remembered = composer.rememberedValue();
+                Object empty = Composer.Companion.getEmpty();
                 Object functionReference = remembered;
                 // A new MultiTaskFunction is built only when the value read back equals
-                // Composer.a_3.a, and is then passed to q.
+                // Composer.Companion.getEmpty(), and is then passed to q.
                 if (remembered == empty) {
                     functionReference = new MultiTaskFunction(10, this.state);
-                    composer.q(functionReference);
+                    composer.updateRememberedValue(functionReference);
                 }
                 // Shifting by 3 moves the expanded bits into mask 112, e.g. changed 4 gives 32;
                 // 3072 is always OR-ed in.
                 FiltersScreenKt.FiltersList(withFilters, expanded, this.onFilterClick, (Function1) functionReference, null, composer, (changed << 3) & 112 | 3072);
-                composer.F();
+                composer.endReplaceGroup();
             }
         } else {
-            composer.E();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

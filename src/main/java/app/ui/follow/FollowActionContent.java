@@ -5,8 +5,8 @@ import N.e_2;
 import z.k_2;
 import e0.c_2;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.a_2;
-import androidx.compose.ui.b_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -22,10 +22,10 @@ public final class FollowActionContent implements Function2 {
     public final c_2 elevation;
     public final e_2 typography;
     public final Function0 onClick;
-    public final b_2 modifier;
+    public final Modifier modifier;
     public final boolean enabled;
 
-    public FollowActionContent(k_2 shape, P_2 colors, c_2 elevation, e_2 typography, Function0 onClick, b_2 modifier, boolean enabled, int changed) {
+    public FollowActionContent(k_2 shape, P_2 colors, c_2 elevation, e_2 typography, Function0 onClick, Modifier modifier, boolean enabled, int changed) {
         this.shape = shape;
         this.colors = colors;
         this.elevation = elevation;
@@ -37,7 +37,7 @@ public final class FollowActionContent implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        a_2 composer = (a_2) o;
+        Composer composer = (Composer) o;
         int intValue = (Integer) o2;
 
         // Uses RecomposeScopeImplKt.updateChangedFlags(1) whatever changed was given, unlike the follow wrappers that store changed.

@@ -5,8 +5,8 @@ import z.k_2;
 import e0.c_2;
 import N.e_2;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.a_2;
-import androidx.compose.ui.b_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -18,9 +18,9 @@ public final class FollowButtonContent implements Function2 {
     public final k_2 shape;
     public final c_2 elevation;
     public final e_2 typography;
-    public final b_2 modifier;
+    public final Modifier modifier;
 
-    public FollowButtonContent(Function0 onClick, P_2 colors, k_2 shape, c_2 elevation, e_2 typography, b_2 modifier, int changed) {
+    public FollowButtonContent(Function0 onClick, P_2 colors, k_2 shape, c_2 elevation, e_2 typography, Modifier modifier, int changed) {
         this.onClick = onClick;
         this.colors = colors;
         this.shape = shape;
@@ -31,7 +31,7 @@ public final class FollowButtonContent implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        a_2 composer = (a_2) o;
+        Composer composer = (Composer) o;
         int intValue = (Integer) o2;
 
         // A plain follow button with no enabled flag. Arguments go through in constructor order,

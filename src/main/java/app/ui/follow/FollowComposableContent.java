@@ -4,8 +4,8 @@ import de.galronia.app.zenvivel.common.follow.model.FollowUiState;
 
 import style.FollowStyle;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.a_2;
-import androidx.compose.ui.b_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -17,12 +17,12 @@ import kotlin.jvm.functions.Function2;
 public final class FollowComposableContent implements Function2 {
     public final FollowUiState followState;
     public final Function0 onFollow;
-    public final b_2 modifier;
+    public final Modifier modifier;
     public final FollowStyle style;
     public final int changed;
     public final int flags;
 
-    public FollowComposableContent(FollowUiState followState, Function0 onFollow, b_2 modifier, FollowStyle style, int changed, int flags) {
+    public FollowComposableContent(FollowUiState followState, Function0 onFollow, Modifier modifier, FollowStyle style, int changed, int flags) {
         this.followState = followState;
         this.onFollow = onFollow;
         this.modifier = modifier;
@@ -33,7 +33,7 @@ public final class FollowComposableContent implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        a_2 composer = (a_2) o;
+        Composer composer = (Composer) o;
         int intValue = (Integer) o2;
 
         // changed | 1 always sets the low bit, so changed 4 gives RecomposeScopeImplKt.updateChangedFlags(5) and 5 stays RecomposeScopeImplKt.updateChangedFlags(5).

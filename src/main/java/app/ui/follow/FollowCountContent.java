@@ -2,8 +2,8 @@ package app.ui.follow;
 
 import e1.P_2;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.a_2;
-import androidx.compose.ui.b_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function2;
 public final class FollowCountContent implements Function2 {
     public final P_2 colors;
     public final int count;
-    public final b_2 modifier;
+    public final Modifier modifier;
     public final int changed;
     public final int changedMask;
 
-    public FollowCountContent(P_2 colors, int count, b_2 modifier, int changed, int changedMask) {
+    public FollowCountContent(P_2 colors, int count, Modifier modifier, int changed, int changedMask) {
         this.colors = colors;
         this.count = count;
         this.modifier = modifier;
@@ -25,7 +25,7 @@ public final class FollowCountContent implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        a_2 composer = (a_2) o;
+        Composer composer = (Composer) o;
         int intValue = (Integer) o2;
 
         // count and changedMask pass through unchanged, and changed | 1 turns 2 into RecomposeScopeImplKt.updateChangedFlags(3).

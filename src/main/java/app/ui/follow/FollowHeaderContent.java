@@ -6,8 +6,8 @@ import e0.c_2;
 import N.e_2;
 import z.k_2;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.a_2;
-import androidx.compose.ui.b_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import kotlin.Unit;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 public final class FollowHeaderContent implements Function2 {
     public final c_2 elevation;
     public final Function0 onClick;
-    public final b_2 modifier;
+    public final Modifier modifier;
     public final e_2 typography;
     public final k_2 shape;
     public final h0_2 icon;
@@ -27,7 +27,7 @@ public final class FollowHeaderContent implements Function2 {
     /**
      * content is a ComposableLambdaImpl handed on to FollowActionButton alongside icon.
      */
-    public FollowHeaderContent(c_2 elevation, Function0 onClick, b_2 modifier, e_2 typography, k_2 shape, h0_2 icon, ComposableLambdaImpl content, int changed) {
+    public FollowHeaderContent(c_2 elevation, Function0 onClick, Modifier modifier, e_2 typography, k_2 shape, h0_2 icon, ComposableLambdaImpl content, int changed) {
         this.elevation = elevation;
         this.onClick = onClick;
         this.modifier = modifier;
@@ -41,7 +41,7 @@ public final class FollowHeaderContent implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        a_2 composer = (a_2) o;
+        Composer composer = (Composer) o;
         int intValue = (Integer) o2;
 
         // changed | 1 keeps every bit of changed and adds the low one, so 8 gives RecomposeScopeImplKt.updateChangedFlags(9).

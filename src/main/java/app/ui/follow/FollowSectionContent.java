@@ -7,8 +7,8 @@ import N.e_2;
 import z.k_2;
 import e0.c_2;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.a_2;
-import androidx.compose.ui.b_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 public final class FollowSectionContent implements Function2 {
     public final FollowUiState followState;
     public final Function0 onFollow;
-    public final b_2 modifier;
+    public final Modifier modifier;
     public final P_2 colors;
     public final e_2 typography;
     public final k_2 shape;
@@ -32,7 +32,7 @@ public final class FollowSectionContent implements Function2 {
      * Three pairs share a type: shape and border are k_2, elevation and tint are c_2, and enabled
      * and visible are boolean. Swapping either of a pair compiles unnoticed.
      */
-    public FollowSectionContent(FollowUiState followState, Function0 onFollow, b_2 modifier, P_2 colors, e_2 typography, k_2 shape, k_2 border, c_2 elevation, c_2 tint, boolean enabled, boolean visible, int changed) {
+    public FollowSectionContent(FollowUiState followState, Function0 onFollow, Modifier modifier, P_2 colors, e_2 typography, k_2 shape, k_2 border, c_2 elevation, c_2 tint, boolean enabled, boolean visible, int changed) {
         this.followState = followState;
         this.onFollow = onFollow;
         this.modifier = modifier;
@@ -49,7 +49,7 @@ public final class FollowSectionContent implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        a_2 composer = (a_2) o;
+        Composer composer = (Composer) o;
         int intValue = (Integer) o2;
 
         // The low bit is forced by changed | 1, so 0 gives RecomposeScopeImplKt.updateChangedFlags(1) and 6 gives RecomposeScopeImplKt.updateChangedFlags(7). All
