@@ -1,7 +1,7 @@
 package app.analytics3
 
 import com.amplitude.common.Logger
-import gt.a_2
+import timber.log.Timber
 
 class AmplitudeLogger : Logger {
   /**

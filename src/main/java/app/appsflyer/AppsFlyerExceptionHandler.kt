@@ -14,10 +14,7 @@ import kotlin.coroutines.CoroutineContext
 class AppsFlyerExceptionHandler(
     key: CoroutineContext.Key<*>
 ) : AbstractCoroutineContextElement(key), CoroutineErrorHandler {
-    override fun handleException(
-        exception: Throwable,
-        context: CoroutineContext
-    ) {
+    override fun handleError(exception: Throwable, context: CoroutineContext) {
         Logger.error(exception, "Error handling AppsFlyer OneLink")
     }
 }

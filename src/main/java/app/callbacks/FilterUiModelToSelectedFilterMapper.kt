@@ -11,7 +11,7 @@ class FilterUiModelToSelectedFilterMapper(defaultDispatcher: B_2) :
         // Color shows its value as the label and Text shows its label. The when has no else
         // branch, so every FilterUiModel subtype must be handled here for it to compile.
         return SelectedFilterUiModel(
-            displayableLabel = when (input) {
+            label = when (input) {
                 is FilterUiModel.Color -> input.value
                 is FilterUiModel.Text -> input.label
             },

@@ -9,7 +9,7 @@ import app.database.DatabaseConnection
 import app.dynamiccontent.mapper2.PageContainerMapper
 import app.layout.LayoutBounds
 import app.layout.NodeCoordinates
-import app.logging.Logger2
+import logging.Logger2
 import app.navigation.navigateWithDirections
 import app.reflection.RenderableType
 import app.zenvivel.stream.ShowUpdate

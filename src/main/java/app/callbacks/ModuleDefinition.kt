@@ -13,7 +13,7 @@ import app.domain.misc.SelectedCountryCodeProvider
 import app.dynamiccontent.mapper.StringMapper
 import app.errorreporting.ErrorReporter
 import ym.SelectedFilterMapper
-import app.logging.Logger
+import logging.Logger
 import app.mapper3.ContextElementTransform
 import app.network.mapper.ResponseToLogEntryMapper
 import app.network2.JsonApiConfig

@@ -1,7 +1,7 @@
 package app.callbacks5
 
 import C2.v_2
-import O3.A_2
+import androidx.navigation.NavController
 import O3.G_2
 import O3.J_2
 import O3.M_2
@@ -41,7 +41,7 @@ class CallbackAdapter(@JvmField val target: Any) : NavigationBarView.b_2, k_2.h_
     A6.a_2.a_3, y9.e_2 {
 
     override fun a(item: MenuItem): Boolean {
-        val navController: A_2 = target as M_2
+        val navController: NavController = target as M_2
         val backStack = navController.b
         val destination: G_2 = backStack.h()!!
         val graph = destination.i!!

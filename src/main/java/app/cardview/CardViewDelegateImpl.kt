@@ -1,6 +1,6 @@
 package app.cardview
 
-import C0.L_2
+import androidx.compose.ui.graphics.Brush
 import C0.N_2
 import C0.s0_2
 import androidx.cardview.widget.CardView
@@ -129,7 +129,7 @@ open class CardViewDelegateImpl : InstanceFactory, ValueConverter, ClassReferenc
         fun drawChildren(
             multiParagraph: e1.p_2,
             canvas: N_2,
-            brush: L_2,
+            brush: Brush,
             alpha: Float,
             shadow: s0_2,
             decoration: p1.h_2,

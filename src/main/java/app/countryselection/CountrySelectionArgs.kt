@@ -1,7 +1,7 @@
 package app.countryselection
 
 import android.os.Bundle
-import app.nav.api.NavArgs
+import androidx.navigation.NavArgs
 import app.navargs.BundleChecks
 
 data class CountrySelectionArgs(@JvmField val isForFirstAppRun: Boolean) : NavArgs {

@@ -21,7 +21,7 @@ import app.httpclient.Response
 import app.keyboard.KeyboardController
 import app.lazylist.ItemProvider
 import app.lazylist.ItemProviders
-import app.logging.Logger
+import logging.Logger
 import app.messages.FragmentMessages
 import app.navigation.NavigationHelper
 import app.network.HttpLoggingHandler

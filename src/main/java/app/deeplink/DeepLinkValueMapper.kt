@@ -4,7 +4,7 @@ import android.net.Uri
 import app.mapper3.DefaultDispatcher
 import com.appsflyer.deeplink.DeepLink
 import com.ixbefen.domain.mapper.BaseMapper
-import gt.a_2
+import timber.log.Timber
 
 class DeepLinkValueMapper(
     defaultDispatcher: DefaultDispatcher
@@ -16,6 +16,6 @@ class DeepLinkValueMapper(
      */
     override suspend fun mapItem(item: DeepLink): String =
         item.deepLinkValue
-            ?.takeIf { uri -> runCatching { Uri.parse(uri) }.onFailure { a_2.a.e(it, "Not a valid uri received $uri") }.isSuccess }
+            ?.takeIf { uri -> runCatching { Uri.parse(uri) }.onFailure { Timber.e(it, "Not a valid uri received $uri") }.isSuccess }
             ?: throw IllegalArgumentException("DeepLinkValue turned out to be invalid! ${item.deepLinkValue}")
 }

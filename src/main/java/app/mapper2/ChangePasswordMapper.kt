@@ -13,6 +13,6 @@ class ChangePasswordMapper(defaultDispatcher: DefaultDispatcher) :
 
     override suspend fun mapItem(item: CurrentAndNewPassword): ChangeUserPasswordRequestBody {
         // Argument order matters: the current password comes first, then the new one.
-        return ChangeUserPasswordRequestBody(item.currentPassword, item.newPassword)
+        return ChangeUserPasswordRequestBody(item.currentPassword, item.newPassword.value)
     }
 }

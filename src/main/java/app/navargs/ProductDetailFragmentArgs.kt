@@ -2,7 +2,7 @@ package app.navargs
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.nav.api.NavArgs
+import androidx.navigation.NavArgs
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import java.io.Serializable
 

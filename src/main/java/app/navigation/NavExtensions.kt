@@ -1,12 +1,12 @@
 package app.navigation
 
-import O3.A_2
+import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 
 /**
  * Runs c only when the lookup on b.h() returns a node; a null lookup does nothing.
  */
-fun A_2.navigateToId(
+fun NavController.navigateToId(
     resId: Int
 ) {
     val node = b.h()
@@ -26,7 +26,7 @@ fun A_2.navigateToId(
     }
 }
 
-fun A_2.navigateWithDirections(
+fun NavController.navigateWithDirections(
     navDirections: NavDirections
 ) {
     val node = b.h()?.d(navDirections.b())

@@ -14,7 +14,7 @@ class AuthorizationInterceptor : Interceptor {
 
         val request = chain.request()
         val requestBuilder = request.newBuilder()
-        requestBuilder.c(
+        requestBuilder.header(
             "Authorization",
             "Bearer %s".format("<API_TOKEN>")
         )

@@ -3,7 +3,7 @@ package app.player2
 import android.view.View
 import android.view.WindowManager
 import androidx.media3.common.PlaybackException
-import app.logging.Logger
+import logging.Logger
 import app.media.PlaybackTimeline
 import app.player.listener.BasePlaybackListener
 import app.video.tracking.VideoPlaybackAction

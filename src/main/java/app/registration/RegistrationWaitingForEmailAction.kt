@@ -1,7 +1,7 @@
 package app.registration
 
 import android.os.Bundle
-import app.nav.api.NavDirections
+import androidx.navigation.NavDirections
 import de.galronia.app.R
 
 data class RegistrationWaitingForEmailAction(

@@ -1,7 +1,7 @@
 package app.registration
 
 import android.os.Bundle
-import app.nav.api.NavArgs
+import androidx.navigation.NavArgs
 
 data class RegistrationWaitingForEmailFragmentArgs(
     val emailString: String,

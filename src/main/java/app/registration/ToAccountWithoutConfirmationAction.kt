@@ -2,7 +2,7 @@ package app.registration
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.nav.api.NavDirections
+import androidx.navigation.NavDirections
 import de.galronia.app.R
 import de.galronia.app.model.CustomerIdentifierNavArgs
 import java.io.Serializable

@@ -1,6 +1,6 @@
 package app.show
 
-import app.logging.Logger2
+import logging.Logger2
 import app.mapper3.DefaultDispatcher
 import app.social.SocialLiveMappers
 import com.ixbefen.domain.mapper.BaseMapper

@@ -1,6 +1,6 @@
 package app.socket
 
-import app.logging.Logger2
+import logging.Logger2
 import app.mapper3.CoroutineErrorHandler
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -10,7 +10,7 @@ import kotlin.coroutines.CoroutineContext
  */
 class MessageExceptionHandler(key: CoroutineContext.Key<*>) :
     AbstractCoroutineContextElement(key), CoroutineErrorHandler {
-    override fun handleException(exception: Throwable, context: CoroutineContext) {
+    override fun handleError(exception: Throwable, context: CoroutineContext) {
         Logger2.instance.e(exception, "Error handling new message")
     }
 }

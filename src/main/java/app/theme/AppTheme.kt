@@ -1,6 +1,6 @@
 package app.theme
 
-import androidx.compose.material3.ColorSchemeKt
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
@@ -8,19 +8,17 @@ object AppTheme {
     /**
      * Built once with the object and shared by every ThemedContent call.
      */
-    val defaultColorScheme = ColorSchemeKt.e(
-        AppColors.darkInk,
-        AppColors.white,
-        AppColors.pinkSurface,
-        AppColors.white,
-        AppColors.white,
-        AppColors.white,
-        AppColors.white,
-        AppColors.white,
-        AppColors.white,
-        AppColors.white,
-        1073700828,
-        8,
+    val defaultColorScheme = lightColorScheme(
+        primary = AppColors.darkInk,
+        onPrimary = AppColors.white,
+        secondary = AppColors.pinkSurface,
+        background = AppColors.white,
+        surface = AppColors.white,
+        surfaceContainer = AppColors.white,
+        surfaceContainerHigh = AppColors.white,
+        surfaceContainerHighest = AppColors.white,
+        surfaceContainerLow = AppColors.white,
+        surfaceContainerLowest = AppColors.white,
     )
 
     @Composable

@@ -1,15 +1,17 @@
 package app.theme
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * Implementors supply both enabledColor and disabledColor, which colorFor chooses between.
  */
 interface ContentColors {
-    val backgroundColor: Long
-    val contentColor: Long
-    val enabledColor: Long
-    val disabledColor: Long
-    val iconColor: Long
-    val textColor: Long
+    val backgroundColor: Color
+    val contentColor: Color
+    val enabledColor: Color
+    val disabledColor: Color
+    val iconColor: Color
+    val textColor: Color
     val borderWidth: Float
     val cornerRadius: Float
     val itemHeight: Float
@@ -19,6 +21,6 @@ interface ContentColors {
     /*
         * Function to select the color based on the enabled state
      */
-    fun colorFor(enabled: Boolean): Long
+    fun colorFor(enabled: Boolean): Color
         = if (enabled) enabledColor else disabledColor
 }

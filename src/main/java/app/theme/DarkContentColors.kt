@@ -1,6 +1,7 @@
 package app.theme
 
-import B6.b_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
 
 object DarkContentColors : ContentColors {
     val darkBackgroundColor = AppColors.darkInk
@@ -14,7 +15,7 @@ object DarkContentColors : ContentColors {
     val darkBorderColor = darkContentColor
 
     val darkCornerRadius = 6f
-    val darkTextSize = b_2.j(16)
+    val darkTextSize = 16.sp
     val darkItemHeight = 40f
 
     /**
@@ -27,12 +28,12 @@ object DarkContentColors : ContentColors {
     /**
      * backgroundColor and contentColor both resolve to shadowTint; textColor resolves to darkInk.
      */
-    override val backgroundColor: Long get() = darkContentColor
-    override val contentColor: Long get() = darkBorderColor
-    override val enabledColor: Long get() = darkEnabledColor
-    override val disabledColor: Long get() = darkDisabledColor
-    override val iconColor: Long get() = darkIconColor
-    override val textColor: Long get() = darkBackgroundColor
+    override val backgroundColor: Color get() = darkContentColor
+    override val contentColor: Color get() = darkBorderColor
+    override val enabledColor: Color get() = darkEnabledColor
+    override val disabledColor: Color get() = darkDisabledColor
+    override val iconColor: Color get() = darkIconColor
+    override val textColor: Color get() = darkBackgroundColor
 
     override val cornerRadius: Float get() = darkCornerRadius
     override val itemHeight: Float get() = darkItemHeight

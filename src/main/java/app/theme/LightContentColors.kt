@@ -1,6 +1,7 @@
 package app.theme
 
-import B6.b_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
 
 object LightContentColors : ContentColors {
     val lightBackgroundColor = AppColors.white
@@ -14,7 +15,7 @@ object LightContentColors : ContentColors {
     val lightBorderColor = lightContentColor
 
     val lightCornerRadius = 6f
-    val lightTextSize = b_2.j(16)
+    val lightTextSize = 16.sp
     val lightItemHeight = 40f
     /**
      * Tied to lightItemHeight, so changing the height also resizes icons.
@@ -26,12 +27,12 @@ object LightContentColors : ContentColors {
     /**
      * backgroundColor and contentColor both resolve to whiteHalf; textColor resolves to white.
      */
-    override val backgroundColor: Long get() = lightContentColor
-    override val contentColor: Long get() = lightBorderColor
-    override val enabledColor: Long get() = lightEnabledColor
-    override val disabledColor: Long get() = lightDisabledColor
-    override val iconColor: Long get() = lightIconColor
-    override val textColor: Long get() = lightBackgroundColor
+    override val backgroundColor: Color get() = lightContentColor
+    override val contentColor: Color get() = lightBorderColor
+    override val enabledColor: Color get() = lightEnabledColor
+    override val disabledColor: Color get() = lightDisabledColor
+    override val iconColor: Color get() = lightIconColor
+    override val textColor: Color get() = lightBackgroundColor
 
     override val cornerRadius: Float get() = lightCornerRadius
     override val itemHeight: Float get() = lightItemHeight

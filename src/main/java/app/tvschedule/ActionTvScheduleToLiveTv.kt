@@ -11,7 +11,7 @@ class ActionTvScheduleToLiveTv(val tvChannel: TvChannel, val origin: LiveTvNavig
         O3.I_2 {
     val actionId: Int = R.id.action_tvScheduleFragment_to_liveTvFragment
 
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable wins when a type is both. A type that is neither is silently left out here,
         // unlike fromBundle, which throws.
@@ -28,7 +28,7 @@ class ActionTvScheduleToLiveTv(val tvChannel: TvChannel, val origin: LiveTvNavig
         return result
     }
 
-    override fun b(): Int {
+    override val actionId: Int get() {
         return actionId
     }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.logging.Logger2
+import logging.Logger2
 import app.navigation.navigateWithDirections
 import app.tvshow.navigation.TvChannelSelectionHelper
 import app.ui.binding.ProgressListBinding

@@ -2,4 +2,4 @@
 // (usercentrics, not served by Maven Central).
 package com.usercentrics.sdk.errors
 
-class UsercentricsTimeoutException(message: String) : UsercentricsException(message)
+class UsercentricsTimeoutException(message: String = "Usercentrics timed out") : UsercentricsException(message)

@@ -17,8 +17,8 @@ class AccountIdentifierMapper @Inject constructor(
      */
     override suspend fun mapItem(item: AccountIdentifier): CustomerIdentifierNavArgs = when (item) {
         is AccountIdentifier.WithCustomerNumber ->
-            CustomerIdentifierNavArgs(item.customerNumber, R.string.identifier_customer_number)
+            CustomerIdentifierNavArgs(item.customerNumber.value, R.string.identifier_customer_number)
         is AccountIdentifier.WithEmail ->
-            CustomerIdentifierNavArgs(item.email, R.string.identifier_mail)
+            CustomerIdentifierNavArgs(item.email.value, R.string.identifier_mail)
     }
 }

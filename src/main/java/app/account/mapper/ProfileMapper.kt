@@ -8,8 +8,8 @@ import de.galronia.app.account.model.ProfileUiModel
 import de.galronia.app.domain.common.model.Email
 import de.galronia.app.domain.user.model.UserDetails
 import e1.F_2
-import e1.b_2
-import i1.n_2
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.FontWeight
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 
@@ -24,16 +24,16 @@ class ProfileMapper @Inject constructor(
         email?.let { Email(it) }
 
         // Label followed by the customer number in bold
-        val customerNumber = b_2.b_3().run {
+        val customerNumber = AnnotatedString.b_3().run {
             // getText keeps any styling in the resource, and the branch depends on the runtime
             // type of the returned text.
             val placeholderAnnotatedString = context.getText(R.string.profile_customer_number)
             when (placeholderAnnotatedString) {
-                is b_2 -> c(placeholderAnnotatedString)
+                is AnnotatedString -> c(placeholderAnnotatedString)
                 else -> d.append(placeholderAnnotatedString)
             }
             d(" ")
-            val styleIndex = i(F_2(fontWeight = n_2.B))
+            val styleIndex = i(F_2(fontWeight = FontWeight.B))
             // f(styleIndex) sits in a finally block, so it runs even if appending the number
             // throws. The style from styleIndex then wraps only the number.
             try {

@@ -16,7 +16,7 @@ data class ActionCheckAccountStatusFragmentToRegisterAccountFragment(
      * The keys written below are read back by name, so renaming one breaks the receiving screen.
      */
     override val actionId: Int get() = R.id.toRegisterWizard
-    override fun a():Bundle{
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         // Parcelable is checked before Serializable, so a type implementing both is stored as
         // Parcelable; a type implementing neither throws when the bundle is built.

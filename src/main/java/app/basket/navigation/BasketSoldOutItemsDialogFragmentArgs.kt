@@ -1,6 +1,6 @@
 package app.basket.navigation
 
-import app.nav.api.NavArgs
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import app.support.BundleChecks
 

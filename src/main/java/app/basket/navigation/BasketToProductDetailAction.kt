@@ -1,6 +1,6 @@
 package app.basket.navigation
 
-import app.nav.api.NavDirections
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import de.galronia.app.R
@@ -10,7 +10,7 @@ import java.io.Serializable
 class BasketToProductDetailAction(
   public val productDetailNavArgs: ProductDetailNavArgs.Default,
 ) : NavDirections {
-  public override fun getArguments(): Bundle {
+  public override val arguments: Bundle get() {
     val bundle = Bundle()
     // Checks the declared ProductDetailNavArgs class, not the runtime Default subtype. Parcelable
     // is preferred over Serializable.
@@ -26,7 +26,7 @@ class BasketToProductDetailAction(
     return bundle
   }
 
-  public override fun getActionId(): Int = R.id.action_basketFragment_to_productDetailFragment
+  public override val actionId: Int get() = R.id.action_basketFragment_to_productDetailFragment
 
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -1,20 +1,20 @@
 package app.basket.navigation
 
-import app.nav.api.NavDirections
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import de.galronia.app.R
 
 class BasketToSoldOutItemsDialogAction(
   public val allProductsSoldOut: Boolean,
 ) : NavDirections {
-  public override fun getArguments(): Bundle {
+  public override val arguments: Bundle get() {
     val bundle = Bundle()
     // The key must match the one read by BasketSoldOutItemsDialogFragmentArgs.fromBundle.
     bundle.putBoolean("areAllProductsSoldOut", this.allProductsSoldOut)
     return bundle
   }
 
-  public override fun getActionId(): Int = R.id.action_basketFragment_to_basketSoldOutItemsDialogFragment
+  public override val actionId: Int get() = R.id.action_basketFragment_to_basketSoldOutItemsDialogFragment
 
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -15,7 +15,7 @@ class BankAccountInfoMapper(
         val userBankingDetails = onResult.userBankingDetails
             ?: return BankAccountInformationUiState.ShowInputForm
         return BankAccountInformationUiState.ShowPrefilledBankingDetails(
-            bankAccountInformation = userBankingDetails,
+            userBankingDetails = userBankingDetails,
         )
     }
 }

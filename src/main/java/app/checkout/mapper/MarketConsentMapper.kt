@@ -1,6 +1,6 @@
 package app.checkout.mapper
 
-import app.logging.Logger
+import logging.Logger
 import app.mapper3.DefaultDispatcher
 import app.operation.OperationResult
 import com.ixbefen.domain.mapper.BaseMapper

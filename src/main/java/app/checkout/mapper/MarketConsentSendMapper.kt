@@ -1,6 +1,6 @@
 package app.checkout.mapper
 
-import app.logging.Logger2
+import logging.Logger2
 import app.mapper3.DefaultDispatcher
 import app.operation.OperationResult
 import com.ixbefen.domain.mapper.BaseMapper

@@ -14,7 +14,7 @@ import app.alignment.Alignments
 import app.checks.ComposeChecks
 import app.compose.NodeUpdater
 import app.layout.RowContentScope
-import app.logging.Logger
+import logging.Logger
 import app.nodes.KeyHashes
 import app.theme.AppTheme
 import app.ui.Dimens

@@ -18,7 +18,8 @@ class CreatorProfileMapper constructor(
         Creator(
             id = id,
             name = name,
-            profileImageUrl = profileImageUrl
+            profileImageUrl = profileImageUrl,
+            role = null
         )
     }
 }

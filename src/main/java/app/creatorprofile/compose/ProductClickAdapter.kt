@@ -16,7 +16,7 @@ class ProductClickAdapter(
      */
     override fun invoke(index: Int, item: ProductItemUiModel) {
         when (mode) {
-            0 -> onEvent(CreatorProfileEvent.OnProductClicked(index = index, sku = item.sku, streamKey = item.productKey))
+            0 -> onEvent(CreatorProfileEvent.OnProductClicked(index = index, sku = item.sku, productTrackingKey = item.productKey))
             else -> onEvent(StreamsFeedUiEvent.ClickEvent.ProductClicked(item.sku))
         }
     }

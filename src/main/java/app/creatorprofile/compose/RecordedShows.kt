@@ -25,7 +25,7 @@ import de.galronia.app.zenvivel.common.model.FeedShowUiModel
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileEvent
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiEvent
 import feed.ui.FeedShowContent
-import rr.b_2
+import kotlinx.collections.immutable.ImmutableList
 import theme.Background
 import theme.DarkInk
 
@@ -35,7 +35,7 @@ import theme.DarkInk
  */
 @Composable
 private fun RecordedShowsList(
-    recordedShows: b_2<FeedShowUiModel.Recorded>,
+    recordedShows: ImmutableList<FeedShowUiModel.Recorded>,
     state: k_2?,
     playerProvider: (String) -> Player,
     onEvent: (CreatorProfileEvent) -> Unit = {},
@@ -82,7 +82,7 @@ private fun RecordedShowsList(
  */
 @Composable
 fun RecordedShowsSection(
-    recordedShows: b_2<FeedShowUiModel.Recorded>,
+    recordedShows: ImmutableList<FeedShowUiModel.Recorded>,
     state: k_2?,
     onCreatorProfileEvent: (CreatorProfileEvent) -> Unit = {},
     onStreamsFeedUiEvent: (StreamsFeedUiEvent) -> Unit,

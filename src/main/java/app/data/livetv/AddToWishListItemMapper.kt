@@ -14,7 +14,7 @@ class AddToWishListItemMapper(dispatcher: B_2) :
     override suspend fun mapItem(input: AddToWishListItem): AddItemToWishListRequestBody =
         AddItemToWishListRequestBody(
             baseSku = input.baseSku.toString(),
-            variantSku = input.variantSku.toString(),
+            sku = input.variantSku.toString(),
             currencyCode = input.currencyCode,
             price = input.price
         )

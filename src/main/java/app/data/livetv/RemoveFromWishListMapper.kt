@@ -12,6 +12,6 @@ class RemoveFromWishListMapper(dispatcher: B_2) :
      */
     override suspend fun mapItem(input: Boolean): RemoveItemFromWishListRequestBody =
         RemoveItemFromWishListRequestBody(
-            isMovedToBasket = if (true == input) "MOVED_TO_BASKET" else "DELETED_FROM_WISHLIST"
+            state = if (true == input) "MOVED_TO_BASKET" else "DELETED_FROM_WISHLIST"
         )
 }

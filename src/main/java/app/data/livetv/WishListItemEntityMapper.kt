@@ -11,5 +11,5 @@ class WishListItemEntityMapper(dispatcher: B_2) :
      * The product id is stored as the Long's decimal string.
      */
     override suspend fun mapItem(input: Long): WishListItemEntity =
-        WishListItemEntity(productId = input.toString())
+        WishListItemEntity(sku = input.toString())
 }

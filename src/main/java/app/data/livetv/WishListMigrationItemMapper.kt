@@ -11,5 +11,5 @@ class WishListMigrationItemMapper(dispatcher: B_2) :
      * Each Long becomes one migration item whose base SKU is its decimal string.
      */
     override suspend fun mapItem(input: Long): WishListMigrationRequestBody.Item =
-        WishListMigrationRequestBody.Item(baseSku = input.toString())
+        WishListMigrationRequestBody.Item(sku = input.toString())
 }

@@ -10,8 +10,8 @@ class BasketItemTakeBackMigration(
     startVersion,
     endVersion
 ) {
-    override fun b(database: b_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Existing rows get NULL here, since the column has no default.
-        database.r("ALTER TABLE BasketItem ADD COLUMN takeBackEnabled TEXT")
+        database.execSQL("ALTER TABLE BasketItem ADD COLUMN takeBackEnabled TEXT")
     }
 }

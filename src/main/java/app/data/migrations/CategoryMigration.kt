@@ -10,9 +10,9 @@ class CategoryMigration(
     startVersion,
     endVersion
 ) {
-    override fun b(database: b_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // No IF NOT EXISTS, so this fails if the table exists; parent may be NULL.
-        database.r(
+        database.execSQL(
             "CREATE TABLE `category` (" +
                 "`id` INTEGER NOT NULL, " +
                 "`name` TEXT NOT NULL, " +

@@ -11,31 +11,31 @@ class InterestTablesMigration(
      * All three interest tables are dropped and recreated, so every stored interest row is lost.
      * The DROP statements have no IF EXISTS and fail on a missing table.
      */
-    override fun b(database: b_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Brand
-        database.r(
+        database.execSQL(
             "DROP TABLE `BrandInterest`"
         )
         // IF NOT EXISTS never matters here because the table was just dropped.
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `BrandInterest`" +
                 " (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `count` INTEGER NOT NULL, `updatedAt` TEXT NOT NULL)"
         )
 
         // SalesDriver
-        database.r(
+        database.execSQL(
             "DROP TABLE `SalesDriverInterest`"
         )
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `SalesDriverInterest`" +
                 " (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `count` INTEGER NOT NULL, `updatedAt` TEXT NOT NULL)"
         )
 
         // Category
-        database.r(
+        database.execSQL(
             "DROP TABLE `CategoryInterest`"
         )
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `CategoryInterest`" +
                 " (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `count` INTEGER NOT NULL, `updatedAt` TEXT NOT NULL)"
         )

@@ -10,9 +10,9 @@ class ListNameByProductSkuMigration(
     startVersion,
     endVersion
 ) {
-    override fun b(database: b_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // An existing ListNameByProductSku table is kept as is, whatever its columns.
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `ListNameByProductSku`" +
                 " (`sku` INTEGER NOT NULL PRIMARY KEY, `listItemName` TEXT NOT NULL)"
         )

@@ -7,13 +7,13 @@ class ListPropertiesByProductSkuMigration(
     startVersion: Int,
     endVersion: Int
 ) : Migration(startVersion, endVersion) {
-    override fun b(database: b_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // No rows are copied over; ListNameByProductSku data is discarded when it is dropped.
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `ListPropertiesByProductSku`" +
                 " (`sku` INTEGER NOT NULL PRIMARY KEY, `listName` TEXT NOT NULL, `listType` TEXT NOT NULL)"
         )
-        database.r(
+        database.execSQL(
             "DROP TABLE IF EXISTS ListNameByProductSku"
         )
     }

@@ -7,9 +7,9 @@ class RecommendationMigration(
     startVersion: Int,
     endVersion: Int
 ) : Migration(startVersion, endVersion) {
-    override fun b(database: b_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // An existing Recommendation table is kept as is, whatever its columns.
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `Recommendation`" +
                 " (`sku` INTEGER NOT NULL PRIMARY KEY, `trackingToken` TEXT NOT NULL)"
         )

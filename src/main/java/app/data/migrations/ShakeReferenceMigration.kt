@@ -7,9 +7,9 @@ class ShakeReferenceMigration(
     startVersion: Int,
     endVersion: Int
 ) : Migration(startVersion, endVersion) {
-    override fun b(database: b_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Fails if shakeReference already exists; there is no IF NOT EXISTS here.
-        database.r(
+        database.execSQL(
             "CREATE TABLE `shakeReference` (" +
                 "`sku` INTEGER NOT NULL, " +
                 "PRIMARY KEY(`sku`))"

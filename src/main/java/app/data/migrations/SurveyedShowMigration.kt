@@ -7,9 +7,9 @@ class SurveyedShowMigration(
     startVersion: Int,
     endVersion: Int
 ) : Migration(startVersion, endVersion) {
-    override fun b(database: b_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // showId alone is the key, so each show appears once.
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `SurveyedShow`" +
                 " (`showId` TEXT NOT NULL PRIMARY KEY)"
         )

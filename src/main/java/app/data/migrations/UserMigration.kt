@@ -10,11 +10,11 @@ class UserMigration(
     startVersion,
     endVersion
 ) {
-    override fun b(database: b_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Any stored user rows are discarded; nothing is copied into the new table.
-        database.r("DROP TABLE IF EXISTS `user` ")
+        database.execSQL("DROP TABLE IF EXISTS `user` ")
         // userName is the key; salutation, email, basket_id and nickname may be NULL.
-        database.r(
+        database.execSQL(
             "CREATE TABLE `user` (" +
                 "`userName` TEXT NOT NULL, " +
                 "`password` TEXT NOT NULL, " +

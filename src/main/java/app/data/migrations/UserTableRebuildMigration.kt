@@ -10,17 +10,17 @@ class UserTableRebuildMigration(
     startVersion,
     endVersion
 ) {
-    override fun b(database: b_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // User is copied into OldUser, dropped, recreated with this schema and refilled, so
         // existing rows end up under the new definition with the same values.
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS OldUser (username TEXT NOT NULL PRIMARY KEY,password TEXT NOT NULL,customerNumber TEXT NOT NULL," +
                 "firstName TEXT NOT NULL,lastName TEXT NOT NULL,refreshToken TEXT NOT NULL,accessToken TEXT NOT NULL,salutation TEXT NOT NULL,email TEXT," +
                 "phoneNumber TEXT,crossDeviceTrackingToken TEXT NOT NULL,dateOfBirth TEXT)"
         )
 
         // A User row with NULL in any column marked NOT NULL here makes this insert fail.
-        database.r(
+        database.execSQL(
             "INSERT INTO OldUser" +
                 " (username, password, customerNumber, firstName, lastName, refreshToken, accessToken, salutation, email, phoneNumber, crossDeviceTrackingToken, dateOfBirth)" +
                 " SELECT username, password, customerNumber, firstName, lastName, refreshToken, accessToken, salutation, email, phoneNumber, crossDeviceTrackingToken, dateOfBirth" +
@@ -28,15 +28,15 @@ class UserTableRebuildMigration(
         )
 
         // From here until the copy back below, the rows exist only in OldUser.
-        database.r("DROP TABLE IF EXISTS User")
+        database.execSQL("DROP TABLE IF EXISTS User")
 
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS User (username TEXT NOT NULL PRIMARY KEY,password TEXT NOT NULL,customerNumber TEXT NOT NULL," +
                 "firstName TEXT NOT NULL,lastName TEXT NOT NULL,refreshToken TEXT NOT NULL,accessToken TEXT NOT NULL,salutation TEXT NOT NULL,email TEXT," +
                 "phoneNumber TEXT,crossDeviceTrackingToken TEXT NOT NULL,dateOfBirth TEXT)"
         )
 
-        database.r(
+        database.execSQL(
             "INSERT INTO User" +
                 " (username, password, customerNumber, firstName, lastName, refreshToken, accessToken, salutation, email, phoneNumber, crossDeviceTrackingToken, dateOfBirth)" +
                 " SELECT username, password, customerNumber, firstName, lastName, refreshToken, accessToken, salutation, email, phoneNumber, crossDeviceTrackingToken, dateOfBirth" +
@@ -44,6 +44,6 @@ class UserTableRebuildMigration(
         )
 
         // OldUser is only a temporary copy and is removed once User is refilled.
-        database.r("DROP TABLE IF EXISTS OldUser")
+        database.execSQL("DROP TABLE IF EXISTS OldUser")
     }
 }

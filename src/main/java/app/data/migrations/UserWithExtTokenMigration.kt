@@ -10,12 +10,12 @@ class UserWithExtTokenMigration(
     startVersion,
     endVersion
 ) {
-    override fun b(database: b_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Any stored user rows are discarded rather than migrated.
-        database.r("DROP TABLE IF EXISTS `user` ")
+        database.execSQL("DROP TABLE IF EXISTS `user` ")
         // refreshToken, accessToken and extToken are required; salutation, email, basket_id and
         // nickname may be NULL.
-        database.r(
+        database.execSQL(
             "CREATE TABLE `user` (" +
                 "`userName` TEXT NOT NULL, " +
                 "`password` TEXT NOT NULL, " +

@@ -13,7 +13,7 @@ class SetDefaultPaymentMethodRequestMapper constructor(
      */
     override suspend fun mapItem(item: PaymentMethod.Type): SetDefaultPaymentMethodRequest {
         return item.let {
-            SetDefaultPaymentMethodRequest(bankingDetails = it.name)
+            SetDefaultPaymentMethodRequest(paymentMethod = it.name)
         }
     }
 

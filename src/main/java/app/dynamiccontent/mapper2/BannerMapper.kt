@@ -1,6 +1,6 @@
 package app.dynamiccontent.mapper2
 
-import app.logging.Logger
+import logging.Logger
 import app.mapper3.DefaultDispatcher
 import app.tracking.common.ifBlankOrDefault
 import com.ixbefen.domain.mapper.BaseMapper

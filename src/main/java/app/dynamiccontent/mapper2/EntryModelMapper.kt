@@ -1,7 +1,7 @@
 package app.dynamiccontent.mapper2
 
 import app.logging.ErrorReporter
-import app.logging.Logger
+import logging.Logger
 import app.mapper3.DefaultDispatcher
 import com.google.gson.internal.LinkedTreeMap
 import com.ixbefen.domain.mapper.BaseMapper

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 import app.di.definitions2.DaoActionHandler
 import de.galronia.app.R
 import de.galronia.app.common.compose.error.model.UnrecoverableErrorUiModel
-import i1.n_2
+import androidx.compose.ui.text.font.FontWeight
 import v0.d_2
 
 public object ErrorComposables {
@@ -57,7 +57,7 @@ public object ErrorComposables {
                     fontSize = 16.sp,
                     lineHeight = 20.sp,
                     letterSpacing = (-0.38).sp,
-                    fontWeight = n_2.y,
+                    fontWeight = FontWeight.y,
                     textAlign = TextAlign.Center
                 ),
                 onClick = linkHandler

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import de.galronia.app.registration.model.WaitingForEmailAdditionalTextUiModel
-import rr.b_2
+import kotlinx.collections.immutable.ImmutableList
 import app.theme.AppColors
 
 val textStyle = TextStyle(
@@ -49,7 +49,7 @@ fun WaitingForEmailText(
 
 @Composable
 fun ParagraphList(
-    paragraphItems: b_2<WaitingForEmailAdditionalTextUiModel.WithTextListUiModel.ParagraphItem>,
+    paragraphItems: ImmutableList<WaitingForEmailAdditionalTextUiModel.WithTextListUiModel.ParagraphItem>,
 ) {
     Column(
         verticalArrangement = Arrangement.Top,

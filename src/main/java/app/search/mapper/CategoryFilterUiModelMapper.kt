@@ -39,7 +39,7 @@ class CategoryFilterUiModelMapper @Inject constructor(
                 },
                 isSelected = value == input.selectedCategoryFilter,
                 isParentCategory = input.isParentCategory,
-                isPreselectedCategory = input.isPreselectedCategory
+                isPreselected = input.isPreselectedCategory
             )
         }
 

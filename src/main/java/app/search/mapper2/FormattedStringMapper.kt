@@ -2,6 +2,7 @@ package app.search.mapper2
 
 import android.content.Context
 import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.R
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 internal class FormattedStringMapper(

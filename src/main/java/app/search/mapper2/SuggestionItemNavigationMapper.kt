@@ -4,7 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.search.suggestion.model.SearchSuggestionItemUiModel
 import de.galronia.search.suggestion.domain.model.SearchSuggestionType
 import de.galronia.search.suggestion.domain.model.SuggestionItem
-import e1.b_2
+import androidx.compose.ui.text.AnnotatedString
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 internal class SuggestionItemNavigationMapper(
@@ -45,7 +45,7 @@ internal class SuggestionItemNavigationMapper(
      */
     data class SuggestionItemAndLabel(
         val suggestionItem: SuggestionItem,
-        val label: b_2,
+        val label: AnnotatedString,
         val searchTerm: String,
     )
 }

@@ -7,7 +7,7 @@ import app.compose.draw.ContentCanvas
 import app.compose.draw.drawPath
 import app.compose.ui.PathBrush
 import app.db.DatabaseConnection
-import app.logging.Logger
+import logging.Logger
 import app.ui.binding.DialogFormBinding
 import app.util.view.inputText
 import de.galronia.app.data.cohort.local.dao.CohortDao_Impl

@@ -1,6 +1,6 @@
 package app.search.navigation
 
-import O3.A_2
+import androidx.navigation.NavController
 import O3.M_2
 import de.galronia.app.domain.search.result.model.SearchResultQuery
 import de.galronia.app.search.filter.FilterGroupViewModel
@@ -40,7 +40,7 @@ class FiltersEventHandler(
                 // The group is selected against the state read above, before navigation, so the
                 // selection screen starts from that snapshot.
                 `$selectionViewModel`.selectFilterGroup(uiState, uiEvent.filterGroup)
-                A_2.d(`$navController`, "filter_selection_screen")
+                NavController.d(`$navController`, "filter_selection_screen")
             }
             is FiltersScreenUiEvent.CancelClicked -> {
                 // Hiding the sheet and resetting to WithoutFilters.Initial together means the next

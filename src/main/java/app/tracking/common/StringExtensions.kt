@@ -4,7 +4,7 @@ import java.util.Locale
 
 private val WHITESPACE_REGEX = "\\s+".toRegex()
 
-private val SINGLE_WHITESPACE_REGEX = "\\s".toRegex()
+internal val SINGLE_WHITESPACE_REGEX = "\\s".toRegex()
 
 internal fun capitalizeFirst(text: String): String {
     // The default locale affects the result, for example Turkish "i" becomes "İ".

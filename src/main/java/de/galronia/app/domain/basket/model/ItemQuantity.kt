@@ -17,12 +17,12 @@ class ItemQuantity(val quantity: Int) {
             }
         }
 
-        fun getMinQuantity(): Int {
+        val minQuantity: Int get() {
             validate(range.first)
             return range.first
         }
 
-        fun getMaxQuantity(): Int {
+        val maxQuantity: Int get() {
             validate(range.last)
             return range.last
         }
