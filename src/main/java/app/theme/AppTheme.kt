@@ -18,7 +18,7 @@ object AppTheme {
         surfaceContainerHigh = AppColors.white,
         surfaceContainerHighest = AppColors.white,
         surfaceContainerLow = AppColors.white,
-        surfaceContainerLowest = AppColors.white,
+        surfaceDim = AppColors.white,
     )
 
     @Composable

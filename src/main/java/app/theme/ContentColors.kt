@@ -12,11 +12,15 @@ interface ContentColors {
     val disabledColor: Color
     val iconColor: Color
     val textColor: Color
+    val borderColor: Color
     val borderWidth: Float
     val cornerRadius: Float
     val itemHeight: Float
     val iconSize: Float
     val spacing: Float
+
+    /** The loading spinner takes the icon's size. */
+    val progressIndicatorSize: Float get() = iconSize
 
     /*
         * Function to select the color based on the enabled state

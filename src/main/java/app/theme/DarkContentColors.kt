@@ -34,6 +34,7 @@ object DarkContentColors : ContentColors {
     override val disabledColor: Color get() = darkDisabledColor
     override val iconColor: Color get() = darkIconColor
     override val textColor: Color get() = darkBackgroundColor
+    override val borderColor: Color get() = darkBorderColor
 
     override val cornerRadius: Float get() = darkCornerRadius
     override val itemHeight: Float get() = darkItemHeight

@@ -33,6 +33,7 @@ object LightContentColors : ContentColors {
     override val disabledColor: Color get() = lightDisabledColor
     override val iconColor: Color get() = lightIconColor
     override val textColor: Color get() = lightBackgroundColor
+    override val borderColor: Color get() = lightBorderColor
 
     override val cornerRadius: Float get() = lightCornerRadius
     override val itemHeight: Float get() = lightItemHeight

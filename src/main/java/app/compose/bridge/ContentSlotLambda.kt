@@ -1,5 +1,9 @@
 package app.compose.bridge
 
+import androidx.compose.ui.Alignment
+
+import androidx.compose.ui.unit.sp
+
 import L7.m_2
 import androidx.compose.foundation.layout.s_2
 import androidx.compose.material3.TextKt
@@ -47,7 +51,7 @@ class ContentSlotLambda(
                 if (`$composer`.p(`$changed` and 1, (`$changed` and 0x11) != 16)) {
                     val columnPolicy = androidx.compose.foundation.layout.e_2.a(
                         androidx.compose.foundation.layout.a_2.c,
-                        v0.d_2.a_2.m,
+                        Alignment.Start,
                         `$composer`,
                         0
                     )
@@ -158,9 +162,9 @@ class ContentSlotLambda(
                 if (`$composer`.p(`$changed` and 1, (`$changed` and 0x11) != 16)) {
                     val animConfig = AnimationUtils.rememberAnimationConfig(`$composer`)
                     val title = content.header.title
-                    val fontSize = B6.b_2.j(24)
+                    val fontSize = (24).sp
                     val fontFamily = FontFamilies.brandFontFamily()
-                    val fontWeight = i1.n_2.B
+                    val fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
                     // The same 16 is used for the title's padding and for the spacer height below
                     // it.
                     val spacing = 16f

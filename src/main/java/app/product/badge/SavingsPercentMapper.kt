@@ -1,11 +1,11 @@
 package app.product.badge
 
 import com.ixbefen.domain.mapper.BaseMapper
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.math.roundToInt
-import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class SavingsPercentMapper(
-    coroutineDispatcher: B_2
+    coroutineDispatcher: CoroutineDispatcher
 ) : BaseMapper<Double, String>(coroutineDispatcher) {
     override suspend fun mapItem(source: Double): String {
         // Zero or negative values throw IllegalArgumentException.
