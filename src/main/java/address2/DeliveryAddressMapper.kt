@@ -18,7 +18,7 @@ class DeliveryAddressMapper(
      * Throws IllegalArgumentException when the address has no ID or is neither PackStation nor
      * Postal; the default flag passes through unchanged.
      */
-    override suspend fun map(input: Address) =
+    override suspend fun mapItem(input: Address) =
         CheckoutAddressUiModel.DeliveryUiState.Complete(
             input.requireId(),
             input.formatNameLine(),

@@ -15,7 +15,7 @@ class InvoiceAddressMapper(
      * Accepts only postal addresses, so the recipient line is street and house number; a missing
      * ID still throws.
      */
-    override suspend fun map(input: Address.Postal) = CheckoutAddressUiModel.Invoice(
+    override suspend fun mapItem(input: Address.Postal) = CheckoutAddressUiModel.Invoice(
             input.requireId(),
             input.formatNameLine(),
             input.formatRecipientLine(),

@@ -7,13 +7,13 @@ import de.galronia.app.zenvivel.common.follow.model.FollowUiState
 import de.galronia.app.zenvivel.feed.post.model.PostUiModel
 import de.galronia.app.zenvivel.feed.post.model.PostsUiState
 
-class FollowStateReducer(defaultDispatcher: CoroutineDispatcher) : Reducer(defaultDispatcher) {
+class FollowStateReducer(defaultDispatcher: CoroutineDispatcher) : Reducer<PostsUiState, Map<String, FollowUiState>?>(defaultDispatcher) {
 
     /**
      * Only a Complete posts state changes; other states pass through. A null map marks every
      * loaded post Unfollowed.
      */
-    override suspend fun reduce(currentState: PostsUiState, input: Map<String, FollowUiState>?): PostsUiState {
+    override suspend fun doReduce(currentState: PostsUiState, input: Map<String, FollowUiState>?): PostsUiState {
         return if (currentState is PostsUiState.WithPosts.Complete) {
             // Non-loaded entries keep their position and are returned unchanged.
             val newPostUiModels = currentState.postUiModels.map { postUiModel ->
@@ -31,7 +31,7 @@ class FollowStateReducer(defaultDispatcher: CoroutineDispatcher) : Reducer(defau
                             followUiState = input[postInfo.creatorId] ?: FollowUiState.Hidden
                         )
                     }
-                    postUiModel.copyWithPostInfo(postInfo = postInfoWithFollowState)
+                    postUiModel.copy(postInfo = postInfoWithFollowState)
                 } else {
                     postUiModel
                 }

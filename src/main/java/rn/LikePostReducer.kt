@@ -8,7 +8,7 @@ import de.galronia.app.zenvivel.feed.post.model.PostLikesUiState
 import de.galronia.app.zenvivel.feed.post.model.PostUiModel
 import de.galronia.app.zenvivel.feed.post.model.PostsUiState
 
-class LikePostReducer(private val context: Context, defaultDispatcher: CoroutineDispatcher) : Reducer(defaultDispatcher) {
+class LikePostReducer(private val context: Context, defaultDispatcher: CoroutineDispatcher) : Reducer<PostsUiState, PostIdAndIsLiked>(defaultDispatcher) {
 
     data class PostIdAndIsLiked(val postId: String, val isLiked: Boolean)
 
@@ -16,7 +16,7 @@ class LikePostReducer(private val context: Context, defaultDispatcher: Coroutine
      * Toggles the like on the loaded post with the given id. Only a Complete posts state changes;
      * any other state is returned as is.
      */
-    override suspend fun reduce(currentState: PostsUiState, input: PostIdAndIsLiked): PostsUiState {
+    override suspend fun doReduce(currentState: PostsUiState, input: PostIdAndIsLiked): PostsUiState {
         if (currentState !is PostsUiState.WithPosts.Complete) return currentState
 
         val newPostUiModels = currentState.postUiModels.map {

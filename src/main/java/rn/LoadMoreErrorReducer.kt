@@ -7,17 +7,17 @@ import de.galronia.app.domain.error.Error
 import de.galronia.app.zenvivel.feed.post.model.PostUiModel
 import de.galronia.app.zenvivel.feed.post.model.PostsUiState
 
-class LoadMoreErrorReducer(defaultDispatcher: CoroutineDispatcher) : Reducer(defaultDispatcher) {
+class LoadMoreErrorReducer(defaultDispatcher: CoroutineDispatcher) : Reducer<PostsUiState, Throwable>(defaultDispatcher) {
 
     /**
      * A failed load-more removes the loading placeholders and appends one Error item, keeping
      * loaded posts. In any other state the whole state becomes Connection or Unknown error.
      */
-    override suspend fun reduce(currentState: PostsUiState, input: Throwable): PostsUiState = when {
+    override suspend fun doReduce(currentState: PostsUiState, input: Throwable): PostsUiState = when {
         currentState is PostsUiState.WithPosts.LoadingMore -> {
             val newList = currentState.postUiModels.filter {
                 it !is PostUiModel.Loading
-            } + PostUiModel.Error(0)
+            } + PostUiModel.Error()
 
             PostsUiState.WithPosts.Complete(newList.toImmutableList())
         }

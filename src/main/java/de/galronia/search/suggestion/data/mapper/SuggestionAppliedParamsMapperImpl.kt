@@ -16,7 +16,7 @@ class SuggestionAppliedParamsMapperImpl(
      * A missing contextFilters or filters stays null here, unlike the empty lists inside Filters.
      * campaignId is passed through unchanged, including null.
      */
-    override suspend fun toMappedEntity(input: AppliedParams) = SuggestionAppliedParams(
+    override suspend fun mapEntity(input: AppliedParams) = SuggestionAppliedParams(
         contextFilters = input.contextFilters?.let { contextFiltersMapper.map(it) },
         filters = input.filters?.let { filtersMapper.map(it) },
         campaignId = input.campaignId

@@ -19,7 +19,7 @@ class SuggestionItemMapperImpl(
      * valueOf needs the exact constant name, so a type that differs only in case also becomes
      * UNKNOWN.
      */
-    override suspend fun toMappedEntity(input: Suggestion): SuggestionItem {
+    override suspend fun mapEntity(input: Suggestion): SuggestionItem {
         // Missing or unrecognised types fall back to UNKNOWN
         val type = runCatching { SearchSuggestionType.valueOf(requireNotNull(input.type)) }
             .getOrDefault(SearchSuggestionType.UNKNOWN)

@@ -10,7 +10,7 @@ class SuggestionRedirectMapperImpl(
     private val appliedParamsMapper: SuggestionAppliedParamsMapper,
     defaultDispatcher: DefaultDispatcher
 ) : SuggestionRedirectMapper(defaultDispatcher) {
-    override suspend fun toMappedEntity(input: Redirect): SuggestionRedirect {
+    override suspend fun mapEntity(input: Redirect): SuggestionRedirect {
         // A missing value or type throws IllegalArgumentException. type is kept as given, with no
         // UNKNOWN fallback like the one used for suggestion types.
         return SuggestionRedirect(
