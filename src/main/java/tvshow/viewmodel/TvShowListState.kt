@@ -2,13 +2,13 @@ package tvshow.viewmodel
 
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Holds the state of the TV show list: its items, a loading flag and a message.
  */
 internal class TvShowListState {
-    val shows = C_2<List<TvShowItemViewModel>>()
+    val shows = MutableLiveData<List<TvShowItemViewModel>>()
     /**
      * Starts false; emptyMessage starts null.
      */

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.zenvivel.common.model.FeedShowUiModel
 import de.galronia.app.zenvivel.show.upcoming.model.StreamTeaserUiState
-import immutable.ImmutableListFactory
+import kotlinx.collections.immutable.toImmutableList
 
 class CompleteStateMapper(
     defaultDispatcher: CoroutineDispatcher
@@ -20,11 +20,11 @@ class CompleteStateMapper(
 
     override suspend fun mapItem(item: CompleteTeaserUiState): StreamTeaserUiState.Complete {
         /**
-         * The list goes through ImmutableListFactory.create before it enters the UI state; the
+         * The list goes through toImmutableList before it enters the UI state; the
          * swipe-up flag is copied as is.
          */
         return StreamTeaserUiState.Complete(
-            uiModels = ImmutableListFactory.create(item.uiModels),
+            uiModels = item.uiModels.toImmutableList(),
             isSwipeUpAnimationViewVisible = item.isSwipeUpAnimationViewVisible
         )
     }
