@@ -23,7 +23,14 @@ class RecordingFake<T : Any>(
         }
         val plainArgs = (args ?: emptyArray()).filterNot { it is kotlin.coroutines.Continuation<*> }
         calls += method.name to plainArgs
-        failures[method.name]?.let { throw it }
+        failures[method.name]?.let { failure ->
+            // A checked exception thrown here would come out wrapped (UndeclaredThrowableException);
+            // a suspend member gets it through its continuation instead.
+            val continuation = args?.lastOrNull() as? kotlin.coroutines.Continuation<Any?>
+                ?: throw failure
+            continuation.resumeWith(Result.failure(failure))
+            return@newProxyInstance kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+        }
         if (answers.containsKey(method.name)) answers[method.name] else Unit
     } as T
 

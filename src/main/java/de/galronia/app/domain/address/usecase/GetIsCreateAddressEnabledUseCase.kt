@@ -17,7 +17,7 @@ class GetIsCreateAddressEnabledUseCase(
      * Switzerland always gets false without any backend call, so no access token is needed for it.
      */
     suspend fun isCreateAddressEnabled(): Boolean {
-        return if (localizedBackendConfigurationRepository.getPhoneCode() isNotValueOf CountryCodeRawValue.SWITZERLAND) {
+        return if (localizedBackendConfigurationRepository.getPhoneCode().isNotValueOf(CountryCodeRawValue.SWITZERLAND)) {
             isBackendAddressCreationAllowed()
         } else {
             false
