@@ -27,7 +27,7 @@ class CountrySelectionMapper(defaultDispatcher: DefaultDispatcher) :
                     val countryConfiguration = CountryUiConfiguration.getConfiguration(countryCode)
                     // The default flag compares against the configuration's own code, not the
                     // listed code.
-                    val setAsDefault = selectedCountry == countryConfiguration.countryCode
+                    val setAsDefault = selectedCountry?.value == countryConfiguration.countryCode
 
                     CountryOptionUiModel(
                         setAsDefault,
