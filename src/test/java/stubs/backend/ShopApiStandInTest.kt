@@ -2,6 +2,8 @@ package stubs.backend
 
 import app.auth.SessionApi
 import app.data.livetv.RemoveFromWishListMapper
+import app.renrezo.error.HttpErrorMapper
+import de.galronia.app.data.renrezo.model.RenreZoHttpException
 import app.stock.StockApi
 import app.tallevik.TalleVikImpl
 import app.wishlist.api.WishListApi
@@ -68,6 +70,21 @@ class ShopApiStandInTest {
         val mailed = standIn.shop.outbox.last()["token"].toString().trim('"')
         assertEquals(404, api.confirmRenreZoDoi(RenreZoConfirmationIdRequestBody("no-such-id")).code())
         assertTrue(api.confirmRenreZoDoi(RenreZoConfirmationIdRequestBody(mailed)).isSuccessful)
+    }
+
+    @Test
+    fun stockReminderRejectionsBecomeTheirOwnErrorsAndOtherFailuresPassUnchanged() = runBlocking {
+        val api = retrofit.create(RenreZoApi::class.java)
+        val inStock = HttpException(api.registerForRenreZo(RegisterForRenreZoRequestBody("417530001", "c@example.org")))
+        val registration = HttpErrorMapper.RegistrationErrorMapper(Dispatchers.Unconfined).map(inStock)
+        assertTrue(registration is RenreZoHttpException.Registration)
+        assertEquals(409, registration.code())
+
+        val unknownId = HttpException(api.confirmRenreZoDoi(RenreZoConfirmationIdRequestBody("no-such-id")))
+        assertTrue(HttpErrorMapper.ConfirmationErrorMapper(Dispatchers.Unconfined).map(unknownId) is RenreZoHttpException.Confirmation)
+        // A confirmation mapper does not take a 409: the HttpException itself is rethrown.
+        val rethrown = runCatching { HttpErrorMapper.ConfirmationErrorMapper(Dispatchers.Unconfined).map(inStock) }.exceptionOrNull()
+        assertTrue(rethrown === inStock)
     }
 
     @Test
