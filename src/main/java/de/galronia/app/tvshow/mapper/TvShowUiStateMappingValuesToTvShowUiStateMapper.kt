@@ -4,7 +4,7 @@ import app.operation.OperationResult
 import app.mapper.TvShowHeadlineMapper
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.error.Error
-import de.galronia.app.domain.product.model.Product
+import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.domain.tvshow.model.TvShow
 import de.galronia.app.tvshow.model.TvShowHeadlineUiModel
 import de.galronia.app.tvshow.model.TvShowUiModel
@@ -29,7 +29,7 @@ class TvShowUiStateMappingValuesToTvShowUiStateMapper(
             }
 
             is OperationResult.Loading -> TvShowUiState.Loading(
-                tvShowTitle = tvShowTitle,
+                showTitle = tvShowTitle,
             )
 
             is OperationResult.Error -> when (operationStatus.error) {
@@ -42,7 +42,7 @@ class TvShowUiStateMappingValuesToTvShowUiStateMapper(
     suspend fun getTvShowUiState(
         item: TvShowUiStateMappingValues,
         information: TvShow.WithVideoInformation,
-        products: List<Product>,
+        products: List<ProductItemUiModel>,
     ): TvShowUiState = runCatching {
         // Any exception from building the model, including a failing headline mapping, is logged
         // and becomes Error.Unknown with the show title, so it never escapes this method.
@@ -58,7 +58,7 @@ class TvShowUiStateMappingValuesToTvShowUiStateMapper(
 
     suspend fun toUiModelOrThrow(
         item: TvShow.WithVideoInformation,
-        products: List<Product>,
+        products: List<ProductItemUiModel>,
         videoPlaybackValues: VideoPlaybackValues,
     ): TvShowUiModel {
         val videoSourceUrl = item.videoSourceUrl
@@ -76,19 +76,19 @@ class TvShowUiStateMappingValuesToTvShowUiStateMapper(
             TvShowUiModel.Video(
                 id = item.id,
                 title = item.title,
-                previewUrl = videoPreviewImageUrl,
+                previewImageUrl = videoPreviewImageUrl,
                 sourceUrl = videoSourceUrl,
                 totalDurationMillis = totalDurationMillis,
-                totalDurationText = formatDuration(totalDurationMillis),
+                totalDurationLabel = formatDuration(totalDurationMillis),
                 currentPositionMillis = currentPositionMillis,
-                currentPositionText = formatDuration(currentPositionMillis),
+                currentPositionLabel = formatDuration(currentPositionMillis),
             )
         }
 
         val headline = getHeadlineUiModelOrThrow(item)
 
         return TvShowUiModel(
-            headline = headline,
+            tvShowHeadlineUiModel = headline,
             video = video,
             products = products,
         )
