@@ -1,5 +1,9 @@
 package tracking
 
+import de.galronia.app.domain.tracking.product.usecase.TrackRenreZoUseCase
+import de.galronia.search.search.domain.model.SortingType
+import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInformation
+import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
 import app.campaign.UrlAndUtmCampaignInfo
 import app.tracking2.ScreenTrackingInfo
 import app.video.tracking.VideoPlaybackAction
@@ -60,6 +64,8 @@ interface TrackingRepository {
         loginState: LoginState
     )
     suspend fun applyLoginState(loginState: LoginState)
+    suspend fun setIsUserLoggedIn(isLoggedIn: Boolean)
+    suspend fun clearCampaignProperties()
     suspend fun trackLogin()
     suspend fun trackLoginFailure(e: Throwable)
     suspend fun trackLogout()
@@ -139,6 +145,12 @@ interface TrackingRepository {
     suspend fun onPurchasedItemsTracked(list: List<Long>)
 
     // Streaming, creators, posts and video
+    suspend fun trackStreamingEvents(
+        streamingTrackingEventInformationList: List<StreamingTrackingEventInformation>,
+        streamingEventType: StreamingTrackingEventType
+    )
+    suspend fun trackProductEvent(renreZoInput: TrackRenreZoUseCase.ProductTrackingInfoAndRenreZoTrackingEventLocation)
+    suspend fun trackSortingChange(type: SortingType)
     suspend fun trackCreatorProfileEvent(eventType: CreatorProfileTrackingEventType, creatorInfo: CreatorInformation)
     suspend fun trackEvent(creatorTrackingEvent: CreatorTrackingEvent)
     suspend fun sendEvents(

@@ -3,7 +3,7 @@ package app.callbacks
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.search.filter.model.SelectedFilterUiModel
 import de.galronia.app.search.filter.selection.model.FilterUiModel
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class FilterUiModelToSelectedFilterMapper(defaultDispatcher: B_2) :
     BaseMapper<FilterUiModel, SelectedFilterUiModel>(defaultDispatcher) {
@@ -11,7 +11,7 @@ class FilterUiModelToSelectedFilterMapper(defaultDispatcher: B_2) :
         // Color shows its value as the label and Text shows its label. The when has no else
         // branch, so every FilterUiModel subtype must be handled here for it to compile.
         return SelectedFilterUiModel(
-            displayableLabel = when (input) {
+            label = when (input) {
                 is FilterUiModel.Color -> input.value
                 is FilterUiModel.Text -> input.label
             },

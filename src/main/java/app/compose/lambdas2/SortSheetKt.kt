@@ -1,5 +1,9 @@
 package app.compose.lambdas2
 
+import androidx.compose.ui.Alignment
+
+import androidx.compose.ui.unit.sp
+
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.material3.DividerKt
 import androidx.compose.material3.IconKt
@@ -38,7 +42,7 @@ fun sortSheetHeader(
             0.0f, 16f, 1,
             androidx.compose.foundation.layout.s_2.d(companion, 1.0f),
         )
-        val boxPolicy = F.h_2.d(v0.d_2.a_2.a, false)
+        val boxPolicy = F.h_2.d(Alignment.TopStart, false)
         val boxKeyHash = restartComposer.T.hashCode()
         val boxLocals = restartComposer.P()
         val boxMaterialized = ComposedModifierKt.c(restartComposer, boxModifier)
@@ -63,7 +67,7 @@ fun sortSheetHeader(
         O0_2.a(restartComposer, boxMaterialized, setModifier)
 
         val rowModifier = androidx.compose.foundation.layout.s_2.d(companion, 1.0f)
-        val verticalAlignment = v0.d_2.a_2.k
+        val verticalAlignment = Alignment.CenterVertically
         val rowPolicy = androidx.compose.foundation.layout.q_2.a(
             androidx.compose.foundation.layout.a_2.a, verticalAlignment, restartComposer, 48,
         )
@@ -109,9 +113,9 @@ fun sortSheetHeader(
         restartComposer.U(true)
 
         val title = a1.e_2.a(R.string.search_sort_bar, restartComposer)
-        val fontSize = B6.b_2.j(20)
-        val fontWeight = i1.n_2.B
-        val center = v0.d_2.a_2.e
+        val fontSize = (20).sp
+        val fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
+        val center = Alignment.Center
         TextKt.b(
             title, androidx.compose.foundation.layout.c_2.a.g(companion, center), 0L, fontSize, fontWeight, null,
             0L, null, null, 0L, 0, false, 0, 0, null, restartComposer, 199680, 0, 131028,
@@ -161,7 +165,7 @@ fun createSortOptionRow(
             0.0f, 16f, 1,
             androidx.compose.foundation.c_2.b(fullWidth, false, null, rowClick as Function0<*>, 15),
         )
-        val verticalAlignment = v0.d_2.a_2.k
+        val verticalAlignment = Alignment.CenterVertically
         val rowPolicy = androidx.compose.foundation.layout.q_2.a(
             androidx.compose.foundation.layout.a_2.a, verticalAlignment, restartComposer, 48,
         )
@@ -183,10 +187,10 @@ fun createSortOptionRow(
         }
         O0_2.a(restartComposer, materialized, ComposeUiNode.Companion.d)
 
-        val fontSize = B6.b_2.j(18)
-        // A selected label uses i1.n_2.B, the same weight as the sheet title. Other labels use
-        // i1.n_2.y.
-        val fontWeight = if (selected) i1.n_2.B else i1.n_2.y
+        val fontSize = (18).sp
+        // A selected label uses androidx.compose.ui.text.font.FontWeight.Bold, the same weight as the sheet title. Other labels use
+        // androidx.compose.ui.text.font.FontWeight.Normal.
+        val fontWeight = if (selected) androidx.compose.ui.text.font.FontWeight.Bold else androidx.compose.ui.text.font.FontWeight.Normal
         if (!(1.0f > 0.0)) {
             G.a_2.a("invalid weight; must be greater than zero")
         }
@@ -267,7 +271,7 @@ fun createSortSheetContent(
         val companion = androidx.compose.ui.b_2.a_2.d
         val columnModifier = androidx.compose.foundation.layout.p_2.f(companion, 16f)
         val columnPolicy = androidx.compose.foundation.layout.e_2.a(
-            androidx.compose.foundation.layout.a_2.c, v0.d_2.a_2.m, restartComposer, 0,
+            androidx.compose.foundation.layout.a_2.c, Alignment.Start, restartComposer, 0,
         )
         val keyHash = restartComposer.T.hashCode()
         val locals = restartComposer.P()

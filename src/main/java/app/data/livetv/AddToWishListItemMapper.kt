@@ -3,7 +3,7 @@ package app.data.livetv
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.wishlist.remote.model.AddItemToWishListRequestBody
 import de.galronia.app.domain.wishlist.model.AddToWishListItem
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class AddToWishListItemMapper(dispatcher: B_2) :
     BaseMapper<AddToWishListItem, AddItemToWishListRequestBody>(dispatcher) {
@@ -14,7 +14,7 @@ class AddToWishListItemMapper(dispatcher: B_2) :
     override suspend fun mapItem(input: AddToWishListItem): AddItemToWishListRequestBody =
         AddItemToWishListRequestBody(
             baseSku = input.baseSku.toString(),
-            variantSku = input.variantSku.toString(),
+            sku = input.variantSku.toString(),
             currencyCode = input.currencyCode,
             price = input.price
         )

@@ -2,7 +2,7 @@ package app.data.livetv
 
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.wishlist.remote.model.RemoveItemFromWishListRequestBody
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class RemoveFromWishListMapper(dispatcher: B_2) :
     BaseMapper<Boolean, RemoveItemFromWishListRequestBody>(dispatcher) {
@@ -12,6 +12,6 @@ class RemoveFromWishListMapper(dispatcher: B_2) :
      */
     override suspend fun mapItem(input: Boolean): RemoveItemFromWishListRequestBody =
         RemoveItemFromWishListRequestBody(
-            isMovedToBasket = if (true == input) "MOVED_TO_BASKET" else "DELETED_FROM_WISHLIST"
+            state = if (true == input) "MOVED_TO_BASKET" else "DELETED_FROM_WISHLIST"
         )
 }

@@ -1,17 +1,17 @@
 package app.data.migrations
 
-import c4.a_2
-import j4.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class BasketItemTakeBackMigration(
     startVersion: Int,
     endVersion: Int
-) : a_2(
+) : Migration(
     startVersion,
     endVersion
 ) {
-    override fun b(database: b_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Existing rows get NULL here, since the column has no default.
-        database.r("ALTER TABLE BasketItem ADD COLUMN takeBackEnabled TEXT")
+        database.execSQL("ALTER TABLE BasketItem ADD COLUMN takeBackEnabled TEXT")
     }
 }

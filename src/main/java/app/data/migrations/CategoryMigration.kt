@@ -1,18 +1,18 @@
 package app.data.migrations
 
-import c4.a_2
-import j4.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class CategoryMigration(
     startVersion: Int,
     endVersion: Int
-) : a_2(
+) : Migration(
     startVersion,
     endVersion
 ) {
-    override fun b(database: b_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // No IF NOT EXISTS, so this fails if the table exists; parent may be NULL.
-        database.r(
+        database.execSQL(
             "CREATE TABLE `category` (" +
                 "`id` INTEGER NOT NULL, " +
                 "`name` TEXT NOT NULL, " +

@@ -1,18 +1,18 @@
 package app.data.migrations
 
-import c4.a_2
-import j4.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class ListNameByProductSkuMigration(
     startVersion: Int,
     endVersion: Int
-) : a_2(
+) : Migration(
     startVersion,
     endVersion
 ) {
-    override fun b(database: b_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // An existing ListNameByProductSku table is kept as is, whatever its columns.
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `ListNameByProductSku`" +
                 " (`sku` INTEGER NOT NULL PRIMARY KEY, `listItemName` TEXT NOT NULL)"
         )

@@ -1,19 +1,19 @@
 package app.data.migrations
 
-import c4.a_2
-import j4.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class ListPropertiesByProductSkuMigration(
     startVersion: Int,
     endVersion: Int
-) : a_2(startVersion, endVersion) {
-    override fun b(database: b_2) {
+) : Migration(startVersion, endVersion) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // No rows are copied over; ListNameByProductSku data is discarded when it is dropped.
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `ListPropertiesByProductSku`" +
                 " (`sku` INTEGER NOT NULL PRIMARY KEY, `listName` TEXT NOT NULL, `listType` TEXT NOT NULL)"
         )
-        database.r(
+        database.execSQL(
             "DROP TABLE IF EXISTS ListNameByProductSku"
         )
     }

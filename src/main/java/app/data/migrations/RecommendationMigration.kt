@@ -1,15 +1,15 @@
 package app.data.migrations
 
-import c4.a_2
-import j4.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class RecommendationMigration(
     startVersion: Int,
     endVersion: Int
-) : a_2(startVersion, endVersion) {
-    override fun b(database: b_2) {
+) : Migration(startVersion, endVersion) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // An existing Recommendation table is kept as is, whatever its columns.
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `Recommendation`" +
                 " (`sku` INTEGER NOT NULL PRIMARY KEY, `trackingToken` TEXT NOT NULL)"
         )

@@ -1,15 +1,15 @@
 package app.data.migrations
 
-import c4.a_2
-import j4.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class ShakeReferenceMigration(
     startVersion: Int,
     endVersion: Int
-) : a_2(startVersion, endVersion) {
-    override fun b(database: b_2) {
+) : Migration(startVersion, endVersion) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Fails if shakeReference already exists; there is no IF NOT EXISTS here.
-        database.r(
+        database.execSQL(
             "CREATE TABLE `shakeReference` (" +
                 "`sku` INTEGER NOT NULL, " +
                 "PRIMARY KEY(`sku`))"

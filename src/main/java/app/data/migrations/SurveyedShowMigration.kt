@@ -1,15 +1,15 @@
 package app.data.migrations
 
-import c4.a_2
-import j4.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class SurveyedShowMigration(
     startVersion: Int,
     endVersion: Int
-) : a_2(startVersion, endVersion) {
-    override fun b(database: b_2) {
+) : Migration(startVersion, endVersion) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // showId alone is the key, so each show appears once.
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `SurveyedShow`" +
                 " (`showId` TEXT NOT NULL PRIMARY KEY)"
         )

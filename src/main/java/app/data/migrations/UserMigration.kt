@@ -1,20 +1,20 @@
 package app.data.migrations
 
-import c4.a_2
-import j4.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class UserMigration(
     startVersion: Int,
     endVersion: Int
-) : a_2(
+) : Migration(
     startVersion,
     endVersion
 ) {
-    override fun b(database: b_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Any stored user rows are discarded; nothing is copied into the new table.
-        database.r("DROP TABLE IF EXISTS `user` ")
+        database.execSQL("DROP TABLE IF EXISTS `user` ")
         // userName is the key; salutation, email, basket_id and nickname may be NULL.
-        database.r(
+        database.execSQL(
             "CREATE TABLE `user` (" +
                 "`userName` TEXT NOT NULL, " +
                 "`password` TEXT NOT NULL, " +

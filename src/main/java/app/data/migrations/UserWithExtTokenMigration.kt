@@ -1,21 +1,21 @@
 package app.data.migrations
 
-import c4.a_2
-import j4.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class UserWithExtTokenMigration(
     startVersion: Int,
     endVersion: Int
-) : a_2(
+) : Migration(
     startVersion,
     endVersion
 ) {
-    override fun b(database: b_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Any stored user rows are discarded rather than migrated.
-        database.r("DROP TABLE IF EXISTS `user` ")
+        database.execSQL("DROP TABLE IF EXISTS `user` ")
         // refreshToken, accessToken and extToken are required; salutation, email, basket_id and
         // nickname may be NULL.
-        database.r(
+        database.execSQL(
             "CREATE TABLE `user` (" +
                 "`userName` TEXT NOT NULL, " +
                 "`password` TEXT NOT NULL, " +

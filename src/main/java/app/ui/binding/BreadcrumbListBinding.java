@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import app.observable.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public final class BreadcrumbListBinding extends BreadcrumbBaseBinding {
     /**
@@ -23,7 +23,7 @@ public final class BreadcrumbListBinding extends BreadcrumbBaseBinding {
      */
     public long dirtyFlags;
 
-    public BreadcrumbListBinding(BindingComponent bindingComponent, View root, BreadcrumbBinding firstItem, BreadcrumbBinding secondItem, BreadcrumbBinding thirdItem, BreadcrumbBinding fourthItem) {
+    public BreadcrumbListBinding(DataBindingComponent bindingComponent, View root, BreadcrumbBinding firstItem, BreadcrumbBinding secondItem, BreadcrumbBinding thirdItem, BreadcrumbBinding fourthItem) {
         super(bindingComponent, root, firstItem, secondItem, thirdItem, fourthItem);
     }
 
@@ -65,7 +65,7 @@ public final class BreadcrumbListBinding extends BreadcrumbBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeFirstItem((BreadcrumbBinding) object, fieldId);
@@ -130,5 +130,11 @@ public final class BreadcrumbListBinding extends BreadcrumbBaseBinding {
         this.thirdItem.invalidateAll();
         this.fourthItem.invalidateAll();
         requestRebind();
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

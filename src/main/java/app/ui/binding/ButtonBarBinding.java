@@ -27,7 +27,7 @@ extends ButtonRowBinding {
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long l;
         synchronized (this) {
             // Read and cleared under the lock, so a flag set while f runs waits for the next pass.
@@ -46,7 +46,7 @@ extends ButtonRowBinding {
             this.actionButton.setOnClickListener(null);
         }
         if (l2 != 0L) {
-            d2.d_2.b(this.actionButton, null);
+            TextViewBindingAdapter.setText(this.actionButton, null);
         }
         if ((l & 9L) != 0L) {
             this.statusText.setVisibility(0);
@@ -54,7 +54,7 @@ extends ButtonRowBinding {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -64,20 +64,20 @@ extends ButtonRowBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
         this.B();
     }
 
-    public ButtonBarBinding(c2.f_2 bindingComponent, @NonNull View root) {
+    public ButtonBarBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The private constructor reads slots 0 to 3 of the array returned here.
-        this(bindingComponent, root, c2.m_2.m(bindingComponent, root, 4, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, VIEW_IDS));
     }
 
     // The views are mapped before the superclass constructor receives them.
-    private ButtonBarBinding(c2.f_2 bindingComponent, View root, Object[] objectArray) {
+    private ButtonBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] objectArray) {
         super(bindingComponent, root, (MaterialButton)objectArray[1], (View)objectArray[3]);
         this.actionButton.setTag(null);
         ((ConstraintLayout)objectArray[0]).setTag(null);
@@ -86,11 +86,17 @@ extends ButtonRowBinding {
         this.statusText.setTag(null);
         this.E(root);
         // k comes last, once every view is stored and its tag cleared.
-        this.k();
+        this.invalidateAll();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.observable.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public final class FrameBinding extends AbstractFrameBinding {
   /**
@@ -11,7 +11,7 @@ public final class FrameBinding extends AbstractFrameBinding {
    */
   public long dirtyFlags;
 
-  public FrameBinding(BindingComponent bindingComponent, View view, FrameLayout container) {
+  public FrameBinding(DataBindingComponent bindingComponent, View view, FrameLayout container) {
     super(bindingComponent, view, container);
   }
 
@@ -42,8 +42,14 @@ public final class FrameBinding extends AbstractFrameBinding {
   }
 
   @Override
-  public boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // There are no observed fields, so no change ever counts.
     return false;
   }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import de.galronia.app.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.observable.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public final class ListBinding extends AbstractListBinding {
   /**
@@ -32,7 +33,7 @@ public final class ListBinding extends AbstractListBinding {
    */
   public long dirtyFlags;
 
-  public ListBinding(BindingComponent bindingComponent, View view, MaterialButton button,
+  public ListBinding(DataBindingComponent bindingComponent, View view, MaterialButton button,
       FrameLayout container, IncludedLayoutBinding content,
       CircularProgressIndicator progressIndicator, RecyclerView recyclerView) {
     super(bindingComponent, view, button, container, content, progressIndicator, recyclerView);
@@ -65,8 +66,14 @@ public final class ListBinding extends AbstractListBinding {
   }
 
   @Override
-  public boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // There are no observed fields, so every change is ignored.
     return false;
   }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.observable.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Has no bound model. f() only clears the flags, and q() never reports a change.
@@ -32,20 +32,20 @@ public final class LoadingBinding extends ScreenBaseBinding {
 
     public long mDirtyFlags;
 
-    public LoadingBinding(f_2 component, View root, View progress, CircularProgressIndicator progressIndicator,
+    public LoadingBinding(DataBindingComponent component, View root, View progress, CircularProgressIndicator progressIndicator,
         ComposeView searchInput, PlayerBinding offlineGroup, TextView offlineIcon, TextView offlineText) {
         super(component, root, progress, progressIndicator, searchInput, offlineGroup, offlineIcon, offlineText);
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
@@ -55,7 +55,7 @@ public final class LoadingBinding extends ScreenBaseBinding {
      * Bit 1 only marks pending work for j(). f() writes no views.
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
@@ -63,7 +63,13 @@ public final class LoadingBinding extends ScreenBaseBinding {
     }
 
     @Override
-    public final boolean q(int type, int field, Object target) {
+    public final boolean onFieldChange(int type, Object target, int field) {
+        return false;
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

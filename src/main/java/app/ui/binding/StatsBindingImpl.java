@@ -32,7 +32,7 @@ extends StatsBinding {
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         long l2;
         synchronized (this) {
             // Snapshot and clear under the lock. A notification arriving during f sets a bit for
@@ -82,10 +82,10 @@ extends StatsBinding {
                     textColorButton = this.actionButton;
                     textColorRes = 2131100480;
                 }
-                textColor = c2.m_2.i(textColorButton, textColorRes);
+                textColor = getColorFromResource(textColorButton, textColorRes);
                 int tintColorRes = 2131099685;
                 MaterialButton strokeButton = this.actionButton;
-                strokeColor = isLive ? c2.m_2.i(strokeButton, 2131099685) : c2.m_2.i(strokeButton, 2131099781);
+                strokeColor = isLive ? getColorFromResource(strokeButton, 2131099685) : getColorFromResource(strokeButton, 2131099781);
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 liveVisibility = isLive ? 0 : 8;
                 MaterialButton tintButton;
@@ -97,7 +97,7 @@ extends StatsBinding {
                     // background tint.
                     tintColorRes = android.R.color.transparent;
                 }
-                tintColor = c2.m_2.i(tintButton, tintColorRes);
+                tintColor = getColorFromResource(tintButton, tintColorRes);
             } else {
                 // These zeros are never applied: the block that sets the button colours checks the
                 // same mask, 194.
@@ -146,7 +146,7 @@ extends StatsBinding {
             tintColor = 0;
         }
         if ((l2 & 194L) != 0L) {
-            if (c2.m_2.H >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= 21) {
                 this.actionButton.setBackgroundTintList(ColorStateList.valueOf(tintColor));
             }
             this.actionButton.setTextColor(textColor);
@@ -158,21 +158,21 @@ extends StatsBinding {
             this.actionButton.setEnabled(enabled);
         }
         if ((l2 & 196L) != 0L) {
-            d2.d_2.b(this.actionButton, statusText);
+            TextViewBindingAdapter.setText(this.actionButton, statusText);
         }
         if ((200L & l2) != 0L) {
-            d2.d_2.b(this.secondText, hostName);
+            TextViewBindingAdapter.setText(this.secondText, hostName);
         }
         if ((193L & l2) != 0L) {
-            d2.d_2.b(this.thirdText, dateText);
+            TextViewBindingAdapter.setText(this.thirdText, dateText);
         }
         if ((224L & l2) != 0L) {
-            d2.d_2.b(this.fourthText, detailText);
+            TextViewBindingAdapter.setText(this.fourthText, detailText);
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -182,7 +182,7 @@ extends StatsBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 128 is in every mask, so the next f re-reads every field and updates every view.
             this.dirtyFlags = 128L;
@@ -190,7 +190,7 @@ extends StatsBinding {
         this.B();
     }
 
-    public StatsBindingImpl(c2.f_2 bindingComponent, View root, MaterialButton materialButton, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
+    public StatsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, MaterialButton materialButton, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
         super(bindingComponent, root, materialButton, textView, textView2, textView3, textView4);
     }
 
@@ -199,7 +199,7 @@ extends StatsBinding {
      * false.
      */
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default: {
                 break;
@@ -253,6 +253,12 @@ extends StatsBinding {
                 }
             }
         }
+        return false;
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }
