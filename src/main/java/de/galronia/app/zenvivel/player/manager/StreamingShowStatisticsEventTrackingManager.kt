@@ -27,7 +27,7 @@ class StreamingShowStatisticsEventTrackingManager(
                 showId = show.id,
                 isLive = show is Show.Live,
                 relativeWatchedTimeInMillis = relativeWatchedTimeInMillis,
-                currentGmtDateTime = Date(),
+                date = Date(),
             )
             trackStreamHeartBeatForStatisticsUseCase.execute(heartBeatInformation)
         } catch (exception: Throwable) {
