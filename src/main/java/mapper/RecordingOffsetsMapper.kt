@@ -15,8 +15,8 @@ class RecordingOffsetsMapper(
     override suspend fun mapItem(item: Show.Recorded.TimeOffset): RecordingOffsets {
         // Both values stay in seconds and are passed through without any unit conversion.
         return RecordingOffsets(
-            startFrom = item.startFromInSeconds,
-            offset = item.offsetInSeconds
+            relativeStartTimeInSeconds = item.startFromInSeconds,
+            accumulateOffsetInSeconds = item.offsetInSeconds
         )
     }
 }

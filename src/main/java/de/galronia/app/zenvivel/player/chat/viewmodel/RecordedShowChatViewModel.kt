@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import mapper.RecordingOffsetsMapper
-import query.ChatQueryValidator
 import app.session.flow.SessionFlowHolder
-import validation.validate
+import logging.Logger2
+import validation.ChatReactionValidator
 
 internal class RecordedShowChatViewModel(
     showFlowProvider: ShowFlowProvider,
@@ -37,7 +37,7 @@ internal class RecordedShowChatViewModel(
      * that are not Show.Recorded are dropped and never reach the mapping.
      */
     val chatEventState = eventChannel.receiveAsFlow().combine(
-        shareEventFlow.filterIsInstance<Show.Recorded>()
+        showFlow.filterIsInstance<Show.Recorded>()
     ) { recordedShowChatEvent, recordedShow: Show.Recorded ->
         when (recordedShowChatEvent) {
             is RecordedShowChatEvent.Initial -> getInitialChatEvent(recordedShow)
@@ -47,8 +47,7 @@ internal class RecordedShowChatViewModel(
         }
     }
         .shareInWithLifecycle(
-            viewModelScope,
-            null
+            viewModelScope
         )
 
     init {
@@ -63,18 +62,17 @@ internal class RecordedShowChatViewModel(
         position: RecordedShowChatEvent.SeekToPosition,
         recordedShow: Show.Recorded
     ): ChatBoxViewModel.ChatEvent {
-        val showId = recordedShow.showId
-        showId.validate()
+        val showId = recordedShow.id
+        ChatReactionValidator.validate(showId)
         // first() throws if the show has no recordings. Only the first recording's start time is
         // used.
         val startQueryIsoInstant = recordedShow.recordings.first()
             .startedAt
-        startQueryIsoInstant.validate()
+        ChatReactionValidator.validate(startQueryIsoInstant)
         val offsetInSeconds = position.relativePositionInSeconds.toUInt()
         val recordingOffsets = timeOffsetMapper.mapValid(
             recordedShow.timeOffsets,
-            ChatQueryValidator(7)
-        )
+        ) { offset, error -> Logger2.e(error, "Couldn't map the recording offset $offset") }
 
         return ChatBoxViewModel.ChatEvent.ChangeRecordedChatRoomPosition(
             showId = showId,
@@ -87,16 +85,15 @@ internal class RecordedShowChatViewModel(
     private suspend fun getInitialChatEvent(
         recordedShow: Show.Recorded
     ): ChatBoxViewModel.ChatEvent {
-        val showId = recordedShow.showId
-        showId.validate()
+        val showId = recordedShow.id
+        ChatReactionValidator.validate(showId)
         val startQueryIsoInstant = recordedShow.recordings.first()
             .startedAt
-        startQueryIsoInstant.validate()
+        ChatReactionValidator.validate(startQueryIsoInstant)
         val recordingOffsets = timeOffsetMapper.mapValid(
             recordedShow.timeOffsets,
-            ChatQueryValidator(7)
-        )
-        return ChatBoxViewModel.ChatEvent.ConnectChat.ConnectRecordedChat(
+        ) { offset, error -> Logger2.e(error, "Couldn't map the recording offset $offset") }
+        return ChatBoxViewModel.ChatEvent.ConnectChat.Recorded(
             showId = showId,
             startQueryIsoInstant = startQueryIsoInstant,
             recordingOffsets = recordingOffsets
