@@ -5,6 +5,6 @@ import de.galronia.app.domain.tallevik.model.CountryCodeRawValue
 /**
  * Exact, case-sensitive comparison against the raw value.
  */
-fun String.isValueOf(rawValue: CountryCodeRawValue) = this == rawValue.value
+infix fun String.isValueOf(rawValue: CountryCodeRawValue) = this == rawValue.value
 
-fun String.isNotValueOf(rawValue: CountryCodeRawValue) = !isValueOf(rawValue)
+infix fun String.isNotValueOf(rawValue: CountryCodeRawValue) = !isValueOf(rawValue)
