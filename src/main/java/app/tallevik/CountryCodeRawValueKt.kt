@@ -7,4 +7,4 @@ import de.galronia.app.domain.tallevik.model.CountryCodeRawValue
  */
 fun String.isValueOf(rawValue: CountryCodeRawValue) = this == rawValue.value
 
-fun String.isNotValueOf(rawValue: CountryCodeRawValue) = !isValueOf(rawValue)
+infix fun String.isNotValueOf(rawValue: CountryCodeRawValue) = !isValueOf(rawValue)

@@ -1,3 +1,5 @@
+@file:JvmName("FormLayoutKt")
+
 package app.compose.content2
 
 import androidx.compose.foundation.background

@@ -1,3 +1,5 @@
+@file:JvmName("FormTextFieldsKt")
+
 package app.compose.content2
 
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -1,3 +1,5 @@
+@file:JvmName("SectionTitleKt")
+
 package app.compose.content2
 
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -1,3 +1,5 @@
+@file:JvmName("StreamTeaserKt2")
+
 package app.compose.lambdas3
 
 import androidx.compose.foundation.layout.Arrangement

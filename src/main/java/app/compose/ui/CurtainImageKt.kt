@@ -1,3 +1,5 @@
+@file:JvmName("CurtainImageKt")
+
 package app.compose.ui
 
 import androidx.compose.foundation.background

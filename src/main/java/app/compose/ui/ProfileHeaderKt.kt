@@ -1,3 +1,5 @@
+@file:JvmName("ProfileHeaderKt")
+
 package app.compose.ui
 
 import android.util.Log

@@ -68,7 +68,7 @@ extends ButtonRowBinding {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
-        this.B();
+        this.requestRebind();
     }
 
     public ButtonBarBinding(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -59,8 +59,8 @@ public final class ButtonTextBindingImpl
 		synchronized (this) {
             mDirtyFlags = 1L;
         }
-		// B() runs outside the synchronized block.
-		B();
+		// requestRebind() runs outside the synchronized block.
+		requestRebind();
 	}
 
 	// Field changes are ignored.

@@ -40,7 +40,7 @@ public final class CheckoutOptionBindingImpl extends CheckoutOptionBinding {
         }
     };
     /**
-     * All bits start set, but the constructor's k() replaces them with 0x2000 before any bind.
+     * All bits start set, but the constructor's invalidateAll() replaces them with 0x2000 before any bind.
      */
     public long mDirtyFlags = -1L;
     @NonNull
@@ -97,7 +97,7 @@ public final class CheckoutOptionBindingImpl extends CheckoutOptionBinding {
         this.noteText.setTag(null);
         this.footerText.setTag(null);
         this.captionText.setTag(null);
-        // k() marks a full rebind, so the first pass writes every view even before a view model is
+        // invalidateAll() marks a full rebind, so the first pass writes every view even before a view model is
         // set.
         E(root);
         k();
@@ -113,7 +113,7 @@ public final class CheckoutOptionBindingImpl extends CheckoutOptionBinding {
             mDirtyFlags |= 2L;
         }
         e(76);
-        B();
+        requestRebind();
     }
 
     @Override
@@ -398,7 +398,7 @@ public final class CheckoutOptionBindingImpl extends CheckoutOptionBinding {
             }
         }
 
-        // The listener is attached only on a full rebind (0x2000, set by k()). Replacing the view
+        // The listener is attached only on a full rebind (0x2000, set by invalidateAll()). Replacing the view
         // model alone does not re-attach it.
         if ((localDirtyFlags & 0x2000L) != 0L) {
             MaterialCheckBox checkBox = this.optionCheckBox;
@@ -464,7 +464,7 @@ public final class CheckoutOptionBindingImpl extends CheckoutOptionBinding {
         synchronized (this) {
             this.mDirtyFlags = 8192L;
         }
-        B();
+        requestRebind();
     }
 
     @Override

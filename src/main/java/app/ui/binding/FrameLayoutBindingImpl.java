@@ -57,8 +57,8 @@ public final class FrameLayoutBindingImpl
 		synchronized (this) {
             mDirtyFlags = 1L;
         }
-		// B() is called after the lock is released.
-		B();
+		// requestRebind() is called after the lock is released.
+		requestRebind();
 	}
 
 	// Field changes are ignored.

@@ -32,7 +32,7 @@ public final class InfoBindingImpl extends ScreenBaseBinding {
 
     @Override
     public final boolean hasPendingBindings() {
-        // Reads under the same lock that k() and f() write under, so a change made on another
+        // Reads under the same lock that invalidateAll() and executeBindings() write under, so a change made on another
         // thread is seen.
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -44,11 +44,11 @@ public final class InfoBindingImpl extends ScreenBaseBinding {
 
     @Override
     public final void invalidateAll() {
-        // The flag is set before B() runs, so j() returns true during that call.
+        // The flag is set before requestRebind() runs, so hasPendingBindings() returns true during that call.
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        B();
+        requestRebind();
     }
 
     /**

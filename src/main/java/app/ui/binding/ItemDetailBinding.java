@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an OrderSummaryViewModel to the detail layout. Updates are incremental: q() and
- * setViewModel set bits in mDirtyFlags, and f() rewrites only the views whose bits are set.
+ * setViewModel set bits in mDirtyFlags, and executeBindings() rewrites only the views whose bits are set.
  */
 public final class ItemDetailBinding extends InfoBaseBinding {
 
@@ -31,8 +31,8 @@ public final class ItemDetailBinding extends InfoBaseBinding {
 
     /**
      * Bit map: 0x1 is the model itself, 0x2 through 0x4000 are one bit per observed field set in
-     * q(), and 0x8000 is set by k(). Every mask in f() includes 0x1 and 0x8000, so a new model or
-     * k() refreshes every view. Read and written only under the lock on this.
+     * q(), and 0x8000 is set by invalidateAll(). Every mask in executeBindings() includes 0x1 and 0x8000, so a new model or
+     * invalidateAll() refreshes every view. Read and written only under the lock on this.
      */
     public long mDirtyFlags;
 
@@ -68,7 +68,7 @@ public final class ItemDetailBinding extends InfoBaseBinding {
                 (TextView) bindings[11], (TextView) bindings[15], (TextView) bindings[18], (View) bindings[16],
                 null, null, null);
         LinearLayout layout = (LinearLayout) bindings[19];
-        // Starts with every bit set. k() at the end of the constructor then replaces it with
+        // Starts with every bit set. invalidateAll() at the end of the constructor then replaces it with
         // 0x8000.
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -102,7 +102,7 @@ public final class ItemDetailBinding extends InfoBaseBinding {
     }
 
     /**
-     * A new model sets bit 0x1, which is in every mask, so the next f() recomputes all text,
+     * A new model sets bit 0x1, which is in every mask, so the next executeBindings() recomputes all text,
      * colors and visibility from it.
      */
     @Override
@@ -113,7 +113,7 @@ public final class ItemDetailBinding extends InfoBaseBinding {
             this.mDirtyFlags |= 1L;
         }
         this.e(76);
-        this.B();
+        this.requestRebind();
     }
 
     /**
@@ -310,7 +310,7 @@ public final class ItemDetailBinding extends InfoBaseBinding {
 
     /**
      * Reports pending work. This is true while any dirty bit is still set, including the 0x8000
-     * from k().
+     * from invalidateAll().
      */
     @Override
     public final boolean hasPendingBindings() {
@@ -321,14 +321,14 @@ public final class ItemDetailBinding extends InfoBaseBinding {
 
     /**
      * This overwrites the flags instead of ORing them, because the single 0x8000 bit already
-     * selects every group in f().
+     * selects every group in executeBindings().
      */
     @Override
     public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x8000L;
         }
-        this.B();
+        this.requestRebind();
     }
 
     /**

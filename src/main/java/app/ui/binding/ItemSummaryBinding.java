@@ -20,7 +20,7 @@ public final class ItemSummaryBinding extends ItemSummaryBindingBase {
     /**
      * Bit map: 0x1 is the model. 0x2 to 0x10 are the four values (fields 70 to 73). 0x20, 0x80,
      * 0x800 and 0x200 are the labels (fields 34, 35, 36 and 37). 0x40, 0x100, 0x1000 and 0x400 are
-     * the colors (fields 15, 16, 17 and 18). 0x2000 is set by k(). The same field numbers map to
+     * the colors (fields 15, 16, 17 and 18). 0x2000 is set by invalidateAll(). The same field numbers map to
      * different bits in ItemDetailBinding.
      */
     public long mDirtyFlags;
@@ -47,7 +47,7 @@ public final class ItemSummaryBinding extends ItemSummaryBindingBase {
         super(component, root, (TextView) bindings[5], (TextView) bindings[7], (TextView) bindings[11],
                 (TextView) bindings[9], (TextView) bindings[6], (TextView) bindings[8], (TextView) bindings[12],
                 (TextView) bindings[10]);
-        // All bits are set first. k() below narrows this to 0x2000, which every mask in f()
+        // All bits are set first. invalidateAll() below narrows this to 0x2000, which every mask in executeBindings()
         // includes.
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -72,7 +72,7 @@ public final class ItemSummaryBinding extends ItemSummaryBindingBase {
     }
 
     /**
-     * Bit 0x1 appears in every mask, so a new model refreshes every view on the next f().
+     * Bit 0x1 appears in every mask, so a new model refreshes every view on the next executeBindings().
      */
     @Override
     public final void setData(OrderSummaryViewModel data) {
@@ -82,7 +82,7 @@ public final class ItemSummaryBinding extends ItemSummaryBindingBase {
             mDirtyFlags |= 1L;
         }
         e(76);
-        B();
+        requestRebind();
     }
 
     /**
@@ -238,14 +238,14 @@ public final class ItemSummaryBinding extends ItemSummaryBindingBase {
 
     /**
      * 8192 is 0x2000. Overwriting instead of ORing is enough, because that bit alone selects every
-     * group in f().
+     * group in executeBindings().
      */
     @Override
     public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 8192L;
         }
-        B();
+        requestRebind();
     }
 
     /**

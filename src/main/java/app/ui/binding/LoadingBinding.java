@@ -11,7 +11,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Has no bound model. f() only clears the flags, and q() never reports a change.
+ * Has no bound model. executeBindings() only clears the flags, and q() never reports a change.
  */
 public final class LoadingBinding extends ScreenBaseBinding {
 
@@ -52,14 +52,14 @@ public final class LoadingBinding extends ScreenBaseBinding {
     }
 
     /**
-     * Bit 1 only marks pending work for j(). f() writes no views.
+     * Bit 1 only marks pending work for hasPendingBindings(). executeBindings() writes no views.
      */
     @Override
     public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.B();
+        this.requestRebind();
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class PanelListBindingImpl extends PanelListBinding {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        B();
+        requestRebind();
     }
 
     @Override

@@ -82,7 +82,7 @@ extends VideoPlayerBaseBinding {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.B();
+        this.requestRebind();
     }
 
     /**

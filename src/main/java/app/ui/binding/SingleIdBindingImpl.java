@@ -18,7 +18,7 @@ public final class SingleIdBindingImpl
 	}
     
 	/**
-	 * k() sets it to 1 and f() sets it to 0, both under this object's lock.
+	 * invalidateAll() sets it to 1 and executeBindings() sets it to 0, both under this object's lock.
 	 */
 	public long mDirtyFlags;
 
@@ -53,7 +53,7 @@ public final class SingleIdBindingImpl
             mDirtyFlags = 1L;
         }
 		// Called once the lock is released.
-		B();
+		requestRebind();
 	}
 
 	// Field changes are ignored.

@@ -28,7 +28,7 @@ extends StatsBinding {
             this.dirtyFlags |= 64L;
         }
         this.e(76);
-        this.B();
+        this.requestRebind();
     }
 
     @Override
@@ -187,7 +187,7 @@ extends StatsBinding {
             // 128 is in every mask, so the next f re-reads every field and updates every view.
             this.dirtyFlags = 128L;
         }
-        this.B();
+        this.requestRebind();
     }
 
     public StatsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, MaterialButton materialButton, TextView textView, TextView textView2, TextView textView3, TextView textView4) {

@@ -56,8 +56,8 @@ public final class SwitchRowBindingImpl
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        // B() is called only after the lock is released.
-        B();
+        // requestRebind() is called only after the lock is released.
+        requestRebind();
     }
 
     // Field changes are ignored.

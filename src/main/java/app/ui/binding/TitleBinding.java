@@ -41,7 +41,7 @@ extends BaseBinding2 {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.B();
+        this.requestRebind();
     }
 
     public TitleBinding(Object bindingComponent, View root, int localFieldCount) {

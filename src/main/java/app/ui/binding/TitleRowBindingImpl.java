@@ -53,7 +53,7 @@ public final class TitleRowBindingImpl
             mDirtyFlags = 1L;
         }
 		// Called after the lock is released.
-		B();
+		requestRebind();
 	}
 
 	// Field changes are ignored.

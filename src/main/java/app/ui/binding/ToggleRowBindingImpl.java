@@ -55,7 +55,7 @@ public final class ToggleRowBindingImpl
             mDirtyFlags = 1L;
         }
 		// Runs after the synchronized block ends.
-		B();
+		requestRebind();
 	}
 
 	// Field changes are ignored.

@@ -42,11 +42,11 @@ public final class ToolbarTitleHeaderBinding extends ToolbarTitleBinding {
    @Override
    public final void invalidateAll() {
       synchronized(this) {
-         // Set before B() runs, so j() returns true until f() resets it to 0.
+         // Set before requestRebind() runs, so hasPendingBindings() returns true until executeBindings() resets it to 0.
          this.dirtyFlags = 1L;
       }
 
-      this.B();
+      this.requestRebind();
    }
 
    @Override

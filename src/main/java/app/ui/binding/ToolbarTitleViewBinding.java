@@ -42,12 +42,12 @@ public final class ToolbarTitleViewBinding extends ToolbarTitleBinding {
    @Override
    public final void invalidateAll() {
       synchronized(this) {
-         // Marks the binding dirty before calling B(), so j() reports true until f() clears the
+         // Marks the binding dirty before calling requestRebind(), so hasPendingBindings() reports true until executeBindings() clears the
          // flags.
          this.dirtyFlags = 1L;
       }
 
-      this.B();
+      this.requestRebind();
    }
 
    @Override

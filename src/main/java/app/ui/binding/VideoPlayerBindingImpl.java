@@ -14,8 +14,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 /**
- * Concrete player binding. dirtyFlags is read and written only inside synchronized(this) in f(),
- * j() and k().
+ * Concrete player binding. dirtyFlags is read and written only inside synchronized(this) in executeBindings(),
+ * hasPendingBindings() and invalidateAll().
  */
 public final class VideoPlayerBindingImpl extends VideoPlayerBaseBinding {
   public long dirtyFlags;
@@ -46,7 +46,7 @@ public final class VideoPlayerBindingImpl extends VideoPlayerBaseBinding {
   public final boolean hasPendingBindings() {
     // True while any dirty flag is set.
     synchronized (this) {
-      // The read uses the same lock as the writes in f() and k(), so it sees their latest value.
+      // The read uses the same lock as the writes in executeBindings() and invalidateAll(), so it sees their latest value.
       if (dirtyFlags == 0L) {
         return false;
       }
@@ -56,17 +56,17 @@ public final class VideoPlayerBindingImpl extends VideoPlayerBaseBinding {
 
   @Override
   public final void invalidateAll() {
-    // Marks everything dirty before calling B().
+    // Marks everything dirty before calling requestRebind().
     synchronized (this) {
       dirtyFlags = 1L;
     }
-    // B() runs after the lock is released, so the lock is not held while it works.
-    B();
+    // requestRebind() runs after the lock is released, so the lock is not held while it works.
+    requestRebind();
   }
 
   @Override
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // Returns false for every field, so no field change marks the binding dirty; only k() does.
+    // Returns false for every field, so no field change marks the binding dirty; only invalidateAll() does.
     return false;
   }
 

@@ -1,3 +1,5 @@
+@file:JvmName("AlertDialogKt2")
+
 package app.ui.compose3
 
 import androidx.compose.material3.Text

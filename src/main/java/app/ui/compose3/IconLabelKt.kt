@@ -1,3 +1,5 @@
+@file:JvmName("IconLabelKt")
+
 package app.ui.compose3
 
 import androidx.compose.foundation.layout.Arrangement

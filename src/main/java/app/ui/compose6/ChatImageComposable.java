@@ -41,7 +41,7 @@ public final class ChatImageComposable implements Function2 {
         if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             Modifier sized = androidx.compose.foundation.layout.s_2.k(Modifier.a_2.d, ChatComposeContent.AvatarSize);
             Object remembered = composer.rememberedValue();
-            Composer.Companion.getEmpty() empty = Composer.Companion.getEmpty();
+            Object empty = Composer.Companion.getEmpty();
             // The layout callback has no key, so it is built once for this position and reused
             // afterwards.
             if (remembered == empty) {

@@ -1,3 +1,5 @@
+@file:JvmName("TextViewUtilsKt")
+
 package app.ui.widgets
 
 import android.graphics.Typeface
