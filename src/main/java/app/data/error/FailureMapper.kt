@@ -20,7 +20,7 @@ import kotlinx.coroutines.ensureActive
 class FailureMapper(
     val gson: Gson,
     defaultDispatcher: DefaultDispatcher
-) : BaseMapper<Throwable, FailureResponse>(defaultDispatcher) {
+) : BaseMapper<Throwable, FailureResponse?>(defaultDispatcher) {
     /**
      * Yields null unless the error is an HttpException whose error body parses as FailureResponse.
      */

@@ -12,6 +12,6 @@ class PlayerDisposable(
      * was built with.
      */
     override fun dispose() {
-        player.C(listener)
+        player.removeListener(listener)
     }
 }

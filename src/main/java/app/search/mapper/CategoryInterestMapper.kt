@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class CategoryInterestMapper @Inject constructor(
     defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<
-        CategoryInterestMapper.SearchOriginAndSearchResultQueryWithOnlyFilters, AudienceTrackingInformation.CategoryInterest
+        CategoryInterestMapper.SearchOriginAndSearchResultQueryWithOnlyFilters, AudienceTrackingInformation.CategoryInterest?
         >(defaultDispatcher) {
     data class SearchOriginAndSearchResultQueryWithOnlyFilters(
         val searchOrigin: SearchOrigin,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 class FilterOptionCountMapper @Inject constructor(
     defaultDispatcher: CoroutineDispatcher
-) : BaseMapper<SearchParams, Int>(defaultDispatcher) {
+) : BaseMapper<SearchParams, Int?>(defaultDispatcher) {
 
     /**
      * Sums the options of all groups except the category path. For example, groups with 2 and 1

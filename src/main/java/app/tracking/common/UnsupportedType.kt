@@ -5,6 +5,6 @@ import app.operation.OperationResult
 /**
  * Returning Nothing lets callers use this as an exhaustive when branch.
  */
-internal fun OperationResult.failUnsupportedType(): Nothing {
+internal fun OperationResult<*>.failUnsupportedType(): Nothing {
     throw IllegalArgumentException("Unsupported ${OperationResult::class.simpleName}: $this")
 }
