@@ -16,7 +16,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import logging.Logger2
-import sync.SyncWorker
+import repository.CategoryRepository
 
 @Serializer
 class OldCategoryRepositoryImpl(
@@ -27,7 +27,7 @@ class OldCategoryRepositoryImpl(
     private val categoryHelper: CoroutineScopeProvider,
     private val preferencesDataSource: SettingsStore,
     private val throwableToErrorMapper: ThrowableToErrorMapper,
-) : SyncWorker {
+) : CategoryRepository {
     override suspend fun loadCategoryTree() {
         // The table is emptied before anything is fetched, so if a later step fails, the table
         // stays empty or holds only the levels saved so far.

@@ -1,5 +1,6 @@
 package de.galronia.app.domain.tracking.home
 
+import de.galronia.app.domain.tallevik.model.CountryCode
 import app.tallevik.TalleVik
 import app.tracking2.ScreenTrackingInfo
 import de.galronia.app.domain.login.util.CrossDeviceTokenProvider
@@ -19,9 +20,9 @@ class TrackDynamicContentScreenImpressionEventUseCase(
 
     suspend fun execute(screen: Screen) {
         try {
-            val country = localizedBackendConfigurationRepository.getPhoneCode()
-            val language = localizedBackendConfigurationRepository.getDisplayName()
-            val currency = localizedBackendConfigurationRepository.load()
+            val country = CountryCode(localizedBackendConfigurationRepository.getCode())
+            val language = localizedBackendConfigurationRepository.getLanguage()
+            val currency = localizedBackendConfigurationRepository.getCurrencyCode()
             val crossDeviceToken = getCrossDeviceToken()
 
             val screenInfo = ScreenTrackingInfo(screen, country, language, currency, crossDeviceToken)

@@ -10,7 +10,7 @@ class ValidateVoucherUseCase {
         countryCode: CountryCode,
         validityInstant: Instant
     ): Boolean {
-        if (!voucher.activeStatus || voucher.forceDisabledValue) return false
+        if (!voucher.isActive || voucher.isDisabled) return false
         // Both lists must be non-empty and hold a case-insensitive match: MOBILE for channels, the
         // given code for countries.
         when {

@@ -1,0 +1,12 @@
+package repository
+
+import de.galronia.app.domain.category.model.Category
+
+/**
+ * The shop's category tree, loaded from the backend and kept in the local database. Written from
+ * its implementation (OldCategoryRepositoryImpl) and its callers.
+ */
+interface CategoryRepository {
+    suspend fun loadCategoryTree()
+    suspend fun getChildCategories(): List<Category>
+}
