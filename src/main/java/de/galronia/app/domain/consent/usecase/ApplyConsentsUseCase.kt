@@ -20,14 +20,14 @@ class ApplyConsentsUseCase(
     suspend fun execute(serviceConsents: List<ServiceConsent>) {
         // Steps run one after another in this order. An exception in any step skips the rest, so a
         // failed monitor or tracking call leaves the consents unsaved.
-        monitorRepository.monitorConsents(
-            serviceConsents = serviceConsents,
+        monitorRepository.update(
+            consents = serviceConsents,
         )
         trackingRepository.trackConsents(
             serviceConsents = serviceConsents,
         )
         applicationRepository.saveServiceConsents(
-            serviceConsents = serviceConsents,
+            consents = serviceConsents,
         )
         // Cohorts are updated last, after the consents are saved.
         cohortRepository.handleServiceConsents(
