@@ -4,10 +4,10 @@ import android.content.Context
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.checkout.old.address.model.CheckoutAddressUiModel
 import de.galronia.app.domain.common.model.Address
-import app.mapper3.B_2
+import app.mapper3.DefaultDispatcher
 
 class InvoiceAddressMapper(
-    private val context: Context, defaultDispatcher: B_2
+    private val context: Context, defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<Address.Postal, CheckoutAddressUiModel.Invoice>(defaultDispatcher),
     AddressFormatter {
 
@@ -15,7 +15,7 @@ class InvoiceAddressMapper(
      * Accepts only postal addresses, so the recipient line is street and house number; a missing
      * ID still throws.
      */
-    override suspend fun map(input: Address.Postal) = CheckoutAddressUiModel.Invoice(
+    override suspend fun mapItem(input: Address.Postal) = CheckoutAddressUiModel.Invoice(
             input.requireId(),
             input.formatNameLine(),
             input.formatRecipientLine(),

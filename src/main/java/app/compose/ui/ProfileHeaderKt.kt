@@ -1,3 +1,5 @@
+@file:JvmName("ProfileHeaderKt")
+
 package app.compose.ui
 
 import android.util.Log
@@ -29,6 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.R
 import app.compose.ui.theme.PulsingIndicatorColor
 import coil.compose.AsyncImage
 

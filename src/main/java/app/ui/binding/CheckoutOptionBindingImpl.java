@@ -40,7 +40,7 @@ public final class CheckoutOptionBindingImpl extends CheckoutOptionBinding {
         }
     };
     /**
-     * All bits start set, but the constructor's k() replaces them with 0x2000 before any bind.
+     * All bits start set, but the constructor's invalidateAll() replaces them with 0x2000 before any bind.
      */
     public long mDirtyFlags = -1L;
     @NonNull
@@ -97,7 +97,7 @@ public final class CheckoutOptionBindingImpl extends CheckoutOptionBinding {
         this.noteText.setTag(null);
         this.footerText.setTag(null);
         this.captionText.setTag(null);
-        // k() marks a full rebind, so the first pass writes every view even before a view model is
+        // invalidateAll() marks a full rebind, so the first pass writes every view even before a view model is
         // set.
         E(root);
         k();
@@ -113,11 +113,11 @@ public final class CheckoutOptionBindingImpl extends CheckoutOptionBinding {
             mDirtyFlags |= 2L;
         }
         e(76);
-        B();
+        requestRebind();
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         // Flags are taken and cleared under the lock, so a change that arrives during this pass
         // sets fresh bits for the next pass instead of being lost.
         long localDirtyFlags;
@@ -398,7 +398,7 @@ public final class CheckoutOptionBindingImpl extends CheckoutOptionBinding {
             }
         }
 
-        // The listener is attached only on a full rebind (0x2000, set by k()). Replacing the view
+        // The listener is attached only on a full rebind (0x2000, set by invalidateAll()). Replacing the view
         // model alone does not re-attach it.
         if ((localDirtyFlags & 0x2000L) != 0L) {
             MaterialCheckBox checkBox = this.optionCheckBox;
@@ -453,22 +453,22 @@ public final class CheckoutOptionBindingImpl extends CheckoutOptionBinding {
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8192L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
-    public boolean q(int localResId, int flagId, Object localFieldId) {
+    public boolean onFieldChange(int localResId, Object localFieldId, int flagId) {
         if (localResId != 0) {
             if (localResId == 1) {
                 PriceSummaryViewModel viewModel = (PriceSummaryViewModel) localFieldId;
@@ -558,5 +558,11 @@ public final class CheckoutOptionBindingImpl extends CheckoutOptionBinding {
             }
             return false;
         }
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -14,8 +14,8 @@ public final class ContentBindingImpl extends BaseBinding {
     }
 
     @Override
-    public final boolean j() {
-        // Reads under the same lock that k() and f() write under, so a change made on another
+    public final boolean hasPendingBindings() {
+        // Reads under the same lock that invalidateAll() and executeBindings() write under, so a change made on another
         // thread is seen.
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -26,26 +26,32 @@ public final class ContentBindingImpl extends BaseBinding {
     }
 
     @Override
-    public final void k() {
-        // The flag is set before B() runs, so j() already returns true during that call.
+    public final void invalidateAll() {
+        // The flag is set before requestRebind() runs, so hasPendingBindings() already returns true during that call.
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        B();
+        requestRebind();
     }
 
     /**
      * Always returns false, whatever ids or object are passed.
      */
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Has no bound model. f() only clears the flags, and q() never reports a change.
+ * Has no bound model. executeBindings() only clears the flags, and q() never reports a change.
  */
 public final class LoadingBinding extends ScreenBaseBinding {
 
@@ -38,32 +38,38 @@ public final class LoadingBinding extends ScreenBaseBinding {
     }
 
     @Override
-    public final void f() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     /**
-     * Bit 1 only marks pending work for j(). f() writes no views.
+     * Bit 1 only marks pending work for hasPendingBindings(). executeBindings() writes no views.
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.B();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean q(int type, int field, Object target) {
+    public final boolean onFieldChange(int type, Object target, int field) {
+        return false;
+    }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

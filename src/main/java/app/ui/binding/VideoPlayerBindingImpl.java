@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import de.galronia.app.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,8 +14,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 /**
- * Concrete player binding. dirtyFlags is read and written only inside synchronized(this) in f(),
- * j() and k().
+ * Concrete player binding. dirtyFlags is read and written only inside synchronized(this) in executeBindings(),
+ * hasPendingBindings() and invalidateAll().
  */
 public final class VideoPlayerBindingImpl extends VideoPlayerBaseBinding {
   public long dirtyFlags;
@@ -33,7 +34,7 @@ public final class VideoPlayerBindingImpl extends VideoPlayerBaseBinding {
   }
 
   @Override
-  public final void f() {
+  public final void executeBindings() {
     // No variables are bound here; only the dirty flags are cleared.
     synchronized (this) {
       dirtyFlags = 0L;
@@ -42,10 +43,10 @@ public final class VideoPlayerBindingImpl extends VideoPlayerBaseBinding {
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     // True while any dirty flag is set.
     synchronized (this) {
-      // The read uses the same lock as the writes in f() and k(), so it sees their latest value.
+      // The read uses the same lock as the writes in executeBindings() and invalidateAll(), so it sees their latest value.
       if (dirtyFlags == 0L) {
         return false;
       }
@@ -54,18 +55,18 @@ public final class VideoPlayerBindingImpl extends VideoPlayerBaseBinding {
   }
 
   @Override
-  public final void k() {
-    // Marks everything dirty before calling B().
+  public final void invalidateAll() {
+    // Marks everything dirty before calling requestRebind().
     synchronized (this) {
       dirtyFlags = 1L;
     }
-    // B() runs after the lock is released, so the lock is not held while it works.
-    B();
+    // requestRebind() runs after the lock is released, so the lock is not held while it works.
+    requestRebind();
   }
 
   @Override
-  public final boolean q(int localFieldId, int fieldId, Object object) {
-    // Returns false for every field, so no field change marks the binding dirty; only k() does.
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Returns false for every field, so no field change marks the binding dirty; only invalidateAll() does.
     return false;
   }
 
@@ -93,4 +94,10 @@ public final class VideoPlayerBindingImpl extends VideoPlayerBaseBinding {
     viewIdIndexes.put(R.id.fullscreenIcon, 14);
     viewIdIndexes.put(R.id.backgroundView, 15);
   }
+
+    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -4,8 +4,7 @@ import de.galronia.app.domain.zenvivel.creatorprofile.model.Creator
 import java.time.Instant
 
 /**
- * A creator's post: its pictures and videos, caption, the products it shows and its counts.
- * Written from the data mapper that builds it.
+ * A creator's post: its media (images and videos), caption, counts and tagged products.
  */
 data class Post(
     val id: String,
@@ -21,6 +20,7 @@ data class Post(
     val mediaList: List<Media>,
     val mediaType: MediaType,
 ) {
+    /** Whether the post shows only images, only videos, or both. */
     enum class MediaType { IMAGE, VIDEO, MIX }
 
     sealed class Media {
@@ -37,6 +37,7 @@ data class Post(
 
                 data class Resolution(val resolution: ResolutionSize, val url: String)
 
+                /** [duration] in seconds. */
                 data class Metadata(val duration: Double)
 
                 data class Preview(val size: ResolutionSize, val url: String)
