@@ -18,7 +18,7 @@ import de.galronia.app.zenvivel.common.follow.model.FollowUiState.Unfollowed
 import de.galronia.app.zenvivel.feed.model.UserInformation
 import de.galronia.app.util.extension.flow.shareInWithLifecycle
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -28,11 +28,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
-import session.SessionFlowInjector
+import app.session.flow.SessionFlowHolder
+import de.galronia.app.util.extension.flow.stateInWithLifecycle
 
 class FollowStateViewModel(
     private val followOrigin: FollowOrigin,
-    sessionFlowProviderDelegate: SessionFlowInjector,
+    sessionFlowProviderDelegate: SessionFlowHolder,
     private val toggleStreamerFollowingStateUseCase: ToggleStreamerFollowingStateUseCase,
     private val getFollowingStreamerStateUseCase: GetFollowingStreamerStateUseCase,
     private val getUserDetailsUseCase: GetUserDetailsUseCase,
@@ -58,7 +59,7 @@ class FollowStateViewModel(
                     )
                 } ?: UserInformation.NotAvailable
             }
-            .shareInWithLifecycle(viewModelScope, initialValue = UserInformation.NotAvailable)
+            .stateInWithLifecycle(viewModelScope, initialValue = UserInformation.NotAvailable)
 
     private val followState = MutableStateFlow<Follow?>(null)
     /**
@@ -76,7 +77,7 @@ class FollowStateViewModel(
             .map { followState.value }
     }
 
-    internal val followUiStateFlow = MutableStateFlow(Hidden)
+    internal val followUiStateFlow = MutableStateFlow<FollowUiState>(Hidden)
     val followUiState: StateFlow<FollowUiState> = followUiStateFlow.asStateFlow()
 
     private val toggleEventChannel = Channel<FollowTogglingSuccessEvent>()
