@@ -25,4 +25,12 @@ object ShipBook {
 
     @JvmStatic
     fun logout() = SessionManager.logout()
+
+    /** Class names skipped when the call site of a message is looked up. */
+    val wrapperClasses: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+
+    @JvmStatic
+    fun addWrapperClass(name: String) {
+        wrapperClasses.add(name)
+    }
 }

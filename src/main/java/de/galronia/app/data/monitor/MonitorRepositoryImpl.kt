@@ -1,13 +1,7 @@
 package de.galronia.app.data.monitor
 
-import Lq.d_2
-import Lq.e_2
-import Oq.k_2
-import Oq.l_2
-import Oq.p_2
 import android.app.Application
 import android.content.Context
-import android.content.Intent
 import com.google.firebase.perf.FirebasePerformance
 import app.consent11.ConsentManager
 import de.galronia.app.R
@@ -18,14 +12,16 @@ import de.galronia.app.domain.consent.model.ServiceConsent
 import de.galronia.app.domain.monitor.domain.LogEntry
 import de.galronia.app.domain.tracking.firebaseperformance.FirebaseTraceState
 import de.galronia.app.domain.tracking.screen.Screen
+import io.shipbook.shipbooksdk.Log
 import io.shipbook.shipbooksdk.Models.Severity
-import io.shipbook.shipbooksdk.Networking.SessionManager
+import io.shipbook.shipbooksdk.ShipBook
 import java.io.File
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import monitor.MonitorRepository
+import app.monitor.MonitorRepository
+import timber.log.Timber
 import app.data.preferences.SettingsStore
 import app.tracing.ScreenTraceMapper
 
@@ -39,13 +35,13 @@ internal class MonitorRepositoryImpl(
   private val ioDispatcher: CoroutineDispatcher,
 ) : MonitorRepository {
   /** holds all active loggers. */
-  private val loggers = ConcurrentHashMap<String, d_2>()
+  private val loggers = ConcurrentHashMap<String, Log>()
 
-  override val isEnabled: Boolean
-    get() = consentDataSource.isServiceAccepted(ConsentServiceId.STATISTICS)
+  override fun isEnabled(): Boolean =
+    consentDataSource.isServiceAccepted(ConsentServiceId.STATISTICS)
 
   override fun setScreenName(loggerName: String) {
-    l_2.r.add(loggerName)
+    ShipBook.addWrapperClass(loggerName)
   }
 
   override suspend fun saveLog(entry: LogEntry) {
@@ -57,20 +53,16 @@ internal class MonitorRepositoryImpl(
     withContext(ioDispatcher) {
       val userId = entry.userId
       // Only a non-blank user id replaces the session user. A null or blank id keeps whatever user
-      // was set before. The user broadcast goes out only once SessionManager.b() is available.
+      // was set before.
       if (!userId.isNullOrBlank()) {
-        SessionManager.i = p_2(userId, null, null, null, null, null)
-        if (SessionManager.b() != null) {
-          val appContext = SessionManager.a()!!
-          B2.a_2.a(appContext).c(Intent("io.shipbook.ShipBookSDK.user"))
-        }
+        ShipBook.registerUser(userId)
       }
 
       // A null tag and an empty tag share the same cached logger.
       val tag = entry.tag ?: ""
       var logger = loggers[tag]
       if (logger == null) {
-        logger = d_2(tag)
+        logger = Log(tag)
         // Keep the cache bounded by evicting a random logger.
         if (loggers.size >= 100) {
           val c: Collection<String> = loggers.keys
@@ -80,104 +72,85 @@ internal class MonitorRepositoryImpl(
         loggers[tag] = logger
       }
 
-      // A level with no mapping in Severity.i falls back to Verbose rather than failing.
-      val severity = Severity.i[entry.level] ?: Severity.Verbose
+      // A level with no Severity falls back to Verbose rather than failing.
+      val severity = Severity.fromPriority(entry.level) ?: Severity.Verbose
       val throwable = entry.throwable
       val lineNumber = entry.stackTraceElement?.lineNumber
       val className = entry.stackTraceElement?.className
       val methodName = entry.stackTraceElement?.methodName
       val fileName = entry.stackTraceElement?.fileName
 
-      // An entry whose severity ordinal is above the logger's threshold c is dropped here, before
+      // An entry whose severity ordinal is above the logger's threshold is dropped here, before
       // any call stack or record is built.
-      if (severity.ordinal > logger.c.ordinal) {
+      if (severity.ordinal > logger.severity.ordinal) {
         return@withContext entry
       }
-      // A call stack is captured only when the severity ordinal is at or below logger.d. The new
+      // A call stack is captured only when the severity ordinal is at or below logger.callStackSeverity. The new
       // Throwable records the stack at this point in the IO dispatcher.
-      val callStack = if (severity.ordinal <= logger.d.ordinal) {
-        Qq.c_2.a(Throwable().stackTrace)
+      val callStack = if (severity.ordinal <= logger.callStackSeverity.ordinal) {
+        Throwable().stackTrace.toList()
       } else {
         null
       }
-      e_2.d(
-        l_2(
-          severity,
-          entry.msg,
-          logger.a,
-          callStack,
-          throwable,
-          methodName,
-          fileName,
-          lineNumber,
-          className,
-          null,
-          0,
-          Date(),
-          Oq.d_2.b_2(0),
-        ),
+      logger.message(
+        severity,
+        entry.msg,
+        callStack,
+        throwable,
+        methodName,
+        fileName,
+        lineNumber,
+        className,
+        Date(),
       )
       entry
     }
   }
 
   override fun flush() {
-    // The user and e are cleared before h is rebuilt from b(), so the restarted session carries no
-    // user.
-    SessionManager.e = null
-    SessionManager.i = null
-    if (SessionManager.b() != null) {
-      SessionManager.h = k_2(SessionManager.b()!!.a, SessionManager.b()!!.b)
-    }
-    SessionManager.c()
+    // The user is cleared, so the session goes on without a user.
+    ShipBook.logout()
   }
 
   suspend fun applyConsents(consents: List<ServiceConsent>) {
     for ((serviceId, isAccepted) in consents) {
       // ShipBook
-      if (serviceId == "jyoDHFCRh") {
+      if (serviceId.value == "jyoDHFCRh") {
         preferencesDataSource.setMuted(isAccepted)
         firebaseDataSource.logStateLoggingContributionConsent(isAccepted)
         if (isAccepted) {
           val appContext = context.applicationContext
           val application = appContext as? Application
           if (application != null) {
-            // The callback holds a reference back to this repository.
-            val callback = MonitoringPacketStatusHandler(monitorRepository = this)
             try {
-              SessionManager.d = application
-              SessionManager.j = File(SessionManager.a()?.filesDir, "config.json")
+              val configFile = File(application.filesDir, "config.json")
               // A non-empty stored config.json takes precedence. An empty or missing file falls
               // back to the bundled raw config.
-              if (SessionManager.j!!.isFile && SessionManager.j!!.length() > 0L) {
-                SessionManager.d(SessionManager.j!!.readText())
+              val config = if (configFile.isFile && configFile.length() > 0L) {
+                configFile.readText()
               } else {
-                val config = SessionManager.a()!!.resources
+                application.resources
                   .openRawResource(R.raw.config)
                   .bufferedReader()
                   .use { it.readText() }
-                SessionManager.d(config)
               }
-              SessionManager.g = "YOUR_SHIPBOOK_APP_KEY"
-              SessionManager.f = callback
-              SessionManager.h = k_2("YOUR_SHIPBOOK_APP_ID", "YOUR_SHIPBOOK_APP_KEY")
-              SessionManager.c()
+              ShipBook.start(application, "YOUR_SHIPBOOK_APP_ID", "YOUR_SHIPBOOK_APP_KEY", config)
             } catch (e: Throwable) {
               // A failed start is not propagated; logging goes on without a session.
             }
           }
         }
-      } else if (serviceId == "hFLVABpNP") {
+      } else if (serviceId.value == "hFLVABpNP") {
         // Personalization
         personalizationDataSource.setOptIn(isAccepted)
       }
     }
   }
 
-  override suspend fun processServiceConsentList(consents: List<ServiceConsent>) {
+  override suspend fun update(consents: List<ServiceConsent>) {
     runCatching { applyConsents(consents) }
       .onFailure { e ->
-        gt.a_2.a.e(e, "Could not process the service consents: $consents")
+        Timber.e(e, "Could not process the service consents: $consents")
       }
   }
 
@@ -221,6 +194,9 @@ internal class MonitorRepositoryImpl(
           }
         }
       }
+
+      // START, STOP and ERROR leave the trace untouched.
+      else -> Unit
     }
   }
 
@@ -230,10 +206,10 @@ internal class MonitorRepositoryImpl(
     error: Throwable?,
   ) {
     runCatching {
-      screenToTraceNameMapper(view)
+      screenToTraceNameMapper.map(view)
       updateFirebaseTrace(state, error)
     }.onFailure { e ->
-      gt.a_2.a.e(e, "Could not handle firebase monitoring trace.")
+      Timber.e(e, "Could not handle firebase monitoring trace.")
     }
   }
 }

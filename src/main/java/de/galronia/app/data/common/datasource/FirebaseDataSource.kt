@@ -15,7 +15,7 @@ import kotlin.coroutines.coroutineContext
 
 class FirebaseDataSource(context: Context) {
 
-    private var trace: Trace? = null
+    var trace: Trace? = null
 
     init {
         // This init block sits above the crashlytics property, and Kotlin runs initializers in
@@ -105,6 +105,12 @@ class FirebaseDataSource(context: Context) {
             return null
         }
         return firebaseMessagingToken.getOrThrow()
+    }
+
+    /** Records in Crashlytics whether the user agreed to the logging (Shipbook) session. */
+    fun logStateLoggingContributionConsent(isAccepted: Boolean) {
+        val customKey = CrashlyticsCustomKey(value = isAccepted.toString())
+        crashlytics.setCustomKey(customKey.key, customKey.value)
     }
 
     /**
