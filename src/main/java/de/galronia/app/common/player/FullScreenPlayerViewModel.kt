@@ -17,7 +17,7 @@ class FullScreenPlayerViewModel(private val trackScreenUseCase: TrackScreenUseCa
         // cleared.
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
-                trackScreenUseCase(screen)
+                trackScreenUseCase.execute(screen)
             }.onFailure { throwable ->
                 // A cancelled coroutine must not swallow its cancellation
                 if (throwable is CancellationException) coroutineContext.ensureActive()
