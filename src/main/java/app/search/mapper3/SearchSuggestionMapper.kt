@@ -13,7 +13,7 @@ class SearchSuggestionMapper(
     defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<SearchSuggestionMapper.SuggestionItemAndTermTyped, SearchResultQuery>(defaultDispatcher) {
     override suspend fun mapItem(value: SuggestionItemAndTermTyped): SearchResultQuery {
-        // The same fixed brandId goes into both non-campaign query variants below.
+        // The same fixed page size goes into both non-campaign query variants below.
         val brandId = 48
         val suggestionItem = value.suggestionItem
         val redirect = suggestionItem.redirect
@@ -22,7 +22,7 @@ class SearchSuggestionMapper(
         // Null when there is no redirect or no applied params; an empty list when params exist
         // without filters.
         val filters = if (redirect != null && selectedParams != null) {
-            buildList {
+            buildList<SearchFilter> {
                 val filters = selectedParams.filters
                 if (filters != null) {
                     addFilters(filters.brandFilter, FilterParameterKey.BRAND_FILTER)
@@ -32,7 +32,7 @@ class SearchSuggestionMapper(
             }
         } else null
         val contextFilters = if (redirect != null && selectedParams != null) {
-            buildList {
+            buildList<SearchFilter> {
                 val contextFilters = selectedParams.contextFilters
                 if (contextFilters != null) {
                     addFilters(contextFilters.brandFilter, FilterParameterKey.BRAND_FILTER_CONTEXT)
@@ -67,20 +67,25 @@ class SearchSuggestionMapper(
         // the filters, null or empty, but never context filters.
         return if (!filters.isNullOrEmpty() || !contextFilters.isNullOrEmpty()) {
             SearchResultQuery.WithOnlyFilters.SearchSuggestionsOrigin(
-                brandId = brandId,
-                itemType = suggestionType,
-                searchTerm = suggestionItem.searchTerm,
+                page = 1,
+                size = brandId,
+                sort = null,
+                searchSuggestionType = suggestionType,
+                searchTerm = suggestionItem.text,
                 termTyped = value.termTyped,
                 filters = filters,
-                contextFilters = contextFilters
+                filtersContext = contextFilters
             )
         } else {
             SearchResultQuery.WithSearchTerm.Suggestion(
-                brandId = brandId,
-                itemType = suggestionType,
-                searchTerm = suggestionItem.searchTerm,
+                page = 1,
+                size = brandId,
+                sort = null,
+                searchSuggestionType = suggestionType,
+                searchTerm = suggestionItem.text,
                 termTyped = value.termTyped,
-                filters = filters
+                filters = filters,
+                filtersContext = null
             )
         }
     }

@@ -40,7 +40,7 @@ internal class SearchRepositoryImpl(
     override val searchHistoryFlow: Flow<List<SearchHistoryItem>>
         get() = searchHistoryDao.observeSearchHistory()
             .map { historyItems ->
-                historyItems.map { json.decodeFromString<SearchHistoryItem>(it.item) }
+                historyItems.map { json.decodeFromString<SearchHistoryItem>(it.searchItemJson) }
             }
 
     override suspend fun cacheSearchResultQueryFromSuggestionItem(
@@ -79,13 +79,13 @@ internal class SearchRepositoryImpl(
     override suspend fun getCachedSearchResultQuery(): SearchResultQuery? {
         // Locked so a read cannot interleave with an update in progress.
         mutex.withLock {
-            return currentQuery ?: searchDataSource.getSearchResultQueries()
+            return currentQuery ?: searchDataSource.getStoredSearchResultQuery()
         }
     }
 
     override suspend fun addSearchHistoryItem(historyItem: SearchHistoryItem) {
         searchHistoryDao.insertSearchHistoryItemAndDeleteOldestIfNeeded(
-            SearchHistoryEntity(item = json.encodeToString(historyItem)),
+            SearchHistoryEntity(searchItemJson = json.encodeToString(historyItem)),
         )
     }
 
@@ -103,7 +103,7 @@ internal class SearchRepositoryImpl(
         // removal relies on that encoding staying unchanged for equal items.
         searchHistoryDao.deleteSearchHistoryItem(
             SearchHistoryEntity(
-                item = json.encodeToString(historyItem),
+                searchItemJson = json.encodeToString(historyItem),
             ),
         )
     }

@@ -31,8 +31,8 @@ class SearchDataSourceImpl(
             }
         }
 
-    override suspend fun saveSearchResultQuery(query: SearchResultQuery) {
-        gson.toJson(query)?.let {
+    override suspend fun saveSearchResultQuery(searchResultQuery: SearchResultQuery) {
+        gson.toJson(searchResultQuery)?.let {
             searchResultQueryDao.saveSearchResultQueryEntity(
                 SearchResultQueryEntity(
                     searchResultQuery = it,
