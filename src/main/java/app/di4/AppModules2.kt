@@ -10,5 +10,6 @@ val appModules: List<Module> = listOf(
     // module(moduleDeclaration = DispatchFunction(5)) (backend configuration and APIs) join this
     // list once app.koin.modules.DispatchingFunction and app.di2.DispatchFunction compile.
     // Loaded before HseApplication injects MonitorTree.
+    app.di5.dispatchersModule,
     monitorModule,
 )

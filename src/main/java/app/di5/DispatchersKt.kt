@@ -5,10 +5,22 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
+import org.koin.dsl.module
+import kotlinx.coroutines.Dispatchers
 
 // NetworkModule.networkClient, module, LazyHolder.holder and DataModule.dataSources join this list
 // once their module files compile.
 val modules: List<Module> = listOf()
+
+/**
+ * The coroutine dispatchers, bound to DefaultDispatcher under the names the definitions ask for:
+ * "default" (defaultDispatcher()), "io" (ioDispatcher()) and "main". Without a name none matches.
+ */
+val dispatchersModule: Module = module {
+    factory<DefaultDispatcher>(named("default")) { Dispatchers.Default }
+    factory<DefaultDispatcher>(named("io")) { Dispatchers.IO }
+    factory<DefaultDispatcher>(named("main")) { Dispatchers.Main }
+}
 
 /**
  * Both helpers fetch the same DefaultDispatcher type. Only the qualifier name, "default" or "io",

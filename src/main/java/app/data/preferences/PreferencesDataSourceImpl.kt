@@ -3,25 +3,28 @@ package app.data.preferences
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import annotations.Serializer
-import de.galronia.app.checkout.old.viewmodel.CheckoutMappedFlow
 import de.galronia.app.data.consent.model.UserConsents
 import de.galronia.app.data.dynamiccontent.model.ContentfulEnvironment
 import de.galronia.app.data.preferences.BooleanKeys
 import de.galronia.app.data.preferences.IntKeys
 import de.galronia.app.data.preferences.LongKeys
-import de.galronia.app.data.preferences.MappedFlow
+import de.galronia.app.data.preferences.AnalyticsCollectionAvailabilityCollector
+import de.galronia.app.data.preferences.MarketingCollectionAvailabilityCollector
 import de.galronia.app.data.preferences.StringKeys
 import de.galronia.app.domain.dynamiccontent.model.DynamicContentEnvironment
-import de.galronia.app.domain.recents.usecase.RecentsFlowAdapter
 import logging.Logger
-import text.trimAndCollapseSpaces
+import app.tracking.common.trimAndCollapseSpaces
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
@@ -33,8 +36,25 @@ class PreferencesDataSourceImpl(
   val sharedPreferences: SharedPreferences,
   val shopPreferences: SharedPreferences,
 ) : SharedPreferencesHelper(),
-  PreferencesDataSource {
+  SettingsStore {
   val scope = CoroutineScope(ioDispatcher)
+
+  override val preferences: SharedPreferences
+    get() = sharedPreferences
+
+  private fun write(key: PreferenceKey, value: Any) = putValue(key, value)
+
+  private fun writeAll(values: List<Pair<PreferenceKey, Any?>>) = putAll(ArrayList(values))
+
+  /** The stored value of [key] now and after every change of it; a missing key gives no value. */
+  private inline fun <reified T : Any> getPreferenceAsFlow(key: PreferenceKey): Flow<T> = callbackFlow {
+    readPreference<T>(key.key, null)?.let { trySend(it) }
+    val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, changed ->
+      if (changed == key.key) readPreference<T>(key.key, null)?.let { trySend(it) }
+    }
+    sharedPreferences.registerOnSharedPreferenceChangeListener(listener)
+    awaitClose { sharedPreferences.unregisterOnSharedPreferenceChangeListener(listener) }
+  }
 
   /**
    * Reads a stored value of type [T], falling back to [default] for the typed getter.
@@ -51,7 +71,7 @@ class PreferencesDataSourceImpl(
           Float::class -> sharedPreferences.getFloat(key, default as? Float ?: 0.0F)
           Int::class -> sharedPreferences.getInt(key, default as? Int ?: 0)
           Long::class -> sharedPreferences.getLong(key, default as? Long ?: 0L)
-          Set::class -> sharedPreferences.getStringSet(key, default?.let { stringSetOf(it) })
+          Set::class -> sharedPreferences.getStringSet(key, default.toStringSet())
           else -> null
         }
       } else {
@@ -79,15 +99,22 @@ class PreferencesDataSourceImpl(
    */
   override val checkoutState: StateFlow<UserConsents>
     get() =
-      MappedFlow(getPreferenceAsFlow<String>(StringKeys.KEY_USER_CONSENTS), 0)
+      getPreferenceAsFlow<String>(StringKeys.KEY_USER_CONSENTS)
+        .map { value ->
+          // The sentinel and malformed JSON both read as NotAvailable; a bad value is logged.
+          if (value == "USER_CONSENTS_EMPTY_VALUE") UserConsents.NotAvailable
+          else runCatching { Json.decodeFromString(UserConsents.Available.serializer(), value) }
+            .onFailure { Logger.e(it, "Couldn't convert into ${UserConsents.Available::class.simpleName}") }
+            .getOrDefault(UserConsents.NotAvailable)
+        }
         .stateIn(
           scope = scope,
           started = SharingStarted.Lazily,
           initialValue = UserConsents.NotAvailable,
         )
 
-  override val checkoutConsents: CheckoutMappedFlow
-    get() = CheckoutMappedFlow(checkoutState, 1)
+  override val checkoutConsents: Flow<Boolean>
+    get() = flow { checkoutState.collect(AnalyticsCollectionAvailabilityCollector(this)) }
 
   override fun setMuted(muted: Boolean) {
     write(BooleanKeys.KEY_CRASH_REPORTING_ENABLED, muted)
@@ -138,9 +165,9 @@ class PreferencesDataSourceImpl(
     shopPreferences.edit { clear() }
     // Reset the preferences but keep the string and boolean keys, the counters and the version code
     val stringValues =
-      filterNotNullValues(StringKeys.entries.map { Pair(it, readPreference<String>(it.key, null)) })
+      StringKeys.entries.map { Pair<PreferenceKey, Any?>(it, readPreference<String>(it.key, null)) }
     val booleanValues =
-      filterNotNullValues(BooleanKeys.entries.map { Pair(it, readPreference<Boolean>(it.key, null)) })
+      BooleanKeys.entries.map { Pair<PreferenceKey, Any?>(it, readPreference<Boolean>(it.key, null)) }
     val lastSyncTime = readPreference<Long>("hseKeyCategoryTreeLastModified", null)
     val orderCount = readPreference<Int>("prefOrderCount", null)
     val sessionCount = readPreference<Long>("currentSessionCount", null)
@@ -172,7 +199,7 @@ class PreferencesDataSourceImpl(
       val storedValue = readPreference<String>("dynamic_content_environment", null)
       // A missing, empty or whitespace-only value falls back to "master". Spaces are trimmed and
       // collapsed first.
-      val env = storedValue?.let { trimAndCollapseSpaces(it) }?.takeIf { it.isNotEmpty() } ?: "master"
+      val env = storedValue?.trimAndCollapseSpaces()?.takeIf { it.isNotEmpty() } ?: "master"
       // The match ignores case, but Other keeps the trimmed text with its original case.
       return when (env.lowercase()) {
         "master" -> ContentfulEnvironment.Master
@@ -327,6 +354,6 @@ class PreferencesDataSourceImpl(
 
   override fun setRepeat(repeat: Boolean) = write(BooleanKeys.KEY_ARE_NOTIFICATIONS_ENABLED, repeat)
 
-  override val recentsUseCase: RecentsFlowAdapter
-    get() = RecentsFlowAdapter(checkoutState, 2)
+  override val recentsUseCase: Flow<Boolean>
+    get() = flow { checkoutState.collect(MarketingCollectionAvailabilityCollector(this)) }
 }
