@@ -3,10 +3,11 @@ package app.di6
 import activation.ActivationMessageToActivationLineUiModelMapper
 import com.google.common.collect.ImmutableMap
 import com.ixbefen.chat.corelib.ui.box.mapper.ChatMessageUiMapper
-import com.ixbefen.chat.corelib.ui.box.mapper.ChatStateToChatBoxUiStateMapper
+import com.ixbefen.chat.corelib.ui.box.mapper.ChatStateAndUiStateToChatBoxUiStateReducer
 import com.ixbefen.chat.corelib.ui.box.viewmodel.ChatBoxViewModel
 import com.ixbefen.chat.corelib.ui.connectivity.ConnectivityViewModel
 import Er.a_2
+import android.content.Context
 import app.mapper3.T_2
 
 /**
@@ -48,7 +49,7 @@ class ViewModelModule(
     ) : ke.c_2<T> {
         override fun get(): T {
             return when (id) {
-                // Each call builds a fresh ChatStateToChatBoxUiStateMapper and re-requests every
+                // Each call builds a fresh ChatStateAndUiStateToChatBoxUiStateReducer and re-requests every
                 // use case from the component.
                 0 -> {
                     val connectRecordedChatUseCase = appComponent.connectRecordedChatUseCaseProvider.get()
@@ -65,10 +66,10 @@ class ViewModelModule(
                     // viewModelModule.appComponent is the same object as appComponent, because the
                     // module creates this provider with its own appComponent. The same T_2.a value
                     // goes to all three mappers and to the view model.
-                    val chatStateToChatBoxUiStateMapper = ChatStateToChatBoxUiStateMapper(
+                    val chatStateToChatBoxUiStateMapper = ChatStateAndUiStateToChatBoxUiStateReducer(
                         ChatMessageUiMapper(defaultDispatcher),
                         ActivationMessageToActivationLineUiModelMapper(
-                            viewModelModule.appComponent.appModule.context as AppContext,
+                            viewModelModule.appComponent.appModule.context as Context,
                             defaultDispatcher,
                         ),
                         defaultDispatcher,

@@ -1,29 +1,44 @@
 package app.di4
 
-import app.tallevik.TalleVik
+import app.consent11.ConsentManager
+import app.data.preferences.SettingsStore
+import app.mapper3.DefaultDispatcher
+import de.galronia.app.data.consent.model.ConsentServiceId
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.module.Module
-import org.koin.dsl.koinApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
-import qualifiers.ApplicationQualifiers
-import startup.StartupInitializer
-import stubs.backend.BackendStandIn
+import org.robolectric.RuntimeEnvironment
 
-/** The module chain HseApplication loads at start, in its order, resolved from one Koin. */
+/** The module list HseApplication loads right after Koin starts (ApplicationQualifiers.moduleList). */
 @RunWith(RobolectricTestRunner::class)
 class AppModulesTest {
-    @Test
-    fun startModulesResolveAndPointTheBackendConfigurationAtTheSetting() {
-        val baseUrl = BackendStandIn.start()
-        val koin = koinApplication { modules(ApplicationQualifiers.module) }.koin
-        koin.loadModules(koin.get<List<Module>>(ApplicationQualifiers.moduleList))
-        koin.loadModules(AppModules.modules)
+    @After fun tearDown() { stopKoin() }
 
-        assertEquals(baseUrl, koin.get<TalleVik>().getBaseUrl())
-        // Resolved last, as in HseApplication; it runs the StartupTasks the loaded modules define.
-        koin.get<StartupInitializer>().start()
-        koin.close()
+    @Test
+    fun dispatchersSettingsAndConsentResolveFromTheAppModules() {
+        val context = RuntimeEnvironment.getApplication()
+        val koin = startKoin { androidContext(context); modules(appModules) }.koin
+
+        assertEquals(Dispatchers.IO, koin.get<DefaultDispatcher>(named("io")))
+        assertEquals(Dispatchers.Default, koin.get<DefaultDispatcher>(named("default")))
+
+        val settings = koin.get<SettingsStore>()
+        settings.setTitle("CH")
+        assertEquals("CH", context.getSharedPreferences("de.galronia_preferences", 0).getString("hseKeyPrefSelectedShop", null))
+
+        // A new install has given no consent, so statistics (the monitor's switch) read as refused.
+        val consent = koin.get<ConsentManager>()
+        consent.setup("settings")
+        assertFalse(consent.isServiceAccepted(ConsentServiceId.STATISTICS))
+        assertTrue(koin.getOrNull<DefaultDispatcher>() == null)
     }
 }
