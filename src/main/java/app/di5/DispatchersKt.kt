@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import kotlinx.coroutines.Dispatchers
 
-// NetworkModule.networkClient, module, LazyHolder.holder and DataModule.dataSources join this list
-// once their module files compile.
-val modules: List<Module> = listOf()
+// NetworkModule.networkClient, LazyHolder.holder and DataModule.dataSources join this list once
+// their module files compile; pendingModule (AppModulePending.kt) joins module as its classes do.
+val modules: List<Module> = listOf(module)
 
 /**
  * The coroutine dispatchers, bound to DefaultDispatcher under the names the definitions ask for:

@@ -18,7 +18,7 @@ import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The module list HseApplication loads right after Koin starts (ApplicationQualifiers.moduleList). */
+/** The module lists HseApplication loads (ApplicationQualifiers.moduleList, then AppModules.modules). */
 @RunWith(RobolectricTestRunner::class)
 class AppModulesTest {
     @After fun tearDown() { stopKoin() }
@@ -26,7 +26,7 @@ class AppModulesTest {
     @Test
     fun dispatchersSettingsAndConsentResolveFromTheAppModules() {
         val context = RuntimeEnvironment.getApplication()
-        val koin = startKoin { androidContext(context); modules(appModules) }.koin
+        val koin = startKoin { androidContext(context); modules(appModules + AppModules.modules) }.koin
 
         assertEquals(Dispatchers.IO, koin.get<DefaultDispatcher>(named("io")))
         assertEquals(Dispatchers.Default, koin.get<DefaultDispatcher>(named("default")))
