@@ -2,7 +2,7 @@ package app.consent3
 
 import android.content.Context
 import android.os.Build
-import de.galronia.app.data.application.DeviceType
+import de.galronia.app.domain.dynamiccontent.model.DeviceType
 
 /**
  * All values are captured once in init, so configuration changes after construction are not

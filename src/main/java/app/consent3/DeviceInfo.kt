@@ -1,6 +1,6 @@
 package app.consent3
 
-import de.galronia.app.data.application.DeviceType
+import de.galronia.app.domain.dynamiccontent.model.DeviceType
 
 /**
  * AppInfo implements this and reads every value once at construction.

@@ -1,6 +1,6 @@
 package app.feed
 
-import network.Serializer
+import app.network.Json
 import de.galronia.app.data.zenvivel.common.model.StreamingShowResponse
 import de.galronia.app.data.zenvivel.creatorprofile.model.CreatorInformationResponse
 import de.galronia.app.data.zenvivel.creatorprofile.model.CreatorsSuggestionResponse
@@ -21,7 +21,7 @@ internal interface CreatorApi {
     ): CreatorsSuggestionResponse
 
     @GET("slcs/creators/{creator_id}/show-recommendations")
-    @Serializer
+    @Json
     suspend fun loadShowRecommendations(
         @Path("creator_id") creatorId: String,
         @Query("page") page: Int,

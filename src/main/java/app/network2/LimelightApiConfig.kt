@@ -2,21 +2,20 @@ package app.network2
 
 import app.account.api.AccountApi
 import app.address.api.AddressApi
-import app.appinfo.AppInfoProvider
-import app.appinfo.DeviceType
+import app.consent3.DeviceInfo
+import de.galronia.app.domain.dynamiccontent.model.DeviceType
 import app.auth.SessionApi
 import app.category.CategoryApi
 import app.cohort.api.CohortApi
 import app.config.holder2.LocalizedConfigRepositoryContainer
-import app.data.preferences.SettingsStore
+import app.data.preferences.PreferencesDataSource
 import app.feed.CreatorApi
-import app.network.http.Header
+import okhttp3.internal.http2.Header
 import app.network.logging.ResponseToLogEntryMapper
-import app.error.ErrorReporter
+import com.google.gson.Gson
 import app.onair.api.OnAirApi
 import app.personalinfo.UserApi
-import app.search.navigation.UiActionFunction
-import app.serialization.Json2
+import kotlinx.serialization.json.Json
 import app.serialization.providers.InvoiceApi
 import app.settings.SettingsApi
 import app.stock.StockApi
@@ -36,10 +35,10 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
 
-class LimelightApiConfig(override val json: Json2,
-    gsonInstance: ErrorReporter,
-    val preferencesDataSource: SettingsStore,
-    val appInfoProvider: AppInfoProvider,
+class LimelightApiConfig(override val json: Json,
+    gsonInstance: Gson,
+    val preferencesDataSource: PreferencesDataSource,
+    val appInfoProvider: DeviceInfo,
     override val responseToLogEntryMapper: ResponseToLogEntryMapper,
     getLimelightBaseUrlUseCase: LocalizedConfigRepositoryContainer,
     reAuthenticationInterceptor: ReAuthenticationInterceptor,
@@ -56,24 +55,24 @@ class LimelightApiConfig(override val json: Json2,
     val tvShowApi by lazyService(TvShowApi::class)
     val invoiceApi by lazyService(InvoiceApi::class)
     val orderHistoryApi by lazyService(OrderHistoryApi::class)
-    val addressApi by lazyService(AddressApi::class)
+    internal val addressApi by lazyService(AddressApi::class)
     val userApi by lazyService(UserApi::class)
     val categoryApi by lazyService(CategoryApi::class)
     val onAirApi by lazyService(OnAirApi::class)
     val accountApi by lazyService(AccountApi::class)
     val wishListApi by lazyService(WishListApi::class)
     val streamingApi by lazyService(StreamingApi::class)
-    val creatorApi by lazyService(CreatorApi::class)
-    val surveyRatingApi by lazyService(SurveyRatingApi::class)
+    internal val creatorApi by lazyService(CreatorApi::class)
+    internal val surveyRatingApi by lazyService(SurveyRatingApi::class)
     val postService by lazyService(PostService::class)
     val voucherApi by lazyService(VoucherApi::class)
-    val cohortApi by lazyService(CohortApi::class)
+    internal val cohortApi by lazyService(CohortApi::class)
 
     /**
      * The value is fixed at first use. For example, versionCode 7 and versionName 1.0 give
      * "versionCode: 7/versionName: 1.0".
      */
-    private val clientVersionHeader by header("x-client-version", String.format("versionCode: %s/versionName: %s", appInfoProvider.versionCode, appInfoProvider.versionName))
+    private val clientVersionHeader by header("x-client-version", String.format("versionCode: %s/versionName: %s", appInfoProvider.getVersionCode(), appInfoProvider.getVersionName()))
     /**
      * The lazy delegate reads userId once, the first time this header is used, so later userId
      * changes never reach this header.
@@ -81,8 +80,8 @@ class LimelightApiConfig(override val json: Json2,
     private val correlationIdHeader by header("x-correlationid", preferencesDataSource.userId)
     private val deviceTypeHeader by header(
         "x-device-type",
-        when (appInfoProvider.deviceType) {
-            DeviceType.MOBILE -> "Android_phone"
+        when (appInfoProvider.getDeviceType()) {
+            DeviceType.PHONE -> "Android_phone"
             DeviceType.TABLET -> "Android_tablet"
         },
     )
@@ -94,7 +93,7 @@ class LimelightApiConfig(override val json: Json2,
     override val headers: Array<Header>
         get() = arrayOf(deviceTypeHeader, correlationIdHeader, clientVersionHeader, Header("locale", String.format("de_%s", preferencesDataSource.sessionId)))
 
-    override val baseUrl = UiActionFunction(getLimelightBaseUrlUseCase)
+    override val baseUrl = { getLimelightBaseUrlUseCase.localizedBackendConfigurationRepository.getBaseUrl() }
     override val gson = gsonInstance
     /**
      * HeaderInterceptor(this) reads headers and addHeaders on each request, so the overrides in
@@ -113,7 +112,7 @@ class LimelightApiConfig(override val json: Json2,
      */
     override fun addHeaders(requestBuilder: Request.Builder): Request.Builder {
         with(requestBuilder) {
-            val userAgent = with(appInfoProvider) { "ShopClient/%s (%s; build: %s; Android %s)".format(versionName, packageName, versionCode, osVersion) }
+            val userAgent = with(appInfoProvider) { "ShopClient/%s (%s; build: %s; Android %s)".format(getVersionName(), getPackageName(), getVersionCode(), getOsVersion()) }
             removeHeader("User-Agent")
             addHeader("User-Agent", userAgent)
         }

@@ -1,9 +1,8 @@
 package app.network2
 
-import app.http.Header
+import okhttp3.internal.http2.Header
 import app.util.collections.addHeaders
 import java.io.IOException
-import kotlin.text.StringsKt
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -16,7 +15,7 @@ class OrderSourceInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
 
         val request = chain.request()
-        val url = request.url.b()
+        val url = request.url.toString()
         val urlToCheck: List<String> = listOf(
             "os/api/mobile/offers",
             "os/api/mobile/orders",
@@ -24,7 +23,7 @@ class OrderSourceInterceptor : Interceptor {
 
         // A single matching path is enough, and the header is added once per request.
         if (urlToCheck.any { u ->
-                StringsKt.D(url, u, false)
+                url.contains(u, false)
             }) {
             val requestBuilder = request.newBuilder()
             requestBuilder.addHeaders(

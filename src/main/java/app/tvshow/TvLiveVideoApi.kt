@@ -1,15 +1,14 @@
 package app.tvshow
 
 import de.galronia.app.data.tvshow.model.TvLiveVideoReferenceResponse
-import ft.f_2
-import ft.y_2
-
+import retrofit2.http.GET
+import retrofit2.http.Url
 /**
  * The full address comes from the url argument on every call.
  */
 interface TvLiveVideoApi {
-    @f_2
+    @GET
     suspend fun getTvLiveVideoReference(
-        @y_2 url: String,
+        @Url url: String,
     ): TvLiveVideoReferenceResponse
 }

@@ -1,10 +1,10 @@
 package app.url2
 
 interface UrlSuffixResolver {
-  fun getKnownSuffixes(): List<String>
-  fun getDefaultSuffix(): String
+  val knownSuffixes: List<String> get() = emptyList()
+  val defaultSuffix: String
 
-  fun String.resolveAgainstBase(baseUrl: String): String {
+  fun resolveAgainstBase(url: String, baseUrl: String): String = with(url) {
     // Drop the longest tail of baseUrl that this url starts with, the rest is the suffix
     var overlap = baseUrl
     // With base "a/b" and url "b/c", overlap "b" is stripped, leaving "/c".
@@ -18,10 +18,10 @@ interface UrlSuffixResolver {
 
     // Known suffixes match case-insensitively, the default suffix case-sensitively; it is appended
     // only if missing.
-    val finalSuffix = if (getKnownSuffixes().any { resolvedSuffix.endsWith(it, ignoreCase = true) }) {
+    val finalSuffix = if (knownSuffixes.any { resolvedSuffix.endsWith(it, ignoreCase = true) }) {
       resolvedSuffix
     } else {
-      if (resolvedSuffix.endsWith(getDefaultSuffix())) resolvedSuffix else resolvedSuffix + getDefaultSuffix()
+      if (resolvedSuffix.endsWith(defaultSuffix)) resolvedSuffix else resolvedSuffix + defaultSuffix
     }
 
     return baseUrl + finalSuffix

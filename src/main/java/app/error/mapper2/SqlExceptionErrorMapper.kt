@@ -2,7 +2,6 @@ package app.error.mapper2
 
 import app.mapper3.DefaultDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
-import de.galronia.app.data.error.mapper.DatabaseThrowableToErrorMapper.Companion.SQLiteResultCode
 import de.galronia.app.domain.error.Error
 import java.sql.SQLException
 
@@ -29,5 +28,12 @@ class SqlExceptionErrorMapper (
                 else -> Error.Unknown(message = throwable.message, cause = throwable)
             }
         } ?: Error.Unknown(cause = throwable)
+    }
+
+    companion object {
+        /** SQLite extended result codes as they appear in the text of an SQLException. */
+        enum class SQLiteResultCode(val value: String) {
+            SQLITE_CONSTRAINT_PRIMARYKEY("1555"),
+        }
     }
 }

@@ -38,7 +38,7 @@ class ThrowableToErrorMapper (
     override suspend fun mapItem(throwable: Throwable): Error {
         // Every throwable is logged at debug level before mapping, including ones that already are
         // an Error.
-        Logger2.Default.debug(throwable)
+        Logger2.log(throwable)
         // Branches are tried top to bottom, so RenreZoHttpException reaches its own mapper
         // before the generic HttpException branch.
         return when(throwable) {

@@ -1,14 +1,13 @@
 package app.survey.data
 
-import ct.x_2
+import retrofit2.Response
 import de.galronia.app.data.zenvivel.player.survey.model.RatingRequestBody
-import ft.a_2
-import ft.o_2
-
+import retrofit2.http.Body
+import retrofit2.http.POST
 /**
  * The result is typed with Unit, so callers get no response payload.
  */
 internal interface SurveyRatingApi {
-    @o_2("slcs/ratings")
-    suspend fun postRating(@a_2 ratingRequestBody: RatingRequestBody): x_2<Unit>
+    @POST("slcs/ratings")
+    suspend fun postRating(@Body ratingRequestBody: RatingRequestBody): Response<Unit>
 }

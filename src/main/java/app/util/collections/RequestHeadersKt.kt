@@ -1,11 +1,11 @@
 package app.util.collections
 
-import cs.x_2
-import js.b_2
+import okhttp3.Request
+import okhttp3.internal.http2.Header
 
 /**
  * Adds the headers in argument order; with no arguments, nothing is added.
  */
-internal fun x_2.a_2.addHeaders(vararg headers: b_2) {
-    headers.forEach { a(it.a.t(), it.b.t()) }
+internal fun Request.Builder.addHeaders(vararg headers: Header) {
+    headers.forEach { addHeader(it.name.utf8(), it.value.utf8()) }
 }

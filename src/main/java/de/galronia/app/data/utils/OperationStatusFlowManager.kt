@@ -6,7 +6,7 @@ import de.galronia.app.domain.error.Error
 import kotlinx.coroutines.flow.MutableStateFlow
 
 interface OperationStatusFlowManager<T> {
-	val statusFlow: MutableStateFlow<OperationResult<T>>
+	val statusFlow: MutableStateFlow<OperationResult<T?>>
 
 	val mapper: ThrowableToErrorMapper
 

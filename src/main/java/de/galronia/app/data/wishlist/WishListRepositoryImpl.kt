@@ -5,7 +5,7 @@ import auth.AccessTokenFormatter
 import app.wishlist.dao.WishListDao
 import de.galronia.app.data.utils.getOrThrowErrorPcg
 import de.galronia.app.data.wishlist.local.model.WishListItemEntity
-import de.galronia.app.data.wishlist.mapper.WishListProductMapper
+import de.galronia.app.data.wishlist.mapper.WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper as WishListProductMapper
 import de.galronia.app.data.wishlist.remote.model.WishListItemResponseBody
 import de.galronia.app.data.wishlist.remote.model.WishListMigrationRequestBody
 import de.galronia.app.data.wishlist.remote.model.WishListResponseBody
@@ -24,10 +24,10 @@ import app.data.livetv.AddToWishListItemMapper
 import app.data.livetv.RemoveFromWishListMapper
 import app.data.livetv.WishListItemEntityMapper
 import app.data.livetv.WishListMigrationItemMapper
-import operation.Operation
-import app.data.preferences.SettingsStore
+import app.operation.OperationResult as Operation
+import app.data.preferences.PreferencesDataSource
 import app.wishlist.repository.WishListRepository
-import response.throwIfNotSuccessful
+import app.util.collections.throwIfNotSuccessful
 import app.wishlist.sort.WishListItemComparator
 import timber.log.Timber
 import kotlin.coroutines.coroutineContext
@@ -35,7 +35,7 @@ import kotlin.coroutines.coroutineContext
 class WishListRepositoryImpl(
     private val wishListServiceCreator: () -> WishListApi,
     private val wishListDao: WishListDao,
-    private val preferencesDataSource: SettingsStore,
+    private val preferencesDataSource: PreferencesDataSource,
     private val skuLongToWishListItemEntityMapper: WishListItemEntityMapper,
     private val skuToWishListMigrationRequestBodyItemMapper: WishListMigrationItemMapper,
     private val wishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper: WishListProductMapper,
@@ -96,7 +96,7 @@ class WishListRepositoryImpl(
         else getIsItemInRemoteWishListBySkuFlow(sku)
     }
 
-    override fun observeWishListEvents(baseUrl: String): Flow<Operation<*>> {
+    override fun observeWishListEvents(baseUrl: String): Flow<Operation<WishList>> {
         return merge(
             getLocalWishListOperationStatusFlow(),
             getRemoteWishListOperationStatusFlow(baseUrl)
@@ -148,7 +148,7 @@ class WishListRepositoryImpl(
             WishListMigrationRequestBody(it)
         }.suspendMapCatching { body ->
             wishListServiceCreator().mergeWishList(
-                authorization = accessTokenFormatter.format(accessToken),
+                authToken = accessTokenFormatter.format(accessToken),
                 body = body
             )
         }.suspendMapCatching { response ->
@@ -215,11 +215,11 @@ class WishListRepositoryImpl(
     }
 
     private fun getLocalWishListOperationStatusFlow() = localOperationStatus.map { status ->
-        if (status is Operation.Success) Operation.Success(mapEntitiesToSkus(status.data)) else status
+        if (status is Operation.Success) Operation.Success(WishList.WithSkuOnly(mapEntitiesToSkus(status.data))) else status as Operation<WishList>
     }
 
     private fun getRemoteWishListOperationStatusFlow(baseUrl: String) = remoteOperationStatus.map { status ->
-        if (status is Operation.Success) status.getWishListOperationStatus(baseUrl) else status
+        if (status is Operation.Success) status.getWishListOperationStatus(baseUrl) else status as Operation<WishList>
     }
 
     private fun getIsItemInWishListBySkuFlow(sku: Long): Flow<Boolean> =
@@ -280,7 +280,7 @@ class WishListRepositoryImpl(
         runSuspendCatching {
             skuLongToWishListItemEntityMapper.map(sku)
         }.suspendMapCatching {
-            wishListDao.insert(it)
+            wishListDao.delete(it)
         }.suspendOnFailure {
             Timber.e(it, "Couldn't delete the item with sku $sku from the WishList!")
         }.suspendOnSuccess {
@@ -293,8 +293,8 @@ class WishListRepositoryImpl(
             isItemMovedToBasketToRemoveItemFromWishListRequestBodyMapper.map(isItemMovedToBasket)
         }.suspendMapCatching { body ->
             wishListServiceCreator().removeWishListItem(
-                authorization = accessTokenFormatter.format(accessToken),
-                sku = sku.toString(),
+                authToken = accessTokenFormatter.format(accessToken),
+                variantId = sku.toString(),
                 body = body
             )
         }.suspendMapCatching { response ->
@@ -312,7 +312,7 @@ class WishListRepositoryImpl(
         runSuspendCatching {
             skuLongToWishListItemEntityMapper.map(item.variantSku)
         }.suspendMapCatching {
-            wishListDao.delete(it)
+            wishListDao.insert(it)
         }.suspendOnSuccess {
             preferencesDataSource.clearSession()
         }.suspendOnFailure {
@@ -327,7 +327,7 @@ class WishListRepositoryImpl(
             addToWishListItemToAddItemToWishListRequestBodyMapper.map(item)
         }.suspendMapCatching { body ->
             wishListServiceCreator().addWishListItem(
-                authorization = accessTokenFormatter.format(accessToken),
+                authToken = accessTokenFormatter.format(accessToken),
                 body = body
             )
         }.suspendMapCatching { response ->
@@ -372,7 +372,7 @@ class WishListRepositoryImpl(
         val status: Operation<List<WishListItemResponseBody.Product>> = runSuspendCatching {
             getRemoteWishList(accessToken)
         }.suspendMapCatching { body ->
-            body.items.map { it.product }.distinctBy { it.variant.stockLevel }
+            body.items.map { it.product }.distinctBy { it.variant.sku }
         }.suspendMap {
             Operation.Success(it)
         }.suspendOnFailure {

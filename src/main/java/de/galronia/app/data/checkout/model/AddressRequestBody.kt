@@ -1,6 +1,6 @@
 package de.galronia.app.data.checkout.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Each subtype fixes its own "type" value in the class body, not the constructor, so callers

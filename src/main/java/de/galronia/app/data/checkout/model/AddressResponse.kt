@@ -1,6 +1,6 @@
 package de.galronia.app.data.checkout.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Street and packstation fields are all nullable, so one flat class can hold either kind of

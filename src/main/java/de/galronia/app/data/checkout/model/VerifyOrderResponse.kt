@@ -26,7 +26,7 @@ data class VerifyOrderResponse(
         get() = offer.selectedInstallmentPlan
 
     val shippingPrice: Double
-        get() = offer.shippingPrice
+        get() = offer.shippingCost
 
     val totalPrice: Double
         get() = offer.totalPrice

@@ -57,7 +57,7 @@ data class OrderItemResponse(
         get() = variant.dimensions
 
     val name: String
-        get() = nameObject.full
+        get() = nameObject.long
 
     /**
      * Null whenever the price has no original entry; originalPriceSaving is then null too.
@@ -66,7 +66,7 @@ data class OrderItemResponse(
         get() = variant.price.original?.value
 
     val originalPriceSaving: Double?
-        get() = variant.price.original?.saving
+        get() = variant.price.original?.savings
 
     val price: Double
         get() = variant.price.value
@@ -78,7 +78,7 @@ data class OrderItemResponse(
         get() = variant.price.reference?.value
 
     val referencePriceSaving: Double?
-        get() = variant.price.reference?.saving
+        get() = variant.price.reference?.savings
 
     val shortName: String?
         get() = nameObject.short

@@ -11,7 +11,7 @@ import de.galronia.app.domain.error.PaymentMethodError
 import de.galronia.app.domain.error.RegistrationError
 import de.galronia.app.domain.error.SessionFailure
 import app.mapper3.DefaultDispatcher
-import json.JsonConverter
+import com.google.gson.Gson as JsonConverter
 import kotlin.reflect.KClass
 
 /** Maps a [KeyDetailFailureResponseBody] whose key equals [path] (ignoring case) to a domain error. */

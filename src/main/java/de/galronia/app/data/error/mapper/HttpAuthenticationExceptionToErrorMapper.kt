@@ -23,7 +23,7 @@ class HttpAuthenticationExceptionToErrorMapper(
     defaultDispatcher: B_2,
 ) : BaseMapper<HttpException, Error>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(item: HttpException): Error {
+    override suspend fun mapItem(item: HttpException): Error {
         // Without a response there is no body to inspect, so only the HTTP message is kept.
         val httpResponse = item.response() ?: return Error.Http.Authentication(item.message())
         // Each mapper is tried in turn; the first one that succeeds decides the error

@@ -17,12 +17,12 @@ class HttpBadRequestExceptionToErrorMapper(
     private val keyDetailFailureResponseBodyToPasswordNotCompliantErrorMapper: FailureErrorMapper.PasswordNotCompliantMapper,
     private val keyDetailFailureResponseBodyToDuplicatedAccountErrorMapper: FailureErrorMapper.DuplicateAccountMapper,
     private val keyDetailFailureResponseBodyToInvalidEmailErrorMapper: FailureErrorMapper.InvalidEmailMapper,
-    private val keyDetailOrderFailureResponseBodyToInvalidStreetNumberForOrderErrorMapper: OrderFailureErrorMapper.InvalidStreetNumberForOrderMapper,
+    private val keyDetailOrderFailureResponseBodyToInvalidStreetNumberForOrderErrorMapper: OrderFailureErrorMapper.InvalidStreetNumberMapper,
     val keyDetailOrderFailureResponseBodyToInvalidPaymentMethodForOrderErrorMapper: OrderFailureErrorMapper.InvalidPaymentMethodMapper,
-    val keyDetailFailureResponseBodyToInvalidStreetNumberMapper: FailureErrorMapper.InvalidStreetNumberMapper,
+    val keyDetailFailureResponseBodyToInvalidStreetNumberMapper: FailureErrorMapper.InvalidStreetNumberOrderMapper,
     private val keyDetailFailureResponseBodyToInvalidPostNumberAddressErrorMapper: FailureErrorMapper.InvalidPostNumberMapper,
     private val keyDetailFailureResponseBodyToInvalidAddressErrorMapper: FailureErrorMapper.InvalidAddressMapper,
-    private val keyDetailFailureResponseBodyToMissingPhoneNumberErrorMapper: FailureErrorMapper.MissingPhoneNumberMapper,
+    private val keyDetailFailureResponseBodyToMissingPhoneNumberErrorMapper: FailureErrorMapper.PhoneNumberMissingBulkyMapper,
     private val keyDetailFailureResponseBodyToInvalidBillingAddressMapper: FailureErrorMapper.InvalidBillingAddressMapper,
     private val keyDetailFailureResponseBodyToInvalidIbanFailureMapper: FailureErrorMapper.InvalidIbanMapper,
     defaultDispatcher: DefaultDispatcher
@@ -30,13 +30,13 @@ class HttpBadRequestExceptionToErrorMapper(
 
     // Every mapper receives the same response, one after another, in the fixed order below. That
     // order differs from the constructor order.
-    override suspend fun toMappedEntity(exception: HttpException): Error {
+    override suspend fun mapItem(exception: HttpException): Error {
         // Each mapper is tried in turn; the first one that succeeds provides the error.
         exception.response()?.let { response ->
             runCatching {
-                // This return leaves toMappedEntity from inside the inline runCatching lambda, so
+                // This return leaves mapItem from inside the inline runCatching lambda, so
                 // the first mapper that returns ends the search. A mapper that throws is skipped.
-                return@toMappedEntity keyDetailFailureResponseBodyToInstallmentsPaymentMethodNotAllowedForOrderErrorMapper.map(response)
+                return@mapItem keyDetailFailureResponseBodyToInstallmentsPaymentMethodNotAllowedForOrderErrorMapper.map(response)
             }.onFailure {
                 // runCatching also catches cancellation. ensureActive rethrows only when this
                 // coroutine is itself cancelled; a CancellationException raised inside a mapper
@@ -44,7 +44,7 @@ class HttpBadRequestExceptionToErrorMapper(
                 if (it is CancellationException) coroutineContext.ensureActive()
             }
             runCatching {
-                return@toMappedEntity keyDetailOrderFailureResponseBodyToInvalidPaymentMethodForOrderErrorMapper.map(response)
+                return@mapItem keyDetailOrderFailureResponseBodyToInvalidPaymentMethodForOrderErrorMapper.map(response)
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
             }
@@ -52,52 +52,52 @@ class HttpBadRequestExceptionToErrorMapper(
                 // The order-specific street number mapper runs before the general one, so a
                 // response both could map is reported as the order error. Reordering these blocks
                 // changes which error wins.
-                return@toMappedEntity keyDetailOrderFailureResponseBodyToInvalidStreetNumberForOrderErrorMapper.map(response)
+                return@mapItem keyDetailOrderFailureResponseBodyToInvalidStreetNumberForOrderErrorMapper.map(response)
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
             }
             runCatching {
-                return@toMappedEntity keyDetailFailureResponseBodyToInvalidStreetNumberMapper.map(response)
+                return@mapItem keyDetailFailureResponseBodyToInvalidStreetNumberMapper.map(response)
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
             }
             runCatching {
-                return@toMappedEntity keyDetailFailureResponseBodyToPasswordNotCompliantErrorMapper.map(response)
+                return@mapItem keyDetailFailureResponseBodyToPasswordNotCompliantErrorMapper.map(response)
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
             }
             runCatching {
-                return@toMappedEntity keyDetailFailureResponseBodyToDuplicatedAccountErrorMapper.map(response)
+                return@mapItem keyDetailFailureResponseBodyToDuplicatedAccountErrorMapper.map(response)
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
             }
             runCatching {
-                return@toMappedEntity keyDetailFailureResponseBodyToInvalidEmailErrorMapper.map(response)
+                return@mapItem keyDetailFailureResponseBodyToInvalidEmailErrorMapper.map(response)
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
             }
             runCatching {
-                return@toMappedEntity keyDetailFailureResponseBodyToInvalidAddressErrorMapper.map(response)
+                return@mapItem keyDetailFailureResponseBodyToInvalidAddressErrorMapper.map(response)
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
             }
             runCatching {
-                return@toMappedEntity keyDetailFailureResponseBodyToInvalidPostNumberAddressErrorMapper.map(response)
+                return@mapItem keyDetailFailureResponseBodyToInvalidPostNumberAddressErrorMapper.map(response)
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
             }
             runCatching {
-                return@toMappedEntity keyDetailFailureResponseBodyToMissingPhoneNumberErrorMapper.map(response)
+                return@mapItem keyDetailFailureResponseBodyToMissingPhoneNumberErrorMapper.map(response)
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
             }
             runCatching {
-                return@toMappedEntity keyDetailFailureResponseBodyToInvalidIbanFailureMapper.map(response)
+                return@mapItem keyDetailFailureResponseBodyToInvalidIbanFailureMapper.map(response)
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
             }
             runCatching {
-                return@toMappedEntity keyDetailFailureResponseBodyToInvalidBillingAddressMapper.map(response)
+                return@mapItem keyDetailFailureResponseBodyToInvalidBillingAddressMapper.map(response)
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
             }

@@ -17,7 +17,7 @@ class HttpConflictExceptionToErrorMapper(
     defaultDispatcher: B_2
 ) : BaseMapper<HttpException, Error>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(data: HttpException): Error {
+    override suspend fun mapItem(data: HttpException): Error {
         // With no response the basket mapper is never called.
         val response = data.response() ?: return Error.Unknown(data.message(), data)
 

@@ -17,7 +17,7 @@ class HttpNotFoundExceptionToErrorMapper(
     defaultDispatcher: B_2
 ) : BaseMapper<HttpException, Error>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(data: HttpException): Error {
+    override suspend fun mapItem(data: HttpException): Error {
         // With no response the basket mapper is never called, and the same ResourceNotFound
         // fallback is returned.
         val response = data.response() ?: return Error.Http.ResourceNotFound(data.message())

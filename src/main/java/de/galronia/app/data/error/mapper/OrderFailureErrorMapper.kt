@@ -4,7 +4,7 @@ import app.error.mapper2.BaseErrorBodyMapper
 import de.galronia.app.data.common.failure.model.KeyDetailOrderFailureResponseBody
 import de.galronia.app.domain.error.Error
 import app.mapper3.DefaultDispatcher
-import json.JsonConverter
+import com.google.gson.Gson as JsonConverter
 import kotlin.reflect.KClass
 
 /** Maps a [KeyDetailOrderFailureResponseBody] whose key equals [path] (ignoring case) to a domain error. */
@@ -35,7 +35,7 @@ abstract class OrderFailureErrorMapper<ResultingError : Error>(
         /**
          * allowedPaymentMethods is passed on exactly as received, next to the detail text.
          */
-        override fun toError(errorBody: KeyDetailOrderFailureResponseBody) = Error.Checkout.InvalidPaymentMethodForOrder(errorBody.detail, errorBody.allowedPaymentMethods)
+        override fun toError(errorBody: KeyDetailOrderFailureResponseBody) = Error.Checkout.InvalidPaymentMethodForOrder(errorBody.detail, errorBody.allowedPaymentOptions)
     }
 
     class InvalidStreetNumberMapper(

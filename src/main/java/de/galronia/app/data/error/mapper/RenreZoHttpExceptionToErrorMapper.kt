@@ -11,7 +11,7 @@ import kotlinx.coroutines.ensureActive
 import app.error.mapper2.RenreZoConfirmationErrorMapper
 import app.error.mapper2.RenreZoRegistrationErrorMapper
 
-internal class RenreZoHttpExceptionToErrorMapper(
+class RenreZoHttpExceptionToErrorMapper(
     private val renreZoRegistrationHttpExceptionToErrorMapper: RenreZoRegistrationErrorMapper,
     private val renreZoConfirmationHttpExceptionToErrorMapper: RenreZoConfirmationErrorMapper,
     defaultDispatcher: DefaultDispatcher

@@ -5,20 +5,20 @@ import de.galronia.app.domain.error.Error
 import app.mapper3.DefaultDispatcher
 import kotlin.reflect.KClass
 import app.error.mapper2.BaseErrorBodyMapper
-import w9.h_2
+import com.google.gson.Gson as h_2
 
 abstract class TypeDetailErrorMapper(gson: h_2, defaultDispatcher: DefaultDispatcher) :
-    BaseErrorBodyMapper<TypeDetailErrorResponseBody>(gson, defaultDispatcher) {
+    BaseErrorBodyMapper<TypeDetailErrorResponseBody, Error>(gson, defaultDispatcher) {
 
     abstract val errorCode: String
 
     override val errorType: KClass<TypeDetailErrorResponseBody>
         get() = TypeDetailErrorResponseBody::class
 
-    override fun TypeDetailErrorResponseBody.matches(): Boolean {
+    override fun matches(errorBody: TypeDetailErrorResponseBody): Boolean {
         // Case-insensitive, so a body type of "basketnotfound" or "BASKETNOTFOUND" matches
         // "BasketNotFound".
-        return errorCode.equals(type, ignoreCase = true)
+        return errorCode.equals(errorBody.type, ignoreCase = true)
     }
 
     class BasketNotFoundMapper(
@@ -29,7 +29,7 @@ abstract class TypeDetailErrorMapper(gson: h_2, defaultDispatcher: DefaultDispat
          * Compared with the body's type field, ignoring case.
          */
         override val errorCode = "BasketNotFound"
-        override fun TypeDetailErrorResponseBody.toError(): Error {
+        override fun toError(errorBody: TypeDetailErrorResponseBody): Error {
             return Error.Basket.RemoteBasketNotFoundException
         }
     }

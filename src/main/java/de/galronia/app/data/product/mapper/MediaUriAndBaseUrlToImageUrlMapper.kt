@@ -3,10 +3,10 @@ package de.galronia.app.data.product.mapper
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.product.model.MediaUri
 import de.galronia.app.data.product.model.MediaUriAndBaseUrl
-import de.galronia.app.data.utils.media.ImageUrlCreator
+import app.url2.UrlSuffixResolver as ImageUrlCreator
 import app.mapper3.DefaultDispatcher
 
-internal class MediaUriAndBaseUrlToImageUrlMapper(defaultDispatcher: DefaultDispatcher) :
+class MediaUriAndBaseUrlToImageUrlMapper(defaultDispatcher: DefaultDispatcher) :
     BaseMapper<MediaUriAndBaseUrl, String?>(defaultDispatcher), ImageUrlCreator {
     /**
      * The media type check ignores case, so "IMAGE" also passes. A null uri or a non-image type

@@ -20,8 +20,8 @@ class ProductResponseToExtraResourcesMapper(
     /**
      * The only known suffix is .pdf; the default suffix is the empty string.
      */
-    override fun getDefaultSuffix(): String = ""
-    override fun getKnownSuffixes(): List<String> = listOf(".pdf")
+    override val defaultSuffix: String = ""
+    override val knownSuffixes: List<String> = listOf(".pdf")
 
     /**
      * A failing supplier mapping gives null instead of throwing, so callers must handle a missing

@@ -3,7 +3,7 @@ package de.galronia.app.data.renrezo.model
 import retrofit2.Response
 import retrofit2.HttpException
 
-abstract class RenreZoHttpException : HttpException {
+sealed class RenreZoHttpException : HttpException {
     /**
      * Each subclass marks which stock-reminder call failed and keeps its response.
      */

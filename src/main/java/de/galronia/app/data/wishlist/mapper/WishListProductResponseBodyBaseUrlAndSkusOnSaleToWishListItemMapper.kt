@@ -9,7 +9,7 @@ import de.galronia.app.domain.product.model.Product
 import de.galronia.app.domain.product.model.VariantDimension
 import de.galronia.app.domain.wishlist.model.WishListItem
 import app.mapper3.DefaultDispatcher
-import log.Logger2
+import logging.Logger2
 import app.product.mapper.OriginalPriceMapper
 import app.product.mapper.ReferencePriceMapper
 import java.util.concurrent.CancellationException
@@ -21,7 +21,7 @@ class WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper(
     private val referencePriceResponseToNonDiscountedReferencePriceMapper: ReferencePriceMapper,
     private val originalPriceResponseToNonDiscountedOriginalPriceMapper: OriginalPriceMapper,
     defaultDispatcher: DefaultDispatcher
-) : BaseMapper<WishListProductResponseBodyBaseUrlAndSkusOnSale, WishListItem>(defaultDispatcher) {
+) : BaseMapper<WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper.WishListProductResponseBodyBaseUrlAndSkusOnSale, WishListItem>(defaultDispatcher) {
 
     /**
      * Returns null instead of throwing when the image URL cannot be built; the failure is logged.
@@ -52,10 +52,10 @@ class WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper(
         // A non-numeric product number throws NumberFormatException, which is not caught, so
         // mapping of the whole item fails.
         val baseSku = product.baseProductNo.toLong()
-        val variantSku = product.variant.skuId.toLong()
-        val title = product.name.title
+        val variantSku = product.variant.sku.toLong()
+        val title = product.name.value
         val brandName = product.brand?.brandName
-        val priceCurrencyCode = product.variant.prices.currencyCode
+        val priceCurrencyCode = product.variant.price.currencyCode
         val variantDimensions = product.variant.dimensions?.map {
             VariantDimension(
                 type = it.type,
@@ -63,7 +63,7 @@ class WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper(
             )
         }
         // Only the first media URI is used; a null or empty list gives a null image URL.
-        val imageUrl = product.variant.mediaUris?.firstOrNull()?.let {
+        val imageUrl = product.variant.images?.firstOrNull()?.let {
             getImageUrlOrNull(mediaUri = it, baseUrl = item.baseUrl)
         }
         val status = try {
@@ -80,12 +80,12 @@ class WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper(
             if (it is CancellationException) currentCoroutineContext().ensureActive()
             Product.Status.SOLD_OUT
         }
-        val price = product.variant.prices.price
+        val price = product.variant.price.value
         // Unlike the image URL, price mapping errors are not caught and propagate to the caller.
-        val referencePrice = product.variant.prices.referencePrice?.let {
+        val referencePrice = product.variant.price.referencePrice?.let {
             referencePriceResponseToNonDiscountedReferencePriceMapper.map(it)
         }
-        val originalPrice = product.variant.prices.originalPrice?.let {
+        val originalPrice = product.variant.price.originalPrice?.let {
             originalPriceResponseToNonDiscountedOriginalPriceMapper.map(it)
         }
         // On sale if either SKU is listed, e.g. skusOnSale [123] with base 123 and variant 456
@@ -96,10 +96,10 @@ class WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper(
         return WishListItem(
             baseSku = baseSku,
             variantSku = variantSku,
-            title = title,
-            brandName = brandName,
-            variantDimensions = variantDimensions,
-            priceCurrencyCode = priceCurrencyCode,
+            name = title,
+            brand = brandName,
+            dimensions = variantDimensions,
+            currencyCode = priceCurrencyCode,
             imageUrl = imageUrl,
             status = status,
             price = price,

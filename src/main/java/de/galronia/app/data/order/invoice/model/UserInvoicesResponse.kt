@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName as b_2
  * Top-level response holding the invoice list. Equality and hash follow the list contents, so
  * order and duplicates count.
  */
-internal class UserInvoicesResponse(
+class UserInvoicesResponse(
     @b_2("invoices")
     val invoices: List<Invoice>
 ) {

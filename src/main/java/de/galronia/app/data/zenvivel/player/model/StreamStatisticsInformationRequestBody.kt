@@ -3,7 +3,7 @@ package de.galronia.app.data.zenvivel.player.model
 import com.google.gson.annotations.SerializedName as b_2
 
 @Suppress("UnusedPrivateMember")
-internal data class StreamStatisticsInformationRequestBody(
+data class StreamStatisticsInformationRequestBody(
     @b_2("event")
     val event: String,
     @b_2("user")

@@ -1,0 +1,188 @@
+package de.galronia.app.data.wishlist
+
+import androidx.room.Room
+import app.config.holder2.LocalizedConfigRepositoryContainer
+import app.consent3.AppInfo
+import app.data.livetv.AddToWishListItemMapper
+import app.data.livetv.RemoveFromWishListMapper
+import app.data.livetv.WishListItemEntityMapper
+import app.data.livetv.WishListMigrationItemMapper
+import app.data.preferences.PreferencesDataSource
+import app.error.mapper2.RenreZoConfirmationErrorMapper
+import app.error.mapper2.RenreZoRegistrationErrorMapper
+import app.error.mapper2.SqlExceptionErrorMapper
+import app.error.mapper2.ThrowableToErrorMapper
+import app.network.logging.ResponseToLogEntryMapper
+import app.network2.LimelightApiConfig
+import app.network2.OrderSourceInterceptor
+import app.operation.OperationResult
+import app.product.mapper.OriginalPriceMapper
+import app.product.mapper.ReferencePriceMapper
+import app.tallevik.TalleVikImpl
+import auth.AccessTokenFormatter
+import com.google.gson.Gson
+import de.galronia.app.data.HseDatabase
+import de.galronia.app.data.error.mapper.FailureErrorMapper
+import de.galronia.app.data.error.mapper.HttpAuthenticationExceptionToErrorMapper
+import de.galronia.app.data.error.mapper.HttpBadRequestExceptionToErrorMapper
+import de.galronia.app.data.error.mapper.HttpConflictExceptionToErrorMapper
+import de.galronia.app.data.error.mapper.HttpNotFoundExceptionToErrorMapper
+import de.galronia.app.data.error.mapper.OrderFailureErrorMapper
+import de.galronia.app.data.error.mapper.RenreZoHttpExceptionToErrorMapper
+import de.galronia.app.data.error.mapper.TypeDetailErrorMapper
+import de.galronia.app.data.login.ReAuthenticationInterceptor
+import de.galronia.app.data.login.model.LoginRequestBody
+import de.galronia.app.data.product.mapper.MediaUriAndBaseUrlToImageUrlMapper
+import de.galronia.app.data.wishlist.mapper.WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper
+import de.galronia.app.domain.error.Error
+import de.galronia.app.domain.error.PasswordError
+import de.galronia.app.domain.wishlist.model.AddToWishListItem
+import de.galronia.app.domain.wishlist.model.WishList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import retrofit2.HttpException
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.backend.BackendStandIn
+
+/**
+ * The wish list repository with the app's own Retrofit setup ([LimelightApiConfig]), Room database
+ * and error-mapper chain ([ThrowableToErrorMapper]) against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WishListRepositoryImplStandInTest {
+    private val standIn = BackendStandIn.startNew()
+    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), HseDatabase::class.java)
+        .allowMainThreadQueries().build()
+    private val d = Dispatchers.Unconfined
+    private val gson = Gson()
+
+    /** The stored settings the repository reads (PreferencesDataSourceImpl is still left out). */
+    private val preferences = object : PreferencesDataSource {
+        val migrated = MutableStateFlow(true)
+        override val userId = "installation-1"
+        override val sessionId = "DE"
+        override fun isReady() = migrated.value
+        override fun setControlsVisible(visible: Boolean) { migrated.value = visible }
+        override fun observeState(): Flow<Boolean> = migrated
+        override fun isSeeking() = false
+        override fun clearSession() = Unit
+        override fun isExpanded() = false
+        override fun setShuffle(isShuffle: Boolean) = Unit
+    }
+
+    /** ReAuthenticationInterceptorImpl is still left out: this one passes every call through unchanged. */
+    private val passThrough = object : ReAuthenticationInterceptor() {
+        override suspend fun refreshTokens(chain: Interceptor.Chain, response: Response) = Unit
+        override suspend fun invalidateOldUserCredentials() = Unit
+        override fun Response.shouldReAuthenticate() = false
+        override suspend fun toNewRequestWithUpdatedAccessToken(request: Request) = request
+        override fun Request.Builder.setAccessTokenHeader(token: String) = this
+        override suspend fun canReAuthenticate() = true
+        override fun getMaxRetryCount() = 0
+        override suspend fun getAccessToken(): String? = null
+    }
+
+    private val config = LimelightApiConfig(
+        Json { ignoreUnknownKeys = true }, gson, preferences, AppInfo(RuntimeEnvironment.getApplication()),
+        ResponseToLogEntryMapper(), LocalizedConfigRepositoryContainer(TalleVikImpl()), passThrough, OrderSourceInterceptor(),
+    )
+
+    private val errorMapper = ThrowableToErrorMapper(
+        SqlExceptionErrorMapper(d),
+        HttpBadRequestExceptionToErrorMapper(
+            FailureErrorMapper.InstallmentsNotAllowedMapper(gson, d), FailureErrorMapper.PasswordNotCompliantMapper(gson, d),
+            FailureErrorMapper.DuplicateAccountMapper(gson, d), FailureErrorMapper.InvalidEmailMapper(gson, d),
+            OrderFailureErrorMapper.InvalidStreetNumberMapper(gson, d), OrderFailureErrorMapper.InvalidPaymentMethodMapper(gson, d),
+            FailureErrorMapper.InvalidStreetNumberOrderMapper(gson, d), FailureErrorMapper.InvalidPostNumberMapper(gson, d),
+            FailureErrorMapper.InvalidAddressMapper(gson, d), FailureErrorMapper.PhoneNumberMissingBulkyMapper(gson, d),
+            FailureErrorMapper.InvalidBillingAddressMapper(gson, d), FailureErrorMapper.InvalidIbanMapper(gson, d), d,
+        ),
+        HttpAuthenticationExceptionToErrorMapper(
+            FailureErrorMapper.CustomerNotFoundMapper(gson, d), FailureErrorMapper.WrongCountryMapper(gson, d),
+            FailureErrorMapper.WrongPasswordMapper(gson, d), FailureErrorMapper.PasswordNotAllowedMapper(gson, d),
+            FailureErrorMapper.TokenInvalidMapper(gson, d), FailureErrorMapper.TokenExpiredMapper(gson, d),
+            FailureErrorMapper.NoCredentialsMapper(gson, d), FailureErrorMapper.LoginDisabledMapper(gson, d),
+            FailureErrorMapper.LoginNotAllowedMobileShopMapper(gson, d), FailureErrorMapper.LoginNotAllowedHelloUserMapper(gson, d),
+            FailureErrorMapper.ForbiddenMapper(gson, d), d,
+        ),
+        HttpNotFoundExceptionToErrorMapper(TypeDetailErrorMapper.BasketNotFoundMapper(gson, d), d),
+        HttpConflictExceptionToErrorMapper(FailureErrorMapper.BasketInvalidMapper(gson, d), d),
+        RenreZoHttpExceptionToErrorMapper(RenreZoRegistrationErrorMapper(d), RenreZoConfirmationErrorMapper(d), d),
+        d,
+    )
+
+    private val repository = WishListRepositoryImpl(
+        { config.wishListApi }, db.wishListDao(), preferences,
+        WishListItemEntityMapper(d), WishListMigrationItemMapper(d),
+        WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper(MediaUriAndBaseUrlToImageUrlMapper(d), ReferencePriceMapper(d), OriginalPriceMapper(d), d),
+        AddToWishListItemMapper(d), RemoveFromWishListMapper(d), errorMapper, AccessTokenFormatter(),
+    )
+
+    @After
+    fun close() {
+        db.close()
+        standIn.stop()
+    }
+
+    private fun login() = runBlocking { config.sessionApi.login(LoginRequestBody("anna@example.org", "secret1")).accessToken }
+
+    private suspend fun remoteList(): List<Long> {
+        val event = repository.observeWishListEvents(TalleVikImpl().getBaseUrl()).first { it is OperationResult.Success && it.data is WishList.WithItems }
+        return ((event as OperationResult.Success).data as WishList.WithItems).items.map { it.variantSku }
+    }
+
+    @Test
+    fun anItemAddedToTheAccountsWishListIsReadBackAndRemoved() = runBlocking {
+        val token = login()
+        repository.addToWishList(token, AddToWishListItem(417530L, 417530001L, 49.99, "EUR"))
+        assertEquals(listOf(417530001L), remoteList())
+        assertTrue(repository.getWishListItem(417530001L) != null)
+
+        repository.updateWishListItem(token, 417530001L, isItemMovedToBasket = false)
+        assertEquals(emptyList<Long>(), remoteList())
+    }
+
+    @Test
+    fun withoutMigrationTheWishListIsKeptInTheDatabaseAndMergedIntoTheAccount() = runBlocking {
+        preferences.setControlsVisible(false)
+        repository.addToWishList(null, AddToWishListItem(417530L, 417530003L, 49.99, "EUR"))
+        assertTrue(repository.observeWishListItem(417530003L, null).first())
+
+        val token = login()
+        repository.migrateWishList(token)
+        assertTrue(preferences.isReady())
+        assertFalse(repository.observeWishListItem(417530003L, null).first())
+        repository.fetchWishListItem(token)
+        assertEquals(listOf(417530003L), remoteList())
+    }
+
+    @Test
+    fun httpErrorsAreMappedByTheErrorMapperChain() = runBlocking {
+        // 401 with the backend's key /dpl/cs/errors/token_invalid: the authentication mapper's token error.
+        val rejected = runCatching { repository.addToWishList("no-such-token", AddToWishListItem(417530L, 417530001L, 49.99, "EUR")) }
+        assertTrue(rejected.exceptionOrNull().toString(), rejected.exceptionOrNull() is PasswordError.TokenInvalid)
+        // 404 whose body is no basket error: the not-found fallback.
+        val token = login()
+        val missing = runCatching { repository.updateWishListItem(token, 417530002L, isItemMovedToBasket = false) }
+        assertTrue(missing.exceptionOrNull().toString(), missing.exceptionOrNull() is Error.Http.ResourceNotFound)
+        // 409 whose key is no basket error (duplicate_account): the conflict mapper falls back to Unknown.
+        val conflict = errorMapper.map(HttpException(config.accountApi.checkUsername("anna@example.org")))
+        assertTrue(conflict.toString(), conflict is Error.Unknown)
+        // A server error and a missing host need no body.
+        assertEquals(Error.Connection, errorMapper.map(java.net.UnknownHostException("shop")))
+    }
+}
