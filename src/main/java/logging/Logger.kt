@@ -29,6 +29,7 @@ object Logger {
     fun log(t: Throwable?, message: String? = null) = Timber.i(t, message)
     fun report(message: String) = Timber.e(message)
     fun d(message: String) = Timber.d(message)
+    fun d(t: Throwable?) = Timber.d(t)
     fun info(message: String) = Timber.i(message)
     fun logE(message: String) = Timber.e(message)
 }

@@ -16,9 +16,9 @@ class ShowNavigationMapper(
      */
     override suspend fun mapItem(show: Show): StreamShowNavigationParameter {
         return StreamShowNavigationParameter(
-            identifier = show.id,
-            previewImageUrl = show.firstFrame.orEmpty(),
-            image = show.creator.name,
+            id = show.id,
+            firstFrame = show.firstFrame.orEmpty(),
+            creatorName = show.creator.name,
             streamType = when (show) {
                 is Show.Live -> StreamType.LIVE
                 is Show.Recorded -> StreamType.RECORDED

@@ -1,7 +1,7 @@
 package remoteconfig
 
 /**
- * Every operation except getAllKeys suspends and returns Unit, so none hands back a result.
+ * Every operation except getAllKeys suspends; only the feature flags return a value.
  */
 interface RemoteConfigRepository {
     suspend fun fetch()
@@ -18,4 +18,5 @@ interface RemoteConfigRepository {
     suspend fun getInfo()
     suspend fun setTimeout()
     suspend fun clearCache()
+    suspend fun isNewCheckoutEnabled(): Boolean
 }

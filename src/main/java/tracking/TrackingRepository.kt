@@ -5,6 +5,8 @@ import de.galronia.search.search.domain.model.SortingType
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInformation
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
 import app.campaign.UrlAndUtmCampaignInfo
+import de.galronia.app.domain.tracking.marketing.model.OneLinkDeepLinkState
+import kotlinx.coroutines.flow.Flow
 import app.tracking2.ScreenTrackingInfo
 import app.video.tracking.VideoPlaybackAction
 import de.galronia.app.domain.basket.model.Basket
@@ -58,12 +60,12 @@ interface TrackingRepository {
     suspend fun getDeviceId(): String?
     suspend fun loadProfileSummary(
         customerNumber: String,
-        userDetails: UserDetails,
+        userDetails: UserDetails?,
         insights: OrderInsights?,
         consentsWithValues: ConsentAcceptanceValues?,
-        loginState: LoginState
+        loginState: LoginState?
     )
-    suspend fun applyLoginState(loginState: LoginState)
+    suspend fun applyLoginState(loginState: LoginState?)
     suspend fun setIsUserLoggedIn(isLoggedIn: Boolean)
     suspend fun clearCampaignProperties()
     suspend fun trackLogin()
@@ -92,6 +94,10 @@ interface TrackingRepository {
     suspend fun trackScreenEvent(categoryTrackingInfo: CategoryTrackingInfo)
     suspend fun onNavigationTracked(information: NavigationTrackingInformation)
     suspend fun trackDeepLinkOpen(param: UrlAndUtmCampaignInfo)
+    /** The AppsFlyer OneLink deep link states, as AppsFlyer reports them. */
+    fun getOneLinkDeepLinkStateFlow(): Flow<OneLinkDeepLinkState>
+    /** Lets AppsFlyer look for a deep link in the intent the activity was opened with. */
+    suspend fun performOnDeepLinking(intent: android.content.Intent, activity: android.app.Activity)
     suspend fun trackOverlayEvent(event: OverlayTrackingEvent)
     suspend fun hasDeferredOperations(): Boolean
     suspend fun prepareDeferredOperations()

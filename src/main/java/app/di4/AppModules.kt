@@ -11,6 +11,7 @@ internal object AppModules {
             // CoreModule.module, TrackingModule.module and MarketingModule.module join this list
             // once their classes (Braze*, SegmentManager, BatchProcessor, ...) compile.
             dataModule,
+            de.galronia.app.main.mainModule,
         ),
     )
 }

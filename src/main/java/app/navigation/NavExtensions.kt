@@ -2,26 +2,28 @@ package app.navigation
 
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
+import timber.log.Timber
 
 /**
- * Runs c only when the lookup on b.h() returns a node; a null lookup does nothing.
+ * Navigates only when the current destination has an action with this id or its graph has a
+ * destination with it; otherwise does nothing.
  */
 fun NavController.navigateToId(
     resId: Int
 ) {
-    val node = b.h()
-        ?.run { d(resId) ?: i?.let { parent -> parent.y.b(resId) } }
+    val node = currentDestination
+        ?.run { getAction(resId) ?: parent?.findNode(resId) }
     if (node != null) {
-        // Every Throwable from c is logged and never reaches the caller.
+        // Every Throwable from navigate is logged and never reaches the caller.
         try {
-            c(
+            navigate(
                 resId,
                 null,
                 null
             )
         } catch (ex: Throwable) {
             val message = "Navigation failure for $resId"
-            gt.a_2.a.e(ex, message)
+            Timber.e(ex, message)
         }
     }
 }
@@ -29,17 +31,17 @@ fun NavController.navigateToId(
 fun NavController.navigateWithDirections(
     navDirections: NavDirections
 ) {
-    val node = b.h()?.d(navDirections.b())
+    val node = currentDestination?.getAction(navDirections.actionId)
     if (node != null) {
         try {
-            c(
-                navDirections.b(),
-                navDirections.a(),
+            navigate(
+                navDirections.actionId,
+                navDirections.arguments,
                 null
             )
         } catch (ex: Throwable) {
-            val message = "Navigation failure for ${navDirections.b()}"
-            gt.a_2.a.e(ex, message)
+            val message = "Navigation failure for ${navDirections.actionId}"
+            Timber.e(ex, message)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.deeplink.mapper
 
 import android.os.Bundle
-import app.util.requireNotBlank
+import validation.requireNotBlank
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.deeplink.model.NavigationDestination
 import de.galronia.app.deeplink.model.NavigationKey
@@ -29,12 +29,12 @@ class NotificationDestinationMapper(dispatcher: B_2) : BaseMapper<Bundle, Naviga
 
         return when (val navigationKey = NavigationKey.fromKey(validKeyValuePair.key)) {
             NavigationKey.CAMPAIGN -> NavigationDestination.Campaign(
-                url = validKeyValuePair.value.requireNotBlank { "Navigation value is blank" },
+                campaignId = validKeyValuePair.value.requireNotBlank { "Navigation value is blank" },
                 title = title,
             )
             NavigationKey.PRODUCT -> NavigationDestination.ProductDetail(
-                args = ProductDetailNavArgs.Default(
-                    productId = validKeyValuePair.value.requireNotBlank { "Navigation value is blank" }.toLong(),
+                productDetailNavArgs = ProductDetailNavArgs.Default(
+                    sku = validKeyValuePair.value.requireNotBlank { "Navigation value is blank" }.toLong(),
                 ),
             )
             else -> throw IllegalArgumentException("Unsupported navigation key ".plus(navigationKey.value))

@@ -55,4 +55,13 @@ interface ConsentManager {
     fun declineOptionalConsents()
 
     fun setConsentGiven(given: Boolean)
+
+    // Start-up housekeeping of the application (InitializationViewModel)
+    suspend fun updateSessionCount()
+
+    fun saveVersionCode()
+
+    fun clearUnnecessarilyPersistedData()
+
+    fun cleanDiskCache()
 }

@@ -2,11 +2,11 @@ package app.koin.modules
 
 import android.content.Context
 import android.net.Uri
-import app.serialization.providers.LazyProvider
-import app.text.html.HtmlTextUtils
+import android.text.Html
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.R
 import de.galronia.app.deeplink.model.NavigationDestination
+import de.galronia.app.resetpassword.model.NewOrResetPasswordNavArgs
 import deeplink.UriQueryParameters
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -27,7 +27,7 @@ class PasswordDeepLinkMapper(
             // A reset link needs only the entry and token parameters. The type parameter is
             // neither required nor checked.
             return@run buildNavigationDestination(this, useToken = false) {
-                NavigationDestination.ResetPasswordDeepLink(it)
+                NavigationDestination.WithNavArgs.ResetPassword(NewOrResetPasswordNavArgs(it))
             }
         }
 
@@ -39,7 +39,7 @@ class PasswordDeepLinkMapper(
             // A change-password link also needs the type parameter, and its value must equal
             // password_deep_link_type_value.
             return buildNavigationDestination(this, useToken = true) {
-                NavigationDestination.ChangePasswordDeepLink(it)
+                NavigationDestination.WithNavArgs.NewPasswordForAccountActivation(NewOrResetPasswordNavArgs(it))
             }
         }
 
@@ -95,13 +95,13 @@ class PasswordDeepLinkMapper(
 
         // The token is HTML-decoded before it reaches the destination.
         toDestination(
-            HtmlTextUtils.decode(
+            Html.fromHtml(
                 UriQueryParameters.getQueryParameterValue(
                     uriWithToken,
                     context.getString(R.string.password_deep_link_param),
                 ),
-                LazyProvider(3),
-            ),
+                Html.FROM_HTML_MODE_LEGACY,
+            ).toString(),
         )
     }
 }

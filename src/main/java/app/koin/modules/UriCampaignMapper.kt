@@ -2,10 +2,10 @@ package app.koin.modules
 
 import android.net.Uri
 import app.campaign.UtmCampaignInfo
-import app.util.getOptionalString
 import app.util.getRequiredString
+import app.util.getOptionalString
 import com.ixbefen.domain.mapper.BaseMapper
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class UriCampaignMapper(defaultDispatcher: B_2) : BaseMapper<Uri, UtmCampaignInfo>(defaultDispatcher) {
 
@@ -23,18 +23,18 @@ class UriCampaignMapper(defaultDispatcher: B_2) : BaseMapper<Uri, UtmCampaignInf
         id = input.getOptionalString("utm_id"),
         marketingInfo = UtmCampaignInfo.MarketingInfo(
             referrer = input.getOptionalString("referrer"),
-            referrerDomain = input.getOptionalString("referrer_domain"),
-            dclid = input.getOptionalString("dclid"),
-            gbraid = input.getOptionalString("gbraid"),
-            gclid = input.getOptionalString("gclid"),
+            referringDomain = input.getOptionalString("referrer_domain"),
+            dclId = input.getOptionalString("dclid"),
+            gbraId = input.getOptionalString("gbraid"),
+            gclId = input.getOptionalString("gclid"),
             koClickId = input.getOptionalString("ko_click_id"),
             liFatId = input.getOptionalString("li_fat_id"),
-            msclkid = input.getOptionalString("msclkid"),
-            rtdClid = input.getOptionalString("rtd_clid"),
-            ttclid = input.getOptionalString("ttclid"),
-            twclid = input.getOptionalString("twclid"),
-            wbraid = input.getOptionalString("wbraid"),
-            fbclid = input.getOptionalString("fbclid")
+            msclkId = input.getOptionalString("msclkid"),
+            rtdcId = input.getOptionalString("rtd_clid"),
+            ttclId = input.getOptionalString("ttclid"),
+            twclId = input.getOptionalString("twclid"),
+            wbradId = input.getOptionalString("wbraid"),
+            fbclId = input.getOptionalString("fbclid")
         )
     )
 }

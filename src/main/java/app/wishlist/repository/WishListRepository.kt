@@ -27,11 +27,12 @@ interface WishListRepository {
     suspend fun migrateWishList(accessToken: String)
     fun isWishListEmpty(): Boolean
     suspend fun updateWishListItem(accessToken: String?, sku: Long, isItemMovedToBasket: Boolean)
-    fun observeWishListChanges(): Flow<Boolean>
+    /** Whether the local wish list was migrated to the customer's account. */
+    fun getIsWishListMigratedFlow(): Flow<Boolean>
     fun isLoading(): Boolean
     fun getWishListItem(sku: Long): WishListItem?
     fun setLoading(isLoading: Boolean)
     fun clearCache()
     /** The number of items on the wish list. */
-    fun getFollowViewModel(): Flow<Int>
+    fun getWishListCountFlow(): Flow<Int>
 }

@@ -3,9 +3,9 @@ package app.wishlist.usecase
 import app.wishlist.repository.WishListRepository
 
 /**
- * Holds a WishListRepository and declares no members of its own.
+ * Holds the WishListRepository its callers read the flow from.
  */
 class GetIsWishListMigratedFlowUseCase(
-  private val wishListRepository: WishListRepository
+  val repository: WishListRepository
 ) {
 }

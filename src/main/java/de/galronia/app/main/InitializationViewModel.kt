@@ -24,9 +24,9 @@ abstract class InitializationViewModel(
 ) : ViewModel() {
 
     private val sessionCounter by lazy { initializationUseCases.updateSessionCountUseCase }
-    private val persistedData by lazy { initializationUseCases.clearPersistedDataUseCase }
-    private val categoryTree by lazy { initializationUseCases.getCategoryTreeUseCase }
-    private val applicationState by lazy { initializationUseCases.setApplicationStateUseCase }
+    private val persistedData by lazy { initializationUseCases.clearUnnecessarilyPersistedDataUseCase }
+    private val categoryTree by lazy { initializationUseCases.loadCategoryTreeUseCase }
+    private val applicationState by lazy { initializationUseCases.saveVersionCodeUseCase }
     private val crossTrackingToken by lazy { initializationUseCases.fetchCrossTrackingTokenIfNeededUseCase }
     private val userProperties by lazy { initializationUseCases.setInitialUserPropertiesUseCase }
     private val recommendations by lazy { initializationUseCases.clearPersistedRecommendationsUseCase }

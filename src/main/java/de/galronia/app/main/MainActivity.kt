@@ -1,9 +1,13 @@
 package de.galronia.app.main
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.createGraph
@@ -12,6 +16,11 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navigation
 import app.ui.binding.NavigationBinding
 import de.galronia.app.R
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import timber.log.Timber
 
 /**
  * The launcher screen: a navigation host above the bottom bar with the app's tabs.
@@ -19,6 +28,10 @@ import de.galronia.app.R
 class MainActivity : AppCompatActivity() {
 
     lateinit var navigationBinding: NavigationBinding
+
+    /** Built by Koin with this activity as its context (marketing tracking starts with it). */
+    val mainViewModel: MainViewModel by viewModel(parameters = { parametersOf(this) })
+    val viewModel: MainViewModel get() = mainViewModel
 
     val navHost: NavHostFragment?
         get() = supportFragmentManager.findFragmentById(R.id.nav_host_container) as? NavHostFragment
@@ -31,6 +44,33 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         navigationBinding = NavigationBinding(findViewById(R.id.main_root), findViewById(R.id.navigationView))
         navController?.let { if (savedInstanceState == null) it.graph = mainNavGraph(it) }
+        // Until Koin holds MainViewModel and all it needs, the screen runs without it: no tab
+        // listener, deep links or navigation events.
+        runCatching { mainViewModel }
+            .onSuccess { observeMainViewModel(it, handleIntent = savedInstanceState == null) }
+            .onFailure { Timber.w(it, "MainViewModel is not available") }
+    }
+
+    private fun observeMainViewModel(viewModel: MainViewModel, handleIntent: Boolean) {
+        navigationBinding.navigationView.setOnItemSelectedListener(
+            MainNavigationItemListener(navigationBinding.navigationView, this)
+        )
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.navigationDestinationFlow.collect(NavigationDestinationHandler(this@MainActivity))
+            }
+        }
+        // AppsFlyer OneLink deep links, unless the app was reopened from the recent apps list
+        lifecycleScope.launch {
+            DeepLinkLifecycleScope(this@MainActivity, viewModel.deepLinkStateFlow.filter(DeepLinkIntentCheck(this@MainActivity)::invoke), this@MainActivity).run()
+        }
+        if (handleIntent) lifecycleScope.launch { viewModel.processIntent(intent, this@MainActivity) }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        runCatching { mainViewModel }.onSuccess { lifecycleScope.launch { it.processIntent(intent, this@MainActivity) } }
     }
 
     /**

@@ -3,8 +3,10 @@ package de.galronia.app.main
 import android.view.MenuItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
+import de.galronia.app.R
+import de.galronia.app.domain.navigation.model.NavigationDestinationType
 import de.galronia.app.domain.navigation.model.NavigationTrackingInformation
-import gt.a_2
+import timber.log.Timber
 
 class MainNavigationItemListener(
     private val bottomNavigationView: BottomNavigationView,
@@ -29,23 +31,23 @@ class MainNavigationItemListener(
                 R.id.bottom_bar_wishlist -> it.navigate(R.id.wishList_nav_graph)
                 R.id.bottom_bar_cart -> it.navigate(R.id.cart_nav_graph)
                 R.id.bottom_bar_account -> it.navigate(R.id.account_nav_graph)
-                else -> a_2.a.c("Unsupported bottom bar navigation $item")
+                else -> Timber.w("Unsupported bottom bar navigation $item")
             }
-        } ?: a_2.a.c("NavController was null while trying to navigate with $item")
+        } ?: Timber.w("NavController was null while trying to navigate with $item")
 
         // Unknown items get no destination type and are not tracked.
         val destinationType = when (item.itemId) {
-            R.id.bottom_bar_home -> NavigationTrackingInformation.Main.DestinationType.HOME
-            R.id.bottom_bar_search -> NavigationTrackingInformation.Main.DestinationType.SEARCH
-            R.id.bottom_bar_wishlist -> NavigationTrackingInformation.Main.DestinationType.WISHLIST
-            R.id.bottom_bar_cart -> NavigationTrackingInformation.Main.DestinationType.CART
-            R.id.bottom_bar_account -> NavigationTrackingInformation.Main.DestinationType.ACCOUNT
+            R.id.bottom_bar_home -> NavigationDestinationType.HOME
+            R.id.bottom_bar_search -> NavigationDestinationType.SEARCH
+            R.id.bottom_bar_wishlist -> NavigationDestinationType.WISHLIST
+            R.id.bottom_bar_cart -> NavigationDestinationType.CART
+            R.id.bottom_bar_account -> NavigationDestinationType.ACCOUNT
             else -> null
         }
 
         if (destinationType != null) {
             val navigationTrackingInformation =
-                NavigationTrackingInformation.Main(destinationType, item.title.toString().lowercase())
+                NavigationTrackingInformation.Main(text = item.title.toString().lowercase(), destinationType = destinationType)
             activity.viewModel.onNavigationItemClick(navigationTrackingInformation)
         }
 

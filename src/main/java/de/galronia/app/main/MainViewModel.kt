@@ -1,6 +1,6 @@
 package de.galronia.app.main
 
-import account.AccountIdentifierToCustomerIdentifierNavArgsMapper
+import app.account.mapper.AccountIdentifierMapper as AccountIdentifierToCustomerIdentifierNavArgsMapper
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -8,12 +8,13 @@ import androidx.core.net.toUri
 import androidx.lifecycle.viewModelScope
 import appsflyer.GetOneLinkDeepLinkStateFlowUseCase
 import appsflyer.PerformOnDeepLinkingAppsFlyerUseCase
-import campaign.DeepLinkUriToUtmCampaignInfoMapper
+import app.koin.modules.UriCampaignMapper as DeepLinkUriToUtmCampaignInfoMapper
 import checkout.GetIsNewCheckoutEnabledUseCase
-import consent.GetIsConsentRequiredUseCase
+import app.domain.sync.ApplicationRepositoryHolderD as GetIsConsentRequiredUseCase
 import de.galronia.app.deeplink.mapper.DeepLinkUriToNavigationDestinationMapper
 import de.galronia.app.deeplink.model.NavigationDestination
 import de.galronia.app.domain.login.usecase.LogoutUseCase
+import de.galronia.app.domain.navigation.model.NavigationTrackingInformation
 import de.galronia.app.domain.login.usecase.RefreshSessionIfCustomerIdIsEmptyUseCase
 import de.galronia.app.domain.search.usecase.CacheSearchResultQueryFromCampaignIdUseCase
 import de.galronia.app.domain.zenvivel.common.model.StreamType
@@ -21,6 +22,7 @@ import de.galronia.app.domain.zenvivel.player.survey.model.ShowRating
 import de.galronia.app.domain.zenvivel.player.survey.usecase.GetIsShowEligibleForSurveyUseCase
 import de.galronia.app.domain.zenvivel.player.survey.usecase.SubmitShowRatingUseCase
 import de.galronia.app.domain.tracking.deeplink.TrackDeepLinkOpenUseCase
+import de.galronia.app.domain.tracking.marketing.model.OneLinkDeepLinkState
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
 import de.galronia.app.domain.wishlist.usecase.FetchWishListUseCase
 import de.galronia.app.main.model.AuthorizationResolutionEvent
@@ -45,17 +47,17 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import logging.AppLogger
-import notification.GetFirebaseMessagingTokenUseCase
-import notification.GetIsNotificationPermissionRequestEnabledUseCase
+import logging.Logger as AppLogger
+import messaging.GetFirebaseMessagingTokenUseCase
+import app.factory2.ApplicationRepositoryWrapper as GetIsNotificationPermissionRequestEnabledUseCase
 import notification.SetIsNotificationPermissionRequestEnabledUseCase
-import push.NotificationBundleToNavigationDestinationMapper
-import session.SessionFlowProviderDelegate
-import show.ClearCachedShowUseCase
-import show.GetStreamingShowUseCase
+import app.deeplink.mapper.NotificationDestinationMapper as NotificationBundleToNavigationDestinationMapper
+import app.session.flow.SessionFlowHolder as SessionFlowProviderDelegate
+import app.domain.survey.StreamingShowRepositoryHolder as ClearCachedShowUseCase
+import app.domain.survey.StreamingShowRepositoryProvider as GetStreamingShowUseCase
 import state.UserSessionState
-import stream.StreamingShowToStreamShowNavigationParameterMapper
-import utm.DeepLinkOpenEvent
+import mapper.ShowNavigationMapper as StreamingShowToStreamShowNavigationParameterMapper
+import app.campaign.UrlAndUtmCampaignInfo
 import app.campaign.UtmCampaignInfo
 import app.wishlist.usecase.GetIsWishListMigratedFlowUseCase
 import app.wishlist.usecase.GetWishListCountFlowUseCase
@@ -69,8 +71,8 @@ public class MainViewModel(
     private val trackDeepLinkOpenUseCase: TrackDeepLinkOpenUseCase,
     private val logoutUseCase: LogoutUseCase,
     private val accountIdentifierToCustomerIdentifierNavArgsMapper: AccountIdentifierToCustomerIdentifierNavArgsMapper,
-    private val refreshSessionIfCustomerIdIsEmptyUseCase: RefreshSessionIfCustomerIdIsEmptyUseCase,
-    private val clearCachedShowUseCase: ClearCachedShowUseCase,
+    internal val refreshSessionIfCustomerIdIsEmptyUseCase: RefreshSessionIfCustomerIdIsEmptyUseCase,
+    internal val clearCachedShowUseCase: ClearCachedShowUseCase,
     private val deepLinkUriToNavigationDestinationMapper: DeepLinkUriToNavigationDestinationMapper,
     private val deepLinkUriToUtmCampaignInfoMapper: DeepLinkUriToUtmCampaignInfoMapper,
     private val notificationBundleToNavigationDestinationMapper: NotificationBundleToNavigationDestinationMapper,
@@ -80,10 +82,10 @@ public class MainViewModel(
     private val getIsShowEligibleForSurveyUseCase: GetIsShowEligibleForSurveyUseCase,
     private val getIsWishListMigratedFlowUseCase: GetIsWishListMigratedFlowUseCase,
     private val fetchWishListUseCase: FetchWishListUseCase,
-    private val cacheSearchResultQueryFromCampaignIdUseCase: CacheSearchResultQueryFromCampaignIdUseCase,
+    internal val cacheSearchResultQueryFromCampaignIdUseCase: CacheSearchResultQueryFromCampaignIdUseCase,
     getOneLinkDeepLinkStateFlowUseCase: GetOneLinkDeepLinkStateFlowUseCase,
-    private val performOnDeepLinkingAppsFlyerUseCase: PerformOnDeepLinkingAppsFlyerUseCase,
-    private val navigationTrackingManager: NavigationTrackingManager,
+    internal val performOnDeepLinkingAppsFlyerUseCase: PerformOnDeepLinkingAppsFlyerUseCase,
+    internal val navigationTrackingManager: NavigationTrackingManager,
     private val setIsNotificationPermissionRequestEnabledUseCase: SetIsNotificationPermissionRequestEnabledUseCase,
     private val getIsNotificationPermissionRequestEnabledUseCase: GetIsNotificationPermissionRequestEnabledUseCase,
     private val getIsNewCheckoutEnabledUseCase: GetIsNewCheckoutEnabledUseCase,
@@ -95,14 +97,13 @@ public class MainViewModel(
     initializationUseCases = initializationUseCases
 ) {
     private val sessionCounterFlow = MutableSharedFlow<Long>()
-    private val userPropertiesFlow = MutableSharedFlow<UserPropertiesParameter>()
 
     // These are rendezvous channels: send suspends until a collector receives, and each value goes
     // to only one collector. Values sent while nobody collects wait in the suspended sender.
-    private val navigationDestinationChannel = Channel<NavigationDestination>()
+    internal val navigationDestinationChannel = Channel<NavigationDestination>()
     public val navigationDestinationFlow: Flow<NavigationDestination> = navigationDestinationChannel.receiveAsFlow()
 
-    private val showSurveyNavigationParameterChannel = Channel<ShowSurveyNavigationParameter?>()
+    internal val showSurveyNavigationParameterChannel = Channel<ShowSurveyNavigationParameter?>()
     // Null values sent to the channel are filtered out, so collectors only receive non-null
     // parameters.
     public val showSurveyNavigationParameterFlow: Flow<ShowSurveyNavigationParameter> =
@@ -112,7 +113,7 @@ public class MainViewModel(
     public val currentStreamShowNavigationParameterFlow: Flow<StreamShowNavigationParameter> =
         currentStreamShowNavigationParameterChannel.receiveAsFlow()
 
-    private val pendingNavigationDestinationChannel = Channel<NavigationDestination>()
+    internal val pendingNavigationDestinationChannel = Channel<NavigationDestination>()
     public val pendingNavigationDestinationFlow: Flow<NavigationDestination> =
         pendingNavigationDestinationChannel.receiveAsFlow()
 
@@ -128,7 +129,7 @@ public class MainViewModel(
         AppLogger.warn(it, "Couldn't init deepLinkStateFlow")
         MutableSharedFlow()
     }.map { deepLinkState ->
-        performOnDeepLinkingAppsFlyerUseCase(deepLinkState)
+        (deepLinkState as? OneLinkDeepLinkState.Found)?.deepLinkValue
     }.filterNotNull().stateInCold(viewModelScope)
 
     // Emits a pending event once the account navigation has completed, then resets that state
@@ -181,13 +182,13 @@ public class MainViewModel(
     }
 
     private fun refreshSessionIfCustomerIdIsEmpty() {
-        viewModelScope.launch { refreshSessionIfCustomerIdIsEmptyUseCase() }
+        viewModelScope.launch { refreshSessionIfCustomerIdIsEmptyUseCase.execute() }
     }
 
     // A failed fetch is only logged, so one error doesn't stop the migration flow from triggering
     // later fetches.
-    private suspend fun fetchWishList() {
-        runCatching { fetchWishListUseCase() }.onFailure {
+    internal suspend fun fetchWishList() {
+        runCatching { fetchWishListUseCase.execute() }.onFailure {
             // runCatching also catches CancellationException. ensureActive rethrows it when this
             // coroutine was cancelled, so cancellation still propagates instead of being logged as
             // an ordinary failure.
@@ -196,17 +197,17 @@ public class MainViewModel(
         }
     }
 
-    private suspend fun getShowSurveyNavigationParameterOrNull(
+    internal suspend fun getShowSurveyNavigationParameterOrNull(
         showParameter: StreamShowNavigationParameter,
         timeMillis: Long
     ): ShowSurveyNavigationParameter? {
         // A failed eligibility check yields null. The `== true` comparison below treats that null
         // the same as "not eligible".
         val isShowEligibleForSurvey = runCatching {
-            getIsShowEligibleForSurveyUseCase(
+            getIsShowEligibleForSurveyUseCase.execute(
                 showId = showParameter.id,
                 streamType = showParameter.streamType,
-                playedTimeInSeconds = timeMillis
+                elapsedTime = timeMillis
             )
         }.getOrElse {
             if (it is CancellationException) coroutineContext.ensureActive()
@@ -224,20 +225,20 @@ public class MainViewModel(
         // Returns null unless the eligibility check succeeded and returned true.
         return if (isShowEligibleForSurvey == true) ShowSurveyNavigationParameter(
             showId = showParameter.id,
-            showCreatorName = showParameter.creatorName,
+            creatorName = showParameter.creatorName,
             streamType = showParameter.streamType
         ) else null
     }
 
-    private suspend fun trackPlayerClosedEvent(streamType: StreamType) {
+    internal suspend fun trackPlayerClosedEvent(streamType: StreamType) {
         playerEventsTrackingManager.trackEvent(
-            eventType = StreamingTrackingEventType.Player.Stop,
-            streamType = streamType
+            event = StreamingTrackingEventType.Player.Stop,
+            mediaType = streamType
         )
 
         playerEventsTrackingManager.trackEvent(
-            eventType = StreamingTrackingEventType.Player.Close,
-            streamType = streamType
+            event = StreamingTrackingEventType.Player.Close,
+            mediaType = streamType
         )
     }
 
@@ -245,7 +246,7 @@ public class MainViewModel(
     // errors.
     public suspend fun getIsNewCheckoutEnabled(): Boolean {
         return runCatching {
-            getIsNewCheckoutEnabledUseCase.repository.getIsNewCheckoutEnabled()
+            getIsNewCheckoutEnabledUseCase.repository.isNewCheckoutEnabled()
         }.getOrElse {
             if (it is CancellationException) coroutineContext.ensureActive()
             AppLogger.warn(it, "Couldn't get is new checkout enabled")
@@ -300,7 +301,7 @@ public class MainViewModel(
     }
 
     public suspend fun logout() {
-        runCatching { logoutUseCase() }
+        runCatching { logoutUseCase.execute() }
             .onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
                 AppLogger.warn(it, "Error trying to logout")
@@ -313,6 +314,27 @@ public class MainViewModel(
             }
     }
 
+    // Fetches the show a deep link names and hands its navigation parameter to the player
+    // navigation; a failed fetch is only logged.
+    public fun fetchNavigationDestinationShow(showId: String) {
+        viewModelScope.launch {
+            runCatching {
+                streamingShowToStreamShowNavigationParameterMapper.map(
+                    getStreamingShowUseCase.streamingShowRepository.getStreamingShow(showId)
+                )
+            }.onSuccess {
+                currentStreamShowNavigationParameterChannel.send(it)
+            }.onFailure {
+                if (it is CancellationException) coroutineContext.ensureActive()
+                AppLogger.warn(it, "Couldn't fetch the show with ID: $showId")
+            }
+        }
+    }
+
+    public fun onNavigationItemClick(navigationInfo: NavigationTrackingInformation.Main) {
+        viewModelScope.launch { trackNavigationItemClick(navigationInfo) }
+    }
+
     public fun onAccountNavigationComplete() {
         // Launched because the rendezvous send would otherwise block until
         // authorizationResolutionEventFlow is being collected.
@@ -321,7 +343,7 @@ public class MainViewModel(
 
     // Navigation is dispatched first. Deep link open tracking happens only when UTM campaign info
     // can be derived from the URI.
-    private suspend fun processDeepLink(intentUri: Uri) {
+    internal suspend fun processDeepLink(intentUri: Uri) {
         updateNavigationDestination(intentUri = intentUri)
 
         getUtmCampaignInfoOrNull(intentUri = intentUri)?.let { utmCampaignInfo ->
@@ -341,7 +363,7 @@ public class MainViewModel(
         }
     }
 
-    private suspend fun processPushNotification(bundle: Bundle) {
+    internal suspend fun processPushNotification(bundle: Bundle) {
         // If the bundle can't be mapped to a destination, nothing is sent.
         getNavigationDestinationOrNull(bundle)?.let(::send)
     }
@@ -349,13 +371,13 @@ public class MainViewModel(
     private fun send(navigationDestination: NavigationDestination) {
         // The send is launched rather than awaited, so callers such as processDeepLink go on to
         // UTM tracking without waiting for the UI to collect the destination.
-        viewModelScope.launch { navigationDestinationChannel.send(navigationDestination) }
+        send1(navigationDestination)
     }
 
-    private fun sendPendingNavigationDestinationEvent(
+    public fun sendPendingNavigationDestinationEvent(
         navigationDestination: NavigationDestination
     ) {
-        viewModelScope.launch { pendingNavigationDestinationChannel.send(navigationDestination) }
+        sendPendingNavigationDestinationEvent1(navigationDestination)
     }
 
     public fun setCurrentStreamShowNavigationParameter(
@@ -368,7 +390,7 @@ public class MainViewModel(
     public fun submitShowRating(showRating: ShowRating) {
         viewModelScope.launch {
             runCatching {
-                submitShowRatingUseCase(showRating)
+                submitShowRatingUseCase.execute(showRating)
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
                 AppLogger.warn(it, "The show rating: $showRating could not be submitted")
@@ -381,10 +403,10 @@ public class MainViewModel(
         utmCampaignInfo: UtmCampaignInfo
     ) {
         runCatching {
-            trackDeepLinkOpenUseCase(
-                deepLink = DeepLinkOpenEvent(
-                    deepLink = intentUri.toString(),
-                    campaignInfo = utmCampaignInfo
+            trackDeepLinkOpenUseCase.execute(
+                UrlAndUtmCampaignInfo(
+                    url = intentUri.toString(),
+                    utmCampaignInfo = utmCampaignInfo
                 )
             )
         }.onFailure {

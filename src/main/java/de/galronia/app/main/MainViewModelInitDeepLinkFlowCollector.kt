@@ -11,7 +11,7 @@ class MainViewModelInitDeepLinkFlowCollector<T>(
         // here.
         val deepLink = when (val state = value as OneLinkDeepLinkState) {
             is OneLinkDeepLinkState.Found -> {
-                state.deepLink
+                state.deepLinkValue
             }
 
             // NotAvailable and NotFound both forward null, so they are indistinguishable

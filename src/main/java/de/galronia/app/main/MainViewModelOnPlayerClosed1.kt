@@ -2,7 +2,7 @@ package de.galronia.app.main
 
 import androidx.lifecycle.viewModelScope
 import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
-import gt.a_2
+import timber.log.Timber
 import kotlinx.coroutines.launch
 
 internal suspend fun MainViewModel.handlePlayerClosed(
@@ -15,8 +15,8 @@ internal suspend fun MainViewModel.handlePlayerClosed(
         getShowSurveyNavigationParameterOrNull(parameter, eventTime)
     }
     runCatching {
-        clearCachedShowUseCase.showCache.clear()
+        clearCachedShowUseCase.streamingShowRepository.clear()
     }.onFailure { error ->
-        a_2.a.e(error, "Couldn't clear cached show")
+        Timber.e(error, "Couldn't clear cached show")
     }
 }

@@ -1,7 +1,8 @@
 package de.galronia.app.main
 
 import android.content.Intent
-import gt.a_2
+import appsflyer.PerformOnDeepLinkingAppsFlyerUseCase
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
@@ -21,11 +22,11 @@ internal suspend fun MainViewModel.processIntent(
         }
 
         // Runs even without URI or extras, but is skipped if processing throws.
-        intentTracker.tracker.trackIntent(intent, activity)
+        performOnDeepLinkingAppsFlyerUseCase.execute(PerformOnDeepLinkingAppsFlyerUseCase.IntentAndActivity(intent, activity))
     }.onFailure { error ->
         // A cancellation is only rethrown when the coroutine itself was cancelled.
         if (error is CancellationException) coroutineContext.ensureActive()
-        a_2.a.n(error, "There was a problem processing the deep link")
+        Timber.w(error, "There was a problem processing the deep link")
     }.onFailure { error ->
         if (error is CancellationException) coroutineContext.ensureActive()
     }

@@ -2,7 +2,7 @@ package de.galronia.app.main
 
 import androidx.lifecycle.viewModelScope
 import de.galronia.app.deeplink.model.NavigationDestination
-import gt.a_2
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
@@ -22,15 +22,15 @@ fun MainViewModel.send1(destination: NavigationDestination) {
             }
             result.exceptionOrNull()?.let { error ->
                 if (error is CancellationException) coroutineContext.ensureActive()
-                a_2.a.e(error, "Could not cache campaign ID: ${destination.campaignId}")
+                Timber.e(error, "Could not cache campaign ID: ${destination.campaignId}")
             }
             // On failure the campaign destination is dropped and only the error is logged.
             if (result.isSuccess) {
-                wishListChannel.send(destination)
+                navigationDestinationChannel.send(destination)
             }
         } else {
              // Other destinations need no caching and are sent at once.
-             wishListChannel.send(destination)
+             navigationDestinationChannel.send(destination)
         }
     }
 }

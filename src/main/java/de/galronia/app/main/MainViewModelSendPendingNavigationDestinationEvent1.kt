@@ -7,6 +7,6 @@ import kotlinx.coroutines.launch
 fun MainViewModel.sendPendingNavigationDestinationEvent1(destination: NavigationDestination) {
      viewModelScope.launch {
          // Runs in a launched coroutine because send can suspend.
-         authorizationChannel.send(destination )
+         pendingNavigationDestinationChannel.send(destination)
     }
 }

@@ -12,7 +12,7 @@ fun MainViewModel.sendSurveyNavigationEventIfEligibleWith2(parameter: StreamShow
         // count.
         val destination = getShowSurveyNavigationParameterOrNull(parameter, elapsedTicks)
         if (destination != null) {
-            pendingNavigationChannel.send(destination)
+            showSurveyNavigationParameterChannel.send(destination)
         }
     }
 }

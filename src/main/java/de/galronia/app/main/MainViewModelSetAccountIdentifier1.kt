@@ -5,7 +5,7 @@ import de.galronia.app.account.model.AccountNavigationDestination
 import de.galronia.app.domain.account.model.AccountIdentifier
 import de.galronia.app.login.LoginOrigin
 import de.galronia.app.model.CustomerIdentifierNavArgs
-import gt.a_2
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ fun MainViewModel.setAccountIdentifier1(
         val error = result.exceptionOrNull()
         if (error != null) {
             if (error is CancellationException) coroutineContext.ensureActive()
-            a_2.a.e(
+            Timber.e(
                 error,
                 "Could not convert $accountIdentifier to ${CustomerIdentifierNavArgs::class.simpleName}"
             )

@@ -5,7 +5,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import app.deeplink.DeeplinkNavigationDirections
+import app.di6.DynamicContentAction
 import app.di6.CreatorProfileAction
 import app.di6.ProductDetailAction
 import app.di6.SearchResultDirections
@@ -33,7 +33,7 @@ class NavigationDestinationHandler<T>(private val mainActivity: MainActivity) :
         (value as NavigationDestination).apply {
             // Read once up front. When it is null, every branch that uses it drops the navigation
             // silently. Branches that switch tabs read it again instead.
-            val navHost = mainActivity.navHost
+            val navHost = mainActivity.navController
             when (this) {
                 is NavigationDestination.Home -> Unit
                 is NavigationDestination.ProductDetail -> {
@@ -47,14 +47,14 @@ class NavigationDestinationHandler<T>(private val mainActivity: MainActivity) :
                     val wishListAction = WishListAction(
                         when (this) {
                             is NavigationDestination.Wishlist.Default -> null
-                            is NavigationDestination.Wishlist.ItemsOnSale -> WishListNavArgs(skuList)
+                            is NavigationDestination.Wishlist.ItemsOnSale -> WishListNavArgs(skuList.filterIsInstance<Long>())
                         }
                     )
                     // The tab must be selected before navigating, so the action lands in the wish
                     // list tab.
                     mainActivity.navigateToTab(MainActivity.NavigationTabPosition.WishList)
                     // Read after switching the tab, the tab change may replace the nav host
-                    mainActivity.navHost?.navigateWithDirections(wishListAction)
+                    mainActivity.navController?.navigateWithDirections(wishListAction)
                 }
                 is NavigationDestination.WithNavArgs.NewPasswordForAccountActivation -> {
                     // No navigation happens here. After the Account tab is selected, the
@@ -73,9 +73,11 @@ class NavigationDestinationHandler<T>(private val mainActivity: MainActivity) :
                 }
                 is NavigationDestination.DynamicContent -> {
                     navHost?.navigateWithDirections(
-                        DeeplinkNavigationDirections(
-                            title = title,
-                            entryId = entryId
+                        DynamicContentAction(
+                            dateMillis = System.currentTimeMillis(),
+                            contentId = entryId,
+                            pageName = null,
+                            title = title
                         )
                     )
                 }

@@ -175,7 +175,7 @@ class WishListRepositoryImpl(
         else removeItemFromRemoteWishList(accessToken, sku, isItemMovedToBasket)
     }
 
-    override fun observeWishListChanges(): Flow<Boolean> {
+    override fun getIsWishListMigratedFlow(): Flow<Boolean> {
         return preferencesDataSource.observeState()
     }
 
@@ -200,7 +200,7 @@ class WishListRepositoryImpl(
      * local Success with 3 entities emits 3, and a later remote Loading emits 0.
      * distinctUntilChanged drops only back-to-back equal counts.
      */
-    override fun getFollowViewModel(): Flow<Int> =
+    override fun getWishListCountFlow(): Flow<Int> =
         merge(
             getLocalWishListItemCountFlow(),
             getRemoteWishListItemCountFlow()

@@ -91,7 +91,7 @@ class DeepLinkUriToNavigationDestinationMapper(
     }
 
     @Suppress("CyclomaticComplexMethod")
-    override suspend fun toMappedEntity(item: Uri): NavigationDestination {
+    override suspend fun mapItem(item: Uri): NavigationDestination {
         val navigationKey = NavigationKey.fromRawValue(item.findNavigationKeyValue())
         val navigationData = item.getPathSegmentValue(navigationKey)
         var title = item.queryParameterOrNull("title")
@@ -117,7 +117,7 @@ class DeepLinkUriToNavigationDestinationMapper(
                 navigationData.requireNotBlank { "Navigation data is required" },
                 title.orEmpty()
             )
-            NavigationKey.ARTICLE_DETAIL -> NavigationDestination.ProductDetail(
+            NavigationKey.ARTICLE_DETAIL, NavigationKey.PRODUCT -> NavigationDestination.ProductDetail(
                 ProductDetailNavArgs.Default(navigationData.requireNotBlank { "Navigation data is required" }.toLong())
             )
             NavigationKey.ENTRY_ID -> NavigationDestination.DynamicContent(
@@ -130,7 +130,7 @@ class DeepLinkUriToNavigationDestinationMapper(
                 when {
                     // A single SKU always opens its product detail, whatever the campaign.
                     size == 1 -> NavigationDestination.ProductDetail(ProductDetailNavArgs.Default(single()))
-                    item.queryParameter("utm_campaign") == "wishlist_on_sale_notification" -> NavigationDestination.Wishlist.ItemsOnSale(this)
+                    item.queryParameter("utm_campaign") == "wishlist_on_sale_notification" -> NavigationDestination.Wishlist.ItemsOnSale(ArrayList(this))
                     else -> NavigationDestination.Wishlist.Default
                 }
             }

@@ -18,7 +18,7 @@ interface LoginStateProvider {
      */
     suspend fun getLoginStateOrNull(email: String): LoginState? {
         return try {
-            userApi.verifyEmail(email)
+            userApi.getLoginState(email)
         } catch (e: Throwable) {
             // Catching Throwable also catches cancellation. ensureActive rethrows it if this
             // coroutine was cancelled, so cancellation still propagates; any other failure becomes

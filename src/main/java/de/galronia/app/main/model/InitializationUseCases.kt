@@ -2,8 +2,9 @@ package de.galronia.app.main.model
 
 import app.domain.sync.SaveVersionCodeUseCase
 import app.domain.sync.ClearUnnecessarilyPersistedDataUseCase
-import app.domain.update.InAppUpdatesCompleter
-import app.application.di.ApplicationRepositoryHolder
+import app.domain.sync.UpdateSessionCountUseCase
+import app.domain.sync.CleanDiskCacheUseCase
+import app.repositories.ApplicationRepositoryHolder
 import dravorio.ResetEnvironmentUseCase
 
 import de.galronia.app.domain.application.usecase.FetchCrossTrackingTokenIfNeededUseCase
@@ -14,12 +15,11 @@ import de.galronia.app.domain.wishlist.usecase.MigrateWishListUseCase
 
 /**
  * Bundles the startup use cases into one argument. Since this is a data class, equals compares
- * every member. updateSessionCountUseCase is typed InAppUpdatesCompleter and
- * initializePersonalizationDataSourceUseCase is typed ApplicationRepositoryHolder.
+ * every member. initializePersonalizationDataSourceUseCase is typed ApplicationRepositoryHolder.
  */
 data class InitializationUseCases(
     val saveVersionCodeUseCase: SaveVersionCodeUseCase,
-    val updateSessionCountUseCase: InAppUpdatesCompleter,
+    val updateSessionCountUseCase: UpdateSessionCountUseCase,
     val clearUnnecessarilyPersistedDataUseCase: ClearUnnecessarilyPersistedDataUseCase,
     val loadCategoryTreeUseCase: LoadCategoryTreeUseCase,
     val resetEnvironmentUseCase: ResetEnvironmentUseCase,
@@ -27,5 +27,6 @@ data class InitializationUseCases(
     val initializePersonalizationDataSourceUseCase: ApplicationRepositoryHolder,
     val setInitialUserPropertiesUseCase: SetInitialUserPropertiesUseCase,
     val clearPersistedRecommendationsUseCase: ClearPersistedRecommendationsUseCase,
-    val migrateWishListUseCse: MigrateWishListUseCase,
+    val migrateWishListUseCase: MigrateWishListUseCase,
+    val cleanDiskCacheUseCase: CleanDiskCacheUseCase,
 )

@@ -1,6 +1,6 @@
 package de.galronia.app.resetpassword.model
 
-internal class NewOrResetPasswordNavArgs(
+class NewOrResetPasswordNavArgs(
     val token: String
 ) {
 

@@ -11,7 +11,14 @@ enum class NavigationDestinationType {
     POST_FEED,
     TV,
     TV_LIVE_HSE,
-    TV_PROGRAM_HSE;
+    TV_PROGRAM_HSE,
+
+    // The bottom bar's tabs
+    HOME,
+    SEARCH,
+    WISHLIST,
+    CART,
+    ACCOUNT;
 
     val value: String get() = name.lowercase()
 }

@@ -3,7 +3,7 @@ package de.galronia.app.domain.navigation.usecase
 import de.galronia.app.domain.navigation.model.NavigationTrackingInformation
 import tracking.TrackingRepository
 
-internal class TrackNavigationClickUseCase(
+class TrackNavigationClickUseCase(
     private val trackingRepository: TrackingRepository,
 ) {
     /**

@@ -10,7 +10,7 @@ interface OrderInsightsProvider {
     /**
      * Implementers supply the repository that the default method below calls.
      */
-    fun getOrderHistoryRepository(): OrderHistoryRepository
+    val orderHistoryRepository: OrderHistoryRepository
 
     /**
      * Returns null on any failure unless the caller itself was cancelled. A null accessToken is
@@ -20,7 +20,7 @@ interface OrderInsightsProvider {
         accessToken: String,
     ): OrderInsights? {
         return try {
-            val orderCountResponse = getOrderHistoryRepository().getOrderInsights(accessToken)
+            val orderCountResponse = orderHistoryRepository.getOrderInsights(accessToken)
             orderCountResponse
         } catch (e: Throwable) {
             // Rethrows if the calling coroutine itself was cancelled

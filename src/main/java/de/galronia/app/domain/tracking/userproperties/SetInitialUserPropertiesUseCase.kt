@@ -4,7 +4,6 @@ import orderhistory.OrderHistoryRepository
 import app.domain.consent.ConsentAcceptanceAccessor
 import app.domain.consent.ConsentManager
 import app.domain.tvshowlist.UserRepository
-import app.login.applyLoginState
 import de.galronia.app.domain.login.model.Session
 import de.galronia.app.domain.order.history.OrderInsightsProvider
 import de.galronia.app.domain.user.LoginStateProvider
@@ -20,9 +19,10 @@ import tracking.TrackingRepository
 class SetInitialUserPropertiesUseCase(
     private val sessionRepository: SessionRepository,
     private val trackingRepository: TrackingRepository,
-    override val userRepository: UserRepository,
-    override val applicationRepository: ConsentManager,
+    private val userRepository: UserRepository,
+    override val consentManager: ConsentManager,
     override val orderHistoryRepository: OrderHistoryRepository,
+    override val userApi: UserRepository = userRepository,
 ) :
     ConsentAcceptanceAccessor,
     OrderInsightsProvider,
@@ -77,7 +77,7 @@ class SetInitialUserPropertiesUseCase(
 
     private suspend fun setLoggedInUserAndAccountTypeProperties(
         session: Session,
-        loginState: LoginState,
+        loginState: LoginState?,
     ) {
         val customerId = session.customerId
         val superSession = session.accessToken

@@ -81,3 +81,11 @@ fun <T> Flow<T>.shareInWithLifecycle(
     started = SharingStarted.WhileSubscribed(stopTimeoutMillis = stopTimeoutMillis),
     replay = replay
 )
+
+/**
+ * Shares this flow in [coroutineScope] from its first subscriber on, without replay: values come
+ * only to the collectors present when they are emitted, so a value is never handed out twice to a
+ * collector that starts again.
+ */
+fun <T> Flow<T>.stateInCold(coroutineScope: CoroutineScope): SharedFlow<T> =
+    shareIn(scope = coroutineScope, started = SharingStarted.Lazily)
