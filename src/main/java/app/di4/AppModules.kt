@@ -13,6 +13,7 @@ internal object AppModules {
             dataModule,
             // The rate-app dialog's view model, use cases and repository.
             de.galronia.app.rating.rateAppModule,
+            de.galronia.app.main.mainModule,
         ),
     )
 }
