@@ -22,7 +22,7 @@ import com.ixbefen.chat.corelib.ui.box.model.ChatMessageUiModel
 import theme.ChatColors
 import theme.ChatSizes
 import theme.chatDimensions
-import user.ChatReactionValidator
+import validation.ChatReactionValidator
 
 /**
  * Component that renders a generic chat message in plain (vanilla) style.
@@ -63,7 +63,7 @@ internal fun PlainChatMessage(
             }
 
             Text(
-                text = plainChatMessageUiModel.username,
+                text = plainChatMessageUiModel.username.value,
                 modifier = Modifier
                     .padding(
                         start = chatDimensions().messagePadding,
@@ -74,7 +74,7 @@ internal fun PlainChatMessage(
                     .clickable {
                         // Passing false means UsernameClickHandler emits a UsernameClicked event.
                         // A true value would make that handler drop the click.
-                        onUsernameClicked(plainChatMessageUiModel.usernameId, false)
+                        onUsernameClicked(plainChatMessageUiModel.userId, false)
                     },
                 color = ChatColors.username
             )

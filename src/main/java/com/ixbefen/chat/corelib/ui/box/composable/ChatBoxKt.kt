@@ -1,8 +1,5 @@
 package com.ixbefen.chat.corelib.ui.box.composable
 
-import C0.T_2
-import Z.k0_2
-import Z.l_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -10,6 +7,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -67,7 +66,7 @@ internal fun ChatBox(
     val boxModifier = modifier
         .alpha(alpha)
         .background(
-            color = T_2.h,
+            color = Color.Transparent,
             shape = RectangleShape,
         )
 
@@ -87,7 +86,7 @@ internal fun ChatBox(
         when (chatBoxUiState) {
             is ChatBoxUiState.Chatting -> {
                 Messages(
-                    chatMessages = chatBoxUiState.messages,
+                    chatMessages = chatBoxUiState.chatMessages,
                     exposedEvent = exposedEvent,
                     lazyListState = lazyListState,
                 )
@@ -112,21 +111,21 @@ internal fun ChatBox(
 
             is ChatBoxUiState.Error -> {
                 Messages(
-                    chatMessages = chatBoxUiState.messages,
+                    chatMessages = chatBoxUiState.chatMessages,
                     exposedEvent = exposedEvent,
                     lazyListState = lazyListState,
                 )
 
                 exposedEvent(
                     ChatExposedEvent.ChatBox.Error(
-                        state = chatBoxUiState,
+                        errorChatBoxUiState = chatBoxUiState,
                     ),
                 )
             }
 
             is ChatBoxUiState.ChatInputDisplayed -> {
                 Messages(
-                    chatMessages = chatBoxUiState.messages,
+                    chatMessages = chatBoxUiState.chatMessages,
                     exposedEvent = exposedEvent,
                     lazyListState = lazyListState,
                 )
@@ -160,12 +159,12 @@ internal fun ChatBox(
 @Composable
 internal fun showLoadingIndicator(
     modifier: Modifier = Modifier,
-    color: Color = l_2.a.current.c(),
+    color: Color = MaterialTheme.colors.primary,
 ) {
     // Hidden on every composition of the indicator, so the keyboard cannot stay open over it.
     LocalSoftwareKeyboardController.current?.hide()
 
-    k0_2(
+    CircularProgressIndicator(
         modifier = modifier
             .fillMaxSize()
             .wrapContentSize(),

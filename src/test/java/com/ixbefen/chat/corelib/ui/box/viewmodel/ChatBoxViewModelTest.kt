@@ -35,6 +35,17 @@ import com.ixbefen.chat.corelib.ui.box.mapper.ChatStateAndUiStateToChatBoxUiStat
 import com.ixbefen.chat.corelib.ui.box.model.ChatBoxUiState
 import com.ixbefen.chat.corelib.ui.box.model.ChatMessageUiModel
 import com.ixbefen.chat.corelib.ui.box.viewmodel.ChatBoxViewModel.ChatEvent
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import com.ixbefen.chat.corelib.data.chat.live.model.LiveChatMessageResponse
+import com.ixbefen.chat.corelib.data.chat.live.model.MessageAttributeKeys
+import com.ixbefen.chat.corelib.ui.box.composable.ChatBox
+import com.ixbefen.chat.corelib.ui.box.model.ChatExposedEvent
+import de.galronia.app.Screen
+import org.robolectric.Robolectric
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -186,5 +197,36 @@ class ChatBoxViewModelTest {
         viewModel.handleEvent(ChatEvent.SendMessage("Hallo", isStreamerFollower = false, resultBlock = { result = it }, isAReaction = false))
         repeat(100) { if (result == null) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
         assertTrue(result is ChatEvent.SendMessage.SendMessageResult.Failure)
+    }
+
+    @Test
+    fun chatBoxShowsTheHistoryAndEachReceivedMessage() {
+        viewModel.handleEvent(
+            ChatEvent.ConnectChat.Live("show-1", "streamer-7", isNewConnection = true, userId = "u-1", authorizationToken = "t", username = "Ben"),
+        )
+        awaitState { it is ChatBoxUiState.Chatting && "Hallo aus der Show" in it.texts() }
+
+        val events = mutableListOf<ChatExposedEvent.ChatBox>()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            val state by viewModel.chatBoxUiStateFlow.collectAsState()
+            ChatBox(state, isLoading = false, onClearChatInputDisplayedUiState = {}, exposedEvent = { events += it }, modifier = Modifier)
+        }
+        ShadowLooper.idleMainLooper()
+        val before = Screen.visibleText(activity.window.decorView)
+        assertTrue(before.toString(), "Hallo aus der Show" in before && "Zuschauer h" in before)
+        assertTrue(ChatExposedEvent.ChatBox.HideLoading in events)
+
+        socket.state.value = LiveChatSocketState.MessageReceived(
+            LiveChatMessageResponse(
+                id = "m-2", content = "Wie teuer ist das?",
+                attributes = mapOf(MessageAttributeKeys.SENDER_USERNAME to "Clara", MessageAttributeKeys.SENDER_USER_ID to "u-2"),
+            ),
+            isSendMessageCapable = true,
+        )
+        awaitState { "Wie teuer ist das?" in it.texts() }
+        ShadowLooper.idleMainLooper()
+        val after = Screen.visibleText(activity.window.decorView)
+        assertTrue(after.toString(), "Wie teuer ist das?" in after && "Clara" in after)
     }
 }

@@ -1,7 +1,7 @@
 package com.ixbefen.chat.corelib.ui.box.composable.input
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.interaction.b_2
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.KeyboardActions
@@ -33,8 +33,8 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import com.ixbefen.chat.corelib.ui.box.model.ChatExposedEvent
 import com.ixbefen.chat.corelib.ui.util.keyboard.KeyboardState
-import keyboard.keyboardState
-import palette.ChatColors
+import keyboard.keyboardAsState
+import theme.ChatColors
 import theme.InputTheme
 
 @Composable
@@ -87,7 +87,7 @@ internal fun InputTextField(
     // send.
     var text by rememberSaveable { mutableStateOf("") }
     val focusManager = LocalFocusManager.current
-    val keyboardState by keyboardState()
+    val keyboardState by keyboardAsState()
 
     // Drops the focus once the soft keyboard has been closed.
     if (keyboardState == KeyboardState.Closed) {
@@ -103,7 +103,7 @@ internal fun InputTextField(
         // Reports taps on the input field.
         LaunchedEffect(source) {
             source.interactions.collect {
-                if (it is b_2.c_2)
+                if (it is PressInteraction.Release)
                     exposedEvent(ChatExposedEvent.ChatBox.OnInputClicked)
             }
         }
@@ -115,7 +115,7 @@ internal fun InputTextField(
         value = text,
         onValueChange = { value ->
             text = value
-            exposedEvent(ChatExposedEvent.ChatBox.OnInputChanged(value.length > maxLength))
+            exposedEvent(ChatExposedEvent.Send.ChatInputMessageLengthChanged(value.length > maxLength))
         },
         modifier = modifier.focusRequester(focusRequester).fillMaxWidth(),
         placeholder = {
@@ -127,7 +127,7 @@ internal fun InputTextField(
                     if (text.isNotBlank() && text.length <= maxLength) {
                         // This check matches onSend and InputIcon. Keep all three the same, so the
                         // tint shows whether a tap will send.
-                        exposedEvent(ChatExposedEvent.ChatBox.OnSendMessage(text))
+                        exposedEvent(ChatExposedEvent.Send.SendMessage(text))
                         // Cleared only after sending, so a rejected tap keeps the draft.
                         text = ""
                         // The controller can be null, and then the keyboard is simply not hidden.
@@ -143,7 +143,7 @@ internal fun InputTextField(
         keyboardActions = KeyboardActions(
             onSend = {
                 if (text.isNotBlank() && text.length <= maxLength) {
-                    exposedEvent(ChatExposedEvent.ChatBox.OnSendMessage(text))
+                    exposedEvent(ChatExposedEvent.Send.SendMessage(text))
                     text = ""
                     keyboardController?.hide()
                 }

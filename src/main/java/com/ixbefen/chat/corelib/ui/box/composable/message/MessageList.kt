@@ -45,7 +45,7 @@ fun MessageList(
     require(fadePercent in 0..100) { "Range must be between 0 and 100!" }
     // Gradient stops for the edge fade: one stop per fadePercent of the height, plus the final edge stop
     val messagePlaceHolders: List<Color> =
-        List(100 / fadePercent) { Color.b } + List(1) { Color.h }
+        List(100 / fadePercent) { Color.Black } + List(1) { Color.Transparent }
     // Scope of this composition, so scrolls launched by the content are cancelled when it leaves.
     val coroutineScope = rememberCoroutineScope()
     // Id of the newest message seen at the last content pass; shared by every MessageListContent
@@ -73,7 +73,7 @@ fun MessageList(
             MessageListContent(
                 chatMessages = chatMessageUiModels,
                 coroutineScope = coroutineScope,
-                messageContent = usernameClickHandler,
+                messageContent = { message, onEvent -> MessageItem(message, usernameClickHandler, onEvent) },
                 exposedEvent = exposedEvent,
                 listState = listState,
                 lastMessageIdState = lastMessageIdState,

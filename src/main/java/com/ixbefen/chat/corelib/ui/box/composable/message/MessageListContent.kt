@@ -2,6 +2,7 @@ package com.ixbefen.chat.corelib.ui.box.composable.message
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.ixbefen.chat.corelib.ui.box.model.ChatExposedEvent
 import com.ixbefen.chat.corelib.ui.box.model.ChatMessageUiModel
@@ -16,7 +17,7 @@ import kotlinx.coroutines.launch
 class MessageListContent(
     private val chatMessages: ImmutableList<ChatMessageUiModel>,
     private val coroutineScope: CoroutineScope,
-    private val messageContent: (ChatMessageUiModel, (ChatExposedEvent) -> Unit) -> Unit,
+    private val messageContent: @Composable (ChatMessageUiModel, (ChatExposedEvent) -> Unit) -> Unit,
     private val exposedEvent: (ChatExposedEvent) -> Unit,
     private val listState: LazyListState,
     private val lastMessageIdState: MutableState<String>,
@@ -25,7 +26,7 @@ class MessageListContent(
         with(lazyListScope) {
             items(
                 count = chatMessages.size,
-                key = { index -> chatMessages[index].id },
+                key = { index -> chatMessages[index].id.value },
             ) { index ->
                 messageContent(chatMessages[index], exposedEvent)
             }
@@ -35,7 +36,7 @@ class MessageListContent(
             // Keys are message ids; a key that is not a String becomes null and skips the follow
             // check.
             val lastVisibleItemId = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.key as? String
-            val currentLastItemId = chatMessages.lastOrNull()?.id
+            val currentLastItemId = chatMessages.lastOrNull()?.id?.value
             // Returning here also leaves lastMessageIdState unchanged.
             if (lastVisibleItemId == null || currentLastItemId == null) return@launch
             // The second test covers a new message arriving while the user sat on the previous

@@ -2,7 +2,6 @@ package com.ixbefen.chat.corelib.ui.box.composable.message
 
 import com.ixbefen.chat.corelib.ui.box.model.ChatExposedEvent
 import com.ixbefen.chat.corelib.ui.box.model.ChatMessageUiModel
-import voucher.toEventValue
 
 class VoucherMessageViewed(
     private val onEvent: (ChatExposedEvent.ChatBox.Voucher) -> Unit,
@@ -12,5 +11,5 @@ class VoucherMessageViewed(
      * Each call sends one MessageViewed event carrying the voucher code as an event value.
      */
     operator fun invoke() =
-        onEvent(ChatExposedEvent.ChatBox.Voucher.MessageViewed(voucher.code.toEventValue()))
+        onEvent(ChatExposedEvent.ChatBox.Voucher.MessageViewed(voucher.code.value))
 }
