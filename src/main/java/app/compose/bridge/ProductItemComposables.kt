@@ -5,6 +5,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
@@ -18,6 +20,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -38,21 +41,21 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.content.ActionThunk
 import app.theme.AppColors
-import app.ui.actions.FollowOrTextContent
-import app.ui.compose3.appFontFamily
+import app.ui.compose3.condensedFontFamily
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import de.galronia.app.common.product.model.BadgeUiModel
 import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.common.product.model.ProductItemUiModel.Tag
-import p1.h_2
+import androidx.compose.ui.text.style.TextDecoration
+import de.galronia.app.R
+import java.util.Locale
 
 @Composable
-private fun TagBadge(badge: BadgeUiModel, parentModifier: Modifier, tag: Tag, labelText: String) {
+private fun TagBadge(badge: BadgeUiModel?, parentModifier: Modifier, tag: Tag?, labelText: String) {
     // A zero percent corner radius gives the badge square corners.
-    Surface(
+    Card(
         modifier = parentModifier,
         shape = RoundedCornerShape(0)
     ) {
@@ -60,21 +63,77 @@ private fun TagBadge(badge: BadgeUiModel, parentModifier: Modifier, tag: Tag, la
     }
 }
 
+@Composable
+private fun ColumnScope.TagBadgeContent(imageUrl: String, tag: Tag?, badge: BadgeUiModel?) {
+    ProductImageTile(Modifier.fillMaxWidth(1f).weight(1f, true), imageUrl, tag)
+    if (badge != null) {
+        // A formatted label is used as is, and a resource label is read from its resource.
+        val text = when (badge) {
+            is BadgeUiModel.WithFormattedLabel -> badge.label
+            is BadgeUiModel.WithResourceId -> stringResource(badge.labelResourceId.value)
+        }
+        // Uppercasing with Locale.ROOT makes the badge text independent of the device locale.
+        IconLabel(
+            badge.backgroundResourceId.value,
+            Modifier,
+            text.uppercase(Locale.ROOT),
+            if (badge is BadgeUiModel.WithResourceId.RenreZo) badge.iconResourceId else null
+        )
+    }
+}
+
+@Composable
+private fun ProductItemCardContent(product: ProductItemUiModel, theme: ProductTheme) {
+    Column(horizontalAlignment = Alignment.Start) {
+        TagBadge(product.badge, Modifier.weight(0.8f, false).fillMaxWidth(1f), product.tag, product.imageUrl.orEmpty())
+        val brand = product.brand
+        // The first character of the brand name is uppercased, e.g. "acme" becomes "Acme". The
+        // result is null when there is no brand.
+        val brandName = brand?.name?.replaceFirstChar { c -> Character.toUpperCase(c) }
+        PriceDisplay(theme, brandName, product.name)
+        Spacer(Modifier.height(SmallSpacing))
+        TextStack(theme, product.priceLabel?.toString(), product.strikeThroughPriceLabel, product.metricPriceLabel, Modifier)
+        if (product.isFreeShippingLabelVisible) {
+            Text(
+                text = stringResource(2132018102).uppercase(Locale.ROOT),
+                color = colorResource(product.freeShippingLabelColor),
+                style = getSubtitleTextStyle()
+            )
+        }
+        Spacer(Modifier.height(LargeSpacing))
+    }
+}
+
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun TextStack(
     theme: ProductTheme,
-    productName: String,
-    brandName: String,
-    originalPrice: String?,
+    price: String?,
+    strikePrice: String?,
+    basePrice: String?,
     modifier: Modifier
 ) {
     FlowRow(modifier = Modifier) {
-        FollowOrTextContent(theme, brandName, productName, 1)
+        // Each price line is skipped when null, so two nulls draw nothing.
+        if (price != null) {
+            Text(
+                text = price,
+                color = theme.background,
+                style = getPriceTextStyle(),
+            )
+        }
+        if (strikePrice != null) {
+            Text(
+                text = strikePrice,
+                modifier = Modifier.align(Alignment.CenterVertically),
+                color = theme.foreground,
+                style = getStrikethroughTextStyle(),
+            )
+        }
     }
-    if (originalPrice != null) {
+    if (basePrice != null) {
         Text(
-            text = originalPrice,
+            text = basePrice,
             color = theme.foreground,
             style = getBodyTextStyle(),
             modifier = Modifier.padding(top = NoSpacing)
@@ -106,7 +165,7 @@ private fun IconLabel(colorRes: Int, parentModifier: Modifier, label: String, im
         Text(
             text = label,
             color = AppColors.white,
-            style = MaterialTheme.typography.labelMedium.copy(fontWeight = androidx.compose.ui.text.font.FontWeight.Bold, fontFamily = appFontFamily()),
+            style = MaterialTheme.typography.labelMedium.copy(fontWeight = androidx.compose.ui.text.font.FontWeight.Bold, fontFamily = condensedFontFamily()),
             modifier = Modifier.padding(horizontal = dimensionResource(2131165880)),
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
@@ -163,7 +222,7 @@ fun ProductItemCard(
     // Keyed on both inputs, so the click handler is rebuilt only when the callback or the model
     // changes, and clicks never report an item the card no longer shows.
     val onClick = remember(onItemClicked, productItemUiModel) {
-        ActionThunk(6, onItemClicked, productItemUiModel)
+        { onItemClicked(productItemUiModel.sku) }
     }
     // The card always claims at least 160dp of width, however narrow the slot it is given.
     BoxWithConstraints(
@@ -193,8 +252,8 @@ private fun ProductImageTile(
             model = ImageRequest.Builder(context).data(imageProduct).crossfade(true).build(),
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
-            placeholder = painterResource(R.drawable.placeholder),
-            error = painterResource(R.drawable.placeholder),
+            placeholder = painterResource(R.drawable.product_item_placeholder),
+            error = painterResource(R.drawable.product_item_placeholder),
             alignment = Alignment.Center,
             contentScale = ContentScale.Crop
         )
@@ -221,7 +280,7 @@ private fun ProductImageTile(
                 is Tag.WithStringResource -> {
                     // Resource labels are uppercased with Kotlin's locale-independent rules, while
                     // Savings text is shown exactly as supplied.
-                    stringResource(it.getLabelResourceId()).uppercase()
+                    stringResource(it.labelResourceId).uppercase()
                 }
             }
 
@@ -283,5 +342,5 @@ fun getPriceTextStyle(): TextStyle {
 fun getStrikethroughTextStyle(): TextStyle {
     val l = MaterialTheme.typography.bodySmall
     val j = 18.sp
-    return l.copy(textDecoration = h_2.d, lineHeight = j)
+    return l.copy(textDecoration = TextDecoration.LineThrough, lineHeight = j)
 }

@@ -3,6 +3,7 @@ package app.compose.buttons
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -10,6 +11,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -21,7 +25,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import de.galronia.app.R
 import de.galronia.app.common.compose.DraggableRatingBarWithConfig
+import de.galronia.app.zenvivel.player.survey.model.ShowSurveyExposedEvent
 import de.galronia.app.zenvivel.player.survey.model.ShowSurveyUiState
 import de.galronia.app.zenvivel.player.survey.model.ShowSurveyUserInput
 import app.theme.AppColors
@@ -32,7 +38,7 @@ internal fun ShowSurveyContent(
     surveyCommentCharLimit: Int,
     showSurveyUiState: ShowSurveyUiState,
     userInput: ShowSurveyUserInput,
-    onShowSurveyExposedEvent: (UiEvent) -> Unit
+    onShowSurveyExposedEvent: (ShowSurveyExposedEvent) -> Unit
 ) {
     // These 1000ms match the Crossfade in SurveyButtonRow, so the column's height change and the
     // button swap finish together.
@@ -51,8 +57,8 @@ internal fun ShowSurveyContent(
         DraggableRatingBarWithConfig(
             modifier = Modifier
                 .padding(top = 16.dp),
-            onRatingChange = { onShowSurveyExposedEvent(UiEvent.OnRatingChanged(it)) },
-            initialRating = userInput.rating
+            onRatingChanged = { onShowSurveyExposedEvent(ShowSurveyExposedEvent.RatingChanged(it)) },
+            rating = userInput.rating
         )
         SurveyHeader(
             modifier = Modifier
@@ -68,14 +74,14 @@ internal fun ShowSurveyContent(
                     .fillMaxWidth(),
                 maxCharacters = surveyCommentCharLimit,
                 commentText = userInput.commentText,
-                onValueChange = { onShowSurveyExposedEvent(UiEvent.OnCommentChanged(it)) },
+                onValueChange = { onShowSurveyExposedEvent(ShowSurveyExposedEvent.CommentChanged(it)) },
                 isError = showSurveyUiState is ShowSurveyUiState.Error.CommentCharacterAmountInvalid
             )
         }
         SurveyButtonRow(
             state = showSurveyUiState,
-            onShowSmallerSurveyButtonClick = { onShowSurveyExposedEvent(UiEvent.OnShowSmallerButtonClicked) },
-            onShowLargerSurveyButtonClick = { onShowSurveyExposedEvent(UiEvent.OnShowLargerButtonClicked) }
+            onShowSmallerSurveyButtonClick = { onShowSurveyExposedEvent(ShowSurveyExposedEvent.DismissButtonClicked) },
+            onShowLargerSurveyButtonClick = { onShowSurveyExposedEvent(ShowSurveyExposedEvent.SubmitButtonClicked) }
         )
     }
 }
@@ -84,7 +90,7 @@ internal fun ShowSurveyContent(
 private fun SurveyStatusText(modifier: Modifier = Modifier, state: ShowSurveyUiState) {
     Text(
         modifier = modifier.padding(horizontal = 46.dp),
-        text = stringResource(R.string.how_was_show, state.streamerName),
+        text = stringResource(R.string.how_was_show, state.streamerName.value),
         minLines = 2,
         style = TextStyle(
             color = AppColors.darkInk,
@@ -183,13 +189,41 @@ private fun SurveyButtonRow(
         Row(
             verticalAlignment = Alignment.CenterVertically
         ) {
-            SurveyCommentContentLambda(
-                expanded,
-                onShowSmallerSurveyButtonClick,
-                buttonShape,
-                state,
-                onShowLargerSurveyButtonClick
-            )
+            Column(verticalArrangement = Arrangement.spacedBy(24.dp)) {
+                // A collapsed survey draws a 2 dp error border on the outlined button; an expanded
+                // one leaves the default border.
+                val border = if (!expanded) BorderStroke(2.dp, AppColors.errorPink) else null
+                OutlinedButton(
+                    onClick = onShowSmallerSurveyButtonClick,
+                    shape = buttonShape,
+                    border = border,
+                ) {
+                    Text(
+                        text = stringResource(R.string.surveycommentinputbox),
+                        color = AppColors.secondaryTone,
+                    )
+                }
+                // The filled button is left out of the column while the survey is collapsed.
+                if (expanded) {
+                    // It is disabled only for an invalid comment length; any other state,
+                    // including other errors, leaves it enabled.
+                    val commentValid = state !is ShowSurveyUiState.Error.CommentCharacterAmountInvalid
+                    Button(
+                        onClick = onShowLargerSurveyButtonClick,
+                        enabled = commentValid,
+                        shape = buttonShape,
+                        colors = ButtonDefaults.buttonColors(
+                            containerColor = AppColors.buttonBackground,
+                            disabledContainerColor = AppColors.buttonBackgroundDisabled,
+                        ),
+                    ) {
+                        Text(
+                            text = stringResource(R.string.surveycomment_header),
+                            color = AppColors.white,
+                        )
+                    }
+                }
+            }
         }
     }
 }

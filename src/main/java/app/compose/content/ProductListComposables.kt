@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -91,12 +93,16 @@ fun ProductList(
         modifier = modifier,
         state = listState,
     ) {
-        // Mode 0 makes FeedItemContent cast each entry to ProductItemUiModel and call
-        // onProductClicked with that product and its list index.
-        items(
-            count = products.size,
-            itemContent = FeedItemContent(0, products, onProductClicked).content,
-        )
+        // Each card reports its product and its list index to onProductClicked.
+        items(count = products.size) { index ->
+            val model = products[index]
+            ProductItemCard(
+                model = model,
+                onClick = { onProductClicked(model, index) },
+            )
+            // Only product cards get this 12dp gap.
+            Spacer(modifier = Modifier.height(12.dp))
+        }
     }
 }
 

@@ -66,7 +66,7 @@ private fun showSnackbar(
   // An action is attached only when both text and callback are given; either alone is ignored.
   if (actionTextResId != null && action != null) {
     // The callback receives the snackbar it belongs to.
-    snackbar.setAction(actionTextResId, ClickDispatcher(0, action, snackbar))
+    snackbar.setAction(actionTextResId) { action(snackbar) }
   }
   if (maxLines != null) {
     snackbar.setTextMaxLines(maxLines)

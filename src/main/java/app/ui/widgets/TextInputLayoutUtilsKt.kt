@@ -2,16 +2,14 @@ package app.ui.widgets
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.compose.content.ProviderThunk
-import app.data.database.ProviderDispatch
 import app.resource.StringResource
 import com.google.android.material.textfield.TextInputLayout
 
-fun TextInputLayout.addValidationWatcher(callback: ProviderDispatch? = null) {
+fun TextInputLayout.addValidationWatcher(callback: (() -> Unit)? = null) {
   editText?.addTextChangedListener(ValidatingTextWatcher(this, callback))
 }
 
-fun TextInputLayout.setFocusValidator(shouldShowError: ProviderThunk?) {
+fun TextInputLayout.setFocusValidator(shouldShowError: (() -> Boolean)?) {
   editText?.onFocusChangeListener = FocusValidationListener(this, shouldShowError)
 }
 

@@ -10,7 +10,13 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.unit.Dp
+import app.ui.compose3.StarIconsRowContent
 import androidx.compose.ui.res.dimensionResource
 import de.galronia.app.common.R
 import app.ui.compose3.RatingBarConfiguration
@@ -43,9 +49,9 @@ fun DraggableRatingBarWithConfig(
     modifier: Modifier,
     onRatingChanged: (Float) -> Unit,
     rating: Float,
-    tint: Long = RatingDefaults.defaultTint,
+    tint: Color = RatingDefaults.defaultTint,
     starCount: Int = 5,
-    starIconSize: Float = RatingDefaults.starIconSize,
+    starIconSize: Dp = RatingDefaults.starIconSize,
     isHalfStepAllowed: Boolean = false,
     isZeroRatingAllowed: Boolean = false
 ) {
@@ -55,22 +61,34 @@ fun DraggableRatingBarWithConfig(
 @Composable
 fun StarIconsRow(modifier: Modifier, onRatingChanged: (Float) -> Unit, configuration: RatingBarConfiguration, content: @Composable RowScope.() -> Unit) {
     Row(
-        modifier = modifier.padding(vertical = dimensionResource(id = R.dimen.padding_small)).pointerInput(Unit, RatingSliderDragHandler(configuration) { offset, starWidth, minimumRating ->
-            onRatingChanged(calculateRating(offset, starWidth, configuration, minimumRating))
-        }).pointerInput(Unit, RatingSliderDragHandler(configuration) { offset, starWidth, minimumRating ->
-            onRatingChanged(calculateRating(offset, starWidth, configuration, minimumRating))
-        }),
+        modifier = modifier.padding(vertical = dimensionResource(id = R.dimen.padding_small)).pointerInput(Unit) {
+            val minimumRating = MinimumRating.of(configuration)
+            // Width of a single star in pixels
+            val starWidth = size.width.toFloat() / configuration.starCount
+            // Suspends while taps are detected.
+            detectTapGestures(onTap = { offset ->
+                onRatingChanged(calculateRating(offset, starWidth, configuration, minimumRating))
+            })
+        }.pointerInput(Unit) {
+            val minimumRating = MinimumRating.of(configuration)
+            val starWidth = size.width.toFloat() / configuration.starCount
+            detectHorizontalDragGestures { change, _ ->
+                // The change is consumed first so other gesture handlers do not also act on it.
+                change.consume()
+                onRatingChanged(calculateRating(change.position, starWidth, configuration, minimumRating))
+            }
+        },
         horizontalArrangement = Arrangement.spacedBy(configuration.spaceBetweenIcons),
         verticalAlignment = Alignment.CenterVertically,
         content = content
     )
 }
 
-// Maps the pointer's x position (upper half of the packed offset) to a rating within the allowed range.
-fun calculateRating(size: Long, rating: Float, configuration: RatingBarConfiguration, minimumRating: MinimumRating): Float {
+// Maps the pointer's x position to a rating within the allowed range.
+fun calculateRating(position: Offset, rating: Float, configuration: RatingBarConfiguration, minimumRating: MinimumRating): Float {
     // Example: an x of 130 px over 40 px stars gives 3.25, clamped to
     // minimumRating.value..starCount; coerceIn throws if the minimum exceeds starCount.
-    val partialRating = (Float.fromBits((size shr 32).toInt()) / rating).coerceIn(minimumRating.value, configuration.starCount.toFloat())
+    val partialRating = (position.x / rating).coerceIn(minimumRating.value, configuration.starCount.toFloat())
     // With isHalfStepAllowed the value keeps two decimals (3.25); otherwise it rounds to a whole
     // star (3.0, while 3.5 becomes 4.0).
     return if (configuration.isHalfStepAllowed) (partialRating * 100).roundToInt() / 100F else partialRating.roundToInt().toFloat()
