@@ -80,6 +80,10 @@ interface TrackingRepository {
     suspend fun onPersonalInformationTracked(information: UserDetails.PersonalInformation?)
     suspend fun onPersonalInformationCleared()
 
+    // Push
+    /** Keeps the Firebase push token for the sinks that send pushes (written from its caller, HseFirebaseMessagingService). */
+    fun savePushToken(token: String)
+
     // Errors
     suspend fun trackError(throwable: Throwable)
     suspend fun trackFailure(e: Throwable)

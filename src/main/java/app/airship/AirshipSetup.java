@@ -4,19 +4,19 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import contacts.ButtonStyle;
-
 import com.urbanairship.Autopilot;
 import com.urbanairship.UAirship;
+import com.urbanairship.push.fcm.FcmPushProvider;
 
 /**
- * Autopilot.d always runs first; UAirship.j is called only when UAirship.v or UAirship.w is true.
+ * Autopilot.automaticTakeOff always runs first; the token goes to Airship only when it is flying
+ * or taking off.
  */
 public final class AirshipSetup {
     public static void initialize(@NonNull Context context, String apiKey) {
-        Autopilot.d(context);
-        if (UAirship.v || UAirship.w) {
-            UAirship.j(new ButtonStyle(apiKey));
+        Autopilot.automaticTakeOff(context);
+        if (UAirship.isFlying() || UAirship.isTakingOff()) {
+            UAirship.shared(airship -> airship.getPushManager().onTokenChanged(FcmPushProvider.class, apiKey));
         }
     }
 }

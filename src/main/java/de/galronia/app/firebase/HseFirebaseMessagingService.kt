@@ -5,14 +5,14 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.urbanairship.UALog
 import com.urbanairship.push.PushMessage
-import com.urbanairship.push.b_2
-import com.urbanairship.push.d_2
+import com.urbanairship.push.IncomingPushRunnable
+import com.urbanairship.push.PushManager
 import com.urbanairship.push.fcm.FcmPushProvider
-import concurrent.PendingResult
+import com.urbanairship.PendingResult
 import logging.Logger2
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import app.tracking13.ScreenTracker
-import util.Preconditions
+import com.urbanairship.util.Checks
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Future
 import java.util.concurrent.TimeoutException
@@ -23,7 +23,7 @@ class HseFirebaseMessagingService : FirebaseMessagingService() {
      * service is created.
      */
     private val pushRegistrationLazy: Lazy<ScreenTracker> = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get()
+        get()
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -35,15 +35,15 @@ class HseFirebaseMessagingService : FirebaseMessagingService() {
         val context = applicationContext
         val pendingResult = PendingResult<Void?>()
         val message = PushMessage(remoteMessage.data)
-        val builder = b_2.a_2(context)
-        builder.b = message
+        val builder = IncomingPushRunnable.Builder(context)
+        builder.message = message
         // The FCM provider's class string records which provider delivered this message.
         val providerClass = FcmPushProvider::class.java.toString()
-        builder.c = providerClass
-        val executor: ExecutorService = d_2.D
-        Preconditions.checkNotNull(providerClass, "Provider class missing")
-        Preconditions.checkNotNull(builder.b, "Push Message missing")
-        val future: Future<*> = executor.submit(b_2(builder))
+        builder.providerClass = providerClass
+        val executor: ExecutorService = PushManager.PUSH_EXECUTOR
+        Checks.checkNotNull(providerClass, "Provider class missing")
+        Checks.checkNotNull(builder.message, "Push Message missing")
+        val future: Future<*> = executor.submit(builder.build())
         // Blocks this callback until the submitted task finishes. Every exception is logged and
         // swallowed, so a failed push never escapes onMessageReceived.
         try {
