@@ -40,7 +40,7 @@ fun CategoryCard(
     // The click area is the whole box, so taps on the gradient and the label also fire onClick.
     Box(
         modifier = modifier
-            .height(CategoriesUiConstants.TILE_SIZE.dp)
+            .height(CategoriesUiConstants.TILE_SIZE)
             .clickable(onClick = onClick)
     ) {
         // The empty loading slot leaves the tile blank until the image loads. A null

@@ -25,12 +25,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
-import app.categories.ui.CategoriesLayout
+import app.categories.ui.CategoriesRow
 import app.theme.AppColors
 import app.ui.compose3.ErrorBanner
 import de.galronia.app.R
 import de.galronia.app.categories.model.CategoriesUiConstants
 import de.galronia.app.categories.model.CategoriesUiState
+import de.galronia.app.categories.model.CategoryClickInfo
+import de.galronia.app.home.category.model.CategoriesScreenUiEvent
 import kotlin.time.DurationUnit
 import layout.LayoutDefaults
 
@@ -38,10 +40,10 @@ import layout.LayoutDefaults
  * Categories screen; fades its content in once it has been composed for the first time.
  */
 @Composable
-fun CategoriesScreen(
+fun CategoriesSurface(
     categoriesUiState: CategoriesUiState,
-    onCategoriesScreenUiEvent: (CategoriesUiEvent) -> Unit,
-    modifier: Modifier,
+    onCategoriesScreenUiEvent: (CategoriesScreenUiEvent) -> Unit,
+    modifier: Modifier = Modifier,
 ) {
     // Starts false and is set true in LaunchedEffect, so the first frame is hidden and
     // AnimatedVisibility plays the fade-in. Starting true would skip the animation.
@@ -71,12 +73,12 @@ fun CategoriesScreen(
 private fun CategoriesContent(
     gridState: LazyGridState,
     categoriesUiState: CategoriesUiState,
-    onCategoryClick: (CategoriesUiEvent) -> Unit,
+    onCategoryClick: (CategoriesScreenUiEvent) -> Unit,
 ) {
     // Any state not listed here renders nothing.
     when(categoriesUiState){
-        is CategoriesUiState.Loading -> CategoriesLoading()
-        is CategoriesUiState.Error.GeneralError -> RetryButton(onCategoriesScreenUiEvent = onCategoryClick)
+        is CategoriesUiState.Initial -> CategoriesLoading()
+        is CategoriesUiState.Error -> RetryButton(onCategoriesScreenUiEvent = onCategoryClick)
         is CategoriesUiState.Complete -> CategoriesGrid(gridState,categoriesUiState,onCategoryClick)
         else -> {}
     }
@@ -86,10 +88,10 @@ private fun CategoriesContent(
  * Two-column grid of the loaded categories.
  */
 @Composable
-private fun CategoriesGrid(gridState: LazyGridState, categoriesState: CategoriesUiState.Complete, onCategoryClick: (CategoriesUiEvent) -> Unit, modifier: Modifier = Modifier) {
+private fun CategoriesGrid(gridState: LazyGridState, categoriesState: CategoriesUiState.Complete, onCategoryClick: (CategoriesScreenUiEvent) -> Unit, modifier: Modifier = Modifier) {
     // Fires on each ON_RESUME only while the grid is composed, so not during Loading or Error.
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-        onCategoryClick(CategoriesUiEvent.ScreenResume)
+        onCategoryClick(CategoriesScreenUiEvent.OnCategoriesGridIsVisible(categoriesState.categoryTrackingInfoKey))
     }
     LazyVerticalGrid(
         columns = GridCells.Fixed(2),
@@ -99,12 +101,12 @@ private fun CategoriesGrid(gridState: LazyGridState, categoriesState: Categories
         horizontalArrangement = Arrangement.spacedBy(CategoriesUiConstants.SPACING_SMALL)
     ) {
 
-        categoriesState.categories.let { categories ->
+        categoriesState.categoryUiModels.let { categories ->
             itemsIndexed(categories) {index, item ->
                 CategoryItem(
                     category = item,
                     index = index,
-                    onCategoryClick = { onCategoryClick(CategoriesUiEvent.CategoryClicked(it)) }
+                    onCategoryClick = { onCategoryClick(CategoriesScreenUiEvent.OnCategoryClick(CategoryClickInfo(it, index, categories.size))) }
                 )
             }
         }
@@ -112,7 +114,7 @@ private fun CategoriesGrid(gridState: LazyGridState, categoriesState: Categories
 }
 
 @Composable
-private fun RetryButton(modifier: Modifier = Modifier, onCategoriesScreenUiEvent: (CategoriesUiEvent) -> Unit){
+private fun RetryButton(modifier: Modifier = Modifier, onCategoriesScreenUiEvent: (CategoriesScreenUiEvent) -> Unit){
     Box(
         modifier = modifier
             .fillMaxSize()
@@ -123,14 +125,14 @@ private fun RetryButton(modifier: Modifier = Modifier, onCategoriesScreenUiEvent
         // Reuses the basket error string rather than a categories-specific message.
         ErrorBanner(
             errorMessage = stringResource(id = R.string.basket_error_message),
-            onRetry = { onCategoriesScreenUiEvent(CategoriesUiEvent.Retry) }
+            onClick = { onCategoriesScreenUiEvent(CategoriesScreenUiEvent.Retry) }
         )
     }
 }
 
 @Composable
 private fun CategoriesLoading(modifier: Modifier = Modifier) {
-    CategoriesLayout.CategoriesRow(
+    CategoriesRow(
         modifier = modifier.fillMaxSize()
     )
 }

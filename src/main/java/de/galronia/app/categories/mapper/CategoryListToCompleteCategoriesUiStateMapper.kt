@@ -14,7 +14,7 @@ import kotlinx.collections.immutable.toImmutableList
  * Builds the full grid state: only Category.Root entries are kept, and the tracking id is
  * optional, so the grid data is returned even when the id fails.
  */
-internal class CategoryListToCompleteCategoriesUiStateMapper(
+class CategoryListToCompleteCategoriesUiStateMapper(
     private val rootCategoryToRootCategoryUiModelMapper: RootCategoryToRootCategoryUiModelMapper,
     defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<List<Category>, CategoriesUiState.Complete>(defaultDispatcher) {

@@ -9,7 +9,7 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.CoroutineDispatcher
 
-internal class RootCategoryToRootCategoryUiModelMapper(
+class RootCategoryToRootCategoryUiModelMapper(
     defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<Category.Root, CategoryUiModel>(defaultDispatcher) {
     /**
@@ -44,16 +44,16 @@ internal class RootCategoryToRootCategoryUiModelMapper(
             maybeRootCategory == null ->
                 CategoryUiModel.Dynamic(
                     id = input.id,
-                    text = input.name,
+                    name = input.name,
                     path = input.categoryPath,
-                    drawable = 2131230880,
-                    jsonTrackingInfo = trackingInfo
+                    drawableResource = 2131230880,
+                    serializedTrackingInfo = trackingInfo
                 )
             // SPECIAL becomes a sales campaign tile, which carries no path and no drawable.
             maybeRootCategory == RootCategory.SPECIAL -> CategoryUiModel.SalesCampaign(
                 id = input.id,
-                text = input.name,
-                jsonTrackingInfo = trackingInfo
+                name = input.name,
+                serializedTrackingInfo = trackingInfo
             )
             else -> {
                 // Drawable resource ids
@@ -66,14 +66,14 @@ internal class RootCategoryToRootCategoryUiModelMapper(
                     // BEAUTY and HOME share one drawable.
                     RootCategory.BEAUTY, RootCategory.HOME -> 2131230881
                     RootCategory.SPORTS -> 2131230882
-                    RootCategory.SPECIAL -> 2131230880
+                    RootCategory.SPECIAL, null -> 2131230880
                 }
                 CategoryUiModel.Dynamic(
                     id = input.id,
-                    text = input.name,
+                    name = input.name,
                     path = input.categoryPath,
-                    drawable = icon,
-                    jsonTrackingInfo = trackingInfo
+                    drawableResource = icon,
+                    serializedTrackingInfo = trackingInfo
                 )
             }
         }

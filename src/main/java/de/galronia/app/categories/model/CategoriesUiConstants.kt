@@ -1,10 +1,12 @@
 package de.galronia.app.categories.model
 
+import androidx.compose.ui.unit.dp
+
 /**
  * Shared layout measurements for the categories screen; SPACING_LARGE is twice SPACING_SMALL.
  */
 object CategoriesUiConstants {
-    const val TILE_SIZE = 124F
-    const val SPACING_SMALL = 8F
-    const val SPACING_LARGE = 16F
+    val TILE_SIZE = 124.dp
+    val SPACING_SMALL = 8.dp
+    val SPACING_LARGE = 16.dp
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import categories.tracking.CategoryClickListener
-import state.FilterStateHolder
+import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 class CategoriesClickCachingHelperDelegate(
@@ -17,10 +17,10 @@ class CategoriesClickCachingHelperDelegate(
 ) : CategoryClickListener {
 
     /**
-     * FilterStateHolder supplies the coroutine scope, so pending cache jobs are cancelled along
+     * The CoroutineScope supplies the coroutine scope, so pending cache jobs are cancelled along
      * with it; the click itself returns at once.
      */
-    override fun FilterStateHolder.onCategoryClicked(categoryUiModel: CategoryUiModel) {
+    override fun CoroutineScope.onCategoryClicked(categoryUiModel: CategoryUiModel) {
         // The when is exhaustive over the sealed model, so a new subtype must add a branch here.
         when (categoryUiModel) {
             is CategoryUiModel.Dynamic -> {

@@ -11,7 +11,7 @@ import de.galronia.app.domain.search.usecase.CacheSearchResultQueryFromCampaignI
 import de.galronia.app.domain.search.usecase.CacheSearchResultQueryFromCategoryPathUseCase
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
-import filter.FilterStateHolder
+import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -108,9 +108,9 @@ class CategoriesViewModel(
         }
     }
 
-    override fun FilterStateHolder.onCategoryClicked(categoryUiModel: CategoryUiModel) {
+    override fun CoroutineScope.onCategoryClicked(categoryUiModel: CategoryUiModel) {
         with(categoriesClickCachingHelper) {
-            // Inside with, the plain this is the helper, so the FilterStateHolder receiver is
+            // Inside with, the plain this is the helper, so the CoroutineScope receiver is
             // named by label and the helper is the dispatch receiver.
             this@onCategoryClicked.onCategoryClicked(categoryUiModel)
         }

@@ -11,7 +11,7 @@ data class CategoriesGridTrackingEventsHandler(
     fun handleUiEvent(uiEvent: CategoriesUiEvent, screen: Screen) {
         when (uiEvent) {
             is CategoriesUiEvent.OnClick -> internalPromotionViewModel.trackCategoryClick(
-                clickInfo = uiEvent.clickInfo,
+                categoryClickInfo = uiEvent.clickInfo,
                 screen = screen,
             )
             is CategoriesUiEvent.OnGridIsVisible -> {

@@ -1,12 +1,12 @@
 package categories.tracking
 
 import de.galronia.app.categories.model.CategoryUiModel
-import state.FilterStateHolder
+import kotlinx.coroutines.CoroutineScope
 
 // Reacts to clicks on categories
-fun interface CategoryClickListener {
+interface CategoryClickListener {
     /**
      * A fun interface, so a two-argument lambda can implement it.
      */
-    fun onCategoryClicked(filterStateHolder: FilterStateHolder, categoryUiModel: CategoryUiModel)
+    fun CoroutineScope.onCategoryClicked(categoryUiModel: CategoryUiModel)
 }
