@@ -1,6 +1,6 @@
 package app.feed
 
-import network.Serializer
+import annotations.Serializer
 import de.galronia.app.data.zenvivel.common.model.StreamingShowResponse
 import de.galronia.app.data.zenvivel.creatorprofile.model.CreatorInformationResponse
 import de.galronia.app.data.zenvivel.creatorprofile.model.CreatorsSuggestionResponse

@@ -28,11 +28,11 @@ class LiveShowMapper(defaultDispatcher: DefaultDispatcher) :
         return Show.Live(
             id = item.id
                 ?: throw IllegalArgumentException("Live stream show id is null"),
-            title = item.title
+            showTitle = item.title
                 ?: throw IllegalArgumentException("Live stream show title is null"),
             afterShowCurtainUrl = item.curtain?.afterImageUrl,
             previewImageUrl = item.curtain?.previewImageUrl,
-            curtainTitle = item.getCurtainTitle(),
+            firstFrame = item.getCurtainTitle(),
             creator = item.creator?.toCreator()
                 ?: throw IllegalArgumentException("Live stream show creator is null"),
             productSkus = productSkus,
@@ -40,11 +40,11 @@ class LiveShowMapper(defaultDispatcher: DefaultDispatcher) :
                 ?: throw IllegalArgumentException("There are no valid categories in response model: $item"),
             playbackUrl = item.playbackUrl
                 ?: throw IllegalArgumentException("Live stream show playback url is null"),
-            startingDate = item.scheduledAt
+            startingDate = item.startingDate
                 ?: throw IllegalArgumentException("Live stream show starting date is null"),
-            livePreviewVideoUrl = item.livePreviewVideo ?: item.playbackUrl,
+            livePreviewVideo = item.livePreviewVideo ?: item.playbackUrl,
             voucherCode = item.vouchers?.firstOrNull()?.code,
-            startedAtDate = item.startedAt
+            startedAtDate = item.startedAtDate
                 ?: throw IllegalArgumentException("Live stream show started at date is null"),
             duration = item.duration,
         )

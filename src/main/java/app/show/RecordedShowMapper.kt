@@ -25,11 +25,11 @@ class RecordedShowMapper(defaultDispatcher: DefaultDispatcher) :
         return Show.Recorded(
             id = item.id
                 ?: throw IllegalArgumentException("Recorded stream show id is null"),
-            title = item.title
+            showTitle = item.title
                 ?: throw IllegalArgumentException("Recorded stream show title is null"),
             afterShowCurtainUrl = item.curtain?.afterImageUrl,
             previewImageUrl = item.curtain?.previewImageUrl,
-            curtainTitle = item.getCurtainTitle(),
+            firstFrame = item.getCurtainTitle(),
             creator = item.creator?.toCreator()
                 ?: throw IllegalArgumentException("Recorded stream show creator is null"),
             productSkus = item.products?.extractProductIds()
@@ -53,13 +53,13 @@ class RecordedShowMapper(defaultDispatcher: DefaultDispatcher) :
                     null
                 }
             } ?: listOf(),
-            scheduledAt = item.scheduledAt
+            startingDate = item.startingDate
                 ?: throw IllegalArgumentException("Recorded stream show starting date is null"),
-            startedAt = item.startedAt
+            startedAtDate = item.startedAtDate
                 ?: throw IllegalArgumentException("Recorded stream show started at date is null"),
-            endedAt = item.endedAt
+            endedAtDate = item.endedAtDate
                 ?: throw IllegalArgumentException("Recorded stream show ended at date is null"),
-            playbackUrl = item.recordings?.parseRecordings(item.livePreviewVideo)
+            livePreviewVideo = item.recordings?.parseRecordings(item.livePreviewVideo)
                 ?.firstOrNull()?.livePreviewVideoUrl
                 ?: item.playbackUrl,
             duration = item.duration,
@@ -80,7 +80,7 @@ class RecordedShowMapper(defaultDispatcher: DefaultDispatcher) :
                     Recording(
                         duration = recording.duration?.toLong()
                             ?: throw IllegalArgumentException("Recording duration is null"),
-                        rewatchUrl = recording.rewatchUrl
+                        playbackUrl = recording.playbackUrl
                             ?: throw IllegalArgumentException("Recording playback url is null"),
                         livePreviewVideoUrl = livePreviewVideo,
                         startedAt = recording.startedAt

@@ -23,16 +23,16 @@ class ShowMapper(
         // timestamps at all.
         return when {
             // Recorded show
-            (item.startedAt != null && item.endedAt != null) &&
+            (item.startedAtDate != null && item.endedAtDate != null) &&
                 item.recordings?.isNotEmpty() == true -> {
                 streamingShowResponseModelToRecordedShowMapper.map(item)
             }
             // Live show
-            item.startedAt != null && item.endedAt == null -> {
+            item.startedAtDate != null && item.endedAtDate == null -> {
                 streamingShowResponseModelToLiveShowMapper.map(item)
             }
             // Upcoming show
-            item.scheduledAt != null && item.startedAt == null && item.endedAt == null -> {
+            item.startingDate != null && item.startedAtDate == null && item.endedAtDate == null -> {
                 showResponseModelToUpcomingShowMapper.map(item)
             }
             else -> {

@@ -22,11 +22,11 @@ class UpcomingShowMapper(defaultDispatcher: DefaultDispatcher) :
         return Show.Upcoming(
             id = item.id
                 ?: throw IllegalArgumentException("Upcoming stream show id is null"),
-            title = item.title
+            showTitle = item.title
                 ?: throw IllegalArgumentException("Upcoming stream show title is null"),
             afterShowCurtainUrl = item.curtain?.afterImageUrl,
             previewImageUrl = item.curtain?.previewImageUrl,
-            curtainTitle = item.getCurtainTitle(),
+            firstFrame = item.getCurtainTitle(),
             creator = item.creator?.toCreator()
                 ?: throw IllegalArgumentException("Upcoming stream show creator is null"),
             productSkus = item.products?.extractProductIds()
@@ -35,9 +35,9 @@ class UpcomingShowMapper(defaultDispatcher: DefaultDispatcher) :
                 ?: throw IllegalArgumentException("There are no valid categories in response model: $item"),
             playbackUrl = item.playbackUrl
                 ?: throw IllegalArgumentException("Upcoming stream show playback url is null"),
-            startingDate = item.scheduledAt
+            startingDate = item.startingDate
                 ?: throw IllegalArgumentException("Upcoming stream show starting date is null"),
-            livePreviewVideoUrl = item.livePreviewVideo,
+            livePreviewVideo = item.livePreviewVideo,
             voucherCode = item.vouchers?.firstOrNull()?.code,
         )
     }

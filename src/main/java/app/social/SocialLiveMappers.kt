@@ -10,7 +10,7 @@ internal interface SocialLiveMappers {
 
     /** Maps ProductDto list to a set of product ids, or null if there are none */
     fun List<ProductDto>.extractProductIds(): Set<Long>? =
-        mapNotNull { it.baseProductNo?.toLongOrNull() }
+        mapNotNull { it.baseSku?.toLongOrNull() }
             .toSet().takeIf { it.isNotEmpty() }
 
     /** Maps CreatorDto to [Creator] element */

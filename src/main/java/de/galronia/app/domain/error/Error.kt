@@ -11,6 +11,8 @@ abstract class Error(
 
     object Connection : Error("No connection")
 
+    object InvalidStreamingShow : Error("Invalid streaming show")
+
     class Unknown(message: String? = null, cause: Throwable? = null) : Error(message, cause)
 
     sealed class Http(message: String?) : Error(message) {
