@@ -18,7 +18,7 @@ import retrofit2.http.Query
 /**
  * API for streaming endpoints
  */
-internal interface StreamingApi {
+interface StreamingApi {
 
     /**
      * The audience is passed in by the caller here; the other show and statistics endpoints fix it
