@@ -2,13 +2,12 @@ package de.galronia.app.helper.screenrotation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.di.factories.ChannelFactory
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 class ScreenRotationForTrackingViewModel : ViewModel() {
-    private val resumedFlow: MutableSharedFlow<Boolean> = ChannelFactory.mutableSharedFlow(6, null)
+    private val resumedFlow: MutableSharedFlow<Boolean> = MutableSharedFlow()
     /**
      * Read-only view, so only this ViewModel emits.
      */

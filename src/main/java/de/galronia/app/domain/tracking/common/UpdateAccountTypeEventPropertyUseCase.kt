@@ -1,7 +1,6 @@
 package de.galronia.app.domain.tracking.common
 
 import app.domain.tvshowlist.UserRepository
-import app.login.applyLoginState
 import de.galronia.app.domain.login.util.AccessTokenProvider
 import de.galronia.app.domain.user.LoginStateProvider
 import de.galronia.app.domain.user.model.LoginState
@@ -22,7 +21,7 @@ class UpdateAccountTypeEventPropertyUseCase(
      */
     suspend fun execute() {
         val accessToken = getAccessToken()
-        val loginState: LoginState? = accessToken?.let { getLoginState(it) }
+        val loginState: LoginState? = accessToken?.let { getLoginStateOrNull(it) }
         trackingRepository.applyLoginState(loginState)
     }
 }

@@ -1,7 +1,7 @@
 package de.galronia.app.domain.tracking.creatorsuggestions
 
 import de.galronia.app.domain.tracking.creatorsuggestions.model.CreatorTrackingEvent
-import tracking.CreatorTrackingRepository
+import tracking.TrackingRepository as CreatorTrackingRepository
 
 class CreatorTrackingUseCase(private val trackingRepository: CreatorTrackingRepository) {
     /**

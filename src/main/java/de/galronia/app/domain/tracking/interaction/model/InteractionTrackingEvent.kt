@@ -10,7 +10,7 @@ sealed class InteractionTrackingEvent {
     /**
      * Empty companion lets extensions be declared on the type itself.
      */
-    companion object
+    companion object {}
 
     sealed class Search : InteractionTrackingEvent() {
         override val eventName: String = "search"

@@ -1,7 +1,7 @@
 package de.galronia.app.domain.tracking.livetv.model
 
 import de.galronia.app.domain.tvshow.model.TvChannel
-import kotlinx.datetime.b_2
+import kotlinx.datetime.Instant
 
 /**
  * itemsCount and startTime may be null; isImpression defaults false.
@@ -11,6 +11,6 @@ data class TvPlayerTrackingInfo(
     val tvChannel: TvChannel,
     val itemsCount: Int? = null,
     val isImpression: Boolean = false,
-    val startTime: b_2?,
+    val startTime: Instant?,
     val isLive: Boolean
 )
