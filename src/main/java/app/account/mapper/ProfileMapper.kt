@@ -1,14 +1,13 @@
 package app.account.mapper
 
 import android.content.Context
-import app.validation.testableRequireNotEmpty
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.R
 import de.galronia.app.account.model.ProfileUiModel
 import de.galronia.app.domain.common.model.Email
 import de.galronia.app.domain.user.model.UserDetails
-import e1.F_2
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher as B_2
@@ -20,31 +19,29 @@ class ProfileMapper @Inject constructor(
 
     override suspend fun mapItem(item: UserDetails.PersonalInformation) = with(item) {
         val name = "$firstName $lastName"
-        name.testableRequireNotEmpty()
-        email?.let { Email(it) }
+        require(name.isNotBlank()) { "The profile name is empty" }
 
         // Label followed by the customer number in bold
-        val customerNumber = AnnotatedString.b_3().run {
+        val customerNumber = AnnotatedString.Builder().run {
             // getText keeps any styling in the resource, and the branch depends on the runtime
             // type of the returned text.
             val placeholderAnnotatedString = context.getText(R.string.profile_customer_number)
             when (placeholderAnnotatedString) {
-                is AnnotatedString -> c(placeholderAnnotatedString)
-                else -> d.append(placeholderAnnotatedString)
+                is AnnotatedString -> append(placeholderAnnotatedString)
+                else -> append(placeholderAnnotatedString)
             }
-            d(" ")
-            val styleIndex = i(F_2(fontWeight = FontWeight.B))
+            append(" ")
+            val styleIndex = pushStyle(SpanStyle(fontWeight = FontWeight.Bold))
             // f(styleIndex) sits in a finally block, so it runs even if appending the number
             // throws. The style from styleIndex then wraps only the number.
             try {
-                d(item.customerNumber)
+                append(item.customerNumber)
             } finally {
-                f(styleIndex)
+                pop(styleIndex)
             }
-            j()
+            toAnnotatedString()
         }
 
-        // email is passed as the raw value, not as the Email built above.
-        ProfileUiModel(name = name, email = email, customerNumber = customerNumber)
+        ProfileUiModel(displayName = name, email = email?.let { Email(it) }, accountNumberLabel = customerNumber)
     }
 }

@@ -16,7 +16,7 @@ class QuickLinkMapper @Inject constructor(
     override suspend fun mapItem(item: QuickLinkNavigationEvent): QuickLink {
         // Resolved once before the when, so every branch gets the same string for
         // item.destination.
-        val destinationString = context.getString(item.destination)
+        val destinationString = context.getString(item.labelResource.value)
         // With no else, this compiles only while these subtypes cover every
         // QuickLinkNavigationEvent. TvSchedule maps to TvProgram and LiveMessage maps to
         // LiveTvMessage.
@@ -25,6 +25,7 @@ class QuickLinkMapper @Inject constructor(
             is AccountUiEvent.Navigation.TvSchedule -> QuickLink.TvProgram(destinationString)
             is AccountUiEvent.Navigation.LiveMessage -> QuickLink.LiveTvMessage(destinationString)
             is AccountUiEvent.Navigation.Categories -> QuickLink.Categories(destinationString)
+            else -> throw IllegalArgumentException("Unknown quick link $item")
         }
     }
 }

@@ -36,16 +36,14 @@ class ActionAccountToDynamicContent(
     }
 
     override val actionId: Int get() {
-        return this.actionId
+        return R.id.action_accountFragment_to_dynamicContent
     }
 
     val dateMillis: Long
-    val actionId: Int
 
     init {
         // dateMillis is fixed at -1 for every instance of this action.
         this.dateMillis = -1L
-        this.actionId = R.id.action_accountFragment_to_dynamicContent
     }
 
     /**

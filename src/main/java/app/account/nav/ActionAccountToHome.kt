@@ -33,14 +33,9 @@ class ActionAccountToHome(
     }
 
     override val actionId: Int get() {
-        return this.actionId
+        return R.id.action_accountFragment_to_HomeFragment
     }
 
-    val actionId: Int
-
-    init {
-        this.actionId = R.id.action_accountFragment_to_HomeFragment
-    }
 
     override fun equals(other: Any?): Boolean {
         if (this !== other) {

@@ -3,8 +3,11 @@ package app.domain.misc
 import app.config.holder2.LocalizedConfigRepositoryHandle
 
 /**
- * This only holds the handle and adds no logic of its own.
+ * The selected-country store: the code of the shop country the localized configuration holds.
  */
 class SelectedCountryCodeProvider(
     val getSelectedCountryCodeUseCase: LocalizedConfigRepositoryHandle
-)
+) {
+    fun getSelectedCountryCode(): String =
+        getSelectedCountryCodeUseCase.localizedBackendConfigurationRepository.getCode()
+}

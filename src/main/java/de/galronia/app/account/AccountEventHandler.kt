@@ -15,8 +15,8 @@ import app.account.nav.ActionAccountToFeatureNotAvailable
 import app.account.nav.ActionAccountToHome
 import app.account.nav.ActionAccountToLogin
 import app.account.nav.ActionAccountToTvSchedule
-import logging.Logger2
-import navigation.navigateWithDirections
+import app.navigation.navigateWithDirections
+import logging.Logger
 import wishlist.displayLogoutConfirmationDialog
 import wishlist.showHintWhenWishlistItemsExist
 
@@ -82,11 +82,7 @@ class AccountEventHandler(private val fragment: AccountFragment) : (AccountUiEve
                 // Consent screen tracking comes before the dialog opens. ConsentsHandler tracks
                 // Screen.Account again once the user responds.
                 fragment.viewModel.trackScreen(Screen.Consent)
-                fragment.consentController.showConsentDialog(
-                        activity = fragment.requireActivity(),
-                        errorBlock = { fragment.showError() },
-                        onDialogResponseBlock = ConsentsHandler(fragment),
-                )
+                fragment.consentController.showConsentDialog()
             }
 
             is AccountUiEvent.Navigation.LiveTv -> fragment.navigate(ActionAccountToHome(true))
@@ -143,7 +139,7 @@ class AccountEventHandler(private val fragment: AccountFragment) : (AccountUiEve
         val isRegistrationSupported = runCatching {
             fragment.viewModel.isRegistrationSupported()
         }.onFailure { throwable ->
-            Logger2.errorLogger.error(throwable, "Couldn't get isRegistrationSupported")
+            Logger.e(throwable, "Couldn't get isRegistrationSupported")
         }.getOrDefault(true)
 
         if (isRegistrationSupported) {
@@ -154,8 +150,7 @@ class AccountEventHandler(private val fragment: AccountFragment) : (AccountUiEve
                 // When checkAccountFlowHandler is null, nothing is launched and nothing is logged.
                 mainActivity.checkAccountFlowHandler?.launch(null)
             } else {
-                Logger2.errorLogger
-                        .log("Could not start startCheckAccountFlowForRegistration from Account Fragment")
+                Logger.e("Could not start startCheckAccountFlowForRegistration from Account Fragment")
             }
             // Stops the direct navigation below from also running after the flow was started or
             // the failure was logged.

@@ -12,17 +12,19 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
-import compose.composeView
-import ui.consent.dialog.ConsentDialogController
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.ComposeView
+import app.domain.consent.ConsentManager
+import de.galronia.app.account.compose.AccountScreen
 import app.countryselection.ContextHolder
 import de.galronia.app.domain.tracking.screen.Screen
-import navigation.navigateSafe
+import app.navigation.navigateWithDirections
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AccountFragment : Fragment() {
-    val accountViewModel: AccountViewModel by viewModel()
-    private val trackingService: ConsentDialogController by inject(
+    internal val accountViewModel: AccountViewModel by viewModel()
+    val consentController: ConsentManager by inject(
         mode = LazyThreadSafetyMode.SYNCHRONIZED,
     )
     private val accountWithoutConfirmationTracker: ContextHolder by inject(
@@ -51,11 +53,13 @@ class AccountFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        return composeView {
-            AccountScreen(
-                viewModel = getViewModel(),
-                navigate = ::navigate,
-            )
+        return ComposeView(requireContext()).apply {
+            setContent {
+                AccountScreen(
+                    accountUiState = getViewModel().accountUiState.collectAsState().value,
+                    onAccountUiEvent = AccountEventHandler(this@AccountFragment),
+                )
+            }
         }
     }
 
@@ -85,9 +89,12 @@ class AccountFragment : Fragment() {
         )
     }
 
-    fun getViewModel() = accountViewModel
+    internal fun getViewModel() = accountViewModel
 
-    private fun navigate(directions: NavDirections) =
-        findNavController().navigateSafe(directions)
+    internal val viewModel: AccountViewModel
+        @JvmName("viewModelProperty") get() = accountViewModel
+
+    fun navigate(directions: NavDirections) =
+        findNavController().navigateWithDirections(directions)
 
 }

@@ -2,11 +2,11 @@ package de.galronia.app.account
 
 import android.os.Bundle
 import de.galronia.app.domain.tracking.screen.Screen
-import fragmentsupport.FloatCallback
+import androidx.fragment.app.FragmentResultListener
 
 class AccountScreenResultListener(
     val fragment: AccountFragment
-) : FloatCallback {
+) : FragmentResultListener {
 
     /**
      * Any result, whatever its key or bundle, tracks the Account screen again.

@@ -3,9 +3,8 @@ package de.galronia.app.account
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.usercentrics.sdk.UsercentricsServiceConsent
-import consentmapper.UsercentricsServiceConsentToServiceConsentMapper
-import tallevik.isNotValueOf
-import de.galronia.app.BuildConfig
+import consent3.ServiceConsentMapper as UsercentricsServiceConsentToServiceConsentMapper
+import app.tallevik.isNotValueOf
 import de.galronia.app.account.mapper.AccountInformationToCompleteAccountUiStateMapper
 import de.galronia.app.account.model.AccountUiState
 import de.galronia.app.account.model.QuickLinkNavigationEvent
@@ -18,19 +17,21 @@ import de.galronia.app.domain.tracking.account.usecase.TrackLogoutUseCase
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
 import de.galronia.app.domain.user.model.UserDetails
-import de.galronia.app.util.extension.flow.shareInWithLifecycle
+import de.galronia.app.util.extension.flow.stateInWithLifecycle
 import featuretoggle.GetIsOpenInvoicesEnabledUseCase
 import featuretoggle.GetIsPaymentMethodsEnabledUseCase
 import featuretoggle.GetIsRegistrationSupportedUseCase
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import logging.Logger
 import personalinfo.GetPersonalInformationFlowUseCase
-import quicklinkmapper.QuickLinkNavigationEventToQuickLinkNavigationTrackingInformationMapper
+import app.account.mapper.QuickLinkMapper as QuickLinkNavigationEventToQuickLinkNavigationTrackingInformationMapper
 
 internal class AccountViewModel(
     getPersonalInformationFlowUseCase: GetPersonalInformationFlowUseCase,
@@ -57,23 +58,32 @@ internal class AccountViewModel(
         getIsRegistrationSupportedUseCase
 
     private val personalInformationFlow = getPersonalInformationFlowUseCase.userRepository
-        .getPersonalInformationFlow()
+        .getUserDataSource()
         .catch<UserDetails.PersonalInformation?> { throwable ->
             Logger.e(throwable, "There was an error getting personal info flow")
             // On an upstream error the flow ends after emitting null, so the UI still gets a
             // mapped state built without personal information rather than staying on Loading.
             emit(null)
         }
-        .shareInWithLifecycle(viewModelScope, null)
+        .stateInWithLifecycle(viewModelScope, null)
 
     /**
      * Loading is the value seen until the first personal information result is mapped.
      */
+    // Counts the country changes, so a new selected country maps the state again.
+    private val countrySelections = MutableStateFlow(0)
+
     val accountUiState = personalInformationFlow
-        .map { personalInfo ->
+        .combine(countrySelections) { personalInfo, _ ->
             toAccountUiState(personalInfo)
         }
-        .shareInWithLifecycle(viewModelScope, AccountUiState.Loading)
+        .stateInWithLifecycle<AccountUiState>(viewModelScope, AccountUiState.Loading)
+
+    fun onCountrySelectedIntentFromApp() {
+        countrySelections.value++
+    }
+
+    fun isRegistrationSupported(): Boolean = isRegistrationSupportedUseCase()
 
     fun onConsentSettingsChange(usercentricsConsents: List<UsercentricsServiceConsent>) {
         viewModelScope.launch {
@@ -100,11 +110,12 @@ internal class AccountViewModel(
      * Tracking is best effort. Mapping and tracking failures are only logged, and nothing reaches
      * the caller.
      */
-    fun trackQuickLinkNavigation(event: QuickLinkNavigationEvent) {
+    fun trackQuickLinkNavigation(quickLinkNavigationEvent: QuickLinkNavigationEvent) {
+        val event = quickLinkNavigationEvent
         viewModelScope.launch {
             try {
                 val information = quickLinkNavigationEventToQuickLinkNavigationTrackingInformationMapper.map(event)
-                trackNavigationClickUseCase.trackingRepository.trackNavigationClick(information)
+                trackNavigationClickUseCase.execute(information)
             } catch (throwable: Throwable) {
                 if (throwable is CancellationException) currentCoroutineContext().ensureActive()
                 Logger.e(throwable, "Couldn't track $event")
@@ -148,8 +159,8 @@ internal class AccountViewModel(
                 personalInformation = personalInfo,
                 isPaymentMethodsEnabled = isPaymentMethodsEnabled,
                 isOpenInvoicesEnabled = isOpenInvoicesEnabled,
-                // version code counted from the build's version code offset
-                appVersionCode = (333021 - BuildConfig.VERSION_CODE_OFFSET).toInt()
+                // the app's version code
+                buildNumber = 333021
             )
             accountInformationToCompleteAccountUiStateMapper.map(accountInformation)
         } catch (throwable: Throwable) {

@@ -5,5 +5,8 @@ enum class StaticPageType {
     PRIVACY,
     CANCELLATION,
     SHIPMENT_AND_PAYMENT,
-    SHIPPING_COSTS,
+    SHIPPING_COSTS;
+
+    /** The page name the dynamic content screen loads the page by. */
+    val path: String get() = name.lowercase().replace('_', '-')
 }

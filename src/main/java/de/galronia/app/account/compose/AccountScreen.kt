@@ -48,10 +48,10 @@ import buttons.SecondaryButton
 import de.galronia.app.R
 import de.galronia.app.account.model.AccountUiEvent
 import de.galronia.app.account.model.AccountUiState
+import de.galronia.app.account.StaticPageType
 import de.galronia.app.account.model.ProfileUiModel
 import de.galronia.app.common.compose.error.model.UnrecoverableErrorUiModel
 import errorview.UnrecoverableError
-import palette.BasePalette
 import rating.StarIcon
 import app.theme.AppColors
 
@@ -82,7 +82,7 @@ val headlineTextStyle = TextStyle(
  * 18sp text with a 21.6sp line height, a ratio of 1.2.
  */
 val titleTextStyle = TextStyle(
-    color = BasePalette.title,
+    color = AppColors.textPrimary,
     fontSize = 18.sp,
     fontWeight = FontWeight.Bold,
     lineHeight = 21.6.sp,
@@ -112,7 +112,7 @@ fun ErrorContent(
     // The caller's modifier goes first, and the error view always fills the screen over the app
     // background.
     UnrecoverableError(
-        UnrecoverableErrorUiModel.Default,
+        UnrecoverableErrorUiModel.phoneError,
         modifier.fillMaxSize().background(AppColors.background),
     )
 }
@@ -166,7 +166,7 @@ fun CompleteContent(
         item { FooterLinks(onAccountUiEvent = onAccountUiEvent) }
     }
     // Jump back to the top once the profile changed after an account action
-    LaunchedEffect(complete.profile) {
+    LaunchedEffect(complete.profileUiModel) {
         // The effect also runs on first composition and on any profile change. The flag limits
         // scrolling to profile changes that follow a tap on the account action link.
         if (scrollToTop.value) {
@@ -187,12 +187,12 @@ fun ProfileInfo(
         verticalArrangement = Arrangement.spacedBy(4.dp),
         horizontalAlignment = Alignment.Start,
     ) {
-        Heading(model.title)
-        // When subtitle is null nothing is emitted, and spacedBy leaves no empty 4dp gap for it.
-        model.subtitle?.let {
-            Text(text = it, style = bodyTextStyle)
+        Heading(model.displayName)
+        // When email is null nothing is emitted, and spacedBy leaves no empty 4dp gap for it.
+        model.email?.let {
+            Text(text = it.value, style = bodyTextStyle)
         }
-        Text(text = model.details, style = bodyTextStyle)
+        Text(text = model.accountNumberLabel, style = bodyTextStyle)
     }
 }
 
@@ -219,12 +219,12 @@ fun LoginSection(
         LoginHint()
         Spacer(Modifier.height(16.dp))
         PrimaryButton(
-            onClick = { onAccountUiEvent(AccountUiEvent.LoginClicked) },
+            onClick = { onAccountUiEvent(AccountUiEvent.Navigation.Login) },
             text = stringResource(2132017235),
         )
         Spacer(Modifier.height(16.dp))
         SecondaryButton(
-            onClick = { onAccountUiEvent(AccountUiEvent.RegisterClicked) },
+            onClick = { onAccountUiEvent(AccountUiEvent.Navigation.Register) },
             text = stringResource(2132017789),
         )
         Spacer(Modifier.height(48.dp))
@@ -309,9 +309,10 @@ fun AccountMenu(
         title = { SectionTitle(R.string.account_section_account) },
         modifier = modifier,
     ) {
-        ProfileInfo(complete.profile)
+        // Signed out, the account section offers login and registration instead of the profile.
+        complete.profileUiModel?.let { ProfileInfo(it) } ?: LoginSection(onAccountUiEvent)
         MenuItem(
-            onClick = { onAccountUiEvent(AccountUiEvent.OrdersClicked) },
+            onClick = { onAccountUiEvent(AccountUiEvent.Navigation.OrderHistory) },
             labelRes = R.string.account_orders,
             iconRes = null,
         )
@@ -416,12 +417,12 @@ fun FooterLinks(
     ) {
         TappableText(
             text = stringResource(R.string.account_imprint),
-            onClick = { onAccountUiEvent(AccountUiEvent.ImprintClicked) },
+            onClick = { onAccountUiEvent(AccountUiEvent.Navigation.StaticPage(StaticPageType.SHIPMENT_AND_PAYMENT)) },
         )
         Dot()
         TappableText(
             text = stringResource(R.string.account_privacy),
-            onClick = { onAccountUiEvent(AccountUiEvent.PrivacyClicked) },
+            onClick = { onAccountUiEvent(AccountUiEvent.Navigation.StaticPage(StaticPageType.PRIVACY)) },
         )
     }
 }
@@ -436,7 +437,7 @@ fun ServiceSection(
         modifier = modifier,
     ) {
         MenuItem(
-            onClick = { onAccountUiEvent(AccountUiEvent.CustomerServiceClicked) },
+            onClick = { onAccountUiEvent(AccountUiEvent.Navigation.HelpCenter) },
             labelRes = R.string.account_customer_service,
             iconRes = null,
         )
@@ -453,7 +454,7 @@ fun SettingsSection(
         modifier = modifier,
     ) {
         MenuItem(
-            onClick = { onAccountUiEvent(AccountUiEvent.SettingsClicked) },
+            onClick = { onAccountUiEvent(AccountUiEvent.Navigation.NotificationSettings) },
             labelRes = R.string.account_settings,
             iconRes = null,
         )
@@ -470,7 +471,7 @@ fun InfoSection(
         modifier = modifier,
     ) {
         MenuItem(
-            onClick = { onAccountUiEvent(AccountUiEvent.AboutClicked) },
+            onClick = { onAccountUiEvent(AccountUiEvent.Navigation.CountrySelection) },
             labelRes = R.string.account_about,
             iconRes = null,
         )
@@ -487,7 +488,7 @@ fun ContactSection(
         modifier = modifier,
     ) {
         MenuItem(
-            onClick = { onAccountUiEvent(AccountUiEvent.ContactClicked) },
+            onClick = { onAccountUiEvent(AccountUiEvent.Navigation.LiveMessage()) },
             labelRes = R.string.account_contact,
             iconRes = null,
         )
@@ -515,14 +516,14 @@ fun RatingSection(
             text = stringResource(2132018157),
             style = subtitleTextStyle.copy(textAlign = TextAlign.Center),
         )
-        StarRating(onClick = { onAccountUiEvent(AccountUiEvent.RateAppClicked) })
+        StarRating(onClick = { onAccountUiEvent(AccountUiEvent.Navigation.AppRating) })
         // The 8dp bottom padding sits outside the clickable, so only the text itself opens
         // feedback.
         Text(
             text = stringResource(2132017197),
             modifier = Modifier
                 .padding(bottom = 8.dp)
-                .clickable { onAccountUiEvent(AccountUiEvent.FeedbackClicked) },
+                .clickable { onAccountUiEvent(AccountUiEvent.Navigation.Consent) },
             style = captionTextStyle,
         )
         VerticalSpacer()
@@ -563,7 +564,7 @@ fun AccountActionLink(
         Column(
             modifier = Modifier
                 .align(Alignment.Center)
-                .clickable { onAccountUiEvent(AccountUiEvent.LogoutClicked) },
+                .clickable { onAccountUiEvent(AccountUiEvent.Logout) },
             verticalArrangement = Arrangement.spacedBy(8.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {

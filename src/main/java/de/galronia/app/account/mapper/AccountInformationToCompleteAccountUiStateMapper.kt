@@ -32,7 +32,8 @@ class AccountInformationToCompleteAccountUiStateMapper(
         val buildNumber: Int,
     )
 
-    override suspend fun toMappedEntity(input: AccountInformation): AccountUiState.Complete {
+    override suspend fun mapItem(item: AccountInformation): AccountUiState.Complete {
+        val input = item
         val appVersionName = input.versionName
         /**
          * The resource takes the version name, then the build number. For example, "3.37.0" and
@@ -45,8 +46,8 @@ class AccountInformationToCompleteAccountUiStateMapper(
          * not caught here, so it fails the whole state.
          */
         return AccountUiState.Complete(
-            profile = input.personalInformation?.let { toPersonalInformationUiModel(it) },
-            appVersion = appVersion,
+            profileUiModel = input.personalInformation?.let { toPersonalInformationUiModel(it) },
+            versionLabel = appVersion,
             isPaymentMethodsEnabled = input.isPaymentMethodsEnabled,
             isOpenInvoicesEnabled =  input.isOpenInvoicesEnabled
         )

@@ -1,8 +1,6 @@
 package de.galronia.app.account.model
 
-import text.AnnotatedText
-
-import chat.ChatReactionValidator
+import androidx.compose.ui.text.AnnotatedString
 
 import de.galronia.app.domain.common.model.Email
 
@@ -10,7 +8,7 @@ import de.galronia.app.domain.common.model.Email
  * email may be null, so display code must handle its absence.
  */
 data class ProfileUiModel(
-    val displayName: ChatReactionValidator,
+    val displayName: String,
     val email: Email?,
-    val accountNumberLabel: AnnotatedText,
+    val accountNumberLabel: AnnotatedString,
 )

@@ -1,8 +1,10 @@
 package de.galronia.app.account.model
 
+import app.resource.StringResource
+
 /**
- * destination is a plain Int; this interface sets no range for it.
+ * A quick link of the account menu, with the label it shows.
  */
 interface QuickLinkNavigationEvent {
-    val destination: Int
+    val labelResource: StringResource
 }

@@ -1,0 +1,21 @@
+package buttons
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.theme.AppColors
+
+/** The app's filled full-width button. Written from its callers (account, promotion bar, invoice). */
+@Composable
+fun PrimaryButton(onClick: () -> Unit, text: String, modifier: Modifier = Modifier) {
+    Button(
+        onClick = onClick,
+        modifier = modifier.fillMaxWidth(),
+        colors = ButtonDefaults.buttonColors(containerColor = AppColors.accent),
+    ) {
+        Text(text = text)
+    }
+}

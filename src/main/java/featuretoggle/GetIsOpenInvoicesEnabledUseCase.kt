@@ -1,0 +1,9 @@
+package featuretoggle
+
+import app.domain.misc.SelectedCountryCodeProvider
+
+/**
+ * Whether the account shows the open invoices entry; the caller (AccountViewModel) decides it from
+ * the selected country read through [selectedCountryCodeProvider]. Written from its callers.
+ */
+class GetIsOpenInvoicesEnabledUseCase(val selectedCountryCodeProvider: SelectedCountryCodeProvider)

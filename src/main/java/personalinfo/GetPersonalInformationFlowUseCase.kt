@@ -1,0 +1,9 @@
+package personalinfo
+
+import app.domain.tvshowlist.UserRepository
+
+/**
+ * The signed-in user's personal information as a flow; the callers read it through [userRepository].
+ * Written from its callers (AccountViewModel, HomeFragmentViewModel, RegisterForRenreZoDialogViewModel).
+ */
+class GetPersonalInformationFlowUseCase(val userRepository: UserRepository)
