@@ -1,6 +1,6 @@
 package de.galronia.app.data.zenvivel.creatorprofile.mapper
 
-import Kh.UtmUrlMapper
+import altarix.UtmUrlMapper
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.zenvivel.creatorprofile.model.CreatorInformationResponse
 import de.galronia.app.domain.zenvivel.creatorprofile.model.CreatorInformation
@@ -30,21 +30,23 @@ class CreatorInformationMapper(
                 name = creatorInformationResponse.name,
                 description = creatorInformationResponse.description,
                 profileImageUrl = creatorInformationResponse.profileImageUrl,
-                followerCount = creatorInformationResponse.followerCount,
-                viewsCount = creatorInformationResponse.showStatistics.viewsCount,
+                followersCount = creatorInformationResponse.followerCount,
+                liveStreamViewsCount = creatorInformationResponse.showStatistics.viewsCount,
                 creatorShareUrl = urlAndUtmCampaignInfoToUrlStringMapper.map(
-                    item = UrlAndUtmCampaignInfo(
+                    input = UrlAndUtmCampaignInfo(
                     url = String.format(
                         "%swsv/creators/%s",
                         baseUrl,
                         creatorId
                     ),
                     utmCampaignInfo = UtmCampaignInfo(
-                        campaignName = creatorInformationResponse.name,
-                        "creator_profile_share"
+                        campaign = creatorInformationResponse.name,
+                        source = "creator_profile_share"
                     )
                 )
                 ),
+                // The profile response carries no role.
+                role = null,
             )
         }
 

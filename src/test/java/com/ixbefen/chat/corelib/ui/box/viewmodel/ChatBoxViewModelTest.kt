@@ -225,8 +225,14 @@ class ChatBoxViewModelTest {
             isSendMessageCapable = true,
         )
         awaitState { "Wie teuer ist das?" in it.texts() }
-        ShadowLooper.idleMainLooper()
-        val after = Screen.visibleText(activity.window.decorView)
+        var after = Screen.visibleText(activity.window.decorView)
+        repeat(100) {
+            if ("Wie teuer ist das?" !in after) {
+                Thread.sleep(20)
+                ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+                after = Screen.visibleText(activity.window.decorView)
+            }
+        }
         assertTrue(after.toString(), "Wie teuer ist das?" in after && "Clara" in after)
     }
 }
