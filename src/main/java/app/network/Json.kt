@@ -1,6 +1,9 @@
 package app.network
 
-/** Marks a call of the shop API whose body is JSON; carries no behaviour. */
-@Retention(AnnotationRetention.RUNTIME)
+/**
+ * Marks a Retrofit call whose bodies are read and written with kotlinx-serialization (the API
+ * configuration's `json`) instead of Gson. Written from its callers (StreamingApi, CreatorApi).
+ */
 @Target(AnnotationTarget.FUNCTION)
+@Retention(AnnotationRetention.RUNTIME)
 annotation class Json

@@ -1,10 +1,7 @@
 package de.galronia.app.data.zenvivel.player.model
 
-import com.google.gson.annotations.SerializedName
-
-/** Kind of a stream statistics event sent to the shop's hbs endpoints. */
-internal enum class StreamStatisticsType {
-    @SerializedName("heartbeats") HEARTBEATS,
-    @SerializedName("views") VIEWS,
-    @SerializedName("shares") SHARES,
-}
+/**
+ * Which statistic a stream event counts (the `type` of a StreamStatisticsInformationRequestBody,
+ * sent to `hbs/views`, `hbs/shares` and `hbs/viewer-heartbeat`). Written from its callers.
+ */
+enum class StreamStatisticsType { VIEWS, SHARES, HEARTBEATS }
