@@ -17,6 +17,7 @@ object Logger {
     fun error(t: Throwable?, message: String? = null) = Timber.e(t, message)
     fun error(message: String) = Timber.e(message)
     fun errorDetails(t: Throwable?, message: String? = null) = Timber.e(t, message)
+    fun report(message: String, t: Throwable?) = Timber.e(t, message)
     fun exception(t: Throwable?, message: String? = null) = Timber.e(t, message)
     fun logError(t: Throwable?, message: String? = null) = Timber.e(t, message)
     fun w(t: Throwable?, message: String? = null) = Timber.w(t, message)

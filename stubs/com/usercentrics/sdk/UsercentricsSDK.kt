@@ -36,6 +36,9 @@ class UsercentricsSDK internal constructor(val options: UsercentricsOptions) {
     fun saveDecisions(decisions: List<UserDecision>, consentType: UsercentricsConsentType): List<UsercentricsServiceConsent> =
         update(decisions.associate { it.serviceId to it.consent }, consentType)
 
+    /** Analytics events tracked so far, oldest first. */
+    val trackedAnalyticsEvents: List<UsercentricsAnalyticsEventType> get() = synchronized(this) { trackedEvents.toList() }
+
     @Synchronized
     fun track(event: UsercentricsAnalyticsEventType) {
         trackedEvents += event

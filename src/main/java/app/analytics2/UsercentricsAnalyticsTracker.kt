@@ -1,17 +1,16 @@
 package app.analytics2
 
-import app.services.ConsentSdk
-
 import com.usercentrics.sdk.UsercentricsAnalyticsEventType
+import com.usercentrics.sdk.UsercentricsSDK
 
 internal class UsercentricsAnalyticsTracker(
-    val usercentricsSDK: ConsentSdk
+    val usercentricsSDK: UsercentricsSDK
 ): AnalyticsEventListener {
 
     /**
      * Forwards each event unchanged, with nothing filtered or buffered here.
      */
     override fun track(event: UsercentricsAnalyticsEventType) {
-        usercentricsSDK.trackAnalyticsEvent(event)
+        usercentricsSDK.track(event)
     }
 }

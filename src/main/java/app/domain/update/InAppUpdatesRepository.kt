@@ -1,18 +1,20 @@
 package app.domain.update
 
+import de.galronia.app.domain.updates.UpdateType
+
 /**
  * Repository for in-app updates.
  */
 interface InAppUpdatesRepository {
 
     /**
-     * Only this call, awaitInstallResult and nothing else here suspend.
+     * Only this call, shouldShowFlexibleUpdate and nothing else here suspend.
      */
-    suspend fun checkUpdateAvailability(): UpdateAvailability
+    suspend fun getUpdateType(): UpdateType
 
     fun startFlexibleUpdate()
 
-    suspend fun awaitInstallResult(): InstallStatus
+    suspend fun shouldShowFlexibleUpdate(): Boolean
 
     fun completeUpdate()
 

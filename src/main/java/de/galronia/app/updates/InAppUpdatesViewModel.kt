@@ -51,7 +51,7 @@ class InAppUpdatesViewModel(
 
   private suspend fun fetchUpdateType() {
     try {
-      val updateType = getUpdateTypeUseCase.repository.getUpdateType()
+      val updateType = getUpdateTypeUseCase.inAppUpdatesRepository.getUpdateType()
       fetchedUpdateType = updateTypeToAppUpdateTypeIntMapper.map(updateType)
     } catch (e: Throwable) {
       Logger.error(e, "There was an error while fetching update type")
@@ -136,7 +136,7 @@ class InAppUpdatesViewModel(
     // Runs right away, without waiting for the tracking coroutine, so a tracking failure never
     // blocks the cancellation.
     try {
-      onFlexibleUpdateCancelledUseCase.repository.onFlexibleUpdateCancelled()
+      onFlexibleUpdateCancelledUseCase.inAppUpdatesRepository.cancelUpdateFlow()
     } catch (e: Throwable) {
       Logger.error(e, "There was an error while canceling flexible update")
     }
@@ -146,7 +146,7 @@ class InAppUpdatesViewModel(
    * If the repository call fails, the flexible update is still shown rather than hidden.
    */
   private suspend fun shouldShowFlexibleUpdate() = try {
-    getShouldShowFlexibleUpdateUseCase.repository.shouldShowFlexibleUpdate()
+    getShouldShowFlexibleUpdateUseCase.inAppUpdatesRepository.shouldShowFlexibleUpdate()
   } catch (e: Throwable) {
     Logger.error(e, "Failed getting should show flexible update")
     true
@@ -155,7 +155,7 @@ class InAppUpdatesViewModel(
   private fun trackUpdateAccepted(@AppUpdateType updateType: Int) {
     viewModelScope.launch {
       try {
-        val updateTypeParam = appUpdateTypeIntToUpdateTypeMapper.map(value = updateType)
+        val updateTypeParam = appUpdateTypeIntToUpdateTypeMapper.map(updateType)
         trackAcceptUpdateUseCase.execute(updateTypeParam)
       } catch (error: Throwable) {
         Logger.report("Could not track update is accepted.", error)
