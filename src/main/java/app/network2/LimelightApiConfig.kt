@@ -61,7 +61,7 @@ class LimelightApiConfig(override val json: Json,
     val onAirApi by lazyService(OnAirApi::class)
     val accountApi by lazyService(AccountApi::class)
     val wishListApi by lazyService(WishListApi::class)
-    internal val streamingApi by lazyService(StreamingApi::class)
+    val streamingApi by lazyService(StreamingApi::class)
     internal val creatorApi by lazyService(CreatorApi::class)
     internal val surveyRatingApi by lazyService(SurveyRatingApi::class)
     val postService by lazyService(PostService::class)
