@@ -67,6 +67,10 @@ abstract class Error(
         class ProductList(message: String?, cause: Throwable?) : WishList(message, cause)
     }
 
+    sealed class TvShow(message: String?) : Error(message) {
+        object NoTvShowsOnAir : TvShow("No TV shows on air")
+    }
+
     sealed class Invoice(message: String?) : Error(message) {
         object NoOpenInvoices : Invoice("No open invoices")
     }

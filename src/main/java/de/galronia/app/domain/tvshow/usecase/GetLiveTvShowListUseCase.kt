@@ -33,7 +33,7 @@ class GetLiveTvShowListUseCase(private val tvShowRepository: StreamStatisticsDat
             findShowForChannel(tvShows, channel)
         }.mapCatching { tvShow ->
             OperationResult.Success(tvShow)
-        }.getOrElse { OperationResult.Failure(it) }
+        }.getOrElse { OperationResult.Error(it) }
 
     companion object {
         fun findShowForChannel(

@@ -76,7 +76,7 @@ class GetTvShowListByDayUseCase(private val tvShowRepository: StreamStatisticsDa
         val error = operationResult.exceptionOrNull()
         if (error != null) {
             error.ensureActiveIfCancelled()
-            return OperationResult.Failure(error)
+            return OperationResult.Error(error)
         }
         return operationResult.getOrThrow()
     }
