@@ -150,7 +150,7 @@ fun ProductSuggestionItem(
  */
 @Composable
 fun LoadImage(
-    url: String,
+    url: String?,
     placeholderRes: Int,
     errorRes: Int,
     modifier: Modifier = Modifier,

@@ -1,6 +1,5 @@
 package app.compose.lambdas4
 
-import C0.T_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -23,22 +22,23 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import de.galronia.app.R
-import de.galronia.app.actions.ModelEventAction
 import app.theme.AppColors
-import de.galronia.app.callbacks.UiEventCallback
+import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.graphics.Color
+import kotlinx.collections.immutable.ImmutableList
 import de.galronia.app.search.suggestion.model.SearchHistoryItemUiModel
 import de.galronia.app.search.suggestion.model.SearchSuggestionExposedUiEvent
 
 // Header row with title and action text, followed by the lazily laid out items; nothing is shown for an empty list.
 @Composable
-fun SuggestionList(items: rr.b_2<SearchHistoryItemUiModel>, onUiEvent: (SearchSuggestionExposedUiEvent) -> Unit, modifier: Modifier): Unit {
+fun SuggestionList(items: ImmutableList<SearchHistoryItemUiModel>, onUiEvent: (SearchSuggestionExposedUiEvent) -> Unit, modifier: Modifier): Unit {
     // Return before any layout, so an empty list leaves no header, padding or spacing on screen.
     if (items.isEmpty()) return
     Column(modifier = modifier.padding(horizontal = 16.dp)) {
         Row(verticalAlignment = Alignment.Top) {
             Text(
                 text = stringResource(R.string.search_suggestion_trending),
-                color = T_2.b,
+                color = Color.Black,
                 fontSize = 18.sp,
                 fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                 lineHeight = 22.sp,
@@ -50,7 +50,7 @@ fun SuggestionList(items: rr.b_2<SearchHistoryItemUiModel>, onUiEvent: (SearchSu
             // callback until the event handler itself changes.
             Text(
                 text = stringResource(R.string.search_view_all),
-                modifier = Modifier.clickable(onClick = remember(onUiEvent) { UiEventCallback(3, onUiEvent) }),
+                modifier = Modifier.clickable(onClick = remember(onUiEvent) { { onUiEvent(SearchSuggestionExposedUiEvent.SearchHistory.ClearSearchHistoryClicked) } }),
                 color = AppColors.primaryText,
                 fontSize = 16.sp,
                 fontWeight = androidx.compose.ui.text.font.FontWeight.Normal,
@@ -62,7 +62,12 @@ fun SuggestionList(items: rr.b_2<SearchHistoryItemUiModel>, onUiEvent: (SearchSu
         Spacer(Modifier.height(8.dp))
         // The item builder is rebuilt only when the list or the handler changes; otherwise the
         // remembered one is reused.
-        LazyColumn(content = remember(items, onUiEvent) { SuggestionListContent(items, onUiEvent, 0) })
+        LazyColumn {
+            items(items.size) { index ->
+                // animateItem lets each row animate placement and appearance when the list changes.
+                SearchHistoryItem(items[index], onUiEvent, Modifier.animateItem())
+            }
+        }
     }
 }
 
@@ -79,7 +84,7 @@ fun SearchHistoryItem(model: SearchHistoryItemUiModel, onUiEvent: (SearchSuggest
             text = model.label,
             modifier = Modifier
                 .weight(1.0f)
-                .clickable(onClick = remember(onUiEvent, model) { ModelClickAction(0, onUiEvent, model) })
+                .clickable(onClick = remember(onUiEvent, model) { { onUiEvent(SearchSuggestionExposedUiEvent.SearchHistory.SearchHistoryItemClicked(model)) } })
                 .padding(vertical = 8.dp),
             color = AppColors.primaryText,
             fontSize = 16.sp,
@@ -91,7 +96,7 @@ fun SearchHistoryItem(model: SearchHistoryItemUiModel, onUiEvent: (SearchSuggest
         Box(
             modifier = Modifier
                 .size(48.dp)
-                .clickable(onClick = remember(model, onUiEvent) { ModelEventAction(1, onUiEvent, model) }),
+                .clickable(onClick = remember(model, onUiEvent) { { onUiEvent(SearchSuggestionExposedUiEvent.SearchHistory.RemoveSearchHistoryItemClicked(model)) } }),
         ) {
             // The icon sits at the end of the 48dp box, so it lines up with the row edge while the
             // whole box stays the touch target.

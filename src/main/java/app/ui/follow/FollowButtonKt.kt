@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import de.galronia.app.zenvivel.common.follow.model.FollowUiState
-import style.AdditionalProductItemTrackingInformationProvider
+import de.galronia.app.R
 import app.theme.AppColors
 
 /**
@@ -38,10 +38,10 @@ import app.theme.AppColors
  */
 @Composable
 fun FollowStreamerStateButton(
-    followUiState: FollowUiState,
-    onFollowButtonClick: () -> Unit,
+    uiState: FollowUiState,
+    onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    additionalProductItemTrackingInformationProvider: AdditionalProductItemTrackingInformationProvider = AdditionalProductItemTrackingInformationProvider.Default,
+    style: FollowButtonStyle = FollowButtonStyle.Default,
 ) {
     val labelStyle = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Bold)
 
@@ -52,16 +52,15 @@ fun FollowStreamerStateButton(
     val followBoxBorderStroke = BorderStroke(2.dp, AppColors.border)
     val followedBoxBorderStroke = BorderStroke(2.dp, AppColors.border)
     // Both states take their colors from the same provider call.
-    val followButtonColors = additionalProductItemTrackingInformationProvider.buttonColors()
-    val followedButtonColors = additionalProductItemTrackingInformationProvider.buttonColors()
+    val followButtonColors = style.buttonColors()
+    val followedButtonColors = style.buttonColors()
     // Only the Small and ExtraSmall providers count as compact; all others use the regular spinner
     // sizing.
-    val isCompact = additionalProductItemTrackingInformationProvider is AdditionalProductItemTrackingInformationProvider.Small
-            || additionalProductItemTrackingInformationProvider is AdditionalProductItemTrackingInformationProvider.ExtraSmall
+    val isCompact = style is FollowButtonStyle.Small || style is FollowButtonStyle.ExtraSmall
 
     FollowStateContent(
-        followUiState = followUiState,
-        onFollowButtonClick = onFollowButtonClick,
+        followUiState = uiState,
+        onFollowButtonClick = onClick,
         modifier = modifier,
         labelStyle = labelStyle,
         shape = shape,
@@ -70,7 +69,7 @@ fun FollowStreamerStateButton(
         followButtonColors = followButtonColors,
         followedButtonColors = followedButtonColors,
         isCompact = isCompact,
-        hideFollowedIcon = additionalProductItemTrackingInformationProvider.hidesFollowedIcon()
+        hideFollowedIcon = style.hidesFollowedIcon()
     )
 }
 
@@ -97,8 +96,8 @@ private fun FollowStateContent(
         label = ""
     ) { targetFollowUiState ->
         when (targetFollowUiState) {
-            // UNFOLLOW shows the non-clickable spinner button with the followed border and colors.
-            FollowUiState.UNFOLLOW -> LoadingFollowButton(
+            // Loading shows the non-clickable spinner button with the followed border and colors.
+            FollowUiState.Loading -> LoadingFollowButton(
                 border = followedBoxBorderStroke,
                 colors = followedButtonColors,
                 shape = shape,
@@ -106,7 +105,7 @@ private fun FollowStateContent(
                 isCompact = isCompact
             )
 
-            FollowUiState.FOLLOW -> FollowPlainButton(
+            FollowUiState.Unfollowed -> FollowPlainButton(
                 onFollowButtonClick = onFollowButtonClick,
                 labelStyle = labelStyle,
                 followBoxBorderStroke = followBoxBorderStroke,
@@ -117,7 +116,7 @@ private fun FollowStateContent(
 
             // The followed button reports clicks through the same callback as the follow button;
             // the caller decides what a click does in each state.
-            FollowUiState.FOLLOWED -> FollowedStateButton(
+            FollowUiState.Following -> FollowedStateButton(
                 followedBoxBorderStroke = followedBoxBorderStroke,
                 labelStyle = labelStyle,
                 followedButtonColors = followedButtonColors,
@@ -127,9 +126,8 @@ private fun FollowStateContent(
                 hideFollowedIcon = hideFollowedIcon
             )
 
-            // UNFOLLOW_IN_PROCESS renders nothing, so the previous button fades out to empty
-            // content.
-            FollowUiState.UNFOLLOW_IN_PROCESS -> Unit
+            // Hidden renders nothing, so the previous button fades out to empty content.
+            FollowUiState.Hidden -> Unit
         }
     }
 }
