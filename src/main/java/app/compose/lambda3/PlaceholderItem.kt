@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
-import de.galronia.app.dynamiccontent.compose.util.rememberAlphaAnimatable
+import de.galronia.app.dynamiccontent.compose.util.launchAlphaAnimatable
 
 /**
  * Adds an animated placeholder item.
@@ -18,7 +18,7 @@ fun LazyGridScope.placeholderItem(modifier: Modifier) {
     // This takes a single grid cell, and the Box and Spacer are both content of that one item.
     item {
         // This is remembered per item, so recomposition keeps the running alpha animation.
-        val animatable = rememberAlphaAnimatable()
+        val animatable = launchAlphaAnimatable()
         // Padding comes after size, so the 16 dp horizontal inset is taken from inside the 128 dp
         // width.
         Box(

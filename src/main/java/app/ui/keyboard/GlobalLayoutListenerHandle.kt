@@ -1,10 +1,11 @@
 package app.ui.keyboard
 
 import android.view.View
+import android.view.ViewTreeObserver
 
 import androidx.compose.runtime.DisposableEffectResult
 
-class GlobalLayoutListenerHandle(val view: View, val listener: GlobalLayoutListener) : DisposableEffectResult {
+class GlobalLayoutListenerHandle(val view: View, val listener: ViewTreeObserver.OnGlobalLayoutListener) : DisposableEffectResult {
 
     /**
      * Removes the listener when the effect is disposed, so the view stops calling it.
