@@ -92,6 +92,8 @@ import de.galronia.app.domain.login.usecase.LogoutUseCase
 import de.galronia.app.domain.login.usecase.RefreshSessionIfCustomerIdIsEmptyUseCase
 import de.galronia.app.domain.login.usecase.RefreshSessionUseCase
 import de.galronia.app.domain.navigation.usecase.TrackNavigationClickUseCase
+import de.galronia.app.domain.order.history.GetOrderHistoryListUseCase
+import de.galronia.app.domain.order.history.GetOrderHistoryOrderDetailsUseCase
 import de.galronia.app.domain.post.usecase.GetPostLikesUseCase
 import de.galronia.app.domain.post.usecase.TogglePostLikeStatusUseCase
 import de.galronia.app.domain.product.usecase.FindDimensionsByTypeUseCase
@@ -148,6 +150,9 @@ import de.galronia.app.domain.tracking.shake.TrackShakeUseCase
 import de.galronia.app.domain.tracking.wishlist.TrackAddWishListItemToBasketUseCase
 import de.galronia.app.domain.tracking.wishlist.TrackRemoveFromWishlistUseCase
 import de.galronia.app.domain.tracking.wishlist.TrackUndoRemoveFromWishlistUseCase
+import de.galronia.app.domain.tvshow.usecase.GetLiveTvShowListUseCase
+import de.galronia.app.domain.tvshow.usecase.GetLiveTvVideoReferenceUrlObjectsUseCase
+import de.galronia.app.domain.tvshow.usecase.GetTvShowListByDayUseCase
 import de.galronia.app.domain.user.usecase.ChangeUserEmailUseCase
 import de.galronia.app.domain.user.usecase.ChangeUserPasswordUseCase
 import de.galronia.app.domain.user.usecase.DeletePersistedPersonalInformationUseCase
@@ -278,6 +283,9 @@ val module: Module = module {
     factoryOf(::RemoveAllSearchHistoryItemsUseCase)
     factoryOf(::SearchRepositoryProvider)
     factoryOf(::TrackShakeUseCase)
+    factoryOf(::GetLiveTvVideoReferenceUrlObjectsUseCase)
+    factoryOf(::GetTvShowListByDayUseCase)
+    factoryOf(::GetLiveTvShowListUseCase)
     factoryOf(::UserRepositoryHolder)
     factoryOf(::UserSessionHolder)
     factoryOf(::GetUserDetailsUseCase)
@@ -304,6 +312,8 @@ val module: Module = module {
     factoryOf(::TrackRemoveFromWishlistUseCase)
     factoryOf(::TrackUndoRemoveFromWishlistUseCase)
     factoryOf(::TrackWishListErrorUseCase)
+    factoryOf(::GetOrderHistoryListUseCase)
+    factoryOf(::GetOrderHistoryOrderDetailsUseCase)
     factoryOf(::LocalizedBackendConfigurationGateway)
         // The holder and the provider each receive their own new gateway. Each gateway in turn
         // resolves its token provider, configuration provider and client.

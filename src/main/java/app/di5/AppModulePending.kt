@@ -327,9 +327,6 @@ val pendingModule: Module = module {
     // Each call builds four new sub-holders. The sync holder also builds its own sdk and consent
     // holders, so six objects from this module are created per ApplicationRepositoryHolder.
     factoryOf(::ApplicationRepositoryHolder)
-    factoryOf(::GetLiveTvVideoReferenceUrlObjectsUseCase)
-    factoryOf(::GetTvShowListByDayUseCase)
-    factoryOf(::GetLiveTvShowListUseCase)
     factoryOf(::GetTvShowDetailsUseCase)
     factoryOf(::TrackLiveTvEventUseCase)
     factoryOf(::LoginSessionProvider)
@@ -342,8 +339,6 @@ val pendingModule: Module = module {
     factoryOf(::WishListRepositoryHolder)
     factoryOf(::GetUserOpenInvoicesUseCase)
     factoryOf(::GetUserOpenInvoiceFlowByInvoiceIdUseCase)
-    factoryOf(::GetOrderHistoryListUseCase)
-    factoryOf(::GetOrderHistoryOrderDetailsUseCase)
     factoryOf(::SessionSettingsHolder)
     factoryOf(::GetOnAirProductByTvChannelUseCase)
     factoryOf(::GetOnAirProductsPerChannelUseCase)
