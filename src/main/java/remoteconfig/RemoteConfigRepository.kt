@@ -15,7 +15,7 @@ interface RemoteConfigRepository {
     suspend fun setConfigSettings()
     suspend fun ensureInitialized()
     suspend fun fetchAndActivate()
-    suspend fun getInfo()
+    suspend fun getInfo(): Boolean
     suspend fun setTimeout()
     suspend fun clearCache()
     suspend fun isNewCheckoutEnabled(): Boolean

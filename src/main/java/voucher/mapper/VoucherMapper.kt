@@ -5,7 +5,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.zenvivel.voucher.model.VoucherResponse
 import de.galronia.app.domain.zenvivel.voucher.model.Voucher
 import de.galronia.app.domain.zenvivel.voucher.model.VoucherType
-import kotlinx.datetime.b_2
+import kotlinx.datetime.Instant
 
 class VoucherMapper(defaultDispatcher: DefaultDispatcher) :
     BaseMapper<VoucherResponse, Voucher>(defaultDispatcher) {
@@ -18,18 +18,18 @@ class VoucherMapper(defaultDispatcher: DefaultDispatcher) :
         return Voucher(
             code = response.code ?: throw IllegalArgumentException("Missing required property code"),
             type = when (val typeValue = response.type) {
-                "VALUE" -> VoucherType.VALUE
+                "VALUE" -> VoucherType.ABSOLUTE
                 "PERCENTAGE" -> VoucherType.PERCENTAGE
                 else -> throw IllegalArgumentException("Unsupported voucher type: $typeValue")
             },
             value = response.value ?: 0.0,
-            productBaseSkus = response.restrictions?.map { it.baseProductNo ?: "" },
+            productBaseSkus = response.restrictions?.map { it.baseSku ?: "" },
             germanLegalText = response.germanLegalText,
             swissLegalText = response.swissLegalText,
             onlyForNewCustomers = response.onlyForNewCustomers ?: false,
             countriesValidity = response.countriesValidity ?: emptyList(),
-            validityStartTime = b_2.a_2.c(b_2.Companion, response.validityStartTime ?: ""),
-            validityEndTime = b_2.a_2.c(b_2.Companion, response.validityEndTime ?: ""),
+            validityStartTime = Instant.parse(response.validityStartTime ?: ""),
+            validityEndTime = Instant.parse(response.validityEndTime ?: ""),
             channelsValidity = response.channelsValidity ?: emptyList(),
             maxValue = response.maxValue ?: 0.0,
             isActive = response.isActive ?: false,

@@ -16,7 +16,7 @@ class VoucherValidationParametersMapper(defaultDispatcher: DefaultDispatcher) :
     override suspend fun mapItem(item: VoucherValidationParameters): VoucherValidationPayload {
         return VoucherValidationPayload(
             voucherCode = item.voucherCode,
-            timestamp = item.dateTime,
+            dateTime = item.dateTime,
             products = item.products.map { product ->
                 VoucherValidationProductDto(
                     baseSku = product.baseSku,

@@ -5,7 +5,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.zenvivel.voucher.model.VoucherValidationResponse
 import de.galronia.app.domain.zenvivel.voucher.model.Voucher
 import de.galronia.app.domain.zenvivel.voucher.model.VoucherType
-import kotlinx.datetime.b_2
+import kotlinx.datetime.Instant
 
 class VoucherValidationResponseMapper(defaultDispatcher: DefaultDispatcher) :
     BaseMapper<VoucherValidationResponse, Voucher>(defaultDispatcher) {
@@ -23,7 +23,7 @@ class VoucherValidationResponseMapper(defaultDispatcher: DefaultDispatcher) :
             code = voucherDetails.code
                 ?: throw IllegalArgumentException("Missing required property code"),
             type = when (val typeValue = voucherDetails.type) {
-                "VALUE" -> VoucherType.VALUE
+                "VALUE" -> VoucherType.ABSOLUTE
                 "PERCENTAGE" -> VoucherType.PERCENTAGE
                 else -> throw IllegalArgumentException("Unsupported voucher type: $typeValue")
 
@@ -44,15 +44,15 @@ class VoucherValidationResponseMapper(defaultDispatcher: DefaultDispatcher) :
             swissLegalText = voucherDetails.swissLegalText,
             onlyForNewCustomers = voucherDetails.onlyForNewCustomers ?: false,
             countriesValidity = voucherDetails.countriesValidity ?: emptyList(),
-            validityStartTime = b_2.a_2.c(b_2.Companion, voucherDetails.validityStartTime ?: ""),
-            validityEndTime = b_2.a_2.c(b_2.Companion, voucherDetails.validityEndTime ?: ""),
+            validityStartTime = Instant.parse(voucherDetails.validityStartTime ?: ""),
+            validityEndTime = Instant.parse(voucherDetails.validityEndTime ?: ""),
             channelsValidity = voucherDetails.channelsValidity ?: emptyList(),
             maxValue = voucherDetails.maxValue ?: 0.0,
             isActive = voucherDetails.isActive ?: false,
             isDisabled = voucherDetails.isDisabled ?: false,
             easyCode = voucherDetails.easyCode ?: "",
             globalGermanLegalText = voucherDetails.globalGermanLegalText ?: "",
-            isValid = item.valid,
+            isValid = item.isValid,
         )
     }
 }
