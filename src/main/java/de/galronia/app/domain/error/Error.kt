@@ -11,6 +11,8 @@ abstract class Error(
 
     object Connection : Error("No connection")
 
+    object InvalidStreamingShow : Error("Invalid streaming show")
+
     class Unknown(message: String? = null, cause: Throwable? = null) : Error(message, cause)
 
     sealed class Http(message: String?) : Error(message) {
@@ -63,6 +65,10 @@ abstract class Error(
     sealed class WishList(message: String?, cause: Throwable? = null) : Error(message, cause) {
         object RemoveItemLocallyException : WishList("Could not remove the item from the wish list")
         class ProductList(message: String?, cause: Throwable?) : WishList(message, cause)
+    }
+
+    sealed class TvShow(message: String?) : Error(message) {
+        object NoTvShowsOnAir : TvShow("No TV shows on air")
     }
 
     sealed class Invoice(message: String?) : Error(message) {
