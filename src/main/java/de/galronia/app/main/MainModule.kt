@@ -1,14 +1,54 @@
 package de.galronia.app.main
 
+import app.account.mapper.AccountIdentifierMapper
+import app.deeplink.mapper.NotificationDestinationMapper
+import app.di5.defaultDispatcher
+import app.domain.sync.CleanDiskCacheUseCase
+import app.domain.sync.ClearUnnecessarilyPersistedDataUseCase
+import app.domain.sync.SaveVersionCodeUseCase
+import app.domain.sync.UpdateSessionCountUseCase
+import app.koin.modules.PasswordDeepLinkMapper
+import app.koin.modules.RenreZoDeepLinkMapper
+import app.koin.modules.SlugMapper
+import app.koin.modules.UriCampaignMapper
+import appsflyer.GetOneLinkDeepLinkStateFlowUseCase
+import appsflyer.PerformOnDeepLinkingAppsFlyerUseCase
+import checkout.GetIsNewCheckoutEnabledUseCase
+import de.galronia.app.deeplink.mapper.DeepLinkUriToNavigationDestinationMapper
+import de.galronia.app.domain.navigation.usecase.TrackNavigationClickUseCase
+import de.galronia.app.main.model.InitializationUseCases
+import de.galronia.app.navigation.NavigationTrackingManager
+import dravorio.ResetEnvironmentUseCase
+import mapper.ShowNavigationMapper
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * The main screen's view model; the activity passes itself as its context. What it takes comes
- * from the domain and data modules.
+ * The main screen's view model, with the mappers and use cases it brings; the activity passes
+ * itself as its context. The repositories come from the data modules.
  */
 val mainModule: Module = module {
+    factory { SlugMapper(defaultDispatcher()) }
+    factory { PasswordDeepLinkMapper(androidContext(), defaultDispatcher()) }
+    factory { RenreZoDeepLinkMapper(defaultDispatcher()) }
+    factory { DeepLinkUriToNavigationDestinationMapper(get(), get(), get(), androidContext(), defaultDispatcher()) }
+    factory { UriCampaignMapper(defaultDispatcher()) }
+    factory { NotificationDestinationMapper(defaultDispatcher()) }
+    factory { ShowNavigationMapper(defaultDispatcher()) }
+    factory { AccountIdentifierMapper(defaultDispatcher()) }
+    factory { GetOneLinkDeepLinkStateFlowUseCase(get()) }
+    factory { PerformOnDeepLinkingAppsFlyerUseCase(get()) }
+    factory { GetIsNewCheckoutEnabledUseCase(get()) }
+    factory { TrackNavigationClickUseCase(get()) }
+    factory { NavigationTrackingManager(get()) }
+    factory {
+        InitializationUseCases(
+            SaveVersionCodeUseCase(get()), UpdateSessionCountUseCase(get()), ClearUnnecessarilyPersistedDataUseCase(get()),
+            get(), ResetEnvironmentUseCase(get()), get(), get(), get(), get(), get(), CleanDiskCacheUseCase(get()),
+        )
+    }
     viewModel { params ->
         MainViewModel(
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),

@@ -190,7 +190,7 @@ class MainViewModelTest {
     private fun newViewModel(activityContext: Context): MainViewModel {
         // Built through the app's Koin definition (mainModule), from the dependencies above.
         val koin = startKoin {
-            modules(dependencies, mainModule)
+            modules(mainModule, dependencies)
         }.koin
         return koin.get { org.koin.core.parameter.parametersOf(activityContext) }
     }
@@ -222,7 +222,7 @@ class MainViewModelTest {
 
     @Test
     fun mainActivityHandsItsDeepLinkToTheViewModelAndOpensTheWishListTab() {
-        startKoin { modules(dependencies, mainModule) }
+        startKoin { modules(mainModule, dependencies) }
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/wishlist?skus=1,2"))
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
