@@ -12,7 +12,7 @@ class DestinationToScreenMapper(defaultDispatcher: CoroutineDispatcher) :
      * so the screen gets fixed -1L and "No ProductName" values in their place.
      */
     override suspend fun mapItem(item: DynamicSubComponent.Destination): Screen = when (item) {
-        is DynamicSubComponent.Destination.Product -> Screen.ProductView(item.sku, -1L, "No ProductName", null, null, false)
+        is DynamicSubComponent.Destination.Product -> Screen.ProductView("No ProductName", item.sku, null, null, -1L, false)
         is DynamicSubComponent.Destination.DynamicPage -> Screen.DynamicContentCampaign(
             item.title
         )
