@@ -49,7 +49,7 @@ internal class PostDtoToPostMapper(
                 // A cancelled coroutine is rethrown instead of being treated as a mapping failure
                 val baseSkuResult: Result<String> = try {
                     // A missing base number fails only this product, which mapNotNull then drops.
-                    Result.success(productDto.baseProductNo ?: throw IllegalArgumentException("Product baseSku is null"))
+                    Result.success(productDto.baseSku ?: throw IllegalArgumentException("Product baseSku is null"))
                 } catch (e: Throwable) {
                     // ensureActive rethrows only when this coroutine's job is cancelled. Otherwise
                     // the exception is kept as an ordinary failure.
@@ -62,7 +62,7 @@ internal class PostDtoToPostMapper(
                     Result.success(
                         ProductBaseAndVariantSku(
                             baseSku = baseSkuResult.getOrThrow().toLong(),
-                            variantSku = productDto.variantId?.toLong(),
+                            variantSku = productDto.variantSku?.toLong(),
                         ),
                     )
                 } catch (e: Throwable) {
@@ -74,7 +74,7 @@ internal class PostDtoToPostMapper(
                     if (error is CancellationException) coroutineContext.ensureActive()
                     Logger2.e(
                         error,
-                        "Failed to map product baseSku: ${productDto.baseProductNo} and variantSku: ${productDto.variantId}",
+                        "Failed to map product baseSku: ${productDto.baseSku} and variantSku: ${productDto.variantSku}",
                     )
                 }
                 skuResult.fold(

@@ -6,24 +6,24 @@ import de.galronia.app.domain.post.model.Paging
 import de.galronia.app.domain.post.model.PostPage
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 
-class PostResponseAndPageInfoToPostPageMapper(
+internal class PostResponseAndPageInfoToPostPageMapper(
     private val postDtoToPostMapper: PostDtoToPostMapper,
     defaultDispatcher: B_2,
-) : BaseMapper<PostResponseAndPageInfo, PostPage>(defaultDispatcher) {
+) : BaseMapper<PostResponseAndPageInfoToPostPageMapper.PostResponseAndPageInfo, PostPage>(defaultDispatcher) {
 
     /**
      * Missing page or itemsPerPage falls back to 0 and a missing post list to an empty list. A
      * missing totalPages or totalPosts throws IllegalArgumentException instead, so this mapper
      * only accepts responses that carry both totals.
      */
-    override suspend fun toMappedEntity(item: PostResponseAndPageInfo) = PostPage(
+    override suspend fun mapItem(item: PostResponseAndPageInfo) = PostPage(
         paging = Paging(
             page = item.page ?: 0,
             itemsPerPage = item.itemsPerPage ?: 0,
-            pageCount = item.postResponse.totalPages ?: throw IllegalArgumentException("totalPages was null"),
-            postCount = item.postResponse.totalPosts ?: throw IllegalArgumentException("totalPosts was null"),
+            totalPages = item.postResponse.totalPages ?: throw IllegalArgumentException("totalPages was null"),
+            totalItems = item.postResponse.totalPosts ?: throw IllegalArgumentException("totalPosts was null"),
         ),
-        posts = item.postResponse.posts?.let { postDtoToPostMapper.mapValid(it) { } } ?: emptyList()
+        posts = item.postResponse.posts?.let { postDtoToPostMapper.mapValid(it) } ?: emptyList()
     )
 
     /**

@@ -1,13 +1,13 @@
 package de.galronia.app.data.zenvivel.util
 
 import de.galronia.app.data.zenvivel.common.model.StreamingShowResponse
-import de.galronia.app.data.zenvivel.feed.mapper.StreamingShowResponseToStreamShowsAndPostsMapper
+import de.galronia.app.data.zenvivel.feed.mapper.StreamingShowResponseToStreamingShowsAndPostsMapper
 import de.galronia.app.domain.zenvivel.feed.model.StreamShowsAndPosts
 import logging.Logger2
 
 interface StreamingShowResponseConverter {
 
-    val mapper: StreamingShowResponseToStreamShowsAndPostsMapper
+    val mapper: StreamingShowResponseToStreamingShowsAndPostsMapper
 
     /**
      * Logs any mapping failure, then rethrows the same throwable, so callers and coroutine
