@@ -5,7 +5,9 @@ enum class StaticPageType {
     PRIVACY,
     CANCELLATION,
     SHIPMENT_AND_PAYMENT,
-    SHIPPING_COSTS;
+    SHIPPING_COSTS,
+    IMPRINT,
+    ABOUT;
 
     /** The page name the dynamic content screen loads the page by. */
     val path: String get() = name.lowercase().replace('_', '-')

@@ -417,7 +417,7 @@ fun FooterLinks(
     ) {
         TappableText(
             text = stringResource(R.string.account_imprint),
-            onClick = { onAccountUiEvent(AccountUiEvent.Navigation.StaticPage(StaticPageType.SHIPMENT_AND_PAYMENT)) },
+            onClick = { onAccountUiEvent(AccountUiEvent.Navigation.StaticPage(StaticPageType.IMPRINT)) },
         )
         Dot()
         TappableText(
@@ -471,7 +471,7 @@ fun InfoSection(
         modifier = modifier,
     ) {
         MenuItem(
-            onClick = { onAccountUiEvent(AccountUiEvent.Navigation.CountrySelection) },
+            onClick = { onAccountUiEvent(AccountUiEvent.Navigation.StaticPage(StaticPageType.ABOUT)) },
             labelRes = R.string.account_about,
             iconRes = null,
         )
@@ -523,7 +523,7 @@ fun RatingSection(
             text = stringResource(2132017197),
             modifier = Modifier
                 .padding(bottom = 8.dp)
-                .clickable { onAccountUiEvent(AccountUiEvent.Navigation.Consent) },
+                .clickable { onAccountUiEvent(AccountUiEvent.Navigation.AppRating) },
             style = captionTextStyle,
         )
         VerticalSpacer()
