@@ -1,24 +1,12 @@
 package de.galronia.app.data.voucher
 
-import app.config.holder2.LocalizedConfigRepositoryContainer
-import app.consent3.AppInfo
 import app.data.preferences.PreferencesDataSource
-import app.network.logging.ResponseToLogEntryMapper
-import app.network2.LimelightApiConfig
-import app.network2.OrderSourceInterceptor
-import app.tallevik.TalleVikImpl
-import com.google.gson.Gson
-import de.galronia.app.data.login.ReAuthenticationInterceptor
 import de.galronia.app.domain.voucher.model.VoucherValidationParameters
 import de.galronia.app.domain.zenvivel.voucher.model.VoucherType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import okhttp3.Interceptor
-import okhttp3.Request
-import okhttp3.Response
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import de.galronia.app.data.standInApiConfig
 import remoteconfig.RemoteConfigRepository
 import retrofit2.HttpException
 import stubs.backend.BackendStandIn
@@ -52,22 +41,7 @@ class VoucherRepositoryImplStandInTest {
         override fun setShuffle(isShuffle: Boolean) = Unit
     }
 
-    /** ReAuthenticationInterceptorImpl is still left out: this one passes every call through unchanged. */
-    private val passThrough = object : ReAuthenticationInterceptor() {
-        override suspend fun refreshTokens(chain: Interceptor.Chain, response: Response) = Unit
-        override suspend fun invalidateOldUserCredentials() = Unit
-        override fun Response.shouldReAuthenticate() = false
-        override suspend fun toNewRequestWithUpdatedAccessToken(request: Request) = request
-        override fun Request.Builder.setAccessTokenHeader(token: String) = this
-        override suspend fun canReAuthenticate() = true
-        override fun getMaxRetryCount() = 0
-        override suspend fun getAccessToken(): String? = null
-    }
-
-    private val config = LimelightApiConfig(
-        Json { ignoreUnknownKeys = true }, Gson(), preferences, AppInfo(RuntimeEnvironment.getApplication()),
-        ResponseToLogEntryMapper(), LocalizedConfigRepositoryContainer(TalleVikImpl()), passThrough, OrderSourceInterceptor(),
-    )
+    private val config = standInApiConfig(preferences)
 
     // No remote config implementation is in yet (RemoteConfigDataSourceImpl is left out); these tests never ask it.
     private val repository = VoucherRepositoryImpl(

@@ -1,8 +1,6 @@
 package de.galronia.app.data.wishlist
 
 import androidx.room.Room
-import app.config.holder2.LocalizedConfigRepositoryContainer
-import app.consent3.AppInfo
 import app.data.livetv.AddToWishListItemMapper
 import app.data.livetv.RemoveFromWishListMapper
 import app.data.livetv.WishListItemEntityMapper
@@ -12,9 +10,6 @@ import app.error.mapper2.RenreZoConfirmationErrorMapper
 import app.error.mapper2.RenreZoRegistrationErrorMapper
 import app.error.mapper2.SqlExceptionErrorMapper
 import app.error.mapper2.ThrowableToErrorMapper
-import app.network.logging.ResponseToLogEntryMapper
-import app.network2.LimelightApiConfig
-import app.network2.OrderSourceInterceptor
 import app.operation.OperationResult
 import app.product.mapper.OriginalPriceMapper
 import app.product.mapper.ReferencePriceMapper
@@ -30,7 +25,6 @@ import de.galronia.app.data.error.mapper.HttpNotFoundExceptionToErrorMapper
 import de.galronia.app.data.error.mapper.OrderFailureErrorMapper
 import de.galronia.app.data.error.mapper.RenreZoHttpExceptionToErrorMapper
 import de.galronia.app.data.error.mapper.TypeDetailErrorMapper
-import de.galronia.app.data.login.ReAuthenticationInterceptor
 import de.galronia.app.data.login.model.LoginRequestBody
 import de.galronia.app.data.product.mapper.MediaUriAndBaseUrlToImageUrlMapper
 import de.galronia.app.data.wishlist.mapper.WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper
@@ -43,10 +37,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import okhttp3.Interceptor
-import okhttp3.Request
-import okhttp3.Response
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,6 +46,7 @@ import org.junit.runner.RunWith
 import retrofit2.HttpException
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import de.galronia.app.data.standInApiConfig
 import stubs.backend.BackendStandIn
 
 /**
@@ -84,22 +75,7 @@ class WishListRepositoryImplStandInTest {
         override fun setShuffle(isShuffle: Boolean) = Unit
     }
 
-    /** ReAuthenticationInterceptorImpl is still left out: this one passes every call through unchanged. */
-    private val passThrough = object : ReAuthenticationInterceptor() {
-        override suspend fun refreshTokens(chain: Interceptor.Chain, response: Response) = Unit
-        override suspend fun invalidateOldUserCredentials() = Unit
-        override fun Response.shouldReAuthenticate() = false
-        override suspend fun toNewRequestWithUpdatedAccessToken(request: Request) = request
-        override fun Request.Builder.setAccessTokenHeader(token: String) = this
-        override suspend fun canReAuthenticate() = true
-        override fun getMaxRetryCount() = 0
-        override suspend fun getAccessToken(): String? = null
-    }
-
-    private val config = LimelightApiConfig(
-        Json { ignoreUnknownKeys = true }, gson, preferences, AppInfo(RuntimeEnvironment.getApplication()),
-        ResponseToLogEntryMapper(), LocalizedConfigRepositoryContainer(TalleVikImpl()), passThrough, OrderSourceInterceptor(),
-    )
+    private val config = standInApiConfig(preferences, gson)
 
     private val errorMapper = ThrowableToErrorMapper(
         SqlExceptionErrorMapper(d),
