@@ -6,24 +6,19 @@ import app.show.LiveShowMapper
 import app.show.RecordedShowMapper
 import app.show.ShowMapper
 import app.show.UpcomingShowMapper
-import com.google.gson.Gson
 import de.galronia.app.data.zenvivel.creatorprofile.mapper.CreatorInformationMapper
 import de.galronia.app.data.zenvivel.creatorprofile.mapper.CreatorInformationMapper.CreatorInformationResponseAndBaseUrlAndCreatorId
 import de.galronia.app.data.zenvivel.feed.mapper.StreamingShowResponseToStreamingShowsAndPostsMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Converter
 import retrofit2.HttpException
-import retrofit2.Retrofit
 import stubs.backend.BackendStandIn
-import java.lang.reflect.Type
 
 /** E8: a creator's profile and shows, loaded from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,14 +28,7 @@ class CreatorProfileJobTest {
     @After
     fun stop() = standIn.stop()
 
-    private val api = Retrofit.Builder()
-        .baseUrl(standIn.baseUrl)
-        .addConverterFactory(object : Converter.Factory() {
-            override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit) =
-                Converter<ResponseBody, Any> { body -> body.use { Gson().fromJson<Any>(it.charStream(), type) } }
-        })
-        .build()
-        .create(CreatorApi::class.java)
+    private val api = standInGsonApi<CreatorApi>(standIn.baseUrl)
 
     private val d = Dispatchers.Unconfined
 

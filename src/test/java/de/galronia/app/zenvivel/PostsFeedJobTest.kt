@@ -2,7 +2,6 @@ package de.galronia.app.zenvivel
 
 import app.mapper.post.VideoResolutionMapper
 import app.post.api.PostApiDelegate
-import com.google.gson.Gson
 import de.galronia.app.data.post.PostService
 import de.galronia.app.data.post.mapper.PostDtoToPostMapper
 import de.galronia.app.data.post.mapper.PostMediaDtoToPostMediaMapper
@@ -11,16 +10,12 @@ import de.galronia.app.data.post.mapper.PostResponseAndPageInfoToPostPageMapper.
 import de.galronia.app.data.post.model.PostsResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Converter
-import retrofit2.Retrofit
 import stubs.backend.BackendStandIn
-import java.lang.reflect.Type
 
 /** E9: a page of creator posts, loaded from the stand-in through the app's post API and mappers. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,14 +25,7 @@ class PostsFeedJobTest {
     @After
     fun stop() = standIn.stop()
 
-    private val service = Retrofit.Builder()
-        .baseUrl(standIn.baseUrl)
-        .addConverterFactory(object : Converter.Factory() {
-            override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit) =
-                Converter<ResponseBody, Any> { body -> body.use { Gson().fromJson<Any>(it.charStream(), type) } }
-        })
-        .build()
-        .create(PostService::class.java)
+    private val service = standInGsonApi<PostService>(standIn.baseUrl)
 
     private val d = Dispatchers.Unconfined
     private val pageMapper = PostResponseAndPageInfoToPostPageMapper(

@@ -5,20 +5,15 @@ import app.show.RecordedShowMapper
 import app.show.ShowMapper
 import app.show.UpcomingShowMapper
 import app.streaming.api.StreamingApi
-import com.google.gson.Gson
 import de.galronia.app.data.zenvivel.feed.mapper.StreamingShowResponseToStreamingShowsAndPostsMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Converter
-import retrofit2.Retrofit
 import stubs.backend.BackendStandIn
-import java.lang.reflect.Type
 
 /** E1: the streams feed loads the shows of the stand-in and sorts them into live and recorded. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,14 +23,7 @@ class StreamsFeedJobTest {
     @After
     fun stop() = standIn.stop()
 
-    private val api = Retrofit.Builder()
-        .baseUrl(standIn.baseUrl)
-        .addConverterFactory(object : Converter.Factory() {
-            override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit) =
-                Converter<ResponseBody, Any> { body -> body.use { Gson().fromJson<Any>(it.charStream(), type) } }
-        })
-        .build()
-        .create(StreamingApi::class.java)
+    private val api = standInGsonApi<StreamingApi>(standIn.baseUrl)
 
     private val d = Dispatchers.Unconfined
     private val feedMapper = StreamingShowResponseToStreamingShowsAndPostsMapper(

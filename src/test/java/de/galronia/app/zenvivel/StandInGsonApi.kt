@@ -1,0 +1,17 @@
+package de.galronia.app.zenvivel
+
+import com.google.gson.Gson
+import okhttp3.ResponseBody
+import retrofit2.Converter
+import retrofit2.Retrofit
+import java.lang.reflect.Type
+
+/** The app's Retrofit interface [T] on the backend stand-in at [baseUrl], reading bodies with Gson. */
+inline fun <reified T> standInGsonApi(baseUrl: String): T = Retrofit.Builder()
+    .baseUrl(baseUrl)
+    .addConverterFactory(object : Converter.Factory() {
+        override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit) =
+            Converter<ResponseBody, Any> { body -> body.use { Gson().fromJson<Any>(it.charStream(), type) } }
+    })
+    .build()
+    .create(T::class.java)
