@@ -12,10 +12,10 @@ import app.mapper3.DefaultDispatcher
 class AbTestResponseMapper<T>(
     private val gsonInstance: Gson,
     defaultDispatcher: DefaultDispatcher
-) : BaseMapper<AbTestResponseMapper.JsonStringAndClass<T>, AbTestResponseBody<T>>(defaultDispatcher) {
+) : BaseMapper<AbTestResponseMapper.JsonStringAndClass<T>, AbTestResponseBody<T>?>(defaultDispatcher) {
 
     /**
-     * Returns null when the JSON fails to parse or when name, variant or value is missing, so
+     * Returns null when the JSON fails to parse or when the experiment id, variant name or value is missing, so
      * callers never get a partial body.
      */
     override suspend fun mapItem(item: JsonStringAndClass<T>): AbTestResponseBody<T>? {
@@ -24,7 +24,7 @@ class AbTestResponseMapper<T>(
 
         // Parameterizing the body with kClass makes Gson deserialize value as that class instead
         // of a generic map or number.
-        val type = TypeToken.getParameterized(AbTestResponseBody::class.java, kClass.java).type
+        val type = TypeToken.getParameterized(AbTestResponseBody::class.java, kClass.javaObjectType).type
 
         return runCatching {
             gsonInstance.fromJson(
@@ -33,17 +33,17 @@ class AbTestResponseMapper<T>(
             ) as AbTestResponseBody<T>?
         }.mapCatching { body ->
             body?.takeUnless {
-                it.name == null
-                        || it.variant == null
+                it.experimentId == null
+                        || it.variantName == null
                         || it.value == null
             }?.let {
                 it.value?.let { value ->
                     // Numeric values are normalized to Long when a Long is requested
                     if (value is Number && kClass == Long::class) {
                         AbTestResponseBody.withValue(
-                            abTestResponseBody = it,
-                            newValue = value.toLong()
-                        )
+                            body = it,
+                            value = value.toLong()
+                        ) as AbTestResponseBody<T>
                     } else {
                         it
                     }
@@ -52,15 +52,15 @@ class AbTestResponseMapper<T>(
         }.onFailure { e ->
             if (e is JsonSyntaxException) {
                 // Syntax errors are logged apart from other failures; both still end in null.
-                a_2.n(e, "The current string: $jsonString is not a JSON object")
+                Timber.w(e, "The current string: $jsonString is not a JSON object")
             } else {
-                a_2.e(e, "Error parsing $jsonString to ${AbTestResponseBody::class.java}")
+                Timber.e(e, "Error parsing $jsonString to ${AbTestResponseBody::class.java}")
             }
         }.getOrNull()
     }
 
     data class JsonStringAndClass<T>(
+        val kClass: KClass<*>,
         val jsonString: String,
-        val kClass: KClass<*>
     )
 }

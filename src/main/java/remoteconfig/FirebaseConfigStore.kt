@@ -11,10 +11,10 @@ class FirebaseConfigStore(): ConfigStore {
         return getFirebaseConfig().getString(key)
     }
     override fun getValue(key: String): FirebaseConfigValue { return FirebaseConfigValue(this, key)}
-    override fun getAll() : ArrayList<Serializable> {
+    override fun getAll(): List<Pair<String, ConfigValue>> {
         return getFirebaseConfig().all.map{
             it.key to getValue(it.key)
-        } as ArrayList<Serializable>
+        }
     }
 
     companion object{

@@ -1,22 +1,22 @@
 package remoteconfig
 
 /**
- * Every operation except getAllKeys suspends; only the feature flags return a value.
+ * The app's remote config flags and values (RemoteConfigDataSourceImpl reads them from the
+ * ConfigStore); every getter but getAllKeys suspends and falls back to the entry's default.
  */
 interface RemoteConfigRepository {
-    suspend fun fetch()
-    suspend fun activate()
-    suspend fun reset()
-    fun getAllKeys() : ArrayList<Any>
-    suspend fun setDefaults()
-    suspend fun getFetchStatus()
-    suspend fun getLastFetchTime()
-    suspend fun getValueSource()
-    suspend fun setConfigSettings()
-    suspend fun ensureInitialized()
-    suspend fun fetchAndActivate()
-    suspend fun getInfo(): Boolean
-    suspend fun setTimeout()
-    suspend fun clearCache()
+    suspend fun getUpdateType(): String
+    suspend fun getMaxProductItemVariantQuantityInBasket(): Long
+    suspend fun isSeasonalShakeFeatureEnabled(): Boolean
+    fun getAllKeys(): List<Pair<String, String>>
     suspend fun isNewCheckoutEnabled(): Boolean
+    suspend fun isOneClickBuyForProductsEnabled(): Boolean
+    suspend fun getShowSoldOutDialogInBasket(): Boolean
+    suspend fun isSeasonalContentInStreamsEnabled(): Boolean
+    suspend fun isFreeShippingOnTheFirstOrderEnabled(): Boolean
+    suspend fun getFrequencyCap(): Long
+    suspend fun isLiveStreamSurveyEnabled(): Boolean
+    suspend fun isLiveStreamVoucherEnabled(): Boolean
+    suspend fun isEarlyCreditCheckEnabled(): Boolean
+    suspend fun getDynamicContentEntryIdForDashboard(): String
 }

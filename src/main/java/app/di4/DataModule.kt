@@ -1,15 +1,207 @@
 package app.di4
 
+import androidx.room.Room
+import app.config.holder2.LocalizedConfigRepositoryContainer
+import app.consent3.AppInfo
+import app.consent3.DeviceInfo
+import app.data.livetv.AddToWishListItemMapper
+import app.data.livetv.RemoveFromWishListMapper
+import app.data.livetv.WishListItemEntityMapper
+import app.data.livetv.WishListMigrationItemMapper
+import app.data.migrations.BasketItemTakeBackMigration
+import app.data.migrations.CategoryMigration
+import app.data.migrations.CohortMigration
+import app.data.migrations.DropListPropertiesMigration
+import app.data.migrations.InterestTablesMigration
+import app.data.migrations.ListNameByProductSkuMigration
+import app.data.migrations.ListPropertiesByProductSkuMigration
+import app.data.migrations.MigrationCategoryPath
+import app.data.migrations.MigrationCrossDeviceToken
+import app.data.migrations.MigrationUserBasketCategory
+import app.data.migrations.MigrationUserRewrite
+import app.data.migrations.MigrationWishListKey
+import app.data.migrations.PersonalInformationMigration
+import app.data.migrations.RecentProductsMigration
+import app.data.migrations.RecommendationMigration
+import app.data.migrations.SearchHistoryMigration
+import app.data.migrations.SearchResultQueryMigration
+import app.data.migrations.ShakeReferenceMigration
+import app.data.migrations.SurveyedShowMigration
+import app.data.migrations.UserMigration
+import app.data.migrations.UserTableRebuildMigration
+import app.data.migrations.UserWithExtTokenMigration
+import app.di5.defaultDispatcher
+import app.domain.update.InAppUpdatesRepository
+import app.error.mapper2.RenreZoConfirmationErrorMapper
+import app.error.mapper2.RenreZoRegistrationErrorMapper
+import app.error.mapper2.SqlExceptionErrorMapper
+import app.error.mapper2.ThrowableToErrorMapper
+import app.network.logging.ResponseToLogEntryMapper
+import app.network2.LimelightApiConfig
+import app.network2.OrderSourceInterceptor
+import app.product.mapper.OriginalPriceMapper
+import app.product.mapper.ReferencePriceMapper
 import app.tallevik.TalleVik
 import app.tallevik.TalleVikImpl
+import app.voucher.VoucherRepository
+import app.wishlist.repository.WishListRepository
+import auth.AccessTokenFormatter
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import de.galronia.app.data.HseDatabase
+import de.galronia.app.data.error.mapper.FailureErrorMapper
+import de.galronia.app.data.error.mapper.HttpAuthenticationExceptionToErrorMapper
+import de.galronia.app.data.error.mapper.HttpBadRequestExceptionToErrorMapper
+import de.galronia.app.data.error.mapper.HttpConflictExceptionToErrorMapper
+import de.galronia.app.data.error.mapper.HttpNotFoundExceptionToErrorMapper
+import de.galronia.app.data.error.mapper.OrderFailureErrorMapper
+import de.galronia.app.data.error.mapper.RenreZoHttpExceptionToErrorMapper
+import de.galronia.app.data.error.mapper.TypeDetailErrorMapper
+import de.galronia.app.data.product.mapper.MediaUriAndBaseUrlToImageUrlMapper
+import de.galronia.app.data.remoteconfig.RemoteConfigDataSourceImpl
+import de.galronia.app.data.updates.InAppUpdatesRepositoryImpl
+import de.galronia.app.data.voucher.VoucherRepositoryImpl
+import de.galronia.app.data.wishlist.WishListRepositoryImpl
+import de.galronia.app.data.wishlist.mapper.WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper
+import kotlinx.serialization.json.Json
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import remoteconfig.ConfigStore
+import remoteconfig.FirebaseConfigStore
+import remoteconfig.RemoteConfigRepository
+import voucher.mapper.VoucherMapper
+import voucher.mapper.VoucherValidationParametersMapper
+import voucher.mapper.VoucherValidationResponseMapper
 
 /**
  * The data layer's modules (app.di5: network client, data sources, repositories) and the localized
  * backend configuration (its base URL is the setting "backend.url", see TalleVikImpl).
+ *
+ * The repositories are the singletons of the app's repository module (app.basket.BootstrapDispatcher
+ * case 11), each built as its definition in app.di4's dispatchers builds it; the network setup,
+ * database and error mappers as app.compose.lambda2.DefinitionFactory, app.compose.content
+ * .DefinitionDispatcher (27), app.di4.DefinitionLambda (1) and app.di.definitions
+ * .ModuleDefinitionDispatcher (21) build them. LimelightApiConfig takes the ReAuthenticationInterceptor
+ * named "limelight" from the session module.
  */
 val dataModule: Module = module {
     includes(app.di5.modules)
     single<TalleVik> { TalleVikImpl() }
+
+    // Network: the shop backend's Retrofit setup.
+    single { Json { ignoreUnknownKeys = true; encodeDefaults = true; isLenient = true } }
+    // Remote dates are exchanged in this fixed pattern.
+    single<Gson> { GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create() }
+    single<DeviceInfo> { AppInfo(androidContext()) }
+    factory { ResponseToLogEntryMapper() }
+    factory { LocalizedConfigRepositoryContainer(get()) }
+    factory { OrderSourceInterceptor() }
+    single { LimelightApiConfig(get(), get(), get(), get(), get(), get(), get(named("limelight")), get()) }
+    factory { AccessTokenFormatter() }
+
+    // The database. MigrationPair's two credential migrations (15 to 16, 14 to 17) join once
+    // CryptographyManager and MigrationCredentialsSession come in.
+    single {
+        Room.databaseBuilder(androidContext(), HseDatabase::class.java, "hse24.db")
+            .addMigrations(
+                CategoryMigration(1, 2), ShakeReferenceMigration(2, 3), UserMigration(3, 4),
+                UserWithExtTokenMigration(4, 5), MigrationUserBasketCategory(5, 6), MigrationWishListKey(6, 7),
+                MigrationCategoryPath(7, 8), MigrationUserRewrite(8, 9), MigrationCrossDeviceToken(9, 10),
+                BasketItemTakeBackMigration(10, 11), InterestTablesMigration(11, 12), RecommendationMigration(12, 13),
+                ListNameByProductSkuMigration(13, 14), UserTableRebuildMigration(14, 15),
+                PersonalInformationMigration(16, 17), SurveyedShowMigration(17, 18),
+                ListPropertiesByProductSkuMigration(18, 19), SearchResultQueryMigration(19, 20),
+                RecentProductsMigration(20, 21), DropListPropertiesMigration(21, 22), SearchHistoryMigration(22, 23),
+                CohortMigration(23, 24),
+            )
+            .build()
+    }
+    factory { get<HseDatabase>().wishListDao() }
+
+    // Errors: the chain that turns a failed call into the domain's Error.
+    factory { FailureErrorMapper.InstallmentsNotAllowedMapper(get(), defaultDispatcher()) }
+    factory { FailureErrorMapper.PasswordNotCompliantMapper(get(), defaultDispatcher()) }
+    factory { FailureErrorMapper.DuplicateAccountMapper(get(), defaultDispatcher()) }
+    factory { FailureErrorMapper.InvalidEmailMapper(get(), defaultDispatcher()) }
+    factory { OrderFailureErrorMapper.InvalidStreetNumberMapper(get(), defaultDispatcher()) }
+    factory { OrderFailureErrorMapper.InvalidPaymentMethodMapper(get(), defaultDispatcher()) }
+    factory { FailureErrorMapper.InvalidStreetNumberOrderMapper(get(), defaultDispatcher()) }
+    factory { FailureErrorMapper.InvalidPostNumberMapper(get(), defaultDispatcher()) }
+    factory { FailureErrorMapper.InvalidAddressMapper(get(), defaultDispatcher()) }
+    factory { FailureErrorMapper.PhoneNumberMissingBulkyMapper(get(), defaultDispatcher()) }
+    factory { FailureErrorMapper.InvalidBillingAddressMapper(get(), defaultDispatcher()) }
+    factory { FailureErrorMapper.InvalidIbanMapper(get(), defaultDispatcher()) }
+    factory { FailureErrorMapper.CustomerNotFoundMapper(get(), defaultDispatcher()) }
+    factory { FailureErrorMapper.WrongCountryMapper(get(), defaultDispatcher()) }
+    factory { FailureErrorMapper.WrongPasswordMapper(get(), defaultDispatcher()) }
+    factory { FailureErrorMapper.PasswordNotAllowedMapper(get(), defaultDispatcher()) }
+    factory { FailureErrorMapper.TokenInvalidMapper(get(), defaultDispatcher()) }
+    factory { FailureErrorMapper.TokenExpiredMapper(get(), defaultDispatcher()) }
+    factory { FailureErrorMapper.NoCredentialsMapper(get(), defaultDispatcher()) }
+    factory { FailureErrorMapper.LoginDisabledMapper(get(), defaultDispatcher()) }
+    factory { FailureErrorMapper.LoginNotAllowedMobileShopMapper(get(), defaultDispatcher()) }
+    factory { FailureErrorMapper.LoginNotAllowedHelloUserMapper(get(), defaultDispatcher()) }
+    factory { FailureErrorMapper.ForbiddenMapper(get(), defaultDispatcher()) }
+    factory { FailureErrorMapper.BasketInvalidMapper(get(), defaultDispatcher()) }
+    factory { TypeDetailErrorMapper.BasketNotFoundMapper(get(), defaultDispatcher()) }
+    factory { SqlExceptionErrorMapper(defaultDispatcher()) }
+    factory {
+        HttpBadRequestExceptionToErrorMapper(
+            get<FailureErrorMapper.InstallmentsNotAllowedMapper>(), get<FailureErrorMapper.PasswordNotCompliantMapper>(),
+            get<FailureErrorMapper.DuplicateAccountMapper>(), get<FailureErrorMapper.InvalidEmailMapper>(),
+            get<OrderFailureErrorMapper.InvalidStreetNumberMapper>(), get<OrderFailureErrorMapper.InvalidPaymentMethodMapper>(),
+            get<FailureErrorMapper.InvalidStreetNumberOrderMapper>(), get<FailureErrorMapper.InvalidPostNumberMapper>(),
+            get<FailureErrorMapper.InvalidAddressMapper>(), get<FailureErrorMapper.PhoneNumberMissingBulkyMapper>(),
+            get<FailureErrorMapper.InvalidBillingAddressMapper>(), get<FailureErrorMapper.InvalidIbanMapper>(),
+            defaultDispatcher(),
+        )
+    }
+    factory {
+        HttpAuthenticationExceptionToErrorMapper(
+            get<FailureErrorMapper.CustomerNotFoundMapper>(), get<FailureErrorMapper.WrongCountryMapper>(),
+            get<FailureErrorMapper.WrongPasswordMapper>(), get<FailureErrorMapper.PasswordNotAllowedMapper>(),
+            get<FailureErrorMapper.TokenInvalidMapper>(), get<FailureErrorMapper.TokenExpiredMapper>(),
+            get<FailureErrorMapper.NoCredentialsMapper>(), get<FailureErrorMapper.LoginDisabledMapper>(),
+            get<FailureErrorMapper.LoginNotAllowedMobileShopMapper>(), get<FailureErrorMapper.LoginNotAllowedHelloUserMapper>(),
+            get<FailureErrorMapper.ForbiddenMapper>(), defaultDispatcher(),
+        )
+    }
+    factory { HttpNotFoundExceptionToErrorMapper(get<TypeDetailErrorMapper.BasketNotFoundMapper>(), defaultDispatcher()) }
+    factory { HttpConflictExceptionToErrorMapper(get<FailureErrorMapper.BasketInvalidMapper>(), defaultDispatcher()) }
+    factory { RenreZoRegistrationErrorMapper(defaultDispatcher()) }
+    factory { RenreZoConfirmationErrorMapper(defaultDispatcher()) }
+    factory { RenreZoHttpExceptionToErrorMapper(get(), get(), defaultDispatcher()) }
+    factory { ThrowableToErrorMapper(get(), get(), get(), get(), get(), get(), defaultDispatcher()) }
+
+    // Remote config and in-app updates. The code's definition (app.di.DefinitionDispatcher 23) also
+    // applies the fetch settings and then RemoteConfigDefaultsListener, which needs a FirebaseApp
+    // with project values; there is none here, so the store reads what Remote Config holds.
+    single<ConfigStore> { FirebaseConfigStore() }
+    single<RemoteConfigRepository> { RemoteConfigDataSourceImpl(get(), get(), defaultDispatcher()) }
+    single<InAppUpdatesRepository> { InAppUpdatesRepositoryImpl(get(), get()) }
+
+    // Wish list.
+    factory { WishListItemEntityMapper(defaultDispatcher()) }
+    factory { WishListMigrationItemMapper(defaultDispatcher()) }
+    factory { MediaUriAndBaseUrlToImageUrlMapper(defaultDispatcher()) }
+    factory { ReferencePriceMapper(defaultDispatcher()) }
+    factory { OriginalPriceMapper(defaultDispatcher()) }
+    factory { WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper(get(), get(), get(), defaultDispatcher()) }
+    factory { AddToWishListItemMapper(defaultDispatcher()) }
+    factory { RemoveFromWishListMapper(defaultDispatcher()) }
+    single<WishListRepository> {
+        WishListRepositoryImpl(
+            { get<LimelightApiConfig>().wishListApi }, get(), get(), get(), get(), get(), get(), get(), get(), get(),
+        )
+    }
+
+    // Vouchers.
+    factory { VoucherValidationParametersMapper(defaultDispatcher()) }
+    factory { VoucherValidationResponseMapper(defaultDispatcher()) }
+    factory { VoucherMapper(defaultDispatcher()) }
+    single<VoucherRepository> {
+        VoucherRepositoryImpl(get(), { get<LimelightApiConfig>().voucherApi }, get(), get(), get())
+    }
 }

@@ -8,7 +8,7 @@ import app.auth.SessionApi
 import app.category.CategoryApi
 import app.cohort.api.CohortApi
 import app.config.holder2.LocalizedConfigRepositoryContainer
-import app.data.preferences.PreferencesDataSource
+import app.data.preferences.SettingsStore
 import app.feed.CreatorApi
 import okhttp3.internal.http2.Header
 import app.network.logging.ResponseToLogEntryMapper
@@ -37,7 +37,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 class LimelightApiConfig(override val json: Json,
     gsonInstance: Gson,
-    val preferencesDataSource: PreferencesDataSource,
+    val preferencesDataSource: SettingsStore,
     val appInfoProvider: DeviceInfo,
     override val responseToLogEntryMapper: ResponseToLogEntryMapper,
     getLimelightBaseUrlUseCase: LocalizedConfigRepositoryContainer,

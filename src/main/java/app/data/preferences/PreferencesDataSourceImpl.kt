@@ -213,7 +213,8 @@ class PreferencesDataSourceImpl(
     environment.key,
   )
 
-  override val installationId: String
+  /** This installation's id, made once (header x-correlationid). */
+  override val userId: String
     get() = getOrCreateStringValue(StringKeys.KEY_INSTALLATION_ID)
 
   override val isConsentGiven: Boolean

@@ -37,7 +37,7 @@ interface SettingsStore {
     fun setAutoplay(autoplay: Boolean)
     val contentfulEnvironment: ContentfulEnvironment
     fun setContentEnvironment(environment: DynamicContentEnvironment)
-    val installationId: String
+    val userId: String
     val isConsentGiven: Boolean
     suspend fun applyConsents(consent: UserConsents.Available)
     val title: String

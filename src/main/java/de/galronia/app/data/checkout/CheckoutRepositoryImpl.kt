@@ -260,7 +260,7 @@ internal class CheckoutRepositoryImpl(
                 VerifyOrderWithCreditCheckSource(
                     verifyOrderParameter,
                     earlyCheckpageCreditCheckSource = EarlyCreditCheckPageSource.CHECKOUT.takeIf {
-                        remoteConfigDataSource.setTimeout()
+                        remoteConfigDataSource.isEarlyCreditCheckEnabled()
                     }
                 )
             )

@@ -143,7 +143,7 @@ class ProductRepositoryImpl(
      * Tracking is enabled according to the remote config fetch status.
      */
     override suspend fun isTrackingEnabled(): Boolean {
-        return remoteConfigDataSource.getFetchStatus()
+        return remoteConfigDataSource.isOneClickBuyForProductsEnabled()
     }
 
     override suspend fun getProductBySku(productId: Long, baseUrl: String): Product {

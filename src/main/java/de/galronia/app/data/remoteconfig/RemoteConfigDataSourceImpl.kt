@@ -6,7 +6,7 @@ import timber.log.Timber
 import remoteconfig.ConfigStore
 import remoteconfig.ConfigValue
 import remoteconfig.RemoteConfigRepository
-import w9.h_2
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 /**
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher as B_2
  * defaultValue returned, so no getter returns null.
  */
 class RemoteConfigDataSourceImpl(
-    val gsonInstance: h_2,
+    val gsonInstance: Gson,
     val valuesProvider: ConfigStore,
     val defaultDispatcher: B_2,
 ) : RemoteConfigRepository {
@@ -374,7 +374,7 @@ class RemoteConfigDataSourceImpl(
             String::class -> asString()
             Long::class -> asLong()
             Boolean::class -> asBoolean()
-            ByteArray::class -> asByteArray()
+            ByteArray::class -> asBytes()
             else -> throw IllegalArgumentException("Invalid type! ${T::class.java.simpleName}")
         }
         return value as? T

@@ -11,7 +11,7 @@ class InAppUpdatesRepositoryImpl(
 ) : InAppUpdatesRepository {
 
     override suspend fun getUpdateType(): UpdateType {
-        val typeFromConfig = remoteConfigDataSource.fetch()
+        val typeFromConfig = remoteConfigDataSource.getUpdateType()
 
         val updateType = try {
             // The match ignores case and surrounding whitespace, so " immediate " selects
@@ -24,21 +24,21 @@ class InAppUpdatesRepositoryImpl(
         // Only IMMEDIATE touches preferences; every other type returns with the stored values
         // unchanged.
         if (updateType == UpdateType.IMMEDIATE) {
-            preferencesDataSource.setVisible(visible = false)
-            preferencesDataSource.setLastSyncTime(timestamp = 0L)
+            preferencesDataSource.setShouldUpdateSessionCount(false)
+            preferencesDataSource.setLastSyncTime(0L)
         }
 
         return updateType
     }
 
     override fun startFlexibleUpdate() {
-        preferencesDataSource.setVisible(visible = false)
+        preferencesDataSource.setShouldUpdateSessionCount(false)
         preferencesDataSource.setLastSyncTime(0)
     }
 
     override suspend fun shouldShowFlexibleUpdate(): Boolean {
         val frequency = try {
-            remoteConfigDataSource.ensureInitialized().toLong()
+            remoteConfigDataSource.getFrequencyCap()
         } catch (e: Throwable) {
             // Any failure, including a value that is not a valid Long, hides the prompt.
             return false
@@ -46,7 +46,7 @@ class InAppUpdatesRepositoryImpl(
 
         // Shown only when the stored value is a multiple of the configured frequency
         return try {
-            val time = preferencesDataSource.getTimestamp()
+            val time = preferencesDataSource.timestamp
             // The zero check avoids division by zero. With frequency 3, a value of 6 shows the
             // prompt and 7 does not.
             frequency != 0L && (time % frequency) == 0L
@@ -56,15 +56,15 @@ class InAppUpdatesRepositoryImpl(
     }
 
     override fun completeUpdate() {
-        if (preferencesDataSource.isConsentGiven()) {
+        if (preferencesDataSource.isConsentGiven) {
             preferencesDataSource.reset()
         }
     }
 
     override fun cancelUpdateFlow() {
-        // Unlike the start of a flexible update, cancelling sets visible to true, while both zero
+        // Unlike the start of a flexible update, cancelling turns session counting back on, while both zero
         // the sync time.
-        preferencesDataSource.setVisible(visible = true)
-        preferencesDataSource.setLastSyncTime(timestamp = 0L)
+        preferencesDataSource.setShouldUpdateSessionCount(true)
+        preferencesDataSource.setLastSyncTime(0L)
     }
 }

@@ -47,6 +47,6 @@ class VoucherRepositoryImpl(
      * Answered solely by remote config.
      */
     override suspend fun hasApplicableVoucher(): Boolean {
-        return remoteConfigDataSource.getInfo()
+        return remoteConfigDataSource.isLiveStreamVoucherEnabled()
     }
 }

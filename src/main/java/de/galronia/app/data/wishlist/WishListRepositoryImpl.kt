@@ -25,7 +25,7 @@ import app.data.livetv.RemoveFromWishListMapper
 import app.data.livetv.WishListItemEntityMapper
 import app.data.livetv.WishListMigrationItemMapper
 import app.operation.OperationResult as Operation
-import app.data.preferences.PreferencesDataSource
+import app.data.preferences.SettingsStore
 import app.wishlist.repository.WishListRepository
 import app.util.collections.throwIfNotSuccessful
 import app.wishlist.sort.WishListItemComparator
@@ -35,7 +35,7 @@ import kotlin.coroutines.coroutineContext
 class WishListRepositoryImpl(
     private val wishListServiceCreator: () -> WishListApi,
     private val wishListDao: WishListDao,
-    private val preferencesDataSource: PreferencesDataSource,
+    private val preferencesDataSource: SettingsStore,
     private val skuLongToWishListItemEntityMapper: WishListItemEntityMapper,
     private val skuToWishListMigrationRequestBodyItemMapper: WishListMigrationItemMapper,
     private val wishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper: WishListProductMapper,
@@ -58,7 +58,7 @@ class WishListRepositoryImpl(
     override suspend fun addToWishList(accessToken: String?, item: AddToWishListItem) {
         // A null token or isReady() returning false sends the call to the local database, and
         // otherwise to the remote service. 89, 125 and 159 use the same rule.
-        if (accessToken == null || !preferencesDataSource.isReady()) addItemToLocalWishList(item)
+        if (accessToken == null || !preferencesDataSource.isReady) addItemToLocalWishList(item)
         else addItemToRemoteWishList(accessToken, item)
     }
 
@@ -91,7 +91,7 @@ class WishListRepositoryImpl(
     }
 
     override fun observeWishListItem(sku: Long, accessToken: String?): Flow<Boolean> {
-        return if (accessToken == null || !preferencesDataSource.isReady())
+        return if (accessToken == null || !preferencesDataSource.isReady)
             getIsItemInWishListBySkuFlow(sku)
         else getIsItemInRemoteWishListBySkuFlow(sku)
     }
@@ -127,11 +127,11 @@ class WishListRepositoryImpl(
     }
 
     override fun isSynchronized(): Boolean {
-        return preferencesDataSource.isSeeking()
+        return preferencesDataSource.isSeeking
     }
 
     override suspend fun fetchWishListItem(accessToken: String?) {
-        if (accessToken == null || !preferencesDataSource.isReady()) fetchLocalWishList() else fetchRemoteWishList(accessToken)
+        if (accessToken == null || !preferencesDataSource.isReady) fetchLocalWishList() else fetchRemoteWishList(accessToken)
     }
 
     override suspend fun migrateWishList(accessToken: String) {
@@ -167,11 +167,11 @@ class WishListRepositoryImpl(
     }
 
     override fun isWishListEmpty(): Boolean {
-        return preferencesDataSource.isReady()
+        return preferencesDataSource.isReady
     }
 
     override suspend fun updateWishListItem(accessToken: String?, sku: Long, isItemMovedToBasket: Boolean) {
-        if (accessToken == null || !preferencesDataSource.isReady()) removeItemFromLocalWishList(sku)
+        if (accessToken == null || !preferencesDataSource.isReady) removeItemFromLocalWishList(sku)
         else removeItemFromRemoteWishList(accessToken, sku, isItemMovedToBasket)
     }
 
@@ -180,7 +180,7 @@ class WishListRepositoryImpl(
     }
 
     override fun isLoading(): Boolean {
-        return preferencesDataSource.isExpanded()
+        return preferencesDataSource.isExpanded
     }
 
     override fun getWishListItem(sku: Long): WishListItem? {

@@ -1,6 +1,5 @@
 package de.galronia.app.data.voucher
 
-import app.data.preferences.PreferencesDataSource
 import de.galronia.app.domain.voucher.model.VoucherValidationParameters
 import de.galronia.app.domain.zenvivel.voucher.model.VoucherType
 import kotlinx.coroutines.Dispatchers
@@ -29,19 +28,7 @@ class VoucherRepositoryImplStandInTest {
     private val standIn = BackendStandIn.startNew()
     private val d = Dispatchers.Unconfined
 
-    private val preferences = object : PreferencesDataSource {
-        override val userId = "installation-1"
-        override val sessionId = "DE"
-        override fun isReady() = false
-        override fun setControlsVisible(visible: Boolean) = Unit
-        override fun observeState(): Flow<Boolean> = flowOf(false)
-        override fun isSeeking() = false
-        override fun clearSession() = Unit
-        override fun isExpanded() = false
-        override fun setShuffle(isShuffle: Boolean) = Unit
-    }
-
-    private val config = standInApiConfig(preferences)
+    private val config = standInApiConfig()
 
     // No remote config implementation is in yet (RemoteConfigDataSourceImpl is left out); these tests never ask it.
     private val repository = VoucherRepositoryImpl(

@@ -5,7 +5,6 @@ import app.data.livetv.AddToWishListItemMapper
 import app.data.livetv.RemoveFromWishListMapper
 import app.data.livetv.WishListItemEntityMapper
 import app.data.livetv.WishListMigrationItemMapper
-import app.data.preferences.PreferencesDataSource
 import app.error.mapper2.RenreZoConfirmationErrorMapper
 import app.error.mapper2.RenreZoRegistrationErrorMapper
 import app.error.mapper2.SqlExceptionErrorMapper
@@ -61,19 +60,8 @@ class WishListRepositoryImplStandInTest {
     private val d = Dispatchers.Unconfined
     private val gson = Gson()
 
-    /** The stored settings the repository reads (PreferencesDataSourceImpl is still left out). */
-    private val preferences = object : PreferencesDataSource {
-        val migrated = MutableStateFlow(true)
-        override val userId = "installation-1"
-        override val sessionId = "DE"
-        override fun isReady() = migrated.value
-        override fun setControlsVisible(visible: Boolean) { migrated.value = visible }
-        override fun observeState(): Flow<Boolean> = migrated
-        override fun isSeeking() = false
-        override fun clearSession() = Unit
-        override fun isExpanded() = false
-        override fun setShuffle(isShuffle: Boolean) = Unit
-    }
+    /** The app's stored settings; the wish list starts merged into the account's. */
+    private val preferences = de.galronia.app.data.standInPreferences().apply { setControlsVisible(true) }
 
     private val config = standInApiConfig(preferences, gson)
 
@@ -140,7 +128,7 @@ class WishListRepositoryImplStandInTest {
 
         val token = login()
         repository.migrateWishList(token)
-        assertTrue(preferences.isReady())
+        assertTrue(preferences.isReady)
         assertFalse(repository.observeWishListItem(417530003L, null).first())
         repository.fetchWishListItem(token)
         assertEquals(listOf(417530003L), remoteList())

@@ -48,7 +48,7 @@ class RatingRepositoryImpl(
     }
 
     override suspend fun hasPendingSurvey(): Boolean {
-        return remoteConfigDataSource.fetchAndActivate()
+        return remoteConfigDataSource.isLiveStreamSurveyEnabled()
     }
 
     override suspend fun isSurveyAnswered(showId: String): Boolean {

@@ -1,0 +1,90 @@
+package app.di4
+
+import app.domain.update.InAppUpdatesRepository
+import app.network2.LimelightApiConfig
+import app.voucher.VoucherRepository
+import app.wishlist.repository.WishListRepository
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import de.galronia.app.data.PassThrough
+import de.galronia.app.data.login.ReAuthenticationInterceptor
+import de.galronia.app.data.login.model.LoginRequestBody
+import de.galronia.app.domain.updates.UpdateType
+import de.galronia.app.domain.wishlist.model.AddToWishListItem
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import remoteconfig.RemoteConfigRepository
+import stubs.backend.BackendStandIn
+
+/** The repositories as the app's Koin modules build them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class DataModuleTest {
+    private val standIn = BackendStandIn.startNew()
+
+    // The session module (ReAuthenticationInterceptorImpl) is not in yet: a pass-through stands for it.
+    private val koin: Koin = startKoin {
+        androidContext(RuntimeEnvironment.getApplication())
+        modules(appModules + AppModules.modules + module { single<ReAuthenticationInterceptor>(named("limelight")) { PassThrough() } })
+    }.koin
+
+    @After
+    fun tearDown() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap<String, Any>())
+        stopKoin()
+        standIn.stop()
+    }
+
+    @Test
+    fun theWishListFromKoinKeepsItemsLocallyThenRemotelyAfterMigration() = runBlocking {
+        val wishList = koin.get<WishListRepository>()
+        wishList.addToWishList(null, AddToWishListItem(417530L, 417530003L, 49.99, "EUR"))
+        assertTrue(wishList.observeWishListItem(417530003L, null).first())
+
+        val token = koin.get<LimelightApiConfig>().sessionApi.login(LoginRequestBody("anna@example.org", "secret1")).accessToken
+        wishList.migrateWishList(token)
+        assertTrue(wishList.isSynchronized())
+        wishList.fetchWishListItem(token)
+        assertEquals(1, wishList.getWishListCountFlow().first { it > 0 })
+    }
+
+    @Test
+    fun theVoucherFromKoinIsReadFromTheBackend() = runBlocking {
+        assertEquals("SPAR15", koin.get<VoucherRepository>().getVoucherByCode("spar15").code)
+        // The live-stream voucher flag is off unless the remote config turns it on.
+        assertFalse(koin.get<VoucherRepository>().hasApplicableVoucher())
+    }
+
+    @Test
+    fun remoteConfigValuesArePlainOrAbTestBodiesAndFallBackToDefaults() = runBlocking {
+        val remoteConfig = koin.get<RemoteConfigRepository>()
+        val updates = koin.get<InAppUpdatesRepository>()
+        // Nothing configured: a missing number falls back to its default, a missing update type names none.
+        assertEquals(10L, remoteConfig.getMaxProductItemVariantQuantityInBasket())
+        assertTrue(runCatching { updates.getUpdateType() }.exceptionOrNull() is IllegalArgumentException)
+
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            mapOf(
+                "update_type" to "IMMEDIATE",
+                "max_product_item_variant_quantity_in_basket" to """{"experimentID":"e1","variantName":"b","value":3}""",
+                "is_live_stream_voucher_enabled" to "true",
+            ),
+        )
+        assertEquals(UpdateType.IMMEDIATE, updates.getUpdateType())
+        assertEquals(3L, remoteConfig.getMaxProductItemVariantQuantityInBasket())
+        assertTrue(koin.get<VoucherRepository>().hasApplicableVoucher())
+        assertTrue(remoteConfig.getAllKeys().contains("Update type" to "IMMEDIATE"))
+    }
+}
