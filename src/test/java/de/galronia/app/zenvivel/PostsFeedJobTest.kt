@@ -8,6 +8,7 @@ import de.galronia.app.data.post.mapper.PostMediaDtoToPostMediaMapper
 import de.galronia.app.data.post.mapper.PostResponseAndPageInfoToPostPageMapper
 import de.galronia.app.data.post.mapper.PostResponseAndPageInfoToPostPageMapper.PostResponseAndPageInfo
 import de.galronia.app.data.post.model.PostsResponse
+import de.galronia.app.domain.post.model.Post
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -33,20 +34,15 @@ class PostsFeedJobTest {
     )
 
     @Test
-    fun aPageHoldsThePostsThatHaveAPublishingTime() = runBlocking {
+    fun aPageHoldsThePostsAtTheirPublishingTime() = runBlocking {
         val response = PostApiDelegate { service }.loadPosts(0, 3, null) as PostsResponse
-        // The stand-in sends no schedule_at, and the app publishes a post at that time: without it the post is dropped.
-        assertEquals(0, pageMapper.map(PostResponseAndPageInfo(response, page = 0, itemsPerPage = 3)).posts.size)
-
-        // image posts only: the stand-in's video posts carry no video payload
-        val images = response.posts!!.filter { p -> p.mediaDtoList!!.all { it.mediaType == "IMAGE" } }.take(2)
-        val scheduled = response.copy(posts = images.mapIndexed { i, p -> p.copy(scheduledAt = "2026-12-1${2 - i}T09:00:00Z") })
-        val page = pageMapper.map(PostResponseAndPageInfo(scheduled, page = 0, itemsPerPage = 3))
-        assertEquals(2, page.posts.size)
-        assertEquals(images.first().caption, page.posts.first().caption)
+        // Every post is published at its scheduled time (the stand-in's: when it was written); the video post maps too.
+        val page = pageMapper.map(PostResponseAndPageInfo(response, page = 0, itemsPerPage = 3))
+        assertEquals(3, page.posts.size)
+        assertEquals(Post.MediaType.VIDEO, page.posts.single { it.id == "po-2" }.mediaType)
         assertEquals(3, page.paging.itemsPerPage)
         assertEquals(response.totalPosts, page.paging.totalItems)
         assertEquals((page.paging.totalItems + 2) / 3, page.paging.totalPages)
-        assertEquals(true, page.posts[0].publishedAtInstant > page.posts[1].publishedAtInstant)
+        assertEquals("2026-12-10T17:00:00Z", page.posts.single { it.id == "po-1" }.publishedAtInstant.toString())
     }
 }

@@ -40,6 +40,9 @@ class StreamsFeedJobTest {
         assertEquals("Kochen mit Lena", live.creator.name)
         assertEquals(setOf(417530L), live.productSkus)
 
+        // The upcoming stream plays its teaser from the stream's address.
+        assertEquals("https://streams.invalid/sh-2/live.m3u8", feed.upcomingShows.single().playbackUrl)
+
         val recorded = feed.recordedShows.single()
         assertEquals("Decken für kalte Tage", recorded.showTitle)
         assertEquals(1, recorded.recordings.size)
