@@ -117,6 +117,7 @@ interface TrackingRepository {
     suspend fun clearCachedListProperties()
     suspend fun replaceCachedPageOriginProductSku(oldProductSku: Long, newProductSku: Long)
     suspend fun trackCategoryView(visibleCategories: List<Category>, screen: Screen)
+    suspend fun trackListClick(parameters: de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters<*>)
     suspend fun trackInternalPromotionsView(listOfEntries: List<PromotionEntry>)
     suspend fun trackInternalPromotionClick(defaultEntry: PromotionEntry.Default)
     suspend fun trackTaggedEvent(promotionBarTitleAndScreen: PromotionBarTitleAndScreen)

@@ -1,20 +1,20 @@
 package de.galronia.app.tracking.internalpromotion
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import tracking.TrackingEntry
-import app.mapper3.v0_2
+import app.tracking6.TrackingKey
+import kotlinx.coroutines.Dispatchers
 
 /**
  * interface used to track internal promotion data for [InternalPromotionViewModel]
  */
-interface InternalPromotionTrackable: v_2 {
+interface InternalPromotionTrackable: LifecycleOwner {
     val viewModel: InternalPromotionViewModel
     fun getPromotionItems(): ArrayList<Any>?
     fun getPromotionKey(): String?
 
-    suspend fun getVisibleInternalPromotionEntries(): List<TrackingEntry>? {
+    suspend fun getVisibleInternalPromotionEntries(): List<TrackingKey<*>>? {
         // Returns null when the key or item list is missing; items without an entry are dropped,
         // so the result can be shorter.
         val key = getPromotionKey() ?: return null
@@ -31,7 +31,7 @@ interface InternalPromotionTrackable: v_2 {
         // trackingInfo must be a Long; any other type throws before the coroutine launches.
         val promotionId = trackingInfo as Long
         // resolve the clicked promotion and report it only when an entry exists
-        model.viewModelScope.launch(v0_2.e) {
+        model.viewModelScope.launch(Dispatchers.IO) {
             viewModel.getInternalPromotionEntryOrNull(promotionId, key)?.let { entry ->
                 model.trackPromotionModuleClick(entry)
             }

@@ -1,7 +1,7 @@
 package de.galronia.app.tracking.internalpromotion
 
-import promotionmapper.InternalPromotionEntryMapper
-import promotionmapper.InternalPromotionTrackingInfoMapper
+import promotion.InternalPromotionEntryMapper
+import promotion.InternalPromotionTrackingInfoMapper
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -18,16 +18,14 @@ import de.galronia.app.domain.tracking.ecommerce.internalpromotion.TrackCategori
 import de.galronia.app.domain.tracking.ecommerce.internalpromotion.TrackCategoryPromoListClickUseCase
 import de.galronia.app.domain.tracking.ecommerce.internalpromotion.TrackInternalPromotionClickEventUseCase
 import de.galronia.app.domain.tracking.ecommerce.internalpromotion.TrackVisibleBannersForPromotionUseCase
-import de.galronia.app.domain.tracking.impression.usecase.TrackVisibleItemsUseCase
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.tracking.view.usecase.TrackListViewUseCase
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState.Banner.TrackingInfo
 import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
-import de.galronia.app.tracking.visibleitems.VisibleItemsProcessor
 
 import logging.Logger2
 
-import kotlin.collections.IndexedValue
+import de.galronia.search.search.domain.model.ProductVariant
 import kotlin.ranges.IntRange
 
 import kotlinx.collections.immutable.ImmutableList
@@ -35,22 +33,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class InternalPromotionViewModel(
     private val entityAndEntryIdToInternalPromotionEntryMapper: InternalPromotionEntryMapper,
-    private val trackInternalPromotionClickEventUseCase: TrackInternalPromotionClickEventUseCase,
-    private val trackVisibleBannersForPromotionUseCase: TrackVisibleBannersForPromotionUseCase,
+    internal val trackInternalPromotionClickEventUseCase: TrackInternalPromotionClickEventUseCase,
+    internal val trackVisibleBannersForPromotionUseCase: TrackVisibleBannersForPromotionUseCase,
     private val internalPromotionEntryAndInternalPromotionModuleToPromotionTrackingInfoMapper: InternalPromotionTrackingInfoMapper,
-    private val trackCategoriesForPromotionUseCase: TrackCategoriesForPromotionUseCase,
-    private val trackVisibleItemsUseCase: TrackVisibleItemsUseCase.ProductsUseCase,
-    private val destinationToScreenMapper: DestinationToScreenMapper,
-    private val productsVisibleItemsProcessor: VisibleItemsProcessor<IndexedValue<Product>>,
-    private val trackProductListClickUseCase: TrackListClickUseCase.Products,
-    private val trackCampaignProductListClickUseCase: TrackListClickUseCase.SearchResultsProduct,
-    private val trackCategoryPromoListClickUseCase: TrackCategoryPromoListClickUseCase,
-    private val trackListViewUseCase: TrackListViewUseCase,
+    internal val trackCategoriesForPromotionUseCase: TrackCategoriesForPromotionUseCase,
+    internal val destinationToScreenMapper: DestinationToScreenMapper,
+    internal val trackProductListClickUseCase: TrackListClickUseCase.Products,
+    internal val trackCampaignProductListClickUseCase: TrackListClickUseCase.SearchResultsProduct,
+    internal val trackCategoryPromoListClickUseCase: TrackCategoryPromoListClickUseCase,
+    internal val trackListViewUseCase: TrackListViewUseCase,
 ) : ViewModel() {
 
     private var visibleItemsJob: Job? = null
@@ -67,7 +63,7 @@ class InternalPromotionViewModel(
      */
     private val visibleItemsChannel = Channel<Unit>()
 
-    private val visibleBannersChannel = Channel<PromotionEntry.DefaultEntry>()
+    private val visibleBannersChannel = Channel<PromotionEntry.Default>()
 
     private val trackedPromotionIds = mutableSetOf<String>()
     private val trackedVisibleItems = mutableSetOf<PromotionEntry>()
@@ -118,7 +114,7 @@ class InternalPromotionViewModel(
         }
     }
 
-    private suspend fun init(entry: TrackingKey): PromotionEntry? {
+    internal suspend fun mapEntryToPromotionInfo(entry: TrackingKey<*>): PromotionEntry? {
         // Returns null when no module is registered under the key's id, and the caller then tracks
         // nothing.
         val module = internalPromotionEntries[entry.id] ?: return null
@@ -148,13 +144,13 @@ class InternalPromotionViewModel(
         indexOfEntry: Int,
         screen: Screen,
         position: Int,
-    ): PromotionEntry.DefaultEntry? =
+    ): PromotionEntry.Default? =
         runCatching {
             requireNotNull(destination) { "Destination turned out to be null!" }
         }.mapCatching { destination ->
             destinationToScreenMapper.map(destination).screenName
         }.mapCatching { screenName ->
-            PromotionEntry.DefaultEntry(entryId, title, indexOfEntry, screen, position, screenName)
+            PromotionEntry.Default(entryId, title, indexOfEntry, screen, position, screenName)
         }.onFailure { error ->
             val targetClassName = PromotionEntry::class.simpleName
             val sourceClassName = TrackingInfo::class.simpleName
@@ -165,7 +161,7 @@ class InternalPromotionViewModel(
     private suspend fun track(trackingInfo: Set<PromotionEntry>) {
         // Only DefaultEntry values are tracked; other PromotionEntry types are dropped. An empty
         // result skips the use case call entirely.
-        trackingInfo.filterIsInstance<PromotionEntry.DefaultEntry>().takeIf { it.isNotEmpty() }?.let {
+        trackingInfo.filterIsInstance<PromotionEntry.Default>().takeIf { it.isNotEmpty() }?.let {
             // Failures are logged here rather than thrown, so one failed call does not end the
             // collecting flow and stop later tracking.
             try {
@@ -176,7 +172,7 @@ class InternalPromotionViewModel(
         }
     }
 
-    private suspend fun trackPromotionClick(trackingInfo: PromotionEntry.DefaultEntry) {
+    internal suspend fun trackPromotionClick(trackingInfo: PromotionEntry.Default) {
         try {
             trackInternalPromotionClickEventUseCase.execute(trackingInfo)
         } catch (t: Throwable) {
@@ -186,7 +182,7 @@ class InternalPromotionViewModel(
         }
     }
 
-    private suspend fun getInternalPromotionEntryOrNull(entity: Any, entryId: String): TrackingKey? = try {
+    internal suspend fun getInternalPromotionEntryOrNull(entity: Any, entryId: String): TrackingKey<*>? = try {
         entityAndEntryIdToInternalPromotionEntryMapper.map(
             InternalPromotionEntryMapper.EntityAndEntryId(entity, entryId)
         )
@@ -210,24 +206,22 @@ class InternalPromotionViewModel(
         uiEvent: DynamicContentUiEvent.OnBannerClick,
         originScreen: Screen,
     ) {
-        // Tracking runs off the main thread. A null result from the conversion means nothing is
-        // tracked for this click.
+        // Tracking runs off the main thread; the click's tracking JSON is decoded there.
         viewModelScope.launch(Dispatchers.IO) {
-            uiEvent.trackingInfo.toPromotionTrackingInfoOrNull(indexOfEntry, originScreen, position)
-                ?.let { trackPromotionClick(it) }
+            trackBannerClick(uiEvent, indexOfEntry, originScreen, position)
         }
     }
 
     fun trackBannerContainersVisible(
-        indexOfEntry: Int,
-        originScreen: Screen,
-        position: Int,
-        visibleBannerContainersTrackingInfo: ImmutableList<TrackingInfo>,
+        containerDrawnPosition: Int,
+        screenName: Screen,
+        dashboardElements: Int,
+        banners: ImmutableList<TrackingInfo>,
     ) {
         // Each banner that fails conversion is skipped, and the rest are still sent.
         viewModelScope.launch(Dispatchers.IO) {
-            visibleBannerContainersTrackingInfo
-                .mapNotNull { it.toPromotionTrackingInfoOrNull(indexOfEntry, originScreen, position) }
+            banners
+                .mapNotNull { it.toPromotionTrackingInfoOrNull(containerDrawnPosition, screenName, dashboardElements) }
                 .forEach { visibleBannersChannel.send(it) }
             // The banners are sent before this signal, so the diff that the signal triggers can
             // include them.
@@ -236,89 +230,86 @@ class InternalPromotionViewModel(
     }
 
     fun trackCampaignProductGridVisible(
-        position: Int,
-        campaignId: String,
-        itemsRange: IntRange,
-        productVariants: ImmutableList<Product>,
+        productVariants: List<ProductVariant>,
+        visibleRange: IntRange,
+        totalItemCount: Int,
+        campaignUUID: String,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            trackVisibleItemsUseCase.execute(position, campaignId, itemsRange, productVariants)
+            trackCampaignProductGridVisible(this@InternalPromotionViewModel, productVariants, visibleRange, totalItemCount, campaignUUID)
         }
     }
 
-    fun trackCategoriesVisible(categoryName: String?, screen: Screen) {
+    fun trackCategoriesVisible(categoriesGridTrackingInfo: String?, screen: Screen) {
         viewModelScope.launch(Dispatchers.IO) {
-            trackCategoriesForPromotionUseCase.execute(categoryName, screen)
+            trackCategoriesVisible(this@InternalPromotionViewModel, categoriesGridTrackingInfo, screen)
         }
     }
 
     fun trackCategoryClick(categoryClickInfo: CategoryClickInfo, screen: Screen) {
         viewModelScope.launch(Dispatchers.IO) {
-            // When mapping fails, the error is already logged and the click is dropped without
-            // tracking.
-            val entry = getInternalPromotionEntryOrNull(categoryClickInfo, categoryClickInfo.id) ?: return@launch
-            init(entry)?.let { trackCategoryPromoListClickUseCase.execute(it, screen) }
+            trackCategoryClick(this@InternalPromotionViewModel, categoryClickInfo, screen)
         }
     }
 
     fun trackDynamicContentPromotionGrid(
-        position: Int,
-        productListTitle: String,
-        itemsRange: IntRange,
-        products: ImmutableList<Product>,
+        products: List<Product>,
+        visibleRange: IntRange,
+        totalItemCount: Int,
+        listName: String,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            trackVisibleItemsUseCase.execute(position, productListTitle, itemsRange, products)
+            trackDynamicContentPromotionGrid(this@InternalPromotionViewModel, products, visibleRange, totalItemCount, listName)
         }
     }
 
-    fun trackProductGridClicked(position: Int, index: Int, listTitle: String?) {
+    fun trackProductGridClicked(itemCount: Int, position: Int, productTrackingInfo: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            trackProductListClickUseCase.execute(position, index, listTitle)
+            trackProductGridClicked(position = position, itemCount = itemCount, productTrackingInfo = productTrackingInfo)
         }
     }
 
-    fun trackProductRecommendationClicked(position: Int, index: Int, listTitle: String?) {
+    fun trackProductRecommendationClicked(itemCount: Int, position: Int, productTrackingInfo: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            trackProductListClickUseCase.execute(position, index, listTitle)
+            trackProductRecommendationClicked(position = position, itemCount = itemCount, productTrackingInfo = productTrackingInfo)
         }
     }
 
-    fun trackRecentProductClicked(position: Int, index: Int, listTitle: String?) {
+    fun trackRecentProductClicked(itemCount: Int, position: Int, productTrackingInfo: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            trackProductListClickUseCase.execute(position, index, listTitle)
+            TrackRecentProductClicked(itemCount, position, productTrackingInfo, this@InternalPromotionViewModel).invoke()
         }
     }
 
     fun trackRecentProductsListView(
-        position: Int,
-        listTitle: String,
-        itemsRange: IntRange,
-        visibleProducts: ImmutableList<Product>,
+        items: ImmutableList<Product>,
+        currentRange: IntRange,
+        itemCount: Int,
+        listName: String,
     ) {
         // Empty visible lists are ignored before launching, so no list view event is sent for
         // them.
-        if (visibleProducts.isEmpty()) {
+        if (items.isEmpty()) {
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
-            trackListViewUseCase.execute(position, listTitle, itemsRange, visibleProducts)
+            TrackRecentProductsListView(items, currentRange, itemCount, listName, this@InternalPromotionViewModel).invoke()
         }
     }
 
     fun trackRecommendedProductsListView(
-        position: Int,
-        listTitle: String,
-        itemsRange: IntRange,
-        visibleProducts: ImmutableList<Product>,
+        items: ImmutableList<Product>,
+        currentRange: IntRange,
+        itemCount: Int,
+        listName: String,
     ) {
         // Empty visible lists are ignored before launching, so no list view event is sent for
         // them.
-        if (visibleProducts.isEmpty()) {
+        if (items.isEmpty()) {
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
-            trackListViewUseCase.execute(position, listTitle, itemsRange, visibleProducts)
+            TrackRecommendedProductsListView(items, currentRange, itemCount, listName, this@InternalPromotionViewModel).invoke()
         }
     }
 
@@ -329,8 +320,7 @@ class InternalPromotionViewModel(
         originScreen: Screen,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            uiEvent.trackingInfo.toPromotionTrackingInfoOrNull(indexOfEntry, originScreen, position)
-                ?.let { trackPromotionClick(it) }
+            trackVideoClick(uiEvent, this@InternalPromotionViewModel, indexOfEntry, originScreen, position)
         }
     }
 }

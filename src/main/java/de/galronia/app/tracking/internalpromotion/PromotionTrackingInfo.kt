@@ -13,15 +13,15 @@ internal suspend fun InternalPromotionViewModel.toPromotionTrackingInfoOrNull(
     // Returns null when the banner has no destination, so callers can skip it instead of failing
     // as the click path does.
     return trackingInfo.destination?.let { dest ->
-        val destinationName = destinationToScreenMapper.map(dest).getScreenName()
+        val destinationName = destinationToScreenMapper.map(dest).screenName
 
-        PromotionEntry.DefaultEntry(
-            id = trackingInfo.entryId,
+        PromotionEntry.Default(
+            entryId = trackingInfo.entryId,
             title = trackingInfo.title,
-            index = index,
-            screen = screen,
-            position = position,
-            destination = destinationName,
+            position = index,
+            originScreen = screen,
+            itemsCount = position,
+            targetScreenName = destinationName,
         )
     }
 }

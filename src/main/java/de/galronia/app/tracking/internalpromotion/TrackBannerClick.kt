@@ -4,7 +4,7 @@ import de.galronia.app.domain.tracking.ecommerce.internalpromotion.PromotionEntr
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
-import gt.a_2
+import timber.log.Timber
 import kotlinx.serialization.json.Json
 
 internal suspend fun InternalPromotionViewModel.trackBannerClick(
@@ -24,19 +24,19 @@ internal suspend fun InternalPromotionViewModel.trackBannerClick(
 
         // requireNotNull throws IllegalArgumentException, which lands in the catch below.
         val destination = requireNotNull(info.destination) { "Destination turned out to be null!" }
-        val destinationName = destinationToScreenMapper.map(destination).getScreenName()
+        val destinationName = destinationToScreenMapper.map(destination).screenName
 
-        val event = PromotionEntry.DefaultEntry(
-            id = click.entryId,
+        val event = PromotionEntry.Default(
+            entryId = click.entryId,
             title = click.title,
-            index = index,
-            screen = screen,
-            position = position,
-            destination = destinationName,
+            position = index,
+            originScreen = screen,
+            itemsCount = position,
+            targetScreenName = destinationName,
         )
 
-        trackClickUseCase.execute(event)
+        trackInternalPromotionClickEventUseCase.execute(event)
     } catch (e: Throwable) {
-        a_2.a.e(e, "Couldn't trackBannerClick")
+        Timber.e(e, "Couldn't trackBannerClick")
     }
 }

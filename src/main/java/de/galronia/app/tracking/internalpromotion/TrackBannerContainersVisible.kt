@@ -3,7 +3,7 @@ package de.galronia.app.tracking.internalpromotion
 import de.galronia.app.domain.tracking.ecommerce.internalpromotion.PromotionEntry
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
-import gt.a_2
+import timber.log.Timber
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ensureActive
@@ -31,7 +31,7 @@ internal suspend fun InternalPromotionViewModel.trackBannerContainersVisible(
     }
 
     try {
-        trackVisibleItemsUseCase.execute(trackingInfo)
+        trackVisibleBannersForPromotionUseCase.execute(trackingInfo)
     } catch (e: Throwable) {
         // Rethrows only when this coroutine itself was cancelled; other failures are logged
         if (e is CancellationException) {
@@ -39,6 +39,6 @@ internal suspend fun InternalPromotionViewModel.trackBannerContainersVisible(
             // rethrown.
             coroutineContext.ensureActive()
         }
-        a_2.a.e(e, "Could not track visible banners: $trackingInfo")
+        Timber.e(e, "Could not track visible banners: $trackingInfo")
     }
 }

@@ -1,6 +1,5 @@
 package de.galronia.app.tracking.internalpromotion
 
-import collections.ItemCollection
 import de.galronia.app.domain.tracking.view.model.ProductVariantListView
 import de.galronia.search.search.domain.model.ProductVariant
 import java.util.concurrent.CancellationException
@@ -14,7 +13,7 @@ import logging.Logger2
  */
 internal suspend fun CoroutineScope.trackCampaignProductGridVisible(
   model: InternalPromotionViewModel,
-  productVariants: ItemCollection<ProductVariant>,
+  productVariants: List<ProductVariant>,
   visibleRange: IntRange,
   totalItemCount: Int,
   campaignUUID: String,
@@ -22,11 +21,11 @@ internal suspend fun CoroutineScope.trackCampaignProductGridVisible(
   try {
     val view =
       ProductVariantListView.SearchResults.Campaign(
-        productVariantList = productVariants.toList(),
-        visibleRange = visibleRange,
-        totalItemCount = totalItemCount,
-        null,
-        campaignUUID = campaignUUID
+        items = productVariants.toList(),
+        currentRange = visibleRange,
+        totalItemsCount = totalItemCount,
+        filters = null,
+        campaignId = campaignUUID
       )
     model.trackListViewUseCase.execute(view)
   } catch (t: Throwable) {

@@ -25,7 +25,7 @@ internal suspend fun CoroutineScope.trackCategoriesVisible(
         Logger2.e(it, "Couldn't convert into ${CategoriesGridTrackingInfo::class.simpleName}")
       }.getOrNull()
         ?: throw IllegalArgumentException("No valid categories info found!")
-    model.trackCategoriesUseCase.execute(
+    model.trackCategoriesForPromotionUseCase.execute(
       TrackCategoriesForPromotionUseCase.VisibleCategoriesAndScreen(
         visibleCategories = categoriesGridTrackingInfo.trackingCategories,
         screen = screen

@@ -15,7 +15,7 @@ internal suspend fun CoroutineScope.trackCategoryClick(
 ) {
   // Missing tracking info or a decode error is only logged. The caller never sees it.
   try {
-    val encodedCategory = info.uiModel.trackingInfo()
+    val encodedCategory = info.uiModel.serializedTrackingInfo
       ?: throw IllegalArgumentException("Category tracking info was null!")
     // Invalid JSON throws here and goes to the catch below, so the click is not tracked.
     val category: Category.Root = Json.decodeFromString(Category.Root.serializer(), encodedCategory)

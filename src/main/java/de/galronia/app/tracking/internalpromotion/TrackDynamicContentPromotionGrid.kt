@@ -1,6 +1,5 @@
 package de.galronia.app.tracking.internalpromotion
 
-import collections.ItemCollection
 import de.galronia.app.domain.product.model.Product
 import de.galronia.app.domain.tracking.view.model.ProductListView
 import java.util.concurrent.CancellationException
@@ -11,19 +10,18 @@ import logging.Logger2
 
 internal suspend fun CoroutineScope.trackDynamicContentPromotionGrid(
   model: InternalPromotionViewModel,
-  products: ItemCollection<Product>,
+  products: List<Product>,
   visibleRange: IntRange,
   totalItemCount: Int,
-  campaignUUID: String,
+  listName: String,
 ) {
   try {
-    // The campaign UUID is passed on as the template UUID of the view.
     val view =
       ProductListView.DynamicContentPromotionGrid(
-        products = products.toList(),
-        visibleRange = visibleRange,
-        totalItemCount = totalItemCount,
-        templateUuid = campaignUUID
+        items = products.toList(),
+        currentRange = visibleRange,
+        itemCount = totalItemCount,
+        listName = listName
       )
     model.trackListViewUseCase.execute(view)
   } catch (t: Throwable) {

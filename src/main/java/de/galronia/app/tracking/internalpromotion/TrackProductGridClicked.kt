@@ -30,15 +30,15 @@ internal suspend fun InternalPromotionViewModel.trackProductGridClicked(
                 product = trackingInfo.product,
                 position = position,
                 itemCount = itemCount,
-                entityName = trackingInfo.listName
+                title = trackingInfo.listName
             ).let { trackProductListClickUseCase.execute(parameters = it) }
 
             is DynamicContentUiModel.Product.Grid.TrackingInfo.Campaign -> ListClickTrackingParameters.SearchResultsProduct.Campaign(
-                listType = trackingInfo.id,
+                label = trackingInfo.id,
                 productVariant = trackingInfo.productVariant,
                 position = position,
                 itemCount = itemCount,
-                null
+                filters = null
             ).let { trackCampaignProductListClickUseCase.execute(parameters = it) }
         }
     }.onFailure { throwable ->

@@ -1,12 +1,12 @@
 package de.galronia.app.tracking.internalpromotion
 
 import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
-import de.galronia.app.dynamiccontent.mapper.ProductWithTrackingInfoToProductItemUiModelMapper
+import de.galronia.app.domain.product.model.Product
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
-import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 import logging.Logger
 
 internal suspend fun InternalPromotionViewModel.trackProductRecommendationClicked(
@@ -19,9 +19,12 @@ internal suspend fun InternalPromotionViewModel.trackProductRecommendationClicke
         requireNotNull(productTrackingInfo) { "Invalid productTrackingInfo!" }
 
         // Only the product field of the decoded payload is used; position comes from the caller.
-        val product = Json.decodeFromString<ProductWithTrackingInfoToProductItemUiModelMapper.IndexedProduct>(
-            string = productTrackingInfo
-        ).product
+        // The payload is an IndexedProduct (position, product, listTitle, entryId); its product
+        // is read straight from the JSON.
+        val product = Json.decodeFromJsonElement(
+            Product.serializer(),
+            Json.parseToJsonElement(productTrackingInfo).jsonObject.getValue("product"),
+        )
 
         ListClickTrackingParameters.WithProductInformation.Home.Shop(
             position = position,

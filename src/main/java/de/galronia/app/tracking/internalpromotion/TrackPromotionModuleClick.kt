@@ -6,8 +6,8 @@ import app.tracking6.TrackingKey
 internal suspend fun InternalPromotionViewModel.trackPromotionModuleClick(flow: TrackingKey<*>) {
     // Null results and entries other than DefaultEntry are skipped, so nothing is tracked.
     mapEntryToPromotionInfo(flow)?.let {
-        (it as? PromotionEntry.DefaultEntry)?.let { entry ->
-            trackPromotionClick(entry = entry)
+        (it as? PromotionEntry.Default)?.let { entry ->
+            trackPromotionClick(trackingInfo = entry)
         }
     }
 }

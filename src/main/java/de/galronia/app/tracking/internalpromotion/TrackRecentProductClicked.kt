@@ -22,9 +22,9 @@ internal class TrackRecentProductClicked(
                 ?.let { Json.decodeFromString(Product.serializer(), it) }
                 ?: throw IllegalArgumentException("Invalid productTrackingInfo!")
             val listClickTrackingParameters = ListClickTrackingParameters.WithProductInformation.Home.RecentlyViewed(
-                itemCount,
-                position,
-                product,
+                itemCount = itemCount,
+                position = position,
+                product = product,
             )
             model.trackProductListClickUseCase.execute(
                 listClickTrackingParameters,

@@ -22,8 +22,8 @@ internal class TrackRecentProductsListView(
     override suspend fun invoke() {
         try {
             val listView = ProductListView.DynamicContent.RecentProducts(
-                products = items.toList(),
-                dimensions = currentRange,
+                items = items.toList(),
+                currentRange = currentRange,
                 itemCount = itemCount,
                 listName = listName,
             )
@@ -39,7 +39,7 @@ internal class TrackRecentProductsListView(
                 currentCoroutineContext().ensureActive()
             }
             Logger.e(
-                throwable = throwable,
+                t = throwable,
                 message = "Couldn't track recent products list view!",
             )
         }

@@ -34,18 +34,18 @@ internal suspend fun trackVideoClick(
         val destination = trackingInfo.destination
             ?: throw IllegalArgumentException("Destination turned out to be null!")
 
-        val targetScreen = model.destinationToScreenMapper.map(destination).getScreenName()
+        val targetScreen = model.destinationToScreenMapper.map(destination).screenName
 
-        val entry = PromotionEntry.DefaultEntry(
+        val entry = PromotionEntry.Default(
             entryId = click.entryId,
-            name = click.title,
+            title = click.title,
             position = position,
-            screen = screen,
-            entries = itemsCount,
-            targetUrl = targetScreen
+            originScreen = screen,
+            itemsCount = itemsCount,
+            targetScreenName = targetScreen
         )
 
-        model.trackClickUseCase.execute(entry)
+        model.trackInternalPromotionClickEventUseCase.execute(entry)
 
     } catch (e: Throwable) {
         // Rethrow only if the surrounding coroutine itself has been cancelled

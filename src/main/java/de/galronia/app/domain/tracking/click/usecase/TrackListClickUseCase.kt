@@ -18,7 +18,7 @@ sealed class TrackListClickUseCase<in T> {
     /**
      * Forwards parameters unchanged; nothing here depends on T.
      */
-    suspend fun execute(parameters: ListClickTrackingParameters) {
+    suspend fun execute(parameters: ListClickTrackingParameters<*>) {
         trackingRepository.trackListClick(parameters)
     }
 
