@@ -3,7 +3,7 @@ package productmapper
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.common.product.model.DimensionLabel
 import app.mapper3.DefaultDispatcher
-import logging.Logger2
+import logging.Logger
 
 class DimensionLabelMapper(defaultDispatcher: DefaultDispatcher) :
     BaseMapper<String, DimensionLabel>(defaultDispatcher) {
@@ -15,7 +15,7 @@ class DimensionLabelMapper(defaultDispatcher: DefaultDispatcher) :
     override suspend fun mapItem(item: String): DimensionLabel = runCatching<DimensionLabel> {
         DimensionLabel.valueOf(item)
     }.onFailure { exception ->
-        Logger2.logFailure(exception, "There was no value of ${DimensionLabel::class.simpleName} with name: $item")
+        Logger.e(exception, "There was no value of ${DimensionLabel::class.simpleName} with name: $item")
     }.getOrElse {
         DimensionLabel.OTHERS
     }

@@ -14,6 +14,8 @@ internal object AppModules {
             // The rate-app dialog's view model, use cases and repository.
             de.galronia.app.rating.rateAppModule,
             de.galronia.app.main.mainModule,
+            // The wish list tab's view model and its mappers.
+            de.galronia.app.wishlist.wishListModule,
         ),
     )
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.compose.content2.HseTextButton
-import app.ui.font.condensedFontFamily
+import app.ui.compose3.condensedFontFamily
 import de.galronia.app.R
 
 /**

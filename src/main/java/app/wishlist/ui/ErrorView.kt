@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.compose.content2.HseTextButton
-import app.ui.font.condensedFontFamily
+import app.ui.compose3.condensedFontFamily
 import de.galronia.app.R
 import de.galronia.app.wishlist.model.WishListUiEvent
 
@@ -67,7 +67,7 @@ internal fun ErrorContent(
         // Retry is the only event this view sends through onUiEventBlock.
         HseTextButton(
             onClick = {
-                onUiEventBlock.invoke(WishListUiEvent.RetryFetchWishList)
+                onUiEventBlock.invoke(WishListUiEvent.ErrorRetryButtonClick)
             },
             text = stringResource(id = R.string.txt_retry),
             modifier =

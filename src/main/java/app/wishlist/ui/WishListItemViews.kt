@@ -1,10 +1,10 @@
 package app.wishlist.ui
 
-import app.compose.components.AppTextButton
+import app.compose.content2.HseTextButton as AppTextButton
 import app.theme.AppColors
 import app.tracking.common.hasText
-import app.ui.fonts.condensedFontFamily
-import app.ui.fonts.sansSerifFontFamily
+import app.ui.compose3.condensedFontFamily
+import app.ui.compose3.sansSerifFontFamily
 import app.util.DimensionResolver
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -39,6 +39,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
+import de.galronia.app.R
 import de.galronia.app.wishlist.model.WishListItemUiModel
 import de.galronia.app.wishlist.model.WishListMenuItem
 
@@ -62,7 +63,7 @@ internal fun WishListItemNoteRow(note: String, modifier: Modifier = Modifier) {
     ) {
         // Decorative only; the note text carries the content for accessibility.
         Icon(
-            painter = painterResource(app.design.R.drawable.ic_check_white),
+            painter = painterResource(R.drawable.ic_check_white),
             contentDescription = null,
             tint = AppColors.white,
         )
@@ -90,7 +91,7 @@ internal fun WishListHeaderTitle(modifier: Modifier = Modifier) {
         modifier = modifier
             .padding(bottom = DimensionResolver.dimension(2131165880))
             .background(
-                colorResource(app.design.R.color.design_section_title_dark),
+                colorResource(R.color.design_section_title_dark),
                 RectangleShape,
             ),
         contentAlignment = Alignment.TopStart,
@@ -105,7 +106,7 @@ internal fun WishListHeaderTitle(modifier: Modifier = Modifier) {
             textAlign = TextAlign.Center,
             style = TextStyle(
                 color = Color.White,
-                fontSize = DimensionResolver.dimension(app.design.R.dimen.general_space_4).value.sp,
+                fontSize = DimensionResolver.dimension(R.dimen.general_space_4).value.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = condensedFontFamily(),
             ),
@@ -173,7 +174,7 @@ internal fun WishListItemCard(
                     .width(DimensionResolver.dimension(2131165299))
                     .height(DimensionResolver.dimension(2131165298))
                     // Background behind the image while loading.
-                    .background(colorResource(app.base.R.color.design_background_image), RectangleShape)
+                    .background(colorResource(R.color.design_background_image), RectangleShape)
                     .clickable(onClick = onImageClick),
                 placeholder = painterResource(2131230862),
                 contentScale = ContentScale.Crop,
@@ -188,7 +189,7 @@ internal fun WishListItemCard(
             ) {
                 // Appears above the brand only for unavailable items, shifting the text below it
                 // down.
-                if (model.isUnavailable) {
+                if (model.isSoldOut) {
                     // Takes no text from the model; the label is a fixed string resource.
                     WishListHeaderTitle()
                 }
@@ -197,12 +198,12 @@ internal fun WishListItemCard(
                     // Shown only when hasText() is true, so an item without a brand starts with
                     // the product name.
                     Text(
-                        text = model.brand,
+                        text = model.brand.orEmpty(),
                         modifier = Modifier.padding(end = DimensionResolver.dimension(2131165866)),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = TextStyle(
-                            color = colorResource(app.base.R.color.design_text_hyperlink),
+                            color = colorResource(R.color.design_text_hyperlink),
                             fontSize = 16.sp,
                             fontFamily = sansSerifFontFamily(),
                         ),
@@ -215,23 +216,23 @@ internal fun WishListItemCard(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = TextStyle(
-                        color = colorResource(app.base.R.color.design_text_body),
+                        color = colorResource(R.color.design_text_body),
                         fontSize = 16.sp,
                         fontFamily = sansSerifFontFamily(),
                     ),
                 )
                 // ── Subtitle ─────────────────────────────────────────────────
                 Text(
-                    text = model.subtitle,
+                    text = model.skuLabel,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = TextStyle(
-                        color = colorResource(app.base.R.color.design_legal_text),
+                        color = colorResource(R.color.design_legal_text),
                         fontSize = 12.sp,
                     ),
                 )
                 // ── Optional note strip ──────────────────────────────────────
-                model.note?.let { note ->
+                model.selectedVariantLabel?.let { note ->
                     WishListItemNoteRow(note = note)
                 }
                 // ── Price row ────────────────────────────────────────────────
@@ -239,19 +240,19 @@ internal fun WishListItemCard(
                     // The old price follows in the same row, with a start gap, and only when it is
                     // non-null.
                     Text(
-                        text = model.price,
+                        text = model.priceLabel,
                         modifier = Modifier.padding(top = DimensionResolver.dimension(2131165880)),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = TextStyle(
-                            color = colorResource(app.base.R.color.design_text_body),
+                            color = colorResource(R.color.design_text_body),
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Bold,
                             fontFamily = sansSerifFontFamily(),
                         ),
                     )
                     // ── Optional struck-through old price ────────────────────
-                    model.oldPrice?.let { oldPrice ->
+                    model.strikeThroughPrice?.let { oldPrice ->
                         Text(
                             text = oldPrice,
                             modifier = Modifier.padding(
@@ -266,34 +267,34 @@ internal fun WishListItemCard(
                     }
                 }
                 // ── Optional additional info ─────────────────────────────────
-                if (model.additionalInfo.hasText()) {
+                if (model.onSaleLabel.hasText()) {
                     // Unlike the lines above, this text has no maxLines, so long additional info
                     // wraps instead of being cut.
                     Text(
-                        text = model.additionalInfo,
+                        text = model.onSaleLabel.orEmpty(),
                         modifier = Modifier.padding(top = DimensionResolver.dimension(2131165880)),
                         style = TextStyle(
-                            color = colorResource(app.base.R.color.design_text_hyperlink),
+                            color = colorResource(R.color.design_text_hyperlink),
                             fontSize = 12.sp,
                         ),
                     )
                 }
             }
             // Button shown only when NOT selected AND item is available.
-            if (!isSelected && !model.isUnavailable) {
+            if (!isSelected && !model.isSoldOut) {
                 // For an available item exactly one of the two buttons appears: this narrow one
                 // when not selected, the full-width one below when selected. Unavailable items get
                 // neither.
                 WishListActionButton(
                     onClick = onAddToBasketButtonClick,
                     modifier = Modifier
-                        .width(DimensionResolver.dimension(app.R.dimen.padding_40))
+                        .width(DimensionResolver.dimension(R.dimen.padding_40))
                         .align(Alignment.Bottom),
                 )
             }
         }
         // Full-width button with icon while selected and available.
-        if (isSelected && !model.isUnavailable) {
+        if (isSelected && !model.isSoldOut) {
             // The resource id here reaches AppTextButton as its icon, not as its label.
             WishListActionButton(
                 onClick = onAddToBasketButtonClick,
@@ -315,7 +316,7 @@ internal fun WishListItemDivider(modifier: Modifier = Modifier) {
     Box(
         modifier = modifier
             .background(
-                colorResource(app.design.R.color.design_divider),
+                colorResource(R.color.design_divider),
                 RectangleShape,
             ),
     )
@@ -362,12 +363,12 @@ internal fun WishListItemWithMenu(
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(bottom = DimensionResolver.dimension(2131165874)),
-            onMenuClick = {
+            onExpand = {
                 menuOpen = true
             },
             onDismiss = { menuOpen = false },
             onDropDownMenuItemClick = onDropDownMenuItemClick,
-            items = items,
+            menuItemsList = items,
             expanded = menuOpen,
         )
 
@@ -380,7 +381,7 @@ internal fun WishListItemWithMenu(
         )
 
         // ── Overlay covering the whole row (unavailable items only) ──────────
-        if (wishListItemUiModel.isUnavailable) {
+        if (wishListItemUiModel.isSoldOut) {
             // Drawn last, so it sits above both the card and the menu button. matchParentSize
             // takes the Box's measured size without affecting it, so the tint covers exactly the
             // row that the card and menu produce. It has no click modifier of its own.

@@ -1,6 +1,11 @@
 package app.wishlist.ui
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.ui.res.stringResource
+import de.galronia.app.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -28,5 +33,19 @@ fun WishListScreen(
                 context = context
             )
         }
+    )
+}
+
+/** The title bar: the complete list's title with its item count, else the tab's name. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun WishListTopBar(
+    wishListUiState: WishListUiState,
+    onUiEventBlock: (event: WishListUiEvent) -> Unit,
+) {
+    TopAppBar(
+        title = {
+            Text((wishListUiState as? WishListUiState.Complete)?.title ?: stringResource(R.string.navbar_wishlist_title))
+        },
     )
 }

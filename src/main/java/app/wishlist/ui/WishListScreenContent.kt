@@ -10,23 +10,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
-import app.compose.lambda.ScreenContentLambda
-import app.util.hideProductBadgeBackground
 import de.galronia.app.R
 import de.galronia.app.wishlist.compose.WishListContent
 import de.galronia.app.wishlist.model.WishListUiEvent
 import de.galronia.app.wishlist.model.WishListUiState
 
-/**
- * uiState is fixed at construction, so showing a different state needs a new instance.
- */
-internal class WishListScreenContent(
-    private val uiState: WishListUiState,
-    private val onUiEvent: (WishListUiEvent) -> Unit,
-    private val context: Context,
-) : ScreenContentLambda {
-    @Composable
-    override fun invoke(paddingValues: PaddingValues) {
+@Composable
+internal fun WishListScreenContent(
+    paddingValues: PaddingValues,
+    wishListUiState: WishListUiState,
+    onUiEventBlock: (WishListUiEvent) -> Unit,
+    context: Context,
+) {
+    val uiState = wishListUiState
+    val onUiEvent = onUiEventBlock
         // The given padding is applied before fillMaxSize, so every state stays within it.
         Box(modifier = Modifier.padding(paddingValues).fillMaxSize()) {
             when (uiState) {
@@ -37,11 +34,11 @@ internal class WishListScreenContent(
                         color = colorResource(id = R.color.hseRed),
                     )
                 }
-                // The empty view maps its button to Continue. The Error branch below passes
+                // The empty view maps its button to FindWishListProductsButtonClick. The Error branch passes
                 // onUiEvent through unchanged.
                 WishListUiState.Empty -> {
                     EmptyWishList(
-                        onActionButtonClick = { onUiEvent.invoke(WishListUiEvent.Continue) },
+                        onActionButtonClick = { onUiEvent.invoke(WishListUiEvent.FindWishListProductsButtonClick) },
                     )
                 }
                 is WishListUiState.Error -> {
@@ -52,15 +49,12 @@ internal class WishListScreenContent(
                     )
                 }
                 is WishListUiState.Complete -> {
-                    // The badge background is shown exactly when hideProductBadgeBackground()
-                    // returns false.
                     WishListContent(
-                        wishListUiModels = uiState.uiModels,
-                        showBackgroundForProductBadge = context.hideProductBadgeBackground().not(),
-                        onUiEvent = onUiEvent,
+                        uiModels = uiState.uiModels,
+                        isTracked = false,
+                        onUiEventBlock = onUiEvent,
                     )
                 }
             }
         }
-    }
 }

@@ -89,12 +89,7 @@ private fun DropdownMenu(
         menuItemsList.forEach { menuItem ->
             DropdownMenuItem(
                 text = {
-                    menuItem.titleRes?.let {
-                        // titleRes wins when set. The raw text is used only when titleRes is null.
-                        Text(stringResource(id = it))
-                    } ?: kotlin.run {
-                        Text(menuItem.text)
-                    }
+                    Text(stringResource(id = menuItem.labelResId))
                 },
                 onClick = {
                     onItemClick(menuItem)

@@ -81,7 +81,18 @@ class MainActivity : AppCompatActivity() {
         navController.createGraph(R.id.main_nav_graph, R.id.start_nav_graph) {
             navigation(R.id.start_nav_graph, R.id.home_tab_root) { fragment<Fragment>(R.id.home_tab_root) }
             navigation(R.id.search_nav_graph, R.id.search_tab_root) { fragment<Fragment>(R.id.search_tab_root) }
-            navigation(R.id.wishList_nav_graph, R.id.wishlist_tab_root) { fragment<Fragment>(R.id.wishlist_tab_root) }
+            navigation(R.id.wishList_nav_graph, R.id.wishlist_tab_root) {
+                // The wish list; its argument (the SKUs on sale) comes only with WishListAction.
+                fragment<de.galronia.app.wishlist.WishListFragment>(R.id.wishlist_tab_root) {
+                    argument("wishListNavArgs") {
+                        type = androidx.navigation.NavType.ParcelableType(de.galronia.app.wishlist.model.WishListNavArgs::class.java)
+                        nullable = true
+                        defaultValue = null
+                    }
+                }
+                // The empty wish list's button leads to the shop's start (FindProductsDirections).
+                action(R.id.action_global_find_products) { destinationId = R.id.start_nav_graph }
+            }
             navigation(R.id.cart_nav_graph, R.id.cart_tab_root) { fragment<Fragment>(R.id.cart_tab_root) }
             navigation(R.id.account_nav_graph, R.id.account_tab_root) { fragment<Fragment>(R.id.account_tab_root) }
         }

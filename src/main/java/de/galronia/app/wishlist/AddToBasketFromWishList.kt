@@ -22,7 +22,7 @@ internal suspend fun WishListViewModel.addToBasketFromWishList(
     position: Int,
 ) {
     runSuspendCatching {
-        val operation = addToBasketFromWishListUseCase.addToBasket(item.variantSku)
+        val operation = addToBasketFromWishListUseCase.execute(item.variantSku)
         resolveWith(operation, position)
     }.onFailure { error ->
         Logger.e(error, "Could not add to basket")

@@ -11,11 +11,11 @@ internal suspend fun WishListViewModel.addToWishListFromItem(
     position: Int,
 ) {
     runSuspendCatching {
-        val addItem = wishListItemToAddToWishListItemMapper.map(item)
-        when (val result = addToWishListUseCase.addToWishList(addItem)) {
+        val addItem = wishListItemUiModelToAddToWishListItemMapper.map(item)
+        when (val result = addToWishListUseCase.execute(addItem)) {
             is OperationResult.Error -> throw result.error
             // Loading is reported as success too.
-            OperationResult.Loading, is OperationResult.Success -> WishListItemOperationResultUiModel.Add.Success(item, position)
+            OperationResult.Loading, is OperationResult.Success<*> -> WishListItemOperationResultUiModel.Add.Success(item, position)
         }
     }.onFailure { error ->
         Logger.e(error, "Could not add to wish list")

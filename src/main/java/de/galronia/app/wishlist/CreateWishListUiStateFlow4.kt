@@ -4,7 +4,7 @@ import de.galronia.app.wishlist.model.WishListUiState
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger
 
-private suspend fun FlowCollector<WishListUiState>.createWishListUiStateFlow4(
+internal suspend fun FlowCollector<WishListUiState>.createWishListUiStateFlow4(
     cause: Throwable
 ) {
     Logger.e(cause, "Could not map operation status to ui state")

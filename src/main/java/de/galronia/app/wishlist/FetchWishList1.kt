@@ -5,7 +5,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import logging.Logger
 
-private suspend fun WishListViewModel.fetchWishList1() {
+internal suspend fun WishListViewModel.fetchWishList1() {
     val result = try {
         fetchWishListUseCase.execute()
         Result.success(Unit)

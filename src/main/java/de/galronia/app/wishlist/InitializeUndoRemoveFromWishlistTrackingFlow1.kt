@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
 
-private suspend fun WishListViewModel.initializeUndoRemoveFromWishlistTrackingFlow1() {
+internal suspend fun WishListViewModel.initializeUndoRemoveFromWishlistTrackingFlow1() {
     // combine reuses the last undo id on every uiState change, so one undo can be tracked
     // repeatedly.
     undoRemoveChannel.receiveAsFlow()

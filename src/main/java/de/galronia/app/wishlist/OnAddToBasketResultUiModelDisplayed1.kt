@@ -2,7 +2,7 @@ package de.galronia.app.wishlist
 
 import de.galronia.app.wishlist.model.AddToBasketResultUiModel
 
-private suspend fun WishListViewModel.onAddToBasketResultUiModelDisplayed1() {
+internal suspend fun WishListViewModel.onAddToBasketResultUiModelDisplayed1() {
     // Sending Initial after display resets the result to its neutral state.
     addToBasketResultChannel.send(AddToBasketResultUiModel.Initial)
 }

@@ -16,7 +16,7 @@ class UndoRemoveSnackbarAction(
     override fun invoke(snackbar: Snackbar) {
         fragment.viewModel.run {
             viewModelScope.launch {
-                addToWishList(
+                addToWishListFromItem(
                     successResult.wishListItemUiModel,
                     successResult.position
                 )

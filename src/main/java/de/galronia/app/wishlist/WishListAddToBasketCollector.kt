@@ -2,6 +2,7 @@ package de.galronia.app.wishlist
 
 import de.galronia.app.wishlist.model.AddToBasketResultUiModel
 import kotlinx.coroutines.flow.FlowCollector
+import de.galronia.app.R
 import messages.WishListSnackbarHelper
 
 class WishListAddToBasketCollector(val fragment: WishListFragment) : FlowCollector<AddToBasketResultUiModel> {
@@ -9,7 +10,7 @@ class WishListAddToBasketCollector(val fragment: WishListFragment) : FlowCollect
         WishListSnackbarHelper.showMessage(
             when (value) {
                 is AddToBasketResultUiModel.Initial -> return
-                is AddToBasketResultUiModel.Error -> value.messageRes
+                is AddToBasketResultUiModel.Error -> value.message
                 is AddToBasketResultUiModel.Success -> R.string.basket_addition_info_success
             }, fragment
         )

@@ -6,34 +6,32 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.runtime.getValue
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import de.galronia.app.R
+import app.di6.ProductDetailAction as WishListToProductDetailDirections
+import app.navigation.navigateWithDirections
+import app.wishlist.ui.WishListScreen
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
-import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycleInState
 import logging.Logger
-import navigation.navigateWithDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import wishlistnav.WishListFragmentArgs
-import wishlistnav.WishListToProductDetailDirections
 
 class WishListFragment : Fragment() {
     /**
      * The ViewModel receives navArgs, so fragment arguments must be set before the ViewModel is
      * first read.
      */
-    val viewModel: WishListViewModel by viewModel { parametersOf(navArgs) }
+    val viewModel: WishListViewModel by viewModel { parametersOf(navArgs.wishListNavArgs) }
 
     private val navArgs: WishListFragmentArgs by navArgs()
-    /**
-     * Calls getWishListDetails at most once, on first read of lazyInit.
-     */
-    private val lazyInit by lazy {
-        viewModel.getWishListDetails(navArgs.customerId)
-    }
+
+    /** The removal notice's undo snackbar shows above this view (none: at the screen's bottom). */
+    val snackbarAnchor: View? get() = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -46,7 +44,8 @@ class WishListFragment : Fragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                WishListScreen()
+                val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+                WishListScreen(wishListUiState = uiState, onUiEventBlock = WishListUiEventHandler(this@WishListFragment))
             }
         }
 
@@ -57,7 +56,7 @@ class WishListFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         // A failure to clear the cache is only logged
-        runCatching { viewModel.wishListCache.storage.clear() }
+        runCatching { viewModel.removeCachedWishlistItemsUseCase() }
             .onFailure { Logger.e(it, "Could not remove cached wishlist items") }
     }
 
@@ -72,33 +71,12 @@ class WishListFragment : Fragment() {
         view: View,
         savedInstanceState: Bundle?
     ) {
-        collectFlowWithLifeCycle(viewModel.addToBasketResultFlow) {
-            when (it) {
-                is OperationResult.FAILED -> ErrorSnackBar.makeAndroidLengthLong(view, getString(R.string.something_went_wrong))
-                OperationResult.SUCCEED -> ErrorSnackBar.makeAndroidLengthLong(view, getString(R.string.successfully_added_to_basket_message))
-                else -> Unit
-            }
-        }
+        collectFlowWithLifeCycle(viewModel.addToBasketResultFlow, WishListAddToBasketCollector(this))
 
-        collectFlowWithLifeCycle(viewModel.operationResultFlow) {
-            when (it) {
-                is OperationResult.FAILED -> ErrorSnackBar.makeAndroidLengthLong(view, getString(R.string.something_went_wrong))
-                else -> Unit
-            }
-        }
-
-        // Bound to viewLifecycleOwner, so navigation is never triggered without a view.
-        viewLifecycleOwner.collectFlowWithLifeCycleInState(viewModel.productListEvents.flow) { event ->
-            when (event) {
-                is ProductListClickedEventUIState -> navigateToProductDetail(event.productId)
-                else -> {}
-            }
-        }
+        collectFlowWithLifeCycle(viewModel.operationResultFlow, WishListOperationResultCollector(this))
     }
 
     fun navigateToProductDetail(changedProductId: Long) {
-        // The click is reported before navigation starts.
-        viewModel.onProductListClick(changedProductId)
         findNavController().navigateWithDirections(
             WishListToProductDetailDirections(ProductDetailNavArgs.WishList(changedProductId))
         )

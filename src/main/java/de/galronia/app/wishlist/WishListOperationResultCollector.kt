@@ -2,6 +2,7 @@ package de.galronia.app.wishlist
 
 import de.galronia.app.wishlist.model.WishListItemOperationResultUiModel
 import kotlinx.coroutines.flow.FlowCollector
+import de.galronia.app.R
 import messages.WishListSnackbarHelper
 import snackbar.showErrorSnackbar
 

@@ -1,13 +1,12 @@
 package de.galronia.app.wishlist
 
 import androidx.lifecycle.viewModelScope
-import de.galronia.app.search.model.SearchOrigin
 import de.galronia.app.wishlist.model.WishListMenuItem
 import de.galronia.app.wishlist.model.WishListUiEvent
+import androidx.navigation.fragment.findNavController
+import app.navigation.navigateWithDirections
 import directions.FindProductsDirections
 import kotlinx.coroutines.launch
-import navhost.findNavController
-import navigation.navigateWithDirections
 
 /**
  * Maps each wish list UI event to a view model call or a navigation. Suspend work runs in
@@ -30,7 +29,7 @@ class WishListUiEventHandler(private val fragment: WishListFragment) : (WishList
                 val (wishListItemUiModel, index, menuItem) = event
                 when (menuItem) {
                     WishListMenuItem.AddToBasket -> fragment.viewModel.run {
-                        viewModelScope.launch { addToBasket(wishListItemUiModel, index) }
+                        viewModelScope.launch { addToBasketFromWishList(wishListItemUiModel, index) }
                     }
 
                     WishListMenuItem.Remove -> fragment.viewModel.run {
@@ -49,29 +48,20 @@ class WishListUiEventHandler(private val fragment: WishListFragment) : (WishList
                 val (wishListItemUiModel, index) = event
                 fragment.viewModel.run {
                     viewModelScope.launch {
-                        addToBasket(wishListItemUiModel, index)
+                        addToBasketFromWishList(wishListItemUiModel, index)
                     }
                 }
             }
 
-            is WishListUiEvent.VisibleItemsChanged -> {
-                fragment.viewModel.run {
-                    wishListVisibleItemsProcessor.visibleItemsRanges.submit(
-                        event.visibleItemsRange
-                    )
-                }
-            }
+            // Impression tracking (WishListVisibleItemsTrackingDelegate) and the search entry
+            // (SearchSuggestionsNavDirectionsFlowProviderDelegate) wait on classes that stand
+            // nowhere yet; until then these events change nothing.
+            is WishListUiEvent.VisibleItemsChanged -> Unit
 
-            is WishListUiEvent.SearchToolbarMenuItemClick -> fragment.viewModel.run {
-                // Inside run, this is the view model, not the handler.
-                searchOriginHandler(
-                    this,
-                    SearchOrigin.WISHLIST
-                )
-            }
+            is WishListUiEvent.SearchToolbarMenuItemClick -> Unit
 
             is WishListUiEvent.FindWishListProductsButtonClick -> {
-                navigateWithDirections(findNavController(fragment), FindProductsDirections(0))
+                fragment.findNavController().navigateWithDirections(FindProductsDirections(0))
             }
 
             is WishListUiEvent.ErrorRetryButtonClick -> {

@@ -10,6 +10,6 @@ class WishListUiStateCollector<T>(
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: OperationResult<*>) {
         // The cast is unchecked, so a mismatched type fails only where downstream uses the value.
-        downstream.emit(viewModel.reduceToUiState(value) as T)
+        downstream.emit(viewModel.toUiState(value) as T)
     }
 }

@@ -2,15 +2,15 @@ package de.galronia.app.wishlist
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import basket.BasketAddition
+import app.basket.service.BasketAddResult as BasketAddition
+import app.operation.OperationResult
 import cache.RemoveCachedWishlistItemsUseCase
 import de.galronia.app.domain.error.Error
 import de.galronia.app.domain.recommendation.model.RecommendationTrackingInformation
 import de.galronia.app.domain.recommendation.usecase.TrackBasketEventForRecommendationsUseCase
-import de.galronia.app.domain.tracking.ecommerce.productdetailpage.RemoveProductItemTrackingInformationByVariantSkusUseCase
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
-import de.galronia.app.domain.tracking.wishlist.RemoveFromWishlistSource
+import de.galronia.app.domain.tracking.wishlist.TrackingEvent2 as RemoveFromWishlistSource
 import de.galronia.app.domain.tracking.wishlist.TrackAddWishListItemToBasketUseCase
 import de.galronia.app.domain.tracking.wishlist.TrackRemoveFromWishlistUseCase
 import de.galronia.app.domain.tracking.wishlist.TrackUndoRemoveFromWishlistUseCase
@@ -20,11 +20,8 @@ import de.galronia.app.domain.wishlist.usecase.FetchWishListUseCase
 import de.galronia.app.domain.wishlist.usecase.GetWishListItemsFlowUseCase
 import de.galronia.app.domain.wishlist.usecase.RemoveFromWishListUseCase
 import de.galronia.app.domain.wishlist.usecase.TrackWishListErrorUseCase
-import de.galronia.app.navigation.SearchSuggestionsNavDirectionsFlowProviderDelegate
 import de.galronia.app.tracking.screen.ScreenTracker
-import de.galronia.app.util.extension.flow.shareInWithLifecycle
-import de.galronia.app.wishlist.click.WishListClickItemTrackingDelegate
-import de.galronia.app.wishlist.impression.WishListVisibleItemsTrackingDelegate
+import de.galronia.app.util.extension.flow.stateInWithLifecycle
 import de.galronia.app.wishlist.mapper.WishListUiStateAndWishListItemOperationStatusToWishListUiStateReducer
 import de.galronia.app.wishlist.model.AddToBasketResultUiModel
 import de.galronia.app.wishlist.model.WishListItemOperationResultUiModel
@@ -44,17 +41,15 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import logging.Logger
 import mappers.WishListItemUiModelToAddToWishListItemMapper
-import mappers.WishListItemUiModelToTrackingProductItemMapper
-import result.WishListItemResult
 import skus.CacheSkusOnSaleUseCase
 
 class WishListViewModel(
     wishListNavArgs: WishListNavArgs?,
-    private val fetchWishListUseCase: FetchWishListUseCase,
+    internal val fetchWishListUseCase: FetchWishListUseCase,
     getWishListItemsFlowUseCase: GetWishListItemsFlowUseCase,
-    private val removeFromWishListUseCase: RemoveFromWishListUseCase,
-    private val addToWishListUseCase: AddToWishListUseCase,
-    private val addToBasketFromWishListUseCase: AddToBasketFromWishListUseCase,
+    internal val removeFromWishListUseCase: RemoveFromWishListUseCase,
+    internal val addToWishListUseCase: AddToWishListUseCase,
+    internal val addToBasketFromWishListUseCase: AddToBasketFromWishListUseCase,
     private val cacheSkusOnSaleUseCase: CacheSkusOnSaleUseCase,
     override val trackScreenUseCase: TrackScreenUseCase,
     private val trackAddWishListItemToBasketUseCase: TrackAddWishListItemToBasketUseCase,
@@ -63,16 +58,9 @@ class WishListViewModel(
     private val trackBasketEventForRecommendationsUseCase: TrackBasketEventForRecommendationsUseCase,
     private val wishListUiStateAndWishListItemOperationStatusToWishListUiStateReducer:
         WishListUiStateAndWishListItemOperationStatusToWishListUiStateReducer,
-    wishListItemUiModelToTrackingProductItemMapper: WishListItemUiModelToTrackingProductItemMapper,
-    private val wishListItemUiModelToAddToWishListItemMapper: WishListItemUiModelToAddToWishListItemMapper,
-    private val removeCachedWishlistItemsUseCase: RemoveCachedWishlistItemsUseCase,
-    private val wishListVisibleItemsTrackingDelegate: WishListVisibleItemsTrackingDelegate,
-    private val wishListClickItemTrackingDelegate: WishListClickItemTrackingDelegate,
-    private val trackWishListErrorUseCase: TrackWishListErrorUseCase,
-    private val removeProductItemTrackingInformationByVariantSkusUseCase:
-        RemoveProductItemTrackingInformationByVariantSkusUseCase,
-    private val searchSuggestionsNavDirectionsFlowProviderDelegate:
-        SearchSuggestionsNavDirectionsFlowProviderDelegate
+    internal val wishListItemUiModelToAddToWishListItemMapper: WishListItemUiModelToAddToWishListItemMapper,
+    internal val removeCachedWishlistItemsUseCase: RemoveCachedWishlistItemsUseCase,
+    internal val trackWishListErrorUseCase: TrackWishListErrorUseCase,
 ) : ViewModel(), ScreenTracker {
 
     // If the source flow cannot be obtained, an empty flow is used and uiState stays at
@@ -87,31 +75,28 @@ class WishListViewModel(
         .map { operationStatus -> toUiState(operationStatus) }
         .onEach { state ->
         }
-        .catch { cause ->
-        }.shareInWithLifecycle(viewModelScope, WishListUiState.Initial)
+        .catch { cause -> createWishListUiStateFlow4(cause) }
+        .stateInWithLifecycle(viewModelScope, WishListUiState.Initial)
 
     // This is a rendezvous channel. Each send waits until the sharing collector receives the
     // value, so results are not buffered here.
-    private val addToBasketResultChannel = Channel<AddToBasketResultUiModel>()
+    internal val addToBasketResultChannel = Channel<AddToBasketResultUiModel>()
 
-    val addToBasketResultFlow = addToBasketResultChannel.receiveAsFlow().shareInWithLifecycle(
+    val addToBasketResultFlow = addToBasketResultChannel.receiveAsFlow().stateInWithLifecycle(
         viewModelScope,
         AddToBasketResultUiModel.Initial
     )
 
-    private val operationResultChannel = Channel<WishListItemOperationResultUiModel>()
+    internal val operationResultChannel = Channel<WishListItemOperationResultUiModel>()
 
     val operationResultFlow = operationResultChannel.receiveAsFlow()
-        .shareInWithLifecycle(viewModelScope, WishListItemOperationResultUiModel.Initial)
+        .stateInWithLifecycle(viewModelScope, WishListItemOperationResultUiModel.Initial)
 
     // This is a rendezvous channel. A send suspends until the collector started in init takes the
     // value.
-    private val undoRemoveChannel = Channel<Unit?>()
+    internal val undoRemoveChannel = Channel<Long?>()
 
     init {
-        viewModelScope.launch {
-            wishListVisibleItemsTrackingDelegate.initializeVisibleItemsTracking()
-        }
         // Collecting a channel only ends when the channel is closed, so this needs its own
         // coroutine. Otherwise it would hold up the launches after it.
         viewModelScope.launch {
@@ -129,39 +114,39 @@ class WishListViewModel(
         }
     }
 
+    /** Loads the wish list again; the result comes through [uiState]. */
+    fun fetchWishList() {
+        viewModelScope.launch { fetchWishList1() }
+    }
+
+    fun onAddToBasketResultUiModelDisplayed() {
+        viewModelScope.launch { onAddToBasketResultUiModelDisplayed1() }
+    }
+
+    fun onWishListOperationUiModelDisplayed() {
+        viewModelScope.launch { onWishListOperationUiModelDisplayed1() }
+    }
+
     private suspend fun initializeUndoRemoveFromWishlistTrackingFlow() {
-        undoRemoveChannel.receiveAsFlow().collect()
+        initializeUndoRemoveFromWishlistTrackingFlow1()
     }
 
-    suspend fun removeProductItemTrackingInformation(itemId: Long) {
-        runCatchingCoroutine {
-            // The single SKU is passed as a one-element list of variant SKUs.
-            removeProductItemTrackingInformationByVariantSkusUseCase(listOf(itemId))
-        }.onFailure { cause ->
-            if (cause is CancellationException) currentCoroutineContext().ensureActive()
-            Logger.e(
-                cause,
-                "Could not removeProductItemTrackingInformation for SKU $itemId"
-            )
-        }
-    }
-
-    suspend fun resolveWith(wishListResult: WishListItemResult<*>, itemId: Int) {
+    suspend fun resolveWith(wishListResult: OperationResult<*>, itemId: Int) {
         val result = when (wishListResult) {
-            is WishListItemResult.Success<*> -> {
+            is OperationResult.Success<*> -> {
                 // A Success must carry a BasketAddition.Outcome. Any other value throws
                 // ClassCastException out of resolveWith.
-                when (wishListResult.value as BasketAddition.Outcome) {
+                when (wishListResult.data as BasketAddition.Outcome) {
                     is BasketAddition.Outcome.Completely,
                     is BasketAddition.Outcome.Partially -> AddToBasketResultUiModel.Success(itemId)
                     is BasketAddition.Outcome.Unchanged ->
                         AddToBasketResultUiModel.Error.MaximumStockAlreadyReached(itemId)
                 }
             }
-            is WishListItemResult.Failure<*> -> {
+            is OperationResult.Error -> {
                 // Only connection errors get their own UI result. Every other failure is reported
                 // as unknown.
-                if (wishListResult.value is Error.Connection)
+                if (wishListResult.error is Error.Connection)
                     AddToBasketResultUiModel.Error.ConnectionError
                 else AddToBasketResultUiModel.Error.UnknownError
             }
@@ -174,17 +159,18 @@ class WishListViewModel(
     }
 
     suspend fun toUiState(
-        operationStatus: WishListItemResult<*>
+        operationStatus: OperationResult<*>
     ): WishListUiState {
         return runCatchingCoroutine {
             // The reducer works on the last value shared by uiState, so each status builds on the
             // previous state. Before the first mapping is shared, that value is
             // WishListUiState.Initial.
             val wishListState = uiState.value
+            @Suppress("UNCHECKED_CAST")
             wishListUiStateAndWishListItemOperationStatusToWishListUiStateReducer.reduce(
                 wishListState,
-                operationStatus
-            ) as WishListUiState
+                operationStatus as OperationResult<List<de.galronia.app.domain.wishlist.model.WishListItem>>
+            )
         }.onFailure { cause ->
             if (cause is CancellationException) currentCoroutineContext().ensureActive()
             Logger.e(cause, "Could not map operation status to ui state")
@@ -210,8 +196,8 @@ class WishListViewModel(
 
     suspend fun trackAddToBasketEventForRecommendations(itemId: Long) {
         runCatchingCoroutine {
-            trackBasketEventForRecommendationsUseCase.trackBasketEvent(
-                trackingInformation = RecommendationTrackingInformation.Basket(itemId.toString(), 1)
+            trackBasketEventForRecommendationsUseCase.execute(
+                RecommendationTrackingInformation.Basket(itemId.toString(), 1)
             )
         }.onFailure { cause ->
             if (cause is CancellationException) currentCoroutineContext().ensureActive()

@@ -17,7 +17,7 @@ internal suspend fun WishListViewModel.removeFromWishList(
     position: Int
 ) {
     val result = try {
-        removeFromWishListUseCase.removeFromWishList(item.variantSku)
+        removeFromWishListUseCase.execute(item.variantSku)
         Result.success(
             WishListItemOperationResultUiModel.Remove.Success(
                 item,
@@ -34,7 +34,6 @@ internal suspend fun WishListViewModel.removeFromWishList(
     // Tracking and cleanup of tracking data run only when the removal succeeded.
     if (result.isSuccess) {
         trackRemoveFromWishList(item.variantSku)
-        removeProductItemTrackingInformation(item.variantSku)
     }
 
     // getOrElse turns any failure into Error, so the channel never receives the exception itself.
@@ -48,7 +47,7 @@ internal suspend fun WishListViewModel.removeFromWishList(
  */
 internal suspend fun WishListViewModel.trackWishListError(product: WishListError.UndoRemoveProduct) {
     try {
-        trackWishListErrorUseCase.trackUndoRemoveError(product)
+        trackWishListErrorUseCase.execute(product)
     } catch (e: Throwable) {
         // A cancellation only propagates if this coroutine itself was cancelled
         if (e is CancellationException) coroutineContext.ensureActive()

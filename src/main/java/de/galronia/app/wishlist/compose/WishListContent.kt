@@ -33,6 +33,8 @@ import androidx.compose.ui.platform.ViewConfiguration
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
+import app.wishlist.ui.WishListItemWithMenu
+import app.wishlist.ui.WishListMenuItemClickHandler
 import de.galronia.app.wishlist.model.WishListItemUiModel
 import de.galronia.app.wishlist.model.WishListUiEvent
 import kotlinx.collections.immutable.ImmutableList
@@ -130,7 +132,7 @@ private fun WishListItem(
     onEvent: (WishListUiEvent) -> Unit,
     modifier: Modifier
 ) {
-    // The dismiss callback reads this on every call, so it removes the current item's uuid even
+    // The dismiss callback reads this on every call, so it removes the current item even
     // when the slot is reused for another model.
     val currentModel by rememberUpdatedState(model)
     val isDeleted = remember { mutableStateOf(false) }
@@ -142,7 +144,7 @@ private fun WishListItem(
         density = density,
         confirmValueChange = { value ->
             if (value == SwipeToDismissBoxValue.EndToStart) {
-                onEvent(WishListUiEvent.RemoveItemClicked(currentModel.uuid))
+                onEvent(WishListUiEvent.SwipeToDelete(currentModel, index))
                 isDeleted.value = true
             }
             true
@@ -160,11 +162,12 @@ private fun WishListItem(
         enableDismissFromEndToStart = false,
         gesturesEnabled = false,
         content = {
-            WishListFeatureContainer(
-                isTracked = isTracked,
-                feature = model.feature,
-                index = index,
-                onEvent = onEvent
+            WishListItemWithMenu(
+                wishListItemUiModel = model,
+                isSelected = isTracked,
+                onDropDownMenuItemClick = WishListMenuItemClickHandler(onEvent, model, index),
+                onAddToBasketButtonClick = { onEvent(WishListUiEvent.AddToBasketButtonClick(model, index)) },
+                onImageClick = { onEvent(WishListUiEvent.ImageClick(model)) },
             )
         }
     )

@@ -12,22 +12,22 @@ import de.galronia.app.util.ScreenResolution
 import de.galronia.app.wishlist.model.WishListItemUiModel
 import de.galronia.app.wishlist.model.WishListMenuItem
 import app.mapper3.DefaultDispatcher
-import immutablecollections.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.ensureActive
-import logging.Logger2
+import logging.Logger
 import productmapper.DimensionLabelMapper
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 
-internal class WishListItemToWishListItemUiModelMapper(
+class WishListItemToWishListItemUiModelMapper(
     private val context: Context,
     private val dimensionTypeStringToDimensionLabelMapper: DimensionLabelMapper,
     private val priceAndCurrencyCodeToFormattedPriceMapper: PriceMapper.PriceAndCurrencyCodeToFormattedPriceMapper,
     defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<WishListItem, WishListItemUiModel>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(item: WishListItem): WishListItemUiModel {
-        val skuLabel = context.getString(R.string.product_item_sku_label, item.id.toString())
+    override suspend fun mapItem(item: WishListItem): WishListItemUiModel {
+        val skuLabel = context.getString(R.string.product_item_sku_label, item.baseSku.toString())
         val priceLabel = item.getPriceLabel()
         val selectedVariantLabel = item.getVariantLabel()
         val photoUrl = item.imageUrl?.let { ScreenResolution.buildImageUrl(it) }
@@ -46,7 +46,7 @@ internal class WishListItemToWishListItemUiModelMapper(
         // strike-through price is shown.
         val saleStrikeThroughPrice = (item.originalPrice?.value
             ?: item.referencePrice?.value)?.let {
-            priceAndCurrencyCodeToFormattedPriceMapper.formatPriceAndCurrencyCode(it, item.currencyIsoCode)
+            priceAndCurrencyCodeToFormattedPriceMapper.formatPriceAndCurrencyCode(it, item.currencyCode)
         }
 
         val onSaleLabel = if (item.isOnSale) {
@@ -56,15 +56,15 @@ internal class WishListItemToWishListItemUiModelMapper(
         // The arguments are positional, so their order must follow the WishListItemUiModel
         // constructor.
         return WishListItemUiModel(
-            item.id,
-            item.productId,
-            item.title,
-            item.externalSku,
+            item.baseSku,
+            item.variantSku,
+            item.name,
+            item.brand,
             skuLabel,
             priceLabel,
             regularPrice,
             saleStrikeThroughPrice,
-            item.currencyIsoCode,
+            item.currencyCode,
             selectedVariantLabel,
             photoUrl,
             isSoldOut,
@@ -78,8 +78,8 @@ internal class WishListItemToWishListItemUiModelMapper(
      * to map.
      */
     private suspend fun WishListItem.getPriceLabel(): String {
-        return priceAndCurrencyCodeToFormattedPriceMapper.formatPriceAndCurrencyCode(price, currencyIsoCode)
-            ?: throw IllegalArgumentException("Could not format price with $price and $currencyIsoCode")
+        return priceAndCurrencyCodeToFormattedPriceMapper.formatPriceAndCurrencyCode(price, currencyCode)
+            ?: throw IllegalArgumentException("Could not format price with $price and $currencyCode")
     }
 
     /**
@@ -87,7 +87,7 @@ internal class WishListItemToWishListItemUiModelMapper(
      * e.g. "Size M\nColour Red".
      */
     private suspend fun WishListItem.getVariantLabel(): String? {
-        return variantDimensions?.map {
+        return dimensions?.map {
             it.toLabel()
         }?.joinToString(separator = "\n")
     }
@@ -96,7 +96,7 @@ internal class WishListItemToWishListItemUiModelMapper(
         val type = getFormattedType(this)
         // The value's first letter is capitalised, so type "Size" with value "m" gives "Size M";
         // an empty type gives " M".
-        return "%s %s".format(type, value.capitalizeFirst())
+        return "%s %s".format(type, capitalizeFirst(value))
     }
 
     private suspend fun getFormattedType(it: VariantDimension): String {
@@ -105,8 +105,8 @@ internal class WishListItemToWishListItemUiModelMapper(
         } catch (ex: Throwable) {
             // Only a cancelled coroutine aborts; any other failure falls back to an empty label
             if (ex is CancellationException) coroutineContext.ensureActive()
-            Logger2.ErrorLogger.e(ex, "Could not get dimension from type ${it.type}")
+            Logger.ErrorLogger.e(ex, "Could not get dimension from type ${it.type}")
             null
-        }?.let { label -> context.getString(label.labelResId) }.orEmpty()
+        }?.let { label -> context.getString(label.labelRes) }.orEmpty()
     }
 }

@@ -5,12 +5,13 @@ import de.galronia.app.domain.Reducer
 import de.galronia.app.domain.error.Error
 import de.galronia.app.wishlist.model.WishListUiState
 import app.mapper3.DefaultDispatcher
-import immutable.toFrozenList
+import kotlinx.collections.immutable.toImmutableList
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import logging.Logger
-import operation.OperationStatus
+import app.operation.OperationResult as OperationStatus
+import de.galronia.app.domain.wishlist.model.WishListItem
 
 /**
  * Reduces the current wish list state with the latest load status into the next state.
@@ -26,11 +27,11 @@ class WishListUiStateAndWishListItemOperationStatusToWishListUiStateReducer(
      * shown list; any other state becomes Loading. Only Error.Connection maps to the connection
      * state; every other error becomes Unknown.
      */
-    override suspend fun reduce(
+    override suspend fun doReduce(
         entity: WishListUiState,
         input: OperationStatus<List<WishListItem>>
     ): WishListUiState = when (input) {
-        is OperationStatus.Loading -> when (entity) {
+        OperationStatus.Loading -> when (entity) {
             is WishListUiState.Loading -> entity
             is WishListUiState.Complete -> entity
             else -> WishListUiState.Loading
@@ -49,7 +50,7 @@ class WishListUiStateAndWishListItemOperationStatusToWishListUiStateReducer(
         // An empty list becomes Empty without calling the mapper.
         if (wishListItems.isEmpty()) return WishListUiState.Empty
         val wishListItemUiModels = try {
-            wishListItemToWishListItemUiModelMapper.mapIterable2(wishListItems)
+            wishListItemToWishListItemUiModelMapper.mapIterable(wishListItems)
         } catch (e: Throwable) {
             // Propagate cancellation of the calling coroutine; any other failure falls back to the unknown error state
             if (e is CancellationException) coroutineContext.ensureActive()
@@ -61,8 +62,8 @@ class WishListUiStateAndWishListItemOperationStatusToWishListUiStateReducer(
         }
         // The count of mapped models is the format argument of the label string.
         return WishListUiState.Complete(
-            context.getString(2132018496, wishListItemUiModels.size),
-            wishListItemUiModels.toFrozenList()
+            wishListItemUiModels.toImmutableList(),
+            context.getString(2132018496, wishListItemUiModels.size)
         )
     }
 

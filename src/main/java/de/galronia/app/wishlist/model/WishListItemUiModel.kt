@@ -1,6 +1,6 @@
 package de.galronia.app.wishlist.model
 
-import immutable.FrozenList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * The price comes both as a display label and as a raw Double; the strike-through price is only a
@@ -19,6 +19,6 @@ data class WishListItemUiModel(
     val selectedVariantLabel: String?,
     val imageUrl: String?,
     val isSoldOut: Boolean,
-    val menuItems: FrozenList<WishListMenuItem>,
+    val menuItems: ImmutableList<WishListMenuItem>,
     val onSaleLabel: String?
 )

@@ -1,7 +1,7 @@
 package de.galronia.app.wishlist.model
 
 import de.galronia.app.R
-import rr.b_2
+import kotlinx.collections.immutable.ImmutableList
 
 sealed class WishListUiState {
 
@@ -12,7 +12,7 @@ sealed class WishListUiState {
     data object Empty : WishListUiState()
 
     data class Complete(
-        val uiModels: b_2<WishListItemUiModel>,
+        val uiModels: ImmutableList<WishListItemUiModel>,
         val title: String
     ) : WishListUiState()
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.ensureActive
  * Base for mappers that turn price input into display text. The currency symbol goes after the
  * amount for Germany and before it for every other country.
  */
-abstract class PriceMapper<T>(
+abstract class PriceMapper<T : Any>(
     defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<T, String>(defaultDispatcher) {
 
@@ -28,7 +28,7 @@ abstract class PriceMapper<T>(
         // Captured once so each catch block can check whether this coroutine was itself cancelled.
         val context = coroutineContext
         val countryCode: Result<CountryCode> = try {
-            Result.success(CountryCode(selectedCountryCodeUseCase.repository.getCountryCode()))
+            Result.success(CountryCode(selectedCountryCodeUseCase.localizedBackendConfigurationRepository.getCode()))
         } catch (throwable: Throwable) {
             // Rethrows only if this coroutine's job is cancelled. A CancellationException from
             // elsewhere is kept as an ordinary failure.

@@ -1,0 +1,221 @@
+package de.galronia.app.wishlist
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ComposeView
+import androidx.room.Room
+import app.basket.service.BasketService
+import app.config.holder2.LocalizedConfigRepositoryHandle
+import app.data.livetv.AddToWishListItemMapper
+import app.data.livetv.RemoveFromWishListMapper
+import app.data.livetv.WishListItemEntityMapper
+import app.data.livetv.WishListMigrationItemMapper
+import app.data.preferences.PreferencesDataSource
+import app.error.mapper2.RenreZoConfirmationErrorMapper
+import app.error.mapper2.RenreZoRegistrationErrorMapper
+import app.error.mapper2.SqlExceptionErrorMapper
+import app.error.mapper2.ThrowableToErrorMapper
+import app.product.mapper.OriginalPriceMapper
+import app.product.mapper.ReferencePriceMapper
+import app.tallevik.TalleVikImpl
+import app.tracking.product2.ProductTrackingStore
+import app.wishlist.WishListItemMapper
+import auth.AccessTokenFormatter
+import cache.RemoveCachedWishlistItemsUseCase
+import com.google.gson.Gson
+import de.galronia.app.common.mapper.price.PriceMapper
+import de.galronia.app.data.HseDatabase
+import de.galronia.app.data.error.mapper.FailureErrorMapper
+import de.galronia.app.data.error.mapper.HttpAuthenticationExceptionToErrorMapper
+import de.galronia.app.data.error.mapper.HttpBadRequestExceptionToErrorMapper
+import de.galronia.app.data.error.mapper.HttpConflictExceptionToErrorMapper
+import de.galronia.app.data.error.mapper.HttpNotFoundExceptionToErrorMapper
+import de.galronia.app.data.error.mapper.OrderFailureErrorMapper
+import de.galronia.app.data.error.mapper.RenreZoHttpExceptionToErrorMapper
+import de.galronia.app.data.error.mapper.TypeDetailErrorMapper
+import de.galronia.app.data.login.model.LoginRequestBody
+import de.galronia.app.data.product.mapper.MediaUriAndBaseUrlToImageUrlMapper
+import de.galronia.app.data.standInApiConfig
+import de.galronia.app.data.wishlist.WishListRepositoryImpl
+import de.galronia.app.data.wishlist.mapper.WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper
+import de.galronia.app.domain.login.model.Session
+import de.galronia.app.domain.recommendation.usecase.TrackBasketEventForRecommendationsUseCase
+import de.galronia.app.domain.testing.RecordingFake
+import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
+import de.galronia.app.domain.tracking.wishlist.TrackAddWishListItemToBasketUseCase
+import de.galronia.app.domain.tracking.wishlist.TrackRemoveFromWishlistUseCase
+import de.galronia.app.domain.tracking.wishlist.TrackUndoRemoveFromWishlistUseCase
+import de.galronia.app.domain.wishlist.model.AddToWishListItem
+import de.galronia.app.domain.wishlist.usecase.AddToBasketFromWishListUseCase
+import de.galronia.app.domain.wishlist.usecase.AddToWishListUseCase
+import de.galronia.app.domain.wishlist.usecase.FetchWishListUseCase
+import de.galronia.app.domain.wishlist.usecase.GetWishListItemsFlowUseCase
+import de.galronia.app.domain.wishlist.usecase.RemoveFromWishListUseCase
+import de.galronia.app.domain.wishlist.usecase.TrackWishListErrorUseCase
+import de.galronia.app.wishlist.mapper.WishListItemToWishListItemUiModelMapper
+import de.galronia.app.wishlist.mapper.WishListUiStateAndWishListItemOperationStatusToWishListUiStateReducer
+import de.galronia.app.wishlist.model.WishListItemOperationResultUiModel
+import de.galronia.app.wishlist.model.WishListUiState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import mappers.WishListItemUiModelToAddToWishListItemMapper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import productmapper.DimensionLabelMapper
+import session.SessionRepository
+import skus.CacheSkusOnSaleUseCase
+import stubs.backend.BackendStandIn
+import tracking.TrackingRepository
+
+/**
+ * The wish list screen (fragment, view model, use cases, WishListRepositoryImpl) against the
+ * backend stand-in, for a signed-in customer.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WishListScreenTest {
+    private val standIn = BackendStandIn.startNew()
+    private val context = RuntimeEnvironment.getApplication()
+    private val db = Room.inMemoryDatabaseBuilder(context, HseDatabase::class.java).allowMainThreadQueries().build()
+    private val d = Dispatchers.Unconfined
+    private val gson = Gson()
+    private val preferences = object : PreferencesDataSource {
+        val migrated = MutableStateFlow(true)
+        override val userId = "installation-1"
+        override val sessionId = "DE"
+        override fun isReady() = migrated.value
+        override fun setControlsVisible(visible: Boolean) { migrated.value = visible }
+        override fun observeState(): Flow<Boolean> = migrated
+        override fun isSeeking() = false
+        override fun clearSession() = Unit
+        override fun isExpanded() = false
+        override fun setShuffle(isShuffle: Boolean) = Unit
+    }
+    private val config = standInApiConfig(preferences, gson)
+    private val errorMapper = ThrowableToErrorMapper(
+        SqlExceptionErrorMapper(d),
+        HttpBadRequestExceptionToErrorMapper(
+            FailureErrorMapper.InstallmentsNotAllowedMapper(gson, d), FailureErrorMapper.PasswordNotCompliantMapper(gson, d),
+            FailureErrorMapper.DuplicateAccountMapper(gson, d), FailureErrorMapper.InvalidEmailMapper(gson, d),
+            OrderFailureErrorMapper.InvalidStreetNumberMapper(gson, d), OrderFailureErrorMapper.InvalidPaymentMethodMapper(gson, d),
+            FailureErrorMapper.InvalidStreetNumberOrderMapper(gson, d), FailureErrorMapper.InvalidPostNumberMapper(gson, d),
+            FailureErrorMapper.InvalidAddressMapper(gson, d), FailureErrorMapper.PhoneNumberMissingBulkyMapper(gson, d),
+            FailureErrorMapper.InvalidBillingAddressMapper(gson, d), FailureErrorMapper.InvalidIbanMapper(gson, d), d,
+        ),
+        HttpAuthenticationExceptionToErrorMapper(
+            FailureErrorMapper.CustomerNotFoundMapper(gson, d), FailureErrorMapper.WrongCountryMapper(gson, d),
+            FailureErrorMapper.WrongPasswordMapper(gson, d), FailureErrorMapper.PasswordNotAllowedMapper(gson, d),
+            FailureErrorMapper.TokenInvalidMapper(gson, d), FailureErrorMapper.TokenExpiredMapper(gson, d),
+            FailureErrorMapper.NoCredentialsMapper(gson, d), FailureErrorMapper.LoginDisabledMapper(gson, d),
+            FailureErrorMapper.LoginNotAllowedMobileShopMapper(gson, d), FailureErrorMapper.LoginNotAllowedHelloUserMapper(gson, d),
+            FailureErrorMapper.ForbiddenMapper(gson, d), d,
+        ),
+        HttpNotFoundExceptionToErrorMapper(TypeDetailErrorMapper.BasketNotFoundMapper(gson, d), d),
+        HttpConflictExceptionToErrorMapper(FailureErrorMapper.BasketInvalidMapper(gson, d), d),
+        RenreZoHttpExceptionToErrorMapper(RenreZoRegistrationErrorMapper(d), RenreZoConfirmationErrorMapper(d), d),
+        d,
+    )
+    private val repository = WishListRepositoryImpl(
+        { config.wishListApi }, db.wishListDao(), preferences,
+        WishListItemEntityMapper(d), WishListMigrationItemMapper(d),
+        WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper(MediaUriAndBaseUrlToImageUrlMapper(d), ReferencePriceMapper(d), OriginalPriceMapper(d), d),
+        AddToWishListItemMapper(d), RemoveFromWishListMapper(d), errorMapper, AccessTokenFormatter(),
+    )
+    private val token = runBlocking { config.sessionApi.login(LoginRequestBody("anna@example.org", "secret1")).accessToken }
+    private val session = RecordingFake(SessionRepository::class.java, answers = mapOf("getSession" to Session("c1", token, "r1", "x1"))).instance
+    private val tracking = RecordingFake(TrackingRepository::class.java)
+
+    private fun viewModel(): WishListViewModel {
+        val talleVik = TalleVikImpl()
+        val t = tracking.instance
+        val uiMapper = WishListItemToWishListItemUiModelMapper(
+            context, DimensionLabelMapper(d), PriceMapper.PriceAndCurrencyCodeToFormattedPriceMapper(LocalizedConfigRepositoryHandle(talleVik), d), d,
+        )
+        return WishListViewModel(
+            null,
+            FetchWishListUseCase(repository, session, talleVik),
+            GetWishListItemsFlowUseCase(repository, RecordingFake(ProductTrackingStore::class.java).instance, product.sku.ProductSkuNormalizer(d), talleVik, WishListItemMapper(d)),
+            RemoveFromWishListUseCase(repository, t, session),
+            AddToWishListUseCase(repository, session),
+            AddToBasketFromWishListUseCase(RecordingFake(BasketService::class.java).instance, talleVik, repository, session),
+            CacheSkusOnSaleUseCase(repository),
+            TrackScreenUseCase(t, talleVik, session),
+            TrackAddWishListItemToBasketUseCase(t, repository),
+            TrackRemoveFromWishlistUseCase(t, repository),
+            TrackUndoRemoveFromWishlistUseCase(t, repository),
+            TrackBasketEventForRecommendationsUseCase(t),
+            WishListUiStateAndWishListItemOperationStatusToWishListUiStateReducer(context, uiMapper, d),
+            WishListItemUiModelToAddToWishListItemMapper(d),
+            RemoveCachedWishlistItemsUseCase(repository),
+            TrackWishListErrorUseCase(t),
+        )
+    }
+
+    /** Drives the main looper (the view model's scope) until [condition] holds for the state. */
+    private fun WishListViewModel.awaitState(condition: (WishListUiState) -> Boolean): WishListUiState {
+        val subscriber = CoroutineScope(Dispatchers.Unconfined).launch { uiState.collect {} }
+        try {
+            repeat(250) {
+                ShadowLooper.idleMainLooper()
+                uiState.value.takeIf(condition)?.let { return it }
+                Thread.sleep(20)
+            }
+            error("No such wish list state: ${uiState.value}")
+        } finally {
+            subscriber.cancel()
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        db.close()
+        standIn.stop()
+    }
+
+    @Test
+    fun wishListFragmentShowsTheCustomersItemsFromTheShop() {
+        runBlocking { repository.addToWishList(token, AddToWishListItem(417530L, 417530001L, 49.99, "EUR")) }
+        val model = viewModel()
+        startKoin { modules(module { viewModel { model } }) }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = WishListFragment().apply { arguments = android.os.Bundle() }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        assertTrue(fragment.requireView() is ComposeView)
+
+        val state = model.awaitState { it is WishListUiState.Complete } as WishListUiState.Complete
+        assertEquals(listOf(417530001L), state.uiModels.map { it.variantSku })
+        assertEquals("Wish list (1)", state.title)
+        assertTrue(state.uiModels.single().priceLabel.contains("€"))
+    }
+
+    @Test
+    fun removingTheLastItemEmptiesTheListAndOffersUndo() {
+        runBlocking { repository.addToWishList(token, AddToWishListItem(417530L, 417530001L, 49.99, "EUR")) }
+        val model = viewModel()
+        model.fetchWishList()
+        val item = (model.awaitState { it is WishListUiState.Complete } as WishListUiState.Complete).uiModels.single()
+        val results = mutableListOf<WishListItemOperationResultUiModel>()
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { model.operationResultFlow.collect { results += it } }
+
+        CoroutineScope(Dispatchers.Unconfined).launch { model.removeFromWishList(item, 0) }
+        model.awaitState { it == WishListUiState.Empty }
+        ShadowLooper.idleMainLooper()
+        assertTrue(results.toString(), results.contains(WishListItemOperationResultUiModel.Remove.Success(item, 0)))
+        assertEquals(1, tracking.called("trackWishListItemRemoved").size)
+        collector.cancel()
+    }
+}
