@@ -14,6 +14,8 @@ internal object AppModules {
             // The rate-app dialog's view model, use cases and repository.
             de.galronia.app.rating.rateAppModule,
             de.galronia.app.main.mainModule,
+            // The home screen's view model and the use cases it brings.
+            de.galronia.app.home.homeModule,
         ),
     )
 }

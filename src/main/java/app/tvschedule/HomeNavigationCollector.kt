@@ -1,18 +1,18 @@
 package app.tvschedule
 
-import Ar.e_2
 import androidx.navigation.NavDirections
-import S3.c_2
+import androidx.navigation.fragment.findNavController
 import app.navigation.navigateWithDirections
 import de.galronia.app.fragment.HomeFragment
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Each emitted value must be an NavDirections; anything else fails the cast with ClassCastException.
  */
-class HomeNavigationCollector<T>(val fragment: HomeFragment) : e_2<T> {
-    override suspend fun a(value: T) {
+class HomeNavigationCollector<T>(val fragment: HomeFragment) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
         value.run {
-            c_2.a(fragment).navigateWithDirections(this as NavDirections)
+            fragment.findNavController().navigateWithDirections(this as NavDirections)
         }
     }
 }

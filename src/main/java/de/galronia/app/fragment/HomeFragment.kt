@@ -33,34 +33,29 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.textview.MaterialTextView
 import app.countryselection.ContextHolder
-import ui.consent.dialog.ConsentDialogController
 import app.ui.binding.PagerBinding
 import app.ui.binding.TabsBinding
 import de.galronia.app.R
 import de.galronia.app.home.HomeFragmentViewModel
-import de.galronia.app.home.HomeFragmentViewModel.FlowCollectorFunctionAdapter
 import de.galronia.app.home.model.HomeTabType
 import de.galronia.app.home.model.HomeToolbarAnimator
-import de.galronia.app.livetv.LiveTvFragment
 import de.galronia.app.model.HomeTabDestination
-import de.galronia.app.zenvivel.feed.StreamsFeedFragment
 import de.galronia.app.tvshow.model.LiveTvNavigationOrigin
 import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
-import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycleInState
 import de.galronia.app.util.text.bold
 import device.isLandscape
 import device.isTablet
-import app.tvschedule.ConsentStateCollector
 import home.CountrySelectionDirections
 import app.tvschedule.HomeNavigationCollector
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import navigation.navigateSafe
+import app.navigation.navigateWithDirections
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import home.pager.HomePagerAdapter
-import streams.StreamPostDirections
+import app.tvschedule.ActionHomeToHighlightedPosts
 import tabs.HomeTabConfigurationStrategy
+import de.galronia.app.home.HomeFragmentViewModel.Companion.WELCOME_ANIMATION_SHOWN
 import timing.NAVIGATION_DELAY
 import ui.ToolbarProvider
 
@@ -75,10 +70,10 @@ class HomeFragment :
      */
     private val viewModelLazy: Lazy<HomeFragmentViewModel> = activityViewModel()
     private val configServiceLazy: Lazy<ContextHolder> = inject()
-    private val pollingServiceLazy: Lazy<ConsentDialogController> = inject()
     private var binding: PagerBinding? = null
 
-    private var tabAdapter: HomePagerAdapter? = null
+    var tabAdapter: HomePagerAdapter? = null
+        private set
 
     private val countrySelectedReceiver by lazy {
         object : BroadcastReceiver() {
@@ -111,13 +106,13 @@ class HomeFragment :
 
             delay(NAVIGATION_DELAY)
             // The lookup expects the child fragment to be tagged "f" plus the tab position, e.g.
-            // "f2" for position 2. Any other tag or type gives null, and the post is not opened.
+            // "f2" for position 2. Any other tag gives null, and the post is not opened.
             val fragment = childFragmentManager.findFragmentByTag(
                 "f%s".format(HomeTabType.Stream.position),
-            ) as? StreamsFeedFragment
+            )
             // Ensure fragment is fully resumed before navigating to the post.
             fragment?.withResumed {
-                fragment.findNavController().navigateSafe(StreamPostDirections.create(0, 2, streamPostId))
+                fragment.findNavController().navigateWithDirections(ActionHomeToHighlightedPosts(0, null, streamPostId))
             }
         }
     }
@@ -256,7 +251,7 @@ class HomeFragment :
         // Service consent is initialised only when a country is already selected. Otherwise the
         // country selection screen opens first.
         if (shouldShowCountrySelectionDialog()) {
-            findNavController().navigateSafe(CountrySelectionDirections())
+            findNavController().navigateWithDirections(CountrySelectionDirections())
         } else {
             viewModel.initializeServiceConsent()
         }
@@ -296,19 +291,18 @@ class HomeFragment :
             )
             tabLayoutMediator.attach()
         }
-        viewLifecycleOwner.collectFlowWithLifeCycle(viewModel.tabState) { tab ->
-            switchToTab(tab)
+        viewLifecycleOwner.collectFlowWithLifeCycle(viewModel.tabStateFlow) { tab ->
+            switchToTab(tab.tabDestination.tabType)
         }
 
         // Collection runs only in RESUMED, so the welcome animation plays only while the fragment
         // is on screen.
-        viewLifecycleOwner.collectFlowWithLifeCycleInState(
+        viewLifecycleOwner.collectFlowWithLifeCycle(
             viewModel.personalInformationStateFlow,
             Lifecycle.State.RESUMED,
-            FlowCollectorFunctionAdapter { name ->
-                binding?.let { setUpAnimation(it.tabsBinding, name) }
-            },
-        )
+        ) { name ->
+            binding?.let { setUpAnimation(it.tabsBinding, name) }
+        }
         // Animation icon for the live show tab, shown while a live show is present.
         val animationIcon = LottieDrawable()
         // One drawable is built per view and reused for every emission of the live-show flow.
@@ -318,11 +312,6 @@ class HomeFragment :
                 setTabDrawable(tab, if (isLiveShowPresent) animationIcon else null)
             }
         }
-
-        viewLifecycleOwner.collectFlowWithLifeCycle(
-            viewModel.consentStateFlow,
-            ConsentStateCollector(this),
-        )
 
         viewLifecycleOwner.collectFlowWithLifeCycle(
             viewModel.searchSuggestionsNavDirectionsFlowProviderDelegate.flow,
@@ -377,7 +366,7 @@ class HomeFragment :
 
     override fun getTitleResId(): Int? = null
 
-    override fun hasNavigationIcon(): Boolean = false
+    override fun showBackButton(): Boolean = false
 
     /**
      * Schedule also waits a further NAVIGATION_DELAY after the page change and resumes the
@@ -398,10 +387,8 @@ class HomeFragment :
 
     private suspend fun navigateToTvSchedule(position: Int) {
         delay(NAVIGATION_DELAY)
-        val fragment = childFragmentManager.findFragmentByTag("f%s".format(position)) as? LiveTvFragment
-        fragment?.withResumed {
-            fragment.resume()
-        }
+        // The Live TV page (LiveTvFragment) is not in the pager yet, so there is no schedule to resume.
+        childFragmentManager.findFragmentByTag("f%s".format(position))
     }
 
     private suspend fun shouldShowCountrySelectionDialog(): Boolean = !viewModel.getIsCountrySelected()
@@ -416,9 +403,9 @@ class HomeFragment :
 
         // A true value means the animation already ran in this session. The end state is then set
         // directly, and the flag is written only after the first animated run.
-        val showAnimation: Boolean? = viewModel.sharedSessionRepository.get("welcome_animation_shown")
+        val showAnimation: Boolean? = viewModel.savedStateHandle[WELCOME_ANIMATION_SHOWN]
         if (showAnimation == true) {
-            toolbarBinding.textViewWelcomeText.text = welcomeMessage
+            toolbarBinding.titleText.text = welcomeMessage
             toolbarBinding.avatarImage.apply {
                 alpha = 0f
                 // The avatar is kept 240 px above its resting place, so a later animation can
@@ -426,37 +413,34 @@ class HomeFragment :
                 translationY = -240f
                 visibility = View.GONE
             }
-            toolbarBinding.textViewWelcomeText.apply {
+            toolbarBinding.titleText.apply {
                 alpha = 1f
                 translationY = 0f
                 visibility = View.VISIBLE
             }
         } else {
             setWelcomeMessageAndAnimateToolbar(toolbarBinding, welcomeMessage)
-            viewModel.sharedSessionRepository.put(
-                true,
-                "welcome_animation_shown",
-            )
+            viewModel.savedStateHandle[WELCOME_ANIMATION_SHOWN] = true
         }
     }
 
     private suspend fun setWelcomeMessageAndAnimateToolbar(toolbarBinding: TabsBinding, welcomeMessage: CharSequence) {
         val avatarImage: View = toolbarBinding.avatarImage
-        val textViewWelcomeText = toolbarBinding.textViewWelcomeText
+        val textViewWelcomeText = toolbarBinding.titleText
         // Bring the avatar back and hide the welcome text before showing the new message.
-        if (avatarImage.translationY != hiddenTranslationY(textViewWelcomeText)) {
-            translationAnimator(textViewWelcomeText, hiddenTranslationY(textViewWelcomeText)).start()
+        if (avatarImage.translationY != getToolbarOffset(textViewWelcomeText)) {
+            animateTranslationY(textViewWelcomeText, getToolbarOffset(textViewWelcomeText)).start()
             textViewWelcomeText.alpha = 0f
             textViewWelcomeText.visibility = View.GONE
-            translationAnimator(avatarImage, 0f).start()
+            animateTranslationY(avatarImage, 0f).start()
             avatarImage.alpha = 1f
             avatarImage.visibility = View.VISIBLE
             // The 750 ms pause also keeps the text from being replaced while the reset animations
             // are still running.
             delay(750L)
         }
-        toolbarBinding.textViewWelcomeText.text = welcomeMessage
-        animateToolbar(toolbarBinding)
+        toolbarBinding.titleText.text = welcomeMessage
+        animateWelcomeMessage(toolbarBinding)
     }
 
     private fun setTabDrawable(tab: TabLayout.Tab, drawable: Drawable?) {

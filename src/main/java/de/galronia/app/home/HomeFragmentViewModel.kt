@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.usercentrics.sdk.UsercentricsServiceConsent
 import consent3.ServiceConsentMapper
-import country.GetIsCountrySelectedUseCase
+import app.config.holder2.LocalizedConfigRepositoryBox
 import de.galronia.app.domain.cohort.model.CohortAlias
 import de.galronia.app.domain.cohort.usecase.FetchAndStoreCohortsUseCase
 import de.galronia.app.domain.consent.model.ServiceConsent
@@ -35,15 +35,15 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import liveshow.GetIsLiveShowPresentUseCase
+import streaming.StreamingShowHolder
 import personalinfo.GetPersonalInformationFlowUseCase
-import storedcohort.GetStoredCohortByAliasUseCase
+import app.cohort.CohortProvider
 
 class HomeFragmentViewModel(
     getPersonalInformationFlowUseCase: GetPersonalInformationFlowUseCase,
-    getIsLiveShowPresentUseCase: GetIsLiveShowPresentUseCase,
-    private val savedStateHandle: SavedStateHandle,
-    private val getIsCountrySelectedUseCase: GetIsCountrySelectedUseCase,
+    getIsLiveShowPresentUseCase: StreamingShowHolder,
+    val savedStateHandle: SavedStateHandle,
+    private val getIsCountrySelectedUseCase: LocalizedConfigRepositoryBox,
     private val setInitialUserPropertiesUseCase: SetInitialUserPropertiesUseCase,
     private val applyConsentsUseCase: ApplyConsentsUseCase,
     private val trackScreenUseCase: TrackScreenUseCase,
@@ -51,11 +51,11 @@ class HomeFragmentViewModel(
     private val usercentricsServiceConsentToServiceConsentMapper: ServiceConsentMapper,
     private val trackUserDetailsForPersonalizationUseCase: TrackUserDetailsForPersonalizationUseCase,
     private val initializeServiceConsentUseCase: InitializeServiceConsentUseCase,
-    private val searchSuggestionsNavDirectionsFlowProviderDelegate: SearchSuggestionsNavDirectionsFlowProviderDelegate,
+    val searchSuggestionsNavDirectionsFlowProviderDelegate: SearchSuggestionsNavDirectionsFlowProviderDelegate,
     private val fetchAndStoreCohortsUseCaseIfNeeded: FetchAndStoreCohortsUseCase,
     private val connectToStreamingShowSocketUseCase: ConnectToStreamingShowSocketUseCase,
     private val disconnectFromStreamingShowSocketUseCase: DisconnectFromStreamingShowSocketUseCase,
-    private val getStoreCohortByAliasUseCase: GetStoredCohortByAliasUseCase
+    private val getStoreCohortByAliasUseCase: CohortProvider
 ) : ViewModel() {
 
     private var tabState = HomeTabState(
@@ -73,14 +73,14 @@ class HomeFragmentViewModel(
      * Every emission resets WELCOME_ANIMATION_SHOWN to false. After an error, catch logs it and
      * the flow completes, so the state keeps its last value, starting from null.
      */
-    val personalInformationStateFlow = getPersonalInformationFlowUseCase.userRepository.getPersonalInformationFlow()
-        .onEach { trackForPersonalization(it) }
+    val personalInformationStateFlow = getPersonalInformationFlowUseCase.userRepository.getUserDataSource()
+        .onEach { it?.let(::trackForPersonalization) }
         .map { it?.firstName }
         .onEach { savedStateHandle.set(WELCOME_ANIMATION_SHOWN, false) }
         .catch { t -> Timber.e(t, "There was an error getting the customer name") }
         .stateInWithLifecycle(viewModelScope, null)
 
-    val isLiveShowPresentFlow = getIsLiveShowPresentUseCase.liveShowRepository.isLiveShowPresent()
+    val isLiveShowPresentFlow = getIsLiveShowPresentUseCase.streamingShowRepository.getIsLiveShowPresentInShowAndPostsFlow()
 
     private val consentStateChannel = Channel<Boolean>()
     val consentStateFlow = consentStateChannel.receiveAsFlow()
@@ -149,7 +149,7 @@ class HomeFragmentViewModel(
 
         viewModelScope.launch {
             runCatching {
-                getStoreCohortByAliasUseCase.cohortRepository.getCohortByAlias(CohortAlias.SCOM)
+                getStoreCohortByAliasUseCase.cohortRepository.getStoredCohortByAlias(CohortAlias.SCOM)
             }.mapCatching { cohort ->
                 requireNotNull(cohort)
             }.mapCatching {
@@ -164,10 +164,19 @@ class HomeFragmentViewModel(
         }
     }
 
+    /**
+     * Without a deeplink the pager opens the current destination; a stored cohort may then switch
+     * it once.
+     */
+    fun handleDefaultNavigation() {
+        viewModelScope.launch { tabStateChannel.send(tabState) }
+        fetchCohortTabPosition()
+    }
+
     suspend fun getIsCountrySelected(): Boolean {
 
         val isCountrySelected = runCatching {
-            getIsCountrySelectedUseCase.countryRepository.isCountrySelected()
+            getIsCountrySelectedUseCase.localizedBackendConfigurationRepository.getEnabled()
         }.onFailure {
             if (it is CancellationException) coroutineContext.ensureActive()
             Timber.e(it, "Couldn't get IsCountrySelected flag")
@@ -180,7 +189,7 @@ class HomeFragmentViewModel(
         viewModelScope.launch {
             // isCohortHandled is kept, so a deeplink does not reopen cohort handling.
             tabState = tabState.copy(
-                destination = tab,
+                tabDestination = tab,
                 isCohortHandled = tabState.isCohortHandled
             ).also { tabStateChannel.send(it) }
         }
@@ -206,7 +215,7 @@ class HomeFragmentViewModel(
             runCatching {
                 // The socket is disconnected on pause and connected again on resume, so it is only
                 // open while the screen is resumed.
-                disconnectFromStreamingShowSocketUseCase.disconnect()
+                disconnectFromStreamingShowSocketUseCase()
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
                 Timber.e(it, "Failed to disconnect from Streaming Show Socket")
@@ -217,7 +226,7 @@ class HomeFragmentViewModel(
     fun onResume() {
         viewModelScope.launch {
             runCatching {
-                connectToStreamingShowSocketUseCase.connect()
+                connectToStreamingShowSocketUseCase()
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
                 Timber.e(it, "Failed to connect to Streaming Show Socket")

@@ -17,7 +17,7 @@ public final class HomeToolbarHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeToolbarAnimator.Companion companion = HomeToolbarAnimator.companion;
+        HomeToolbarAnimator.Companion companion = HomeToolbarAnimator.Companion;
         // GONE also removes the view from layout, unlike INVISIBLE.
         this.imageView.setVisibility(View.GONE);
     }

@@ -16,7 +16,7 @@ public final class HomeToolbarShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeToolbarAnimator.Companion companion = HomeToolbarAnimator.companion;
+        HomeToolbarAnimator.Companion companion = HomeToolbarAnimator.Companion;
         // VISIBLE restores the view to layout and display.
         this.textView.setVisibility(View.VISIBLE);
     }

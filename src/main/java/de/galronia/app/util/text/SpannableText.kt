@@ -1,6 +1,6 @@
 package de.galronia.app.util.text
 
-import Ko.e_2
+import app.support.phone.ClickableLinkSpan
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
@@ -28,7 +28,7 @@ fun CharSequence.clickable(
     asLink: Boolean = false,
     @ColorInt textColor: Int? = null,
     onClicked: () -> Unit
-) = applySpans(clickableText, *(listOfNotNull<CharacterStyle>(textColor?.let { ForegroundColorSpan(it) }, e_2(onClicked, asLink))).toTypedArray())
+) = applySpans(clickableText, *(listOfNotNull<CharacterStyle>(textColor?.let { ForegroundColorSpan(it) }, ClickableLinkSpan(onClicked, asLink))).toTypedArray())
 
 /**
  * Creates a span with a linked text color and URL.

@@ -1,0 +1,26 @@
+package home.pager
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import de.galronia.app.fragment.HomeFragment
+import de.galronia.app.home.model.HomeTabType
+
+/**
+ * The home screen's pages, one a [HomeTabType] in position order: Shop, Stream, Live TV and
+ * Categories. FragmentStateAdapter tags each page "f" plus its position, which HomeFragment uses
+ * to find a page.
+ */
+class HomePagerAdapter(val homeFragment: HomeFragment) : FragmentStateAdapter(homeFragment) {
+
+    override fun getItemCount(): Int = PAGE_COUNT
+
+    /**
+     * The pages' screens (dynamic content, streams feed, live TV, categories) join as their parts
+     * come in; until then a page is empty.
+     */
+    override fun createFragment(position: Int): Fragment = Fragment()
+
+    private companion object {
+        val PAGE_COUNT = HomeTabType.Categories.position + 1
+    }
+}
