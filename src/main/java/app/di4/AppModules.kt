@@ -16,6 +16,8 @@ internal object AppModules {
             de.galronia.app.main.mainModule,
             // The wish list tab's view model and its mappers.
             de.galronia.app.wishlist.wishListModule,
+            // The home screen's view model and the use cases it brings.
+            de.galronia.app.home.homeModule,
         ),
     )
 }
