@@ -9,7 +9,6 @@ import app.data.livetv.AddToWishListItemMapper
 import app.data.livetv.RemoveFromWishListMapper
 import app.data.livetv.WishListItemEntityMapper
 import app.data.livetv.WishListMigrationItemMapper
-import app.data.preferences.PreferencesDataSource
 import app.error.mapper2.RenreZoConfirmationErrorMapper
 import app.error.mapper2.RenreZoRegistrationErrorMapper
 import app.error.mapper2.SqlExceptionErrorMapper
@@ -92,18 +91,7 @@ class WishListScreenTest {
     private val db = Room.inMemoryDatabaseBuilder(context, HseDatabase::class.java).allowMainThreadQueries().build()
     private val d = Dispatchers.Unconfined
     private val gson = Gson()
-    private val preferences = object : PreferencesDataSource {
-        val migrated = MutableStateFlow(true)
-        override val userId = "installation-1"
-        override val sessionId = "DE"
-        override fun isReady() = migrated.value
-        override fun setControlsVisible(visible: Boolean) { migrated.value = visible }
-        override fun observeState(): Flow<Boolean> = migrated
-        override fun isSeeking() = false
-        override fun clearSession() = Unit
-        override fun isExpanded() = false
-        override fun setShuffle(isShuffle: Boolean) = Unit
-    }
+    private val preferences = de.galronia.app.data.standInPreferences().apply { setControlsVisible(true) }
     private val config = standInApiConfig(preferences, gson)
     private val errorMapper = ThrowableToErrorMapper(
         SqlExceptionErrorMapper(d),
