@@ -31,7 +31,11 @@ import app.data.migrations.UserMigration
 import app.data.migrations.UserTableRebuildMigration
 import app.data.migrations.UserWithExtTokenMigration
 import app.di5.defaultDispatcher
+import app.domain.search.SearchHistoryRepository
 import app.domain.update.InAppUpdatesRepository
+import app.search.mapper3.BrandFilterMapper
+import app.search.mapper3.CategoryPathMapper
+import app.search.mapper3.SearchSuggestionMapper
 import app.error.mapper2.RenreZoConfirmationErrorMapper
 import app.error.mapper2.RenreZoRegistrationErrorMapper
 import app.error.mapper2.SqlExceptionErrorMapper
@@ -59,9 +63,14 @@ import de.galronia.app.data.error.mapper.RenreZoHttpExceptionToErrorMapper
 import de.galronia.app.data.error.mapper.TypeDetailErrorMapper
 import de.galronia.app.data.product.mapper.MediaUriAndBaseUrlToImageUrlMapper
 import de.galronia.app.data.remoteconfig.RemoteConfigDataSourceImpl
+import de.galronia.app.data.search.SearchRepositoryImpl
+import de.galronia.app.data.search.datasource.SearchDataSourceImpl
 import de.galronia.app.data.updates.InAppUpdatesRepositoryImpl
 import de.galronia.app.data.voucher.VoucherRepositoryImpl
 import de.galronia.app.data.wishlist.WishListRepositoryImpl
+import de.galronia.app.data.zenvivel.player.survey.RatingRepositoryImpl
+import fenviria.survey.SurveyRepository
+import survey2.ShowRatingMapper
 import de.galronia.app.data.wishlist.mapper.WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper
 import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidContext
@@ -71,6 +80,7 @@ import org.koin.dsl.module
 import remoteconfig.ConfigStore
 import remoteconfig.FirebaseConfigStore
 import remoteconfig.RemoteConfigRepository
+import search.result.SearchResultRepository
 import voucher.mapper.VoucherMapper
 import voucher.mapper.VoucherValidationParametersMapper
 import voucher.mapper.VoucherValidationResponseMapper
@@ -204,4 +214,19 @@ val dataModule: Module = module {
     single<VoucherRepository> {
         VoucherRepositoryImpl(get(), { get<LimelightApiConfig>().voucherApi }, get(), get(), get())
     }
+
+    // Search history and the cached search query (ModuleDefinitions 15, DispatchingFunction's
+    // SearchResultRepository).
+    factory { get<HseDatabase>().searchHistoryDao() }
+    factory { get<HseDatabase>().searchResultQueryDao() }
+    factory { SearchSuggestionMapper(defaultDispatcher()) }
+    factory { CategoryPathMapper(defaultDispatcher()) }
+    factory { BrandFilterMapper(defaultDispatcher()) }
+    single<SearchResultRepository> { SearchDataSourceImpl(get(), get()) }
+    single<SearchHistoryRepository> { SearchRepositoryImpl(get(), get(), get(), get(), get(), get()) }
+
+    // Stream surveys (BootstrapDispatcher's SurveyRepository).
+    factory { get<HseDatabase>().surveyedShowDao() }
+    factory { ShowRatingMapper(defaultDispatcher()) }
+    single<SurveyRepository> { RatingRepositoryImpl({ get<LimelightApiConfig>().surveyRatingApi }, get(), get(), get(), get()) }
 }

@@ -9,5 +9,5 @@ interface SurveyRepository {
     /**
      * Takes only the answer text, with no showId, unlike isSurveyAnswered.
      */
-    suspend fun submitAnswer(answer: String)
+    suspend fun persistShowAsSurveyed(showId: String)
 }

@@ -27,6 +27,13 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import remoteconfig.RemoteConfigRepository
+import app.domain.search.SearchHistoryRepository
+import de.galronia.app.domain.error.Error
+import de.galronia.app.domain.search.result.model.SearchResultQuery
+import de.galronia.app.domain.search.suggestion.model.SearchHistoryItem
+import de.galronia.app.domain.zenvivel.common.model.StreamType
+import de.galronia.app.domain.zenvivel.player.survey.model.ShowRating
+import fenviria.survey.SurveyRepository
 import stubs.backend.BackendStandIn
 
 /** The repositories as the app's Koin modules build them, against the backend stand-in. */
@@ -86,5 +93,34 @@ class DataModuleTest {
         assertEquals(3L, remoteConfig.getMaxProductItemVariantQuantityInBasket())
         assertTrue(koin.get<VoucherRepository>().hasApplicableVoucher())
         assertTrue(remoteConfig.getAllKeys().contains("Update type" to "IMMEDIATE"))
+    }
+
+    @Test
+    fun aRatedStreamIsRememberedAndARatingWithoutBackendFailsAsAMappedError() = runBlocking {
+        val surveys = koin.get<SurveyRepository>()
+        // The survey is switched off unless the remote config turns it on.
+        assertFalse(surveys.hasPendingSurvey())
+        assertFalse(surveys.isSurveyAnswered("sh-3"))
+        surveys.submitRating(ShowRating("sh-3", 5, "Schön", StreamType.entries.first()))
+        surveys.persistShowAsSurveyed("sh-3")
+        assertTrue(surveys.isSurveyAnswered("sh-3"))
+
+        standIn.stop()
+        val failed = runCatching { surveys.submitRating(ShowRating("sh-3", 1, "", StreamType.entries.first())) }.exceptionOrNull()
+        // A refused connection (no unknown host) is no Error.Connection for the app's mapper chain.
+        assertTrue(failed.toString(), failed is Error.Unknown)
+    }
+
+    @Test
+    fun theSearchQueryAndHistoryAreKeptInTheDatabase() = runBlocking {
+        val search = koin.get<SearchHistoryRepository>()
+        search.cacheSearchResultQueryFromCampaignId("summer-sale")
+        assertEquals(SearchResultQuery.WithCampaignId(campaignId = "summer-sale"), search.getCachedSearchResultQuery())
+
+        search.addSearchHistoryItem(SearchHistoryItem.Typed("pfanne"))
+        search.addSearchHistoryItem(SearchHistoryItem.Typed("serum"))
+        assertEquals(setOf(SearchHistoryItem.Typed("pfanne"), SearchHistoryItem.Typed("serum")), search.searchHistoryFlow.first().toSet())
+        search.removeSearchHistoryItem(SearchHistoryItem.Typed("pfanne"))
+        assertEquals(listOf(SearchHistoryItem.Typed("serum")), search.searchHistoryFlow.first())
     }
 }

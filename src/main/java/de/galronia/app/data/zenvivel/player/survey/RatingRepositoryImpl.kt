@@ -1,11 +1,11 @@
 package de.galronia.app.data.zenvivel.player.survey
 
 import de.galronia.app.data.zenvivel.player.survey.model.SurveyedShowEntity
-import de.galronia.app.data.utils.getOrThrowMappedError
+import de.galronia.app.data.utils.getOrThrowErrorPcg
 import de.galronia.app.domain.zenvivel.player.survey.model.ShowRating
 import app.error.mapper2.ThrowableToErrorMapper
 import kotlinx.coroutines.ensureActive
-import network.throwIfNotSuccessful
+import app.util.collections.throwIfNotSuccessful
 import survey2.ShowRatingMapper
 import remoteconfig.RemoteConfigRepository
 import app.survey.data.SurveyRatingApi
@@ -15,7 +15,7 @@ import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 
-class RatingRepositoryImpl(
+internal class RatingRepositoryImpl(
     private val ratingServiceCreator: () -> SurveyRatingApi,
     private val remoteConfigDataSource: RemoteConfigRepository,
     private val surveyedShowDao: SurveyedShowDao,
@@ -23,11 +23,11 @@ class RatingRepositoryImpl(
     private val throwableToErrorMapper: ThrowableToErrorMapper
 ) : SurveyRepository {
 
-    override suspend fun submitRating(rating: ShowRating) {
+    override suspend fun submitRating(showRating: ShowRating) {
         // Both the mapping and the POST run inside the catch, so either failure goes through the
         // logging and error mapping below.
         runCatchingCancellable {
-            val ratingRequestBody = showRatingToRatingRequestBodyMapper.map(rating)
+            val ratingRequestBody = showRatingToRatingRequestBodyMapper.map(showRating)
             ratingServiceCreator.invoke().postRating(ratingRequestBody)
         }
             .mapCatchingCancellable {
@@ -38,9 +38,9 @@ class RatingRepositoryImpl(
             }
             .onFailureCancellable {
                 // This only logs. The error is still mapped and rethrown to the caller afterwards.
-                Timber.b(it, "Failed to submit a review")
+                Timber.e(it, "Failed to submit a review")
             }
-            .getOrThrowMappedError(throwableToErrorMapper)
+            .getOrThrowErrorPcg(throwableToErrorMapper)
     }
 
     override suspend fun persistShowAsSurveyed(showId: String) {
@@ -52,7 +52,7 @@ class RatingRepositoryImpl(
     }
 
     override suspend fun isSurveyAnswered(showId: String): Boolean {
-        return surveyedShowDao.isSurveyed(showId)
+        return surveyedShowDao.isShowSurveyed(showId)
     }
 }
 

@@ -8,6 +8,6 @@ class PersistShowAsSurveyedUseCase(private val ratingRepository: SurveyRepositor
      * SubmitShowRatingUseCase.
      */
     suspend fun execute(showId: String) {
-        ratingRepository.submitAnswer(showId)
+        ratingRepository.persistShowAsSurveyed(showId)
     }
 }
