@@ -76,6 +76,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
@@ -103,13 +104,17 @@ class MainViewModelTest {
     private val tracking = RecordingFake(TrackingRepository::class.java, answers = mapOf("getOneLinkDeepLinkStateFlow" to emptyFlow<Any>()))
     private val wishList = RecordingFake(
         WishListRepository::class.java,
-        answers = mapOf("getWishListCountFlow" to flowOf(0), "getIsWishListMigratedFlow" to flowOf(true)),
+        answers = mapOf(
+            "getWishListCountFlow" to flowOf(0), "getIsWishListMigratedFlow" to flowOf(true),
+            // An empty wish list, so the wish list tab settles (its loading spinner never stops).
+            "observeWishListEvents" to flowOf(app.operation.OperationResult.Success(de.galronia.app.domain.wishlist.model.WishList.WithItems(emptyList()))),
+        ),
     )
     private val session = RecordingFake(SessionRepository::class.java, answers = mapOf("getSession" to null, "sessionFlow" to flowOf(null)))
     private val searchHistory = RecordingFake(SearchHistoryRepository::class.java)
     private val shows = RecordingFake(SocialLiveShowRepository::class.java, answers = mapOf("getShow" to null))
     private val survey = RecordingFake(SurveyRepository::class.java)
-    private val talleVik = RecordingFake(TalleVik::class.java)
+    private val talleVik = RecordingFake(TalleVik::class.java, answers = mapOf("getBaseUrl" to "https://www.shop.example/dpl/"))
 
     private fun <T : Any> fake(type: Class<T>) = RecordingFake(type).instance
 
@@ -222,7 +227,22 @@ class MainViewModelTest {
 
     @Test
     fun mainActivityHandsItsDeepLinkToTheViewModelAndOpensTheWishListTab() {
-        startKoin { modules(mainModule, dependencies) }
+        // The wish list tab's screen is built through the app's definitions (the domain use cases
+        // and wishListModule) over the fakes above.
+        val wishListScreen = module {
+            value<WishListRepository>(wishList.instance)
+            value<TrackingRepository>(tracking.instance)
+            value<SessionRepository>(session.instance)
+            value<TalleVik>(talleVik.instance)
+            value<app.basket.service.BasketService>(fake(app.basket.service.BasketService::class.java))
+            value<app.tracking.product2.ProductTrackingStore>(fake(app.tracking.product2.ProductTrackingStore::class.java))
+            factory { product.sku.ProductSkuNormalizer(dispatcher) }
+            factory { app.wishlist.WishListItemMapper(dispatcher) }
+        }
+        startKoin {
+            androidContext(context)
+            modules(app.di5.dispatchersModule, app.di5.module, mainModule, dependencies, de.galronia.app.wishlist.wishListModule, wishListScreen)
+        }
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/wishlist?skus=1,2"))
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()

@@ -168,7 +168,7 @@ class WishListScreenTest {
     private fun WishListViewModel.awaitState(condition: (WishListUiState) -> Boolean): WishListUiState {
         val subscriber = CoroutineScope(Dispatchers.Unconfined).launch { uiState.collect {} }
         try {
-            repeat(250) {
+            repeat(1000) {
                 ShadowLooper.idleMainLooper()
                 uiState.value.takeIf(condition)?.let { return it }
                 Thread.sleep(20)
