@@ -16,6 +16,8 @@ internal object AppModules {
             de.galronia.app.main.mainModule,
             // The home screen's view model and the use cases it brings.
             de.galronia.app.home.homeModule,
+            // Search suggestions: the suggest client, its mappers and repository.
+            di.module.SuggestionModule,
         ),
     )
 }

@@ -1,13 +1,13 @@
 package app.search
 
-import bp.UrlProvider
+import baseurl.UrlProvider
 
-internal interface SearchUrlSource {
+interface SearchUrlSource {
 
-    fun getBaseUrlProvider(): UrlProvider
+    val urlProvider: UrlProvider
 
     /**
-     * The base URL needs a trailing slash: "x/" and "shoes" give "x/search/shoes".
+     * The base URL needs a trailing slash: "x/" and "suggest" give "x/suggest".
      */
-    fun String.buildSearchUrl() = getBaseUrlProvider().getUrl().let { "${it()}search/$this" }
+    fun buildSearchUrl(path: String) = urlProvider.getUrl().let { "${it()}$path" }
 }

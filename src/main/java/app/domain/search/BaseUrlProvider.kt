@@ -1,16 +1,19 @@
 package app.domain.search
 
 import app.config.holder2.LocalizedConfigRepositoryContainer
-import app.countryselection.FunctionDispatcher
 import baseurl.UrlProvider
 
 class BaseUrlProvider(
     getLimelightBaseUrlUseCase: LocalizedConfigRepositoryContainer,
 ) : UrlProvider() {
     /**
-     * Created once, so baseUrlSource() returns the same instance on every call.
+     * Created once, so baseUrlSource() returns the same instance on every call. Any failure while
+     * reading the base URL falls back to the fixed default address.
      */
-    private val baseUrlSource = FunctionDispatcher(2, getLimelightBaseUrlUseCase)
+    private val baseUrlSource = {
+        runCatching { getLimelightBaseUrlUseCase.localizedBackendConfigurationRepository.getBaseUrl() }
+            .getOrDefault("https://www.shop.example/dpl/")
+    }
 
-    override fun baseUrlSource(): FunctionDispatcher = baseUrlSource
+    override fun baseUrlSource(): () -> String = baseUrlSource
 }

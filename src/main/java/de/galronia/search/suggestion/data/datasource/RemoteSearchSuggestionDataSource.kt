@@ -7,18 +7,17 @@ import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.client.request.parameter
 import io.ktor.http.takeFrom
-import remote.RemoteLoader
 import network.HttpClientProvider
-import urlprovider.UrlProvider
+import baseurl.UrlProvider
 import app.search.SearchUrlSource
 
 class RemoteSearchSuggestionDataSource(
 	private val searchApiClient: HttpClientProvider,
 	private val countryCodeProvider: CountryCodeProvider,
 	override val urlProvider: UrlProvider,
-) : RemoteLoader, SearchUrlSource {
+) : SearchUrlSource {
 
-	override suspend fun getSearchSuggestionResponseDto(query: String): SearchSuggestionResponseDto {
+	suspend fun getSearchSuggestionResponseDto(query: String): SearchSuggestionResponseDto {
 		val client = searchApiClient.getClient()
 		return client.get {
 			// takeFrom runs before the parameters are added, so query and country_code go onto the
