@@ -18,6 +18,8 @@ internal object AppModules {
             de.galronia.app.wishlist.wishListModule,
             // The home screen's view model and the use cases it brings.
             de.galronia.app.home.homeModule,
+            // Search suggestions: the suggest client, its mappers and repository.
+            di.module.SuggestionModule,
         ),
     )
 }
