@@ -264,7 +264,7 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
             "id" to s.s("id"), "title" to s.s("title"), "_state" to state,
             "creator" to obj("id" to creator.s("id"), "name" to creator.s("name"), "profile_image_url" to creator.s("profile_image_url"),
                 "role" to creator.s("role"), "handle" to creator.s("handle"), "currently_live" to streams.any { it.s("creator_id") == creator.s("id") && liveNow(it) }),
-            "playback_url" to if (state == "live") "https://streams.invalid/${s.s("id")}/live.m3u8" else null,
+            "playback_url" to if (state != "recorded") "https://streams.invalid/${s.s("id")}/live.m3u8" else null,
             "recordings" to if (state == "recorded") listOf(obj("rewatch_url" to "https://streams.invalid/${s.s("id")}/vod.m3u8",
                 "duration" to (end - start) / 1000.0, "started_at" to iso(start), "ended_at" to iso(end))) else emptyList<Any>(),
             "products" to s.a("products").map { b -> obj("base_product_no" to b, "variant_id" to products[b.toString()]?.s("default_variant_sku")) },

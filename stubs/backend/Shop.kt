@@ -574,9 +574,9 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
             val p = post(c.p("post_id"))
             ok(obj("likes_count" to likesOf(p), "liked" to (customerOrNull(c)?.customerId in postLikes[p.need("id")].orEmpty())))
         }
-        r.on("POST dpl/slcs/posts/{post_id}/likes") { c ->
+        r.on("POST dpl/slcs/posts/likes") { c ->
             val acc = customer(c)
-            postLikes.getOrPut(post(c.p("post_id")).need("id")) { linkedSetOf() } += acc.customerId
+            postLikes.getOrPut(post(c.body.need("post_id")).need("id")) { linkedSetOf() } += acc.customerId
             noContent()
         }
         r.on("DELETE dpl/slcs/posts/{post_id}/likes") { c ->
@@ -644,7 +644,8 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
     private fun postJson(p: JsonObject): JsonObject {
         val creator = catalog.creator(p.need("creator_id"))
         val likes = likesOf(p)
-        return obj("id" to p.s("id"), "caption" to p.s("caption"), "created_at" to p.s("created_at"), "schedule_at" to null,
+        return obj("id" to p.s("id"), "caption" to p.s("caption"), "created_at" to p.s("created_at"),
+            "schedule_at" to p.s("created_at")?.let { java.time.OffsetDateTime.parse(it, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx")).toInstant().toString() },
             "likes" to likes, "likes_count_formatted" to if (likes >= 1000) "${likes / 1000},${likes % 1000 / 100}K" else "$likes",
             "shares" to p.i("shares"), "comments_count" to p.i("comments_count"), "comments_count_formatted" to "${p.i("comments_count") ?: 0}",
             "creator" to obj("id" to creator.s("id"), "name" to creator.s("name"), "profile_image_url" to creator.s("profile_image_url"),
@@ -654,8 +655,8 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
             "medias" to p.objs("medias").map { m ->
                 obj("media_type" to m.s("media_type"), "url" to m.s("url"), "extension" to m.s("extension"),
                     "video_payload" to if (m.s("media_type") == "VIDEO") obj("thumbnail_url" to m.s("url")!!.substringBeforeLast('.') + ".jpg",
-                        "metadata" to obj("duration" to m.d("duration")), "video_entries" to obj("resolutions" to listOf(obj("resolution" to "720p", "url" to m.s("url")))),
-                        "preview" to obj("resolution" to "360p", "url" to m.s("url"))) else null)
+                        "metadata" to obj("duration" to m.d("duration")), "video_entries" to obj("resolutions" to listOf(obj("resolution" to "MP4_720P", "url" to m.s("url")))),
+                        "preview" to obj("resolution" to "MP4_480P", "url" to m.s("url"))) else null)
             })
     }
 

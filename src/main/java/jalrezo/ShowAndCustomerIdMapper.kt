@@ -5,7 +5,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.zenvivel.feed.model.ShowAndCustomerIdRequestBody
 import de.galronia.app.domain.zenvivel.common.follow.model.ShowAndCustomerId
 
-class ShowAndCustomerIdMapper(
+internal class ShowAndCustomerIdMapper(
     defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<ShowAndCustomerId, ShowAndCustomerIdRequestBody>(defaultDispatcher) {
     /**

@@ -1,6 +1,7 @@
 package app.creator
 
 import de.galronia.app.domain.zenvivel.creatorprofile.model.CreatorInformation
+import de.galronia.app.domain.zenvivel.feed.model.StreamShowsAndPosts
 
 interface CreatorProfileRepository {
     /**
@@ -11,13 +12,8 @@ interface CreatorProfileRepository {
     
     suspend fun fetchCreatorInformation(creatorName: String): Any?
 
-    suspend fun updateCreatorInformation(
-        isFollowing: Boolean,
-        followerCount: Int,
-        creatorName: String,
-    ): Any?
-    
-    suspend fun deleteCreatorInformation(creatorName: String): Any?
+    /** A creator's shows (live, upcoming, recorded) and first posts, for the creator profile. */
+    suspend fun getStreamShowsAndPostsByCreatorId(creatorId: String): StreamShowsAndPosts
 
     fun clear()
 }

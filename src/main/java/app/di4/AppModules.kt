@@ -11,6 +11,8 @@ internal object AppModules {
             // CoreModule.module, TrackingModule.module and MarketingModule.module join this list
             // once their classes (Braze*, SegmentManager, BatchProcessor, ...) compile.
             dataModule,
+            // The streaming repositories (shows, creators, posts) of the repository module.
+            streamingRepositoriesModule,
             // The rate-app dialog's view model, use cases and repository.
             de.galronia.app.rating.rateAppModule,
             de.galronia.app.main.mainModule,

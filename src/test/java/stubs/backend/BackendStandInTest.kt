@@ -141,9 +141,9 @@ class BackendStandInTest {
     @Test
     fun aLikeCountsOnceAndCanBeTakenBack() {
         val token = call("POST", "cs/mobile/login", """{"username":"ben@example.org","password":"secret2"}""").second!!.s("access_token")
-        assertEquals(401, call("POST", "slcs/posts/po-3/likes", """{"post_id":"po-3"}""").first)
-        call("POST", "slcs/posts/po-3/likes", """{"post_id":"po-3"}""", token)
-        call("POST", "slcs/posts/po-3/likes", """{"post_id":"po-3"}""", token)
+        assertEquals(401, call("POST", "slcs/posts/likes", """{"post_id":"po-3"}""").first)
+        call("POST", "slcs/posts/likes", """{"post_id":"po-3"}""", token)
+        call("POST", "slcs/posts/likes", """{"post_id":"po-3"}""", token)
         val likes = call("GET", "slcs/posts/po-3/likes", token = token).second!!
         assertEquals(8 to true, likes.i("likes_count") to likes.b("liked"))
         assertEquals(204, call("DELETE", "slcs/posts/po-3/likes", token = token).first)

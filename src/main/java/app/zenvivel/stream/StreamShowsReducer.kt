@@ -14,7 +14,7 @@ import markers.ReducerMarker
 @ReducerMarker
 internal class StreamShowsReducer(
     defaultDispatcher: CoroutineDispatcher
-) : Reducer<StreamShowsAndPosts, ShowUpdate, Unit>(defaultDispatcher) {
+) : Reducer<StreamShowsAndPosts, ShowUpdate>(defaultDispatcher) {
 
     // Branches are keyed by the ordinal of the show status
     override suspend fun doReduce(entity: StreamShowsAndPosts, input: ShowUpdate) =
@@ -40,21 +40,21 @@ internal class StreamShowsReducer(
                             is Show.Live -> entity.copy(
                                 liveShows = entity.liveShows
                                     .replaceFirstMatching(
-                                        { it.showId == show.showId },
+                                        { it.id == show.id },
                                         { show }
                                     )
                             )
                             is Show.Upcoming -> entity.copy(
                                 upcomingShows = entity.upcomingShows
                                     .replaceFirstMatching(
-                                        { it.showId == show.showId },
+                                        { it.id == show.id },
                                         { show }
                                     )
                             )
                             is Show.Recorded -> entity.copy(
                                 recordedShows = entity.recordedShows
                                     .replaceFirstMatching(
-                                        { it.showId == show.showId },
+                                        { it.id == show.id },
                                         { show }
                                     )
                             )
@@ -90,7 +90,7 @@ internal class StreamShowsReducer(
                         val newLiveShows =
                             entity.liveShows
                                 .toMutableList()
-                                .apply { removeIf { it.showId == showId } }
+                                .apply { removeIf { it.id == showId } }
                         entity.copy(
                             liveShows = newLiveShows
                         )
@@ -101,11 +101,11 @@ internal class StreamShowsReducer(
                         // contents unchanged.
                         entity.copy(
                             liveShows = entity.liveShows
-                                .filterNot { it.showId == showId },
+                                .filterNot { it.id == showId },
                             upcomingShows = entity.upcomingShows
-                                .filterNot { it.showId == showId },
+                                .filterNot { it.id == showId },
                             recordedShows = entity.recordedShows
-                                .filterNot { it.showId == showId }
+                                .filterNot { it.id == showId }
                         )
                     }
                     else -> throw NoWhenBranchMatchedException()
@@ -147,7 +147,7 @@ internal class StreamShowsReducer(
                     // is stable, so the new show goes after existing ones with an equal date.
                     val newUpcomingShows =
                         posts.upcomingShows
-                            .filterNot { it.showId == show.showId }
+                            .filterNot { it.id == show.id }
                             .plus(show)
                             .sortedWith { a, b -> compareValues(a.startingDate, b.startingDate) }
                     posts.copy(
@@ -167,7 +167,7 @@ internal class StreamShowsReducer(
                 val newUpcomingShows =
                     posts.upcomingShows
                         .toMutableList()
-                        .apply { removeIf { it.showId == show.showId } }
+                        .apply { removeIf { it.id == show.id } }
                 posts.copy(
                     liveShows = posts.liveShows
                         .toMutableList()

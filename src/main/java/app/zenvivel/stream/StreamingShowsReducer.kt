@@ -12,7 +12,7 @@ import de.galronia.app.domain.zenvivel.feed.model.StreamingShows
  */
 class StreamingShowsReducer(
     defaultDispatcher: CoroutineDispatcher
-) : Reducer<StreamingShows, ShowUpdate, Unit>(defaultDispatcher) {
+) : Reducer<StreamingShows, ShowUpdate>(defaultDispatcher) {
 
     // Branches are keyed by the ordinal of the show status
     override suspend fun doReduce(entity: StreamingShows, input: ShowUpdate) =
@@ -38,21 +38,21 @@ class StreamingShowsReducer(
                             is Show.Live -> entity.copy(
                                 liveShows = entity.liveShows
                                     .replaceFirstMatching(
-                                        { it.showId == show.showId },
+                                        { it.id == show.id },
                                         { show }
                                     )
                             )
                             is Show.Upcoming -> entity.copy(
                                 upcomingShows = entity.upcomingShows
                                     .replaceFirstMatching(
-                                        { it.showId == show.showId },
+                                        { it.id == show.id },
                                         { show }
                                     )
                             )
                             is Show.Recorded -> entity.copy(
                                 recordedShows = entity.recordedShows
                                     .replaceFirstMatching(
-                                        { it.showId == show.showId },
+                                        { it.id == show.id },
                                         { show }
                                     )
                             )
@@ -88,7 +88,7 @@ class StreamingShowsReducer(
                         val newLiveShows =
                             entity.liveShows
                                 .toMutableList()
-                                .apply { removeIf { it.showId == showId } }
+                                .apply { removeIf { it.id == showId } }
                         entity.copy(
                             liveShows = newLiveShows
                         )
@@ -99,11 +99,11 @@ class StreamingShowsReducer(
                         // calling copy(); an unknown id leaves the contents unchanged.
                         StreamingShows(
                             liveShows = entity.liveShows
-                                .filterNot { it.showId == showId },
+                                .filterNot { it.id == showId },
                             upcomingShows = entity.upcomingShows
-                                .filterNot { it.showId == showId },
+                                .filterNot { it.id == showId },
                             recordedShows = entity.recordedShows
-                                .filterNot { it.showId == showId }
+                                .filterNot { it.id == showId }
                         )
                     }
                     else -> throw NoWhenBranchMatchedException()
@@ -144,7 +144,7 @@ class StreamingShowsReducer(
                     // For example, dates 10 and 30 plus 20 give 10, 20, 30. Ties keep list order.
                     val newUpcomingShows =
                         posts.upcomingShows
-                            .filterNot { it.showId == show.showId }
+                            .filterNot { it.id == show.id }
                             .plus(show)
                             .sortedWith { a, b -> compareValues(a.startingDate, b.startingDate) }
                     posts.copy(
@@ -164,7 +164,7 @@ class StreamingShowsReducer(
                 val newUpcomingShows =
                     posts.upcomingShows
                         .toMutableList()
-                        .apply { removeIf { it.showId == show.showId } }
+                        .apply { removeIf { it.id == show.id } }
                 posts.copy(
                     liveShows = posts.liveShows
                         .toMutableList()

@@ -1,23 +1,22 @@
 package de.galronia.app.zenvivel
 
-import app.mapper.post.VideoResolutionMapper
-import app.post.api.PostApiDelegate
-import de.galronia.app.data.post.PostService
-import de.galronia.app.data.post.mapper.PostDtoToPostMapper
-import de.galronia.app.data.post.mapper.PostMediaDtoToPostMediaMapper
-import de.galronia.app.data.post.mapper.PostResponseAndPageInfoToPostPageMapper
-import de.galronia.app.data.post.mapper.PostResponseAndPageInfoToPostPageMapper.PostResponseAndPageInfo
-import de.galronia.app.data.post.model.PostsResponse
-import kotlinx.coroutines.Dispatchers
+import de.galronia.app.domain.post.model.Post
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.BackendStandIn
 
-/** E9: a page of creator posts, loaded from the stand-in through the app's post API and mappers. */
+/** E9: the posts feed and a post's likes, through the app's PostRepositoryImpl on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PostsFeedJobTest {
     private val standIn = BackendStandIn.startNew()
@@ -25,28 +24,36 @@ class PostsFeedJobTest {
     @After
     fun stop() = standIn.stop()
 
-    private val service = standInGsonApi<PostService>(standIn.baseUrl)
-
-    private val d = Dispatchers.Unconfined
-    private val pageMapper = PostResponseAndPageInfoToPostPageMapper(
-        PostDtoToPostMapper(PostMediaDtoToPostMediaMapper(VideoResolutionMapper(d), d), d), d,
-    )
+    private val posts = StandInRepositories(standIn).posts
 
     @Test
-    fun aPageHoldsThePostsThatHaveAPublishingTime() = runBlocking {
-        val response = PostApiDelegate { service }.loadPosts(0, 3, null) as PostsResponse
-        // The stand-in sends no schedule_at, and the app publishes a post at that time: without it the post is dropped.
-        assertEquals(0, pageMapper.map(PostResponseAndPageInfo(response, page = 0, itemsPerPage = 3)).posts.size)
+    fun aPageHoldsTheNewestPostsFirstWithTheirVideos() = runBlocking {
+        val page = posts.getPostsByPage(perPage = 2, pageIndex = 0, accessToken = null)
+        assertEquals(listOf("po-3", "po-2"), page.posts.map { it.id })
+        assertEquals(3, page.paging.totalItems)
+        assertEquals(2, page.paging.totalPages)
+        val video = page.posts[1].mediaList.single() as Post.Media.Video
+        assertEquals(Post.Media.Video.Payload.ResolutionSize.MP4_720P, video.payload.resolutions!!.single().resolution)
+        assertEquals(42.0, video.payload.metadata.duration, 0.0)
 
-        // image posts only: the stand-in's video posts carry no video payload
-        val images = response.posts!!.filter { p -> p.mediaDtoList!!.all { it.mediaType == "IMAGE" } }.take(2)
-        val scheduled = response.copy(posts = images.mapIndexed { i, p -> p.copy(scheduledAt = "2026-12-1${2 - i}T09:00:00Z") })
-        val page = pageMapper.map(PostResponseAndPageInfo(scheduled, page = 0, itemsPerPage = 3))
-        assertEquals(2, page.posts.size)
-        assertEquals(images.first().caption, page.posts.first().caption)
-        assertEquals(3, page.paging.itemsPerPage)
-        assertEquals(response.totalPosts, page.paging.totalItems)
-        assertEquals((page.paging.totalItems + 2) / 3, page.paging.totalPages)
-        assertEquals(true, page.posts[0].publishedAtInstant > page.posts[1].publishedAtInstant)
+        assertEquals(listOf("po-1"), posts.getPostsByPage(perPage = 2, pageIndex = 1, accessToken = null).posts.map { it.id })
     }
+
+    @Test
+    fun aLikeCountsForTheCustomerUntilTakenBack() = runBlocking {
+        val token = login()
+        posts.likePost(token, "po-3")
+        assertEquals(8 to true, posts.getPostLikes(token, "po-3").let { it.likesCount to it.isLiked })
+        assertFalse(posts.getPostLikes(null, "po-3").isLiked)
+
+        posts.unlikePost(token, "po-3")
+        assertEquals(7 to false, posts.getPostLikes(token, "po-3").let { it.likesCount to it.isLiked })
+        // taking back a like that is not there fails with the app's mapped error
+        assertTrue(runCatching { posts.unlikePost(token, "po-3") }.exceptionOrNull() is de.galronia.app.domain.error.Error)
+    }
+
+    private fun login(): String = OkHttpClient().newCall(
+        Request.Builder().url(standIn.baseUrl + "cs/mobile/login")
+            .post("""{"username":"ben@example.org","password":"secret2"}""".toRequestBody("application/json".toMediaType())).build(),
+    ).execute().use { JSONObject(it.body!!.string()).getString("access_token") }
 }

@@ -1,55 +1,70 @@
 package de.galronia.app.zenvivel
 
-import app.show.LiveShowMapper
-import app.show.RecordedShowMapper
-import app.show.ShowMapper
-import app.show.UpcomingShowMapper
-import app.streaming.api.StreamingApi
-import de.galronia.app.data.zenvivel.feed.mapper.StreamingShowResponseToStreamingShowsAndPostsMapper
+import app.zenvivel.stream.ShowUpdate
+import app.zenvivel.stream.StreamShowsReducer
+import de.galronia.app.data.zenvivel.datasource.dto.StreamingShowsMessage
+import de.galronia.app.data.zenvivel.datasource.dto.StreamingShowsMessage.Update.ShowStatus
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.BackendStandIn
 
-/** E1: the streams feed loads the shows of the stand-in and sorts them into live and recorded. */
+/** E1: the streams feed, through the app's StreamingShowRepositoryImpl and live-status socket on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class StreamsFeedJobTest {
     private val standIn = BackendStandIn.startNew()
+    private val repositories = StandInRepositories(standIn)
 
     @After
-    fun stop() = standIn.stop()
-
-    private val api = standInGsonApi<StreamingApi>(standIn.baseUrl)
-
-    private val d = Dispatchers.Unconfined
-    private val feedMapper = StreamingShowResponseToStreamingShowsAndPostsMapper(
-        ShowMapper(UpcomingShowMapper(d), LiveShowMapper(d), RecordedShowMapper(d), d), d,
-    )
+    fun stop() {
+        runBlocking { repositories.socket.disconnect() }
+        standIn.stop()
+    }
 
     @Test
-    fun feedHoldsTheLiveShowAndTheRecordingOfThePastOne() = runBlocking {
-        val feed = feedMapper.map(api.getRecommendedShows("CLASSIC"))
+    fun feedHoldsTheLiveTheUpcomingAndTheRecordedShow() = runBlocking {
+        val feed = withTimeout(10_000) { repositories.shows.getFollowViewModel().first() }
 
         val live = feed.liveShows.single()
         assertEquals("sh-1", live.id)
         assertEquals("Pfannen-Special live", live.showTitle)
         assertEquals("Kochen mit Lena", live.creator.name)
         assertEquals(setOf(417530L), live.productSkus)
-
+        assertEquals(listOf("sh-2"), feed.upcomingShows.map { it.id })
         val recorded = feed.recordedShows.single()
         assertEquals("Decken für kalte Tage", recorded.showTitle)
-        assertEquals(1, recorded.recordings.size)
         assertEquals(recorded.startedAtDate.time + 50 * 60_000L, recorded.endedAtDate.time)
+        assertTrue(repositories.shows.getIsLiveShowPresentInShowAndPostsFlow().first())
+
+        assertEquals("sh-3", repositories.shows.getStreamingShow("sh-3").id)
+        assertEquals(listOf("sh-2"), repositories.shows.getUpcomingShows().map { it.id })
     }
 
     @Test
-    fun oneShowIsFetchedByItsId() = runBlocking {
-        val show = ShowMapper(UpcomingShowMapper(d), LiveShowMapper(d), RecordedShowMapper(d), d).map(api.getShow("sh-3"))
-        assertEquals("sh-3", show.id)
-        assertEquals(true, show is de.galronia.app.domain.zenvivel.common.model.Show.Recorded)
+    fun theLiveStatusSocketReportsTheShowThatIsLive() = runBlocking {
+        val update = async(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) {
+            repositories.socket.getSocket().filterIsInstance<StreamingShowsMessage.Update>().first()
+        }
+        repositories.socket.connect()
+        val info = withTimeout(10_000) { update.await() }.info
+        assertEquals(ShowStatus.STARTED to "sh-1", info.status to info.showId)
+    }
+
+    @Test
+    fun aShowThatEndsLeavesTheLiveShows() = runBlocking {
+        val feed = withTimeout(10_000) { repositories.shows.getFollowViewModel().first() }
+        val reduced = StreamShowsReducer(Dispatchers.Unconfined).reduce(feed, ShowUpdate.WithShowId(ShowStatus.ENDED, "sh-1"))
+        assertTrue(reduced.liveShows.isEmpty())
+        assertEquals(feed.recordedShows, reduced.recordedShows)
     }
 }

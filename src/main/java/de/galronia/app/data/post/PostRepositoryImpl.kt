@@ -5,7 +5,8 @@ import app.error.mapper2.ThrowableToErrorMapper
 import app.mapper.post.PostLikesMapper
 import app.post.api.PostApi
 import app.remote2.RemoteApi
-import network.throwIfNotSuccessful
+import app.util.collections.throwIfNotSuccessful
+import de.galronia.app.data.post.model.PostsResponse
 import de.galronia.app.data.post.mapper.PostDtoToPostMapper
 import de.galronia.app.data.post.mapper.PostResponseAndPageInfoToPostPageMapper
 import de.galronia.app.data.post.model.PostLikeRequestBody
@@ -31,15 +32,15 @@ internal class PostRepositoryImpl(
         accessToken: String?
     ): PostPage {
 
-        val responseAndPageInfo = postDataSource.loadPosts(perPage, pageIndex, accessToken)
+        val responseAndPageInfo = postDataSource.loadPosts(offset = pageIndex, limit = perPage, query = accessToken) as PostsResponse
 
         // pageIndex and perPage go to the mapper with the response, so the resulting page records
         // which slice was requested.
-        return postResponseAndPageInfoMapper.toPostPage(
+        return postResponseAndPageInfoMapper.map(
             PostResponseAndPageInfoToPostPageMapper.PostResponseAndPageInfo(
-                response = responseAndPageInfo,
-                currentPage = pageIndex,
-                perPage = perPage,
+                postResponse = responseAndPageInfo,
+                page = pageIndex,
+                itemsPerPage = perPage,
             )
         )
     }
@@ -48,7 +49,7 @@ internal class PostRepositoryImpl(
         // A null token sends no header. A null post comes back as null without reaching the
         // mapper.
         return postDataSource.getPost(accessToken?.let { accessTokenFormatter.toBearerHeader(it) }, id)?.let {
-            postDtoToPostMapper.toMappedEntity(it)
+            postDtoToPostMapper.map(it)
         }
     }
 
@@ -57,11 +58,11 @@ internal class PostRepositoryImpl(
         // A null token sends no header here either.
         val postLikesModel =
             postDataSource.getPostLikes(
-                accessToken = accessToken?.let { accessTokenFormatter.toBearerHeader(it) },
-                id = id
+                userId = accessToken?.let { accessTokenFormatter.toBearerHeader(it) },
+                postId = id
             )
 
-        return postLikesResponseToPostLikesMapper.toPostLikes(postLikesModel)
+        return postLikesResponseToPostLikesMapper.map(postLikesModel)
     }
 
     override suspend fun likePost(accessToken: String, postId: String) {
@@ -71,7 +72,7 @@ internal class PostRepositoryImpl(
         // getOrThrowErrorPcg.
         kotlin.runCatching {
             postDataSource.likePost(
-                accessToken = accessTokenFormatter.toBearerHeader(accessToken),
+                accessTokenFormatter.toBearerHeader(accessToken),
                 body = postLikesRequestBody
             )
         }.onFailure {
@@ -83,7 +84,7 @@ internal class PostRepositoryImpl(
         // throwIfNotSuccessful sits inside runCatching, so a non-successful response takes the
         // same failure path as a thrown exception.
         kotlin.runCatching {
-            postDataSource.unlikePost(accessToken = accessTokenFormatter.toBearerHeader(accessToken), id = postId)
+            postDataSource.unlikePost(userId = accessTokenFormatter.toBearerHeader(accessToken), postId = postId)
                 .throwIfNotSuccessful()
         }.onFailure {
             Timber.e(it, "Couldn't unlike a post")

@@ -16,11 +16,13 @@ import retrofit2.http.Query
 /**
  * The shop backend's creator posts and their likes (Retrofit, limelight base URL). Written from its
  * caller [app.post.api.PostApiDelegate]; the ids passed as userId are the caller's access token,
- * sent as "x-mobile-auth" like the other authenticated calls.
+ * sent as "x-mobile-auth" like the other authenticated calls. A like names its post in the body
+ * (PostRepositoryImpl passes the token first); a page of posts may be narrowed to one creator
+ * (CreatorRepositoryImpl passes the creator id as the query).
  */
 interface PostService {
-    @POST("slcs/posts/{post_id}/likes")
-    suspend fun likePost(@Path("post_id") postId: String, @Body body: PostLikeRequestBody): Response<Unit>
+    @POST("slcs/posts/likes")
+    suspend fun likePost(@Header("x-mobile-auth") userId: String, @Body body: PostLikeRequestBody): Response<Unit>
 
     @GET("slcs/posts/{post_id}")
     suspend fun getPost(@Header("x-mobile-auth") userId: String?, @Path("post_id") postId: String): PostDto
@@ -32,5 +34,5 @@ interface PostService {
     suspend fun getPostLikes(@Header("x-mobile-auth") userId: String?, @Path("post_id") postId: String): PostLikesResponse
 
     @GET("slcs/posts")
-    suspend fun loadPosts(@Query("size") limit: Int, @Query("page") offset: Int, @Header("x-mobile-auth") accessToken: String?): PostsResponse
+    suspend fun loadPosts(@Query("size") limit: Int, @Query("page") offset: Int, @Query("creator_id") query: String?): PostsResponse
 }

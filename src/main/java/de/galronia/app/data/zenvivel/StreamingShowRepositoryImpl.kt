@@ -5,9 +5,9 @@ import app.streaming.api.StreamingApi
 import auth.AccessTokenFormatter
 import de.galronia.app.data.zenvivel.common.follow.model.FollowStateResponse
 import de.galronia.app.data.zenvivel.datasource.dto.StreamingShowsMessage
-import de.galronia.app.data.zenvivel.feed.mapper.StreamingShowResponseToStreamShowsAndPostsMapper
+import de.galronia.app.data.zenvivel.feed.mapper.StreamingShowResponseToStreamingShowsAndPostsMapper as StreamingShowResponseToStreamShowsAndPostsMapper
 import de.galronia.app.data.zenvivel.feed.mapper.StreamingShowResponseToStreamingShowsMapper
-import de.galronia.app.data.zenvivel.player.mapper.StreamStatisticsInformationAndUserIdMapper
+import de.galronia.app.data.zenvivel.player.mapper.StreamStatisticsInformationAndUserIdToStreamStatisticsInformationRequestBodyMapper as StreamStatisticsInformationAndUserIdMapper
 import de.galronia.app.data.zenvivel.util.StreamingShowResponseConverter
 import de.galronia.app.data.utils.getOrThrowErrorPcg
 import de.galronia.app.domain.zenvivel.common.follow.model.FollowingState
@@ -26,16 +26,17 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import network.throwIfNotSuccessful
+import app.util.collections.throwIfNotSuccessful
 import app.data.preferences.SettingsStore
 import app.domain.zenvivel.SocialLiveShowRepository
 import app.show.ShowMapper
 import app.show.UpcomingShowMapper
 import jalrezo.ShowAndCustomerIdMapper
-import app.socket.SocketConnection
+import streamingsocket.StreamingShowsSocketDataSource as SocketConnection
 import app.zenvivel.stream.ShowUpdate
 import app.zenvivel.stream.StreamShowsReducer
 import app.zenvivel.stream.StreamingShowsReducer
@@ -85,7 +86,7 @@ internal class StreamingShowRepositoryImpl(
             // collectLatest cancels a reduction that is still running, such as the show fetch
             // inside toShowStatusUpdate, when a newer message arrives. Only the newest message is
             // then applied.
-            streamingShowsSocketDataSource.getSocket().collectLatest { updateStreamShowsAndPostsWithSocketMessage(it) }
+            streamingShowsSocketDataSource.getSocket().filterIsInstance<StreamingShowsMessage.Update>().collectLatest { updateStreamShowsAndPostsWithSocketMessage(it) }
         }.onFailureNonCancellation {
             Timber.e(it, "Failed to collect streaming show message flow")
         }
@@ -157,7 +158,7 @@ internal class StreamingShowRepositoryImpl(
         }.getOrThrowErrorPcg(throwableToErrorMapper)
     }
 
-    override fun getStreamShowsAndPostsMapper() = streamingShowResponseToStreamingShowsAndPostsMapper
+    override val mapper get() = streamingShowResponseToStreamingShowsAndPostsMapper
 
     override suspend fun trackStreamHeartBeatForStatistics(
         information: StreamStatisticsInformation,
@@ -213,7 +214,7 @@ internal class StreamingShowRepositoryImpl(
     }
 
     override fun setPlayerVisible(visible: Boolean) {
-        preferencesDataSource.fullscreen = visible
+        preferencesDataSource.setFullscreen(visible)
     }
 
     @Serializer
@@ -231,7 +232,7 @@ internal class StreamingShowRepositoryImpl(
     override suspend fun getUpcomingShows(): List<Show> = runCatchingNonCancellation {
         // Any failure, including one from the mapper, is rethrown as the mapped error instead of
         // yielding an empty list.
-        showResponseModelToUpcomingShowMapper.mapValid(streamingShowServiceCreator().getUpcomingShows()) { }
+        showResponseModelToUpcomingShowMapper.mapValid(streamingShowServiceCreator().getUpcomingShows()) { _, _ -> }
     }.getOrElseNonCancellation { throw throwableToErrorMapper.map(it) }
 
     override suspend fun stopLiveStream() {
@@ -243,12 +244,12 @@ internal class StreamingShowRepositoryImpl(
         streamingShowServiceCreator().runCatchingNonCancellation {
             unfollowCreator(
                 accessTokenFormatter.format(streamerId),
-                information.feature.followType,
-                information.id,
-                information.feature.shopId,
-                information.feature.salesChannelId,
-                information.feature.storeId,
-                information.feature.storeAndSalesChannelId,
+                information.creatorId,
+                information.customerNumber,
+                information.context.origin,
+                information.context.streamerName,
+                information.context.customerUsername,
+                information.context.originId,
                 "SHOP_APP"
             )
         }.getOrThrowErrorPcg(throwableToErrorMapper)
@@ -256,13 +257,13 @@ internal class StreamingShowRepositoryImpl(
 
     @Serializer
     override fun getIsLiveShowPresentInShowAndPostsFlow(): Flow<Boolean> =
-        streamShowsAndPostsState.filterNotNull().map { it.liveShow != null }
+        streamShowsAndPostsState.filterNotNull().map { it.liveShows.firstOrNull() != null }
 
     @Serializer
     private suspend fun getStreamShowsAndPosts() =
         streamingShowServiceCreator().runCatching {
             val streamedShowsResponse = getRecommendedShows("CLASSIC")
-            streamedShowsResponse.toStreamShowsAndPostsImpl()
+            streamedShowsResponse.toStreamShowsAndPosts()
         }.onFailure {
             Timber.e(it, "Failed to get stream shows and posts")
         }.getOrThrowErrorPcg(throwableToErrorMapper)
@@ -280,7 +281,7 @@ internal class StreamingShowRepositoryImpl(
     }.getOrElseNonCancellation { current }
 
     override fun isLive(): Boolean {
-        return preferencesDataSource.hidden
+        return preferencesDataSource.isFullscreen
     }
 
     // Some statuses carry the freshly fetched show, the others only the show id

@@ -1,5 +1,6 @@
 package app.socket2
 
+import de.galronia.app.data.zenvivel.datasource.socket.SocketEvent
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -9,7 +10,7 @@ interface SocketConnection {
 
     fun open()
 
-    fun observeMessages(): Flow<String>
+    fun observeMessages(): Flow<SocketEvent>
 
     fun close()
 

@@ -1,15 +1,15 @@
 package app.socket2
 
-import app.di.CoroutineScope
-import app.mapper3.CoroutineScopeFactory
 import app.mapper3.DefaultDispatcher
+import de.galronia.app.data.zenvivel.datasource.socket.SocketEvent
 import de.galronia.app.data.zenvivel.datasource.socket.StreamingShowsSocketListener
-import http.Request
-import http.SocketClient
+import kotlinx.coroutines.CoroutineScope
+import okhttp3.OkHttpClient as SocketClient
+import okhttp3.Request
+import okhttp3.WebSocket
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import websocket.DebugInformationDialogViewModel
 
 class SocketConnectionImpl(
     private val client: SocketClient,
@@ -17,12 +17,12 @@ class SocketConnectionImpl(
 ) :
     SocketConnection {
 
-    val scope: CoroutineScope = CoroutineScopeFactory.create(ioDispatcher)
-    var session: DebugInformationDialogViewModel? = null
+    val scope: CoroutineScope = CoroutineScope(ioDispatcher)
+    var session: WebSocket? = null
     /**
      * With no replay or buffer, a message emitted while nothing collects is dropped.
      */
-    val messages = MutableSharedFlow<String>()
+    val messages = MutableSharedFlow<SocketEvent>()
 
     override fun close() {
         // 1000 is the normal-closure WebSocket status code. Clearing session makes a repeated
@@ -33,14 +33,15 @@ class SocketConnectionImpl(
 
     override fun open() {
         val builder = Request.Builder()
-        builder.url("wss://websocket.core.example")
+        // Setting: the local backend stand-in sets backend.socket.url to its own live-status socket.
+        builder.url(System.getProperty("backend.socket.url") ?: "wss://websocket.core.example")
         session = client.newWebSocket(
-            Request(builder),
+            builder.build(),
             StreamingShowsSocketListener(this)
         )
     }
 
-    override fun observeMessages(): Flow<String> {
+    override fun observeMessages(): Flow<SocketEvent> {
         // A read-only view, so callers can collect but not emit.
         return messages.asSharedFlow()
     }

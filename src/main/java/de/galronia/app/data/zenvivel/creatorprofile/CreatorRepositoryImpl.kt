@@ -18,13 +18,14 @@ import app.follow.mapper.StreamerToggleFollowingMapper
 
 import auth.AccessTokenFormatter
 
-import app.mapper3.CoroutineScopeFactory
+import kotlinx.coroutines.coroutineScope
 
 import de.galronia.app.data.post.mapper.PostResponseAndPageInfoToPostPageMapper
 
 import de.galronia.app.data.zenvivel.creatorprofile.mapper.CreatorInformationMapper
 
-import de.galronia.app.data.zenvivel.feed.mapper.StreamingShowResponseToStreamShowsAndPostsMapper
+import de.galronia.app.data.zenvivel.feed.mapper.StreamingShowResponseToStreamingShowsAndPostsMapper as StreamingShowResponseToStreamShowsAndPostsMapper
+import de.galronia.app.data.post.model.PostsResponse
 
 import de.galronia.app.data.zenvivel.util.StreamingShowResponseConverter
 
@@ -37,7 +38,7 @@ import logging.Logger2
 /**
  * creatorServiceCreator is invoked on every request rather than held as one CreatorApi.
  */
-class CreatorRepositoryImpl(
+internal class CreatorRepositoryImpl(
     private val creatorServiceCreator: () -> CreatorApi,
     private val postDataSource: PostApi,
     private val throwableToErrorMapper: ThrowableToErrorMapper,
@@ -58,8 +59,8 @@ class CreatorRepositoryImpl(
      */
     private suspend fun getPostsByCreatorId(creatorId: String) = runCatching {
         // Always the first page (page 0) of up to 5 posts.
-        postDataSource.loadPosts(perPage = 5, page = 0, creatorId = creatorId).let { postsResponse ->
-            postResponseAndPageInfoMapper.map(PostResponseAndPageInfoToPostPageMapper.PostResponseAndPageInfo(postsResponse, totalPages = postsResponse.totalPages, totalPosts = postsResponse.totalPosts)).posts
+        (postDataSource.loadPosts(offset = 0, limit = 5, query = creatorId) as PostsResponse).let { postsResponse ->
+            postResponseAndPageInfoMapper.map(PostResponseAndPageInfoToPostPageMapper.PostResponseAndPageInfo(postsResponse, page = 0, itemsPerPage = 5)).posts
         }
     }
         .onFailure { Logger2.e(it, "Failed to get video posts for creator id: $creatorId") }
@@ -69,7 +70,7 @@ class CreatorRepositoryImpl(
      * Load and mapping failures are both logged, then converted by throwableToErrorMapper and
      * thrown.
      */
-    override suspend fun getCreatorSuggestion(
+    suspend fun getCreatorSuggestion(
         reload: Boolean,
         perPage: Int,
         query: String
@@ -85,15 +86,15 @@ class CreatorRepositoryImpl(
      * Returns the last successfully loaded profile, whatever creatorId it was for. It is null
      * before the first success and after clear.
      */
-    override fun getCachedCreatorInformation(): CreatorInformation? = cachedCreatorInformation
+    override fun getCreatorInformation(): CreatorInformation? = cachedCreatorInformation
 
     @Serializer
-    override suspend fun getStreamShowsAndPostsByCreatorId(creatorId: String) = CoroutineScopeFactory.withScope {
+    override suspend fun getStreamShowsAndPostsByCreatorId(creatorId: String) = coroutineScope {
         runCatching {
-            val streamingShows = creatorServiceCreator().loadStreamingShows(creatorId)
+            val streamingShows = creatorServiceCreator().loadShowRecommendations(creatorId, 0, 20)
             // Posts are requested only after streaming shows load. If that call throws, no posts
             // are fetched.
-            convert(streamingShows, getPostsByCreatorId(creatorId))
+            streamingShows.toStreamShowsAndPosts().copy(posts = getPostsByCreatorId(creatorId))
         }
     }
         .onFailure { Logger2.e(it, "Failed to get stream shows and posts by creator id: $creatorId") }
@@ -107,13 +108,13 @@ class CreatorRepositoryImpl(
      * The cache is only written on success. A failed load, including a failed base URL lookup
      * rethrown inside mapCatching, keeps the previous cached value.
      */
-    override suspend fun getCreatorInformation(creatorId: String): CreatorInformation =
+    override suspend fun fetchCreatorInformation(creatorId: String): CreatorInformation =
         creatorServiceCreator().runCatching { loadCreatorProfile(creatorId) }
             .mapCatching { creatorProfile ->
                 val baseUrl = runCatching { getLimeLightApiBaseUrlUseCase.localizedBackendConfigurationRepository.getBaseUrl() }
                     .onFailure { Logger2.e(it, "Failed to get base url for creator profile.") }
                     .getOrThrow()
-                creatorInformationResponseAndBaseUrlAndCreatorIdToCreatorInformationMapper.mapper(CreatorInformationMapper.CreatorInformationResponseAndBaseUrlAndCreatorId(creatorProfile, baseUrl, creatorId))
+                creatorInformationResponseAndBaseUrlAndCreatorIdToCreatorInformationMapper.map(CreatorInformationMapper.CreatorInformationResponseAndBaseUrlAndCreatorId(creatorProfile, baseUrl, creatorId))
             }
             .onFailure { Logger2.e(it, "Failed to get creator information") }
             .onSuccess { cachedCreatorInformation = it }
@@ -123,6 +124,6 @@ class CreatorRepositoryImpl(
     /**
      * Supplies the mapper required by StreamingShowResponseConverter.
      */
-    override fun getMapper(): StreamingShowResponseToStreamShowsAndPostsMapper = streamingShowResponseToStreamingShowsAndPostsMapper
+    override val mapper: StreamingShowResponseToStreamShowsAndPostsMapper get() = streamingShowResponseToStreamingShowsAndPostsMapper
 
 }

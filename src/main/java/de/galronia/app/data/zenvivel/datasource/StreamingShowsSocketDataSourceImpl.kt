@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import logging.Logger
-import sockethandler.SocketConnection
+import app.socket2.SocketConnection
 import app.socket.ConnectionUpdateExceptionHandler
 import app.socket.MessageExceptionHandler
 import app.socket.SocketActionExceptionHandler
@@ -46,7 +46,7 @@ class StreamingShowsSocketDataSourceImpl(
     private val socketOpen = MutableStateFlow(false)
 
     // Opens the socket when it is wanted and the device is online, closes it when it is no longer wanted
-    private val actionSharedFlow = combine(shouldConnect, connectivityDataSource.observeEnabled(), socketOpen) { wantsConnection, isOnline, isOpen ->
+    private val actionSharedFlow = combine(shouldConnect, connectivityDataSource.observeEnabled, socketOpen) { wantsConnection, isOnline, isOpen ->
         when {
             wantsConnection && isOnline && !isOpen -> ConnectionAction.Connect
             // While offline no action is produced, so a disconnect request waits until
@@ -56,7 +56,7 @@ class StreamingShowsSocketDataSourceImpl(
         }
     }.shareIn(scope, SharingStarted.WhileSubscribed(STOP_TIMEOUT), replay = 1)
 
-    private val socketEventFlow = streamingShowsSocketHandler.events()
+    private val socketEventFlow = streamingShowsSocketHandler.observeMessages()
 
     init {
         scope.launch(SocketActionExceptionHandler(CoroutineExceptionHandler.Key)) {

@@ -1,8 +1,8 @@
 package de.galronia.app.data.zenvivel.datasource.dto
 
-import Wr.i_2
-import Zr.f_2
-import Zr.g_2
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -15,27 +15,26 @@ import kotlinx.serialization.encoding.Encoder
 internal object StreamingShowsMessageSerializer : KSerializer<StreamingShowsMessage> {
 
     override val descriptor: SerialDescriptor =
-        i_2.c("StreamingShows", emptyArray()) {
+        buildClassSerialDescriptor("StreamingShows") {
         }
 
     override fun deserialize(decoder: Decoder): StreamingShowsMessage {
         // Any other decoder fails here with IllegalArgumentException before any input is read.
-        require(decoder is f_2) { "This serializer can only be used with JSON" }
+        require(decoder is JsonDecoder) { "This serializer can only be used with JSON" }
 
         val element =
-            g_2
-                .g(decoder.g())
+            decoder.decodeJsonElement().jsonObject
 
         // The "type" key marks a typed message, the "action" key an update
         return when {
             // Checked first, so an object holding both "type" and "action" decodes as Typed.
             element.containsKey("type") ->
-                decoder.d().f(
-                    StreamingShowsMessage.Typed.serializer(),
+                decoder.json.decodeFromJsonElement(
+                    StreamingShowsMessage.Connected.serializer(),
                     element
                 )
             element.containsKey("action") ->
-                decoder.d().f(
+                decoder.json.decodeFromJsonElement(
                     StreamingShowsMessage.Update.serializer(),
                     element
                 )
@@ -49,12 +48,12 @@ internal object StreamingShowsMessageSerializer : KSerializer<StreamingShowsMess
      */
     override fun serialize(encoder: Encoder, value: StreamingShowsMessage) {
         when (value) {
-            is StreamingShowsMessage.Typed -> encoder.y(
-                StreamingShowsMessage.Typed.serializer(),
+            is StreamingShowsMessage.Connected -> encoder.encodeSerializableValue(
+                StreamingShowsMessage.Connected.serializer(),
                 value
             )
 
-            is StreamingShowsMessage.Update -> encoder.y(
+            is StreamingShowsMessage.Update -> encoder.encodeSerializableValue(
                 StreamingShowsMessage.Update.serializer(),
                 value
             )

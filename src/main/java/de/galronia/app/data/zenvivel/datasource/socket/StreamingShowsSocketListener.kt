@@ -1,12 +1,13 @@
 package de.galronia.app.data.zenvivel.datasource.socket
 
-import cs.Response
-import cs.WebSocketListener
-import cs.WebSocketSession
-import gt.Logger2
+import app.socket2.SocketConnectionImpl as StreamingShowsSocketHandlerImpl
+import okhttp3.Response
+import okhttp3.WebSocketListener
+import okhttp3.WebSocket as WebSocketSession
+import timber.log.Timber as Logger2
 import kotlinx.coroutines.launch
 import okio.ByteString
-import ss.WebSocket
+import okhttp3.WebSocket
 
 class StreamingShowsSocketListener(private val handler: StreamingShowsSocketHandlerImpl) :
     WebSocketListener() {
@@ -47,7 +48,7 @@ class StreamingShowsSocketListener(private val handler: StreamingShowsSocketHand
         }
     }
 
-    override fun onFailure(webSocket: WebSocketSession, t: Exception, response: Response?) {
+    override fun onFailure(webSocket: WebSocketSession, t: Throwable, response: Response?) {
         Logger2.e(t, "Streaming Show socket has been closed due to an error.")
         handler.session = null
         handler.scope.launch {

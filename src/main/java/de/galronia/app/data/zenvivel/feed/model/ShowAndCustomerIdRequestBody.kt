@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 internal class ShowAndCustomerIdRequestBody(
     @b_2("show_id")
-    private val showId: String,
+    private val showId: String?,
     @b_2("user_id")
-    private val customerId: String
+    private val customerId: String?
 )

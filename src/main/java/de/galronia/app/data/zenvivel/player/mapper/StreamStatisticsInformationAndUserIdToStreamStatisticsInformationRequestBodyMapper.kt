@@ -44,7 +44,7 @@ internal class StreamStatisticsInformationAndUserIdToStreamStatisticsInformation
         isLive = isLive,
         type = StreamStatisticsType.HEARTBEATS,
         relativeWatchedTimeInSeconds = TimeUnit.MILLISECONDS.toSeconds(relativeWatchedTimeInMillis),
-        eventDate = formattedOrThrow(eventDate),
+        eventDate = formattedOrThrow(date),
         userId = userId
     )
 

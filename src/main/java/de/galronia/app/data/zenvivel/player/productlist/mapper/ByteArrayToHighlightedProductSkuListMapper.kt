@@ -13,7 +13,7 @@ class ByteArrayToHighlightedProductSkuListMapper(
     defaultDispatcher: DefaultDispatcher,
 ) : BaseMapper<ByteArray, List<Long>>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(value: ByteArray): List<Long> {
+    override suspend fun mapItem(value: ByteArray): List<Long> {
         // The bytes are decoded as UTF-8 before Gson parses them, so malformed JSON throws from
         // fromJson instead of giving an empty list.
         val metadata = gson.fromJson(String(value, StandardCharsets.UTF_8), ProductsMetadata::class.java)
@@ -23,6 +23,6 @@ class ByteArrayToHighlightedProductSkuListMapper(
             throw IllegalArgumentException("The metadata type is not supported: ${metadata.type}")
         }
 
-        return skuStringToLongMapper.mapValid(metadata.getBaseProductNos()) { }
+        return skuStringToLongMapper.mapValid(metadata.getBaseProductNos()) { _, _ -> }
     }
 }
