@@ -18,21 +18,21 @@ class StreamNavigationMapper(
         // Recorded items preview their first frame, and Upcoming items preview their image URL.
         return when (item) {
             is FeedShowUiModel.Live -> StreamShowNavigationParameter(
-                identifier = item.id,
-                previewImageUrl = item.firstFrame,
-                image = item.profile.profileImageUrl,
+                id = item.id,
+                firstFrame = item.firstFrame,
+                creatorName = item.profile.creatorName,
                 streamType = StreamType.LIVE
             )
             is FeedShowUiModel.Upcoming -> StreamShowNavigationParameter(
-                identifier = item.id,
-                previewImageUrl = item.imageUrl,
-                image = item.profile.profileImageUrl,
+                id = item.id,
+                firstFrame = item.imageUrl,
+                creatorName = item.profile.creatorName,
                 streamType = StreamType.UPCOMING
             )
             is FeedShowUiModel.Recorded -> StreamShowNavigationParameter(
-                identifier = item.id,
-                previewImageUrl = item.firstFrame,
-                image = item.profile.profileImageUrl,
+                id = item.id,
+                firstFrame = item.firstFrame,
+                creatorName = item.profile.creatorName,
                 streamType = StreamType.RECORDED
             )
         }

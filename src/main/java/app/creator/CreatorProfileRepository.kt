@@ -10,7 +10,7 @@ interface CreatorProfileRepository {
      */
     fun getCreatorInformation(): CreatorInformation?
     
-    suspend fun fetchCreatorInformation(creatorName: String): Any?
+    suspend fun fetchCreatorInformation(creatorName: String): CreatorInformation
 
     /** A creator's shows (live, upcoming, recorded) and first posts, for the creator profile. */
     suspend fun getStreamShowsAndPostsByCreatorId(creatorId: String): StreamShowsAndPosts

@@ -13,6 +13,7 @@ internal object AppModules {
             dataModule,
             // The streaming repositories (shows, creators, posts) of the repository module.
             streamingRepositoriesModule,
+            creatorProfileModule,
             // The rate-app dialog's view model, use cases and repository.
             de.galronia.app.rating.rateAppModule,
             de.galronia.app.main.mainModule,

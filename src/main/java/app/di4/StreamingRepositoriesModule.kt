@@ -2,6 +2,8 @@ package app.di4
 
 import altarix.UtmUrlMapper
 import app.creator.CreatorProfileRepository
+import app.creator.holder.CreatorFollowHolder
+import app.creator.holder.CreatorSearchHolder
 import app.creator.mapper.CreatorProfileMapper
 import app.data.date.IsoDateFormatProvider
 import app.data.date.RemoteDateToStringMapper
@@ -20,6 +22,8 @@ import app.show.LiveShowMapper
 import app.show.RecordedShowMapper
 import app.show.ShowMapper
 import app.show.UpcomingShowMapper
+import app.ui.mapper.CreatorProfileErrorMapper
+import app.ui.mapper.ThousandsFormatMapper
 import app.socket2.SocketConnection
 import app.socket2.SocketConnectionImpl
 import app.socket2.SocketTimeouts
@@ -38,6 +42,12 @@ import de.galronia.app.data.zenvivel.datasource.StreamingShowsSocketDataSourceIm
 import de.galronia.app.data.zenvivel.feed.mapper.StreamingShowResponseToStreamingShowsAndPostsMapper
 import de.galronia.app.data.zenvivel.feed.mapper.StreamingShowResponseToStreamingShowsMapper
 import de.galronia.app.data.zenvivel.player.mapper.StreamStatisticsInformationAndUserIdToStreamStatisticsInformationRequestBodyMapper
+import de.galronia.app.zenvivel.creatorprofile.CreatorProfileViewModel
+import de.galronia.app.zenvivel.creatorprofile.mapper.CreatorInformationToCreatorProfileCompleteUiStateMapper
+import mapper.StreamNavigationMapper
+import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
+import productmapper.AppLabelMapper
+import org.koin.core.module.dsl.viewModel
 import jalrezo.ShowAndCustomerIdMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
@@ -117,4 +127,22 @@ val streamingRepositoriesModule: Module = module {
         CreatorRepositoryImpl({ get<LimelightApiConfig>().creatorApi }, get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
     single<RemoteApi> { PostRepositoryImpl(get(), get(), get(), get(), get(), get()) }
+}
+
+/**
+ * The creator profile's view model and its mappers, as app.compose.lambda2.DefinitionFactory (the
+ * view model, with the creator id as its parameter) and app.di2.FactoryModule build them.
+ */
+val creatorProfileModule: Module = module {
+    factory { ThousandsFormatMapper(defaultDispatcher()) }
+    factory { CreatorInformationToCreatorProfileCompleteUiStateMapper(get(), defaultDispatcher()) }
+    factory { AppLabelMapper(androidContext(), defaultDispatcher()) }
+    factory { CreatorProfileErrorMapper(defaultDispatcher()) }
+    factory { StreamNavigationMapper(defaultDispatcher()) }
+    factory { TrackScreenUseCase(get(), get(), get()) }
+    viewModel { (creatorId: String) ->
+        CreatorProfileViewModel(
+            creatorId, get(), get(), get(), get(), get<CreatorSearchHolder>(), get(), get(), get<CreatorFollowHolder>(),
+        )
+    }
 }

@@ -2,9 +2,8 @@ package de.galronia.app.zenvivel.creatorprofile
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import creatorinformation.GetCreatorInformationUseCase
-import creatorinformation.RemoveCachedCreatorInformationUseCase
-import de.galronia.app.checkout.old.viewmodel.FilteredFlow
+import app.creator.holder.CreatorSearchHolder as GetCreatorInformationUseCase
+import app.creator.holder.CreatorFollowHolder as RemoveCachedCreatorInformationUseCase
 import de.galronia.app.domain.zenvivel.common.follow.model.FollowingState
 import de.galronia.app.domain.zenvivel.creatorprofile.model.CreatorInformation
 import de.galronia.app.domain.tracking.creatorprofile.TrackCreatorProfileEventUseCase
@@ -13,18 +12,19 @@ import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
 import de.galronia.app.zenvivel.creatorprofile.mapper.CreatorInformationToCreatorProfileCompleteUiStateMapper
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileUiState
-import errormapping.ThrowableToCreatorProfileErrorUiStateMapper
+import app.ui.mapper.CreatorProfileErrorMapper as ThrowableToCreatorProfileErrorUiStateMapper
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import logging.Logger
-import navigation.FeedShowUiModelToStreamShowNavigationParameterMapper
-import share.ComponentNameToShareDestinationMapper
+import mapper.StreamNavigationMapper as FeedShowUiModelToStreamShowNavigationParameterMapper
+import productmapper.AppLabelMapper as ComponentNameToShareDestinationMapper
 
 class CreatorProfileViewModel(
     val creatorId: String,
@@ -63,7 +63,7 @@ class CreatorProfileViewModel(
             // A failure in either the use case or the mapping ends in an error state, because
             // toCompleteUiState rethrows mapping failures after logging them.
             uiState.value =
-                runCatching { toCompleteUiState(getCreatorInformationUseCase.execute(creatorId)) }
+                runCatching { toCompleteUiState(getCreatorInformationUseCase.creatorRepository.fetchCreatorInformation(creatorId)) }
                     .getOrElse { toErrorUiState(it) }
         }
     }
@@ -73,14 +73,19 @@ class CreatorProfileViewModel(
         // combine emits nothing until both sources have emitted once. After that, a new value from
         // either source tracks the latest screen again. consumeAsFlow allows only one collector of
         // the channel.
-        combine(FilteredFlow(uiStateFlow, 1), screenTrackingChannel.consumeAsFlow()) { _, screen ->
+        combine(uiStateFlow.filterIsInstance<CreatorProfileUiState.Complete>(), screenTrackingChannel.consumeAsFlow()) { _, screen ->
             trackScreenUseCase.execute(screen)
         }.launchIn(viewModelScope)
     }
 
     fun trackFollowSuccessEvent(followingState: FollowingState) {
         viewModelScope.launch {
-            track(CreatorProfileTrackingEventType.FollowSuccess(followingState))
+            // Only Following and Unfollowed results are tracked; any other state sends no event.
+            when (followingState) {
+                FollowingState.Unfollowed -> CreatorProfileTrackingEventType.Unfollow
+                FollowingState.Following -> CreatorProfileTrackingEventType.Follow
+                else -> null
+            }?.let { track(it) }
         }
     }
 
@@ -110,7 +115,7 @@ class CreatorProfileViewModel(
     override fun onCleared() {
         // Runs when the view model is destroyed. A failure while clearing the cache is logged
         // instead of thrown.
-        runCatching { removeCachedCreatorInformationUseCase.repository.clearCache() }
+        runCatching { removeCachedCreatorInformationUseCase.creatorRepository.clear() }
             .onFailure { Logger.e(it, "Error removing cached creator information.") }
     }
 }
