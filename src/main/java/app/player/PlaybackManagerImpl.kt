@@ -15,7 +15,7 @@ import com.ixbefen.corelib.player.model.PlayerRecordingNavigationInfo
 import com.ixbefen.corelib.player.model.PlayerTimeline
 import com.ixbefen.corelib.player.model.PlayerTimelineRecording
 import com.ixbefen.corelib.player.model.PlayerTimelineSection
-import de.galronia.app.zenvivel.player.viewmodel.StreamingShowPlayerEventHandler
+import com.ixbefen.corelib.player.model.PlayerEvent
 import logging.Logger2
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
@@ -56,7 +56,7 @@ class PlaybackManagerImpl constructor(
         }.onFailure {
             Logger2.errorLogger.log("Error mapping to uri list $it")
         }
-        timeline = PlayerTimeline(recordings.map {
+        timeline = PlayerTimeline(ArrayList(recordings.map {
             val parsedUrl = urlParser.parseUrl(it.playbackUrl)
             val offset = getOffset(parsedUrl)
             // A section spans [offset, offset + duration). With durations 60 and 120, the second
@@ -64,7 +64,7 @@ class PlaybackManagerImpl constructor(
             val section = PlayerTimelineSection(getOffset(parsedUrl),
                 offset + it.duration)
             PlayerTimelineRecording(parsedUrl, section)
-        })
+        }))
         // skip queued urls until the requested recording is reached
         navigationInfo?.let { warpTo ->
             while (currentUrl.toString() != warpTo.recording)
@@ -100,14 +100,14 @@ class PlaybackManagerImpl constructor(
         val percentageWatched =
             if (showDuration != 0L) (100 * absolutePosition) / showDuration else 0
         return PlayerCurrentMediaInfo(
-            playbackUrl = currentUrl,
-            relativePosition = relativePosition,
+            url = currentUrl,
+            recordingPositionInMillis = relativePosition,
             percentageWatched = percentageWatched.takeIf { it <= 100 }?.toInt() ?: 100,
-            absolutePosition = absolutePosition,
-            duration = showDuration)
+            relativePositionInSeconds = absolutePosition,
+            showDurationInSeconds = showDuration)
     }
 
-    override fun attach(playerContainer: ViewManager, listener: StreamingShowPlayerEventHandler) {
+    override fun attach(playerContainer: ViewManager, listener: (PlayerEvent) -> Unit) {
         // The previous player and its listener are torn down first, so only one is attached.
         release()
         val view = PlayerView(context).apply {

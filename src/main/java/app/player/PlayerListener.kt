@@ -8,11 +8,10 @@ import com.amazonaws.ivs.player.PlayerException
 import com.amazonaws.ivs.player.Quality
 import com.ixbefen.corelib.player.model.PlayerErrorType
 import com.ixbefen.corelib.player.model.PlayerEvent
-import de.galronia.app.zenvivel.player.viewmodel.StreamingShowPlayerEventHandler
 import logging.Logger2
 import java.nio.ByteBuffer
 
-class PlayerListener(val listener: StreamingShowPlayerEventHandler,
+class PlayerListener(val listener: (PlayerEvent) -> Unit,
                      val manager : PlaybackManagerImpl) : Player.Listener() {
     /**
      * Only the event kind is forwarded; name and data are dropped.
