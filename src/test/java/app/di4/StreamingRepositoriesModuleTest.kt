@@ -1,0 +1,48 @@
+package app.di4
+
+import app.creator.CreatorProfileRepository
+import app.domain.zenvivel.SocialLiveShowRepository
+import app.remote2.RemoteApi
+import de.galronia.app.data.PassThrough
+import de.galronia.app.data.login.ReAuthenticationInterceptor
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.backend.BackendStandIn
+
+/** The streaming repositories as the app's Koin modules build them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class StreamingRepositoriesModuleTest {
+    private val standIn = BackendStandIn.startNew()
+
+    private val koin: Koin = startKoin {
+        androidContext(RuntimeEnvironment.getApplication())
+        modules(appModules + AppModules.modules + module { single<ReAuthenticationInterceptor>(named("limelight")) { PassThrough() } })
+    }.koin
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        standIn.stop()
+    }
+
+    @Test
+    fun showsCreatorsAndPostsComeFromTheBackend() = runBlocking {
+        val feed = withTimeout(10_000) { koin.get<SocialLiveShowRepository>().getFollowViewModel().first() }
+        assertEquals(listOf("sh-1"), feed.liveShows.map { it.id })
+        assertEquals("Kochen mit Lena", koin.get<CreatorProfileRepository>().fetchCreatorInformation("cr-1").name)
+        assertEquals(listOf("po-3", "po-2", "po-1"), koin.get<RemoteApi>().getPostsByPage(5, 0, null).posts.map { it.id })
+    }
+}
