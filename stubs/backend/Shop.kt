@@ -574,9 +574,9 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
             val p = post(c.p("post_id"))
             ok(obj("likes_count" to likesOf(p), "liked" to (customerOrNull(c)?.customerId in postLikes[p.need("id")].orEmpty())))
         }
-        r.on("POST dpl/slcs/posts/likes") { c ->
+        r.on("POST dpl/slcs/posts/{post_id}/likes") { c ->
             val acc = customer(c)
-            postLikes.getOrPut(post(c.body.need("post_id")).need("id")) { linkedSetOf() } += acc.customerId
+            postLikes.getOrPut(post(c.p("post_id")).need("id")) { linkedSetOf() } += acc.customerId
             noContent()
         }
         r.on("DELETE dpl/slcs/posts/{post_id}/likes") { c ->
@@ -641,11 +641,15 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
 
     private fun likesOf(p: JsonObject) = (p.i("likes") ?: 0) + postLikes[p.need("id")].orEmpty().size
 
+    /** A post is published when it is scheduled, else when it was written; as an ISO instant (UTC). */
+    private fun publishedAt(p: JsonObject): String? = (p.s("schedule_at") ?: p.s("created_at"))?.let {
+        java.time.OffsetDateTime.parse(it, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXX")).toInstant().toString()
+    }
+
     private fun postJson(p: JsonObject): JsonObject {
         val creator = catalog.creator(p.need("creator_id"))
         val likes = likesOf(p)
-        return obj("id" to p.s("id"), "caption" to p.s("caption"), "created_at" to p.s("created_at"),
-            "schedule_at" to p.s("created_at")?.let { java.time.OffsetDateTime.parse(it, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx")).toInstant().toString() },
+        return obj("id" to p.s("id"), "caption" to p.s("caption"), "created_at" to p.s("created_at"), "schedule_at" to publishedAt(p),
             "likes" to likes, "likes_count_formatted" to if (likes >= 1000) "${likes / 1000},${likes % 1000 / 100}K" else "$likes",
             "shares" to p.i("shares"), "comments_count" to p.i("comments_count"), "comments_count_formatted" to "${p.i("comments_count") ?: 0}",
             "creator" to obj("id" to creator.s("id"), "name" to creator.s("name"), "profile_image_url" to creator.s("profile_image_url"),
