@@ -23,6 +23,8 @@ internal object AppModules {
             de.galronia.app.home.homeModule,
             // Search suggestions: the suggest client, its mappers and repository.
             di.module.SuggestionModule,
+            // The account tab's view model, mappers and use cases.
+            de.galronia.app.account.accountModule,
         ),
     )
 }

@@ -94,7 +94,7 @@ class MainActivity : AppCompatActivity() {
                 action(R.id.action_global_find_products) { destinationId = R.id.start_nav_graph }
             }
             navigation(R.id.cart_nav_graph, R.id.cart_tab_root) { fragment<Fragment>(R.id.cart_tab_root) }
-            navigation(R.id.account_nav_graph, R.id.account_tab_root) { fragment<Fragment>(R.id.account_tab_root) }
+            navigation(R.id.account_nav_graph, R.id.account_tab_root) { fragment<de.galronia.app.account.AccountFragment>(R.id.account_tab_root) }
         }
 
     /** Selects the tab in the bottom bar, which navigates to it through the bar's listener. */

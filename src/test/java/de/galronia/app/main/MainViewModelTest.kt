@@ -121,7 +121,7 @@ class MainViewModelTest {
     private inline fun <reified T : Any> Module.value(instance: T) = single { instance }
 
     /** Koin definitions of all MainViewModel takes, from the fakes above. */
-    private val dependencies: Module by lazy {
+    internal val dependencies: Module by lazy {
         val sessionHolder = object : SessionRepositoryHolderContract {
             override val sessionRepository = session.instance
         }

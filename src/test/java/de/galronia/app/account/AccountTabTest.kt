@@ -1,0 +1,82 @@
+package de.galronia.app.account
+
+import app.cache.CohortRepository
+import app.domain.consent.ConsentManager
+import app.domain.tvshowlist.UserRepository
+import app.monitor.MonitorRepository
+import app.tallevik.TalleVik
+import app.tallevik.TalleVikImpl
+import de.galronia.app.R
+import de.galronia.app.Screen
+import de.galronia.app.domain.testing.RecordingFake
+import de.galronia.app.main.MainActivity
+import de.galronia.app.main.MainViewModelTest
+import de.galronia.app.main.mainModule
+import kotlinx.coroutines.flow.flowOf
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import session.SessionRepository
+import tracking.TrackingRepository
+
+/** B: the Account tab opens from the bottom bar through the app's Koin definitions (accountModule). */
+@RunWith(RobolectricTestRunner::class)
+class AccountTabTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val tracking = RecordingFake(TrackingRepository::class.java)
+    private val users = RecordingFake(UserRepository::class.java, answers = mapOf("getUserDataSource" to flowOf(null)))
+
+    private val repositories = module {
+        single { tracking.instance }
+        single { users.instance }
+        single { RecordingFake(SessionRepository::class.java, answers = mapOf("getSession" to null)).instance }
+        single { RecordingFake(CohortRepository::class.java).instance }
+        single { RecordingFake(MonitorRepository::class.java).instance }
+        single { RecordingFake(ConsentManager::class.java).instance }
+        single<TalleVik> { TalleVikImpl("DE") }
+    }
+
+    @After fun tearDown() { stopKoin() }
+
+    private fun mainActivity(): MainActivity {
+        val main = MainViewModelTest().apply { setUp() }
+        startKoin {
+            androidContext(context)
+            modules(app.di5.dispatchersModule, app.di5.module, mainModule, main.dependencies, accountModule, repositories)
+        }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private fun MainActivity.visibleText(): List<String> {
+        repeat(50) {
+            ShadowLooper.idleMainLooper()
+            val texts = Screen.visibleText(window.decorView)
+            if (getString(R.string.account_orders) in texts) return texts
+            Thread.sleep(20)
+        }
+        return Screen.visibleText(window.decorView)
+    }
+
+    @Test
+    fun accountTabOpensFromTheBottomBarAndShowsItsEntries() {
+        val activity = mainActivity()
+        activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_account
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(R.id.account_tab_root, activity.navController!!.currentDestination!!.id)
+        val texts = activity.visibleText()
+        assertTrue(texts.toString(), activity.getString(R.string.account_orders) in texts)
+        // the screen was tracked as it resumed
+        assertTrue(tracking.calls.map { it.first }.toString(), tracking.called("trackScreen").isNotEmpty())
+    }
+}
