@@ -1,8 +1,8 @@
 package app.player.listener
 
-import C2.t_2
+import androidx.media3.common.Player
 
-abstract class BasePlaybackListener : t_2.c_2 {
+abstract class BasePlaybackListener : Player.Listener {
 
     /**
      * firstPlayStarted is never reset, so onFirstPlay fires at most once per listener.
@@ -14,7 +14,7 @@ abstract class BasePlaybackListener : t_2.c_2 {
      * wasPaused is never cleared, so every playWhenReady=true report after the first pause calls
      * onResumed.
      */
-    override fun R(reason: Int, playWhenReady: Boolean) {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         if (!playWhenReady) {
             onPaused()
             wasPaused = true
@@ -23,14 +23,14 @@ abstract class BasePlaybackListener : t_2.c_2 {
         }
     }
 
-    override fun h0(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         if (isPlaying && !firstPlayStarted) {
             onFirstPlay()
             firstPlayStarted = true
         }
     }
 
-    override fun t(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         // playback state 4 marks the end of the video
         if (playbackState == 4) onEnded()
     }

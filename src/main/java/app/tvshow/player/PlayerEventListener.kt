@@ -2,11 +2,12 @@ package app.tvshow.player
 
 import androidx.media3.common.PlaybackException
 import app.player.listener.BasePlaybackListener
-import composeruntime.MutableValueState
+import androidx.compose.runtime.MutableState
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 import de.galronia.app.tvshow.model.TvShowScreenUiEvent
 import de.galronia.app.tvshow.model.TvShowUiModel
-import logging.AppLog
-import playback.PlaybackPlayer
+import timber.log.Timber
 
 /**
  * Turns player callbacks into screen events and keeps the playing and buffering states in step
@@ -14,28 +15,28 @@ import playback.PlaybackPlayer
  */
 class VideoPlayerEventListener(
     val onEvent: (TvShowScreenUiEvent) -> Unit,
-    val isPlayingState: MutableValueState<Boolean>,
-    val player: androidx.media3.exoplayer.d_2,
+    val isPlayingState: MutableState<Boolean>,
+    val player: ExoPlayer,
     val video: TvShowUiModel.Video,
-    val isBufferingState: MutableValueState<Boolean>
+    val isBufferingState: MutableState<Boolean>
 ) : BasePlaybackListener() {
 
-    override fun onEvents(player: androidx.media3.exoplayer.d_2, events: PlaybackPlayer.Events) {
-        // The duration is reported only when flag bit 0 is set. The playing state is refreshed on
+    override fun onEvents(player: Player, events: Player.Events) {
+        // The duration is reported only when the timeline changed (event 0). The playing state is refreshed on
         // every batch of events.
-        if (events.flags.bits.get(0)) {
+        if (events.contains(Player.EVENT_TIMELINE_CHANGED)) {
             val changed = TvShowScreenUiEvent.TotalVideoDurationChanged(player.getDuration())
             onEvent.invoke(changed)
         }
-        val playing = player.J()
-        isPlayingState.setValue(playing)
+        val playing = player.isPlaying
+        isPlayingState.value = playing
     }
 
     /**
      * Errors are only logged. No event is sent and neither state is changed.
      */
     override fun onPlayerError(error: PlaybackException) {
-        AppLog.tree.e(error, "Error occurred while playing video")
+        Timber.e(error, "Error occurred while playing video")
     }
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
@@ -43,7 +44,7 @@ class VideoPlayerEventListener(
         val changed = TvShowScreenUiEvent.OnIsPlayingChanged(isPlaying)
         onEvent.invoke(changed)
         super.onIsPlayingChanged(isPlaying)
-        isPlayingState.setValue(isPlaying)
+        isPlayingState.value = isPlaying
     }
 
     /**
@@ -52,19 +53,19 @@ class VideoPlayerEventListener(
      */
     override fun onEnded() {
         val player = this.player
-        val position = player.V()
+        val position = player.currentPosition
         val duration = player.getDuration()
         val video = this.video
-        val ended = TvShowScreenUiEvent.OnVideoEnded(video.id, position, duration, video.name)
+        val ended = TvShowScreenUiEvent.OnVideoEnded(showId = video.id, showTitle = video.title, currentPositionMillis = position, totalDurationMillis = duration)
         onEvent.invoke(ended)
     }
 
     override fun onPaused() {
         val player = this.player
-        val position = player.V()
+        val position = player.currentPosition
         val duration = player.getDuration()
         val video = this.video
-        val paused = TvShowScreenUiEvent.OnVideoPaused(video.id, position, duration, video.name)
+        val paused = TvShowScreenUiEvent.OnVideoPaused(showId = video.id, showTitle = video.title, currentPositionMillis = position, totalDurationMillis = duration)
         onEvent.invoke(paused)
     }
 
@@ -72,24 +73,24 @@ class VideoPlayerEventListener(
         super.onPlaybackStateChanged(state)
         // Only state 2 counts as buffering; every other state clears the flag.
         val buffering = state == 2
-        isBufferingState.setValue(buffering)
+        isBufferingState.value = buffering
     }
 
     override fun onResumed() {
         val player = this.player
-        val position = player.V()
+        val position = player.currentPosition
         val duration = player.getDuration()
         val video = this.video
-        val resumed = TvShowScreenUiEvent.OnVideoResumed(video.id, position, duration, video.name)
+        val resumed = TvShowScreenUiEvent.OnVideoResumed(showId = video.id, showTitle = video.title, currentPositionMillis = position, totalDurationMillis = duration)
         onEvent.invoke(resumed)
     }
 
     override fun onFirstPlay() {
         val player = this.player
-        val position = player.V()
+        val position = player.currentPosition
         val duration = player.getDuration()
         val video = this.video
-        val played = TvShowScreenUiEvent.OnFirstTimePlayed(video.id, position, duration, video.name)
+        val played = TvShowScreenUiEvent.OnFirstTimePlayed(showId = video.id, showTitle = video.title, currentPositionMillis = position, totalDurationMillis = duration)
         onEvent.invoke(played)
     }
 }
