@@ -56,7 +56,7 @@ class WishListRepositoryImpl(
 
 
     override suspend fun addToWishList(accessToken: String?, item: AddToWishListItem) {
-        // A null token or isReady() returning false sends the call to the local database, and
+        // A null token or isReady being false sends the call to the local database, and
         // otherwise to the remote service. 89, 125 and 159 use the same rule.
         if (accessToken == null || !preferencesDataSource.isReady) addItemToLocalWishList(item)
         else addItemToRemoteWishList(accessToken, item)
