@@ -164,6 +164,7 @@ interface TrackingRepository {
     suspend fun trackSortingChange(type: SortingType)
     suspend fun trackCreatorProfileEvent(eventType: CreatorProfileTrackingEventType, creatorInfo: CreatorInformation)
     suspend fun trackEvent(creatorTrackingEvent: CreatorTrackingEvent)
+    suspend fun trackPostEvent(trackingEvent: de.galronia.app.domain.tracking.post.model.PostTrackingEvent)
     suspend fun trackEvent(interactionTrackingEvent: de.galronia.app.domain.tracking.interaction.model.InteractionTrackingEvent)
     suspend fun trackProductView(view: de.galronia.app.domain.tvshow.model.LiveTvTrackingEvent.ProductView)
     suspend fun sendEvents(

@@ -51,6 +51,17 @@ import app.wishlist.usecase.GetWishListCountFlowUseCase
 import app.wishlist.usecase.InvoiceMapper
 import app.wishlist.usecase.NotificationPreferencesProvider
 import app.wishlist.usecase.ReviewRepository
+import de.galronia.app.domain.product.usecase.GetSalesDriverProductsUseCase
+import de.galronia.app.domain.recommendation.usecase.GetProductDetailsRecommendationsUseCase
+import de.galronia.app.domain.recommendation.usecase.GetEmptyBasketRecommendationsUseCase
+import de.galronia.app.domain.tvshow.usecase.GetTvShowDetailsUseCase
+import de.galronia.app.domain.tvshow.usecase.TrackLiveTvEventUseCase
+import de.galronia.app.domain.onair.GetOnAirProductByTvChannelUseCase
+import de.galronia.app.domain.onair.GetOnAirProductsPerChannelUseCase
+import de.galronia.app.domain.onair.GetOnAirProductByTvChannelFlowUseCase
+import de.galronia.app.domain.tracking.common.UpdateAccountTypeEventPropertyUseCase
+import de.galronia.app.domain.tracking.creatorsuggestions.CreatorTrackingUseCase
+import de.galronia.app.domain.tracking.post.PostTrackingUseCase
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -159,7 +170,8 @@ import de.galronia.app.domain.user.usecase.DeletePersistedPersonalInformationUse
 import de.galronia.app.domain.user.usecase.DeleteUserAccountUseCase
 import de.galronia.app.domain.user.usecase.GetUserCustomerIdUseCase
 import de.galronia.app.domain.user.usecase.GetUserDetailsUseCase
-import de.galronia.app.domain.user.usecase.MarketConsentUseCase
+import de.galronia.app.domain.user.usecase.MarketConsentUseCase.GetMarketConsentUseCase
+import de.galronia.app.domain.user.usecase.MarketConsentUseCase.SendMarketConsentUseCase
 import de.galronia.app.domain.user.usecase.TrackUserDetailsForPersonalizationUseCase
 import de.galronia.app.domain.voucher.usecase.ValidateLiveStreamVoucherUseCase
 import de.galronia.app.domain.voucher.usecase.ValidateUpcomingStreamVoucherUseCase
@@ -414,4 +426,19 @@ val module: Module = module {
     // this factory runs.
     factoryOf(::FetchAndStoreCohortsUseCase)
     factoryOf(::CohortProvider)
+    factoryOf(::GetSalesDriverProductsUseCase)
+    factoryOf(::GetProductDetailsRecommendationsUseCase)
+    factoryOf(::GetEmptyBasketRecommendationsUseCase)
+    factoryOf(::GetTvShowDetailsUseCase)
+    factoryOf(::TrackLiveTvEventUseCase)
+    // The two nested classes of MarketConsentUseCase are bound separately, each under its own
+    // nested type. These definitions do not satisfy a request for the outer type.
+    factoryOf(::GetMarketConsentUseCase)
+    factoryOf(::SendMarketConsentUseCase)
+    factoryOf(::GetOnAirProductByTvChannelUseCase)
+    factoryOf(::GetOnAirProductsPerChannelUseCase)
+    factoryOf(::GetOnAirProductByTvChannelFlowUseCase)
+    factoryOf(::UpdateAccountTypeEventPropertyUseCase)
+    factoryOf(::CreatorTrackingUseCase)
+    factoryOf(::PostTrackingUseCase)
 }

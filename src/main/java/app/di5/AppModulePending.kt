@@ -308,13 +308,10 @@ val pendingModule: Module = module {
     factoryOf(::AddNewBankAccountUseCase)
     factoryOf(::LocalizedBackendConfigHolder)
     factoryOf(::ProductLoader)
-    factoryOf(::GetSalesDriverProductsUseCase)
         // Both nested use cases are built anew here. The dimension lookup brings its own product
         // repository holder.
     factoryOf(::QuantityValidator)
-    factoryOf(::GetProductDetailsRecommendationsUseCase)
     factoryOf(::GetBasketRecommendationsFlowUseCase)
-    factoryOf(::GetEmptyBasketRecommendationsUseCase)
     factoryOf(::TrackingProvider)
     factoryOf(::ApplicationSettingsHolder)
     factoryOf(::ApplicationInfoHolder)
@@ -327,23 +324,13 @@ val pendingModule: Module = module {
     // Each call builds four new sub-holders. The sync holder also builds its own sdk and consent
     // holders, so six objects from this module are created per ApplicationRepositoryHolder.
     factoryOf(::ApplicationRepositoryHolder)
-    factoryOf(::GetTvShowDetailsUseCase)
-    factoryOf(::TrackLiveTvEventUseCase)
     factoryOf(::LoginSessionProvider)
-    // The two nested classes of MarketConsentUseCase are bound separately, each under its own
-    // nested type. These definitions do not satisfy a request for the outer type.
-    factoryOf(::MarketConsentUseCase.GetMarketConsentUseCase)
-    factoryOf(::MarketConsentUseCase.SendMarketConsentUseCase)
     factoryOf(::SupportedCountryCodes)
     factoryOf(::WishListMigrationFlowProvider)
     factoryOf(::WishListRepositoryHolder)
     factoryOf(::GetUserOpenInvoicesUseCase)
     factoryOf(::GetUserOpenInvoiceFlowByInvoiceIdUseCase)
     factoryOf(::SessionSettingsHolder)
-    factoryOf(::GetOnAirProductByTvChannelUseCase)
-    factoryOf(::GetOnAirProductsPerChannelUseCase)
-    factoryOf(::GetOnAirProductByTvChannelFlowUseCase)
-    factoryOf(::UpdateAccountTypeEventPropertyUseCase)
     // Each holder builds a new wrapper, which resolves all four tracking services again.
     factoryOf(::TrackingRepositoryHolder)
     factoryOf(::RemoveProductItemTrackingInformationByVariantSkusUseCase)
@@ -373,12 +360,10 @@ val pendingModule: Module = module {
     factoryOf(::ShowSurveyRepositoryHolder)
     factoryOf(::SurveyRepositoryHolder)
     factoryOf(::GetProductsFromStreamShowsAndPostsUseCase)
-    factoryOf(::CreatorTrackingUseCase)
     // RepositoryContainer and PostRepositoryContainer are separate bindings. The post use cases
     // get one or the other by parameter type, not by the postRepositoryContainer name.
     factoryOf(::RepositoryContainer)
     factoryOf(::GetPostProductAndLikesInfoPageUseCase)
-    factoryOf(::PostTrackingUseCase)
     factoryOf(::SetAreNotificationsEnabledUseCase)
     // Like the feed source, this lambda returns one object reference, so every consumer gets the
     // identical NotificationsPreferenceProvider even though it is declared as a factory.

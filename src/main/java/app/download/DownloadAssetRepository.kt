@@ -1,11 +1,12 @@
 package app.download
 
-import app.di.factories.FlowBuilder
+import kotlinx.coroutines.flow.Flow
 
+/**
+ * The SKUs of the products currently on air on a TV channel (OnAirProductsRepositoryImpl): once,
+ * or polled as a flow.
+ */
 interface DownloadAssetRepository {
-    /**
-     * The result is untyped and nullable, so callers must check and cast it.
-     */
-    suspend fun fetchAsset(assetId: String, version: Int): Any?
-    fun observeAsset(assetId: String): FlowBuilder
+    suspend fun getOnAirProducts(channelName: String, count: Int): List<Long>
+    fun getOnAirProductsFlow(channelName: String): Flow<List<Long>>
 }

@@ -1,10 +1,11 @@
 package app.search.data
 
 /**
- * Search terms are saved and deleted by their exact text.
+ * The user's interests (categories, sales drivers, brands) as the interest triplets they were
+ * last updated to (InterestTrackingRepositoryImpl). getSearchSuggestions records a brand interest.
  */
 interface SuggestionRepository {
-    suspend fun saveSearchTerm(term: String)
-    suspend fun deleteSearchTerm(term: String)
+    suspend fun updateCategoryInterestTriplet(categoryPath: String): List<String>
+    suspend fun updateSalesDriverInterestTriplet(salesDriverPath: String): List<String>
     suspend fun getSearchSuggestions(term: String): List<String>
 }

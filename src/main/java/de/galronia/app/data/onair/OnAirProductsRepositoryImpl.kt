@@ -4,7 +4,7 @@ import app.download.DownloadAssetRepository
 import app.error.mapper2.ThrowableToErrorMapper
 import app.onair.api.OnAirApi
 import de.galronia.app.data.onair.mapper.OnAirProductsToSkuListMapper
-import de.galronia.app.data.utils.getOrThrowErrorPcgLogged
+import de.galronia.app.data.utils.getOrThrowErrorPcg
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.delay
@@ -22,12 +22,12 @@ internal class OnAirProductsRepositoryImpl(
         // The service is created outside of the caught block
         val onAirService = onAirServiceCreator()
         // A failure in the creator therefore propagates unmapped. Fetch and mapping failures are
-        // both mapped and thrown by getOrThrowErrorPcgLogged.
+        // both mapped and thrown by getOrThrowErrorPcg.
         return runCatching {
             onAirService.fetchOnAirProducts(assetId, index)
         }.mapCatching { response ->
             onAirProductsToSkuListMapper.map(response)
-        }.getOrThrowErrorPcgLogged(throwableToErrorMapper) { it }
+        }.getOrThrowErrorPcg(throwableToErrorMapper) { "Couldn't fetch the on-air products of $assetId" }
     }
 
     override fun getOnAirProductsFlow(assetId: String): Flow<List<Long>> {

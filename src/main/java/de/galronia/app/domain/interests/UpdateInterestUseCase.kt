@@ -56,7 +56,7 @@ sealed class UpdateInterestUseCase {
         override val errorMessage: String get() = "Couldn't update salesDriver interest"
 
         override suspend fun fetchInterests(repository: SuggestionRepository, term: String): List<String> {
-            return repository.deleteSearchTerm(term = term)
+            return repository.updateSalesDriverInterestTriplet(salesDriverPath = term)
         }
     }
 
@@ -69,7 +69,7 @@ sealed class UpdateInterestUseCase {
         override val errorMessage: String get() = "Couldn't update category interest"
 
         override suspend fun fetchInterests(repository: SuggestionRepository, term: String): List<String> {
-            return repository.saveSearchTerm(term = term)
+            return repository.updateCategoryInterestTriplet(categoryPath = term)
         }
 
     }

@@ -7,6 +7,7 @@ import app.download.DownloadAssetRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
 import app.tracking.product2.ProductTrackingStore
+import de.galronia.app.domain.product.model.Product
 
 class GetOnAirProductByTvChannelFlowUseCase(
     private val onAirProductsRepository: DownloadAssetRepository,
@@ -18,14 +19,11 @@ class GetOnAirProductByTvChannelFlowUseCase(
      * Each emission of the channel's asset goes through saveProductIds. Emissions whose result
      * list is empty are dropped by mapNotNull, so the flow emits only when a first ID exists.
      */
-    suspend fun execute(channel: TvChannel): Flow<Long> {
+    suspend fun execute(channel: TvChannel): Flow<Product> {
         return onAirProductsRepository
-            .observeAsset(channel.name)
+            .getOnAirProductsFlow(channel.name)
             .mapNotNull { products ->
-                productRepository.saveProductIds(
-                    countryCode = countryCode,
-                    productIds = products
-                ).firstOrNull()
+                productRepository.getProductsBySkus(getCountryCode(), products).firstOrNull()
             }
 
     }

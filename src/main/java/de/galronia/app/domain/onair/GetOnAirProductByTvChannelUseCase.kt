@@ -14,7 +14,7 @@ class GetOnAirProductByTvChannelUseCase(
         return runCatching {
             // Only one ID is requested because only the first is used.
             onAirProductsRepository
-                .fetchAsset(
+                .getOnAirProducts(
                     channelName = channel.name,
                     count = 1,
                 )
@@ -27,7 +27,7 @@ class GetOnAirProductByTvChannelUseCase(
             }
             .getOrElse {
                 OperationResult.Error(
-                    throwable = it
+                    error = it
                 )
             }
     }

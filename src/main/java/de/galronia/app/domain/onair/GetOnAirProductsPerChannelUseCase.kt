@@ -6,6 +6,7 @@ import de.galronia.app.domain.tvshow.model.TvChannel
 import app.download.DownloadAssetRepository
 import app.operation.OperationResult
 import app.tracking.product2.ProductTrackingStore
+import de.galronia.app.domain.product.model.Product
 
 class GetOnAirProductsPerChannelUseCase(
     private val onAirProductsRepository: DownloadAssetRepository,
@@ -13,22 +14,19 @@ class GetOnAirProductsPerChannelUseCase(
     private val localizedBackendConfigurationRepository: TalleVik,
 ): TalleVikProvider {
 
-    suspend fun execute(channel: TvChannel): OperationResult<List<Long>> {
+    suspend fun execute(channel: TvChannel): OperationResult<List<Product>> {
         // The fetch and saveProductIds both run inside runCatching, so a failure in either comes
         // back as OperationResult.Error.
         return runCatching {
             onAirProductsRepository
-                .fetchAsset(
+                .getOnAirProducts(
                     channelName = channel.name,
                     count = 20,
                 )
                 .let {
                     // The list returned by saveProductIds, not the fetched IDs, becomes the
                     // Success data. countryCode is inherited from TalleVikProvider.
-                    productRepository.saveProductIds(
-                        countryCode = countryCode,
-                        productIds = it
-                    )
+                    productRepository.getProductsBySkus(getCountryCode(), it)
                 }
 
         }
@@ -40,7 +38,7 @@ class GetOnAirProductsPerChannelUseCase(
             }
             .getOrElse {
                 OperationResult.Error(
-                    throwable = it
+                    error = it
                 )
             }
     }

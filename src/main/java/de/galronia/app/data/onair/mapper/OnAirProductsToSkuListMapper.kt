@@ -10,8 +10,8 @@ internal class OnAirProductsToSkuListMapper(
         private val skuStringToLongMapper: SkuMapper,
         defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<OnAirProductsResponse, List<Long>>(defaultDispatcher) {
-    override suspend fun toMappedEntity(item: OnAirProductsResponse): List<Long> =
-        item.productNos.mapNotNull { sku -> toSku(sku) }
+    override suspend fun mapItem(item: OnAirProductsResponse): List<Long> =
+        item.products.mapNotNull { sku -> toSku(sku) }
 
     /**
      * A SKU that fails to map or convert is logged and yields null, so mapNotNull drops it. The

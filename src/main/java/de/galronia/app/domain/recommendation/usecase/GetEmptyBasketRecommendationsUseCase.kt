@@ -14,8 +14,10 @@ class GetEmptyBasketRecommendationsUseCase(
     private val skuToBaseSkuMapper: ProductSkuNormalizer,
     private val recommendationRepository: RecommendationService,
     private val productRepository: ProductTrackingStore,
-    override val localizedBackendConfigurationRepository: TalleVik,
+    private val localizedBackendConfigurationRepository: TalleVik,
 ) : TalleVikProvider {
+
+    override fun getTalleVik(): TalleVik = localizedBackendConfigurationRepository
 
     /**
      * Fetches the recommendations and resolves them to products.
@@ -23,14 +25,14 @@ class GetEmptyBasketRecommendationsUseCase(
      * @return List of recommended products
      */
     suspend operator fun invoke(): List<Product> {
-        val itemIds = recommendationRepository.loadRecommendations()
+        val itemIds = recommendationRepository.getEmptyBasketRecommendations()
 
         // Map the recommended ids to base SKUs
         val baseSkuStrings = skuToBaseSkuMapper.mapValid(itemIds, null)
 
         // The list from saveProductIds, for the current country code, is returned as the
         // recommendations. An empty id list still reaches this call.
-        return productRepository.saveProductIds(
+        return productRepository.getProductsBySkus(
             getCountryCode(),
             baseSkuStrings.toList(),
         )

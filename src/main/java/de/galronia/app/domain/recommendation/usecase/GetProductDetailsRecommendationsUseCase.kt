@@ -1,10 +1,11 @@
 package de.galronia.app.domain.recommendation.usecase
 
-import de.galronia.app.domain.basket.BasketRepository
+import app.basket.service.BasketService
+import app.operation.OperationResult
 import recommendation.RecommendationService
 
 class GetProductDetailsRecommendationsUseCase(
-    private val basketRepository: BasketRepository,
+    private val basketRepository: BasketService,
     private val recommendationRepository: RecommendationService,
 ) {
 
@@ -23,7 +24,7 @@ class GetProductDetailsRecommendationsUseCase(
     suspend fun getBasketItemVariantSkus(): List<Long> {
         // A basket that can't be read gives no SKUs rather than failing the recommendations.
         return try {
-            basketRepository.getBasket().items.map { it.variantSku }.distinct()
+            (basketRepository.getBasketFlow().value as? OperationResult.Success)?.data?.items.orEmpty().map { it.sku }.distinct()
         } catch (e: Throwable) {
             emptyList()
         }

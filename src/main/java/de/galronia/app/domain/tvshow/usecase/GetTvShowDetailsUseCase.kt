@@ -7,10 +7,12 @@ import app.zenvivel.statistics.StreamStatisticsDataSource
 import app.tracking.product2.ProductTrackingStore
 
 class GetTvShowDetailsUseCase(
-    override val localizedBackendConfigurationRepository: TalleVik,
+    private val localizedBackendConfigurationRepository: TalleVik,
     private val tvShowRepository: StreamStatisticsDataSource,
     private val productRepository: ProductTrackingStore,
 ) : TalleVikProvider {
+
+    override fun getTalleVik(): TalleVik = localizedBackendConfigurationRepository
 
     /**
      * runCatching followed by getOrThrow rethrows any failure unchanged, so callers see the
@@ -22,7 +24,7 @@ class GetTvShowDetailsUseCase(
             // Product IDs are saved under the current country code, and the returned reference is
             // paired with the show.
             val trackingReference =
-                productRepository.saveProductIds(countryCode, tvShow.showProducts)
+                productRepository.getProductsBySkus(getCountryCode(), tvShow.showProducts.map { (it as Number).toLong() })
             Pair(first = tvShow, second = trackingReference)
         }.getOrThrow()
 }

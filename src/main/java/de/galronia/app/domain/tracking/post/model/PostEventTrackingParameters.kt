@@ -6,5 +6,5 @@ package de.galronia.app.domain.tracking.post.model
 data class PostEventTrackingParameters(
     val postListTrackingInfo: PostListTrackingInfo,
     val creatorListTrackingInfo: CreatorListTrackingInfo,
-    val eventLocation: String?,
+    val eventLocation: String? = null,
 )

@@ -26,17 +26,17 @@ sealed class PostTrackingEvent {
             val postsCount: Int
         ) : Share() {
             override val trackingParameters: PostEventTrackingParameters = PostEventTrackingParameters(
-                listTrackingParams = PostListTrackingInfo(
-                    postList = listOf(postAndCreatorTrackingInfo.postTrackingInfo),
-                    postCount = postsCount,
-                    isEngagement = false,
-                    attachedFunction = "Kurzvideos"
+                postListTrackingInfo = PostListTrackingInfo(
+                    posts = listOf(postAndCreatorTrackingInfo.postTrackingInfo),
+                    itemsCount = postsCount,
+                    isImpression = false,
+                    moduleName = "Kurzvideos"
                 ),
-                creatorListTrackingParams = CreatorListTrackingInfo(
-                    creatorList = listOf(postAndCreatorTrackingInfo.creatorInformation),
-                    creatorCount = 1,
-                    isEngagement = false,
-                    attachedFunction = "Kurzvideos"
+                creatorListTrackingInfo = CreatorListTrackingInfo(
+                    creatorsInfo = listOf(postAndCreatorTrackingInfo.creatorInformation),
+                    itemsCount = 1,
+                    isImpression = false,
+                    moduleName = "Kurzvideos"
                 ),
             )
         }
@@ -51,17 +51,17 @@ sealed class PostTrackingEvent {
              * available from the event's own property.
              */
             override val trackingParameters: PostEventTrackingParameters = PostEventTrackingParameters(
-                listTrackingParams = PostListTrackingInfo(
-                    postList = listOf(postAndCreatorTrackingInfo.postTrackingInfo),
-                    postCount = postsCount,
-                    isEngagement = false,
-                    attachedFunction = "Kurzvideos"
+                postListTrackingInfo = PostListTrackingInfo(
+                    posts = listOf(postAndCreatorTrackingInfo.postTrackingInfo),
+                    itemsCount = postsCount,
+                    isImpression = false,
+                    moduleName = "Kurzvideos"
                 ),
-                creatorListTrackingParams = CreatorListTrackingInfo(
-                    creatorList = listOf(postAndCreatorTrackingInfo.creatorInformation),
-                    creatorCount = 1,
-                    isEngagement = false,
-                    attachedFunction = "Kurzvideos"
+                creatorListTrackingInfo = CreatorListTrackingInfo(
+                    creatorsInfo = listOf(postAndCreatorTrackingInfo.creatorInformation),
+                    itemsCount = 1,
+                    isImpression = false,
+                    moduleName = "Kurzvideos"
                 ),
             )
         }
@@ -81,17 +81,17 @@ sealed class PostTrackingEvent {
          * postsCount.
          */
         override val trackingParameters: PostEventTrackingParameters = PostEventTrackingParameters(
-            listTrackingParams = PostListTrackingInfo(
-                postList = postAndCreatorTrackingInfoList.map { it.postTrackingInfo },
-                postCount = postsCount,
-                isEngagement = true,
-                attachedFunction = "Kurzvideos"
+            postListTrackingInfo = PostListTrackingInfo(
+                posts = postAndCreatorTrackingInfoList.map { it.postTrackingInfo },
+                itemsCount = postsCount,
+                isImpression = true,
+                moduleName = "Kurzvideos"
             ),
-            creatorListTrackingParams = CreatorListTrackingInfo(
-                creatorList = postAndCreatorTrackingInfoList.map { it.creatorInformation },
-                creatorCount = postAndCreatorTrackingInfoList.size,
-                isEngagement = true,
-                attachedFunction = "Kurzvideos"
+            creatorListTrackingInfo = CreatorListTrackingInfo(
+                creatorsInfo = postAndCreatorTrackingInfoList.map { it.creatorInformation },
+                itemsCount = postAndCreatorTrackingInfoList.size,
+                isImpression = true,
+                moduleName = "Kurzvideos"
             ),
         )
     }
@@ -105,17 +105,17 @@ sealed class PostTrackingEvent {
         val postsCount: Int
     ) : PostTrackingEvent() {
         override val trackingParameters: PostEventTrackingParameters = PostEventTrackingParameters(
-            listTrackingParams = PostListTrackingInfo(
-                postList = listOf(postAndCreatorTrackingInfo.postTrackingInfo),
-                postCount = postsCount,
-                isEngagement = false,
-                attachedFunction = "Kurzvideos"
+            postListTrackingInfo = PostListTrackingInfo(
+                posts = listOf(postAndCreatorTrackingInfo.postTrackingInfo),
+                itemsCount = postsCount,
+                isImpression = false,
+                moduleName = "Kurzvideos"
             ),
-            creatorListTrackingParams = CreatorListTrackingInfo(
-                creatorList = listOf(postAndCreatorTrackingInfo.creatorInformation),
-                creatorCount = 1,
-                isEngagement = false,
-                attachedFunction = "Kurzvideos"
+            creatorListTrackingInfo = CreatorListTrackingInfo(
+                creatorsInfo = listOf(postAndCreatorTrackingInfo.creatorInformation),
+                itemsCount = 1,
+                isImpression = false,
+                moduleName = "Kurzvideos"
             ),
         )
     }
@@ -129,17 +129,17 @@ sealed class PostTrackingEvent {
         val postsCount: Int
     ) : PostTrackingEvent() {
         override val trackingParameters: PostEventTrackingParameters = PostEventTrackingParameters(
-            listTrackingParams = PostListTrackingInfo(
-                postList = listOf(postAndCreatorTrackingInfo.postTrackingInfo),
-                postCount = postsCount,
-                isEngagement = true,
-                attachedFunction = "Kurzvideos"
+            postListTrackingInfo = PostListTrackingInfo(
+                posts = listOf(postAndCreatorTrackingInfo.postTrackingInfo),
+                itemsCount = postsCount,
+                isImpression = true,
+                moduleName = "Kurzvideos"
             ),
-            creatorListTrackingParams = CreatorListTrackingInfo(
-                creatorList = listOf(postAndCreatorTrackingInfo.creatorInformation),
-                creatorCount = 1,
-                isEngagement = true,
-                attachedFunction = "Kurzvideos"
+            creatorListTrackingInfo = CreatorListTrackingInfo(
+                creatorsInfo = listOf(postAndCreatorTrackingInfo.creatorInformation),
+                itemsCount = 1,
+                isImpression = true,
+                moduleName = "Kurzvideos"
             ),
         )
     }
@@ -150,17 +150,17 @@ sealed class PostTrackingEvent {
         val postsCount: Int
     ) : PostTrackingEvent() {
         override val trackingParameters: PostEventTrackingParameters = PostEventTrackingParameters(
-            listTrackingParams = PostListTrackingInfo(
-                postList = listOf(postAndCreatorTrackingInfo.postTrackingInfo),
-                postCount = postsCount,
-                isEngagement = true,
-                attachedFunction = "Kurzvideos"
+            postListTrackingInfo = PostListTrackingInfo(
+                posts = listOf(postAndCreatorTrackingInfo.postTrackingInfo),
+                itemsCount = postsCount,
+                isImpression = true,
+                moduleName = "Kurzvideos"
             ),
-            creatorListTrackingParams = CreatorListTrackingInfo(
-                creatorList = listOf(postAndCreatorTrackingInfo.creatorInformation),
-                creatorCount = 1,
-                isEngagement = true,
-                attachedFunction = "Kurzvideos"
+            creatorListTrackingInfo = CreatorListTrackingInfo(
+                creatorsInfo = listOf(postAndCreatorTrackingInfo.creatorInformation),
+                itemsCount = 1,
+                isImpression = true,
+                moduleName = "Kurzvideos"
             ),
         )
     }
@@ -170,17 +170,17 @@ sealed class PostTrackingEvent {
         val postsCount: Int
     ) : PostTrackingEvent() {
         override val trackingParameters: PostEventTrackingParameters = PostEventTrackingParameters(
-            listTrackingParams = PostListTrackingInfo(
-                postList = listOf(postAndCreatorTrackingInfo.postTrackingInfo),
-                postCount = postsCount,
-                isEngagement = true,
-                attachedFunction = "Kurzvideos"
+            postListTrackingInfo = PostListTrackingInfo(
+                posts = listOf(postAndCreatorTrackingInfo.postTrackingInfo),
+                itemsCount = postsCount,
+                isImpression = true,
+                moduleName = "Kurzvideos"
             ),
-            creatorListTrackingParams = CreatorListTrackingInfo(
-                creatorList = listOf(postAndCreatorTrackingInfo.creatorInformation),
-                creatorCount = 1,
-                isEngagement = true,
-                attachedFunction = "Kurzvideos"
+            creatorListTrackingInfo = CreatorListTrackingInfo(
+                creatorsInfo = listOf(postAndCreatorTrackingInfo.creatorInformation),
+                itemsCount = 1,
+                isImpression = true,
+                moduleName = "Kurzvideos"
             ),
         )
     }
@@ -194,23 +194,23 @@ sealed class PostTrackingEvent {
         val postsCount: Int
     ) : PostTrackingEvent() {
         /**
-         * Unlike the share, like and list events, the creator events leave attachedFunction null
+         * Unlike the share, like and list events, the creator events leave moduleName null
          * in both lists and pass "Kurzvideos" as the third positional argument of
          * PostEventTrackingParameters. Moving it back into the lists would change how these events
          * are reported.
          */
         override val trackingParameters: PostEventTrackingParameters = PostEventTrackingParameters(
-            listTrackingParams = PostListTrackingInfo(
-                postList = listOf(postAndCreatorTrackingInfo.postTrackingInfo),
-                postCount = postsCount,
-                isEngagement = false,
-                attachedFunction = null
+            postListTrackingInfo = PostListTrackingInfo(
+                posts = listOf(postAndCreatorTrackingInfo.postTrackingInfo),
+                itemsCount = postsCount,
+                isImpression = false,
+                moduleName = null
             ),
-            creatorListTrackingParams = CreatorListTrackingInfo(
-                creatorList = listOf(postAndCreatorTrackingInfo.creatorInformation),
-                creatorCount = 1,
-                isEngagement = false,
-                attachedFunction = null
+            creatorListTrackingInfo = CreatorListTrackingInfo(
+                creatorsInfo = listOf(postAndCreatorTrackingInfo.creatorInformation),
+                itemsCount = 1,
+                isImpression = false,
+                moduleName = null
             ),
             "Kurzvideos",
         )
@@ -221,17 +221,17 @@ sealed class PostTrackingEvent {
         val postsCount: Int
     ) : PostTrackingEvent() {
         override val trackingParameters: PostEventTrackingParameters = PostEventTrackingParameters(
-            listTrackingParams = PostListTrackingInfo(
-                postList = listOf(postAndCreatorTrackingInfo.postTrackingInfo),
-                postCount = postsCount,
-                isEngagement = false,
-                attachedFunction = null
+            postListTrackingInfo = PostListTrackingInfo(
+                posts = listOf(postAndCreatorTrackingInfo.postTrackingInfo),
+                itemsCount = postsCount,
+                isImpression = false,
+                moduleName = null
             ),
-            creatorListTrackingParams = CreatorListTrackingInfo(
-                creatorList = listOf(postAndCreatorTrackingInfo.creatorInformation),
-                creatorCount = 1,
-                isEngagement = false,
-                attachedFunction = null
+            creatorListTrackingInfo = CreatorListTrackingInfo(
+                creatorsInfo = listOf(postAndCreatorTrackingInfo.creatorInformation),
+                itemsCount = 1,
+                isImpression = false,
+                moduleName = null
             ),
             "Kurzvideos",
         )
@@ -242,17 +242,17 @@ sealed class PostTrackingEvent {
         val postsCount: Int
     ) : PostTrackingEvent() {
         override val trackingParameters: PostEventTrackingParameters = PostEventTrackingParameters(
-            listTrackingParams = PostListTrackingInfo(
-                postList = listOf(postAndCreatorTrackingInfo.postTrackingInfo),
-                postCount = postsCount,
-                isEngagement = false,
-                attachedFunction = null
+            postListTrackingInfo = PostListTrackingInfo(
+                posts = listOf(postAndCreatorTrackingInfo.postTrackingInfo),
+                itemsCount = postsCount,
+                isImpression = false,
+                moduleName = null
             ),
-            creatorListTrackingParams = CreatorListTrackingInfo(
-                creatorList = listOf(postAndCreatorTrackingInfo.creatorInformation),
-                creatorCount = 1,
-                isEngagement = false,
-                attachedFunction = null
+            creatorListTrackingInfo = CreatorListTrackingInfo(
+                creatorsInfo = listOf(postAndCreatorTrackingInfo.creatorInformation),
+                itemsCount = 1,
+                isImpression = false,
+                moduleName = null
             ),
             "Kurzvideos",
         )
@@ -263,17 +263,17 @@ sealed class PostTrackingEvent {
         val postsCount: Int
     ) : PostTrackingEvent() {
         override val trackingParameters: PostEventTrackingParameters = PostEventTrackingParameters(
-            listTrackingParams = PostListTrackingInfo(
-                postList = listOf(postAndCreatorTrackingInfo.postTrackingInfo),
-                postCount = postsCount,
-                isEngagement = false,
-                attachedFunction = null
+            postListTrackingInfo = PostListTrackingInfo(
+                posts = listOf(postAndCreatorTrackingInfo.postTrackingInfo),
+                itemsCount = postsCount,
+                isImpression = false,
+                moduleName = null
             ),
-            creatorListTrackingParams = CreatorListTrackingInfo(
-                creatorList = listOf(postAndCreatorTrackingInfo.creatorInformation),
-                creatorCount = 1,
-                isEngagement = false,
-                attachedFunction = null
+            creatorListTrackingInfo = CreatorListTrackingInfo(
+                creatorsInfo = listOf(postAndCreatorTrackingInfo.creatorInformation),
+                itemsCount = 1,
+                isImpression = false,
+                moduleName = null
             ),
             "Kurzvideos",
         )
