@@ -11,9 +11,20 @@ internal object AppModules {
             // CoreModule.module, TrackingModule.module and MarketingModule.module join this list
             // once their classes (Braze*, SegmentManager, BatchProcessor, ...) compile.
             dataModule,
+            // The streaming repositories (shows, creators, posts) of the repository module.
+            streamingRepositoriesModule,
+            creatorProfileModule,
             // The rate-app dialog's view model, use cases and repository.
             de.galronia.app.rating.rateAppModule,
             de.galronia.app.main.mainModule,
+            // The wish list tab's view model and its mappers.
+            de.galronia.app.wishlist.wishListModule,
+            // The home screen's view model and the use cases it brings.
+            de.galronia.app.home.homeModule,
+            // Search suggestions: the suggest client, its mappers and repository.
+            di.module.SuggestionModule,
+            // The account tab's view model, mappers and use cases.
+            de.galronia.app.account.accountModule,
         ),
     )
 }
