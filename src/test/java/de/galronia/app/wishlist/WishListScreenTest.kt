@@ -53,7 +53,10 @@ import de.galronia.app.domain.wishlist.usecase.RemoveFromWishListUseCase
 import de.galronia.app.domain.wishlist.usecase.TrackWishListErrorUseCase
 import de.galronia.app.wishlist.mapper.WishListItemToWishListItemUiModelMapper
 import de.galronia.app.wishlist.mapper.WishListUiStateAndWishListItemOperationStatusToWishListUiStateReducer
+import de.galronia.app.wishlist.model.AddToBasketResultUiModel
 import de.galronia.app.wishlist.model.WishListItemOperationResultUiModel
+import de.galronia.app.domain.basket.model.BasketItemUpstream
+import ii.AddItemResult
 import de.galronia.app.wishlist.model.WishListUiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -138,6 +141,12 @@ class WishListScreenTest {
     private val session = RecordingFake(SessionRepository::class.java, answers = mapOf("getSession" to Session("c1", token, "r1", "x1"))).instance
     private val tracking = RecordingFake(TrackingRepository::class.java)
 
+    /** The basket's answer to adding an item (the basket repository is still left out). */
+    private var basketAnswer: AddItemResult = AddItemResult.NotAdded.Failed
+    private val basket = java.lang.reflect.Proxy.newProxyInstance(BasketService::class.java.classLoader, arrayOf(BasketService::class.java)) { _, method, _ ->
+        if (method.name == "addItemToBasket") basketAnswer else throw UnsupportedOperationException(method.name)
+    } as BasketService
+
     private fun viewModel(): WishListViewModel {
         val talleVik = TalleVikImpl()
         val t = tracking.instance
@@ -150,7 +159,7 @@ class WishListScreenTest {
             GetWishListItemsFlowUseCase(repository, RecordingFake(ProductTrackingStore::class.java).instance, product.sku.ProductSkuNormalizer(d), talleVik, WishListItemMapper(d)),
             RemoveFromWishListUseCase(repository, t, session),
             AddToWishListUseCase(repository, session),
-            AddToBasketFromWishListUseCase(RecordingFake(BasketService::class.java).instance, talleVik, repository, session),
+            AddToBasketFromWishListUseCase(basket, talleVik, repository, session),
             CacheSkusOnSaleUseCase(repository),
             TrackScreenUseCase(t, talleVik, session),
             TrackAddWishListItemToBasketUseCase(t, repository),
@@ -212,10 +221,43 @@ class WishListScreenTest {
         val collector = CoroutineScope(Dispatchers.Unconfined).launch { model.operationResultFlow.collect { results += it } }
 
         CoroutineScope(Dispatchers.Unconfined).launch { model.removeFromWishList(item, 0) }
-        model.awaitState { it == WishListUiState.Empty }
-        ShadowLooper.idleMainLooper()
-        assertTrue(results.toString(), results.contains(WishListItemOperationResultUiModel.Remove.Success(item, 0)))
+        repeat(1000) { if (results.size < 2) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
+        assertEquals(WishListItemOperationResultUiModel.Remove.Success(item, 0), results.last())
         assertEquals(1, tracking.called("trackWishListItemRemoved").size)
+        // The list as the screen loads it again (each start): now empty.
+        model.fetchWishList()
+        model.awaitState { it == WishListUiState.Empty }
+
+        // Undo adds the same item back.
+        CoroutineScope(Dispatchers.Unconfined).launch { model.addToWishListFromItem(item, 0) }
+        repeat(1000) { if (results.size < 3) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
+        assertEquals(WishListItemOperationResultUiModel.Add.Success(item, 0), results.last())
+        collector.cancel()
+    }
+
+    @Test
+    fun addingToTheBasketReportsSuccessOrThatTheMaximumIsAlreadyInTheBasket() {
+        runBlocking { repository.addToWishList(token, AddToWishListItem(417530L, 417530001L, 49.99, "EUR")) }
+        val model = viewModel()
+        model.fetchWishList()
+        val item = (model.awaitState { it is WishListUiState.Complete } as WishListUiState.Complete).uiModels.single()
+        val results = mutableListOf<AddToBasketResultUiModel>()
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { model.addToBasketResultFlow.collect { results += it } }
+
+        basketAnswer = AddItemResult.NotAdded.MaxQuantityReached
+        CoroutineScope(Dispatchers.Unconfined).launch { model.addToBasketFromWishList(item, 3) }
+        repeat(1000) { if (results.size < 2) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
+        assertEquals(AddToBasketResultUiModel.Error.MaximumStockAlreadyReached(3), results.last())
+
+        // Even an unchanged basket takes the item off the wish list: it is put back for the next try.
+        runBlocking { repository.addToWishList(token, AddToWishListItem(417530L, 417530001L, 49.99, "EUR")) }
+        basketAnswer = AddItemResult.Added(BasketItemUpstream(sku = 417530001L, quantity = 1, trackingSource = null), BasketItemUpstream(sku = 417530001L, quantity = 1, trackingSource = null))
+        CoroutineScope(Dispatchers.Unconfined).launch { model.addToBasketFromWishList(item, 3) }
+        repeat(1000) { if (results.size < 3) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
+        assertEquals(AddToBasketResultUiModel.Success(3), results.last())
+        // an item added to the basket leaves the wish list
+        model.fetchWishList()
+        model.awaitState { it == WishListUiState.Empty }
         collector.cancel()
     }
 }
