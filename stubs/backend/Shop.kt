@@ -574,9 +574,9 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
             val p = post(c.p("post_id"))
             ok(obj("likes_count" to likesOf(p), "liked" to (customerOrNull(c)?.customerId in postLikes[p.need("id")].orEmpty())))
         }
-        r.on("POST dpl/slcs/posts/{post_id}/likes") { c ->
+        r.on("POST dpl/slcs/posts/likes") { c ->
             val acc = customer(c)
-            postLikes.getOrPut(post(c.p("post_id")).need("id")) { linkedSetOf() } += acc.customerId
+            postLikes.getOrPut(post(c.body.need("post_id")).need("id")) { linkedSetOf() } += acc.customerId
             noContent()
         }
         r.on("DELETE dpl/slcs/posts/{post_id}/likes") { c ->
