@@ -45,6 +45,9 @@ interface TalleVik {
      */
     fun getBaseUrl(): String
 
+    /** The web store's login page for this country (FeatureNotAvailableViewModel opens it). */
+    fun getWebStoreLoginUrl(): String
+
     /**
      * Suspends and may return null.
      */

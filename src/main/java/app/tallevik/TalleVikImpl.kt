@@ -61,6 +61,8 @@ class TalleVikImpl(
 
     override fun getBaseUrl(): String = if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/"
 
+    override fun getWebStoreLoginUrl(): String = getBaseUrl() + "login"
+
     private class CountryValues(
         val code: String,
         val languageTag: String,

@@ -6,6 +6,7 @@ import app.config.holder2.LocalizedConfigRepositoryHandle
 import app.countryselection.ContextHolder
 import app.di5.defaultDispatcher
 import consent3.ServiceConsentMapper
+import de.galronia.app.common.featurenotimplemented.FeatureNotAvailableViewModel
 import de.galronia.app.account.mapper.AccountInformationToCompleteAccountUiStateMapper
 import de.galronia.app.domain.tracking.account.usecase.TrackLogoutUseCase
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
@@ -36,6 +37,8 @@ val accountModule: Module = module {
     factory { QuickLinkMapper(androidContext(), defaultDispatcher()) }
     factory { AccountInformationToCompleteAccountUiStateMapper(androidContext(), get(), defaultDispatcher()) }
     factory { ContextHolder(androidContext()) }
+    // the "not available yet" dialog of My addresses / My payments
+    viewModel { FeatureNotAvailableViewModel(get()) }
     viewModel {
         AccountViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }

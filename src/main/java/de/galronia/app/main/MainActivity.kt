@@ -11,6 +11,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.createGraph
+import androidx.navigation.fragment.dialog
 import androidx.navigation.fragment.fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navigation
@@ -94,7 +95,17 @@ class MainActivity : AppCompatActivity() {
                 action(R.id.action_global_find_products) { destinationId = R.id.start_nav_graph }
             }
             navigation(R.id.cart_nav_graph, R.id.cart_tab_root) { fragment<Fragment>(R.id.cart_tab_root) }
-            navigation(R.id.account_nav_graph, R.id.account_tab_root) { fragment<de.galronia.app.account.AccountFragment>(R.id.account_tab_root) }
+            navigation(R.id.account_nav_graph, R.id.account_tab_root) {
+                fragment<de.galronia.app.account.AccountFragment>(R.id.account_tab_root) {
+                    // My addresses / My payments: "not available yet" (ActionAccountToFeatureNotAvailable)
+                    action(R.id.action_accountFragment_to_featureNotAvailableFragment) { destinationId = R.id.featureNotAvailableFragment }
+                }
+                dialog<de.galronia.app.common.featurenotimplemented.FeatureNotAvailableFragment>(R.id.featureNotAvailableFragment) {
+                    argument("featureNotImplementedType") {
+                        type = androidx.navigation.NavType.EnumType(de.galronia.app.common.featurenotimplemented.FeatureNotImplementedType::class.java)
+                    }
+                }
+            }
         }
 
     /** Selects the tab in the bottom bar, which navigates to it through the bar's listener. */

@@ -8,6 +8,8 @@ import app.tallevik.TalleVik
 import app.tallevik.TalleVikImpl
 import de.galronia.app.R
 import de.galronia.app.Screen
+import de.galronia.app.account.model.AccountUiEvent
+import de.galronia.app.common.featurenotimplemented.FeatureNotAvailableFragment
 import de.galronia.app.domain.testing.RecordingFake
 import de.galronia.app.main.MainActivity
 import de.galronia.app.main.MainViewModelTest
@@ -25,6 +27,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import session.SessionRepository
 import tracking.TrackingRepository
@@ -67,16 +70,38 @@ class AccountTabTest {
         return Screen.visibleText(window.decorView)
     }
 
-    @Test
-    fun accountTabOpensFromTheBottomBarAndShowsItsEntries() {
+    private fun accountTab(): Pair<MainActivity, AccountFragment> {
         val activity = mainActivity()
         activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_account
         ShadowLooper.idleMainLooper()
+        return activity to activity.navHost!!.childFragmentManager.primaryNavigationFragment as AccountFragment
+    }
+
+    @Test
+    fun accountTabOpensFromTheBottomBarAndShowsItsEntries() {
+        val (activity, _) = accountTab()
 
         assertEquals(R.id.account_tab_root, activity.navController!!.currentDestination!!.id)
         val texts = activity.visibleText()
         assertTrue(texts.toString(), activity.getString(R.string.account_orders) in texts)
         // the screen was tracked as it resumed
         assertTrue(tracking.calls.map { it.first }.toString(), tracking.called("trackScreen").isNotEmpty())
+    }
+
+    @Test
+    fun myAddressesOpensTheNotAvailableDialogWhoseButtonLeadsToTheWebStoreLogin() {
+        val (activity, fragment) = accountTab()
+        AccountEventHandler(fragment).invoke(AccountUiEvent.Navigation.Addresses)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(R.id.featureNotAvailableFragment, activity.navController!!.currentDestination!!.id)
+        val dialog = activity.navHost!!.childFragmentManager.fragments.filterIsInstance<FeatureNotAvailableFragment>().single()
+        val texts = Screen.visibleText(dialog.requireDialog().window!!.decorView)
+        assertTrue(texts.toString(), activity.getString(R.string.feature_not_available_address_title) in texts)
+
+        dialog.requireView().findViewById<android.view.View>(R.id.button_feature_not_available_web).performClick()
+        ShadowLooper.idleMainLooper()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(TalleVikImpl("DE").getBaseUrl() + "login", opened.data.toString())
     }
 }

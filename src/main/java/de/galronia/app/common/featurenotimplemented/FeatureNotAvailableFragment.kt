@@ -13,13 +13,13 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.TwoTextButtonsBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import app.galrevik.FeatureNotAvailableArgs
+import app.galrevik.FeatureNotAvailableFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.BaseDialogFragment
 
 class FeatureNotAvailableFragment : BaseDialogFragment() {
 
-    private val navArgs: FeatureNotAvailableArgs by navArgs()
+    private val navArgs: FeatureNotAvailableFragmentArgs by navArgs()
 
     /**
      * Lazy so the navigation arguments are read on first use, once the fragment's arguments are

@@ -34,18 +34,18 @@ class FeatureNotAvailableViewModel(
                 NavigationEvent.ToWeb(
                     intent = Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse(getLocalizedWebStoreLoginUrlUseCase.configuration.getWebStoreLoginUrl()),
+                        Uri.parse(getLocalizedWebStoreLoginUrlUseCase.localizedBackendConfigurationRepository.getWebStoreLoginUrl()),
                     )
                 )
             }.fold(
                 onSuccess = {
-                    events.value = it
+                    events.setValue(it)
                 },
                 onFailure = {
                     // A caught cancellation is rethrown once the coroutine itself is cancelled
                     if (it is CancellationException) coroutineContext.ensureActive()
                     ErrorLogger.e(it, "Couldn't navigate to web store!")
-                    events.value = NavigationEvent.Error
+                    events.setValue(NavigationEvent.Error)
                 }
             )
         }
