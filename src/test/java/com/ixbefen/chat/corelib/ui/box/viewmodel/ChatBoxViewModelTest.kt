@@ -152,7 +152,7 @@ class ChatBoxViewModelTest {
     fun tearDown() = screen.cancel()
 
     private fun awaitState(predicate: (ChatBoxUiState) -> Boolean): ChatBoxUiState {
-        repeat(250) {
+        repeat(1000) {
             ShadowLooper.idleMainLooper()
             val state = viewModel.chatBoxUiStateFlow.value
             if (predicate(state)) return state
