@@ -14,8 +14,8 @@ class NewPasswordRequestMapper(
      */
     override suspend fun mapItem(data: NewPasswordAndToken): SetNewPasswordRequestBody {
         return SetNewPasswordRequestBody(
-            password = data.newPassword,
-            userToken = data.userToken
+            password = data.newPassword.value,
+            token = data.userToken
         )
     }
 }

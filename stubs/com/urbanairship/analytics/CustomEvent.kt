@@ -13,6 +13,8 @@ class CustomEvent private constructor(
         fun setEventValue(value: Double?) = apply { this.value = value }
         fun addProperty(name: String, value: String?) = apply { properties[name] = value }
         fun addProperty(name: String, value: Double) = apply { properties[name] = value }
+        fun addProperty(name: String, value: Int) = apply { properties[name] = value }
+        fun addProperty(name: String, value: Long) = apply { properties[name] = value }
         fun addProperty(name: String, value: Boolean) = apply { properties[name] = value }
         fun build() = CustomEvent(eventName, value, properties.toMap())
     }

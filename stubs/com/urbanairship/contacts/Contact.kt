@@ -38,6 +38,7 @@ class Contact {
         fun setAttribute(key: String, value: Long) = apply { changes += key to value }
         fun setAttribute(key: String, value: Double) = apply { changes += key to value }
         fun setAttribute(key: String, value: Boolean) = apply { changes += key to value }
+        fun setAttribute(key: String, value: java.util.Date) = apply { changes += key to value }
         fun removeAttribute(key: String) = apply { changes += key to null }
         fun apply() = synchronized(this@Contact) {
             changes.forEach { (key, value) -> if (value == null) attributes.remove(key) else attributes[key] = value }

@@ -10,7 +10,7 @@ internal object AppModules {
         commonModules + listOf(
             // CoreModule.module, TrackingModule.module and MarketingModule.module join this list
             // once their classes (Braze*, SegmentManager, BatchProcessor, ...) compile.
-            dataModule,
+            // dataModule is loaded with appModules, before MonitorTree is planted.
             // The streaming repositories (shows, creators, posts) of the repository module.
             streamingRepositoriesModule,
             creatorProfileModule,

@@ -12,4 +12,8 @@ val appModules: List<Module> = listOf(
     // Loaded before HseApplication injects MonitorTree.
     app.di5.dispatchersModule,
     monitorModule,
+    // The database, backend configuration and repositories (and the session) MonitorTree's
+    // SendLogUseCase and MonitorRepositoryImpl need.
+    dataModule,
+    sessionModule,
 )

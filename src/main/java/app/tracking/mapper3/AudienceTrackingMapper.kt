@@ -1,7 +1,7 @@
 package app.tracking.mapper3
 
 import app.mapper3.DefaultDispatcher
-import app.serialization.providers.AirshipCustomEvent
+import com.urbanairship.analytics.CustomEvent as AirshipCustomEvent
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.tracking.audiencetracker.model.AudienceTrackingInformation
 
@@ -20,10 +20,10 @@ class AudienceTrackingMapper(defaultDispatcher: DefaultDispatcher) :
       }
       is AudienceTrackingInformation.PurchasedItem -> {
         AirshipCustomEvent.Builder("purchased").apply {
-          addProperty("variant_sku", item.variantSku)
-          addProperty("name_short", item.productName)
-          addProperty("variant_price_value", item.priceValue)
-          addProperty("variant_price_currency_code", item.priceCurrency)
+          addProperty("variant_sku", item.sku)
+          addProperty("name_short", item.label)
+          addProperty("variant_price_value", item.price)
+          addProperty("variant_price_currency_code", item.currency)
           addProperty("variant_quantity", item.quantity)
           // A null category path leaves the property out of the purchase event instead of sending
           // it empty.

@@ -155,7 +155,7 @@ class ReAuthenticationInterceptorImpl(
 
     @Throws(IOException::class)
     private suspend fun reAuthenticateUsingCredentials(chain: Interceptor.Chain, response: Response) {
-        val originalRequest = newPostRequest(response, getLoginRequestBodyJsonString(), authUrl)
+        val originalRequest = response.newPostRequest(getLoginRequestBodyJsonString(), authUrl)
 
         handleLoginResponse(chain, originalRequest)
     }
@@ -182,7 +182,7 @@ class ReAuthenticationInterceptorImpl(
 
     private suspend fun toRefreshTokenRequest(response: Response): Request {
         return try {
-            newPostRequest(response, getRefreshRequestBody(), refreshUrl)
+            response.newPostRequest(getRefreshRequestBody(), refreshUrl)
         } catch (e: Throwable) {
             // Rethrown so refreshTokens can fall back to the credential login.
             Logger.error(e, "Could not create refresh request from response: $response")

@@ -2,13 +2,13 @@ package de.galronia.app.data.login
 
 import account.NewPasswordRequestMapper
 import app.account.api.AccountApi
-import app.auth.AuthHeaders
+import auth.AccessTokenFormatter
 import app.auth.SessionApi
 import de.galronia.app.data.login.model.RefreshTokenRequestBody
 import de.galronia.app.data.login.model.SessionResponse
 import de.galronia.app.data.login.validation.RevalidationCounter
 import de.galronia.app.data.login.validation.SessionValidationException
-import de.galronia.app.data.utils.getOrThrowError
+import de.galronia.app.data.utils.getOrThrowErrorPcg
 import de.galronia.app.domain.account.model.AccountIdentifier
 import de.galronia.app.domain.account.model.NewPasswordAndToken
 import de.galronia.app.domain.login.model.Credentials
@@ -23,26 +23,26 @@ import logging.Logger
 import app.data.mapper.LoginRequestMapper
 import app.data.mapper.SessionResponseMapper
 import app.personalinfo.UserApi
-import preferences.PreferencesDataSource
+import app.data.preferences.SettingsStore
 import app.resetpassword.ResetPasswordRequestMapper
 import session.SessionRepository
-import storage.CredentialsDataSource
-import storage.SessionDataSource
+import app.login.session.LoginRemoteSource
+import app.login.session.SessionStore
 
 class SessionRepositoryImpl(
     private val sessionServiceCreator: () -> SessionApi,
     private val userServiceCreator: () -> UserApi,
     private val accountServiceCreator: () -> AccountApi,
-    private val preferencesDataSource: PreferencesDataSource,
+    private val preferencesDataSource: SettingsStore,
     private val credentialsToLoginRequestBodyMapper: LoginRequestMapper,
     private val accountIdentifierToResetPasswordBodyMapper: ResetPasswordRequestMapper,
     private val sessionResponseToSessionMapper: SessionResponseMapper,
     private val newPasswordAndTokenToSetNewPasswordRequestMapper: NewPasswordRequestMapper,
     private val throwableToErrorMapper: ThrowableToErrorMapper,
-    private val sessionDataSource: SessionDataSource,
-    private val credentialsDataSource: CredentialsDataSource,
+    private val sessionDataSource: SessionStore,
+    private val credentialsDataSource: LoginRemoteSource,
     private val sessionValidator: RevalidationCounter,
-    accessTokenFormatter: AuthHeaders
+    accessTokenFormatter: AccessTokenFormatter
 ) : SessionRepository {
 
     /**
@@ -55,7 +55,7 @@ class SessionRepositoryImpl(
      * Returns the stored session without the customer-id validation applied to sessionFlow.
      */
     override suspend fun getSession(): Session? =
-        sessionDataSource.getSession()
+        sessionDataSource.loadSession()
 
     override fun sessionFlow(): Flow<Session?> =
         sessionFlow
@@ -63,17 +63,24 @@ class SessionRepositoryImpl(
     override suspend fun logout() {
         // Without a stored session, nothing is cleared, including the credentials cache and the
         // attempt counter.
-        val refreshToken = sessionDataSource.getSession()?.refreshToken ?: return
+        val refreshToken = sessionDataSource.loadSession()?.refreshToken ?: return
         // A failed backend logout is only logged, so local state is cleared either way.
         logoutFromBackend(refreshToken = refreshToken)
         sessionDataSource.clearSession()
-        credentialsDataSource.resetCache()
-        sessionValidator.attempts = 0
+        credentialsDataSource.logout()
+        sessionValidator.count = 0
     }
 
-    override suspend fun fetchSession(): Session? = sessionDataSource.getSession()
+    override suspend fun refreshSession(): Session? = sessionDataSource.loadSession()
 
-    override suspend fun setNewPassword(newPasswordAndToken: NewPasswordAndToken) {
+    override suspend fun currentSession(): Session =
+        sessionDataSource.fetchSession() ?: throw IllegalArgumentException("No session persisted!")
+
+    override suspend fun clearSession() {
+        sessionDataSource.clearSession()
+    }
+
+    override suspend fun resetPassword(newPasswordAndToken: NewPasswordAndToken) {
         val responseResult = runCatching {
             newPasswordAndTokenToSetNewPasswordRequestMapper.map(newPasswordAndToken).let { request ->
                 accountServiceCreator().setPassword(request)
@@ -83,7 +90,7 @@ class SessionRepositoryImpl(
         }.onSuccess {
             // Runs only after the new session has been saved. It changes stored credentials only
             // if some already exist.
-            updatePassword(newPasswordAndToken.newPassword)
+            updatePassword(newPasswordAndToken.newPassword.value)
         }.onFailure {
             // ensureActive rethrows only when this coroutine is itself cancelled. Any other
             // CancellationException is logged and mapped like an ordinary failure.
@@ -91,7 +98,7 @@ class SessionRepositoryImpl(
             Logger.e(it, "Couldn't set a new password")
         }
         // Throws the mapped error on failure, after the logging above.
-        responseResult.getOrThrowError(throwableToErrorMapper)
+        responseResult.getOrThrowErrorPcg(throwableToErrorMapper)
     }
 
     override suspend fun login(credentials: Credentials) {
@@ -101,20 +108,20 @@ class SessionRepositoryImpl(
             }.let { toSession(it) }
         }.onSuccess { session ->
             sessionDataSource.saveSession(session)
-            credentialsDataSource.saveCredentials(credentials)
+            credentialsDataSource.login(credentials)
         }.onFailure {
             if (it is CancellationException) coroutineContext.ensureActive()
-            Logger.e(it, "Could not login with ${credentials.username}")
+            Logger.e(it, "Could not login with ${credentials.login}")
             // A failed login wipes the stored session, the cached credentials and the revalidation
             // count, so persisted credentials are not retried after a rejection.
-            sessionValidator.attempts = 0
+            sessionValidator.count = 0
             sessionDataSource.clearSession()
-            credentialsDataSource.resetCache()
+            credentialsDataSource.logout()
         }
-        responseResult.getOrThrowError(throwableToErrorMapper)
+        responseResult.getOrThrowErrorPcg(throwableToErrorMapper)
     }
 
-    override suspend fun refreshSession(refreshToken: String) {
+    override suspend fun requestToken(refreshToken: String) {
         val sessionService = sessionServiceCreator()
         val responseResult = runCatching {
             sessionService.refreshSession(RefreshTokenRequestBody(refreshToken)).let { toSession(it) }
@@ -128,28 +135,30 @@ class SessionRepositoryImpl(
         }
     }
 
-    override suspend fun loginWithPersistedCredentials() {
-        credentialsDataSource.getCredentials()?.let { savedCredentials ->
+    suspend fun loginWithPersistedCredentials() {
+        credentialsDataSource.fetchSavedCredentials()?.let { savedCredentials ->
             login(savedCredentials)
         }
     }
 
-    override suspend fun resetPassword(identifier: AccountIdentifier) = runCatching {
-        accountIdentifierToResetPasswordBodyMapper.map(identifier).let { request ->
-            sessionServiceCreator().resetPassword(request)
-        }
-            .rawResponse
-            .status
-    }.onFailure {
-        if (it is CancellationException) coroutineContext.ensureActive()
-        Logger.e(it, "Couldn't reset password")
-    }.getOrThrowError(throwableToErrorMapper)
+    override suspend fun requestPasswordReset(identifier: AccountIdentifier) {
+        runCatching {
+            accountIdentifierToResetPasswordBodyMapper.map(identifier).let { request ->
+                sessionServiceCreator().resetPassword(request)
+            }
+                .raw()
+                .code
+        }.onFailure {
+            if (it is CancellationException) coroutineContext.ensureActive()
+            Logger.e(it, "Couldn't reset password")
+        }.getOrThrowErrorPcg(throwableToErrorMapper)
+    }
 
-    override suspend fun isUserLoggedIn(): Boolean =
-        sessionDataSource.getSession() != null
+    suspend fun isUserLoggedIn(): Boolean =
+        sessionDataSource.loadSession() != null
 
     override fun getToken(): String {
-        return preferencesDataSource.getTitle()
+        return preferencesDataSource.title
     }
 
     private suspend fun logoutFromBackend(refreshToken: String) {
@@ -170,12 +179,12 @@ class SessionRepositoryImpl(
     }.onFailure {
         if (it is CancellationException) coroutineContext.ensureActive()
         Logger.e(it, "Could not map $source to ${Session::class.simpleName}")
-    }.getOrThrowError(throwableToErrorMapper)
+    }.getOrThrowErrorPcg(throwableToErrorMapper)
 
     private suspend fun updatePassword(password: String) {
-        credentialsDataSource.getCredentials()?.let { savedCredentials ->
-            credentialsDataSource.saveCredentials(
-                Credentials(savedCredentials.username, password)
+        credentialsDataSource.fetchSavedCredentials()?.let { savedCredentials ->
+            credentialsDataSource.login(
+                Credentials(savedCredentials.login, password)
             )
         }
     }
@@ -184,15 +193,15 @@ class SessionRepositoryImpl(
     private suspend fun validated(session: Session?): Session? = runCatching {
         session?.also { nonNullSession ->
             if (nonNullSession.customerId.isBlank()) {
-                val attempts = sessionValidator.attempts
+                val attempts = sessionValidator.count
                 // The counter allows six refreshes (attempts 0 through 5). On the seventh blank
                 // session it resets to 0 and the session is emitted as null without another
                 // refresh.
                 if (attempts > 5) {
-                    sessionValidator.attempts = 0
+                    sessionValidator.count = 0
                     throw SessionValidationException.RevalidationAttemptsExceeded
                 }
-                sessionValidator.attempts = attempts + 1
+                sessionValidator.count = attempts + 1
                 throw SessionValidationException.BlankCustomerId(nonNullSession)
             }
         }
@@ -204,7 +213,7 @@ class SessionRepositoryImpl(
             is SessionValidationException.BlankCustomerId -> {
                 // A refreshed session is saved to the data source rather than returned. This
                 // emission still yields null.
-                refreshSession(it.session.refreshToken)
+                requestToken(it.session.refreshToken)
             }
             else -> Unit
         }

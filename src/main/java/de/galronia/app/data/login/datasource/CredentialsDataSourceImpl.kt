@@ -13,7 +13,7 @@ class CredentialsDataSourceImpl(
     private val credentialsDao: CredentialsDao
 ) : LoginRemoteSource {
 
-    override suspend fun getStoredCredentials(): Credentials? {
+    override suspend fun fetchSavedCredentials(): Credentials? {
         val credentialsEntity = credentialsDao.getCredentials() ?: return null
 
         return try {
@@ -29,9 +29,9 @@ class CredentialsDataSourceImpl(
         }
     }
 
-    override suspend fun storeCredentials(credentials: Credentials) {
+    override suspend fun login(credentials: Credentials) {
         try {
-            credentialsDao.saveCredentialsSuspend(
+            credentialsDao.saveCredentials(
                 CredentialsEntity(
                     userName = credentials.login,
                     password = credentials.password
@@ -43,7 +43,7 @@ class CredentialsDataSourceImpl(
         }
     }
 
-    override suspend fun clearStoredCredentials() {
+    override suspend fun logout() {
         try {
             credentialsDao.deleteCredentials()
         } catch (e: Throwable) {

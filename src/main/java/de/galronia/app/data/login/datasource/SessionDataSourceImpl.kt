@@ -23,9 +23,9 @@ class SessionDataSourceImpl(
      * A mapping failure is not caught here, so it ends the flow with that error for every
      * collector.
      */
-    private val sessionFlow: Flow<Session?> = sessionDao.observeSession().map { it?.toSessionOrThrow() }
+    override val sessionFlow: Flow<Session?> = sessionDao.observeSession().map { it?.toSessionOrThrow() }
 
-    override suspend fun getStoredSession(): Session? =
+    override suspend fun loadSession(): Session? =
         try {
             // Any failure yields null. A CancellationException is rethrown only if this coroutine
             // is cancelled; otherwise it is logged like other errors.
@@ -37,9 +37,7 @@ class SessionDataSourceImpl(
             null
         }
 
-    override fun getSessionFlow(): Flow<Session?> = sessionFlow
-
-    override suspend fun storeSession(session: Session) {
+    override suspend fun saveSession(session: Session) {
         try {
             sessionDao.updateSession(session.toSessionEntityOrThrow())
         } catch (throwable: Throwable) {
@@ -50,9 +48,9 @@ class SessionDataSourceImpl(
     }
 
     /**
-     * Unlike getStoredSession, DAO and mapping failures propagate to the caller here.
+     * Unlike loadSession, DAO and mapping failures propagate to the caller here.
      */
-    override suspend fun getCurrentSession(): Session? =
+    override suspend fun fetchSession(): Session? =
         sessionDao.getSession()?.toSessionOrThrow()
 
     override suspend fun clearSession() {

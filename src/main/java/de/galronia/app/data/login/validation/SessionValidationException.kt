@@ -8,7 +8,7 @@ import de.galronia.app.domain.login.model.Session
 sealed class SessionValidationException : Exception() {
 
     data class BlankCustomerId(
-        private val session: Session
+        val session: Session
     ) : SessionValidationException() {
         /**
          * The message embeds the session's string form.

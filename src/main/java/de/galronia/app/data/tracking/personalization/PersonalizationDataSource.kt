@@ -111,7 +111,7 @@ internal abstract class PersonalizationDataSource : ScreenTrackingEventLoggerBas
      *
      * @param audiences Audiences list.
      */
-    abstract suspend fun trackMultipleAudienceEvents(audiences: List<AudienceTrackingInformation.CategoryInterest?>)
+    abstract suspend fun trackMultipleAudienceEvents(audiences: List<AudienceTrackingInformation.PurchasedItem>)
 
     /**
      * Sets the personal information, to filled user information fields.

@@ -1,19 +1,19 @@
 package de.galronia.app.data.tracking.personalization
 
-import airshipevent.AirshipCustomEvent
+import com.urbanairship.analytics.CustomEvent as AirshipCustomEvent
 import android.app.Application
 import app.tracking.mapper3.AudienceTrackingMapper
 import app.tallevik.TalleVik
-import com.tealium.core.a_2
+import com.tealium.core.Tealium
 import com.urbanairship.UAirship
 import de.galronia.app.data.tracking.common.model.TrackingEvent
 import de.galronia.app.data.tracking.personalization.model.UserPersonalizationIdentity
 import de.galronia.app.domain.tracking.audiencetracker.model.AudienceTrackingInformation
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.user.model.UserDetails
-import app.analytics.events.AnalyticsEvent
-import app.analytics.events.TealiumTrackEvent
-import app.analytics.events.TealiumViewEvent
+import com.tealium.dispatcher.Dispatch
+import com.tealium.dispatcher.TealiumEvent
+import com.tealium.dispatcher.TealiumView
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -24,7 +24,7 @@ import timber.log.Timber
 /**
  * Personalization data source implementation that connects SDK wrappers to the application's tracking events
  */
-class PersonalizationDataSourceImpl(
+internal class PersonalizationDataSourceImpl(
     private val application: Application,
     private val localizedBackendConfigurationRepository: TalleVik,
     private val personalizationEventNameValidator: PersonalizationEventNameValidator,
@@ -33,7 +33,7 @@ class PersonalizationDataSourceImpl(
     private val ioDispatcher: CoroutineDispatcher
 ) : PersonalizationDataSource() {
 
-    private var tealium: a_2? = null
+    private var tealium: Tealium? = null
     private var currentScreen: Screen? = null
 
     private var userIdentity: UserPersonalizationIdentity? = null
@@ -54,12 +54,12 @@ class PersonalizationDataSourceImpl(
             put("customer_marketing_consent", consent)
         }
 
-        put("page.country", localizedBackendConfigurationRepository.phoneCode)
+        put("page.country", localizedBackendConfigurationRepository.getPhoneCode())
     }
 
-    private suspend fun trackDispatch(tealium: a_2, event: AnalyticsEvent) {
+    private suspend fun trackDispatch(tealium: Tealium, event: Dispatch) {
         try {
-            tealium.a(event)
+            tealium.track(event)
         } catch (throwable: Throwable) {
             // Cancellation of this coroutine is rethrown by ensureActive. A CancellationException
             // thrown while the coroutine is still active is only logged, like any other failure.
@@ -71,14 +71,14 @@ class PersonalizationDataSourceImpl(
     }
 
     override suspend fun sendEvent(event: TrackingEvent) {
-        logEvent(event, isStandardEvent = true)
+        logEvent(event, isView = true)
     }
 
-    override suspend fun sendNonStandardEvent(event: TrackingEvent) {
-        logEvent(event, isStandardEvent = false)
+    override suspend fun sendTrackingEvent(event: TrackingEvent) {
+        logEvent(event, isView = false)
     }
 
-    override fun buildTrackingEvent(): TrackingEvent {
+    override suspend fun buildTrackingEvent(): TrackingEvent {
         return TrackingEvent("page_view", null)
     }
 
@@ -91,7 +91,7 @@ class PersonalizationDataSourceImpl(
     }
 
     override fun resetSession() {
-        airship.contact.l()
+        airship.contact.reset()
     }
 
     /**
@@ -162,10 +162,10 @@ class PersonalizationDataSourceImpl(
         }
     }
 
-    override suspend fun trackEvent(eventName: String, params: Map<String, Any>?) {
+    override suspend fun trackEvent(eventName: String, params: Map<String, Any?>?) {
         // Null params stay null, so no personalization fields or country are attached to such
         // events.
-        val event = TealiumTrackEvent(
+        val event = TealiumEvent(
             eventName,
             params?.let { addPersonalizationFields(tealiumParams = it) }
         )
@@ -206,7 +206,7 @@ class PersonalizationDataSourceImpl(
     override suspend fun trackView(eventName: String, params: Map<String, Any>?) {
         // Null params stay null, so no personalization fields or country are attached to such
         // events.
-        val event = TealiumViewEvent(
+        val event = TealiumView(
             eventName,
             params?.let { addPersonalizationFields(tealiumParams = it) }
         )
@@ -216,11 +216,11 @@ class PersonalizationDataSourceImpl(
         trackDispatch(tealium = tealium, event = event)
     }
 
-    override fun getScreen() = currentScreen
-
-    override fun setScreen(screen: Screen?) {
-        currentScreen = screen
-    }
+    override var screen: Screen?
+        get() = currentScreen
+        set(screen) {
+            currentScreen = screen
+        }
 
     override fun getValidator() = personalizationEventNameValidator
 }
