@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import remoteconfig.RemoteConfigRepository
 import app.domain.search.SearchHistoryRepository
+import app.data.preferences.SettingsStore
 import de.galronia.app.domain.error.Error
 import de.galronia.app.domain.search.result.model.SearchResultQuery
 import de.galronia.app.domain.search.suggestion.model.SearchHistoryItem
@@ -122,5 +123,29 @@ class DataModuleTest {
         assertEquals(setOf(SearchHistoryItem.Typed("pfanne"), SearchHistoryItem.Typed("serum")), search.searchHistoryFlow.first().toSet())
         search.removeSearchHistoryItem(SearchHistoryItem.Typed("pfanne"))
         assertEquals(listOf(SearchHistoryItem.Typed("serum")), search.searchHistoryFlow.first())
+    }
+
+    @Test
+    fun theFlexibleUpdateIsOfferedEveryNthSessionUntilItStarts() = runBlocking {
+        val updates = koin.get<InAppUpdatesRepository>()
+        val settings = koin.get<SettingsStore>()
+        // No frequency configured: never offered.
+        settings.setLastSyncTime(6)
+        assertFalse(updates.shouldShowFlexibleUpdate())
+
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("frequency_cap" to "3"))
+        assertTrue(updates.shouldShowFlexibleUpdate())
+        settings.setLastSyncTime(7)
+        assertFalse(updates.shouldShowFlexibleUpdate())
+
+        // Starting the update stops counting sessions and zeroes the count; completing it then counts nothing.
+        updates.startFlexibleUpdate()
+        assertEquals(0L, settings.timestamp)
+        updates.completeUpdate()
+        assertEquals(0L, settings.timestamp)
+        // Cancelling counts sessions again: the next completion counts one.
+        updates.cancelUpdateFlow()
+        updates.completeUpdate()
+        assertEquals(1L, settings.timestamp)
     }
 }
