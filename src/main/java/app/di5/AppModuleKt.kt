@@ -62,6 +62,7 @@ import de.galronia.app.domain.onair.GetOnAirProductByTvChannelFlowUseCase
 import de.galronia.app.domain.tracking.common.UpdateAccountTypeEventPropertyUseCase
 import de.galronia.app.domain.tracking.creatorsuggestions.CreatorTrackingUseCase
 import de.galronia.app.domain.tracking.post.PostTrackingUseCase
+import de.galronia.app.domain.notifications.usecase.SetAreNotificationsEnabledUseCase
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -441,4 +442,5 @@ val module: Module = module {
     factoryOf(::UpdateAccountTypeEventPropertyUseCase)
     factoryOf(::CreatorTrackingUseCase)
     factoryOf(::PostTrackingUseCase)
+    factoryOf(::SetAreNotificationsEnabledUseCase)
 }

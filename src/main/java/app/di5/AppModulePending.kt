@@ -364,7 +364,6 @@ val pendingModule: Module = module {
     // get one or the other by parameter type, not by the postRepositoryContainer name.
     factoryOf(::RepositoryContainer)
     factoryOf(::GetPostProductAndLikesInfoPageUseCase)
-    factoryOf(::SetAreNotificationsEnabledUseCase)
     // Like the feed source, this lambda returns one object reference, so every consumer gets the
     // identical NotificationsPreferenceProvider even though it is declared as a factory.
     factory<NotificationsPreferenceProvider> {

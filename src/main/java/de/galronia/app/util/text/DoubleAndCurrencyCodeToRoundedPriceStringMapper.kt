@@ -2,14 +2,14 @@ package de.galronia.app.util.text
 
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.util.text.DoubleAndCurrencyCodeToRoundedPriceStringMapper.DoubleAndCurrencyCode
-import gt.a_2
+import timber.log.Timber
 import java.util.Currency
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlin.math.roundToInt
 import kotlinx.coroutines.ensureActive
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Maps a double and a currency code to a properly formatted price.
@@ -17,7 +17,7 @@ import app.mapper3.B_2
  * @param defaultDispatcher A dispatcher passed on to [BaseMapper].
  */
 class DoubleAndCurrencyCodeToRoundedPriceStringMapper(
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<DoubleAndCurrencyCode, String>(defaultDispatcher) {
 
     /**
@@ -27,7 +27,7 @@ class DoubleAndCurrencyCodeToRoundedPriceStringMapper(
      * @param v An instance of [DoubleAndCurrencyCode].
      * @return [String] representation of the given [DoubleAndCurrencyCode] which can be used directly for displaying on the UI.
      */
-    override suspend fun toMappedEntity(v: DoubleAndCurrencyCode): String {
+    override suspend fun mapItem(v: DoubleAndCurrencyCode): String {
         // Currency.getInstance throws for an unknown or malformed ISO 4217 code, and that case is
         // logged and treated as no currency.
         val currency = v.currencyCode.let {
@@ -36,7 +36,7 @@ class DoubleAndCurrencyCodeToRoundedPriceStringMapper(
             } catch (e: Throwable) {
                 // A cancellation is only propagated when this coroutine itself was cancelled
                 if (e is CancellationException) coroutineContext.ensureActive()
-                a_2.a.d(e)
+                Timber.d(e)
                 null
             }
         }
@@ -45,7 +45,7 @@ class DoubleAndCurrencyCodeToRoundedPriceStringMapper(
             currency?.getSymbol(Locale.GERMANY)
         } catch (e: Throwable) {
             if (e is CancellationException) coroutineContext.ensureActive()
-            a_2.a.d(e)
+            Timber.d(e)
             null
         }
         // Example: price 134.5 with "EUR" gives "€ 135", because roundToInt rounds ties upward; a

@@ -1,9 +1,9 @@
 package de.galronia.app.domain.notifications.usecase
 
-import preferences.NotificationsPreferenceRepository
+import app.toggle.Checkable2
 
 internal class SetAreNotificationsEnabledUseCase(
-    private val notificationsPreferenceRepository: NotificationsPreferenceRepository
+    private val notificationsPreferenceRepository: Checkable2
 ) {
     /**
      * Stores the flag as the preference's checked state, unchanged.
