@@ -2,18 +2,156 @@ package de.galronia.app.basket
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.basket.holder.BasketRepositoryRef as GetBasketUseCase
+import app.operation.OperationResult
 import de.galronia.app.domain.basket.model.Basket
 import de.galronia.app.domain.basket.model.BasketItemUpstream
+import de.galronia.app.domain.basket.usecase.AddItemToBasketUseCase
+import de.galronia.app.domain.basket.usecase.FetchBasketUseCase
+import de.galronia.app.domain.basket.usecase.RemoveItemFromBasketUseCase
+import de.galronia.app.domain.basket.usecase.RemoveMultipleItemsFromBasketUseCase
+import de.galronia.app.domain.basket.usecase.SetTakeBackFlagByBasketItemSkuUseCase
+import de.galronia.app.domain.basket.usecase.UpdateBasketItemUseCase
+import de.galronia.app.domain.common.model.CheckoutItem
+import de.galronia.app.domain.common.model.TrackingSource
 import de.galronia.app.domain.tracking.basket.model.BasketItemQuantityChangeOperation
+import de.galronia.app.domain.tracking.basket.usecase.TrackBasketItemQuantityChangeUseCase
+import de.galronia.app.domain.tracking.ecommerce.basket.TrackRemovedProductsFromBasketUseCase
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import logging.Logger
-import app.operation.OperationResult
+import timber.log.Timber
 
-class BasketViewModel : ViewModel() {
+class BasketViewModel(
+    private val addItemToBasketUseCase: AddItemToBasketUseCase,
+    private val removeItemFromBasketUseCase: RemoveItemFromBasketUseCase,
+    private val updateBasketItemUseCase: UpdateBasketItemUseCase,
+    private val fetchBasketUseCase: FetchBasketUseCase,
+    private val removeMultipleItemsFromBasketUseCase: RemoveMultipleItemsFromBasketUseCase,
+    private val setTakeBackFlagByBasketItemSkuUseCase: SetTakeBackFlagByBasketItemSkuUseCase,
+    private val trackRemovedProductsFromBasketUseCase: TrackRemovedProductsFromBasketUseCase,
+    private val trackBasketItemQuantityChangeUseCase: TrackBasketItemQuantityChangeUseCase,
+    getBasketUseCase: GetBasketUseCase
+) : ViewModel() {
+
+    val basketFlow = getBasketUseCase.basketRepository.getBasketFlow()
+
+    init {
+        // Starts a fetch as soon as the view model is created, so basketFlow can emit a Success
+        // that getCurrentBasket waits for.
+        fetchBasket()
+    }
+
+    suspend fun getBasketItems(): List<CheckoutItem.Basket> {
+        return getCurrentBasket().items
+    }
+
+    suspend fun findBasketItemBySkuOrThrow(sku: Long): CheckoutItem.Basket {
+        // Only the first item with a matching SKU is returned. Callers either catch this exception
+        // or rely on it to abort.
+        return getBasketItems().firstOrNull { it.sku == sku }
+            ?: throw IllegalArgumentException("Couldn't get basket item by SKU: $sku")
+    }
+
+    fun fetchBasket() {
+        viewModelScope.launch {
+            try {
+                fetchBasketUseCase.execute(Unit)
+            } catch (error: Throwable) {
+                // ensureActive rethrows only when this coroutine itself was cancelled, so
+                // cancelling the scope still stops the work. A CancellationException from inside
+                // the use case while the coroutine is active falls through to the Timber call like
+                // any other error.
+                if (error is CancellationException) currentCoroutineContext().ensureActive()
+                Timber.e(error, "Could not fetch Basket")
+            }
+        }
+    }
+
+    private val trackingSourceBySku = mutableMapOf<Long, TrackingSource>()
+    suspend fun updateProductQuantityOnBasket(
+        sku: Long?,
+        quantity: Int,
+        onUpdateProductQuantityOnBasket: suspend (Long) -> Unit
+    ) {
+        // A null SKU throws straight to the caller, before the try below.
+        if (sku == null) throw IllegalArgumentException("SKU is required for modifying item in the basket")
+
+        var isModificationSucceed = false
+        try {
+            // The item's existing tracking source is carried into the update and may be null. This
+            // suspends until a loaded basket is available.
+            val correspondingTrackingSource = findBasketItemBySkuOrThrow(sku).trackingSource
+            val basketItemUpstream =
+                BasketItemUpstream(
+                    sku = sku,
+                    quantity = quantity,
+                    trackingSource = correspondingTrackingSource
+                )
+
+            updateBasketItemUseCase.execute(basketItemUpstream)
+            isModificationSucceed = true
+        } catch (error: Throwable) {
+            // Same cancellation rule as fetchBasket. Any failure here, including an unknown SKU,
+            // leaves isModificationSucceed false.
+            if (error is CancellationException) currentCoroutineContext().ensureActive()
+            Timber.e(error, "Couldn't update the item in the LimeLight basket with id ${sku}")
+        }
+
+        if (isModificationSucceed) {
+            // The callback runs outside the try, so anything it throws reaches the caller instead
+            // of being caught above. It runs only after updateBasketItemUseCase returned normally.
+            onUpdateProductQuantityOnBasket(sku)
+        }
+    }
+
+    // Waits for the first basket that has been loaded
+    suspend fun getCurrentBasket(): Basket =
+        CurrentBasketMapFlow(CurrentBasketFilterFlow(basketFlow)).first()
+
+    suspend fun putBasketItemTrackingSourceBySku(sku: Long) {
+        try {
+            val correspondingBasketItem = findBasketItemBySkuOrThrow(sku)
+            // A null tracking source is treated as a failure, so nothing is stored for this SKU.
+            val basketItemTrackingSource =
+                correspondingBasketItem.trackingSource ?: throw IllegalArgumentException(
+                    "Basket item with sku: $sku doesn't have tracking source"
+                )
+
+            // Overwrites any source already stored for this SKU.
+            trackingSourceBySku[sku] = basketItemTrackingSource
+        } catch (error: Throwable) {
+            // Same cancellation rule as fetchBasket.
+            if (error is CancellationException) currentCoroutineContext().ensureActive()
+            Timber.w(error, "Could not put source for basket item with sku: $sku")
+        }
+    }
+
+    suspend fun trackBasketItemQuantityChangeOperation(operation: BasketItemQuantityChangeOperation) {
+        try {
+            trackBasketItemQuantityChangeUseCase.execute(operation)
+        } catch (error: Throwable) {
+            if (error is CancellationException) currentCoroutineContext().ensureActive()
+            Timber.e(error, "Could not track basket item quantity change operation: $operation")
+        }
+    }
+
+    suspend fun trackCartProductsRemoved(basket: Basket, removedSkus: LongArray) {
+        try {
+            trackRemovedProductsFromBasketUseCase.execute(TrackRemovedProductsFromBasketUseCase.BasketAndRemovedProductSkus(basket, removedSkus.toList()))
+        } catch (error: Throwable) {
+            if (error is CancellationException) currentCoroutineContext().ensureActive()
+            Timber.e(error, "Couldn't track cart product removed event")
+        }
+    }
+
 
     private fun addItemBackToBasket(productId: Long, quantity: Int) {
         viewModelScope.launch {
@@ -36,13 +174,13 @@ class BasketViewModel : ViewModel() {
     private fun decreaseProductQuantityOnBasket(productId: Long?, quantity: Int) {
         viewModelScope.launch {
             updateProductQuantityOnBasket(
-                productId = productId,
+                sku = productId,
                 quantity = quantity,
-                quantityChanger = { safeProductId ->
-                    executeQuantityChange(
+                onUpdateProductQuantityOnBasket = { safeProductId ->
+                    trackBasketItemQuantityChangeOperation(
                         BasketItemQuantityChangeOperation.Decrease(
-                            itemSku = safeProductId,
-                            itemQuantity = quantity
+                            modifiedBasketItemSku = safeProductId,
+                            quantity = quantity
                         )
                     )
                 }
@@ -60,9 +198,8 @@ class BasketViewModel : ViewModel() {
             runCatching {
                 removeMultipleItemsFromBasketUseCase.execute(soldOutIds)
             }.onSuccess {
-                // Removal is tracked only if the batch call succeeded. The spread passes each id
-                // as a separate vararg.
-                trackCartProductsRemoved(basket, *soldOutIds.toLongArray())
+                // Removal is tracked only if the batch call succeeded.
+                trackCartProductsRemoved(basket, soldOutIds.toLongArray())
             }.onFailure {
                 // A cancelled coroutine is rethrown here instead of being logged
                 if (it is CancellationException) coroutineContext.ensureActive()

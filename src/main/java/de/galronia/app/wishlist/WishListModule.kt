@@ -29,6 +29,9 @@ val wishListModule: Module = module {
     factory { WishListUiStateAndWishListItemOperationStatusToWishListUiStateReducer(androidContext(), get(), defaultDispatcher()) }
     factory { WishListItemUiModelToAddToWishListItemMapper(defaultDispatcher()) }
     factory { CacheSkusOnSaleUseCase(get()) }
+    // The wish list's SKUs to base SKUs and its products to items (GetWishListItemsFlowUseCase).
+    factory { product.sku.ProductSkuNormalizer(defaultDispatcher()) }
+    factory { app.wishlist.WishListItemMapper(defaultDispatcher()) }
     factory { RemoveCachedWishlistItemsUseCase(get()) }
     factory { TrackScreenUseCase(get(), get(), get()) }
     factory { TrackBasketEventForRecommendationsUseCase(get()) }
