@@ -1,0 +1,70 @@
+package de.galronia.app.home
+
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.fragment
+import app.cache.CohortRepository
+import app.di4.AppModules
+import app.di4.appModules
+import app.domain.consent.ConsentManager
+import app.monitor.MonitorRepository
+import app.domain.tvshowlist.UserRepository
+import app.domain.zenvivel.SocialLiveShowRepository
+import com.google.android.material.tabs.TabLayout
+import de.galronia.app.R
+import de.galronia.app.domain.common.model.Salutation
+import de.galronia.app.domain.testing.RecordingFake
+import de.galronia.app.domain.user.model.UserDetails
+import de.galronia.app.fragment.HomeFragment
+import de.galronia.app.main.MainActivity
+import kotlinx.coroutines.flow.flowOf
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import orderhistory.OrderHistoryRepository
+import session.SessionRepository
+import tracking.TrackingRepository
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTabTest {
+    @After fun tearDown() { stopKoin() }
+
+    private val anna = UserDetails.PersonalInformation("Anna", "Berg", Salutation.values().first(), "4711", null, "anna@example.org", null)
+
+    /** The repositories the data modules do not bind yet, and the crash monitor (Firebase). */
+    private val repositories = module {
+        single { RecordingFake(UserRepository::class.java, answers = mapOf("getUserDataSource" to flowOf(anna))).instance }
+        single {
+            RecordingFake(SocialLiveShowRepository::class.java, answers = mapOf("getIsLiveShowPresentInShowAndPostsFlow" to flowOf(true))).instance
+        }
+        single { RecordingFake(CohortRepository::class.java, answers = mapOf("getStoredCohortByAlias" to null)).instance }
+        single { RecordingFake(TrackingRepository::class.java).instance }
+        single { RecordingFake(SessionRepository::class.java).instance }
+        single { RecordingFake(ConsentManager::class.java).instance }
+        single { RecordingFake(OrderHistoryRepository::class.java).instance }
+        single { RecordingFake(MonitorRepository::class.java).instance }
+    }
+
+    @Test
+    fun homeShowsItsTabsAndGreetsTheSignedInCustomer() {
+        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules + repositories) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navController = activity.navController!!
+        navController.graph = navController.createGraph(R.id.main_nav_graph, R.id.home_tab_root) { fragment<HomeFragment>(R.id.home_tab_root) }
+        repeat(4) { ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) }
+
+        val home = activity.navHost!!.childFragmentManager.primaryNavigationFragment as HomeFragment
+        val tabs = home.requireView().findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals(listOf("Shop", "Stream", "Live TV", "Categories"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(4, home.tabAdapter!!.itemCount)
+        assertEquals("Hello Anna", home.requireView().findViewById<android.widget.TextView>(R.id.titleText).text.toString())
+    }
+}
