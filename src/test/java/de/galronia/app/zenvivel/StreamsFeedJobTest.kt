@@ -3,6 +3,7 @@ package de.galronia.app.zenvivel
 import app.zenvivel.stream.ShowUpdate
 import app.zenvivel.stream.StreamShowsReducer
 import de.galronia.app.data.zenvivel.datasource.dto.StreamingShowsMessage
+import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.data.zenvivel.datasource.dto.StreamingShowsMessage.Update.ShowStatus
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -68,5 +69,14 @@ class StreamsFeedJobTest {
         val reduced = StreamShowsReducer(Dispatchers.Unconfined).reduce(feed, ShowUpdate.WithShowId(ShowStatus.ENDED, "sh-1"))
         assertTrue(reduced.liveShows.isEmpty())
         assertEquals(feed.recordedShows, reduced.recordedShows)
+    }
+
+    @Test
+    fun anUpcomingShowThatStartsMovesToTheFrontOfTheLiveShows() = runBlocking {
+        val feed = withTimeout(10_000) { repositories.shows.getFollowViewModel().first() }
+        val started = (repositories.shows.getStreamingShow("sh-1") as Show.Live).copy(id = "sh-2")
+        val reduced = StreamShowsReducer(Dispatchers.Unconfined).reduce(feed, ShowUpdate.WithShow(ShowStatus.STARTED, started))
+        assertEquals(listOf("sh-2", "sh-1"), reduced.liveShows.map { it.id })
+        assertTrue(reduced.upcomingShows.isEmpty())
     }
 }
