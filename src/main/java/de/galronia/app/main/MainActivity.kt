@@ -99,7 +99,10 @@ class MainActivity : AppCompatActivity() {
                 fragment<de.galronia.app.account.AccountFragment>(R.id.account_tab_root) {
                     // My addresses / My payments: "not available yet" (ActionAccountToFeatureNotAvailable)
                     action(R.id.action_accountFragment_to_featureNotAvailableFragment) { destinationId = R.id.featureNotAvailableFragment }
+                    // Register where the app offers no registration (Switzerland)
+                    action(R.id.action_accountFragment_to_registrationDisabledDialogFragment) { destinationId = R.id.registrationDisabledDialogFragment }
                 }
+                dialog<de.galronia.app.fragment.dialog.RegistrationDisabledDialogFragment>(R.id.registrationDisabledDialogFragment)
                 dialog<de.galronia.app.common.featurenotimplemented.FeatureNotAvailableFragment>(R.id.featureNotAvailableFragment) {
                     argument("featureNotImplementedType") {
                         type = androidx.navigation.NavType.EnumType(de.galronia.app.common.featurenotimplemented.FeatureNotImplementedType::class.java)

@@ -11,6 +11,7 @@ import de.galronia.app.Screen
 import de.galronia.app.account.model.AccountUiEvent
 import de.galronia.app.common.featurenotimplemented.FeatureNotAvailableFragment
 import de.galronia.app.domain.testing.RecordingFake
+import de.galronia.app.fragment.dialog.RegistrationDisabledDialogFragment
 import de.galronia.app.main.MainActivity
 import de.galronia.app.main.MainViewModelTest
 import de.galronia.app.main.mainModule
@@ -35,6 +36,7 @@ import tracking.TrackingRepository
 /** B: the Account tab opens from the bottom bar through the app's Koin definitions (accountModule). */
 @RunWith(RobolectricTestRunner::class)
 class AccountTabTest {
+    private var country = "DE"
     private val context = RuntimeEnvironment.getApplication()
     private val tracking = RecordingFake(TrackingRepository::class.java)
     private val users = RecordingFake(UserRepository::class.java, answers = mapOf("getUserDataSource" to flowOf(null)))
@@ -46,7 +48,7 @@ class AccountTabTest {
         single { RecordingFake(CohortRepository::class.java).instance }
         single { RecordingFake(MonitorRepository::class.java).instance }
         single { RecordingFake(ConsentManager::class.java).instance }
-        single<TalleVik> { TalleVikImpl("DE") }
+        single<TalleVik> { TalleVikImpl(country) }
     }
 
     @After fun tearDown() { stopKoin() }
@@ -103,5 +105,18 @@ class AccountTabTest {
         ShadowLooper.idleMainLooper()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(TalleVikImpl("DE").getBaseUrl() + "login", opened.data.toString())
+    }
+
+    @Test
+    fun registerInSwitzerlandShowsTheRegistrationDisabledDialog() {
+        country = "CH"
+        val (activity, fragment) = accountTab()
+        AccountEventHandler(fragment).invoke(AccountUiEvent.Navigation.Register)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(R.id.registrationDisabledDialogFragment, activity.navController!!.currentDestination!!.id)
+        val dialog = activity.navHost!!.childFragmentManager.fragments.filterIsInstance<RegistrationDisabledDialogFragment>().single()
+        val texts = Screen.visibleText(dialog.requireDialog().window!!.decorView)
+        assertTrue(texts.toString(), texts.any { activity.getString(R.string.fragment_error_contact_address) in it })
     }
 }

@@ -62,12 +62,12 @@ class RegistrationDisabledDialogFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding?.also {
             it.linkButton.setOnClickListener { dismiss() }
-            it.textDescription.run {
+            it.linkText.run {
                 val contactAddress = getString(R.string.fragment_error_contact_address)
                 // Only the contact address span is clickable; tapping it copies the address to the
                 // clipboard.
                 text = getString(R.string.fragment_trying_to_register_message, contactAddress)
-                    .clickable(contactAddress) { _, _ ->
+                    .clickable(contactAddress) {
                         requireContext().getSystemService(ClipboardManager::class.java)
                             ?.setPrimaryClip(ClipData.newPlainText(contactAddress, contactAddress))
                         // The confirmation is shown even when the clipboard service is null and
