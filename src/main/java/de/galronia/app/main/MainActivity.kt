@@ -101,7 +101,10 @@ class MainActivity : AppCompatActivity() {
                     action(R.id.action_accountFragment_to_featureNotAvailableFragment) { destinationId = R.id.featureNotAvailableFragment }
                     // Register where the app offers no registration (Switzerland)
                     action(R.id.action_accountFragment_to_registrationDisabledDialogFragment) { destinationId = R.id.registrationDisabledDialogFragment }
+                    // "Rate the app"
+                    action(R.id.action_accountFragment_to_rateAppDialog) { destinationId = R.id.rateAppDialog }
                 }
+                dialog<de.galronia.app.rating.RateAppDialog>(R.id.rateAppDialog)
                 dialog<de.galronia.app.fragment.dialog.RegistrationDisabledDialogFragment>(R.id.registrationDisabledDialogFragment)
                 dialog<de.galronia.app.common.featurenotimplemented.FeatureNotAvailableFragment>(R.id.featureNotAvailableFragment) {
                     argument("featureNotImplementedType") {

@@ -1,5 +1,6 @@
 package de.galronia.app.account
 
+import android.content.SharedPreferences
 import app.cache.CohortRepository
 import app.domain.consent.ConsentManager
 import app.domain.tvshowlist.UserRepository
@@ -15,6 +16,8 @@ import de.galronia.app.fragment.dialog.RegistrationDisabledDialogFragment
 import de.galronia.app.main.MainActivity
 import de.galronia.app.main.MainViewModelTest
 import de.galronia.app.main.mainModule
+import de.galronia.app.rating.RateAppDialog
+import de.galronia.app.rating.rateAppModule
 import kotlinx.coroutines.flow.flowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -57,7 +61,8 @@ class AccountTabTest {
         val main = MainViewModelTest().apply { setUp() }
         startKoin {
             androidContext(context)
-            modules(app.di5.dispatchersModule, app.di5.module, mainModule, main.dependencies, accountModule, repositories)
+            modules(app.di5.dispatchersModule, app.di5.module, mainModule, main.dependencies, accountModule, repositories, rateAppModule,
+                module { single<SharedPreferences>(named("app_preferences")) { context.getSharedPreferences("account_tab_test", 0) } })
         }
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
@@ -118,5 +123,15 @@ class AccountTabTest {
         val dialog = activity.navHost!!.childFragmentManager.fragments.filterIsInstance<RegistrationDisabledDialogFragment>().single()
         val texts = Screen.visibleText(dialog.requireDialog().window!!.decorView)
         assertTrue(texts.toString(), texts.any { activity.getString(R.string.fragment_error_contact_address) in it })
+    }
+
+    @Test
+    fun rateTheAppOpensTheRatingDialog() {
+        val (activity, fragment) = accountTab()
+        AccountEventHandler(fragment).invoke(AccountUiEvent.Navigation.AppRating)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(R.id.rateAppDialog, activity.navController!!.currentDestination!!.id)
+        assertEquals(1, activity.navHost!!.childFragmentManager.fragments.filterIsInstance<RateAppDialog>().size)
     }
 }
