@@ -15,7 +15,7 @@ class RegisterAccountMapper(defaultDispatcher: DefaultDispatcher) :
      * through unchecked.
      */
     override suspend fun mapItem(value: RegisterAccountUiState.Edit) = Account(
-        email = value.email?.also { Email.validate(it) } ?: throw IllegalArgumentException("Email is required"),
+        email = value.email?.also { Email.validate(it) }?.let(::Email) ?: throw IllegalArgumentException("Email is required"),
         salutation = value.salutation,
         firstName = value.firstName ?: throw IllegalArgumentException("First name is required"),
         lastName = value.lastName ?: throw IllegalArgumentException("Last name is required"),

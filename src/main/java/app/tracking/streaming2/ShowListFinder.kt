@@ -12,7 +12,7 @@ internal interface ShowListFinder<StreamingShowListModel : StreamShowListsContai
         // Lists are searched in this order; the first match wins
         return findShowWithCount(id, liveShows)
             ?: findShowWithCount(id, upcomingShows)
-            ?: findShowWithCount(id, pastShows)
+            ?: findShowWithCount(id, recordedShows)
     }
 
     companion object {
