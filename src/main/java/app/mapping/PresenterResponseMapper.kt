@@ -6,7 +6,7 @@ import de.galronia.app.data.tvshow.model.PresenterResponseModel
 import de.galronia.app.domain.tvshow.model.Host
 
 class PresenterResponseMapper(defaultDispatcher: DefaultDispatcher) :
-    BaseMapper<PresenterResponseModel, Host>(defaultDispatcher) {
+    BaseMapper<PresenterResponseModel, Host?>(defaultDispatcher) {
     public override suspend fun mapItem(model: PresenterResponseModel): Host? {
         // Only a role of exactly "HOS" yields a Host; every other role maps to null.
         return when (model.role) {

@@ -23,7 +23,7 @@ internal class CheckAccountStatusErrorMapper @Inject constructor(
 
     // Only HseError.Connection is told apart; every other throwable maps to Unknown. Both results
     // keep the identifier and isFromAccount.
-    override suspend fun mapItem(item: IsFromAccountAndAccountIdentifierAndThrowable) = when (item.throwable) {
+    override suspend fun mapItem(item: IsFromAccountAndAccountIdentifierAndThrowable): CheckAccountStatusUiState.Error = when (item.throwable) {
         is HseError.Connection -> CheckAccountStatusUiState.Error.Connection(item.accountIdentifier, item.isFromAccount)
         else -> CheckAccountStatusUiState.Error.Unknown(item.accountIdentifier, item.isFromAccount)
     }
