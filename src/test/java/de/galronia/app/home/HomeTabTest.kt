@@ -7,6 +7,8 @@ import app.di4.AppModules
 import app.di4.appModules
 import app.domain.consent.ConsentManager
 import app.monitor.MonitorRepository
+import app.data.dynamic.ListViewTrackingSink
+import app.domain.search.SearchHistoryRepository
 import app.domain.tvshowlist.UserRepository
 import app.domain.zenvivel.SocialLiveShowRepository
 import com.google.android.material.tabs.TabLayout
@@ -33,29 +35,31 @@ import orderhistory.OrderHistoryRepository
 import session.SessionRepository
 import tracking.TrackingRepository
 
+private val anna = UserDetails.PersonalInformation("Anna", "Berg", Salutation.values().first(), "4711", null, "anna@example.org", null)
+
+/** The repositories the data modules do not bind yet, and the crash monitor (Firebase). */
+internal val standInRepositories = module {
+    single { RecordingFake(UserRepository::class.java, answers = mapOf("getUserDataSource" to flowOf(anna))).instance }
+    single {
+        RecordingFake(SocialLiveShowRepository::class.java, answers = mapOf("getIsLiveShowPresentInShowAndPostsFlow" to flowOf(true))).instance
+    }
+    single { RecordingFake(CohortRepository::class.java, answers = mapOf("getStoredCohortByAlias" to null)).instance }
+    single { RecordingFake(TrackingRepository::class.java).instance }
+    single { RecordingFake(SessionRepository::class.java).instance }
+    single { RecordingFake(ConsentManager::class.java).instance }
+    single { RecordingFake(OrderHistoryRepository::class.java).instance }
+    single { RecordingFake(MonitorRepository::class.java).instance }
+    single { RecordingFake(SearchHistoryRepository::class.java).instance }
+    single { RecordingFake(ListViewTrackingSink::class.java).instance }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
     @After fun tearDown() { stopKoin() }
 
-    private val anna = UserDetails.PersonalInformation("Anna", "Berg", Salutation.values().first(), "4711", null, "anna@example.org", null)
-
-    /** The repositories the data modules do not bind yet, and the crash monitor (Firebase). */
-    private val repositories = module {
-        single { RecordingFake(UserRepository::class.java, answers = mapOf("getUserDataSource" to flowOf(anna))).instance }
-        single {
-            RecordingFake(SocialLiveShowRepository::class.java, answers = mapOf("getIsLiveShowPresentInShowAndPostsFlow" to flowOf(true))).instance
-        }
-        single { RecordingFake(CohortRepository::class.java, answers = mapOf("getStoredCohortByAlias" to null)).instance }
-        single { RecordingFake(TrackingRepository::class.java).instance }
-        single { RecordingFake(SessionRepository::class.java).instance }
-        single { RecordingFake(ConsentManager::class.java).instance }
-        single { RecordingFake(OrderHistoryRepository::class.java).instance }
-        single { RecordingFake(MonitorRepository::class.java).instance }
-    }
-
     @Test
     fun homeShowsItsTabsAndGreetsTheSignedInCustomer() {
-        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules + repositories) }
+        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules + standInRepositories) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val navController = activity.navController!!
         navController.graph = navController.createGraph(R.id.main_nav_graph, R.id.home_tab_root) { fragment<HomeFragment>(R.id.home_tab_root) }

@@ -9,8 +9,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.fragment.app.Fragment
 import app.compose.view.ComposeViewUtils
-import app.search.navigation.UiActionFunction
-import app.ui.callbacks.FragmentActionHandler
+import androidx.navigation.fragment.findNavController
+import app.navigation.navigateWithDirections
 import categories.tracking.CategoriesGridTrackingEventsHandler
 import de.galronia.app.home.HomeFragmentViewModel
 import de.galronia.app.home.category.CategoriesViewModel
@@ -18,6 +18,7 @@ import de.galronia.app.tracking.internalpromotion.InternalPromotionViewModel
 import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 class SearchTabFragment : Fragment() {
 
@@ -31,9 +32,11 @@ class SearchTabFragment : Fragment() {
 
     /**
      * Koin resolves this lazily, so the handler is created on first access, with parameters built
-     * from this fragment.
+     * from this fragment: the categories view model is the grid's tracking valve.
      */
-    private val trackingService: CategoriesGridTrackingEventsHandler by inject(parameters = UiActionFunction(4, this))
+    private val trackingService: CategoriesGridTrackingEventsHandler by inject {
+        parametersOf(categoriesViewModel, internalPromotionViewModel)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -70,8 +73,7 @@ class SearchTabFragment : Fragment() {
         // Tied to the view lifecycle, not the fragment, so collection ends with the view and
         // restarts when a new view is created.
         viewLifecycleOwner.collectFlowWithLifeCycle(
-            homeFragmentViewModel.actions.flow,
-            FragmentActionHandler(1, this)
-        )
+            homeFragmentViewModel.searchSuggestionsNavDirectionsFlowProviderDelegate.flow,
+        ) { directions -> findNavController().navigateWithDirections(directions) }
     }
 }
