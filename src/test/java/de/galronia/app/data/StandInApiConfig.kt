@@ -16,13 +16,26 @@ import okhttp3.Request
 import okhttp3.Response
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.Dispatchers
+import app.error.mapper2.RenreZoConfirmationErrorMapper
+import app.error.mapper2.RenreZoRegistrationErrorMapper
+import app.error.mapper2.SqlExceptionErrorMapper
+import app.error.mapper2.ThrowableToErrorMapper
+import de.galronia.app.data.error.mapper.FailureErrorMapper
+import de.galronia.app.data.error.mapper.HttpAuthenticationExceptionToErrorMapper
+import de.galronia.app.data.error.mapper.HttpBadRequestExceptionToErrorMapper
+import de.galronia.app.data.error.mapper.HttpConflictExceptionToErrorMapper
+import de.galronia.app.data.error.mapper.HttpNotFoundExceptionToErrorMapper
+import de.galronia.app.data.error.mapper.OrderFailureErrorMapper
+import de.galronia.app.data.error.mapper.RenreZoHttpExceptionToErrorMapper
+import de.galronia.app.data.error.mapper.TypeDetailErrorMapper
+import kotlinx.coroutines.CoroutineDispatcher
 
-/** The app's LimelightApiConfig, as tests against the backend stand-in build it. */
 /** The app's stored settings over Robolectric's shared preferences (the files the app's Koin module names). */
 fun standInPreferences(): SettingsStore = RuntimeEnvironment.getApplication().let {
     PreferencesDataSourceImpl(Dispatchers.Unconfined, it.getSharedPreferences("de.galronia_preferences", 0), it.getSharedPreferences("ShopPreferences", 0))
 }
 
+/** The app's LimelightApiConfig, as tests against the backend stand-in build it. */
 fun standInApiConfig(preferences: SettingsStore = standInPreferences(), gson: Gson = Gson()) = LimelightApiConfig(
     Json { ignoreUnknownKeys = true }, gson, preferences, AppInfo(RuntimeEnvironment.getApplication()),
     ResponseToLogEntryMapper(), LocalizedConfigRepositoryContainer(TalleVikImpl()), PassThrough(), OrderSourceInterceptor(),
@@ -39,3 +52,28 @@ class PassThrough : ReAuthenticationInterceptor() {
     override fun getMaxRetryCount() = 0
     override suspend fun getAccessToken(): String? = null
 }
+
+/** The app's error-mapper chain, as the data module builds it. */
+fun standInErrorMapper(gson: Gson = Gson(), d: CoroutineDispatcher = Dispatchers.Unconfined) = ThrowableToErrorMapper(
+    SqlExceptionErrorMapper(d),
+    HttpBadRequestExceptionToErrorMapper(
+        FailureErrorMapper.InstallmentsNotAllowedMapper(gson, d), FailureErrorMapper.PasswordNotCompliantMapper(gson, d),
+        FailureErrorMapper.DuplicateAccountMapper(gson, d), FailureErrorMapper.InvalidEmailMapper(gson, d),
+        OrderFailureErrorMapper.InvalidStreetNumberMapper(gson, d), OrderFailureErrorMapper.InvalidPaymentMethodMapper(gson, d),
+        FailureErrorMapper.InvalidStreetNumberOrderMapper(gson, d), FailureErrorMapper.InvalidPostNumberMapper(gson, d),
+        FailureErrorMapper.InvalidAddressMapper(gson, d), FailureErrorMapper.PhoneNumberMissingBulkyMapper(gson, d),
+        FailureErrorMapper.InvalidBillingAddressMapper(gson, d), FailureErrorMapper.InvalidIbanMapper(gson, d), d,
+    ),
+    HttpAuthenticationExceptionToErrorMapper(
+        FailureErrorMapper.CustomerNotFoundMapper(gson, d), FailureErrorMapper.WrongCountryMapper(gson, d),
+        FailureErrorMapper.WrongPasswordMapper(gson, d), FailureErrorMapper.PasswordNotAllowedMapper(gson, d),
+        FailureErrorMapper.TokenInvalidMapper(gson, d), FailureErrorMapper.TokenExpiredMapper(gson, d),
+        FailureErrorMapper.NoCredentialsMapper(gson, d), FailureErrorMapper.LoginDisabledMapper(gson, d),
+        FailureErrorMapper.LoginNotAllowedMobileShopMapper(gson, d), FailureErrorMapper.LoginNotAllowedHelloUserMapper(gson, d),
+        FailureErrorMapper.ForbiddenMapper(gson, d), d,
+    ),
+    HttpNotFoundExceptionToErrorMapper(TypeDetailErrorMapper.BasketNotFoundMapper(gson, d), d),
+    HttpConflictExceptionToErrorMapper(FailureErrorMapper.BasketInvalidMapper(gson, d), d),
+    RenreZoHttpExceptionToErrorMapper(RenreZoRegistrationErrorMapper(d), RenreZoConfirmationErrorMapper(d), d),
+    d,
+)

@@ -9,10 +9,6 @@ import app.data.livetv.AddToWishListItemMapper
 import app.data.livetv.RemoveFromWishListMapper
 import app.data.livetv.WishListItemEntityMapper
 import app.data.livetv.WishListMigrationItemMapper
-import app.error.mapper2.RenreZoConfirmationErrorMapper
-import app.error.mapper2.RenreZoRegistrationErrorMapper
-import app.error.mapper2.SqlExceptionErrorMapper
-import app.error.mapper2.ThrowableToErrorMapper
 import app.product.mapper.OriginalPriceMapper
 import app.product.mapper.ReferencePriceMapper
 import app.tallevik.TalleVikImpl
@@ -23,14 +19,6 @@ import cache.RemoveCachedWishlistItemsUseCase
 import com.google.gson.Gson
 import de.galronia.app.common.mapper.price.PriceMapper
 import de.galronia.app.data.HseDatabase
-import de.galronia.app.data.error.mapper.FailureErrorMapper
-import de.galronia.app.data.error.mapper.HttpAuthenticationExceptionToErrorMapper
-import de.galronia.app.data.error.mapper.HttpBadRequestExceptionToErrorMapper
-import de.galronia.app.data.error.mapper.HttpConflictExceptionToErrorMapper
-import de.galronia.app.data.error.mapper.HttpNotFoundExceptionToErrorMapper
-import de.galronia.app.data.error.mapper.OrderFailureErrorMapper
-import de.galronia.app.data.error.mapper.RenreZoHttpExceptionToErrorMapper
-import de.galronia.app.data.error.mapper.TypeDetailErrorMapper
 import de.galronia.app.data.login.model.LoginRequestBody
 import de.galronia.app.data.product.mapper.MediaUriAndBaseUrlToImageUrlMapper
 import de.galronia.app.data.standInApiConfig
@@ -96,29 +84,7 @@ class WishListScreenTest {
     private val gson = Gson()
     private val preferences = de.galronia.app.data.standInPreferences().apply { setControlsVisible(true) }
     private val config = standInApiConfig(preferences, gson)
-    private val errorMapper = ThrowableToErrorMapper(
-        SqlExceptionErrorMapper(d),
-        HttpBadRequestExceptionToErrorMapper(
-            FailureErrorMapper.InstallmentsNotAllowedMapper(gson, d), FailureErrorMapper.PasswordNotCompliantMapper(gson, d),
-            FailureErrorMapper.DuplicateAccountMapper(gson, d), FailureErrorMapper.InvalidEmailMapper(gson, d),
-            OrderFailureErrorMapper.InvalidStreetNumberMapper(gson, d), OrderFailureErrorMapper.InvalidPaymentMethodMapper(gson, d),
-            FailureErrorMapper.InvalidStreetNumberOrderMapper(gson, d), FailureErrorMapper.InvalidPostNumberMapper(gson, d),
-            FailureErrorMapper.InvalidAddressMapper(gson, d), FailureErrorMapper.PhoneNumberMissingBulkyMapper(gson, d),
-            FailureErrorMapper.InvalidBillingAddressMapper(gson, d), FailureErrorMapper.InvalidIbanMapper(gson, d), d,
-        ),
-        HttpAuthenticationExceptionToErrorMapper(
-            FailureErrorMapper.CustomerNotFoundMapper(gson, d), FailureErrorMapper.WrongCountryMapper(gson, d),
-            FailureErrorMapper.WrongPasswordMapper(gson, d), FailureErrorMapper.PasswordNotAllowedMapper(gson, d),
-            FailureErrorMapper.TokenInvalidMapper(gson, d), FailureErrorMapper.TokenExpiredMapper(gson, d),
-            FailureErrorMapper.NoCredentialsMapper(gson, d), FailureErrorMapper.LoginDisabledMapper(gson, d),
-            FailureErrorMapper.LoginNotAllowedMobileShopMapper(gson, d), FailureErrorMapper.LoginNotAllowedHelloUserMapper(gson, d),
-            FailureErrorMapper.ForbiddenMapper(gson, d), d,
-        ),
-        HttpNotFoundExceptionToErrorMapper(TypeDetailErrorMapper.BasketNotFoundMapper(gson, d), d),
-        HttpConflictExceptionToErrorMapper(FailureErrorMapper.BasketInvalidMapper(gson, d), d),
-        RenreZoHttpExceptionToErrorMapper(RenreZoRegistrationErrorMapper(d), RenreZoConfirmationErrorMapper(d), d),
-        d,
-    )
+    private val errorMapper = de.galronia.app.data.standInErrorMapper(gson)
     private val repository = WishListRepositoryImpl(
         { config.wishListApi }, db.wishListDao(), preferences,
         WishListItemEntityMapper(d), WishListMigrationItemMapper(d),

@@ -7,10 +7,6 @@ import app.creator.mapper.CreatorProfileMapper
 import app.data.date.IsoDateFormatProvider
 import app.data.date.RemoteDateToStringMapper
 import app.data.preferences.PreferencesDataSourceImpl
-import app.error.mapper2.RenreZoConfirmationErrorMapper
-import app.error.mapper2.RenreZoRegistrationErrorMapper
-import app.error.mapper2.SqlExceptionErrorMapper
-import app.error.mapper2.ThrowableToErrorMapper
 import app.featureflag.BooleanFlowSource
 import app.follow.mapper.StreamerToggleFollowingMapper
 import app.mapper.post.PostLikesMapper
@@ -26,14 +22,6 @@ import app.zenvivel.stream.StreamShowsReducer
 import app.zenvivel.stream.StreamingShowsReducer
 import auth.AccessTokenFormatter
 import com.google.gson.Gson
-import de.galronia.app.data.error.mapper.FailureErrorMapper
-import de.galronia.app.data.error.mapper.HttpAuthenticationExceptionToErrorMapper
-import de.galronia.app.data.error.mapper.HttpBadRequestExceptionToErrorMapper
-import de.galronia.app.data.error.mapper.HttpConflictExceptionToErrorMapper
-import de.galronia.app.data.error.mapper.HttpNotFoundExceptionToErrorMapper
-import de.galronia.app.data.error.mapper.OrderFailureErrorMapper
-import de.galronia.app.data.error.mapper.RenreZoHttpExceptionToErrorMapper
-import de.galronia.app.data.error.mapper.TypeDetailErrorMapper
 import de.galronia.app.data.post.PostRepositoryImpl
 import de.galronia.app.data.post.PostService
 import de.galronia.app.data.post.mapper.PostDtoToPostMapper
@@ -59,29 +47,7 @@ internal class StandInRepositories(standIn: BackendStandIn) {
     private val d = Dispatchers.Unconfined
     private val gson = Gson()
 
-    val errorMapper = ThrowableToErrorMapper(
-        SqlExceptionErrorMapper(d),
-        HttpBadRequestExceptionToErrorMapper(
-            FailureErrorMapper.InstallmentsNotAllowedMapper(gson, d), FailureErrorMapper.PasswordNotCompliantMapper(gson, d),
-            FailureErrorMapper.DuplicateAccountMapper(gson, d), FailureErrorMapper.InvalidEmailMapper(gson, d),
-            OrderFailureErrorMapper.InvalidStreetNumberMapper(gson, d), OrderFailureErrorMapper.InvalidPaymentMethodMapper(gson, d),
-            FailureErrorMapper.InvalidStreetNumberOrderMapper(gson, d), FailureErrorMapper.InvalidPostNumberMapper(gson, d),
-            FailureErrorMapper.InvalidAddressMapper(gson, d), FailureErrorMapper.PhoneNumberMissingBulkyMapper(gson, d),
-            FailureErrorMapper.InvalidBillingAddressMapper(gson, d), FailureErrorMapper.InvalidIbanMapper(gson, d), d,
-        ),
-        HttpAuthenticationExceptionToErrorMapper(
-            FailureErrorMapper.CustomerNotFoundMapper(gson, d), FailureErrorMapper.WrongCountryMapper(gson, d),
-            FailureErrorMapper.WrongPasswordMapper(gson, d), FailureErrorMapper.PasswordNotAllowedMapper(gson, d),
-            FailureErrorMapper.TokenInvalidMapper(gson, d), FailureErrorMapper.TokenExpiredMapper(gson, d),
-            FailureErrorMapper.NoCredentialsMapper(gson, d), FailureErrorMapper.LoginDisabledMapper(gson, d),
-            FailureErrorMapper.LoginNotAllowedMobileShopMapper(gson, d), FailureErrorMapper.LoginNotAllowedHelloUserMapper(gson, d),
-            FailureErrorMapper.ForbiddenMapper(gson, d), d,
-        ),
-        HttpNotFoundExceptionToErrorMapper(TypeDetailErrorMapper.BasketNotFoundMapper(gson, d), d),
-        HttpConflictExceptionToErrorMapper(FailureErrorMapper.BasketInvalidMapper(gson, d), d),
-        RenreZoHttpExceptionToErrorMapper(RenreZoRegistrationErrorMapper(d), RenreZoConfirmationErrorMapper(d), d),
-        d,
-    )
+    val errorMapper = de.galronia.app.data.standInErrorMapper(gson)
 
     private val showMapper = ShowMapper(UpcomingShowMapper(d), LiveShowMapper(d), RecordedShowMapper(d), d)
     private val feedMapper = StreamingShowResponseToStreamingShowsAndPostsMapper(showMapper, d)
