@@ -5,8 +5,6 @@ import app.network2.LimelightApiConfig
 import app.voucher.VoucherRepository
 import app.wishlist.repository.WishListRepository
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import de.galronia.app.data.PassThrough
-import de.galronia.app.data.login.ReAuthenticationInterceptor
 import de.galronia.app.data.login.model.LoginRequestBody
 import de.galronia.app.domain.updates.UpdateType
 import de.galronia.app.domain.wishlist.model.AddToWishListItem
@@ -22,8 +20,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import remoteconfig.RemoteConfigRepository
@@ -42,10 +38,9 @@ import stubs.backend.BackendStandIn
 class DataModuleTest {
     private val standIn = BackendStandIn.startNew()
 
-    // The session module (ReAuthenticationInterceptorImpl) is not in yet: a pass-through stands for it.
     private val koin: Koin = startKoin {
         androidContext(RuntimeEnvironment.getApplication())
-        modules(appModules + AppModules.modules + module { single<ReAuthenticationInterceptor>(named("limelight")) { PassThrough() } })
+        modules(appModules + AppModules.modules)
     }.koin
 
     @After

@@ -3,8 +3,6 @@ package app.di4
 import app.creator.CreatorProfileRepository
 import app.domain.zenvivel.SocialLiveShowRepository
 import app.remote2.RemoteApi
-import de.galronia.app.data.PassThrough
-import de.galronia.app.data.login.ReAuthenticationInterceptor
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -16,8 +14,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.backend.BackendStandIn
@@ -29,7 +25,7 @@ class StreamingRepositoriesModuleTest {
 
     private val koin: Koin = startKoin {
         androidContext(RuntimeEnvironment.getApplication())
-        modules(appModules + AppModules.modules + module { single<ReAuthenticationInterceptor>(named("limelight")) { PassThrough() } })
+        modules(appModules + AppModules.modules)
     }.koin
 
     @After
