@@ -16,12 +16,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import remoteconfig.RemoteConfigRepository
 import app.domain.search.SearchHistoryRepository
 import app.data.preferences.SettingsStore
@@ -38,10 +35,7 @@ import stubs.backend.BackendStandIn
 class DataModuleTest {
     private val standIn = BackendStandIn.startNew()
 
-    private val koin: Koin = startKoin {
-        androidContext(RuntimeEnvironment.getApplication())
-        modules(appModules + AppModules.modules)
-    }.koin
+    private val koin: Koin = de.galronia.app.data.startAppKoin()
 
     @After
     fun tearDown() {

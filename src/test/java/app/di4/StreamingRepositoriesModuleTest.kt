@@ -10,12 +10,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import stubs.backend.BackendStandIn
 
 /** The streaming repositories as the app's Koin modules build them, against the backend stand-in. */
@@ -23,10 +20,7 @@ import stubs.backend.BackendStandIn
 class StreamingRepositoriesModuleTest {
     private val standIn = BackendStandIn.startNew()
 
-    private val koin: Koin = startKoin {
-        androidContext(RuntimeEnvironment.getApplication())
-        modules(appModules + AppModules.modules)
-    }.koin
+    private val koin: Koin = de.galronia.app.data.startAppKoin()
 
     @After
     fun tearDown() {

@@ -16,6 +16,17 @@ import okhttp3.Request
 import okhttp3.Response
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.koin.androidContext
+import app.data.livetv.AddToWishListItemMapper
+import app.data.livetv.RemoveFromWishListMapper
+import app.data.livetv.WishListItemEntityMapper
+import app.data.livetv.WishListMigrationItemMapper
+import app.product.mapper.OriginalPriceMapper
+import app.product.mapper.ReferencePriceMapper
+import auth.AccessTokenFormatter
+import de.galronia.app.data.product.mapper.MediaUriAndBaseUrlToImageUrlMapper
+import de.galronia.app.data.wishlist.WishListRepositoryImpl
+import de.galronia.app.data.wishlist.mapper.WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper
 import app.error.mapper2.RenreZoConfirmationErrorMapper
 import app.error.mapper2.RenreZoRegistrationErrorMapper
 import app.error.mapper2.SqlExceptionErrorMapper
@@ -77,3 +88,20 @@ fun standInErrorMapper(gson: Gson = Gson(), d: CoroutineDispatcher = Dispatchers
     RenreZoHttpExceptionToErrorMapper(RenreZoRegistrationErrorMapper(d), RenreZoConfirmationErrorMapper(d), d),
     d,
 )
+
+/** The wish list repository over the app's Retrofit setup and Room database, as the data module builds it. */
+fun standInWishListRepository(
+    db: HseDatabase, preferences: SettingsStore, config: LimelightApiConfig, errorMapper: ThrowableToErrorMapper,
+    d: CoroutineDispatcher = Dispatchers.Unconfined,
+) = WishListRepositoryImpl(
+    { config.wishListApi }, db.wishListDao(), preferences,
+    WishListItemEntityMapper(d), WishListMigrationItemMapper(d),
+    WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper(MediaUriAndBaseUrlToImageUrlMapper(d), ReferencePriceMapper(d), OriginalPriceMapper(d), d),
+    AddToWishListItemMapper(d), RemoveFromWishListMapper(d), errorMapper, AccessTokenFormatter(),
+)
+
+/** Koin started with the app's own module lists, as HseApplication starts it. */
+fun startAppKoin() = org.koin.core.context.startKoin {
+    androidContext(RuntimeEnvironment.getApplication())
+    modules(app.di4.appModules + app.di4.AppModules.modules)
+}.koin

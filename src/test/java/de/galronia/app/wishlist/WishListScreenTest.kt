@@ -5,25 +5,16 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.room.Room
 import app.basket.service.BasketService
 import app.config.holder2.LocalizedConfigRepositoryHandle
-import app.data.livetv.AddToWishListItemMapper
-import app.data.livetv.RemoveFromWishListMapper
-import app.data.livetv.WishListItemEntityMapper
-import app.data.livetv.WishListMigrationItemMapper
-import app.product.mapper.OriginalPriceMapper
-import app.product.mapper.ReferencePriceMapper
 import app.tallevik.TalleVikImpl
 import app.tracking.product2.ProductTrackingStore
 import app.wishlist.WishListItemMapper
-import auth.AccessTokenFormatter
 import cache.RemoveCachedWishlistItemsUseCase
 import com.google.gson.Gson
 import de.galronia.app.common.mapper.price.PriceMapper
 import de.galronia.app.data.HseDatabase
 import de.galronia.app.data.login.model.LoginRequestBody
-import de.galronia.app.data.product.mapper.MediaUriAndBaseUrlToImageUrlMapper
 import de.galronia.app.data.standInApiConfig
 import de.galronia.app.data.wishlist.WishListRepositoryImpl
-import de.galronia.app.data.wishlist.mapper.WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper
 import de.galronia.app.domain.login.model.Session
 import de.galronia.app.domain.recommendation.usecase.TrackBasketEventForRecommendationsUseCase
 import de.galronia.app.domain.testing.RecordingFake
@@ -85,12 +76,7 @@ class WishListScreenTest {
     private val preferences = de.galronia.app.data.standInPreferences().apply { setControlsVisible(true) }
     private val config = standInApiConfig(preferences, gson)
     private val errorMapper = de.galronia.app.data.standInErrorMapper(gson)
-    private val repository = WishListRepositoryImpl(
-        { config.wishListApi }, db.wishListDao(), preferences,
-        WishListItemEntityMapper(d), WishListMigrationItemMapper(d),
-        WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper(MediaUriAndBaseUrlToImageUrlMapper(d), ReferencePriceMapper(d), OriginalPriceMapper(d), d),
-        AddToWishListItemMapper(d), RemoveFromWishListMapper(d), errorMapper, AccessTokenFormatter(),
-    )
+    private val repository = de.galronia.app.data.standInWishListRepository(db, preferences, config, errorMapper)
     private val token = runBlocking { config.sessionApi.login(LoginRequestBody("anna@example.org", "secret1")).accessToken }
     private val session = RecordingFake(SessionRepository::class.java, answers = mapOf("getSession" to Session("c1", token, "r1", "x1"))).instance
     private val tracking = RecordingFake(TrackingRepository::class.java)

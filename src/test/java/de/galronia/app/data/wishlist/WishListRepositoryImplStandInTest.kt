@@ -1,21 +1,12 @@
 package de.galronia.app.data.wishlist
 
 import androidx.room.Room
-import app.data.livetv.AddToWishListItemMapper
-import app.data.livetv.RemoveFromWishListMapper
-import app.data.livetv.WishListItemEntityMapper
-import app.data.livetv.WishListMigrationItemMapper
 import app.error.mapper2.ThrowableToErrorMapper
 import app.operation.OperationResult
-import app.product.mapper.OriginalPriceMapper
-import app.product.mapper.ReferencePriceMapper
 import app.tallevik.TalleVikImpl
-import auth.AccessTokenFormatter
 import com.google.gson.Gson
 import de.galronia.app.data.HseDatabase
 import de.galronia.app.data.login.model.LoginRequestBody
-import de.galronia.app.data.product.mapper.MediaUriAndBaseUrlToImageUrlMapper
-import de.galronia.app.data.wishlist.mapper.WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper
 import de.galronia.app.domain.error.Error
 import de.galronia.app.domain.error.PasswordError
 import de.galronia.app.domain.wishlist.model.AddToWishListItem
@@ -56,12 +47,7 @@ class WishListRepositoryImplStandInTest {
 
     private val errorMapper = de.galronia.app.data.standInErrorMapper(gson)
 
-    private val repository = WishListRepositoryImpl(
-        { config.wishListApi }, db.wishListDao(), preferences,
-        WishListItemEntityMapper(d), WishListMigrationItemMapper(d),
-        WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper(MediaUriAndBaseUrlToImageUrlMapper(d), ReferencePriceMapper(d), OriginalPriceMapper(d), d),
-        AddToWishListItemMapper(d), RemoveFromWishListMapper(d), errorMapper, AccessTokenFormatter(),
-    )
+    private val repository = de.galronia.app.data.standInWishListRepository(db, preferences, config, errorMapper)
 
     @After
     fun close() {
