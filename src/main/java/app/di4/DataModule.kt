@@ -31,6 +31,7 @@ import app.data.migrations.UserMigration
 import app.data.migrations.UserTableRebuildMigration
 import app.data.migrations.UserWithExtTokenMigration
 import app.di5.defaultDispatcher
+import app.di5.ioDispatcher
 import app.domain.search.SearchHistoryRepository
 import app.domain.update.InAppUpdatesRepository
 import app.search.mapper3.BrandFilterMapper
@@ -229,4 +230,12 @@ val dataModule: Module = module {
     factory { get<HseDatabase>().surveyedShowDao() }
     factory { ShowRatingMapper(defaultDispatcher()) }
     single<SurveyRepository> { RatingRepositoryImpl({ get<LimelightApiConfig>().surveyRatingApi }, get(), get(), get(), get()) }
+
+    // Tracking (app.di4.DependencyDefinition 14): the repository over the tracking sinks.
+    factory { app.deeplink.DeepLinkValueMapper(defaultDispatcher()) }
+    single { de.galronia.app.data.tracking.appsflyer.AppsFlyerDataSource(androidContext(), get(), ioDispatcher()) }
+    factory { dorviza.UtmParamsMapper(defaultDispatcher()) }
+    single<tracking.TrackingRepository> {
+        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get())
+    }
 }

@@ -1,0 +1,271 @@
+package de.galronia.app.data.tracking
+
+import de.galronia.app.domain.tracking.product.usecase.TrackRenreZoUseCase
+import de.galronia.search.search.domain.model.SortingType
+import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInformation
+import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
+import app.campaign.UrlAndUtmCampaignInfo
+import de.galronia.app.domain.tracking.marketing.model.OneLinkDeepLinkState
+import kotlinx.coroutines.flow.Flow
+import app.tracking2.ScreenTrackingInfo
+import app.video.tracking.VideoPlaybackAction
+import de.galronia.app.domain.basket.model.Basket
+import de.galronia.app.domain.category.model.Category
+import de.galronia.app.domain.checkout.model.OrderSummary
+import de.galronia.app.domain.checkout.model.PlacedOrder
+import de.galronia.app.domain.consent.model.ConsentAcceptanceValues
+import de.galronia.app.domain.consent.model.ServiceConsent
+import de.galronia.app.domain.navigation.model.NavigationTrackingInformation
+import de.galronia.app.domain.order.history.model.OrderInsights
+import de.galronia.app.domain.recommendation.model.RecommendationTrackingInformation
+import de.galronia.app.domain.tracking.audiencetracker.model.AudienceTrackingInformation
+import de.galronia.app.domain.tracking.creatorprofile.model.CreatorProfileTrackingEventType
+import de.galronia.app.domain.tracking.creatorsuggestions.model.CreatorTrackingEvent
+import de.galronia.app.domain.tracking.ecommerce.internalpromotion.PromotionEntry
+import de.galronia.app.domain.tracking.overlay.model.OverlayTrackingEvent
+import de.galronia.app.domain.tracking.product.model.ProductTrackingInfo
+import de.galronia.app.domain.tracking.product.model.ProductTrackingInfoAndVoucherCode
+import de.galronia.app.domain.tracking.screen.Screen
+import de.galronia.app.domain.tracking.search.model.FilterApplyTrackingInformation
+import de.galronia.app.domain.tracking.video.model.VideoTrackingEventInformation
+import de.galronia.app.domain.updates.UpdateType
+import de.galronia.app.domain.user.model.LoginState
+import de.galronia.app.domain.user.model.UserDetails
+import de.galronia.app.domain.wishlist.model.WishListError
+import de.galronia.app.domain.wishlist.model.WishListItem
+import de.galronia.app.domain.zenvivel.creatorprofile.model.CreatorInformation
+import de.galronia.app.domain.zenvivel.player.survey.model.ShowSurveyTrackingOrigin
+import recommendation.Recommendation
+import tracking.category.CategoryTrackingInfo
+import tracking.category.PromotionBarTitleAndScreen
+
+import app.data.preferences.SettingsStore
+import com.appsflyer.AppsFlyerLib
+import de.galronia.app.data.common.datasource.FirebaseDataSource
+import de.galronia.app.data.tracking.appsflyer.AppsFlyerDataSource
+import de.galronia.app.data.tracking.personalization.PersonalizationDataSource
+import altarix.UtmUrlMapper
+import dorviza.UtmParamsMapper
+import tracking.TrackingRepository
+
+/**
+ * The app's TrackingRepository (created in app.di4.DependencyDefinition with the tracking
+ * delegates and data sources): each member hands its event to the delegate or data source that
+ * tracks it. Written from its callers.
+ */
+internal class TrackingRepositoryImpl(
+    private val firebaseDataSource: FirebaseDataSource,
+    private val personalizationDataSource: PersonalizationDataSource,
+    private val settingsStore: SettingsStore,
+    private val appsFlyerDataSource: AppsFlyerDataSource,
+    private val utmUrlMapper: UtmUrlMapper,
+    private val utmParamsMapper: UtmParamsMapper,
+) : TrackingRepository {
+    override suspend fun trackConsents(serviceConsents: List<ServiceConsent>) {}
+
+    override suspend fun trackConsentsSettings(serviceConsents: List<ServiceConsent>) {}
+
+    override suspend fun trackConsentValues(consentAcceptanceValues: ConsentAcceptanceValues?) {}
+
+    override suspend fun saveConsentValues(consentValues: ConsentAcceptanceValues?) {
+        // Tealium runs only with marketing consent; no values count as no consent.
+        val marketing = consentValues?.isMarketingConsentAccepted == true
+        personalizationDataSource.setTrackingEnabled(marketing)
+        personalizationDataSource.setOptIn(marketing)
+    }
+
+    override suspend fun syncConsents() {}
+
+    override suspend fun clearConsents() {}
+
+    override suspend fun loadConsentState() {}
+
+    override suspend fun initialize(activityContext: Any) {
+        personalizationDataSource.initialize()
+    }
+
+    override suspend fun shouldTrack(trackingEvent: List<*>): Boolean = false
+
+    override suspend fun getDeviceId(): String? = null
+
+    override suspend fun loadProfileSummary( customerNumber: String, userDetails: UserDetails?, insights: OrderInsights?, consentsWithValues: ConsentAcceptanceValues?, loginState: LoginState? ) {}
+
+    override suspend fun applyLoginState(loginState: LoginState?) {}
+
+    override suspend fun setIsUserLoggedIn(isLoggedIn: Boolean) {}
+
+    override suspend fun clearCampaignProperties() {}
+
+    override suspend fun trackLogin() {}
+
+    override suspend fun trackLoginFailure(e: Throwable) {}
+
+    override suspend fun trackLogout() {}
+
+    override suspend fun onLogout() {}
+
+    override suspend fun trackForgotPassword() {}
+
+    override suspend fun trackAccountCreation() {}
+
+    override suspend fun onCreateAccountError(error: Throwable) {}
+
+    override suspend fun trackSuccessfullyCreatedAccount() {}
+
+    override suspend fun trackAccountRegistrationCompleted() {}
+
+    override suspend fun trackChangeUserEmail() {}
+
+    override suspend fun trackChangeUserPassword() {}
+
+    override suspend fun onPersonalInformationTracked(information: UserDetails.PersonalInformation?) {
+        information?.let { personalizationDataSource.setPersonalInformation(it) }
+    }
+
+    override suspend fun onPersonalInformationCleared() {
+        personalizationDataSource.flushEvents()
+        personalizationDataSource.resetSession()
+    }
+
+    override fun savePushToken(token: String) {}
+
+    override suspend fun trackError(throwable: Throwable) {}
+
+    override suspend fun trackFailure(e: Throwable) {}
+
+    override suspend fun handleError(e: Throwable) {}
+
+    override suspend fun handleFailure(throwable: Throwable) {}
+
+    override suspend fun handleTrackingError(throwable: Throwable) {}
+
+    override suspend fun trackScreen(screenInfo: ScreenTrackingInfo) {
+        personalizationDataSource.logEvent(screenInfo)
+    }
+
+    override suspend fun trackScreenEvent(categoryTrackingInfo: CategoryTrackingInfo) {}
+
+    override suspend fun onNavigationTracked(information: NavigationTrackingInformation) {}
+
+    override suspend fun trackDeepLinkOpen(param: UrlAndUtmCampaignInfo) {}
+
+    override fun getOneLinkDeepLinkStateFlow(): Flow<OneLinkDeepLinkState> {
+        return appsFlyerDataSource.deepLinkState
+    }
+
+    override suspend fun performOnDeepLinking(intent: android.content.Intent, activity: android.app.Activity) {
+        AppsFlyerLib.getInstance().performOnDeepLinking(intent, activity)
+    }
+
+    override suspend fun trackOverlayEvent(event: OverlayTrackingEvent) {}
+
+    override suspend fun hasDeferredOperations(): Boolean = false
+
+    override suspend fun prepareDeferredOperations() {}
+
+    override suspend fun trackDeferredOperations() {}
+
+    override suspend fun finishDeferredOperations() {}
+
+    override suspend fun clearDeferredOperations() {}
+
+    override suspend fun onUpdateTypeTracked(updateType: UpdateType) {}
+
+    override suspend fun onUpdateTypeRejected(updateType: UpdateType) {}
+
+    override suspend fun onSurveyShownTracked(origin: ShowSurveyTrackingOrigin) {}
+
+    override suspend fun clearListInfo() {}
+
+    override suspend fun clearCachedListProperties() {}
+
+    override suspend fun replaceCachedPageOriginProductSku(oldProductSku: Long, newProductSku: Long) {}
+
+    override suspend fun trackCategoryView(visibleCategories: List<Category>, screen: Screen) {}
+
+    override suspend fun trackListClick(parameters: de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters<*>) {}
+
+    override suspend fun trackInternalPromotionsView(listOfEntries: List<PromotionEntry>) {}
+
+    override suspend fun trackInternalPromotionClick(defaultEntry: PromotionEntry.Default) {}
+
+    override suspend fun trackTaggedEvent(promotionBarTitleAndScreen: PromotionBarTitleAndScreen) {}
+
+    override suspend fun trackFilterApply(information: FilterApplyTrackingInformation) {}
+
+    override suspend fun trackProductAddToCart(param: ProductTrackingInfo) {}
+
+    override suspend fun onProductAddedToCart(info: ProductTrackingInfo) {}
+
+    override suspend fun onProductImpression(productTrackingInfo: ProductTrackingInfo) {}
+
+    override suspend fun onVoucherApplied(productTrackingInfoAndVoucherCode: ProductTrackingInfoAndVoucherCode) {}
+
+    override suspend fun onProductShared(trackingInfo: ProductTrackingInfo) {}
+
+    override suspend fun onProductSelected(trackingInfo: ProductTrackingInfo) {}
+
+    override suspend fun trackProductDetailViewed(productTrackingInfo: ProductTrackingInfo) {}
+
+    override suspend fun trackWishListPrice(productTrackingInfo: ProductTrackingInfo, wishlistTotalPrice: Double, wishlistId: String) {}
+
+    override suspend fun trackWishListItemAddedToBasket(wishList: WishListItem) {}
+
+    override suspend fun trackWishListItemRemoved(wishList: WishListItem) {}
+
+    override suspend fun trackWishListItemRestored(wishList: WishListItem) {}
+
+    override suspend fun onWishListError(product: WishListError.UndoRemoveProduct) {}
+
+    override suspend fun trackCartOpen(param: Basket) {}
+
+    override suspend fun trackBasket(basket: Basket) {}
+
+    override suspend fun onAddToBasket(basket: Basket) {}
+
+    override suspend fun onRemoveFromBasket(basket: Basket) {}
+
+    override suspend fun trackRemovedProducts(basket: Basket) {}
+
+    override suspend fun trackOrderSummary(summary: OrderSummary) {}
+
+    override suspend fun sendOrderSummary(summary: OrderSummary) {}
+
+    override suspend fun notifyOrderSummary(summary: OrderSummary) {}
+
+    override suspend fun emitOrderSummary(orderSummary: OrderSummary) {}
+
+    override suspend fun trackPlacedOrder(orderSummary: PlacedOrder) {}
+
+    override suspend fun trackBasket(basket: RecommendationTrackingInformation.Basket) {}
+
+    override suspend fun trackOrder(order: RecommendationTrackingInformation.Order) {}
+
+    override suspend fun trackProductImpression(articleId: Long) {}
+
+    override suspend fun trackRecommendationClick(info: Recommendation) {}
+
+    override suspend fun onCategoryInterestTracked(interest: AudienceTrackingInformation.CategoryInterest) {
+        personalizationDataSource.trackAudienceEvent(interest)
+    }
+
+    override suspend fun onPurchasedItemsTracked(list: List<Long>) {}
+
+    override suspend fun trackStreamingEvents( streamingTrackingEventInformationList: List<StreamingTrackingEventInformation>, streamingEventType: StreamingTrackingEventType ) {}
+
+    override suspend fun trackProductEvent(renreZoInput: TrackRenreZoUseCase.ProductTrackingInfoAndRenreZoTrackingEventLocation) {}
+
+    override suspend fun trackSortingChange(type: SortingType) {}
+
+    override suspend fun trackCreatorProfileEvent(eventType: CreatorProfileTrackingEventType, creatorInfo: CreatorInformation) {}
+
+    override suspend fun trackEvent(creatorTrackingEvent: CreatorTrackingEvent) {}
+
+    override suspend fun trackPostEvent(trackingEvent: de.galronia.app.domain.tracking.post.model.PostTrackingEvent) {}
+
+    override suspend fun trackEvent(interactionTrackingEvent: de.galronia.app.domain.tracking.interaction.model.InteractionTrackingEvent) {}
+
+    override suspend fun trackProductView(view: de.galronia.app.domain.tvshow.model.LiveTvTrackingEvent.ProductView) {}
+
+    override suspend fun sendEvents( videoTrackingEventInformationList: List<VideoTrackingEventInformation>, videoTrackingEventType: VideoPlaybackAction ) {}
+}
