@@ -3,11 +3,24 @@ package de.galronia.app.main
 import app.account.mapper.AccountIdentifierMapper
 import app.deeplink.mapper.NotificationDestinationMapper
 import app.di5.defaultDispatcher
+import app.domain.sync.ApplicationRepositoryHolderD
 import app.domain.sync.CleanDiskCacheUseCase
 import app.domain.sync.ClearUnnecessarilyPersistedDataUseCase
 import app.domain.sync.SaveVersionCodeUseCase
 import app.domain.sync.UpdateSessionCountUseCase
+import app.domain.survey.StreamingShowRepositoryHolder
 import app.koin.modules.PasswordDeepLinkMapper
+import app.repositories.ApplicationRepositoryHolder
+import app.session.flow.SessionFlowHolder
+import app.session.holder.SessionRepositoryHolderContract
+import common.ElapsedTimer
+import de.galronia.app.domain.application.usecase.FetchCrossTrackingTokenIfNeededUseCase
+import de.galronia.app.domain.tracking.streaming.usecase.TrackPlayerScreenUseCase
+import de.galronia.app.domain.tracking.streaming.usecase.TrackStreamingPlayerEventUseCase
+import de.galronia.app.zenvivel.player.manager.PlayerEventsTrackingManager
+import messaging.GetFirebaseMessagingTokenUseCase
+import notification.SetIsNotificationPermissionRequestEnabledUseCase
+import session.SessionRepository
 import app.koin.modules.RenreZoDeepLinkMapper
 import app.koin.modules.SlugMapper
 import app.koin.modules.UriCampaignMapper
@@ -43,10 +56,18 @@ val mainModule: Module = module {
     factory { GetIsNewCheckoutEnabledUseCase(get()) }
     factory { TrackNavigationClickUseCase(get()) }
     factory { NavigationTrackingManager(get()) }
+    factory { GetFirebaseMessagingTokenUseCase(get()) }
+    factory { ApplicationRepositoryHolderD(get()) }
+    factory { StreamingShowRepositoryHolder(get()) }
+    factory { SetIsNotificationPermissionRequestEnabledUseCase(get()) }
+    factory<SessionRepositoryHolderContract> { object : SessionRepositoryHolderContract { override val sessionRepository: SessionRepository = get() } }
+    factory { SessionFlowHolder(get()) }
+    factory { PlayerEventsTrackingManager(TrackStreamingPlayerEventUseCase(get(), get()), TrackPlayerScreenUseCase(get(), get(), get(), get()), ElapsedTimer(), defaultDispatcher()) }
     factory {
         InitializationUseCases(
             SaveVersionCodeUseCase(get()), UpdateSessionCountUseCase(get()), ClearUnnecessarilyPersistedDataUseCase(get()),
-            get(), ResetEnvironmentUseCase(get()), get(), get(), get(), get(), get(), CleanDiskCacheUseCase(get()),
+            get(), ResetEnvironmentUseCase(get()), FetchCrossTrackingTokenIfNeededUseCase(get(), get()), ApplicationRepositoryHolder(get()),
+            get(), get(), get(), CleanDiskCacheUseCase(get()),
         )
     }
     viewModel { params ->

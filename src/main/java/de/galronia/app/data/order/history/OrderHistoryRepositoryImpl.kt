@@ -2,7 +2,7 @@ package de.galronia.app.data.order.history
 
 import auth.AccessTokenFormatter
 import de.galronia.app.data.order.history.mapper.OrderHistoryResponseToOrderMapper
-import de.galronia.app.data.utils.getOrThrowErrorPcgLogged
+import de.galronia.app.data.utils.getOrThrowErrorPcg
 import de.galronia.app.domain.order.history.model.Order
 import de.galronia.app.domain.order.history.model.OrderInsights
 import app.error.mapper2.ThrowableToErrorMapper
@@ -30,13 +30,13 @@ class OrderHistoryRepositoryImpl(
             accessTokenFormatter.format(authToken)
         }.thenCatching { authTokenFormatted ->
             orderHistoryServiceCreator().fetchOrderById(
-                authHeader = authTokenFormatted,
+                mobileAuth = authTokenFormatted,
                 orderId = forId
             )
         }.thenCatching { order ->
             orderHistoryResponseToOrderMapper.map(order)
-        }.getOrThrowErrorPcgLogged(
-            throwableToErrorMapper = throwableToErrorMapper
+        }.getOrThrowErrorPcg(
+            mapper = throwableToErrorMapper
         ) { "fetchOrderById()" }
     }
 
@@ -45,12 +45,12 @@ class OrderHistoryRepositoryImpl(
             accessTokenFormatter.format(payload)
         }.thenCatching { authTokenFormatted ->
             orderHistoryServiceCreator().fetchOrderInsights(
-                authHeader = authTokenFormatted
+                mobileAuth = authTokenFormatted
             )
         }.thenCatching { response ->
             orderInsightsResponseToOrderInsightsMapper.map(response)
-        }.getOrThrowErrorPcgLogged(
-            throwableToErrorMapper = throwableToErrorMapper
+        }.getOrThrowErrorPcg(
+            mapper = throwableToErrorMapper
         ) { "fetchOrderInsights()" }
     }
 
@@ -59,12 +59,12 @@ class OrderHistoryRepositoryImpl(
             accessTokenFormatter.format(payload)
         }.thenCatching { authTokenFormatted ->
             orderHistoryServiceCreator().fetchOrders(
-                authHeader = authTokenFormatted
+                mobileAuth = authTokenFormatted
             )
         }.thenCatching { response ->
             orderHistoryResponseToOrderMapper.mapIterable(response.orders)
-        }.getOrThrowErrorPcgLogged(
-            throwableToErrorMapper = throwableToErrorMapper
+        }.getOrThrowErrorPcg(
+            mapper = throwableToErrorMapper
         ) { "fetchOrderHistories()" }
     }
 }

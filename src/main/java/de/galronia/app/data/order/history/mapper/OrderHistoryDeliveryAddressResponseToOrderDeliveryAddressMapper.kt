@@ -9,11 +9,11 @@ import order.AddressTypeMapper
 /**
  * Builds a delivery address from the response address, copying every field unchanged except type.
  */
-internal class OrderHistoryDeliveryAddressResponseToOrderDeliveryAddressMapper(
+class OrderHistoryDeliveryAddressResponseToOrderDeliveryAddressMapper(
     private val addressTypeStringToEnumMapper: AddressTypeMapper,
     defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<OrderHistoryResponse.Order.Address, Order.Address.Delivery>(defaultDispatcher) {
-    override suspend fun toMappedEntity(input: OrderHistoryResponse.Order.Address): Order.Address.Delivery {
+    override suspend fun mapItem(input: OrderHistoryResponse.Order.Address): Order.Address.Delivery {
         return Order.Address.Delivery(
             firstName = input.firstName,
             lastName = input.lastName,
@@ -23,7 +23,7 @@ internal class OrderHistoryDeliveryAddressResponseToOrderDeliveryAddressMapper(
             city = input.city,
             countryCode = input.countryCode,
             postNumber = input.postNumber,
-            packstationNumber = input.packstationNumber,
+            packstationNumber = input.packStationNumber,
             type = input.type?.let {
                 // A missing type skips the mapper, and any null result becomes UNKNOWN. Exceptions
                 // thrown by the mapper are not caught here.

@@ -6,7 +6,7 @@ import de.galronia.app.domain.order.common.model.PreviousOrderItem
 import de.galronia.app.domain.order.common.model.PreviousOrderItemVariant
 import app.mapper3.DefaultDispatcher
 
-internal class OrderHistoryItemResponseToOrderItemMapper(
+class OrderHistoryItemResponseToOrderItemMapper(
     private val orderHistoryItemVariantResponseToOrderItemVariantMapper: OrderHistoryItemVariantResponseToOrderItemVariantMapper,
     defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<OrderHistoryResponse.Order.Item, PreviousOrderItem>(defaultDispatcher) {
@@ -19,7 +19,7 @@ internal class OrderHistoryItemResponseToOrderItemMapper(
         return orderHistoryItemVariantResponseToOrderItemVariantMapper.mapIterable(variants).filterNotNull()
     }
 
-    override suspend fun toMappedEntity(input: OrderHistoryResponse.Order.Item): PreviousOrderItem {
+    override suspend fun mapItem(input: OrderHistoryResponse.Order.Item): PreviousOrderItem {
         // Only the first media URI is used. A null or empty mediaUris list leaves imageUri null.
         return PreviousOrderItem(
             sku = input.sku,

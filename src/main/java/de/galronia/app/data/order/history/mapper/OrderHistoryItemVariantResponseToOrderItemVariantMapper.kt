@@ -8,18 +8,18 @@ import app.mapper3.DefaultDispatcher
 import logging.Logger
 import formats.PreviousOrderItemVariantTypeMapper
 
-internal class OrderHistoryItemVariantResponseToOrderItemVariantMapper(
+class OrderHistoryItemVariantResponseToOrderItemVariantMapper(
     private val stringToPreviousOrderItemVariantTypeMapper: PreviousOrderItemVariantTypeMapper,
     defaultDispatcher: DefaultDispatcher
-) : BaseMapper<OrderHistoryResponse.Order.Item.Variant, PreviousOrderItemVariant>(defaultDispatcher) {
+) : BaseMapper<OrderHistoryResponse.Order.Item.Variant, PreviousOrderItemVariant?>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(
+    override suspend fun mapItem(
         input: OrderHistoryResponse.Order.Item.Variant
     ): PreviousOrderItemVariant? {
         // The return null in the argument list leaves toMappedEntity before construction, so an
         // unconvertible type discards the whole variant, including its value.
         return PreviousOrderItemVariant(
-            type = toOrderItemVariantType(input.type) ?: return null,
+            type = toOrderItemVariantType(input.typeString) ?: return null,
             value = input.value
         )
     }

@@ -27,10 +27,10 @@ class OrderHistoryResponseToOrderMapper(
      * tracking URL comes only from the first raw item; later items' URLs are dropped. Null
      * delivery address, billing address or payment type stays null without calling its mapper.
      */
-    override suspend fun toMappedEntity(from: OrderHistoryResponse.Order): Order = Order(
+    override suspend fun mapItem(from: OrderHistoryResponse.Order): Order = Order(
         orderId = from.orderId,
         orderNumber = from.orderNumber,
-        placedAt = remoteDateStringToDateMapper.map(from.placedAt),
+        placedAt = remoteDateStringToDateMapper.map(from.dateOfOrder),
         subtotal = from.subtotal,
         shippingCosts = from.shippingCosts,
         voucher = from.voucher,
