@@ -1,6 +1,6 @@
 package app.consent3
 
-import app.consent11.ConsentDataSource
+import app.consent11.ConsentManager as ConsentDataSource
 import app.data.preferences.SettingsStore
 import app.domain.consent.ConsentManager
 import de.galronia.app.data.common.datasource.FirebaseDataSource
@@ -15,7 +15,7 @@ import remoteconfig.RemoteConfigRepository
  * Each ConsentManager call is forwarded to a single data source; this class holds no state of its
  * own.
  */
-class ConsentRepository(
+internal class ConsentRepository(
     val preferencesDataSource: SettingsStore,
     val remoteConfigDataSource: RemoteConfigRepository,
     val consentDataSource: ConsentDataSource,
@@ -24,30 +24,30 @@ class ConsentRepository(
 ) : ConsentManager {
     override fun isConsentRequired(): Boolean = consentDataSource.isReady()
 
-    override fun hasAnsweredConsent(): Boolean = preferencesDataSource.isActive()
+    override fun hasAnsweredConsent(): Boolean = preferencesDataSource.isActive
 
-    override fun isTrackingAllowed(): Boolean = preferencesDataSource.isInitialized()
+    override fun isTrackingAllowed(): Boolean = preferencesDataSource.isInitialized
 
     /**
      * Reading this flag has a side effect: when it is false, start() is called on the preferences
      * store.
      */
     override fun isConsentDialogShown(): Boolean =
-        preferencesDataSource.isSubscribed().also { shown ->
+        preferencesDataSource.isSubscribed.also { shown ->
             if (!shown) preferencesDataSource.start()
         }
 
-    override fun showConsentDialog() { preferencesDataSource.hide() }
+    override fun saveVersionCode() { preferencesDataSource.hide() }
 
     override fun acceptAllConsents() = consentDataSource.clearData()
 
-    override fun rejectAll() = preferencesDataSource.dismiss()
+    override fun declineOptionalConsents() = preferencesDataSource.dismiss()
 
     override suspend fun saveServiceConsents(consents: List<ServiceConsent>) {
         // Only the first entry with this serviceId counts, and an absent entry counts as not
         // accepted.
         val serviceAccepted = consents
-            .firstOrNull { it.serviceId == "dLuPGj8cU" }
+            .firstOrNull { it.serviceId.value == "dLuPGj8cU" }
             ?.isAccepted ?: false
         // Acceptance calls initialize(); rejection triggers nothing here.
         if (serviceAccepted) personalizationDataSource.initialize()
@@ -57,14 +57,14 @@ class ConsentRepository(
      * Each flag is queried separately for its own service id.
      */
     override fun getAcceptanceValues(): ConsentAcceptanceValues { return ConsentAcceptanceValues(
-        statistics = consentDataSource.isServiceAccepted(ConsentServiceId.STATISTICS),
-        marketing = consentDataSource.isServiceAccepted(ConsentServiceId.MARKETING),
-        personalization = consentDataSource.isServiceAccepted(ConsentServiceId.PERSONALIZATION),
+        isStatisticsConsentAccepted = consentDataSource.isServiceAccepted(ConsentServiceId.STATISTICS),
+        isMarketingConsentAccepted = consentDataSource.isServiceAccepted(ConsentServiceId.MARKETING),
+        isPersonalizationConsentAccepted = consentDataSource.isServiceAccepted(ConsentServiceId.PERSONALIZATION),
     ) }
 
     override fun resetConsent() = preferencesDataSource.expand()
 
-    override fun isConsentRevoked(): Boolean = preferencesDataSource.isError()
+    override fun isConsentRevoked(): Boolean = preferencesDataSource.isError
 
     /**
      * The result is the Firebase installation token, typed as Serializable? and possibly null.
@@ -73,27 +73,27 @@ class ConsentRepository(
 
     override fun getConsentDetails(): List<Pair<String, String>> = remoteConfigDataSource.getAllKeys()
 
-    override suspend fun loadConsentFlag(): Boolean = remoteConfigDataSource.setDefaults()
+    override suspend fun loadConsentFlag(): Boolean = remoteConfigDataSource.isSeasonalShakeFeatureEnabled()
 
-    override suspend fun fetchConsentStatus(): Boolean = remoteConfigDataSource.getValueSource()
+    override suspend fun fetchConsentStatus(): Boolean = remoteConfigDataSource.isNewCheckoutEnabled()
 
-    override suspend fun checkConsent(): Boolean = remoteConfigDataSource.reset()
+    override suspend fun isConsentGiven(): Boolean = remoteConfigDataSource.isSeasonalContentInStreamsEnabled()
 
     override suspend fun storeConsentToken(token: String) = consentDataSource.setup(token)
 
     override fun setConsentGiven(given: Boolean) = preferencesDataSource.setCaptionsEnabled(given)
 
-    override fun refreshConsent() = preferencesDataSource.pause()
+    override fun clearUnnecessarilyPersistedData() = preferencesDataSource.pause()
 
     /**
      * This raises the stored count by one, so a count of 4 becomes 5.
      */
     override fun clearConsent() =
-        preferencesDataSource.setPosition(preferencesDataSource.getCount() + 1)
+        preferencesDataSource.setPosition(preferencesDataSource.count + 1)
 
     override fun notifyConsentChanged() = preferencesDataSource.resume()
 
     // Pending on every third count as long as the stored flag is not set.
     override fun isConsentPending(): Boolean =
-        !preferencesDataSource.hasNext() && preferencesDataSource.getCount() % 3 == 0
+        !preferencesDataSource.hasNext && preferencesDataSource.count % 3 == 0
 }

@@ -1,6 +1,19 @@
 package app.di4
 
 import androidx.room.Room
+import app.address.mapper.AddressResponseMapper
+import app.data.date.DateParsingMapper
+import app.data.date.IsoDateFormatProvider
+import app.data.mapper.DtoToPersonalInformationMapper
+import app.data.mapper.PersonalInformationToDtoMapper
+import app.domain.tvshowlist.UserRepository
+import app.mapper2.ChangePasswordMapper
+import app.mapper2.LoginStateMapper
+import app.mapper2.MarketConsentInformationMapper
+import app.mapper2.MarketConsentRequestMapper
+import checkout.payment.DefaultPaymentMethods
+import de.galronia.app.data.user.UserRepositoryImpl
+import de.galronia.app.data.user.mapper.UserDetailResponseToUserDetailsMapper
 import app.config.holder2.LocalizedConfigRepositoryContainer
 import app.consent3.AppInfo
 import app.consent3.DeviceInfo
@@ -191,6 +204,16 @@ val dataModule: Module = module {
     single<ConfigStore> { FirebaseConfigStore() }
     single<RemoteConfigRepository> { RemoteConfigDataSourceImpl(get(), get(), defaultDispatcher()) }
     single<InAppUpdatesRepository> { InAppUpdatesRepositoryImpl(get(), get()) }
+    // The user's account data (BootstrapDispatcher's UserRepository, ModuleFactoryDispatcher 8) with its mappers.
+    single<UserRepository> {
+        val d = defaultDispatcher()
+        UserRepositoryImpl({ get<LimelightApiConfig>().userApi }, get(),
+            UserDetailResponseToUserDetailsMapper(AddressResponseMapper(d), DateParsingMapper.FallbackDateParser(IsoDateFormatProvider(), d), DefaultPaymentMethods(), d),
+            DtoToPersonalInformationMapper(d), MarketConsentInformationMapper(d), MarketConsentRequestMapper(d),
+            PersonalInformationToDtoMapper(d), ChangePasswordMapper(d), LoginStateMapper(d), get(), get())
+    }
+    // The application repository (BootstrapDispatcher's ConsentManager, DefinitionFactory 14).
+    single<app.domain.consent.ConsentManager> { app.consent3.ConsentRepository(get(), get(), get(), get(), get()) }
 
     // Wish list.
     factory { WishListItemEntityMapper(defaultDispatcher()) }

@@ -8,7 +8,7 @@ import de.galronia.app.domain.user.model.MarketConsentInformation
 import logging.Logger2
 
 class MarketConsentInformationMapper(defaultDispatcher: DefaultDispatcher) :
-    BaseMapper<MarketConsentResponse, MarketConsentInformation>(defaultDispatcher) {
+    BaseMapper<MarketConsentResponse, MarketConsentInformation?>(defaultDispatcher) {
 
     /**
      * Never throws: any Throwable raised while building the result is caught and logged with the
@@ -19,7 +19,7 @@ class MarketConsentInformationMapper(defaultDispatcher: DefaultDispatcher) :
             Result.success(
                 MarketConsentInformation(
                     phoneNumber = item.phoneNumber,
-                    consentStatus = MarketConsentStatus.entries.any { it.name == item.consentStatus }
+                    isQueried = MarketConsentStatus.entries.any { it.name == item.consentStatus }
                 )
             )
         } catch (exception: Throwable) {

@@ -2,7 +2,7 @@ package checkout.payment
 
 import de.galronia.app.domain.checkout.model.PaymentMethod
 
-@Sq.d_2
+@androidx.compose.runtime.Immutable
 class DefaultPaymentMethods {
     /**
      * listOf returns a read-only list, so callers cannot change these methods.

@@ -24,9 +24,9 @@ class AddressResponseMapper(defaultDispatcher: DefaultDispatcher) :
             // A missing street or street number becomes an empty string. addressAddition stays
             // nullable.
             Address.Type.POSTAL -> Address.Postal(
-                street = item.street.orEmpty(),
+                street = item.streetName.orEmpty(),
                 streetNumber = item.streetNumber.orEmpty(),
-                addressAddition = item.addressAddition,
+                addressAddition = item.addition,
                 salutation = Salutation.fromValue(item.salutation),
                 firstName = item.firstName,
                 lastName = item.lastName,
@@ -39,7 +39,7 @@ class AddressResponseMapper(defaultDispatcher: DefaultDispatcher) :
             // A missing pack station or post number becomes an empty string. Street fields are not
             // read.
             Address.Type.PACK_STATION -> Address.PackStation(
-                packStationNumber = item.packStationNumber.orEmpty(),
+                packStationNumber = item.packStation.orEmpty(),
                 postNumber = item.postNumber.orEmpty(),
                 id = item.id,
                 salutation = Salutation.fromValue(item.salutation),

@@ -9,8 +9,6 @@ import java.io.Serializable
  */
 interface ConsentManager {
 
-    fun showConsentDialog()
-
     fun isTrackingAllowed(): Boolean
 
     fun isConsentRequired(): Boolean
@@ -21,9 +19,7 @@ interface ConsentManager {
 
     fun resetConsent()
 
-    suspend fun getConsentState(): Serializable
-
-    fun refreshConsent()
+    suspend fun getConsentState(): Serializable?
 
     fun isConsentPending(): Boolean
 
@@ -57,11 +53,7 @@ interface ConsentManager {
     fun setConsentGiven(given: Boolean)
 
     // Start-up housekeeping of the application (InitializationViewModel)
-    suspend fun updateSessionCount()
-
     fun saveVersionCode()
 
     fun clearUnnecessarilyPersistedData()
-
-    fun cleanDiskCache()
 }

@@ -1,10 +1,11 @@
 package app.domain.sync
 
-import app.domain.consent.ConsentManager
+import android.content.Context
+import coil.imageLoader
 
 /**
- * Cleans the app's disk cache; runs synchronously at start-up.
+ * Cleans the app's disk cache (the image loader's); runs synchronously at start-up.
  */
-class CleanDiskCacheUseCase(private val applicationRepository: ConsentManager) {
-    fun executeSync() = applicationRepository.cleanDiskCache()
+class CleanDiskCacheUseCase(private val context: Context) {
+    fun executeSync() = context.imageLoader.diskCache?.clear()
 }

@@ -82,7 +82,8 @@ class AccountEventHandler(private val fragment: AccountFragment) : (AccountUiEve
                 // Consent screen tracking comes before the dialog opens. ConsentsHandler tracks
                 // Screen.Account again once the user responds.
                 fragment.viewModel.trackScreen(Screen.Consent)
-                fragment.consentController.showConsentDialog()
+                // The dialog itself (ConsentDialogController, Usercentrics UI) is still out; the
+                // application repository (ConsentManager) opens none.
             }
 
             is AccountUiEvent.Navigation.LiveTv -> fragment.navigate(ActionAccountToHome(true))

@@ -114,6 +114,7 @@ class MainViewModelTest {
     private val searchHistory = RecordingFake(SearchHistoryRepository::class.java)
     private val shows = RecordingFake(SocialLiveShowRepository::class.java, answers = mapOf("getShow" to null))
     private val survey = RecordingFake(SurveyRepository::class.java)
+    private val updates = RecordingFake(app.domain.update.InAppUpdatesRepository::class.java)
     private val talleVik = RecordingFake(TalleVik::class.java, answers = mapOf("getBaseUrl" to "https://www.shop.example/dpl/"))
 
     private fun <T : Any> fake(type: Class<T>) = RecordingFake(type).instance
@@ -158,7 +159,7 @@ class MainViewModelTest {
             value(SessionFlowHolder(sessionHolder))
             value(InitializationUseCases(
                 SaveVersionCodeUseCase(consent.instance),
-                UpdateSessionCountUseCase(consent.instance),
+                UpdateSessionCountUseCase(updates.instance),
                 ClearUnnecessarilyPersistedDataUseCase(consent.instance),
                 LoadCategoryTreeUseCase(fake(CategoryRepository::class.java)),
                 ResetEnvironmentUseCase(consent.instance),
@@ -167,7 +168,7 @@ class MainViewModelTest {
                 SetInitialUserPropertiesUseCase(session.instance, tracking.instance, fake(UserRepository::class.java), consent.instance, fake(OrderHistoryRepository::class.java)),
                 ClearPersistedRecommendationsUseCase(fake(RecommendationService::class.java)),
                 MigrateWishListUseCase(wishList.instance, session.instance),
-                CleanDiskCacheUseCase(consent.instance),
+                CleanDiskCacheUseCase(context),
             ))
         }
     }
@@ -207,9 +208,10 @@ class MainViewModelTest {
         ShadowLooper.idleMainLooper()
         // A3: the start-up steps ran through the application repository
         val startUpCalls = consent.calls.map { it.first }
-        listOf("cleanDiskCache", "clearUnnecessarilyPersistedData", "updateSessionCount", "saveVersionCode").forEach {
+        listOf("clearUnnecessarilyPersistedData", "saveVersionCode").forEach {
             assert(it in startUpCalls) { "$it not run: $startUpCalls" }
         }
+        assert(updates.calls.any { it.first == "completeUpdate" }) { "session count not updated" }
 
         val received = mutableListOf<NavigationDestination>()
         val scope = CoroutineScope(Dispatchers.Main.immediate)

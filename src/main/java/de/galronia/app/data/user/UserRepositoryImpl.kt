@@ -4,6 +4,7 @@ import auth.AccessTokenFormatter
 import de.galronia.app.data.user.mapper.UserDetailResponseToUserDetailsMapper
 import de.galronia.app.data.user.model.request.ChangeEmailRequest
 import de.galronia.app.data.utils.getOrThrowErrorPcg
+import de.galronia.app.domain.account.model.Password
 import de.galronia.app.domain.error.Error
 import de.galronia.app.domain.user.model.CurrentAndNewPassword
 import de.galronia.app.domain.user.model.LoginState
@@ -73,7 +74,7 @@ class UserRepositoryImpl(
 
     override suspend fun changeUserPassword(accessToken: String, currentPassword: String, newPassword: String) {
         currentAndNewPasswordToChangeUserPasswordRequestBodyMapper.suspendRunCatching {
-            map(CurrentAndNewPassword(currentPassword, newPassword))
+            map(CurrentAndNewPassword(currentPassword, Password(newPassword)))
         }.suspendMapCatching { body ->
             userServiceCreator().changePassword(accessTokenFormatter.format(accessToken), body)
         }.suspendMapCatching { response ->
@@ -99,7 +100,7 @@ class UserRepositoryImpl(
         userServiceCreator().suspendRunCatching {
             getMarketResearchConsent(accessTokenFormatter.format(email))
         }.suspendMapCatching {
-            marketConsentResponseToMarketConsentInformationMapper.map(it)
+            requireNotNull(marketConsentResponseToMarketConsentInformationMapper.map(it))
         }.suspendOnFailure {
             Timber.e(it, "Could not get ${MarketConsentInformation::class.simpleName}")
         }.getOrThrowErrorPcg(throwableToErrorMapper)

@@ -12,6 +12,7 @@ abstract class Error(
     object Connection : Error("No connection")
 
     object InvalidStreamingShow : Error("Invalid streaming show")
+    object InvalidCurrentPassword : Error("Invalid current password")
 
     class Unknown(message: String? = null, cause: Throwable? = null) : Error(message, cause)
 

@@ -22,21 +22,21 @@ class UserDetailResponseToUserDetailsMapper(
     defaultDispatcher: DefaultDispatcher,
 ) : BaseMapper<UserDetailResponse, UserDetails>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(response: UserDetailResponse): UserDetails {
+    override suspend fun mapItem(response: UserDetailResponse): UserDetails {
         // Any missing street, number, zip code, city or country, or a salutation that is not a
         // Salutation constant, makes the invoice address null.
         val invoiceAddress = try {
             Address.Postal(
-                addressId = response.invoiceAddressId,
+                id = response.invoiceAddressId,
                 firstName = response.invoiceAddressFirstName,
                 lastName = response.invoiceAddressLastName,
                 street = requireNotNull(response.invoiceAddressStreetName),
-                number = requireNotNull(response.invoiceAddressStreetNumber),
+                streetNumber = requireNotNull(response.invoiceAddressStreetNumber),
                 zipCode = requireNotNull(response.invoiceAddressZipCode),
                 city = requireNotNull(response.invoiceAddressCity),
-                country = requireNotNull(response.invoiceAddressCountryCode),
+                countryCode = requireNotNull(response.invoiceAddressCountryCode),
                 salutation = Salutation.valueOf(response.invoiceAddressSalutation),
-                addition = response.addition,
+                addressAddition = response.addition,
             )
         } catch(e: Throwable) {
             // Catching Throwable also catches CancellationException; ensureActive rethrows when
@@ -56,8 +56,8 @@ class UserDetailResponseToUserDetailsMapper(
         return UserDetails(
             personalInformation = personalInformation,
             invoiceAddress = invoiceAddress,
-            defaultDeliveryAddress = deliveryAddress,
-            type = paymentMethod,
+            deliveryAddress = deliveryAddress,
+            preferredPaymentMethodType = paymentMethod,
         )
     }
 
@@ -79,7 +79,7 @@ class UserDetailResponseToUserDetailsMapper(
     suspend fun UserDetailResponse.extractDefaultDeliveryAddress(
         invoiceAddress: Address.Postal
     ): Address? =
-        defaultDeliveryAddress?.let {
+        defaultDeliveryAddressResponse?.let {
             // When the response has no default delivery address, the invoice address is used
             // instead.
             addressResponseToAddressMapper.map(it)

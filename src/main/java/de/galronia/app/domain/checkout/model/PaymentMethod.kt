@@ -12,7 +12,12 @@ sealed class PaymentMethod {
         DIRECT_DEBIT,
         INSTALLMENTS_FACTORING,
         PAYPAL,
-        CASH_ON_DELIVERY
+        CASH_ON_DELIVERY;
+
+        companion object {
+            /** The type the backend's value names; an unknown value throws IllegalArgumentException. */
+            fun fromString(value: String): Type = valueOf(value)
+        }
     }
 
     object Invoice : PaymentMethod() {

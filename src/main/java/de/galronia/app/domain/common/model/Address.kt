@@ -14,6 +14,9 @@ abstract class Address {
     abstract val id: String?
     abstract val isDefault: Boolean
 
+    /** The kinds of address the backend sends (AddressResponse.type). */
+    enum class Type { POSTAL, PACK_STATION }
+
     /** Implemented by addresses that carry a street (postal and validated addresses). */
     interface WithPostalInformation
 

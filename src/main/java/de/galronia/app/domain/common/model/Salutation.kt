@@ -8,5 +8,10 @@ enum class Salutation {
     MR,
     MRS,
     MS,
-    DIVERSE
+    DIVERSE;
+
+    companion object {
+        /** The constant the backend's value names; an unknown value throws IllegalArgumentException. */
+        fun fromValue(value: String): Salutation = valueOf(value)
+    }
 }

@@ -1,0 +1,115 @@
+package de.galronia.app.consent
+
+import app.consent3.ConsentRepository
+import app.domain.consent.ConsentManager
+import app.domain.tvshowlist.UserRepository
+import app.network2.LimelightApiConfig
+import auth.AccessTokenFormatter
+import de.galronia.app.data.payment.model.request.SetDefaultPaymentMethodRequest
+import de.galronia.app.domain.checkout.model.PaymentMethod
+import com.usercentrics.sdk.UserDecision
+import com.usercentrics.sdk.Usercentrics
+import com.usercentrics.sdk.models.settings.UsercentricsConsentType
+import de.galronia.app.HseApplication
+import de.galronia.app.data.consent.model.ConsentServiceId
+import de.galronia.app.data.startAppKoin
+import de.galronia.app.domain.consent.model.ConsentAcceptanceValues
+import de.galronia.app.domain.consent.usecase.InitializeServiceConsentUseCase
+import de.galronia.app.domain.login.model.Credentials
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import session.SessionRepository
+import stubs.backend.BackendStandIn
+import timber.log.Timber
+
+/** The running app's Koin holds the application repository and the user repository. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HseApplication::class)
+class ApplicationRepositoryProbeTest {
+    @After
+    fun tearDown() {
+        Timber.uprootAll()
+        stopKoin()
+    }
+
+    @Test
+    fun theRunningAppBindsItsRepositories() {
+        val koin = GlobalContext.get()
+        assertTrue(koin.get<ConsentManager>() is ConsentRepository)
+        koin.get<UserRepository>()
+    }
+}
+
+/** Consent and user jobs through the repositories the app's Koin modules build, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ApplicationRepositoryTest {
+    private val standIn = BackendStandIn.startNew()
+    private val koin = startAppKoin()
+    private val consent = koin.get<ConsentManager>()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        standIn.stop()
+        Usercentrics.reset()
+    }
+
+    @Test
+    fun aNewInstallMustGiveConsentWhichTheCleanUpForgets() = runBlocking {
+        Usercentrics.reset()
+        InitializeServiceConsentUseCase(consent, koin.get()).execute()
+        assertTrue(consent.isConsentRequired())
+
+        // The consent dialog saves the user's choice: personalization only.
+        Usercentrics.instance.saveDecisions(listOf(UserDecision(ConsentServiceId.PERSONALIZATION.templateId, true)), UsercentricsConsentType.EXPLICIT)
+        assertFalse(consent.isConsentRequired())
+        assertEquals(ConsentAcceptanceValues(false, false, true), consent.getAcceptanceValues())
+
+        // The app's clean-up (CleanUpTheAppUseCase) clears the consent data.
+        consent.acceptAllConsents()
+        assertTrue(consent.isConsentRequired())
+        assertEquals(ConsentAcceptanceValues(false, false, false), consent.getAcceptanceValues())
+    }
+
+    @Test
+    fun theRatingPromptIsDueOnEveryThirdCountUntilTheAppIsRated() {
+        assertTrue(consent.isConsentPending())
+        consent.clearConsent()
+        assertFalse(consent.isConsentPending())
+        consent.clearConsent()
+        consent.clearConsent()
+        assertTrue(consent.isConsentPending())
+        consent.declineOptionalConsents()
+        assertFalse(consent.isConsentPending())
+    }
+
+    @Test
+    fun personalDetailsComeFromTheBackendAndAreKeptUntilLogout() = runBlocking {
+        val sessions = koin.get<SessionRepository>()
+        sessions.login(Credentials("anna@example.org", "secret1"))
+        val token = sessions.getSession()!!.accessToken
+        // The user chose PayPal before (the payment screen's call).
+        koin.get<LimelightApiConfig>().paymentApi.setDefaultPaymentMethod(AccessTokenFormatter().format(token), SetDefaultPaymentMethodRequest("PAYPAL"))
+        val users = koin.get<UserRepository>()
+        val details = users.fetchUserAddress(token)
+        assertEquals("Anna Berg", details.personalInformation.run { "$firstName $lastName" })
+        assertEquals(PaymentMethod.Type.PAYPAL, details.preferredPaymentMethodType)
+        assertNotNull(details.personalInformation.dateOfBirth)
+
+        users.persistPersonalDetails(details)
+        assertEquals(details.personalInformation, users.getPersonalInformation())
+        users.logout()
+        assertNull(users.getPersonalInformation())
+    }
+}
