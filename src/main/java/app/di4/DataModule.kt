@@ -31,6 +31,7 @@ import app.data.migrations.UserMigration
 import app.data.migrations.UserTableRebuildMigration
 import app.data.migrations.UserWithExtTokenMigration
 import app.di5.defaultDispatcher
+import app.di5.ioDispatcher
 import app.domain.search.SearchHistoryRepository
 import app.domain.update.InAppUpdatesRepository
 import app.search.mapper3.BrandFilterMapper
@@ -204,6 +205,36 @@ val dataModule: Module = module {
     single<WishListRepository> {
         WishListRepositoryImpl(
             { get<LimelightApiConfig>().wishListApi }, get(), get(), get(), get(), get(), get(), get(), get(), get(),
+        )
+    }
+
+    // Basket (BasketRepositoryImpl as app.di4.ModuleDefinitions 16 builds it, over BasketApi).
+    factory { get<HseDatabase>().basketDao() }
+    factory { get<HseDatabase>().basketItemDao() }
+    factory { app.product.mapper.BrandMapper(defaultDispatcher()) }
+    factory { app.product.mapper.SalesDriverNameMapper(defaultDispatcher()) }
+    factory { app.product.mapper.SalesDriverResponseValidator(app.product.mapper.RemoteDateFormatProvider()) }
+    factory { app.product.mapper.VariantDimensionMapper(defaultDispatcher()) }
+    factory { app.data.catalog.BasePriceToMetricPriceMapper(defaultDispatcher()) }
+    factory { app.data.catalog.WeeeTakeBackMapper(defaultDispatcher()) }
+    factory { sku.mapper.SkuMapper(defaultDispatcher()) }
+    factory { product.sku.ProductSkuNormalizer(defaultDispatcher()) }
+    factory { app.tracking.mapper2.TrackingSourceMapper(defaultDispatcher()) }
+    factory { app.data.catalog.TrackingSourceMapper(defaultDispatcher()) }
+    factory { de.galronia.app.data.basket.mapper.BaseUrlAndBasketItemResponseToBasketItemMapper(get(), get(), get(), get(), get(), get(), get(), get(), defaultDispatcher()) }
+    factory { de.galronia.app.data.basket.mapper.BasketResponseAndMediaBaseUrlToBasketMapper(get(), defaultDispatcher()) }
+    factory { app.data.catalog.BasketItemUpdateMapper(defaultDispatcher()) }
+    factory { de.galronia.app.data.basket.mapper.BasketItemUpstreamToBasketItemRequestBodyMapper(get(), get(), defaultDispatcher()) }
+    factory { de.galronia.app.data.basket.mapper.BasketItemToBasketItemEntityMapper(get(), defaultDispatcher()) }
+    factory { app.data.catalog.WeeeTakeBackUpdateMapper(defaultDispatcher()) }
+    factory { de.galronia.app.data.checkout.mapper.OrderItemResponseAndBaseUrlToBasketItemMapper(get(), get(), get(), get(), get(), get(), get(), defaultDispatcher()) }
+    factory { de.galronia.app.data.checkout.mapper.OfferResponseAndBaseUrlToBasketMapper(get(), defaultDispatcher()) }
+    factory { app.checkout.mapping.AddressRequestMapper(defaultDispatcher()) }
+    factory { de.galronia.app.data.basket.mapper.BasketIdAndInvoiceAddressToAuthenticatedBasketOfferRequestBodyMapper(get(), defaultDispatcher()) }
+    factory { app.data.catalog.VerifyBasketConflictMapper(get(), defaultDispatcher()) }
+    single<app.basket.service.BasketService> {
+        de.galronia.app.data.basket.BasketRepositoryImpl(
+            { get<LimelightApiConfig>().basketApi }, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), ioDispatcher(),
         )
     }
 

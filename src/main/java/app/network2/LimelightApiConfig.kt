@@ -61,6 +61,7 @@ class LimelightApiConfig(override val json: Json,
     val onAirApi by lazyService(OnAirApi::class)
     val accountApi by lazyService(AccountApi::class)
     val wishListApi by lazyService(WishListApi::class)
+    val basketApi by lazyService(mf.BasketApi::class)
     val streamingApi by lazyService(StreamingApi::class)
     internal val creatorApi by lazyService(CreatorApi::class)
     internal val surveyRatingApi by lazyService(SurveyRatingApi::class)

@@ -6,7 +6,7 @@ import de.galronia.app.domain.common.model.Address
 import de.galronia.app.domain.common.model.Salutation
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 
-internal class AddressRequestMapper(
+class AddressRequestMapper(
     defaultDispatcher: B_2
 ) : BaseMapper<Address, AddressRequestBody>(defaultDispatcher) {
 
@@ -14,7 +14,7 @@ internal class AddressRequestMapper(
      * Only Postal and PackStation are supported; any other Address subtype throws
      * IllegalArgumentException naming the class.
      */
-    override suspend fun map(item: Address): AddressRequestBody {
+    override suspend fun mapItem(item: Address): AddressRequestBody {
         return when (item) {
             is Address.Postal -> with(item) {
                 // DIVERSE is sent as MS; every other salutation is sent as its own enum name.
@@ -27,14 +27,14 @@ internal class AddressRequestMapper(
                     zipCode = zipCode,
                     city = city,
                     countryCode = countryCode,
-                    type = type
+                    addition = addressAddition
                 )
             }
             is Address.PackStation -> with(item) {
                 // Uses the same salutation rule as Postal; PackStation sends no street or type
                 // fields.
                 AddressRequestBody.PackStation(
-                    packStation = packStation,
+                    packStation = packStationNumber,
                     postNumber = postNumber,
                     salutation = (if (salutation == Salutation.DIVERSE) Salutation.MS else salutation).name,
                     firstName = firstName,

@@ -13,8 +13,8 @@ class BrandMapper(
      */
     override suspend fun mapItem(item: BrandResponse) =
         Brand(
-            brandName = item.brandName,
-            brandShortName = item.brandShortName,
-            productLineName = item.productLineName,
+            name = item.brandName,
+            shortName = item.brandShortName,
+            productLine = item.productLineName,
         )
 }

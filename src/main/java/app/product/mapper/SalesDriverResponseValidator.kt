@@ -1,16 +1,16 @@
 package app.product.mapper
 
 import android.os.Build
-import app.data.date.LegacyDateFormatProvider
+import app.data.date.DateFormatProvider
 import de.galronia.app.data.product.model.SalesDriverResponse
-import gt.Logger2
+import logging.Logger2
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.util.Date
 
 data class SalesDriverResponseValidator(
-    private val remoteDateFormatProvider: LegacyDateFormatProvider,
+    private val remoteDateFormatProvider: DateFormatProvider,
 ) {
     /**
      * Returns the first response whose window strictly contains the current time, or null. Entries
@@ -19,8 +19,7 @@ data class SalesDriverResponseValidator(
     fun List<SalesDriverResponse>.findValid(): SalesDriverResponse? =
         firstOrNull {
             // A new date format is created for every element checked.
-            remoteDateFormatProvider
-                .createDateFormat()
+            SimpleDateFormat(remoteDateFormatProvider.pattern, java.util.Locale.US)
                 .parseDates(it.validFrom, it.validTo)
                 ?.run { timePassesBoundaries(now, first, second) } == true
         }

@@ -11,7 +11,7 @@ import de.galronia.app.domain.tracking.common.RecommendationTrackingScreenType
  * Turns a tracking source body into a TrackingSource. Any type, version or screen name not listed
  * here throws, so a new value sent in the body must be added before it can be mapped.
  */
-internal class TrackingSourceMapper(defaultDispatcher: DefaultDispatcher) :
+class TrackingSourceMapper(defaultDispatcher: DefaultDispatcher) :
     BaseMapper<TrackingSourceBody, TrackingSource>(defaultDispatcher) {
 
     /**
@@ -20,9 +20,9 @@ internal class TrackingSourceMapper(defaultDispatcher: DefaultDispatcher) :
      * IllegalArgumentException.
      */
     override suspend fun mapItem(body: TrackingSourceBody): TrackingSource =
-        when (body.type) {
+        when (body.trackingSourceType) {
             "WISHLIST" -> TrackingSource.WishList
-            "RECO" -> when (body.version) {
+            "RECO" -> when (body.trackingTool) {
                 "UPSELL" -> {
                     // UPSELL takes no screen type, so screenName is not read for it.
                     TrackingSource.Recommendations.Upsell
@@ -30,7 +30,7 @@ internal class TrackingSourceMapper(defaultDispatcher: DefaultDispatcher) :
                 "PRUDSYS" -> {
                     // Screen names must match the listed strings exactly, including spaces and
                     // hyphens.
-                    when (body.screenName) {
+                    when (body.trackingSourceScreenName) {
                         "PDP" -> {
                             TrackingSource.Recommendations.Standard(
                                 RecommendationTrackingScreenType.PRODUCT_DETAIL
@@ -46,27 +46,27 @@ internal class TrackingSourceMapper(defaultDispatcher: DefaultDispatcher) :
                                 RecommendationTrackingScreenType.ADD_TO_BASKET
                             )
                         }
-                        else -> throw IllegalArgumentException("Unknown screen name: ${body.screenName}")
+                        else -> throw IllegalArgumentException("Unknown screen name: ${body.trackingSourceScreenName}")
                     }
                 }
-                else -> throw IllegalArgumentException("Unknown version: ${body.version}")
+                else -> throw IllegalArgumentException("Unknown version: ${body.trackingTool}")
             }
             "TV_SHOW" -> TrackingSource.TvShow(
-                requireNotNull(body.screenName) { "The response body $body does not have screen name" }
+                requireNotNull(body.trackingSourceScreenName) { "The response body $body does not have screen name" }
             )
             "POST" -> TrackingSource.Post(
-                requireNotNull(body.id) { "The response body $body does not have id name" },
-                requireNotNull(body.creatorId) { "The response body $body does not have creatorId name" }
+                requireNotNull(body.trackingSourceShowId) { "The response body $body does not have id name" },
+                requireNotNull(body.trackingSourceUserId) { "The response body $body does not have creatorId name" }
             )
             "SHOW" -> TrackingSource.Show(
-                requireNotNull(body.id) { "The response body $body does not have id name" },
-                requireNotNull(body.creatorId) { "The response body $body does not have creatorId name" },
-                requireNotNull(body.streamingStatus) {
+                requireNotNull(body.trackingSourceShowId) { "The response body $body does not have id name" },
+                requireNotNull(body.trackingSourceUserId) { "The response body $body does not have creatorId name" },
+                requireNotNull(body.trackingSourceShowStatus) {
                     "The response body $body does not have streamingStatus name"
                 }.let { streamingStatus ->
                     StreamType.entries.first { it.name == streamingStatus }
                 }
             )
-            else -> throw IllegalArgumentException("Unknown source type: ${body.type}")
+            else -> throw IllegalArgumentException("Unknown source type: ${body.trackingSourceType}")
         }
 }

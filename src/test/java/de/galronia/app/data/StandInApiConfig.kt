@@ -105,3 +105,34 @@ fun startAppKoin() = org.koin.core.context.startKoin {
     androidContext(RuntimeEnvironment.getApplication())
     modules(app.di4.appModules + app.di4.AppModules.modules)
 }.koin
+
+/** The basket repository over the app's Retrofit setup and Room database, as the data module builds it. */
+fun standInBasketRepository(
+    db: HseDatabase, config: LimelightApiConfig, errorMapper: ThrowableToErrorMapper,
+    remoteConfig: remoteconfig.RemoteConfigRepository, gson: Gson = Gson(), d: CoroutineDispatcher = Dispatchers.Unconfined,
+): de.galronia.app.data.basket.BasketRepositoryImpl {
+    val validator = app.product.mapper.SalesDriverResponseValidator(app.product.mapper.RemoteDateFormatProvider())
+    val media = MediaUriAndBaseUrlToImageUrlMapper(d)
+    val normalizer = product.sku.ProductSkuNormalizer(d)
+    val itemMapper = de.galronia.app.data.basket.mapper.BaseUrlAndBasketItemResponseToBasketItemMapper(
+        sku.mapper.SkuMapper(d), app.data.catalog.WeeeTakeBackMapper(d), app.tracking.mapper2.TrackingSourceMapper(d),
+        app.data.catalog.BasePriceToMetricPriceMapper(d), app.product.mapper.BrandMapper(d), app.product.mapper.SalesDriverNameMapper(d),
+        media, validator, d,
+    )
+    val orderItemMapper = de.galronia.app.data.checkout.mapper.OrderItemResponseAndBaseUrlToBasketItemMapper(
+        app.product.mapper.BrandMapper(d), app.product.mapper.VariantDimensionMapper(d), validator, app.product.mapper.SalesDriverNameMapper(d),
+        app.data.catalog.BasePriceToMetricPriceMapper(d), media, app.tracking.mapper2.TrackingSourceMapper(d), d,
+    )
+    return de.galronia.app.data.basket.BasketRepositoryImpl(
+        { config.basketApi }, db.basketDao(), db.basketItemDao(), remoteConfig, AccessTokenFormatter(), errorMapper,
+        de.galronia.app.data.basket.mapper.BasketResponseAndMediaBaseUrlToBasketMapper(itemMapper, d),
+        app.data.catalog.BasketItemUpdateMapper(d),
+        de.galronia.app.data.basket.mapper.BasketItemUpstreamToBasketItemRequestBodyMapper(normalizer, app.data.catalog.TrackingSourceMapper(d), d),
+        de.galronia.app.data.basket.mapper.BasketItemToBasketItemEntityMapper(normalizer, d),
+        app.data.catalog.WeeeTakeBackUpdateMapper(d),
+        de.galronia.app.data.checkout.mapper.OfferResponseAndBaseUrlToBasketMapper(orderItemMapper, d),
+        de.galronia.app.data.basket.mapper.BasketIdAndInvoiceAddressToAuthenticatedBasketOfferRequestBodyMapper(app.checkout.mapping.AddressRequestMapper(d), d),
+        app.data.catalog.VerifyBasketConflictMapper(gson, d),
+        d,
+    )
+}

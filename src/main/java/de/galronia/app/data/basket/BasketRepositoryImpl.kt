@@ -1,11 +1,9 @@
 package de.galronia.app.data.basket
 
-import Bq.ReadOnlyStateFlow
-import Bq.StateFlowFactory
-import Cf.ThrowableToErrorMapper
-import Lf.AccessTokenFormatter
-import ai.Resource
-import bs.Logging
+import app.error.mapper2.ThrowableToErrorMapper
+import app.operation.OperationResult
+import auth.AccessTokenFormatter
+import logging.Logger as Logging
 import de.galronia.app.data.basket.local.BasketDao
 import de.galronia.app.data.basket.local.BasketItemDao
 import de.galronia.app.data.basket.mapper.BasketIdAndInvoiceAddressToAuthenticatedBasketOfferRequestBodyMapper
@@ -29,78 +27,80 @@ import de.galronia.app.domain.basket.model.ItemQuantity
 import de.galronia.app.domain.common.model.CheckoutItem
 import de.galronia.app.domain.error.Error
 import ii.AddItemResult
-import ii.BasketRepository
+import app.basket.BasketUpdate
+import app.basket.service.BasketService
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
-import kg.RemoteConfigDataSource
+import remoteconfig.RemoteConfigRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lf.BasketItemUpstreamToUpdateItemRequestBodyMapper
-import lf.ThrowableToVerifyBasketResponseMapper
-import lf.WeeeTakeBackToUpdateBasketItemTakeBackRequestBodyMapper
+import app.data.catalog.BasketItemUpdateMapper
+import app.data.catalog.VerifyBasketConflictMapper
+import app.data.catalog.WeeeTakeBackUpdateMapper
 import mf.BasketApi
 
-internal class BasketRepositoryImpl(
+class BasketRepositoryImpl(
     private val basketServiceProvider: () -> BasketApi,
     private val basketDao: BasketDao,
     private val basketItemDao: BasketItemDao,
-    private val remoteConfigDataSource: RemoteConfigDataSource,
+    private val remoteConfigDataSource: RemoteConfigRepository,
     private val accessTokenFormatter: AccessTokenFormatter,
     private val throwableToErrorMapper: ThrowableToErrorMapper,
     private val basketResponseAndMediaBaseUrlToBasketMapper: BasketResponseAndMediaBaseUrlToBasketMapper,
-    private val basketItemUpstreamToUpdateItemRequestBodyMapper: BasketItemUpstreamToUpdateItemRequestBodyMapper,
+    private val basketItemUpstreamToUpdateItemRequestBodyMapper: BasketItemUpdateMapper,
     private val basketItemUpstreamToBasketItemRequestBodyMapper: BasketItemUpstreamToBasketItemRequestBodyMapper,
     private val basketItemToBasketItemEntityMapper: BasketItemToBasketItemEntityMapper,
-    private val weeeTakeBackToUpdateBasketItemTakeBackRequestBodyMapper: WeeeTakeBackToUpdateBasketItemTakeBackRequestBodyMapper,
+    private val weeeTakeBackToUpdateBasketItemTakeBackRequestBodyMapper: WeeeTakeBackUpdateMapper,
     private val offerResponseAndBaseUrlToBasketMapper: OfferResponseAndBaseUrlToBasketMapper,
     private val basketIdAndInvoiceAddressToAuthenticatedBasketOfferRequestBodyMapper: BasketIdAndInvoiceAddressToAuthenticatedBasketOfferRequestBodyMapper,
-    private val throwableToVerifyBasketResponseMapper: ThrowableToVerifyBasketResponseMapper,
+    private val throwableToVerifyBasketResponseMapper: VerifyBasketConflictMapper,
     private val ioDispatcher: CoroutineDispatcher
-) : BasketRepository, RepositoryErrorHandler {
+) : BasketService, RepositoryErrorHandler {
     /**
      * Cache of the current basket's items, filled only while initBasketItemsCache is collecting.
      * It is null before that and after clearCachedItems. addItemToBasket then treats every SKU as
      * new and applies no quantity cap.
      */
     private var basketItems: List<CheckoutItem.Basket>? = null
-    private val basketState: MutableStateFlow<Resource<Basket>> = StateFlowFactory.create(
-        Resource.Success(null)
+    private val basketState: MutableStateFlow<OperationResult<Basket?>> = MutableStateFlow(
+        OperationResult.Success(null)
     )
     /**
      * Atomic because the init coroutine writes it on ioDispatcher while callers read it from other
      * threads. It holds the default until remote config answers, and keeps it if that call fails.
      */
-    private val maxItemQuantity = AtomicInteger(ItemQuantity.defaultMaxQuantity())
+    private val maxItemQuantity = AtomicInteger(ItemQuantity.maxQuantity)
 
     init {
         // Fire-and-forget: this scope is never kept or cancelled. SupervisorJob keeps a failure
         // here from spreading to anything else.
         CoroutineScope(ioDispatcher + SupervisorJob()).launch {
             val quantityIfSucceeded = runCatching {
-                remoteConfigDataSource.getMaxProductItemVariantQuantity().toInt()
+                remoteConfigDataSource.getMaxProductItemVariantQuantityInBasket().toInt()
             }
                 .onFailure { exception ->
                     Logging.error(exception, "Could not get max product item variant quantity in basket")
                 }
-                .getOrDefault(defaultValue = ItemQuantity.defaultMaxQuantity())
+                .getOrDefault(defaultValue = ItemQuantity.maxQuantity)
             maxItemQuantity.set(quantityIfSucceeded)
         }
     }
 
-    override fun getBasketFlow(): ReadOnlyStateFlow<Resource<Basket>> = basketState
+    override fun getBasketFlow(): StateFlow<OperationResult<Basket?>> = basketState
 
     override suspend fun fetchBasket(basketOperation: BasketOperation.FetchBasket) {
         // Drops the call while another load is pending. Only this method and
         // setBasketItemWeeTakeBackBySku check this; the other operations set Loading
         // unconditionally.
-        if (basketState.value == Resource.Loading) return
+        if (basketState.value == OperationResult.Loading) return
 
         // With no stored basket ID the state is never set to Loading, so a later fetch is not
         // blocked.
@@ -108,11 +108,11 @@ internal class BasketRepositoryImpl(
             handleUnexpectedError()
             return
         }
-        basketState.value = Resource.Loading
+        basketState.value = OperationResult.Loading
 
         val basketResult = runCatching {
             val response = basketServiceProvider().getBasket(basketId)
-            response.mapAndPersistBasket(imageBaseUrl = basketOperation.imageBaseUrl)
+            response.mapAndPersistBasket(imageBaseUrl = basketOperation.mediaBaseUrl)
         }.onFailure { error ->
             Logging.error(error, "Could not get Basket from offer response with: $basketOperation")
         }
@@ -121,14 +121,14 @@ internal class BasketRepositoryImpl(
 
     override suspend fun getBasketWithCalculatedTotals(
         basketOperation: BasketOperation.GetBasketWithCalculatedTotals
-    ): Resource<Basket> = runCatching {
+    ): OperationResult<Basket?> = runCatching {
         basketOperation.getVerifiedBasket()
     }.onFailure { error ->
         Logging.error(error, "Could not get Basket from offer response with: $basketOperation")
     }.emitResource(throwableToErrorMapper)
 
     override suspend fun addItemToBasket(operation: BasketOperation.AddItem): AddItemResult {
-        val item = operation.item
+        val item = operation.itemUpstream
         // Looked up in the in-memory cache, not the database.
         val existingItem = basketItems?.firstOrNull { it.sku == item.sku }
         // An item already in the basket only gets as many more pieces as the maximum quantity allows
@@ -149,13 +149,7 @@ internal class BasketRepositoryImpl(
             null -> item
             // Nothing to add...
             0 -> return AddItemResult.NotAdded.MaxQuantityReached
-            else -> BasketItemUpstream(
-                item.sku,
-                item.idVendor,
-                quantityToAdd,
-                item.trackingSource,
-                item.itemGroup
-            )
+            else -> item.copy(quantity = quantityToAdd)
         }
 
         // The result carries both the requested item and the upstream actually sent, so callers
@@ -175,11 +169,11 @@ internal class BasketRepositoryImpl(
     }
 
     override suspend fun removeItemFromBasket(operation: BasketOperation.RemoveItem) = withContext(context = ioDispatcher) {
-        basketState.value = Resource.Loading
+        basketState.value = OperationResult.Loading
         val basketResult = runCatching {
             removeItemFromBasketBySku(sku = operation.sku)
         }.mapCatching { response ->
-            response.mapAndPersistBasket(imageBaseUrl = operation.imageBaseUrl)
+            response.mapAndPersistBasket(imageBaseUrl = operation.mediaBaseUrl)
         }
         updateBasketFlow(basketResult = basketResult)
     }
@@ -195,16 +189,16 @@ internal class BasketRepositoryImpl(
         }
     }
 
-    override suspend fun hasPersistedBasketItems(): Boolean = remoteConfigDataSource.hasPersistedBasketItems()
+    override suspend fun hasPersistedBasketItems(): Boolean = getBasketId() != null
 
-    override suspend fun hasCachedBasketItems(): Boolean = remoteConfigDataSource.hasCachedBasketItems()
+    override suspend fun hasCachedBasketItems(): Boolean = !basketItems.isNullOrEmpty()
 
     override suspend fun deleteLocalBasket() {
         withContext(context = ioDispatcher) {
             // Clears both the basket ID row and all item rows. After this, getBasketId returns
             // null and the next add creates a new basket.
-            basketDao.deleteBasket()
-            basketItemDao.deleteAll()
+            basketDao.clear()
+            basketItemDao.clear()
         }
     }
 
@@ -213,11 +207,11 @@ internal class BasketRepositoryImpl(
     override suspend fun setBasketItemWeeTakeBackBySku(
         operation: BasketOperation.SetItemWeeTakeBack
     ) {
-        val operands = operation.operands
-        val sku = operands.sku
+        val operands = operation.basketItemSkuAndWeeTakeBack
+        val sku = operands.basketItemSku
         val weeeTakeBack = operands.weeeTakeBack
-        if (basketState.value == Resource.Loading) return
-        basketState.value = Resource.Loading
+        if (basketState.value == OperationResult.Loading) return
+        basketState.value = OperationResult.Loading
         val basketResult = runCatching {
             // This return exits setBasketItemWeeTakeBackBySku itself, not just the lambda, so
             // updateBasketFlow is skipped on this path.
@@ -234,7 +228,7 @@ internal class BasketRepositoryImpl(
                 basketItemId,
                 requestBody
             )
-                .mapAndPersistBasket(imageBaseUrl = operation.imageBaseUrl)
+                .mapAndPersistBasket(imageBaseUrl = operation.mediaBaseUrl)
         }
         updateBasketFlow(basketResult = basketResult)
     }
@@ -247,7 +241,7 @@ internal class BasketRepositoryImpl(
     }
 
     override fun emitBasket(basket: Basket) {
-        basketState.value = Resource.Success(basket)
+        basketState.value = OperationResult.Success(basket)
     }
 
     /**
@@ -258,24 +252,24 @@ internal class BasketRepositoryImpl(
     override suspend fun initBasketItemsCache() {
         withContext(context = ioDispatcher) {
             basketState
-                .mapNotNull { resource -> (resource as? Resource.Success<Basket>)?.data?.items }
+                .mapNotNull { resource -> (resource as? OperationResult.Success<Basket?>)?.data?.items }
                 .collect { items -> basketItems = items }
         }
     }
 
     override fun clearCachedItems() { basketItems = null }
 
-    override fun getBasketStateFlow(): ReadOnlyStateFlow<Resource<Basket>> = basketState
+    override fun getBasketStateFlow(): MutableStateFlow<OperationResult<Basket?>> = basketState
 
     override fun getThrowableToErrorMapper(): ThrowableToErrorMapper = throwableToErrorMapper
 
     override suspend fun updateItem(operation: BasketOperation.UpdateItem) {
         withContext(context = ioDispatcher) {
-            basketState.value = Resource.Loading
+            basketState.value = OperationResult.Loading
             val basketResult = runCatching {
-                val requestBody = basketItemUpstreamToUpdateItemRequestBodyMapper.map(operation.item)
-                updateBasketItemById(operation.item.sku, requestBody, operation.token)
-                    .mapAndPersistBasket(imageBaseUrl = operation.imageBaseUrl)
+                val requestBody = basketItemUpstreamToUpdateItemRequestBodyMapper.map(operation.itemUpstream)
+                updateBasketItemById(operation.itemUpstream.sku, requestBody, operation.userId)
+                    .mapAndPersistBasket(imageBaseUrl = operation.mediaBaseUrl)
             }
             updateBasketFlow(basketResult = basketResult)
         }
@@ -287,7 +281,7 @@ internal class BasketRepositoryImpl(
             val basketResult = runCatching {
                 // One request per SKU, run in parallel. Each item ID is looked up in the database
                 // before its request, so every SKU must be in the last persisted basket.
-                val removeItemsAsync = operation.skus.map { sku ->
+                val removeItemsAsync = operation.skuList.map { sku ->
                     async { removeItemFromBasketBySku(sku = sku) }
                 }
                 if (removeItemsAsync.any { !it.isCompleted && it.isCancelled }) {
@@ -300,7 +294,7 @@ internal class BasketRepositoryImpl(
                 // finished last.
                 basketServiceProvider().getBasket(requireBasketId())
             }.mapCatching { response ->
-                response.mapAndPersistBasket(imageBaseUrl = operation.imageBaseUrl)
+                response.mapAndPersistBasket(imageBaseUrl = operation.mediaBaseUrl)
             }
             // The raw throwable goes to onError in addition to updateBasketFlow.
             basketResult.exceptionOrNull()?.let { error -> onError(error) }
@@ -313,9 +307,9 @@ internal class BasketRepositoryImpl(
     ): Basket = runCatching {
         basketItemUpstreamToBasketItemRequestBodyMapper.map(basketItemUpstream)
     }.mapCatching { requestBody ->
-        createOrAddToBasket(usingItem = requestBody, token = operation.token)
+        createOrAddToBasket(usingItem = requestBody, token = operation.userId)
     }.mapCatching { response ->
-        response.mapAndPersistBasket(imageBaseUrl = operation.imageBaseUrl)
+        response.mapAndPersistBasket(imageBaseUrl = operation.mediaBaseUrl)
     }.onFailure { error ->
         Logging.error(error, "Couldn't add item to basket $basketItemUpstream")
     }.getOrThrow()
@@ -386,7 +380,7 @@ internal class BasketRepositoryImpl(
     }.recoverCatching { error ->
         throwableToVerifyBasketResponseMapper.map(error)
     }.mapCatching { response ->
-        response.offerResponse.mapToBasketWith(basketImageBaseUrl = imageBaseUrl)
+        response.offer.mapToBasketWith(basketImageBaseUrl = mediaBaseUrl)
     }.onFailure { error ->
         Logging.error(error, "Could not get ${Basket::class.simpleName} from operation: $this")
     }.getOrThrow()
@@ -399,7 +393,7 @@ internal class BasketRepositoryImpl(
         val basket =
             runCatching {
                 basketResponseAndMediaBaseUrlToBasketMapper.map(
-                    BasketResponseAndMediaBaseUrlToBasketMapper.Input(this, imageBaseUrl)
+                    BasketResponseAndMediaBaseUrlToBasketMapper.BasketResponseAndMediaBaseUrl(this, imageBaseUrl)
                 )
             }
                 .onFailure { error ->
@@ -410,8 +404,9 @@ internal class BasketRepositoryImpl(
     }
 
     private suspend fun BasketOperation.GetBasketWithCalculatedTotals.requestVerifiedBasketResponse(): VerifyBasketResponse {
-        val fetchParameter = authenticationDetails
+        val fetchParameter = authenticatedBasketFetchParameter
         val basketId = basket.id
+        val imageBaseUrl = mediaBaseUrl
         // The authenticated call is used only when both the authentication details and the invoice
         // address are present. Otherwise the basket is verified as a guest.
         return when {
@@ -436,14 +431,14 @@ internal class BasketRepositoryImpl(
         // The access token is passed through accessTokenFormatter before it is sent.
         return runCatching {
             basketIdAndInvoiceAddressToAuthenticatedBasketOfferRequestBodyMapper.map(
-                BasketIdAndInvoiceAddressToAuthenticatedBasketOfferRequestBodyMapper.Input(
+                BasketIdAndInvoiceAddressToAuthenticatedBasketOfferRequestBodyMapper.BasketIdAndInvoiceAddress(
                     basketId,
                     requireNotNull(fetchParameter.invoiceAddress) { "null address" }
                 )
             )
         }.mapCatching { requestBody ->
             basketServiceProvider().verifyAuthenticatedBasket(
-                accessTokenFormatter.format(fetchParameter.token),
+                accessTokenFormatter.format(fetchParameter.accessToken),
                 requestBody
             )
         }.onFailure { error ->
@@ -465,7 +460,7 @@ internal class BasketRepositoryImpl(
     suspend fun OfferResponse.mapToBasketWith(basketImageBaseUrl: String): Basket {
         return runCatching {
             offerResponseAndBaseUrlToBasketMapper.map(
-                OfferResponseAndBaseUrlToBasketMapper.Input(this, basketImageBaseUrl)
+                OfferResponseAndBaseUrlToBasketMapper.OfferResponseAndBaseUrl(this, basketImageBaseUrl)
             )
         }.onFailure { error ->
             Logging.error(error, "Couldn't map $this and base URL: $basketImageBaseUrl to ${Basket::class.simpleName}")
@@ -478,11 +473,11 @@ internal class BasketRepositoryImpl(
      */
     suspend fun replacePersistedBasket(basket: Basket) {
         val basketId = basket.id
-        withContext(context = ioDispatcher) { basketDao.updateBasketId(basketId) }
+        withContext(context = ioDispatcher) { basketDao.updateBasket(BasketUpdate(basketId)) }
         val items = basket.items
         withContext(context = ioDispatcher) {
-            basketItemDao.deleteAll()
-            basketItemDao.insertAll(items.map { basketItem -> basketItemToBasketItemEntityMapper.map(basketItem) })
+            basketItemDao.clear()
+            basketItemDao.insert(items.map { basketItem -> basketItemToBasketItemEntityMapper.map(basketItem) })
         }
         Logging.info("Replacing basket with: $basket")
     }
@@ -498,7 +493,7 @@ internal class BasketRepositoryImpl(
     /**
      * Reads the persisted items, not the in-memory cache.
      */
-    suspend fun findBasketItemIdBySku(sku: Long): String? = basketItemDao.findBySku(sku)?.id
+    suspend fun findBasketItemIdBySku(sku: Long): String? = basketItemDao.getBasketItem(sku)?.id
 
     /**
      * Only a successful result is written to the state here; failures are left to
@@ -506,7 +501,7 @@ internal class BasketRepositoryImpl(
      */
     suspend fun updateBasketFlow(basketResult: Result<Basket>) {
         runBasketTransaction(basketResult) { basket ->
-            basketState.value = Resource.Success(basket)
+            basketState.value = OperationResult.Success(basket)
         }
     }
 }

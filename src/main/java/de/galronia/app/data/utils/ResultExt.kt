@@ -30,3 +30,12 @@ suspend fun <T> Result<T>.getOrThrowErrorPcg(
 	logger?.let { logger -> Logger.e(it, logger()) }
 	throw mapper.map(it) as Throwable
 }
+
+/** The result as an OperationResult: its value, or the failure mapped to the app's Error. */
+suspend fun <T> Result<T>.emitResource(mapper: ThrowableToErrorMapper): app.operation.OperationResult<T> = fold(
+	onSuccess = { app.operation.OperationResult.Success(it) },
+	onFailure = {
+		if (it is CancellationException) coroutineContext.ensureActive()
+		app.operation.OperationResult.Error(mapper.map(it))
+	},
+)

@@ -6,7 +6,7 @@ import de.galronia.app.data.basket.remote.model.BasketItemResponse
 import de.galronia.app.data.common.mapper.BaseUrlAndItemResponseToItemMapper
 import de.galronia.app.data.product.mapper.MediaUriAndBaseUrlToImageUrlMapper
 import de.galronia.app.data.product.model.MediaUri
-import de.galronia.app.data.tracking.ecommerce.common.TrackingSourceConverter
+import de.galronia.app.data.tracking.ecommerce.common.TrackingSourceFromResponseConverter
 import de.galronia.app.domain.checkout.model.StockLevel
 import de.galronia.app.domain.common.model.CheckoutItem
 import de.galronia.app.domain.common.model.WeeeTakeBack
@@ -25,7 +25,7 @@ import java.util.concurrent.CancellationException
  * Maps one basket item response plus the media base URL to CheckoutItem.Basket; the shared field
  * conversions come from the base class.
  */
-internal class BaseUrlAndBasketItemResponseToBasketItemMapper(
+class BaseUrlAndBasketItemResponseToBasketItemMapper(
     private val skuStringToLongMapper: SkuMapper,
     private val takeBackObligationFlagsToWeeeTakeBackMapper: WeeeTakeBackMapper,
     private val trackingSourceResponseBodyToTrackingSourceMapper: TrackingSourceMapper,
@@ -43,13 +43,13 @@ internal class BaseUrlAndBasketItemResponseToBasketItemMapper(
         salesDriverResponseValidator = salesDriverResponseValidator,
         defaultDispatcher = defaultDispatcher
     ),
-    TrackingSourceConverter {
+    TrackingSourceFromResponseConverter {
 
     /**
      * Supplies the mapper behind the TrackingSourceConverter conversion used for trackingSource.
      */
-    override fun getMapper(): TrackingSourceMapper =
-        trackingSourceResponseBodyToTrackingSourceMapper
+    override val mapper: TrackingSourceMapper
+        get() = trackingSourceResponseBodyToTrackingSourceMapper
 
     suspend fun getVariantImageUrl(baseUrl: String, mediaUris: List<MediaUri>): String? {
         // Only the first mapped image is used; a null result or an empty list gives no image URL.
@@ -59,30 +59,30 @@ internal class BaseUrlAndBasketItemResponseToBasketItemMapper(
     /**
      * Optional nested fields map to null when absent instead of failing the item.
      */
-    override suspend fun BasketItemResponse.mappedWith(baseUrl: String): CheckoutItem.Basket {
+    override suspend fun mapItemWithBaseUrl(item: BasketItemResponse, baseUrl: String): CheckoutItem.Basket = with(item) {
         return CheckoutItem.Basket(
             id = id,
             sku = skuStringToLongMapper.map(sku),
             baseSku = skuStringToLongMapper.map(baseSku),
             quantity = quantity,
             imageUrl = mediaUris?.let { getVariantImageUrl(baseUrl, it) },
-            brand = brand?.toDomainModel(),
-            nameValue = nameValue,
-            nameText = nameText ?: nameValue,
-            priceValue = priceValue,
+            brand = brand?.let { toDomainModel(it) },
+            name = nameValue,
+            shortName = nameText ?: nameValue,
+            price = priceValue,
             categoryPath = categoryPath,
-            referencePriceAmount = referencePriceAmount,
-            referencePriceUnit = referencePriceUnit,
-            originalPriceAmount = originalPriceAmount,
-            originalPriceTotal = originalPriceTotal,
+            referencePrice = referencePriceAmount,
+            referenceSavings = referencePriceUnit,
+            originalPrice = originalPriceAmount,
+            originalSavings = originalPriceTotal,
             stockLevel = StockLevel.fromValue(stockLevel),
             variantDimensions = dimensions?.toVariantDimensions(),
             currencyCode = currencyCode,
-            salesDriver = salesDrivers?.findValidSalesDriver(),
-            metricPrice = basePrice?.toMetricPrice(),
+            salesDriver = salesDrivers?.let { findValidSalesDriver(it) },
+            metricPrice = basePrice?.let { toMetricPrice(it) },
             weeeTakeBack = toWeeeTakeBack(),
-            isSellable = sellable,
-            stockAmount = availableStockAmount,
+            isAvailable = sellable,
+            availableStockAmount = availableStockAmount,
             trackingSource = trackingSource?.toTrackingSourceOrNull()
         )
     }

@@ -16,7 +16,7 @@ class BasketIdAndInvoiceAddressToAuthenticatedBasketOfferRequestBodyMapper(
     defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<BasketIdAndInvoiceAddressToAuthenticatedBasketOfferRequestBodyMapper.BasketIdAndInvoiceAddress, BasketOfferRequestBody.Authenticated>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(entity: BasketIdAndInvoiceAddress): BasketOfferRequestBody.Authenticated =
+    override suspend fun mapItem(entity: BasketIdAndInvoiceAddress): BasketOfferRequestBody.Authenticated =
         try {
             val addressRequestBody = addressToAddressRequestBodyMapper.map(entity.invoiceAddress)
             // The authenticated offer body only accepts a postal address. Any other result from

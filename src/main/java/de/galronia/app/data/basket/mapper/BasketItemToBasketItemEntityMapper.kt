@@ -17,13 +17,13 @@ class BasketItemToBasketItemEntityMapper(
      * Keeps the raw sku and also stores its normalized base form as a Long. The other fields are
      * copied unchanged.
      */
-    override suspend fun toMappedEntity(entity: CheckoutItem.Basket) = entity.run {
+    override suspend fun mapItem(entity: CheckoutItem.Basket) = entity.run {
         BasketItemEntity(
             id = id,
             quantity = quantity,
             sku = sku,
             baseSku = skuToBaseSkuMapper.map(entity.sku).toLong(),
-            weeeTakeBack = weeeTakeBack
+            takeBackEnabled = weeeTakeBack
         )
     }
 }

@@ -18,13 +18,13 @@ class BasketItemUpstreamToBasketItemRequestBodyMapper(
     private val trackingSourceToTrackingSourceRequestBodyMapper: TrackingSourceMapper,
     defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<BasketItemUpstream, BasketItemRequestBody>(defaultDispatcher) {
-    override suspend fun toMappedEntity(upstream: BasketItemUpstream): BasketItemRequestBody {
+    override suspend fun mapItem(upstream: BasketItemUpstream): BasketItemRequestBody {
         return upstream.run {
             BasketItemRequestBody(
                 sku = sku.toString(),
                 baseSku = skuToBaseSkuMapper.map(sku).toString(),
                 quantity = quantity,
-                trackingSourceBody = upstream.trackingSource?.toRequestBodyOrThrow(),
+                trackingSource = upstream.trackingSource?.toRequestBodyOrThrow(),
                 originatedByShow = streamId?.let { BasketItemRequestBody.OriginatedByShow(it) }
             )
         }

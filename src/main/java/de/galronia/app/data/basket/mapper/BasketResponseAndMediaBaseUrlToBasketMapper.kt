@@ -6,20 +6,20 @@ import de.galronia.app.domain.basket.model.Basket
 import app.mapper3.DefaultDispatcher
 
 class BasketResponseAndMediaBaseUrlToBasketMapper(
-    private val baseUrlAndBasketItemResponseToBasketItemMapper: BasketItemResponseToCheckoutItemBasketMapper,
+    private val baseUrlAndBasketItemResponseToBasketItemMapper: BaseUrlAndBasketItemResponseToBasketItemMapper,
     defaultDispatcher: DefaultDispatcher,
 ) : BaseMapper<BasketResponseAndMediaBaseUrlToBasketMapper.BasketResponseAndMediaBaseUrl, Basket>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(
+    override suspend fun mapItem(
         entity: BasketResponseAndMediaBaseUrl
     ): Basket = entity.basketResponse.run {
         // The id and totals are copied from the response as they are. Only the items are mapped,
         // using the media base URL passed alongside the response.
         Basket(
             id = id,
-            subtotal = subtotal,
+            subTotal = subtotal,
             shippingCost = shippingCost,
-            totalSaving = totalSaving,
+            discount = totalSaving,
             total = total,
             items = baseUrlAndBasketItemResponseToBasketItemMapper.mapItemsWithBaseUrl(
                 baseUrl = entity.mediaBaseUrl,

@@ -3,7 +3,7 @@ package de.galronia.app.data.checkout.mapper
 import de.galronia.app.data.common.mapper.BaseUrlAndItemResponseToItemMapper
 import de.galronia.app.data.common.model.OrderItemResponse
 import de.galronia.app.data.product.mapper.MediaUriAndBaseUrlToImageUrlMapper
-import de.galronia.app.data.tracking.ecommerce.common.TrackingSourceConverter
+import de.galronia.app.data.tracking.ecommerce.common.TrackingSourceFromResponseConverter
 import de.galronia.app.domain.checkout.model.StockLevel
 import de.galronia.app.domain.common.model.CheckoutItem
 import de.galronia.app.domain.common.model.WeeeTakeBack
@@ -33,7 +33,7 @@ class CheckoutOrderItemMapper(
     mediaUriAndBaseUrlToImageUrlMapper,
     salesDriverResponseValidator,
     defaultDispatcher
-), TrackingSourceConverter {
+), TrackingSourceFromResponseConverter {
 
     /**
      * Meets the TrackingSourceConverter contract by exposing the injected tracking-source mapper.

@@ -4,7 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.common.model.OfferResponse
 import de.galronia.app.data.common.model.OrderItemResponse
 import de.galronia.app.domain.basket.model.Basket
-import de.galronia.app.domain.basket.model.BasketItem
+import de.galronia.app.domain.common.model.CheckoutItem
 import app.mapper3.DefaultDispatcher
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -24,7 +24,7 @@ class OfferResponseAndBaseUrlToBasketMapper(
      * Inside with(), the basket fields are read from offerResponse, while baseUrl comes from the
      * outer param.
      */
-    override suspend fun toMappedEntity(param: OfferResponseAndBaseUrl): Basket = with(param.offerResponse) {
+    override suspend fun mapItem(param: OfferResponseAndBaseUrl): Basket = with(param.offerResponse) {
         Basket(
             id = basketId,
             subTotal = totalProductPrice,
@@ -35,7 +35,7 @@ class OfferResponseAndBaseUrlToBasketMapper(
         )
     }
 
-    private suspend fun toBasketItemList(baseUrl: String, items: List<OrderItemResponse>): List<BasketItem> {
+    private suspend fun toBasketItemList(baseUrl: String, items: List<OrderItemResponse>): List<CheckoutItem.Basket> {
         // The caller's context is captured before the try so that later ensureActive calls check
         // the caller's job, not the mapper's.
         val context = currentCoroutineContext()

@@ -1,7 +1,7 @@
 package de.galronia.app.data.checkout.mapper
 
 import app.data.catalog.BasePriceToMetricPriceMapper
-import app.logging.Logger2
+import logging.Logger2
 import app.mapper3.DefaultDispatcher
 import app.product.mapper.BrandMapper
 import app.product.mapper.SalesDriverNameMapper
@@ -16,7 +16,7 @@ import de.galronia.app.data.product.model.BrandResponse
 import de.galronia.app.data.product.model.DimensionResponse
 import de.galronia.app.data.product.model.MediaUri
 import de.galronia.app.data.product.model.SalesDriverResponse
-import de.galronia.app.data.tracking.ecommerce.common.TrackingSourceConverter
+import de.galronia.app.data.tracking.ecommerce.common.TrackingSourceFromResponseConverter
 import de.galronia.app.domain.checkout.model.StockLevel
 import de.galronia.app.domain.common.model.CheckoutItem
 import de.galronia.app.domain.common.model.WeeeTakeBack
@@ -42,43 +42,43 @@ class OrderItemResponseAndBaseUrlToBasketItemMapper(
     defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<OrderItemResponseAndBaseUrlToBasketItemMapper.OrderItemResponseAndBaseUrl, CheckoutItem.Basket>(
     defaultDispatcher
-), TrackingSourceConverter {
+), TrackingSourceFromResponseConverter {
 
     /**
      * Supplies the tracking source mapper required by TrackingSourceConverter.
      */
-    override fun getTrackingSourceMapper(): TrackingSourceMapper = trackingSourceResponseBodyToTrackingSourceMapper
+    override val mapper: TrackingSourceMapper get() = trackingSourceResponseBodyToTrackingSourceMapper
 
     /**
      * Each optional field is mapped in isolation. When its sub-mapper fails, only that field
      * becomes null and the basket item is still built.
      */
-    override suspend fun toMappedEntity(item: OrderItemResponseAndBaseUrl): CheckoutItem.Basket =
+    override suspend fun mapItem(item: OrderItemResponseAndBaseUrl): CheckoutItem.Basket =
         item.orderItemResponse.run {
             CheckoutItem.Basket(
                 id = id,
                 sku = sku,
-                baseProductNumber = baseProductNumber,
+                baseSku = baseProductNumber,
                 quantity = quantity,
                 currencyCode = currencyCode,
                 name = name,
-                brand = brand?.run { toBrandOrNull() },
-                imageUri = toMediaUriStringOrNull(item.baseUrl, mediaUris),
-                descriptionShort = nameText ?: name,
-                categoryPathString = categoryPath,
-                priceValue = priceValue,
-                stockLevel = StockLevel.from(stockLevel),
-                dimensions = dimensions?.run { toVariantDimensionsOrNull() },
-                referencePriceValue = referencePriceValue,
-                priceAmount = referenceAmount,
-                prevPriceValue = originalPrice,
-                originalPriceAmount = originalAmount,
+                brand = brandResponse?.run { toBrandOrNull() },
+                imageUrl = toMediaUriStringOrNull(item.baseUrl, mediaUris),
+                shortName = shortName ?: name,
+                categoryPath = categoryPath,
+                price = price,
+                stockLevel = StockLevel.from(stock),
+                variantDimensions = dimensions?.run { toVariantDimensionsOrNull() },
+                referencePrice = referencePrice,
+                referenceSavings = referencePriceSaving,
+                originalPrice = originalPrice,
+                originalSavings = originalPriceSaving,
                 salesDriver = salesDrivers?.toSalesDriverOrNull(),
                 metricPrice = variant.price.base?.run { toMetricPriceOrNull() },
-                takeBackObligation = WeeeTakeBack.from(takeBackObligation),
-                isAvailable = sellable,
+                weeeTakeBack = WeeeTakeBack.from(isTakeBackObligationAvailable),
+                isAvailable = isAvailable,
                 availableStockAmount = availableStockAmount,
-                source = source?.toTrackingSourceOrNull(),
+                trackingSource = trackingSource?.toTrackingSourceOrNull(),
             )
         }
 
@@ -145,7 +145,7 @@ class OrderItemResponseAndBaseUrlToBasketItemMapper(
 
     private suspend fun List<SalesDriverResponse>.toSalesDriverOrNull(): String? {
         val validResult: Result<SalesDriverResponse?> = try {
-            Result.success(salesDriverResponseValidator.findValid(this))
+            Result.success(with(salesDriverResponseValidator) { findValid() })
         } catch (e: Throwable) {
             if (e is CancellationException) coroutineContext.ensureActive()
             Result.failure(e)

@@ -15,8 +15,8 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import logging.Logger
 import app.data.catalog.BasePriceToMetricPriceMapper
-import productmapping.BrandResponseToBrandMapper
-import productmapping.SalesDriverResponseToStringMapper
+import app.product.mapper.BrandMapper
+import app.product.mapper.SalesDriverNameMapper
 import app.product.mapper.SalesDriverResponseValidator
 
 /**
@@ -27,8 +27,8 @@ import app.product.mapper.SalesDriverResponseValidator
  */
 abstract class BaseUrlAndItemResponseToItemMapper<T, R>(
     val basePriceToMetricPriceMapper: BasePriceToMetricPriceMapper,
-    val brandResponseToBrandMapper: BrandResponseToBrandMapper,
-    val salesDriverResponseToSalesDriverMapper: SalesDriverResponseToStringMapper,
+    val brandResponseToBrandMapper: BrandMapper,
+    val salesDriverResponseToSalesDriverMapper: SalesDriverNameMapper,
     val mediaUriAndBaseUrlToImageUrlMapper: MediaUriAndBaseUrlToImageUrlMapper,
     val salesDriverResponseValidator: SalesDriverResponseValidator,
     defaultDispatcher: DefaultDispatcher,
@@ -75,7 +75,7 @@ abstract class BaseUrlAndItemResponseToItemMapper<T, R>(
 
     suspend fun findValidSalesDriver(v: List<SalesDriverResponse>): String? {
         return try {
-            val salesDriver = salesDriverResponseValidator.findValid(v)
+            val salesDriver = with(salesDriverResponseValidator) { v.findValid() }
                 ?: return null
             salesDriverResponseToSalesDriverMapper.map(salesDriver)
         } catch (e: Throwable) {

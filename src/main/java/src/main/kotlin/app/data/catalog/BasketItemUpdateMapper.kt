@@ -9,13 +9,12 @@ public class BasketItemUpdateMapper(
     defaultDispatcher: DefaultDispatcher,
 ) : BaseMapper<BasketItemUpstream, UpdateBasketRequestBody>(defaultDispatcher) {
     /**
-     * The request carries the SKU as text, so sku.toString() becomes itemId and quantity becomes
-     * amount.
+     * The request carries the SKU as text, so sku becomes sku.toString().
      */
     override suspend fun mapItem(upstream: BasketItemUpstream): UpdateBasketRequestBody {
         return UpdateBasketRequestBody(
-            amount = upstream.quantity,
-            itemId = upstream.sku.toString(),
+            quantity = upstream.quantity,
+            sku = upstream.sku.toString(),
         )
     }
 }

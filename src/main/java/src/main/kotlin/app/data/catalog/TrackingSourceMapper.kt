@@ -6,6 +6,8 @@ import de.galronia.app.data.tracking.ecommerce.common.model.RecommendationsTrack
 import de.galronia.app.data.tracking.ecommerce.common.model.TrackingSourceBody
 import de.galronia.app.domain.common.model.TrackingSource
 import kotlin.NoWhenBranchMatchedException
+import de.galronia.app.domain.tracking.common.RecommendationTrackingScreenType
+import de.galronia.app.domain.zenvivel.common.model.StreamType
 
 class TrackingSourceMapper(
     defaultDispatcher: DefaultDispatcher,
@@ -25,14 +27,10 @@ class TrackingSourceMapper(
                 trackingSourceScreenName = "Checkout Suggestion",
             )
             is TrackingSource.Recommendations.Standard -> {
-                // Relies on the category enum's declaration order: the first three constants map
-                // to add-to-basket, product detail and basket; any further constant throws
-                // NoWhenBranchMatchedException.
-                val screenName = when (source.category.ordinal) {
-                    0 -> RecommendationsTrackingSourceScreenName.ADD_TO_BASKET
-                    1 -> RecommendationsTrackingSourceScreenName.PRODUCT_DETAIL
-                    2 -> RecommendationsTrackingSourceScreenName.BASKET
-                    else -> throw NoWhenBranchMatchedException()
+                val screenName = when (source.recommendationTrackingScreenType) {
+                    RecommendationTrackingScreenType.ADD_TO_BASKET -> RecommendationsTrackingSourceScreenName.ADD_TO_BASKET
+                    RecommendationTrackingScreenType.PRODUCT_DETAIL -> RecommendationsTrackingSourceScreenName.PRODUCT_DETAIL
+                    RecommendationTrackingScreenType.BASKET -> RecommendationsTrackingSourceScreenName.BASKET
                 }
                 TrackingSourceBody(
                     trackingSourceType = "RECO",
@@ -43,23 +41,22 @@ class TrackingSourceMapper(
         }
         is TrackingSource.TvShow -> TrackingSourceBody(
             trackingSourceType = "TV_SHOW",
-            trackingSourceScreenName = source.name,
+            trackingSourceScreenName = source.screenName,
         )
         is TrackingSource.Post -> TrackingSourceBody(
             trackingSourceType = "POST",
-            trackingSourceUserId = source.userId,
+            trackingSourceUserId = source.creatorId,
             trackingSourceShowId = source.id,
         )
         is TrackingSource.Show -> TrackingSourceBody(
             trackingSourceType = "SHOW",
-            trackingSourceUserId = source.userId,
+            trackingSourceUserId = source.creatorId,
             trackingSourceShowId = source.id,
-            trackingSourceShowStatus = when (source.status.ordinal) {
-                // Mapped by status ordinal, so reordering its constants changes which of LIVE,
-                // UPCOMING and RECORDED is sent.
-                0 -> TrackingSourceBody.StreamingStatus.LIVE
-                1 -> TrackingSourceBody.StreamingStatus.UPCOMING
-                2 -> TrackingSourceBody.StreamingStatus.RECORDED
+            trackingSourceShowStatus = when (source.streamingStatus) {
+                // Other stream types have no status the backend knows.
+                StreamType.LIVE -> TrackingSourceBody.StreamingStatus.LIVE
+                StreamType.UPCOMING -> TrackingSourceBody.StreamingStatus.UPCOMING
+                StreamType.RECORDED -> TrackingSourceBody.StreamingStatus.RECORDED
                 else -> throw NoWhenBranchMatchedException()
             }.value,
         )

@@ -1,19 +1,19 @@
 package app.data.catalog
 
 import app.mapper3.DefaultDispatcher
-import network.peekErrorBody
+import app.util.collections.peekErrorBody
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.basket.model.VerifyBasketResponse
 import logging.Logger2
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import retrofit2.HttpException
-import json.ErrorReporter
+import com.google.gson.Gson
 import java.net.HttpURLConnection.HTTP_CONFLICT
 import java.util.concurrent.CancellationException
 
 public class VerifyBasketConflictMapper(
-    private val gson: ErrorReporter,
+    private val gson: Gson,
     defaultDispatcher: DefaultDispatcher,
 ) : BaseMapper<Throwable, VerifyBasketResponse>(
         defaultDispatcher,
@@ -28,7 +28,7 @@ public class VerifyBasketConflictMapper(
                     requireNotNull(errorString) {
                         "Cannot obtain response error body from $throwable"
                     }
-                    gson.fromJson(VerifyBasketResponse::class.java, errorString)
+                    gson.fromJson(errorString, VerifyBasketResponse::class.java)
                 }.mapCatching {
                     // A null parse result becomes an IllegalArgumentException failure instead of a
                     // null response.

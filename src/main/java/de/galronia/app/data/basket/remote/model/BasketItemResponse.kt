@@ -80,7 +80,7 @@ class BasketItemResponse {
         get() = variant.dimensions
 
     val nameValue: String
-        get() = name.longName
+        get() = name.long
 
 
     val originalPriceAmount: Double?
@@ -140,7 +140,7 @@ class BasketItemResponse {
      * Uses shortName, while nameValue uses longName.
      */
     val nameText: String?
-        get() = name.shortName
+        get() = name.short
 
     @b_2("source")
     var trackingSource : TrackingSourceBody? = null

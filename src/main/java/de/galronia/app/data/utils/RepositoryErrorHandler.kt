@@ -1,0 +1,27 @@
+package de.galronia.app.data.utils
+
+import app.error.mapper2.ThrowableToErrorMapper
+import app.operation.OperationResult
+import de.galronia.app.domain.basket.model.Basket
+import de.galronia.app.domain.error.Error
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * Publishes a basket repository's failures on its basket state, as the app's Error (written from
+ * BasketRepositoryImpl, its only caller).
+ */
+interface RepositoryErrorHandler {
+    fun getBasketStateFlow(): MutableStateFlow<OperationResult<Basket?>>
+    fun getThrowableToErrorMapper(): ThrowableToErrorMapper
+
+    suspend fun onError(throwable: Throwable) {
+        getBasketStateFlow().value = OperationResult.Error(getThrowableToErrorMapper().map(throwable))
+    }
+
+    suspend fun handleUnexpectedError() = onError(Error.Unknown("Unexpected basket error"))
+
+    /** A success goes to onSuccess; a failure is published through onError. */
+    suspend fun runBasketTransaction(result: Result<Basket>, onSuccess: suspend (Basket) -> Unit) {
+        result.fold(onSuccess = { onSuccess(it) }, onFailure = { onError(it) })
+    }
+}
