@@ -1,6 +1,19 @@
 package app.di4
 
 import androidx.room.Room
+import app.address.mapper.AddressResponseMapper
+import app.data.date.DateParsingMapper
+import app.data.date.IsoDateFormatProvider
+import app.data.mapper.DtoToPersonalInformationMapper
+import app.data.mapper.PersonalInformationToDtoMapper
+import app.domain.tvshowlist.UserRepository
+import app.mapper2.ChangePasswordMapper
+import app.mapper2.LoginStateMapper
+import app.mapper2.MarketConsentInformationMapper
+import app.mapper2.MarketConsentRequestMapper
+import checkout.payment.DefaultPaymentMethods
+import de.galronia.app.data.user.UserRepositoryImpl
+import de.galronia.app.data.user.mapper.UserDetailResponseToUserDetailsMapper
 import app.config.holder2.LocalizedConfigRepositoryContainer
 import app.consent3.AppInfo
 import app.consent3.DeviceInfo
@@ -31,6 +44,7 @@ import app.data.migrations.UserMigration
 import app.data.migrations.UserTableRebuildMigration
 import app.data.migrations.UserWithExtTokenMigration
 import app.di5.defaultDispatcher
+import app.di5.ioDispatcher
 import app.domain.search.SearchHistoryRepository
 import app.domain.update.InAppUpdatesRepository
 import app.search.mapper3.BrandFilterMapper
@@ -191,6 +205,16 @@ val dataModule: Module = module {
     single<ConfigStore> { FirebaseConfigStore() }
     single<RemoteConfigRepository> { RemoteConfigDataSourceImpl(get(), get(), defaultDispatcher()) }
     single<InAppUpdatesRepository> { InAppUpdatesRepositoryImpl(get(), get()) }
+    // The user's account data (BootstrapDispatcher's UserRepository, ModuleFactoryDispatcher 8) with its mappers.
+    single<UserRepository> {
+        val d = defaultDispatcher()
+        UserRepositoryImpl({ get<LimelightApiConfig>().userApi }, get(),
+            UserDetailResponseToUserDetailsMapper(AddressResponseMapper(d), DateParsingMapper.FallbackDateParser(IsoDateFormatProvider(), d), DefaultPaymentMethods(), d),
+            DtoToPersonalInformationMapper(d), MarketConsentInformationMapper(d), MarketConsentRequestMapper(d),
+            PersonalInformationToDtoMapper(d), ChangePasswordMapper(d), LoginStateMapper(d), get(), get())
+    }
+    // The application repository (BootstrapDispatcher's ConsentManager, DefinitionFactory 14).
+    single<app.domain.consent.ConsentManager> { app.consent3.ConsentRepository(get(), get(), get(), get(), get()) }
 
     // Wish list.
     factory { WishListItemEntityMapper(defaultDispatcher()) }
@@ -204,6 +228,36 @@ val dataModule: Module = module {
     single<WishListRepository> {
         WishListRepositoryImpl(
             { get<LimelightApiConfig>().wishListApi }, get(), get(), get(), get(), get(), get(), get(), get(), get(),
+        )
+    }
+
+    // Basket (BasketRepositoryImpl as app.di4.ModuleDefinitions 16 builds it, over BasketApi).
+    factory { get<HseDatabase>().basketDao() }
+    factory { get<HseDatabase>().basketItemDao() }
+    factory { app.product.mapper.BrandMapper(defaultDispatcher()) }
+    factory { app.product.mapper.SalesDriverNameMapper(defaultDispatcher()) }
+    factory { app.product.mapper.SalesDriverResponseValidator(app.product.mapper.RemoteDateFormatProvider()) }
+    factory { app.product.mapper.VariantDimensionMapper(defaultDispatcher()) }
+    factory { app.data.catalog.BasePriceToMetricPriceMapper(defaultDispatcher()) }
+    factory { app.data.catalog.WeeeTakeBackMapper(defaultDispatcher()) }
+    factory { sku.mapper.SkuMapper(defaultDispatcher()) }
+    factory { product.sku.ProductSkuNormalizer(defaultDispatcher()) }
+    factory { app.tracking.mapper2.TrackingSourceMapper(defaultDispatcher()) }
+    factory { app.data.catalog.TrackingSourceMapper(defaultDispatcher()) }
+    factory { de.galronia.app.data.basket.mapper.BaseUrlAndBasketItemResponseToBasketItemMapper(get(), get(), get(), get(), get(), get(), get(), get(), defaultDispatcher()) }
+    factory { de.galronia.app.data.basket.mapper.BasketResponseAndMediaBaseUrlToBasketMapper(get(), defaultDispatcher()) }
+    factory { app.data.catalog.BasketItemUpdateMapper(defaultDispatcher()) }
+    factory { de.galronia.app.data.basket.mapper.BasketItemUpstreamToBasketItemRequestBodyMapper(get(), get(), defaultDispatcher()) }
+    factory { de.galronia.app.data.basket.mapper.BasketItemToBasketItemEntityMapper(get(), defaultDispatcher()) }
+    factory { app.data.catalog.WeeeTakeBackUpdateMapper(defaultDispatcher()) }
+    factory { de.galronia.app.data.checkout.mapper.OrderItemResponseAndBaseUrlToBasketItemMapper(get(), get(), get(), get(), get(), get(), get(), defaultDispatcher()) }
+    factory { de.galronia.app.data.checkout.mapper.OfferResponseAndBaseUrlToBasketMapper(get(), defaultDispatcher()) }
+    factory { app.checkout.mapping.AddressRequestMapper(defaultDispatcher()) }
+    factory { de.galronia.app.data.basket.mapper.BasketIdAndInvoiceAddressToAuthenticatedBasketOfferRequestBodyMapper(get(), defaultDispatcher()) }
+    factory { app.data.catalog.VerifyBasketConflictMapper(get(), defaultDispatcher()) }
+    single<app.basket.service.BasketService> {
+        de.galronia.app.data.basket.BasketRepositoryImpl(
+            { get<LimelightApiConfig>().basketApi }, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), ioDispatcher(),
         )
     }
 
