@@ -288,7 +288,21 @@ val dataModule: Module = module {
     factory { app.deeplink.DeepLinkValueMapper(defaultDispatcher()) }
     single { de.galronia.app.data.tracking.appsflyer.AppsFlyerDataSource(androidContext(), get(), ioDispatcher()) }
     factory { dorviza.UtmParamsMapper(defaultDispatcher()) }
+    factory { app.tracking.mapper5.PropertyScreenNameMapper(defaultDispatcher()) }
+    factory { app.tracking.mapper5.PropertyPageTypeMapper(defaultDispatcher()) }
+    factory { de.galronia.app.data.tracking.amplitude.mapper.ScreenTrackingInfoToPagePropertyMapper(get(), get(), defaultDispatcher()) }
+    factory { app.tracking.mapper5.PagePropertiesMapper(defaultDispatcher()) }
+    factory { app.tracking.mapper5.TouchPointPropertiesMapper(defaultDispatcher()) }
+    single {
+        de.galronia.app.data.tracking.datasource.AmplitudeTrackingDataSource(
+            androidContext(), com.amplitude.android.utilities.AndroidLoggerProvider(), get(), get(), get(), get(),
+        )
+    }
+    single { de.galronia.app.data.tracking.common.TrackingEventLogger(get(), get()) }
+    factory { de.galronia.app.data.tracking.updates.ForceUpdateEventMapper.AcceptForceUpdateEventMapper(defaultDispatcher()) }
+    factory { de.galronia.app.data.tracking.updates.ForceUpdateEventMapper.RejectForceUpdateEventMapper(defaultDispatcher()) }
+    factory { de.galronia.app.data.tracking.updates.AppUpdateEventsTrackingDelegate(get(), get(), get()) }
     single<tracking.TrackingRepository> {
-        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get())
+        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
 }

@@ -42,8 +42,11 @@ import tracking.category.PromotionBarTitleAndScreen
 import app.data.preferences.SettingsStore
 import com.appsflyer.AppsFlyerLib
 import de.galronia.app.data.common.datasource.FirebaseDataSource
+import de.galronia.app.data.tracking.common.TrackingEventLogger
+import de.galronia.app.data.tracking.datasource.AmplitudeTrackingDataSource
 import de.galronia.app.data.tracking.appsflyer.AppsFlyerDataSource
 import de.galronia.app.data.tracking.personalization.PersonalizationDataSource
+import de.galronia.app.data.tracking.updates.AppUpdateEventsTrackingDelegate
 import altarix.UtmUrlMapper
 import dorviza.UtmParamsMapper
 import tracking.TrackingRepository
@@ -54,10 +57,13 @@ import tracking.TrackingRepository
  * tracks it. Written from its callers.
  */
 internal class TrackingRepositoryImpl(
+    private val trackingEventLogger: TrackingEventLogger,
+    private val amplitudeTrackingDataSource: AmplitudeTrackingDataSource,
     private val firebaseDataSource: FirebaseDataSource,
     private val personalizationDataSource: PersonalizationDataSource,
     private val settingsStore: SettingsStore,
     private val appsFlyerDataSource: AppsFlyerDataSource,
+    private val appUpdateEventsTrackingDelegate: AppUpdateEventsTrackingDelegate,
     private val utmUrlMapper: UtmUrlMapper,
     private val utmParamsMapper: UtmParamsMapper,
 ) : TrackingRepository {
@@ -86,7 +92,9 @@ internal class TrackingRepositoryImpl(
 
     override suspend fun shouldTrack(trackingEvent: List<*>): Boolean = false
 
-    override suspend fun getDeviceId(): String? = null
+    override suspend fun getDeviceId(): String? {
+        return amplitudeTrackingDataSource.getDeviceId()
+    }
 
     override suspend fun loadProfileSummary( customerNumber: String, userDetails: UserDetails?, insights: OrderInsights?, consentsWithValues: ConsentAcceptanceValues?, loginState: LoginState? ) {}
 
@@ -140,6 +148,8 @@ internal class TrackingRepositoryImpl(
     override suspend fun handleTrackingError(throwable: Throwable) {}
 
     override suspend fun trackScreen(screenInfo: ScreenTrackingInfo) {
+        // Each sink keeps the screen it last logged (TrackingEventLogger.currentScreen reads both).
+        amplitudeTrackingDataSource.logEvent(screenInfo)
         personalizationDataSource.logEvent(screenInfo)
     }
 
@@ -169,9 +179,13 @@ internal class TrackingRepositoryImpl(
 
     override suspend fun clearDeferredOperations() {}
 
-    override suspend fun onUpdateTypeTracked(updateType: UpdateType) {}
+    override suspend fun onUpdateTypeTracked(updateType: UpdateType) {
+        appUpdateEventsTrackingDelegate.trackUpdateIsAccepted(updateType)
+    }
 
-    override suspend fun onUpdateTypeRejected(updateType: UpdateType) {}
+    override suspend fun onUpdateTypeRejected(updateType: UpdateType) {
+        appUpdateEventsTrackingDelegate.trackUpdateIsRejected(updateType)
+    }
 
     override suspend fun onSurveyShownTracked(origin: ShowSurveyTrackingOrigin) {}
 

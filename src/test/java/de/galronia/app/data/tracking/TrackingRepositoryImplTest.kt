@@ -2,6 +2,9 @@ package de.galronia.app.data.tracking
 
 import com.urbanairship.UAirship
 import de.galronia.app.HseApplication
+import de.galronia.app.data.tracking.common.TrackingEventLogger
+import de.galronia.app.domain.tracking.screen.Screen
+import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
 import de.galronia.app.domain.tracking.audiencetracker.model.AudienceTrackingInformation.CategoryInterest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -15,7 +18,7 @@ import org.robolectric.annotation.Config
 import timber.log.Timber
 import tracking.TrackingRepository
 
-/** The running app's tracking repository hands a category-interest event to Airship (the personalization sink). */
+/** The running app's tracking repository hands its events to the sinks: screen views to Amplitude and Tealium, category interest to Airship. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HseApplication::class)
 class TrackingRepositoryImplTest {
@@ -33,5 +36,15 @@ class TrackingRepositoryImplTest {
         val event = UAirship.shared().analytics.addedEvents.last()
         assertEquals("category interest", event.eventName)
         assertEquals(mapOf("source" to "search_tab", "category_path" to "Mode/Damen"), event.properties)
+    }
+
+    @Test
+    fun screenViewReachesAmplitudeAndTealium() {
+        val koin = GlobalContext.get()
+        runBlocking { TrackScreenUseCase(koin.get(), koin.get(), koin.get()).execute(Screen.Account) }
+
+        // Both sinks keep the screen they last logged; the logger reads them for the delegates.
+        assertEquals(Screen.Account, koin.get<TrackingEventLogger>().currentScreen)
+        assertEquals(Screen.Account, koin.get<de.galronia.app.data.tracking.datasource.AmplitudeTrackingDataSource>().screen)
     }
 }

@@ -1,7 +1,8 @@
 package de.galronia.app.data.tracking.common
 
-import annotations.Serializer
-import app.mapper3.CoroutineBuilders
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import de.galronia.app.data.tracking.common.model.TrackingEvent
 import de.galronia.app.data.tracking.datasource.AmplitudeTrackingDataSource
 import de.galronia.app.data.tracking.personalization.PersonalizationDataSource
@@ -17,27 +18,27 @@ class TrackingEventLogger(
      * The personalization source is asked first. The Amplitude screen is used only when it returns
      * none.
      */
-    @get:Serializer
     val currentScreen: Screen? get() = listOf<ScreenTrackingEventLoggerBase>(personalizationDataSource, amplitudeDataSource)
-        .firstNotNullOfOrNull { it.getScreen() }
+        .firstNotNullOfOrNull { it.screen }
+
+    fun getScreen(): Screen? = currentScreen
 
     suspend fun setUserId(userId: String) {
-        amplitudeDataSource.setUserId(userId)
+        amplitudeDataSource.identify(userId, emptyMap())
     }
+
+    private val scope = CoroutineScope(SupervisorJob())
 
     fun logTrackingEvent(trackingEvent: TrackingEvent) {
         // Fire-and-forget: the caller returns before either source has sent anything.
-        CoroutineBuilders.launch {
-            amplitudeDataSource.sendEvent(
-                amplitudeDataSource.amplitudeClient,
-                trackingEvent
-            )
+        scope.launch {
+            amplitudeDataSource.sendEvent(trackingEvent)
             // Extra properties come last, so on a key clash they override the event's own values.
             val updatedEventProperties =
-                amplitudeDataSource.eventProperties(trackingEvent) + (amplitudeDataSource.extraProperties ?: emptyMap())
+                amplitudeDataSource.buildProperties(trackingEvent) + amplitudeDataSource.extraProperties
             val updatedTrackingEvent = TrackingEvent(
                 name = trackingEvent.name,
-                properties = updatedEventProperties
+                params = updatedEventProperties.filterValues { it != null }.mapValues { it.value!! }
             )
 
             // This runs only after the Amplitude send returns without throwing, and it gets the

@@ -14,7 +14,7 @@ import de.galronia.app.data.tracking.amplitude.model.PageProperty
 import de.galronia.app.data.tracking.amplitude.model.TouchPointProperty
 import de.galronia.app.data.tracking.click.model.ListInfo
 import de.galronia.app.data.tracking.common.model.TrackingEvent
-import de.galronia.app.data.tracking.screen.ScreenTracker
+import de.galronia.app.data.tracking.screen.ScreenTrackingEventLoggerBase
 import de.galronia.app.domain.tracking.screen.Screen
 
 import kotlin.coroutines.coroutineContext
@@ -30,11 +30,12 @@ import kotlinx.coroutines.launch
 
 import java.util.concurrent.CancellationException
 
-import mapper.PagePropertyToMapMapper
-import mapper.TouchPointPropertyToMapMapper
-import mapper.TrackingEventUserIdAndDeviceIdToLogMessageMapper
+import app.tracking.mapper5.PagePropertiesMapper
+import app.tracking.mapper5.TouchPointPropertiesMapper
+import com.amplitude.core.LoggerProvider
+import timber.log.Timber
 
-import preferences.PreferencesDataSource
+import app.data.preferences.SettingsStore
 
 import app.tracking2.ScreenTrackingInfo
 
@@ -42,37 +43,37 @@ import app.tracking2.ScreenTrackingInfo
  * Enriches every Amplitude event with the cached page, touch point, extra and product properties,
  * and keeps Amplitude's opt-out tied to the stored user consent.
  */
-internal class AmplitudeTrackingDataSource(
+class AmplitudeTrackingDataSource(
     context: Context,
-    amplitudeLoggerProvider: z5.a_2,
-    private val preferencesDataSource: PreferencesDataSource,
+    amplitudeLoggerProvider: LoggerProvider,
+    private val preferencesDataSource: SettingsStore,
     private val screenTrackingInfoToPagePropertyMapper: ScreenTrackingInfoToPagePropertyMapper,
-    private val pagePropertyToMapMapper: PagePropertyToMapMapper,
-    private val touchPointPropertyToMapMapper: TouchPointPropertyToMapMapper,
-    trackingEventUserIdAndDeviceIdToLogMessageMapper: TrackingEventUserIdAndDeviceIdToLogMessageMapper,
-) : ScreenTracker {
+    private val pagePropertyToMapMapper: PagePropertiesMapper,
+    private val touchPointPropertyToMapMapper: TouchPointPropertiesMapper,
+) : ScreenTrackingEventLoggerBase {
     /**
      * The consent collector runs in this scope for as long as the scope's Job is active.
      */
     private val scope = CoroutineScope(Job())
-    private val extraProperties = mutableMapOf<String, Any>()
+    internal val extraProperties = mutableMapOf<String, Any>()
 
     private val listInfoFlow = MutableStateFlow<ListInfo?>(null)
 
     private val amplitude: Amplitude
 
     private var currentScreen: Screen? = null
-    override fun getScreen(): Screen? = currentScreen
-    override fun setScreen(screen: Screen?) {
-        currentScreen = screen
-    }
+    override var screen: Screen?
+        get() = currentScreen
+        set(screen) {
+            currentScreen = screen
+        }
 
     init {
         // The initial opt-out comes from the consent value at construction. Missing consent counts
         // as no permission, so tracking starts opted out.
-        val amplitudeConfiguration = when (val userConsents = preferencesDataSource.observeUserConsents().value) {
+        val amplitudeConfiguration = when (val userConsents = preferencesDataSource.checkoutState.value) {
             is UserConsents.NotAvailable -> false
-            is UserConsents.Available -> userConsents.amplitudeConsentGiven
+            is UserConsents.Available -> userConsents.isStatisticsAccepted
         }.let { amplitudePermission ->
             Configuration(
                 apiKey = "YOUR_AMPLITUDE_API_KEY",
@@ -89,10 +90,10 @@ internal class AmplitudeTrackingDataSource(
         // Keeps the opt-out flag in sync with later consent changes
         scope.launch {
             // distinctUntilChanged writes optOut only when the derived permission actually flips.
-            preferencesDataSource.observeUserConsents().map { userConsents ->
+            preferencesDataSource.checkoutState.map { userConsents ->
                 when (userConsents) {
                     is UserConsents.NotAvailable -> false
-                    is UserConsents.Available -> userConsents.amplitudeConsentGiven
+                    is UserConsents.Available -> userConsents.isStatisticsAccepted
                 }
             }.distinctUntilChanged().collect { amplitudePermission ->
                 amplitude.configuration.optOut = !amplitudePermission
@@ -100,19 +101,19 @@ internal class AmplitudeTrackingDataSource(
         }
     }
 
-    override fun buildTrackingEvent(): TrackingEvent {
+    override suspend fun buildTrackingEvent(): TrackingEvent {
         // Screen events are sent as "page_view" with no properties of their own. Page data is
         // added in track.
         return TrackingEvent("page_view", null)
     }
 
-    override suspend fun logScreenEvent(screenTrackingInfo: ScreenTrackingInfo) {
-        // Page properties are rebuilt only when the screen differs from the stored one or a
-        // refresh is requested. Otherwise the cached map is reused.
+    override suspend fun logEvent(screenTrackingInfo: ScreenTrackingInfo) {
+        // Page properties are rebuilt only when the screen differs from the stored one.
+        // Otherwise the cached map is reused.
         screenTrackingInfo
-            .takeIf { it.screen != currentScreen || preferencesDataSource.shouldRefreshPageProperties() }
+            .takeIf { it.screen != currentScreen }
             ?.let { cacheNewPageProperty(it) }
-        super.logScreenEvent(screenTrackingInfo)
+        super.logEvent(screenTrackingInfo)
     }
 
     private suspend fun cacheNewPageProperty(screenTrackingInfo: ScreenTrackingInfo) {
@@ -127,7 +128,7 @@ internal class AmplitudeTrackingDataSource(
                 context.ensureActive()
             }
         }
-        val propertiesResult: Result<Map<String, Any>> = if (pagePropertyResult.isFailure) {
+        val propertiesResult: Result<Map<String, Any?>> = if (pagePropertyResult.isFailure) {
             val throwable = pagePropertyResult.exceptionOrNull()
             if (throwable is CancellationException) {
                 context.ensureActive()
@@ -148,7 +149,7 @@ internal class AmplitudeTrackingDataSource(
             if (throwable is CancellationException) {
                 context.ensureActive()
             }
-            gt.a_2.a.e(
+            Timber.e(
                 throwable,
                 "Could not map cache new ${PageProperty::class.simpleName} from $screenTrackingInfo"
             )
@@ -168,7 +169,7 @@ internal class AmplitudeTrackingDataSource(
             if (throwable is CancellationException) {
                 context.ensureActive()
             }
-            gt.a_2.a.e(throwable, "Could not map ${TouchPointProperty::class.simpleName} to map")
+            Timber.e(throwable, "Could not map ${TouchPointProperty::class.simpleName} to map")
         }
         // On failure touchPointProperties stays null, so track tries the mapping again on the next
         // event.
@@ -189,11 +190,11 @@ internal class AmplitudeTrackingDataSource(
         }
     }
 
-    fun buildProperties(trackingEvent: TrackingEvent): Map<String, Any> {
+    fun buildProperties(trackingEvent: TrackingEvent): Map<String, Any?> {
         // Later puts overwrite earlier keys, so precedence is event properties < page < touch
         // point < extra properties, with product properties overriding all for the listed events.
         // Example: event "page_type"="a" and page "page_type"="b" yields "b".
-        val originalProperties = (trackingEvent.properties ?: emptyMap()).toMutableMap()
+        val originalProperties = (trackingEvent.params ?: emptyMap<String, Any?>()).toMutableMap()
         pageProperties?.let {
             originalProperties.putAll(it)
         }
@@ -217,7 +218,7 @@ internal class AmplitudeTrackingDataSource(
             cacheToMap(touchPointProperty)
         }
         val eventName = event.name
-        (event.properties ?: emptyMap()).toMutableMap().also { m ->
+        (event.params ?: emptyMap<String, Any?>()).toMutableMap().also { m ->
             pageProperties?.let {
                 m.putAll(it)
             }
@@ -274,7 +275,7 @@ internal class AmplitudeTrackingDataSource(
     }
 
     // Product and checkout events additionally carry the product properties
-    private fun withProductProperties(eventName: String, properties: Map<String, Any>): Map<String, Any> = when(eventName) {
+    private fun withProductProperties(eventName: String, properties: Map<String, Any?>): Map<String, Any?> = when(eventName) {
         "product_list_view",
         "product_list_click",
         "product_page_view",
@@ -293,10 +294,13 @@ internal class AmplitudeTrackingDataSource(
         else -> properties
     }
 
-    private var pageProperties: Map<String, Any>? = null
+    private var pageProperties: Map<String, Any?>? = null
     private var touchPointProperties: Map<String, String>? = null
     private var productProperties: Map<String, Any>? = null
     private var userProperties: Map<String, Any?>? = null
+
+    /** The device id Amplitude keeps for this install. */
+    fun getDeviceId(): String? = amplitude.getDeviceId()
 
     override suspend fun sendEvent(event: TrackingEvent) {
         track(amplitude, event)

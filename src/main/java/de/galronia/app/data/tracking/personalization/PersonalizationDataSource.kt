@@ -12,7 +12,7 @@ import kotlinx.coroutines.ensureActive
 /**
  * Provides data from personalization services.
  */
-internal abstract class PersonalizationDataSource : ScreenTrackingEventLoggerBase {
+abstract class PersonalizationDataSource : ScreenTrackingEventLoggerBase {
 
     abstract suspend fun initialize()
 

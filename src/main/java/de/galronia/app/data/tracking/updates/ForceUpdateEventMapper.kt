@@ -1,6 +1,6 @@
 package de.galronia.app.data.tracking.updates
 
-import maps.mapOfNonNullPairs
+import app.tracking.common.mapOfNonNullPairs
 import app.mapper3.DefaultDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.common.model.TrackingEvent
