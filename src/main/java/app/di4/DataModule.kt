@@ -213,6 +213,18 @@ val dataModule: Module = module {
             DtoToPersonalInformationMapper(d), MarketConsentInformationMapper(d), MarketConsentRequestMapper(d),
             PersonalInformationToDtoMapper(d), ChangePasswordMapper(d), LoginStateMapper(d), get(), get())
     }
+    // The order history (app.di4.ServiceDefinitions 9) with its mappers.
+    single<orderhistory.OrderHistoryRepository> {
+        val d = defaultDispatcher()
+        de.galronia.app.data.order.history.OrderHistoryRepositoryImpl({ get<LimelightApiConfig>().orderHistoryApi },
+            de.galronia.app.data.order.history.mapper.OrderHistoryResponseToOrderMapper(DateParsingMapper.FallbackDateParser(IsoDateFormatProvider(), d),
+                order.OrderStatusMapper(d), order.PaymentTypeMapper(d),
+                de.galronia.app.data.order.history.mapper.OrderHistoryItemResponseToOrderItemMapper(
+                    de.galronia.app.data.order.history.mapper.OrderHistoryItemVariantResponseToOrderItemVariantMapper(formats.PreviousOrderItemVariantTypeMapper(d), d), d),
+                order.BillingAddressMapper(d),
+                de.galronia.app.data.order.history.mapper.OrderHistoryDeliveryAddressResponseToOrderDeliveryAddressMapper(order.AddressTypeMapper(d), d), d),
+            order.OrderInsightsMapper(d), get(), get())
+    }
     // The application repository (BootstrapDispatcher's ConsentManager, DefinitionFactory 14).
     single<app.domain.consent.ConsentManager> { app.consent3.ConsentRepository(get(), get(), get(), get(), get()) }
 
