@@ -295,4 +295,12 @@ val dataModule: Module = module {
     factory { get<HseDatabase>().surveyedShowDao() }
     factory { ShowRatingMapper(defaultDispatcher()) }
     single<SurveyRepository> { RatingRepositoryImpl({ get<LimelightApiConfig>().surveyRatingApi }, get(), get(), get(), get()) }
+
+    // Tracking (app.di4.DependencyDefinition 14): the repository over the tracking sinks.
+    factory { app.deeplink.DeepLinkValueMapper(defaultDispatcher()) }
+    single { de.galronia.app.data.tracking.appsflyer.AppsFlyerDataSource(androidContext(), get(), ioDispatcher()) }
+    factory { dorviza.UtmParamsMapper(defaultDispatcher()) }
+    single<tracking.TrackingRepository> {
+        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get())
+    }
 }
