@@ -186,6 +186,13 @@ import de.galronia.app.domain.wishlist.usecase.GetWishListItemsFlowUseCase
 import de.galronia.app.domain.wishlist.usecase.MigrateWishListUseCase
 import de.galronia.app.domain.wishlist.usecase.RemoveFromWishListUseCase
 import de.galronia.app.domain.wishlist.usecase.TrackWishListErrorUseCase
+import app.product.usecase.ProductLoader
+import de.galronia.app.domain.login.usecase.LoginUseCase
+import de.galronia.app.domain.order.invoice.usecase.GetUserOpenInvoiceFlowByInvoiceIdUseCase
+import de.galronia.app.domain.order.invoice.usecase.GetUserOpenInvoicesUseCase
+import de.galronia.app.domain.payment.AddNewBankAccountUseCase
+import de.galronia.app.domain.payment.SetDefaultPaymentUseCase
+import de.galronia.app.domain.zenvivel.creatorprofile.usecase.GetProductsFromStreamShowsAndPostsUseCase
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
@@ -239,6 +246,14 @@ val module: Module = module {
     // The persist and clear use cases each receive their own payment options holder. Data they
     // both need must live behind that holder, not in the holder instance itself.
     factoryOf(::PersistValidPaymentOptionsForOrderUseCase)
+    // Login, payment, invoice and creator-profile product use cases (domain).
+    factoryOf(::LoginUseCase)
+    factoryOf(::SetDefaultPaymentUseCase)
+    factoryOf(::AddNewBankAccountUseCase)
+    factoryOf(::GetUserOpenInvoicesUseCase)
+    factoryOf(::GetUserOpenInvoiceFlowByInvoiceIdUseCase)
+    factoryOf(::ProductLoader)
+    factoryOf(::GetProductsFromStreamShowsAndPostsUseCase)
     // The payment options holder given here is not the one given to the persist use case. It only
     // reaches the same data if the holder reads from a shared source.
     factoryOf(::ClearValidPaymentOptionsForOrderUseCase)

@@ -299,15 +299,11 @@ val pendingModule: Module = module {
     factoryOf(::GetDownloadedFilePathByDownloadIdUseCase)
     // Login and registration take the same five dependencies, but each resolution gets its own set
     // of objects.
-    factoryOf(::LoginUseCase)
     factoryOf(::SessionLoginHolder)
     factoryOf(::SessionConfigHolder)
-    factoryOf(::SetDefaultPaymentUseCase)
     factoryOf(::LoginDependencies)
     factoryOf(::PaymentMethodsHolder)
-    factoryOf(::AddNewBankAccountUseCase)
     factoryOf(::LocalizedBackendConfigHolder)
-    factoryOf(::ProductLoader)
         // Both nested use cases are built anew here. The dimension lookup brings its own product
         // repository holder.
     factoryOf(::QuantityValidator)
@@ -328,8 +324,6 @@ val pendingModule: Module = module {
     factoryOf(::SupportedCountryCodes)
     factoryOf(::WishListMigrationFlowProvider)
     factoryOf(::WishListRepositoryHolder)
-    factoryOf(::GetUserOpenInvoicesUseCase)
-    factoryOf(::GetUserOpenInvoiceFlowByInvoiceIdUseCase)
     factoryOf(::SessionSettingsHolder)
     // Each holder builds a new wrapper, which resolves all four tracking services again.
     factoryOf(::TrackingRepositoryHolder)
@@ -359,7 +353,6 @@ val pendingModule: Module = module {
     }
     factoryOf(::ShowSurveyRepositoryHolder)
     factoryOf(::SurveyRepositoryHolder)
-    factoryOf(::GetProductsFromStreamShowsAndPostsUseCase)
     // RepositoryContainer and PostRepositoryContainer are separate bindings. The post use cases
     // get one or the other by parameter type, not by the postRepositoryContainer name.
     factoryOf(::RepositoryContainer)

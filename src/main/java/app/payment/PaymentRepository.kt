@@ -1,15 +1,17 @@
 package app.payment
 
 import de.galronia.app.domain.checkout.model.PaymentMethod
-import java.io.Serializable
+import de.galronia.app.domain.payment.model.UserBankingDetails
 
+/**
+ * The user's payment methods: IBAN checks, adding a bank account, the saved banking details and the
+ * default payment method. Implemented by PaymentRepositoryImpl; every suspend call takes the raw
+ * access token.
+ */
 interface PaymentRepository {
-    /**
-     * Nullable Boolean: null is a third outcome besides valid and invalid.
-     */
-    fun isPaymentMethodValid(payment: String?): Boolean?
-    suspend fun submitPayment(basketId: String, expectedTotalValue: String, payment: String)
-    suspend fun deletePaymentMethod(id: String)
-    suspend fun addPaymentMethod(onReady: String, type: PaymentMethod.Type)
-    suspend fun loadPaymentDetails(id: String?): Serializable
+    suspend fun getInstitutionFromValidIban(iban: String?): String?
+    fun isPaymentMethodValid(value: String?): Boolean
+    suspend fun addBankAccount(token: String, name: String, iban: String)
+    suspend fun getUserBankingDetails(token: String): UserBankingDetails
+    suspend fun setDefaultPaymentMethod(token: String, paymentType: PaymentMethod.Type)
 }

@@ -17,9 +17,6 @@ class ProductLoader(
      * empty list is forwarded as is.
      */
     suspend operator fun invoke(productIds: List<Long>): List<Product> {
-        return productRepository.saveProductIds(
-            countryCode = this.countryCode,
-            ids = productIds
-        )
+        return productRepository.getProductsBySkus(getCountryCode(), productIds)
     }
 }

@@ -1,7 +1,7 @@
 package de.galronia.app.model
 
 import android.content.Context
-import annotation.Serializer
+import annotations.Serializer
 import de.galronia.app.R
 import de.galronia.app.domain.tallevik.model.CountryCode
 import de.galronia.app.util.locale.CountryUiConfiguration
@@ -76,7 +76,7 @@ data class DeliveryAddress(
 
         // Without a country the last line stays empty, but the result still ends with a newline.
         if (country != null) {
-            val countryCode = CountryCode.validate(country!!)
+            val countryCode = CountryCode(country!!).value
             val countryUiConfig = CountryUiConfiguration.find(countryCode)
             countryLabel = context.getString(countryUiConfig.labelResId) ?: ""
         }

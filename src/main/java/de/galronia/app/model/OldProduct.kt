@@ -6,7 +6,6 @@ import java.io.Serializable
  * Every property has a default, so an instance can be built with no arguments. Java serialization
  * also requires nested values such as ProductPrice and Variation to be serializable when written.
  */
-@kotlinx.serialization.Serializable
 data class OldProduct(
         val sku: String? = null,
         var status: SaleStatus? = null,

@@ -15,9 +15,9 @@ internal class AddNewBankAccountUseCase (
      */
     suspend fun execute(
         params: IbanAndAccountHolder
-    ): Unit = paymentRepository.submitPayment(
-        token = fetchToken(null),
-        accountHolder = params.accountHolder,
+    ): Unit = paymentRepository.addBankAccount(
+        token = getAccessToken(null),
+        name = params.accountHolder,
         iban = params.iban
     )
 

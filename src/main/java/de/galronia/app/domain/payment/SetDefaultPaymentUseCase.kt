@@ -10,13 +10,13 @@ internal class SetDefaultPaymentUseCase(
     override val sessionRepository: SessionRepository
 ) : AccessTokenProvider {
       /**
-       * A default is set through addPaymentMethod with only the type, using a token fetched per
-       * call.
+       * A default is set through setDefaultPaymentMethod with only the type, using a token fetched
+       * per call.
        */
       suspend fun execute(
         type: PaymentMethod.Type
-    ): Unit = paymentRepository.addPaymentMethod(
-        token = fetchToken(null),
-        type = type
+    ): Unit = paymentRepository.setDefaultPaymentMethod(
+        token = getAccessToken(null),
+        paymentType = type
     )
 }

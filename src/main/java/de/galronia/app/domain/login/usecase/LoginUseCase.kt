@@ -14,7 +14,6 @@ import de.galronia.app.domain.user.model.UserDetails
 import de.galronia.app.domain.util.LogUtils
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
-import login.applyLoginState
 import orderhistory.OrderHistoryRepository
 import session.SessionRepository
 import tracking.TrackingRepository
@@ -93,7 +92,7 @@ data class LoginUseCase(
     }
 
     private suspend fun getUserId(): String {
-        return getUserIdOrNull()
+        return getAccessToken()
     }
 
     suspend fun safelyMigrateWishList() {
@@ -103,7 +102,7 @@ data class LoginUseCase(
         }
         try {
             val userId = getUserId()
-            wishListRepository.removeFromWishList(userId)
+            wishListRepository.migrateWishList(userId)
         } catch (e: Throwable) {
             // Migration failures are ignored so login is not blocked, but cancellation still
             // propagates.
@@ -114,7 +113,7 @@ data class LoginUseCase(
     suspend fun setLoggedInAndAccountTypeUserProperty(
         session: Session,
         userDetails: UserDetails,
-        loginState: LoginState
+        loginState: LoginState?
     ) {
         // Load order insights
         val insights = getOrderInsightsOrNull(session.accessToken)
@@ -140,9 +139,9 @@ data class LoginUseCase(
         } catch (e: Throwable) {
             if (e is CancellationException) currentCoroutineContext().ensureActive()
             LogUtils.logError(
-                throwable = e,
+                error = e,
                 message = "Could not set user information properties from Session: $session and user details: $userDetails",
-                type =
+                zClass =
                 LoginUseCase::class
             )
         }
@@ -156,20 +155,20 @@ data class LoginUseCase(
     ) {
         try {
             setLoggedInUserProperties(session, userDetails)
-            val loginSuccessItem = LoginSuccessItem(loginType, session.customerId)
-            trackingCallbacks.trackLoginSuccess()
+            val loginSuccessItem = LoginSuccessItem(loginType, customerId = session.customerId)
+            trackingCallbacks.trackLogin()
         } catch (e: Throwable) {
             if (e is CancellationException) currentCoroutineContext().ensureActive()
             LogUtils.logError(
-                throwable = e,
+                error = e,
                 message = "Could not track login event with login type: $loginType, session: $session",
-                type =
+                zClass =
                 LoginUseCase::class
             )
         }
     }
 
     suspend fun requireSession(): Session {
-        return getSessionOrNull() ?: throw IllegalArgumentException("Session should not be null")
+        return getSession() ?: throw IllegalArgumentException("Session should not be null")
     }
 }

@@ -5,11 +5,11 @@ import de.galronia.app.domain.order.invoice.model.Invoice
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.operation.OperationResult
-import app.service.AccountService
+import repository.InvoiceService
 import session.SessionRepository
 
 class GetUserOpenInvoiceFlowByInvoiceIdUseCase(
-  private val invoiceRepository: AccountService,
+  private val invoiceRepository: InvoiceService,
   override val sessionRepository: SessionRepository
 ) : AccessTokenProvider {
 
@@ -17,9 +17,9 @@ class GetUserOpenInvoiceFlowByInvoiceIdUseCase(
     emit(OperationResult.Loading)
     // The access token is only required to be present; the invoice is requested by id alone
     runCatching {
-      getAccessTokenOrError("accessToken is required for getting invoice by id.")
+      getAccessToken("accessToken is required for getting invoice by id.")
     }.mapCatching {
-      invoiceRepository.requestToken(invoiceId)
+      invoiceRepository.getInvoiceById(invoiceId).getOrThrow()
     }.onSuccess { invoice ->
       emit(OperationResult.Success(invoice))
     }.onFailure { throwable ->

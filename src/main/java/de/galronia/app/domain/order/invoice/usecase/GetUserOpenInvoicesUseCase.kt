@@ -1,7 +1,7 @@
 package de.galronia.app.domain.order.invoice.usecase
 
 import app.tallevik.TalleVikProvider
-import tallevik.LocalizedBackendConfigurationRepository
+import app.tallevik.TalleVik
 import de.galronia.app.domain.error.Error
 import de.galronia.app.domain.login.util.AccessTokenProvider
 import de.galronia.app.domain.order.invoice.model.Invoice
@@ -9,21 +9,23 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import app.operation.OperationResult
-import app.service.AccountService
+import repository.InvoiceService
 import session.SessionRepository
 
 class GetUserOpenInvoicesUseCase(
-  private val invoiceRepository: AccountService,
+  private val invoiceRepository: InvoiceService,
   override val sessionRepository: SessionRepository,
-  override val localizedBackendConfigurationRepository: LocalizedBackendConfigurationRepository,
+  private val localizedBackendConfigurationRepository: TalleVik,
 ) : AccessTokenProvider, TalleVikProvider {
+
+  override fun getTalleVik(): TalleVik = localizedBackendConfigurationRepository
 
   suspend fun execute(): OperationResult<List<Invoice>> {
     return try {
-      val accessToken = getAccessTokenOrError()
-      val countryCode = getCountryCode()
+      val accessToken = getAccessToken()
+      val mediaBaseUrl = getTalleVik().getBaseUrl()
 
-      val invoices = invoiceRepository.submitCredentials(accessToken, countryCode)
+      val invoices = invoiceRepository.getAllInvoices(accessToken, mediaBaseUrl).getOrThrow()
       if (invoices.isEmpty()) {
         throw Error.Invoice.NoOpenInvoices
       } else {

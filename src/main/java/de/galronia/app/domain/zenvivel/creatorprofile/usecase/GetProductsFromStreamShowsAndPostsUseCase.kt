@@ -2,10 +2,10 @@ package de.galronia.app.domain.zenvivel.creatorprofile.usecase
 
 import de.galronia.app.domain.product.model.Product
 import de.galronia.app.domain.zenvivel.feed.model.StreamShowsAndPosts
-import usecase.GetProductsBySkuListUseCase
+import app.product.usecase.ProductLoader
 
 class GetProductsFromStreamShowsAndPostsUseCase(
-    private val getProductsBySkuListUseCase: GetProductsBySkuListUseCase
+    private val getProductsBySkuListUseCase: ProductLoader
 ) {
     /**
      * Only recorded shows' SKUs are used, deduplicated before lookup; all are fetched, then the
