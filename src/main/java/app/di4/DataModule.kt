@@ -1,6 +1,21 @@
 package app.di4
 
 import androidx.room.Room
+import category.mapper.CategoryPairMapper
+import category.mapper.CategoryRecordToCategoryMapper
+import de.galronia.app.data.categories.OldCategoryRepositoryImpl
+import repository.CategoryRepository
+import app.network2.JsonApiConfig
+import app.recommendation.SessionIdProvider
+import app.recommendations.RecommendationsService
+import de.galronia.app.data.recommendation.RecommendationDataSourceImpl
+import de.galronia.app.data.recommendation.RecommendationDataSourceInformationProvider
+import de.galronia.app.data.recommendation.RecommendationRepositoryImpl
+import recommendation.RecommendationService
+import recommendation.mapper.CountryCodeToPrudsysKeyMapper
+import recommendation.mapper.RecommendationEntityToItemMapper
+import recommendation.mapper.RecommendationItemToEntityMapper
+import recommendation.mapper.RecommendationsResponseBodyMapper
 import app.config.holder2.LocalizedConfigRepositoryContainer
 import app.consent3.AppInfo
 import app.consent3.DeviceInfo
@@ -31,6 +46,7 @@ import app.data.migrations.UserMigration
 import app.data.migrations.UserTableRebuildMigration
 import app.data.migrations.UserWithExtTokenMigration
 import app.di5.defaultDispatcher
+import app.di5.ioDispatcher
 import app.domain.search.SearchHistoryRepository
 import app.domain.update.InAppUpdatesRepository
 import app.search.mapper3.BrandFilterMapper
@@ -224,6 +240,29 @@ val dataModule: Module = module {
     factory { BrandFilterMapper(defaultDispatcher()) }
     single<SearchResultRepository> { SearchDataSourceImpl(get(), get()) }
     single<SearchHistoryRepository> { SearchRepositoryImpl(get(), get(), get(), get(), get(), get()) }
+
+    // The category tree (ModuleDefinition 12).
+    factory { get<HseDatabase>().categoryDao() }
+    factory { CategoryRecordToCategoryMapper(defaultDispatcher()) }
+    factory { CategoryPairMapper(defaultDispatcher()) }
+    single<CategoryRepository> {
+        OldCategoryRepositoryImpl(
+            { get<LimelightApiConfig>().categoryApi }, get(), get<CategoryRecordToCategoryMapper>(), get(), ioDispatcher(), get(), get(),
+        )
+    }
+
+    // Recommendations (ModuleDefinition 11), from the Prudsys service of JsonApiConfig.
+    single { JsonApiConfig(get(), get(), get()) }
+    factory { get<HseDatabase>().recommendationDao() }
+    factory { SessionIdProvider(get()) }
+    factory { RecommendationDataSourceInformationProvider(get(), get(), get(), get(), CountryCodeToPrudsysKeyMapper(defaultDispatcher())) }
+    single<RecommendationsService> { RecommendationDataSourceImpl({ get<JsonApiConfig>().prudsysApi }, get()) }
+    single<RecommendationService> {
+        RecommendationRepositoryImpl(
+            { get<LimelightApiConfig>().renreZoApi }, get(), get(), RecommendationsResponseBodyMapper(defaultDispatcher()),
+            RecommendationItemToEntityMapper(defaultDispatcher()), RecommendationEntityToItemMapper(defaultDispatcher()), get(),
+        )
+    }
 
     // Stream surveys (BootstrapDispatcher's SurveyRepository).
     factory { get<HseDatabase>().surveyedShowDao() }

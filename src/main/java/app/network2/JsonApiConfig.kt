@@ -1,20 +1,20 @@
 package app.network2
 
-import app.norrevel.MapSerializerProvider
-import app.error.ErrorReporter
-import app.network.http.Header
+import com.google.gson.Gson
+import okhttp3.internal.http2.Header
 import app.network.logging.ResponseToLogEntryMapper
 import app.recommendation.PrudsysApi
-import app.serialization.Json2
+import kotlinx.serialization.json.Json
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
 
 class JsonApiConfig(
-    override val json: Json2,
-    override val gson: ErrorReporter,
+    override val json: Json,
+    override val gson: Gson,
     override val responseToLogEntryMapper: ResponseToLogEntryMapper
 ) : ApiConfig() {
-    override val baseUrl = MapSerializerProvider()
+    /** A setting: the system property "backend.recommendation.url" (the local backend stand-in sets it), else [DEFAULT_BASE_URL]. */
+    override val baseUrl = { System.getProperty("backend.recommendation.url") ?: DEFAULT_BASE_URL }
     /**
      * This getter builds a new array on each read. Every request through HeaderInterceptor gets
      * Content-Type application/json.
@@ -30,5 +30,6 @@ class JsonApiConfig(
 
     companion object {
         const val version = 0
+        const val DEFAULT_BASE_URL = "https://recommendations.example/"
     }
 }

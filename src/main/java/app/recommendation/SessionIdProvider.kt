@@ -11,8 +11,8 @@ class SessionIdProvider(
     fun getSessionId(): SessionId {
         // Reused only while now is before the stored validity end; a missing end counts as 0,
         // forcing a new id. A malformed stored id throws from SessionId.
-        var sessionId = preferencesDataSource.getStoredSessionId()?.takeIf {
-            Calendar.getInstance().timeInMillis < (preferencesDataSource.getDuration() ?: 0L)
+        var sessionId = preferencesDataSource.recommendationsSessionId?.takeIf {
+            Calendar.getInstance().timeInMillis < (preferencesDataSource.duration ?: 0L)
         }?.let(::SessionId)
         if (sessionId == null) {
             // %06x zero-pads to six lowercase hex digits, e.g. 0xa3 becomes 0000a3, matching

@@ -1,13 +1,12 @@
 package de.galronia.app.data.categories
 
-import app.di.coroutines.CoroutineScopeProvider
 import de.galronia.app.domain.category.model.Category
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 object OldCategoryHelper {
-    suspend fun sort(provider: CoroutineScopeProvider, categories: List<Category>): List<Category> =
-        withContext(provider.dispatchersProvider.default) {
-            val dynamicList = provider.scope.value
+    suspend fun sort(dispatcher: CoroutineDispatcher, dynamicList: List<String>, categories: List<Category>): List<Category> =
+        withContext(dispatcher) {
             // Empty, mixed or non-root input comes back unchanged, without the entry appended
             // below.
             if (categories.isEmpty() || (categories.any { it !is Category.Root })) {

@@ -3,28 +3,28 @@ package de.galronia.app.data.categories
 import app.category.CategoriesResponse
 import app.category.CategoryApi
 import app.data.preferences.SettingsStore
-import app.di.coroutines.CoroutineScopeProvider
 import app.error.mapper2.ThrowableToErrorMapper
-import app.format.Serializer
+import annotations.Serializer
 import category.CategoryDao
 import category.CategoryEntity
 import category.mapper.CategoryPairMapper
 import com.ixbefen.domain.mapper.BaseMapper
-import de.galronia.app.data.utils.getOrThrowError
+import de.galronia.app.data.utils.getOrThrowErrorPcg
 import de.galronia.app.domain.category.model.Category
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ensureActive
 import logging.Logger2
 import repository.CategoryRepository
 
 @Serializer
-class OldCategoryRepositoryImpl(
+internal class OldCategoryRepositoryImpl(
     private val categoryServiceCreator: () -> CategoryApi,
     private val categoryDao: CategoryDao,
-    private val categoryEntityMapper: BaseMapper<CategoryEntity?, Category>,
+    private val categoryEntityMapper: BaseMapper<CategoryEntity, Category>,
     private val categoryResponseModelAndCategoryEntityToCategoryEntityMapper: CategoryPairMapper,
-    private val categoryHelper: CoroutineScopeProvider,
+    private val dispatcher: CoroutineDispatcher,
     private val preferencesDataSource: SettingsStore,
     private val throwableToErrorMapper: ThrowableToErrorMapper,
 ) : CategoryRepository {
@@ -42,7 +42,7 @@ class OldCategoryRepositoryImpl(
 
         val sessionId: Result<String> = if (cleared.isSuccess) {
             try {
-                Result.success(preferencesDataSource.getSessionId())
+                Result.success(preferencesDataSource.sessionId)
             } catch (e: Throwable) {
                 if (e is CancellationException) coroutineContext.ensureActive()
                 Result.failure(e)
@@ -70,7 +70,7 @@ class OldCategoryRepositoryImpl(
 
         val result: Result<Unit> = if (response.isSuccess) {
             try {
-                val categories: List<CategoriesResponse.Category2> = response.getOrThrow().getCategories()
+                val categories: List<CategoriesResponse.Category> = response.getOrThrow().getCategories()
                 persist(categories = categories, parent = null)
                 Result.success(Unit)
             } catch (e: Throwable) {
@@ -89,23 +89,23 @@ class OldCategoryRepositoryImpl(
             if (error is CancellationException) coroutineContext.ensureActive()
             Logger2.e(error, "Could not load category tree")
         }
-        result.getOrThrowError(throwableToErrorMapper)
+        result.getOrThrowErrorPcg(throwableToErrorMapper)
     }
 
     // Saves each level first, then recurses into the children with the saved parent.
     suspend fun persist(
-        categories: List<CategoriesResponse.Category2>,
+        categories: List<CategoriesResponse.Category>,
         parent: CategoryEntity?,
     ) {
         // map is eager, so all siblings are inserted before any child is visited. Children
         // therefore always get a parent that already holds its stored id.
-        for (pa: Pair<CategoriesResponse.Category2, CategoryEntity> in categories.map { category ->
+        for (pa: Pair<CategoriesResponse.Category, CategoryEntity> in categories.map { category ->
             val e = toEntity(category, parent)
             val s = persisted(e)
             category to s
         }) {
             // Null children mark a leaf. An empty list recurses once and inserts nothing.
-            pa.first.getChildren()?.let { children: List<CategoriesResponse.Category2> ->
+            pa.first.getChildren()?.let { children: List<CategoriesResponse.Category> ->
                 persist(children, pa.second)
             }
         }
@@ -126,7 +126,7 @@ class OldCategoryRepositoryImpl(
                     with(category) {
                         // Copies the entity with the id returned by insert, so children built from
                         // it carry that id as their parent.
-                        CategoryEntity(id, parentId, name, categoryPath, hasChildren)
+                        CategoryEntity(id = id, parentId = parentId, name = name, categoryPath = categoryPath, hasChildren = hasChildren)
                     }
                 )
             } catch (e: Throwable) {
@@ -143,11 +143,11 @@ class OldCategoryRepositoryImpl(
             if (error is CancellationException) coroutineContext.ensureActive()
             Logger2.e(error, "Could not insert $category into Category")
         }
-        return result.getOrThrowError(throwableToErrorMapper)
+        return result.getOrThrowErrorPcg(throwableToErrorMapper)
     }
 
     suspend fun toEntity(
-        category: CategoriesResponse.Category2,
+        category: CategoriesResponse.Category,
         parent: CategoryEntity?,
     ): CategoryEntity {
         try {
@@ -167,9 +167,11 @@ class OldCategoryRepositoryImpl(
 
     override suspend fun getChildCategories(): List<Category> {
         val categories: List<CategoryEntity> = categoryDao.getAll()
-        val mapTo = categoryEntityMapper.mapTo(categories)
+        val mapTo = categoryEntityMapper.mapIterable(categories)
+        // The root paths in the order the backend sent them (their insertion order).
+        val rootPaths = categories.filter { it.parentId == null }.sortedBy { it.id }.map { it.categoryPath }
         // Only an all-root mapped list is reordered and extended; any other list comes back as
         // mapped.
-        return OldCategoryHelper.sort(categoryHelper, mapTo)
+        return OldCategoryHelper.sort(dispatcher, rootPaths, mapTo)
     }
 }

@@ -2,7 +2,7 @@ package de.galronia.app.data.recommendation
 
 import app.recommendation.PrudsysApi
 import app.recommendations.RecommendationsService
-import network.ApiResponse
+import retrofit2.Response
 import de.galronia.app.data.consent.model.ConsentServiceId
 import de.galronia.app.data.recommendation.model.RecommendationsProductItemsViewTrackingEvent
 import de.galronia.app.data.recommendation.model.RecommendationsResponseBody
@@ -18,7 +18,7 @@ class RecommendationDataSourceImpl(
     private val recommendationDataSourceInformationProvider: RecommendationDataSourceInformationProvider
 ) : RecommendationsService {
 
-    override suspend fun getProductDetailRecommendations(
+    override suspend fun fetchRecommendationsForSegment(
         productId: String,
         productList: String
     ): RecommendationsResponseBody {
@@ -34,7 +34,7 @@ class RecommendationDataSourceImpl(
         }
     }
 
-    override suspend fun getAddToBasketRecommendations(productId: String): RecommendationsResponseBody {
+    override suspend fun fetchRecommendationsByCategory(productId: String): RecommendationsResponseBody {
         val service = recommendationServiceCreator()
         return callEndpoint(service, "pid" to productId) { s, m, p ->
             s.getRecommendations(
@@ -45,7 +45,7 @@ class RecommendationDataSourceImpl(
         }
     }
 
-    override suspend fun getEmptyBasketRecommendations(): RecommendationsResponseBody {
+    override suspend fun fetchRecommendations(): RecommendationsResponseBody {
         val service = recommendationServiceCreator()
         return callEndpoint(service) { s, m, p ->
             s.getRecommendations(
@@ -56,7 +56,7 @@ class RecommendationDataSourceImpl(
         }
     }
 
-    override suspend fun getBasketRecommendations(productList: String): RecommendationsResponseBody {
+    override suspend fun fetchRecommendationsForProduct(productList: String): RecommendationsResponseBody {
         val service = recommendationServiceCreator()
         return callEndpoint(service, "plist" to productList) { s, m, p ->
             s.getRecommendations(
@@ -67,7 +67,7 @@ class RecommendationDataSourceImpl(
         }
     }
 
-    override suspend fun trackOrderEventForRecommendations(event: RecommendationsProductItemsViewTrackingEvent): ApiResponse<Unit> {
+    override suspend fun trackProductItemsView(event: RecommendationsProductItemsViewTrackingEvent): Response<Unit> {
         val service = recommendationServiceCreator()
         return callEndpoint(
             service,
@@ -82,7 +82,7 @@ class RecommendationDataSourceImpl(
         }
     }
 
-    override suspend fun trackBasketEventForRecommendations(event: RecommendationsProductItemsViewTrackingEvent): ApiResponse<Unit> {
+    override suspend fun trackProductItemsClick(event: RecommendationsProductItemsViewTrackingEvent): Response<Unit> {
         val service = recommendationServiceCreator()
         return callEndpoint(
             service,
@@ -96,7 +96,7 @@ class RecommendationDataSourceImpl(
         }
     }
 
-    override suspend fun trackRecommendationClick(recommendation: Recommendation): ApiResponse<Unit> {
+    override suspend fun submitFeedback(recommendation: Recommendation): Response<Unit> {
         val service = recommendationServiceCreator()
         return callEndpoint(
             service,
@@ -110,7 +110,7 @@ class RecommendationDataSourceImpl(
         }
     }
 
-    override suspend fun trackProductImpressionForRecommendations(productId: Long): ApiResponse<Unit> {
+    override suspend fun updateLastRefreshTime(productId: Long): Response<Unit> {
         val service = recommendationServiceCreator()
         return callEndpoint(service, "pid" to productId) { s, m, p ->
             s.trackProductViewEvent(
@@ -127,7 +127,7 @@ class RecommendationDataSourceImpl(
     suspend fun <T> callEndpoint(
         service: PrudsysApi,
         vararg parameters: Pair<String, Any?>,
-        block: suspend (s: PrudsysApi, m: String, p: Map<String, String?>) -> T
+        block: suspend (s: PrudsysApi, m: String, p: Map<String, String>) -> T
     ): T {
         // This throws when no recommendations country code is selected, before any parameters are
         // built or the endpoint is called; the code is passed on as the domain key.
@@ -152,10 +152,10 @@ class RecommendationDataSourceImpl(
         )
     }
 
-    suspend fun getRecommendationsServiceParameters(parameters: ArrayList<Pair<String, String>>): Map<String, String?> {
+    suspend fun getRecommendationsServiceParameters(parameters: ArrayList<Pair<String, String>>): Map<String, String> {
         // A failure is logged and then rethrown, so no request is sent without a session id.
         val sessionId: String = runCatching {
-            recommendationDataSourceInformationProvider.recommendationsSessionIdManager.getSessionId().sessionId
+            recommendationDataSourceInformationProvider.recommendationsSessionIdManager.getSessionId().rawValue
         }.onFailure { e ->
             Logger.e(e, "Couldn't get sessionId")
         }.getOrThrow()

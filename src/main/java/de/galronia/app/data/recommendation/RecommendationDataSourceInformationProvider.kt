@@ -9,9 +9,9 @@ import app.recommendation.SessionIdProvider
 
 class RecommendationDataSourceInformationProvider(
   private val preferencesDataSource: SettingsStore,
-  private val consentDataSource: ConsentManager,
+  val consentDataSource: ConsentManager,
   private val personalInformationDao: PersonalInformationDao,
-  private val recommendationsSessionIdManager: SessionIdProvider,
+  val recommendationsSessionIdManager: SessionIdProvider,
   private val countryCodeRawValueStringToRecommendationsCountryCodeRawValueMapper: CountryCodeToPrudsysKeyMapper
 ) {
   /**
@@ -19,7 +19,7 @@ class RecommendationDataSourceInformationProvider(
    * logged here and then rethrown to the caller.
    */
   suspend fun getSelectedRecommendationsCountryCodeOrThrow() =
-    preferencesDataSource.runCatching { getSessionId() }.mapCatching { sessionId ->
+    preferencesDataSource.runCatching { sessionId }.mapCatching { sessionId ->
       sessionId.toRecommendationsCountryCodeRawValueOrThrow()
     }.onFailure { Logger.errorLogger.e(it, "Could not get selected country from ${SettingsStore::class.simpleName}.") }
       .getOrThrow()

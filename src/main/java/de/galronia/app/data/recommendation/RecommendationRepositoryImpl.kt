@@ -3,9 +3,9 @@ package de.galronia.app.data.recommendation
 import app.data.recommendation.RecommendationDao
 import app.error.mapper2.ThrowableToErrorMapper
 import app.recommendations.RecommendationsService
-import coroutines.runInScope
+import kotlinx.coroutines.coroutineScope
 import de.galronia.app.data.recommendation.model.RecommendationsResponseBody
-import de.galronia.app.data.utils.getOrThrowError
+import de.galronia.app.data.utils.getOrThrowErrorPcg
 import de.galronia.app.domain.recommendation.model.RecommendationType
 import de.galronia.app.domain.recommendation.model.SkuAndRecommendationType
 import java.util.concurrent.CancellationException
@@ -35,7 +35,7 @@ internal class RecommendationRepositoryImpl(
                 baseSku.toString()
             )
             response.toSkuListOrThrow()
-        }.getOrThrowError(throwableToErrorMapper)
+        }.getOrThrowErrorPcg(throwableToErrorMapper)
     }
 
     private suspend fun getAddToBasketRecommendationsOrEmptyList(baseSku: Long): List<Long> {
@@ -58,7 +58,7 @@ internal class RecommendationRepositoryImpl(
     override suspend fun getEmptyBasketRecommendations(): List<Long> {
         return runCatching {
             recommendationDataSource.fetchRecommendations().toSkuListOrThrow()
-        }.getOrThrowError(throwableToErrorMapper)
+        }.getOrThrowErrorPcg(throwableToErrorMapper)
     }
 
     override suspend fun clearPersistedRecommendations() {
@@ -106,7 +106,7 @@ internal class RecommendationRepositoryImpl(
                 dislikedSkus.joinToString(",")
             )
             response.toSkuListOrThrow()
-        }.getOrThrowError(throwableToErrorMapper)
+        }.getOrThrowErrorPcg(throwableToErrorMapper)
     }
 
     /**
@@ -117,7 +117,7 @@ internal class RecommendationRepositoryImpl(
     override suspend fun getAddToBasketRecommendations(baseSku: Long): Map<Long, RecommendationType> {
         // Each source falls back to an empty list on failure, so one failing source still leaves
         // the other's results.
-        val addToBasketRecommendations = runInScope {
+        val addToBasketRecommendations = coroutineScope {
             getUpSellRecommendationOrEmptyList(baseSku)
                 .map { SkuAndRecommendationType(it, RecommendationType.UP_SELL) } +
                 getAddToBasketRecommendationsOrEmptyList(baseSku)
@@ -132,7 +132,7 @@ internal class RecommendationRepositoryImpl(
     private suspend fun persist(recommendations: List<Recommendation>) {
         // Insert failures are logged and not rethrown, so callers continue without stored
         // recommendations.
-        recommendationToRecommendationEntityMapper.mapValid(recommendations) { }
+        recommendationToRecommendationEntityMapper.mapValid(recommendations) { _, _ -> }
             .runCatching { recommendationDao.insertAll(this) }
             .onFailure { Logger2.e(it, "Could not persist recommendations") }
     }
