@@ -1,6 +1,18 @@
 package app.di4
 
 import androidx.room.Room
+import app.cache.CohortRepository
+import app.tracking.mapper5.PropertyPageTypeMapper
+import app.tracking.mapper5.PropertyScreenNameMapper
+import cohort.mapper.CohortEntityToCohortMapper
+import cohort.mapper.CohortResponseToCohortEntityMapper
+import com.amplitude.android.utilities.AndroidLoggerProvider
+import de.galronia.app.data.cohort.repository.CohortRepositoryImpl
+import de.galronia.app.data.tracking.amplitude.mapper.ScreenTrackingInfoToPagePropertyMapper
+import de.galronia.app.data.tracking.datasource.AmplitudeTrackingDataSource
+import mapper.PagePropertyToMapMapper
+import mapper.TouchPointPropertyToMapMapper
+import mapper.TrackingEventUserIdAndDeviceIdToLogMessageMapper
 import app.address.mapper.AddressResponseMapper
 import app.data.date.DateParsingMapper
 import app.data.date.IsoDateFormatProvider
@@ -211,6 +223,18 @@ val dataModule: Module = module {
             UserDetailResponseToUserDetailsMapper(AddressResponseMapper(d), DateParsingMapper.FallbackDateParser(IsoDateFormatProvider(), d), DefaultPaymentMethods(), d),
             DtoToPersonalInformationMapper(d), MarketConsentInformationMapper(d), MarketConsentRequestMapper(d),
             PersonalInformationToDtoMapper(d), ChangePasswordMapper(d), LoginStateMapper(d), get(), get())
+    }
+    // Cohorts (BootstrapDispatcher's CohortRepository, DefinitionFactory4 10) and the Amplitude data source they tag.
+    single {
+        val d = defaultDispatcher()
+        AmplitudeTrackingDataSource(androidContext(), AndroidLoggerProvider(), get(),
+            ScreenTrackingInfoToPagePropertyMapper(PropertyScreenNameMapper(d), PropertyPageTypeMapper(d), d),
+            PagePropertyToMapMapper(d), TouchPointPropertyToMapMapper(d), TrackingEventUserIdAndDeviceIdToLogMessageMapper(d))
+    }
+    single<CohortRepository> {
+        val d = defaultDispatcher()
+        CohortRepositoryImpl({ get<LimelightApiConfig>().cohortApi }, get<HseDatabase>().cohortDao(), get(),
+            CohortEntityToCohortMapper(d), CohortResponseToCohortEntityMapper(d), get())
     }
     // The application repository (BootstrapDispatcher's ConsentManager, DefinitionFactory 14).
     single<app.domain.consent.ConsentManager> { app.consent3.ConsentRepository(get(), get(), get(), get(), get()) }

@@ -1,6 +1,12 @@
 package de.galronia.app.consent
 
+import app.cache.CohortRepository
 import app.consent3.ConsentRepository
+import de.galronia.app.data.HseDatabase
+import de.galronia.app.data.cohort.local.model.CohortEntity
+import de.galronia.app.domain.cohort.model.Cohort
+import de.galronia.app.domain.cohort.model.CohortAlias
+import de.galronia.app.domain.consent.model.ServiceConsent
 import app.domain.consent.ConsentManager
 import app.domain.tvshowlist.UserRepository
 import app.network2.LimelightApiConfig
@@ -33,7 +39,7 @@ import session.SessionRepository
 import stubs.backend.BackendStandIn
 import timber.log.Timber
 
-/** The running app's Koin holds the application repository and the user repository. */
+/** The running app's Koin holds the application, user and cohort repositories. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HseApplication::class)
 class ApplicationRepositoryProbeTest {
@@ -48,10 +54,11 @@ class ApplicationRepositoryProbeTest {
         val koin = GlobalContext.get()
         assertTrue(koin.get<ConsentManager>() is ConsentRepository)
         koin.get<UserRepository>()
+        koin.get<CohortRepository>()
     }
 }
 
-/** Consent and user jobs through the repositories the app's Koin modules build, against the backend stand-in. */
+/** Consent, cohort and user jobs through the repositories the app's Koin modules build, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ApplicationRepositoryTest {
     private val standIn = BackendStandIn.startNew()
@@ -92,6 +99,24 @@ class ApplicationRepositoryTest {
         assertTrue(consent.isConsentPending())
         consent.declineOptionalConsents()
         assertFalse(consent.isConsentPending())
+    }
+
+    @Test
+    fun cohortsAreStoredWhileTechnicalConsentIsGranted() = runBlocking {
+        val cohorts = koin.get<CohortRepository>()
+        val dao = koin.get<HseDatabase>().cohortDao()
+        // A device without a customer is a new visitor (the backend's cohort).
+        cohorts.fetchAndStoreCohorts("device-1", null)
+        assertEquals("new_visitor", dao.findById("cohort-new_visitor")?.alias)
+        dao.insertAll(listOf(CohortEntity("scom", "scom")))
+        assertEquals(Cohort("scom", CohortAlias.SCOM), cohorts.getStoredCohortByAlias(CohortAlias.SCOM))
+
+        cohorts.handleServiceConsents(listOf(ServiceConsent(ServiceConsent.ServiceId("Sk9kb5VoOi-7"), true)))
+        assertEquals(Cohort("scom", CohortAlias.SCOM), cohorts.getStoredCohortByAlias(CohortAlias.SCOM))
+        // Without technical consent every stored cohort goes.
+        cohorts.handleServiceConsents(emptyList())
+        assertNull(cohorts.getStoredCohortByAlias(CohortAlias.SCOM))
+        assertNull(dao.findById("cohort-new_visitor"))
     }
 
     @Test

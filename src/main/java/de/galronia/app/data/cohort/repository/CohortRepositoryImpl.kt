@@ -1,6 +1,6 @@
 package de.galronia.app.data.cohort.repository
 
-import app.consent5.TechnicalConsentChecker
+import app.consent5.isTechnicalConsentGranted
 import de.galronia.app.data.cohort.local.dao.CohortDao
 import de.galronia.app.data.cohort.local.model.CohortEntity
 import de.galronia.app.data.tracking.amplitude.constant.EventPropertyKey
@@ -15,12 +15,12 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import logging.Logger2
-import mappers.CohortEntityToCohortMapper
-import mappers.CohortResponseToCohortEntityMapper
+import cohort.mapper.CohortEntityToCohortMapper
+import cohort.mapper.CohortResponseToCohortEntityMapper
 import app.cache.CohortRepository
 import app.cohort.api.CohortApi
 
-class CohortRepositoryImpl(
+internal class CohortRepositoryImpl(
     private val cohortService: () -> CohortApi,
     private val cohortDao: CohortDao,
     private val throwableToErrorMapper: ThrowableToErrorMapper,
@@ -39,7 +39,7 @@ class CohortRepositoryImpl(
                 requireNotNull(
                     cohortApi
                         .fetchCohort(customerVariantId, accessToken)
-                        .cohorts,
+                        .cohortResponses,
                 ) { "Cohort responses should not be null" }
 
             // 2. We transform Service API CohortResponses to Cohort entities and
@@ -47,7 +47,7 @@ class CohortRepositoryImpl(
             cohortResponseToCohortEntityMapper
                 .mapValid(
                     cohortResponseEntityList,
-                    { },
+                    { _, _ -> },
                 ).let {
                     // Persisting comes first: if replaceAll throws, the tracking properties keep
                     // their previous cohort ids.
@@ -62,7 +62,7 @@ class CohortRepositoryImpl(
         when {
             // Stored cohorts are kept only while technical consent is granted; otherwise every
             // stored cohort is deleted.
-            TechnicalConsentChecker.isTechnicalConsentGranted(consents) -> Unit
+            consents.isTechnicalConsentGranted() -> Unit
             else -> cleanStoredCohorts()
         }
 
@@ -86,14 +86,14 @@ class CohortRepositoryImpl(
     private suspend fun setCohortAmplitudeTrackingProperties(cohortEntityList: List<CohortEntity>) {
         runCatching {
             val cohortEntityToCohort: List<Cohort> = cohortEntityToCohortMapper.mapValid(cohortEntityList, null)
-            val cohortIds: List<String> = cohortEntityToCohort.map { it.cohortId }
-            amplitudeTrackingDataSource.eventProperties[EventPropertyKey.USER_TARGET_COHORT.value] = cohortIds
+            val cohortIds: List<String> = cohortEntityToCohort.map { it.id }
+            amplitudeTrackingDataSource.extraProperties[EventPropertyKey.USER_TARGET_COHORT.value] = cohortIds
             amplitudeTrackingDataSource.setUserProperties(mapOf(UserPropertyKey.TARGET_COHORT.value to cohortIds))
         }.onFailure {
             // Tracking failures are only logged, so they never fail fetchAndStoreCohorts; the
             // caller's own cancellation is still rethrown.
             if (it is CancellationException) coroutineContext.ensureActive()
-            Logger2.ErrorLogger.e(it, "Error storing User and Event cohort amplitude properties")
+            logging.Logger.ErrorLogger.e(it, "Error storing User and Event cohort amplitude properties")
         }
     }
 

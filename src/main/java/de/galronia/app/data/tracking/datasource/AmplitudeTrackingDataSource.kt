@@ -14,7 +14,7 @@ import de.galronia.app.data.tracking.amplitude.model.PageProperty
 import de.galronia.app.data.tracking.amplitude.model.TouchPointProperty
 import de.galronia.app.data.tracking.click.model.ListInfo
 import de.galronia.app.data.tracking.common.model.TrackingEvent
-import de.galronia.app.data.tracking.screen.ScreenTracker
+import de.galronia.app.data.tracking.screen.ScreenTrackingEventLoggerBase
 import de.galronia.app.domain.tracking.screen.Screen
 
 import kotlin.coroutines.coroutineContext
@@ -34,7 +34,7 @@ import mapper.PagePropertyToMapMapper
 import mapper.TouchPointPropertyToMapMapper
 import mapper.TrackingEventUserIdAndDeviceIdToLogMessageMapper
 
-import preferences.PreferencesDataSource
+import app.data.preferences.SettingsStore
 
 import app.tracking2.ScreenTrackingInfo
 
@@ -44,35 +44,31 @@ import app.tracking2.ScreenTrackingInfo
  */
 internal class AmplitudeTrackingDataSource(
     context: Context,
-    amplitudeLoggerProvider: z5.a_2,
-    private val preferencesDataSource: PreferencesDataSource,
+    amplitudeLoggerProvider: com.amplitude.core.LoggerProvider,
+    private val preferencesDataSource: SettingsStore,
     private val screenTrackingInfoToPagePropertyMapper: ScreenTrackingInfoToPagePropertyMapper,
     private val pagePropertyToMapMapper: PagePropertyToMapMapper,
     private val touchPointPropertyToMapMapper: TouchPointPropertyToMapMapper,
     trackingEventUserIdAndDeviceIdToLogMessageMapper: TrackingEventUserIdAndDeviceIdToLogMessageMapper,
-) : ScreenTracker {
+) : ScreenTrackingEventLoggerBase {
     /**
      * The consent collector runs in this scope for as long as the scope's Job is active.
      */
     private val scope = CoroutineScope(Job())
-    private val extraProperties = mutableMapOf<String, Any>()
+    val extraProperties = mutableMapOf<String, Any>()
 
     private val listInfoFlow = MutableStateFlow<ListInfo?>(null)
 
     private val amplitude: Amplitude
 
-    private var currentScreen: Screen? = null
-    override fun getScreen(): Screen? = currentScreen
-    override fun setScreen(screen: Screen?) {
-        currentScreen = screen
-    }
+    override var screen: Screen? = null
 
     init {
         // The initial opt-out comes from the consent value at construction. Missing consent counts
         // as no permission, so tracking starts opted out.
-        val amplitudeConfiguration = when (val userConsents = preferencesDataSource.observeUserConsents().value) {
+        val amplitudeConfiguration = when (val userConsents = preferencesDataSource.checkoutState.value) {
             is UserConsents.NotAvailable -> false
-            is UserConsents.Available -> userConsents.amplitudeConsentGiven
+            is UserConsents.Available -> userConsents.isStatisticsAccepted
         }.let { amplitudePermission ->
             Configuration(
                 apiKey = "YOUR_AMPLITUDE_API_KEY",
@@ -89,10 +85,10 @@ internal class AmplitudeTrackingDataSource(
         // Keeps the opt-out flag in sync with later consent changes
         scope.launch {
             // distinctUntilChanged writes optOut only when the derived permission actually flips.
-            preferencesDataSource.observeUserConsents().map { userConsents ->
+            preferencesDataSource.checkoutState.map { userConsents ->
                 when (userConsents) {
                     is UserConsents.NotAvailable -> false
-                    is UserConsents.Available -> userConsents.amplitudeConsentGiven
+                    is UserConsents.Available -> userConsents.isStatisticsAccepted
                 }
             }.distinctUntilChanged().collect { amplitudePermission ->
                 amplitude.configuration.optOut = !amplitudePermission
@@ -100,19 +96,19 @@ internal class AmplitudeTrackingDataSource(
         }
     }
 
-    override fun buildTrackingEvent(): TrackingEvent {
+    override suspend fun buildTrackingEvent(): TrackingEvent {
         // Screen events are sent as "page_view" with no properties of their own. Page data is
         // added in track.
         return TrackingEvent("page_view", null)
     }
 
-    override suspend fun logScreenEvent(screenTrackingInfo: ScreenTrackingInfo) {
+    override suspend fun logEvent(screenTrackingInfo: ScreenTrackingInfo) {
         // Page properties are rebuilt only when the screen differs from the stored one or a
         // refresh is requested. Otherwise the cached map is reused.
         screenTrackingInfo
-            .takeIf { it.screen != currentScreen || preferencesDataSource.shouldRefreshPageProperties() }
+            .takeIf { it.screen != screen || preferencesDataSource.isFinished }
             ?.let { cacheNewPageProperty(it) }
-        super.logScreenEvent(screenTrackingInfo)
+        super.logEvent(screenTrackingInfo)
     }
 
     private suspend fun cacheNewPageProperty(screenTrackingInfo: ScreenTrackingInfo) {
@@ -148,7 +144,7 @@ internal class AmplitudeTrackingDataSource(
             if (throwable is CancellationException) {
                 context.ensureActive()
             }
-            gt.a_2.a.e(
+            timber.log.Timber.e(
                 throwable,
                 "Could not map cache new ${PageProperty::class.simpleName} from $screenTrackingInfo"
             )
@@ -168,7 +164,7 @@ internal class AmplitudeTrackingDataSource(
             if (throwable is CancellationException) {
                 context.ensureActive()
             }
-            gt.a_2.a.e(throwable, "Could not map ${TouchPointProperty::class.simpleName} to map")
+            timber.log.Timber.e(throwable, "Could not map ${TouchPointProperty::class.simpleName} to map")
         }
         // On failure touchPointProperties stays null, so track tries the mapping again on the next
         // event.
@@ -193,7 +189,7 @@ internal class AmplitudeTrackingDataSource(
         // Later puts overwrite earlier keys, so precedence is event properties < page < touch
         // point < extra properties, with product properties overriding all for the listed events.
         // Example: event "page_type"="a" and page "page_type"="b" yields "b".
-        val originalProperties = (trackingEvent.properties ?: emptyMap()).toMutableMap()
+        val originalProperties = (trackingEvent.params ?: emptyMap()).toMutableMap()
         pageProperties?.let {
             originalProperties.putAll(it)
         }
@@ -217,7 +213,7 @@ internal class AmplitudeTrackingDataSource(
             cacheToMap(touchPointProperty)
         }
         val eventName = event.name
-        (event.properties ?: emptyMap()).toMutableMap().also { m ->
+        (event.params ?: emptyMap()).toMutableMap().also { m ->
             pageProperties?.let {
                 m.putAll(it)
             }

@@ -17,7 +17,7 @@ class ScreenTrackingInfoToPagePropertyMapper(
     /**
      * Copies country, currency and language straight from the item; only the screen is translated.
      */
-    override suspend fun toMappedEntity(item: ScreenTrackingInfo): PageProperty {
+    override suspend fun mapItem(item: ScreenTrackingInfo): PageProperty {
         // Inside run, screen and the locale fields refer to the item's own properties.
         return item.run {
             val screenName = screenToPropertyScreenNameMapper.map(screen)

@@ -1,0 +1,11 @@
+package de.galronia.app.data.tracking.amplitude.constant
+
+/**
+ * Keys of the properties every Amplitude event carries. Written from its callers; the key names
+ * are not known here, so each is its constant's name in lower case.
+ */
+enum class EventPropertyKey {
+    USER_TARGET_COHORT;
+
+    val value: String get() = name.lowercase()
+}
