@@ -30,10 +30,9 @@ import kotlinx.coroutines.launch
 
 import java.util.concurrent.CancellationException
 
-import app.tracking.mapper5.PagePropertiesMapper
-import app.tracking.mapper5.TouchPointPropertiesMapper
-import com.amplitude.core.LoggerProvider
-import timber.log.Timber
+import mapper.PagePropertyToMapMapper
+import mapper.TouchPointPropertyToMapMapper
+import mapper.TrackingEventUserIdAndDeviceIdToLogMessageMapper
 
 import app.data.preferences.SettingsStore
 
@@ -45,28 +44,24 @@ import app.tracking2.ScreenTrackingInfo
  */
 class AmplitudeTrackingDataSource(
     context: Context,
-    amplitudeLoggerProvider: LoggerProvider,
+    amplitudeLoggerProvider: com.amplitude.core.LoggerProvider,
     private val preferencesDataSource: SettingsStore,
     private val screenTrackingInfoToPagePropertyMapper: ScreenTrackingInfoToPagePropertyMapper,
-    private val pagePropertyToMapMapper: PagePropertiesMapper,
-    private val touchPointPropertyToMapMapper: TouchPointPropertiesMapper,
+    private val pagePropertyToMapMapper: PagePropertyToMapMapper,
+    private val touchPointPropertyToMapMapper: TouchPointPropertyToMapMapper,
+    trackingEventUserIdAndDeviceIdToLogMessageMapper: TrackingEventUserIdAndDeviceIdToLogMessageMapper,
 ) : ScreenTrackingEventLoggerBase {
     /**
      * The consent collector runs in this scope for as long as the scope's Job is active.
      */
     private val scope = CoroutineScope(Job())
-    internal val extraProperties = mutableMapOf<String, Any>()
+    val extraProperties = mutableMapOf<String, Any>()
 
     private val listInfoFlow = MutableStateFlow<ListInfo?>(null)
 
     private val amplitude: Amplitude
 
-    private var currentScreen: Screen? = null
-    override var screen: Screen?
-        get() = currentScreen
-        set(screen) {
-            currentScreen = screen
-        }
+    override var screen: Screen? = null
 
     init {
         // The initial opt-out comes from the consent value at construction. Missing consent counts
@@ -108,10 +103,10 @@ class AmplitudeTrackingDataSource(
     }
 
     override suspend fun logEvent(screenTrackingInfo: ScreenTrackingInfo) {
-        // Page properties are rebuilt only when the screen differs from the stored one.
-        // Otherwise the cached map is reused.
+        // Page properties are rebuilt only when the screen differs from the stored one or a
+        // refresh is requested. Otherwise the cached map is reused.
         screenTrackingInfo
-            .takeIf { it.screen != currentScreen }
+            .takeIf { it.screen != screen || preferencesDataSource.isFinished }
             ?.let { cacheNewPageProperty(it) }
         super.logEvent(screenTrackingInfo)
     }
@@ -128,7 +123,7 @@ class AmplitudeTrackingDataSource(
                 context.ensureActive()
             }
         }
-        val propertiesResult: Result<Map<String, Any?>> = if (pagePropertyResult.isFailure) {
+        val propertiesResult: Result<Map<String, Any>> = if (pagePropertyResult.isFailure) {
             val throwable = pagePropertyResult.exceptionOrNull()
             if (throwable is CancellationException) {
                 context.ensureActive()
@@ -149,7 +144,7 @@ class AmplitudeTrackingDataSource(
             if (throwable is CancellationException) {
                 context.ensureActive()
             }
-            Timber.e(
+            timber.log.Timber.e(
                 throwable,
                 "Could not map cache new ${PageProperty::class.simpleName} from $screenTrackingInfo"
             )
@@ -169,7 +164,7 @@ class AmplitudeTrackingDataSource(
             if (throwable is CancellationException) {
                 context.ensureActive()
             }
-            Timber.e(throwable, "Could not map ${TouchPointProperty::class.simpleName} to map")
+            timber.log.Timber.e(throwable, "Could not map ${TouchPointProperty::class.simpleName} to map")
         }
         // On failure touchPointProperties stays null, so track tries the mapping again on the next
         // event.
@@ -190,11 +185,11 @@ class AmplitudeTrackingDataSource(
         }
     }
 
-    fun buildProperties(trackingEvent: TrackingEvent): Map<String, Any?> {
+    fun buildProperties(trackingEvent: TrackingEvent): Map<String, Any> {
         // Later puts overwrite earlier keys, so precedence is event properties < page < touch
         // point < extra properties, with product properties overriding all for the listed events.
         // Example: event "page_type"="a" and page "page_type"="b" yields "b".
-        val originalProperties = (trackingEvent.params ?: emptyMap<String, Any?>()).toMutableMap()
+        val originalProperties = (trackingEvent.params ?: emptyMap()).toMutableMap()
         pageProperties?.let {
             originalProperties.putAll(it)
         }
@@ -218,7 +213,7 @@ class AmplitudeTrackingDataSource(
             cacheToMap(touchPointProperty)
         }
         val eventName = event.name
-        (event.params ?: emptyMap<String, Any?>()).toMutableMap().also { m ->
+        (event.params ?: emptyMap()).toMutableMap().also { m ->
             pageProperties?.let {
                 m.putAll(it)
             }
@@ -275,7 +270,7 @@ class AmplitudeTrackingDataSource(
     }
 
     // Product and checkout events additionally carry the product properties
-    private fun withProductProperties(eventName: String, properties: Map<String, Any?>): Map<String, Any?> = when(eventName) {
+    private fun withProductProperties(eventName: String, properties: Map<String, Any>): Map<String, Any> = when(eventName) {
         "product_list_view",
         "product_list_click",
         "product_page_view",
@@ -294,7 +289,7 @@ class AmplitudeTrackingDataSource(
         else -> properties
     }
 
-    private var pageProperties: Map<String, Any?>? = null
+    private var pageProperties: Map<String, Any>? = null
     private var touchPointProperties: Map<String, String>? = null
     private var productProperties: Map<String, Any>? = null
     private var userProperties: Map<String, Any?>? = null
