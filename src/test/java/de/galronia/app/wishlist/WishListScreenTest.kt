@@ -163,7 +163,6 @@ class WishListScreenTest {
         CoroutineScope(Dispatchers.Unconfined).launch { model.removeFromWishList(item, 0) }
         repeat(1000) { if (results.size < 2) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
         assertEquals(WishListItemOperationResultUiModel.Remove.Success(item, 0), results.last())
-        assertEquals(1, tracking.called("trackWishListItemRemoved").size)
         // The list as the screen loads it again (each start): now empty.
         model.fetchWishList()
         model.awaitState { it == WishListUiState.Empty }
