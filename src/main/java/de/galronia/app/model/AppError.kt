@@ -1,12 +1,12 @@
 package de.galronia.app.model
 
-import Sq.d_2
+import androidx.annotation.Keep as d_2
 import com.google.gson.JsonSyntaxException
-import cs.C_2
-import gt.a_2
+import okhttp3.ResponseBody as C_2
+import timber.log.Timber
 import java.io.IOException
-import w9.h_2
-import x9.b_2
+import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName as b_2
 
 @d_2
 data class AppError(
@@ -30,11 +30,11 @@ data class AppError(
 
         // Parses the error body; an empty AppError is returned when parsing fails
         private fun toAppError(errorBodyString: String): AppError {
-            val parser = h_2()
+            val parser = Gson()
             return runCatching {
-                parser.c(
-                    AppError::class.java,
-                    errorBodyString
+                parser.fromJson(
+                    errorBodyString,
+                    AppError::class.java
                 )
             }.getOrDefault(AppError())
         }
@@ -42,7 +42,7 @@ data class AppError(
         @Throws(IOException::class)
         fun fromErrorBody(responseBody: C_2?, responseCode: Int?): AppError {
             var appError: AppError?
-            val jsonString = responseBody?.i()
+            val jsonString = responseBody?.string()
             // A null or blank body skips parsing and yields an error holding only the response
             // code.
             appError = if (jsonString.isNullOrBlank()) {
@@ -58,7 +58,7 @@ data class AppError(
             // looked up.
             appError.localizedMessage =
                 ShopLocalization.getLocalizedMessage(appError.errorcode ?:UNKNOWN_ERROR_CODE )
-            a_2.a.e(appError.throwable, "App error: " + appError.localizedMessage)
+            Timber.e(appError.throwable, "App error: " + appError.localizedMessage)
             return appError
         }
 
@@ -75,7 +75,7 @@ data class AppError(
                     ShopLocalization.getLocalizedMessage(errorCode)
             }
 
-            a_2.a.e(e, result.errorcode ?: "Unknown Error")
+            Timber.e(e, result.errorcode ?: "Unknown Error")
             return result
         }
     }
