@@ -1,6 +1,18 @@
 package app.di4
 
 import androidx.room.Room
+import app.cache.CohortRepository
+import app.tracking.mapper5.PropertyPageTypeMapper
+import app.tracking.mapper5.PropertyScreenNameMapper
+import cohort.mapper.CohortEntityToCohortMapper
+import cohort.mapper.CohortResponseToCohortEntityMapper
+import com.amplitude.android.utilities.AndroidLoggerProvider
+import de.galronia.app.data.cohort.repository.CohortRepositoryImpl
+import de.galronia.app.data.tracking.amplitude.mapper.ScreenTrackingInfoToPagePropertyMapper
+import de.galronia.app.data.tracking.datasource.AmplitudeTrackingDataSource
+import mapper.PagePropertyToMapMapper
+import mapper.TouchPointPropertyToMapMapper
+import mapper.TrackingEventUserIdAndDeviceIdToLogMessageMapper
 import app.address.mapper.AddressResponseMapper
 import app.data.date.DateParsingMapper
 import app.data.date.IsoDateFormatProvider
@@ -14,6 +26,21 @@ import app.mapper2.MarketConsentRequestMapper
 import checkout.payment.DefaultPaymentMethods
 import de.galronia.app.data.user.UserRepositoryImpl
 import de.galronia.app.data.user.mapper.UserDetailResponseToUserDetailsMapper
+import category.mapper.CategoryPairMapper
+import category.mapper.CategoryRecordToCategoryMapper
+import de.galronia.app.data.categories.OldCategoryRepositoryImpl
+import repository.CategoryRepository
+import app.network2.JsonApiConfig
+import app.recommendation.SessionIdProvider
+import app.recommendations.RecommendationsService
+import de.galronia.app.data.recommendation.RecommendationDataSourceImpl
+import de.galronia.app.data.recommendation.RecommendationDataSourceInformationProvider
+import de.galronia.app.data.recommendation.RecommendationRepositoryImpl
+import recommendation.RecommendationService
+import recommendation.mapper.CountryCodeToPrudsysKeyMapper
+import recommendation.mapper.RecommendationEntityToItemMapper
+import recommendation.mapper.RecommendationItemToEntityMapper
+import recommendation.mapper.RecommendationsResponseBodyMapper
 import app.config.holder2.LocalizedConfigRepositoryContainer
 import app.consent3.AppInfo
 import app.consent3.DeviceInfo
@@ -213,6 +240,30 @@ val dataModule: Module = module {
             DtoToPersonalInformationMapper(d), MarketConsentInformationMapper(d), MarketConsentRequestMapper(d),
             PersonalInformationToDtoMapper(d), ChangePasswordMapper(d), LoginStateMapper(d), get(), get())
     }
+    // The order history (app.di4.ServiceDefinitions 9) with its mappers.
+    single<orderhistory.OrderHistoryRepository> {
+        val d = defaultDispatcher()
+        de.galronia.app.data.order.history.OrderHistoryRepositoryImpl({ get<LimelightApiConfig>().orderHistoryApi },
+            de.galronia.app.data.order.history.mapper.OrderHistoryResponseToOrderMapper(DateParsingMapper.FallbackDateParser(IsoDateFormatProvider(), d),
+                order.OrderStatusMapper(d), order.PaymentTypeMapper(d),
+                de.galronia.app.data.order.history.mapper.OrderHistoryItemResponseToOrderItemMapper(
+                    de.galronia.app.data.order.history.mapper.OrderHistoryItemVariantResponseToOrderItemVariantMapper(formats.PreviousOrderItemVariantTypeMapper(d), d), d),
+                order.BillingAddressMapper(d),
+                de.galronia.app.data.order.history.mapper.OrderHistoryDeliveryAddressResponseToOrderDeliveryAddressMapper(order.AddressTypeMapper(d), d), d),
+            order.OrderInsightsMapper(d), get(), get())
+    }
+    // Cohorts (BootstrapDispatcher's CohortRepository, DefinitionFactory4 10) and the Amplitude data source they tag.
+    single {
+        val d = defaultDispatcher()
+        AmplitudeTrackingDataSource(androidContext(), AndroidLoggerProvider(), get(),
+            ScreenTrackingInfoToPagePropertyMapper(PropertyScreenNameMapper(d), PropertyPageTypeMapper(d), d),
+            PagePropertyToMapMapper(d), TouchPointPropertyToMapMapper(d), TrackingEventUserIdAndDeviceIdToLogMessageMapper(d))
+    }
+    single<CohortRepository> {
+        val d = defaultDispatcher()
+        CohortRepositoryImpl({ get<LimelightApiConfig>().cohortApi }, get<HseDatabase>().cohortDao(), get(),
+            CohortEntityToCohortMapper(d), CohortResponseToCohortEntityMapper(d), get())
+    }
     // The application repository (BootstrapDispatcher's ConsentManager, DefinitionFactory 14).
     single<app.domain.consent.ConsentManager> { app.consent3.ConsentRepository(get(), get(), get(), get(), get()) }
 
@@ -279,8 +330,39 @@ val dataModule: Module = module {
     single<SearchResultRepository> { SearchDataSourceImpl(get(), get()) }
     single<SearchHistoryRepository> { SearchRepositoryImpl(get(), get(), get(), get(), get(), get()) }
 
+    // The category tree (ModuleDefinition 12).
+    factory { get<HseDatabase>().categoryDao() }
+    factory { CategoryRecordToCategoryMapper(defaultDispatcher()) }
+    factory { CategoryPairMapper(defaultDispatcher()) }
+    single<CategoryRepository> {
+        OldCategoryRepositoryImpl(
+            { get<LimelightApiConfig>().categoryApi }, get(), get<CategoryRecordToCategoryMapper>(), get(), ioDispatcher(), get(), get(),
+        )
+    }
+
+    // Recommendations (ModuleDefinition 11), from the Prudsys service of JsonApiConfig.
+    single { JsonApiConfig(get(), get(), get()) }
+    factory { get<HseDatabase>().recommendationDao() }
+    factory { SessionIdProvider(get()) }
+    factory { RecommendationDataSourceInformationProvider(get(), get(), get(), get(), CountryCodeToPrudsysKeyMapper(defaultDispatcher())) }
+    single<RecommendationsService> { RecommendationDataSourceImpl({ get<JsonApiConfig>().prudsysApi }, get()) }
+    single<RecommendationService> {
+        RecommendationRepositoryImpl(
+            { get<LimelightApiConfig>().renreZoApi }, get(), get(), RecommendationsResponseBodyMapper(defaultDispatcher()),
+            RecommendationItemToEntityMapper(defaultDispatcher()), RecommendationEntityToItemMapper(defaultDispatcher()), get(),
+        )
+    }
+
     // Stream surveys (BootstrapDispatcher's SurveyRepository).
     factory { get<HseDatabase>().surveyedShowDao() }
     factory { ShowRatingMapper(defaultDispatcher()) }
     single<SurveyRepository> { RatingRepositoryImpl({ get<LimelightApiConfig>().surveyRatingApi }, get(), get(), get(), get()) }
+
+    // Tracking (app.di4.DependencyDefinition 14): the repository over the tracking sinks.
+    factory { app.deeplink.DeepLinkValueMapper(defaultDispatcher()) }
+    single { de.galronia.app.data.tracking.appsflyer.AppsFlyerDataSource(androidContext(), get(), ioDispatcher()) }
+    factory { dorviza.UtmParamsMapper(defaultDispatcher()) }
+    single<tracking.TrackingRepository> {
+        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get())
+    }
 }
