@@ -45,7 +45,11 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
         r.on("GET dpl/pds/products") { c -> ok(obj("products" to productList(c))) }
         r.on("GET dpl/pds/products/{sku}") { c -> ok(productBySku(c.p("sku"))) }
         r.on("GET dpl/pds/stock") { c -> ok(stockFor(baseNos(c.q("base_product_no")).flatMap { b -> product(b).objs("variants") })) }
-        r.on("GET dpl/pds/stock/{sku}") { c -> ok(stockFor(listOf(variant(c.p("sku")).second))) }
+        // A variant SKU, or (as the product repository asks for several products) comma-separated base numbers.
+        r.on("GET dpl/pds/stock/{sku}") { c ->
+            val key = c.p("sku")
+            ok(stockFor(if (key in variants) listOf(variant(key).second) else baseNos(key).flatMap { b -> product(b).objs("variants") }))
+        }
         r.on("GET dpl/feed/product/{base_product_no}/cross-sell") { c ->
             product(c.p("base_product_no"))
             ok(json(crossSell.a(c.p("base_product_no"))))

@@ -261,6 +261,32 @@ val dataModule: Module = module {
         )
     }
 
+    // Products (ProductRepositoryImpl as ProductTrackingStore), over the stock, product and TV channel calls.
+    single { app.network2.LocalizedBackendApiConfig(get(), get(), get(), get()) }
+    factory { app.product.mapper.MediaUriToUrlMapper(defaultDispatcher()) }
+    factory { app.product.mapper.ProductModelingSizeInfoMapper(defaultDispatcher()) }
+    factory { app.product.mapper.SupplierMapper(defaultDispatcher()) }
+    factory { de.galronia.app.data.product.mapper.ProductResponseToExtraResourcesMapper(get(), get(), get(), defaultDispatcher()) }
+    factory { de.galronia.app.data.product.mapper.EnergyEfficiencyResponseToEnergyInformationMapper(get(), defaultDispatcher()) }
+    factory { de.galronia.app.data.product.mapper.StatusStringToStatusMapper(defaultDispatcher()) }
+    factory { app.product.mapper.StockStatusMapper(defaultDispatcher()) }
+    factory { app.data.date.DateParsingMapper.CachedDateParser(app.product.mapper.RemoteDateFormatProvider(), defaultDispatcher()) }
+    factory { de.galronia.app.data.product.mapper.PriceResponseToPriceMapper(get(), get(), get(), get(), defaultDispatcher()) }
+    factory { de.galronia.app.data.product.mapper.VariantMapper(get(), get(), get(), get(), get(), get(), get(), get(), defaultDispatcher()) }
+    factory { de.galronia.app.data.product.mapper.BaseUrlAndProductResponseAndStockResponseToProductMapper(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), defaultDispatcher()) }
+    factory { de.galronia.app.data.product.mapper.SkuListToCommaSeparatedBaseSkusMapper(get(), defaultDispatcher()) }
+    factory { app.video.ProductVideoMapper(defaultDispatcher()) }
+    factory { app.product.mapper.RegisterForRenreZoMapper(defaultDispatcher()) }
+    factory { app.renrezo.error.HttpErrorMapper.RegistrationErrorMapper(defaultDispatcher()) }
+    factory { app.renrezo.error.HttpErrorMapper.ConfirmationErrorMapper(defaultDispatcher()) }
+    factory { de.galronia.app.data.zenvivel.player.productlist.mapper.ByteArrayToHighlightedProductSkuListMapper(get(), get(), defaultDispatcher()) }
+    single<app.tracking.product2.ProductTrackingStore> {
+        de.galronia.app.data.product.ProductRepositoryImpl(
+            { get<LimelightApiConfig>().stockApi }, { get<LimelightApiConfig>().renreZoApi }, { get<app.network2.LocalizedBackendApiConfig>().configService },
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), ioDispatcher(), defaultDispatcher(),
+        )
+    }
+
     // Vouchers.
     factory { VoucherValidationParametersMapper(defaultDispatcher()) }
     factory { VoucherValidationResponseMapper(defaultDispatcher()) }

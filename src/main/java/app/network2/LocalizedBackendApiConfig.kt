@@ -1,24 +1,24 @@
 package app.network2
 
 import app.tallevik.TalleVik
-import app.error.ErrorReporter
-import app.basket.navigation.DispatchFunction0
-import app.network.http.Header
+import okhttp3.internal.http2.Header
 import app.network.logging.ResponseToLogEntryMapper
-import app.serialization.Json2
+import com.google.gson.Gson
+import kotlinx.serialization.json.Json
 import app.video.TvChannelApi
 import okhttp3.logging.HttpLoggingInterceptor
 
 class LocalizedBackendApiConfig(
-    override val json: Json2,
+    override val json: Json,
     val localizedBackendConfigurationRepository: TalleVik,
     override val responseToLogEntryMapper: ResponseToLogEntryMapper,
-    private val gsonInstance: ErrorReporter
+    private val gsonInstance: Gson
 ) : ApiConfig() {
 
     val configService by lazyService(TvChannelApi::class)
 
-    override val baseUrl = DispatchFunction0(this)
+    // The localized backend (TV channels and their clean feeds) is reached under the shop's base URL.
+    override val baseUrl = { localizedBackendConfigurationRepository.getBaseUrl() }
     /**
      * This config adds no headers. addHeaders is not overridden either, so HeaderInterceptor
      * leaves requests unchanged apart from its error handling.

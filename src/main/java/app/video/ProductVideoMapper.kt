@@ -5,7 +5,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.product.model.ProductVideo
 import timber.log.Timber
 
-internal class ProductVideoMapper(defaultDispatcher: DefaultDispatcher) :
+class ProductVideoMapper(defaultDispatcher: DefaultDispatcher) :
     BaseMapper<ProductVideoResponse, ProductVideo>(defaultDispatcher) {
 
     /**

@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Parsers of the dates the backend sends as text. Written from its callers (the user, order and
@@ -34,5 +35,17 @@ class DateParsingMapper private constructor() {
                 timeZone = TimeZone.getTimeZone("UTC")
                 isLenient = false
             }.parse(text) ?: throw ParseException("Unparseable date: $text", 0)
+    }
+
+    /**
+     * Parses in the remote date pattern of [dateFormatProvider]; the format is made once and shared,
+     * so parsing is serialised on it. Text after the pattern (such as ":00" of an offset) is ignored.
+     */
+    class CachedDateParser(dateFormatProvider: DateFormatProvider, defaultDispatcher: CoroutineDispatcher) :
+        BaseMapper<String, Date>(defaultDispatcher) {
+        private val format = SimpleDateFormat(dateFormatProvider.pattern, Locale.US)
+
+        override suspend fun mapItem(item: String): Date =
+            synchronized(format) { format.parse(item) } ?: throw IllegalArgumentException("Cannot parse date $item")
     }
 }

@@ -24,10 +24,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
-import mapper.SkuAndEmailToRegisterForRenreZoRequestBodyMapper
+import app.product.mapper.RegisterForRenreZoMapper
 import network.requireSuccessful
-import app.renrezo.error.HttpErrorMapper.ThrowableToRenreZoConfirmationHttpExceptionMapper
-import app.renrezo.error.HttpErrorMapper.ThrowableToRenreZoRegistrationHttpExceptionMapper
+import app.renrezo.error.HttpErrorMapper.ConfirmationErrorMapper
+import app.renrezo.error.HttpErrorMapper.RegistrationErrorMapper
 import remoteconfig.RemoteConfigRepository
 import sku.mapper.SkuMapper
 import app.stock.StockApi
@@ -44,10 +44,10 @@ class ProductRepositoryImpl(
     skuStringToLongMapper: SkuMapper,
     private val skuListToCommaSeparatedBaseSkusMapper: SkuListToCommaSeparatedBaseSkusMapper,
     private val baseUrlAndProductResponseAndStockResponseToProductMapper: BaseUrlAndProductResponseAndStockResponseToProductMapper,
-    private val skuAndEmailToRegisterForRenreZoRequestBodyMapper: SkuAndEmailToRegisterForRenreZoRequestBodyMapper,
+    private val skuAndEmailToRegisterForRenreZoRequestBodyMapper: RegisterForRenreZoMapper,
     private val throwableToErrorMapper: ThrowableToErrorMapper,
-    private val throwableToRenreZoRegistrationHttpExceptionMapper: ThrowableToRenreZoRegistrationHttpExceptionMapper,
-    private val throwableToRenreZoConfirmationHttpExceptionMapper: ThrowableToRenreZoConfirmationHttpExceptionMapper,
+    private val throwableToRenreZoRegistrationHttpExceptionMapper: RegistrationErrorMapper,
+    private val throwableToRenreZoConfirmationHttpExceptionMapper: ConfirmationErrorMapper,
     private val byteArrayToHighlightedProductSkuListMapper: ByteArrayToHighlightedProductSkuListMapper,
     private val remoteConfigDataSource: RemoteConfigRepository,
     private val ioDispatcher: CoroutineDispatcher,
@@ -94,7 +94,7 @@ class ProductRepositoryImpl(
         // through the same exception mapping.
         val result = runCatching {
             skuAndEmailToRegisterForRenreZoRequestBodyMapper.map(
-                SkuAndEmailToRegisterForRenreZoRequestBodyMapper.Params(userEmail, sku)
+                RegisterForRenreZoMapper.SkuAndEmail(sku, userEmail)
             )
         }.mapCatching { productServiceCreator().registerForRenreZo(it) }
             .mapCatching { it.also { response -> requireSuccessful(response) } }
@@ -123,7 +123,7 @@ class ProductRepositoryImpl(
                     // sortedBy is stable. For example, skuList [30, 10, 20] with results [10, 20,
                     // 30] comes back as [30, 10, 20]. Each lookup scans skuList, so the sort costs
                     // about n·m comparisons.
-                    skuList.indexOf(it.sku)
+                    skuList.indexOf(it.sku.baseSku)
                 }
             }
         }
@@ -135,7 +135,7 @@ class ProductRepositoryImpl(
      */
     override suspend fun getHighlightedProductsSkuListFromShowMetadata(payload: ByteArray): List<String>? {
         return runCatching {
-            byteArrayToHighlightedProductSkuListMapper.map(payload)
+            byteArrayToHighlightedProductSkuListMapper.map(payload)?.map { it.toString() }
         }.getOrNull()
     }
 
@@ -148,7 +148,7 @@ class ProductRepositoryImpl(
 
     override suspend fun getProductBySku(productId: Long, baseUrl: String): Product {
         return productServiceCreator().runCatching { getProductBySku(productId.toString()) }
-            .mapCatching { it to getProductStockByBaseSkuOrNull(stockServiceCreator(), productId.toString()) }
+            .mapCatching { requireNotNull(it) { "No product $productId" } to getProductStockByBaseSkuOrNull(stockServiceCreator(), productId.toString()) }
             .mapCatching { (productResponse, stockResponse) -> toProduct(productResponse, stockResponse, baseUrl) }
             .getOrThrowErrorPcg(throwableToErrorMapper)
     }
@@ -212,7 +212,7 @@ class ProductRepositoryImpl(
         withContext(Dispatchers.IO) {
             // Both requests run at the same time with the same comma-separated base SKUs. If
             // either one throws, the scope cancels the other and rethrows.
-            val productListResponse = async { productServiceCreator().getProductsByBaseSkus(baseSkus) }
+            val productListResponse = async { productServiceCreator().getProducts(baseSkus, null) }
             val stockResponse = async { stockServiceCreator().getStockBySku(baseSkus) }
             productListResponse.await() to stockResponse.await()
         }

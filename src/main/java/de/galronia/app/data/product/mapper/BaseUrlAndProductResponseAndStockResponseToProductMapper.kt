@@ -14,13 +14,14 @@ import app.product.mapper.SalesDriverNameMapper
 import app.product.mapper.SalesDriverResponseValidator
 import app.data.catalog.BasePriceToMetricPriceMapper
 import sku.mapper.SkuMapper
+import de.galronia.app.model.SalesDriver
 import voucher.mapper.VoucherMapper
 
 /**
  * Maps a product response plus its optional stock into a Product. It throws when the status is
  * unknown or when no variant survives stock matching. Other sub-mappings that fail become null.
  */
-internal class BaseUrlAndProductResponseAndStockResponseToProductMapper(
+class BaseUrlAndProductResponseAndStockResponseToProductMapper(
     private val statusStringToStatusMapper: StatusStringToStatusMapper,
     private val skuStringToLongMapper: SkuMapper,
     private val extraResourcesMapper: ProductResponseToExtraResourcesMapper,
@@ -58,7 +59,7 @@ internal class BaseUrlAndProductResponseAndStockResponseToProductMapper(
          */
         val statusOrThrow = getStatusOrThrow(productResponse)
         val imagesOrNull = productResponse.media?.let { mediaLinks ->
-            mediaUriAndBaseUrlToImageUrlMapper.applyList(baseUrl, mediaLinks)
+            mediaUriAndBaseUrlToImageUrlMapper.mapList(baseUrl, mediaLinks)
         }
         val variants = getVariants(item, baseUrl, imagesOrNull)
         // A single dimension without type or values drops all dimensions
@@ -88,7 +89,7 @@ internal class BaseUrlAndProductResponseAndStockResponseToProductMapper(
 
     private suspend fun getStatusOrThrow(
         productResponse: ProductResponse
-    ) = kotlin.runCatching { statusStringToStatusMapper(productResponse.status) }.onFailure {
+    ) = kotlin.runCatching { statusStringToStatusMapper.map(productResponse.status) }.onFailure {
         Logger2.w(it, "${productResponse.status} is not a ${Product.Status::class.simpleName}")
     }.getOrThrow()
 
@@ -136,19 +137,20 @@ internal class BaseUrlAndProductResponseAndStockResponseToProductMapper(
         // Falls back to the long name when no short name is given.
         val displayName = name.shortName ?: name.longName
         val name = name.longName
-        val brand = brand?.toDomainModel()
+        val brand = brand?.let { toDomainModel(it) }
         // This is the mapped status parameter. this.status, passed next to it, is the raw response
         // string.
         val status = status
-        val freeShipping = hasFreeShipping
-        val categoryPath = categoryPath
-        val salesDriver = salesDrivers?.validSalesDriver()
+        val freeShipping = hasFreeShipping()
+        // The path comes as one string, its levels parted by "/".
+        val categoryPath = categoryPath?.split("/")
+        val salesDriver = salesDrivers?.let { findValidSalesDriver(it) }?.let { SalesDriver(name = it) }
         val extraResources = extraResourcesMapper.map(this, baseUrl)
         val energyInformation = energyEfficiency?.toEnergyInformation(baseUrl)
         // Kept only if a dimension's type name matches it, ignoring case. It is null when
         // dimensions are null.
         val imageRelevantDimension = imageRelevantDimension?.takeIf { relevant ->
-            dimensions?.any { it.typeName.equals(relevant, ignoreCase = true) } ?: false
+            dimensions?.any { it.type.equals(relevant, ignoreCase = true) } ?: false
         }
         val availableCountries = countryVisibilities
         // Variants that inherited product images contribute those images here as well.
@@ -194,8 +196,8 @@ internal class BaseUrlAndProductResponseAndStockResponseToProductMapper(
      */
     private suspend fun getSku(productResponse: ProductResponse) =
         Product.Sku(
-            skuStringToLongMapper(productResponse.baseSku),
-            skuStringToLongMapper(productResponse.defaultVariantSku)
+            skuStringToLongMapper.map(productResponse.baseSku),
+            skuStringToLongMapper.map(productResponse.defaultVariantSku)
         )
 
     private suspend fun ProductResponse.EnergyEfficiency.toEnergyInformation(baseUrl: String) =
@@ -207,8 +209,8 @@ internal class BaseUrlAndProductResponseAndStockResponseToProductMapper(
 
     private suspend fun VariantMapper.VariantResponseAndSkuStockResponse.toVariantOrNull(baseUrl: String) =
         kotlin.runCatching {
-            baseUrlAndVariantResponseAndSkuStockResponseToVariantMapper(
-                BaseUrlAndItemResponseToItemMapper.ItemWithBaseUrl(this, baseUrl)
+            baseUrlAndVariantResponseAndSkuStockResponseToVariantMapper.map(
+                BaseUrlAndItemResponseToItemMapper.BaseUrlAndItemResponse(this, baseUrl)
             )
         }.onFailure {
             val message = "Error mapping variant from responses: ${this@BaseUrlAndProductResponseAndStockResponseToProductMapper}"
@@ -220,7 +222,7 @@ internal class BaseUrlAndProductResponseAndStockResponseToProductMapper(
 
     private suspend fun VoucherResponse?.toVoucherOrNull() = this?.let {
         kotlin.runCatching {
-            voucherResponseToVoucherMapper(it)
+            voucherResponseToVoucherMapper.map(it)
         }.onFailure {
             Logger2.w(it, "Could not map $this to ${Voucher::class.simpleName}")
         }.getOrNull()

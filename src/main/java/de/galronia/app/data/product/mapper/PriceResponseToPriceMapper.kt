@@ -2,9 +2,9 @@ package de.galronia.app.data.product.mapper
 
 import com.ixbefen.domain.mapper.BaseMapper
 import app.data.catalog.BasePriceToMetricPriceMapper
-import app.data.date.DateParsingMapper
 import de.galronia.app.data.product.model.ProductResponse
 import de.galronia.app.domain.product.model.Product
+import app.data.date.DateParsingMapper
 import app.product.mapper.OriginalPriceMapper
 import app.product.mapper.ReferencePriceMapper
 import timber.log.Timber
@@ -37,17 +37,18 @@ class PriceResponseToPriceMapper(
     /**
      * Reference, original and base prices are mapped only when present; absent ones stay null.
      */
-    override suspend fun toMappedEntity(response: ProductResponse.Variant.Price): Product.Variant.Price {
+    override suspend fun mapItem(response: ProductResponse.Variant.Price): Product.Variant.Price {
         return Product.Variant.Price(
             value = response.value,
-            currency = response.currency,
-            currencySymbol = response.currencySymbol,
+            currency = response.currencyCode,
+            // The response names no currency symbol.
+            currencySymbol = null,
             validTo = response.validTo.toDate(),
-            formattedValue = response.formattedValue,
-            referencePrice = response.referencePrice?.let { referencePriceResponseToNonDiscountedReferencePriceMapper.map(it) },
-            originalPrice = response.originalPrice?.let { originalPriceResponseToNonDiscountedOriginalPriceMapper.map(it) },
-            metricPrice = response.basePrice?.let { basePriceToMetricPriceMapper.map(it) },
-            displayText = response.displayText,
+            formattedValue = response.formattedPriceLabel,
+            referencePrice = response.reference?.let { referencePriceResponseToNonDiscountedReferencePriceMapper.map(it) },
+            originalPrice = response.original?.let { originalPriceResponseToNonDiscountedOriginalPriceMapper.map(it) },
+            metricPrice = response.base?.let { basePriceToMetricPriceMapper.map(it) },
+            displayText = response.label,
         )
     }
 

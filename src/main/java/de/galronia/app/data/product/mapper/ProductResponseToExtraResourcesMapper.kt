@@ -8,6 +8,8 @@ import app.product.mapper.ProductModelingSizeInfoMapper
 import app.product.mapper.SupplierMapper
 import app.url2.UrlSuffixResolver
 import timber.log.Timber
+import de.galronia.app.data.product.model.MediaUriAndBaseUrl
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class ProductResponseToExtraResourcesMapper(
@@ -47,4 +49,22 @@ class ProductResponseToExtraResourcesMapper(
                         " ${Product.ExtraResources.ProductModelingSizeInformation::class.simpleName}"
             )
         }.getOrNull()
+
+    /** The product's texts, legal document, modeling size, financing and supplier (the body ExtraResourcesMapLambda holds). */
+    suspend fun map(response: ProductResponse, baseUrl: String): Product.ExtraResources = withContext(defaultDispatcher) {
+        Product.ExtraResources(
+            description = response.description,
+            additionalInformation = response.additionalInformation,
+            hazardWarning = response.hazardWarning,
+            ingredients = response.ingredients,
+            legalInformation = response.legalInformation?.let {
+                mediaUriAndBaseUrlToDocumentUrlMapper.map(MediaUriAndBaseUrl(it, baseUrl))
+            },
+            // First size information found in the product media, then in the variants' images
+            productModeling = ((response.media ?: emptyList()) + response.variants.mapNotNull { it.images }.flatten())
+                .firstNotNullOfOrNull { it.productModelingSizeInformation }?.toDomainModel(),
+            zeroPercentFinance = response.financing?.zeroPercent,
+            supplier = response.supplier?.toProductSupplier(),
+        )
+    }
 }

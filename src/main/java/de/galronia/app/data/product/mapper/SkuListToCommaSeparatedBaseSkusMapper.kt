@@ -11,11 +11,11 @@ class SkuListToCommaSeparatedBaseSkusMapper(
     defaultDispatcher
 ) {
 
-    override suspend fun toMappedEntity(input: List<Long?>): String {
+    override suspend fun mapItem(input: List<Long?>): String {
         // Duplicate base SKUs collapse to one in first-seen order. Empty input gives an empty
         // string.
         return input
-            .let { skuToBaseSkuMapper.mapIterable(it) }
+            .let { skuToBaseSkuMapper.mapIterable(it.filterNotNull()) }
             .toSet()
             .joinToString(",")
     }

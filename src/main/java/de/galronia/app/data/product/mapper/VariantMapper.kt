@@ -6,16 +6,16 @@ import de.galronia.app.data.stock.model.StockResponse
 import de.galronia.app.domain.product.model.Product
 import app.mapper3.DefaultDispatcher
 import logging.Logger
-import mappers.BrandResponseToBrandMapper
-import mappers.SalesDriverResponseToSalesDriverMapper
+import app.product.mapper.BrandMapper
+import app.product.mapper.SalesDriverNameMapper
 import app.product.mapper.SalesDriverResponseValidator
 import app.product.mapper.StockStatusMapper
 import app.data.catalog.BasePriceToMetricPriceMapper
 
-internal class VariantMapper(
+class VariantMapper(
     basePriceToMetricPriceMapper: BasePriceToMetricPriceMapper,
-    brandResponseToBrandMapper: BrandResponseToBrandMapper,
-    salesDriverResponseToSalesDriverMapper: SalesDriverResponseToSalesDriverMapper,
+    brandResponseToBrandMapper: BrandMapper,
+    salesDriverResponseToSalesDriverMapper: SalesDriverNameMapper,
     mediaUriAndBaseUrlToImageUrlMapper: MediaUriAndBaseUrlToImageUrlMapper,
     salesDriverResponseValidator: SalesDriverResponseValidator,
     private val statusStringToStatusMapper: StatusStringToStatusMapper,
@@ -35,7 +35,7 @@ internal class VariantMapper(
      * Pairs a variant with a stock entry. The stock decides both the status and the sold-out
      * reminder flag.
      */
-    internal data class VariantResponseAndSkuStockResponse(
+    data class VariantResponseAndSkuStockResponse(
         val variant: ProductResponse.Variant,
         val stock: StockResponse.SkuStock
     )
@@ -73,7 +73,7 @@ internal class VariantMapper(
             .getOrThrow()
     }
 
-    override suspend fun mappedWith(item: VariantResponseAndSkuStockResponse, baseUrl: String): Product.Variant {
+    override suspend fun mapItemWithBaseUrl(item: VariantResponseAndSkuStockResponse, baseUrl: String): Product.Variant {
         val response = item.variant
         val status = getStatusFrom(response, item.stock)
         // isSoldOutWithReminder uses the resolved status, so stock alone can make it SOLD_OUT. The
@@ -81,7 +81,7 @@ internal class VariantMapper(
         return Product.Variant(
             sku = response.sku,
             status = status,
-            imageUrls = response.images?.let { mediaUriAndBaseUrlToImageUrlMapper.mapList(baseUrl, it) },
+            media = response.images?.let { mediaUriAndBaseUrlToImageUrlMapper.mapList(baseUrl, it) },
             dimensions = response.dimensions?.toVariantDimensions(),
             price = priceMapper.map(response.price),
             deliveryTime = response.deliveryTime?.let {
@@ -93,7 +93,7 @@ internal class VariantMapper(
                     shippingType = it.shippingType
                 )
             },
-            isSoldOutWithReminder = item.stock.renreZo == true && status == Product.Status.SOLD_OUT
+            isSoldOutWithReminder = item.stock.isRenreZoEnabled == true && status == Product.Status.SOLD_OUT
         )
     }
 }
