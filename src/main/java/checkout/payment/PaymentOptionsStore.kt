@@ -1,6 +1,6 @@
 package checkout.payment
 
-@Sq.d_2
+@androidx.compose.runtime.Immutable
 interface PaymentOptionsStore {
     fun getPaymentOptions(): ArrayList<String>
     fun clearPaymentOptions()

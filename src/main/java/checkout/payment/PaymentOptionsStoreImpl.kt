@@ -1,6 +1,6 @@
 package checkout.payment
 
-@Sq.d_2
+@androidx.compose.runtime.Immutable
 class PaymentOptionsStoreImpl : PaymentOptionsStore {
 
     @JvmField

@@ -5,7 +5,7 @@ import de.galronia.app.data.checkout.model.VerifyOrderResponse
 import de.galronia.app.domain.checkout.model.InstallmentPlan
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 
-internal class InstallmentPlanMapper(
+class InstallmentPlanMapper(
     defaultDispatcher: B_2
 ) : BaseMapper<InstallmentPlanMapper.VerifyOrderResponseInstallmentPlanAndTotalPrice, InstallmentPlan>(defaultDispatcher) {
 
@@ -14,31 +14,31 @@ internal class InstallmentPlanMapper(
         val totalPrice: Double
     )
 
-    override suspend fun map(item: VerifyOrderResponseInstallmentPlanAndTotalPrice): InstallmentPlan {
+    override suspend fun mapItem(item: VerifyOrderResponseInstallmentPlanAndTotalPrice): InstallmentPlan {
         val from = item.installmentPlan
         /**
          * installments needs at least two entries. With one entry, lastIndex - 1 is -1 and the
          * lookup throws. An empty list already fails at first().
          */
-        val pdf = from.installments
+        val pdf = from.amountAndDueDayList
         /**
          * calculationId is always null on this path; totalPrice comes from the wrapper, not from
          * the plan.
          */
         return InstallmentPlan(
-            count = from.installmentCount,
-            installment = from.installment,
-            finalInstallment = from.finalInstallment,
+            count = from.count,
+            amount = from.installment,
+            finalAmount = from.finalInstallment,
             interestRate = from.interestRate,
             totalInterest = from.totalInterest,
-            total = from.total,
+            orderTotal = item.totalPrice,
             calculationId = null,
-            firstAmount = pdf.first().amount,
-            firstDayDue = pdf.first().dueDay,
-            secondLastDayDue = pdf[pdf.lastIndex - 1].dueDay,
-            lastDayDue = pdf.last().dueDay,
+            installmentAmount = pdf.first().amount,
+            firstDueDay = pdf.first().dueDay,
+            penultimateDueDay = pdf[pdf.lastIndex - 1].dueDay,
+            lastDueDay = pdf.last().dueDay,
             effectiveInterestRate = from.effectiveInterestRate,
-            totalPrice = item.totalPrice,
+            fundingAmount = from.total,
             creditInformationUrl = from.creditInformationUrl
         )
     }

@@ -5,16 +5,16 @@ import de.galronia.app.data.checkout.model.PaymentMethodRequestBody
 import de.galronia.app.domain.checkout.model.PaymentMethod
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 
-internal class PaymentMethodRequestMapper(
+class PaymentMethodRequestMapper(
     defaultDispatcher: B_2
 ) : BaseMapper<PaymentMethod, PaymentMethodRequestBody>(defaultDispatcher) {
 
-    override suspend fun map(item: PaymentMethod): PaymentMethodRequestBody {
+    override suspend fun mapItem(item: PaymentMethod): PaymentMethodRequestBody {
         return when (item) {
             is PaymentMethod.PayPal -> {
                 PaymentMethodRequestBody.PayPal(
-                    token = item.token,
-                    method = item.type.name
+                    token = requireNotNull(item.token) { "PayPal without a token" },
+                    methodName = item.type.name
                 )
             }
             is PaymentMethod.WithBankingDetails.DirectDebit -> {
@@ -22,10 +22,10 @@ internal class PaymentMethodRequestMapper(
                     // hasIbanBeenPrefilled is true only when iban is exactly three digits, e.g.
                     // "123"; a full 22-character IBAN gives false.
                     PaymentMethodRequestBody.WithBankingDetails.DirectDebit(
-                        accountHolder = accountHolder,
+                        accountHolderName = accountHolder,
                         iban = iban,
-                        method = type.name,
-                        hasIbanBeenPrefilled = iban.matches(THREE_DIGIT)
+                        methodName = type.name,
+                        usesPreFilledIban = iban.matches(THREE_DIGIT)
                     )
                 }
             }
@@ -38,21 +38,21 @@ internal class PaymentMethodRequestMapper(
                     // installmentCount but dropping the plan data.
                     if (accountHolder.isBlank() || iban.isBlank()) {
                         PaymentMethodRequestBody.Other(
-                            installmentCount = installmentCount,
-                            method = type.name
+                            installmentCount = installmentPlan?.count,
+                            methodName = type.name
                         )
                     } else {
                         // A missing installmentPlan sends 0.0 amounts and an empty calculationId
                         // rather than failing.
                         PaymentMethodRequestBody.WithBankingDetails.Installments(
-                            accountHolder = accountHolder,
+                            accountHolderName = accountHolder,
                             iban = iban,
-                            hasIbanBeenPrefilled = iban.matches(THREE_DIGIT),
-                            method = type.name,
-                            installmentCount = installmentCount,
-                            finalInstallment = installmentPlan?.finalInstallment ?: 0.0,
-                            installment = installmentPlan?.installment ?: 0.0,
-                            totalInterest = installmentPlan?.total ?: 0.0,
+                            usesPreFilledIban = iban.matches(THREE_DIGIT),
+                            methodName = type.name,
+                            installmentCount = installmentPlan?.count ?: 0,
+                            finalInstalment = installmentPlan?.finalAmount ?: 0.0,
+                            installment = installmentPlan?.amount ?: 0.0,
+                            total = installmentPlan?.fundingAmount ?: 0.0,
                             calculationId = installmentPlan?.calculationId.orEmpty()
                         )
                     }
@@ -62,7 +62,7 @@ internal class PaymentMethodRequestMapper(
                 // All other payment types send only the type name, with a null installmentCount.
                 PaymentMethodRequestBody.Other(
                     installmentCount = null,
-                    method = item.type.name
+                    methodName = item.type.name
                 )
             }
         }

@@ -6,15 +6,15 @@ import de.galronia.app.domain.checkout.model.PaymentMethod
 import de.galronia.app.domain.checkout.model.PaymentOption
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 
-internal class PaymentOptionMapper(
+class PaymentOptionMapper(
     defaultDispatcher: B_2
 ) : BaseMapper<VerifyOrderResponse.PaymentOption, PaymentOption>(defaultDispatcher) {
 
-    override suspend fun map(item: VerifyOrderResponse.PaymentOption): PaymentOption {
+    override suspend fun mapItem(item: VerifyOrderResponse.PaymentOption): PaymentOption {
         // valueOf throws IllegalArgumentException unless method exactly matches a Type constant
         // name, including case.
         return PaymentOption(
-            type = PaymentMethod.Type.valueOf(item.method),
+            paymentType = PaymentMethod.Type.valueOf(item.method),
             isEnabled = item.isEnabled,
             disabledReason = item.disabledReason
         )

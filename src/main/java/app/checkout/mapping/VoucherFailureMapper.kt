@@ -4,11 +4,11 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.common.failure.model.FailureResponse
 import de.galronia.app.domain.checkout.model.VoucherFailure
 import retrofit2.HttpException
-import w9.h_2
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 
-internal class VoucherFailureMapper(
-    private val gson: h_2,
+class VoucherFailureMapper(
+    private val gson: Gson,
     defaultDispatcher: B_2
 ) : BaseMapper<VoucherFailureMapper.VoucherCodeAndHttpException, VoucherFailure>(defaultDispatcher) {
 
@@ -17,7 +17,7 @@ internal class VoucherFailureMapper(
         val httpException: HttpException
     )
 
-    override suspend fun map(item: VoucherCodeAndHttpException): VoucherFailure {
+    override suspend fun mapItem(item: VoucherCodeAndHttpException): VoucherFailure {
         val (voucherCode, httpException) = item
         /**
          * A missing error body throws IllegalArgumentException before any parsing.
@@ -26,7 +26,7 @@ internal class VoucherFailureMapper(
             "Http exception body is null for voucher $voucherCode."
         }
 
-        val response: FailureResponse = gson.fromJson(FailureResponse::class.java, json)
+        val response: FailureResponse = gson.fromJson(json, FailureResponse::class.java)
 
         /**
          * Every VoucherFailure carries the voucher code, so a null code throws instead of

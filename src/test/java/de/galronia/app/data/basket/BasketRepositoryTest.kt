@@ -50,6 +50,9 @@ class BasketRepositoryTest {
 
     private val basket: Basket get() = (repository.getBasketFlow().value as OperationResult.Success).data!!
 
+    /** The item cache is filled by its collector, which the HTTP thread resumes: give it a moment. */
+    private fun settle() = Thread.sleep(200)
+
     @After
     fun tearDown() {
         org.koin.core.context.stopKoin()
@@ -82,11 +85,13 @@ class BasketRepositoryTest {
     fun aCachedItemOnlyGetsUpToTheMaximumQuantity() = runBlocking {
         val cache = CoroutineScope(Dispatchers.Unconfined).launch { repository.initBasketItemsCache() }
         add.execute(BasketItemUpstream(sku = 502210001L, quantity = 3, trackingSource = null))
+        settle()
         val result = repository.addItemToBasket(
             de.galronia.app.domain.basket.model.BasketOperation.AddItem(BasketItemUpstream(sku = 502210001L, quantity = 4, trackingSource = null), talleVik.getBaseUrl(), "c1"),
         )
         assertEquals(2, (result as AddItemResult.Added).sent.quantity)
         assertEquals(5, basket.items.single().quantity)
+        settle()
         val full = repository.addItemToBasket(
             de.galronia.app.domain.basket.model.BasketOperation.AddItem(BasketItemUpstream(sku = 502210001L, quantity = 1, trackingSource = null), talleVik.getBaseUrl(), "c1"),
         )

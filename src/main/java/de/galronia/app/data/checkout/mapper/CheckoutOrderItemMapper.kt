@@ -46,28 +46,28 @@ class CheckoutOrderItemMapper(
      * empty list. shortName falls back to name when nameText is null. Absent brand, dimensions,
      * sales drivers, base price or source leave their fields null.
      */
-    override suspend fun mappedWith(input: OrderItemResponse, baseUrl: String) = CheckoutItem.Order(
+    override suspend fun mapItemWithBaseUrl(input: OrderItemResponse, baseUrl: String) = CheckoutItem.Order(
         sku = input.sku,
         currencyCode = input.currencyCode,
-        baseProductNumber = input.baseProductNumber,
+        baseSku = input.baseProductNumber,
         quantity = input.quantity,
         imageUrl = mediaUriAndBaseUrlToImageUrlMapper.mapList(
             baseUrl = baseUrl,
-            input = input.mediaUris
+            list = input.mediaUris
         )?.firstOrNull(),
-        brand = input.brand?.toDomainModel(),
+        brand = input.brandResponse?.let { toDomainModel(it) },
         categoryPath = input.categoryPath,
         name = input.name,
-        shortName = input.nameText ?: input.name,
-        priceValue = input.priceValue,
-        stockLevel = StockLevel.fromString(input.stockLevel),
-        dimensions = input.dimensions?.toVariantDimensions(),
-        referencePriceValue = input.referencePriceValue,
+        shortName = input.shortName ?: input.name,
+        price = input.price,
+        stockLevel = StockLevel.fromString(input.stock),
+        variantDimensions = input.dimensions?.toVariantDimensions(),
+        referencePrice = input.referencePrice,
         originalPrice = input.originalPrice,
-        salesDriver = input.salesDrivers?.findValidSalesDriver(),
-        price = input.basePrice?.toMetricPrice(),
-        weeeTakeBack = WeeeTakeBack.fromBoolean(input.weeeTakeBackEnabled),
-        isSellable = input.isSellable,
-        trackingSource = input.source?.toTrackingSourceOrNull()
+        salesDriver = input.salesDrivers?.let { findValidSalesDriver(it) },
+        metricPrice = input.basePrice?.let { toMetricPrice(it) },
+        weeeTakeBack = WeeeTakeBack.fromBoolean(input.isTakeBackObligationSelected),
+        isAvailable = input.isAvailable,
+        trackingSource = input.trackingSource?.toTrackingSourceOrNull()
     )
 }
