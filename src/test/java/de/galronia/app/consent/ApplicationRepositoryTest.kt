@@ -120,7 +120,7 @@ class ApplicationRepositoryTest {
     }
 
     @Test
-    fun personalDetailsComeFromTheBackendAndAreKeptUntilLogout() = runBlocking {
+    fun personalDetailsAndMarketConsentComeFromTheBackend() = runBlocking {
         val sessions = koin.get<SessionRepository>()
         sessions.login(Credentials("anna@example.org", "secret1"))
         val token = sessions.getSession()!!.accessToken
@@ -131,6 +131,11 @@ class ApplicationRepositoryTest {
         assertEquals("Anna Berg", details.personalInformation.run { "$firstName $lastName" })
         assertEquals(PaymentMethod.Type.PAYPAL, details.preferredPaymentMethodType)
         assertNotNull(details.personalInformation.dateOfBirth)
+
+        // The customer counts as asked about market research once either answer is stored.
+        assertFalse(users.getMarketConsentInformation(token).isQueried)
+        users.sendMarketConsent(token, false)
+        assertTrue(users.getMarketConsentInformation(token).isQueried)
 
         users.persistPersonalDetails(details)
         assertEquals(details.personalInformation, users.getPersonalInformation())
