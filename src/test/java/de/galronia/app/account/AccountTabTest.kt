@@ -61,7 +61,8 @@ class AccountTabTest {
         val main = MainViewModelTest().apply { setUp() }
         startKoin {
             androidContext(context)
-            modules(app.di5.dispatchersModule, app.di5.module, mainModule, main.dependencies, accountModule, repositories, rateAppModule,
+            modules(app.di5.dispatchersModule, app.di5.module, de.galronia.app.home.homeModule, de.galronia.app.home.standInRepositories,
+                mainModule, main.dependencies, accountModule, repositories, rateAppModule,
                 module { single<SharedPreferences>(named("app_preferences")) { context.getSharedPreferences("account_tab_test", 0) } })
         }
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -203,7 +203,8 @@ class MainViewModelTest {
 
     @Test
     fun startUpStepsRunAndACampaignDeepLinkIsCachedThenSentAsNavigationEvent() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Not started: the main screen would build its own view model and Home.
+        val activity = Robolectric.buildActivity(MainActivity::class.java).get()
         val viewModel = newViewModel(activity)
         ShadowLooper.idleMainLooper()
         // A3: the start-up steps ran through the application repository
@@ -243,7 +244,9 @@ class MainViewModelTest {
         }
         startKoin {
             androidContext(context)
-            modules(app.di5.dispatchersModule, app.di5.module, mainModule, dependencies, de.galronia.app.wishlist.wishListModule, wishListScreen)
+            // Home, the start page, over the home tab's stand-ins.
+            modules(app.di5.dispatchersModule, app.di5.module, de.galronia.app.home.homeModule, de.galronia.app.home.standInRepositories,
+                mainModule, dependencies, de.galronia.app.wishlist.wishListModule, wishListScreen)
         }
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/wishlist?skus=1,2"))
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
