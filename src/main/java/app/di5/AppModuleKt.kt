@@ -193,6 +193,7 @@ import de.galronia.app.domain.order.invoice.usecase.GetUserOpenInvoicesUseCase
 import de.galronia.app.domain.payment.AddNewBankAccountUseCase
 import de.galronia.app.domain.payment.SetDefaultPaymentUseCase
 import de.galronia.app.domain.zenvivel.creatorprofile.usecase.GetProductsFromStreamShowsAndPostsUseCase
+import de.galronia.app.domain.checkout.usecase.CreateVerifyOrderCheckoutParameterUseCase
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
@@ -254,6 +255,7 @@ val module: Module = module {
     factoryOf(::GetUserOpenInvoiceFlowByInvoiceIdUseCase)
     factoryOf(::ProductLoader)
     factoryOf(::GetProductsFromStreamShowsAndPostsUseCase)
+    factoryOf(::CreateVerifyOrderCheckoutParameterUseCase)
     // The payment options holder given here is not the one given to the persist use case. It only
     // reaches the same data if the holder reads from a shared source.
     factoryOf(::ClearValidPaymentOptionsForOrderUseCase)

@@ -279,7 +279,6 @@ val pendingModule: Module = module {
     // basket, payment and address holders, and none of them are shared with other checkout
     // holders.
     factoryOf(::CheckoutOrderHolder)
-    factoryOf(::CreateVerifyOrderCheckoutParameterUseCase)
     factoryOf(::CheckoutSessionHolder)
     factoryOf(::CheckoutPaymentHolder)
     factoryOf(::CheckoutVerificationHolder)

@@ -33,8 +33,8 @@ class PaymentMethodMapper(
                 "Payment Method can't be ${PaymentMethod.WithBankingDetails.DirectDebit::class.simpleName} without null Banking Details!"
             }
             PaymentMethod.WithBankingDetails.DirectDebit(
-                accountOwner = bankingDetails.accountHolder,
-                maskedIban = bankingDetails.maskedIban,
+                accountHolder = bankingDetails.accountHolder,
+                iban = bankingDetails.maskedIban,
                 bankName = bankingDetails.bankName
             )
         } catch (e: Throwable) {
@@ -44,10 +44,10 @@ class PaymentMethodMapper(
         }
         PaymentMethod.Type.INVOICE -> PaymentMethod.Invoice
         PaymentMethod.Type.CASH_ON_DELIVERY -> PaymentMethod.CashOnDelivery
-        PaymentMethod.Type.INSTALLMENTS -> originList.bankingDetails?.let { bankingDetails ->
+        PaymentMethod.Type.INSTALLMENTS_FACTORING -> originList.bankingDetails?.let { bankingDetails ->
             PaymentMethod.WithBankingDetails.Installments(
-                accountOwner = bankingDetails.accountHolder,
-                maskedIban = bankingDetails.maskedIban,
+                accountHolder = bankingDetails.accountHolder,
+                iban = bankingDetails.maskedIban,
                 bankName = bankingDetails.bankName,
             )
         } ?: PaymentMethod.WithBankingDetails.Installments()

@@ -3,6 +3,7 @@ package app.user.mapper
 import app.mapper3.DefaultDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.address.model.DeliveryAddressesAndIsCreateAllowed
+import de.galronia.app.domain.common.model.Address
 import de.galronia.app.domain.user.model.UserAddresses
 import de.galronia.app.domain.user.model.UserDetails
 
@@ -13,7 +14,7 @@ class DeliveryAddressesToUserAddressesMapper(defaultDispatcher: DefaultDispatche
 
     /**
      * The invoice address and the current delivery address come from the user details. The list of
-     * other addresses and the create flag come from the delivery info.
+     * other (postal) addresses and the create flag come from the delivery info.
      */
     override suspend fun mapItem(source: Pair<DeliveryAddressesAndIsCreateAllowed, UserDetails>): UserAddresses {
         val (deliveryInfo, userDetailsToMap) = source
@@ -24,8 +25,8 @@ class DeliveryAddressesToUserAddressesMapper(defaultDispatcher: DefaultDispatche
         return UserAddresses(
             invoiceAddress = userDetailsToMap.invoiceAddress,
             deliveryAddress = userDetailsToMap.deliveryAddress,
-            deliveryAddresses = deliveryAddresses
-                .toMutableList()
+            otherAddresses = deliveryAddresses
+                .filterIsInstance<Address.Postal>().toCollection(ArrayList())
                 .also { it.remove(userDetailsToMap.deliveryAddress) },
             isCreateAllowed = isCreateAllowed
         )

@@ -17,6 +17,9 @@ sealed class PaymentMethod {
         companion object {
             /** The type the backend's value names; an unknown value throws IllegalArgumentException. */
             fun fromString(value: String): Type = valueOf(value)
+
+            /** Whether the type is paid from a bank account (the WithBankingDetails methods); null is not. */
+            fun isBankingType(type: Type?): Boolean = type == DIRECT_DEBIT || type == INSTALLMENTS_FACTORING
         }
     }
 

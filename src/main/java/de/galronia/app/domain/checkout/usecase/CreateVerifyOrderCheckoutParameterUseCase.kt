@@ -42,12 +42,12 @@ class CreateVerifyOrderCheckoutParameterUseCase(
         val basketId: String,
         val paymentMethod: PaymentMethod?,
         val address: Address?,
-        val orderComment: String?,
+        val voucherCode: String?,
         val isPaymentSkipped: Boolean,
     )
 
     suspend operator fun invoke(input: VerifyOrderInput): CheckoutParameter.VerifyOrder {
-        val addresses = addressRepository.deleteAddress(userId = getUserId())
+        val addresses = addressRepository.getDeliveryAddressesAndIsCreateAllowed(getUserId())
         val userDetails = userRepository.fetchUserAddress(getUserId())
 
         val bankingDetails = getBankingDetails(
@@ -69,7 +69,7 @@ class CreateVerifyOrderCheckoutParameterUseCase(
         }
 
         /**
-         * The caller's choice wins; initialPaymentMethod below still carries the method derived
+         * The caller's choice wins; defaultPaymentMethod below still carries the method derived
          * from the user's preferred type.
          */
         val paymentMethodSafe = input.paymentMethod ?: paymentMethod
@@ -80,17 +80,17 @@ class CreateVerifyOrderCheckoutParameterUseCase(
             basketId = input.basketId,
             invoiceAddress = userAddresses.invoiceAddress,
             paymentMethod = if (!input.isPaymentSkipped) paymentMethodSafe else null,
-            shippingAddress = input.address.takeIf {
+            deliveryAddress = input.address.takeIf {
                 // A requested address is kept only if it equals one of the user's known addresses;
                 // anything else, including null, falls back to the delivery address.
                 it == userAddresses.invoiceAddress
                         || it == userAddresses.deliveryAddress
                         || it in userAddresses.otherAddresses
             } ?: userAddresses.deliveryAddress,
-            orderComment = input.orderComment,
-            addresses = userAddresses,
+            voucherCode = input.voucherCode,
+            userAddresses = userAddresses,
             userBankingDetails = bankingDetails,
-            initialPaymentMethod = paymentMethod
+            defaultPaymentMethod = paymentMethod
         )
     }
 
@@ -109,7 +109,7 @@ class CreateVerifyOrderCheckoutParameterUseCase(
             // Try to get bankingDetails from the payment repository;
             // if they can't be retrieved, continue without them instead of failing
             val result = try {
-                Result.success(paymentRepository.deletePaymentMethod(getUserId()))
+                Result.success(paymentRepository.getUserBankingDetails(getUserId()))
             } catch (e: Throwable) {
                 // ensureActive rethrows only if this coroutine is itself cancelled; a
                 // CancellationException from an active job is kept as an ordinary failure.
@@ -123,7 +123,7 @@ class CreateVerifyOrderCheckoutParameterUseCase(
         }
     }
 
-    suspend fun getUserId(): String = getAccessUserId()
+    suspend fun getUserId(): String = getAccessToken()
 
     /**
      * Mapping failures are logged and then rethrown, with no fallback, unlike the banking-details
@@ -135,7 +135,7 @@ class CreateVerifyOrderCheckoutParameterUseCase(
                 paymentMethodTypeAndBankingDetailsToPaymentMethodMapper.map(
                     PaymentMethodMapper.PaymentMethodTypeAndBankingDetails(
                         paymentMethodType = preferredPaymentMethodType,
-                        userBankingDetails = bankingDetails
+                        bankingDetails = bankingDetails
                     )
                 )
             )
@@ -153,3 +153,6 @@ class CreateVerifyOrderCheckoutParameterUseCase(
         return result.getOrThrow()
     }
 }
+
+/** Tag class naming the checkout in error logs (LogUtils takes the simple class name). */
+internal object CheckoutLogTag
