@@ -42,7 +42,7 @@ import app.tracking2.ScreenTrackingInfo
  * Enriches every Amplitude event with the cached page, touch point, extra and product properties,
  * and keeps Amplitude's opt-out tied to the stored user consent.
  */
-internal class AmplitudeTrackingDataSource(
+class AmplitudeTrackingDataSource(
     context: Context,
     amplitudeLoggerProvider: com.amplitude.core.LoggerProvider,
     private val preferencesDataSource: SettingsStore,
@@ -293,6 +293,9 @@ internal class AmplitudeTrackingDataSource(
     private var touchPointProperties: Map<String, String>? = null
     private var productProperties: Map<String, Any>? = null
     private var userProperties: Map<String, Any?>? = null
+
+    /** The device id Amplitude keeps for this install. */
+    fun getDeviceId(): String? = amplitude.getDeviceId()
 
     override suspend fun sendEvent(event: TrackingEvent) {
         track(amplitude, event)
