@@ -50,8 +50,17 @@ class BasketRepositoryTest {
 
     private val basket: Basket get() = (repository.getBasketFlow().value as OperationResult.Success).data!!
 
-    /** The item cache is filled by its collector, which the HTTP thread resumes: give it a moment. */
-    private fun settle() = Thread.sleep(200)
+    /**
+     * The maximum quantity comes from remote config and the item cache from its collector, both in
+     * the background: wait for them, then give the collector a moment for the latest basket.
+     */
+    private fun settle() {
+        var waits = 0
+        while (waits++ < 250 && !(remoteConfig.called("getMaxProductItemVariantQuantityInBasket").isNotEmpty() && runBlocking { repository.hasCachedBasketItems() })) {
+            Thread.sleep(20)
+        }
+        Thread.sleep(200)
+    }
 
     @After
     fun tearDown() {
