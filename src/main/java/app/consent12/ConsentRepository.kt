@@ -3,11 +3,11 @@ package app.consent12
 import de.galronia.app.domain.consent.model.ServiceConsent
 
 /**
- * Only saveConsents suspends. The other members return Any?, which callers must cast.
+ * Saves, loads, syncs and clears the consents the trackers act on.
  */
 interface ConsentRepository {
-    fun loadConsentState(): Any?
+    suspend fun loadConsentState()
     suspend fun saveConsents(consents: List<ServiceConsent>)
-    fun syncConsents(): Any?
-    fun clearConsents(): Any?
+    suspend fun syncConsents()
+    suspend fun clearConsents()
 }

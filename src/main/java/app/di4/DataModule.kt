@@ -366,7 +366,11 @@ val dataModule: Module = module {
     factory { de.galronia.app.data.tracking.updates.ForceUpdateEventMapper.AcceptForceUpdateEventMapper(defaultDispatcher()) }
     factory { de.galronia.app.data.tracking.updates.ForceUpdateEventMapper.RejectForceUpdateEventMapper(defaultDispatcher()) }
     factory { de.galronia.app.data.tracking.updates.AppUpdateEventsTrackingDelegate(get(), get(), get()) }
+    factory { app.tracking.mapper.ErrorPropertyMapper(defaultDispatcher()) }
+    factory { de.galronia.app.data.tracking.common.mapper.TrackingEventNameAndThrowableToTrackingEventMapper(get(), defaultDispatcher()) }
+    factory { de.galronia.app.data.tracking.account.RegistrationEventsTrackingDelegate(get(), get()) }
+    factory { de.galronia.app.data.tracking.login.LoginEventsTrackingDelegate(get(), get()) }
     single<tracking.TrackingRepository> {
-        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get())
+        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
 }

@@ -45,6 +45,8 @@ import de.galronia.app.data.common.datasource.FirebaseDataSource
 import de.galronia.app.data.tracking.common.TrackingEventLogger
 import de.galronia.app.data.tracking.datasource.AmplitudeTrackingDataSource
 import de.galronia.app.data.tracking.appsflyer.AppsFlyerDataSource
+import de.galronia.app.data.tracking.account.RegistrationEventsTrackingDelegate
+import de.galronia.app.data.tracking.login.LoginEventsTrackingDelegate
 import de.galronia.app.data.tracking.personalization.PersonalizationDataSource
 import de.galronia.app.data.tracking.updates.AppUpdateEventsTrackingDelegate
 import altarix.UtmUrlMapper
@@ -63,6 +65,8 @@ internal class TrackingRepositoryImpl(
     private val personalizationDataSource: PersonalizationDataSource,
     private val settingsStore: SettingsStore,
     private val appsFlyerDataSource: AppsFlyerDataSource,
+    private val registrationEventsTrackingDelegate: RegistrationEventsTrackingDelegate,
+    private val loginEventsTrackingDelegate: LoginEventsTrackingDelegate,
     private val appUpdateEventsTrackingDelegate: AppUpdateEventsTrackingDelegate,
     private val utmUrlMapper: UtmUrlMapper,
     private val utmParamsMapper: UtmParamsMapper,
@@ -104,21 +108,35 @@ internal class TrackingRepositoryImpl(
 
     override suspend fun clearCampaignProperties() {}
 
-    override suspend fun trackLogin() {}
+    override suspend fun trackLogin() {
+        loginEventsTrackingDelegate.collectAll()
+    }
 
-    override suspend fun trackLoginFailure(e: Throwable) {}
+    override suspend fun trackLoginFailure(e: Throwable) {
+        loginEventsTrackingDelegate.emitError(e)
+    }
 
-    override suspend fun trackLogout() {}
+    override suspend fun trackLogout() {
+        loginEventsTrackingDelegate.emitComplete()
+    }
 
     override suspend fun onLogout() {}
 
-    override suspend fun trackForgotPassword() {}
+    override suspend fun trackForgotPassword() {
+        loginEventsTrackingDelegate.emitCancel()
+    }
 
-    override suspend fun trackAccountCreation() {}
+    override suspend fun trackAccountCreation() {
+        registrationEventsTrackingDelegate.trackCreateAccountRequest()
+    }
 
-    override suspend fun onCreateAccountError(error: Throwable) {}
+    override suspend fun onCreateAccountError(error: Throwable) {
+        registrationEventsTrackingDelegate.trackCreateAccountHttpError(error)
+    }
 
-    override suspend fun trackSuccessfullyCreatedAccount() {}
+    override suspend fun trackSuccessfullyCreatedAccount() {
+        registrationEventsTrackingDelegate.trackCreateAccountSuccess()
+    }
 
     override suspend fun trackAccountRegistrationCompleted() {}
 

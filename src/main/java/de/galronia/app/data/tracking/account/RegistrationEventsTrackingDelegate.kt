@@ -12,11 +12,11 @@ class RegistrationEventsTrackingDelegate constructor(
 ) : CreateAccountSuspendCallback {
 
     override suspend fun trackCreateAccountRequest() {
-        logger.setUserId("account_create_request")
+        logger.logEvent("account_create_request")
     }
 
     override suspend fun trackCreateAccountSuccess() {
-        logger.setUserId("account_create_success")
+        logger.logEvent("account_create_success")
     }
 
     /**

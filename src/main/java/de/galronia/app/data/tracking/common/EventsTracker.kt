@@ -11,7 +11,7 @@ interface EventsTracker : Tracker {
     val trackingEventLogger: TrackingEventLogger
 
     // Failures are logged and then rethrown to the caller
-    suspend fun <T, M : BaseMapper<T, out TrackingEvent>> mapAndLogEvent(mapper: M, source: T) = runCatching {
+    suspend fun <T : Any, M : BaseMapper<T, out TrackingEvent>> mapAndLogEvent(mapper: M, source: T) = runCatching {
         // Only mapping errors reach the caller. Sending runs in its own coroutine.
         mapper.map(source)
             .let(trackingEventLogger::logTrackingEvent)
@@ -25,13 +25,13 @@ interface EventsTracker : Tracker {
     /**
      * For mappers that yield only properties. The caller supplies the event name.
      */
-    suspend fun <T, M : BaseMapper<T, out Map<String, Any?>>> mapAndLogEvent(
+    suspend fun <T : Any, M : BaseMapper<T, out Map<String, Any?>>> mapAndLogEvent(
         mapper: M,
         source: T,
         name: TrackingEventName,
     ) = runCatching {
         mapper.map(source)
-            .let { TrackingEvent(name.value, properties = it) }
+            .let { props -> TrackingEvent(name.value, params = props.filterValues { it != null }.mapValues { it.value!! }) }
             .let(trackingEventLogger::logTrackingEvent)
     }.onFailure { Logger.e(it, "Could not track ${name.value} from $source") }
         .getOrThrow()

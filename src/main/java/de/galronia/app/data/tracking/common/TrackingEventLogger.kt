@@ -29,6 +29,9 @@ class TrackingEventLogger(
 
     private val scope = CoroutineScope(SupervisorJob())
 
+    /** Logs an event that carries no properties. */
+    fun logEvent(name: String) = logTrackingEvent(TrackingEvent(name, emptyMap()))
+
     fun logTrackingEvent(trackingEvent: TrackingEvent) {
         // Fire-and-forget: the caller returns before either source has sent anything.
         scope.launch {

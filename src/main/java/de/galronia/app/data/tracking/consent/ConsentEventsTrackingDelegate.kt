@@ -26,7 +26,7 @@ import kotlin.coroutines.coroutineContext
 class ConsentEventsTrackingDelegate(
     private val amplitudeTrackingDataSource: AmplitudeTrackingDataSource,
     private val personalizationDataSource: PersonalizationDataSource,
-    private val trackingEventLogger: TrackingEventLogger,
+    override val trackingEventLogger: TrackingEventLogger,
     private val preferencesDataSource: SettingsStore,
     private val inAppMessagingDataSource: ImpressionTrackerBase,
     private val serviceConsentListToTrackingPropertiesMapMapper: ConsentPropertyMapper,
@@ -39,7 +39,7 @@ class ConsentEventsTrackingDelegate(
     internal var lastTrackedValue: String = ""
 
     override suspend fun saveConsents(consents: List<ServiceConsent>) {
-        mapAndLogEventWithName(
+        mapAndLogEvent(
             serviceConsentListToTrackingPropertiesMapMapper,
             consents,
             TrackingEventName.CONSENT_SETTING_CHANGE
@@ -134,7 +134,7 @@ class ConsentEventsTrackingDelegate(
      * Steps run in order and stop at the first failure. The failure is logged, then rethrown by
      * getOrThrow. The result is null when no consent has the listed id.
      */
-    override suspend fun processServiceConsentList(serviceConsents: List<ServiceConsent>): Unit? {
+    override suspend fun update(serviceConsents: List<ServiceConsent>) {
         val userPropertiesResult: Result<Unit> = runCatching {
             updateConsentUserProperties(serviceConsents)
         }.onFailure {
@@ -176,8 +176,6 @@ class ConsentEventsTrackingDelegate(
             if (it is CancellationException) coroutineContext.ensureActive()
             Logger2.e(it, "Couldn't process service consents: $serviceConsents")
         }
-        return result.getOrThrow()
+        result.getOrThrow()
     }
-
-    override fun eventLogger(): TrackingEventLogger = trackingEventLogger
 }

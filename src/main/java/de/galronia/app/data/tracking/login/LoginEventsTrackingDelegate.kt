@@ -17,11 +17,11 @@ class LoginEventsTrackingDelegate(
     private val trackingEventNameAndThrowableToTrackingEventMapper: TrackingEventNameAndThrowableToTrackingEventMapper,
 ) : FlowCollectorCallbacks {
     override suspend fun emitStart() {
-        trackingEventLogger.setUserId("account_login_click")
+        trackingEventLogger.logEvent("account_login_click")
     }
 
     override suspend fun emitComplete() {
-        trackingEventLogger.setUserId("account_logout")
+        trackingEventLogger.logEvent("account_logout")
     }
 
     override suspend fun emitError(throwable: Throwable) {
@@ -37,10 +37,10 @@ class LoginEventsTrackingDelegate(
     }
 
     override suspend fun emitCancel() {
-        trackingEventLogger.setUserId("account_password_forgot")
+        trackingEventLogger.logEvent("account_password_forgot")
     }
 
     override suspend fun collectAll() {
-        trackingEventLogger.setUserId("account_login")
+        trackingEventLogger.logEvent("account_login")
     }
 }

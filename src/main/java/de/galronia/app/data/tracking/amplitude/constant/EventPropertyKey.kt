@@ -5,7 +5,7 @@ package de.galronia.app.data.tracking.amplitude.constant
  * are not known here, so each is its constant's name in lower case.
  */
 enum class EventPropertyKey {
-    USER_TARGET_COHORT;
+    LINK_REFERRER, LINK_URL, LOCATION, USER_TARGET_COHORT;
 
     val value: String get() = name.lowercase()
 }

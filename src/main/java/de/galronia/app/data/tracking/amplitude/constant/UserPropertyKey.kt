@@ -5,7 +5,7 @@ package de.galronia.app.data.tracking.amplitude.constant
  * here, so each is its constant's name in lower case.
  */
 enum class UserPropertyKey {
-    TARGET_COHORT;
+    CONSENT_MARKETING, CONSENT_PERSONALISATION, CONSENT_STATISTIC, TARGET_COHORT;
 
     val value: String get() = name.lowercase()
 }

@@ -11,6 +11,7 @@ import de.galronia.app.domain.error.SessionFailure
 import kotlinx.coroutines.CoroutineDispatcher
 import app.tracking.mapper.ErrorPropertyMapper
 import retrofit2.HttpException
+import de.galronia.app.data.tracking.common.mapper.TrackingEventNameAndThrowableToTrackingEventMapper.TrackingEventNameAndThrowable
 
 class TrackingEventNameAndThrowableToTrackingEventMapper(
     val errorPropertyToMapMapper: ErrorPropertyMapper,
@@ -18,18 +19,18 @@ class TrackingEventNameAndThrowableToTrackingEventMapper(
 ) : BaseMapper<TrackingEventNameAndThrowable, TrackingEvent>(defaultDispatcher) {
 
     suspend fun mapToTrackingEvent(
-        name: TrackingEventName,
+        trackingEventName: TrackingEventName,
         throwable: Throwable
-    ): TrackingEvent = map(TrackingEventNameAndThrowable(name, throwable))
+    ): TrackingEvent = map(TrackingEventNameAndThrowable(trackingEventName, throwable))
 
-    override suspend fun toMappedEntity(
+    override suspend fun mapItem(
         item: TrackingEventNameAndThrowable
     ): TrackingEvent {
         // Any failure in toHttpStatusCode also fails the whole mapping, so no event is produced.
         val httpCode = item.throwable.toHttpStatusCode()
         // SessionFailure and VoucherFailure report their errorMessage, not Throwable.message.
         val errorProperty = ErrorProperty(
-            httpCode = httpCode,
+            code = httpCode,
             message = when (item.throwable) {
                 is SessionFailure -> item.throwable.errorMessage
                 is VoucherFailure -> item.throwable.errorMessage
@@ -41,7 +42,7 @@ class TrackingEventNameAndThrowableToTrackingEventMapper(
         // event name replaces it.
         return TrackingEvent(
             name = "error",
-            params = map + (ErrorPropertyKey.CONTEXT_EVENT.value() to item.trackingEventName.value)
+            params = map + (ErrorPropertyKey.CONTEXT_EVENT.value to item.trackingEventName.value)
         )
     }
 

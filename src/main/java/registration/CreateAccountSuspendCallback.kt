@@ -1,0 +1,8 @@
+package registration
+
+/** The account-creation events a registration tracker reports (RegistrationEventsTrackingDelegate). Written from its callers. */
+interface CreateAccountSuspendCallback {
+    suspend fun trackCreateAccountRequest()
+    suspend fun trackCreateAccountSuccess()
+    suspend fun trackCreateAccountHttpError(error: Throwable)
+}
