@@ -7,3 +7,6 @@ import androidx.fragment.app.Fragment
 fun Fragment.isTablet(): Boolean = resources.configuration.smallestScreenWidthDp >= 600
 
 fun Fragment.isLandscape(): Boolean = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+/** A tablet held in landscape. */
+fun Fragment.isLandscapeTablet(): Boolean = isTablet() && isLandscape()

@@ -12,6 +12,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
+ * Holds the views of the login form (layout fragment_login). The field names are those its callers
+ * (LoginFragment, LoginEditorActionListener) use.
  * Holds the views of one dialog layout. Every field is final and set only by the constructor, so
  * the views never change after construction.
  */
@@ -21,50 +23,50 @@ public final class DialogFormBinding implements androidx.viewbinding.ViewBinding
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final MaterialButton btnPrimary;
+    public final MaterialButton primaryButton;
     @NonNull
-    public final MaterialButton btnSecondary;
+    public final MaterialButton secondaryButton;
     @NonNull
     public final View dialogOverlay;
     @NonNull
-    public final Group groupPassword;
+    public final Group groupWithPrefilledIdentifier;
     @NonNull
-    public final Group groupEmail;
+    public final Group groupWithoutPrefilledIdentifier;
     @NonNull
-    public final TextInputLayout labelEmail;
+    public final TextInputLayout inputUser;
     @NonNull
-    public final TextInputLayout labelPassword;
+    public final TextInputLayout inputPassword;
     @NonNull
-    public final CircularProgressIndicator progressBar;
+    public final CircularProgressIndicator progressLogin;
     @NonNull
-    public final MaterialTextView tvTitle;
+    public final MaterialTextView titleText;
     @NonNull
-    public final MaterialTextView tvMessage;
+    public final MaterialTextView changeIdentifierText;
     @NonNull
-    public final MaterialTextView tvNote;
+    public final MaterialTextView footerText;
     @NonNull
-    public final MaterialTextView tvCaption;
+    public final MaterialTextView captionText;
 
-    public DialogFormBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton btnPrimary,
-            @NonNull MaterialButton btnSecondary, @NonNull View dialogOverlay,
-            @NonNull Group groupPassword, @NonNull Group groupEmail,
-            @NonNull TextInputLayout labelEmail, @NonNull TextInputLayout labelPassword,
-            @NonNull CircularProgressIndicator progressBar,
-            @NonNull MaterialTextView tvTitle, @NonNull MaterialTextView tvMessage,
-            @NonNull MaterialTextView tvNote, @NonNull MaterialTextView tvCaption) {
+    public DialogFormBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton primaryButton,
+            @NonNull MaterialButton secondaryButton, @NonNull View dialogOverlay,
+            @NonNull Group groupWithPrefilledIdentifier, @NonNull Group groupWithoutPrefilledIdentifier,
+            @NonNull TextInputLayout inputUser, @NonNull TextInputLayout inputPassword,
+            @NonNull CircularProgressIndicator progressLogin,
+            @NonNull MaterialTextView titleText, @NonNull MaterialTextView changeIdentifierText,
+            @NonNull MaterialTextView footerText, @NonNull MaterialTextView captionText) {
         this.rootView = rootView;
-        this.btnPrimary = btnPrimary;
-        this.btnSecondary = btnSecondary;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
         this.dialogOverlay = dialogOverlay;
-        this.groupPassword = groupPassword;
-        this.groupEmail = groupEmail;
-        this.labelEmail = labelEmail;
-        this.labelPassword = labelPassword;
-        this.progressBar = progressBar;
-        this.tvTitle = tvTitle;
-        this.tvMessage = tvMessage;
-        this.tvNote = tvNote;
-        this.tvCaption = tvCaption;
+        this.groupWithPrefilledIdentifier = groupWithPrefilledIdentifier;
+        this.groupWithoutPrefilledIdentifier = groupWithoutPrefilledIdentifier;
+        this.inputUser = inputUser;
+        this.inputPassword = inputPassword;
+        this.progressLogin = progressLogin;
+        this.titleText = titleText;
+        this.changeIdentifierText = changeIdentifierText;
+        this.footerText = footerText;
+        this.captionText = captionText;
     }
 
     /**

@@ -4,11 +4,23 @@ import app.account.mapper.ProfileMapper
 import app.account.mapper.QuickLinkMapper
 import app.config.holder2.LocalizedConfigRepositoryHandle
 import app.countryselection.ContextHolder
+import app.account.mapper.CustomerIdentifierMapper
+import app.account2.LoginFragmentArgs
 import app.di5.defaultDispatcher
+import app.login.error.LoginErrorMapper
+import de.galronia.app.forgetpassword.AccountIdentifierReducer
+import de.galronia.app.forgetpassword.EnterAccountIdentifierForForgottenPasswordViewModel
+import de.galronia.app.forgetpassword.ThrowableAndAccountIdentifierToUiStateMapper
+import resetpassword.ResetPasswordUseCase
+import ui.collapse.ExpandCollapseHelper
 import consent3.ServiceConsentMapper
 import de.galronia.app.common.featurenotimplemented.FeatureNotAvailableViewModel
 import de.galronia.app.account.mapper.AccountInformationToCompleteAccountUiStateMapper
 import de.galronia.app.domain.tracking.account.usecase.TrackLogoutUseCase
+import de.galronia.app.domain.tracking.login.usecase.TrackForgotPasswordUseCase
+import de.galronia.app.domain.tracking.login.usecase.TrackLoginUseCase
+import de.galronia.app.login.LoginViewModel
+import de.galronia.app.login.reducer.LoginUiStateAndLoginStateToLoginUiStateReducer
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
 import featuretoggle.GetIsOpenInvoicesEnabledUseCase
 import featuretoggle.GetIsPaymentMethodsEnabledUseCase
@@ -42,4 +54,17 @@ val accountModule: Module = module {
     viewModel {
         AccountViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
+    // the login screen: its view model with the reducer, and the login and its tracking
+    factory { CustomerIdentifierMapper(defaultDispatcher()) }
+    factory { LoginErrorMapper(defaultDispatcher()) }
+    factory { LoginUiStateAndLoginStateToLoginUiStateReducer(androidContext(), get(), get(), defaultDispatcher()) }
+    factory { TrackLoginUseCase(get()) }
+    factory { TrackForgotPasswordUseCase(get()) }
+    viewModel { (args: LoginFragmentArgs) -> LoginViewModel(args.customerIdentifierNavArgs, get(), get(), get(), args.origin) }
+    // "forgot password": the reset mail request
+    factory { AccountIdentifierReducer(androidContext(), defaultDispatcher()) }
+    factory { ThrowableAndAccountIdentifierToUiStateMapper(defaultDispatcher()) }
+    factory { ResetPasswordUseCase(get()) }
+    factory { ExpandCollapseHelper() }
+    viewModel { EnterAccountIdentifierForForgottenPasswordViewModel(get(), get(), get(), get()) }
 }

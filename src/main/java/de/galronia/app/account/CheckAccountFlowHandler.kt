@@ -10,3 +10,11 @@ import de.galronia.app.main.MainActivity
  */
 internal val MainActivity.checkAccountFlowHandler: ActivityResultLauncher<Any?>?
     get() = null
+
+/**
+ * The registration flow MainActivity starts from the login screen ("register"). Written from its
+ * caller (LoginFragment): like checkAccountFlowHandler, MainActivity registers no such launcher
+ * yet, so nothing starts.
+ */
+internal val MainActivity.registrationLauncher: ActivityResultLauncher<Any?>?
+    get() = checkAccountFlowHandler

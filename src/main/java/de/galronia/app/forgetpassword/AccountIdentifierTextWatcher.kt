@@ -2,7 +2,8 @@ package de.galronia.app.forgetpassword
 
 import android.text.Editable
 import androidx.lifecycle.viewModelScope
-import gt.a_2
+import timber.log.Timber
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
@@ -30,7 +31,7 @@ class AccountIdentifierTextWatcher(val fragment: EnterAccountIdentifierForForgot
 
                 reduceResult.exceptionOrNull()?.let { e ->
                     if (e is CancellationException) coroutineContext.ensureActive()
-                    a_2.a.e(e, "Could not reduce $currentState with $accountIdentifierText")
+                    Timber.e(e, "Could not reduce $currentState with $accountIdentifierText")
                 }
 
                 val error = reduceResult.exceptionOrNull()

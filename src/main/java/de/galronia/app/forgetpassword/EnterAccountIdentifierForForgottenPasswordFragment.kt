@@ -22,33 +22,32 @@ import app.ui.binding.ToolbarBinding
 import de.galronia.app.R
 import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
 import dialog.MessageDialogFragment
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.ToolbarProvider
-import widgets.addTextChangedAction
-import widgets.clearError
-import widgets.setErrorMessage
+import app.ui.widgets.addTextChangedAction
+import app.ui.widgets.clearError
+import app.ui.widgets.setErrorMessage
 
 class EnterAccountIdentifierForForgottenPasswordFragment : Fragment(), ToolbarProvider {
     private val viewModelLazy = viewModel<EnterAccountIdentifierForForgottenPasswordViewModel>()
     private val errorHelperLazy: Lazy<ExpandCollapseHelper> =
-        lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
+        lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
     /**
      * No title resource is given; the toolbar shows the subtitle text instead.
      */
-    override val titleResId: Int? get() = null
+    override fun getTitleResId(): Int? = null
 
-    override val subtitle: String
-        get() = getString(R.string.label_forgot_password)
+    override fun getSubtitle(): String = getString(R.string.label_forgot_password)
 
-    override val toolbar: Toolbar?
-        get() {
-            return binding?.toolbarBinding?.toolbar
-        }
+    override fun getToolbar(): Toolbar? {
+        return binding?.toolbarBinding?.toolbar
+    }
 
-    override val isBackAEnabled: Boolean
-        get() = true
+    override fun showBackButton(): Boolean = true
+
+    val viewModel: EnterAccountIdentifierForForgottenPasswordViewModel get() = viewModelLazy.value
 
     private var binding: LoginFormBinding? = null
 
@@ -137,7 +136,7 @@ class EnterAccountIdentifierForForgottenPasswordFragment : Fragment(), ToolbarPr
         // The binding was set in onCreateView, so the listeners are attached before any state is
         // collected.
         binding?.also { binding ->
-            binding.inputAccountIdentifier.addTextChangedAction(textWatcher = AccountIdentifierTextWatcher(this))
+            binding.emailLayout.addTextChangedAction(action = AccountIdentifierTextWatcher(this))
             binding.submitButton.setOnClickListener(
                 ForgotPasswordContinueClickListener(this)
             )
@@ -148,36 +147,36 @@ class EnterAccountIdentifierForForgottenPasswordFragment : Fragment(), ToolbarPr
             binding?.also { binding ->
                 val isProgress: Boolean = uiStateTemp is UiState.Submitted
 
-                binding.progressForgottenPassword.isVisible = isProgress
-                binding.inputAccountIdentifier.isEnabled = isProgress.not()
+                binding.loadingIndicator.isVisible = isProgress
+                binding.emailLayout.isEnabled = isProgress.not()
 
                 when (uiStateTemp) {
                     is UiState.Submitted -> {
                         // The button stays disabled while a request is in flight, which prevents
                         // duplicate submits.
                         binding.submitButton.isEnabled = false
-                        errorHelperLazy.value.collapse(content = binding.layoutError)
+                        errorHelperLazy.value.collapse(binding.formContainer)
                     }
 
                     is UiState.Edit -> {
                         binding.submitButton.isEnabled = false
                         binding.submitButton.text = getString(R.string.btn_continue)
-                        binding.inputAccountIdentifier.isEnabled = true
+                        binding.emailLayout.isEnabled = true
 
                         // An error is shown only when one is present. A null error leaves any
                         // message already on the field unchanged.
                         uiStateTemp.accountIdentifierError?.also { uiErrorTemp ->
-                            binding.inputAccountIdentifier.setErrorMessage(uiErrorTemp, true)
+                            binding.emailLayout.setErrorMessage(uiErrorTemp, true)
                         }
-                        errorHelperLazy.value.collapse(content = binding.layoutError)
+                        errorHelperLazy.value.collapse(binding.formContainer)
                     }
 
-                    is UiState.AccountIdentifierValidation.Valid -> {
+                    is UiState.AccountIdentifierValidation.ValidAccountIdentifier -> {
                         binding.submitButton.isEnabled = true
                         binding.submitButton.text = getString(R.string.btn_continue)
                         // A valid identifier clears any error left from an earlier Edit state.
-                        binding.inputAccountIdentifier.clearError()
-                        errorHelperLazy.value.collapse(content = binding.layoutError)
+                        binding.emailLayout.clearError()
+                        errorHelperLazy.value.collapse(binding.formContainer)
                     }
 
                     is UiState.AccountIdentifierValidation.Error -> {
@@ -188,9 +187,9 @@ class EnterAccountIdentifierForForgottenPasswordFragment : Fragment(), ToolbarPr
                         binding.photoView.setImageDrawable(
                             requireContext().getDrawable(
                                 when (uiStateTemp) {
-                                    is UiState.AccountIdentifierValidation.Error.UnknownError ->
+                                    is UiState.AccountIdentifierValidation.Error.Unknown ->
                                         R.drawable.ic_photo_remark
-                                    is UiState.AccountIdentifierValidation.Error.ConnectionError ->
+                                    is UiState.AccountIdentifierValidation.Error.Connection ->
                                         R.drawable.ic_empty_connection_error
                                 }
                             )
@@ -198,8 +197,11 @@ class EnterAccountIdentifierForForgottenPasswordFragment : Fragment(), ToolbarPr
                         // The message text comes from the state itself, so each error subtype
                         // supplies its own wording.
                         binding.errorText.text = getString(uiStateTemp.messageResId)
-                        errorHelperLazy.value.expand(content = binding.layoutError)
+                        errorHelperLazy.value.expand(binding.formContainer)
                     }
+
+                    // nothing typed yet: the form keeps its layout state
+                    is UiState.Loading -> Unit
 
                     is UiState.Initial -> {
                         // Confirming and cancelling both leave this screen through the same

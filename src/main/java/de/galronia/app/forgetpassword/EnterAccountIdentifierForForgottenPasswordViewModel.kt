@@ -22,19 +22,30 @@ import kotlinx.coroutines.launch
 class EnterAccountIdentifierForForgottenPasswordViewModel(
     private val enterAccountIdentifierForForgottenPasswordUiStateReducer: AccountIdentifierReducer,
     private val throwableAndAccountIdentifierToEnterAccountIdentifierForForgottenPasswordUiStateMapper: ThrowableAndAccountIdentifierToUiStateMapper,
-    private val resetPasswordUseCase: ResetPasswordUseCase,
-    private val trackScreenUseCase: TrackScreenUseCase
+    internal val resetPasswordUseCase: ResetPasswordUseCase,
+    internal val trackScreenUseCase: TrackScreenUseCase
 ) : ViewModel() {
 
     val uiState = MutableStateFlow<UiState>(UiState.Loading)
+
+    /** Checks each typed identifier (AccountIdentifierTextWatcher). */
+    val reducer: AccountIdentifierReducer get() = enterAccountIdentifierForForgottenPasswordUiStateReducer
 
     init {
         val screen = Screen.ResetPasswordMail
         // Screen tracking runs once per ViewModel instance and is cancelled with viewModelScope.
         viewModelScope.launch {
-            trackScreenUseCase(screen)
+            trackScreenUseCase.execute(screen)
         }
     }
+
+    /** "Continue": sends the reset mail request for the checked identifier (ForgotPasswordContinueClickListener). */
+    fun onContinueClicked(accountIdentifier: AccountIdentifier) {
+        viewModelScope.launch { sendResetPasswordRequest(accountIdentifier) }
+    }
+
+    internal suspend fun Throwable.toUiStateWith(accountIdentifier: AccountIdentifier?): UiState =
+        toUiStateWith(this, accountIdentifier)
 
     private suspend fun toUiStateWith(
         throwable: Throwable,
@@ -70,7 +81,7 @@ class EnterAccountIdentifierForForgottenPasswordViewModel(
             if (it is CancellationException) {
                 context.ensureActive()
             }
-            UiState.AccountIdentifierValidation.Error.UnknownError(accountIdentifier)
+            UiState.AccountIdentifierValidation.Error.Unknown(accountIdentifier)
         }
     }
 

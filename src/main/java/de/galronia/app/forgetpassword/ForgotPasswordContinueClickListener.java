@@ -1,18 +1,12 @@
 package de.galronia.app.forgetpassword;
 
-import lazy.Lazy;
-
 import android.view.View;
-
-import androidx.lifecycle.ViewModelKt;
 
 import de.galronia.app.domain.account.model.AccountIdentifier;
 
 import de.galronia.app.util.extension.widget.KeyboardVisibilityExtKt;
 
-import app.mapper3.CoroutineBuilders;
-
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Continue click for the forgotten password form.
@@ -29,10 +23,10 @@ public final class ForgotPasswordContinueClickListener implements View.OnClickLi
     public final void onClick(final View view) {
         EnterAccountIdentifierForForgottenPasswordFragment that = this.fragment;
         // The keyboard is hidden first, even when the click is then ignored.
-        KeyboardVisibilityExtKt.hideSoftInputForFragment(that);
-        EnterAccountIdentifierForForgottenPasswordViewModel viewModel = (EnterAccountIdentifierForForgottenPasswordViewModel) ((Lazy) that.viewModelLazy).getValue();
-        final StateFlowImpl state = viewModel.uiState;
-        UiState state1 = (UiState) state.getValue();
+        KeyboardVisibilityExtKt.hideSoftInputView(that);
+        EnterAccountIdentifierForForgottenPasswordViewModel viewModel = that.getViewModel();
+        final MutableStateFlow<UiState> state = viewModel.getUiState();
+        UiState state1 = state.getValue();
         UiState.AccountIdentifierValidation accountIdentifierValidation;
         // Only the AccountIdentifierValidation state carries an identifier. Any other state leaves
         // it null.
@@ -54,7 +48,6 @@ public final class ForgotPasswordContinueClickListener implements View.OnClickLi
         // State becomes Submitted before the launch. A second quick click then reads Submitted and
         // returns early, so the request is not sent twice.
         state.setValue(UiState.Submitted.INSTANCE);
-        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null,
-                new EnterAccountIdentifierForForgottenPasswordViewModel$onContinueClicked$1(viewModel, identifier, null), 3);
+        viewModel.onContinueClicked(identifier);
     }
 }

@@ -3,7 +3,7 @@ package de.galronia.app.forgetpassword
 import androidx.lifecycle.viewModelScope
 import de.galronia.app.domain.account.model.AccountIdentifier
 import de.galronia.app.domain.tracking.screen.Screen
-import gt.a_2
+import timber.log.Timber
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
@@ -17,7 +17,8 @@ internal suspend fun EnterAccountIdentifierForForgottenPasswordViewModel.sendRes
     accountIdentifier: AccountIdentifier
 ) {
     val requestResult = try {
-        Result.success(resetPasswordUseCase.repository.resetPassword(accountIdentifier))
+        // requestPasswordReset throws when the shop refuses the request, so its return means it was taken.
+        Result.success(resetPasswordUseCase.repository.requestPasswordReset(accountIdentifier).let { true })
     } catch (e: Throwable) {
         // rethrow only if this coroutine itself was cancelled
         if (e is CancellationException) coroutineContext.ensureActive()
@@ -63,7 +64,7 @@ internal suspend fun EnterAccountIdentifierForForgottenPasswordViewModel.sendRes
         // failures are only logged and never change the state.
         viewModelScope.launch {
             val trackResult = try {
-                trackScreenUseCase.trackScreen(screen)
+                trackScreenUseCase.execute(screen)
                 Result.success(Unit)
             } catch (e: Throwable) {
                 if (e is CancellationException) coroutineContext.ensureActive()
@@ -71,14 +72,14 @@ internal suspend fun EnterAccountIdentifierForForgottenPasswordViewModel.sendRes
             }
             trackResult.exceptionOrNull()?.let { e ->
                 if (e is CancellationException) coroutineContext.ensureActive()
-                a_2.a.e(e, "Couldn't track screen: $screen.")
+                Timber.e(e, "Couldn't track screen: $screen.")
             }
         }
     }
 
     stateResult.exceptionOrNull()?.let { e ->
         if (e is CancellationException) coroutineContext.ensureActive()
-        a_2.a.e(e, "Could not send request for resetting password")
+        Timber.e(e, "Could not send request for resetting password")
     }
 
     val error = stateResult.exceptionOrNull()

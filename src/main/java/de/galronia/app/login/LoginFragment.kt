@@ -13,13 +13,10 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.checkout.ui2.CheckoutPagerMixin
 import app.ui.binding.DialogFormBinding
 import databinding.FragmentLoginBinding
 import de.galronia.app.R
-import de.galronia.app.account.CheckAccountStatusActivity
-import de.galronia.app.activity.CheckoutActivity
-import de.galronia.app.fragment.CheckoutViewPagerFragment
+import de.galronia.app.account.registrationLauncher
 import de.galronia.app.login.model.LoginUiState
 import de.galronia.app.main.MainActivity
 import de.galronia.app.main.MainViewModel
@@ -28,12 +25,12 @@ import de.galronia.app.presentation.login.LoginNavigation
 import de.galronia.app.util.extension.widget.hideSoftInput
 import de.galronia.app.util.extension.widget.showKeyboardAfterDelay
 import app.di6.LoginAction
-import extensions.isLandscapeTablet
-import extensions.showErrorSnackbar
+import device.isLandscapeTablet
+import app.ui.widgets.showSnackbarFromFragment
 import logging.Logger
 import app.account2.LoginFragmentArgs
-import navigation.navigateToId
-import navigation.navigateWithDirections
+import app.navigation.navigateToId
+import app.navigation.navigateWithDirections
 import observer.observeUniDirectionalState
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -41,10 +38,10 @@ import org.koin.core.parameter.parametersOf
 import ui.ToolbarProvider
 import state.UiState
 import uistate.UiStateRenderer
-import widgets.addTextChangedAction
-import widgets.applyErrorState
+import app.ui.widgets.addTextChangedAction
+import app.ui.widgets.setErrorStateFrom
 
-class LoginFragment : Fragment(), UiStateRenderer, ToolbarProvider, CheckoutPagerMixin {
+class LoginFragment : Fragment(), UiStateRenderer, ToolbarProvider {
     private var binding: FragmentLoginBinding? = null
     /**
      * Read from the raw arguments rather than navArgs. A missing "origin" throws
@@ -71,7 +68,7 @@ class LoginFragment : Fragment(), UiStateRenderer, ToolbarProvider, CheckoutPage
     /**
      * ACCOUNT is always a root. BASKET is a root only on a landscape tablet.
      */
-    override fun isRootDestination() = origin === LoginOrigin.ACCOUNT || isLandscapeTablet() && origin === LoginOrigin.BASKET
+    fun isRootDestination() = origin === LoginOrigin.ACCOUNT || isLandscapeTablet() && origin === LoginOrigin.BASKET
 
     override fun getTitleResId(): Int? = null
     override fun getSubtitle(): String = getString(R.string.screen_account_login)
@@ -119,9 +116,11 @@ class LoginFragment : Fragment(), UiStateRenderer, ToolbarProvider, CheckoutPage
                 }
                 secondaryButton.setOnClickListener {
                     viewModel.dispatch(LoginIntent.ForgotPassword)
+                    // to the forgotten-password form, once the tracking intent is sent
+                    findNavController().navigateToId(2131361931)
                 }
-                inputUser.addTextChangedAction { userNameValue -> viewModel.dispatch(LoginIntent.SetUserName(userNameValue)) }
-                inputPassword.addTextChangedAction { passwordValue -> viewModel.dispatch(LoginIntent.SetPassword(passwordValue)) }
+                inputUser.addTextChangedAction { userNameValue -> viewModel.dispatch(LoginIntent.SetUserName(userNameValue.toString())) }
+                inputPassword.addTextChangedAction { passwordValue -> viewModel.dispatch(LoginIntent.SetPassword(passwordValue.toString())) }
                 // The Done key reuses the submit path of the primary button. Other IME actions are
                 // passed on.
                 inputPassword.editText?.setOnEditorActionListener { _, actionId, _ ->
@@ -189,9 +188,10 @@ class LoginFragment : Fragment(), UiStateRenderer, ToolbarProvider, CheckoutPage
                         // MainActivity or CheckAccountStatusActivity. In every other case nothing
                         // happens.
                         if (origin === LoginOrigin.ACCOUNT) {
-                            when (val activity = requireActivity()) {
-                                is MainActivity -> activity.registrationLauncher?.launch(null)
-                                is CheckAccountStatusActivity -> {
+                            val activity = requireActivity()
+                            when {
+                                activity is MainActivity -> activity.registrationLauncher?.launch(null)
+                                activity.isHost(CHECK_ACCOUNT_STATUS_ACTIVITY) -> {
                                     val arguments = bundleOf(
                                         "isFromAccount" to (origin === LoginOrigin.ACCOUNT),
                                         "isFromBasket" to (origin === LoginOrigin.BASKET)
@@ -215,27 +215,27 @@ class LoginFragment : Fragment(), UiStateRenderer, ToolbarProvider, CheckoutPage
                         }
                     }
                     // Hosts other than CheckoutActivity and MainActivity get no navigation.
-                    LoginNavigation.RegistrationDisabledDialogFragment2 -> {
-                        when (requireActivity()) {
-                            is CheckoutActivity -> {
+                    LoginNavigation.RegistrationDisabledDialogFragment -> {
+                        when {
+                            requireActivity().isHost(CHECKOUT_ACTIVITY) -> {
                                 findNavController().navigateToId(2131361883)
                             }
-                            is MainActivity -> {
+                            requireActivity() is MainActivity -> {
                                 findNavController().navigateToId(2131361932)
                             }
                         }
                     }
                     LoginNavigation.Checkout -> {
-                        val activity = requireActivity() as? CheckAccountStatusActivity
+                        val activity = requireActivity().takeIf { it.isHost(CHECK_ACCOUNT_STATUS_ACTIVITY) }
 
                         // Inside the checkout pager, login moves to page index 3. Any other host
                         // must be CheckAccountStatusActivity, which gets RESULT_OK and finishes.
                         // Without either host this throws IllegalArgumentException.
-                        if (parentFragment is CheckoutViewPagerFragment) {
-                            selectPage(3, this)
-                        } else {
+                        // The checkout pager (CheckoutViewPagerFragment with CheckoutPagerMixin.selectPage)
+                        // is still out of the build, so no login runs inside it yet.
+                        run {
                             requireNotNull(activity) {
-                                "Unknown navigation origin, neither ${CheckoutViewPagerFragment::class.simpleName} nor ${CheckAccountStatusActivity::class.simpleName}"
+                                "Unknown navigation origin, neither CheckoutViewPagerFragment nor CheckAccountStatusActivity"
                             }
                             activity.setResult(Activity.RESULT_OK)
                             activity.finish()
@@ -252,8 +252,8 @@ class LoginFragment : Fragment(), UiStateRenderer, ToolbarProvider, CheckoutPage
                             }
                         } else if (origin === LoginOrigin.ACCOUNT) {
                             (requireActivity() as? MainActivity)?.let { activity ->
-                                val loginOrigin = args.loginOrigin
-                                activity.mainNavController?.navigateWithDirections(LoginAction(loginOrigin, null))
+                                val loginOrigin = args.origin
+                                activity.navController?.navigateWithDirections(LoginAction(loginOrigin, null))
                             }
                         }
                     }
@@ -315,7 +315,7 @@ class LoginFragment : Fragment(), UiStateRenderer, ToolbarProvider, CheckoutPage
                             groupWithoutPrefilledIdentifier.isVisible = true
                             groupWithPrefilledIdentifier.isVisible = false
 
-                            inputPassword.applyErrorState(state.passwordError)
+                            inputPassword.setErrorStateFrom(state.passwordError)
                         }
                     }
                 }
@@ -325,14 +325,21 @@ class LoginFragment : Fragment(), UiStateRenderer, ToolbarProvider, CheckoutPage
                 // previous render left.
                 val errorMessage = when (state) {
                     is LoginUiState.Error.WithStringResource -> requireContext().getString(state.label)
-                    is LoginUiState.Error.WithLabel -> state.label
+                    is LoginUiState.Error.WithLabel -> state.errorLabel
                 }
-                showErrorSnackbar(errorMessage)
+                showSnackbarFromFragment(message = errorMessage)
             }
         }
     }
 
     private companion object {
+        // The checkout and account-check activities are still out of the build (they need the
+        // checkout screens and base.StoreOwner); their login hosts are recognised by class name.
+        private const val CHECKOUT_ACTIVITY = "de.galronia.app.activity.CheckoutActivity"
+        private const val CHECK_ACCOUNT_STATUS_ACTIVITY = "de.galronia.app.account.CheckAccountStatusActivity"
+
+        private fun Any.isHost(className: String) = javaClass.name == className
+
         /**
          * Disables both inputs, the forgot-password button and the register text. The primary
          * button is left out because render sets it on its own: in Edit it follows

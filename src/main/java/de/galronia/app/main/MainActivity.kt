@@ -103,7 +103,25 @@ class MainActivity : AppCompatActivity() {
                     action(R.id.action_accountFragment_to_registrationDisabledDialogFragment) { destinationId = R.id.registrationDisabledDialogFragment }
                     // "Rate the app"
                     action(R.id.action_accountFragment_to_rateAppDialog) { destinationId = R.id.rateAppDialog }
+                    // "Log in" (ActionAccountToLogin)
+                    action(R.id.action_accountFragment_to_loginFragment) { destinationId = R.id.loginFragment }
                 }
+                // The login form; a successful login returns to a fresh account screen.
+                fragment<de.galronia.app.login.LoginFragment>(R.id.loginFragment) {
+                    argument("origin") { type = androidx.navigation.NavType.EnumType(de.galronia.app.login.LoginOrigin::class.java) }
+                    argument("customerIdentifierNavArgs") {
+                        type = androidx.navigation.NavType.ParcelableType(de.galronia.app.model.CustomerIdentifierNavArgs::class.java)
+                        nullable = true
+                    }
+                    action(R.id.action_loginFragment_to_accountFragment) {
+                        destinationId = R.id.account_tab_root
+                        navOptions { popUpTo(R.id.account_tab_root) { inclusive = true } }
+                    }
+                    action(R.id.action_loginFragment_to_registrationDisabledDialogFragment) { destinationId = R.id.registrationDisabledDialogFragment }
+                    action(R.id.action_loginFragment_to_enterAccountIdentifierForForgottenPasswordFragment) { destinationId = R.id.enterAccountIdentifierForForgottenPasswordFragment }
+                }
+                // "Forgot password": the reset mail request
+                fragment<de.galronia.app.forgetpassword.EnterAccountIdentifierForForgottenPasswordFragment>(R.id.enterAccountIdentifierForForgottenPasswordFragment)
                 dialog<de.galronia.app.rating.RateAppDialog>(R.id.rateAppDialog)
                 dialog<de.galronia.app.fragment.dialog.RegistrationDisabledDialogFragment>(R.id.registrationDisabledDialogFragment)
                 dialog<de.galronia.app.common.featurenotimplemented.FeatureNotAvailableFragment>(R.id.featureNotAvailableFragment) {

@@ -2,8 +2,8 @@ package de.galronia.app.login.reducer
 
 import android.content.Context
 import app.account.mapper.CustomerIdentifierMapper
-import app.coroutines.Dispatcher
-import app.logging.Logger2
+import kotlinx.coroutines.CoroutineDispatcher as Dispatcher
+import logging.Logger
 import app.login.error.LoginErrorMapper
 import app.resource.StringResource
 import de.galronia.app.R
@@ -13,17 +13,17 @@ import de.galronia.app.domain.account.model.CustomerNumber
 import de.galronia.app.domain.common.model.Email
 import de.galronia.app.login.model.LoginUiState
 import de.galronia.app.model.CustomerIdentifierNavArgs
-import de.galronia.app.presentation.login.LoginState
+import de.galronia.app.presentation.login.LoginState2 as LoginState
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 
-class LoginUiStateAndLoginStateToLoginUiStateReducer(
+internal class LoginUiStateAndLoginStateToLoginUiStateReducer(
   private val context: Context,
   private val customerIdentifierNavArgsToAccountIdentifierMapper: CustomerIdentifierMapper,
   private val errorLoginStateToErrorLoginUiStateMapper: LoginErrorMapper,
   defaultDispatcher: Dispatcher,
-) : Reducer<LoginUiState, LoginState, LoginUiState>(defaultDispatcher) {
+) : Reducer<LoginUiState, LoginState>(defaultDispatcher) {
 
   override suspend fun doReduce(state: LoginUiState, input: LoginState): LoginUiState =
     when (input) {
@@ -36,7 +36,7 @@ class LoginUiStateAndLoginStateToLoginUiStateReducer(
             state.copy(
               password = input.password,
               passwordError = emptyFieldError(input.password),
-              isPrimaryButtonEnabled = !input.password.isNullOrBlank(),
+              isLoginButtonEnabled = !input.password.isNullOrBlank(),
             )
           is LoginUiState.Edit.WithoutPrefilledAccountIdentifier ->
             toEditUiStateWithoutPrefilledAccountIdentifier(input)
@@ -56,7 +56,7 @@ class LoginUiStateAndLoginStateToLoginUiStateReducer(
     }
 
   private suspend fun toErrorWith(input: LoginState.Error): LoginUiState.Error {
-    Logger2.error(input.throwable, "There was an error during login")
+    Logger.e(input.error, "There was an error during login")
     return try {
       errorLoginStateToErrorLoginUiStateMapper.map(input)
     } catch (throwable: Throwable) {
@@ -64,7 +64,7 @@ class LoginUiStateAndLoginStateToLoginUiStateReducer(
       // cancelled; any other CancellationException falls through and is treated as a mapping
       // failure.
       if (throwable is CancellationException) currentCoroutineContext().ensureActive()
-      Logger2.error(
+      Logger.e(
         throwable,
         "Cannot map $input to ${LoginUiState.Error::class.simpleName}",
       )
@@ -84,7 +84,7 @@ class LoginUiStateAndLoginStateToLoginUiStateReducer(
       accountIdentifier = accountIdentifier,
       password = input.password,
       passwordError = passwordError,
-      isPrimaryButtonEnabled = !input.password.isNullOrBlank(),
+      isLoginButtonEnabled = !input.password.isNullOrBlank(),
       accountIdentifierLabel = context.getString(navArgs.labelResId),
       emailAccountIdentifierLabel =
         when (accountIdentifier) {
@@ -108,7 +108,7 @@ class LoginUiStateAndLoginStateToLoginUiStateReducer(
           else -> null
         },
       passwordError = emptyFieldError(input.password),
-      isPrimaryButtonEnabled = accountIdentifier != null && !input.password.isNullOrBlank(),
+      isLoginButtonEnabled = accountIdentifier != null && !input.password.isNullOrBlank(),
     )
   }
 
@@ -125,8 +125,8 @@ class LoginUiStateAndLoginStateToLoginUiStateReducer(
     // validate signals rejection by throwing; its result is unused. A string passing both checks
     // becomes WithEmail. If both throw, the result is null.
     return runCatching { Email.validate(rawUserName) }
-      .mapCatching { AccountIdentifier.WithEmail(rawUserName) }
-      .recoverCatching { CustomerNumber.validate(rawUserName); AccountIdentifier.WithCustomerNumber(rawUserName) }
+      .mapCatching { AccountIdentifier.WithEmail(Email(rawUserName)) }
+      .recoverCatching { AccountIdentifier.WithCustomerNumber(CustomerNumber(rawUserName)) }
       .getOrNull()
   }
 
@@ -141,7 +141,7 @@ class LoginUiStateAndLoginStateToLoginUiStateReducer(
       // Same cancellation handling as in toErrorWith, but here every failure is rethrown after
       // logging, so it escapes doReduce.
       if (throwable is CancellationException) currentCoroutineContext().ensureActive()
-      Logger2.warn(
+      Logger.w(
         "Could not map $customerIdentifierNavArgs to ${AccountIdentifier::class.simpleName}"
       )
       throw throwable

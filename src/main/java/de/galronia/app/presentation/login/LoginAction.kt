@@ -6,6 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
 import state.StateAction
 
@@ -13,7 +14,7 @@ import state.StateAction
  * Each action returns a flow of LoginState2 values. The navigation actions emit Complete and then
  * hand back the state that was current before they ran.
  */
-sealed class LoginAction : StateAction<LoginState2> {
+sealed class LoginAction : StateAction<LoginState2>, KoinComponent {
 
     override fun getKoin(): Koin = GlobalContext.get()
 
@@ -84,7 +85,7 @@ sealed class LoginAction : StateAction<LoginState2> {
             val currentState = getCurrentState()
             emit(
                 LoginState2.Complete(
-                    action = LoginNavigation.CheckAccountStatus
+                    navigationTarget = LoginNavigation.CheckAccountStatus
                 )
             )
             // restore the previous state after the navigation event
@@ -100,7 +101,7 @@ sealed class LoginAction : StateAction<LoginState2> {
             val currentState = getCurrentState()
             emit(
                 LoginState2.Complete(
-                    action = LoginNavigation.Registration
+                    navigationTarget = LoginNavigation.Registration
                 )
             )
             // restore the previous state after the navigation event
@@ -115,7 +116,7 @@ sealed class LoginAction : StateAction<LoginState2> {
             val currentState = getCurrentState()
             emit(
                 LoginState2.Complete(
-                    action = LoginNavigation.RegistrationDisabledDialogFragment2
+                    navigationTarget = LoginNavigation.RegistrationDisabledDialogFragment
                 )
             )
             // restore the previous state after the navigation event

@@ -2,6 +2,7 @@ package de.galronia.app.presentation.login
 
 import de.galronia.app.domain.account.model.AccountIdentifier
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import state.StoreFactory
 
@@ -46,5 +47,25 @@ sealed class LoginIntent : StoreFactory<LoginAction, LoginState2> {
 
     data object NavigateToRegistrationDisabledDialogFragment : LoginIntent() {
         override fun create(): Flow<LoginAction> = flowOf(LoginAction.NavigateToRegistrationDisabledDialogFragment)
+    }
+
+    /** The login button: LoginViewModel logs in with the typed credentials itself; the store gets no action. */
+    data object Submit : LoginIntent() {
+        override fun create(): Flow<LoginAction> = emptyFlow()
+    }
+
+    /** "Register": LoginViewModel sends NavigateToRegister, or the registration-disabled dialog where the country has no registration. */
+    data object Register : LoginIntent() {
+        override fun create(): Flow<LoginAction> = flowOf(LoginAction.NavigateToRegister)
+    }
+
+    /** "Forgot password": tracked; the screen opens the forgotten-password form. */
+    data object ForgotPassword : LoginIntent() {
+        override fun create(): Flow<LoginAction> = flowOf(LoginSideEffect.TrackForgotPassword)
+    }
+
+    /** "Change" beside a prefilled identifier: back to the account check. */
+    data object ChangeAccountIdentifier : LoginIntent() {
+        override fun create(): Flow<LoginAction> = flowOf(LoginAction.NavigateToCheckAccountStatus)
     }
 }

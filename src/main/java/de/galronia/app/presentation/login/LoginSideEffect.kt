@@ -17,7 +17,7 @@ import org.koin.core.component.inject
 internal sealed class LoginSideEffect : LoginAction(), SideEffectProvider<LoginState2> {
 
     data class TrackScreen(val isFromAccount: Boolean) : LoginSideEffect() {
-        override suspend fun performSideEffect(getState: () -> LoginState2) {
+        override suspend fun readState(getState: () -> LoginState2) {
             // Koin resolves the use case each time this side effect runs, because the lazy wrapper
             // is read at once.
             val trackScreenUseCase: TrackScreenUseCase = inject<TrackScreenUseCase>().value
@@ -29,7 +29,7 @@ internal sealed class LoginSideEffect : LoginAction(), SideEffectProvider<LoginS
     }
 
     data object TrackForgotPassword : LoginSideEffect() {
-        override suspend fun performSideEffect(getState: () -> LoginState2) {
+        override suspend fun readState(getState: () -> LoginState2) {
             val trackForgotPasswordUseCase: TrackForgotPasswordUseCase = get()
 
             // As with screen tracking, a failed forgot-password tracking call is dropped and never
@@ -39,7 +39,7 @@ internal sealed class LoginSideEffect : LoginAction(), SideEffectProvider<LoginS
     }
 
     data object TrackLoginInAttempt : LoginSideEffect() {
-        override suspend fun performSideEffect(getState: () -> LoginState2) {
+        override suspend fun readState(getState: () -> LoginState2) {
             val trackLoginAttemptUseCase: TrackLoginUseCase = get()
 
             // Any failure, including an unexpected state, is swallowed

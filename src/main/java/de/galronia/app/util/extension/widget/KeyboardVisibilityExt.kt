@@ -1,14 +1,18 @@
 package de.galronia.app.util.extension.widget
 
-import Go.a_2
 import android.content.Context
 import android.view.View
+import android.view.ViewTreeObserver
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.v_2
-import androidx.lifecycle.w_2
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Observes keyboard visibility changes of [view] for the lifecycle of [lifecycleOwner].
@@ -18,19 +22,35 @@ import kotlinx.coroutines.delay
  * @param onKeyboardVisibilityChanged Lambda that consumes changes in the keyboard's visibility.
  */
 fun observeKeyboardVisibility(
-    lifecycleOwner: v_2,
+    lifecycleOwner: LifecycleOwner,
     view: View?,
     onKeyboardVisibilityChanged: (visible: Boolean, height: Int) -> Unit
 ) {
     // The view is held only through a WeakReference, so registering this observer with the
     // lifecycle does not keep the view in memory.
-    val lifecycleObserver = object : a_2() {
-        init {
-            d = WeakReference(view)
-            e = WeakReference(null)
+    val lifecycleObserver = object : DefaultLifecycleObserver, ViewTreeObserver.OnGlobalLayoutListener {
+        val d = WeakReference(view)
+        var e = WeakReference<Boolean>(null)
+
+        override fun onStart(owner: LifecycleOwner) {
+            d.get()?.viewTreeObserver?.addOnGlobalLayoutListener(this)
+        }
+
+        override fun onStop(owner: LifecycleOwner) {
+            d.get()?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+        }
+
+        // Reports only changes: the keyboard's height comes from the view's IME insets.
+        override fun onGlobalLayout() {
+            val insets = d.get()?.let { ViewCompat.getRootWindowInsets(it) } ?: return
+            val visible = insets.isVisible(WindowInsetsCompat.Type.ime())
+            if (e.get() != visible) {
+                e = WeakReference(visible)
+                onKeyboardVisibilityChanged(visible, insets.getInsets(WindowInsetsCompat.Type.ime()).bottom)
+            }
         }
     }
-    lifecycleOwner.b().a(lifecycleObserver)
+    lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
 }
 
 /**
@@ -69,16 +89,19 @@ fun View.hideSoftInput(): Boolean {
  * @param fragment fragment from which the keyboard should show up
  * @param viewAgainstRootView is being used to send the softkeyboard on which window, can be null
  */
-fun showKeyBoardAfterDelay(
+@JvmName("showKeyboardAfterDelayFrom")
+fun Fragment.showKeyboardAfterDelay(viewAgainstRootView: View?) = showKeyboardAfterDelay(this, viewAgainstRootView)
+
+fun showKeyboardAfterDelay(
     fragment: Fragment,
     viewAgainstRootView: View?
 ) {
-    w_2.a(fragment.viewLifecycleOwner)
-        .b {
+    fragment.viewLifecycleOwner.lifecycleScope
+        .launch {
             // Waits 500 ms before focusing and showing the keyboard.
             delay(500)
 
-            if (fragment.F0()) {
+            if (fragment.isResumed) {
                 viewAgainstRootView?.requestFocus()
 
                 // Without a given view, focus is not requested and the fragment's root view is

@@ -1,0 +1,8 @@
+package uistate
+
+import state.UiState
+
+/** A screen that draws the UI states of its view model. Written from its caller (LoginFragment). */
+interface UiStateRenderer {
+    fun render(state: UiState)
+}
