@@ -1,6 +1,7 @@
 package de.galronia.app.data.login
 
 import kotlinx.coroutines.runBlocking
+import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Interceptor.Chain
 import okhttp3.MediaType.Companion.toMediaType
@@ -15,10 +16,10 @@ abstract class ReAuthenticationInterceptor : Interceptor {
     companion object {
         private val JSON_MEDIA_TYPE = "application/json; charset=utf-8".toMediaType()
 
+        // An IOException, which OkHttp hands to the call's caller; any other exception would also
+        // be rethrown on OkHttp's dispatcher thread and end the app.
         private fun Response.requireSuccessful() {
-            require(isSuccessful) {
-                "Response $this of request ${request} is required to be successful"
-            }
+            if (!isSuccessful) throw IOException("Response $this of request ${request} is required to be successful")
         }
 
         /**

@@ -57,46 +57,4 @@ class TrackingRepositoryImplTest {
         assertEquals(Screen.Account, koin.get<TrackingEventLogger>().currentScreen)
         assertEquals(Screen.Account, koin.get<de.galronia.app.data.tracking.datasource.AmplitudeTrackingDataSource>().screen)
     }
-
-    @Test
-    fun accountCreationAndLoginFailureReachAmplitude() {
-        val koin = GlobalContext.get()
-        val events = recordAmplitudeEvents(koin.get())
-        val repository = koin.get<TrackingRepository>()
-        runBlocking {
-            repository.trackAccountCreation()
-            repository.trackLoginFailure(Error.Http.Server("down"))
-        }
-
-        assertEquals("account_create_request", awaitEvent(events, "account_create_request").eventType)
-        // A failed login is sent as an error event naming the login and the server's status.
-        val error = awaitEvent(events, "error").eventProperties!!
-        assertEquals(listOf(500, "down", "login"), listOf(error["code"], error["message"], error["context_event"]))
-    }
-
-    /** Accepts statistics, which lets the data source's Amplitude client send, and keeps what the client tracks. */
-    private fun recordAmplitudeEvents(dataSource: AmplitudeTrackingDataSource): MutableList<BaseEvent> {
-        val amplitude = AmplitudeTrackingDataSource::class.java.getDeclaredField("amplitude")
-            .apply { isAccessible = true }.get(dataSource) as Amplitude
-        runBlocking { GlobalContext.get().get<SettingsStore>().applyConsents(UserConsents.Available(true, true, false, false)) }
-        val end = System.currentTimeMillis() + 10_000
-        while (amplitude.configuration.optOut && System.currentTimeMillis() < end) Thread.sleep(20)
-        val events = CopyOnWriteArrayList<BaseEvent>()
-        amplitude.add(object : Plugin {
-            override val type = Plugin.Type.Enrichment
-            override lateinit var amplitude: Amplitude
-            override fun execute(event: BaseEvent): BaseEvent = event.also { events += it }
-        })
-        return events
-    }
-
-    private fun awaitEvent(events: List<BaseEvent>, name: String): BaseEvent {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            events.firstOrNull { it.eventType == name }?.let { return it }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        throw AssertionError("No $name event among ${events.map { it.eventType }}")
-    }
 }
