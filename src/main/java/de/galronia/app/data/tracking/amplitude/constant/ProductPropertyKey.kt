@@ -1,8 +1,8 @@
 package de.galronia.app.data.tracking.amplitude.constant
 
 /**
- * Keys of the Amplitude product properties. Written from its callers; the names are not known here, so each is its constant's name
- * in lower case.
+ * Keys of the Amplitude product properties. Written from its callers; the names are not
+ * known here, so each is its constant's name in lower case.
  */
 enum class ProductPropertyKey {
     IS_IMPRESSION, ITEMS, ITEMS_COUNT, LIST_FILTER, LIST_IS_FILTERED, LIST_IS_SORTED, LIST_NAME, LIST_SORT_BY, LIST_TYPE;

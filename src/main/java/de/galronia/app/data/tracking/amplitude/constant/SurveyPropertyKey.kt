@@ -1,8 +1,8 @@
 package de.galronia.app.data.tracking.amplitude.constant
 
 /**
- * Keys of the Amplitude survey properties. Written from its callers; the names are not known here, so each is its constant's name
- * in lower case.
+ * Keys of the Amplitude survey properties. Written from its callers; the names are not
+ * known here, so each is its constant's name in lower case.
  */
 enum class SurveyPropertyKey {
     NAME;
