@@ -43,9 +43,18 @@ import de.galronia.app.data.zenvivel.feed.mapper.StreamingShowResponseToStreamin
 import de.galronia.app.data.zenvivel.feed.mapper.StreamingShowResponseToStreamingShowsMapper
 import de.galronia.app.data.zenvivel.player.mapper.StreamStatisticsInformationAndUserIdToStreamStatisticsInformationRequestBodyMapper
 import de.galronia.app.zenvivel.creatorprofile.CreatorProfileViewModel
+import app.follow.StreamerFollowingStateMapper
+import de.galronia.app.domain.user.usecase.GetUserDetailsUseCase
+import de.galronia.app.domain.zenvivel.common.follow.GetFollowingStreamerStateUseCase
+import de.galronia.app.domain.zenvivel.common.follow.ToggleStreamerFollowingStateUseCase
+import de.galronia.app.zenvivel.common.follow.mapper.FollowAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper
+import de.galronia.app.zenvivel.common.follow.model.FollowOrigin
+import de.galronia.app.zenvivel.common.follow.viewmodel.FollowStateViewModel
+import mapper.FollowOriginToStreamerToggleFollowingInformationOriginMapper
 import de.galronia.app.zenvivel.creatorprofile.mapper.CreatorInformationToCreatorProfileCompleteUiStateMapper
 import mapper.StreamNavigationMapper
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
+import de.galronia.app.domain.tracking.creatorprofile.TrackCreatorProfileEventUseCase
 import productmapper.AppLabelMapper
 import org.koin.core.module.dsl.viewModel
 import jalrezo.ShowAndCustomerIdMapper
@@ -140,6 +149,14 @@ val creatorProfileModule: Module = module {
     factory { CreatorProfileErrorMapper(defaultDispatcher()) }
     factory { StreamNavigationMapper(defaultDispatcher()) }
     factory { TrackScreenUseCase(get(), get(), get()) }
+    factory { TrackCreatorProfileEventUseCase(get(), get()) }
+    // The profile's follow button (app.di2.KoinFactoryLambda 16, with the follow origin as its parameter).
+    factory { StreamerFollowingStateMapper(defaultDispatcher()) }
+    factory { ToggleStreamerFollowingStateUseCase(get(), get(), get()) }
+    factory { GetFollowingStreamerStateUseCase(get(), get(), get()) }
+    factory { GetUserDetailsUseCase(get(), get()) }
+    factory { FollowAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper(defaultDispatcher(), FollowOriginToStreamerToggleFollowingInformationOriginMapper()) }
+    viewModel { (origin: FollowOrigin) -> FollowStateViewModel(origin, get(), get(), get(), get(), get()) }
     viewModel { (creatorId: String) ->
         CreatorProfileViewModel(
             creatorId, get(), get(), get(), get(), get<CreatorSearchHolder>(), get(), get(), get<CreatorFollowHolder>(),

@@ -152,8 +152,8 @@ fun CreatorProfileHeader(
             // Fixed at 36 dp high and at least 120 dp wide, so a short follow label does not
             // shrink the button.
             FollowStreamerStateButton(
-                state = followUiState,
-                onFollow = onFollowClicked,
+                uiState = followUiState,
+                onClick = onFollowClicked,
                 modifier = Modifier
                     .height(36.dp)
                     .widthIn(min = 120.dp),

@@ -113,6 +113,8 @@ class MainActivity : AppCompatActivity() {
                     }
                 }
             }
+            // The streaming screens reached from any tab (creator profile).
+            de.galronia.app.zenvivel.navigation.zenvivelDestinations(this)
         }
 
     /** Selects the tab in the bottom bar, which navigates to it through the bar's listener. */

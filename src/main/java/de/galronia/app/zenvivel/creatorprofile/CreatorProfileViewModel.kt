@@ -58,7 +58,7 @@ class CreatorProfileViewModel(
         handleScreenTracking()
     }
 
-    private fun getCreatorInformation() {
+    fun getCreatorInformation() {
         viewModelScope.launch {
             // A failure in either the use case or the mapping ends in an error state, because
             // toCompleteUiState rethrows mapping failures after logging them.

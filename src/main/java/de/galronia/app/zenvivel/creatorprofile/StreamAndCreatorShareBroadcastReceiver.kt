@@ -38,7 +38,7 @@ class StreamAndCreatorShareBroadcastReceiver : BroadcastReceiver() {
 
             componentCallback?.invoke(notNullComponentName)
         }.onFailure {
-            Logger.logger.e(it, "Couldn't get application name from intent.")
+            Logger.e(it, "Couldn't get application name from intent.")
         }
     }
 }

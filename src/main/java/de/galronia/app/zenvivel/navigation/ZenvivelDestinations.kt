@@ -1,0 +1,20 @@
+package de.galronia.app.zenvivel.navigation
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavType
+import androidx.navigation.fragment.fragment
+import de.galronia.app.R
+import de.galronia.app.zenvivel.creatorprofile.CreatorProfileFragment
+import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
+
+/**
+ * The streaming screens of the main navigation graph (Debian's aapt 1 has no res/navigation, so
+ * MainActivity builds the graph in code): the creator profile, with the global action that
+ * CreatorProfileAction (deep links, search suggestions, shows) navigates by.
+ */
+fun zenvivelDestinations(graph: NavGraphBuilder) = with(graph) {
+    fragment<CreatorProfileFragment>(R.id.creatorProfileFragment) {
+        argument("creatorIdentifier") { type = NavType.ParcelableType(CreatorIdentifier::class.java) }
+    }
+    action(R.id.action_global_creatorProfileFragment) { destinationId = R.id.creatorProfileFragment }
+}

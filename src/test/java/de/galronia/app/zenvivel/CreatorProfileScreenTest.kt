@@ -1,0 +1,94 @@
+package de.galronia.app.zenvivel
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
+import app.di6.CreatorProfileAction
+import app.domain.tvshowlist.UserRepository
+import app.session.flow.SessionFlowHolder
+import app.session.holder.SessionRepositoryHolderContract
+import de.galronia.app.R
+import de.galronia.app.Screen
+import de.galronia.app.domain.testing.RecordingFake
+import de.galronia.app.zenvivel.creatorprofile.CreatorProfileFragment
+import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
+import de.galronia.app.zenvivel.navigation.zenvivelDestinations
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import session.SessionRepository
+import tracking.TrackingRepository
+import stubs.backend.BackendStandIn
+
+/**
+ * E8: the creator profile screen, reached by CreatorProfileAction in the graph the main screen
+ * builds, shows the creator the stand-in serves (the app's Koin modules build its view models).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CreatorProfileScreenTest {
+    private val standIn = BackendStandIn.startNew()
+    private val tracking = RecordingFake(TrackingRepository::class.java)
+
+    init {
+        de.galronia.app.data.startAppKoin()
+        // Not bound in the app's modules yet: tracking (branch data), the user and the session flow.
+        loadKoinModules(module {
+            single { tracking.instance }
+            single { RecordingFake(UserRepository::class.java).instance }
+            factory { SessionFlowHolder(object : SessionRepositoryHolderContract { override val sessionRepository: SessionRepository = get() }) }
+        })
+    }
+
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+
+    @After
+    fun tearDown() {
+        // Ends the screen's view models and composition before Koin and the stand-in stop.
+        activity.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        stopKoin()
+        standIn.stop()
+    }
+
+    private fun openProfile(creator: CreatorIdentifier): CreatorProfileFragment {
+        val activity = activity.setup().get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.navController.graph = host.navController.createGraph(R.id.main_nav_graph, R.id.home_tab_root) {
+            fragment<Fragment>(R.id.home_tab_root)
+            zenvivelDestinations(this)
+        }
+        host.navController.navigate(CreatorProfileAction(creator))
+        shadowOf(Looper.getMainLooper()).idle()
+        return host.childFragmentManager.primaryNavigationFragment as CreatorProfileFragment
+    }
+
+    private fun CreatorProfileFragment.awaitText(text: String): List<String> {
+        val until = System.currentTimeMillis() + 10_000
+        var shown = Screen.visibleText(requireView())
+        while (text !in shown && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+            shown = Screen.visibleText(requireView())
+        }
+        return shown
+    }
+
+    @Test
+    fun theCreatorsProfileIsShown() {
+        val profile = openProfile(CreatorIdentifier.Handle("cr-1"))
+        val shown = profile.awaitText("Kochen mit Lena")
+        assertTrue(shown.toString(), "Kochen mit Lena" in shown)
+    }
+}
