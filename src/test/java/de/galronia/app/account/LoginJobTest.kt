@@ -41,6 +41,16 @@ import tracking.TrackingRepository
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobTest {
+    companion object {
+        init {
+            // Crashlytics' handler (installed when another test starts Firebase) ends the JVM on any
+            // uncaught exception, e.g. a late network callback of a finished test: report it instead.
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}")
+            }
+        }
+    }
+
     // the shared stand-in: a stopped one of its own would leave the next tests its port
     private val standIn = BackendStandIn.shared()
     private val tracking = RecordingFake(TrackingRepository::class.java)
