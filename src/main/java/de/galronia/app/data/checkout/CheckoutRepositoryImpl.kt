@@ -1,19 +1,18 @@
 package de.galronia.app.data.checkout
 
 import auth.AccessTokenFormatter
-import baseurl.GetImageBaseUrlUseCase
-import baseurl.GetLimelightBaseUrlUseCase
+import app.config.holder2.LocalizedConfigRepositoryContainer
 import checkout.payment.CheckoutApi
 import checkout.payment.PaymentOptionsStore
 import app.checkout.mapping.PayPalTokenParser
 import app.checkout.mapping.VoucherFailureMapper
 import app.checkout.mapping.VoucherFailureMapper.VoucherCodeAndHttpException
 import de.galronia.app.data.checkout.mapper.AggregatedVerifyOrderResponseMapper
-import de.galronia.app.data.checkout.mapper.AggregatedVerifyOrderResponseMapper.VerifyOrderMappingInput
+import de.galronia.app.data.checkout.mapper.AggregatedVerifyOrderResponseMapper.VerifyOrderResponseAndVerifyOrderCheckoutParameterAndAllowedPaymentOptions as VerifyOrderMappingInput
 import de.galronia.app.data.checkout.mapper.AggregatedVerifyOrderResponseWithBaseUrlToOrderSummaryMapper
 import de.galronia.app.data.checkout.mapper.AggregatedVerifyOrderResponseWithBaseUrlToOrderSummaryMapper.AggregatedVerifyOrderResponseWithBaseUrl
-import de.galronia.app.data.checkout.mapper.CheckoutRequestBodyMapper
-import de.galronia.app.data.checkout.mapper.CheckoutRequestBodyMapper.VerifyOrderMapper.VerifyOrderWithCreditCheckSource
+import de.galronia.app.data.checkout.mapper.CheckoutParameterToCheckoutRequestBodyMapper as CheckoutRequestBodyMapper
+import de.galronia.app.data.checkout.mapper.CheckoutParameterToCheckoutRequestBodyMapper.VerifyOder.VerifyOrderParameterAndEarlyCreditCheckPageSource as VerifyOrderWithCreditCheckSource
 import de.galronia.app.data.checkout.mapper.PlacedOrderResponseToPlacedOrderMapper
 import de.galronia.app.data.checkout.model.AggregatedVerifyOrderResponse
 import de.galronia.app.data.checkout.model.CheckoutRequestBody
@@ -43,7 +42,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.sync.Semaphore
 import logging.Logger
-import operation.OperationStatus
+import app.operation.OperationResult
 import app.data.preferences.SettingsStore
 import remoteconfig.RemoteConfigRepository
 import checkout.state.CheckoutStateHolder
@@ -53,20 +52,22 @@ internal class CheckoutRepositoryImpl(
     private val checkoutServiceCreator: () -> CheckoutApi,
     private val preferencesDataSource: SettingsStore,
     private val validPaymentOptionsDataSource: PaymentOptionsStore,
-    private val verifyOrderRequestMapper: CheckoutRequestBodyMapper.VerifyOrderMapper,
-    private val placeOrderRequestMapper: CheckoutRequestBodyMapper.PlaceOrderMapper,
+    private val verifyOrderRequestMapper: CheckoutRequestBodyMapper.VerifyOder,
+    private val placeOrderRequestMapper: CheckoutRequestBodyMapper.PlaceOrder,
     private val aggregatedVerifyOrderResponseWithBaseUrlToOrderSummaryMapper: AggregatedVerifyOrderResponseWithBaseUrlToOrderSummaryMapper,
     private val placedOrderResponseMapper: PlacedOrderResponseToPlacedOrderMapper,
     private val payPalUrlParameterToTokenResultMapper: PayPalTokenParser,
     private val voucherCodeAndHttpExceptionToVoucherFailureMapper: VoucherFailureMapper,
     private val verifyOrderResponseAndVerifyOrderCheckoutParameterAndAllowedPaymentOptionsToAggregatedVerifyOrderResponseMapper: AggregatedVerifyOrderResponseMapper,
-    override val throwableToErrorMapper: ThrowableToErrorMapper,
-    private val getLimelightBaseUrlUseCase: GetLimelightBaseUrlUseCase,
-    private val getImageBaseUrlUseCase: GetImageBaseUrlUseCase,
+    private val throwableToErrorMapper: ThrowableToErrorMapper,
+    private val getLimelightBaseUrlUseCase: LocalizedConfigRepositoryContainer,
+    private val getImageBaseUrlUseCase: LocalizedConfigRepositoryContainer,
     private val deleteLocalBasketUseCase: DeleteLocalBasketUseCase,
     private val remoteConfigDataSource: RemoteConfigRepository,
     private val accessTokenFormatter: AccessTokenFormatter
 ) : CheckoutStateHolder, OperationStatusFlowManager<OrderSummary> {
+
+    override val mapper get() = throwableToErrorMapper
 
     private var pendingPlacedOrder: PlacedOrder? = null
 
@@ -98,7 +99,7 @@ internal class CheckoutRepositoryImpl(
                 .recoverSuspendCatching { error ->
                     retryOnVoucherError(order, accessToken, error)
                 },
-            ::onSummaryLoaded
+            null
         )
     }
 
@@ -111,7 +112,7 @@ internal class CheckoutRepositoryImpl(
     override suspend fun submitPaymentOptions(paymentOptions: List<PaymentOption>) {
         // Storage failures are only logged, so an empty or stale option list can reach the next
         // verification.
-        runSuspendCatching { validPaymentOptionsDataSource.addPaymentOptions(paymentOptions) }
+        runSuspendCatching { validPaymentOptionsDataSource.addPaymentOptions(paymentOptions.map { it.paymentType.name }) }
             .onFailure { Logger.e(it, "Could not persist valid payment methods") }
     }
 
@@ -155,15 +156,12 @@ internal class CheckoutRepositoryImpl(
         resetStatus()
     }
 
-    override val statusFlow: StateFlow<OperationStatus<OrderSummary>>
-        get() = orderSummaryState
-
     override suspend fun getTokenFromUrl(
         tokenParameters: PayPalUrlParameter
     ): TokenResult {
         // A base-URL failure is logged here and again by the later onFailure, because
         // mapSuspendCatching passes the failure through untouched.
-        return runSuspendCatching { getLimelightBaseUrlUseCase.repository.getLimelightBaseUrl() }
+        return runSuspendCatching { getLimelightBaseUrlUseCase.localizedBackendConfigurationRepository.getBaseUrl() }
             .onFailure { Logger.e(it, "Could not get base URL") }
             .mapSuspendCatching {
                 payPalUrlParameterToTokenResultMapper.parseToken(
@@ -172,7 +170,7 @@ internal class CheckoutRepositoryImpl(
                 )
             }
             .onFailure { Logger.e(it, "Could not get token response from PayPal url parameter") }
-            .let { getOrThrowErrorPcg(it, throwableToErrorMapper) }
+            .getOrThrowErrorPcg(throwableToErrorMapper)
     }
 
     override suspend fun setError(error: Throwable) {
@@ -190,7 +188,7 @@ internal class CheckoutRepositoryImpl(
         }
             .onFailure { Logger.e(it, "Could not obtain the PayPal URL") }
             .run { mapSuspendCatching { it.redirectUrl } }
-            .run { getOrThrowErrorPcg(this, throwableToErrorMapper) }
+            .getOrThrowErrorPcg(throwableToErrorMapper)
     }
 
     override fun setLoading(hasToBeLoading: Boolean) {
@@ -203,12 +201,12 @@ internal class CheckoutRepositoryImpl(
     }
 
     /**
-     * Starts as Ongoing with no summary. statusFlow exposes this same flow.
+     * Starts as Loading with no summary.
      */
-    override val orderSummaryState = MutableStateFlow<OperationStatus<OrderSummary>>(OperationStatus.Ongoing(null))
+    override val statusFlow = MutableStateFlow<OperationResult<OrderSummary?>>(OperationResult.Loading)
 
     private suspend fun getImageBaseUrl(): String =
-        runSuspendCatching { getImageBaseUrlUseCase.repository.getImageBaseUrl() }
+        runSuspendCatching { getImageBaseUrlUseCase.localizedBackendConfigurationRepository.getBaseUrl() }
             .onFailure { Logger.e(it, "Couldn't get the BASE image URL") }
             .getOrThrow()
 
@@ -221,7 +219,7 @@ internal class CheckoutRepositoryImpl(
             // The raw access token is sent as a bearer Authorization value built by
             // accessTokenFormatter.
             checkoutService.placeOrder(accessTokenFormatter.toBearerHeader(accessToken), placeOrderRequestBody)
-        }.run { getOrThrowErrorPcg(this, throwableToErrorMapper) }
+        }.getOrThrowErrorPcg(throwableToErrorMapper)
     }
 
     private suspend fun verifyOrder(
@@ -232,7 +230,7 @@ internal class CheckoutRepositoryImpl(
         return runSuspendCatching {
             checkoutService
                 .verifyOrder(accessTokenFormatter.toBearerHeader(accessToken), verifyOrderRequestBody)
-        }.run { getOrThrowErrorPcg(this, throwableToErrorMapper) }
+        }.getOrThrowErrorPcg(throwableToErrorMapper)
     }
 
     private suspend fun toPlacedOrder(placeOrderResponse: PlacedOrderResponse): PlacedOrder {
@@ -259,7 +257,7 @@ internal class CheckoutRepositoryImpl(
             verifyOrderRequestMapper.map(
                 VerifyOrderWithCreditCheckSource(
                     verifyOrderParameter,
-                    earlyCheckpageCreditCheckSource = EarlyCreditCheckPageSource.CHECKOUT.takeIf {
+                    earlyCreditCheckPageSource = EarlyCreditCheckPageSource.CHECKOUT.takeIf {
                         remoteConfigDataSource.isEarlyCreditCheckEnabled()
                     }
                 )
@@ -275,7 +273,7 @@ internal class CheckoutRepositoryImpl(
     private suspend fun toAggregateVerifyOrderResponseWith(
         verifyOrderResponse: VerifyOrderResponse,
         verifyOrderParameter: CheckoutParameter.VerifyOrder,
-        validPaymentOptions: List<PaymentOption>
+        validPaymentOptions: List<String>
     ): AggregatedVerifyOrderResponse {
         return runSuspendCatching {
             verifyOrderResponseAndVerifyOrderCheckoutParameterAndAllowedPaymentOptionsToAggregatedVerifyOrderResponseMapper.map(
@@ -301,7 +299,7 @@ internal class CheckoutRepositoryImpl(
         return runSuspendCatching {
             // URL(this) throws MalformedURLException for an unparsable base URL. That error is
             // logged and rethrown like a mapping failure.
-            getImageBaseUrlUseCase.repository.getImageBaseUrl().run {
+            getImageBaseUrlUseCase.localizedBackendConfigurationRepository.getBaseUrl().run {
                 aggregatedVerifyOrderResponseWithBaseUrlToOrderSummaryMapper.map(
                     AggregatedVerifyOrderResponseWithBaseUrl(
                         verifyOrderResponse,
@@ -350,7 +348,7 @@ internal class CheckoutRepositoryImpl(
             voucherCodeAndHttpExceptionToVoucherFailureMapper.map(
                 VoucherCodeAndHttpException(
                     voucherCode = voucherCode,
-                    httpError = httpError
+                    httpException = httpError
                 )
             )
         }.onFailure {

@@ -55,9 +55,9 @@ class AggregatedVerifyOrderResponseMapper(
         totalProductPrice: Double
     ): List<InstallmentPlan>? = try {
         verifyOrderResponseInstallmentPlanAndTotalPriceToInstallmentPlanMapper.mapIterable(map {
-            InstallmentPlanMapper.InstallmentPlanAndTotalPrice(
+            InstallmentPlanMapper.VerifyOrderResponseInstallmentPlanAndTotalPrice(
                 installmentPlan = it,
-                totalProductPrice = totalProductPrice
+                totalPrice = totalProductPrice
             )
         })
     } catch (e: Throwable) {
@@ -67,19 +67,19 @@ class AggregatedVerifyOrderResponseMapper(
         null
     }
 
-    override suspend fun toMappedEntity(
-        intake: VerifyOrderResponseAndVerifyOrderCheckoutParameterAndAllowedPaymentOptions
-    ): AggregatedVerifyOrderResponse = with(intake) {
+    override suspend fun mapItem(
+        item: VerifyOrderResponseAndVerifyOrderCheckoutParameterAndAllowedPaymentOptions
+    ): AggregatedVerifyOrderResponse = with(item) {
         AggregatedVerifyOrderResponse(
-            offerItems = response.offerItems,
-            offerId = response.offerId,
+            items = response.items,
+            currencyCode = response.currencyCode,
+            shippingCost = response.shippingPrice,
             totalPrice = response.totalPrice,
             totalProductPrice = response.totalProductPrice,
-            deliveryPrice = response.deliveryPrice,
             totalSavings = response.totalSavings,
             basketId = verifyOrderParameter.basketId,
             invoiceAddress = verifyOrderParameter.invoiceAddress,
-            paymentMethod = verifyOrderParameter.paymentMethod?.let {
+            selectedPaymentMethod = verifyOrderParameter.paymentMethod?.let {
                 // The selected plan is resolved separately here and for the default method, so the
                 // mapper can run twice per response.
                 toPaymentMethodWithSelectedInstallmentPlan(it, response)
@@ -92,19 +92,16 @@ class AggregatedVerifyOrderResponseMapper(
             voucherCode = verifyOrderParameter.voucherCode,
             voucherValue = response.voucher?.value,
             voucherType = response.voucher?.type,
-            otherAddresses = verifyOrderParameter.userAddresses.let { userAddresses ->
+            userAddressList = verifyOrderParameter.userAddresses.let { userAddresses ->
                 userAddresses.deliveryAddress?.let { deliveryAddress ->
                     userAddresses.otherAddresses.minus(deliveryAddress).toSet().toList()
                 } ?: emptyList()
             },
-            allowedPaymentOptions = allowedPaymentOptions.let { permittedOptions ->
+            paymentOptions = allowedPaymentOptions.let { permittedOptions ->
                 if (permittedOptions.isEmpty()) response.paymentOptions
                 else {
                     response.paymentOptions.map {
-                        VerifyOrderResponse.PaymentOption.withEnabled(
-                            paymentOption = it,
-                            enabled = permittedOptions.contains(it.method)
-                        )
+                        it.copy(isEnabled = permittedOptions.contains(it.method))
                     }
                 }
             },

@@ -1,6 +1,6 @@
 package de.galronia.app.data.checkout.mapper
 
-import appinfo.AppInfoProvider
+import app.consent3.DeviceInfo as AppInfoProvider
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.checkout.model.AddressRequestBody
 import de.galronia.app.data.checkout.model.CheckoutRequestBody
@@ -21,7 +21,7 @@ import java.util.concurrent.CancellationException
 /**
  * Subclasses supply the address mapper that the shared postal conversion uses.
  */
-abstract class CheckoutParameterToCheckoutRequestBodyMapper<T, out R : CheckoutRequestBody>(
+abstract class CheckoutParameterToCheckoutRequestBodyMapper<T : Any, R : CheckoutRequestBody>(
     defaultDispatcher: DefaultDispatcher,
 ) : BaseMapper<T, R>(defaultDispatcher) {
 
@@ -54,9 +54,9 @@ abstract class CheckoutParameterToCheckoutRequestBodyMapper<T, out R : CheckoutR
             defaultDispatcher
         ) {
 
-        override suspend fun toMappedEntity(from: CheckoutParameter.PlaceOrder): CheckoutRequestBody.PlaceOrder {
+        override suspend fun mapItem(item: CheckoutParameter.PlaceOrder): CheckoutRequestBody.PlaceOrder {
             // The first device type is served by the phone office, the second by the tablet office
-            val salesOffice = when (appInfoProvider.deviceType.ordinal) {
+            val salesOffice = when (appInfoProvider.getDeviceType().ordinal) {
                 // Device types past the second throw, so no request is built for them.
                 0 -> SalesOffice.PHONE
                 1 -> SalesOffice.TABLET
@@ -65,12 +65,12 @@ abstract class CheckoutParameterToCheckoutRequestBodyMapper<T, out R : CheckoutR
             // The invoice address must map to a postal body, or the order is never built. The
             // delivery address takes whatever body type the mapper returns.
             return CheckoutRequestBody.PlaceOrder(
-                basketId = from.basketId,
+                basketId = item.basketId,
                 salesOffice = salesOffice.value,
-                invoiceAddress = from.invoiceAddress.toRequestBody(),
-                deliveryAddress = addressMapper.map(from.deliveryAddress),
-                voucher = from.voucherCode?.let(::VoucherRequestBody),
-                paymentMethod = paymentMethodMapper.map(from.paymentMethod),
+                invoiceAddress = item.invoiceAddress.toRequestBody(),
+                deliveryAddress = addressMapper.map(item.deliveryAddress),
+                voucher = item.voucherCode?.let(::VoucherRequestBody),
+                paymentMethod = paymentMethodMapper.map(item.paymentMethod),
             )
         }
     }
@@ -93,19 +93,19 @@ abstract class CheckoutParameterToCheckoutRequestBodyMapper<T, out R : CheckoutR
             val earlyCreditCheckPageSource: EarlyCreditCheckPageSource?
         )
 
-        override suspend fun toMappedEntity(from: VerifyOrderParameterAndEarlyCreditCheckPageSource): CheckoutRequestBody.VerifyOrder {
-            val parameter = from.verifyOrderParameter
+        override suspend fun mapItem(item: VerifyOrderParameterAndEarlyCreditCheckPageSource): CheckoutRequestBody.VerifyOrder {
+            val parameter = item.verifyOrderParameter
             /**
              * Every field except basketId is optional. A null input gives null in the body without
              * calling a mapper, but a non-postal invoice address still throws.
              */
             return CheckoutRequestBody.VerifyOrder(
                 basketId = parameter.basketId,
-                invoiceAddress = from.verifyOrderParameter.invoiceAddress?.toRequestBody(),
+                invoiceAddress = item.verifyOrderParameter.invoiceAddress?.toRequestBody(),
                 deliveryAddress = parameter.deliveryAddress?.let { addressMapper.map(it) },
                 voucher = parameter.voucherCode?.let(::VoucherRequestBody),
                 paymentMethod = parameter.paymentMethod?.let { paymentMethodMapper.map(it) },
-                earlyCreditCheckPageSource = from.earlyCreditCheckPageSource?.name
+                earlyCreditCheckPageSource = item.earlyCreditCheckPageSource?.name
             )
         }
     }

@@ -11,6 +11,7 @@ import de.galronia.app.domain.zenvivel.voucher.model.VoucherType
 import app.checkout.mapping.CustomerInfoMapper
 import app.checkout.mapping.InvoiceAddressMapper
 import app.checkout.mapping.PlacedOrderAddressResponseToAddressMapper
+import de.galronia.app.data.checkout.mapper.CheckoutOrderItemMapper as BaseUrlAndOrderItemResponseToOrderItemMapper
 
 class PlacedOrderResponseToPlacedOrderMapper(
     private val customerInfoMapper: CustomerInfoMapper,
@@ -24,7 +25,7 @@ class PlacedOrderResponseToPlacedOrderMapper(
         // valueOf is case-sensitive and throws IllegalArgumentException when paymentMethod names
         // no PaymentMethod.Type constant. This fails the whole mapping.
         val paymentMethodType = PaymentMethod.Type.valueOf(placedOrderResponse.paymentMethod)
-        val orderId = placedOrderResponse.orderId
+        val orderId = placedOrderResponse.id
         val customerResponse = placedOrderResponse.customer
 
         val customerInfo = CustomerInfo(customerResponse.firstName, customerResponse.email)
@@ -41,7 +42,7 @@ class PlacedOrderResponseToPlacedOrderMapper(
             zipCode = customerResponse.zipCode,
             city = customerResponse.city,
             countryCode = customerResponse.countryCode,
-            addressAddition = customerResponse.addressAddition
+            addressAddition = customerResponse.addition
         )
 
         val addressResponse = placedOrderResponse.deliveryAddress
@@ -49,10 +50,10 @@ class PlacedOrderResponseToPlacedOrderMapper(
         val deliveryAddress: Address = when {
             // requireNotNull only narrows the types. The condition already guarantees these values
             // are non-null.
-            addressResponse.street != null && addressResponse.streetNumber != null &&
-                addressResponse.packStationNumber == null && addressResponse.postNumber == null ->
+            addressResponse.streetName != null && addressResponse.streetNumber != null &&
+                addressResponse.packStation == null && addressResponse.postNumber == null ->
                 Address.Postal(
-                    street = requireNotNull(addressResponse.street),
+                    street = requireNotNull(addressResponse.streetName),
                     streetNumber = requireNotNull(addressResponse.streetNumber),
                     salutation = Salutation.valueOf(addressResponse.salutation),
                     firstName = addressResponse.firstName,
@@ -60,16 +61,16 @@ class PlacedOrderResponseToPlacedOrderMapper(
                     zipCode = addressResponse.zipCode,
                     city = addressResponse.city,
                     countryCode = addressResponse.countryCode,
-                    addressAddition = addressResponse.addressAddition
+                    addressAddition = addressResponse.addition
                 )
 
             // A response with both street and pack-station fields, or with only one field of a
             // pair (for example, a street without a streetNumber), falls through to the throwing
             // else branch.
-            addressResponse.packStationNumber != null && addressResponse.postNumber != null &&
-                addressResponse.street == null && addressResponse.streetNumber == null ->
+            addressResponse.packStation != null && addressResponse.postNumber != null &&
+                addressResponse.streetName == null && addressResponse.streetNumber == null ->
                 Address.PackStation(
-                    requireNotNull(addressResponse.packStationNumber),
+                    requireNotNull(addressResponse.packStation),
                     requireNotNull(addressResponse.postNumber),
                     null,
                     Salutation.valueOf(addressResponse.salutation),
@@ -92,16 +93,16 @@ class PlacedOrderResponseToPlacedOrderMapper(
         // For INSTALLMENTS_FACTORING, the payment's total wins when present and falls back to the
         // order total when null. Every other method always uses the order total.
         val totalPrice = if (paymentMethodType == PaymentMethod.Type.INSTALLMENTS_FACTORING) {
-            placedOrderResponse.payment.totalPrice ?: placedOrderResponse.totalPrice
+            placedOrderResponse.payment.total ?: placedOrderResponse.totalPrice
         } else placedOrderResponse.totalPrice
         val totalSavings = placedOrderResponse.totalSavings
         val voucherResponse = placedOrderResponse.voucher
         // A missing voucher yields a null voucher rather than an error.
         val voucher = voucherResponse?.let {
             Voucher(
-                code = it.code,
-                value = it.value,
-                type = VoucherType.fromType(it.type)
+                voucherCode = it.code,
+                voucherValue = it.value,
+                voucherType = VoucherType.fromType(it.type)
             )
         }
 

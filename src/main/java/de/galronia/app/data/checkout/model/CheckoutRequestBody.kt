@@ -20,7 +20,10 @@ sealed class CheckoutRequestBody {
         private val voucher: VoucherRequestBody?,
         @b_2("page")
         private val earlyCreditCheckPageSource: String?
-    ) : CheckoutRequestBody()
+    ) : CheckoutRequestBody() {
+        /** The same body with the voucher dropped (verification is retried without it). */
+        fun withoutVoucher() = copy(voucher = null)
+    }
 
     /**
      * Unlike VerifyOrder, all parts but the voucher are non-null, salesOffice is added and
