@@ -63,7 +63,8 @@ class BackendStandIn private constructor(private val server: HttpServer, val sho
 
         /** The stand-in this JVM runs, started on first use. */
         @JvmStatic
-        fun shared(): BackendStandIn = synchronized(this) { running ?: launch().also { running = it } }
+        // (a startNew() since may have pointed the settings elsewhere: point them back at this one)
+        fun shared(): BackendStandIn = synchronized(this) { (running ?: launch().also { running = it }).also { it.pointSettings() } }
 
         /** Starts (or reuses) the stand-in and returns its shop base URL. */
         @JvmStatic
@@ -80,14 +81,18 @@ class BackendStandIn private constructor(private val server: HttpServer, val sho
             val standIn = BackendStandIn(server, shop)
             server.createContext("/") { ex -> standIn.handle(ex) }
             server.start()
-            System.setProperty(PROP_URL, standIn.baseUrl)
-            System.setProperty(PROP_CONTENT_URL, standIn.contentUrl)
-            System.setProperty(PROP_HOST_URL, standIn.hostUrl)
-            System.setProperty(PROP_TV_URL, standIn.tvUrl)
-            System.setProperty(PROP_MEDIA_URL, standIn.mediaUrl)
-            System.setProperty(PROP_RECOMMENDATION_URL, standIn.recommendationUrl)
-            System.setProperty(PROP_SOCKET_URL, standIn.socket.url)
-            return standIn
+            return standIn.apply { pointSettings() }
+        }
+
+        /** Points the app's base-URL settings at this stand-in. */
+        private fun BackendStandIn.pointSettings() {
+            System.setProperty(PROP_URL, baseUrl)
+            System.setProperty(PROP_CONTENT_URL, contentUrl)
+            System.setProperty(PROP_HOST_URL, hostUrl)
+            System.setProperty(PROP_TV_URL, tvUrl)
+            System.setProperty(PROP_MEDIA_URL, mediaUrl)
+            System.setProperty(PROP_RECOMMENDATION_URL, recommendationUrl)
+            System.setProperty(PROP_SOCKET_URL, socket.url)
         }
 
         /** Reads the seed: [PROP_SEED] if set, else stubs/backend/seed.json from the working directory up. */

@@ -312,6 +312,23 @@ val dataModule: Module = module {
         )
     }
 
+    // Checkout (BootstrapDispatcher's CheckoutStateHolder, DefinitionFactory3 14) with its mappers.
+    single<checkout.payment.PaymentOptionsStore> { checkout.payment.PaymentOptionsStoreImpl() }
+    factory { de.galronia.app.data.checkout.mapper.CheckoutOrderItemMapper(get(), get(), get(), get(), get(), get(), defaultDispatcher()) }
+    single<checkout.state.CheckoutStateHolder> {
+        val d = defaultDispatcher()
+        val addressMapper = get<app.checkout.mapping.AddressRequestMapper>()
+        de.galronia.app.data.checkout.CheckoutRepositoryImpl({ get<LimelightApiConfig>().checkoutApi }, get(), get(),
+            de.galronia.app.data.checkout.mapper.CheckoutParameterToCheckoutRequestBodyMapper.VerifyOder(addressMapper, app.checkout.mapping.PaymentMethodRequestMapper(d), d),
+            de.galronia.app.data.checkout.mapper.CheckoutParameterToCheckoutRequestBodyMapper.PlaceOrder(addressMapper, app.checkout.mapping.PaymentMethodRequestMapper(d), get(), d),
+            de.galronia.app.data.checkout.mapper.AggregatedVerifyOrderResponseWithBaseUrlToOrderSummaryMapper(get(), app.checkout.payment2.PaymentMethodMapper(d), DefaultPaymentMethods(),
+                de.galronia.app.domain.checkout.usecase.AdjustPaymentsByCountryUseCase(get(), d), d),
+            de.galronia.app.data.checkout.mapper.PlacedOrderResponseToPlacedOrderMapper(app.checkout.mapping.CustomerInfoMapper(), app.checkout.mapping.InvoiceAddressMapper(), get(), app.checkout.mapping.PlacedOrderAddressResponseToAddressMapper()),
+            app.checkout.mapping.PayPalTokenParser, app.checkout.mapping.VoucherFailureMapper(get(), d),
+            de.galronia.app.data.checkout.mapper.AggregatedVerifyOrderResponseMapper(app.checkout.mapping.InstallmentPlanMapper(d), app.checkout.mapping.VerifyOrderInstallmentPlanMapper(d), d),
+            get(), get(), get(), get(), get(), get())
+    }
+
     // Products (ProductRepositoryImpl as ProductTrackingStore), over the stock, product and TV channel calls.
     single { app.network2.LocalizedBackendApiConfig(get(), get(), get(), get()) }
     factory { app.product.mapper.MediaUriToUrlMapper(defaultDispatcher()) }

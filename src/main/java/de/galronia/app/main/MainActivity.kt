@@ -21,7 +21,6 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import timber.log.Timber
 
 /**
  * The launcher screen: a navigation host above the bottom bar with the app's tabs.
@@ -45,11 +44,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         navigationBinding = NavigationBinding(findViewById(R.id.main_root), findViewById(R.id.navigationView))
         navController?.let { if (savedInstanceState == null) it.graph = mainNavGraph(it) }
-        // Until Koin holds MainViewModel and all it needs, the screen runs without it: no tab
-        // listener, deep links or navigation events.
-        runCatching { mainViewModel }
-            .onSuccess { observeMainViewModel(it, handleIntent = savedInstanceState == null) }
-            .onFailure { Timber.w(it, "MainViewModel is not available") }
+        observeMainViewModel(mainViewModel, handleIntent = savedInstanceState == null)
     }
 
     private fun observeMainViewModel(viewModel: MainViewModel, handleIntent: Boolean) {
@@ -71,7 +66,7 @@ class MainActivity : AppCompatActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        runCatching { mainViewModel }.onSuccess { lifecycleScope.launch { it.processIntent(intent, this@MainActivity) } }
+        lifecycleScope.launch { mainViewModel.processIntent(intent, this@MainActivity) }
     }
 
     /**

@@ -45,7 +45,7 @@ internal val standInRepositories = module {
     }
     single { RecordingFake(CohortRepository::class.java, answers = mapOf("getStoredCohortByAlias" to null)).instance }
     single { RecordingFake(TrackingRepository::class.java).instance }
-    single { RecordingFake(SessionRepository::class.java).instance }
+    single { RecordingFake(SessionRepository::class.java, answers = mapOf("getSession" to null)).instance }
     single { RecordingFake(ConsentManager::class.java).instance }
     single { RecordingFake(OrderHistoryRepository::class.java).instance }
     single { RecordingFake(MonitorRepository::class.java).instance }

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** A2: the running app (HseApplication, the backend stand-in) starts on Home. */
+/** A2: the running app (HseApplication, the backend stand-in) starts on Home; the bottom bar switches tabs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HseApplication::class)
 class MainActivityTest {
@@ -44,11 +44,33 @@ class MainActivityTest {
     }
 
     @Test
-    fun theLauncherStartsOnHomeWithTheBottomBarTabs() {
+    fun eachTabOfTheBottomBarShowsItsScreen() {
         val activity = launch()
         val bar = activity.navigationBinding.navigationView
         assertEquals(listOf("Home", "Search", "Wishlist", "Basket", "Account"), (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() })
         assertEquals(R.id.bottom_bar_home, bar.selectedItemId)
         assertTrue(activity.shownFragment() is HomeFragment)
+
+        val tabs = listOf(
+            Triple(R.id.bottom_bar_search, Fragment::class.java, R.id.search_tab_root),
+            Triple(R.id.bottom_bar_wishlist, WishListFragment::class.java, R.id.wishlist_tab_root),
+            Triple(R.id.bottom_bar_cart, Fragment::class.java, R.id.cart_tab_root),
+            Triple(R.id.bottom_bar_account, AccountFragment::class.java, R.id.account_tab_root),
+            Triple(R.id.bottom_bar_home, HomeFragment::class.java, R.id.home_tab_root),
+        )
+        for ((item, screen, root) in tabs) {
+            activity.findViewById<android.view.View>(item).performClick()
+            activity.settle()
+            assertEquals(item, bar.selectedItemId)
+            assertTrue("${activity.shownFragment()} for $item", screen.isInstance(activity.shownFragment()))
+            assertEquals(root, activity.navController!!.currentDestination!!.id)
+        }
+    }
+
+    @Test
+    fun aWishListDeepLinkOpensTheWishListTab() {
+        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/wishlist?skus=1,2")).setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+        assertEquals(R.id.bottom_bar_wishlist, activity.navigationBinding.navigationView.selectedItemId)
+        assertTrue(activity.shownFragment() is WishListFragment)
     }
 }

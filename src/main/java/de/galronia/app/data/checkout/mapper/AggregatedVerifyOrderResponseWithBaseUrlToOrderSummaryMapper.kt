@@ -12,7 +12,7 @@ import de.galronia.app.domain.zenvivel.voucher.model.VoucherType
 import app.mapper3.DefaultDispatcher
 import logging.Logger
 import app.checkout.payment2.PaymentMethodMapper
-import validation.PaymentMethodTypeValidator
+import checkout.payment.DefaultPaymentMethods
 import java.net.URL
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
@@ -21,7 +21,7 @@ import kotlinx.coroutines.ensureActive
 internal class AggregatedVerifyOrderResponseWithBaseUrlToOrderSummaryMapper(
     private val baseUrlAndOrderItemResponseToOrderItemMapper: CheckoutOrderItemMapper,
     private val paymentMethodTypeAndBankingDetailsToPaymentMethodMapper: PaymentMethodMapper,
-    private val paymentMethodTypeValidator: PaymentMethodTypeValidator,
+    private val paymentMethodTypeValidator: DefaultPaymentMethods,
     private val adjustPaymentsByCountryUseCase: AdjustPaymentsByCountryUseCase,
     defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<AggregatedVerifyOrderResponseWithBaseUrlToOrderSummaryMapper.AggregatedVerifyOrderResponseWithBaseUrl, OrderSummary>(defaultDispatcher) {
@@ -46,7 +46,7 @@ internal class AggregatedVerifyOrderResponseWithBaseUrlToOrderSummaryMapper(
      */
     private suspend fun findFirstEnabledPaymentMethodWithBankingDetails(paymentOptions: List<VerifyOrderResponse.PaymentOption>) =
         paymentOptions
-            .filter { it.enabled && it.toPaymentMethodTypeOrNull() in paymentMethodTypeValidator.paymentMethods }
+            .filter { it.isEnabled && it.toPaymentMethodTypeOrNull() in paymentMethodTypeValidator.paymentMethods }
             .firstOrNull { it.toPaymentMethodTypeOrNull() in getBankingDetailsPaymentMethodTypes() }
             ?: findFirstNonBankingDetailsPaymentMethod(paymentOptions)
 
@@ -102,15 +102,15 @@ internal class AggregatedVerifyOrderResponseWithBaseUrlToOrderSummaryMapper(
         return when (selectedPaymentMethod) {
             is PaymentMethod.WithBankingDetails.Installments ->
                 selectedPaymentMethod.copy(
-                    accountHolderName = userBankingDetails?.accountHolder.orEmpty(),
+                    accountHolder = userBankingDetails?.accountHolder.orEmpty(),
                     iban = userBankingDetails?.maskedIban.orEmpty(),
-                    institution = userBankingDetails?.bankName.orEmpty()
+                    bankName = userBankingDetails?.bankName.orEmpty()
                 )
             is PaymentMethod.WithBankingDetails.DirectDebit ->
                 PaymentMethod.WithBankingDetails.DirectDebit(
-                    accountHolderName = userBankingDetails?.accountHolder.orEmpty(),
+                    accountHolder = userBankingDetails?.accountHolder.orEmpty(),
                     iban = userBankingDetails?.maskedIban.orEmpty(),
-                    institution = userBankingDetails?.bankName.orEmpty()
+                    bankName = userBankingDetails?.bankName.orEmpty()
                 )
             else -> selectedPaymentMethod
         }
@@ -158,8 +158,8 @@ internal class AggregatedVerifyOrderResponseWithBaseUrlToOrderSummaryMapper(
             currencyCode = this.currencyCode,
             shippingCost = this.shippingCost,
             totalPrice = selectedInstallmentPlan?.orderTotal ?: this.totalPrice,
-            totalProductPrice = this.totalProductPrice,
-            totalSavings = this.totalSavings,
+            itemSumPrice = this.totalProductPrice,
+            totalDiscount = this.totalSavings,
             basketId = this.basketId,
             invoiceAddress = invoiceAddress,
             selectedPaymentMethod = fittingPaymentMethod,
@@ -167,20 +167,20 @@ internal class AggregatedVerifyOrderResponseWithBaseUrlToOrderSummaryMapper(
                 ?.takeIf { paymentMethod -> paymentMethod.type in paymentMethodTypeValidator.paymentMethods },
             userBankingDetails = this.userBankingDetails,
             deliveryAddress = deliveryAddress,
-            userAddressList = this.userAddressList,
+            availableAddresses = this.userAddressList,
             voucherCode = this.voucherCode,
             voucherValue = this.voucherValue,
             voucherType = this.voucherType?.let { VoucherType.fromValue(it) },
             paymentOptions = paymentOptions,
-            isB2BUser = null,
+            voucherFailure = null,
             installmentPlans = this.installmentPlans,
-            totalInterestRate = selectedInstallmentPlan?.totalInterest
+            totalInterest = selectedInstallmentPlan?.totalInterest
         )
     }
 
     private suspend fun VerifyOrderResponse.PaymentOption.toPaymentMethodTypeOrNull(): PaymentMethod.Type? =
         try {
-            PaymentMethod.Type.fromValue(this.method)
+            PaymentMethod.Type.fromString(this.method)
         } catch (e: Throwable) {
             // Same cancellation rule as in getFirstAllowedPaymentMethod. An unknown method string
             // logs a warning and yields null. This runs each time an option's type is checked, so
@@ -194,7 +194,7 @@ internal class AggregatedVerifyOrderResponseWithBaseUrlToOrderSummaryMapper(
      * Returns true, in case the payment option is enabled and its payment method type is supported by the validator
      */
     private suspend fun VerifyOrderResponse.PaymentOption.isAllowedToBeSelectedOrDefaultPaymentMethod() =
-        if (!this.enabled) false else
+        if (!this.isEnabled) false else
             paymentMethodTypeValidator
                 .paymentMethods
                 .contains(this.toPaymentMethodTypeOrNull())
@@ -208,8 +208,8 @@ internal class AggregatedVerifyOrderResponseWithBaseUrlToOrderSummaryMapper(
             .mapNotNull { paymentOption ->
                 try {
                     PaymentOption(
-                        paymentType = PaymentMethod.Type.fromValue(paymentOption.method),
-                        enabled = paymentOption.enabled,
+                        paymentType = PaymentMethod.Type.fromString(paymentOption.method),
+                        isEnabled = paymentOption.isEnabled,
                         disabledReason = paymentOption.disabledReason
                     )
                 } catch (e: Throwable) {
