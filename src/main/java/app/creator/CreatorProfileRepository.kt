@@ -1,5 +1,6 @@
 package app.creator
 
+import de.galronia.app.domain.zenvivel.creatorprofile.model.Creator
 import de.galronia.app.domain.zenvivel.creatorprofile.model.CreatorInformation
 import de.galronia.app.domain.zenvivel.feed.model.StreamShowsAndPosts
 
@@ -14,6 +15,9 @@ interface CreatorProfileRepository {
 
     /** A creator's shows (live, upcoming, recorded) and first posts, for the creator profile. */
     suspend fun getStreamShowsAndPostsByCreatorId(creatorId: String): StreamShowsAndPosts
+
+    /** The creators suggested to follow (the creators' suggestion of the given audience). */
+    suspend fun getCreatorSuggestion(reload: Boolean, perPage: Int, query: String): List<Creator>
 
     fun clear()
 }

@@ -15,14 +15,15 @@ class ProductToStreamItemMapper(
     defaultDispatcher = defaultDispatcher
 ) {
     override suspend fun mapItem(item: Product): UpcomingStreamProductItemUiModel {
-        // Only the first image URL is used, sized by ScreenResolution.small; a null or empty list
+        // Only the first image URL is used, sized by ScreenResolution.buildImageUrl; a null or empty list
         // gives an empty string, not null.
-        val imageUrl = item.imageUrls?.firstOrNull()?.let { ScreenResolution.small(it) } ?: ""
+        val imageUrl = item.images?.firstOrNull()?.let { ScreenResolution.buildImageUrl(it) } ?: ""
+        val variant = item.variants.firstOrNull { it.sku == item.sku.variantSku } ?: item.variants.first()
 
         return UpcomingStreamProductItemUiModel(
-            hermesThumbnailUrl = imageUrl,
-            dimensions = item.variant.dimensions ?: emptyList(),
-            variantNumber = item.variant.id
+            imageUrl = imageUrl,
+            dimensions = variant.dimensions ?: emptyList(),
+            variantSku = variant.sku
         )
     }
 }

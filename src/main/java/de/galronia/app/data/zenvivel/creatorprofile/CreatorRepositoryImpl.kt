@@ -31,6 +31,7 @@ import de.galronia.app.data.zenvivel.util.StreamingShowResponseConverter
 
 import de.galronia.app.data.utils.getOrThrowErrorPcg
 
+import de.galronia.app.domain.zenvivel.creatorprofile.model.Creator
 import de.galronia.app.domain.zenvivel.creatorprofile.model.CreatorInformation
 
 import logging.Logger2
@@ -70,11 +71,11 @@ internal class CreatorRepositoryImpl(
      * Load and mapping failures are both logged, then converted by throwableToErrorMapper and
      * thrown.
      */
-    suspend fun getCreatorSuggestion(
+    override suspend fun getCreatorSuggestion(
         reload: Boolean,
         perPage: Int,
         query: String
-    ) = creatorServiceCreator().runCatching {
+    ): List<Creator> = creatorServiceCreator().runCatching {
         loadCreatorsSuggestion(query, reload, perPage)
     }
         .mapCatching { creatorSuggestionResponseToCreatorListMapper.mapIterable(it.creators) }

@@ -1,7 +1,7 @@
 package de.galronia.app.zenvivel.feed.mapper
 
 import de.galronia.app.domain.zenvivel.common.follow.model.FollowingState
-import de.galronia.app.domain.zenvivel.common.model.Product
+import de.galronia.app.domain.product.model.Product
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.domain.zenvivel.feed.model.ProductsAndIsVoucherEnabled
 import de.galronia.app.zenvivel.common.follow.model.FollowUiState
@@ -19,7 +19,7 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.ensureActive
 import logging.Logger2
 import app.ui.mapper.RelativeDateMapper
-import productlist.EmptyProductList
+import kotlinx.collections.immutable.persistentListOf
 import app.streaming.mapping.RecordingUiMapper
 import app.streaming.mapping.RelativeTimeMapper
 import app.streaming.mapping.ShowProfileMapper
@@ -44,7 +44,7 @@ class FeedMapper(
     val dateToShowStartingDateLabelBackgroundColorMapper: @JvmSuppressWildcards DateColorMapper,
     val followingStateToFollowUiStateMapper: @JvmSuppressWildcards FollowingStateToFollowUiStateMapper,
     defaultDispatcher: CoroutineDispatcher,
-) : AbstractStreamingShowUiModelMapper<ShowAndUpcomingShowInfoAndFollowingState, FeedShowUiModel>(
+) : AbstractStreamingShowUiModelMapper<FeedMapper.ShowAndUpcomingShowInfoAndFollowingState, FeedShowUiModel>(
     dateToShowStartingDateLabelMapper,
     recordingToStreamingShowUiModelRecordingMapper,
     timeOffsetToRecordedStreamingShowUiModelTimeOffsetMapper,
@@ -81,7 +81,7 @@ class FeedMapper(
         startingDateLabel: String?,
     ): StreamTeaserCountdownUiModel = try {
         upcomingShowStartingInfoToStreamCountdownUiModelMapper.map(
-            CountdownMapper.StartingInfo(
+            CountdownMapper.UpcomingShowStartingInfo(
                 show.startingDate,
                 show.startingDate.time.milliseconds,
                 startingDateLabel,
@@ -119,10 +119,10 @@ class FeedMapper(
         followingState: FollowingState,
     ): FeedShowUiModel.Live {
         return FeedShowUiModel.Live(
-            showId = show.showId,
-            afterShowCurtainImageUrl = show.afterShowCurtainUrl.orEmpty(),
+            id = show.id,
+            afterShowCurtainUrl = show.afterShowCurtainUrl.orEmpty(),
             previewImageUrl = show.previewImageUrl.orEmpty(),
-            firstFrameUrl = show.firstFrame.orEmpty(),
+            firstFrame = show.firstFrame.orEmpty(),
             profile = getProfile(show),
             productSkus = show.productSkus.toImmutableList(),
             categories = show.categories.toImmutableList(),
@@ -137,17 +137,17 @@ class FeedMapper(
         followingState: FollowingState,
     ): FeedShowUiModel.Recorded {
         return FeedShowUiModel.Recorded(
-            showId = show.showId,
-            afterShowCurtainImageUrl = show.afterShowCurtainUrl.orEmpty(),
+            id = show.id,
+            afterShowCurtainUrl = show.afterShowCurtainUrl.orEmpty(),
             previewImageUrl = show.previewImageUrl.orEmpty(),
-            firstFrameUrl = show.firstFrame.orEmpty(),
+            firstFrame = show.firstFrame.orEmpty(),
             profile = getProfile(show),
             productSkus = show.productSkus.toImmutableList(),
             categories = show.categories.toImmutableList(),
             recordings = show.recordings.map { toUiRecording(it) }.toImmutableList(),
-            timeOffset = show.timeOffsets.map { toUiTimeOffset(it) }.toImmutableList(),
+            timeOffsets = show.timeOffsets.map { toUiTimeOffset(it) }.toImmutableList(),
             followUiState = toFollowUiStateOrDefault(followingState),
-            streamPlaybackLabel = toStreamDateLabelOrNull(show.startedAtDate),
+            streamDateLabel = toStreamDateLabelOrNull(show.startedAtDate),
         )
     }
 
@@ -162,22 +162,22 @@ class FeedMapper(
         // gets null. That yields an empty carousel and a disabled voucher toggle.
         val productsAndIsVoucherEnabled = productsAndVoucherByUpcomingShow[show]
         return FeedShowUiModel.Upcoming.Preview(
-            showId = show.showId,
-            afterShowCurtainImageUrl = show.afterShowCurtainUrl.orEmpty(),
+            id = show.id,
+            afterShowCurtainUrl = show.afterShowCurtainUrl.orEmpty(),
             previewImageUrl = show.previewImageUrl.orEmpty(),
-            firstFrameUrl = show.firstFrame.orEmpty(),
+            firstFrame = show.firstFrame.orEmpty(),
             profile = getProfile(show),
             productSkus = show.productSkus.toImmutableList(),
             categories = show.categories.toImmutableList(),
             playbackUrl = show.playbackUrl,
-            startingInSeconds = show.startingDate,
+            startingDate = show.startingDate,
             followUiState = toFollowUiStateOrDefault(followingState),
-            isWithinPlayableTime = isWithinPlayableTime(show.startingDate),
+            isPlayable = isWithinPlayableTime(show.startingDate),
             startingDateLabel = startingDateLabel,
-            upcomingStreamProducts = toUpcomingStreamProductCarouselUiModels(productsAndIsVoucherEnabled?.products),
-            countdown = toStreamCountdownUiModel(show, startingDateLabel),
-            streamDateLabelBackgroundColor = toStreamDateLabelBackgroundColor(show.startingDate),
-            isVoucherToggleEnabled = productsAndIsVoucherEnabled?.isVoucherEnabled ?: false,
+            upcomingStreamProductCarouselUiModel = toUpcomingStreamProductCarouselUiModels(productsAndIsVoucherEnabled?.products),
+            streamTeaserCountdownUiModel = toStreamCountdownUiModel(show, startingDateLabel),
+            startingDateLabelBackgroundColor = toStreamDateLabelBackgroundColor(show.startingDate),
+            isVoucherEnabled = productsAndIsVoucherEnabled?.isVoucherEnabled ?: false,
         )
     }
 
@@ -199,8 +199,8 @@ class FeedMapper(
             "Could not map $products to  ${UpcomingStreamProductCarouselUiModel::class.simpleName}",
         )
         UpcomingStreamProductCarouselUiModel(
-            products = null,
-            productList = EmptyProductList,
+            additionalProductsCount = null,
+            upcomingStreamProductUiModels = persistentListOf(),
         )
     }
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class StreamsFeedMapper(
     private val showAndUpcomingShowInfoAndFollowingStateToFeedShowUiModelMapper: FeedMapper,
     private val commonProductInformationProviderToProductItemUiModelMapper: CommonProductInformationProviderToProductItemUiModelMapper,
-    private val streamsFeedUiModelsToFeedItemUiModelListMapper: StreamsFeedUiModelsToFeedItemUiModelListMapper,
+    private val streamsFeedUiModelsToFeedItemUiModelListMapper: StreamsFeedMapper2,
     private val indexedPostToPostCarouselItemUiModelMapper: IndexedPostToPostCarouselItemUiModelMapper,
     defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<StreamsFeedMapper.FeedAndUpcomingShowInfoAndFollowingStateMap,
@@ -37,7 +37,7 @@ class StreamsFeedMapper(
         private fun toCreatorSliderUiModels(
             streamsFeed: StreamsFeed
         ): List<CreatorSliderUiModel> {
-            return streamsFeed.creators.map(Creator::toCreatorSliderUiModel)
+            return streamsFeed.creators.map { it.toCreatorSliderUiModel() }
         }
 
         fun Creator.toCreatorSliderUiModel(): CreatorSliderUiModel {
@@ -88,7 +88,7 @@ class StreamsFeedMapper(
             )
 
             val productUiModelList =
-                commonProductInformationProviderToProductItemUiModelMapper.mapValid(value = feed.productToStreamIdMap.keys) { }
+                commonProductInformationProviderToProductItemUiModelMapper.mapValid(feed.productToStreamIdMap.keys) { _, _ -> }
 
             val postCarouselItemUiModels: List<PostCarouselItemUiModel> =
                 getPostCarouselItemUiModels(streamsFeed = feed)
@@ -96,13 +96,13 @@ class StreamsFeedMapper(
             val creatorSliderUiModels: List<CreatorSliderUiModel> =
                 toCreatorSliderUiModels(streamsFeed = feed)
 
-            val streamsFeedUiModels = StreamsFeedUiModelsToFeedItemUiModelListMapper.StreamsFeedUiModels(
+            val streamsFeedUiModels = StreamsFeedMapper2.StreamsFeedUiModels(
                 liveShows = liveShowUiModelList,
                 upcomingShows = upcomingShowUiModelList,
                 recordedShows = recordedShowUiModelList,
-                products = productUiModelList,
-                postCarouselItemUiModels = postCarouselItemUiModels,
-                creatorSlider = creatorSliderUiModels
+                productItemUiModels = productUiModelList,
+                postsCarouselItemUiModels = postCarouselItemUiModels,
+                creatorSliderUiModels = ArrayList(creatorSliderUiModels)
             )
 
             // Checked again after mapping, because each show list keeps only models of its own
@@ -120,7 +120,7 @@ class StreamsFeedMapper(
                     toFeedItemUiModels(value = streamsFeedUiModels)
 
                 StreamsFeedUiState.Complete(
-                    feedItems = feedItems
+                    uiModels = feedItems
                 )
             }
 
@@ -140,14 +140,14 @@ class StreamsFeedMapper(
             val state = getFollowingState(show, followingStateMap)
 
             FeedMapper.ShowAndUpcomingShowInfoAndFollowingState(
-                show = show,
-                upcomingShowInfo = null,
+                streamShow = show,
+                productsAndIsVoucherEnabledByUpcomingShow = null,
                 followingState = state
             )
         }
 
         // Any model other than Recorded returned for these shows is silently dropped.
-        return showAndUpcomingShowInfoAndFollowingStateToFeedShowUiModelMapper.mapValid(value = destination2) { }
+        return showAndUpcomingShowInfoAndFollowingStateToFeedShowUiModelMapper.mapValid(destination2) { _, _ -> }
             .filterIsInstance<FeedShowUiModel.Recorded>()
     }
 
@@ -161,14 +161,14 @@ class StreamsFeedMapper(
             val state = getFollowingState(show, followingStateMap)
 
             FeedMapper.ShowAndUpcomingShowInfoAndFollowingState(
-                show = show,
-                upcomingShowInfo = null,
+                streamShow = show,
+                productsAndIsVoucherEnabledByUpcomingShow = null,
                 followingState = state
             )
         }
 
         // Any model other than Live returned for these shows is silently dropped.
-        return showAndUpcomingShowInfoAndFollowingStateToFeedShowUiModelMapper.mapValid(value = destination2) { }
+        return showAndUpcomingShowInfoAndFollowingStateToFeedShowUiModelMapper.mapValid(destination2) { _, _ -> }
             .filterIsInstance<FeedShowUiModel.Live>()
     }
 
@@ -182,14 +182,14 @@ class StreamsFeedMapper(
         val destination2: List<FeedMapper.ShowAndUpcomingShowInfoAndFollowingState> = destination.map { show ->
             val state = getFollowingState(show, followingStateMap)
             FeedMapper.ShowAndUpcomingShowInfoAndFollowingState(
-                show = show,
-                upcomingShowInfo = productsAndIsVoucherEnabledByShow,
+                streamShow = show,
+                productsAndIsVoucherEnabledByUpcomingShow = productsAndIsVoucherEnabledByShow,
                 followingState = state
             )
         }
 
         // Any model other than Upcoming.Preview returned for these shows is silently dropped.
-        return showAndUpcomingShowInfoAndFollowingStateToFeedShowUiModelMapper.mapValid(value = destination2) { }
+        return showAndUpcomingShowInfoAndFollowingStateToFeedShowUiModelMapper.mapValid(destination2) { _, _ -> }
             .filterIsInstance<FeedShowUiModel.Upcoming.Preview>()
     }
 
@@ -231,7 +231,7 @@ class StreamsFeedMapper(
     }
 
     private suspend fun toFeedItemUiModels(
-        value: StreamsFeedUiModelsToFeedItemUiModelListMapper.StreamsFeedUiModels
+        value: StreamsFeedMapper2.StreamsFeedUiModels
     ) = try {
         streamsFeedUiModelsToFeedItemUiModelListMapper.map(value)
 

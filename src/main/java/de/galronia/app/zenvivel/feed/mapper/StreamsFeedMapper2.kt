@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * the order live, upcoming, recorded, decides which section order is used. Empty lists never
  * produce a section.
  */
-internal class StreamsFeedMapper2
+class StreamsFeedMapper2
     constructor(
         coroutineDispatcher: CoroutineDispatcher,
     ) : BaseMapper<StreamsFeedMapper2.StreamsFeedUiModels, ImmutableList<StreamsFeedItemUiModel>>(coroutineDispatcher) {

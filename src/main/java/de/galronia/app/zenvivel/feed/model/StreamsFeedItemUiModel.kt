@@ -10,7 +10,7 @@ import kotlinx.collections.immutable.ImmutableList
  * One entry per feed section. When the list sections are built by StreamsFeedMapper2, they always
  * hold at least one element.
  */
-internal sealed class StreamsFeedItemUiModel {
+sealed class StreamsFeedItemUiModel {
     /**
      * titleResId and subtitleResId are non-null only on the first live show in the feed.
      */

@@ -3,7 +3,7 @@ package de.galronia.app.zenvivel.feed.model
 import kotlinx.collections.immutable.ImmutableList
 import de.galronia.app.zenvivel.R
 
-internal sealed class StreamsFeedUiState {
+sealed class StreamsFeedUiState {
     /**
      * Each error fixes its own string and drawable resource IDs, so a new error type must supply
      * both.

@@ -34,8 +34,8 @@ class StreamsFeedCollector(
             upcomingShows = upcomingShows,
             recordedShows = recordedShows,
             posts = posts,
-            productsByStreamId = productToStreamIdMap,
-            creatorsSuggestions = creatorsSuggestions
+            productToStreamIdMap = productToStreamIdMap,
+            creators = creatorsSuggestions
         )
 
         // Reached only if all three lookups succeed; an exception from any of them propagates and

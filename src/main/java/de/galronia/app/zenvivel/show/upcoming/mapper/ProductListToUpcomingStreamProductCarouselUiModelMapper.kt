@@ -25,7 +25,7 @@ class ProductListToUpcomingStreamProductCarouselUiModelMapper(
         // Five products give two cards and the count "3".
         return UpcomingStreamProductCarouselUiModel(
             additionalProductsCount = additionalProductsCount,
-            products = productCarousel
+            upcomingStreamProductUiModels = productCarousel
         )
     }
 
@@ -34,7 +34,7 @@ class ProductListToUpcomingStreamProductCarouselUiModelMapper(
      * are shown whole and five products show two.
      */
     private suspend fun List<Product>.toUpcomingStreamProductUiModels() =
-        productToUpcomingStreamProductItemUiModelMapper.toMappedEntities(
+        productToUpcomingStreamProductItemUiModelMapper.mapValid(
             take(if (size != 3) 2 else 3)
-        ) { }.toImmutableList()
+        ) { _, _ -> }.toImmutableList()
 }
