@@ -21,8 +21,8 @@ interface ElementViewProvider {
         get() {
             val label = context.getString(labelResId)
             return StreamingTrackingEventType.ShowList.ElementView(
-                elementId = orderId,
-                label = label,
+                itemCount = orderId,
+                moduleName = label,
                 screen = screen,
             )
         }

@@ -70,7 +70,7 @@ internal class StreamShowToFeedShowUiModelMapper(
     private suspend fun toUpcomingShowUiModel(show: Show.Upcoming): FeedShowUiModel.Upcoming.Creator {
         return FeedShowUiModel.Upcoming.Creator(
             // The starting date label is resolved before the profile.
-            startingDateLabel = show.startingDate.toStartingDateLabelOrNull(),
+            startingDateLabel = toStartingDateLabelOrNull(show.startingDate),
             id = show.id,
             afterShowCurtainUrl = show.afterShowCurtainUrl.orEmpty(),
             previewImageUrl = show.previewImageUrl.orEmpty(),
@@ -80,7 +80,7 @@ internal class StreamShowToFeedShowUiModelMapper(
             categories = show.categories.toImmutableList(),
             playbackUrl = show.playbackUrl,
             startingDate = show.startingDate,
-            isPlayable = show.startingDate.isWithinPlayableTime()
+            isPlayable = isWithinPlayableTime(show.startingDate)
         )
     }
 
@@ -97,8 +97,8 @@ internal class StreamShowToFeedShowUiModelMapper(
         productSkus = show.productSkus.toImmutableList(),
         categories = show.categories.toImmutableList(),
         followUiState = FollowUiState.Hidden,
-        recordings = show.recordings.map { recording -> recording.toUiRecording() }.toImmutableList(),
-        timeOffsets = show.timeOffsets.map { timeOffset -> timeOffset.toUiTimeOffset() }.toImmutableList(),
+        recordings = show.recordings.map { recording -> toUiRecording(recording) }.toImmutableList(),
+        timeOffsets = show.timeOffsets.map { timeOffset -> toUiTimeOffset(timeOffset) }.toImmutableList(),
         streamDateLabel = show.startedAtDate.toStreamDateLabelOrNull()
     )
 
