@@ -36,6 +36,7 @@ import de.galronia.app.domain.wishlist.model.WishListItem
 import de.galronia.app.domain.zenvivel.creatorprofile.model.CreatorInformation
 import de.galronia.app.domain.zenvivel.player.survey.model.ShowSurveyTrackingOrigin
 import recommendation.Recommendation
+import app.tracking10.VisibleItemsTracker
 import tracking.category.CategoryTrackingInfo
 import tracking.category.PromotionBarTitleAndScreen
 
@@ -44,7 +45,7 @@ import tracking.category.PromotionBarTitleAndScreen
  * Airship, AppsFlyer, Prudsys). Written from its callers: the tracking use cases, which take it as
  * their `trackingRepository`.
  */
-interface TrackingRepository {
+interface TrackingRepository : VisibleItemsTracker {
     // Consent
     suspend fun trackConsents(serviceConsents: List<ServiceConsent>)
     suspend fun trackConsentsSettings(serviceConsents: List<ServiceConsent>)
@@ -122,6 +123,7 @@ interface TrackingRepository {
     suspend fun trackInternalPromotionClick(defaultEntry: PromotionEntry.Default)
     suspend fun trackTaggedEvent(promotionBarTitleAndScreen: PromotionBarTitleAndScreen)
     suspend fun trackFilterApply(information: FilterApplyTrackingInformation)
+    suspend fun trackSearchSuggestion(searchLorroLioEvent: de.galronia.app.domain.tracking.search.model.SearchLorroLioEvent)
 
     // Products, basket, wish list and checkout
     suspend fun trackProductAddToCart(param: ProductTrackingInfo)

@@ -8,6 +8,8 @@ import de.galronia.app.domain.tracking.ecommerce.internalpromotion.TrackCategory
 import de.galronia.app.domain.tracking.ecommerce.internalpromotion.TrackInternalPromotionClickEventUseCase
 import de.galronia.app.domain.tracking.ecommerce.internalpromotion.TrackVisibleBannersForPromotionUseCase
 import de.galronia.app.domain.tracking.view.usecase.TrackListViewUseCase
+import de.galronia.app.domain.tracking.impression.usecase.TrackAddToBasketRecommendationsProductsUseCase
+import de.galronia.app.domain.tracking.impression.usecase.TrackVisibleItemsUseCase
 import de.galronia.app.tracking.internalpromotion.InternalPromotionViewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -33,6 +35,11 @@ internal object ExtraModule {
         factory { TrackListClickUseCase.Products(get()) }
         factory { TrackListClickUseCase.SearchResultsProduct(get()) }
         factory { TrackListViewUseCase(get()) }
+        factory { TrackVisibleItemsUseCase.ProductsUseCase(get()) }
+        factory { TrackVisibleItemsUseCase.WishListItemsUseCase(get()) }
+        factory { TrackVisibleItemsUseCase.SearchResultsProductUseCase(get()) }
+        factory { TrackVisibleItemsUseCase.ProductsWithPostInformationUseCase(get()) }
+        factory { TrackAddToBasketRecommendationsProductsUseCase(get()) }
         factory { InternalPromotionViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     }
 }

@@ -369,6 +369,7 @@ val dataModule: Module = module {
     // Recommendations (ModuleDefinition 11), from the Prudsys service of JsonApiConfig.
     single { JsonApiConfig(get(), get(), get()) }
     factory { get<HseDatabase>().recommendationDao() }
+    single<app.domain.recents.BankingDataSource> { de.galronia.app.data.recents.RecentProductsRepositoryImpl(get<HseDatabase>().recentProductsDao(), get()) }
     factory { SessionIdProvider(get()) }
     factory { RecommendationDataSourceInformationProvider(get(), get(), get(), get(), CountryCodeToPrudsysKeyMapper(defaultDispatcher())) }
     single<RecommendationsService> { RecommendationDataSourceImpl({ get<JsonApiConfig>().prudsysApi }, get()) }

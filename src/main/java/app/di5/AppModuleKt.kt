@@ -54,6 +54,10 @@ import app.wishlist.usecase.ReviewRepository
 import de.galronia.app.domain.product.usecase.GetSalesDriverProductsUseCase
 import de.galronia.app.domain.recommendation.usecase.GetProductDetailsRecommendationsUseCase
 import de.galronia.app.domain.recommendation.usecase.GetEmptyBasketRecommendationsUseCase
+import de.galronia.app.domain.recommendation.usecase.GetBasketRecommendationsFlowUseCase
+import de.galronia.app.domain.recommendation.usecase.GetAddToBasketRecommendationsUseCase
+import de.galronia.app.domain.recents.usecase.GetRecentProductsFlowUseCase
+import de.galronia.app.domain.tracking.search.usecase.TrackSearchSuggestionEventUseCase
 import de.galronia.app.domain.tvshow.usecase.GetTvShowDetailsUseCase
 import de.galronia.app.domain.tvshow.usecase.TrackLiveTvEventUseCase
 import de.galronia.app.domain.onair.GetOnAirProductByTvChannelUseCase
@@ -447,6 +451,10 @@ val module: Module = module {
     factoryOf(::GetSalesDriverProductsUseCase)
     factoryOf(::GetProductDetailsRecommendationsUseCase)
     factoryOf(::GetEmptyBasketRecommendationsUseCase)
+    factoryOf(::GetBasketRecommendationsFlowUseCase)
+    factoryOf(::GetAddToBasketRecommendationsUseCase)
+    factoryOf(::GetRecentProductsFlowUseCase)
+    factoryOf(::TrackSearchSuggestionEventUseCase)
     factoryOf(::GetTvShowDetailsUseCase)
     factoryOf(::TrackLiveTvEventUseCase)
     // The two nested classes of MarketConsentUseCase are bound separately, each under its own

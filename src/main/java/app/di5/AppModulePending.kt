@@ -172,11 +172,9 @@ import de.galronia.app.domain.product.usecase.GetProductVideoUseCase
 import de.galronia.app.domain.product.usecase.GetSalesDriverProductsUseCase
 import de.galronia.app.domain.product.usecase.GetVariantByDimensionsUseCase
 import de.galronia.app.domain.product.usecase.RegisterForRenreZoUseCase
-import de.galronia.app.domain.recents.usecase.GetRecentProductsFlowUseCase
 import de.galronia.app.domain.recents.usecase.PersistRecentBaseSkuFromVariantUseCase
 import de.galronia.app.domain.recents.usecase.RemoveRecentProductsByBaseSkusUseCase
 import de.galronia.app.domain.recommendation.usecase.ClearPersistedRecommendationsUseCase
-import de.galronia.app.domain.recommendation.usecase.GetBasketRecommendationsFlowUseCase
 import de.galronia.app.domain.recommendation.usecase.GetEmptyBasketRecommendationsUseCase
 import de.galronia.app.domain.recommendation.usecase.GetProductDetailsRecommendationsUseCase
 import de.galronia.app.domain.recommendation.usecase.ProductRecommendationsUseCase
@@ -225,7 +223,6 @@ import de.galronia.app.domain.tracking.product.usecase.TrackProductVoucherEventU
 import de.galronia.app.domain.tracking.product.usecase.TrackRenreZoUseCase
 import de.galronia.app.domain.tracking.recommendation.TrackProductImpressionForRecommendationsUseCase
 import de.galronia.app.domain.tracking.recommendation.TrackRecommendationClickUseCase
-import de.galronia.app.domain.tracking.search.usecase.TrackSearchSuggestionEventUseCase
 import de.galronia.app.domain.tracking.search.usecase.TrackSortingTypeChangeUseCase
 import de.galronia.app.domain.tracking.shake.TrackShakeUseCase
 import de.galronia.app.domain.tracking.wishlist.TrackAddWishListItemToBasketUseCase
@@ -306,7 +303,6 @@ val pendingModule: Module = module {
         // Both nested use cases are built anew here. The dimension lookup brings its own product
         // repository holder.
     factoryOf(::QuantityValidator)
-    factoryOf(::GetBasketRecommendationsFlowUseCase)
     factoryOf(::TrackingProvider)
     factoryOf(::ApplicationSettingsHolder)
     factoryOf(::ApplicationInfoHolder)
@@ -314,7 +310,6 @@ val pendingModule: Module = module {
     factoryOf(::ApplicationSyncHolder)
     factoryOf(::GetUpcomingShowAndProductListUseCase)
     factoryOf(::SearchSuggestionsUseCase)
-    factoryOf(::TrackSearchSuggestionEventUseCase)
     factoryOf(::GetSearchResultUseCase)
     // Each call builds four new sub-holders. The sync holder also builds its own sdk and consent
     // holders, so six objects from this module are created per ApplicationRepositoryHolder.
@@ -361,5 +356,4 @@ val pendingModule: Module = module {
     factory<NotificationsPreferenceProvider> {
         NotificationsPreferenceProvider
     }
-    factoryOf(::GetRecentProductsFlowUseCase)
 }

@@ -1,6 +1,6 @@
 package app.tracking10
 
-import app.annotation.Serializer
+import annotations.Serializer
 import de.galronia.app.domain.tracking.impression.model.AddToBasketRecommendationsVisibleProductsTrackingParameters
 import de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingParameters
 

@@ -3,10 +3,10 @@ package app.domain.recents
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Items are untyped, so callers and implementations must agree on the element type.
+ * The recently viewed products, kept as base SKUs (RecentProductsRepositoryImpl stores them).
  */
 interface BankingDataSource {
-    suspend fun saveItems(items: List<*>)
-    fun observe(): Flow<List<*>>
-    suspend fun fetchDetails(prodId: Long)
+    suspend fun removeRecentProductsByBaseSkus(skus: List<Long>)
+    fun getRecentProductBaseSkus(): Flow<List<Long>>
+    suspend fun persistBaseSkuFromVariant(sku: Long)
 }

@@ -300,4 +300,10 @@ internal class TrackingRepositoryImpl(
     override suspend fun trackProductView(view: de.galronia.app.domain.tvshow.model.LiveTvTrackingEvent.ProductView) {}
 
     override suspend fun sendEvents( videoTrackingEventInformationList: List<VideoTrackingEventInformation>, videoTrackingEventType: VideoPlaybackAction ) {}
+
+    override suspend fun <T> trackVisibleItems(parameters: de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingParameters<T>) {}
+
+    override suspend fun trackAddToBasketRecommendationsVisible(parameters: de.galronia.app.domain.tracking.impression.model.AddToBasketRecommendationsVisibleProductsTrackingParameters) {}
+
+    override suspend fun trackSearchSuggestion(searchLorroLioEvent: de.galronia.app.domain.tracking.search.model.SearchLorroLioEvent) {}
 }

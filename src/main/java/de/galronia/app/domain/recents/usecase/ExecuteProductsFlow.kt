@@ -1,7 +1,6 @@
 package de.galronia.app.domain.recents.usecase
 
 import de.galronia.app.domain.product.model.Product
-import de.galronia.app.dynamiccontent.viewmodel.ViewModelFlow
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -9,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ExecuteProductsFlow(
-    private val flow: ViewModelFlow,
+    private val flow: Flow<List<Long>>,
     private val useCase: GetRecentProductsFlowUseCase
 ) : Flow<List<Product>> {
     /**
@@ -17,10 +16,9 @@ internal class ExecuteProductsFlow(
      * load still reaches the collector.
      */
     override suspend fun collect(collector: FlowCollector<List<Product>>) {
-        flow.collect { source ->
-            val productSkus = source as List<Long>
+        flow.collect { productSkus ->
             val products = try {
-                useCase.getProductsBySkuListUseCase.loadProducts(productSkus)
+                useCase.getProductsBySkuListUseCase(productSkus)
             } catch (e: Throwable) {
                 // Rethrows only if this coroutine itself was cancelled; any other failure yields an empty list
                 if (e is CancellationException) currentCoroutineContext().ensureActive()

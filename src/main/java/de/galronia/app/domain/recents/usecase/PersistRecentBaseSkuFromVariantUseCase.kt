@@ -9,6 +9,6 @@ class PersistRecentBaseSkuFromVariantUseCase(
      * The variant sku goes to the repository as given; nothing here turns it into a base sku.
      */
     suspend fun execute(sku: Long) {
-        recentProductsRepository.fetchDetails(sku)
+        recentProductsRepository.persistBaseSkuFromVariant(sku)
     }
 }

@@ -1,8 +1,5 @@
 package de.galronia.app.domain.recents.usecase
 
-import Ar.t_2
-import de.galronia.app.data.preferences.`PreferencesDataSourceImpl$getMarketingCollectionAvailabilityFlow$$inlined$map$1$2`
-import de.galronia.app.tvshow.impression.`TvShowVisibleItemsTrackingDelegate$initializeVisibleProductsTracking$$inlined$filterIsInstance$1$2`
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.operation.OperationResult
@@ -26,8 +23,9 @@ class RecentsFlowAdapter(
                 }
             }
 
-            1 -> upstream.collect(`TvShowVisibleItemsTrackingDelegate$initializeVisibleProductsTracking$$inlined$filterIsInstance$1$2`(collector))
-            else -> (upstream as t_2).d.collect(`PreferencesDataSourceImpl$getMarketingCollectionAvailabilityFlow$$inlined$map$1$2`(collector))
+            // Any other transform passes on the values that are instances of
+            // OperationResult.Success (filterIsInstance).
+            else -> upstream.collect(WishListSuccessFilter(collector))
         }
     }
 }

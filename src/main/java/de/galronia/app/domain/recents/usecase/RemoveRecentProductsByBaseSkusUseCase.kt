@@ -9,6 +9,6 @@ class RemoveRecentProductsByBaseSkusUseCase(
      * The list goes to the repository unchanged, with no filtering or deduplication.
      */
     suspend fun execute(skuList: ArrayList<Long>) {
-        recentProductsRepository.saveItems(skuList)
+        recentProductsRepository.removeRecentProductsByBaseSkus(skuList)
     }
 }

@@ -1,14 +1,15 @@
 package de.galronia.app.domain.recommendation.usecase
 
-import app.di.factories.Flow4
 import de.galronia.app.domain.basket.model.Basket
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class BasketIdsFlow(
-    private val upstream: Flow4<Basket?>,
+    private val upstream: Flow<Basket?>,
     private val owner: GetBasketRecommendationsFlowUseCase
-) : Flow4<List<Long>?> {
-    override suspend fun collect(collector: app.di.factories.FlowCollector<List<Long>?>) {
-        upstream.collect(object : app.di.factories.FlowCollector<Basket?> {
+) : Flow<List<Long>?> {
+    override suspend fun collect(collector: FlowCollector<List<Long>?>) {
+        upstream.collect(object : FlowCollector<Basket?> {
             override suspend fun emit(value: Basket?) {
                 // A null basket passes on as null, unlike an empty basket's empty list. Item order
                 // and duplicate SKUs are kept.

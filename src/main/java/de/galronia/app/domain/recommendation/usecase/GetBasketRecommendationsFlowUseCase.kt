@@ -1,54 +1,46 @@
 package de.galronia.app.domain.recommendation.usecase
 
-import de.galronia.app.domain.basket.BasketRepository
+import app.basket.service.BasketService
+import app.operation.OperationResult
 import de.galronia.app.domain.basket.model.Basket
-import de.galronia.app.domain.product.model.Product
+import product.sku.ProductSkuNormalizer
 import recommendation.RecommendationService
-import app.tracking.product2.ProductTrackingStore
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.filterNot
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
-import resource.Resource
-import de.galronia.app.domain.util.LogUtils
+import logging.Logger2
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 
 class GetBasketRecommendationsFlowUseCase(
-    private val basketRepository: BasketRepository,
-    private val getEmptyBasketRecommendationsUseCase: GetEmptyBasketRecommendationsUseCase,
+    private val skuToBaseSkuMapper: ProductSkuNormalizer,
+    private val basketRepository: BasketService,
     private val recommendationRepository: RecommendationService,
-    private val productRepository: ProductTrackingStore,
 ) {
 
     /**
-     * Loading states are skipped. Every other basket update runs a fresh lookup and emits one
-     * product list.
+     * Loading and failed basket states are skipped. Every loaded basket runs a fresh lookup and
+     * emits the recommended product ids; a loaded null basket emits null.
      */
-    fun execute(): Flow<List<Product>> =
-        basketRepository.observeBasket()
-            .filterNot { it is Resource.Loading }
-            // Anything but a loaded basket is passed on as no basket
-            .map { (it as? Resource.Success)?.data }
-            .map { getRecommendations(it) }
+    fun execute(): Flow<List<Long>?> =
+        RecommendationsFlow(
+            BasketIdsFlow(
+                basketRepository.getBasketFlow()
+                    .filterIsInstance<OperationResult.Success<Basket?>>()
+                    .map { it.data },
+                this,
+            ),
+            this,
+        )
 
-    private suspend fun getRecommendations(basket: Basket?): List<Product> {
-        // A missing, failed or empty basket falls back to the empty-basket recommendations.
-        if (basket == null || basket.items.isEmpty()) {
-            return getEmptyBasketRecommendationsUseCase()
-        }
-        // Passes item SKUs as they stand, duplicates included.
+    internal suspend fun getRecommendations(skus: List<Long>): List<Long> {
+        // Passes the items' base SKUs as they stand, duplicates included.
         return try {
-            val recommendedSkus = recommendationRepository.getBasketRecommendations(basket.items.map { it.sku })
-            productRepository.getProducts(recommendedSkus)
+            recommendationRepository.getBasketRecommendations(skuToBaseSkuMapper.mapValid(skus).toList())
         } catch (throwable: Throwable) {
             if (throwable is CancellationException) coroutineContext.ensureActive()
-            with(LogUtils) {
-                throwable.onError(
-                    logMessage = "There was an error fetching the recommendations",
-                    logTag = GetBasketRecommendationsFlowUseCase::class
-                )
-            }
+            Logger2.e(throwable, "There was an error fetching the recommendations")
             emptyList()
         }
     }

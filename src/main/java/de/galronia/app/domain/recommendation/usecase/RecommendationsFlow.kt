@@ -1,13 +1,14 @@
 package de.galronia.app.domain.recommendation.usecase
 
-import app.di.factories.Flow4
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class RecommendationsFlow(
-    private val upstream: Flow4<List<Long>?>,
+    private val upstream: Flow<List<Long>?>,
     private val owner: GetBasketRecommendationsFlowUseCase
-) : Flow4<Any?> {
-    override suspend fun collect(collector: app.di.factories.FlowCollector<Any?>) {
-        upstream.collect(object : app.di.factories.FlowCollector<List<Long>?> {
+) : Flow<List<Long>?> {
+    override suspend fun collect(collector: FlowCollector<List<Long>?>) {
+        upstream.collect(object : FlowCollector<List<Long>?> {
             override suspend fun emit(value: List<Long>?) {
                 // A null SKU list skips the lookup and emits null. Upstream waits until each
                 // lookup has finished and been emitted.

@@ -2,8 +2,8 @@ package de.galronia.app.domain.tracking.impression.usecase
 
 import de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingParameters
 import de.galronia.app.domain.wishlist.model.WishListItem
+import de.galronia.app.domain.product.model.Product
 import de.galronia.search.search.domain.model.ProductVariant
-import app.tracking.product2.TrackingConsent
 import tracking.TrackingRepository
 
 /**
@@ -18,15 +18,15 @@ sealed class TrackVisibleItemsUseCase<T> {
         trackingRepository.trackVisibleItems(parameters)
     }
 
-    data class Products(override val trackingRepository: TrackingRepository) : TrackVisibleItemsUseCase<TrackingConsent>()
+    data class ProductsUseCase(override val trackingRepository: TrackingRepository) : TrackVisibleItemsUseCase<Product>()
 
     /**
-     * Same item type and behaviour as Products. Only the class tells them apart.
+     * Same item type and behaviour as ProductsUseCase. Only the class tells them apart.
      */
-    data class ProductsWithPostInformation(override val trackingRepository: TrackingRepository) : TrackVisibleItemsUseCase<TrackingConsent>()
+    data class ProductsWithPostInformationUseCase(override val trackingRepository: TrackingRepository) : TrackVisibleItemsUseCase<Product>()
 
-    data class WishListItems(override val trackingRepository: TrackingRepository) : TrackVisibleItemsUseCase<WishListItem>()
+    data class WishListItemsUseCase(override val trackingRepository: TrackingRepository) : TrackVisibleItemsUseCase<WishListItem>()
 
-    data class SearchResultsProduct(override val trackingRepository: TrackingRepository) : TrackVisibleItemsUseCase<ProductVariant>()
+    data class SearchResultsProductUseCase(override val trackingRepository: TrackingRepository) : TrackVisibleItemsUseCase<ProductVariant>()
 
 }
