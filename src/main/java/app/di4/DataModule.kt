@@ -267,6 +267,27 @@ val dataModule: Module = module {
     // The application repository (BootstrapDispatcher's ConsentManager, DefinitionFactory 14).
     single<app.domain.consent.ConsentManager> { app.consent3.ConsentRepository(get(), get(), get(), get(), get()) }
 
+    // List view tracking (AppModuleLambda's ListViewTrackingSink, DefinitionFactory4 11) and the Amplitude product-property mappers it maps through.
+    factory<app.data.dynamic.ListViewTrackingSink> {
+        val d = defaultDispatcher()
+        val toMap = app.tracking.mapper5.ProductPropertiesMapper(d)
+        de.galronia.app.data.tracking.view.ListViewTrackerImpl(get(), get(),
+            de.galronia.app.data.tracking.view.mapper.ProductListViewTrackingParametersToTrackingEventMapper(
+                de.galronia.app.data.tracking.view.mapper.ProductListViewTrackingParametersToProductPropertyMapper(
+                    de.galronia.app.data.tracking.impression.mapper.IndexedProductToProductPropertyItemMapper(app.tracking.mapper5.ProductDimensionsMapper(d), d),
+                    de.galronia.app.data.tracking.view.mapper.ProductListViewTrackingParametersToListInfoMapper(
+                        tracking.productlist.ProductListViewToListTypeMapper(d), tracking.productlist.ProductListTrackingMapper(d), d),
+                    app.util.collections.IndexedModelMapper(d), d), toMap, d),
+            de.galronia.app.data.tracking.view.mapper.productvariant.ProductVariantListViewTrackingParametersToTrackingEventMapper(
+                de.galronia.app.data.tracking.view.mapper.productvariant.ProductVariantListViewTrackingParametersToProductPropertyMapper(
+                    app.product.property.ProductPropertyMapper(d),
+                    de.galronia.app.data.tracking.view.mapper.productvariant.ProductVariantListViewTrackingParametersToListInfoMapper(
+                        app.data.variant.ProductVariantListTypeMapper(d),
+                        de.galronia.app.data.tracking.view.mapper.productvariant.ProductVariantViewMapper(app.data.variant.SearchResultsKeyMapper(d), d),
+                        app.data.variant.SearchFilterGroupMapper(d), d),
+                    app.util.collections.IndexedModelMapper(d), d), toMap, d))
+    }
+
     // Wish list.
     factory { WishListItemEntityMapper(defaultDispatcher()) }
     factory { WishListMigrationItemMapper(defaultDispatcher()) }

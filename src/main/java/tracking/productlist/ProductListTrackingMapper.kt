@@ -18,7 +18,7 @@ internal class ProductListTrackingMapper(
             is ProductListView.EmptyBasketRecommendations -> "${propertyListType.value} | empty cart"
             is ProductListView.ProductListTeaserStream -> "stream_teaser_view"
             is ProductListView.CreatorProfile -> "creator | %s".format(productListView.creatorName)
-            is ProductListView.DynamicContent -> "%s | %s".format(propertyListType.value, productListView.listName())
+            is ProductListView.DynamicContent -> "%s | %s".format(propertyListType.value, productListView.listName)
             is ProductListView.DynamicContentPromotionGrid -> "${propertyListType.value} | ${productListView.listName}"
         }
     }

@@ -1,7 +1,7 @@
 package app.data.variant
 
 import com.ixbefen.domain.mapper.BaseMapper
-import de.galronia.app.domain.tracking.search.model.SearchOrigin
+import de.galronia.app.search.model.SearchOrigin
 import de.galronia.app.domain.tracking.view.model.ProductVariantListView
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 

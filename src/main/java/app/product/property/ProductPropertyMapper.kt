@@ -16,44 +16,44 @@ class ProductPropertyMapper(
         val data = input.value
 
         return with(data) {
-            // Fields that ProductVariant does not supply are sent as null, and page is always 1.
+            // Fields that ProductVariant does not supply are sent as null, and the quantity is always 1.
             ProductProperty.Item(
-                productId = baseProductNo,
-                skuId = variant.sku,
-                productName = productName.value,
-                productBrand = brand?.value,
-                categories = categoryPath,
-                page = 1,
-                positionInList = position + 1,
-                onSale = isNewInShop,
-                statusCode = if (variant.inStock) {
-                    // statusCode and stock.availability both come from variant.inStock, so the two
+                id = baseProductNo,
+                sku = variant.sku,
+                name = productName.longName,
+                brand = brand?.longName,
+                category = categoryPath,
+                quantity = 1,
+                position = position + 1,
+                isNew = isNewInShop,
+                status = if (variant.inStock) {
+                    // status and stock.inStock both come from variant.inStock, so the two
                     // always agree.
                     ProductProperty.StatusCode.AVAILABLE
                 } else {
                     ProductProperty.StatusCode.SOLD_OUT
                 },
                 salesDriver = salesDriver,
-                brandContext = null,
                 price = ProductProperty.Item.Price(
-                    price = displayPrice.price,
-                    materialPrice = null,
-                    basePrice = displayPrice.basePrice?.value,
-                    regularPrice = displayPrice.originalPrice?.value,
+                    price = displayPrice.value,
+                    referencePrice = displayPrice.referencePrice?.value,
+                    originalPrice = displayPrice.originalPrice?.value,
+                    label = variant.priceLabels.firstOrNull(),
                 ),
                 stock = ProductProperty.Item.Stock(
-                    availability = variant.inStock,
-                    leadTime = null,
+                    inStock = variant.inStock,
+                    allVariantsSoldOut = null,
                 ),
                 shipping = ProductProperty.Item.Shipping(
-                    shippingFrom = null,
-                    releaseDate = null,
-                    freeShipping = isFreeShipping,
+                    isFree = isFreeShipping,
+                    type = null,
+                    days = null,
                 ),
-                returnsNotAllowed = null,
-                deliveryTime = null,
-                personalised = null,
-                isMysteryBox = null,
+                dimensions = ProductProperty.Item.Dimensions(
+                    size = variant.sizes.firstOrNull(),
+                    color = variant.colors.firstOrNull(),
+                    alloy = variant.alloys.firstOrNull(),
+                ),
             )
         }
     }

@@ -5,36 +5,34 @@ import de.galronia.app.domain.product.model.Product
 
 interface ProductPropertyFactory {
     /**
-     * oldValue and value2 stay null when original or reference is absent.
+     * The reference and original prices stay null when the variant has none.
      */
-    fun Product.Variant.Price.toPriceItem(): ProductProperty.Item.Price = ProductProperty.Item.Price(
-        value = value,
-        currency = currency,
-        oldValue = original?.value,
-        value2 = reference?.value
+    fun toItemPrice(price: Product.Variant.Price): ProductProperty.Item.Price = ProductProperty.Item.Price(
+        price = price.value,
+        referencePrice = price.referencePrice?.value,
+        originalPrice = price.originalPrice?.value,
+        label = price.displayText
     )
 
     /**
-     * lastVariant is true only when every variant is sold out; an empty variants list also gives
-     * true.
+     * allVariantsSoldOut is true only when every variant is sold out; an empty variants list also
+     * gives true.
      */
-    fun Product.toStockItem(selectedVariant: Product.Variant): ProductProperty.Item.Stock = ProductProperty.Item.Stock(
+    fun toItemStock(product: Product, selectedVariant: Product.Variant): ProductProperty.Item.Stock = ProductProperty.Item.Stock(
         inStock = selectedVariant.status != Product.Status.SOLD_OUT,
-        lastVariant = variants.all { it.status == Product.Status.SOLD_OUT }
+        allVariantsSoldOut = product.variants.all { it.status == Product.Status.SOLD_OUT }
     )
 
-    fun Product.toShippingItem(variant: Product.Variant): ProductProperty.Item.Shipping {
-        val shippingPrice = hasFreeShipping
+    fun toItemShipping(product: Product, variant: Product.Variant): ProductProperty.Item.Shipping {
         val shippingTime = variant.deliveryTime
-        val shippingTimeMin = shippingTime?.description
-        // For min 2 and max 4 this gives "2-4"; a null deliveryTime leaves both texts null.
-        val shippingTimeText = shippingTime?.run {
-            "%d-%d".format(min, max)
+        // For earliest 2 and latest 4 days this gives "2-4"; a null deliveryTime leaves it null.
+        val shippingDays = shippingTime?.run {
+            "%d-%d".format(earliestInDays, latestInDays)
         }
         return ProductProperty.Item.Shipping(
-            shippingTime = shippingTimeMin,
-            shippingTimeText = shippingTimeText,
-            shippingPrice = shippingPrice
+            isFree = product.hasFreeShipping,
+            type = shippingTime?.shippingType,
+            days = shippingDays
         )
     }
 }

@@ -1,7 +1,6 @@
 package app.util.collections
 
 import com.ixbefen.domain.mapper.BaseMapper
-import mr.e_2
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 class IndexedModelMapper<Model>(defaultDispatcher: B_2) :
@@ -22,10 +21,10 @@ class IndexedModelMapper<Model>(defaultDispatcher: B_2) :
         // 5..6 give (5, a) and (6, b).
         fun <T> withIndices(models: List<T>, range: IntRange): List<IndexedValue<T>> {
             // pairs each model with the next index of the range; models beyond the range are dropped
-            val progression = e_2(range.first, range.last, range.step)
+            val progression = range.iterator()
 
             return models.mapNotNull { value: T ->
-                if (progression.i)
+                if (progression.hasNext())
                     IndexedValue(
                         index = progression.nextInt(),
                         value = value

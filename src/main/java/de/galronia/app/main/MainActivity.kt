@@ -81,8 +81,7 @@ class MainActivity : AppCompatActivity() {
     private fun mainNavGraph(navController: NavController): NavGraph =
         navController.createGraph(R.id.main_nav_graph, R.id.start_nav_graph) {
             navigation(R.id.start_nav_graph, R.id.home_tab_root) { fragment<de.galronia.app.fragment.HomeFragment>(R.id.home_tab_root) }
-            // SearchTabFragment joins once its promotion view model's list view tracking (ListViewTrackerImpl) is in.
-            navigation(R.id.search_nav_graph, R.id.search_tab_root) { fragment<Fragment>(R.id.search_tab_root) }
+            navigation(R.id.search_nav_graph, R.id.search_tab_root) { fragment<de.galronia.app.search.tab.SearchTabFragment>(R.id.search_tab_root) }
             navigation(R.id.wishList_nav_graph, R.id.wishlist_tab_root) {
                 // The wish list; its argument (the SKUs on sale) comes only with WishListAction.
                 fragment<de.galronia.app.wishlist.WishListFragment>(R.id.wishlist_tab_root) {

@@ -9,5 +9,8 @@ enum class SearchOrigin {
     PDP,
     CART,
     WISHLIST,
-    TV_SCHEDULE,
+    TV_SCHEDULE;
+
+    /** Its name in lower case, as the other constant classes written from callers. */
+    val value: String get() = name.lowercase()
 }

@@ -8,7 +8,7 @@ import de.galronia.app.data.tracking.view.mapper.productvariant.ProductVariantLi
 import de.galronia.app.domain.tracking.view.model.ListViewTrackingParameters
 import de.galronia.app.domain.tracking.view.model.ProductListView
 import de.galronia.app.domain.tracking.view.model.ProductVariantListView
-import log.Logger
+import logging.Logger
 import app.data.dynamic.ListViewTrackingSink
 
 internal class ListViewTrackerImpl(
@@ -43,18 +43,16 @@ internal class ListViewTrackerImpl(
 
   /**
    * Amplitude is sent first, so if that call throws, personalization is skipped. Personalization
-   * gets a new event with the same name, device info plus common properties, where common
-   * properties win on duplicate keys and null adds nothing.
+   * gets a new event with the same name and the properties Amplitude built for it plus its extra
+   * properties, where the extra properties win on duplicate keys.
    */
   private suspend fun TrackingEvent.track() {
-    amplitudeTrackingDataSource.track(
-        event = this,
-        destinations = amplitudeTrackingDataSource.destinations)
+    amplitudeTrackingDataSource.sendEvent(this)
     // Personalization receives the event enriched with the data source's properties
     personalizationDataSource.sendTrackingEvent(
         TrackingEvent(
             name,
-            amplitudeTrackingDataSource.mapDeviceInfo(this) +
-                (amplitudeTrackingDataSource.commonProperties ?: emptyMap())))
+            amplitudeTrackingDataSource.buildProperties(this) +
+                amplitudeTrackingDataSource.extraProperties))
   }
 }

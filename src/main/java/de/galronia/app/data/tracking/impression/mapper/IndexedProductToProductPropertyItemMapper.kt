@@ -13,57 +13,43 @@ class IndexedProductToProductPropertyItemMapper(
     defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<IndexedValue<Product>, ProductProperty.Item>(defaultDispatcher), ProductPropertyFactory {
 
-    override suspend fun toMappedEntity(entity: IndexedValue<Product>): ProductProperty.Item =
-        toProductPropertyItemWith(entity.value, entity.index)
+    override suspend fun mapItem(item: IndexedValue<Product>): ProductProperty.Item =
+        toProductPropertyItemWith(item.value, item.index)
 
     /**
      * Expects a 0-based index. For example, the first element of withIndex() has index 0 and is
-     * reported at position 1.
+     * reported at position 1. The variant is the one the product's sku names, else its first.
      */
     suspend fun toProductPropertyItemWith(product: Product, index: Int): ProductProperty.Item {
         val sku = product.sku
-        val variant = product.variant
-        val skuValue = sku.value.toString()
-        val productId = product.id.toString()
-        val name = product.name
-        val brandName = product.brand?.name
-        val category = product.category
-        val isFeatured = product.isFeatured
-        val url = product.url
+        val variant = product.variants.firstOrNull { it.sku == sku.variantSku } ?: product.variants.first()
         // Positions are reported 1-based
         val position = index + 1
         val price = toItemPrice(variant.price)
         val stock = toItemStock(product, variant)
         val shipping = toItemShipping(product, variant)
-        // Any product that is not available is reported as SOLD_OUT. No other status is ever
-        // produced.
-        val statusCode = if (product.isAvailable) {
+        // Any product that is sold out is reported as SOLD_OUT, every other as AVAILABLE.
+        val statusCode = if (product.status != Product.Status.SOLD_OUT) {
             ProductProperty.StatusCode.AVAILABLE
         } else {
             ProductProperty.StatusCode.SOLD_OUT
         }
         val dimensions = getProductPropertyItemDimensions(variant)
-        // The arguments are positional, including the literal 1 and the nulls. Their order must
-        // match the ProductProperty.Item constructor exactly, or values land in the wrong fields.
         return ProductProperty.Item(
-            skuValue,
-            productId,
-            name,
-            brandName,
-            category,
-            1,
-            position,
-            isFeatured,
-            statusCode,
-            url,
-            null,
-            price,
-            stock,
-            shipping,
-            dimensions,
-            null,
-            null,
-            null
+            id = sku.baseSku.toString(),
+            sku = variant.sku.toString(),
+            name = product.name,
+            brand = product.brand?.name,
+            category = product.categoryPath?.joinToString("/"),
+            quantity = 1,
+            position = position,
+            isNew = product.isNew,
+            status = statusCode,
+            salesDriver = product.salesDriver?.name,
+            price = price,
+            stock = stock,
+            shipping = shipping,
+            dimensions = dimensions,
         )
     }
 

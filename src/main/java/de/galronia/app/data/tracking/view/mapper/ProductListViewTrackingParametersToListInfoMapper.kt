@@ -7,22 +7,23 @@ import kotlinx.coroutines.CoroutineDispatcher
 import tracking.productlist.ProductListTrackingMapper
 import tracking.productlist.ProductListViewToListTypeMapper
 
-class ProductListViewTrackingParametersToListInfoMapper(
+internal class ProductListViewTrackingParametersToListInfoMapper(
     private val productListViewTrackingParametersToListTypeMapper: ProductListViewToListTypeMapper,
     private val productListViewTrackingParametersAndPropertyListTypeToListNameMapper: ProductListTrackingMapper,
     defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<ProductListView, ProductProperty.ListInfo>(defaultDispatcher) {
-  override suspend fun toMappedEntity(input: ProductListView): ProductProperty.ListInfo =
-      with(input) {
+  override suspend fun mapItem(item: ProductListView): ProductProperty.ListInfo =
+      with(item) {
         // The list type is resolved once and used both to derive the list name and as the reported
         // type, so the two always agree.
         val listType = productListViewTrackingParametersToListTypeMapper.map(this)
         // listItemCount is passed through unchanged from the input.
         ProductProperty.ListInfo(
-            listName =
+            name =
                 productListViewTrackingParametersAndPropertyListTypeToListNameMapper.map(
-                    ProductListTrackingMapper.ViewTrackingParams(this, listType)),
+                    ProductListTrackingMapper.ProductListViewTrackingParametersAndPropertyListType(this, listType)),
             listType = listType,
-            listItemCount = itemCount)
+            itemsCount = itemCount,
+            filters = null)
       }
 }

@@ -20,9 +20,9 @@ internal class ProductListViewTrackingParametersToProductPropertyMapper(
     defaultDispatcher: B_2,
 ) : BaseMapper<ProductListView, ProductProperty>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(value: ProductListView): ProductProperty {
-        val indexedProducts = value.getIndexedProducts()
-        val listInfo = value.getListInfoOrNull()
+    override suspend fun mapItem(item: ProductListView): ProductProperty {
+        val indexedProducts = item.getIndexedProducts()
+        val listInfo = item.getListInfoOrNull()
         return getProductPropertyWith(indexedProducts, listInfo)
     }
 
@@ -33,10 +33,10 @@ internal class ProductListViewTrackingParametersToProductPropertyMapper(
     private suspend fun ProductListView.getIndexedProducts(): List<IndexedValue<Product>> {
         return try {
             modelsAndIntRangeToIndexedValueModelsMapper
-                .withIndices(
+                .map(IndexedModelMapper.ModelsAndIntRange(
                     models = items,
                     range = currentRange,
-                )
+                ))
         } catch (t: Throwable) {
             Logger2.e(t, "Couldn't get indexed products from $this")
             emptyList()
@@ -59,10 +59,9 @@ internal class ProductListViewTrackingParametersToProductPropertyMapper(
 
     private suspend fun getProductPropertyWith(indexedProducts: List<IndexedValue<Product>>, listDetails: ProductProperty.ListInfo?): ProductProperty {
         val propertyItems = indexedProductToProductPropertyItemMapper
-            .mapValid(
-                values = indexedProducts,
-                errorLoggingFunction = ::error,
-            )
+            .mapValid(indexedProducts) { value, t ->
+                Logger2.e(t, "Error transforming $value to ${ProductProperty.Item::class.simpleName}")
+            }
         return ProductProperty(true, propertyItems, listDetails, null)
     }
 

@@ -16,12 +16,12 @@ internal class ProductListViewTrackingParametersToTrackingEventMapper(
      * The product-property mapper already absorbs indexing and list-info failures, so this still
      * yields an event with no items or no list info.
      */
-    override suspend fun toMappedEntity(value: ProductListView): TrackingEvent {
-        val productProperty = productListViewTrackingParametersToProductPropertyMapper.map(value)
+    override suspend fun mapItem(item: ProductListView): TrackingEvent {
+        val productProperty = productListViewTrackingParametersToProductPropertyMapper.map(item)
         val properties = productPropertyToMapMapper.map(productProperty)
         return TrackingEvent(
             name = "product_list_view",
-            properties = properties,
+            params = properties.filterValues { it != null }.mapValues { it.value!! },
         )
     }
 }

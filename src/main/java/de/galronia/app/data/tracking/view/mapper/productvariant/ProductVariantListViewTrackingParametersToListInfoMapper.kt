@@ -5,21 +5,21 @@ import app.data.variant.ProductVariantListTypeMapper
 import app.data.variant.SearchFilterGroupMapper
 import de.galronia.app.data.tracking.amplitude.model.ProductProperty
 import de.galronia.app.domain.tracking.view.model.ProductVariantListView
-import dispatch.Dispatcher
+import kotlinx.coroutines.CoroutineDispatcher as Dispatcher
 
 /**
  * Builds the list metadata for tracking (name, type, item count and filters) from a product
  * variant list view.
  */
-class ProductVariantListViewTrackingParametersToListInfoMapper(
+internal class ProductVariantListViewTrackingParametersToListInfoMapper(
     private val productVariantListViewTrackingParametersToListTypeMapper: ProductVariantListTypeMapper,
-    private val productVariantListViewTrackingParametersAndPropertyListTypeToListNameMapper: ProductVariantListViewTrackingParametersAndPropertyListTypeToListNameMapper,
+    private val productVariantListViewTrackingParametersAndPropertyListTypeToListNameMapper: ProductVariantViewMapper,
     private val searchFiltersToProductPropertyListInfoFiltersMapMapper: SearchFilterGroupMapper,
     defaultDispatcher: Dispatcher,
 ) : BaseMapper<ProductVariantListView, ProductProperty.ListInfo>(
     defaultDispatcher = defaultDispatcher,
 ) {
-    override suspend fun toMappedEntity(source: ProductVariantListView) : ProductProperty.ListInfo {
+    override suspend fun mapItem(source: ProductVariantListView) : ProductProperty.ListInfo {
         val listType = productVariantListViewTrackingParametersToListTypeMapper.map(source)
         // This `when` has no else branch, so each new subtype of ProductVariantListView needs a
         // branch here before it compiles.
@@ -30,9 +30,9 @@ class ProductVariantListViewTrackingParametersToListInfoMapper(
         // The list name is derived from both the source and the list type, so the type must be
         // computed first.
         val listName = productVariantListViewTrackingParametersAndPropertyListTypeToListNameMapper.map(
-            input = ProductVariantListViewTrackingParametersAndPropertyListTypeToListNameMapper.ProductVariantListViewTrackingParametersAndPropertyListType(
-                trackingParameters = source,
-                listType = listType,
+            input = ProductVariantViewMapper.ProductVariantListViewTrackingParametersAndPropertyListType(
+                productVariantListView = source as ProductVariantListView.SearchResults,
+                propertyListType = listType,
             )
         )
 
@@ -43,10 +43,10 @@ class ProductVariantListViewTrackingParametersToListInfoMapper(
         }
 
         return ProductProperty.ListInfo(
-            listName = listName,
+            name = listName,
             listType = listType,
-            listCount = totalItemCount,
-            searchFilters = filtersMap,
+            itemsCount = totalItemCount,
+            filters = filtersMap,
         )
     }
 }

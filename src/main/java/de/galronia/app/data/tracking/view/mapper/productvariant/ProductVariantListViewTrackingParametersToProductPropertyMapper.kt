@@ -3,17 +3,16 @@ package de.galronia.app.data.tracking.view.mapper.productvariant
 import com.ixbefen.domain.mapper.BaseMapper
 import app.product.property.ProductPropertyMapper
 import app.util.collections.IndexedModelMapper
-import app.data.variant.MapperCallbacks
 import de.galronia.app.data.tracking.amplitude.model.ProductProperty
 import de.galronia.app.domain.tracking.view.model.ProductVariantListView
 import de.galronia.search.search.domain.model.ProductVariant
-import dispatch.Dispatcher
+import kotlinx.coroutines.CoroutineDispatcher as Dispatcher
 import logging.ErrorLogger
 
 /**
  * Builds the tracking ProductProperty for a list view: indexed items plus optional list info.
  */
-class ProductVariantListViewTrackingParametersToProductPropertyMapper(
+internal class ProductVariantListViewTrackingParametersToProductPropertyMapper(
     private val indexedProductVariantToProductPropertyItemMapper: ProductPropertyMapper,
     private val productVariantListViewTrackingParametersToListInfoMapper: ProductVariantListViewTrackingParametersToListInfoMapper,
     private val modelsAndIntRangeToIndexedValueModelsMapper: IndexedModelMapper<ProductVariant>,
@@ -28,7 +27,7 @@ class ProductVariantListViewTrackingParametersToProductPropertyMapper(
     private suspend fun ProductVariantListView.getIndexedProducts() : List<IndexedValue<ProductVariant>> {
         return runCatching {
             modelsAndIntRangeToIndexedValueModelsMapper.map(
-                IndexedModelMapper.ModelsAndIntRange(items = items, range = currentRange)
+                IndexedModelMapper.ModelsAndIntRange(models = items, range = currentRange)
             )
         }.onFailure {
             // `$this` puts the view's string form into the log message.
@@ -60,8 +59,9 @@ class ProductVariantListViewTrackingParametersToProductPropertyMapper(
             true,
             indexedProductVariantToProductPropertyItemMapper.mapValid(
                 this,
-                MapperCallbacks(0)
-            ),
+            ) { value, exception ->
+                ErrorLogger.e(exception, "Error transforming $value to ${ProductProperty.Item::class.simpleName}")
+            },
             listInfo,
             null,
         )
@@ -71,7 +71,7 @@ class ProductVariantListViewTrackingParametersToProductPropertyMapper(
      * Both lookups catch their own failures, so building the property does not depend on either
      * succeeding.
      */
-    override suspend fun toMappedEntity(source: ProductVariantListView) : ProductProperty {
+    override suspend fun mapItem(source: ProductVariantListView) : ProductProperty {
         val indexedProducts = source.getIndexedProducts()
         val listInfo = source.getListInfoOrNull()
 

@@ -7,7 +7,7 @@ import de.galronia.app.domain.tracking.view.model.ProductVariantListView
 import kotlinx.coroutines.CoroutineDispatcher
 import app.tracking.mapper5.ProductPropertiesMapper
 
-class ProductVariantListViewTrackingParametersToTrackingEventMapper(
+internal class ProductVariantListViewTrackingParametersToTrackingEventMapper(
     private val productVariantListViewTrackingParametersToProductPropertyMapper: ProductVariantListViewTrackingParametersToProductPropertyMapper,
     private val productPropertyToMapMapper: ProductPropertiesMapper,
     defaultDispatcher: CoroutineDispatcher
@@ -17,17 +17,17 @@ class ProductVariantListViewTrackingParametersToTrackingEventMapper(
      * Builds a tracking event named "product_list_view" whose data comes from the view's product
      * properties.
      */
-    override suspend fun toMappedEntity(view: ProductVariantListView): TrackingEvent {
-        val properties = productVariantListViewTrackingParametersToProductPropertyMapper.mapItem(view)
+    override suspend fun mapItem(view: ProductVariantListView): TrackingEvent {
+        val properties = productVariantListViewTrackingParametersToProductPropertyMapper.map(view)
 
         // The properties are flattened into a map, and that map becomes the event's data
         // unchanged.
-        val data = productPropertyToMapMapper.mapItem(properties)
+        val data = productPropertyToMapMapper.map(properties)
         val event = TrackingEventName.CONSENT_SETTING_CHANGE
 
         return TrackingEvent(
             "product_list_view",
-            data
+            data.filterValues { it != null }.mapValues { it.value!! }
         )
     }
 }

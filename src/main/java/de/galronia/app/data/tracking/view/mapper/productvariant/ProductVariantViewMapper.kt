@@ -6,20 +6,20 @@ import de.galronia.app.domain.tracking.view.model.ProductVariantListView
 import kotlinx.coroutines.CoroutineDispatcher
 import app.data.variant.SearchResultsKeyMapper
 
-class ProductVariantViewMapper(
+internal class ProductVariantViewMapper(
     private val searchResultsProductVariantListViewToListNameAdditionalValue: SearchResultsKeyMapper,
     defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<
         ProductVariantViewMapper.ProductVariantListViewTrackingParametersAndPropertyListType,
         String>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(parameters: ProductVariantListViewTrackingParametersAndPropertyListType): String {
+    override suspend fun mapItem(parameters: ProductVariantListViewTrackingParametersAndPropertyListType): String {
         // The list name always starts with "catalog | ", then the list type's kind, then the
         // additional value with no separator. So kind K and value V give "catalog | KV".
         val builder = StringBuilder("catalog | ")
-        builder.append(parameters.propertyListType.kind)
+        builder.append(parameters.propertyListType.value)
         val additionalValue =
-            searchResultsProductVariantListViewToListNameAdditionalValue.mapItem(
+            searchResultsProductVariantListViewToListNameAdditionalValue.map(
                 parameters.productVariantListView
             )
         builder.append(additionalValue)
