@@ -3,6 +3,7 @@ package home.pager
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import de.galronia.app.fragment.HomeFragment
+import de.galronia.app.home.category.CategoriesFragment
 import de.galronia.app.home.model.HomeTabType
 
 /**
@@ -18,7 +19,10 @@ class HomePagerAdapter(val homeFragment: HomeFragment) : FragmentStateAdapter(ho
      * The pages' screens (dynamic content, streams feed, live TV, categories) join as their parts
      * come in; until then a page is empty.
      */
-    override fun createFragment(position: Int): Fragment = Fragment()
+    override fun createFragment(position: Int): Fragment = when (position) {
+        HomeTabType.Categories.position -> CategoriesFragment()
+        else -> Fragment()
+    }
 
     private companion object {
         val PAGE_COUNT = HomeTabType.Categories.position + 1

@@ -44,13 +44,13 @@ fun CategoriesSurface(
     categoriesUiState: CategoriesUiState,
     onCategoriesScreenUiEvent: (CategoriesScreenUiEvent) -> Unit,
     modifier: Modifier = Modifier,
+    gridState: LazyGridState = rememberLazyGridState(),
 ) {
     // Starts false and is set true in LaunchedEffect, so the first frame is hidden and
     // AnimatedVisibility plays the fade-in. Starting true would skip the animation.
     var visibleState by remember { mutableStateOf(false) }
-    // Remembered here, above the state switch, so scroll position outlives the grid leaving
-    // composition, such as through Loading or Retry.
-    val gridState = rememberLazyGridState()
+    // gridState is remembered (or passed in) above the state switch, so scroll position outlives
+    // the grid leaving composition, such as through Loading or Retry.
 
     // Keyed on Unit, so it runs once per entry into composition, not on every state update.
     LaunchedEffect(Unit) {

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.fragment.app.Fragment
-import app.logging.Logger2
-import app.ui.composeViewOf
+import logging.Logger2
+import app.compose.view.ComposeViewUtils
 import categories.tracking.CategoriesGridTrackingEventsHandler
 import de.galronia.app.tracking.internalpromotion.InternalPromotionViewModel
 import org.koin.android.ext.android.inject
@@ -57,9 +57,10 @@ class CategoriesFragment : Fragment() {
     }
 
     /**
-     * Passes this fragment as a parameter to the tracker's Koin definition.
+     * The tracker's Koin definition takes the tracking valve (the categories view model) and the
+     * promotion view model.
      */
-    private val tracker: CategoriesGridTrackingEventsHandler by inject { parametersOf(this) }
+    private val tracker: CategoriesGridTrackingEventsHandler by inject { parametersOf(categoriesViewModel, promotionViewModel) }
 
     /**
      * Kept by the fragment rather than the composition, so grid scroll position outlives a
@@ -71,7 +72,7 @@ class CategoriesFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = composeViewOf {
+    ): View = ComposeViewUtils.composeView(this) {
         CategoriesScreen(
             categoriesViewModel = categoriesViewModel,
             promotionViewModel = promotionViewModel,

@@ -1,0 +1,61 @@
+package de.galronia.app.home.category
+
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import categories.tracking.CategoriesGridTrackingEventsHandler
+import de.galronia.app.categories.compose.CategoriesSurface
+import de.galronia.app.categories.model.CategoriesUiState
+import de.galronia.app.domain.tracking.screen.Screen
+import de.galronia.app.home.category.model.CategoriesScreenUiEvent
+import de.galronia.app.tracking.internalpromotion.InternalPromotionViewModel
+
+/**
+ * The Categories page of Home: the view model's categories in [CategoriesSurface]. Clicks and grid
+ * visibility are tracked for [Screen.DashboardCategories] (visibility once per open of the view
+ * model's valve); a click also caches the category's search query. When a loaded grid is replaced
+ * by one with other categories, [trackFilterChangeEvent] runs and the new grid's visibility is
+ * tracked.
+ */
+@Composable
+fun CategoriesScreen(
+    categoriesViewModel: CategoriesViewModel,
+    promotionViewModel: InternalPromotionViewModel,
+    gridState: LazyGridState,
+    trackFilterChangeEvent: () -> Unit,
+) {
+    val uiState by categoriesViewModel.uiStateFlow.collectAsStateWithLifecycle()
+    val scope = rememberCoroutineScope()
+    val tracking = remember(categoriesViewModel, promotionViewModel) {
+        CategoriesGridTrackingEventsHandler(categoriesViewModel, promotionViewModel)
+    }
+    val shownKey = remember { arrayOfNulls<String>(1) }
+    val completeKey = (uiState as? CategoriesUiState.Complete)?.categoryTrackingInfoKey
+    LaunchedEffect(completeKey) {
+        if (completeKey == null) return@LaunchedEffect
+        val previousKey = shownKey[0]
+        shownKey[0] = completeKey
+        if (previousKey != null && previousKey != completeKey) {
+            trackFilterChangeEvent()
+            tracking.handleUiEvent(CategoriesScreenUiEvent.OnCategoriesGridIsVisible(completeKey), Screen.DashboardCategories)
+        }
+    }
+    CategoriesSurface(
+        categoriesUiState = uiState,
+        gridState = gridState,
+        onCategoriesScreenUiEvent = { event ->
+            when (event) {
+                is CategoriesScreenUiEvent.OnCategoryClick -> {
+                    tracking.handleUiEvent(event, Screen.DashboardCategories)
+                    with(categoriesViewModel) { scope.onCategoryClicked(event.categoryClickInfo.uiModel) }
+                }
+                is CategoriesScreenUiEvent.OnCategoriesGridIsVisible -> tracking.handleUiEvent(event, Screen.DashboardCategories)
+                CategoriesScreenUiEvent.Retry -> categoriesViewModel.fetchCategories()
+            }
+        },
+    )
+}
