@@ -30,7 +30,15 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class HomeCategoriesPageTest {
-    @After fun tearDown() { stopKoin() }
+    private val controller = Robolectric.buildActivity(MainActivity::class.java)
+
+    @After
+    fun tearDown() {
+        // Ends the page's composition and view models before Koin stops.
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper()
+        stopKoin()
+    }
 
     @Test
     fun categoriesPageShowsTheBackendsCategories() {
@@ -41,7 +49,7 @@ class HomeCategoriesPageTest {
             modules(appModules + AppModules.modules + standInRepositories)
         }.koin
         runBlocking { koin.get<CategoryRepository>().loadCategoryTree() }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = controller.setup().get()
         val navController = activity.navController!!
         navController.graph = navController.createGraph(R.id.main_nav_graph, R.id.home_tab_root) { fragment<HomeFragment>(R.id.home_tab_root) }
         repeat(2) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
