@@ -1,6 +1,6 @@
 package payment
 
-import app.logging.Logger2
+import logging.Logger2
 import app.mapper3.DefaultDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.order.invoice.model.Invoice

@@ -1,13 +1,14 @@
 package tracking4
 
+import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInformation
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
 
 interface StreamingTracker {
     /**
-     * All events in the list share the single eventType. Failure comes back in the Result.
+     * All events in the list share the single eventType.
      */
-    suspend fun trackStreamingEvents(
-        events: List<StreamingCategoryEvent>,
-        eventType: StreamingTrackingEventType
-    ): Result<Unit>
+    suspend fun trackStreamingEvent(
+        events: List<StreamingTrackingEventInformation>,
+        type: StreamingTrackingEventType
+    )
 }

@@ -10,7 +10,7 @@ interface BasketOperations {
 
     suspend fun refreshBasket(basket: Basket)
 
-    suspend fun mergeBasket(basket: Basket)
+    suspend fun trackCartOpen(basket: Basket)
 
     suspend fun clearBasket(basket: Basket)
 }

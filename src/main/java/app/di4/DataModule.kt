@@ -252,6 +252,15 @@ val dataModule: Module = module {
                 de.galronia.app.data.order.history.mapper.OrderHistoryDeliveryAddressResponseToOrderDeliveryAddressMapper(order.AddressTypeMapper(d), d), d),
             order.OrderInsightsMapper(d), get(), get())
     }
+    // Open invoices (repository.InvoiceService) with their mappers.
+    single<repository.InvoiceService> {
+        val d = defaultDispatcher()
+        val m = de.galronia.app.data.order.invoice.mapper.InvoiceItemResponseAndMediaBaseUrlToInvoiceItemMapper(
+            de.galronia.app.data.order.invoice.mapper.InvoiceItemVariantResponseToInvoiceItemVariantMapper(formats.PreviousOrderItemVariantTypeMapper(d), d), MediaUriAndBaseUrlToImageUrlMapper(d), d)
+        de.galronia.app.data.order.invoice.InvoiceRepositoryImpl({ get<LimelightApiConfig>().invoiceApi },
+            de.galronia.app.data.order.invoice.mapper.InvoiceResponseAndMediaBaseUrlToInvoiceMapper(DateParsingMapper.FallbackDateParser(IsoDateFormatProvider(), d),
+                de.galronia.app.data.order.invoice.mapper.InvoiceOrderResponseAndMediaBaseUrlToInvoiceOrderMapper(m, d), payment.PaymentTypeMapper(d), payment.PaymentStatusMapper(d), d), get(), get())
+    }
     // Cohorts (BootstrapDispatcher's CohortRepository, DefinitionFactory4 10) and the Amplitude data source they tag.
     single {
         val d = defaultDispatcher()
@@ -396,7 +405,14 @@ val dataModule: Module = module {
     factory { de.galronia.app.data.tracking.common.mapper.TrackingEventNameAndThrowableToTrackingEventMapper(get(), defaultDispatcher()) }
     factory { de.galronia.app.data.tracking.account.RegistrationEventsTrackingDelegate(get(), get()) }
     factory { de.galronia.app.data.tracking.login.LoginEventsTrackingDelegate(get(), get()) }
+    single { cache.Cache() }
+    factory { de.galronia.app.data.tracking.post.PostTrackingDelegate(get(), de.galronia.app.data.tracking.post.mapper.PostListTrackingInfoAndScreenNameToPostPropertyMapMapper(tracking.mapper3.MediaTypeMapper(defaultDispatcher()), defaultDispatcher()), tracking.mapper3.CreatorListTrackingMapper(defaultDispatcher()), app.tracking.mapper5.PropertyScreenNameMapper(defaultDispatcher()),
+        de.galronia.app.data.tracking.post.mapper.PostTrackingEventShareAndScreenToSharePropertyMapMapper(app.tracking.mapper.ShareDestinationMapper.ShareDestinationMapperImpl(defaultDispatcher()), app.tracking.mapper5.PropertyPageTypeMapper(defaultDispatcher()), defaultDispatcher()), tracking.mapper3.EventLocationMapper(defaultDispatcher()), tracking.mapper3.PostTrackingEventMapper(defaultDispatcher())) }
+    factory { de.galronia.app.data.tracking.basket.BasketEventsTrackingDelegate(get(), get(), tracking6.BasketTrackingMapper(defaultDispatcher())) }
+    factory { de.galronia.app.data.tracking.recommendation.RecommendationTrackingDelegate(recommendation.mapper.RecommendationTrackingInformationMapper(defaultDispatcher()), recommendation.mapper.SlugMapper(defaultDispatcher()), get(), get()) }
+    factory { de.galronia.app.data.tracking.userproperties.UserPropertiesTrackingDelegate(get(), get(), de.galronia.app.data.tracking.userproperties.mapper.UserPropertiesTrackingInformationToUserPropertyMapper(app.age.DateToAgeMapper(defaultDispatcher()), defaultDispatcher()), app.tracking.mapper5.UserPropertyMapper(defaultDispatcher())) }
+    factory { de.galronia.app.data.tracking.creatorsuggestions.CreatorTrackingDelegate(get(), app.tracking.creator.CreatorSuggestionsMapper(defaultDispatcher()), app.tracking.mapper5.PropertyScreenNameMapper(defaultDispatcher())) }
     single<tracking.TrackingRepository> {
-        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
 }

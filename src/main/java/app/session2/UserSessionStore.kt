@@ -7,17 +7,13 @@ import de.galronia.app.domain.user.model.UserDetails
 
 interface UserSessionStore {
 
-
-    /**
-     * Only currentLogin is required; every other part may be passed as null.
-     */
-    suspend fun loadProfileSummary(
-        currentLogin: String,
+    suspend fun setLoggedInUserProperties(
+        customerId: String,
         userDetails: UserDetails?,
         orderInsights: OrderInsights?,
-        consentValues: ConsentAcceptanceValues?,
+        consentAcceptanceValues: ConsentAcceptanceValues?,
         loginState: LoginState?,
     )
 
-    suspend fun saveConsentValues(consentAcceptance: ConsentAcceptanceValues?)
+    suspend fun setLoggedOutUserProperties(values: ConsentAcceptanceValues?)
 }

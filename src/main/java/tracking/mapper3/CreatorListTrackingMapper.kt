@@ -28,7 +28,7 @@ public class CreatorListTrackingMapper constructor(
     override suspend fun mapItem(item: CreatorListTrackingInfoAndScreenName): Map<String, Any> {
         val properties = mutableMapOf<String, Any>()
 
-        properties[CreatorPropertyKey.IS_IMPRESSION.key] = item.creatorListTrackingInfo.isImpression
+        properties[CreatorPropertyKey.IS_IMPRESSION.value] = item.creatorListTrackingInfo.isImpression
 
         val creatorsProperties =
             item.creatorListTrackingInfo.creatorsInfo.map { creator ->
@@ -39,7 +39,7 @@ public class CreatorListTrackingMapper constructor(
                 )
             }
 
-        properties[CreatorPropertyKey.ITEMS.key] = creatorsProperties
+        properties[CreatorPropertyKey.ITEMS.value] = creatorsProperties
         return properties
     }
 }

@@ -23,7 +23,7 @@ public class EventLocationMapper constructor(
             }
         // With no location, the result is an empty map, so callers that merge it add no location
         // key.
-        return location?.let { mapOf(EventPropertyKey.LOCATION.key to it) } ?: emptyMap()
+        return location?.let { mapOf(EventPropertyKey.LOCATION.value to it) } ?: emptyMap()
     }
 
     public data class EventLocationInfo(

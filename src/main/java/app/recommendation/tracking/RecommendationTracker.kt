@@ -8,11 +8,11 @@ import recommendation.Recommendation
  */
 interface RecommendationTracker {
 
-    suspend fun trackBasketRecommendation(trackingInformation: RecommendationTrackingInformation.Basket)
+    suspend fun trackBasketEventForRecommendations(basket: RecommendationTrackingInformation.Basket)
 
-    suspend fun trackRecommendationClick(pid: Long)
+    suspend fun trackRecommendationClick(recommendation: Recommendation)
 
-    suspend fun trackImpression(recommendation: Recommendation)
+    suspend fun trackProductImpressionForRecommendations(productSku: Long)
 
-    suspend fun trackOrder(trackingInformation: RecommendationTrackingInformation.Order)
+    suspend fun trackOrderEventForRecommendations(order: RecommendationTrackingInformation.Order)
 }

@@ -14,8 +14,8 @@ class TvPlayerTrackingMapper(defaultDispatcher: DefaultDispatcher) : BaseMapper<
      */
     override suspend fun mapItem(originList: TvPlayerTrackingInfo): Map<String, Any> {
         return mapOf(
-                VideoPropertyKey.IS_IMPRESSION.key to false,
-                VideoPropertyKey.ITEMS.key to listOf(
+                VideoPropertyKey.IS_IMPRESSION.value to false,
+                VideoPropertyKey.ITEMS.value to listOf(
                         mapOf("id" to originList.show.id,
                                 "name" to originList.show.title,
                                 "type" to "tv_live"

@@ -2,7 +2,7 @@ package app.tracking.mapper4
 
 import app.video.tracking.VideoPlaybackAction
 import com.ixbefen.domain.mapper.BaseMapper
-import concurrency.TaskDispatcher
+import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
 import de.galronia.app.data.tracking.common.constant.TrackingEventName
 
 class VideoTrackingEventNameMapper(

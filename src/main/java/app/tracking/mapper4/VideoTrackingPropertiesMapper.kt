@@ -1,7 +1,7 @@
 package app.tracking.mapper4
 
 import com.ixbefen.domain.mapper.BaseMapper
-import concurrency.TaskDispatcher
+import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
 import de.galronia.app.data.tracking.video.model.VideoTrackingType
 import de.galronia.app.domain.tracking.video.model.VideoTrackingEventInformation
 import kotlin.time.DurationUnit

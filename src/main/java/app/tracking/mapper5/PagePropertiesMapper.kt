@@ -17,11 +17,11 @@ class PagePropertiesMapper(
     property: PageProperty,
   ): Map<String, Any?> =
     mapOf(
-      PagePropertyKey.AMPLITUDE_PAGE_TYPE.key to property.type.value,
-      PagePropertyKey.APP_SCREEN.key to property.screen.value,
-      PagePropertyKey.LANGUAGE.key to property.languageCode,
-      PagePropertyKey.COUNTRY.key to property.countryCode,
-      PagePropertyKey.CURRENCY.key to property.currencyCode,
-      PagePropertyKey.IS_SHAKE.key to property.isShake,
+      PagePropertyKey.AMPLITUDE_PAGE_TYPE.value to property.type.value,
+      PagePropertyKey.APP_SCREEN.value to property.screen.value,
+      PagePropertyKey.LANGUAGE.value to property.languageCode,
+      PagePropertyKey.COUNTRY.value to property.countryCode,
+      PagePropertyKey.CURRENCY.value to property.currencyCode,
+      PagePropertyKey.IS_SHAKE.value to property.isShake,
     )
 }

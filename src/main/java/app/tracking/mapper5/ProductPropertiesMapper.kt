@@ -25,17 +25,17 @@ internal class ProductPropertiesMapper(
       // index. Revenue is price times quantity, so 9.99 × 2 = 19.98. Voucher keys are null without
       // a voucher. With a voucher, auto-init is false and type is "pdp".
       mapOf(
-        ProductPropertyKey.IS_IMPRESSION.key to isImpression,
-        ProductPropertyKey.LIST_NAME.key to listInfo?.name,
-        ProductPropertyKey.LIST_TYPE.key to listInfo?.listType?.value,
-        ProductPropertyKey.ITEMS_COUNT.key to listInfo?.itemsCount,
-        ProductPropertyKey.LIST_IS_SORTED.key to listInfo?.let { true },
-        ProductPropertyKey.LIST_SORT_BY.key to null,
-        ProductPropertyKey.LIST_IS_FILTERED.key to listInfo?.filters?.isNotEmpty(),
-        ProductPropertyKey.LIST_FILTER.key to listInfo?.filters?.mapKeys { filter ->
+        ProductPropertyKey.IS_IMPRESSION.value to isImpression,
+        ProductPropertyKey.LIST_NAME.value to listInfo?.name,
+        ProductPropertyKey.LIST_TYPE.value to listInfo?.listType?.value,
+        ProductPropertyKey.ITEMS_COUNT.value to listInfo?.itemsCount,
+        ProductPropertyKey.LIST_IS_SORTED.value to listInfo?.let { true },
+        ProductPropertyKey.LIST_SORT_BY.value to null,
+        ProductPropertyKey.LIST_IS_FILTERED.value to listInfo?.filters?.isNotEmpty(),
+        ProductPropertyKey.LIST_FILTER.value to listInfo?.filters?.mapKeys { filter ->
           filter.key.removeSuffix("_filter")
         },
-        ProductPropertyKey.ITEMS.key to items.mapIndexed { index, item ->
+        ProductPropertyKey.ITEMS.value to items.mapIndexed { index, item ->
           mapOf(
             "product_list_name" to listInfo?.name,
             "product_list_type" to listInfo?.listType?.value,
@@ -73,9 +73,9 @@ internal class ProductPropertiesMapper(
             "product_list_page_orgin" to item.productListPageOrigin,
           )
         },
-        VoucherPropertyKey.IS_AUTO_INIT.key to voucher?.let { false },
-        VoucherPropertyKey.NAME.key to voucher?.name,
-        VoucherPropertyKey.TYPE.key to voucher?.let { "pdp" },
+        VoucherPropertyKey.IS_AUTO_INIT.value to voucher?.let { false },
+        VoucherPropertyKey.NAME.value to voucher?.name,
+        VoucherPropertyKey.TYPE.value to voucher?.let { "pdp" },
       )
     }
 }

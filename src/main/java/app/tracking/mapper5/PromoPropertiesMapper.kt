@@ -18,10 +18,10 @@ internal class PromoPropertiesMapper(
    */
   override suspend fun mapItem(property: PromoProperty): Map<String, Any?> =
     mapOf(
-      PromoPropertyKey.LIST_TYPE.key to property.listInfo.name,
-      PromoPropertyKey.LIST_NAME.key to property.listInfo.label,
-      PromoPropertyKey.LIST_ITEMS_QUANTITY.key to property.listItemsQuantity,
-      PromoPropertyKey.ITEMS.key to property.items.map { item ->
+      PromoPropertyKey.LIST_TYPE.value to property.listInfo.name,
+      PromoPropertyKey.LIST_NAME.value to property.listInfo.label,
+      PromoPropertyKey.LIST_ITEMS_QUANTITY.value to property.listItemsQuantity,
+      PromoPropertyKey.ITEMS.value to property.items.map { item ->
         mapOf(
           "id" to item.id,
           "position" to item.position,

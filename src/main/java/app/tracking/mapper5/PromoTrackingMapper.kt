@@ -22,10 +22,10 @@ internal class PromoTrackingMapper(
   ): Map<String, Any?> =
     with(promoPropertyAndLocation) {
       mapOf(
-        PromoPropertyKey.LIST_TYPE.key to promoProperty.listInfo.name,
-        PromoPropertyKey.LIST_NAME.key to promoProperty.listInfo.label,
-        PromoPropertyKey.LIST_ITEMS_QUANTITY.key to promoProperty.listItemsQuantity,
-        PromoPropertyKey.ITEMS.key to promoProperty.items.map { item ->
+        PromoPropertyKey.LIST_TYPE.value to promoProperty.listInfo.name,
+        PromoPropertyKey.LIST_NAME.value to promoProperty.listInfo.label,
+        PromoPropertyKey.LIST_ITEMS_QUANTITY.value to promoProperty.listItemsQuantity,
+        PromoPropertyKey.ITEMS.value to promoProperty.items.map { item ->
           mapOf(
             "id" to item.id,
             "position" to item.position,
@@ -33,7 +33,7 @@ internal class PromoTrackingMapper(
             "creative" to item.creative
           )
         },
-        EventPropertyKey.LOCATION.key to location
+        EventPropertyKey.LOCATION.value to location
       )
     }
 

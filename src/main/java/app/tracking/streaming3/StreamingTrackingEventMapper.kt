@@ -18,7 +18,7 @@ class StreamingTrackingEventMapper(
      * The when has no else branch, so a new StreamingTrackingEventType subtype will not compile
      * until it is placed in one of these branches.
      */
-    override suspend fun map(from: StreamingTrackingEventType): TrackingEventName {
+    override suspend fun mapItem(from: StreamingTrackingEventType): TrackingEventName {
         // Branches with "is" match subclasses that carry data. Bare names match single objects by
         // equality.
         return when (from) {

@@ -8,25 +8,25 @@ interface ProductTrackingReporter {
     /**
      * One callback per product interaction, each taking that product's tracking info.
      */
-    suspend fun onProductImpression(productTrackingInfo: ProductTrackingInfo)
+    suspend fun onProductViewed(info: ProductTrackingInfo)
 
-    suspend fun onProductSelected(productTrackingInfo: ProductTrackingInfo)
+    suspend fun onProductAddedToCart(info: ProductTrackingInfo)
 
-    suspend fun onProductViewed(productTrackingInfo: ProductTrackingInfo)
+    suspend fun trackProductAddToCart(info: ProductTrackingInfo)
 
-    suspend fun onProductAddedToCart(productTrackingInfo: ProductTrackingInfo)
-
-    suspend fun onProductRemovedFromCart(productTrackingInfo: ProductTrackingInfo)
-
-    suspend fun onProductShared(productTrackingInfo: ProductTrackingInfo)
+    suspend fun onProductShared(info: ProductTrackingInfo)
 
     /**
-     * The voucher event carries the product info and voucher code together.
+     * The page view carries the product info and voucher code together.
      */
-    suspend fun onVoucherApplied(productTrackingInfoAndVoucherCode: ProductTrackingInfoAndVoucherCode)
+    suspend fun trackProductDetailPage(info: ProductTrackingInfoAndVoucherCode)
+
+    suspend fun onProductSelected(info: ProductTrackingInfo)
+
+    suspend fun trackAddToWishList(info: ProductTrackingInfo)
 
     /**
      * Reports wish list failures through the same reporter as product events.
      */
-    suspend fun onWishListError(wishListError: WishListError)
+    suspend fun trackWishlistError(error: WishListError)
 }

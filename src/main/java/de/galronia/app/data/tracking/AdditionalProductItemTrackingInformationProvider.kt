@@ -2,7 +2,6 @@ package de.galronia.app.data.tracking
 
 import app.tracking.cache.ProductClickCacheTrackingInformation
 import cache.Cache
-import de.galronia.app.data.tracking.checkout.CheckoutEventsTrackingDelegate
 import de.galronia.app.domain.basket.model.Basket
 import de.galronia.app.domain.checkout.model.AdditionalProductTrackingInfo
 import de.galronia.app.domain.checkout.model.ItemListInfo
@@ -33,9 +32,9 @@ interface AdditionalProductItemTrackingInformationProvider {
             variantSku: Long
         ) = delegate.getProductClickCacheTrackingInformationByVariantSku(variantSku).let { cacheData ->
             AdditionalProductTrackingInfo(
-                itemListInfo = cacheData?.let { ItemListInfo(it.productListName, it.productListType) },
+                listInfo = cacheData?.let { ItemListInfo(it.productListName, it.productListType) },
                 creatorId = cacheData?.creatorId,
-                productOrigin = cacheData?.productListPageOrigin,
+                pageOrigin = cacheData?.productListPageOrigin,
                 postId = cacheData?.postId
             )
         }
@@ -66,7 +65,7 @@ interface AdditionalProductItemTrackingInformationProvider {
          * Same as the basket variant, but with one entry per purchased item of the order.
          */
         suspend inline fun getAdditionalProductTrackingInfoListForOrder(
-            delegate: CheckoutEventsTrackingDelegate,
+            delegate: AdditionalProductItemTrackingInformationProvider,
             order: PlacedOrder
         ) =
             order.purchasedItems.map { delegate.getAdditionalProductTrackingInfoByVariantSku(it.sku) }

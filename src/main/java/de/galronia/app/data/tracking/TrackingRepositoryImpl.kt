@@ -52,6 +52,12 @@ import de.galronia.app.data.tracking.updates.AppUpdateEventsTrackingDelegate
 import altarix.UtmUrlMapper
 import dorviza.UtmParamsMapper
 import tracking.TrackingRepository
+import cache.Cache
+import de.galronia.app.data.tracking.basket.BasketEventsTrackingDelegate
+import de.galronia.app.data.tracking.creatorsuggestions.CreatorTrackingDelegate
+import de.galronia.app.data.tracking.post.PostTrackingDelegate
+import de.galronia.app.data.tracking.recommendation.RecommendationTrackingDelegate
+import de.galronia.app.data.tracking.userproperties.UserPropertiesTrackingDelegate
 
 /**
  * The app's TrackingRepository (created in app.di4.DependencyDefinition with the tracking
@@ -65,9 +71,15 @@ internal class TrackingRepositoryImpl(
     private val personalizationDataSource: PersonalizationDataSource,
     private val settingsStore: SettingsStore,
     private val appsFlyerDataSource: AppsFlyerDataSource,
+    private val cache: Cache,
+    private val recommendationTrackingDelegate: RecommendationTrackingDelegate,
     private val registrationEventsTrackingDelegate: RegistrationEventsTrackingDelegate,
     private val loginEventsTrackingDelegate: LoginEventsTrackingDelegate,
     private val appUpdateEventsTrackingDelegate: AppUpdateEventsTrackingDelegate,
+    private val userPropertiesTrackingDelegate: UserPropertiesTrackingDelegate,
+    private val basketEventsTrackingDelegate: BasketEventsTrackingDelegate,
+    private val postTrackingDelegate: PostTrackingDelegate,
+    private val creatorTrackingDelegate: CreatorTrackingDelegate,
     private val utmUrlMapper: UtmUrlMapper,
     private val utmParamsMapper: UtmParamsMapper,
 ) : TrackingRepository {
@@ -75,7 +87,9 @@ internal class TrackingRepositoryImpl(
 
     override suspend fun trackConsentsSettings(serviceConsents: List<ServiceConsent>) {}
 
-    override suspend fun trackConsentValues(consentAcceptanceValues: ConsentAcceptanceValues?) {}
+    override suspend fun trackConsentValues(consentAcceptanceValues: ConsentAcceptanceValues?) {
+        userPropertiesTrackingDelegate.setLoggedOutUserProperties(consentAcceptanceValues)
+    }
 
     override suspend fun saveConsentValues(consentValues: ConsentAcceptanceValues?) {
         // Tealium runs only with marketing consent; no values count as no consent.
@@ -100,7 +114,9 @@ internal class TrackingRepositoryImpl(
         return amplitudeTrackingDataSource.getDeviceId()
     }
 
-    override suspend fun loadProfileSummary( customerNumber: String, userDetails: UserDetails?, insights: OrderInsights?, consentsWithValues: ConsentAcceptanceValues?, loginState: LoginState? ) {}
+    override suspend fun loadProfileSummary( customerNumber: String, userDetails: UserDetails?, insights: OrderInsights?, consentsWithValues: ConsentAcceptanceValues?, loginState: LoginState? ) {
+        userPropertiesTrackingDelegate.setLoggedInUserProperties(customerNumber, userDetails, insights, consentsWithValues, loginState)
+    }
 
     override suspend fun applyLoginState(loginState: LoginState?) {}
 
@@ -207,11 +223,17 @@ internal class TrackingRepositoryImpl(
 
     override suspend fun onSurveyShownTracked(origin: ShowSurveyTrackingOrigin) {}
 
-    override suspend fun clearListInfo() {}
+    override suspend fun clearListInfo() {
+        amplitudeTrackingDataSource.clearListInfo()
+    }
 
-    override suspend fun clearCachedListProperties() {}
+    override suspend fun clearCachedListProperties() {
+        cache.clear()
+    }
 
-    override suspend fun replaceCachedPageOriginProductSku(oldProductSku: Long, newProductSku: Long) {}
+    override suspend fun replaceCachedPageOriginProductSku(oldProductSku: Long, newProductSku: Long) {
+        cache.replaceVariantSku(oldProductSku, newProductSku)
+    }
 
     override suspend fun trackCategoryView(visibleCategories: List<Category>, screen: Screen) {}
 
@@ -249,15 +271,23 @@ internal class TrackingRepositoryImpl(
 
     override suspend fun onWishListError(product: WishListError.UndoRemoveProduct) {}
 
-    override suspend fun trackCartOpen(param: Basket) {}
+    override suspend fun trackCartOpen(param: Basket) {
+        basketEventsTrackingDelegate.trackCartOpen(param)
+    }
 
     override suspend fun trackBasket(basket: Basket) {}
 
-    override suspend fun onAddToBasket(basket: Basket) {}
+    override suspend fun onAddToBasket(basket: Basket) {
+        basketEventsTrackingDelegate.clearBasket(basket) // cart_increase_quantity
+    }
 
-    override suspend fun onRemoveFromBasket(basket: Basket) {}
+    override suspend fun onRemoveFromBasket(basket: Basket) {
+        basketEventsTrackingDelegate.updateBasket(basket) // cart_decrease_quantity
+    }
 
-    override suspend fun trackRemovedProducts(basket: Basket) {}
+    override suspend fun trackRemovedProducts(basket: Basket) {
+        basketEventsTrackingDelegate.refreshBasket(basket) // cart_product_remove
+    }
 
     override suspend fun trackOrderSummary(summary: OrderSummary) {}
 
@@ -269,13 +299,21 @@ internal class TrackingRepositoryImpl(
 
     override suspend fun trackPlacedOrder(orderSummary: PlacedOrder) {}
 
-    override suspend fun trackBasket(basket: RecommendationTrackingInformation.Basket) {}
+    override suspend fun trackBasket(basket: RecommendationTrackingInformation.Basket) {
+        recommendationTrackingDelegate.trackBasketEventForRecommendations(basket)
+    }
 
-    override suspend fun trackOrder(order: RecommendationTrackingInformation.Order) {}
+    override suspend fun trackOrder(order: RecommendationTrackingInformation.Order) {
+        recommendationTrackingDelegate.trackOrderEventForRecommendations(order)
+    }
 
-    override suspend fun trackProductImpression(articleId: Long) {}
+    override suspend fun trackProductImpression(articleId: Long) {
+        recommendationTrackingDelegate.trackProductImpressionForRecommendations(articleId)
+    }
 
-    override suspend fun trackRecommendationClick(info: Recommendation) {}
+    override suspend fun trackRecommendationClick(info: Recommendation) {
+        recommendationTrackingDelegate.trackRecommendationClick(info)
+    }
 
     override suspend fun onCategoryInterestTracked(interest: AudienceTrackingInformation.CategoryInterest) {
         personalizationDataSource.trackAudienceEvent(interest)
@@ -291,9 +329,13 @@ internal class TrackingRepositoryImpl(
 
     override suspend fun trackCreatorProfileEvent(eventType: CreatorProfileTrackingEventType, creatorInfo: CreatorInformation) {}
 
-    override suspend fun trackEvent(creatorTrackingEvent: CreatorTrackingEvent) {}
+    override suspend fun trackEvent(creatorTrackingEvent: CreatorTrackingEvent) {
+        creatorTrackingDelegate.trackEvent(creatorTrackingEvent)
+    }
 
-    override suspend fun trackPostEvent(trackingEvent: de.galronia.app.domain.tracking.post.model.PostTrackingEvent) {}
+    override suspend fun trackPostEvent(trackingEvent: de.galronia.app.domain.tracking.post.model.PostTrackingEvent) {
+        postTrackingDelegate.trackPostEvent(trackingEvent)
+    }
 
     override suspend fun trackEvent(interactionTrackingEvent: de.galronia.app.domain.tracking.interaction.model.InteractionTrackingEvent) {}
 

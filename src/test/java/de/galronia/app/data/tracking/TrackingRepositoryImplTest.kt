@@ -27,6 +27,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import timber.log.Timber
 import tracking.TrackingRepository
+import app.tracking.cache.ProductClickCacheTrackingInformation
+import cache.Cache
+import de.galronia.app.domain.basket.model.Basket
+import de.galronia.app.domain.checkout.model.StockLevel
+import de.galronia.app.domain.common.model.CheckoutItem
+import de.galronia.app.domain.common.model.WeeeTakeBack
+import de.galronia.app.domain.tracking.creatorsuggestions.model.CreatorTrackingEvent
 
 /** The running app's tracking repository hands its events to the sinks: screen views to Amplitude and Tealium, category interest to Airship, account events to Amplitude. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,5 +63,101 @@ class TrackingRepositoryImplTest {
         // Both sinks keep the screen they last logged; the logger reads them for the delegates.
         assertEquals(Screen.Account, koin.get<TrackingEventLogger>().currentScreen)
         assertEquals(Screen.Account, koin.get<de.galronia.app.data.tracking.datasource.AmplitudeTrackingDataSource>().screen)
+    }
+
+    @Test
+    fun basketQuantityChangesReachAmplitude() {
+        val koin = GlobalContext.get()
+        val events = recordAmplitudeEvents(koin.get())
+        val repository = koin.get<TrackingRepository>()
+        runBlocking {
+            repository.onAddToBasket(basket(quantity = 3))
+            repository.onRemoveFromBasket(basket(quantity = 1))
+        }
+
+        val added = awaitEvent(events, "cart_increase_quantity").eventProperties!!
+        assertEquals(listOf("b-1", 19.99 * 3, 1), listOf(added["id"], added["revenue"], added["items_count"]))
+        val item = (added["items"] as List<*>).single() as Map<*, *>
+        assertEquals(listOf(3, 19.99 * 3, 1001L), listOf(item["qty"], item["revenue"], item["sku"]))
+        awaitEvent(events, "cart_decrease_quantity")
+    }
+
+    @Test
+    fun cartOpenCarriesTheListTheProductWasClickedIn() {
+        val koin = GlobalContext.get()
+        val events = recordAmplitudeEvents(koin.get())
+        runBlocking {
+            koin.get<Cache>().store(ProductClickCacheTrackingInformation(1001L, "search", "Suche | Uhren", "search_results", "creator-7", null))
+            // the product page switched to another variant: its click info follows it
+            koin.get<TrackingRepository>().replaceCachedPageOriginProductSku(1001L, 1002L)
+            koin.get<TrackingRepository>().trackCartOpen(basket(quantity = 1, sku = 1002L))
+        }
+
+        val item = (awaitEvent(events, "cart_open").eventProperties!!["items"] as List<*>).single() as Map<*, *>
+        assertEquals(listOf("Suche | Uhren", "search", "creator-7", "search_results"),
+            listOf(item["product_list_name"], item["product_list_type"], item["attributed_creator_id"], item["product_list_page_orgin"]))
+
+        // after a long pause the click info is dropped
+        runBlocking {
+            koin.get<TrackingRepository>().clearCachedListProperties()
+            koin.get<TrackingRepository>().trackCartOpen(basket(quantity = 1, sku = 1002L))
+        }
+        val later = awaitEvents(events, "cart_open", 2).last().eventProperties!!["items"] as List<*>
+        assertEquals(null, (later.single() as Map<*, *>)["product_list_name"])
+    }
+
+    @Test
+    fun creatorListViewReachesAmplitude() {
+        val koin = GlobalContext.get()
+        val events = recordAmplitudeEvents(koin.get())
+        runBlocking {
+            koin.get<TrackingRepository>().trackEvent(CreatorTrackingEvent.CreatorListViewEvent(emptyList(), itemsCount = 4))
+        }
+
+        val properties = awaitEvent(events, "creator_list_view").eventProperties!!
+        assertEquals(true, properties["is_impression"])
+        assertEquals(4, properties["list_items_quantity"])
+    }
+
+    private fun basket(quantity: Int, sku: Long = 1001L) = Basket(
+        id = "b-1", subTotal = 19.99 * quantity, shippingCost = 0.0, discount = 0.0, total = 19.99 * quantity,
+        items = listOf(
+            CheckoutItem.Basket(
+                id = "i-1", referenceSavings = null, originalSavings = null, availableStockAmount = 5, currencyCode = "EUR",
+                sku = sku, baseSku = 1000L, quantity = quantity, imageUrl = null, brand = null, categoryPath = "Uhren",
+                name = "Armbanduhr", shortName = "Uhr", price = 19.99, stockLevel = StockLevel.AVAILABLE,
+                variantDimensions = null, referencePrice = null, originalPrice = null, salesDriver = null, metricPrice = null,
+                weeeTakeBack = WeeeTakeBack.NOT_AVAILABLE, isAvailable = true, trackingSource = null,
+            )
+        ),
+    )
+
+    /** Accepts statistics, which lets the data source's Amplitude client send, and keeps what the client tracks. */
+    private fun recordAmplitudeEvents(dataSource: AmplitudeTrackingDataSource): MutableList<BaseEvent> {
+        val amplitude = AmplitudeTrackingDataSource::class.java.getDeclaredField("amplitude")
+            .apply { isAccessible = true }.get(dataSource) as Amplitude
+        runBlocking { GlobalContext.get().get<SettingsStore>().applyConsents(UserConsents.Available(true, true, false, false)) }
+        // the data source's consent collector switches the client's opt-out off
+        val end = System.currentTimeMillis() + 10_000
+        while (amplitude.configuration.optOut && System.currentTimeMillis() < end) Thread.sleep(20)
+        val events = CopyOnWriteArrayList<BaseEvent>()
+        amplitude.add(object : Plugin {
+            override val type = Plugin.Type.Before
+            override lateinit var amplitude: Amplitude
+            override fun execute(event: BaseEvent): BaseEvent = event.also { events += it }
+        })
+        return events
+    }
+
+    private fun awaitEvent(events: List<BaseEvent>, name: String): BaseEvent = awaitEvents(events, name, 1).first()
+
+    private fun awaitEvents(events: List<BaseEvent>, name: String, count: Int): List<BaseEvent> {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            events.filter { it.eventType == name }.takeIf { it.size >= count }?.let { return it }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        throw AssertionError("No $count $name events among ${events.map { it.eventType }}")
     }
 }

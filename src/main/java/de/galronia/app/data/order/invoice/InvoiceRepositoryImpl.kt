@@ -4,7 +4,7 @@ import app.serialization.providers.InvoiceApi
 import auth.AccessTokenFormatter
 import de.galronia.app.data.order.invoice.mapper.InvoiceResponseAndMediaBaseUrlToInvoiceMapper
 import de.galronia.app.data.order.invoice.model.UserInvoicesResponse
-import de.galronia.app.data.utils.getOrThrowErrorPcgLogged
+import de.galronia.app.data.utils.getOrThrowErrorPcg
 import de.galronia.app.domain.order.invoice.model.Invoice
 import app.error.mapper2.ThrowableToErrorMapper
 import kotlinx.coroutines.ensureActive
@@ -35,7 +35,7 @@ internal class InvoiceRepositoryImpl(
         val foundInvoice: Result<Invoice?> = try {
             // Compares the string form of each invoice id with the given id; if ids repeat, the
             // first match wins.
-            Result.success(invoices.firstOrNull { it.id.toString() == id })
+            Result.success(invoices.firstOrNull { it.invoiceId.toString() == id })
         } catch (e: Throwable) {
             if (e is CancellationException) coroutineContext.ensureActive()
             Result.failure(e)
@@ -57,7 +57,8 @@ internal class InvoiceRepositoryImpl(
                 Result.failure(e)
             }
         }
-        return invoice.getOrThrowErrorPcgLogged(throwableToErrorMapper) { "Cannot get invoice with id $id" }
+        // A failure is thrown as the mapped app error; the Result only carries the value.
+        return Result.success(invoice.getOrThrowErrorPcg(throwableToErrorMapper) { "Cannot get invoice with id $id" })
     }
 
     override suspend fun getAllInvoices(
@@ -113,6 +114,6 @@ internal class InvoiceRepositoryImpl(
             invoices.addAll(it)
         }
 
-        return newInvoices.getOrThrowErrorPcgLogged(throwableToErrorMapper) { "Cannot get invoices" }
+        return Result.success(newInvoices.getOrThrowErrorPcg(throwableToErrorMapper) { "Cannot get invoices" })
     }
 }

@@ -1,7 +1,7 @@
 package de.galronia.app.data.tracking.basket
 
 import app.basket2.BasketOperations
-import app.tracking.cache.ProductClickCacheTrackingInformation
+import de.galronia.app.domain.checkout.model.AdditionalProductTrackingInfo
 import cache.Cache
 import de.galronia.app.data.tracking.AdditionalProductItemTrackingInformationProvider
 import de.galronia.app.data.tracking.common.EventsTracker
@@ -16,17 +16,13 @@ import logging.Logger
 import tracking6.BasketTrackingMapper
 
 internal class BasketEventsTrackingDelegate(
-    private val trackingEventLogger: TrackingEventLogger,
+    override val trackingEventLogger: TrackingEventLogger,
     private val additionalProductItemTrackingInformationDataSource: Cache,
     private val basketAndAdditionalProductTrackingInfoListToTrackingPropertiesMapMapper: BasketTrackingMapper
 ) : BasketOperations, EventsTracker, AdditionalProductItemTrackingInformationProvider {
     /**
-     * These expose the constructor dependencies under the names the implemented interfaces
-     * require.
+     * This exposes the cache under the name the implemented interface requires.
      */
-    override val eventLogger: TrackingEventLogger
-        get() = trackingEventLogger
-
     override val productClickCache: Cache
         get() = additionalProductItemTrackingInformationDataSource
 
@@ -36,18 +32,18 @@ internal class BasketEventsTrackingDelegate(
     private suspend fun createAndTrackEvent(
         basket: Basket,
         eventName: TrackingEventName,
-        additionalInfos: List<ProductClickCacheTrackingInformation>? = null
+        additionalInfos: List<AdditionalProductTrackingInfo>? = null
     ) {
         // Failures are logged and then rethrown by getOrThrow, so callers of the basket operations
         // still receive mapping or logging errors.
         runCatching {
-            val basketTrackingInput = BasketTrackingMapper.BasketTrackingInput(
+            val basketTrackingInput = BasketTrackingMapper.BasketCreatorIdsAndListProperties(
                 basket,
                 additionalInfos
             )
             val basketTrackingProps =
                 basketAndAdditionalProductTrackingInfoListToTrackingPropertiesMapMapper.map(basketTrackingInput)
-            val event = TrackingEvent(eventName.value, basketTrackingProps)
+            val event = TrackingEvent(eventName.value, basketTrackingProps.filterValues { it != null }.mapValues { it.value!! })
             trackingEventLogger.logTrackingEvent(event)
         }.onFailure { error ->
             // A cancellation of this coroutine itself is rethrown instead of being logged
@@ -70,7 +66,7 @@ internal class BasketEventsTrackingDelegate(
 
     override suspend fun trackCartOpen(basket: Basket) {
         // Product-click info is read only for cart open. The other events map the basket alone.
-        val additionalInfos = basket.getAdditionalProductTrackingInfoList()
+        val additionalInfos = AdditionalProductItemTrackingInformationProvider.getAdditionalProductTrackingInfoList(this, basket)
         createAndTrackEvent(
             basket = basket,
             eventName = TrackingEventName.CART_OPEN,

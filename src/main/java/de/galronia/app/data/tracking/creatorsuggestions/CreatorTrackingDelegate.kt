@@ -13,15 +13,11 @@ import de.galronia.app.domain.tracking.creatorsuggestions.model.CreatorTrackingE
 import de.galronia.app.domain.tracking.screen.Screen
 import logging.Logger
 
-class CreatorTrackingDelegate(
-    private val trackingEventLogger: TrackingEventLogger,
+internal class CreatorTrackingDelegate(
+    override val trackingEventLogger: TrackingEventLogger,
     private val creatorSuggestionsMapper: CreatorSuggestionsMapper,
     private val screenToPropertyScreenNameMapper: PropertyScreenNameMapper,
 ) : EventsTracker, CreatorTrackingSink {
-    override fun getTrackingEventLogger(): TrackingEventLogger {
-        return trackingEventLogger
-    }
-
     override suspend fun trackEvent(event: CreatorTrackingEvent) {
         // With no else branch, each new CreatorTrackingEvent subtype needs an event name here
         // before this compiles.
@@ -29,7 +25,7 @@ class CreatorTrackingDelegate(
             is CreatorTrackingEvent.CreatorListClickEvent -> TrackingEventName.CREATOR_LIST_CLICK
             is CreatorTrackingEvent.CreatorListViewEvent -> TrackingEventName.CREATOR_LIST_VIEW
         }
-        logWithEventName(event.getTrackingParameters(), trackingEventName)
+        logWithEventName(event.trackingParameters, trackingEventName)
     }
 
     private suspend fun logWithEventName(
@@ -52,7 +48,7 @@ class CreatorTrackingDelegate(
             // This runs only after mapping succeeds, so a mapper exception means the event is not
             // logged.
             trackingEventLogger.logTrackingEvent(
-                TrackingEvent(eventName.value, trackingProperties),
+                TrackingEvent(eventName.value, trackingProperties.filterValues { it != null }.mapValues { it.value!! }),
             )
         }.onFailure {
             // The parameters are logged so the lost event can be identified.

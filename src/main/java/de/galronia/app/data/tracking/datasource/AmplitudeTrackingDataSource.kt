@@ -59,6 +59,19 @@ class AmplitudeTrackingDataSource(
 
     private val listInfoFlow = MutableStateFlow<ListInfo?>(null)
 
+    /** The list the user last opened a product from (set through [updateListInfo]). */
+    val listInfoState: kotlinx.coroutines.flow.StateFlow<ListInfo?> get() = listInfoFlow
+
+    /** The stored consents as event properties; null while the user has not chosen. */
+    val consentProperties: Map<String, Any>?
+        get() = (preferencesDataSource.checkoutState.value as? UserConsents.Available)?.let {
+            mapOf(
+                de.galronia.app.data.tracking.amplitude.constant.ConsentPropertyKey.STATISTIC.value to it.isStatisticsAccepted,
+                de.galronia.app.data.tracking.amplitude.constant.ConsentPropertyKey.PERSONALISATION.value to it.isPersonalizationAccepted,
+                de.galronia.app.data.tracking.amplitude.constant.ConsentPropertyKey.MARKETING.value to it.isMarketingAccepted,
+            )
+        }
+
     private val amplitude: Amplitude
 
     override var screen: Screen? = null
@@ -228,6 +241,11 @@ class AmplitudeTrackingDataSource(
 
     fun updateListInfo(listInfo: ListInfo) {
         listInfoFlow.update { listInfo }
+    }
+
+    /** Forgets the list info when the product page it was set for closes. */
+    fun clearListInfo() {
+        listInfoFlow.update { null }
     }
 
     fun identify(userId: String?, propertiesMap: Map<String, Any?>) {

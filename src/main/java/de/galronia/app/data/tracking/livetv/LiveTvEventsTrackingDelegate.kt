@@ -14,14 +14,12 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 
-class LiveTvEventsTrackingDelegate(
-    private val trackingEventLogger: TrackingEventLogger,
+internal class LiveTvEventsTrackingDelegate(
+    override val trackingEventLogger: TrackingEventLogger,
     private val tvPlayerTrackingInfoToVideoPropertyMapMapper: TvPlayerTrackingMapper,
     private val liveTvTrackingEventProductViewToProductPropertyMapper: LiveTvTrackingEventProductViewToProductPropertyMapper,
     private val productPropertyToMapMapper: ProductPropertiesMapper
 ) : LiveTvTrackingHandler, EventsTracker {
-    override fun getEventLogger(): TrackingEventLogger = trackingEventLogger
-
     override suspend fun handleEvent(event: LiveTvTrackingEvent) {
         when (event) {
             is LiveTvTrackingEvent.ProductView -> {
@@ -35,15 +33,15 @@ class LiveTvEventsTrackingDelegate(
         // Any failure while mapping or logging is caught here, so tracking never throws to the
         // caller.
         runCatching {
-            var eventParameterMap = tvPlayerTrackingInfoToVideoPropertyMapMapper.map(event.trackingInformation)
+            var eventParameterMap: Map<String, Any?> = tvPlayerTrackingInfoToVideoPropertyMapMapper.map(event.tvTrackingInformation)
             // Only product view events get product parameters merged in.
             if (event is LiveTvTrackingEvent.ProductView) {
                 eventParameterMap = eventParameterMap.withProductParametersFrom(event)
             }
             trackingEventLogger.logTrackingEvent(
                 TrackingEvent(
-                    eventName = eventName.value,
-                    parametersMap = eventParameterMap
+                    name = eventName.value,
+                    params = eventParameterMap.filterValues { it != null }.mapValues { it.value!! }
                 )
             )
         }.onFailure {

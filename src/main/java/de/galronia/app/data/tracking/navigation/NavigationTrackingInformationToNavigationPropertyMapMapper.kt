@@ -29,10 +29,10 @@ class NavigationTrackingInformationToNavigationPropertyMapMapper(
         }
         // mapOf keeps insertion order, so properties come out in the order listed.
         return mapOf(
-            NavigationPropertyKey.TYPE.key to item.type().value,
-            NavigationPropertyKey.TEXT.key to item.text(),
-            NavigationPropertyKey.DESTINATION_PATH.key to destinationPath,
-            NavigationPropertyKey.DESTINATION_TYPE.key to navigationTrackingInformationToPropertyScreenNameRawValueMapper.map(item),
+            NavigationPropertyKey.TYPE.value to item.type().value,
+            NavigationPropertyKey.TEXT.value to item.text(),
+            NavigationPropertyKey.DESTINATION_PATH.value to destinationPath,
+            NavigationPropertyKey.DESTINATION_TYPE.value to navigationTrackingInformationToPropertyScreenNameRawValueMapper.map(item),
         )
     }
 }

@@ -25,7 +25,7 @@ import java.util.concurrent.CancellationException
  * then logs it under the mapped event name; failures are error-logged, not thrown.
  */
 class PostTrackingDelegate(
-    private val trackingEventLogger: TrackingEventLogger,
+    override val trackingEventLogger: TrackingEventLogger,
     private val postListTrackingInfoAndScreenNameToPostPropertyMapMapper: PostListTrackingInfoAndScreenNameToPostPropertyMapMapper,
     private val creatorListTrackingInfoAndScreenNameToCreatorPropertyMapMapper: CreatorListTrackingMapper,
     private val screenToPropertyScreenNameMapper: PropertyScreenNameMapper,
@@ -33,10 +33,6 @@ class PostTrackingDelegate(
     private val eventLocationInfoToFormattedEventLocationTrackingPropertyMapMapper: EventLocationMapper,
     private val postTrackingEventToTrackingEventNameMapper: PostTrackingEventMapper
 ) : EventsTracker, PostTrackingSink {
-
-    override fun getLogger(): TrackingEventLogger {
-        return trackingEventLogger
-    }
 
     override suspend fun trackPostEvent(postTrackingEvent: PostTrackingEvent) {
         val eventName = postTrackingEventToTrackingEventNameMapper.map(postTrackingEvent)
@@ -47,7 +43,7 @@ class PostTrackingDelegate(
     }
 
     private suspend fun getEventLocationTrackingPropertyMap(postEvent: PostTrackingEvent, screenName: String?): Map<String, Any?> {
-        val eventLocation = postEvent.getTrackingParameters().eventLocation
+        val eventLocation = postEvent.trackingParameters.eventLocation
         val eventLocationInfo = EventLocationMapper.EventLocationInfo(screenName, eventLocation)
         // A null result from the mapper becomes an empty map, so the merge below adds nothing for
         // it.
@@ -99,11 +95,11 @@ class PostTrackingDelegate(
 
         screenNameAndScreenResult
             .mapCatching { (screenName, screen) ->
-                val trackingParameters = postTrackingEvent.getTrackingParameters()
+                val trackingParameters = postTrackingEvent.trackingParameters
                 val postPropertyMap = postListTrackingInfoAndScreenNameToPostPropertyMapMapper.map(
                     PostListTrackingInfoAndPropertyScreenName(
                         postListTrackingInfo = trackingParameters.postListTrackingInfo,
-                        screenName = screenName.takeIf {
+                        propertyScreenName = screenName.takeIf {
                             // The screen name goes into the post properties only for list view and
                             // list click events; every other event gets null there.
                             eventName == TrackingEventName.POST_LIST_VIEW || eventName == TrackingEventName.POST_LIST_CLICK
@@ -131,7 +127,7 @@ class PostTrackingDelegate(
                 postPropertyMap + creatorListTrackingPropertyMap + eventLocationTrackingPropertyMap + shareTrackingPropertyMap.orEmpty()
             }
             .mapCatching { finalTrackingProperties ->
-                trackingEventLogger.logTrackingEvent(TrackingEvent(eventName.trackingName, finalTrackingProperties))
+                trackingEventLogger.logTrackingEvent(TrackingEvent(eventName.value, finalTrackingProperties.filterValues { it != null }.mapValues { it.value!! }))
             }
             .onFailure { e ->
                 Logger.errorLogger.e(e, "Failed to track post event: $postTrackingEvent")

@@ -33,10 +33,10 @@ import logging.Logger
  * Turns product, wishlist and voucher interactions into tracking events. It reads click context
  * from the cache and the current list and consent state from the Amplitude data source.
  */
-class ProductEventsTrackingDelegate(
-    private val trackingEventLogger: TrackingEventLogger,
-    override val appsFlyerDataSource: AppsFlyerDataSource,
-    override val additionalProductItemTrackingInformationDataSource: Cache,
+internal class ProductEventsTrackingDelegate(
+    override val trackingEventLogger: TrackingEventLogger,
+    override val tracker: AppsFlyerDataSource,
+    private val additionalProductItemTrackingInformationDataSource: Cache,
     private val productTrackingInfoCreatorIdPageOriginAndListInfoAndVoucherCodeToProductPropertyMapper: ProductPropertyMapper,
     private val productPropertyToMapMapper: ProductPropertiesMapper,
     private val productTrackingInfoToAppsFlyerTrackingEventMapper: AddToCartEventMapper,
@@ -47,6 +47,7 @@ class ProductEventsTrackingDelegate(
     EventsTracker,
     AppsFlyerEventLogger<ProductTrackingInfo, AppsFlyerTrackingEvent.AddToCart>,
     AdditionalProductItemTrackingInformationProvider {
+    override val productClickCache: Cache get() = additionalProductItemTrackingInformationDataSource
 
     override suspend fun onProductViewed(info: ProductTrackingInfo) {
         trackProductEvent(PRODUCT_REMOVE_FROM_WISHLIST, info)
@@ -59,7 +60,7 @@ class ProductEventsTrackingDelegate(
     override suspend fun trackProductAddToCart(info: ProductTrackingInfo) {
         // The cached click context is keyed by the selected variant SKU. When nothing is cached,
         // creator, post and page origin are sent as null.
-        val additionalInfo = getProductClickCacheTrackingInformationByVariantSkuOrNull(info.selectedVariantSku)
+        val additionalInfo = getProductClickCacheTrackingInformationByVariantSku(info.selectedVariantSku)
         // This reads the list info current at call time, not the list that was active when the
         // product was clicked.
         val listInfo = amplitudeTrackingDataSource.listInfoState.value
@@ -113,8 +114,6 @@ class ProductEventsTrackingDelegate(
         trackingEventLogger.logTrackingEvent(trackingEventNameAndThrowableToTrackingEventMapper.mapToTrackingEvent(eventName, error.throwable))
     }
 
-    override fun getEventLogger() = trackingEventLogger
-
     /**
      * Builds the AppsFlyer add-to-cart event for this product info.
      */
@@ -126,7 +125,7 @@ class ProductEventsTrackingDelegate(
      */
     private suspend fun toProductPropertyMap(info: ProductTrackingInfo): Map<String, Any?> {
         return info.run {
-            val property = productTrackingInfoCreatorIdPageOriginAndListInfoAndVoucherCodeToProductPropertyMapper.mapTracking(info)
+            val property = productTrackingInfoCreatorIdPageOriginAndListInfoAndVoucherCodeToProductPropertyMapper.map(ProductPropertyMapper.ProductTrackingInfoCreatorIdPageOriginAndListInfoAndVoucherCode(info, null, null, null, null, null))
             productPropertyToMapMapper.map(property)
         }
     }
@@ -145,9 +144,9 @@ class ProductEventsTrackingDelegate(
         runCatching {
             val productProperty =
                 productTrackingInfoCreatorIdPageOriginAndListInfoAndVoucherCodeToProductPropertyMapper.map(
-                    ProductPropertyMapper.MappingInput(info, creatorId, postId, pageOrigin, listInfo, voucherCode)
+                    ProductPropertyMapper.ProductTrackingInfoCreatorIdPageOriginAndListInfoAndVoucherCode(info, creatorId, postId, pageOrigin, listInfo, voucherCode)
                 )
-            mapAndLogEventWithName(productPropertyToMapMapper, productProperty, eventName)
+            mapAndLogEvent(productPropertyToMapMapper, productProperty, eventName)
         }.onFailure {
             Logger.errorLogger.warn("Could not track $eventName with $info")
         }
@@ -156,13 +155,13 @@ class ProductEventsTrackingDelegate(
     private suspend fun trackVoucherEvent(info: ProductTrackingInfo, component: String, type: String) {
         runCatching {
             // Product properties plus the interaction details and the current consent properties
-            (toProductPropertyMap(info) + mapOf(COMPONENT.key to component, TYPE.key to type) +
+            (toProductPropertyMap(info) + mapOf(COMPONENT.value to component, TYPE.value to type) +
                 (amplitudeTrackingDataSource.consentProperties ?: emptyMap()))
                 .run {
                     // Every voucher interaction goes out under the event name "interaction". With
                     // map plus, later maps win on duplicate keys, so consent properties override
                     // the component and type entries, and those override the product properties.
-                    trackingEventLogger.logTrackingEvent(TrackingEvent("interaction", this))
+                    trackingEventLogger.logTrackingEvent(TrackingEvent("interaction", filterValues { it != null }.mapValues { it.value!! }))
                 }
         }.onFailure {
             Logger.errorLogger.error(it, "Could not track voucher event with $info for interaction $type at $component")

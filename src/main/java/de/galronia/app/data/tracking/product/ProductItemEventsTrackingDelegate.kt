@@ -49,8 +49,8 @@ class ProductItemEventsTrackingDelegate(
             productPropertyToMapMapper.map(trackingProps)
         }.mapCatching { trackingKeys ->
             trackingKeys + mapOf(
-                CartPropertyKey.ID.key to id,
-                CartPropertyKey.REVENUE.key to revenue
+                CartPropertyKey.ID.value to id,
+                CartPropertyKey.REVENUE.value to revenue
             )
         }.mapCatching { trackingKeys ->
             TrackingEvent("cart_continue_shopping", trackingKeys)

@@ -44,8 +44,8 @@ internal class SearchEventsTrackingDelegate(
             TrackingEvent(
                 "search_sort",
                 mapOf(
-                    SearchPropertyKey.SORT.key to sortingType.toTrackingValueName(),
-                    EventPropertyKey.LOCATION.key to "sort_options_list",
+                    SearchPropertyKey.SORT.value to sortingType.toTrackingValueName(),
+                    EventPropertyKey.LOCATION.value to "sort_options_list",
                 ),
             ),
         )

@@ -7,7 +7,7 @@ import de.galronia.app.data.tracking.common.constant.TrackingEventName
 import de.galronia.app.data.tracking.streaming.mapper.StreamingTrackingEventParametersToTrackingEventMapper
 import de.galronia.app.data.tracking.streaming.model.StreamingTrackingEventParameter
 import de.galronia.app.data.tracking.streaming.model.UnsupportedStreamingTrackingEventTypeException
-import de.galronia.app.domain.zenvivel.creatorprofile.model.CreatorInformation
+import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInformation
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
 import logging.Logger2
 import java.util.concurrent.CancellationException
@@ -20,7 +20,7 @@ class StreamingEventsTrackingDelegate(
     private val streamingTrackingEventTypeToTrackingEventNameMapper: StreamingTrackingEventMapper,
     private val streamingTrackingEventParametersToTrackingEventMapper: StreamingTrackingEventParametersToTrackingEventMapper,
 ) : StreamingTracker, EventsTracker {
-    override suspend fun trackStreamingEvent(events: List<CreatorInformation>, type: StreamingTrackingEventType) {
+    override suspend fun trackStreamingEvent(events: List<StreamingTrackingEventInformation>, type: StreamingTrackingEventType) {
         // List element view and click events carry the screen the element was shown on. Every
         // other type uses the logger's current screen.
         val screen = when (type) {
@@ -32,13 +32,13 @@ class StreamingEventsTrackingDelegate(
         val trackingEventName = type.toTrackingEventNameOrNull() ?: return
         val parameters = StreamingTrackingEventParameter(
             trackingEventName = trackingEventName,
-            creatorInformationForEachStreamItem = events,
-            streamingTrackingEventType = type,
+            trackingEventInformationList = events,
+            eventType = type,
             screen = screen,
         )
         mapAndLogEvent(
-            eventMapper = streamingTrackingEventParametersToTrackingEventMapper,
-            eventType = parameters,
+            mapper = streamingTrackingEventParametersToTrackingEventMapper,
+            source = parameters,
         )
     }
 

@@ -38,7 +38,7 @@ public class UserPropertiesTrackingDelegate(
         // the cancellation of their own coroutine.
         runCatching {
             val userProperty = userPropertiesTrackingInformationToUserPropertyMapper.map(
-                from = UserPropertiesTrackingInformation(
+                input = UserPropertiesTrackingInformation(
                     customerId = customerId,
                     userDetails = userDetails,
                     orderInsights = orderInsights,
@@ -51,7 +51,7 @@ public class UserPropertiesTrackingDelegate(
 
             // Amplitude is updated first; if this throws, the personalization call below is
             // skipped.
-            amplitudeTrackingDataSource.setUserProperties(userId, userPropertiesMap)
+            amplitudeTrackingDataSource.identify(userId, userPropertiesMap)
 
             // Sent only when an email is present; otherwise only Amplitude is updated.
             userDetails?.personalInformation?.email?.let { email ->
@@ -71,14 +71,14 @@ public class UserPropertiesTrackingDelegate(
         runCatching {
             // A null values argument leaves all three consent flags null rather than false.
             val userProperty = UserProperty.LoggedOut(
-                consentStatisticsAccepted = values?.isStatisticsConsentAccepted,
-                consentMarketingAccepted = values?.isMarketingConsentAccepted,
-                consentPersonalisationAccepted = values?.isPersonalizationConsentAccepted,
+                isStatisticsConsentAccepted = values?.isStatisticsConsentAccepted,
+                isMarketingConsentAccepted = values?.isMarketingConsentAccepted,
+                isPersonalizationConsentAccepted = values?.isPersonalizationConsentAccepted,
             )
             val userPropertiesMap = userPropertyToMapMapper.map(userProperty)
 
             // Logged-out properties carry no user ID.
-            amplitudeTrackingDataSource.setUserProperties(null, userPropertiesMap)
+            amplitudeTrackingDataSource.identify(null, userPropertiesMap)
 
             // Runs only after Amplitude accepted the properties; a failure there skips this flush.
             personalizationDataSource.flushEvents()

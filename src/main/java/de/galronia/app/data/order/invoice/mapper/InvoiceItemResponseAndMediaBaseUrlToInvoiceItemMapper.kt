@@ -31,7 +31,7 @@ class InvoiceItemResponseAndMediaBaseUrlToInvoiceItemMapper(
      * A failure to build the image URL is logged and turned into null, so one bad media entry
      * leaves the item without an image instead of failing the whole item mapping.
      */
-    private suspend fun toImageUrl(mediaUri: MediaUri?, baseUrl: String) =
+    private suspend fun toImageUrl(mediaUri: MediaUri, baseUrl: String) =
         try {
             mediaUriAndBaseUrlToImageUrlMapper.map(MediaUriAndBaseUrl(mediaUri, baseUrl))
         } catch (ex: Throwable) {
@@ -47,7 +47,7 @@ class InvoiceItemResponseAndMediaBaseUrlToInvoiceItemMapper(
         val singlePrice = invoiceItem.singlePrice
         val quantity = invoiceItem.quantity
         val imageUrl =
-            invoiceItem.images?.firstOrNull()?.let {
+            invoiceItem.mediaUris?.firstOrNull()?.let {
                 toImageUrl(it, item.mediaBaseUrl)
             }
         val variants = toPreviousOrderItemVariants(invoiceItem.variants)

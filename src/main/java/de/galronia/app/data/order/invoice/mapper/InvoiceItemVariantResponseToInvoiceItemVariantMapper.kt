@@ -14,7 +14,7 @@ import formats.PreviousOrderItemVariantTypeMapper
 class InvoiceItemVariantResponseToInvoiceItemVariantMapper(
     private val stringToPreviousOrderItemVariantTypeMapper: PreviousOrderItemVariantTypeMapper,
     defaultDispatcher: CoroutineDispatcher
-) : BaseMapper<UserInvoicesResponse.Invoice.Order.Item.Variant, PreviousOrderItemVariant>(defaultDispatcher) {
+) : BaseMapper<UserInvoicesResponse.Invoice.Order.Item.Variant, PreviousOrderItemVariant?>(defaultDispatcher) {
 
     /**
      * Any failure of the type mapper is logged and becomes null, so an unknown type name costs

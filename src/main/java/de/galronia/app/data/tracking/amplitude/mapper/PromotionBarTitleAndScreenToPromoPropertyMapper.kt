@@ -15,7 +15,7 @@ class PromotionBarTitleAndScreenToPromoPropertyMapper(
     private val screenToPropertyScreenNameMapper: PropertyScreenNameMapper
 ) : BaseMapper<PromotionBarTitleAndScreen, PromoProperty>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(item: PromotionBarTitleAndScreen): PromoProperty {
+    override suspend fun mapItem(item: PromotionBarTitleAndScreen): PromoProperty {
         val listInfo = PromoProperty.ListInfo.PromotionBar(item.title)
         // Kept equal to the size of items below, which always holds exactly one entry.
         val listItemsQuantity = 1

@@ -25,13 +25,13 @@ internal class OrderSummaryTrackingPropertiesMapper(
         // Entries with null values are kept in the map, so these keys are always present. If a key
         // repeats, the later pair wins.
         return listOf(
-            CartPropertyKey.ID.key to orderSummary.basketId,
-            CartPropertyKey.REVENUE.key to orderSummary.itemSumPrice,
-            ProductPropertyKey.IS_IMPRESSION.key to false,
-            ProductPropertyKey.ITEMS_COUNT.key to orderSummary.items.size,
-            ProductPropertyKey.LIST_NAME.key to null,
-            ProductPropertyKey.LIST_TYPE.key to null,
-            ProductPropertyKey.ITEMS.key to orderSummary.items.mapIndexed { index, it ->
+            CartPropertyKey.ID.value to orderSummary.basketId,
+            CartPropertyKey.REVENUE.value to orderSummary.itemSumPrice,
+            ProductPropertyKey.IS_IMPRESSION.value to false,
+            ProductPropertyKey.ITEMS_COUNT.value to orderSummary.items.size,
+            ProductPropertyKey.LIST_NAME.value to null,
+            ProductPropertyKey.LIST_TYPE.value to null,
+            ProductPropertyKey.ITEMS.value to orderSummary.items.mapIndexed { index, it ->
                 val itemPosition = index + 1
                 // Attribution info is looked up by baseSku, not sku. Items without an entry get
                 // null for all five list and attribution fields.
@@ -75,7 +75,7 @@ internal class OrderSummaryTrackingPropertiesMapper(
                     "product_list_page_orgin" to additionalProductTrackingInfo?.pageOrigin,
                 ).toMap()
             },
-            VoucherPropertyKey.ITEMS.key to orderSummary.toVoucherItemsOrNull()
+            VoucherPropertyKey.ITEMS.value to orderSummary.toVoucherItemsOrNull()
         ).toMap()
     }
 

@@ -62,14 +62,14 @@ class CreatorProfileTrackingEventMapper(
         // with a known screen; otherwise both are null.
         return with(creatorProfileTrackingEventTypeScreenAndCreatorInformation) {
             mapOf(
-                CreatorPropertyKey.ITEMS.key() to listOf(creatorItem),
-                CreatorPropertyKey.LIST_NAME.key() to null,
-                CreatorPropertyKey.LIST_TYPE.key() to null,
-                CreatorPropertyKey.IS_IMPRESSION.key() to false,
-                CreatorPropertyKey.LIST_ITEMS_QUANTITY.key() to listOf(creatorItem).size,
-                EventPropertyKey.LOCATION.key() to getEventLocationOrNull(),
-                SharePropertyKey.METHOD.key() to (eventType as? CreatorProfileTrackingEventType.ShareToApp)?.shareDestination?.getShareMethod(),
-                SharePropertyKey.CONTENT_TYPE.key() to if (screen != null && eventType is CreatorProfileTrackingEventType.ShareRelated) {
+                CreatorPropertyKey.ITEMS.value() to listOf(creatorItem),
+                CreatorPropertyKey.LIST_NAME.value() to null,
+                CreatorPropertyKey.LIST_TYPE.value() to null,
+                CreatorPropertyKey.IS_IMPRESSION.value() to false,
+                CreatorPropertyKey.LIST_ITEMS_QUANTITY.value() to listOf(creatorItem).size,
+                EventPropertyKey.LOCATION.value() to getEventLocationOrNull(),
+                SharePropertyKey.METHOD.value() to (eventType as? CreatorProfileTrackingEventType.ShareToApp)?.shareDestination?.getShareMethod(),
+                SharePropertyKey.CONTENT_TYPE.value() to if (screen != null && eventType is CreatorProfileTrackingEventType.ShareRelated) {
                     // screen is smart-cast to non-null by the check above.
                     screen.toShareContentType()
                 } else {

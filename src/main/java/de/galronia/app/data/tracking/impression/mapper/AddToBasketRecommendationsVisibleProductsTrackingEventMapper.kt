@@ -17,7 +17,7 @@ class AddToBasketRecommendationsVisibleProductsTrackingEventMapper(
 ) : BaseMapper<AddToBasketRecommendationsVisibleProductsTrackingParameters, TrackingEvent>(
     defaultDispatcher
 ) {
-    override suspend fun toMappedEntity(entity: AddToBasketRecommendationsVisibleProductsTrackingParameters): TrackingEvent {
+    override suspend fun mapItem(entity: AddToBasketRecommendationsVisibleProductsTrackingParameters): TrackingEvent {
         val productProperty = addToBasketRecommendationsVisibleProductsTrackingParametersToProductPropertyMapper.map(entity)
         val properties = productPropertyToMapMapper.map(productProperty)
         // Shares the "product_list_view" name with the wishlist impression event. Only the

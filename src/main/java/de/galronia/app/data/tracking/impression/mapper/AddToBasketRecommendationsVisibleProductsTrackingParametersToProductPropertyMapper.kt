@@ -10,7 +10,7 @@ internal class AddToBasketRecommendationsVisibleProductsTrackingParametersToProd
     defaultDispatcher: DefaultDispatcher,
 ) : BaseMapper<AddToBasketRecommendationsVisibleProductsTrackingParameters, ProductProperty>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(input: AddToBasketRecommendationsVisibleProductsTrackingParameters): ProductProperty {
+    override suspend fun mapItem(input: AddToBasketRecommendationsVisibleProductsTrackingParameters): ProductProperty {
         // Upsell products come first in the list, then standard products.
         val products = indexedProductToProductPropertyItemMapper.mapValid(
             input = input.upsellParameters.products + input.standardParameters.products,

@@ -13,7 +13,7 @@ class IndexedProductToProductPropertyItemMapper(
     defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<IndexedValue<Product>, ProductProperty.Item>(defaultDispatcher), ProductPropertyFactory {
 
-    override suspend fun toMappedEntity(entity: IndexedValue<Product>): ProductProperty.Item =
+    override suspend fun mapItem(entity: IndexedValue<Product>): ProductProperty.Item =
         toProductPropertyItemWith(entity.value, entity.index)
 
     /**

@@ -21,7 +21,7 @@ class IndexedWishListItemToProductPropertyItemMapper(
                 .getOrNull()
         }
 
-    override suspend fun toMappedEntity(value: IndexedValue<WishListItem>): ProductProperty.Item {
+    override suspend fun mapItem(value: IndexedValue<WishListItem>): ProductProperty.Item {
         // Tracking positions are 1-based: the first wishlist entry (index 0) is reported as
         // position 1.
         val index = value.index + 1

@@ -18,7 +18,7 @@ class VisibleProductsTrackingParametersAndPagePropertyTypeToProductPropertyMappe
     defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<VisibleProductsTrackingData, ProductProperty>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(item: VisibleProductsTrackingData): ProductProperty {
+    override suspend fun mapItem(item: VisibleProductsTrackingData): ProductProperty {
 
         val listInfo = getListInfoOrNull(item)
 

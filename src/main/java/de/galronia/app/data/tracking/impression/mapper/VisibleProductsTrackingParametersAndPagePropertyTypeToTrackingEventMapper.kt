@@ -24,7 +24,7 @@ internal class VisibleProductsTrackingParametersAndPagePropertyTypeToTrackingEve
     defaultDispatcher: DefaultDispatcher,
 ) : BaseMapper<VisibleProductsTrackingData, TrackingEvent>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(input: VisibleProductsTrackingData): TrackingEvent {
+    override suspend fun mapItem(input: VisibleProductsTrackingData): TrackingEvent {
         val productsProperty = visibleProductsTrackingParametersAndPagePropertyTypeToProductPropertyMapper.map(input)
         val productPropertyParameters = productPropertyToMapMapper.map(productsProperty)
 
@@ -101,7 +101,7 @@ internal class VisibleProductsTrackingParametersAndPagePropertyTypeToTrackingEve
         productList: VisibleItemsTrackingParameters.WithProductInformation.ProductList,
     ) = runCatching { productList.streamingTrackingEventInformationStateAndEventType }
         .mapCatching { streamingTrackingEventInformationStateAndEventTypeToStreamPropertyMapMapper.map(it) }
-        .map { streamPropertyMap -> mapOf(StreamPropertyKey.ITEMS.key to streamPropertyMap.toList()) }
+        .map { streamPropertyMap -> mapOf(StreamPropertyKey.ITEMS.value to streamPropertyMap.toList()) }
         .onFailure {
             Logger.e(it, "Could not map StreamingTrackingEventInformationAndState to StreamPropertyMap")
         }

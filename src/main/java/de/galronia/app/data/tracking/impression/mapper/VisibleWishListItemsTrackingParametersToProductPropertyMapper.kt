@@ -9,7 +9,7 @@ class VisibleWishListItemsTrackingParametersToProductPropertyMapper(
     private val indexedWishListItemToProductPropertyItemMapper: IndexedWishListItemToProductPropertyItemMapper,
     defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<VisibleItemsTrackingParameters.Wishlist, ProductProperty>(defaultDispatcher) {
-    override suspend fun toMappedEntity(entity: VisibleItemsTrackingParameters.Wishlist): ProductProperty {
+    override suspend fun mapItem(entity: VisibleItemsTrackingParameters.Wishlist): ProductProperty {
         val items: List<ProductProperty.Item> =
             indexedWishListItemToProductPropertyItemMapper.mapValid(entity.items) { }
 

@@ -16,7 +16,7 @@ class VisibleWishListItemsTrackingParametersToTrackingEventMapper(
      * Uses the same event name as the add-to-basket recommendations mapper. The wishlist list name
      * and type, set by the property mapper, distinguish this event.
      */
-    override suspend fun toMappedEntity(entity: VisibleItemsTrackingParameters.Wishlist): TrackingEvent {
+    override suspend fun mapItem(entity: VisibleItemsTrackingParameters.Wishlist): TrackingEvent {
         val wishlistProperty = visibleWishListItemsTrackingParametersToProductPropertyMapper.map(entity)
         val properties = productPropertyToMapMapper.map(wishlistProperty)
         return TrackingEvent(

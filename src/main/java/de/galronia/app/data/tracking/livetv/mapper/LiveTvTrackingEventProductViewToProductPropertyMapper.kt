@@ -18,7 +18,7 @@ class LiveTvTrackingEventProductViewToProductPropertyMapper(
      * Wraps the single viewed product as a one-item list. trackingEventSent is always true and
      * filterInfo is always null for this event.
      */
-    override suspend fun toMappedEntity(productView: LiveTvTrackingEvent.ProductView): ProductProperty {
+    override suspend fun mapItem(productView: LiveTvTrackingEvent.ProductView): ProductProperty {
         val productPropertyItem = getProductPropertyItem(productView)
         return ProductProperty(
             trackingEventSent = true,

@@ -10,7 +10,7 @@ class TvPropertiesToListNameMapper(
     defaultDispatcher: B_2,
 ) : BaseMapper<TvPropertiesToListNameMapper.TvProperties, String>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(item: TvProperties): String {
+    override suspend fun mapItem(item: TvProperties): String {
         val startTime = item.startTime
         // isLive wins over startTime, so a live show is labelled live whatever its start time.
         val streamOrEvent = when {

@@ -6,7 +6,7 @@ import de.galronia.app.domain.tracking.post.model.PostTrackingInfo
 import kotlinx.coroutines.CoroutineDispatcher
 import tracking.mapper3.MediaTypeMapper
 import tracking.mapper3.PostListTrackingInfoAndPropertyScreenName
-import textutil.hasText
+import app.tracking.common.hasText
 
 /**
  * Builds the tracking property map for a list of posts: always the impression flag and one item
@@ -16,11 +16,11 @@ class PostListTrackingInfoAndScreenNameToPostPropertyMapMapper(
     val postMediaTypeToMediaTypeTrackingValueMapper: MediaTypeMapper,
     defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<PostListTrackingInfoAndPropertyScreenName, Map<String, Any?>>(defaultDispatcher) {
-    override suspend fun toMappedEntity(source: PostListTrackingInfoAndPropertyScreenName): Map<String, Any?> {
+    override suspend fun mapItem(source: PostListTrackingInfoAndPropertyScreenName): Map<String, Any?> {
         val postListTrackingInfo = source.postListTrackingInfo
         val baseProperties = mapOf(
-            PostPropertyKey.IS_IMPRESSION.get() to postListTrackingInfo.isImpression,
-            PostPropertyKey.ITEMS.get() to postListTrackingInfo.posts.map {
+            PostPropertyKey.IS_IMPRESSION.value to postListTrackingInfo.isImpression,
+            PostPropertyKey.ITEMS.value to postListTrackingInfo.posts.map {
                 // Each post becomes its own map, so ITEMS holds a list of maps in the same order
                 // as posts.
                 toMap(it)
@@ -34,9 +34,9 @@ class PostListTrackingInfoAndScreenNameToPostPropertyMapMapper(
             // For example, page type "home" and module "feed" give LIST_NAME "home | feed".
             baseProperties +
                 mapOf(
-                    PostPropertyKey.LIST_TYPE.get() to pageType,
-                    PostPropertyKey.LIST_NAME.get() to "$pageType | $listName",
-                    PostPropertyKey.LIST_ITEM_QUANTITY.get() to postListTrackingInfo.itemsCount,
+                    PostPropertyKey.LIST_TYPE.value to pageType,
+                    PostPropertyKey.LIST_NAME.value to "$pageType | $listName",
+                    PostPropertyKey.LIST_ITEM_QUANTITY.value to postListTrackingInfo.itemsCount,
                 )
         } else {
             baseProperties

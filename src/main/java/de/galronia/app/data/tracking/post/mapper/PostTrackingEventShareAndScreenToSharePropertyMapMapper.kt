@@ -15,7 +15,7 @@ class PostTrackingEventShareAndScreenToSharePropertyMapMapper(
 ) : BaseMapper<PostTrackingEventShareAndScreenToSharePropertyMapMapper.PostTrackingEventAndScreenName, Map<String, String>>(
     defaultDispatcher,
 ) {
-    override suspend fun toMappedEntity(source: PostTrackingEventAndScreenName): Map<String, String> {
+    override suspend fun mapItem(source: PostTrackingEventAndScreenName): Map<String, String> {
         // The map always carries CONTENT_TYPE, and METHOD only for some shares. buildMap keeps
         // insertion order, so METHOD comes first when present.
         return buildMap<String, String> {
@@ -24,12 +24,12 @@ class PostTrackingEventShareAndScreenToSharePropertyMapMapper(
             // content type.
             if (event is PostTrackingEvent.Share.ToApp) {
                 put(
-                    SharePropertyKey.METHOD.get(),
+                    SharePropertyKey.METHOD.value,
                     shareDestinationToShareActionNameStringMapper.map(event.shareDestination),
                 )
             }
             put(
-                SharePropertyKey.CONTENT_TYPE.get(),
+                SharePropertyKey.CONTENT_TYPE.value,
                 screenToPropertyPageTypeMapper.map(source.screen).value,
             )
         }

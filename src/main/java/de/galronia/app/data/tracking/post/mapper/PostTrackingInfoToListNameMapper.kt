@@ -9,7 +9,7 @@ class PostTrackingInfoToListNameMapper(
     val postMediaTypeToMediaTypeTrackingValueMapper: MediaTypeMapper,
     defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<PostTrackingInfo, String>(defaultDispatcher) {
-    override suspend fun toMappedEntity(source: PostTrackingInfo): String {
+    override suspend fun mapItem(source: PostTrackingInfo): String {
         // For example, creator "creator", media type "video" and post id 42 give "post | creator |
         // video | 42".
         val listName = buildString {

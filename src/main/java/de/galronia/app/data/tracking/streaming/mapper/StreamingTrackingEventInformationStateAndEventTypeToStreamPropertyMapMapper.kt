@@ -19,7 +19,7 @@ class StreamingTrackingEventInformationStateAndEventTypeToStreamPropertyMapMappe
     defaultDispatcher
 ),
     ShowCategoriesStringProvider {
-    override suspend fun toMappedEntity(input: StreamingTrackingEventInformationStateAndEventType): Map<String, Any?> {
+    override suspend fun mapItem(input: StreamingTrackingEventInformationStateAndEventType): Map<String, Any?> {
         val show = input.trackingEventInformation.show
 
         // Unlike the dates below, a failure here is rethrown, so the whole event fails to map

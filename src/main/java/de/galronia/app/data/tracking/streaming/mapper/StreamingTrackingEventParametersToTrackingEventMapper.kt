@@ -118,7 +118,7 @@ class StreamingTrackingEventParametersToTrackingEventMapper(
 
         return mutableMapOf<String, Any?>().apply {
             put(
-                key = StreamPropertyKey.ITEMS.key,
+                key = StreamPropertyKey.ITEMS.value,
                 value = streamingTrackingEventInformationStateAndEventTypeToStreamPropertyMapMapper.mapIterable(
                     data = eventMap.map { (trackingEventInformation, eventPropertyState) ->
                         StreamingTrackingEventInformationStateAndEventTypeToStreamPropertyMapMapper.StreamingTrackingEventInformationStateAndEventType(
@@ -147,7 +147,7 @@ class StreamingTrackingEventParametersToTrackingEventMapper(
                 null
             }
             put(
-                key = StreamPropertyKey.LIST_NAME.key,
+                key = StreamPropertyKey.LIST_NAME.value,
                 value = streamListName
             )
 
@@ -161,13 +161,13 @@ class StreamingTrackingEventParametersToTrackingEventMapper(
                 null
             }
             put(
-                key = StreamPropertyKey.LIST_TYPE.key,
+                key = StreamPropertyKey.LIST_TYPE.value,
                 value = streamListType
             )
 
             // Only element views count as impressions; every other event puts false.
             put(
-                key = StreamPropertyKey.IS_IMPRESSION.key,
+                key = StreamPropertyKey.IS_IMPRESSION.value,
                 value = eventType is ShowList.ElementView
             )
 
@@ -179,19 +179,19 @@ class StreamingTrackingEventParametersToTrackingEventMapper(
             }
 
             put(
-                key = StreamPropertyKey.LIST_ITEMS_QUANTITY.key,
+                key = StreamPropertyKey.LIST_ITEMS_QUANTITY.value,
                 value = listItemQuantity
             )
 
             put(
-                key = StreamPropertyKey.TARGET.key,
+                key = StreamPropertyKey.TARGET.value,
                 value = "Classic"
             )
 
             // Creators follow the same order as the stream items; the index is the zero-based
             // position in eventMap, so the first entry gets 0.
             put(
-                key = CreatorPropertyKey.ITEMS.key,
+                key = CreatorPropertyKey.ITEMS.value,
                 value = creatorStateAndIndexToCreatorPropertyMapMapper.mapIterable(
                     data = eventMap.map { it.key.show.creator to it.value }
                         .mapIndexed { index, (creator, creatorStreamStatus) ->
@@ -207,28 +207,28 @@ class StreamingTrackingEventParametersToTrackingEventMapper(
             // The creator list fields are always null, and the creator impression flag is always
             // false.
             put(
-                key = CreatorPropertyKey.LIST_NAME.key,
+                key = CreatorPropertyKey.LIST_NAME.value,
                 value = null
             )
 
             put(
-                key = CreatorPropertyKey.LIST_TYPE.key,
+                key = CreatorPropertyKey.LIST_TYPE.value,
                 value = null
             )
 
             put(
-                key = CreatorPropertyKey.IS_IMPRESSION.key,
+                key = CreatorPropertyKey.IS_IMPRESSION.value,
                 value = false
             )
 
             put(
-                key = CreatorPropertyKey.LIST_ITEMS_QUANTITY.key,
+                key = CreatorPropertyKey.LIST_ITEMS_QUANTITY.value,
                 value = null
             )
 
             // Null when the screen name could not be resolved or the location lookup failed.
             put(
-                key = EventPropertyKey.LOCATION.key,
+                key = EventPropertyKey.LOCATION.value,
                 value = getEventLocationWith(
                     eventType = eventType,
                     propertyScreenName = screenPropertyName
@@ -237,7 +237,7 @@ class StreamingTrackingEventParametersToTrackingEventMapper(
 
             // Only share-to-app events carry a share method; all other events put null.
             put(
-                key = SharePropertyKey.METHOD.key,
+                key = SharePropertyKey.METHOD.value,
                 value = ((parameter.eventType as? Player.ShareToApp)?.shareDestination)?.getShareMethod()
             )
 
@@ -252,7 +252,7 @@ class StreamingTrackingEventParametersToTrackingEventMapper(
             }
 
             put(
-                key = SharePropertyKey.CONTENT_TYPE.key,
+                key = SharePropertyKey.CONTENT_TYPE.value,
                 value = shareContentType
             )
         }.apply {
@@ -280,9 +280,9 @@ class StreamingTrackingEventParametersToTrackingEventMapper(
 
                 putAll(
                     listOf(
-                        OverlayPropertyKey.TYPE.key to "modal",
-                        OverlayPropertyKey.NAME.key to screenName,
-                        OverlayPropertyKey.INTERACTION_NAME.key to interactionName
+                        OverlayPropertyKey.TYPE.value to "modal",
+                        OverlayPropertyKey.NAME.value to screenName,
+                        OverlayPropertyKey.INTERACTION_NAME.value to interactionName
                     )
                 )
             }
@@ -290,9 +290,9 @@ class StreamingTrackingEventParametersToTrackingEventMapper(
             if (eventType is Player.Voucher) {
                 putAll(
                     listOf(
-                        VoucherPropertyKey.TYPE.key to "stream",
-                        VoucherPropertyKey.NAME.key to eventType.trackingInfo.voucherCode,
-                        VoucherPropertyKey.IS_AUTO_INIT.key to false
+                        VoucherPropertyKey.TYPE.value to "stream",
+                        VoucherPropertyKey.NAME.value to eventType.trackingInfo.voucherCode,
+                        VoucherPropertyKey.IS_AUTO_INIT.value to false
                     )
                 )
             }
@@ -318,7 +318,7 @@ class StreamingTrackingEventParametersToTrackingEventMapper(
      * The event name comes straight from the parameter; all properties are built in
      * getParametersMap.
      */
-    override suspend fun toMappedEntity(parameter: StreamingTrackingEventParameter): TrackingEvent {
+    override suspend fun mapItem(parameter: StreamingTrackingEventParameter): TrackingEvent {
         return TrackingEvent(
             name = parameter.trackingEventName.value,
             properties = getParametersMap(parameter = parameter)

@@ -33,7 +33,7 @@ class UserPropertiesTrackingInformationToUserPropertyMapper(
         val loginState: LoginState?
     )
 
-    override suspend fun toMappedEntity(item: UserPropertiesTrackingInformation): UserProperty.LoggedIn {
+    override suspend fun mapItem(item: UserPropertiesTrackingInformation): UserProperty.LoggedIn {
 
         val customerId = item.customerId
         val userDetails = item.userDetails
@@ -71,12 +71,12 @@ class UserPropertiesTrackingInformationToUserPropertyMapper(
 
         return UserProperty.LoggedIn(
             customerId = customerId,
-            shipmentCountry = shippingCountryCode,
-            genderSalutation = salutation,
+            shippingCountryCode = shippingCountryCode,
+            salutation = salutation,
             age = age,
-            paymentMethod = preferredPaymentMethod,
+            preferredPaymentMethod = preferredPaymentMethod,
             returnRate = returnRate,
-            ordersAmount = totalOrders,
+            totalOrders = totalOrders,
             emailHash = emailHash,
             customerClass = customerClass,
             isLightUser = isLightUser,

@@ -39,7 +39,7 @@ class VideoTrackingEventParametersToTrackingEventMapper(
      * The event name comes from the parameter's name value, and the properties come from
      * getParametersMap.
      */
-    override suspend fun toMappedEntity(parameter: VideoTrackingEventParameter): TrackingEvent {
+    override suspend fun mapItem(parameter: VideoTrackingEventParameter): TrackingEvent {
         return TrackingEvent(
             parameter.trackingEventName.value,
             getParametersMap(parameter)
@@ -50,11 +50,11 @@ class VideoTrackingEventParametersToTrackingEventMapper(
         // The list keys are always present with null values, and the impression flag is always
         // false. Every video event therefore carries the same key set whatever the input.
         return mutableMapOf(
-            VideoPropertyKey.IS_IMPRESSION.key to false,
-            VideoPropertyKey.LIST_TYPE.key to null,
-            VideoPropertyKey.LIST_NAME.key to null,
-            VideoPropertyKey.LIST_ITEMS_QUANTITY.key to null,
-            VideoPropertyKey.ITEMS.key to videoTrackingEventInformationAndStateToVideoPropertyMapMapper.mapIterable(
+            VideoPropertyKey.IS_IMPRESSION.value to false,
+            VideoPropertyKey.LIST_TYPE.value to null,
+            VideoPropertyKey.LIST_NAME.value to null,
+            VideoPropertyKey.LIST_ITEMS_QUANTITY.value to null,
+            VideoPropertyKey.ITEMS.value to videoTrackingEventInformationAndStateToVideoPropertyMapMapper.mapIterable(
                 parameter.trackingEventInformationList
             )
         )

@@ -26,7 +26,7 @@ class ListClickTrackingParametersPlayerProductToTrackingEventMapper(
         val pageOrigin: String?
     )
 
-    override suspend fun toMappedEntity(input: PlayerProductListInfoAndPageOrigin): TrackingEvent {
+    override suspend fun mapItem(input: PlayerProductListInfoAndPageOrigin): TrackingEvent {
         val productProperty = playerPropertyMapper.map(input)
         val commonProperties = productPropertyToMapMapper.map(productProperty)
         /**
@@ -78,7 +78,7 @@ class ListClickTrackingParametersPlayerProductToTrackingEventMapper(
                 )
             )
         }.mapCatching { streamPropertyMap ->
-            mapOf(StreamPropertyKey.ITEMS.key to listOf(streamPropertyMap))
+            mapOf(StreamPropertyKey.ITEMS.value to listOf(streamPropertyMap))
         }.onFailure { e ->
             Logger.e(
                 e,

@@ -26,7 +26,7 @@ class PlayerProductListInfoAndPageOriginToProductPropertyMapper(
             Logger.e(it, "Could not get ${ProductProperty.ListInfo::class.simpleName} from $this")
         }.getOrThrow()
 
-    override suspend fun toMappedEntity(input: PlayerProductListInfoAndPageOrigin): ProductProperty {
+    override suspend fun mapItem(input: PlayerProductListInfoAndPageOrigin): ProductProperty {
         // If the item cannot be mapped, the exception escapes here and no ProductProperty is
         // built, because the item is required.
         val productPropertyItem = input.trackingParameters.getProductPropertyItemWith(input.pageOrigin)

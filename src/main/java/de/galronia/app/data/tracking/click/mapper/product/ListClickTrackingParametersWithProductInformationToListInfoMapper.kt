@@ -19,7 +19,7 @@ class ListClickTrackingParametersWithProductInformationToListInfoMapper(
     defaultDispatcher: B_2
 ) : BaseMapper<ListClickTrackingParameters.WithProductInformation, ListInfo>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(
+    override suspend fun mapItem(
         information: ListClickTrackingParameters.WithProductInformation
     ): ListInfo {
         // This when has no else branch, so a new WithProductInformation subtype will not compile

@@ -34,7 +34,7 @@ class ListClickTrackingParametersWithProductInformationToProductPropertyMapper(
             Timber.e(it, "Could not get ${ProductProperty.ListInfo::class.simpleName} from $information")
         }.getOrThrow()
 
-    override suspend fun toMappedEntity(
+    override suspend fun mapItem(
         parameters: ListClickTrackingParametersToTrackingEventMapper.ProductInformationListInfoAndPropertyScreenName
     ): ProductProperty =
         ProductProperty(

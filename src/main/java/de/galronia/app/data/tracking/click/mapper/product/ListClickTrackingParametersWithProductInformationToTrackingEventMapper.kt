@@ -34,7 +34,7 @@ class ListClickTrackingParametersWithProductInformationToTrackingEventMapper(
         val propertyScreenName: String?
     )
 
-    override suspend fun toMappedEntity(
+    override suspend fun mapItem(
         value: ProductInformationListInfoAndPropertyScreenName
     ): TrackingEvent {
         val event = listClickTrackingParametersWithProductInformationToProductPropertyMapper.map(value)

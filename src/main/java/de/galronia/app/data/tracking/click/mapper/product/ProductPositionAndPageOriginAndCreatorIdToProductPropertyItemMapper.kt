@@ -45,7 +45,7 @@ internal class ProductPositionAndPageOriginAndCreatorIdToProductPropertyItemMapp
             runCatching { variantDimensionListToProductPropertyDimensionMapper.map(it) }.getOrNull()
         }
 
-    override suspend fun toMappedEntity(value: ProductPositionAndPageOriginAndCreatorId): Item {
+    override suspend fun mapItem(value: ProductPositionAndPageOriginAndCreatorId): Item {
         // Destructuring takes only the first four components, so postId is never read.
         val (product, position, pageOrigin, creatorId) = value
         val sku = product.sku

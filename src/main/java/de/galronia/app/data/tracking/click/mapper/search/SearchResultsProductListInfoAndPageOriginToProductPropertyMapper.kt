@@ -27,7 +27,7 @@ class SearchResultsProductListInfoAndPageOriginToProductPropertyMapper(
      * The item is mapped before the list info, so a failing item mapping stops the call before any
      * list-type lookup runs.
      */
-    override suspend fun toMappedEntity(input: SearchResultsProductListInfoAndPageOrigin): ProductProperty {
+    override suspend fun mapItem(input: SearchResultsProductListInfoAndPageOrigin): ProductProperty {
         // The item list always holds exactly one entry: the clicked product.
         return ProductProperty(
             false,

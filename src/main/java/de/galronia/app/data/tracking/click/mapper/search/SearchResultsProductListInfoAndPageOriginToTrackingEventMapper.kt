@@ -19,7 +19,7 @@ class SearchResultsProductListInfoAndPageOriginToTrackingEventMapper(
 ) : BaseMapper<SearchResultsProductListInfoAndPageOriginToTrackingEventMapper.SearchResultsProductListInfoAndPageOrigin, TrackingEvent>(
     defaultDispatcher = defaultDispatcher
 ) {
-    override suspend fun toMappedEntity(input: SearchResultsProductListInfoAndPageOrigin): TrackingEvent {
+    override suspend fun mapItem(input: SearchResultsProductListInfoAndPageOrigin): TrackingEvent {
         // A failure at any step skips the later mapCatching steps. getOrThrow then rethrows that
         // original exception to the caller.
         return runCatching {

@@ -14,7 +14,7 @@ class ListClickTrackingParametersWishlistToProductPropertyMapper(
      * A failed item mapping fails the whole call, while an unknown list type only leaves the list
      * info null.
      */
-    override suspend fun toMappedEntity(parameters: WishlistProductListInfoAndPageOrigin): ProductProperty {
+    override suspend fun mapItem(parameters: WishlistProductListInfoAndPageOrigin): ProductProperty {
         val item = getProductPropertyItem(parameters)
         // A wishlist click always reports exactly one product.
         val items = listOf(item)

@@ -16,7 +16,7 @@ class ListClickTrackingParametersWishlistToTrackingEventMapper(
      * The product property is mapped first; if it throws, no event is built and the exception
      * reaches the caller.
      */
-    override suspend fun toMappedEntity(parameters: WishlistProductListInfoAndPageOrigin): TrackingEvent {
+    override suspend fun mapItem(parameters: WishlistProductListInfoAndPageOrigin): TrackingEvent {
         val productProperty = listClickTrackingParametersWishlistToProductPropertyMapper.map(parameters)
         val productPropertyMap = productPropertyToMapMapper.map(productProperty)
         return TrackingEvent(

@@ -18,7 +18,7 @@ class WishListItemPositionAndPageOriginToProductPropertyItemMapper(
     ProductProperty.Item,
     >(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(source: WishListItemPositionAndPageOrigin): ProductProperty.Item {
+    override suspend fun mapItem(source: WishListItemPositionAndPageOrigin): ProductProperty.Item {
         val item: WishListItem = source.product
 
         // Any status other than SOLD_OUT counts as AVAILABLE and in stock, and amount is always 1.

@@ -23,7 +23,7 @@ class OrderConfirmationTrackingEventMapper(
 ) : BaseMapper<OrderConfirmationTrackingEventMapper.PlacedOrderAndAdditionalProductTrackingInfo, TrackingEvent>(
     defaultDispatcher,
 ) {
-    override suspend fun toMappedEntity(
+    override suspend fun mapItem(
         input: PlacedOrderAndAdditionalProductTrackingInfo,
     ): TrackingEvent =
         with(input.placedOrder) {

@@ -13,7 +13,7 @@ internal class SearchImpressionMapper(
     defaultDispatcher
 ) {
 
-    override suspend fun toMappedEntity(source: VisibleItemsTrackingParameters.SearchResultsProduct): ProductProperty {
+    override suspend fun mapItem(source: VisibleItemsTrackingParameters.SearchResultsProduct): ProductProperty {
         // The predicate accepts every variant, so this call adds no filtering condition of its
         // own.
         val productPropertyItem = indexedProductVariantToProductPropertyItemMapper.mapValid(source.indexedProductVariants) { true }

@@ -14,7 +14,7 @@ internal class SearchImpressionMapperImpl(
     defaultDispatcher
 ) {
 
-    override suspend fun toMappedEntity(source: VisibleItemsTrackingParameters.SearchResultsProduct): TrackingEvent {
+    override suspend fun mapItem(source: VisibleItemsTrackingParameters.SearchResultsProduct): TrackingEvent {
         // The event is built in two steps: the typed property first, then its flattening into the
         // event's property map.
         val productProperties = visibleSearchResultsProductsTrackingParametersToProductPropertyMapper.map(source)

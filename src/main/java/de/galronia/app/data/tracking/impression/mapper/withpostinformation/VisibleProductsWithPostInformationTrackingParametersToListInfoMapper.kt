@@ -17,7 +17,7 @@ internal class VisibleProductsWithPostInformationTrackingParametersToListInfoMap
      * The list type is always POST. The name comes only from postTrackingInfo, and the fourth
      * ListInfo argument is always null.
      */
-    override suspend fun toMappedEntity(source: VisibleItemsTrackingParameters.ProductsWithPostInformation): ProductProperty.ListInfo {
+    override suspend fun mapItem(source: VisibleItemsTrackingParameters.ProductsWithPostInformation): ProductProperty.ListInfo {
         return ProductProperty.ListInfo(
             name = postTrackingInfoToListNameMapper.map(source.postTrackingInfo),
             type = ProductProperty.ListType.POST,

@@ -39,7 +39,7 @@ class VisibleProductsWithPostInformationTrackingParametersToProductPropertyMappe
      * List info is resolved before the product property is built, and only that step can fall back
      * to null.
      */
-    override suspend fun toMappedEntity(parameters: VisibleItemsTrackingParameters.ProductsWithPostInformation): ProductProperty {
+    override suspend fun mapItem(parameters: VisibleItemsTrackingParameters.ProductsWithPostInformation): ProductProperty {
         return parameters.getProductPropertyWith(parameters.getListInfoOrNull())
     }
 }

@@ -48,7 +48,7 @@ class VisibleProductsWithPostInformationTrackingParametersToTrackingEventMapper(
         return postListTrackingInfoAndScreenNameToPostPropertyMapMapper.map(input)
     }
 
-    override suspend fun toMappedEntity(parameters: VisibleItemsTrackingParameters.ProductsWithPostInformation): TrackingEvent {
+    override suspend fun mapItem(parameters: VisibleItemsTrackingParameters.ProductsWithPostInformation): TrackingEvent {
         // Product properties come first and post properties are merged over them, so on a key
         // clash the post value wins.
         val property = visibleProductsWithPostInformationTrackingParametersToProductPropertyMapper.map(parameters)

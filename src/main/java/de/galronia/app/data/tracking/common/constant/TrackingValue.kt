@@ -1,0 +1,14 @@
+package de.galronia.app.data.tracking.common.constant
+
+/**
+ * Fixed values of tracking properties (stream types, show tile types, sort orders). Written from
+ * its callers; like the other tracking constants, each value is its name in lower case.
+ */
+enum class TrackingValue {
+    STREAM_TYPE_LIVE, STREAM_TYPE_RECORDED, STREAM_TYPE_UPCOMING,
+    STREAMING_SHOW_TILE_TYPE_DYNAMIC, STREAMING_SHOW_TILE_TYPE_STATIC,
+    SORT_TYPE_NEWEST, SORT_TYPE_PRICE_ASCENDING, SORT_TYPE_PRICE_DESCENDING,
+    SORT_TYPE_PRICE_REDUCTION_DESCENDING, SORT_TYPE_RECENTLY_ON_TV, SORT_TYPE_RELEVANCE;
+
+    val value: String get() = name.lowercase()
+}
