@@ -276,6 +276,27 @@ val dataModule: Module = module {
     // The application repository (BootstrapDispatcher's ConsentManager, DefinitionFactory 14).
     single<app.domain.consent.ConsentManager> { app.consent3.ConsentRepository(get(), get(), get(), get(), get()) }
 
+    // List view tracking (AppModuleLambda's ListViewTrackingSink, DefinitionFactory4 11) and the Amplitude product-property mappers it maps through.
+    factory<app.data.dynamic.ListViewTrackingSink> {
+        val d = defaultDispatcher()
+        val toMap = app.tracking.mapper5.ProductPropertiesMapper(d)
+        de.galronia.app.data.tracking.view.ListViewTrackerImpl(get(), get(),
+            de.galronia.app.data.tracking.view.mapper.ProductListViewTrackingParametersToTrackingEventMapper(
+                de.galronia.app.data.tracking.view.mapper.ProductListViewTrackingParametersToProductPropertyMapper(
+                    de.galronia.app.data.tracking.impression.mapper.IndexedProductToProductPropertyItemMapper(app.tracking.mapper5.ProductDimensionsMapper(d), d),
+                    de.galronia.app.data.tracking.view.mapper.ProductListViewTrackingParametersToListInfoMapper(
+                        tracking.productlist.ProductListViewToListTypeMapper(d), tracking.productlist.ProductListTrackingMapper(d), d),
+                    app.util.collections.IndexedModelMapper(d), d), toMap, d),
+            de.galronia.app.data.tracking.view.mapper.productvariant.ProductVariantListViewTrackingParametersToTrackingEventMapper(
+                de.galronia.app.data.tracking.view.mapper.productvariant.ProductVariantListViewTrackingParametersToProductPropertyMapper(
+                    app.product.property.ProductPropertyMapper(d),
+                    de.galronia.app.data.tracking.view.mapper.productvariant.ProductVariantListViewTrackingParametersToListInfoMapper(
+                        app.data.variant.ProductVariantListTypeMapper(d),
+                        de.galronia.app.data.tracking.view.mapper.productvariant.ProductVariantViewMapper(app.data.variant.SearchResultsKeyMapper(d), d),
+                        app.data.variant.SearchFilterGroupMapper(d), d),
+                    app.util.collections.IndexedModelMapper(d), d), toMap, d))
+    }
+
     // Wish list.
     factory { WishListItemEntityMapper(defaultDispatcher()) }
     factory { WishListMigrationItemMapper(defaultDispatcher()) }
@@ -319,6 +340,23 @@ val dataModule: Module = module {
         de.galronia.app.data.basket.BasketRepositoryImpl(
             { get<LimelightApiConfig>().basketApi }, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), ioDispatcher(),
         )
+    }
+
+    // Checkout (BootstrapDispatcher's CheckoutStateHolder, DefinitionFactory3 14) with its mappers.
+    single<checkout.payment.PaymentOptionsStore> { checkout.payment.PaymentOptionsStoreImpl() }
+    factory { de.galronia.app.data.checkout.mapper.CheckoutOrderItemMapper(get(), get(), get(), get(), get(), get(), defaultDispatcher()) }
+    single<checkout.state.CheckoutStateHolder> {
+        val d = defaultDispatcher()
+        val addressMapper = get<app.checkout.mapping.AddressRequestMapper>()
+        de.galronia.app.data.checkout.CheckoutRepositoryImpl({ get<LimelightApiConfig>().checkoutApi }, get(), get(),
+            de.galronia.app.data.checkout.mapper.CheckoutParameterToCheckoutRequestBodyMapper.VerifyOder(addressMapper, app.checkout.mapping.PaymentMethodRequestMapper(d), d),
+            de.galronia.app.data.checkout.mapper.CheckoutParameterToCheckoutRequestBodyMapper.PlaceOrder(addressMapper, app.checkout.mapping.PaymentMethodRequestMapper(d), get(), d),
+            de.galronia.app.data.checkout.mapper.AggregatedVerifyOrderResponseWithBaseUrlToOrderSummaryMapper(get(), app.checkout.payment2.PaymentMethodMapper(d), DefaultPaymentMethods(),
+                de.galronia.app.domain.checkout.usecase.AdjustPaymentsByCountryUseCase(get(), d), d),
+            de.galronia.app.data.checkout.mapper.PlacedOrderResponseToPlacedOrderMapper(app.checkout.mapping.CustomerInfoMapper(), app.checkout.mapping.InvoiceAddressMapper(), get(), app.checkout.mapping.PlacedOrderAddressResponseToAddressMapper()),
+            app.checkout.mapping.PayPalTokenParser, app.checkout.mapping.VoucherFailureMapper(get(), d),
+            de.galronia.app.data.checkout.mapper.AggregatedVerifyOrderResponseMapper(app.checkout.mapping.InstallmentPlanMapper(d), app.checkout.mapping.VerifyOrderInstallmentPlanMapper(d), d),
+            get(), get(), get(), get(), get(), get())
     }
 
     // Products (ProductRepositoryImpl as ProductTrackingStore), over the stock, product and TV channel calls.
@@ -378,6 +416,7 @@ val dataModule: Module = module {
     // Recommendations (ModuleDefinition 11), from the Prudsys service of JsonApiConfig.
     single { JsonApiConfig(get(), get(), get()) }
     factory { get<HseDatabase>().recommendationDao() }
+    single<app.domain.recents.BankingDataSource> { de.galronia.app.data.recents.RecentProductsRepositoryImpl(get<HseDatabase>().recentProductsDao(), get()) }
     factory { SessionIdProvider(get()) }
     factory { RecommendationDataSourceInformationProvider(get(), get(), get(), get(), CountryCodeToPrudsysKeyMapper(defaultDispatcher())) }
     single<RecommendationsService> { RecommendationDataSourceImpl({ get<JsonApiConfig>().prudsysApi }, get()) }
