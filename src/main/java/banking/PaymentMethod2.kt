@@ -1,6 +1,6 @@
 package banking
 
-import tallevik.TalleVik
+import de.galronia.app.domain.tallevik.model.CountryCodeRawValue
 
 /**
  * Applicable payment methods & their codes.
@@ -8,19 +8,19 @@ import tallevik.TalleVik
 sealed class PaymentMethod2 {
 
     /**
-     * Each method has a fixed numeric code (20 or 22), and its label is a country config's
-     * countryCode.
+     * Each entry is an IBAN format: its label is the country code an IBAN starts with, its code
+     * the IBAN's length (22 for Germany, 20 for Austria).
      */
     abstract val code: Int
     abstract val label: String
 
     object DirectDebitMethod : PaymentMethod2() {
-        override val label: String = TalleVik.GermanyConfig.countryCode
-        override val code: Int = 20
+        override val label: String = CountryCodeRawValue.GERMANY.countryCode
+        override val code: Int = 22
     }
 
     object CreditCardMethod : PaymentMethod2() {
-        override val label: String = TalleVik.AustriaConfig.countryCode
-        override val code: Int = 22
+        override val label: String = CountryCodeRawValue.AUSTRIA.countryCode
+        override val code: Int = 20
     }
 }

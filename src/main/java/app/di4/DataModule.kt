@@ -152,9 +152,10 @@ val dataModule: Module = module {
     single { LimelightApiConfig(get(), get(), get(), get(), get(), get(), get(named("limelight")), get()) }
     factory { AccessTokenFormatter() }
 
-    // The database. MigrationPair's two credential migrations (15 to 16, 14 to 17) join once
-    // CryptographyManager and MigrationCredentialsSession come in.
+    // The database, with MigrationPair's two credential migrations (15 to 16, 14 to 17), which
+    // decrypt the stored login with the key-store CryptographyManager (security.crypto.SearchHistoryStore).
     single {
+        val credentials = app.data.migrations.MigrationPair(security.crypto.SearchHistoryStore())
         Room.databaseBuilder(androidContext(), HseDatabase::class.java, "hse24.db")
             .addMigrations(
                 CategoryMigration(1, 2), ShakeReferenceMigration(2, 3), UserMigration(3, 4),
@@ -165,7 +166,7 @@ val dataModule: Module = module {
                 PersonalInformationMigration(16, 17), SurveyedShowMigration(17, 18),
                 ListPropertiesByProductSkuMigration(18, 19), SearchResultQueryMigration(19, 20),
                 RecentProductsMigration(20, 21), DropListPropertiesMigration(21, 22), SearchHistoryMigration(22, 23),
-                CohortMigration(23, 24),
+                CohortMigration(23, 24), credentials.migration15To16, credentials.migration14To17,
             )
             .build()
     }
@@ -251,6 +252,22 @@ val dataModule: Module = module {
                 order.BillingAddressMapper(d),
                 de.galronia.app.data.order.history.mapper.OrderHistoryDeliveryAddressResponseToOrderDeliveryAddressMapper(order.AddressTypeMapper(d), d), d),
             order.OrderInsightsMapper(d), get(), get())
+    }
+    // The TV shows of the live TV channels (app.di4.DefinitionFactory2 13) with their mappers.
+    single<app.zenvivel.statistics.StreamStatisticsDataSource> {
+        val d = defaultDispatcher()
+        val presenters = app.mapping.PresenterResponseMapper(d)
+        de.galronia.app.data.tvshow.TvShowRepositoryImpl({ get<LimelightApiConfig>().tvLiveVideoApi }, { get<LimelightApiConfig>().tvShowApi }, { get<app.network2.LocalizedBackendApiConfig>().configService },
+            de.galronia.app.data.tvshow.mapper.TvLiveVideoReferenceResponseToTvUrlObjectsMapper(de.galronia.app.data.tvshow.mapper.TvVideoSourceResponseModelToTvUrlObjectMapper(app.mapping.VideoSourceMapper(d), d), d),
+            de.galronia.app.data.tvshow.mapper.TvShowResponseWithProductDisplayedCountToDomainModelMapper(DateParsingMapper.CachedDateParser(app.product.mapper.RemoteDateFormatProvider(), d), presenters, d),
+            de.galronia.app.data.tvshow.mapper.TvShowResponseModelDateAndVideoSourceUrlsToTvShowMapper(presenters, d),
+            DateParsingMapper.CachedDateParser(app.product.mapper.RemoteDateFormatProvider(), d), app.data.date.RemoteDateToStringMapper(IsoDateFormatProvider(), d), get())
+    }
+    // Bank account, IBAN check and preferred payment (app.di4.DefinitionFactory5) with their mappers.
+    single<app.payment.PaymentRepository> {
+        val d = defaultDispatcher()
+        de.galronia.app.data.payment.PaymentRepositoryImpl({ get<LimelightApiConfig>().paymentApi }, app.data.util.AddBankAccountRequestMapper(d),
+            app.data.util.SetDefaultPaymentMethodRequestMapper(d), app.data.error.FailureMapper(get(), d), app.data.util.UserBankingDetailsMapper(d), get(), get())
     }
     // Open invoices (repository.InvoiceService) with their mappers.
     single<repository.InvoiceService> {

@@ -44,7 +44,7 @@ class BackendStandInDtoTest {
         val products = gson.fromJson(get(standIn.baseUrl + "pds/products?base_product_no=417530,733100"), ProductListResponse::class.java)
         assertEquals(listOf(39.99, 29.99), products.products.map { it.variants.first().price.value })
 
-        val schedule = gson.fromJson(get(standIn.baseUrl + "tv-shows?channel=SHOPEXTRA&date_start=2026-12-15&date_end=2026-12-15"), TvScheduleResponseModel::class.java)
+        val schedule = gson.fromJson(get(standIn.baseUrl + "tv-shows?channel=HSE24EXTRA&date_start=2026-12-15&date_end=2026-12-15"), TvScheduleResponseModel::class.java)
         assertEquals(listOf("Wohnträume", "Glanzstücke"), schedule.shows.map { it.title })
 
         val streams = gson.fromJson(get(standIn.baseUrl + "slcs/show-recommendations?audience=CLASSIC"), StreamingShowResponse::class.java)

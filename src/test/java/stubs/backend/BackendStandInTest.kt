@@ -100,7 +100,7 @@ class BackendStandInTest {
 
     @Test
     fun tvScheduleShowsAreFoundAgainByIdAndContentPagesByTitle() {
-        val shows = call("GET", "tv-shows?channel=SHOP24&date_start=2026-12-14&date_end=2026-12-14").second!!.objs("tv_shows")
+        val shows = call("GET", "tv-shows?channel=HSE24&date_start=2026-12-14&date_end=2026-12-14").second!!.objs("tv_shows")
         assertEquals(listOf("Nachtshopping", "Küchenzauber", "Beauty am Morgen", "Schmuckstunde"), shows.map { it.s("title") })
         val detail = call("GET", "tv-shows/${shows[1].s("id")}").second!!
         assertEquals("2026-12-14T08:00:00+0100", detail.s("date_time"))

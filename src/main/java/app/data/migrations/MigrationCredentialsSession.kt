@@ -3,7 +3,7 @@ package app.data.migrations
 import android.database.Cursor
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import cryptography.CryptographyManager
+import security.crypto.CryptographyManager
 import de.galronia.app.domain.login.model.Credentials
 import de.galronia.app.domain.login.model.Session
 import logging.Logger
@@ -84,7 +84,7 @@ class MigrationCredentialsSession(
             val userName = cursor.getStringOrThrow("username")
             val password = cursor.getStringOrThrow("password")
             Credentials(
-                userName = userName.decrypt(),
+                login = userName.decrypt(),
                 password = password.decrypt()
             )
         }.getOrNull()
@@ -118,7 +118,7 @@ class MigrationCredentialsSession(
                         "FROM OldUser"
             )
 
-            val credentialsValues = arrayOf(credentials.userName, credentials.password)
+            val credentialsValues = arrayOf(credentials.login, credentials.password)
             // Bound arguments carry the decrypted values into the insert without placing them in
             // the SQL text.
             database.execSQL(

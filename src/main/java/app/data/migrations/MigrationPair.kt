@@ -1,6 +1,6 @@
 package app.data.migrations
 
-import cryptography.CryptographyManager
+import security.crypto.CryptographyManager
 
 /**
  * Both migrations share one CryptographyManager.

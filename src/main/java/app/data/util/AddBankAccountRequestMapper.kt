@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Maps an (account holder, IBAN) pair into the request body; the pair order is fixed: holder
  * first, IBAN second.
  */
-class AddBankAccountRequestMapper constructor(
+internal class AddBankAccountRequestMapper constructor(
     dispatcher: CoroutineDispatcher
 ) : BaseMapper<Pair<AccountHolder, Iban>, AddBankAccountRequest>(dispatcher)  {
     override suspend fun mapItem(item: Pair<AccountHolder, Iban>): AddBankAccountRequest {

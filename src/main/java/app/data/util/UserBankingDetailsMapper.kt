@@ -14,7 +14,7 @@ class UserBankingDetailsMapper constructor(
     override suspend fun mapItem(item: UserBankingDetailsResponse): UserBankingDetails {
         return item.let {
             UserBankingDetails(
-                bankingDetails = it.bankingDetails,
+                accountHolder = it.accountHolder,
                 maskedIban = it.maskedIban,
                 bankName = it.bankName,
             )

@@ -17,13 +17,13 @@ import app.data.util.AddBankAccountRequestMapper
 import app.data.util.SetDefaultPaymentMethodRequestMapper
 import app.data.util.UserBankingDetailsMapper
 import app.payment.PaymentRepository
-import text.SINGLE_WHITESPACE_REGEX
-import text.trimAndCollapseSpaces
-import util.throwIfNotSuccessful
+import app.tracking.common.SINGLE_WHITESPACE_REGEX
+import app.tracking.common.trimAndCollapseSpaces
+import app.util.collections.throwIfNotSuccessful
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext
 
-class PaymentRepositoryImpl(
+internal class PaymentRepositoryImpl(
     private val paymentServiceCreator: () -> PaymentApi,
     private val accountHolderAndIbanToAddBankAccountRequestMapper: AddBankAccountRequestMapper,
     private val paymentMethodTypeToSetDefaultPaymentMethodRequestMapper: SetDefaultPaymentMethodRequestMapper,
@@ -54,7 +54,7 @@ class PaymentRepositoryImpl(
      * Null, empty or whitespace-only input gives false.
      */
     override fun isPaymentMethodValid(value: String?): Boolean =
-        value.trimAndCollapseSpaces()?.isNotBlank() ?: false
+        value?.trimAndCollapseSpaces()?.isNotBlank() ?: false
 
     override suspend fun addBankAccount(
         token: String,
@@ -65,7 +65,7 @@ class PaymentRepositoryImpl(
         val request = accountHolderAndIbanToAddBankAccountRequestMapper.map(requestData)
         val paymentApi = paymentServiceCreator()
         paymentApi.addBankAccount(
-            bearerToken = accessTokenFormatter.format(token),
+            authHeader = accessTokenFormatter.format(token),
             request = request
         )
     }.mapCatching {
@@ -104,7 +104,7 @@ class PaymentRepositoryImpl(
         val paymentApi = paymentServiceCreator()
 
         paymentApi.setDefaultPaymentMethod(
-            bearerToken = accessTokenFormatter.format(token),
+            authHeader = accessTokenFormatter.format(token),
             request = payload
         )
     }.mapCatching {
@@ -121,10 +121,10 @@ class PaymentRepositoryImpl(
         // Whitespace is stripped before comparing, so a grouped IBAN with spaces counts only its
         // characters. A prefix mismatch gives null, which never equals a length, so that format
         // fails.
-        return PaymentMethodRegistry.PaymentMethodLists.ibanFormats.any { format ->
+        return PaymentMethodRegistry.PaymentMethodLists.allMethods.any { format ->
             ibanText.replace(SINGLE_WHITESPACE_REGEX, "")
-                .takeIf { it.startsWith(format.countryCode) }
-                ?.length == format.length
+                .takeIf { it.startsWith(format.label) }
+                ?.length == format.code
         }
     }
 
@@ -132,7 +132,7 @@ class PaymentRepositoryImpl(
         val paymentApi = paymentServiceCreator()
         val result = runCatching {
             val response = paymentApi.validateIban(ValidateIbanRequest(iban))
-            response.bankDetails.bankName
+            response.bankDetails.name
         }.also {
             it.exceptionOrNull()?.let { Logger.errorLogger.e(
                 t = it,
@@ -142,6 +142,6 @@ class PaymentRepositoryImpl(
         // On success this returns the bank name, which may be null. A failure is logged first and
         // then thrown as the mapped failure, not as the raw throwable.
         val throwable = result.exceptionOrNull() ?: return result.getOrThrow()
-        throw throwExceptionAsFailureImpl(throwable, throwableToErrorMapper, throwableToFailureResponseMapper)
+        throw resolveFailure(throwable, throwableToErrorMapper, throwableToFailureResponseMapper) as Throwable
     }
 }

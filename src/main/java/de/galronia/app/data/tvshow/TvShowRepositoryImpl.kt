@@ -1,12 +1,12 @@
 package de.galronia.app.data.tvshow
 
 import app.data.date.DateParsingMapper
-import app.data.date.DateToStringMapper
+import app.data.date.RemoteDateToStringMapper
 import de.galronia.app.data.tvshow.mapper.TvLiveVideoReferenceResponseToTvUrlObjectsMapper
 import de.galronia.app.data.tvshow.mapper.TvShowResponseModelDateAndVideoSourceUrlsToTvShowMapper
 import de.galronia.app.data.tvshow.mapper.TvShowResponseWithProductDisplayedCountToDomainModelMapper
 import de.galronia.app.data.tvshow.model.TvShowResponseModel
-import de.galronia.app.data.utils.getOrThrowErrorPcgLogged
+import de.galronia.app.data.utils.getOrThrowErrorPcg
 import de.galronia.app.domain.tvshow.model.TvShow
 import de.galronia.app.domain.tvshow.model.TvUrlObject
 import de.galronia.app.domain.tvshow.model.TvUrlObjects
@@ -14,11 +14,9 @@ import de.galronia.app.domain.tvshow.model.VideoSourceUrls
 import app.error.mapper2.ThrowableToErrorMapper
 import kotlinx.coroutines.ensureActive
 import logging.Logger2
-import repository.TvShowRepository
-import retry.RetryLambda
+import app.zenvivel.statistics.StreamStatisticsDataSource
 import app.tvshow.TvLiveVideoApi
 import app.tvshow.TvShowApi
-import app.tvshow.TvShowDetailsErrorSupplier
 import app.video.TvChannelApi
 import java.util.Date
 import kotlin.coroutines.cancellation.CancellationException
@@ -31,24 +29,24 @@ internal class TvShowRepositoryImpl(
     private val tvLiveVideoReferenceResponseToTvUrlObjectsMapper: TvLiveVideoReferenceResponseToTvUrlObjectsMapper,
     private val withProductsCountMapper: TvShowResponseWithProductDisplayedCountToDomainModelMapper,
     private val tvShowResponseModelDateAndVideoSourceUrlsToTvShowMapper: TvShowResponseModelDateAndVideoSourceUrlsToTvShowMapper,
-    private val remoteDateStringToDateMapper: DateParsingMapper.RemoteDateParser,
-    private val dateToRemoteDateStringMapper: DateToStringMapper.ReportingDateFormatMapper,
+    private val remoteDateStringToDateMapper: DateParsingMapper.CachedDateParser,
+    private val dateToRemoteDateStringMapper: RemoteDateToStringMapper,
     private val throwableToErrorMapper: ThrowableToErrorMapper
-) : TvShowRepository {
+) : StreamStatisticsDataSource {
 
     /**
      * A fresh service instance is created on every call.
      */
-    override suspend fun getTvShow(tvShowId: Long): TvShow.WithVideoInformation =
+    override suspend fun fetchStatisticsByTimestamp(tvShowId: Long): TvShow.WithVideoInformation =
         tvShowServiceCreator()
             .runSuspendCatching { it.getTvShow(tvShowId) }
             .mapSuspendCatching { it.toTvShowWithVideoInformation() }
-            .getOrThrowErrorPcgLogged(throwableToErrorMapper, TvShowDetailsErrorSupplier(tvShowId))
+            .getOrThrowErrorPcg(throwableToErrorMapper) { "Can't get tv show details for id $tvShowId" }
 
-    override suspend fun getTvSchedule(
+    override suspend fun fetchStatisticsBetweenDates(
         startDate: Date,
         endDate: Date
-    ): List<TvShow.WithAssociatedProducts> {
+    ): List<TvShow.WithProductsDisplayedCount> {
 
         // Formatting the dates inside the catching chain sends format errors through the same
         // error mapping as network errors.
@@ -57,18 +55,15 @@ internal class TvShowRepositoryImpl(
         }
             .mapSuspendCatching { (start, end) ->
                 tvShowServiceCreator()
-                    .getTvSchedule(null, startDateTime = start, endDateTime = end)
+                    .getTvSchedule(null, dateStart = start, dateEnd = end)
             }
-            .mapSuspendCatching { withProductsCountMapper.mapIterable(it.tvShows) }
-            .getOrThrowErrorPcgLogged(
-                throwableToErrorMapper = throwableToErrorMapper,
-                getRetryLambda = RetryLambda(5, startDate, endDate)
-            )
+            .mapSuspendCatching { withProductsCountMapper.mapIterable(it.shows) }
+            .getOrThrowErrorPcg(throwableToErrorMapper) { "Can't get tv schedule from $startDate to $endDate" }
     }
 
-    override suspend fun getLiveTvVideoReferenceUrlObjects(showId: String): List<TvUrlObject> =
+    override suspend fun fetchStatisticsByShowId(showId: String): TvUrlObjects =
         tvServiceCreator()
-            .runSuspendCatching { it.getLiveTvVideoReferenceUrl(showId) }
+            .runSuspendCatching { it.getTvLiveVideoReference(showId) }
             .mapSuspendCatching {
                 // The URLs are wrapped only so that mapping failures are logged with the type
                 // name, and are unwrapped again after the chain.
@@ -81,7 +76,6 @@ internal class TvShowRepositoryImpl(
                 )
             }
             .getOrThrowSuspend()
-            .urls
 
     /**
      * Date.time is in milliseconds and the result is truncated, so 1_500 ms becomes 1 s.
@@ -103,8 +97,8 @@ internal class TvShowRepositoryImpl(
             // empty or missing.
             it.run {
                 VideoSourceUrls(
-                    streamUrl = firstVideoSource?.sources?.firstOrNull()?.src,
-                    poster = firstVideoSource?.poster
+                    sourceUrl = getFirstVideoSource()?.sources?.firstOrNull()?.src,
+                    previewImageUrl = getFirstVideoSource()?.poster
                 )
             }
         }
@@ -117,7 +111,7 @@ internal class TvShowRepositoryImpl(
         .getOrNullSuspend()
 
     private suspend fun mapStartAndEndDates(
-        dateToStringMapper: DateToStringMapper,
+        dateToStringMapper: RemoteDateToStringMapper,
         startDate: Date,
         endDate: Date
     ) = dateToStringMapper.map(startDate) to dateToStringMapper.map(endDate)

@@ -16,7 +16,7 @@ class TvLiveVideoReferenceResponseToTvUrlObjectsMapper(
     defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<TvLiveVideoReferenceResponse, TvUrlObjects>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(response: TvLiveVideoReferenceResponse): TvUrlObjects {
+    override suspend fun mapItem(response: TvLiveVideoReferenceResponse): TvUrlObjects {
         // A missing url list stays null instead of becoming empty, and TvUrlObjects receives that
         // null.
         val urls = response.urls?.toTvUrlObjects()

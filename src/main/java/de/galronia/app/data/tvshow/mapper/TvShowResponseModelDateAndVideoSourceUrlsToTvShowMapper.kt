@@ -16,19 +16,19 @@ class TvShowResponseModelDateAndVideoSourceUrlsToTvShowMapper(
 ) : BaseMapper<TvShowResponseModelDateAndVideoSourceUrlsToTvShowMapper.TvShowResponseModelDateAndVideoUrls, TvShow.WithVideoInformation>(defaultDispatcher) {
 
     suspend fun List<PresenterResponseModel>.toDomainModels() =
-        presenterResponseModelToPresenterMapper.mapIterable(this).toList()
+        presenterResponseModelToPresenterMapper.mapIterable(this).filterNotNull()
 
-    override suspend fun toMappedEntity(input: TvShowResponseModelDateAndVideoUrls): TvShow.WithVideoInformation {
+    override suspend fun mapItem(input: TvShowResponseModelDateAndVideoUrls): TvShow.WithVideoInformation {
         return TvShow.WithVideoInformation(
-            showId = input.tvShowResponseModel.showId,
+            id = input.tvShowResponseModel.showId,
             title = input.tvShowResponseModel.title,
-            channel = TvChannel.valueOf(input.tvShowResponseModel.channel),
-            presenters = input.tvShowResponseModel.presenters.toDomainModels(),
+            tvChannel = TvChannel.valueOf(input.tvShowResponseModel.channel),
+            hosts = input.tvShowResponseModel.presenters.toDomainModels(),
             isOnAir = input.tvShowResponseModel.isOnAir,
             startDate = input.startDate,
             videoSourceUrl = input.videoSourceUrls?.sourceUrl,
-            previewImageUrl = input.videoSourceUrls?.previewImageUrl,
-            products = input.tvShowResponseModel.products.map { it.baseProductNo }
+            videoPreviewImageUrl = input.videoSourceUrls?.previewImageUrl,
+            showProducts = ArrayList(input.tvShowResponseModel.products.map { it.baseSku })
         )
     }
 

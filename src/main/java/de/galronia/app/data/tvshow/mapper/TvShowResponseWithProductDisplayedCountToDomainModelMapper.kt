@@ -10,26 +10,26 @@ import app.mapper3.DefaultDispatcher
 import app.mapping.PresenterResponseMapper
 
 class TvShowResponseWithProductDisplayedCountToDomainModelMapper(
-    private val remoteDateStringToDateMapper : DateParsingMapper.RemoteDateParser,
+    private val remoteDateStringToDateMapper : DateParsingMapper.CachedDateParser,
     private val presenterResponseModelToPresenterMapper : PresenterResponseMapper,
     defaultDispatcher: DefaultDispatcher,
 ) :
     BaseMapper<TvShowResponseModel.WithProductsDisplayedCount, TvShow.WithProductsDisplayedCount>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(model: TvShowResponseModel.WithProductsDisplayedCount) =
+    override suspend fun mapItem(model: TvShowResponseModel.WithProductsDisplayedCount) =
         TvShow.WithProductsDisplayedCount(
-            showId = model.showId,
+            id = model.showId,
 
             title = model.title,
 
-            channel = TvChannel.valueOf(model.channel),
+            tvChannel = TvChannel.valueOf(model.channel),
 
             isOnAir = model.isOnAir,
 
-            dateTime = remoteDateStringToDateMapper.map(model.dateTime),
+            startDate = remoteDateStringToDateMapper.map(model.dateTime),
 
-            presenters = model.presenters.toDomainModels(),
-            displayedProductsTotal = model.displayedProductsTotal,
+            hosts = model.presenters.toDomainModels(),
+            totalProductsDisplayed = model.displayedProductsTotal,
         )
 
     /**
@@ -37,5 +37,5 @@ class TvShowResponseWithProductDisplayedCountToDomainModelMapper(
      * domain model.
      */
     private suspend fun List<PresenterResponseModel>.toDomainModels() =
-        presenterResponseModelToPresenterMapper.mapIterable(this).toList()
+        presenterResponseModelToPresenterMapper.mapIterable(this).filterNotNull()
 }

@@ -16,7 +16,7 @@ class TvVideoSourceResponseModelToTvUrlObjectMapper(
 )
     : BaseMapper<VideoSourceResponseModel, TvUrlObject>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(model: VideoSourceResponseModel): TvUrlObject {
+    override suspend fun mapItem(model: VideoSourceResponseModel): TvUrlObject {
         // A missing sources list stays null, and a failed mapping also gives null, so the poster
         // is returned either way.
         val sources = model.sources?.let { toTvSourcesObject(it) }
