@@ -86,6 +86,16 @@ class CheckoutRepositoryTest {
     }
 
     @Test
+    fun aPaymentMethodTheShopDoesNotOfferFallsBackToTheFirstOneWithoutBankingDetails() = runBlocking {
+        val basketId = annasBasket()
+        // The shop offers no installments of the app's kind; Anna has no banking details.
+        GlobalContext.get().get<VerifyOrderUseCase>().execute(
+            CheckoutParameter.VerifyOrder(basketId, home, PaymentMethod.WithBankingDetails.Installments(), home, null, UserAddresses(home, home, arrayListOf(home), true), null, null),
+        )
+        assertEquals(PaymentMethod.Invoice, summary().selectedPaymentMethod)
+    }
+
+    @Test
     fun aVoucherTheShopRefusesIsDroppedAndTheSummaryTellsWhy() = runBlocking {
         val basketId = annasBasket()
         GlobalContext.get().get<VerifyOrderUseCase>().execute(
