@@ -20,6 +20,14 @@ import de.galronia.search.search.domain.model.SearchFilter
 import de.galronia.search.search.domain.model.VariantDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import de.galronia.app.data.tracking.impression.mapper.IndexedProductToProductPropertyItemMapper
+import de.galronia.app.data.tracking.view.mapper.ProductListViewTrackingParametersToListInfoMapper
+import de.galronia.app.data.tracking.view.mapper.ProductListViewTrackingParametersToProductPropertyMapper
+import de.galronia.app.data.tracking.view.mapper.ProductListViewTrackingParametersToTrackingEventMapper
+import de.galronia.app.domain.product.model.Brand
+import de.galronia.app.domain.product.model.Product
+import de.galronia.app.domain.product.model.VariantDimension
+import de.galronia.app.domain.tracking.view.model.ProductListView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,5 +75,44 @@ class ProductListViewTrackingTest {
         assertEquals(39.99, items[0]["price"])
         assertEquals(49.99, items[0]["price_original"])
         assertEquals("rot", items[0]["color"])
+    }
+
+    private val productListMapper = ProductListViewTrackingParametersToTrackingEventMapper(
+        ProductListViewTrackingParametersToProductPropertyMapper(
+            IndexedProductToProductPropertyItemMapper(app.tracking.mapper5.ProductDimensionsMapper(d), d),
+            ProductListViewTrackingParametersToListInfoMapper(
+                tracking.productlist.ProductListViewToListTypeMapper(d), tracking.productlist.ProductListTrackingMapper(d), d),
+            IndexedModelMapper(d), d),
+        ProductPropertiesMapper(d), d)
+
+    private fun product(baseSku: Long, variantSku: Long) = Product(
+        null, Brand("Marke", null, null), true, false, listOf("Haushalt", "Pfannen"), null, false, "Pfanne $baseSku",
+        Product.Sku(baseSku, variantSku), Product.Status.AVAILABLE, null,
+        listOf(
+            Product.Variant(variantSku + 1, Product.Status.SOLD_OUT, null, null, Product.Variant.Price(10.0, "EUR", null, null, null, null, null, null, null), null, false),
+            Product.Variant(variantSku, Product.Status.AVAILABLE, null, listOf(VariantDimension("COLOR", "rot"), VariantDimension("SIZE", "28 cm")),
+                Product.Variant.Price(29.99, "EUR", null, null, null, null, null, null, null),
+                Product.Variant.DeliveryTime(null, 2, 4, "parcel"), false)),
+        null, null, null, null, null, emptyList(), null, null, null)
+
+    @Test
+    fun recommendationsOnTheShopPageAreTrackedWithTheirNamedListAndTheProductsShownVariant() = runBlocking {
+        val view = ProductListView.DynamicContent.Recommendations(listOf(product(123456, 654321)), 0..0, 8, "Top")
+
+        val params = productListMapper.map(view).params!!
+
+        assertEquals("recommendation | Top", params["list_name"])
+        assertEquals("recommendation", params["list_type"])
+        assertEquals(8, params["items_count"])
+        @Suppress("UNCHECKED_CAST") val item = (params["items"] as List<Map<String, Any?>>).single()
+        assertEquals("123456", item["id"])
+        assertEquals("654321", item["sku"])
+        assertEquals(29.99, item["price"])
+        assertEquals("rot", item["color"])
+        assertEquals("28 cm", item["size"])
+        assertEquals("2-4", item["shipping_days"])
+        // one of its two variants is sold out, so not all are
+        assertEquals(false, item["all_variants_soldout"])
+        assertEquals(1, item["position"])
     }
 }
