@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** F1: in the running app the Search tab's graph opens SearchTabFragment, its list view tracking bound. */
+/** F1: in the running app the bottom bar's Search opens SearchTabFragment, its list view tracking bound. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HseApplication::class)
 class SearchTabInAppTest {
@@ -32,7 +32,8 @@ class SearchTabInAppTest {
     @Test
     fun theSearchTabShowsTheSearchTab() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController!!.navigate(R.id.search_nav_graph)
+        // the bottom bar's Search item
+        activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_search
         repeat(3) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
 
         assertTrue(activity.navHost!!.childFragmentManager.primaryNavigationFragment is SearchTabFragment)
