@@ -10,7 +10,11 @@ import androidx.media3.datasource.FileDataSource
 import androidx.media3.datasource.cache.Cache
 import androidx.media3.datasource.cache.CacheDataSink
 import androidx.media3.datasource.cache.CacheDataSource
-import Z2.f_2
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import java.io.File
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 
 class CachedDataSourceFactory(context: Context) : DataSource.Factory {
 
@@ -25,8 +29,7 @@ class CachedDataSourceFactory(context: Context) : DataSource.Factory {
         // The user agent is built from the app's package name.
         val userAgent = Util.getUserAgent(context, context.packageName)
         // Bandwidth meter with a fixed initial estimate for unknown networks only
-        val bandwidthMeter = f_2(
-            context.applicationContext,
+        val bandwidthMeter = DefaultBandwidthMeter.Builder(context.applicationContext).apply {
             hashMapOf(
                 C.NETWORK_TYPE_UNKNOWN to 1_000_000L,
                 C.NETWORK_TYPE_WIFI to C.TIME_UNSET,
@@ -36,8 +39,8 @@ class CachedDataSourceFactory(context: Context) : DataSource.Factory {
                 C.NETWORK_TYPE_5G_SA to C.TIME_UNSET,
                 C.NETWORK_TYPE_5G_NSA to C.TIME_UNSET,
                 C.NETWORK_TYPE_ETHERNET to C.TIME_UNSET
-            )
-        )
+            ).forEach { (networkType, estimate) -> setInitialBitrateEstimate(networkType, estimate) }
+        }.build()
         val httpFactory = DefaultHttpDataSource.Factory().apply {
             setUserAgent(userAgent)
             setTransferListener(bandwidthMeter)
@@ -55,8 +58,10 @@ class CachedDataSourceFactory(context: Context) : DataSource.Factory {
         return CacheDataSource(
             cache,
             upstreamFactory.createDataSource(),
-            FileDataSource(false),
-            CacheDataSink(cache)
+            FileDataSource(),
+            CacheDataSink(cache, CacheDataSink.DEFAULT_FRAGMENT_SIZE),
+            0,
+            null
         )
     }
 
@@ -67,5 +72,15 @@ class CachedDataSourceFactory(context: Context) : DataSource.Factory {
         @JvmField
         @Volatile
         var sharedCache: Cache? = null
+
+        // One cache for all factories (a directory may hold only one SimpleCache), least recently
+        // used media evicted first.
+        private fun createCache(context: Context): Cache = synchronized(this) {
+            sharedCache ?: SimpleCache(
+                File(context.cacheDir, "media"),
+                LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024),
+                StandaloneDatabaseProvider(context),
+            ).also { sharedCache = it }
+        }
     }
 }
