@@ -30,7 +30,10 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class HomeCategoriesPageTest {
-    @After fun tearDown() { stopKoin() }
+    private var controller: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
+    // The activity ends (and its view models with it) before Koin stops, so no coroutine of it runs on without Koin.
+    @After fun tearDown() { controller?.pause()?.stop()?.destroy(); ShadowLooper.idleMainLooper(); stopKoin() }
 
     @Test
     fun categoriesPageShowsTheBackendsCategories() {
@@ -41,7 +44,7 @@ class HomeCategoriesPageTest {
             modules(appModules + AppModules.modules + standInRepositories)
         }.koin
         runBlocking { koin.get<CategoryRepository>().loadCategoryTree() }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
         val navController = activity.navController!!
         navController.graph = navController.createGraph(R.id.main_nav_graph, R.id.home_tab_root) { fragment<HomeFragment>(R.id.home_tab_root) }
         repeat(2) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
