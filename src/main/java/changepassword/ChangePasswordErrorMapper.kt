@@ -5,8 +5,8 @@ import de.galronia.app.domain.account.model.Password
 import de.galronia.app.domain.error.Error
 import de.galronia.app.personaldata.changepassword.ChangePasswordUiState
 
-internal class ChangePasswordErrorMapper(
-    defaultDispatcher: app.mapper3.B_2
+class ChangePasswordErrorMapper(
+    defaultDispatcher: kotlinx.coroutines.CoroutineDispatcher
 ) : BaseMapper<ChangePasswordErrorMapper.ValidCurrentAndNewPasswordAndThrowable, ChangePasswordUiState.Error>(
     defaultDispatcher
 ) {
@@ -30,7 +30,7 @@ internal class ChangePasswordErrorMapper(
          */
         return when (throwable) {
             is Error.Connection -> {
-                ChangePasswordUiState.Error.ConnectionError(currentPassword, newPassword)
+                ChangePasswordUiState.Error.Connection(currentPassword, newPassword)
             }
 
             is Error.InvalidCurrentPassword -> {
@@ -38,7 +38,7 @@ internal class ChangePasswordErrorMapper(
             }
 
             else -> {
-                ChangePasswordUiState.Error.UnknownError(currentPassword, newPassword)
+                ChangePasswordUiState.Error.Unknown(currentPassword, newPassword)
             }
         }
     }

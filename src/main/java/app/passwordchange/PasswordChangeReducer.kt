@@ -83,15 +83,15 @@ class PasswordChangeReducer(defaultDispatcher: DefaultDispatcher) :
         // Both passwords are handed on only when the whole input is valid; otherwise they are
         // null.
         val currentPassword = input.currentPassword.takeIf { input.isValid() }
-        val newPassword = input.newPassword?.extractValidPassword().takeIf { input.isValid() }?.value
+        val newPassword = input.newPassword?.extractValidPassword().takeIf { input.isValid() }
 
         return ChangePasswordUiState.Edit(
-            currentPasswordInputError = currentPasswordInputError,
+            currentPasswordError = currentPasswordInputError,
             newPasswordError = newPasswordError,
-            confirmationPasswordError = confirmationPasswordError,
-            isContinueEnabled = isContinueEnabled,
-            currentPassword = currentPassword,
-            newPassword = newPassword,
+            passwordConfirmationError = confirmationPasswordError,
+            isContinueButtonEnabled = isContinueEnabled,
+            validCurrentPasswordString = currentPassword,
+            validNewPassword = newPassword,
         )
     }
 }

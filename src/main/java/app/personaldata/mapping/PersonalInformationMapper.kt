@@ -8,14 +8,14 @@ import util.formatGermanDate
 
 class PersonalInformationMapper(
     defaultDispatcher: DefaultDispatcher,
-) : BaseMapper<UserDetails.PersonalInformation, PersonalDataState.PersonalDataCompleteState>(
+) : BaseMapper<UserDetails.PersonalInformation, PersonalDataState.Complete>(
     defaultDispatcher,
 ) {
-    override suspend fun mapItem(item: UserDetails.PersonalInformation): PersonalDataState.PersonalDataCompleteState {
+    override suspend fun mapItem(item: UserDetails.PersonalInformation): PersonalDataState.Complete {
         return with(item) {
-            PersonalDataState.PersonalDataCompleteState(
+            PersonalDataState.Complete(
                 customerNumber = customerNumber,
-                name = "$firstName $lastName",
+                customerName = "$firstName $lastName",
                 dateOfBirth = dateOfBirth?.formatGermanDate(),
                 email = email,
                 phoneNumber = phoneNumber,

@@ -67,4 +67,8 @@ val accountModule: Module = module {
     factory { ResetPasswordUseCase(get()) }
     factory { ExpandCollapseHelper() }
     viewModel { EnterAccountIdentifierForForgottenPasswordViewModel(get(), get(), get(), get()) }
+    // personal data: the customer's details and the account deletion
+    viewModel { de.galronia.app.personaldata.PersonalDataViewModel(get(), get(), get(), get(), app.personaldata.mapping.PersonalInformationMapper(defaultDispatcher())) }
+    viewModel { de.galronia.app.personaldata.changeemail.ChangeUserEmailViewModel(get(), de.galronia.app.personaldata.changeemail.ChangeEmailReducer(defaultDispatcher()), de.galronia.app.personaldata.changeemail.ChangeEmailErrorMapper(defaultDispatcher()), get(), get()) }
+    viewModel { de.galronia.app.personaldata.changepassword.ChangeUserPasswordViewModel(get(), app.passwordchange.PasswordChangeReducer(defaultDispatcher()), changepassword.ChangePasswordErrorMapper(defaultDispatcher()), get(), get()) }
 }

@@ -106,7 +106,9 @@ class MainActivity : AppCompatActivity() {
                     action(R.id.action_accountFragment_to_rateAppDialog) { destinationId = R.id.rateAppDialog }
                     // "Log in" (ActionAccountToLogin)
                     action(R.id.action_accountFragment_to_loginFragment) { destinationId = R.id.loginFragment }
+                    action(R.id.action_accountFragment_to_personalDataFragment) { destinationId = R.id.personalDataFragment }
                 }
+                fragment<de.galronia.app.personaldata.PersonalDataFragment>(R.id.personalDataFragment)
                 // The login form; a successful login returns to a fresh account screen.
                 fragment<de.galronia.app.login.LoginFragment>(R.id.loginFragment) {
                     argument("origin") { type = androidx.navigation.NavType.EnumType(de.galronia.app.login.LoginOrigin::class.java) }

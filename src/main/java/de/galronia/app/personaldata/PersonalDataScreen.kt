@@ -31,6 +31,15 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import de.galronia.app.personaldata.navigation.PersonalDataDestination
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
@@ -41,7 +50,6 @@ import androidx.compose.ui.text.style.TextDecoration
 import components.ConfirmationDialog
 import components.ErrorView
 import de.galronia.app.common.compose.TrackScreen
-import de.galronia.app.personaldata.PersonalDataState.PersonalDataCompleteState
 import de.galronia.app.personaldata.PersonalDataState.PersonalDataDeletedState
 import de.galronia.app.personaldata.PersonalDataState.PersonalDataErrorState
 import de.galronia.app.personaldata.PersonalDataState.PersonalDataIdleState
@@ -86,7 +94,7 @@ fun PersonalDataContent(
     // Only the Complete state gets the Scaffold with a top bar. Loading and error fill the screen
     // with no back button.
     when (state) {
-        is PersonalDataCompleteState -> {
+        is PersonalDataState.Complete -> {
             EditContent(state, onPersonalDataUiEvent)
         }
         is PersonalDataIdleState -> {
@@ -104,7 +112,7 @@ fun PersonalDataContent(
 
 @Composable
 fun EditContent(
-    state: PersonalDataCompleteState,
+    state: PersonalDataState.Complete,
     onPersonalDataUiEvent: (PersonalDataUiEvent) -> Unit
 ) {
     // paddingValues from the Scaffold keeps the sections below the top bar instead of underneath
@@ -118,6 +126,27 @@ fun EditContent(
             TitleSection(state)
             ActionSection(onPersonalDataUiEvent)
             DeleteAccountLink(onPersonalDataUiEvent)
+        }
+    }
+}
+
+/**
+ * The screen of [PersonalDataFragment]: loads the details once, keeps the dialog flags and hosts
+ * the personal data destinations ([PersonalDataDestination]) in a NavHost of its own.
+ */
+@Composable
+fun PersonalDataScreen(fragment: PersonalDataFragment) {
+    val navController = rememberNavController()
+    val showChangeDialog = remember { mutableStateOf(false) }
+    val showDeleteDialog = remember { mutableStateOf(false) }
+    val onEvent = remember(navController) {
+        PersonalDataUiEventHandler(fragment, navController, showChangeDialog, showDeleteDialog)
+    }
+    val uiState by fragment.personalDataViewModel.uiState.collectAsState()
+    LaunchedEffect(Unit) { fragment.personalDataViewModel.fetchUserDetails() }
+    NavHost(navController, startDestination = PersonalDataDestination.PERSONAL_DATA.route) {
+        composable(PersonalDataDestination.PERSONAL_DATA.route) {
+            PersonalDataScreen(uiState, onEvent, showDeleteDialog.value, showChangeDialog.value)
         }
     }
 }
@@ -140,14 +169,14 @@ private fun PersonalDataTopBar(onBackClick: () -> Unit) {
 }
 
 @Composable
-private fun TitleSection(state: PersonalDataCompleteState) {
+private fun TitleSection(state: PersonalDataState.Complete) {
     SectionContainer(titleRes = R.string.title_personal_data_section) {
         PersonalDataDetails(state)
     }
 }
 
 @Composable
-private fun PersonalDataDetails(state: PersonalDataCompleteState) {
+private fun PersonalDataDetails(state: PersonalDataState.Complete) {
     Column {
         LabeledText(labelRes = R.string.label_customer_number, value = state.customerNumber)
         HorizontalSpacer()
@@ -184,7 +213,7 @@ private fun PersonalDataDetails(state: PersonalDataCompleteState) {
 @Composable
 private fun ActionSection(onEvent: (PersonalDataUiEvent) -> Unit) {
     SectionContainer(titleRes = R.string.title_personal_data_actions_section) {
-        // Each click builds a new event instance, unlike the object events such as DeleteData.
+        // Each click builds a new event instance, unlike the object events such as NavigateToDeleteAccount.
         ActionButton(R.string.button_to_update_username) { onEvent(PersonalDataUiEvent.OpenChangeUserNameDialog()) }
         ActionButton(R.string.button_to_update_address) { onEvent(PersonalDataUiEvent.OpenChangeAddressDialog()) }
         ActionButton(R.string.button_to_update_email) { onEvent(PersonalDataUiEvent.OpenChangeEmailDialog()) }
@@ -196,7 +225,7 @@ private fun ActionSection(onEvent: (PersonalDataUiEvent) -> Unit) {
 private fun AccountSection(value: String, onEvent: (PersonalDataUiEvent) -> Unit) {
     SectionContainer(titleRes = R.string.title_login_data_section) {
         InlineLabeledText(value)
-        ActionButton(R.string.button_to_update_password) { onEvent(PersonalDataUiEvent.OpenChangePasswordDialog()) }
+        ActionButton(R.string.button_to_update_password) { onEvent(PersonalDataUiEvent.NavigateToChangePassword) }
     }
 }
 
@@ -218,7 +247,7 @@ private fun DeleteAccountLink(
             fontWeight = FontWeight.Normal,
             textDecoration = TextDecoration.Underline
         ),
-        onClick = { onEvent(PersonalDataUiEvent.DeleteData) }
+        onClick = { onEvent(PersonalDataUiEvent.NavigateToDeleteAccount) }
     )
 }
 
@@ -239,7 +268,7 @@ private fun ListItem(
         contentAlignment = Alignment.Center
     ) {
         ErrorView(
-            message = stringResource(state.messageId),
+            message = stringResource(state.messageRes),
             onClick = { onEvent(PersonalDataUiEvent.Retry) },
             iconRes = state.iconRes
         )
@@ -264,22 +293,22 @@ private fun LoadingIndicator() {
 
 @Composable
 private fun DeleteConfirmDialog(onEvent: (PersonalDataUiEvent) -> Unit) {
-    // Cancel and outside dismissal both send CloseDialog. Only the confirm button sends
-    // ConfirmDelete.
+    // Cancel and outside dismissal both send DismissAccountDeletion. Only the confirm button sends
+    // ConfirmAccountDeletion.
     ConfirmationDialog(
         stringResource(R.string.title_delete_confirm_dialog),
         stringResource(R.string.message_delete_confirm_dialog),
         stringResource(R.string.button_confirm),
-        { onEvent(PersonalDataUiEvent.ConfirmDelete) },
+        { onEvent(PersonalDataUiEvent.ConfirmAccountDeletion) },
         stringResource(R.string.button_cancel),
-        { onEvent(PersonalDataUiEvent.CloseDialog) },
-        { onEvent(PersonalDataUiEvent.CloseDialog) },
+        { onEvent(PersonalDataUiEvent.DismissAccountDeletion) },
+        { onEvent(PersonalDataUiEvent.DismissAccountDeletion) },
         false
     )
 }
 
 /**
- * Its only button sends CloseDialog, so this dialog never sends any other event.
+ * Its only button sends CloseChangeEmailDialog, so this dialog never sends any other event.
  */
 @Composable
 private fun ChangeConfirmDialog(onEvent: (PersonalDataUiEvent) -> Unit) {
@@ -288,7 +317,7 @@ private fun ChangeConfirmDialog(onEvent: (PersonalDataUiEvent) -> Unit) {
         stringResource(R.string.title_change_confirm_dialog),
         stringResource(R.string.message_change_confirm_dialog),
         stringResource(R.string.button_to_customer_service),
-        { onEvent(PersonalDataUiEvent.CloseDialog) },
+        { onEvent(PersonalDataUiEvent.CloseChangeEmailDialog) },
         "",
         {},
         {},

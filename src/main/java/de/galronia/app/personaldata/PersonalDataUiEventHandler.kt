@@ -54,6 +54,11 @@ class PersonalDataUiEventHandler(
             PersonalDataUiEvent.CloseChangeEmailDialog -> {
                 showChangeEmailDialog.value = false
             }
+            // These changes go through customer service: the dialog says so.
+            is PersonalDataUiEvent.OpenChangeUserNameDialog, is PersonalDataUiEvent.OpenChangeAddressDialog,
+            is PersonalDataUiEvent.OpenChangeEmailDialog, is PersonalDataUiEvent.OpenChangePhoneDialog -> {
+                showChangeEmailDialog.value = true
+            }
         }
     }
 }

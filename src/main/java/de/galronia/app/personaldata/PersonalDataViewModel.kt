@@ -4,7 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.application.usecase.CleanUpTheAppUseCase
-import de.galronia.app.domain.tracking.usecase.TrackScreenViewUseCase
+import de.galronia.app.domain.tracking.screen.Screen
+import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
 import de.galronia.app.domain.user.model.UserDetails
 import de.galronia.app.domain.user.usecase.DeleteUserAccountUseCase
 import de.galronia.app.domain.user.usecase.GetUserDetailsUseCase
@@ -15,7 +16,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class PersonalDataViewModel(
-    private val trackScreenViewUseCase: TrackScreenViewUseCase,
+    private val trackScreenUseCase: TrackScreenUseCase,
     private val userDetailsUseCase: GetUserDetailsUseCase,
     private val deleteUserAccountUseCase: DeleteUserAccountUseCase,
     private val cleanUpTheAppUseCase: CleanUpTheAppUseCase,
@@ -29,7 +30,10 @@ class PersonalDataViewModel(
     val uiState: StateFlow<PersonalDataState> = mutableUiState.asStateFlow()
 
     fun trackScreen() {
-        trackScreenViewUseCase.execute()
+        viewModelScope.launch {
+            runCatching { trackScreenUseCase.execute(Screen.PersonalData) }
+                .onFailure { Timber.e(it, "Could not track screen: ${Screen.PersonalData}.") }
+        }
     }
 
     fun fetchUserDetails() {

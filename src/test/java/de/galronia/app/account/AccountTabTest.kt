@@ -52,10 +52,16 @@ class AccountTabTest {
         single { RecordingFake(CohortRepository::class.java).instance }
         single { RecordingFake(MonitorRepository::class.java).instance }
         single { RecordingFake(ConsentManager::class.java).instance }
+        single { RecordingFake(app.basket.service.BasketService::class.java).instance }
+        single { RecordingFake(app.wishlist.repository.WishListRepository::class.java).instance }
         single<TalleVik> { TalleVikImpl(country) }
     }
 
     @After fun tearDown() { stopKoin() }
+
+    init {
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
+    }
 
     private fun mainActivity(): MainActivity {
         val main = MainViewModelTest().apply { setUp() }
@@ -124,6 +130,24 @@ class AccountTabTest {
         val dialog = activity.navHost!!.childFragmentManager.fragments.filterIsInstance<RegistrationDisabledDialogFragment>().single()
         val texts = Screen.visibleText(dialog.requireDialog().window!!.decorView)
         assertTrue(texts.toString(), texts.any { activity.getString(R.string.fragment_error_contact_address) in it })
+    }
+
+    @Test
+    fun personalDataOpensItsScreenWhichWithoutALoginShowsTheLoadError() {
+        val (activity, fragment) = accountTab()
+        AccountEventHandler(fragment).invoke(AccountUiEvent.Navigation.PersonalData)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(R.id.personalDataFragment, activity.navController!!.currentDestination!!.id)
+        val error = activity.getString(R.string.default_error_message_network)
+        var texts = emptyList<String>()
+        repeat(50) {
+            ShadowLooper.idleMainLooper()
+            texts = Screen.visibleText(activity.window.decorView)
+            if (error in texts) return@repeat
+            Thread.sleep(20)
+        }
+        assertTrue(texts.toString(), error in texts)
     }
 
     @Test

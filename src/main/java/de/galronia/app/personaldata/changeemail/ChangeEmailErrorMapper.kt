@@ -5,7 +5,7 @@ import de.galronia.app.domain.common.model.Email
 import de.galronia.app.domain.error.Error
 import kotlinx.coroutines.CoroutineDispatcher
 
-internal class ChangeEmailErrorMapper(
+class ChangeEmailErrorMapper(
     coroutineDispatcher: CoroutineDispatcher,
 ) : BaseMapper<ChangeEmailErrorMapper.ThrowableAndEmail, ChangeEmailUiState.Error>(coroutineDispatcher) {
     /**

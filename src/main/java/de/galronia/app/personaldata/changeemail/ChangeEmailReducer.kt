@@ -3,6 +3,7 @@ package de.galronia.app.personaldata.changeemail
 import de.galronia.app.domain.Reducer
 import de.galronia.app.domain.common.model.Email
 import kotlinx.coroutines.CoroutineDispatcher
+import de.galronia.app.R
 import app.resource.StringResource
 
 public class ChangeEmailReducer(
@@ -13,8 +14,8 @@ public class ChangeEmailReducer(
      * The previous state is ignored, and every input yields a fresh Edit. A null field gets no
      * error, but it still keeps the button disabled.
      */
-    override suspend fun reduce(
-        state: ChangeEmailUiState,
+    override suspend fun doReduce(
+        reducingEntity: ChangeEmailUiState,
         input: NewAndConfirmationEmailAndPassword,
     ): ChangeEmailUiState =
         ChangeEmailUiState.Edit(
@@ -36,15 +37,15 @@ public class ChangeEmailReducer(
      * Any exception from the Email constructor counts as a format error.
      */
     private fun String.validateEmail(): StringResource? =
-        if (runCatching { Email(this) }.isFailure) StringResource(app.string.R.string.email_format_error)
+        if (runCatching { Email(this) }.isFailure) StringResource(R.string.email_format_error)
         else null
 
     private fun String.validateConfirmationEmail(
         recentEmail: String?,
     ): StringResource? = runCatching { Email(this) }
         .fold(
-            onSuccess = { if (this != recentEmail) StringResource(app.string.R.string.email_not_matching) else null },
-            onFailure = { StringResource(app.string.R.string.email_format_error) }
+            onSuccess = { if (this != recentEmail) StringResource(R.string.email_not_matching) else null },
+            onFailure = { StringResource(R.string.email_format_error) }
         )
 
     /**
@@ -52,7 +53,7 @@ public class ChangeEmailReducer(
      * enables the button.
      */
     private fun String.validatePassword(): StringResource? =
-        if (isBlank()) StringResource(app.string.R.string.password_format_error)
+        if (isBlank()) StringResource(R.string.password_format_error)
         else null
 
     // Both emails must be valid and equal and the password must not be blank

@@ -73,14 +73,14 @@ class ChangeUserEmailViewModel constructor(
         // entered email and password.
         return runCatching {
             throwableAndEmailToChangeUserEmailErrorUiStateMapper.map(
-                ChangeEmailErrorMapper.ThrowableAndEmail(email, password, throwable)
+                ChangeEmailErrorMapper.ThrowableAndEmail(throwable, email, password)
             )
         }
         .onFailure { mapError ->
             Logger.e(mapError, "Cannot map from $throwable to ${ChangeEmailUiState::class.simpleName}")
         }
         .getOrElse {
-            ChangeEmailUiState.Error.UnknownError(
+            ChangeEmailUiState.Error.Unknown(
                 email, password,
             )
         }
@@ -137,7 +137,7 @@ class ChangeUserEmailViewModel constructor(
             runCatching {
                 changeUserEmailEditUiStateReducer.reduce(
                     _uiState.value,
-                    ChangeEmailReducer.EmailAndPasswordInput(currentEmail, confirmation, password)
+                    ChangeEmailReducer.NewAndConfirmationEmailAndPassword(currentEmail, confirmation, password)
                 )
             }
             .onSuccess { newState ->

@@ -8,15 +8,15 @@ import app.resource.StringResource
  * Screen states. Only Edit carries per-field errors, and only Error carries a message and icon for
  * the action row.
  */
-internal sealed class ChangePasswordUiState {
+sealed class ChangePasswordUiState {
     object Loading : ChangePasswordUiState()
-    internal object Initial : ChangePasswordUiState()
+    object Initial : ChangePasswordUiState()
 
     /**
      * The valid* fields hold the last inputs that passed validation, and are null while an input
      * is invalid.
      */
-    internal data class Edit(
+    data class Edit(
         val currentPasswordError: StringResource?,
         val newPasswordError: StringResource?,
         val passwordConfirmationError: StringResource?,
@@ -25,7 +25,7 @@ internal sealed class ChangePasswordUiState {
         val validNewPassword: Password?
     ) : ChangePasswordUiState()
 
-    internal object Success : ChangePasswordUiState()
+    object Success : ChangePasswordUiState()
 
     /**
      * Every variant carries the same validated inputs as Edit, so those values are still held

@@ -60,7 +60,7 @@ class ChangeUserPasswordViewModel(
                     // until the use case, the success tracking and any error mapping have
                     // finished.
                     mutableUiState.value = runCatching {
-                        changeUserPasswordUseCase.changePassword(currentAndNewPassword = CurrentAndNewPassword(
+                        changeUserPasswordUseCase.execute(currentAndNewPassword = CurrentAndNewPassword(
                             currentPassword = currentPassword,
                             newPassword = password
                         ))
@@ -92,11 +92,11 @@ class ChangeUserPasswordViewModel(
             // A reducer failure yields an error state without the entered passwords.
             mutableUiState.value = reduceCatching { currentUiState ->
                 changeUserPasswordUiStateAndCurrentNewPasswordAndConfirmationPasswordToChangeUserPasswordUiStateReducer.reduce(
-                    state = currentUiState,
-                    formState = PasswordChangeReducer.PasswordFormState(
+                    currentUiState,
+                    PasswordChangeReducer.CurrentAndNewPasswordAndConfirmationPassword(
                         currentPassword = currentPassword,
                         newPassword = newPassword,
-                        confirmPassword = confirmPassword
+                        confirmationPassword = confirmPassword
                     )
                 )
             }.getOrElse { throwable ->
@@ -121,11 +121,11 @@ class ChangeUserPasswordViewModel(
     private suspend fun toErrorState(throwable: Throwable, currentPassword: String?, newPassword: Password?): ChangePasswordUiState.Error {
         return runCatching {
             throwableAndCurrentAndNewPasswordToChangeUserPasswordErrorUiStateMapper.map(
-                input = ChangePasswordErrorMapper.Input(currentPassword = currentPassword, newPassword = newPassword, throwable = throwable)
+                ChangePasswordErrorMapper.ValidCurrentAndNewPasswordAndThrowable(currentPassword, newPassword, throwable)
             )
         }.onFailure { throwable ->
             Logger.e(throwable, "There was an error in changing user email with current password and new password.")
-        }.getOrElse { ChangePasswordUiState.Error.UnknownError(currentPassword = currentPassword, newPassword = newPassword) }
+        }.getOrElse { ChangePasswordUiState.Error.Unknown(currentPassword, newPassword) }
     }
 
     /**

@@ -15,4 +15,10 @@ sealed class PersonalDataUiEvent {
     data object DismissAccountDeletion : PersonalDataUiEvent()
     data object ConfirmAccountDeletion : PersonalDataUiEvent()
     data object CloseChangeEmailDialog : PersonalDataUiEvent()
+
+    // The screen's buttons for the data only customer service changes (PersonalDataScreen)
+    class OpenChangeUserNameDialog : PersonalDataUiEvent()
+    class OpenChangeAddressDialog : PersonalDataUiEvent()
+    class OpenChangeEmailDialog : PersonalDataUiEvent()
+    class OpenChangePhoneDialog : PersonalDataUiEvent()
 }

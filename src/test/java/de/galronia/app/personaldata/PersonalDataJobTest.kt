@@ -1,0 +1,170 @@
+package de.galronia.app.personaldata
+
+import app.cache.CohortRepository
+import app.domain.consent.ConsentManager
+import de.galronia.app.account.accountModule
+import de.galronia.app.domain.login.model.Credentials
+import de.galronia.app.domain.testing.RecordingFake
+import de.galronia.app.personaldata.changeemail.ChangeEmailUiState
+import de.galronia.app.personaldata.changeemail.ChangeUserEmailViewModel
+import de.galronia.app.personaldata.changepassword.ChangePasswordUiState
+import de.galronia.app.personaldata.changepassword.ChangeUserPasswordViewModel
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import orderhistory.OrderHistoryRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import session.SessionRepository
+import stubs.backend.BackendStandIn
+import tracking.TrackingRepository
+
+/**
+ * K12 (personal data: the details, changing the e-mail and the password, deleting the account)
+ * through accountModule's view models against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PersonalDataJobTest {
+    companion object {
+        init {
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}")
+            }
+        }
+    }
+
+    private val standIn = BackendStandIn.shared()
+    private val tracking = RecordingFake(TrackingRepository::class.java)
+    private val koin = startKoin {
+        androidContext(RuntimeEnvironment.getApplication())
+        modules(app.di4.appModules + listOf(app.di5.module, accountModule, module {
+            single { tracking.instance }
+            single { RecordingFake(ConsentManager::class.java).instance }
+            single { RecordingFake(CohortRepository::class.java).instance }
+            single { RecordingFake(OrderHistoryRepository::class.java).instance }
+        }))
+    }.koin
+
+    @After
+    fun tearDown() {
+        runBlocking { runCatching { koin.get<SessionRepository>().logout() } }
+        stopKoin()
+    }
+
+    private fun settle(tries: Int = 150, done: () -> Boolean) {
+        repeat(tries) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** A customer of its own (light account, then the mailed set-password link), logged in. */
+    private fun newCustomer(password: String): String {
+        val email = "pd.${System.nanoTime()}@example.org"
+        val http = okhttp3.OkHttpClient()
+        val json = "application/json".toMediaType()
+        fun post(path: String, body: String) =
+            http.newCall(okhttp3.Request.Builder().url(standIn.baseUrl + path).post(body.toRequestBody(json)).build()).execute().use { it.code }
+        assertEquals(201, post("cs/user/light-account", "{\"email\":\"$email\",\"first_name\":\"Pia\",\"last_name\":\"Dahl\"}"))
+        val token = standIn.shop.outbox.last { it["to"].toString().trim('"') == email }["token"].toString().trim('"')
+        assertEquals(200, post("cs/mobile/set-password", "{\"token\":\"$token\",\"password\":\"$password\"}"))
+        login(email, password)
+        return email
+    }
+
+    private fun login(user: String, password: String) =
+        runBlocking { koin.get<SessionRepository>().login(Credentials(user, password)) }
+
+    @Test
+    fun theScreenShowsTheLoggedInCustomersDetails() {
+        login("ben@example.org", "secret2")
+        val viewModel = koin.get<PersonalDataViewModel>()
+        viewModel.fetchUserDetails()
+        settle { viewModel.uiState.value !is PersonalDataState.PersonalDataIdleState }
+
+        val shown = viewModel.uiState.value as PersonalDataState.Complete
+        assertEquals("100002", shown.customerNumber)
+        assertEquals("Ben Kurz", shown.customerName)
+        assertEquals("ben@example.org", shown.email)
+    }
+
+    @Test
+    fun withoutALoginTheScreenShowsTheLoadError() {
+        val viewModel = koin.get<PersonalDataViewModel>()
+        viewModel.fetchUserDetails()
+        settle { viewModel.uiState.value !is PersonalDataState.PersonalDataIdleState }
+
+        assertEquals(PersonalDataState.PersonalDataErrorState.PersonalDataLoadFailedState, viewModel.uiState.value)
+    }
+
+    @Test
+    fun theNewEmailMustBeConfirmedAndThenBecomesTheLogin() {
+        val email = "new.${System.nanoTime()}@example.org"
+        newCustomer("secret2x")
+        val viewModel = koin.get<ChangeUserEmailViewModel>()
+        viewModel.formData.onEmailChanged(email)
+        viewModel.formData.onConfirmationChanged("other@example.org")
+        viewModel.formData.onPasswordChanged("secret2x")
+        settle { (viewModel.uiState.value as? ChangeEmailUiState.Edit)?.emailConfirmationError != null }
+        val mismatch = viewModel.uiState.value as ChangeEmailUiState.Edit
+        assertFalse(mismatch.isButtonEnabled)
+        assertNotNull(mismatch.emailConfirmationError)
+
+        viewModel.formData.onConfirmationChanged(email)
+        settle { (viewModel.uiState.value as? ChangeEmailUiState.Edit)?.isButtonEnabled == true }
+        viewModel.changeUserEmail()
+        settle { viewModel.uiState.value == ChangeEmailUiState.Completed || viewModel.uiState.value is ChangeEmailUiState.Error }
+
+        assertEquals(ChangeEmailUiState.Completed, viewModel.uiState.value)
+        // the new address logs in
+        login(email, "secret2x")
+    }
+
+    @Test
+    fun aNewPasswordEqualToTheCurrentOneIsRejectedAndAValidOneIsSet() {
+        val email = newCustomer("secret2x")
+        val viewModel = koin.get<ChangeUserPasswordViewModel>()
+        viewModel.formData.currentPasswordChanged("secret2x")
+        viewModel.formData.newPasswordChanged("secret2x")
+        settle { (viewModel.uiState.value as? ChangePasswordUiState.Edit)?.newPasswordError != null }
+        assertFalse((viewModel.uiState.value as ChangePasswordUiState.Edit).isContinueButtonEnabled)
+
+        viewModel.formData.newPasswordChanged("secret22x")
+        viewModel.formData.confirmPasswordChanged("secret22x")
+        settle { (viewModel.uiState.value as? ChangePasswordUiState.Edit)?.isContinueButtonEnabled == true }
+        viewModel.changeUserPassword()
+        settle { viewModel.uiState.value == ChangePasswordUiState.Success || viewModel.uiState.value is ChangePasswordUiState.Error }
+
+        assertEquals(ChangePasswordUiState.Success, viewModel.uiState.value)
+        login(email, "secret22x")
+    }
+
+    @Test
+    fun aWrongCurrentPasswordEndsInAnError() {
+        val email = newCustomer("secret2x")
+        val viewModel = koin.get<ChangeUserPasswordViewModel>()
+        viewModel.formData.currentPasswordChanged("not-secret2")
+        viewModel.formData.newPasswordChanged("secret33x")
+        viewModel.formData.confirmPasswordChanged("secret33x")
+        settle { (viewModel.uiState.value as? ChangePasswordUiState.Edit)?.isContinueButtonEnabled == true }
+        viewModel.changeUserPassword()
+        settle { viewModel.uiState.value is ChangePasswordUiState.Error }
+
+        assertTrue(viewModel.uiState.value.toString(), viewModel.uiState.value is ChangePasswordUiState.Error)
+        login(email, "secret2x")
+    }
+}
