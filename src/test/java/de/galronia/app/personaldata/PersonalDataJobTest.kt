@@ -167,4 +167,17 @@ class PersonalDataJobTest {
         assertTrue(viewModel.uiState.value.toString(), viewModel.uiState.value is ChangePasswordUiState.Error)
         login(email, "secret2x")
     }
+
+    @Test
+    fun confirmingTheDeletionRemovesTheAccountAndTheStoredDetails() {
+        val email = newCustomer("secret4x")
+        val viewModel = koin.get<PersonalDataViewModel>()
+        viewModel.deleteUserAccount()
+        settle { viewModel.uiState.value !is PersonalDataState.PersonalDataIdleState }
+
+        assertEquals(PersonalDataState.PersonalDataDeletedState, viewModel.uiState.value)
+        assertNull(runBlocking { koin.get<app.domain.tvshowlist.UserRepository>().getPersonalInformation() })
+        // the backend no longer knows the customer
+        assertTrue(runCatching { login(email, "secret4x") }.isFailure)
+    }
 }
