@@ -11,8 +11,8 @@ class ProductAvailabilityFlags(
      * Sold out follows availability, a stock reminder is never shown, and free shipping comes
      * straight from the product.
      */
-    override fun isSoldOut(item: Product): Boolean = !item.isAvailable
+    override fun isSoldOut(item: Product): Boolean = item.status == Product.Status.SOLD_OUT
     override fun isRenreZo(item: Product): Boolean = false
-    override fun isFreeShipping(item: Product): Boolean = item.freeShipping
-    override fun getSalesDriverLabel(item: Product): String = item.salesDriverLabel
+    override fun isFreeShipping(item: Product): Boolean = item.hasFreeShipping
+    override fun getSalesDriverLabel(item: Product): String? = item.salesDriver?.name
 }

@@ -19,15 +19,15 @@ class EmptyBasketRecommendationsMapper(
      * drops.
      */
     override suspend fun mapItem(item: TrackingProductsWithTotalItemsCount): EmptyBasketRecommendations = EmptyBasketRecommendations(
-        item.trackingItemSetAndRange.items.mapNotNull { it.productKey }.mapNotNull {
+        ArrayList(item.trackingItemSetAndRange.items.mapNotNull { it.productKey }.mapNotNull {
             // A thrown exception is caught here, so that item becomes null and mapNotNull skips
             // it.
             runCatching {
-                Zr.a_2.d.b(Product.serializer(), it)
+                kotlinx.serialization.json.Json.decodeFromString(Product.serializer(), it)
             }.onFailure { exception ->
                 timber.log.Timber.e(exception, "Couldn't convert into ${Product::class.simpleName}")
             }.getOrNull() as Product?
-        },
+        }),
         item.trackingItemSetAndRange.range,
         item.totalItemsCount,
     )

@@ -25,6 +25,8 @@ internal object AppModules {
             di.module.SuggestionModule,
             // The account tab's view model, mappers and use cases.
             de.galronia.app.account.accountModule,
+            // The basket tab's view models, mappers and use cases.
+            de.galronia.app.basket.basketModule,
         ),
     )
 }

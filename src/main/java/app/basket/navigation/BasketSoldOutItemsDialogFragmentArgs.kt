@@ -2,7 +2,6 @@ package app.basket.navigation
 
 import androidx.navigation.NavArgs
 import android.os.Bundle
-import app.support.BundleChecks
 
 class BasketSoldOutItemsDialogFragmentArgs(
   public val areAllProductsSoldOut: Boolean,
@@ -27,7 +26,7 @@ class BasketSoldOutItemsDialogFragmentArgs(
     public fun fromBundle(bundle: Bundle): BasketSoldOutItemsDialogFragmentArgs {
       // The argument is required. A missing key throws IllegalArgumentException because there is
       // no default to fall back on.
-      val areAllProductsSoldOut = if (BundleChecks.hasKey(bundle, "bundle", BasketSoldOutItemsDialogFragmentArgs::class.java, "areAllProductsSoldOut")) {
+      val areAllProductsSoldOut = if (bundle.containsKey("areAllProductsSoldOut")) {
         bundle.getBoolean("areAllProductsSoldOut")
       } else {
         throw IllegalArgumentException("Required argument \"areAllProductsSoldOut\" is missing and does not have an android:defaultValue")

@@ -36,10 +36,10 @@ class BasketToProductDetailAction(
   }
 
   /**
-   * Hashes productId alone while equals compares the whole args. Equal args must therefore share a
-   * productId for hash-based collections to work.
+   * Hashes the SKU alone while equals compares the whole args. Equal args must therefore share a
+   * SKU for hash-based collections to work.
    */
-  public override fun hashCode(): Int = productDetailNavArgs.productId.hashCode()
+  public override fun hashCode(): Int = productDetailNavArgs.sku.hashCode()
 
   public override fun toString(): String =
       "ActionBasketFragmentToProductDetailFragment(productDetailNavArgs=${this.productDetailNavArgs})"

@@ -52,6 +52,18 @@ class SwipeDeleteDecoration(
                 }
             }
 
+    // Rows are never moved.
+    override fun onMove(
+        recyclerView: RecyclerView,
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder,
+    ): Boolean = false
+
+    // A swiped row is removed from the basket.
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        basketFragment.removeBasketItem(viewHolder.bindingAdapterPosition)
+    }
+
     override fun onChildDraw(
         c: Canvas,
         recyclerView: RecyclerView,

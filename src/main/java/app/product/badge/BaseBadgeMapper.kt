@@ -4,9 +4,9 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.common.product.model.BadgeUiModel
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 
-abstract class BaseBadgeMapper<T>(
+abstract class BaseBadgeMapper<T : Any>(
     defaultDispatcher: B_2,
-) : BaseMapper<T, BadgeUiModel>(defaultDispatcher) {
+) : BaseMapper<T, BadgeUiModel?>(defaultDispatcher) {
 
     abstract fun getSalesDriverLabel(product: T): String?
 

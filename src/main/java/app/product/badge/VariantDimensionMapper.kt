@@ -9,10 +9,10 @@ class VariantDimensionMapper(private val context: Context, defaultDispatcher: B_
         BaseMapper<List<VariantDimension>, String>(defaultDispatcher) {
 
     override suspend fun mapItem(source: List<VariantDimension>): String {
-        // One "label: value" line per dimension, sorted by label; an empty list gives an empty
+        // One "type: value" line per dimension, sorted by type; an empty list gives an empty
         // string.
         return source
-                .sortedBy { it.label }
-                .joinToString("\n") { "${it.label}: ${it.value}" }
+                .sortedBy { it.type }
+                .joinToString("\n") { "${it.type}: ${it.value}" }
     }
 }

@@ -38,10 +38,10 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import basketactions.CheckEmailContract
-import basketactions.SwipeToDeleteCallback
+import app.basket.ui.SwipeDeleteDecoration as SwipeToDeleteCallback
 import basketactions.SwipeToDeleteListener
-import basketdirections.ActionBasketToProductDetail
-import basketdirections.ActionBasketToSoldOutItemsDialog
+import app.basket.navigation.BasketToProductDetailAction as ActionBasketToProductDetail
+import app.basket.navigation.BasketToSoldOutItemsDialogAction as ActionBasketToSoldOutItemsDialog
 import basketlist.BasketAdapter
 import basketlist.BasketItemViewHolder
 import color.getColorCompat
@@ -50,21 +50,18 @@ import databinding.LayoutBasketSummaryBinding
 import de.galronia.app.R
 import de.galronia.app.basket.model.BasketCheckoutNavigationTarget
 import de.galronia.app.basket.util.FloatingWidgetBinder
-import de.galronia.app.domain.tallevik.model.CountryCode
 import de.galronia.app.domain.tallevik.model.CountryCodeRawValue
 import de.galronia.app.helper.screenrotation.ScreenRotationForTrackingViewModel
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
-import de.galronia.app.ixbero.fragments.IxbeRoSliderFragment
-import de.galronia.app.ixbero.model.IxbeRoNavArgs
 import de.galronia.app.search.model.SearchOrigin
 import de.galronia.app.util.adapter.SimpleItemAdapterType
 import de.galronia.app.util.extension.lifecycle.collectIn
 import de.galronia.app.util.extension.lifecycle.collectLatestIn
 import de.galronia.app.util.text.LinkTextFormatter
 import decoration.SimpleItemDecoration
-import dimension.dimenResource
+import androidx.compose.ui.res.dimensionResource as dimenResource
 import kotlinx.collections.immutable.ImmutableList
-import kotlinx.collections.immutable.toPersistentList
+import kotlinx.collections.immutable.toPersistentSet
 import listext.safeSlice
 import navigation.safeNavigate
 import navigation.safeNavigateTo
@@ -72,12 +69,12 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import recommendations.ProductRecommendationsRow
-import recommendations.RecommendedProduct
+import de.galronia.app.common.product.model.ProductItemUiModel as RecommendedProduct
 import snackbar.showUndoSnackbar
 import theme.BasketRecommendationBackground
 import timber.log.Timber
 import toolbar.ToolbarHost
-import tracking.ItemSetAndRange
+import app.tracking9.TrackingItemSetAndRange as ItemSetAndRange
 import trackingstate.ListTrackingState
 import visibleitems.rememberVisibleItemRanges
 
@@ -106,7 +103,7 @@ class BasketFragment :
      * Activity-scoped, so the basket state is shared with other screens. The fragment's own view
      * model is built from this fragment's arguments.
      */
-    private val basketViewModel: BasketViewModel by activityViewModel()
+    val basketViewModel: BasketViewModel by activityViewModel()
     private val basketFragmentViewModel: BasketFragmentViewModel by viewModel { parametersOf(arguments) }
     private val screenRotationViewModel: ScreenRotationForTrackingViewModel by activityViewModel()
 
@@ -161,7 +158,7 @@ class BasketFragment :
             errorState.textErrorTitle.text = getString(R.string.basket_error_title)
             errorState.textErrorTitle.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_basket_error, 0, 0)
             errorState.buttonRetry.text = getString(R.string.basket_error_retry)
-            errorState.buttonRetry.setOnClickListener { basketViewModel.loadBasket() }
+            errorState.buttonRetry.setOnClickListener { basketViewModel.fetchBasket() }
             // These views are handed to FloatingWidgetBinder through the getters below. They are
             // released only by the matching clear* methods, not by onDestroyView.
             floatingWidgetView = stickyCheckout.root
@@ -172,7 +169,7 @@ class BasketFragment :
             viewLifecycleOwner.lifecycle.addObserver(this@BasketFragment)
             // collectLatest cancels handling of an older state when a newer one arrives, so the UI
             // always reflects the latest emission.
-            viewLifecycleOwner.collectLatestIn(basketFragmentViewModel.basketFragmentState) { state ->
+            viewLifecycleOwner.collectLatestIn(basketFragmentViewModel.fragmentStateFlow) { state ->
                 basketAdapter.submitList(state.basketItems)
                 updateToolbarTitle(state.totalQuantity)
                 setLoadingState(state.isBasketEmpty)
@@ -195,7 +192,7 @@ class BasketFragment :
         // Checkout readiness is true only between onResume and onPause.
         basketFragmentViewModel.setIsReadyForCheckout(true)
         // Reloads on every resume so that changes made on other screens show up.
-        basketViewModel.loadBasket()
+        basketViewModel.fetchBasket()
     }
 
     override fun onPause() {
@@ -295,7 +292,7 @@ class BasketFragment :
                             // An empty slice, for example when the range points past the loaded
                             // items, is neither reported nor marked as tracked. It can therefore
                             // still be reported later.
-                            val visibleItems = items.safeSlice(range).toPersistentList().takeIf { it.isNotEmpty() }
+                            val visibleItems = items.safeSlice(range).toPersistentSet().takeIf { it.isNotEmpty() }
                             if (visibleItems != null) {
                                 onItemsVisible(ItemSetAndRange(visibleItems, range))
                                 // Marked only after reporting, so a range is never marked without
@@ -371,8 +368,8 @@ class BasketFragment :
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
         when (item.itemId) {
             R.id.action_search -> {
-                with(basketFragmentViewModel) {
-                    openSearchFragment(SearchOrigin.CART)
+                with(basketFragmentViewModel.searchSuggestionsNavDirectionsFlowProviderDelegate) {
+                    basketFragmentViewModel.onSearchButtonClicked(SearchOrigin.CART)
                 }
                 true
             }
@@ -446,21 +443,21 @@ class BasketFragment :
      */
     fun onCheckoutClicked() {
         val model = basketFragmentViewModel
-        val basketItems = model.basketItems
+        val basketItems = model.getCompleteBasketItems()
         val target: BasketCheckoutNavigationTarget =
             if (basketItems != null &&
-                model.soldOutItems?.size == basketItems.size &&
-                model.isSoldOutCheckEnabled.value
+                model.getSoldOutBasketItems()?.size == basketItems.size &&
+                model.shouldShowSoldOutDialogFlow.value
             ) {
                 BasketCheckoutNavigationTarget.Dialog.AllItemsSoldOut
-            } else if (model.soldOutItems != null && model.isSoldOutCheckEnabled.value) {
+            } else if (model.getSoldOutBasketItems() != null && model.shouldShowSoldOutDialogFlow.value) {
                 BasketCheckoutNavigationTarget.Dialog.SomeItemsSoldOut
             } else if (!model.isUserLoggedIn()) {
                 // If the country lookup or comparison throws, the error is logged and the user is
                 // treated as not in Switzerland, so the email check is shown. Guests in
                 // Switzerland go straight to checkout.
-                val isSwitzerland = runCatching { model.talleVikUseCase.repository.getSelectedCountryCode() }
-                    .mapCatching { it == CountryCode.fromRawValue(CountryCodeRawValue.SWITZERLAND) }
+                val isSwitzerland = runCatching { model.getSelectedCountryCodeUseCase.localizedBackendConfigurationRepository.getCode() }
+                    .mapCatching { CountryCodeRawValue.fromRawValue(it) == CountryCodeRawValue.SWITZERLAND }
                     .onFailure { Timber.e(it, "Could not check if selected country is Switzerland") }
                     .getOrDefault(false)
                 if (!isSwitzerland) {
@@ -487,32 +484,11 @@ class BasketFragment :
     fun handleSoldOutItems(allItemsSoldOut: Boolean) {
         findNavController().safeNavigate(ActionBasketToSoldOutItemsDialog(allItemsSoldOut))
         if (!allItemsSoldOut) {
-            val allSoldOutItems = basketFragmentViewModel.soldOutItems?.map { it.sku }
+            val allSoldOutItems = basketFragmentViewModel.getSoldOutBasketItems()?.map { it.sku }
             if (allSoldOutItems != null) {
                 basketViewModel.deleteSoldOutItems(allSoldOutItems)
             }
         }
-    }
-
-    fun showProductRecommendations(
-        fragmentTransaction: FragmentTransaction,
-        products: List<Long>,
-    ) {
-        val title = getString(R.string.basket_recommendations_title)
-        val navArgs = IxbeRoNavArgs.Recommendations.Basket(products, title)
-        val tileFragment = IxbeRoSliderFragment()
-        // Infinite scrolling is turned off for this slider, and the slider is marked as coming
-        // from recommendations.
-        tileFragment.arguments = bundleOf(
-            PRODUCT_TILES_FRAGMENT_ARGS to navArgs,
-            "infinite_scrolling" to false,
-            "recommendations_origin" to true,
-        )
-        fragmentTransaction.add(
-            R.id.fcIxbeRo,
-            tileFragment,
-            null,
-        )
     }
 
     /**
@@ -558,7 +534,7 @@ class BasketFragment :
         val item = basketAdapter.currentList[position]
         val sku = item.sku
         basketViewModel.removeItemFromBasket(sku)
-        showUndoSnackbar(onUndo = { basketViewModel.restoreItemToBasket(sku, item.quantity) })
+        showUndoSnackbar(onUndo = { basketViewModel.addItemBackToBasket(sku, item.quantity) })
         binding?.recyclerViewBasket?.let { recyclerView ->
             with(recyclerView) {
                 // Decorations are recomputed after the removal so that item spacing matches the

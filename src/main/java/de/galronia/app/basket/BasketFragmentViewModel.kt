@@ -2,12 +2,13 @@ package de.galronia.app.basket
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import config.LocalizedConfigRepository
+import app.config.holder2.LocalizedConfigRepositoryHandle as LocalizedConfigRepository
+import app.basket.holder.BasketRepositoryHolder as GetMaxProductItemVariantQuantityInBasketUseCase
 import de.galronia.app.basket.mapper.BasketPricesMapper
 import de.galronia.app.basket.model.BasketFragmentState
 import de.galronia.app.basket.model.BasketPrices
 import de.galronia.app.common.mapper.CommonProductInformationProviderToProductItemUiModelMapper
-import de.galronia.app.common.mapper.checkout.BasketItemToUiModelMapper
+import de.galronia.app.common.mapper.checkout.BasketItemAndBasketSoldOutInfoAndMaxProductItemVariantQuantityInBasketToBasketItemUiModelMapper as BasketItemToUiModelMapper
 import de.galronia.app.common.model.checkout.CheckoutItemUiModel
 import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.domain.basket.model.Basket
@@ -22,7 +23,7 @@ import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
 import de.galronia.app.domain.tracking.view.usecase.TrackListViewUseCase
 import de.galronia.app.navigation.SearchSuggestionsNavDirectionsFlowProviderDelegate
 import de.galronia.app.util.extension.flow.stateInWithLifecycle
-import flows.takeFirstFromFlow
+import app.tracking.common.takeFirstFromFlow
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ensureActive
@@ -34,20 +35,27 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import androidx.navigation.NavDirections
+import app.tracking9.TrackingItemSetAndRange
+import trackingstate.ListTrackingState
 import logging.Logger
 import app.operation.OperationResult
-import quantity.GetMaxProductItemVariantQuantityInBasketUseCase
 import recommendation2.EmptyBasketRecommendationsMapper
 import remoteconfig.GetShouldShowSoldOutDialogInBasketUseCase
 import remoteconfig.IsFreeShippingOnTheFirstOrderEnabledUseCase
+import kotlinx.collections.immutable.ImmutableList as StableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.flow.map
 import session.SessionRepository
-import stable.StableList
-import stable.toStableList
-import stableempty.EmptyStableList
 
 @Suppress("TooManyFunctions", "LongParameterList")
 class BasketFragmentViewModel(
-    val basketFlow: Flow<OperationResult<Basket>>,
+    val basketFlow: Flow<OperationResult<Basket?>>,
     getBasketRecommendationsFlowUseCase: GetBasketRecommendationsFlowUseCase,
     val getEmptyBasketRecommendationsUseCase: GetEmptyBasketRecommendationsUseCase,
     val getShouldShowSoldOutDialogInBasketUseCase: GetShouldShowSoldOutDialogInBasketUseCase,
@@ -77,7 +85,7 @@ class BasketFragmentViewModel(
     val isCartOpenFlow = MutableStateFlow(false)
 
     // Product item recommendations for empty basket
-    var emptyBasketRecommendations: StableList<ProductItemUiModel> = EmptyStableList
+    var emptyBasketRecommendations: StableList<ProductItemUiModel> = persistentListOf()
 
     // Runs concurrently with the state flow. Until it completes, the sold out dialog flag reads
     // false, and later changes to it do not recompute the state by themselves.
@@ -91,7 +99,7 @@ class BasketFragmentViewModel(
     // built without recommendations. Errors raised later inside the returned flow are not caught
     // here.
     val recommendedProductIdsFlow: Flow<List<Long>?> =
-        runCatching { getBasketRecommendationsFlowUseCase.execute() }
+        runCatching<Flow<List<Long>?>> { getBasketRecommendationsFlowUseCase.execute().map { products -> products.map { it.sku.baseSku } } }
             .onFailure { Logger.e(it, "Couldn't get recommendations for basket") }
             .getOrDefault(flowOf(null))
 
@@ -107,7 +115,7 @@ class BasketFragmentViewModel(
     suspend fun fetchShouldShowSoldOutDialog(): Boolean {
         @Suppress("TooGenericExceptionCaught")
         val shouldShowDialog = try {
-            getShouldShowSoldOutDialogInBasketUseCase.repository.shouldShowSoldOutDialogInBasket()
+            getShouldShowSoldOutDialogInBasketUseCase.repository.getShowSoldOutDialogInBasket()
         } catch (error: Throwable) {
             // A cancellation is only rethrown when this coroutine itself was cancelled
             if (error is CancellationException) coroutineContext.ensureActive()
@@ -119,8 +127,8 @@ class BasketFragmentViewModel(
     }
 
     // Reads only the first emission; anything other than Success gives null.
-    suspend fun getBasketOrNull(): Basket? = when (val result = takeFirstFromFlow(basketFlow)) {
-        is OperationResult.Success -> result.data
+    suspend fun getBasketOrNull(): Basket? = when (val result = basketFlow.takeFirstFromFlow()) {
+        is OperationResult.Success<Basket?> -> result.data
         else -> null
     }
 
@@ -132,7 +140,7 @@ class BasketFragmentViewModel(
         val maxQuantityInBasket = getMaxProductItemVariantQuantityInBasket()
         basketItemAndBasketSoldOutInfoAndMaxProductItemVariantQuantityInBasketToBasketItemUiModelMapper.mapValid(
             iterable = basket.items.map {
-                BasketItemToUiModelMapper.BasketItemWithSoldOutInfo(
+                BasketItemToUiModelMapper.BasketItemAndBasketSoldOutInfoAndMaxProductItemVariantQuantityInBasket(
                     it,
                     isEverythingSoldOut,
                     shouldShowSoldOutDialog,
@@ -153,7 +161,7 @@ class BasketFragmentViewModel(
 
     @Suppress("TooGenericExceptionCaught")
     fun getMaxProductItemVariantQuantityInBasket(): Int = try {
-        getMaxProductItemVariantQuantityInBasketUseCase.repository.getMaxProductItemVariantQuantityInBasket()
+        getMaxProductItemVariantQuantityInBasketUseCase.basketRepository.getMaxItemQuantity()
     } catch (e: Throwable) {
         Logger.e(e, "Could not get max product item variant quantity in basket")
         ItemQuantity.maxQuantity
@@ -171,7 +179,12 @@ class BasketFragmentViewModel(
 
     @Suppress("TooGenericExceptionCaught")
     private suspend fun Basket.basketWithCalculatedTotals(): Basket = try {
-        getBasketWithCalculatedTotalsUseCase.execute(this)
+        // A failed calculation is thrown, so it is logged below like any other failure.
+        when (val result = getBasketWithCalculatedTotalsUseCase.execute(this)) {
+            is OperationResult.Success -> result.data ?: this
+            is OperationResult.Error -> throw result.error
+            else -> this
+        }
     } catch (error: Throwable) {
         if (error is CancellationException) coroutineContext.ensureActive()
         Logger.e(error, "Couldn't get basket with calculated totals")
@@ -189,36 +202,36 @@ class BasketFragmentViewModel(
 
     suspend fun getCompleteState(basket: Basket, recommendedProductIds: List<Long>?): BasketFragmentState.Complete {
         // Checked for emptiness because all() is true on an empty list.
-        val isEverythingSoldOut = basket.items.isNotEmpty() && basket.items.all { it.isSoldOut }
+        val isEverythingSoldOut = basket.items.isNotEmpty() && basket.items.all { !it.isAvailable }
         val items = getBasketItemUiModels(basket = basket, isEverythingSoldOut = isEverythingSoldOut)
         // No item may exceed its maximum quantity (0 means unlimited); a basket that is only partly
         // sold out additionally requires the sold out dialog to be enabled
         val canCheckout = basket.items.isNotEmpty() &&
-            basket.items.none { it.maxQuantity != 0 && it.quantity > it.maxQuantity } &&
-            (basket.items.all { it.isSoldOut } || getShouldShowSoldOutDialog())
+            basket.items.none { it.availableStockAmount != 0 && it.quantity > it.availableStockAmount } &&
+            (basket.items.all { !it.isAvailable } || getShouldShowSoldOutDialog())
         // Exact comparison, so the label appears only when the shipping cost is exactly 0.0.
         val shouldShowFreeShippingLabel = basket.shippingCost == 0.0
         val isFreeShippingOnTheFirstOrderEnabled = isFreeShippingOnTheFirstOrderEnabled()
         val basketPrices: BasketPrices = basketToBasketPricesMapper.map(
-            parameter =
+            input =
             BasketPricesMapper.Parameter(
                 subTotal = basket.subTotal,
                 total = basket.total,
                 shippingCost = basket.shippingCost,
                 discount = basket.discount,
                 currencyCode = requireNotNull(basket.items.firstOrNull()?.currencyCode) { "currency code is null!" },
-                isAnyItemSoldOut = null,
-                isEverySoldOutItem = null,
+                totalInterest = null,
+                voucherValue = null,
             )
         )
         return BasketFragmentState.Complete(
             items = items,
-            canCheckout = canCheckout,
+            isCheckoutEnabled = canCheckout,
             basketPrices = basketPrices,
-            shouldShowFreeShippingLabel = shouldShowFreeShippingLabel,
-            isFreeShippingOnTheFirstOrderEnabled = isFreeShippingOnTheFirstOrderEnabled,
-            isEverythingSoldOut = isEverythingSoldOut,
-            recommendedProductIds = recommendedProductIds,
+            isFreeShippingVisible = shouldShowFreeShippingLabel,
+            isFreeShippingOnFirstOrderEnabled = isFreeShippingOnTheFirstOrderEnabled,
+            areAllItemsSoldOut = isEverythingSoldOut,
+            recommendationSkuList = recommendedProductIds,
         )
     }
 
@@ -241,14 +254,14 @@ class BasketFragmentViewModel(
             emptyList()
         }
         // Failed recommendation fetches map to an empty list here.
-        return commonProductInformationProviderToProductItemUiModelMapper.mapValidWith(products) { }
+        return commonProductInformationProviderToProductItemUiModelMapper.mapValid(products)
     }
 
     // A non-empty result is cached for the ViewModel's lifetime. An empty one is fetched again on
     // every later empty state.
     suspend fun getEmptyBasketFragmentState(): BasketFragmentState.Empty {
         if (emptyBasketRecommendations.isEmpty()) {
-            emptyBasketRecommendations = getRecommendationsForEmptyBasket().toStableList()
+            emptyBasketRecommendations = getRecommendationsForEmptyBasket().toImmutableList()
         }
         return BasketFragmentState.Empty(emptyBasketRecommendations)
     }
@@ -270,6 +283,37 @@ class BasketFragmentViewModel(
     }.onEach { isRefreshingFlow.value = false }
         .stateInWithLifecycle(viewModelScope, BasketFragmentState.Loading)
 
+    // Cleared by the fragment when its view is destroyed.
+    var isViewInitialized = false
+
+    // The recommendations row shows the empty basket's recommended products.
+    val productRecommendations: StateFlow<StableList<ProductItemUiModel>> = fragmentStateFlow
+        .map { state -> (state as? BasketFragmentState.Empty)?.recommendedProductItemUiModelList ?: persistentListOf() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, persistentListOf())
+
+    val recommendationTrackingState = ListTrackingState()
+
+    // The search button's directions to the search suggestions.
+    val navigationDirections: Flow<NavDirections> = searchSuggestionsNavDirectionsFlowProviderDelegate.flow
+
+    fun isUserLoggedIn(): Boolean = runBlocking { getIsUserLoggedInUseCase.getSession() != null }
+
+    // Tracks the recommended products that became visible as a list view of the empty basket's
+    // recommendations; failures are logged.
+    fun trackRecommendationImpressions(itemSetAndRange: TrackingItemSetAndRange<ProductItemUiModel>) {
+        viewModelScope.launch {
+            runCatching {
+                val listView = emptyBasketRecommendationsTrackingProductsWithTotalItemsCountToEmptyBasketRecommendationsMapper.map(
+                    EmptyBasketRecommendationsMapper.TrackingProductsWithTotalItemsCount(itemSetAndRange, emptyBasketRecommendations.size)
+                )
+                trackListViewUseCase.execute(listView)
+            }.onFailure {
+                if (it is CancellationException) coroutineContext.ensureActive()
+                Logger.e(it, "Couldn't track the visible basket recommendations")
+            }
+        }
+    }
+
     // Tracks once per successful basket emission while the cart is open, and again each time the
     // cart opens. Failed or loading results are dropped before combining.
     init {
@@ -277,7 +321,7 @@ class BasketFragmentViewModel(
             basketFlow.mapNotNull { if (it is OperationResult.Success) it.data else null },
             isCartOpenFlow,
         ) { basket, isCartOpen ->
-            if (isCartOpen) trackCartOpenUseCase(basket)
+            if (isCartOpen) trackCartOpenUseCase.execute(basket)
         }.launchIn(viewModelScope)
     }
 }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.basket.navigation.BasketSoldOutItemsDialogFragmentArgs
 import app.ui.BaseDialogFragment
+import de.galronia.app.R
 import java.util.concurrent.TimeUnit
 
 /**
@@ -26,11 +27,14 @@ class BasketSoldOutItemsDialogFragment : BaseDialogFragment() {
     private var binding: ProgressTextBinding? = null
     private var job: Job? = null
     /**
-     * Zero or negative counts disable auto-dismiss.
+     * Only some items sold out: they are being removed, so a progress shows and the dialog
+     * dismisses itself. All sold out: the dialog stays until it is closed.
      */
-    private val hasSoldOutItems: Boolean by lazy { navArgs.numSoldOutItems > DEFAULT_INDEX }
-    private val showProgress: Boolean by lazy { navArgs.showProgress }
-    private val messageResId: Int by lazy { navArgs.messageResId }
+    private val hasSoldOutItems: Boolean by lazy { !navArgs.areAllProductsSoldOut }
+    private val showProgress: Boolean by lazy { !navArgs.areAllProductsSoldOut }
+    private val messageResId: Int by lazy {
+        if (navArgs.areAllProductsSoldOut) R.string.basket_sold_out_all_items else R.string.basket_sold_out_some_items
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -67,7 +71,6 @@ class BasketSoldOutItemsDialogFragment : BaseDialogFragment() {
 
             binding.textView.text = getString(messageResId)
         }
-        setLoading(false)
     }
 
     /** Waits for the pending auto-dismiss job, then dismisses the dialog and runs [onDismissed]. */
@@ -95,7 +98,6 @@ class BasketSoldOutItemsDialogFragment : BaseDialogFragment() {
     }
 
     companion object {
-        private const val DEFAULT_INDEX = 0
         private val DISMISS_DELAY_MS = TimeUnit.SECONDS.toMillis(3)
     }
 }

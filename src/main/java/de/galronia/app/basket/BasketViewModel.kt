@@ -14,6 +14,7 @@ import de.galronia.app.domain.basket.usecase.SetTakeBackFlagByBasketItemSkuUseCa
 import de.galronia.app.domain.basket.usecase.UpdateBasketItemUseCase
 import de.galronia.app.domain.common.model.CheckoutItem
 import de.galronia.app.domain.common.model.TrackingSource
+import de.galronia.app.domain.common.model.WeeeTakeBack
 import de.galronia.app.domain.tracking.basket.model.BasketItemQuantityChangeOperation
 import de.galronia.app.domain.tracking.basket.usecase.TrackBasketItemQuantityChangeUseCase
 import de.galronia.app.domain.tracking.ecommerce.basket.TrackRemovedProductsFromBasketUseCase
@@ -31,11 +32,11 @@ import timber.log.Timber
 
 class BasketViewModel(
     private val addItemToBasketUseCase: AddItemToBasketUseCase,
-    private val removeItemFromBasketUseCase: RemoveItemFromBasketUseCase,
+    val removeItemFromBasketUseCase: RemoveItemFromBasketUseCase,
     private val updateBasketItemUseCase: UpdateBasketItemUseCase,
     private val fetchBasketUseCase: FetchBasketUseCase,
     private val removeMultipleItemsFromBasketUseCase: RemoveMultipleItemsFromBasketUseCase,
-    private val setTakeBackFlagByBasketItemSkuUseCase: SetTakeBackFlagByBasketItemSkuUseCase,
+    val setTakeBackFlagByBasketItemSkuUseCase: SetTakeBackFlagByBasketItemSkuUseCase,
     private val trackRemovedProductsFromBasketUseCase: TrackRemovedProductsFromBasketUseCase,
     private val trackBasketItemQuantityChangeUseCase: TrackBasketItemQuantityChangeUseCase,
     getBasketUseCase: GetBasketUseCase
@@ -153,7 +154,7 @@ class BasketViewModel(
     }
 
 
-    private fun addItemBackToBasket(productId: Long, quantity: Int) {
+    fun addItemBackToBasket(productId: Long, quantity: Int) {
         viewModelScope.launch {
             runCatching {
                 addItemToBasketUseCase.execute(
@@ -171,7 +172,7 @@ class BasketViewModel(
         }
     }
 
-    private fun decreaseProductQuantityOnBasket(productId: Long?, quantity: Int) {
+    fun decreaseProductQuantityOnBasket(productId: Long?, quantity: Int) {
         viewModelScope.launch {
             updateProductQuantityOnBasket(
                 sku = productId,
@@ -188,8 +189,8 @@ class BasketViewModel(
         }
     }
 
-    private fun deleteSoldOutItems(
-        soldOutIds: ArrayList<Long>
+    fun deleteSoldOutItems(
+        soldOutIds: List<Long>
     ) {
         viewModelScope.launch {
             // The basket is read before the removal so the tracking call still sees the sold-out
@@ -206,6 +207,19 @@ class BasketViewModel(
                 Logger.e(it, "Couldn't batch remove $soldOutIds")
             }
         }
+    }
+
+    fun increaseProductQuantityOnBasket(productId: Long?, quantity: Int) {
+        viewModelScope.launch { IncreaseProductQuantityOnBasketBlock(this@BasketViewModel, productId, quantity)() }
+    }
+
+    fun removeItemFromBasket(sku: Long) {
+        viewModelScope.launch { RemoveItemFromBasketBlock(this@BasketViewModel, sku)() }
+    }
+
+    fun setWeeeTakeBackFlagForBasketItem(sku: Long, takeBack: Boolean) {
+        val weeeTakeBack = if (takeBack) WeeeTakeBack.YES else WeeeTakeBack.NO
+        viewModelScope.launch { SetWeeeTakeBackFlagForBasketItemBlock(this@BasketViewModel, sku, weeeTakeBack, takeBack)() }
     }
 
     /**

@@ -2,7 +2,7 @@ package de.galronia.app.basket
 
 import de.galronia.app.domain.tracking.basket.model.BasketItemQuantityChangeOperation
 
-private class IncreaseProductQuantityOnBasketBlock(
+internal class IncreaseProductQuantityOnBasketBlock(
     private val viewModel: BasketViewModel,
     private val sku: Long?,
     private val quantity: Int,

@@ -1,11 +1,11 @@
 package de.galronia.app.basket
 
-import gt.Logger2
+import logging.Logger as Logger2
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 
-private class RemoveItemFromBasketBlock(
+internal class RemoveItemFromBasketBlock(
     private val viewModel: BasketViewModel,
     private val sku: Long,
 ) {
@@ -27,7 +27,6 @@ private class RemoveItemFromBasketBlock(
             Logger2.e(error, "Couldn't remove basket item with SKU: $sku")
         }.onSuccess {
             viewModel.trackCartProductsRemoved(basket, longArrayOf(sku))
-            viewModel.removeProductItemTrackingInformation(sku)
         }
     }
 }

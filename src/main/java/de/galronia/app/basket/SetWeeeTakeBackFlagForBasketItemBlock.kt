@@ -2,12 +2,12 @@ package de.galronia.app.basket
 
 import de.galronia.app.domain.basket.usecase.SetTakeBackFlagByBasketItemSkuUseCase
 import de.galronia.app.domain.common.model.WeeeTakeBack
-import gt.Logger2
+import logging.Logger as Logger2
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 
-private class SetWeeeTakeBackFlagForBasketItemBlock(
+internal class SetWeeeTakeBackFlagForBasketItemBlock(
     private val viewModel: BasketViewModel,
     private val sku: Long,
     private val weeeTakeBack: WeeeTakeBack,

@@ -90,7 +90,13 @@ class MainActivity : AppCompatActivity() {
                 // The empty wish list's button leads to the shop's start (FindProductsDirections).
                 action(R.id.action_global_find_products) { destinationId = R.id.start_nav_graph }
             }
-            navigation(R.id.cart_nav_graph, R.id.cart_tab_root) { fragment<Fragment>(R.id.cart_tab_root) }
+            navigation(R.id.cart_nav_graph, R.id.cart_tab_root) {
+                // The basket; checkout with sold-out items opens the sold-out dialog (ActionBasketToSoldOutItemsDialog).
+                fragment<de.galronia.app.basket.BasketFragment>(R.id.cart_tab_root) {
+                    action(R.id.action_basketFragment_to_basketSoldOutItemsDialogFragment) { destinationId = R.id.basketSoldOutItemsDialogFragment }
+                }
+                dialog<de.galronia.app.basket.BasketSoldOutItemsDialogFragment>(R.id.basketSoldOutItemsDialogFragment) { argument("areAllProductsSoldOut") { type = androidx.navigation.NavType.BoolType } }
+            }
             navigation(R.id.account_nav_graph, R.id.account_tab_root) {
                 fragment<de.galronia.app.account.AccountFragment>(R.id.account_tab_root) {
                     // My addresses / My payments: "not available yet" (ActionAccountToFeatureNotAvailable)

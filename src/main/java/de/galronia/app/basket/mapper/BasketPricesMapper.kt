@@ -39,11 +39,11 @@ class BasketPricesMapper(
             total = toPriceString(total, currencyCode),
             shippingCost = toPriceString(shippingCost, currencyCode),
             discount = toPriceString(discount, currencyCode),
-            voucher = getFormattedVoucherValue(item),
+            voucherValue = getFormattedVoucherValue(item),
             isDiscountAvailable = item.discount > 0,
             isFreeShipping = item.shippingCost == 0.0,
             isVoucherAvailable = item.voucherValue != null && item.voucherValue > 0.0,
-            totalInterest = item.totalInterest?.let { toPriceString(it, currencyCode) }
+            totalInterestLabel = item.totalInterest?.let { toPriceString(it, currencyCode) }
         )
     }
 

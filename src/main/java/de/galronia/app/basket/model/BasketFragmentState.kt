@@ -4,7 +4,7 @@ import de.galronia.app.common.model.checkout.CheckoutItemUiModel
 import de.galronia.app.common.product.model.ProductItemUiModel
 import kotlinx.collections.immutable.ImmutableList
 
-internal sealed class BasketFragmentState {
+sealed class BasketFragmentState {
     /**
      * Error subclasses keep a lost connection apart from other failures.
      */

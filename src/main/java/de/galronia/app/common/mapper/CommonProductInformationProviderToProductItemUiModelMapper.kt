@@ -1,16 +1,15 @@
 package de.galronia.app.common.mapper
 
 import android.content.Context
-import badge.ProductToBadgeUiModelMapper
+import productmapper.ProductAvailabilityFlags as ProductToBadgeUiModelMapper
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.common.mapper.price.PriceMapper
-import de.galronia.app.common.product.ProductPriceProvider
 import de.galronia.app.common.product.ProductSavingsLabelProvider
 import de.galronia.app.common.product.model.BadgeUiModel
 import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.domain.product.model.Product
 import de.galronia.app.util.ScreenResolution
-import gt.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ensureActive
 import kotlinx.serialization.json.Json
@@ -24,7 +23,7 @@ import java.util.concurrent.CancellationException
  * tag or the context key are logged and give null.
  */
 class CommonProductInformationProviderToProductItemUiModelMapper(
-        override val context: Context,
+        val context: Context,
         private val savingPercentIsAvailableAndIsNewInStoreToTagMapper: SavingPercentIsAvailableAndIsNewInStoreToTagMapper,
         private val priceAndCurrencyCodeToFormattedPriceMapper: PriceMapper.PriceAndCurrencyCodeToFormattedPriceMapper,
         private val priceInformationToFormattedPriceMapper: PriceMapper.PriceInformationToFormattedPriceMapper,
@@ -32,7 +31,7 @@ class CommonProductInformationProviderToProductItemUiModelMapper(
         private val savingsPercentDoubleToTagStringMapper: SavingsPercentMapper,
         defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<Product, ProductItemUiModel>(defaultDispatcher),
-        ProductSavingsLabelProvider, ProductPriceProvider {
+        ProductSavingsLabelProvider {
 
     override val mapper: SavingsPercentMapper
         get() = savingsPercentDoubleToTagStringMapper
@@ -41,7 +40,7 @@ class CommonProductInformationProviderToProductItemUiModelMapper(
      * A badge failure is logged and then rethrown to the caller.
      */
     private suspend fun Product.getBadgeOrThrow(
-    ): BadgeUiModel {
+    ): BadgeUiModel? {
         val result = try {
             Result.success(commonProductInformationProviderToBadgeUiModelMapper.map(this))
         } catch (e: Throwable) {
@@ -67,9 +66,9 @@ class CommonProductInformationProviderToProductItemUiModelMapper(
             Result.success(
                     savingPercentIsAvailableAndIsNewInStoreToTagMapper.map(
                             SavingPercentIsAvailableAndIsNewInStoreToTagMapper.SavingPercentIsAvailableAndIsNewInStore(
-                                    savingsPercent,
-                                    isAvailable,
-                                    isNewArrival
+                                    savingsPercent(),
+                                    status != Product.Status.SOLD_OUT,
+                                    isNew
                             )
                     )
             )
@@ -89,31 +88,32 @@ class CommonProductInformationProviderToProductItemUiModelMapper(
 
     override suspend fun mapItem(product: Product): ProductItemUiModel {
         // This one currency code is used for every formatted price in the item.
-        val currencyCode: String = product.currencyCode
+        // The first variant is the product's default one.
+        val defaultVariant = product.variants.first()
+        val currencyCode: String = defaultVariant.price.currency
         return ProductItemUiModel(
-                id = product.productId,
-                sku = product.sku,
+                sku = product.sku.variantSku,
+                name = product.name,
                 currencyCode = currencyCode,
-                categoryPath = product.categoryPath,
+                categoryPath = product.categoryPath?.joinToString("/"),
                 brand = product.brand,
-                imageUrl = product.imageUrls?.firstOrNull()?.let {
-                    ScreenResolution.resolveImageUrl(it)
-                },
-                priceAmount = product.defaultVariant.price.amount,
+                imageUrl = product.images?.firstOrNull(),
+                rawPrice = defaultVariant.price.value,
                 badge = product.getBadgeOrThrow(),
-                originalPrice = getFormattedPrice(product),
-                savingsLabel = product.savingsPercent?.let {
+                priceLabel = priceAndCurrencyCodeToFormattedPriceMapper.formatPriceAndCurrencyCode(defaultVariant.price.value, currencyCode),
+                savingsLabel = product.savingsPercent()?.let {
                     toSavingsLabelOrNull(it)
-                },
-                offerPrice = (product.variant() ?: product.defaultVariant).price.run {
-                    (referencePrice ?: nonDiscountedPrice)?.value?.toDouble()?.let {
+                }?.toString(),
+                isFreeShippingLabelVisible = product.hasFreeShipping,
+                strikeThroughPriceLabel = defaultVariant.price.run {
+                    (referencePrice ?: originalPrice)?.value?.let {
                         priceAndCurrencyCodeToFormattedPriceMapper.formatPriceAndCurrencyCode(
                                 it,
                                 currencyCode
                         )
                     }
                 },
-                metricPrice = product.metricPrice?.run {
+                metricPriceLabel = defaultVariant.price.metricPrice?.run {
                     priceInformationToFormattedPriceMapper.formatPriceInformation(
                             price,
                             currencyCode,
@@ -121,14 +121,17 @@ class CommonProductInformationProviderToProductItemUiModelMapper(
                             unit
                     )
                 },
-                isReturnInformationHidden = product.isFreeReturn && product.isAvailable,
+                isReturnInformationHidden = product.isReturnInformationHidden && product.status != Product.Status.SOLD_OUT,
                 tag = product.getTagOrNull(),
-                isNewInStore = product.isNewInStore,
-                contextKey = runCatching {
+                productKey = runCatching {
                     Json.encodeToJsonElement(product)
                 }.onFailure {
                     Logger.e(it, "Couldn't get a proper key ${Product::class.simpleName} for $product")
                 }.getOrNull()?.toString()
         )
     }
+
+    // The saving of the default variant against its reference (or else original) price, in percent.
+    private fun Product.savingsPercent(): Double? =
+        variants.first().price.run { referencePrice ?: originalPrice }?.savingsPercent?.toDouble()
 }

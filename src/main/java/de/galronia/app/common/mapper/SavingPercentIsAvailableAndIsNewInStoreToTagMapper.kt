@@ -7,10 +7,12 @@ import de.galronia.app.common.product.ProductSavingsLabelProvider
 import de.galronia.app.common.product.model.ProductItemUiModel
 
 class SavingPercentIsAvailableAndIsNewInStoreToTagMapper(
-    override val savingsPercentDoubleToTagStringMapper: SavingsPercentMapper,
+    val savingsPercentDoubleToTagStringMapper: SavingsPercentMapper,
     defaultDispatcher: DefaultDispatcher
-) : BaseMapper<SavingPercentIsAvailableAndIsNewInStoreToTagMapper.SavingPercentIsAvailableAndIsNewInStore, ProductItemUiModel.Tag>(defaultDispatcher),
+) : BaseMapper<SavingPercentIsAvailableAndIsNewInStoreToTagMapper.SavingPercentIsAvailableAndIsNewInStore, ProductItemUiModel.Tag?>(defaultDispatcher),
     ProductSavingsLabelProvider {
+
+    override val mapper: SavingsPercentMapper get() = savingsPercentDoubleToTagStringMapper
 
     data class SavingPercentIsAvailableAndIsNewInStore(
         val savingPercent: Double?,
@@ -34,5 +36,5 @@ class SavingPercentIsAvailableAndIsNewInStoreToTagMapper(
     }
 
     suspend fun Double.toSavingsTagOrNull() =
-        toSavingsLabelOrNull()?.let { ProductItemUiModel.Tag.Savings(it) }
+        toSavingsLabelOrNull(this)?.let { ProductItemUiModel.Tag.Savings(it.toString()) }
 }

@@ -15,24 +15,16 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 
-abstract class BaseCheckoutItemToCheckoutItemUiModelMapper<T, UiModel : CheckoutItemUiModel>(
+abstract class BaseCheckoutItemToCheckoutItemUiModelMapper<T : Any, UiModel : CheckoutItemUiModel>(
     val context: Context,
     val priceMapper: PriceAndCurrencyCodeToFormattedPriceMapper,
     val dimensionMapper: VariantDimensionMapper,
     defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<T, UiModel>(defaultDispatcher) {
 
+    // The image sized for this device's screen.
     fun CheckoutItem.appendScreenSuffix(): String? {
-        // Only the size bits of screenLayout are compared, and an undefined size falls back to
-        // LOW.
-        val resolution = when (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) {
-            Configuration.SCREENLAYOUT_SIZE_SMALL -> ScreenResolution.LOW
-            Configuration.SCREENLAYOUT_SIZE_NORMAL -> ScreenResolution.MID
-            Configuration.SCREENLAYOUT_SIZE_LARGE -> ScreenResolution.HIGH
-            Configuration.SCREENLAYOUT_SIZE_XLARGE -> ScreenResolution.HIGH
-            else -> ScreenResolution.LOW
-        }
-        return imageUrl?.let { it + resolution.suffix }
+        return imageUrl?.let { ScreenResolution.buildImageUrl(it) }
     }
 
     /**
@@ -69,7 +61,7 @@ abstract class BaseCheckoutItemToCheckoutItemUiModelMapper<T, UiModel : Checkout
 
     fun CheckoutItem.getItemCodeLabel(): String {
         // Keeps at most the first six characters, e.g. 1234567 becomes 123456.
-        val itemCode = uniqueItemNumber.toString().let { itemCodeString ->
+        val itemCode = sku.toString().let { itemCodeString ->
             if (itemCodeString.length > 6) {
                 itemCodeString.take(6)
             } else {
@@ -96,7 +88,7 @@ abstract class BaseCheckoutItemToCheckoutItemUiModelMapper<T, UiModel : Checkout
      */
     suspend fun toPriceString(
         priceDouble: Double,
-        currencyCode: String?,
+        currencyCode: String,
         logMessage: () -> String
     ): String {
         return try {

@@ -11,7 +11,7 @@ import app.mapper3.DefaultDispatcher
 import app.product.badge.VariantDimensionMapper
 
 class BasketItemAndBasketSoldOutInfoAndMaxProductItemVariantQuantityInBasketToBasketItemUiModelMapper(
-    private val context: Context,
+    context: Context,
     priceAndCurrencyCodeToFormattedPriceMapper: PriceMapper.PriceAndCurrencyCodeToFormattedPriceMapper,
     variantDimensionsListToDimensionLabelMapper: VariantDimensionMapper,
     defaultDispatcher: DefaultDispatcher
@@ -21,10 +21,10 @@ class BasketItemAndBasketSoldOutInfoAndMaxProductItemVariantQuantityInBasketToBa
     variantDimensionsListToDimensionLabelMapper,
     defaultDispatcher
 ) {
-    override suspend fun BasketItemAndBasketSoldOutInfoAndMaxProductItemVariantQuantityInBasket.toMappedEntity(): CheckoutItemUiModel.Basket {
+    override suspend fun mapItem(item: BasketItemAndBasketSoldOutInfoAndMaxProductItemVariantQuantityInBasket): CheckoutItemUiModel.Basket {
         // Destructuring is positional, so it follows the property order of the data class, not the
         // names. Reordering those properties silently rebinds these values.
-        val (basket, isEveryItemSoldOut, displaySoldOutPopup, maxProductItemVariantQuantityInBasket) = this
+        val (basket, isEveryItemSoldOut, displaySoldOutPopup, maxProductItemVariantQuantityInBasket) = item
         // No sold-out text when the popup is disabled or this item is available. Otherwise the
         // wording depends on whether every basket item is sold out, not just this one.
         val soldOutFullString = if (!displaySoldOutPopup || basket.isAvailable) {
@@ -45,29 +45,29 @@ class BasketItemAndBasketSoldOutInfoAndMaxProductItemVariantQuantityInBasketToBa
 
         // Line subtotal is unit price times quantity, e.g. price 10 with quantity 3 gives 30,
         // formatted in the item's currency.
-        val subtotal = (price * quantity).toFormattedString(currencyCode) { this@toUiModelWith }
+        val subtotal = toPriceString(price * quantity, currencyCode) { "Subtotal of ${this@toUiModelWith}" }
 
         return CheckoutItemUiModel.Basket(
             sku = sku,
             brandName = brand?.run { shortName ?: name },
-            itemKey = itemCodeLabelFormatted,
-            shortName = shortName,
-            price = price,
-            path = categoryPath,
+            formattedSku = itemCodeLabelFormatted,
+            productName = shortName,
+            rawPrice = price,
+            categoryPath = categoryPath,
             quantity = quantity,
             imageUrl = appendScreenSuffix(),
-            variantTypesAndValues = getSelectedVariantLabel(),
-            subtotal = subtotal,
-            metricPriceLabelOrNull = getMetricPriceLabelOrNull(),
-            unitPriceLabelOrNull = getUnitPriceLabelOrNull(),
+            selectedVariant = getSelectedVariantLabel(this),
+            priceLabel = subtotal,
+            metricPriceLabel = getMetricPriceLabelOrNull(this),
+            strikeThroughPriceLabel = getUnitPriceLabelOrNull(this),
             trackingBrandName = brand?.run { productLine ?: name },
-            salesDriverUiModelOrNull = salesDriver?.let(BadgeUiModel.WithFormattedLabel::SalesDriver),
+            salesDriverBadge = salesDriver?.let(BadgeUiModel.WithFormattedLabel::SalesDriver),
             isSoldOut = !isAvailable,
-            weeeTakeBackLabel = weeeTakeBack,
-            soldOutFullString = soldOutFullString,
-            limitExceededString = getQuantityLimitReachedString(),
-            isDecreaseClickEnabled = isQuantityButtonDisabled(),
-            isIncreaseClickEnabled = isPlusButtonDisabled(),
+            weeeTakeBack = weeeTakeBack,
+            basketItemIsSoldOutString = soldOutFullString,
+            lowOnStockProductText = getQuantityLimitReachedString(),
+            isButtonDisabled = isQuantityButtonDisabled(),
+            isQuantityBordered = isPlusButtonDisabled(),
             maxProductItemVariantQuantityInBasket = maxProductItemVariantQuantityInBasket
         )
     }

@@ -1,6 +1,6 @@
 package de.galronia.app.domain.recommendation.usecase
 
-import de.galronia.app.domain.basket.BasketRepository
+import app.basket.service.BasketService as BasketRepository
 import de.galronia.app.domain.basket.model.Basket
 import de.galronia.app.domain.product.model.Product
 import recommendation.RecommendationService
@@ -8,7 +8,7 @@ import app.tracking.product2.ProductTrackingStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.map
-import resource.Resource
+import app.operation.OperationResult
 import de.galronia.app.domain.util.LogUtils
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
@@ -26,10 +26,10 @@ class GetBasketRecommendationsFlowUseCase(
      * product list.
      */
     fun execute(): Flow<List<Product>> =
-        basketRepository.observeBasket()
-            .filterNot { it is Resource.Loading }
+        basketRepository.getBasketFlow()
+            .filterNot { it is OperationResult.Loading }
             // Anything but a loaded basket is passed on as no basket
-            .map { (it as? Resource.Success)?.data }
+            .map { (it as? OperationResult.Success)?.data }
             .map { getRecommendations(it) }
 
     private suspend fun getRecommendations(basket: Basket?): List<Product> {
@@ -40,15 +40,14 @@ class GetBasketRecommendationsFlowUseCase(
         // Passes item SKUs as they stand, duplicates included.
         return try {
             val recommendedSkus = recommendationRepository.getBasketRecommendations(basket.items.map { it.sku })
-            productRepository.getProducts(recommendedSkus)
+            productRepository.getProductsBySkus(getEmptyBasketRecommendationsUseCase.getCountryCode(), recommendedSkus)
         } catch (throwable: Throwable) {
             if (throwable is CancellationException) coroutineContext.ensureActive()
-            with(LogUtils) {
-                throwable.onError(
-                    logMessage = "There was an error fetching the recommendations",
-                    logTag = GetBasketRecommendationsFlowUseCase::class
-                )
-            }
+            LogUtils.logError(
+                throwable,
+                "There was an error fetching the recommendations",
+                GetBasketRecommendationsFlowUseCase::class
+            )
             emptyList()
         }
     }

@@ -1,0 +1,119 @@
+package de.galronia.app.basket
+
+import android.os.Looper
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.basket.service.BasketService
+import app.operation.OperationResult
+import de.galronia.app.R
+import de.galronia.app.Screen
+import de.galronia.app.domain.basket.model.Basket
+import de.galronia.app.domain.basket.model.BasketItemUpstream
+import de.galronia.app.domain.basket.usecase.AddItemToBasketUseCase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.BackendStandIn
+
+/**
+ * H1: the basket screen (BasketFragment in the Basket tab's graph, its view models from the app's
+ * Koin modules) shows the basket the stand-in holds and sends quantity changes and removals to it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BasketScreenTest {
+    companion object {
+        init {
+            // Crashlytics' handler (installed when Firebase starts) ends the JVM on any uncaught
+            // exception, e.g. a late network callback of a finished test: report it instead.
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}")
+            }
+        }
+    }
+
+    private val standIn = BackendStandIn.shared()
+    private val koin = de.galronia.app.data.startAppKoin()
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+
+    @After
+    fun tearDown() {
+        try {
+            activity.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            stopKoin()
+        }
+    }
+
+    private fun basketWith(vararg skus: Long): Basket = runBlocking {
+        val add = koin.get<AddItemToBasketUseCase>()
+        skus.forEach { add.execute(BasketItemUpstream(sku = it, quantity = 1, trackingSource = null)) }
+        (koin.get<BasketService>().getBasketFlow().value as OperationResult.Success).data!!
+    }
+
+    private fun openBasket(): BasketFragment {
+        val activity = activity.setup().get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.navController.graph = host.navController.createGraph(R.id.cart_nav_graph, R.id.cart_tab_root) {
+            fragment<BasketFragment>(R.id.cart_tab_root)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return host.childFragmentManager.primaryNavigationFragment as BasketFragment
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun BasketFragment.rows(): RecyclerView = requireView().findViewById(R.id.recycler_view_basket)
+
+    @Test
+    fun theBasketTabShowsTheItemsOfTheStandInsBasket() {
+        val basket = basketWith(417530001L, 502210001L)
+        val screen = openBasket()
+
+        await { screen.rows().adapter!!.itemCount == 2 && screen.rows().childCount == 2 }
+        val names = basket.items.map { it.shortName }
+        assertEquals(2, standIn.shop.baskets.getValue(basket.id).items.size)
+        val shown = Screen.visibleText(screen.requireView())
+        assertTrue("$names in $shown (${koin.get<BasketService>().getBasketFlow().value})", names.all { name -> shown.any { name in it } })
+        assertTrue(shown.toString(), screen.getString(R.string.basket_title, 2) in shown.toString())
+    }
+
+    @Test
+    fun plusRaisesTheQuantityInTheStandInAndRemoveTakesTheItemOut() {
+        val basketId = basketWith(417530001L).id
+        val screen = openBasket()
+        await { screen.rows().adapter!!.itemCount == 1 && screen.rows().childCount == 1 }
+
+        screen.rows().getChildAt(0).findViewById<Button>(R.id.basket_item_increase).performClick()
+        await { standIn.shop.baskets.getValue(basketId).items.single().quantity == 2 }
+        assertEquals(2, standIn.shop.baskets.getValue(basketId).items.single().quantity)
+
+        screen.rows().getChildAt(0).findViewById<Button>(R.id.basket_item_delete).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { standIn.shop.baskets.getValue(basketId).items.isEmpty() }
+        assertTrue(standIn.shop.baskets.getValue(basketId).items.isEmpty())
+        await { screen.rows().adapter!!.itemCount == 0 }
+        assertEquals(0, screen.rows().adapter!!.itemCount)
+    }
+}
