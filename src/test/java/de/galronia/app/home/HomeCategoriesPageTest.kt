@@ -41,7 +41,8 @@ class HomeCategoriesPageTest {
             modules(appModules + AppModules.modules + standInRepositories)
         }.koin
         runBlocking { koin.get<CategoryRepository>().loadCategoryTree() }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         val navController = activity.navController!!
         navController.graph = navController.createGraph(R.id.main_nav_graph, R.id.home_tab_root) { fragment<HomeFragment>(R.id.home_tab_root) }
         repeat(2) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
@@ -73,5 +74,51 @@ class HomeCategoriesPageTest {
             shown = de.galronia.app.Screen.visibleText(activity.window.decorView)
         }
         assertTrue(shown.toString(), shown.containsAll(listOf("Haushalt", "Beauty")))
+        // ends the view models' coroutines before Koin stops
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+}
+
+/** CategoriesFragment tracks its screen on resume only when opened with isScreenTracked = true. */
+@RunWith(RobolectricTestRunner::class)
+class CategoriesPageScreenTrackingTest {
+    private var controller: org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity>? = null
+
+    @After fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        stopKoin()
+    }
+
+    private fun resumedPage(isScreenTracked: Boolean?): de.galronia.app.domain.testing.RecordingFake<tracking.TrackingRepository> {
+        val tracking = de.galronia.app.domain.testing.RecordingFake(tracking.TrackingRepository::class.java)
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(appModules + AppModules.modules + standInRepositories + org.koin.dsl.module { single { tracking.instance } })
+        }
+        controller = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
+        val activity = controller!!.get()
+        val page = CategoriesFragment().apply {
+            arguments = android.os.Bundle().apply { isScreenTracked?.let { putBoolean("isScreenTracked", it) } }
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        repeat(50) {
+            ShadowLooper.idleMainLooper()
+            if (tracking.called("trackScreen").isNotEmpty()) return tracking
+            Thread.sleep(10)
+        }
+        return tracking
+    }
+
+    @Test
+    fun aTrackedPageReportsTheDashboardCategoriesScreen() {
+        val calls = resumedPage(true).called("trackScreen")
+        assertTrue(calls.toString(), calls.size == 1 && calls[0].second.toString().contains("DashboardCategories"))
+    }
+
+    @Test
+    fun anUntrackedPageReportsNothing() {
+        assertTrue(resumedPage(null).called("trackScreen").isEmpty())
     }
 }
