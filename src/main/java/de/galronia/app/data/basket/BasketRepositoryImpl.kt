@@ -32,6 +32,7 @@ import app.basket.service.BasketService
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
 import remoteconfig.RemoteConfigRepository
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -471,13 +472,18 @@ class BasketRepositoryImpl(
      * The stored basket ID is updated first. All item rows are then deleted before the new ones
      * are inserted, so the table holds only this basket's items.
      */
+    private val persistedBasketLock = kotlinx.coroutines.sync.Mutex()
+
     suspend fun replacePersistedBasket(basket: Basket) {
         val basketId = basket.id
         withContext(context = ioDispatcher) { basketDao.updateBasket(BasketUpdate(basketId)) }
         val items = basket.items
+        // Two replacements at once would clear twice and insert twice: one at a time.
         withContext(context = ioDispatcher) {
-            basketItemDao.clear()
-            basketItemDao.insert(items.map { basketItem -> basketItemToBasketItemEntityMapper.map(basketItem) })
+            persistedBasketLock.withLock {
+                basketItemDao.clear()
+                basketItemDao.insert(items.map { basketItem -> basketItemToBasketItemEntityMapper.map(basketItem) })
+            }
         }
         Logging.info("Replacing basket with: $basket")
     }
