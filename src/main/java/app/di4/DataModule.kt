@@ -462,6 +462,9 @@ val dataModule: Module = module {
     factory { de.galronia.app.data.tracking.account.RegistrationEventsTrackingDelegate(get(), get()) }
     factory { de.galronia.app.data.tracking.login.LoginEventsTrackingDelegate(get(), get()) }
     single { cache.Cache() }
+    factory { de.galronia.app.data.tracking.video.VideoEventsEventTrackingDelegate(app.tracking.mapper4.VideoTrackingEventNameMapper(defaultDispatcher()),
+        de.galronia.app.data.tracking.video.mapper.VideoTrackingEventParametersToTrackingEventMapper(app.tracking.mapper4.VideoTrackingPropertiesMapper(defaultDispatcher()), app.tracking.streaming3.ShowStreamTypeMapper(defaultDispatcher()),
+            app.tracking.mapper5.PropertyPageTypeMapper(defaultDispatcher()), app.tracking.mapper.ShareDestinationMapper.ShareDestinationMapperImpl(defaultDispatcher()), defaultDispatcher()), get()) }
     factory { de.galronia.app.data.tracking.post.PostTrackingDelegate(get(), de.galronia.app.data.tracking.post.mapper.PostListTrackingInfoAndScreenNameToPostPropertyMapMapper(tracking.mapper3.MediaTypeMapper(defaultDispatcher()), defaultDispatcher()), tracking.mapper3.CreatorListTrackingMapper(defaultDispatcher()), app.tracking.mapper5.PropertyScreenNameMapper(defaultDispatcher()),
         de.galronia.app.data.tracking.post.mapper.PostTrackingEventShareAndScreenToSharePropertyMapMapper(app.tracking.mapper.ShareDestinationMapper.ShareDestinationMapperImpl(defaultDispatcher()), app.tracking.mapper5.PropertyPageTypeMapper(defaultDispatcher()), defaultDispatcher()), tracking.mapper3.EventLocationMapper(defaultDispatcher()), tracking.mapper3.PostTrackingEventMapper(defaultDispatcher())) }
     factory { de.galronia.app.data.tracking.basket.BasketEventsTrackingDelegate(get(), get(), tracking6.BasketTrackingMapper(defaultDispatcher())) }
@@ -469,6 +472,6 @@ val dataModule: Module = module {
     factory { de.galronia.app.data.tracking.userproperties.UserPropertiesTrackingDelegate(get(), get(), de.galronia.app.data.tracking.userproperties.mapper.UserPropertiesTrackingInformationToUserPropertyMapper(app.age.DateToAgeMapper(defaultDispatcher()), defaultDispatcher()), app.tracking.mapper5.UserPropertyMapper(defaultDispatcher())) }
     factory { de.galronia.app.data.tracking.creatorsuggestions.CreatorTrackingDelegate(get(), app.tracking.creator.CreatorSuggestionsMapper(defaultDispatcher()), app.tracking.mapper5.PropertyScreenNameMapper(defaultDispatcher())) }
     single<tracking.TrackingRepository> {
-        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
 }

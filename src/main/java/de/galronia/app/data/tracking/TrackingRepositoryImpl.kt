@@ -56,6 +56,7 @@ import cache.Cache
 import de.galronia.app.data.tracking.basket.BasketEventsTrackingDelegate
 import de.galronia.app.data.tracking.creatorsuggestions.CreatorTrackingDelegate
 import de.galronia.app.data.tracking.post.PostTrackingDelegate
+import de.galronia.app.data.tracking.video.VideoEventsEventTrackingDelegate
 import de.galronia.app.data.tracking.recommendation.RecommendationTrackingDelegate
 import de.galronia.app.data.tracking.userproperties.UserPropertiesTrackingDelegate
 
@@ -80,6 +81,7 @@ internal class TrackingRepositoryImpl(
     private val basketEventsTrackingDelegate: BasketEventsTrackingDelegate,
     private val postTrackingDelegate: PostTrackingDelegate,
     private val creatorTrackingDelegate: CreatorTrackingDelegate,
+    private val videoEventsEventTrackingDelegate: VideoEventsEventTrackingDelegate,
     private val utmUrlMapper: UtmUrlMapper,
     private val utmParamsMapper: UtmParamsMapper,
 ) : TrackingRepository {
@@ -341,7 +343,9 @@ internal class TrackingRepositoryImpl(
 
     override suspend fun trackProductView(view: de.galronia.app.domain.tvshow.model.LiveTvTrackingEvent.ProductView) {}
 
-    override suspend fun sendEvents( videoTrackingEventInformationList: List<VideoTrackingEventInformation>, videoTrackingEventType: VideoPlaybackAction ) {}
+    override suspend fun sendEvents( videoTrackingEventInformationList: List<VideoTrackingEventInformation>, videoTrackingEventType: VideoPlaybackAction ) {
+        videoEventsEventTrackingDelegate.sendEvents(videoTrackingEventInformationList, videoTrackingEventType)
+    }
 
     override suspend fun <T> trackVisibleItems(parameters: de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingParameters<T>) {}
 

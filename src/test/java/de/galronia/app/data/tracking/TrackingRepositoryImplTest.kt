@@ -34,6 +34,9 @@ import de.galronia.app.domain.checkout.model.StockLevel
 import de.galronia.app.domain.common.model.CheckoutItem
 import de.galronia.app.domain.common.model.WeeeTakeBack
 import de.galronia.app.domain.tracking.creatorsuggestions.model.CreatorTrackingEvent
+import de.galronia.app.domain.tracking.video.model.VideoTrackingEventInformation
+import app.video.tracking.VideoPlaybackAction
+import kotlin.time.Duration.Companion.seconds
 
 /** The running app's tracking repository hands its events to the sinks: screen views to Amplitude and Tealium, category interest to Airship, account events to Amplitude. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,6 +120,20 @@ class TrackingRepositoryImplTest {
         val properties = awaitEvent(events, "creator_list_view").eventProperties!!
         assertEquals(true, properties["is_impression"])
         assertEquals(4, properties["list_items_quantity"])
+    }
+
+    @Test
+    fun productVideoStartReachesAmplitude() {
+        val koin = GlobalContext.get()
+        val events = recordAmplitudeEvents(koin.get())
+        runBlocking {
+            koin.get<TrackingRepository>().sendEvents(
+                listOf(VideoTrackingEventInformation.Recorded.Product(417530L, 3.seconds, 90.7.seconds)), VideoPlaybackAction.Start)
+        }
+
+        val video = (awaitEvent(events, "video_start").eventProperties!!["items"] as List<*>).single() as Map<*, *>
+        // the product video's id is the base sku with "001"; its length whole seconds
+        assertEquals(listOf("417530001", 90, "product"), listOf(video["id"], video["length"], video["type"]))
     }
 
     private fun basket(quantity: Int, sku: Long = 1001L) = Basket(

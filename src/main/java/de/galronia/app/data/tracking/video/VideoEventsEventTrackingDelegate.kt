@@ -33,17 +33,17 @@ class VideoEventsEventTrackingDelegate(
             null
         }
 
-    override suspend fun trackVideoEvent(events: List<VideoTrackingEventInformation>, videoPlaybackAction: VideoPlaybackAction) {
+    override suspend fun sendEvents(events: List<VideoTrackingEventInformation>, videoPlaybackAction: VideoPlaybackAction) {
         // Nothing is sent when the action has no event name. The screen is read at send time, so
         // the events go to whichever screen is current then.
         toTrackingEventNameOrNull(videoPlaybackAction)?.let { trackingEventName ->
             VideoTrackingEventParameter(
-                eventName = trackingEventName,
-                videoEvents = events,
-                videoPlaybackAction = videoPlaybackAction,
+                trackingEventName = trackingEventName,
+                trackingEventInformationList = events,
+                eventType = videoPlaybackAction,
                 screen = trackingEventLogger.getScreen()
             ).let { trackingEventParameters ->
-                videoTrackingEventParametersToTrackingEventMapper.mapAndLogEvent(trackingEventParameters)
+                mapAndLogEvent(videoTrackingEventParametersToTrackingEventMapper, trackingEventParameters)
             }
         }
     }

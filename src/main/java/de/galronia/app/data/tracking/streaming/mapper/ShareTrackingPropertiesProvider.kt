@@ -7,15 +7,15 @@ import app.tracking.mapper5.PropertyPageTypeMapper
 import app.tracking.mapper.ShareDestinationMapper
 
 interface ShareTrackingPropertiesProvider {
-    fun getShareMethodMapper(): ShareDestinationMapper.ShareDestinationMapperImpl
-    fun getScreenPropertyPageMapper(): PropertyPageTypeMapper
+    val shareMethodMapper: ShareDestinationMapper.ShareDestinationMapperImpl
+    val screenPropertyPageMapper: PropertyPageTypeMapper
 
     /**
      * Any failure from the page mapper is logged and turned into null rather than propagated, and
-     * the safe call on propertyName keeps that null.
+     * the safe call on value keeps that null.
      */
     suspend fun toShareContentType(screen: Screen): String? {
-        val mapper = getScreenPropertyPageMapper()
+        val mapper = screenPropertyPageMapper
         return try {
             mapper.map(screen)
         } catch (error: Throwable) {
@@ -24,14 +24,14 @@ interface ShareTrackingPropertiesProvider {
                 "Cannot get share page property type from screen: $screen"
             )
             null
-        }?.propertyName
+        }?.value
     }
 
     /**
      * A failing mapping is logged and gives null, so callers must handle a missing share method.
      */
     suspend fun getShareMethod(shareDestination: ShareDestination): String? {
-        val mapper = getShareMethodMapper()
+        val mapper = shareMethodMapper
         return try {
             mapper.map(shareDestination)
         } catch (error: Throwable) {

@@ -4,7 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.amplitude.constant.VideoPropertyKey
 import de.galronia.app.data.tracking.common.model.TrackingEvent
 import de.galronia.app.data.tracking.streaming.mapper.ShareTrackingPropertiesProvider
-import de.galronia.app.data.tracking.streaming.mapper.ShowAndInitialStreamTypeToTrackingValueConverterDefaults
+import de.galronia.app.data.tracking.streaming.mapper.ShowAndInitialStreamTypeToTrackingValueConverter
 import de.galronia.app.data.tracking.video.model.VideoTrackingEventParameter
 import app.mapper3.DefaultDispatcher
 import app.tracking.mapper5.PropertyPageTypeMapper
@@ -23,7 +23,9 @@ class VideoTrackingEventParametersToTrackingEventMapper(
     private val shareDestinationToShareActionNameStringMapper: ShareDestinationMapper.ShareDestinationMapperImpl,
     defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<VideoTrackingEventParameter, TrackingEvent>(defaultDispatcher),
-    ShareTrackingPropertiesProvider, ShowAndInitialStreamTypeToTrackingValueConverterDefaults {
+    ShareTrackingPropertiesProvider, ShowAndInitialStreamTypeToTrackingValueConverter {
+
+    override val trackingValueMapper = showAndInitialStreamTypeToTrackingValueMapper
 
     /**
      * Exposes the constructor mappers under the names the provider interfaces require. Each getter
@@ -42,7 +44,7 @@ class VideoTrackingEventParametersToTrackingEventMapper(
     override suspend fun mapItem(parameter: VideoTrackingEventParameter): TrackingEvent {
         return TrackingEvent(
             parameter.trackingEventName.value,
-            getParametersMap(parameter)
+            getParametersMap(parameter).filterValues { it != null }.mapValues { it.value!! }
         )
     }
 
