@@ -58,6 +58,7 @@ import de.galronia.app.domain.recommendation.usecase.GetBasketRecommendationsFlo
 import de.galronia.app.domain.recommendation.usecase.GetAddToBasketRecommendationsUseCase
 import de.galronia.app.domain.recents.usecase.GetRecentProductsFlowUseCase
 import de.galronia.app.domain.tracking.search.usecase.TrackSearchSuggestionEventUseCase
+import de.galronia.app.domain.upcomingstreams.usecase.GetUpcomingShowAndProductListUseCase
 import de.galronia.app.domain.tvshow.usecase.GetTvShowDetailsUseCase
 import de.galronia.app.domain.tvshow.usecase.TrackLiveTvEventUseCase
 import de.galronia.app.domain.onair.GetOnAirProductByTvChannelUseCase
@@ -455,6 +456,7 @@ val module: Module = module {
     factoryOf(::GetAddToBasketRecommendationsUseCase)
     factoryOf(::GetRecentProductsFlowUseCase)
     factoryOf(::TrackSearchSuggestionEventUseCase)
+    factory { GetUpcomingShowAndProductListUseCase(get(), get(), ioDispatcher(), get()) }
     factoryOf(::GetTvShowDetailsUseCase)
     factoryOf(::TrackLiveTvEventUseCase)
     // The two nested classes of MarketConsentUseCase are bound separately, each under its own

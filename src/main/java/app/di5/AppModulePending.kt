@@ -233,7 +233,6 @@ import de.galronia.app.domain.tvshow.usecase.GetLiveTvVideoReferenceUrlObjectsUs
 import de.galronia.app.domain.tvshow.usecase.GetTvShowDetailsUseCase
 import de.galronia.app.domain.tvshow.usecase.GetTvShowListByDayUseCase
 import de.galronia.app.domain.tvshow.usecase.TrackLiveTvEventUseCase
-import de.galronia.app.domain.upcomingstreams.usecase.GetUpcomingShowAndProductListUseCase
 import de.galronia.app.domain.user.usecase.ChangeUserEmailUseCase
 import de.galronia.app.domain.user.usecase.ChangeUserPasswordUseCase
 import de.galronia.app.domain.user.usecase.DeletePersistedPersonalInformationUseCase
@@ -308,7 +307,6 @@ val pendingModule: Module = module {
     factoryOf(::ApplicationInfoHolder)
     factoryOf(::ApplicationStateHolder)
     factoryOf(::ApplicationSyncHolder)
-    factoryOf(::GetUpcomingShowAndProductListUseCase)
     factoryOf(::SearchSuggestionsUseCase)
     factoryOf(::GetSearchResultUseCase)
     // Each call builds four new sub-holders. The sync holder also builds its own sdk and consent

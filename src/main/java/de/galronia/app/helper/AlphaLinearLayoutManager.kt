@@ -1,11 +1,12 @@
 package de.galronia.app.helper
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class AlphaLinearLayoutManager : LinearLayoutManager() {
+class AlphaLinearLayoutManager(context: Context) : LinearLayoutManager(context) {
 
-    override fun B0(
+    override fun scrollVerticallyBy(
         dy: Int,
         recycler: RecyclerView.Recycler?,
         state: RecyclerView.State?
@@ -13,7 +14,7 @@ class AlphaLinearLayoutManager : LinearLayoutManager() {
         // Recomputed before delegating, so alphas follow child positions as they are before the
         // call.
         updateChildAlphas()
-        return super.B0(dy, recycler, state)
+        return super.scrollVerticallyBy(dy, recycler, state)
     }
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State?) {
@@ -24,22 +25,22 @@ class AlphaLinearLayoutManager : LinearLayoutManager() {
 
     // Fades children that are partly outside the visible area, down to a minimum alpha of 0.3
     fun updateChildAlphas() {
-        for (i in 0 until G()) {
-            F(i)?.also {
-                val position = RecyclerView.l_2.O(it)
-                val offset = RecyclerView.l_2.L(it)
+        for (i in 0 until childCount) {
+            getChildAt(i)?.also {
+                val position = getDecoratedBottom(it)
+                val offset = getDecoratedTop(it)
                 val alpha = if (offset < 0) {
-                    position.toFloat() / F
+                    position.toFloat() / height
                 } else {
-                    // Example: offset 100, position 300, F 200 gives (200 - 100) / (300 - 100) =
+                    // Example: offset 100, position 300, height 200 gives (200 - 100) / (300 - 100) =
                     // 0.5.
-                    if (position > F) {
-                        (F - offset).toFloat() / (position - offset)
+                    if (position > height) {
+                        (height - offset).toFloat() / (position - offset)
                     } else {
                         1f
                     }
                 }
-                // Example: position 30 with F 200 gives 0.15, raised to 0.3.
+                // Example: position 30 with height 200 gives 0.15, raised to 0.3.
                 it.alpha = alpha.coerceAtLeast(0.3f)
             }
         }

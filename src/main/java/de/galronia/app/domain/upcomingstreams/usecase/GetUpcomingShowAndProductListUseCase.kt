@@ -1,7 +1,9 @@
 package de.galronia.app.domain.upcomingstreams.usecase
 
-import Pi.ProductRepository
-import aj.BankAccountInformationViewModel
+import app.domain.zenvivel.SocialLiveShowRepository
+import app.tallevik.TalleVik
+import app.tallevik.TalleVikProvider
+import app.tracking.product2.ProductTrackingStore
 import de.galronia.app.domain.product.model.Product
 import de.galronia.app.domain.zenvivel.common.model.Show
 import kotlin.coroutines.cancellation.CancellationException
@@ -13,17 +15,14 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import ri.LocalizedBackendConfigurationRepository
-import ri.StreamsFeedAndFollowingStateMapToStreamsFeedUiStateMapper
 
 class GetUpcomingShowAndProductListUseCase(
-    private val streamingShowRepository: BankAccountInformationViewModel,
-    private val productRepository: ProductRepository,
+    private val streamingShowRepository: SocialLiveShowRepository,
+    private val productRepository: ProductTrackingStore,
     private val ioDispatcher: CoroutineDispatcher,
-    override val localizedBackendConfigurationRepository: LocalizedBackendConfigurationRepository
-) : StreamsFeedAndFollowingStateMapToStreamsFeedUiStateMapper {
-    override val locale: String
-        get() = localizedBackendConfigurationRepository.getLocale()
+    private val localizedBackendConfigurationRepository: TalleVik
+) : TalleVikProvider {
+    override fun getTalleVik(): TalleVik = localizedBackendConfigurationRepository
 
     /**
      * Fetches all upcoming shows and its associated products. Showing upcoming show as soon as possible and load the associated products
@@ -32,7 +31,7 @@ class GetUpcomingShowAndProductListUseCase(
     suspend fun getUpcomingShowAndProducts(): Flow<Map<Show.Upcoming, List<Product>?>> = flow {
         // A failure is carried on from step to step; a cancellation of this coroutine is rethrown right away.
         val upcomingShowsResult: Result<List<Show.Upcoming>> = try {
-            Result.success(streamingShowRepository.getUpcomingShows())
+            Result.success(streamingShowRepository.getUpcomingShows().filterIsInstance<Show.Upcoming>())
         } catch (throwable: Throwable) {
             // If this coroutine itself was cancelled, ensureActive rethrows. A
             // CancellationException raised by a callee while this coroutine is still active
@@ -95,7 +94,7 @@ class GetUpcomingShowAndProductListUseCase(
     // Returns null when the products could not be loaded.
     private suspend fun fetchProducts(upcomingShow: Show.Upcoming): List<Product>? {
         val productsResult = try {
-            Result.success(productRepository.getProducts(locale, upcomingShow.productIds.toList()))
+            Result.success(productRepository.getProductsBySkus(getCountryCode(), upcomingShow.productSkus.toList()))
         } catch (throwable: Throwable) {
             if (throwable is CancellationException) coroutineContext.ensureActive()
             Result.failure(throwable)
