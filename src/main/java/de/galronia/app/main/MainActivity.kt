@@ -89,7 +89,13 @@ class MainActivity : AppCompatActivity() {
                 // The empty wish list's button leads to the shop's start (FindProductsDirections).
                 action(R.id.action_global_find_products) { destinationId = R.id.start_nav_graph }
             }
-            navigation(R.id.cart_nav_graph, R.id.cart_tab_root) { fragment<Fragment>(R.id.cart_tab_root) }
+            navigation(R.id.cart_nav_graph, R.id.cart_tab_root) {
+                // The basket; checkout with sold-out items opens the sold-out dialog (ActionBasketToSoldOutItemsDialog).
+                fragment<de.galronia.app.basket.BasketFragment>(R.id.cart_tab_root) {
+                    action(R.id.action_basketFragment_to_basketSoldOutItemsDialogFragment) { destinationId = R.id.basketSoldOutItemsDialogFragment }
+                }
+                dialog<de.galronia.app.basket.BasketSoldOutItemsDialogFragment>(R.id.basketSoldOutItemsDialogFragment) { argument("areAllProductsSoldOut") { type = androidx.navigation.NavType.BoolType } }
+            }
             navigation(R.id.account_nav_graph, R.id.account_tab_root) {
                 fragment<de.galronia.app.account.AccountFragment>(R.id.account_tab_root) {
                     // My addresses / My payments: "not available yet" (ActionAccountToFeatureNotAvailable)
@@ -100,7 +106,9 @@ class MainActivity : AppCompatActivity() {
                     action(R.id.action_accountFragment_to_rateAppDialog) { destinationId = R.id.rateAppDialog }
                     // "Log in" (ActionAccountToLogin)
                     action(R.id.action_accountFragment_to_loginFragment) { destinationId = R.id.loginFragment }
+                    action(R.id.action_accountFragment_to_personalDataFragment) { destinationId = R.id.personalDataFragment }
                 }
+                fragment<de.galronia.app.personaldata.PersonalDataFragment>(R.id.personalDataFragment)
                 // The login form; a successful login returns to a fresh account screen.
                 fragment<de.galronia.app.login.LoginFragment>(R.id.loginFragment) {
                     argument("origin") { type = androidx.navigation.NavType.EnumType(de.galronia.app.login.LoginOrigin::class.java) }
