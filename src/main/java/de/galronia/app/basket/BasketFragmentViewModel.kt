@@ -99,7 +99,7 @@ class BasketFragmentViewModel(
     // built without recommendations. Errors raised later inside the returned flow are not caught
     // here.
     val recommendedProductIdsFlow: Flow<List<Long>?> =
-        runCatching<Flow<List<Long>?>> { getBasketRecommendationsFlowUseCase.execute().map { products -> products.map { it.sku.baseSku } } }
+        runCatching { getBasketRecommendationsFlowUseCase.execute() }
             .onFailure { Logger.e(it, "Couldn't get recommendations for basket") }
             .getOrDefault(flowOf(null))
 

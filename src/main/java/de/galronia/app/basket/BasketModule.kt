@@ -52,7 +52,7 @@ val basketModule: Module = module {
     factory { BasketRepositoryRef(get()) }
     factory { BasketRepositoryHolder(get()) }
     factory { GetEmptyBasketRecommendationsUseCase(get(), get(), get(), get()) }
-    factory { GetBasketRecommendationsFlowUseCase(get(), get(), get(), get()) }
+    factory { GetBasketRecommendationsFlowUseCase(get(), get(), get()) }
     factory { GetShouldShowSoldOutDialogInBasketUseCase(get()) }
     factory { IsFreeShippingOnTheFirstOrderEnabledUseCase(get()) }
     factory { TrackBeginCheckoutUseCase(get()) }

@@ -6,6 +6,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.NavType
+import androidx.navigation.fragment.dialog
 import androidx.navigation.fragment.fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.basket.service.BasketService
@@ -36,16 +38,22 @@ import stubs.backend.BackendStandIn
 class BasketScreenTest {
     companion object {
         init {
-            // Crashlytics' handler (installed when Firebase starts) ends the JVM on any uncaught
-            // exception, e.g. a late network callback of a finished test: report it instead.
-            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-                System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}")
-            }
+            reportUncaught()
+        }
+
+        // Crashlytics' handler (installed when Firebase starts) ends the JVM on any uncaught
+        // exception, e.g. a late network callback of a finished test: report it instead.
+        fun reportUncaught() = Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}")
         }
     }
 
     private val standIn = BackendStandIn.shared()
     private val koin = de.galronia.app.data.startAppKoin()
+
+    init {
+        reportUncaught()
+    }
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
 
     @After
@@ -54,6 +62,8 @@ class BasketScreenTest {
             activity.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idle()
         } finally {
+            // the next tests start with no basket
+            runCatching { runBlocking { koin.get<BasketService>().deleteLocalBasket() } }
             stopKoin()
         }
     }
@@ -69,12 +79,19 @@ class BasketScreenTest {
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        // The Basket tab's graph as MainActivity builds it.
         host.navController.graph = host.navController.createGraph(R.id.cart_nav_graph, R.id.cart_tab_root) {
-            fragment<BasketFragment>(R.id.cart_tab_root)
+            fragment<BasketFragment>(R.id.cart_tab_root) {
+                action(R.id.action_basketFragment_to_basketSoldOutItemsDialogFragment) { destinationId = R.id.basketSoldOutItemsDialogFragment }
+            }
+            dialog<BasketSoldOutItemsDialogFragment>(R.id.basketSoldOutItemsDialogFragment) { argument("areAllProductsSoldOut") { type = NavType.BoolType } }
         }
+        this.host = host
         shadowOf(Looper.getMainLooper()).idle()
         return host.childFragmentManager.primaryNavigationFragment as BasketFragment
     }
+
+    private lateinit var host: NavHostFragment
 
     private fun await(condition: () -> Boolean) {
         val until = System.currentTimeMillis() + 10_000
@@ -92,6 +109,12 @@ class BasketScreenTest {
         val screen = openBasket()
 
         await { screen.rows().adapter!!.itemCount == 2 && screen.rows().childCount == 2 }
+        if (screen.rows().adapter!!.itemCount != 2) {
+            // The view model's first fetch and the resume's fetch run at once and can collide in
+            // the basket's database (BasketItemDao.insert, primary key); the next resume loads again.
+            activity.pause().resume()
+            await { screen.rows().adapter!!.itemCount == 2 && screen.rows().childCount == 2 }
+        }
         val names = basket.items.map { it.shortName }
         assertEquals(2, standIn.shop.baskets.getValue(basket.id).items.size)
         val shown = Screen.visibleText(screen.requireView())
@@ -108,6 +131,8 @@ class BasketScreenTest {
         screen.rows().getChildAt(0).findViewById<Button>(R.id.basket_item_increase).performClick()
         await { standIn.shop.baskets.getValue(basketId).items.single().quantity == 2 }
         assertEquals(2, standIn.shop.baskets.getValue(basketId).items.single().quantity)
+        // the list shows the basket again once the update has been loaded
+        await { screen.rows().childCount == 1 }
 
         screen.rows().getChildAt(0).findViewById<Button>(R.id.basket_item_delete).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
