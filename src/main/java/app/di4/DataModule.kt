@@ -152,9 +152,10 @@ val dataModule: Module = module {
     single { LimelightApiConfig(get(), get(), get(), get(), get(), get(), get(named("limelight")), get()) }
     factory { AccessTokenFormatter() }
 
-    // The database. MigrationPair's two credential migrations (15 to 16, 14 to 17) join once
-    // CryptographyManager and MigrationCredentialsSession come in.
+    // The database, with MigrationPair's two credential migrations (15 to 16, 14 to 17), which
+    // decrypt the stored login with the key-store CryptographyManager (security.crypto.SearchHistoryStore).
     single {
+        val credentials = app.data.migrations.MigrationPair(security.crypto.SearchHistoryStore())
         Room.databaseBuilder(androidContext(), HseDatabase::class.java, "hse24.db")
             .addMigrations(
                 CategoryMigration(1, 2), ShakeReferenceMigration(2, 3), UserMigration(3, 4),
@@ -165,7 +166,7 @@ val dataModule: Module = module {
                 PersonalInformationMigration(16, 17), SurveyedShowMigration(17, 18),
                 ListPropertiesByProductSkuMigration(18, 19), SearchResultQueryMigration(19, 20),
                 RecentProductsMigration(20, 21), DropListPropertiesMigration(21, 22), SearchHistoryMigration(22, 23),
-                CohortMigration(23, 24),
+                CohortMigration(23, 24), credentials.migration15To16, credentials.migration14To17,
             )
             .build()
     }
@@ -251,6 +252,31 @@ val dataModule: Module = module {
                 order.BillingAddressMapper(d),
                 de.galronia.app.data.order.history.mapper.OrderHistoryDeliveryAddressResponseToOrderDeliveryAddressMapper(order.AddressTypeMapper(d), d), d),
             order.OrderInsightsMapper(d), get(), get())
+    }
+    // The TV shows of the live TV channels (app.di4.DefinitionFactory2 13) with their mappers.
+    single<app.zenvivel.statistics.StreamStatisticsDataSource> {
+        val d = defaultDispatcher()
+        val presenters = app.mapping.PresenterResponseMapper(d)
+        de.galronia.app.data.tvshow.TvShowRepositoryImpl({ get<LimelightApiConfig>().tvLiveVideoApi }, { get<LimelightApiConfig>().tvShowApi }, { get<app.network2.LocalizedBackendApiConfig>().configService },
+            de.galronia.app.data.tvshow.mapper.TvLiveVideoReferenceResponseToTvUrlObjectsMapper(de.galronia.app.data.tvshow.mapper.TvVideoSourceResponseModelToTvUrlObjectMapper(app.mapping.VideoSourceMapper(d), d), d),
+            de.galronia.app.data.tvshow.mapper.TvShowResponseWithProductDisplayedCountToDomainModelMapper(DateParsingMapper.CachedDateParser(app.product.mapper.RemoteDateFormatProvider(), d), presenters, d),
+            de.galronia.app.data.tvshow.mapper.TvShowResponseModelDateAndVideoSourceUrlsToTvShowMapper(presenters, d),
+            DateParsingMapper.CachedDateParser(app.product.mapper.RemoteDateFormatProvider(), d), app.data.date.RemoteDateToStringMapper(IsoDateFormatProvider(), d), get())
+    }
+    // Bank account, IBAN check and preferred payment (app.di4.DefinitionFactory5) with their mappers.
+    single<app.payment.PaymentRepository> {
+        val d = defaultDispatcher()
+        de.galronia.app.data.payment.PaymentRepositoryImpl({ get<LimelightApiConfig>().paymentApi }, app.data.util.AddBankAccountRequestMapper(d),
+            app.data.util.SetDefaultPaymentMethodRequestMapper(d), app.data.error.FailureMapper(get(), d), app.data.util.UserBankingDetailsMapper(d), get(), get())
+    }
+    // Open invoices (repository.InvoiceService) with their mappers.
+    single<repository.InvoiceService> {
+        val d = defaultDispatcher()
+        val m = de.galronia.app.data.order.invoice.mapper.InvoiceItemResponseAndMediaBaseUrlToInvoiceItemMapper(
+            de.galronia.app.data.order.invoice.mapper.InvoiceItemVariantResponseToInvoiceItemVariantMapper(formats.PreviousOrderItemVariantTypeMapper(d), d), MediaUriAndBaseUrlToImageUrlMapper(d), d)
+        de.galronia.app.data.order.invoice.InvoiceRepositoryImpl({ get<LimelightApiConfig>().invoiceApi },
+            de.galronia.app.data.order.invoice.mapper.InvoiceResponseAndMediaBaseUrlToInvoiceMapper(DateParsingMapper.FallbackDateParser(IsoDateFormatProvider(), d),
+                de.galronia.app.data.order.invoice.mapper.InvoiceOrderResponseAndMediaBaseUrlToInvoiceOrderMapper(m, d), payment.PaymentTypeMapper(d), payment.PaymentStatusMapper(d), d), get(), get())
     }
     // Cohorts (BootstrapDispatcher's CohortRepository, DefinitionFactory4 10) and the Amplitude data source they tag.
     single {
@@ -435,7 +461,17 @@ val dataModule: Module = module {
     factory { de.galronia.app.data.tracking.common.mapper.TrackingEventNameAndThrowableToTrackingEventMapper(get(), defaultDispatcher()) }
     factory { de.galronia.app.data.tracking.account.RegistrationEventsTrackingDelegate(get(), get()) }
     factory { de.galronia.app.data.tracking.login.LoginEventsTrackingDelegate(get(), get()) }
+    single { cache.Cache() }
+    factory { de.galronia.app.data.tracking.video.VideoEventsEventTrackingDelegate(app.tracking.mapper4.VideoTrackingEventNameMapper(defaultDispatcher()),
+        de.galronia.app.data.tracking.video.mapper.VideoTrackingEventParametersToTrackingEventMapper(app.tracking.mapper4.VideoTrackingPropertiesMapper(defaultDispatcher()), app.tracking.streaming3.ShowStreamTypeMapper(defaultDispatcher()),
+            app.tracking.mapper5.PropertyPageTypeMapper(defaultDispatcher()), app.tracking.mapper.ShareDestinationMapper.ShareDestinationMapperImpl(defaultDispatcher()), defaultDispatcher()), get()) }
+    factory { de.galronia.app.data.tracking.post.PostTrackingDelegate(get(), de.galronia.app.data.tracking.post.mapper.PostListTrackingInfoAndScreenNameToPostPropertyMapMapper(tracking.mapper3.MediaTypeMapper(defaultDispatcher()), defaultDispatcher()), tracking.mapper3.CreatorListTrackingMapper(defaultDispatcher()), app.tracking.mapper5.PropertyScreenNameMapper(defaultDispatcher()),
+        de.galronia.app.data.tracking.post.mapper.PostTrackingEventShareAndScreenToSharePropertyMapMapper(app.tracking.mapper.ShareDestinationMapper.ShareDestinationMapperImpl(defaultDispatcher()), app.tracking.mapper5.PropertyPageTypeMapper(defaultDispatcher()), defaultDispatcher()), tracking.mapper3.EventLocationMapper(defaultDispatcher()), tracking.mapper3.PostTrackingEventMapper(defaultDispatcher())) }
+    factory { de.galronia.app.data.tracking.basket.BasketEventsTrackingDelegate(get(), get(), tracking6.BasketTrackingMapper(defaultDispatcher())) }
+    factory { de.galronia.app.data.tracking.recommendation.RecommendationTrackingDelegate(recommendation.mapper.RecommendationTrackingInformationMapper(defaultDispatcher()), recommendation.mapper.SlugMapper(defaultDispatcher()), get(), get()) }
+    factory { de.galronia.app.data.tracking.userproperties.UserPropertiesTrackingDelegate(get(), get(), de.galronia.app.data.tracking.userproperties.mapper.UserPropertiesTrackingInformationToUserPropertyMapper(app.age.DateToAgeMapper(defaultDispatcher()), defaultDispatcher()), app.tracking.mapper5.UserPropertyMapper(defaultDispatcher())) }
+    factory { de.galronia.app.data.tracking.creatorsuggestions.CreatorTrackingDelegate(get(), app.tracking.creator.CreatorSuggestionsMapper(defaultDispatcher()), app.tracking.mapper5.PropertyScreenNameMapper(defaultDispatcher())) }
     single<tracking.TrackingRepository> {
-        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
 }

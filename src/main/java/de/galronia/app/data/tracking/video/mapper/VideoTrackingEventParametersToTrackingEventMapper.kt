@@ -4,7 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.amplitude.constant.VideoPropertyKey
 import de.galronia.app.data.tracking.common.model.TrackingEvent
 import de.galronia.app.data.tracking.streaming.mapper.ShareTrackingPropertiesProvider
-import de.galronia.app.data.tracking.streaming.mapper.ShowAndInitialStreamTypeToTrackingValueConverterDefaults
+import de.galronia.app.data.tracking.streaming.mapper.ShowAndInitialStreamTypeToTrackingValueConverter
 import de.galronia.app.data.tracking.video.model.VideoTrackingEventParameter
 import app.mapper3.DefaultDispatcher
 import app.tracking.mapper5.PropertyPageTypeMapper
@@ -23,7 +23,9 @@ class VideoTrackingEventParametersToTrackingEventMapper(
     private val shareDestinationToShareActionNameStringMapper: ShareDestinationMapper.ShareDestinationMapperImpl,
     defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<VideoTrackingEventParameter, TrackingEvent>(defaultDispatcher),
-    ShareTrackingPropertiesProvider, ShowAndInitialStreamTypeToTrackingValueConverterDefaults {
+    ShareTrackingPropertiesProvider, ShowAndInitialStreamTypeToTrackingValueConverter {
+
+    override val trackingValueMapper = showAndInitialStreamTypeToTrackingValueMapper
 
     /**
      * Exposes the constructor mappers under the names the provider interfaces require. Each getter
@@ -39,10 +41,10 @@ class VideoTrackingEventParametersToTrackingEventMapper(
      * The event name comes from the parameter's name value, and the properties come from
      * getParametersMap.
      */
-    override suspend fun toMappedEntity(parameter: VideoTrackingEventParameter): TrackingEvent {
+    override suspend fun mapItem(parameter: VideoTrackingEventParameter): TrackingEvent {
         return TrackingEvent(
             parameter.trackingEventName.value,
-            getParametersMap(parameter)
+            getParametersMap(parameter).filterValues { it != null }.mapValues { it.value!! }
         )
     }
 
@@ -50,11 +52,11 @@ class VideoTrackingEventParametersToTrackingEventMapper(
         // The list keys are always present with null values, and the impression flag is always
         // false. Every video event therefore carries the same key set whatever the input.
         return mutableMapOf(
-            VideoPropertyKey.IS_IMPRESSION.key to false,
-            VideoPropertyKey.LIST_TYPE.key to null,
-            VideoPropertyKey.LIST_NAME.key to null,
-            VideoPropertyKey.LIST_ITEMS_QUANTITY.key to null,
-            VideoPropertyKey.ITEMS.key to videoTrackingEventInformationAndStateToVideoPropertyMapMapper.mapIterable(
+            VideoPropertyKey.IS_IMPRESSION.value to false,
+            VideoPropertyKey.LIST_TYPE.value to null,
+            VideoPropertyKey.LIST_NAME.value to null,
+            VideoPropertyKey.LIST_ITEMS_QUANTITY.value to null,
+            VideoPropertyKey.ITEMS.value to videoTrackingEventInformationAndStateToVideoPropertyMapMapper.mapIterable(
                 parameter.trackingEventInformationList
             )
         )
