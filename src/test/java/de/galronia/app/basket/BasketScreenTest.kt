@@ -110,8 +110,7 @@ class BasketScreenTest {
 
         await { screen.rows().adapter!!.itemCount == 2 && screen.rows().childCount == 2 }
         if (screen.rows().adapter!!.itemCount != 2) {
-            // The view model's first fetch and the resume's fetch run at once and can collide in
-            // the basket's database (BasketItemDao.insert, primary key); the next resume loads again.
+            // a failed first load: the screen loads the basket again on every resume
             activity.pause().resume()
             await { screen.rows().adapter!!.itemCount == 2 && screen.rows().childCount == 2 }
         }
