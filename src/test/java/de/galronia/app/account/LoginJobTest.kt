@@ -54,15 +54,7 @@ class LoginJobTest {
     // the shared stand-in: a stopped one of its own would leave the next tests its port
     private val standIn = BackendStandIn.shared()
     private val tracking = RecordingFake(TrackingRepository::class.java)
-    private val koin = startKoin {
-        androidContext(RuntimeEnvironment.getApplication())
-        modules(app.di4.appModules + listOf(app.di5.module, accountModule, module {
-            single { tracking.instance }
-            single { RecordingFake(ConsentManager::class.java).instance }
-            single { RecordingFake(CohortRepository::class.java).instance }
-            single { RecordingFake(OrderHistoryRepository::class.java).instance }
-        }))
-    }.koin
+    private val koin = startAccountKoin(tracking)
 
     @After
     fun tearDown() {
@@ -144,3 +136,14 @@ class LoginJobTest {
         assertEquals("RESET_PASSWORD", standIn.shop.outbox.drop(mailed).single()["kind"].toString().trim('"'))
     }
 }
+
+/** The app's modules with the account screens, against the stand-in; tracking and the start-up repositories recorded. */
+internal fun startAccountKoin(tracking: RecordingFake<TrackingRepository>) = startKoin {
+    androidContext(RuntimeEnvironment.getApplication())
+    modules(app.di4.appModules + listOf(app.di5.module, accountModule, module {
+        single { tracking.instance }
+        single { RecordingFake(ConsentManager::class.java).instance }
+        single { RecordingFake(CohortRepository::class.java).instance }
+        single { RecordingFake(OrderHistoryRepository::class.java).instance }
+    }))
+}.koin

@@ -1,5 +1,6 @@
 package de.galronia.app.personaldata
 
+import de.galronia.app.account.startAccountKoin
 import app.cache.CohortRepository
 import app.domain.consent.ConsentManager
 import de.galronia.app.account.accountModule
@@ -48,15 +49,7 @@ class PersonalDataJobTest {
 
     private val standIn = BackendStandIn.shared()
     private val tracking = RecordingFake(TrackingRepository::class.java)
-    private val koin = startKoin {
-        androidContext(RuntimeEnvironment.getApplication())
-        modules(app.di4.appModules + listOf(app.di5.module, accountModule, module {
-            single { tracking.instance }
-            single { RecordingFake(ConsentManager::class.java).instance }
-            single { RecordingFake(CohortRepository::class.java).instance }
-            single { RecordingFake(OrderHistoryRepository::class.java).instance }
-        }))
-    }.koin
+    private val koin = startAccountKoin(tracking)
 
     @After
     fun tearDown() {
