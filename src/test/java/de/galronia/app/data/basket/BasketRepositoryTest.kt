@@ -38,7 +38,8 @@ import stubs.backend.BackendStandIn
 /** The basket (use cases over BasketRepositoryImpl, Room and BasketApi) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BasketRepositoryTest {
-    private val standIn = BackendStandIn.startNew()
+    // the shared stand-in: the app's network setup may already hold its address from an earlier test
+    private val standIn = BackendStandIn.shared()
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), HseDatabase::class.java).allowMainThreadQueries().build()
     private val remoteConfig = RecordingFake(RemoteConfigRepository::class.java, answers = mapOf("getMaxProductItemVariantQuantityInBasket" to 5L))
     private val repository = standInBasketRepository(db, standInApiConfig(standInPreferences()), standInErrorMapper(), remoteConfig.instance)
@@ -66,7 +67,6 @@ class BasketRepositoryTest {
     fun tearDown() {
         org.koin.core.context.stopKoin()
         db.close()
-        standIn.stop()
     }
 
     @Test
