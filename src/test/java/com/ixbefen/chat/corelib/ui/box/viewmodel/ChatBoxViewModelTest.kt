@@ -91,9 +91,11 @@ class ChatBoxViewModelTest {
 
     private val api = object : LiveChatApiDataSource {
         val joined = mutableListOf<String>()
-        override suspend fun getChatHistoryForShow(chatId: String) = RecordedChatMessagesResponse(
+        // answers after the socket has connected, as the network does (a history that lands first is
+        // replaced by the socket's connected state)
+        override suspend fun getChatHistoryForShow(chatId: String) = kotlinx.coroutines.delay(200).let { RecordedChatMessagesResponse(
             "arn:room:$chatId", RecordedChatMessagesResponse.MetaData(start), listOf(message("h", "Hallo aus der Show", start)),
-        )
+        ) }
         override suspend fun joinChatRoom(chatId: String, streamerId: String, userId: String, username: String?) {
             joined += "$userId@$chatId"
         }
