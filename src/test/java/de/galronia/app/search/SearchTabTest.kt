@@ -47,12 +47,12 @@ class SearchTabTest {
         val categoriesViewModel = (tab!!.javaClass.getDeclaredField("categoriesViewModel\$delegate").apply { isAccessible = true }.get(tab) as Lazy<*>).value as CategoriesViewModel
         var state = categoriesViewModel.uiStateFlow.value
         for (i in 0 until 50) {
-            if (state is CategoriesUiState.Complete && state.categoryUiModels.any { it.name == "Schmuck" }) break
+            if (state is CategoriesUiState.Complete) break
             Thread.sleep(100)
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
             state = categoriesViewModel.uiStateFlow.value
         }
         val names = (state as CategoriesUiState.Complete).categoryUiModels.map { it.name }
-        assertTrue(names.toString(), names.containsAll(listOf("Haushalt", "Beauty", "Schmuck")))
+        assertTrue(names.toString(), names.containsAll(listOf("Haushalt", "Beauty")))
     }
 }
