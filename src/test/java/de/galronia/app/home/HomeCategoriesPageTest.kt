@@ -55,14 +55,7 @@ class HomeCategoriesPageTest {
         assertTrue(page!!.requireView() is ComposeView)
         val viewModel = (CategoriesFragment::class.java.getDeclaredField("categoriesViewModel\$delegate")
             .apply { isAccessible = true }.get(page) as Lazy<*>).value as CategoriesViewModel
-        var state = viewModel.uiStateFlow.value
-        for (i in 0 until 50) {
-            if (state is CategoriesUiState.Complete) break
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            state = viewModel.uiStateFlow.value
-        }
-        val names = (state as CategoriesUiState.Complete).categoryUiModels.map { it.name }
+        val names = de.galronia.app.search.awaitCategoryNames(viewModel)
         assertTrue(names.toString(), names.containsAll(listOf("Haushalt", "Beauty", "Schmuck")))
         // the composed grid shows them
         var shown = de.galronia.app.Screen.visibleText(activity.window.decorView)

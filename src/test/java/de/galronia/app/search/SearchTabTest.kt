@@ -45,14 +45,19 @@ class SearchTabTest {
         val tab = activity.navHost!!.childFragmentManager.let { ShadowLooper.idleMainLooper(); it.primaryNavigationFragment }
         assertTrue(tab is SearchTabFragment)
         val categoriesViewModel = (tab!!.javaClass.getDeclaredField("categoriesViewModel\$delegate").apply { isAccessible = true }.get(tab) as Lazy<*>).value as CategoriesViewModel
-        var state = categoriesViewModel.uiStateFlow.value
-        for (i in 0 until 50) {
-            if (state is CategoriesUiState.Complete) break
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            state = categoriesViewModel.uiStateFlow.value
-        }
-        val names = (state as CategoriesUiState.Complete).categoryUiModels.map { it.name }
+        val names = awaitCategoryNames(categoriesViewModel)
         assertTrue(names.toString(), names.containsAll(listOf("Haushalt", "Beauty")))
     }
+}
+
+/** Waits (up to 5 s) until the view model's categories are complete and gives their names. */
+internal fun awaitCategoryNames(viewModel: CategoriesViewModel): List<String> {
+    var state = viewModel.uiStateFlow.value
+    for (i in 0 until 50) {
+        if (state is CategoriesUiState.Complete) break
+        Thread.sleep(100)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        state = viewModel.uiStateFlow.value
+    }
+    return (state as CategoriesUiState.Complete).categoryUiModels.map { it.name }
 }
