@@ -135,6 +135,8 @@ class MainActivity : AppCompatActivity() {
             }
             // The streaming screens reached from any tab (creator profile).
             de.galronia.app.zenvivel.navigation.zenvivelDestinations(this)
+            // The product detail page (wish list and basket items open it).
+            de.galronia.app.product.detail.navigation.productDetailDestinations(this)
         }
 
     /** Selects the tab in the bottom bar, which navigates to it through the bar's listener. */

@@ -5,13 +5,14 @@ import app.tallevik.TalleVik
 import de.galronia.app.domain.basket.model.BasketItemUpstream
 import de.galronia.app.domain.basket.model.BasketOperation
 import de.galronia.app.domain.zenvivel.util.CustomerOrGuestUserIdProvider
+import ii.AddItemResult
 import session.SessionRepository
 
 class AddItemToBasketUseCase(
     private val sessionRepository: SessionRepository,
     basketRepository: BasketService,
     localizedBackendConfigurationRepository: TalleVik,
-) : BasketOperationUseCase<BasketItemUpstream, Unit, BasketOperation.AddItem>(
+) : BasketOperationUseCase<BasketItemUpstream, AddItemResult, BasketOperation.AddItem>(
         basketRepository,
         localizedBackendConfigurationRepository,
     ),
@@ -25,7 +26,7 @@ class AddItemToBasketUseCase(
     override suspend fun execute(
         basketService: BasketService,
         operation: BasketOperation.AddItem,
-    ) { basketService.addItemToBasket(operation) }
+    ): AddItemResult = basketService.addItemToBasket(operation)
 
     /**
      * The customer or guest user id is resolved anew for every item added, alongside the given

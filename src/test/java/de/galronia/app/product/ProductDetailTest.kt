@@ -1,0 +1,149 @@
+package de.galronia.app.product
+
+import android.os.Looper
+import android.widget.Button
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.NavType
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.dialog
+import androidx.navigation.fragment.fragment
+import androidx.navigation.navigation
+import androidx.recyclerview.widget.RecyclerView
+import app.basket.service.BasketService
+import de.galronia.app.R
+import de.galronia.app.Screen
+import de.galronia.app.basket.BasketFragment
+import de.galronia.app.basket.BasketScreenTest
+import de.galronia.app.basket.BasketSoldOutItemsDialogFragment
+import de.galronia.app.domain.basket.model.BasketItemUpstream
+import de.galronia.app.domain.basket.usecase.AddItemToBasketUseCase
+import de.galronia.app.product.detail.fragment.ProductDetailFragment
+import de.galronia.app.product.detail.model.ProductDetailNavArgs
+import de.galronia.app.product.detail.navigation.productDetailDestinations
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.backend.BackendStandIn
+
+/**
+ * G1: a basket item or a wish list item opens the product detail page (ProductDetailFragment in
+ * the main graph, productDetailDestinations), which shows the stand-in's product and adds the
+ * shown variant to the basket.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProductDetailTest {
+    init {
+        BasketScreenTest.reportUncaught()
+    }
+
+    private val standIn = BackendStandIn.shared()
+    private val koin = de.galronia.app.data.startAppKoin()
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+    private lateinit var host: NavHostFragment
+
+    @After
+    fun tearDown() {
+        try {
+            activity.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            runCatching { runBlocking { koin.get<BasketService>().deleteLocalBasket() } }
+            stopKoin()
+        }
+    }
+
+    /** The Basket tab's graph as MainActivity builds it, with the main graph's product detail page. */
+    private fun openBasketTab() {
+        val activity = activity.setup().get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.navController.graph = host.navController.createGraph(R.id.main_nav_graph, R.id.cart_nav_graph) {
+            navigation(R.id.cart_nav_graph, R.id.cart_tab_root) {
+                fragment<BasketFragment>(R.id.cart_tab_root)
+                dialog<BasketSoldOutItemsDialogFragment>(R.id.basketSoldOutItemsDialogFragment) { argument("areAllProductsSoldOut") { type = NavType.BoolType } }
+            }
+            productDetailDestinations(this)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun app() = org.robolectric.RuntimeEnvironment.getApplication()
+
+    private fun current() = host.childFragmentManager.primaryNavigationFragment
+
+    private fun await(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun shownText() = (current() as? ProductDetailFragment)?.view?.let(Screen::visibleText).orEmpty()
+
+    @Test
+    fun aBasketItemOpensItsProductWithNameAndPrice() {
+        runBlocking { koin.get<AddItemToBasketUseCase>().execute(BasketItemUpstream(sku = 502210001L, quantity = 1, trackingSource = null)) }
+        openBasketTab()
+        val rows = { (current() as BasketFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view_basket) }
+        await { rows().childCount == 1 }
+
+        rows().getChildAt(0).performClick()
+        await { "Hyaluron-Serum 30 ml" in shownText() }
+
+        val shown = shownText()
+        assertTrue(shown.toString(), "Hyaluron-Serum 30 ml" in shown && "Lumen Skin" in shown)
+        assertTrue(shown.toString(), shown.any { "24,95" in it })
+        assertEquals(R.id.nav_product_detail, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun addToBasketPutsTheShownVariantIntoTheStandInsBasket() {
+        openBasketTab()
+        // The wish list opens a variant through the global action (app.di6.ProductDetailAction).
+        host.navController.navigate(app.di6.ProductDetailAction(ProductDetailNavArgs.WishList(417530003L)))
+        await { shownText().any { "44,99" in it } }
+        assertTrue(shownText().toString(), "Keramik-Bratpfanne 28 cm" in shownText())
+
+        (current() as ProductDetailFragment).requireView().findViewById<Button>(R.id.button_add_to_basket).performClick()
+        val inStandIn = { standIn.shop.baskets.values.flatMap { it.items }.filter { it.sku == "417530003" } }
+        await { inStandIn().isNotEmpty() }
+        assertEquals(1, inStandIn().single().quantity)
+        await { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app().getString(R.string.basket_addition_info_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aSoldOutVariantCannotBeAdded() {
+        openBasketTab()
+        host.navController.navigate(app.di6.ProductDetailAction(ProductDetailNavArgs.WishList(417530002L)))
+        await { shownText().any { "34,99" in it } }
+        val button = (current() as ProductDetailFragment).requireView().findViewById<Button>(R.id.button_add_to_basket)
+        assertTrue(shownText().toString(), app().getString(R.string.sold_out) in shownText())
+        assertFalse(button.isEnabled)
+
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(standIn.shop.baskets.values.flatMap { it.items }.none { it.sku == "417530002" })
+    }
+
+    @Test
+    fun anUnknownProductShowsThatItIsNotAvailable() {
+        openBasketTab()
+        host.navController.navigate(app.di6.ProductDetailAction(ProductDetailNavArgs.Default(999999L)))
+        val notAvailable = app().getString(R.string.product_not_available)
+        await { notAvailable in shownText() }
+        assertTrue(shownText().toString(), notAvailable in shownText())
+    }
+}
