@@ -21,14 +21,14 @@ class ToolbarFragmentCallbacks : FragmentManager.FragmentLifecycleCallbacks() {
      * Returns early unless the fragment is a ToolbarProvider, sits in an AppCompatActivity and
      * supplies a toolbar.
      */
-    override fun j(fragmentManager: FragmentManager, fragment: Fragment) {
+    override fun onFragmentResumed(fragmentManager: FragmentManager, fragment: Fragment) {
         val toolbarProvider = fragment as? ToolbarProvider ?: return
-        val activity = fragment.g1() as? AppCompatActivity ?: return
+        val activity = fragment.requireActivity() as? AppCompatActivity ?: return
         val toolbar = toolbarProvider.getToolbar() ?: return
 
-        val primaryFragment = fragmentManager.A
+        val primaryFragment = fragmentManager.primaryNavigationFragment
         // Falls back to 0 when any link in the chain is null, which keeps the back button hidden.
-        val backStackSize = primaryFragment?.s0()?.c?.f()?.size ?: 0
+        val backStackSize = primaryFragment?.childFragmentManager?.fragments?.size ?: 0
         val shouldShowBackBtn = backStackSize > 0 && toolbarProvider.showBackButton()
 
         // This must run before supportActionBar is used below, or those calls would act on the
@@ -36,11 +36,11 @@ class ToolbarFragmentCallbacks : FragmentManager.FragmentLifecycleCallbacks() {
         activity.setSupportActionBar(toolbar)
 
         if (activity is MainActivity) {
-            val navHostParentFragment = fragment.Q
-            // When Q is a NavHostFragment, the controller found from its Q is used, falling back
+            val navHostParentFragment = fragment.parentFragment
+            // When the parent is a NavHostFragment, the controller found from its parent is used, falling back
             // to the fragment's own controller.
             val navController = if (navHostParentFragment is NavHostFragment) {
-                navHostParentFragment.Q?.findNavController() ?: fragment.findNavController()
+                navHostParentFragment.parentFragment?.findNavController() ?: fragment.findNavController()
             } else {
                 fragment.findNavController()
             }
@@ -59,18 +59,19 @@ class ToolbarFragmentCallbacks : FragmentManager.FragmentLifecycleCallbacks() {
         }
 
         activity.supportActionBar?.apply {
-            o(shouldShowBackBtn)
-            toolbarProvider.getTitleResId()?.let { title -> q(title) }
-            t(toolbarProvider.getSubtitle() ?: f())
+            setDisplayHomeAsUpEnabled(shouldShowBackBtn)
+            toolbarProvider.getTitleResId()?.let { title -> setTitle(title) }
+            setSubtitle(toolbarProvider.getSubtitle() ?: subtitle)
         }
     }
 
     override fun onFragmentViewCreated(
         fragmentManager: FragmentManager,
         fragment: Fragment,
-        view: View
+        view: View,
+        savedInstanceState: android.os.Bundle?
     ) {
-        val activity = fragment.g1() as? MainActivity ?: return
+        val activity = fragment.requireActivity() as? MainActivity ?: return
         val onBackPressedDispatcher = activity.onBackPressedDispatcher
         val lifecycleOwner = fragment.viewLifecycleOwner
 

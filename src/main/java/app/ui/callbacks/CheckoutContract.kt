@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.activity.result.contract.ActivityResultContract
-import common.Serializer
+import annotations.Serializer
 import de.galronia.app.activity.CheckoutActivity
 import de.galronia.app.main.MainActivity
 

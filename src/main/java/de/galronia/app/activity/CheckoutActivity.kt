@@ -58,7 +58,7 @@ class CheckoutActivity : StoreOwner() {
 
         setContentView(R.layout.checkout_activity)
 
-        fragmentHost().registerCallbacks(listener.value, true)
+        supportFragmentManager.registerFragmentLifecycleCallbacks(listener.value, true)
 
         // On tablets a touch outside the window must not close checkout.
         if (isTablet(this)) {
@@ -79,7 +79,7 @@ class CheckoutActivity : StoreOwner() {
     override fun onDestroy() {
         super.onDestroy()
         // Unregisters the same lazy instance registered in onCreate.
-        fragmentHost().unregisterCallbacks(listener.value)
+        supportFragmentManager.unregisterFragmentLifecycleCallbacks(listener.value)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

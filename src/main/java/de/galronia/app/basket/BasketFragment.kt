@@ -37,6 +37,7 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
+import app.ui.callbacks.CheckoutContract
 import basketactions.CheckEmailContract
 import app.basket.ui.SwipeDeleteDecoration as SwipeToDeleteCallback
 import basketactions.SwipeToDeleteListener
@@ -51,6 +52,7 @@ import de.galronia.app.R
 import de.galronia.app.basket.model.BasketCheckoutNavigationTarget
 import de.galronia.app.basket.util.FloatingWidgetBinder
 import de.galronia.app.domain.tallevik.model.CountryCodeRawValue
+import de.galronia.app.main.MainActivity
 import de.galronia.app.helper.screenrotation.ScreenRotationForTrackingViewModel
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import de.galronia.app.search.model.SearchOrigin
@@ -124,6 +126,13 @@ class BasketFragment :
         }
     }
 
+    /** Opens checkout; a finished checkout names the tab to show next. */
+    private val checkoutLauncher = registerForActivityResult(CheckoutContract()) { result ->
+        if (result is CheckoutContract.CheckoutResult.Success) {
+            (activity as? MainActivity)?.selectNavigationTab(result.navigationTabPosition)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
@@ -182,6 +191,7 @@ class BasketFragment :
                 ProductRecommendationSection(recommendations, basketFragmentViewModel.recommendationTrackingState)
             }
         }
+        viewLifecycleOwner.collectIn(basketFragmentViewModel.checkoutNavigationFlow) { checkoutLauncher.launch(Unit) }
         viewLifecycleOwner.collectIn(basketFragmentViewModel.navigationDirections) { directions ->
             findNavController().safeNavigate(directions)
         }

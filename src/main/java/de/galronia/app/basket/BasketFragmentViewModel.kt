@@ -30,6 +30,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
@@ -83,6 +84,17 @@ class BasketFragmentViewModel(
     val shouldShowSoldOutDialogFlow = MutableStateFlow(false)
 
     val isCartOpenFlow = MutableStateFlow(false)
+
+    // Checkout opens once it was requested and the screen is ready for it (resumed); each request
+    // opens it once, and is tracked as the start of a checkout.
+    val isCheckoutRequestedFlow = MutableStateFlow(false)
+    val isReadyForCheckoutFlow = MutableStateFlow(false)
+    val checkoutNavigationFlow: Flow<Unit> = combine(isCheckoutRequestedFlow, isReadyForCheckoutFlow) { requested, ready -> requested && ready }
+        .filter { it }
+        .map {
+            isCheckoutRequestedFlow.value = false
+            trackCheckoutNavigation()
+        }
 
     // Product item recommendations for empty basket
     var emptyBasketRecommendations: StableList<ProductItemUiModel> = persistentListOf()

@@ -1,10 +1,8 @@
 package de.galronia.app.basket
 
-import kotlinx.coroutines.flow.update
-
 /**
- * Only ever sets isUpdatingFlow to true; this function never clears it.
+ * Asks for checkout; the fragment opens it through checkoutNavigationFlow once it is ready.
  */
 internal fun BasketFragmentViewModel.setIsCheckoutRequested() {
-    isUpdatingFlow.update { true }
+    isCheckoutRequestedFlow.value = true
 }
