@@ -27,6 +27,8 @@ internal object AppModules {
             de.galronia.app.account.accountModule,
             // The basket tab's view models, mappers and use cases.
             de.galronia.app.basket.basketModule,
+            // Live TV: the channel pages' show view model and the show player.
+            de.galronia.app.livetv.liveTvModule,
         ),
     )
 }

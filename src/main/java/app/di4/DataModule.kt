@@ -263,6 +263,11 @@ val dataModule: Module = module {
             de.galronia.app.data.tvshow.mapper.TvShowResponseModelDateAndVideoSourceUrlsToTvShowMapper(presenters, d),
             DateParsingMapper.CachedDateParser(app.product.mapper.RemoteDateFormatProvider(), d), app.data.date.RemoteDateToStringMapper(IsoDateFormatProvider(), d), get())
     }
+    // The products on air on the TV channels (app.basket.BootstrapDispatcher 8), polled every five seconds.
+    single<app.download.DownloadAssetRepository> {
+        de.galronia.app.data.onair.OnAirProductsRepositoryImpl({ get<LimelightApiConfig>().onAirApi },
+            de.galronia.app.data.onair.mapper.OnAirProductsToSkuListMapper(sku.mapper.SkuMapper(defaultDispatcher()), defaultDispatcher()), get())
+    }
     // Bank account, IBAN check and preferred payment (app.di4.DefinitionFactory5) with their mappers.
     single<app.payment.PaymentRepository> {
         val d = defaultDispatcher()

@@ -3,7 +3,6 @@ package app.livetv
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import app.callbacks2.ComponentHelpers
 import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.tvshow.model.LiveTvNavigationOrigin
 import java.io.Serializable
@@ -16,8 +15,8 @@ public data class LiveTvFragmentArgs(
         @JvmStatic
         public fun fromBundle(bundle: Bundle): LiveTvFragmentArgs {
             val __tvChannel: TvChannel
-            if (ComponentHelpers.bundleHasClassKey(bundle, "bundle",
-                    LiveTvFragmentArgs::class.java, "tvChannel")) {
+            bundle.setClassLoader(LiveTvFragmentArgs::class.java.classLoader)
+            if (bundle.containsKey("tvChannel")) {
                 // Runs on every call and throws unless the type is Parcelable or Serializable;
                 // enums pass, being Serializable.
                 if (!Parcelable::class.java.isAssignableFrom(TvChannel::class.java) &&

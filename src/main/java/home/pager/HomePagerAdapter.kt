@@ -21,6 +21,7 @@ class HomePagerAdapter(val homeFragment: HomeFragment) : FragmentStateAdapter(ho
      */
     override fun createFragment(position: Int): Fragment = when (position) {
         HomeTabType.Categories.position -> CategoriesFragment()
+        HomeTabType.LiveTv.Main.position -> de.galronia.app.livetv.LiveTvFragment()
         else -> Fragment()
     }
 

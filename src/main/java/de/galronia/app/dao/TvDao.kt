@@ -2,7 +2,7 @@ package de.galronia.app.dao
 
 import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.domain.tvshow.model.TvUrlObjects
-import de.galronia.app.domain.tvshow.usecase.LiveTvUrlUseCase
+import de.galronia.app.domain.tvshow.usecase.GetLiveTvVideoReferenceUrlObjectsUseCase
 import de.galronia.app.model.AppError
 import app.delivery.DeliveryAddressCallback
 import logging.Logger2
@@ -11,22 +11,24 @@ import org.koin.core.component.inject
 
 object TvDao : KoinComponent {
 
-    suspend fun getLiveTvUrl(channel: TvChannel, callback: DeliveryAddressCallback) {
-        // The {channel} placeholder is replaced with channel.toString() before the request.
-        val url = "https://tv.example/api/v1/" + "tvchannels/{channel}/livestream/".replace("{channel}", channel.toString())
+    suspend fun getLiveTvUrl(channel: TvChannel, callback: DeliveryAddressCallback<TvUrlObjects>) {
+        // The {channel} placeholder is replaced with channel.toString() before the request. The
+        // base URL is a setting: the system property "backend.tv.url" (the local backend stand-in
+        // sets it), else the TV service.
+        val url = (System.getProperty("backend.tv.url") ?: "https://tv.example/api/v1/") + "tvchannels/{channel}/livestream/".replace("{channel}", channel.toString())
         loadLiveTvUrl(url, callback)
     }
 
     /*
         START TV USECASE
     */
-    suspend fun loadLiveTvUrl(url: String, callback: DeliveryAddressCallback) {
+    suspend fun loadLiveTvUrl(url: String, callback: DeliveryAddressCallback<TvUrlObjects>) {
         // Resolved from Koin on every call, not cached.
-        val useCase = inject<LiveTvUrlUseCase>().value
+        val useCase = inject<GetLiveTvVideoReferenceUrlObjectsUseCase>().value
         // Failures are logged and passed to onError instead of being thrown. Exactly one of
         // onError or onResult runs.
         runCatching {
-            TvUrlObjects(useCase.loadVideoReferenceUrls(url).urls)
+            TvUrlObjects(useCase.execute(url).urls)
         }.onFailure {
             Logger2.e(it, "Couldn't loadLiveTvUrl for $url")
             callback.onError(AppError.fromThrowable(it))

@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.datetime.toKotlinInstant
@@ -71,7 +71,7 @@ class LiveTvShowViewModel(
      * stops following later channel changes.
      */
     val currentlyOnAirProductFlowStateFlow = tvChannelFlow.filterNotNull()
-        .mapLatest { tvChannel ->
+        .flatMapLatest { tvChannel ->
             getOnAirProductByTvChannelFlowUseCase.execute(tvChannel)
         }.catch { throwable ->
             ErrorLogger.e(throwable, "There was an error obtaining the onAir Product")
@@ -83,7 +83,7 @@ class LiveTvShowViewModel(
     ) {
         // Only non-null channels reach the block. Collection follows the owner's lifecycle through
         // collectLatestFlowWithLifeCycle.
-        lifecycleOwner.collectLatestFlowWithLifeCycle(tvChannelFlow.filterNotNull(), collectionBlock)
+        lifecycleOwner.collectLatestFlowWithLifeCycle(tvChannelFlow.filterNotNull()) { collectionBlock(it as TvChannel) }
     }
 
     /**
@@ -204,14 +204,14 @@ class LiveTvShowViewModel(
                     Result.success(
                         LiveTvTrackingEvent.ProductView(
                             product = product,
-                            tvPlayerTrackingInfo = TvPlayerTrackingInfo(
-                                tvShowTrackingInfo = TvShowTrackingInfo(
+                            tvTrackingInformation = TvPlayerTrackingInfo(
+                                show = TvShowTrackingInfo(
                                     id = tvShow.id.toString(),
                                     title = tvShow.title
                                 ),
                                 tvChannel = tvChannel,
-                                releaseDate = tvShow.startDate.toKotlinInstant(),
-                                isOnAir = tvShow.isOnAir
+                                startTime = tvShow.startDate.toInstant().toKotlinInstant(),
+                                isLive = tvShow.isOnAir
                             )
                         )
                     )
@@ -275,13 +275,13 @@ class LiveTvShowViewModel(
                             ListClickTrackingParameters.WithProductInformation.TvPlayer(
                                 product = currentlyOnAirProduct,
                                 tvPlayerTrackingInfo = TvPlayerTrackingInfo(
-                                    tvShowTrackingInfo = TvShowTrackingInfo(
+                                    show = TvShowTrackingInfo(
                                         id = tvShow.id.toString(),
                                         title = tvShow.title
                                     ),
                                     tvChannel = tvChannel,
-                                    releaseDate = tvShow.startDate.toKotlinInstant(),
-                                    isOnAir = tvShow.isOnAir
+                                    startTime = tvShow.startDate.toInstant().toKotlinInstant(),
+                                    isLive = tvShow.isOnAir
                                 )
                             )
                         )
@@ -314,7 +314,7 @@ class LiveTvShowViewModel(
         // This runs on the calling thread right after the launch, without waiting for tracking.
         // LiveData.setValue must be called on the main thread, so this method must be called from
         // the main thread too.
-        currentlyOnAirProduct.details.id.run {
+        currentlyOnAirProduct.sku.baseSku.run {
             productIdLiveData.value = this
         }
     }
@@ -322,7 +322,7 @@ class LiveTvShowViewModel(
     fun onTvScheduleClick(tvChannel: TvChannel, buttonText: CharSequence) {
         val navigationInformation = NavigationTrackingInformation.Tv.TvSchedule(
             tvChannel = tvChannel,
-            buttonText = buttonText.toString()
+            text = buttonText.toString()
         )
         // Navigation tracking is fire-and-forget. Failures are not caught or logged here.
         viewModelScope.launch {

@@ -1,6 +1,7 @@
 package de.galronia.app.domain.tracking.click.model
 
 import de.galronia.app.domain.product.model.Product
+import de.galronia.app.domain.tracking.livetv.model.TvPlayerTrackingInfo
 import de.galronia.search.search.domain.model.ProductVariant
 import de.galronia.search.search.domain.model.SearchFilter
 
@@ -40,6 +41,14 @@ sealed class ListClickTrackingParameters<T> {
                 val title: String,
             ) : Home()
         }
+
+        /** The product on air in the live TV player: the only product of its list. */
+        data class TvPlayer(
+            override val product: Product,
+            val tvPlayerTrackingInfo: TvPlayerTrackingInfo,
+            override val position: Int = 0,
+            override val itemCount: Int = 1,
+        ) : WithProductInformation()
     }
 
     /** Clicks on a search result (ProductVariant). */

@@ -1,0 +1,68 @@
+package de.galronia.app.livetv
+
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+import app.livetv.LiveTvFragmentArgs
+import app.ui.binding.TabbedPagerBinding
+import app.ui.binding.ToolbarBinding
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import de.galronia.app.R
+import de.galronia.app.domain.tvshow.model.TvChannel
+import de.galronia.app.tvshow.LiveTvShowViewModel
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Home's Live TV page: the title, time and presenter of the show on air on the channel
+ * ([TvShowHeadlineCollector]) above the channel pager. Written from its callers
+ * (TvShowHeadlineCollector, LiveTvPlayerFragment, LiveTvPagerAdapter, TvChannelCollector); the
+ * pager's players (LiveTvPagerAdapter, LiveTvPlayerFragment) and channel switching
+ * (TvChannelCollector) join when they compile.
+ */
+class LiveTvFragment : Fragment(R.layout.fragment_live_tv) {
+
+    var binding: TabbedPagerBinding? = null
+
+    /** The channel the page opens on (the navigation argument, HSE24 by default). */
+    private val channel: TvChannel by lazy { LiveTvFragmentArgs.fromBundle(arguments ?: Bundle()).tvChannel }
+
+    val liveTvShowViewModel: LiveTvShowViewModel by viewModel { parametersOf(channel) }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = TabbedPagerBinding(
+            view as LinearLayout,
+            view.findViewById<MaterialButton>(R.id.action_button),
+            null, null, null, null,
+            ToolbarBinding.bind(view.findViewById<Toolbar>(R.id.header_layout)),
+            null,
+            view.findViewById<CircularProgressIndicator>(R.id.progress_indicator),
+            view.findViewById<ScrollView>(R.id.scroll_view),
+            null,
+            view.findViewById<TextView>(R.id.title_text),
+            view.findViewById<TextView>(R.id.subtitle_text),
+            view.findViewById<ViewPager2>(R.id.view_pager),
+        )
+        this.binding = binding
+
+        val headlineCollector = TvShowHeadlineCollector(this)
+        liveTvShowViewModel.observeTvShowHeadline(viewLifecycleOwner) { headline ->
+            viewLifecycleOwner.lifecycleScope.launch { headlineCollector.emit(headline) }
+        }
+        liveTvShowViewModel.getLatestTvShowByTvChannel(channel)
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,34 @@
+package de.galronia.app.livetv
+
+import app.mapper.TvShowHeadlineMapper
+import app.player.PlaybackManagerImpl
+import app.url.UrlParser
+import app.di5.defaultDispatcher
+import com.ixbefen.corelib.player.manager.PlayerManager
+import de.galronia.app.domain.tracking.click.usecase.TrackListClickUseCase
+import de.galronia.app.tvshow.LiveTvShowViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
+import videotracking.VideoTrackerDelegate
+
+/**
+ * Live TV: the show view model of the channel pages (app.di2.FactoryDispatcher 16) with its
+ * headline mapper, and the show player (app.callbacks.ServiceDefinition2 16: the player type is
+ * fixed to IVS).
+ */
+val liveTvModule: Module = module {
+    factory { TvShowHeadlineMapper(androidContext(), defaultDispatcher()) }
+    factory { TrackListClickUseCase.Products(get()) }
+    // No member of the video tracking is called by the live TV screens yet.
+    factory<VideoTrackerDelegate> { object : VideoTrackerDelegate {} }
+    viewModel { params ->
+        LiveTvShowViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    factory<PlayerManager> {
+        when (PlayerManager.Type.IVS) {
+            PlayerManager.Type.IVS -> PlaybackManagerImpl(UrlParser(), androidContext())
+        }
+    }
+}
