@@ -381,6 +381,7 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
     }
 
     // --- content pages (Contentful-like) ----------------------------------------------------
+    // A page's "media" are its downloads (assets marked "download": true); the others are pictures its entries use.
 
     private fun page(c: Call): JsonObject {
         if (c.q("content_type") != null && c.q("content_type") != "page") fail(400, "InvalidQuery", "Only content_type=page is served")
@@ -409,7 +410,7 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
                 obj("sys" to obj("id" to p.s("id"), "type" to "Entry", "locale" to (c.q("locale") ?: "de-DE")),
                     "fields" to obj("pagetitle" to p.s("title"), "pagetype" to p.s("pagetype"),
                         "items" to p.objs("slots").map { obj("sys" to obj("id" to it.s("id"), "type" to "Link", "linkType" to "Entry")) },
-                        "media" to p.objs("assets").map { obj("sys" to obj("id" to it.s("id"), "type" to "Link", "linkType" to "Asset")) }))
+                        "media" to p.objs("assets").filter { it.s("download") == "true" }.map { obj("sys" to obj("id" to it.s("id"), "type" to "Link", "linkType" to "Asset")) }))
             },
             "includes" to obj("Entry" to entries, "Asset" to assets),
         )

@@ -21,6 +21,8 @@ internal object AppModules {
             de.galronia.app.wishlist.wishListModule,
             // The home screen's view model and the use cases it brings.
             de.galronia.app.home.homeModule,
+            // The Shop page's dynamic content: data source, repository, view model.
+            de.galronia.app.dynamiccontent.dynamicContentModule,
             // Search suggestions: the suggest client, its mappers and repository.
             di.module.SuggestionModule,
             // The account tab's view model, mappers and use cases.

@@ -1,8 +1,7 @@
 package app.network2
 
-import app.basket.navigation.LazyResultSupplier
-import app.http.Header
-import app.logging.ResponseToLogEntryMapper
+import okhttp3.internal.http2.Header
+import app.network.logging.ResponseToLogEntryMapper
 import data.api.PageApi
 import app.data.preferences.SettingsStore
 import com.google.gson.Gson
@@ -36,7 +35,7 @@ class MobileApiConfiguration(
     )
 
     override val baseUrl: () -> String =
-        LazyResultSupplier(11, this)
+        { "%s%s/".format(System.getProperty("backend.content.url")?.removeSuffix("master/") ?: CONTENTFUL_ENVIRONMENTS_URL, preferencesDataSource.contentfulEnvironment.key) }
 
     /**
      * Returns a new one-element array on every read.
@@ -48,5 +47,10 @@ class MobileApiConfiguration(
 
     override val interceptorList: List<Interceptor> = interceptors
 
-    private val lazyApiService = lazyService(PageApi::class)
+    val lazyApiService = lazyService(PageApi::class)
+
+    private companion object {
+        /** The Contentful space's environments; the stand-in's content URL (backend.content.url) takes its place. */
+        const val CONTENTFUL_ENVIRONMENTS_URL = "https://cdn.contentful.com/spaces/YOUR_SPACE_ID/environments/"
+    }
 }

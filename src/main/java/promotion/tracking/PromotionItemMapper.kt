@@ -21,7 +21,7 @@ class PromotionItemMapper(
         // Category entries are reported under their own name instead of the internal one
         return@run PromotionItem(
             id = dataModel.entryId,
-            name = if (entry is PromotionEntry.CategoryEntry) entry.categoryName else dataModel.internalName,
+            name = if (entry is PromotionEntry.Category) entry.categoryName else dataModel.internalName,
             creative = dataModel.imageUrl,
             contentType = dataModel.contentType
         )

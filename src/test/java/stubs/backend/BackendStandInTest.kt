@@ -106,13 +106,13 @@ class BackendStandInTest {
         assertEquals("2026-12-14T08:00:00+0100", detail.s("date_time"))
         assertEquals(listOf("417530", "733100"), detail.objs("products").map { it.s("base_product_no") })
 
-        val page = Request.Builder().url(standIn.contentUrl + "entries?content_type=page&fields.pagetitle=dashboard&locale=de-DE").build()
+        val page = Request.Builder().url(standIn.contentUrl + "entries?content_type=page&fields.pagetitle=Home&locale=de-DE").build()
         val json = http.newCall(page).execute().use { Json.parseToJsonElement(it.body!!.string()) as JsonObject }
-        assertEquals(listOf("slot-hero", "slot-products"), json.objs("items").single().o("fields")!!.objs("items").map { it.o("sys")!!.s("id") })
+        assertEquals(listOf("slot-hero", "slot-text", "slot-products"), json.objs("items").single().o("fields")!!.objs("items").map { it.o("sys")!!.s("id") })
         val entries = json.o("includes")!!.objs("Entry").associateBy { it.o("sys")!!.s("id") }
         val container = entries.getValue("slot-hero").o("fields")!!.objs("containers").single().o("sys")!!.s("id")
         val component = entries.getValue(container).o("fields")!!.o("item")!!.o("sys")!!.s("id")
-        assertEquals("Winterdeals", entries.getValue(component).o("fields")!!.s("title"))
+        assertEquals("Winterdeals", entries.getValue(component).o("fields")!!.s("titleText"))
     }
 
     @Test

@@ -44,8 +44,8 @@ class BannerMapper(defaultDispatcher: DefaultDispatcher) :
             is Banner.Display -> run {
                 // Both images are mandatory. An image id that is absent from assets throws here,
                 // before any title is built.
-                val firstAsset = assets.findAssetById(entryModel.image1.sysId)
-                val secondAsset = assets.findAssetById(entryModel.image2.sysId)
+                val firstAsset = assets.findAssetById(entryModel.image1?.id)
+                val secondAsset = assets.findAssetById(entryModel.image2?.id)
                 val title = createTitle(
                     text = entryModel.titleText,
                     textColor = entryModel.titleTextColor,
@@ -120,8 +120,8 @@ class BannerMapper(defaultDispatcher: DefaultDispatcher) :
                 }.getOrThrow()
             }
             is Banner.DeepLink -> run {
-                val firstAsset = assets.findAssetById(entryModel.image1.sysId)
-                val secondAsset = assets.findAssetById(entryModel.image2.sysId)
+                val firstAsset = assets.findAssetById(entryModel.image1?.id)
+                val secondAsset = assets.findAssetById(entryModel.image2?.id)
                 val title = createTitle(
                     text = entryModel.titleText,
                     textColor = entryModel.titleTextColor,
@@ -190,8 +190,8 @@ class BannerMapper(defaultDispatcher: DefaultDispatcher) :
                 }.getOrThrow()
             }
             is Banner.Product -> run {
-                val firstAsset = assets.findAssetById(entryModel.image1.sysId)
-                val secondAsset = assets.findAssetById(entryModel.image2.sysId)
+                val firstAsset = assets.findAssetById(entryModel.image1?.id)
+                val secondAsset = assets.findAssetById(entryModel.image2?.id)
                 val title = createTitle(
                     text = entryModel.titleText,
                     textColor = entryModel.titleTextColor,
@@ -259,8 +259,8 @@ class BannerMapper(defaultDispatcher: DefaultDispatcher) :
                 }.getOrThrow()
             }
             is Banner.DynamicContent -> run {
-                val firstAsset = assets.findAssetById(entryModel.image1.sysId)
-                val secondAsset = assets.findAssetById(entryModel.image2.sysId)
+                val firstAsset = assets.findAssetById(entryModel.image1?.id)
+                val secondAsset = assets.findAssetById(entryModel.image2?.id)
                 val title = createTitle(
                     text = entryModel.titleText,
                     textColor = entryModel.titleTextColor,
@@ -339,7 +339,7 @@ class BannerMapper(defaultDispatcher: DefaultDispatcher) :
         private fun List<Asset>.findAssetById(id: String?): Asset {
             return kotlin.runCatching {
                 requireNotNull(this) { "Assets are required to find an asset by ID"}
-                first { asset -> asset.sysId == id }
+                first { asset -> asset.id == id }
             }.onFailure { throwable ->
                 Logger.e(throwable, "There is no asset by ID: $id in $this")
             }.getOrThrow()
@@ -388,10 +388,10 @@ class BannerMapper(defaultDispatcher: DefaultDispatcher) :
                     text = text,
                     textColor = validTextColor,
                     backgroundColor = validBackgroundColor,
-                    horizontalAlignment = requireNotNull(horizontalOffset) {
+                    horizontalOffset = requireNotNull(horizontalOffset) {
                         "Horizontal offset is required to create a link"
                     },
-                    verticalAlignment = requireNotNull(verticalOffset) {
+                    verticalOffset = requireNotNull(verticalOffset) {
                         "Vertical offset is required to create a link"
                     }
                 )

@@ -1,6 +1,6 @@
 package app.dynamiccontent.mapper2
 
-import app.logging.ErrorReporter
+import com.google.gson.Gson as ErrorReporter
 import logging.Logger
 import app.mapper3.DefaultDispatcher
 import com.google.gson.internal.LinkedTreeMap
@@ -44,10 +44,9 @@ class EntryModelMapper(
             val clazz = resolveEntryClass(input.entryType)
 
             // The cast holds because resolveEntryClass returns only EntryModel subclasses.
-            fromMap(
-                errorReporter = gsonInstance,
+            gsonInstance.fromMap(
                 map = fieldMap,
-                clazz = clazz.java
+                cls = clazz.java
             ) as EntryModel
         }.onFailure { throwable ->
             Logger.e(throwable, "Could not map from $input to ${EntryModel::class.simpleName}")

@@ -21,14 +21,14 @@ class PromotionBarMapper(defaultDispatcher: DefaultDispatcher) : BaseMapper<Prom
         return input.entryModel.let { entryModel ->
             input.entryModel.run {
                 PromotionBar(
-                    title = title,
-                    description = description,
-                    backgroundColor = backgroundColor,
-                    textColor = textColor,
-                    imageUrl = imageUrl,
-                    imageDescription = imageDescription,
-                    linkText = linkText,
-                    target = requireNotNull(input.targets.find { it.entryId == entryModel.targetReference.entry.entryId}) {
+                    entryId = entryModel.entryId,
+                    internalName = internalName,
+                    voucherCode = voucherCode,
+                    publishedFrom = publishedFrom,
+                    publishedUntil = publishedUntil,
+                    campaignTitle = campaignTitle,
+                    incentive = incentive,
+                    navigationTarget = requireNotNull(input.targets.find { it.entryId == entryModel.targetReference.entry.entryId}) {
                         "Target with entryId ${entryModel.targetReference.entry.entryId} was not found in targets ${input.targets}"
                     },
                 )

@@ -16,7 +16,7 @@ class TargetToDestinationMapper(defaultDispatcher: DefaultDispatcher) :
         return when (input) {
             is EntryModel.Target.Sku -> Destination.Product(input.sku)
             is EntryModel.Target.Campaign -> Destination.SearchResults(
-                searchQuery = "",
+                title = "",
                 campaignId = input.campaignId
             )
         }

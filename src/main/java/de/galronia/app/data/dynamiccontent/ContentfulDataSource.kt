@@ -6,7 +6,7 @@ import app.dynamiccontent.mapper2.CountryCodeMapper
 import app.dynamiccontent.mapper2.DownloadableMapper
 import app.dynamiccontent.mapper2.PageContainerMapper
 import de.galronia.app.data.dynamiccontent.mapper.DynamicDataModelAndDeviceTypeToDynamicElementMapper
-import de.galronia.app.data.dynamiccontent.mapper.EntryModelToDynamicDataModelMapper
+import de.galronia.app.data.dynamiccontent.mapper.AssetsAndTargetsAndEntryModelToDynamicDataModelMapper as EntryModelToDynamicDataModelMapper
 import de.galronia.app.data.dynamiccontent.mapper.EntryToEntryModelMapper
 import de.galronia.app.data.dynamiccontent.model.Container
 import de.galronia.app.data.dynamiccontent.model.DynamicDataModel
@@ -15,6 +15,7 @@ import de.galronia.app.data.dynamiccontent.model.EntryModel
 import de.galronia.app.data.dynamiccontent.model.Page
 import de.galronia.app.data.tracking.internalpromotion.InternalPromotionCacheManager
 import de.galronia.app.domain.tallevik.model.CountryCode
+import de.galronia.app.domain.tallevik.model.CountryCodeRawValue
 import de.galronia.app.domain.dynamiccontent.model.DeviceType
 import de.galronia.app.domain.dynamiccontent.model.DynamicElement
 import logging.Logger2
@@ -102,7 +103,7 @@ class ContentfulDataSource(
         val mappedEntries =
             entries.map { EntryModelToDynamicDataModelMapper.AssetsAndTargetsAndEntryModel(assets, target, it) }
 
-        return assetsAndTargetsAndEntryModelToDynamicDataModelMapper.mapValid(mappedEntries) { }
+        return assetsAndTargetsAndEntryModelToDynamicDataModelMapper.mapValid(mappedEntries)
     }
 
     private suspend fun getDynamicElements(
@@ -115,7 +116,7 @@ class ContentfulDataSource(
 
             if (validEntries != null) {
                 val entryModels = validEntries.toEntryModels()
-                val store = localizedBackendConfigurationRepository.countryCode.toStore()
+                val store = CountryCode(CountryCodeRawValue.fromRawValue(localizedBackendConfigurationRepository.getCode()).value).toStore()
 
                 // Drop entries whose (non-empty) store list contains the current store
                 val newEntryModels = entryModels.filter { entryModel ->
@@ -162,7 +163,7 @@ class ContentfulDataSource(
     private suspend fun List<DynamicDataModel>.toDynamicElements(deviceType: DeviceType): List<DynamicElement> {
         val dynamicDataModels = this.map { DynamicDataModelAndDeviceTypeToDynamicElementMapper.DynamicDataModelAndDeviceType(it, deviceType) }
 
-        return dynamicDataModelAndDeviceTypeToDynamicElementMapper.mapValid(dynamicDataModels) { }
+        return dynamicDataModelAndDeviceTypeToDynamicElementMapper.mapValid(dynamicDataModels)
     }
 
     private suspend fun getPageById(id: String): Page? {
@@ -171,7 +172,7 @@ class ContentfulDataSource(
         return try {
             pageService.fetchPageById(
                 id = id,
-                language = localizedBackendConfigurationRepository.language
+                locale = localizedBackendConfigurationRepository.getLanguage()
             )
         } catch (exception: Throwable) {
             if (exception is CancellationException) coroutineContext.ensureActive()
@@ -184,8 +185,8 @@ class ContentfulDataSource(
         val pageService = contentfulPageServiceCreator()
         return try {
             pageService.fetchPageByTitle(
-                name = name,
-                language = localizedBackendConfigurationRepository.language
+                pageTitle = name,
+                locale = localizedBackendConfigurationRepository.getLanguage()
             )
         } catch (exception: Throwable) {
             if (exception is CancellationException) coroutineContext.ensureActive()
@@ -230,7 +231,7 @@ class ContentfulDataSource(
             if (e is CancellationException) coroutineContext.ensureActive()
             Logger2.e(
                 e,
-                "Couldn't map ${describe()} to ${EntryModel.Store::class.simpleName}"
+                "Couldn't map ${value} to ${EntryModel.Store::class.simpleName}"
             )
 
             // If the country code cannot be mapped, Germany is used as the store, so the store

@@ -11,8 +11,8 @@ import de.galronia.app.domain.dynamiccontent.model.DynamicElement
 import java.io.File
 import java.util.Date
 import java.util.LinkedHashSet
-import preferences.PreferencesDataSource
-import remoteconfig.RemoteConfigDataSource
+import app.data.preferences.SettingsStore as PreferencesDataSource
+import remoteconfig.RemoteConfigRepository as RemoteConfigDataSource
 import app.dynamiccontent.repository.DynamicContentRepository
 
 class DynamicContentRepositoryImpl(
@@ -24,7 +24,7 @@ class DynamicContentRepositoryImpl(
 ) : DynamicContentRepository {
 
     override fun getEnvironment(): DynamicContentEnvironment =
-        preferencesDataSource.getContentfulEnvironment()
+        preferencesDataSource.contentfulEnvironment
 
     override fun getDownloadableSize(downloadable: DynamicElement.Downloadable): Long? {
         val request = DownloadManager.Request(Uri.parse(downloadable.url))
@@ -56,7 +56,7 @@ class DynamicContentRepositoryImpl(
         pageId: String,
         publishingDate: Date,
         deviceType: DeviceType
-    ): List<DynamicElement> =
+    ): List<DynamicElement>? =
         dataSource.getPageElementsById(pageId, publishingDate, deviceType)
 
     override fun getAllEnvironments(): List<DynamicContentEnvironment> =
@@ -71,7 +71,7 @@ class DynamicContentRepositoryImpl(
     override suspend fun getHomePageDynamicElements(
         publishingDate: Date,
         deviceType: DeviceType
-    ): List<DynamicElement> =
+    ): List<DynamicElement>? =
         getDynamicContentEntryIdForDashboardOrNull(remoteConfigDataSource)?.let { id ->
             dataSource.getPageElementsById(id, publishingDate, deviceType)
         } ?: dataSource.getPageElementsByName("Home", publishingDate, deviceType)
@@ -86,7 +86,7 @@ class DynamicContentRepositoryImpl(
         environmentName: String,
         publishingDate: Date,
         deviceType: DeviceType
-    ): List<DynamicElement> =
+    ): List<DynamicElement>? =
         dataSource.getPageElementsByName(environmentName, publishingDate, deviceType)
 
     /** Returns the configured dashboard entry id, or null when it is blank. */

@@ -22,9 +22,9 @@ class AssetsAndTargetsAndEntryModelToDynamicDataModelMapper(
     defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<AssetsAndTargetsAndEntryModelToDynamicDataModelMapper.AssetsAndTargetsAndEntryModel, DynamicDataModel>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(
+    override suspend fun mapItem(
         v: AssetsAndTargetsAndEntryModel
-    ) = with(v) {
+    ): DynamicDataModel = with(v) {
         // The when covers every EntryModel type it handles. Target entries are never turned into
         // elements: they only reach PromotionBar through targets, so mapping one on its own throws
         // IllegalArgumentException.
@@ -43,10 +43,10 @@ class AssetsAndTargetsAndEntryModelToDynamicDataModelMapper(
 
             is EntryModel.Text -> with(entryModel) {
                 DynamicDataModel.Text(
-                    locale = locale,
-                    category = category,
-                    alignment = alignment,
-                    title = title
+                    title = title,
+                    markdown = markdown,
+                    textColor = textColor,
+                    backgroundColor = backgroundColor
                 )
             }
 
@@ -60,16 +60,15 @@ class AssetsAndTargetsAndEntryModelToDynamicDataModelMapper(
 
             is EntryModel.DeepLinkProductList -> with(entryModel) {
                 DynamicDataModel.DeepLinkProductList(
-                    alignment = alignment,
-                    topMargin = topMargin,
-                    bottomMargin = bottomMargin,
-                    searchTerm = searchTerm,
+                    entryId = entryId,
+                    campaignId = searchTerm,
+                    itemCount = itemCount,
                     title = title
                 )
             }
 
             is EntryModel.Spacer -> with(entryModel) {
-                DynamicDataModel.Spacer(topMargin = topMargin, bottomMargin = bottomMargin)
+                DynamicDataModel.Spacer(phoneHeight = phoneHeight, tabletHeight = tabletHeight)
             }
 
             is EntryModel.PromotionBar -> {
@@ -77,7 +76,7 @@ class AssetsAndTargetsAndEntryModelToDynamicDataModelMapper(
                 // IllegalArgumentException here.
                 requireNotNull(targets) { "Assets are required to map banners" }
                 promotionBarMapper.map(
-                    PromotionBarMapper.PromotionBarAndTargets(
+                    PromotionBarMapper.EntryModelPromotionBarAndTargets(
                         entryModel = entryModel,
                         targets = targets
                     )
@@ -85,21 +84,20 @@ class AssetsAndTargetsAndEntryModelToDynamicDataModelMapper(
             }
 
             is EntryModel.PostsCarousel -> with(entryModel) {
-                DynamicDataModel.PostsCarousel(topMargin)
+                DynamicDataModel.PostsCarousel(entryId)
             }
 
             is EntryModel.ProductSlider -> with(entryModel) {
                 DynamicDataModel.ProductSlider(
-                    topMargin = topMargin,
-                    title = title,
-                    query = query
+                    entryId = entryId,
+                    title = title
                 )
             }
 
             is EntryModel.Target -> throw IllegalArgumentException("Target types are not visible elements")
             is EntryModel.CategoriesContainer -> with(entryModel) {
                 DynamicDataModel.CategoriesContainer(
-                    topMargin = topMargin, alignment = alignment,
+                    entryId = entryId,
                     title = title
                 )
             }
@@ -112,12 +110,11 @@ class AssetsAndTargetsAndEntryModelToDynamicDataModelMapper(
         // For example, " 12, 34 " becomes "12,34" and then ["12", "34"]. If mapValid returns no
         // SKUs, the whole product list is rejected rather than shown empty.
         DynamicDataModel.ProductList(
-            skus = skuStringToLongMapper.mapValid(v.skus.replace(" ", "").split(",")) { }
+            entryId = v.entryId,
+            title = v.title,
+            skuList = skuStringToLongMapper.mapValid(v.skus.replace(" ", "").split(","))
                 .takeIf { it.isNotEmpty() }
-                ?: throw IllegalArgumentException("Product SKUs are null or empty"),
-            topMargin = v.topMargin,
-            bottomMargin = v.bottomMargin,
-            layoutId = v.layoutId
+                ?: throw IllegalArgumentException("Product SKUs are null or empty")
         )
     }
 

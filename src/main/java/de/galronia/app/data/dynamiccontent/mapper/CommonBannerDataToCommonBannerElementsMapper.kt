@@ -18,7 +18,7 @@ class CommonBannerDataToCommonBannerElementsMapper(
     private val commonTitleInfoMapper: TitleMapper,
     defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<CommonBannerDataToCommonBannerElementsMapper.CommonBannerData, CommonBannerDataToCommonBannerElementsMapper.CommonBannerElements>(defaultDispatcher) {
-    override suspend fun toMappedEntity(
+    override suspend fun mapItem(
         v: CommonBannerData
     ) = with(v) {
         val (title, subtitle) = commonTitleInfoMapper.toCommonTitleInfo(
@@ -32,7 +32,7 @@ class CommonBannerDataToCommonBannerElementsMapper(
             DeviceType.TABLET -> tabletImageSize to imageUrlTablet
         }
         val image = DynamicElement.Banner.Image(
-            url = imageUrl,
+            imageUrl = imageUrl,
             width = imageSize.width,
             height = imageSize.height
         )
@@ -44,11 +44,11 @@ class CommonBannerDataToCommonBannerElementsMapper(
             else -> linkTablet ?: link
         }?.let { link ->
             DynamicSubComponent.Link(
-                top = link.verticalOffset.takeIf {
+                verticalOffset = link.verticalOffset?.takeIf {
                     // For example, 0.4 is kept, while 1.3 and -0.2 both become 0.0.
                     it in unitInterval
                 } ?: 0.0,
-                left = link.horizontalOffset.takeIf {
+                horizontalOffset = link.horizontalOffset?.takeIf {
                     it in unitInterval
                 } ?: 0.0,
                 text = link.text,

@@ -1,7 +1,7 @@
 package de.galronia.app.data.dynamiccontent.mapper
 
 import com.ixbefen.domain.mapper.BaseMapper
-import common.trimAndCollapseSpaces
+import app.tracking.common.trimAndCollapseSpaces
 import de.galronia.app.data.dynamiccontent.model.DynamicDataModel.DynamicBanner
 import de.galronia.app.domain.dynamiccontent.model.DeviceType
 import de.galronia.app.domain.dynamiccontent.model.DynamicElement
@@ -22,7 +22,7 @@ class DynamicBannerToElementMapper(
          */
         fun buildDynamicPage(dynamicBannerToElementMapper: DynamicBannerToElementMapper, titleText: String?, pageId: String?): Destination.DynamicPage {
             val title = requireNotNull(titleText) { "Page title cannot be null" }.trimAndCollapseSpaces()
-            return Destination.DynamicPage(title, pageId)
+            return Destination.DynamicPage(title, requireNotNull(pageId) { "Page id cannot be null" })
         }
     }
 
@@ -33,7 +33,7 @@ class DynamicBannerToElementMapper(
      * ProductList that opens search results. Missing required fields surface as
      * IllegalArgumentException from the helpers below.
      */
-    override suspend fun toMappedEntity(item: DynamicBannerAndDeviceType): DynamicElement.Banner = with(item) {
+    override suspend fun mapItem(item: DynamicBannerAndDeviceType): DynamicElement.Banner = with(item) {
         when (val bannerType = dynamicBanner) {
             is DynamicBanner.Product -> mapProductBanner(bannerType, deviceType)
             is DynamicBanner.DynamicContent -> mapDynamicContentBanner(bannerType, deviceType)
@@ -47,7 +47,7 @@ class DynamicBannerToElementMapper(
      * fills the phone image slot and imageUrlTablet fills the tablet one.
      */
     private suspend fun mapCommonBannerData(banner: DynamicBanner, deviceType: DeviceType): CommonBannerDataToCommonBannerElementsMapper.CommonBannerElements {
-        return commonBannerDataToCommonBannerElementsMapper.toMappedEntity(
+        return commonBannerDataToCommonBannerElementsMapper.map(
             CommonBannerDataToCommonBannerElementsMapper.CommonBannerData(
                 deviceType = deviceType,
                 title = banner.title,
@@ -56,8 +56,8 @@ class DynamicBannerToElementMapper(
                 subtitleTablet = banner.subtitleTablet,
                 link = banner.link,
                 linkTablet = banner.linkTablet,
-                image = banner.url,
-                tabletImage = banner.imageUrlTablet,
+                imageUrl = banner.url,
+                imageUrlTablet = banner.imageUrlTablet,
                 phoneImageSize = banner.phoneImageSize,
                 tabletImageSize = banner.tabletImageSize
             )
@@ -71,11 +71,11 @@ class DynamicBannerToElementMapper(
     private suspend fun mapProductBanner(product: DynamicBanner.Product, deviceType: DeviceType): DynamicElement.Banner {
         return mapCommonBannerData(product, deviceType).let {
             DynamicElement.Banner.Product(
-                id = product.entryId,
+                entryId = product.entryId,
                 title = it.title,
                 subtitle = it.subtitle,
                 image = it.image,
-                link = it.link ?: throw IllegalArgumentException("Invalid link for dynamic content banner"),
+                productLink = it.link ?: throw IllegalArgumentException("Invalid link for dynamic content banner"),
                 destination = Destination.Product(skuStringToLongMapper.map(product.sku)).let { destination ->
                     // Ensure the destination has the type the banner expects
                     requireNotNull(destination as? Destination.Product) { "Cannot cast $destination to ${Destination.Product::class.simpleName}" }
@@ -91,7 +91,7 @@ class DynamicBannerToElementMapper(
     private suspend fun mapDynamicContentBanner(dynamicContent: DynamicBanner.DynamicContent, deviceType: DeviceType): DynamicElement.Banner {
         return mapCommonBannerData(dynamicContent, deviceType).let {
             DynamicElement.Banner.DynamicContent(
-                id = dynamicContent.entryId,
+                entryId = dynamicContent.entryId,
                 title = it.title,
                 subtitle = it.subtitle,
                 image = it.image,
@@ -109,7 +109,7 @@ class DynamicBannerToElementMapper(
     private suspend fun mapDisplayBanner(display: DynamicBanner.Display, deviceType: DeviceType): DynamicElement.Banner {
         return mapCommonBannerData(display, deviceType).let {
             DynamicElement.Banner.Display(
-                id = display.entryId,
+                entryId = display.entryId,
                 title = it.title,
                 subtitle = it.subtitle,
                 image = it.image,
@@ -125,14 +125,14 @@ class DynamicBannerToElementMapper(
     private suspend fun mapDeepLinkBanner(deepLink: DynamicBanner.DeepLink, deviceType: DeviceType): DynamicElement.Banner {
         return mapCommonBannerData(deepLink, deviceType).let {
             DynamicElement.Banner.ProductList(
-                id = deepLink.entryId,
+                entryId = deepLink.entryId,
                 title = it.title,
                 subtitle = it.subtitle,
                 image = it.image,
-                link = it.link ?: throw IllegalArgumentException("Invalid link for dynamic content banner"),
+                query = it.link ?: throw IllegalArgumentException("Invalid link for dynamic content banner"),
                 destination = Destination.SearchResults(
                     title = requireNotNull(it.title.text) { "The Search Results Title cannot be null" }.trimAndCollapseSpaces(),
-                    link = deepLink.campaignId
+                    campaignId = deepLink.campaignId
                 ).let { destination ->
                     requireNotNull(destination as? Destination.SearchResults) { "Cannot cast $destination to ${Destination.SearchResults::class.simpleName}" }
                 }

@@ -121,14 +121,14 @@ class DynamicDataModelAndDeviceTypeToDynamicElementMapper(
         val destination = entryModelTargetToDynamicSubComponentDestinationMapper.map(bar.navigationTarget)
 
         return DynamicElement.PromotionBar(
-            onClick = incentive,
-            id = entryId,
+            incentive = incentive,
+            entryId = entryId,
             internalName = internalName,
             publishedFrom = publishedFrom,
             publishedUntil = publishedUntil,
             voucherCode = voucherCode,
             campaignTitle = campaignTitle,
-            destination = destination,
+            navigationTarget = destination,
         )
     }
 

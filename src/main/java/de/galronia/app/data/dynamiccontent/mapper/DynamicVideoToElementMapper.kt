@@ -23,7 +23,7 @@ class DynamicVideoToElementMapper(
         val UNIT_RANGE = 0.0..1.0
     }
 
-    override suspend fun toMappedEntity(item: DynamicVideoAndDeviceType): DynamicElement.Video = with(item) {
+    override suspend fun mapItem(item: DynamicVideoAndDeviceType): DynamicElement.Video = with(item) {
         val commonTitleInfo = commonTitleDataToCommonTitleInfoMapper.toCommonTitleInfo(deviceType, dynamicDataModel.title, dynamicDataModel.titleTablet, dynamicDataModel.subtitle, dynamicDataModel.subtitleTablet)
         // Phone always uses link, while other devices use linkTablet and fall back to link when it
         // is null.
@@ -34,10 +34,10 @@ class DynamicVideoToElementMapper(
         DynamicElement.Video(
             url = dynamicDataModel.url,
             placeholderUrl = dynamicDataModel.placeholderUrl,
-            id = dynamicDataModel.entryId,
-            destination = Destination.SearchResults(link = dynamicDataModel.campaignId, title = dynamicDataModel.title.text),
+            entryId = dynamicDataModel.entryId,
+            destination = Destination.SearchResults(campaignId = dynamicDataModel.campaignId, title = dynamicDataModel.title.text),
             // Offsets outside 0..1 fall back to 0
-            link = DynamicSubComponent.Link(
+            query = DynamicSubComponent.Link(
                 horizontalOffset = linkData.horizontalOffset?.takeIf { it in UNIT_RANGE } ?: 0.0,
                 verticalOffset = linkData.verticalOffset?.takeIf { it in UNIT_RANGE } ?: 0.0,
                 text = linkData.text,

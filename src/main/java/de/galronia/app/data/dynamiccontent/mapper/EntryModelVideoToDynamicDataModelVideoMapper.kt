@@ -1,6 +1,6 @@
 package de.galronia.app.data.dynamiccontent.mapper
 
-import common.ifBlankOrDefault
+import app.tracking.common.ifBlankOrDefault
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.dynamiccontent.model.Asset
 import de.galronia.app.data.dynamiccontent.model.DynamicDataModel
@@ -19,7 +19,7 @@ class EntryModelVideoToDynamicDataModelVideoMapper(
     defaultDispatcher
 ) {
 
-    override suspend fun toMappedEntity(
+    override suspend fun mapItem(
         input: EntryModelVideoAndAssets,
     ): DynamicDataModel.Video {
         val model = input.entryModel
@@ -94,6 +94,7 @@ class EntryModelVideoToDynamicDataModelVideoMapper(
         )
 
         return DynamicDataModel.Video(
+            entryId = model.entryId,
             streamUrl = streamUrl,
             streamAltText = altText,
             streamButtonText = playPauseButtonText,

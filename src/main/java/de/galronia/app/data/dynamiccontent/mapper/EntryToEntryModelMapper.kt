@@ -12,7 +12,7 @@ class EntryToEntryModelMapper(
     defaultDispatcher: DefaultDispatcher,
 ) : BaseMapper<Entry, EntryModel>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(entry: Entry): EntryModel {
+    override suspend fun mapItem(entry: Entry): EntryModel {
         val fieldMap = entry.fields
         // Content type ids are matched case-insensitively. An unknown id fails instead of
         // producing a default model.
@@ -21,7 +21,7 @@ class EntryToEntryModelMapper(
             ?: throw IllegalArgumentException("Unknown data type: ${entry.contentTypeId}")
 
         // entryId is assigned after parsing, overwriting any value the parser set.
-        return fieldMapAndEntryTypeToEntryModelMapper.parseEntry(
+        return fieldMapAndEntryTypeToEntryModelMapper.map(
             EntryModelMapper.FieldMapAndEntryType(
                 fieldMap,
                 contentType

@@ -32,15 +32,15 @@ data class Page(
 
     data class Metadata(@b_2("id") val id: String)
 
-    fun getAssets() = element.assets
+    val assets get() = element.assets
 
-    fun getEntries() = element.entries
+    val entries get() = element.entries
 
     /**
      * A null media list counts as empty, so items without media add nothing; duplicate ids are
      * kept.
      */
-    fun getMediaIds(): ArrayList<String> {
+    val mediaIds: ArrayList<String> get() {
         val mediaList = arrayListOf<Media>()
 
         items.forEach { item ->
@@ -55,7 +55,7 @@ data class Page(
     /**
      * Slot ids from every item, flattened in item order; duplicates are kept.
      */
-    fun getSlotIds(): ArrayList<String> {
+    val slotIds: ArrayList<String> get() {
         val itemList = arrayListOf<Item.Field.Slot>()
 
         items.forEach { item ->

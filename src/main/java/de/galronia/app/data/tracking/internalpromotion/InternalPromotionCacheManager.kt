@@ -5,7 +5,7 @@ import promotion.tracking.PromotionItem
 import promotion.tracking.PromotionItemMapper
 import promotion.tracking.PromotionTrackingDataModel
 import promotion.tracking.PromotionTrackingDataModelMapper
-import promotion.tracking.PromotionTrackingPair
+import promotion.tracking.PromotionTrackingInfoAndPromotionTrackingDataModel as PromotionTrackingPair
 import promotion.tracking.PromotionTrackingSource
 
 class InternalPromotionCacheManager(
@@ -33,7 +33,7 @@ class InternalPromotionCacheManager(
         }
         // Sizes match, so mapNotNull dropped nothing and trackingData[i] belongs to entries[i].
         return entries.foldIndexed(arrayListOf()) { i, promotionItems, entry ->
-            val item = promotionTrackingInfoAndPromotionTrackingDataModelToPromotionItemMapper(
+            val item = promotionTrackingInfoAndPromotionTrackingDataModelToPromotionItemMapper.map(
                 PromotionTrackingPair(
                     entry,
                     trackingData[i]
@@ -49,7 +49,7 @@ class InternalPromotionCacheManager(
         // item wins.
         promotionTrackingDataByName.putAll(
             promotionTrackingData.filterIsInstance<PromotionTrackingSource>().map {
-                promotionTrackingModelToPromotionTrackingDataModelMapper(it)
+                promotionTrackingModelToPromotionTrackingDataModelMapper.map(it)
             }.map {
                 Pair(it.entryId, it)
             }

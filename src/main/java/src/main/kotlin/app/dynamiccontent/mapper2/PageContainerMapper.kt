@@ -7,7 +7,7 @@ import de.galronia.app.data.dynamiccontent.model.Container
 import de.galronia.app.data.dynamiccontent.model.Page
 import de.galronia.app.data.dynamiccontent.model.Slot
 import java.util.Date
-import json.ErrorReporter
+import com.google.gson.Gson as ErrorReporter
 
 class PageContainerMapper(private val gsonInstance: ErrorReporter, defaultDispatcher: DefaultDispatcher) :
     BaseMapper<PageContainerMapper.PageAndDate, List<Container>>(defaultDispatcher) {
@@ -44,7 +44,7 @@ class PageContainerMapper(private val gsonInstance: ErrorReporter, defaultDispat
          */
         return slots.mapNotNull { slot ->
             val minimumValidDate = pageAndDate.minimumValidDate
-            val filteredEntries = entries.filter { entry -> slot.itemIds.contains(entry.id) }
+            val filteredEntries = entries.filter { entry -> slot.getItemIds().contains(entry.id) }
             // Newest containers first; keep only the group sharing the latest valid publishing date
             filteredEntries.mapNotNull {
                 // A container whose fields fail to parse is skipped rather than failing the page.

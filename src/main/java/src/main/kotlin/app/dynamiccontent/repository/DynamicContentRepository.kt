@@ -12,26 +12,27 @@ import java.util.Date
  */
 interface DynamicContentRepository {
 
-    val environment: DynamicContentEnvironment
-    val environments: List<DynamicContentEnvironment>
+    fun getEnvironment(): DynamicContentEnvironment
+    fun getAllEnvironments(): List<DynamicContentEnvironment>
 
-    suspend fun loadElements(
-        context: String,
-        date: Date,
+    /** Null when the page could not be loaded or mapped. */
+    suspend fun getElements(
+        pageId: String,
+        publishingDate: Date,
         deviceType: DeviceType,
-    ): List<DynamicElement>
+    ): List<DynamicElement>?
 
-    suspend fun loadElementsForEnvironment(
-        context: String,
-        date: Date,
+    suspend fun getElementsForEnvironment(
+        environmentName: String,
+        publishingDate: Date,
         deviceType: DeviceType,
-    ): List<DynamicElement>
+    ): List<DynamicElement>?
 
-    fun getMaster(context: String): ContentfulEnvironment.Master
-    suspend fun refreshElements(
-        date: Date,
+    fun setEnvironment(environmentKey: String): ContentfulEnvironment.Master
+    suspend fun getHomePageDynamicElements(
+        publishingDate: Date,
         deviceType: DeviceType,
-    ): Any?
+    ): List<DynamicElement>?
 
     fun getDownloadableSize(downloadable: DynamicElement.Downloadable): Long?
 

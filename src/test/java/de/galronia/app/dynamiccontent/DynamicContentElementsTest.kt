@@ -1,0 +1,46 @@
+package de.galronia.app.dynamiccontent
+
+import de.galronia.app.data.startAppKoin
+import de.galronia.app.domain.dynamiccontent.model.DeviceType
+import de.galronia.app.domain.dynamiccontent.model.DynamicElement
+import dynamicelements.GetDynamicElementsByIdUseCase
+import dynamicelements.GetDynamicElementsByTitleUseCase
+import dynamicelements.GetDynamicElementsFromHomeUseCase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.BackendStandIn
+import java.util.Date
+
+/** The Shop page's content: the stand-in's "Home" page read through the app's repository. */
+@RunWith(RobolectricTestRunner::class)
+class DynamicContentElementsTest {
+    @After fun tearDown() { stopKoin() }
+
+    @Test
+    fun shopPageContentIsReadIntoBannerTextAndProductList() {
+        System.setProperty(BackendStandIn.PROP_CONTENT_URL, BackendStandIn.shared().contentUrl)
+        val koin = startAppKoin()
+        val home = koin.get<GetDynamicElementsFromHomeUseCase>()
+        val elements = runBlocking { home(Date(), DeviceType.PHONE) }!!
+
+        val banner = elements[0] as DynamicElement.Banner.DynamicContent
+        assertEquals("Winterdeals", banner.title.text)
+        assertEquals("Bis zu 30 % sparen", banner.subtitle!!.text)
+        assertEquals("page-winter", banner.destination.pageId)
+        assertEquals(1200, banner.image.width)
+        assertEquals("Gratis Versand ab 30 Euro", (elements[1] as DynamicElement.Text).markdown)
+        assertEquals(listOf(417530L, 502210L, 611870L), (elements[2] as DynamicElement.ProductList).skuList)
+        // the same page by its entry id and by its title
+        assertEquals(elements, runBlocking { koin.get<GetDynamicElementsByIdUseCase>()("page-dashboard", Date(), DeviceType.PHONE) })
+        assertEquals(elements, runBlocking { koin.get<GetDynamicElementsByTitleUseCase>()("Home", Date(), DeviceType.PHONE) })
+        // content published after the page's date is not shown yet, and an unknown page is none
+        assertNull(runBlocking { home(Date(0), DeviceType.PHONE) })
+        assertNull(runBlocking { koin.get<GetDynamicElementsByTitleUseCase>()("Nirgends", Date(), DeviceType.PHONE) })
+    }
+}
