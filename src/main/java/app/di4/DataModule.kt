@@ -476,7 +476,55 @@ val dataModule: Module = module {
     factory { de.galronia.app.data.tracking.recommendation.RecommendationTrackingDelegate(recommendation.mapper.RecommendationTrackingInformationMapper(defaultDispatcher()), recommendation.mapper.SlugMapper(defaultDispatcher()), get(), get()) }
     factory { de.galronia.app.data.tracking.userproperties.UserPropertiesTrackingDelegate(get(), get(), de.galronia.app.data.tracking.userproperties.mapper.UserPropertiesTrackingInformationToUserPropertyMapper(app.age.DateToAgeMapper(defaultDispatcher()), defaultDispatcher()), app.tracking.mapper5.UserPropertyMapper(defaultDispatcher())) }
     factory { de.galronia.app.data.tracking.creatorsuggestions.CreatorTrackingDelegate(get(), app.tracking.creator.CreatorSuggestionsMapper(defaultDispatcher()), app.tracking.mapper5.PropertyScreenNameMapper(defaultDispatcher())) }
+    // Product and wish-list item events (DependencyDefinition's TrackingRepositoryImpl arguments).
+    factory {
+        val d = defaultDispatcher()
+        de.galronia.app.data.tracking.product.ProductEventsTrackingDelegate(get(), get(), get(), app.product.tracking.ProductPropertyMapper(d),
+            app.tracking.mapper5.ProductPropertiesMapper(d), app.product.tracking.AddToCartEventMapper(d), get(),
+            app.product.tracking.UndoRemoveWishListMapper(d), get())
+    }
+    factory {
+        val d = defaultDispatcher()
+        de.galronia.app.data.tracking.product.ProductItemEventsTrackingDelegate(get(), get(), app.product.tracking.ProductPropertyMapper(d),
+            app.tracking.mapper5.ProductPropertiesMapper(d), app.wishlist.tracking.WishListItemPropertyMapper(d),
+            app.product.tracking.WishListAddToCartMapper(d), get(), get())
+    }
+    // Impressions (visible products, wish-list items, search results, post products, basket layer recommendations).
+    factory {
+        val d = defaultDispatcher()
+        val toMap = app.tracking.mapper5.ProductPropertiesMapper(d)
+        val indexedProduct = de.galronia.app.data.tracking.impression.mapper.IndexedProductToProductPropertyItemMapper(app.tracking.mapper5.ProductDimensionsMapper(d), d)
+        val streamProperties = de.galronia.app.data.tracking.streaming.mapper.StreamingTrackingEventInformationStateAndEventTypeToStreamPropertyMapMapper(
+            datemapping.DateMappers.ErrorTolerantDateFormatMapper(app.tracking.streaming3.DateTimePatternProvider(), d), app.tracking.streaming3.ShowTagsMapper(d), d)
+        val postProperties = de.galronia.app.data.tracking.post.mapper.PostListTrackingInfoAndScreenNameToPostPropertyMapMapper(tracking.mapper3.MediaTypeMapper(d), d)
+        de.galronia.app.data.tracking.impression.ImpressionTrackingDelegate(get(),
+            de.galronia.app.data.tracking.impression.mapper.VisibleProductsTrackingParametersAndPagePropertyTypeToTrackingEventMapper(
+                de.galronia.app.data.tracking.impression.mapper.VisibleProductsTrackingParametersAndPagePropertyTypeToProductPropertyMapper(
+                    indexedProduct, tracking.mapper2.ProductListInfoMapper(d), d), toMap, streamProperties, d),
+            de.galronia.app.data.tracking.impression.mapper.AddToBasketRecommendationsVisibleProductsTrackingEventMapper(
+                de.galronia.app.data.tracking.impression.mapper.AddToBasketRecommendationsVisibleProductsTrackingParametersToProductPropertyMapper(indexedProduct, d), toMap, d),
+            de.galronia.app.data.tracking.impression.mapper.VisibleWishListItemsTrackingParametersToTrackingEventMapper(
+                de.galronia.app.data.tracking.impression.mapper.VisibleWishListItemsTrackingParametersToProductPropertyMapper(
+                    de.galronia.app.data.tracking.impression.mapper.IndexedWishListItemToProductPropertyItemMapper(app.tracking.mapper5.ProductDimensionsMapper(d), d), d), toMap, d),
+            app.tracking.mapper5.PropertyPageTypeMapper(d),
+            de.galronia.app.data.tracking.impression.mapper.search.SearchImpressionMapperImpl(
+                de.galronia.app.data.tracking.impression.mapper.search.SearchImpressionMapper(app.product.property.ProductPropertyMapper(d), d), toMap, d),
+            de.galronia.app.data.tracking.impression.mapper.withpostinformation.VisibleProductsWithPostInformationTrackingParametersToTrackingEventMapper(
+                de.galronia.app.data.tracking.impression.mapper.withpostinformation.VisibleProductsWithPostInformationTrackingParametersToProductPropertyMapper(indexedProduct,
+                    de.galronia.app.data.tracking.impression.mapper.withpostinformation.VisibleProductsWithPostInformationTrackingParametersToListInfoMapper(
+                        de.galronia.app.data.tracking.post.mapper.PostTrackingInfoToListNameMapper(tracking.mapper3.MediaTypeMapper(d), d), d), d),
+                toMap, postProperties, d))
+    }
+    // Live TV product views (the player's on-air product).
+    factory {
+        val d = defaultDispatcher()
+        de.galronia.app.data.tracking.livetv.LiveTvEventsTrackingDelegate(get(), app.tracking.livetv.TvPlayerTrackingMapper(d),
+            de.galronia.app.data.tracking.livetv.mapper.LiveTvTrackingEventProductViewToProductPropertyMapper(
+                de.galronia.app.data.tracking.click.mapper.product.ProductPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper(app.tracking.mapper5.ProductDimensionsMapper(d), d),
+                de.galronia.app.data.tracking.livetv.mapper.TvPropertiesToListNameMapper(d), d),
+            app.tracking.mapper5.ProductPropertiesMapper(d))
+    }
     single<tracking.TrackingRepository> {
-        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
 }

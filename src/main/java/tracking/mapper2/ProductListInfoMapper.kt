@@ -28,7 +28,7 @@ class ProductListInfoMapper(dispatcherProvider: DefaultDispatcher) :
             11 -> ProductProperty.ListType.LAST_VIEWED
             else -> throw NoWhenBranchMatchedException()
         }
-        val position = productList.position
+        val position = productList.itemCount
         val sb = StringBuilder()
         // The page prefix is added only to promotion lists that have a page type.
         val str: String? = if (pagePropertyType != null && listType == ProductProperty.ListType.PROMOTION) {
@@ -50,7 +50,7 @@ class ProductListInfoMapper(dispatcherProvider: DefaultDispatcher) :
             sb.append(" | streams_overview")
         }
         sb.append(" | ")
-        sb.append(productList.name)
+        sb.append(productList.listName)
         // Ordinals 9 and 10, both stream lists, get a trailing marker after the name.
         when (type.ordinal) {
             9 -> {

@@ -3,6 +3,7 @@ package app.product.tracking
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.amplitude.model.ProductProperty
 import de.galronia.app.data.tracking.click.model.ListInfo
+import de.galronia.app.domain.product.model.Product
 import de.galronia.app.domain.tracking.product.model.ProductTrackingInfo
 import app.mapper3.DefaultDispatcher
 import logging.Logger2
@@ -17,35 +18,36 @@ internal class ProductPropertyMapper(
         val (info, creatorId, postId, pageOrigin, listInfo, voucherCode) = input
         val product = info.product
         val variantSku = info.selectedVariantSku
-        // A selected sku that matches no variant falls back to defaultVariant instead of failing.
+        // A selected sku that matches no variant falls back to the product's own variant, then to
+        // its first, instead of failing.
         val selectedVariant = product.variants.find {
             it.sku == variantSku
-        } ?: product.defaultVariant
+        } ?: product.variants.find { it.sku == product.sku.variantSku } ?: product.variants.first()
         // Availability comes from the product as a whole, while price, stock and shipping use the
         // selected variant.
         val item = ProductProperty.Item(
-            productId = product.id.toString(),
-            variantId = selectedVariant.sku.toString(),
-            itemName = product.name,
-            category = product.brand?.name,
-            categoryPath = product.categoryPath,
+            id = product.sku.baseSku.toString(),
+            sku = selectedVariant.sku.toString(),
+            name = product.name,
+            brand = product.brand?.name,
+            category = product.categoryPath?.joinToString("/"),
             quantity = info.quantity,
             position = null,
-            sponsoredItem = product.isSponsored,
-            availabilityStatusCode = if (product.isAvailable) {
+            isNew = product.isNew,
+            status = if (product.status != Product.Status.SOLD_OUT) {
                 ProductProperty.StatusCode.AVAILABLE
             } else {
                 ProductProperty.StatusCode.SOLD_OUT
             },
-            sellerName = product.sellerName,
-            isVideoShopping = info.isWithVideo,
-            price = selectedVariant.price.toPriceItem(),
-            stock = product.toStockItem(selectedVariant),
-            shipping = product.toShippingItem(selectedVariant),
-            marketplaceItemName = null,
-            pageOrigin = pageOrigin,
-            creatorId = creatorId,
-            postId = postId
+            salesDriver = product.salesDriver?.name,
+            hasVideo = info.isWithVideo,
+            price = toItemPrice(selectedVariant.price),
+            stock = toItemStock(product, selectedVariant),
+            shipping = toItemShipping(product, selectedVariant),
+            dimensions = null,
+            productListPageOrigin = pageOrigin,
+            attributedCreatorId = creatorId,
+            attributedPostId = postId
         )
         // An unknown listType is logged and drops listInfo, so the event is still sent without it.
         val mappedListInfo = listInfo?.let { listInfoItem ->
@@ -65,7 +67,7 @@ internal class ProductPropertyMapper(
         }
         // Voucher is attached only when a code is present.
         val mappedVoucher = voucherCode?.let {
-            ProductProperty.Voucher(code = it)
+            ProductProperty.Voucher(name = it)
         }
         return ProductProperty(
             false,

@@ -7,7 +7,6 @@ class DateTimePatternProvider : DateFormatProvider {
      * This gives a 24-hour clock with a literal space between date and time, and no fraction of a
      * second or time zone.
      */
-    override fun getPattern(): String {
-        return "yyyy-MM-dd' 'HH:mm:ss"
-    }
+    override val pattern: String
+        get() = "yyyy-MM-dd' 'HH:mm:ss"
 }

@@ -46,11 +46,11 @@ class WishListItemPropertyMapper(
         val listInfo = cacheInfo?.let {
             runCatching {
                 ListInfo(
-                    listId = it.productListName,
+                    name = it.productListName,
                     listType = ListType.entries
                         .first { type -> type.value == it.productListType },
-                    1,
-                    null,
+                    itemsCount = 1,
+                    filters = null,
                 )
             }.onFailure { throwable ->
                 Logger.e(
@@ -64,40 +64,37 @@ class WishListItemPropertyMapper(
          * stock available set to true.
          */
         val item = Item(
-            baseSku = wishListItem.baseSku.toString(),
-            variantSku = wishListItem.variantSku.toString(),
+            id = wishListItem.baseSku.toString(),
+            sku = wishListItem.variantSku.toString(),
             name = wishListItem.name,
             brand = wishListItem.brand,
-            null,
-            1,
-            null,
-            null,
-            statusCode = when (wishListItem.status) {
+            category = null,
+            quantity = 1,
+            position = null,
+            isNew = null,
+            status = when (wishListItem.status) {
                 // Keep this branch in line with the stock check below so the two never disagree.
                 Status.SOLD_OUT -> StatusCode.SOLD_OUT
                 else -> StatusCode.AVAILABLE
             },
-            null,
-            null,
+            salesDriver = null,
             price = Price(
-                sale = wishListItem.price,
-                null,
-                null,
-                null,
+                price = wishListItem.price,
+                referencePrice = null,
+                originalPrice = null,
+                label = null,
             ),
             stock = Stock(
-                available = wishListItem.status != Status.SOLD_OUT,
-                null,
+                inStock = wishListItem.status != Status.SOLD_OUT,
+                allVariantsSoldOut = null,
             ),
-            null,
-            null,
-            positionInList = cacheInfo?.productListPageOrigin,
-            null,
-            null,
+            shipping = null,
+            dimensions = null,
+            productListPageOrigin = cacheInfo?.productListPageOrigin,
         )
         /**
          * The list always holds exactly this one item.
          */
-        return ProductProperty(false, list = listOf(item), listInfo = listInfo, null)
+        return ProductProperty(false, items = listOf(item), listInfo = listInfo, voucher = null)
     }
 }

@@ -10,7 +10,7 @@ interface WishListTracker {
     /**
      * Takes the stock reminder use case's input as it is.
      */
-    suspend fun trackProductEvent(renreZoInput: TrackRenreZoUseCase.RenreZoInput)
+    suspend fun trackProductEvent(renreZoInput: TrackRenreZoUseCase.ProductTrackingInfoAndRenreZoTrackingEventLocation)
 
     suspend fun trackWishListItemAdded(item: WishListItem)
 

@@ -59,6 +59,10 @@ import de.galronia.app.data.tracking.post.PostTrackingDelegate
 import de.galronia.app.data.tracking.video.VideoEventsEventTrackingDelegate
 import de.galronia.app.data.tracking.recommendation.RecommendationTrackingDelegate
 import de.galronia.app.data.tracking.userproperties.UserPropertiesTrackingDelegate
+import de.galronia.app.data.tracking.product.ProductEventsTrackingDelegate
+import de.galronia.app.data.tracking.impression.ImpressionTrackingDelegate
+import de.galronia.app.data.tracking.livetv.LiveTvEventsTrackingDelegate
+import de.galronia.app.data.tracking.product.ProductItemEventsTrackingDelegate
 
 /**
  * The app's TrackingRepository (created in app.di4.DependencyDefinition with the tracking
@@ -73,12 +77,16 @@ internal class TrackingRepositoryImpl(
     private val settingsStore: SettingsStore,
     private val appsFlyerDataSource: AppsFlyerDataSource,
     private val cache: Cache,
+    private val productItemEventsTrackingDelegate: ProductItemEventsTrackingDelegate,
     private val recommendationTrackingDelegate: RecommendationTrackingDelegate,
+    private val productEventsTrackingDelegate: ProductEventsTrackingDelegate,
     private val registrationEventsTrackingDelegate: RegistrationEventsTrackingDelegate,
     private val loginEventsTrackingDelegate: LoginEventsTrackingDelegate,
+    private val liveTvEventsTrackingDelegate: LiveTvEventsTrackingDelegate,
     private val appUpdateEventsTrackingDelegate: AppUpdateEventsTrackingDelegate,
     private val userPropertiesTrackingDelegate: UserPropertiesTrackingDelegate,
     private val basketEventsTrackingDelegate: BasketEventsTrackingDelegate,
+    private val impressionTrackingDelegate: ImpressionTrackingDelegate,
     private val postTrackingDelegate: PostTrackingDelegate,
     private val creatorTrackingDelegate: CreatorTrackingDelegate,
     private val videoEventsEventTrackingDelegate: VideoEventsEventTrackingDelegate,
@@ -181,7 +189,9 @@ internal class TrackingRepositoryImpl(
 
     override suspend fun handleFailure(throwable: Throwable) {}
 
-    override suspend fun handleTrackingError(throwable: Throwable) {}
+    override suspend fun handleTrackingError(throwable: Throwable) {
+        productItemEventsTrackingDelegate.trackRemoveFromWishlistHttpError(throwable)
+    }
 
     override suspend fun trackScreen(screenInfo: ScreenTrackingInfo) {
         // Each sink keeps the screen it last logged (TrackingEventLogger.currentScreen reads both).
@@ -249,29 +259,53 @@ internal class TrackingRepositoryImpl(
 
     override suspend fun trackFilterApply(information: FilterApplyTrackingInformation) {}
 
-    override suspend fun trackProductAddToCart(param: ProductTrackingInfo) {}
+    override suspend fun trackProductAddToCart(param: ProductTrackingInfo) {
+        productEventsTrackingDelegate.trackProductAddToCart(param)
+    }
 
-    override suspend fun onProductAddedToCart(info: ProductTrackingInfo) {}
+    override suspend fun onProductAddedToCart(info: ProductTrackingInfo) {
+        productEventsTrackingDelegate.onProductAddedToCart(info) // product_shake
+    }
 
-    override suspend fun onProductImpression(productTrackingInfo: ProductTrackingInfo) {}
+    override suspend fun onProductImpression(productTrackingInfo: ProductTrackingInfo) {
+        productEventsTrackingDelegate.trackAddToWishList(productTrackingInfo) // add_to_wishlist
+    }
 
-    override suspend fun onVoucherApplied(productTrackingInfoAndVoucherCode: ProductTrackingInfoAndVoucherCode) {}
+    override suspend fun onVoucherApplied(productTrackingInfoAndVoucherCode: ProductTrackingInfoAndVoucherCode) {
+        productEventsTrackingDelegate.trackProductDetailPage(productTrackingInfoAndVoucherCode) // product_page_view
+    }
 
-    override suspend fun onProductShared(trackingInfo: ProductTrackingInfo) {}
+    override suspend fun onProductShared(trackingInfo: ProductTrackingInfo) {
+        productEventsTrackingDelegate.onProductShared(trackingInfo) // voucher details clicked
+    }
 
-    override suspend fun onProductSelected(trackingInfo: ProductTrackingInfo) {}
+    override suspend fun onProductSelected(trackingInfo: ProductTrackingInfo) {
+        productEventsTrackingDelegate.onProductSelected(trackingInfo) // voucher copied
+    }
 
-    override suspend fun trackProductDetailViewed(productTrackingInfo: ProductTrackingInfo) {}
+    override suspend fun trackProductDetailViewed(productTrackingInfo: ProductTrackingInfo) {
+        productEventsTrackingDelegate.onProductViewed(productTrackingInfo) // removed from the wish list on the product page
+    }
 
-    override suspend fun trackWishListPrice(productTrackingInfo: ProductTrackingInfo, wishlistTotalPrice: Double, wishlistId: String) {}
+    override suspend fun trackWishListPrice(productTrackingInfo: ProductTrackingInfo, wishlistTotalPrice: Double, wishlistId: String) {
+        productItemEventsTrackingDelegate.trackContinueShopping(productTrackingInfo, wishlistId, wishlistTotalPrice)
+    }
 
-    override suspend fun trackWishListItemAddedToBasket(wishList: WishListItem) {}
+    override suspend fun trackWishListItemAddedToBasket(wishList: WishListItem) {
+        productItemEventsTrackingDelegate.trackAddWishListItemToBasket(wishList)
+    }
 
-    override suspend fun trackWishListItemRemoved(wishList: WishListItem) {}
+    override suspend fun trackWishListItemRemoved(wishList: WishListItem) {
+        productItemEventsTrackingDelegate.trackWishListItemAdded(wishList) // product_remove_from_wishlist
+    }
 
-    override suspend fun trackWishListItemRestored(wishList: WishListItem) {}
+    override suspend fun trackWishListItemRestored(wishList: WishListItem) {
+        productItemEventsTrackingDelegate.trackWishListItemUpdated(wishList) // product_undo_remove_from_wishlist
+    }
 
-    override suspend fun onWishListError(product: WishListError.UndoRemoveProduct) {}
+    override suspend fun onWishListError(product: WishListError.UndoRemoveProduct) {
+        productEventsTrackingDelegate.trackWishlistError(product)
+    }
 
     override suspend fun trackCartOpen(param: Basket) {
         basketEventsTrackingDelegate.trackCartOpen(param)
@@ -325,7 +359,9 @@ internal class TrackingRepositoryImpl(
 
     override suspend fun trackStreamingEvents( streamingTrackingEventInformationList: List<StreamingTrackingEventInformation>, streamingEventType: StreamingTrackingEventType ) {}
 
-    override suspend fun trackProductEvent(renreZoInput: TrackRenreZoUseCase.ProductTrackingInfoAndRenreZoTrackingEventLocation) {}
+    override suspend fun trackProductEvent(renreZoInput: TrackRenreZoUseCase.ProductTrackingInfoAndRenreZoTrackingEventLocation) {
+        productItemEventsTrackingDelegate.trackRenreZo(renreZoInput)
+    }
 
     override suspend fun trackSortingChange(type: SortingType) {}
 
@@ -341,15 +377,21 @@ internal class TrackingRepositoryImpl(
 
     override suspend fun trackEvent(interactionTrackingEvent: de.galronia.app.domain.tracking.interaction.model.InteractionTrackingEvent) {}
 
-    override suspend fun trackProductView(view: de.galronia.app.domain.tvshow.model.LiveTvTrackingEvent.ProductView) {}
+    override suspend fun trackProductView(view: de.galronia.app.domain.tvshow.model.LiveTvTrackingEvent.ProductView) {
+        liveTvEventsTrackingDelegate.handleEvent(view)
+    }
 
     override suspend fun sendEvents( videoTrackingEventInformationList: List<VideoTrackingEventInformation>, videoTrackingEventType: VideoPlaybackAction ) {
         videoEventsEventTrackingDelegate.sendEvents(videoTrackingEventInformationList, videoTrackingEventType)
     }
 
-    override suspend fun <T> trackVisibleItems(parameters: de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingParameters<T>) {}
+    override suspend fun <T> trackVisibleItems(parameters: de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingParameters<T>) {
+        impressionTrackingDelegate.trackVisibleItems(parameters)
+    }
 
-    override suspend fun trackAddToBasketRecommendationsVisible(parameters: de.galronia.app.domain.tracking.impression.model.AddToBasketRecommendationsVisibleProductsTrackingParameters) {}
+    override suspend fun trackAddToBasketRecommendationsVisible(parameters: de.galronia.app.domain.tracking.impression.model.AddToBasketRecommendationsVisibleProductsTrackingParameters) {
+        impressionTrackingDelegate.trackAddToBasketRecommendationsVisible(parameters)
+    }
 
     override suspend fun trackSearchSuggestion(searchLorroLioEvent: de.galronia.app.domain.tracking.search.model.SearchLorroLioEvent) {}
 }

@@ -37,6 +37,16 @@ import de.galronia.app.domain.tracking.creatorsuggestions.model.CreatorTrackingE
 import de.galronia.app.domain.tracking.video.model.VideoTrackingEventInformation
 import app.video.tracking.VideoPlaybackAction
 import kotlin.time.Duration.Companion.seconds
+import de.galronia.app.domain.product.model.Product
+import de.galronia.app.domain.product.model.Brand
+import de.galronia.app.domain.tracking.product.model.ProductTrackingInfo
+import de.galronia.app.domain.wishlist.model.WishListItem
+import de.galronia.app.domain.tracking.livetv.model.TvPlayerTrackingInfo
+import de.galronia.app.domain.tracking.livetv.model.TvShowTrackingInfo
+import de.galronia.app.domain.tvshow.model.LiveTvTrackingEvent
+import de.galronia.app.domain.tvshow.model.TvChannel
+import de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingParameters
+import de.galronia.app.domain.tracking.impression.usecase.TrackVisibleItemsUseCase
 
 /** The running app's tracking repository hands its events to the sinks: screen views to Amplitude and Tealium, category interest to Airship, account events to Amplitude. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,6 +145,82 @@ class TrackingRepositoryImplTest {
         // the product video's id is the base sku with "001"; its length whole seconds
         assertEquals(listOf("417530001", 90, "product"), listOf(video["id"], video["length"], video["type"]))
     }
+
+    @Test
+    fun productAddToCartCarriesTheListTheProductWasClickedIn() {
+        val koin = GlobalContext.get()
+        val events = recordAmplitudeEvents(koin.get())
+        runBlocking {
+            koin.get<Cache>().store(ProductClickCacheTrackingInformation(654321L, "search", "Suche | Pfannen", "search_results", "creator-7", null))
+            koin.get<TrackingRepository>().trackProductAddToCart(ProductTrackingInfo(product(), 654321L, isWithVideo = true, quantity = 2))
+        }
+
+        val item = (awaitEvent(events, "add_to_cart").eventProperties!!["items"] as List<*>).single() as Map<*, *>
+        assertEquals(listOf("123456", "654321", 2, 29.99 * 2, true, "Haushalt/Pfannen", "creator-7", "search_results", "2-4"),
+            listOf(item["id"], item["sku"], item["qty"], item["revenue"], item["has_video"], item["category"],
+                item["attributed_creator_id"], item["product_list_page_orgin"], item["shipping_days"]))
+    }
+
+    @Test
+    fun wishListItemsAddedToTheBasketOrRemovedReachAmplitude() {
+        val koin = GlobalContext.get()
+        val events = recordAmplitudeEvents(koin.get())
+        val wishListItem = WishListItem(417530L, 417531L, "Ring", "Marke", null, "EUR", null, Product.Status.SOLD_OUT, 49.0, null, null, false)
+        runBlocking {
+            koin.get<Cache>().store(ProductClickCacheTrackingInformation(417531L, "wishlist", "Merkzettel", "wishlist", null, null))
+            koin.get<TrackingRepository>().trackWishListItemAddedToBasket(wishListItem)
+            koin.get<TrackingRepository>().trackWishListItemRemoved(wishListItem)
+        }
+
+        val added = awaitEvent(events, "add_to_cart").eventProperties!!
+        assertEquals(listOf("Merkzettel", "wishlist"), listOf(added["list_name"], added["list_type"]))
+        val item = (added["items"] as List<*>).single() as Map<*, *>
+        assertEquals(listOf("417530", "417531", "Ring", 49.0, "sold_out", false, "wishlist"),
+            listOf(item["id"], item["sku"], item["name"], item["price"], item["status"], item["in_stock"], item["product_list_page_orgin"]))
+        // the removal sends the item without the list it was clicked in
+        val removed = awaitEvent(events, "product_remove_from_wishlist").eventProperties!!
+        assertEquals(null, removed["list_name"])
+        assertEquals("417531", ((removed["items"] as List<*>).single() as Map<*, *>)["sku"])
+    }
+
+    @Test
+    fun visibleWishListItemsReachAmplitudeAsAListView() {
+        val koin = GlobalContext.get()
+        val events = recordAmplitudeEvents(koin.get())
+        val ring = WishListItem(417530L, 417531L, "Ring", "Marke", null, "EUR", null, Product.Status.AVAILABLE, 49.0, null, null, false)
+        val pan = ring.copy(baseSku = 123456L, variantSku = 654321L, name = "Pfanne", price = 29.99)
+        runBlocking {
+            TrackVisibleItemsUseCase.WishListItemsUseCase(koin.get())
+                .execute(VisibleItemsTrackingParameters.Wishlist(listOf(IndexedValue(2, ring), IndexedValue(3, pan)), total = 7))
+        }
+
+        val view = awaitEvent(events, "product_list_view").eventProperties!!
+        assertEquals(listOf(true, "wishlist | wishlist", "wishlist", 7), listOf(view["is_impression"], view["list_name"], view["list_type"], view["items_count"]))
+        // positions count from one
+        assertEquals(listOf("417531" to 3, "654321" to 4), (view["items"] as List<*>).map { (it as Map<*, *>).let { item -> item["sku"] to item["position"] } })
+    }
+
+    @Test
+    fun liveTvProductViewReachesAmplitudeWithTheChannelsList() {
+        val koin = GlobalContext.get()
+        val events = recordAmplitudeEvents(koin.get())
+        val onAir = TvPlayerTrackingInfo(TvShowTrackingInfo("show-9", "Kochen live"), TvChannel.HSE24EXTRA, startTime = null, isLive = true)
+        runBlocking { koin.get<TrackingRepository>().trackProductView(LiveTvTrackingEvent.ProductView(onAir, product())) }
+
+        val view = awaitEvent(events, "product_list_view").eventProperties!!
+        assertEquals(listOf("tv | hse_extra | live | Kochen live | preview", "tv", true),
+            listOf(view["list_name"], view["list_type"], view["is_impression"]))
+        assertEquals("123456", ((view["items"] as List<*>).single() as Map<*, *>)["id"])
+    }
+
+    private fun product() = Product(
+        null, Brand("Marke", null, null), true, false, listOf("Haushalt", "Pfannen"), null, false, "Pfanne",
+        Product.Sku(123456L, 654320L), Product.Status.AVAILABLE, null,
+        listOf(
+            Product.Variant(654320L, Product.Status.SOLD_OUT, null, null, Product.Variant.Price(10.0, "EUR", null, null, null, null, null, null, null), null, false),
+            Product.Variant(654321L, Product.Status.AVAILABLE, null, null, Product.Variant.Price(29.99, "EUR", null, null, null, null, null, null, null),
+                Product.Variant.DeliveryTime(null, 2, 4, "parcel"), false)),
+        null, null, null, null, null, emptyList(), null, null, null)
 
     private fun basket(quantity: Int, sku: Long = 1001L) = Basket(
         id = "b-1", subTotal = 19.99 * quantity, shippingCost = 0.0, discount = 0.0, total = 19.99 * quantity,

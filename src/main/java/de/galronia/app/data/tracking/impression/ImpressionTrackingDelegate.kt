@@ -10,7 +10,7 @@ import de.galronia.app.data.tracking.impression.mapper.AddToBasketRecommendation
 import de.galronia.app.data.tracking.impression.mapper.VisibleProductsTrackingParametersAndPagePropertyTypeToTrackingEventMapper
 import de.galronia.app.data.tracking.impression.mapper.VisibleWishListItemsTrackingParametersToTrackingEventMapper
 import de.galronia.app.data.tracking.impression.mapper.search.SearchImpressionMapperImpl
-import de.galronia.app.data.tracking.impression.mapper.withpostinformation.ImpressionWithPostMapper
+import de.galronia.app.data.tracking.impression.mapper.withpostinformation.VisibleProductsWithPostInformationTrackingParametersToTrackingEventMapper
 import de.galronia.app.domain.tracking.impression.model.AddToBasketRecommendationsVisibleProductsTrackingParameters
 import de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingParameters
 import de.galronia.app.domain.tracking.screen.Screen
@@ -28,7 +28,7 @@ class ImpressionTrackingDelegate internal constructor(
     private val visibleWishListItemsTrackingParametersToTrackingEventMapper: VisibleWishListItemsTrackingParametersToTrackingEventMapper,
     private val screenToPropertyPageTypeMapper: PropertyPageTypeMapper,
     private val visibleSearchResultsProductsTrackingParametersToTrackingEventMapper: SearchImpressionMapperImpl,
-    private val visibleProductsWithPostInformationTrackingParametersToTrackingEventMapper: ImpressionWithPostMapper
+    private val visibleProductsWithPostInformationTrackingParametersToTrackingEventMapper: VisibleProductsWithPostInformationTrackingParametersToTrackingEventMapper
 ) : VisibleItemsTracker, EventsTracker {
     override suspend fun <T> trackVisibleItems(parameters: VisibleItemsTrackingParameters<T>) {
         // This `when` has no else branch, so a parameters type not listed here is dropped without

@@ -18,13 +18,13 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import logging.Logger
 import app.product.tracking.ProductPropertyMapper
+import app.product.tracking.ProductPropertyMapper.Companion.mapTracking
 import app.product.tracking.WishListAddToCartMapper
 import app.tracking.mapper5.ProductPropertiesMapper
 import tracking3.PageEvent
-import app.wishlist.tracking2.WishListTracker
 import app.wishlist.tracking.WishListItemPropertyMapper
 
-class ProductItemEventsTrackingDelegate(
+internal class ProductItemEventsTrackingDelegate(
     private val appsFlyerDataSource: AppsFlyerDataSource,
     private val trackingEventLogger: TrackingEventLogger,
     private val productTrackingInfoCreatorIdPageOriginAndListInfoAndVoucherCodeToProductPropertyMapper: ProductPropertyMapper,
@@ -33,9 +33,9 @@ class ProductItemEventsTrackingDelegate(
     private val wishListItemToAppsFlyerTrackingEventMapper: WishListAddToCartMapper,
     private val tracingEventNameAndThrowableToTrackingEventMapper: TrackingEventNameAndThrowableToTrackingEventMapper,
     private val additionalProductItemTrackingInformationDataSource: Cache
-) : WishListTracker, AppsFlyerEventLogger<WishListItem, AppsFlyerTrackingEvent.AddToCart> {
+) : AppsFlyerEventLogger<WishListItem, AppsFlyerTrackingEvent.AddToCart> {
 
-    override suspend fun trackContinueShopping(
+    suspend fun trackContinueShopping(
         info: ProductTrackingInfo,
         id: String,
         revenue: Double
@@ -53,7 +53,7 @@ class ProductItemEventsTrackingDelegate(
                 CartPropertyKey.REVENUE.value to revenue
             )
         }.mapCatching { trackingKeys ->
-            TrackingEvent("cart_continue_shopping", trackingKeys)
+            TrackingEvent("cart_continue_shopping", trackingKeys.filterValues { it != null }.mapValues { it.value!! })
         }.onFailure {
             // Only the message is logged here. The throwable is dropped.
             Logger.log(
@@ -65,7 +65,7 @@ class ProductItemEventsTrackingDelegate(
         }
     }
 
-    override suspend fun trackRemoveFromWishlistHttpError(throwable: Throwable) {
+    suspend fun trackRemoveFromWishlistHttpError(throwable: Throwable) {
         val context = coroutineContext
         // Cancellation is rethrown only while the coroutine is no longer active
         val eventResult: Result<TrackingEvent> = try {
@@ -118,13 +118,13 @@ class ProductItemEventsTrackingDelegate(
         info: ProductClickCacheTrackingInformation?
     ) {
         runCatching {
-            WishListItemPropertyMapper.WishListItemAndCacheInfo(wishListItem, info)
+            WishListItemPropertyMapper.WishListItemAndProductClickCacheTrackingInformation(wishListItem, info)
         }.mapCatching { wishListItemAndCacheInfo ->
             wishListItemAndProductClickCacheTrackingInformationToProductPropertyMapper.map(wishListItemAndCacheInfo)
         }.mapCatching { trackingProps ->
             productPropertyToMapMapper.map(trackingProps)
         }.mapCatching { trackingKeys ->
-            TrackingEvent(eventName.value, trackingKeys)
+            TrackingEvent(eventName.value, trackingKeys.filterValues { it != null }.mapValues { it.value!! })
         }.onFailure { throwable ->
             Logger.error(throwable, "Could not track ${eventName.value} from $wishListItem")
         }.onSuccess { event ->
@@ -132,7 +132,7 @@ class ProductItemEventsTrackingDelegate(
         }
     }
 
-    override suspend fun trackWishListItemAdded(wishListItem: WishListItem) {
+    suspend fun trackWishListItemAdded(wishListItem: WishListItem) {
         trackWishListItemEventWith(
             wishListItem, TrackingEventName.PRODUCT_REMOVE_FROM_WISHLIST, null
         )
@@ -141,16 +141,16 @@ class ProductItemEventsTrackingDelegate(
     /**
      * Supplies the data source that AppsFlyerEventLogger sends events through.
      */
-    override fun getTracker(): AppsFlyerDataSource = appsFlyerDataSource
+    override val tracker: AppsFlyerDataSource get() = appsFlyerDataSource
 
-    override suspend fun trackAddWishListItemToBasket(wishListItem: WishListItem) {
+    suspend fun trackAddWishListItemToBasket(wishListItem: WishListItem) {
         // The cache lookup is keyed by variant SKU. The result goes into a nullable parameter,
         // where null means no cached click information.
         val info = additionalProductItemTrackingInformationDataSource.find(wishListItem.variantSku)
         trackWishListItemEventWith(wishListItem, TrackingEventName.ADD_TO_CART, info)
         // A mapping failure in the call above is only logged, so the AppsFlyer event is still sent
         // after it.
-        trackEvent(wishListItem)
+        logAppsFlyerEvent(wishListItem)
     }
 
     /**
@@ -161,7 +161,7 @@ class ProductItemEventsTrackingDelegate(
         wishListItem: WishListItem
     ): AppsFlyerTrackingEvent.AddToCart = wishListItemToAppsFlyerTrackingEventMapper.map(wishListItem)
 
-    override suspend fun trackRenreZo(input: TrackRenreZoUseCase.RenreZoInput) {
+    suspend fun trackRenreZo(input: TrackRenreZoUseCase.ProductTrackingInfoAndRenreZoTrackingEventLocation) {
         runCatching {
             productTrackingInfoCreatorIdPageOriginAndListInfoAndVoucherCodeToProductPropertyMapper
                 .mapTracking(input.productTrackingInfo)
@@ -173,7 +173,7 @@ class ProductItemEventsTrackingDelegate(
 
                 PageEvent.Request -> "product_stock_reminder_request"
             }
-            TrackingEvent(eventName, trackingKeys)
+            TrackingEvent(eventName, trackingKeys.filterValues { it != null }.mapValues { it.value!! })
         }.onSuccess { event ->
             trackingEventLogger.logTrackingEvent(event)
         }.onFailure { throwable ->
@@ -181,7 +181,7 @@ class ProductItemEventsTrackingDelegate(
         }
     }
 
-    override suspend fun trackWishListItemUpdated(wishListItem: WishListItem) {
+    suspend fun trackWishListItemUpdated(wishListItem: WishListItem) {
         trackWishListItemEventWith(
             wishListItem, TrackingEventName.PRODUCT_UNDO_REMOVE_FROM_WISHLIST, null
         )

@@ -2,7 +2,8 @@ package de.galronia.app.data.tracking.common.constant
 
 /**
  * Fixed values of tracking properties (stream types, show tile types, sort orders). Written from
- * its callers; like the other tracking constants, each value is its name in lower case.
+ * its callers; each value is its name in lower case without the property's prefix (the live TV
+ * list names and the player's stream events send "live" for a live stream).
  */
 enum class TrackingValue {
     STREAM_TYPE_LIVE, STREAM_TYPE_RECORDED, STREAM_TYPE_UPCOMING,
@@ -10,5 +11,5 @@ enum class TrackingValue {
     SORT_TYPE_NEWEST, SORT_TYPE_PRICE_ASCENDING, SORT_TYPE_PRICE_DESCENDING,
     SORT_TYPE_PRICE_REDUCTION_DESCENDING, SORT_TYPE_RECENTLY_ON_TV, SORT_TYPE_RELEVANCE;
 
-    val value: String get() = name.lowercase()
+    val value: String get() = name.substringAfter("TYPE_").lowercase()
 }

@@ -10,7 +10,7 @@ import app.tracking.mapper5.ProductPropertiesMapper
  * Builds the event in two steps: parameters become a ProductProperty, and that becomes the flat
  * property map that is sent.
  */
-class AddToBasketRecommendationsVisibleProductsTrackingEventMapper(
+internal class AddToBasketRecommendationsVisibleProductsTrackingEventMapper(
     private val addToBasketRecommendationsVisibleProductsTrackingParametersToProductPropertyMapper: AddToBasketRecommendationsVisibleProductsTrackingParametersToProductPropertyMapper,
     private val productPropertyToMapMapper: ProductPropertiesMapper,
     defaultDispatcher: CoroutineDispatcher
@@ -24,7 +24,7 @@ class AddToBasketRecommendationsVisibleProductsTrackingEventMapper(
         // properties tell the two apart.
         return TrackingEvent(
             name = "product_list_view",
-            properties = properties
+            params = properties.filterValues { it != null }.mapValues { it.value!! }
         )
     }
 }

@@ -13,20 +13,20 @@ internal class AddToBasketRecommendationsVisibleProductsTrackingParametersToProd
     override suspend fun mapItem(input: AddToBasketRecommendationsVisibleProductsTrackingParameters): ProductProperty {
         // Upsell products come first in the list, then standard products.
         val products = indexedProductToProductPropertyItemMapper.mapValid(
-            input = input.upsellParameters.products + input.standardParameters.products,
-        ) { }
+            input.upsellParameters.products + input.standardParameters.products,
+        ) { _, _ -> }
 
         // itemCount is taken from the input, not from the size of products, so the two can differ.
         return ProductProperty(
-            isInteraction = true,
-            products = products,
+            isImpression = true,
+            items = products,
             listInfo = ProductProperty.ListInfo(
-                id = "recommendation | Warenkorb-Layer",
-                type = ProductProperty.ListType.RECOMMENDATION,
-                itemCount = input.itemCount,
-                errors = null,
+                name = "recommendation | Warenkorb-Layer",
+                listType = ProductProperty.ListType.RECOMMENDATION,
+                itemsCount = input.itemCount,
+                filters = null,
             ),
-            errors = null,
+            voucher = null,
         )
     }
 }

@@ -5,10 +5,10 @@ import de.galronia.app.data.tracking.amplitude.model.ProductProperty
 import de.galronia.app.domain.product.model.Product
 import de.galronia.app.domain.wishlist.model.WishListItem
 import kotlinx.coroutines.CoroutineDispatcher
-import mapper.VariantDimensionListToProductPropertyDimensionMapper
+import app.tracking.mapper5.ProductDimensionsMapper
 
 class IndexedWishListItemToProductPropertyItemMapper(
-    private val variantDimensionListToProductPropertyDimensionMapper: VariantDimensionListToProductPropertyDimensionMapper,
+    private val variantDimensionListToProductPropertyDimensionMapper: ProductDimensionsMapper,
     defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<IndexedValue<WishListItem>, ProductProperty.Item>(defaultDispatcher) {
     /**
@@ -42,37 +42,32 @@ class IndexedWishListItemToProductPropertyItemMapper(
             }
             val price = ProductProperty.Item.Price(
                 price = indexedWishListItem.price,
-                promotionalPrice = null,
-                normalPrice = indexedWishListItem.originalPrice?.value,
-                referencePrice = indexedWishListItem.referencePrice?.value
+                referencePrice = indexedWishListItem.referencePrice?.value,
+                originalPrice = indexedWishListItem.originalPrice?.value,
+                label = null
             )
             val stock = ProductProperty.Item.Stock(
                 inStock = indexedWishListItem.status != Product.Status.SOLD_OUT,
-                deliveryStatusVariant = null
+                allVariantsSoldOut = null
             )
 
 
-            // Arguments are positional, so their order must match the ProductProperty.Item
-            // constructor exactly; the nulls fill slots wishlist items cannot supply.
+            // The nulls fill slots wishlist items cannot supply.
             ProductProperty.Item(
-                id,
-                variantId,
-                name,
-                brand,
-                null,
-                quantity,
-                index,
-                null,
-                statusCode,
-                null,
-                null,
-                price,
-                stock,
-                null,
-                dimensions,
-                null,
-                null,
-                null
+                id = id,
+                sku = variantId,
+                name = name,
+                brand = brand,
+                category = null,
+                quantity = quantity,
+                position = index,
+                isNew = null,
+                status = statusCode,
+                salesDriver = null,
+                price = price,
+                stock = stock,
+                shipping = null,
+                dimensions = dimensions,
             )
         }
     }

@@ -47,7 +47,7 @@ class VisibleProductsTrackingParametersAndPagePropertyTypeToProductPropertyMappe
         listInfo: ProductProperty.ListInfo?
     ) = ProductProperty(
         true,
-        products = indexedProductToProductPropertyItemMapper.mapValid(trackingParameters.products) { },
+        items = indexedProductToProductPropertyItemMapper.mapValid(trackingParameters.products) { _, _ -> },
         listInfo = listInfo,
         null
     )

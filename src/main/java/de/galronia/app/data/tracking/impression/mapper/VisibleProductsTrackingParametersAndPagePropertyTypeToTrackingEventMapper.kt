@@ -48,7 +48,7 @@ internal class VisibleProductsTrackingParametersAndPagePropertyTypeToTrackingEve
 
         return TrackingEvent(
             name = EVENT_NAME,
-            properties = properties,
+            params = properties.filterValues { it != null }.mapValues { it.value!! },
         )
     }
 
@@ -65,9 +65,9 @@ internal class VisibleProductsTrackingParametersAndPagePropertyTypeToTrackingEve
 
             val player =
                 StreamingTrackingEventInformation.Player(
-                    positionInSeconds = elapsedTimeInSeconds,
                     show = show,
-                    streamType = streamType,
+                    elapsedTimeInSeconds = elapsedTimeInSeconds,
+                    initialStreamType = streamType,
                 )
 
             // The first two stream types are tracked as live, the third as rerun

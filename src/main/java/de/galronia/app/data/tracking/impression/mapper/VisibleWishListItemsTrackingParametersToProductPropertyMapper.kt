@@ -11,7 +11,7 @@ class VisibleWishListItemsTrackingParametersToProductPropertyMapper(
 ) : BaseMapper<VisibleItemsTrackingParameters.Wishlist, ProductProperty>(defaultDispatcher) {
     override suspend fun mapItem(entity: VisibleItemsTrackingParameters.Wishlist): ProductProperty {
         val items: List<ProductProperty.Item> =
-            indexedWishListItemToProductPropertyItemMapper.mapValid(entity.items) { }
+            indexedWishListItemToProductPropertyItemMapper.mapValid(entity.items) { _, _ -> }
 
         // The list name and type are fixed for every wishlist impression. The total comes from
         // entity.total rather than items.size, so it need not equal the number of items listed

@@ -6,7 +6,7 @@ import de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingPara
 import kotlinx.coroutines.CoroutineDispatcher
 import app.tracking.mapper5.ProductPropertiesMapper
 
-class VisibleWishListItemsTrackingParametersToTrackingEventMapper(
+internal class VisibleWishListItemsTrackingParametersToTrackingEventMapper(
     private val visibleWishListItemsTrackingParametersToProductPropertyMapper: VisibleWishListItemsTrackingParametersToProductPropertyMapper,
     private val productPropertyToMapMapper: ProductPropertiesMapper,
     defaultDispatcher: CoroutineDispatcher
@@ -21,7 +21,7 @@ class VisibleWishListItemsTrackingParametersToTrackingEventMapper(
         val properties = productPropertyToMapMapper.map(wishlistProperty)
         return TrackingEvent(
             name = "product_list_view",
-            properties = properties
+            params = properties.filterValues { it != null }.mapValues { it.value!! }
         )
     }
 }

@@ -2,29 +2,29 @@ package de.galronia.app.data.tracking.livetv.mapper
 
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.amplitude.model.ProductProperty
-import de.galronia.app.data.tracking.click.mapper.product.ProductClickMapper
+import de.galronia.app.data.tracking.click.mapper.product.ProductPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper
 import de.galronia.app.data.tracking.livetv.model.TvChannelKey
 import de.galronia.app.domain.tvshow.model.LiveTvTrackingEvent
 import timber.log.Timber
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 
-class LiveTvTrackingEventProductViewToProductPropertyMapper(
-    private val productPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper: ProductClickMapper,
+internal class LiveTvTrackingEventProductViewToProductPropertyMapper(
+    private val productPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper: ProductPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper,
     private val tvPropertiesToListNameMapper: TvPropertiesToListNameMapper,
     defaultDispatcher: B_2,
 ) : BaseMapper<LiveTvTrackingEvent.ProductView, ProductProperty>(defaultDispatcher) {
 
     /**
-     * Wraps the single viewed product as a one-item list. trackingEventSent is always true and
-     * filterInfo is always null for this event.
+     * Wraps the single viewed product as a one-item list. isImpression is always true and
+     * voucher is always null for this event.
      */
     override suspend fun mapItem(productView: LiveTvTrackingEvent.ProductView): ProductProperty {
         val productPropertyItem = getProductPropertyItem(productView)
         return ProductProperty(
-            trackingEventSent = true,
-            list = listOf(productPropertyItem),
+            isImpression = true,
+            items = listOf(productPropertyItem),
             listInfo = getListInfo(productView),
-            filterInfo = null,
+            voucher = null,
         )
     }
 
@@ -43,21 +43,21 @@ class LiveTvTrackingEventProductViewToProductPropertyMapper(
     }.getOrThrow()
 
     /**
-     * listPage is fixed at 1, since a TV product view has no paging. The last positional argument
+     * itemsCount is fixed at 1, since a TV product view shows one product. The last positional argument
      * is always null.
      */
     private suspend fun getListInfo(productView: LiveTvTrackingEvent.ProductView) = ProductProperty.ListInfo(
         name = tvPropertiesToListNameMapper.map(
-            item = TvPropertiesToListNameMapper.TvProperties(
-                tvChannelKey = TvChannelKey.of(productView.trackingInformation.tvChannel),
-                title = productView.trackingInformation.show.title,
-                isLive = productView.trackingInformation.isLive,
-                startTime = productView.trackingInformation.startTime,
+            TvPropertiesToListNameMapper.TvProperties(
+                tvChannelKey = TvChannelKey.valueFor(productView.tvTrackingInformation.tvChannel),
+                title = productView.tvTrackingInformation.show.title,
+                isLive = productView.tvTrackingInformation.isLive,
+                startTime = productView.tvTrackingInformation.startTime,
             ),
         ),
-        type = TV_PRODUCT_LIST_TYPE,
-        listPage = 1,
-        null,
+        listType = TV_PRODUCT_LIST_TYPE,
+        itemsCount = 1,
+        filters = null,
     )
 
     private companion object {

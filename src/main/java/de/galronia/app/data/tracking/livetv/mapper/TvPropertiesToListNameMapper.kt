@@ -14,7 +14,7 @@ class TvPropertiesToListNameMapper(
         val startTime = item.startTime
         // isLive wins over startTime, so a live show is labelled live whatever its start time.
         val streamOrEvent = when {
-            item.isLive -> TrackingValue.STREAM_TYPE_LIVE
+            item.isLive -> TrackingValue.STREAM_TYPE_LIVE.value
             startTime != null && startTime > Clock.System.now() -> "rerun"
             else -> "upcoming"
         }

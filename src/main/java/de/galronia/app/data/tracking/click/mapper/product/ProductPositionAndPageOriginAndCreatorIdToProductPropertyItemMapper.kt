@@ -1,7 +1,7 @@
 package de.galronia.app.data.tracking.click.mapper.product
 
 import com.ixbefen.domain.mapper.BaseMapper
-import coroutines.Dispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import de.galronia.app.data.tracking.amplitude.model.ProductProperty.Item
 import de.galronia.app.data.tracking.amplitude.model.ProductProperty.StatusCode
 import de.galronia.app.domain.product.model.Product
@@ -13,7 +13,7 @@ import app.tracking.mapper5.ProductDimensionsMapper
  */
 internal class ProductPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper(
     private val variantDimensionListToProductPropertyDimensionMapper: ProductDimensionsMapper,
-    defaultDispatcher: Dispatcher
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<ProductPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper.ProductPositionAndPageOriginAndCreatorId, Item>(
     defaultDispatcher
 ), ProductPropertyFactory {
@@ -49,31 +49,30 @@ internal class ProductPositionAndPageOriginAndCreatorIdToProductPropertyItemMapp
         // Destructuring takes only the first four components, so postId is never read.
         val (product, position, pageOrigin, creatorId) = value
         val sku = product.sku
-        val variant = product.variant
+        // The variant is the one the product's sku names, else its first.
+        val variant = product.variants.firstOrNull { it.sku == sku.variantSku } ?: product.variants.first()
         // Position is sent one-based: position 0 becomes 1.
         return Item(
-            sku.id.toString(),
-            product.allOrecId.toString(),
-            product.number,
-            product.brand?.name,
-            product.name,
-            1,
-            position + 1,
-            product.isNewProduct,
-            when {
+            id = sku.baseSku.toString(),
+            sku = variant.sku.toString(),
+            name = product.name,
+            brand = product.brand?.name,
+            category = product.categoryPath?.joinToString("/"),
+            quantity = 1,
+            position = position + 1,
+            isNew = product.isNew,
+            status = when {
                 // Any product that is not available is reported as SOLD_OUT.
-                product.isAvailable -> StatusCode.AVAILABLE
+                product.status != Product.Status.SOLD_OUT -> StatusCode.AVAILABLE
                 else -> StatusCode.SOLD_OUT
             },
-            product.url,
-            null,
-            variant.price.toPriceItem(),
-            product.toStockItem(variant),
-            product.toShippingItem(variant),
-            getProductPropertyItemDimensions(variant),
-            pageOrigin,
-            creatorId,
-            null
+            salesDriver = product.salesDriver?.name,
+            price = toItemPrice(variant.price),
+            stock = toItemStock(product, variant),
+            shipping = toItemShipping(product, variant),
+            dimensions = getProductPropertyItemDimensions(variant),
+            productListPageOrigin = pageOrigin,
+            attributedCreatorId = creatorId,
         )
     }
 }

@@ -14,9 +14,8 @@ internal class SearchImpressionMapper(
 ) {
 
     override suspend fun mapItem(source: VisibleItemsTrackingParameters.SearchResultsProduct): ProductProperty {
-        // The predicate accepts every variant, so this call adds no filtering condition of its
-        // own.
-        val productPropertyItem = indexedProductVariantToProductPropertyItemMapper.mapValid(source.indexedProductVariants) { true }
+        // Variants that fail to map are dropped.
+        val productPropertyItem = indexedProductVariantToProductPropertyItemMapper.mapValid(source.indexedProductVariants)
         // Every list name starts with "catalog | " plus listName. With listName "Shoes": Category
         // gives "catalog | Shoes", Campaign named "Sale" gives "catalog | Shoes | Sale",
         // Suggestion gives "catalog | Shoes | Suggestion".
@@ -41,21 +40,21 @@ internal class SearchImpressionMapper(
                 listNameBuilder.append(" | Explicit").toString()
             }
         }
-        // page is always true and filter always null for search impressions.
+        // isImpression is always true and filters always null for search impressions.
         return ProductProperty(
-            page = true,
-            item = productPropertyItem,
+            isImpression = true,
+            items = productPropertyItem,
             listInfo = ProductProperty.ListInfo(
                 name = name,
-                type = when(source) {
+                listType = when(source) {
                     is VisibleItemsTrackingParameters.SearchResultsProduct.Campaign -> ProductProperty.ListType.CAMPAIGN
                     is VisibleItemsTrackingParameters.SearchResultsProduct.Category -> ProductProperty.ListType.CATEGORY
                     is VisibleItemsTrackingParameters.SearchResultsProduct.Search -> ProductProperty.ListType.SEARCH
                 },
-                position = source.position,
-                null
+                itemsCount = source.position,
+                filters = null
             ),
-            filter = null
+            voucher = null
         )
     }
 }

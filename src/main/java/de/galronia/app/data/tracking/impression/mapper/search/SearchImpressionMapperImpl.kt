@@ -22,7 +22,7 @@ internal class SearchImpressionMapperImpl(
         // them apart.
         return TrackingEvent(
             name = "product_list_view",
-            properties = productPropertyToMapMapper.map(productProperties)
+            params = productPropertyToMapMapper.map(productProperties).filterValues { it != null }.mapValues { it.value!! }
         )
     }
 }

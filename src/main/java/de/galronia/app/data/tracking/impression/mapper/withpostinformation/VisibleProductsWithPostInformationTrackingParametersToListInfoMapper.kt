@@ -20,9 +20,9 @@ internal class VisibleProductsWithPostInformationTrackingParametersToListInfoMap
     override suspend fun mapItem(source: VisibleItemsTrackingParameters.ProductsWithPostInformation): ProductProperty.ListInfo {
         return ProductProperty.ListInfo(
             name = postTrackingInfoToListNameMapper.map(source.postTrackingInfo),
-            type = ProductProperty.ListType.POST,
-            position = source.position,
-            null
+            listType = ProductProperty.ListType.POST,
+            itemsCount = source.totalProductsCount,
+            filters = null
         )
     }
 }

@@ -7,7 +7,7 @@ import de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingPara
 import kotlinx.coroutines.CoroutineDispatcher
 import timber.log.Timber
 
-class VisibleProductsWithPostInformationTrackingParametersToProductPropertyMapper(
+internal class VisibleProductsWithPostInformationTrackingParametersToProductPropertyMapper(
     private val indexedProductToProductPropertyItemMapper: IndexedProductToProductPropertyItemMapper,
     private val visibleProductsWithPostInformationTrackingParametersToListInfoMapper: VisibleProductsWithPostInformationTrackingParametersToListInfoMapper,
     defaultDispatcher: CoroutineDispatcher
@@ -28,10 +28,10 @@ class VisibleProductsWithPostInformationTrackingParametersToProductPropertyMappe
 
     private suspend fun VisibleItemsTrackingParameters.ProductsWithPostInformation.getProductPropertyWith(listInfo: ProductProperty.ListInfo?): ProductProperty {
         return ProductProperty(
-            validList = true,
-            list = indexedProductToProductPropertyItemMapper.mapValid(input = products) { true },
+            isImpression = true,
+            items = indexedProductToProductPropertyItemMapper.mapValid(products),
             listInfo = listInfo,
-            null
+            voucher = null
         )
     }
 

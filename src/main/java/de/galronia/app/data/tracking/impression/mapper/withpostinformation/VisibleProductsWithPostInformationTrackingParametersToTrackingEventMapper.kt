@@ -10,7 +10,7 @@ import app.tracking.mapper5.ProductPropertiesMapper
 import timber.log.Timber
 import tracking.mapper3.PostListTrackingInfoAndPropertyScreenName
 
-class VisibleProductsWithPostInformationTrackingParametersToTrackingEventMapper(
+internal class VisibleProductsWithPostInformationTrackingParametersToTrackingEventMapper(
     private val visibleProductsWithPostInformationTrackingParametersToProductPropertyMapper: VisibleProductsWithPostInformationTrackingParametersToProductPropertyMapper,
     private val productPropertyToMapMapper: ProductPropertiesMapper,
     private val postListTrackingInfoAndScreenNameToPostPropertyMapMapper: PostListTrackingInfoAndScreenNameToPostPropertyMapMapper,
@@ -32,8 +32,8 @@ class VisibleProductsWithPostInformationTrackingParametersToTrackingEventMapper(
         val input = try {
             PostListTrackingInfoAndPropertyScreenName(
                 postListTrackingInfo = PostListTrackingInfo(
-                    trackingInfoList = listOf(
-                        information.postListTrackingInfo
+                    posts = listOf(
+                        information.postTrackingInfo
                     ),
                     1,
                     true,
@@ -42,7 +42,7 @@ class VisibleProductsWithPostInformationTrackingParametersToTrackingEventMapper(
                 null
             )
         } catch (e: Throwable) {
-            Timber.e(e, "Could not map postListTrackingInfo ${information.postListTrackingInfo} to PostPropertyMap")
+            Timber.e(e, "Could not map postListTrackingInfo ${information.postTrackingInfo} to PostPropertyMap")
             return emptyMap()
         }
         return postListTrackingInfoAndScreenNameToPostPropertyMapMapper.map(input)
@@ -56,7 +56,7 @@ class VisibleProductsWithPostInformationTrackingParametersToTrackingEventMapper(
         val map = appendPostParametersMap(parameters, propertyMap)
         return TrackingEvent(
             name = "product_list_view",
-            parameters = map
+            params = map.filterValues { it != null }.mapValues { it.value!! }
         )
     }
 }
