@@ -107,4 +107,17 @@ class BasketCheckoutTest {
             checkout.pause().stop().destroy()
         }
     }
+
+    @Test
+    fun aGuestOutsideSwitzerlandIsAskedForTheEmailFirst() {
+        runBlocking { koin.get<AddItemToBasketUseCase>().execute(BasketItemUpstream(sku = 417530001L, quantity = 1, trackingSource = null)) }
+        val screen = openBasket()
+        await { screen.requireView().findViewById<RecyclerView>(R.id.recycler_view_basket)!!.adapter!!.itemCount == 1 }
+
+        screen.requireView().findViewById<Button>(R.id.button_checkout)!!.performClick()
+        var started: Intent? = null
+        await { started = shadowOf(activity.get()).nextStartedActivity; started != null }
+
+        assertEquals("de.galronia.app.account.CheckAccountStatusActivity", started!!.component!!.className)
+    }
 }
