@@ -341,7 +341,12 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
             noContent()
         }
         r.on("GET dpl/cs/mobile/account/check") { c ->
-            if (accountByName(c.q("username").orEmpty()) != null) fail(409, "DuplicateAccount", "Account exists", "/dpl/cs/errors/duplicate_account")
+            // 204 for an account with a password; 400 with the key of what the customer must do.
+            val name = c.q("username").orEmpty().trim()
+            val acc = accountByName(name) ?: accounts[name]
+                ?: if ('@' in name) fail(400, "EmailNotExist", "No account with this e-mail", "/dpl/cs/errors/email_not_exist")
+                else fail(400, "CustomerNumberNotExist", "No such customer number", "/dpl/cs/errors/customer_number_not_exist")
+            if (acc.isLight) fail(400, "NoCredentials", "The account has no password yet", "/dpl/cs/errors/no_credentials")
             noContent()
         }
         r.on("POST dpl/cs/user/light-account") { c ->

@@ -2,10 +2,10 @@ package account
 
 import app.util.collections.peekErrorBody
 import com.ixbefen.domain.mapper.BaseMapper
-import ct.x_2
+import retrofit2.Response as x_2
 import de.galronia.app.data.common.failure.model.KeyDetailFailureResponseBody
 import de.galronia.app.domain.account.model.AccountStatus
-import w9.h_2
+import com.google.gson.Gson as h_2
 import app.mapper3.DefaultDispatcher
 
 /**
@@ -17,10 +17,9 @@ class AccountStatusMapper(
     defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<x_2<Unit>, AccountStatus>(defaultDispatcher) {
     override suspend fun mapItem(item: x_2<Unit>): AccountStatus {
-        val responseEntry = item.a
-        return if (responseEntry.H) {
-            AccountStatus.SUCCESS
-        } else if (responseEntry.v == 400) {
+        return if (item.isSuccessful) {
+            AccountStatus.RegisteredWithEmailAndPassword
+        } else if (item.code() == 400) {
             val responseBodyErrorJson = item.peekErrorBody()
             // When v is 400, only the error body can decide the status, so a null or blank body
             // fails here.
@@ -28,7 +27,7 @@ class AccountStatusMapper(
                 "Null or empty error bodies are not supported"
             }
             val errorBody =
-                gson.c(KeyDetailFailureResponseBody::class.java, responseBodyErrorJson)
+                gson.fromJson(responseBodyErrorJson, KeyDetailFailureResponseBody::class.java)
             mapErrorToStatus(errorBody)
         } else {
             // A response that is neither H nor a 400 has no status to map to.
@@ -41,9 +40,9 @@ class AccountStatusMapper(
             // Keys must match exactly. Any other key, a null one included, throws, so every new
             // error key needs its own branch.
             return when {
-                "/dpl/cs/errors/no_credentials" == responseBodyError.key -> AccountStatus.AWAITING_CONFIRMATION
-                "/dpl/cs/errors/email_not_exist" == responseBodyError.key -> AccountStatus.EMAIL_NON_EXISTENT
-                "/dpl/cs/errors/customer_number_not_exist" == responseBodyError.key -> AccountStatus.CUSTOMER_NUMBER_NON_EXISTENT
+                "/dpl/cs/errors/no_credentials" == responseBodyError.key -> AccountStatus.CustomerNeedsToVerifyAccess
+                "/dpl/cs/errors/email_not_exist" == responseBodyError.key -> AccountStatus.CustomerNeedsToRegisterEmail
+                "/dpl/cs/errors/customer_number_not_exist" == responseBodyError.key -> AccountStatus.AccountDoesNotExists
                 else -> throw IllegalArgumentException("Unsupported get email registration status ${responseBodyError.key}")
             }
         }

@@ -1,12 +1,9 @@
 package app.account
 
 import de.galronia.app.domain.account.model.Account
-import kotlinx.coroutines.flow.Flow
+import de.galronia.app.domain.account.model.AccountStatus
 
 interface AccountService {
-    /**
-     * A successful result may carry a null account, which callers must handle.
-     */
-    suspend fun fetchAccount(email: String): Flow<Result<Account?>>
-    suspend fun storeAccount(account: Account): Flow<Result<Account>>
+    suspend fun checkAccountStatus(identifier: String): AccountStatus
+    suspend fun createAccount(account: Account)
 }

@@ -154,7 +154,7 @@ class BackendStandInTest {
     @Test
     fun aLightAccountSetsItsPasswordWithTheMailedTokenOnce() {
         assertEquals(201, call("POST", "cs/user/light-account", """{"email":"cleo@example.org","salutation":"MRS","first_name":"Cleo","last_name":"Lind","newsletter_consent":false}""").first)
-        assertEquals(409, call("GET", "cs/mobile/account/check?username=cleo@example.org").first)
+        assertEquals(400, call("GET", "cs/mobile/account/check?username=cleo@example.org").first)
         val token = standIn.shop.outbox.single { it.s("to") == "cleo@example.org" }.s("token")
         assertEquals("PasswordNotCompliant", call("POST", "cs/mobile/set-password", """{"password":"short","token":"$token"}""").second!!.s("type"))
         val session = call("POST", "cs/mobile/set-password", """{"password":"neues1Passwort","token":"$token"}""").second!!

@@ -7,7 +7,7 @@ import de.galronia.app.domain.error.Error as HseError
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 
-internal class CheckAccountStatusErrorMapper @Inject constructor(
+class CheckAccountStatusErrorMapper @Inject constructor(
     defaultDispatcher: B_2
 ) : BaseMapper<
     CheckAccountStatusErrorMapper.IsFromAccountAndAccountIdentifierAndThrowable,

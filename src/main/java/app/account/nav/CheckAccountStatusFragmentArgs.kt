@@ -2,7 +2,6 @@ package app.account.nav
 
 import androidx.navigation.NavArgs
 import android.os.Bundle
-import app.callbacks2.ComponentHelpers
 
 data class CheckAccountStatusFragmentArgs(
     val isFromAccount: Boolean = false,
@@ -12,13 +11,7 @@ data class CheckAccountStatusFragmentArgs(
         @JvmStatic
         fun fromBundle(bundle: Bundle): CheckAccountStatusFragmentArgs {
             return CheckAccountStatusFragmentArgs(
-                if (ComponentHelpers.bundleHasClassKey(
-                        bundle,
-                        "bundle",
-                        CheckAccountStatusFragmentArgs::class.java,
-                        "isFromAccount"
-                    )
-                ) {
+                if (bundle.apply { classLoader = CheckAccountStatusFragmentArgs::class.java.classLoader }.containsKey("isFromAccount")) {
                     bundle.getBoolean("isFromAccount")
                 } else {
                     false

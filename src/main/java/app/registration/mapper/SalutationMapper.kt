@@ -1,6 +1,7 @@
 package app.registration.mapper
 
 import app.mapper3.DefaultDispatcher
+import de.galronia.app.R
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.common.model.Salutation
 

@@ -71,4 +71,21 @@ val accountModule: Module = module {
     viewModel { de.galronia.app.personaldata.PersonalDataViewModel(get(), get(), get(), get(), app.personaldata.mapping.PersonalInformationMapper(defaultDispatcher())) }
     viewModel { de.galronia.app.personaldata.changeemail.ChangeUserEmailViewModel(get(), de.galronia.app.personaldata.changeemail.ChangeEmailReducer(defaultDispatcher()), de.galronia.app.personaldata.changeemail.ChangeEmailErrorMapper(defaultDispatcher()), get(), get()) }
     viewModel { de.galronia.app.personaldata.changepassword.ChangeUserPasswordViewModel(get(), app.passwordchange.PasswordChangeReducer(defaultDispatcher()), changepassword.ChangePasswordErrorMapper(defaultDispatcher()), get(), get()) }
+    // registration: the account check of an e-mail or customer number (CheckAccountStatusViewModel,
+    // started with whether it comes from the account tab) and the registration form's light account
+    factory<app.account.AccountService> {
+        de.galronia.app.data.account.AccountRepositoryImpl({ get<app.network2.LimelightApiConfig>().accountApi },
+            account.AccountStatusMapper(get(), defaultDispatcher()), account.CreateAccountRequestMapper(defaultDispatcher()), get())
+    }
+    factory { usecase.CheckAccountStatusUseCase(get()) }
+    factory { app.account.mapper.AccountIdentifierMapper(defaultDispatcher()) }
+    factory { de.galronia.app.account.mapper.CheckAccountStatusMapper(get(), defaultDispatcher()) }
+    factory { app.account.mapper.CheckAccountStatusErrorMapper(defaultDispatcher()) }
+    viewModel { (isFromAccount: Boolean) -> CheckAccountStatusViewModel(isFromAccount, get(), get(), get()) }
+    viewModel {
+        val d = defaultDispatcher()
+        de.galronia.app.registration.RegisterAccountViewModel(get(), get(), app.registration.mapper.RegisterAccountMapper(d),
+            app.registration.mapper.SalutationMapper(d),
+            de.galronia.app.registration.mapper.ThrowableAndAccountToRegisterAccountErrorUiStateMapper(androidContext(), get(), d), get())
+    }
 }

@@ -1,7 +1,9 @@
 package de.galronia.app.account
 
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import de.galronia.app.account.mapper.CheckAccountStatusMapper
 import de.galronia.app.account.model.CheckAccountStatusUiState
 import de.galronia.app.domain.account.model.AccountIdentifier
@@ -17,24 +19,34 @@ import usecase.CheckAccountStatusUseCase
  * isFromAccount is copied into every mapped state and into every Error.Unknown fallback.
  */
 class CheckAccountStatusViewModel(
-    private val isFromAccount: Boolean,
+    internal val isFromAccount: Boolean,
     private val accountStatusMapper: CheckAccountStatusMapper,
     private val errorMapper: CheckAccountStatusErrorMapper,
-    private val checkAccountStatusUseCase: CheckAccountStatusUseCase
+    internal val checkAccountStatusUseCase: CheckAccountStatusUseCase
 ) : ViewModel() {
 
-    val uiState: C_2<CheckAccountStatusUiState> = C_2()
+    val uiState: MutableLiveData<CheckAccountStatusUiState?> = MutableLiveData()
 
     init {
         // Initial is set before any check runs.
-        uiState.j(CheckAccountStatusUiState.Initial)
+        uiState.value = CheckAccountStatusUiState.Initial
     }
 
     /**
      * A mapper failure is logged and turned into Error.Unknown. Only a cancellation of this
      * coroutine propagates.
      */
-    private suspend fun AccountStatus.toUiStateWith(
+    /** Validates the typed e-mail or customer number (the input field's watcher). */
+    fun onAccountIdentifierChange(value: String) {
+        viewModelScope.launch { validateAccountIdentifier(value) }
+    }
+
+    /** Checks the account of the valid identifier (the sheet's button). */
+    fun onNextClicked() {
+        viewModelScope.launch { nextClicked() }
+    }
+
+    internal suspend fun AccountStatus.toUiStateWith(
         accountIdentifier: AccountIdentifier
     ): CheckAccountStatusUiState {
         val result = try {
@@ -69,13 +81,13 @@ class CheckAccountStatusViewModel(
      * Same pattern for failed checks. If the error mapper itself throws, the result is still an
      * Error: Unknown for the same identifier.
      */
-    private suspend fun Throwable.toUiStateWith(
+    internal suspend fun Throwable.toUiStateWith(
         accountIdentifier: AccountIdentifier
     ): CheckAccountStatusUiState.Error {
         val result = try {
             Result.success(
                 errorMapper.map(
-                    CheckAccountStatusErrorMapper.ErrorInput(
+                    CheckAccountStatusErrorMapper.IsFromAccountAndAccountIdentifierAndThrowable(
                         isFromAccount = isFromAccount,
                         accountIdentifier = accountIdentifier,
                         throwable = this
@@ -98,7 +110,7 @@ class CheckAccountStatusViewModel(
     }
 
     override fun onCleared() {
-        uiState.j(null)
+        uiState.value = null
     }
 
 }

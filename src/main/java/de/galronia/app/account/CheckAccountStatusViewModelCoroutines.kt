@@ -16,11 +16,10 @@ import results.failureWithMessage
 internal suspend fun CheckAccountStatusViewModel.validateAccountIdentifier(input: String) {
     val fromAccount = this.isFromAccount
     val context = coroutineContext
-    // Email(input) is built only to validate; its value is discarded and the raw input is stored.
-    // A throwing constructor means the input is not an e-mail.
+    // Email.validate throws when the input is not an e-mail (Email's constructor checks nothing).
     var withAccountIdentifier: Result<AccountIdentifier> = try {
-        Email(input)
-        Result.success(AccountIdentifier.WithEmail(input))
+        Email.validate(input)
+        Result.success(AccountIdentifier.WithEmail(Email(input)))
     } catch (throwable: Throwable) {
         if (throwable is CancellationException) context.ensureActive()
         Result.failure(throwable)
@@ -31,7 +30,7 @@ internal suspend fun CheckAccountStatusViewModel.validateAccountIdentifier(input
         if (withAccountIdentifier.exceptionOrNull() is CancellationException) context.ensureActive()
         withAccountIdentifier = try {
             CustomerNumber(input)
-            Result.success(AccountIdentifier.WithCustomerNumber(input))
+            Result.success(AccountIdentifier.WithCustomerNumber(CustomerNumber(input)))
         } catch (throwable: Throwable) {
             if (throwable is CancellationException) context.ensureActive()
             Result.failure(throwable)
@@ -75,7 +74,7 @@ internal suspend fun CheckAccountStatusViewModel.nextClicked() {
     uiState.value = CheckAccountStatusUiState.Loading
 
     val statusResult: Result<AccountStatus> = try {
-        Result.success(checkAccountStatusUseCase.accountRepository.getAccountStatus(accountIdentifier.asString()))
+        Result.success(checkAccountStatusUseCase.accountRepository.checkAccountStatus(accountIdentifier.asString()))
     } catch (throwable: Throwable) {
         if (throwable is CancellationException) context.ensureActive()
         Result.failure(throwable)

@@ -34,7 +34,7 @@ import views.ViewLookup
  */
 class RegisterAccountFragment : Fragment() {
 
-    private val viewModel: RegisterAccountViewModel by viewModel()
+    internal val viewModel: RegisterAccountViewModel by viewModel()
     /**
      * Parsed lazily from requireArguments(), so the first access throws IllegalStateException if
      * the fragment has no arguments.

@@ -32,17 +32,17 @@ class RegisterAccountViewModel(
 ) : ViewModel() {
 
     private val uiState = MutableStateFlow<RegisterAccountUiState>(
-        RegisterAccountUiState.Edit(null, null, Salutation.MS, null, null, null, null, false, false, null)
+        RegisterAccountUiState.Edit(prefilledEmail = null, email = null, salutation = Salutation.MS, firstName = null, lastName = null, firstNameError = null, lastNameError = null, isCreateButtonEnabled = false, isNewsletterOptIn = false, account = null)
     )
     val uiStateFlow: StateFlow<RegisterAccountUiState> = uiState.asStateFlow()
 
-    private val currentEdit: RegisterAccountUiState.Edit?
+    internal val currentEdit: RegisterAccountUiState.Edit?
         get() = uiState.value as? RegisterAccountUiState.Edit
 
     /**
      * Publishes [edit] with its validity and the [Account] mapped from it.
      */
-    private fun setValueToFlow(edit: RegisterAccountUiState.Edit?) {
+    internal fun setValueToFlow(edit: RegisterAccountUiState.Edit?) {
         if (edit == null) return
         // The validity check and mapping run in a launched coroutine, so uiState still holds the
         // old value when this returns.
@@ -55,7 +55,7 @@ class RegisterAccountViewModel(
                     && !edit.lastName.isNullOrBlank()
             // A failed mapping stores a null account, which onRegisterButtonClicked then rejects.
             val account = toAccountOrNull(edit)
-            uiState.value = edit.copy(isValid = isValid, account = account)
+            uiState.value = edit.copy(isCreateButtonEnabled = isValid, account = account)
         }
     }
 
@@ -96,7 +96,7 @@ class RegisterAccountViewModel(
     fun onSalutationChange(genderInt: Int) {
         viewModelScope.launch {
             val result = try {
-                Result.success(genderIntResIdToSalutationMapper(genderInt))
+                Result.success(genderIntResIdToSalutationMapper.map(genderInt))
             } catch (exception: Throwable) {
                 if (exception is CancellationException) currentCoroutineContext().ensureActive()
                 Result.failure(exception)
@@ -122,7 +122,7 @@ class RegisterAccountViewModel(
     fun trackScreen() {
         viewModelScope.launch {
             val result = try {
-                trackScreenUseCase(Screen.Registration)
+                trackScreenUseCase.execute(Screen.Registration)
                 Result.success(Unit)
             } catch (exception: Throwable) {
                 if (exception is CancellationException) currentCoroutineContext().ensureActive()
@@ -154,7 +154,7 @@ class RegisterAccountViewModel(
     ): RegisterAccountUiState.Error {
         val result = try {
             Result.success(
-                throwableAndAccountToRegisterAccountErrorUiStateMapper(
+                throwableAndAccountToRegisterAccountErrorUiStateMapper.map(
                     ThrowableAndAccountToRegisterAccountErrorUiStateMapper.ThrowableAndAccount(
                         throwable,
                         account
@@ -191,7 +191,7 @@ class RegisterAccountViewModel(
         // Mapper exceptions are turned into a null account plus a warning, so an unmappable edit
         // does not crash the flow.
         val result = try {
-            Result.success(registerAccountEditUiStateToAccountMapper(currentEdit))
+            Result.success(registerAccountEditUiStateToAccountMapper.map(currentEdit))
         } catch (throwable: Throwable) {
             if (throwable is CancellationException) currentCoroutineContext().ensureActive()
             Result.failure(throwable)
@@ -213,7 +213,7 @@ class RegisterAccountViewModel(
 
     private suspend fun trackCreateAccountEvent() {
         val result = try {
-            trackCreateAccountUseCase()
+            trackCreateAccountUseCase.execute()
             Result.success(Unit)
         } catch (exception: Throwable) {
             if (exception is CancellationException) currentCoroutineContext().ensureActive()

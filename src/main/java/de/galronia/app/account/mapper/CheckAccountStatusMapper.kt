@@ -28,7 +28,7 @@ class CheckAccountStatusMapper(
         val accountStatus: AccountStatus
     )
 
-    override suspend fun toMappedEntity(input: IsFromAccountAndAccountIdentifierAndAccountStatus): CheckAccountStatusUiState {
+    override suspend fun mapItem(input: IsFromAccountAndAccountIdentifierAndAccountStatus): CheckAccountStatusUiState {
         /**
          * This is mapped before the status is checked, so an unmappable identifier fails every
          * case. That includes AccountDoesNotExists, which uses the raw identifier instead.

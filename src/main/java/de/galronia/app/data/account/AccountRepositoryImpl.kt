@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import logging.Logger2
-import network.throwIfNotSuccessful
+import app.util.collections.throwIfNotSuccessful
 import app.account.AccountService
 
 /**

@@ -57,7 +57,9 @@ abstract class ReAuthenticationInterceptor : Interceptor {
     private suspend fun Chain.interceptBlock(): Response = with(this.request()) {
 
         if (canReAuthenticate().not()) {
-            proceed(chain = this@interceptBlock, request = this)
+            // Without a session the answer is taken as it is: callers read 4xx answers (the account
+            // check's status keys), and Retrofit turns the others into its HttpException.
+            this@interceptBlock.proceed(this)
         } else {
             val newRequest = toNewRequestWithUpdatedAccessToken(this)
 

@@ -21,7 +21,7 @@ class ThrowableAndAccountToRegisterAccountErrorUiStateMapper(
 
     data class ThrowableAndAccount(val throwable: Throwable, val account: Account)
 
-    override suspend fun toMappedEntity(item: ThrowableAndAccount): RegisterAccountUiState.Error {
+    override suspend fun mapItem(item: ThrowableAndAccount): RegisterAccountUiState.Error {
         val throwable = item.throwable
         val account = item.account
 
@@ -34,7 +34,7 @@ class ThrowableAndAccountToRegisterAccountErrorUiStateMapper(
                 RegisterAccountUiState.Error.WithResourceId.Connection(account)
 
             is Error.Checkout.InvalidStreetNumberForOrder ->
-                RegisterAccountUiState.Error.WithMessage.InvalidHouseNumber(account, throwable.message)
+                RegisterAccountUiState.Error.WithMessage.InvalidHouseNumber(account, throwable.message.orEmpty())
 
             is RegistrationError.DuplicatedAccount ->
                 getErrorFrom(account)
@@ -42,7 +42,7 @@ class ThrowableAndAccountToRegisterAccountErrorUiStateMapper(
             is RegistrationError.InvalidEmail -> {
                 RegisterAccountUiState.Error.WithMessage.InvalidEmail(
                     account = account,
-                    message = throwable.message ?: context.getString(R.string.registrationCheckEmail)
+                    errorMessage = throwable.message ?: context.getString(R.string.registrationCheckEmail)
                 )
             }
 
@@ -67,7 +67,7 @@ class ThrowableAndAccountToRegisterAccountErrorUiStateMapper(
      */
     private suspend fun Account.toCustomerIdentifierNavArgs() =
         runCatching {
-            accountIdentifierToCustomerIdentifierNavArgsMapper(
+            accountIdentifierToCustomerIdentifierNavArgsMapper.map(
                 AccountIdentifier.WithEmail(email)
             )
         }.onFailure {

@@ -97,7 +97,7 @@ class WishListRepositoryImplStandInTest {
         val missing = runCatching { repository.updateWishListItem(token, 417530002L, isItemMovedToBasket = false) }
         assertTrue(missing.exceptionOrNull().toString(), missing.exceptionOrNull() is Error.Http.ResourceNotFound)
         // 409 whose key is no basket error (duplicate_account): the conflict mapper falls back to Unknown.
-        val conflict = errorMapper.map(HttpException(config.accountApi.checkUsername("anna@example.org")))
+        val conflict = errorMapper.map(HttpException(config.accountApi.createLightAccount(de.galronia.app.data.account.model.CreateAccountRequestBody(false, "anna@example.org", "MRS", "Anna", "Berg"))))
         assertTrue(conflict.toString(), conflict is Error.Unknown)
         // A server error and a missing host need no body.
         assertEquals(Error.Connection, errorMapper.map(java.net.UnknownHostException("shop")))

@@ -20,7 +20,7 @@ class RegisterAccountUseCase(
      */
     suspend fun execute(account: Account) {
         val result = try {
-            accountRepository.storeAccount(account)
+            accountRepository.createAccount(account)
             Result.success(Unit)
         } catch (error: Throwable) {
             // A cancelled caller is rethrown here; any other error becomes a failed result
