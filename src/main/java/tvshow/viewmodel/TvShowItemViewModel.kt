@@ -17,7 +17,7 @@ import java.util.Locale
  */
 class TvShowItemViewModel(
     application: Application,
-    private val item: TvShow.WithProductsDisplayedCount
+    val item: TvShow.WithProductsDisplayedCount
 ) : AndroidViewModel(application) {
 
     /**

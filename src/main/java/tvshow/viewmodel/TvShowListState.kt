@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 /**
  * Holds the state of the TV show list: its items, a loading flag and a message.
  */
-internal class TvShowListState {
+class TvShowListState {
     val shows = MutableLiveData<List<TvShowItemViewModel>>()
     /**
      * Starts false; emptyMessage starts null.

@@ -1,5 +1,7 @@
 package de.galronia.app.livetv
 
+import app.mapper.ErrorMessageMapper
+import app.mapper.TvShowDisplayedCountMapper
 import app.mapper.TvShowHeadlineMapper
 import app.player.PlaybackManagerImpl
 import app.url.UrlParser
@@ -7,6 +9,7 @@ import app.di5.defaultDispatcher
 import com.ixbefen.corelib.player.manager.PlayerManager
 import de.galronia.app.domain.tracking.click.usecase.TrackListClickUseCase
 import de.galronia.app.tvshow.LiveTvShowViewModel
+import de.galronia.app.viewmodel.lifecycle.TvScheduleViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
@@ -15,8 +18,8 @@ import videotracking.VideoTrackerDelegate
 
 /**
  * Live TV: the show view model of the channel pages (app.di2.FactoryDispatcher 16) with its
- * headline mapper, and the show player (app.callbacks.ServiceDefinition2 16: the player type is
- * fixed to IVS).
+ * headline mapper, the TV schedule's view model with its mappers, and the show player
+ * (app.callbacks.ServiceDefinition2 16: the player type is fixed to IVS).
  */
 val liveTvModule: Module = module {
     factory { TvShowHeadlineMapper(androidContext(), defaultDispatcher()) }
@@ -25,6 +28,10 @@ val liveTvModule: Module = module {
     factory<VideoTrackerDelegate> { object : VideoTrackerDelegate {} }
     viewModel { params ->
         LiveTvShowViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    viewModel {
+        TvScheduleViewModel(get(), get(), ErrorMessageMapper(androidContext(), defaultDispatcher()),
+            TvShowDisplayedCountMapper(androidContext(), defaultDispatcher()), get())
     }
     factory<PlayerManager> {
         when (PlayerManager.Type.IVS) {

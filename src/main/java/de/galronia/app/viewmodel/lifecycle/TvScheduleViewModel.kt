@@ -72,9 +72,10 @@ class TvScheduleViewModel(
     private suspend fun loadTvScheduleByDate(date: Date) {
         setLoading(true)
         try {
-            when (val tvShowResult = getTvShowListByDayUseCase.getTvShowsByDay(date)) {
+            when (val tvShowResult = getTvShowListByDayUseCase.execute(date)) {
                 is OperationResult.Success -> handleSuccess(tvShowResult.data)
                 is OperationResult.Error -> handleError(tvShowResult.error)
+                OperationResult.Loading -> Unit
             }
         } catch (e: Throwable) {
             // only rethrows when the coroutine itself was cancelled
@@ -101,7 +102,7 @@ class TvScheduleViewModel(
         }
     }
 
-    private suspend fun handleSuccess(data: List<TvShow.WithProductsLimit>) {
+    private suspend fun handleSuccess(data: List<TvShow.WithProductsDisplayedCount>) {
         val shows = mutableMapOf<TvChannel, MutableList<TvShowItemViewModel>>()
         try {
             tvShowToTvItemViewModelMapper.mapIterable(data).forEach { show ->
@@ -135,8 +136,6 @@ class TvScheduleViewModel(
         val navTrackingInfo = NavigationTrackingInformation.Tv.LiveTv(
             tvShow.id,
             buttonText.toString(),
-
-            tvShow.tvChannel
         )
         viewModelScope.launch {
             navigationTrackingManager.trackNavigationClick(navTrackingInfo)

@@ -1,0 +1,59 @@
+package de.galronia.app.livetv
+
+import app.di4.AppModules
+import app.di4.appModules
+import app.zenvivel.statistics.StreamStatisticsDataSource
+import de.galronia.app.R
+import de.galronia.app.domain.tvshow.model.TvChannel
+import de.galronia.app.home.standInRepositories
+import de.galronia.app.viewmodel.lifecycle.TvScheduleViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.BackendStandIn
+import java.util.concurrent.TimeUnit
+
+/** D3: the TV schedule lists the day's shows of each channel from the backend; the days end a week either side. */
+@RunWith(RobolectricTestRunner::class)
+class TvScheduleViewModelTest {
+    @After fun tearDown() { stopKoin() }
+
+    @Test
+    fun todaysShowsOfEachChannelAndTheWeekEitherSide() {
+        System.setProperty(BackendStandIn.PROP_URL, BackendStandIn.shared().baseUrl)
+        val koin = startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(appModules + AppModules.modules + standInRepositories)
+        }.koin
+        val viewModel = koin.get<TvScheduleViewModel>()
+        val today = viewModel.selectedDate.value!!
+        val expected = runBlocking { koin.get<StreamStatisticsDataSource>().fetchStatisticsBetweenDates(today, today) }
+
+        viewModel.loadTvSchedule()
+        val hse24 = viewModel.showsByChannel.getValue(TvChannel.HSE24)
+        for (i in 0 until 100) {
+            if (hse24.shows.value != null && !hse24.isLoading.get()) break
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        assertEquals(expected.filter { it.tvChannel == TvChannel.HSE24 }.map { it.title }, hse24.shows.value!!.map { it.title.get() })
+        val live = hse24.shows.value!!.single { it.isLive.get() }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tv_show_live_show_is_running), live.statusText.get())
+        assertEquals(expected.count { it.tvChannel == TvChannel.HSE24EXTRA }, viewModel.showsByChannel.getValue(TvChannel.HSE24EXTRA).shows.value!!.size)
+
+        repeat(7) { viewModel.selectNextDay() }
+        ShadowLooper.idleMainLooper()
+        assertFalse(viewModel.hasNextDay.value)
+        viewModel.selectNextDay()
+        assertEquals(7 * 24L, TimeUnit.MILLISECONDS.toHours(viewModel.selectedDate.value!!.time - today.time))
+    }
+}
