@@ -27,7 +27,7 @@ class DownloadableReducer(defaultDispatcher: CoroutineDispatcher) :
                 // earlier entries keep their order. NotAvailable and Complete pass through
                 // unchanged, so inputs arriving then are dropped.
                 val downloads: DynamicContentElementUiState.Downloads =
-                    when (val downloads = state.downloads) {
+                    when (val downloads = state.downloadsDynamicContentElementUiState) {
                         is DynamicContentElementUiState.Downloads.NotAvailable -> downloads
                         is DynamicContentElementUiState.Downloads.Complete -> downloads
                         is DynamicContentElementUiState.Downloads.Loading -> {

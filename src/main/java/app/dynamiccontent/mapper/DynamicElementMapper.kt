@@ -12,7 +12,6 @@ import de.galronia.app.dynamiccontent.model.subcomponent.TextUiModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.serialization.json.Json
 import logging.Logger2
-import preview.EmptyProductList
 
 /**
  * Maps each DynamicElement to its first UI state. Static elements come out complete; data-backed
@@ -28,12 +27,12 @@ class DynamicElementMapper(
         return when (from) {
             is DynamicElement.Banner -> {
                 DynamicContentElementUiState.Banner.Image(
-                    identifier = from.entryId,
-                    banner = DynamicContentUiModel.Banner(
-                        identifier = from.entryId,
+                    entryId = from.entryId,
+                    uiElement = DynamicContentUiModel.Banner(
+                        entryId = from.entryId,
                         title = from.title.toTextUiModel(),
                         subtitle = from.subtitle?.toTextUiModel(),
-                        image = from.image.url,
+                        imageUrl = from.image.imageUrl,
                         imageSize = IntSize(from.image.width, from.image.height),
                         destination = from.destination?.let {
                             // Each domain destination maps to the UI destination of the same kind.
@@ -78,7 +77,7 @@ class DynamicElementMapper(
                             }
                         }
                     ),
-                    trackingInfo = DynamicContentElementUiState.Banner.TrackingInfo(
+                    serializedTrackingInfo = DynamicContentElementUiState.Banner.TrackingInfo(
                         entryId = from.entryId,
                         title = from.title.text,
                         destination = from.destination
@@ -103,7 +102,7 @@ class DynamicElementMapper(
             is DynamicElement.ProductSlider -> {
                 // Only the entry id is carried over, and the carousel starts loading.
                 DynamicContentElementUiState.Product.Carousel.Loading(
-                    identifier = from.entryId
+                    entryId = from.entryId
                 )
             }
 
@@ -118,7 +117,7 @@ class DynamicElementMapper(
             is DynamicElement.Text -> {
                 DynamicContentElementUiState.Text.Complete(
                     uiModel = DynamicContentUiModel.Text(
-                        markdown = from.markdown,
+                        markdownString = from.markdown,
                         backgroundColor = from.backgroundColor.parseColor(),
                         textColor = from.textColor.parseColor()
                     )
@@ -128,34 +127,32 @@ class DynamicElementMapper(
             is DynamicElement.ProductList -> {
                 // Both product-list kinds share the same grid loading state.
                 DynamicContentElementUiState.Product.Grid.Loading(
-                    identifier = from.entryId
+                    entryId = from.entryId
                 )
             }
 
             is DynamicElement.DeepLinkProductList -> {
                 DynamicContentElementUiState.Product.Grid.Loading(
-                    identifier = from.entryId
+                    entryId = from.entryId
                 )
             }
 
             is DynamicElement.Downloadable -> {
-                // Downloads start loading with an empty preview list and no identifier.
-                DynamicContentElementUiState.Downloads.Loading(
-                    previewList = EmptyProductList
-                )
+                // Downloads start loading with an empty list and no identifier.
+                DynamicContentElementUiState.Downloads.Loading()
             }
 
             is DynamicElement.PostsCarousel -> {
                 DynamicContentElementUiState.PostsCarousel.Loading(
-                    identifier = from.entryId
+                    entryId = from.entryId
                 )
             }
 
             is DynamicElement.Video -> {
                 DynamicContentElementUiState.Banner.Video(
-                    identifier = from.entryId,
-                    video = DynamicContentUiModel.Video(
-                        identifier = from.entryId,
+                    entryId = from.entryId,
+                    uiModel = DynamicContentUiModel.Video(
+                        entryId = from.entryId,
                         url = from.url,
                         title = from.title.toTextUiModel(),
                         subtitle = from.subtitle?.toTextUiModel(),
@@ -179,7 +176,7 @@ class DynamicElementMapper(
                             )
                         }
                     ),
-                    trackingInfo = DynamicContentElementUiState.Banner.TrackingInfo(
+                    serializedTrackingInfo = DynamicContentElementUiState.Banner.TrackingInfo(
                         entryId = from.entryId,
                         title = from.destination.title,
                         destination = from.destination
@@ -208,14 +205,14 @@ class DynamicElementMapper(
 
             is DynamicElement.CategoriesContainer -> {
                 DynamicContentElementUiState.CategoriesContainer.Loading(
-                    identifier = from.entryId
+                    entryId = from.entryId
                 )
             }
 
             is DynamicElement.PromotionBar -> {
                 // The promotion bar starts in its initial state, not a loading one.
                 DynamicContentElementUiState.PromotionBar.Initial(
-                    identifier = from.entryId,
+                    entryId = from.entryId,
                 )
             }
         }
@@ -232,7 +229,7 @@ class DynamicElementMapper(
          */
         private fun DynamicSubComponent.Title.toTextUiModel() = TextUiModel(
             text = text,
-            textColor = color.parseColor(),
+            color = color.parseColor(),
             verticalOffset = verticalOffset,
             horizontalOffset = horizontalOffset,
         )

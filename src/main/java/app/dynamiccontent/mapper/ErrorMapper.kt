@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Only Error.Connection gets its own UI state. Every other throwable, including other Error types,
  * maps to Unknown.
  */
-internal class ErrorMapper(defaultDispatcher: CoroutineDispatcher) :
+class ErrorMapper(defaultDispatcher: CoroutineDispatcher) :
     BaseMapper<Throwable, DynamicContentUiState.Error>(defaultDispatcher) {
     override suspend fun mapItem(from: Throwable): DynamicContentUiState.Error {
         return when (from) {

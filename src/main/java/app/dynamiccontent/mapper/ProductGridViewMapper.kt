@@ -50,10 +50,10 @@ class ProductGridViewMapper(
                     .toSet()
                 val product = homeItems.map { it.product }.toImmutableList()
                 DynamicContentEffect.OnProductGridView.Home(
-                    totalItemsCount = from.totalItemsCount,
+                    totalItemsCount = from.itemCount,
                     listName = homeItems.first().listName,
-                    rangeProduct = from.productItemUiModelTrackingItemSetAndRange.range,
-                    product = product
+                    itemsRange = from.productItemUiModelTrackingItemSetAndRange.range,
+                    products = product
                 )
             }
 
@@ -65,10 +65,10 @@ class ProductGridViewMapper(
                     .toSet()
                 val product = campaignItems.map { it.productVariant }.toImmutableList()
                 DynamicContentEffect.OnProductGridView.Campaign(
-                    totalItemsCount = from.totalItemsCount,
-                    listName = campaignItems.first().id,
-                    rangeProduct = from.productItemUiModelTrackingItemSetAndRange.range,
-                    product = product
+                    totalItemsCount = from.itemCount,
+                    id = campaignItems.first().id,
+                    itemsRange = from.productItemUiModelTrackingItemSetAndRange.range,
+                    productVariants = product
                 )
             }
         }

@@ -3,6 +3,7 @@ package app.product.reducer
 import android.content.Context
 import app.tracking.common.replaceAt
 import de.galronia.app.R
+import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.domain.Reducer
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.model.DynamicContentUiModel
@@ -14,11 +15,15 @@ class RecentProductsReducer constructor(
     private val context: Context,
 
     defaultDispatcher: CoroutineDispatcher
-) : Reducer(
+) : Reducer<DynamicContentUiState, List<ProductItemUiModel>>(
     defaultDispatcher
 ) {
-    override suspend fun DynamicContentUiState.Complete.doReduce(
-        input: List<ProductModel>,
+    /** Only a complete page has a recent products slot; other states stay as they are. */
+    override suspend fun doReduce(reducingEntity: DynamicContentUiState, input: List<ProductItemUiModel>) =
+        (reducingEntity as? DynamicContentUiState.Complete)?.doReduce(input) ?: reducingEntity
+
+    private fun DynamicContentUiState.Complete.doReduce(
+        input: List<ProductItemUiModel>,
     ): DynamicContentUiState {
         // Only the first RecentProducts slot is updated; if the list has none, the state is
         // returned unchanged.
@@ -29,9 +34,9 @@ class RecentProductsReducer constructor(
                     DynamicContentElementUiState.RecentProducts.Empty
                 } else {
                     DynamicContentElementUiState.RecentProducts.Complete(
-                        content = DynamicContentUiModel.RecentProducts(
+                        uiModel = DynamicContentUiModel.RecentProducts(
                             title = context.getString(R.string.recently_added_title_2024),
-                            elements = input.toImmutableList()
+                            productItemUiModels = input.toImmutableList()
                         )
                     )
                 }

@@ -7,12 +7,14 @@ import de.galronia.app.dynamiccontent.model.DynamicContentUiState
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
 
-class RemoveWithEntryIdReducer constructor(defaultDispatcher: CoroutineDispatcher) : Reducer(defaultDispatcher) {
-    override suspend fun DynamicContentUiState.Complete.doReduce(
+class RemoveWithEntryIdReducer constructor(defaultDispatcher: CoroutineDispatcher) : Reducer<DynamicContentUiState.Complete, DynamicContentElementUiState>(defaultDispatcher) {
+    override suspend fun doReduce(reducingEntity: DynamicContentUiState.Complete, input: DynamicContentElementUiState) = reducingEntity.doReduce(input)
+
+    private fun DynamicContentUiState.Complete.doReduce(
         input: DynamicContentElementUiState,
-    ): DynamicContentUiState {
+    ): DynamicContentUiState.Complete {
         // Without an entry id the input cannot be matched, so the state stays unchanged.
-        if (input !is DynamicContentElementUiState.WithEntryId || input.entryId == null) return this
+        if (input !is DynamicContentElementUiState.WithEntryId) return this
         val entryId = input.entryId
         // The first element with the same entry id is replaced by the input. If none matches,
         // indexOfFirst gives -1 and the state is returned as is.

@@ -15,15 +15,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ensureActive
 import kotlinx.serialization.json.Json
 import timber.log.Timber
-import tracking.ProductListDynamicElementAndProductListToRawProductListTrackingInfoMapper
 
 /**
  * Maps a product list entry and its products into a completed grid state. It fails only when no
  * product survives mapping.
  */
-internal class ProductListDynamicElementAndProductListToGridDynamicElementUiStateMapper(
+class ProductListDynamicElementAndProductListToGridDynamicElementUiStateMapper(
   private val productItemUiModelMapper: CommonProductInformationProviderToProductItemUiModelMapper,
-  private val trackingInfoMapper: ProductListDynamicElementAndProductListToRawProductListTrackingInfoMapper,
   defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<
   ProductListDynamicElementAndProductListToGridDynamicElementUiStateMapper.ProductListDynamicElementAndProductList,
@@ -44,14 +42,14 @@ internal class ProductListDynamicElementAndProductListToGridDynamicElementUiStat
     val content = DynamicContentUiModel.Product.Grid(
       entryId = productList.entryId,
       title = productList.title,
-      productUiModels = toNonEmptyProductItemUiModelImmutableList(
+      productItemUiModels = toNonEmptyProductItemUiModelImmutableList(
         products = products,
         productList = productList,
       ),
     )
     return DynamicContentElementUiState.Product.Grid.Complete(
       entryId = productList.entryId,
-      content = content,
+      uiModel = content,
     )
   }
 
@@ -82,13 +80,13 @@ internal class ProductListDynamicElementAndProductListToGridDynamicElementUiStat
     productList: ProductList,
   ): ProductItemUiModel? {
     return try {
-      val productItemUiModel = productItemUiModelMapper.map(item = product)
+      val productItemUiModel = productItemUiModelMapper.map(product)
       val serializedTrackingInfo = toSerializedTrackingInfo(
         product = product,
         productList = productList,
       )
       // trackingInfo is null when serialization failed, but the product is still shown.
-      productItemUiModel.copy(trackingInfo = serializedTrackingInfo)
+      productItemUiModel.copy(productKey = serializedTrackingInfo)
     } catch (cause: Throwable) {
       // Rethrow only if the surrounding coroutine itself was cancelled
       if (cause is CancellationException) {
@@ -111,7 +109,7 @@ internal class ProductListDynamicElementAndProductListToGridDynamicElementUiStat
     return try {
       val trackingInfo = DynamicContentUiModel.Product.Grid.TrackingInfo.Home(
         product = product,
-        dynamicContentTitle = productList.title.takeIf { it.orEmpty().isNotBlank() } ?: productList.entryId,
+        listName = productList.title.takeIf { it.orEmpty().isNotBlank() } ?: productList.entryId,
       )
       Json.encodeToString(DynamicContentUiModel.Product.Grid.TrackingInfo.serializer(), trackingInfo)
     } catch (cause: Throwable) {

@@ -1,14 +1,13 @@
 package de.galronia.app.dynamiccontent.resolver
 
 import de.galronia.app.domain.dynamiccontent.model.DynamicElement
-import de.galronia.app.dynamiccontent.mapper.GridDynamicElementUiStateMapper
+import de.galronia.app.dynamiccontent.mapper.ProductListDynamicElementAndProductListToGridDynamicElementUiStateMapper as GridDynamicElementUiStateMapper
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import logging.Logger
 import app.product.usecase.ProductLoader
-import resolver.DynamicContentElementUiStateResolver
 
 /**
  * Subclass responsible for resolving dynamic content element ([DynamicElement.ProductList]) to
@@ -18,15 +17,13 @@ class DynamicProductListToProductGridUiStateResolver(
   private val getProductsBySkuListUseCase: ProductLoader,
   private val productListDynamicElementAndProductListToGridDynamicElementUiStateMapper:
     GridDynamicElementUiStateMapper,
-) :
-  DynamicContentElementUiStateResolver<
-    DynamicElement.ProductList, DynamicContentElementUiState.Product.Grid>(0) {
+) {
 
   /**
    * Failures in loading or mapping become Grid.Error for the element's entryId. Only cancellation
    * of the caller propagates.
    */
-  override suspend fun resolveToUiState(
+  suspend fun resolveToUiState(
     element: DynamicElement.ProductList,
   ): DynamicContentElementUiState.Product.Grid {
     val result: DynamicContentElementUiState.Product.Grid =
@@ -35,8 +32,8 @@ class DynamicProductListToProductGridUiStateResolver(
         // The sku list is passed as given, even when empty.
         productListDynamicElementAndProductListToGridDynamicElementUiStateMapper.map(
           GridDynamicElementUiStateMapper.ProductListDynamicElementAndProductList(
-            input = element,
-            products = getProductsBySkuListUseCase.loadProducts(element.skuList),
+            productList = element,
+            products = getProductsBySkuListUseCase(element.skuList),
           ))
       } catch (t: Throwable) {
         // Rethrows if the calling coroutine itself has been cancelled

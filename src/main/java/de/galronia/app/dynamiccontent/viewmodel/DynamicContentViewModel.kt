@@ -2,8 +2,8 @@ package de.galronia.app.dynamiccontent.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import categories.GetChildCategoriesUseCase
-import categorytracking.CategoriesClickCachingHelper
+import usecase.GetChildCategoriesUseCase
+import categories.tracking.CategoryClickListener as CategoriesClickCachingHelper
 import categories.tracking.CategoriesTrackingValve
 import de.galronia.app.common.mapper.CommonProductInformationProviderToProductItemUiModelMapper
 import de.galronia.app.common.product.model.ProductItemUiModel
@@ -21,6 +21,8 @@ import de.galronia.app.domain.tracking.home.TrackDynamicContentScreenImpressionE
 import de.galronia.app.domain.tracking.overlay.TrackOverlayEventUseCase
 import de.galronia.app.domain.tracking.overlay.model.OverlayTrackingEvent
 import de.galronia.app.domain.tracking.post.PostTrackingUseCase
+import de.galronia.app.domain.tracking.post.model.PostAndCreatorTrackingInfo
+import de.galronia.app.domain.tracking.post.model.PostTrackingEvent
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.dynamiccontent.mapper.OnDynamicContentProductListViewUiEventToDynamicContentEffectMapper
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
@@ -28,15 +30,10 @@ import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
 import de.galronia.app.dynamiccontent.model.DynamicContentUiModel
 import de.galronia.app.dynamiccontent.model.DynamicContentUiState
 import de.galronia.app.dynamiccontent.model.NavigationTarget
-import de.galronia.app.dynamiccontent.resolver.DynamicCategoriesContainerToCategoriesContainerUiStateResolver
 import de.galronia.app.dynamiccontent.resolver.DynamicContentElementResolver
-import de.galronia.app.dynamiccontent.resolver.DynamicDeepLinkProductListToProductGridUiStateResolver
-import de.galronia.app.dynamiccontent.resolver.DynamicProductListToProductGridUiStateResolver
-import de.galronia.app.dynamiccontent.resolver.DynamicProductSliderToProductCarouselUiStateResolver
 import de.galronia.app.zenvivel.feed.post.carousel.mapper.IndexedPostToPostCarouselItemUiModelMapper
 import de.galronia.app.zenvivel.feed.post.carousel.model.PostCarouselItemUiModel
 import de.galronia.app.util.extension.flow.toStateFlow
-import downloads.DownloadsTrackableId
 import dynamicelements.GetDynamicElementsByIdUseCase
 import dynamicelements.GetDynamicElementsByTitleUseCase
 import dynamicelements.GetDynamicElementsFromHomeUseCase
@@ -62,13 +59,14 @@ import logging.Logger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import reducer.CompleteDynamicContentUiStateAndIsPromotionBarDisplayedReducer
-import reducer.DynamicContentUiStateAndDynamicContentElementUiStateReducer
-import reducer.RecentProductItemUiModelsToDynamicContentUiStateReducer
-import uistate.DynamicContentUiStateToDownloadableDynamicElementReducer
-import uistate.DynamicElementToDynamicContentElementUiStateMapper
-import uistate.OnProductGridViewDynamicContentUiEventToOnProductGridViewEffectMapper
-import uistate.ThrowableToDynamicContentUiStateErrorMapper
+import app.product.reducer.ToggleCompleteReducer as CompleteDynamicContentUiStateAndIsPromotionBarDisplayedReducer
+import app.product.reducer.RemoveWithEntryIdReducer as DynamicContentUiStateAndDynamicContentElementUiStateReducer
+import app.product.reducer.RecentProductsReducer as RecentProductItemUiModelsToDynamicContentUiStateReducer
+import app.dynamiccontent.mapper.DownloadableReducer as DynamicContentUiStateToDownloadableDynamicElementReducer
+import app.dynamiccontent.mapper.DynamicElementMapper as DynamicElementToDynamicContentElementUiStateMapper
+import app.dynamiccontent.mapper.ProductGridViewMapper as OnProductGridViewDynamicContentUiEventToOnProductGridViewEffectMapper
+import app.dynamiccontent.mapper.ErrorMapper as ThrowableToDynamicContentUiStateErrorMapper
+import tracking.category.PromotionBarTitleAndScreen
 import kotlin.coroutines.coroutineContext
 
 class DynamicContentViewModel(
@@ -80,10 +78,6 @@ class DynamicContentViewModel(
     private val getChildCategoriesUseCase: GetChildCategoriesUseCase,
     private val getPostsByPageUseCase: GetPostsByPageUseCase,
     private val postTrackingUseCase: PostTrackingUseCase,
-    private val dynamicProductSliderToProductCarouselUiStateResolver: DynamicProductSliderToProductCarouselUiStateResolver,
-    private val dynamicProductListToProductGridUiStateResolver: DynamicProductListToProductGridUiStateResolver,
-    private val dynamicDeepLinkProductListToProductGridUiStateResolver: DynamicDeepLinkProductListToProductGridUiStateResolver,
-    private val dynamicCategoriesContainerToCategoriesContainerUiStateResolver: DynamicCategoriesContainerToCategoriesContainerUiStateResolver,
     private val dynamicContentUiStateAndDynamicContentElementUiStateReducer: DynamicContentUiStateAndDynamicContentElementUiStateReducer,
     private val dynamicElementToDynamicContentElementUiStateMapper: DynamicElementToDynamicContentElementUiStateMapper,
     private val throwableToDynamicContentUiStateErrorMapper: ThrowableToDynamicContentUiStateErrorMapper,
@@ -128,7 +122,7 @@ class DynamicContentViewModel(
             // A throw while creating the recent products flow is logged and replaced by an empty
             // flow, so it cannot fail construction of the view model.
             val recentProductsFlow: Flow<List<Product>> = runCatching {
-                getRecentProductsFlowUseCase()
+                getRecentProductsFlowUseCase.execute()
             }.onFailure { throwable ->
                 Logger.error(throwable, "Could not get recent products flow")
             }.getOrElse { emptyFlow() }
@@ -147,7 +141,7 @@ class DynamicContentViewModel(
     // and it keeps the last posts while the page is Loading or in Error.
     val elementStateFlow = uiStateFlow
         .map { dynamicContentUiState -> dynamicContentUiState as? DynamicContentUiState.Complete }
-        .mapNotNull { completeUiState -> completeUiState?.posts }
+        .mapNotNull { completeUiState -> completeUiState?.downloadsDynamicContentElementUiState }
         .toStateFlow(viewModelScope, null)
 
     // Must stay below the property initializers. Properties and init blocks run in declaration
@@ -236,21 +230,21 @@ class DynamicContentViewModel(
         when (pageInfo) {
             is DynamicPageInfo.Dashboard ->
                 getDynamicElementsFromHomeUseCase(
-                    pageInfo.contentId,
-                    pageInfo.position,
+                    pageInfo.date,
+                    pageInfo.deviceType,
                 )
 
             is DynamicPageInfo.Static ->
                 getDynamicElementsByTitleUseCase(
-                    pageInfo.contentTitle,
-                    pageInfo.gender,
+                    pageInfo.title,
+                    pageInfo.date,
                     pageInfo.deviceType,
                 )
 
             is DynamicPageInfo.Default ->
                 getDynamicElementsByIdUseCase(
                     pageInfo.contentId,
-                    pageInfo.gender,
+                    pageInfo.date,
                     pageInfo.deviceType,
                 )
         } ?: throw IllegalArgumentException("No dynamic elements found")
@@ -272,12 +266,12 @@ class DynamicContentViewModel(
         // merged later by addToUiState.
         val newUiState: DynamicContentUiState = try {
             val dynamicContentElementUiStates =
-                dynamicElementToDynamicContentElementUiStateMapper.mapList(dynamicElements) { }
+                dynamicElementToDynamicContentElementUiStateMapper.mapValid(dynamicElements)
 
             Result.success(
                 DynamicContentUiState.Complete(
-                    posts = DynamicContentElementUiState.Downloads.Loading(trackableId = DownloadsTrackableId),
-                    dynamicContents = dynamicContentElementUiStates.filterNot { dynamicContentElementUiState ->
+                    downloadsDynamicContentElementUiState = DynamicContentElementUiState.Downloads.Loading(),
+                    uiElementUiStates = dynamicContentElementUiStates.filterNot { dynamicContentElementUiState ->
                         dynamicContentElementUiState is DynamicContentElementUiState.Downloads
                     }.toPersistentList(),
                     isPromotionBarBottomSheetDisplayed = false,
@@ -369,9 +363,9 @@ class DynamicContentViewModel(
 
             Result.success(
                 DynamicContentElementUiState.PostsCarousel.Complete(
-                    trackableId = id,
-                    dynamicContentElement = DynamicContentUiModel.PostsCarousel(
-                        items = postCarouselItemUiModels.toImmutableList(),
+                    entryId = id,
+                    uiModel = DynamicContentUiModel.PostsCarousel(
+                        postCarouselItemUiModels = postCarouselItemUiModels.toImmutableList(),
                     ),
                 ),
             )
@@ -390,11 +384,11 @@ class DynamicContentViewModel(
     }
 
     private suspend fun mapPostsToCarouselItems(posts: List<Post>): List<PostCarouselItemUiModel> =
-        indexedPostToPostCarouselItemUiModelMapper.mapList(
+        indexedPostToPostCarouselItemUiModelMapper.mapValid(
             posts.mapIndexed { index, post ->
                 IndexedPostToPostCarouselItemUiModelMapper.IndexedPost(index, post)
             },
-        ) { }
+        )
 
     // Products keep their order. If JSON encoding fails, the product still appears with a null
     // productJson. If UI mapping fails, the product is dropped from the list.
@@ -412,7 +406,7 @@ class DynamicContentViewModel(
                 Result.success(
                     commonProductInformationProviderToProductItemUiModelMapper
                         .map(product)
-                        .copy(productJson = productJson),
+                        .copy(productKey = productJson),
                 )
             } catch (throwable: Throwable) {
                 if (throwable is CancellationException) {
@@ -430,13 +424,13 @@ class DynamicContentViewModel(
     private fun getPostCount(): Int {
         val postCount = (
             (uiState.value as? DynamicContentUiState.Complete)
-                ?.dynamicContents
+                ?.uiElementUiStates
                 ?.firstOrNull { dynamicContentElementUiState ->
                     dynamicContentElementUiState is DynamicContentElementUiState.PostsCarousel
                 } as? DynamicContentElementUiState.PostsCarousel.Complete
             )
-            ?.dynamicContentElement
-            ?.items
+            ?.uiModel
+            ?.postCarouselItemUiModels
             ?.size
 
         return requireNotNull(postCount) { IllegalStateException("Post count cannot be null") }
@@ -499,13 +493,13 @@ class DynamicContentViewModel(
     private suspend fun cacheSearchResultQuery(destination: DynamicContentUiModel.Banner.Destination) {
         when (destination) {
             is DynamicContentUiModel.Banner.Destination.DynamicPage ->
-                cacheSearchResultQueryFromCategoryPathUseCase(destination.categoryPath)
+                cacheSearchResultQueryFromCategoryPathUseCase.execute(destination.title)
 
             is DynamicContentUiModel.Banner.Destination.Product ->
-                cacheSearchResultQueryFromSearchTermUseCase(destination.productId.toString())
+                cacheSearchResultQueryFromSearchTermUseCase.execute(destination.sku.toString())
 
             is DynamicContentUiModel.Banner.Destination.SearchResults ->
-                cacheSearchResultQueryFromCampaignIdUseCase(destination.campaignId)
+                cacheSearchResultQueryFromCampaignIdUseCase.execute(destination.campaignId)
         }
     }
 
@@ -513,13 +507,13 @@ class DynamicContentViewModel(
         when (destination) {
             is DynamicContentUiModel.Banner.Destination.Product ->
                 NavigationTarget.ProductDetail(
-                    destination.productId,
+                    destination.sku,
                 )
 
             is DynamicContentUiModel.Banner.Destination.DynamicPage ->
                 NavigationTarget.DynamicContentPage(
+                    destination.title,
                     destination.pageId,
-                    destination.categoryPath,
                 )
 
             is DynamicContentUiModel.Banner.Destination.SearchResults ->
@@ -543,7 +537,7 @@ class DynamicContentViewModel(
     // The same category path serves as the cache key and as the search results title.
     private fun navigateToSearchResults(categoryPath: String) {
         viewModelScope.launch {
-            cacheSearchResultQueryFromCategoryPathUseCase(categoryPath)
+            cacheSearchResultQueryFromCategoryPathUseCase.execute(categoryPath)
             navigationChannel.send(NavigationTarget.SearchResults(categoryPath))
         }
     }
@@ -577,7 +571,7 @@ class DynamicContentViewModel(
     private fun trackPromotionBarClickedEvent(promotionBarValue: String) {
         // Tracking runs on the IO dispatcher and never blocks UI handling.
         viewModelScope.launch(Dispatchers.IO) {
-            trackPromotionBarClickUseCase(promotionBarValue)
+            trackPromotionBarClickUseCase(PromotionBarTitleAndScreen(promotionBarValue, Screen.DashboardShop))
         }
     }
 
@@ -603,22 +597,24 @@ class DynamicContentViewModel(
         // The post count is read from the current state when the coroutine runs, not when the
         // click happened.
         viewModelScope.launch(Dispatchers.IO) {
-            postTrackingUseCase.trackPostClick(
-                postAndCreatorTrackingInfoKey,
-                getPostCount(),
+            postTrackingUseCase.execute(
+                PostTrackingEvent.PostListClickEvent(
+                    Json.decodeFromString(PostAndCreatorTrackingInfo.serializer(), postAndCreatorTrackingInfoKey),
+                    getPostCount(),
+                ),
             )
         }
     }
 
     fun trackScreenView(currentScreen: Screen) {
         viewModelScope.launch {
-            trackDynamicContentScreenImpressionEventUseCase(currentScreen)
+            trackDynamicContentScreenImpressionEventUseCase.execute(currentScreen)
         }
 
         // Only the shop dashboard opens the categories tracking valve. The impression is tracked
         // for every screen.
         if (currentScreen is Screen.DashboardShop) {
-            openValve()
+            open()
         }
     }
 
@@ -626,9 +622,11 @@ class DynamicContentViewModel(
         postAndCreatorTrackingInfo: Set<String>,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            postTrackingUseCase.trackVisiblePosts(
-                postAndCreatorTrackingInfo,
-                getPostCount(),
+            postTrackingUseCase.execute(
+                PostTrackingEvent.PostListViewEvent(
+                    getPostCount(),
+                    postAndCreatorTrackingInfo.map { Json.decodeFromString(PostAndCreatorTrackingInfo.serializer(), it) },
+                ),
             )
         }
     }
@@ -636,12 +634,13 @@ class DynamicContentViewModel(
     fun handle(dynamicContentUiEvent: DynamicContentUiEvent) {
         when (dynamicContentUiEvent) {
             is DynamicContentUiEvent.OnBannerClick -> {
-                navigateToDestination(dynamicContentUiEvent.destination)
+                // A banner without destination (a display banner) leads nowhere.
+                dynamicContentUiEvent.destination?.let { navigateToDestination(it) }
             }
 
             is DynamicContentUiEvent.OnCategoryClick -> {
-                dynamicContentUiEvent.category.categoryUiModel.let { categoryUiModel ->
-                    viewModelScope.cacheCategoryClick(categoryUiModel)
+                dynamicContentUiEvent.clickInfo.uiModel.let { categoryUiModel ->
+                    viewModelScope.onCategoryClicked(categoryUiModel)
 
                     navigateToSearchResults(categoryUiModel.path)
                 }

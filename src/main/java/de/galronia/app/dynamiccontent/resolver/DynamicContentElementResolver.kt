@@ -1,0 +1,20 @@
+package de.galronia.app.dynamiccontent.resolver
+
+import de.galronia.app.domain.dynamiccontent.model.DynamicElement
+import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
+
+/**
+ * Loads what a page element needs beyond the page itself (written from its caller,
+ * DynamicContentViewModel, which replaces the element's first state with the result). Product
+ * lists load their products; banners, texts, spacers and videos are complete from the start and
+ * give null. Elements whose resolvers are not in the build (sliders, campaign lists, categories,
+ * posts, promotion bars) also give null and keep their first state.
+ */
+class DynamicContentElementResolver(
+    private val dynamicProductListToProductGridUiStateResolver: DynamicProductListToProductGridUiStateResolver,
+) {
+    suspend fun resolve(element: DynamicElement): DynamicContentElementUiState? = when (element) {
+        is DynamicElement.ProductList -> dynamicProductListToProductGridUiStateResolver.resolveToUiState(element)
+        else -> null
+    }
+}
