@@ -16,6 +16,7 @@ import java.util.TimeZone
 
 class Catalog(seed: JsonObject, private val clock: () -> Long) {
     val products: Map<String, JsonObject> = seed.objs("products").associateBy { it.need("base_product_no") }
+        .mapValues { (_, p) -> if ("dimensions" in p) p else p.with("dimensions" to productDimensions(p)) }
 
     /** Variant SKU to (product, variant). */
     val variants: Map<String, Pair<JsonObject, JsonObject>> =
@@ -31,6 +32,11 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
     private val pages = seed.objs("content_pages")
     private val chatSeed = seed.o("chat_messages") ?: JsonObject(emptyMap())
     val zone: ZoneId = ZoneId.of("Europe/Berlin")
+
+    /** A product's dimensions as pds lists them: each type its variants have, with its values in variant order. */
+    private fun productDimensions(p: JsonObject): List<JsonObject> = p.objs("variants").flatMap { it.objs("dimensions") }
+        .groupBy { it.need("type") }
+        .map { (type, ds) -> obj("type" to type, "values" to ds.map { it.need("value") }.distinct().map { obj("value" to it) }) }
 
     fun stockOf(sku: String): Int = stock[sku] ?: 0
 

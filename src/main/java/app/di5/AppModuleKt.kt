@@ -288,8 +288,10 @@ val module: Module = module {
     factoryOf(::PaymentRepositoryHolder)
     factoryOf(::GetProductUseCase)
     factoryOf(::GetProductVideoUseCase)
-    factoryOf(::GetVariantByDimensionsUseCase)
-    factoryOf(::FindDimensionsByTypeUseCase)
+    // Their dispatcher is the named default one (an unnamed CoroutineDispatcher is bound nowhere).
+    factory { GetVariantByDimensionsUseCase(defaultDispatcher()) }
+    factory { FindDimensionsByTypeUseCase(defaultDispatcher()) }
+    factory { de.galronia.app.product.detail.mapper.DimensionTypeToDimensionTypeUiLabelMapper(get(), get(), defaultDispatcher()) }
     factoryOf(::GetProductDimensionByValueAndTypeUseCase)
     // As a worked count, one resolution creates three ProductRepositoryHolder instances: one in
     // the variant lookup, one in the dimension lookup that the variant lookup builds, and one in

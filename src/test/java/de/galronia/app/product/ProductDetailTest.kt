@@ -1,7 +1,11 @@
 package de.galronia.app.product
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.NumberPicker
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavType
 import androidx.navigation.createGraph
@@ -19,6 +23,7 @@ import de.galronia.app.basket.BasketSoldOutItemsDialogFragment
 import de.galronia.app.domain.basket.model.BasketItemUpstream
 import de.galronia.app.domain.basket.usecase.AddItemToBasketUseCase
 import de.galronia.app.product.detail.fragment.ProductDetailFragment
+import de.galronia.app.product.detail.fragment.VariantDimensionDialogFragment
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import de.galronia.app.product.detail.navigation.productDetailDestinations
 import kotlinx.coroutines.runBlocking
@@ -37,8 +42,8 @@ import stubs.backend.BackendStandIn
 
 /**
  * G1: a basket item or a wish list item opens the product detail page (ProductDetailFragment in
- * the main graph, productDetailDestinations), which shows the stand-in's product and adds the
- * shown variant to the basket.
+ * the main graph, productDetailDestinations), which shows the stand-in's product, lets the user
+ * pick another variant (G2) and adds the shown variant to the basket.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailTest {
@@ -145,5 +150,31 @@ class ProductDetailTest {
         val notAvailable = app().getString(R.string.product_not_available)
         await { notAvailable in shownText() }
         assertTrue(shownText().toString(), notAvailable in shownText())
+    }
+
+    /** G2: a dimension row opens the picker; the picked value shows that variant, which is the one added. */
+    @Test
+    fun pickingAnotherSizeShowsAndAddsThatVariant() {
+        openBasketTab()
+        host.navController.navigate(app.di6.ProductDetailAction(ProductDetailNavArgs.Default(417530001L)))
+        await { shownText().any { "39,99" in it } }
+        val page = current() as ProductDetailFragment
+        val sizeRow = page.requireView().findViewById<LinearLayout>(R.id.dimension_container).getChildAt(0) as TextView
+        assertEquals("Size: 28 cm", sizeRow.text.toString())
+
+        sizeRow.performClick()
+        await { host.navController.currentDestination?.id == R.id.variantDimensionDialogFragment }
+        val dialog = host.childFragmentManager.fragments.filterIsInstance<VariantDimensionDialogFragment>().single()
+        val picker = dialog.requireView().findViewById<NumberPicker>(R.id.number_picker)
+        assertEquals(listOf("28 cm", "24 cm", "32 cm"), picker.displayedValues.toList())
+        picker.value = 2
+        dialog.requireView().findViewById<View>(R.id.button_picker_confirm).performClick()
+        await { shownText().any { "44,99" in it } }
+
+        assertEquals(R.id.nav_product_detail, host.navController.currentDestination?.id)
+        assertTrue(shownText().toString(), "Size: 32 cm" in shownText() && shownText().any { "417530003" in it })
+        page.requireView().findViewById<Button>(R.id.button_add_to_basket).performClick()
+        await { standIn.shop.baskets.values.flatMap { it.items }.any { it.sku == "417530003" } }
+        assertTrue(standIn.shop.baskets.values.flatMap { it.items }.any { it.sku == "417530003" })
     }
 }

@@ -3,12 +3,16 @@ package de.galronia.app.product.detail.fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import app.di6.VariantDimensionDialogAction
 import app.navargs.ProductDetailFragmentArgs
+import app.navigation.navigateWithDirections
 import app.operation.OperationResult
 import de.galronia.app.R
 import de.galronia.app.common.mapper.price.PriceMapper
@@ -16,8 +20,15 @@ import de.galronia.app.domain.basket.model.BasketItemUpstream
 import de.galronia.app.domain.basket.usecase.AddItemToBasketUseCase
 import de.galronia.app.domain.error.Error
 import de.galronia.app.domain.product.model.Product
+import de.galronia.app.domain.product.model.VariantDimension
+import de.galronia.app.domain.product.usecase.FindDimensionsByTypeUseCase
 import de.galronia.app.domain.product.usecase.GetProductUseCase
+import de.galronia.app.domain.product.usecase.GetVariantByDimensionsUseCase
+import de.galronia.app.product.detail.fragment.VariantDimensionDialogFragment.Companion.SELECTED_DIMENSION_RESULT
+import de.galronia.app.product.detail.fragment.VariantDimensionDialogFragment.Companion.SELECT_DIMENSION_REQUEST
+import de.galronia.app.product.detail.mapper.DimensionTypeToDimensionTypeUiLabelMapper
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
+import de.galronia.app.product.detail.model.VariantDimensionNavArgs
 import ii.AddItemResult
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
@@ -27,21 +38,36 @@ import timber.log.Timber
 
 /**
  * The product detail page: loads the product of the navigation args (a variant SKU shows that
- * variant, a base SKU the product's default variant) and shows brand, name, SKU, price and
- * availability; its button adds the shown variant to the basket.
+ * variant, a base SKU the product's default variant) and shows brand, name, SKU, price,
+ * availability and the variant's dimensions; a dimension opens the picker, whose value selects
+ * another variant; its button adds the shown variant to the basket.
  */
 class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
 
     val navArgs: Lazy<ProductDetailNavArgs> =
         lazy { ProductDetailFragmentArgs.fromBundle(requireArguments()).productDetailNavArgs }
 
+    private var product: Product? = null
+
     /** The variant on screen, once the product has loaded. */
     var shownVariant: Product.Variant? = null
         private set
 
+    /** The dimension type whose picker (VariantDimensionDialogFragment) is open. */
+    private var pickedDimensionType: String? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<Button>(R.id.button_add_to_basket).setOnClickListener { onAddToBasketClicked() }
+        // The picker answers through its parent's fragment manager, without a value when cancelled.
+        parentFragmentManager.setFragmentResultListener(SELECT_DIMENSION_REQUEST, viewLifecycleOwner) { _, result ->
+            val type = pickedDimensionType
+            pickedDimensionType = null
+            val value = result.getString(SELECTED_DIMENSION_RESULT) ?: return@setFragmentResultListener
+            // The picker's confirm button only answers; the page closes it.
+            findNavController().popBackStack(R.id.variantDimensionDialogFragment, true)
+            if (type != null) onDimensionSelected(type, value)
+        }
         loadProduct()
     }
 
@@ -60,27 +86,78 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
     }
 
     private suspend fun showProduct(product: Product, requestedSku: Long) {
-        val variant = product.variants.firstOrNull { it.sku == requestedSku && requestedSku in Product.NINE_DIGIT_SKU_RANGE }
+        val variant = product.variants.firstOrNull { it.sku == requestedSku }
             ?: product.variants.firstOrNull { it.sku == product.sku.variantSku }
             ?: product.variants.firstOrNull()
-        shownVariant = variant
+        this.product = product
         val view = view ?: return
         view.findViewById<TextView>(R.id.brand_view).text = product.brand?.name
         view.findViewById<TextView>(R.id.title).text = product.name
-        view.findViewById<TextView>(R.id.sku).text =
-            getString(R.string.pdp_sku, (variant?.sku ?: product.sku.variantSku).toString())
-        view.findViewById<TextView>(R.id.price_text).text = variant?.price?.let { price ->
+        showVariant(product, variant)
+        setLoading(false)
+        view.findViewById<View>(R.id.detail_content).isVisible = true
+    }
+
+    /** SKU, price, availability and dimensions of the chosen variant. */
+    private suspend fun showVariant(product: Product, variant: Product.Variant?) {
+        // Texts are made first, so the page changes at once.
+        val price = variant?.price?.let { price ->
             get<PriceMapper.PriceAndCurrencyCodeToFormattedPriceMapper>()
                 .formatPriceAndCurrencyCode(price.value, price.currency) ?: price.formattedValue
         }
+        val labelMapper = get<DimensionTypeToDimensionTypeUiLabelMapper>()
+        val dimensions = variant?.dimensions.orEmpty().map { it to labelMapper.map(it.type) }
+        shownVariant = variant
+        val view = view ?: return
+        view.findViewById<TextView>(R.id.sku).text =
+            getString(R.string.pdp_sku, (variant?.sku ?: product.sku.variantSku).toString())
+        view.findViewById<TextView>(R.id.price_text).text = price
         val isSoldOut = variant == null || variant.status == Product.Status.SOLD_OUT
         view.findViewById<TextView>(R.id.availability_text).apply {
             isVisible = isSoldOut
             setText(R.string.sold_out)
         }
         view.findViewById<Button>(R.id.button_add_to_basket).isEnabled = !isSoldOut
-        setLoading(false)
-        view.findViewById<View>(R.id.detail_content).isVisible = true
+        val dimensionRows = view.findViewById<LinearLayout>(R.id.dimension_container)
+        dimensionRows.removeAllViews()
+        dimensions.forEach { (dimension, label) ->
+            dimensionRows.addView(TextView(requireContext()).apply {
+                text = getString(R.string.pdp_dimension, label, dimension.value)
+                setOnClickListener { onDimensionClicked(dimension, label) }
+            })
+        }
+    }
+
+    /** Opens the picker with the product's values of this dimension type. */
+    private fun onDimensionClicked(dimension: VariantDimension, label: String) {
+        val product = product ?: return
+        viewLifecycleOwner.lifecycleScope.launch {
+            val values = when (val result = get<FindDimensionsByTypeUseCase>().execute(dimension.type to product)) {
+                is OperationResult.Success -> result.data.map { it.value }
+                else -> return@launch
+            }
+            pickedDimensionType = dimension.type
+            findNavController().navigateWithDirections(
+                VariantDimensionDialogAction(
+                    VariantDimensionNavArgs(label, dimension.value, values)
+                )
+            )
+        }
+    }
+
+    /**
+     * Shows the variant with the picked value and the shown variant's other dimensions, or else the
+     * first variant with the picked value.
+     */
+    private fun onDimensionSelected(type: String, value: String) {
+        val product = product ?: return
+        val dimensions = shownVariant?.dimensions.orEmpty().map { if (it.type == type) VariantDimension(type, value) else it }
+        viewLifecycleOwner.lifecycleScope.launch {
+            val variant = get<GetVariantByDimensionsUseCase>().execute(product.variants to dimensions)
+                ?: product.variants.firstOrNull { variant -> variant.dimensions.orEmpty().any { it.type == type && it.value == value } }
+                ?: return@launch
+            showVariant(product, variant)
+        }
     }
 
     private fun showError(error: Throwable) {
@@ -112,7 +189,7 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
                 Timber.e(e, "Could not add ${variant.sku} to the basket")
                 AddItemResult.NotAdded.Failed
             }
-            button?.isEnabled = true
+            button?.isEnabled = shownVariant?.status != Product.Status.SOLD_OUT
             val message = when (result) {
                 is AddItemResult.Added -> R.string.basket_addition_info_success
                 AddItemResult.NotAdded.MaxQuantityReached -> R.string.shop_basket_addition_max_stock

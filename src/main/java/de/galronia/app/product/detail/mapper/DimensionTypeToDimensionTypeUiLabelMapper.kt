@@ -10,7 +10,7 @@ class DimensionTypeToDimensionTypeUiLabelMapper(
     private val dimensionTypeStringToDimensionLabelMapper: DimensionLabelMapper,
     defaultDispatcher: CoroutineDispatcher) : BaseMapper<String, String>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(dimensionType: String): String {
+    override suspend fun mapItem(dimensionType: String): String {
         val label =  dimensionTypeStringToDimensionLabelMapper.map(dimensionType)
         // The text comes from the context's current resources, so the same dimension type can
         // yield different strings per locale.
