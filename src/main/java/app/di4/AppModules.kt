@@ -21,12 +21,16 @@ internal object AppModules {
             de.galronia.app.wishlist.wishListModule,
             // The home screen's view model and the use cases it brings.
             de.galronia.app.home.homeModule,
+            // The Shop page's dynamic content: data source, repository, view model.
+            de.galronia.app.dynamiccontent.dynamicContentModule,
             // Search suggestions: the suggest client, its mappers and repository.
             di.module.SuggestionModule,
             // The account tab's view model, mappers and use cases.
             de.galronia.app.account.accountModule,
             // The basket tab's view models, mappers and use cases.
             de.galronia.app.basket.basketModule,
+            // Live TV: the channel pages' show view model and the show player.
+            de.galronia.app.livetv.liveTvModule,
         ),
     )
 }
