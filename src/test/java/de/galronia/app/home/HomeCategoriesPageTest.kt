@@ -13,7 +13,6 @@ import de.galronia.app.home.category.CategoriesFragment
 import de.galronia.app.home.category.CategoriesViewModel
 import de.galronia.app.home.model.HomeTabType
 import de.galronia.app.main.MainActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import repository.CategoryRepository
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +38,8 @@ class HomeCategoriesPageTest {
             androidContext(RuntimeEnvironment.getApplication())
             modules(appModules + AppModules.modules + standInRepositories)
         }.koin
-        runBlocking { koin.get<CategoryRepository>().loadCategoryTree() }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        de.galronia.app.search.awaitStoredCategoryTree(koin)
         val activity = controller.get()
         val navController = activity.navController!!
         navController.graph = navController.createGraph(R.id.main_nav_graph, R.id.home_tab_root) { fragment<HomeFragment>(R.id.home_tab_root) }

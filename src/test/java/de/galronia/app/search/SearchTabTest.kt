@@ -22,7 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import repository.CategoryRepository
+import category.CategoryDao
+import org.koin.core.Koin
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,9 +37,9 @@ class SearchTabTest {
             androidContext(RuntimeEnvironment.getApplication())
             modules(appModules + AppModules.modules + standInRepositories)
         }.koin
-        // the app loads the tree at start (MainViewModel's initialisation); the tab reads what is stored
-        runBlocking { koin.get<CategoryRepository>().loadCategoryTree() }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        awaitStoredCategoryTree(koin)
         val navController = activity.navController!!
         navController.graph = navController.createGraph(R.id.main_nav_graph, R.id.search_tab_root) { fragment<SearchTabFragment>(R.id.search_tab_root) }
         // the stored tree is read on the IO dispatcher: wait until the tab's categories view model has it
@@ -46,7 +47,23 @@ class SearchTabTest {
         assertTrue(tab is SearchTabFragment)
         val categoriesViewModel = (tab!!.javaClass.getDeclaredField("categoriesViewModel\$delegate").apply { isAccessible = true }.get(tab) as Lazy<*>).value as CategoriesViewModel
         val names = awaitCategoryNames(categoriesViewModel)
-        assertTrue(names.toString(), names.containsAll(listOf("Haushalt", "Beauty")))
+        assertTrue(names.toString(), names.containsAll(listOf("Haushalt", "Beauty", "Schmuck")))
+        // ends the view models' coroutines before Koin stops
+        controller.pause().stop().destroy()
+    }
+}
+
+/**
+ * The app loads the tree at start (InitializationViewModel, resuming on the main thread after each
+ * insert), emptying the table first; the tabs read what is stored. Waits (up to 10 s) until the
+ * stand-in's last category, Schmuck/Ringe, is stored.
+ */
+internal fun awaitStoredCategoryTree(koin: Koin) {
+    val dao = koin.get<CategoryDao>()
+    for (i in 0 until 100) {
+        if (runBlocking { dao.getAll() }.any { it.categoryPath == "Schmuck/Ringe" }) return
+        Thread.sleep(100)
+        ShadowLooper.idleMainLooper()
     }
 }
 
