@@ -4,6 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import app.mapper3.DefaultDispatcher
 import de.galronia.app.data.tracking.click.model.ListInfo
 import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
+import de.galronia.app.domain.zenvivel.common.model.StreamType
 
 class PlayerListInfoMapper(defaultDispatcher: DefaultDispatcher) :
     BaseMapper<ListClickTrackingParameters.Player, ListInfo>(defaultDispatcher) {
@@ -18,12 +19,10 @@ class PlayerListInfoMapper(defaultDispatcher: DefaultDispatcher) :
             append(show.creator.name)
             append(" | ")
             append(
-                // The first two stream types are tracked as live, the third as a rerun.
-                when (type.ordinal) {
-                    // Matching on ordinal ties the label to declaration order, so reordering the
-                    // type constants changes it and a fourth constant throws.
-                    0, 1 -> "live"
-                    2 -> "rerun"
+                // Live and interview streams are tracked as live, reruns and recordings as a rerun.
+                when (type) {
+                    StreamType.LIVE, StreamType.INTERVIEW -> "live"
+                    StreamType.RERUN, StreamType.RECORDED -> "rerun"
                     else -> throw NoWhenBranchMatchedException()
                 },
             )

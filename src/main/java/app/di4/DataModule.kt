@@ -524,7 +524,33 @@ val dataModule: Module = module {
                 de.galronia.app.data.tracking.livetv.mapper.TvPropertiesToListNameMapper(d), d),
             app.tracking.mapper5.ProductPropertiesMapper(d))
     }
+    // List clicks (products, wish-list items, a streaming show's products, search results); each click's list goes to the click cache.
+    factory {
+        val d = defaultDispatcher()
+        val toMap = app.tracking.mapper5.ProductPropertiesMapper(d)
+        val productItem = de.galronia.app.data.tracking.click.mapper.product.ProductPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper(app.tracking.mapper5.ProductDimensionsMapper(d), d)
+        de.galronia.app.data.tracking.click.ListClickTrackingDelegate(get(),
+            de.galronia.app.data.tracking.click.mapper.product.ListClickTrackingParametersWithProductInformationToTrackingEventMapper(d,
+                de.galronia.app.data.tracking.click.mapper.product.ListClickTrackingParametersWithProductInformationToProductPropertyMapper(d, productItem), toMap,
+                de.galronia.app.data.tracking.post.mapper.PostListTrackingInfoAndScreenNameToPostPropertyMapMapper(tracking.mapper3.MediaTypeMapper(d), d),
+                app.tracking.livetv.TvPlayerTrackingMapper(d)),
+            de.galronia.app.data.tracking.click.mapper.wishlist.ListClickTrackingParametersWishlistToTrackingEventMapper(d,
+                de.galronia.app.data.tracking.click.mapper.wishlist.ListClickTrackingParametersWishlistToProductPropertyMapper(d,
+                    de.galronia.app.data.tracking.click.mapper.wishlist.WishListItemPositionAndPageOriginToProductPropertyItemMapper(app.tracking.mapper5.ProductDimensionsMapper(d), d)), toMap),
+            de.galronia.app.data.tracking.click.mapper.player.ListClickTrackingParametersPlayerProductToTrackingEventMapper(d,
+                de.galronia.app.data.tracking.click.mapper.player.PlayerProductListInfoAndPageOriginToProductPropertyMapper(d, productItem), toMap,
+                de.galronia.app.data.tracking.streaming.mapper.StreamingTrackingEventInformationStateAndEventTypeToStreamPropertyMapMapper(
+                    datemapping.DateMappers.ErrorTolerantDateFormatMapper(app.tracking.streaming3.DateTimePatternProvider(), d), app.tracking.streaming3.ShowTagsMapper(d), d)),
+            de.galronia.app.data.tracking.click.mapper.product.ListClickTrackingParametersWithProductInformationToListInfoMapper(
+                de.galronia.app.data.tracking.post.mapper.PostTrackingInfoToListNameMapper(tracking.mapper3.MediaTypeMapper(d), d),
+                de.galronia.app.data.tracking.livetv.mapper.TvPropertiesToListNameMapper(d), d),
+            tracking.mapper.ListClickInfoMapper(d),
+            de.galronia.app.data.tracking.click.mapper.search.SearchResultsProductListInfoAndPageOriginToTrackingEventMapper(d,
+                de.galronia.app.data.tracking.click.mapper.search.SearchResultsProductListInfoAndPageOriginToProductPropertyMapper(d,
+                    tracking.mapper.SearchResultProductMapper(d), app.data.variant.SearchFilterGroupMapper(d)), toMap),
+            tracking.PlayerListInfoMapper(d), app.tracking.mapper5.PropertyScreenNameMapper(d), get(), get())
+    }
     single<tracking.TrackingRepository> {
-        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
 }

@@ -70,7 +70,7 @@ class ListClickInfoMapper(
         }
         return ListInfo(
             listName = listInfo,
-            listOrigin = type.value
+            listType = type.value
         )
     }
 }

@@ -17,32 +17,36 @@ class SearchResultProductMapper(
             // Quantity is always 1, and both the status code and the stock flag come from
             // variant.inStock.
             ProductProperty.Item(
-                articleId = product.baseProductNo,
+                id = product.baseProductNo,
                 sku = product.variant.sku,
-                productName = product.productName.name,
-                brand = product.brand?.name,
-                categoryID = product.categoryPath,
-                productQuantity = 1,
-                productPosition = position + 1,
-                isNewProduct = product.isNewInShop,
-                statusCode = if (product.variant.inStock)
+                name = product.productName.longName,
+                brand = product.brand?.longName,
+                category = product.categoryPath,
+                quantity = 1,
+                position = position + 1,
+                isNew = product.isNewInShop,
+                status = if (product.variant.inStock)
                     ProductProperty.StatusCode.AVAILABLE
                 else ProductProperty.StatusCode.SOLD_OUT,
-                tag = product.salesDriver,
-                stock = ProductProperty.Item.Stock(inStockFlag = product.variant.inStock),
+                salesDriver = product.salesDriver,
+                stock = ProductProperty.Item.Stock(inStock = product.variant.inStock, allVariantsSoldOut = null),
                 price = product.displayPrice.run {
-                    // tax is the detailed price amount as a Double, or null when either the
-                    // detailed price or its amount is missing.
                     ProductProperty.Item.Price(
-                        totalProductPrice = value,
-                        basePrice = basePrice?.value,
-                        tax = detailedPrice?.amount?.toDouble()
+                        price = value,
+                        referencePrice = referencePrice?.value,
+                        originalPrice = originalPrice?.value,
+                        label = product.variant.priceLabels.firstOrNull()
                     )
                 },
                 shipping = ProductProperty.Item.Shipping(
-                    isFreeShipping = product.isFreeShipping
+                    isFree = product.isFreeShipping, type = null, days = null
                 ),
-                pageOrigin = pageOrigin
+                dimensions = ProductProperty.Item.Dimensions(
+                    size = product.variant.sizes.firstOrNull(),
+                    color = product.variant.colors.firstOrNull(),
+                    alloy = product.variant.alloys.firstOrNull(),
+                ),
+                productListPageOrigin = pageOrigin
             )
         }
 

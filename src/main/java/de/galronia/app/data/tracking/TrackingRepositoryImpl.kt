@@ -61,6 +61,7 @@ import de.galronia.app.data.tracking.recommendation.RecommendationTrackingDelega
 import de.galronia.app.data.tracking.userproperties.UserPropertiesTrackingDelegate
 import de.galronia.app.data.tracking.product.ProductEventsTrackingDelegate
 import de.galronia.app.data.tracking.impression.ImpressionTrackingDelegate
+import de.galronia.app.data.tracking.click.ListClickTrackingDelegate
 import de.galronia.app.data.tracking.livetv.LiveTvEventsTrackingDelegate
 import de.galronia.app.data.tracking.product.ProductItemEventsTrackingDelegate
 
@@ -87,6 +88,7 @@ internal class TrackingRepositoryImpl(
     private val userPropertiesTrackingDelegate: UserPropertiesTrackingDelegate,
     private val basketEventsTrackingDelegate: BasketEventsTrackingDelegate,
     private val impressionTrackingDelegate: ImpressionTrackingDelegate,
+    private val listClickTrackingDelegate: ListClickTrackingDelegate,
     private val postTrackingDelegate: PostTrackingDelegate,
     private val creatorTrackingDelegate: CreatorTrackingDelegate,
     private val videoEventsEventTrackingDelegate: VideoEventsEventTrackingDelegate,
@@ -249,7 +251,9 @@ internal class TrackingRepositoryImpl(
 
     override suspend fun trackCategoryView(visibleCategories: List<Category>, screen: Screen) {}
 
-    override suspend fun trackListClick(parameters: de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters<*>) {}
+    override suspend fun trackListClick(parameters: de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters<*>) {
+        listClickTrackingDelegate.trackListClick(parameters)
+    }
 
     override suspend fun trackInternalPromotionsView(listOfEntries: List<PromotionEntry>) {}
 

@@ -41,6 +41,8 @@ import de.galronia.app.domain.product.model.Product
 import de.galronia.app.domain.product.model.Brand
 import de.galronia.app.domain.tracking.product.model.ProductTrackingInfo
 import de.galronia.app.domain.wishlist.model.WishListItem
+import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
+import de.galronia.app.domain.tracking.click.usecase.TrackListClickUseCase
 import de.galronia.app.domain.tracking.livetv.model.TvPlayerTrackingInfo
 import de.galronia.app.domain.tracking.livetv.model.TvShowTrackingInfo
 import de.galronia.app.domain.tvshow.model.LiveTvTrackingEvent
@@ -211,6 +213,26 @@ class TrackingRepositoryImplTest {
         assertEquals(listOf("tv | hse_extra | live | Kochen live | preview", "tv", true),
             listOf(view["list_name"], view["list_type"], view["is_impression"]))
         assertEquals("123456", ((view["items"] as List<*>).single() as Map<*, *>)["id"])
+    }
+
+    @Test
+    fun wishListItemClickReachesAmplitudeAndIsRememberedForTheBasket() {
+        val koin = GlobalContext.get()
+        val events = recordAmplitudeEvents(koin.get())
+        val ring = WishListItem(417530L, 417531L, "Ring", "Marke", null, "EUR", null, Product.Status.AVAILABLE, 49.0, null, null, false)
+        runBlocking {
+            TrackListClickUseCase.WishListItems(koin.get()).execute(ListClickTrackingParameters.Wishlist(position = 1, itemCount = 3, wishListItem = ring))
+            // the product opened from the wish list is then put into the basket
+            koin.get<TrackingRepository>().trackProductAddToCart(ProductTrackingInfo(product().copy(sku = Product.Sku(417530L, 417531L),
+                variants = listOf(product().variants.last().copy(sku = 417531L))), 417531L, isWithVideo = null, quantity = 1))
+        }
+
+        val click = awaitEvent(events, "product_list_click").eventProperties!!
+        assertEquals(listOf(false, "wishlist | wishlist", "wishlist", 3), listOf(click["is_impression"], click["list_name"], click["list_type"], click["items_count"]))
+        val item = (click["items"] as List<*>).single() as Map<*, *>
+        assertEquals(listOf("417530", "417531", "Ring", 2, 49.0), listOf(item["id"], item["sku"], item["name"], item["position"], item["price"]))
+        val added = (awaitEvent(events, "add_to_cart").eventProperties!!["items"] as List<*>).single() as Map<*, *>
+        assertEquals(listOf("wishlist | wishlist", "wishlist"), listOf(added["product_list_name"], added["product_list_type"]))
     }
 
     private fun product() = Product(

@@ -4,10 +4,10 @@ import cache.Cache
 import app.tracking.cache.ProductClickCacheTrackingInformation
 import app.tracking.click.ListClickTracker
 import de.galronia.app.data.tracking.amplitude.model.PropertyScreenName
-import de.galronia.app.data.tracking.click.mapper.player.PlayerListClickTrackingEventMapper
-import de.galronia.app.data.tracking.click.mapper.product.ListClickTrackingParametersToListInfoMapper
-import de.galronia.app.data.tracking.click.mapper.product.ListClickTrackingParametersToTrackingEventMapper
-import de.galronia.app.data.tracking.click.mapper.search.SearchResultsListClickTrackingEventMapper
+import de.galronia.app.data.tracking.click.mapper.player.ListClickTrackingParametersPlayerProductToTrackingEventMapper
+import de.galronia.app.data.tracking.click.mapper.product.ListClickTrackingParametersWithProductInformationToListInfoMapper
+import de.galronia.app.data.tracking.click.mapper.product.ListClickTrackingParametersWithProductInformationToTrackingEventMapper
+import de.galronia.app.data.tracking.click.mapper.search.SearchResultsProductListInfoAndPageOriginToTrackingEventMapper
 import de.galronia.app.data.tracking.click.mapper.wishlist.ListClickTrackingParametersWishlistToTrackingEventMapper
 import de.galronia.app.data.tracking.click.model.ListInfo
 import de.galronia.app.data.tracking.common.EventsTracker
@@ -17,7 +17,6 @@ import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
-import kotlinx.coroutines.flow.update
 import logging.Logger
 import tracking.PlayerListInfoMapper
 import app.tracking.mapper5.PropertyScreenNameMapper
@@ -28,14 +27,14 @@ import tracking.mapper.ListClickInfoMapper
  * event, and remembers the list as the last one clicked. Failures never reach the caller, except
  * when the calling coroutine is cancelled.
  */
-class ListClickTrackingDelegate(
-    private val trackingEventLogger: TrackingEventLogger,
-    private val listClickTrackingParametersWithProductInformationToTrackingEventMapper: ListClickTrackingParametersToTrackingEventMapper,
+internal class ListClickTrackingDelegate(
+    override val trackingEventLogger: TrackingEventLogger,
+    private val listClickTrackingParametersWithProductInformationToTrackingEventMapper: ListClickTrackingParametersWithProductInformationToTrackingEventMapper,
     private val listClickTrackingParametersWishlistToTrackingEventMapper: ListClickTrackingParametersWishlistToTrackingEventMapper,
-    private val listClickTrackingParametersPlayerProductToTrackingEventMapper: PlayerListClickTrackingEventMapper,
-    private val listClickTrackingParametersWithProductInformationToListInfoMapper: ListClickTrackingParametersToListInfoMapper,
+    private val listClickTrackingParametersPlayerProductToTrackingEventMapper: ListClickTrackingParametersPlayerProductToTrackingEventMapper,
+    private val listClickTrackingParametersWithProductInformationToListInfoMapper: ListClickTrackingParametersWithProductInformationToListInfoMapper,
     private val listClickTrackingParametersSearchResultsProductToListInfoMapper: ListClickInfoMapper,
-    private val searchResultsProductListInfoAndPageOriginToTrackingEventMapper: SearchResultsListClickTrackingEventMapper,
+    private val searchResultsProductListInfoAndPageOriginToTrackingEventMapper: SearchResultsProductListInfoAndPageOriginToTrackingEventMapper,
     private val listClickTrackingParametersPlayerProductToListInfoMapper: PlayerListInfoMapper,
     private val screenToPropertyScreenNameMapper: PropertyScreenNameMapper,
     private val amplitudeTrackingDataSource: AmplitudeTrackingDataSource,
@@ -55,14 +54,12 @@ class ListClickTrackingDelegate(
 
     override suspend fun setupTracking() {
         // Clears the remembered list info, so no list from before setup is reported.
-        amplitudeTrackingDataSource.lastListInfo.update { null }
+        amplitudeTrackingDataSource.clearListInfo()
     }
-
-    override fun getTrackingEventLogger(): TrackingEventLogger = trackingEventLogger
 
     private suspend fun getPropertyScreenNameOrNull(): String? {
         return try {
-            screenToPropertyScreenNameMapper.map(requireNotNull(trackingEventLogger.getLastTrackedScreen())).value
+            screenToPropertyScreenNameMapper.map(requireNotNull(trackingEventLogger.getScreen())).value
         } catch (exception: Throwable) {
             // Only a real cancellation of the coroutine is rethrown, every other failure is logged and ignored.
             if (exception is CancellationException) currentCoroutineContext().ensureActive()
@@ -83,7 +80,7 @@ class ListClickTrackingDelegate(
             // click from being tracked.
             val pageOrigin = getPropertyScreenNameOrNull()
 
-            val productId = information.product.articleId
+            val productId = information.product.sku.variantSku
             // Only the Post variant carries creator and post ids. For every other product click,
             // both stay null.
             val creatorId = (information as? ListClickTrackingParameters.WithProductInformation.Post)?.postTrackingInfo?.creatorId
@@ -93,18 +90,18 @@ class ListClickTrackingDelegate(
             // logged for this click.
             additionalProductItemTrackingInformationDataSource.store(
                 ProductClickCacheTrackingInformation(
-                    articleId = productId,
-                    listType = listInfo.listType,
-                    listName = listInfo.listName,
-                    pageOrigin = pageOrigin,
+                    variantSku = productId,
+                    productListType = listInfo.listType,
+                    productListName = listInfo.listName,
+                    productListPageOrigin = pageOrigin,
                     creatorId = creatorId,
                     postId = postId,
                 )
             )
 
             val trackingEvent =
-                listClickTrackingParametersWithProductInformationToTrackingEventMapper(
-                    ListClickTrackingParametersToTrackingEventMapper.ProductInformationListInfoAndPropertyScreenName(
+                listClickTrackingParametersWithProductInformationToTrackingEventMapper.map(
+                    ListClickTrackingParametersWithProductInformationToTrackingEventMapper.ProductInformationListInfoAndPropertyScreenName(
                         information,
                         listInfo,
                         pageOrigin
@@ -113,7 +110,7 @@ class ListClickTrackingDelegate(
             trackingEventLogger.logTrackingEvent(trackingEvent)
             // This runs only after the event was logged. If logging throws, the previous last list
             // info stays in place.
-            amplitudeTrackingDataSource.updateLastListInfo(listInfo)
+            amplitudeTrackingDataSource.updateListInfo(listInfo)
         } catch (exception: Throwable) {
             // Tracking failures are ignored unless the coroutine itself was cancelled.
             if (exception is CancellationException) currentCoroutineContext().ensureActive()
@@ -128,13 +125,13 @@ class ListClickTrackingDelegate(
 
             // The search result id is a string. If it is not numeric, no cache entry is written,
             // but the event is still logged and the last list info is still updated.
-            product.product.id.value.toLongOrNull()?.let { articleId ->
+            product.productVariant.variant.sku.toLongOrNull()?.let { articleId ->
                 additionalProductItemTrackingInformationDataSource.store(
                     ProductClickCacheTrackingInformation(
-                        articleId = articleId,
-                        listType = listInfo.listType,
-                        listName = listInfo.listName,
-                        pageOrigin = pageOrigin,
+                        variantSku = articleId,
+                        productListType = listInfo.listType,
+                        productListName = listInfo.listName,
+                        productListPageOrigin = pageOrigin,
                         creatorId = null,
                         postId = null,
                     )
@@ -143,14 +140,14 @@ class ListClickTrackingDelegate(
 
             val trackingEvent =
                 searchResultsProductListInfoAndPageOriginToTrackingEventMapper.map(
-                    SearchResultsListClickTrackingEventMapper.SearchResultsProductListInfoAndPageOrigin(
-                        searchResultsProduct = product,
+                    SearchResultsProductListInfoAndPageOriginToTrackingEventMapper.SearchResultsProductListInfoAndPageOrigin(
+                        trackingParameters = product,
                         listInfo = listInfo,
                         pageOrigin = pageOrigin
                     )
                 )
             trackingEventLogger.logTrackingEvent(trackingEvent)
-            amplitudeTrackingDataSource.updateLastListInfo(listInfo)
+            amplitudeTrackingDataSource.updateListInfo(listInfo)
         } catch (exception: Throwable) {
             // Tracking failures are ignored unless the coroutine itself was cancelled.
             if (exception is CancellationException) currentCoroutineContext().ensureActive()
@@ -166,25 +163,25 @@ class ListClickTrackingDelegate(
             // Player clicks carry a creator id but never a post id.
             additionalProductItemTrackingInformationDataSource.store(
                 ProductClickCacheTrackingInformation(
-                    articleId = player.product.articleId,
-                    listType = listInfo.listType,
-                    listName = listInfo.listName,
-                    pageOrigin = pageOrigin,
+                    variantSku = player.product.sku.variantSku,
+                    productListType = listInfo.listType,
+                    productListName = listInfo.listName,
+                    productListPageOrigin = pageOrigin,
                     creatorId = player.creatorId,
                     postId = null,
                 )
             )
 
             val trackingEvent =
-                listClickTrackingParametersPlayerProductToTrackingEventMapper(
-                    PlayerListClickTrackingEventMapper.PlayerProductListInfoAndPageOrigin(
+                listClickTrackingParametersPlayerProductToTrackingEventMapper.map(
+                    ListClickTrackingParametersPlayerProductToTrackingEventMapper.PlayerProductListInfoAndPageOrigin(
                         player,
                         listInfo,
                         pageOrigin
                     )
                 )
             trackingEventLogger.logTrackingEvent(trackingEvent)
-            amplitudeTrackingDataSource.updateLastListInfo(listInfo)
+            amplitudeTrackingDataSource.updateListInfo(listInfo)
         } catch (exception: Throwable) {
             // Tracking failures are ignored unless the coroutine itself was cancelled.
             if (exception is CancellationException) currentCoroutineContext().ensureActive()
@@ -204,25 +201,25 @@ class ListClickTrackingDelegate(
 
             additionalProductItemTrackingInformationDataSource.store(
                 ProductClickCacheTrackingInformation(
-                    articleId = wishlist.wishListItem.articleId,
-                    listType = listInfo.listType,
-                    listName = listInfo.listName,
-                    pageOrigin = pageOrigin,
+                    variantSku = wishlist.wishListItem.variantSku,
+                    productListType = listInfo.listType,
+                    productListName = listInfo.listName,
+                    productListPageOrigin = pageOrigin,
                     creatorId = null,
                     postId = null,
                 )
             )
 
             val trackingEvent =
-                listClickTrackingParametersWishlistToTrackingEventMapper(
+                listClickTrackingParametersWishlistToTrackingEventMapper.map(
                     ListClickTrackingParametersWishlistToTrackingEventMapper.WishlistProductListInfoAndPageOrigin(
-                        wishlist = wishlist,
+                        trackingParameters = wishlist,
                         listInfo = listInfo,
                         pageOrigin = pageOrigin
                     )
                 )
             trackingEventLogger.logTrackingEvent(trackingEvent)
-            amplitudeTrackingDataSource.updateLastListInfo(listInfo)
+            amplitudeTrackingDataSource.updateListInfo(listInfo)
         } catch (exception: Throwable) {
             // Tracking failures are ignored unless the coroutine itself was cancelled.
             if (exception is CancellationException) currentCoroutineContext().ensureActive()

@@ -7,6 +7,7 @@ import de.galronia.app.data.tracking.streaming.mapper.StreamingTrackingEventInfo
 import de.galronia.app.data.tracking.streaming.mapper.StreamingTrackingEventInformationStateAndEventTypeToStreamPropertyMapMapper.StreamingTrackingEventInformationStateAndEventType
 import de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingParameters
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInformation
+import de.galronia.app.domain.zenvivel.common.model.StreamType
 import app.mapper3.DefaultDispatcher
 import kotlin.NoWhenBranchMatchedException
 import logging.Logger
@@ -70,14 +71,12 @@ internal class VisibleProductsTrackingParametersAndPagePropertyTypeToTrackingEve
                     initialStreamType = streamType,
                 )
 
-            // The first two stream types are tracked as live, the third as rerun
+            // Live and interview streams are tracked as live, reruns and recordings as rerun; any
+            // other type throws, which drops the stream parameters.
             val streamTypeValue =
-                when (streamType.ordinal) {
-                    // The match is on the ordinal, so reordering or inserting stream type
-                    // constants changes the label. Ordinals above 2 throw, which drops the stream
-                    // parameters.
-                    0, 1 -> "live"
-                    2 -> "rerun"
+                when (streamType) {
+                    StreamType.LIVE, StreamType.INTERVIEW -> "live"
+                    StreamType.RERUN, StreamType.RECORDED -> "rerun"
                     else -> throw NoWhenBranchMatchedException()
                 }
 

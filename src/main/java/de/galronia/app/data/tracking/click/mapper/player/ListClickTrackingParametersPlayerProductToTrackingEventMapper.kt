@@ -12,7 +12,7 @@ import app.mapper3.DefaultDispatcher
 import logging.Logger
 import app.tracking.mapper5.ProductPropertiesMapper
 
-class ListClickTrackingParametersPlayerProductToTrackingEventMapper(
+internal class ListClickTrackingParametersPlayerProductToTrackingEventMapper(
     defaultDispatcher: DefaultDispatcher,
     private val playerPropertyMapper: PlayerProductListInfoAndPageOriginToProductPropertyMapper,
     private val productPropertyToMapMapper: ProductPropertiesMapper,
@@ -34,7 +34,7 @@ class ListClickTrackingParametersPlayerProductToTrackingEventMapper(
          */
         val finalMap = appendStreamParametersMap(input.trackingParameters, commonProperties)
 
-        return TrackingEvent("product_list_click", finalMap)
+        return TrackingEvent("product_list_click", finalMap.filterValues { it != null }.mapValues { it.value!! })
     }
 
     private suspend fun appendStreamParametersMap(
@@ -58,16 +58,18 @@ class ListClickTrackingParametersPlayerProductToTrackingEventMapper(
         // throw while building or wrapping it gives null instead.
         return runCatching {
             val playerInfo = StreamingTrackingEventInformation.Player(
-                elapsedTimeInSeconds = trackingParameters.elapsedTimeInSeconds,
                 show = trackingParameters.show,
-                streamType = trackingParameters.type
+                elapsedTimeInSeconds = trackingParameters.elapsedTimeInSeconds,
+                initialStreamType = trackingParameters.type
             )
-            // INTERVIEW streams share the "live" event type with LIVE. The when has no else
-            // branch, so adding a StreamType will not compile until it is mapped here.
+            // INTERVIEW streams share the "live" event type with LIVE, recorded ones the "rerun"
+            // type. The when has no else branch, so adding a StreamType will not compile until it
+            // is mapped here; a type no player plays drops the stream properties.
             val eventType = when (trackingParameters.type) {
                 StreamType.LIVE -> "live"
                 StreamType.INTERVIEW -> "live"
-                StreamType.RERUN -> "rerun"
+                StreamType.RERUN, StreamType.RECORDED -> "rerun"
+                StreamType.UPCOMING, StreamType.IMAGE -> throw IllegalArgumentException("No stream event type for ${trackingParameters.type}")
             }
 
             streamPropertyMapper.map(

@@ -7,13 +7,13 @@ import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
 import app.mapper3.DefaultDispatcher
 import logging.Logger
 
-class PlayerProductListInfoAndPageOriginToProductPropertyMapper(
+internal class PlayerProductListInfoAndPageOriginToProductPropertyMapper(
     defaultDispatcher: DefaultDispatcher,
     private val productPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper: ProductPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper
-) : BaseMapper<PlayerProductListInfoAndPageOrigin, ProductProperty>(defaultDispatcher) {
+) : BaseMapper<ListClickTrackingParametersPlayerProductToTrackingEventMapper.PlayerProductListInfoAndPageOrigin, ProductProperty>(defaultDispatcher) {
     // Logs the failure before rethrowing it
     private suspend fun ListClickTrackingParameters.Player.getProductPropertyItemWith(
-        pageOrigin: String
+        pageOrigin: String?
     ): ProductProperty.Item =
         runCatching {
             productPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper.mapProductPropertyItem(
@@ -26,7 +26,7 @@ class PlayerProductListInfoAndPageOriginToProductPropertyMapper(
             Logger.e(it, "Could not get ${ProductProperty.ListInfo::class.simpleName} from $this")
         }.getOrThrow()
 
-    override suspend fun mapItem(input: PlayerProductListInfoAndPageOrigin): ProductProperty {
+    override suspend fun mapItem(input: ListClickTrackingParametersPlayerProductToTrackingEventMapper.PlayerProductListInfoAndPageOrigin): ProductProperty {
         // If the item cannot be mapped, the exception escapes here and no ProductProperty is
         // built, because the item is required.
         val productPropertyItem = input.trackingParameters.getProductPropertyItemWith(input.pageOrigin)
@@ -39,8 +39,8 @@ class PlayerProductListInfoAndPageOriginToProductPropertyMapper(
                     ProductProperty.ListInfo(
                         name = listName,
                         listType = ProductProperty.ListType.fromRawValue(listType),
-                        variantPosition = itemCount,
-                        pageNumber = null
+                        itemsCount = itemCount,
+                        filters = null
                     )
                 }.onFailure {
                     Logger.e(it, "ProductProperty.ListType.fromRawValue failed for $listType")
@@ -48,10 +48,10 @@ class PlayerProductListInfoAndPageOriginToProductPropertyMapper(
             }
         }
         return ProductProperty(
-            sold = false,
+            isImpression = false,
             items = listOf(productPropertyItem),
             listInfo = listInfo,
-            null
+            voucher = null
         )
     }
 }

@@ -106,7 +106,7 @@ class ListClickTrackingParametersWithProductInformationToListInfoMapper(
                 // so TV list names stay in one format whichever screen the click came from.
                 tvPropertiesToListNameMapper.map(
                     TvPropertiesToListNameMapper.TvProperties(
-                        key = tvChannelKey.value,
+                        tvChannelKey = tvChannelKey.value,
                         title = information.title,
                         isLive = information.isLive,
                         startTime = information.startTime
@@ -120,7 +120,7 @@ class ListClickTrackingParametersWithProductInformationToListInfoMapper(
                 val key = TvChannelKey.valueFor(information.tvPlayerTrackingInfo.tvChannel)
                 tvPropertiesToListNameMapper.map(
                     TvPropertiesToListNameMapper.TvProperties(
-                        key = key,
+                        tvChannelKey = key,
                         title = information.tvPlayerTrackingInfo.show.title,
                         isLive = information.tvPlayerTrackingInfo.isLive,
                         startTime = information.tvPlayerTrackingInfo.startTime

@@ -10,10 +10,10 @@ import kotlinx.coroutines.CoroutineDispatcher as B_2
  * Builds the ProductProperty payload for one product click: a single item plus the list it was
  * clicked in.
  */
-class ListClickTrackingParametersWithProductInformationToProductPropertyMapper(
+internal class ListClickTrackingParametersWithProductInformationToProductPropertyMapper(
     defaultDispatcher: B_2,
-    private val productPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper: ProductClickMapper
-) : BaseMapper<ListClickTrackingParametersToTrackingEventMapper.ProductInformationListInfoAndPropertyScreenName, ProductProperty>(
+    private val productPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper: ProductPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper
+) : BaseMapper<ListClickTrackingParametersWithProductInformationToTrackingEventMapper.ProductInformationListInfoAndPropertyScreenName, ProductProperty>(
     defaultDispatcher
 ) {
     /**
@@ -22,23 +22,23 @@ class ListClickTrackingParametersWithProductInformationToProductPropertyMapper(
      */
     private suspend fun getProductPropertyItemWith(
         information: ListClickTrackingParameters.WithProductInformation,
-        propertyScreenName: String
+        propertyScreenName: String?
     ): ProductProperty.Item =
         runCatching {
             productPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper.mapProductPropertyItem(
                 product = information.product,
                 position = information.position,
-                propertyScreenName = propertyScreenName
+                pageOrigin = propertyScreenName
             )
         }.onFailure {
             Timber.e(it, "Could not get ${ProductProperty.ListInfo::class.simpleName} from $information")
         }.getOrThrow()
 
     override suspend fun mapItem(
-        parameters: ListClickTrackingParametersToTrackingEventMapper.ProductInformationListInfoAndPropertyScreenName
+        parameters: ListClickTrackingParametersWithProductInformationToTrackingEventMapper.ProductInformationListInfoAndPropertyScreenName
     ): ProductProperty =
         ProductProperty(
-            error = false,
+            isImpression = false,
             items = listOf(
                 getProductPropertyItemWith(
                     information = parameters.trackingParameters,
@@ -51,14 +51,14 @@ class ListClickTrackingParametersWithProductInformationToProductPropertyMapper(
                 runCatching {
                     ProductProperty.ListInfo(
                         name = listName,
-                        type = ProductProperty.ListType.fromRawValue(listType),
-                        filter = parameters.trackingParameters.itemCount,
-                        sort = null
+                        listType = ProductProperty.ListType.fromRawValue(listType),
+                        itemsCount = parameters.trackingParameters.itemCount,
+                        filters = null
                     )
                 }.onFailure {
                     Timber.e(it, "ProductProperty.ListType.fromRawValue failed for $listType")
                 }.getOrNull()
             },
-            null
+            voucher = null
         )
 }

@@ -1,7 +1,7 @@
 package de.galronia.app.data.tracking.click.mapper.product
 
 import com.ixbefen.domain.mapper.BaseMapper
-import coroutines.Dispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import de.galronia.app.data.tracking.click.model.ListInfo
 import de.galronia.app.data.tracking.common.model.TrackingEvent
 import de.galronia.app.data.tracking.post.mapper.PostListTrackingInfoAndScreenNameToPostPropertyMapMapper
@@ -18,9 +18,9 @@ import app.tracking.livetv.TvPlayerTrackingMapper
  * Builds the "product_list_click" event from the product properties. Post and TvPlayer parameters
  * add extra properties on top of them; every other subtype sends the product properties alone.
  */
-class ListClickTrackingParametersWithProductInformationToTrackingEventMapper(
-    defaultDispatcher: Dispatcher,
-    private val listClickTrackingParametersWithProductInformationToProductPropertyMapper: ListClickTrackingParametersToProductPropertyMapper,
+internal class ListClickTrackingParametersWithProductInformationToTrackingEventMapper(
+    defaultDispatcher: CoroutineDispatcher,
+    private val listClickTrackingParametersWithProductInformationToProductPropertyMapper: ListClickTrackingParametersWithProductInformationToProductPropertyMapper,
     private val productPropertyToMapMapper: ProductPropertiesMapper,
     private val postListTrackingInfoAndScreenNameToPostPropertyMapMapper: PostListTrackingInfoAndScreenNameToPostPropertyMapMapper,
     private val tvPlayerTrackingInfoToVideoPropertyMapMapper: TvPlayerTrackingMapper
@@ -46,7 +46,7 @@ class ListClickTrackingParametersWithProductInformationToTrackingEventMapper(
                 is WithProductInformation.Post -> map.withPostParametersFrom(params)
                 is WithProductInformation.TvPlayer -> map.withVideoParametersFrom(params.tvPlayerTrackingInfo)
                 else -> map
-            }
+            }.filterValues { it != null }.mapValues { it.value!! }
         )
     }
 
@@ -63,7 +63,7 @@ class ListClickTrackingParametersWithProductInformationToTrackingEventMapper(
      * Wraps the single post in a one-element list. An exception while building the wrapper is
      * logged and yields an empty map, so the event is still sent with product properties only.
      */
-    private suspend fun WithProductInformation.Post.toPostParametersMap(): Map<String, Any> =
+    private suspend fun WithProductInformation.Post.toPostParametersMap(): Map<String, Any?> =
         runCatching {
             PostListTrackingInfo(listOf(postTrackingInfo), 1, false, null)
         }.mapCatching { postListTrackingInfo -> PostListTrackingInfoAndPropertyScreenName(postListTrackingInfo, null) }

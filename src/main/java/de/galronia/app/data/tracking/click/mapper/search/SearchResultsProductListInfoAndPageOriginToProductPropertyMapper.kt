@@ -5,21 +5,21 @@ import de.galronia.app.data.tracking.amplitude.model.ProductProperty
 import de.galronia.app.data.tracking.click.mapper.search.SearchResultsProductListInfoAndPageOriginToTrackingEventMapper.SearchResultsProductListInfoAndPageOrigin
 import de.galronia.app.data.tracking.click.model.ListInfo
 import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
-import filters.SearchFiltersToProductPropertyListInfoFiltersMapMapper
+import app.data.variant.SearchFilterGroupMapper
 import kotlinx.coroutines.CoroutineDispatcher
-import productitem.SearchResultProductPositionAndPageOriginToProductPropertyItemMapper
-import productitem.SearchResultProductPositionAndPageOriginToProductPropertyItemMapper.SearchResultProductPositionAndPageOrigin
+import tracking.mapper.SearchResultProductMapper
+import tracking.mapper.SearchResultProductMapper.SearchResultProductPositionAndPageOrigin
 import timber.log.Timber
 
 /**
  * Builds the product-property payload for a click on one search-result product. Both the item
  * mapping and the list-type lookup can throw, and neither failure is caught here.
  */
-class SearchResultsProductListInfoAndPageOriginToProductPropertyMapper(
+internal class SearchResultsProductListInfoAndPageOriginToProductPropertyMapper(
     defaultDispatcher: CoroutineDispatcher,
-    private val searchResultProductPositionAndPageOriginToProductPropertyItemMapper: SearchResultProductPositionAndPageOriginToProductPropertyItemMapper,
+    private val searchResultProductPositionAndPageOriginToProductPropertyItemMapper: SearchResultProductMapper,
     private val searchFiltersToProductPropertyListInfoFiltersMapMapper:
-        SearchFiltersToProductPropertyListInfoFiltersMapMapper
+        SearchFilterGroupMapper
 ) : BaseMapper<SearchResultsProductListInfoAndPageOrigin, ProductProperty>(
     defaultDispatcher = defaultDispatcher
 ) {
@@ -49,7 +49,7 @@ class SearchResultsProductListInfoAndPageOriginToProductPropertyMapper(
         // The list type must match a ListType constant after upper-casing, e.g. "search" becomes
         // SEARCH. Any other value makes valueOf throw IllegalArgumentException.
         return ProductProperty.ListInfo(
-            listName = listInfo.listName,
+            name = listInfo.listName,
             listType = ProductProperty.ListType.valueOf(listInfo.listType.uppercase()),
             itemsCount = product.itemCount,
             filters = product.filters?.let { filters -> searchFiltersToProductPropertyListInfoFiltersMapMapper.map(filters) }
@@ -65,8 +65,8 @@ class SearchResultsProductListInfoAndPageOriginToProductPropertyMapper(
         return runCatching {
             searchResultProductPositionAndPageOriginToProductPropertyItemMapper.map(
                 SearchResultProductPositionAndPageOrigin(
-                    searchResultProduct = product.product,
-                    position = product.searchResultPosition,
+                    product = product.productVariant,
+                    position = product.position,
                     pageOrigin = pageOrigin
                 )
             )

@@ -5,17 +5,17 @@ import de.galronia.app.data.tracking.click.model.ListInfo
 import de.galronia.app.data.tracking.common.model.TrackingEvent
 import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
 import kotlinx.coroutines.CoroutineDispatcher
-import productproperty.ProductPropertyToMapMapper
+import app.tracking.mapper5.ProductPropertiesMapper
 
 /**
  * Turns a search-result click into a "product_list_click" event whose parameters come from the
  * flattened product property.
  */
-class SearchResultsProductListInfoAndPageOriginToTrackingEventMapper(
+internal class SearchResultsProductListInfoAndPageOriginToTrackingEventMapper(
     defaultDispatcher: CoroutineDispatcher,
     private val searchResultsProductListInfoAndPageOriginToProductPropertyMapper:
         SearchResultsProductListInfoAndPageOriginToProductPropertyMapper,
-    private val productPropertyToMapMapper: ProductPropertyToMapMapper
+    private val productPropertyToMapMapper: ProductPropertiesMapper
 ) : BaseMapper<SearchResultsProductListInfoAndPageOriginToTrackingEventMapper.SearchResultsProductListInfoAndPageOrigin, TrackingEvent>(
     defaultDispatcher = defaultDispatcher
 ) {
@@ -29,7 +29,7 @@ class SearchResultsProductListInfoAndPageOriginToTrackingEventMapper(
         }.mapCatching { parameters ->
             TrackingEvent(
                 name = "product_list_click",
-                parameters = parameters
+                params = parameters.filterValues { it != null }.mapValues { it.value!! }
             )
         }.getOrThrow()
     }

@@ -6,7 +6,7 @@ import de.galronia.app.data.tracking.click.mapper.wishlist.ListClickTrackingPara
 import kotlinx.coroutines.CoroutineDispatcher
 import logging.Logger2
 
-class ListClickTrackingParametersWishlistToProductPropertyMapper(
+internal class ListClickTrackingParametersWishlistToProductPropertyMapper(
     defaultDispatcher: CoroutineDispatcher,
     private val wishListItemPositionAndPageOriginToProductPropertyItemMapper: WishListItemPositionAndPageOriginToProductPropertyItemMapper,
 ) : BaseMapper<WishlistProductListInfoAndPageOrigin, ProductProperty>(defaultDispatcher) {

@@ -7,11 +7,11 @@ import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
 import kotlinx.coroutines.CoroutineDispatcher
 import app.tracking.mapper5.ProductPropertiesMapper
 
-class ListClickTrackingParametersWishlistToTrackingEventMapper(
+internal class ListClickTrackingParametersWishlistToTrackingEventMapper(
     defaultDispatcher: CoroutineDispatcher,
     private val listClickTrackingParametersWishlistToProductPropertyMapper: ListClickTrackingParametersWishlistToProductPropertyMapper,
     private val productPropertyToMapMapper: ProductPropertiesMapper,
-) : BaseMapper<WishlistProductListInfoAndPageOrigin, TrackingEvent>(defaultDispatcher) {
+) : BaseMapper<ListClickTrackingParametersWishlistToTrackingEventMapper.WishlistProductListInfoAndPageOrigin, TrackingEvent>(defaultDispatcher) {
     /**
      * The product property is mapped first; if it throws, no event is built and the exception
      * reaches the caller.
@@ -21,7 +21,7 @@ class ListClickTrackingParametersWishlistToTrackingEventMapper(
         val productPropertyMap = productPropertyToMapMapper.map(productProperty)
         return TrackingEvent(
             "product_list_click",
-            productPropertyMap,
+            productPropertyMap.filterValues { it != null }.mapValues { it.value!! },
         )
     }
 

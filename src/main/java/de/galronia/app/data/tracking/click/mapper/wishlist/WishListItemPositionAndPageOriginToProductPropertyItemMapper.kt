@@ -21,39 +21,36 @@ class WishListItemPositionAndPageOriginToProductPropertyItemMapper(
     override suspend fun mapItem(source: WishListItemPositionAndPageOrigin): ProductProperty.Item {
         val item: WishListItem = source.product
 
-        // Any status other than SOLD_OUT counts as AVAILABLE and in stock, and amount is always 1.
+        // Any status other than SOLD_OUT counts as AVAILABLE and in stock, and quantity is always 1.
         return ProductProperty.Item(
             id = item.baseSku.toString(),
-            variant = item.variantSku.toString(),
+            sku = item.variantSku.toString(),
             name = item.name,
             brand = item.brand,
-            null,
-            amount = 1,
+            category = null,
+            quantity = 1,
             // tracked positions are 1-based
             position = source.position + 1,
-            null,
+            isNew = null,
             status = if (item.status == Product.Status.SOLD_OUT) {
                 ProductProperty.StatusCode.SOLD_OUT
             } else {
                 ProductProperty.StatusCode.AVAILABLE
             },
-            null,
-            null,
+            salesDriver = null,
             price = ProductProperty.Item.Price(
-                gross = item.price,
-                null,
-                originalPrice = item.originalPrice?.value,
+                price = item.price,
                 referencePrice = item.referencePrice?.value,
+                originalPrice = item.originalPrice?.value,
+                label = null,
             ),
             stock = ProductProperty.Item.Stock(
                 inStock = item.status != Product.Status.SOLD_OUT,
-                null,
+                allVariantsSoldOut = null,
             ),
-            null,
+            shipping = null,
             dimensions = getProductPropertyItemDimensions(item),
-            pageOrigin = source.pageOrigin,
-            null,
-            null,
+            productListPageOrigin = source.pageOrigin,
         )
     }
 
