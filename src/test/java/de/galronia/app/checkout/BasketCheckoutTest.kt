@@ -1,5 +1,6 @@
 package de.galronia.app.checkout
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.Button
@@ -109,7 +110,7 @@ class BasketCheckoutTest {
     }
 
     @Test
-    fun aGuestOutsideSwitzerlandIsAskedForTheEmailFirst() {
+    fun aGuestOutsideSwitzerlandIsAskedForTheEmailFirstThenGoesToCheckout() {
         runBlocking { koin.get<AddItemToBasketUseCase>().execute(BasketItemUpstream(sku = 417530001L, quantity = 1, trackingSource = null)) }
         val screen = openBasket()
         await { screen.requireView().findViewById<RecyclerView>(R.id.recycler_view_basket)!!.adapter!!.itemCount == 1 }
@@ -119,5 +120,11 @@ class BasketCheckoutTest {
         await { started = shadowOf(activity.get()).nextStartedActivity; started != null }
 
         assertEquals("de.galronia.app.account.CheckAccountStatusActivity", started!!.component!!.className)
+
+        // a checked e-mail goes on to the checkout
+        shadowOf(activity.get()).receiveResult(started, Activity.RESULT_OK, null)
+        var checkout: Intent? = null
+        await { checkout = shadowOf(activity.get()).nextStartedActivity; checkout != null }
+        assertEquals(CheckoutActivity::class.java.name, checkout!!.component!!.className)
     }
 }
