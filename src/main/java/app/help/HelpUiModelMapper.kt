@@ -14,14 +14,14 @@ class HelpUiModelMapper(
     defaultDispatcher: CoroutineDispatcher
 ): BaseMapper<CountryUiConfiguration, HelpUiModel>(defaultDispatcher) {
     /**
-     * title and helpText come from resource ids in the configuration. The button text uses one
-     * fixed resource for every configuration.
+     * helpText and phoneNumber come from resource ids in the configuration. The e-mail address
+     * uses one fixed resource for every configuration.
      */
     override suspend fun mapItem(source: CountryUiConfiguration): HelpUiModel {
         return HelpUiModel(
-            title = context.getString(source.helpTitleRes),
             helpText = context.getString(source.helpTextRes),
-            button1Text = context.getString(2132017709),
+            phoneNumber = context.getString(source.phoneNumberRes),
+            email = context.getString(2132017709),
         )
     }
 }

@@ -7,7 +7,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.common.compose.error.model.UnrecoverableErrorUiModel
 import de.galronia.app.util.locale.CountryUiConfiguration
 import kotlinx.coroutines.CoroutineDispatcher
-import p1.h_2
+import androidx.compose.ui.text.style.TextDecoration
 import validation.ChatReactionValidator
 
 public class UnrecoverableErrorMapper(
@@ -29,7 +29,7 @@ public class UnrecoverableErrorMapper(
         // Marks the phone number inside the message so it can be styled and clicked
         val builder = AnnotatedString.Builder()
         builder.append(message)
-        builder.addStyle(SpanStyle(textDecoration = h_2.c), start, phoneNumber.length + start)
+        builder.addStyle(SpanStyle(textDecoration = TextDecoration.Underline), start, phoneNumber.length + start)
         // The annotation's value is the number itself and spans the same range as the underline
         // style.
         builder.addStringAnnotation("ERROR_PHONE", phoneNumber, start, phoneNumber.length + start)

@@ -82,6 +82,11 @@ val accountModule: Module = module {
     factory { de.galronia.app.account.mapper.CheckAccountStatusMapper(get(), defaultDispatcher()) }
     factory { app.account.mapper.CheckAccountStatusErrorMapper(defaultDispatcher()) }
     viewModel { (isFromAccount: Boolean) -> CheckAccountStatusViewModel(isFromAccount, get(), get(), get()) }
+    // help: the customer service's phone number and e-mail address of the selected shop country
+    viewModel {
+        de.galronia.app.account.help.HelpViewModel(app.help.HelpUiModelMapper(androidContext(), defaultDispatcher()),
+            countrycode.GetSelectedCountryCodeUseCase(get()), app.error.mapper.UnrecoverableErrorMapper(androidContext(), defaultDispatcher()), get())
+    }
     viewModel {
         val d = defaultDispatcher()
         de.galronia.app.registration.RegisterAccountViewModel(get(), get(), app.registration.mapper.RegisterAccountMapper(d),

@@ -5,7 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import composeview.composeView
+import app.compose.view.ComposeViewUtils.composeView
+import app.help.HelpScreen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HelpFragment : Fragment() {
@@ -20,7 +21,7 @@ class HelpFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = composeView {
+    ): View = composeView(this) {
         HelpScreen(viewModel = viewModel)
     }
 

@@ -10,8 +10,8 @@ import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
 import de.galronia.app.util.UnrecoverableErrorProvider
 import de.galronia.app.util.locale.CountryUiConfiguration
-import errormapper.CountryUiConfigurationToUnrecoverableErrorUiModelMapper
-import helpmapper.CountryUiConfigurationToHelpUiModelMapper
+import app.error.mapper.UnrecoverableErrorMapper as CountryUiConfigurationToUnrecoverableErrorUiModelMapper
+import app.help.HelpUiModelMapper as CountryUiConfigurationToHelpUiModelMapper
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
@@ -20,11 +20,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
-import app.mapper3.v0_2
+import kotlinx.coroutines.Dispatchers
 
 class HelpViewModel(
     private val countryUiConfigurationToHelpUiModelMapper: CountryUiConfigurationToHelpUiModelMapper,
-    private val getSelectedCountryCodeUseCase: GetSelectedCountryCodeUseCase,
+    internal val getSelectedCountryCodeUseCase: GetSelectedCountryCodeUseCase,
     private val countryUiConfigurationToUnrecoverableErrorUiModelMapper: CountryUiConfigurationToUnrecoverableErrorUiModelMapper,
     private val trackScreenUseCase: TrackScreenUseCase,
 ) : ViewModel(), UnrecoverableErrorProvider {
@@ -51,7 +51,7 @@ class HelpViewModel(
     }
 
     fun trackScreen() {
-        viewModelScope.launch(v0_2.e) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 trackScreenUseCase.execute(Screen.Help)
             } catch (throwable: Throwable) {
