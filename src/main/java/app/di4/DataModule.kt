@@ -550,7 +550,50 @@ val dataModule: Module = module {
                     tracking.mapper.SearchResultProductMapper(d), app.data.variant.SearchFilterGroupMapper(d)), toMap),
             tracking.PlayerListInfoMapper(d), app.tracking.mapper5.PropertyScreenNameMapper(d), get(), get())
     }
+    // Checkout steps, order confirmation (with the AppsFlyer purchase) and checkout errors.
+    factory {
+        val d = defaultDispatcher()
+        val voucherValue = de.galronia.app.data.tracking.ecommerce.common.model.VoucherValueAndTypeToVoucherValueStringMapper(d)
+        de.galronia.app.data.tracking.checkout.CheckoutEventsTrackingDelegate(get(), get(), get(), tracking6.BasketTrackingMapper(d),
+            de.galronia.app.data.tracking.checkout.mapper.OrderSummaryTrackingPropertiesMapper(voucherValue, d),
+            de.galronia.app.data.tracking.ecommerce.purchase.mapper.OrderConfirmationTrackingEventMapper(voucherValue, d),
+            app.tracking.appsflyer.PurchaseEventMapper(d), get())
+    }
+    // Promotion views and clicks (banners, categories, the promotion bar), with the AppsFlyer campaign.
+    factory {
+        val d = defaultDispatcher()
+        val screenName = app.tracking.mapper5.PropertyScreenNameMapper(d)
+        de.galronia.app.data.tracking.promotion.PromotionEventsTrackingDelegate(get(), get(), get(), get(),
+            app.tracking.campaign.CampaignTrackingMapper(d), app.tracking.mapper5.BannerPromoMapper(d), app.tracking.mapper5.PromoPropertyMapper(d),
+            app.tracking.mapper5.CategoriesPromoMapper(d), app.tracking.mapper5.PromoPropertiesMapper(d), app.tracking.mapper5.CategoryPromoMapper(d),
+            screenName, app.tracking.mapper5.PromoTrackingMapper(d),
+            de.galronia.app.data.tracking.amplitude.mapper.PromotionBarTitleAndScreenToPromoPropertyMapper(d, screenName))
+    }
+    // Streaming show events (lists and player) and creator profile events.
+    factory {
+        val d = defaultDispatcher()
+        de.galronia.app.data.tracking.streaming.StreamingEventsTrackingDelegate(get(), app.tracking.streaming3.StreamingTrackingEventMapper(d),
+            de.galronia.app.data.tracking.streaming.mapper.StreamingTrackingEventParametersToTrackingEventMapper(
+                de.galronia.app.data.tracking.streaming.mapper.StreamingTrackingEventInformationStateAndEventTypeToStreamPropertyMapMapper(
+                    datemapping.DateMappers.ErrorTolerantDateFormatMapper(app.tracking.streaming3.DateTimePatternProvider(), d), app.tracking.streaming3.ShowTagsMapper(d), d),
+                app.tracking.mapper5.PropertyScreenNameMapper(d), de.galronia.app.data.tracking.streaming.mapper.CreatorTrackingPropertiesMapper(d),
+                app.tracking.streaming3.EventScreenNameMapper(d), app.tracking.streaming3.ShowStreamTypeMapper(d), app.tracking.mapper5.PropertyPageTypeMapper(d),
+                app.tracking.mapper.ShareDestinationMapper.ShareDestinationMapperImpl(d), d))
+    }
+    factory {
+        val d = defaultDispatcher()
+        de.galronia.app.data.tracking.streaming.CreatorProfileEventsTrackingDelegate(get(),
+            de.galronia.app.data.tracking.creatorprofile.mapper.CreatorProfileTrackingEventMapper(app.tracking.mapper5.PropertyScreenNameMapper(d),
+                app.tracking.mapper5.PropertyPageTypeMapper(d), app.tracking.mapper.ShareDestinationMapper.ShareDestinationMapperImpl(d), d))
+    }
+    // Search sorting, filters and search requests.
+    factory {
+        val d = defaultDispatcher()
+        de.galronia.app.data.tracking.search.SearchEventsTrackingDelegate(get(), app.search.tracking.SortingTypeTrackingMapper(d),
+            app.search.tracking.SearchLorroLioMapper(d), app.search.tracking.FilterApplyTrackingMapper(d))
+    }
+    factory { de.galronia.app.data.tracking.navigation.NavigationTrackingInformationToNavigationPropertyMapMapper(defaultDispatcher()) }
     single<tracking.TrackingRepository> {
-        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
 }

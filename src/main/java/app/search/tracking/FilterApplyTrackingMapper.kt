@@ -16,8 +16,8 @@ class FilterApplyTrackingMapper(defaultDispatcher: DefaultDispatcher) :
      */
     override suspend fun mapItem(from: FilterApplyTrackingInformation): TrackingEvent =
         TrackingEvent(
-            trackingEventName = "search_filter_apply",
-            data = mutableMapOf(
+            name = "search_filter_apply",
+            params = mutableMapOf(
                 EventPropertyKey.LOCATION.value to when (from) {
                     is FilterApplyTrackingInformation.Final -> "filter_submit_button"
                     // Facet groups are matched by their position in FacetGroupName
@@ -85,7 +85,7 @@ class FilterApplyTrackingMapper(defaultDispatcher: DefaultDispatcher) :
                     from,
                     FilterParameterKey.SKIN_TYPE_FILTER
                 )
-            )
+            ).filterValues { it != null }.mapValues { it.value!! } // TrackingEvent holds no null values
         )
 
     /**

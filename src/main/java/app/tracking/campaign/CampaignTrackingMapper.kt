@@ -12,7 +12,7 @@ class CampaignTrackingMapper(dispatcher: DefaultDispatcher) : BaseMapper<List<Pr
      * such entry throws instead of sending an empty list.
      */
     override suspend fun mapItem(input: List<PromotionEntry>): AppsFlyerTrackingEvent.Campaign {
-        val defaultPromotionEntries = input.filterIsInstance<PromotionEntry.DefaultEntry>()
+        val defaultPromotionEntries = input.filterIsInstance<PromotionEntry.Default>()
         if (defaultPromotionEntries.isEmpty()) {
             throw IllegalArgumentException("There are no campaigns to track in $input")
         }

@@ -16,15 +16,15 @@ class PromoPropertyMapper(defaultDispatcher: DefaultDispatcher) :
             PromoProperty.ListInfo.Banner
         }
         val promoItem = PromoProperty.Item(
-            name = param.id,
-            promoName = param.name,
-            promoPosition = 1,
-            promoCreative = param.creative
+            id = param.id,
+            name = param.name,
+            position = 1,
+            creative = param.creative
         )
         // Both positions are fixed at 1, and the list always holds exactly this one item.
         return PromoProperty(
-            title = title,
-            position = 1,
+            listInfo = title,
+            listItemsQuantity = 1,
             items = listOf(promoItem)
         )
     }

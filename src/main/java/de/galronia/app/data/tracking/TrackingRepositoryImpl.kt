@@ -64,6 +64,13 @@ import de.galronia.app.data.tracking.impression.ImpressionTrackingDelegate
 import de.galronia.app.data.tracking.click.ListClickTrackingDelegate
 import de.galronia.app.data.tracking.livetv.LiveTvEventsTrackingDelegate
 import de.galronia.app.data.tracking.product.ProductItemEventsTrackingDelegate
+import de.galronia.app.data.tracking.checkout.CheckoutEventsTrackingDelegate
+import de.galronia.app.data.tracking.promotion.PromotionEventsTrackingDelegate
+import de.galronia.app.data.tracking.streaming.StreamingEventsTrackingDelegate
+import de.galronia.app.data.tracking.streaming.CreatorProfileEventsTrackingDelegate
+import de.galronia.app.data.tracking.search.SearchEventsTrackingDelegate
+import de.galronia.app.data.tracking.navigation.NavigationTrackingInformationToNavigationPropertyMapMapper
+import de.galronia.app.data.tracking.common.model.TrackingEvent
 
 /**
  * The app's TrackingRepository (created in app.di4.DependencyDefinition with the tracking
@@ -79,20 +86,26 @@ internal class TrackingRepositoryImpl(
     private val appsFlyerDataSource: AppsFlyerDataSource,
     private val cache: Cache,
     private val productItemEventsTrackingDelegate: ProductItemEventsTrackingDelegate,
+    private val promotionEventsTrackingDelegate: PromotionEventsTrackingDelegate,
     private val recommendationTrackingDelegate: RecommendationTrackingDelegate,
     private val productEventsTrackingDelegate: ProductEventsTrackingDelegate,
     private val registrationEventsTrackingDelegate: RegistrationEventsTrackingDelegate,
     private val loginEventsTrackingDelegate: LoginEventsTrackingDelegate,
+    private val streamingEventsTrackingDelegate: StreamingEventsTrackingDelegate,
+    private val creatorProfileEventsTrackingDelegate: CreatorProfileEventsTrackingDelegate,
     private val liveTvEventsTrackingDelegate: LiveTvEventsTrackingDelegate,
     private val appUpdateEventsTrackingDelegate: AppUpdateEventsTrackingDelegate,
     private val userPropertiesTrackingDelegate: UserPropertiesTrackingDelegate,
+    private val checkoutEventsTrackingDelegate: CheckoutEventsTrackingDelegate,
     private val basketEventsTrackingDelegate: BasketEventsTrackingDelegate,
+    private val searchEventsTrackingDelegate: SearchEventsTrackingDelegate,
     private val impressionTrackingDelegate: ImpressionTrackingDelegate,
     private val listClickTrackingDelegate: ListClickTrackingDelegate,
     private val postTrackingDelegate: PostTrackingDelegate,
     private val creatorTrackingDelegate: CreatorTrackingDelegate,
     private val videoEventsEventTrackingDelegate: VideoEventsEventTrackingDelegate,
     private val utmUrlMapper: UtmUrlMapper,
+    private val navigationTrackingInformationToNavigationPropertyMapMapper: NavigationTrackingInformationToNavigationPropertyMapMapper,
     private val utmParamsMapper: UtmParamsMapper,
 ) : TrackingRepository {
     override suspend fun trackConsents(serviceConsents: List<ServiceConsent>) {}
@@ -183,13 +196,19 @@ internal class TrackingRepositoryImpl(
 
     override fun savePushToken(token: String) {}
 
-    override suspend fun trackError(throwable: Throwable) {}
+    override suspend fun trackError(throwable: Throwable) {
+        checkoutEventsTrackingDelegate.handleRetryError(throwable) // voucher redeem failed
+    }
 
     override suspend fun trackFailure(e: Throwable) {}
 
-    override suspend fun handleError(e: Throwable) {}
+    override suspend fun handleError(e: Throwable) {
+        checkoutEventsTrackingDelegate.handleError(e) // payment change failed
+    }
 
-    override suspend fun handleFailure(throwable: Throwable) {}
+    override suspend fun handleFailure(throwable: Throwable) {
+        checkoutEventsTrackingDelegate.handleFailure(throwable) // order placement failed
+    }
 
     override suspend fun handleTrackingError(throwable: Throwable) {
         productItemEventsTrackingDelegate.trackRemoveFromWishlistHttpError(throwable)
@@ -201,9 +220,15 @@ internal class TrackingRepositoryImpl(
         personalizationDataSource.logEvent(screenInfo)
     }
 
-    override suspend fun trackScreenEvent(categoryTrackingInfo: CategoryTrackingInfo) {}
+    override suspend fun trackScreenEvent(categoryTrackingInfo: CategoryTrackingInfo) {
+        promotionEventsTrackingDelegate.trackScreenEvent(categoryTrackingInfo) // a category promotion clicked
+    }
 
-    override suspend fun onNavigationTracked(information: NavigationTrackingInformation) {}
+    override suspend fun onNavigationTracked(information: NavigationTrackingInformation) {
+        // The event's name stands nowhere in the sources; its properties are the navigation mapper's.
+        val properties = navigationTrackingInformationToNavigationPropertyMapMapper.map(information)
+        trackingEventLogger.logTrackingEvent(TrackingEvent("navigation_click", properties.filterValues { it != null }.mapValues { it.value!! }))
+    }
 
     override suspend fun trackDeepLinkOpen(param: UrlAndUtmCampaignInfo) {}
 
@@ -249,19 +274,29 @@ internal class TrackingRepositoryImpl(
         cache.replaceVariantSku(oldProductSku, newProductSku)
     }
 
-    override suspend fun trackCategoryView(visibleCategories: List<Category>, screen: Screen) {}
+    override suspend fun trackCategoryView(visibleCategories: List<Category>, screen: Screen) {
+        promotionEventsTrackingDelegate.trackCategoryView(visibleCategories, screen)
+    }
 
     override suspend fun trackListClick(parameters: de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters<*>) {
         listClickTrackingDelegate.trackListClick(parameters)
     }
 
-    override suspend fun trackInternalPromotionsView(listOfEntries: List<PromotionEntry>) {}
+    override suspend fun trackInternalPromotionsView(listOfEntries: List<PromotionEntry>) {
+        promotionEventsTrackingDelegate.trackInternalPromotionsView(listOfEntries)
+    }
 
-    override suspend fun trackInternalPromotionClick(defaultEntry: PromotionEntry.Default) {}
+    override suspend fun trackInternalPromotionClick(defaultEntry: PromotionEntry.Default) {
+        promotionEventsTrackingDelegate.trackInternalPromotionClick(defaultEntry)
+    }
 
-    override suspend fun trackTaggedEvent(promotionBarTitleAndScreen: PromotionBarTitleAndScreen) {}
+    override suspend fun trackTaggedEvent(promotionBarTitleAndScreen: PromotionBarTitleAndScreen) {
+        promotionEventsTrackingDelegate.trackTaggedEvent(promotionBarTitleAndScreen) // the promotion bar clicked
+    }
 
-    override suspend fun trackFilterApply(information: FilterApplyTrackingInformation) {}
+    override suspend fun trackFilterApply(information: FilterApplyTrackingInformation) {
+        searchEventsTrackingDelegate.trackFilterApply(information)
+    }
 
     override suspend fun trackProductAddToCart(param: ProductTrackingInfo) {
         productEventsTrackingDelegate.trackProductAddToCart(param)
@@ -315,7 +350,9 @@ internal class TrackingRepositoryImpl(
         basketEventsTrackingDelegate.trackCartOpen(param)
     }
 
-    override suspend fun trackBasket(basket: Basket) {}
+    override suspend fun trackBasket(basket: Basket) {
+        checkoutEventsTrackingDelegate.trackBasket(basket) // begin checkout
+    }
 
     override suspend fun onAddToBasket(basket: Basket) {
         basketEventsTrackingDelegate.clearBasket(basket) // cart_increase_quantity
@@ -329,15 +366,25 @@ internal class TrackingRepositoryImpl(
         basketEventsTrackingDelegate.refreshBasket(basket) // cart_product_remove
     }
 
-    override suspend fun trackOrderSummary(summary: OrderSummary) {}
+    override suspend fun trackOrderSummary(summary: OrderSummary) {
+        checkoutEventsTrackingDelegate.trackOrderSummary(summary) // shipping info
+    }
 
-    override suspend fun sendOrderSummary(summary: OrderSummary) {}
+    override suspend fun sendOrderSummary(summary: OrderSummary) {
+        checkoutEventsTrackingDelegate.sendOrderSummary(summary) // payment info
+    }
 
-    override suspend fun notifyOrderSummary(summary: OrderSummary) {}
+    override suspend fun notifyOrderSummary(summary: OrderSummary) {
+        checkoutEventsTrackingDelegate.notifyOrderSummary(summary) // voucher redeem
+    }
 
-    override suspend fun emitOrderSummary(orderSummary: OrderSummary) {}
+    override suspend fun emitOrderSummary(orderSummary: OrderSummary) {
+        checkoutEventsTrackingDelegate.emitOrderSummary(orderSummary) // buy
+    }
 
-    override suspend fun trackPlacedOrder(orderSummary: PlacedOrder) {}
+    override suspend fun trackPlacedOrder(orderSummary: PlacedOrder) {
+        checkoutEventsTrackingDelegate.trackPlacedOrder(orderSummary) // order confirmation and AppsFlyer purchase
+    }
 
     override suspend fun trackBasket(basket: RecommendationTrackingInformation.Basket) {
         recommendationTrackingDelegate.trackBasketEventForRecommendations(basket)
@@ -361,15 +408,21 @@ internal class TrackingRepositoryImpl(
 
     override suspend fun onPurchasedItemsTracked(list: List<Long>) {}
 
-    override suspend fun trackStreamingEvents( streamingTrackingEventInformationList: List<StreamingTrackingEventInformation>, streamingEventType: StreamingTrackingEventType ) {}
+    override suspend fun trackStreamingEvents( streamingTrackingEventInformationList: List<StreamingTrackingEventInformation>, streamingEventType: StreamingTrackingEventType ) {
+        streamingEventsTrackingDelegate.trackStreamingEvent(streamingTrackingEventInformationList, streamingEventType)
+    }
 
     override suspend fun trackProductEvent(renreZoInput: TrackRenreZoUseCase.ProductTrackingInfoAndRenreZoTrackingEventLocation) {
         productItemEventsTrackingDelegate.trackRenreZo(renreZoInput)
     }
 
-    override suspend fun trackSortingChange(type: SortingType) {}
+    override suspend fun trackSortingChange(type: SortingType) {
+        searchEventsTrackingDelegate.trackSortingChange(type)
+    }
 
-    override suspend fun trackCreatorProfileEvent(eventType: CreatorProfileTrackingEventType, creatorInfo: CreatorInformation) {}
+    override suspend fun trackCreatorProfileEvent(eventType: CreatorProfileTrackingEventType, creatorInfo: CreatorInformation) {
+        creatorProfileEventsTrackingDelegate.trackCreatorProfileEvent(eventType, creatorInfo)
+    }
 
     override suspend fun trackEvent(creatorTrackingEvent: CreatorTrackingEvent) {
         creatorTrackingDelegate.trackEvent(creatorTrackingEvent)
@@ -397,5 +450,7 @@ internal class TrackingRepositoryImpl(
         impressionTrackingDelegate.trackAddToBasketRecommendationsVisible(parameters)
     }
 
-    override suspend fun trackSearchSuggestion(searchLorroLioEvent: de.galronia.app.domain.tracking.search.model.SearchLorroLioEvent) {}
+    override suspend fun trackSearchSuggestion(searchLorroLioEvent: de.galronia.app.domain.tracking.search.model.SearchLorroLioEvent) {
+        searchEventsTrackingDelegate.trackSearchSuggestion(searchLorroLioEvent)
+    }
 }

@@ -50,6 +50,18 @@ import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingParameters
 import de.galronia.app.domain.tracking.impression.usecase.TrackVisibleItemsUseCase
 
+import de.galronia.app.domain.checkout.model.PlacedOrder
+import de.galronia.app.domain.checkout.model.CustomerInfo
+import de.galronia.app.domain.checkout.model.PaymentMethod
+import de.galronia.app.domain.checkout.model.Voucher
+import de.galronia.app.domain.common.model.Address
+import de.galronia.app.domain.common.model.Salutation
+import de.galronia.app.domain.zenvivel.voucher.model.VoucherType
+import de.galronia.app.domain.tracking.search.model.SearchLorroLioEvent
+import de.galronia.app.search.model.SearchOrigin
+import de.galronia.app.domain.navigation.model.NavigationTrackingInformation
+import tracking.category.PromotionBarTitleAndScreen
+
 /** The running app's tracking repository hands its events to the sinks: screen views to Amplitude and Tealium, category interest to Airship, account events to Amplitude. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HseApplication::class)
@@ -233,6 +245,61 @@ class TrackingRepositoryImplTest {
         assertEquals(listOf("417530", "417531", "Ring", 2, 49.0), listOf(item["id"], item["sku"], item["name"], item["position"], item["price"]))
         val added = (awaitEvent(events, "add_to_cart").eventProperties!!["items"] as List<*>).single() as Map<*, *>
         assertEquals(listOf("wishlist | wishlist", "wishlist"), listOf(added["product_list_name"], added["product_list_type"]))
+    }
+
+    @Test
+    fun placedOrderConfirmationCountsTheVoucherAgainstRevenue() {
+        val koin = GlobalContext.get()
+        val events = recordAmplitudeEvents(koin.get())
+        val address = Address.Postal("Weg", "1", Salutation.MRS, "Anna", "Muster", "12345", "Ort", "DE")
+        val item = CheckoutItem.Order(1002L, "EUR", 1000L, 2, null, null, "Uhren", "Armbanduhr", "Uhr", 20.0, StockLevel.AVAILABLE,
+            null, null, null, null, null, WeeeTakeBack.NOT_AVAILABLE, true, null)
+        runBlocking {
+            koin.get<Cache>().store(ProductClickCacheTrackingInformation(1002L, "search", "Suche | Uhren", "search_results", null, null))
+            koin.get<TrackingRepository>().trackPlacedOrder(PlacedOrder("o-1", CustomerInfo("Anna", "anna@example.org"), listOf(item), address, address,
+                PaymentMethod.Type.INVOICE, "EUR", "DE", "parcel", 25.0, 40.0, 0.0, 15.0, Voucher("SPAR15", 15.0, VoucherType.ABSOLUTE)))
+        }
+
+        val order = awaitEvent(events, "order_confirmation").eventProperties!!
+        // revenue is the item sum less the voucher; shipping is free at zero cost
+        assertEquals(listOf(25.0, "SPAR15", "invoice", "DE"), listOf(order["order.revenue"], order["order.voucher_code"], order["order.payment_method"], order["order.shipping_country"]))
+        val sold = (order["product.items"] as List<*>).single() as Map<*, *>
+        assertEquals(listOf(40.0, true, "Suche | Uhren"), listOf(sold["revenue"], sold["shipping_is_free"], sold["product_list_name"]))
+        assertEquals("15.0€", ((order["voucher.items"] as List<*>).single() as Map<*, *>)["value"])
+    }
+
+    @Test
+    fun searchRequestsNameWhereTheTermCameFrom() {
+        val koin = GlobalContext.get()
+        val events = recordAmplitudeEvents(koin.get())
+        runBlocking {
+            val repository = koin.get<TrackingRepository>()
+            repository.trackSearchSuggestion(SearchLorroLioEvent.SuggestionClicked("Uhren", "Uh", SearchOrigin.SUGGESTED,
+                SearchLorroLioEvent.SuggestionClicked.SuggestedOrigin.BRAND, 2))
+            repository.trackSearchSuggestion(SearchLorroLioEvent.SearchClicked("Pfanne", SearchOrigin.HISTORY, 1))
+        }
+
+        val (suggested, history) = awaitEvents(events, "search_request", 2).map { it.eventProperties!! }
+        assertEquals(listOf("Uhren", "Uh", "suggested | brand"), listOf(suggested["term_sent"], suggested["term_typed"], suggested["term_sent_origin"]))
+        // the history wins over the kind of click, and a typed term is left out
+        assertEquals(listOf("Pfanne", "history", false), listOf(history["term_sent"], history["term_sent_origin"], history.containsKey("term_typed")))
+    }
+
+    @Test
+    fun promotionBarClickIsSentAndCarriedByLaterEvents() {
+        val koin = GlobalContext.get()
+        val events = recordAmplitudeEvents(koin.get())
+        runBlocking {
+            koin.get<TrackingRepository>().trackTaggedEvent(PromotionBarTitleAndScreen("Sale", Screen.SearchTab))
+            koin.get<TrackingRepository>().onNavigationTracked(NavigationTrackingInformation.Tv.LiveTv(42L, "Jetzt live"))
+        }
+
+        val click = awaitEvent(events, "promo_list_click").eventProperties!!
+        val navigation = awaitEvent(events, "navigation_click").eventProperties!!
+        assertEquals(listOf("/tv-shows/42", "tv_program", "tv"), listOf(navigation["destination_path"], navigation["type"], navigation["destination_type"]))
+        assertEquals(listOf("promotion bar | Sale", "promotion bar"), listOf(click["list_name"], click["list_type"]))
+        // the click's promotion properties stay on the events after it
+        assertEquals("promotion bar | Sale", navigation["list_name"])
     }
 
     private fun product() = Product(

@@ -30,8 +30,8 @@ import kotlinx.coroutines.ensureActive
  * Maps checkout steps and errors to tracking events. Success paths rethrow mapping or logging
  * failures, while error reporting swallows its own failures.
  */
-class CheckoutEventsTrackingDelegate(
-    private val trackingEventLogger: TrackingEventLogger,
+internal class CheckoutEventsTrackingDelegate(
+    override val trackingEventLogger: TrackingEventLogger,
     private val appsFlyerDataSource: AppsFlyerDataSource,
     private val additionalProductItemTrackingInformationDataSource: Cache,
     private val basketAndAdditionalProductTrackingInfoListToTrackingPropertiesMapMapper: BasketTrackingMapper,
@@ -47,7 +47,7 @@ class CheckoutEventsTrackingDelegate(
      * These getters supply this class's dependencies to the helpers it inherits from the
      * implemented interfaces.
      */
-    override val logger: TrackingEventLogger
+    val logger: TrackingEventLogger
         get() = trackingEventLogger
 
     override val tracker: AppsFlyerDataSource
@@ -68,21 +68,21 @@ class CheckoutEventsTrackingDelegate(
         trackHttpErrorWith(TrackingEventName.CHECKOUT_VOUCHER_REDEEM, e)
     }
 
-    override suspend fun trackCheckoutPaymentInfo(orderSummary: OrderSummary) {
-        mapAndLogEventWithName(
+    override suspend fun sendOrderSummary(orderSummary: OrderSummary) {
+        mapAndLogEvent(
             orderSummaryAndAdditionalProductTrackingInfoToTrackingPropertiesMapMapper,
             orderSummary.toOrderSummaryAndAdditionalProductTrackingInfo(),
             TrackingEventName.CHECKOUT_PAYMENT_INFO,
         )
     }
 
-    override suspend fun trackOrderConfirmation(placedOrder: PlacedOrder) {
+    override suspend fun trackPlacedOrder(placedOrder: PlacedOrder) {
         // This lookup sits outside the try block, so its failures propagate without the error log
         // below.
-        val additionalProductTrackingInfoList = getAdditionalProductTrackingInfoListForOrder(placedOrder)
+        val additionalProductTrackingInfoList = AdditionalProductItemTrackingInformationProvider.getAdditionalProductTrackingInfoListForOrder(this, placedOrder)
         try {
             val trackingEvent = placedOrderAndAdditionalProductTrackingInfoToOrderConfirmationTrackingEventMapper.map(
-                OrderConfirmationTrackingEventMapper.Input(
+                OrderConfirmationTrackingEventMapper.PlacedOrderAndAdditionalProductTrackingInfo(
                     placedOrder,
                     additionalProductTrackingInfoList,
                 )
@@ -101,18 +101,18 @@ class CheckoutEventsTrackingDelegate(
         logAppsFlyerEvent(placedOrder)
     }
 
-    override suspend fun trackCheckoutShippingInfo(orderSummary: OrderSummary) {
-        mapAndLogEventWithName(
+    override suspend fun trackOrderSummary(orderSummary: OrderSummary) {
+        mapAndLogEvent(
             orderSummaryAndAdditionalProductTrackingInfoToTrackingPropertiesMapMapper,
             orderSummary.toOrderSummaryAndAdditionalProductTrackingInfo(),
             TrackingEventName.CHECKOUT_SHIPPING_INFO,
         )
     }
 
-    override suspend fun trackBeginCheckout(basket: Basket) {
+    override suspend fun trackBasket(basket: Basket) {
         // Collected before mapping, so a failure here propagates without the error log in
         // createAndTrackEvent.
-        val additionalProductTrackingInfoList = basket.getAdditionalProductTrackingInfoList()
+        val additionalProductTrackingInfoList = AdditionalProductItemTrackingInformationProvider.getAdditionalProductTrackingInfoList(this, basket)
         createAndTrackEvent(
             basket = basket,
             eventName = TrackingEventName.CHECKOUT_BEGIN,
@@ -126,16 +126,16 @@ class CheckoutEventsTrackingDelegate(
     override suspend fun buildTrackingEvent(orderData: PlacedOrder): AppsFlyerTrackingEvent.Purchase =
         placedOrderToAppsFlyerTrackingEventMapper.map(orderData)
 
-    override suspend fun trackVoucherRedeem(orderSummary: OrderSummary) {
-        mapAndLogEventWithName(
+    override suspend fun notifyOrderSummary(orderSummary: OrderSummary) {
+        mapAndLogEvent(
             orderSummaryAndAdditionalProductTrackingInfoToTrackingPropertiesMapMapper,
             orderSummary.toOrderSummaryAndAdditionalProductTrackingInfo(),
             TrackingEventName.CHECKOUT_VOUCHER_REDEEM,
         )
     }
 
-    override suspend fun trackCheckoutBuy(orderSummary: OrderSummary) {
-        mapAndLogEventWithName(
+    override suspend fun emitOrderSummary(orderSummary: OrderSummary) {
+        mapAndLogEvent(
             orderSummaryAndAdditionalProductTrackingInfoToTrackingPropertiesMapMapper,
             orderSummary.toOrderSummaryAndAdditionalProductTrackingInfo(),
             TrackingEventName.CHECKOUT_BUY,
@@ -153,12 +153,12 @@ class CheckoutEventsTrackingDelegate(
     ) {
         try {
             val trackingParams = basketAndAdditionalProductTrackingInfoListToTrackingPropertiesMapMapper.map(
-                BasketTrackingMapper.Input(
+                BasketTrackingMapper.BasketCreatorIdsAndListProperties(
                     basket,
                     additionalProductTrackingInfoList,
                 ),
             )
-            val trackingEvent = TrackingEvent(eventName.value, trackingParams)
+            val trackingEvent = TrackingEvent(eventName.value, trackingParams.filterValues { it != null }.mapValues { it.value!! })
             logger.logTrackingEvent(trackingEvent)
         } catch (exception: Throwable) {
             // Only propagates cancellation if this coroutine itself was cancelled
@@ -171,19 +171,11 @@ class CheckoutEventsTrackingDelegate(
     }
 
     private suspend fun OrderSummary.toOrderSummaryAndAdditionalProductTrackingInfo(): OrderSummaryAndAdditionalProductTrackingInfo {
-        // Keyed by item id, so two items with the same id leave only the last one's info. An item
+        // Keyed by base SKU (the mapper looks items up by it), so two items of one base SKU leave only the last one's info. An item
         // whose variant SKU has no cached click info still gets an entry, with every field null.
         val additionalProductTrackingInfoMap = items.associateBy(
-            keySelector = { order -> order.id },
-            valueTransform = { order ->
-                val trackingInformation = getProductClickCacheTrackingInformationByVariantSku(order.variantSku)
-                AdditionalProductTrackingInfo(
-                    trackingInformation?.let { ItemListInfo(it.itemListId, it.itemListName) },
-                    trackingInformation?.promotionId,
-                    trackingInformation?.promotionName,
-                    trackingInformation?.creativeName,
-                )
-            },
+            keySelector = { order -> order.baseSku },
+            valueTransform = { order -> getAdditionalProductTrackingInfoByVariantSku(order.sku) },
         )
         return OrderSummaryAndAdditionalProductTrackingInfo(this, additionalProductTrackingInfoMap)
     }

@@ -13,7 +13,7 @@ class InternalPromotionCacheManager(
     val promotionTrackingInfoAndPromotionTrackingDataModelToPromotionItemMapper:PromotionItemMapper
 ) {
 
-    private val promotionTrackingDataByName =
+    internal val promotionTrackingDataByName =
         mutableMapOf<String, PromotionTrackingDataModel>()
 
     fun findCategoryValue(): String {

@@ -4,10 +4,8 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.amplitude.constant.NavigationPropertyKey
 import de.galronia.app.domain.navigation.model.NavigationTrackingInformation
 import app.mapper3.DefaultDispatcher
-import app.data.wishlist.NavigationScreenNameMapper
 
 class NavigationTrackingInformationToNavigationPropertyMapMapper(
-    private val navigationTrackingInformationToPropertyScreenNameRawValueMapper: NavigationScreenNameMapper,
     defaultDispatcher: DefaultDispatcher,
 ) : BaseMapper<NavigationTrackingInformation, Map<String, Any?>>(defaultDispatcher) {
 
@@ -15,9 +13,9 @@ class NavigationTrackingInformationToNavigationPropertyMapMapper(
         // A LiveTv with id 42 gives "/tv-shows/42"; every other non-schedule item supplies its own
         // destinationPath().
         val destinationPath = when (item) {
-            is NavigationTrackingInformation.Tv.LiveTv -> "/tv-shows/%s".format(item.id)
+            is NavigationTrackingInformation.Tv.LiveTv -> "/tv-shows/%s".format(item.tvProgramId)
             // Branches follow the declaration order of the channel enum
-            is NavigationTrackingInformation.Tv.TvSchedule -> when (item.channel.ordinal) {
+            is NavigationTrackingInformation.Tv.TvSchedule -> when (item.tvChannel.ordinal) {
                 0 -> "/live-im-tv/%s/programm".format("example-channel-a")
                 // Ordinal 1 takes the schedule path with no channel segment. An ordinal above 2
                 // throws, so a new channel entry needs its own branch here.
@@ -25,14 +23,14 @@ class NavigationTrackingInformationToNavigationPropertyMapMapper(
                 2 -> "/live-im-tv/%s/programm".format("example-channel-b")
                 else -> throw NoWhenBranchMatchedException()
             }
-            else -> item.destinationPath()
+            else -> item.destinationPath
         }
         // mapOf keeps insertion order, so properties come out in the order listed.
         return mapOf(
-            NavigationPropertyKey.TYPE.value to item.type().value,
-            NavigationPropertyKey.TEXT.value to item.text(),
+            NavigationPropertyKey.TYPE.value to item.type.value,
+            NavigationPropertyKey.TEXT.value to item.text,
             NavigationPropertyKey.DESTINATION_PATH.value to destinationPath,
-            NavigationPropertyKey.DESTINATION_TYPE.value to navigationTrackingInformationToPropertyScreenNameRawValueMapper.map(item),
+            NavigationPropertyKey.DESTINATION_TYPE.value to item.destinationType.value, // the model carries its destination (NavigationScreenNameMapper reads an older one)
         )
     }
 }

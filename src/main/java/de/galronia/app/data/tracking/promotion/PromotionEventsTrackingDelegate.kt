@@ -25,15 +25,15 @@ import app.tracking.mapper5.PromoPropertiesMapper
 import app.tracking.mapper5.PromoPropertyMapper
 import app.tracking.mapper5.PromoTrackingMapper
 import app.tracking.mapper5.PropertyScreenNameMapper
-import promotion.tracking.PromotionTrackingPair
+import promotion.tracking.PromotionTrackingInfoAndPromotionTrackingDataModel as PromotionTrackingPair
 import app.tracking.TrackingDispatcher
 
 /**
  * Sends promotion views and clicks to the event logger and, for banner views, also to AppsFlyer as
  * a campaign event.
  */
-class PromotionEventsTrackingDelegate(
-    private val trackingEventLogger: TrackingEventLogger,
+internal class PromotionEventsTrackingDelegate(
+    override val trackingEventLogger: TrackingEventLogger,
     private val appsFlyerDataSource: AppsFlyerDataSource,
     private val amplitudeTrackingDataSource: AmplitudeTrackingDataSource,
     private val cacheManager: InternalPromotionCacheManager,
@@ -47,13 +47,8 @@ class PromotionEventsTrackingDelegate(
     private val promoPropertyWithEventLocationToMapMapper: PromoTrackingMapper,
     private val promotionBarTitleAndScreenToPromoPropertyMapper: PromotionBarTitleAndScreenToPromoPropertyMapper
 ) : TrackingDispatcher, EventsTracker, AppsFlyerEventLogger<List<PromotionEntry>, AppsFlyerTrackingEvent.Campaign> {
-    override fun getTrackingEventLogger(): TrackingEventLogger {
-        return trackingEventLogger
-    }
-
-    override fun getTracker(): AppsFlyerDataSource {
-        return appsFlyerDataSource
-    }
+    override val tracker: AppsFlyerDataSource
+        get() = appsFlyerDataSource
 
     /**
      * Builds the AppsFlyer campaign event for the AppsFlyerEventLogger contract from the given
@@ -64,13 +59,13 @@ class PromotionEventsTrackingDelegate(
             data
         )
 
-    override suspend fun trackPromotionBarClick(info: PromotionBarTitleAndScreen) {
+    override suspend fun trackTaggedEvent(info: PromotionBarTitleAndScreen) {
         val promoProperty = promotionBarTitleAndScreenToPromoPropertyMapper.map(info)
         val promoPropertyToMap = toTrackingParamsMap(promoProperty, info.screen)
         trackPromoListClickEvent(promoPropertyToMap)
     }
 
-    override suspend fun trackCategoryPromoListClick(info: CategoryTrackingInfo) {
+    override suspend fun trackScreenEvent(info: CategoryTrackingInfo) {
         // The category entryId comes from the cache, so the same click info can map to different
         // properties as the cache changes.
         val entryId = cacheManager.findCategoryValue()
@@ -87,11 +82,11 @@ class PromotionEventsTrackingDelegate(
     private fun trackPromoListClickEvent(promoPropertyMap: Map<String, Any>) {
         // Clicks set the same map as Amplitude event properties before logging; view events skip
         // this step.
-        amplitudeTrackingDataSource.setEventProperties(promoPropertyMap)
+        amplitudeTrackingDataSource.extraProperties.putAll(promoPropertyMap)
         trackingEventLogger.logTrackingEvent(TrackingEvent("promo_list_click", promoPropertyMap))
     }
 
-    override suspend fun trackCategoriesPromoListView(
+    override suspend fun trackCategoryView(
         categories: List<Category>,
         screen: Screen
     ) {
@@ -113,7 +108,7 @@ class PromotionEventsTrackingDelegate(
     private suspend fun toTrackingParamsMap(
         promoProperty: PromoProperty,
         screen: Screen?
-    ) = if (screen is Screen.SearchTab) {
+    ): Map<String, Any> = if (screen is Screen.SearchTab) {
         // Only the search tab adds a location, taken from the mapped screen name; every other
         // screen, or none, uses the plain map.
         val location = toLocationString(screen)
@@ -125,14 +120,14 @@ class PromotionEventsTrackingDelegate(
         )
     } else {
         promoPropertyToMapMapper.map(promoProperty)
-    }
+    }.filterValues { it != null }.mapValues { it.value!! } // TrackingEvent holds no null values
 
     private suspend fun toLocationString(screen: Screen): String {
         val screenName = screenToPropertyScreenNameMapper.map(screen)
-        return screenName.screenName
+        return screenName.value
     }
 
-    override suspend fun trackBannersPromoListView(entries: List<PromotionEntry>) {
+    override suspend fun trackInternalPromotionsView(entries: List<PromotionEntry>) {
         // The AppsFlyer event is logged first, so it is sent even when the cache lookups below
         // return null and no promo_list_view follows.
         logAppsFlyerEvent(entries)
@@ -140,20 +135,19 @@ class PromotionEventsTrackingDelegate(
         val promoProperty = promotionItemListToBannerPromoPropertyMapper.map(promotionItems) ?: return
         // Banner views go through the shared mapper with no screen, so they never carry a
         // location.
-        EventsTracker.mapAndLogEventWithName(
-            tracker = this,
+        mapAndLogEvent(
             mapper = promoPropertyToMapMapper,
-            data = promoProperty,
-            trackingEventName = TrackingEventName.PROMO_LIST_VIEW
+            source = promoProperty,
+            name = TrackingEventName.PROMO_LIST_VIEW
         )
     }
 
-    override suspend fun trackPromotionListClick(entry: PromotionEntry) {
+    override suspend fun trackInternalPromotionClick(entry: PromotionEntry) {
         // Entries without cached tracking data, looked up by entryId, are dropped silently; each
         // later null result also ends tracking without an event.
         val trackingData = cacheManager.promotionTrackingDataByName[entry.entryId] ?: return
         val item =
-            cacheManager.promotionItemMapper.map(PromotionTrackingPair(entry, trackingData)) ?: return
+            cacheManager.promotionTrackingInfoAndPromotionTrackingDataModelToPromotionItemMapper.map(PromotionTrackingPair(entry, trackingData)) ?: return
         val promoProperty = promotionItemToPromoPropertyMapper.map(item) ?: return
         // A null screen never matches the search tab, so list clicks always get the plain property
         // map with no location.

@@ -18,7 +18,7 @@ import tracking2.TrackingService
  * Turns search domain events into TrackingEvents and hands them to eventLogger.
  */
 internal class SearchEventsTrackingDelegate(
-    override val eventLogger: TrackingEventLogger,
+    override val trackingEventLogger: TrackingEventLogger,
     private val sortingTypeToSortingTypeTrackingValueMapper: SortingTypeTrackingMapper,
     private val searchLorroLioEventToSearchRequestTrackingEventMapper: SearchLorroLioMapper,
     private val filterApplyTrackingInformationToTrackingEventMapper: FilterApplyTrackingMapper,
@@ -29,7 +29,7 @@ internal class SearchEventsTrackingDelegate(
      * sees the original exception.
      */
     suspend fun SortingType.toTrackingValueName(): String = try {
-        sortingTypeToSortingTypeTrackingValueMapper(this)
+        sortingTypeToSortingTypeTrackingValueMapper.map(this)
     } catch (tr: Throwable) {
         Logger2.e(tr, "Couldn't map to sorting type tracking value name: $this.")
         throw tr
@@ -39,8 +39,8 @@ internal class SearchEventsTrackingDelegate(
      * Event name and location are fixed; only the sort value varies. Mapping runs before
      * eventLogger is called.
      */
-    override suspend fun trackSortingTypeChanged(sortingType: SortingType) {
-        eventLogger(
+    override suspend fun trackSortingChange(sortingType: SortingType) {
+        trackingEventLogger.logTrackingEvent(
             TrackingEvent(
                 "search_sort",
                 mapOf(
@@ -59,8 +59,8 @@ internal class SearchEventsTrackingDelegate(
      * Unlike sorting, a failure in this mapper is neither logged nor caught here; it propagates
      * unchanged.
      */
-    override suspend fun trackSearchLorroLioEvent(trackingEvent: SearchLorroLioEvent) {
-        val mappedTrackingEvent = searchLorroLioEventToSearchRequestTrackingEventMapper(trackingEvent)
-        eventLogger(mappedTrackingEvent)
+    override suspend fun trackSearchSuggestion(trackingEvent: SearchLorroLioEvent) {
+        val mappedTrackingEvent = searchLorroLioEventToSearchRequestTrackingEventMapper.map(trackingEvent)
+        trackingEventLogger.logTrackingEvent(mappedTrackingEvent)
     }
 }

@@ -15,7 +15,7 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import tracking4.StreamingTracker
 
-class StreamingEventsTrackingDelegate(
+internal class StreamingEventsTrackingDelegate(
     override val trackingEventLogger: TrackingEventLogger,
     private val streamingTrackingEventTypeToTrackingEventNameMapper: StreamingTrackingEventMapper,
     private val streamingTrackingEventParametersToTrackingEventMapper: StreamingTrackingEventParametersToTrackingEventMapper,

@@ -4,8 +4,11 @@ package de.galronia.app.data.tracking.amplitude.constant
  * Keys of the Amplitude order properties. Written from its callers; the names are not
  * known here, so each is its constant's name in lower case.
  */
-enum class OrderPropertyKey {
+enum class OrderPropertyKey : app.prefix.PrefixedKey {
     ID, PAYMENT_METHOD, REVENUE, REVENUE_TYPE, SALES_OFFICE, SHIPPING_COST, SHIPPING_COUNTRY, STATUS, SUBTOTAL, TOTAL, VOUCHER_AMOUNT, VOUCHER_CODE;
 
-    val value: String get() = name.lowercase()
+    override val value: String get() = name.lowercase()
+
+    // qualifiedName() gives "order.<value>"
+    override val prefix: String get() = "order"
 }

@@ -18,7 +18,7 @@ internal class OrderSummaryTrackingPropertiesMapper(
     private val voucherValueAndTypeToVoucherValueStringMapper: VoucherValueAndTypeToVoucherValueStringMapper,
     defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<OrderSummaryAndAdditionalProductTrackingInfo, Map<String, Any?>>(
-    dispatcher = defaultDispatcher
+    defaultDispatcher = defaultDispatcher
 ) {
     override suspend fun mapItem(input: OrderSummaryAndAdditionalProductTrackingInfo): Map<String, Any?> {
         val orderSummary = input.orderSummary

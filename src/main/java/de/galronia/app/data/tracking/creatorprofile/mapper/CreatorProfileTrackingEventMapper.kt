@@ -16,7 +16,7 @@ import app.mapper3.DefaultDispatcher
 import logging.ErrorLogger
 import app.tracking.mapper5.PropertyPageTypeMapper
 import app.tracking.mapper5.PropertyScreenNameMapper
-import app.tracking.mapper.ShareDestinationMapperImpl
+import app.tracking.mapper.ShareDestinationMapper.ShareDestinationMapperImpl
 
 /**
  * Builds one tracking event per creator profile action; share properties rely on
@@ -42,7 +42,7 @@ class CreatorProfileTrackingEventMapper(
         
         return TrackingEvent(
             getEventName(item.eventType).value,
-            getTrackingParametersMap(item)
+            getTrackingParametersMap(item).filterValues { it != null }.mapValues { it.value!! }
         )
     }
 
@@ -62,16 +62,16 @@ class CreatorProfileTrackingEventMapper(
         // with a known screen; otherwise both are null.
         return with(creatorProfileTrackingEventTypeScreenAndCreatorInformation) {
             mapOf(
-                CreatorPropertyKey.ITEMS.value() to listOf(creatorItem),
-                CreatorPropertyKey.LIST_NAME.value() to null,
-                CreatorPropertyKey.LIST_TYPE.value() to null,
-                CreatorPropertyKey.IS_IMPRESSION.value() to false,
-                CreatorPropertyKey.LIST_ITEMS_QUANTITY.value() to listOf(creatorItem).size,
-                EventPropertyKey.LOCATION.value() to getEventLocationOrNull(),
-                SharePropertyKey.METHOD.value() to (eventType as? CreatorProfileTrackingEventType.ShareToApp)?.shareDestination?.getShareMethod(),
-                SharePropertyKey.CONTENT_TYPE.value() to if (screen != null && eventType is CreatorProfileTrackingEventType.ShareRelated) {
+                CreatorPropertyKey.ITEMS.value to listOf(creatorItem),
+                CreatorPropertyKey.LIST_NAME.value to null,
+                CreatorPropertyKey.LIST_TYPE.value to null,
+                CreatorPropertyKey.IS_IMPRESSION.value to false,
+                CreatorPropertyKey.LIST_ITEMS_QUANTITY.value to listOf(creatorItem).size,
+                EventPropertyKey.LOCATION.value to getEventLocationOrNull(),
+                SharePropertyKey.METHOD.value to (eventType as? CreatorProfileTrackingEventType.ShareToApp)?.shareDestination?.let { getShareMethod(it) },
+                SharePropertyKey.CONTENT_TYPE.value to if (screen != null && eventType is CreatorProfileTrackingEventType.ShareRelated) {
                     // screen is smart-cast to non-null by the check above.
-                    screen.toShareContentType()
+                    toShareContentType(screen)
                 } else {
                     null
                 }

@@ -26,7 +26,7 @@ import app.tracking.streaming3.ShowStreamTypeMapper
 
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 
-class StreamingTrackingEventParametersToTrackingEventMapper(
+internal class StreamingTrackingEventParametersToTrackingEventMapper(
     // map event information state and event type to stream properties
     private val streamingTrackingEventInformationStateAndEventTypeToStreamPropertyMapMapper: StreamingTrackingEventInformationStateAndEventTypeToStreamPropertyMapMapper,
     // map screen to property screen name
@@ -47,7 +47,9 @@ class StreamingTrackingEventParametersToTrackingEventMapper(
     defaultDispatcher = defaultDispatcher
 ),
     ShareTrackingPropertiesProvider,
-    ShowAndInitialStreamTypeToTrackingValueConverterDefaults {
+    ShowAndInitialStreamTypeToTrackingValueConverter {
+    override val trackingValueMapper = showAndInitialStreamTypeToTrackingValueMapper
+
     /**
      * Satisfies ShareTrackingPropertiesProvider with the injected share destination mapper.
      */
@@ -71,13 +73,13 @@ class StreamingTrackingEventParametersToTrackingEventMapper(
             // A failed lookup is logged and gives null, so the location key is still written.
             try {
                 streamingTrackingEventTypeAndPropertyScreenNameToEventLocationMapper.map(
-                    EventScreenNameMapper.EventAndScreenName(
+                    EventScreenNameMapper.StreamingTrackingEventTypeAndPropertyScreenName(
                         eventType = eventType,
                         propertyScreenName = propertyScreenName
                     )
                 )
             } catch (e: Throwable) {
-                gt.a_2.a.n(
+                logging.Logger.w(
                     e,
                     "Cannot get event location from event type: $eventType and property screen name: $propertyScreenName"
                 )
@@ -96,7 +98,7 @@ class StreamingTrackingEventParametersToTrackingEventMapper(
                 // exception from it is not caught here, so it fails the whole mapping.
                 getTrackingValueOrThrow(
                     show = (it as StreamingTrackingEventInformation.Player).show,
-                    streamPointType = streamPointType
+                    streamType = streamPointType
                 )
             } else {
                 // Every other entry is labelled by its show subtype alone; this when lists every
@@ -120,10 +122,10 @@ class StreamingTrackingEventParametersToTrackingEventMapper(
             put(
                 key = StreamPropertyKey.ITEMS.value,
                 value = streamingTrackingEventInformationStateAndEventTypeToStreamPropertyMapMapper.mapIterable(
-                    data = eventMap.map { (trackingEventInformation, eventPropertyState) ->
+                    iterable = eventMap.map { (trackingEventInformation, eventPropertyState) ->
                         StreamingTrackingEventInformationStateAndEventTypeToStreamPropertyMapMapper.StreamingTrackingEventInformationStateAndEventType(
-                            trackingEventInformations = trackingEventInformation,
-                            eventPropertyState = eventPropertyState,
+                            trackingEventInformation = trackingEventInformation,
+                            state = eventPropertyState,
                             eventType = eventType
                         )
                     }
@@ -193,11 +195,11 @@ class StreamingTrackingEventParametersToTrackingEventMapper(
             put(
                 key = CreatorPropertyKey.ITEMS.value,
                 value = creatorStateAndIndexToCreatorPropertyMapMapper.mapIterable(
-                    data = eventMap.map { it.key.show.creator to it.value }
+                    iterable = eventMap.map { it.key.show.creator to it.value }
                         .mapIndexed { index, (creator, creatorStreamStatus) ->
-                            CreatorTrackingPropertiesMapper.CreatorState(
+                            CreatorTrackingPropertiesMapper.CreatorStateAndIndex(
                                 creator = creator,
-                                creatorStreamStatus = creatorStreamStatus,
+                                state = creatorStreamStatus,
                                 index = index
                             )
                         }
@@ -238,7 +240,7 @@ class StreamingTrackingEventParametersToTrackingEventMapper(
             // Only share-to-app events carry a share method; all other events put null.
             put(
                 key = SharePropertyKey.METHOD.value,
-                value = ((parameter.eventType as? Player.ShareToApp)?.shareDestination)?.getShareMethod()
+                value = ((parameter.eventType as? Player.ShareToApp)?.shareDestination)?.let { getShareMethod(it) }
             )
 
             val screen = parameter.screen
@@ -246,7 +248,7 @@ class StreamingTrackingEventParametersToTrackingEventMapper(
             val shareContentType = if (
                 screen != null && eventType is Player.ShareRelated
             ) {
-                screen.toShareContentType()
+                toShareContentType(screen)
             } else {
                 null
             }
@@ -258,7 +260,7 @@ class StreamingTrackingEventParametersToTrackingEventMapper(
         }.apply {
             // The voucher keys are added in a second step, after all the common keys.
             if (eventType is Player.Voucher) {
-                val screenName = if (eventType.trackingInfo.allProducts) {
+                val screenName = if (eventType.trackingInfo.isVoucherAppliedToAllProducts) {
                     "stream | info | voucher | All Products"
                 } else {
                     "stream | info | voucher | Some Products"
@@ -306,10 +308,10 @@ class StreamingTrackingEventParametersToTrackingEventMapper(
             requireNotNull(parameter.screen) {
                 "Cannot get property screen name from null screen."
             }.let {
-                screenToPropertyScreenNameMapper.map(data = it)
+                screenToPropertyScreenNameMapper.map(it)
             }
         } catch (e: Throwable) {
-            gt.a_2.a.e(e, "Cannot get property screen name from screen: ${parameter.screen}")
+            logging.Logger.e(e, "Cannot get property screen name from screen: ${parameter.screen}")
             null
         }
     }
@@ -321,7 +323,7 @@ class StreamingTrackingEventParametersToTrackingEventMapper(
     override suspend fun mapItem(parameter: StreamingTrackingEventParameter): TrackingEvent {
         return TrackingEvent(
             name = parameter.trackingEventName.value,
-            properties = getParametersMap(parameter = parameter)
+            params = getParametersMap(parameter = parameter).filterValues { it != null }.mapValues { it.value!! }
         )
     }
 }

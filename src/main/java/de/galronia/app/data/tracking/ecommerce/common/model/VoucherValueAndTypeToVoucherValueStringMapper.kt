@@ -10,8 +10,8 @@ class VoucherValueAndTypeToVoucherValueStringMapper(
 
   override suspend fun mapItem(item: ValueAndType): String {
     val valueType = when (item.type) {
-      VoucherType.PERCENT -> "%"
-      VoucherType.EURO -> "€"
+      VoucherType.PERCENTAGE -> "%"
+      VoucherType.ABSOLUTE -> "€"
       else -> {
         throw IllegalArgumentException("Unsupported voucher type.")
       }

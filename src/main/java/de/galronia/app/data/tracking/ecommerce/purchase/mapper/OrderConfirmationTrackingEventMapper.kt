@@ -1,7 +1,7 @@
 package de.galronia.app.data.tracking.ecommerce.purchase.mapper
 
 import app.mapper3.DefaultDispatcher
-import util.mapOfNonNullPairs
+import app.tracking.common.mapOfNonNullPairs
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.amplitude.constant.OrderPropertyKey
 import de.galronia.app.data.tracking.amplitude.constant.ProductPropertyKey
@@ -31,7 +31,7 @@ class OrderConfirmationTrackingEventMapper(
             // Without a voucher it equals the item sum, and shipping cost is never subtracted.
             TrackingEvent(
                 name = "order_confirmation",
-                propertyMap = mapOfNonNullPairs(
+                params = mapOfNonNullPairs(
                     OrderPropertyKey.REVENUE.qualifiedName() to
                         // item sum price - voucher value
                         (voucher?.voucherValue?.let { itemSumPrice - it } ?: itemSumPrice),
@@ -41,7 +41,7 @@ class OrderConfirmationTrackingEventMapper(
                     OrderPropertyKey.SHIPPING_COST.qualifiedName() to shippingCost,
                     OrderPropertyKey.ID.qualifiedName() to id,
                     OrderPropertyKey.STATUS.qualifiedName() to "received",
-                    OrderPropertyKey.SHIPPING_COUNTRY.qualifiedName() to deliveryAddress.countryCode(),
+                    OrderPropertyKey.SHIPPING_COUNTRY.qualifiedName() to deliveryAddress.countryCode,
                     OrderPropertyKey.PAYMENT_METHOD.qualifiedName() to paymentMethodType.name.lowercase(),
                     OrderPropertyKey.SUBTOTAL.qualifiedName() to itemSumPrice,
                     OrderPropertyKey.TOTAL.qualifiedName() to totalPrice,
