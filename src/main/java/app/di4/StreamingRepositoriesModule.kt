@@ -67,6 +67,45 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import streamingsocket.StreamingShowsSocketDataSource
 import java.util.concurrent.TimeUnit
+import de.galronia.app.domain.zenvivel.feed.usecase.StreamsFeedSource
+import de.galronia.app.domain.zenvivel.feed.usecase.RefreshStreamsFeedUseCase
+import de.galronia.app.domain.zenvivel.common.follow.GetStreamersFollowingStateMapUseCase
+import de.galronia.app.domain.voucher.usecase.ValidateUpcomingStreamVoucherUseCase
+import voucher.FollowStateProvider
+import app.streaming.mapping.ErrorUiStateMapper
+import app.streaming.mapping.FeedShowStatusMapper
+import app.jalnorel.VisibleStreamsProcessor
+import app.jalnorel.RecordedShowsProcessor
+import app.tracking8.ProductVisibleItemsProcessor
+import de.galronia.app.domain.tracking.impression.usecase.TrackVisibleItemsUseCase
+import de.galronia.app.domain.tracking.click.usecase.TrackListClickUseCase
+import de.galronia.app.zenvivel.feed.tracking.StreamsFeedVisibleProductItemsTrackingDelegate
+import de.galronia.app.zenvivel.feed.tracking.click.StreamFeedProductClickItemTrackingDelegate
+import de.galronia.app.domain.tracking.streaming.usecase.TrackStreamingEventUseCase
+import de.galronia.app.domain.tracking.post.PostTrackingUseCase
+import de.galronia.app.domain.tracking.creatorsuggestions.CreatorTrackingUseCase
+import creatorsuggestions.CreatorSuggestionsProvider
+import app.streaming.mapping.RelativeTimeMapper
+import app.streaming.mapping.RecordingUiMapper
+import app.streaming.mapping.TimeOffsetUiMapper
+import app.streaming.mapping.ShowProfileMapper
+import app.streaming.mapping.StartsSoonMapper
+import app.ui.mapper.RelativeDateMapper
+import upcoming.mapper.ProductToStreamItemMapper
+import de.galronia.app.zenvivel.show.upcoming.mapper.ProductListToUpcomingStreamProductCarouselUiModelMapper
+import upcoming.mapper.CountdownMapper
+import upcoming.mapper.DateColorMapper
+import follow.FollowingStateToFollowUiStateMapper
+import de.galronia.app.zenvivel.feed.mapper.FeedMapper
+import de.galronia.app.zenvivel.feed.mapper.StreamsFeedMapper2
+import de.galronia.app.zenvivel.feed.mapper.StreamsFeedMapper
+import feed.mapper.PostTrackingInfoMapper
+import app.durationformat.DurationFormatMapper
+import de.galronia.app.zenvivel.feed.post.carousel.mapper.IndexedPostToPostCarouselItemUiModelMapper
+import de.galronia.app.zenvivel.feed.StreamsFeedViewModel
+import de.galronia.app.tracking.visibleitems.VisibleItemsProcessor
+import de.galronia.app.domain.tracking.post.model.PostAndCreatorTrackingInfo
+import de.galronia.app.domain.tracking.creatorsuggestions.model.CreatorTrackingInfo
 
 /**
  * The streaming part of the app's repository module (app.basket.BootstrapDispatcher case 11):
@@ -160,6 +199,59 @@ val creatorProfileModule: Module = module {
     viewModel { (creatorId: String) ->
         CreatorProfileViewModel(
             creatorId, get(), get(), get(), get(), get<CreatorSearchHolder>(), get(), get(), get<CreatorFollowHolder>(),
+        )
+    }
+}
+
+/**
+ * The Home "Stream" page: StreamsFeedViewModel (app.di.definitions2.DefinitionLambda 17, which builds
+ * its two visible-items processors itself), the feed source and the mappers that turn the feed into
+ * the page's sections.
+ */
+val streamsFeedModule: Module = module {
+    factory { StreamsFeedSource(get(), get(), get(), get()) }
+    factory { RefreshStreamsFeedUseCase(get()) }
+    factory { GetStreamersFollowingStateMapUseCase(get(), get(), get()) }
+    factory { ValidateUpcomingStreamVoucherUseCase(get()) }
+    factory { FollowStateProvider(defaultDispatcher()) }
+    factory { ErrorUiStateMapper(defaultDispatcher()) }
+    factory { FeedShowStatusMapper(androidContext(), defaultDispatcher()) }
+    factory { VisibleStreamsProcessor.LiveStreamsProcessor(androidContext(), defaultDispatcher()) }
+    factory { RecordedShowsProcessor(androidContext(), defaultDispatcher()) }
+    factory { ProductVisibleItemsProcessor(defaultDispatcher()) }
+    factory { TrackVisibleItemsUseCase.ProductsUseCase(get()) }
+    factory { TrackListClickUseCase.Products(get()) }
+    factory { StreamsFeedVisibleProductItemsTrackingDelegate(androidContext(), get(), get()) }
+    factory { StreamFeedProductClickItemTrackingDelegate(get()) }
+    factory { TrackStreamingEventUseCase(get()) }
+    factory { PostTrackingUseCase(get()) }
+    factory { CreatorTrackingUseCase(get()) }
+    factory { CreatorSuggestionsProvider(defaultDispatcher()) }
+    // The feed's mappers.
+    factory { RelativeTimeMapper(androidContext(), defaultDispatcher()) }
+    factory { RecordingUiMapper(defaultDispatcher()) }
+    factory { TimeOffsetUiMapper(defaultDispatcher()) }
+    factory { ShowProfileMapper(defaultDispatcher()) }
+    factory { StartsSoonMapper(defaultDispatcher()) }
+    factory { RelativeDateMapper(androidContext(), defaultDispatcher()) }
+    factory { ProductToStreamItemMapper(defaultDispatcher()) }
+    factory { ProductListToUpcomingStreamProductCarouselUiModelMapper(get(), defaultDispatcher()) }
+    factory { CountdownMapper(androidContext(), defaultDispatcher()) }
+    factory { DateColorMapper(androidContext(), defaultDispatcher()) }
+    factory { FollowingStateToFollowUiStateMapper(defaultDispatcher()) }
+    factory { FeedMapper(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), defaultDispatcher()) }
+    factory { StreamsFeedMapper2(defaultDispatcher()) }
+    factory { PostTrackingInfoMapper(defaultDispatcher()) }
+    factory { DurationFormatMapper(defaultDispatcher()) }
+    factory { IndexedPostToPostCarouselItemUiModelMapper(get(), get(), androidContext(), defaultDispatcher()) }
+    factory { StreamsFeedMapper(get(), get(), get(), get(), defaultDispatcher()) }
+    viewModel {
+        StreamsFeedViewModel(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(),
+            VisibleItemsProcessor<PostAndCreatorTrackingInfo>(defaultDispatcher()),
+            VisibleItemsProcessor<CreatorTrackingInfo>(defaultDispatcher()),
+            get(), get(), get(),
         )
     }
 }

@@ -7,7 +7,7 @@ import de.galronia.app.R
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.zenvivel.common.model.FeedShowUiModel
-import visibleitems.BaseVisibleItemsProcessor
+import de.galronia.app.tracking.visibleitems.OldVisibleItemsProcessor as BaseVisibleItemsProcessor
 
 class RecordedShowsProcessor(
   override val context: Context,
@@ -28,4 +28,8 @@ class RecordedShowsProcessor(
    */
   override val orderId: Int
     get() = domainModels.size
+
+  // The visible recorded shows, as the domain models with the same id (their own index kept).
+  override fun createUiModels(uiModelSet: Set<IndexedValue<FeedShowUiModel.Recorded>>): ArrayList<IndexedValue<Show.Recorded>> =
+    uiModelSet.mapNotNullTo(ArrayList()) { shown -> domainModels.firstOrNull { it.value.id == shown.value.id } }
 }

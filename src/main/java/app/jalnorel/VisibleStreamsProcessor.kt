@@ -25,7 +25,7 @@ abstract class VisibleStreamsProcessor<DomainModel : Show>(
   // Maps the visible show items to the tracked domain models with the same id.
   override fun createUiModels(
     set: Set<IndexedValue<StreamsFeedItemUiModel>>,
-  ): List<IndexedValue<DomainModel>> {
+  ): ArrayList<IndexedValue<DomainModel>> {
     // Items without a show are dropped before matching.
     val streams: List<StreamsFeedItemUiModel.WithShow> = set
       .map(IndexedValue<StreamsFeedItemUiModel>::value)
@@ -33,7 +33,7 @@ abstract class VisibleStreamsProcessor<DomainModel : Show>(
 
     // Visible items with no domain model of the same id are skipped, and on duplicate ids the
     // first one wins. The result keeps the domain model's own index, not the visible position.
-    return streams.mapNotNull { streamUI ->
+    return streams.mapNotNullTo(ArrayList()) { streamUI ->
       domainModels.firstOrNull { domainShow ->
         domainShow.value.id == streamUI.show.id
       }

@@ -9,7 +9,7 @@ import kotlin.collections.IndexedValue
 class ProductVisibleItemsProcessor(
     defaultDispatcher: DefaultDispatcher,
 ) : OldVisibleItemsProcessor<ProductItemUiModel, Product>(defaultDispatcher) {
-    override val batchSize: Int
+    override val visibleItemCount: Int
         get() = 48
 
     /**
@@ -21,7 +21,7 @@ class ProductVisibleItemsProcessor(
             viewItems.forEach { viewItem ->
                 val original =
                     domainModels.firstOrNull {
-                        it.value.sku == viewItem.value.sku
+                        it.value.sku.baseSku == viewItem.value.sku
                     }
                 if (original != null) {
                     add(original)

@@ -22,6 +22,7 @@ class HomePagerAdapter(val homeFragment: HomeFragment) : FragmentStateAdapter(ho
     override fun createFragment(position: Int): Fragment = when (position) {
         HomeTabType.Categories.position -> CategoriesFragment()
         HomeTabType.LiveTv.Main.position -> de.galronia.app.livetv.LiveTvFragment()
+        HomeTabType.Stream.position -> de.galronia.app.zenvivel.feed.StreamsFeedFragment()
         else -> Fragment()
     }
 

@@ -4,7 +4,7 @@ import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.domain.zenvivel.feed.model.StreamShowListsContainer
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInformation
 
-internal interface ShowListFinder<StreamingShowListModel : StreamShowListsContainer> {
+interface ShowListFinder<StreamingShowListModel : StreamShowListsContainer> {
     /**
      * As a member extension, this can only be called where an implementer is in scope.
      */

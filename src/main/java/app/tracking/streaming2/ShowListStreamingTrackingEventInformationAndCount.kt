@@ -5,7 +5,7 @@ import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInf
 /**
  * count is the size of the list the show was found in, not its position.
  */
-internal data class ShowListStreamingTrackingEventInformationAndCount(
+data class ShowListStreamingTrackingEventInformationAndCount(
     val streamingTrackingEventInformation: StreamingTrackingEventInformation.ShowList,
     val count: Int
 )

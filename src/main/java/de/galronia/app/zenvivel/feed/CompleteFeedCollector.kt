@@ -8,11 +8,11 @@ internal class CompleteFeedCollector(private val viewModel: StreamsFeedViewModel
     FlowCollector<StreamsFeedUiState.Complete> {
     override suspend fun emit(value: StreamsFeedUiState.Complete) {
         // The live processor receives the full, unfiltered list.
-        viewModel.liveShowsProcessor.setUiModels(value.uiModels)
+        viewModel.feedVisibleLiveShowsProcessor.setUiModels(value.uiModels)
         // Only shows flattened out of RecordedShows items go here, e.g. items of 3 and 2 shows
         // give 5.
-        viewModel.recordedShowsProcessor.setUiModels(
-            uiModels = value.uiModels.filterIsInstance<StreamsFeedItemUiModel.RecordedShows>()
+        viewModel.feedRecordedVisibleShowsProcessor.setUiModels(
+            newUiModels = value.uiModels.filterIsInstance<StreamsFeedItemUiModel.RecordedShows>()
                 .flatMap { recordedShows -> recordedShows.shows }
         )
     }

@@ -11,8 +11,6 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.material3.rememberModalBottomSheetState
-import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
-import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -26,24 +24,26 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import de.galronia.app.helper.screenrotation.ScreenRotationForTrackingViewModel
 import de.galronia.app.home.model.HomeTabType
-import de.galronia.app.main.MainActivity
+import app.di6.CreatorProfileAction
+import app.navigation.navigateWithDirections
+import androidx.navigation.fragment.findNavController
+import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
 import de.galronia.app.main.MainViewModel
 import de.galronia.app.zenvivel.common.follow.model.StreamerNotificationsStatus
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiEvent
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
 import de.galronia.app.zenvivel.player.model.ExoPlayerPool
-import de.galronia.app.util.extension.lifecycle.collectWithLifecycle
+import de.galronia.app.util.extension.lifecycle.collectIn as collectWithLifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import notification.hasNotificationPermission
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import orientation.rememberScreenOrientationState
 import permission.NotificationPermissionHandler
-import snackbar.showSnackbar
-import theme.AppTheme
+import app.ui.widgets.showSnackbarFromFragment
+import app.theme.AppTheme
 
-@OptIn(ExperimentalMaterial3Api::class, ExperimentalMaterial3WindowSizeClassApi::class)
+@OptIn(ExperimentalMaterial3Api::class)
 class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
 
     private val streamsViewModel: StreamsFeedViewModel by viewModel()
@@ -72,8 +72,6 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                val screenRotationState = screenRotationViewModel.isScreenRotationEnabled
-                    .collectAsStateWithLifecycle()
                 val state = rememberCoroutineScope()
                 val streamsUiState = streamsViewModel.uiState.collectAsStateWithLifecycle()
                 val pauseFeedState =
@@ -81,7 +79,7 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
                 val sheetState = rememberModalBottomSheetState()
                 val pullToRefreshState = rememberPullToRefreshState()
                 val isRefreshing = remember { mutableStateOf(false) }
-                val uiErrorsState = streamsViewModel.uiErrors.collectAsStateWithLifecycle()
+                val uiErrorsState = streamsViewModel.uiErrors.collectAsStateWithLifecycle(null)
                 // Back is intercepted only while the sheet is visible, so it closes the sheet.
                 // Otherwise normal back handling applies.
                 BackHandler(enabled = sheetState.isVisible) { state.launch { sheetState.hide() } }
@@ -113,12 +111,9 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
                     { page: Int -> streamsViewModel.onMediaItemVisible(page, exoPlayerPool) }
                 }
                 val onPlayerRemoved = remember {
-                    { playerId: String -> exoPlayerPool.release(playerId) }
+                    { playerId: String -> exoPlayerPool.releasePlayer(playerId) }
                 }
-                val activity = requireActivity()
-                val windowSizeClass = calculateWindowSizeClass(activity)
-                val screenOrientationState = rememberScreenOrientationState(screenRotationState.value)
-                AppTheme {
+                AppTheme.ThemedContent {
                     StreamsFeedScaffold(
                         pagerState = streamsUiState,
                         pullToRefreshState = pullToRefreshState,
@@ -129,8 +124,6 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
                         onClickEvent = onClickEvent,
                         onPageSelected = onPageSelected,
                         onPlayerRemoved = onPlayerRemoved,
-                        windowSizeClass = windowSizeClass,
-                        screenOrientationState = screenOrientationState,
                         uiErrors = uiErrorsState
                     )
                 }
@@ -153,11 +146,11 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
                 is StreamerNotificationsStatus.Enabled -> showNotificationsEnabledMessage(status.streamerName)
                 is StreamerNotificationsStatus.Disabled -> {
                     val message = getString(2132017998, status.streamerName)
-                    showSnackbar(
+                    showSnackbarFromFragment(
                         message = message,
                         maxLines = 5,
-                        actionTextRes = 2132017997,
-                        onActionClick = { requestNotificationPermissionOrGoToSettings(requireContext()) }
+                        actionTextResId = 2132017997,
+                        action = { requestNotificationPermissionOrGoToSettings(requireContext()) }
                     )
                 }
             }
@@ -205,8 +198,7 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
             is StreamsFeedUiEvent.NavigationEvent.NavigateToProfile -> {
                 // If the host is not a MainActivity, the cast yields null and the event is
                 // dropped.
-                val activity = requireActivity() as? MainActivity
-                activity?.navigateToProfile(navigationEvent.userId)
+                findNavController().navigateWithDirections(CreatorProfileAction(CreatorIdentifier.Id(navigationEvent.streamerId)))
             }
 
             StreamsFeedUiEvent.NavigationEvent.NavigateToLiveTv -> {
@@ -222,11 +214,20 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
     ) {
         // Hiding the sheet suspends, so both actions run in the composition's coroutine scope.
         when (clickEvent) {
-            StreamsFeedUiEvent.ClickEvent.NotificationCancel ->
+            StreamsFeedUiEvent.ClickEvent.NotificationCancelClicked ->
                 state.launch { onNotificationCancelClicked(sheetState) }
 
-            StreamsFeedUiEvent.ClickEvent.NotificationContinue ->
+            StreamsFeedUiEvent.ClickEvent.NotificationContinueClicked ->
                 state.launch { onNotificationContinueClicked(sheetState) }
+
+            // The feed's other clicks: retry / refresh, follow, and the creator's profile.
+            StreamsFeedUiEvent.ClickEvent.RetryClicked -> streamsViewModel.refresh()
+            is StreamsFeedUiEvent.ClickEvent.FollowButtonClicked -> streamsViewModel.toggleFollowStateOfShow(clickEvent.feedShowUiModel)
+            is StreamsFeedUiEvent.ClickEvent.CreatorClicked ->
+                handleNavigationEvent(StreamsFeedUiEvent.NavigationEvent.NavigateToProfile(clickEvent.creatorSliderUiModel.id))
+            is StreamsFeedUiEvent.ClickEvent.ShowItemCreatorAvatarClicked ->
+                handleNavigationEvent(StreamsFeedUiEvent.NavigationEvent.NavigateToProfile(clickEvent.feedShowUiModel.profile.id))
+            else -> Unit
         }
     }
 
@@ -249,7 +250,7 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
 
     private fun showNotificationsEnabledMessage(streamerName: String) {
         val message = getString(2132017993, streamerName)
-        showSnackbar(message = message, maxLines = 5)
+        showSnackbarFromFragment(message = message, maxLines = 5)
     }
 
     private suspend fun onNotificationCancelClicked(

@@ -60,15 +60,22 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import androidx.lifecycle.LifecycleOwner
+import de.galronia.app.util.extension.lifecycle.collectIn
+import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
+import de.galronia.app.zenvivel.feed.model.StreamsFeedUiEvent
+import de.galronia.app.zenvivel.player.model.ExoPlayerPool
 import logging.ErrorLogger
 import mapper.StreamNavigationMapper
 import app.streaming.mapping.ErrorUiStateMapper
 import app.streaming.mapping.FeedShowStatusMapper
-import presenter.StreamsPresenterProvider
 import app.product.usecase.ProductLoader
 import app.session.flow.SessionFlowHolder
 import app.tracking.streaming2.ShowListFinder
-import app.tracking.streaming2.ShowListWithCount
+import app.tracking.streaming2.ShowListStreamingTrackingEventInformationAndCount as ShowListWithCount
+import de.galronia.app.domain.tracking.creatorsuggestions.model.CreatorTrackingEvent
+import de.galronia.app.domain.tracking.post.model.PostTrackingEvent
+import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInformation.ShowList
 import voucher.FollowStateProvider
 
 class StreamsFeedViewModel(
@@ -86,9 +93,8 @@ class StreamsFeedViewModel(
     private val feedShowUiModelToStreamShowNavigationParameterMapper: StreamNavigationMapper,
     private val upcomingShowAndProductsAndVoucherCodeToVoucherValidationParametersMapper: FollowStateProvider,
     internal val feedShowUiModelToModuleNameMapper: FeedShowStatusMapper,
-    private val feedVisibleLiveShowsProcessor: VisibleStreamsProcessor.LiveStreamsProcessor,
-    private val feedRecordedVisibleShowsProcessor: RecordedShowsProcessor,
-    private val streamsFeedUiStateManagerDelegate: StreamsPresenterProvider,
+    internal val feedVisibleLiveShowsProcessor: VisibleStreamsProcessor.LiveStreamsProcessor,
+    internal val feedRecordedVisibleShowsProcessor: RecordedShowsProcessor,
     private val streamsFeedVisibleProductItemsTrackingDelegate: StreamsFeedVisibleProductItemsTrackingDelegate,
     private val streamFeedProductClickItemTrackingDelegate: StreamFeedProductClickItemTrackingDelegate,
     internal val trackStreamingEventUseCase: TrackStreamingEventUseCase,
@@ -105,9 +111,9 @@ class StreamsFeedViewModel(
     // initial value and the result on failure.
     val userInformationFlow: StateFlow<UserInformation> = sessionFlowProviderDelegate.sessionFlow
         .filterNotNull()
-        .map { it.userId }
+        .map { it.customerId }
         .map { getUserPersonalInformation(it) }
-        .shareInWithLifecycle(viewModelScope, UserInformation.NotAvailable)
+        .stateInWithLifecycle(viewModelScope, UserInformation.NotAvailable)
 
     // Rendezvous channel: a send suspends until the combine collector takes it. Each value
     // recomputes the following states, products and voucher flags from the latest feed and user
@@ -123,14 +129,49 @@ class StreamsFeedViewModel(
         emptyFlow<StreamsFeed>()
     }).onEach { streamsFeed ->
         streamFeedProductClickItemTrackingDelegate.products.addAll(streamsFeed.getProductsSortedByShowPosition())
-        streamsFeedVisibleProductItemsTrackingDelegate.visibleItemsProcessor.updateItems(streamsFeed.getProductsSortedByShowPosition())
-    }.stateInWithLifecycle(viewModelScope, 2)
+        streamsFeedVisibleProductItemsTrackingDelegate.productListVisibleItemsProcessor.setDomainModels(streamsFeed.getProductsSortedByShowPosition())
+    }.shareInWithLifecycle(viewModelScope, 1)
 
     val uiStateFlow = MutableStateFlow<StreamsFeedUiState>(StreamsFeedUiState.Loading)
 
     val uiState = uiStateFlow.asStateFlow()
 
     val selectedShowFlow: MutableStateFlow<FeedShowUiModel?> = MutableStateFlow(null)
+
+    // The screen's side of the feed (written from StreamsFeedFragment's calls): playback paused
+    // while a refresh runs, the name of a creator just followed (the screen offers to turn on
+    // notifications), the notification status for that creator, and navigation events.
+    val pauseFeedState = MutableStateFlow(false)
+    val uiErrors get() = latestStreamerFollowEvent
+    var shouldRefreshNotificationFlag = false
+    private val navigationEvents = Channel<StreamsFeedUiEvent.NavigationEvent>(Channel.BUFFERED)
+
+    fun collectNavigationEvents(lifecycleOwner: LifecycleOwner, collectionBlock: (StreamsFeedUiEvent.NavigationEvent) -> Unit) {
+        lifecycleOwner.collectIn(navigationEvents.receiveAsFlow()) { collectionBlock(it) }
+    }
+
+    fun refreshNotificationFlag(hasNotificationPermission: Boolean) {
+        sendNotificationsAvailabilityEvent(hasNotificationPermission)
+    }
+
+    // The visible page's live show takes its player from the pool, unless playback is paused.
+    fun onMediaItemVisible(page: Int, exoPlayerPool: ExoPlayerPool) {
+        val item = (uiState.value as? StreamsFeedUiState.Complete)?.uiModels?.getOrNull(page)
+        if (item is StreamsFeedItemUiModel.WithShow && !pauseFeedState.value) exoPlayerPool.acquirePlayer(item.show.playbackUrl)
+    }
+
+    fun trackScreen() {
+        viewModelScope.launch { trackScreenBody() }
+    }
+
+    // Pull to refresh and retry: the feed is fetched again, an error replaces the feed.
+    fun refresh() {
+        viewModelScope.launch {
+            pauseFeedState.value = true
+            refreshStreamFeed { uiStateFlow.value = it.toErrorState() }
+            pauseFeedState.value = false
+        }
+    }
 
     init {
         viewModelScope.launch {
@@ -193,42 +234,36 @@ class StreamsFeedViewModel(
     }
 
     private suspend fun updateVisibleProductItemUiModelsFromFlow() {
-        // Only loaded states with a non-null ui model are forwarded to the delegate.
-        uiState.filterIsInstance<StreamsFeedUiState.Default>().collect {
-            it.uiModel?.apply {
-                streamsFeedUiStateManagerDelegate.tryEmitModel(this)
-            }
-        }
+        // Only complete states are forwarded to the visible-items processors.
+        uiState.filterIsInstance<StreamsFeedUiState.Complete>().collect(CompleteFeedCollector(this))
     }
 
     private fun initializeVisibleItemsTracking() {
         // Only batches the processor reports as holding untracked items become impression events.
-        feedVisibleLiveShowsProcessor.visibleItemsFlow
-            .filter { feedVisibleLiveShowsProcessor.hasUntrackedItems(it) }
-            .map { feedVisibleLiveShowsProcessor.getTrackingInformation(it) }
-            .onEach { trackEvent(it, StreamingTrackingEventType.ShowList.Impression) }
+        feedVisibleLiveShowsProcessor.processingFlow
+            .map { shows -> shows.map { ShowList(it.value, it.index + 1) } }
+            .onEach { trackEvent(it, feedVisibleLiveShowsProcessor.eventType) }
             .launchIn(viewModelScope)
-        feedRecordedVisibleShowsProcessor.visibleItemsFlow
-            .filter { feedRecordedVisibleShowsProcessor.hasUntrackedItems(it) }
-            .map { feedRecordedVisibleShowsProcessor.getTrackingInformation(it) }
-            .onEach { trackEvent(it, StreamingTrackingEventType.ShowList.Impression) }
+        feedRecordedVisibleShowsProcessor.processingFlow
+            .map { shows -> shows.map { ShowList(it.value, it.index + 1) } }
+            .onEach { trackEvent(it, feedRecordedVisibleShowsProcessor.eventType) }
             .launchIn(viewModelScope)
     }
 
     // Two separate collectors keep live and recorded processors updated from every feed emission.
     private fun updateProcessorsModels() {
         viewModelScope.launch {
-            streamsFeedSharedFlow.collect { feedVisibleLiveShowsProcessor.updateModels(it.liveShows) }
+            streamsFeedSharedFlow.collect { feedVisibleLiveShowsProcessor.setDomainModels(it.liveShows) }
         }
         viewModelScope.launch {
-            streamsFeedSharedFlow.collect { feedRecordedVisibleShowsProcessor.updateModels(it.recordedShows) }
+            streamsFeedSharedFlow.collect { feedRecordedVisibleShowsProcessor.setDomainModels(it.recordedShows) }
         }
     }
 
     private fun initializeVisiblePostsTracking() {
         viewModelScope.launch {
-            postsVisibleItemsProcessor.visibleItemsFlow.collect { visiblePosts ->
-                postTrackingUseCase.trackVisiblePosts(visiblePosts, getFirstFeedPostCount(this@StreamsFeedViewModel))
+            postsVisibleItemsProcessor.newVisibleItemsFlow.collect { visiblePosts ->
+                postTrackingUseCase.execute(PostTrackingEvent.PostListViewEvent(getFirstFeedPostCount(this@StreamsFeedViewModel), visiblePosts))
             }
         }
     }
@@ -238,20 +273,25 @@ class StreamsFeedViewModel(
             // getCreatorsInRange slices the creator list by the visible range, so the range has to
             // lie inside the cached creators or slice throws IndexOutOfBoundsException. Positions
             // are 1-based: with creators [x, y, z] and range 1..2 the result is y at 2 and z at 3.
-            creatorVisibleItemsProcessor.visibleRangeFlow.collect { range ->
-                val visibleCreators = getCreatorsInRange(this@StreamsFeedViewModel, streamsFeedSharedFlow, range)
-                    .map { creatorToCreatorTrackingInfoMapper.map(it) }
-                creatorTrackingUseCase.trackVisibleCreators(
+            creatorVisibleItemsProcessor.newVisibleItemsFlow.collect { visibleCreators ->
+                creatorTrackingUseCase.execute(CreatorTrackingEvent.CreatorListViewEvent(
                     visibleCreators,
                     getFirstFeedCreatorCount(this@StreamsFeedViewModel, streamsFeedSharedFlow)
-                )
+                ))
             }
         }
     }
 
+    // The creator slider's visible range, as the feed's CreatorListVisibleItemsChanged reports it.
+    internal suspend fun processCreatorVisibleItems(range: IntRange) {
+        val visibleCreators = getCreatorsInRange(this, streamsFeedSharedFlow, range)
+            .map { creatorToCreatorTrackingInfoMapper.map(it) }
+        creatorVisibleItemsProcessor.addVisibleItems(visibleCreators.toSet())
+    }
+
     internal suspend fun refreshStreamFeed(onError: suspend (Throwable) -> Unit) {
         try {
-            refreshStreamsFeedUseCase.refresh()
+            refreshStreamsFeedUseCase()
         } catch (exception: Throwable) {
             // ensureActive rethrows only if this coroutine itself was cancelled; a
             // CancellationException raised inside the use case while the coroutine is still active
@@ -265,7 +305,7 @@ class StreamsFeedViewModel(
     // Returns the show id mapped to the first product with this id, or null when no feed is cached
     // or no product matches.
     private fun getProductValueById(id: Long) = streamsFeedSharedFlow.replayCache.firstOrNull()?.productToStreamIdMap
-        ?.filterKeys { it.id == id }
+        ?.filterKeys { it.sku.baseSku == id }
         ?.values
         ?.firstOrNull()
 
@@ -280,7 +320,7 @@ class StreamsFeedViewModel(
     // Logs and returns null both when no feed is cached yet and when the show is not in it;
     // callers then skip tracking.
     internal fun getTrackingInfoForShow(showId: String): ShowListWithCount? =
-        streamsFeedSharedFlow.replayCache.firstOrNull()?.findShowWithCount(showId) ?: run {
+        streamsFeedSharedFlow.replayCache.firstOrNull()?.findShowInContainer(showId) ?: run {
             ErrorLogger.log("Could not find tracking information and count for id: $showId")
             null
         }
@@ -299,8 +339,8 @@ class StreamsFeedViewModel(
     // event is tracked then.
     internal suspend fun getTrackingParameters(feedShowUiModel: FeedShowUiModel): Triple<String, StreamingTrackingEventInformation.ShowList, Int>? {
         val moduleName = getModuleNameOrNull(feedShowUiModel) ?: return null
-        val trackingInfo = getTrackingInfoForShow(feedShowUiModel.showId) ?: return null
-        return Triple(moduleName, trackingInfo.showList, trackingInfo.count)
+        val trackingInfo = getTrackingInfoForShow(feedShowUiModel.id) ?: return null
+        return Triple(moduleName, trackingInfo.streamingTrackingEventInformation, trackingInfo.count)
     }
 
     // Falls back to Unknown if the error mapper itself throws, so this never rethrows except on
@@ -316,9 +356,9 @@ class StreamsFeedViewModel(
         // Without loaded user information the tap is ignored.
         val userInformation = userInformationFlow.value as? UserInformation.Loaded ?: return
         val follow = Follow(
-            feedShowUiModel.creator.id,
-            feedShowUiModel.creator.name,
-            feedShowUiModel.showId
+            feedShowUiModel.profile.id,
+            feedShowUiModel.profile.creatorName,
+            feedShowUiModel.id
         )
         viewModelScope.launch {
             val information = getStreamerToggleFollowingInformationOrNull(follow, userInformation) ?: return@launch
@@ -335,7 +375,7 @@ class StreamsFeedViewModel(
         // means follow.
         val followingState = try {
             toggleStreamerFollowingStateUseCase.toggle(
-                feedShowUiModel.followState == FollowUiState.Following,
+                feedShowUiModel.followUiState == FollowUiState.Following,
                 information
             )
         } catch (exception: Throwable) {
@@ -363,6 +403,7 @@ class StreamsFeedViewModel(
     }
 
     private fun onStreamerFollowSuccess(feedShowUiModel: FeedShowUiModel) {
+        sendStreamerFollowEvent(feedShowUiModel.profile.creatorName)
         viewModelScope.launch {
             trackCreatorFollow(feedShowUiModel)
         }
@@ -380,7 +421,7 @@ class StreamsFeedViewModel(
 
     companion object {
         private suspend fun StreamsFeedViewModel.getStreamerToggleFollowingInformationOrNull(follow: Follow, userInformation: UserInformation.Loaded) = try {
-            followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper.mapEntity(follow, userInformation, FollowOrigin.SHOW)
+            followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper.toStreamerToggleFollowingInformation(follow, userInformation, FollowOrigin.SHOW)
         } catch (exception: Throwable) {
             ErrorLogger.e(exception, "Could not get streamer toggle following information from: $follow, $userInformation")
             null
@@ -426,7 +467,7 @@ class StreamsFeedViewModel(
         }
 
         private suspend fun StreamsFeedViewModel.getProductsForShow(upcomingShow: Show.Upcoming) = try {
-            getProductsBySkuListUseCase.loadProducts(upcomingShow.productSkus.toList())
+            getProductsBySkuListUseCase(upcomingShow.productSkus.toList())
         } catch (exception: Throwable) {
             if (exception is CancellationException) currentCoroutineContext().ensureActive()
             ErrorLogger.e(exception, "Failed to fetch products for show: ${upcomingShow.showTitle}")
@@ -481,10 +522,10 @@ class StreamsFeedViewModel(
             streamersFollowingState: Map<String, FollowingState>
         ): StreamsFeedUiState = try {
             feedAndUpcomingShowInfoAndFollowingStateMapToStreamsFeedUiStateMapper.map(
-                StreamsFeedMapper.Params(
+                StreamsFeedMapper.FeedAndUpcomingShowInfoAndFollowingStateMap(
                     streamsFeed,
-                    streamersFollowingState,
-                    streamIdsWithProductsAndIsVoucherEnabled
+                    streamIdsWithProductsAndIsVoucherEnabled,
+                    streamersFollowingState
                 )
             )
         } catch (exception: Throwable) {

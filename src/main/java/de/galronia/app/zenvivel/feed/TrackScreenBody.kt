@@ -9,6 +9,6 @@ internal suspend fun StreamsFeedViewModel.trackScreenBody() {
     }
     val error = result.exceptionOrNull()
     if (error != null) {
-        gt.a_2.a.e(error, "Error tracking screen")
+        logging.ErrorLogger.e(error, "Error tracking screen")
     }
 }

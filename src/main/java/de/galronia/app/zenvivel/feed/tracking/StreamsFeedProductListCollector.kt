@@ -3,6 +3,7 @@ package de.galronia.app.zenvivel.feed.tracking
 import de.galronia.app.R
 import de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingParameters
 import kotlinx.coroutines.flow.FlowCollector
+import de.galronia.app.domain.product.model.Product
 
 class StreamsFeedProductListCollector<T>(
     private val downstream: FlowCollector<VisibleItemsTrackingParameters.WithProductInformation.ProductList>,
@@ -16,7 +17,7 @@ class StreamsFeedProductListCollector<T>(
         // Count is the processor's total domain models at emit time, not the size of this visible
         // list; the label is resolved on every emit.
         downstream.emit(VisibleItemsTrackingParameters.WithProductInformation.ProductList(
-            value as List<FeedElementUi>,
+            value as List<IndexedValue<Product>>,
             delegate.productListVisibleItemsProcessor.domainModels.size,
             delegate.context.getString(R.string.video_overview),
             VisibleItemsTrackingParameters.WithProductInformation.ProductList.Type.STREAM_OVERVIEW

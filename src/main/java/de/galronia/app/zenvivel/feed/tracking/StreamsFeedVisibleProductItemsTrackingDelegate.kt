@@ -1,6 +1,7 @@
 package de.galronia.app.zenvivel.feed.tracking
 
 import android.content.Context
+import kotlinx.coroutines.flow.FlowCollector
 import de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingParameters
 import de.galronia.app.domain.tracking.impression.usecase.TrackVisibleItemsUseCase
 import logging.Logger2
@@ -13,8 +14,14 @@ import app.tracking8.ProductVisibleItemsProcessor
 class StreamsFeedVisibleProductItemsTrackingDelegate(
     val context: Context,
     val productListVisibleItemsProcessor: ProductVisibleItemsProcessor,
-    val trackVisibleItemsUseCase: TrackVisibleItemsUseCase.Impl
+    val trackVisibleItemsUseCase: TrackVisibleItemsUseCase.ProductsUseCase
 ) {
+
+    // Each batch of newly visible products of the feed's product slider is tracked as one list view.
+    suspend fun initializeVisibleProductItemsTracking() {
+        productListVisibleItemsProcessor.processingFlow
+            .collect(StreamsFeedProductListCollector(FlowCollector { trackVisibleItems(it) }, this))
+    }
 
     // Tracking failures are only logged, never propagated.
     suspend fun trackVisibleItems(trackingParams: VisibleItemsTrackingParameters.WithProductInformation.ProductList) {

@@ -6,7 +6,7 @@ import de.galronia.app.domain.tracking.click.usecase.TrackListClickUseCase
 import logging.Logger
 
 class StreamFeedProductClickItemTrackingDelegate(
-    val trackListClickUseCase: TrackListClickUseCase
+    val trackListClickUseCase: TrackListClickUseCase.Products
 ) {
     /**
      * mutableSetOf keeps insertion order, so an element's index here is the position sent as
@@ -18,12 +18,12 @@ class StreamFeedProductClickItemTrackingDelegate(
         try {
             // indexOfFirst gives -1 for an unknown id, and elementAt(-1) then throws; the catch
             // below logs it and no event is sent.
-            val productIndex: Int = products.indexOfFirst { it.id == productId }
+            val productIndex: Int = products.indexOfFirst { it.sku.baseSku == productId }
             val product: Product = products.elementAt(productIndex)
             val params = ListClickTrackingParameters.WithProductInformation.Home.Stream(
-                productsSize = products.size,
-                productIndexInList = productIndex,
-                productClicked = product
+                itemCount = products.size,
+                position = productIndex,
+                product = product
             )
             trackListClickUseCase.execute(params)
         } catch (e: Throwable) {
