@@ -2,7 +2,7 @@ package app.checkout.mapper
 
 import app.mapper3.DefaultDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
-import de.galronia.app.checkout.old.model.PaymentInfoWithBankingDetails
+import de.galronia.app.checkout.model.PaymentInfoWithBankingDetails
 import de.galronia.app.domain.checkout.model.PaymentMethod
 import de.galronia.app.domain.checkout.model.PaymentMethod.CashOnDelivery
 import de.galronia.app.domain.checkout.model.PaymentMethod.Invoice
@@ -31,7 +31,7 @@ class PaymentMethodMapper(
                     null -> DirectDebit()
                     is PaymentInfoWithBankingDetails.DirectDebit -> {
                         DirectDebit(
-                            accountHolderName = info.accountHolderName,
+                            accountHolder = info.accountHolderName,
                             iban = info.iban
                         )
                     }
@@ -49,13 +49,12 @@ class PaymentMethodMapper(
 
             Type.PAYPAL -> PayPal()
 
-            Type.INSTALLMENTS -> {
+            Type.INSTALLMENTS_FACTORING -> {
                 when (info) {
                     null -> Installments()
                     is PaymentInfoWithBankingDetails.Installments -> {
                         Installments(
-                            installmentCount = info.installmentCount,
-                            accountHolderName = info.accountHolderName,
+                            accountHolder = info.accountHolderName,
                             iban = info.iban
                         )
                     }

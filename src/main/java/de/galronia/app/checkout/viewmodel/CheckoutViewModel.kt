@@ -3,11 +3,12 @@ package de.galronia.app.checkout.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.basket.service.BasketService
 import banking.BankingDetailsListener
-import basket.GetBasketIdUseCase
-import checkout.ClearUserInformationFromCheckoutUseCase
-import checkout.GetOrderSummaryOperationStatusFlowUseCase
-import de.galronia.app.checkout.mapper.DeliveryAddressToAddressMapper
+import checkout.state.CheckoutStateHolder
+import de.galronia.app.checkout.old.mapper.DeliveryAddressToAddressMapper
+import de.galronia.app.checkout.old.viewmodel.OrderSummaryCollector
+import de.galronia.app.data.utils.OperationStatusFlowManager
 import de.galronia.app.checkout.model.PaymentInfoWithBankingDetails
 import de.galronia.app.checkout.util.CancelledOnPurposeException
 import de.galronia.app.domain.checkout.model.CheckoutParameter
@@ -39,26 +40,28 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import logging.Logger
-import payment.PaymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper
-import resource.Resource
+import app.checkout.mapper.PaymentMethodMapper as PaymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper
+import app.operation.OperationResult as Resource
+import payment.InstallmentCount
+import session.SessionRepository
 
 class CheckoutViewModel(
-    getOrderSummaryOperationStatusFlowUseCase: GetOrderSummaryOperationStatusFlowUseCase,
-    private val getBasketIdUseCase: GetBasketIdUseCase,
+    getOrderSummaryOperationStatusFlowUseCase: OperationStatusFlowManager<OrderSummary>,
+    private val getBasketIdUseCase: BasketService,
     private val verifyOrderUseCase: VerifyOrderUseCase,
     private val createVerifyOrderCheckoutParameterUseCase: CreateVerifyOrderCheckoutParameterUseCase,
     private val setCouldNotVerifyOrderThrowableUseCase: SetCouldNotVerifyOrderThrowableUseCase,
     private val placeOrderUseCase: PlaceOrderUseCase,
-    private val getIsUserLoggedInUseCase: GetIsUserLoggedInUseCase,
+    private val getIsUserLoggedInUseCase: SessionRepository,
     private val deliveryAddressToAddressMapper: DeliveryAddressToAddressMapper,
-    clearUserInformationFromCheckoutUseCase: ClearUserInformationFromCheckoutUseCase,
+    clearUserInformationFromCheckoutUseCase: CheckoutStateHolder,
     private val clearValidPaymentOptionsForOrderUseCase: ClearValidPaymentOptionsForOrderUseCase,
     private val removeRecentProductsByBaseSkusUseCase: RemoveRecentProductsByBaseSkusUseCase,
     private val paymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper: PaymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper,
     private val trackCheckoutBuyUseCase: TrackCheckoutBuyUseCase,
     private val trackCheckoutShippingInfoUseCase: TrackCheckoutShippingInfoUseCase,
     private val trackCheckoutPaymentInfoUseCase: TrackCheckoutPaymentInfoUseCase,
-    private val mainDispatcher: CoroutineDispatcher
+    internal val mainDispatcher: CoroutineDispatcher
 ) : ViewModel(), BankingDetailsListener {
 
     /**
@@ -67,6 +70,13 @@ class CheckoutViewModel(
      */
     val errorLiveData
         get() = _errorLiveData
+
+    /** The errors the pager shows (read by CheckoutViewPagerFragment and overwriteValues). */
+    val errors
+        get() = _errorLiveData
+
+    /** The checkout step the pager shows; kept here so it outlives the pager's view. */
+    var counter = 0
 
     /**
      * The channel is a rendezvous channel, so a send suspends until a collector receives. Through
@@ -77,16 +87,16 @@ class CheckoutViewModel(
     val events = channel.receiveAsFlow()
 
     private val _errorLiveData = MutableLiveData<Error?>()
-    private val orderSummaryState = getOrderSummaryOperationStatusFlowUseCase.repository.getOrderSummaryOperationStatusFlow()
+    private val orderSummaryState = getOrderSummaryOperationStatusFlowUseCase.statusFlow
     private val verifyJobs = ConcurrentHashMap<Int, Job>()
 
     private var placingOrder = false
     private var installmentPlan: UInt? = null
     private var retries = 0
-    private var paymentMethod: PaymentMethod? = null
-    private var invoiceAddress: Address.Postal? = null
-    private var deliveryAddress: Address? = null
-    private var orderItems: List<CheckoutItem.Order>? = null
+    internal var paymentMethod: PaymentMethod? = null
+    internal var invoiceAddress: Address.Postal? = null
+    internal var deliveryAddress: Address? = null
+    internal var orderItems: List<CheckoutItem.Order>? = null
 
     init {
         // LiveData.setValue must run on the main thread, so this ViewModel has to be created
@@ -101,13 +111,13 @@ class CheckoutViewModel(
         orderItems = null
 
         // A failure to clear is logged and does not stop construction.
-        runCatching { clearUserInformationFromCheckoutUseCase.repository.clearUserInformation() }
+        runCatching { clearUserInformationFromCheckoutUseCase.reset() }
             .onFailure {
                 Logger.e(it, "Couldn't clear user information from checkout")
             }
 
         viewModelScope.launch {
-            clearValidPaymentOptionsForOrderUseCase()
+            clearValidPaymentOptionsForOrderUseCase.execute()
         }
 
         viewModelScope.launch {
@@ -150,7 +160,7 @@ class CheckoutViewModel(
         }
         viewModelScope.launch {
                 createVerifyOrderCheckoutParameter(billingAddressId, forceUpdateBasket = forceUpdateBasket).let {
-                    verifyOrderUseCase(parameter = it)
+                    verifyOrderUseCase.execute(it)
                 }
             }
             .also { job ->
@@ -167,14 +177,14 @@ class CheckoutViewModel(
         placingOrder = true
 
         viewModelScope.launch {
-            placeOrderUseCase(parameter = createPlaceOrderParameter(basketId, token))
+            placeOrderUseCase(parameters = createPlaceOrderParameter(basketId, token))
         }
     }
 
     private suspend fun getOrderSummaryOrNull(): OrderSummary? {
         // This suspends until the state flow emits. Only a Success holding data gives a summary;
         // any other state gives null.
-        val orderSummaryUiModelResource: Resource<OrderSummary> = orderSummaryState.first()
+        val orderSummaryUiModelResource: Resource<OrderSummary?> = orderSummaryState.first()
         return (orderSummaryUiModelResource as? Resource.Success<OrderSummary>)?.data
     }
 
@@ -207,10 +217,10 @@ class CheckoutViewModel(
 
         return CheckoutParameter.PlaceOrder(
             basketId = basketId,
-            billingAddress = invoiceAddress,
-            payment = paymentMethod,
+            invoiceAddress = invoiceAddress,
+            paymentMethod = paymentMethod,
             deliveryAddress = deliveryAddress,
-            braintreeClientToken = billingAddressId
+            voucherCode = billingAddressId
         )
     }
 
@@ -236,11 +246,11 @@ class CheckoutViewModel(
         // rethrown. The verify job then ends without calling verifyOrderUseCase.
         return runCatching {
             createVerifyOrderCheckoutParameterUseCase(
-                CreateVerifyOrderCheckoutParameterUseCase.Params(token, paymentMethod, deliveryAddress, currentPaymentFlow, forceUpdateBasket)
+                CreateVerifyOrderCheckoutParameterUseCase.VerifyOrderInput(getBasketId() ?: throw IllegalArgumentException("Cannot verify order with null basket ID"), paymentMethod, deliveryAddress, token, false)
             )
         }.onFailure {
             Logger.e(it, "Could not create verify order checkout parameter")
-            setCouldNotVerifyOrderThrowableUseCase(it)
+            setCouldNotVerifyOrderThrowableUseCase.execute(it)
         }.getOrThrow()
     }
 
@@ -263,11 +273,11 @@ class CheckoutViewModel(
         // written here, and only for an installments result.
         return runCatching {
             paymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper.map(
-                PaymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper.Params(type, method)
+                PaymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper.PaymentMethodTypeAndPaymentInfoWithBankingDetails(type, method)
             )
         }.onSuccess {
             if (it is PaymentMethod.WithBankingDetails.Installments) {
-                installmentPlan = it.numberOfInstallments
+                installmentPlan = it.installmentPlan?.count?.toUInt()
             }
         }.onFailure {
             Logger.e(it, "Couldn't update the selected PaymentMethod to $type")
@@ -279,9 +289,9 @@ class CheckoutViewModel(
      */
     private suspend fun trackCheckoutBuy(orderSummary: OrderSummary) {
         runCatching {
-            trackCheckoutBuyUseCase(orderSummary)
+            trackCheckoutBuyUseCase.execute(orderSummary)
         }.onFailure {
-            Logger.e(it, "Couldn't track checkout buy event for order: ${orderSummary.orderId}")
+            Logger.e(it, "Couldn't track checkout buy event for order: ${orderSummary.basketId}")
         }
     }
 
@@ -290,7 +300,7 @@ class CheckoutViewModel(
      */
     private suspend fun getBasketId(): String? {
         return runCatching {
-            getBasketIdUseCase.repository.getBasketId()
+            getBasketIdUseCase.getBasketId()
         }.onFailure {
             Logger.e(it, "Could not fetch basket ID")
         }.getOrThrow()
@@ -298,7 +308,7 @@ class CheckoutViewModel(
 
     private suspend fun removeFromRecentProducts(checkoutItems: List<CheckoutItem>) {
         runCatching {
-            removeRecentProductsByBaseSkusUseCase(checkoutItems.map(CheckoutItem::baseSku))
+            removeRecentProductsByBaseSkusUseCase.execute(ArrayList(checkoutItems.map(CheckoutItem::baseSku)))
         }.onFailure {
             Logger.e(it, "Couldn't remove items from recent products")
         }
@@ -309,16 +319,16 @@ class CheckoutViewModel(
     /**
      * This blocks the calling thread until the use case returns.
      */
-    fun isUserLoggedIn(): Boolean = runBlocking { getIsUserLoggedInUseCase() }
+    fun isUserLoggedIn(): Boolean = runBlocking { getIsUserLoggedInUseCase.getSession() != null }
 
     fun trackShippingInfo() {
         viewModelScope.launch {
             // Without a successful order summary, nothing is tracked.
             val orderSummary = getOrderSummaryOrNull() ?: return@launch
             runCatching {
-                trackCheckoutShippingInfoUseCase(orderSummary)
+                trackCheckoutShippingInfoUseCase.execute(orderSummary)
             }.onFailure {
-                Logger.e(it, "Couldn't track shipping info for order: ${orderSummary.orderId}")
+                Logger.e(it, "Couldn't track shipping info for order: ${orderSummary.basketId}")
             }
         }
     }
@@ -327,9 +337,9 @@ class CheckoutViewModel(
         viewModelScope.launch {
             val orderSummary = getOrderSummaryOrNull() ?: return@launch
             runCatching {
-                trackCheckoutPaymentInfoUseCase(orderSummary)
+                trackCheckoutPaymentInfoUseCase.execute(orderSummary)
             }.onFailure {
-                Logger.e(it, "Couldn't track payment info for order: ${orderSummary.orderId}")
+                Logger.e(it, "Couldn't track payment info for order: ${orderSummary.basketId}")
             }
         }
     }
@@ -341,7 +351,7 @@ class CheckoutViewModel(
         // If an installments plan was chosen earlier, the entered details go to installments with
         // that number of instalments. Otherwise they are used for direct debit.
         installmentPlan?.also {
-            setSelectedPaymentMethodAndVerifyOrder(PaymentMethod.Type.INSTALLMENTS_FACTORING, PaymentInfoWithBankingDetails.Installments(it, accountHolder, iban))
+            setSelectedPaymentMethodAndVerifyOrder(PaymentMethod.Type.INSTALLMENTS_FACTORING, PaymentInfoWithBankingDetails.Installments(accountHolder, iban, InstallmentCount(it)))
         } ?: setSelectedPaymentMethodAndVerifyOrder(PaymentMethod.Type.DIRECT_DEBIT, PaymentInfoWithBankingDetails.DirectDebit(accountHolder, iban))
     }
 

@@ -7,7 +7,7 @@ import de.galronia.app.domain.common.model.Address
 import de.galronia.app.domain.common.model.Salutation
 import de.galronia.app.model.AddressType
 import de.galronia.app.model.DeliveryAddress
-import gt.a_2
+import logging.Logger
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
@@ -37,7 +37,7 @@ class DeliveryAddressToAddressMapper(
             if (ex is CancellationException) coroutineContext.ensureActive()
             // The failure is logged here and rethrown, so a country that cannot be parsed fails
             // the whole address mapping, and the caller's catch logs it again.
-            a_2.a.e(ex, "Can't map from ${this::class.java.simpleName} to ${String::class.java.simpleName}!")
+            Logger.e(ex, "Can't map from ${this::class.java.simpleName} to ${String::class.java.simpleName}!")
             throw ex
         }
     }
@@ -48,9 +48,9 @@ class DeliveryAddressToAddressMapper(
         // which is logged and rethrown. addressNr is passed through as is.
         return try {
             Address.PackStation(
-                packStationNr = requireNotNull(packstation),
-                postNr = requireNotNull(postnumber),
-                addressNr = addressNr,
+                packStationNumber = requireNotNull(packstation),
+                postNumber = requireNotNull(postnumber),
+                id = addressNr,
                 salutation = if (salutation == de.galronia.app.model.Salutation.MRS) {
                     // Every other model salutation maps by identical enum name. A name with no
                     // matching domain constant makes valueOf throw, and a null salutation fails
@@ -59,18 +59,18 @@ class DeliveryAddressToAddressMapper(
                 } else {
                     Salutation.valueOf(requireNotNull(salutation).name)
                 },
-                firstname = requireNotNull(firstname),
-                lastname = requireNotNull(lastname),
-                zip = requireNotNull(postcode),
+                firstName = requireNotNull(firstname),
+                lastName = requireNotNull(lastname),
+                zipCode = requireNotNull(postcode),
                 city = requireNotNull(city),
-                countryCodeRawValue = requireNotNull(country).toCountryCodeRawValueString(),
-                defaultBilling = defaultShippingAddress ?: false
+                countryCode = requireNotNull(country).toCountryCodeRawValueString(),
+                isDefault = defaultShippingAddress ?: false
             )
         } catch (ex: Throwable) {
             // ensureActive throws only if this coroutine is cancelled. Otherwise the exception is
             // logged and rethrown like any other.
             if (ex is CancellationException) coroutineContext.ensureActive()
-            a_2.a.e(
+            Logger.e(
                 ex,
                 "Can't map from ${DeliveryAddress::class.java.simpleName} to ${Address.PackStation::class.java.simpleName}!"
             )
@@ -83,7 +83,7 @@ class DeliveryAddressToAddressMapper(
         return try {
             Address.Postal(
                 street = requireNotNull(street),
-                streetNr = requireNotNull(
+                streetNumber = requireNotNull(
                     if (housenumberAppendix.isNullOrBlank()) {
                         // A null or blank appendix is ignored, so the house number is used alone.
                         housenumber
@@ -93,23 +93,23 @@ class DeliveryAddressToAddressMapper(
                         housenumber + housenumberAppendix
                     }
                 ),
-                addressNr = addressNr,
+                id = addressNr,
                 salutation = if (salutation == de.galronia.app.model.Salutation.MRS) {
                     Salutation.MS
                 } else {
                     Salutation.valueOf(requireNotNull(salutation).name)
                 },
-                firstname = requireNotNull(firstname),
-                lastname = requireNotNull(lastname),
-                zip = requireNotNull(postcode),
+                firstName = requireNotNull(firstname),
+                lastName = requireNotNull(lastname),
+                zipCode = requireNotNull(postcode),
                 city = requireNotNull(city),
-                countryCodeRawValue = requireNotNull(country).toCountryCodeRawValueString(),
-                careOf = careOf,
-                defaultBilling = defaultShippingAddress ?: false
+                countryCode = requireNotNull(country).toCountryCodeRawValueString(),
+                addressAddition = careOf,
+                isDefault = defaultShippingAddress ?: false
             )
         } catch (ex: Throwable) {
             if (ex is CancellationException) coroutineContext.ensureActive()
-            a_2.a.e(
+            Logger.e(
                 ex,
                 "Can't map from ${DeliveryAddress::class.java.simpleName} to ${Address.Postal::class.java.simpleName}!"
             )

@@ -1,6 +1,7 @@
 package de.galronia.app.checkout.old.viewmodel
 
 import androidx.lifecycle.viewModelScope
+import de.galronia.app.checkout.viewmodel.CheckoutViewModel
 import de.galronia.app.domain.checkout.model.OrderSummary
 import de.galronia.app.domain.common.model.CheckoutItem
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,9 +22,9 @@ class OrderSummaryCollector<T>(private val viewModel: CheckoutViewModel) :
         }
         // Launched rather than awaited. emit returns before the overwrite runs, so a newer summary
         // can update the fields above first.
-        viewModel.viewModelScope.launch(viewModel.dispatcher) {
-            viewModel.overwriteOrderSummaryDataWithCurrentValues(
-                checkoutOrderSummary = orderSummary
+        viewModel.viewModelScope.launch(viewModel.mainDispatcher) {
+            viewModel.overwriteValues(
+                summary = orderSummary
             )
         }
     }

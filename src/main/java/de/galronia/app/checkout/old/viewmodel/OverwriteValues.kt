@@ -1,11 +1,12 @@
 package de.galronia.app.checkout.old.viewmodel
 
+import de.galronia.app.checkout.viewmodel.CheckoutViewModel
 import de.galronia.app.domain.checkout.model.OrderSummary
 import de.galronia.app.domain.error.Error
 
 internal suspend fun CheckoutViewModel.overwriteValues(summary: OrderSummary): Unit =
     errors
-        .j(
+        .postValue(
         if (summary.hasEnabledPaymentOption())
             null
         else
