@@ -593,6 +593,15 @@ val dataModule: Module = module {
             app.search.tracking.SearchLorroLioMapper(d), app.search.tracking.FilterApplyTrackingMapper(d))
     }
     factory { de.galronia.app.data.tracking.navigation.NavigationTrackingInformationToNavigationPropertyMapMapper(defaultDispatcher()) }
+    // Live TV messages to the host (SendLiveMessageUseCase's LiveMessageSender, app.di4.ModuleDefinitionFactory 9).
+    single<live.chat.LiveMessageSender> {
+        val api = get<app.network2.LimelightApiConfig>().lazyService(app.livemessage.LiveMessageApi::class)
+        de.galronia.app.data.livemessage.LiveMessagesRepositoryImpl({ api.value }, app.livemessage.LiveMessageRequestMapper(defaultDispatcher()), get())
+    }
+    // File downloads through the system's DownloadManager (paths without a host get the backend code).
+    single<app.storage2.EntryRepository> {
+        de.galronia.app.data.download.DownloadRepositoryImpl(androidContext().getSystemService(android.app.DownloadManager::class.java), get(), get())
+    }
     single<tracking.TrackingRepository> {
         de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }

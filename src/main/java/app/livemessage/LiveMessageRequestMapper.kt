@@ -14,9 +14,9 @@ class LiveMessageRequestMapper(defaultDispatcher: B_2) :
      */
     override suspend fun mapItem(item: LiveMessage): LiveMessageRequestBody {
         return LiveMessageRequestBody(
-            customerFullName = item.nickName,
-            messageBody = item.message,
-            customerEmail = item.userEmail
+            nickname = item.nickName,
+            message = item.message,
+            email = item.userEmail
         )
     }
 }

@@ -5,5 +5,5 @@ package app.storage2
  */
 interface EntryRepository {
     suspend fun loadNameById(id: Long): String?
-    suspend fun storeEntry(id: String, name: String, type: String)
+    suspend fun storeEntry(id: String, name: String, type: String): Long
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.tallevik.TalleVik
 import app.error.mapper2.ThrowableToErrorMapper
 import app.storage2.EntryRepository
-import de.galronia.app.data.utils.getOrThrowError
+import de.galronia.app.data.utils.getOrThrowErrorPcg
 import de.galronia.app.domain.error.Error
 import logging.Logger
 
@@ -23,7 +23,7 @@ internal class DownloadRepositoryImpl(
         val result = kotlin.runCatching {
             // Paths that don't start with "http" get the configured prefix
             val uri = if (url.startsWith("http")) Uri.parse(url)
-            else Uri.parse(localizedBackendConfigurationRepository.code + url)
+            else Uri.parse(localizedBackendConfigurationRepository.getCode() + url)
 
             // Both mobile and Wi-Fi are allowed, so the download is not held back waiting for
             // Wi-Fi.
@@ -38,7 +38,7 @@ internal class DownloadRepositoryImpl(
 
         // Any failure while building or enqueueing is logged with the URL, then rethrown as the
         // mapped error.
-        return result.getOrThrowError(throwableToErrorMapper)
+        return result.getOrThrowErrorPcg(throwableToErrorMapper)
     }
 
     override suspend fun loadNameById(id: Long): String? {
@@ -62,6 +62,6 @@ internal class DownloadRepositoryImpl(
             Logger.errorLogger.logError(it, "Couldn't get file path for downloadId: $id")
         }
 
-        return result.getOrThrowError(throwableToErrorMapper)
+        return result.getOrThrowErrorPcg(throwableToErrorMapper)
     }
 }

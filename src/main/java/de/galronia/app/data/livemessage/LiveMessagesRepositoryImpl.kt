@@ -17,7 +17,7 @@ class LiveMessagesRepositoryImpl(
     private val liveMessageMapper: LiveMessageRequestMapper,
     private val throwableToErrorMapper: ThrowableToErrorMapper,
 ) : LiveMessageSender {
-    override suspend fun sendMessageToHost(message: LiveMessage) = runCatching {
+    override suspend fun sendMessage(message: LiveMessage) = runCatching {
         // Mapping runs inside runCatching, so mapper failures take the same path as send failures.
         send(message.toRequestBody())
     }.also {

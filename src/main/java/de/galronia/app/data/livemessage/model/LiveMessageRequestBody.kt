@@ -1,6 +1,6 @@
 package de.galronia.app.data.livemessage.model
 
-import x9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized under the keys name, message and email, so nickname is sent as name.
