@@ -69,6 +69,7 @@ import de.galronia.app.domain.tracking.creatorsuggestions.CreatorTrackingUseCase
 import de.galronia.app.domain.tracking.post.PostTrackingUseCase
 import de.galronia.app.domain.notifications.usecase.SetAreNotificationsEnabledUseCase
 import org.koin.core.module.Module
+import de.galronia.app.domain.zenvivel.feed.usecase.StreamsFeedSource
 import org.koin.dsl.module
 
 import de.galronia.app.domain.account.register.RegisterAccountUseCase
@@ -472,4 +473,7 @@ val module: Module = module {
     factoryOf(::CreatorTrackingUseCase)
     factoryOf(::PostTrackingUseCase)
     factoryOf(::SetAreNotificationsEnabledUseCase)
+    // Moved from AppModulePending: the feed source and the preference holder are classes now.
+    factoryOf(::StreamsFeedSource)
+    factoryOf(::NotificationsPreferenceProvider)
 }

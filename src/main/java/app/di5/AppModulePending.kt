@@ -259,6 +259,8 @@ import org.koin.core.module.dsl.singleOf
 
 // Definitions of app.di5.module whose classes are still left out (or disagree with them). They
 // move back into module (AppModuleKt.kt) as their classes compile; this file is left out until then.
+// Moved back: StreamsFeedSource and NotificationsPreferenceProvider (now classes, built by their
+// constructors); SearchSuggestionsUseCase is bound in di.module.SuggestionModule.
 val pendingModule: Module = module {
     factoryOf(::ProductBasketRepositoryHolder)
     factoryOf(::CategoryNameHolder)
@@ -307,7 +309,6 @@ val pendingModule: Module = module {
     factoryOf(::ApplicationInfoHolder)
     factoryOf(::ApplicationStateHolder)
     factoryOf(::ApplicationSyncHolder)
-    factoryOf(::SearchSuggestionsUseCase)
     factoryOf(::GetSearchResultUseCase)
     // Each call builds four new sub-holders. The sync holder also builds its own sdk and consent
     // holders, so six objects from this module are created per ApplicationRepositoryHolder.
@@ -337,21 +338,10 @@ val pendingModule: Module = module {
     factoryOf(::StreamingSessionProvider)
     factoryOf(::StreamingSessionAlternate)
     factoryOf(::LiveStreamShareUrlProvider)
-    // StreamsFeedSource is referenced without a constructor call, so this lambda returns the same
-    // object on every resolution. Unlike the other definitions in this module, the factory creates
-    // nothing new here.
-    factory<StreamsFeedSource> {
-        StreamsFeedSource
-    }
     factoryOf(::ShowSurveyRepositoryHolder)
     factoryOf(::SurveyRepositoryHolder)
     // RepositoryContainer and PostRepositoryContainer are separate bindings. The post use cases
     // get one or the other by parameter type, not by the postRepositoryContainer name.
     factoryOf(::RepositoryContainer)
     factoryOf(::GetPostProductAndLikesInfoPageUseCase)
-    // Like the feed source, this lambda returns one object reference, so every consumer gets the
-    // identical NotificationsPreferenceProvider even though it is declared as a factory.
-    factory<NotificationsPreferenceProvider> {
-        NotificationsPreferenceProvider
-    }
 }

@@ -1,5 +1,6 @@
 package de.galronia.app.main
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.IdRes
@@ -15,7 +16,11 @@ import androidx.navigation.fragment.dialog
 import androidx.navigation.fragment.fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navigation
+import app.base.LoginNavigationHandler
 import app.ui.binding.NavigationBinding
+import de.galronia.app.zenvivel.player.model.AuthorizationRequestFeature
+import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
+import kotlinx.coroutines.channels.Channel
 import de.galronia.app.R
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -39,6 +44,13 @@ class MainActivity : AppCompatActivity() {
     val navController: NavController?
         get() = navHost?.navController
 
+    /** A show player's login requests (StreamingPlayerNavigator), taken only while this screen is resumed. */
+    val authorizationRequests = Channel<Pair<StreamShowNavigationParameter, AuthorizationRequestFeature>>()
+
+    fun requestAuthorization(activity: Activity, parameter: StreamShowNavigationParameter, feature: AuthorizationRequestFeature) {
+        lifecycleScope.launch { AuthorizationRequestScope(this@MainActivity, parameter, feature).run() }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -55,6 +67,10 @@ class MainActivity : AppCompatActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.navigationDestinationFlow.collect(NavigationDestinationHandler(this@MainActivity))
             }
+        }
+        // The login for an identifier (MainViewModel.setAccountIdentifier), in the Account tab that holds it
+        lifecycleScope.launch {
+            viewModel.deepLinkFlow.collect { navigateToTab(NavigationTabPosition.Account); LoginNavigationHandler(this@MainActivity).emit(it) }
         }
         // AppsFlyer OneLink deep links, unless the app was reopened from the recent apps list
         lifecycleScope.launch {
@@ -109,6 +125,8 @@ class MainActivity : AppCompatActivity() {
                     action(R.id.action_accountFragment_to_personalDataFragment) { destinationId = R.id.personalDataFragment }
                 }
                 fragment<de.galronia.app.personaldata.PersonalDataFragment>(R.id.personalDataFragment)
+                // The login from anywhere in the tab (LoginAction, LoginNavigationHandler)
+                action(R.id.action_global_loginFragment) { destinationId = R.id.loginFragment }
                 // The login form; a successful login returns to a fresh account screen.
                 fragment<de.galronia.app.login.LoginFragment>(R.id.loginFragment) {
                     argument("origin") { type = androidx.navigation.NavType.EnumType(de.galronia.app.login.LoginOrigin::class.java) }

@@ -11,7 +11,10 @@ import appsflyer.PerformOnDeepLinkingAppsFlyerUseCase
 import app.koin.modules.UriCampaignMapper as DeepLinkUriToUtmCampaignInfoMapper
 import checkout.GetIsNewCheckoutEnabledUseCase
 import app.domain.sync.ApplicationRepositoryHolderD as GetIsConsentRequiredUseCase
+import de.galronia.app.account.model.AccountNavigationDestination
 import de.galronia.app.deeplink.mapper.DeepLinkUriToNavigationDestinationMapper
+import de.galronia.app.domain.account.model.AccountIdentifier
+import de.galronia.app.login.LoginOrigin
 import de.galronia.app.deeplink.model.NavigationDestination
 import de.galronia.app.domain.login.usecase.LogoutUseCase
 import de.galronia.app.domain.navigation.model.NavigationTrackingInformation
@@ -70,7 +73,7 @@ public class MainViewModel(
     private val getStreamingShowUseCase: GetStreamingShowUseCase,
     private val trackDeepLinkOpenUseCase: TrackDeepLinkOpenUseCase,
     private val logoutUseCase: LogoutUseCase,
-    private val accountIdentifierToCustomerIdentifierNavArgsMapper: AccountIdentifierToCustomerIdentifierNavArgsMapper,
+    internal val accountIdentifierToCustomerIdentifierNavArgsMapper: AccountIdentifierToCustomerIdentifierNavArgsMapper,
     internal val refreshSessionIfCustomerIdIsEmptyUseCase: RefreshSessionIfCustomerIdIsEmptyUseCase,
     internal val clearCachedShowUseCase: ClearCachedShowUseCase,
     private val deepLinkUriToNavigationDestinationMapper: DeepLinkUriToNavigationDestinationMapper,
@@ -118,6 +121,8 @@ public class MainViewModel(
         pendingNavigationDestinationChannel.receiveAsFlow()
 
     private val authorizationResolutionEventChannel = Channel<AuthorizationResolutionEvent>()
+    // The login destinations of setAccountIdentifier; MainActivity navigates by LoginNavigationHandler.
+    internal val deepLinkFlow = MutableSharedFlow<AccountNavigationDestination?>()
     private val accountNavigationCompleteChannel = Channel<Boolean>()
 
     // The fallback MutableSharedFlow never emits, so a failed init leaves this state flow without
@@ -333,6 +338,11 @@ public class MainViewModel(
 
     public fun onNavigationItemClick(navigationInfo: NavigationTrackingInformation.Main) {
         viewModelScope.launch { trackNavigationItemClick(navigationInfo) }
+    }
+
+    /** Opens the login for an account found already registered, with its identifier filled in. */
+    public fun setAccountIdentifier(accountIdentifier: AccountIdentifier, loginOrigin: LoginOrigin) {
+        setAccountIdentifier1(accountIdentifier, loginOrigin)
     }
 
     public fun onAccountNavigationComplete() {

@@ -45,7 +45,7 @@ fun MainViewModel.setAccountIdentifier1(
         deepLinkFlow.emit(
             AccountNavigationDestination.Login(
                 loginOrigin = loginOrigin,
-                customerIdentifier = customerIdentifier
+                customerIdentifierNavArgs = customerIdentifier
             )
         )
     }

@@ -6,6 +6,10 @@ import androidx.fragment.app.Fragment
 import de.galronia.app.HseApplication
 import de.galronia.app.R
 import de.galronia.app.account.AccountFragment
+import de.galronia.app.domain.account.model.AccountIdentifier
+import de.galronia.app.login.LoginFragment
+import de.galronia.app.login.LoginOrigin
+import de.galronia.app.model.CustomerIdentifierNavArgs
 import de.galronia.app.fragment.HomeFragment
 import de.galronia.app.wishlist.WishListFragment
 import org.junit.Assert.assertEquals
@@ -72,5 +76,16 @@ class MainActivityTest {
         val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/wishlist?skus=1,2")).setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java))
         assertEquals(R.id.bottom_bar_wishlist, activity.navigationBinding.navigationView.selectedItemId)
         assertTrue(activity.shownFragment() is WishListFragment)
+    }
+
+    @Test
+    fun anAccountIdentifierOpensTheLoginWithItFilledIn() {
+        val activity = launch()
+        activity.viewModel.setAccountIdentifier(AccountIdentifier.parse("anna@example.org")!!, LoginOrigin.ACCOUNT)
+        // The identifier is mapped on the default dispatcher: wait for it, then for the navigation.
+        repeat(100) { if (activity.shownFragment() !is LoginFragment) { Thread.sleep(20); activity.settle() } }
+        val login = activity.shownFragment() as LoginFragment
+        assertEquals("anna@example.org", login.requireArguments().getParcelable<CustomerIdentifierNavArgs>("customerIdentifierNavArgs")!!.identifier)
+        activity.finish()
     }
 }
