@@ -1,6 +1,6 @@
 package app.di5
 
-import app.di.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Implementers expose a single CoroutineScope as a read-only property.
