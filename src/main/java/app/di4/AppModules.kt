@@ -29,6 +29,8 @@ internal object AppModules {
             de.galronia.app.account.accountModule,
             // The basket tab's view models, mappers and use cases.
             de.galronia.app.basket.basketModule,
+            // The checkout's view model, use cases and the address repository it reads.
+            de.galronia.app.checkout.checkoutModule,
             // Live TV: the channel pages' show view model and the show player.
             de.galronia.app.livetv.liveTvModule,
         ),

@@ -15,11 +15,11 @@ class AddressToCreateRequestMapper(defaultDispatcher: DefaultDispatcher) :
         // AddressResponseMapper accepts, and any other Address subtype throws.
         return when (item) {
             is Address.Postal -> AddressRequest.Create(
-                packStationNumber = null,
+                packStation = null,
                 postNumber = null,
                 street = item.street,
                 streetNumber = item.streetNumber,
-                addressAddition = item.addressAddition,
+                addition = item.addressAddition,
                 salutation = item.salutation.name,
                 firstName = item.firstName,
                 lastName = item.lastName,
@@ -29,11 +29,11 @@ class AddressToCreateRequestMapper(defaultDispatcher: DefaultDispatcher) :
                 type = "POSTAL",
             )
             is Address.PackStation -> AddressRequest.Create(
-                packStationNumber = item.packStationNumber,
+                packStation = item.packStationNumber,
                 postNumber = item.postNumber,
                 street = null,
                 streetNumber = null,
-                addressAddition = null,
+                addition = null,
                 salutation = item.salutation.name,
                 firstName = item.firstName,
                 lastName = item.lastName,

@@ -19,11 +19,11 @@ class AddressToUpdateRequestMapper(defaultDispatcher: DefaultDispatcher) :
         // request is built.
         return when (item) {
             is Address.Postal -> AddressRequest.Update(
-                packStationNumber = null,
+                packStation = null,
                 postNumber = null,
                 street = item.street,
                 streetNumber = item.streetNumber,
-                addressAddition = item.addressAddition,
+                addition = item.addressAddition,
                 salutation = item.salutation.name,
                 firstName = item.firstName,
                 lastName = item.lastName,
@@ -35,11 +35,11 @@ class AddressToUpdateRequestMapper(defaultDispatcher: DefaultDispatcher) :
                 isDefault = item.isDefault,
             )
             is Address.PackStation -> AddressRequest.Update(
-                packStationNumber = item.packStationNumber,
+                packStation = item.packStationNumber,
                 postNumber = item.postNumber,
                 street = null,
                 streetNumber = null,
-                addressAddition = null,
+                addition = null,
                 salutation = item.salutation.name,
                 firstName = item.firstName,
                 lastName = item.lastName,

@@ -144,7 +144,7 @@ class CheckoutViewModel(
 
     fun setSelectedPaymentMethodAndVerifyOrder(
         paymentMethodType: PaymentMethod.Type,
-        paymentInfo: PaymentInfoWithBankingDetails
+        paymentInfo: PaymentInfoWithBankingDetails?
     ) {
         viewModelScope.launch {
             paymentMethod = toPaymentMethodOrCurrentWith(paymentMethodType, paymentInfo)

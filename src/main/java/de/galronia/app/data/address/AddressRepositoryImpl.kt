@@ -6,10 +6,10 @@ import app.address.mapper.AddressResponseMapper
 import app.address.mapper.AddressToCreateRequestMapper
 import app.address.mapper.AddressToUpdateRequestMapper
 import app.address.mapper.PostalAddressToValidationBodyMapper
-import app.auth.AccessTokenFormatter
+import auth.AccessTokenFormatter
 import app.error.mapper2.ThrowableToErrorMapper
-import app.logging.Logger2
-import app.model.AddressSource
+import logging.Logger as Logger2
+import kotlinx.datetime.LocalDate as AddressSource
 import de.galronia.app.data.address.mapper.AddressValidationResponseBodyToValidatedAddressesMapper
 import de.galronia.app.data.address.mapper.AddressValidationResponseBodyToValidatedAddressesMapper.AddressValidationResponseBodyAndAddressPostal
 import de.galronia.app.data.address.mapper.LightAccountAddressInfoToAddLightAccountAddressRequestMapper
@@ -29,7 +29,7 @@ import kotlinx.coroutines.ensureActive
  * of being reported as an ordinary failure. A CancellationException raised while the coroutine is
  * still active is treated as a normal failure.
  */
-class AddressRepositoryImpl(
+internal class AddressRepositoryImpl(
     private val addressServiceCreator: () -> AddressApi,
     private val addressResponseToAddressMapper: AddressResponseMapper,
     private val addressToAddressCreateRequestMapper: AddressToCreateRequestMapper,
@@ -108,8 +108,8 @@ class AddressRepositoryImpl(
             onSuccess = { data ->
                 runCatching {
                     addressServiceCreator().updateInvoiceAddress(
-                        authToken = accessTokenFormatter.format(token),
-                        updateDeliveryAddress = data
+                        mobileAuth = accessTokenFormatter.format(token),
+                        params = data
                     )
                 }.onFailure {
                     if (it is CancellationException) coroutineContext.ensureActive()
@@ -137,8 +137,8 @@ class AddressRepositoryImpl(
             onSuccess = { data ->
                 runCatching {
                     addressServiceCreator().addInvoiceAddress(
-                        authToken = accessTokenFormatter.format(token),
-                        addLightAccountAddressRequest = data
+                        mobileAuth = accessTokenFormatter.format(token),
+                        params = data
                     )
                 }.onFailure {
                     if (it is CancellationException) coroutineContext.ensureActive()
@@ -159,8 +159,8 @@ class AddressRepositoryImpl(
         // the API is not caught or mapped here.
         addressServiceCreator().runCatching {
             setPreferredAddress(
-                authToken = accessTokenFormatter.format(token),
-                id = addressId
+                mobileAuth = accessTokenFormatter.format(token),
+                addressId = addressId
             )
         }.getOrThrowErrorPcgLogged(
             throwableToErrorMapper
@@ -176,8 +176,8 @@ class AddressRepositoryImpl(
             onSuccess = { data ->
                 runCatching {
                     addressServiceCreator().createDeliveryAddress(
-                        authToken = accessTokenFormatter.format(token),
-                        createDeliveryAddress = data
+                        mobileAuth = accessTokenFormatter.format(token),
+                        createRequest = data
                     )
                 }.onFailure {
                     if (it is CancellationException) coroutineContext.ensureActive()
@@ -199,7 +199,7 @@ class AddressRepositoryImpl(
     override suspend fun getDeliveryAddressesAndIsCreateAllowed(token: String): DeliveryAddressesAndIsCreateAllowed =
         addressServiceCreator().runCatching {
             getDeliveryAddresses(
-                authToken = accessTokenFormatter.format(token)
+                mobileAuth = accessTokenFormatter.format(token)
             )
         }.onFailure {
             if (it is CancellationException) coroutineContext.ensureActive()
@@ -210,7 +210,7 @@ class AddressRepositoryImpl(
                     // becomes a failure rather than a partial list.
                     response.run {
                         DeliveryAddressesAndIsCreateAllowed(
-                            addresses = addressResponseToAddressMapper.mapIterable(deliveryAddresses),
+                            deliveryAddresses = addressResponseToAddressMapper.mapIterable(deliveryAddressResponses),
                             isCreateAllowed = isCreateAllowed
                         )
                     }
@@ -233,8 +233,8 @@ class AddressRepositoryImpl(
             onSuccess = { data ->
                 runCatching {
                     addressServiceCreator().upsertDeliveryAddress(
-                        authToken = accessTokenFormatter.format(token),
-                        updateDeliveryAddress = data
+                        mobileAuth = accessTokenFormatter.format(token),
+                        upsertRequest = data
                     )
                 }.onFailure {
                     if (it is CancellationException) coroutineContext.ensureActive()
@@ -256,8 +256,8 @@ class AddressRepositoryImpl(
     override suspend fun deleteDeliveryAddress(token: String, addressId: String) {
         addressServiceCreator().runCatching {
             deleteDeliveryAddress(
-                authToken = accessTokenFormatter.format(token),
-                id = addressId
+                mobileAuth = accessTokenFormatter.format(token),
+                addressId = addressId
             )
         }.getOrThrowErrorPcgLogged(
             throwableToErrorMapper

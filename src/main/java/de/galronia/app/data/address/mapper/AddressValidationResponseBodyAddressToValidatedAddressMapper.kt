@@ -8,13 +8,13 @@ import app.mapper3.DefaultDispatcher
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
-import logging.Logger2
+import logging.Logger as Logger2
 import app.address.mapper.VerificationStatusMapper
 
 class AddressValidationResponseBodyAddressToValidatedAddressMapper(
     private val addressVerificationStatusToBooleanMapper: VerificationStatusMapper,
     defaultDispatcher: DefaultDispatcher,
-) : BaseMapper<AddressValidationResponseBodyAddressAndAddressPostal, ValidatedAddress>(
+) : BaseMapper<AddressValidationResponseBodyAddressToValidatedAddressMapper.AddressValidationResponseBodyAddressAndAddressPostal, ValidatedAddress>(
     defaultDispatcher,
 ) {
 
@@ -30,7 +30,7 @@ class AddressValidationResponseBodyAddressToValidatedAddressMapper(
             val lastName = suggestedAddress.lastName.orIfBlank(currentAddress.lastName)
             // Street, zip code and city come only from the suggestion, with no fallback to the
             // current address.
-            val streetName = suggestedAddress.street
+            val streetName = suggestedAddress.streetName
             val streetNumber = suggestedAddress.streetNumber.orIfBlank(currentAddress.streetNumber)
             val zipCode = suggestedAddress.zipCode
             val cityName = suggestedAddress.city
@@ -46,14 +46,14 @@ class AddressValidationResponseBodyAddressToValidatedAddressMapper(
                 firstName = firstName,
                 lastName = lastName,
                 zipCode = zipCode,
-                cityName = cityName,
+                city = cityName,
                 streetName = streetName,
-                country = country,
+                countryCode = country,
                 streetNumber = streetNumber,
-                streetNameWasCorrected = streetNameWasCorrected,
-                cityWasCorrected = cityWasCorrected,
-                streetNumberWasCorrected = streetNumberWasCorrected,
-                zipCodeWasCorrected = zipCodeVerificationStatusWasCorrected,
+                isStreetNameCorrected = streetNameWasCorrected,
+                isCityCorrected = cityWasCorrected,
+                isStreetNumberCorrected = streetNumberWasCorrected,
+                isZipCodeCorrected = zipCodeVerificationStatusWasCorrected,
             )
         }
     }
@@ -68,7 +68,7 @@ class AddressValidationResponseBodyAddressToValidatedAddressMapper(
             false
         } else {
             val result = try {
-                Result.success(addressVerificationStatusToBooleanMapper(verificationStatus))
+                Result.success(addressVerificationStatusToBooleanMapper.map(verificationStatus))
             } catch (e: Throwable) {
                 // ensureActive() rethrows only if this coroutine's job is cancelled; a
                 // cancellation thrown while the job is still active becomes an ordinary failure.
@@ -77,7 +77,7 @@ class AddressValidationResponseBodyAddressToValidatedAddressMapper(
             }
             result.exceptionOrNull()?.let { e ->
                 if (e is CancellationException) coroutineContext.ensureActive()
-                Logger2.log(e, "There was an error with mapping AddressVerificationStatus")
+                Logger2.e(e, "There was an error with mapping AddressVerificationStatus")
             }
             result.getOrElse { e ->
                 if (e is CancellationException) coroutineContext.ensureActive()

@@ -3,19 +3,19 @@ package de.galronia.app.data.address.mapper
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.address.mapper.AddressValidationResponseBodyAddressToValidatedAddressMapper.AddressValidationResponseBodyAddressAndAddressPostal
 import de.galronia.app.data.address.model.AddressValidationResponseBody
-import de.galronia.app.domain.address.model.ValidatedAddress
+import de.galronia.app.domain.common.model.ValidatedAddress
 import de.galronia.app.domain.address.model.ValidatedAddresses
 import de.galronia.app.domain.common.model.Address
 import app.mapper3.DefaultDispatcher
 import kotlinx.coroutines.ensureActive
-import log.Logger
+import logging.Logger
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 
 class AddressValidationResponseBodyToValidatedAddressesMapper(
     private val addressValidationResponseBodyAddressToValidatedAddressMapper: AddressValidationResponseBodyAddressToValidatedAddressMapper,
     defaultDispatcher: DefaultDispatcher,
-) : BaseMapper<AddressValidationResponseBodyToValidatedAddressesMapper.AddressValidationResponseBodyAndAddressPostal, ValidatedAddresses>(defaultDispatcher) {
+) : BaseMapper<AddressValidationResponseBodyToValidatedAddressesMapper.AddressValidationResponseBodyAndAddressPostal, ValidatedAddresses?>(defaultDispatcher) {
 
     /**
      * Returns null whenever there are no complete addresses, even if partial ones exist. A partial
@@ -31,8 +31,8 @@ class AddressValidationResponseBodyToValidatedAddressesMapper(
             when {
                 completeAddresses.isNullOrEmpty() -> null
                 else -> ValidatedAddresses(
-                    complete = completeAddresses,
-                    partial = partialAddresses.takeUnless { it.isNullOrEmpty() },
+                    completeAddresses = completeAddresses,
+                    partialAddresses = partialAddresses.takeUnless { it.isNullOrEmpty() },
                 )
             }
         }
@@ -44,10 +44,10 @@ class AddressValidationResponseBodyToValidatedAddressesMapper(
         // rethrows only when the coroutine itself has been cancelled.
         return runCatching {
             addressValidationResponseBodyAddressToValidatedAddressMapper.mapIterable(
-                list = map { addressValidationResponseBodyAddress ->
+                iterable = map { addressValidationResponseBodyAddress ->
                     AddressValidationResponseBodyAddressAndAddressPostal(
-                        addressValidationResponseBodyAddress = addressValidationResponseBodyAddress,
-                        address = address,
+                        suggestedAddress = addressValidationResponseBodyAddress,
+                        currentAddress = address,
                     )
                 },
             )

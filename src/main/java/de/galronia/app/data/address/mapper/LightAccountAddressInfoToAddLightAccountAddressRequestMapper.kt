@@ -5,7 +5,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.address.model.LightAccountAddressRequest
 import de.galronia.app.domain.common.model.Address
 import app.mapper3.DefaultDispatcher
-import app.model.AddressSource
+import kotlinx.datetime.LocalDate as AddressSource
 
 class LightAccountAddressInfoToAddLightAccountAddressRequestMapper(
     private val birthDateToFormattedBirthDateStringMapper: DateOfBirthMapper,
@@ -26,8 +26,8 @@ class LightAccountAddressInfoToAddLightAccountAddressRequestMapper(
             street = item.address.street,
             streetNumber = item.address.streetNumber,
             isDefault = item.address.isDefault,
-            birthDate = birthDateToFormattedBirthDateStringMapper.map(item.birthdate),
-            address1 = item.address.addition,
+            dateOfBirth = birthDateToFormattedBirthDateStringMapper.map(item.birthdate),
+            addition = item.address.addressAddition,
         )
 
     /**

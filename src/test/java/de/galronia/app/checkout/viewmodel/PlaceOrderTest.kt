@@ -1,0 +1,82 @@
+package de.galronia.app.checkout.viewmodel
+
+import android.os.Looper
+import app.basket.service.BasketService
+import app.operation.OperationResult
+import checkout.state.CheckoutStateHolder
+import de.galronia.app.basket.BasketScreenTest
+import de.galronia.app.data.utils.OperationStatusFlowManager
+import de.galronia.app.domain.basket.model.BasketItemUpstream
+import de.galronia.app.domain.basket.usecase.AddItemToBasketUseCase
+import de.galronia.app.domain.checkout.model.OrderSummary
+import de.galronia.app.domain.checkout.model.PaymentMethod
+import de.galronia.app.domain.login.model.Credentials
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import session.SessionRepository
+import stubs.backend.BackendStandIn
+
+/**
+ * J9: a logged-in customer's basket is verified as an offer paid by invoice and placed as an order
+ * through the checkout's view model, as Koin gives it to the checkout screens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlaceOrderTest {
+    init {
+        BasketScreenTest.reportUncaught()
+    }
+
+    private val standIn = BackendStandIn.shared()
+    private val koin = de.galronia.app.data.startAppKoin()
+
+    @After
+    fun tearDown() {
+        runCatching { runBlocking { koin.get<BasketService>().deleteLocalBasket() } }
+        runCatching { runBlocking { koin.get<SessionRepository>().clearSession() } }
+        stopKoin()
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theVerifiedBasketIsPlacedAsAnOrder() {
+        val basketId = runBlocking {
+            koin.get<SessionRepository>().login(Credentials("anna@example.org", "secret1"))
+            koin.get<AddItemToBasketUseCase>().execute(BasketItemUpstream(sku = 417530001L, quantity = 1, trackingSource = null))
+            koin.get<BasketService>().getBasketId()!!
+        }
+        val stock = standIn.shop.catalog.stockOf("417530001")
+        @Suppress("UNCHECKED_CAST")
+        val status = koin.get<CheckoutStateHolder>() as OperationStatusFlowManager<OrderSummary>
+        val checkout = koin.get<CheckoutViewModel>()
+
+        checkout.setSelectedPaymentMethodAndVerifyOrder(PaymentMethod.Type.INVOICE, null)
+        await { (status.statusFlow.value as? OperationResult.Success)?.data != null }
+        val offer = (status.statusFlow.value as OperationResult.Success).data!!
+        assertEquals(basketId, offer.basketId)
+        assertEquals(PaymentMethod.Invoice, offer.selectedPaymentMethod)
+
+        checkout.placeOrder(basketId, null)
+        await { basketId !in standIn.shop.baskets }
+
+        // the order used up the stock and emptied the basket, here and on the shop
+        assertFalse(basketId in standIn.shop.baskets)
+        assertEquals(stock - 1, standIn.shop.catalog.stockOf("417530001"))
+        await { runBlocking { koin.get<BasketService>().getBasketId() } == null }
+        assertNull(runBlocking { koin.get<BasketService>().getBasketId() })
+    }
+}
