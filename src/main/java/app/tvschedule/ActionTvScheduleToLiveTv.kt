@@ -2,14 +2,14 @@ package app.tvschedule
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavDirections
 import de.galronia.app.R
 import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.tvshow.model.LiveTvNavigationOrigin
 import java.io.Serializable
 
 class ActionTvScheduleToLiveTv(val tvChannel: TvChannel, val origin: LiveTvNavigationOrigin) :
-        O3.I_2 {
-    val actionId: Int = R.id.action_tvScheduleFragment_to_liveTvFragment
+        NavDirections {
 
     override val arguments: Bundle get() {
         val result = Bundle()
@@ -29,7 +29,7 @@ class ActionTvScheduleToLiveTv(val tvChannel: TvChannel, val origin: LiveTvNavig
     }
 
     override val actionId: Int get() {
-        return actionId
+        return R.id.action_tvScheduleFragment_to_liveTvFragment
     }
 
     override fun equals(other: Any?): Boolean {

@@ -14,16 +14,17 @@ import app.navigation.navigateWithDirections
 import app.tvshow.navigation.TvChannelSelectionHelper
 import app.ui.binding.ProgressListBinding
 import app.ui.decoration2.SpacingItemDecoration
-import app.util.isTablet
+import device.isTablet
 import app.view.adapter.TvShowAdapter
 import de.galronia.app.common.player.model.PlayerMediaSource
 import de.galronia.app.domain.tvshow.model.TvChannel
-import de.galronia.app.domain.tvshow.model.TvShow
 import de.galronia.app.tvshow.model.LiveTvNavigationOrigin
 import de.galronia.app.tvshow.model.TvProgramNavigationOrigin
 import de.galronia.app.viewmodel.lifecycle.TvScheduleViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import tvshow.viewmodel.TvShowItemViewModel
 import tvshow.viewmodel.TvShowListState
+import de.galronia.app.domain.tvshow.model.TvShow
 
 /**
  * Shows one channel's schedule and routes live shows and other shows to different destinations.
@@ -64,7 +65,8 @@ class TvScheduleFragment2 : Fragment(), TvChannelSelectionHelper {
         }
     }
 
-    private val viewModel by viewModel<TvScheduleViewModel>()
+    // Shared with the schedule that holds the pages, which loads the day for every channel.
+    private val viewModel by viewModel<TvScheduleViewModel>(ownerProducer = { requireParentFragment() })
 
     private lateinit var binding: ProgressListBinding
 
@@ -77,8 +79,9 @@ class TvScheduleFragment2 : Fragment(), TvChannelSelectionHelper {
     /**
      * Kept as a field so the same observer instance is registered again on each view creation.
      */
-    private val uiStateObserver = Observer<List<TvShow.WithProductsDisplayedCount>> { items ->
-        adapter.submitList(items)
+    private val uiStateObserver = Observer<List<TvShowItemViewModel>> { items ->
+        adapter.items = items
+        adapter.notifyDataSetChanged()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,7 +102,7 @@ class TvScheduleFragment2 : Fragment(), TvChannelSelectionHelper {
         if (::binding.isInitialized.not()) {
             binding = ProgressListBinding.inflate(inflater, container, false)
             val context = requireContext()
-            if (context.isTablet()) {
+            if (isTablet()) {
                 // Tablets get a two-column grid, phones a single vertical column, each with its
                 // own spacing.
                 layoutManager = GridLayoutManager(
@@ -121,13 +124,13 @@ class TvScheduleFragment2 : Fragment(), TvChannelSelectionHelper {
             }
             binding.itemList.layoutManager = layoutManager
             adapter = TvShowAdapter(this).also(binding.itemList::setAdapter)
-            binding.uiState = pageUiModel
+            binding.setViewModel(pageUiModel)
             binding.actionButton.setOnClickListener {
-                viewModel.onActionButtonClicked(tvChannel)
+                viewModel.reloadPage(tvChannel)
             }
         }
         // Registered on every view creation because each new view has its own viewLifecycleOwner.
-        pageUiModel.items.observe(viewLifecycleOwner, uiStateObserver)
+        pageUiModel.shows.observe(viewLifecycleOwner, uiStateObserver)
         return binding.root
     }
 
@@ -139,14 +142,14 @@ class TvScheduleFragment2 : Fragment(), TvChannelSelectionHelper {
         if (isLive) {
             viewModel.onLiveTvClick(
                 tvShow = tvShow,
-                actionButtonText = actionButtonText
+                buttonText = actionButtonText
             )
             // A live show opens live TV only when the schedule was reached from live TV. Otherwise
             // the channel selection helper takes over.
             when (tvProgramNavigationOrigin) {
                 TvProgramNavigationOrigin.LIVE_TV -> {
                     findNavController().navigateWithDirections(
-                        directions = TvScheduleFragmentToLiveTvFragment(
+                        navDirections = ActionTvScheduleToLiveTv(
                             tvChannel,
                             LiveTvNavigationOrigin.TV_SCHEDULE
                         )
@@ -154,13 +157,13 @@ class TvScheduleFragment2 : Fragment(), TvChannelSelectionHelper {
                 }
                 else -> {
                     // Calls the interface's own implementation explicitly.
-                    super<TvChannelSelectionHelper>.selectTvChannel(this, tvChannel)
+                    selectTvChannel(tvChannel)
                 }
             }
         } else {
             // A show that is not live always opens with an HLS media source.
             findNavController().navigateWithDirections(
-                directions = ActionTvScheduleFragmentToTvShowFragment(
+                navDirections = ActionTvScheduleFragmentToTvShowFragment(
                     tvChannel = tvChannel,
                     title = tvShow.title,
                     tvShowId = tvShow.id,

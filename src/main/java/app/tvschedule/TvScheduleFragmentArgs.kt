@@ -9,7 +9,7 @@ import java.io.Serializable
 data class TvScheduleFragmentArgs(
         val origin: TvProgramNavigationOrigin,
         val tvChannel: TvChannel
-) : O3.s_2 {
+) : androidx.navigation.NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): TvScheduleFragmentArgs {

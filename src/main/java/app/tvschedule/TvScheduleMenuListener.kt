@@ -7,17 +7,17 @@ import de.galronia.app.R
 import de.galronia.app.fragment.TvScheduleFragment
 import de.galronia.app.search.model.SearchOrigin
 
-class TvScheduleMenuListener(val fragment: TvScheduleFragment) : U1.n_2 {
+class TvScheduleMenuListener(val fragment: TvScheduleFragment) : androidx.core.view.MenuProvider {
 
-    override fun e0(menu: Menu, menuInflater: MenuInflater) {
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.main, menu)
     }
 
-    override fun J(menuItem: MenuItem): Boolean {
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         // Only the search item triggers navigation.
         if (menuItem.itemId == R.id.action_search_normal) {
             val model = fragment.viewModel
-            with(model.searchNavigationDelegate) {
+            with(model.searchSuggestionsNavDirectionsFlowProviderDelegate) {
                 model.onSearchButtonClicked(SearchOrigin.TV_SCHEDULE)
             }
         }

@@ -37,8 +37,8 @@ public final class ProgressBinding2 extends ProgressListBinding {
         synchronized(this) {
             this.dirtyFlags |= 4L;
         }
-        this.setVariable(68);
-        invalidateAll();
+        notifyPropertyChanged(68);
+        super.requestRebind();
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class ProgressBinding2 extends ProgressListBinding {
         // loading.
         if ((dirtyFlags & 15L) != 0L) {
             if ((dirtyFlags & 13L) != 0L) {
-                emptyMessage = viewModel != null ? viewModel.emptyMessage : null;
+                emptyMessage = viewModel != null ? viewModel.getEmptyMessage() : null;
                 // Registering in slot 0 makes later message changes reach onFieldChange with
                 // localFieldId 0, which marks bit 1.
                 this.updateRegistration(0, emptyMessage);
@@ -72,7 +72,7 @@ public final class ProgressBinding2 extends ProgressListBinding {
                 emptyMessageText = emptyMessage != null ? (String) emptyMessage.get() : null;
             }
 
-            ObservableBoolean isLoading_ = viewModel != null ? viewModel.isLoading : null;
+            ObservableBoolean isLoading_ = viewModel != null ? viewModel.isLoading() : null;
             // Slot 1 tracks the loading flag, and its changes mark bit 2.
             this.updateRegistration(1, isLoading_);
 
@@ -93,7 +93,7 @@ public final class ProgressBinding2 extends ProgressListBinding {
 
         // Runs only when not loading, so the message is read here even when bit 1 was not dirty.
         if ((dirtyFlags & 4352L) != 0L) {
-            emptyMessage = viewModel != null ? viewModel.emptyMessage : null;
+            emptyMessage = viewModel != null ? viewModel.getEmptyMessage() : null;
             this.updateRegistration(0, emptyMessage);
 
             emptyMessageText = emptyMessage != null ? (String) emptyMessage.get() : null;
@@ -156,12 +156,12 @@ public final class ProgressBinding2 extends ProgressListBinding {
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Bit 8 is in masks 15, 14 and 13, so a full rebind refreshes every view.
             this.dirtyFlags = 8L;
         }
-        this.invalidateAll();
+        this.requestRebind();
     }
 
     /**

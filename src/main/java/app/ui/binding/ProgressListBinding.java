@@ -47,4 +47,14 @@ public abstract class ProgressListBinding extends ViewDataBinding {
 
     public abstract void setViewModel(TvShowListState viewModel);
 
+    /** Inflates fragment_tv_schedule_page and binds its views (what the data binding mapper does for it). */
+    public static ProgressListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        View view = inflater.inflate(de.galronia.app.R.layout.fragment_tv_schedule_page, root, attachToRoot);
+        ProgressBinding2 binding = new ProgressBinding2(null, view, view.findViewById(de.galronia.app.R.id.action_button),
+                view.findViewById(de.galronia.app.R.id.progress_indicator), view.findViewById(de.galronia.app.R.id.item_list),
+                view.findViewById(de.galronia.app.R.id.empty_text));
+        binding.invalidateAll();
+        return binding;
+    }
+
 }

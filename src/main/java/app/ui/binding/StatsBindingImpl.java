@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -27,7 +28,7 @@ extends StatsBinding {
             // re-reads all six fields.
             this.dirtyFlags |= 64L;
         }
-        this.e(76);
+        this.notifyPropertyChanged(76);
         this.requestRebind();
     }
 
@@ -55,11 +56,11 @@ extends StatsBinding {
         if ((255L & l2) != 0L) {
             if ((l2 & 193L) != 0L) {
                 // With a null model each field is null, so the value falls back to null or false.
-                ObservableField dateField = model != null ? model.dateText : null;
+                ObservableField dateField = model != null ? model.getDateText() : null;
                 // Local id 0 here matches case 0 in q, which sets bit 1. The other calls pair the
                 // same way, up to id 5 with bit 32.
-                this.F(0, dateField);
-                dateText = dateField != null ? (String)dateField.e : null;
+                this.updateRegistration(0, dateField);
+                dateText = dateField != null ? (String)dateField.get() : null;
             } else {
                 dateText = null;
             }
@@ -67,9 +68,9 @@ extends StatsBinding {
             // visibility together.
             long liveFlags = l2 & 194L;
             if (liveFlags != 0L) {
-                ObservableBoolean liveField = model != null ? model.isLive : null;
-                this.F(1, liveField);
-                boolean isLive = liveField != null ? liveField.e : false;
+                ObservableBoolean liveField = model != null ? model.isLive() : null;
+                this.updateRegistration(1, liveField);
+                boolean isLive = liveField != null ? liveField.get() : false;
                 if (liveFlags != 0L) {
                     l2 |= isLive ? 43520L : 21760L;
                 }
@@ -107,30 +108,30 @@ extends StatsBinding {
                 liveVisibility = 0;
             }
             if ((l2 & 196L) != 0L) {
-                ObservableField statusField = model != null ? model.statusText : null;
-                this.F(2, statusField);
-                statusText = statusField != null ? (String)statusField.e : null;
+                ObservableField statusField = model != null ? model.getStatusText() : null;
+                this.updateRegistration(2, statusField);
+                statusText = statusField != null ? (String)statusField.get() : null;
             } else {
                 statusText = null;
             }
             if ((l2 & 200L) != 0L) {
-                ObservableField hostField = model != null ? model.hostName : null;
-                this.F(3, hostField);
-                hostName = hostField != null ? (String)hostField.e : null;
+                ObservableField hostField = model != null ? model.getHostName() : null;
+                this.updateRegistration(3, hostField);
+                hostName = hostField != null ? (String)hostField.get() : null;
             } else {
                 hostName = null;
             }
             if ((l2 & 208L) != 0L) {
-                ObservableBoolean productsField = model != null ? model.hasProducts : null;
-                this.F(4, productsField);
-                enabled = productsField != null ? productsField.e : false;
+                ObservableBoolean productsField = model != null ? model.getHasProducts() : null;
+                this.updateRegistration(4, productsField);
+                enabled = productsField != null ? productsField.get() : false;
             } else {
                 enabled = false;
             }
             if ((l2 & 224L) != 0L) {
-                ObservableField detailField = model != null ? model.detailText : null;
-                this.F(5, detailField);
-                detailText = detailField != null ? (String)detailField.e : null;
+                ObservableField detailField = model != null ? model.getTitle() : null;
+                this.updateRegistration(5, detailField);
+                detailText = detailField != null ? (String)detailField.get() : null;
             } else {
                 detailText = null;
             }
@@ -188,6 +189,15 @@ extends StatsBinding {
             this.dirtyFlags = 128L;
         }
         this.requestRebind();
+    }
+
+    /** Binds the views of an inflated list_item_tv_schedule row (what the data binding mapper does for it). */
+    public static StatsBindingImpl bind(View view) {
+        StatsBindingImpl binding = new StatsBindingImpl(null, view, view.findViewById(de.galronia.app.R.id.action_button),
+                view.findViewById(de.galronia.app.R.id.live_text), view.findViewById(de.galronia.app.R.id.subtitle_text),
+                view.findViewById(de.galronia.app.R.id.time_text), view.findViewById(de.galronia.app.R.id.title_text));
+        binding.invalidateAll();
+        return binding;
     }
 
     public StatsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, MaterialButton materialButton, TextView textView, TextView textView2, TextView textView3, TextView textView4) {

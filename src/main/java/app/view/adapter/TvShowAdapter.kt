@@ -2,11 +2,10 @@ package app.view.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.tvschedule.TvScheduleFragment2
 import app.ui.binding.StatsBinding
+import app.ui.binding.StatsBindingImpl
 import app.ui.holder.BindingViewHolder
 import de.galronia.app.R
 import tvshow.viewmodel.TvShowItemViewModel
@@ -19,13 +18,13 @@ class TvShowAdapter(val clickListener: TvScheduleFragment2) : RecyclerView.Adapt
      * inflates.
      */
     override fun getItemViewType(position: Int): Int {
-        return R.layout.item_stats
+        return R.layout.list_item_tv_schedule
     }
 
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), viewType, parent, false)
+        val binding = StatsBindingImpl.bind(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
         return BindingViewHolder(binding)
     }
 

@@ -9,6 +9,6 @@ class TvShowClickListener(val adapter: TvShowAdapter, val holder: BindingViewHol
         // The position is read at click time, so the click follows the item the holder shows now.
         val item = adapter.items[holder.adapterPosition]
         // The button's current label is passed along with the show and its live state.
-        adapter.clickListener.openTvShow(item.item, item.isLive.value, binding.actionButton.text)
+        adapter.clickListener.openTvShow(item.item, item.isLive.get(), binding.actionButton.text)
     }
 }

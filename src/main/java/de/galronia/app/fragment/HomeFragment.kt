@@ -387,8 +387,9 @@ class HomeFragment :
 
     private suspend fun navigateToTvSchedule(position: Int) {
         delay(NAVIGATION_DELAY)
-        // The Live TV page (LiveTvFragment) is not in the pager yet, so there is no schedule to resume.
-        childFragmentManager.findFragmentByTag("f%s".format(position))
+        // The Live TV page opens its channel's schedule once it is resumed.
+        val liveTv = childFragmentManager.findFragmentByTag("f%s".format(position)) as? de.galronia.app.livetv.LiveTvFragment
+        liveTv?.withResumed { liveTv.navigateToTvSchedule() }
     }
 
     private suspend fun shouldShowCountrySelectionDialog(): Boolean = !viewModel.getIsCountrySelected()

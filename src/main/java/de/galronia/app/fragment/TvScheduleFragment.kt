@@ -14,29 +14,26 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import ui.ToolbarProvider
-import buttons.NextDayButtonCollector
-import collectors.ScheduleEventCollector
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textview.MaterialTextView
 import databinding.FragmentTvScheduleBinding
 import databinding.LayoutToolbarBinding
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.tvshow.model.TvChannel
-import de.galronia.app.zenvivel.common.follow.viewmodel.TransformedFlow
 import de.galronia.app.tracking.screen.ScreenTrackingViewModel
-import de.galronia.app.util.extension.lifecycle.collectFlow
+import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
 import de.galronia.app.viewmodel.lifecycle.TvScheduleViewModel
 import de.galronia.app.widget.LegacyFixedViewPager
-import display.isWideLayout
+import device.isTablet
 import java.util.Date
-import navresult.NavigationResultCollector
-import observers.SelectedDateObserver
+import java.text.SimpleDateFormat
+import java.util.Locale
+import androidx.navigation.fragment.findNavController
+import app.navigation.navigateWithDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pager.TvSchedulePagerAdapter
-import app.tabs.icons.TabIconProvider
-import tvschedule.PreviousDayButtonCollector
+import app.tvshow.navigation.TvProgramPagerAdapter
 import app.tvschedule.TvScheduleFragmentArgs
-import tvschedule.TvScheduleMenuProvider
+import app.tvschedule.TvScheduleMenuListener
 
 /**
  * Hosts one pager page per channel and listens to page changes so the view model's selected
@@ -45,28 +42,21 @@ import tvschedule.TvScheduleMenuProvider
 class TvScheduleFragment :
     Fragment(),
     ViewPager.OnPageChangeListener,
-    TabIconProvider,
     ToolbarProvider {
-    private val viewModel: TvScheduleViewModel by viewModel()
+    val viewModel: TvScheduleViewModel by viewModel()
     private val screenTracker: ScreenTrackingViewModel by viewModel()
-    override val titleResId: Int? = null
-    override val subtitle: String get() = getString(2132017233)
-    override val toolbar: Toolbar?
-        get() = binding?.includeToolbar?.toolbar
+    override fun getTitleResId(): Int? = null
+    override fun getSubtitle(): String = getString(2132017233)
+    override fun getToolbar(): Toolbar? = binding?.includeToolbar?.toolbar
     private val args: TvScheduleFragmentArgs by navArgs()
-    private val initialChannel by lazy { args.initialChannel }
+    private val initialChannel by lazy { args.tvChannel }
     private var binding: FragmentTvScheduleBinding? = null
     private var scheduleDate: Date = Date()
-    /**
-     * Lazy because requireContext() throws until the fragment is attached; tabs follow
-     * TvChannel.entries order.
-     */
-    private val tabs by lazy { TvChannel.entries.map { it to it.tabTitle(requireContext()) } }
     /**
      * Pages live in childFragmentManager, so they are nested under this fragment.
      */
     private val pagerAdapter by lazy {
-        TvSchedulePagerAdapter(childFragmentManager, tabs.map { (channel, title) -> TvScheduleFragmentPage(channel, title) })
+        TvProgramPagerAdapter(viewModel.tvChannels, args.origin, childFragmentManager)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -133,11 +123,11 @@ class TvScheduleFragment :
         binding = null
     }
 
-    override fun showsToolbar(): Boolean {
+    fun showsToolbar(): Boolean {
         return true
     }
 
-    override fun x(position: Int, positionOffset: Float) {}
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
     override fun onPageScrollStateChanged(state: Int) {}
 
@@ -162,7 +152,7 @@ class TvScheduleFragment :
     ) {
         // Tied to the view lifecycle, so the menu is shown only while resumed and removed with the
         // view.
-        requireActivity().addMenuProvider(TvScheduleMenuProvider(this), viewLifecycleOwner, Lifecycle.State.RESUMED)
+        requireActivity().addMenuProvider(TvScheduleMenuListener(this), viewLifecycleOwner, Lifecycle.State.RESUMED)
         binding?.let { binding ->
             with(binding) {
                 // The apply block runs first, so listener and adapter are in place before the tabs
@@ -171,7 +161,7 @@ class TvScheduleFragment :
                     addOnPageChangeListener(this@TvScheduleFragment)
                     adapter = pagerAdapter
                 })
-                if (isWideLayout(this@TvScheduleFragment)) {
+                if (isTablet()) {
                     viewPagerChannels.setBackgroundColor(requireContext().getColor(2131100504))
                     (topBackground.layoutParams as? ViewGroup.MarginLayoutParams)?.run {
                         // 8.0f.toInt() is 8 raw pixels, not scaled by density.
@@ -194,38 +184,25 @@ class TvScheduleFragment :
                     viewModel.selectedChannel = selectableChannels[channelIndex]
                 }
                 viewPagerChannels.setCurrentItem(channelIndex)
-                tabIcons(this@TvScheduleFragment, tabLayoutChannels)
                 // Observed on viewLifecycleOwner so the observer is dropped with the view.
                 viewModel.selectedDate.observe(
                     viewLifecycleOwner,
-                    Observer(SelectedDateObserver(5, this@TvScheduleFragment, binding)),
+                    Observer { date ->
+                        // The day's shows of every channel load for the date shown.
+                        scheduleDate = date
+                        dateText.text = SimpleDateFormat("EEEE, dd. MMMM yyyy", Locale.getDefault()).format(date)
+                        viewModel.loadTvSchedule()
+                    },
                 )
-                buttonPreviousDay.setOnClickListener { viewModel.previousDay() }
+                buttonPreviousDay.setOnClickListener { viewModel.selectPreviousDay() }
                 // Button state follows hasPreviousDay for as long as the view exists.
-                collectFlow(
-                    viewLifecycleOwner,
-                    viewModel.hasPreviousDay,
-                    PreviousDayButtonCollector(buttonPreviousDay, 0),
-                )
-                buttonNextDay.setOnClickListener { viewModel.nextDay() }
-                collectFlow(
-                    viewLifecycleOwner,
-                    viewModel.hasNextDay,
-                    NextDayButtonCollector(1, buttonNextDay),
-                )
-                val navigationResult = S3.c_2.a(this@TvScheduleFragment).b.g()?.c()?.b(null)
-                // Collected only when a result source is present; a null at any step skips it.
-                if (navigationResult != null) {
-                    collectFlow(
-                        viewLifecycleOwner,
-                        TransformedFlow(
-                            navigationResult,
-                            1,
-                        ),
-                        NavigationResultCollector(2, this@TvScheduleFragment),
-                    )
+                viewLifecycleOwner.collectFlowWithLifeCycle(viewModel.hasPreviousDay) { buttonPreviousDay.isEnabled = it }
+                buttonNextDay.setOnClickListener { viewModel.selectNextDay() }
+                viewLifecycleOwner.collectFlowWithLifeCycle(viewModel.hasNextDay) { buttonNextDay.isEnabled = it }
+                // The search button's directions (TvScheduleMenuListener) open the search suggestions.
+                viewLifecycleOwner.collectFlowWithLifeCycle(viewModel.searchSuggestionsNavDirectionsFlowProviderDelegate.flow) {
+                    findNavController().navigateWithDirections(it)
                 }
-                collectFlow(viewLifecycleOwner, viewModel.uiEvents.flow, ScheduleEventCollector(1, this@TvScheduleFragment))
             }
         }
     }

@@ -7,7 +7,11 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import app.navigation.navigateWithDirections
+import app.tvschedule.ActionHomeToTvProgram
 import androidx.viewpager2.widget.ViewPager2
 import app.livetv.LiveTvFragmentArgs
 import app.ui.binding.TabbedPagerBinding
@@ -53,12 +57,24 @@ class LiveTvFragment : Fragment(R.layout.fragment_live_tv) {
             view.findViewById<ViewPager2>(R.id.view_pager),
         )
         this.binding = binding
+        // The TV schedule of the page's channel (LiveTvShowViewModel.onTvScheduleClick tracks the click).
+        binding.actionButton.apply {
+            text = getString(R.string.live_tv_tv_schedule_button)
+            isVisible = true
+            setOnClickListener { navigateToTvSchedule() }
+        }
 
         val headlineCollector = TvShowHeadlineCollector(this)
         liveTvShowViewModel.observeTvShowHeadline(viewLifecycleOwner) { headline ->
             viewLifecycleOwner.lifecycleScope.launch { headlineCollector.emit(headline) }
         }
         liveTvShowViewModel.getLatestTvShowByTvChannel(channel)
+    }
+
+    /** Opens the TV schedule on this page's channel (the Home destination's ActionHomeToTvProgram). */
+    fun navigateToTvSchedule() {
+        binding?.actionButton?.let { liveTvShowViewModel.onTvScheduleClick(channel, it.text) }
+        findNavController().navigateWithDirections(ActionHomeToTvProgram(channel))
     }
 
     override fun onDestroyView() {

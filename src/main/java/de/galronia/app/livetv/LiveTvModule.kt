@@ -33,6 +33,7 @@ val liveTvModule: Module = module {
         TvScheduleViewModel(get(), get(), ErrorMessageMapper(androidContext(), defaultDispatcher()),
             TvShowDisplayedCountMapper(androidContext(), defaultDispatcher()), get())
     }
+    viewModel { de.galronia.app.tracking.screen.ScreenTrackingViewModel(get()) }
     factory<PlayerManager> {
         when (PlayerManager.Type.IVS) {
             PlayerManager.Type.IVS -> PlaybackManagerImpl(UrlParser(), androidContext())

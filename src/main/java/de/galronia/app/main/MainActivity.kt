@@ -75,7 +75,16 @@ class MainActivity : AppCompatActivity() {
      */
     private fun mainNavGraph(navController: NavController): NavGraph =
         navController.createGraph(R.id.main_nav_graph, R.id.start_nav_graph) {
-            navigation(R.id.start_nav_graph, R.id.home_tab_root) { fragment<de.galronia.app.fragment.HomeFragment>(R.id.home_tab_root) }
+            navigation(R.id.start_nav_graph, R.id.home_tab_root) {
+                // The Live TV page's "TV schedule" (ActionHomeToTvProgram); a live show there opens live TV.
+                fragment<de.galronia.app.fragment.HomeFragment>(R.id.home_tab_root) {
+                    action(R.id.actionHomeFragmentToTvProgramFragment) { destinationId = R.id.tvProgramFragment }
+                }
+                fragment<de.galronia.app.fragment.TvScheduleFragment>(R.id.tvProgramFragment) {
+                    action(R.id.action_tvScheduleFragment_to_liveTvFragment) { destinationId = R.id.liveTvFragment }
+                }
+                fragment<de.galronia.app.livetv.LiveTvFragment>(R.id.liveTvFragment)
+            }
             navigation(R.id.search_nav_graph, R.id.search_tab_root) { fragment<de.galronia.app.search.tab.SearchTabFragment>(R.id.search_tab_root) }
             navigation(R.id.wishList_nav_graph, R.id.wishlist_tab_root) {
                 // The wish list; its argument (the SKUs on sale) comes only with WishListAction.

@@ -30,7 +30,7 @@ class TvScheduleViewModel(
     private val navigationTrackingManager: NavigationTrackingManager,
     private val tvScheduleErrorToStringMapper: ErrorMessageMapper,
     private val tvShowToTvItemViewModelMapper: TvShowDisplayedCountMapper,
-    private val searchSuggestionsNavDirectionsFlowProviderDelegate: SearchSuggestionsNavDirectionsFlowProviderDelegate,
+    val searchSuggestionsNavDirectionsFlowProviderDelegate: SearchSuggestionsNavDirectionsFlowProviderDelegate,
 ) : ViewModel() {
 
     val selectedDate = MutableLiveData<Date>()
@@ -46,14 +46,14 @@ class TvScheduleViewModel(
     val hasPreviousDay = MutableStateFlow(true)
     val hasNextDay = MutableStateFlow(true)
 
-    private var selectedChannel = TvChannel.HSE24
-    private val channels = listOf(TvChannel.HSE24EXTRA, TvChannel.HSE24, TvChannel.HSE24TREND)
+    var selectedChannel = TvChannel.HSE24
+    val tvChannels = listOf(TvChannel.HSE24EXTRA, TvChannel.HSE24, TvChannel.HSE24TREND)
 
     val showsByChannel = mutableMapOf<TvChannel, TvShowListState>()
 
     init {
         // load scheduled shows from 1 week ago, to one week into the future by default
-        channels.forEach {
+        tvChannels.forEach {
             showsByChannel[it] = TvShowListState()
         }
         val cal = Calendar.getInstance()
