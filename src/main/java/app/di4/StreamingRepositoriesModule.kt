@@ -67,6 +67,15 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import streamingsocket.StreamingShowsSocketDataSource
 import java.util.concurrent.TimeUnit
+import app.creator.holder.CreatorProfileHolder
+import app.ui.mapper.CreatorProfileStreamShowListErrorMapper
+import app.ui.mapper.ShowStatusMapper
+import de.galronia.app.domain.zenvivel.creatorprofile.usecase.GetProductsFromStreamShowsAndPostsUseCase
+import de.galronia.app.domain.tracking.view.usecase.TrackListViewUseCase
+import de.galronia.app.zenvivel.creatorprofile.CreatorProfileStreamShowsViewModel
+import de.galronia.app.zenvivel.creatorprofile.mapper.FeedShowListToCompleteCreatorProfileStreamShowListUiStateMapper
+import de.galronia.app.zenvivel.creatorprofile.mapper.StreamShowToFeedShowUiModelMapper
+import de.galronia.app.zenvivel.creatorprofile.tracking.CreatorProfileVisibleShowsEventViewTracker
 import de.galronia.app.domain.zenvivel.feed.usecase.StreamsFeedSource
 import de.galronia.app.domain.zenvivel.feed.usecase.RefreshStreamsFeedUseCase
 import de.galronia.app.domain.zenvivel.common.follow.GetStreamersFollowingStateMapUseCase
@@ -196,6 +205,22 @@ val creatorProfileModule: Module = module {
     factory { GetUserDetailsUseCase(get(), get()) }
     factory { FollowAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper(defaultDispatcher(), FollowOriginToStreamerToggleFollowingInformationOriginMapper()) }
     viewModel { (origin: FollowOrigin) -> FollowStateViewModel(origin, get(), get(), get(), get(), get()) }
+    // The profile's shows and posts (the creator id as the view model's parameter).
+    factory { CreatorProfileHolder(get()) }
+    factory { StreamShowToFeedShowUiModelMapper(get(), get(), get(), get(), get(), get(), defaultDispatcher()) }
+    factory { FeedShowListToCompleteCreatorProfileStreamShowListUiStateMapper(get(), get(), defaultDispatcher()) }
+    factory { CreatorProfileStreamShowListErrorMapper(defaultDispatcher()) }
+    factory { ShowStatusMapper(androidContext(), defaultDispatcher()) }
+    factory { GetProductsFromStreamShowsAndPostsUseCase(get()) }
+    factory { TrackListViewUseCase(get()) }
+    factory { CreatorProfileVisibleShowsEventViewTracker.Standard(androidContext(), get(), defaultDispatcher()) }
+    factory { CreatorProfileVisibleShowsEventViewTracker.Recorded(androidContext(), get(), defaultDispatcher()) }
+    viewModel { (creatorId: String?) ->
+        CreatorProfileStreamShowsViewModel(
+            creatorId, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            VisibleItemsProcessor<PostAndCreatorTrackingInfo>(defaultDispatcher()), get(),
+        )
+    }
     viewModel { (creatorId: String) ->
         CreatorProfileViewModel(
             creatorId, get(), get(), get(), get(), get<CreatorSearchHolder>(), get(), get(), get<CreatorFollowHolder>(),

@@ -1,6 +1,5 @@
 package app.feed
 
-import app.network.Json
 import de.galronia.app.data.zenvivel.common.model.StreamingShowResponse
 import de.galronia.app.data.zenvivel.creatorprofile.model.CreatorInformationResponse
 import de.galronia.app.data.zenvivel.creatorprofile.model.CreatorsSuggestionResponse
@@ -21,7 +20,6 @@ internal interface CreatorApi {
     ): CreatorsSuggestionResponse
 
     @GET("slcs/creators/{creator_id}/show-recommendations")
-    @Json
     suspend fun loadShowRecommendations(
         @Path("creator_id") creatorId: String,
         @Query("page") page: Int,

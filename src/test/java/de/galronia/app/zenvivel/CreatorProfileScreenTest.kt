@@ -78,7 +78,8 @@ class CreatorProfileScreenTest {
         val until = System.currentTimeMillis() + 10_000
         var shown = Screen.visibleText(requireView())
         while (text !in shown && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // advances the clock, so the frames that lay out what the composition changed run
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             Thread.sleep(10)
             shown = Screen.visibleText(requireView())
         }
@@ -90,5 +91,8 @@ class CreatorProfileScreenTest {
         val profile = openProfile(CreatorIdentifier.Handle("cr-1"))
         val shown = profile.awaitText("Kochen mit Lena")
         assertTrue(shown.toString(), "Kochen mit Lena" in shown)
+        // under the header: the creator's live and recorded shows
+        val shows = profile.awaitText("Pfannen-Special live")
+        assertTrue(shows.toString(), "Pfannen-Special live" in shows && "Decken für kalte Tage" in shows)
     }
 }

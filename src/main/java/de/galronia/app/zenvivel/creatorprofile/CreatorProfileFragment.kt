@@ -42,6 +42,9 @@ class CreatorProfileFragment : Fragment() {
 
     internal val followStateViewModel: FollowStateViewModel by viewModel { parametersOf(FollowOrigin.PROFILE) }
 
+    // The creator's live, upcoming and recorded shows, once the profile (and its id) is known.
+    internal val streamShowsViewModel: CreatorProfileStreamShowsViewModel by viewModel { parametersOf(null) }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             // The composition is disposed with the view tree's lifecycle rather than when the view
@@ -50,8 +53,10 @@ class CreatorProfileFragment : Fragment() {
             setContent {
                 val uiState by creatorProfileViewModel.uiStateFlow.collectAsStateWithLifecycle()
                 val followUiState by followStateViewModel.followUiState.collectAsStateWithLifecycle()
+                val streamShowListUiState by streamShowsViewModel.streamShowListStateFlow.collectAsStateWithLifecycle()
+                (uiState as? CreatorProfileUiState.Complete)?.let { streamShowsViewModel.creatorIdState.value = it.creatorId }
                 MaterialTheme {
-                    CreatorProfileScreen(uiState, followUiState, ::onEvent)
+                    CreatorProfileScreen(uiState, followUiState, ::onEvent, streamShowListUiState = streamShowListUiState)
                 }
             }
         }

@@ -7,6 +7,16 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import de.galronia.app.zenvivel.common.model.FeedShowUiModel
+import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileStreamShowListUiState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.creatorprofile.compose.CreatorProfileHeader
@@ -28,12 +38,14 @@ fun CreatorProfileScreen(
     followUiState: FollowUiState,
     onEvent: (CreatorProfileEvent) -> Unit,
     modifier: Modifier = Modifier,
+    streamShowListUiState: CreatorProfileStreamShowListUiState = CreatorProfileStreamShowListUiState.Loading,
 ) {
     Column(
         modifier = modifier
             .fillMaxSize()
             .background(AppColors.white)
-            .statusBarsPadding(),
+            .statusBarsPadding()
+            .verticalScroll(rememberScrollState()),
     ) {
         IconButton(onClick = { onEvent(CreatorProfileEvent.BackArrowClicked) }) {
             Icon(
@@ -43,19 +55,45 @@ fun CreatorProfileScreen(
             )
         }
         when (uiState) {
-            is CreatorProfileUiState.Complete -> CreatorProfileHeader(
-                creatorProfileUiState = uiState,
-                followUiState = followUiState,
-                onFollowClicked = { onEvent(CreatorProfileEvent.Follow(followUiState)) },
-                onShareCreatorProfileClicked = { onEvent(CreatorProfileEvent.ShareCreator(it)) },
-                hidden = false,
-                modifier = Modifier,
-            )
+            is CreatorProfileUiState.Complete -> {
+                CreatorProfileHeader(
+                    creatorProfileUiState = uiState,
+                    followUiState = followUiState,
+                    onFollowClicked = { onEvent(CreatorProfileEvent.Follow(followUiState)) },
+                    onShareCreatorProfileClicked = { onEvent(CreatorProfileEvent.ShareCreator(it)) },
+                    hidden = false,
+                    modifier = Modifier,
+                )
+                (streamShowListUiState as? CreatorProfileStreamShowListUiState.Complete)?.let { CreatorProfileShows(it) }
+            }
             is CreatorProfileUiState.Loading -> PlaceholderScreen()
             is CreatorProfileUiState.Error -> RetryView(
                 onRetryButtonClicked = { onEvent(CreatorProfileEvent.ReloadCreatorProfile) },
                 modifier = Modifier,
             )
+        }
+    }
+}
+
+/**
+ * The creator's shows under the header: the live show, then the upcoming and the recorded ones,
+ * each with its title and start or playback label.
+ */
+@Composable
+private fun CreatorProfileShows(shows: CreatorProfileStreamShowListUiState.Complete) {
+    val live = (shows as? CreatorProfileStreamShowListUiState.Complete.Live)?.liveShow
+    Column(Modifier.fillMaxWidth()) {
+        (listOfNotNull(live) + shows.upcomingShows + shows.recordedShows).forEach { show ->
+            Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+                Text(show.profile.showTitle, style = MaterialTheme.typography.titleMedium)
+                val label = when (show) {
+                    is FeedShowUiModel.Live -> stringResource(R.string.live)
+                    is FeedShowUiModel.Upcoming -> show.startingDateLabel
+                    is FeedShowUiModel.Recorded -> stringResource(R.string.on_demand)
+                    else -> null
+                }
+                label?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+            }
         }
     }
 }

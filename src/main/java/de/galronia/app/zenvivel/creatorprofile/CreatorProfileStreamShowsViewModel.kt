@@ -111,7 +111,7 @@ class CreatorProfileStreamShowsViewModel(
         recordedVisibleShowsTracker.trackVisibleItemsIn(viewModelScope)
 
         viewModelScope.launch {
-            postsVisibleItemsProcessor.visibleItems.collect { visibleItems -> track(visibleItems) }
+            postsVisibleItemsProcessor.newVisibleItemsFlow.collect { visibleItems -> track(visibleItems) }
         }
     }
 

@@ -1,7 +1,9 @@
 package de.galronia.app.zenvivel.creatorprofile.mapper
 
 import com.ixbefen.domain.mapper.BaseMapper
-import datetime.toKotlinInstant
+import kotlinx.datetime.toKotlinInstant
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import de.galronia.app.domain.post.model.Post
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.domain.zenvivel.feed.model.StreamShowsAndPosts
@@ -15,7 +17,7 @@ import kotlinx.datetime.Clock
 class FeedShowListToCompleteCreatorProfileStreamShowListUiStateMapper(
     private val streamShowToFeedShowUiModelMapper: StreamShowToFeedShowUiModelMapper,
     private val indexedPostToPostCarouselItemUiModelMapper: IndexedPostToPostCarouselItemUiModelMapper,
-    defaultDispatcher: app.mapper3.B,
+    defaultDispatcher: app.mapper3.DefaultDispatcher,
 ) : BaseMapper<StreamShowsAndPosts, CreatorProfileStreamShowListUiState.Complete>(defaultDispatcher) {
 
     companion object {
@@ -38,8 +40,8 @@ class FeedShowListToCompleteCreatorProfileStreamShowListUiStateMapper(
                 val posts = getPostUiModels(posts = showsAndPosts.posts)
                 val recordedShows = getRecordedShowUiModels(recordedShows = showsAndPosts.recordedShows)
                 CreatorProfileStreamShowListUiState.Complete.Live(
-                    activeShow = liveShow,
-                    posts = posts,
+                    liveShow = liveShow,
+                    postCarouselItems = posts,
                     upcomingShows = upcomingShows,
                     recordedShows = recordedShows,
                 )
@@ -50,7 +52,7 @@ class FeedShowListToCompleteCreatorProfileStreamShowListUiStateMapper(
                     // A start already in the past gives a negative difference and also qualifies.
                     // For example, a start 23 h from now qualifies (23 h < 24 h), but one 25 h
                     // away does not.
-                    it.startingDate.toKotlinInstant()
+                    it.startingDate.toInstant().toKotlinInstant()
                         .minus(now) < UPCOMING_WINDOW
                 }
             } -> {
@@ -61,14 +63,14 @@ class FeedShowListToCompleteCreatorProfileStreamShowListUiStateMapper(
                     recordedShows = showsAndPosts.recordedShows,
                 )
                 CreatorProfileStreamShowListUiState.Complete.UpcomingIn24Hours(
-                    posts = posts,
+                    postCarouselItems = posts,
                     upcomingShows = upcomingShows,
                     recordedShows = recordedShows,
                 )
             }
 
             else -> CreatorProfileStreamShowListUiState.Complete.Default(
-                posts = getPostUiModels(posts = showsAndPosts.posts),
+                postCarouselItems = getPostUiModels(posts = showsAndPosts.posts),
                 upcomingShows = upcomingShows,
                 recordedShows = getRecordedShowUiModels(recordedShows = showsAndPosts.recordedShows),
             )
@@ -78,33 +80,29 @@ class FeedShowListToCompleteCreatorProfileStreamShowListUiStateMapper(
     private suspend fun getLiveCreatorShowUiModels(liveShows: List<Show.Live>): FeedShowUiModel.Live? {
         // Only the first mapped live show is kept. If none maps to Live, the result is null and
         // the live branch is skipped.
-        return rr.a.b(
-            streamShowToFeedShowUiModelMapper.mapValid(liveShows, streamShowToFeedShowUiModelMapper::mapItem)
+        return streamShowToFeedShowUiModelMapper.mapValid(liveShows)
                 .filterIsInstance<FeedShowUiModel.Live>()
-        )
             .firstOrNull()
     }
 
-    private suspend fun getRecordedShowUiModels(recordedShows: List<Show.Recorded>): rr.b<FeedShowUiModel.Recorded> {
+    private suspend fun getRecordedShowUiModels(recordedShows: List<Show.Recorded>): ImmutableList<FeedShowUiModel.Recorded> {
         // Items that map to a type other than Recorded are dropped.
-        return rr.a.b(
-            streamShowToFeedShowUiModelMapper.mapValid(recordedShows, streamShowToFeedShowUiModelMapper::mapItem)
+        return streamShowToFeedShowUiModelMapper.mapValid(recordedShows)
                 .filterIsInstance<FeedShowUiModel.Recorded>()
-        )
+        .toImmutableList()
     }
 
-    private suspend fun getUpcomingCreatorShowUiModels(upcomingShows: List<Show.Upcoming>): rr.b<FeedShowUiModel.Upcoming> {
-        return rr.a.b(
-            streamShowToFeedShowUiModelMapper.mapValid(upcomingShows, streamShowToFeedShowUiModelMapper::mapItem)
+    private suspend fun getUpcomingCreatorShowUiModels(upcomingShows: List<Show.Upcoming>): ImmutableList<FeedShowUiModel.Upcoming> {
+        return streamShowToFeedShowUiModelMapper.mapValid(upcomingShows)
                 .filterIsInstance<FeedShowUiModel.Upcoming>()
-        )
+        .toImmutableList()
     }
 
     private suspend fun getPostUiModels(posts: List<Post>): StreamsFeedItemUiModel.PostCarouselItems {
-        val uiModels = rr.a.b(
+        val uiModels =
             posts.mapIndexed { index, post -> IndexedPostToPostCarouselItemUiModelMapper.IndexedPost(index, post) }
-                .map { indexedPostToPostCarouselItemUiModelMapper(it) }
-        )
+                .map { indexedPostToPostCarouselItemUiModelMapper.map(it) }
+        .toImmutableList()
 
         return StreamsFeedItemUiModel.PostCarouselItems(uiModels)
     }

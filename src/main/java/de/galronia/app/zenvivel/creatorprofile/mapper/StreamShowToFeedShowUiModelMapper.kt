@@ -19,7 +19,7 @@ import java.util.Date
  * Only the recorded-show playback label mapper is kept here; the other mappers go to the base
  * class, which supplies helpers such as getProfile and toStartingDateLabelOrNull.
  */
-internal class StreamShowToFeedShowUiModelMapper(
+class StreamShowToFeedShowUiModelMapper(
     dateToShowStartingDateLabelMapper: RelativeTimeMapper,
     recordingToStreamingShowUiModelRecordingMapper: RecordingUiMapper,
     timeOffsetToRecordedStreamingShowUiModelTimeOffsetMapper: TimeOffsetUiMapper,

@@ -4,8 +4,9 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineDispatcher
 import app.tracking.streaming.ElementViewProvider
 import app.tracking.streaming.TrackingMarker
-import provider.AdditionalProductItemTrackingInformationProvider
-import com.ixbefen.chat.corelib.data.configuration.datastore.CallbackFlowBuilder2
+import de.galronia.app.tracking.visibleitems.OldVisibleItemsProcessor as AdditionalProductItemTrackingInformationProvider
+import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInformation
+import kotlinx.coroutines.flow.map
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
@@ -15,7 +16,7 @@ import logging.Logger
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import state.FilterStateHolder
+import kotlinx.coroutines.CoroutineScope as FilterStateHolder
 
 abstract class CreatorProfileVisibleShowsEventViewTracker<UiModel : FeedShowUiModel, DomainModel : Show>(
     override val context: Context,
@@ -29,14 +30,18 @@ abstract class CreatorProfileVisibleShowsEventViewTracker<UiModel : FeedShowUiMo
      * A getter, so orderId follows the current size of elements on every read rather than being
      * fixed at construction.
      */
-    override val orderId: Int get() = elements.size
+    override val orderId: Int get() = domainModels.size
+
+    // The visible shows, as the domain models with the same id (their own index kept).
+    override fun createUiModels(uiModelSet: Set<IndexedValue<UiModel>>): ArrayList<IndexedValue<DomainModel>> =
+        uiModelSet.mapNotNullTo(ArrayList()) { shown -> domainModels.firstOrNull { it.value.id == shown.value.id } }
 
     /**
      * Each call launches a separate collection in the given scope, so calling it twice reports
      * every emission twice.
      */
     fun trackVisibleItemsIn(coroutineScope: FilterStateHolder) {
-        CallbackFlowBuilder2(visibleItems, this, 3)
+        processingFlow.map { shows -> shows.map { StreamingTrackingEventInformation.ShowList(it.value, it.index + 1) } }
             .onEach { items ->
                 trackEvent(items, eventType)
             }
@@ -49,13 +54,13 @@ abstract class CreatorProfileVisibleShowsEventViewTracker<UiModel : FeedShowUiMo
     }
 
     private suspend fun trackEvent(
-        elements: List<UiModel>,
+        elements: List<StreamingTrackingEventInformation>,
         elementView: StreamingTrackingEventType.ShowList.ElementView,
     ) {
         // Failures are caught here so one failed tracking call is only logged and collection
         // continues with later visible lists, instead of reaching the flow's catch and ending it.
         try {
-            trackStreamingEventUseCase(elements, elementView)
+            trackStreamingEventUseCase.execute(elements, elementView)
         } catch (e: Throwable) {
             Logger.e(e, "Error tracking visible shows")
         }
