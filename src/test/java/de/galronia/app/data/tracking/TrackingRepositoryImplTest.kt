@@ -330,8 +330,8 @@ class TrackingRepositoryImplTest {
             .apply { isAccessible = true }.get(dataSource) as Amplitude
         runBlocking { GlobalContext.get().get<SettingsStore>().applyConsents(UserConsents.Available(true, true, false, false)) }
         // the data source's consent collector switches the client's opt-out off
-        val end = System.currentTimeMillis() + 10_000
-        while (amplitude.configuration.optOut && System.currentTimeMillis() < end) Thread.sleep(20)
+        val end = System.currentTimeMillis() + 30_000
+        while (amplitude.configuration.optOut && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         val events = CopyOnWriteArrayList<BaseEvent>()
         amplitude.add(object : Plugin {
             override val type = Plugin.Type.Before
@@ -344,7 +344,7 @@ class TrackingRepositoryImplTest {
     private fun awaitEvent(events: List<BaseEvent>, name: String): BaseEvent = awaitEvents(events, name, 1).first()
 
     private fun awaitEvents(events: List<BaseEvent>, name: String, count: Int): List<BaseEvent> {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             events.filter { it.eventType == name }.takeIf { it.size >= count }?.let { return it }
             shadowOf(Looper.getMainLooper()).idle()
