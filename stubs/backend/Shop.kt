@@ -266,7 +266,7 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         orders.getOrPut(acc.customerId) { mutableListOf() } += obj(
             "id" to id, "number" to id.removePrefix("order-"), "placed_at" to Catalog.iso(clock()), "subtotal" to t.subtotal,
             "shipping_costs" to t.shipping, "voucher" to discount, "employer_discount" to 0.0, "total" to total, "currency" to "EUR",
-            "status" to "PLACED", "payment_type" to payment, "delivery_address" to delivery, "billing_address" to acc.addresses[acc.preferredAddressId],
+            "status" to "CREATED", "payment_type" to payment, "delivery_address" to delivery, "billing_address" to acc.addresses[acc.preferredAddressId],
             "items" to b.items.map { item ->
                 val (p, v) = catalog.variant(item.sku)
                 obj("sku" to item.sku, "brand" to p.o("brand")?.s("brand_name"), "title" to p.o("name")?.s("long"),

@@ -7,7 +7,7 @@ import de.galronia.app.R
 import de.galronia.app.domain.order.history.model.Order
 import de.galronia.app.model.ProductPrice
 import de.galronia.app.model.ShopLocalization
-import util.DateFormats
+import util.formatGermanDate
 import util.bindable
 
 /**
@@ -33,7 +33,6 @@ class OrderSummaryViewModel() : BaseObservable() {
      * Only the secondary constructor sets this; the no-argument one leaves it null.
      */
     var orderId: String? = null
-    private set
 
     constructor(context: Context, order: Order,
                 participatingInBatchDelivery: Boolean) : this() {
@@ -44,7 +43,7 @@ class OrderSummaryViewModel() : BaseObservable() {
         key2 = context.getString(R.string.reClaim_order_summary_ordernumber)
         key3 = context.getString(R.string.reClaim_order_summary_status)
         key4 = null
-        value1 = DateFormats.formatGermanDate(order.createDate)
+        value1 = order.placedAt.formatGermanDate()
         value2 = order.orderNumber
         // There is no else branch, so every Order.Status needs a string here or this will not
         // compile.
@@ -79,7 +78,7 @@ class OrderSummaryViewModel() : BaseObservable() {
 
             // payableSum is converted to Float before it is formatted with the order currency and
             // the current shop.
-            orderPrice = ProductPrice.toPrice(order.payableSum.toFloat(), order.payableSumCurrency, ShopLocalization.getCurrentShop(context).toString())
+            orderPrice = ProductPrice.toPrice(order.total, order.currency, ShopLocalization.getCurrentShop(context).toString())
         }
         valueSum = orderPrice
         keySum = orderKey

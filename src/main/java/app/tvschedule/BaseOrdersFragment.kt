@@ -9,8 +9,10 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import ui.ToolbarProvider
 import app.ui.binding.PanelListBinding
+import app.ui.binding.PanelListBindingImpl
+import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
 import app.ui.decoration2.SpacingItemDecoration
-import app.util.isCompact
 import app.view.adapter.ClickableItemAdapter
 
 /**
@@ -26,25 +28,26 @@ abstract class BaseOrdersFragment : Fragment(), ToolbarProvider {
      * items.
      */
     val adapter: Lazy<ClickableItemAdapter> = lazy {
-        ClickableItemAdapter(this)
+        ClickableItemAdapter { showMessage(it) }
     }
 
-    val lifecycleCallback = androidx.lifecycle.j_2(1, this)
+    /** Shows the progress indicator while the list loads. */
+    val lifecycleCallback = Observer<Boolean> { binding?.loadingIndicator?.isVisible = it }
     val errorObserver = ErrorObserver(this)
     val ordersObserver = OrdersObserver(this)
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = c2.g_2.a(inflater, 2131558499, container, null) as PanelListBinding
+        binding = PanelListBindingImpl.bind(inflater.inflate(2131558499, container, false))
         return binding!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // If the view was never bound, setup stops here.
         with(binding ?: return) {
-            recyclerView.apply {
+            itemList.apply {
                 layoutManager = LinearLayoutManager(context)
                 // larger spacing when the context reports a compact layout
-                val spacing = if (requireContext().isCompact) 32 else 16
+                val spacing = if (!util.isTablet(requireContext())) 32 else 16
                 // With a compact context, every spacing argument except the first and third is 32
                 // instead of 16.
                 addItemDecoration(SpacingItemDecoration(8, spacing, 0, spacing, spacing, spacing, spacing, spacing))
@@ -52,7 +55,7 @@ abstract class BaseOrdersFragment : Fragment(), ToolbarProvider {
             }
             // This button reloads instead of navigating, so it also serves as the retry button in
             // the error view.
-            btnShopNow.setOnClickListener { refresh() }
+            actionButton.setOnClickListener { refresh() }
         }
     }
 
@@ -65,10 +68,10 @@ abstract class BaseOrdersFragment : Fragment(), ToolbarProvider {
 
     final override fun getTitleResId(): Int? = null
     override fun getSubtitle(): String? = null
-    final override fun isBackEnabled(): Boolean = true
+    final override fun showBackButton(): Boolean = true
     final override fun getToolbar(): Toolbar? = binding?.adapter?.toolbar
 
-    abstract fun showMessage(message: String)
+    abstract fun showMessage(message: String?)
     abstract fun showEmptyState()
     abstract fun refresh()
 }

@@ -17,16 +17,16 @@ class ErrorObserver(val fragment: BaseOrdersFragment) : Observer<Throwable> {
             // count as empty rather than failed.
             error is Error.Invoice.NoOpenInvoices
                     || error == Error.OrderHistory.NoOrdersInHistory -> {
-                fragment.binding?.textTitleEmptyView?.setDrawablesIntrinsic(top = 2131231117)
+                fragment.binding?.titleText?.setDrawablesIntrinsic(top = 2131231117)
                 fragment.showEmptyState()
             }
             else -> fragment.binding?.run {
-                recyclerView.isInvisible = true
-                textTitleEmptyView.text = fragment.getString(2132017611)
-                textTitleEmptyView.isVisible = true
-                btnShopNow.text = fragment.getString(2132018239)
-                btnShopNow.isVisible = true
-                textTitleEmptyView.setDrawablesIntrinsic(top = 2131231165)
+                itemList.isInvisible = true
+                titleText.text = fragment.getString(2132017611)
+                titleText.isVisible = true
+                actionButton.text = fragment.getString(2132018239)
+                actionButton.isVisible = true
+                titleText.setDrawablesIntrinsic(top = 2131231165)
             }
         }
     }

@@ -8,7 +8,8 @@ class OrdersObserver(private val fragment: BaseOrdersFragment) : Observer<List<A
         // The items are replaced before any views change, and an empty list hands off to
         // showEmptyState.
         fragment.adapter.value.apply {
-            items = ordersOrInvoicesList
+            @Suppress("UNCHECKED_CAST")
+            items = ordersOrInvoicesList as List<app.checkout.OrderSummaryViewModel>
             notifyDataSetChanged()
         }
         if (ordersOrInvoicesList.isEmpty()) {
@@ -16,9 +17,9 @@ class OrdersObserver(private val fragment: BaseOrdersFragment) : Observer<List<A
         } else {
             // Once the view is destroyed and binding is null, nothing is toggled.
             fragment.binding?.run {
-                textTitleEmptyView.isVisible = false
-                btnShopNow.isVisible = false
-                recyclerView.isVisible = true
+                titleText.isVisible = false
+                actionButton.isVisible = false
+                itemList.isVisible = true
             }
         }
     }

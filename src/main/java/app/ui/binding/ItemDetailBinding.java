@@ -59,7 +59,7 @@ public final class ItemDetailBinding extends InfoBaseBinding {
 
     public ItemDetailBinding(DataBindingComponent component, @NonNull View root) {
         // The count 20 must cover the highest slot read below, which is 19.
-        this(component, root, ViewDataBinding.m(component, root, 20, null, VIEW_ID_MAP));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 20, null, VIEW_ID_MAP));
     }
 
     private ItemDetailBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -97,7 +97,7 @@ public final class ItemDetailBinding extends InfoBaseBinding {
         this.noteText.setTag(null);
         this.errorText.setTag(null);
         this.topDivider.setTag(null);
-        this.E(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
@@ -107,12 +107,12 @@ public final class ItemDetailBinding extends InfoBaseBinding {
      */
     @Override
     public final void setViewModel(OrderSummaryViewModel viewModel) {
-        this.F(0, viewModel);
+        this.updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.e(76);
+        this.notifyPropertyChanged(76);
         this.requestRebind();
     }
 
@@ -155,23 +155,23 @@ public final class ItemDetailBinding extends InfoBaseBinding {
         if (dirty != 0L) {
             // With no model, texts become null and colors 0, and setTextColor treats 0 as fully
             // transparent.
-            titleString = vm != null ? (String) vm.firstLabel.b(vm, OrderSummaryViewModel.properties[0]) : null;
+            titleString = vm != null ? vm.getKey1() : null;
         }
         dirty = flags & 0x8801L;
         if (dirty != 0L) {
-            captionString = vm != null ? (String) vm.fourthLabel.b(vm, OrderSummaryViewModel.properties[3]) : null;
+            captionString = vm != null ? vm.getKey4() : null;
         }
         dirty = flags & 0x8101L;
         if (dirty != 0L) {
-            valueString = vm != null ? (String) vm.thirdLabel.b(vm, OrderSummaryViewModel.properties[2]) : null;
+            valueString = vm != null ? vm.getKey3() : null;
         }
         dirty = flags & 0x8021L;
         if (dirty != 0L) {
-            subtitleString = vm != null ? (String) vm.secondLabel.b(vm, OrderSummaryViewModel.properties[1]) : null;
+            subtitleString = vm != null ? vm.getKey2() : null;
         }
         dirty = flags & 0x8401L;
         if (dirty != 0L) {
-            noteString = vm != null ? vm.getFourthValue() : null;
+            noteString = vm != null ? vm.getValue4() : null;
             isNull = noteString == null;
             if ((flags & 0x8401L) != 0L) {
                 flags |= isNull ? 0x80000L : 0x40000L;
@@ -182,15 +182,15 @@ public final class ItemDetailBinding extends InfoBaseBinding {
         }
         dirty = flags & 0x8201L;
         if (dirty != 0L) {
-            hintColor = vm != null ? vm.getThirdValueColor() : 0;
+            hintColor = vm != null ? vm.getColorText3() : 0;
         }
         dirty = flags & 0x9001L;
         if (dirty != 0L) {
-            noteColor = vm != null ? vm.getFourthValueColor() : 0;
+            noteColor = vm != null ? vm.getColorText4() : 0;
         }
         dirty = flags & 0x8003L;
         if (dirty != 0L) {
-            footerString = vm != null ? (String) vm.firstValue.b(vm, OrderSummaryViewModel.properties[4]) : null;
+            footerString = vm != null ? vm.getValue1() : null;
             isNull = footerString == null;
             if ((flags & 0x8003L) != 0L) {
                 flags |= isNull ? 0x200000L : 0x100000L;
@@ -200,15 +200,15 @@ public final class ItemDetailBinding extends InfoBaseBinding {
         }
         dirty = flags & 0x8009L;
         if (dirty != 0L) {
-            footerColor = vm != null ? vm.getFirstValueColor() : 0;
+            footerColor = vm != null ? vm.getColorText1() : 0;
         }
         dirty = flags & 0x8041L;
         if (dirty != 0L) {
-            badgeColor = vm != null ? vm.getSecondValueColor() : 0;
+            badgeColor = vm != null ? vm.getColorText2() : 0;
         }
         dirty = flags & 0x8081L;
         if (dirty != 0L) {
-            hintString = vm != null ? vm.getThirdValue() : null;
+            hintString = vm != null ? vm.getValue3() : null;
             isNull = hintString == null;
             if ((flags & 0x8081L) != 0L) {
                 flags |= isNull ? 0x2000000L : 0x1000000L;
@@ -217,7 +217,7 @@ public final class ItemDetailBinding extends InfoBaseBinding {
         }
         dirty = flags & 0x8011L;
         if (dirty != 0L) {
-            badgeString = vm != null ? vm.getSecondValue() : null;
+            badgeString = vm != null ? vm.getValue2() : null;
             isNull = badgeString == null;
             if ((flags & 0x8011L) != 0L) {
                 flags |= isNull ? 0x800000L : 0x400000L;
@@ -228,7 +228,7 @@ public final class ItemDetailBinding extends InfoBaseBinding {
         // detailText's content comes from extraLabel under its own mask, 0xC001.
         dirty = flags & 0xA001L;
         if (dirty != 0L) {
-            errorString = vm != null ? (String) vm.extraValue.b(vm, OrderSummaryViewModel.properties[9]) : null;
+            errorString = vm != null ? vm.getValueSum() : null;
             isNull = errorString == null;
             if ((flags & 0xA001L) != 0L) {
                 flags |= isNull ? 0x20000L : 0x10000L;
@@ -237,7 +237,7 @@ public final class ItemDetailBinding extends InfoBaseBinding {
         }
         dirty = flags & 0xC001L;
         if (dirty != 0L) {
-            detailString = vm != null ? (String) vm.extraLabel.b(vm, OrderSummaryViewModel.properties[8]) : null;
+            detailString = vm != null ? vm.getKeySum() : null;
         }
 
         dirty = flags & 0x8003L;

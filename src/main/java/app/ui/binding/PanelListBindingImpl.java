@@ -36,6 +36,14 @@ public final class PanelListBindingImpl extends PanelListBinding {
         super(component, root, actionButton, adapter, loadingIndicator, itemList, titleText);
     }
 
+    /** Binds an inflated fragment_my_orders layout, as the app's DataBinderMapperImpl does for it. */
+    public static PanelListBindingImpl bind(View root) {
+        Object[] views = mapBindings(null, root, 6, null, viewIdMap);
+        View include = (View) views[1];
+        return new PanelListBindingImpl(null, root, (MaterialButton) views[5], include != null ? ToolbarBinding.bind(include) : null,
+                (CircularProgressIndicator) views[3], (RecyclerView) views[2], (MaterialTextView) views[4]);
+    }
+
     @Override
     public void executeBindings() {
         synchronized (this) {

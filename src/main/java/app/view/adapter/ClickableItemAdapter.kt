@@ -2,10 +2,10 @@ package app.view.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.OrderSummaryViewModel
 import app.ui.binding.InfoBaseBinding
+import app.ui.binding.ItemDetailBinding
 import app.ui.holder.BindingViewHolder
 import de.galronia.app.R
 
@@ -18,7 +18,7 @@ class ClickableItemAdapter(val onClickListener: (String) -> Any?) : RecyclerView
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = DataBindingUtil.inflate<InfoBaseBinding>(LayoutInflater.from(parent.context), R.layout.item_info, parent, false)
+        val binding = ItemDetailBinding(null, LayoutInflater.from(parent.context).inflate(R.layout.item_info, parent, false))
         return BindingViewHolder(binding)
     }
 
@@ -26,6 +26,9 @@ class ClickableItemAdapter(val onClickListener: (String) -> Any?) : RecyclerView
         val binding = (holder as BindingViewHolder<*>).binding as InfoBaseBinding
         binding.setViewModel(items[position])
         // The handler reads the holder's position when clicked, not the position bound here.
-        binding.root.setOnClickListener(ClickHandler(0, holder, this))
+        binding.root.setOnClickListener {
+            // Clicks while the holder is unbound or its item has no order id are dropped.
+            items.getOrNull(holder.adapterPosition)?.orderId?.let { onClickListener(it) }
+        }
     }
 }

@@ -87,6 +87,8 @@ val accountModule: Module = module {
         de.galronia.app.account.help.HelpViewModel(app.help.HelpUiModelMapper(androidContext(), defaultDispatcher()),
             countrycode.GetSelectedCountryCodeUseCase(get()), app.error.mapper.UnrecoverableErrorMapper(androidContext(), defaultDispatcher()), get())
     }
+    // "My orders" / "My invoices" track their screens
+    viewModel { de.galronia.app.tracking.screen.TrackScreenViewModel(get()) }
     viewModel {
         val d = defaultDispatcher()
         de.galronia.app.registration.RegisterAccountViewModel(get(), get(), app.registration.mapper.RegisterAccountMapper(d),

@@ -2,8 +2,8 @@ package de.galronia.app.fragment
 
 import app.tvschedule.ActionMyInvoicesToInvoiceDetail
 import app.tvschedule.BaseOrdersFragment
-import navigation.navigateWithDirections
-import snackbar.WishListSnackbarHelper
+import app.navigation.navigateWithDirections
+import messages.WishListSnackbarHelper
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -51,18 +51,18 @@ internal class MyInvoicesFragment : BaseOrdersFragment() {
         // navigating.
         if (orderId != null) {
             ActionMyInvoicesToInvoiceDetail(orderId).also {
-                navigateWithDirections(findNavController(), it)
+                findNavController().navigateWithDirections(it)
             }
         } else {
-            WishListSnackbarHelper.showSnackbar(2132017611, this)
+            WishListSnackbarHelper.showMessage(2132017611, this)
         }
     }
 
     override fun showEmptyState() {
         binding?.run {
-            textTitleEmptyView.text = getString(2132017744)
-            textTitleEmptyView.visibility = View.VISIBLE
-            btnShopNow.visibility = View.GONE
+            titleText.text = getString(2132017744)
+            titleText.visibility = View.VISIBLE
+            actionButton.visibility = View.GONE
         }
     }
 

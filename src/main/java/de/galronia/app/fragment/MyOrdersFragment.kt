@@ -10,10 +10,9 @@ import app.tvschedule.BaseOrdersFragment
 import de.galronia.app.R
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.tracking.screen.TrackScreenViewModel
-import de.galronia.app.viewmodel.lifecycle.AccountOrderItemViewModel
 import de.galronia.app.viewmodel.lifecycle.AccountOrdersViewModel
-import message.MessageUtils
-import navigation.navigateTo
+import messages.WishListSnackbarHelper
+import app.navigation.navigateWithDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MyOrdersFragment : BaseOrdersFragment() {
@@ -49,35 +48,28 @@ class MyOrdersFragment : BaseOrdersFragment() {
     override fun showMessage(message: String?) {
         // message is matched against order ids. With no match, a notice is shown and no navigation
         // happens.
-        val order = viewModel.orders?.firstOrNull { it.id == message }
+        val order = viewModel.orders?.firstOrNull { it.orderId == message }
         if (order == null) {
-            MessageUtils.show(R.string.order_already_in_cart, this)
+            WishListSnackbarHelper.showMessage(R.string.order_already_in_cart, this)
             return
         }
-        // Uses the activity scope so the details fragment receives this same instance. If the
-        // fragment is detached, the fetch is skipped.
-        val orderDetailsViewModel = (activity
-            ?.run { ViewModelProvider(this)[AccountOrderItemViewModel::class.java] })
-        orderDetailsViewModel?.apply {
-            fetchOrderDetails(order.id)
-            // The details screen shows this number in its subtitle.
-            orderId = order.orderNumber
-        }
+        // The order details (AccountOrderItemViewModel, MyOrderDetailsFragment) are not in the
+        // build yet: no destination takes this action, so navigateWithDirections does nothing.
         val action = ActionOnlyNavDirections(2131361940)
-        findNavController().navigateTo(action)
+        findNavController().navigateWithDirections(action)
     }
 
     override fun showEmptyState() {
         binding?.apply {
-            btnShopNow.text = getString(R.string.continue_shopping)
-            btnShopNow.isVisible = false
-            textTitleEmptyView.text = getString(R.string.title_you_have_no_orders)
-            textTitleEmptyView.isVisible = true
+            actionButton.text = getString(R.string.continue_shopping)
+            actionButton.isVisible = false
+            titleText.text = getString(R.string.title_you_have_no_orders)
+            titleText.isVisible = true
         }
     }
 
     override fun refresh() {
-        if (binding?.textTitleEmptyView?.text == getString(R.string.continue_shopping)) {
+        if (binding?.titleText?.text == getString(R.string.continue_shopping)) {
             return
         }
         viewModel.fetchOrders()

@@ -107,7 +107,12 @@ class MainActivity : AppCompatActivity() {
                     // "Log in" (ActionAccountToLogin)
                     action(R.id.action_accountFragment_to_loginFragment) { destinationId = R.id.loginFragment }
                     action(R.id.action_accountFragment_to_personalDataFragment) { destinationId = R.id.personalDataFragment }
+                    // "My orders" and "My invoices"
+                    action(R.id.action_accountFragment_to_myOrdersFragment) { destinationId = R.id.myOrdersFragment }
+                    action(R.id.action_accountFragment_to_myInvoicesFragment) { destinationId = R.id.myInvoicesFragment }
                 }
+                fragment<de.galronia.app.fragment.MyOrdersFragment>(R.id.myOrdersFragment)
+                fragment<de.galronia.app.fragment.MyInvoicesFragment>(R.id.myInvoicesFragment)
                 fragment<de.galronia.app.personaldata.PersonalDataFragment>(R.id.personalDataFragment)
                 // The login form; a successful login returns to a fresh account screen.
                 fragment<de.galronia.app.login.LoginFragment>(R.id.loginFragment) {

@@ -17,7 +17,7 @@ import logging.Logger2
 import app.operation.OperationResult
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import util.DateFormats
+import util.formatGermanDate
 import java.util.concurrent.CancellationException
 
 /**
@@ -34,8 +34,8 @@ public class AccountInvoicesViewModel(application: Application) : AndroidViewMod
         fetchInvoices()
     }
 
-    private fun fetchInvoices() {
-        loading.j(true)
+    fun fetchInvoices() {
+        loading.value = true
         viewModelScope.launch {
             val getUserOpenInvoicesUseCase = inject<GetUserOpenInvoicesUseCase>().value
             // Only a cancellation of the coroutine itself is rethrown; other failures are dropped.
@@ -80,25 +80,25 @@ public class AccountInvoicesViewModel(application: Application) : AndroidViewMod
                 // nothing, and loading keeps its current value.
                 if (invoices != null && this.invoices != invoices) {
                     this.invoices = invoices
-                    loading.j(false)
+                    loading.value = false
                     setInvoiceItems(invoices)
                 }
             }
             is OperationResult.Loading -> {
-                loading.j(true)
+                loading.value = true
             }
             is OperationResult.Error -> {
                 val throwable = result.error
                 // Loading is cleared before the error is published.
-                loading.j(false)
-                error.j(throwable)
+                loading.value = false
+                error.value = throwable
                 Logger2.e(throwable, "Error fetching invoices")
             }
         }
     }
 
     private fun setInvoiceItems(data: List<Invoice>) {
-        invoiceItems.j(mapInvoices(data))
+        invoiceItems.value = mapInvoices(data)
     }
 
     private fun mapInvoices(invoices: List<Invoice>): List<OrderSummaryViewModel> {
@@ -113,7 +113,7 @@ public class AccountInvoicesViewModel(application: Application) : AndroidViewMod
     private fun mapInvoice(invoice: Invoice): OrderSummaryViewModel {
         val application = getApplication<Application>()
         val viewModel = OrderSummaryViewModel()
-        val orderId = invoice.id
+        val orderId = invoice.invoiceId
         // The invoice id fills both orderId and value2.
         viewModel.orderId = orderId.toString()
         val orderCodeKey = application.getString(R.string.order_details_order_code)
@@ -126,11 +126,11 @@ public class AccountInvoicesViewModel(application: Application) : AndroidViewMod
         viewModel.key2 = totalKey
         val methodKey = application.getString(R.string.order_details_payment_method)
         viewModel.key4 = methodKey
-        val formattedDate = DateFormats.formatGermanDate(invoice.date)
+        val formattedDate = invoice.invoiceDateString.formatGermanDate()
         viewModel.value3 = formattedDate
-        val statusValue = invoice.status.toString()
+        val statusValue = invoice.paymentStatus.toString()
         viewModel.value1 = statusValue
-        val orderId2 = invoice.id
+        val orderId2 = invoice.invoiceId
         viewModel.value2 = orderId2.toString()
         val paymentMethod = application.getString(R.string.payment_type_open_invoice)
         viewModel.value4 = paymentMethod
@@ -144,8 +144,8 @@ public class AccountInvoicesViewModel(application: Application) : AndroidViewMod
         // The amount is converted to Float before formatting, and the current shop is passed in
         // its string form.
         val formattedPrice = ProductPrice.toPrice(
-            invoice.amount.toFloat(),
-            invoice.currency,
+            invoice.openAmount,
+            invoice.currencyCode,
             ShopLocalization.getCurrentShop(application as Context).toString()
         )
         viewModel.valueSum = formattedPrice

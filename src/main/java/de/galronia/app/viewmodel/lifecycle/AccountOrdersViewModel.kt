@@ -2,16 +2,14 @@ package de.galronia.app.viewmodel.lifecycle
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.checkout.OrderSummaryViewModel
 import app.operation.OperationResult
-import de.galronia.app.domain.order.history.OrderHistoryInteractor
 import de.galronia.app.domain.order.history.model.Order
 import kotlinx.coroutines.launch
 import logging.Logger2
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
 
 class AccountOrdersViewModel(
     application: Application
@@ -19,9 +17,9 @@ class AccountOrdersViewModel(
 
     var orders: List<Order>? = null
 
-    val orderHistoryList = C_2<List<OrderSummaryViewModel>>()
-    val loading = C_2<Boolean>()
-    val error = C_2<Throwable>()
+    val orderHistoryList = MutableLiveData<List<OrderSummaryViewModel>>()
+    val loading = MutableLiveData<Boolean>()
+    val error = MutableLiveData<Throwable>()
 
     init {
         fetchOrders()
@@ -33,11 +31,9 @@ class AccountOrdersViewModel(
      * fetch.
      */
     fun fetchOrders() {
-        loading.j(true)
+        loading.value = true
         viewModelScope.launch {
-            get<OrderHistoryInteractor>().fetchOrderHistory().collect {
-                applyState(this@AccountOrdersViewModel, it)
-            }
+            fetchOrders(this)
         }
 
     }
@@ -51,8 +47,8 @@ class AccountOrdersViewModel(
                 // state, so the item view models are rebuilt only when the orders change.
                 if (newOrders != null && viewModel.orders != newOrders) {
                     viewModel.orders = newOrders
-                    viewModel.loading.j(false)
-                    viewModel.orderHistoryList.j(viewModel.orders?.map {
+                    viewModel.loading.value = false
+                    viewModel.orderHistoryList.value = (viewModel.orders?.map {
                         OrderSummaryViewModel(
                             viewModel.getApplication(),
                             it,
@@ -62,12 +58,12 @@ class AccountOrdersViewModel(
                 }
             }
             is OperationResult.Loading -> {
-                viewModel.loading.j(true)
+                viewModel.loading.value = true
             }
             is OperationResult.Error -> {
-                val throwable = operationResult.throwable
-                viewModel.loading.j(false)
-                viewModel.error.j(throwable)
+                val throwable = operationResult.error
+                viewModel.loading.value = false
+                viewModel.error.value = throwable
                 // These two "nothing to show" errors still reach the error observers, but they are
                 // not logged as failures.
                 if (throwable !is de.galronia.app.domain.error.Error.OrderHistory.NoOrdersInHistory &&

@@ -24,7 +24,7 @@ internal suspend fun AccountOrdersViewModel.fetchOrders(scope: CoroutineScope) {
     if (result.isSuccess) {
         try {
             // Failures thrown by applyState are caught and dropped, just like fetch failures.
-            this.applyState(result.getOrThrow())
+            this.applyState(this, result.getOrThrow())
         } catch (throwable: Throwable) {
             if (throwable is CancellationException) {
                 scope.coroutineContext.ensureActive()
