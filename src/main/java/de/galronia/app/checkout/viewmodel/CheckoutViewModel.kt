@@ -177,7 +177,13 @@ class CheckoutViewModel(
         placingOrder = true
 
         viewModelScope.launch {
-            placeOrderUseCase(parameters = createPlaceOrderParameter(basketId, token))
+            runCatching { placeOrderUseCase(parameters = createPlaceOrderParameter(basketId, token)) }
+                .onFailure {
+                    // As the old placeOrderAction: logged (the repository shows the error state),
+                    // and the order may be verified and placed again.
+                    placingOrder = false
+                    Logger.e(it, "Couldn't place order")
+                }
         }
     }
 

@@ -16,6 +16,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -78,5 +79,38 @@ class PlaceOrderTest {
         assertEquals(stock - 1, standIn.shop.catalog.stockOf("417530001"))
         await { runBlocking { koin.get<BasketService>().getBasketId() } == null }
         assertNull(runBlocking { koin.get<BasketService>().getBasketId() })
+    }
+
+    @Test
+    fun anOrderTheShopRefusesCanBeVerifiedAndPlacedAgain() {
+        val basketId = runBlocking {
+            koin.get<SessionRepository>().login(Credentials("anna@example.org", "secret1"))
+            koin.get<AddItemToBasketUseCase>().execute(BasketItemUpstream(sku = 417530001L, quantity = 1, trackingSource = null))
+            koin.get<BasketService>().getBasketId()!!
+        }
+        @Suppress("UNCHECKED_CAST")
+        val status = koin.get<CheckoutStateHolder>() as OperationStatusFlowManager<OrderSummary>
+        val checkout = koin.get<CheckoutViewModel>()
+        checkout.setSelectedPaymentMethodAndVerifyOrder(PaymentMethod.Type.INVOICE, null)
+        await { (status.statusFlow.value as? OperationResult.Success)?.data != null }
+
+        // sold out between the offer and the order: the shop refuses it
+        val stock = standIn.shop.catalog.stockOf("417530001")
+        standIn.shop.catalog.stock["417530001"] = 0
+        try {
+            checkout.placeOrder(basketId, null)
+            await { status.statusFlow.value is OperationResult.Error }
+            assertTrue(status.statusFlow.value is OperationResult.Error)
+        } finally {
+            standIn.shop.catalog.stock["417530001"] = stock
+        }
+
+        // back in stock, the checkout verifies the basket again and places it
+        checkout.setSelectedPaymentMethodAndVerifyOrder(PaymentMethod.Type.INVOICE, null)
+        await { (status.statusFlow.value as? OperationResult.Success)?.data != null }
+        assertTrue((status.statusFlow.value as? OperationResult.Success)?.data != null)
+        checkout.placeOrder(basketId, null)
+        await { basketId !in standIn.shop.baskets }
+        assertFalse(basketId in standIn.shop.baskets)
     }
 }
