@@ -32,6 +32,8 @@ import de.galronia.app.main.MainViewModel
 import de.galronia.app.zenvivel.common.follow.model.StreamerNotificationsStatus
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiEvent
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
+import de.galronia.app.zenvivel.feed.model.UserInformation
+import de.galronia.app.main.MainActivity
 import de.galronia.app.zenvivel.player.model.ExoPlayerPool
 import de.galronia.app.util.extension.lifecycle.collectIn as collectWithLifecycle
 import kotlinx.coroutines.CoroutineScope
@@ -222,7 +224,10 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
 
             // The feed's other clicks: retry / refresh, follow, and the creator's profile.
             StreamsFeedUiEvent.ClickEvent.RetryClicked -> streamsViewModel.refresh()
-            is StreamsFeedUiEvent.ClickEvent.FollowButtonClicked -> streamsViewModel.toggleFollowStateOfShow(clickEvent.feedShowUiModel)
+            // Only a logged-in user can follow; anyone else is sent to the Account tab, as on the creator profile.
+            is StreamsFeedUiEvent.ClickEvent.FollowButtonClicked ->
+                if (streamsViewModel.userInformationFlow.value is UserInformation.Loaded) streamsViewModel.toggleFollowStateOfShow(clickEvent.feedShowUiModel)
+                else (activity as? MainActivity)?.navigateToTab(MainActivity.NavigationTabPosition.Account)
             is StreamsFeedUiEvent.ClickEvent.CreatorClicked ->
                 handleNavigationEvent(StreamsFeedUiEvent.NavigationEvent.NavigateToProfile(clickEvent.creatorSliderUiModel.id))
             is StreamsFeedUiEvent.ClickEvent.ShowItemCreatorAvatarClicked ->

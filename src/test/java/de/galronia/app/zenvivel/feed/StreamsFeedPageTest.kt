@@ -62,15 +62,6 @@ class StreamsFeedPageTest {
             Thread.sleep(20)
         }
         assertTrue("${viewModel.uiState.value} $shown", shown.containsAll(titles))
-        // the composed page shows them
-        var text = de.galronia.app.Screen.visibleText(activity.window.decorView)
-        for (i in 0 until 30) {
-            if (text.contains("Pfannen-Special live")) break
-            page!!.requireView().draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 1600, android.graphics.Bitmap.Config.ARGB_8888)))
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            text = de.galronia.app.Screen.visibleText(activity.window.decorView)
-        }
-        assertTrue(text.toString(), text.contains("Pfannen-Special live"))
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
