@@ -1,7 +1,7 @@
 package app.dynamiccontent
 
-import app.arguments.ArgumentsBuilder
-import app.device.isTablet
+import device.isTablet
+import org.koin.core.parameter.parametersOf
 import de.galronia.app.domain.dynamiccontent.model.DeviceType
 import de.galronia.app.domain.dynamiccontent.model.DynamicPageInfo
 import de.galronia.app.dynamiccontent.fragment.DynamicContentFragment
@@ -14,7 +14,7 @@ import java.util.Date
 class DynamicPageInfoProvider(val fragment: DynamicContentFragment, val mode: Int) : () -> Any? {
     override fun invoke(): Any? {
         when (mode) {
-            0 -> return ArgumentsBuilder.build(fragment.pageInfo.value)
+            0 -> return parametersOf(fragment.pageInfo.value)
             else -> {
                 // Default needs both pageName and contentId. If either is null, it falls through
                 // to Static or Dashboard.

@@ -31,14 +31,14 @@ class PostTrackingInfoMapper(
         // positionInList is 1-based, so the first post (index 0) reports position 1.
         val postTrackingInfo =
             PostTrackingInfo(
-                id = post.id,
-                title = post.title,
+                postId = post.id,
+                postTitle = post.caption,
                 creatorId = post.creator.id,
                 creatorName = post.creator.name,
                 creatorRole = post.creator.role,
-                positionInList = item.index + 1, // 1-based position
+                position = item.index + 1, // 1-based position
                 mediaType = post.mediaType,
-                publishedAt = post.publishedAt.toKotlinInstant().format(dateFormat),
+                publishedAt = post.publishedAtInstant.toKotlinInstant().format(dateFormat),
                 likes = post.likes,
             )
         // Fields the post does not carry are filled with empty strings and zero counts; a null
@@ -49,9 +49,9 @@ class PostTrackingInfoMapper(
                 name = post.creator.name,
                 description = "",
                 profileImageUrl = post.creator.profileImageUrl.orEmpty(),
-                followers = 0,
-                following = 0,
-                backgroundImageUrl = "",
+                followersCount = 0,
+                liveStreamViewsCount = 0,
+                creatorShareUrl = "",
                 role = post.creator.role,
             )
         // Serialized with the default Json settings, so the field names are the ones the

@@ -27,7 +27,7 @@ public final class BannerClickAction implements Function0 {
     public final Object invoke() {
         // The title comes through the image's ui element content, so image, its ui element and
         // that content must be non-null or the call throws before onClick runs.
-        final var event = new DynamicContentUiEvent.OnBannerClick(image.getEntryId(), image.getUiElement().getContent().getTitle(), destination, image.getSerializedTrackingInfo());
+        final var event = new DynamicContentUiEvent.OnBannerClick(image.getEntryId(), image.getUiElement().getTitle().getText(), destination, image.getSerializedTrackingInfo());
         onClick.invoke(event);
         return Unit.INSTANCE;
     }

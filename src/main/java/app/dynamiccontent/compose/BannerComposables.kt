@@ -14,10 +14,11 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.layout.FontWeightHolder
-import app.compose.measure.ImageScaling
-import app.compose.shimmer.shimmerModifierInspectable
-import app.ui.AppFonts
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.layout.ContentScale
+import app.compose.layout.shimmerModifierInspectable
+import app.ui.compose3.sansSerifFontFamily
+import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
 import coil.compose.SubcomposeAsyncImage
 import coil.request.ImageRequest
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
@@ -29,7 +30,7 @@ import de.galronia.app.dynamiccontent.model.subcomponent.TextUiModel
 public fun Banner(banner: DynamicContentUiModel.Banner, modifier: Modifier) {
   val requestBuilder = ImageRequest.Builder(LocalContext.current)
   requestBuilder.data(banner.imageUrl)
-  requestBuilder.b()
+  requestBuilder.crossfade(true)
   // The loading shimmer reuses the caller's modifier, so it holds the image's place until the
   // image arrives.
   SubcomposeAsyncImage(
@@ -37,9 +38,9 @@ public fun Banner(banner: DynamicContentUiModel.Banner, modifier: Modifier) {
       contentDescription = null,
       modifier = modifier,
       loading = {
-        Box(modifier = shimmerModifierInspectable(modifier))
+        Box(modifier = modifier.shimmerModifierInspectable())
       },
-      contentScale = ImageScaling.banner,
+      contentScale = ContentScale.FillWidth,
   )
 }
 
@@ -49,7 +50,7 @@ public fun Banner(banner: DynamicContentUiModel.Banner, modifier: Modifier) {
 @Composable
 public fun BannerImage(
     elementUiState: DynamicContentElementUiState.Banner.Image,
-    onDynamicContentUiEvent: (DynamicContentEvent) -> Unit,
+    onDynamicContentUiEvent: (DynamicContentUiEvent) -> Unit,
     modifier: Modifier = Modifier
 ) {
   val uiElement: DynamicContentUiModel.Banner = elementUiState.uiElement
@@ -67,33 +68,36 @@ public fun BannerImage(
   // Selector 0 makes DeferredAction run the banner click. It is rebuilt only when destination,
   // callback or state change.
   val onBannerClick = remember(destination, onDynamicContentUiEvent, elementUiState) {
-    DeferredAction(destination, onDynamicContentUiEvent, elementUiState, 0)
+    { if (destination != null) BannerClickAction(onDynamicContentUiEvent, elementUiState, destination).invoke() }
   }
   // animateContentSize smooths size changes, such as when the loaded image replaces the shimmer.
   Box(
       modifier = Modifier
           .animateContentSize()
-          .clickable(enabled = destination != null, onClick = onBannerClick as () -> Unit)
+          .clickable(enabled = destination != null, onClick = { onBannerClick() })
   ) {
     Banner(banner = uiElement, modifier = Modifier.fillMaxWidth())
     val title: TextUiModel = uiElement.title
     // Texts and the button are given the computed bannerSize, not the measured size of this box.
-    TextBlock.renderText(
-        title, bannerSize,
-        style = TextStyle(fontSize = 24.sp, fontWeight = FontWeightHolder.title, fontFamily = AppFonts.fontFamily())
+    renderText(
+        title, bannerSize.packed(),
+        textStyle = TextStyle(fontSize = 24.sp, fontWeight = FontWeight.Bold, fontFamily = sansSerifFontFamily())
     )
     if (subtitle != null) {
-      TextBlock.renderText(
-          subtitle, bannerSize,
-          style = TextStyle(fontSize = 16.sp, fontWeight = FontWeightHolder.subtitle, fontFamily = AppFonts.fontFamily())
+      renderText(
+          subtitle, bannerSize.packed(),
+          textStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium, fontFamily = sansSerifFontFamily())
       )
     }
     // The button is shown only with a destination, because its click action requires one.
     if (button != null && destination != null) {
       val onButtonClick = remember(elementUiState, onDynamicContentUiEvent, destination) {
-        BannerButtonClickAction(onDynamicContentUiEvent, elementUiState, destination)
+        BannerClickAction(onDynamicContentUiEvent, elementUiState, destination)
       }
-      ButtonBlock.renderButton(button, bannerSize, onButtonClick, null)
+      renderButton(button, bannerSize.packed(), { onButtonClick.invoke() })
     }
   }
 }
+
+/** The banner's size packed as the text and button blocks read it: width in the upper 32 bits. */
+private fun IntSize.packed(): Long = (width.toLong() shl 32) or (height.toLong() and 0xFFFFFFFFL)

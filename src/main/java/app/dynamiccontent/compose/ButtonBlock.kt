@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.compose3.sansSerifFontFamily
 import de.galronia.app.dynamiccontent.model.subcomponent.ButtonUiModel
 import layout.CoordinateCallback
-import layout.topPaddingFor
+import layout.calculateTopPadding
 
 @Composable
 fun renderButton(
@@ -35,11 +35,11 @@ fun renderButton(
 
     // The upper 32 bits of the packed size are scaled by the relative horizontal position
     val horizontalAlignmentOffset = with(density) {
-        ((size shr 32).toInt() * button.horizontalPosition).toFloat().toDp()
+        ((size shr 32).toInt() * button.horizontalOffset).toFloat().toDp()
     }
     // Reading viewHeight subscribes this composable to it. When onNewHeight writes a new value,
     // recomposition recomputes this padding.
-    val topPadding = topPaddingFor(density, button.verticalPosition, size, viewHeight.intValue)
+    val topPadding = with(density) { calculateTopPadding(button.verticalOffset, size, viewHeight.intValue) }
 
     // The start offset comes from the packed size's upper bits. The top padding comes from the
     // vertical position, the size and the last measured height.
@@ -52,8 +52,8 @@ fun renderButton(
             )
             .onGloballyPositioned(
                 CoordinateCallback(
-                    viewHeightState = viewHeight.intValue,
-                    onNewHeight = remember {
+                    skipCount = viewHeight.intValue,
+                    callback = remember {
                         { value: Int ->
                             viewHeight.intValue = value
                         }
@@ -77,7 +77,7 @@ fun renderButton(
             text = button.text,
             color = button.textColor,
             fontSize = 16.sp,
-            fontWeight = i1.n_2.B,
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
             fontFamily = sansSerifFontFamily(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,

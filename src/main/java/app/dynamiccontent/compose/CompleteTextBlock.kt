@@ -12,6 +12,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
+import org.commonmark.parser.Parser
 
 @Composable
 fun renderCompleteText(
@@ -21,7 +22,7 @@ fun renderCompleteText(
 ) {
     Column(
         modifier = modifier.background(
-            color = elementUiState.uiModel.color,
+            color = elementUiState.uiModel.backgroundColor,
             shape = RectangleShape,
         ),
         verticalArrangement = Arrangement.Top,

@@ -2,7 +2,7 @@ package app.dynamiccontent.compose
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope as LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -30,8 +30,8 @@ class GridItemContent(
         val product = products[index]
         Row {
             ProductItemCard(
-                product = product,
-                onProductClick = GridProductClickHandler(
+                productItemUiModel = product,
+                onItemClicked = GridProductClickHandler(
                     onItemClick = onItemClick,
                     complete = complete,
                     product = product,

@@ -29,10 +29,10 @@ class GridProductClickHandler(
         // position 3 of a 20-item grid reports productCount 20.
         val productCount = complete.uiModel.productItemUiModels.size
         val event = DynamicContentUiEvent.OnProductClick.Grid(
-            productKey = product.productKey,
+            productTrackingInfo = product.productKey,
             productPosition = position,
             productCount = productCount,
-            productPrice = priceValue,
+            productId = priceValue,
         )
 
         onItemClick(event)

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
 import de.galronia.app.dynamiccontent.model.subcomponent.TextUiModel
 import layout.CoordinateCallback
-import layout.topPaddingFor
+import layout.calculateTopPadding
 
 @Composable
 fun renderText(
@@ -27,11 +27,11 @@ fun renderText(
 
     // The upper 32 bits of the packed size are scaled by the relative horizontal position
     val horizontalAlignmentOffset = with(density) {
-        ((size shr 32).toInt() * title.horizontalPosition).toFloat().toDp()
+        ((size shr 32).toInt() * title.horizontalOffset).toFloat().toDp()
     }
     // Reading viewHeight here subscribes this composable. A newly reported height triggers
     // recomposition and recomputes the padding.
-    val topPadding = topPaddingFor(density, title.verticalPosition, size, viewHeight.intValue)
+    val topPadding = with(density) { calculateTopPadding(title.verticalOffset, size, viewHeight.intValue) }
 
     // The onNewHeight lambda is remembered and keeps one instance across recompositions. The
     // CoordinateCallback is rebuilt each time with the current height.
@@ -44,8 +44,8 @@ fun renderText(
             )
             .onGloballyPositioned(
                 CoordinateCallback(
-                    viewHeightState = viewHeight.intValue,
-                    onNewHeight = remember { { value: Int -> viewHeight.intValue = value } },
+                    skipCount = viewHeight.intValue,
+                    callback = remember { { value: Int -> viewHeight.intValue = value } },
                 ),
             ),
         color = title.color,

@@ -26,6 +26,30 @@ import dynamicelements.GetDynamicElementsByIdUseCase
 import dynamicelements.GetDynamicElementsByTitleUseCase
 import dynamicelements.GetDynamicElementsFromHomeUseCase
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.viewModel
+import app.dynamiccontent.mapper.DynamicElementMapper
+import app.dynamiccontent.mapper.DownloadableReducer
+import app.dynamiccontent.mapper.ErrorMapper
+import app.dynamiccontent.mapper.ProductGridViewMapper
+import app.durationformat.DurationFormatMapper
+import app.product.reducer.RecentProductsReducer
+import app.product.reducer.RemoveWithEntryIdReducer
+import app.product.reducer.ToggleCompleteReducer
+import app.product.usecase.ProductLoader
+import categories.tracking.SimpleTrackingValve
+import de.galronia.app.categories.tracking.CategoriesClickCachingHelperDelegate
+import de.galronia.app.domain.tracking.ecommerce.internalpromotion.TrackPromotionBarClickUseCase
+import de.galronia.app.dynamiccontent.mapper.OnDynamicContentProductListViewUiEventToDynamicContentEffectMapper
+import de.galronia.app.dynamiccontent.mapper.ProductListDynamicElementAndProductListToGridDynamicElementUiStateMapper
+import de.galronia.app.dynamiccontent.mapper.ProductListViewToProductsMapper
+import de.galronia.app.dynamiccontent.resolver.DynamicContentElementResolver
+import de.galronia.app.dynamiccontent.resolver.DynamicProductListToProductGridUiStateResolver
+import de.galronia.app.dynamiccontent.viewmodel.DynamicContentViewModel
+import de.galronia.app.dynamiccontent.viewmodel.GetPostsByPageUseCase
+import de.galronia.app.helper.screenrotation.ScreenRotationForTrackingViewModel
+import de.galronia.app.zenvivel.feed.post.carousel.mapper.IndexedPostToPostCarouselItemUiModelMapper
+import feed.mapper.PostTrackingInfoMapper
+import kotlinx.serialization.json.Json
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import promotion.tracking.PromotionItemMapper
@@ -67,4 +91,30 @@ val dynamicContentModule: Module = module {
     factory { GetDynamicElementsFromHomeUseCase(get()) }
     factory { GetDynamicElementsByIdUseCase(get()) }
     factory { GetDynamicElementsByTitleUseCase(get()) }
+
+    // The Shop page and content pages: DynamicContentViewModel with the page it shows (the
+    // fragment's DynamicPageInfo), its mappers, reducers and the product-list resolver.
+    factory { GetPostsByPageUseCase(get()) }
+    factory { TrackPromotionBarClickUseCase(get()) }
+    factory { IndexedPostToPostCarouselItemUiModelMapper(PostTrackingInfoMapper(defaultDispatcher()), DurationFormatMapper(defaultDispatcher()), androidContext(), defaultDispatcher()) }
+    factory {
+        DynamicProductListToProductGridUiStateResolver(
+            ProductLoader(get(), get()),
+            ProductListDynamicElementAndProductListToGridDynamicElementUiStateMapper(get(), defaultDispatcher()),
+        )
+    }
+    factory { DynamicContentElementResolver(get()) }
+    viewModel { ScreenRotationForTrackingViewModel() }
+    viewModel { params ->
+        val d = defaultDispatcher()
+        DynamicContentViewModel(
+            params.get(), get(), get(), get(), get(), get(), get(), get(),
+            RemoveWithEntryIdReducer(d), DynamicElementMapper(d), ErrorMapper(d), get(),
+            get(), get(), get(), get(), get(), get(), get(),
+            RecentProductsReducer(androidContext(), d), DownloadableReducer(d), ToggleCompleteReducer(d),
+            SimpleTrackingValve(), get<CategoriesClickCachingHelperDelegate>(),
+            OnDynamicContentProductListViewUiEventToDynamicContentEffectMapper(ProductListViewToProductsMapper(d), d),
+            ProductGridViewMapper(get<Json>(), d),
+        )
+    }
 }

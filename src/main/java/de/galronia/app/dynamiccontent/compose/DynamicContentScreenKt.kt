@@ -7,7 +7,10 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.windowsizeclass.WindowSizeClass
+import windowsize.WindowWidth as WindowSizeClass
+import app.dynamiccontent.compose.CompleteContentVisibility
+import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
+import de.galronia.app.zenvivel.feed.post.model.PostsCarouselUiEvent as PostUiEvent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -23,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import de.galronia.app.dynamiccontent.model.DynamicContentUiState
 import layout.LayoutDefaults
 import productgroups.ProductGroupList
-import shimmer.shimmerModifier
+import app.compose.layout.shimmerModifier
 import app.theme.AppColors
 import app.ui.TrackedIndexRange
 import app.ui.compose3.ErrorBanner
@@ -197,9 +200,9 @@ fun errorContent(
         // Retry only emits RetryDynamicContent. Reloading and leaving the Error state are left to
         // the event handler.
         ErrorBanner(
-            message = stringResource(error.messageRes),
-            onRetry = { onEvent(DynamicContentUiEvent.RetryDynamicContent) },
-            showIcon = error.iconRes,
+            errorMessage = stringResource(error.getMessageRes()),
+            onClick = { onEvent(DynamicContentUiEvent.Retry) },
+            icon = error.getIconRes(),
         )
     }
 }

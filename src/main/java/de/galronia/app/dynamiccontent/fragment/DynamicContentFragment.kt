@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.compose.content
 import androidx.navigation.fragment.navArgs
+import app.dynamiccontent.DynamicContentFragmentArgs
+import app.dynamiccontent.DynamicPageInfoProvider
+import de.galronia.app.domain.dynamiccontent.model.DynamicPageInfo
 import de.galronia.app.dynamiccontent.viewmodel.DynamicContentViewModel
 import de.galronia.app.helper.screenrotation.ScreenRotationForTrackingViewModel
 import de.galronia.app.tracking.internalpromotion.InternalPromotionViewModel
@@ -33,42 +36,33 @@ class DynamicContentFragment : DialogFragment() {
      * These lazy delegates read navArgs on first access, after the fragment arguments are
      * available.
      */
-    private val bookmarkState by lazy { navArgs.bookmarkState }
-    private val filterState by lazy { navArgs.filterState }
-    private val sortState by lazy { navArgs.sortState }
-    private val displayTimestamp by lazy { navArgs.displayTimestamp }
-    private val trackingEnabled by lazy { navArgs.trackingEnabled }
+    val pageName = lazy { navArgs.pageName }
+    val contentId = lazy { navArgs.contentId }
+    val staticPageId = lazy { navArgs.title }
+    private val displayTimestamp by lazy { navArgs.dateMillis }
+    private val trackingEnabled by lazy { navArgs.asDialog }
 
-    private val pageState by lazy { navArgs.pageState }
-    private val scrollState by lazy { navArgs.scrollState }
-    private val layoutState by lazy { navArgs.layoutState }
+    /** The page this fragment shows: a content page by id, a static page by title, or the dashboard. */
+    val pageInfo: Lazy<DynamicPageInfo> = lazy { DynamicPageInfoProvider(this, 1).invoke() as DynamicPageInfo }
 
     /**
      * The parameters are read only when this view model is first created. A retained instance
      * keeps the values it was created with.
      */
     val dynamicContentViewModel: DynamicContentViewModel by viewModel(
-        parameters =  {
-            parametersOf(
-                bookmarkState,
-                filterState,
-                sortState,
-                displayTimestamp,
-                pageState,
-                scrollState,
-                layoutState
-            )
-        }
+        parameters = DynamicPageInfoProvider(this, 0) as () -> org.koin.core.parameter.ParametersHolder
     )
 
     val trackingService by inject<CategoriesGridTrackingEventsHandler>(
-        parameters = { parametersOf(this) }
+        parameters = { parametersOf(dynamicContentViewModel, internalPromotionViewModel) }
     )
 
     /**
      * INVALID_TIMESTAMP (-1) means no timestamp was passed, so the current time is used. Any other
      * value, 0 included, is read as epoch milliseconds.
      */
+    fun pageDate(): Date = getDisplayDate()
+
     fun getDisplayDate(): Date =
         displayTimestamp.takeIf { it != INVALID_TIMESTAMP }?.let {
             Date(it)
@@ -93,7 +87,7 @@ class DynamicContentFragment : DialogFragment() {
                 displayTimestamp = getDisplayDate(),
                 dynamicContentViewModel = dynamicContentViewModel,
                 internalPromotionViewModel = internalPromotionViewModel,
-                isScreenRotated = screenRotationViewModel.isScreenRotated.value
+                screenRotationViewModel = screenRotationViewModel
             )
         }
     }
@@ -102,7 +96,7 @@ class DynamicContentFragment : DialogFragment() {
         super.onResume()
         // The refresh runs on every resume, including a return from another screen, not only on
         // first display.
-        dynamicContentViewModel.refresh()
+        dynamicContentViewModel.fetchDynamicContent()
     }
 
     companion object {

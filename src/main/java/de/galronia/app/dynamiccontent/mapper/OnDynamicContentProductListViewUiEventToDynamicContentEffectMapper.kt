@@ -13,13 +13,13 @@ class OnDynamicContentProductListViewUiEventToDynamicContentEffectMapper(
      * Visible products are resolved once for both event types. The when must cover every
      * OnProductListView subtype, so a new subtype needs its own branch here.
      */
-    override suspend fun mapItem(input: DynamicContentUiEvent.OnProductListView): DynamicContentEffect.ProductListView =
-        onProductListViewToVisibleProductsMapper.map(input).let { visibleProducts ->
-            when (input) {
+    override suspend fun mapItem(item: DynamicContentUiEvent.OnProductListView): DynamicContentEffect.ProductListView =
+        onProductListViewToVisibleProductsMapper.map(item).let { visibleProducts ->
+            when (item) {
                 is DynamicContentUiEvent.OnProductListView.Recommendation ->
-                    DynamicContentEffect.ProductListView.Recommendation(input.onProductListView.itemsRange, input.recommendedArticleList, visibleProducts)
+                    DynamicContentEffect.ProductListView.Recommendation(itemsRange = item.variantSku.range, totalItemsCount = item.itemCount, visibleProducts = visibleProducts)
                 is DynamicContentUiEvent.OnProductListView.Recent ->
-                    DynamicContentEffect.ProductListView.Recent(input.onProductListView.itemsRange, input.articleIds, visibleProducts)
+                    DynamicContentEffect.ProductListView.Recent(itemsRange = item.variantSku.range, totalItemsCount = item.itemCount, visibleProducts = visibleProducts)
             }
         }
 }

@@ -5,10 +5,11 @@ import de.galronia.app.domain.product.model.Product
 import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
 import kotlinx.serialization.json.Json
 import de.galronia.app.dynamiccontent.mapper.IndexedProduct
-import rr.d_2
+import kotlinx.collections.immutable.ImmutableList as d_2
+import kotlinx.collections.immutable.toImmutableList
 
 class ProductListViewToProductsMapper(
-    defaultDispatcher: app.mapper3.B_2,
+    defaultDispatcher: kotlinx.coroutines.CoroutineDispatcher,
 ) : BaseMapper<DynamicContentUiEvent.OnProductListView, d_2<Product>>(defaultDispatcher) {
 
     override suspend fun mapItem(

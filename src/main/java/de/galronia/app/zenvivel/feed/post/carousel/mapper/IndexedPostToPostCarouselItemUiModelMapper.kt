@@ -5,7 +5,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.post.model.Post
 import de.galronia.app.domain.tracking.post.model.PostAndCreatorTrackingInfo
 import de.galronia.app.zenvivel.feed.post.carousel.model.PostCarouselItemUiModel
-import dispatchers.BackgroundDispatcher
+import kotlinx.coroutines.CoroutineDispatcher as BackgroundDispatcher
 import app.durationformat.DurationFormatMapper
 import kotlinx.coroutines.ensureActive
 import logging.ErrorLogger
@@ -54,14 +54,14 @@ class IndexedPostToPostCarouselItemUiModelMapper(
     override suspend fun mapItem(item: IndexedPost): PostCarouselItemUiModel {
         val post = item.post
         // Only the first media item is mapped; a post with no media throws NoSuchElementException.
-        val media = post.media.first()
+        val media = post.mediaList.first()
 
         return when (media) {
             is Post.Media.Image -> {
                 val thumbnailUrl = contextString
-                val description = post.title
+                val description = post.caption
                 val creatorName = post.id
-                val imageUrl = media.id
+                val imageUrl = media.url
                 // A null or blank image id fails the whole item rather than producing an image
                 // with no source.
                 if (imageUrl == null || imageUrl.isBlank()) {
@@ -77,11 +77,11 @@ class IndexedPostToPostCarouselItemUiModelMapper(
             }
 
             is Post.Media.Video -> {
-                val thumbnailUrl = media.payload.thumbnailInfo.url
-                val duration = doubleSecondsToFormattedStringMapper.map(media.payload.durationInfo.seconds)
-                val description = post.title
+                val thumbnailUrl = media.payload.thumbnailUrl
+                val duration = doubleSecondsToFormattedStringMapper.map(media.payload.metadata.duration)
+                val description = post.caption
                 val creatorName = post.id
-                val videoUrl = media.payload.videoUrl
+                val videoUrl = media.url
                 if (videoUrl == null || videoUrl.isBlank()) {
                     throw IllegalArgumentException("Required value was null or blank.")
                 }

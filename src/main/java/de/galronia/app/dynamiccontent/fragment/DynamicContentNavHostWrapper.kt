@@ -1,0 +1,50 @@
+package de.galronia.app.dynamiccontent.fragment
+
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.dynamiccontent.DynamicContentFragmentArgs
+import app.ui.TrackedIndexRange
+import de.galronia.app.dynamiccontent.compose.DynamicContentScreen
+import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
+import de.galronia.app.dynamiccontent.model.DynamicContentUiState
+import de.galronia.app.dynamiccontent.viewmodel.DynamicContentViewModel
+import de.galronia.app.helper.screenrotation.ScreenRotationForTrackingViewModel
+import de.galronia.app.tracking.internalpromotion.InternalPromotionViewModel
+import windowsize.WindowWidth
+import java.util.Date
+
+/**
+ * The dynamic content page inside its fragment (written from its caller, DynamicContentFragment):
+ * collects the view model's state and shows it with DynamicContentScreen; the screen's events go
+ * to the view model's handle. The page's product grids are the groups whose views are tracked.
+ */
+@Composable
+fun DynamicContentNavHostWrapper(
+    navArgs: DynamicContentFragmentArgs,
+    displayTimestamp: Date,
+    dynamicContentViewModel: DynamicContentViewModel,
+    internalPromotionViewModel: InternalPromotionViewModel,
+    screenRotationViewModel: ScreenRotationForTrackingViewModel,
+) {
+    val uiState by dynamicContentViewModel.uiStateFlow.collectAsStateWithLifecycle()
+    val productGroups = (uiState as? DynamicContentUiState.Complete)?.uiElementUiStates
+        ?.filterIsInstance<DynamicContentElementUiState.Product.Grid.Complete>().orEmpty()
+    DynamicContentScreen(
+        uiState = uiState,
+        windowSizeClass = WindowWidth.of(LocalConfiguration.current),
+        productCarouselTrackedIndicesCache = remember { TrackedIndexRange() },
+        recentProductsTrackedIndicesCache = remember { TrackedIndexRange() },
+        onDynamicContentUiEvent = dynamicContentViewModel::handle,
+        onPostsCarouselUiEvent = {},
+        playerProvider = {},
+        productGroups = productGroups,
+        gridState = rememberLazyGridState(),
+        listState = rememberLazyListState(),
+        scrollState = rememberLazyListState(),
+    )
+}
