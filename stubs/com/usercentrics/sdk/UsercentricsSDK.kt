@@ -1,7 +1,7 @@
 // Stand-in for the Usercentrics SDK's com.usercentrics.sdk.UsercentricsSDK (usercentrics, not served
 // by Maven Central): the consent store of one settings id, kept in memory. With no Usercentrics
-// backend the settings hold no services, so a new install has no consents and must collect them;
-// services are known from the decisions saved for them. Each change is told to UsercentricsEvent's
+// backend the settings' services are the template ids the app names (settingsServices); a new install
+// has no consents and must collect them; other services are known from the decisions saved for them. Each change is told to UsercentricsEvent's
 // listeners.
 package com.usercentrics.sdk
 
@@ -17,6 +17,14 @@ class UsercentricsSDK internal constructor(val options: UsercentricsOptions) {
 
     fun getControllerId(): String = controllerId
 
+    /** The settings' services (template id to name), named after what the app does with each id. */
+    internal val settingsServices: Map<String, String> = linkedMapOf(
+        "jyoDHFCRh" to "ShipBook (logging)",
+        "hFLVABpNP" to "Personalization",
+        "hpUYcPLqc" to "Personalization tracking",
+        "dLuPGj8cU" to "Personalization data",
+    )
+
     @Synchronized
     fun getConsents(): List<UsercentricsServiceConsent> = consents.values.toList()
 
@@ -26,11 +34,11 @@ class UsercentricsSDK internal constructor(val options: UsercentricsOptions) {
 
     @Synchronized
     fun acceptAll(consentType: UsercentricsConsentType): List<UsercentricsServiceConsent> =
-        update(consents.keys.associateWith { true }, consentType)
+        update((settingsServices.keys + consents.keys).associateWith { true }, consentType)
 
     @Synchronized
     fun denyAll(consentType: UsercentricsConsentType): List<UsercentricsServiceConsent> =
-        update(consents.filterValues { !it.isEssential }.keys.associateWith { false }, consentType)
+        update((settingsServices.keys + consents.keys).filter { consents[it]?.isEssential != true }.associateWith { false }, consentType)
 
     @Synchronized
     fun saveDecisions(decisions: List<UserDecision>, consentType: UsercentricsConsentType): List<UsercentricsServiceConsent> =

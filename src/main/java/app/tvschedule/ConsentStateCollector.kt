@@ -1,13 +1,14 @@
 package app.tvschedule
 
-import Ar.e_2
+import com.usercentrics.sdk.Usercentrics
 import de.galronia.app.fragment.HomeFragment
+import kotlinx.coroutines.flow.FlowCollector
 
-class ConsentStateCollector<T>(private val fragment: HomeFragment) : e_2<T> {
-    override suspend fun a(value: T) {
+class ConsentStateCollector<T>(private val fragment: HomeFragment) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
         // Each value must be a Boolean, or the cast throws ClassCastException.
         value as Boolean
-        com.usercentrics.sdk.a_2.c(
+        Usercentrics.isReady(
             { fragment.onConsentStateChanged() },
             { }
         )

@@ -1,45 +1,43 @@
 package ui.consent.dialog
 
-import app.activity.ActivityHolder
-import app.callbacks2.DeferredValue
-import app.services.ButtonEntry
-import app.services.ButtonStyle
-import app.services.LayoutButtons
-import app.services.LayoutColor
-import app.services.LayoutDefinition
+import android.content.Context
+import com.usercentrics.sdk.BannerSettings
+import com.usercentrics.sdk.ButtonLayout
+import com.usercentrics.sdk.ButtonSettings
 import com.usercentrics.sdk.ButtonType
-import com.usercentrics.sdk.b_2
-import gt.a_2
+import com.usercentrics.sdk.FirstLayerStyleSettings
+import com.usercentrics.sdk.UsercentricsBanner
+import timber.log.Timber
 
 class ConsentDialogController {
-    private var dialog: b_2? = null
+    // Cleared by the banner's callback once the user has answered.
+    var dialog: UsercentricsBanner? = null
 
     /**
      * Only the first call creates a dialog; the field is never cleared here, so later calls on
      * this controller return early.
      */
-    fun showDialog(activityHolder: ActivityHolder, onError: DeferredValue?, onDialogCreated: (b_2) -> Unit) {
+    fun showDialog(activityHolder: Context, onError: (() -> Unit)?, onDialogCreated: (UsercentricsBanner) -> Unit) {
         try {
             if (dialog != null) {
                 return
             }
-            b_2(activityHolder, createDefaultLayout())
+            UsercentricsBanner(activityHolder, createDefaultLayout())
                 .apply { dialog = this }
                 .let(onDialogCreated)
         } catch (error: Throwable) {
-            a_2.a.e(error, "Could not show consent dialog")
+            Timber.e(error, "Could not show consent dialog")
             onError?.invoke()
         }
     }
 
     companion object {
-        private fun createDefaultLayout(): LayoutDefinition {
-            return LayoutDefinition(
-                color = LayoutColor(),
-                buttons = LayoutButtons(
-                    primary = ButtonStyle.ButtonGroup(
+        private fun createDefaultLayout(): BannerSettings {
+            return BannerSettings(
+                firstLayerStyleSettings = FirstLayerStyleSettings(
+                    buttonLayout = ButtonLayout.Row(
                         buttons = listOf(
-                            ButtonEntry(ButtonType.ACCEPT_ALL), ButtonEntry(ButtonType.DENY_ALL)
+                            ButtonSettings(ButtonType.ACCEPT_ALL), ButtonSettings(ButtonType.DENY_ALL)
                         )
                     )
                 )

@@ -47,6 +47,9 @@ import device.isLandscape
 import device.isTablet
 import home.CountrySelectionDirections
 import app.tvschedule.HomeNavigationCollector
+import app.tvschedule.ConsentStateCollector
+import com.usercentrics.sdk.Usercentrics
+import ui.consent.dialog.ConsentDialogController
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.navigation.navigateWithDirections
@@ -70,6 +73,7 @@ class HomeFragment :
      */
     private val viewModelLazy: Lazy<HomeFragmentViewModel> = activityViewModel()
     private val configServiceLazy: Lazy<ContextHolder> = inject()
+    private val consentDialogController: ConsentDialogController by inject()
     private var binding: PagerBinding? = null
 
     var tabAdapter: HomePagerAdapter? = null
@@ -317,6 +321,7 @@ class HomeFragment :
             viewModel.searchSuggestionsNavDirectionsFlowProviderDelegate.flow,
             HomeNavigationCollector(this),
         )
+        viewLifecycleOwner.collectFlowWithLifeCycle(viewModel.consentStateFlow, ConsentStateCollector(this))
 
         // Swiping is disabled, so pages change only through setCurrentItem or tab selection.
         binding?.viewPager?.isUserInputEnabled = false
@@ -390,6 +395,24 @@ class HomeFragment :
         // The Live TV page opens its channel's schedule once it is resumed.
         val liveTv = childFragmentManager.findFragmentByTag("f%s".format(position)) as? de.galronia.app.livetv.LiveTvFragment
         liveTv?.withResumed { liveTv.navigateToTvSchedule() }
+    }
+
+    /**
+     * Usercentrics is ready: while consent must be collected (a new install) the consent banner
+     * shows over Home and its answer is applied; otherwise the stored consents are applied.
+     */
+    fun onConsentStateChanged() {
+        val usercentrics = Usercentrics.instance
+        if (!usercentrics.shouldCollectConsent()) {
+            viewModel.enableConsentsAndSetUserProperties(usercentrics.getConsents())
+            return
+        }
+        consentDialogController.showDialog(requireActivity(), null) { banner ->
+            banner.showFirstLayer { response ->
+                consentDialogController.dialog = null
+                response?.consents?.let { viewModel.enableConsentsAndSetUserProperties(it) }
+            }
+        }
     }
 
     private suspend fun shouldShowCountrySelectionDialog(): Boolean = !viewModel.getIsCountrySelected()

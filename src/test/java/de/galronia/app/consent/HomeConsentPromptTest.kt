@@ -1,0 +1,60 @@
+package de.galronia.app.consent
+
+import android.app.AlertDialog
+import app.domain.consent.ConsentManager
+import com.usercentrics.sdk.Usercentrics
+import de.galronia.app.HseApplication
+import de.galronia.app.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Issues #3, #4: a new install shows the consent banner over Home; "Accept all" is stored and the banner does not come again. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HseApplication::class)
+class HomeConsentPromptTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() { stubs.backend.BackendStandIn.start() }
+    }
+
+    private val opened = ArrayList<MainActivity>()
+
+    @After fun tearDown() { opened.forEach { it.finish() }; stopKoin() }
+
+    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        .also { opened += it; repeat(5) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) } }
+
+    @Test
+    fun acceptAllIsStoredAndThePromptDoesNotComeAgain() {
+        launch()
+        val prompt = ShadowAlertDialog.getLatestAlertDialog()!!
+        assertTrue(prompt.isShowing)
+        assertTrue(Usercentrics.instance.shouldCollectConsent())
+        val consentRepository = GlobalContext.get().get<ConsentManager>()
+        assertTrue(consentRepository.isConsentRequired())
+
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertFalse(prompt.isShowing)
+        assertFalse(consentRepository.isConsentRequired())
+        assertTrue(consentRepository.getAcceptanceValues().isPersonalizationConsentAccepted)
+        assertTrue(Usercentrics.instance.getConsents().all { it.status })
+
+        ShadowAlertDialog.reset()
+        launch()
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+    }
+}
