@@ -82,8 +82,12 @@ class AccountEventHandler(private val fragment: AccountFragment) : (AccountUiEve
                 // Consent screen tracking comes before the dialog opens. ConsentsHandler tracks
                 // Screen.Account again once the user responds.
                 fragment.viewModel.trackScreen(Screen.Consent)
-                // The dialog itself (ConsentDialogController, Usercentrics UI) is still out; the
-                // application repository (ConsentManager) opens none.
+                fragment.consentController.showDialog(fragment.requireActivity(), null) { banner ->
+                    banner.showFirstLayer { response ->
+                        fragment.consentController.dialog = null
+                        response?.consents?.let { ConsentsHandler(fragment).invoke(it) }
+                    }
+                }
             }
 
             is AccountUiEvent.Navigation.LiveTv -> fragment.navigate(ActionAccountToHome(true))

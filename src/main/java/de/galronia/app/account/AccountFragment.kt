@@ -14,7 +14,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
-import app.domain.consent.ConsentManager
+import ui.consent.dialog.ConsentDialogController
 import de.galronia.app.account.compose.AccountScreen
 import app.countryselection.ContextHolder
 import de.galronia.app.domain.tracking.screen.Screen
@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AccountFragment : Fragment() {
     internal val accountViewModel: AccountViewModel by viewModel()
-    val consentController: ConsentManager by inject(
+    val consentController: ConsentDialogController by inject(
         mode = LazyThreadSafetyMode.SYNCHRONIZED,
     )
     private val accountWithoutConfirmationTracker: ContextHolder by inject(

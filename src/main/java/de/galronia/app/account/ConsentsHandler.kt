@@ -1,5 +1,6 @@
 package de.galronia.app.account
 
+import com.usercentrics.sdk.UsercentricsServiceConsent as BaseConsent
 import de.galronia.app.domain.tracking.screen.Screen
 
 class ConsentsHandler(private val fragment: AccountFragment) : (List<BaseConsent>) -> Unit {
@@ -10,6 +11,6 @@ class ConsentsHandler(private val fragment: AccountFragment) : (List<BaseConsent
      */
     override fun invoke(consents: List<BaseConsent>) {
         fragment.viewModel.trackScreen(Screen.Account)
-        fragment.viewModel.onConsentSettingsChange(consents = consents)
+        fragment.viewModel.onConsentSettingsChange(usercentricsConsents = consents)
     }
 }
