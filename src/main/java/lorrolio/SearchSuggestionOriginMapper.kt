@@ -23,5 +23,10 @@ class SearchSuggestionOriginMapper(
         SearchSuggestionType.NAVIGATE_TO_PRODUCT -> SuggestedOrigin.PRODUCT
         SearchSuggestionType.NAVIGATE_TO_CREATOR -> SuggestedOrigin.CREATOR
         SearchSuggestionType.NAVIGATE_TO_SUGGESTED_DIMENSIONS -> SuggestedOrigin.CUSTOM
+        SearchSuggestionType.PRODUCT -> SuggestedOrigin.PRODUCT
+        SearchSuggestionType.BRAND, SearchSuggestionType.PRODUCT_LINE -> SuggestedOrigin.BRAND
+        SearchSuggestionType.CATEGORY -> SuggestedOrigin.CATEGORY
+        SearchSuggestionType.CREATOR -> SuggestedOrigin.CREATOR
+        SearchSuggestionType.UNKNOWN -> SuggestedOrigin.CUSTOM
     }
 }

@@ -25,6 +25,8 @@ internal object AppModules {
             de.galronia.app.dynamiccontent.dynamicContentModule,
             // Search suggestions: the suggest client, its mappers and repository.
             di.module.SuggestionModule,
+            // The search suggestion screen: view model, mappers, history use cases, tracker.
+            de.galronia.app.search.suggestion.searchSuggestionModule,
             // The account tab's view model, mappers and use cases.
             de.galronia.app.account.accountModule,
             // The basket tab's view models, mappers and use cases.

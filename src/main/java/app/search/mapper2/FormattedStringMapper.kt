@@ -5,7 +5,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.R
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 
-internal class FormattedStringMapper(
+class FormattedStringMapper(
     private val context: Context,
     defaultDispatcher: B_2,
 ) : BaseMapper<String, String>(defaultDispatcher) {

@@ -7,7 +7,7 @@ import de.galronia.search.suggestion.domain.model.SuggestionItem
 import androidx.compose.ui.text.AnnotatedString
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 
-internal class SuggestionItemNavigationMapper(
+class SuggestionItemNavigationMapper(
     defaultDispatcher: B_2,
 ) : BaseMapper<SuggestionItemNavigationMapper.SuggestionItemAndLabel, SearchSuggestionItemUiModel.Navigation>(defaultDispatcher) {
 
@@ -19,7 +19,7 @@ internal class SuggestionItemNavigationMapper(
             "Invalid suggestion item type ${suggestionItem.type}"
         }
         // The navigation target is chosen by the text of the label
-        return when (label.e) {
+        return when (label.text) {
             "Livestreams", "Creator Shopping" -> SearchSuggestionItemUiModel.Navigation.LiveStream(
                 id = suggestionItem.hashCode(),
                 label = label,
@@ -35,7 +35,7 @@ internal class SuggestionItemNavigationMapper(
                 label = label,
                 searchTerm = searchTerm,
             )
-            else -> throw IllegalArgumentException("Unsupported type ${suggestionItem.type} labeled ${label.e}")
+            else -> throw IllegalArgumentException("Unsupported type ${suggestionItem.type} labeled ${label.text}")
         }
     }
 

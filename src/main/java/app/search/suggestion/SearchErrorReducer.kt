@@ -7,7 +7,7 @@ import de.galronia.app.search.suggestion.model.SearchSuggestionUiState
 
 class SearchErrorReducer(defaultDispatcher: DefaultDispatcher) : Reducer<SearchSuggestionUiState, Throwable>(defaultDispatcher) {
 
-    override suspend fun doReduce(currentState: SearchSuggestionUiState, input: Throwable) = when (currentState) {
+    override suspend fun doReduce(currentState: SearchSuggestionUiState, input: Throwable): SearchSuggestionUiState = when (currentState) {
         is SearchSuggestionUiState.WithResults -> {
             // Only Error.Connection maps to a connection error, and any other Throwable becomes
             // Unknown. Both branches keep the current suggestionItems.

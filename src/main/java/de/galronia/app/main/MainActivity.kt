@@ -137,6 +137,8 @@ class MainActivity : AppCompatActivity() {
             de.galronia.app.zenvivel.navigation.zenvivelDestinations(this)
             // The product detail page (wish list and basket items open it).
             de.galronia.app.product.detail.navigation.productDetailDestinations(this)
+            // The search suggestions (and the screens they lead to), opened from the search bars.
+            de.galronia.app.search.navigation.searchDestinations(this)
         }
 
     /** Selects the tab in the bottom bar, which navigates to it through the bar's listener. */

@@ -1,8 +1,10 @@
 package de.galronia.app.search.suggestion
 
-import androidx.compose.material3.s_2
-import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
-import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
+import de.galronia.app.search.suggestion.compose.SearchSuggestionScreen
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -12,9 +14,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import de.galronia.app.util.extension.widget.observeKeyboardVisibility
-import app.theme.AppTheme
 
-@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
 fun SearchSuggestionFragment.SearchSuggestionContent() {
     val rootView = LocalView.current
@@ -22,29 +22,30 @@ fun SearchSuggestionFragment.SearchSuggestionContent() {
     val searchSuggestionEventHandler = remember {
         SearchSuggestionEventHandler(this)
     }
-    val codeBounds = remember { s_2() }
+    val codeBounds = remember { SnackbarHostState() }
     // The height stays Unspecified until the keyboard observer reports one.
     val maxHeight = remember { mutableStateOf(Dp.Unspecified) }
 
-    val windowWidthSizeClass = calculateWindowSizeClass(requireActivity()).widthSizeClass
+    val orientation = LocalConfiguration.current.orientation
+    val density = LocalDensity.current
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
     // Keyed on the context, so the observer starts once and restarts only when the context
     // changes.
     LaunchedEffect(context) {
-        observeKeyboardVisibility(rootView) { height ->
-            maxHeight.value = height
+        observeKeyboardVisibility(viewLifecycleOwner, rootView) { _, height ->
+            maxHeight.value = with(density) { height.toDp() }
         }
     }
 
-    AppTheme {
-        // This is the overload that takes all state as parameters.
-        SearchSuggestionContent(
+    MaterialTheme {
+        // The screen takes all state as parameters.
+        SearchSuggestionScreen(
+            uiState,
             codeBounds,
-            maxHeight,
-            windowWidthSizeClass,
-            searchSuggestionEventHandler,
-            uiState
+            maxHeight.value,
+            orientation,
+            searchSuggestionEventHandler
         )
     }
 }

@@ -4,8 +4,7 @@ import androidx.lifecycle.viewModelScope
 import de.galronia.app.search.model.SearchOrigin
 import de.galronia.app.search.suggestion.model.SearchHistoryItemUiModel
 import de.galronia.app.search.suggestion.model.SearchSuggestionExposedUiEvent
-import kotlinx.coroutines.launch
-import navigation.NavigationHelper
+import androidx.navigation.fragment.findNavController
 
 /**
  * Implementing the function type lets this instance be passed directly as the screen's event
@@ -17,34 +16,25 @@ class SearchSuggestionEventHandler(private val fragment: SearchSuggestionFragmen
       is SearchSuggestionExposedUiEvent.SuggestionItemClick -> {
         // Direct suggestion clicks pass false as the second argument. Suggested history entries
         // pass true.
-        fragment.navigateToSuggestion(suggestion = event.searchSuggestionItemUiModel, false)
+        fragment.navigateToSuggestion(event.searchSuggestionItemUiModel, false)
       }
       is SearchSuggestionExposedUiEvent.TextChanged -> {
         with(fragment.viewModel) {
           // Every text change starts its own coroutine in viewModelScope. Nothing here cancels a
           // fetch started for an earlier query.
-          viewModelScope.launch {
-            fetchSearchSuggestionsByQuery(searchUseCase = searchUseCase, fagUseCase = fagUseCase, query = event.query)
-          }
+          fetchSearchSuggestionsByQuery(query = event.query)
         }
       }
       is SearchSuggestionExposedUiEvent.SearchHistory -> {
         with(fragment.viewModel) {
           when (event) {
             is SearchSuggestionExposedUiEvent.SearchHistory.ClearSearchHistoryClicked -> {
-              onSearchStarted(viewModelScope)
-              viewModelScope.launch {
-                removeAllSearchHistoryItemsCoroutine(removeAllSearchHistoryItems = removeAllSearchHistoryItems)
-              }
+              trackOnRemoveAllSearchHistoryItemsClicked(viewModelScope)
+              removeAllSearchHistoryItems()
             }
             is SearchSuggestionExposedUiEvent.SearchHistory.RemoveSearchHistoryItemClicked -> {
-              onSearchClosed(viewModelScope)
-              viewModelScope.launch {
-                removeSearchHistoryItemCoroutine(
-                  removeSearchHistoryItem = removeSearchHistoryItem,
-                  itemToRemove = event.searchHistoryItemUiModel
-                )
-              }
+              trackOnRemoveSearchHistoryItemClicked(viewModelScope)
+              removeSearchHistoryItem(event.searchHistoryItemUiModel)
             }
             is SearchSuggestionExposedUiEvent.SearchHistory.SearchHistoryItemClicked -> {
               val clickedItem = event.searchHistoryItemUiModel
@@ -52,34 +42,22 @@ class SearchSuggestionEventHandler(private val fragment: SearchSuggestionFragmen
               // fresh search with the HISTORY origin.
               when (clickedItem) {
                 is SearchHistoryItemUiModel.Suggested -> {
-                  fragment.navigateToSuggestion(suggestion = clickedItem.suggestionItemUiModel, true)
+                  fragment.navigateToSuggestion(clickedItem.suggestionItemUiModel, true)
                 }
                 is SearchHistoryItemUiModel.Typed -> {
-                  viewModelScope.launch {
-                    onSearchClickedCoroutine(
-                      searchHistoryUseCase = searchHistoryUseCase,
-                      searchTerm = clickedItem.label,
-                      searchOrigin = SearchOrigin.HISTORY
-                    )
-                  }
+                  onSearchClicked(searchTerm = clickedItem.label, origin = SearchOrigin.HISTORY)
                 }
               }
             }
           }
         }
       }
-      is SearchSuggestionExposedUiEvent.NavigateBack -> NavigationHelper.with(fragment).goBack()
+      is SearchSuggestionExposedUiEvent.NavigateBack -> fragment.findNavController().navigateUp()
       is SearchSuggestionExposedUiEvent.OnPerformSearchKeyAction -> {
         with(fragment.viewModel) {
-          viewModelScope.launch {
-            // The origin comes from the navigation args, so a keyboard search keeps the origin the
-            // screen was opened with.
-            onSearchClickedCoroutine(
-              searchHistoryUseCase = searchHistoryUseCase,
-              searchTerm = event.searchTerm,
-              searchOrigin = fragment.navArgs.searchOrigin
-            )
-          }
+          // The origin comes from the navigation args, so a keyboard search keeps the origin the
+          // screen was opened with.
+          onSearchClicked(searchTerm = event.searchTerm, origin = fragment.args.searchOrigin)
         }
       }
     }

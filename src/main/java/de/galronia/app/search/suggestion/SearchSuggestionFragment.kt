@@ -8,14 +8,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import composeview.ComposeViewUtils
+import app.compose.view.ComposeViewUtils
 import de.galronia.app.home.model.HomeTabType
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import de.galronia.app.search.model.SearchOrigin
 import de.galronia.app.search.suggestion.model.SearchSuggestionItemUiModel
 import de.galronia.app.search.suggestion.model.SearchSuggestionNavigationTarget
 import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
-import navigation.navigateWithDirections
+import app.navigation.navigateWithDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.search.navigation2.ActionSearchSuggestionFragmentToCreatorProfileFragment
 import app.search.navigation2.ActionSearchSuggestionFragmentToHomeFragment
@@ -29,18 +29,18 @@ class SearchSuggestionFragment : Fragment() {
 
     val viewModel by viewModel<SearchSuggestionViewModel>()
 
-    private val args: SearchSuggestionFragmentArgs by navArgs()
+    val args: SearchSuggestionFragmentArgs by navArgs()
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = ComposeViewUtils.createComposeView(this) { SearchSuggestionContent() }
+    ): View = ComposeViewUtils.composeView(this) { SearchSuggestionContent() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Collection follows the view lifecycle, not the fragment's. It stops when the view is
         // destroyed, so navigation never runs without a view.
-        collectFlowWithLifeCycle(viewLifecycleOwner, viewModel.navigationTargets) {
+        viewLifecycleOwner.collectFlowWithLifeCycle(viewModel.navigationTargets) {
             when (it) {
                 is SearchSuggestionNavigationTarget.Product -> {
                     val directions = ActionSearchSuggestionFragmentToProductDetailFragment(
@@ -65,10 +65,10 @@ class SearchSuggestionFragment : Fragment() {
         if (item is SearchSuggestionItemUiModel.Navigation) {
             val directions = when (item) {
                 is SearchSuggestionItemUiModel.Navigation.LiveStream -> {
-                    ActionSearchSuggestionFragmentToHomeFragment(HomeTabType.Stream)
+                    ActionSearchSuggestionFragmentToHomeFragment(destinationTab = HomeTabType.Stream)
                 }
                 is SearchSuggestionItemUiModel.Navigation.Creator -> {
-                    ActionSearchSuggestionFragmentToCreatorProfileFragment(item.creatorName)
+                    ActionSearchSuggestionFragmentToCreatorProfileFragment(item.creatorIdentifier)
                 }
                 is SearchSuggestionItemUiModel.Navigation.Posts -> {
                     ActionSearchSuggestionFragmentToPostsFragment(0)
@@ -80,14 +80,14 @@ class SearchSuggestionFragment : Fragment() {
                     ActionSearchSuggestionFragmentToProductDetailFragment(args)
                 }
                 is SearchSuggestionItemUiModel.Navigation.TvSchedule -> {
-                    ActionSearchSuggestionFragmentToTvProgramFragment(HomeTabType.LiveTv.Schedule)
+                    ActionSearchSuggestionFragmentToTvProgramFragment(destinationTab = HomeTabType.LiveTv.Schedule)
                 }
             }
 
             findNavController().navigateWithDirections(directions)
             // The view model's own scope is passed in. That scope lasts until the view model is
             // cleared, not just while this view exists.
-            viewModel.onSuggestionNavigated(
+            viewModel.trackOnNavigationSuggestionClicked(
                 viewModel.viewModelScope,
                 item,
                 if (isFromHistory) SearchOrigin.HISTORY else args.searchOrigin

@@ -33,16 +33,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.channels.Channel
 import logging.Logger2
-import reducers.SearchSuggestionUiStateAndHistoryItemsReducer
-import reducers.SearchSuggestionUiStateAndThrowableReducer
-import sku.SkuStringToLongMapper
-import suggestions.GetSearchSuggestionsUseCase
-import titles.SearchTermToTitleMapper
-import tracking.SearchSuggestionTracker
+import app.search.suggestion.SearchHistoryReducer as SearchSuggestionUiStateAndHistoryItemsReducer
+import app.search.suggestion.SearchErrorReducer as SearchSuggestionUiStateAndThrowableReducer
+import sku.mapper.SkuMapper as SkuStringToLongMapper
+import app.search.suggestions.SearchSuggestionsUseCase as GetSearchSuggestionsUseCase
+import app.search.mapper2.FormattedStringMapper as SearchTermToTitleMapper
+import tracker.SearchSuggestionTracker
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.cancellation.CancellationException
 
-internal class SearchSuggestionViewModel(
+class SearchSuggestionViewModel(
     private val getSearchSuggestionsUseCase: GetSearchSuggestionsUseCase,
     private val cacheSearchResultQueryFromSuggestionItemUseCase: CacheSearchResultQueryFromSuggestionItemUseCase,
     private val cacheSearchResultQueryFromSearchTermUseCase: CacheSearchResultQueryFromSearchTermUseCase,
@@ -127,12 +127,12 @@ internal class SearchSuggestionViewModel(
             suggestionItemsById = searchSuggestionItems.suggestions.associateBy { it.hashCode() }
             val suggestionItemUiModels = suggestionItemAndQueryToSearchSuggestionItemUiModelMapper
                 .mapList(
-                    items = searchSuggestionItems.suggestions,
+                    list = searchSuggestionItems.suggestions,
                     query = query,
                 ).toImmutableList()
 
             SearchSuggestionUiState.WithResults.Complete(
-                userInput = query,
+                searchQuery = query,
                 suggestionItems = suggestionItemUiModels,
             )
         }.getOrElse { error ->
@@ -159,11 +159,11 @@ internal class SearchSuggestionViewModel(
             // Trimmed before caching and title mapping, so "  shoes " and "shoes" give the same
             // query.
             val query = term.trim()
-            cacheSearchResultQueryFromSearchTermUseCase.execute(query = query)
+            cacheSearchResultQueryFromSearchTermUseCase.execute(searchTerm = query)
             searchTermToTitleMapper.map(query)
         }.getOrElse { error ->
             Logger2.errorLogger.e(error, "Could not process search term: $term")
-            mutableUiState.update { toUiState(error) }
+            mutableUiState.value = toUiState(error)
             null
         }
 
@@ -243,9 +243,9 @@ internal class SearchSuggestionViewModel(
      */
     suspend fun toUiState(error: Throwable): SearchSuggestionUiState {
         return runCatching {
-            searchSuggestionUiStateAndThrowableToSearchSuggestionUiStateReducer(
-                throwable = error,
-                uiState = mutableUiState.value,
+            searchSuggestionUiStateAndThrowableToSearchSuggestionUiStateReducer.reduce(
+                mutableUiState.value,
+                error,
             )
         }.getOrElse { reduceException ->
             Logger2.errorLogger.e(
@@ -267,10 +267,10 @@ internal class SearchSuggestionViewModel(
 
             if (uiState is SearchSuggestionUiState.WithoutResults) {
                 runCatching {
-                    searchSuggestionUiStateAndSearchHistoryItemUiModelsToSearchSuggestionUiStateReducer(
-                        isHistoryTrackerEnabled = true,
-                        searchHistoryItems = items,
-                        uiState = uiState,
+                    cacheSuggestedItems(items)
+                    searchSuggestionUiStateAndSearchHistoryItemUiModelsToSearchSuggestionUiStateReducer.reduce(
+                        uiState,
+                        searchHistoryItemToSearchHistoryItemUiModelMapper.mapValid(items),
                     )
                 }.onSuccess { newUiState ->
                     mutableUiState.value = newUiState
@@ -324,18 +324,18 @@ internal class SearchSuggestionViewModel(
                 // This runs before SearchResults is sent. If it throws, the chain fails and the
                 // error state is shown instead of navigating.
                 cacheSearchResultQueryFromSuggestionItemUseCase.execute(
-                    CacheSearchResultQueryFromSuggestionItemUseCase.Params(
+                    CacheSearchResultQueryFromSuggestionItemUseCase.SuggestionItemAndTypedTerm(
                         suggestionItem,
-                        suggestionItemUiModel.origin,
+                        suggestionItemUiModel.searchTerm,
                     ),
                 )
                 suggestionItem
-            }.map { it.query }
+            }.map { it.text }
                 .onFailure { throwable ->
                     Logger2.e(throwable, "Could not process suggestion clicked: $suggestionItemUiModel")
                     // The update lambda ignores its argument. The error reducer reads
                     // mutableUiState.value itself.
-                    mutableUiState.update { toUiState(throwable) }
+                    mutableUiState.value = toUiState(throwable)
                 }
                 .onSuccess { queryKey ->
                     navigationChannel.send(
@@ -374,12 +374,12 @@ internal class SearchSuggestionViewModel(
         }
     }
 
-    private fun storeSearchSuggestionToHistory(suggestionItemUiModel: SearchSuggestionItemUiModel) {
+    fun storeSearchSuggestionToHistory(suggestionItemUiModel: SearchSuggestionItemUiModel) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 saveSearchItemUseCase.execute(
-                    searchHistoryItem = SearchHistoryItem.Suggested(
-                        value = (suggestionItemsById + searchHistorySuggestedItems)[suggestionItemUiModel.id]
+                    item = SearchHistoryItem.Suggested(
+                        suggestionItem = (suggestionItemsById + searchHistorySuggestedItems)[suggestionItemUiModel.id]
                             ?: return@launch,
                     ),
                 )
@@ -395,8 +395,9 @@ internal class SearchSuggestionViewModel(
         origin: SearchOrigin,
     ) {
         launch {
-            trackSearch(
-                searchTerm = searchTerm,
+            trackOnProductSearchClicked(
+                coroutineScope = this,
+                termSent = searchTerm,
                 searchOrigin = origin,
             )
         }
@@ -406,7 +407,7 @@ internal class SearchSuggestionViewModel(
         viewModelScope.launch {
             // update retries its lambda whenever the state changed between the read and the write,
             // so the suggestion fetch below may run more than once for a single call.
-            mutableUiState.update { currentUiState ->
+            mutableUiState.value = run {
                 val trimmedQuery = query.trim()
                 // A whitespace-only query counts as empty and keeps the current state, such as the
                 // history view, instead of fetching suggestions.
@@ -419,7 +420,7 @@ internal class SearchSuggestionViewModel(
                     is SearchSuggestionUiState.WithResults.Complete -> {
                         // The fetch uses the trimmed text, but the state stores the query as
                         // typed. For example, " abc " is fetched as "abc" and kept as " abc ".
-                        SearchSuggestionUiState.WithResults.Complete(query, uiState.suggestionItems)
+                        SearchSuggestionUiState.WithResults.Complete(uiState.suggestionItems, query)
                     }
 
                     is SearchSuggestionUiState.WithoutResults -> {

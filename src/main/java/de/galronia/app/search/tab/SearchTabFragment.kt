@@ -4,7 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import de.galronia.app.common.compose.SearchWidget
+import de.galronia.app.search.model.SearchOrigin
+import de.galronia.app.search.tab.model.SearchTabUiEvent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.fragment.app.Fragment
@@ -50,12 +57,27 @@ class SearchTabFragment : Fragment() {
         LaunchedEffect(Unit) {
             isVisible.value = true
         }
-        SearchTabView(
-            isVisible = isVisible.value,
-            categoriesViewModel = categoriesViewModel,
-            internalPromotionViewModel = internalPromotionViewModel,
-            trackingService = trackingService
-        )
+        Column {
+            // The search bar only opens the suggestions (SearchTabUiEvent.NavigateToSearchSuggestions).
+            SearchWidget(widgetIsEnabled = false, modifier = Modifier.padding(top = 8.dp), onClick = {
+                onSearchTabUiEvent(SearchTabUiEvent.NavigateToSearchSuggestions)
+            }, onSearch = {})
+            SearchTabView(
+                isVisible = isVisible.value,
+                categoriesViewModel = categoriesViewModel,
+                internalPromotionViewModel = internalPromotionViewModel,
+                trackingService = trackingService
+            )
+        }
+    }
+
+    private fun onSearchTabUiEvent(event: SearchTabUiEvent) {
+        if (event is SearchTabUiEvent.NavigateToSearchSuggestions) {
+            // The directions come back through the flow collected in onViewCreated.
+            with(homeFragmentViewModel.searchSuggestionsNavDirectionsFlowProviderDelegate) {
+                homeFragmentViewModel.onSearchButtonClicked(SearchOrigin.STANDARD)
+            }
+        }
     }
 
     override fun onPause() {

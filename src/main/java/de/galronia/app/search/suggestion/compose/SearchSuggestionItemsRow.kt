@@ -1,82 +1,48 @@
 package de.galronia.app.search.suggestion.compose
 
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import app.compose.lambdas4.CreatorSuggestionItem as SearchSuggestionCreator
+import app.compose.lambdas4.ProductSuggestionItem as SearchSuggestionProduct
+import app.compose.lambdas4.SearchSuggestionItem
 import de.galronia.app.search.suggestion.model.SearchSuggestionItemUiModel
-import searchitems.SearchSuggestionCreator
-import searchitems.SearchSuggestionItem
-import searchitems.SearchSuggestionProduct
 
-class SearchSuggestionItemsRow(
-    val items: List<SearchSuggestionItemUiModel>,
-    val onItemClick: (SearchSuggestionItemUiModel) -> Unit
-) : (LazyItemScope, Int, Composer, Int) -> Unit {
-    override operator fun invoke(
-        `$this$items`: LazyItemScope,
-        index: Int,
-        `$composer`: Composer,
-        `$changed`: Int
-    ) {
-        // Each argument has its own bit field: 0x6 for the item scope and 0x30 for the index. A
-        // zero field means the caller gave no change state, so the composer is asked.
-        var `$dirty` = `$changed`
-        if (`$changed` and 0x6 == 0) {
-            `$dirty` =
-                `$dirty` or (if (`$composer`.changed(`$this$items`)) 0x4 else 0x2)
+/**
+ * The suggestion list: one row an item, all rows of one content type (SearchSuggestionItemsKeyDefault).
+ */
+@Composable
+fun SearchSuggestionList(
+    suggestionItems: List<SearchSuggestionItemUiModel>,
+    onEvent: (SearchSuggestionItemUiModel) -> Unit,
+    modifier: Modifier,
+) {
+    LazyColumn(modifier = modifier) {
+        items(
+            count = suggestionItems.size,
+            contentType = SearchSuggestionItemsContentType(SearchSuggestionItemsKeyDefault, suggestionItems),
+        ) { index ->
+            SearchSuggestionItemsRow(suggestionItems[index], onEvent)
         }
-        if (`$changed` and 0x30 == 0) {
-            `$dirty` = `$dirty` or
-                    (if (`$composer`.changed(index)) 0x20 else 0x10)
-        }
-        // Runs unless the masked bits equal 0x92, which includes both unchanged markers (0x2 and
-        // 0x10). Otherwise the previous output is reused.
-        if (`$composer`.shouldExecute(
-                parametersChanged = (`$dirty` and 0x93) != 0x92,
-                flags = `$dirty` and 0x1
-            )
-        ) {
-            val item = items.get(index)
-            // This outer group wraps whichever branch runs, and it may close only after the
-            // branch's own group has closed.
-            `$composer`.startReplaceGroup(-1515571969)
-            // Each branch opens a group with its own key, so an item that changes between product,
-            // creator and plain suggestion gets fresh slots. Product and Creator are tested first,
-            // and every other item falls through to SearchSuggestionItem.
-            if (item is SearchSuggestionItemUiModel.Navigation.Product) {
-                `$composer`.startReplaceGroup(-1711455065)
-                SearchSuggestionProduct(
-                    item,
-                    onItemClick,
-                    with(`$this$items`) { Modifier.fillParentMaxWidth() },
-                    `$composer`,
-                    0
-                )
-                `$composer`.endReplaceGroup()
-            } else if (item is SearchSuggestionItemUiModel.Navigation.Creator) {
-                `$composer`.startReplaceGroup(-1711449369)
-                SearchSuggestionCreator(
-                    item,
-                    onItemClick,
-                    with(`$this$items`) { Modifier.fillParentMaxWidth() },
-                    `$composer`,
-                    0
-                )
-                `$composer`.endReplaceGroup()
-            } else {
-                `$composer`.startReplaceGroup(-1711445111)
-                SearchSuggestionItem(
-                    item,
-                    onItemClick,
-                    with(`$this$items`) { Modifier.fillParentMaxWidth() },
-                    `$composer`,
-                    0
-                )
-                `$composer`.endReplaceGroup()
-            }
-            `$composer`.endReplaceGroup()
-        } else {
-            `$composer`.skipToGroupEnd()
-        }
+    }
+}
+
+/**
+ * One row of the list, as wide as the list. Product and Creator are tested first, and every other
+ * item falls through to SearchSuggestionItem; each branch is its own group, so an item that changes
+ * between product, creator and plain suggestion gets fresh slots.
+ */
+@Composable
+fun LazyItemScope.SearchSuggestionItemsRow(
+    item: SearchSuggestionItemUiModel,
+    onItemClick: (SearchSuggestionItemUiModel) -> Unit,
+) {
+    if (item is SearchSuggestionItemUiModel.Navigation.Product) {
+        SearchSuggestionProduct(item, onItemClick, Modifier.fillParentMaxWidth())
+    } else if (item is SearchSuggestionItemUiModel.Navigation.Creator) {
+        SearchSuggestionCreator(item, onItemClick, Modifier.fillParentMaxWidth())
+    } else {
+        SearchSuggestionItem(item, onItemClick, Modifier.fillParentMaxWidth())
     }
 }

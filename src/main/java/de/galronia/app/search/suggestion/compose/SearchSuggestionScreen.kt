@@ -1,10 +1,12 @@
 package de.galronia.app.search.suggestion.compose
 
-import C0.T_2
+import androidx.compose.ui.graphics.Color as T_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -26,6 +28,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import de.galronia.app.R
 import de.galronia.app.common.compose.SearchWidget
+import app.compose.lambdas4.SuggestionList
 import de.galronia.app.search.suggestion.model.SearchSuggestionExposedUiEvent
 import de.galronia.app.search.suggestion.model.SearchSuggestionUiState
 import kotlinx.coroutines.launch
@@ -47,7 +50,7 @@ fun SearchSuggestionScreen(
   val topBarElevation = if (orientation == 2) dimensionResource(R.dimen.elevation_small) else Dp.Unspecified
   // The background comes before the padding, so it also fills the 16 dp top gap.
   Scaffold(
-    modifier = modifier.background(T_2.e).padding(top = 16.dp),
+    modifier = modifier.background(T_2.White).padding(top = 16.dp),
     content = { paddingValues ->
       SearchSuggestionContent(
         modifier = Modifier.padding(paddingValues),
@@ -66,7 +69,8 @@ fun SearchSuggestionScreen(
       Surface(shadowElevation = topBarElevation) {
         // The Row lets the search widget's weight(1f) take whatever width the cancel button
         // leaves.
-        Row {
+        // Intrinsic height, so the cancel button's fillMaxHeight matches the search field.
+        Row(modifier = Modifier.height(IntrinsicSize.Min)) {
           SearchBar(
             state = searchSuggestionUiState,
             onEvent = onSearchSuggestionExposedUiEvent,
@@ -90,8 +94,8 @@ fun SearchSuggestionContent(
     is SearchSuggestionUiState.WithoutResults.SearchHistory ->
       SuggestionList(
         modifier = modifier.padding(top = 24.dp),
-        suggestionItems = searchSuggestionUiState.searchHistoryItems,
-        onEvent = onSearchSuggestionExposedUiEvent
+        items = searchSuggestionUiState.searchHistoryItems,
+        onUiEvent = onSearchSuggestionExposedUiEvent
       )
     is SearchSuggestionUiState.WithResults ->
       SearchSuggestionList(
@@ -118,18 +122,18 @@ fun SearchBar(
   val searchQuery = remember { (state as? SearchSuggestionUiState.WithResults.Complete)?.searchQuery.orEmpty() }
   SearchWidget(
     modifier = modifier,
-    searchQuery = searchQuery,
-    onTextChanged = { onEvent(SearchSuggestionExposedUiEvent.TextChanged(query = it)) },
-    onPerformSearchKeyAction = { onEvent(SearchSuggestionExposedUiEvent.OnPerformSearchKeyAction(searchTerm = it)) },
-    enabled = true,
-    showIcon = true
+    text = searchQuery,
+    onValueChange = { onEvent(SearchSuggestionExposedUiEvent.TextChanged(query = it)) },
+    onSearch = { onEvent(SearchSuggestionExposedUiEvent.OnPerformSearchKeyAction(searchTerm = it)) },
+    widgetIsEnabled = true,
+    requestFocus = true
   )
   // With no elevation, border or content padding and a rectangular clip, the button reads as plain
   // text spanning the row's height.
   Button(
     onClick = { onEvent(SearchSuggestionExposedUiEvent.NavigateBack) },
     modifier = Modifier.fillMaxHeight().padding(end = 16.dp).clip(RectangleShape),
-    colors = ButtonDefaults.buttonColors(containerColor = T_2.h, contentColor = T_2.b),
+    colors = ButtonDefaults.buttonColors(containerColor = T_2.Transparent, contentColor = T_2.Black),
     elevation = null,
     border = null,
     contentPadding = PaddingValues()
@@ -147,7 +151,7 @@ fun ErrorSnackbarLaunchedEffect(
   val coroutineScope = rememberCoroutineScope()
   // The message is resolved here because stringResource is composable and can't be called inside
   // the effect's block.
-  val errorMessage = stringResource(searchSuggestionUiState.errorMessageResId)
+  val errorMessage = stringResource(searchSuggestionUiState.messageResId)
   // The effect is keyed on the state, so the snackbar is requested once per distinct error state,
   // not on every recomposition.
   LaunchedEffect(searchSuggestionUiState) {

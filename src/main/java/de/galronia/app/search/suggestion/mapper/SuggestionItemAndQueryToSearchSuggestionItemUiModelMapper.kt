@@ -1,7 +1,7 @@
 package de.galronia.app.search.suggestion.mapper
 
 import android.content.Context
-import app.util.Color2
+import androidx.compose.ui.graphics.Color as Color2
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.R
 import de.galronia.app.search.suggestion.model.SearchSuggestionItemUiModel
@@ -9,12 +9,12 @@ import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
 import de.galronia.search.suggestion.domain.model.SearchSuggestionType
 import de.galronia.search.suggestion.domain.model.SuggestionItem
 import app.mapper3.DefaultDispatcher
-import font.TextWeight
+import androidx.compose.ui.text.font.FontWeight as TextWeight
 import kotlinx.coroutines.ensureActive
 import logging.Logger2
 import app.search.mapper2.SuggestionItemNavigationMapper
 import androidx.compose.ui.text.AnnotatedString as AnnotatedText
-import richtext.SpanStyleConfig
+import androidx.compose.ui.text.SpanStyle as SpanStyleConfig
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext
 
@@ -26,7 +26,7 @@ class SuggestionItemAndQueryToSearchSuggestionItemUiModelMapper(
     private val context: Context,
     private val suggestionItemAndLabelToNavigationSearchSuggestionItemUiModelMapper: SuggestionItemNavigationMapper,
     defaultDispatcher: DefaultDispatcher,
-) : BaseMapper<SuggestionItemAndQueryToSearchSuggestionItemUiModelMapper.SuggestionItemAndQuery, SearchSuggestionItemUiModel>(
+) : BaseMapper<SuggestionItemAndQueryToSearchSuggestionItemUiModelMapper.SuggestionItemAndQuery, SearchSuggestionItemUiModel?>(
     defaultDispatcher,
 ) {
 
@@ -36,7 +36,7 @@ class SuggestionItemAndQueryToSearchSuggestionItemUiModelMapper(
         val suggestionItem = item.suggestionItem
         val query = item.query
         val type = suggestionItem.type
-        val name = suggestionItem.name
+        val name = suggestionItem.text
         return when {
             type == SearchSuggestionType.BRAND -> {
                 // The id is the item's hash code, so equal items get equal ids and different items
@@ -80,7 +80,7 @@ class SuggestionItemAndQueryToSearchSuggestionItemUiModelMapper(
                     searchTerm = searchTerm,
                     skuLabel = skuLabel,
                     sku = sku,
-                    image = image,
+                    imageUrl = image,
                 )
             }
             type == SearchSuggestionType.CATEGORY -> {
@@ -96,7 +96,7 @@ class SuggestionItemAndQueryToSearchSuggestionItemUiModelMapper(
                     label = label,
                     typeLabel = typeLabel,
                     searchTerm = searchTerm,
-                    path = path,
+                    categoryPath = path,
                 )
             }
             type == SearchSuggestionType.CREATOR -> {
@@ -117,10 +117,10 @@ class SuggestionItemAndQueryToSearchSuggestionItemUiModelMapper(
                     }
                 SearchSuggestionItemUiModel.Navigation.Creator(
                     id = id,
-                    name = label,
+                    label = label,
                     searchTerm = searchTerm,
                     typeLabel = typeLabel,
-                    image = avatarUrl,
+                    imageUrl = avatarUrl,
                     creatorIdentifier = creatorIdentifier,
                 )
             }
@@ -138,10 +138,10 @@ class SuggestionItemAndQueryToSearchSuggestionItemUiModelMapper(
     ): SearchSuggestionItemUiModel.Navigation? {
         return try {
             suggestionItemAndLabelToNavigationSearchSuggestionItemUiModelMapper.map(
-                item = SuggestionItemNavigationMapper.SuggestionItemAndLabel(
+                SuggestionItemNavigationMapper.SuggestionItemAndLabel(
                     suggestionItem = itemAndQuery.suggestionItem,
                     label = label,
-                    query = itemAndQuery.query,
+                    searchTerm = itemAndQuery.query,
                 ),
             )
         } catch (throwable: Throwable) {
@@ -161,8 +161,8 @@ class SuggestionItemAndQueryToSearchSuggestionItemUiModelMapper(
      * Nulls are filtered out, so custom suggestions that fail to map are dropped from the list.
      */
     suspend fun mapList(list: List<SuggestionItem>, query: String): List<SearchSuggestionItemUiModel> {
-        return map(
-            items = list.map { suggestionItem ->
+        return mapIterable(
+            list.map { suggestionItem ->
                 SuggestionItemAndQuery(suggestionItem = suggestionItem, query = query)
             },
         ).filterNotNull()
@@ -176,7 +176,7 @@ class SuggestionItemAndQueryToSearchSuggestionItemUiModelMapper(
             if (!loweredName.contains(loweredQuery)) {
                 val plainBuilder = AnnotatedText.Builder()
                 plainBuilder.append(this)
-                return plainBuilder.toAnnotatedText()
+                return plainBuilder.toAnnotatedString()
             }
             val builder = AnnotatedText.Builder()
             // The index is found in the lowercased text but applied to the original, which assumes
@@ -198,7 +198,7 @@ class SuggestionItemAndQueryToSearchSuggestionItemUiModelMapper(
             if (startIndex + query.length < length) {
                 builder.append(substring(startIndex + query.length, length))
             }
-            return builder.toAnnotatedText()
+            return builder.toAnnotatedString()
         }
     }
 }

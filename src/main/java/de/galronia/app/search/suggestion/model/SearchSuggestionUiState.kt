@@ -7,7 +7,7 @@ import de.galronia.app.R
  * UI state of the suggestion screen, split by whether suggestion items are shown. Each error kind
  * exists on both sides, so a failure can either keep the list or show none.
  */
-internal sealed class SearchSuggestionUiState {
+sealed class SearchSuggestionUiState {
 
     /**
      * A state that carries an error message to show.
@@ -22,7 +22,7 @@ internal sealed class SearchSuggestionUiState {
     /**
      * States without suggestion results.
      */
-    internal sealed class WithoutResults : SearchSuggestionUiState() {
+    sealed class WithoutResults : SearchSuggestionUiState() {
 
         data object Initial : WithoutResults()
 
@@ -60,7 +60,7 @@ internal sealed class SearchSuggestionUiState {
     /**
      * A list of suggested items is displayed.
      */
-    internal sealed class WithResults : SearchSuggestionUiState() {
+    sealed class WithResults : SearchSuggestionUiState() {
         abstract val suggestionItems: ImmutableList2<SearchSuggestionItemUiModel>
 
         /**

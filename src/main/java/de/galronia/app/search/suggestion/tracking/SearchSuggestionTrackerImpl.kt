@@ -73,15 +73,11 @@ internal class SearchSuggestionTrackerImpl(
                 SearchLorroLioEvent.SuggestionClicked(
                     termSent = termSent,
                     termTyped = termTyped,
-                    origin = searchOrigin.toTrackingSearchOrigin(),
+                    origin = searchOrigin,
                     suggestedOrigin = suggestedOrigin,
                     position = position,
                 ),
             )
-
-            // Runs only after the suggestion event call returns; if that call throws, this
-            // interaction event is skipped.
-            track(event = InteractionTrackingEvent(type = InteractionTypes.TAPPED_SUGGESTED_ITEM))
         }
     }
 
@@ -95,12 +91,10 @@ internal class SearchSuggestionTrackerImpl(
             trackSearchSuggestionEventUseCase.execute(
                 SearchLorroLioEvent.SearchClicked(
                     termSent = termSent,
-                    origin = searchOrigin.toTrackingSearchOrigin(),
+                    origin = searchOrigin,
                     position = position,
                 ),
             )
-
-            track(event = InteractionTrackingEvent(type = InteractionTypes.TAPPED_SEARCH_ITEM))
         }
     }
 
@@ -114,13 +108,11 @@ internal class SearchSuggestionTrackerImpl(
             // for this click.
             trackSearchSuggestionEventUseCase.execute(
                 SearchLorroLioEvent.NavigationSuggestionClicked(
-                    key = navigationSearchSuggestionItemUiModel.searchSuggestionKey,
-                    name = navigationSearchSuggestionItemUiModel.navigationHierarchy,
-                    origin = searchOrigin.toTrackingSearchOrigin(),
+                    key = navigationSearchSuggestionItemUiModel.searchTerm,
+                    name = navigationSearchSuggestionItemUiModel.label.text,
+                    origin = searchOrigin,
                 ),
             )
-
-            track(event = InteractionTrackingEvent(type = InteractionTypes.TAPPED_SUGGESTED_CATEGORY_ITEM))
         }
     }
 
@@ -133,11 +125,9 @@ internal class SearchSuggestionTrackerImpl(
             trackSearchSuggestionEventUseCase.execute(
                 SearchLorroLioEvent.ProductSearchClicked(
                     termSent = termSent,
-                    origin = searchOrigin.toTrackingSearchOrigin(),
+                    origin = searchOrigin,
                 ),
             )
-
-            track(event = InteractionTrackingEvent(type = InteractionTypes.TAPPED_PRODUCT_IMAGE))
         }
     }
 
@@ -146,13 +136,13 @@ internal class SearchSuggestionTrackerImpl(
      */
     override fun trackOnRemoveSearchHistoryItemClicked(coroutineScope: CoroutineScope) {
         coroutineScope.launch(Dispatchers.IO) {
-            track(event = InteractionTrackingEvent(type = InteractionTypes.TAPPED_REMOVE_BUTTON))
+            track(event = InteractionTrackingEvent.Search.DeleteItem)
         }
     }
 
     override fun trackOnRemoveAllSearchHistoryItemsClicked(coroutineScope: CoroutineScope) {
         coroutineScope.launch(Dispatchers.IO) {
-            track(event = InteractionTrackingEvent(type = InteractionTypes.TAPPED_REMOVE_ALL_BUTTON))
+            track(event = InteractionTrackingEvent.Search.DeleteAll)
         }
     }
 }

@@ -1,0 +1,24 @@
+package de.galronia.app.search.navigation
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavType
+import androidx.navigation.fragment.fragment
+import de.galronia.app.R
+import de.galronia.app.search.model.SearchOrigin
+import de.galronia.app.search.suggestion.SearchSuggestionFragment
+
+/**
+ * The search screens reached from any tab (Debian's aapt 1 has no res/navigation): the suggestion
+ * screen (SearchSuggestionDirections, the global action) and where its suggestions lead: the
+ * product page, a creator's profile and the Home tab (Stream page, TV schedule).
+ */
+fun searchDestinations(graph: NavGraphBuilder) = with(graph) {
+    fragment<SearchSuggestionFragment>(R.id.searchSuggestionFragment) {
+        argument("searchOrigin") { type = NavType.EnumType(SearchOrigin::class.java) }
+        action(R.id.action_searchSuggestionFragment_to_productDetailFragment) { destinationId = R.id.nav_product_detail }
+        action(R.id.action_searchSuggestionFragment_to_creatorProfileFragment) { destinationId = R.id.creatorProfileFragment }
+        action(R.id.action_searchSuggestionFragment_to_homeFragment) { destinationId = R.id.start_nav_graph }
+        action(R.id.action_searchSuggestionFragment_to_tvProgramFragment) { destinationId = R.id.start_nav_graph }
+    }
+    action(R.id.action_global_searchSuggestionFragment) { destinationId = R.id.searchSuggestionFragment }
+}

@@ -1,0 +1,112 @@
+package de.galronia.app.search.suggestion
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.di4.AppModules
+import app.di4.appModules
+import de.galronia.app.R
+import de.galronia.app.search.suggestion.model.SearchSuggestionUiState
+import de.galronia.app.main.MainActivity
+import de.galronia.app.search.tab.SearchTabFragment
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** F2: the Search tab's search bar opens the suggestions; typing shows the search service's suggestions, a search goes to the history. */
+@RunWith(RobolectricTestRunner::class)
+class SearchSuggestionJobTest {
+    @Volatile private var guarding = true
+
+    @After fun tearDown() { stopKoin(); guarding = false }
+
+    /**
+     * Firebase Sessions' lifecycle client (started by Firebase's init provider) sends to a service
+     * Robolectric never binds; its NullPointerException reaches Crashlytics' handler, which exits the
+     * JVM. While this test runs only that exception is dropped (Crashlytics installs its handler late,
+     * so the wrapper is put back in front of it).
+     */
+    private fun guardFirebaseSessions() = Thread {
+        while (guarding) {
+            val current = Thread.getDefaultUncaughtExceptionHandler()
+            if (current !is SessionsGuard) Thread.setDefaultUncaughtExceptionHandler(SessionsGuard(current))
+            Thread.sleep(5)
+        }
+    }.apply { isDaemon = true }.start()
+
+    private class SessionsGuard(val next: Thread.UncaughtExceptionHandler?) : Thread.UncaughtExceptionHandler {
+        override fun uncaughtException(t: Thread, e: Throwable) {
+            if (e is NullPointerException && e.stackTrace.any { it.className.contains("SessionLifecycleClient") }) return
+            next?.uncaughtException(t, e)
+        }
+    }
+
+    @Test
+    fun searchBarOpensSuggestionsThatShowTheServicesSuggestionsAndTheHistory() {
+        guardFirebaseSessions()
+        stubs.backend.BackendStandIn.start()
+        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_search
+        idle()
+        val tab = activity.navHost!!.childFragmentManager.primaryNavigationFragment as SearchTabFragment
+        // the (disabled) search bar: the clickable overlay beside its text field
+        val bar = node(tab.requireView()) { it.config.getOrNull(SemanticsProperties.EditableText) != null }!!
+        bar.parent!!.children.first { it.id != bar.id && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        val screen = activity.navHost!!.childFragmentManager.fragments.lastOrNull()
+        assertTrue(screen.toString(), screen is SearchSuggestionFragment)
+
+        val viewModel = (screen as SearchSuggestionFragment).viewModel
+        typeInto(screen, "pfanne")
+        val suggestions = awaitState(viewModel) { it is SearchSuggestionUiState.WithResults.Complete } as SearchSuggestionUiState.WithResults.Complete
+        val labels = suggestions.suggestionItems.map { it.label.text }
+        assertTrue(labels.toString(), "Pfannen" in labels && "Keramik-Bratpfanne 28 cm" in labels)
+
+        // a search stores the term; an emptied field shows the history
+        node(screen.requireView()) { it.config.getOrNull(SemanticsActions.OnImeAction) != null }!!.config[SemanticsActions.OnImeAction].action!!.invoke()
+        idle()
+        typeInto(screen, "")
+        val history = awaitState(viewModel) { it is SearchSuggestionUiState.WithoutResults.SearchHistory && it.searchHistoryItems.isNotEmpty() }
+        assertTrue(history.toString(), (history as SearchSuggestionUiState.WithoutResults.SearchHistory).searchHistoryItems.any { it.label == "pfanne" })
+        controller.pause().stop().destroy()
+    }
+
+    private fun typeInto(screen: SearchSuggestionFragment, text: String) =
+        node(screen.requireView()) { it.config.getOrNull(SemanticsActions.SetText) != null }!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+
+    /** Waits (up to 3 s) for the screen's state. */
+    private fun awaitState(viewModel: SearchSuggestionViewModel, done: (SearchSuggestionUiState) -> Boolean): SearchSuggestionUiState {
+        for (i in 0 until 30) {
+            if (done(viewModel.uiState.value)) break
+            Thread.sleep(100)
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        }
+        return viewModel.uiState.value
+    }
+
+    private fun idle() = repeat(3) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+
+    private fun node(root: View, match: (SemanticsNode) -> Boolean): SemanticsNode? {
+        fun find(n: SemanticsNode): SemanticsNode? = if (match(n)) n else n.children.firstNotNullOfOrNull(::find)
+        if (root is AndroidComposeView) return find(root.semanticsOwner.unmergedRootSemanticsNode)
+        if (root is ViewGroup) for (i in 0 until root.childCount) node(root.getChildAt(i), match)?.let { return it }
+        return null
+    }
+}
