@@ -30,34 +30,10 @@ import java.util.concurrent.TimeUnit
 /** F2: the Search tab's search bar opens the suggestions; typing shows the search service's suggestions, a search goes to the history. */
 @RunWith(RobolectricTestRunner::class)
 class SearchSuggestionJobTest {
-    @Volatile private var guarding = true
-
-    @After fun tearDown() { stopKoin(); guarding = false }
-
-    /**
-     * Firebase Sessions' lifecycle client (started by Firebase's init provider) sends to a service
-     * Robolectric never binds; its NullPointerException reaches Crashlytics' handler, which exits the
-     * JVM. While this test runs only that exception is dropped (Crashlytics installs its handler late,
-     * so the wrapper is put back in front of it).
-     */
-    private fun guardFirebaseSessions() = Thread {
-        while (guarding) {
-            val current = Thread.getDefaultUncaughtExceptionHandler()
-            if (current !is SessionsGuard) Thread.setDefaultUncaughtExceptionHandler(SessionsGuard(current))
-            Thread.sleep(5)
-        }
-    }.apply { isDaemon = true }.start()
-
-    private class SessionsGuard(val next: Thread.UncaughtExceptionHandler?) : Thread.UncaughtExceptionHandler {
-        override fun uncaughtException(t: Thread, e: Throwable) {
-            if (e is NullPointerException && e.stackTrace.any { it.className.contains("SessionLifecycleClient") }) return
-            next?.uncaughtException(t, e)
-        }
-    }
+    @After fun tearDown() { stopKoin() }
 
     @Test
     fun searchBarOpensSuggestionsThatShowTheServicesSuggestionsAndTheHistory() {
-        guardFirebaseSessions()
         stubs.backend.BackendStandIn.start()
         startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules) }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
