@@ -11,6 +11,8 @@ import de.galronia.app.data.preferences.LongKeys
 import de.galronia.app.data.preferences.AnalyticsCollectionAvailabilityCollector
 import de.galronia.app.data.preferences.MarketingCollectionAvailabilityCollector
 import de.galronia.app.data.preferences.StringKeys
+import de.galronia.app.data.preferences.WishListMigratedProducer
+import preferences.PreferencesProvider
 import de.galronia.app.domain.dynamiccontent.model.DynamicContentEnvironment
 import logging.Logger
 import app.tracking.common.trimAndCollapseSpaces
@@ -145,8 +147,10 @@ class PreferencesDataSourceImpl(
   override fun observeEvents(): Flow<Boolean> =
     getPreferenceAsFlow<Boolean>(BooleanKeys.KEY_IS_TEST_MODE_FOR_PLACE_ORDERS_ENABLED)
 
-  override fun observeState(): Flow<Boolean> =
-    getPreferenceAsFlow<Boolean>(BooleanKeys.KEY_IS_WISH_LIST_MIGRATED)
+  // The stored flag, or false when it was never written (a new install), then each change
+  override fun observeState(): Flow<Boolean> = callbackFlow {
+    WishListMigratedProducer(object : PreferencesProvider { override val preferences = sharedPreferences })(this)
+  }
 
   override val count: Int
     get() = readPreference("prefOrderCount", 0) ?: 0
