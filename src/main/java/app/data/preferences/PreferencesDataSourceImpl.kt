@@ -50,11 +50,12 @@ class PreferencesDataSourceImpl(
 
   /** The stored value of [key] now and after every change of it; a missing key gives no value. */
   private inline fun <reified T : Any> getPreferenceAsFlow(key: PreferenceKey): Flow<T> = callbackFlow {
-    readPreference<T>(key.key, null)?.let { trySend(it) }
     val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, changed ->
       if (changed == key.key) readPreference<T>(key.key, null)?.let { trySend(it) }
     }
+    // registered before the first read, so a write in between is not lost
     sharedPreferences.registerOnSharedPreferenceChangeListener(listener)
+    readPreference<T>(key.key, null)?.let { trySend(it) }
     awaitClose { sharedPreferences.unregisterOnSharedPreferenceChangeListener(listener) }
   }
 

@@ -279,7 +279,8 @@ class TrackingRepositoryImplTest {
             repository.trackSearchSuggestion(SearchLorroLioEvent.SearchClicked("Pfanne", SearchOrigin.HISTORY, 1))
         }
 
-        val (suggested, history) = awaitEvents(events, "search_request", 2).map { it.eventProperties!! }
+        // the events are sent in parallel, so they are told apart by their term
+        val (suggested, history) = awaitEvents(events, "search_request", 2).map { it.eventProperties!! }.sortedByDescending { it["term_sent"] as String }
         assertEquals(listOf("Uhren", "Uh", "suggested | brand"), listOf(suggested["term_sent"], suggested["term_typed"], suggested["term_sent_origin"]))
         // the history wins over the kind of click, and a typed term is left out
         assertEquals(listOf("Pfanne", "history", false), listOf(history["term_sent"], history["term_sent_origin"], history.containsKey("term_typed")))
@@ -332,6 +333,7 @@ class TrackingRepositoryImplTest {
         // the data source's consent collector switches the client's opt-out off
         val end = System.currentTimeMillis() + 30_000
         while (amplitude.configuration.optOut && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        check(!amplitude.configuration.optOut) { "Amplitude is still opted out" }
         val events = CopyOnWriteArrayList<BaseEvent>()
         amplitude.add(object : Plugin {
             override val type = Plugin.Type.Before
