@@ -22,6 +22,8 @@ internal object AppModules {
             de.galronia.app.wishlist.wishListModule,
             // The home screen's view model and the use cases it brings.
             de.galronia.app.home.homeModule,
+            // The country selection dialog (over Home on the first start, and from the account).
+            de.galronia.app.countryselection.countrySelectionModule,
             // The Shop page's dynamic content: data source, repository, view model.
             de.galronia.app.dynamiccontent.dynamicContentModule,
             // Search suggestions: the suggest client, its mappers and repository.

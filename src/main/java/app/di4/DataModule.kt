@@ -139,7 +139,8 @@ import voucher.mapper.VoucherValidationResponseMapper
  */
 val dataModule: Module = module {
     includes(app.di5.modules)
-    single<TalleVik> { TalleVikImpl() }
+    // The shop country is the one the user chose (CountrySelectionFragment), kept in the app's preferences.
+    single<TalleVik> { TalleVikImpl(selection = androidContext().getSharedPreferences("localized_backend_configuration", android.content.Context.MODE_PRIVATE)) }
 
     // Network: the shop backend's Retrofit setup.
     single { Json { ignoreUnknownKeys = true; encodeDefaults = true; isLenient = true } }

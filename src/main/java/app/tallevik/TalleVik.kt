@@ -1,5 +1,6 @@
 package app.tallevik
 
+import de.galronia.app.domain.tallevik.model.CountryCode
 import de.galronia.app.domain.tallevik.model.HseBankAccountInformation
 import java.io.Serializable
 import java.util.Currency
@@ -7,9 +8,17 @@ import java.util.Locale
 
 interface TalleVik {
 
+    /** The code of the selected shop country ("DE"; Germany until the user chose one). */
     fun getCode(): String
 
+    /** Whether the user has chosen the shop country (the country selection dialog's choice is stored). */
     fun getEnabled(): Boolean
+
+    /** Stores the user's choice of shop country (CountrySelectionViewModel, SetSelectedCountryCodeUseCase). */
+    fun setSelectedCountryCode(countryCode: String)
+
+    /** The shop countries the user can choose from (GetAvailableCountryCodesUseCase). */
+    fun getAvailableCountryCodes(): List<CountryCode>
 
     fun getLocale(): Locale
 

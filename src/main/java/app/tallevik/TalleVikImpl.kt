@@ -1,5 +1,7 @@
 package app.tallevik
 
+import android.content.SharedPreferences
+import de.galronia.app.domain.tallevik.model.CountryCode
 import de.galronia.app.domain.tallevik.model.HseBankAccountInformation
 import java.io.Serializable
 import java.util.Currency
@@ -11,21 +13,37 @@ import java.util.Locale
  *
  * The base URL is a setting: the system property [PROP_BASE_URL] ("backend.url") when set (the
  * local backend stand-in sets it to its own address), else [DEFAULT_BASE_URL].
+ *
+ * The country is the user's choice (the country selection dialog), kept in [selection] (the
+ * running app passes its preferences; without them the choice lives as long as this object), or
+ * [countryCode] when one is given; until then the country is [DEFAULT_COUNTRY] and [getEnabled]
+ * answers false.
  */
 class TalleVikImpl(
-    countryCode: String = DEFAULT_COUNTRY,
+    countryCode: String? = null,
     private val baseUrl: String = System.getProperty(PROP_BASE_URL) ?: DEFAULT_BASE_URL,
     private val bankAccountInformation: HseBankAccountInformation = HseBankAccountInformation("", "", ""),
+    private val selection: SharedPreferences? = null,
 ) : TalleVik {
 
-    private val country: CountryValues = COUNTRIES[countryCode.uppercase()]
-        ?: throw IllegalArgumentException("No backend configuration for country $countryCode")
+    private var selectedCode: String? = selection?.getString(KEY_SELECTED_COUNTRY, null) ?: countryCode
+
+    private var country: CountryValues = valuesOf(selectedCode ?: DEFAULT_COUNTRY)
 
     private var locale: Locale = Locale.forLanguageTag(country.languageTag)
 
     override fun getCode(): String = country.code
 
-    override fun getEnabled(): Boolean = country.enabled
+    override fun getEnabled(): Boolean = selectedCode != null
+
+    override fun setSelectedCountryCode(countryCode: String) {
+        country = valuesOf(countryCode)
+        locale = Locale.forLanguageTag(country.languageTag)
+        selectedCode = country.code
+        selection?.edit()?.putString(KEY_SELECTED_COUNTRY, country.code)?.apply()
+    }
+
+    override fun getAvailableCountryCodes(): List<CountryCode> = COUNTRIES.keys.map(::CountryCode)
 
     override fun getLocale(): Locale = locale
 
@@ -69,7 +87,6 @@ class TalleVikImpl(
         val currencyCode: String,
         val timeZoneId: String,
         val paymentMethods: List<String>,
-        val enabled: Boolean = true,
     )
 
     companion object {
@@ -77,6 +94,11 @@ class TalleVikImpl(
         const val PROP_BASE_URL = "backend.url"
         const val DEFAULT_BASE_URL = "https://www.shop.example/dpl/"
         const val DEFAULT_COUNTRY = "DE"
+        /** The preference that holds the chosen country's code. */
+        const val KEY_SELECTED_COUNTRY = "selected_country_code"
+
+        private fun valuesOf(countryCode: String): CountryValues = COUNTRIES[countryCode.uppercase()]
+            ?: throw IllegalArgumentException("No backend configuration for country $countryCode")
 
         private val COUNTRIES = listOf(
             CountryValues("DE", "de-DE", "EUR", "Europe/Berlin",

@@ -11,7 +11,7 @@ import app.ui.binding.RadioItemBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.textview.MaterialTextView
-import common.ViewLookup
+import androidx.viewbinding.ViewBindings
 import de.galronia.app.countryselection.CountrySelectionFragment
 import de.galronia.app.countryselection.model.CountryOptionUiModel
 import de.galronia.app.domain.tallevik.model.CountryCode
@@ -68,13 +68,13 @@ class CountryOptionAdapter(
         // missingId always holds the ID of the lookup about to run, so the exception names the
         // first child that was not found.
         var missingId = 2131362453
-        val iconView = ViewLookup.findChildById(view, 2131362453) as ShapeableImageView?
+        val iconView = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131362453)
         if (iconView != null) {
             missingId = 2131362820
-            val selectionRadio = ViewLookup.findChildById(view, 2131362820) as MaterialRadioButton?
+            val selectionRadio = ViewBindings.findChildViewById<MaterialRadioButton>(view, 2131362820)
             if (selectionRadio != null) {
                 missingId = 2131363044
-                val labelText = ViewLookup.findChildById(view, 2131363044) as MaterialTextView?
+                val labelText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363044)
                 if (labelText != null) {
                     // Assumes the inflated layout's root is a LinearLayout; any other root throws
                     // ClassCastException.
@@ -92,12 +92,12 @@ class CountryOptionAdapter(
 
     companion object {
         val diffCallback = object : DiffUtil.ItemCallback<CountryOptionUiModel>() {
-            // a compares whole models and b only country codes. A country whose isSelected changes
-            // still matches in b but not in a.
-            override fun a(oldItem: CountryOptionUiModel, newItem: CountryOptionUiModel): Boolean =
+            // Contents compare whole models and items only country codes. A country whose isSelected
+            // changes is still the same item but not the same contents.
+            override fun areContentsTheSame(oldItem: CountryOptionUiModel, newItem: CountryOptionUiModel): Boolean =
                 oldItem == newItem
 
-            override fun b(oldItem: CountryOptionUiModel, newItem: CountryOptionUiModel): Boolean =
+            override fun areItemsTheSame(oldItem: CountryOptionUiModel, newItem: CountryOptionUiModel): Boolean =
                 oldItem.countryUiConfiguration.code == newItem.countryUiConfiguration.code
         }
     }

@@ -11,21 +11,22 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
-import broadcast.sendBroadcast
+import app.settings.AppSettingsNavigator.sendBroadcast
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textview.MaterialTextView
 import app.countryselection.ContextHolder
 import app.countryselection.CountrySelectionArgs
 import de.galronia.app.R
 import de.galronia.app.countryselection.model.CountrySelectionUiState
-import dialogs.BaseDialogFragment
+import app.ui.BaseDialogFragment
 import app.ui.binding.RecyclerListBinding
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import state.StateRenderer
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
+import de.galronia.app.domain.tallevik.model.CountryCode
 
 /**
  * Dialog listing countries. Picking one ends with a "country_selected" broadcast and a step back
@@ -45,7 +46,7 @@ class CountrySelectionFragment : BaseDialogFragment(), StateRenderer<CountrySele
     /**
      * The same flag makes the dialog non-cancelable and hides the empty text.
      */
-    private val indicatorHidden by lazy { navArgs.indicatorHidden }
+    private val indicatorHidden by lazy { navArgs.isForFirstAppRun }
 
     private val viewModel: CountrySelectionViewModel by viewModel { parametersOf(navArgs) }
 
@@ -54,11 +55,16 @@ class CountrySelectionFragment : BaseDialogFragment(), StateRenderer<CountrySele
      * NewCountrySelected.
      */
     private val countryAdapter = CountryOptionAdapter {
-        val countryCode = it.countryCode
+        val countryCode = it.value
         viewModel.onCountrySelected(countryCode)
     }
 
     private val broadcaster: ContextHolder by inject()
+
+    /** A tap on a country of the list (CountryOptionAdapter). */
+    fun interface CountryClickHandler {
+        operator fun invoke(countryCode: CountryCode)
+    }
 
     override fun render(state: CountrySelectionUiState) {
         when (state) {
@@ -147,9 +153,9 @@ class CountrySelectionFragment : BaseDialogFragment(), StateRenderer<CountrySele
         viewModel.trackScreen()
     }
 
-    override fun onCreateDialog(): Dialog? {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         isCancelable = false
-        return dialog?.let { dialog ->
+        return super.onCreateDialog(savedInstanceState).let { dialog ->
             isCancelable = false
             // A tap outside never closes an existing dialog.
             dialog.setCanceledOnTouchOutside(false)
@@ -163,7 +169,7 @@ class CountrySelectionFragment : BaseDialogFragment(), StateRenderer<CountrySele
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The adapter is attached before observing, so the first Complete state fills the list.
         binding?.listView?.adapter = countryAdapter
-        viewModel.observe(viewLifecycleOwner) { render(it) }
+        viewModel.countrySelectionUiState.observe(viewLifecycleOwner) { render(it) }
         binding?.emptyText?.visibility = if (indicatorHidden) View.GONE else View.VISIBLE
     }
 }

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import countryusecase.GetAvailableCountryCodesUseCase
-import countryusecase.GetIsCountrySelectedUseCase
-import countryusecase.GetSelectedCountryCodeUseCase
+import app.config.holder2.LocalizedConfigRepositoryBox
+import countrycode.GetSelectedCountryCodeUseCase
 import countryusecase.SetSelectedCountryCodeUseCase
 import de.galronia.app.countryselection.model.CountryOptionUiModel
 import de.galronia.app.countryselection.model.CountrySelectionUiState
@@ -24,7 +24,7 @@ internal class CountrySelectionViewModel(
     private val firstAppRun: Boolean,
     private val getAvailableCountryCodesUseCase: GetAvailableCountryCodesUseCase,
     private val setSelectedCountryCodeUseCase: SetSelectedCountryCodeUseCase,
-    private val getIsCountrySelectedUseCase: GetIsCountrySelectedUseCase,
+    private val getIsCountrySelectedUseCase: LocalizedConfigRepositoryBox,
     private val getSelectedCountryCodeUseCase: GetSelectedCountryCodeUseCase,
     private val trackScreenUseCase: TrackScreenUseCase,
     private val cleanUpTheAppUseCase: CleanUpTheAppUseCase,
@@ -63,16 +63,15 @@ internal class CountrySelectionViewModel(
             val selectedCountryCode = getCountriesPromise.third
                 .takeIf { it }
                 ?.let { getCountriesPromise.second }
-                ?.value
             // The empty-list check throws inside runCatching, so an empty configuration ends up in
             // the Germany fallback below instead of an empty screen.
             countrySelectionsToCountrySelectionUiStateCompleteMapper.map(
-                CountrySelectionMapper.CountrySelectionInput(
+                CountrySelectionMapper.CountrySelections(
                     selectedCountryCode = selectedCountryCode,
-                    availableCountryCodes = getCountriesPromise.first,
+                    availableCountryCode = getCountriesPromise.first,
                 )
             ).also { complete ->
-                check(complete.countries.isNotEmpty()) {
+                check(complete.countryOptionUiModels.isNotEmpty()) {
                     "Configuration returned an empty list, falling back to Germany!"
                 }
             }
@@ -84,10 +83,10 @@ internal class CountrySelectionViewModel(
         // that is not marked as selected.
         return countrySelectionUiStateComplete
             ?: CountrySelectionUiState.Complete(
-                countries = listOf(
+                countryOptionUiModels = listOf(
                     CountryOptionUiModel(
-                        isItTheSelectedOne = false,
-                        talleVik = CountryUiConfiguration.GERMANY),
+                        isSelected = false,
+                        countryUiConfiguration = CountryUiConfiguration.GERMANY),
                 )
             )
     }
@@ -105,7 +104,7 @@ internal class CountrySelectionViewModel(
             getAvailableCountryCodesUseCase.repository.getAvailableCountryCodes()
         }
         val getIsCountrySelectedPromise = async {
-            getIsCountrySelectedUseCase.repository.isCountrySelected()
+            getIsCountrySelectedUseCase.localizedBackendConfigurationRepository.getEnabled()
         }
         Triple(
             first = getAvailableCountriesPromise.await(),

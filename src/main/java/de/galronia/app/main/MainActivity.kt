@@ -95,6 +95,14 @@ class MainActivity : AppCompatActivity() {
                 // The Live TV page's "TV schedule" (ActionHomeToTvProgram); a live show there opens live TV.
                 fragment<de.galronia.app.fragment.HomeFragment>(R.id.home_tab_root) {
                     action(R.id.actionHomeFragmentToTvProgramFragment) { destinationId = R.id.tvProgramFragment }
+                    // The country choice on the first start (CountrySelectionDirections, HomeFragment.showStartUpDialogs).
+                    action(R.id.action_homeFragment_to_countrySelectionDialogFragment) {
+                        destinationId = R.id.countrySelectionDialogFragment
+                        defaultArguments["isForFirstAppRun"] = true
+                    }
+                }
+                dialog<de.galronia.app.countryselection.CountrySelectionFragment>(R.id.countrySelectionDialogFragment) {
+                    argument("isForFirstAppRun") { type = androidx.navigation.NavType.BoolType }
                 }
                 fragment<de.galronia.app.fragment.TvScheduleFragment>(R.id.tvProgramFragment) {
                     action(R.id.action_tvScheduleFragment_to_liveTvFragment) { destinationId = R.id.liveTvFragment }

@@ -38,6 +38,8 @@ class AccountConsentTest {
 
     @Test
     fun theAccountConsentEntryReopensTheBannerAfterADeny() {
+        // The shop country was chosen (the country dialog comes before the consent, see CountrySelectionJobTest).
+        GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { activity = it }
         settle()
         val consentRepository = GlobalContext.get().get<ConsentManager>()

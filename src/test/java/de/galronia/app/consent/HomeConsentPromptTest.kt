@@ -38,6 +38,8 @@ class HomeConsentPromptTest {
 
     @Test
     fun acceptAllIsStoredAndThePromptDoesNotComeAgain() {
+        // The shop country was chosen (the country dialog comes before the consent, see CountrySelectionJobTest).
+        GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
         launch()
         val prompt = ShadowAlertDialog.getLatestAlertDialog()!!
         assertTrue(prompt.isShowing)

@@ -46,6 +46,8 @@ class TvScheduleScreenTest {
         val shows = runBlocking { koin.get<StreamStatisticsDataSource>().fetchStatisticsBetweenDates(today, today) }
             .filter { it.tvChannel == TvChannel.HSE24 }
 
+        // A returning user: the shop country was chosen (see CountrySelectionJobTest).
+        koin.get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         repeat(2) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }

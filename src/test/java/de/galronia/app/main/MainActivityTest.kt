@@ -44,6 +44,8 @@ class MainActivityTest {
         val context = RuntimeEnvironment.getApplication()
         val launch = intent ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         assertEquals(MainActivity::class.java.name, (launch.component?.className ?: MainActivity::class.java.name))
+        // A returning user: the shop country was chosen on the first start (see CountrySelectionJobTest).
+        org.koin.core.context.GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
         return Robolectric.buildActivity(MainActivity::class.java, launch).setup().get().apply { settle() }
     }
 

@@ -115,7 +115,8 @@ class MainViewModelTest {
     private val shows = RecordingFake(SocialLiveShowRepository::class.java, answers = mapOf("getShow" to null))
     private val survey = RecordingFake(SurveyRepository::class.java)
     private val updates = RecordingFake(app.domain.update.InAppUpdatesRepository::class.java)
-    private val talleVik = RecordingFake(TalleVik::class.java, answers = mapOf("getBaseUrl" to "https://www.shop.example/dpl/"))
+    // A returning user's configuration: the shop country is chosen (getEnabled), so Home asks for none.
+    private val talleVik = RecordingFake(TalleVik::class.java, answers = mapOf("getBaseUrl" to "https://www.shop.example/dpl/", "getEnabled" to true))
 
     private fun <T : Any> fake(type: Class<T>) = RecordingFake(type).instance
 

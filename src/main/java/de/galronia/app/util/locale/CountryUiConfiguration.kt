@@ -1,5 +1,6 @@
 package de.galronia.app.util.locale
 
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import de.galronia.app.R
 import de.galronia.app.domain.tallevik.model.CountryCode
@@ -34,6 +35,15 @@ enum class CountryUiConfiguration(
     val countryNameRes: Int get() = countryNameResId
     val nameRes: Int get() = countryNameResId
     val labelResId: Int get() = countryNameResId
+    val nameResId: Int get() = countryNameResId
+
+    /** The flag beside the country's name in the country selection list. */
+    @get:DrawableRes
+    val flagResId: Int get() = when (this) {
+        GERMANY -> R.drawable.flag_de
+        AUSTRIA -> R.drawable.flag_at
+        SWITZERLAND -> R.drawable.flag_ch
+    }
 
     /** The number to put on the phone's dial pad. */
     val customerServiceDialPad: StringResource get() = StringResource(customerServiceNumberRes)

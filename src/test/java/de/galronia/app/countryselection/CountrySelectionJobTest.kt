@@ -1,0 +1,70 @@
+package de.galronia.app.countryselection
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.tallevik.TalleVik
+import app.tallevik.TalleVikImpl
+import de.galronia.app.HseApplication
+import de.galronia.app.R
+import de.galronia.app.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** K13, issue #3: a new install asks for the shop country over Home; the choice is stored and not asked again. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HseApplication::class)
+class CountrySelectionJobTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() { stubs.backend.BackendStandIn.start() }
+    }
+
+    private val opened = ArrayList<MainActivity>()
+
+    @After fun tearDown() { opened.forEach { it.finish() }; stopKoin() }
+
+    private fun settle() = repeat(5) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+
+    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        .also { opened += it; settle() }
+
+    private fun MainActivity.countryDialog() =
+        navHost!!.childFragmentManager.fragments.filterIsInstance<CountrySelectionFragment>().firstOrNull()
+
+    @Test
+    fun aNewInstallPicksItsCountryOnce() {
+        val talleVik = GlobalContext.get().get<TalleVik>()
+        assertFalse(talleVik.getEnabled())
+        val activity = launch()
+        assertEquals(R.id.countrySelectionDialogFragment, activity.navController!!.currentDestination!!.id)
+        val list = activity.countryDialog()!!.requireView().findViewById<RecyclerView>(R.id.list_view)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertEquals(listOf("Deutschland", "Österreich", "Schweiz"), rows.map { it.findViewById<TextView>(R.id.country_option_label).text.toString() })
+
+        rows[1].performClick()
+        settle()
+        assertNull(activity.countryDialog())
+        assertEquals(R.id.home_tab_root, activity.navController!!.currentDestination!!.id)
+        assertTrue(talleVik.getEnabled())
+        assertEquals("AT", talleVik.getCode())
+        val stored = TalleVikImpl(selection = RuntimeEnvironment.getApplication().getSharedPreferences("localized_backend_configuration", 0))
+        assertEquals("AT" to true, stored.getCode() to stored.getEnabled())
+
+        val next = launch()
+        assertNull(next.countryDialog())
+        assertEquals(R.id.home_tab_root, next.navController!!.currentDestination!!.id)
+    }
+}
