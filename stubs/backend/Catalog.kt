@@ -31,7 +31,8 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
     private val streams = seed.objs("streaming_shows")
     private val pages = seed.objs("content_pages")
     private val chatSeed = seed.o("chat_messages") ?: JsonObject(emptyMap())
-    val zone: ZoneId = ZoneId.of("Europe/Berlin")
+    /** The device's zone: the app asks for a day as its own calendar shows it. */
+    val zone: ZoneId = ZoneId.systemDefault()
 
     /** A product's dimensions as pds lists them: each type its variants have, with its values in variant order. */
     private fun productDimensions(p: JsonObject): List<JsonObject> = p.objs("variants").flatMap { it.objs("dimensions") }
