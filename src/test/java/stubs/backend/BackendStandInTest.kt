@@ -103,7 +103,9 @@ class BackendStandInTest {
         val shows = call("GET", "tv-shows?channel=HSE24&date_start=2026-12-14&date_end=2026-12-14").second!!.objs("tv_shows")
         assertEquals(listOf("Nachtshopping", "Küchenzauber", "Beauty am Morgen", "Schmuckstunde"), shows.map { it.s("title") })
         val detail = call("GET", "tv-shows/${shows[1].s("id")}").second!!
-        assertEquals("2026-12-14T08:00:00+0100", detail.s("date_time"))
+        // the 08:00 slot of the device's day
+        assertEquals(java.time.LocalDateTime.of(2026, 12, 14, 8, 0).atZone(java.time.ZoneId.systemDefault()).toInstant(),
+            java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", java.util.Locale.ROOT).parse(detail.s("date_time"))!!.toInstant())
         assertEquals(listOf("417530", "733100"), detail.objs("products").map { it.s("base_product_no") })
 
         val page = Request.Builder().url(standIn.contentUrl + "entries?content_type=page&fields.pagetitle=Home&locale=de-DE").build()
