@@ -1,7 +1,9 @@
 package home.pager
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import de.galronia.app.dynamiccontent.fragment.DynamicContentFragment
 import de.galronia.app.fragment.HomeFragment
 import de.galronia.app.home.category.CategoriesFragment
 import de.galronia.app.home.model.HomeTabType
@@ -16,10 +18,11 @@ class HomePagerAdapter(val homeFragment: HomeFragment) : FragmentStateAdapter(ho
     override fun getItemCount(): Int = PAGE_COUNT
 
     /**
-     * The pages' screens (dynamic content, streams feed, live TV, categories) join as their parts
-     * come in; until then a page is empty.
+     * The pages' screens: dynamic content (the dashboard: no page named), streams feed, live TV and
+     * categories.
      */
     override fun createFragment(position: Int): Fragment = when (position) {
+        HomeTabType.Shop.position -> DynamicContentFragment().apply { arguments = bundleOf("pageName" to null) }
         HomeTabType.Categories.position -> CategoriesFragment()
         HomeTabType.LiveTv.Main.position -> de.galronia.app.livetv.LiveTvFragment()
         HomeTabType.Stream.position -> de.galronia.app.zenvivel.feed.StreamsFeedFragment()

@@ -38,6 +38,7 @@ class AccountConsentTest {
 
     @Test
     fun theAccountConsentEntryReopensTheBannerAfterADeny() {
+        de.galronia.app.Screen.animationsOff()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { activity = it }
         settle()
         val consentRepository = GlobalContext.get().get<ConsentManager>()

@@ -15,9 +15,7 @@ import de.galronia.app.domain.testing.RecordingFake
 import de.galronia.app.fragment.dialog.RegistrationDisabledDialogFragment
 import de.galronia.app.main.MainActivity
 import de.galronia.app.main.MainViewModelTest
-import de.galronia.app.main.mainModule
 import de.galronia.app.rating.RateAppDialog
-import de.galronia.app.rating.rateAppModule
 import kotlinx.coroutines.flow.flowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,11 +63,14 @@ class AccountTabTest {
 
     private fun mainActivity(): MainActivity {
         val main = MainViewModelTest().apply { setUp() }
+        de.galronia.app.Screen.animationsOff()
+        stubs.backend.BackendStandIn.start()
+        // The app's modules (Home's Shop page included), the fakes above over them.
         startKoin {
             androidContext(context)
-            modules(app.di5.dispatchersModule, app.di5.module, de.galronia.app.home.homeModule, de.galronia.app.home.standInRepositories,
-                mainModule, main.dependencies, accountModule, repositories, rateAppModule,
-                module { single<SharedPreferences>(named("app_preferences")) { context.getSharedPreferences("account_tab_test", 0) } })
+            modules(app.di4.appModules + app.di4.AppModules.modules + listOf(de.galronia.app.home.standInRepositories,
+                main.dependencies, repositories,
+                module { single<SharedPreferences>(named("app_preferences")) { context.getSharedPreferences("account_tab_test", 0) } }))
         }
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }

@@ -80,6 +80,7 @@ class CheckoutFromBasketTabTest {
             koin.get<SessionRepository>().login(Credentials("anna@example.org", "secret1"))
             koin.get<AddItemToBasketUseCase>().execute(BasketItemUpstream(sku = 417530001L, quantity = 1, trackingSource = null))
         }
+        de.galronia.app.Screen.animationsOff()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller!!.get()
         activity.findViewById<android.view.View>(R.id.bottom_bar_cart).performClick()

@@ -33,8 +33,11 @@ class HomeConsentPromptTest {
 
     @After fun tearDown() { opened.forEach { it.finish() }; stopKoin() }
 
-    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        .also { opened += it; repeat(5) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) } }
+    private fun launch(): MainActivity {
+        de.galronia.app.Screen.animationsOff()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            .also { opened += it; repeat(5) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) } }
+    }
 
     @Test
     fun acceptAllIsStoredAndThePromptDoesNotComeAgain() {

@@ -74,6 +74,7 @@ class AccountOrdersJobTest {
 
     @Test
     fun myOrdersAndMyInvoicesShowTheCustomersOrderPaidByInvoice() {
+        de.galronia.app.Screen.animationsOff()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         val sessions = GlobalContext.get().get<SessionRepository>()

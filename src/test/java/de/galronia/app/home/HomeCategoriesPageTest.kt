@@ -38,6 +38,7 @@ class HomeCategoriesPageTest {
             androidContext(RuntimeEnvironment.getApplication())
             modules(appModules + AppModules.modules + standInRepositories)
         }.koin
+        de.galronia.app.Screen.animationsOff()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         de.galronia.app.search.awaitStoredCategoryTree(koin)
         val activity = controller.get()

@@ -21,6 +21,7 @@ import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.flow.flowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -58,7 +59,9 @@ class HomeTabTest {
     @After fun tearDown() { stopKoin() }
 
     @Test
-    fun homeShowsItsTabsAndGreetsTheSignedInCustomer() {
+    fun homeShowsItsTabsAndGreetsTheSignedInCustomerAndTheShopPageTheDashboard() {
+        de.galronia.app.Screen.animationsOff()
+        stubs.backend.BackendStandIn.start()
         startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules + standInRepositories) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val navController = activity.navController!!
@@ -70,5 +73,17 @@ class HomeTabTest {
         assertEquals(listOf("Shop", "Stream", "Live TV", "Categories"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(4, home.tabAdapter!!.itemCount)
         assertEquals("Hello Anna", home.requireView().findViewById<android.widget.TextView>(R.id.titleText).text.toString())
+        // the Shop page (shown first) is the content service's dashboard
+        var texts = de.galronia.app.Screen.visibleText(activity.window.decorView)
+        for (i in 0 until 100) {
+            if ("Winterdeals" in texts) break
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+            // Robolectric does not draw on its own: drawing lays out the composed grid
+            activity.window.decorView.let { it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888))) }
+            texts = de.galronia.app.Screen.visibleText(activity.window.decorView)
+        }
+        val shop = home.childFragmentManager.findFragmentByTag("f0") as de.galronia.app.dynamiccontent.fragment.DynamicContentFragment
+        assertTrue(texts.toString() + shop.dynamicContentViewModel.uiStateFlow.value, "Winterdeals" in texts)
     }
 }

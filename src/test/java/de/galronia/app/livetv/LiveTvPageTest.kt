@@ -46,6 +46,7 @@ class LiveTvPageTest {
         val onAir = runBlocking { koin.get<StreamStatisticsDataSource>().fetchStatisticsBetweenDates(today, today) }
             .single { it.isOnAir && it.tvChannel == TvChannel.HSE24 }
 
+        de.galronia.app.Screen.animationsOff()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         val navController = activity.navController!!

@@ -42,6 +42,7 @@ class MainActivityTest {
 
     private fun launch(intent: Intent? = null): MainActivity {
         val context = RuntimeEnvironment.getApplication()
+        de.galronia.app.Screen.animationsOff()
         val launch = intent ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         assertEquals(MainActivity::class.java.name, (launch.component?.className ?: MainActivity::class.java.name))
         return Robolectric.buildActivity(MainActivity::class.java, launch).setup().get().apply { settle() }

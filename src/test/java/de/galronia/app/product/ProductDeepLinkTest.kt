@@ -40,6 +40,7 @@ class ProductDeepLinkTest {
     fun aProductLinkOpensItsDetailPage() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/product/733100001"))
             .setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        de.galronia.app.Screen.animationsOff()
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).also { controller = it }.setup().get()
         val shown = { (activity.navHost!!.childFragmentManager.primaryNavigationFragment as? ProductDetailFragment)?.view?.let(Screen::visibleText).orEmpty() }
         val until = System.currentTimeMillis() + 10_000

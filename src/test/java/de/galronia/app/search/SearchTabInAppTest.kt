@@ -31,6 +31,7 @@ class SearchTabInAppTest {
 
     @Test
     fun theSearchTabShowsTheSearchTab() {
+        de.galronia.app.Screen.animationsOff()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // the bottom bar's Search item
         activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_search

@@ -37,6 +37,7 @@ class SearchTabTest {
             androidContext(RuntimeEnvironment.getApplication())
             modules(appModules + AppModules.modules + standInRepositories)
         }.koin
+        de.galronia.app.Screen.animationsOff()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         awaitStoredCategoryTree(koin)

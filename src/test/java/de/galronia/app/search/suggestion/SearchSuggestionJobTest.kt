@@ -36,6 +36,7 @@ class SearchSuggestionJobTest {
     fun searchBarOpensSuggestionsThatShowTheServicesSuggestionsAndTheHistory() {
         stubs.backend.BackendStandIn.start()
         startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules) }
+        de.galronia.app.Screen.animationsOff()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_search

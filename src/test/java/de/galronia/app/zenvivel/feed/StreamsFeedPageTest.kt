@@ -32,6 +32,7 @@ class StreamsFeedPageTest {
 
     @Test
     fun streamPageShowsTheStandInsStreams() {
+        de.galronia.app.Screen.animationsOff()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         repeat(2) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
