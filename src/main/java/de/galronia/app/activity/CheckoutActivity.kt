@@ -5,7 +5,11 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import app.nav.api.NavController
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
 import base.StoreOwner
+import de.galronia.app.checkout.OrderSummaryFragment
 import de.galronia.app.R
 import ui.ToolbarFragmentCallbacks
 import util.isTablet
@@ -57,6 +61,12 @@ class CheckoutActivity : StoreOwner() {
         }
 
         setContentView(R.layout.checkout_activity)
+        // The checkout's graph (Debian's aapt 1 has no res/navigation): the order summary, then the confirmation.
+        (supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment).navController.let { navController ->
+            navController.graph = navController.createGraph(R.id.checkout_nav_graph, R.id.orderSummaryFragment) {
+                fragment<OrderSummaryFragment>(R.id.orderSummaryFragment)
+            }
+        }
 
         supportFragmentManager.registerFragmentLifecycleCallbacks(listener.value, true)
 

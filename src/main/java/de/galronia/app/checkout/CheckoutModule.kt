@@ -15,7 +15,10 @@ import app.user.mapper.DeliveryAddressesToUserAddressesMapper
 import checkout.state.CheckoutStateHolder
 import date.RemoteDateStringMapper
 import de.galronia.app.checkout.old.mapper.DeliveryAddressToAddressMapper
+import de.galronia.app.basket.mapper.BasketPricesMapper
 import de.galronia.app.checkout.viewmodel.CheckoutViewModel
+import de.galronia.app.checkout.viewmodel.OrderSummaryViewModel
+import de.galronia.app.common.mapper.checkout.OrderItemToOrderItemUiModelMapper
 import de.galronia.app.data.address.AddressRepositoryImpl
 import de.galronia.app.data.address.mapper.AddressValidationResponseBodyAddressToValidatedAddressMapper
 import de.galronia.app.data.address.mapper.AddressValidationResponseBodyToValidatedAddressesMapper
@@ -74,5 +77,13 @@ val checkoutModule: Module = module {
         val orderSummaryStatus = get<CheckoutStateHolder>() as OperationStatusFlowManager<OrderSummary>
         CheckoutViewModel(orderSummaryStatus, get(), get(), get(), get(), get(), get(), get(), get<CheckoutStateHolder>(),
             get(), get(), get(), get(), get(), get(), Dispatchers.Main)
+    }
+    // the order summary page, given the activity's CheckoutViewModel
+    viewModel { params ->
+        @Suppress("UNCHECKED_CAST")
+        val orderSummaryStatus = get<CheckoutStateHolder>() as OperationStatusFlowManager<OrderSummary>
+        OrderSummaryViewModel(params.get(), orderSummaryStatus, androidContext(),
+            OrderItemToOrderItemUiModelMapper(androidContext(), get(), get(), defaultDispatcher()),
+            BasketPricesMapper(get(), defaultDispatcher()))
     }
 }

@@ -12,6 +12,8 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import de.galronia.app.R
 
 import com.google.android.material.checkbox.MaterialCheckBox
 
@@ -25,18 +27,17 @@ import de.galronia.app.checkout.model.OrderSummaryState
 import de.galronia.app.checkout.model.UserInformationUiModel
 import de.galronia.app.checkout.viewmodel.CheckoutViewModel
 import de.galronia.app.checkout.viewmodel.OrderSummaryViewModel
-import de.galronia.app.fragment.CheckoutViewPagerFragment
 import de.galronia.app.util.adapter.SimpleItemAdapterType
-import de.galronia.app.util.extension.lifecycle.collectWithLifecycle
-import de.galronia.app.util.extension.widget.clearKeyboard
+import de.galronia.app.util.extension.lifecycle.collectIn
+import de.galronia.app.util.extension.widget.hideSoftInputView
 import de.galronia.app.util.extension.widget.setScrollAndScrollViewBehaviorListener
-import de.galronia.app.util.text.highlightText
-import de.galronia.app.util.text.setSpan
+import de.galronia.app.util.text.bold
+import de.galronia.app.util.text.clickable
 
 import decoration.SimpleItemDecoration
 
 import display.getColorFromResource
-import display.isLandscape
+import device.isLandscape
 
 import listener.ImeActionListener
 
@@ -106,7 +107,7 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
         // Focus is cleared and the keyboard hidden so that neither stays open on the payment input
         // while the fragment is paused.
         binding?.checkoutProfilePaymentMethodFragmentChangePaymentMethodIncl?.checkoutProfilePaymentMethodFragmentUpdatedPaymentMethodTextInputLayout?.clearFocus()
-        clearKeyboard()
+        hideSoftInputView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -121,7 +122,6 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
             }
             recyclerView.addItemDecoration(itemDecorator)
         })
-        (parentFragment as? CheckoutViewPagerFragment)?.payPalCallback = 3
 
         // While loading, both CTA buttons are disabled. The Error branch does not re-enable them.
         checkoutStateViewModel.getOrderSummary(viewLifecycleOwner) { orderSummaryState ->
@@ -133,16 +133,18 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
                 is OrderSummaryState.Complete -> {
                     setButtonsEnabled(true)
                     setProgressVisible(false)
+                    showOrderSummary(orderSummaryState)
                 }
                 is OrderSummaryState.Error -> {
                     showError(orderSummaryState)
                 }
+                is OrderSummaryState.Initial -> Unit
             }
         }
 
         binding?.checkoutProfilePaymentMethodFragmentChangePaymentMethodIncl?.apply {
             checkoutProfilePaymentMethodFragmentActionTextView.setOnClickListener {
-                clearKeyboard()
+                hideSoftInputView()
             }
             val inputLayout = checkoutProfilePaymentMethodFragmentUpdatedPaymentMethodTextInputLayout
             inputLayout.setEndIconOnClickListener {
@@ -150,7 +152,7 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
                 inputLayout.editText?.text = null
             }
             inputLayout.editText?.setOnEditorActionListener(
-                ImeActionListener { clearKeyboard() }
+                ImeActionListener { hideSoftInputView() }
             )
         }
 
@@ -171,9 +173,9 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
         // The terms text is formatted into the sentence first, then that same substring is found
         // and made clickable. The two strings have to match for the span to be applied.
         val acceptTermsAndPrivacyText = String.format(getString(2132018012), termsAndPrivacy)
-            .setSpan(
+            .clickable(
                 termsAndPrivacy,
-                getColorFromResource(2131099685, this)
+                textColor = getColorFromResource(2131099685, this)
             ) {
                 checkoutViewModel.onTermsAndPrivacyClick()
             }
@@ -218,15 +220,44 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
             }
         }
 
-        viewLifecycleOwner.collectWithLifecycle(checkoutViewModel.isRedirectToPayPal) { isRedirecting ->
+        viewLifecycleOwner.collectIn(checkoutViewModel.isRedirectToPayPal) { isRedirecting ->
             setProgressVisible(isRedirecting)
         }
 
-        viewLifecycleOwner.collectWithLifecycle(checkoutStateViewModel.hasError) { error ->
+        // A placed order (CheckoutViewModel sends Unit) shows the confirmation.
+        viewLifecycleOwner.collectIn(checkoutViewModel.events) { event ->
+            if (event == Unit) findNavController().navigate(R.id.action_orderSummaryFragment_to_checkoutConfirmationFragment)
+        }
+
+        viewLifecycleOwner.collectIn(checkoutStateViewModel.hasError) { error ->
             if (error != null) {
                 // A null value means no error. Only non-null errors are forwarded to the shared
                 // pop-up state.
                 checkoutViewModel.showErrorPopUp.value = error
+            }
+        }
+    }
+
+    /** The verified offer: items, total, addresses and payment; buy places it once the terms are accepted. */
+    private fun showOrderSummary(data: OrderSummaryState.Complete) {
+        adapter.submitList(data.items)
+        binding?.orderSummaryTotal?.text = getString(R.string.checkout_order_summary_total, data.basketPrices.total)
+        binding?.let { binding ->
+            data.invoiceAddress?.let { bindUserInformation(it, binding.invoiceAddressInclude) {} }
+            binding.deliveryAddressInclude.root.isVisible = data.deliveryAddress != null
+            data.deliveryAddress?.let { bindUserInformation(it, binding.deliveryAddressInclude) {} }
+            data.paymentType?.let { bindUserInformation(it, binding.paymentTypeInclude) {} }
+        }
+        setContinueClickListener {
+            // The terms have to be accepted before anything is bought.
+            if (binding?.secondaryOrderSummaryButtonInclude?.termsAcceptanceInclude?.checkTermsAcceptanceMaterialCheckBox?.isChecked != true) {
+                return@setContinueClickListener
+            }
+            // PayPal purchases go through the PayPal page; every other purchase places the order directly.
+            if (data.isPayPalPurchase) {
+                checkoutViewModel.isRedirectToPayPal.value = true
+            } else {
+                checkoutViewModel.placeOrder(checkoutStateViewModel.checkoutData?.basketId ?: return@setContinueClickListener, null)
             }
         }
     }
@@ -241,11 +272,13 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
     override fun onResume() {
         super.onResume()
         // Every resume scrolls back to the top over 250 ms.
-        binding?.scrollViewCheckout?.smoothScrollTo(0, 0, 250, false)
+        binding?.scrollViewCheckout?.smoothScrollTo(0, 0, 250)
         // The current checkout data is passed to the shared view model before the pending action
         // is cleared.
         checkoutViewModel.onExitCheckout(checkoutStateViewModel.checkoutData)
         checkoutStateViewModel.onClearAction()
+        // The offer is verified on every resume, as the payment page (CheckoutPaymentFragment.onResume) does.
+        checkoutViewModel.verifyOrder()
     }
 
     override fun View.onSlideOffsetChanged(slideOffset: Float) {
@@ -286,13 +319,13 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
                 text = when (error) {
                     is OrderSummaryState.Error.UnsupportedPaymentError -> getString(2132017611)
                     is OrderSummaryState.Error.GeneralError -> {
-                        val errorModel = error.errorModel
+                        val errorModel = error.errorWithPhoneAndAttentionHoursUiModel
                         if (errorModel != null) {
                             val context = requireContext()
                             val phoneDialer = PhoneDialer()
-                            errorModel.message.setSpan(errorModel.phoneNumber) {
+                            errorModel.errorMessage.clickable(errorModel.phoneNumber) {
                                 phoneDialer.call(context, errorModel.phoneNumber)
-                            }.highlightText(errorModel.phoneNumber)
+                            }.bold(errorModel.phoneNumber)
                         } else {
                             getString(2132017611)
                         }

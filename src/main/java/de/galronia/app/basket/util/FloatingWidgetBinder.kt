@@ -16,19 +16,33 @@ import androidx.lifecycle.LifecycleOwner
 interface FloatingWidgetBinder : LifecycleEventObserver {
 
     /** What the widget's view (its tag) is doing. */
-    enum class PendingStatus { ANIMATING_IN, ANIMATING_OUT, UNLOCKED }
+    enum class PendingStatus { ANIMATING_IN, ANIMATING_OUT, UNLOCKED, LOCKED }
 
-    fun getFloatingWidgetView(): View?
-    fun getAnchorView(): View?
+    // The order summary (OrderSummaryFragment) names the widget its summary widget and the anchor
+    // its secondary widget, and the callbacks slides; each side defaults to the other's names.
+    fun getFloatingWidgetView(): View? = getSummaryWidgetView()
+    fun getAnchorView(): View? = getSecondaryWidgetView()
     fun getScrollView(): NestedScrollView?
-    fun clearFloatingWidgetView()
-    fun clearAnchorView()
+    fun clearFloatingWidgetView() = clearSummaryWidgetView()
+    fun clearAnchorView() = clearSecondaryWidgetView()
     fun clearScrollView()
+    fun getSummaryWidgetView(): View? = null
+    fun getSecondaryWidgetView(): View? = null
+    fun clearSummaryWidgetView() {}
+    fun clearSecondaryWidgetView() {}
 
     /** Called with the anchor's visible share (0 hidden .. 1 fully shown) on each scroll. */
-    fun View.onScrollProgressChanged(progress: Float)
-    fun View.onAnimationFinished()
-    fun View.animateByProgress(progress: Float)
+    fun View.onScrollProgressChanged(progress: Float) = onSlideOffsetChanged(progress)
+    fun View.onAnimationFinished() = onSlideReset()
+    fun View.animateByProgress(progress: Float) = onWidgetSlide(progress)
+    fun View.onSlideOffsetChanged(slideOffset: Float) {}
+    fun View.onSlideReset() {}
+    fun View.onWidgetSlide(slideOffset: Float) {}
+
+    fun attachToFloatingWidget(view: View) = view.animateIn()
+    fun detachFromFloatingWidget(view: View) = view.animateOut()
+    fun detachWidget() = hideFloatingWidget()
+    fun bindScrollViewsToFloatingWidget() = followScrolling()
 
     fun View.animateIn() {
         visibility = View.VISIBLE

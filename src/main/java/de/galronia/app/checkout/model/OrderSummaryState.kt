@@ -2,7 +2,7 @@ package de.galronia.app.checkout.model
 
 import de.galronia.app.basket.model.BasketPrices
 import de.galronia.app.common.model.checkout.CheckoutItemUiModel
-import uimodel.ErrorWithPhoneAndAttentionHoursUiModel
+import app.support.phone.ErrorWithPhoneAndAttentionHoursUiModel
 
 /**
  * Sealed, so each exhaustive when over these states must be updated when a subclass is added.

@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -85,6 +86,16 @@ class CheckoutViewModel(
     private val channel = Channel<Any>()
 
     val events = channel.receiveAsFlow()
+
+    /** True while the PayPal page is being opened; the order summary shows its progress meanwhile. */
+    val isRedirectToPayPal = MutableStateFlow(false)
+
+    /** The error the checkout shows in a pop-up (set by the order summary). */
+    val showErrorPopUp = MutableStateFlow<Throwable?>(null)
+
+    /** The offer the order summary showed last, kept when the page is left. */
+    var lastOrderSummary: OrderSummary? = null
+        private set
 
     private val _errorLiveData = MutableLiveData<Error?>()
     private val orderSummaryState = getOrderSummaryOperationStatusFlowUseCase.statusFlow
@@ -152,7 +163,7 @@ class CheckoutViewModel(
         }
     }
 
-    private fun verifyOrder(billingAddressId: String? = null, forceUpdateBasket: Boolean = false) {
+    fun verifyOrder(billingAddressId: String? = null, forceUpdateBasket: Boolean = false) {
         // At most one verification runs at a time, and none start once an order is being placed. A
         // call made while a job is still running is dropped, not queued.
         if (verifyJobs.containsKey(VERIFY_ORDER_KEY) || placingOrder) {
@@ -177,7 +188,16 @@ class CheckoutViewModel(
         placingOrder = true
 
         viewModelScope.launch {
+            // Read before the order call, so tracking and the recent products use the summary as
+            // it stood when placing started (PlaceOrderCoroutine).
+            val orderSummary = getOrderSummaryOrNull()
             runCatching { placeOrderUseCase(parameters = createPlaceOrderParameter(basketId, token)) }
+                .onSuccess {
+                    if (orderSummary != null) trackCheckoutBuy(orderSummary)
+                    orderSummary?.items?.let { removeFromRecentProducts(it) }
+                    // Sent only after tracking and recent-product removal have run: the order is placed.
+                    channel.send(Unit)
+                }
                 .onFailure {
                     // As the old placeOrderAction: logged (the repository shows the error state),
                     // and the order may be verified and placed again.
@@ -326,6 +346,16 @@ class CheckoutViewModel(
      * This blocks the calling thread until the use case returns.
      */
     fun isUserLoggedIn(): Boolean = runBlocking { getIsUserLoggedInUseCase.getSession() != null }
+
+    /** The terms link of the order summary; the terms page's address stands nowhere in the app, so it is only logged. */
+    fun onTermsAndPrivacyClick() {
+        Logger.log("Terms and privacy notice requested")
+    }
+
+    /** The order summary page is left (or shown again) with the offer it showed. */
+    fun onExitCheckout(orderSummary: OrderSummary?) {
+        lastOrderSummary = orderSummary
+    }
 
     fun trackShippingInfo() {
         viewModelScope.launch {

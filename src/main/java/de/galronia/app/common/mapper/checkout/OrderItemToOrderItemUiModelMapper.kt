@@ -23,29 +23,29 @@ class OrderItemToOrderItemUiModelMapper(
     variantDimensionsListToDimensionLabelMapper,
     defaultDispatcher
 ) {
-    override suspend fun CheckoutItem.Order.toMappedEntity(): CheckoutItemUiModel.Order {
+    override suspend fun mapItem(item: CheckoutItem.Order): CheckoutItemUiModel.Order = with(item) {
         val itemCodeLabelFormatted = getItemCodeLabel()
 
         // Subtotal is unit price times quantity, e.g. 10 × 3 = 30, in the item's currency.
-        val subtotal = (price * quantity).toFormattedString(currencyCode) { this@toMappedEntity }
+        val subtotal = toPriceString(price * quantity, currencyCode) { "Subtotal of $item" }
 
-        return CheckoutItemUiModel.Order(
+        CheckoutItemUiModel.Order(
             sku = sku,
             brandName = brand?.run { shortName ?: name },
-            itemKey = itemCodeLabelFormatted,
-            shortName = shortName,
-            price = price,
-            path = categoryPath,
+            formattedSku = itemCodeLabelFormatted,
+            productName = shortName,
+            rawPrice = price,
+            categoryPath = categoryPath,
             quantity = quantity,
             imageUrl = appendScreenSuffix(),
-            variantTypesAndValues = getSelectedVariantLabel(),
-            subtotal = subtotal,
-            metricPriceLabelOrNull = getMetricPriceLabelOrNull(),
-            unitPriceLabelOrNull = getUnitPriceLabelOrNull(),
+            selectedVariant = getSelectedVariantLabel(this),
+            priceLabel = subtotal,
+            metricPriceLabel = getMetricPriceLabelOrNull(this),
+            strikeThroughPriceLabel = getUnitPriceLabelOrNull(this),
             trackingBrandName = brand?.run { productLine ?: name },
-            salesDriver = salesDriver?.let(BadgeUiModel.WithFormattedLabel::SalesDriver),
-            isSoldOutOrError = !isAvailable,
-            weeeTakeBackLabel = weeeTakeBack
+            salesDriverBadge = salesDriver?.let(BadgeUiModel.WithFormattedLabel::SalesDriver),
+            isSoldOut = !isAvailable,
+            weeeTakeBack = weeeTakeBack
         )
     }
 }

@@ -1,0 +1,115 @@
+package de.galronia.app.checkout.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.operation.OperationResult
+import de.galronia.app.R
+import de.galronia.app.basket.mapper.BasketPricesMapper
+import de.galronia.app.checkout.model.OrderSummaryState
+import de.galronia.app.checkout.model.UserInformationUiModel
+import de.galronia.app.checkout.model.VoucherState
+import de.galronia.app.common.mapper.checkout.OrderItemToOrderItemUiModelMapper
+import de.galronia.app.data.utils.OperationStatusFlowManager
+import de.galronia.app.domain.checkout.model.OrderSummary
+import de.galronia.app.domain.checkout.model.PaymentMethod
+import de.galronia.app.domain.common.model.Address
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import logging.Logger
+
+/**
+ * The order summary page's state: the checkout's verified offer (items, addresses, payment, prices)
+ * as [OrderSummaryState]. Written from its caller (OrderSummaryFragment), which hands it the
+ * activity's [CheckoutViewModel].
+ */
+class OrderSummaryViewModel(
+    private val checkoutViewModel: CheckoutViewModel,
+    orderSummaryStatus: OperationStatusFlowManager<OrderSummary>,
+    private val context: Context,
+    private val orderItemMapper: OrderItemToOrderItemUiModelMapper,
+    private val basketPricesMapper: BasketPricesMapper,
+) : ViewModel() {
+
+    private val state = MutableLiveData<OrderSummaryState>(OrderSummaryState.Initial)
+    private val errors = MutableStateFlow<Throwable?>(null)
+
+    /** The error of the last failed step (verify or place), null when there is none. */
+    val hasError: StateFlow<Throwable?> = errors
+
+    /** The offer shown last; the checkout keeps it when the page is left. */
+    var checkoutData: OrderSummary? = null
+        private set
+
+    init {
+        viewModelScope.launch {
+            orderSummaryStatus.statusFlow.collect { result ->
+                state.value = toState(result)
+            }
+        }
+    }
+
+    fun getOrderSummary(owner: LifecycleOwner, onState: (OrderSummaryState) -> Unit) {
+        state.observe(owner) { onState(it) }
+    }
+
+    /** The error was shown: it is not shown again. */
+    fun onClearAction() {
+        errors.value = null
+    }
+
+    private suspend fun toState(result: OperationResult<OrderSummary?>): OrderSummaryState = when (result) {
+        is OperationResult.Loading -> OrderSummaryState.Loading(isTermsAndConditionsChecked = false)
+        is OperationResult.Error -> {
+            errors.value = result.error
+            OrderSummaryState.Error.GeneralError(null)
+        }
+        is OperationResult.Success -> result.data?.let { summary ->
+            runCatching { summary.toComplete() }
+                .onSuccess { checkoutData = summary }
+                .getOrElse {
+                    Logger.e(it, "Could not show the order summary")
+                    OrderSummaryState.Error.GeneralError(null)
+                }
+        } ?: OrderSummaryState.Initial
+    }
+
+    private suspend fun OrderSummary.toComplete() = OrderSummaryState.Complete(
+        isPurchaseEnabled = true,
+        isTermsAndConditionsChecked = false,
+        items = orderItemMapper.mapIterable(items),
+        invoiceAddress = invoiceAddress.toUiModel(R.string.checkout_invoice_address),
+        // the same address twice is shown once
+        deliveryAddress = deliveryAddress.takeIf { it != invoiceAddress }?.toUiModel(R.string.checkout_delivery_address),
+        paymentType = selectedPaymentMethod?.let {
+            UserInformationUiModel(context.getString(R.string.checkout_payment_method), context.getString(it.labelRes()), null)
+        },
+        voucherState = voucherCode?.let { VoucherState.Complete(it, null) } ?: VoucherState.Initial,
+        basketPrices = basketPricesMapper.map(
+            BasketPricesMapper.Parameter(itemSumPrice, totalPrice, shippingCost, totalDiscount ?: 0.0, currencyCode, totalInterest, voucherValue)
+        ),
+        isPayPalPurchase = selectedPaymentMethod is PaymentMethod.PayPal,
+        totalPrice = totalPrice,
+        isInstallmentsLegalTextDisplayed = selectedPaymentMethod is PaymentMethod.WithBankingDetails.Installments,
+    )
+
+    private fun Address.toUiModel(title: Int): UserInformationUiModel {
+        val lines = when (this) {
+            is Address.Postal -> listOf("$street $streetNumber", "$zipCode $city")
+            is Address.PackStation -> listOf("Packstation $packStationNumber", "$zipCode $city")
+            else -> listOf("$zipCode $city")
+        }
+        return UserInformationUiModel(context.getString(title), "$firstName $lastName", lines.joinToString("\n"))
+    }
+
+    private fun PaymentMethod.labelRes(): Int = when (this) {
+        is PaymentMethod.Invoice -> R.string.payment_method_invoice
+        is PaymentMethod.PayPal -> R.string.payment_method_pay_pal
+        is PaymentMethod.CashOnDelivery -> R.string.payment_method_cash_on_delivery
+        is PaymentMethod.WithBankingDetails.DirectDebit -> R.string.payment_method_sepa_direct_debit
+        is PaymentMethod.WithBankingDetails.Installments -> R.string.payment_method_installments
+    }
+}

@@ -1,0 +1,125 @@
+package de.galronia.app.checkout
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.basket.service.BasketService
+import com.google.android.material.checkbox.MaterialCheckBox
+import de.galronia.app.R
+import de.galronia.app.activity.CheckoutActivity
+import de.galronia.app.basket.BasketFragment
+import de.galronia.app.basket.BasketScreenTest
+import de.galronia.app.domain.basket.model.BasketItemUpstream
+import de.galronia.app.domain.basket.usecase.AddItemToBasketUseCase
+import de.galronia.app.domain.login.model.Credentials
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import session.SessionRepository
+import stubs.backend.BackendStandIn
+
+/**
+ * J9/J10 on screen: the basket's checkout opens CheckoutActivity on the order summary of the
+ * stand-in's basket (items, total, invoice address, payment); with the terms accepted "buy" places
+ * the order and the confirmation follows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CheckoutScreenTest {
+    init {
+        BasketScreenTest.reportUncaught()
+    }
+
+    private val standIn = BackendStandIn.shared()
+    private val koin = de.galronia.app.data.startAppKoin()
+    private val basketActivity = Robolectric.buildActivity(AppCompatActivity::class.java)
+    private var checkout: ActivityController<CheckoutActivity>? = null
+
+    @After
+    fun tearDown() {
+        try {
+            checkout?.pause()?.stop()?.destroy()
+            basketActivity.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            runCatching { runBlocking { koin.get<BasketService>().deleteLocalBasket() } }
+            runCatching { runBlocking { koin.get<SessionRepository>().clearSession() } }
+            stopKoin()
+        }
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** The basket tab's screen, as MainActivity's Basket graph holds it; its checkout button gives the checkout's intent. */
+    private fun checkoutIntentFromTheBasket(): Intent {
+        val activity = basketActivity.setup().get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.navController.graph = host.navController.createGraph(R.id.cart_nav_graph, R.id.cart_tab_root) {
+            fragment<BasketFragment>(R.id.cart_tab_root)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val basket = host.childFragmentManager.primaryNavigationFragment as BasketFragment
+        await { basket.requireView().findViewById<RecyclerView>(R.id.recycler_view_basket).adapter!!.itemCount == 1 }
+        basket.requireView().findViewById<Button>(R.id.button_checkout).performClick()
+        var started: Intent? = null
+        await { started = shadowOf(activity).nextStartedActivity; started != null }
+        return started!!
+    }
+
+    @Test
+    fun theSummaryShowsTheBasketAndBuyPlacesTheOrder() {
+        val basketId = runBlocking {
+            koin.get<SessionRepository>().login(Credentials("anna@example.org", "secret1"))
+            koin.get<AddItemToBasketUseCase>().execute(BasketItemUpstream(sku = 417530001L, quantity = 2, trackingSource = null))
+            koin.get<BasketService>().getBasketId()!!
+        }
+        val stock = standIn.shop.catalog.stockOf("417530001")
+
+        checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntentFromTheBasket()).setup()
+        val activity = checkout!!.get()
+        val rows = activity.findViewById<RecyclerView>(R.id.checkout_order_summary_recycler_view)
+        val total = activity.findViewById<TextView>(R.id.order_summary_total)
+        await { rows.adapter!!.itemCount == 1 && total.text.isNotEmpty() }
+
+        // the stand-in's basket: one product twice, its total, Anna's invoice address and the payment
+        assertEquals(1, rows.adapter!!.itemCount)
+        assertTrue(total.text.toString(), total.text.any { it.isDigit() })
+        val invoice = activity.findViewById<android.view.View>(R.id.invoice_address_include)
+        assertTrue(invoice.findViewById<TextView>(R.id.checkout_profile_payment_method_fragment_change_method_change_text_text_view).text.startsWith("Anna"))
+
+        // without the terms accepted nothing is bought
+        val buy = activity.findViewById<Button>(R.id.secondary_order_summary_cta_button)
+        buy.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(basketId in standIn.shop.baskets)
+
+        activity.findViewById<android.view.View>(R.id.secondary_order_summary_button_include)
+            .findViewById<MaterialCheckBox>(R.id.check_terms_acceptance_material_check_box).isChecked = true
+        buy.performClick()
+        await { basketId !in standIn.shop.baskets }
+        assertFalse(basketId in standIn.shop.baskets)
+        assertEquals(stock - 2, standIn.shop.catalog.stockOf("417530001"))
+    }
+}
