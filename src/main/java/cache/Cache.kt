@@ -22,5 +22,10 @@ class Cache {
         entries.remove(oldVariantSku)?.let { entries[newVariantSku] = it.copy(variantSku = newVariantSku) }
     }
 
+    /** Forgets the entries of [variantSkus] (products bought and in neither basket nor wish list). */
+    suspend fun removeTrackingInformation(variantSkus: List<Long>) {
+        variantSkus.forEach { entries.remove(it) }
+    }
+
     suspend fun clear() = entries.clear()
 }

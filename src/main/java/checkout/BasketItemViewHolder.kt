@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView
 import de.galronia.app.R
 import de.galronia.app.common.model.checkout.CheckoutItemUiModel.Order
 import de.galronia.app.domain.common.model.WeeeTakeBack
-import widgets.setStrikethroughText
+import app.ui.widgets.setStrikethroughText
 
 @annotations.Serializer
 internal open class BasketItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), ImageLoader {
@@ -87,7 +87,7 @@ internal open class BasketItemViewHolder(itemView: View) : RecyclerView.ViewHold
             productImage,
             basketItemUiModel.imageUrl,
             basketItemUiModel.sku,
-            CACHE_TTL_MILLIS,
+            ImageLoader.CACHE_TTL_MILLIS,
         )
 
         // The badge background comes from the model. The label is set only when the badge view is
@@ -95,7 +95,7 @@ internal open class BasketItemViewHolder(itemView: View) : RecyclerView.ViewHold
         basketItemUiModel.salesDriverBadge?.let {
             with(badgeView) {
                 visibility = View.VISIBLE
-                setBackgroundResource(it.backgroundColor)
+                setBackgroundResource(it.backgroundResourceId.value)
                 if (this is TextView) {
                     text = it.label
                 }
@@ -115,7 +115,7 @@ internal open class BasketItemViewHolder(itemView: View) : RecyclerView.ViewHold
         basketItemUiModel.strikeThroughPriceLabel?.let {
             with(extraInfoView) {
                 visibility = View.VISIBLE
-                setStrikethroughText(this, it)
+                setStrikethroughText(it)
             }
         }
 

@@ -68,11 +68,11 @@ internal class CheckoutBasketAdapter :
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<Order>() {
 
-            override fun a(oldItem: Order, newItem: Order): Boolean {
+            override fun areContentsTheSame(oldItem: Order, newItem: Order): Boolean {
                 return oldItem == newItem
             }
 
-            override fun b(oldItem: Order, newItem: Order): Boolean {
+            override fun areItemsTheSame(oldItem: Order, newItem: Order): Boolean {
                 // Orders are matched by sku, so two orders with the same sku count as one row.
                 return oldItem.sku == newItem.sku
             }

@@ -16,7 +16,7 @@ class CountryCodeLabelMapper(
      * follows that Context's locale.
      */
     override suspend fun mapItem(model: String): String {
-        val countryCode = CountryCode.validate(model)
+        val countryCode = CountryCode(model).value
         return CountryUiConfiguration.fromRawValue(countryCode).labelResId.let {
             context.getString(it)
         }

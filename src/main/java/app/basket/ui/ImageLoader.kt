@@ -3,7 +3,10 @@ package app.basket.ui
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import de.galronia.app.R
 import java.util.concurrent.TimeUnit
 
@@ -25,27 +28,25 @@ interface ImageLoader {
         when (url?.isNotBlank()) {
             true -> {
                 // timeout goes to Glide's HTTP loader, where it is read as milliseconds.
-                val options = g6.e_2()
-                    .h()
-                    .q(HttpGlideUrlLoader.TIMEOUT, timeout)
-                    .g(S5.f_2.a)
+                val options = RequestOptions()
+                    .centerCrop()
+                    .set(HttpGlideUrlLoader.TIMEOUT, timeout)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                 val thisRequest = Glide
                     .with(
                         view.context
                     )
-                    .p(options)
+                    .applyDefaultRequestOptions(options)
                     .load(url)
                 val clone = Glide
                     .with(
                         view.context
                     )
-                    .p(options.k())
+                    .applyDefaultRequestOptions(options.clone())
                     .load(url)
-                val transition = Z5.d_2().apply {
-                    d = E0.b_2()
-                }
+                val transition = DrawableTransitionOptions.withCrossFade()
                 thisRequest
-                    .C(clone)
+                    .error(clone)
                     .transition(transition)
                     .into(view)
             }
@@ -59,6 +60,7 @@ interface ImageLoader {
 
     companion object {
         const val ZERO = 0
+        val CACHE_TTL_MILLIS get() = Constants.CACHE_TTL_MILLIS
     }
 
     /**

@@ -18,7 +18,7 @@ class MarketConsentMapper(defaultDispatcher: DefaultDispatcher) :
             }
 
             is OperationResult.Error -> {
-                val throwable = onResult.throwable
+                val throwable: Throwable? = onResult.error
                 // A missing throwable is logged at info, and a present one at error.
                 if (throwable == null) {
                     Logger.info("An unknown error occurred while getting ${MarketConsentInformation::class.simpleName}")

@@ -21,8 +21,8 @@ class MarketConsentSendMapper(
                 // The error's cause may be null. Both branches only log, and the UI always gets a
                 // plain Send.Error without the cause.
                 when (val error = item.error) {
-                    null -> Logger2.logError("An unknown error occurred while sending Market Consent")
-                    else -> Logger2.logException(error, "Error occurred while sending Market Consent")
+                    null -> Logger2.error("An unknown error occurred while sending Market Consent")
+                    else -> Logger2.exception(error, "Error occurred while sending Market Consent")
                 }
                 Send.Error()
             }

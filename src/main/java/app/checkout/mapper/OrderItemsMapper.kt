@@ -15,9 +15,9 @@ class OrderItemsMapper(
         // The three lists are parallel, with index i describing the same item. Empty input gives
         // three empty lists.
         RecommendationTrackingInformation.Order(
-            itemIds = map { it.sku.toString() },
-            quantities = map { it.quantity },
-            revenues = map { it.rawPrice },
+            productIds = ArrayList(map { it.sku.toString() }),
+            quantities = ArrayList(map { it.quantity }),
+            totals = ArrayList(map { it.rawPrice }),
         )
     }
 }

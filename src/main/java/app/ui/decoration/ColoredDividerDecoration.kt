@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.Logger2
+import logging.Logger2
 import de.galronia.app.util.adapter.SimpleItemAdapterType
 
 /**
@@ -22,9 +22,9 @@ class ColoredDividerDecoration(
     private val dividerPaint = Paint()
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val viewHolder = parent.K(view)
+        val viewHolder = parent.getChildViewHolder(view)
         val adapter = parent.adapter
-        val itemPosition: Int = viewHolder.e()
+        val itemPosition: Int = viewHolder.bindingAdapterPosition
         val resources = view.resources
 
         // The single-item case is checked first, so a lone item gets first-item left and top plus
@@ -68,10 +68,10 @@ class ColoredDividerDecoration(
      * Draws only when there is a divider color and a layout manager. Any error while resolving the
      * color or drawing is logged rather than thrown, so the list still renders.
      */
-    override fun g(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (adapterType.dividerColor != null && parent.layoutManager != null) {
             try {
-                dividerPaint.color = parent.context.getColor(adapterType.dividerColor)
+                dividerPaint.color = parent.context.getColor(adapterType.dividerColor!!)
                 drawDivider(parent, canvas)
             } catch (throwable: Throwable) {
                 Logger2.e(throwable, "There was an error drawing the colored divider for $adapterType")
@@ -104,7 +104,7 @@ class ColoredDividerDecoration(
         // RecyclerView.M.
         for (i in 0 until childCount) {
             val child = view.getChildAt(i)
-            RecyclerView.M(offsetRect, child)
+            view.getDecoratedBoundsWithMargins(child, offsetRect)
             val viewBottomPosition = offsetRect.bottom
             canvas.drawRect(
                 left.toFloat(), offsetRect.top.toFloat(),

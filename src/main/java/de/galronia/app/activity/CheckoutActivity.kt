@@ -9,7 +9,11 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
 import base.StoreOwner
+import androidx.navigation.fragment.dialog
 import de.galronia.app.checkout.OrderSummaryFragment
+import de.galronia.app.checkout.old.CheckoutConfirmationFragment
+import de.galronia.app.rating.RateAppDialog
+import de.galronia.app.dynamiccontent.fragment.DynamicContentFragment
 import de.galronia.app.R
 import ui.ToolbarFragmentCallbacks
 import util.isTablet
@@ -64,7 +68,19 @@ class CheckoutActivity : StoreOwner() {
         // The checkout's graph (Debian's aapt 1 has no res/navigation): the order summary, then the confirmation.
         (supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment).navController.let { navController ->
             navController.graph = navController.createGraph(R.id.checkout_nav_graph, R.id.orderSummaryFragment) {
-                fragment<OrderSummaryFragment>(R.id.orderSummaryFragment)
+                fragment<OrderSummaryFragment>(R.id.orderSummaryFragment) {
+                    action(R.id.action_orderSummaryFragment_to_checkoutConfirmationFragment) {
+                        destinationId = R.id.checkoutConfirmationFragment
+                        // the placed order is not shown again on back
+                        navOptions { popUpTo(R.id.orderSummaryFragment) { inclusive = true } }
+                    }
+                }
+                fragment<CheckoutConfirmationFragment>(R.id.checkoutConfirmationFragment) {
+                    action(R.id.action_actionCheckoutConfirmationFragment_to_dynamicContentFragment_checkout) { destinationId = R.id.dynamicContentFragment_checkout }
+                    action(R.id.action_actionCheckoutConfirmationFragment_to_rateAppDialog_checkout) { destinationId = R.id.rateAppDialog_checkout }
+                }
+                fragment<DynamicContentFragment>(R.id.dynamicContentFragment_checkout)
+                dialog<RateAppDialog>(R.id.rateAppDialog_checkout)
             }
         }
 

@@ -35,6 +35,30 @@ import de.galronia.app.domain.tracking.checkout.usecase.TrackCheckoutShippingInf
 import de.galronia.app.domain.tracking.ecommerce.purchase.TrackCheckoutBuyUseCase
 import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import apprating.AppRatingRepository
+import apprating.IncreaseOrderCountUseCase
+import apprating.ShouldShowAppRatingBasedOnOrderCountUseCase
+import app.checkout.mapper.MarketConsentMapper
+import app.checkout.mapper.MarketConsentSendMapper
+import app.checkout.mapper.OrderItemsMapper
+import app.mappers.CountryCodeLabelMapper
+import app.mappers.SalutationToStringMapper
+import de.galronia.app.checkout.old.mapper.AddressToAddressUiModelMapper
+import de.galronia.app.checkout.old.mapper.PlacedOrderToPlacedOrderUiModelMapper
+import de.galronia.app.checkout.old.viewmodel.CheckOutConfirmationViewModel
+import de.galronia.app.domain.tracking.ecommerce.productdetailpage.RemoveProductItemTrackingInformationByVariantSkusUseCase
+import mapper.OrderItemUiModeAndCurrencyCodeToPurchasedItemAudienceTrackingInformationMapper
+import payment.PaymentMethodTypeToLocalizedPaymentNameMapper
+import placedorder.GetPlacedOrderUseCase
+import de.galronia.app.domain.recommendation.usecase.TrackOrderEventForRecommendationsUseCase
+import de.galronia.app.domain.tracking.audiencetracker.TrackAudiencePurchaseUseCase
+import de.galronia.app.domain.tracking.consent.BannerConsentButtonClickTrackingUseCase
+import de.galronia.app.domain.tracking.consent.BannerConsentImpressionTrackingUseCase
+import de.galronia.app.domain.tracking.consent.BannerConsentSubmissionTrackingUseCase
+import de.galronia.app.domain.tracking.ecommerce.purchase.TrackOrderConfirmationUseCase
+import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
+import de.galronia.app.domain.user.usecase.MarketConsentUseCase
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
@@ -85,5 +109,23 @@ val checkoutModule: Module = module {
         OrderSummaryViewModel(params.get(), orderSummaryStatus, androidContext(),
             OrderItemToOrderItemUiModelMapper(androidContext(), get(), get(), defaultDispatcher()),
             BasketPricesMapper(get(), defaultDispatcher()))
+    }
+    // the confirmation (checkout.old generation, the one CheckoutConfirmationFragment's callers name)
+    viewModel {
+        val d = defaultDispatcher()
+        val appRating = AppRatingRepository(get(named("app_preferences")))
+        CheckOutConfirmationViewModel(
+            GetPlacedOrderUseCase(get()), TrackScreenUseCase(get(), get(), get()), TrackOrderEventForRecommendationsUseCase(get()),
+            ShouldShowAppRatingBasedOnOrderCountUseCase(appRating), IncreaseOrderCountUseCase(appRating),
+            MarketConsentUseCase.GetMarketConsentUseCase(get(), get()), MarketConsentUseCase.SendMarketConsentUseCase(get(), get()),
+            BannerConsentImpressionTrackingUseCase(get()), BannerConsentButtonClickTrackingUseCase(get()),
+            BannerConsentSubmissionTrackingUseCase(get()), TrackAudiencePurchaseUseCase(get()), TrackOrderConfirmationUseCase(get()),
+            RemoveProductItemTrackingInformationByVariantSkusUseCase(get(), get(), get(), get()),
+            PlacedOrderToPlacedOrderUiModelMapper(androidContext(),
+                AddressToAddressUiModelMapper(CountryCodeLabelMapper(androidContext(), d), SalutationToStringMapper(d), d),
+                OrderItemToOrderItemUiModelMapper(androidContext(), get(), get(), d),
+                PaymentMethodTypeToLocalizedPaymentNameMapper(androidContext()), get(), d),
+            MarketConsentMapper(d), MarketConsentSendMapper(d), OrderItemsMapper(d),
+            OrderItemUiModeAndCurrencyCodeToPurchasedItemAudienceTrackingInformationMapper(d))
     }
 }

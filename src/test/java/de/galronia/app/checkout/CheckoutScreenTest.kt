@@ -18,6 +18,7 @@ import de.galronia.app.basket.BasketScreenTest
 import de.galronia.app.domain.basket.model.BasketItemUpstream
 import de.galronia.app.domain.basket.usecase.AddItemToBasketUseCase
 import de.galronia.app.domain.login.model.Credentials
+import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +37,7 @@ import stubs.backend.BackendStandIn
 /**
  * J9/J10 on screen: the basket's checkout opens CheckoutActivity on the order summary of the
  * stand-in's basket (items, total, invoice address, payment); with the terms accepted "buy" places
- * the order and the confirmation follows.
+ * the order and the confirmation shows it; its "My orders" ends the checkout naming the Account tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutScreenTest {
@@ -121,5 +122,17 @@ class CheckoutScreenTest {
         await { basketId !in standIn.shop.baskets }
         assertFalse(basketId in standIn.shop.baskets)
         assertEquals(stock - 2, standIn.shop.catalog.stockOf("417530001"))
+
+        // the confirmation: Anna's placed order with its item; "My orders" ends the checkout on the Account tab
+        var greeting: TextView? = null
+        await { greeting = activity.findViewById(R.id.label_text); greeting?.text?.contains("Anna") == true }
+        assertTrue(greeting!!.text.toString(), greeting!!.text.contains("Anna"))
+        assertEquals("anna@example.org", activity.findViewById<TextView>(R.id.total_text).text.toString())
+        val purchased = activity.findViewById<RecyclerView>(R.id.items_list)
+        await { purchased.adapter?.itemCount == 1 }
+        assertEquals(1, purchased.adapter!!.itemCount)
+        activity.findViewById<android.view.View>(R.id.empty_state).findViewById<Button>(R.id.secondary_button).performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(MainActivity.NavigationTabPosition.Account, shadowOf(activity).resultIntent.getSerializableExtra("navigation_tab"))
     }
 }

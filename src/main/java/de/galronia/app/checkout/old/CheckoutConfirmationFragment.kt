@@ -31,7 +31,7 @@ import de.galronia.app.util.text.clickable
 import app.ui.decoration.ColoredDividerDecoration
 import app.ui.callbacks.ToRateAppDirections
 import kotlinx.coroutines.flow.filterNotNull
-import navigation.navigateWithDirections
+import app.navigation.navigateWithDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import regex.WHITESPACE_REGEX
 import timber.log.Timber
@@ -91,7 +91,7 @@ class CheckoutConfirmationFragment : Fragment(), ToolbarProvider {
         super.onDestroyView()
     }
 
-    override fun getShouldRetainInstance(): Boolean = true
+    fun getShouldRetainInstance(): Boolean = true
 
 
     override fun onResume() {
@@ -103,14 +103,11 @@ class CheckoutConfirmationFragment : Fragment(), ToolbarProvider {
         with(binding) {
             this?.emptyState?.run {
                 primaryButton.setOnClickListener {
-                    setResultAndFinish(MainActivity.NavigationTabPosition.MAIN_ACTIVITY_NAVIGATION_SHOP)
+                    setResultAndFinish(MainActivity.NavigationTabPosition.Home)
                 }
                 secondaryButton.setOnClickListener {
-                    findNavController().navigateWithDirections(
-                        directionWithScreen(
-                            screen = Screen.OrderOverview
-                        )
-                    )
+                    // the orders are in the Account tab
+                    setResultAndFinish(MainActivity.NavigationTabPosition.Account)
                 }
             }
         }
@@ -195,8 +192,8 @@ class CheckoutConfirmationFragment : Fragment(), ToolbarProvider {
                             label1.text = when (deliveryUiModel) {
                                 is AddressUiModel.PackStation -> {
                                     "%s %s".format(
-                                        deliveryUiModel.packStation,
-                                        deliveryUiModel.postNumber,
+                                        deliveryUiModel.stationNumber,
+                                        deliveryUiModel.postnumber,
                                     )
                                 }
 
@@ -262,7 +259,7 @@ class CheckoutConfirmationFragment : Fragment(), ToolbarProvider {
                         titleText.movementMethod = LinkMovementMethod.getInstance()
                         val privacyPolicy = getString(R.string.checkout_phone_number_box_twelfth_launch_learn_more)
                         val termsConditions = getString(R.string.checkout_phone_number_box_twelfth_launch_terms_conditions)
-                        val fullText = clickable(privacyPolicy, termsConditions, true, null) {
+                        val fullText = privacyPolicy.clickable(termsConditions, true, null) {
                             findNavController().navigate(toGeneralTerms())
                         }
                         titleText.text = fullText

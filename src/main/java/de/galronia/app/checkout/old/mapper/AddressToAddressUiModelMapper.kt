@@ -4,12 +4,12 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.common.model.address.AddressUiModel
 import de.galronia.app.domain.common.model.Address
 import kotlinx.coroutines.CoroutineDispatcher
-import mappers.CountryCodeRawValueToLocalizedCountryNameMapper
-import mappers.SalutationToSalutationDisplayNameMapper
+import app.mappers.CountryCodeLabelMapper
+import app.mappers.SalutationToStringMapper
 
 class AddressToAddressUiModelMapper(
-    private val countryCodeRawValueToLocalizedCountryNameMapper: CountryCodeRawValueToLocalizedCountryNameMapper,
-    private val salutationToSalutationDisplayNameMapper: SalutationToSalutationDisplayNameMapper,
+    private val countryCodeRawValueToLocalizedCountryNameMapper: CountryCodeLabelMapper,
+    private val salutationToSalutationDisplayNameMapper: SalutationToStringMapper,
     defaultDispatcher: CoroutineDispatcher
 ): BaseMapper<Address, AddressUiModel>(defaultDispatcher) {
 
@@ -17,7 +17,7 @@ class AddressToAddressUiModelMapper(
      * Only Postal and PackStation are handled. Any other Address subtype throws
      * IllegalArgumentException naming its class.
      */
-    override suspend fun toMappedEntity(item: Address): AddressUiModel = when(item) {
+    override suspend fun mapItem(item: Address): AddressUiModel = when(item) {
         is Address.Postal -> item.toPostalUiModel()
         is Address.PackStation -> item.toPackStationUiModel()
         else -> throw IllegalArgumentException("Unsupported type: ${item::class.simpleName}")
@@ -29,8 +29,8 @@ class AddressToAddressUiModelMapper(
      */
     private suspend fun Address.PackStation.toPackStationUiModel() = run {
         AddressUiModel.PackStation(
-            stationNumber = stationNumber,
-            postnumber = postnumber,
+            stationNumber = packStationNumber,
+            postnumber = postNumber,
             salutation = salutationToSalutationDisplayNameMapper.map(salutation),
             firstName = firstName,
             lastName = lastName,
@@ -46,7 +46,7 @@ class AddressToAddressUiModelMapper(
      */
     private suspend fun Address.Postal.toPostalUiModel() = run {
         AddressUiModel.Postal(
-            streetName = streetName,
+            streetName = street,
             streetNumber = streetNumber,
             salutation = salutationToSalutationDisplayNameMapper.map(salutation),
             firstName = firstName,

@@ -4,8 +4,8 @@ import android.content.Context
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.R
 import de.galronia.app.checkout.old.model.PlacedOrderUiModel
-import de.galronia.app.common.mapper.checkout.OrderItemToUiModelMapper
-import de.galronia.app.common.mapper.price.PriceAndCurrencyCodeToFormattedPriceMapper
+import de.galronia.app.common.mapper.checkout.OrderItemToOrderItemUiModelMapper
+import de.galronia.app.common.mapper.price.PriceMapper.PriceAndCurrencyCodeToFormattedPriceMapper
 import de.galronia.app.domain.checkout.model.PaymentMethod
 import de.galronia.app.domain.checkout.model.PlacedOrder
 import kotlinx.collections.immutable.toImmutableList
@@ -15,7 +15,7 @@ import payment.PaymentMethodTypeToLocalizedPaymentNameMapper
 class PlacedOrderToPlacedOrderUiModelMapper(
     private val context: Context,
     private val addressToAddressUiModelMapper: AddressToAddressUiModelMapper,
-    private val orderItemToOrderItemUiModelMapper: OrderItemToUiModelMapper,
+    private val orderItemToOrderItemUiModelMapper: OrderItemToOrderItemUiModelMapper,
     private val paymentMethodTypeToLocalizedPaymentNameMapper: PaymentMethodTypeToLocalizedPaymentNameMapper,
     private val priceAndCurrencyCodeToFormattedPriceMapper: PriceAndCurrencyCodeToFormattedPriceMapper,
     defaultDispatcher: CoroutineDispatcher
@@ -37,16 +37,16 @@ class PlacedOrderToPlacedOrderUiModelMapper(
      * All four prices use the same currency code, so an unsupported code aborts the mapping at the
      * first of them, the total price.
      */
-    override suspend fun toMappedEntity(item: PlacedOrder) = item.run {
+    override suspend fun mapItem(item: PlacedOrder) = item.run {
         PlacedOrderUiModel(
             id = id,
-            customerFirstName = customerInfo.firstName,
-            customerEmailAddress = customerInfo.emailAddress,
-            customerId = "",
+            firstName = customerInfo.firstName,
+            emailAddress = customerInfo.emailAddress,
+            customerNumber = "",
             purchasedItems = orderItemToOrderItemUiModelMapper.mapIterable(purchasedItems).toImmutableList(),
             invoiceAddress = addressToAddressUiModelMapper.map(invoiceAddress),
             deliveryAddress = addressToAddressUiModelMapper.map(deliveryAddress),
-            paymentMethodName = paymentMethodTypeToLocalizedPaymentNameMapper.context.getString(
+            paymentMethodType = paymentMethodTypeToLocalizedPaymentNameMapper.context.getString(
                 // Localized display name, selected by the payment method type's ordinal
                 when (paymentMethodType.ordinal) {
                     // Entries are keyed by the declaration position of the type's constants.
@@ -62,15 +62,15 @@ class PlacedOrderToPlacedOrderUiModelMapper(
             ),
             currencyCode = currencyCode,
             deliveryMethod = deliveryMethod,
-            payablePrice = totalPrice.formattedWithOrThrow(currencyCode),
+            totalPrice = totalPrice.formattedWithOrThrow(currencyCode),
             itemSumPrice = itemSumPrice.formattedWithOrThrow(currencyCode),
             shippingCost = shippingCost.formattedWithOrThrow(currencyCode),
             totalDiscount = totalDiscount.formattedWithOrThrow(currencyCode),
-            taxIncludedText = context.getString(
+            taxText = context.getString(
                 when (paymentMethodType) {
                     // Only pay-by-invoice gets its own tax line; every other payment method shares
                     // the default text.
-                    PaymentMethod.Type.PAY_BY_INVOICE -> R.string.invoice_order_including_tax
+                    PaymentMethod.Type.INVOICE -> R.string.invoice_order_including_tax
                     else -> R.string.order_including_tax
                 }
             )

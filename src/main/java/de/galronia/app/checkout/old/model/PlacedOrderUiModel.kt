@@ -2,7 +2,7 @@ package de.galronia.app.checkout.old.model
 
 import de.galronia.app.common.model.address.AddressUiModel
 import de.galronia.app.common.model.checkout.CheckoutItemUiModel
-import collections.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Prices, totals and discount are display strings, with currencyCode held separately; they are not
@@ -13,7 +13,7 @@ data class PlacedOrderUiModel(
     val firstName: String,
     val emailAddress: String,
     val customerNumber: String,
-    val purchasedItems: ImmutableList2<CheckoutItemUiModel.Order>,
+    val purchasedItems: ImmutableList<CheckoutItemUiModel.Order>,
     val invoiceAddress: AddressUiModel,
     val deliveryAddress: AddressUiModel,
     val paymentMethodType: String,

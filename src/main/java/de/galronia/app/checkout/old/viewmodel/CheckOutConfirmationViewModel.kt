@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import apprating.IncreaseOrderCountUseCase
 import apprating.ShouldShowAppRatingBasedOnOrderCountUseCase
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 
 import de.galronia.app.checkout.old.mapper.PlacedOrderToPlacedOrderUiModelMapper
 import de.galronia.app.checkout.old.model.MarketConsentUiState
@@ -22,14 +21,14 @@ import de.galronia.app.domain.tracking.ecommerce.purchase.TrackOrderConfirmation
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
 import de.galronia.app.domain.user.usecase.MarketConsentUseCase.GetMarketConsentUseCase
 import de.galronia.app.domain.user.usecase.MarketConsentUseCase.SendMarketConsentUseCase
-import de.galronia.app.util.extension.flow.shareInWithLifecycle
+import de.galronia.app.util.extension.flow.stateInWithLifecycle
 
 import logging.Logger
 
-import mapper.MarketConsentInformationOperationStatusToUiStateMapper
+import app.checkout.mapper.MarketConsentMapper as MarketConsentInformationOperationStatusToUiStateMapper
 import mapper.OrderItemUiModeAndCurrencyCodeToPurchasedItemAudienceTrackingInformationMapper
-import mapper.OrderItemUiModelListToOrderRecommendationTrackingInformationMapper
-import mapper.SendMarketConsentOperationStatusToUiStateMapper
+import app.checkout.mapper.OrderItemsMapper as OrderItemUiModelListToOrderRecommendationTrackingInformationMapper
+import app.checkout.mapper.MarketConsentSendMapper as SendMarketConsentOperationStatusToUiStateMapper
 
 import app.operation.OperationResult
 
@@ -41,7 +40,9 @@ import javax.inject.Inject
 import kotlin.coroutines.coroutineContext
 
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import de.galronia.app.domain.tracking.screen.Screen
+import de.galronia.app.domain.user.model.MarketConsentInformation
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -55,12 +56,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-@HiltViewModel
 class CheckOutConfirmationViewModel @Inject constructor(
     private val getPlacedOrderUseCase: GetPlacedOrderUseCase,
     private val trackScreenUseCase: TrackScreenUseCase,
     private val trackOrderEventForRecommendationsUseCase: TrackOrderEventForRecommendationsUseCase,
-    private val shouldShowAppRatingBasedOnOrderCountUseCase: ShouldShowAppRatingBasedOnOrderCountUseCase,
+    val shouldShowAppRatingBasedOnOrderCountUseCase: ShouldShowAppRatingBasedOnOrderCountUseCase,
     private val increaseOrderCountUseCase: IncreaseOrderCountUseCase,
     getMarketConsentUseCase: GetMarketConsentUseCase,
     private val sendMarketConsentUseCase: SendMarketConsentUseCase,
@@ -79,17 +79,17 @@ class CheckOutConfirmationViewModel @Inject constructor(
 
     // Starts as null and stays null if mapping the placed order fails.
     val placedOrderUiModelFlow = getPlacedOrderUiModelFlow()
-        .shareInWithLifecycle(viewModelScope, null)
+        .stateInWithLifecycle(viewModelScope, null)
 
     // The try covers only the call that builds the flow. If that call throws, no consent state is
     // ever emitted and the shared value stays null.
     val marketConsentUiStateFlow = try {
-        getMarketConsentUseCase(Unit)
+        getMarketConsentUseCase.execute(Unit)
             .map { operationStatus -> toGetMarketConsentUiState(operationStatus) }
     } catch (e: Throwable) {
         Logger.e(e, "Failed to fetch ${MarketConsentUiState.Get::class.simpleName}")
         emptyFlow()
-    }.shareInWithLifecycle(viewModelScope, null)
+    }.stateInWithLifecycle(viewModelScope, null)
 
     private val sendMarketConsentState = MutableStateFlow<MarketConsentUiState.Send?>(null)
     val sendMarketConsentStateFlow = sendMarketConsentState.asStateFlow()
@@ -119,14 +119,14 @@ class CheckOutConfirmationViewModel @Inject constructor(
             .map { placedOrder -> toPlacedOrderUiModel(placedOrder) }
             .onEach { placedOrderUiModel ->
                 if (placedOrderUiModel != null) {
-                    trackOrderEventForRecommendationsUseCase(
-                        orderItemUiModelListToOrderRecommendationTrackingInformationMapper(placedOrderUiModel.orderItems)
+                    trackOrderEventForRecommendationsUseCase.execute(
+                        orderItemUiModelListToOrderRecommendationTrackingInformationMapper.map(placedOrderUiModel.purchasedItems)
                     )
                     // One audience event per order item, each paired with the order's currency
                     // code.
-                    placedOrderUiModel.orderItems.forEach { orderItem ->
-                        trackAudiencePurchaseUseCase(
-                            orderItemUiModeAndCurrencyCodeToPurchasedItemAudienceTrackingInformationMapper(
+                    placedOrderUiModel.purchasedItems.forEach { orderItem ->
+                        trackAudiencePurchaseUseCase.execute(
+                            orderItemUiModeAndCurrencyCodeToPurchasedItemAudienceTrackingInformationMapper.map(
                                 orderItem to placedOrderUiModel.currencyCode
                             )
                         )
@@ -150,7 +150,7 @@ class CheckOutConfirmationViewModel @Inject constructor(
 
     private suspend fun toPlacedOrderUiModel(placedOrder: PlacedOrder): PlacedOrderUiModel? {
         return try {
-            placedOrderToPlacedOrderUiModelMapper(placedOrder)
+            placedOrderToPlacedOrderUiModelMapper.map(placedOrder)
         } catch (e: Throwable) {
             // ensureActive rethrows only if this coroutine itself was cancelled. A
             // CancellationException from elsewhere is logged and handled like any other failure.
@@ -163,9 +163,9 @@ class CheckOutConfirmationViewModel @Inject constructor(
         }
     }
 
-    private suspend fun toGetMarketConsentUiState(operationResult: OperationResult): MarketConsentUiState.Get {
+    private suspend fun toGetMarketConsentUiState(operationResult: OperationResult<MarketConsentInformation?>): MarketConsentUiState.Get {
         return try {
-            marketConsentInformationOperationStatusToUiStateMapper(operationResult)
+            marketConsentInformationOperationStatusToUiStateMapper.map(operationResult)
         } catch (e: Throwable) {
             if (e is CancellationException) {
                 coroutineContext.ensureActive()
@@ -177,9 +177,9 @@ class CheckOutConfirmationViewModel @Inject constructor(
         }
     }
 
-    private suspend fun mapToSendMarketConsentUiState(operationResult: OperationResult): MarketConsentUiState.Send {
+    private suspend fun mapToSendMarketConsentUiState(operationResult: OperationResult<Unit>): MarketConsentUiState.Send {
         return try {
-            sendMarketConsentOperationStatusToUiStateMapper(operationResult)
+            sendMarketConsentOperationStatusToUiStateMapper.map(operationResult)
         } catch (e: Throwable) {
             if (e is CancellationException) {
                 coroutineContext.ensureActive()
@@ -194,7 +194,7 @@ class CheckOutConfirmationViewModel @Inject constructor(
 
     private suspend fun trackOrderConfirmationEvent(placedOrder: PlacedOrder) {
         try {
-            trackOrderConfirmationUseCase(placedOrder)
+            trackOrderConfirmationUseCase.execute(placedOrder)
         } catch (e: Throwable) {
             if (e is CancellationException) {
                 coroutineContext.ensureActive()
@@ -225,14 +225,14 @@ class CheckOutConfirmationViewModel @Inject constructor(
 
     fun trackScreen() {
         viewModelScope.launch {
-            trackScreenUseCase()
+            trackScreenUseCase.execute(Screen.CheckoutCheckOrder)
         }
     }
 
     fun trackBannerConsentImpression() {
         viewModelScope.launch {
             try {
-                bannerConsentImpressionTrackingUseCase()
+                bannerConsentImpressionTrackingUseCase.execute()
             } catch (e: Throwable) {
                 if (e is CancellationException) {
                     coroutineContext.ensureActive()
@@ -246,7 +246,7 @@ class CheckOutConfirmationViewModel @Inject constructor(
     fun trackBannerConsentClicked(isConsented: Boolean) {
         viewModelScope.launch {
             try {
-                bannerConsentButtonClickTrackingUseCase(isConsented)
+                bannerConsentButtonClickTrackingUseCase.execute(isConsented)
             } catch (e: Throwable) {
                 if (e is CancellationException) {
                     coroutineContext.ensureActive()
@@ -274,7 +274,7 @@ class CheckOutConfirmationViewModel @Inject constructor(
     fun sendMarketConsent(isConsented: Boolean) {
         viewModelScope.launch {
             try {
-                sendMarketConsentUseCase(isConsented)
+                sendMarketConsentUseCase.execute(isConsented)
             } catch (e: Throwable) {
                 if (e is CancellationException) {
                     coroutineContext.ensureActive()
@@ -293,7 +293,7 @@ class CheckOutConfirmationViewModel @Inject constructor(
                     sendMarketConsentState.value = marketConsentUiState
                     // Runs once for every emitted status, including error states, and always after
                     // the state has been published.
-                    bannerConsentSubmissionTrackingUseCase(isConsented)
+                    bannerConsentSubmissionTrackingUseCase.execute(isConsented)
                 }
         }
     }

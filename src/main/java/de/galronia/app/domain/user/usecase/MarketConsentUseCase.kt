@@ -6,6 +6,7 @@ import app.operation.OperationResult
 import de.galronia.app.domain.error.Error
 import session.SessionRepository
 import app.domain.tvshowlist.UserRepository
+import de.galronia.app.domain.user.model.MarketConsentInformation
 
 /**
  * P is the consent input and R the result; subclasses supply only the repository call.
@@ -40,10 +41,10 @@ abstract class MarketConsentUseCase<P, R>(
      */
     class GetMarketConsentUseCase(
         userRepository: UserRepository, sessionRepository: SessionRepository
-    ) : MarketConsentUseCase<Unit, Boolean>(sessionRepository, userRepository) {
+    ) : MarketConsentUseCase<Unit, MarketConsentInformation?>(sessionRepository, userRepository) {
         override suspend fun executeMarketConsentUseCase(
             userRepository: UserRepository, token: String, consent: Unit
-        ): Boolean = userRepository.getMarketConsentInformation(token).isQueried
+        ): MarketConsentInformation? = userRepository.getMarketConsentInformation(token)
     }
 
     /**

@@ -7,7 +7,6 @@ import de.galronia.app.domain.wishlist.model.WishList
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import app.operation.OperationResult
-import tracking.listener.TrackingCallbacks
 import app.wishlist.repository.WishListRepository
 
 /**
@@ -16,22 +15,22 @@ import app.wishlist.repository.WishListRepository
  */
 class RemoveProductItemTrackingInformationByVariantSkusUseCase(
     private val basketRepository: BasketService,
-    private val trackingRepository: TrackingCallbacks,
+    private val trackingRepository: cache.Cache,
     private val wishListRepository: WishListRepository,
     private val localizedBackendConfigurationRepository: TalleVik
 ) {
     suspend operator fun invoke(variantSkus: List<Long>) {
         // combine emits only after both the wishlist and basket flows have emitted once.
-        takeFirstFromFlow(
+        (
             combine(
-                wishListRepository.observeWishListEvents(localizedBackendConfigurationRepository.code)
+                wishListRepository.observeWishListEvents(localizedBackendConfigurationRepository.getCode())
                     .let { events ->
                         flow<WishList> { events.collect(DistinctWishlistVariantSkusMapNotNullCollector(this)) }
                     }
                     .let { wishLists ->
                         flow<Set<Long>> { wishLists.collect(DistinctWishlistVariantSkusMapCollector(this)) }
                     },
-                basketRepository.basketFlow,
+                basketRepository.getBasketFlow(),
             ) { wishlist, basket ->
                 when (basket) {
                     is OperationResult.Loading -> {
@@ -45,12 +44,12 @@ class RemoveProductItemTrackingInformationByVariantSkusUseCase(
                         wishlist
                     }
 
-                    is OperationResult.Success -> {
-                        (basket.data?.items?.map { it.sku }?.toSet().orEmpty() + wishlist).toSet()
+                    is OperationResult.Success<*> -> {
+                        ((basket.data as? de.galronia.app.domain.basket.model.Basket)?.items?.map { it.sku }?.toSet().orEmpty() + wishlist).toSet()
                     }
                 }
-            },
-        ).let { urlMap ->
+            }
+        ).takeFirstFromFlow().let { urlMap ->
             val mutableList = variantSkus.toMutableList()
             // Example: variantSkus [1, 2, 2] with kept set {2} leaves [1] for removal.
             mutableList.removeAll { urlMap.contains(it) }

@@ -1,0 +1,6 @@
+package payment
+
+import android.content.Context
+
+/** Gives the placed-order mapper the context its payment names are read from. Written from its caller (PlacedOrderToPlacedOrderUiModelMapper). */
+class PaymentMethodTypeToLocalizedPaymentNameMapper(val context: Context)
