@@ -1,12 +1,12 @@
 package app.checkout
 
 import android.content.Context
-import app.observable.ObservableRegistry
+import androidx.databinding.BaseObservable as ObservableRegistry
 import de.galronia.app.model.OrderedProduct
 import de.galronia.app.model.ProductPrice
 import de.galronia.app.model.ShopLocalization
 import de.galronia.app.util.ScreenResolution
-import util.IoUtils
+import util.createDelegate
 
 /**
  * Row model for an ordered product. Pre-formats prices to the given
@@ -24,7 +24,7 @@ class OrderedProductItem(
      * blocks run in declaration order, so the delegate must exist before that assignment. The
      * value stays null when the product has no image source.
      */
-    var imageUris: List<String>? by IoUtils.createDelegate<List<String>?>(this, null)
+    var imageUris: List<String>? by createDelegate<List<String>?>(null)
 
     val brand: String? = product.brand
     val productName: String? = product.productName
@@ -48,7 +48,7 @@ class OrderedProductItem(
      * A null quantity gives null text rather than a formatted string.
      */
     val quantityText: String? = product.quantity?.let {
-        context.getString(de.galronia.R.string.order_details_quantity, it)
+        context.getString(de.galronia.app.R.string.order_details_quantity, it)
     }
 
     /**
@@ -70,7 +70,7 @@ class OrderedProductItem(
                 if (path.startsWith("/")) {
                     path = path.removePrefix("/")
                 }
-                "https://pic.shop.example/media/de/products/" + ScreenResolution.getBasketImage(path)
+                "https://pic.shop.example/media/de/products/" + ScreenResolution.buildImageUrl(path)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.checkout
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.ObservableBoolean
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData as C_2
 import util.bindable
 
 class PriceSummaryViewModel(val defaultTextColor: Int,

@@ -24,7 +24,7 @@ import java.util.concurrent.CancellationException
  * Base mapper from an order source to ordered products. Subclasses supply the items, the order
  * number and the log text.
  */
-abstract class PreviousOrderItemMapper<T>(
+abstract class PreviousOrderItemMapper<T : Any>(
     val context: Context,
     defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<T, List<OrderedProduct>>(defaultDispatcher) {
@@ -71,15 +71,14 @@ abstract class PreviousOrderItemMapper<T>(
         // them into the prefix string.
         return OrderedProduct(
             brand = item.brand,
-            productDescription = item.title,
-            orderNumber = orderId,
+            productName = item.title,
             quantity = item.quantity,
-            price = item.singlePrice,
-            originalPrice = item.singlePrice,
+            totalPrice = item.singlePrice,
+            referencePrice = item.singlePrice,
             variant = item.variants.firstOrNull()?.value,
-            productImageUrl = listOf(item.imageUri),
-            variantSku = item.sku,
-            variantId = item.sku.toString().take(6).let { context.getString(R.string.order_detail_cart_item_variant_id_prefix, it) }
+            imageUrl = listOfNotNull(item.imageUri),
+            sku = item.sku,
+            formattedSku = item.sku.toString().take(6).let { context.getString(R.string.order_detail_cart_item_variant_id_prefix, it) }
         )
     }
 
@@ -94,17 +93,17 @@ abstract class PreviousOrderItemMapper<T>(
          * items.
          */
         override fun getOrderItems(item: Order): List<PreviousOrderItem> =
-            item.items?.takeIf { it.isNotEmpty() } ?: throw IllegalArgumentException("Order items were null in order ${item.id}")
+            item.items?.takeIf { it.isNotEmpty() } ?: throw IllegalArgumentException("Order items were null in order ${item.orderId}")
 
         override fun getErrorContext(item: Order): String =
-            "There was an error mapping to ${OrderedProduct::class.simpleName} from order with ID: ${item.id}"
+            "There was an error mapping to ${OrderedProduct::class.simpleName} from order with ID: ${item.orderId}"
     }
 
     class InvoiceItemMapper(
         context: Context,
         defaultDispatcher: DefaultDispatcher
     ) : PreviousOrderItemMapper<Invoice>(context, defaultDispatcher) {
-        override fun getOrderId(item: Invoice): String = item.orderNumber
+        override fun getOrderId(item: Invoice): String = item.orderId.toString()
 
         /**
          * Items come from the invoice's order. Null or empty lists throw, as they do for orders.
@@ -113,6 +112,6 @@ abstract class PreviousOrderItemMapper<T>(
             item.order.items?.takeIf { it.isNotEmpty() } ?: throw IllegalArgumentException("Invoice order items were null in order ${item.order.id}")
 
         override fun getErrorContext(item: Invoice): String =
-            "There was an error mapping to ${OrderedProduct::class.simpleName} from invoice: ${item.id} with order ID: ${item.order.id}"
+            "There was an error mapping to ${OrderedProduct::class.simpleName} from invoice: ${item.invoiceId} with order ID: ${item.order.id}"
     }
 }

@@ -87,6 +87,8 @@ val accountModule: Module = module {
         de.galronia.app.account.help.HelpViewModel(app.help.HelpUiModelMapper(androidContext(), defaultDispatcher()),
             countrycode.GetSelectedCountryCodeUseCase(get()), app.error.mapper.UnrecoverableErrorMapper(androidContext(), defaultDispatcher()), get())
     }
+    // the order details' product rows (AccountOrderItemViewModel)
+    factory { app.order.mapper.PreviousOrderItemMapper.OrderItemMapper(androidContext(), defaultDispatcher()) }
     // "My orders" / "My invoices" track their screens
     viewModel { de.galronia.app.tracking.screen.TrackScreenViewModel(get()) }
     viewModel {

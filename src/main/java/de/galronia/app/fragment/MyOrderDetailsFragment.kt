@@ -25,7 +25,7 @@ import util.isTablet
 class MyOrderDetailsFragment : Fragment(), ToolbarProvider {
     override fun getTitleResId() = null
     override fun getToolbar() = binding?.content?.toolbar
-    override fun isBackEnabled() = true
+    override fun showBackButton() = true
 
     lateinit var viewModel: AccountOrderItemViewModel
     var binding: FragmentMyOrderDetailsBinding? = null
@@ -74,14 +74,14 @@ class MyOrderDetailsFragment : Fragment(), ToolbarProvider {
                 layoutManager = LinearLayoutManager(context)
                 adapter = adapterLazy.value
                 addItemDecoration(
-                    if (requireContext().isTablet()) {
+                    if (isTablet(requireContext())) {
                         TabletItemDecoration()
                     } else {
                         SpacingItemDecoration(0, 1, 0, 240)
                     }
                 )
             }
-            val footerText = viewModel.orders?.footerLink
+            val footerText = viewModel.order?.trackingUrl
             // The footer is hidden for a null or blank link. The click does nothing when the link
             // is null.
             footer.isGone = footerText.isNullOrBlank()
@@ -90,12 +90,14 @@ class MyOrderDetailsFragment : Fragment(), ToolbarProvider {
             }
         }
 
-        viewModel.handleOrderDetailsResult(requireContext())
+        viewModel.fetchListItems(requireContext())
         viewModel.itemsLiveData.observe(viewLifecycleOwner) { items ->
             adapterLazy.value.submitList(items)
         }
         viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
             binding?.rvContent?.isGone = loading
+            // the order fetched after this view was made: its rows
+            if (!loading) viewModel.fetchListItems(requireContext())
         }
     }
 

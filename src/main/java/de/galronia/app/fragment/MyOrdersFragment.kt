@@ -10,6 +10,7 @@ import app.tvschedule.BaseOrdersFragment
 import de.galronia.app.R
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.tracking.screen.TrackScreenViewModel
+import de.galronia.app.viewmodel.lifecycle.AccountOrderItemViewModel
 import de.galronia.app.viewmodel.lifecycle.AccountOrdersViewModel
 import messages.WishListSnackbarHelper
 import app.navigation.navigateWithDirections
@@ -53,8 +54,15 @@ class MyOrdersFragment : BaseOrdersFragment() {
             WishListSnackbarHelper.showMessage(R.string.order_already_in_cart, this)
             return
         }
-        // The order details (AccountOrderItemViewModel, MyOrderDetailsFragment) are not in the
-        // build yet: no destination takes this action, so navigateWithDirections does nothing.
+        // Uses the activity scope so the details fragment receives this same instance. If the
+        // fragment is detached, the fetch is skipped.
+        val orderDetailsViewModel = (activity
+            ?.run { ViewModelProvider(this)[AccountOrderItemViewModel::class.java] })
+        orderDetailsViewModel?.apply {
+            fetchOrderDetails(order.orderId)
+            // The details screen shows this number in its subtitle.
+            orderId = order.orderNumber
+        }
         val action = ActionOnlyNavDirections(2131361940)
         findNavController().navigateWithDirections(action)
     }

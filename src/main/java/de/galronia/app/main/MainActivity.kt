@@ -136,7 +136,13 @@ class MainActivity : AppCompatActivity() {
                     action(R.id.action_accountFragment_to_myOrdersFragment) { destinationId = R.id.myOrdersFragment }
                     action(R.id.action_accountFragment_to_myInvoicesFragment) { destinationId = R.id.myInvoicesFragment }
                 }
-                fragment<de.galronia.app.fragment.MyOrdersFragment>(R.id.myOrdersFragment)
+                fragment<de.galronia.app.fragment.MyOrdersFragment>(R.id.myOrdersFragment) {
+                    action(R.id.action_myOrdersFragment_to_myOrderDetailsFragment) { destinationId = R.id.myOrderDetailsFragment }
+                }
+                // An order's details; its products open the product page.
+                fragment<de.galronia.app.fragment.MyOrderDetailsFragment>(R.id.myOrderDetailsFragment) {
+                    action(R.id.actionMyOrderDetailsFragmentToProductDetailFragment) { destinationId = R.id.nav_product_detail }
+                }
                 fragment<de.galronia.app.fragment.MyInvoicesFragment>(R.id.myInvoicesFragment)
                 fragment<de.galronia.app.personaldata.PersonalDataFragment>(R.id.personalDataFragment)
                 // The login from anywhere in the tab (LoginAction, LoginNavigationHandler)

@@ -40,6 +40,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import de.galronia.app.personaldata.navigation.PersonalDataDestination
+import de.galronia.app.personaldata.changeemail.ChangeEmailScreen
+import de.galronia.app.personaldata.changepassword.ChangePasswordScreen
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
@@ -142,11 +144,24 @@ fun PersonalDataScreen(fragment: PersonalDataFragment) {
     val onEvent = remember(navController) {
         PersonalDataUiEventHandler(fragment, navController, showChangeDialog, showDeleteDialog)
     }
+    fragment.uiEventHandler = onEvent
     val uiState by fragment.personalDataViewModel.uiState.collectAsState()
     LaunchedEffect(Unit) { fragment.personalDataViewModel.fetchUserDetails() }
     NavHost(navController, startDestination = PersonalDataDestination.PERSONAL_DATA.route) {
         composable(PersonalDataDestination.PERSONAL_DATA.route) {
             PersonalDataScreen(uiState, onEvent, showDeleteDialog.value, showChangeDialog.value)
+        }
+        composable(PersonalDataDestination.CHANGE_EMAIL.route) {
+            val emailState by fragment.changeEmailViewModel.uiState.collectAsState()
+            val form = fragment.changeEmailViewModel.formData
+            ChangeEmailScreen(emailState, form.password.value, form.email.value, form.confirmation.value,
+                remember(navController) { ChangeUserEmailUiEventHandler(fragment, navController) })
+        }
+        composable(PersonalDataDestination.CHANGE_PASSWORD.route) {
+            val passwordState by fragment.changePasswordViewModel.uiState.collectAsState()
+            ChangePasswordScreen(passwordState, stringResource(R.string.label_current_password), stringResource(R.string.label_new_password),
+                stringResource(R.string.label_new_password_confirmation),
+                onChangeUserPasswordUiEvent = remember(navController) { ChangeUserPasswordUiEventHandler(fragment, navController) })
         }
     }
 }

@@ -7,6 +7,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.fragment.findNavController
 import de.galronia.app.personaldata.model.PersonalDataUiEvent
 import de.galronia.app.personaldata.navigation.PersonalDataDestination
+import de.galronia.app.personaldata.changeemail.model.ChangeUserEmailUiEvent
+import de.galronia.app.personaldata.changepassword.model.ChangeUserPasswordUiEvent
 
 /**
  * Implemented as a function type so it can be handed to the screen as a plain event callback.
@@ -59,6 +61,52 @@ class PersonalDataUiEventHandler(
             is PersonalDataUiEvent.OpenChangeEmailDialog, is PersonalDataUiEvent.OpenChangePhoneDialog -> {
                 showChangeEmailDialog.value = true
             }
+        }
+    }
+}
+
+/**
+ * The change e-mail screen's events (CHANGE_EMAIL): the fields go to the view model's form, submit
+ * changes the e-mail; back, and the completed change, return to the personal data (the details
+ * reloaded to show the new address).
+ */
+class ChangeUserEmailUiEventHandler(
+    private val fragment: PersonalDataFragment,
+    private val navController: NavHostController,
+) : (ChangeUserEmailUiEvent) -> Unit {
+    override fun invoke(uiEvent: ChangeUserEmailUiEvent) {
+        val viewModel = fragment.changeEmailViewModel
+        when (uiEvent) {
+            ChangeUserEmailUiEvent.NavigateBack -> navController.popBackStack(PersonalDataDestination.PERSONAL_DATA.route, false)
+            ChangeUserEmailUiEvent.NavigateToPersonalDetails -> {
+                // sent from each composition while the change is completed: returns only once
+                if (navController.popBackStack(PersonalDataDestination.PERSONAL_DATA.route, false)) {
+                    fragment.personalDataViewModel.fetchUserDetails()
+                }
+            }
+            ChangeUserEmailUiEvent.TrackScreen -> viewModel.trackScreen()
+            ChangeUserEmailUiEvent.SubmitEmailChange -> viewModel.changeUserEmail()
+            is ChangeUserEmailUiEvent.ChangePassword -> viewModel.formData.onPasswordChanged(uiEvent.value)
+            is ChangeUserEmailUiEvent.ChangeConfirmationEmail -> viewModel.formData.onConfirmationChanged(uiEvent.value)
+            is ChangeUserEmailUiEvent.ChangeEmail -> viewModel.formData.onEmailChanged(uiEvent.value)
+        }
+    }
+}
+
+/** The change password screen's events (CHANGE_PASSWORD): the fields go to the view model's form, submit changes the password. */
+class ChangeUserPasswordUiEventHandler(
+    private val fragment: PersonalDataFragment,
+    private val navController: NavHostController,
+) : (ChangeUserPasswordUiEvent) -> Unit {
+    override fun invoke(uiEvent: ChangeUserPasswordUiEvent) {
+        val viewModel = fragment.changePasswordViewModel
+        when (uiEvent) {
+            ChangeUserPasswordUiEvent.NavigateBack -> navController.popBackStack(PersonalDataDestination.PERSONAL_DATA.route, false)
+            is ChangeUserPasswordUiEvent.ChangeCurrentPassword -> viewModel.formData.currentPasswordChanged(uiEvent.value)
+            is ChangeUserPasswordUiEvent.ChangeNewPassword -> viewModel.formData.newPasswordChanged(uiEvent.value)
+            is ChangeUserPasswordUiEvent.ChangeConfirmationPassword -> viewModel.formData.confirmPasswordChanged(uiEvent.value)
+            ChangeUserPasswordUiEvent.SubmitPasswordChange -> viewModel.changeUserPassword()
+            ChangeUserPasswordUiEvent.TrackScreen -> viewModel.trackScreen()
         }
     }
 }

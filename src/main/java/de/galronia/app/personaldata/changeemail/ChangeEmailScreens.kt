@@ -31,7 +31,8 @@ import de.galronia.app.R
 import de.galronia.app.common.compose.TrackScreen
 import de.galronia.app.personaldata.changeemail.model.ChangeUserEmailUiEvent
 import kotlinx.coroutines.launch
-import app.compose.content2.FormLayout
+import app.compose.content2.formLayout as FormLayout
+import androidx.compose.foundation.lazy.LazyItemScope
 import app.resource.DrawableResource
 import app.resource.StringResource
 
@@ -56,14 +57,14 @@ public fun ChangeEmailForm(
     val relocationHandler = remember { BringIntoViewRequester() }
 
     FormLayout(
-        formContent = listOf<@Composable () -> Unit>(
+        formFields = listOf<@Composable LazyItemScope.() -> Unit>(
             { Spacer(Modifier.height(16.dp)) },
             {
                 // A null value shows as an empty field. Edits are only reported through onEvent,
                 // so the field keeps no text of its own.
                 OutlinedTextField(
                     value = email.orEmpty(),
-                    onValueChange = { onEvent(ChangeUserEmailUiEvent.EmailChanged(it)) },
+                    onValueChange = { onEvent(ChangeUserEmailUiEvent.ChangeEmail(it)) },
                     isError = emailError != null,
                     supportingText = { emailError?.let { Text(it) } },
                 )
@@ -71,7 +72,7 @@ public fun ChangeEmailForm(
             {
                 OutlinedTextField(
                     value = confirmationEmail.orEmpty(),
-                    onValueChange = { onEvent(ChangeUserEmailUiEvent.ConfirmationEmailChanged(it)) },
+                    onValueChange = { onEvent(ChangeUserEmailUiEvent.ChangeConfirmationEmail(it)) },
                     isError = confirmationEmailError != null,
                     supportingText = { confirmationEmailError?.let { Text(it) } },
                 )
@@ -80,7 +81,7 @@ public fun ChangeEmailForm(
             {
                 OutlinedTextField(
                     value = password.orEmpty(),
-                    onValueChange = { onEvent(ChangeUserEmailUiEvent.PasswordChanged(it)) },
+                    onValueChange = { onEvent(ChangeUserEmailUiEvent.ChangePassword(it)) },
                     // Scrolls the submit button into view while the password is being typed
                     modifier = Modifier.onFocusChanged { focusState ->
                         if (focusState.isFocused) {
@@ -93,14 +94,14 @@ public fun ChangeEmailForm(
                     supportingText = { passwordError?.let { Text(it) } },
                     visualTransformation = PasswordVisualTransformation(),
                     keyboardActions = KeyboardActions(
-                        onDone = { if (isButtonEnabled) onEvent(ChangeUserEmailUiEvent.Submit) }
+                        onDone = { if (isButtonEnabled) onEvent(ChangeUserEmailUiEvent.SubmitEmailChange) }
                     ),
                 )
             },
         ),
-        buttonContent = {
+        submitButton = {
             Button(
-                onClick = { onEvent(ChangeUserEmailUiEvent.Submit) },
+                onClick = { onEvent(ChangeUserEmailUiEvent.SubmitEmailChange) },
                 modifier = Modifier.bringIntoViewRequester(relocationHandler),
                 enabled = isButtonEnabled && !isLoading,
             ) {
@@ -117,8 +118,8 @@ public fun ChangeEmailForm(
                 if (errorTitle != null && errorIcon != null) {
                     item {
                         // Decorative; the title text next to it carries the message.
-                        Icon(painter = painterResource(errorIcon.resId), contentDescription = null)
-                        Text(text = stringResource(errorTitle.resId))
+                        Icon(painter = painterResource(errorIcon.value), contentDescription = null)
+                        Text(text = stringResource(errorTitle.value))
                     }
                 }
             }
@@ -146,15 +147,15 @@ public fun ChangeEmailScreen(
     }
 
     TrackScreen(
-        screenViewedEntry = { onChangeUserEmailUiEvent(ChangeUserEmailUiEvent.ScreenViewed) }
+        trackingBlock = { onChangeUserEmailUiEvent(ChangeUserEmailUiEvent.TrackScreen) }
     )
     // System back sends the same Back event as the top bar arrow.
-    BackHandler { onChangeUserEmailUiEvent(ChangeUserEmailUiEvent.Back) }
+    BackHandler { onChangeUserEmailUiEvent(ChangeUserEmailUiEvent.NavigateBack) }
 
     // Field errors exist only in Edit. Any other state, Error included, clears them.
-    val emailError = (uiState as? ChangeEmailUiState.Edit)?.emailError?.let { stringResource(it.resId) }
-    val emailConfirmationError = (uiState as? ChangeEmailUiState.Edit)?.emailConfirmationError?.let { stringResource(it.resId) }
-    val passwordError = (uiState as? ChangeEmailUiState.Edit)?.passwordError?.let { stringResource(it.resId) }
+    val emailError = (uiState as? ChangeEmailUiState.Edit)?.emailError?.let { stringResource(it.value) }
+    val emailConfirmationError = (uiState as? ChangeEmailUiState.Edit)?.emailConfirmationError?.let { stringResource(it.value) }
+    val passwordError = (uiState as? ChangeEmailUiState.Edit)?.passwordError?.let { stringResource(it.value) }
     // Edit uses its own flag. Every Error subtype enables the button, so it stays usable after a
     // failed submit. Idle, Submitting and Completed leave it disabled.
     val isButtonEnabled = (uiState as? ChangeEmailUiState.Edit)?.isButtonEnabled ?: ((uiState as? ChangeEmailUiState.Error) != null)
@@ -229,7 +230,7 @@ public fun ChangeEmailTopBar(
     TopAppBar(
         title = { Text(text = stringResource(R.string.change_email_title)) },
         navigationIcon = {
-            IconButton(onClick = { onEvent(ChangeUserEmailUiEvent.Back) }) {
+            IconButton(onClick = { onEvent(ChangeUserEmailUiEvent.NavigateBack) }) {
                 Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
             }
         }

@@ -41,7 +41,9 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import de.galronia.app.common.compose.TrackScreen
-import app.compose.content2.FormLayout
+import app.compose.content2.formLayout as FormLayout
+import androidx.compose.foundation.lazy.LazyItemScope
+import de.galronia.app.personaldata.changepassword.model.ChangeUserPasswordUiEvent as ChangePasswordUiEvent
 import kotlinx.coroutines.launch
 import app.resource.DrawableResource
 import app.resource.StringResource
@@ -72,7 +74,7 @@ private fun ChangePasswordContent(
     val isNewPasswordVisible = rememberSaveable { mutableStateOf(false) }
     // The first section emits nothing. The three password fields fill the following slots in this
     // order.
-    val sections = listOf<@Composable () -> Unit>(
+    val sections = listOf<@Composable LazyItemScope.() -> Unit>(
         {},
         {
             // Each field keeps its own text in saveable local state. The ViewModel only receives
@@ -82,7 +84,7 @@ private fun ChangePasswordContent(
                 value = currentPassword,
                 onValueChange = {
                     currentPassword = it
-                    onChangeUserPasswordUiEvent(ChangePasswordUiEvent.CurrentPasswordChanged(it))
+                    onChangeUserPasswordUiEvent(ChangePasswordUiEvent.ChangeCurrentPassword(it))
                 },
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text(topBarLabelResId) },
@@ -101,7 +103,7 @@ private fun ChangePasswordContent(
                 value = newPassword,
                 onValueChange = {
                     newPassword = it
-                    onChangeUserPasswordUiEvent(ChangePasswordUiEvent.NewPasswordChanged(it))
+                    onChangeUserPasswordUiEvent(ChangePasswordUiEvent.ChangeNewPassword(it))
                 },
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text(subTitleResId) },
@@ -129,7 +131,7 @@ private fun ChangePasswordContent(
                 value = passwordConfirmation,
                 onValueChange = {
                     passwordConfirmation = it
-                    onChangeUserPasswordUiEvent(ChangePasswordUiEvent.PasswordConfirmationChanged(it))
+                    onChangeUserPasswordUiEvent(ChangePasswordUiEvent.ChangeConfirmationPassword(it))
                 },
                 modifier = Modifier
                     .fillMaxWidth()
@@ -154,7 +156,7 @@ private fun ChangePasswordContent(
                     if (isContinueButtonEnabled) {
                         // Done submits only while isContinueButtonEnabled is true. Otherwise the
                         // key press does nothing.
-                        onChangeUserPasswordUiEvent(ChangePasswordUiEvent.Submit)
+                        onChangeUserPasswordUiEvent(ChangePasswordUiEvent.SubmitPasswordChange)
                     }
                 })
             )
@@ -162,7 +164,7 @@ private fun ChangePasswordContent(
     )
     val continueButton: @Composable () -> Unit = {
         Button(
-            onClick = { onChangeUserPasswordUiEvent(ChangePasswordUiEvent.Submit) },
+            onClick = { onChangeUserPasswordUiEvent(ChangePasswordUiEvent.SubmitPasswordChange) },
             modifier = Modifier
                 .fillMaxWidth()
                 .bringIntoViewRequester(bringIntoViewRequester),
@@ -207,13 +209,13 @@ internal fun ChangePasswordScreen(
     // for the toast to disappear.
     if (uiState is ChangePasswordUiState.Success) {
         ShowPasswordChangedToast(LocalContext.current) {
-            onChangeUserPasswordUiEvent(ChangePasswordUiEvent.Continue)
+            onChangeUserPasswordUiEvent(ChangePasswordUiEvent.NavigateBack)
         }
     }
 
     // PageShown is sent through TrackScreen, not from the state handling above.
     TrackScreen {
-        onChangeUserPasswordUiEvent(ChangePasswordUiEvent.PageShown)
+        onChangeUserPasswordUiEvent(ChangePasswordUiEvent.TrackScreen)
     }
 
     // Safe casts yield null for every other state, so field errors and the action row disappear
@@ -264,7 +266,7 @@ internal fun ChangePasswordForm(
 ) {
     Scaffold(
         topBar = {
-            ChangePasswordTopBar(onBackClick = { onChangeUserPasswordUiEvent(ChangePasswordUiEvent.Back) })
+            ChangePasswordTopBar(onBackClick = { onChangeUserPasswordUiEvent(ChangePasswordUiEvent.NavigateBack) })
         }
     ) { innerPadding ->
         ChangePasswordContent(

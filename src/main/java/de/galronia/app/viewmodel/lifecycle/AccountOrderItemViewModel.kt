@@ -3,7 +3,7 @@ package de.galronia.app.viewmodel.lifecycle
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData as C_2
 import androidx.lifecycle.viewModelScope
 import app.checkout.OrderSummaryViewModel
 import app.checkout.OrderedProductItem
@@ -29,8 +29,8 @@ class AccountOrderItemViewModel(
 ) : AndroidViewModel(application), KoinComponent {
 
     // private fields
-    private var order: Order? = null
-    private val isLoading = C_2<Boolean>()
+    var order: Order? = null
+    val isLoading = C_2<Boolean>()
 
     // public fields
     val items = C_2<List<Any>>()
@@ -40,7 +40,7 @@ class AccountOrderItemViewModel(
     fun fetchOrderDetails(id: String) {
         // This is set before the coroutine starts, so loading is flagged even before the first
         // suspension.
-        isLoading.j(true)
+        isLoading.setValue(true)
         viewModelScope.launch {
             fetchOrderDetailsOperation(id)
         }
@@ -52,8 +52,8 @@ class AccountOrderItemViewModel(
             when (order) {
                 // Until a fetch has stored an order, or when it failed, an empty list is
                 // published.
-                null -> items.k(emptyList())
-                else -> items.k(order!!.toViewModelList(applicationContext))
+                null -> items.setValue(emptyList())
+                else -> items.setValue(order!!.toViewModelList(applicationContext))
             }
         }
     }
@@ -62,7 +62,7 @@ class AccountOrderItemViewModel(
         val resultList = mutableListOf<Any>()
         // The order summary is always the first entry.
         resultList.add(
-            OrderSummaryViewModel(context, this, isCheckoutSummary = false)
+            OrderSummaryViewModel(context, this, false)
         )
 
         val billingAddress = order?.billingAddress
@@ -73,14 +73,13 @@ class AccountOrderItemViewModel(
         deliveryAddress?.let {
             var deliveryAddressVar: Any = it
             if (billingAddress != null &&
-                billingAddress.salutation == it.salutation &&
                 billingAddress.firstName == it.firstName &&
                 billingAddress.lastName == it.lastName &&
-                billingAddress.street == it.street &&
-                billingAddress.houseNumber == it.houseNumber &&
-                billingAddress.zipCode == it.zipCode &&
+                billingAddress.addressLine1 == it.street.orEmpty() &&
+                billingAddress.addressLine2 == it.streetNumber.orEmpty() &&
+                billingAddress.postalCode == it.zipCode &&
                 billingAddress.city == it.city &&
-                billingAddress.country == it.country
+                billingAddress.countryCode == it.countryCode
             ) {
                 // The delivery address is replaced by a text only when all eight fields equal the
                 // billing address. That is why the list holds both address objects and strings.
@@ -97,7 +96,7 @@ class AccountOrderItemViewModel(
         }
 
         // add products ordered
-        when (orderItems.isNullOrEmpty()) {
+        when (items.isNullOrEmpty()) {
             // Without order items, the list ends after the summary, addresses and payment type.
             // Neither products nor the price summary are added.
             true -> return resultList
@@ -111,13 +110,13 @@ class AccountOrderItemViewModel(
                         val shopString = ShopLocalization.getCurrentShop(context).toString()
                         // When a price cannot be formatted, an empty string is shown instead.
                         initialPrice = ProductPrice.toPrice(this@toViewModelList.subtotal, this@toViewModelList.currency, shopString) ?: ""
-                        discountEmployee = ProductPrice.toPriceNotZero(this@toViewModelList.employeeDiscount, this@toViewModelList.currency, shopString)
+                        discountEmployee = ProductPrice.toPriceNotZero(this@toViewModelList.employerDiscount, this@toViewModelList.currency, shopString)
                         voucher = ProductPrice.toPriceNotZero(this@toViewModelList.voucher, this@toViewModelList.currency, shopString)
-                        shippingCost = ProductPrice.toPrice(this@toViewModelList.shippingCost, this@toViewModelList.currency, shopString) ?: ""
-                        totalPrice = ProductPrice.toPrice(this@toViewModelList.totalPrice, this@toViewModelList.currency, shopString) ?: ""
+                        shippingCost = ProductPrice.toPrice(this@toViewModelList.shippingCosts, this@toViewModelList.currency, shopString) ?: ""
+                        totalPrice = ProductPrice.toPrice(this@toViewModelList.total, this@toViewModelList.currency, shopString) ?: ""
                         discount = ""
                         shippingCostTextColor =
-                            if (this@toViewModelList.shippingCost == 0f) {
+                            if (this@toViewModelList.shippingCosts == 0f) {
                                 errorTextColor
                             } else {
                                 defaultTextColor
@@ -167,7 +166,7 @@ class AccountOrderItemViewModel(
 
         resultList.exceptionOrNull()?.let { throwable ->
             if (throwable is CancellationException) coroutineContext.ensureActive()
-            Timber.e(throwable, "There was an error mapping to ${OrderedProductItem::class.simpleName} from Order with ID: $id")
+            Timber.e(throwable, "There was an error mapping to ${OrderedProductItem::class.simpleName} from Order with ID: $orderId")
         }
 
         // A failed mapping is logged and yields an empty list. The product rows are then missing,
@@ -227,7 +226,7 @@ class AccountOrderItemViewModel(
         handledResult.exceptionOrNull()?.let { throwable ->
             if (throwable is CancellationException) coroutineContext.ensureActive()
             Timber.e(throwable, "Failure fetching order history list")
-            isLoading.j(false)
+            isLoading.setValue(false)
             Timber.e(throwable, "Error fetching order details")
         }
     }
@@ -239,14 +238,14 @@ class AccountOrderItemViewModel(
                 // If data is not an Order, the cast throws. The catch in
                 // fetchOrderDetailsOperation then logs the error and resets isLoading.
                 order = result.data as Order
-                isLoading.j(false)
+                isLoading.setValue(false)
             }
-            is OperationResult.Error<*> -> {
-                isLoading.j(false)
+            is OperationResult.Error -> {
+                isLoading.setValue(false)
                 Timber.e(result.error, "Error fetching order details")
             }
             is OperationResult.Loading -> {
-                isLoading.j(true)
+                isLoading.setValue(true)
             }
         }
     }

@@ -3,7 +3,7 @@ package de.galronia.app.personaldata.changeemail.model
 /**
  * The UI sends these events. The three data classes carry the raw text from each field.
  */
-internal sealed class ChangeUserEmailUiEvent {
+sealed class ChangeUserEmailUiEvent {
     data object TrackScreen : ChangeUserEmailUiEvent()
 
     data object NavigateToPersonalDetails : ChangeUserEmailUiEvent()
