@@ -72,7 +72,7 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
         }
         r.on("GET dpl/slcs/creators/{creator_id}/show-recommendations") { c ->
             creator(c.p("creator_id"))
-            val page = c.q("page")?.toInt() ?: 0
+            val page = c.q("page")?.toInt() ?: 1 // the app counts pages from 1
             val size = c.q("size")?.toInt() ?: 20
             ok(showsByState(streams.filter { it.s("creator_id") == c.p("creator_id") }.drop(page * size).take(size)))
         }
@@ -137,20 +137,30 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
             else -> found
         }
         val size = c.q("size")?.toInt() ?: 24
-        val page = c.q("page")?.toInt() ?: 0
-        val facetValues = found.groupingBy { it.s("category_path").orEmpty().substringBefore('/') }.eachCount()
+        val page = c.q("page")?.toInt() ?: 1 // the app counts pages from 1
+        // Category options one level below the chosen category (the top level when none is chosen).
+        val depth = categoryFilter.maxOfOrNull { it.count { ch -> ch == '/' } + 1 } ?: 0
+        val facetValues = found.map { it.s("category_path").orEmpty().split('/') }.filter { it.size > depth }
+            .groupingBy { it.take(depth + 1).joinToString("/") }.eachCount()
+        val brandValues = found.mapNotNull { it.o("brand")?.s("brand_name") }.groupingBy { it }.eachCount()
         return obj(
             "service_took" to 1,
             "total_hits" to found.size,
             "auto_correct" to null,
             "redirect" to null,
             "user_hint" to null,
-            "hits" to found.drop(page * size).take(size).map(::hit),
-            "facets" to listOf(obj("name" to "category_path_filter", "type" to "STANDARD", "priority" to 1,
-                "options" to facetValues.map { obj("value" to it.key, "count" to it.value, "selected" to (it.key in categoryFilter)) })),
+            "hits" to found.drop((page - 1).coerceAtLeast(0) * size).take(size).map(::hit),
+            "facets" to obj(
+                "category_path_filter" to obj("display_name" to "Kategorie", "priority" to 1,
+                    "options" to facetValues.map { obj("value" to it.key, "doc_count" to it.value) }),
+                "brand_filter" to obj("display_name" to "Marke", "priority" to 2,
+                    "options" to brandValues.map { obj("value" to it.key, "doc_count" to it.value) }),
+            ),
             "search_params" to obj("page" to page, "query" to query.ifEmpty { null }, "sort" to (c.q("sort") ?: "RELEVANCY"),
-                "country_code" to (c.q("country_code") ?: "DE"), "sales_channel" to (c.q("sales_channel") ?: "CLASSIC_APP"), "size" to size,
-                "filters" to null, "filter_context" to null, "campaign_id" to c.q("campaign_id"), "show_all_pdm_filters" to false),
+                "country_code" to (c.q("country_code")?.uppercase() ?: "DE"), "sales_channel" to (c.q("sales_channel") ?: "CLASSIC_APP"), "size" to size,
+                "filters" to mapOf("category_path_filter" to categoryFilter, "brand_filter" to brandFilter, "product_line_filter" to lineFilter)
+                    .filterValues { it.isNotEmpty() }.ifEmpty { null }?.let { f -> obj(*f.map { it.key to it.value }.toTypedArray()) },
+                "filter_context" to null, "campaign_id" to c.q("campaign_id"), "show_all_pdm_filters" to false),
         )
     }
 
@@ -179,7 +189,7 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
                 "image" to image?.let { obj("url" to it, "height" to null, "width" to null) },
                 "in_stock" to (stockOf(sku) > 0),
             ),
-            "display_price" to obj("amount" to price.d("value"), "is_starting_price" to (p.b("show_starting_price") == true),
+            "display_price" to obj("amount" to price.d("value"), "is_reduced" to (original != null), "is_starting_price" to (p.b("show_starting_price") == true),
                 "detailed_price" to original?.let { obj("value" to it.d("value"), "saving_percent" to it.i("saving_percent")) }, "base_price" to price.o("base")),
             "is_free_shipping" to (p.o("shipping")?.b("free_shipping") == true),
             "is_new_in_shop" to p.b("is_new"),

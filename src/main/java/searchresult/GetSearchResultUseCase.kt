@@ -2,13 +2,14 @@ package searchresult
 
 import de.galronia.app.domain.search.result.model.SearchResultQuery
 import de.galronia.search.search.domain.model.SearchFilter
+import de.galronia.search.search.domain.model.SearchResult
 import de.galronia.search.search.domain.model.SortingType
 import op.CheckoutRepository
 
 internal class GetSearchResultUseCase(
     private val searchResultRepository: CheckoutRepository,
 ) {
-    suspend fun search(searchResultQuery: SearchResultQuery): Result<SearchResult> {
+    suspend fun search(searchResultQuery: SearchResultQuery): SearchResult {
         // Only queries carrying a search term supply one. Other query kinds send null.
         val searchTerm = if (searchResultQuery is SearchResultQuery.WithSearchTerm) {
             searchResultQuery.searchTerm
@@ -26,7 +27,7 @@ internal class GetSearchResultUseCase(
             null
         }
 
-        val sorting: SortingType = searchResultQuery.sort
+        val sorting: SortingType? = searchResultQuery.sort
         // Null filter lists are treated as empty.
         val filters: List<SearchFilter> = searchResultQuery.filters.orEmpty()
         val filterContextFilters: List<SearchFilter> = searchResultQuery.filtersContext

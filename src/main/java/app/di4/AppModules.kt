@@ -28,6 +28,8 @@ internal object AppModules {
             di.module.SuggestionModule,
             // The search suggestion screen: view model, mappers, history use cases, tracker.
             de.galronia.app.search.suggestion.searchSuggestionModule,
+            // Search results: the product search client, its mappers, repository and use case.
+            de.galronia.search.search.data.searchResultModule,
             // The account tab's view model, mappers and use cases.
             de.galronia.app.account.accountModule,
             // The basket tab's view models, mappers and use cases.

@@ -3,7 +3,7 @@ package search.mapping
 import de.galronia.search.search.data.dto.SearchResultResponseDto
 import de.galronia.search.search.domain.model.SearchStringFilter
 import app.mapper3.DefaultDispatcher
-import mapper.BaseSearchStringFilterMapper
+import search.mapper.SearchStringFilterMapper as BaseSearchStringFilterMapper
 
 /**
  * Mapper for search filter dto objects.

@@ -3,7 +3,7 @@ package search.mapping
 import de.galronia.search.search.data.dto.SearchResultResponseDto
 import de.galronia.search.search.domain.model.UserHint
 import app.mapper3.DefaultDispatcher
-import mapper.BaseUserHintMapper
+import search.mapper.UserHintMapper as BaseUserHintMapper
 
 internal class UserHintMapper(dispatcher: DefaultDispatcher) : BaseUserHintMapper(dispatcher) {
     /**

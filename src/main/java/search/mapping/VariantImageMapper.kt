@@ -4,7 +4,7 @@ import de.galronia.search.search.data.dto.SearchResultResponseDto
 import de.galronia.search.search.domain.model.VariantImage
 import app.mapper3.DefaultDispatcher
 import image.ImageUrlBuilder
-import mapper.BaseVariantImageMapper
+import search.mapper.VariantImageMapper as BaseVariantImageMapper
 
 internal class VariantImageMapper(dispatcher: DefaultDispatcher) : BaseVariantImageMapper(dispatcher), ImageUrlBuilder {
     /**
@@ -13,7 +13,7 @@ internal class VariantImageMapper(dispatcher: DefaultDispatcher) : BaseVariantIm
      */
     override suspend fun mapEntity(dtEntity: SearchResultResponseDto.VariantImageDto): VariantImage =
         VariantImage(
-            uri =
+            url =
                 buildUrl(
                     pathTemplate = requireNotNull(dtEntity.url) { "uri cannot be null" },
                     imageMetaData = dtEntity.imageMetaData,

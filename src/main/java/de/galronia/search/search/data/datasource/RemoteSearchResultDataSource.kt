@@ -1,7 +1,7 @@
 package de.galronia.search.search.data.datasource
 
-import app.http.client2.HttpClientProvider
-import country.CountryCodeProvider
+import network.HttpClientProvider
+import countrycode.CountryCodeProvider
 import de.galronia.search.search.data.dto.SearchResultResponseDto
 import de.galronia.search.search.domain.model.SearchFilter
 import de.galronia.search.search.domain.model.SortingType
@@ -11,7 +11,7 @@ import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.client.request.parameter
 import io.ktor.client.request.url
-import provider.UrlProvider
+import baseurl.UrlProvider
 import remote.SearchApi
 
 internal class RemoteSearchResultDataSource(
@@ -28,13 +28,13 @@ internal class RemoteSearchResultDataSource(
         sortingType: SortingType?,
         filters: List<SearchFilter>?,
     ): SearchResultResponseDto {
-        return searchApiClient.httpClient.get {
+        return searchApiClient.getClient().get {
             url(buildSearchUrl("search/products"))
             // Null or blank query and campaign id are left out instead of being sent empty.
             query?.takeIf(String::isNotBlank)?.let { parameter("query", it) }
             // The country code is read anew on every request, so a change applies to the next
             // search.
-            parameter("country_code", countryCodeProvider.countryCode.invoke().code)
+            parameter("country_code", countryCodeProvider.countryCode().invoke().code)
             // null size, page or sort are left out of the request
             parameter("size", size)
             parameter("page", page)

@@ -23,14 +23,14 @@ public class DisplayPriceMapperImpl(
         return DisplayPrice(
             isStartingPrice = dto.isStartingPrice
                 ?: throw IllegalArgumentException("isStartingPrice cannot be null"),
-            amount = (dto.amount
+            value = (dto.amount
                 ?: throw IllegalArgumentException("Required value was null.")).toDouble(),
-            detailedPrice = dto.detailedPrice?.let { detailedPriceMapper.map(it) },
-            otherDetailedPrice = dto.otherDetailedPrice?.let { detailedPriceMapper.map(it) },
-            basePrice = dto.basePrice?.let { basePriceMapper.map(it) },
+            originalPrice = dto.detailedPrice?.let { detailedPriceMapper.map(it) },
+            referencePrice = dto.otherDetailedPrice?.let { detailedPriceMapper.map(it) },
+            base = dto.basePrice?.let { basePriceMapper.map(it) },
             isReduced = dto.isReduced ?: throw IllegalArgumentException("isReduced cannot be null"),
-            discountPercent = dto.discountPercent,
-            discountValue = dto.discountValue,
+            savingPercent = dto.discountPercent,
+            strikePrice = dto.discountValue,
         )
     }
 }

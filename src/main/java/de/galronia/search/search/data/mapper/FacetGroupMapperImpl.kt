@@ -12,7 +12,7 @@ public class FacetGroupMapperImpl(
     defaultDispatcher: DefaultDispatcher,
     private val facetGroupStandardMapper: StandardFacetGroupMapper,
     private val facetGroupCombinedMapper: FacetGroupCombinedMapper,
-) : FacetGroupMapper<List<FacetGroup>>(defaultDispatcher = defaultDispatcher) {
+) : FacetGroupMapper(defaultDispatcher = defaultDispatcher) {
 
     suspend fun List<FacetGroup>.toFacetGroupWithCombinedListIfAvailable(): List<FacetGroup> {
         val sizeGroupNames =
@@ -34,7 +34,7 @@ public class FacetGroupMapperImpl(
     suspend fun List<FacetGroup>.toFacetGroupWithCombinedListOrDefault(): List<FacetGroup> {
         // Splits the groups into size groups and all others. The others keep their order, and the
         // combined result is appended after them.
-        val collectedSizeGroupOptions = mutableListOf<FacetGroup>()
+        val collectedSizeGroupOptions = mutableListOf<FacetGroup.Standard>()
         val remainingDefaultOptions = mutableListOf<FacetGroup>()
         forEach {
             it as FacetGroup.Standard
@@ -64,6 +64,6 @@ public class FacetGroupMapperImpl(
                     facetGroupDto = it.value,
                 )
             }
-        ) { }.toFacetGroupWithCombinedListIfAvailable()
+        ) { _, _ -> }.toFacetGroupWithCombinedListIfAvailable()
     }
 }

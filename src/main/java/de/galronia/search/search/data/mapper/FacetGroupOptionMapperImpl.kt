@@ -14,7 +14,7 @@ internal class FacetGroupOptionMapperImpl(
     defaultDispatcher: CoroutineDispatcher,
 ) : FacetGroupOptionMapper(defaultDispatcher) {
 
-    override suspend fun mapEntity(pair: Pair<FacetGroupName, SearchResultResponseDto.FacetGroupDto>): FacetGroupOption {
+    override suspend fun mapEntity(pair: Pair<FacetGroupName, SearchResultResponseDto.FacetGroupOptionDto>): FacetGroupOption {
         // HAS_PRICE_REDUCTION groups are never mapped; they throw ExcludedData, which callers must
         // handle.
         return if (pair.first == FacetGroupName.HAS_PRICE_REDUCTION) throw SearchError.ExcludedData
@@ -25,11 +25,11 @@ internal class FacetGroupOptionMapperImpl(
                 formattedValue = when (pair.first) {
                     // Only PRICE values are reformatted for display; dtoValue always keeps the raw
                     // value.
-                    FacetGroupName.PRICE -> priceStringFormattedValueMapper.toFormattedValue(dtoValue)
+                    FacetGroupName.PRICE -> priceStringFormattedValueMapper.map(dtoValue)
                     else -> dtoValue
                 },
-                itemCount = requireNotNull(docCount) { "docCount cannot be null" },
-                dtoValue = dtoValue,
+                docCount = requireNotNull(docCount) { "docCount cannot be null" },
+                value = dtoValue,
             )
         }
     }

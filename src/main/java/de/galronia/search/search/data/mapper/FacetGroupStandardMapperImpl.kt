@@ -30,6 +30,7 @@ public class FacetGroupStandardMapperImpl(
         return FacetGroup.Standard(
             name = name,
             displayName = displayName,
+            priority = dto.facetGroupDto.priority ?: 0,
             options = facetGroupOptionMapper.mapValid(optionsDisplayPairs) { _, _ -> }.also {
                 // A group left with no mapped options is rejected with SearchError.ExcludedData
                 // rather than kept empty.

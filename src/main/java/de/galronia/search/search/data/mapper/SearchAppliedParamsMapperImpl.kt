@@ -19,7 +19,7 @@ class SearchAppliedParamsMapperImpl(
      * than becoming empty.
      */
     override suspend fun mapEntity(
-        value: SearchResultResponseDto.SearchAppliedParamsDto.SearchAppliedParamsWrapperDto
+        value: SearchResultResponseDto.SearchRedirectDto.SearchAppliedParamsWrapperDto
     ): SearchAppliedParams =
         SearchAppliedParams(
             contextFilters = value.contextFilters?.let { searchRedirectFiltersMapper.map(it) },

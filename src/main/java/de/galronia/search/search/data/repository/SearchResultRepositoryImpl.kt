@@ -1,6 +1,7 @@
 package de.galronia.search.search.data.repository
 
-import repository.CheckoutRepository
+import op.CheckoutRepository
+import de.galronia.search.search.domain.model.SearchFilter
 import app.search.mapper4.SearchErrorMapper
 import de.galronia.search.search.domain.model.SearchResult
 import de.galronia.search.search.domain.model.SortingType
@@ -18,18 +19,18 @@ class SearchResultRepositoryImpl(
      * Returns the mapped result or throws whatever searchErrorMapper makes of the failure. Every
      * argument, nulls included, is passed to the API unchanged.
      */
-    override suspend fun getSearchResult(
-        query: String?,
-        page: Int?,
+    override suspend fun search(
+        searchTerm: String?,
         pageSize: Int?,
-        filter: String?,
-        sortingType: SortingType?,
-        facets: ArrayList<*>?
+        page: Int?,
+        campaignId: String?,
+        sorting: SortingType?,
+        filters: List<SearchFilter>?
     ):
             SearchResult {
         // A failure in the call or in either mapper skips the later steps and ends in getOrElse.
         return runCatching {
-            dataSource.search(query, page, pageSize, filter, sortingType, facets)
+            dataSource.getSearchResultResponseDto(searchTerm, pageSize, page, campaignId, sorting, filters)
         }.mapCatching {
             searchResultMapper.map(it)
         }.mapCatching {

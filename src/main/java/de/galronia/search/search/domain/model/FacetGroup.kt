@@ -3,10 +3,19 @@ package de.galronia.search.search.domain.model
 /** A facet group of a search result: one group as the response gives it, or the size groups combined. */
 sealed class FacetGroup {
     abstract val name: FacetGroupName
+    abstract val priority: Int
 
     data class Standard(
         override val name: FacetGroupName,
         val displayName: String,
         val options: List<FacetGroupOption>,
+        override val priority: Int = 0,
+    ) : FacetGroup()
+
+    /** The size groups (women's, men's, international) shown as one group. */
+    data class Combined(
+        override val name: FacetGroupName,
+        val groups: List<Standard>,
+        override val priority: Int = groups.minOfOrNull { it.priority } ?: 0,
     ) : FacetGroup()
 }

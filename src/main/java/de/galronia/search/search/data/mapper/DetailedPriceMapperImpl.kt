@@ -1,0 +1,15 @@
+package de.galronia.search.search.data.mapper
+
+import app.mapper3.DefaultDispatcher
+import de.galronia.search.search.data.dto.SearchResultResponseDto
+import de.galronia.search.search.domain.model.DetailedPrice
+import search.mapper.DetailedPriceMapper
+
+/** Written from SearchResultMapperImpl's mapper graph: an original or reference price; a missing saving counts as 0 %. */
+class DetailedPriceMapperImpl(defaultDispatcher: DefaultDispatcher) : DetailedPriceMapper(defaultDispatcher) {
+    override suspend fun mapEntity(value: SearchResultResponseDto.DetailedPriceDto): DetailedPrice =
+        DetailedPrice(
+            savingPercent = value.savingPercent ?: 0,
+            value = requireNotNull(value.value) { "value cannot be null" },
+        )
+}

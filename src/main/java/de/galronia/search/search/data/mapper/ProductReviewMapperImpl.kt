@@ -1,0 +1,15 @@
+package de.galronia.search.search.data.mapper
+
+import app.mapper3.DefaultDispatcher
+import de.galronia.search.search.data.dto.SearchResultResponseDto
+import de.galronia.search.search.domain.model.ProductReview
+import search.mapper.ProductReviewMapper
+
+/** Written from SearchResultMapperImpl's mapper graph: the product rating; both fields are required. */
+class ProductReviewMapperImpl(defaultDispatcher: DefaultDispatcher) : ProductReviewMapper(defaultDispatcher) {
+    override suspend fun mapEntity(value: SearchResultResponseDto.ProductReviewDto): ProductReview =
+        ProductReview(
+            productScore = requireNotNull(value.productScore) { "productScore cannot be null" },
+            reviewCount = requireNotNull(value.reviewCount) { "reviewCount cannot be null" },
+        )
+}

@@ -1,0 +1,12 @@
+package de.galronia.search.search.data.mapper
+
+import app.mapper3.DefaultDispatcher
+import de.galronia.search.search.data.dto.SearchResultResponseDto
+import de.galronia.search.search.domain.model.SearchRequestSalesChannel
+import search.mapper.SearchRequestSalesChannelMapper
+
+/** Written from SearchResultMapperImpl's mapper graph: the sales channel, by name. */
+class SearchRequestSalesChannelMapperImpl(defaultDispatcher: DefaultDispatcher) : SearchRequestSalesChannelMapper(defaultDispatcher) {
+    override suspend fun mapEntity(value: SearchResultResponseDto.SalesChannel): SearchRequestSalesChannel =
+        SearchRequestSalesChannel.valueOf(value.name)
+}

@@ -1,0 +1,12 @@
+package de.galronia.search.search.data.mapper
+
+import app.mapper3.DefaultDispatcher
+import de.galronia.search.search.data.dto.SearchResultResponseDto
+import de.galronia.search.search.domain.model.SearchRequestSort
+import search.mapper.SearchRequestSortMapper
+
+/** Written from SearchResultMapperImpl's mapper graph: the applied sort order, by name. */
+class SearchRequestSortMapperImpl(defaultDispatcher: DefaultDispatcher) : SearchRequestSortMapper(defaultDispatcher) {
+    override suspend fun mapEntity(value: SearchResultResponseDto.Sort): SearchRequestSort =
+        SearchRequestSort.valueOf(value.name)
+}
