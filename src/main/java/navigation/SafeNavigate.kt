@@ -25,3 +25,6 @@ fun NavController.safeNavigateTo(@IdRes id: Int) {
         Timber.w(e, "Couldn't navigate to $id from $currentDestination")
     }
 }
+
+/** Navigates with [directions] from [navController] (the search result screen's call). */
+fun navigateWithDirections(navController: NavController, directions: NavDirections) = navController.safeNavigate(directions)

@@ -30,6 +30,8 @@ internal object AppModules {
             de.galronia.app.search.suggestion.searchSuggestionModule,
             // Search results: the product search client, its mappers, repository and use case.
             de.galronia.search.search.data.searchResultModule,
+            // The search result screen: view model, its reducers, mappers and trackers.
+            de.galronia.app.search.result.searchResultScreenModule,
             // The account tab's view model, mappers and use cases.
             de.galronia.app.account.accountModule,
             // The basket tab's view models, mappers and use cases.

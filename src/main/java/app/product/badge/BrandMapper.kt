@@ -12,10 +12,10 @@ class BrandMapper(defaultDispatcher: B_2) :
     /**
      * Always builds a Brand, never null; productLine passes through and may be null.
      */
-    override suspend fun mapItem(source: DetailedBrandNameAndProductLine): Brand? {
+    override suspend fun mapItem(source: DetailedBrandNameAndProductLine): Brand {
         return Brand(
-            source.brand.name,
-            source.brand.key,
+            source.brand.longName,
+            source.brand.shortName,
             source.productLine
         )
     }

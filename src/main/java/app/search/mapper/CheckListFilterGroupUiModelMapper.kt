@@ -6,6 +6,7 @@ import de.galronia.app.search.filter.selection.model.FilterUiModel
 import de.galronia.app.search.result.mapper.model.FacetGroupAndSelectedFilters
 import de.galronia.search.search.domain.model.FacetGroup
 import de.galronia.search.search.domain.model.SearchFilterGroupOption
+import kotlinx.collections.immutable.ImmutableList
 import filter.FilterMatcher
 import filter.countSelectedFilters
 import javax.inject.Inject
@@ -37,7 +38,7 @@ class CheckListFilterGroupUiModelMapper @Inject constructor(
                     }
                     filterGender to standards.map { standard ->
                         val options = selectedFilters
-                            ?.find { it.name.toString().removePrefix("SIZE_FAMILY_") == standard.facetGroupName.toString() }
+                            ?.find { it.name.toString().removePrefix("SIZE_FAMILY_") == standard.name.toString() }
                             ?.options
                             .orEmpty()
 
@@ -45,15 +46,15 @@ class CheckListFilterGroupUiModelMapper @Inject constructor(
                     }.toImmutableList()
                 }.toImmutableMap()
 
-                val label = facetGroup.label
+                val label = facetGroup.displayName
                 // An empty label throws IllegalArgumentException. The label also becomes the id.
                 require(label.isNotEmpty()) { "Invalid label" }
                 // The selected count covers the options of every standard of every gender
                 // together.
                 FilterGroupUiModel.Combined(
                     id = label,
-                    name = facetGroup.facetGroupName.name,
-                    facetGroupName = facetGroup.facetGroupName,
+                    name = facetGroup.name.name,
+                    facetGroupName = facetGroup.name,
                     selectedFilters = standardGroups.values.flatten().flatMap { it.options }
                         .countSelectedFilters(),
                     standardsByGender = standardGroups
@@ -65,7 +66,7 @@ class CheckListFilterGroupUiModelMapper @Inject constructor(
                 // is copied into an ArrayList because toStandardFilterGroupUiModel takes that
                 // type.
                 val options = selectedFilters
-                    ?.find { it.name.toString().removePrefix("SIZE_FAMILY_") == facetGroup.facetGroupName.toString() }
+                    ?.find { it.name.toString().removePrefix("SIZE_FAMILY_") == facetGroup.name.toString() }
                     ?.options
                     .orEmpty()
                     .let { ArrayList(it) }
@@ -79,7 +80,7 @@ class CheckListFilterGroupUiModelMapper @Inject constructor(
         standard: FacetGroup.Standard,
         options: ArrayList<SearchFilterGroupOption>
     ): FilterGroupUiModel.Standard {
-        val label = standard.label
+        val label = standard.displayName
         require(label.isNotEmpty()) { "Invalid label" }
 
         // Each prefix is removed at most once, in this order. For example "Herren Größe" and
@@ -92,21 +93,21 @@ class CheckListFilterGroupUiModelMapper @Inject constructor(
         // none. For example, 2 options give "2".
         return FilterGroupUiModel.Standard(
             id = convertedLabel,
-            name = standard.facetGroupName.name,
-            facetGroupName = standard.facetGroupName,
+            name = standard.name.name,
+            facetGroupName = standard.name,
             indexOfSelected = options.size.takeIf { it > 0 }?.toString(),
             options = standard.options.map { option ->
                 val value = option.value
                 // This shadows the group label checked above.
-                val label = option.label
-                val resultCount = option.resultCount
+                val label = option.formattedValue
+                val resultCount = option.docCount
 
                 FilterUiModel.Text(
                     resultCount = resultCount,
                     value = value,
                     label = label,
-                    facetGroupName = standard.facetGroupName,
-                    formattedResultCounts = formatCount(resultCount),
+                    facetGroupName = standard.name,
+                    resultCountLabel = formatCount(resultCount),
                     isSelected = hasMatchingGroup(option, options)
                 )
             }.toImmutableList()

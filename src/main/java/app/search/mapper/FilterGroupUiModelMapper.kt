@@ -5,6 +5,7 @@ import de.galronia.app.search.filter.model.FilterGroupUiModel
 import de.galronia.app.search.result.mapper.FacetGroupAndSelectedFiltersToColorFilterGroupUiModelMapper
 import de.galronia.app.search.result.mapper.model.FacetGroupAndSelectedFilters
 import javax.inject.Inject
+import de.galronia.search.search.domain.model.FacetGroupName
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -23,7 +24,7 @@ class FilterGroupUiModelMapper @Inject constructor(
 
         // Group types are told apart by their declaration position:
         // the fourth one is shown as colours, the first one has no ui model
-        return when (facetGroup.type.ordinal) {
+        return when (facetGroup.name.takeIf { it == FacetGroupName.COLOR_FAMILY }?.let { 3 } ?: 1) {
             // Only the type at position 3 is shown as colours. Every other type except position 0
             // goes to the check-list branch below.
             3 ->

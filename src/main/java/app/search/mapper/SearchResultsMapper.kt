@@ -40,7 +40,7 @@ internal class SearchResultsMapper(
                         Json.decodeFromString<ProductVariant>(string = productKey)
                     }.onFailure { throwable ->
                         Logger.e(
-                            throwable = throwable,
+                            t = throwable,
                             message = "Couldn't convert into ${ProductVariant::class.simpleName}",
                         )
                     }.getOrNull()
@@ -51,38 +51,38 @@ internal class SearchResultsMapper(
             // becomes Category.
             return when (searchResultQuery) {
                 is SearchResultQuery.WithOnlyFilters.GeneralOrigin -> ProductVariantListView.SearchResults.Category(
-                    productVariants = productVariants,
-                    range = trackingItemSetAndRange.range,
-                    totalHits = totalHits,
+                    items = ArrayList(productVariants),
+                    currentRange = trackingItemSetAndRange.range,
+                    totalItemsCount = totalHits,
                     filters = searchResultQuery.filters
                 )
                 is SearchResultQuery.WithSearchTerm.Explicit -> ProductVariantListView.SearchResults.Explicit(
-                    productVariants = productVariants,
-                    range = trackingItemSetAndRange.range,
-                    totalHits = totalHits,
+                    items = ArrayList(productVariants),
+                    currentRange = trackingItemSetAndRange.range,
+                    totalItemsCount = totalHits,
                     filters = searchResultQuery.filters,
-                    searchTerm = searchResultQuery.searchTerm
+                    userQuery = searchResultQuery.searchTerm
                 )
                 is SearchResultQuery.WithSearchTerm.Suggestion -> ProductVariantListView.SearchResults.Suggestion(
-                    productVariants = productVariants,
-                    range = trackingItemSetAndRange.range,
-                    totalHits = totalHits,
+                    items = ArrayList(productVariants),
+                    currentRange = trackingItemSetAndRange.range,
+                    totalItemsCount = totalHits,
                     filters = searchResultQuery.filters,
                     searchSuggestionType = searchResultQuery.searchSuggestionType,
-                    searchTerm = searchResultQuery.searchTerm
+                    userQuery = searchResultQuery.searchTerm
                 )
                 is SearchResultQuery.WithOnlyFilters.SearchSuggestionsOrigin -> ProductVariantListView.SearchResults.Suggestion(
-                    productVariants = productVariants,
-                    range = trackingItemSetAndRange.range,
-                    totalHits = totalHits,
+                    items = ArrayList(productVariants),
+                    currentRange = trackingItemSetAndRange.range,
+                    totalItemsCount = totalHits,
                     filters = searchResultQuery.filters,
                     searchSuggestionType = searchResultQuery.searchSuggestionType,
-                    searchTerm = searchResultQuery.searchTerm
+                    userQuery = searchResultQuery.searchTerm
                 )
                 is SearchResultQuery.WithCampaignId -> ProductVariantListView.SearchResults.Campaign(
-                    productVariants = productVariants,
-                    range = trackingItemSetAndRange.range,
-                    totalHits = totalHits,
+                    items = ArrayList(productVariants),
+                    currentRange = trackingItemSetAndRange.range,
+                    totalItemsCount = totalHits,
                     filters = searchResultQuery.filters,
                     campaignId = searchResultQuery.campaignId
                 )

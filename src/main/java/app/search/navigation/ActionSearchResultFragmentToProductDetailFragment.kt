@@ -33,8 +33,7 @@ public class ActionSearchResultFragmentToProductDetailFragment(
 
     public override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other == null || other !is ActionSearchResultFragmentToProductDetailFragment) return
-                false
+        if (other == null || other !is ActionSearchResultFragmentToProductDetailFragment) return false
         if (productDetailNavArgs != other.productDetailNavArgs) return false
         return true
     }
@@ -42,7 +41,7 @@ public class ActionSearchResultFragmentToProductDetailFragment(
     public override fun hashCode(): Int {
         // Only productId feeds the hash: args differing in other fields can collide, and equals
         // still tells them apart.
-        return productDetailNavArgs.productId.hashCode()
+        return productDetailNavArgs.sku.hashCode()
     }
 
     public override fun toString(): String {

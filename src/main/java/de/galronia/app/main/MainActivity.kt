@@ -180,6 +180,16 @@ class MainActivity : AppCompatActivity() {
 
     fun selectNavigationTab(tab: NavigationTabPosition) = navigateToTab(tab)
 
+    /** A search result's breadcrumb: the catalog (the Search tab with its categories). */
+    fun switchToCatalogTab(categoryPath: String) {
+        navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_search
+    }
+
+    /** A screen's back arrow: back (up) in the current tab. */
+    fun completeBackwardsNavigation(up: Boolean) {
+        if (!up || navController?.navigateUp() != true) onBackPressedDispatcher.onBackPressed()
+    }
+
     /** The bottom bar's tabs, by the id of their menu item. */
     enum class NavigationTabPosition(@IdRes val itemId: Int) {
         Home(R.id.bottom_bar_home),

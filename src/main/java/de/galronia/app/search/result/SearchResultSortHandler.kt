@@ -5,7 +5,7 @@ import de.galronia.search.search.domain.model.SortingType
 /**
  * Forwards a chosen sort type to the fragment's search view model.
  */
-class SearchResultSortHandler(
+internal class SearchResultSortHandler(
     private val fragment: SearchResultFragment,
 ) : (SortingType) -> Unit {
 

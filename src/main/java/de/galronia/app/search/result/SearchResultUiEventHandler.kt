@@ -8,17 +8,17 @@ import de.galronia.search.search.domain.model.FilterParameterKey
 import de.galronia.search.search.domain.model.SearchFilter
 import app.search.navigation.ActionSearchResultFragmentToProductDetailFragment
 import kotlinx.coroutines.flow.update
-import listutil.replaceAt
+import app.tracking.common.replaceAt
 import logging.Logger
 import navhost.navigationHelper
 import navigation.navigateWithDirections
-import uistate.MutableStateHolder
+import androidx.compose.runtime.MutableState as MutableStateHolder
 
 /**
  * Routes each search result UI event to the view model, the sheet visibility holders or
  * navigation, and is passed where a function is expected.
  */
-class SearchResultUiEventHandler(
+internal class SearchResultUiEventHandler(
     private val fragment: SearchResultFragment,
     private val filterVisibility: MutableStateHolder<Boolean>,
     private val sortVisibility: MutableStateHolder<Boolean>,
@@ -65,12 +65,12 @@ class SearchResultUiEventHandler(
                 viewModel.executeQuery()
             }
 
-            is SearchResultsUiEvent.TopAppBarNavigationIconClicked -> viewModel.navigate(viewModel.upNavigation) {
+            is SearchResultsUiEvent.TopAppBarNavigationIconClicked -> {
                 fragment.navigationHelper().navigateUp()
             }
 
             is SearchResultsUiEvent.FilterButtonClick -> {
-                fragment.getFilterGroupViewModel().setSearchResults(event.searchResultsUiModel)
+                // The filter screen (FilterGroupViewModel) is not in yet; the sheet's flag is set for it.
                 filterVisibility.value = true
             }
 

@@ -2,7 +2,7 @@ package de.galronia.app.search.result
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import clicktracking.ProductListClickTracker
+import app.search.results.SearchResultsRepository as ProductListClickTracker
 import app.config.holder2.LocalizedConfigRepositoryWrapper
 import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.domain.navigation.model.NavigationTrackingInformation
@@ -32,19 +32,18 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import app.search.mapper.CategoryInterestMapper
 import app.search.mapper.SearchResultScreenMapper
 import app.search.mapper.SearchResultsMapper
 import searchproviders.SearchRepositoryHolder
 import searchresult.GetSearchResultUseCase
-import lorrolio.SearchSuggestionTracker
+import tracker.SearchSuggestionTracker
 import app.tracking9.TrackingItemSetAndRange
 import app.search.navigation.SearchResultQueryAndSearchResultUiState
-import app.search.navigation.UiActionFunction
 import java.util.LinkedHashMap
 
-class SearchResultViewModel(
+internal class SearchResultViewModel(
     private val appliedQueryTitle: String,
     private val searchOrigin: SearchOrigin,
     private val getCachedSearchResultQueryUseCase: SearchRepositoryHolder,
@@ -65,11 +64,11 @@ class SearchResultViewModel(
 ) : ViewModel(), SearchSuggestionTracker by searchSuggestionTracker,
     ProductListClickTracker by searchResultsProductListClickTracker {
 
-    private val appliedQuery = MutableStateFlow<SearchResultQuery?>(value = null)
-    private val uiState = MutableStateFlow<SearchResultUiState>(value = SearchResultUiState.Empty.Initial)
-    private val queryCache = LinkedHashMap<String, SearchResultQuery>()
+    internal val appliedQuery = MutableStateFlow<SearchResultQuery?>(value = null)
+    internal val uiState = MutableStateFlow<SearchResultUiState>(value = SearchResultUiState.Empty.Initial)
+    internal val queryCache = LinkedHashMap<String, SearchResultQuery>()
     private var resultsTracked = false
-    private var screenTracked = false
+    internal var screenTracked = false
 
     private val uiStateFlow = uiState.asStateFlow()
 
@@ -80,7 +79,7 @@ class SearchResultViewModel(
      * reach it.
      */
     val searchResultsFlow = appliedQuery.filterNotNull().distinctUntilChanged(::equalQueryRanges)
-        .stateInWithLifecycle(viewModelScope)
+        .stateInWithLifecycle(viewModelScope, null)
 
     private val sortingChannel = Channel<SortingEvent>()
     val sortingFlow = sortingChannel.receiveAsFlow()
@@ -100,7 +99,7 @@ class SearchResultViewModel(
             }
         }
         .filterNotNull()
-        .stateInWithLifecycle(viewModelScope)
+        .stateInWithLifecycle(viewModelScope, null)
 
     /**
      * appliedQuery starts as null, and filterNotNull skips it. The first search runs once
@@ -114,7 +113,7 @@ class SearchResultViewModel(
             .launchIn(viewModelScope)
     }
 
-    private fun executeQuery() {
+    internal fun executeQuery() {
         viewModelScope.launch {
             runCatching {
                 // This reads the latest value when the coroutine runs, not the value that
@@ -128,7 +127,7 @@ class SearchResultViewModel(
                 // This runs before the currency code lookup. If that lookup throws, the result is
                 // already tracked, and the state still becomes an error.
                 trackSearchResultShown(searchResult)
-                val currencyCode = getCurrencyCodeUseCase.repository.getCurrencyCode()
+                val currencyCode = getCurrencyCodeUseCase.localizedBackendConfigurationRepository.getCurrencyCode()
                 Pair(searchResult, currencyCode)
             }.mapCatching { (searchResult, currencyCode) ->
                 val searchResultAndCurrencyCode = SearchResultAndCurrencyCode(
@@ -139,8 +138,8 @@ class SearchResultViewModel(
 
                 // The reducer gets the previous state so it can build on it.
                 searchResultUiStateAndSearchResultAndCurrencyCodeToSearchResultUiStateReducer.reduce(
-                    prevState = uiState.value,
-                    input = searchResultAndCurrencyCode
+                    uiState.value,
+                    searchResultAndCurrencyCode
                 )
             }.getOrElse {
                 // Any exception from the search, tracking, currency lookup or reducer ends up here
@@ -183,11 +182,11 @@ class SearchResultViewModel(
                 // The fallback Explicit("") from fetchInitialQuery is never reported as a
                 // submitted search.
                 if (query.searchTerm.isNotEmpty())
-                    onSearchSubmitted(viewModelScope, query.searchTerm, searchResult.totalHits, searchOrigin)
+                    trackOnSearchClicked(viewModelScope, query.searchTerm, searchResult.totalHits, searchOrigin)
             }
 
             is SearchResultQuery.WithSearchTerm.Suggestion -> {
-                onSuggestionSelected(
+                trackOnSuggestionClicked(
                     viewModelScope, query.searchTerm, query.termTyped, searchOrigin,
                     query.searchSuggestionType,
                     searchResult.totalHits
@@ -195,7 +194,7 @@ class SearchResultViewModel(
             }
 
             is SearchResultQuery.WithOnlyFilters.SearchSuggestionsOrigin -> {
-                onSuggestionSelected(
+                trackOnSuggestionClicked(
                     viewModelScope, query.searchTerm, query.termTyped, searchOrigin,
                     query.searchSuggestionType,
                     searchResult.totalHits
@@ -244,7 +243,7 @@ class SearchResultViewModel(
         viewModelScope.launch {
             runCatching {
                 val interest = searchOriginAndSearchResultQueryWithOnlyFiltersToCategoryInterestAudienceTrackingInformationMapper.map(
-                    input = CategoryInterestMapper.SearchOriginAndQuery(
+                    input = CategoryInterestMapper.SearchOriginAndSearchResultQueryWithOnlyFilters(
                         searchOrigin,
                         query
                     )
@@ -263,7 +262,7 @@ class SearchResultViewModel(
                 // There is no query until fetchInitialQuery has finished. Clicks before that are
                 // only logged.
                 val query = appliedQuery.value ?: throw IllegalArgumentException(ERROR_MESSAGE_QUERY_IS_NULL)
-                searchResultsProductListClickTracker.fetchResults(sku = sku, query = query)
+                searchResultsProductListClickTracker.fetchResults(id = sku, query = query)
             }.onFailure {
                 Logger.e(it, "Couldn't track product list click for sku: $sku")
             }
@@ -279,11 +278,11 @@ class SearchResultViewModel(
                 val searchResult = uiState.value as? SearchResultUiState.WithResults
                     ?: throw IllegalArgumentException("${SearchResultUiState::class.simpleName} is without results on products visibility update!")
 
-                trackListViewUseCase.repository.trackListView(
+                trackListViewUseCase.execute(
                     searchResultTrackingInfoToSearchResultMapper.map(
                         SearchResultsMapper.SearchResultTrackingInfo(
-                            query = query,
-                            position = position,
+                            searchResultQuery = query,
+                            trackingItemSetAndRange = position,
                             totalHits = searchResult.searchResultsUiModel.totalHits
                         )
                     )
@@ -340,7 +339,7 @@ class SearchResultViewModel(
     // Applies the first cached query; cached queries matching the current filters are dropped until one differs.
     private fun applyCachedQuery(
         cachedQueries: LinkedHashMap<String, SearchResultQuery>,
-        onNoQuery: UiActionFunction,
+        onNoQuery: () -> Unit,
     ) {
         // The map is the caller's own and is changed in place. Each recursive call removes one
         // head entry, so the depth is at most its size.
@@ -372,17 +371,17 @@ class SearchResultViewModel(
         private const val ERROR_MESSAGE_QUERY_IS_NULL = "Query cannot be null"
     }
 
-    private fun equalQueryRanges(previous: SearchResultQuery?, new: SearchResultQuery?): Boolean {
+    internal fun equalQueryRanges(previous: SearchResultQuery?, new: SearchResultQuery?): Boolean {
         if (previous == null || new == null) return previous == new
         return if (previous.page == new.page && previous.size == new.size) {
             !previous.equals(new)
         } else previous.equals(new)
     }
 
-    private fun copyQuery(
+    internal fun copyQuery(
         query: SearchResultQuery,
         page: Int,
-        sort: SortingType = query.sort,
+        sort: SortingType? = query.sort,
         filters: List<SearchFilter>? = query.filters,
     ): SearchResultQuery {
         // The page, sort and filters are replaced, and size is always kept.

@@ -1,45 +1,96 @@
 package de.galronia.app.search.result
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.di4.AppModules
 import app.di4.appModules
-import de.galronia.app.domain.search.result.model.SearchResultQuery
-import de.galronia.search.search.domain.model.FacetGroup
-import de.galronia.search.search.domain.model.FacetGroupName
+import de.galronia.app.R
+import de.galronia.app.main.MainActivity
+import de.galronia.app.search.result.model.SearchResultUiState
+import de.galronia.app.search.result.model.SearchResultsUiEvent
+import de.galronia.app.search.suggestion.SearchSuggestionEventHandler
+import de.galronia.app.search.suggestion.SearchSuggestionFragment
+import de.galronia.app.search.suggestion.model.SearchSuggestionExposedUiEvent
+import de.galronia.app.search.tab.SearchTabFragment
 import de.galronia.search.search.domain.model.FilterParameterKey
-import de.galronia.search.search.domain.model.SearchFilter
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import searchresult.GetSearchResultUseCase
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
-/** F3: a search term lists the search service's products with its facets; a chosen category filter narrows the list. */
+/**
+ * F3: a term submitted on the suggestion screen opens the result screen, which lists the search
+ * service's products; choosing a category filter reloads the list with it (fewer products).
+ */
 @RunWith(RobolectricTestRunner::class)
 class SearchResultJobTest {
     @After fun tearDown() { stopKoin() }
 
     @Test
-    fun termListsProductsAndACategoryFilterNarrowsThem() = runBlocking {
+    fun submittedTermListsProductsAndACategoryFilterNarrowsThem() {
         stubs.backend.BackendStandIn.start()
-        val koin = startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules) }.koin
-        val search = koin.get<GetSearchResultUseCase>()
+        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_search
+        idle()
+        val tab = activity.navHost!!.childFragmentManager.primaryNavigationFragment as SearchTabFragment
+        val bar = node(tab.requireView()) { it.config.getOrNull(SemanticsProperties.EditableText) != null }!!
+        bar.parent!!.children.first { it.id != bar.id && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        val suggestions = activity.navHost!!.childFragmentManager.fragments.last() as SearchSuggestionFragment
+        // the keyboard's search key (OnPerformSearchKeyAction); typing into the field is SearchSuggestionJobTest's
+        SearchSuggestionEventHandler(suggestions)(SearchSuggestionExposedUiEvent.OnPerformSearchKeyAction("für"))
 
-        val all = search.search(SearchResultQuery.WithSearchTerm.Explicit("haushalt"))
-        assertEquals(listOf("417530", "733100"), all.hits.map { it.baseProductNo }.sorted())
-        val categories = all.facets.single { it.name == FacetGroupName.CATEGORY_PATH } as FacetGroup.Standard
-        assertEquals(listOf("Haushalt" to 2), categories.options.map { it.value to it.docCount })
+        val screen = await { activity.navHost!!.childFragmentManager.fragments.lastOrNull() as? SearchResultFragment }
+        val viewModel = screen.getSearchResultViewModel()
+        val all = await { viewModel.uiState.value as? SearchResultUiState.WithResults }.searchResultsUiModel
+        assertEquals(listOf("Keramik-Bratpfanne 28 cm", "Hyaluron-Serum 30 ml"), all.productItemUiModels.map { it.name })
+        // "everywhere" first and chosen, then the categories of the hits
+        assertEquals(listOf(true, false, false), all.categoryFilterUiModels!!.map { it.isSelected })
 
-        val kitchen = search.search(
-            SearchResultQuery.WithSearchTerm.Explicit("haushalt")
-                .withFilters(listOf(SearchFilter(FilterParameterKey.CATEGORY_PATH_FILTER, "Haushalt/Küche")))
-        )
-        assertEquals(listOf("417530"), kitchen.hits.map { it.baseProductNo })
-        assertEquals(1, kitchen.totalHits)
+        val kitchen = all.categoryFilterUiModels!!.single { it.value == "Haushalt" }
+        SearchResultUiEventHandler(screen, mutableStateOf(false), mutableStateOf(false))(SearchResultsUiEvent.CategoryFilterClicked(kitchen))
+        val filtered = await {
+            (viewModel.uiState.value as? SearchResultUiState.WithResults)?.takeIf { it.searchResultsUiModel.totalHits == 1 }
+        }.searchResultsUiModel
+        assertEquals(listOf("Keramik-Bratpfanne 28 cm"), filtered.productItemUiModels.map { it.name })
+        assertTrue(viewModel.appliedQuery.value!!.filters!!.any { it.filterKey == FilterParameterKey.CATEGORY_PATH_FILTER && it.value == "Haushalt" })
+        controller.pause().stop().destroy()
+    }
+
+    /** Idles the main looper until [value] gives non-null (up to 10 s). */
+    private fun <T : Any> await(value: () -> T?): T {
+        for (i in 0 until 100) {
+            value()?.let { return it }
+            Thread.sleep(100)
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        }
+        return value() ?: throw AssertionError("condition not met in 10 s")
+    }
+
+    private fun idle() = repeat(3) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+
+    private fun node(root: View, match: (SemanticsNode) -> Boolean): SemanticsNode? {
+        fun find(n: SemanticsNode): SemanticsNode? = if (match(n)) n else n.children.firstNotNullOfOrNull(::find)
+        if (root is AndroidComposeView) return find(root.semanticsOwner.unmergedRootSemanticsNode)
+        if (root is ViewGroup) for (i in 0 until root.childCount) node(root.getChildAt(i), match)?.let { return it }
+        return null
     }
 }

@@ -22,7 +22,7 @@ import kotlinx.serialization.json.Json
 import logging.Logger
 import app.product.badge.BrandMapper
 import app.product.badge.SavingsPercentMapper
-import sku.SkuStringToLongMapper
+import sku.mapper.SkuMapper as SkuStringToLongMapper
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 
@@ -37,9 +37,9 @@ class ProductVariantAndCurrencyCodeToProductItemUiModelMapper(
   private val productVariantToBadgeUiModelMapper: ProductVariantToBadgeUiModelMapper,
   private val priceInformationToFormattedPriceMapper: PriceInformationToFormattedPriceMapper,
   private val priceAndCurrencyCodeToFormattedPriceMapper: PriceAndCurrencyCodeToFormattedPriceMapper,
-  override val savingsPercentDoubleToTagStringMapper: SavingsPercentMapper,
+  override val mapper: SavingsPercentMapper,
   defaultDispatcher: CoroutineDispatcher
-) : BaseMapper<ProductVariantAndCurrencyCode, ProductItemUiModel>(defaultDispatcher),
+) : BaseMapper<ProductVariantAndCurrencyCodeToProductItemUiModelMapper.ProductVariantAndCurrencyCode, ProductItemUiModel>(defaultDispatcher),
   ProductSavingsLabelProvider {
 
   /**
@@ -59,9 +59,9 @@ class ProductVariantAndCurrencyCodeToProductItemUiModelMapper(
     runCatching {
       savingPercentIsAvailableAndIsNewInStoreToTagMapper.map(
         SavingPercentIsAvailableAndIsNewInStore(
-          priceAmount = productVariant.displayPrice.priceAmount,
-          isAvailable = productVariant.stock.isAvailable,
-          isProductNewInStore = productVariant.isNewInStore
+          savingPercent = productVariant.displayPrice.priceAmount,
+          isAvailable = productVariant.variant.inStock,
+          isNewInStore = productVariant.isNewInShop
         )
       )
     }.onFailure { e ->
@@ -69,11 +69,11 @@ class ProductVariantAndCurrencyCodeToProductItemUiModelMapper(
       Logger.e(e, "Could not map to tag with $productVariant")
     }.getOrThrow()
 
-  private suspend fun toBrand(brandName: DetailedName, productLine: String): Brand? =
+  private suspend fun toBrand(brandName: DetailedName, productLine: String?): Brand? =
     runCatching {
       detailedBrandNameAndProductLineToBrandUiModelMapper.map(
-        BrandMapper.BrandNameAndProductLine(
-          detailedName = brandName,
+        BrandMapper.DetailedBrandNameAndProductLine(
+          brand = brandName,
           productLine = productLine
         )
       )
@@ -90,15 +90,15 @@ class ProductVariantAndCurrencyCodeToProductItemUiModelMapper(
     currencyCode: String
   ): CharSequence? =
     priceAndCurrencyCodeToFormattedPriceMapper.formatPriceAndCurrencyCode(
-      priceAndCurrencyCode = displayPrice.amount,
+      price = displayPrice.value,
       currencyCode = currencyCode
     )?.let { formattedPrice ->
-      if (displayPrice.hasPriceLabel) {
+      if (displayPrice.isStartingPrice) {
         // With a price label, the formatted price is inserted into the label string and only that
         // part is bold; without one, the whole text is bold.
-        bold(context.getString(R.string.price_label_list, formattedPrice), formattedPrice)
+        context.getString(R.string.price_label_list, formattedPrice).bold(formattedPrice)
       } else {
-        bold(formattedPrice, formattedPrice.toString())
+        formattedPrice.bold(formattedPrice)
       }
     }
 
@@ -109,53 +109,53 @@ class ProductVariantAndCurrencyCodeToProductItemUiModelMapper(
     // Free shipping is shown only for variants in stock, and brand stays null when the variant has
     // no brand name.
     return ProductItemUiModel(
-      id = productVariant.stock.sku.toSku(),
-      productName = productVariant.name.value,
+      sku = productVariant.variant.sku.toSku(),
+      name = productVariant.productName.longName,
       currencyCode = currencyCode,
-      category = productVariant.categoryPath,
-      brand = productVariant.brandName?.let { toBrand(it, productVariant.productLine) },
-      imageUrlString = productVariant.stock.image?.url,
-      rawPriceAmount = productVariant.displayPrice.amount,
+      categoryPath = productVariant.categoryPath,
+      brand = productVariant.brand?.let { toBrand(it, productVariant.productLine) },
+      imageUrl = productVariant.variant.image?.url,
+      rawPrice = productVariant.displayPrice.value,
       badge = getBadgeUiModel(productVariant),
-      formattedPrice = toFormattedPriceWith(productVariant.displayPrice, currencyCode),
-      savingsLabel = productVariant.displayPrice.priceAmount?.toSavingsLabelOrNull(),
-      isFreeShipping = productVariant.hasFreeShipping && productVariant.stock.isAvailable,
+      priceLabel = toFormattedPriceWith(productVariant.displayPrice, currencyCode),
+      savingsLabel = productVariant.displayPrice.priceAmount?.let { toSavingsLabelOrNull(it) }?.toString(),
+      isFreeShippingLabelVisible = productVariant.isFreeShipping && productVariant.variant.inStock,
       tag = getTagOrNull(productVariant),
-      false,
-      formattedPreviousPrice = (
-        productVariant.displayPrice.previousPrice?.amount
-          ?: productVariant.displayPrice.fallbackPreviousPrice?.amount
+      isReturnInformationHidden = false,
+      strikeThroughPriceLabel = (
+        productVariant.displayPrice.originalPrice?.value
+          ?: productVariant.displayPrice.referencePrice?.value
         )?.let {
         // The previous price uses previousPrice and falls back to fallbackPreviousPrice, matching
         // how the saving percent is chosen.
         priceAndCurrencyCodeToFormattedPriceMapper.formatPriceAndCurrencyCode(
-          priceAndCurrencyCode = it,
+          price = it,
           currencyCode = currencyCode
         )
       },
-      formattedBasePrice = productVariant.stock.currentPrice?.basePrice
+      metricPriceLabel = productVariant.variant.currentPrice?.base
         ?.let {
           // A base price is formatted only when its amount, unit and base are all present; if any
           // one is missing, the field is null.
-          it.priceAmount
+          it.value
             ?.let { priceAmount ->
               it.unit
                 ?.let { unit ->
-                  it.base
+                  it.amount
                     ?.let { base ->
                       priceInformationToFormattedPriceMapper.formatPriceInformation(
-                        priceAmount = priceAmount,
+                        price = priceAmount,
                         currencyCode = currencyCode,
                         unit = unit,
-                        base = base
+                        quantity = base
                       )
                     }
                 }
             }
         },
-      encodedProductVariant = Json.runCatching {
+      productKey = Json.runCatching {
         // Unlike the other steps, a serialization failure is only logged, and the item is still
-        // built with encodedProductVariant set to null.
+        // built with its product key set to null.
         encodeToJsonElement(ProductVariant.serializer(), productVariant)
       }.onFailure { e ->
         Logger.e(e, "Couldn't convert from ${ProductVariant::class.simpleName}")
@@ -169,7 +169,7 @@ class ProductVariantAndCurrencyCodeToProductItemUiModelMapper(
    */
   private suspend fun String.toSku(): Long =
     runCatching {
-      skuStringToLongMapper.map(this).toLong()
+      skuStringToLongMapper.map(this)
     }.onFailure {
       if (it is CancellationException) coroutineContext.ensureActive()
       Logger.e(it, "Couldn't map from $this to a Long SKU")
@@ -178,7 +178,7 @@ class ProductVariantAndCurrencyCodeToProductItemUiModelMapper(
   companion object {
     // Saving percent of the previous price, or of the fallback price when there is none
     private val DisplayPrice.priceAmount
-      get() = previousPrice?.savingPercent?.toDouble() ?: fallbackPreviousPrice?.savingPercent?.toDouble()
+      get() = originalPrice?.savingPercent?.toDouble() ?: referencePrice?.savingPercent?.toDouble()
   }
 
   data class ProductVariantAndCurrencyCode(val variant: ProductVariant, val currencyCode: String)

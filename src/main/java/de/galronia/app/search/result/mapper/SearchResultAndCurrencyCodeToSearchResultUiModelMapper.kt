@@ -15,10 +15,10 @@ import de.galronia.app.search.result.model.SearchResultAndCurrencyCode
 import de.galronia.app.search.result.model.SearchResultsUiModel
 import de.galronia.app.search.result.model.SortAttributeUiModel
 import de.galronia.search.search.domain.model.SearchFilterGroup
-import de.galronia.search.search.domain.model.SearchFilterGroupName
+import de.galronia.search.search.domain.model.FacetGroupName
 import de.galronia.search.search.domain.model.SearchResult
-import extensions.hasText
-import extensions.ifBlankOrDefault
+import app.tracking.common.hasText
+import app.tracking.common.ifBlankOrDefault
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
@@ -29,7 +29,7 @@ import app.search.mapper.FilterOptionCountMapper
 import app.search.mapper.SearchRequestSortToSortAttributeUiModelMapper
 import app.theme.AppColors
 
-class SearchResultAndCurrencyCodeToSearchResultUiModelMapper constructor(
+internal class SearchResultAndCurrencyCodeToSearchResultUiModelMapper constructor(
     private val context: Context,
     private val productVariantAndCurrencyCodeToProductItemUiModelMapper: ProductVariantAndCurrencyCodeToProductItemUiModelMapper,
     private val searchRequestSortToSortAttributeUiModelMapper: SearchRequestSortToSortAttributeUiModelMapper,
@@ -58,7 +58,7 @@ class SearchResultAndCurrencyCodeToSearchResultUiModelMapper constructor(
                     }
                 )
             }
-            withStyle(style = SpanStyle(fontWeight = FontWeight.B)) {
+            withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {
                 // The bold part prefers the auto-corrected text over the raw query, so it names
                 // what was actually searched; appliedQueryTitle is the fallback for a blank value.
                 append(
@@ -93,33 +93,33 @@ class SearchResultAndCurrencyCodeToSearchResultUiModelMapper constructor(
             }
 
         return SearchResultsUiModel(
-            searchResultsTitle = searchResultsTitle,
-            searchResultCountText = searchResultCountText,
-            correctedQuery = correctedQuery,
-            selectedSortAttribute = selectedSortAttribute,
-            appliedFilterCount = appliedFilterCount,
-            categoryFilters = categoryFilterUiModelList,
-            products = products,
-            sortAttributes = sortAttributes,
-            filterGroups = filterGroupUiModels,
+            title = searchResultsTitle.orEmpty(),
+            totalHitsLabel = searchResultCountText,
+            noMatchLabel = correctedQuery,
+            appliedSortingUiModel = selectedSortAttribute,
+            appliedFiltersCount = appliedFilterCount,
+            categoryFilterUiModels = categoryFilterUiModelList,
+            productItemUiModels = products,
+            sortingUiModels = sortAttributes,
+            filterGroupUiModels = filterGroupUiModels,
             userHint = userHint,
-            selectedCategoryFilterIndex = selectedCategoryFilterIndex,
+            selectedCategoryIndex = selectedCategoryFilterIndex,
             totalHits = totalHits
         )
     }
 
-    private suspend fun SearchResult.toFilterGroupUiModels(searchFilterGroups: List<SearchFilterGroup>) =
+    private suspend fun SearchResult.toFilterGroupUiModels(searchFilterGroups: List<SearchFilterGroup>?) =
         facets.mapNotNull { facetGroup ->
             val isExcluded = when (facetGroup.name) {
                 // The brand facet is hidden once the filter context already holds a brand or a
                 // product line group.
-                SearchFilterGroupName.BRAND ->
-                    hasFilterGroup(SearchFilterGroupName.BRAND) || hasFilterGroup(SearchFilterGroupName.PRODUCT_LINE)
-                SearchFilterGroupName.PRODUCT_LINE ->
-                    hasFilterGroup(SearchFilterGroupName.PRODUCT_LINE)
+                FacetGroupName.BRAND ->
+                    hasFilterGroup(de.galronia.search.search.domain.model.SearchFilterGroupName.BRAND) || hasFilterGroup(de.galronia.search.search.domain.model.SearchFilterGroupName.PRODUCT_LINE)
+                FacetGroupName.PRODUCT_LINE ->
+                    hasFilterGroup(de.galronia.search.search.domain.model.SearchFilterGroupName.PRODUCT_LINE)
                 // Category path is never offered as a facet group here; categories reach the UI
                 // through categoryFilterUiModelList instead.
-                SearchFilterGroupName.CATEGORY_PATH ->
+                FacetGroupName.CATEGORY_PATH ->
                     true
                 else -> false
             }
@@ -127,10 +127,10 @@ class SearchResultAndCurrencyCodeToSearchResultUiModelMapper constructor(
             // can mark selected options.
             if (isExcluded) null else FacetGroupAndSelectedFilters(searchFilterGroups, facetGroup)
         }
-            .let { facetGroupAndSelectedFiltersToFilterGroupUiModelMapper.mapValid(it) {} }
+            .let { facetGroupAndSelectedFiltersToFilterGroupUiModelMapper.mapValid(it) { _, _ -> } }
             .toImmutableList()
 
-    private fun SearchResult.hasFilterGroup(searchFilterGroupName: SearchFilterGroupName): Boolean {
+    private fun SearchResult.hasFilterGroup(searchFilterGroupName: de.galronia.search.search.domain.model.SearchFilterGroupName): Boolean {
         // A null filterContext counts as not containing the group.
         return searchParams.filterContext?.any { it.name == searchFilterGroupName } == true
     }
@@ -139,7 +139,7 @@ class SearchResultAndCurrencyCodeToSearchResultUiModelMapper constructor(
         // Uses the first "/" segment of the selected category path, e.g. "Mode/Damen" gives
         // "Mode"; a blank first segment falls through to the fallback below.
         return searchResultToSelectedCategoryFilterValueMapper.map(value.searchResult)?.split("/")?.firstOrNull()
-            ?.takeIf { it.hasText }
+            ?.takeIf { it.hasText() }
             ?: kotlin.run {
                 // Without a category title, a typed query shows the default title; otherwise
                 // appliedQueryTitle is used, which may itself be null.

@@ -19,8 +19,10 @@ internal class SearchResultToCategoryFilterUiModelsMapper(
     private val facetGroupOptionAndSelectedCategoryFilterToSearchResultCategoryFilterUiModelMapper: CategoryFilterUiModelMapper,
     private val searchResultToSelectedCategoryFilterValueMapper: CategoryPathMapper,
 ) :
-    BaseMapper<SearchResult, List<CategoryFilterUiModel>>(defaultDispatcher) {
-    override suspend fun SearchResult.toMappedEntity(): List<CategoryFilterUiModel>? {
+    BaseMapper<SearchResult, List<CategoryFilterUiModel>?>(defaultDispatcher) {
+    override suspend fun mapItem(item: SearchResult): List<CategoryFilterUiModel>? = item.toMappedEntity()
+
+    private suspend fun SearchResult.toMappedEntity(): List<CategoryFilterUiModel>? {
         // A missing category-path group or one of another subtype both fail here, and the whole
         // mapping then returns null. The list is copied as mutable so an entry can be inserted at
         // index 0.
@@ -31,7 +33,7 @@ internal class SearchResultToCategoryFilterUiModelsMapper(
                 .toMutableList()
         }
             .onFailure {
-                Logger.errorLogger.error("CategoryFilter group was wrongly mapped to FacetGroup.Standard")
+                Logger.error("CategoryFilter group was wrongly mapped to FacetGroup.Standard")
             }
             .getOrNull() ?: return null
         val selectedCategoryValue = this.toSelectedCategoryFilterValueOrNull()
@@ -60,9 +62,9 @@ internal class SearchResultToCategoryFilterUiModelsMapper(
                 else {
                     // prepend an option covering all results
                     val emptyOption = FacetGroupOption(
-                        count = totalHis,
-                        name = context.getString(R.string.category_filter_everywhere),
-                        context.getString(R.string.category_filter_everywhere),
+                        docCount = totalHis,
+                        value = context.getString(R.string.category_filter_everywhere),
+                        formattedValue = context.getString(R.string.category_filter_everywhere),
                     )
                     // The "everywhere" entry goes first and carries the total hit count.
                     categoryPathFacetOptions.add(
@@ -81,7 +83,7 @@ internal class SearchResultToCategoryFilterUiModelsMapper(
      */
     private suspend fun SearchResult.toSelectedCategoryFilterValueOrNull(): String? =
         kotlin.runCatching { searchResultToSelectedCategoryFilterValueMapper.map(this) }
-            .onFailure { Logger.errorLogger.e(it, "Could not extract selected category filter value from $this") }
+            .onFailure { Logger.e(it, "Could not extract selected category filter value from $this") }
             .getOrNull()
 
     private suspend fun mapFacetGroupOptionToCategoryFilterUiModel(
@@ -91,7 +93,7 @@ internal class SearchResultToCategoryFilterUiModelsMapper(
         return kotlin.runCatching {
             facetGroupOptionAndSelectedCategoryFilterToSearchResultCategoryFilterUiModelMapper.toCategoryFilterUiModels(categoryPath, selectedValue)
         }
-            .onFailure { Logger.errorLogger.e(it, "Couldn't map to category filter ui model.") }
+            .onFailure { Logger.e(it, "Couldn't map to category filter ui model.") }
             .getOrNull()
     }
 }

@@ -1,7 +1,7 @@
 package de.galronia.app.search.result.reducer
 
 import de.galronia.app.domain.Reducer
-import de.galronia.app.search.result.mapper.SearchResultAndCurrencyCodeToSearchResultsUiModelMapper
+import de.galronia.app.search.result.mapper.SearchResultAndCurrencyCodeToSearchResultUiModelMapper as SearchResultAndCurrencyCodeToSearchResultsUiModelMapper
 import de.galronia.app.search.result.model.SearchResultAndCurrencyCode
 import de.galronia.app.search.result.model.SearchResultUiState
 import de.galronia.app.search.result.model.SearchResultsUiModel
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import app.search.mapper.HasNextPageMapper
-import strings.ifBlankOrDefault
+import app.tracking.common.ifBlankOrDefault
 import timber.log.Timber
 import java.util.concurrent.CancellationException
 
@@ -19,7 +19,7 @@ internal class SearchResultUiStateReducer(
     private val searchResultAndCurrencyCodeToSearchResultUiModelMapper: SearchResultAndCurrencyCodeToSearchResultsUiModelMapper,
     private val searchResultToIsLoadingMoreAvailableMapper: HasNextPageMapper,
     defaultDispatcher: CoroutineDispatcher,
-) : Reducer<SearchResultUiState, SearchResultAndCurrencyCode, SearchResultUiState>(
+) : Reducer<SearchResultUiState, SearchResultAndCurrencyCode>(
     defaultDispatcher = defaultDispatcher
 ) {
 
@@ -47,11 +47,11 @@ internal class SearchResultUiStateReducer(
                     // An empty page becomes NoResults instead of a Success with no items. The
                     // query is shown, falling back to the title when the query is blank.
                     uiModel.productItemUiModels.isEmpty() -> SearchResultUiState.Empty.NoResults(
-                        query = searchResultAndCurrencyCode.searchResult.searchParams.query.ifBlankOrDefault { uiModel.title },
+                        notFoundText = searchResultAndCurrencyCode.searchResult.searchParams.query.ifBlankOrDefault { uiModel.title },
                     )
                     else -> SearchResultUiState.WithResults.Success(
                         searchResultsUiModel = uiModel,
-                        hasNextPageAvailable = searchResultAndCurrencyCode.searchResult.isLoadingMoreAvailable(),
+                        isLoadingMoreAvailable = searchResultAndCurrencyCode.searchResult.isLoadingMoreAvailable(),
                     )
                 }
             }
@@ -90,7 +90,7 @@ internal class SearchResultUiStateReducer(
                 // state.
                 SearchResultUiState.WithResults.Success(
                     searchResultsUiModel = combinedSearchResultsUiModel,
-                    hasNextPageAvailable = searchResultAndCurrencyCode.searchResult.isLoadingMoreAvailable(),
+                    isLoadingMoreAvailable = searchResultAndCurrencyCode.searchResult.isLoadingMoreAvailable(),
                 )
             }
             .getOrElse { SearchResultUiState.WithResults.Error.Unknown(state.searchResultsUiModel) }
@@ -121,7 +121,7 @@ internal class SearchResultUiStateReducer(
                         selectedCategoryIndex = newSearchResultsUiModel.selectedCategoryIndex,
                         totalHits = newSearchResultsUiModel.totalHits,
                     ),
-                    hasNextPageAvailable = searchResultAndCurrencyCode.searchResult.isLoadingMoreAvailable(),
+                    isLoadingMoreAvailable = searchResultAndCurrencyCode.searchResult.isLoadingMoreAvailable(),
                 )
             }
             .getOrElse { SearchResultUiState.WithResults.Error.Unknown(state.searchResultsUiModel) }

@@ -17,5 +17,19 @@ sealed class FacetGroup {
         override val name: FacetGroupName,
         val groups: List<Standard>,
         override val priority: Int = groups.minOfOrNull { it.priority } ?: 0,
-    ) : FacetGroup()
+        val displayName: String = groups.firstOrNull()?.displayName.orEmpty(),
+    ) : FacetGroup() {
+        enum class Gender { MEN, WOMEN }
+
+        /** The men's and the women's size groups (a plain size group counts for both). */
+        val standardsByGender: Map<Gender, List<Standard>>
+            get() = mapOf(
+                Gender.MEN to groups.filter { it.name in MEN_SIZES || it.name == FacetGroupName.SIZE },
+                Gender.WOMEN to groups.filter { it.name !in MEN_SIZES },
+            ).filterValues { it.isNotEmpty() }
+
+        private companion object {
+            val MEN_SIZES = listOf(FacetGroupName.MEN_STANDARD_COMBO, FacetGroupName.MEN_SHORT_SIZE)
+        }
+    }
 }

@@ -12,7 +12,9 @@ import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters.S
 import de.galronia.app.domain.tracking.click.usecase.TrackListClickUseCase
 import de.galronia.search.search.domain.model.ProductVariant
 import de.galronia.search.search.domain.model.SearchResult
-import logging.Logger2
+import logging.Logger as Logger2
+import de.galronia.app.data.tracking.common.constant.TrackingValue
+import de.galronia.search.search.domain.model.SortingType
 import app.search.results.SearchResultsRepository
 
 /**
@@ -52,7 +54,7 @@ class SearchResultsProductListClickTrackerDelegate(
     private fun findVariantById(itemId: Long): Pair<ProductVariant, Int> {
         // Ids are compared as strings. An id that is not found gives -1, and elementAt(-1) then
         // throws; runCatching above catches and logs that.
-        val indexOf = productVariants.indexOfFirst { it.variant.id == itemId.toString() }
+        val indexOf = productVariants.indexOfFirst { it.variant.sku == itemId.toString() }
         return productVariants.elementAt(indexOf) to indexOf
     }
 
@@ -68,43 +70,64 @@ class SearchResultsProductListClickTrackerDelegate(
             is WithCampaignId -> Campaign(
                 searchResultQuery.campaignId,
                 item,
-                pageOffset,
                 position,
-                searchResultQuery.searchResultQueryWithExtraData
+                pageOffset,
+                searchResultQuery.filters
             )
 
             is WithOnlyFilters.GeneralOrigin -> Category(
+                searchResultQuery.categoryOf(item),
                 item,
-                pageOffset,
                 position,
-                searchResultQuery.searchResultQueryWithExtraData
+                pageOffset,
+                searchResultQuery.filters
             )
 
             is WithOnlyFilters.SearchSuggestionsOrigin -> Suggestion(
-                searchResultQuery.searchTerm,
-                searchResultQuery.query,
+                searchResultQuery.sortValue(),
+                searchResultQuery.searchSuggestionType,
+                searchResultQuery.termTyped,
                 item,
-                pageOffset,
                 position,
-                searchResultQuery.searchResultQueryWithExtraData
+                pageOffset,
+                searchResultQuery.filters
             )
 
             is WithSearchTerm.Explicit -> Explicit(
+                searchResultQuery.sortValue(),
                 searchResultQuery.searchTerm,
                 item,
-                pageOffset,
                 position,
-                searchResultQuery.searchResultQueryWithExtraData
+                pageOffset,
+                searchResultQuery.filters
             )
 
             is WithSearchTerm.Suggestion -> Suggestion(
-                searchResultQuery.searchTerm,
-                searchResultQuery.query,
+                searchResultQuery.sortValue(),
+                searchResultQuery.searchSuggestionType,
+                searchResultQuery.termTyped,
                 item,
-                pageOffset,
                 position,
-                searchResultQuery.searchResultQueryWithExtraData
+                pageOffset,
+                searchResultQuery.filters
             )
         }
+    }
+
+    /** The sort of the query as the tracking value (relevance when none was chosen). */
+    private fun SearchResultQuery.sortValue(): TrackingValue = when (sort ?: SortingType.RELEVANCY) {
+        SortingType.RELEVANCY -> TrackingValue.SORT_TYPE_RELEVANCE
+        SortingType.NEWEST -> TrackingValue.SORT_TYPE_NEWEST
+        SortingType.PRICE_ASCENDING -> TrackingValue.SORT_TYPE_PRICE_ASCENDING
+        SortingType.PRICE_DESCENDING -> TrackingValue.SORT_TYPE_PRICE_DESCENDING
+        SortingType.RECENTLY_ON_TV -> TrackingValue.SORT_TYPE_RECENTLY_ON_TV
+        SortingType.PRICE_REDUCTION_DESCENDING -> TrackingValue.SORT_TYPE_PRICE_REDUCTION_DESCENDING
+    }
+
+    /** The category a category list was opened with (its category filter, else the item's category). */
+    private fun SearchResultQuery.categoryOf(item: ProductVariant): de.galronia.app.domain.category.model.Category {
+        val path = (filtersContext.orEmpty() + filters.orEmpty())
+            .firstOrNull { it.filterKey.key.startsWith("category_path") }?.value ?: item.categoryPath
+        return de.galronia.app.domain.category.model.Category.Root(0, path, path.substringAfterLast('/'), false)
     }
 }

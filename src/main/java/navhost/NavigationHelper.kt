@@ -1,0 +1,8 @@
+package navhost
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
+
+/** The nav controller a screen fragment navigates with (written from SearchResultUiEventHandler's calls). */
+fun Fragment.navigationHelper(): NavController = findNavController()
