@@ -9,4 +9,11 @@ object WishListSnackbarHelper {
         val view = fragment.view ?: return
         Snackbar.make(view, messageRes, Snackbar.LENGTH_LONG).show()
     }
+
+    /**
+     * Whether the fragment's player is wanted (BasePlayerFragment asks it before building the
+     * player; the shrunk build merged this check into this holder). Written from that caller: the
+     * player is built for a fragment that is attached to its activity.
+     */
+    fun isEnabled(fragment: Fragment): Boolean = fragment.isAdded
 }

@@ -1,8 +1,23 @@
 package videotracking
 
+import app.video.tracking.VideoPlaybackAction
+import kotlinx.coroutines.CoroutineScope
+
 /**
- * The video tracking the live TV view model hands on to (LiveTvShowViewModel delegates to it).
- * Written from its callers: none in the build calls a member of it yet (the full-screen player's
- * video events come with PlayerFullscreenActivity).
+ * The video tracking the live TV view model and the players hand on to (LiveTvShowViewModel and
+ * VideoTrackingViewModel delegate to it). Written from its callers: the full-screen player and
+ * BasePlayerFragment send a playback event (start, pause, resume, end) with the position, length
+ * and show, launched in the caller's scope.
  */
-interface VideoTrackerDelegate
+interface VideoTrackerDelegate {
+    fun trackVideoEvent(
+        scope: CoroutineScope,
+        videoTrackingEventType: VideoPlaybackAction,
+        startTime: Long,
+        endTime: Long,
+        duration: Long?,
+        showId: Long?,
+        showTitle: String?,
+        isFinished: Boolean,
+    )
+}

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.media3.common.PlaybackException
 import logging.Logger
-import app.media.PlaybackTimeline
+import androidx.media3.common.Timeline as PlaybackTimeline
 import app.player.listener.BasePlaybackListener
 import app.video.tracking.VideoPlaybackAction
 import de.galronia.app.R
@@ -31,13 +31,14 @@ class PlayerEventListener(
             )
             // Integer division, e.g. V() of 30000 over a 120000 ms duration gives 25.
             binding.seekBar.progress =
-                (activity.exoPlayer.V() / (activity.exoPlayer.duration / 100)).toInt()
+                (activity.exoPlayer.currentPosition / (activity.exoPlayer.duration / 100)).toInt()
         }
     }
 
-    override fun onPlayerStateChanged(playbackState: Int, playWhenReady: Boolean) {
+    @Deprecated("Deprecated in Java")
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         val binding = activity.binding ?: return
-        val loadingIndicator = binding.pbVideo
+        val loadingIndicator = binding.loadingIndicator
         // 3 = ready
         if (playbackState == 3) {
             // Only the first ready state after loading hides the indicator and may show controls;
@@ -65,24 +66,24 @@ class PlayerEventListener(
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         // The inactivity view model hears the change before the base listener handles it.
-        activity.inactivityViewModel.value.onIsVideoPlayingChanged(isPlaying)
+        activity.inactivityViewModel.onIsVideoPlayingChanged(isPlaying)
         super.onIsPlayingChanged(isPlaying)
     }
 
     override fun onEnded() {
         // Tracking reads V() and the duration at the moment the event fires.
-        activity.trackVideoEvent(VideoPlaybackAction.End, activity.exoPlayer.V(), activity.exoPlayer.duration)
+        activity.trackVideoEvent(VideoPlaybackAction.End, activity.exoPlayer.currentPosition, activity.exoPlayer.duration)
     }
 
     override fun onPaused() {
-        activity.trackVideoEvent(VideoPlaybackAction.Pause, activity.exoPlayer.V(), activity.exoPlayer.duration)
+        activity.trackVideoEvent(VideoPlaybackAction.Pause, activity.exoPlayer.currentPosition, activity.exoPlayer.duration)
     }
 
     override fun onResumed() {
-        activity.trackVideoEvent(VideoPlaybackAction.Resume, activity.exoPlayer.V(), activity.exoPlayer.duration)
+        activity.trackVideoEvent(VideoPlaybackAction.Resume, activity.exoPlayer.currentPosition, activity.exoPlayer.duration)
     }
 
     override fun onFirstPlay() {
-        activity.trackVideoEvent(VideoPlaybackAction.Start, activity.exoPlayer.V(), activity.exoPlayer.duration)
+        activity.trackVideoEvent(VideoPlaybackAction.Start, activity.exoPlayer.currentPosition, activity.exoPlayer.duration)
     }
 }

@@ -1,17 +1,17 @@
 package app.player.listener
 
-import analytics.VideoTracker
 import android.net.Uri
-import androidx.lifecycle.W_2
+import androidx.lifecycle.ViewModel
 import de.galronia.app.domain.tvshow.model.TvChannel
-import state.FilterStateHolder
+import kotlinx.coroutines.CoroutineScope
 import app.video.tracking.VideoPlaybackAction
+import videotracking.VideoTrackerDelegate
 
 /**
  * The mutable playback fields are not read here; trackEvent only forwards to the injected
  * videoTracker.
  */
-class VideoTrackingViewModel(private val videoTracker: VideoTracker) : W_2(), VideoTracker {
+class VideoTrackingViewModel(private val videoTracker: VideoTrackerDelegate) : ViewModel(), VideoTrackerDelegate {
     var streamUrl: String? = null
     var streamUri: Uri? = null
     var isLive: Boolean = false
@@ -20,26 +20,29 @@ class VideoTrackingViewModel(private val videoTracker: VideoTracker) : W_2(), Vi
     var contentTitle: String? = null
     var playbackState: Int = 0
     var positionMs: Long = 0L
+    var mediaItemIndex: Int = 0
 
-    override fun FilterStateHolder.trackEvent(
+    override fun trackVideoEvent(
+        scope: CoroutineScope,
         videoTrackingEventType: VideoPlaybackAction,
-        secondsPlayed: Long,
-        videoLength: Long,
-        thresholdSeconds: Long?,
-        interval: Long?,
-        velocity: String?,
-        isForced: Boolean
+        startTime: Long,
+        endTime: Long,
+        duration: Long?,
+        showId: Long?,
+        showTitle: String?,
+        isFinished: Boolean
     ) = with(videoTracker) {
         // Inside with(videoTracker) this call resolves on videoTracker, not this class, so it
         // delegates instead of recursing.
-        this@trackEvent.trackEvent(
+        this.trackVideoEvent(
+            scope,
             videoTrackingEventType,
-            secondsPlayed,
-            videoLength,
-            thresholdSeconds,
-            interval,
-            velocity,
-            isForced
+            startTime,
+            endTime,
+            duration,
+            showId,
+            showTitle,
+            isFinished
         )
     }
 }

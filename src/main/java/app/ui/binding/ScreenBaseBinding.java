@@ -1,12 +1,16 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import de.galronia.app.R;
 
 public abstract class ScreenBaseBinding extends androidx.databinding.ViewDataBinding {
     /**
@@ -49,5 +53,18 @@ public abstract class ScreenBaseBinding extends androidx.databinding.ViewDataBin
         this.playerBinding = playerBinding;
         this.titleText = textTitle;
         this.subtitleText = textSubtitle;
+    }
+
+    /** Inflates the live TV player screen (bound by hand: the data-binding mapper is out). */
+    @NonNull
+    public static ScreenBaseBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_live_tv_player, parent, attachToParent);
+        ScreenBaseBinding binding = new InfoBindingImpl(null, root, root.findViewById(R.id.background_view),
+                root.findViewById(R.id.loading_indicator), root.findViewById(R.id.compose_view),
+                PlayerBinding.bind(root.findViewById(R.id.player_view)), root.findViewById(R.id.title_text),
+                root.findViewById(R.id.subtitle_text));
+        binding.setRootTag(root);
+        binding.invalidateAll();
+        return binding;
     }
 }

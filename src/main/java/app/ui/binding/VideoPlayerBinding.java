@@ -13,6 +13,8 @@ import com.google.android.material.textview.MaterialTextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import de.galronia.app.R;
+
 /**
  * Holds fixed, non-null references to the player's root layout and its eleven child views. These
  * include the time bar, the controls group and separate play and replay icons.
@@ -54,6 +56,9 @@ public final class VideoPlayerBinding implements ViewBinding {
     @NonNull
     public final ShapeableImageView artwork;
 
+    @NonNull
+    public final MaterialTextView durationText;
+
     /**
      * Parameter order differs from field declaration order: position text, thumbnail, scrim,
      * artwork, and so on. Views passed by position must follow this signature, since same-typed
@@ -66,7 +71,7 @@ public final class VideoPlayerBinding implements ViewBinding {
             @NonNull Group controlsGroup, @NonNull ShapeableImageView playIcon,
             @NonNull ShapeableImageView replayIcon,
             @NonNull CircularProgressIndicator loadingIndicator,
-            @NonNull MaterialTextView errorText) {
+            @NonNull MaterialTextView errorText, @NonNull MaterialTextView durationText) {
         this.root = root;
         this.positionText = positionText;
         this.thumbnail = thumbnail;
@@ -79,6 +84,19 @@ public final class VideoPlayerBinding implements ViewBinding {
         this.replayIcon = replayIcon;
         this.loadingIndicator = loadingIndicator;
         this.errorText = errorText;
+        this.durationText = durationText;
+    }
+
+    /** Binds the player views of a layout that holds them (the live TV player's). */
+    @NonNull
+    public static VideoPlayerBinding bind(@NonNull View root) {
+        return new VideoPlayerBinding((ConstraintLayout) root,
+                root.findViewById(R.id.video_position_text), root.findViewById(R.id.video_thumbnail),
+                root.findViewById(R.id.video_scrim), root.findViewById(R.id.video_artwork),
+                root.findViewById(R.id.video_title_text), root.findViewById(R.id.video_time_bar),
+                root.findViewById(R.id.video_controls_group), root.findViewById(R.id.video_play_icon),
+                root.findViewById(R.id.video_replay_icon), root.findViewById(R.id.video_loading_indicator),
+                root.findViewById(R.id.video_error_text), root.findViewById(R.id.video_duration_text));
     }
 
     @Override

@@ -33,6 +33,24 @@ public final class VideoPlayerBindingImpl extends VideoPlayerBaseBinding {
         bufferingText, backgroundView);
   }
 
+  /** Binds the full-screen player's layout by hand (the data-binding mapper is out). */
+  public static VideoPlayerBindingImpl bind(View root) {
+    VideoPlayerBindingImpl binding = new VideoPlayerBindingImpl(null, root, root.findViewById(R.id.overlayView),
+        root.findViewById(R.id.controlsView), root.findViewById(R.id.bottomBarView),
+        root.findViewById(R.id.playPauseButton), root.findViewById(R.id.posterView),
+        root.findViewById(R.id.playerView), root.findViewById(R.id.scrimView),
+        root.findViewById(R.id.loadingIndicator), root.findViewById(R.id.rootLayout),
+        root.findViewById(R.id.rewindIcon), root.findViewById(R.id.shadowView),
+        root.findViewById(R.id.fullscreenIcon), root.findViewById(R.id.seekBar),
+        root.findViewById(R.id.currentTimeText), root.findViewById(R.id.durationText),
+        root.findViewById(R.id.videoTitleText), root.findViewById(R.id.separatorText),
+        root.findViewById(R.id.liveLabel), root.findViewById(R.id.bufferingText),
+        root.findViewById(R.id.backgroundView));
+    binding.setRootTag(root);
+    binding.invalidateAll();
+    return binding;
+  }
+
   @Override
   public final void executeBindings() {
     // No variables are bound here; only the dirty flags are cleared.

@@ -3,7 +3,7 @@ package app.view.adapter
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.common.player.ControllerVisibilityListener
+import androidx.media3.ui.PlayerView.ControllerVisibilityListener
 import de.galronia.app.common.player.model.PlayerMediaSource
 import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.livetv.LiveTvFragment

@@ -16,7 +16,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.C
@@ -30,13 +29,14 @@ import androidx.media3.exoplayer.hls.DefaultHlsDataSourceFactory
 import androidx.media3.exoplayer.hls.HlsMediaSource
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
-import androidx.media3.exoplayer.source.e_2
+import androidx.media3.exoplayer.source.LoopingMediaSource
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 import androidx.media3.extractor.DefaultExtractorsFactory
 import androidx.media3.ui.PlayerView
-import bandwidth.BitrateEstimateMeter
 import base.StoreOwner
 import broadcast.dispatchBroadcast
 import app.ui.binding.VideoPlayerBaseBinding
+import app.ui.binding.VideoPlayerBindingImpl
 import ui.CachedDataSourceFactory
 import de.galronia.app.common.player.FullScreenPlayerViewModel
 import de.galronia.app.common.player.model.PlayerMediaSource
@@ -52,9 +52,9 @@ import logging.Logger2
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import pip.PipDismissState
+import app.pip.PipDismissState
 import app.player2.PlayerEventListener
-import tracking.VideoTrackingEventType
+import app.video.tracking.VideoPlaybackAction as VideoTrackingEventType
 import java.lang.ref.WeakReference
 import java.util.HashMap
 import kotlin.LazyThreadSafetyMode
@@ -63,14 +63,14 @@ import kotlin.math.max
 class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener {
 
     val fullScreenViewModel: FullScreenPlayerViewModel by viewModel()
-    private val inactivityViewModel: InactivityViewModel by viewModel()
+    internal val inactivityViewModel: InactivityViewModel by viewModel()
 
-    private var binding: VideoPlayerBaseBinding? = null
+    internal var binding: VideoPlayerBaseBinding? = null
     /**
      * Held weakly because the main-thread Handler keeps posted runnables, which would otherwise
      * keep a finished activity alive.
      */
-    private val progressUpdateTask = ProgressUpdateTask(WeakReference(this))
+    internal val progressUpdateTask = ProgressUpdateTask(WeakReference(this))
 
     private var sensorManager: SensorManager? = null
     private var accelerometer: Sensor? = null
@@ -84,7 +84,7 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
         }
     }
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Weak reference for the same reason as progressUpdateTask.
      */
@@ -115,13 +115,13 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
     /**
      * Built on first access. The playback state is read from it in onDestroy before release().
      */
-    private val exoPlayer: ExoPlayer by lazy { ExoPlayer.Builder(this).build() }
+    internal val exoPlayer: ExoPlayer by lazy { ExoPlayer.Builder(this).build() }
 
     class HideControlsTask(private val weakActivity: WeakReference<PlayerFullscreenActivity>) :
         Runnable {
         override fun run() {
             weakActivity.get()?.let { activity ->
-                if (activity.exoPlayer.x() && !activity.isUserSeeking) {
+                if (activity.exoPlayer.playWhenReady && !activity.isUserSeeking) {
                     activity.pausePlaybackAndHideUi()
                 }
             }
@@ -132,8 +132,8 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
         Runnable {
         override fun run() {
             weakActivity.get()?.let { activity ->
-                activity.binding?.tvElapsed?.let { elapsedText ->
-                    val position = activity.exoPlayer.V()
+                activity.binding?.currentTimeText?.let { elapsedText ->
+                    val position = activity.exoPlayer.currentPosition
                     // Worked example: a position of 3,723,000 ms shows as 1:02:03. Hours wrap at
                     // 24, so 25 hours also shows as 1.
                     elapsedText.text = "%d:%02d:%02d".format(
@@ -146,9 +146,9 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
                 // so the seekbar is left alone until it is known. Progress is a percentage:
                 // position 150,000 of duration 600,000 gives 150000 / 6000 = 25.
                 if (activity.exoPlayer.duration > 0L) {
-                    activity.binding?.seekbar?.let { seekbar ->
+                    activity.binding?.seekBar?.let { seekbar ->
                         seekbar.progress =
-                            (activity.exoPlayer.V() / (activity.exoPlayer.duration / 100)).toInt()
+                            (activity.exoPlayer.currentPosition / (activity.exoPlayer.duration / 100)).toInt()
                     }
                 }
                 // Reschedules itself every second. The loop stops only when
@@ -164,8 +164,8 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
      * finishWithResult.
      */
     private var startWindow: Int = C.INDEX_UNSET
-    private var startPosition: Long = C.TIME_UNSET
-    private var playWhenReady: Boolean = true
+    internal var startPosition: Long = C.TIME_UNSET
+    internal var playWhenReady: Boolean = true
 
     private val constraintSet by lazy { ConstraintSet() }
     private val liveTvShowViewModel: LiveTvShowViewModel by viewModel { parametersOf(tvChannel) }
@@ -198,9 +198,10 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
         window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
             or View.SYSTEM_UI_FLAG_FULLSCREEN
             or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
-        binding = DataBindingUtil.setContentView(this, 2131558433)
+        setContentView(2131558433)
+        binding = VideoPlayerBindingImpl.bind(findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
 
-        binding?.let { constraintSet.c(it.playerContainer) }
+        binding?.let { constraintSet.clone(it.rootLayout) }
         setupPlayButtonAnimation()
         setupBackgroundView()
         setupSensor()
@@ -232,7 +233,7 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
     }
 
     private fun setupPlayButtonAnimation() {
-        binding?.playIcon?.setOnClickListener {
+        binding?.fullscreenIcon?.setOnClickListener {
             pausePlaybackAndHideUi()
         }
         binding?.scrimView?.setOnClickListener {
@@ -242,9 +243,9 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
 
     private fun setupBackgroundView() {
         binding?.let { binding ->
-            binding.tvToProduct.visibility = if (isLive) View.VISIBLE else View.GONE
+            binding.overlayView.visibility = if (isLive) View.VISIBLE else View.GONE
             if (isLive) {
-                binding.tvToProduct.setOnClickListener {
+                binding.overlayView.setOnClickListener {
                     finishWithResult()
                 }
                 binding.playPauseButton?.setOnClickListener {
@@ -256,12 +257,12 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
                 return
             }
 
-            binding.seekbar.visibility = View.VISIBLE
-            binding.tvElapsed.visibility = View.VISIBLE
-            binding.tvDuration.visibility = View.VISIBLE
-            binding.seekbar.setOnSeekBarChangeListener(PlayerSeekBarListener(this))
+            binding.seekBar.visibility = View.VISIBLE
+            binding.currentTimeText.visibility = View.VISIBLE
+            binding.durationText.visibility = View.VISIBLE
+            binding.seekBar.setOnSeekBarChangeListener(PlayerSeekBarListener(this))
             // Stays disabled until setControlsVisible(true) enables it.
-            binding.seekbar.isEnabled = false
+            binding.seekBar.isEnabled = false
         }
     }
 
@@ -281,20 +282,19 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
         // headline, product id and on-air product are always observed.
         if (tvChannel != null || isLive) {
             val model = liveTvShowViewModel
-            model.observeTvChannelFlow(this) {
+            model.collectTvChannelFlow(this) {
             }
-            collectFlowWithLifeCycle(this, model.tvShowFlow) {
+            collectFlowWithLifeCycle(model.tvShowFlow) {
             }
         }
 
         liveTvShowViewModel.observeTvShowHeadline(this) {
         }
-        liveTvShowViewModel.productId.observe(this) {
+        liveTvShowViewModel.productIdLiveData.observe(this) {
         }
 
         collectFlowWithLifeCycle(
-            this,
-            liveTvShowViewModel.currentlyOnAirProductFlow.filterNotNull()
+            liveTvShowViewModel.currentlyOnAirProductFlowStateFlow.filterNotNull()
         ) {
         }
     }
@@ -302,12 +302,12 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
     override fun onDestroy() {
         super.onDestroy()
         binding = null
-        playWhenReady = exoPlayer.x()
-        startWindow = exoPlayer.k()
+        playWhenReady = exoPlayer.playWhenReady
+        startWindow = exoPlayer.currentMediaItemIndex
         // Clamped so a negative value is never stored as the position.
-        startPosition = max(0L, exoPlayer.G())
+        startPosition = max(0L, exoPlayer.contentPosition)
         exoPlayer.apply {
-            m(false)
+            setPlayWhenReady(false)
             release()
         }
     }
@@ -342,8 +342,8 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
         // Without a videoUri nothing below runs, so the player never gets a media source.
         binding?.let { binding ->
             videoUri?.let { videoUri ->
-                binding.textTimeHost.visibility = if (isLive) View.VISIBLE else View.GONE
-                binding.textShowTitle.visibility = if (isLive) View.VISIBLE else View.GONE
+                binding.separatorText.visibility = if (isLive) View.VISIBLE else View.GONE
+                binding.titleText.visibility = if (isLive) View.VISIBLE else View.GONE
                 val mediaItem = MediaItem.fromUri(videoUri)
                 // Failures in the ASSET and HLS branches are logged and give null. The default
                 // branch is not wrapped, so its exceptions propagate.
@@ -357,7 +357,7 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
                     }.mapCatching {
                         it.createMediaSource(mediaItem)
                     }.mapCatching {
-                        e_2(it)
+                        LoopingMediaSource(it)
                     }.onFailure {
                         Logger2.e(it, "Could not create asset video source")
                     }.getOrNull()
@@ -372,7 +372,9 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
                         initialBitrates[10] = C.TIME_UNSET
                         initialBitrates[9] = C.TIME_UNSET
                         initialBitrates[7] = C.TIME_UNSET
-                        BitrateEstimateMeter(applicationContext, initialBitrates)
+                        DefaultBandwidthMeter.Builder(applicationContext).apply {
+                            initialBitrates.forEach { (networkType, bitrate) -> setInitialBitrateEstimate(networkType, bitrate) }
+                        }.build()
                     }.mapCatching { bandwidthMeter ->
                         DefaultDataSourceFactory(
                             this,
@@ -398,9 +400,9 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
                 exoPlayerView = binding.playerView as PlayerView
                 exoPlayerView.useController = false
                 exoPlayerView.player = exoPlayer
-                exoPlayer.H(PlayerEventListener(this))
+                exoPlayer.addListener(PlayerEventListener(this))
                 // The keep-screen-on flag follows playWhenReady as it stands at start.
-                exoPlayer.m(playWhenReady)
+                exoPlayer.setPlayWhenReady(playWhenReady)
                 window?.let { window ->
                     if (playWhenReady) {
                         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -414,16 +416,16 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
                 // shown at once.
                 val haveStartPosition = startWindow != C.INDEX_UNSET
                 if (haveStartPosition) {
-                    exoPlayer.T(startPosition, startWindow)
-                    binding.playerPlaceholder.visibility = View.GONE
+                    exoPlayer.seekTo(startWindow, startPosition)
+                    binding.posterView.visibility = View.GONE
                     if (!isLive) {
-                        binding.tvElapsed.text = "%d:%02d:%02d".format(
+                        binding.currentTimeText.text = "%d:%02d:%02d".format(
                             startPosition / 3_600_000 % 24,
                             startPosition / 60000 % 60,
                             startPosition / 1000 % 60
                         )
                         if (exoPlayer.duration > 0) {
-                            binding.seekbar.progress = ((startPosition / (exoPlayer.duration / 100)).toInt())
+                            binding.seekBar.progress = ((startPosition / (exoPlayer.duration / 100)).toInt())
                         }
                     }
                 }
@@ -441,10 +443,10 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
                         // The second argument is Media3's resetPosition. It is false when a start
                         // position exists, so the seek made above is kept rather than discarded.
                         setMediaSource(it, !haveStartPosition)
-                        f()
+                        prepare()
                     }
                 }
-                    ?: run { binding.playerContainer.visibility = View.GONE }
+                    ?: run { binding.rootLayout.visibility = View.GONE }
             }
         }
 
@@ -460,7 +462,7 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
     }
 
     override fun onUserInteraction() {
-        inactivityViewModel.onUserInteraction()
+        inactivityViewModel.restartInactivityTimer()
         super.onUserInteraction()
     }
 
@@ -504,7 +506,7 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
     internal fun finishWithResult() {
         // The extras returned are the fields as they stand. Only live playback updates startWindow
         // after start, in pausePlaybackAndHideUi.
-        exoPlayer.m(false)
+        exoPlayer.setPlayWhenReady(false)
         Intent().apply {
             putExtra("startWindow", startWindow)
             putExtra("startPosition", startPosition)
@@ -514,13 +516,13 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
     }
 
     internal fun pausePlaybackAndHideUi() {
-        if (!exoPlayer.x()) {
+        if (!exoPlayer.playWhenReady) {
             if (isLive) {
                 // Only live playback records the window at this point.
-                startWindow = exoPlayer.k()
+                startWindow = exoPlayer.currentMediaItemIndex
             }
 
-            exoPlayer.m(true)
+            exoPlayer.setPlayWhenReady(true)
         }
 
         binding?.let { binding ->
@@ -528,17 +530,17 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
                 binding = binding,
                 isVisible = false
             )
-            binding.playerPlaceholder.visibility = View.GONE
+            binding.posterView.visibility = View.GONE
 
             if (isLive) {
-                binding.tvToProduct.animate().alpha(1f)
+                binding.overlayView.animate().alpha(1f)
             } else {
                 setControlsVisible(false)
             }
         }
     }
 
-    private fun showControls() {
+    internal fun showControls() {
         // Removing the pending hide makes each tap restart the two-second countdown.
         mainHandler.removeCallbacks(hideControlsTask)
         binding?.let { binding ->
@@ -550,7 +552,7 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
             mainHandler.postDelayed(hideControlsTask, 2000L)
 
             if (isLive) {
-                binding.tvToProduct.animate().alpha(0f)
+                binding.overlayView.animate().alpha(0f)
             } else {
                 setControlsVisible(true)
             }
@@ -560,10 +562,10 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
     private fun setControlsVisible(isVisible: Boolean) {
         val alpha = if (isVisible) 1f else 0f
         binding?.let { binding ->
-            binding.seekbar.animate().alpha(alpha)
-            binding.tvDuration.animate().alpha(alpha)
-            binding.tvElapsed.animate().alpha(alpha)
-            binding.seekbar.isEnabled = isVisible
+            binding.seekBar.animate().alpha(alpha)
+            binding.durationText.animate().alpha(alpha)
+            binding.currentTimeText.animate().alpha(alpha)
+            binding.seekBar.isEnabled = isVisible
         }
         if (isVisible) {
             // Running it directly updates the views at once and starts the one-second loop.
@@ -577,9 +579,9 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
         val alpha = if (isVisible) 1f else 0f
         binding.rewindIcon.animate().alpha(alpha)
         binding.shadowView.animate().alpha(alpha)
-        binding.playIcon.animate().alpha(alpha)
-        binding.textTimeHost.animate().alpha(alpha)
-        binding.textShowTitle.animate().alpha(alpha)
+        binding.fullscreenIcon.animate().alpha(alpha)
+        binding.separatorText.animate().alpha(alpha)
+        binding.titleText.animate().alpha(alpha)
     }
 
     private fun onExoplayerClickViewClicked(binding: VideoPlayerBaseBinding) {
@@ -587,7 +589,7 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
             // Launched in lifecycleScope, so the delayed icon change and pause are cancelled if
             // the activity is destroyed within 700 ms.
             delay(700)
-            binding.playIcon.setImageResource(2131231071)
+            binding.fullscreenIcon.setImageResource(2131231071)
             pausePlaybackAndHideUi()
         }
     }

@@ -6,8 +6,8 @@ import de.galronia.app.dao.TvDao
  * Loads URLs for the fragment's current tvChannel. TvUrlCallback starts playback.
  */
 suspend fun getLiveTvUrl(fragment: LiveTvPlayerFragment) {
-    TvDao.loadTvUrls(
-        tvChannel = fragment.tvChannel,
+    TvDao.getLiveTvUrl(
+        channel = fragment.tvChannel,
         callback = TvUrlCallback(fragment)
     )
 }

@@ -16,6 +16,8 @@ import androidx.viewpager2.widget.ViewPager2
 import app.livetv.LiveTvFragmentArgs
 import app.ui.binding.TabbedPagerBinding
 import app.ui.binding.ToolbarBinding
+import app.view.adapter.LiveTvPagerAdapter
+import androidx.media3.ui.PlayerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import de.galronia.app.R
@@ -28,9 +30,9 @@ import org.koin.core.parameter.parametersOf
 /**
  * Home's Live TV page: the title, time and presenter of the show on air on the channel
  * ([TvShowHeadlineCollector]) above the channel pager. Written from its callers
- * (TvShowHeadlineCollector, LiveTvPlayerFragment, LiveTvPagerAdapter, TvChannelCollector); the
- * pager's players (LiveTvPagerAdapter, LiveTvPlayerFragment) and channel switching
- * (TvChannelCollector) join when they compile.
+ * (TvShowHeadlineCollector, LiveTvPlayerFragment, LiveTvPagerAdapter, TvChannelCollector): the
+ * pager holds a player (LiveTvPlayerFragment) a channel; channel switching (TvChannelCollector)
+ * joins when it compiles.
  */
 class LiveTvFragment : Fragment(R.layout.fragment_live_tv) {
 
@@ -57,6 +59,9 @@ class LiveTvFragment : Fragment(R.layout.fragment_live_tv) {
             view.findViewById<ViewPager2>(R.id.view_pager),
         )
         this.binding = binding
+        // One player page a channel; the page opens on this page's channel.
+        binding.viewPager.adapter = LiveTvPagerAdapter(this, PlayerView.ControllerVisibilityListener { })
+        binding.viewPager.setCurrentItem(TvChannel.channels.indexOf(channel).coerceAtLeast(0), false)
         // The TV schedule of the page's channel (LiveTvShowViewModel.onTvScheduleClick tracks the click).
         binding.actionButton.apply {
             text = getString(R.string.live_tv_tv_schedule_button)

@@ -1,6 +1,12 @@
 package de.galronia.app.livetv
 
 import app.mapper.ErrorMessageMapper
+import app.pip.PipDismissState
+import app.player.listener.VideoTrackingViewModel
+import app.video.tracking.VideoPlaybackAction
+import de.galronia.app.common.player.FullScreenPlayerViewModel
+import de.galronia.app.inactivity.InactivityViewModel
+import kotlinx.coroutines.CoroutineScope
 import app.mapper.TvShowDisplayedCountMapper
 import app.mapper.TvShowHeadlineMapper
 import app.player.PlaybackManagerImpl
@@ -24,8 +30,19 @@ import videotracking.VideoTrackerDelegate
 val liveTvModule: Module = module {
     factory { TvShowHeadlineMapper(androidContext(), defaultDispatcher()) }
     factory { TrackListClickUseCase.Products(get()) }
-    // No member of the video tracking is called by the live TV screens yet.
-    factory<VideoTrackerDelegate> { object : VideoTrackerDelegate {} }
+    // The players' video events: the tracking sink (tracking.video.VideoTrackerDelegate and its
+    // VideoInformationMapper) is out, so the events end here.
+    factory<VideoTrackerDelegate> {
+        object : VideoTrackerDelegate {
+            override fun trackVideoEvent(scope: CoroutineScope, videoTrackingEventType: VideoPlaybackAction, startTime: Long,
+                endTime: Long, duration: Long?, showId: Long?, showTitle: String?, isFinished: Boolean) = Unit
+        }
+    }
+    // The live TV player (BasePlayerFragment) and the full-screen player (PlayerFullscreenActivity).
+    viewModel { VideoTrackingViewModel(get()) }
+    viewModel { FullScreenPlayerViewModel(get()) }
+    viewModel { InactivityViewModel(get(), get()) }
+    single { PipDismissState(androidContext()) }
     viewModel { params ->
         LiveTvShowViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get())
     }

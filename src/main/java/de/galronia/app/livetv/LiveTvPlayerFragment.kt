@@ -6,12 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.ScreenBaseBinding
+import de.galronia.app.R
 import de.galronia.app.common.player.BasePlayerFragment
 import de.galronia.app.common.player.model.ShowIdAndTitle
 import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.helper.screenrotation.ScreenRotationForTrackingViewModel
 import de.galronia.app.tvshow.LiveTvShowViewModel
-import extensions.isTablet
+import device.isTablet
 import kotlinx.coroutines.launch
 import logging.Logger2
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -33,7 +34,7 @@ class LiveTvPlayerFragment : BasePlayerFragment() {
      *
      * @return [TvChannel]
      */
-    private val tvChannel: TvChannel by lazy {
+    internal val tvChannel: TvChannel by lazy {
         @Suppress("DEPRECATION")
         val channel = arguments?.get("tvChannel")?.let { value ->
             runCatching { value as TvChannel }
@@ -69,15 +70,8 @@ class LiveTvPlayerFragment : BasePlayerFragment() {
     private val channelMap: Map<TvChannel, Int> by lazy {
         // A channel missing from this map has no logo entry.
         mapOf(
-            TvChannel.DMAX to R.drawable.dmax_logo_960,
             TvChannel.HSE24 to R.drawable.hse24_logo_960,
-            TvChannel.HSE24_EXTRA to R.drawable.hse24xtra_logo_960,
-            TvChannel.HSE24_HD to R.drawable.hse24_hd_logo_960,
-            TvChannel.HSE24_BEAUTY to R.drawable.hse24beauty_logo_960,
-            TvChannel.HSE24_FAMILY to R.drawable.hse24family_logo_960,
-            TvChannel.HSE24_WOHNEN to R.drawable.hse24_wohnen_logo_960,
-            TvChannel.HSE24PLUS to R.drawable.hse24plus_logo_960,
-            TvChannel.DCLIC_TV to R.drawable.dclic_logo_960,
+            TvChannel.HSE24EXTRA to R.drawable.hse24xtra_logo_960,
         )
     }
 
@@ -134,11 +128,11 @@ class LiveTvPlayerFragment : BasePlayerFragment() {
         // Only tablets load and observe the current show here, since on phones the parent
         // fragment's view model supplies it.
         if (isTablet()) {
-            liveTvShowViewModel.loadLatestTvShowByTvChannel(tvChannel)
+            liveTvShowViewModel.getLatestTvShowByTvChannel(tvChannel)
             liveTvShowViewModel.observeTvShowHeadline(
-                lifecycleOwner = viewLifecycleOwner,
-                listener = {
-                    binding.titleExtra.emit(it?.getTitle())
+                viewLifecycleOwner = viewLifecycleOwner,
+                observingBlock = {
+                    binding?.titleText?.text = it?.showTitle
                 },
             )
         }
@@ -165,7 +159,7 @@ class LiveTvPlayerFragment : BasePlayerFragment() {
         // The launch is bound to the view lifecycle, so playback loading is cancelled when the
         // view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            playLiveTvStream(tvChannel)
+            getLiveTvUrl(this@LiveTvPlayerFragment)
         }
     }
 }

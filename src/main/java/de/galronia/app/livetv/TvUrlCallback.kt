@@ -2,6 +2,7 @@ package de.galronia.app.livetv
 
 import android.net.Uri
 import app.delivery.DeliveryAddressCallback
+import de.galronia.app.common.player.BasePlayerFragment
 import de.galronia.app.domain.tvshow.model.TvUrlObjects
 import de.galronia.app.model.AppError
 
@@ -17,12 +18,13 @@ class TvUrlCallback(val fragment: LiveTvPlayerFragment): DeliveryAddressCallback
 
                     val currentUri = Uri.parse(it)
                     fragment.binding2?.playerBinding?.let { binding ->
-                        val playerView = binding.root
-                        fragment.setupPlayback(
-                            currentUri = currentUri,
-                            videoThumbUrl = poster,
+                        val playerView = binding.playerView
+                        BasePlayerFragment.setupPlayback(
+                            fragment = fragment,
+                            videoUri = currentUri,
+                            videoThumbnail = poster,
                             playerView = playerView,
-                            tvChannel = fragment.tvChannel
+                            channel = fragment.tvChannel
                         )
                     }
                 }

@@ -20,6 +20,7 @@ import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.domain.tvshow.model.TvShow
 import de.galronia.app.domain.tvshow.usecase.GetLiveTvShowListUseCase
 import de.galronia.app.domain.tvshow.usecase.TrackLiveTvEventUseCase
+import de.galronia.app.livetv.ScreenRotationTrackingScreenName
 import de.galronia.app.navigation.NavigationTrackingManager
 import de.galronia.app.tvshow.model.TvShowHeadlineUiModel
 import de.galronia.app.util.extension.flow.toStateFlow
@@ -336,6 +337,18 @@ class LiveTvShowViewModel(
                 trackScreenUseCase.execute(Screen.LiveTv(tvChannel))
             }.onFailure {
                 ErrorLogger.e(it, "There was an error tracking ${Screen.LiveTv::class.simpleName} for ${tvChannel.name}")
+            }
+        }
+    }
+
+    /** The phone turned on the show's page: landscape is the show's full-screen view, portrait the Live TV page. */
+    fun trackScreenRotation(isHorizontal: Boolean, screenName: ScreenRotationTrackingScreenName) {
+        val tvChannel = tvChannelFlow.value ?: return
+        viewModelScope.launch {
+            runCatching {
+                trackScreenUseCase.execute(if (isHorizontal) Screen.TvShowFullScreen(tvChannel) else Screen.LiveTv(tvChannel))
+            }.onFailure {
+                ErrorLogger.e(it, "There was an error tracking the rotation of $screenName for ${tvChannel.name}")
             }
         }
     }

@@ -34,12 +34,12 @@ import de.galronia.app.product.detail.fragment.ProductDetailFragment
 import imageloader.ImageLoader
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pip.PipDismissState
-import playercontrols.ControllerVisibilityListener
+import app.pip.PipDismissState
+import androidx.media3.ui.PlayerView.ControllerVisibilityListener
 import timber.log.Timber
 import app.player.listener.VideoTrackingViewModel
 import app.video.tracking.VideoPlaybackAction
-import wishlist.WishListSnackbarHelper
+import messages.WishListSnackbarHelper
 
 /**
  * Base class for its child [de.galronia.app.product.detail.fragment.ProductDetailFragment]
@@ -54,7 +54,7 @@ abstract class BasePlayerFragment : Fragment() {
     protected var exoPlayer: ExoPlayer? = null
     protected var binding: VideoPlayerBinding? = null
     private var playerView: PlayerView? = null
-    private var playerSession: ControllerVisibilityListener? = null
+    var playerSession: ControllerVisibilityListener? = null
 
     /**
      * Registered as a property initializer, so it exists before the fragment starts. The returned
@@ -108,6 +108,7 @@ abstract class BasePlayerFragment : Fragment() {
     /**
      * Empty by default, so no channel logo is set unless a subclass overrides getChannelLogos.
      */
+    @get:JvmName("defaultChannelLogos")
     private val channelLogos: Map<TvChannel, Int> by lazy {
         emptyMap()
     }
@@ -267,6 +268,8 @@ abstract class BasePlayerFragment : Fragment() {
 
             playerView?.apply {
                 setPlayer(player)
+                // The controller's fullscreen button opens the full-screen player at this position.
+                setFullscreenButtonClickListener { openFullScreen(videoUri, player.contentPosition) }
                 setControllerVisibilityListener(
                     PlayerView.ControllerVisibilityListener { visibility ->
                         this@BasePlayerFragment.binding?.let {
@@ -277,10 +280,10 @@ abstract class BasePlayerFragment : Fragment() {
             }
 
             binding?.apply {
-                groupInitialStateControllers.visibility = View.GONE
+                controlsGroup.visibility = View.GONE
                 // Hides the thumbnail, then prepares and starts the player.
                 playIcon.setOnClickListener {
-                    imagePlayerThumbnail.visibility = View.GONE
+                    thumbnail.visibility = View.GONE
                     exoPlayer?.prepare()
                     exoPlayer?.play()
                 }
@@ -288,8 +291,8 @@ abstract class BasePlayerFragment : Fragment() {
                 // streamUrl holds the thumbnail passed to setupPlayback. The thumbnail is shown
                 // only when playback will not start by itself.
                 playerViewModel.streamUrl?.let { thumbnailUrl ->
-                    ImageLoader.Builder().build().load(imagePlayerThumbnail, thumbnailUrl)
-                    imagePlayerThumbnail.visibility = if (!playerViewModel.isLive) {
+                    ImageLoader.Builder().build().load(thumbnail, thumbnailUrl)
+                    thumbnail.visibility = if (!playerViewModel.isLive) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -303,7 +306,7 @@ abstract class BasePlayerFragment : Fragment() {
                             )
                         }
 
-                        artwork?.let(imagePlayerChannelLogo::setImageDrawable)
+                        artwork?.let(this.artwork::setImageDrawable)
                     }
             }
         }
@@ -352,11 +355,11 @@ abstract class BasePlayerFragment : Fragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.textPlayerLive?.apply {
+        binding?.titleText?.apply {
             visibility = if (isLive()) View.VISIBLE else View.GONE
         }
 
-        binding?.imagePlayerChannelLogo?.apply {
+        binding?.artwork?.apply {
             // The cast requires the logo's parent to be a ConstraintLayout; any other parent
             // throws ClassCastException.
             layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
@@ -412,20 +415,20 @@ abstract class BasePlayerFragment : Fragment() {
             val visibility = if (visible) View.VISIBLE else View.GONE
 
             // Hide/show all control UI
-            playerBinding.groupInitialStateControllers.visibility = visibility
+            playerBinding.controlsGroup.visibility = visibility
             // Progress, duration and position stay hidden for live content, whatever the
             // controller visibility.
-            playerBinding.exoProgress.isVisible = (!fragment.isLive()) && visible
-            playerBinding.exoDuration.isVisible = (!fragment.isLive()) && visible
+            playerBinding.timeBar.isVisible = (!fragment.isLive()) && visible
+            playerBinding.durationText.isVisible = (!fragment.isLive()) && visible
 
-            playerBinding.exoPosition.isVisible = !fragment.isLive() && visible
+            playerBinding.positionText.isVisible = !fragment.isLive() && visible
             // The thumbnail is hidden on every controller visibility change.
-            playerBinding.imagePlayerThumbnail.isVisible = false
+            playerBinding.thumbnail.isVisible = false
 
             // Re-anchor the channel logo to the view with this id
-            playerBinding.imagePlayerChannelLogo.layoutParams =
-                (playerBinding.imagePlayerChannelLogo.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    k = 2131362336
+            playerBinding.artwork.layoutParams =
+                (playerBinding.artwork.layoutParams as ConstraintLayout.LayoutParams).apply {
+                    bottomToTop = 2131362336
                 }
         }
     }
