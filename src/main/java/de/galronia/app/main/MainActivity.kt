@@ -21,6 +21,18 @@ import app.ui.binding.NavigationBinding
 import de.galronia.app.zenvivel.player.model.AuthorizationRequestFeature
 import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
 import kotlinx.coroutines.channels.Channel
+import androidx.core.content.ContextCompat
+import android.content.IntentFilter
+import app.di6.CreatorProfileAction
+import app.navigation.navigateWithDirections
+import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
+import de.galronia.app.zenvivel.player.receiver.AuthorizationRequestReceiver
+import de.galronia.app.zenvivel.player.receiver.CreatorProfileReceiver
+import de.galronia.app.zenvivel.player.receiver.NewPlayerScreenReceiver
+import de.galronia.app.zenvivel.player.receiver.ProductDetailReceiver
+import de.galronia.app.zenvivel.player.receiver.ShowPlayerClosedReceiver
+import de.galronia.app.zenvivel.player.receiver.StreamingPlayerNavigationEventsBroadcastReceiver
+import de.galronia.app.zenvivel.player.receiver.StreamingPlayerNavigator
 import de.galronia.app.R
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -30,7 +42,7 @@ import org.koin.core.parameter.parametersOf
 /**
  * The launcher screen: a navigation host above the bottom bar with the app's tabs.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
 
     lateinit var navigationBinding: NavigationBinding
 
@@ -57,6 +69,28 @@ class MainActivity : AppCompatActivity() {
         navigationBinding = NavigationBinding(findViewById(R.id.main_root), findViewById(R.id.navigationView))
         navController?.let { if (savedInstanceState == null) it.graph = mainNavGraph(it) }
         observeMainViewModel(mainViewModel, handleIntent = savedInstanceState == null)
+        // The show players' navigation events (each receiver listens to its action, sent only to this package).
+        playerReceivers.forEach { ContextCompat.registerReceiver(this, it, IntentFilter(it.action.action), ContextCompat.RECEIVER_NOT_EXPORTED) }
+    }
+
+    private val playerReceivers: List<StreamingPlayerNavigationEventsBroadcastReceiver> by lazy {
+        listOf(AuthorizationRequestReceiver(this, this), ShowPlayerClosedReceiver(this, this), NewPlayerScreenReceiver(this, this),
+            ProductDetailReceiver(this, this), CreatorProfileReceiver(this))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        playerReceivers.forEach { unregisterReceiver(it) }
+    }
+
+    /** A player's avatar click: the creator's profile in the main graph. */
+    fun navigateToCreatorProfile(creatorId: String) {
+        navController?.navigateWithDirections(CreatorProfileAction(CreatorIdentifier.fromRawValue(creatorId)))
+    }
+
+    /** A closed player: tracked, the survey checked, the cached show cleared. */
+    fun onStreamShowPlayerClosed(activity: Activity, parameter: StreamShowNavigationParameter, playedTimeInSeconds: Long) {
+        lifecycleScope.launch { mainViewModel.handlePlayerClosed(parameter, playedTimeInSeconds) }
     }
 
     private fun observeMainViewModel(viewModel: MainViewModel, handleIntent: Boolean) {

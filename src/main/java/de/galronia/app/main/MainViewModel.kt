@@ -378,6 +378,9 @@ public class MainViewModel(
         getNavigationDestinationOrNull(bundle)?.let(::send)
     }
 
+    /** A show player's navigation request (StreamingPlayerNavigator.handleProductDetail). */
+    fun sendNavigationDestination(navigationDestination: NavigationDestination) = send(navigationDestination)
+
     private fun send(navigationDestination: NavigationDestination) {
         // The send is launched rather than awaited, so callers such as processDeepLink go on to
         // UTM tracking without waiting for the UI to collect the destination.
