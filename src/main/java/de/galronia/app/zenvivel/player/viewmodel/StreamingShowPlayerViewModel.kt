@@ -5,7 +5,7 @@ import android.view.ViewManager
 import androidx.lifecycle.viewModelScope
 import com.ixbefen.corelib.player.manager.PlayerManager
 import com.ixbefen.corelib.player.model.PlayerEvent
-import connectivity.ConnectedToInternetFlowUseCase
+import usecase.GetIsConnectedToInternetFlowUseCase as ConnectedToInternetFlowUseCase
 import de.galronia.app.domain.zenvivel.common.follow.model.Follow
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
@@ -23,8 +23,8 @@ import de.galronia.app.zenvivel.player.util.IsSeasonalContentInStreamsEnabledFlo
 import de.galronia.app.zenvivel.player.util.ShowFlowProvider
 import de.galronia.app.util.DebouncedEventController
 import de.galronia.app.util.extension.flow.stateInWithLifecycle
-import extension.ifBlankOrDefault
-import extension.takeFirstFromFlow
+import app.tracking.common.ifBlankOrDefault
+import app.tracking.common.takeFirstFromFlow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -128,11 +128,11 @@ abstract class StreamingShowPlayerViewModel(
 
     val profileUiFlow = showFlow.map {
         StreamingShowUiModel.Profile(
-            it.creator.name,
-            it.creator.profileImageUrl ?: "",
-            it.creator.id,
-            it.title,
-            it.creator.galleryId,
+            id = it.creator.id,
+            imageUrl = it.creator.profileImageUrl ?: "",
+            creatorName = it.creator.name,
+            showTitle = it.showTitle,
+            role = it.creator.role,
         )
     }.stateInWithLifecycle(
         viewModelScope,
@@ -200,7 +200,7 @@ abstract class StreamingShowPlayerViewModel(
             playerElapsedTimeCalculator.startTimeMillis = playerElapsedTimeCalculator.startTimeMillis +
                     (Calendar.getInstance().timeInMillis - playerElapsedTimeCalculator.stopTimeMillis)
             playerElapsedTimeCalculator.stopTimeMillis = 0L
-            playerElapsedTimeCalculator.isStopped = false
+            playerElapsedTimeCalculator.stopped = false
         }
         setUiState(PlayerUiState.Playing)
 
@@ -234,14 +234,14 @@ abstract class StreamingShowPlayerViewModel(
             startTimeMillis = 0
             stopTimeMillis = 0
         }
-        playerManager.bindPlayerView(playerView) { event ->
+        playerManager.attach(playerView) { event ->
             when (event) {
-                is PlayerEvent.Playing -> onPlaying()
-                is PlayerEvent.Paused -> setUiState(PlayerUiState.Paused)
-                is PlayerEvent.Loading -> showLoading()
+                PlayerEvent.Playing -> onPlaying()
+                PlayerEvent.Idle -> if (uiState.value == PlayerUiState.Playing) setUiState(PlayerUiState.Paused)
+                PlayerEvent.Buffering, PlayerEvent.Rebuffering -> showLoading()
                 is PlayerEvent.Metadata -> onMetaDataEvent(event)
                 is PlayerEvent.SeekCompleted -> onSeekCompleted(event)
-                is PlayerEvent.Ended -> onEnded(event)
+                PlayerEvent.Ended -> onEnded(event)
                 is PlayerEvent.Error -> onError(event)
                 else -> Unit
             }
@@ -258,7 +258,7 @@ abstract class StreamingShowPlayerViewModel(
             // against an empty list.
             val products = (streamingShowProductItemsUiStateFlow.value as? StreamingShowProductItemsUiState.Complete)?.products
             // A null metadata state leaves the previous one in place.
-            streamingShowProductsManager.getMetadataState(event.data, products ?: emptyList())?.let { state ->
+            streamingShowProductsManager.getMetadataState(event.metaData, products ?: emptyList())?.let { state ->
                 _metadataState.update { state }
             }
         }
@@ -277,13 +277,13 @@ abstract class StreamingShowPlayerViewModel(
     fun resumePlayback() {
         // Resume only applies after an explicit Paused state with a usable player. Coming online
         // while loading or playing does nothing.
-        if (uiState.value == PlayerUiState.Paused && (playerManager.isPlayable || playerManager.isReadyToPlay)) {
+        if (uiState.value == PlayerUiState.Paused && (playerManager.hasPlaybackUrl || !playerManager.isLoading)) {
             trackPlayerEvent(StreamingTrackingEventType.Player.Resume)
             playerManager.play()
         }
     }
 
-    open fun onEnded(event: PlayerEvent.Ended) {
+    open fun onEnded(event: PlayerEvent) {
         heartBeatScheduler.cancel()
         playerElapsedTimeCalculator.stop()
         trackPlayerEvent(StreamingTrackingEventType.Player.Stop)
