@@ -18,9 +18,6 @@ class PersonalDataFragment : Fragment() {
     val changeEmailViewModel: ChangeUserEmailViewModel by viewModel()
     val changePasswordViewModel: ChangeUserPasswordViewModel by viewModel()
 
-    /** The screen's event handler as its NavHost built it (PersonalDataScreen): NavigateToChangeEmail opens the change e-mail screen. */
-    var uiEventHandler: ((de.galronia.app.personaldata.model.PersonalDataUiEvent) -> Unit)? = null
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -127,6 +127,8 @@ fun EditContent(
         Column(modifier = Modifier.padding(paddingValues)) {
             TitleSection(state)
             ActionSection(onPersonalDataUiEvent)
+            // the login data: the e-mail and the change password row (PersonalDataDialogComposable's ActionRow)
+            state.email?.let { AccountSection(it, onPersonalDataUiEvent) }
             DeleteAccountLink(onPersonalDataUiEvent)
         }
     }
@@ -144,7 +146,6 @@ fun PersonalDataScreen(fragment: PersonalDataFragment) {
     val onEvent = remember(navController) {
         PersonalDataUiEventHandler(fragment, navController, showChangeDialog, showDeleteDialog)
     }
-    fragment.uiEventHandler = onEvent
     val uiState by fragment.personalDataViewModel.uiState.collectAsState()
     LaunchedEffect(Unit) { fragment.personalDataViewModel.fetchUserDetails() }
     NavHost(navController, startDestination = PersonalDataDestination.PERSONAL_DATA.route) {
