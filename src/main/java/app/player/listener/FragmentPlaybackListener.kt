@@ -7,62 +7,62 @@ import androidx.media3.exoplayer.ExoPlaybackException
 import de.galronia.app.R
 import de.galronia.app.common.player.BasePlayerFragment
 import logging.ErrorLogger
-import navigation.AppSettingsNavigator
-import snackbar.WishListSnackbarHelper
+import broadcast.dispatchBroadcast
+import messages.WishListSnackbarHelper
 import app.video.tracking.VideoPlaybackAction
 
 class FragmentPlaybackListener(private val fragment: BasePlayerFragment) : BasePlaybackListener() {
 
-    override fun R(reason: Int, playWhenReady: Boolean) {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         // The super call comes first so the pause and resume tracking still fires.
-        super.R(reason, playWhenReady)
+        super.onPlayWhenReadyChanged(playWhenReady, reason)
         // only reason 1 updates the controls
         if (reason == 1) {
             fragment.binding?.let { binding ->
-                fragment.applyControlsVisibility(binding, playWhenReady)
+                BasePlayerFragment.applyControlsVisibility(fragment, binding, playWhenReady)
             }
         }
     }
 
-    override fun g(error: PlaybackException) {
-        // Returns early without logging or a snackbar when fragment.C0() is false.
-        if (!fragment.C0()) return
+    override fun onPlayerError(error: PlaybackException) {
+        // Returns early without logging or a snackbar when the fragment is not added.
+        if (!fragment.isAdded) return
         ErrorLogger.e(error, "There was an error playing the video.")
         // The as? cast gives null for other PlaybackException types, which then get the generic
         // video_error message.
         val exoError = (error as? ExoPlaybackException)
         // errors with code 3 get their own message
-        val messageId = if (exoError?.i == 3) {
+        val messageId = if (exoError?.type == 3) {
             R.string.video_error_http
         } else {
             R.string.video_error
         }
-        WishListSnackbarHelper.showSnackbar(messageId, fragment)
+        WishListSnackbarHelper.showMessage(messageId, fragment)
     }
 
-    override fun h0(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         // The super call keeps first-play tracking running.
-        super.h0(isPlaying)
-        fragment.inactivityViewModel.value.onIsVideoPlayingChanged(isPlaying)
+        super.onIsPlayingChanged(isPlaying)
+        fragment.inactivityViewModel.onIsVideoPlayingChanged(isPlaying)
         // The pip_dismiss broadcast goes out on every isPlaying change while pip is active,
         // whether playback starts or stops.
-        if (fragment.eventTracker.value.isPipActive) {
-            val pipState = fragment.eventTracker.value
+        if (fragment.eventTracker.isPipActive) {
+            val pipState = fragment.eventTracker
             val intent = Intent("pip_dismiss")
             intent.action = "pip_dismiss"
             intent.putExtra("is_pip_dismissed", true)
-            AppSettingsNavigator.sendBroadcast(pipState.context, intent)
+            pipState.context.dispatchBroadcast(intent)
         }
         // Controls follow isPlaying here and playWhenReady in R; with a null binding, nothing is
         // updated.
         fragment.binding?.let { binding ->
-            fragment.applyControlsVisibility(binding, isPlaying)
+            BasePlayerFragment.applyControlsVisibility(fragment, binding, isPlaying)
         }
     }
 
-    override fun t(state: Int) {
+    override fun onPlaybackStateChanged(state: Int) {
         // The super call keeps end tracking running.
-        super.t(state)
+        super.onPlaybackStateChanged(state)
         // the loading indicator is only shown in playback state 2
         fragment.binding?.loadingIndicator?.visibility =
             if (state == 2) View.VISIBLE else View.GONE

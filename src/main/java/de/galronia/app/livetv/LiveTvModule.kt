@@ -6,7 +6,13 @@ import app.player.listener.VideoTrackingViewModel
 import app.video.tracking.VideoPlaybackAction
 import de.galronia.app.common.player.FullScreenPlayerViewModel
 import de.galronia.app.inactivity.InactivityViewModel
+import app.inactivity.InactivityRepository
+import de.galronia.app.data.inactivity.InactivityDataSourceImpl
+import inactivity.InactivityDataSource
+import inactivity.InactivityRepositoryImpl
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import app.mapper.TvShowDisplayedCountMapper
 import app.mapper.TvShowHeadlineMapper
 import app.player.PlaybackManagerImpl
@@ -42,9 +48,13 @@ val liveTvModule: Module = module {
     viewModel { VideoTrackingViewModel(get()) }
     viewModel { FullScreenPlayerViewModel(get()) }
     viewModel { InactivityViewModel(get(), get()) }
+    // The inactivity timer the players pause while a video plays (the data layer's definitions,
+    // app.di2.DispatchFunction, are out); it runs in an application-wide scope.
+    single<InactivityDataSource> { InactivityDataSourceImpl(CoroutineScope(SupervisorJob() + Dispatchers.Default)) }
+    single<InactivityRepository> { InactivityRepositoryImpl(get()) }
     single { PipDismissState(androidContext()) }
     viewModel { params ->
-        LiveTvShowViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get())
+        LiveTvShowViewModel(params.getOrNull(), get(), get(), get(), get(), get(), get(), get(), get())
     }
     viewModel {
         TvScheduleViewModel(get(), get(), ErrorMessageMapper(androidContext(), defaultDispatcher()),

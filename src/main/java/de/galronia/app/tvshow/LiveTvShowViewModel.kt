@@ -47,7 +47,7 @@ import videotracking.VideoTrackerDelegate
  * passed in seeds tvChannelFlow, and the on-air product flow is derived from it.
  */
 class LiveTvShowViewModel(
-    tvChannel: TvChannel,
+    tvChannel: TvChannel?,
     private val getLiveTvShowListUseCase: GetLiveTvShowListUseCase,
     private val tvShowToTvShowHeadlineUiModelMapper: TvShowHeadlineMapper,
     private val trackScreenUseCase: TrackScreenUseCase,
@@ -186,7 +186,7 @@ class LiveTvShowViewModel(
         // The channel is read before launching, so the event uses the channel current at call
         // time. The show, however, is read inside the coroutine and may already belong to a later
         // load.
-        val tvChannel = tvChannelFlow.value
+        val tvChannel = tvChannelFlow.value ?: return
         // A failure at any step skips the later steps. Only the first error reaches the log.
         viewModelScope.launch(Dispatchers.IO) {
             val tvShowResult: Result<TvShow> = try {

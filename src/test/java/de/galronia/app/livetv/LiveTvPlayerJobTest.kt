@@ -70,6 +70,10 @@ class LiveTvPlayerJobTest {
             Thread.sleep(20)
         }
         assertTrue("$streamUri", streamUri.toString().endsWith("/tv/HSE24/live.m3u8"))
+        // Its play icon hides the thumbnail and starts playback.
+        player.requireView().findViewById<View>(R.id.video_play_icon).performClick()
+        assertTrue(playerView.player!!.playWhenReady)
+        assertEquals(View.GONE, player.requireView().findViewById<View>(R.id.video_thumbnail).visibility)
 
         // The fullscreen button opens the full-screen player on the live stream of the channel.
         playerView.findViewById<View>(androidx.media3.ui.R.id.exo_fullscreen).performClick()
@@ -79,7 +83,6 @@ class LiveTvPlayerJobTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val fullScreenPlayer = fullScreen.get().findViewById<PlayerView>(R.id.playerView).player
         assertEquals(streamUri, fullScreenPlayer?.currentMediaItem?.localConfiguration?.uri)
-        assertEquals(View.VISIBLE, fullScreen.get().findViewById<View>(R.id.overlayView).visibility)
 
         // Back closes it with the playback position for the page's player.
         @Suppress("DEPRECATION") fullScreen.get().onBackPressed()

@@ -11,7 +11,6 @@ import androidx.annotation.OptIn
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
@@ -33,10 +32,12 @@ import de.galronia.app.inactivity.InactivityViewModel
 import de.galronia.app.product.detail.fragment.ProductDetailFragment
 import imageloader.ImageLoader
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pip.PipDismissState
 import androidx.media3.ui.PlayerView.ControllerVisibilityListener
 import timber.log.Timber
+import app.player.listener.FragmentPlaybackListener
 import app.player.listener.VideoTrackingViewModel
 import app.video.tracking.VideoPlaybackAction
 import messages.WishListSnackbarHelper
@@ -50,9 +51,9 @@ abstract class BasePlayerFragment : Fragment() {
     /**
      * Shared with the hosting activity, unlike playerViewModel, which belongs to this fragment.
      */
-    protected val inactivityViewModel: InactivityViewModel by activityViewModels()
+    internal val inactivityViewModel: InactivityViewModel by activityViewModel()
     protected var exoPlayer: ExoPlayer? = null
-    protected var binding: VideoPlayerBinding? = null
+    internal var binding: VideoPlayerBinding? = null
     private var playerView: PlayerView? = null
     var playerSession: ControllerVisibilityListener? = null
 
@@ -64,7 +65,7 @@ abstract class BasePlayerFragment : Fragment() {
         PlayerFullScreenActivityResultContract(),
     ) { }
 
-    private val eventTracker: PipDismissState by inject()
+    internal val eventTracker: PipDismissState by inject()
 
     /**
      * Read once, on first access. A missing argument, or one of another type, falls back to
@@ -114,7 +115,7 @@ abstract class BasePlayerFragment : Fragment() {
     }
 
     private val playerListener: Player.Listener by lazy {
-        object : Player.Listener {}
+        FragmentPlaybackListener(this)
     }
 
     protected open fun getChannelLogos(): Map<TvChannel, Int> = channelLogos
@@ -407,7 +408,7 @@ abstract class BasePlayerFragment : Fragment() {
             fragment.prepareMedia(videoUri)
         }
 
-        private fun applyControlsVisibility(
+        internal fun applyControlsVisibility(
             fragment: BasePlayerFragment,
             playerBinding: VideoPlayerBinding,
             visible: Boolean,
