@@ -12,6 +12,7 @@ import app.di4.AppModules
 import app.di4.appModules
 import de.galronia.app.R
 import de.galronia.app.main.MainActivity
+import de.galronia.app.product.detail.fragment.ProductDetailFragment
 import de.galronia.app.search.result.model.SearchResultUiState
 import de.galronia.app.search.result.model.SearchResultsUiEvent
 import de.galronia.app.search.suggestion.SearchSuggestionEventHandler
@@ -72,6 +73,10 @@ class SearchResultJobTest {
         }.searchResultsUiModel
         assertEquals(listOf("Keramik-Bratpfanne 28 cm"), filtered.productItemUiModels.map { it.name })
         assertTrue(viewModel.appliedQuery.value!!.filters!!.any { it.filterKey == FilterParameterKey.CATEGORY_PATH_FILTER && it.value == "Haushalt" })
+
+        // a product opens its page
+        SearchResultUiEventHandler(screen, mutableStateOf(false), mutableStateOf(false))(SearchResultsUiEvent.ProductItemClicked(filtered.productItemUiModels.single().sku))
+        await { activity.navHost!!.childFragmentManager.fragments.lastOrNull() as? ProductDetailFragment }
         controller.pause().stop().destroy()
     }
 
