@@ -72,7 +72,7 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
         }
         r.on("GET dpl/slcs/creators/{creator_id}/show-recommendations") { c ->
             creator(c.p("creator_id"))
-            val page = c.q("page")?.toInt() ?: 1 // the app counts pages from 1
+            val page = c.q("page")?.toInt() ?: 0
             val size = c.q("size")?.toInt() ?: 20
             ok(showsByState(streams.filter { it.s("creator_id") == c.p("creator_id") }.drop(page * size).take(size)))
         }
