@@ -38,7 +38,7 @@ class CountrySelectionJobTest {
 
     private fun settle() = repeat(5) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
 
-    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun launch(): MainActivity = de.galronia.app.Screen.animationsOff().let { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
         .also { opened += it; settle() }
 
     private fun MainActivity.countryDialog() =

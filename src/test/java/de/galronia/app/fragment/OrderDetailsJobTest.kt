@@ -69,6 +69,7 @@ class OrderDetailsJobTest {
 
     @Test
     fun anOrderOfMyOrdersOpensItsDetails() {
+        de.galronia.app.Screen.animationsOff()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         val sessions = GlobalContext.get().get<SessionRepository>()

@@ -49,6 +49,7 @@ class LiveTvPlayerJobTest {
             androidContext(RuntimeEnvironment.getApplication())
             modules(appModules + AppModules.modules + standInRepositories)
         }
+        de.galronia.app.Screen.animationsOff()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         val navController = activity.navController!!

@@ -46,6 +46,7 @@ class SearchResultJobTest {
     fun submittedTermListsProductsAndACategoryFilterNarrowsThem() {
         stubs.backend.BackendStandIn.start()
         startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules) }
+        de.galronia.app.Screen.animationsOff()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_search

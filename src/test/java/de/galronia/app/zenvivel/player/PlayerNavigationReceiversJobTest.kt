@@ -32,6 +32,7 @@ class PlayerNavigationReceiversJobTest {
     @Test
     fun creatorProfileBroadcastOpensTheProfile() {
         GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
+        de.galronia.app.Screen.animationsOff()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         repeat(2) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
