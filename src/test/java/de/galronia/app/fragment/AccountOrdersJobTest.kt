@@ -9,13 +9,6 @@ import de.galronia.app.account.model.AccountUiEvent
 import de.galronia.app.domain.login.model.Credentials
 import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.jsonPrimitive
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,15 +40,6 @@ class AccountOrdersJobTest {
 
     @After fun tearDown() = stopKoin()
 
-    /** Ben's order of one product, paid by invoice, placed with the app's session; its number. */
-    private fun placeOrder(token: String): String {
-        fun post(path: String, body: String) = OkHttpClient().newCall(Request.Builder().url(BackendStandIn.shared().baseUrl + path)
-            .post(body.toRequestBody("application/json".toMediaType())).header("x-mobile-auth", "Bearer $token").build())
-            .execute().use { Json.parseToJsonElement(it.body!!.string()) as JsonObject }
-        val basket = post("os/api/mobile/baskets", """{"sku":"502210001","base_product_no":"502210","quantity":1}""")["id"]!!.jsonPrimitive.content
-        return post("os/api/mobile/orders", """{"basket_id":"$basket","sales_office":"DE","payment":{"method":"INVOICE"}}""")["id"]!!
-            .jsonPrimitive.content.removePrefix("order-")
-    }
 
     private fun MainActivity.open(event: AccountUiEvent, destination: Int, shows: String): List<String> {
         navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_account
@@ -80,7 +64,7 @@ class AccountOrdersJobTest {
         val sessions = GlobalContext.get().get<SessionRepository>()
         val number = runBlocking {
             sessions.login(Credentials("ben@example.org", "secret2"))
-            placeOrder(sessions.getSession()!!.accessToken)
+            placeStandInOrder(1, sessions.getSession()!!.accessToken)
         }
 
         val orders = activity.open(AccountUiEvent.Navigation.OrderHistory, R.id.myOrdersFragment, number)

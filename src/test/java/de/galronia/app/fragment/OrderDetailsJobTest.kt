@@ -10,13 +10,6 @@ import de.galronia.app.account.model.AccountUiEvent
 import de.galronia.app.domain.login.model.Credentials
 import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.jsonPrimitive
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,14 +40,6 @@ class OrderDetailsJobTest {
 
     @After fun tearDown() = stopKoin()
 
-    private fun placeOrder(token: String): String {
-        fun post(path: String, body: String) = OkHttpClient().newCall(Request.Builder().url(BackendStandIn.shared().baseUrl + path)
-            .post(body.toRequestBody("application/json".toMediaType())).header("x-mobile-auth", "Bearer $token").build())
-            .execute().use { Json.parseToJsonElement(it.body!!.string()) as JsonObject }
-        val basket = post("os/api/mobile/baskets", """{"sku":"502210001","base_product_no":"502210","quantity":2}""")["id"]!!.jsonPrimitive.content
-        return post("os/api/mobile/orders", """{"basket_id":"$basket","sales_office":"DE","payment":{"method":"INVOICE"}}""")["id"]!!
-            .jsonPrimitive.content.removePrefix("order-")
-    }
 
     private fun MainActivity.waitFor(shows: String): List<String> {
         var texts = emptyList<String>()
@@ -75,7 +60,7 @@ class OrderDetailsJobTest {
         val sessions = GlobalContext.get().get<SessionRepository>()
         val number = runBlocking {
             sessions.login(Credentials("ben@example.org", "secret2"))
-            placeOrder(sessions.getSession()!!.accessToken)
+            placeStandInOrder(2, sessions.getSession()!!.accessToken)
         }
         activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_account
         ShadowLooper.idleMainLooper()
