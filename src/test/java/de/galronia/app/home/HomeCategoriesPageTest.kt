@@ -1,28 +1,18 @@
 package de.galronia.app.home
 
 import androidx.compose.ui.platform.ComposeView
-import androidx.navigation.createGraph
 import androidx.navigation.fragment.fragment
-import androidx.viewpager2.widget.ViewPager2
-import app.di4.AppModules
-import app.di4.appModules
 import de.galronia.app.R
-import de.galronia.app.categories.model.CategoriesUiState
-import de.galronia.app.fragment.HomeFragment
 import de.galronia.app.home.category.CategoriesFragment
 import de.galronia.app.home.category.CategoriesViewModel
 import de.galronia.app.home.model.HomeTabType
-import de.galronia.app.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -32,26 +22,12 @@ class HomeCategoriesPageTest {
 
     @Test
     fun categoriesPageShowsTheBackendsCategories() {
-        // another test's stopped stand-in may have left backend.url on its dead port
-        System.setProperty(stubs.backend.BackendStandIn.PROP_URL, stubs.backend.BackendStandIn.shared().baseUrl)
-        val koin = startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(appModules + AppModules.modules + standInRepositories)
-        }.koin
-        de.galronia.app.Screen.animationsOff()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val koin = startStandInKoin()
+        val (controller, page) = openHomePage(HomeTabType.Categories.position)
         de.galronia.app.search.awaitStoredCategoryTree(koin)
         val activity = controller.get()
-        val navController = activity.navController!!
-        navController.graph = navController.createGraph(R.id.main_nav_graph, R.id.home_tab_root) { fragment<HomeFragment>(R.id.home_tab_root) }
-        repeat(2) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
-        val home = activity.navHost!!.childFragmentManager.primaryNavigationFragment as HomeFragment
-        home.requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(HomeTabType.Categories.position, false)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-
-        val page = home.childFragmentManager.findFragmentByTag("f${HomeTabType.Categories.position}")
         assertTrue(page.toString(), page is CategoriesFragment)
-        assertTrue(page!!.requireView() is ComposeView)
+        assertTrue(page.requireView() is ComposeView)
         val viewModel = (CategoriesFragment::class.java.getDeclaredField("categoriesViewModel\$delegate")
             .apply { isAccessible = true }.get(page) as Lazy<*>).value as CategoriesViewModel
         val names = de.galronia.app.search.awaitCategoryNames(viewModel)
@@ -85,10 +61,7 @@ class CategoriesPageScreenTrackingTest {
 
     private fun resumedPage(isScreenTracked: Boolean?): de.galronia.app.domain.testing.RecordingFake<tracking.TrackingRepository> {
         val tracking = de.galronia.app.domain.testing.RecordingFake(tracking.TrackingRepository::class.java)
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(appModules + AppModules.modules + standInRepositories + org.koin.dsl.module { single { tracking.instance } })
-        }
+        startStandInKoin(org.koin.dsl.module { single { tracking.instance } })
         controller = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
         val activity = controller!!.get()
         val page = CategoriesFragment().apply {

@@ -54,6 +54,25 @@ internal val standInRepositories = module {
     single { RecordingFake(ListViewTrackingSink::class.java).instance }
 }
 
+/** Koin as the app starts it, on the backend stand-in, with [standInRepositories] and the test's [extra] modules. */
+internal fun startStandInKoin(vararg extra: org.koin.core.module.Module): org.koin.core.Koin {
+    // another test's stopped stand-in may have left backend.url on its dead port
+    System.setProperty(stubs.backend.BackendStandIn.PROP_URL, stubs.backend.BackendStandIn.shared().baseUrl)
+    return startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules + standInRepositories + extra) }.koin
+}
+
+/** Starts MainActivity as a returning user (a country chosen) and shows Home's pager page at [position]. */
+internal fun openHomePage(position: Int): Pair<org.robolectric.android.controller.ActivityController<MainActivity>, androidx.fragment.app.Fragment> {
+    org.koin.core.context.GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
+    de.galronia.app.Screen.animationsOff()
+    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    repeat(2) { ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) }
+    val home = controller.get().navHost!!.childFragmentManager.primaryNavigationFragment as HomeFragment
+    home.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).setCurrentItem(position, false)
+    ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+    return controller to home.childFragmentManager.findFragmentByTag("f$position")!!
+}
+
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
     @After fun tearDown() { stopKoin() }

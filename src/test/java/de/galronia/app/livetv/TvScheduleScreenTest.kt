@@ -2,31 +2,22 @@ package de.galronia.app.livetv
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
-import app.di4.AppModules
-import app.di4.appModules
 import app.zenvivel.statistics.StreamStatisticsDataSource
 import de.galronia.app.R
 import de.galronia.app.domain.tvshow.model.TvChannel
-import de.galronia.app.fragment.HomeFragment
 import de.galronia.app.fragment.TvScheduleFragment
 import de.galronia.app.home.model.HomeTabType
-import de.galronia.app.home.standInRepositories
-import de.galronia.app.main.MainActivity
+import de.galronia.app.home.openHomePage
+import de.galronia.app.home.startStandInKoin
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import stubs.backend.BackendStandIn
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -37,25 +28,13 @@ class TvScheduleScreenTest {
 
     @Test
     fun liveTvPageOpensTheDaysScheduleAndItsLiveShowOpensLiveTv() {
-        System.setProperty(BackendStandIn.PROP_URL, BackendStandIn.shared().baseUrl)
-        val koin = startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(appModules + AppModules.modules + standInRepositories)
-        }.koin
+        val koin = startStandInKoin()
         val today = Calendar.getInstance().time
         val shows = runBlocking { koin.get<StreamStatisticsDataSource>().fetchStatisticsBetweenDates(today, today) }
             .filter { it.tvChannel == TvChannel.HSE24 }
 
-        // A returning user: the shop country was chosen (see CountrySelectionJobTest).
-        koin.get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        de.galronia.app.Screen.animationsOff()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val (controller, liveTv) = openHomePage(HomeTabType.LiveTv.Main.position)
         val activity = controller.get()
-        repeat(2) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
-        val home = activity.navHost!!.childFragmentManager.primaryNavigationFragment as HomeFragment
-        home.requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(HomeTabType.LiveTv.Main.position, false)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val liveTv = home.childFragmentManager.findFragmentByTag("f${HomeTabType.LiveTv.Main.position}") as LiveTvFragment
         liveTv.requireView().findViewById<TextView>(R.id.action_button).performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 

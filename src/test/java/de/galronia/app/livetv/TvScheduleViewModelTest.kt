@@ -1,11 +1,8 @@
 package de.galronia.app.livetv
 
-import app.di4.AppModules
-import app.di4.appModules
 import app.zenvivel.statistics.StreamStatisticsDataSource
 import de.galronia.app.R
 import de.galronia.app.domain.tvshow.model.TvChannel
-import de.galronia.app.home.standInRepositories
 import de.galronia.app.viewmodel.lifecycle.TvScheduleViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -13,13 +10,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import stubs.backend.BackendStandIn
 import java.util.concurrent.TimeUnit
 
 /** D3: the TV schedule lists the day's shows of each channel from the backend; the days end a week either side. */
@@ -29,11 +23,7 @@ class TvScheduleViewModelTest {
 
     @Test
     fun todaysShowsOfEachChannelAndTheWeekEitherSide() {
-        System.setProperty(BackendStandIn.PROP_URL, BackendStandIn.shared().baseUrl)
-        val koin = startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(appModules + AppModules.modules + standInRepositories)
-        }.koin
+        val koin = de.galronia.app.home.startStandInKoin()
         val viewModel = koin.get<TvScheduleViewModel>()
         val today = viewModel.selectedDate.value!!
         val expected = runBlocking { koin.get<StreamStatisticsDataSource>().fetchStatisticsBetweenDates(today, today) }

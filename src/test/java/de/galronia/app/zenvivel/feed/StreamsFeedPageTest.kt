@@ -1,11 +1,7 @@
 package de.galronia.app.zenvivel.feed
 
-import androidx.viewpager2.widget.ViewPager2
 import de.galronia.app.HseApplication
-import de.galronia.app.R
-import de.galronia.app.fragment.HomeFragment
 import de.galronia.app.home.model.HomeTabType
-import de.galronia.app.main.MainActivity
 import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
 import org.junit.After
@@ -14,7 +10,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -32,14 +27,7 @@ class StreamsFeedPageTest {
 
     @Test
     fun streamPageShowsTheStandInsStreams() {
-        de.galronia.app.Screen.animationsOff()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        repeat(2) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
-        val home = activity.navHost!!.childFragmentManager.primaryNavigationFragment as HomeFragment
-        home.requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(HomeTabType.Stream.position, false)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val page = home.childFragmentManager.findFragmentByTag("f${HomeTabType.Stream.position}")
+        val (controller, page) = de.galronia.app.home.openHomePage(HomeTabType.Stream.position)
         assertTrue(page.toString(), page is StreamsFeedFragment)
         val viewModel = (StreamsFeedFragment::class.java.getDeclaredField("streamsViewModel\$delegate")
             .apply { isAccessible = true }.get(page) as Lazy<*>).value as StreamsFeedViewModel
