@@ -208,7 +208,7 @@ public final class BreadcrumbItemBinding extends BreadcrumbBinding {
             TextViewUtilsKt.setTextStyle(this.secondCrumb, secondCrumbTextStyle);
         }
         if ((dirtyFlags & 0x205L) != 0) {
-            if (ViewDataBinding.SDK_INT >= 4) {
+            if (android.os.Build.VERSION.SDK_INT >= 4) {
                 this.rootLayout.setContentDescription(descriptionText);
             }
             TextViewBindingAdapter.setText(this.secondCrumb, descriptionText);

@@ -4,8 +4,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import de.galronia.app.checkout.old.CheckoutPaymentFragment
-import de.galronia.app.checkout.old.OrderSummaryFragment
+import de.galronia.app.checkout.CheckoutPaymentFragment
+import de.galronia.app.checkout.OrderSummaryFragment
 import de.galronia.app.fragment.CheckoutAddressFragment
 import de.galronia.app.login.LoginFragment
 import de.galronia.app.login.LoginOrigin

@@ -13,7 +13,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import de.galronia.app.checkout.old.viewmodel.CheckoutViewModel
+import de.galronia.app.checkout.viewmodel.CheckoutViewModel
 import de.galronia.app.viewmodel.binding.BreadcrumbViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ internal class CheckoutViewPagerFragment : Fragment(), ToolbarProvider {
      * The step is read from and written to the activity-scoped view model, so it outlives this
      * fragment's view and instance.
      */
-    private var pendingStep: Int
+    var pendingStep: Int
         get() = viewModel.counter
         set(value) {
             viewModel.counter = value
@@ -79,7 +79,7 @@ internal class CheckoutViewPagerFragment : Fragment(), ToolbarProvider {
         binding = null
     }
 
-    override fun hasToolbar(): Boolean {
+    fun hasToolbar(): Boolean {
         return true
     }
 
@@ -215,7 +215,7 @@ internal class CheckoutViewPagerFragment : Fragment(), ToolbarProvider {
             doneStates.forEachIndexed { index, _ -> doneStates[index] = index < position }
             // The done flags are still set even when the position is beyond the adapter's pages.
             // For example, position 2 gives [true, true, false, false].
-            if (position < adapter.pages.size) {
+            if (position < adapter.fragments.size) {
                 stepLiveData.value = position
             }
         }

@@ -22,6 +22,7 @@ import de.galronia.app.domain.checkout.usecase.VerifyOrderUseCase
 import de.galronia.app.domain.common.model.Address
 import de.galronia.app.domain.common.model.CheckoutItem
 import de.galronia.app.domain.error.Error
+import de.galronia.app.fragment.asFailure
 import de.galronia.app.domain.recents.usecase.RemoveRecentProductsByBaseSkusUseCase
 import de.galronia.app.domain.tracking.checkout.usecase.TrackCheckoutPaymentInfoUseCase
 import de.galronia.app.domain.tracking.checkout.usecase.TrackCheckoutShippingInfoUseCase
@@ -346,6 +347,10 @@ class CheckoutViewModel(
      * This blocks the calling thread until the use case returns.
      */
     fun isUserLoggedIn(): Boolean = runBlocking { getIsUserLoggedInUseCase.getSession() != null }
+
+    /** The message the pager shows when an address screen reports back: the pending error's text, if any. */
+    fun getNextStringMessage(binding: androidx.viewbinding.ViewBinding?): String? =
+        binding?.let { errors.value.asFailure(it.root.context) }
 
     /** The terms link of the order summary; the terms page's address stands nowhere in the app, so it is only logged. */
     fun onTermsAndPrivacyClick() {
