@@ -2,7 +2,7 @@ package app.compose.lambdas2
 
 import de.galronia.app.search.result.model.SortAttributeUiModel
 import de.galronia.search.search.domain.model.SortingType
-import j0.a0_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Lambda for selecting a sort option.
@@ -11,7 +11,7 @@ class SortSelectLambda(
     @JvmField val onSelect: (SortingType) -> Unit,
     @JvmField val attribute: SortAttributeUiModel,
     @JvmField val onClose: () -> Unit,
-    @JvmField val selectedState: a0_2<SortAttributeUiModel?>,
+    @JvmField val selectedState: MutableState<SortAttributeUiModel?>,
 ) : (SortingType) -> Unit {
     /**
      * The passed SortingType is ignored and attribute.sortingType is sent. The order is onSelect,

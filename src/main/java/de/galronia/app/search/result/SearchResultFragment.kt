@@ -4,9 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.unit.dp
+import app.compose.lambdas2.SortSheet
 import androidx.fragment.app.Fragment
 import androidx.fragment.compose.content
 import androidx.lifecycle.Lifecycle
@@ -65,6 +69,19 @@ class SearchResultFragment : Fragment() {
                 uiState = uiState,
                 onEvent = uiEventHandler,
             )
+            // The sort sheet (only WithResults carries sort options); choosing one closes it.
+            val results = uiState as? SearchResultUiState.WithResults
+            if (sortSheetVisible.value && results != null) {
+                @OptIn(ExperimentalMaterial3Api::class)
+                ModalBottomSheet(onDismissRequest = { sortSheetVisible.value = false }, sheetMaxWidth = 560.dp, dragHandle = null) {
+                    SortSheet(
+                        SearchResultSortHandler(this@SearchResultFragment),
+                        { sortSheetVisible.value = false },
+                        results.searchResultsUiModel.sortingUiModels,
+                        results.searchResultsUiModel.appliedSortingUiModel,
+                    )
+                }
+            }
         }
 
     override fun onStart() {

@@ -31,6 +31,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -44,23 +45,8 @@ class SearchResultJobTest {
 
     @Test
     fun submittedTermListsProductsAndACategoryFilterNarrowsThem() {
-        stubs.backend.BackendStandIn.start()
-        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules) }
-        de.galronia.app.Screen.animationsOff()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val (controller, screen) = openResults("für")
         val activity = controller.get()
-        activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_search
-        idle()
-        val tab = activity.navHost!!.childFragmentManager.primaryNavigationFragment as SearchTabFragment
-        val bar = node(tab.requireView()) { it.config.getOrNull(SemanticsProperties.EditableText) != null }!!
-        bar.parent!!.children.first { it.id != bar.id && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-        val suggestions = activity.navHost!!.childFragmentManager.fragments.last() as SearchSuggestionFragment
-        // the keyboard's search key (OnPerformSearchKeyAction); typing into the field is SearchSuggestionJobTest's
-        SearchSuggestionEventHandler(suggestions)(SearchSuggestionExposedUiEvent.OnPerformSearchKeyAction("für"))
-
-        val screen = await { activity.navHost!!.childFragmentManager.fragments.lastOrNull() as? SearchResultFragment }
         val viewModel = screen.getSearchResultViewModel()
         val all = await { viewModel.uiState.value as? SearchResultUiState.WithResults }.searchResultsUiModel
         assertEquals(listOf("Keramik-Bratpfanne 28 cm", "Hyaluron-Serum 30 ml"), all.productItemUiModels.map { it.name })
@@ -80,23 +66,43 @@ class SearchResultJobTest {
         await { activity.navHost!!.childFragmentManager.fragments.lastOrNull() as? ProductDetailFragment }
         controller.pause().stop().destroy()
     }
+}
 
-    /** Idles the main looper until [value] gives non-null (up to 10 s). */
-    private fun <T : Any> await(value: () -> T?): T {
-        for (i in 0 until 100) {
-            value()?.let { return it }
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        }
-        return value() ?: throw AssertionError("condition not met in 10 s")
+/** Starts the app against the stand-in and submits [term] on the suggestion screen; gives the result screen. */
+internal fun openResults(term: String): Pair<ActivityController<MainActivity>, SearchResultFragment> {
+    stubs.backend.BackendStandIn.start()
+    startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules) }
+    de.galronia.app.Screen.animationsOff()
+    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val activity = controller.get()
+    activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_search
+    idle()
+    val tab = activity.navHost!!.childFragmentManager.primaryNavigationFragment as SearchTabFragment
+    val bar = node(tab.requireView()) { it.config.getOrNull(SemanticsProperties.EditableText) != null }!!
+    bar.parent!!.children.first { it.id != bar.id && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+    idle()
+    val suggestions = activity.navHost!!.childFragmentManager.fragments.last() as SearchSuggestionFragment
+    // the keyboard's search key (OnPerformSearchKeyAction); typing into the field is SearchSuggestionJobTest's
+    SearchSuggestionEventHandler(suggestions)(SearchSuggestionExposedUiEvent.OnPerformSearchKeyAction(term))
+    return controller to await { activity.navHost!!.childFragmentManager.fragments.lastOrNull() as? SearchResultFragment }
+}
+
+/** Idles the main looper until [value] gives non-null (up to 10 s). */
+internal fun <T : Any> await(value: () -> T?): T {
+    for (i in 0 until 100) {
+        value()?.let { return it }
+        Thread.sleep(100)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
+    return value() ?: throw AssertionError("condition not met in 10 s")
+}
 
-    private fun idle() = repeat(3) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+internal fun idle() = repeat(3) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
 
-    private fun node(root: View, match: (SemanticsNode) -> Boolean): SemanticsNode? {
-        fun find(n: SemanticsNode): SemanticsNode? = if (match(n)) n else n.children.firstNotNullOfOrNull(::find)
-        if (root is AndroidComposeView) return find(root.semanticsOwner.unmergedRootSemanticsNode)
-        if (root is ViewGroup) for (i in 0 until root.childCount) node(root.getChildAt(i), match)?.let { return it }
-        return null
-    }
+internal fun node(root: View, match: (SemanticsNode) -> Boolean): SemanticsNode? {
+    fun find(n: SemanticsNode): SemanticsNode? = if (match(n)) n else n.children.firstNotNullOfOrNull(::find)
+    if (root is AndroidComposeView) return find(root.semanticsOwner.unmergedRootSemanticsNode)
+    if (root is ViewGroup) for (i in 0 until root.childCount) node(root.getChildAt(i), match)?.let { return it }
+    return null
 }
