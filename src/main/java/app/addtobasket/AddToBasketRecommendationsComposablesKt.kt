@@ -39,7 +39,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import de.galronia.app.common.compose.util.LazyListVisibleItemsRangeChangedLaunchedEffect
 import de.galronia.app.product.addtobasketrecommendation.model.AddToBasketRecommendationsUiState
 import kotlinx.collections.immutable.ImmutableList
-import app.compose.content2.AppTextButton
+import app.compose.content2.HseTextButton as AppTextButton
+import de.galronia.app.R
+import de.galronia.app.common.product.model.ProductItemUiModel
+import de.galronia.app.product.addtobasketrecommendation.model.AddToBasketRecommendationsDialogUiEvent
 import app.theme.AppColors
 import app.ui.compose3.ClickableIcon
 import ui.product.list.ProductCarousel
@@ -146,13 +149,13 @@ private fun RecommendationItem(
                     fontWeight = FontWeight.SemiBold,
                     textDecoration = TextDecoration.Underline
                 ),
-                onClick = { onEvent(NextClickEvent.OnClick) }
+                onClick = { onEvent(AddToBasketRecommendationsDialogUiEvent.NavigateToCart) }
             )
         }
         // The weighted spacer takes up the leftover width, which pushes the icon to the row's end.
         Spacer(Modifier.weight(1f))
         ClickableIcon(
-            onClick = { onEvent(NextClickEvent.OnClick) }
+            onClick = { onEvent(AddToBasketRecommendationsDialogUiEvent.NavigateToCart) }
         )
     }
 }
@@ -175,7 +178,7 @@ private fun RecommendationItemWithButton(
         AppTextButton(
             modifier = Modifier.padding(top = dimensionResource(id = R.dimen.spacing_l)),
             text = stringResource(id = R.string.az_recommendations_proceed_shopping),
-            onClick = { onEvent(CloseRecommendationsDialogUiEvent) }
+            onClick = { onEvent(AddToBasketRecommendationsDialogUiEvent.ContinueShopping) }
         )
     }
 }
@@ -225,7 +228,7 @@ private fun LoadingIndicator(modifier: Modifier = Modifier) {
 
 @Composable
 private fun RecommendationsWithTitle(
-    recommendations: ImmutableList<BasketRecommendationsCarouselUiModel>,
+    recommendations: ImmutableList<ProductItemUiModel>,
     onEvent: (AddToBasketRecommendationsDialogUiEvent) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -250,7 +253,7 @@ private fun RecommendationsWithTitle(
 
 @Composable
 private fun RecommendationsLazyList(
-    recommendations: ImmutableList<BasketRecommendationsCarouselUiModel>,
+    recommendations: ImmutableList<ProductItemUiModel>,
     onEvent: (AddToBasketRecommendationsDialogUiEvent) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -258,18 +261,20 @@ private fun RecommendationsLazyList(
     // The lambda is remembered per onEvent, so recomposition does not hand the effect a new
     // callback unless onEvent itself changes.
     de.galronia.app.common.compose.util.LazyListVisibleItemsRangeChangedLaunchedEffect(
+        listState = lazyListState,
         onVisibleItemsRangeChanged = remember(onEvent) {
-            { visibleItemsRange -> onEvent(VisibleItemsRangeUpdate(visibleItemsRange)) }
+            { visibleItemsRange -> onEvent(AddToBasketRecommendationsDialogUiEvent.VisibleItemsChanged(visibleItemsRange)) }
         }
     )
     Box(
         modifier = modifier
     ) {
         ProductCarousel(
-            carouselItems = recommendations,
-            onEvent = remember(onEvent) {
-                { item, index -> onEvent(ProductCarouselEvent(item, index)) }
+            productItemUiModels = recommendations,
+            onItemClicked = remember(onEvent) {
+                { _: Int, item: ProductItemUiModel -> onEvent(AddToBasketRecommendationsDialogUiEvent.NavigateToProductDetails(item.sku)) }
             },
+            state = lazyListState,
             contentPadding = PaddingValues(
                 start = 0.dp,
                 end = 0.dp

@@ -42,6 +42,8 @@ internal object AppModules {
             de.galronia.app.checkout.checkoutModule,
             // Live TV: the channel pages' show view model and the show player.
             de.galronia.app.livetv.liveTvModule,
+            // The add-to-basket recommendations dialog the product page opens.
+            de.galronia.app.product.addtobasketrecommendation.addToBasketRecommendationsModule,
         ),
     )
 }

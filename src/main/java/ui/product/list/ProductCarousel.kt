@@ -57,7 +57,7 @@ fun MeasureHighestItemHeight(
     // Keeps the largest height across all models, so every card can share one height.
     var highestHeight = 0
     productItemUiModels.forEach { model ->
-        val title = model.title
+        val title = model.name
         // Without a brand, neither the brand spacing nor its line is counted.
         val brandHeight = if (model.brand == null) {
             null
@@ -74,9 +74,9 @@ fun MeasureHighestItemHeight(
         ).size.height
         val textTop = titleTop + titleHeight + dpToPx(TitleBottomSpacing)
 
-        val price = model.price?.toString()
-        val oldPrice = model.oldPrice
-        val priceInfo = model.priceInfo
+        val price = model.priceLabel?.toString()
+        val oldPrice = model.strikeThroughPriceLabel
+        val priceInfo = model.metricPriceLabel
         // A single price counts one line height of its own style. With no price at all, the price
         // block adds nothing.
         val priceHeight = if (price != null && oldPrice == null) {
@@ -111,7 +111,7 @@ fun MeasureHighestItemHeight(
         }
 
         val contentHeight = (priceInfoHeight ?: 0) + priceHeight + textTop
-        val withBadge = (if (model.hasBadge) badgeHeight else 0) + contentHeight
+        val withBadge = (if (model.badge != null) badgeHeight else 0) + contentHeight
         val itemHeight = dpToPx(ItemBottomSpacing) + withBadge
         if (highestHeight < itemHeight) {
             highestHeight = itemHeight
@@ -131,7 +131,7 @@ fun ProductCarousel(
     contentPadding: PaddingValues = PaddingValues(horizontal = 16.dp),
     itemWidth: Dp = CarouselItemWidth,
     infiniteScroll: Boolean = false,
-    theme: ProductTheme = ProductTheme.LightTheme,
+    theme: ProductTheme = ProductTheme.Light,
 ) {
     val density = LocalDensity.current
     // Keyed on the list, so a new list resets the height to 0.dp and triggers a fresh measurement.
@@ -166,7 +166,7 @@ fun ProductCarousel(
                 val model = productItemUiModels[modelIndex]
 
                 ProductItemCard(
-                    productItem = model,
+                    productItemUiModel = model,
                     onItemClicked = remember(modelIndex, model, onItemClicked) {
                         { _: Long -> onItemClicked(modelIndex, model) }
                     },
@@ -183,7 +183,7 @@ fun ProductCarousel(
                 key = { index, model -> "$index-${model.hashCode()}" },
             ) { index, model ->
                 ProductItemCard(
-                    productItem = model,
+                    productItemUiModel = model,
                     onItemClicked = remember(index, model, onItemClicked) {
                         { _: Long -> onItemClicked(index, model) }
                     },

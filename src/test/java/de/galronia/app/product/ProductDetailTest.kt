@@ -125,8 +125,9 @@ class ProductDetailTest {
         val inStandIn = { standIn.shop.baskets.values.flatMap { it.items }.filter { it.sku == "417530003" } }
         await { inStandIn().isNotEmpty() }
         assertEquals(1, inStandIn().single().quantity)
-        await { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(app().getString(R.string.basket_addition_info_success), ShadowToast.getTextOfLatestToast())
+        // The added item opens the recommendations dialog (see ProductDetailJobsTest).
+        await { host.navController.currentDestination?.id == R.id.addToBasketRecommendationsDialogFragment }
+        assertEquals(R.id.addToBasketRecommendationsDialogFragment, host.navController.currentDestination?.id)
     }
 
     @Test

@@ -7,7 +7,7 @@ import de.galronia.app.product.addtobasketrecommendation.model.AddToBasketRecomm
 import de.galronia.app.product.addtobasketrecommendation.model.AddToBasketRecommendationsUiState
 import logging.Logger
 
-class AddToBasketRecommendationsDialogEventHandler(
+internal class AddToBasketRecommendationsDialogEventHandler(
     private val fragment: AddToBasketRecommendationsDialogFragment,
 ) : (AddToBasketRecommendationsDialogUiEvent) -> Unit {
     /**
@@ -62,12 +62,12 @@ class AddToBasketRecommendationsDialogEventHandler(
                 fragment.findNavController().popBackStack()
                 val parentActivity = fragment.requireActivity()
                 if (parentActivity is MainActivity) {
-                    parentActivity.selectTab(MainActivity.NavigationTabPosition.Basket)
+                    parentActivity.selectNavigationTab(MainActivity.NavigationTabPosition.Basket)
                 }
             }
 
             is AddToBasketRecommendationsDialogUiEvent.VisibleItemsChanged -> {
-                viewModel.submitVisibleItemsProcessor(uiEvent.visibleItemsIndices)
+                // Impression tracking (impression/*) is left out; the visible range is not tracked.
             }
         }
     }

@@ -11,20 +11,22 @@ import androidx.fragment.compose.content
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import de.galronia.app.product.addtobasketrecommendation.model.AddToBasketRecommendationsUiState
-import dialog.ComposeBottomSheetDialogFragment
+import androidx.compose.runtime.remember
+import app.addtobasket.AddToBasketRecommendationsSurface
+import ui.bottomsheet.ComposeBottomSheetDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 internal class AddToBasketRecommendationsDialogFragment : ComposeBottomSheetDialogFragment() {
 
-    private val navArgs by navArgs<AddToBasketRecommendationsDialogFragmentArgs>()
+    val navArgs = navArgs<AddToBasketRecommendationsDialogFragmentArgs>()
 
     /**
      * Koin passes navArgs to the view model constructor, so the variant SKU and image URL come
      * from the navigation arguments. navArgs is read the first time the view model is accessed.
      */
-    private val viewModel: AddToBasketRecommendationsDialogViewModel by viewModel {
-        parametersOf(navArgs)
+    val viewModel: AddToBasketRecommendationsDialogViewModel by viewModel {
+        parametersOf(navArgs.value)
     }
 
     override fun onCreateView(
@@ -33,21 +35,8 @@ internal class AddToBasketRecommendationsDialogFragment : ComposeBottomSheetDial
         savedInstanceState: Bundle?,
     ): View = content {
         val uiState by viewModel.uiState.collectAsState()
-        AddToBasketRecommendationDialogScreen(
-            uiState = uiState,
-            uiAction = ::uiAction,
-        )
-    }
-
-    private fun uiAction(action: UIAction) {
-        when (action) {
-            // Confirm closes the bottom sheet by navigating up. Visibility and click actions go to
-            // the view model, and any other action is ignored.
-            AddToBasketRecommendationsDialogScreenUiState.Confirm -> findNavController().navigateUp()
-            is AddToBasketRecommendationsUiState.Complete.Success.Actions.RecommendationsItemVisible -> viewModel.addToVisibleItems(action.productId)
-            is AddToBasketRecommendationsUiState.Complete.Success.Actions.RecommendationClicked ->
-                viewModel.trackRecommendationClicked(action.productId)
-            else -> Unit
-        }
+        // The dialog's events go to its event handler, kept for the fragment.
+        val eventHandler = remember(this) { AddToBasketRecommendationsDialogEventHandler(this@AddToBasketRecommendationsDialogFragment) }
+        AddToBasketRecommendationsSurface(uiState, eventHandler)
     }
 }

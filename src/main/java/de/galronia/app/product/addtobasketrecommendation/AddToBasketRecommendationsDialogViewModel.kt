@@ -5,11 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import de.galronia.app.domain.recommendation.model.ProductAndRecommendationType
 import de.galronia.app.domain.recommendation.usecase.GetAddToBasketRecommendationsUseCase
-import de.galronia.app.domain.tracking.impression.usecase.TrackAddToBasketRecommendationsProductsUseCase
 import de.galronia.app.product.addtobasketrecommendation.click.AddToBasketRecommendationsProductListClickTrackingDelegate
-import de.galronia.app.product.addtobasketrecommendation.impression.AddToBasketRecommendationsVisibleItemsTracker
-import de.galronia.app.product.addtobasketrecommendation.impression.AddToBasketRecommendationsVisibleItemsTrackingDelegate
-import de.galronia.app.product.addtobasketrecommendation.mapper.AddToBasketRecommendationMapper
+import de.galronia.app.product.addtobasketrecommendation.mapper.OperationStatusAndImageUrlToAddToBasketRecommendationsUiStateMapper as AddToBasketRecommendationMapper
 import de.galronia.app.product.addtobasketrecommendation.model.AddToBasketRecommendationsUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,9 +21,8 @@ internal class AddToBasketRecommendationsDialogViewModel(
     private val navArgs: AddToBasketRecommendationsDialogFragmentArgs,
     private val getAddToBasketRecommendationsUseCase: GetAddToBasketRecommendationsUseCase,
     private val operationStatusAndImageUrlToAddToBasketRecommendationsUiStateMapper: AddToBasketRecommendationMapper,
-    private val addToBasketRecommendationsVisibleItemsTrackingDelegate: AddToBasketRecommendationsVisibleItemsTrackingDelegate,
     private val addToBasketRecommendationsProductListClickTrackingDelegate: AddToBasketRecommendationsProductListClickTrackingDelegate,
-) : ViewModel(), AddToBasketRecommendationsVisibleItemsTracker {
+) : ViewModel() {
 
     /**
      * Starts as Loading with the product image, so the image shows before any recommendations
@@ -50,20 +46,16 @@ internal class AddToBasketRecommendationsDialogViewModel(
             recommendations
                 .onEach { result ->
                     if (result is OperationResult.Success) {
-                        // Only Success results feed the trackers. Their products are registered
-                        // for click tracking and impression processing before the matching UI
-                        // state is published.
+                        // Only Success results feed the click tracker. Their products are registered
+                        // before the matching UI state is published (impression tracking is left out).
                         val products = result.data.map { it.product }
                         addToBasketRecommendationsProductListClickTrackingDelegate.visibleProducts.addAll(products)
-                        addToBasketRecommendationsVisibleItemsTrackingDelegate.visibleItemsProcessor.process(result.data)
                     }
                 }
                 .map { result -> toUiState(result) }
                 .collect {
                     mutableUiState.value = it
                 }
-            // Visible item tracking starts only after the recommendations flow has completed
-            addToBasketRecommendationsVisibleItemsTrackingDelegate.initializeVisibleItemsTracking()
         }
     }
 
@@ -76,7 +68,7 @@ internal class AddToBasketRecommendationsDialogViewModel(
             operationStatusAndImageUrlToAddToBasketRecommendationsUiStateMapper.map(
                 AddToBasketRecommendationMapper.OperationStatusAndImageUrl(
                     operationStatus = result,
-                    imageUrl = navArgs.imageProductUrl
+                    currentProductImageUrl = navArgs.imageProductUrl
                 )
             )
         }
@@ -96,10 +88,4 @@ internal class AddToBasketRecommendationsDialogViewModel(
             addToBasketRecommendationsProductListClickTrackingDelegate.trackRecommendationProductClicked(productId)
         }
     }
-
-    /**
-     * Satisfies the tracker interface by handing out the delegate's use case.
-     */
-    override fun getTrackingUseCase(): TrackAddToBasketRecommendationsProductsUseCase =
-        addToBasketRecommendationsVisibleItemsTrackingDelegate.useCase
 }

@@ -20,16 +20,16 @@ class AddToBasketRecommendationsProductListClickTrackingDelegate(
         runCatching {
             // An unknown SKU gives -1, and elementAt then throws. The error is logged and no click
             // is tracked.
-            val index = visibleProducts.indexOfFirst { it.sku == productSku }
+            val index = visibleProducts.indexOfFirst { it.sku.variantSku == productSku }
 
             val product = visibleProducts.elementAt(index)
 
             // Example: the third of five visible products gives position 2 and
             // productImpressionsCount 5.
             val params = ListClickTrackingParameters.WithProductInformation.AddToBasketRecommendationsDialog(
-                productImpressionsCount = visibleProducts.size,
-                position = index,
                 product = product,
+                position = index,
+                itemCount = visibleProducts.size,
             )
             trackListClickUseCase.execute(params)
         }.onFailure {

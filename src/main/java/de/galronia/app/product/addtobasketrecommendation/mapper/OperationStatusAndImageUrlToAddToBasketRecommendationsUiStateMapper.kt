@@ -64,8 +64,8 @@ internal class OperationStatusAndImageUrlToAddToBasketRecommendationsUiStateMapp
             // only the later recommendationType.
             AddToBasketRecommendationsUiState.Complete.Success(
                 currentProductImageUrl = currentProductImageUrl,
-                products = productItemUiModels.toImmutableList(),
-                productRecommendationTypes = productAndRecommendationTypes.associate { it.product.sku to it.recommendationType }.toImmutableMap(),
+                recommendations = productItemUiModels.toImmutableList(),
+                skuAndRecommendationTypeMap = productAndRecommendationTypes.associate { it.product.sku.variantSku to it.recommendationType }.toImmutableMap(),
             )
         }.onFailure {
             Timber.e(

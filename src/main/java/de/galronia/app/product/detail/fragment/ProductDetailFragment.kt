@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.di6.AddToBasketRecommendationsDialogDirections
 import app.di6.VariantDimensionDialogAction
 import app.navargs.ProductDetailFragmentArgs
 import app.navigation.navigateWithDirections
@@ -40,7 +41,8 @@ import timber.log.Timber
  * The product detail page: loads the product of the navigation args (a variant SKU shows that
  * variant, a base SKU the product's default variant) and shows brand, name, SKU, price,
  * availability and the variant's dimensions; a dimension opens the picker, whose value selects
- * another variant; its button adds the shown variant to the basket.
+ * another variant; its button adds the shown variant to the basket, after which the add-to-basket
+ * recommendations dialog opens.
  */
 class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
 
@@ -191,7 +193,13 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
             }
             button?.isEnabled = shownVariant?.status != Product.Status.SOLD_OUT
             val message = when (result) {
-                is AddItemResult.Added -> R.string.basket_addition_info_success
+                // The item landed in the basket: the recommendations dialog opens (the item-added screen).
+                is AddItemResult.Added -> return@launch findNavController().navigateWithDirections(
+                    AddToBasketRecommendationsDialogDirections(
+                        variant.sku,
+                        variant.media?.firstOrNull() ?: product?.images?.firstOrNull().orEmpty(),
+                    )
+                )
                 AddItemResult.NotAdded.MaxQuantityReached -> R.string.shop_basket_addition_max_stock
                 AddItemResult.NotAdded.Failed -> R.string.other_error_ui_generic_error_message
             }

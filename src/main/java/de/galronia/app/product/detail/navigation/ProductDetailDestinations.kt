@@ -26,4 +26,10 @@ fun productDetailDestinations(graph: NavGraphBuilder) = with(graph) {
         argument("variantDimensionNavArgs") { type = NavType.ParcelableType(VariantDimensionNavArgs::class.java) }
     }
     action(R.id.action_global_VariantDimensionDialogFragment) { destinationId = R.id.variantDimensionDialogFragment }
+    // The recommendations after an item lands in the basket (AddToBasketRecommendationsDialogDirections).
+    dialog<de.galronia.app.product.addtobasketrecommendation.AddToBasketRecommendationsDialogFragment>(R.id.addToBasketRecommendationsDialogFragment) {
+        argument("variantSku") { type = NavType.LongType }
+        argument("imageProductUrl") { type = NavType.StringType }
+    }
+    action(R.id.actionGlobalAddToBasketRecommendationsDialogFragment) { destinationId = R.id.addToBasketRecommendationsDialogFragment }
 }
