@@ -1,6 +1,6 @@
 package survey
 
-import O3.s_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import android.os.Parcelable
 import de.galronia.app.zenvivel.player.survey.model.ShowSurveyNavigationParameter
@@ -11,7 +11,7 @@ import java.io.Serializable
  */
 public class ShowSurveyBottomSheetDialogFragmentArgs(
     public val showSurveyNavigationParameter: ShowSurveyNavigationParameter
-) : s_2 {
+) : NavArgs {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || other !is ShowSurveyBottomSheetDialogFragmentArgs) return false

@@ -14,6 +14,7 @@ internal object AppModules {
             // The streaming repositories (shows, creators, posts) of the repository module.
             streamingRepositoriesModule,
             creatorProfileModule,
+            showSurveyModule,
             streamsFeedModule,
             // The rate-app dialog's view model, use cases and repository.
             de.galronia.app.rating.rateAppModule,

@@ -280,3 +280,16 @@ val streamsFeedModule: Module = module {
         )
     }
 }
+
+/**
+ * The post-show survey sheet (app.di.factories.ModuleFactoryFunction 21: the survey's navigation
+ * parameter is the view model's parameter) with its comment reducer and tracking.
+ */
+val showSurveyModule: Module = module {
+    factory<de.galronia.app.domain.zenvivel.player.survey.model.ShowSurveyConfigurationProvider> { de.galronia.app.domain.zenvivel.player.survey.model.DefaultShowSurveyConfigurationProvider() }
+    factory { app.zenvivel.survey.CommentEditReducer(get(), defaultDispatcher()) }
+    factory { de.galronia.app.domain.zenvivel.player.survey.usecase.TrackSurveyEventUseCase(get()) }
+    viewModel { (parameter: de.galronia.app.zenvivel.player.survey.model.ShowSurveyNavigationParameter) ->
+        de.galronia.app.zenvivel.player.survey.ShowSurveyViewModel(parameter, get(), get(), get(), get())
+    }
+}

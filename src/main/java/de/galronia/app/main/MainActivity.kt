@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import app.di6.ShowSurveyDirections
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
@@ -109,6 +110,12 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
         // AppsFlyer OneLink deep links, unless the app was reopened from the recent apps list
         lifecycleScope.launch {
             DeepLinkLifecycleScope(this@MainActivity, viewModel.deepLinkStateFlow.filter(DeepLinkIntentCheck(this@MainActivity)::invoke), this@MainActivity).run()
+        }
+        // A closed show that is eligible for the survey (onStreamShowPlayerClosed) opens the survey sheet
+        lifecycleScope.launch {
+            viewModel.showSurveyNavigationParameterFlow.collect {
+                if (!supportFragmentManager.isDestroyed && !supportFragmentManager.isStateSaved) navController?.navigateWithDirections(ShowSurveyDirections(it))
+            }
         }
         if (handleIntent) lifecycleScope.launch { viewModel.processIntent(intent, this@MainActivity) }
     }

@@ -9,11 +9,9 @@ internal suspend fun MainViewModel.handlePlayerClosed(
     parameter: StreamShowNavigationParameter, eventTime: Long
 ) {
     trackPlayerClosedEvent(parameter.streamType)
-    // Launched separately, so the survey lookup does not delay clearing the show cache; its result
-    // is discarded.
-    viewModelScope.launch {
-        getShowSurveyNavigationParameterOrNull(parameter, eventTime)
-    }
+    // Launched separately, so the survey lookup does not delay clearing the show cache; an eligible
+    // show's survey parameter goes to MainActivity, which opens the survey sheet.
+    sendSurveyNavigationEventIfEligibleWith2(parameter, eventTime)
     runCatching {
         clearCachedShowUseCase.streamingShowRepository.clear()
     }.onFailure { error ->

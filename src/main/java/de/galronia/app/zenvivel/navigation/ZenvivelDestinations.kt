@@ -2,19 +2,27 @@ package de.galronia.app.zenvivel.navigation
 
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
+import androidx.navigation.fragment.dialog
 import androidx.navigation.fragment.fragment
 import de.galronia.app.R
 import de.galronia.app.zenvivel.creatorprofile.CreatorProfileFragment
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
+import de.galronia.app.zenvivel.player.survey.ShowSurveyBottomSheetDialogFragment
+import de.galronia.app.zenvivel.player.survey.model.ShowSurveyNavigationParameter
 
 /**
  * The streaming screens of the main navigation graph (Debian's aapt 1 has no res/navigation, so
  * MainActivity builds the graph in code): the creator profile, with the global action that
- * CreatorProfileAction (deep links, search suggestions, shows) navigates by.
+ * CreatorProfileAction (deep links, search suggestions, shows) navigates by, and the show survey sheet.
  */
 fun zenvivelDestinations(graph: NavGraphBuilder) = with(graph) {
     fragment<CreatorProfileFragment>(R.id.creatorProfileFragment) {
         argument("creatorIdentifier") { type = NavType.ParcelableType(CreatorIdentifier::class.java) }
     }
     action(R.id.action_global_creatorProfileFragment) { destinationId = R.id.creatorProfileFragment }
+    // The post-show survey sheet (ShowSurveyDirections), opened when a closed show is eligible.
+    dialog<ShowSurveyBottomSheetDialogFragment>(R.id.showSurveyBottomSheetDialogFragment) {
+        argument("showSurveyNavigationParameter") { type = NavType.ParcelableType(ShowSurveyNavigationParameter::class.java) }
+    }
+    action(R.id.action_global_showSurveyBottomSheetDialogFragment) { destinationId = R.id.showSurveyBottomSheetDialogFragment }
 }

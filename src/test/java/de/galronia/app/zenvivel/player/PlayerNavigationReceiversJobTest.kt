@@ -2,10 +2,14 @@ package de.galronia.app.zenvivel.player
 
 import android.content.Intent
 import app.settings.AppSettingsNavigator
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import de.galronia.app.domain.zenvivel.common.model.StreamType
 import de.galronia.app.HseApplication
 import de.galronia.app.main.MainActivity
 import de.galronia.app.zenvivel.creatorprofile.CreatorProfileFragment
+import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
 import de.galronia.app.zenvivel.player.receiver.StreamingPlayerNavigationEventsBroadcastReceiver.Action
+import de.galronia.app.zenvivel.player.survey.ShowSurveyBottomSheetDialogFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -29,20 +33,44 @@ class PlayerNavigationReceiversJobTest {
 
     @After fun tearDown() = stopKoin()
 
-    @Test
-    fun creatorProfileBroadcastOpensTheProfile() {
+    /** Starts the main screen, sends the player's broadcast and returns what the main graph shows after it. */
+    private fun shownAfter(broadcast: Intent, shown: (MainActivity) -> Any?): Any? {
         GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
         de.galronia.app.Screen.animationsOff()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         repeat(2) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
 
-        AppSettingsNavigator.navigate(activity, Intent(Action.NAVIGATE_TO_CREATOR_PROFILE.action).putExtra("creator_id", "cr-1"))
-        repeat(2) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
-
-        val shown = activity.navHost!!.childFragmentManager.primaryNavigationFragment
-        assertTrue(shown.toString(), shown is CreatorProfileFragment)
+        AppSettingsNavigator.navigate(activity, broadcast)
+        var result: Any? = null
+        // The survey check runs on the IO threads: wait for the screen, not a fixed time.
+        for (i in 0 until 50) { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); result = shown(activity); if (result != null) break; Thread.sleep(50) }
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        return result
+    }
+
+    @Test
+    fun creatorProfileBroadcastOpensTheProfile() {
+        val shown = shownAfter(Intent(Action.NAVIGATE_TO_CREATOR_PROFILE.action).putExtra("creator_id", "cr-1")) {
+            it.navHost!!.childFragmentManager.primaryNavigationFragment as? CreatorProfileFragment
+        }
+        assertTrue(shown.toString(), shown is CreatorProfileFragment)
+    }
+
+    /** E6: a live show watched for two minutes and closed, with the survey switched on, opens the survey sheet. */
+    @Test
+    fun closedLiveShowOpensTheSurvey() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_live_stream_survey_enabled" to "true"))
+        try {
+            val show = StreamShowNavigationParameter("show-live-1", "", "Lena", StreamType.LIVE)
+            val shown = shownAfter(Intent(Action.STREAMING_SHOW_PLAYER_CLOSED.action)
+                .putExtra("extra_closed_show_information", show).putExtra("extra_played_time_in_seconds", 120L)) {
+                it.navHost!!.childFragmentManager.fragments.firstOrNull { f -> f is ShowSurveyBottomSheetDialogFragment }
+            }
+            assertTrue(shown.toString(), shown is ShowSurveyBottomSheetDialogFragment)
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap<String, Any>())
+        }
     }
 }

@@ -8,7 +8,10 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.navArgs
-import app.compose.ComposeBottomSheetDialogFragment
+import ui.bottomsheet.ComposeBottomSheetDialogFragment
+import app.compose.buttons.ShowSurveyContent
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import de.galronia.app.domain.zenvivel.player.survey.model.ShowSurveyTrackingOrigin
 import de.galronia.app.main.MainViewModel
 import survey.ShowSurveyBottomSheetDialogFragmentArgs
@@ -17,8 +20,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 /**
- * Both content callbacks just hide the survey through the activity-scoped MainViewModel; only
- * cancelling the sheet reports CLOSE to the survey view model.
+ * The content's events go to ShowSurveyEventHandler (submit through the activity-scoped
+ * MainViewModel); cancelling the sheet reports CLOSE to the survey view model.
  */
 class ShowSurveyBottomSheetDialogFragment :
     ComposeBottomSheetDialogFragment() {
@@ -27,7 +30,7 @@ class ShowSurveyBottomSheetDialogFragment :
      * The nav args reach the view model's constructor as Koin parameters.
      */
     internal val surveyViewModel: ShowSurveyViewModel by viewModel {
-        parametersOf(args)
+        parametersOf(args.showSurveyNavigationParameter)
     }
     /**
      * Activity-scoped, so it is the same instance the hosting activity uses.
@@ -44,13 +47,13 @@ class ShowSurveyBottomSheetDialogFragment :
             // when the view detaches.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
+                val uiState by surveyViewModel.uiStateFlow.collectAsState()
+                val userInput by surveyViewModel.userInput.collectAsState()
                 ShowSurveyContent(
-                    onClickExplore = {
-                        mainViewModel.hideSurvey()
-                    },
-                    onCancelDetailsSurvey = {
-                        mainViewModel.hideSurvey()
-                    }
+                    surveyCommentCharLimit = surveyViewModel.showSurveyConfigurationProvider.configuration.maxCommentTextCharacters,
+                    showSurveyUiState = uiState,
+                    userInput = userInput,
+                    onShowSurveyExposedEvent = ShowSurveyEventHandler(this@ShowSurveyBottomSheetDialogFragment)
                 )
             }
         }
@@ -60,6 +63,6 @@ class ShowSurveyBottomSheetDialogFragment :
      * Runs on back press or outside touch, not on a programmatic dismiss.
      */
     override fun onCancel(dialog: DialogInterface) {
-        surveyViewModel.closeSurvey(ShowSurveyTrackingOrigin.CLOSE)
+        surveyViewModel.trackSurveyEvent(ShowSurveyTrackingOrigin.CLOSE)
     }
 }

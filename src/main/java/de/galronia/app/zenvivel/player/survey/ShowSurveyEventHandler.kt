@@ -9,9 +9,9 @@ import de.galronia.app.main.MainViewModel
 import de.galronia.app.zenvivel.player.survey.model.ShowSurveyExposedEvent
 import de.galronia.app.zenvivel.player.survey.model.ShowSurveyUiState
 
-import widgets.showSnackbarFromResource
+import app.ui.widgets.showSnackbarFromResource
 
-import ir.c_2
+import kotlin.math.roundToInt
 
 import kotlinx.coroutines.launch
 
@@ -31,9 +31,9 @@ internal class ShowSurveyEventHandler(private val fragment: ShowSurveyBottomShee
                         val navigationParameter = viewModel.showSurveyNavigationParameter
                         ShowRating(
                             navigationParameter.showId,
-                            c_2.b(userInput.rating),
+                            userInput.rating.roundToInt(),
                             userInput.commentText,
-                            navigationParameter.showInfo
+                            navigationParameter.streamType
                         )
                     } else {
                         null
@@ -41,9 +41,8 @@ internal class ShowSurveyEventHandler(private val fragment: ShowSurveyBottomShee
                 // Only with a rating are the submit, snackbar and dismiss done. Otherwise nothing
                 // else happens.
                 showSurveyRating?.let {
-                    (fragment.mainViewModel.value as MainViewModel).submitShowRating(it)
-                    showSnackbarFromResource(
-                        activity = fragment.requireActivity(),
+                    fragment.mainViewModel.submitShowRating(it)
+                    fragment.requireActivity().showSnackbarFromResource(
                         messageRes = R.string.feedback_dialog_toast
                     )
                     fragment.dismiss()
@@ -61,7 +60,7 @@ internal class ShowSurveyEventHandler(private val fragment: ShowSurveyBottomShee
                 // current comment.
                 viewModel.updateUserInput(
                     viewModel.userInput.value,
-                    rating = event.rating
+                    rating = event.newRating
                 )
                 viewModel.viewModelScope.launch {
                     val newUiState =
@@ -73,7 +72,7 @@ internal class ShowSurveyEventHandler(private val fragment: ShowSurveyBottomShee
 
             is ShowSurveyExposedEvent.CommentChanged -> {
                 val viewModel = fragment.surveyViewModel
-                val comment = event.comment
+                val comment = event.newComment
                 viewModel.updateUserInput(
                     viewModel.userInput.value,
                     comment = comment
