@@ -1,6 +1,7 @@
 package ym
 
 import de.galronia.app.search.filter.model.FilterGroupUiModel
+import de.galronia.search.search.domain.model.SearchFilter
 
 /**
  * Turns filter groups into one search filter value, which may be null.
@@ -8,5 +9,5 @@ import de.galronia.app.search.filter.model.FilterGroupUiModel
 interface SearchFilterMapper {
     suspend fun map(
         values: List<FilterGroupUiModel>
-    ): Any?
+    ): List<SearchFilter>
 }

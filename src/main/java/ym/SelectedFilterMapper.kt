@@ -3,12 +3,11 @@ package ym
 import app.callbacks.FilterUiModelToSearchFilterMapper
 import de.galronia.app.search.filter.model.FilterGroupUiModel
 import de.galronia.app.search.filter.selection.model.FilterUiModel
-import mapping.MappingLambda
-import rr.b_2
+import de.galronia.search.search.domain.model.SearchFilter
 
 class SelectedFilterMapper(val filterUiModelToSearchFilterMapper: FilterUiModelToSearchFilterMapper) :
     SearchFilterMapper {
-    override suspend fun map(values: List<FilterGroupUiModel>): Any? {
+    override suspend fun map(values: List<FilterGroupUiModel>): List<SearchFilter> {
         // Only selected filters survive; combined groups flatten every map entry, and group order
         // is kept.
         val selectedFilters = values.flatMap { model ->
@@ -25,13 +24,13 @@ class SelectedFilterMapper(val filterUiModelToSearchFilterMapper: FilterUiModelT
         }
 
         // An empty selection is still handed to mapValid.
-        return filterUiModelToSearchFilterMapper.mapValid(selectedFilters, MappingLambda(2))
+        return filterUiModelToSearchFilterMapper.mapValid(selectedFilters) { _, _ -> }
     }
 
     /**
      * Keeps the receiver's iteration order; yields an empty list when nothing is selected.
      */
-    private fun b_2<FilterUiModel>.collectSelectedFilters(): List<FilterUiModel> {
+    private fun List<FilterUiModel>.collectSelectedFilters(): List<FilterUiModel> {
         return buildList {
             this@collectSelectedFilters.forEach { filter ->
                 if (filter.isSelected) add(filter)

@@ -12,7 +12,7 @@ interface FilterSelectionUpdater {
     /**
      * Builds the next Complete state from the given models.
      */
-    fun rr.b_2<FilterUiModel>.updateFilterSelectionState(
+    fun List<FilterUiModel>.updateFilterSelectionState(
         filterSelectionUiState: FilterSelectionUiState.Standard.Complete,
         newFilterUiModels: List<FilterUiModel>,
         errorMessage: String,

@@ -3,23 +3,20 @@ package zm
 import de.galronia.app.search.filter.selection.model.FilterSelectionUiModel
 import de.galronia.app.search.filter.selection.model.FilterSelectionUiState
 import de.galronia.app.search.filter.selection.model.FilterUiModel
+import kotlinx.collections.immutable.toImmutableList
 
 class FilterSelectionUpdaterImpl : FilterSelectionUpdater {
     /**
      * Keeps only the new models of this selection's own kind: Color takes Color models, Text takes
      * Text models, and Empty is returned as is.
      */
-    private fun FilterSelectionUiModel.retainVisibleSelectedFilters(newFilterUiModels: rr.b_2<FilterUiModel>): FilterSelectionUiModel = when (this) {
+    private fun FilterSelectionUiModel.retainVisibleSelectedFilters(newFilterUiModels: List<FilterUiModel>): FilterSelectionUiModel = when (this) {
         is FilterSelectionUiModel.Color -> copy(
-            filterUiModels = rr.a_2.b(
-                newFilterUiModels.filterIsInstance<FilterUiModel.Color>(),
-            ),
+            filterUiModels = newFilterUiModels.filterIsInstance<FilterUiModel.Color>().toImmutableList(),
         )
 
         is FilterSelectionUiModel.Text -> this.run {
-            val filterUiModelsImpl = rr.a_2.b(
-                newFilterUiModels.filterIsInstance<FilterUiModel.Text>(),
-            )
+            val filterUiModelsImpl = newFilterUiModels.filterIsInstance<FilterUiModel.Text>().toImmutableList()
             when (this) {
                 is FilterSelectionUiModel.Text.WithoutSearch -> copy(filterUiModels = filterUiModelsImpl)
                 is FilterSelectionUiModel.Text.WithSearch -> {
@@ -28,7 +25,7 @@ class FilterSelectionUpdaterImpl : FilterSelectionUpdater {
                     // Visible entries take the new models' state, so a toggle shows while hidden
                     // values stay hidden.
                     val retainedVisibleFilterUiModels = filterUiModelsImpl.filter { it.value in visibleFilterValues }
-                    copy(filterUiModels = filterUiModelsImpl, visibleFilterUiModels = rr.a_2.b(retainedVisibleFilterUiModels))
+                    copy(filterUiModels = filterUiModelsImpl, visibleFilterUiModels = (retainedVisibleFilterUiModels).toImmutableList())
                 }
             }
         }
@@ -45,7 +42,7 @@ class FilterSelectionUpdaterImpl : FilterSelectionUpdater {
         is FilterUiModel.Text -> copy(isSelected = !isSelected)
     }
 
-    override fun rr.b_2<FilterUiModel>.updateFilterSelectionState(
+    override fun List<FilterUiModel>.updateFilterSelectionState(
         filterSelectionUiState: FilterSelectionUiState.Standard.Complete,
         newFilterUiModels: List<FilterUiModel>,
         errorMessage: String,
@@ -59,7 +56,7 @@ class FilterSelectionUpdaterImpl : FilterSelectionUpdater {
             copy(
                 isSubmissionEnabled = newFilterUiModels != originalFilterUiModels,
                 isClearSelectedFiltersEnabled = clearSelectedFilterEnabled,
-                selectedFilterUiModel = selectedFilterUiModel.retainVisibleSelectedFilters(rr.a_2.b(newFilterUiModels)),
+                selectedFilterUiModel = selectedFilterUiModel.retainVisibleSelectedFilters((newFilterUiModels).toImmutableList()),
             )
         }
     } catch (throwable: Throwable) {

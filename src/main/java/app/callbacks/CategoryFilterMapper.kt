@@ -17,8 +17,8 @@ class CategoryFilterMapper(
             throw IllegalArgumentException()
         }
         return SearchFilter(
-            key = FilterParameterKey.CATEGORY_PATH_FILTER,
-            id = input.value,
+            filterKey = FilterParameterKey.CATEGORY_PATH_FILTER,
+            value = input.value,
         )
     }
 }

@@ -6,9 +6,9 @@ import de.galronia.app.search.filter.model.FilterGroupUiModel
 import de.galronia.app.search.filter.selection.model.FilterSelectionUiModel
 import de.galronia.app.search.filter.selection.model.FilterSelectionUiState
 import de.galronia.app.search.filter.selection.model.FilterUiModel
-import immutable.toImmutableList
-import immutable.toImmutableMap
-import immutable.toPersistentList
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableMap
+import kotlinx.collections.immutable.toPersistentList
 
 class FilterGroupMapper(defaultDispatcher: DefaultDispatcher) :
     BaseMapper<FilterGroupUiModel, FilterSelectionUiState>(defaultDispatcher) {
@@ -40,9 +40,9 @@ class FilterGroupMapper(defaultDispatcher: DefaultDispatcher) :
                 value = value,
                 isClearSelectedFiltersEnabled = filterUiModels.count { it.isSelected } > 0,
                 filterGroupUiModel = this@toCompleteState,
-                error = false,
-                selection = filterUiModels.toSelectionModel(this@toCompleteState),
-                fullSelection = filterUiModels.toSelectionModel(this@toCompleteState),
+                isSubmissionEnabled = false,
+                selectedFilterUiModel = filterUiModels.toSelectionModel(this@toCompleteState),
+                originalFilterSelectionUiModel = filterUiModels.toSelectionModel(this@toCompleteState),
             )
 
         /**
@@ -62,11 +62,11 @@ class FilterGroupMapper(defaultDispatcher: DefaultDispatcher) :
                     // 20 give a searchable one. The search starts with an empty query and the full
                     // list as its filtered result.
                     selection.size >= 20 -> FilterSelectionUiModel.Text.WithSearch(
-                        selection = selection,
-                        selectedSearchQuery = "",
-                        filteredSelection = selection,
+                        filterUiModels = selection,
+                        searchTerm = "",
+                        visibleFilterUiModels = selection,
                     )
-                    else -> FilterSelectionUiModel.Text.WithoutSearch(selection = selection)
+                    else -> FilterSelectionUiModel.Text.WithoutSearch(filterUiModels = selection)
                 }
             }
     }

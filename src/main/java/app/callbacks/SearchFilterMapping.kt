@@ -10,7 +10,7 @@ interface SearchFilterMapping {
         // This exact value always maps to the price reduction key with "true", whatever the facet
         // group.
         value == "HAS_PRICE_REDUCTION" -> SearchFilter(
-            key = FilterParameterKey.HAS_PRICE_REDUCTION_FILTER,
+            filterKey = FilterParameterKey.HAS_PRICE_REDUCTION_FILTER,
             value = "true"
         )
 
@@ -21,7 +21,7 @@ interface SearchFilterMapping {
             val filterId =
                 FilterParameterKey.entries.first { it.name.removePrefix("SIZE_FAMILY_") == facetGroupName.name + "_FILTER" }
             SearchFilter(
-                key = filterId,
+                filterKey = filterId,
                 value = value
             )
         }

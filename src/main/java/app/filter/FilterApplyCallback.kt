@@ -1,14 +1,14 @@
 package app.filter
 
-import app.filter.state.FilterStateHolder
 import de.galronia.app.domain.tracking.search.model.FilterApplyTrackingInformation
+import kotlinx.coroutines.CoroutineScope
 
 interface FilterApplyCallback {
   /**
-   * Called once filters are applied, with state and tracking data.
+   * Called once filters are applied, with the scope to track in and the tracking data.
    */
   fun onFilterApplied(
-    filterStateHolder: FilterStateHolder,
-    filterTrackingInformation: FilterApplyTrackingInformation
+    coroutineScope: CoroutineScope,
+    filterApplyTrackingInformation: FilterApplyTrackingInformation
   )
 }

@@ -1,7 +1,7 @@
 package app.filter.reducer
 
-import app.collection.immutable.toDynamicImmutableList
-import app.collection.immutable.toDynamicImmutableMap
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableMap
 import zm.FilterSelectionUpdater
 import de.galronia.app.domain.Reducer
 import de.galronia.app.search.filter.selection.model.FilterSelectionUiState
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher as B_2
 class ClearAllFilterReducer(
     defaultDispatcher: B_2,
     private val filterSelectionUiStateHelperDelegate: FilterSelectionUpdater
-) : Reducer<Unit, FilterSelectionUiState>(defaultDispatcher), FilterSelectionUpdater by filterSelectionUiStateHelperDelegate {
+) : Reducer<FilterSelectionUiState, Unit>(defaultDispatcher), FilterSelectionUpdater by filterSelectionUiStateHelperDelegate {
     /**
      * Loading and hidden states throw; a standard state is cleared directly, a combined one child
      * by child.
@@ -25,8 +25,8 @@ class ClearAllFilterReducer(
             val children = state.children.mapValues {
                 it.value.map { childState ->
                     clearAllStandardFilters(state = childState)
-                }.toDynamicImmutableList()
-            }.toDynamicImmutableMap()
+                }.toImmutableList()
+            }.toImmutableMap()
             // Submission stays enabled so the cleared selection can be applied; visible children
             // are re-read from the new map.
             state.copy(

@@ -1,15 +1,14 @@
 package app.filter.reducer
 
-import app.collection.immutable.toDynamicImmutableList
-import app.collection.immutable.toDynamicImmutableMap
-import app.collection.immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableMap
 import de.galronia.app.domain.Reducer
 import de.galronia.app.search.filter.selection.model.FilterSelectionUiModel
 import de.galronia.app.search.filter.selection.model.FilterSelectionUiState
 import de.galronia.app.search.filter.selection.model.FilterUiModel
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 
-class SearchTermFilterReducer(defaultDispatcher: B_2) : Reducer<String, FilterSelectionUiState>(defaultDispatcher) {
+class SearchTermFilterReducer(defaultDispatcher: B_2) : Reducer<FilterSelectionUiState, String>(defaultDispatcher) {
 
     override suspend fun doReduce(
         state: FilterSelectionUiState,
@@ -22,8 +21,8 @@ class SearchTermFilterReducer(defaultDispatcher: B_2) : Reducer<String, FilterSe
             val children = state
                 .children
                 .mapValues { mapEntry ->
-                    mapEntry.value.map { childState -> filterBySearchTerm(state = childState, searchTerm = input) }.toDynamicImmutableList()
-                }.toDynamicImmutableMap()
+                    mapEntry.value.map { childState -> filterBySearchTerm(state = childState, searchTerm = input) }.toImmutableList()
+                }.toImmutableMap()
             // The term is kept on the parent and applied to every child; the visible list comes
             // from the filtered map.
             state.copy(
@@ -49,7 +48,7 @@ class SearchTermFilterReducer(defaultDispatcher: B_2) : Reducer<String, FilterSe
             val newStuff = FilterSelectionUiModel.Text.WithSearch(
                 filterUiModels = textFilterUiModels.toImmutableList(),
                 searchTerm = searchTerm,
-                filteredFilterUiModels = textFilterUiModels.filter { filterUiModel ->
+                visibleFilterUiModels = textFilterUiModels.filter { filterUiModel ->
                     filterUiModel.value.contains(searchTerm, ignoreCase = true)
                 }.toImmutableList(),
             )

@@ -5,7 +5,7 @@ import de.galronia.app.search.filter.model.FilterGroupUiModel
 import de.galronia.app.search.filter.selection.model.FilterSelectionUiState
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 
-class SelectedChildFilterReducer(defaultDispatcher: B_2) : Reducer<Int, FilterSelectionUiState>(defaultDispatcher) {
+class SelectedChildFilterReducer(defaultDispatcher: B_2) : Reducer<FilterSelectionUiState, Int>(defaultDispatcher) {
     /**
      * Only a combined, completed state has children to switch between; every other state throws.
      */

@@ -11,7 +11,7 @@ import de.galronia.app.domain.search.result.model.SearchResultQuery
 import de.galronia.app.domain.tracking.search.model.FilterApplyTrackingInformation
 import de.galronia.app.search.filter.mapper.FilterScreenUiStateWithCurrentAndUpdatedSelectionsReducer
 import de.galronia.app.search.filter.mapper.FilterScreenUiStateWithRemovedFiltersSelectionsReducer
-import de.galronia.app.search.filter.mapper.SearchResultsToFiltersStateMapper
+import de.galronia.app.search.filter.mapper.SearchResultsUiModelToFiltersScreenUiStateCompleteWithFiltersMapper as SearchResultsToFiltersStateMapper
 import de.galronia.app.search.filter.model.FacetGroupUiModelAndSelectedFilterUiModels
 import de.galronia.app.search.filter.model.FilterGroupEvent
 import de.galronia.app.search.filter.model.FilterGroupUiModel
@@ -72,9 +72,9 @@ internal class FilterGroupViewModel(
         emitLoadingAndUpdateUiState { state ->
             applySelectedFilters(
                 state = state,
-                selectedGroupUiModel = updateSelectedFilters.filterGroupUiModel,
+                selectedGroupUiModel = updateSelectedFilters.selectedGroupUiModel,
                 currentSearchQuery = currentSearchQuery,
-                updatedFacetGroupUiModelAndSelectedFilterUiModels = updateSelectedFilters.facetGroupAndSelectedFilters,
+                updatedFacetGroupUiModelAndSelectedFilterUiModels = updateSelectedFilters.updatedFacetGroupUiModelAndSelectedFilterUiModels,
             )
         }
     }
@@ -164,7 +164,7 @@ internal class FilterGroupViewModel(
         // A reducer result that is not WithFilters fails this cast and is turned into an error
         // state below.
         filterScreenUiStateWithCurrentAndUpdatedSelectionsReducer.reduce(
-            state = state,
+            reducingEntity = state,
             input = FilterScreenUiStateWithCurrentAndUpdatedSelectionsReducer.ReducerInput(
                 selectedGroupUiModel = selectedGroupUiModel,
                 currentSearchQuery = currentSearchQuery,
@@ -175,8 +175,8 @@ internal class FilterGroupViewModel(
         onFilterApplied(
             coroutineScope = viewModelScope,
             filterApplyTrackingInformation = FilterApplyTrackingInformation.Single(
-                filterGroupUiModel = selectedGroupUiModel.facetGroupName,
-                filters = newState.toNewSearchFilters(),
+                facetGroupName = selectedGroupUiModel.facetGroupName,
+                searchFilters = newState.toNewSearchFilters(),
             ),
         )
     }.getOrElse { e ->
@@ -191,7 +191,7 @@ internal class FilterGroupViewModel(
         currentSearchQuery: SearchResultQuery,
     ): FiltersScreenUiState.WithFilters = runCatching {
         filterScreenUiStateWithRemovedFiltersSelectionsReducer.reduce(
-            state = state,
+            reducingEntity = state,
             input = FilterScreenUiStateWithRemovedFiltersSelectionsReducer.RemovedSelections(
                 removedSelectedFilterUiModels = selectedFiltersToRemove,
                 currentSearchQuery = currentSearchQuery,
@@ -209,7 +209,7 @@ internal class FilterGroupViewModel(
             val selectedCategories = selectedCategoryFilterUiModels
                 .orEmpty()
                 .filter(CategoryFilterUiModel::isSelected)
-            val selectedCategorySearchFilters = categoryFilterUiModelToSearchFilterMapper.mapValid(selectedCategories) { }
+            val selectedCategorySearchFilters = categoryFilterUiModelToSearchFilterMapper.mapValid(selectedCategories) { _, _ -> }
             // Selected filters come first, followed by category filters. Two selected filters and
             // one selected category give a list of three.
             selectedFilterUiModelToSearchFilterMapper.mapIterable(selectedFilterUiModels) + selectedCategorySearchFilters
@@ -255,8 +255,8 @@ internal class FilterGroupViewModel(
         runCatching {
             filterScreenUiStateWithResultsAndThrowableToErrorUiStateMapper.map(
                 FilterScreenErrorMapper.FilterScreenErrorInput(
-                    uiState = this@toErrorUiState,
-                    error = exception,
+                    filterScreenUiStateWithFilters = this@toErrorUiState,
+                    throwable = exception,
                 ),
             )
         }.getOrElse { e ->

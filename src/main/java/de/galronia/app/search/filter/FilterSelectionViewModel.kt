@@ -70,11 +70,11 @@ class FilterSelectionViewModel(
         val selectedFilterUiModels =
             filterUiModelToSelectedFilterUiModelMapper.mapValid(
                 currentFilterSelectionUiState.collectSelectedFilters(),
-            ) { }
+            ) { _, _ -> }
 
         return FacetGroupUiModelAndSelectedFilterUiModels(
-            searchFilterGroupUiModel = filterGroupUiModel,
-            selectedFilterUiModels = selectedFilterUiModels.toImmutableList(),
+            filterGroupUiModel = filterGroupUiModel,
+            selectedFilterUiModel = selectedFilterUiModels.toImmutableList(),
         )
     }
 
@@ -86,11 +86,11 @@ class FilterSelectionViewModel(
         val currentState = uiStateFlow.value
         return when (currentState) {
             is FilterSelectionUiState.Combined -> FilterGroupUiModel.Combined(
-                title = currentState.title,
+                id = currentState.title,
                 name = currentState.value,
                 facetGroupName = currentState.resolveFacetGroupName(),
-                selectedFilterCount = countSelectedFilters(currentState.collectSelectedFilters()),
-                childMap = currentState.children.keys.associateWith { gender ->
+                selectedFilters = currentState.collectSelectedFilters().countSelectedFilters(),
+                standardsByGender = currentState.children.keys.associateWith { gender ->
                     currentState.children[gender]
                         ?.map { standard -> standard.toStandardFilterGroupUiModel() }
                         ?.toImmutableList()
@@ -112,12 +112,12 @@ class FilterSelectionViewModel(
             is FilterSelectionUiState.Combined ->
                 children.values.flatMap { standards ->
                     standards.flatMap { standard ->
-                        standard.filterList.filterUiModels
+                        standard.selectedFilterUiModel.filterUiModels
                     }
                 }.filter { it.isSelected }
 
             is FilterSelectionUiState.Standard ->
-                filterList.filterUiModels.filter { it.isSelected }
+                selectedFilterUiModel.filterUiModels.filter { it.isSelected }
             else -> throw Exception("Invalid State")
         }
 
@@ -137,11 +137,11 @@ class FilterSelectionViewModel(
      */
     private fun FilterSelectionUiState.Standard.toStandardFilterGroupUiModel(): FilterGroupUiModel.Standard =
         FilterGroupUiModel.Standard(
-            title = title,
+            id = title,
             name = value,
             facetGroupName = resolveFacetGroupName(),
-            selectedFilterCount = countSelectedFilters(filterList.filterUiModels),
-            children = filterList.filterUiModels,
+            indexOfSelected = selectedFilterUiModel.filterUiModels.countSelectedFilters().takeIf { it > 0 }?.toString(),
+            options = selectedFilterUiModel.filterUiModels,
         )
 
     /**
@@ -156,8 +156,8 @@ class FilterSelectionViewModel(
                 val uiModel = buildFilterGroupUiModel()
                 selectionChannel.send(
                     SelectedFiltersEffect.UpdateSelectedFilters(
-                        facetGroupUiModelAndSelectedFilterUiModels = facetGroupUiModelAndSelectedFilters,
-                        updatedFilterGroupUiModel = uiModel,
+                        updatedFacetGroupUiModelAndSelectedFilterUiModels = facetGroupUiModelAndSelectedFilters,
+                        selectedGroupUiModel = uiModel,
                     ),
                 )
             }.onFailure { cause ->
@@ -240,9 +240,9 @@ class FilterSelectionViewModel(
                 // the request with the current selection.
                 selectionChannel.send(
                     SelectedFiltersEffect.Retry(
-                        searchResultQuery = searchResultQuery,
-                        facetGroupUiModelAndSelectedFilterUiModels = facetGroupUiModelAndSelectedFilters,
-                        updatedFilterGroupUiModel = uiModel,
+                        currentSearchQuery = searchResultQuery,
+                        updatedFacetGroupUiModelAndSelectedFilterUiModels = facetGroupUiModelAndSelectedFilters,
+                        selectedGroupUiModel = uiModel,
                     ),
                 )
             }.onFailure { cause ->

@@ -11,82 +11,73 @@ import de.galronia.app.search.result.model.CategoryFilterUiModel
 import de.galronia.search.search.domain.model.FacetGroup
 import de.galronia.search.search.domain.model.SearchFilter
 import de.galronia.search.search.domain.model.SearchFilterGroup
-import filterdelegate.FacetGroupUiModelsToSearchFiltersDelegate
-import filtermapper.CategorySearchFilterMapper
-import filtermapper.CountTextProvider
-import app.callbacks.FilterUiModelToSearchFilterMapper
-import groupmapper.FacetGroupAndSelectedFiltersToFilterGroupUiModelMapper
+import de.galronia.app.search.filter.model.SelectedFilterUiModel
+import app.callbacks.CategoryFilterMapper as CategorySearchFilterMapper
+import app.callbacks.CountTextFormatter as CountTextProvider
+import app.callbacks.SelectedFilterMapper
+import app.search.mapper.FilterGroupUiModelMapper as FacetGroupAndSelectedFiltersToFilterGroupUiModelMapper
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
-import listutils.replaceFirstMatching
 import searchresult.GetSearchResultUseCase
 
-class FilterScreenUiStateWithCurrentAndUpdatedSelectionsReducer(
+internal class FilterScreenUiStateWithCurrentAndUpdatedSelectionsReducer(
     private val getSearchResultsUseCase: GetSearchResultUseCase,
     private val categoryFilterUiModelToSearchFilterMapper: CategorySearchFilterMapper,
     private val facetGroupAndSelectedFiltersToFilterGroupUiModelMapper: FacetGroupAndSelectedFiltersToFilterGroupUiModelMapper,
-    private val facetGroupUiModelsToSearchFiltersDelegate: FacetGroupUiModelsToSearchFiltersDelegate,
-    filterUiModelToSearchFilterMapper: FilterUiModelToSearchFilterMapper,
+    private val selectedFilterUiModelToSearchFilterMapper: SelectedFilterMapper,
     override val context: Context,
     defaultDispatcher: CoroutineDispatcher
-) : Reducer<FiltersScreenUiState.WithFilters, FiltersScreenUiState.WithFilters.Complete, FilterScreenUiStateWithCurrentAndUpdatedSelectionsReducer.ReducerInput>(defaultDispatcher),
-    CountTextProvider,
-    FacetGroupUiModelsToSearchFiltersDelegate {
+) : Reducer<FiltersScreenUiState.WithFilters, FilterScreenUiStateWithCurrentAndUpdatedSelectionsReducer.ReducerInput>(defaultDispatcher),
+    CountTextProvider {
 
-    /**
-     * Forwards to the injected delegate so this reducer can serve as that interface itself.
-     */
-    override suspend fun List<FilterGroupUiModel>.toSearchFilters(): List<SearchFilter> =
-        facetGroupUiModelsToSearchFiltersDelegate.run { toSearchFilters() }
+    /** The selected filters as search filters (each value with its facet group's parameter). */
+    private suspend fun List<SelectedFilterUiModel>.toSearchFilters(): List<SearchFilter> =
+        selectedFilterUiModelToSearchFilterMapper.mapIterable(this)
 
     private suspend fun getNewSearchFilters(
-        selectedFilterGroups: List<FilterGroupUiModel>,
+        selectedFilterGroups: List<SelectedFilterUiModel>,
         selectedCategoryFilters: ImmutableList<CategoryFilterUiModel>?
     ): List<SearchFilter> {
         val searchFilters = selectedFilterGroups.toSearchFilters()
         // A null category selection adds no filters. Category filters come before the group
         // filters.
-        return categoryFilterUiModelToSearchFilterMapper.mapValid(selectedCategoryFilters ?: emptyList()) { } + searchFilters
+        return categoryFilterUiModelToSearchFilterMapper.mapValid(selectedCategoryFilters ?: emptyList()) { _, _ -> } + searchFilters
     }
 
-    override suspend fun FiltersScreenUiState.WithFilters.reducedWith(reducerInput: ReducerInput): FiltersScreenUiState.WithFilters.Complete {
-        // The edited group replaces its match by id, so the search below counts hits for the
-        // pending selection.
-        val newSelectedFilterGroups = selectedFilterGroups.replaceFirstMatching(
-            predicate = { selectedFilterGroup -> reducerInput.selectedGroupUiModel.id == selectedFilterGroup.id },
-            transform = { reducerInput.selectedGroupUiModel }
-        )
+    override suspend fun doReduce(reducingEntity: FiltersScreenUiState.WithFilters, input: ReducerInput): FiltersScreenUiState.WithFilters = with(reducingEntity) {
+        val reducerInput = input
+        val updatedSelections = reducerInput.updatedFacetGroupUiModelAndSelectedFilterUiModels
+        // Replaces the selections of the updated facet group with its new ones.
+        val newSelectedFilters = selectedFilterUiModels.toMutableList().apply {
+            // Dropping the whole group before adding its new selections lets deselected filters
+            // disappear. An empty new selection clears the group.
+            removeAll { selectedFilter -> selectedFilter.facetGroupName == updatedSelections.filterGroupUiModel.facetGroupName }
+            addAll(updatedSelections.selectedFilterUiModel)
+        }.toImmutableList()
+        // The search counts hits for the pending selection.
         val searchResult = getSearchResultsUseCase.search(
-            reducerInput.currentSearchQuery.withSearchParams(
-                searchFilters = getNewSearchFilters(newSelectedFilterGroups, selectedCategoryFilters)
+            reducerInput.currentSearchQuery.withFilters(
+                getNewSearchFilters(newSelectedFilters, selectedCategoryFilterUiModels)
             )
         )
         val totalHits = searchResult.totalHits
-        val updatedSelections = reducerInput.updatedFacetGroupUiModelAndSelectedFilterUiModels
-        // Replaces the selections of the updated facet group with its new ones.
-        val newSelectedFilters = selectedFilters.toMutableSet().apply {
-            // Dropping the whole group before adding its new selections lets deselected filters
-            // disappear. An empty new selection clears the group.
-            removeIf { selectedFilter -> selectedFilter.groupId == updatedSelections.facetGroup.id }
-            addAll(updatedSelections.selectedFilterUiModel)
-        }.toImmutableList()
         // Groups are rebuilt from the returned facets together with the filter groups the search
         // applied, so the options match the new result.
         val filterGroups = searchResult.facets.toFilterGroupUiModels(
-            searchResult.searchParams.filterGroups
+            searchResult.searchParams.filters.orEmpty()
         )
         return FiltersScreenUiState.WithFilters.Complete(
-            selectedFilters = newSelectedFilters,
-            searchFilterGroups = filterGroups,
-            selectedCategoryFilters = selectedCategoryFilters,
-            initiallySelectedFilters = initiallySelectedFilters,
-            totalHits = totalHits,
-            totalHitsText = totalHits.run {
+            selectedFilterUiModels = newSelectedFilters,
+            filterGroupUiModels = filterGroups,
+            selectedCategoryFilterUiModels = selectedCategoryFilterUiModels,
+            initiallySelectedFilterUiModels = initiallySelectedFilterUiModels,
+            totalProductsFilteredCount = totalHits,
+            applyFiltersLabel = totalHits.run {
                 // The count text shows only when the selection differs from the initial one. Equal
                 // size plus containment means the same filters in any order.
-                if (initiallySelectedFilters.size != newSelectedFilters.size || !initiallySelectedFilters.containsAll(newSelectedFilters))
-                    formatNonZeroCount()
+                if (initiallySelectedFilterUiModels.size != newSelectedFilters.size || !initiallySelectedFilterUiModels.containsAll(newSelectedFilters))
+                    formatNonZeroCount(this)
                 else
                     null
             }
@@ -97,7 +88,7 @@ class FilterScreenUiStateWithCurrentAndUpdatedSelectionsReducer(
     private suspend fun List<FacetGroup>.toFilterGroupUiModels(searchFilterGroups: List<SearchFilterGroup>) =
         facetGroupAndSelectedFiltersToFilterGroupUiModelMapper.mapValid(
             map { facetGroup -> FacetGroupAndSelectedFilters(searchFilterGroups, facetGroup) }
-        ) { }.toImmutableList()
+        ) { _, _ -> }.toImmutableList()
 
     /**
      * currentSearchQuery is the base for the new search. selectedGroupUiModel is the edited group.

@@ -40,10 +40,10 @@ internal class FilterScreenUiStateWithRemovedFiltersSelectionsReducer(
     CountTextFormatter,
     SearchFilterMapper by facetGroupUiModelsToSearchFiltersDelegate {
 
-    override suspend fun reducedWith(
+    override suspend fun doReduce(
         source: FiltersScreenUiState.WithFilters,
         mappedValue: RemovedSelections,
-    ): FiltersScreenUiState.WithFilters.Complete {
+    ): FiltersScreenUiState.WithFilters {
         // Removal goes by equality, so every entry equal to a removed model is dropped, duplicates
         // included. An empty removal list leaves the selection unchanged.
         val selectedFilterUiModels = source.selectedFilterUiModels.toMutableList().apply {
@@ -53,7 +53,7 @@ internal class FilterScreenUiStateWithRemovedFiltersSelectionsReducer(
         // The query is rebuilt from the source's filter groups with the removed values deselected,
         // not from selectedFilterUiModels.
         val filtersQuery =
-            mappedValue.currentSearchQuery.withSearchFilters(
+            mappedValue.currentSearchQuery.withFilters(
                 getNewSearchFilters(
                     source,
                     mappedValue.removedSelectedFilterUiModels,
@@ -68,7 +68,7 @@ internal class FilterScreenUiStateWithRemovedFiltersSelectionsReducer(
         val filterGroupUiModels =
             toFilterGroupUiModels(
                 searchResult.facets,
-                searchResult.searchParams.groups,
+                searchResult.searchParams.filters.orEmpty(),
             )
 
         return FiltersScreenUiState.WithFilters.Complete(
@@ -76,16 +76,16 @@ internal class FilterScreenUiStateWithRemovedFiltersSelectionsReducer(
             filterGroupUiModels = filterGroupUiModels,
             selectedCategoryFilterUiModels = source.selectedCategoryFilterUiModels,
             initiallySelectedFilterUiModels = source.initiallySelectedFilterUiModels,
-            totalSearchResults = searchResult.totalHits,
+            totalProductsFilteredCount = searchResult.totalHits,
             // The hint is only shown when the selection differs from the initial one.
-            newSearchResultsHint =
+            applyFiltersLabel =
             searchResult.totalHits.takeIf {
                 // The hint appears when the selection differs from the initial one. For example,
                 // initial [A, B] and now [A] differ in size, so the hint is shown. The same
                 // members in any order give null.
                 source.initiallySelectedFilterUiModels.size != selectedFilterUiModels.size ||
                     !source.initiallySelectedFilterUiModels.containsAll(selectedFilterUiModels)
-            }?.formatNonZeroCount(),
+            }?.let { formatNonZeroCount(it) },
         )
     }
 
@@ -96,11 +96,11 @@ internal class FilterScreenUiStateWithRemovedFiltersSelectionsReducer(
         facetGroupAndSelectedFiltersToFilterGroupUiModelMapper.mapValid(
             facets.map {
                 FacetGroupAndSelectedFilters(
-                    searchFilterGroups = searchParamGroups,
+                    selectedFilters = searchParamGroups,
                     facetGroup = it,
                 )
             },
-        ) { }.toImmutableList()
+        ) { _, _ -> }.toImmutableList()
 
     private suspend fun getNewSearchFilters(
         source: FiltersScreenUiState.WithFilters,
@@ -139,7 +139,7 @@ internal class FilterScreenUiStateWithRemovedFiltersSelectionsReducer(
                 }
 
         val updatedCategoryFilterUiModels =
-            categoryFilterUiModelToSearchFilterMapper.mapValid(categoryFilters ?: emptyList()) { }
+            categoryFilterUiModelToSearchFilterMapper.mapValid(categoryFilters ?: emptyList()) { _, _ -> }
 
         // Category filters come first in the resulting list, ahead of the facet group filters.
         return updatedCategoryFilterUiModels + updatedFilterGroupUiModels
@@ -166,8 +166,8 @@ internal class FilterScreenUiStateWithRemovedFiltersSelectionsReducer(
                     .toImmutableMap()
 
             return copy(
-                filterGroups = groups,
-                selectedFilterCount = newCountSelectedFilters.countSelectedFilters(),
+                standardsByGender = groups,
+                selectedFilters = newCountSelectedFilters.countSelectedFilters(),
             )
         }
 
@@ -195,8 +195,8 @@ internal class FilterScreenUiStateWithRemovedFiltersSelectionsReducer(
                 }.toImmutableList()
 
             return copy(
-                filters = updatedFiltersList,
-                selectedFilterCount = updatedFiltersList.countSelectedFilters(),
+                options = updatedFiltersList,
+                indexOfSelected = updatedFiltersList.countSelectedFilters().takeIf { it > 0 }?.toString(),
             )
         }
     }

@@ -40,7 +40,7 @@ class SearchResultsUiModelToFiltersScreenUiStateCompleteWithFiltersMapper(
             }
 
         val selectedFilterUiModels =
-            filterUiModelToSelectedFilterUiModelMapper.mapValid(allFilters) { }.toImmutableList()
+            filterUiModelToSelectedFilterUiModelMapper.mapValid(allFilters) { _, _ -> }.toImmutableList()
 
         // The initial selection is the same list as the current one, so the new-results hint stays
         // null until the selection changes.
@@ -49,8 +49,8 @@ class SearchResultsUiModelToFiltersScreenUiStateCompleteWithFiltersMapper(
             filterGroupUiModels = searchResultsUiModel.filterGroupUiModels,
             selectedCategoryFilterUiModels = searchResultsUiModel.categoryFilterUiModels?.filter { it.isSelected }?.toImmutableList(),
             initiallySelectedFilterUiModels = selectedFilterUiModels,
-            totalSearchResults = allFilters.sumOf { it.resultCount },
-            newSearchResultsHint = null,
+            totalProductsFilteredCount = searchResultsUiModel.totalHits,
+            applyFiltersLabel = null,
         )
     }
 

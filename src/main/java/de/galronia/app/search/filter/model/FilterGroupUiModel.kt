@@ -14,6 +14,9 @@ sealed class FilterGroupUiModel {
     abstract val id: String
     abstract val name: String
     abstract val facetGroupName: FacetGroupName
+    /** The filter screens' names: the label (id) is the group's title, the facet name its value. */
+    val title: String get() = id
+    val value: String get() = name
 
     data class Standard(
         override val id: String,
@@ -22,7 +25,11 @@ sealed class FilterGroupUiModel {
         /** The number of selected options as text, null when none is selected. */
         val indexOfSelected: String?,
         val options: ImmutableList<FilterUiModel>,
-    ) : FilterGroupUiModel()
+    ) : FilterGroupUiModel() {
+        val filterUiModels: ImmutableList<FilterUiModel> get() = options
+        val filters: ImmutableList<FilterUiModel> get() = options
+        val selectedFilterCount: Int get() = options.count { it.isSelected }
+    }
 
     data class Combined(
         override val id: String,
@@ -32,5 +39,9 @@ sealed class FilterGroupUiModel {
         val standardsByGender: ImmutableMap<Gender, ImmutableList<Standard>>,
     ) : FilterGroupUiModel() {
         enum class Gender { MEN, WOMEN }
+
+        val groups: ImmutableMap<Gender, ImmutableList<Standard>> get() = standardsByGender
+        val filterGroups: ImmutableMap<Gender, ImmutableList<Standard>> get() = standardsByGender
+        val selectedFilterCount: Int get() = selectedFilters
     }
 }

@@ -15,13 +15,13 @@ sealed class FiltersScreenUiState {
          */
         sealed class Error : WithoutFilters() {
             data object Unknown : Error() {
-                override val iconResId: Int = de.galronia.app.base.design2.R.drawable.ic_error
-                override val messageResId: Int = de.galronia.app.base.design2.R.string.error_unkown
+                override val iconResId: Int = de.galronia.app.R.drawable.ic_error
+                override val messageResId: Int = de.galronia.app.R.string.other_error_ui_generic_error_message
             }
 
             data object Connection : Error() {
-                override val iconResId: Int = de.galronia.app.base.design2.R.drawable.ic_connection
-                override val messageResId: Int = de.galronia.app.base.design2.R.string.label_check_connection
+                override val iconResId: Int = de.galronia.app.R.drawable.ic_connection_error
+                override val messageResId: Int = de.galronia.app.R.string.app_offline_ui_error_message_title
             }
 
             abstract val iconResId: Int
@@ -67,8 +67,8 @@ sealed class FiltersScreenUiState {
                 override val initiallySelectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>,
                 override val totalProductsFilteredCount: Int
             ) : Error() {
-                override val iconResId: Int = de.galronia.app.base.design2.R.drawable.ic_connection
-                override val messageResId: Int = de.galronia.app.base.design2.R.string.label_check_connection
+                override val iconResId: Int = de.galronia.app.R.drawable.ic_connection_error
+                override val messageResId: Int = de.galronia.app.R.string.app_offline_ui_error_message_title
             }
 
             data class Unknown(
@@ -78,8 +78,8 @@ sealed class FiltersScreenUiState {
                 override val initiallySelectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>,
                 override val totalProductsFilteredCount: Int
             ) : Error() {
-                override val iconResId: Int = de.galronia.app.base.design2.R.drawable.ic_error
-                override val messageResId: Int = de.galronia.app.base.design2.R.string.error_unkown
+                override val iconResId: Int = de.galronia.app.R.drawable.ic_error
+                override val messageResId: Int = de.galronia.app.R.string.other_error_ui_generic_error_message
             }
 
             abstract val iconResId: Int

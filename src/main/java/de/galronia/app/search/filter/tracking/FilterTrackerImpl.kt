@@ -5,11 +5,11 @@ import de.galronia.app.domain.tracking.search.usecase.TrackFilterApplyUseCase
 import app.filter.FilterApplyCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.ErrorLogger
-import scope.FilterStateHolder
+import logging.Logger
+import kotlinx.coroutines.CoroutineScope
 
 class FilterTrackerImpl(val trackFilterApplyUseCase: TrackFilterApplyUseCase) : FilterApplyCallback {
-    override fun trackFilterApplied(coroutineScope: FilterStateHolder, filterApplyTrackingInformation: FilterApplyTrackingInformation) {
+    override fun onFilterApplied(coroutineScope: CoroutineScope, filterApplyTrackingInformation: FilterApplyTrackingInformation) {
         // The coroutine is only launched, so the caller returns before the tracking call
         // completes.
         coroutineScope.launch(Dispatchers.Main) {
@@ -18,7 +18,7 @@ class FilterTrackerImpl(val trackFilterApplyUseCase: TrackFilterApplyUseCase) : 
             try {
                 trackFilterApplyUseCase.execute(filterApplyTrackingInformation)
             } catch (t: Throwable) {
-                ErrorLogger.e(
+                Logger.e(
                     t,
                     "Couldn't track filter apply event for $filterApplyTrackingInformation"
                 )

@@ -2,8 +2,8 @@ package de.galronia.app.search.filter.selection.model
 
 import de.galronia.app.search.filter.model.FilterGroupUiModel
 import de.galronia.app.search.filter.model.FilterGroupUiModel.Combined.Gender
-import rr.e_2
-import rr.f_2
+import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableMap as f_2
 
 // Hands back null under a non-null type without a runtime check; the loading states carry no data.
 @Suppress("UNCHECKED_CAST")
