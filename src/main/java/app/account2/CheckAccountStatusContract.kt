@@ -12,7 +12,7 @@ internal class CheckAccountStatusContract :
     ActivityResultContract<Unit, CheckAccountStatusContract.CheckAccountStatusResult>() {
 
     override fun createIntent(context: Context, input: Unit): Intent {
-        return CheckAccountStatusActivity.createIntent(context).apply {
+        return CheckAccountStatusActivity.IntentFactory.createIntent(context).apply {
             // Tells the started activity that it was opened from the account area.
             putExtra("isFromAccount", true)
         }

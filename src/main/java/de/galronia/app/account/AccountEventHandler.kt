@@ -153,7 +153,7 @@ class AccountEventHandler(private val fragment: AccountFragment) : (AccountUiEve
             val mainActivity = fragment.requireActivity() as? MainActivity
             if (mainActivity != null) {
                 // When checkAccountFlowHandler is null, nothing is launched and nothing is logged.
-                mainActivity.checkAccountFlowHandler?.launch(null)
+                mainActivity.checkAccountFlowHandler?.launch(Unit)
             } else {
                 Logger.e("Could not start startCheckAccountFlowForRegistration from Account Fragment")
             }

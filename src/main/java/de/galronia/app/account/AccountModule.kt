@@ -97,4 +97,11 @@ val accountModule: Module = module {
             app.registration.mapper.SalutationMapper(d),
             de.galronia.app.registration.mapper.ThrowableAndAccountToRegisterAccountErrorUiStateMapper(androidContext(), get(), d), get())
     }
+    // "waiting for e-mail" after the registration, started with the e-mail and the newsletter choice
+    viewModel { (email: String, isNewsletterOptIn: Boolean) ->
+        val d = defaultDispatcher()
+        de.galronia.app.registration.RegistrationWaitingForEmailViewModel(email, isNewsletterOptIn, get(),
+            de.galronia.app.registration.mapper.CountryCodeAndEmailAndIsNewsletterOptInToRegistrationWaitingForEmailUiModelMapper(
+                androidContext(), d, app.registration.mapper.WaitingForEmailMapper(d)))
+    }
 }

@@ -4,17 +4,23 @@ import androidx.activity.result.ActivityResultLauncher
 import de.galronia.app.main.MainActivity
 
 /**
- * The check-account flow MainActivity starts for a registration (CheckAccountStatusContract).
- * Written from its caller (AccountEventHandler): MainActivity registers no such launcher yet, so
- * there is none to start and the account screen does nothing on "register".
+ * The check-account flow MainActivity starts for a registration (CheckAccountStatusContract,
+ * CheckAccountStatusActivity). Written from its caller (AccountEventHandler).
  */
+@Suppress("UNCHECKED_CAST")
 internal val MainActivity.checkAccountFlowHandler: ActivityResultLauncher<Any?>?
-    get() = null
+    get() = checkAccountStatusLauncher as ActivityResultLauncher<Any?>
 
 /**
  * The registration flow MainActivity starts from the login screen ("register"). Written from its
- * caller (LoginFragment): like checkAccountFlowHandler, MainActivity registers no such launcher
- * yet, so nothing starts.
+ * caller (LoginFragment): the same account check.
  */
 internal val MainActivity.registrationLauncher: ActivityResultLauncher<Any?>?
+    get() = checkAccountFlowHandler
+
+/**
+ * Reopens the account check to change the e-mail from the registration (AccountLoginResultListener's
+ * ChangeEmailFromRegistration). Written from its caller.
+ */
+internal val MainActivity.loginLauncher: ActivityResultLauncher<Any?>?
     get() = checkAccountFlowHandler

@@ -6,7 +6,14 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.dialog
+import androidx.navigation.fragment.fragment
 import base.StoreOwner
+import de.galronia.app.R
+import de.galronia.app.registration.RegisterAccountFragment
+import de.galronia.app.registration.RegistrationWaitingForEmailFragment
 import ui.ToolbarFragmentCallbacks
 
 class CheckAccountStatusActivity : StoreOwner() {
@@ -28,13 +35,26 @@ class CheckAccountStatusActivity : StoreOwner() {
             setContentView(it)
         }
 
+        // The account check's graph (Debian's aapt has no res/navigation): the e-mail sheet, the
+        // registration form and the "waiting for e-mail" screen.
+        val navHost = supportFragmentManager.findFragmentById(R.id.check_account_nav_host) as NavHostFragment
+        navHost.navController.graph = navHost.navController.createGraph(R.id.check_account_nav_graph, R.id.checkAccountStatusFragment) {
+            dialog<CheckAccountStatusFragment>(R.id.checkAccountStatusFragment) {
+                action(R.id.toRegisterWizard) { destinationId = R.id.registerAccountFragment }
+            }
+            fragment<RegisterAccountFragment>(R.id.registerAccountFragment) {
+                action(R.id.action_registerAccountFragment_to_registerWaitingForEmailFragment) { destinationId = R.id.registrationWaitingForEmailFragment }
+            }
+            fragment<RegistrationWaitingForEmailFragment>(R.id.registrationWaitingForEmailFragment)
+        }
+
         // The lazy delegate keeps this the same instance that onDestroy passes to q0.
-        this.Q().a0(viewModel,true)
+        supportFragmentManager.registerFragmentLifecycleCallbacks(viewModel, true)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-            this.Q().q0(viewModel)
+            supportFragmentManager.unregisterFragmentLifecycleCallbacks(viewModel)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =

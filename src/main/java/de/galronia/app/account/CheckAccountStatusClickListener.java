@@ -1,12 +1,6 @@
 package de.galronia.app.account;
 
-import lazy.Lazy;
-
 import android.view.View;
-
-import androidx.lifecycle.ViewModelKt;
-
-import app.mapper3.CoroutineBuilders;
 
 /**
  * Click handler that starts the account status check's next step in the view model's scope.
@@ -22,7 +16,7 @@ public final class CheckAccountStatusClickListener implements View.OnClickListen
     @Override
     public final void onClick(final View view) {
         // The view model is read from viewModelLazy on each click, not when the listener is built.
-        CheckAccountStatusViewModel viewModel = (CheckAccountStatusViewModel) ((Lazy) fragment.viewModelLazy).getValue();
-        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new CheckAccountStatusViewModel$onNextClicked$1(viewModel, null), 3);
+        CheckAccountStatusViewModel viewModel = fragment.getViewModelLazy().getValue();
+        viewModel.onNextClicked();
     }
 }

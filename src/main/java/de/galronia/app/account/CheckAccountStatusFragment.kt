@@ -1,6 +1,10 @@
 package de.galronia.app.account
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import androidx.navigation.fragment.findNavController
+import app.account.nav.ActionCheckAccountStatusFragmentToRegisterAccountFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,19 +13,12 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
-import app.basket.navigation.DialogClickListener
-import app.basket.navigation.LazyResultSupplier
-import app.callbacks2.ActionDispatcher
-import app.callbacks2.ProviderDispatch
-import app.fragment.lambda.SupplierLambda
-import app.geometry.ImageTransitionHelper
-import app.koin.getKoinScope
-import app.search.navigation.LazyActionFunction
-import app.search.navigation.UiActionFunction
+import androidx.lifecycle.Observer
+import androidx.viewbinding.ViewBindings as ImageTransitionHelper
+import app.account.nav.CheckAccountStatusFragmentArgs
 import app.ui.binding.InputFormBinding
-import app.ui.screens.ScreenContentLambda
-import bottomsheet.BottomSheetLookup
-import bottomsheet.HiddenStateCallback
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -29,9 +26,12 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import de.galronia.app.R
+import de.galronia.app.account.model.CheckAccountStatusUiState
+import de.galronia.app.login.LoginOrigin
 import de.galronia.app.util.extension.widget.observeKeyboardVisibility
 import de.galronia.app.util.extension.widget.showKeyboardAfterDelay
-import viewmodel.KoinViewModelFactory
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 /**
  * Bottom-sheet dialog for entering an e-mail or customer number and checking the account status.
@@ -44,46 +44,38 @@ class CheckAccountStatusFragment : BottomSheetDialogFragment() {
      */
     var binding: InputFormBinding? = null
 
-    val lazyFirst = lazy(LazyResultSupplier(16, this))
+    /** The activity's extras: opened from the account tab or the basket (both default to false). */
+    val lazyFirst = lazy {
+        val bundle = requireActivity().intent?.extras ?: Bundle()
+        CheckAccountStatusFragmentArgs.fromBundle(bundle)
+    }
 
-    val lazySecond = lazy(SupplierLambda(15, this))
+    val lazySecond = lazy { lazyFirst.value.isFromBasket }
 
-    val lazyThird = lazy(LazyActionFunction(10, this))
+    /** True gives BASKET and false gives ACCOUNT. */
+    val lazyThird = lazy { if (lazySecond.value) LoginOrigin.BASKET else LoginOrigin.ACCOUNT }
     /**
      * Resolved through Koin on first read, not at construction, because viewModelStore and the
      * creation extras need an attached fragment.
      */
-    val viewModelLazy: Lazy<CheckAccountStatusViewModel>
+    // The owner is this fragment, so the view model lives in the sheet's own store, not the
+    // activity's; it is started with whether the check comes from the account tab.
+    val viewModelLazy: Lazy<CheckAccountStatusViewModel> = viewModel<CheckAccountStatusViewModel> { parametersOf(lazyFirst.value.isFromAccount) }
 
-    init {
-        val uiActionFunction = UiActionFunction(9, this)
-        // The owner is this fragment, so the view model lives in the sheet's own store, not the
-        // activity's.
-        val ownerProducer = { this }
-        // NONE skips locking. The first read is in onViewCreated, on the main thread.
-        viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
-            val store = ownerProducer().viewModelStore
-            val creationExtras = defaultViewModelCreationExtras
-            val scope = getKoinScope()
-
-            return@lazy KoinViewModelFactory.resolveViewModel(
-                CheckAccountStatusViewModel::class,
-                store,
-                creationExtras,
-                scope,
-                uiActionFunction
-            )
-        }
-    }
+    val viewModel: CheckAccountStatusViewModel get() = viewModelLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        x1()
         // Invoked once the bottom sheet gets hidden
-        val dispatchHostOnHidden = ProviderDispatch(8, this)
-        val sheetBehavior = BottomSheetLookup.behaviorOf(this)
+        val dispatchHostOnHidden = { requireActivity().finish() }
+        val sheetBehavior = (dialog as? BottomSheetDialog)?.behavior
         if (sheetBehavior != null) {
-            sheetBehavior.w(HiddenStateCallback(dispatchHostOnHidden))
+            sheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                override fun onStateChanged(bottomSheet: View, newState: Int) {
+                    if (newState == BottomSheetBehavior.STATE_HIDDEN) dispatchHostOnHidden()
+                }
+                override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+            })
         }
     }
 
@@ -132,7 +124,7 @@ class CheckAccountStatusFragment : BottomSheetDialogFragment() {
                                                 if (ImageTransitionHelper.findChildViewById<MaterialTextView>(rootView, i) != null) {
                                                     i = R.id.underline_text
                                                     if (ImageTransitionHelper.findChildViewById<MaterialTextView>(rootView, i) != null) {
-                                                        i = 2131363125
+                                                        i = R.id.input_form_footer
                                                         if (ImageTransitionHelper.findChildViewById<MaterialTextView>(rootView, i) != null) {
                                                             // The layout root must be a ConstraintLayout, or
                                                             // this cast throws ClassCastException.
@@ -146,9 +138,9 @@ class CheckAccountStatusFragment : BottomSheetDialogFragment() {
                                                                 inputLayout,
                                                                 progressIndicator
                                                             )
-                                                            val sheetBehavior = BottomSheetLookup.behaviorOf(this)
+                                                            val sheetBehavior = (dialog as? BottomSheetDialog)?.behavior
                                                             if (sheetBehavior != null) {
-                                                                sheetBehavior.J(3)
+                                                                sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                                                             }
                                                             return rootView2
                                                         }
@@ -180,22 +172,58 @@ class CheckAccountStatusFragment : BottomSheetDialogFragment() {
         super.onResume()
         // Runs on every resume, so coming back to the sheet brings the keyboard back for the
         // input. A null binding passes null.
-        showKeyboardAfterDelay(this, binding?.editTextIdentifier)
+        showKeyboardAfterDelay(this, binding?.inputField)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Listeners are attached only if onCreateView produced a binding.
         binding?.run {
-            iconImage.setOnClickListener(DialogClickListener(5, this@CheckAccountStatusFragment))
+            iconImage.setOnClickListener { requireActivity().finish() }
             val idTextListener = AccountIdentifierWatcher(this@CheckAccountStatusFragment)
-            editTextIdentifier.addTextChangedListener(idTextListener)
+            inputField.addTextChangedListener(idTextListener)
             submitButton.setOnClickListener(CheckAccountStatusClickListener(this@CheckAccountStatusFragment))
         }
         val checkAccountStatusViewModel: CheckAccountStatusViewModel = viewModelLazy.value
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so a
         // recreated view does not get a second one.
-        checkAccountStatusViewModel.uiState.observe(viewLifecycleOwner, ActionDispatcher(12, this))
-        observeKeyboardVisibility(viewLifecycleOwner, b0, ScreenContentLambda(5, this))
+        checkAccountStatusViewModel.uiState.observe(viewLifecycleOwner, Observer(::onUiStateChanged))
+        observeKeyboardVisibility(viewLifecycleOwner, view) { hideDetails, _ ->
+            val binding = binding
+            // With no binding the call does nothing.
+            if (binding != null) {
+                binding.formGroup.visibility = if (hideDetails) View.GONE else View.VISIBLE
+                // Bottom padding is restored only while details show; hidden details set it to 0.
+                val bottomPadding = if (!hideDetails) resources.getDimension(R.dimen.input_form_bottom_padding).toInt() else 0
+                val root = binding.root
+                root.setPadding(root.paddingLeft, root.paddingTop, root.paddingRight, bottomPadding)
+            }
+        }
+    }
+
+    /**
+     * Renders the check's state: the button while the identifier is valid, the spinner while
+     * checking, the error under the field; a new e-mail opens the registration form, a known
+     * account goes back to the app's login with the identifier (the contract's RESULT_OK).
+     */
+    private fun onUiStateChanged(state: CheckAccountStatusUiState?) {
+        val binding = binding ?: return
+        binding.progressIndicator.visibility = if (state is CheckAccountStatusUiState.Loading) View.VISIBLE else View.GONE
+        binding.submitButton.visibility = if (state is CheckAccountStatusUiState.Loading) View.INVISIBLE else View.VISIBLE
+        binding.submitButton.isEnabled = state is CheckAccountStatusUiState.AccountIdentifierValid ||
+            (state as? CheckAccountStatusUiState.Error)?.isRetryable == true
+        binding.inputLayout.error = (state as? CheckAccountStatusUiState.Error)?.let { getString(it.messageResId) }
+        when (state) {
+            is CheckAccountStatusUiState.Navigation.ToRegistration -> findNavController().navigate(
+                ActionCheckAccountStatusFragmentToRegisterAccountFragment(state.customerIdentifierNavArgs, lazySecond.value, lazyFirst.value.isFromAccount)
+            )
+            is CheckAccountStatusUiState.Navigation.ToLogin -> {
+                requireActivity().setResult(Activity.RESULT_OK, Intent()
+                    .putExtra("extra_account_identifier", state.customerIdentifierNavArgs.identifier)
+                    .putExtra("extra_login_origin", lazyThird.value))
+                requireActivity().finish()
+            }
+            else -> Unit
+        }
     }
 
     /**

@@ -190,7 +190,7 @@ class LoginFragment : Fragment(), UiStateRenderer, ToolbarProvider {
                         if (origin === LoginOrigin.ACCOUNT) {
                             val activity = requireActivity()
                             when {
-                                activity is MainActivity -> activity.registrationLauncher?.launch(null)
+                                activity is MainActivity -> activity.registrationLauncher?.launch(Unit)
                                 activity.isHost(CHECK_ACCOUNT_STATUS_ACTIVITY) -> {
                                     val arguments = bundleOf(
                                         "isFromAccount" to (origin === LoginOrigin.ACCOUNT),

@@ -1,11 +1,13 @@
 package de.galronia.app.main
 
+import androidx.activity.result.ActivityResultCallback
 import app.account2.CheckAccountStatusContract.CheckAccountStatusResult
+import de.galronia.app.account.loginLauncher
 
-class AccountLoginResultListener(
+internal class AccountLoginResultListener(
         private val activity: MainActivity
-) : f.a_2<CheckAccountStatusResult> {
-    override fun c(result: CheckAccountStatusResult) {
+) : ActivityResultCallback<CheckAccountStatusResult> {
+    override fun onActivityResult(result: CheckAccountStatusResult) {
         when (result) {
             is CheckAccountStatusResult.AlreadyRegistered -> {
                 // The identifier and login origin are passed on so the view model can emit the
@@ -16,8 +18,9 @@ class AccountLoginResultListener(
             }
             is CheckAccountStatusResult.ChangeEmailFromRegistration -> {
                 // If loginLauncher is null nothing happens; otherwise it is called with null.
-                activity.loginLauncher?.a(null)
+                activity.loginLauncher?.launch(Unit)
             }
+            else -> Unit
         }
     }
 }

@@ -57,6 +57,9 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
         get() = navHost?.navController
 
     /** A show player's login requests (StreamingPlayerNavigator), taken only while this screen is resumed. */
+    /** The account check (registration, or the login of a known e-mail): CheckAccountStatusActivity. */
+    internal val checkAccountStatusLauncher = registerForActivityResult(app.account2.CheckAccountStatusContract(), AccountLoginResultListener(this))
+
     val authorizationRequests = Channel<Pair<StreamShowNavigationParameter, AuthorizationRequestFeature>>()
 
     fun requestAuthorization(activity: Activity, parameter: StreamShowNavigationParameter, feature: AuthorizationRequestFeature) {

@@ -8,7 +8,13 @@ import android.view.ViewGroup
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.collectAsState
+import android.widget.Toast
+import app.navigation.navigateWithDirections
+import app.registration.RegistrationWaitingForEmailAction
+import app.theme.AppTheme
+import kotlinx.coroutines.flow.receiveAsFlow
+import androidx.lifecycle.asFlow
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -34,7 +40,7 @@ import views.ViewLookup
  */
 class RegisterAccountFragment : Fragment() {
 
-    internal val viewModel: RegisterAccountViewModel by viewModel()
+    val viewModel: RegisterAccountViewModel by viewModel()
     /**
      * Parsed lazily from requireArguments(), so the first access throws IllegalStateException if
      * the fragment has no arguments.
@@ -150,12 +156,13 @@ class RegisterAccountFragment : Fragment() {
 
             composeView.setContent {
                 CompositionLocalProvider(
-                    LocalInputFocus provides findNavController().getCurrentBackStackEntry()?.savedStateHandle?.getLiveData<Boolean>(
+                    LocalInputFocus provides findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>(
                         "activateTextField"
-                    )?.observeAsState(true)
+                    )?.asFlow()?.collectAsState(true)
                 ) {
-                    HSEnterprise {
+                    AppTheme.ThemedContent {
                         ComposeRoot(
+                            uiState = viewModel.uiStateFlow.collectAsState().value,
                             lambdas = ComposeLambdas(
                                 inputFocusChange = { viewModel.onClicked(RegisterAccountUiAction.InputFocusChange(it)) },
                                 emailTextFieldFocusLoss = { viewModel.onClicked(RegisterAccountUiAction.EmailFocusChanged(it)) },
@@ -175,11 +182,22 @@ class RegisterAccountFragment : Fragment() {
             // Collection is tied to the view lifecycle, so state updates stop once the view is
             // destroyed.
             viewLifecycleOwner.collectFlowWithLifeCycle(viewModel.uiStateFlow) { onStateChanged(it) }
+            viewLifecycleOwner.collectFlowWithLifeCycle(viewModel.navigation.receiveAsFlow()) { onRegistrationNavigation(it) }
         }
     }
 
     private fun onStateChanged(registerAccountUiState: RegisterAccountUiState) {
-        showLoading(registerAccountUiState.showLoading)
+        showLoading(registerAccountUiState is RegisterAccountUiState.Loading)
+        when (registerAccountUiState) {
+            // the account is created: its set-password mail is on the way
+            is RegisterAccountUiState.NavigateToWaitingForEmail -> findNavController().navigateWithDirections(
+                RegistrationWaitingForEmailAction(registerAccountUiState.email.value, registerAccountUiState.isNewsletterOptIn)
+            )
+            is RegisterAccountUiState.Edit -> binding?.submitButton?.isEnabled = registerAccountUiState.isCreateButtonEnabled
+            is RegisterAccountUiState.Error.WithResourceId -> Toast.makeText(requireActivity(), registerAccountUiState.resourceId, Toast.LENGTH_LONG).show()
+            is RegisterAccountUiState.Error.WithMessage.InvalidEmail -> Toast.makeText(requireActivity(), registerAccountUiState.errorMessage, Toast.LENGTH_LONG).show()
+            else -> Unit
+        }
     }
 
     /**

@@ -21,6 +21,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel
+import app.resource.StringResource
+import de.galronia.app.R
+import de.galronia.app.domain.common.model.Email
 
 class RegisterAccountViewModel(
     private val trackScreenUseCase: TrackScreenUseCase,
@@ -35,6 +39,35 @@ class RegisterAccountViewModel(
         RegisterAccountUiState.Edit(prefilledEmail = null, email = null, salutation = Salutation.MS, firstName = null, lastName = null, firstNameError = null, lastNameError = null, isCreateButtonEnabled = false, isNewsletterOptIn = false, account = null)
     )
     val uiStateFlow: StateFlow<RegisterAccountUiState> = uiState.asStateFlow()
+
+    /** The form's navigation clicks (back, terms), for the fragment to carry out. */
+    val navigation = Channel<Any>(Channel.BUFFERED)
+
+    /**
+     * Fills the e-mail with the identifier the account check found new. Written from its caller
+     * (RegisterAccountFragment).
+     */
+    fun prefillFields(identifier: String) {
+        val edit = currentEdit ?: return
+        if (edit.prefilledEmail == null) setValueToFlow(edit.copy(prefilledEmail = Email(identifier), email = identifier))
+    }
+
+    /**
+     * The form's Compose inputs (the e-mail) and its navigation clicks. Written from its callers
+     * (RegisterAccountFragment, ComposeRoot): a changed e-mail is taken into the form, leaving the
+     * field checks it; every other action is navigation.
+     */
+    fun onClicked(action: Any) {
+        when (action) {
+            is RegisterAccountUiAction.FieldChanged -> setValueToFlow(currentEdit?.copy(email = action.text))
+            is RegisterAccountUiAction.EmailFocusChanged -> if (!action.hasFocus) currentEdit?.let { edit ->
+                val isValid = runCatching { Email.validate(edit.email.orEmpty()) }.isSuccess
+                setValueToFlow(edit.copy(emailError = if (isValid) null else StringResource(R.string.check_account_status_error_account_identifier_invalid)))
+            }
+            is RegisterAccountUiAction.InputFocusChange -> Unit
+            else -> navigation.trySend(action)
+        }
+    }
 
     internal val currentEdit: RegisterAccountUiState.Edit?
         get() = uiState.value as? RegisterAccountUiState.Edit

@@ -9,13 +9,17 @@ import android.widget.TextView
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.runtime.collectAsState
+import app.theme.AppTheme
+import de.galronia.app.registration.model.RegistrationWaitingForEmailUiModel
+import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
+import kotlinx.coroutines.flow.receiveAsFlow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navArgs
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textview.MaterialTextView
@@ -35,8 +39,8 @@ class RegistrationWaitingForEmailFragment : Fragment() {
      * Koin receives args.customerIdentifier as a parameter. Both delegates are lazy, so args is
      * resolved on the first viewModel access.
      */
-    private val viewModel: RegistrationWaitingForEmailViewModel by viewModel { parametersOf(args.customerIdentifier) }
-    private val args: RegistrationWaitingForEmailFragmentArgs by navArgs()
+    private val viewModel: RegistrationWaitingForEmailViewModel by viewModel { parametersOf(args.emailString, args.isNewsletterOptIn) }
+    private val args: RegistrationWaitingForEmailFragmentArgs by lazy { RegistrationWaitingForEmailFragmentArgs.fromBundle(requireArguments()) }
     private var binding: FragmentRegistrationWaitingForEmailBinding? = null
 
     override fun onCreateView(
@@ -127,16 +131,18 @@ class RegistrationWaitingForEmailFragment : Fragment() {
             secondText.setOnClickListener {
                 // The identifier is null if uiModel has not emitted yet, and it is passed on as
                 // null.
-                viewModel.onClicked(NavigateTo.CustomerLogin(viewModel.uiModel.value?.customerIdentifier?.identifier))
+                viewModel.onClicked(NavigateTo.CustomerLogin(viewModel.mutableUiModel.value?.email))
             }
             iconView.setOnClickListener { findNavController().popBackStack() }
+            viewLifecycleOwner.collectFlowWithLifeCycle(viewModel.navigation.receiveAsFlow()) { onRegistrationNavigation(it) }
             composeView.setContent {
                 val navigationActions = ScreenNavigationActions<RegistrationWaitingForEmailViewModel>(
                     onBack = { viewModel.onClicked(GeneralNavigationActions.Back) }
                 )
-                HSEnterprise {
+                AppTheme.ThemedContent {
                     ComposeRoot(
                         screenState = navigationActions,
+                        uiModel = viewModel.uiModel.collectAsState(null).value,
                         modifier = Modifier.fillMaxSize(),
                     )
                 }
@@ -161,11 +167,15 @@ class RegistrationWaitingForEmailFragment : Fragment() {
      * Every model update hides dataGroup and the divider. A later loading=false shows dataGroup
      * again, so the final state depends on which observer fires last.
      */
-    private fun modelChanged(model: UiModel) {
+    private fun modelChanged(model: RegistrationWaitingForEmailUiModel?) {
         with(binding!!) {
             dataGroup.isVisible = false
             divider.isVisible = false
-            secondText.isVisible = model.mailLink
+            // the link to the login shows with the model: the e-mail the mail went to, the service hours
+            secondText.isVisible = model != null
+            model ?: return
+            firstText.text = model.email
+            thirdText.text = getString(model.attentionHoursResourceId.value)
         }
     }
 }

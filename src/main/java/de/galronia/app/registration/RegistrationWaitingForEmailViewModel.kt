@@ -5,7 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import de.galronia.app.domain.tallevik.model.CountryCode
-import de.galronia.app.registration.mapper.RegistrationWaitingForEmailUiModelMapper
+import de.galronia.app.registration.mapper.CountryCodeAndEmailAndIsNewsletterOptInToRegistrationWaitingForEmailUiModelMapper as RegistrationWaitingForEmailUiModelMapper
+import de.galronia.app.domain.common.model.Email
+import kotlinx.coroutines.channels.Channel
 import de.galronia.app.registration.model.RegistrationWaitingForEmailUiModel
 import de.galronia.app.util.extension.flow.shareInWithLifecycle
 import kotlinx.coroutines.launch
@@ -19,7 +21,7 @@ class RegistrationWaitingForEmailViewModel(
     private val countryCodeAndEmailAndIsNewsletterOptInToRegistrationWaitingForEmailUiModelMapper: RegistrationWaitingForEmailUiModelMapper
 ) : ViewModel() {
 
-    private val mutableUiModel =
+    internal val mutableUiModel =
         MutableLiveData<RegistrationWaitingForEmailUiModel?>()
 
     /**
@@ -28,9 +30,17 @@ class RegistrationWaitingForEmailViewModel(
     val uiModel =
         mutableUiModel
             .asFlow()
-            .shareInWithLifecycle(viewModelScope, null)
+            .shareInWithLifecycle(viewModelScope, 1)
 
     val isLoading = MutableLiveData(false)
+
+    /** The screen's navigation clicks (the login, back), for the fragment to carry out. */
+    val navigation = Channel<Any>(Channel.BUFFERED)
+
+    /** Written from its caller (RegistrationWaitingForEmailFragment): every click is navigation. */
+    fun onClicked(action: Any) {
+        navigation.trySend(action)
+    }
 
     init {
         // Runs once per ViewModel instance, so the country code is not read again after a
@@ -51,7 +61,7 @@ class RegistrationWaitingForEmailViewModel(
         // Any failure reading the country code ends here with null, and mapping is never
         // attempted.
         val countryCode = try {
-            CountryCode(getSelectedCountryCodeUseCase.repository.getCountryCode())
+            CountryCode(getSelectedCountryCodeUseCase.localizedBackendConfigurationRepository.getCode())
         } catch (t: Throwable) {
             Logger2.e(t, "Could not get selected country info")
             return null
@@ -75,7 +85,7 @@ class RegistrationWaitingForEmailViewModel(
             countryCodeAndEmailAndIsNewsletterOptInToRegistrationWaitingForEmailUiModelMapper.map(
                 RegistrationWaitingForEmailUiModelMapper.CountryCodeAndEmailAndIsNewsletterOptIn(
                     countryCode = countryCode,
-                    email = email,
+                    email = Email(email),
                     isNewsletterOptIn = isNewsletterOptIn,
                 )
             )

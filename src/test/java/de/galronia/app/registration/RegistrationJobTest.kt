@@ -1,14 +1,10 @@
 package de.galronia.app.registration
 
-import de.galronia.app.R
 import de.galronia.app.account.CheckAccountStatusViewModel
 import de.galronia.app.account.model.CheckAccountStatusUiState
 import de.galronia.app.account.startAccountKoin
-import de.galronia.app.domain.common.model.Salutation
 import de.galronia.app.domain.testing.RecordingFake
-import de.galronia.app.registration.model.RegisterAccountUiState
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,9 +16,7 @@ import stubs.backend.BackendStandIn
 import tracking.TrackingRepository
 
 /**
- * K5 and K7: "register" from the account tab checks the e-mail (CheckAccountStatusViewModel) and,
- * for a new one, the registration form creates a light account (RegisterAccountViewModel) on the
- * backend stand-in, which mails the set-password link.
+ * K5: the account check's errors (CheckAccountStatusViewModel); the screens' path is RegistrationScreenTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationJobTest {
@@ -55,28 +49,7 @@ class RegistrationJobTest {
     }
 
     @Test
-    fun aNewEmailLeadsToTheFormWhichCreatesAnAccountAwaitingItsPassword() {
-        val email = "neu${System.nanoTime()}@example.org"
-        check(email).let { assertTrue(it.toString(), it is CheckAccountStatusUiState.Navigation.ToRegistration) }
-
-        val form = koin.get<RegisterAccountViewModel>()
-        form.onSalutationChange(R.id.radioButton_salutationMr)
-        settle { form.currentEdit?.salutation == Salutation.MR }
-        form.setValueToFlow(form.currentEdit?.copy(email = email, firstName = "Nils", lastName = "Berg"))
-        settle { (form.uiStateFlow.value as? RegisterAccountUiState.Edit)?.isCreateButtonEnabled == true }
-        val mailed = standIn.shop.outbox.size
-        form.onRegisterButtonClicked()
-        settle { form.uiStateFlow.value is RegisterAccountUiState.NavigateToWaitingForEmail }
-
-        assertEquals(RegisterAccountUiState.NavigateToWaitingForEmail(de.galronia.app.domain.common.model.Email(email), false), form.uiStateFlow.value)
-        assertEquals("SET_PASSWORD", standIn.shop.outbox.drop(mailed).single()["kind"].toString().trim('"'))
-        // the account now waits for its password, so a second check leads to "confirm first"
-        assertTrue(check(email) is CheckAccountStatusUiState.Navigation.ToAccountWithoutConfirmation)
-    }
-
-    @Test
-    fun aKnownEmailLeadsToTheLoginAndAnUnknownCustomerNumberToAnError() {
-        check("anna@example.org").let { assertEquals(it.toString(), true, (it as? CheckAccountStatusUiState.Navigation.ToLogin)?.isFromAccount) }
+    fun anUnknownCustomerNumberAndAnInvalidIdentifierShowAnError() {
         assertTrue(check("999999") is CheckAccountStatusUiState.Error.CustomerNumberNonExistent)
         assertTrue(check("anna at example") is CheckAccountStatusUiState.Error.AccountIdentifierInvalid)
     }

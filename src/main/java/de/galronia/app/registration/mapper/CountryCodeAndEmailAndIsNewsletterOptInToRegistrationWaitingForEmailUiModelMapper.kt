@@ -11,6 +11,7 @@ import de.galronia.app.util.locale.CountryUiConfiguration
 import device.isTelephonyEnabled
 import kotlinx.coroutines.CoroutineDispatcher
 import app.registration.mapper.WaitingForEmailMapper
+import app.resource.StringResource
 
 class CountryCodeAndEmailAndIsNewsletterOptInToRegistrationWaitingForEmailUiModelMapper(
     private val context: Context,
@@ -25,7 +26,7 @@ class CountryCodeAndEmailAndIsNewsletterOptInToRegistrationWaitingForEmailUiMode
         val isNewsletterOptIn: Boolean
     )
 
-    override suspend fun toMappedEntity(item: CountryCodeAndEmailAndIsNewsletterOptIn): RegistrationWaitingForEmailUiModel {
+    override suspend fun mapItem(item: CountryCodeAndEmailAndIsNewsletterOptIn): RegistrationWaitingForEmailUiModel {
         val email = item.email
         val countryCode = item.countryCode.value
         /**
@@ -48,10 +49,10 @@ class CountryCodeAndEmailAndIsNewsletterOptInToRegistrationWaitingForEmailUiMode
         }
 
         val customerServiceNumber = when (countryCode) {
-            CountryCodeRawValue.AUSTRIA.value -> CountryUiConfiguration.AUSTRIA.customerServiceNumberResId
-            CountryCodeRawValue.SWITZERLAND.value -> CountryUiConfiguration.SWITZERLAND.customerServiceNumberResId
+            CountryCodeRawValue.AUSTRIA.value -> CountryUiConfiguration.AUSTRIA.phoneNumberRes
+            CountryCodeRawValue.SWITZERLAND.value -> CountryUiConfiguration.SWITZERLAND.phoneNumberRes
             CountryCodeRawValue.GERMANY.value,
-            CountryCodeRawValue.DEFAULT.value -> CountryUiConfiguration.GERMANY.customerServiceNumberResId
+            CountryCodeRawValue.DEFAULT.value -> CountryUiConfiguration.GERMANY.phoneNumberRes
             else -> throw IllegalArgumentException("Could not get customer service number for $countryCode country.")
         }
 
@@ -59,13 +60,13 @@ class CountryCodeAndEmailAndIsNewsletterOptInToRegistrationWaitingForEmailUiMode
          * The additional text depends only on the opt-in flag, not on the country.
          */
         val isNewsletterOptInToWaitingForEmailAdditionalTextUiModel =
-            isNewsletterOptInToWaitingForEmailAdditionalTextUiModelMapper(item.isNewsletterOptIn)
+            isNewsletterOptInToWaitingForEmailAdditionalTextUiModelMapper.map(item.isNewsletterOptIn)
 
         return RegistrationWaitingForEmailUiModel(
-            email = email,
-            isCallEnabled = isCallEnabled,
-            workingHoursResId = workingHours,
-            customerServiceNumberResId = customerServiceNumber,
+            email = email.value,
+            isTelephonyEnabled = isCallEnabled,
+            attentionHoursResourceId = StringResource(workingHours),
+            phoneNumberResourceId = StringResource(customerServiceNumber),
             waitingForEmailAdditionalTextUiModel = isNewsletterOptInToWaitingForEmailAdditionalTextUiModel
         )
     }

@@ -1,0 +1,12 @@
+package views
+
+import android.view.View
+import androidx.viewbinding.ViewBindings
+
+/**
+ * The view-binding lookup of a required child view by id (the generated bindings' findChildViewById).
+ * Written from its callers (RegisterAccountFragment, RegistrationWaitingForEmailFragment).
+ */
+object ViewLookup {
+    fun findChildViewById(rootView: View, id: Int): View? = ViewBindings.findChildViewById<View>(rootView, id)
+}

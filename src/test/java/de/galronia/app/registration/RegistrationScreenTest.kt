@@ -1,0 +1,133 @@
+package de.galronia.app.registration
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import de.galronia.app.HseApplication
+import de.galronia.app.R
+import de.galronia.app.Screen
+import de.galronia.app.account.AccountEventHandler
+import de.galronia.app.account.AccountFragment
+import de.galronia.app.account.CheckAccountStatusActivity
+import de.galronia.app.account.CheckAccountStatusFragment
+import de.galronia.app.account.model.AccountUiEvent
+import de.galronia.app.login.LoginFragment
+import de.galronia.app.main.MainActivity
+import de.galronia.app.model.CustomerIdentifierNavArgs
+import de.galronia.app.domain.common.model.Salutation
+import de.galronia.app.registration.model.RegisterAccountUiState
+import androidx.navigation.fragment.NavHostFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.BackendStandIn
+import java.util.concurrent.TimeUnit
+
+/**
+ * K5 and K7 through the screens: the Account tab's "register" starts the account check
+ * (CheckAccountStatusActivity for MainActivity's result); a new e-mail leads to the registration form,
+ * which creates the account on the backend stand-in and shows "waiting for e-mail"; a known one
+ * returns to the Account tab's login with the e-mail filled in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HseApplication::class)
+class RegistrationScreenTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() { BackendStandIn.start() }
+    }
+
+    private val opened = mutableListOf<ActivityController<*>>()
+    private lateinit var started: android.content.Intent
+
+    @After fun tearDown() {
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        stopKoin()
+    }
+
+    private fun idle(done: () -> Boolean) {
+        repeat(250) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** MainActivity on the Account tab, "register" pressed: the account check it started for its result. */
+    private fun register(): Pair<MainActivity, CheckAccountStatusActivity> {
+        Screen.animationsOff()
+        GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        main.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_account
+        idle { main.navHost!!.childFragmentManager.primaryNavigationFragment is AccountFragment }
+        AccountEventHandler(main.navHost!!.childFragmentManager.primaryNavigationFragment as AccountFragment)(AccountUiEvent.Navigation.Register)
+        started = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(CheckAccountStatusActivity::class.java.name, started.component!!.className)
+        val check = Robolectric.buildActivity(CheckAccountStatusActivity::class.java, started).setup().also { opened += it }.get()
+        return main to check
+    }
+
+    private val CheckAccountStatusActivity.navHost get() = supportFragmentManager.findFragmentById(R.id.check_account_nav_host) as NavHostFragment
+
+    /** The sheet with [identifier] typed in and "next" pressed. */
+    private fun CheckAccountStatusActivity.check(identifier: String) {
+        idle { navHost.childFragmentManager.fragments.any { it is CheckAccountStatusFragment && it.binding != null } }
+        val sheet = navHost.childFragmentManager.fragments.filterIsInstance<CheckAccountStatusFragment>().single().binding!!
+        sheet.inputField.setText(identifier)
+        idle { sheet.submitButton.isEnabled }
+        sheet.submitButton.performClick()
+    }
+
+    @Test
+    fun aNewEmailLeadsThroughTheFormToWaitingForTheEmail() {
+        val (_, check) = register()
+        val email = "neu${System.nanoTime()}@example.org"
+        check.check(email)
+        val nav = check.navHost.navController
+        idle { nav.currentDestination?.id == R.id.registerAccountFragment && check.navHost.childFragmentManager.primaryNavigationFragment?.view != null }
+
+        // typed one field after the other, as on the screen (each edit is taken in before the next)
+        val fragment = check.navHost.childFragmentManager.primaryNavigationFragment as RegisterAccountFragment
+        val form = fragment.requireView()
+        fun typed(done: (RegisterAccountUiState.Edit) -> Boolean) = idle { fragment.viewModel.currentEdit?.let(done) == true }
+        typed { it.email == email }
+        form.findViewById<View>(R.id.radioButton_salutationMr).performClick()
+        typed { it.salutation == Salutation.MR }
+        form.findViewById<EditText>(R.id.edit_text_first_name).setText("Nils")
+        typed { it.firstName == "Nils" }
+        form.findViewById<EditText>(R.id.edit_text_last_name).setText("Berg")
+        typed { it.lastName == "Berg" && it.isCreateButtonEnabled }
+        val create = form.findViewById<View>(R.id.register_submit_button)
+        assertTrue(create.isEnabled)
+        val mailed = BackendStandIn.shared().shop.outbox.size
+        create.performClick()
+        idle { nav.currentDestination?.id == R.id.registrationWaitingForEmailFragment && email in Screen.visibleText(check.window.decorView) }
+
+        assertEquals("${fragment.viewModel.uiStateFlow.value} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", R.id.registrationWaitingForEmailFragment, nav.currentDestination?.id)
+        assertTrue(Screen.visibleText(check.window.decorView).toString(), email in Screen.visibleText(check.window.decorView))
+        assertEquals("SET_PASSWORD", BackendStandIn.shared().shop.outbox.drop(mailed).single()["kind"].toString().trim('"'))
+    }
+
+    @Test
+    fun aKnownEmailReturnsToTheLoginWithItFilledIn() {
+        val (main, check) = register()
+        check.check("anna@example.org")
+        idle { check.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(check).resultCode)
+
+        shadowOf(main).receiveResult(started, shadowOf(check).resultCode, shadowOf(check).resultIntent)
+        idle { main.navHost!!.childFragmentManager.primaryNavigationFragment is LoginFragment }
+        val login = main.navHost!!.childFragmentManager.primaryNavigationFragment as LoginFragment
+        assertEquals("anna@example.org", login.requireArguments().getParcelable<CustomerIdentifierNavArgs>("customerIdentifierNavArgs")!!.identifier)
+    }
+}
