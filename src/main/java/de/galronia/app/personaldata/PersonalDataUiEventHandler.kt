@@ -101,7 +101,11 @@ class ChangeUserPasswordUiEventHandler(
     override fun invoke(uiEvent: ChangeUserPasswordUiEvent) {
         val viewModel = fragment.changePasswordViewModel
         when (uiEvent) {
-            ChangeUserPasswordUiEvent.NavigateBack -> navController.popBackStack(PersonalDataDestination.PERSONAL_DATA.route, false)
+            ChangeUserPasswordUiEvent.NavigateBack -> {
+                // also sent once the change succeeded: the next visit starts with an empty form
+                viewModel.resetForm()
+                navController.popBackStack(PersonalDataDestination.PERSONAL_DATA.route, false)
+            }
             is ChangeUserPasswordUiEvent.ChangeCurrentPassword -> viewModel.formData.currentPasswordChanged(uiEvent.value)
             is ChangeUserPasswordUiEvent.ChangeNewPassword -> viewModel.formData.newPasswordChanged(uiEvent.value)
             is ChangeUserPasswordUiEvent.ChangeConfirmationPassword -> viewModel.formData.confirmPasswordChanged(uiEvent.value)

@@ -86,6 +86,15 @@ class ChangeUserPasswordViewModel(
         }
     }
 
+    /**
+     * Back to the empty form and the initial state when the screen is left (after a change, too):
+     * the view model lives as long as the personal data screen, so the next visit starts a new change.
+     */
+    fun resetForm() {
+        formData.clear()
+        mutableUiState.value = ChangePasswordUiState.Initial
+    }
+
     private fun reduceUserInput(currentPassword: String?, newPassword: String?, confirmPassword: String?) {
         viewModelScope.launch {
             // The reducer gets the state current when the block runs, not when the input changed.
@@ -167,6 +176,12 @@ class ChangeUserPasswordViewModel(
         val confirmPasswordChanged: (String) -> Unit = { value ->
             confirmPasswordState.value = value
             onInputChange(currentPassword.value, newPassword.value, value)
+        }
+
+        fun clear() {
+            currentPasswordState.value = null
+            newPasswordState.value = null
+            confirmPasswordState.value = null
         }
 
     }

@@ -1,0 +1,80 @@
+package de.galronia.app.account
+
+import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import android.view.View
+import android.view.ViewGroup
+import de.galronia.app.R
+import de.galronia.app.Screen
+import de.galronia.app.account.model.AccountUiEvent
+import de.galronia.app.domain.login.model.Credentials
+import de.galronia.app.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import session.SessionRepository
+import java.util.concurrent.TimeUnit
+
+/** MainActivity under HseApplication (animations off, a country chosen) with [user] logged in at the stand-in. */
+internal fun startLoggedIn(user: String, password: String): ActivityController<MainActivity> {
+    Screen.animationsOff()
+    GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
+    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials(user, password)) }
+    return controller
+}
+
+/** Opens the Account tab and sends [event] as its entry does; the texts once one holds [shows]. */
+internal fun MainActivity.openAccountEntry(event: AccountUiEvent, shows: String): List<String> {
+    navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_account
+    ShadowLooper.idleMainLooper()
+    AccountEventHandler(navHost!!.childFragmentManager.primaryNavigationFragment as AccountFragment).invoke(event)
+    return waitForText { texts -> texts.any { shows in it } }
+}
+
+internal fun MainActivity.waitForText(done: (List<String>) -> Boolean): List<String> {
+    var texts = emptyList<String>()
+    repeat(150) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        texts = Screen.visibleText(window.decorView)
+        if (done(texts)) return texts
+        Thread.sleep(20)
+    }
+    return texts
+}
+
+/** The Compose semantics nodes of the activity's window, in tree order. */
+internal fun MainActivity.composeNodes(): List<SemanticsNode> {
+    Screen.visibleText(window.decorView) // lays them out
+    val out = mutableListOf<SemanticsNode>()
+    fun walk(v: View) {
+        if (v.visibility != View.VISIBLE) return
+        if (v is AndroidComposeView) {
+            fun node(n: SemanticsNode) { out += n; n.children.forEach(::node) }
+            node(v.semanticsOwner.unmergedRootSemanticsNode)
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(window.decorView)
+    return out
+}
+
+/** Clicks the Compose element showing [text] (the node itself or the clickable that holds it). */
+internal fun MainActivity.clickText(text: String) {
+    var node: SemanticsNode? = composeNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+    node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    ShadowLooper.idleMainLooper()
+}
+
+/** Logs out and ends the activity, letting Compose's queued work run out. */
+internal fun ActivityController<MainActivity>.finishLoggedIn() {
+    runBlocking { GlobalContext.get().get<SessionRepository>().logout() }
+    pause().stop().destroy()
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+}

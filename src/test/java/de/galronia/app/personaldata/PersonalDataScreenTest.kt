@@ -1,0 +1,76 @@
+package de.galronia.app.personaldata
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
+import de.galronia.app.HseApplication
+import de.galronia.app.R
+import de.galronia.app.account.clickText
+import de.galronia.app.account.composeNodes
+import de.galronia.app.account.finishLoggedIn
+import de.galronia.app.account.openAccountEntry
+import de.galronia.app.account.startLoggedIn
+import de.galronia.app.account.waitForText
+import de.galronia.app.account.model.AccountUiEvent
+import de.galronia.app.domain.login.model.Credentials
+import de.galronia.app.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import session.SessionRepository
+import stubs.backend.BackendStandIn
+
+/** K8: the Account tab's personal data screen of the logged-in customer, and two password changes on it in a row. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HseApplication::class)
+class PersonalDataScreenTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() { BackendStandIn.start() }
+    }
+
+    init {
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
+    }
+
+    @After fun tearDown() = stopKoin()
+
+    /** Types into the change password form's three fields; Done on the last one submits. */
+    private fun MainActivity.changePassword(current: String, new: String) {
+        clickText(getString(R.string.button_to_update_password))
+        waitForText { getString(R.string.label_current_password) in it }
+        val fields = composeNodes().filter { it.config.contains(SemanticsProperties.EditableText) }
+        listOf(current, new, new).zip(fields).forEach { (text, field) ->
+            field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            ShadowLooper.idleMainLooper()
+        }
+        waitForText { true }
+        fields.last().config[SemanticsActions.OnImeAction].action!!.invoke()
+        // the change done, the screen returns to the personal data
+        waitForText { getString(R.string.label_current_password) !in it && "anna@example.org" in it }
+    }
+
+    @Test
+    fun personalDataShowsTheCustomersDetailsAndTakesTwoPasswordChanges() {
+        val controller = startLoggedIn("anna@example.org", "secret1")
+        val activity = controller.get()
+        val texts = activity.openAccountEntry(AccountUiEvent.Navigation.PersonalData, "anna@example.org")
+        assertEquals(R.id.personalDataFragment, activity.navController!!.currentDestination!!.id)
+        assertTrue(texts.toString(), texts.containsAll(listOf("100001", "Anna Berg", "+49 30 1234567")))
+
+        activity.changePassword("secret1", "newsecret22")
+        activity.changePassword("newsecret22", "newsecret33")
+        assertEquals(2, ShadowToast.shownToastCount())
+        runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials("anna@example.org", "newsecret33")) }
+        controller.finishLoggedIn()
+    }
+}
