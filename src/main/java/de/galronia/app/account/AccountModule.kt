@@ -97,4 +97,11 @@ val accountModule: Module = module {
             app.registration.mapper.SalutationMapper(d),
             de.galronia.app.registration.mapper.ThrowableAndAccountToRegisterAccountErrorUiStateMapper(androidContext(), get(), d), get())
     }
+    // notification settings: the system permission (its preference through Checkable2) and the wish list's push list
+    factory<app.toggle.Checkable2> { app.preferences2.PreferencesRepositoryImpl(get()) }
+    viewModel {
+        de.galronia.app.account.notificationsettings.NotificationSettingsViewModel(get(), get(), get(), get(),
+            de.galronia.app.account.notificationsettings.reducer.NotificationSettingsUiStateAndNotificationSettingsUiStateTargetToNotificationSettingsUiStateReducer(defaultDispatcher()),
+            get(), get())
+    }
 }

@@ -2,8 +2,8 @@ package de.galronia.app.account.notificationsettings
 
 import android.content.Context
 import de.galronia.app.account.notificationsettings.model.NotificationSettingsUiEvent
-import navigation.findNavController
-import settings.openApplicationSettings
+import androidx.navigation.fragment.findNavController
+import app.settings.AppSettingsNavigator
 
 class NotificationSettingsEventHandler(
     private val fragment: NotificationSettingsFragment,
@@ -20,7 +20,7 @@ class NotificationSettingsEventHandler(
                 // The redirect flag is stored before leaving the app, so the permission check in
                 // the fragment's onResume can carry it back.
                 setIsUserRedirectedToNotificationSettings(isUserRedirected = true)
-                context.openApplicationSettings()
+                AppSettingsNavigator.open(context)
             }
         }
     }

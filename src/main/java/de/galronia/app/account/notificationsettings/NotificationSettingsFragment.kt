@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.fragment.app.Fragment
-import compose.composeView
+import app.compose.view.ComposeViewUtils.composeView
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import permissions.notificationPermissionGranted
+import notification.hasNotificationPermission
 
 class NotificationSettingsFragment : Fragment() {
     val viewModel: NotificationSettingsViewModel by viewModel()
@@ -17,12 +17,12 @@ class NotificationSettingsFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = composeView {
+    ) = composeView(this) {
         val uiState by viewModel.uiState.collectAsState()
 
         NotificationSettingsScreen(
             uiState = uiState,
-            eventHandler = NotificationSettingsEventHandler(this@NotificationSettingsFragment, requireContext()),
+            onUiEvent = NotificationSettingsEventHandler(this@NotificationSettingsFragment, requireContext()),
         )
     }
 
@@ -31,6 +31,6 @@ class NotificationSettingsFragment : Fragment() {
         viewModel.trackScreen()
         // Runs on every resume, including the return from the system app settings, so the general
         // toggle reflects the current system permission.
-        viewModel.onGeneralNotificationPermissionToggled(requireContext().notificationPermissionGranted)
+        viewModel.onGeneralNotificationPermissionToggled(requireContext().hasNotificationPermission())
     }
 }

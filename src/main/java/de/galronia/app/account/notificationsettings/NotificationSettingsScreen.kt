@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -49,7 +50,7 @@ private fun ErrorSnackbar(
     snackbarHostState: SnackbarHostState,
 ) {
     val scope = rememberCoroutineScope()
-    val message = stringResource(error.errorMessageStringResource)
+    val message = stringResource(error.errorMessageStringResource.value)
     // Keyed on the error, so the snackbar is shown once per distinct error value. Recompositions
     // with an equal error do not show it again. A new error restarts the effect, but the earlier
     // launch in the remembered scope is not cancelled by that restart. Both queue on the same host
@@ -113,6 +114,20 @@ fun NotificationSettingsScreen(
     }
 }
 
+/** Written from its caller: the title and the back arrow. */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+@Composable
+private fun NotificationSettingsTopBar(onUiEvent: (NotificationSettingsUiEvent) -> Unit) {
+    androidx.compose.material3.TopAppBar(
+        title = { Text(stringResource(R.string.account_settings)) },
+        navigationIcon = {
+            androidx.compose.material3.IconButton(onClick = { onUiEvent(NotificationSettingsUiEvent.NavigateBack) }) {
+                androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+            }
+        },
+    )
+}
+
 @Composable
 private fun StateContent(
     uiState: NotificationSettingsUiState,
@@ -161,8 +176,8 @@ private fun RetryContent(
     ) {
         // Retry is only offered for recoverable errors. Unrecoverable ones get a snackbar instead.
         ErrorBanner(
-            message = stringResource(R.string.buyer_request_overview_error),
-            onRetry = { onEvent(NotificationSettingsUiEvent.RetryClicked) },
+            errorMessage = stringResource(R.string.buyer_request_overview_error),
+            onClick = { onEvent(NotificationSettingsUiEvent.Reload) },
         )
     }
 }
@@ -183,8 +198,9 @@ private fun SettingsContent(
         SettingsToggleRow(
             title = stringResource(R.string.settings_notification_push),
             subtitle = stringResource(R.string.settings_notification_push_subtext),
-            checked = uiModel.pushEnabled,
-            onCheckedChange = { onEvent(NotificationSettingsUiEvent.PushNotificationsToggled(it)) },
+            checked = uiModel.isGeneralNotificationToggleEnabled,
+            // the system permission changes in the app's system settings
+            onCheckedChange = { onEvent(NotificationSettingsUiEvent.OpenApplicationSettings) },
             enabled = true,
         )
         // The email switch shows as off whenever push is off, even if emailEnabled is still true
@@ -192,10 +208,10 @@ private fun SettingsContent(
         SettingsToggleRow(
             title = stringResource(R.string.settings_notifications_email),
             subtitle = stringResource(R.string.settings_notifications_email_subtext),
-            checked = uiModel.pushEnabled && uiModel.emailEnabled,
-            onCheckedChange = { onEvent(NotificationSettingsUiEvent.EmailNotificationsToggled(it)) },
+            checked = uiModel.isGeneralNotificationToggleEnabled && uiModel.isWishlistNotificationToggleEnabled,
+            onCheckedChange = { onEvent(if (it) NotificationSettingsUiEvent.Enabled else NotificationSettingsUiEvent.Disabled) },
             // Email toggle only available when push is on.
-            enabled = uiModel.pushEnabled,
+            enabled = uiModel.isGeneralNotificationToggleEnabled,
         )
     }
 }

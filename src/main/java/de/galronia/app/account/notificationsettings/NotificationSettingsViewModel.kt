@@ -10,6 +10,7 @@ import de.galronia.app.account.notificationsettings.reducer.NotificationSettings
 import de.galronia.app.domain.notifications.usecase.SetAreNotificationsEnabledUseCase
 import de.galronia.app.domain.tracking.interaction.TrackInteractionEventUseCase
 import de.galronia.app.domain.tracking.interaction.model.InteractionTrackingEvent
+import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +27,7 @@ import app.factory2.ApplicationRepositoryOwner
 import app.factory2.ApplicationRepositoryRef
 import app.wishlist.usecase.NotificationPreferencesProvider
 
-class NotificationSettingsViewModel(
+class NotificationSettingsViewModel internal constructor(
     private val getIsUserRedirectToNotificationSettingsUseCase: ApplicationRepositoryRef,
     private val setIsUserRedirectToNotificationSettingsUseCase: ApplicationRepositoryOwner,
     private val trackInteractionEventUseCase: TrackInteractionEventUseCase,
@@ -62,7 +63,7 @@ class NotificationSettingsViewModel(
     fun trackScreen() {
         // Tracking runs on the IO dispatcher, off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            trackScreenUseCase.execute()
+            trackScreenUseCase.execute(Screen.NotificationSettings)
         }
     }
 
@@ -110,7 +111,8 @@ class NotificationSettingsViewModel(
 
     fun setIsUserRedirectedToNotificationSettings(isUserRedirected: Boolean) {
         viewModelScope.launch {
-            setIsUserRedirectToNotificationSettingsUseCase.execute(isUserRedirected)
+            // the application repository's setter of the redirect flag (shrunk name)
+            setIsUserRedirectToNotificationSettingsUseCase.applicationRepository.setConsentGiven(isUserRedirected)
         }
     }
 
@@ -173,7 +175,7 @@ class NotificationSettingsViewModel(
      */
     private suspend fun fetchIsUserRedirectedToNotificationSettings(): Boolean {
         val isUserRedirected = try {
-            Result.success(getIsUserRedirectToNotificationSettingsUseCase.repository.isUserRedirectedToNotificationSettings())
+            Result.success(getIsUserRedirectToNotificationSettingsUseCase.applicationRepository.isConsentRevoked())
         } catch (error: Throwable) {
             if (error is CancellationException) currentCoroutineContext().ensureActive()
             Result.failure(error)
@@ -190,11 +192,9 @@ class NotificationSettingsViewModel(
     }
 
     private suspend fun updateNotificationSettingsUiState(target: NotificationSettingsUiStateTarget) {
-        // update may run the reducer more than once if the state changes concurrently, so reduce
-        // must have no side effects.
-        mutableUiState.update { old ->
-            notificationSettingsUiStateAndNotificationSettingsUiStateTargetToNotificationSettingsUiStateReducer.reduce(old, target)
-        }
+        // the targets come one at a time from the single collector, so reading then writing is safe
+        mutableUiState.value =
+            notificationSettingsUiStateAndNotificationSettingsUiStateTargetToNotificationSettingsUiStateReducer.reduce(mutableUiState.value, target)
     }
 
     /**
