@@ -17,6 +17,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -25,6 +26,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.error.mapper.ErrorComposables
 import app.theme.AppColors
+import de.galronia.app.account.help.HelpViewModel
+import de.galronia.app.account.help.model.HelpUiEvent
 import de.galronia.app.account.help.model.HelpUiModel
 import de.galronia.app.account.help.model.HelpUiState
 import app.compose.content2.HseOutlinedButton
@@ -51,14 +54,14 @@ fun HelpContent(
         )
 
         Text(
-            text = model.title,
+            text = model.helpText,
             color = AppColors.mutedText,
             modifier = Modifier.padding(top = 8.dp),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodyLarge
         )
 
-        TextButton(onClick = { onHelpUiEvent(Unit) }) {
+        TextButton(onClick = { onHelpUiEvent(HelpUiEvent.Navigation.Privacy) }) {
         }
 
         Row(
@@ -68,14 +71,14 @@ fun HelpContent(
             // weight(1f) on both buttons splits the row width equally. The 16dp spacing sits
             // between them.
             HseOutlinedButton(
-                onClick = { onHelpUiEvent(model) },
+                onClick = { onHelpUiEvent(HelpUiEvent.CallCustomerService(model.phoneNumber)) },
                 text = stringResource(2132017226),
                 modifier = Modifier.weight(1f),
                 icon = 2131231128
             )
 
             HseOutlinedButton(
-                onClick = { onHelpUiEvent(model) },
+                onClick = { onHelpUiEvent(HelpUiEvent.SendEmail(model.email)) },
                 text = stringResource(2132017207),
                 modifier = Modifier.weight(1f),
                 icon = 2131231057
@@ -111,7 +114,7 @@ fun HelpScreen(
             TopAppBar(
                 title = {},
                 navigationIcon = {
-                    IconButton(onClick = { onHelpUiEvent(Unit) }) {
+                    IconButton(onClick = { onHelpUiEvent(HelpUiEvent.Navigation.Back) }) {
                         Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
                     }
                 }
@@ -124,10 +127,32 @@ fun HelpScreen(
             // data is non-null, and otherwise the column stays empty.
             when (helpUiState) {
                 is HelpUiState.Error -> ErrorContent(helpUiState = helpUiState)
-                else -> helpUiState.data?.let { model ->
+                else -> (helpUiState as? HelpUiState.Complete)?.helpUiModel?.let { model ->
                     HelpContent(model = model, onHelpUiEvent = onHelpUiEvent, modifier = Modifier)
                 }
             }
         }
     }
+}
+
+/**
+ * The screen of HelpFragment (written from its caller): the view model's state, back to the
+ * account screen, the customer service's number in the dialler and its address in a mail app.
+ * The privacy page has no destination in the app's graphs, so its button does nothing yet.
+ */
+@Composable
+fun HelpScreen(viewModel: HelpViewModel) {
+    val state = viewModel.uiStateFlow.collectAsState().value
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val view = androidx.compose.ui.platform.LocalView.current
+    HelpScreen(helpUiState = state, onHelpUiEvent = { event ->
+        when (event) {
+            HelpUiEvent.Navigation.Back -> androidx.navigation.Navigation.findNavController(view).navigateUp()
+            is HelpUiEvent.CallCustomerService -> context.startActivity(
+                android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + event.phoneNumber)))
+            is HelpUiEvent.SendEmail -> context.startActivity(
+                android.content.Intent(android.content.Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:" + event.email)))
+            else -> Unit
+        }
+    })
 }

@@ -179,6 +179,8 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                     action(R.id.action_accountFragment_to_myInvoicesFragment) { destinationId = R.id.myInvoicesFragment }
                     // "Account settings": the notification settings
                     action(R.id.action_accountFragment_to_notificationSettingsFragment) { destinationId = R.id.notificationSettingsFragment }
+                    // "Help": the customer service's contacts
+                    action(R.id.action_accountFragment_to_helpFragment) { destinationId = R.id.helpFragment }
                 }
                 fragment<de.galronia.app.fragment.MyOrdersFragment>(R.id.myOrdersFragment) {
                     action(R.id.action_myOrdersFragment_to_myOrderDetailsFragment) { destinationId = R.id.myOrderDetailsFragment }
@@ -190,6 +192,7 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                 fragment<de.galronia.app.fragment.MyInvoicesFragment>(R.id.myInvoicesFragment)
                 fragment<de.galronia.app.personaldata.PersonalDataFragment>(R.id.personalDataFragment)
                 fragment<de.galronia.app.account.notificationsettings.NotificationSettingsFragment>(R.id.notificationSettingsFragment)
+                fragment<de.galronia.app.account.help.HelpFragment>(R.id.helpFragment)
                 // The login from anywhere in the tab (LoginAction, LoginNavigationHandler)
                 action(R.id.action_global_loginFragment) { destinationId = R.id.loginFragment }
                 // The login form; a successful login returns to a fresh account screen.

@@ -1,0 +1,49 @@
+package de.galronia.app.account.help
+
+import de.galronia.app.HseApplication
+import de.galronia.app.R
+import de.galronia.app.account.clickText
+import de.galronia.app.account.finishLoggedIn
+import de.galronia.app.account.model.AccountUiEvent
+import de.galronia.app.account.openAccountEntry
+import de.galronia.app.account.startLoggedIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendStandIn
+
+/** K17: the Account tab's "Help" shows the customer service; its call button opens the dialler with the number. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HseApplication::class)
+class HelpScreenTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() { BackendStandIn.start() }
+    }
+
+    init {
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
+    }
+
+    @After fun tearDown() = stopKoin()
+
+    @Test
+    fun helpShowsTheServiceAndCallsItsNumber() {
+        val controller = startLoggedIn("anna@example.org", "secret1")
+        val activity = controller.get()
+        val call = activity.getString(R.string.help_button_call)
+        activity.openAccountEntry(AccountUiEvent.Navigation.HelpCenter, call)
+        assertEquals(R.id.helpFragment, activity.navController!!.currentDestination!!.id)
+
+        activity.clickText(call)
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:" + activity.getString(de.galronia.app.util.locale.CountryUiConfiguration.fromCountryCode("DE").phoneNumberRes), dial.data.toString())
+        controller.finishLoggedIn()
+    }
+}
