@@ -8,7 +8,6 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.R
 import de.galronia.app.domain.product.model.Product
 import de.galronia.app.product.detail.information.model.ProductInformationUiModel
-import de.galronia.app.util.ScreenResolution
 
 class ProductInformationMapper(
     private val context: Context,
@@ -19,12 +18,14 @@ class ProductInformationMapper(
         val name = item.name
         val extraResources = item.extraResources
         // Only the first image is used; no images give an empty URL.
-        val imageUrl = item.images?.firstOrNull()
-            ?.let { ScreenResolution.resolveImageUrl(context, it) }.orEmpty()
-        val productContent = extraResources.content.orEmpty()
-        val additionalInformation = extraResources.additionalInformation.orEmpty()
+        val imageUrl = item.images?.firstOrNull().orEmpty()
+        val productContent = extraResources?.description.orEmpty()
+        val additionalInformation = extraResources?.additionalInformation.orEmpty()
 
-        val productModelling = extraResources.productModelingSizeInformation?.run {
+        // The model's height is its size in cm, its width its dress size.
+        val productModelling = extraResources?.productModeling?.run {
+           val height = sizeCm
+           val width = dressSize
            // Chooses the text by which sizes have text; neither, or no size information, gives an
            // empty string.
            when {
@@ -37,8 +38,12 @@ class ProductInformationMapper(
 
         // The title depends only on a supplier being present, even when all its fields are blank.
         val supplierTitle = context.getString(R.string.product_modeling_supplier_title)
-            .takeIf { extraResources.supplier != null }.orEmpty()
-        val supplierInfo = extraResources.supplier?.run {
+            .takeIf { extraResources?.supplier != null }.orEmpty()
+        val supplierInfo = extraResources?.supplier?.run {
+            val companyName = name
+            val street = address
+            val postalCode: String? = null
+            val city: String? = null
             // Null and blank fields drop out: company A, street B, postal code 1 and a blank city
             // give A • B, a newline, then 1.
             val companyPart = listOfNotNull(companyName, street).filter(String::isNotBlank)

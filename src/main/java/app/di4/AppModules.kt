@@ -44,6 +44,8 @@ internal object AppModules {
             de.galronia.app.livetv.liveTvModule,
             // The add-to-basket recommendations dialog the product page opens.
             de.galronia.app.product.addtobasketrecommendation.addToBasketRecommendationsModule,
+            // The product page's information document (web view).
+            de.galronia.app.product.detail.navigation.productDetailModule,
         ),
     )
 }

@@ -5,7 +5,7 @@ import android.net.MailTo
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import logging.Logger2
+import logging.Logger
 
 /**
  * Restyles every finished page with CSS from assets and hands mailto links to an email app.
@@ -24,7 +24,7 @@ class CssInjectingWebViewClient : WebViewClient() {
                     inputStream.close()
                     String(buffer)
                 }
-                .onFailure { Logger2.ErrorLogger.e(it, "Error creating CSS from assets") }
+                .onFailure { Logger.ErrorLogger.e(it, "Error creating CSS from assets") }
                 .getOrNull()
                 ?.let { css ->
                     // Adds a viewport meta tag and the asset CSS to the loaded page
@@ -86,7 +86,7 @@ class CssInjectingWebViewClient : WebViewClient() {
                                     .putExtra(Intent.EXTRA_CC, mail.cc)
                                     .setType("message/rfc822")
                             }
-                            .onFailure { Logger2.ErrorLogger.e(it, "Intent creation failed") }
+                            .onFailure { Logger.ErrorLogger.e(it, "Intent creation failed") }
                             .getOrNull()
                     }
                     ?.let {

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.di6.AddToBasketRecommendationsDialogDirections
+import app.di6.ProductDetailWebViewAction
 import app.di6.VariantDimensionDialogAction
 import app.navargs.ProductDetailFragmentArgs
 import app.navigation.navigateWithDirections
@@ -28,6 +29,7 @@ import de.galronia.app.domain.product.usecase.GetVariantByDimensionsUseCase
 import de.galronia.app.product.detail.fragment.VariantDimensionDialogFragment.Companion.SELECTED_DIMENSION_RESULT
 import de.galronia.app.product.detail.fragment.VariantDimensionDialogFragment.Companion.SELECT_DIMENSION_REQUEST
 import de.galronia.app.product.detail.mapper.DimensionTypeToDimensionTypeUiLabelMapper
+import de.galronia.app.product.detail.mapper.ProductToWebViewNavArgsMapper
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import de.galronia.app.product.detail.model.VariantDimensionNavArgs
 import ii.AddItemResult
@@ -95,6 +97,10 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
         val view = view ?: return
         view.findViewById<TextView>(R.id.brand_view).text = product.brand?.name
         view.findViewById<TextView>(R.id.title).text = product.name
+        view.findViewById<TextView>(R.id.text_product_information).apply {
+            isVisible = !product.extraResources?.description.isNullOrBlank()
+            setOnClickListener { onProductInformationClicked() }
+        }
         showVariant(product, variant)
         setLoading(false)
         view.findViewById<View>(R.id.detail_content).isVisible = true
@@ -159,6 +165,17 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
                 ?: product.variants.firstOrNull { variant -> variant.dimensions.orEmpty().any { it.type == type && it.value == value } }
                 ?: return@launch
             showVariant(product, variant)
+        }
+    }
+
+    /** The product information document (description, data sheet) in the product web view. */
+    private fun onProductInformationClicked() {
+        val product = product ?: return
+        viewLifecycleOwner.lifecycleScope.launch {
+            val navArgs = runCatching { get<ProductToWebViewNavArgsMapper.ProductInformation>().map(product) }
+                .onFailure { Timber.e(it, "Could not open the information of ${product.sku}") }
+                .getOrNull() ?: return@launch
+            findNavController().navigateWithDirections(ProductDetailWebViewAction(navArgs))
         }
     }
 

@@ -33,11 +33,11 @@ class ProductDetailWebViewFragment : Fragment(), ToolbarProvider {
 
     override fun getSubtitle(): String = navArgs.productDetailWebViewNavArgs.title
     override fun getTitleResId(): Int? = null
-    override fun shouldShowToolbar(): Boolean = true
+    fun shouldShowToolbar(): Boolean = true
     /**
      * Null once the view is destroyed, since the binding is cleared then.
      */
-    override fun getToolbar(): Toolbar? = _binding?.toolbarContent?.toolbar
+    override fun getToolbar(): Toolbar? = _binding?.contentBinding?.toolbar
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -89,7 +89,7 @@ class ProductDetailWebViewFragment : Fragment(), ToolbarProvider {
                     }
                 }
             }
-            loadHtml(binding.webView, navArgs.productDetailWebViewNavArgs.htmlDocument)
+            binding.webView.loadHtml(navArgs.productDetailWebViewNavArgs.htmlDocument)
         }
     }
 

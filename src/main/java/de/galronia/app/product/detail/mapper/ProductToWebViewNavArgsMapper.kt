@@ -10,7 +10,6 @@ import de.galronia.app.product.detail.model.ProductDetailWebViewNavArgs
 import de.galronia.app.product.detail.model.ProductDetailWebViewNavArgs.TrackingInfo
 import kotlinx.coroutines.CoroutineDispatcher
 import productinfo.ProductInformationMapper
-import productutil.productSKU
 import timber.log.Timber
 
 /**
@@ -27,7 +26,7 @@ sealed class ProductToWebViewNavArgsMapper(
         get() = null
 
     protected fun describeProduct(product: Product) =
-        "for product with SKU: ${product.productSKU} with mapper: ${this::class.simpleName}"
+        "for product with SKU: ${product.sku} with mapper: ${this::class.simpleName}"
 
     abstract suspend fun provideHtmlDocument(product: Product): String
     protected abstract fun createScreen(product: Product): Screen
@@ -67,12 +66,12 @@ sealed class ProductToWebViewNavArgsMapper(
 
         override fun createScreen(product: Product) =
             Screen.ProductInformation(
-                product.productSKU,
-                product.supplierId,
-                product.articleSKU,
+                product.name,
+                product.sku.baseSku,
                 product.brand?.name,
-                product.catId,
-                product.isAvailable,
+                product.categoryPath?.joinToString("/"),
+                product.sku.variantSku,
+                product.status != Product.Status.SOLD_OUT,
             )
     }
 
@@ -86,16 +85,16 @@ sealed class ProductToWebViewNavArgsMapper(
          * text throws IllegalArgumentException.
          */
         override suspend fun provideHtmlDocument(product: Product): String =
-            requireNotNull(product.longDescriptions.ingredients) { "Ingredients cannot be null!" }
+            requireNotNull(product.extraResources?.ingredients) { "Ingredients cannot be null!" }
 
         override fun createScreen(product: Product) =
             Screen.ProductViewIngredients(
-                product.productSKU,
-                product.supplierId,
-                product.articleSKU,
+                product.name,
+                product.sku.baseSku,
                 product.brand?.name,
-                product.catId,
-                product.isAvailable,
+                product.categoryPath?.joinToString("/"),
+                product.sku.variantSku,
+                product.status != Product.Status.SOLD_OUT,
             )
     }
 
@@ -111,27 +110,27 @@ sealed class ProductToWebViewNavArgsMapper(
          * toMappedEntity.
          */
         override suspend fun provideHtmlDocument(product: Product): String {
-            return product.longDescriptions.hazardWarningDescription
-                ?: throw IllegalArgumentException("The product ${product.productSKU} doesn't have hazard warning")
+            return product.extraResources?.hazardWarning
+                ?: throw IllegalArgumentException("The product ${product.sku} doesn't have hazard warning")
         }
 
         override fun createScreen(product: Product) =
             Screen.ProductViewHazards(
-                product.productSKU,
-                product.supplierId,
-                product.articleSKU,
+                product.name,
+                product.sku.baseSku,
                 product.brand?.name,
-                product.catId,
-                product.isAvailable,
+                product.categoryPath?.joinToString("/"),
+                product.sku.variantSku,
+                product.status != Product.Status.SOLD_OUT,
             )
     }
 
-    override suspend fun toMappedEntity(item: Product): ProductDetailWebViewNavArgs {
+    override suspend fun mapItem(item: Product): ProductDetailWebViewNavArgs {
         try {
             // Arguments run left to right, so a failing HTML lookup aborts before tracking is
             // built. HTML errors are logged here and rethrown, while tracking errors never reach
             // this catch.
-            return ProductDetailWebViewNavArgs(title ?: item.productName, provideHtmlDocument(item), createTrackingInfo(item))
+            return ProductDetailWebViewNavArgs(title ?: item.name, provideHtmlDocument(item), createTrackingInfo(item))
         } catch (e: Throwable) {
             Timber.e(e, "Could not create ${ProductDetailWebViewNavArgs::class.simpleName} ${describeProduct(item)}")
             throw e

@@ -26,6 +26,11 @@ fun productDetailDestinations(graph: NavGraphBuilder) = with(graph) {
         argument("variantDimensionNavArgs") { type = NavType.ParcelableType(VariantDimensionNavArgs::class.java) }
     }
     action(R.id.action_global_VariantDimensionDialogFragment) { destinationId = R.id.variantDimensionDialogFragment }
+    // The product information document (ProductDetailWebViewAction).
+    fragment<de.galronia.app.product.detail.fragment.ProductDetailWebViewFragment>(R.id.productDetailWebViewFragment) {
+        argument("productDetailWebViewNavArgs") { type = NavType.ParcelableType(de.galronia.app.product.detail.model.ProductDetailWebViewNavArgs::class.java) }
+    }
+    action(R.id.action_global_productDetailWebViewFragment) { destinationId = R.id.productDetailWebViewFragment }
     // The recommendations after an item lands in the basket (AddToBasketRecommendationsDialogDirections).
     dialog<de.galronia.app.product.addtobasketrecommendation.AddToBasketRecommendationsDialogFragment>(R.id.addToBasketRecommendationsDialogFragment) {
         argument("variantSku") { type = NavType.LongType }

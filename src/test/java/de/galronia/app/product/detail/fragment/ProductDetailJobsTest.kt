@@ -97,4 +97,18 @@ class ProductDetailJobsTest {
         await("basket tab") { activity.navigationBinding.navigationView.selectedItemId == R.id.bottom_bar_cart }
         assertEquals(R.id.cart_tab_root, destination())
     }
+
+    /** Job 2: the product information link opens the product web view with the product's description. */
+    @Test
+    fun productInformationOpensTheProductWebViewWithTheDescription() {
+        openProduct(733100001L, "Kuscheldecke Cashmere-Touch 150x200")
+        page().requireView().findViewById<View>(R.id.text_product_information).performClick()
+        await("product web view") { destination() == R.id.productDetailWebViewFragment }
+
+        val shown = activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ProductDetailWebViewFragment>().single()
+        await("web view shown") { shown.view != null }
+        val html = org.robolectric.Shadows.shadowOf(shown.requireView().findViewById<android.webkit.WebView>(R.id.web_view_product_detail)).lastLoadDataWithBaseURL.data
+        assertTrue(html, "Weiche Wohndecke, waschbar bei 30 Grad." in html && "Kuscheldecke Cashmere-Touch 150x200" in html)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.product_getmore_information), shown.getSubtitle())
+    }
 }
