@@ -31,8 +31,7 @@ class ResetPasswordNavigationHandler(
         }
 
         activity.navController?.navigateWithDirections(direction)
-        // This also runs when navController is null, so the pending destination is cleared even if
-        // no navigation happened.
-        activity.mainViewModel().setPendingDestination(null)
+        // MainViewModel's pending destination channel hands each destination out once, so nothing
+        // is left to clear.
     }
 }

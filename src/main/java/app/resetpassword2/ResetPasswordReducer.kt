@@ -7,7 +7,7 @@ import de.galronia.app.domain.Reducer
 import de.galronia.app.domain.account.model.Password
 import de.galronia.app.resetpassword.model.ResetPasswordUiState
 
-internal class ResetPasswordReducer(
+class ResetPasswordReducer(
     defaultDispatcher: DefaultDispatcher
 ) : Reducer<ResetPasswordUiState, ResetPasswordReducer.NewAndConfirmationPassword>(defaultDispatcher) {
 
@@ -36,7 +36,7 @@ internal class ResetPasswordReducer(
          * ValidPassword only when both entries match and Password accepts the value.
          */
         return if (validPassword != null) {
-            ResetPasswordUiState.ValidPassword(validPassword.value)
+            ResetPasswordUiState.ValidPassword(validPassword)
         } else {
             // A missing password is reported as not meeting the constraints
             val passwordErrorResId = if (newPassword != null && runCatching { Password(newPassword) }.isSuccess) {
@@ -51,9 +51,9 @@ internal class ResetPasswordReducer(
             } else null
             ResetPasswordUiState.Edit(
                 newPassword = newPassword,
-                passwordErrorResId = passwordErrorResId?.let { StringResource(it) },
-                confirmationPassword = confirmation,
-                confirmationErrorResId = confirmationErrorResId?.let { StringResource(it) },
+                newPasswordError = passwordErrorResId?.let { StringResource(it) },
+                passwordConfirmation = confirmation,
+                passwordConfirmationError = confirmationErrorResId?.let { StringResource(it) },
             )
         }
     }

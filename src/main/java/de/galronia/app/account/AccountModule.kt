@@ -97,6 +97,14 @@ val accountModule: Module = module {
             app.registration.mapper.SalutationMapper(d),
             de.galronia.app.registration.mapper.ThrowableAndAccountToRegisterAccountErrorUiStateMapper(androidContext(), get(), d), get())
     }
+    // the reset password sheet of the mail's link, started with the link's token
+    viewModel { (token: String) ->
+        val d = defaultDispatcher()
+        val errors = app.resetpassword.mapper.ResetPasswordErrorMapper(d)
+        de.galronia.app.resetpassword.ResetPasswordViewModel(token, de.galronia.app.domain.account.usecase.SetNewPasswordUseCase(get(), get()),
+            app.resetpassword2.ResetPasswordReducer(d),
+            de.galronia.app.resetpassword.mapper.OperationStatusAndPasswordToResetPasswordUiStateMapper(errors, d), errors)
+    }
     // "waiting for e-mail" after the registration, started with the e-mail and the newsletter choice
     viewModel { (email: String, isNewsletterOptIn: Boolean) ->
         val d = defaultDispatcher()

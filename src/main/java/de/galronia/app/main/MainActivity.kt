@@ -105,6 +105,12 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                 viewModel.navigationDestinationFlow.collect(NavigationDestinationHandler(this@MainActivity))
             }
         }
+        // A deep link's pending destination (the reset password mail's link), in the Account tab
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.pendingNavigationDestinationFlow.collect(app.base.ResetPasswordNavigationHandler(this@MainActivity))
+            }
+        }
         // The login for an identifier (MainViewModel.setAccountIdentifier), in the Account tab that holds it
         lifecycleScope.launch {
             viewModel.deepLinkFlow.collect { navigateToTab(NavigationTabPosition.Account); LoginNavigationHandler(this@MainActivity).emit(it) }
@@ -128,6 +134,9 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
      */
     private fun mainNavGraph(navController: NavController): NavGraph =
         navController.createGraph(R.id.main_nav_graph, R.id.start_nav_graph) {
+            // the reset password mail's link (ResetPasswordNavigationHandler), over any tab
+            action(R.id.action_global_resetPasswordDialogFragment) { destinationId = R.id.resetPasswordDialogFragment }
+            dialog<de.galronia.app.resetpassword.ResetPasswordDialogFragment>(R.id.resetPasswordDialogFragment) { argument("token") { type = androidx.navigation.NavType.StringType } }
             navigation(R.id.start_nav_graph, R.id.home_tab_root) {
                 // The Live TV page's "TV schedule" (ActionHomeToTvProgram); a live show there opens live TV.
                 fragment<de.galronia.app.fragment.HomeFragment>(R.id.home_tab_root) {

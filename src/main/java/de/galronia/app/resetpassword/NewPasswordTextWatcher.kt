@@ -23,7 +23,7 @@ class NewPasswordTextWatcher(private val fragment: ResetPasswordDialogFragment) 
         // state passes null.
         val passwordConfirmation = when (val state = viewModel.uiState) {
             is ResetPasswordUiState.Edit -> state.passwordConfirmation
-            is ResetPasswordUiState.WithPassword -> state.password
+            is ResetPasswordUiState.WithPassword -> state.password?.value
             else -> null
         }
 

@@ -21,7 +21,7 @@ class PasswordConfirmationTextWatcher(private val fragment: ResetPasswordDialogF
         // WithPassword supplies its single password, and other states give null.
         val newPassword = when (val state = viewModel.uiState) {
             is ResetPasswordUiState.Edit -> state.newPassword
-            is ResetPasswordUiState.WithPassword -> state.password
+            is ResetPasswordUiState.WithPassword -> state.password?.value
             else -> null
         }
 

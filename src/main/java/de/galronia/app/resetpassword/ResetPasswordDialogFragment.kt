@@ -1,8 +1,8 @@
 package de.galronia.app.resetpassword
 
-import base.ComposeBottomSheetDialogFragment
+import ui.bottomsheet.ComposeBottomSheetDialogFragment
 import navargs.ResetPasswordDialogFragmentArgs
-import app.ui.binding.LoadingFormBinding
+import databinding.FragmentResetPasswordBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,19 +20,18 @@ import java.util.concurrent.TimeUnit
  */
 class ResetPasswordDialogFragment : ComposeBottomSheetDialogFragment() {
 
-    private var binding: LoadingFormBinding? = null
+    internal var binding: FragmentResetPasswordBinding? = null
 
     /**
      * Resolved lazily, so args.token is read only when the view model is first used, once
      * navigation arguments are available.
      */
-    private val viewModel: ResetPasswordViewModel by viewModel { parametersOf(args.token) }
+    val viewModel: ResetPasswordViewModel by viewModel { parametersOf(args.token) }
 
     private val args by navArgs<ResetPasswordDialogFragmentArgs>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setup()
     }
 
     override fun onCreateView(
@@ -41,7 +40,7 @@ class ResetPasswordDialogFragment : ComposeBottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_reset_password, container, false)
-        binding = LoadingFormBinding.bind(view)
+        binding = FragmentResetPasswordBinding.bind(view)
 
         // Non-null here because it was assigned on the line above.
         return binding!!.root
@@ -76,6 +75,9 @@ class ResetPasswordDialogFragment : ComposeBottomSheetDialogFragment() {
         viewLifecycleOwner
             .collectFlowWithLifeCycle(viewModel.uiStateFlow, ResetPasswordStateCollector(this))
     }
+
+    /** Closes the sheet a few seconds after the new password was set (CloseResetPasswordFragmentAction). */
+    internal suspend fun closeResetPasswordFragment() = CloseResetPasswordFragmentAction(this)()
 
     companion object {
         const val DEFAULT_STATE = 0

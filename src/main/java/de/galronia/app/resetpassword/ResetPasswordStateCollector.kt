@@ -8,7 +8,6 @@ import de.galronia.app.common.operationstatus.model.OperationStatusUiModel
 import de.galronia.app.resetpassword.model.ResetPasswordUiState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import operationstatus.bindOperationStatus
 import snackbar.showConnectionError
 
 /** collects states of [ResetPasswordViewModel.uiState] */
@@ -65,7 +64,7 @@ class ResetPasswordStateCollector<T>(private val fragment: ResetPasswordDialogFr
                     // other error replaces the form with an error snippet.
                     when (state) {
                         is ResetPasswordUiState.Error.Connection -> {
-                            showConnectionError(state.connectionError, fragment)
+                            showConnectionError(state.errorText, fragment)
                         }
                         is ResetPasswordUiState.WithPassword -> {
                             passwordLayout.error = fragment.getString(state.errorText.value)

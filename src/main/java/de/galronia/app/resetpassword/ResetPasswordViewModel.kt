@@ -3,6 +3,7 @@ package de.galronia.app.resetpassword
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import de.galronia.app.domain.account.model.Password
+import de.galronia.app.domain.account.model.NewPasswordAndToken
 import de.galronia.app.domain.account.usecase.SetNewPasswordUseCase
 import de.galronia.app.resetpassword.mapper.OperationStatusAndPasswordToResetPasswordUiStateMapper
 import de.galronia.app.resetpassword.model.ResetPasswordUiState
@@ -24,7 +25,7 @@ class ResetPasswordViewModel(
     /**
      * Initial holds until the first keystroke is reduced.
      */
-    private val uiStateFlow = MutableStateFlow<ResetPasswordUiState>(ResetPasswordUiState.Initial)
+    internal val uiStateFlow = MutableStateFlow<ResetPasswordUiState>(ResetPasswordUiState.Initial)
 
     /**
      * This is a synchronous snapshot, which the text watchers read to fill in the field that did
@@ -34,12 +35,12 @@ class ResetPasswordViewModel(
         get() = uiStateFlow.value
 
     /** operation status mapper */
-    private suspend fun toUiStateWith(result: OperationResult, password: Password): ResetPasswordUiState {
+    private suspend fun toUiStateWith(result: OperationResult<Unit>, password: Password): ResetPasswordUiState {
         // If mapping fails, the failure goes through the throwable mapper. If that also fails, the
         // result is Error.Unknown. So neither helper lets a mapper exception escape.
         return try {
             operationStatusAndPasswordToResetPasswordUiStateMapper.map(
-                param = OperationStatusAndPasswordToResetPasswordUiStateMapper.OperationStatusAndValidPassword(result, password)
+                input = OperationStatusAndPasswordToResetPasswordUiStateMapper.OperationStatusAndValidPassword(result, password)
             )
         } catch (cause: Throwable) {
             Logger2.e(cause, "Could not map from $result and $password to ${ResetPasswordUiState::class.simpleName}")
@@ -54,11 +55,25 @@ class ResetPasswordViewModel(
     private suspend fun toUiStateWith(password: Password, throwable: Throwable): ResetPasswordUiState.Error {
         return try {
             throwableAndPasswordToResetPasswordUiStateMapper.map(
-                param = ResetPasswordErrorMapper.ThrowableAndPassword(password, throwable)
+                input = ResetPasswordErrorMapper.ThrowableAndPassword(throwable, password)
             )
         } catch (cause: Throwable) {
             Logger2.e(cause, "Cannot map from $throwable to ${ResetPasswordUiState::class.simpleName}")
             ResetPasswordUiState.Error.Unknown
+        }
+    }
+
+    /**
+     * Sets the confirmed password with the mail's token (the sheet's button): only a state holding
+     * a password continues; Loading, then the operation's state. Written from its decompiled
+     * callers (SetNewPasswordClickListener, SetNewPasswordAction).
+     */
+    fun setNewPassword() {
+        val password = (uiState as? ResetPasswordUiState.WithPassword)?.password ?: return
+        uiStateFlow.value = ResetPasswordUiState.Loading(password)
+        viewModelScope.launch {
+            val result = setNewPasswordUseCase.execute(NewPasswordAndToken(password, token))
+            uiStateFlow.value = toUiStateWith(result, password)
         }
     }
 
@@ -82,8 +97,7 @@ class ResetPasswordViewModel(
     private suspend fun reduce(newPassword: String?, passwordConfirmation: String?): Unit = uiStateFlow.emit(
         resetPasswordUiStateNewPasswordAndConfirmationPasswordToResetPasswordUiStateReducer.reduce(
             uiState,
-            newPassword,
-            passwordConfirmation
+            ResetPasswordReducer.NewAndConfirmationPassword(newPassword, passwordConfirmation)
         )
     )
 }

@@ -1,0 +1,81 @@
+package de.galronia.app.resetpassword
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import de.galronia.app.HseApplication
+import de.galronia.app.R
+import de.galronia.app.Screen
+import de.galronia.app.domain.account.model.AccountIdentifier
+import de.galronia.app.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import session.SessionRepository
+import stubs.backend.BackendStandIn
+import java.util.concurrent.TimeUnit
+
+/**
+ * K11: the reset password mail's link opens the running app's reset sheet (MainViewModel's pending
+ * destination, ResetPasswordNavigationHandler) over the Account tab; the new password, typed twice,
+ * goes with the link's token to the backend stand-in, which logs the customer in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HseApplication::class)
+class ResetPasswordJobTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() { BackendStandIn.start() }
+    }
+
+    @After fun tearDown() = stopKoin()
+
+    private fun idle(done: () -> Boolean) {
+        repeat(250) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theMailLinkOpensTheSheetWhichSetsTheNewPassword() {
+        val koin = GlobalContext.get()
+        koin.get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
+        val shop = BackendStandIn.shared().shop
+        runBlocking { koin.get<SessionRepository>().requestPasswordReset(AccountIdentifier.parse("ben@example.org")!!) }
+        val token = shop.outbox.last { it["kind"].toString().trim('"') == "RESET_PASSWORD" }["token"].toString().trim('"')
+
+        Screen.animationsOff()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/password?entry=reset-password&token=$token"))
+            .setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        val activity = controller.get()
+        fun sheet() = activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ResetPasswordDialogFragment>().firstOrNull()
+        idle { sheet()?.binding != null }
+        assertEquals(R.id.bottom_bar_account, activity.navigationBinding.navigationView.selectedItemId)
+
+        val form = sheet()!!.binding!!
+        form.editTextPassword.setText("Neues2026x")
+        idle { sheet()!!.viewModel.uiState !is de.galronia.app.resetpassword.model.ResetPasswordUiState.Initial }
+        form.editTextPasswordConfirmation.setText("Neues2026x")
+        idle { form.button.isEnabled }
+        form.button.performClick()
+        idle { form.snippetOperationStatus.root.visibility == View.VISIBLE }
+
+        assertEquals(activity.getString(R.string.check_your_inbox_title), form.snippetOperationStatus.title.text.toString())
+        // the stand-in took the token: the customer is logged in with the new password
+        assertNotNull(runBlocking { koin.get<SessionRepository>().getSession() })
+        controller.pause().stop().destroy()
+    }
+}
