@@ -6,6 +6,8 @@ package stubs.backend
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -17,13 +19,16 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.Executors
+import java.security.KeyStore
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 
 /**
  * The running stand-in. [start] binds a free port of 127.0.0.1 and returns the shop base URL
  * (`http://127.0.0.1:PORT/dpl/`); it also sets the system properties PROP_* (backend.url, ...)
  * that the app's settings read.
  */
-class BackendStandIn private constructor(private val server: HttpServer, val shop: Shop) {
+class BackendStandIn private constructor(private val server: HttpServer, val shop: Shop, private val assets: HttpsServer) {
     val socket = LiveStatusSocket(shop)
 
     val port: Int get() = server.address.port
@@ -37,6 +42,7 @@ class BackendStandIn private constructor(private val server: HttpServer, val sho
     fun stop() {
         socket.stop()
         server.stop(0)
+        assets.stop(0)
         synchronized(Companion) { if (running === this) running = null }
     }
 
@@ -76,11 +82,18 @@ class BackendStandIn private constructor(private val server: HttpServer, val sho
 
         private fun launch(): BackendStandIn {
             val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-            val shop = Shop(loadSeed("http://127.0.0.1:${server.address.port}/"))
+            // The content service's pictures: Contentful hands out protocol-relative asset URLs
+            // ("//host/path"), which the app completes with "https:"; so they are served over TLS too.
+            val assets = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+            assets.httpsConfigurator = HttpsConfigurator(tls)
+            val shop = Shop(loadSeed("http://127.0.0.1:${server.address.port}/", "//127.0.0.1:${assets.address.port}/"))
             server.executor = Executors.newCachedThreadPool { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
-            val standIn = BackendStandIn(server, shop)
+            assets.executor = server.executor
+            val standIn = BackendStandIn(server, shop, assets)
             server.createContext("/") { ex -> standIn.handle(ex) }
+            assets.createContext("/") { ex -> standIn.handle(ex) }
             server.start()
+            assets.start()
             return standIn.apply { pointSettings() }
         }
 
@@ -96,14 +109,42 @@ class BackendStandIn private constructor(private val server: HttpServer, val sho
         }
 
         /** Reads the seed: [PROP_SEED] if set, else stubs/backend/seed.json from the working directory up. */
-        fun loadSeed(hostUrl: String): JsonObject {
+        fun loadSeed(hostUrl: String, assetUrl: String = hostUrl): JsonObject {
             val file = System.getProperty(PROP_SEED)?.let(::File) ?: run {
                 var dir: File? = File(System.getProperty("user.dir")).absoluteFile
                 while (dir != null && !File(dir, "stubs/backend/seed.json").isFile) dir = dir.parentFile
                 File(dir ?: File("."), "stubs/backend/seed.json")
             }
             require(file.isFile) { "Seed file of the backend stand-in not found: $file (set -D$PROP_SEED)" }
-            return Json.parseToJsonElement(file.readText().replace("{host}", hostUrl)) as JsonObject
+            return Json.parseToJsonElement(file.readText().replace("{host}", hostUrl).replace("{assets}", assetUrl)) as JsonObject
+        }
+
+        /**
+         * The TLS of the asset server: a key for 127.0.0.1 made once a JVM (the JDK's keytool), and
+         * this JVM's trust store set to its certificate, as a device trusts the content CDN's.
+         */
+        private val tls: SSLContext by lazy {
+            val dir = java.nio.file.Files.createTempDirectory("backend-stand-in-tls").toFile().apply { deleteOnExit() }
+            val keys = File(dir, "key.p12").apply { deleteOnExit() }
+            val password = "stand-in".toCharArray()
+            val keytool = ProcessBuilder(File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair", "-alias", "stand-in",
+                "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1",
+                "-storetype", "PKCS12", "-keystore", keys.path, "-storepass", String(password)).redirectErrorStream(true).start()
+            keytool.inputStream.readBytes()
+            check(keytool.waitFor() == 0) { "keytool could not make the asset server's key" }
+            val keyStore = KeyStore.getInstance("PKCS12").apply { keys.inputStream().use { load(it, password) } }
+            val trust = File(dir, "trust.p12").apply { deleteOnExit() }
+            KeyStore.getInstance("PKCS12").apply {
+                load(null, null)
+                setCertificateEntry("stand-in", keyStore.getCertificate("stand-in"))
+                trust.outputStream().use { store(it, password) }
+            }
+            System.setProperty("javax.net.ssl.trustStore", trust.path)
+            System.setProperty("javax.net.ssl.trustStorePassword", String(password))
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+            SSLContext.getInstance("TLS").apply {
+                init(KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, password) }.keyManagers, null, null)
+            }
         }
 
         /** Runs the stand-in alone until the process is stopped. */

@@ -436,10 +436,13 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
     private fun entry(id: String, type: String, fields: JsonElement) =
         obj("sys" to obj("id" to id, "type" to "Entry", "contentType" to obj("sys" to obj("id" to type))), "fields" to fields)
 
-    /** A plain square PNG whose colour follows the image path, in place of the shop's pictures. */
+    /**
+     * A plain square PNG whose colour follows the image path, in place of the shop's pictures; a dark
+     * colour (each channel 0x10..0x4f), so the white titles the content pages lay over it stay readable.
+     */
     private fun placeholderImage(path: String): ByteArray {
         val img = java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB)
-        val rgb = path.hashCode() and 0x7f7f7f or 0x404040
+        val rgb = path.hashCode() and 0x3f3f3f or 0x101010
         for (x in 0 until 64) for (y in 0 until 64) img.setRGB(x, y, rgb)
         return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(img, "png", it) }.toByteArray()
     }

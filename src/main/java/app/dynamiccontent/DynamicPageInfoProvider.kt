@@ -23,8 +23,8 @@ class DynamicPageInfoProvider(val fragment: DynamicContentFragment, val mode: In
                     val contentId = fragment.contentId.value
                     val info = if (contentId != null) {
                         DynamicPageInfo.Default(
-                            pageName,
-                            contentId,
+                            contentId = contentId,
+                            title = pageName,
                             fragment.pageDate(),
                             if (fragment.isTablet()) DeviceType.TABLET else DeviceType.PHONE
                         )

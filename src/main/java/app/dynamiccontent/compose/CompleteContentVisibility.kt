@@ -50,6 +50,9 @@ fun CompleteContentVisibility(
             spanCount = gridColumns,
             windowSize = windowSize,
             onUiEvent = onEvent,
+            carouselListState = carouselListState,
+            productCarouselTrackedIndicesCache = productCarouselTrackedIndicesCache,
+            onPostsCarouselUiEvent = onPostsCarouselUiEvent,
         )
     }
 }

@@ -12,7 +12,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.platform.LocalContext
+import androidx.media3.exoplayer.ExoPlayer
+import de.galronia.app.zenvivel.feed.post.model.PostsCarouselUiEvent
 import app.compose.layout.shimmerModifier
+import app.ui.TrackedIndexRange
+import de.galronia.app.dynamiccontent.compose.DynamicContentVideo
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
 import de.galronia.app.dynamiccontent.model.DynamicContentUiState
@@ -27,6 +33,9 @@ fun LazyGridScope.elementGrid(
     spanCount: Int,
     windowSize: WindowWidth,
     onUiEvent: (DynamicContentUiEvent) -> Unit,
+    carouselListState: LazyListState,
+    productCarouselTrackedIndicesCache: TrackedIndexRange,
+    onPostsCarouselUiEvent: (PostsCarouselUiEvent) -> Unit,
 ) {
     val widthValue = windowSize.value
     val fullLine: (androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope.() -> GridItemSpan) = { GridItemSpan(maxLineSpan) }
@@ -96,9 +105,34 @@ fun LazyGridScope.elementGrid(
                 }
             }
 
-            // Carousels (ProductCarouselSection), categories (CategorySectionsKt), recent
-            // products (RecentProductsKt), videos (DynamicContentVideo), posts
-            // (PostsCarouselSection) and the promotion bar (PromotionBarKt) add their items once
+            // A product slider's carousel (its title and one card a product), full width.
+            is DynamicContentElementUiState.Product.Carousel -> {
+                item(span = fullLine) {
+                    DynamicContentProductCarousel(
+                        elementUiState = element,
+                        onDynamicContentUiEvent = onUiEvent,
+                        listState = carouselListState,
+                        productCarouselTrackedIndicesCache = productCarouselTrackedIndicesCache,
+                    )
+                }
+            }
+
+            is DynamicContentElementUiState.Banner.Video -> {
+                item(key = element.uuid, span = fullLine) {
+                    DynamicContentVideo(element, onUiEvent)
+                }
+            }
+
+            // The creators' latest posts, full width.
+            is DynamicContentElementUiState.PostsCarousel -> {
+                item(span = fullLine) {
+                    val context = LocalContext.current
+                    PostsCarouselContent(element, windowSize, { ExoPlayer.Builder(context).build() }, onPostsCarouselUiEvent)
+                }
+            }
+
+            // Categories (CategorySectionsKt), recent products (RecentProductsKt) and the
+            // promotion bar (PromotionBarKt) add their items once
             // their renderers are in the build; downloads add no grid item.
             else -> Unit
         }

@@ -10,9 +10,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import app.theme.AppColors
-import app.ui.compose3.Preview
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
+import androidx.media3.exoplayer.ExoPlayer as Player
+import app.compose.layout.shimmerModifier
+import de.galronia.app.zenvivel.feed.post.model.PostsCarouselUiEvent
+import windowsize.WindowWidth as WindowSizeClass
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
-import de.galronia.app.zenvivel.feed.post.carousel.compose.PostsCarouselItems
+import de.galronia.app.zenvivel.feed.post.carousel.compose.PostsCarousel as PostsCarouselItems
 
 @Composable
 internal fun PostsCarouselContent(
@@ -38,10 +44,11 @@ internal fun PostsCarouselContent(
             .fillMaxWidth(),
     ) {
         when (uiState) {
-            DynamicContentElementUiState.PostsCarousel.Loading -> Preview()
+            // The loading shimmer in the carousel's place (app.ui.compose3.Placeholder waits on ShimmerPlaceholders).
+            is DynamicContentElementUiState.PostsCarousel.Loading -> Box(Modifier.padding(16.dp).fillMaxWidth().height(240.dp).shimmerModifier())
 
             // Empty adds no children to the Box, so nothing of the carousel itself is drawn.
-            DynamicContentElementUiState.PostsCarousel.Empty,
+            is DynamicContentElementUiState.PostsCarousel.Empty,
             -> {
                 // this element is not displayed when Empty
             }
@@ -50,10 +57,10 @@ internal fun PostsCarouselContent(
 
                 // Receives the Box's latest coordinates, or null before the first layout.
                 PostsCarouselItems(
-                    items = uiState.uiModel.posts,
+                    postCarouselItemUiModels = uiState.uiModel.postCarouselItemUiModels,
                     windowSizeClass = windowSizeClass,
-                    layoutCoordinates = layoutCoordinatesState.value,
-                    onPostCarouselUiEvent = onPostsCarouselUiEvent,
+                    visibility = layoutCoordinatesState.value,
+                    onPostsCarouselUiEvent = onPostsCarouselUiEvent,
                     playerProvider = playerProvider,
                 )
             }

@@ -21,12 +21,20 @@ import androidx.compose.material3.Text
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import app.theme.AppColors
-import app.ui.compose3.Preview
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import app.compose.bridge.ProductItemCard
+import app.ui.TrackedIndexRange
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import app.compose.layout.shimmerModifier
 import app.ui.compose3.condensedFontFamily
-import de.galronia.app.dynamiccontent.compose.util.rememberAlphaAnimatable
+import de.galronia.app.dynamiccontent.compose.productCarouselImpressionTracker
+import de.galronia.app.dynamiccontent.compose.util.launchAlphaAnimatable as rememberAlphaAnimatable
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
-import ui.product.list.ProductCarousel
 
 /**
  * Shows the title and the product carousel, fades in through the remembered alpha, and reports the
@@ -54,9 +62,7 @@ internal fun CompleteContent(
     if (visibleItemList.isNotEmpty()) {
         // Restarts when the visible set changes, on every resume toggle, or when a new item list
         // arrives.
-        LaunchedEffect(visibleItemList, isResumed, items) {
-            ListTrackingItemSetAndRangeProvider(visibleItemList, trackedIndexRange, items,null, onUiEvent, items)
-        }
+        LaunchedEffect(visibleItemList, isResumed, items, block = productCarouselImpressionTracker(visibleItemList, trackedIndexRange, items, onUiEvent, items))
     }
 
     LifecycleEventEffect(event = Lifecycle.Event.ON_RESUME) {
@@ -79,48 +85,27 @@ internal fun CompleteContent(
                 .padding(horizontal = 16.dp),
             fontSize = 24.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = condensedFontFamily,
+            fontFamily = condensedFontFamily(),
         )
 
-        // Turns carousel events into dynamic-content events and keeps the position each event
-        // reports. Only the wish-list event has no express-checkout flag.
-        ProductCarousel(
-            items = items,
-            onCarouselUiEvent = { uiEvent: ProductCarouselUiEvent, _ ->
-                when (uiEvent) {
-                    is ProductCarouselUiEvent.OnProductClick -> {
-                        onUiEvent(
-                            DynamicContentUiEvent.OnProductClick.Carousel(
-                                productKey = uiEvent.productKey,
-                                productPosition = uiEvent.productPosition,
-                                productExpressCheckout = items.any { it.isExpressCheckout },
-                            ),
-                        )
-                    }
-
-                    is ProductCarouselUiEvent.AddToCartClick -> {
-                        onUiEvent(
-                            DynamicContentUiEvent.AddToCartClick.Carousel(
-                                productKey = uiEvent.productKey,
-                                productPosition = uiEvent.productPosition,
-                                productExpressCheckout = items.any { it.isExpressCheckout },
-                            ),
-                        )
-                    }
-
-                    is ProductCarouselUiEvent.WishListClick -> {
-                        onUiEvent(
-                            DynamicContentUiEvent.WishListClick.Carousel(
-                                productKey = uiEvent.productKey,
-                                addToList = uiEvent.addToList,
-                                productPosition = uiEvent.productPosition,
-                            ),
-                        )
-                    }
-                }
-            },
-            listState = listState,
-        )
+        // The carousel's row (ui.product.list.ProductCarousel's layout: one product card a product,
+        // 8dp apart); a tapped product reports its position in the carousel and the carousel's size.
+        LazyRow(
+            modifier = Modifier.padding(top = 8.dp),
+            state = listState,
+            contentPadding = PaddingValues(horizontal = 16.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            itemsIndexed(items, key = { index, model -> "$index-${model.sku}" }) { index, model ->
+                ProductItemCard(
+                    productItemUiModel = model,
+                    onItemClicked = { sku ->
+                        onUiEvent(DynamicContentUiEvent.OnProductClick.Recommendation(model.productKey, index, items.size, sku))
+                    },
+                    modifier = Modifier.width(160.dp),
+                )
+            }
+        }
     }
 }
 
@@ -142,8 +127,9 @@ internal fun DynamicContentProductCarousel(
             .fillMaxWidth(),
     ) {
         when (elementUiState) {
-            DynamicContentElementUiState.Product.Carousel.Loading -> Preview()
-            DynamicContentElementUiState.Product.Carousel.Error -> {
+            // The loading shimmer in the carousel's place (app.ui.compose3.Placeholder waits on ShimmerPlaceholders).
+            is DynamicContentElementUiState.Product.Carousel.Loading -> Box(Modifier.padding(16.dp).fillMaxWidth().height(240.dp).shimmerModifier())
+            is DynamicContentElementUiState.Product.Carousel.Error -> {
                 /*not displayed*/
             }
             is DynamicContentElementUiState.Product.Carousel.Complete -> CompleteContent(

@@ -44,6 +44,7 @@ import de.galronia.app.dynamiccontent.mapper.ProductListDynamicElementAndProduct
 import de.galronia.app.dynamiccontent.mapper.ProductListViewToProductsMapper
 import de.galronia.app.dynamiccontent.resolver.DynamicContentElementResolver
 import de.galronia.app.dynamiccontent.resolver.DynamicProductListToProductGridUiStateResolver
+import de.galronia.app.dynamiccontent.resolver.DynamicProductSliderToProductCarouselUiStateResolver
 import de.galronia.app.dynamiccontent.viewmodel.DynamicContentViewModel
 import de.galronia.app.dynamiccontent.viewmodel.GetPostsByPageUseCase
 import de.galronia.app.helper.screenrotation.ScreenRotationForTrackingViewModel
@@ -103,7 +104,14 @@ val dynamicContentModule: Module = module {
             ProductListDynamicElementAndProductListToGridDynamicElementUiStateMapper(get(), defaultDispatcher()),
         )
     }
-    factory { DynamicContentElementResolver(get()) }
+    // Product sliders: the sales drivers as a carousel.
+    factory {
+        DynamicProductSliderToProductCarouselUiStateResolver(
+            de.galronia.app.domain.product.usecase.GetSalesDriverProductsUseCase(get(), get()),
+            de.galronia.app.dynamiccontent.mapper.ProductSliderDynamicElementAndProductListToCarouselDynamicElementUiStateMapper(get(), defaultDispatcher()),
+        )
+    }
+    factory { DynamicContentElementResolver(get(), get()) }
     viewModel { ScreenRotationForTrackingViewModel() }
     viewModel { params ->
         val d = defaultDispatcher()

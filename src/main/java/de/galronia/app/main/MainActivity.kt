@@ -219,6 +219,11 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
             de.galronia.app.product.detail.navigation.productDetailDestinations(this)
             // The search suggestions (and the screens they lead to), opened from the search bars.
             de.galronia.app.search.navigation.searchDestinations(this)
+            // A content page, opened from the Shop page's banners (DynamicContentAction).
+            fragment<de.galronia.app.dynamiccontent.fragment.DynamicContentFragment>(R.id.dynamicContentFragment) {
+                argument("pageName") { type = androidx.navigation.NavType.StringType; nullable = true }
+            }
+            action(R.id.action_global_dynamicContentFragment) { destinationId = R.id.dynamicContentFragment }
         }
 
     /** Selects the tab in the bottom bar, which navigates to it through the bar's listener. */

@@ -27,13 +27,17 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import app.dynamiccontent.compose.ButtonBlock
-import app.dynamiccontent.compose.TextBlock
+import androidx.compose.ui.layout.ContentScale
+import app.compose.layout.shimmerModifier
+import app.dynamiccontent.compose.renderButton as ButtonBlock
+import app.dynamiccontent.compose.renderText as TextBlock
+import coil.compose.AsyncImage
 import components.videoBannerSubtitleStyle
 import components.videoBannerTitleStyle
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
-import image.RemoteImage
-import placeholder.PlaceholderBox
+import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
+import de.galronia.app.dynamiccontent.model.subcomponent.ButtonUiModel
+import de.galronia.app.dynamiccontent.model.subcomponent.TextUiModel
 import app.theme.AppColors
 
 @Composable
@@ -89,15 +93,19 @@ fun DynamicContentVideo(
     // Stays IntSize.Zero until the first layout pass, so the text and button blocks first see a
     // zero size.
     var videoSize by remember { mutableStateOf(IntSize.Zero) }
+    // A tap on the video or its button opens the video's search results (DynamicContentViewModel.handle).
+    val onVideoClick = {
+        onDynamicContentUiEvent(
+            DynamicContentUiEvent.OnVideoClick(banner.entryId, banner.title.text, banner.destination, uiState.serializedTrackingInfo),
+        )
+    }
 
     Box(
         modifier = modifier
             .aspectRatio(16f / 9f)
             .fillMaxWidth()
             .animateContentSize()
-            .clickable {
-                onDynamicContentUiEvent(DynamicContentUiEvent.OnBannerClicked(uiState))
-            }
+            .clickable { onVideoClick() }
             .background(Color.Black)
             .onSizeChanged { videoSize = it }
     ) {
@@ -118,18 +126,20 @@ fun DynamicContentVideo(
         when (currentPlaybackState.ordinal) {
             0 -> Unit
 
-            1 -> RemoteImage(
-                banner.image,
+            1 -> AsyncImage(
+                model = banner.placeholderUrl,
+                contentDescription = null,
+                modifier = Modifier
+                    .aspectRatio(16f / 9f)
+                    .fillMaxWidth(),
+                contentScale = ContentScale.Crop,
+            )
+
+            2 -> Box(
                 Modifier
                     .aspectRatio(16f / 9f)
                     .fillMaxWidth()
-            )
-
-            2 -> PlaceholderBox(
-                Modifier
-                    .aspectRatio(16f / 9f)
-                    .fillMaxWidth(),
-                RectangleShape
+                    .shimmerModifier()
             )
 
             else -> throw NoWhenBranchMatchedException()
@@ -149,16 +159,16 @@ fun DynamicContentVideo(
         val subtitle = banner.subtitle
 
         TextBlock(
-            title.copy(color = videoBannerTitleStyle.color),
-            videoSize,
+            TextUiModel.withColor(title, videoBannerTitleStyle.color),
+            videoSize.packed(),
             Modifier,
             videoBannerTitleStyle
         )
 
         if (subtitle != null) {
             TextBlock(
-                subtitle.copy(color = videoBannerSubtitleStyle.color),
-                videoSize,
+                TextUiModel.withColor(subtitle, videoBannerSubtitleStyle.color),
+                videoSize.packed(),
                 Modifier,
                 videoBannerSubtitleStyle
             )
@@ -167,12 +177,16 @@ fun DynamicContentVideo(
         // Button colours from the model are always overridden to white background with primary
         // text.
         ButtonBlock(
-            banner.button.copy(backgroundColor = Color.White, textColor = AppColors.textPrimary),
-            videoSize,
-            {
-                onDynamicContentUiEvent(DynamicContentUiEvent.OnBannerButtonClicked(uiState))
-            },
-            null
+            with(banner.button) { ButtonUiModel(text, AppColors.textPrimary, Color.White, verticalOffset, horizontalOffset) },
+            videoSize.packed(),
+            { onVideoClick() },
+            Modifier,
         )
     }
 }
+
+/** The video's size packed as the text and button blocks read it: width in the upper 32 bits. */
+private fun IntSize.packed(): Long = (width.toLong() shl 32) or (height.toLong() and 0xFFFFFFFFL)
+
+/** The video banner's playback: the overlay by ordinal (0 none, 1 the placeholder picture). */
+internal enum class DynamicContentVideoState { PLAYING, LOADING }

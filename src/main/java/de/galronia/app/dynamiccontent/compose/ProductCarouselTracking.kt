@@ -5,26 +5,27 @@ import app.tracking9.TrackingItemSetAndRange
 import app.ui.TrackedIndexRange
 import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableSet
+import de.galronia.app.common.product.model.ProductItemUiModel
 import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Returns a block that reports each visible range not yet tracked, once, as a recommendation list
  * view.
  */
-internal fun <T> productCarouselImpressionTracker(
+internal fun productCarouselImpressionTracker(
     visibleRanges: ImmutableList<IntRange>,
     trackedRanges: TrackedIndexRange,
-    trackingItems: ImmutableList<T>,
+    trackingItems: ImmutableList<ProductItemUiModel>,
     onEvent: (DynamicContentUiEvent) -> Unit,
     products: ImmutableList<*>,
 ): suspend CoroutineScope.() -> Unit = {
     for (range in visibleRanges) {
         // Ranges already covered are skipped, so a range is not reported twice.
-        if (range in trackedRanges) continue
+        if (trackedRanges.isRangeTracked(range)) continue
 
         // An empty slice sends no event and leaves the range untracked.
-        val items = (trackingItems.sliceByIntRange(range)).toImmutableList().takeIf { it.isNotEmpty() } ?: continue
+        val items = (trackingItems.sliceByIntRange(range)).toImmutableSet().takeIf { it.isNotEmpty() } ?: continue
 
         val tracking = TrackingItemSetAndRange(items, range)
 

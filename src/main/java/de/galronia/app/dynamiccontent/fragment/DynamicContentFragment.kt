@@ -19,6 +19,15 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import categories.tracking.CategoriesGridTrackingEventsHandler
+import androidx.navigation.fragment.findNavController
+import app.di6.DynamicContentAction
+import app.di6.ProductDetailAction
+import app.di6.SearchResultDirections
+import app.navigation.navigateWithDirections
+import de.galronia.app.dynamiccontent.model.NavigationTarget
+import de.galronia.app.product.detail.model.ProductDetailNavArgs
+import de.galronia.app.search.model.SearchOrigin
+import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
 
 /**
  * Fragment showing the dynamic content of the dashboard.
@@ -89,6 +98,25 @@ class DynamicContentFragment : DialogFragment() {
                 internalPromotionViewModel = internalPromotionViewModel,
                 screenRotationViewModel = screenRotationViewModel
             )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The page's clicks lead where the view model says (DynamicContentViewModel.navigationFlow):
+        // a product to its page, a campaign to its search results, a banner's page to that page.
+        viewLifecycleOwner.collectFlowWithLifeCycle(dynamicContentViewModel.navigationFlow) { target ->
+            val directions = when (target) {
+                is NavigationTarget.ProductDetail -> ProductDetailAction(ProductDetailNavArgs.Default(target.sku))
+                is NavigationTarget.SearchResults -> SearchResultDirections(target.title, SearchOrigin.HOME)
+                is NavigationTarget.DynamicContentPage -> DynamicContentAction(
+                    dateMillis = System.currentTimeMillis(),
+                    contentId = target.contentId,
+                    pageName = target.title,
+                    title = null,
+                )
+            }
+            findNavController().navigateWithDirections(directions)
         }
     }
 

@@ -6,7 +6,9 @@ import de.galronia.app.domain.dynamiccontent.model.DynamicElement
 import de.galronia.app.domain.product.model.Product
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.model.DynamicContentUiModel
-import gt.Logger
+import logging.Logger
+import de.galronia.app.common.mapper.CommonProductInformationProviderToProductItemUiModelMapper
+import kotlinx.serialization.json.Json
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ensureActive
 import app.mapper3.DefaultDispatcher
@@ -14,7 +16,7 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlin.coroutines.coroutineContext
 
 class ProductSliderDynamicElementAndProductListToCarouselDynamicElementUiStateMapper(
-    private val productItemMapper: ProductWithTrackingInfoToProductItemUiModelMapper,
+    private val productItemMapper: CommonProductInformationProviderToProductItemUiModelMapper,
     defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<
         ProductSliderDynamicElementAndProductListToCarouselDynamicElementUiStateMapper.ProductSliderAndProductList,
@@ -32,7 +34,7 @@ class ProductSliderDynamicElementAndProductListToCarouselDynamicElementUiStateMa
         val carouselUiModel = DynamicContentUiModel.Product.Carousel(
             entryId = input.productSlider.entryId,
             title = input.productSlider.title,
-            productItems = productItemUiModels.toImmutableList()
+            productItemUiModels = productItemUiModels.toImmutableList()
         )
 
         return DynamicContentElementUiState.Product.Carousel.Complete(
@@ -55,15 +57,17 @@ class ProductSliderDynamicElementAndProductListToCarouselDynamicElementUiStateMa
 
         return mapNotNull { product ->
             try {
-                val productWithTrackingInfo = ProductWithTrackingInfoToProductItemUiModelMapper.ProductWithTrackingInfo(
-                    position = idx,
+                // The product's tracking info (the slider's title, else its entry id, as the list name)
+                // travels as the item's product key, as in the product grids; a product whose info
+                // can't be encoded still shows, without it.
+                val productWithTrackingInfo = DynamicContentUiModel.Product.Grid.TrackingInfo.Home(
+                    listName = listTitle.ifBlank { entryId },
                     product = product,
-                    listTitle = listTitle,
-                    entryId = entryId
                 )
-
-                // The position only advances for products that were mapped successfully
-                return@mapNotNull productItemMapper.map(productWithTrackingInfo).also { idx++ }
+                val productKey = runCatching {
+                    Json.encodeToString(DynamicContentUiModel.Product.Grid.TrackingInfo.serializer(), productWithTrackingInfo)
+                }.onFailure { Logger.e(it, "Couldn't encode the tracking info of $product") }.getOrNull()
+                return@mapNotNull productItemMapper.map(product).copy(productKey = productKey).also { idx++ }
             } catch (caught: Throwable) {
                 // ensureActive rethrows when this coroutine is itself cancelled, so real
                 // cancellation is never logged and swallowed. A CancellationException raised while

@@ -6,15 +6,17 @@ import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 /**
  * Loads what a page element needs beyond the page itself (written from its caller,
  * DynamicContentViewModel, which replaces the element's first state with the result). Product
- * lists load their products; banners, texts, spacers and videos are complete from the start and
- * give null. Elements whose resolvers are not in the build (sliders, campaign lists, categories,
- * posts, promotion bars) also give null and keep their first state.
+ * lists load their products, product sliders the sales drivers; banners, texts, spacers and videos
+ * are complete from the start and give null. Elements whose resolvers are not in the build
+ * (campaign lists, categories, promotion bars) also give null and keep their first state.
  */
 class DynamicContentElementResolver(
     private val dynamicProductListToProductGridUiStateResolver: DynamicProductListToProductGridUiStateResolver,
+    private val dynamicProductSliderToProductCarouselUiStateResolver: DynamicProductSliderToProductCarouselUiStateResolver,
 ) {
     suspend fun resolve(element: DynamicElement): DynamicContentElementUiState? = when (element) {
         is DynamicElement.ProductList -> dynamicProductListToProductGridUiStateResolver.resolveToUiState(element)
+        is DynamicElement.ProductSlider -> dynamicProductSliderToProductCarouselUiStateResolver.resolveToUiState(element)
         else -> null
     }
 }

@@ -2,8 +2,8 @@ package de.galronia.app.dynamiccontent.resolver
 
 import de.galronia.app.domain.dynamiccontent.model.DynamicElement
 import de.galronia.app.domain.product.usecase.GetSalesDriverProductsUseCase
-import de.galronia.app.dynamiccontent.mapper.ProductSliderToCarouselUiStateMapper
-import de.galronia.app.dynamiccontent.mapper.ProductSliderToCarouselUiStateMapper.ProductSliderAndProductList
+import de.galronia.app.dynamiccontent.mapper.ProductSliderDynamicElementAndProductListToCarouselDynamicElementUiStateMapper as ProductSliderToCarouselUiStateMapper
+import de.galronia.app.dynamiccontent.mapper.ProductSliderDynamicElementAndProductListToCarouselDynamicElementUiStateMapper.ProductSliderAndProductList
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext

@@ -308,6 +308,9 @@ class DynamicContentViewModel(
             dynamicElements.forEach { dynamicElement ->
                 if (dynamicElement is DynamicElement.Downloadable) {
                     addToUiState(dynamicElement)
+                } else if (dynamicElement is DynamicElement.PostsCarousel) {
+                    // The posts carousel shows the first page of posts (Empty when there are none).
+                    reduce(getPostsCarouselUiState(dynamicElement.entryId))
                 } else {
                     dynamicContentElementResolver.resolve(dynamicElement)?.let { dynamicContentElementUiState ->
                         reduce(dynamicContentElementUiState)

@@ -29,4 +29,6 @@ fun searchDestinations(graph: NavGraphBuilder) = with(graph) {
         action(R.id.action_searchResultFragment_to_productDetailFragment) { destinationId = R.id.nav_product_detail }
     }
     action(R.id.action_global_searchSuggestionFragment) { destinationId = R.id.searchSuggestionFragment }
+    // A campaign's results from anywhere (SearchResultDirections: the Shop page's banners and videos).
+    action(R.id.action_global_searchResultFragment) { destinationId = R.id.searchResultFragment }
 }

@@ -1,6 +1,6 @@
 package de.galronia.app.zenvivel.feed.post.carousel.compose
 
-import T0.k_2
+import androidx.compose.ui.layout.LayoutCoordinates as k_2
 import android.widget.TextView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -19,8 +19,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Text
-import androidx.compose.material3.windowsizeclass.WindowSizeClass
-import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
+import windowsize.WindowWidth as WindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -40,18 +39,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.exoplayer.ExoPlayer
-import components.NetworkImage
+import app.compose.ui.CoilImage as NetworkImage
 import de.galronia.app.zenvivel.R
 import de.galronia.app.zenvivel.feed.post.carousel.model.PostCarouselItemUiModel
 import de.galronia.app.zenvivel.feed.post.model.PostsCarouselUiEvent
-import de.galronia.app.zenvivel.player.compose.ThumbnailShowPlayerView
-import dimens.dpToPx
-import icons.IconImage
-import images.imageUrlForWidth
-import images.imageWidthFor
+import androidx.compose.foundation.Image
+import androidx.compose.ui.platform.LocalDensity
+import app.feed.compose.buildImageUrl as imageUrlForWidth
+import app.feed.compose.findImageWidth as imageWidthFor
 import kotlinx.collections.immutable.ImmutableList
 import app.theme.AppColors
-import tracking.onVisibilityChanged
+import visibility.trackVisibility as onVisibilityChanged
 
 @Composable
 @Suppress("LongParameterList")
@@ -73,7 +71,7 @@ fun PostsCarousel(
         LaunchedEffect(Unit) {
             // Converting to a set drops repeated tracking keys before they are reported.
             val trackingInfo =
-                postCarouselItemUiModels.map { it.getTrackingInfoKey() }.toSet()
+                postCarouselItemUiModels.map { it.postAndCreatorTrackingInfoKey }.toSet()
 
             onPostsCarouselUiEvent.invoke(PostsCarouselUiEvent.VisibleItemsChanged(trackingInfo))
         }
@@ -97,7 +95,7 @@ fun PostsCarousel(
                 text = stringResource(R.string.home_posts_carousel_desc),
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
-                    .clickable { onPostsCarouselUiEvent(PostsCarouselUiEvent.ShowAllClicked) },
+                    .clickable { onPostsCarouselUiEvent(PostsCarouselUiEvent.SeeAllPostsClicked) },
                 color = AppColors.TextPrimary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight(400),
@@ -111,8 +109,8 @@ fun PostsCarousel(
 
         // Item width is a share of the screen width. For example, 400dp in the Compact class gives
         // 240dp, and 1000dp in a wider class gives 400dp.
-        val itemWidth = parentWidth.toFloat() * when (windowSizeClass.widthSizeClass) {
-            WindowWidthSizeClass.Compact -> {
+        val itemWidth = parentWidth.toFloat() * when (windowSizeClass.value) {
+            0 -> { // compact
                 0.6F
             }
 
@@ -123,7 +121,7 @@ fun PostsCarousel(
         // Items are portrait 9:16, so the height is width × 16/9. For example, 240dp wide gives
         // about 426.7dp high.
         val itemHeight = itemWidth * (16f / 9)
-        val imageWidthPx = dpToPx(itemWidth)
+        val imageWidthPx = with(LocalDensity.current) { itemWidth.dp.roundToPx() }
         // The image width is recomputed only when the pixel width changes, so recomposition does
         // not repeat the lookup.
         val imageWidth = remember(imageWidthPx) { imageWidthFor(imageWidthPx) }
@@ -191,7 +189,7 @@ private fun PostCarouselItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(itemHeight.dp)
-                .clickable { onPostsCarouselUiEvent(PostsCarouselUiEvent.PostClicked(index, model)) }
+                .clickable { onPostsCarouselUiEvent(PostsCarouselUiEvent.PostClicked(index, model.postAndCreatorTrackingInfoKey)) }
         ) {
             when (model) {
                 is PostCarouselItemUiModel.Image -> NetworkImage(
@@ -200,30 +198,26 @@ private fun PostCarouselItem(
                 )
 
                 is PostCarouselItemUiModel.Video -> {
-                    ThumbnailShowPlayerView(
-                        url = model.videoUrl,
-                        imageUrlMobile = imageUrlForWidth(imageWidth, model.videoThumbnailUrl),
-                        imageUrlWeb = imageUrlForWidth(imageWidth, model.videoThumbnailUrl),
-                        fullScreen = false,
-                        visibility = visibility,
-                        null,
-                        playerProvider,
-                        { onPostsCarouselUiEvent(PostsCarouselUiEvent.PlayerEvent(it)) },
-                        0,
+                    // The video's still (the inline player, ThumbnailShowPlayerView, is another
+                    // generation and stays out).
+                    NetworkImage(
+                        imageUrlForWidth(imageWidth, model.videoThumbnailUrl),
+                        modifier = Modifier.fillMaxSize(),
                     )
                     // This is drawn after the player in the same Box, so the icon stays centered
                     // on top of the video.
-                    IconImage(
+                    Image(
+                        painterResource(2131231160),
+                        null,
                         Modifier
                             .size(32.dp)
                             .align(Alignment.Center),
-                        painterResource(2131231160),
                     )
                 }
             }
             // The label is drawn last, so it overlays the image or video in the bottom-end corner.
             PostCarouselLabel(
-                model.getCaption(),
+                model.caption,
                 Modifier
                     .padding(16.dp)
                     .align(Alignment.BottomEnd),
@@ -236,7 +230,7 @@ private fun PostCarouselItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 8.dp),
-            update = { textView -> textView.text = model.getCaption() },
+            update = { textView -> textView.text = model.caption },
         )
     }
 }

@@ -7,12 +7,13 @@ sealed class PostCarouselItemUiModel {
     abstract val caption: String
     abstract val formattedDuration: String
     abstract val postAndCreatorTrackingInfoKey: String
+    abstract val id: String
 
     data class Image(
         val thumbnailUrl: String,
         override val formattedDuration: String,
         override val caption: String,
-        val id: String,
+        override val id: String,
         override val postAndCreatorTrackingInfoKey: String,
     ) : PostCarouselItemUiModel()
 
@@ -23,7 +24,7 @@ sealed class PostCarouselItemUiModel {
         val thumbnailUrl: String,
         override val formattedDuration: String,
         override  val caption: String,
-        val id: String,
+        override val id: String,
         override val postAndCreatorTrackingInfoKey: String,
         val videoThumbnailUrl: String,
     ) : PostCarouselItemUiModel()

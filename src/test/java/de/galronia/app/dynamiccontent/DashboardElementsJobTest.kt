@@ -1,0 +1,97 @@
+package de.galronia.app.dynamiccontent
+
+import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.di4.AppModules
+import app.di4.appModules
+import de.galronia.app.Screen
+import de.galronia.app.dynamiccontent.fragment.DynamicContentFragment
+import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
+import de.galronia.app.dynamiccontent.model.DynamicContentUiState
+import de.galronia.app.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * The Shop page renders the dashboard's product slider (the sales drivers as a carousel), video
+ * banner and posts carousel; the banner's button opens the banner's content page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DashboardElementsJobTest {
+    @After fun tearDown() { stopKoin() }
+
+    @Test
+    fun shopPageShowsSliderVideoAndPostsAndTheBannerOpensItsPage() {
+        stubs.backend.BackendStandIn.start()
+        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules) }
+        GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
+        Screen.animationsOff()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val root = activity.window.decorView.also { decor = it }
+
+        await { listOf("TV-Angebote", "Wintermode im Video", "Zur Wintermode").takeIf { Screen.visibleText(root).containsAll(it) } }
+        val shop = await { shownPages(activity.supportFragmentManager).firstOrNull() }
+        val elements = await {
+            (shop.dynamicContentViewModel.uiStateFlow.value as? DynamicContentUiState.Complete)?.uiElementUiStates
+                ?.takeIf { all -> all.any { it is DynamicContentElementUiState.PostsCarousel.Complete } }
+        }
+        val carousel = elements.filterIsInstance<DynamicContentElementUiState.Product.Carousel.Complete>().single()
+        assertEquals(listOf("Keramik-Bratpfanne 28 cm"), carousel.uiModel.productItemUiModels.map { it.name })
+        assertTrue(elements.any { it is DynamicContentElementUiState.Banner.Video })
+
+        // The banner's button leads to the banner's page (page-winter).
+        clickText(root, "Jetzt entdecken")
+        await { "Warme Angebote für kalte Tage".takeIf { it in Screen.visibleText(root) } }
+        controller.pause().stop().destroy()
+    }
+
+    private fun shownPages(manager: FragmentManager): List<DynamicContentFragment> =
+        manager.fragments.flatMap { f: Fragment -> listOfNotNull(f as? DynamicContentFragment) + shownPages(f.childFragmentManager) }
+
+    private fun clickText(root: android.view.View, text: String) {
+        fun find(n: SemanticsNode): SemanticsNode? =
+            n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+                ?: n.children.firstNotNullOfOrNull(::find)
+        fun views(v: android.view.View): List<android.view.View> =
+            listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        var node = views(root).filterIsInstance<AndroidComposeView>().firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Idles the main looper until [value] gives non-null (up to 20 s): the stand-in answers on other threads. */
+    private fun <T : Any> await(value: () -> T?): T {
+        for (i in 0 until 200) {
+            value()?.let { return it }
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            // Robolectric does not draw on its own: drawing lays out the page's lazy grid
+            decor?.let { it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888))) }
+        }
+        return value() ?: throw AssertionError("not shown within 20 s; on screen: ${decor?.let(Screen::visibleText)}")
+    }
+
+    private var decor: android.view.View? = null
+}
