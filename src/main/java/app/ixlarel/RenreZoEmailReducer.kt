@@ -4,7 +4,7 @@ import de.galronia.app.R as RenreZoR
 import de.galronia.app.domain.Reducer
 import de.galronia.app.domain.common.model.Email
 import app.renrezo.confirmation.EmailFormState
-import app.renrezo.confirmation.EmailFormState.EditState
+import app.renrezo.confirmation.EmailFormState.Edit as EditState
 import app.resource.StringResource
 import app.ixlarel.RenreZoEmailReducer.SkuAndEmailString
 import kotlinx.coroutines.CoroutineDispatcher as B_2
@@ -19,7 +19,7 @@ internal class RenreZoEmailReducer(defaultDispatcher: B_2) :
         val (sku, emailString) = entity
         // A null result means the text is not a valid email. This one check sets the error
         // message, the button state and emailAddress.
-        val currentEmail = with(Email) { emailString.toEmailOrNull() }
+        val currentEmail = runCatching { Email.validate(emailString); Email(emailString) }.getOrNull()
         val errorMessageStringResource = if (currentEmail == null) {
             StringResource(RenreZoR.string.email_malformed_error)
         } else {
@@ -30,10 +30,10 @@ internal class RenreZoEmailReducer(defaultDispatcher: B_2) :
         // still shows what was typed.
         return EditState(
             sku = sku,
-            email = emailString,
-            errorMessageStringResource = errorMessageStringResource,
-            isContinueButtonEnabled = canBeSent,
-            emailAddress = currentEmail,
+            emailString = emailString,
+            emailErrorLabel = errorMessageStringResource,
+            isSubmitButtonEnabled = canBeSent,
+            validEmail = currentEmail,
         )
     }
 

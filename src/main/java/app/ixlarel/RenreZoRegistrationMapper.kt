@@ -23,7 +23,7 @@ internal class RenreZoRegistrationMapper(defaultDispatcher: B_2) :
             is RenreZoError -> {
                 when (throwable) {
                     is RenreZoError.IncorrectInformationSent -> {
-                        EmailFormState.ErrorState.IncorrectFieldsError(email)
+                        EmailFormState.ErrorState.IncorrectFields(email)
                     }
 
                     is RenreZoError.Registration.StockIsAvailable -> {
@@ -45,13 +45,13 @@ internal class RenreZoRegistrationMapper(defaultDispatcher: B_2) :
             }
 
             is Error.Connection -> {
-                EmailFormState.ErrorState.ConnectionError(email)
+                EmailFormState.ErrorState.Connection(email)
             }
 
             else -> {
                 // Failures that are neither RenreZoError nor a connection error become
                 // UnknownError and keep the email.
-                EmailFormState.ErrorState.UnknownError(email)
+                EmailFormState.ErrorState.Unknown(email)
             }
         }
     }

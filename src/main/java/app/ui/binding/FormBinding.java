@@ -76,4 +76,27 @@ implements androidx.viewbinding.ViewBinding {
     public final View getRoot() {
         return this.rootView;
     }
+
+    /**
+     * Written from its caller (RegisterForRenreZoDialogFragment), as a view binding's inflate: the
+     * stock reminder form's layout. The form has no image footer; footer stays null.
+     */
+    @NonNull
+    public static FormBinding inflate(@NonNull android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(de.galronia.app.R.layout.dialog_register_for_renrezo, parent, attachToParent);
+        return new FormBinding((ConstraintLayout) root,
+                root.findViewById(de.galronia.app.R.id.action_button),
+                root.findViewById(de.galronia.app.R.id.divider),
+                root.findViewById(de.galronia.app.R.id.overlay),
+                root.findViewById(de.galronia.app.R.id.input_field),
+                root.findViewById(de.galronia.app.R.id.input_group),
+                root.findViewById(de.galronia.app.R.id.cover_image),
+                root.findViewById(de.galronia.app.R.id.input_layout),
+                root.findViewById(de.galronia.app.R.id.progress_indicator),
+                ThumbnailTitleBinding.bind(root.findViewById(de.galronia.app.R.id.header)),
+                null,
+                root.findViewById(de.galronia.app.R.id.title_text),
+                root.findViewById(de.galronia.app.R.id.subtitle_text),
+                root.findViewById(de.galronia.app.R.id.caption_text));
+    }
 }

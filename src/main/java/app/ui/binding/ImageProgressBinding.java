@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import B0.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -69,7 +69,7 @@ public final class ImageProgressBinding
 
 		// Every lookup overwrites localView and id, so each cast has to follow its own null check
 		// before the next lookup runs.
-		if ((localView = b_2.j(view, id = 2131362071)) == null)
+		if ((localView = ViewBindings.findChildViewById(view, id = 2131362071)) == null)
 			throw new NullPointerException(
 			"Missing required view with ID: "
 					.concat(view.getResources().getResourceName(id)));
@@ -79,47 +79,47 @@ public final class ImageProgressBinding
 		MaterialButton actionButton = (MaterialButton) localView;
 
 		// The two guidelines only have to be present.
-		if ((localView = b_2.j(view, id = 2131362423)) == null)
+		if ((localView = ViewBindings.findChildViewById(view, id = 2131362423)) == null)
 			throw new NullPointerException(
 			"Missing required view with ID: "
 					.concat(view.getResources().getResourceName(id)));
 
-		if ((localView = b_2.j(view, id = 2131362424)) == null)
+		if ((localView = ViewBindings.findChildViewById(view, id = 2131362424)) == null)
 			throw new NullPointerException(
 			"Missing required view with ID: "
 					.concat(view.getResources().getResourceName(id)));
 
-		if ((localView = b_2.j(view, id = 2131362455)) == null)
+		if ((localView = ViewBindings.findChildViewById(view, id = 2131362455)) == null)
 			throw new NullPointerException(
 			"Missing required view with ID: "
 					.concat(view.getResources().getResourceName(id)));
 
 		ImageView leftView = (ImageView) localView;
-		if ((localView = b_2.j(view, id = 2131362464)) == null)
+		if ((localView = ViewBindings.findChildViewById(view, id = 2131362464)) == null)
 			throw new NullPointerException(
 			"Missing required view with ID: "
 					.concat(view.getResources().getResourceName(id)));
 
 		ImageView rightView = (ImageView) localView;
-		if ((localView = b_2.j(view, id = 2131362783)) == null)
+		if ((localView = ViewBindings.findChildViewById(view, id = 2131362783)) == null)
 			throw new NullPointerException(
 			"Missing required view with ID: "
 					.concat(view.getResources().getResourceName(id)));
 
 		CircularProgressIndicator progressIndicator = (CircularProgressIndicator) localView;
-		if ((localView = b_2.j(view, id = 2131363113)) == null)
+		if ((localView = ViewBindings.findChildViewById(view, id = 2131363113)) == null)
 			throw new NullPointerException(
 			"Missing required view with ID: "
 					.concat(view.getResources().getResourceName(id)));
 
 		MaterialTextView titleText = (MaterialTextView) localView;
-		if ((localView = b_2.j(view, id = 2131363114)) == null)
+		if ((localView = ViewBindings.findChildViewById(view, id = 2131363114)) == null)
 			throw new NullPointerException(
 			"Missing required view with ID: "
 					.concat(view.getResources().getResourceName(id)));
 
 		MaterialTextView subtitleText = (MaterialTextView) localView;
-		if ((localView = b_2.j(view, id = 2131363115)) == null)
+		if ((localView = ViewBindings.findChildViewById(view, id = 2131363115)) == null)
 			throw new NullPointerException(
 			"Missing required view with ID: "
 					.concat(view.getResources().getResourceName(id)));

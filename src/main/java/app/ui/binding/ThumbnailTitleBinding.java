@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.ui.R;
+import de.galronia.app.R;
 import androidx.viewbinding.ViewBinding;
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root layout with its thumbnail and title. bind builds one from an already inflated
@@ -47,13 +47,13 @@ public final class ThumbnailTitleBinding implements ViewBinding {
         // found.
         missingId: {
             id = R.id.thumbnail;
-            ShapeableImageView thumbnail = (ShapeableImageView) ViewLookup.findChildViewById(rootView, id);
+            ShapeableImageView thumbnail = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }
 
             id = R.id.titleText;
-            MaterialTextView titleText = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
+            MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

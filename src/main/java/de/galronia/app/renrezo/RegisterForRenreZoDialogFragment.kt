@@ -4,12 +4,12 @@ import base.BaseBottomSheetDialogFragment
 import app.ui.binding.FormBinding
 import bottomsheet.findBottomSheetBehavior
 import app.renrezo.confirmation.EmailFormState
-import navigation.RegisterForRenreZoDialogFragmentArgs
+import app.renrezo.RegisterForRenreZoDialogFragmentArgs
 import ui.collapse.ExpandCollapseHelper
 import de.galronia.app.R
 import de.galronia.app.product.renrezo.viewmodel.RegisterForRenreZoDialogViewModel
 import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
-import de.galronia.app.util.extension.widget.hideSoftInputForFragment
+import de.galronia.app.util.extension.widget.hideSoftInputView
 import de.galronia.app.util.extension.widget.observeKeyboardVisibility
 import de.galronia.app.util.extension.widget.showKeyboardAfterDelay
 import android.os.Bundle
@@ -30,16 +30,10 @@ class RegisterForRenreZoDialogFragment : BaseBottomSheetDialogFragment() {
 
     private val navArgs by navArgs<RegisterForRenreZoDialogFragmentArgs>()
 
-    private val lazyFragmentHelper = lazy {
-        // Lazy because requireArguments() throws until arguments are attached; built on the first
-        // tracked click.
-        RenreZoTrackingHelperImpl(RenreZoTrackFactoryImpl(requireArguments()))
-    }
-
     private val layoutBinder by inject<ExpandCollapseHelper>()
 
     private val viewModel: RegisterForRenreZoDialogViewModel by viewModel {
-        parametersOf(navArgs)
+        parametersOf(navArgs.variantForRenreZo)
     }
 
     private var binding: FormBinding? = null
@@ -68,18 +62,18 @@ class RegisterForRenreZoDialogFragment : BaseBottomSheetDialogFragment() {
      * Once the form is complete, leaving the screen closes the sheet.
      */
     override fun onPause() = super.onPause().also {
-        hideSoftInputForFragment(this)
-        if (viewModel.uiState.value is EmailFormState.CompleteState) {
+        hideSoftInputView()
+        if (viewModel.uiState.value is EmailFormState.Complete) {
             dismiss()
         }
     }
 
     override fun onResume() = super.onResume().also {
         // The keyboard is only offered while the email can still be edited.
-        if (viewModel.uiState.value !is EmailFormState.CompleteState) {
+        if (viewModel.uiState.value !is EmailFormState.Complete) {
             showKeyboardAfterDelay(
                 this,
-                binding?.editTextEmail
+                binding?.inputField
             )
         }
     }
@@ -108,18 +102,17 @@ class RegisterForRenreZoDialogFragment : BaseBottomSheetDialogFragment() {
 
     //<editor-fold desc="ui">
     private fun FormBinding.bindUI() {
-        editTextEmail.doAfterTextChanged { text ->
-            viewModel.onEmailChanged(text?.toString().orEmpty())
+        inputField.doAfterTextChanged { text ->
+            viewModel.userEmailInputChanged(text?.toString().orEmpty())
         }
-        actionButton.setOnClickListener { viewModel.onSubmitEmailClicked() }
+        actionButton.setOnClickListener { viewModel.confirmEmail() }
 
+        // Their tracking helper (RenreZoTrackingHelperImpl) stands nowhere; the clicks only close.
         coverImage.setOnClickListener {
-            lazyFragmentHelper.value.trackRenreZoDismissEvent()
             this@RegisterForRenreZoDialogFragment.dialog?.dismiss()
         }
 
         subtitleText.setOnClickListener {
-            lazyFragmentHelper.value.trackRenreZoOpenStockEvent()
             this@RegisterForRenreZoDialogFragment.dialog?.dismiss()
         }
     }
@@ -132,19 +125,19 @@ class RegisterForRenreZoDialogFragment : BaseBottomSheetDialogFragment() {
         }
 
         viewLifecycleOwner.collectFlowWithLifeCycle(loadingState) { isLoading ->
-            binding.editTextEmail.isEnabled = !isLoading
+            binding.inputField.isEnabled = !isLoading
             binding.progressIndicator.isVisible = isLoading
         }
 
         viewLifecycleOwner.collectFlowWithLifeCycle(prefilledEmail) { email ->
             val safeBinding = this@RegisterForRenreZoDialogFragment.binding
                 ?: return@collectFlowWithLifeCycle
-            val currentText = safeBinding.editTextEmail.text.toString()
+            val currentText = safeBinding.inputField.text.toString()
             // Fills the email only into an empty field, so typed text is never overwritten; the
             // cursor goes to the end.
             if (email != null && currentText.isEmpty()) {
-                safeBinding.editTextEmail.setText(email)
-                safeBinding.editTextEmail.setSelection(email.length)
+                safeBinding.inputField.setText(email)
+                safeBinding.inputField.setSelection(email.length)
             }
         }
     }
@@ -155,7 +148,7 @@ class RegisterForRenreZoDialogFragment : BaseBottomSheetDialogFragment() {
     ) {
         binding.header.apply {
             formState.icon?.let { icon ->
-                thumbnail.setImageDrawable(requireContext().getDrawable(icon.resId))
+                thumbnail.setImageDrawable(requireContext().getDrawable(icon.value))
             }
             titleText.text = getString(formState.title)
         }
@@ -165,8 +158,8 @@ class RegisterForRenreZoDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     private fun bindPadding(binding: FormBinding) {
-        observeKeyboardVisibility(viewLifecycleOwner, view) { isVisible ->
-            updatePadding(binding.root, isVisible)
+        observeKeyboardVisibility(viewLifecycleOwner, view) { isVisible, _ ->
+            updatePadding(binding.rootView, isVisible)
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.di6.AddToBasketRecommendationsDialogDirections
 import app.di6.ProductDetailWebViewAction
+import app.di6.RegisterForRenreZoDirections
 import app.di6.VariantDimensionDialogAction
 import app.navargs.ProductDetailFragmentArgs
 import app.navigation.navigateWithDirections
@@ -32,6 +33,7 @@ import de.galronia.app.product.detail.mapper.DimensionTypeToDimensionTypeUiLabel
 import de.galronia.app.product.detail.mapper.ProductToWebViewNavArgsMapper
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import de.galronia.app.product.detail.model.VariantDimensionNavArgs
+import de.galronia.app.renrezo.model.VariantForRenreZo
 import ii.AddItemResult
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
@@ -63,6 +65,7 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<Button>(R.id.button_add_to_basket).setOnClickListener { onAddToBasketClicked() }
+        view.findViewById<Button>(R.id.button_renrezo).setOnClickListener { onRenreZoClicked() }
         // The picker answers through its parent's fragment manager, without a value when cancelled.
         parentFragmentManager.setFragmentResultListener(SELECT_DIMENSION_REQUEST, viewLifecycleOwner) { _, result ->
             val type = pickedDimensionType
@@ -126,6 +129,7 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
             setText(R.string.sold_out)
         }
         view.findViewById<Button>(R.id.button_add_to_basket).isEnabled = !isSoldOut
+        view.findViewById<Button>(R.id.button_renrezo).isVisible = variant?.status == Product.Status.SOLD_OUT
         val dimensionRows = view.findViewById<LinearLayout>(R.id.dimension_container)
         dimensionRows.removeAllViews()
         dimensions.forEach { (dimension, label) ->
@@ -166,6 +170,17 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
                 ?: return@launch
             showVariant(product, variant)
         }
+    }
+
+    /** "Notify me when available" for the sold-out variant on screen: the stock reminder form. */
+    private fun onRenreZoClicked() {
+        val product = product ?: return
+        val variant = shownVariant?.takeIf { it.status == Product.Status.SOLD_OUT } ?: return
+        val price = view?.findViewById<TextView>(R.id.price_text)?.text?.toString().orEmpty()
+        val tags = variant.dimensions?.map { it.value }?.takeIf { it.isNotEmpty() }
+        findNavController().navigateWithDirections(
+            RegisterForRenreZoDirections(VariantForRenreZo(variant.sku.toString(), price, product.name, tags, variant.price.value))
+        )
     }
 
     /** The product information document (description, data sheet) in the product web view. */

@@ -31,6 +31,11 @@ fun productDetailDestinations(graph: NavGraphBuilder) = with(graph) {
         argument("productDetailWebViewNavArgs") { type = NavType.ParcelableType(de.galronia.app.product.detail.model.ProductDetailWebViewNavArgs::class.java) }
     }
     action(R.id.action_global_productDetailWebViewFragment) { destinationId = R.id.productDetailWebViewFragment }
+    // The stock reminder form for a sold-out variant (RegisterForRenreZoDirections).
+    dialog<de.galronia.app.renrezo.RegisterForRenreZoDialogFragment>(R.id.registerForRenreZoDialogFragment) {
+        argument("variantForRenreZo") { type = NavType.ParcelableType(de.galronia.app.renrezo.model.VariantForRenreZo::class.java) }
+    }
+    action(R.id.action_global_registerForRenreZoDialogFragment) { destinationId = R.id.registerForRenreZoDialogFragment }
     // The recommendations after an item lands in the basket (AddToBasketRecommendationsDialogDirections).
     dialog<de.galronia.app.product.addtobasketrecommendation.AddToBasketRecommendationsDialogFragment>(R.id.addToBasketRecommendationsDialogFragment) {
         argument("variantSku") { type = NavType.LongType }

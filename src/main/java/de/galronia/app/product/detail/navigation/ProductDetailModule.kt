@@ -9,10 +9,28 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import productinfo.ProductInformationMapper
+import app.ixlarel.RenreZoEmailReducer
+import app.ixlarel.RenreZoRegistrationMapper
+import app.ixlarel.RenreZoVariantMapper
+import de.galronia.app.domain.product.usecase.RegisterForRenreZoUseCase
+import de.galronia.app.product.renrezo.viewmodel.RegisterForRenreZoDialogViewModel
+import personalinfo.GetPersonalInformationFlowUseCase
+import ui.collapse.ExpandCollapseHelper
 
-/** The product page's pieces: the information document's mapper and the web view's view model. */
-val productDetailModule: Module = module {
+/**
+ * The product page's pieces: the information document's mapper and the web view's view model; the
+ * stock reminder form's view model (given the variant first), its reducer and mappers.
+ */
+internal val productDetailModule: Module = module {
     factory { ProductInformationMapper(androidContext(), defaultDispatcher()) }
     factory { ProductToWebViewNavArgsMapper.ProductInformation(androidContext(), get(), defaultDispatcher()) }
     viewModel { ProductDetailWebViewViewModel(TrackScreenUseCase(get(), get(), get())) }
+    factory { ExpandCollapseHelper() }
+    viewModel { params ->
+        RegisterForRenreZoDialogViewModel(
+            params.get(), RegisterForRenreZoUseCase(get(), get()), RenreZoEmailReducer(defaultDispatcher()),
+            RenreZoRegistrationMapper(defaultDispatcher()), RenreZoVariantMapper(androidContext(), defaultDispatcher()),
+            GetPersonalInformationFlowUseCase(get()),
+        )
+    }
 }

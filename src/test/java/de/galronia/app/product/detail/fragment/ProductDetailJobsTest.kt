@@ -32,33 +32,35 @@ import java.util.concurrent.TimeUnit
 /** The product page's pieces in the running app: a product link opens ProductDetailFragment in MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HseApplication::class)
-class ProductDetailJobsTest {
+abstract class ProductPageTest {
     companion object {
         @JvmStatic @BeforeClass fun backend() { stubs.backend.BackendStandIn.shared() }
     }
 
     private var controller: ActivityController<MainActivity>? = null
-    private lateinit var activity: MainActivity
+    protected lateinit var activity: MainActivity
 
     @After fun tearDown() {
         try { controller?.pause()?.stop()?.destroy() } finally { stopKoin() }
     }
 
-    private fun await(what: String, condition: () -> Boolean) {
+    protected fun await(what: String, condition: () -> Boolean) = await({ what }, condition)
+
+    protected fun await(what: () -> String, condition: () -> Boolean) {
         val until = System.currentTimeMillis() + 15_000
         while (!condition() && System.currentTimeMillis() < until) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
-        assertTrue(what, condition())
+        assertTrue(what(), condition())
     }
 
-    private fun destination() = activity.navController!!.currentDestination!!.id
+    protected fun destination() = activity.navController!!.currentDestination!!.id
 
-    private fun page() = activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ProductDetailFragment>().single()
+    protected fun page() = activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ProductDetailFragment>().single()
 
     /** Opens the product page of [sku] as a product link does, with a shop country chosen before. */
-    private fun openProduct(sku: Long, name: String) {
+    protected fun openProduct(sku: Long, name: String) {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/product/$sku"))
             .setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
         Screen.animationsOff()
@@ -68,7 +70,7 @@ class ProductDetailJobsTest {
     }
 
     /** The Compose nodes of a dialog's window, in drawing order. */
-    private fun DialogFragment.nodes(): List<SemanticsNode> {
+    protected fun DialogFragment.nodes(): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(v: View) {
             if (v is AndroidComposeView) {
@@ -81,16 +83,21 @@ class ProductDetailJobsTest {
         return out
     }
 
-    private fun shownDialog() = activity.navHost!!.childFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
+    protected fun shownDialog() = activity.navHost!!.childFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()
 
+}
+
+/** Job 1, in a JVM of its own (its recommendations dialog stays loading when another product page test ran first). */
+class ProductAddToBasketJobTest : ProductPageTest() {
     /** Job 1: the added item opens the recommendations dialog with the stand-in's recommendations; "to basket" opens the Basket tab. */
     @Test
     fun addToBasketOpensTheRecommendationsAndToBasketOpensTheBasketTab() {
         openProduct(733100001L, "Kuscheldecke Cashmere-Touch 150x200")
         page().requireView().findViewById<Button>(R.id.button_add_to_basket).performClick()
         await("recommendations dialog") { destination() == R.id.addToBasketRecommendationsDialogFragment }
-        val dialog = shownDialog()
-        await("recommended products") { dialog.dialog?.window?.decorView?.let(Screen::visibleText).orEmpty().contains("Keramik-Bratpfanne 28 cm") }
+        val dialog = shownDialog()!!
+        val shown = { dialog.dialog?.window?.decorView?.let(Screen::visibleText).orEmpty() }
+        await({ "recommended products: ${shown()}" }) { "Keramik-Bratpfanne 28 cm" in shown() }
 
         // The first clickable node is the arrow beside "To basket" (both send NavigateToCart).
         dialog.nodes().first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
@@ -98,6 +105,9 @@ class ProductDetailJobsTest {
         assertEquals(R.id.cart_tab_root, destination())
     }
 
+}
+
+class ProductDetailJobsTest : ProductPageTest() {
     /** Job 2: the product information link opens the product web view with the product's description. */
     @Test
     fun productInformationOpensTheProductWebViewWithTheDescription() {
@@ -110,5 +120,20 @@ class ProductDetailJobsTest {
         val html = org.robolectric.Shadows.shadowOf(shown.requireView().findViewById<android.webkit.WebView>(R.id.web_view_product_detail)).lastLoadDataWithBaseURL.data
         assertTrue(html, "Weiche Wohndecke, waschbar bei 30 Grad." in html && "Kuscheldecke Cashmere-Touch 150x200" in html)
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.product_getmore_information), shown.getSubtitle())
+    }
+
+    /** Job 3: "Notify me when available" on a sold-out variant registers the e-mail for it at the shop (stock reminder). */
+    @Test
+    fun notifyMeRegistersTheSoldOutVariantsStockReminder() {
+        openProduct(417530002L, "Keramik-Bratpfanne 28 cm")
+        page().requireView().findViewById<View>(R.id.button_renrezo).performClick()
+        await("stock reminder form") { destination() == R.id.registerForRenreZoDialogFragment && shownDialog()?.view != null }
+        val form = shownDialog()!!.requireView()
+
+        form.findViewById<android.widget.EditText>(R.id.input_field).setText("ann@example.org")
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        form.findViewById<View>(R.id.action_button).performClick()
+        val outbox = stubs.backend.BackendStandIn.shared().shop.outbox
+        await("registration sent") { outbox.any { it.toString().contains("ann@example.org") && it.toString().contains("STOCK_REMINDER_DOI") } }
     }
 }
