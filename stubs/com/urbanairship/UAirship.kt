@@ -15,6 +15,7 @@ class UAirship private constructor(val application: Application, val airshipConf
     val contact: Contact = Contact()
     val analytics: Analytics = Analytics()
     val pushManager: PushManager = PushManager()
+    val privacyManager: PrivacyManager = PrivacyManager()
 
     /** Called with the instance once Airship is ready. */
     fun interface OnReadyCallback {

@@ -34,8 +34,8 @@ interface AddressFormatter {
      * Only PackStation and Postal are formatted; any other subtype throws.
      */
     fun Address.formatRecipientLine() = when (this) {
-        is Address.PackStation -> String.format("Packstation: %s", packstationNumber)
-        is Address.Postal -> String.format("%s %s", street, houseNumber)
+        is Address.PackStation -> String.format("Packstation: %s", packStationNumber)
+        is Address.Postal -> String.format("%s %s", street, streetNumber)
         else -> throw IllegalArgumentException("Unknown address type: $this")
     }
 

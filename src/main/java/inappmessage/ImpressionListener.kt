@@ -1,22 +1,21 @@
 package inappmessage
 
-import Eb.j_2
-import app.data.database.DeferredProvider
-import app.factory.InstallStatusProvider
+import de.galronia.app.data.tracking.common.model.TrackingEvent
 import com.urbanairship.iam.InAppMessage
-import com.urbanairship.iam.g_2
+import com.urbanairship.iam.InAppMessageListener
+import com.urbanairship.iam.ResolutionInfo
 import timber.log.Timber
 
 class ImpressionListener(
     val tracker: InAppImpressionTracker,
-    val screenNameBlock: DeferredProvider,
-    val listener: InstallStatusProvider
+    val screenNameBlock: () -> String,
+    val listener: (TrackingEvent) -> Unit
 ) :
-    j_2 {
+    InAppMessageListener {
     /**
      * Tracks the impression and remembers the name so the later callback does not track it twice.
      */
-    override fun a(
+    override fun onMessageDisplayed(
         scheduleId: String,
         message: InAppMessage
     ) {
@@ -32,10 +31,10 @@ class ImpressionListener(
                 if (displayedMessageName != null) {
                     tracker.displayedMessageNames.add(displayedMessageName)
                 }
-                listener.trackImpression(event)
+                listener(event)
             }
             .onFailure { e ->
-                a_2.e(
+                Timber.e(
                     e,
                     "Couldn't track InAppMessage impression Listener!"
                 )
@@ -47,10 +46,10 @@ class ImpressionListener(
      * Tracks only messages the first callback did not track; a skipped name is removed, so the
      * next display is tracked again.
      */
-    override fun b(
+    override fun onMessageFinished(
         scheduleId: String,
         message: InAppMessage,
-        resolutionInfo: g_2
+        resolutionInfo: ResolutionInfo
     ) {
 
         val trackingRepository = listener
@@ -66,7 +65,7 @@ class ImpressionListener(
                     tracker.displayedMessageNames.remove(displayedMessageName)
                     return@mapCatching
                 }
-                trackingRepository.trackImpression(event)
+                trackingRepository(event)
             }
 
     }

@@ -1,11 +1,10 @@
 package inappmessage
 
-import app.data.database.DeferredProvider
-import app.factory.InstallStatusProvider
+import de.galronia.app.data.tracking.common.model.TrackingEvent
 
 abstract class ImpressionTrackerBase {
     /**
      * Registers or unregisters impression tracking; events go to listener.
      */
-    abstract fun setEnabled(enabled: Boolean, listener: InstallStatusProvider, screenNameBlock: DeferredProvider)
+    abstract fun setEnabled(enabled: Boolean, listener: (TrackingEvent) -> Unit, screenNameBlock: () -> String)
 }

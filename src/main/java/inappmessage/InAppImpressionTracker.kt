@@ -1,17 +1,14 @@
 package inappmessage
 
-import Sa.y_2
-import app.data.database.DeferredProvider
-import app.factory.InstallStatusProvider
 import com.urbanairship.UAirship
 import com.urbanairship.iam.InAppMessage
-import com.urbanairship.iam.c_2
+import com.urbanairship.PrivacyManager
+import com.urbanairship.iam.InAppMessageManager
 import de.galronia.app.data.tracking.common.model.TrackingEvent
-import de.galronia.app.data.tracking.consent.ConsentEventsTrackingDelegate
 import java.util.LinkedHashSet
 
 class InAppImpressionTracker(
-    private val inAppMessageManager: c_2,
+    private val inAppMessageManager: InAppMessageManager,
     private val airship: UAirship
 ) : ImpressionTrackerBase() {
 
@@ -23,17 +20,14 @@ class InAppImpressionTracker(
 
     override fun setEnabled(
         enabled: Boolean,
-        listener: InstallStatusProvider,
-        screenNameBlock: DeferredProvider
+        listener: (TrackingEvent) -> Unit,
+        screenNameBlock: () -> String
     ) {
 
         if (enabled) {
             // Bit 16 is OR-ed into the current value, so other bits already in d stay set;
             // disabling clears the same 16.
-            airship.q.f(
-                y_2.b(16) or airship.q.d
-
-            )
+            airship.privacyManager.enable(PrivacyManager.FEATURE_ANALYTICS)
 
             val impressionListener = ImpressionListener(
                 tracker = this,
@@ -42,18 +36,14 @@ class InAppImpressionTracker(
             )
             this.impressionListener = impressionListener
             // Adding and removing on f both lock f itself.
-            synchronized(inAppMessageManager.f) {
-                inAppMessageManager.f.add(impressionListener)
-            }
+            inAppMessageManager.addListener(impressionListener)
         } else {
 
-            airship.q.c(16)
+            airship.privacyManager.disable(PrivacyManager.FEATURE_ANALYTICS)
 
             // Without a prior enable there is nothing to remove.
             impressionListener?.let {
-                synchronized(inAppMessageManager.f) {
-                    inAppMessageManager.f.remove(it)
-                }
+                inAppMessageManager.removeListener(it)
             }
 
             impressionListener = null
@@ -66,9 +56,9 @@ class InAppImpressionTracker(
      */
     internal fun buildImpressionEvent(
         message: InAppMessage,
-        screenNameBlock: DeferredProvider
+        screenNameBlock: () -> String
     ): Result<TrackingEvent> = runCatching {
-        val displayedMessageName = message.i
+        val displayedMessageName = message.name
         requireNotNull(displayedMessageName) {
             "No value was received for in app message name!"
         } to System.currentTimeMillis()
@@ -78,7 +68,7 @@ class InAppImpressionTracker(
             params = hashMapOf(
                 "messageName" to messageName,
                 "messageDelay" to delay,
-                "s_pageType" to (screenNameBlock.target as ConsentEventsTrackingDelegate).lastTrackedValue
+                "s_pageType" to screenNameBlock()
             )
         )
     }

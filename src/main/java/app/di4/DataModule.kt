@@ -603,7 +603,13 @@ val dataModule: Module = module {
     single<app.storage2.EntryRepository> {
         de.galronia.app.data.download.DownloadRepositoryImpl(androidContext().getSystemService(android.app.DownloadManager::class.java), get(), get())
     }
+    // Consents to the trackers (app.di4.ServiceDefinitionFactory 15); its in-app messaging source is Airship's.
+    single<inappmessage.ImpressionTrackerBase> { inappmessage.InAppImpressionTracker(com.urbanairship.automation.InAppAutomation.shared().inAppMessageManager, get()) }
+    factory {
+        de.galronia.app.data.tracking.consent.ConsentEventsTrackingDelegate(get(), get(), get(), get(), get(),
+            app.mapper.consent.ConsentPropertyMapper(defaultDispatcher()), app.mapper.consent.ConsentUserPropertiesMapper(defaultDispatcher()))
+    }
     single<tracking.TrackingRepository> {
-        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), tracking.overlay.CartBinding(get()), app.tracking5.InteractionTracker(get()), get(), get(), get(), app.tracking.streaming3.SurveyTrackingEventMapper(defaultDispatcher()))
     }
 }

@@ -6,10 +6,10 @@ import de.galronia.app.data.tracking.common.TrackingEventLogger
 import de.galronia.app.data.tracking.common.model.TrackingEvent
 import de.galronia.app.domain.tracking.interaction.model.InteractionTrackingEvent
 import timber.log.Timber
-import tracking.IInteractionTracker
+import app.tracking11.InteractionTracker as IInteractionTracker
 
 class InteractionTracker(
-    override val eventLogger: TrackingEventLogger
+    override val trackingEventLogger: TrackingEventLogger
 ) : EventsTracker,
     IInteractionTracker {
 
@@ -17,16 +17,16 @@ class InteractionTracker(
         // Every event has the fixed name "interaction". The event's name goes under the component
         // key and its action under type.
         val trackingEvent = TrackingEvent(
-            eventName = "interaction",
-            eventProperties = mapOf(
-                InteractionPropertyKey.COMPONENT.value to event.getEventName(),
-                InteractionPropertyKey.TYPE.value to event.getAction()
+            name = "interaction",
+            params = mapOf(
+                InteractionPropertyKey.COMPONENT.value to event.eventName,
+                InteractionPropertyKey.TYPE.value to event.action
             )
         )
         // Logging failures are written to the log and swallowed, so callers never get a tracking
         // exception.
         runCatching {
-            eventLogger.logTrackingEvent(trackingEvent)
+            trackingEventLogger.logTrackingEvent(trackingEvent)
         }.onFailure {
             Timber.e(it, "Failed to track interaction event $event")
         }

@@ -1,6 +1,6 @@
 package tracking.overlay
 
-import app.logging.Logger
+import logging.Logger
 import app.tracking14.OverlayTracker
 import de.galronia.app.data.tracking.amplitude.constant.OverlayPropertyKey
 import de.galronia.app.data.tracking.common.EventsTracker
@@ -40,7 +40,7 @@ class CartBinding(
         )
 
         // Logging failures are reported and swallowed, so tracking never throws to the caller.
-        runCatching { trackingEventLogger.log(TrackingEvent(eventName.value, params)) }
+        runCatching { trackingEventLogger.logTrackingEvent(TrackingEvent(eventName.value, params.filterValues { it != null }.mapValues { it.value!! })) }
             .onFailure { Logger.e(it, "Failed to track overlay event $event") }
     }
 }

@@ -97,11 +97,10 @@ class PreferencesDataSourceImpl(
   }
 
   /**
-   * Each access builds a new StateFlow in `scope`. Collection starts with the first subscriber and
-   * emits NotAvailable until the stored string arrives.
+   * One StateFlow in `scope`, built on first access and collecting from then on (its readers take
+   * `value`: the consents last stored). It holds NotAvailable until the stored string arrives.
    */
-  override val checkoutState: StateFlow<UserConsents>
-    get() =
+  override val checkoutState: StateFlow<UserConsents> by lazy {
       getPreferenceAsFlow<String>(StringKeys.KEY_USER_CONSENTS)
         .map { value ->
           // The sentinel and malformed JSON both read as NotAvailable; a bad value is logged.
@@ -112,9 +111,10 @@ class PreferencesDataSourceImpl(
         }
         .stateIn(
           scope = scope,
-          started = SharingStarted.Lazily,
+          started = SharingStarted.Eagerly,
           initialValue = UserConsents.NotAvailable,
         )
+  }
 
   override val checkoutConsents: Flow<Boolean>
     get() = flow { checkoutState.collect(AnalyticsCollectionAvailabilityCollector(this)) }

@@ -89,6 +89,7 @@ internal class TrackingRepositoryImpl(
     private val promotionEventsTrackingDelegate: PromotionEventsTrackingDelegate,
     private val recommendationTrackingDelegate: RecommendationTrackingDelegate,
     private val productEventsTrackingDelegate: ProductEventsTrackingDelegate,
+    private val consentEventsTrackingDelegate: de.galronia.app.data.tracking.consent.ConsentEventsTrackingDelegate,
     private val registrationEventsTrackingDelegate: RegistrationEventsTrackingDelegate,
     private val loginEventsTrackingDelegate: LoginEventsTrackingDelegate,
     private val streamingEventsTrackingDelegate: StreamingEventsTrackingDelegate,
@@ -104,13 +105,20 @@ internal class TrackingRepositoryImpl(
     private val postTrackingDelegate: PostTrackingDelegate,
     private val creatorTrackingDelegate: CreatorTrackingDelegate,
     private val videoEventsEventTrackingDelegate: VideoEventsEventTrackingDelegate,
+    private val cartBinding: tracking.overlay.CartBinding,
+    private val interactionTracker: app.tracking5.InteractionTracker,
     private val utmUrlMapper: UtmUrlMapper,
     private val navigationTrackingInformationToNavigationPropertyMapMapper: NavigationTrackingInformationToNavigationPropertyMapMapper,
     private val utmParamsMapper: UtmParamsMapper,
+    private val surveyTrackingEventMapper: app.tracking.streaming3.SurveyTrackingEventMapper,
 ) : TrackingRepository {
-    override suspend fun trackConsents(serviceConsents: List<ServiceConsent>) {}
+    override suspend fun trackConsents(serviceConsents: List<ServiceConsent>) {
+        consentEventsTrackingDelegate.update(serviceConsents)
+    }
 
-    override suspend fun trackConsentsSettings(serviceConsents: List<ServiceConsent>) {}
+    override suspend fun trackConsentsSettings(serviceConsents: List<ServiceConsent>) {
+        consentEventsTrackingDelegate.saveConsents(serviceConsents)
+    }
 
     override suspend fun trackConsentValues(consentAcceptanceValues: ConsentAcceptanceValues?) {
         userPropertiesTrackingDelegate.setLoggedOutUserProperties(consentAcceptanceValues)
@@ -123,11 +131,11 @@ internal class TrackingRepositoryImpl(
         personalizationDataSource.setOptIn(marketing)
     }
 
-    override suspend fun syncConsents() {}
+    override suspend fun syncConsents() = consentEventsTrackingDelegate.syncConsents()
 
-    override suspend fun clearConsents() {}
+    override suspend fun clearConsents() = consentEventsTrackingDelegate.clearConsents()
 
-    override suspend fun loadConsentState() {}
+    override suspend fun loadConsentState() = consentEventsTrackingDelegate.loadConsentState()
 
     override suspend fun initialize(activityContext: Any) {
         personalizationDataSource.initialize()
@@ -240,7 +248,9 @@ internal class TrackingRepositoryImpl(
         AppsFlyerLib.getInstance().performOnDeepLinking(intent, activity)
     }
 
-    override suspend fun trackOverlayEvent(event: OverlayTrackingEvent) {}
+    override suspend fun trackOverlayEvent(event: OverlayTrackingEvent) {
+        cartBinding.trackOverlayEvent(event)
+    }
 
     override suspend fun hasDeferredOperations(): Boolean = false
 
@@ -260,7 +270,9 @@ internal class TrackingRepositoryImpl(
         appUpdateEventsTrackingDelegate.trackUpdateIsRejected(updateType)
     }
 
-    override suspend fun onSurveyShownTracked(origin: ShowSurveyTrackingOrigin) {}
+    override suspend fun onSurveyShownTracked(origin: ShowSurveyTrackingOrigin) {
+        trackingEventLogger.logTrackingEvent(surveyTrackingEventMapper.map(origin))
+    }
 
     override suspend fun clearListInfo() {
         amplitudeTrackingDataSource.clearListInfo()
@@ -432,7 +444,9 @@ internal class TrackingRepositoryImpl(
         postTrackingDelegate.trackPostEvent(trackingEvent)
     }
 
-    override suspend fun trackEvent(interactionTrackingEvent: de.galronia.app.domain.tracking.interaction.model.InteractionTrackingEvent) {}
+    override suspend fun trackEvent(interactionTrackingEvent: de.galronia.app.domain.tracking.interaction.model.InteractionTrackingEvent) {
+        interactionTracker.trackEvent(interactionTrackingEvent)
+    }
 
     override suspend fun trackProductView(view: de.galronia.app.domain.tvshow.model.LiveTvTrackingEvent.ProductView) {
         liveTvEventsTrackingDelegate.handleEvent(view)

@@ -61,6 +61,10 @@ import de.galronia.app.domain.tracking.search.model.SearchLorroLioEvent
 import de.galronia.app.search.model.SearchOrigin
 import de.galronia.app.domain.navigation.model.NavigationTrackingInformation
 import tracking.category.PromotionBarTitleAndScreen
+import de.galronia.app.domain.consent.model.ServiceConsent
+import de.galronia.app.domain.tracking.overlay.model.OverlayTrackingEvent
+import de.galronia.app.domain.tracking.interaction.model.InteractionTrackingEvent
+import de.galronia.app.domain.zenvivel.player.survey.model.ShowSurveyTrackingOrigin
 
 /** The running app's tracking repository hands its events to the sinks: screen views to Amplitude and Tealium, category interest to Airship, account events to Amplitude. */
 @RunWith(RobolectricTestRunner::class)
@@ -326,6 +330,45 @@ class TrackingRepositoryImplTest {
     )
 
     /** Accepts statistics, which lets the data source's Amplitude client send, and keeps what the client tracks. */
+    @Test
+    fun overlayInteractionAndSurveyEventsReachAmplitude() {
+        val koin = GlobalContext.get()
+        val events = recordAmplitudeEvents(koin.get())
+        val repository = koin.get<TrackingRepository>()
+        runBlocking {
+            de.galronia.app.domain.tracking.overlay.TrackOverlayEventUseCase(repository)(OverlayTrackingEvent.WishlistReminder.Close)
+            de.galronia.app.domain.tracking.interaction.TrackInteractionEventUseCase(repository).execute(InteractionTrackingEvent.WishlistNotificationToggle(false))
+            repository.onSurveyShownTracked(ShowSurveyTrackingOrigin.SUBMIT)
+        }
+
+        // a close has no action: the property is left out rather than sent empty
+        assertEquals(mapOf("type" to "modal", "name" to "push_toggle_reminder"), awaitEvent(events, "overlay_close").eventProperties!!.filterKeys { it in setOf("type", "name", "interaction_name") })
+        val interaction = awaitEvent(events, "interaction").eventProperties!!
+        assertEquals(listOf("airship_push_toggle", "deactivate"), listOf(interaction["component"], interaction["type"]))
+        assertEquals("stream | stream closed survey", awaitEvent(events, "survey_submit").eventProperties!!["name"])
+    }
+
+    @Test
+    fun appliedConsentsAreStoredAndSwitchAirshipAnalytics() {
+        val repository = GlobalContext.get().get<TrackingRepository>()
+        runBlocking { repository.trackConsents(listOf(ServiceConsent(ServiceConsent.ServiceId("STATISTICS"), true))) }
+        assertEquals(true, UAirship.shared().privacyManager.isEnabled(com.urbanairship.PrivacyManager.FEATURE_ANALYTICS))
+        // a service missing from the list counts as refused
+        awaitStoredConsents(UserConsents.Available(false, true, false, false))
+
+        runBlocking { repository.trackConsents(listOf(ServiceConsent(ServiceConsent.ServiceId("STATISTICS"), false), ServiceConsent(ServiceConsent.ServiceId("TECHNICAL"), true))) }
+        awaitStoredConsents(UserConsents.Available(true, false, false, false))
+        assertEquals(false, UAirship.shared().privacyManager.isEnabled(com.urbanairship.PrivacyManager.FEATURE_ANALYTICS))
+    }
+
+    /** The store tells its readers once the preference listener ran (on the main looper). */
+    private fun awaitStoredConsents(expected: UserConsents) {
+        val store = GlobalContext.get().get<SettingsStore>()
+        val end = System.currentTimeMillis() + 30_000
+        while (store.checkoutState.value != expected && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(expected, store.checkoutState.value)
+    }
+
     private fun recordAmplitudeEvents(dataSource: AmplitudeTrackingDataSource): MutableList<BaseEvent> {
         val amplitude = AmplitudeTrackingDataSource::class.java.getDeclaredField("amplitude")
             .apply { isAccessible = true }.get(dataSource) as Amplitude

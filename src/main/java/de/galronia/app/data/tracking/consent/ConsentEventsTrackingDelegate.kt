@@ -54,8 +54,8 @@ class ConsentEventsTrackingDelegate(
         // This must be read before setUserConsents stores the new state, or the opt-out check
         // would compare the new consents with themselves.
         val isAnalyticsPreviouslyEnabled =
-            when (val userConsents = preferencesDataSource.playerState.consents.value) {
-                is UserConsents.Available -> userConsents.analytics
+            when (val userConsents = preferencesDataSource.checkoutState.value) {
+                is UserConsents.Available -> userConsents.isStatisticsAccepted
                 // With no stored consents, a first-time refusal sends no opt-out event.
                 UserConsents.NotAvailable -> false
             }
@@ -67,8 +67,8 @@ class ConsentEventsTrackingDelegate(
 
         inAppMessagingDataSource.setEnabled(
             isAnalyticsConsentGranted,
-            { lastTrackedValue },
-            { trackedValue -> lastTrackedValue = trackedValue }
+            { event -> trackingEventLogger.logTrackingEvent(event) },
+            { lastTrackedValue }
         )
 
         setUserConsents(serviceConsents, isAnalyticsConsentGranted)
@@ -79,10 +79,10 @@ class ConsentEventsTrackingDelegate(
         isAnalyticsConsentGranted: Boolean,
     ) {
         val userConsents = UserConsents.Available(
-            technicallyNeeded = serviceConsents.isConsentGranted(ConsentServiceId.TECHNICAL),
-            analytics = isAnalyticsConsentGranted,
-            personalization = serviceConsents.isConsentGranted(ConsentServiceId.PERSONALIZATION),
-            marketing = serviceConsents.isConsentGranted(ConsentServiceId.MARKETING)
+            isTechnicalAccepted = serviceConsents.isConsentGranted(ConsentServiceId.TECHNICAL),
+            isStatisticsAccepted = isAnalyticsConsentGranted,
+            isPersonalizationAccepted = serviceConsents.isConsentGranted(ConsentServiceId.PERSONALIZATION),
+            isMarketingAccepted = serviceConsents.isConsentGranted(ConsentServiceId.MARKETING)
         )
         runCatching {
             preferencesDataSource.applyConsents(userConsents)
@@ -97,7 +97,7 @@ class ConsentEventsTrackingDelegate(
         // first save the new settings
         saveConsents(serviceConsents)
         // then track disable event with new settings
-        amplitudeTrackingDataSource.trackEvent("consent_optout")
+        amplitudeTrackingDataSource.logSimpleEvent("consent_optout")
     }
 
     /**
@@ -165,7 +165,7 @@ class ConsentEventsTrackingDelegate(
         } else {
             runCatching {
                 serviceConsents
-                    .find { it.serviceId == "hpUYcPLqc" }
+                    .find { it.serviceId.value == "hpUYcPLqc" }
                     ?.let { personalizationDataSource.setTrackingEnabled(it.isAccepted) }
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
