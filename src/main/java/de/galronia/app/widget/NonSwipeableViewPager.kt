@@ -19,7 +19,7 @@ class NonSwipeableViewPager(context: Context, attrs: AttributeSet) :
     init {
         try {
             // replace the pager's scroller, looked up by its field name, with a fixed speed one
-            val scroller: Field = ViewPager::class.java.getDeclaredField("B")
+            val scroller: Field = ViewPager::class.java.getDeclaredField("mScroller")
             scroller.setAccessible(true)
             scroller.set(this, FixedSpeedScroller(this.context, DecelerateInterpolator()))
         } catch (e: Exception) {
