@@ -14,8 +14,8 @@ import util.bindable
  * One step of the checkout's breadcrumb row (BreadcrumbItemBinding). Written from its callers:
  * CheckoutViewPagerFragment makes one per step and sets its state; the binding reads the delegated
  * properties by index (icon, secondary and primary colour, first text, state), the description,
- * position and count, and forwards clicks. A new state recolours the step: the selected one dark,
- * done ones ticked, open ones grey.
+ * position and count, and forwards clicks (which do nothing). A new state recolours the step:
+ * the selected one dark, done ones ticked, open ones grey.
  */
 class BreadcrumbViewModel(private val context: Context) : BaseObservable() {
 
@@ -46,11 +46,8 @@ class BreadcrumbViewModel(private val context: Context) : BaseObservable() {
     @JvmField var position: Int = 0
     @JvmField var count: Int = 0
 
-    /** Clicks reach the listener the breadcrumb's owner sets (none: the click does nothing). */
-    var clickListener: ((BreadcrumbViewModel) -> Unit)? = null
-
+    /** The binding forwards the row's clicks here; no caller acts on them. */
     fun onClick(view: View) {
-        clickListener?.invoke(this)
     }
 
     companion object {
