@@ -26,6 +26,9 @@ import de.galronia.app.helper.screenrotation.ScreenRotationForTrackingViewModel
 import de.galronia.app.home.model.HomeTabType
 import app.di6.CreatorProfileAction
 import app.navigation.navigateWithDirections
+import app.di6.ProductDetailAction
+import de.galronia.app.product.detail.model.ProductDetailNavArgs
+import logging.ErrorLogger
 import androidx.navigation.fragment.findNavController
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
 import de.galronia.app.main.MainViewModel
@@ -232,6 +235,26 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
                 handleNavigationEvent(StreamsFeedUiEvent.NavigationEvent.NavigateToProfile(clickEvent.creatorSliderUiModel.id))
             is StreamsFeedUiEvent.ClickEvent.ShowItemCreatorAvatarClicked ->
                 handleNavigationEvent(StreamsFeedUiEvent.NavigationEvent.NavigateToProfile(clickEvent.feedShowUiModel.profile.id))
+            is StreamsFeedUiEvent.ClickEvent.ProductClicked -> {
+                val sku = clickEvent.sku
+                val navArgs = streamsViewModel.apply {
+                    onProductListClicked(sku)
+                }.run {
+                    // Falls back to the default product detail when the stream lookup fails
+                    runCatching {
+                        findStreamIdBySku(sku)
+                    }.mapCatching { streamId ->
+                        requireNotNull(streamId) { "Could not find stream id for sku: $sku" }
+                        streamId to requireNotNull(findStreamUrl(streamId))
+                    }.mapCatching { (streamId, streamUrl) ->
+                        ProductDetailNavArgs.StreamsFeed(sku, streamId, streamUrl)
+                    }.onFailure { throwable ->
+                        ErrorLogger.e(throwable, "Could not get product detail nav args by sku: $sku")
+                    }.getOrDefault(ProductDetailNavArgs.Default(sku))
+                }
+                // Navigation always happens, with stream args or the default args.
+                findNavController().navigateWithDirections(ProductDetailAction(navArgs))
+            }
             else -> Unit
         }
     }

@@ -309,6 +309,27 @@ class StreamsFeedViewModel(
         ?.values
         ?.firstOrNull()
 
+    // The tiles carry the variant sku; the product's show and its tracking go by the product.
+    private fun productToStreamIdBySku(sku: Long) =
+        streamsFeedSharedFlow.replayCache.firstOrNull()?.productToStreamIdMap?.entries?.firstOrNull { it.key.sku.variantSku == sku }
+
+    /** A product tile's click (StreamsFeedFragment): tracked with the product's list position. */
+    fun onProductListClicked(sku: Long) {
+        val baseSku = productToStreamIdBySku(sku)?.key?.sku?.baseSku ?: sku
+        viewModelScope.launch { streamFeedProductClickItemTrackingDelegate.trackProductListClicked(baseSku) }
+    }
+
+    fun findStreamIdBySku(sku: Long): String? = productToStreamIdBySku(sku)?.value ?: getProductValueById(sku)
+
+    // Only live and upcoming shows carry a playback url; a recorded show's stream gives null.
+    fun findStreamUrl(streamId: String): String? = streamsFeedSharedFlow.replayCache.firstOrNull()?.let { feed ->
+        when (val show = (feed.liveShows + feed.upcomingShows + feed.recordedShows).firstOrNull { it.id == streamId }) {
+            is Show.Live -> show.playbackUrl
+            is Show.Upcoming -> show.playbackUrl
+            else -> null
+        }
+    }
+
     private fun getCreatorIdForShow(showId: String): String? =
         streamsFeedSharedFlow.replayCache.firstOrNull()?.let { streamsFeed ->
             (streamsFeed.recordedShows + (streamsFeed.upcomingShows + streamsFeed.liveShows))

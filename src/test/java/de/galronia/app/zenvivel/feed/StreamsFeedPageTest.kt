@@ -1,12 +1,15 @@
 package de.galronia.app.zenvivel.feed
 
 import androidx.viewpager2.widget.ViewPager2
+import de.galronia.app.product.detail.fragment.ProductDetailFragment
+import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import de.galronia.app.HseApplication
 import de.galronia.app.R
 import de.galronia.app.fragment.HomeFragment
 import de.galronia.app.home.model.HomeTabType
 import de.galronia.app.main.MainActivity
 import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
+import de.galronia.app.zenvivel.feed.model.StreamsFeedUiEvent
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -28,21 +31,38 @@ class StreamsFeedPageTest {
         @JvmStatic @BeforeClass fun backend() { stubs.backend.BackendStandIn.start() }
     }
 
-    @After fun tearDown() = stopKoin()
+    @After fun tearDown() {
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        stopKoin()
+    }
 
-    @Test
-    fun streamPageShowsTheStandInsStreams() {
+    private val controller by lazy { Robolectric.buildActivity(MainActivity::class.java) }
+
+    /** Starts the main screen on Home's Stream page and returns the page. */
+    private fun streamPage(): StreamsFeedFragment {
         de.galronia.app.Screen.animationsOff()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
+        val activity = controller.setup().get()
         repeat(2) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
         val home = activity.navHost!!.childFragmentManager.primaryNavigationFragment as HomeFragment
         home.requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(HomeTabType.Stream.position, false)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val page = home.childFragmentManager.findFragmentByTag("f${HomeTabType.Stream.position}")
         assertTrue(page.toString(), page is StreamsFeedFragment)
-        val viewModel = (StreamsFeedFragment::class.java.getDeclaredField("streamsViewModel\$delegate")
-            .apply { isAccessible = true }.get(page) as Lazy<*>).value as StreamsFeedViewModel
+        return page as StreamsFeedFragment
+    }
+
+    private fun viewModelOf(page: StreamsFeedFragment) = (StreamsFeedFragment::class.java.getDeclaredField("streamsViewModel\$delegate")
+        .apply { isAccessible = true }.get(page) as Lazy<*>).value as StreamsFeedViewModel
+
+    private fun <T : Any> await(what: () -> T?): T? {
+        for (i in 0 until 100) { what()?.let { return it }; ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        return null
+    }
+
+    @Test
+    fun streamPageShowsTheStandInsStreams() {
+        val viewModel = viewModelOf(streamPage())
 
         val titles = listOf("Pfannen-Special live", "Serum-Check", "Decken für kalte Tage")
         var shown = emptyList<String>()
@@ -63,7 +83,24 @@ class StreamsFeedPageTest {
             Thread.sleep(20)
         }
         assertTrue("${viewModel.uiState.value} $shown", shown.containsAll(titles))
-        controller.pause().stop().destroy()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
+
+    /** E1: tapping a product of the Stream page opens its detail page with the product's stream. */
+    @Test
+    fun productTapOpensTheProductWithItsStream() {
+        val page = streamPage()
+        val viewModel = viewModelOf(page)
+        val sections = await { (viewModel.uiState.value as? StreamsFeedUiState.Complete)?.uiModels?.takeIf { m -> m.any { it is StreamsFeedItemUiModel.ProductSlider } } }!!
+        val index = sections.indexOfFirst { it is StreamsFeedItemUiModel.ProductSlider }
+        val product = (sections[index] as StreamsFeedItemUiModel.ProductSlider).productItemUiModels.first()
+        // The pager's page has no height under Robolectric, so its product row is not laid out: the tile's
+        // click event goes to the page's click handler the row calls (private; scope and sheet are unused here).
+        StreamsFeedFragment::class.java.declaredMethods.first { it.name == "handleClickEvent" }.apply { isAccessible = true }
+            .invoke(page, StreamsFeedUiEvent.ClickEvent.ProductClicked(product.sku), null, null)
+
+        val detail = await { page.requireActivity().let { it as MainActivity }.navHost!!.childFragmentManager.fragments.lastOrNull() as? ProductDetailFragment }
+        val args = detail!!.requireArguments().getParcelable<ProductDetailNavArgs>("productDetailNavArgs")
+        assertTrue(args.toString(), args is ProductDetailNavArgs.StreamsFeed && args.sku == product.sku && args.streamUrl.isNotBlank())
+    }
+
 }
