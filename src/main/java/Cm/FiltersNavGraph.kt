@@ -1,6 +1,7 @@
 package Cm
 
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import de.galronia.app.search.filter.compose.FiltersScreen
@@ -33,10 +34,10 @@ class FiltersNavGraph(
             route = "filter_main_screen"
         ) {
             FiltersScreen(
-                filterGroupUiState = filterGroupUiState,
-                selectedGroupIndex = selectedGroupIndex,
-                selectedFilterIndex = selectedFilterIndex,
-                onEvent = remember(onFiltersScreenUiEvent) {
+                filtersScreenUiState = filterGroupUiState,
+                screenHeight = LocalConfiguration.current.screenHeightDp,
+                topOffset = 0,
+                onFiltersScreenUiEvent = remember(onFiltersScreenUiEvent) {
                     // The mapper is rebuilt only when the callback changes. Type 0 forwards the
                     // value as FiltersScreenUiEvent.
                     FiltersScreenEventMapper(0, onFiltersScreenUiEvent as (Any) -> Unit)
@@ -47,10 +48,10 @@ class FiltersNavGraph(
             route = "filter_selection_screen"
         ) {
             FilterSelectionContent(
-                uiState = filterSelectionUiState,
-                selectedGroupIndex = selectedGroupIndex,
-                selectedFilterIndex = selectedFilterIndex,
-                onEvent = remember(onFilterSelectionUiEvent) {
+                filterSelectionUiState = filterSelectionUiState,
+                widthSizeClass = selectedGroupIndex,
+                heightSizeClass = selectedFilterIndex,
+                onFilterSelectionUiEvent = remember(onFilterSelectionUiEvent) {
                     // The mapper is rebuilt only when the callback changes. Type 0 forwards the
                     // value as FilterSelectionUiEvent.
                     FilterSelectionEventMapper(0, onFilterSelectionUiEvent as (Any) -> Unit)

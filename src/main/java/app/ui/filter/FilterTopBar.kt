@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.TopBarBackground
+import app.theme.AppColors
 
 object FilterTopBar {
     /**
@@ -32,10 +32,10 @@ object FilterTopBar {
         Box(
             modifier = modifier
                 .fillMaxWidth()
-                .background(TopBarBackground)
+                .background(AppColors.white)
                 .padding(horizontal = 16.dp)
                 .heightIn(min = 64.dp),
-            contentAlignment = Alignment.e,
+            contentAlignment = Alignment.CenterStart,
         ) {
             // All three children are stacked in the same Box. Actions are drawn last, so they sit
             // above the icon and the title.
@@ -43,9 +43,9 @@ object FilterTopBar {
 
             Text(
                 text = title,
-                modifier = Modifier.align(Alignment.e),
+                modifier = Modifier.align(Alignment.Center),
                 fontSize = 20.sp,
-                fontWeight = FontWeight.B,
+                fontWeight = FontWeight.Bold,
             )
 
             // When actions is null, nothing trailing is drawn.

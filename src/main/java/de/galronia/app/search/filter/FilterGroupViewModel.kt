@@ -46,7 +46,7 @@ internal class FilterGroupViewModel(
      * Filter actions do nothing until updateFromSearchResultsUiModel has produced a WithFilters
      * state.
      */
-    private val uiState: MutableStateFlow<FiltersScreenUiState> =
+    internal val uiState: MutableStateFlow<FiltersScreenUiState> =
         MutableStateFlow(FiltersScreenUiState.WithoutFilters.Initial)
     private val effectChannel = Channel<FilterGroupEvent>()
     val uiStateFlow = uiState.asStateFlow()

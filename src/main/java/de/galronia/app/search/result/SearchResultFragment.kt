@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.navigation.compose.rememberNavController
+import de.galronia.app.search.filter.FilterGroupViewModel
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.unit.dp
-import app.compose.lambdas2.SortSheet
 import androidx.fragment.app.Fragment
 import androidx.fragment.compose.content
 import androidx.lifecycle.Lifecycle
@@ -35,6 +35,9 @@ class SearchResultFragment : Fragment() {
     /** The filter and sort sheets' flags (the filter sheet: SearchResultFragmentFilterSheet.kt). */
     private val filterSheetVisible = mutableStateOf(false)
     private val sortSheetVisible = mutableStateOf(false)
+
+    /** Scoped to this fragment, so each search result screen gets its own filter state. */
+    internal val filterGroupViewModel: FilterGroupViewModel by viewModel(ownerProducer = { this })
 
     private val uiEventHandler by lazy { SearchResultUiEventHandler(this, filterSheetVisible, sortSheetVisible) }
 
@@ -69,19 +72,20 @@ class SearchResultFragment : Fragment() {
                 uiState = uiState,
                 onEvent = uiEventHandler,
             )
-            // The sort sheet (only WithResults carries sort options); choosing one closes it.
-            val results = uiState as? SearchResultUiState.WithResults
-            if (sortSheetVisible.value && results != null) {
-                @OptIn(ExperimentalMaterial3Api::class)
-                ModalBottomSheet(onDismissRequest = { sortSheetVisible.value = false }, sheetMaxWidth = 560.dp, dragHandle = null) {
-                    SortSheet(
-                        SearchResultSortHandler(this@SearchResultFragment),
-                        { sortSheetVisible.value = false },
-                        results.searchResultsUiModel.sortingUiModels,
-                        results.searchResultsUiModel.appliedSortingUiModel,
-                    )
-                }
-            }
+            // The filter sheet (its own nav host) and the sort sheet.
+            @OptIn(ExperimentalMaterial3Api::class)
+            SearchResultFilterSheet.renderSearchResults(
+                fragment = this@SearchResultFragment,
+                filterSheetVisible = filterSheetVisible,
+                searchSheetVisible = sortSheetVisible,
+                sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+                state = uiState,
+                navHost = rememberNavController(),
+                columns = 0,
+                spacing = 0,
+                onSortSelected = SearchResultSortHandler(this@SearchResultFragment),
+                onBack = {},
+            )
         }
 
     override fun onStart() {

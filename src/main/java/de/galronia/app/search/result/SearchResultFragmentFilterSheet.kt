@@ -9,27 +9,21 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import de.galronia.app.search.filter.FilterGroupViewModel
 import de.galronia.app.search.filter.FilterSelectionViewModel
 import app.search.navigation.FilterSheetContent
 import de.galronia.app.search.result.model.SearchResultUiState
-import de.galronia.app.util.extension.flow.collectAsLaunchedEffect
+import app.compose.lambdas2.SortSheet
 import org.koin.androidx.compose.koinViewModel
 
 /*
- * SearchResultFragment's filter sheet (split off the fragment, left out with the filter screens:
- * FilterGroupViewModel, FilterSelectionViewModel, FilterSheetContent and the filter composables are
- * another generation that does not compile yet). The fragment's filter view model was:
- *
- *     private val filterGroupViewModel: FilterGroupViewModel by viewModel(
- *         ownerProducer = { this },
- *         parameters = { parametersOf(navArgs) }
- *     )
+ * SearchResultFragment's filter and sort sheets (split off the fragment): the filter sheet holds
+ * the filters nav host (FilterSheetContent), the sort sheet the sort options.
  */
 internal object SearchResultFilterSheet {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun renderSearchResults(
+        fragment: SearchResultFragment,
         filterSheetVisible: MutableState<Boolean>,
         searchSheetVisible: MutableState<Boolean>,
         sheetState: SheetState,
@@ -38,20 +32,9 @@ internal object SearchResultFilterSheet {
         columns: Int,
         spacing: Int,
         model: FilterSelectionViewModel = koinViewModel(),
-        onChildIndexChanged: (Int) -> Unit,
-        onClearAll: () -> Unit,
+        onSortSelected: (de.galronia.search.search.domain.model.SortingType) -> Unit,
         onBack: () -> Unit,
     ) {
-        // The constant key keeps this collection running across recompositions instead of
-        // restarting it.
-        filterGroupViewModel.effectFlow.collectAsLaunchedEffect(null) {
-            when (it) {
-                is FilterGroupEffect.ShowFilter -> {
-                    filterSheetVisible.value = true
-                }
-                FilterGroupEffect.HideFilter -> filterSheetVisible.value = false
-            }
-        }
 
         // With zero columns the sheet and its content get 24dp of top padding; otherwise none.
         val topPadding = if (columns == 0) 24.dp else 0.dp
@@ -64,6 +47,7 @@ internal object SearchResultFilterSheet {
             ) {
                 FilterSheetContent(
                     topPadding,
+                    fragment,
                     model,
                     navHost,
                     columns,
@@ -73,18 +57,17 @@ internal object SearchResultFilterSheet {
             }
         }
 
-        if (searchSheetVisible.value) {
+        // Only WithResults carries sort options; choosing one closes the sheet.
+        if (searchSheetVisible.value && state is SearchResultUiState.WithResults) {
             sheetState.renderFilterSheet(
                 searchSheetVisible,
                 onBack
             ) {
-                ScreenContent(
-                    modifier = Modifier,
-                    uiState = state,
-                    childIndexChangeListener = {
-                        onChildIndexChanged(it)
-                    },
-                    clearAllClickedListener = onClearAll
+                SortSheet(
+                    onSortSelected,
+                    { searchSheetVisible.value = false },
+                    state.searchResultsUiModel.sortingUiModels,
+                    state.searchResultsUiModel.appliedSortingUiModel,
                 )
             }
         }

@@ -27,7 +27,25 @@ import de.galronia.app.search.result.mapper.SearchResultAndCurrencyCodeToSearchR
 import de.galronia.app.search.result.mapper.SearchResultToCategoryFilterUiModelsMapper
 import de.galronia.app.search.result.reducer.SearchResultUiStateReducer
 import de.galronia.app.search.result.tracking.product.click.SearchResultsProductListClickTrackerDelegate
+import app.callbacks.CategoryFilterMapper
+import app.callbacks.FilterGroupMapper
+import app.callbacks.FilterScreenErrorMapper
+import app.callbacks.FilterUiModelToSearchFilterMapper
+import app.callbacks.FilterUiModelToSelectedFilterMapper
+import app.callbacks.SelectedFilterMapper
+import app.filter.reducer.ClearAllFilterReducer
+import app.filter.reducer.FilterSelectedReducer
+import app.filter.reducer.SearchTermFilterReducer
+import app.filter.reducer.SelectedChildFilterReducer
+import de.galronia.app.domain.tracking.search.usecase.TrackFilterApplyUseCase
+import de.galronia.app.search.filter.FilterGroupViewModel
+import de.galronia.app.search.filter.FilterSelectionViewModel
+import de.galronia.app.search.filter.mapper.FilterScreenUiStateWithCurrentAndUpdatedSelectionsReducer
+import de.galronia.app.search.filter.mapper.FilterScreenUiStateWithRemovedFiltersSelectionsReducer
+import de.galronia.app.search.filter.mapper.SearchResultsUiModelToFiltersScreenUiStateCompleteWithFiltersMapper
+import de.galronia.app.search.filter.tracking.FilterTrackerImpl
 import org.koin.android.ext.koin.androidContext
+import zm.FilterSelectionUpdaterImpl
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
@@ -91,6 +109,33 @@ val searchResultScreenModule: Module = module {
         )
     }
     factory { SearchResultUiStateReducer(get(), HasNextPageMapper(defaultDispatcher()), defaultDispatcher()) }
+    // The result screen's filter sheet: the filter groups screen and a group's selection screen.
+    viewModel {
+        val dispatcher = defaultDispatcher()
+        FilterGroupViewModel(
+            SearchResultsUiModelToFiltersScreenUiStateCompleteWithFiltersMapper(FilterUiModelToSelectedFilterMapper(dispatcher), androidContext(), dispatcher),
+            FilterScreenUiStateWithCurrentAndUpdatedSelectionsReducer(get(), CategoryFilterMapper(dispatcher), get(), SelectedFilterMapper(dispatcher), androidContext(), dispatcher),
+            FilterScreenUiStateWithRemovedFiltersSelectionsReducer(
+                get(), CategoryFilterMapper(dispatcher), get(), ym.SelectedFilterMapper(FilterUiModelToSearchFilterMapper(dispatcher)),
+                FilterUiModelToSearchFilterMapper(dispatcher), androidContext(), dispatcher,
+            ),
+            SelectedFilterMapper(dispatcher),
+            FilterScreenErrorMapper(dispatcher),
+            CategoryFilterMapper(dispatcher),
+            FilterTrackerImpl(TrackFilterApplyUseCase(get())),
+        )
+    }
+    viewModel {
+        val dispatcher = defaultDispatcher()
+        FilterSelectionViewModel(
+            FilterGroupMapper(dispatcher),
+            FilterUiModelToSelectedFilterMapper(dispatcher),
+            FilterSelectedReducer(dispatcher, FilterSelectionUpdaterImpl()),
+            ClearAllFilterReducer(dispatcher, FilterSelectionUpdaterImpl()),
+            SearchTermFilterReducer(dispatcher),
+            SelectedChildFilterReducer(dispatcher),
+        )
+    }
     viewModel { (title: String, origin: de.galronia.app.search.model.SearchOrigin) ->
         SearchResultViewModel(
             title, origin, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),

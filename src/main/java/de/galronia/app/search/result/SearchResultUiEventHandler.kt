@@ -70,7 +70,8 @@ internal class SearchResultUiEventHandler(
             }
 
             is SearchResultsUiEvent.FilterButtonClick -> {
-                // The filter screen (FilterGroupViewModel) is not in yet; the sheet's flag is set for it.
+                // The filter sheet lists the groups of the results shown.
+                fragment.filterGroupViewModel.updateFromSearchResultsUiModel(event.searchResultsUiModel)
                 filterVisibility.value = true
             }
 

@@ -54,13 +54,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import badge.FilterBadge
-import button.PrimaryButton
+import buttons.PrimaryButton
 import de.galronia.app.search.filter.model.FilterGroupUiModel
 import de.galronia.app.search.filter.model.FiltersScreenUiEvent
 import de.galronia.app.search.filter.model.FiltersScreenUiState
 import de.galronia.app.search.filter.model.SelectedFilterUiModel
-import errorview.ErrorView
-import placeholder.shimmer
+import components.ErrorView
+import app.compose.layout.shimmerModifier as shimmer
+import app.ui.filter.FilterTopBar
 import app.theme.AppColors
 
 @Composable
@@ -88,7 +89,7 @@ fun FiltersHeader(
             )
             // The toggle needs all three: a state with filters, at least one selected chip, and an
             // overflow reported by the chip section.
-            if (state is FiltersScreenUiState.WithFilters && state.selectedFilters.isNotEmpty() && isToggleVisible) {
+            if (state is FiltersScreenUiState.WithFilters && state.selectedFilterUiModels.isNotEmpty() && isToggleVisible) {
                 Icon(
                     imageVector = if (isExpanded) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown,
                     contentDescription = null,
@@ -117,15 +118,13 @@ fun FiltersErrorMessage(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        ErrorView(
-            message,
-            { onEvent(FiltersScreenUiEvent.RetryClicked) },
-            Modifier
-                .weight(1f)
-                .background(AppColors.white),
-            Arrangement.Center,
-            iconResId,
-        )
+        Box(Modifier.weight(1f).background(AppColors.white), contentAlignment = Alignment.Center) {
+            ErrorView(
+                message,
+                { onEvent(FiltersScreenUiEvent.Retry) },
+                iconResId,
+            )
+        }
         FilterResetButton(isResultsEnabled = isResultsEnabled, onEvent = onEvent)
     }
 }
@@ -164,7 +163,7 @@ fun ExpandableFiltersSection(
                 horizontalArrangement = Arrangement.spacedBy(itemSpacing),
                 verticalArrangement = Arrangement.spacedBy(itemSpacing),
             ) {
-                filters.selectedFilters.forEach { filter ->
+                filters.selectedFilterUiModels.forEach { filter ->
                     SelectedFilterChip(
                         isEnabled = true,
                         filter = filter,
@@ -180,7 +179,7 @@ fun ExpandableFiltersSection(
                     .onGloballyPositioned { contentHeight = it.size.height.toFloat() },
                 horizontalArrangement = Arrangement.spacedBy(itemSpacing),
             ) {
-                items(filters.selectedFilters) { filter ->
+                items(filters.selectedFilterUiModels) { filter ->
                     SelectedFilterChip(
                         isEnabled = true,
                         filter = filter,
@@ -206,7 +205,7 @@ fun FilterGroupItem(
             .fillMaxWidth()
             .background(AppColors.white)
             .padding(horizontal = 16.dp)
-            .clickable(enabled = isEnabled) { onEvent(FiltersScreenUiEvent.FilterGroupClicked(group)) },
+            .clickable(enabled = isEnabled) { onEvent(FiltersScreenUiEvent.FilterGroupClicked(group.value)) },
     ) {
         Row(
             modifier = Modifier.padding(horizontal = 8.dp, vertical = 16.dp),
@@ -256,10 +255,10 @@ fun FiltersContent(
                 )
             }
         }
-        itemsIndexed(filters.filterGroups) { index, group ->
+        itemsIndexed(filters.filterGroupUiModels) { index, group ->
             FilterGroupItem(
                 group = group,
-                showDivider = index < filters.filterGroups.lastIndex,
+                showDivider = index < filters.filterGroupUiModels.lastIndex,
                 isEnabled = filters !is FiltersScreenUiState.WithFilters.Loading,
                 onEvent = onEvent,
                 modifier = Modifier,
@@ -287,18 +286,18 @@ fun FiltersScreen(
             // keeps the content above the navigation bar
             .padding(bottom = with(LocalDensity.current) { WindowInsets.navigationBars.getBottom(this).toDp() }),
     ) {
-        FiltersTopBar(
+        FilterTopBar.showTopBar(
             navigationIcon = {
-                IconButton(onClick = { onFiltersScreenUiEvent(FiltersScreenUiEvent.CloseClicked) }) {
+                IconButton(onClick = { onFiltersScreenUiEvent(FiltersScreenUiEvent.CancelClicked) }) {
                     Icon(imageVector = Icons.Filled.Close, contentDescription = null)
                 }
             },
             title = stringResource(2132017687),
             actions = {
                 if (filtersScreenUiState is FiltersScreenUiState.WithFilters &&
-                    filtersScreenUiState.selectedFilters.isNotEmpty()
+                    filtersScreenUiState.selectedFilterUiModels.isNotEmpty()
                 ) {
-                    IconButton(onClick = { onFiltersScreenUiEvent(FiltersScreenUiEvent.ResetClicked) }) {
+                    IconButton(onClick = { onFiltersScreenUiEvent(FiltersScreenUiEvent.ClearAllAppliedFilters) }) {
                         Icon(imageVector = Icons.Filled.Refresh, contentDescription = null)
                     }
                 }
@@ -378,7 +377,7 @@ fun FilterResetButton(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             TextButton(
-                onClick = { onEvent(FiltersScreenUiEvent.ResetClicked) },
+                onClick = { onEvent(FiltersScreenUiEvent.ClearAllAppliedFilters) },
                 modifier = Modifier.weight(1f),
                 shape = RectangleShape,
             ) {
@@ -388,10 +387,9 @@ fun FilterResetButton(
             // resultsText is null. The reset button is always clickable.
             if (resultsText != null) {
                 PrimaryButton(
-                    { onEvent(FiltersScreenUiEvent.ShowResultsClicked) },
+                    { onEvent(FiltersScreenUiEvent.ApplyClicked) },
                     resultsText,
                     Modifier.weight(1f),
-                    isResultsEnabled,
                 )
             }
         }
@@ -451,7 +449,7 @@ fun SelectedFilterChip(
             painter = painterResource(id = 2131231044),
             contentDescription = null,
             modifier = Modifier.clickable(enabled = isEnabled) {
-                onEvent(FiltersScreenUiEvent.SelectedFilterRemoved(filter))
+                onEvent(FiltersScreenUiEvent.RemovedAppliedFilter(filter))
             },
             tint = AppColors.mutedText,
         )
@@ -505,7 +503,7 @@ fun FiltersBody(
                 FilterResetButton(
                     isResultsEnabled = filters is FiltersScreenUiState.WithFilters.Complete,
                     onEvent = onEvent,
-                    resultsText = if (filters is FiltersScreenUiState.WithFilters.Complete) filters.resultsLabel else null,
+                    resultsText = if (filters is FiltersScreenUiState.WithFilters.Complete) filters.applyFiltersLabel else null,
                 )
             }
         }
@@ -536,3 +534,6 @@ fun FiltersEmptyState(
         }
     }
 }
+
+/** The sheet's height: the screen height less the offset the sheet starts at. */
+private fun filtersSheetHeight(screenHeight: Int, topOffset: Int) = (screenHeight - topOffset).coerceAtLeast(0).dp

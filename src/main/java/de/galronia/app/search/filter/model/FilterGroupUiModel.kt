@@ -17,6 +17,11 @@ sealed class FilterGroupUiModel {
     /** The filter screens' names: the label (id) is the group's title, the facet name its value. */
     val title: String get() = id
     val value: String get() = name
+    /** The badge beside the group's title: the number of its selected options, null for none. */
+    val badgeText: String? get() = when (this) {
+        is Standard -> indexOfSelected
+        is Combined -> selectedFilters.takeIf { it > 0 }?.toString()
+    }
 
     data class Standard(
         override val id: String,

@@ -60,7 +60,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import button.PrimaryButton
+import buttons.PrimaryButton
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import de.galronia.app.R
@@ -68,10 +68,10 @@ import de.galronia.app.search.filter.selection.model.FilterSelectionUiEvent
 import de.galronia.app.search.filter.selection.model.FilterSelectionUiModel
 import de.galronia.app.search.filter.selection.model.FilterSelectionUiState
 import de.galronia.app.search.filter.selection.model.FilterUiModel
-import loading.shimmer
-import rr.e_2
-import sheet.SheetTopBar
-import sheet.sheetHeight
+import app.compose.layout.shimmerModifier
+import app.ui.filter.FilterTopBar
+import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.toImmutableList
 import app.theme.AppColors
 
 @Composable
@@ -87,7 +87,7 @@ fun FilterSelectionHeader(
             verticalAlignment = Alignment.CenterVertically
         ) {
             OutlinedButton(
-                onClick = { onFilterSelectionUiEvent(FilterSelectionUiEvent.ResetClicked) },
+                onClick = { onFilterSelectionUiEvent(FilterSelectionUiEvent.ClearAllAppliedFilters) },
                 modifier = Modifier.weight(1f),
                 shape = RectangleShape
             ) {
@@ -95,9 +95,9 @@ fun FilterSelectionHeader(
             }
             // When the apply button is hidden, the reset button is the only weighted child and
             // takes the full row width.
-            if (state.isApplyButtonVisible) {
+            if (state.isSubmissionEnabled) {
                 PrimaryButton(
-                    onClick = { onFilterSelectionUiEvent(FilterSelectionUiEvent.ApplyClicked) },
+                    onClick = { onFilterSelectionUiEvent(FilterSelectionUiEvent.ApplyFilterSelection) },
                     text = stringResource(2132017674),
                     modifier = Modifier.weight(1f)
                 )
@@ -130,12 +130,12 @@ fun ColorFilterItem(
 ) {
     Column(
         modifier = modifier
-            .clickable { onFilterSelectionUiEvent(FilterSelectionUiEvent.FilterClicked(color)) }
+            .clickable { onFilterSelectionUiEvent(FilterSelectionUiEvent.ToggleFilterSelection(color)) }
             .padding(horizontal = 16.dp, vertical = 10.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         when (color) {
-            is FilterUiModel.Color.WithBrush -> FilterOptionRow(color.isSelected, color.showOutline, color.brush, Modifier)
+            is FilterUiModel.Color.WithBrush -> FilterOptionRow(color.isSelected, color.isBrushWhite, color.brush, Modifier)
             is FilterUiModel.Color.WithUrl -> {
                 val sizeModifier = Modifier.size(60.dp)
                 Box(
@@ -149,7 +149,7 @@ fun ColorFilterItem(
                     // cropped to fill the box and clipped to a circle.
                     AsyncImage(
                         model = ImageRequest.Builder(LocalContext.current)
-                            .data(color.imageUrl)
+                            .data(color.url)
                             .crossfade(true)
                             .build(),
                         contentDescription = null,
@@ -230,42 +230,42 @@ fun CombinedFilterSelectionContent(
     Column(modifier = modifier.fillMaxSize().shimmer(isLoading)) {
         // The page count is read from genders on each call. Page indexes must line up with
         // genders, because the page content looks them up by index.
-        val pagerState = rememberPagerState(pageCount = { combined.genders.size })
+        val pagerState = rememberPagerState(pageCount = { combined.children.size })
         // Moves the pager when another gender gets selected.
-        LaunchedEffect(combined.selectedGender) {
-            pagerState.animateScrollToPage(combined.selectedGender.index)
+        LaunchedEffect(combined.selectedChild) {
+            pagerState.animateScrollToPage(combined.selectedChild.index)
         }
         // Reports the page the user swiped to.
         LaunchedEffect(pagerState.currentPage) {
-            onFilterSelectionUiEvent(FilterSelectionUiEvent.GenderSelected(pagerState.currentPage))
+            onFilterSelectionUiEvent(FilterSelectionUiEvent.OnChildChanged(pagerState.currentPage))
         }
         TabRow(
-            selectedTabIndex = combined.selectedGender.index,
+            selectedTabIndex = combined.selectedChild.index,
             modifier = Modifier.padding(16.dp),
             indicator = { tabPositions ->
                 TabRowDefaults.run {
                     // The selected gender index must be within the bounds of genders, or this
                     // lookup throws.
                     SecondaryIndicator(
-                        modifier = Modifier.tabIndicatorOffset(tabPositions[combined.selectedGender.index]),
+                        modifier = Modifier.tabIndicatorOffset(tabPositions[combined.selectedChild.index]),
                         color = AppColors.TextPrimary
                     )
                 }
             },
             divider = {},
             tabs = {
-                combined.genders.forEachIndexed { index, gender ->
+                combined.children.keys.toList().forEachIndexed { index, gender ->
                     Tab(
-                        selected = index == combined.selectedGender.index,
-                        onClick = { onFilterSelectionUiEvent(FilterSelectionUiEvent.GenderSelected(index)) },
-                        text = { Text(text = gender.title) }
+                        selected = index == combined.selectedChild.index,
+                        onClick = { onFilterSelectionUiEvent(FilterSelectionUiEvent.OnChildChanged(index)) },
+                        text = { Text(text = gender.name) }
                     )
                 }
             }
         )
         SearchTextField(
             title = title,
-            searchQuery = combined.searchQuery,
+            searchQuery = combined.searchTerm,
             onFilterSelectionUiEvent = onFilterSelectionUiEvent,
             modifier = Modifier.padding(horizontal = 16.dp).padding(top = 6.dp)
         )
@@ -274,7 +274,7 @@ fun CombinedFilterSelectionContent(
         HorizontalPager(state = pagerState) { page ->
             FilterActionButton(
                 onFilterSelectionUiEvent = onFilterSelectionUiEvent,
-                filters = combined.genders[page].filters
+                filters = combined.children.values.toList()[page].flatMap { it.selectedFilterUiModel.filterUiModels }.filterIsInstance<FilterUiModel.Text>().toImmutableList()
             )
         }
     }
@@ -305,16 +305,16 @@ fun FilterSelectionContent(
         // The weight gives the body all the height left over after the footer, which keeps
         // FilterSelectionHeader pinned to the bottom of the sheet.
         Column(modifier = Modifier.weight(1f).animateContentSize()) {
-            SheetTopBar(
+            FilterTopBar.showTopBar(
                 navigationIcon = {
-                    IconButton(onClick = { onFilterSelectionUiEvent(FilterSelectionUiEvent.CloseClicked) }) {
+                    IconButton(onClick = { onFilterSelectionUiEvent(FilterSelectionUiEvent.CloseFilterSelection) }) {
                         Icon(imageVector = Icons.Default.Close, contentDescription = null)
                     }
                 },
                 title = filterSelectionUiState.title,
                 actions = {
-                    if (filterSelectionUiState.isApplyButtonVisible) {
-                        IconButton(onClick = { onFilterSelectionUiEvent(FilterSelectionUiEvent.ResetClicked) }) {
+                    if (filterSelectionUiState.isSubmissionEnabled) {
+                        IconButton(onClick = { onFilterSelectionUiEvent(FilterSelectionUiEvent.ClearAllAppliedFilters) }) {
                             Icon(imageVector = Icons.Default.Refresh, contentDescription = null)
                         }
                     }
@@ -352,7 +352,7 @@ fun SearchTextField(
 ) {
     OutlinedTextField(
         value = searchQuery,
-        onValueChange = { onFilterSelectionUiEvent(FilterSelectionUiEvent.SearchQueryChanged(it)) },
+        onValueChange = { onFilterSelectionUiEvent(FilterSelectionUiEvent.SearchTermTyped(it)) },
         modifier = modifier.fillMaxWidth(),
         textStyle = MaterialTheme.typography.bodyLarge,
         placeholder = { Text(text = title) },
@@ -360,7 +360,7 @@ fun SearchTextField(
             if (searchQuery.isNotEmpty()) {
                 // Clearing the field sends an ordinary query change with an empty string. The icon
                 // is only shown while the query is not empty.
-                IconButton(onClick = { onFilterSelectionUiEvent(FilterSelectionUiEvent.SearchQueryChanged("")) }) {
+                IconButton(onClick = { onFilterSelectionUiEvent(FilterSelectionUiEvent.SearchTermTyped("")) }) {
                     Icon(imageVector = Icons.Default.Close, contentDescription = null)
                 }
             }
@@ -385,10 +385,10 @@ fun StandardFilterSelection(
     modifier: Modifier = Modifier
 ) {
     // Empty draws nothing.
-    when (val model = standard.filterSelectionUiModel) {
+    when (val model = standard.selectedFilterUiModel) {
         is FilterSelectionUiModel.Color -> FilterItemGrid(
             columns = widthSizeClass,
-            items = model.filters,
+            items = model.filterUiModels,
             isLoading = isLoading,
             onFilterSelectionUiEvent = onFilterSelectionUiEvent,
             modifier = modifier
@@ -427,14 +427,14 @@ fun CheckboxFilterItem(
         modifier = modifier
             .fillMaxWidth()
             .padding(start = 16.dp)
-            .clickable { onFilterSelectionUiEvent(FilterSelectionUiEvent.FilterClicked(filterUiModel)) },
+            .clickable { onFilterSelectionUiEvent(FilterSelectionUiEvent.ToggleFilterSelection(filterUiModel)) },
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The new checked value is ignored. A tap sends the same FilterClicked as the row does,
         // and the box only changes once the model's isSelected changes.
         Checkbox(
             checked = filterUiModel.isSelected,
-            onCheckedChange = { onFilterSelectionUiEvent(FilterSelectionUiEvent.FilterClicked(filterUiModel)) },
+            onCheckedChange = { onFilterSelectionUiEvent(FilterSelectionUiEvent.ToggleFilterSelection(filterUiModel)) },
             colors = CheckboxDefaults.colors(
                 checkedColor = AppColors.Accent,
                 uncheckedColor = AppColors.TextPrimary
@@ -447,7 +447,7 @@ fun CheckboxFilterItem(
             style = MaterialTheme.typography.titleMedium
         )
         Text(
-            text = filterUiModel.facetGroupName,
+            text = filterUiModel.resultCountLabel,
             modifier = Modifier.padding(start = 10.dp),
             color = AppColors.TextSecondary,
             style = MaterialTheme.typography.titleSmall
@@ -466,7 +466,7 @@ fun TextFilterSelection(
         if (filterSelectionUiModel is FilterSelectionUiModel.Text.WithSearch) {
             SearchTextField(
                 title = title,
-                searchQuery = filterSelectionUiModel.value,
+                searchQuery = filterSelectionUiModel.searchTerm,
                 onFilterSelectionUiEvent = onFilterSelectionUiEvent,
                 modifier = Modifier.padding(horizontal = 16.dp).padding(bottom = 12.dp)
             )
@@ -474,9 +474,9 @@ fun TextFilterSelection(
         // In search mode the list shows searchResults instead of filters, and the field above
         // edits the model's value.
         val filters = if (filterSelectionUiModel is FilterSelectionUiModel.Text.WithSearch) {
-            filterSelectionUiModel.searchResults
+            filterSelectionUiModel.visibleFilterUiModels
         } else {
-            filterSelectionUiModel.filters
+            filterSelectionUiModel.filterUiModels.filterIsInstance<FilterUiModel.Text>()
         }
         LazyColumn {
             items(filters) { filter ->
@@ -485,3 +485,12 @@ fun TextFilterSelection(
         }
     }
 }
+
+/** The colour grid's column counts: compact and expanded widths. */
+private enum class ColumnCount(val count: Int) { Compact(4), Expanded(6) }
+
+/** Shimmers the content while it loads. */
+private fun Modifier.shimmer(isLoading: Boolean): Modifier = if (isLoading) shimmerModifier() else this
+
+/** The sheet's height by the window's size classes: taller on tall windows. */
+private fun sheetHeight(widthSizeClass: Int, heightSizeClass: Int) = if (heightSizeClass == 0) 560.dp else 720.dp

@@ -1,6 +1,6 @@
 package de.galronia.app.search.filter.selection.model
 
-internal sealed class FilterSelectionUiEvent {
+sealed class FilterSelectionUiEvent {
     data class ToggleFilterSelection(val filterUiModel: FilterUiModel) : FilterSelectionUiEvent()
     data object ClearAllAppliedFilters : FilterSelectionUiEvent()
     data object ApplyFilterSelection : FilterSelectionUiEvent()
