@@ -2,11 +2,10 @@ package de.galronia.app.fragment
 
 import de.galronia.app.HseApplication
 import de.galronia.app.R
-import de.galronia.app.Screen
-import de.galronia.app.account.AccountEventHandler
-import de.galronia.app.account.AccountFragment
+import de.galronia.app.account.finishLoggedIn
 import de.galronia.app.account.model.AccountUiEvent
-import de.galronia.app.domain.login.model.Credentials
+import de.galronia.app.account.openAccountEntry
+import de.galronia.app.account.startLoggedIn
 import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -17,13 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import session.SessionRepository
 import stubs.backend.BackendStandIn
-import java.util.concurrent.TimeUnit
 
 /** K3/K4: "My orders" and "My invoices" of the Account tab show the stand-in's orders of the logged-in customer. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,30 +38,16 @@ class AccountOrdersJobTest {
 
 
     private fun MainActivity.open(event: AccountUiEvent, destination: Int, shows: String): List<String> {
-        navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_account
-        ShadowLooper.idleMainLooper()
-        AccountEventHandler(navHost!!.childFragmentManager.primaryNavigationFragment as AccountFragment).invoke(event)
-        var texts = emptyList<String>()
-        repeat(100) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            texts = Screen.visibleText(window.decorView)
-            if (shows in texts) return@repeat
-            Thread.sleep(20)
-        }
+        val texts = openAccountEntry(event, shows)
         assertEquals(destination, navController!!.currentDestination!!.id)
         return texts
     }
 
     @Test
     fun myOrdersAndMyInvoicesShowTheCustomersOrderPaidByInvoice() {
-        de.galronia.app.Screen.animationsOff()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = startLoggedIn("ben@example.org", "secret2")
         val activity = controller.get()
-        val sessions = GlobalContext.get().get<SessionRepository>()
-        val number = runBlocking {
-            sessions.login(Credentials("ben@example.org", "secret2"))
-            placeStandInOrder(1, sessions.getSession()!!.accessToken)
-        }
+        val number = runBlocking { placeStandInOrder(1, GlobalContext.get().get<SessionRepository>().getSession()!!.accessToken) }
 
         val orders = activity.open(AccountUiEvent.Navigation.OrderHistory, R.id.myOrdersFragment, number)
         assertTrue(orders.toString(), number in orders)
@@ -75,9 +57,6 @@ class AccountOrdersJobTest {
         val invoices = activity.open(AccountUiEvent.Navigation.InvoiceHistory, R.id.myInvoicesFragment, "9$number")
         assertTrue(invoices.toString(), "9$number" in invoices)
         assertTrue(invoices.toString(), activity.getString(R.string.payment_type_open_invoice) in invoices)
-        runBlocking { sessions.logout() }
-        controller.pause().stop().destroy()
-        // nothing of Compose's main dispatcher may stay queued past the test
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        controller.finishLoggedIn()
     }
 }

@@ -3,11 +3,11 @@ package de.galronia.app.fragment
 import androidx.recyclerview.widget.RecyclerView
 import de.galronia.app.HseApplication
 import de.galronia.app.R
-import de.galronia.app.Screen
-import de.galronia.app.account.AccountEventHandler
-import de.galronia.app.account.AccountFragment
+import de.galronia.app.account.finishLoggedIn
 import de.galronia.app.account.model.AccountUiEvent
-import de.galronia.app.domain.login.model.Credentials
+import de.galronia.app.account.openAccountEntry
+import de.galronia.app.account.startLoggedIn
+import de.galronia.app.account.waitForText
 import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -18,13 +18,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import session.SessionRepository
 import stubs.backend.BackendStandIn
-import java.util.concurrent.TimeUnit
 
 /** K14: My orders -> an order -> its details: number, status, the ordered product and the prices. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,32 +38,14 @@ class OrderDetailsJobTest {
     @After fun tearDown() = stopKoin()
 
 
-    private fun MainActivity.waitFor(shows: String): List<String> {
-        var texts = emptyList<String>()
-        repeat(200) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            texts = Screen.visibleText(window.decorView)
-            if (texts.any { shows in it }) return texts
-            Thread.sleep(20)
-        }
-        return texts
-    }
+    private fun MainActivity.waitFor(shows: String) = waitForText { texts -> texts.any { shows in it } }
 
     @Test
     fun anOrderOfMyOrdersOpensItsDetails() {
-        de.galronia.app.Screen.animationsOff()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = startLoggedIn("ben@example.org", "secret2")
         val activity = controller.get()
-        val sessions = GlobalContext.get().get<SessionRepository>()
-        val number = runBlocking {
-            sessions.login(Credentials("ben@example.org", "secret2"))
-            placeStandInOrder(2, sessions.getSession()!!.accessToken)
-        }
-        activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_account
-        ShadowLooper.idleMainLooper()
-        AccountEventHandler(activity.navHost!!.childFragmentManager.primaryNavigationFragment as AccountFragment)
-            .invoke(AccountUiEvent.Navigation.OrderHistory)
-        activity.waitFor(number)
+        val number = runBlocking { placeStandInOrder(2, GlobalContext.get().get<SessionRepository>().getSession()!!.accessToken) }
+        activity.openAccountEntry(AccountUiEvent.Navigation.OrderHistory, number)
 
         val list = activity.findViewById<RecyclerView>(R.id.orders_list)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -79,8 +58,6 @@ class OrderDetailsJobTest {
         assertTrue(details.toString(), details.any { "Hyaluron-Serum 30 ml" in it && "Lumen Skin" in it }); assertTrue(details.any { "Item no. 502210" in it })
         assertTrue(details.toString(), activity.getString(R.string.reClaim_order_status_created) in details)
         assertTrue(details.toString(), number in details)
-        runBlocking { sessions.logout() }
-        controller.pause().stop().destroy()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        controller.finishLoggedIn()
     }
 }
