@@ -61,14 +61,6 @@ class LoginJobTest {
         stopKoin()
     }
 
-    private fun settle(tries: Int = 150, done: () -> Boolean) {
-        repeat(tries) {
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
-
     /** The login form of the account tab with the user name and password typed in; every state it showed. */
     private fun loginWith(user: String, password: String): Pair<LoginViewModel, MutableList<LoginUiState>> {
         val viewModel = koin.get<LoginViewModel> { parametersOf(LoginFragmentArgs(LoginOrigin.ACCOUNT)) }
@@ -134,6 +126,15 @@ class LoginJobTest {
 
         assertEquals(UiState.Initial, viewModel.uiState.value)
         assertEquals("RESET_PASSWORD", standIn.shop.outbox.drop(mailed).single()["kind"].toString().trim('"'))
+    }
+}
+
+/** Idles the main looper until [done] holds (at most [tries] rounds). */
+internal fun settle(tries: Int = 150, done: () -> Boolean) {
+    repeat(tries) {
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+        if (done()) return
+        Thread.sleep(20)
     }
 }
 

@@ -1,5 +1,6 @@
 package de.galronia.app.personaldata
 
+import de.galronia.app.account.settle
 import de.galronia.app.account.startAccountKoin
 import app.cache.CohortRepository
 import app.domain.consent.ConsentManager
@@ -28,7 +29,6 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import session.SessionRepository
 import stubs.backend.BackendStandIn
 import tracking.TrackingRepository
@@ -55,14 +55,6 @@ class PersonalDataJobTest {
     fun tearDown() {
         runBlocking { runCatching { koin.get<SessionRepository>().logout() } }
         stopKoin()
-    }
-
-    private fun settle(tries: Int = 150, done: () -> Boolean) {
-        repeat(tries) {
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
-            if (done()) return
-            Thread.sleep(20)
-        }
     }
 
     /** A customer of its own (light account, then the mailed set-password link), logged in. */
@@ -127,6 +119,15 @@ class PersonalDataJobTest {
         login(email, "secret2x")
     }
 
+    /** Types [password] as the new one and its confirmation, submits once enabled; waits for the outcome. */
+    private fun ChangeUserPasswordViewModel.submitNewPassword(password: String) {
+        formData.newPasswordChanged(password)
+        formData.confirmPasswordChanged(password)
+        settle { (uiState.value as? ChangePasswordUiState.Edit)?.isContinueButtonEnabled == true }
+        changeUserPassword()
+        settle { uiState.value == ChangePasswordUiState.Success || uiState.value is ChangePasswordUiState.Error }
+    }
+
     @Test
     fun aNewPasswordEqualToTheCurrentOneIsRejectedAndAValidOneIsSet() {
         val email = newCustomer("secret2x")
@@ -136,11 +137,7 @@ class PersonalDataJobTest {
         settle { (viewModel.uiState.value as? ChangePasswordUiState.Edit)?.newPasswordError != null }
         assertFalse((viewModel.uiState.value as ChangePasswordUiState.Edit).isContinueButtonEnabled)
 
-        viewModel.formData.newPasswordChanged("secret22x")
-        viewModel.formData.confirmPasswordChanged("secret22x")
-        settle { (viewModel.uiState.value as? ChangePasswordUiState.Edit)?.isContinueButtonEnabled == true }
-        viewModel.changeUserPassword()
-        settle { viewModel.uiState.value == ChangePasswordUiState.Success || viewModel.uiState.value is ChangePasswordUiState.Error }
+        viewModel.submitNewPassword("secret22x")
 
         assertEquals(ChangePasswordUiState.Success, viewModel.uiState.value)
         login(email, "secret22x")
@@ -151,11 +148,7 @@ class PersonalDataJobTest {
         val email = newCustomer("secret2x")
         val viewModel = koin.get<ChangeUserPasswordViewModel>()
         viewModel.formData.currentPasswordChanged("not-secret2")
-        viewModel.formData.newPasswordChanged("secret33x")
-        viewModel.formData.confirmPasswordChanged("secret33x")
-        settle { (viewModel.uiState.value as? ChangePasswordUiState.Edit)?.isContinueButtonEnabled == true }
-        viewModel.changeUserPassword()
-        settle { viewModel.uiState.value is ChangePasswordUiState.Error }
+        viewModel.submitNewPassword("secret33x")
 
         assertTrue(viewModel.uiState.value.toString(), viewModel.uiState.value is ChangePasswordUiState.Error)
         login(email, "secret2x")

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
+import de.galronia.app.account.settle
 import stubs.backend.BackendStandIn
 import tracking.TrackingRepository
 
@@ -27,14 +27,6 @@ class RegistrationJobTest {
     @After
     fun tearDown() {
         stopKoin()
-    }
-
-    private fun settle(done: () -> Boolean) {
-        repeat(150) {
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
-            if (done()) return
-            Thread.sleep(20)
-        }
     }
 
     /** The account check's sheet with [identifier] typed in and "next" pressed; the state it ends in. */
