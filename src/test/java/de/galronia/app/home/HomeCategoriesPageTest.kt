@@ -37,8 +37,6 @@ class HomeCategoriesPageTest {
         for (i in 0 until 50) {
             if ("Haushalt" in shown) break
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            // Robolectric does not draw on its own: drawing lays out the composed grid
-            page.requireView().draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 320, android.graphics.Bitmap.Config.ARGB_8888)))
             shown = de.galronia.app.Screen.visibleText(activity.window.decorView)
         }
         assertTrue(shown.toString(), shown.containsAll(listOf("Haushalt", "Beauty")))

@@ -64,8 +64,6 @@ class HomeShopPageTest {
             if (shown.containsAll(expected)) break
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
-            // Robolectric does not draw on its own: drawing lays out the composed grid
-            page.requireView().draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 1600, android.graphics.Bitmap.Config.ARGB_8888)))
             shown = de.galronia.app.Screen.visibleText(activity.window.decorView)
         }
         assertTrue(shown.toString() + page.dynamicContentViewModel.uiStateFlow.value.javaClass, shown.containsAll(expected))

@@ -98,8 +98,6 @@ class HomeTabTest {
             if ("Winterdeals" in texts) break
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
             Thread.sleep(20)
-            // Robolectric does not draw on its own: drawing lays out the composed grid
-            activity.window.decorView.let { it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888))) }
             texts = de.galronia.app.Screen.visibleText(activity.window.decorView)
         }
         val shop = home.childFragmentManager.findFragmentByTag("f0") as de.galronia.app.dynamiccontent.fragment.DynamicContentFragment
