@@ -1,19 +1,14 @@
 package de.galronia.app.basket
 
-import android.os.Looper
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.createGraph
-import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.NavType
-import androidx.navigation.fragment.dialog
-import androidx.navigation.fragment.fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.basket.service.BasketService
 import app.operation.OperationResult
 import de.galronia.app.R
 import de.galronia.app.Screen
+import de.galronia.app.Screen.await
 import de.galronia.app.domain.basket.model.Basket
 import de.galronia.app.domain.basket.model.BasketItemUpstream
 import de.galronia.app.domain.basket.usecase.AddItemToBasketUseCase
@@ -23,10 +18,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendStandIn
 
@@ -57,16 +50,7 @@ class BasketScreenTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
 
     @After
-    fun tearDown() {
-        try {
-            activity.pause().stop().destroy()
-            shadowOf(Looper.getMainLooper()).idle()
-        } finally {
-            // the next tests start with no basket
-            runCatching { runBlocking { koin.get<BasketService>().deleteLocalBasket() } }
-            stopKoin()
-        }
-    }
+    fun tearDown() = endBasketTest(koin, activity)
 
     private fun basketWith(vararg skus: Long): Basket = runBlocking {
         val add = koin.get<AddItemToBasketUseCase>()
@@ -74,39 +58,12 @@ class BasketScreenTest {
         (koin.get<BasketService>().getBasketFlow().value as OperationResult.Success).data!!
     }
 
-    private fun openBasket(): BasketFragment {
-        val activity = activity.setup().get()
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        // The Basket tab's graph as MainActivity builds it.
-        host.navController.graph = host.navController.createGraph(R.id.cart_nav_graph, R.id.cart_tab_root) {
-            fragment<BasketFragment>(R.id.cart_tab_root) {
-                action(R.id.action_basketFragment_to_basketSoldOutItemsDialogFragment) { destinationId = R.id.basketSoldOutItemsDialogFragment }
-            }
-            dialog<BasketSoldOutItemsDialogFragment>(R.id.basketSoldOutItemsDialogFragment) { argument("areAllProductsSoldOut") { type = NavType.BoolType } }
-        }
-        this.host = host
-        shadowOf(Looper.getMainLooper()).idle()
-        return host.childFragmentManager.primaryNavigationFragment as BasketFragment
-    }
-
-    private lateinit var host: NavHostFragment
-
-    private fun await(condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun BasketFragment.rows(): RecyclerView = requireView().findViewById(R.id.recycler_view_basket)
 
     @Test
     fun theBasketTabShowsTheItemsOfTheStandInsBasket() {
         val basket = basketWith(417530001L, 502210001L)
-        val screen = openBasket()
+        val screen = openBasketTab(activity)
 
         await { screen.rows().adapter!!.itemCount == 2 && screen.rows().childCount == 2 }
         if (screen.rows().adapter!!.itemCount != 2) {
@@ -124,7 +81,7 @@ class BasketScreenTest {
     @Test
     fun plusRaisesTheQuantityInTheStandInAndRemoveTakesTheItemOut() {
         val basketId = basketWith(417530001L).id
-        val screen = openBasket()
+        val screen = openBasketTab(activity)
         await { screen.rows().adapter!!.itemCount == 1 && screen.rows().childCount == 1 }
 
         screen.rows().getChildAt(0).findViewById<Button>(R.id.basket_item_increase).performClick()

@@ -4,18 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
-import app.basket.service.BasketService
 import de.galronia.app.HseApplication
 import de.galronia.app.R
 import de.galronia.app.account.AccountFragment
 import de.galronia.app.activity.CheckoutActivity
 import de.galronia.app.basket.BasketFragment
 import de.galronia.app.basket.BasketScreenTest
-import de.galronia.app.domain.basket.model.BasketItemUpstream
-import de.galronia.app.domain.basket.usecase.AddItemToBasketUseCase
-import de.galronia.app.domain.login.model.Credentials
+import de.galronia.app.basket.annasBasket
+import de.galronia.app.basket.endBasketTest
 import de.galronia.app.main.MainActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
@@ -23,14 +20,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import session.SessionRepository
 import stubs.backend.BackendStandIn
 import java.util.concurrent.TimeUnit
 
@@ -53,17 +48,7 @@ class CheckoutFromBasketTabTest {
     private var controller: ActivityController<MainActivity>? = null
 
     @After
-    fun tearDown() {
-        try {
-            controller?.pause()?.stop()?.destroy()
-            ShadowLooper.idleMainLooper()
-        } finally {
-            val koin = GlobalContext.get()
-            runCatching { runBlocking { koin.get<BasketService>().deleteLocalBasket() } }
-            runCatching { runBlocking { koin.get<SessionRepository>().clearSession() } }
-            stopKoin()
-        }
-    }
+    fun tearDown() = endBasketTest(GlobalContext.get(), controller)
 
     private fun await(condition: () -> Boolean) {
         val until = System.currentTimeMillis() + 10_000
@@ -75,11 +60,7 @@ class CheckoutFromBasketTabTest {
 
     @Test
     fun checkoutFromTheBasketTabOpensTheCheckoutAndItsResultSelectsTheTab() {
-        val koin = GlobalContext.get()
-        runBlocking {
-            koin.get<SessionRepository>().login(Credentials("anna@example.org", "secret1"))
-            koin.get<AddItemToBasketUseCase>().execute(BasketItemUpstream(sku = 417530001L, quantity = 1, trackingSource = null))
-        }
+        annasBasket(GlobalContext.get())
         de.galronia.app.Screen.animationsOff()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller!!.get()

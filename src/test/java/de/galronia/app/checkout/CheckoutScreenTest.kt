@@ -5,33 +5,27 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.createGraph
-import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.basket.service.BasketService
 import com.google.android.material.checkbox.MaterialCheckBox
 import de.galronia.app.R
+import de.galronia.app.Screen.await
 import de.galronia.app.activity.CheckoutActivity
-import de.galronia.app.basket.BasketFragment
 import de.galronia.app.basket.BasketScreenTest
-import de.galronia.app.domain.basket.model.BasketItemUpstream
-import de.galronia.app.domain.basket.usecase.AddItemToBasketUseCase
-import de.galronia.app.domain.login.model.Credentials
+import de.galronia.app.basket.annasBasket
+import de.galronia.app.basket.endBasketTest
+import de.galronia.app.basket.openBasketTab
+import de.galronia.app.basket.startedByCheckout
 import de.galronia.app.main.MainActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import session.SessionRepository
 import stubs.backend.BackendStandIn
 
 /**
@@ -51,51 +45,18 @@ class CheckoutScreenTest {
     private var checkout: ActivityController<CheckoutActivity>? = null
 
     @After
-    fun tearDown() {
-        try {
-            checkout?.pause()?.stop()?.destroy()
-            basketActivity.pause().stop().destroy()
-            shadowOf(Looper.getMainLooper()).idle()
-        } finally {
-            runCatching { runBlocking { koin.get<BasketService>().deleteLocalBasket() } }
-            runCatching { runBlocking { koin.get<SessionRepository>().clearSession() } }
-            stopKoin()
-        }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    fun tearDown() = endBasketTest(koin, checkout, basketActivity)
 
     /** The basket tab's screen, as MainActivity's Basket graph holds it; its checkout button gives the checkout's intent. */
     private fun checkoutIntentFromTheBasket(): Intent {
-        val activity = basketActivity.setup().get()
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        host.navController.graph = host.navController.createGraph(R.id.cart_nav_graph, R.id.cart_tab_root) {
-            fragment<BasketFragment>(R.id.cart_tab_root)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        val basket = host.childFragmentManager.primaryNavigationFragment as BasketFragment
+        val basket = openBasketTab(basketActivity)
         await { basket.requireView().findViewById<RecyclerView>(R.id.recycler_view_basket).adapter!!.itemCount == 1 }
-        basket.requireView().findViewById<Button>(R.id.button_checkout).performClick()
-        var started: Intent? = null
-        await { started = shadowOf(activity).nextStartedActivity; started != null }
-        return started!!
+        return startedByCheckout(basket)
     }
 
     @Test
     fun theSummaryShowsTheBasketAndBuyPlacesTheOrder() {
-        val basketId = runBlocking {
-            koin.get<SessionRepository>().login(Credentials("anna@example.org", "secret1"))
-            koin.get<AddItemToBasketUseCase>().execute(BasketItemUpstream(sku = 417530001L, quantity = 2, trackingSource = null))
-            koin.get<BasketService>().getBasketId()!!
-        }
+        val basketId = annasBasket(koin, quantity = 2)
         val stock = standIn.shop.catalog.stockOf("417530001")
 
         checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntentFromTheBasket()).setup()

@@ -1,16 +1,15 @@
 package de.galronia.app.checkout.viewmodel
 
-import android.os.Looper
 import app.basket.service.BasketService
 import app.operation.OperationResult
 import checkout.state.CheckoutStateHolder
+import de.galronia.app.Screen.await
 import de.galronia.app.basket.BasketScreenTest
+import de.galronia.app.basket.annasBasket
+import de.galronia.app.basket.endBasketTest
 import de.galronia.app.data.utils.OperationStatusFlowManager
-import de.galronia.app.domain.basket.model.BasketItemUpstream
-import de.galronia.app.domain.basket.usecase.AddItemToBasketUseCase
 import de.galronia.app.domain.checkout.model.OrderSummary
 import de.galronia.app.domain.checkout.model.PaymentMethod
-import de.galronia.app.domain.login.model.Credentials
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,10 +18,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import session.SessionRepository
 import stubs.backend.BackendStandIn
 
 /**
@@ -39,27 +35,11 @@ class PlaceOrderTest {
     private val koin = de.galronia.app.data.startAppKoin()
 
     @After
-    fun tearDown() {
-        runCatching { runBlocking { koin.get<BasketService>().deleteLocalBasket() } }
-        runCatching { runBlocking { koin.get<SessionRepository>().clearSession() } }
-        stopKoin()
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    fun tearDown() = endBasketTest(koin)
 
     @Test
     fun theVerifiedBasketIsPlacedAsAnOrder() {
-        val basketId = runBlocking {
-            koin.get<SessionRepository>().login(Credentials("anna@example.org", "secret1"))
-            koin.get<AddItemToBasketUseCase>().execute(BasketItemUpstream(sku = 417530001L, quantity = 1, trackingSource = null))
-            koin.get<BasketService>().getBasketId()!!
-        }
+        val basketId = annasBasket(koin)
         val stock = standIn.shop.catalog.stockOf("417530001")
         @Suppress("UNCHECKED_CAST")
         val status = koin.get<CheckoutStateHolder>() as OperationStatusFlowManager<OrderSummary>
@@ -83,11 +63,7 @@ class PlaceOrderTest {
 
     @Test
     fun anOrderTheShopRefusesCanBeVerifiedAndPlacedAgain() {
-        val basketId = runBlocking {
-            koin.get<SessionRepository>().login(Credentials("anna@example.org", "secret1"))
-            koin.get<AddItemToBasketUseCase>().execute(BasketItemUpstream(sku = 417530001L, quantity = 1, trackingSource = null))
-            koin.get<BasketService>().getBasketId()!!
-        }
+        val basketId = annasBasket(koin)
         @Suppress("UNCHECKED_CAST")
         val status = koin.get<CheckoutStateHolder>() as OperationStatusFlowManager<OrderSummary>
         val checkout = koin.get<CheckoutViewModel>()
