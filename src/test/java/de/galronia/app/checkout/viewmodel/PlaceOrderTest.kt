@@ -81,6 +81,9 @@ class PlaceOrderTest {
             standIn.shop.catalog.stock["417530001"] = stock
         }
 
+        // the refused order's failure handler (on the main thread) ends the placing; until then a verification is dropped
+        val placing = CheckoutViewModel::class.java.getDeclaredField("placingOrder").apply { isAccessible = true }
+        await { !placing.getBoolean(checkout) }
         // back in stock, the checkout verifies the basket again and places it
         checkout.setSelectedPaymentMethodAndVerifyOrder(PaymentMethod.Type.INVOICE, null)
         await { (status.statusFlow.value as? OperationResult.Success)?.data != null }
