@@ -1,5 +1,9 @@
 package de.galronia.app.search.suggestion
 
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import app.domain.search.SearchHistoryRepository
+import org.koin.core.context.GlobalContext
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.AndroidComposeView
@@ -59,12 +63,14 @@ class SearchSuggestionJobTest {
         // a search (which opens the results) stores the term in the history the screen shows
         node(screen.requireView()) { it.config.getOrNull(SemanticsActions.OnImeAction) != null }!!.config[SemanticsActions.OnImeAction].action!!.invoke()
         idle()
+        // read from the history's repository, stored on another thread: the main looper is not idled again, as
+        // under Robolectric the left text field can fail to lay out its focused text (offset out of bounds)
+        val history = GlobalContext.get().get<SearchHistoryRepository>().searchHistoryFlow
         for (i in 0 until 200) {
-            if (SearchHistoryItem.Typed("pfanne") in viewModel.searchHistoryFlow.value) break
+            if (SearchHistoryItem.Typed("pfanne") in runBlocking { history.first() }) break
             Thread.sleep(100)
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         }
-        assertTrue(viewModel.searchHistoryFlow.value.toString(), SearchHistoryItem.Typed("pfanne") in viewModel.searchHistoryFlow.value)
+        assertTrue(SearchHistoryItem.Typed("pfanne") in runBlocking { history.first() })
         // not destroyed: under Robolectric the typed field's selection then fails to restore (offset out of bounds)
     }
 
