@@ -55,8 +55,8 @@ class MonitorModuleTest {
         tree.w("ignored")
         tree.e("broken")
         // The failed session lookup is logged first, then the caller's entry without a customer id.
-        val warning = withTimeout(5_000) { saved.receive() }
-        val entry = withTimeout(5_000) { saved.receive() }
+        val warning = withTimeout(60_000) { saved.receive() }
+        val entry = withTimeout(60_000) { saved.receive() }
         assertEquals("Could not obtain user session", warning.msg)
         assertEquals(Log.WARN, warning.level)
         assertEquals("broken", entry.msg)

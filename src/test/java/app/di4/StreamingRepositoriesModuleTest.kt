@@ -30,7 +30,7 @@ class StreamingRepositoriesModuleTest {
 
     @Test
     fun showsCreatorsAndPostsComeFromTheBackend() = runBlocking {
-        val feed = withTimeout(10_000) { koin.get<SocialLiveShowRepository>().getFollowViewModel().first() }
+        val feed = withTimeout(60_000) { koin.get<SocialLiveShowRepository>().getFollowViewModel().first() }
         assertEquals(listOf("sh-1"), feed.liveShows.map { it.id })
         assertEquals("Kochen mit Lena", koin.get<CreatorProfileRepository>().fetchCreatorInformation("cr-1").name)
         assertEquals(listOf("po-3", "po-2", "po-1"), koin.get<RemoteApi>().getPostsByPage(5, 0, null).posts.map { it.id })

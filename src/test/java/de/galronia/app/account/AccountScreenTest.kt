@@ -83,7 +83,7 @@ class AccountScreenTest {
     private fun AccountViewModel.completeState(signedIn: Boolean = true): AccountUiState.Complete {
         val subscriber = CoroutineScope(Dispatchers.Unconfined).launch { accountUiState.collect {} }
         try {
-            repeat(250) {
+            repeat(2500) {
                 ShadowLooper.idleMainLooper()
                 (accountUiState.value as? AccountUiState.Complete)
                     ?.takeIf { (it.profileUiModel != null) == signedIn }

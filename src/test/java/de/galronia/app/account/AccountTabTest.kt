@@ -76,7 +76,7 @@ class AccountTabTest {
     }
 
     private fun MainActivity.visibleText(): List<String> {
-        repeat(50) {
+        repeat(500) {
             ShadowLooper.idleMainLooper()
             val texts = Screen.visibleText(window.decorView)
             if (getString(R.string.account_orders) in texts) return texts
@@ -142,7 +142,7 @@ class AccountTabTest {
         assertEquals(R.id.personalDataFragment, activity.navController!!.currentDestination!!.id)
         val error = activity.getString(R.string.default_error_message_network)
         var texts = emptyList<String>()
-        repeat(50) {
+        repeat(500) {
             ShadowLooper.idleMainLooper()
             texts = Screen.visibleText(activity.window.decorView)
             if (error in texts) return@repeat

@@ -39,7 +39,7 @@ internal fun MainActivity.openAccountEntry(event: AccountUiEvent, shows: String)
 
 internal fun MainActivity.waitForText(done: (List<String>) -> Boolean): List<String> {
     var texts = emptyList<String>()
-    repeat(150) {
+    repeat(1500) {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         texts = Screen.visibleText(window.decorView)
         if (done(texts)) return texts

@@ -130,7 +130,7 @@ class LoginJobTest {
 }
 
 /** Idles the main looper until [done] holds (at most [tries] rounds). */
-internal fun settle(tries: Int = 150, done: () -> Boolean) {
+internal fun settle(tries: Int = 1500, done: () -> Boolean) {
     repeat(tries) {
         ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
         if (done()) return

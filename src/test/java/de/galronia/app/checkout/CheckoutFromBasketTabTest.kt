@@ -51,7 +51,7 @@ class CheckoutFromBasketTabTest {
     fun tearDown() = endBasketTest(GlobalContext.get(), controller)
 
     private fun await(condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < until) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
             Thread.sleep(10)

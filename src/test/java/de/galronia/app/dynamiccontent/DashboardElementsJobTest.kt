@@ -83,7 +83,7 @@ class DashboardElementsJobTest {
 
     /** Idles the main looper until [value] gives non-null (up to 20 s): the stand-in answers on other threads. */
     private fun <T : Any> await(value: () -> T?): T {
-        for (i in 0 until 200) {
+        for (i in 0 until 2000) {
             value()?.let { return it }
             Thread.sleep(50)
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)

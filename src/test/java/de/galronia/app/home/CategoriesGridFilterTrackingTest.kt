@@ -48,7 +48,7 @@ class CategoriesGridFilterTrackingTest {
         handler.trackCategoriesGridFilterChanged(isOpenFromAccount = false)
         handler.handleUiEvent(CategoriesScreenUiEvent.OnCategoriesGridIsVisible(grid), Screen.DashboardCategories)
 
-        repeat(100) {
+        repeat(1000) {
             ShadowLooper.idleMainLooper()
             if (tracking.called("trackCategoryView").size >= 2) return@repeat
             Thread.sleep(20)

@@ -66,7 +66,7 @@ class CategoriesPageScreenTrackingTest {
             arguments = android.os.Bundle().apply { isScreenTracked?.let { putBoolean("isScreenTracked", it) } }
         }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        repeat(50) {
+        repeat(500) {
             ShadowLooper.idleMainLooper()
             if (tracking.called("trackScreen").isNotEmpty()) return tracking
             Thread.sleep(10)

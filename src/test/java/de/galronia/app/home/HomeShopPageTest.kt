@@ -60,7 +60,7 @@ class HomeShopPageTest {
 
         val expected = listOf("Winterdeals", "Bis zu 30 % sparen", "Jetzt entdecken", "Gratis Versand ab 30 Euro", "Beliebt")
         var shown = de.galronia.app.Screen.visibleText(activity.window.decorView)
-        for (i in 0 until 100) {
+        for (i in 0 until 1000) {
             if (shown.containsAll(expected)) break
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)

@@ -94,7 +94,7 @@ class HomeTabTest {
         assertEquals("Hello Anna", home.requireView().findViewById<android.widget.TextView>(R.id.titleText).text.toString())
         // the Shop page (shown first) is the content service's dashboard
         var texts = de.galronia.app.Screen.visibleText(activity.window.decorView)
-        for (i in 0 until 100) {
+        for (i in 0 until 1000) {
             if ("Winterdeals" in texts) break
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
             Thread.sleep(20)

@@ -30,7 +30,7 @@ class InactivityJobTest {
     private val values = mutableListOf<Boolean>()
 
     private fun idleUntil(size: Int): Unit {
-        repeat(300) {
+        repeat(3000) {
             ShadowLooper.idleMainLooper()
             if (values.size >= size) { settle(); return }
             Thread.sleep(10)

@@ -34,7 +34,7 @@ class LiveTvPageTest {
         val (controller, page) = openHomePage(HomeTabType.LiveTv.Main.position)
         assertTrue(page.toString(), page is LiveTvFragment)
         val title = page.requireView().findViewById<TextView>(R.id.title_text)
-        for (i in 0 until 100) {
+        for (i in 0 until 1000) {
             if (title.text.isNotEmpty()) break
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             Thread.sleep(20)

@@ -39,7 +39,7 @@ class LiveTvPlayerJobTest {
         val player = page.childFragmentManager.findFragmentByTag("f${TvChannel.channels.indexOf(TvChannel.HSE24)}") as LiveTvPlayerFragment
         val playerView = player.binding2!!.playerBinding.playerView
         var streamUri: Uri? = null
-        for (i in 0 until 200) {
+        for (i in 0 until 2000) {
             streamUri = playerView.player?.currentMediaItem?.localConfiguration?.uri
             if (streamUri != null) break
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)

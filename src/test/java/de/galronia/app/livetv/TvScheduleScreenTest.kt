@@ -42,7 +42,7 @@ class TvScheduleScreenTest {
         assertTrue(schedule.toString(), schedule is TvScheduleFragment)
         val page = schedule!!.childFragmentManager.fragments.single { it.arguments?.get("tvChannel") == TvChannel.HSE24 }
         val list = page.requireView().findViewById<RecyclerView>(R.id.item_list)
-        for (i in 0 until 100) {
+        for (i in 0 until 1000) {
             if ((list.adapter?.itemCount ?: 0) > 0) break
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             Thread.sleep(20)

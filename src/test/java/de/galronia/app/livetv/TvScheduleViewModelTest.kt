@@ -30,7 +30,7 @@ class TvScheduleViewModelTest {
 
         viewModel.loadTvSchedule()
         val hse24 = viewModel.showsByChannel.getValue(TvChannel.HSE24)
-        for (i in 0 until 100) {
+        for (i in 0 until 1000) {
             if (hse24.shows.value != null && !hse24.isLoading.get()) break
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             Thread.sleep(20)

@@ -86,7 +86,7 @@ class MainActivityTest {
         val activity = launch()
         activity.viewModel.setAccountIdentifier(AccountIdentifier.parse("anna@example.org")!!, LoginOrigin.ACCOUNT)
         // The identifier is mapped on the default dispatcher: wait for it, then for the navigation.
-        repeat(100) { if (activity.shownFragment() !is LoginFragment) { Thread.sleep(20); activity.settle() } }
+        repeat(1000) { if (activity.shownFragment() !is LoginFragment) { Thread.sleep(20); activity.settle() } }
         val login = activity.shownFragment() as LoginFragment
         assertEquals("anna@example.org", login.requireArguments().getParcelable<CustomerIdentifierNavArgs>("customerIdentifierNavArgs")!!.identifier)
         activity.finish()

@@ -102,7 +102,9 @@ class PersonalDataJobTest {
         newCustomer("secret2x")
         val viewModel = koin.get<ChangeUserEmailViewModel>()
         viewModel.formData.onEmailChanged(email)
+        settle { viewModel.uiState.value is ChangeEmailUiState.Edit }
         viewModel.formData.onConfirmationChanged("other@example.org")
+        settle { (viewModel.uiState.value as? ChangeEmailUiState.Edit)?.emailConfirmationError != null }
         viewModel.formData.onPasswordChanged("secret2x")
         settle { (viewModel.uiState.value as? ChangeEmailUiState.Edit)?.emailConfirmationError != null }
         val mismatch = viewModel.uiState.value as ChangeEmailUiState.Edit
@@ -133,6 +135,8 @@ class PersonalDataJobTest {
         val email = newCustomer("secret2x")
         val viewModel = koin.get<ChangeUserPasswordViewModel>()
         viewModel.formData.currentPasswordChanged("secret2x")
+        // each input reduces on the default dispatcher: one at a time, so an earlier one can't end last
+        settle { viewModel.uiState.value is ChangePasswordUiState.Edit }
         viewModel.formData.newPasswordChanged("secret2x")
         settle { (viewModel.uiState.value as? ChangePasswordUiState.Edit)?.newPasswordError != null }
         assertFalse((viewModel.uiState.value as ChangePasswordUiState.Edit).isContinueButtonEnabled)

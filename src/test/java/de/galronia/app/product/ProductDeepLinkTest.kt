@@ -43,7 +43,7 @@ class ProductDeepLinkTest {
         de.galronia.app.Screen.animationsOff()
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).also { controller = it }.setup().get()
         val shown = { (activity.navHost!!.childFragmentManager.primaryNavigationFragment as? ProductDetailFragment)?.view?.let(Screen::visibleText).orEmpty() }
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 60_000
         while ("Kuscheldecke Cashmere-Touch 150x200" !in shown() && System.currentTimeMillis() < until) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(10)

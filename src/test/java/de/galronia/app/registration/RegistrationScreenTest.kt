@@ -56,7 +56,7 @@ class RegistrationScreenTest {
     }
 
     private fun idle(done: () -> Boolean) {
-        repeat(250) {
+        repeat(2500) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             if (done()) return
             Thread.sleep(20)

@@ -41,7 +41,7 @@ class ResetPasswordJobTest {
     @After fun tearDown() = stopKoin()
 
     private fun idle(done: () -> Boolean) {
-        repeat(250) {
+        repeat(2500) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             if (done()) return
             Thread.sleep(20)

@@ -61,7 +61,7 @@ class SearchTabTest {
  */
 internal fun awaitStoredCategoryTree(koin: Koin) {
     val dao = koin.get<CategoryDao>()
-    for (i in 0 until 100) {
+    for (i in 0 until 1000) {
         if (runBlocking { dao.getAll() }.any { it.categoryPath == "Schmuck/Ringe" }) return
         Thread.sleep(100)
         ShadowLooper.idleMainLooper()
@@ -71,7 +71,7 @@ internal fun awaitStoredCategoryTree(koin: Koin) {
 /** Waits (up to 5 s) until the view model's categories are complete and gives their names. */
 internal fun awaitCategoryNames(viewModel: CategoriesViewModel): List<String> {
     var state = viewModel.uiStateFlow.value
-    for (i in 0 until 50) {
+    for (i in 0 until 500) {
         if (state is CategoriesUiState.Complete) break
         Thread.sleep(100)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)

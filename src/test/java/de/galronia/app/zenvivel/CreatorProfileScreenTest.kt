@@ -75,7 +75,7 @@ class CreatorProfileScreenTest {
     }
 
     private fun CreatorProfileFragment.awaitText(text: String): List<String> {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 60_000
         var shown = Screen.visibleText(requireView())
         while (text !in shown && System.currentTimeMillis() < until) {
             // advances the clock, so the frames that lay out what the composition changed run

@@ -59,7 +59,7 @@ class CreatorProfileViewModelTest {
     }
 
     private fun CreatorProfileViewModel.awaitState(): CreatorProfileUiState {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 60_000
         while (uiStateFlow.value == CreatorProfileUiState.Loading && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

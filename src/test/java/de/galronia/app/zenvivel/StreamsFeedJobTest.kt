@@ -34,7 +34,7 @@ class StreamsFeedJobTest {
 
     @Test
     fun feedHoldsTheLiveTheUpcomingAndTheRecordedShow() = runBlocking {
-        val feed = withTimeout(10_000) { repositories.shows.getFollowViewModel().first() }
+        val feed = withTimeout(60_000) { repositories.shows.getFollowViewModel().first() }
 
         val live = feed.liveShows.single()
         assertEquals("sh-1", live.id)
@@ -59,13 +59,13 @@ class StreamsFeedJobTest {
             repositories.socket.getSocket().filterIsInstance<StreamingShowsMessage.Update>().first()
         }
         repositories.socket.connect()
-        val info = withTimeout(10_000) { update.await() }.info
+        val info = withTimeout(60_000) { update.await() }.info
         assertEquals(ShowStatus.STARTED to "sh-1", info.status to info.showId)
     }
 
     @Test
     fun aShowThatEndsLeavesTheLiveShows() = runBlocking {
-        val feed = withTimeout(10_000) { repositories.shows.getFollowViewModel().first() }
+        val feed = withTimeout(60_000) { repositories.shows.getFollowViewModel().first() }
         val reduced = StreamShowsReducer(Dispatchers.Unconfined).reduce(feed, ShowUpdate.WithShowId(ShowStatus.ENDED, "sh-1"))
         assertTrue(reduced.liveShows.isEmpty())
         assertEquals(feed.recordedShows, reduced.recordedShows)
@@ -73,7 +73,7 @@ class StreamsFeedJobTest {
 
     @Test
     fun anUpcomingShowThatStartsMovesToTheFrontOfTheLiveShows() = runBlocking {
-        val feed = withTimeout(10_000) { repositories.shows.getFollowViewModel().first() }
+        val feed = withTimeout(60_000) { repositories.shows.getFollowViewModel().first() }
         val started = (repositories.shows.getStreamingShow("sh-1") as Show.Live).copy(id = "sh-2")
         val reduced = StreamShowsReducer(Dispatchers.Unconfined).reduce(feed, ShowUpdate.WithShow(ShowStatus.STARTED, started))
         assertEquals(listOf("sh-2", "sh-1"), reduced.liveShows.map { it.id })

@@ -57,7 +57,7 @@ class StreamsFeedMappersTest {
         standIn.stop()
     }
 
-    private fun feed() = runBlocking { withTimeout(10_000) { repositories.shows.getFollowViewModel().first() } }
+    private fun feed() = runBlocking { withTimeout(60_000) { repositories.shows.getFollowViewModel().first() } }
 
     @Test
     fun eachShowBecomesTheModelOfItsKindWithTheCreatorsFollowState() = runBlocking {

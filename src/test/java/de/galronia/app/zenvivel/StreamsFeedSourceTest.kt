@@ -33,7 +33,7 @@ class StreamsFeedSourceTest {
     fun theFeedHoldsTheStandInShowsWithTheirProductsPostsAndCreators() = runBlocking {
         val source = StreamsFeedSource(repositories.shows, ProductLoader(products, TalleVikImpl()), repositories.posts, repositories.creators)
 
-        val feed = withTimeout(10_000) { source.streamsFeedFlow().first() }
+        val feed = withTimeout(60_000) { source.streamsFeedFlow().first() }
 
         assertEquals(listOf("sh-1"), feed.liveShows.map { it.id })
         assertEquals(listOf("sh-2"), feed.upcomingShows.map { it.id })

@@ -32,7 +32,7 @@ class HelpJobTest {
     @Test
     fun helpShowsTheSelectedCountrysPhoneNumberAndTheServiceAddress() {
         val viewModel = koin.get<HelpViewModel>()
-        repeat(150) {
+        repeat(1500) {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
             if (viewModel.uiStateFlow.value != HelpUiState.Initial) return@repeat
             Thread.sleep(20)

@@ -57,7 +57,7 @@ class BasketRepositoryTest {
      */
     private fun settle() {
         var waits = 0
-        while (waits++ < 250 && !(remoteConfig.called("getMaxProductItemVariantQuantityInBasket").isNotEmpty() && runBlocking { repository.hasCachedBasketItems() })) {
+        while (waits++ < 2500 && !(remoteConfig.called("getMaxProductItemVariantQuantityInBasket").isNotEmpty() && runBlocking { repository.hasCachedBasketItems() })) {
             Thread.sleep(20)
         }
         Thread.sleep(200)

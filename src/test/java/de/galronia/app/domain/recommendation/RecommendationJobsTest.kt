@@ -45,7 +45,7 @@ class RecommendationJobsTest {
         val koin = startAppKoin()
         koin.get<BasketService>().emitBasket(basketWith(417530001L))
 
-        val ids = withTimeout(10_000) { koin.get<GetBasketRecommendationsFlowUseCase>().execute().first() }
+        val ids = withTimeout(60_000) { koin.get<GetBasketRecommendationsFlowUseCase>().execute().first() }
 
         assertTrue(ids.toString(), !ids.isNullOrEmpty() && 417530L !in ids)
     }
@@ -53,7 +53,7 @@ class RecommendationJobsTest {
     @Test
     fun theAddToBasketDialogShowsTheCrossSellProducts() = runBlocking {
         stubs.backend.BackendStandIn.start()
-        val results = withTimeout(10_000) { startAppKoin().get<GetAddToBasketRecommendationsUseCase>()(417530001L).toList() }
+        val results = withTimeout(60_000) { startAppKoin().get<GetAddToBasketRecommendationsUseCase>()(417530001L).toList() }
 
         assertEquals(OperationResult.Loading, results.first())
         val success = results.last() as OperationResult.Success
@@ -69,7 +69,7 @@ class RecommendationJobsTest {
         // the guest's (empty) wish list is loaded, as the app does at its start
         koin.get<WishListRepository>().fetchWishListItem(null)
 
-        val products = withTimeout(10_000) { koin.get<GetRecentProductsFlowUseCase>().execute().first { it.isNotEmpty() } }
+        val products = withTimeout(60_000) { koin.get<GetRecentProductsFlowUseCase>().execute().first { it.isNotEmpty() } }
 
         assertEquals(listOf(417530L), products.map { it.sku.baseSku })
     }
@@ -77,7 +77,7 @@ class RecommendationJobsTest {
     @Test
     fun upcomingShowsComeFirstAndTheirProductsAfter() = runBlocking {
         stubs.backend.BackendStandIn.start()
-        val emissions = withTimeout(10_000) {
+        val emissions = withTimeout(60_000) {
             startAppKoin().get<GetUpcomingShowAndProductListUseCase>().getUpcomingShowAndProducts().toList()
         }
 

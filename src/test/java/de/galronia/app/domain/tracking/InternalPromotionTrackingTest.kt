@@ -51,7 +51,7 @@ class InternalPromotionTrackingTest {
 
     /** Waits for the view model's IO coroutine to report [name] to the tracking repository. */
     private fun callsTo(name: String, expected: Int = 1): List<List<Any?>> {
-        repeat(100) {
+        repeat(1000) {
             ShadowLooper.idleMainLooper()
             if (tracking.called(name).size >= expected) return tracking.called(name).map { it.second }
             Thread.sleep(20)

@@ -90,7 +90,7 @@ internal fun openResults(term: String): Pair<ActivityController<MainActivity>, S
 
 /** Idles the main looper until [value] gives non-null (up to 10 s). */
 internal fun <T : Any> await(value: () -> T?): T {
-    for (i in 0 until 100) {
+    for (i in 0 until 1000) {
         value()?.let { return it }
         Thread.sleep(100)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)

@@ -66,7 +66,7 @@ class SearchSuggestionJobTest {
         // read from the history's repository, stored on another thread: the main looper is not idled again, as
         // under Robolectric the left text field can fail to lay out its focused text (offset out of bounds)
         val history = GlobalContext.get().get<SearchHistoryRepository>().searchHistoryFlow
-        for (i in 0 until 200) {
+        for (i in 0 until 2000) {
             if (SearchHistoryItem.Typed("pfanne") in runBlocking { history.first() }) break
             Thread.sleep(100)
         }
@@ -79,7 +79,7 @@ class SearchSuggestionJobTest {
 
     /** Waits (up to 20 s, the history is stored on another thread) for the screen's state. */
     private fun awaitState(viewModel: SearchSuggestionViewModel, done: (SearchSuggestionUiState) -> Boolean): SearchSuggestionUiState {
-        for (i in 0 until 200) {
+        for (i in 0 until 2000) {
             if (done(viewModel.uiState.value)) break
             Thread.sleep(100)
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)

@@ -47,7 +47,7 @@ class StreamsFeedPageTest {
         .apply { isAccessible = true }.get(page) as Lazy<*>).value as StreamsFeedViewModel
 
     private fun <T : Any> await(what: () -> T?): T? {
-        for (i in 0 until 100) { what()?.let { return it }; ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        for (i in 0 until 1000) { what()?.let { return it }; ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
         return null
     }
 

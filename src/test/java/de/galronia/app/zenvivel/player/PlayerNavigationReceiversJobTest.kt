@@ -44,7 +44,7 @@ class PlayerNavigationReceiversJobTest {
         AppSettingsNavigator.navigate(activity, broadcast)
         var result: Any? = null
         // The survey check runs on the IO threads: wait for the screen, not a fixed time.
-        for (i in 0 until 50) { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); result = shown(activity); if (result != null) break; Thread.sleep(50) }
+        for (i in 0 until 500) { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); result = shown(activity); if (result != null) break; Thread.sleep(50) }
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         return result

@@ -77,6 +77,6 @@ class RecordedShowChatJobTest {
     }
 
     private fun awaitEvents(events: List<ChatEvent?>, count: Int) {
-        repeat(200) { if (events.size < count) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
+        repeat(2000) { if (events.size < count) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
     }
 }

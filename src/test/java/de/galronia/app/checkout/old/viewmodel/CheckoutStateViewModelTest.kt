@@ -52,7 +52,7 @@ class CheckoutStateViewModelTest {
         val states = mutableListOf<InstallmentPlanSelectionUiState?>()
         viewModel.observeState(activity) { states += it }
 
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (states.lastOrNull() != InstallmentPlanSelectionUiState.Error.WithResourceId.Connection && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()

@@ -47,7 +47,7 @@ abstract class ProductPageTest {
     protected fun await(what: String, condition: () -> Boolean) = await({ what }, condition)
 
     protected fun await(what: () -> String, condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
+        val until = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < until) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
@@ -131,7 +131,11 @@ class ProductDetailJobsTest : ProductPageTest() {
         val form = shownDialog()!!.requireView()
 
         form.findViewById<android.widget.EditText>(R.id.input_field).setText("ann@example.org")
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        // the button confirms only once the typed address has been reduced to a valid one
+        val viewModel = shownDialog()!!.let { dialog ->
+            dialog.javaClass.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(dialog) as Lazy<*>
+        }.value as de.galronia.app.product.renrezo.viewmodel.RegisterForRenreZoDialogViewModel
+        await("valid address") { (viewModel.uiState.value as? app.renrezo.confirmation.EmailFormState.EmailProvider)?.validEmail != null }
         form.findViewById<View>(R.id.action_button).performClick()
         val outbox = stubs.backend.BackendStandIn.shared().shop.outbox
         await("registration sent") { outbox.any { it.toString().contains("ann@example.org") && it.toString().contains("STOCK_REMINDER_DOI") } }

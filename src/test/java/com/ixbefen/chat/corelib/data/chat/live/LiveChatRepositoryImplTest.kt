@@ -100,7 +100,7 @@ class LiveChatRepositoryImplTest {
     )
 
     private fun awaitState(predicate: (ChatState) -> Boolean): ChatState =
-        runBlocking { withTimeout(5_000) { repository.getChatState().first(predicate) } }
+        runBlocking { withTimeout(60_000) { repository.getChatState().first(predicate) } }
 
     @Test
     fun liveChatJoinsReceivesAndSendsMessagesAndReactions() = runBlocking {

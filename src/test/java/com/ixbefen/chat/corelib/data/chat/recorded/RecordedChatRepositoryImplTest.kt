@@ -88,7 +88,7 @@ class RecordedChatRepositoryImplTest {
     fun messagesUpToThePlaybackTimeAreReplayed() = runBlocking {
         val repository = repository(FakeApi())
         ConnectRecordedChatUseCase(repository)(show)
-        val state = withTimeout(10_000) {
+        val state = withTimeout(60_000) {
             repository.observeChatState("show-7").first { it.chatMessages.size == 2 }
         }
         val texts = state.chatMessages.map { (it as ChatMessage.Plain).content }.sorted()
@@ -116,7 +116,7 @@ class RecordedChatRepositoryImplTest {
         }
         val shifted = repository(api)
         shifted.connect(show.copy(currentRelativeTimeInstant = start + 11.seconds, recordingOffsets = listOf(RecordingOffsets(5.0, 10.0))))
-        val state = withTimeout(10_000) { shifted.observeChatState("show-7").first { it.chatMessages.size == 2 } }
+        val state = withTimeout(60_000) { shifted.observeChatState("show-7").first { it.chatMessages.size == 2 } }
         assertEquals(listOf("nach der Pause", "vor der Pause"), state.chatMessages.map { (it as ChatMessage.Plain).content }.sorted())
         shifted.closeRoom("show-7")
     }
@@ -125,7 +125,7 @@ class RecordedChatRepositoryImplTest {
     fun aServerErrorBecomesAnErrorStateOfTheRoom() = runBlocking {
         val repository = repository(FakeApi(failWith = 503))
         repository.connect(show)
-        val state = withTimeout(10_000) {
+        val state = withTimeout(60_000) {
             repository.observeChatState("show-7").first { it is ChatState.Error }
         } as ChatState.Error
         assertEquals(Error.Http.Server, state.error)

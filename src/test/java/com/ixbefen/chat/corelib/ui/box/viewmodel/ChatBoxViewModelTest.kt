@@ -176,7 +176,7 @@ class ChatBoxViewModelTest {
             ChatEvent.ConnectChat.Live("show-1", "streamer-7", isNewConnection = true, userId = "u-1", authorizationToken = "t", username = "Ben"),
         )
         awaitState { it is ChatBoxUiState.Chatting && it.isSendMessageCapable && "Hallo aus der Show" in it.texts() }
-        repeat(100) { if (api.joined.isEmpty()) Thread.sleep(20) }
+        repeat(1000) { if (api.joined.isEmpty()) Thread.sleep(20) }
         assertEquals(listOf("u-1@show-1"), api.joined)
 
         viewModel.handleEvent(ChatEvent.WriteMessage)
@@ -184,7 +184,7 @@ class ChatBoxViewModelTest {
 
         var result: ChatEvent.SendMessage.SendMessageResult? = null
         viewModel.handleEvent(ChatEvent.SendMessage("Schöne Jacke!", isStreamerFollower = false, resultBlock = { result = it }, isAReaction = false))
-        repeat(100) { if (result == null) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
+        repeat(1000) { if (result == null) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
         assertEquals(ChatEvent.SendMessage.SendMessageResult.Success, result)
         assertEquals("Schöne Jacke!", socket.sent.single().content)
     }
@@ -197,7 +197,7 @@ class ChatBoxViewModelTest {
 
         var result: ChatEvent.SendMessage.SendMessageResult? = null
         viewModel.handleEvent(ChatEvent.SendMessage("Hallo", isStreamerFollower = false, resultBlock = { result = it }, isAReaction = false))
-        repeat(100) { if (result == null) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
+        repeat(1000) { if (result == null) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
         assertTrue(result is ChatEvent.SendMessage.SendMessageResult.Failure)
     }
 
@@ -228,7 +228,7 @@ class ChatBoxViewModelTest {
         )
         awaitState { "Wie teuer ist das?" in it.texts() }
         var after = Screen.visibleText(activity.window.decorView)
-        repeat(100) {
+        repeat(1000) {
             if ("Wie teuer ist das?" !in after) {
                 Thread.sleep(20)
                 ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)

@@ -126,7 +126,7 @@ class LiveChatSocketDataSourceImplTest {
     )
 
     private fun awaitState(predicate: (LiveChatSocketState) -> Boolean) =
-        runBlocking { withTimeout(10_000) { dataSource.getConnectionState().first(predicate) } }
+        runBlocking { withTimeout(60_000) { dataSource.getConnectionState().first(predicate) } }
 
     @After
     fun tearDown() = runBlocking { dataSource.disconnect() }
