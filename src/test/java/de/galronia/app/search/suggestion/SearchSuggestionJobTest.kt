@@ -62,13 +62,14 @@ class SearchSuggestionJobTest {
 
         // a search (which opens the results) stores the term in the history the screen shows
         node(screen.requireView()) { it.config.getOrNull(SemanticsActions.OnImeAction) != null }!!.config[SemanticsActions.OnImeAction].action!!.invoke()
-        idle()
-        // read from the history's repository, stored on another thread: the main looper is not idled again, as
-        // under Robolectric the left text field can fail to lay out its focused text (offset out of bounds)
+        // read from the history's repository, stored on another thread; the main looper is idled only until then,
+        // before the results open: under Robolectric the left text field can fail to lay out its focused text
+        // (offset out of bounds) when the screen change moves the focus
         val history = GlobalContext.get().get<SearchHistoryRepository>().searchHistoryFlow
         for (i in 0 until 2000) {
             if (SearchHistoryItem.Typed("pfanne") in runBlocking { history.first() }) break
-            Thread.sleep(100)
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(20)
         }
         assertTrue(SearchHistoryItem.Typed("pfanne") in runBlocking { history.first() })
         // not destroyed: under Robolectric the typed field's selection then fails to restore (offset out of bounds)

@@ -66,7 +66,10 @@ abstract class ProductPageTest {
         Screen.animationsOff()
         GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
         activity = Robolectric.buildActivity(MainActivity::class.java, link).also { controller = it }.setup().get()
-        await("product page of $sku") { page().view?.let(Screen::visibleText).orEmpty().contains(name) }
+        await("product page of $sku") {
+            activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ProductDetailFragment>().singleOrNull()?.view
+                ?.let(Screen::visibleText).orEmpty().contains(name)
+        }
     }
 
     /** The Compose nodes of a dialog's window, in drawing order. */
@@ -113,7 +116,7 @@ class ProductDetailJobsTest : ProductPageTest() {
     fun productInformationOpensTheProductWebViewWithTheDescription() {
         openProduct(733100001L, "Kuscheldecke Cashmere-Touch 150x200")
         page().requireView().findViewById<View>(R.id.text_product_information).performClick()
-        await("product web view") { destination() == R.id.productDetailWebViewFragment }
+        await("product web view") { activity.navHost!!.childFragmentManager.fragments.any { it is ProductDetailWebViewFragment } }
 
         val shown = activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ProductDetailWebViewFragment>().single()
         await("web view shown") { shown.view != null }
