@@ -66,10 +66,16 @@ class OnAirAndSalesDriverUseCasesTest {
         val german = product(2, listOf("DE"))
         val products = RecordingFake(ProductTrackingStore::class.java, answers = mapOf("getSalesDrivers" to listOf(german, swiss)))
 
-        val result = GetSalesDriverProductsUseCase(products.instance, talleVik("ch")).execute()
+        val shop = RecordingFake(
+            TalleVik::class.java,
+            answers = mapOf("getPhoneCode" to "ch", "getCode" to "ch", "getBaseUrl" to "https://shop.test/dpl/"),
+        ).instance
+
+        val result = GetSalesDriverProductsUseCase(products.instance, shop).execute()
 
         assertEquals(listOf(swiss), result)
-        assertEquals(listOf("ch"), products.called("getSalesDrivers").single().second)
+        // The repository builds the pictures' addresses on the image base, not on the country code.
+        assertEquals(listOf("https://shop.test/dpl/"), products.called("getSalesDrivers").single().second)
     }
 
     @Test

@@ -25,7 +25,7 @@ class GetSalesDriverProductsUseCase(
      * There is no dispatcher switch and no runCatching, so exceptions reach the caller.
      */
     suspend fun execute(): List<Product> =
-        productRepository.getSalesDrivers(countryCode)
+        productRepository.getSalesDrivers(localizedBackendConfiguration.getBaseUrl())
             .filter {
                 // The country code is derived from phoneCode again on every filtered product.
                 it.isAvailableInCountry(
