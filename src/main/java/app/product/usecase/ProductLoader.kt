@@ -13,10 +13,10 @@ class ProductLoader(
     override fun getTalleVik(): TalleVik = localizedBackendConfigurationRepository
 
     /**
-     * The ids go through unchanged, with the countryCode inherited from TalleVikProvider. An
+     * The ids go through unchanged, with the image base of the TalleVik. An
      * empty list is forwarded as is.
      */
     suspend operator fun invoke(productIds: List<Long>): List<Product> {
-        return productRepository.getProductsBySkus(getCountryCode(), productIds)
+        return productRepository.getProductsBySkus(getTalleVik().getBaseUrl(), productIds)
     }
 }

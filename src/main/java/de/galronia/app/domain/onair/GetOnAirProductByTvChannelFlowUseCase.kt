@@ -23,7 +23,7 @@ class GetOnAirProductByTvChannelFlowUseCase(
         return onAirProductsRepository
             .getOnAirProductsFlow(channel.name)
             .mapNotNull { products ->
-                productRepository.getProductsBySkus(getCountryCode(), products).firstOrNull()
+                productRepository.getProductsBySkus(getTalleVik().getBaseUrl(), products).firstOrNull()
             }
 
     }

@@ -25,8 +25,8 @@ class GetOnAirProductsPerChannelUseCase(
                 )
                 .let {
                     // The list returned by saveProductIds, not the fetched IDs, becomes the
-                    // Success data. countryCode is inherited from TalleVikProvider.
-                    productRepository.getProductsBySkus(getCountryCode(), it)
+                    // Success data. The image base comes from the TalleVik.
+                    productRepository.getProductsBySkus(getTalleVik().getBaseUrl(), it)
                 }
 
         }

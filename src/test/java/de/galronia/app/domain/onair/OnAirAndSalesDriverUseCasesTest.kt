@@ -33,7 +33,7 @@ class OnAirAndSalesDriverUseCasesTest {
     )
 
     private fun talleVik(code: String) =
-        RecordingFake(TalleVik::class.java, answers = mapOf("getPhoneCode" to code, "getCode" to code)).instance
+        RecordingFake(TalleVik::class.java, answers = mapOf("getPhoneCode" to code, "getCode" to code, "getBaseUrl" to "https://$code.shop.test/dpl/")).instance
 
     @Test
     fun theOnAirProductsOfAChannelAreLoadedForTheSelectedShop() = runBlocking {
@@ -45,7 +45,7 @@ class OnAirAndSalesDriverUseCasesTest {
 
         assertEquals(OperationResult.Success(listOf(pan)), result)
         assertEquals(listOf("HSE24", 20), onAir.called("getOnAirProducts").single().second)
-        assertEquals(listOf("at", listOf(111L, 222L)), products.called("getProductsBySkus").single().second)
+        assertEquals(listOf("https://at.shop.test/dpl/", listOf(111L, 222L)), products.called("getProductsBySkus").single().second)
     }
 
     @Test

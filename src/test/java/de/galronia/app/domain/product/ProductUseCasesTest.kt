@@ -46,7 +46,7 @@ class ProductUseCasesTest {
         )
 
     private fun talleVik(phoneCode: String) =
-        RecordingFake(TalleVik::class.java, answers = mapOf("getPhoneCode" to phoneCode, "getCode" to phoneCode)).instance
+        RecordingFake(TalleVik::class.java, answers = mapOf("getPhoneCode" to phoneCode, "getCode" to phoneCode, "getBaseUrl" to "https://$phoneCode.shop.test/dpl/")).instance
 
     @Test
     fun getProductReturnsTheProductOnlyWhenItIsSoldInTheSelectedShop() = runBlocking {
@@ -54,7 +54,7 @@ class ProductUseCasesTest {
 
         val inAustria = GetProductUseCase(repository.instance, talleVik("at")).execute(123456)
         assertTrue(inAustria is OperationResult.Success)
-        assertEquals(listOf(123456L, "at"), repository.called("getProductBySku").single().second)
+        assertEquals(listOf(123456L, "https://at.shop.test/dpl/"), repository.called("getProductBySku").single().second)
 
         val inSwitzerland = GetProductUseCase(repository.instance, talleVik("ch")).execute(123456)
         assertTrue((inSwitzerland as OperationResult.Error).error is Error.Product.NotAvailableInCountry)

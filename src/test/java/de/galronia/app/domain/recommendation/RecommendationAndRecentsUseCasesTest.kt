@@ -99,7 +99,7 @@ class RecommendationAndRecentsUseCasesTest {
             ProductAndRecommendationType(product(111111), RecommendationType.UP_SELL),
         )), results.last())
         assertEquals(listOf(333333L), recommendations.called("getAddToBasketRecommendations").single().second)
-        assertEquals(listOf("DE", listOf(111111L, 222222L)), products.called("getProductsBySkus").single().second)
+        assertEquals(listOf("http://127.0.0.1:1/", listOf(111111L, 222222L)), products.called("getProductsBySkus").single().second)
     }
 
     @Test
@@ -125,6 +125,6 @@ class RecommendationAndRecentsUseCasesTest {
             BasketRepositoryRef(basketService(OperationResult.Success(basket(333333001L)))))
 
         assertEquals(listOf(product(111111)), useCase.execute().first())
-        assertEquals(listOf("DE", listOf(111111L)), products.called("getProductsBySkus").single().second)
+        assertEquals(listOf("http://127.0.0.1:1/", listOf(111111L)), products.called("getProductsBySkus").single().second)
     }
 }

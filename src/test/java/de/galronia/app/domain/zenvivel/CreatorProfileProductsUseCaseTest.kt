@@ -26,9 +26,9 @@ class CreatorProfileProductsUseCaseTest {
     )
 
     @Test
-    fun theRecordedShowsSkusAreLookedUpOnceForTheShopsCountry() = runBlocking {
+    fun theRecordedShowsSkusAreLookedUpOnce() = runBlocking {
         val products = RecordingFake(ProductTrackingStore::class.java, answers = mapOf("getProductsBySkus" to emptyList<Any>()))
-        val tallevik = RecordingFake(TalleVik::class.java, answers = mapOf("getCode" to "AT"))
+        val tallevik = RecordingFake(TalleVik::class.java, answers = mapOf("getCode" to "AT", "getBaseUrl" to "https://at.shop.test/dpl/"))
         val useCase = GetProductsFromStreamShowsAndPostsUseCase(ProductLoader(products.instance, tallevik.instance))
 
         val shows = StreamShowsAndPosts(
@@ -37,6 +37,6 @@ class CreatorProfileProductsUseCaseTest {
         )
         useCase(shows)
 
-        assertEquals(listOf<Any?>("AT", listOf(1L, 2L, 3L)), products.called("getProductsBySkus").single().second)
+        assertEquals(listOf<Any?>("https://at.shop.test/dpl/", listOf(1L, 2L, 3L)), products.called("getProductsBySkus").single().second)
     }
 }

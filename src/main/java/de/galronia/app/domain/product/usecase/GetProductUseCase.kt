@@ -25,7 +25,7 @@ open class GetProductUseCase(
         return try {
             val product = productRepository.getProductBySku(
                 productId,
-                getCountryCode()
+                getTalleVik().getBaseUrl()
             )
 
             // The country to check is derived from the configured phone code, not passed in by the

@@ -43,7 +43,7 @@ class GetAddToBasketRecommendationsUseCase(
         recommendations: Map<Long, RecommendationType>,
     ): List<ProductAndRecommendationType> {
         val products = productRepository.getProductsBySkus(
-            getCountryCode(),
+            getTalleVik().getBaseUrl(),
             skuToBaseSkuMapper.mapValid(recommendations.keys.toList(), null).toList(),
         )
         // Looks up each product's base sku among the map's keys, and drops products with no

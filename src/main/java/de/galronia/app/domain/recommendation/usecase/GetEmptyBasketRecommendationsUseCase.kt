@@ -30,10 +30,10 @@ class GetEmptyBasketRecommendationsUseCase(
         // Map the recommended ids to base SKUs
         val baseSkuStrings = skuToBaseSkuMapper.mapValid(itemIds, null)
 
-        // The list from saveProductIds, for the current country code, is returned as the
+        // The list from saveProductIds, with the image base, is returned as the
         // recommendations. An empty id list still reaches this call.
         return productRepository.getProductsBySkus(
-            getCountryCode(),
+            getTalleVik().getBaseUrl(),
             baseSkuStrings.toList(),
         )
     }

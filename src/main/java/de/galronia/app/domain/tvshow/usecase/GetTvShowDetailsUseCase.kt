@@ -21,10 +21,10 @@ class GetTvShowDetailsUseCase(
     suspend fun execute(tvShowId: Long) =
         runCatching {
             val tvShow: TvShow.WithVideoInformation = tvShowRepository.fetchStatisticsByTimestamp(tvShowId)
-            // Product IDs are saved under the current country code, and the returned reference is
+            // The products are loaded with the image base, and the returned reference is
             // paired with the show.
             val trackingReference =
-                productRepository.getProductsBySkus(getCountryCode(), tvShow.showProducts.map { (it as Number).toLong() })
+                productRepository.getProductsBySkus(getTalleVik().getBaseUrl(), tvShow.showProducts.map { (it as Number).toLong() })
             Pair(first = tvShow, second = trackingReference)
         }.getOrThrow()
 }

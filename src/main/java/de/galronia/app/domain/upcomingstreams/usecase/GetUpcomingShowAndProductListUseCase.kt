@@ -94,7 +94,7 @@ class GetUpcomingShowAndProductListUseCase(
     // Returns null when the products could not be loaded.
     private suspend fun fetchProducts(upcomingShow: Show.Upcoming): List<Product>? {
         val productsResult = try {
-            Result.success(productRepository.getProductsBySkus(getCountryCode(), upcomingShow.productSkus.toList()))
+            Result.success(productRepository.getProductsBySkus(getTalleVik().getBaseUrl(), upcomingShow.productSkus.toList()))
         } catch (throwable: Throwable) {
             if (throwable is CancellationException) coroutineContext.ensureActive()
             Result.failure(throwable)

@@ -115,7 +115,7 @@ class GetWishListItemsFlowUseCase(
             skuIds.chunked(50).map {
                 async {
                     productRepository
-                        .getProductsBySkus(getCountryCode(), it)
+                        .getProductsBySkus(getTalleVik().getBaseUrl(), it)
                 }
             }.awaitAll().flatten()
         }
