@@ -33,7 +33,7 @@ class OnAirAndSalesDriverUseCasesTest {
     )
 
     private fun talleVik(code: String) =
-        RecordingFake(TalleVik::class.java, answers = mapOf("getPhoneCode" to code, "getCode" to code)).instance
+        RecordingFake(TalleVik::class.java, answers = mapOf("getPhoneCode" to code, "getCode" to code, "getBaseUrl" to "https://$code.shop.test/dpl/")).instance
 
     @Test
     fun theOnAirProductsOfAChannelAreLoadedForTheSelectedShop() = runBlocking {
@@ -45,7 +45,7 @@ class OnAirAndSalesDriverUseCasesTest {
 
         assertEquals(OperationResult.Success(listOf(pan)), result)
         assertEquals(listOf("HSE24", 20), onAir.called("getOnAirProducts").single().second)
-        assertEquals(listOf("at", listOf(111L, 222L)), products.called("getProductsBySkus").single().second)
+        assertEquals(listOf("https://at.shop.test/dpl/", listOf(111L, 222L)), products.called("getProductsBySkus").single().second)
     }
 
     @Test
@@ -66,10 +66,16 @@ class OnAirAndSalesDriverUseCasesTest {
         val german = product(2, listOf("DE"))
         val products = RecordingFake(ProductTrackingStore::class.java, answers = mapOf("getSalesDrivers" to listOf(german, swiss)))
 
-        val result = GetSalesDriverProductsUseCase(products.instance, talleVik("ch")).execute()
+        val shop = RecordingFake(
+            TalleVik::class.java,
+            answers = mapOf("getPhoneCode" to "ch", "getCode" to "ch", "getBaseUrl" to "https://shop.test/dpl/"),
+        ).instance
+
+        val result = GetSalesDriverProductsUseCase(products.instance, shop).execute()
 
         assertEquals(listOf(swiss), result)
-        assertEquals(listOf("ch"), products.called("getSalesDrivers").single().second)
+        // The repository builds the pictures' addresses on the image base, not on the country code.
+        assertEquals(listOf("https://shop.test/dpl/"), products.called("getSalesDrivers").single().second)
     }
 
     @Test
