@@ -36,6 +36,9 @@ class SearchResultFragment : Fragment() {
     private val filterSheetVisible = mutableStateOf(false)
     private val sortSheetVisible = mutableStateOf(false)
 
+    /** Set when the view model has applied a sort (sortingFlow): the grid scrolls back to its start. */
+    private val sortApplied = mutableStateOf(false)
+
     /** Scoped to this fragment, so each search result screen gets its own filter state. */
     internal val filterGroupViewModel: FilterGroupViewModel by viewModel(ownerProducer = { this })
 
@@ -71,6 +74,7 @@ class SearchResultFragment : Fragment() {
                 },
                 uiState = uiState,
                 onEvent = uiEventHandler,
+                sortApplied = sortApplied,
             )
             // The filter sheet (its own nav host) and the sort sheet.
             @OptIn(ExperimentalMaterial3Api::class)
@@ -102,6 +106,10 @@ class SearchResultFragment : Fragment() {
             Lifecycle.State.RESUMED
         ) { searchResultQueryAndSearchResultUiState ->
             searchResultQueryAndSearchResultUiState?.let { searchResultViewModel.trackScreen(it) }
+        }
+        // The view model tracks a sort once this has taken its event.
+        viewLifecycleOwner.collectFlowWithLifeCycleInState(searchResultViewModel.sortingFlow, Lifecycle.State.STARTED) {
+            sortApplied.value = true
         }
     }
 }

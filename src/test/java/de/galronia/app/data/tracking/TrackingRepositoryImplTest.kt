@@ -369,32 +369,34 @@ class TrackingRepositoryImplTest {
         assertEquals(expected, store.checkoutState.value)
     }
 
-    private fun recordAmplitudeEvents(dataSource: AmplitudeTrackingDataSource): MutableList<BaseEvent> {
-        val amplitude = AmplitudeTrackingDataSource::class.java.getDeclaredField("amplitude")
-            .apply { isAccessible = true }.get(dataSource) as Amplitude
-        runBlocking { GlobalContext.get().get<SettingsStore>().applyConsents(UserConsents.Available(true, true, false, false)) }
-        // the data source's consent collector switches the client's opt-out off
-        val end = System.currentTimeMillis() + 30_000
-        while (amplitude.configuration.optOut && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        check(!amplitude.configuration.optOut) { "Amplitude is still opted out" }
-        val events = CopyOnWriteArrayList<BaseEvent>()
-        amplitude.add(object : Plugin {
-            override val type = Plugin.Type.Before
-            override lateinit var amplitude: Amplitude
-            override fun execute(event: BaseEvent): BaseEvent = event.also { events += it }
-        })
-        return events
-    }
+}
 
-    private fun awaitEvent(events: List<BaseEvent>, name: String): BaseEvent = awaitEvents(events, name, 1).first()
+/** Records the events the running app hands to Amplitude (with statistics consent given). */
+internal fun recordAmplitudeEvents(dataSource: AmplitudeTrackingDataSource): MutableList<BaseEvent> {
+    val amplitude = AmplitudeTrackingDataSource::class.java.getDeclaredField("amplitude")
+        .apply { isAccessible = true }.get(dataSource) as Amplitude
+    runBlocking { GlobalContext.get().get<SettingsStore>().applyConsents(UserConsents.Available(true, true, false, false)) }
+    // the data source's consent collector switches the client's opt-out off
+    val end = System.currentTimeMillis() + 30_000
+    while (amplitude.configuration.optOut && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    check(!amplitude.configuration.optOut) { "Amplitude is still opted out" }
+    val events = CopyOnWriteArrayList<BaseEvent>()
+    amplitude.add(object : Plugin {
+        override val type = Plugin.Type.Before
+        override lateinit var amplitude: Amplitude
+        override fun execute(event: BaseEvent): BaseEvent = event.also { events += it }
+    })
+    return events
+}
 
-    private fun awaitEvents(events: List<BaseEvent>, name: String, count: Int): List<BaseEvent> {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end) {
-            events.filter { it.eventType == name }.takeIf { it.size >= count }?.let { return it }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        throw AssertionError("No $count $name events among ${events.map { it.eventType }}")
+internal fun awaitEvent(events: List<BaseEvent>, name: String): BaseEvent = awaitEvents(events, name, 1).first()
+
+internal fun awaitEvents(events: List<BaseEvent>, name: String, count: Int): List<BaseEvent> {
+    val end = System.currentTimeMillis() + 30_000
+    while (System.currentTimeMillis() < end) {
+        events.filter { it.eventType == name }.takeIf { it.size >= count }?.let { return it }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
     }
+    throw AssertionError("No $count $name events among ${events.map { it.eventType }}")
 }

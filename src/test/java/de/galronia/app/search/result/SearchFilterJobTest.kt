@@ -15,6 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
+import de.galronia.app.data.tracking.awaitEvent
+import de.galronia.app.data.tracking.recordAmplitudeEvents
 import de.galronia.app.search.result.model.SortAttributeUiModel
 import de.galronia.search.search.domain.model.SortingType
 import org.junit.After
@@ -75,6 +77,7 @@ class SearchFilterJobTest {
         val all = await { viewModel.uiState.value as? SearchResultUiState.WithResults }.searchResultsUiModel
         assertEquals(listOf("Keramik-Bratpfanne 28 cm", "Hyaluron-Serum 30 ml"), all.productItemUiModels.map { it.name })
 
+        val events = recordAmplitudeEvents(GlobalContext.get().get())
         // the sort sheet's option row hands its sort type to the fragment's sort handler
         SearchResultSortHandler(screen)(SortingType.PRICE_ASCENDING)
         val sorted = await {
@@ -82,6 +85,8 @@ class SearchFilterJobTest {
                 ?.takeIf { it.appliedSortingUiModel == SortAttributeUiModel.PRICE_ASCENDING }
         }
         assertEquals(listOf("Hyaluron-Serum 30 ml", "Keramik-Bratpfanne 28 cm"), sorted.productItemUiModels.map { it.name })
+        // the screen takes the view model's sort event, after which the sort is tracked
+        assertEquals("sort_options_list", awaitEvent(events, "search_sort").eventProperties!!["location"])
         controller.pause().stop().destroy()
     }
 }
