@@ -12,6 +12,6 @@ class ImpressionTrackingCollector<T>(
         // ClassCastException.
         val trackingList =
             value as VisibleItemsTrackingParameters.WithProductInformation.ProductList
-        tracker.trackVisibleProductsUseCase.track(trackingList)
+        tracker.trackVisibleProductsUseCase.execute(trackingList)
     }
 }

@@ -21,6 +21,12 @@ import app.di5.defaultDispatcher
 import com.ixbefen.corelib.player.manager.PlayerManager
 import de.galronia.app.domain.tracking.click.usecase.TrackListClickUseCase
 import de.galronia.app.tvshow.LiveTvShowViewModel
+import de.galronia.app.tvshow.TvShowViewModel
+import de.galronia.app.tvshow.impression.TvShowVisibleItemsTrackingDelegate
+import de.galronia.app.tvshow.mapper.IndexedProductsTrackingParametersMapper
+import de.galronia.app.tvshow.mapper.TvShowUiStateMappingValuesToTvShowUiStateMapper
+import de.galronia.app.tvshow.mapper.TvShowWithVideoInformationToTrackingListNameMapper
+import de.galronia.app.domain.tvshow.usecase.GetTvShowDetailsUseCase
 import de.galronia.app.viewmodel.lifecycle.TvScheduleViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -61,6 +67,19 @@ val liveTvModule: Module = module {
             TvShowDisplayedCountMapper(androidContext(), defaultDispatcher()), get())
     }
     viewModel { de.galronia.app.tracking.screen.ScreenTrackingViewModel(get()) }
+    // A recorded show of the TV schedule (TvShowFragment): its details and products, their impressions.
+    viewModel { params ->
+        TvShowViewModel(
+            params.get(),
+            TvShowUiStateMappingValuesToTvShowUiStateMapper(get(), defaultDispatcher()),
+            get(),
+            GetTvShowDetailsUseCase(get(), get(), get()),
+            get(),
+            TvShowVisibleItemsTrackingDelegate(get(), get(),
+                IndexedProductsTrackingParametersMapper(TvShowWithVideoInformationToTrackingListNameMapper(defaultDispatcher()), defaultDispatcher())),
+            get(),
+        )
+    }
     factory<PlayerManager> {
         when (PlayerManager.Type.IVS) {
             PlayerManager.Type.IVS -> PlaybackManagerImpl(UrlParser(), androidContext())

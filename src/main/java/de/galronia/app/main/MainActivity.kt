@@ -159,6 +159,12 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                 }
                 fragment<de.galronia.app.fragment.TvScheduleFragment>(R.id.tvProgramFragment) {
                     action(R.id.action_tvScheduleFragment_to_liveTvFragment) { destinationId = R.id.liveTvFragment }
+                    // Any other show opens its page (ActionTvScheduleFragmentToTvShowFragment).
+                    action(R.id.action_tv_schedule_fragment_to_tv_show_fragment) { destinationId = R.id.tvShowFragment }
+                }
+                // A recorded show: its video and products; a product opens its page.
+                fragment<de.galronia.app.tvshow.TvShowFragment>(R.id.tvShowFragment) {
+                    action(R.id.action_tvShowFragment_to_productDetailFragment) { destinationId = R.id.nav_product_detail }
                 }
                 fragment<de.galronia.app.livetv.LiveTvFragment>(R.id.liveTvFragment)
             }

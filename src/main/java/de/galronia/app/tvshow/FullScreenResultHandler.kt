@@ -3,7 +3,7 @@ package de.galronia.app.tvshow
 import androidx.activity.result.ActivityResultCallback
 import de.galronia.app.common.player.model.PlayerFullScreenActivityResultContract
 import de.galronia.app.tvshow.model.TvShowEffect
-import app.url2.showError
+import messages.WishListSnackbarHelper
 
 /**
  * Maps the full-screen player result to screen behaviour. An error shows a message, and a cancel
@@ -21,7 +21,7 @@ class FullScreenResultHandler(
             }
             is PlayerFullScreenActivityResultContract.Result.Error -> {
                 // string resource id of the error message
-                showError(2132017611, fragment)
+                WishListSnackbarHelper.showMessage(2132017611, fragment)
             }
             is PlayerFullScreenActivityResultContract.Result.Canceled -> {
                 // no-op

@@ -5,8 +5,8 @@ import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import de.galronia.app.tvshow.model.TvShowScreenUiEvent
 import kotlinx.coroutines.flow.update
 import app.tvshow.navigation.ActionTvShowFragmentToProductDetailFragment
-import navigation.navigateTo
-import tracking.VideoTrackingAction
+import app.navigation.navigateWithDirections
+import app.video.tracking.VideoPlaybackAction as VideoTrackingAction
 
 /**
  * Implemented as a function type so it can be passed straight to the screen as its event callback.
@@ -34,7 +34,7 @@ class TvShowEventHandler(
                     ),
                 )
 
-                fragment.findNavController().navigateTo(directions)
+                fragment.findNavController().navigateWithDirections(directions)
             }
 
             is TvShowScreenUiEvent.Retry -> {

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
-import compose.composeView
+import app.compose.view.ComposeViewUtils.composeView
 import de.galronia.app.common.player.model.PlayerFullScreenActivityResultContract
 import de.galronia.app.inactivity.InactivityViewModel
 import de.galronia.app.tvshow.model.TvShowEffect
@@ -16,7 +16,8 @@ import de.galronia.app.tvshow.model.TvShowScreenUiEvent
 import app.tvshow.navigation.TvShowFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import tracking.VideoTrackingAction
+import app.video.tracking.VideoPlaybackAction as VideoTrackingAction
+import androidx.lifecycle.viewModelScope
 import java.util.Date
 
 /**
@@ -63,8 +64,9 @@ class TvShowFragment : Fragment() {
             TvShowScreen(
                 uiEventHandler = TvShowEventHandler(this),
                 tvShowUiState = viewModel.tvShowUiState.collectAsStateWithLifecycle(),
-                feedInfo = viewModel.feedInfoState.collectAsStateWithLifecycle(),
                 playbackState = viewModel.videoPlaybackState.collectAsStateWithLifecycle(),
+                tvChannel = tvChannel,
+                mediaSource = navArgs.mediaSource,
             )
         }
     }
@@ -82,13 +84,14 @@ class TvShowFragment : Fragment() {
     fun trackVideoEvent(parameters: TvShowScreenUiEvent.WithShowParameters, action: VideoTrackingAction) {
         parameters.let {
             viewModel.trackVideoEvent(
+                scope = viewModel.viewModelScope,
                 videoTrackingEventType = action,
-                currentPositionMillis = it.currentPositionMillis,
-                totalDurationMillis = it.totalDurationMillis,
-                sku = null,
+                startTime = it.currentPositionMillis,
+                endTime = it.currentPositionMillis,
+                duration = it.totalDurationMillis,
                 showId = it.showId,
                 showTitle = it.showTitle,
-                isFullScreen = false,
+                isFinished = action == VideoTrackingAction.End,
             )
         }
     }

@@ -16,7 +16,7 @@ import de.galronia.app.tvshow.model.TvShowEffect
 import de.galronia.app.tvshow.model.TvShowUiState
 import de.galronia.app.tvshow.model.TvShowUiStateMappingValues
 import de.galronia.app.tvshow.model.VideoPlaybackValues
-import de.galronia.app.util.extension.flow.shareInWithLifecycle
+import de.galronia.app.util.extension.flow.stateInWithLifecycle
 import java.util.Date
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import app.tvshow.navigation.TvShowFragmentArgs
 import app.operation.OperationResult
-import videotracking.VideoTracker
+import videotracking.VideoTrackerDelegate
 
 class TvShowViewModel(
     tvShowFragmentArgs: TvShowFragmentArgs,
@@ -35,17 +35,17 @@ class TvShowViewModel(
     private val productItemMapper: CommonProductInformationProviderToProductItemUiModelMapper,
     private val tvShowDetailsUseCase: GetTvShowDetailsUseCase,
     private val trackScreenUseCase: TrackScreenUseCase,
-    private val visibleItemsTrackingDelegate: TvShowVisibleItemsTrackingDelegate,
-    private val videoTracker: VideoTracker
-) : ViewModel(), VideoTracker by videoTracker {
+    val visibleItemsTrackingDelegate: TvShowVisibleItemsTrackingDelegate,
+    private val videoTracker: VideoTrackerDelegate
+) : ViewModel(), VideoTrackerDelegate by videoTracker {
 
     private val tvShowId: Long by lazy { tvShowFragmentArgs.tvShowId }
     private val tvShowTitle: String by lazy { tvShowFragmentArgs.title }
 
     private val screen = Screen.TvShow(
         tvChannel = tvShowFragmentArgs.tvChannel,
-        videoTitle = tvShowTitle,
-        startTime = Date(tvShowFragmentArgs.tvShowStartDateMillis)
+        showName = tvShowTitle,
+        date = Date(tvShowFragmentArgs.tvShowStartDateMillis)
     )
 
     /**
@@ -56,7 +56,7 @@ class TvShowViewModel(
 
     private val tvShowDetailsState: MutableStateFlow<OperationResult<TvShowDetails>> = MutableStateFlow(OperationResult.Loading)
 
-    private val videoPlaybackState: MutableStateFlow<VideoPlaybackValues> = MutableStateFlow(VideoPlaybackValues(0L, 0L))
+    val videoPlaybackState: MutableStateFlow<VideoPlaybackValues> = MutableStateFlow(VideoPlaybackValues(0L, 0L))
 
     val followDelegate = FilteringFlow(effectChannel.receiveAsFlow(), 1)
 
@@ -66,30 +66,31 @@ class TvShowViewModel(
      */
     val tvShowUiState: StateFlow<TvShowUiState> = tvShowDetailsState.combine(videoPlaybackState) { operationState, values ->
         operationState.toUiStateWith(values)
-    }.shareInWithLifecycle(
-        scope = viewModelScope,
-        initialValue = TvShowUiState.Loading(tvShowTitle)
-    )
+    }.stateInWithLifecycle(viewModelScope, TvShowUiState.Loading(tvShowTitle))
 
     init {
+        fetchTvShowDetails()
+
+        viewModelScope.launch {
+            // It gets the flow itself, not a snapshot, so it sees every later state change.
+            visibleItemsTrackingDelegate.initializeVisibleProductsTracking(tvShowDetailsState)
+        }
+    }
+
+    fun fetchTvShowDetails() {
         viewModelScope.launch {
             tvShowDetailsState.value = OperationResult.Loading
             // Both the load and the product mapping run inside runCatching, so a failure in either
             // step ends as OperationResult.Error and never escapes the coroutine.
             tvShowDetailsState.value = runCatching {
-                tvShowDetailsUseCase.loadTvShowDetails(tvShowId).let { (video, products) ->
+                tvShowDetailsUseCase.execute(tvShowId).let { (video, products) ->
                     TvShowDetails(
-                        video = video,
+                        showVideoInformation = video,
                         products = products.mapToUiModelAndAddToCachedTrackingDelegate()
                     )
                 }
             }.mapCatching { OperationResult.Success(it) }
                 .getOrElse { OperationResult.Error(it) }
-        }
-
-        viewModelScope.launch {
-            // It gets the flow itself, not a snapshot, so it sees every later state change.
-            visibleItemsTrackingDelegate.initializeVisibleProductsTracking(tvShowDetailsState)
         }
     }
 
@@ -114,7 +115,7 @@ class TvShowViewModel(
         uiStateMapper.map(TvShowUiStateMappingValues(this, tvShowTitle, playbackValues))
     }.getOrElse {
         Logger.error(
-            e = it,
+            t = it,
             message = "Could not map from ${OperationResult::class.simpleName}: $this to ${TvShowUiState::class.simpleName}"
         )
         TvShowUiState.Error.Unknown(tvShowTitle)
@@ -127,7 +128,7 @@ class TvShowViewModel(
         runCatching {
             trackScreenUseCase.execute(screen)
         }.onFailure {
-            Logger.error(e = it, message = "Could not track screen: $screen")
+            Logger.error(t = it, message = "Could not track screen: $screen")
         }
     }
 

@@ -4,6 +4,8 @@ import app.tracking.impression2.ImpressionTrackingCollector
 import de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingParameters.WithProductInformation.ProductList
 import de.galronia.app.domain.tracking.impression.usecase.TrackVisibleItemsUseCase
 import de.galronia.app.domain.tvshow.model.TvShow
+import de.galronia.app.domain.product.model.Product
+import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.tvshow.mapper.IndexedProductsTrackingParametersMapper
 import de.galronia.app.tvshow.model.TvShowDetails
 import kotlinx.coroutines.flow.StateFlow
@@ -15,27 +17,27 @@ import app.operation.OperationResult
 import app.tracking8.ProductVisibleItemsProcessor
 
 class TvShowVisibleItemsTrackingDelegate(
-    val productListVisibleItemsProcessor: ProductVisibleItemsProcessor,
+    val visibleItemsProcessor: ProductVisibleItemsProcessor,
     val trackVisibleProductsUseCase: TrackVisibleItemsUseCase.ProductsUseCase,
     val indexedProductsItemCountAndTvShowWithVideoInformationToVisibleProductsTrackingParametersMapper: IndexedProductsTrackingParametersMapper
 ) {
 
-    val trackedItems = LinkedHashSet<Any>()
+    val emittedProducts = LinkedHashSet<Product>()
 
-    val reportedItems = LinkedHashSet<Any>()
+    val trackedProducts = LinkedHashSet<ProductItemUiModel>()
 
     /**
      * A mapping failure is logged and yields null, which filterNotNull drops, so one bad list does
      * not end the collection.
      */
-    private suspend fun List<*>.toTrackingParametersOrNullWith(information: TvShow.WithVideoInformation): ProductList? {
+    private suspend fun List<IndexedValue<Product>>.toTrackingParametersOrNullWith(information: TvShow.WithVideoInformation): ProductList? {
         return try {
             // itemCount is the size of all domainModels, not of this list.
             indexedProductsItemCountAndTvShowWithVideoInformationToVisibleProductsTrackingParametersMapper.map(
                 IndexedProductsTrackingParametersMapper.IndexedProductsItemCountAndTvShowWithVideoInformation(
                     indexedProducts = this,
-                    itemCount = productListVisibleItemsProcessor.domainModels.size,
-                    tvShow = information
+                    itemCount = visibleItemsProcessor.domainModels.size,
+                    tvShowWithVideoInformation = information
                 )
             )
         } catch (e: Throwable) {
@@ -54,10 +56,10 @@ class TvShowVisibleItemsTrackingDelegate(
     suspend fun initializeVisibleProductsTracking(tvShowFlow: StateFlow<OperationResult<TvShowDetails>>) {
         // Nothing is tracked until tvShowFlow holds a Success. Non-success results are filtered
         // out, so a later failure keeps the last Success paired with new lists.
-        productListVisibleItemsProcessor
+        visibleItemsProcessor
             .processingFlow
             .combine(tvShowFlow.filterIsInstance<OperationResult.Success<TvShowDetails>>()) { list, success ->
-                list.toTrackingParametersOrNullWith(success.value.showVideoInformation)
+                list.toTrackingParametersOrNullWith(success.data.showVideoInformation)
             }.filterNotNull()
             .collect(ImpressionTrackingCollector(this))
     }

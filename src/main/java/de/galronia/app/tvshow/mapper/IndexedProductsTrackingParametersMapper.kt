@@ -28,7 +28,7 @@ class IndexedProductsTrackingParametersMapper(
             products = indexedProducts,
             itemCount = itemCount,
             listName = tvShowWithVideoInformationToTrackingListNameMapper.map(tvShowWithVideoInformation),
-            productListType = VisibleItemsTrackingParameters.WithProductInformation.ProductList.Type.TV,
+            type = VisibleItemsTrackingParameters.WithProductInformation.ProductList.Type.TV,
         )
     }
 
