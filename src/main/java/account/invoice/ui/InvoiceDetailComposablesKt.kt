@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material3.CircularProgressIndicator
@@ -40,13 +41,15 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import buttons.PrimaryButton
 import coil.compose.AsyncImage
 import de.galronia.app.account.invoice.model.InvoiceDetailScreenSpacingValues
 import de.galronia.app.account.invoice.model.InvoiceDetailUiModel
 import de.galronia.app.account.invoice.model.InvoiceDetailUiState
 import de.galronia.app.account.invoice.model.OrderedItemUiModel
-import feedback.ErrorView
+import components.ErrorView
+import de.galronia.app.account.invoice.model.InvoiceDetailUiEvent
+import kotlinx.collections.immutable.ImmutableList
+import ui.compose.NavigationTopBar
 import app.theme.AppColors
 
 @Composable
@@ -94,17 +97,27 @@ private fun CompleteInvoiceCard(
             InvoiceDetailScreenSpacingValues.NonCompact
         }
 
-    // fillMaxSize comes before the horizontal padding, so the list keeps the full size and only
-    // its items are inset.
+    // Items are added in this order: the invoice and order numbers, the payment details, the
+    // ordered items (divided), and the amounts with the payment type.
     LazyColumn(
-        modifier = modifier
-            .fillMaxSize()
-            .padding(horizontal = spacingValues.contentPadding),
-        verticalArrangement = spacingValues.itemSpacing
+        modifier = modifier.fillMaxSize(),
+        verticalArrangement = spacingValues.contentPadding
     ) {
-        // The header and the details are separate lazy items, separated by
-        // spacingValues.itemSpacing.
+        item {
+            Column(
+                modifier = Modifier.padding(top = spacingValues.itemSpacing),
+                verticalArrangement = spacingValues.sectionPadding
+            ) {
+                TitleWithOptionalSubtitle(AnnotatedString(stringResource(2132018022)), complete.invoiceId, Modifier.fillMaxWidth())
+                TitleWithOptionalSubtitle(AnnotatedString(stringResource(2132018021)), complete.orderId, Modifier.fillMaxWidth())
+            }
+        }
+
         item { CompleteInvoiceHeader(complete = complete) }
+
+        items(complete.orderedItemUiModels.size) { index ->
+            InvoiceItemsContent(complete.orderedItemUiModels, onClick, complete).invoke(index)
+        }
 
         item { CompleteInvoiceDetails(complete = complete) }
     }
@@ -128,7 +141,7 @@ private fun ErrorContent(
         ErrorView(
             stringResource(error.errorMessageResId),
             onRetry,
-            iconResId = error.errorDrawableResId
+            error.errorDrawableResId
         )
     }
 }
@@ -160,7 +173,7 @@ private fun CompleteInvoiceHeader(
             Column(modifier = Modifier.weight(1f)) {
                 Text(text = stringResource(2132018023), color = AppColors.mutedText, fontSize = 16.sp)
                 Text(
-                    text = stringResource(2132017736, complete.invoiceDate),
+                    text = stringResource(2132017736, complete.dueDate),
                     modifier = Modifier.padding(top = 8.dp),
                     color = AppColors.accentText,
                     fontSize = 16.sp,
@@ -185,11 +198,16 @@ private fun CompleteInvoiceHeader(
                 modifier = Modifier.padding(top = 16.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                Text(text = complete.customerName, color = AppColors.darkInk, fontSize = 16.sp)
-                Text(text = complete.street, color = AppColors.darkInk, fontSize = 16.sp)
-                Text(text = complete.zipCode, color = AppColors.darkInk, fontSize = 16.sp)
-                Text(text = complete.city, color = AppColors.darkInk, fontSize = 16.sp)
-                Text(text = complete.country, color = AppColors.darkInk, fontSize = 16.sp)
+                Text(text = stringResource(2132017743), color = AppColors.darkInk, fontSize = 16.sp)
+                // The account holder and bank name are left out when unknown; the IBAN is always
+                // shown, the SWIFT code only with its country's label.
+                complete.accountHolder?.let { LabelValueText(stringResource(2132017740), it) }
+                complete.bankName?.let { LabelValueText(stringResource(2132017738), it) }
+                LabelValueText(stringResource(2132017737), complete.iban)
+                if (complete.swiftCode != null && complete.swiftCodeLabel != null) {
+                    LabelValueText(complete.swiftCodeLabel, complete.swiftCode)
+                }
+                Text(text = stringResource(2132017741), color = AppColors.darkInk, fontSize = 16.sp)
             }
         }
     }
@@ -198,38 +216,37 @@ private fun CompleteInvoiceHeader(
 @Composable
 fun InvoiceDetailScreen(
     invoiceDetailUiState: InvoiceDetailUiState,
-    onInvoiceDetailUiEvent: (InvoiceDetailActionUiEvent) -> Unit,
+    onInvoiceDetailUiEvent: (InvoiceDetailUiEvent) -> Unit,
     mode: Int,
     modifier: Modifier = Modifier,
 ) {
     Scaffold(
         modifier = modifier,
         topBar = {
-            NavigationTopBar(onBack = { onInvoiceDetailUiEvent(InvoiceDetailActionUiEvent.OnBackNavIconClick) })
+            // The title needs the model's invoice id, which every state carries.
+            NavigationTopBar(
+                onNavigationIconClick = { onInvoiceDetailUiEvent(InvoiceDetailUiEvent.NavigateUpClicked) },
+                titleText = stringResource(2132018017, invoiceDetailUiState.model.invoiceId)
+            )
         },
         containerColor = AppColors.pageBackground
     ) { innerPadding ->
-        Column(modifier = Modifier.padding(innerPadding)) {
-            // The action button is the only content placed in the scaffold body, and its label
-            // needs the model's invoice id.
-            val model = invoiceDetailUiState.model
-
-            InvoiceDetailActionButton(
-                model = model,
-                onClick = { onInvoiceDetailUiEvent(InvoiceDetailActionUiEvent.OnConfirmDeliveryAction) })
+        // Every branch applies the scaffold padding to its content.
+        when (invoiceDetailUiState) {
+            is InvoiceDetailUiState.Loading -> LoadingIndicator(Modifier.padding(innerPadding))
+            is InvoiceDetailUiState.Error -> ErrorContent(
+                error = invoiceDetailUiState.error,
+                onRetry = { onInvoiceDetailUiEvent(InvoiceDetailUiEvent.RetryClicked) },
+                modifier = Modifier.padding(innerPadding)
+            )
+            is InvoiceDetailUiState.Complete -> CompleteInvoiceCard(
+                complete = invoiceDetailUiState.invoiceDetailUiModel,
+                mode = mode,
+                onClick = { onInvoiceDetailUiEvent(InvoiceDetailUiEvent.ProductClicked(it.sku)) },
+                modifier = Modifier.padding(innerPadding)
+            )
         }
     }
-}
-
-@Composable
-private fun InvoiceDetailActionButton(
-    model: InvoiceDetailUiModel, // Invoice model is additionally needed, to be able to
-    // know the invoice id
-    modifier: Modifier = Modifier,
-    onClick: () -> Unit,
-) {
-    // The invoiceId is passed as the format argument of the button label.
-    PrimaryButton(onClick, stringResource(2132018017, model.invoiceId), modifier)
 }
 
 @Composable
@@ -241,7 +258,7 @@ private fun LoadingIndicator(modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun OrderedItemRow(
+internal fun OrderedItemRow(
     model: OrderedItemUiModel,
     onClick: (OrderedItemUiModel) -> Unit,
     modifier: Modifier = Modifier,
@@ -380,18 +397,18 @@ private fun CompleteInvoiceDetails(
     ) {
         TwoTextRow(
             firstText = stringResource(2132017318),
-            secondText = complete.total
+            secondText = complete.subTotal
         )
 
         TwoTextRow(
             firstText = stringResource(2132017310),
-            secondText = complete.subTotal,
-            secondTextColor = complete.subTotalColor
+            secondText = complete.shippingCost,
+            secondTextColor = complete.shippingCostColor
         )
 
-        // Both of the following rows appear only when additionalAmount is non-null, and both use
+        // Both of the following rows appear only when their amount is non-null, and both use
         // the emphasis color for label and value.
-        complete.additionalAmount?.let {
+        complete.employerDiscount?.let {
             TwoTextRow(
                 firstText = stringResource(2132017435),
                 secondText = it,
@@ -400,7 +417,7 @@ private fun CompleteInvoiceDetails(
             )
         }
 
-        complete.additionalAmount?.let {
+        complete.voucherValue?.let {
             TwoTextRow(
                 firstText = stringResource(2132017290),
                 secondText = it,
@@ -417,7 +434,7 @@ private fun CompleteInvoiceDetails(
         )
 
         // The bottom padding separates the status from whatever follows the details card.
-        SectionNote(text = complete.orderStatus, modifier = Modifier.padding(bottom = 16.dp))
+        SectionNote(text = complete.total, modifier = Modifier.padding(bottom = 16.dp))
     }
 }
 

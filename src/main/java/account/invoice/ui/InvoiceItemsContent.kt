@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import de.galronia.app.account.invoice.model.InvoiceDetailUiModel
 import de.galronia.app.account.invoice.model.OrderedItemUiModel
-import H.e_2
 import app.theme.AppColors
 
 class InvoiceItemsContent(
@@ -15,10 +14,10 @@ class InvoiceItemsContent(
 ) {
 
     @Composable
-    fun invoke(lazyItemScope: e_2?, index: Int) {
+    fun invoke(index: Int) {
         // An index outside items throws IndexOutOfBoundsException before anything is drawn.
         val shipItem = items[index]
-        OrderedItemRow(shipItem, onItemClick, null)
+        OrderedItemRow(shipItem, onItemClick)
         // Add a Divider as a separator, except after the last item
         if (index < invoice.orderedItemUiModels.lastIndex) {
             HorizontalDivider(

@@ -7,4 +7,7 @@ import app.tallevik.TalleVik
  */
 class LocalizedConfigRepositoryCarrier(
     val localizedBackendConfigurationRepository: TalleVik
-)
+) {
+    /** The shop's bank account for open invoices (the invoice detail's payment details). */
+    operator fun invoke() = localizedBackendConfigurationRepository.getBankAccountInformation()
+}

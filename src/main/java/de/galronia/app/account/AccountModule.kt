@@ -119,4 +119,16 @@ val accountModule: Module = module {
             de.galronia.app.account.notificationsettings.reducer.NotificationSettingsUiStateAndNotificationSettingsUiStateTargetToNotificationSettingsUiStateReducer(defaultDispatcher()),
             get(), get())
     }
+    // the invoice detail of "My invoices", started with the invoice's id; the invoice comes from the open invoices loaded for the list
+    factory { de.galronia.app.domain.order.invoice.usecase.GetUserOpenInvoiceFlowByInvoiceIdUseCase(get(), get()) }
+    factory { app.config.holder2.LocalizedConfigRepositoryCarrier(get()) }
+    viewModel { (invoiceId: String) ->
+        val d = defaultDispatcher()
+        val prices = de.galronia.app.common.mapper.price.PriceMapper.PriceAndCurrencyCodeToFormattedPriceMapper(get(), d)
+        de.galronia.app.account.invoice.InvoiceDetailViewModel(invoiceId, get(), get(),
+            de.galronia.app.account.invoice.mapper.InvoiceOperationStatusBankAccountAndOrderIdToInvoiceDetailUiStateMapper(
+                de.galronia.app.account.invoice.mapper.InvoiceMapper(androidContext(),
+                    de.galronia.app.account.invoice.mapper.PreviousOrderItemAndCurrencyCodeToOrderedItemUiModelMapper(androidContext(), prices, d), prices, d), d),
+            get())
+    }
 }

@@ -208,7 +208,14 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                 fragment<de.galronia.app.fragment.MyOrderDetailsFragment>(R.id.myOrderDetailsFragment) {
                     action(R.id.actionMyOrderDetailsFragmentToProductDetailFragment) { destinationId = R.id.nav_product_detail }
                 }
-                fragment<de.galronia.app.fragment.MyInvoicesFragment>(R.id.myInvoicesFragment)
+                fragment<de.galronia.app.fragment.MyInvoicesFragment>(R.id.myInvoicesFragment) {
+                    action(R.id.actionMyInvoicesFragmentToInvoiceDetailFragment) { destinationId = R.id.invoiceDetailFragment }
+                }
+                // An invoice's details; its products open the product page.
+                fragment<de.galronia.app.account.invoice.InvoiceDetailFragment>(R.id.invoiceDetailFragment) {
+                    argument("invoiceId") { type = androidx.navigation.NavType.StringType }
+                    action(R.id.action_invoiceDetailsFragment_to_productDetailFragment) { destinationId = R.id.nav_product_detail }
+                }
                 fragment<de.galronia.app.personaldata.PersonalDataFragment>(R.id.personalDataFragment)
                 fragment<de.galronia.app.account.notificationsettings.NotificationSettingsFragment>(R.id.notificationSettingsFragment)
                 fragment<de.galronia.app.account.help.HelpFragment>(R.id.helpFragment)

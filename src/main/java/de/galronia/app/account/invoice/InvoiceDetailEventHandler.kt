@@ -1,18 +1,18 @@
 package de.galronia.app.account.invoice
 
 import androidx.lifecycle.viewModelScope
-import app.invoice.navigation.ActionToProductDetailFragment
-import navigation.navigateWithDirections
+import androidx.navigation.fragment.findNavController
+import app.invoice.navigation.ActionInvoiceDetailsFragmentToProductDetailFragment
+import navigation.safeNavigate
 import de.galronia.app.account.invoice.model.InvoiceDetailUiEvent
 import de.galronia.app.account.invoice.model.InvoiceDetailUiState
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
-import logging.Logger2
+import logging.Logger as Logger2
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import fragmentnavigation.findNavController
 import kotlin.coroutines.cancellation.CancellationException
 
 class InvoiceDetailEventHandler(private val fragment: InvoiceDetailFragment) : (InvoiceDetailUiEvent) -> Unit {
@@ -21,7 +21,7 @@ class InvoiceDetailEventHandler(private val fragment: InvoiceDetailFragment) : (
             is InvoiceDetailUiEvent.NavigateUpClicked -> fragment.findNavController().popBackStack()
 
             is InvoiceDetailUiEvent.ProductClicked -> fragment.findNavController()
-                .navigateWithDirections(ActionToProductDetailFragment(ProductDetailNavArgs.Default(uiEvent.sku)))
+                .safeNavigate(ActionInvoiceDetailsFragmentToProductDetailFragment(ProductDetailNavArgs.Default(uiEvent.sku)))
 
             is InvoiceDetailUiEvent.RetryClicked -> with(fragment.viewModel) {
                 viewModelScope.launch {
@@ -30,7 +30,7 @@ class InvoiceDetailEventHandler(private val fragment: InvoiceDetailFragment) : (
                     // one-item flow that holds Error.Unknown for this id.
                     val result = runCatching { getHseBankAccountInformationUseCase() }
                         .mapCatching { bankInfo ->
-                            getUserOpenInvoiceFlowByInvoiceIdUseCase(orderId)
+                            getUserOpenInvoiceFlowByInvoiceIdUseCase.execute(orderId)
                                 .map {
                                     toUiStateWith(it, bankInfo)
                                 }.catch {

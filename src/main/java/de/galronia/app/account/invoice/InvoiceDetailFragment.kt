@@ -8,7 +8,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 
-import composeview.createComposeView
+import account.invoice.ui.InvoiceDetailScreen
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import app.compose.view.ComposeViewUtils.composeView
 import app.invoice.navigation.InvoiceDetailFragmentArgs
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -22,7 +25,7 @@ class InvoiceDetailFragment : Fragment() {
      * resolved lazily, so the fragment's arguments must be set before the view model is first
      * used.
      */
-    private val viewModel by viewModel<InvoiceDetailViewModel> { parametersOf(navArgs.invoiceId) }
+    internal val viewModel by viewModel<InvoiceDetailViewModel> { parametersOf(navArgs.invoiceId) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -30,8 +33,9 @@ class InvoiceDetailFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View {
         // The fragment only hosts a Compose screen driven by the view model.
-        return createComposeView(this) {
-            InvoiceDetailScreen(viewModel)
+        return composeView(this) {
+            val uiState by viewModel.uiState.collectAsState()
+            InvoiceDetailScreen(uiState, InvoiceDetailEventHandler(this), resources.configuration.screenWidthDp / 600)
         }
     }
 }

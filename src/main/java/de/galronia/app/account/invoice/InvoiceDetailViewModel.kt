@@ -9,6 +9,7 @@ import de.galronia.app.account.invoice.mapper.InvoiceOperationStatusBankAccountA
 import de.galronia.app.account.invoice.model.InvoiceDetailUiModel
 import de.galronia.app.account.invoice.model.InvoiceDetailUiState
 import de.galronia.app.domain.tallevik.model.HseBankAccountInformation
+import de.galronia.app.domain.order.invoice.model.Invoice
 import de.galronia.app.domain.order.invoice.usecase.GetUserOpenInvoiceFlowByInvoiceIdUseCase
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.coroutines.coroutineContext
@@ -42,10 +44,10 @@ import kotlin.coroutines.coroutineContext
  */
 class InvoiceDetailViewModel(
     // parameters -------------
-    private val invoiceId: String,
+    internal val invoiceId: String,
     // use cases
-    private val getUserOpenInvoiceFlowByInvoiceIdUseCase: GetUserOpenInvoiceFlowByInvoiceIdUseCase,
-    private val getHseBankAccountInformationUseCase: LocalizedConfigRepositoryCarrier,
+    internal val getUserOpenInvoiceFlowByInvoiceIdUseCase: GetUserOpenInvoiceFlowByInvoiceIdUseCase,
+    internal val getHseBankAccountInformationUseCase: LocalizedConfigRepositoryCarrier,
     // mappers
     private val invoiceOperationStatusBankAccountAndOrderIdToInvoiceDetailUiStateMapper: InvoiceOperationStatusBankAccountAndOrderIdToInvoiceDetailUiStateMapper,
     override val trackScreenUseCase: TrackScreenUseCase
@@ -66,7 +68,7 @@ class InvoiceDetailViewModel(
      * The starting state already carries invoiceId, so the screen can show which invoice is
      * loading before any data arrives.
      */
-    private val mutableUiState: MutableStateFlow<InvoiceDetailUiState> =
+    internal val mutableUiState: MutableStateFlow<InvoiceDetailUiState> =
         MutableStateFlow(InvoiceDetailUiState.Loading(InvoiceDetailUiModel.Loading(invoiceId)))
 
     /**
@@ -105,8 +107,8 @@ class InvoiceDetailViewModel(
         // combine emits nothing until both flows have emitted at least once, then emits the latest
         // pair again whenever either flow emits. Until then the UI stays in Loading.
         combine(
-            getHseBankAccountInformationUseCase.public,
-            getUserOpenInvoiceFlowByInvoiceIdUseCase(invoiceId),
+            flow { emit(getHseBankAccountInformationUseCase()) },
+            getUserOpenInvoiceFlowByInvoiceIdUseCase.execute(invoiceId),
         ) { hseBankAccountInformation, openInvoiceOperationStatus ->
             hseBankAccountInformation to openInvoiceOperationStatus
         }.collect { (hseBankAccountInformation, openInvoiceOperationStatus) ->
@@ -145,18 +147,18 @@ class InvoiceDetailViewModel(
      * @return The appropriate UI state for display, or an error state if mapping fails
      */
     suspend fun toUiStateWith(
-        operationStatus: OperationResult,
+        operationStatus: OperationResult<Invoice>,
         hseBankAccountInformation: HseBankAccountInformation
     ): InvoiceDetailUiState {
         // A plain try/catch lets the caught exception be checked for cancellation before it is
         // turned into a failure.
         val result: Result<InvoiceDetailUiState> = try {
             Result.success(
-                invoiceOperationStatusBankAccountAndOrderIdToInvoiceDetailUiStateMapper(
+                invoiceOperationStatusBankAccountAndOrderIdToInvoiceDetailUiStateMapper.map(
                     InvoiceOperationStatusBankAccountAndOrderId(
                         operationStatus = operationStatus,
                         hseBankAccountInformation = hseBankAccountInformation,
-                        invoiceId = invoiceId
+                        orderId = invoiceId
                     )
                 )
             )

@@ -1,17 +1,16 @@
 package de.galronia.app.account.invoice.mapper
 
 import android.content.Context
-import collection.ImmutableListFactory
+import kotlinx.collections.immutable.toImmutableList
 import com.ixbefen.domain.mapper.BaseMapper
-import datelabel.AnalyticsTracker
 import de.galronia.app.R
 import de.galronia.app.account.invoice.model.InvoiceDetailUiModel.Complete
 import de.galronia.app.common.mapper.price.PriceMapper
 import de.galronia.app.domain.tallevik.model.HseBankAccountInformation
 import de.galronia.app.domain.order.invoice.model.Invoice
-import de.galronia.app.domain.order.invoice.model.InvoiceStatus
 import app.mapper3.DefaultDispatcher
 import app.theme.AppColors
+import util.formatGermanDate
 
 /**
  * Builds the invoice detail screen model from an invoice and the bank account it should be paid
@@ -19,23 +18,22 @@ import app.theme.AppColors
  */
 class InvoiceMapper(
     val context: Context,
-    val dateToDateLabelStringMapper: AnalyticsTracker,
     val previousOrderItemAndCurrencyCodeToOrderedItemUiModelMapper: PreviousOrderItemAndCurrencyCodeToOrderedItemUiModelMapper,
     val priceAndCurrencyCodeToFormattedPriceMapper: PriceMapper.PriceAndCurrencyCodeToFormattedPriceMapper,
     defaultDispatcher: DefaultDispatcher,
-) : BaseMapper<InvoiceAndHseBankAccountInformation, Complete>(defaultDispatcher) {
+) : BaseMapper<InvoiceMapper.InvoiceAndHseBankAccountInformation, Complete>(defaultDispatcher) {
 
     data class InvoiceAndHseBankAccountInformation(
         val invoice: Invoice,
         val hseBankAccountInformation: HseBankAccountInformation,
     )
 
-    override suspend fun toMappedEntity(entity: InvoiceAndHseBankAccountInformation): Complete {
+    override suspend fun mapItem(entity: InvoiceAndHseBankAccountInformation): Complete {
         with(entity) {
             val invoiceNumber = invoice.orderId.toString()
             val orderId = invoice.invoiceId.toString()
-            val orderDate = dateToDateLabelStringMapper.map(invoice.orderDate)
-            val payUntil = dateToDateLabelStringMapper.map(invoice.dueDate)
+            val orderDate = invoice.invoiceDateString.formatGermanDate()
+            val payUntil = invoice.dueDateString.formatGermanDate()
             val bankOwner = entity.hseBankAccountInformation.accountHolder
             val bankName = entity.hseBankAccountInformation.bankName
             val iban = entity.hseBankAccountInformation.iban
@@ -45,28 +43,17 @@ class InvoiceMapper(
             val swiftCodeLabel = when (entity.hseBankAccountInformation) {
                 is HseBankAccountInformation.Germany -> R.string.label_swift_code_label_de
                 is HseBankAccountInformation.Austria -> R.string.label_swift_code_label_at
-                is HseBankAccountInformation.Switzerland -> null
+                else -> null
             }?.let {
                 context.getString(it)
             }
             val bic = entity.hseBankAccountInformation.bic
             // Exhaustive over InvoiceStatus, so a new status must be given a label here before
             // this compiles.
-            val status = when (invoice.status) {
-                InvoiceStatus.CANCELED -> {
-                    R.string.screen_label_oia_invoice_status_canceled
-                }
-                InvoiceStatus.IN_PROGRESS -> {
-                    R.string.screen_label_oia_invoice_status_in_progress
-                }
-                InvoiceStatus.CREDITED -> {
-                    R.string.screen_label_oia_invoice_status_credited
-                }
-                InvoiceStatus.PAYED -> {
-                    R.string.screen_label_oia_invoice_status_payed
-                }
-            }.let {
-                context.getString(it)
+            // The invoice's payment type, as the invoice list names it.
+            val status = when (invoice.paymentType) {
+                de.galronia.app.domain.order.invoice.model.Invoice.PaymentType.INVOICE -> context.getString(R.string.payment_type_open_invoice)
+                else -> invoice.paymentType.name
             }
             val orderedItemUiModels = getOrderedItemUiModelsWith(invoice, currencyCode = invoice.currencyCode)
             // Float amounts are widened to Double, so 19.99f reaches the formatter as
@@ -94,23 +81,23 @@ class InvoiceMapper(
             // The local names are crossed and then crossed back here, so invoiceNumber receives
             // invoice.invoiceId and orderId receives invoice.orderId.
             return Complete(
-                invoiceNumber = orderId,
+                invoiceId = orderId,
                 orderId = invoiceNumber,
                 orderDate = orderDate,
-                payUntil = payUntil,
-                bankOwner = bankOwner,
+                dueDate = payUntil,
+                accountHolder = bankOwner,
                 bankName = bankName,
                 iban = iban,
                 swiftCodeLabel = swiftCodeLabel,
-                bic = bic,
-                status = status,
+                swiftCode = bic,
+                paymentType = status,
                 orderedItemUiModels = orderedItemUiModels,
-                subTotalFormatted = subTotalFormatted,
-                shippingCostsFormatted = shippingCostsFormatted,
-                shippingCostsFormattedColor = shippingCostsFormattedColor,
-                discountFormatted = employerDiscountFormatted,
-                couponFormatted = voucherFormatted,
-                totalAmountFormatted = totalAmountFormatted,
+                subTotal = subTotalFormatted,
+                shippingCost = shippingCostsFormatted,
+                shippingCostColor = shippingCostsFormattedColor,
+                employerDiscount = employerDiscountFormatted,
+                voucherValue = voucherFormatted,
+                total = totalAmountFormatted,
             )
         }
     }
@@ -134,9 +121,9 @@ class InvoiceMapper(
             previousOrderItemAndCurrencyCodeToOrderedItemUiModelMapper.mapIterable(it)
         }
         ?.let {
-            ImmutableListFactory.create(it)
+            it.toImmutableList()
         }
-        ?: ImmutableListFactory.create(emptyList())
+        ?: emptyList<de.galronia.app.account.invoice.model.OrderedItemUiModel>().toImmutableList()
 
     /**
      * Throws if the formatter returns null, so one unformattable amount makes the whole mapping

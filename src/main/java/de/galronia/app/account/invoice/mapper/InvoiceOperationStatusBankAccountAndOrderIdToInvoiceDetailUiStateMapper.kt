@@ -18,7 +18,7 @@ class InvoiceOperationStatusBankAccountAndOrderIdToInvoiceDetailUiStateMapper(
     defaultDispatcher
 ) {
 
-    override suspend fun toMappedEntity(item: InvoiceOperationStatusBankAccountAndOrderId): InvoiceDetailUiState {
+    override suspend fun mapItem(item: InvoiceOperationStatusBankAccountAndOrderId): InvoiceDetailUiState {
         val operationStatus = item.operationStatus
 
         val orderId = item.orderId
@@ -26,7 +26,7 @@ class InvoiceOperationStatusBankAccountAndOrderIdToInvoiceDetailUiStateMapper(
         // Loading and error states carry the order id from the input, because they have no invoice
         // to take it from.
         return when (operationStatus) {
-            is OperationResult.Loading -> InvoiceDetailUiState.Loading(model = InvoiceDetailUiModel.Loading(orderId))
+            is OperationResult.Loading -> InvoiceDetailUiState.Loading(InvoiceDetailUiModel.Loading(orderId))
             is OperationResult.Success -> getInvoiceDetailUiStateWith(
                 operationStatus, item.hseBankAccountInformation
             )

@@ -12,16 +12,16 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ensureActive
-import logging.ErrorLogger
+import logging.Logger.ErrorLogger
 
 class PreviousOrderItemAndCurrencyCodeToOrderedItemUiModelMapper(
     private val context: Context,
     private val priceMapper: PriceAndCurrencyCodeToFormattedPriceMapper,
     defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<PreviousOrderItemAndCurrencyCodeToOrderedItemUiModelMapper.PreviousOrderItemAndCurrencyCode, OrderedItemUiModel>(
-    dispatcher = defaultDispatcher
+    defaultDispatcher = defaultDispatcher
 ) {
-    override suspend fun toMappedEntity(item: PreviousOrderItemAndCurrencyCode): OrderedItemUiModel {
+    override suspend fun mapItem(item: PreviousOrderItemAndCurrencyCode): OrderedItemUiModel {
 
         val previousOrderItem = item.previousOrderItem
 
@@ -29,17 +29,17 @@ class PreviousOrderItemAndCurrencyCodeToOrderedItemUiModelMapper(
             sku = previousOrderItem.sku,
             brand = previousOrderItem.brand,
             name = previousOrderItem.title,
-            price = getPriceWith(previousOrderItem, item.currencyCode),
+            priceLabel = getPriceWith(previousOrderItem, item.currencyCode),
             quantity = previousOrderItem.quantity,
-            variant = getVariantLabel(previousOrderItem.variants),
-            imageUrl = previousOrderItem.imageUri?.let { ScreenResolution.imageAtScreenResolution(it) }
+            variantLabel = getVariantLabel(previousOrderItem.variants),
+            imageUrl = previousOrderItem.imageUri?.let { ScreenResolution.buildImageUrl(it) }
         )
 
     }
 
     private suspend fun getPriceWith(previousOrderItem: PreviousOrderItem, currencyCode: String): String {
 
-        val formattedPrice = priceMapper.formatPriceAndCurrencyCode(previousOrderItem.singlePrice, currencyCode)
+        val formattedPrice = priceMapper.formatPriceAndCurrencyCode(previousOrderItem.singlePrice.toDouble(), currencyCode)
 
         // A price that cannot be formatted fails the whole item with IllegalArgumentException
         // instead of showing an empty price.

@@ -1,6 +1,6 @@
 package de.galronia.app.account.invoice.model
 
-import androidx.compose.foundation.layout.a_2
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -12,8 +12,8 @@ sealed class InvoiceDetailScreenSpacingValues {
     abstract val sectionSpacing: Dp
     abstract val itemSpacing: Dp
 
-    abstract val contentPadding: a_2.i_2
-    abstract val sectionPadding: a_2.i_2
+    abstract val contentPadding: Arrangement.HorizontalOrVertical
+    abstract val sectionPadding: Arrangement.HorizontalOrVertical
 
     data object Compact : InvoiceDetailScreenSpacingValues() {
         override val sectionSpacing: Dp = 0.dp
@@ -21,8 +21,8 @@ sealed class InvoiceDetailScreenSpacingValues {
          * itemSpacing follows sectionSpacing, so changing sectionSpacing changes both.
          */
         override val itemSpacing: Dp = sectionSpacing
-        override val contentPadding: a_2.i_2 = a_2.g(itemSpacing)
-        override val sectionPadding: a_2.i_2 = a_2.g(sectionSpacing)
+        override val contentPadding: Arrangement.HorizontalOrVertical = Arrangement.spacedBy(itemSpacing)
+        override val sectionPadding: Arrangement.HorizontalOrVertical = Arrangement.spacedBy(sectionSpacing)
     }
 
     data object NonCompact : InvoiceDetailScreenSpacingValues() {
@@ -33,7 +33,7 @@ sealed class InvoiceDetailScreenSpacingValues {
          * This padding is fixed and does not follow the 24.dp spacing.
          */
         private val spacing = 8.dp
-        override val contentPadding: a_2.i_2 = a_2.g(spacing)
-        override val sectionPadding: a_2.i_2 = a_2.g(spacing)
+        override val contentPadding: Arrangement.HorizontalOrVertical = Arrangement.spacedBy(spacing)
+        override val sectionPadding: Arrangement.HorizontalOrVertical = Arrangement.spacedBy(spacing)
     }
 }

@@ -1,7 +1,7 @@
 package de.galronia.app.account.invoice.model
 
-import C0.T_2
-import rr.b_2
+import androidx.compose.ui.graphics.Color
+import kotlinx.collections.immutable.ImmutableList
 
 sealed class InvoiceDetailUiModel {
     /**
@@ -35,10 +35,10 @@ sealed class InvoiceDetailUiModel {
         val swiftCodeLabel: String?,
         val swiftCode: String?,
         val paymentType: String,
-        val orderedItemUiModels: b_2<OrderedItemUiModel>,
+        val orderedItemUiModels: ImmutableList<OrderedItemUiModel>,
         val subTotal: String,
         val shippingCost: String,
-        val shippingCostColor: T_2,
+        val shippingCostColor: Color,
         val employerDiscount: String?,
         val voucherValue: String?,
         val total: String,

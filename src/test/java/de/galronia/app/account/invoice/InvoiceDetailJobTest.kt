@@ -1,0 +1,72 @@
+package de.galronia.app.account.invoice
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import de.galronia.app.HseApplication
+import de.galronia.app.R
+import de.galronia.app.account.finishLoggedIn
+import de.galronia.app.account.model.AccountUiEvent
+import de.galronia.app.account.openAccountEntry
+import de.galronia.app.account.startLoggedIn
+import de.galronia.app.Screen
+import de.galronia.app.fragment.placeStandInOrder
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import session.SessionRepository
+import stubs.backend.BackendStandIn
+
+/** K15: a tap on an open invoice of "My invoices" opens its details: numbers, the ordered item and the amounts. */
+@RunWith(RobolectricTestRunner::class)
+// tall enough that the whole invoice (numbers, bank details, item, amounts) is laid out at once
+@Config(application = HseApplication::class, qualifiers = "w360dp-h1600dp")
+class InvoiceDetailJobTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() { BackendStandIn.start() }
+    }
+
+    init {
+        // Crashlytics' handler (installed as the application starts Firebase) ends the JVM on any uncaught exception
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
+    }
+
+    @After fun tearDown() = stopKoin()
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    @Test
+    fun tappingAnOpenInvoiceShowsItsDetails() {
+        val controller = startLoggedIn("ben@example.org", "secret2")
+        val activity = controller.get()
+        val number = runBlocking { placeStandInOrder(2, GlobalContext.get().get<SessionRepository>().getSession()!!.accessToken) }
+        activity.openAccountEntry(AccountUiEvent.Navigation.InvoiceHistory, "9$number")
+
+        var row = activity.window.decorView.withText("9$number")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        ShadowLooper.idleMainLooper()
+        Screen.await(60_000) { "Lumen Skin" in Screen.visibleText(activity.window.decorView) }
+        val texts = Screen.visibleText(activity.window.decorView)
+
+        assertEquals(R.id.invoiceDetailFragment, activity.navController!!.currentDestination!!.id)
+        assertTrue(texts.toString(), activity.getString(R.string.title_invoice_detail, "9$number") in texts)
+        assertTrue(texts.toString(), number in texts)
+        assertTrue(texts.toString(), activity.getString(R.string.label_invoice_detail_quantity, 2) in texts)
+        assertTrue(texts.toString(), activity.getString(R.string.label_invoice_detail_total) in texts)
+        controller.finishLoggedIn()
+    }
+}
