@@ -33,7 +33,7 @@ class FragmentResetPasswordBinding(
 
     /** The status snippet: picture, title and message of the operation's outcome, a close image. */
     class OperationStatusSnippet(val root: View, val leftImage: ImageView, val image: ImageView, val title: TextView, val message: TextView) {
-        fun bindOperationStatus(model: OperationStatusUiModel, listener: (() -> Unit)?) {
+        fun bindOperationStatus(model: OperationStatusUiModel, listener: (() -> Unit)? = null) {
             image.setImageResource(model.image)
             title.text = model.title
             message.text = model.message

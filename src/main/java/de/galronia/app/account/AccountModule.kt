@@ -131,4 +131,13 @@ val accountModule: Module = module {
                     de.galronia.app.account.invoice.mapper.PreviousOrderItemAndCurrencyCodeToOrderedItemUiModelMapper(androidContext(), prices, d), prices, d), d),
             get())
     }
+    // the set-first-password sheet of the activation mail's link, started with the link's token
+    factory { de.galronia.app.domain.tracking.account.usecase.TrackSuccessfullyCreatedAccountUseCase(get()) }
+    viewModel { (token: String) ->
+        val d = defaultDispatcher()
+        val errors = app.setpassword.mapper.SetNewPasswordErrorMapper(androidContext(), d)
+        de.galronia.app.setpassword.SetNewPasswordViewModel(token, de.galronia.app.domain.account.usecase.SetNewPasswordUseCase(get(), get()),
+            app.setpassword.mapper.SetNewPasswordMapper(d),
+            de.galronia.app.setpassword.mapper.OperationStatusAndSetNewPasswordUiModelToSetPasswordUiStateMapper(errors, d), errors, get())
+    }
 }

@@ -144,6 +144,9 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
             // the reset password mail's link (ResetPasswordNavigationHandler), over any tab
             action(R.id.action_global_resetPasswordDialogFragment) { destinationId = R.id.resetPasswordDialogFragment }
             dialog<de.galronia.app.resetpassword.ResetPasswordDialogFragment>(R.id.resetPasswordDialogFragment) { argument("token") { type = androidx.navigation.NavType.StringType } }
+            // the activation mail's link of a new account: its first password (ResetPasswordNavigationHandler), over any tab
+            action(R.id.action_global_setNewPasswordDialogFragment) { destinationId = R.id.setNewPasswordDialogFragment }
+            dialog<de.galronia.app.setpassword.SetNewPasswordDialogFragment>(R.id.setNewPasswordDialogFragment) { argument("token") { type = androidx.navigation.NavType.StringType } }
             navigation(R.id.start_nav_graph, R.id.home_tab_root) {
                 // The Live TV page's "TV schedule" (ActionHomeToTvProgram); a live show there opens live TV.
                 fragment<de.galronia.app.fragment.HomeFragment>(R.id.home_tab_root) {

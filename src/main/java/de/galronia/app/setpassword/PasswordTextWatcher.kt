@@ -6,7 +6,7 @@ import android.text.TextWatcher
 /**
  * Only afterTextChanged acts. The two other callbacks are required by TextWatcher.
  */
-class PasswordTextWatcher(
+internal class PasswordTextWatcher(
     private val fragment: SetNewPasswordDialogFragment,
 ) : TextWatcher {
     override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {

@@ -7,13 +7,9 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import app.compose.dialog.ComposeBottomSheetDialogFragment
-import app.compose.lambda.ClickRouter
-import app.compose.lambda2.DeferredValueSupplier
+import ui.bottomsheet.ComposeBottomSheetDialogFragment
 import app.nav.args.SetNewPasswordDialogFragmentArgs
-import app.ui.binding.FormWithButtonBinding
-import app.ui.callbacks.ClickActionHandler
-import app.ui.operationstatus.bindOperationStatus
+import databinding.FragmentSetNewPasswordBinding
 import de.galronia.app.R
 import de.galronia.app.common.operationstatus.model.OperationStatusUiModel
 import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
@@ -23,6 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import ui.collapse.ExpandCollapseHelper
 
 internal class SetNewPasswordDialogFragment : ComposeBottomSheetDialogFragment() {
@@ -31,17 +28,16 @@ internal class SetNewPasswordDialogFragment : ComposeBottomSheetDialogFragment()
      * Held only between onCreateView and onDestroyView; the fragment can outlive its view, so it
      * is cleared there.
      */
-    private var binding: FormWithButtonBinding? = null
+    internal var binding: FragmentSetNewPasswordBinding? = null
 
     internal val args: SetNewPasswordDialogFragmentArgs by navArgs()
 
-    private val viewModel: SetNewPasswordViewModel by viewModel(parameters = DeferredValueSupplier(6, this))
+    val viewModel: SetNewPasswordViewModel by viewModel { parametersOf(args.token) }
 
-    private val transitionManager: ExpandCollapseHelper by inject()
+    internal val transitionManager: ExpandCollapseHelper by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setImEloquentPasswordStyle()
     }
 
     override fun onCreateView(
@@ -50,7 +46,7 @@ internal class SetNewPasswordDialogFragment : ComposeBottomSheetDialogFragment()
         savedInstanceState: Bundle?
     ): View {
         // attachToParent is false because the fragment manager adds the returned root itself.
-        return FormWithButtonBinding.inflate(inflater, container, false).also {
+        return FragmentSetNewPasswordBinding.inflate(inflater, container, false).also {
             binding = it
         }.root
     }
@@ -61,7 +57,7 @@ internal class SetNewPasswordDialogFragment : ComposeBottomSheetDialogFragment()
 
             viewBinding.button.setOnClickListener(SetPasswordClickListener(this))
 
-            viewBinding.imageView.setOnClickListener(ClickActionHandler(2, this))
+            viewBinding.imageView.setOnClickListener { dismiss() }
         }
 
         // Collected on the view lifecycle, so state updates never reach a destroyed binding.
@@ -85,12 +81,12 @@ internal class SetNewPasswordDialogFragment : ComposeBottomSheetDialogFragment()
         // destroyed first.
         lifecycleScope.launch {
             delay(closeDelayMillis)
-            closeThisDialog()
+            dismiss()
         }
     }
 
     internal fun showOperationStatus(
-        binding: FormWithButtonBinding,
+        binding: FragmentSetNewPasswordBinding,
         message: String?,
     ) {
         // Collapses the header before the form is hidden, so the status snippet replaces the form.
@@ -101,14 +97,14 @@ internal class SetNewPasswordDialogFragment : ComposeBottomSheetDialogFragment()
 
         binding.snippetOperationStatus.apply {
             bindOperationStatus(
-                uiModel = OperationStatusUiModel(
+                OperationStatusUiModel(
                     title = getString(R.string.common_error_terrific),
-                    errorImage = R.drawable.common_error_image,
+                    image = R.drawable.common_error_image,
                     message = message,
                 )
             )
 
-            leftImage.setOnClickListener(ClickRouter(2, this@SetNewPasswordDialogFragment))
+            leftImage.setOnClickListener { requireActivity().finish() }
         }
     }
 

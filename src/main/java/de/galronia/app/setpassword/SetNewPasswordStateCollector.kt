@@ -8,9 +8,8 @@ import de.galronia.app.common.operationstatus.model.OperationStatusUiModel
 import de.galronia.app.setpassword.model.SetNewPasswordUiState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import operationstatus.bindOperationStatus
 
-class SetNewPasswordStateCollector(
+internal class SetNewPasswordStateCollector(
     private val fragment: SetNewPasswordDialogFragment,
 ) : FlowCollector<SetNewPasswordUiState> {
 
@@ -50,13 +49,13 @@ class SetNewPasswordStateCollector(
                         snippetOperationStatus.bindOperationStatus(
                             OperationStatusUiModel(
                                 getString(R.string.change_password_success_text),
-                                R.drawable.ic_tickMark,
+                                R.drawable.ic_done,
                                 getString(R.string.change_password_success_button_label),
                             ),
                         )
 
                         // Auto close on success.
-                        viewLifecycleOwner.lifecycleScope.launch { closeSetNewPasswordFragment(fragment) }
+                        closeSetNewPasswordFragment()
                     }
 
                     is SetNewPasswordUiState.Error -> when (value) {

@@ -1,12 +1,6 @@
 package de.galronia.app.setpassword;
 
-import lazy.Lazy;
-
 import android.view.View;
-
-import androidx.lifecycle.X_2;
-
-import app.mapper3.CoroutineBuilders;
 
 import de.galronia.app.util.extension.widget.KeyboardVisibilityExtKt;
 
@@ -24,16 +18,9 @@ public final class SetPasswordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        KeyboardVisibilityExtKt.hideSoftInputForFragment(fragment);
-        // fragment.viewModel must be a Lazy, otherwise the cast throws ClassCastException.
-        final SetNewPasswordViewModel viewModel = (SetNewPasswordViewModel) ((Lazy) fragment.viewModel).getValue();
-        CoroutineBuilders.launch(
-                X_2.a(viewModel),
-                null,
-                null,
-                new SetNewPasswordViewModel$setNewPassword$1(viewModel, null),
-                3
-        );
+        KeyboardVisibilityExtKt.hideSoftInputView(fragment);
+        // setNewPassword launches the save in the view model's scope.
+        fragment.getViewModel().setNewPassword();
     }
 
 }
