@@ -13,12 +13,38 @@ import de.galronia.app.account.model.AccountUiEvent
 import de.galronia.app.domain.login.model.Credentials
 import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.backend.BackendStandIn
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import session.SessionRepository
 import java.util.concurrent.TimeUnit
+
+/**
+ * The class setup of the tests that start the app (HseApplication) against the backend stand-in:
+ * the stand-in started once for the class, uncaught exceptions reported, Koin stopped after each test.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = de.galronia.app.HseApplication::class)
+abstract class StandInAppTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() { BackendStandIn.start() }
+    }
+
+    init {
+        // Crashlytics' handler (installed as the application starts Firebase) ends the JVM on any uncaught exception
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
+    }
+
+    @After fun stopAppKoin() = stopKoin()
+}
 
 /** MainActivity under HseApplication (animations off, a country chosen) with [user] logged in at the stand-in. */
 internal fun startLoggedIn(user: String, password: String): ActivityController<MainActivity> {

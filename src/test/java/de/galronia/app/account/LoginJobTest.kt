@@ -39,27 +39,7 @@ import tracking.TrackingRepository
  * K1 and K11 through the app's Koin definitions (accountModule, the data and session modules:
  * SessionRepositoryImpl, UserRepositoryImpl) against the backend stand-in.
  */
-@RunWith(RobolectricTestRunner::class)
-class LoginJobTest {
-    companion object {
-        init {
-            // Crashlytics' handler (installed when another test starts Firebase) ends the JVM on any
-            // uncaught exception, e.g. a late network callback of a finished test: report it instead.
-            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-                System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}")
-            }
-        }
-    }
-
-    // the shared stand-in: a stopped one of its own would leave the next tests its port
-    private val standIn = BackendStandIn.shared()
-    private val tracking = RecordingFake(TrackingRepository::class.java)
-    private val koin = startAccountKoin(tracking)
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+class LoginJobTest : AccountKoinTest() {
 
     /** The login form of the account tab with the user name and password typed in; every state it showed. */
     private fun loginWith(user: String, password: String): Pair<LoginViewModel, MutableList<LoginUiState>> {
@@ -148,3 +128,28 @@ internal fun startAccountKoin(tracking: RecordingFake<TrackingRepository>) = sta
         single { RecordingFake(OrderHistoryRepository::class.java).instance }
     }))
 }.koin
+
+/**
+ * The class setup of the tests that run the account screens' Koin definitions against the shared
+ * backend stand-in, tracking recorded; Koin stopped after each test.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AccountKoinTest {
+    init {
+        // Crashlytics' handler (installed when another test starts Firebase) ends the JVM on any
+        // uncaught exception, e.g. a late network callback of a finished test: report it instead.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}")
+        }
+    }
+
+    // the shared stand-in: a stopped one of its own would leave the next tests its port
+    protected val standIn = BackendStandIn.shared()
+    protected val tracking = RecordingFake(TrackingRepository::class.java)
+    protected val koin = startAccountKoin(tracking)
+
+    @After
+    open fun tearDown() {
+        stopKoin()
+    }
+}

@@ -1,5 +1,6 @@
 package de.galronia.app.personaldata
 
+import de.galronia.app.account.AccountKoinTest
 import de.galronia.app.account.settle
 import de.galronia.app.account.startAccountKoin
 import app.cache.CohortRepository
@@ -37,24 +38,12 @@ import tracking.TrackingRepository
  * K12 (personal data: the details, changing the e-mail and the password, deleting the account)
  * through accountModule's view models against the backend stand-in.
  */
-@RunWith(RobolectricTestRunner::class)
-class PersonalDataJobTest {
-    companion object {
-        init {
-            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-                System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}")
-            }
-        }
-    }
-
-    private val standIn = BackendStandIn.shared()
-    private val tracking = RecordingFake(TrackingRepository::class.java)
-    private val koin = startAccountKoin(tracking)
+class PersonalDataJobTest : AccountKoinTest() {
 
     @After
-    fun tearDown() {
+    override fun tearDown() {
         runBlocking { runCatching { koin.get<SessionRepository>().logout() } }
-        stopKoin()
+        super.tearDown()
     }
 
     /** A customer of its own (light account, then the mailed set-password link), logged in. */

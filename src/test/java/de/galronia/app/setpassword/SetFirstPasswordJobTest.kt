@@ -1,5 +1,6 @@
 package de.galronia.app.setpassword
 
+import de.galronia.app.account.StandInAppTest
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -32,19 +33,7 @@ import stubs.backend.BackendStandIn
  * (MainViewModel's pending destination, ResetPasswordNavigationHandler); the first password goes with
  * the link's token to the backend stand-in, which logs the customer in.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class SetFirstPasswordJobTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { BackendStandIn.start() }
-    }
-
-    init {
-        // Crashlytics' handler (installed as the application starts Firebase) ends the JVM on any uncaught exception
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
-    }
-
-    @After fun tearDown() = stopKoin()
+class SetFirstPasswordJobTest : StandInAppTest() {
 
     @Test
     fun theActivationLinkOpensTheSheetWhichSetsTheFirstPassword() {

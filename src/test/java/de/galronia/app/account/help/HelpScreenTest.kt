@@ -1,5 +1,6 @@
 package de.galronia.app.account.help
 
+import de.galronia.app.account.StandInAppTest
 import de.galronia.app.HseApplication
 import de.galronia.app.R
 import de.galronia.app.account.clickText
@@ -19,18 +20,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendStandIn
 
 /** K17: the Account tab's "Help" shows the customer service; its call button opens the dialler with the number. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class HelpScreenTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { BackendStandIn.start() }
-    }
-
-    init {
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
-    }
-
-    @After fun tearDown() = stopKoin()
+class HelpScreenTest : StandInAppTest() {
 
     @Test
     fun helpShowsTheServiceAndCallsItsNumber() {

@@ -1,5 +1,6 @@
 package de.galronia.app.account.invoice
 
+import de.galronia.app.account.StandInAppTest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -27,20 +28,9 @@ import session.SessionRepository
 import stubs.backend.BackendStandIn
 
 /** K15: a tap on an open invoice of "My invoices" opens its details: numbers, the ordered item and the amounts. */
-@RunWith(RobolectricTestRunner::class)
 // tall enough that the whole invoice (numbers, bank details, item, amounts) is laid out at once
-@Config(application = HseApplication::class, qualifiers = "w360dp-h1600dp")
-class InvoiceDetailJobTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { BackendStandIn.start() }
-    }
-
-    init {
-        // Crashlytics' handler (installed as the application starts Firebase) ends the JVM on any uncaught exception
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
-    }
-
-    @After fun tearDown() = stopKoin()
+@Config(qualifiers = "w360dp-h1600dp")
+class InvoiceDetailJobTest : StandInAppTest() {
 
     private fun View.withText(text: String): View? = when {
         this is TextView && this.text.toString() == text -> this

@@ -1,5 +1,6 @@
 package de.galronia.app.account.notificationsettings
 
+import de.galronia.app.account.StandInAppTest
 import de.galronia.app.HseApplication
 import de.galronia.app.R
 import de.galronia.app.account.finishLoggedIn
@@ -25,18 +26,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendStandIn
 
 /** K9: the Account tab's "Account settings" open the notification settings; the wish list toggle is stored. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class NotificationSettingsJobTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { BackendStandIn.start() }
-    }
-
-    init {
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
-    }
-
-    @After fun tearDown() = stopKoin()
+class NotificationSettingsJobTest : StandInAppTest() {
 
     @Test
     fun theWishListToggleIsStoredAndSubscribesThePushList() {
