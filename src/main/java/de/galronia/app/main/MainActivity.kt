@@ -144,6 +144,9 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
             // the reset password mail's link (ResetPasswordNavigationHandler), over any tab
             action(R.id.action_global_resetPasswordDialogFragment) { destinationId = R.id.resetPasswordDialogFragment }
             dialog<de.galronia.app.resetpassword.ResetPasswordDialogFragment>(R.id.resetPasswordDialogFragment) { argument("token") { type = androidx.navigation.NavType.StringType } }
+            // the activation mail's link of a new account: its first password (ResetPasswordNavigationHandler), over any tab
+            action(R.id.action_global_setNewPasswordDialogFragment) { destinationId = R.id.setNewPasswordDialogFragment }
+            dialog<de.galronia.app.setpassword.SetNewPasswordDialogFragment>(R.id.setNewPasswordDialogFragment) { argument("token") { type = androidx.navigation.NavType.StringType } }
             navigation(R.id.start_nav_graph, R.id.home_tab_root) {
                 // The Live TV page's "TV schedule" (ActionHomeToTvProgram); a live show there opens live TV.
                 fragment<de.galronia.app.fragment.HomeFragment>(R.id.home_tab_root) {
@@ -214,7 +217,14 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                 fragment<de.galronia.app.fragment.MyOrderDetailsFragment>(R.id.myOrderDetailsFragment) {
                     action(R.id.actionMyOrderDetailsFragmentToProductDetailFragment) { destinationId = R.id.nav_product_detail }
                 }
-                fragment<de.galronia.app.fragment.MyInvoicesFragment>(R.id.myInvoicesFragment)
+                fragment<de.galronia.app.fragment.MyInvoicesFragment>(R.id.myInvoicesFragment) {
+                    action(R.id.actionMyInvoicesFragmentToInvoiceDetailFragment) { destinationId = R.id.invoiceDetailFragment }
+                }
+                // An invoice's details; its products open the product page.
+                fragment<de.galronia.app.account.invoice.InvoiceDetailFragment>(R.id.invoiceDetailFragment) {
+                    argument("invoiceId") { type = androidx.navigation.NavType.StringType }
+                    action(R.id.action_invoiceDetailsFragment_to_productDetailFragment) { destinationId = R.id.nav_product_detail }
+                }
                 fragment<de.galronia.app.personaldata.PersonalDataFragment>(R.id.personalDataFragment)
                 fragment<de.galronia.app.account.notificationsettings.NotificationSettingsFragment>(R.id.notificationSettingsFragment)
                 fragment<de.galronia.app.account.help.HelpFragment>(R.id.helpFragment)
