@@ -16,8 +16,8 @@ class WishListVisibleItemsProcessor(
      * Pairs each visible UI item with the first domain entry whose variantSku matches. UI items
      * without a match are dropped.
      */
-    override fun Set<IndexedValue<WishListItemUiModel>>.createUiModels() =
-        mapNotNullTo(arrayListOf()) { indexedValue ->
+    override fun createUiModels(uiModelSet: Set<IndexedValue<WishListItemUiModel>>) =
+        uiModelSet.mapNotNullTo(arrayListOf()) { indexedValue ->
             domainModels
                 .firstOrNull { (_, wishListItem) ->
                     wishListItem.variantSku == indexedValue.value.variantSku

@@ -1,6 +1,6 @@
 package de.galronia.app.wishlist
 
-private suspend fun WishListViewModel.onProductListClick1(productId: Long) {
+internal suspend fun WishListViewModel.onProductListClick1(productId: Long) {
     // Only the click is tracked; productId is used for nothing else.
-    clickItemTrackingDelegate.trackClick(productId)
+    clickItemTrackingDelegate.trackProductListClick(productId)
 }

@@ -2,7 +2,11 @@ package de.galronia.app.wishlist
 
 import app.config.holder2.LocalizedConfigRepositoryHandle
 import app.di5.defaultDispatcher
+import app.wishlist.visibility.WishListVisibleItemsProcessor
 import cache.RemoveCachedWishlistItemsUseCase
+import de.galronia.app.domain.tracking.click.usecase.TrackListClickUseCase
+import de.galronia.app.wishlist.click.WishListClickItemTrackingDelegate
+import de.galronia.app.wishlist.impression.WishListVisibleItemsTrackingDelegate
 import de.galronia.app.common.mapper.price.PriceMapper
 import de.galronia.app.domain.recommendation.usecase.TrackBasketEventForRecommendationsUseCase
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
@@ -35,10 +39,15 @@ val wishListModule: Module = module {
     factory { RemoveCachedWishlistItemsUseCase(get()) }
     factory { TrackScreenUseCase(get(), get(), get()) }
     factory { TrackBasketEventForRecommendationsUseCase(get()) }
+    // The list's click and impression tracking.
+    factory { TrackListClickUseCase.WishListItems(get()) }
+    factory { WishListClickItemTrackingDelegate(get()) }
+    factory { WishListVisibleItemsProcessor(defaultDispatcher()) }
+    factory { WishListVisibleItemsTrackingDelegate(get(), get()) }
     viewModel { params ->
         WishListViewModel(
             params.getOrNull(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
-            get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(),
         )
     }
 }

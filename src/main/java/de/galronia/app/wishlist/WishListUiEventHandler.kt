@@ -40,7 +40,10 @@ class WishListUiEventHandler(private val fragment: WishListFragment) : (WishList
 
                     // Opens the product by its variant SKU directly from the fragment; no view
                     // model state changes.
-                    WishListMenuItem.ShowProduct -> fragment.navigateToProductDetail(wishListItemUiModel.variantSku)
+                    WishListMenuItem.ShowProduct -> {
+                        fragment.viewModel.run { viewModelScope.launch { onProductListClick1(wishListItemUiModel.variantSku) } }
+                        fragment.navigateToProductDetail(wishListItemUiModel.variantSku)
+                    }
                 }
             }
 
@@ -53,10 +56,11 @@ class WishListUiEventHandler(private val fragment: WishListFragment) : (WishList
                 }
             }
 
-            // Impression tracking (WishListVisibleItemsTrackingDelegate) and the search entry
-            // (SearchSuggestionsNavDirectionsFlowProviderDelegate) wait on classes that stand
-            // nowhere yet; until then these events change nothing.
-            is WishListUiEvent.VisibleItemsChanged -> Unit
+            is WishListUiEvent.VisibleItemsChanged ->
+                fragment.viewModel.visibleItemsTrackingDelegate.wishListVisibleItemsProcessor.updateVisibleItems(event.visibleItemsRange)
+
+            // The search entry (SearchSuggestionsNavDirectionsFlowProviderDelegate) waits on
+            // classes that stand nowhere yet; until then this event changes nothing.
 
             is WishListUiEvent.SearchToolbarMenuItemClick -> Unit
 
@@ -72,7 +76,10 @@ class WishListUiEventHandler(private val fragment: WishListFragment) : (WishList
                 }
             }
 
-            is WishListUiEvent.ImageClick -> fragment.navigateToProductDetail(event.uiModel.variantSku)
+            is WishListUiEvent.ImageClick -> {
+                fragment.viewModel.run { viewModelScope.launch { onProductListClick1(event.uiModel.variantSku) } }
+                fragment.navigateToProductDetail(event.uiModel.variantSku)
+            }
         }
     }
 }

@@ -22,6 +22,10 @@ import de.galronia.app.domain.wishlist.usecase.RemoveFromWishListUseCase
 import de.galronia.app.domain.wishlist.usecase.TrackWishListErrorUseCase
 import de.galronia.app.tracking.screen.ScreenTracker
 import de.galronia.app.util.extension.flow.stateInWithLifecycle
+import de.galronia.app.wishlist.click.WishListClickItemTrackingDelegate
+import de.galronia.app.wishlist.impression.WishListVisibleItemsMapCollector
+import de.galronia.app.wishlist.impression.WishListVisibleItemsTrackingDelegate
+import app.wishlist.visibility.WishListImpressionTracker
 import de.galronia.app.wishlist.mapper.WishListUiStateAndWishListItemOperationStatusToWishListUiStateReducer
 import de.galronia.app.wishlist.model.AddToBasketResultUiModel
 import de.galronia.app.wishlist.model.WishListItemOperationResultUiModel
@@ -61,6 +65,8 @@ class WishListViewModel(
     internal val wishListItemUiModelToAddToWishListItemMapper: WishListItemUiModelToAddToWishListItemMapper,
     internal val removeCachedWishlistItemsUseCase: RemoveCachedWishlistItemsUseCase,
     internal val trackWishListErrorUseCase: TrackWishListErrorUseCase,
+    internal val clickItemTrackingDelegate: WishListClickItemTrackingDelegate,
+    internal val visibleItemsTrackingDelegate: WishListVisibleItemsTrackingDelegate,
 ) : ViewModel(), ScreenTracker {
 
     // If the source flow cannot be obtained, an empty flow is used and uiState stays at
@@ -70,11 +76,9 @@ class WishListViewModel(
     }.onFailure { cause ->
         Logger.e(cause, "Could not get operation status flow of wish list items")
     }.getOrElse { emptyFlow() }
-        .onEach { operationStatus ->
-        }
+        .onEach { operationStatus -> handleWishListState(operationStatus) }
         .map { operationStatus -> toUiState(operationStatus) }
-        .onEach { state ->
-        }
+        .onEach { state -> createWishListUiStateFlow3(state) }
         .catch { cause -> createWishListUiStateFlow4(cause) }
         .stateInWithLifecycle(viewModelScope, WishListUiState.Initial)
 
@@ -101,6 +105,12 @@ class WishListViewModel(
         // coroutine. Otherwise it would hold up the launches after it.
         viewModelScope.launch {
             initializeUndoRemoveFromWishlistTrackingFlow()
+        }
+        // The list's visible items, once they stay for a second, are tracked as impressions.
+        viewModelScope.launch {
+            visibleItemsTrackingDelegate.wishListVisibleItemsProcessor.processingFlow.collect(
+                WishListVisibleItemsMapCollector(WishListImpressionTracker(visibleItemsTrackingDelegate), visibleItemsTrackingDelegate)
+            )
         }
 
         // Caching runs synchronously during construction. A failure is logged so that building the

@@ -242,6 +242,8 @@ class MainViewModelTest {
             value<app.tracking.product2.ProductTrackingStore>(fake(app.tracking.product2.ProductTrackingStore::class.java))
             factory { product.sku.ProductSkuNormalizer(dispatcher) }
             factory { app.wishlist.WishListItemMapper(dispatcher) }
+            // the list's impression use case, from ExtraModule in the app
+            factory { de.galronia.app.domain.tracking.impression.usecase.TrackVisibleItemsUseCase.WishListItemsUseCase(get()) }
         }
         startKoin {
             androidContext(context)

@@ -110,6 +110,11 @@ class WishListScreenTest {
             WishListItemUiModelToAddToWishListItemMapper(d),
             RemoveCachedWishlistItemsUseCase(repository),
             TrackWishListErrorUseCase(t),
+            de.galronia.app.wishlist.click.WishListClickItemTrackingDelegate(de.galronia.app.domain.tracking.click.usecase.TrackListClickUseCase.WishListItems(t)),
+            de.galronia.app.wishlist.impression.WishListVisibleItemsTrackingDelegate(
+                de.galronia.app.domain.tracking.impression.usecase.TrackVisibleItemsUseCase.WishListItemsUseCase(t),
+                app.wishlist.visibility.WishListVisibleItemsProcessor(d),
+            ),
         )
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import logging.Logger
 
-internal class WishListClickItemTrackingDelegate(
+class WishListClickItemTrackingDelegate(
         val trackListClickUseCase: TrackListClickUseCase.WishListItems
 ) {
     /**
@@ -41,9 +41,9 @@ internal class WishListClickItemTrackingDelegate(
                     val listSize = clickedItems.size
                     Result.success(
                         ListClickTrackingParameters.Wishlist(
-                                clickedItem = clickedItem,
-                                wishlistSize = listSize,
-                                absoluteClickPosition = index
+                                wishListItem = clickedItem,
+                                itemCount = listSize,
+                                position = index
                         )
                     )
                 } catch (throwable: Throwable) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.ensureActive
 import logging.Logger
 import app.wishlist.visibility.WishListVisibleItemsProcessor
 
-internal class WishListVisibleItemsTrackingDelegate(
+class WishListVisibleItemsTrackingDelegate(
         val trackVisibleItemsUseCase: TrackVisibleItemsUseCase.WishListItemsUseCase,
         wishListVisibleItemsProcessor: WishListVisibleItemsProcessor
 ) {
