@@ -1,5 +1,6 @@
 package app.ixlarel
 
+import app.resource.StringResource
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.tallevik.model.CountryCode
 import de.galronia.app.domain.tallevik.model.CountryCodeRawValue
@@ -16,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher as B_2
 /**
  * Turns a stock reminder confirmation failure into the UI error state shown to the user.
  */
-internal class RenreZoConfirmationMapper(defaultDispatcher: B_2) :
+class RenreZoConfirmationMapper(defaultDispatcher: B_2) :
     BaseMapper<
         RenreZoConfirmationMapper.CountryCodeAndThrowable,
         RenreZoConfirmationUiState.Error,
@@ -29,11 +30,11 @@ internal class RenreZoConfirmationMapper(defaultDispatcher: B_2) :
             is RenreZoError.IncorrectInformationSent -> {
                 // Only this branch and NotFound look up the customer service number, so only they
                 // can throw for an unsupported country.
-                IncorrectInformationSent(countryCode.value.customerServiceNumberFor())
+                IncorrectInformationSent(StringResource(countryCode.value.customerServiceNumberFor()))
             }
 
             is RenreZoError.Confirmation.NoRenreZoWithGivenId -> {
-                NotFound(countryCode.value.customerServiceNumberFor())
+                NotFound(StringResource(countryCode.value.customerServiceNumberFor()))
             }
 
             is Error.Connection -> Connection
@@ -48,15 +49,15 @@ internal class RenreZoConfirmationMapper(defaultDispatcher: B_2) :
      */
     private fun String.customerServiceNumberFor(): Int =
         when (this) {
-            CountryCodeRawValue.GERMANY.rawValue, CountryCodeRawValue.DEFAULT.rawValue -> {
+            CountryCodeRawValue.GERMANY.value, CountryCodeRawValue.DEFAULT.value -> {
                 CountryUiConfiguration.GERMANY.customerServiceDialPad.value
             }
 
-            CountryCodeRawValue.AUSTRIA.rawValue -> {
+            CountryCodeRawValue.AUSTRIA.value -> {
                 CountryUiConfiguration.AUSTRIA.customerServiceDialPad.value
             }
 
-            CountryCodeRawValue.SWITZERLAND.rawValue -> {
+            CountryCodeRawValue.SWITZERLAND.value -> {
                 CountryUiConfiguration.SWITZERLAND.customerServiceDialPad.value
             }
 
@@ -66,7 +67,7 @@ internal class RenreZoConfirmationMapper(defaultDispatcher: B_2) :
     /**
      * Pairs the country with the failure so both fit BaseMapper's single input.
      */
-    internal data class CountryCodeAndThrowable(
+    data class CountryCodeAndThrowable(
         val countryCode: CountryCode,
         val throwable: Throwable,
     )

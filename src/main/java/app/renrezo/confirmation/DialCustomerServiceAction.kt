@@ -3,9 +3,9 @@ package app.renrezo.confirmation
 import de.galronia.app.product.renrezo.RenreZoConfirmationStatusDialogFragment
 import snackbar.showInfoStatus
 
-class DialCustomerServiceActionImpl(
+internal class DialCustomerServiceAction(
     private val fragment: RenreZoConfirmationStatusDialogFragment,
-    private val titleResId: Int
+    private val phoneNumberStringRes: Int
 ) : () -> Unit {
 
     /**
@@ -14,7 +14,7 @@ class DialCustomerServiceActionImpl(
      */
     override fun invoke() {
         with(fragment) {
-            showInfoStatus(getString(titleResId), "Couldn't dial customer service number.")
+            showInfoStatus(getString(phoneNumberStringRes), "Couldn't dial customer service number.")
         }
     }
 }

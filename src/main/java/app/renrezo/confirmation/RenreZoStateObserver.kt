@@ -8,7 +8,7 @@ import de.galronia.app.product.renrezo.RenreZoConfirmationStatusDialogFragment
 import de.galronia.app.product.renrezo.model.RenreZoConfirmationUiState
 import kotlinx.coroutines.flow.FlowCollector
 
-class RenreZoStateObserver<T>(
+internal class RenreZoStateObserver<T>(
     private val fragment: RenreZoConfirmationStatusDialogFragment
 ) : FlowCollector<T> {
 
@@ -20,7 +20,7 @@ class RenreZoStateObserver<T>(
         val binding = fragment.binding ?: return
         // The progress bar shows only for Loading and is hidden for every other state, including
         // those ignored below.
-        binding.snippetOperationStatus.progressBarOperationStatus.isVisible =
+        binding.snippetOperationStatus.progressIndicator.isVisible =
             value is RenreZoConfirmationUiState.Loading
         // NotFound and IncorrectInformationSent show an error with a link, while Connection and
         // Unknown show a plain error status.
@@ -30,9 +30,10 @@ class RenreZoStateObserver<T>(
                     bindOperationStatus(
                         OperationStatusUiModel(
                             title = fragment.getString(R.string.renrezo_confirmation_title),
-                            iconResId = R.drawable.ic_stock_reminder_check,
+                            image = R.drawable.ic_stock_reminder_check,
+                            message = null,
                             subtitle = fragment.getString(R.string.label_stock_reminder_confirmation_wish_list),
-                            buttonText = fragment.getString(R.string.continue_shopping)
+                            actionTitle = fragment.getString(R.string.continue_shopping)
                         ),
                         null
                     )

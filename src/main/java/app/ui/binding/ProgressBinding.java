@@ -8,24 +8,36 @@ import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps one included ImageProgressBinding inside a ConstraintLayout. Its views are reached through
- * include.
+ * snippetOperationStatus.
  */
 public final class ProgressBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageProgressBinding include;
+    public final ImageProgressBinding snippetOperationStatus;
 
-    public ProgressBinding(@NonNull ConstraintLayout rootView, @NonNull ImageProgressBinding include) {
+    public ProgressBinding(@NonNull ConstraintLayout rootView, @NonNull ImageProgressBinding snippetOperationStatus) {
         this.rootView = rootView;
-        this.include = include;
+        this.snippetOperationStatus = snippetOperationStatus;
     }
 
     @Override
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    /**
+     * Written from its caller (RenreZoConfirmationStatusDialogFragment), as a view binding's
+     * inflate: the stock reminder confirmation sheet, whose status snippet has the ids
+     * ImageProgressBinding.bind reads.
+     */
+    @NonNull
+    public static ProgressBinding inflate(@NonNull android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(de.galronia.app.R.layout.dialog_renrezo_confirmation, parent, attachToParent);
+        return new ProgressBinding((ConstraintLayout) root,
+                ImageProgressBinding.bind(root.findViewById(de.galronia.app.R.id.snippet_operation_status)));
     }
 
 }

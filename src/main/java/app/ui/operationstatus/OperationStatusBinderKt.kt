@@ -15,8 +15,8 @@ fun ImageProgressBinding.bindOperationStatus(operationStatus: OperationStatusUiM
     titleText.text = operationStatus.message
     root.visibility = View.VISIBLE
 
-    setTextOrHide(textOperationSubtitle, operationStatus.subtitle)
-    setTextOrHide(buttonAction, operationStatus.actionTitle)
+    subtitleText.setTextOrHide(operationStatus.subtitle)
+    actionButton.setTextOrHide(operationStatus.actionTitle)
 
-    function?.let { action -> buttonAction.setOnClickListener { action() } }
+    function?.let { action -> actionButton.setOnClickListener { action() } }
 }

@@ -58,7 +58,7 @@ class ProductRepositoryImpl(
             confirmRenreZoDoi(RenreZoConfirmationIdRequestBody(sku))
         }.mapCatching {
             // Throw an error if the call completed without an exception but was not successful
-            require(it.isSuccessful) { "The response $it didn't throw an error but was not successful" }
+            requireSuccessful(it)
         }
         // A successful confirmation returns here with nothing further to do.
         val error = result.exceptionOrNull() ?: return
@@ -70,7 +70,7 @@ class ProductRepositoryImpl(
         }
         // A failure inside the mapper, including a failed cast to Throwable, is caught and handed
         // to getOrThrowErrorPcg.
-        runCatching { exceptionMapper.map(error) as Throwable }
+        runCatching { throw exceptionMapper.map(error) as Throwable }
             .getOrThrowErrorPcg(throwableToErrorMapper)
     }
 

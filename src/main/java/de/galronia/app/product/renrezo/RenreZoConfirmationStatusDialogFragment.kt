@@ -7,17 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import app.renrezo.confirmation.DialCustomerServiceAction
-import app.renrezo.confirmation.RenreZoConfirmationArgs
+import app.renrezo.confirmation.RenreZoConfirmationStatusDialogFragmentArgs as RenreZoConfirmationArgs
 import app.renrezo.confirmation.RenreZoStateObserver
-import app.ui.binding.ImageProgressBinding
+import app.ui.binding.ProgressBinding
 import de.galronia.app.R
 import de.galronia.app.common.operationstatus.model.OperationStatusUiModel
 import de.galronia.app.product.renrezo.model.RenreZoConfirmationUiState
 import de.galronia.app.product.renrezo.viewmodel.RenreZoConfirmationViewModel
 import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
 import de.galronia.app.util.text.clickable
-import dialog.ComposeBottomSheetDialogFragment
-import operationstatus.bindOperationStatus
+import ui.bottomsheet.ComposeBottomSheetDialogFragment
+import app.ui.operationstatus.bindOperationStatus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -31,17 +31,17 @@ internal class RenreZoConfirmationStatusDialogFragment :
      * accessed.
      */
     private val viewModel by viewModel<RenreZoConfirmationViewModel> {
-        parametersOf(navArgs.productId)
+        parametersOf(navArgs.renreZoConfirmationId)
     }
 
     /**
      * Kept nullable and cleared in onDestroyView, because the fragment can outlive its view.
      */
-    private var binding: ImageProgressBinding? = null
+    var binding: ProgressBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isCanceledOnTouchOutside()
+        isCancelable = true
     }
 
     override fun onCreateView(
@@ -49,7 +49,7 @@ internal class RenreZoConfirmationStatusDialogFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val viewBinding = ImageProgressBinding.inflate(inflater, container, false)
+        val viewBinding = ProgressBinding.inflate(inflater, container, false)
         this.binding = viewBinding
         return viewBinding.root
     }
@@ -70,24 +70,24 @@ internal class RenreZoConfirmationStatusDialogFragment :
             }
     }
 
-    fun showErrorStatus(binding: ImageProgressBinding, error: RenreZoConfirmationUiState.Error) {
+    fun showErrorStatus(binding: ProgressBinding, error: RenreZoConfirmationUiState.Error) {
         binding.snippetOperationStatus.bindOperationStatus(
             OperationStatusUiModel(
                 title = getString(R.string.app_error_headline),
-                iconRes = error.iconRes,
-                description = getString(error.titleRes),
-                positiveButtonText = getString(R.string.app_button_need_help),
+                image = error.iconRes,
+                message = getString(error.titleRes),
+                actionTitle = getString(R.string.app_button_need_help),
             ),
-            onPositiveClick = {
+            function = {
                 dismiss()
             }
         )
     }
 
-    fun showErrorWithLink(binding: ImageProgressBinding, error: RenreZoConfirmationUiState.Error) {
+    fun showErrorWithLink(binding: ProgressBinding, error: RenreZoConfirmationUiState.Error) {
         // Nothing is bound when no customer service number is given.
         error.customerServiceNumber?.let { customerService ->
-            val phoneNumberStringRes = customerService.resId
+            val phoneNumberStringRes = customerService.value
             val customerServiceNumber = getString(phoneNumberStringRes)
             val customerServiceAction = DialCustomerServiceAction(
                 fragment = this,
@@ -97,7 +97,7 @@ internal class RenreZoConfirmationStatusDialogFragment :
             // The number is inserted into the title text, and that same substring is made
             // clickable to dial it.
             val message = getString(error.titleRes, customerServiceNumber)
-                .clickable(customerServiceNumber, customerServiceAction)
+                .clickable(customerServiceNumber, onClicked = customerServiceAction)
 
             binding.snippetOperationStatus.apply {
                     // Without LinkMovementMethod, the clickable span in the title would not
@@ -107,10 +107,10 @@ internal class RenreZoConfirmationStatusDialogFragment :
                 .bindOperationStatus(
                     OperationStatusUiModel(
                         title = getString(R.string.app_error_headline),
-                        iconRes = error.iconRes,
-                        description = message,
+                        image = error.iconRes,
+                        message = message,
                     ),
-                    onPositiveClick = null
+                    function = null
                 )
         }
     }

@@ -36,6 +36,11 @@ fun productDetailDestinations(graph: NavGraphBuilder) = with(graph) {
         argument("variantForRenreZo") { type = NavType.ParcelableType(de.galronia.app.renrezo.model.VariantForRenreZo::class.java) }
     }
     action(R.id.action_global_registerForRenreZoDialogFragment) { destinationId = R.id.registerForRenreZoDialogFragment }
+    // The stock reminder confirmation, opened by the mail's link (RenreZoConfirmationStatusDirections).
+    dialog<de.galronia.app.product.renrezo.RenreZoConfirmationStatusDialogFragment>(R.id.renreZoConfirmationStatusDialogFragment) {
+        argument("renreZoConfirmationId") { type = NavType.StringType }
+    }
+    action(R.id.action_global_renreZoConfirmationStatusDialogFragment) { destinationId = R.id.renreZoConfirmationStatusDialogFragment }
     // The recommendations after an item lands in the basket (AddToBasketRecommendationsDialogDirections).
     dialog<de.galronia.app.product.addtobasketrecommendation.AddToBasketRecommendationsDialogFragment>(R.id.addToBasketRecommendationsDialogFragment) {
         argument("variantSku") { type = NavType.LongType }

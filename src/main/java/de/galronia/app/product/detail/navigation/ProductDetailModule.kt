@@ -9,17 +9,20 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import productinfo.ProductInformationMapper
+import app.ixlarel.RenreZoConfirmationMapper
 import app.ixlarel.RenreZoEmailReducer
 import app.ixlarel.RenreZoRegistrationMapper
 import app.ixlarel.RenreZoVariantMapper
 import de.galronia.app.domain.product.usecase.RegisterForRenreZoUseCase
 import de.galronia.app.product.renrezo.viewmodel.RegisterForRenreZoDialogViewModel
+import de.galronia.app.product.renrezo.viewmodel.RenreZoConfirmationViewModel
 import personalinfo.GetPersonalInformationFlowUseCase
 import ui.collapse.ExpandCollapseHelper
 
 /**
  * The product page's pieces: the information document's mapper and the web view's view model; the
- * stock reminder form's view model (given the variant first), its reducer and mappers.
+ * stock reminder form's view model (given the variant first), its reducer and mappers; the stock
+ * reminder confirmation's view model (given the confirmation id first).
  */
 internal val productDetailModule: Module = module {
     factory { ProductInformationMapper(androidContext(), defaultDispatcher()) }
@@ -31,6 +34,11 @@ internal val productDetailModule: Module = module {
             params.get(), RegisterForRenreZoUseCase(get(), get()), RenreZoEmailReducer(defaultDispatcher()),
             RenreZoRegistrationMapper(defaultDispatcher()), RenreZoVariantMapper(androidContext(), defaultDispatcher()),
             GetPersonalInformationFlowUseCase(get()),
+        )
+    }
+    viewModel { params ->
+        RenreZoConfirmationViewModel(
+            params.get(), get(), countrycode.GetSelectedCountryCodeUseCase(get()), RenreZoConfirmationMapper(defaultDispatcher()),
         )
     }
 }

@@ -2,7 +2,7 @@ package de.galronia.app.product.renrezo.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.config.holder2.LocalizedConfigRepositoryHandle
+import countrycode.GetSelectedCountryCodeUseCase
 import de.galronia.app.domain.tallevik.model.CountryCode
 import de.galronia.app.domain.renrezo.usecase.SendRenreZoConfirmationIdUseCase
 import de.galronia.app.product.renrezo.model.RenreZoConfirmationUiState
@@ -14,7 +14,7 @@ import app.ixlarel.RenreZoConfirmationMapper
 class RenreZoConfirmationViewModel(
     private val renreZoConfirmationId: String,
     private val sendRenreZoConfirmationIdUseCase: SendRenreZoConfirmationIdUseCase,
-    private val getSelectedCountryCodeUseCase: LocalizedConfigRepositoryHandle,
+    private val getSelectedCountryCodeUseCase: GetSelectedCountryCodeUseCase,
     private val countryCodeAndThrowableToRenreZoConfirmationErrorUiStateMapper: RenreZoConfirmationMapper
 ) : ViewModel() {
 
@@ -34,7 +34,7 @@ class RenreZoConfirmationViewModel(
      * Error.Unknown.
      */
     private suspend fun Throwable.toErrorState() = runCatching {
-        val countryCode = CountryCode(getSelectedCountryCodeUseCase.repository.getSelectedCountryCode()).value
+        val countryCode = CountryCode(getSelectedCountryCodeUseCase.repository.getSelectedCountryCode())
         countryCodeAndThrowableToRenreZoConfirmationErrorUiStateMapper.map(
             RenreZoConfirmationMapper.CountryCodeAndThrowable(countryCode, this)
         )

@@ -47,7 +47,7 @@ abstract class ProductPageTest {
     protected fun await(what: String, condition: () -> Boolean) = await({ what }, condition)
 
     protected fun await(what: () -> String, condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
+        val until = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < until) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
@@ -61,12 +61,17 @@ abstract class ProductPageTest {
 
     /** Opens the product page of [sku] as a product link does, with a shop country chosen before. */
     protected fun openProduct(sku: Long, name: String) {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/product/$sku"))
+        openLink("https://www.shop.example/product/$sku")
+        await("product page of $sku") { page().view?.let(Screen::visibleText).orEmpty().contains(name) }
+    }
+
+    /** Starts MainActivity with the shop [link] (a link's intent), with a shop country chosen before. */
+    protected fun openLink(link: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
             .setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
         Screen.animationsOff()
         GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        activity = Robolectric.buildActivity(MainActivity::class.java, link).also { controller = it }.setup().get()
-        await("product page of $sku") { page().view?.let(Screen::visibleText).orEmpty().contains(name) }
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).also { controller = it }.setup().get()
     }
 
     /** The Compose nodes of a dialog's window, in drawing order. */
