@@ -61,15 +61,20 @@ abstract class ProductPageTest {
 
     /** Opens the product page of [sku] as a product link does, with a shop country chosen before. */
     protected fun openProduct(sku: Long, name: String) {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/product/$sku"))
-            .setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-        Screen.animationsOff()
-        GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        activity = Robolectric.buildActivity(MainActivity::class.java, link).also { controller = it }.setup().get()
+        openLink("https://www.shop.example/product/$sku")
         await("product page of $sku") {
             activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ProductDetailFragment>().singleOrNull()?.view
                 ?.let(Screen::visibleText).orEmpty().contains(name)
         }
+    }
+
+    /** Starts MainActivity with the shop [link] (a link's intent), with a shop country chosen before. */
+    protected fun openLink(link: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+            .setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        Screen.animationsOff()
+        GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).also { controller = it }.setup().get()
     }
 
     /** The Compose nodes of a dialog's window, in drawing order. */
