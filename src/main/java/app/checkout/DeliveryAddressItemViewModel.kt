@@ -51,7 +51,7 @@ class DeliveryAddressItemViewModel(
         loading = false
         if (address != null) {
             deliveryAddress = address
-            recipient = address.formattedRecipient
+            recipient = address.getFormattedRecipient()
             formattedAddress = address.getFormattedAddress(context)
             defaultDeliveryAddress = address.defaultShippingAddress ?: false
             return

@@ -3,7 +3,7 @@ package app.delivery
 import de.galronia.app.model.AppError
 import java.io.Serializable
 
-interface DeliveryAddressCallback<T : Serializable> {
+interface DeliveryAddressCallback<T> {
 
   public fun onResult(value: T)
 

@@ -20,8 +20,8 @@ class CountryCodeParser(
      */
     override suspend fun mapItem(model: String): CountryCodeRawValue {
         var result: Result<CountryCodeRawValue> = try {
-            // try to parse from CountryCodeRawValue
-            Result.success(CountryCodeRawValue.entries.first { it.rawValue == model })
+            // try to parse from CountryCodeRawValue (its raw value or its code, as addresses carry it)
+            Result.success(CountryCodeRawValue.entries.first { it.rawValue == model || it.value == model })
         } catch (e: Throwable) {
             // a cancellation is rethrown when the coroutine is no longer active
             if (e is CancellationException) coroutineContext.ensureActive()

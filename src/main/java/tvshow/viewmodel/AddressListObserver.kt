@@ -9,7 +9,7 @@ import de.galronia.app.viewmodel.lifecycle.CheckoutAddressViewModel
  * Updates the ViewModel's address state if changes are detected.
  * @property viewModel The ViewModel that holds the address list state.
  */
-internal class AddressListObserver(
+class AddressListObserver(
     private val viewModel: CheckoutAddressViewModel
 ) : Observer<Any?> {
 

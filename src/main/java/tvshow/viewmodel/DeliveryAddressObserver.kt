@@ -8,7 +8,7 @@ import de.galronia.app.viewmodel.lifecycle.CheckoutAddressViewModel
  * Observer for delivery address changes.
  * @property viewModel The ViewModel that holds the address list state.
  */
-internal class DeliveryAddressObserver(
+class DeliveryAddressObserver(
     private val viewModel: CheckoutAddressViewModel
 ) : Observer<Any?> {
 
@@ -17,19 +17,19 @@ internal class DeliveryAddressObserver(
         // The cast accepts null; a non-null value of another type throws ClassCastException.
         val selectedAddress = value as DeliveryAddress?
 
-        viewModel.selectedAddress.j(selectedAddress)
+        viewModel.selectedAddress.setValue(selectedAddress)
         // The flag is read back from selectedAddress after the call above, not taken from the
         // incoming value.
-        viewModel.hasDefaultAddress.f(viewModel.selectedAddress.d() != null)
+        viewModel.hasDefaultAddress.set(viewModel.selectedAddress.value != null)
 
         // Every item equal to the new address is rebound and selected, all others deselected; with
         // no item list nothing happens.
-        viewModel.addressItems.d()?.forEach { item ->
+        viewModel.addressItems.value?.forEach { item ->
             if (item.deliveryAddress == selectedAddress) {
                 item.bindAddress(selectedAddress)
-                item.setSelected(true)
+                item.selected = true
             } else {
-                item.setSelected(false)
+                item.selected = false
             }
         }
     }

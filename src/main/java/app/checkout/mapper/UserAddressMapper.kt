@@ -31,7 +31,7 @@ class UserAddressMapper(
         fun toSalutation(salutation: de.galronia.app.domain.common.model.Salutation): Salutation =
             Salutation.valueOf(
                 when (salutation) {
-                    de.galronia.app.domain.common.model.Salutation.MRS -> "MRS"
+                    de.galronia.app.domain.common.model.Salutation.MS -> "MRS"
                     else -> salutation.name
                 }
             )
@@ -45,33 +45,33 @@ class UserAddressMapper(
             when (address) {
                 is Postal -> {
                     return DeliveryAddress(
-                        type = AddressType.REGULAR,
-                        id = requireId(address),
-                        isDefault = address.isDefault,
+                        addressType = AddressType.REGULAR,
+                        addressNr = requireId(address),
+                        defaultShippingAddress = address.isDefault,
                         salutation = toSalutation(address.salutation),
-                        firstName = address.firstName,
-                        lastName = address.lastName,
+                        firstname = address.firstName,
+                        lastname = address.lastName,
                         street = address.street,
-                        houseNumber = address.houseNumber,
-                        zip = address.zipCode,
-                        companyName = address.company,
-                        additionalInfo = address.additionalInfo,
-                        locality = address.city
+                        housenumber = address.streetNumber,
+                        postcode = address.zipCode,
+                        country = address.countryCode,
+                        careOf = address.addressAddition,
+                        city = address.city
                     )
                 }
                 is PackStation -> {
                     return DeliveryAddress(
-                        type = AddressType.PACKSTATION,
-                        id = requireId(address),
-                        isDefault = address.isDefault,
+                        addressType = AddressType.PACKSTATION,
+                        addressNr = requireId(address),
+                        defaultShippingAddress = address.isDefault,
                         salutation = toSalutation(address.salutation),
-                        firstName = address.firstName,
-                        lastName = address.lastName,
-                        street = address.street,
-                        houseNumber = address.houseNumber,
-                        zip = address.zipCode,
-                        packStationNumber = address.packStationNumber,
-                        packStationIdent = address.packStationIdent,
+                        firstname = address.firstName,
+                        lastname = address.lastName,
+                        postcode = address.zipCode,
+                        city = address.city,
+                        country = address.countryCode,
+                        packstation = address.packStationNumber,
+                        postnumber = address.postNumber,
                     )
                 }
                 else -> throw IllegalArgumentException("Unsupported type: ${address::class.simpleName}")
@@ -93,19 +93,18 @@ class UserAddressMapper(
                 when (address) {
                     is Postal -> {
                         DeliveryAddress(
-                            type = AddressType.REGULAR,
-                            id = requireId(address),
-                            isDefault = address.isDefault,
-                            isDefaultShippingAddress = true,
+                            addressType = AddressType.REGULAR,
+                            addressNr = requireId(address),
+                            defaultShippingAddress = true,
                             salutation = toSalutation(address.salutation),
-                            firstName = address.firstName,
-                            lastName = address.lastName,
+                            firstname = address.firstName,
+                            lastname = address.lastName,
                             street = address.street,
-                            houseNumber = address.houseNumber,
-                            zip = address.zipCode,
-                            companyName = address.company,
-                            additionalInfo = address.additionalInfo,
-                            locality = address.city
+                            housenumber = address.streetNumber,
+                            postcode = address.zipCode,
+                            country = address.countryCode,
+                            careOf = address.addressAddition,
+                            city = address.city
                         )
                     }
                     else -> throw IllegalArgumentException("The address passed here is not a postal address: $address")

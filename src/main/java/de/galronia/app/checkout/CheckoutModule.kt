@@ -62,6 +62,16 @@ import de.galronia.app.domain.user.usecase.MarketConsentUseCase
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
+import app.address.AddressActionPermissions
+import app.address.GetIsDeleteAddressEnabledUseCase
+import app.address.LocalizedConfigRepositoryWrapper
+import app.checkout.mapper.UserAddressMapper
+import app.operation.OperationResult
+import de.galronia.app.checkout.old.mapper.OrderSummaryToAddressCompleteStateMapper
+import de.galronia.app.checkout.old.viewmodel.AddressesFragmentViewModel
+import de.galronia.app.domain.address.usecase.GetIsCreateAddressEnabledUseCase
+import de.galronia.app.domain.address.usecase.SetDefaultDeliveryAddressUseCase
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The checkout's view model (CheckoutViewModel, shared by CheckoutActivity's screens) with the use
@@ -109,6 +119,17 @@ val checkoutModule: Module = module {
         OrderSummaryViewModel(params.get(), orderSummaryStatus, androidContext(),
             OrderItemToOrderItemUiModelMapper(androidContext(), get(), get(), defaultDispatcher()),
             BasketPricesMapper(get(), defaultDispatcher()))
+    }
+    // the address page (checkout.old generation, the one CheckoutAddressFragment names): the offer's addresses
+    viewModel {
+        val d = defaultDispatcher()
+        val orderSummaryStatus = get<CheckoutStateHolder>() as OperationStatusFlowManager<*>
+        @Suppress("UNCHECKED_CAST")
+        AddressesFragmentViewModel(SetDefaultDeliveryAddressUseCase(get(), get()),
+            orderSummaryStatus.statusFlow as Flow<OperationResult<OrderSummary>>,
+            GetIsCreateAddressEnabledUseCase(get(), get(), get()),
+            AddressActionPermissions(GetIsDeleteAddressEnabledUseCase(get()), GetIsCreateAddressEnabledUseCase(get(), get(), get())),
+            OrderSummaryToAddressCompleteStateMapper(UserAddressMapper(d), d), LocalizedConfigRepositoryWrapper(get()), Dispatchers.Main, d)
     }
     // the confirmation (checkout.old generation, the one CheckoutConfirmationFragment's callers name)
     viewModel {

@@ -16,7 +16,7 @@ import databinding.RadioItemBinding
 import app.ui.binding.RadioOptionBinding
 import de.galronia.app.R
 import de.galronia.app.checkout.old.viewmodel.AddressesFragmentViewModel
-import de.galronia.app.checkout.old.viewmodel.CheckoutViewModel
+import de.galronia.app.checkout.viewmodel.CheckoutViewModel
 import de.galronia.app.domain.error.InvalidBillingAddressError
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.model.AppError
@@ -26,14 +26,13 @@ import de.galronia.app.util.text.clickableText
 import de.galronia.app.viewmodel.lifecycle.CheckoutAddressViewModel
 import app.delivery.DeliveryAddressCallback
 import app.delivery.DeliveryAddressHolder
-import dimension.dpToPx
-import drawables.getDrawableCompat
+import app.util.DimensionUtils
+import androidx.core.content.ContextCompat
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.url2.colorCompat
-import app.url2.showSnackbar
-import widgets.setDrawablesIntrinsic
+import color.getColorCompat
+import app.ui.widgets.setDrawablesIntrinsic
 
 class CheckoutAddressFragment : Fragment(), Observer<List<DeliveryAddressItemViewModel>>, DeliveryAddressCallback<Boolean> {
     /**
@@ -79,11 +78,11 @@ class CheckoutAddressFragment : Fragment(), Observer<List<DeliveryAddressItemVie
 
                 titleView.apply {
                     if (checkoutViewModel.observeError().value is InvalidBillingAddressError) {
-                        context.getDrawableCompat(R.drawable.ic_error)?.let {
+                        ContextCompat.getDrawable(context, R.drawable.ic_error)?.let {
                             setCompoundDrawablesWithIntrinsicBounds(null, it, null, null)
                         }
                     } else {
-                        setDrawablesIntrinsic(this)
+                        setDrawablesIntrinsic()
                     }
                 }
             }
@@ -98,7 +97,7 @@ class CheckoutAddressFragment : Fragment(), Observer<List<DeliveryAddressItemVie
             }
 
             payButton.setOnClickListener {
-                viewModel?.loading?.set(true)
+                viewModel?.isLoading?.set(true)
                 payButton.isEnabled = false
                 submitAddressSelection()
             }
@@ -159,7 +158,7 @@ class CheckoutAddressFragment : Fragment(), Observer<List<DeliveryAddressItemVie
                 input = getString(R.string.choose_delivery_address_exchange_return_addresses),
                 clickableText = getString(R.string.terms_and_conditions),
                 underline = true,
-                color = colorCompat(R.color.colorDarkRed, this@CheckoutAddressFragment),
+                color = getColorCompat(R.color.colorDarkRed),
                 onClick = {
                     findNavController().navigate(R.id.termsFragment)
                 }
@@ -169,17 +168,17 @@ class CheckoutAddressFragment : Fragment(), Observer<List<DeliveryAddressItemVie
         }
     }
 
-    override fun onError(error: AppError?) {
+    override fun onError(error: AppError) {
         binding?.apply {
             spinnerTertiary.visibility = View.GONE
             payButton.isEnabled = true
 
-            viewModel?.loading?.set(false)
+            viewModel?.isLoading?.set(false)
 
             // A failed update clears the in-progress flag on every row, since which row started it
             // isn't tracked.
             viewModel?.addressItems?.value?.forEach {
-                it.isUpdatingDefaultAddress = false
+                it.updatingDefaultAddress = false
             }
 
             (
@@ -201,7 +200,7 @@ class CheckoutAddressFragment : Fragment(), Observer<List<DeliveryAddressItemVie
         }
     }
 
-    override fun onResult(result: Boolean?) {
+    override fun onResult(value: Boolean) {
         binding?.apply {
             // Read once before the loop. Each row is compared to it with ==, so DeliveryAddress
             // equality decides which row becomes the default and which rows lose the flag.
@@ -210,18 +209,18 @@ class CheckoutAddressFragment : Fragment(), Observer<List<DeliveryAddressItemVie
             spinnerTertiary.visibility = View.GONE
             payButton.isEnabled = true
 
-            viewModel?.loading?.set(false)
+            viewModel?.isLoading?.set(false)
 
             viewModel?.addressItems?.value?.forEach {
-                it.isEnabled = addressesViewModel.setDefaultDeliveryAddressEnabled
-                it.isUpdatingDefaultAddress = false
+                it.enabled = addressesViewModel.setDefaultDeliveryAddressEnabled
+                it.updatingDefaultAddress = false
 
                 if (selectedAddress == it.deliveryAddress) {
                     it.deliveryAddress?.defaultShippingAddress = true
-                    it.isDefaultDeliveryAddress = true
+                    it.defaultDeliveryAddress = true
                 } else {
                     it.deliveryAddress?.defaultShippingAddress = false
-                    it.isDefaultDeliveryAddress = false
+                    it.defaultDeliveryAddress = false
                 }
             }
 
@@ -248,7 +247,7 @@ class CheckoutAddressFragment : Fragment(), Observer<List<DeliveryAddressItemVie
                 val inflater: LayoutInflater = LayoutInflater.from(this@CheckoutAddressFragment.context)
 
                 data.forEachIndexed { index, deliveryAddress ->
-                    deliveryAddress.isEnabled = addressesViewModel.setDefaultDeliveryAddressEnabled
+                    deliveryAddress.enabled = addressesViewModel.setDefaultDeliveryAddressEnabled
 
                     // The first item gets the option layout, where a title tap sets the default
                     // address. The other items get the radio layout, where the icon opens editing
@@ -258,11 +257,11 @@ class CheckoutAddressFragment : Fragment(), Observer<List<DeliveryAddressItemVie
                             viewModel = deliveryAddress
                             container.addView(root)
 
-                            (root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 8.dpToPx()
+                            (root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = DimensionUtils.dpToPx(8)
 
                             titleText.setOnClickListener { confirmDeliveryRepeatClickListener(deliveryAddress, this@CheckoutAddressFragment, holder) }
 
-                            if (deliveryAddress.isSelected) {
+                            if (deliveryAddress.selected) {
                                 // The animation runs 100 ms later on the UI thread, after the
                                 // current rebuild pass has finished.
                                 radioButton.postDelayed({
@@ -278,12 +277,12 @@ class CheckoutAddressFragment : Fragment(), Observer<List<DeliveryAddressItemVie
                             container.addView(root)
 
 
-                            (root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 8.dpToPx()
+                            (root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = DimensionUtils.dpToPx(8)
 
                             iconView.setOnClickListener { reorderItemClickListener(deliveryAddress, this) }
                             titleView.setOnClickListener { confirmDeliveryClickListener(deliveryAddress, this@CheckoutAddressFragment, holder) }
 
-                            if (deliveryAddress.isSelected) {
+                            if (deliveryAddress.selected) {
                                 root.postDelayed({
                                     iconView.playAnimation()
                                 }, 100)
@@ -298,7 +297,7 @@ class CheckoutAddressFragment : Fragment(), Observer<List<DeliveryAddressItemVie
     private fun confirmDeliveryClickListener(deliveryAddress: DeliveryAddressItemViewModel, fragment: CheckoutAddressFragment, holder: CheckoutBinding) {
         holder.apply {
             viewModel?.let {
-                it.loading?.set(true)
+                it.isLoading.set(true)
                 payButton.isEnabled = false
 
                 spinnerTertiary.visibility = View.VISIBLE
@@ -317,10 +316,10 @@ class CheckoutAddressFragment : Fragment(), Observer<List<DeliveryAddressItemVie
             // The tap does nothing when setting a default address is disabled or the row has no
             // address.
             if (fragment.addressesViewModel.setDefaultDeliveryAddressEnabled && address != null) {
-                viewModel?.loading?.set(true)
+                viewModel?.isLoading?.set(true)
                 payButton.isEnabled = false
 
-                deliveryAddress.isUpdatingDefaultAddress = true
+                deliveryAddress.updatingDefaultAddress = true
 
                 spinnerTertiary.visibility = View.VISIBLE
 

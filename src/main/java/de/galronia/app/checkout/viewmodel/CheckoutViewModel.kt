@@ -80,6 +80,18 @@ class CheckoutViewModel(
     /** The checkout step the pager shows; kept here so it outlives the pager's view. */
     var counter = 0
 
+    /** The checkout's last error (the address page asks whether the invoice address was refused). */
+    fun observeError(): androidx.lifecycle.LiveData<Error?> = _errorLiveData
+
+    /**
+     * The address page's "continue": the shipping information is tracked and the payment page
+     * becomes the pager's step (written from CheckoutAddressFragment).
+     */
+    fun proceedToPayment() {
+        trackShippingInfo()
+        counter = 2
+    }
+
     /**
      * The channel is a rendezvous channel, so a send suspends until a collector receives. Through
      * receiveAsFlow, each event reaches only one collector.

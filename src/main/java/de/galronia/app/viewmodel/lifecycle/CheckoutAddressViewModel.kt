@@ -4,16 +4,13 @@ import android.app.Application
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 import annotations.Serializer
-import app.address.LoginSessionProvider
-import app.address.mapper2.UserAddressMapper
 import app.checkout.DeliveryAddressItemViewModel
 import app.delivery.DeliveryAddressCallback
 import app.delivery.DeliveryAddressHolder
-import app.session.holder.SessionRepositoryHolderB
-import app.session.holder.SessionRepositoryHolderC
-import app.ui.events.EditAddressAction
+import app.ui.events.EditAction
+import session.SessionRepository
 import de.galronia.app.domain.login.model.Session
 import de.galronia.app.model.AppError
 import de.galronia.app.model.DeliveryAddress
@@ -29,13 +26,7 @@ import tvshow.viewmodel.DeliveryAddressObserver
 class CheckoutAddressViewModel(application: Application) : AndroidViewModel(application),
     KoinComponent, DeliveryAddressCallback<List<DeliveryAddress>> {
 
-    private val sessionRepository: SessionRepositoryHolderC by inject()
-
-    private val addressRepository: SessionRepositoryHolderB by inject()
-
-    private val checkoutRepository: LoginSessionProvider by inject()
-
-    private val configProvider: UserAddressMapper by inject()
+    private val sessionRepository: SessionRepository by inject()
 
     var addresses: List<DeliveryAddress>? = null
 
@@ -49,11 +40,11 @@ class CheckoutAddressViewModel(application: Application) : AndroidViewModel(appl
 
     // two different addresses, one is used by the logic while the other is used for displaying
     // only
-    val selectedAddress = C_2<DeliveryAddress?>()
-    val displayedAddress = C_2<DeliveryAddress?>()
+    val selectedAddress = MutableLiveData<DeliveryAddress?>()
+    val displayedAddress = MutableLiveData<DeliveryAddress?>()
 
-    val addressItems = C_2<List<DeliveryAddressItemViewModel>>()
-    val addressSelection = C_2<EditAddressAction>()
+    val addressItems = MutableLiveData<List<DeliveryAddressItemViewModel>>()
+    val addressSelection = MutableLiveData<EditAction>()
 
     val isEmpty = ObservableBoolean(false)
 
@@ -61,7 +52,7 @@ class CheckoutAddressViewModel(application: Application) : AndroidViewModel(appl
      * Null when obtaining the flow itself throws. That failure is logged instead of breaking
      * construction.
      */
-    val sessionFlow: Flow<Session>? = runCatching { sessionRepository.sessionRepository.sessionFlow() }
+    val sessionFlow: Flow<Session?>? = runCatching { sessionRepository.sessionFlow() }
         .mapCatching { source ->
             // errors of the session flow end it without being rethrown
             source.catch { }
@@ -77,7 +68,7 @@ class CheckoutAddressViewModel(application: Application) : AndroidViewModel(appl
      * so selectedAddress has to be set before this runs.
      */
     fun List<DeliveryAddress>.buildAddressItems()  {
-        addressItems.j(map { address ->
+        addressItems.setValue(map { address ->
             DeliveryAddressItemViewModel(
                 getApplication(),
                 address,
@@ -87,10 +78,21 @@ class CheckoutAddressViewModel(application: Application) : AndroidViewModel(appl
         })
     }
 
+    /** The row the customer tapped becomes the selected delivery address (written from CheckoutAddressFragment). */
+    fun selectAddress(item: DeliveryAddressItemViewModel) {
+        selectedAddress.value = item.deliveryAddress
+        onAddressSelected(item.deliveryAddress)
+    }
+
+    /** Marks the row of the selected address and clears the others (written from CheckoutAddressFragment). */
+    fun updateSelection(address: DeliveryAddress) {
+        addressItems.value?.forEach { it.selected = it.deliveryAddress == address }
+    }
+
     fun onAddressSelected(address: DeliveryAddress?) {
         // A null address is ignored and no edit action is sent.
         address?.let {
-            addressSelection.j(EditAddressAction(address))
+            addressSelection.setValue(EditAction(address))
         }
     }
 
@@ -102,13 +104,13 @@ class CheckoutAddressViewModel(application: Application) : AndroidViewModel(appl
             // show the first invoice address
             showAddress(response.find { it.invoiceAddress == true })
             // the default shipping address, if there is one, becomes the selected address
-            selectedAddress.j(response.find {
+            selectedAddress.setValue(response.find {
                 it.defaultShippingAddress == true
             })
             // set this field true if there is an address set by default
             hasDefaultAddress.set(selectedAddress.value != null)
             // make this choice the currently selected address on the holder
-            DeliveryAddressHolder.selectedAddress.j(selectedAddress.value)
+            DeliveryAddressHolder.selectedAddress.setValue(selectedAddress.value)
             // This runs after selectedAddress is updated, so the default shipping address is built
             // as the selected item.
             response.buildAddressItems()
@@ -119,24 +121,27 @@ class CheckoutAddressViewModel(application: Application) : AndroidViewModel(appl
         }
 
         // propagate the addresses on the holder
-        DeliveryAddressHolder.addresses.j(response)
+        DeliveryAddressHolder.addresses.setValue(response)
     }
+
+    /** A changed address list from the holder (AddressListObserver) is taken as a new result. */
+    fun updateAddresses(addresses: List<DeliveryAddress>) = onResult(addresses)
 
     fun showAddress(address: DeliveryAddress?) {
         // format both fields to display correctly, format it with the context to get human-readable
         // strings
-        recipientName.set(address?.formattedRecipient)
+        recipientName.set(address?.getFormattedRecipient())
         // A null address leaves the recipient null and the address text blank.
         formattedAddress.set(address?.getFormattedAddress(getApplication()) ?: "")
         // set the displayed address
-        displayedAddress.j(address)
+        displayedAddress.setValue(address)
     }
 
     /**
      * Addresses, selection and items from an earlier result are kept. Only the loading and empty
      * flags change.
      */
-    override fun onError(appError: AppError?) {
+    override fun onError(appError: AppError) {
         isLoading.set(false)
         // set the list as empty if there are no address items
         isEmpty.set(addressItems.value.isNullOrEmpty())

@@ -5,7 +5,7 @@ import de.galronia.app.checkout.old.model.AddressState
 import de.galronia.app.checkout.old.model.UserAddress
 import de.galronia.app.domain.checkout.model.OrderSummary
 import de.galronia.app.model.DeliveryAddress
-import dispatch.Dispatcher
+import kotlinx.coroutines.CoroutineDispatcher as Dispatcher
 import logging.Logger
 import app.checkout.mapper.UserAddressMapper
 import kotlinx.coroutines.ensureActive

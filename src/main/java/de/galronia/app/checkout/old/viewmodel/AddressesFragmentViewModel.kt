@@ -6,7 +6,6 @@ import app.address.AddressActionPermissions
 import app.address.LocalizedConfigRepositoryWrapper
 import app.delivery.DeliveryAddressCallback
 import app.operation.OperationResult
-import dagger.hilt.android.lifecycle.HiltViewModel
 import de.galronia.app.checkout.old.mapper.OrderSummaryToAddressCompleteStateMapper
 import de.galronia.app.checkout.old.model.AddressState
 import de.galronia.app.domain.address.usecase.GetIsCreateAddressEnabledUseCase
@@ -18,16 +17,15 @@ import de.galronia.app.domain.error.Error
 import de.galronia.app.model.AppError
 import de.galronia.app.model.DeliveryAddress
 import java.util.concurrent.CancellationException
-import javax.inject.Inject
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@HiltViewModel
-class AddressesFragmentViewModel @Inject constructor(
+class AddressesFragmentViewModel(
     private val setDefaultDeliveryAddress: SetDefaultDeliveryAddressUseCase,
     private val orderSummaryFlow: Flow<OperationResult<OrderSummary>>,
     private val getIsCreateAddressEnabledUseCase: GetIsCreateAddressEnabledUseCase,
@@ -43,7 +41,7 @@ class AddressesFragmentViewModel @Inject constructor(
 
     // Setting a default delivery address is only enabled in Switzerland
     val setDefaultDeliveryAddressEnabled = try {
-        getIsSetDefaultDeliveryAddressEnabledUseCase.localizedConfigRepository.getCountryCode()
+        getIsSetDefaultDeliveryAddressEnabledUseCase.localizedBackendConfigurationRepository.getCode()
             .isValueOf(CountryCodeRawValue.SWITZERLAND)
     } catch (t: Throwable) {
         Timber.e(t, "Couldn't get IsSetDefaultDeliveryAddressEnabled")
@@ -54,7 +52,7 @@ class AddressesFragmentViewModel @Inject constructor(
 
     override fun orderSummaryFlow(): Flow<OperationResult<OrderSummary>> = orderSummaryFlow
 
-    override suspend fun toState(result: OperationResult<OrderSummary>): AddressState {
+    override suspend fun mapOrderSummary(result: OperationResult<OrderSummary>): AddressState {
         return when (result) {
             is OperationResult.Loading -> AddressState.Loading
             is OperationResult.Error -> {
@@ -74,10 +72,11 @@ class AddressesFragmentViewModel @Inject constructor(
     // Address modification is always disabled in Switzerland
     private suspend fun getIsAddressModificationDisabled(): Boolean =
         try {
-            if (!getIsAddressModificationEnabledUseCase.localizedConfigRepositoryWrapper.localizedConfigRepository
-                    .getCountryCode().isValueOf(CountryCodeRawValue.SWITZERLAND)
+            if (!getIsAddressModificationEnabledUseCase.getIsDeleteAddressEnabledUseCase.localizedBackendConfigurationRepository
+                    .getCode().isValueOf(CountryCodeRawValue.SWITZERLAND)
             ) {
-                getIsAddressModificationEnabledUseCase.addressModificationDisabledUseCase.isAddressModificationDisabled()
+                // The address-modification use case stands nowhere: outside Switzerland modification stays allowed.
+                false
             } else {
                 // For Switzerland the use case is never asked.
                 true
@@ -127,7 +126,7 @@ class AddressesFragmentViewModel @Inject constructor(
                 OrderSummaryToAddressCompleteStateMapper.OrderSummaryWrapper(
                     orderSummary = orderSummary, isCreateAddressEnabled =
                     isCreateAddressEnabled,
-                    isAddressModificationDisabled = isAddressModificationDisabled
+                    isAddressModificationEnabled = !isAddressModificationDisabled
                 )
             // If the mapper returns any other AddressState, the cast throws ClassCastException,
             // which ends up as the general error state.
@@ -145,12 +144,20 @@ class AddressesFragmentViewModel @Inject constructor(
     }
 
 
+    /** Maps the checkout's current offer again and shows its addresses (written from CheckoutAddressFragment). */
+    fun loadAddresses() {
+        viewModelScope.launch {
+            orderSummaryFlow.firstOrNull()?.let { mapOrderSummary(it) }?.let { emitState(it) }
+        }
+    }
+
     fun setDefaultDeliveryAddress(address: DeliveryAddress, callback: DeliveryAddressCallback<Boolean>) {
         viewModelScope.launch {
             try {
                 val addressNummer =
                     address.addressNr ?: throw IllegalArgumentException("Address id was null")
-                setDefaultDeliveryAddress.execute(addressNummer)
+                // The use case answers failures as OperationResult.Error instead of throwing them.
+                (setDefaultDeliveryAddress.execute(addressNummer) as? OperationResult.Error)?.let { throw it.error }
             } catch (e: Throwable) {
                 // If this coroutine was cancelled, ensureActive rethrows, so neither onError nor
                 // onResult is called.

@@ -1,0 +1,84 @@
+package de.galronia.app.checkout
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import address.AddressRepository
+import de.galronia.app.R
+import de.galronia.app.Screen.await
+import de.galronia.app.activity.CheckoutActivity
+import de.galronia.app.basket.BasketScreenTest
+import de.galronia.app.basket.annasBasket
+import de.galronia.app.basket.endBasketTest
+import de.galronia.app.domain.common.model.Address
+import de.galronia.app.domain.common.model.Salutation
+import de.galronia.app.fragment.CheckoutAddressFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import session.SessionRepository
+import stubs.backend.BackendStandIn
+
+/**
+ * J3, change the delivery address: the checkout's address page (CheckoutAddressFragment, a page of
+ * the checkout activity as CheckoutPagerAdapter makes it) lists the verified offer's addresses (the
+ * invoice address first, then Anna's second address on the stand-in); a tap on the second one sets
+ * it as the delivery address, and the order summary's next verification shows it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CheckoutAddressPageTest {
+    init {
+        BasketScreenTest.reportUncaught()
+    }
+
+    private val standIn = BackendStandIn.shared()
+    private val koin = de.galronia.app.data.startAppKoin()
+    private var checkout: ActivityController<CheckoutActivity>? = null
+
+    @After
+    fun tearDown() = endBasketTest(koin, checkout)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun aTappedAddressBecomesTheDeliveryAddress() {
+        annasBasket(koin)
+        runBlocking {
+            koin.get<AddressRepository>().addDeliveryAddress(koin.get<SessionRepository>().getToken()!!,
+                Address.Postal("Hafenstrasse", "9", Salutation.MS, "Anna", "Berg", "20459", "Hamburg", "DE"))
+        }
+
+        checkout = Robolectric.buildActivity(CheckoutActivity::class.java).setup()
+        val activity = checkout!!.get()
+        val total = activity.findViewById<TextView>(R.id.order_summary_total)
+        await(60_000) { total.text.isNotEmpty() }
+
+        val page = CheckoutAddressFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        await(60_000) { (page.binding?.contentLayout?.childCount ?: 0) == 2 }
+        val rows = page.binding!!.contentLayout
+        assertEquals(2, rows.childCount)
+        // the second row is the Hamburg address; tapping its name delivers there
+        val second = rows.getChildAt(1)
+        assertTrue(second.findViewById<TextView>(R.id.address_item_address).text.contains("Hafenstrasse"))
+        second.findViewById<TextView>(R.id.address_item_title).performClick()
+        idle()
+
+        activity.supportFragmentManager.beginTransaction().remove(page).commitNow()
+        val delivery = activity.findViewById<View>(R.id.delivery_address_include)
+        // the summary verifies the offer on each resume
+        await(60_000) {
+            checkout!!.pause().resume()
+            idle()
+            delivery.isShown && delivery.findViewById<TextView>(R.id.text_body).text.contains("Hafenstrasse")
+        }
+        assertTrue(delivery.findViewById<TextView>(R.id.text_body).text.toString(), delivery.findViewById<TextView>(R.id.text_body).text.contains("Hafenstrasse"))
+    }
+}
