@@ -3,7 +3,7 @@ package app.permission2
 import android.content.Context
 import android.os.Build
 import androidx.activity.result.ActivityResultLauncher
-import settings.AppSettingsNavigator
+import app.settings.AppSettingsNavigator
 
 interface PermissionRequester {
 

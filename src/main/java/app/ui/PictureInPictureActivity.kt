@@ -18,9 +18,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
-import app.activity.StoreOwner
+import base.StoreOwner
 import app.koin.getKoinScope
-import app.koin.viewmodel.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
 import logging.Logger
 import app.pip.PipDismissState
 import de.galronia.app.inactivity.InactivityViewModel
@@ -55,13 +55,14 @@ abstract class PictureInPictureActivity : StoreOwner() {
      * Non-synchronized lazy; it is first touched from main-thread callbacks (user interaction or
      * destroy).
      */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     private val inactivityViewModel: InactivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
         resolveViewModel(
             InactivityViewModel::class,
             viewModelStore,
-            defaultViewModelCreationExtras,
-            getKoinScope(),
-            null
+            extras = defaultViewModelCreationExtras,
+            scope = getKoinScope(),
+            parameters = null
         )
     }
 
@@ -145,12 +146,12 @@ abstract class PictureInPictureActivity : StoreOwner() {
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
 
-        sessionState.sessionDismissed = true
+        sessionState.isPipActive = true
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        inactivityViewModel.triggerInactivityState(false)
+        inactivityViewModel.onIsVideoPlayingChanged(false)
     }
 
     @Deprecated("Call onPictureInPictureModeChanged(Boolean, Configuration) instead.")

@@ -1,6 +1,6 @@
 package de.galronia.app.zenvivel.player.model
 
-import e1.AnnotatedText
+import androidx.compose.ui.text.AnnotatedString as AnnotatedText
 
 /**
  * Only legalText may be null.
