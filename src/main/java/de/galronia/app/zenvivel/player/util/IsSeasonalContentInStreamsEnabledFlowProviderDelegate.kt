@@ -20,7 +20,7 @@ internal class IsSeasonalContentInStreamsEnabledFlowProviderDelegate(
     suspend fun collectIsSeasonalContentInStreamsEnabledFlow() {
         try {
             val isSeasonalContentInStreamsEnabled =
-                getIsSeasonalContentInStreamsEnabledUseCase.applicationRepository.isSeasonalContentInStreamsEnabled()
+                getIsSeasonalContentInStreamsEnabledUseCase.applicationRepository.isConsentGiven()
             // StateFlow skips equal values, so refetching the same result does not notify
             // collectors again.
             _isSeasonalContentInStreamsEnabled.update { isSeasonalContentInStreamsEnabled }
