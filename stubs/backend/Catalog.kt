@@ -436,6 +436,12 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
     private fun entry(id: String, type: String, fields: JsonElement) =
         obj("sys" to obj("id" to id, "type" to "Entry", "contentType" to obj("sys" to obj("id" to type))), "fields" to fields)
 
+    /** A product's picture under the shop base: the placeholder, for a product the shop has. */
+    fun picture(c: Call): Reply {
+        val path = product(c.p("base_product_no")).need("base_product_no") + "/" + c.p("picture")
+        return Reply(200, contentType = "image/png", bytes = placeholderImage(path))
+    }
+
     /**
      * A plain square PNG whose colour follows the image path, in place of the shop's pictures; a dark
      * colour (each channel 0x10..0x4f), so the white titles the content pages lay over it stay readable.

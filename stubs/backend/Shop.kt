@@ -66,6 +66,9 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         }
         catalog.routes(router)
         routes(router)
+        // The app builds product pictures on its image base, the shop base URL ("dpl/417530/1.jpg_");
+        // registered last, so every other route comes first.
+        router.on("GET dpl/{base_product_no}/{picture}") { c -> catalog.picture(c) }
     }
 
     fun route(call: Call): Reply = router.dispatch(call)

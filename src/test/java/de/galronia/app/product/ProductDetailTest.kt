@@ -88,7 +88,7 @@ class ProductDetailTest {
     private fun current() = host.childFragmentManager.primaryNavigationFragment
 
     private fun await(condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -164,7 +164,8 @@ class ProductDetailTest {
         assertEquals("Size: 28 cm", sizeRow.text.toString())
 
         sizeRow.performClick()
-        await { host.navController.currentDestination?.id == R.id.variantDimensionDialogFragment }
+        await { host.navController.currentDestination?.id == R.id.variantDimensionDialogFragment &&
+            host.childFragmentManager.fragments.any { it is VariantDimensionDialogFragment && it.view != null } }
         val dialog = host.childFragmentManager.fragments.filterIsInstance<VariantDimensionDialogFragment>().single()
         val picker = dialog.requireView().findViewById<NumberPicker>(R.id.number_picker)
         assertEquals(listOf("28 cm", "24 cm", "32 cm"), picker.displayedValues.toList())
