@@ -12,6 +12,7 @@ import account.invoice.ui.InvoiceDetailScreen
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import app.compose.view.ComposeViewUtils.composeView
+import app.theme.AppTheme
 import app.invoice.navigation.InvoiceDetailFragmentArgs
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -35,7 +36,9 @@ class InvoiceDetailFragment : Fragment() {
         // The fragment only hosts a Compose screen driven by the view model.
         return composeView(this) {
             val uiState by viewModel.uiState.collectAsState()
-            InvoiceDetailScreen(uiState, InvoiceDetailEventHandler(this), resources.configuration.screenWidthDp / 600)
+            AppTheme.ThemedContent {
+                InvoiceDetailScreen(uiState, InvoiceDetailEventHandler(this), resources.configuration.screenWidthDp / 600)
+            }
         }
     }
 }
