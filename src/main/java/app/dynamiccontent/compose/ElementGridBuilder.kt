@@ -22,6 +22,8 @@ import de.galronia.app.dynamiccontent.compose.DynamicContentVideo
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
 import de.galronia.app.dynamiccontent.model.DynamicContentUiState
+import de.galronia.app.categories.compose.CategoryItem
+import de.galronia.app.categories.model.CategoryClickInfo
 import windowsize.WindowWidth
 
 /**
@@ -131,9 +133,27 @@ fun LazyGridScope.elementGrid(
                 }
             }
 
-            // Categories (CategorySectionsKt), recent products (RecentProductsKt) and the
-            // promotion bar (PromotionBarKt) add their items once
-            // their renderers are in the build; downloads add no grid item.
+            // The categories container: its title, then one tile a root category (the Categories
+            // page's CategoryItem); a tile opens the category's results.
+            is DynamicContentElementUiState.CategoriesContainer.Complete -> {
+                item(span = fullLine) {
+                    Text(
+                        text = element.uiModel.title,
+                        modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+                        fontSize = 18.sp,
+                        fontWeight = FontWeight.Bold,
+                    )
+                }
+                val categories = element.uiModel.categories
+                items(count = categories.size, key = { index -> "${element.entryId}-${categories[index].id}" }) { index ->
+                    CategoryItem(categories[index], index, {
+                        onUiEvent(DynamicContentUiEvent.OnCategoryClick(CategoryClickInfo(it, index, categories.size)))
+                    }, Modifier.padding(8.dp))
+                }
+            }
+
+            // Recent products (RecentProductsKt) and the promotion bar (PromotionBarKt) add their
+            // items once their renderers are in the build; downloads add no grid item.
             else -> Unit
         }
     }

@@ -111,7 +111,15 @@ val dynamicContentModule: Module = module {
             de.galronia.app.dynamiccontent.mapper.ProductSliderDynamicElementAndProductListToCarouselDynamicElementUiStateMapper(get(), defaultDispatcher()),
         )
     }
-    factory { DynamicContentElementResolver(get(), get()) }
+    factory { DynamicContentElementResolver(get(), get(), get()) }
+    // The dashboard's categories container: the root categories (GetChildCategoriesUseCase, homeModule).
+    factory {
+        de.galronia.app.dynamiccontent.resolver.CategoriesResolver(
+            de.galronia.app.dynamiccontent.mapper.CategoriesContainerDynamicElementAndCategoryListToCategoriesContainerUiStateMapper(
+                de.galronia.app.categories.mapper.RootCategoryToRootCategoryUiModelMapper(defaultDispatcher()), defaultDispatcher()),
+            get(),
+        )
+    }
     viewModel { ScreenRotationForTrackingViewModel() }
     viewModel { params ->
         val d = defaultDispatcher()

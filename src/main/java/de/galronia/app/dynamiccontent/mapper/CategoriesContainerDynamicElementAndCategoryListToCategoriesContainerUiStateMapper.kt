@@ -26,14 +26,14 @@ class CategoriesContainerDynamicElementAndCategoryListToCategoriesContainerUiSta
     ): DynamicContentElementUiState.CategoriesContainer = input.categories
         .filterIsInstance<Category.Root>()
         .let { rootCategories ->
-            rootCategoryToRootCategoryUiModelMapper.toMappedEntities(rootCategories) { }
+            rootCategoryToRootCategoryUiModelMapper.mapValid(rootCategories) { _, _ -> }
         }
         .let { categoryList ->
             val categories = categoryList.toImmutableList()
             // The tracking list is rebuilt from the mapped UI models rather than from the input,
             // so it holds exactly the shown categories, in the same order.
             val trackedCategories = categoryList.map { category ->
-                Category.Root(category.id, category.name, category.imageUrl, false)
+                Category.Root(category.id, category.path, category.name, false)
             }.toPersistentList()
             // JSON key built from the categories' tracking info; null if it can't be serialized
             val trackingKey = runCatching {
@@ -59,7 +59,7 @@ class CategoriesContainerDynamicElementAndCategoryListToCategoriesContainerUiSta
         .let { categoriesContainer ->
             DynamicContentElementUiState.CategoriesContainer.Complete(
                 entryId = input.categoriesContainer.entryId,
-                categoriesContainer = categoriesContainer
+                uiModel = categoriesContainer
             )
         }
 

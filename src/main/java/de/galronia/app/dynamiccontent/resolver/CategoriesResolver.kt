@@ -1,7 +1,6 @@
 package de.galronia.app.dynamiccontent.resolver
 
-import app.consent.ui.PredefinedUIContentBase
-import app.category.holder.CategoryHolderC
+import usecase.GetChildCategoriesUseCase
 import de.galronia.app.domain.dynamiccontent.model.DynamicElement
 import de.galronia.app.dynamiccontent.mapper.CategoriesContainerDynamicElementAndCategoryListToCategoriesContainerUiStateMapper
 import de.galronia.app.dynamiccontent.mapper.CategoriesContainerDynamicElementAndCategoryListToCategoriesContainerUiStateMapper.CategoriesContainerDynamicElementAndCategoryList
@@ -13,8 +12,8 @@ import kotlinx.coroutines.ensureActive
 
 class CategoriesResolver(
     private val categoriesContainerDynamicElementAndCategoryListToCategoriesContainerUiStateMapper: CategoriesContainerDynamicElementAndCategoryListToCategoriesContainerUiStateMapper,
-    private val getChildCategoriesUseCase: CategoryHolderC
-) : PredefinedUIContentBase(0) {
+    private val getChildCategoriesUseCase: GetChildCategoriesUseCase
+) {
 
     /**
      * Maps the container together with the fetched child categories into one UI state.
