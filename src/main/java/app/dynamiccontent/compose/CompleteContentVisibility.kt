@@ -52,6 +52,8 @@ fun CompleteContentVisibility(
             onUiEvent = onEvent,
             carouselListState = carouselListState,
             productCarouselTrackedIndicesCache = productCarouselTrackedIndicesCache,
+            recentProductsListState = scrollState,
+            recentProductsTrackedIndicesCache = recentProductsTrackedIndicesCache,
             onPostsCarouselUiEvent = onPostsCarouselUiEvent,
         )
     }

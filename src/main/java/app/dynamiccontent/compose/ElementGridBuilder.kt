@@ -37,6 +37,8 @@ fun LazyGridScope.elementGrid(
     onUiEvent: (DynamicContentUiEvent) -> Unit,
     carouselListState: LazyListState,
     productCarouselTrackedIndicesCache: TrackedIndexRange,
+    recentProductsListState: LazyListState,
+    recentProductsTrackedIndicesCache: TrackedIndexRange,
     onPostsCarouselUiEvent: (PostsCarouselUiEvent) -> Unit,
 ) {
     val widthValue = windowSize.value
@@ -152,8 +154,15 @@ fun LazyGridScope.elementGrid(
                 }
             }
 
-            // Recent products (RecentProductsKt) and the promotion bar (PromotionBarKt) add their
-            // items once their renderers are in the build; downloads add no grid item.
+            // The recently viewed products' row (RecentProductsKt), full width.
+            is DynamicContentElementUiState.RecentProducts -> {
+                item(span = fullLine) {
+                    RecentProductsContent(element, recentProductsTrackedIndicesCache, onUiEvent, lazyListState = recentProductsListState)
+                }
+            }
+
+            // The promotion bar (PromotionBarKt) adds its items once its renderer is in the build;
+            // downloads add no grid item.
             else -> Unit
         }
     }

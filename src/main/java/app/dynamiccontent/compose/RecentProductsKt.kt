@@ -20,14 +20,23 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
-import de.galronia.app.dynamiccontent.compose.util.rememberFadeInAnimatable
+import de.galronia.app.dynamiccontent.compose.util.launchAlphaAnimatable as rememberFadeInAnimatable
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
-import listtracking.rememberVisibleItemIndices
-import ui.product.list.ProductCarousel
-import theme.White
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import app.compose.bridge.ProductItemCard
+import app.compose.layout.shimmerModifier
+import app.theme.AppColors
+import app.tracking.common.sliceByIntRange
+import app.tracking9.TrackingItemSetAndRange
+import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
+import kotlinx.collections.immutable.toImmutableSet
 import app.ui.TrackedIndexRange
-import app.url2.LoadingIndicator
-import app.url2.headlineFontFamily
+import app.ui.compose3.condensedFontFamily as headlineFontFamily
 
 @Composable
 fun RecentProductsCompleteContent(
@@ -42,19 +51,18 @@ fun RecentProductsCompleteContent(
     val productItems = recentProducts.productItemUiModels
     // Toggled on every resume so that visible items are tracked again
     var resumeToggle by remember { mutableStateOf(false) }
-    val visibleIndices = rememberVisibleItemIndices(lazyListState, resumeToggle)
+    val visibleIndices = ProductItemsProvider(lazyListState, resumeToggle)
     // The effect is only entered with a non-empty selection; it restarts whenever indices, the
     // toggle or the product list change.
     if (visibleIndices.isNotEmpty()) {
         LaunchedEffect(visibleIndices, resumeToggle, productItems) {
-            // Add runs before getOrNull, so an index past the list end is still recorded but sends
-            // no item, e.g. index 5 with 3 items.
-            val newItems = visibleIndices
-                .filter { trackedIndicesCache.add(it) }
-                .mapNotNull { productItems.getOrNull(it) }
-            // No ProductsSeen event is sent for an empty batch.
-            if (newItems.isNotEmpty()) {
-                onDynamicContentUiEvent(DynamicContentUiEvent.ProductsSeen(newItems))
+            // Each visible range not yet tracked is reported once with the row's size (as the
+            // product sliders do); an empty slice sends nothing.
+            for (range in visibleIndices) {
+                if (trackedIndicesCache.isRangeTracked(range)) continue
+                val newItems = productItems.sliceByIntRange(range).toImmutableSet().takeIf { it.isNotEmpty() } ?: continue
+                onDynamicContentUiEvent(DynamicContentUiEvent.OnProductListView.Recent(productItems.size, TrackingItemSetAndRange(newItems, range)))
+                trackedIndicesCache.extendTrackedRange(range)
             }
         }
     }
@@ -76,14 +84,23 @@ fun RecentProductsCompleteContent(
             fontWeight = FontWeight.Bold,
             fontFamily = headlineFontFamily()
         )
-        // Clicks pass the whole list plus position, so the handler needs no lookup.
-        ProductCarousel(
-            productItems,
-            { product, index ->
-                onDynamicContentUiEvent(DynamicContentUiEvent.ProductClick(productItems, product, index))
-            },
-            lazyListState = lazyListState
-        )
+        // A click passes the product's position and the row's size.
+        // The row of ui.product.list.ProductCarousel (out): one product card a product, 8dp apart.
+        LazyRow(
+            state = lazyListState,
+            contentPadding = PaddingValues(horizontal = 16.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            itemsIndexed(productItems, key = { index, product -> "$index-${product.sku}" }) { index, product ->
+                ProductItemCard(
+                    productItemUiModel = product,
+                    onItemClicked = { sku ->
+                        onDynamicContentUiEvent(DynamicContentUiEvent.OnProductClick.Recent(product.productKey, index, productItems.size, sku))
+                    },
+                    modifier = Modifier.width(160.dp),
+                )
+            }
+        }
     }
 }
 
@@ -97,13 +114,13 @@ fun RecentProductsContent(
 ) {
     Column(
         modifier = modifier
-            .background(White)
+            .background(AppColors.white)
             .fillMaxWidth()
     ) {
         // Empty still leaves the white full-width Column in place, just with no children.
         when (elementUiState) {
             is DynamicContentElementUiState.RecentProducts.Loading ->
-                LoadingIndicator()
+                Box(Modifier.padding(16.dp).fillMaxWidth().height(240.dp).shimmerModifier())
             is DynamicContentElementUiState.RecentProducts.Empty -> Unit
             is DynamicContentElementUiState.RecentProducts.Complete ->
                 RecentProductsCompleteContent(

@@ -20,7 +20,8 @@ interface RecentProductsDao {
      */
     @Transaction
     suspend fun insertRecentProductAndDeleteOldestIfNeeded(recentProductEntity: RecentProductEntity) {
-        clearRecentProducts()
+        // Only the oldest beyond the 48 shown (the use case's cap) go, not every earlier product.
+        deleteOldestRecentProducts(keep = 47)
         insertRecentProduct(recentProductEntity)
     }
 
@@ -35,4 +36,7 @@ interface RecentProductsDao {
 
     @Query("delete from RecentProducts")
     suspend fun clearRecentProducts()
+
+    @Query("delete from RecentProducts where sku not in (select sku from RecentProducts order by timestamp desc limit :keep)")
+    suspend fun deleteOldestRecentProducts(keep: Int)
 }

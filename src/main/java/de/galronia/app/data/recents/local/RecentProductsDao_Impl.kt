@@ -86,6 +86,17 @@ public class RecentProductsDao_Impl(
     }
   }
 
+  public override suspend fun deleteOldestRecentProducts(keep: Int): Unit = performSuspending(__db, false, true) {
+      _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("delete from RecentProducts where sku not in (select sku from RecentProducts order by timestamp desc limit ?)")
+    try {
+      _stmt.bindLong(1, keep.toLong())
+      _stmt.step()
+    } finally {
+      _stmt.close()
+    }
+  }
+
   public override suspend fun insertRecentProductAndDeleteOldestIfNeeded(recentProductEntity: RecentProductEntity): Unit =
       performInTransactionSuspending(__db) {
     super@RecentProductsDao_Impl.insertRecentProductAndDeleteOldestIfNeeded(recentProductEntity)

@@ -1,0 +1,108 @@
+package de.galronia.app.dynamiccontent
+
+import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.di4.AppModules
+import app.di4.appModules
+import app.domain.recents.BankingDataSource
+import de.galronia.app.R
+import de.galronia.app.Screen
+import de.galronia.app.dynamiccontent.fragment.DynamicContentFragment
+import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
+import de.galronia.app.dynamiccontent.model.DynamicContentUiState
+import de.galronia.app.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * The Shop page's recently viewed products: three products viewed earlier are shown as a row before the
+ * categories container, newest first; a product of the row opens its page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h4000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DashboardRecentProductsJobTest {
+    @After fun tearDown() { stopKoin() }
+
+    @Test
+    fun threeViewedProductsAreShownOnTheShopPageAndOneOpensItsPage() {
+        stubs.backend.BackendStandIn.start()
+        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules) }
+        val koin = GlobalContext.get()
+        koin.get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
+        // three product pages seen earlier (each page stores its variant as a recent product)
+        runBlocking {
+            for (sku in listOf(417530001L, 502210001L, 611870001L)) {
+                koin.get<BankingDataSource>().persistBaseSkuFromVariant(sku)
+                Thread.sleep(5)
+            }
+        }
+        Screen.animationsOff()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val root = activity.window.decorView.also { decor = it }
+
+        val shop = await { shownPages(activity.supportFragmentManager).firstOrNull() }
+        val elements = await {
+            (shop.dynamicContentViewModel.uiStateFlow.value as? DynamicContentUiState.Complete)?.uiElementUiStates
+                ?.takeIf { all -> all.any { it is DynamicContentElementUiState.RecentProducts.Complete } }
+        }
+        val recent = elements.filterIsInstance<DynamicContentElementUiState.RecentProducts.Complete>().single()
+        assertEquals(listOf("Silberring mit Topas", "Hyaluron-Serum 30 ml", "Keramik-Bratpfanne 28 cm"), recent.uiModel.productItemUiModels.map { it.name })
+        assertEquals(elements.indexOfFirst { it is DynamicContentElementUiState.CategoriesContainer } - 1, elements.indexOf(recent))
+
+        val title = RuntimeEnvironment.getApplication().getString(R.string.recently_added_title_2024)
+        await { listOf(title, "Hyaluron-Serum 30 ml").takeIf { Screen.visibleText(root).containsAll(it) } }
+        clickText(root, "Hyaluron-Serum 30 ml")
+        await { activity.navController?.currentDestination?.takeIf { it.id == R.id.nav_product_detail } }
+        controller.pause().stop().destroy()
+    }
+
+    private fun shownPages(manager: FragmentManager): List<DynamicContentFragment> =
+        manager.fragments.flatMap { f: Fragment -> listOfNotNull(f as? DynamicContentFragment) + shownPages(f.childFragmentManager) }
+
+    private fun clickText(root: android.view.View, text: String) {
+        fun find(n: SemanticsNode): SemanticsNode? =
+            n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+                ?: n.children.firstNotNullOfOrNull(::find)
+        fun views(v: android.view.View): List<android.view.View> =
+            listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        var node = views(root).filterIsInstance<AndroidComposeView>().firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Idles and draws the main looper until [value] gives non-null (up to 60 s): the stand-in answers on other threads. */
+    private fun <T : Any> await(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < end) {
+            value()?.let { return it }
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            // Robolectric does not draw on its own: drawing lays out the page's lazy grid
+            decor?.let { it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888))) }
+        }
+        return value() ?: throw AssertionError("not shown within 60 s; on screen: ${decor?.let(Screen::visibleText)}")
+    }
+
+    private var decor: android.view.View? = null
+}
