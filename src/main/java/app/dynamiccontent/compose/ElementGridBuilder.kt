@@ -22,6 +22,8 @@ import de.galronia.app.dynamiccontent.compose.DynamicContentVideo
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
 import de.galronia.app.dynamiccontent.model.DynamicContentUiState
+import de.galronia.app.categories.compose.CategoryItem
+import de.galronia.app.categories.model.CategoryClickInfo
 import windowsize.WindowWidth
 
 /**
@@ -35,6 +37,8 @@ fun LazyGridScope.elementGrid(
     onUiEvent: (DynamicContentUiEvent) -> Unit,
     carouselListState: LazyListState,
     productCarouselTrackedIndicesCache: TrackedIndexRange,
+    recentProductsListState: LazyListState,
+    recentProductsTrackedIndicesCache: TrackedIndexRange,
     onPostsCarouselUiEvent: (PostsCarouselUiEvent) -> Unit,
 ) {
     val widthValue = windowSize.value
@@ -131,9 +135,34 @@ fun LazyGridScope.elementGrid(
                 }
             }
 
-            // Categories (CategorySectionsKt), recent products (RecentProductsKt) and the
-            // promotion bar (PromotionBarKt) add their items once
-            // their renderers are in the build; downloads add no grid item.
+            // The categories container: its title, then one tile a root category (the Categories
+            // page's CategoryItem); a tile opens the category's results.
+            is DynamicContentElementUiState.CategoriesContainer.Complete -> {
+                item(span = fullLine) {
+                    Text(
+                        text = element.uiModel.title,
+                        modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+                        fontSize = 18.sp,
+                        fontWeight = FontWeight.Bold,
+                    )
+                }
+                val categories = element.uiModel.categories
+                items(count = categories.size, key = { index -> "${element.entryId}-${categories[index].id}" }) { index ->
+                    CategoryItem(categories[index], index, {
+                        onUiEvent(DynamicContentUiEvent.OnCategoryClick(CategoryClickInfo(it, index, categories.size)))
+                    }, Modifier.padding(8.dp))
+                }
+            }
+
+            // The recently viewed products' row (RecentProductsKt), full width.
+            is DynamicContentElementUiState.RecentProducts -> {
+                item(span = fullLine) {
+                    RecentProductsContent(element, recentProductsTrackedIndicesCache, onUiEvent, lazyListState = recentProductsListState)
+                }
+            }
+
+            // The promotion bar (PromotionBarKt) adds its items once its renderer is in the build;
+            // downloads add no grid item.
             else -> Unit
         }
     }
