@@ -1,6 +1,18 @@
 package de.galronia.app.checkout.model
 
 sealed class PaymentMethodState: CheckoutState {
+    // Read by CheckoutPaymentFragment (written from the page): whether the options are still
+    // loading, the options on show and the one chosen.
+    val isLoading: Boolean get() = this is Loading
+    val paymentMethods: List<PaymentMethodUiModel>
+        get() = when (this) {
+            is FetchCompleted.Complete -> paymentMethodUiModels
+            is FetchCompleted.SettingDefault -> paymentMethodUiModels
+            is FetchCompleted.UpdateDefaultPaymentMethodFailure -> paymentMethodUiModels
+            else -> emptyList()
+        }
+    val selectedPayment: PaymentMethodUiModel? get() = paymentMethods.firstOrNull { it.isSelected }
+
     object Loading: PaymentMethodState()
     sealed class FetchCompleted: PaymentMethodState() {
         data class UpdateDefaultPaymentMethodFailure(

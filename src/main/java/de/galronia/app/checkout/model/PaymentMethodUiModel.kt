@@ -1,6 +1,6 @@
 package de.galronia.app.checkout.model
 
-import installments.InstallmentCount
+import payment.InstallmentCount
 
  /**
   * The three var flags can be changed in place, which also changes equals and hashCode, so never

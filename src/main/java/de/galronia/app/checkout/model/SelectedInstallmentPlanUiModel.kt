@@ -1,5 +1,7 @@
 package de.galronia.app.checkout.model
 
+import de.galronia.app.checkout.old.model.InstallmentSummaryUiModel
+
 /**
  * Pairs the installment count label with its matching summary.
  */

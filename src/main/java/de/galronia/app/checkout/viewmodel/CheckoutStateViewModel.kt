@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bs.a_2
 import de.galronia.app.checkout.model.CheckoutState
 import de.galronia.app.checkout.util.CancelledOnPurposeException
 import de.galronia.app.domain.checkout.model.OrderSummary
@@ -15,7 +14,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
-import resource.Resource
+import app.operation.OperationResult as Resource
+import timber.log.Timber
 
 /**
  * @param <T> The derived [CheckoutState] a [CheckoutStateViewModel] being used to emit.
@@ -36,7 +36,7 @@ abstract class CheckoutStateViewModel<T : CheckoutState>(
             orderSummaryFlow()
                 .catch { exception ->
                     if (exception !is NullPointerException) throw exception
-                    a_2.a.h(
+                    Timber.w(
                         exception,
                         "orderSummaryFlow got nullified when passed to the ${this@CheckoutStateViewModel::class.java.simpleName}"
                     )
@@ -44,7 +44,7 @@ abstract class CheckoutStateViewModel<T : CheckoutState>(
                 .collect {
                     // Every other Error still reaches toState.
                     if (it is Resource.Error &&
-                        it.exception.let { throwable -> throwable is Error.Unknown && throwable.cause is CancelledOnPurposeException }
+                        it.error.let { throwable -> throwable is Error.Unknown && throwable.cause is CancelledOnPurposeException }
                     ) {
                         // Results cancelled on purpose are skipped
                         return@collect
@@ -58,9 +58,9 @@ abstract class CheckoutStateViewModel<T : CheckoutState>(
     /**
      * A flow of [OrderSummary] which serves as a base to map it to a state.
      */
-    abstract fun orderSummaryFlow(): Flow<Resource<OrderSummary>>
+    abstract fun orderSummaryFlow(): Flow<Resource<OrderSummary?>>
 
-    abstract suspend fun toState(orderSummary: Resource<OrderSummary>): T?
+    abstract suspend fun toState(orderSummary: Resource<OrderSummary?>): T?
 
     fun emitState(newState: T) {
         // LiveData.value may only be set on the main thread, so mainDispatcher must be main.

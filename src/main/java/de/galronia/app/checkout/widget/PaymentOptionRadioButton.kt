@@ -15,10 +15,8 @@ import de.galronia.app.checkout.model.PaymentInfoWithBankingDetails
 import de.galronia.app.checkout.model.PaymentMethodUiModel
 import de.galronia.app.checkout.model.PaymentMethodUiResources
 import de.galronia.app.domain.checkout.model.PaymentMethod
-import de.galronia.app.util.text.LinkTextFormatter
-import links.LinkClickHandler
+import de.galronia.app.util.text.clickableText
 import styleable.Styleable
-import terms.TermsLinkListener
 import android.content.Context
 import android.text.Html
 import android.text.method.LinkMovementMethod
@@ -29,16 +27,18 @@ import android.widget.Checkable
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.textview.MaterialTextView
 import kotlin.NoWhenBranchMatchedException
+import timber.log.Timber
 
 // Finds a child view by id and fails with the same message as a generated view binding.
 @Suppress("UNCHECKED_CAST")
 private fun <T : View> View.requireChildView(id: Int): T =
-    (Hd.a_2.a(this, id) as T?)
+    (ViewBindings.findChildViewById<View>(this, id) as T?)
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
 class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
@@ -48,8 +48,10 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
     private val resources: PaymentMethodUiResources
     private var paymentMethodModel: PaymentMethodUiModel? = null
 
-    private var optionBindingDirectDebit: DirectDebitOptionBinding? = null
-    private var optionBindingFactoring: InstallmentsOptionBinding? = null
+    var debitBinding: DirectDebitOptionBinding? = null
+        private set
+    var installmentsBinding: InstallmentsOptionBinding? = null
+        private set
     private var optionBindingCashOnDelivery: TextBodyOptionBinding? = null
 
     companion object {
@@ -57,14 +59,14 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
         const val DEFAULT_VARIANT = 0
 
         @JvmStatic
-        fun makeLinksClickable(view: MaterialTextView, handler: LinkClickHandler) {
+        fun makeLinksClickable(view: MaterialTextView, handler: () -> Unit) {
             view.movementMethod = LinkMovementMethod.getInstance()
-            view.text = LinkTextFormatter.formatLinks(
-                view.text,
+            view.text = clickableText(
+                view.text.toString(),
                 view.text.toString(),
                 true,
                 view.context.getColor(2131099685),
-                { link -> handler.onLinkClicked(link) }
+                { handler() }
             )
         }
     }
@@ -84,7 +86,7 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
         resources = if (resourcePosition >= 0) {
             PaymentMethodUiResources.values()[resourcePosition]
         } else {
-            PaymentMethodUiResources.PAY_PAL
+            PaymentMethodUiResources.PAYPAL
         }
 
         // The branches key on the enum ordinal, not on the constant, so reordering
@@ -134,7 +136,7 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
                 firstInfo.title.setText(2132017454)
                 secondInfo.title.setText(2132017460)
                 thirdInfo.title.setText(2132017455)
-                optionBindingDirectDebit = binding
+                debitBinding = binding
             }
 
             2 ->
@@ -210,7 +212,7 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
                     secondNote
                 )
                 val header = PaymentOptionHeaderBinding.bind(root.requireChildView(2131362431))
-                optionBindingFactoring =
+                installmentsBinding =
                     InstallmentsOptionBinding(root as ConstraintLayout, installmentsContent, header)
             }
 
@@ -234,9 +236,9 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
     private fun setDefaultLabel(model: PaymentMethodUiModel) {
         optionBindingCashOnDelivery?.header?.defaultLabel?.visibility =
             if (model.isDefault) View.VISIBLE else View.GONE
-        optionBindingDirectDebit?.header?.defaultLabel?.visibility =
+        debitBinding?.header?.defaultLabel?.visibility =
             if (model.isDefault) View.VISIBLE else View.GONE
-        optionBindingFactoring?.header?.defaultLabel?.visibility =
+        installmentsBinding?.header?.defaultLabel?.visibility =
             if (model.isDefault) View.VISIBLE else View.GONE
     }
 
@@ -253,7 +255,7 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
         // installments layout that binding is null, so nothing changes. The button shows only when
         // setting a default is enabled and this method is not already the default.
         if (paymentMethodUiModel.paymentMethodUiResources.type == PaymentMethod.Type.DIRECT_DEBIT) {
-            optionBindingDirectDebit?.content?.setDefaultButton?.visibility =
+            debitBinding?.content?.setDefaultButton?.visibility =
                 if (paymentMethodUiModel.isDefaultPaymentMethodEnabled && !paymentMethodUiModel.isDefault) View.VISIBLE else View.GONE
         } else {
             optionBindingCashOnDelivery?.content?.setDefaultButton?.visibility =
@@ -273,23 +275,23 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
         updateResourceViews(resources)
     }
 
-    fun setTermsText(listener: TermsLinkListener, accepted: Boolean) {
+    fun setTermsText(listener: () -> Unit, accepted: Boolean) {
         // This only applies to the direct debit layout. The text is set before formatting because
         // formatLinks reads the current text, and `accepted` is passed back to the listener with
         // each click.
-        optionBindingDirectDebit?.content?.termsInfo?.body?.let { termsTextView ->
+        debitBinding?.content?.termsInfo?.body?.let { termsTextView ->
             termsTextView.setText(
                 if (accepted) 2132017457
                 else 2132017456
             )
             // A LinkMovementMethod is needed for the clickable spans to receive taps.
             termsTextView.movementMethod = LinkMovementMethod.getInstance()
-            termsTextView.text = LinkTextFormatter.formatLinks(
-                termsTextView.text,
+            termsTextView.text = clickableText(
+                termsTextView.text.toString(),
                 termsTextView.text.toString(),
                 true,
                 termsTextView.context.getColor(2131099685),
-                { link -> listener.onTermsLinkClicked(link, accepted) }
+                { listener() }
             )
         }
     }
@@ -322,7 +324,7 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
                         )
                     }
                 val cashOnDeliveryLabel = spannedCash
-                    .onFailure { bs.a_2.a.e(it, "Couldn't convert to HTML") }
+                    .onFailure { Timber.e(it, "Couldn't convert to HTML") }
                     .getOrElse { rawCashOnDeliveryLabel }
                 optionBindingCashOnDelivery?.content?.textBody?.text = cashOnDeliveryLabel
             }
@@ -334,7 +336,7 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
     // function, not from let.
     fun getPaymentInfo(paymentMethodType : PaymentMethod.Type): PaymentInfoWithBankingDetails? {
         return paymentMethodModel?.let {
-            val paymentType = paymentMethodType.takeIf { PaymentMethod.Type.hasBankingDetails(it) } ?: return null
+            val paymentType = paymentMethodType.takeIf { PaymentMethod.Type.isBankingType(it) } ?: return null
             val accountHolder = it.accountHolderName.takeIf { it?.isNotBlank() == true } ?: return null
             // rawIban wins whenever it is non-null. A blank rawIban therefore gives null even when
             // iban is filled in, for example rawIban = "" with iban set.
@@ -343,9 +345,9 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
             if(paymentType == PaymentMethod.Type.INSTALLMENTS_FACTORING) {
                 it.installmentCount?.let { count ->
                     PaymentInfoWithBankingDetails.Installments(
-                        count.value,
                         accountHolder,
-                        iban
+                        iban,
+                        count
                     )
                 }
             } else if (paymentType == PaymentMethod.Type.DIRECT_DEBIT) {
@@ -377,13 +379,13 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
     // Only the direct debit header stores the state. For every other layout this returns false,
     // whatever setChecked received.
     override fun isChecked(): Boolean {
-        return optionBindingDirectDebit?.header?.container?.isSelected ?: false
+        return debitBinding?.header?.container?.isSelected ?: false
     }
 
     override fun setChecked(checked: Boolean) {
-        optionBindingDirectDebit?.header?.container?.isSelected = checked
+        debitBinding?.header?.container?.isSelected = checked
 
-        optionBindingFactoring?.header?.let {
+        installmentsBinding?.header?.let {
             it.container.isSelected = checked
             it.container.background =
                 if (isChecked) null else context.getDrawable(2131230853)
@@ -409,7 +411,7 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
             )
         }
 
-        optionBindingDirectDebit?.content?.setDefaultButton?.setOnClickListener {
+        debitBinding?.content?.setDefaultButton?.setOnClickListener {
             onSetDefaultPaymentChanged(
                 resources.type,
                 this.getPaymentInfo(paymentMethodType = resources.type)
@@ -420,7 +422,7 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
     // Only the direct debit layout toggles. Its radio button is kept in step with the container's
     // selection.
     override fun toggle() {
-        optionBindingDirectDebit?.header?.container?.let {
+        debitBinding?.header?.container?.let {
             it.isSelected = !it.isSelected
             it.findViewById<MaterialRadioButton>(R.id.checkoutPaymentRadioButton).isChecked = it.isSelected
         }
