@@ -34,13 +34,13 @@ import de.galronia.app.zenvivel.player.model.AuthorizationRequestFeature
 import de.galronia.app.zenvivel.player.model.ShareEventState
 import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
 import de.galronia.app.zenvivel.player.receiver.NavigationEventSender
+import de.galronia.app.zenvivel.player.receiver.NavigationEventSender.Companion.send
 import de.galronia.app.zenvivel.player.receiver.StreamingPlayerNavigationEventsBroadcastReceiver.Action
 import de.galronia.app.zenvivel.player.tracking.click.StreamingProductOrigin
 import de.galronia.app.zenvivel.player.viewmodel.StreamingShowImpressionTrackingViewModel
 import de.galronia.app.zenvivel.player.viewmodel.StreamingShowPlayerViewModel
 import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
-import app.format.KoinComponentHost
-import notification.areNotificationsEnabled
+import notification.hasNotificationPermission
 import org.koin.android.ext.android.getKoin
 import app.permission2.PermissionRequester
 import app.ui.PictureInPictureActivity
@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit
  * and the lifecycle rules shared by both, while subclasses supply the view models and the content.
  */
 abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerViewModel> :
-    PictureInPictureActivity(), PermissionRequester, NavigationEventSender, KoinComponentHost {
+    PictureInPictureActivity(), PermissionRequester, NavigationEventSender {
     private val countryService: ContextHolder by
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<ContextHolder>() }
 
@@ -99,11 +99,11 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
                 authorizationRequestFeature: AuthorizationRequestFeature?): Intent {
             // StreamType.No is opened in the live player as well.
             val intent = when (streamShowNavigationParameter.streamType) {
-                StreamType.Live, StreamType.No -> {
+                StreamType.LIVE, StreamType.UPCOMING, StreamType.INTERVIEW, StreamType.RERUN, StreamType.IMAGE -> {
                     Intent(context, LiveShowPlayerActivity::class.java)
                 }
 
-                StreamType.Recorded -> {
+                StreamType.RECORDED -> {
                     Intent(context, RecordedShowPlayerActivity::class.java)
                 }
             }
@@ -128,14 +128,14 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
     final override fun onPictureInPictureLaunched() = closeAndReturn()
 
     final override fun onPictureInPictureExited() {
-        showPlayerViewModel.sendTrackingEvent(StreamingTrackingEventType.Player.Maximize)
+        showPlayerViewModel.trackPlayerEvent(StreamingTrackingEventType.Player.Maximize)
         streamerFollowViewModel.onPictureInPictureExited()
         window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     fun minimize() {
         // Already floating: returning here avoids sending a second Minimize event.
-        if (isInPipMode.value) return
+        if (pipModeState.value) return
 
         // Devices without picture-in-picture close the player instead of shrinking it.
         if (!isPictureInPictureSupported()) {
@@ -143,12 +143,12 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
             return
         }
         enterPictureInPictureIfSupported()
-        showPlayerViewModel.sendTrackingEvent(StreamingTrackingEventType.Player.Minimize)
+        showPlayerViewModel.trackPlayerEvent(StreamingTrackingEventType.Player.Minimize)
         window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     fun openCreatorProfile(creatorId: String) {
-        showPlayerViewModel.sendTrackingEvent(StreamingTrackingEventType.Player.CreatorAvatarClick)
+        showPlayerViewModel.trackPlayerEvent(StreamingTrackingEventType.Player.CreatorAvatarClick)
         val broadcastIntent =
             Intent().apply {
                 action = "de.galronia.NAVIGATE_TO_CREATOR_PROFILE"
@@ -160,16 +160,16 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
     }
 
     fun onFollowClick() {
-        val streamerFollowState = streamerFollowViewModel.followStateHolder.uiState.value
+        val streamerFollowState = streamerFollowViewModel.followUiState.value
         // The tracking event follows the state before the toggle; any other state sends no event
         // but still goes on to toggle or ask for login.
         when (streamerFollowState) {
-            FollowUiState.FOLLOWED -> {
-                showPlayerViewModel.sendTrackingEvent(StreamingTrackingEventType.Player.CreatorUnfollowClick())
+            FollowUiState.Following -> {
+                showPlayerViewModel.trackPlayerEvent(StreamingTrackingEventType.Player.CreatorUnfollowClick())
             }
 
-            FollowUiState.UNFOLLOWED -> {
-                showPlayerViewModel.sendTrackingEvent(StreamingTrackingEventType.Player.CreatorFollowClick(
+            FollowUiState.Unfollowed -> {
+                showPlayerViewModel.trackPlayerEvent(StreamingTrackingEventType.Player.CreatorFollowClick(
                     "Stream Player Top"))
             }
 
@@ -194,7 +194,7 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
 
         // This callback is shared by every player, so the most recently created player receives
         // share results.
-        StreamAndCreatorShareBroadcastReceiver.onStreamShared = { componentName ->
+        StreamAndCreatorShareBroadcastReceiver.componentCallback = { componentName: android.content.ComponentName ->
             showPlayerViewModel.onStreamShared(componentName)
         }
 
@@ -217,7 +217,7 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
         handleAuthorizationRequest(intent)
 
         setContent {
-            RenderContent(isInPipMode.value)
+            RenderContent(pipModeState.value)
         }
 
         collectFlowWithLifeCycle(showPlayerViewModel.screenVisibilityFlow) { isPipSupported ->
@@ -230,10 +230,10 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
 
         // Generic type arguments are erased at runtime, so this cast only adjusts the static type
         // for the collector.
-        collectFlowWithLifeCycle(streamerFollowViewModel.statusFlow,
-                StreamerNotificationsCollector(this as BaseShowPlayerActivity<StreamingShowPlayerViewModel>))
+        collectFlowWithLifeCycle(streamerFollowViewModel.streamerNotificationsStatus,
+                StreamerNotificationsCollector(this))
 
-        collectFlowWithLifeCycle(showPlayerViewModel.shareEvents) { shareEventState ->
+        collectFlowWithLifeCycle(showPlayerViewModel.shareEventState) { shareEventState ->
             handleShareEventState(shareEventState)
         }
 
@@ -247,8 +247,7 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
                 ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
-    final override val permissionLauncher: ActivityResultLauncher<String>
-        get() = resultLauncher
+    final override fun getPermissionLauncher(): ActivityResultLauncher<String> = resultLauncher
 
     final override fun shouldShowRationale(): Boolean = true
 
@@ -263,13 +262,10 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
                 showPlayerViewModel.pausePlayback()
                 // Playback is paused before the share sheet covers the player. Setting the event
                 // back to None keeps the same Pending state from opening the share sheet again.
-                navigator.sendShareIntent(state.shareContent)
-                showPlayerViewModel.shareEventRepository.shareEvent.value = ShareEventState.None
+                startActivity(navigator.createShareIntent(state.url, targetReceiver = StreamAndCreatorShareBroadcastReceiver::class))
+                showPlayerViewModel.shareEventState.value = ShareEventState.None
             }
 
-            is ShareEventState.Confirmed -> {
-                // nop
-            }
         }
     }
 
@@ -278,7 +274,7 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
         // The screen may sleep again once the player is gone.
         window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        showPlayerViewModel.player.release()
+        showPlayerViewModel.playerManager.release()
 
         // All four receivers from onCreate are unregistered; unregistering one that was never
         // registered throws IllegalArgumentException.
@@ -286,7 +282,6 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
         unregisterReceiver(pauseActionReceiver)
         unregisterReceiver(newPlayerReceiver)
         unregisterReceiver(countrySelectedReceiver)
-        scope.close()
     }
 
     final override fun onNewIntent(intent: Intent) {
@@ -314,8 +309,8 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
                 closeAndReturn()
             } else {
                 // same show while in picture-in-picture mode: bring the player back to front
-                if (isInPipMode.value) {
-                    showPlayerViewModel.sendTrackingEvent(StreamingTrackingEventType.Player.Maximize)
+                if (pipModeState.value) {
+                    showPlayerViewModel.trackPlayerEvent(StreamingTrackingEventType.Player.Maximize)
                     streamerFollowViewModel.onPictureInPictureExited()
 
                     // REORDER_TO_FRONT brings the existing instance forward instead of creating
@@ -343,18 +338,18 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
         with(showPlayerViewModel) {
             // A share that is still Pending on return is dropped, so playback resumes normally and
             // the share is not repeated.
-            if (shareEvents.value is ShareEventState.Pending) {
-                shareEventRepository.shareEvent.value = ShareEventState.None
+            if (shareEventState.value is ShareEventState.Pending) {
+                shareEventState.value = ShareEventState.None
             }
             resumePlayback()
             trackScreen()
         }
         with(streamerFollowViewModel) {
-            val notificationsEnabled = this@BaseShowPlayerActivity.areNotificationsEnabled()
+            val notificationsEnabled = this@BaseShowPlayerActivity.hasNotificationPermission()
             // Set by onPermissionDenied; notification settings are read again here, because the
             // user may have changed them while away.
             if (hasPendingNotificationsChanges) {
-                applyNotificationsPendingChanges(notificationsEnabled)
+                sendNotificationsAvailabilityEvent(notificationsEnabled)
                 hasPendingNotificationsChanges = false
             }
         }
@@ -363,7 +358,7 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
     final override fun onStart() {
         super.onStart()
         // A start while floating brings the same player instance back to the front.
-        if (isInPipMode.value) {
+        if (pipModeState.value) {
             val intent = createIntent(this@BaseShowPlayerActivity, streamShowParameter, null).apply {
                 flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
             }
@@ -377,7 +372,7 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
         // it.
         if (!isChangingConfigurations) {
             with(showPlayerViewModel) {
-                heartBeatScheduler.stop()
+                heartBeatScheduler.cancel()
             }
         }
     }
@@ -388,7 +383,7 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
      */
     fun closeAndReturn() {
         val showInformation = streamShowParameter
-        val timeWatched = showPlayerViewModel.elapsedTimeCalculator.elapsedMillis()
+        val timeWatched = showPlayerViewModel.playerElapsedTimeCalculator.getElapsedSeconds()
 
         val broadcastIntent =
             Intent().apply {
@@ -407,7 +402,7 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
             streamingStatus: StreamType) {
         showPlayerViewModel.onProductClicked(uiModel.sku, origin)
         val productDetailNavArgs = ProductDetailNavArgs.StreamShow(uiModel.sku,
-                listTrackingViewModel.trackingListName,
+                listTrackingViewModel.listName,
                 streamShowParameter.id,
                 variant,
                 streamingStatus)

@@ -20,7 +20,7 @@ class ChatBoxBinder(
     override suspend fun emit(value: ChatBoxViewModel.ChatEvent) {
         // Each event goes to the view model unfiltered, in the order the flow emits it.
         activity
-            .chatBoxViewModel.value
+            .chatBoxViewModel
             .handleEvent(value)
     }
 }

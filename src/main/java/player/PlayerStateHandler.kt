@@ -12,19 +12,19 @@ class PlayerStateHandler(
 ) : FlowCollector<PlayerUiState> {
     override suspend fun emit(value: PlayerUiState) {
         // Held as Lazy, so the chat view model is only created when Playing or Stopped arrives.
-        val chatViewModel: Lazy<RecordedShowChatViewModel> = activity.recordedShowChatViewModel
+        val chatViewModel = lazy { activity.recordedShowChatViewModel }
         val isPlaying = value is PlayerUiState.Playing
-        val inactivityViewModel: InactivityViewModel = activity.inactivityViewModel.value
+        val inactivityViewModel: InactivityViewModel = activity.inactivityViewModel
         // Runs for every state, and only Playing counts as playing.
-        inactivityViewModel.onIsVideoPlayingChanged(isPlaying = isPlaying)
+        inactivityViewModel.onIsVideoPlayingChanged(isVideoPlaying = isPlaying)
         when (value) {
             PlayerUiState.Playing -> {
-                activity.updatePictureInPictureActions(isPlaying = true)
+                RecordedShowPlayerActivity.updatePictureInPictureActions(activity, isPlaying = true)
                 chatViewModel.value.onNewRecordedShowChatEvent(RecordedShowChatEvent.Play)
             }
             PlayerUiState.Paused -> {
                 // Paused sends nothing to chat; only Stopped pauses the chat.
-                activity.updatePictureInPictureActions(isPlaying = false)
+                RecordedShowPlayerActivity.updatePictureInPictureActions(activity, isPlaying = false)
             }
             is PlayerUiState.Stopped -> {
                 // Stopped leaves the picture-in-picture actions unchanged.

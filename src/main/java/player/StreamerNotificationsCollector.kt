@@ -6,12 +6,12 @@ import de.galronia.app.R
 import de.galronia.app.zenvivel.common.follow.model.StreamerNotificationsStatus
 import de.galronia.app.zenvivel.player.viewmodel.StreamingShowPlayerViewModel
 import kotlinx.coroutines.flow.FlowCollector
-import snackbar.showSnackbarFromActivity
+import app.ui.widgets.showSnackbarFromActivity
 
 /**
  * Shows a snackbar for each notification status change of the followed streamer.
  */
-internal class StreamerNotificationsCollector(private val activity: BaseShowPlayerActivity<StreamingShowPlayerViewModel>) :
+internal class StreamerNotificationsCollector(private val activity: BaseShowPlayerActivity<*>) :
     FlowCollector<StreamerNotificationsStatus> {
     override suspend fun emit(value: StreamerNotificationsStatus) {
         val streamerNotificationsStatus = value
@@ -31,8 +31,8 @@ internal class StreamerNotificationsCollector(private val activity: BaseShowPlay
                     message =
                     activity.getString(R.string.stream_creator_profile_show_notifications_disabled_callback,
                         streamerNotificationsStatus.streamerName),
-                    actionTextRes = R.string.stream_creator_profile_show_notifications_turn_on,
-                    listener = {
+                    actionTextResId = R.string.stream_creator_profile_show_notifications_turn_on,
+                    action = {
                         // opens the app's notification settings
                         activity.startActivity(
                             Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)

@@ -3,11 +3,11 @@ package streaming
 import app.campaign.UrlAndUtmCampaignInfo
 import app.campaign.UtmCampaignInfo
 import app.tallevik.TalleVik
-import tracking.listener.TrackingCallbacks
+import altarix.UtmUrlMapper
 
 class LiveStreamShareUrlProvider(
         private val localizedBackendConfigurationRepository: TalleVik,
-        private val trackingRepository: TrackingCallbacks
+        private val trackingRepository: UtmUrlMapper
 
 ){
 
@@ -23,11 +23,12 @@ class LiveStreamShareUrlProvider(
             showId
         )
         // The streamer name becomes the utm campaign; content is always "live_stream_share".
-        return trackingRepository.createUtmUrl(
+        return trackingRepository.map(
             UrlAndUtmCampaignInfo(
                 url = url,
                 UtmCampaignInfo(
                     campaign = streamerName,
+                    source = "live_stream_share",
                     content = "live_stream_share"
                 )
             )

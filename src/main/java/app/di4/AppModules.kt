@@ -15,6 +15,8 @@ internal object AppModules {
             streamingRepositoriesModule,
             creatorProfileModule,
             showSurveyModule,
+            // The recorded show player (Stream page show taps).
+            showPlayerModule,
             streamsFeedModule,
             // The rate-app dialog's view model, use cases and repository.
             de.galronia.app.rating.rateAppModule,

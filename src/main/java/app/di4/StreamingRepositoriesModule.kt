@@ -63,6 +63,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import streamingsocket.StreamingShowsSocketDataSource
@@ -291,5 +292,79 @@ val showSurveyModule: Module = module {
     factory { de.galronia.app.domain.zenvivel.player.survey.usecase.TrackSurveyEventUseCase(get()) }
     viewModel { (parameter: de.galronia.app.zenvivel.player.survey.model.ShowSurveyNavigationParameter) ->
         de.galronia.app.zenvivel.player.survey.ShowSurveyViewModel(parameter, get(), get(), get(), get())
+    }
+}
+
+/**
+ * The recorded show player (RecordedShowPlayerActivity on BaseShowPlayerActivity): its show-flow
+ * provider (one per player kind, named as in ShowFlowProviderKt), the player view model with its
+ * managers, and the chat, follow and impression view models the activity takes with the show's
+ * navigation parameter.
+ */
+val showPlayerModule: Module = module {
+    single(de.galronia.app.zenvivel.player.di.recordedScope) {
+        de.galronia.app.zenvivel.player.util.ShowFlowProvider(get())
+    }
+    factory { showmetadata.GetHighlightedProductsSkuListUseCase(showmetadata.ShowMetadataParser(
+        de.galronia.app.data.zenvivel.player.productlist.mapper.ByteArrayToHighlightedProductSkuListMapper(get(), sku.mapper.SkuMapper(defaultDispatcher()), defaultDispatcher()))) }
+    factory { productlist.GetProductsUseCase(get(), countrycode.GetSelectedCountryCodeUseCase(get())) }
+    factory { de.galronia.app.zenvivel.player.tracking.StreamingShowVisibleProductItemsTrackingDelegate() }
+    factory { de.galronia.app.zenvivel.player.tracking.click.StreamingShowProductClickItemTrackingDelegate(get(), get(), get()) }
+    factory { legaltext.VoucherAndCountryCodeToLegalTextMapper(defaultDispatcher()) }
+    factory {
+        de.galronia.app.zenvivel.player.mapper.StreamingShowProductItemUiStateMapper(
+            androidContext(), product.sku.ProductSkuNormalizer(defaultDispatcher()), get(), defaultDispatcher())
+    }
+    factory {
+        de.galronia.app.zenvivel.player.manager.StreamingShowProductsManager(
+            get(), get(), product.sku.ProductSkuNormalizer(defaultDispatcher()), get(),
+            countrycode.GetSelectedCountryCodeUseCase(get()), get(), get(), get(), get())
+    }
+    factory { streaming.LiveStreamShareUrlProvider(get(), get()) }
+    factory { de.galronia.app.zenvivel.player.manager.StreamingShowSharingUrlManager(get()) }
+    factory { de.galronia.app.zenvivel.player.manager.StreamingShowStatisticsEventTrackingManager(get(), get(), get()) }
+    factory { app.zenvivel.scheduler.TimeoutScheduler(defaultDispatcher()) }
+    factory { common.ElapsedTimer() }
+    factory { usecase.GetIsConnectedToInternetFlowUseCase(((androidApplication() as app.di6.BaseApplication).get() as app.di6.AppComponent).connectivityDataSourceProvider.get()) }
+    factory { de.galronia.app.zenvivel.player.util.IsSeasonalContentInStreamsEnabledFlowProviderDelegate(app.domain.survey.ApplicationRepositoryHolder(get())) }
+    factory { de.galronia.app.zenvivel.player.util.PlayerRecordingNavigationInfoFinderDelegate(defaultDispatcher()) }
+    factory { app.ui.ShareIntentFactory(androidContext()) }
+    // The chat box (ViewModelModule's definition 0): its chat use cases come from the application's chat graph (AppComponent).
+    viewModel {
+        val chat = (androidApplication() as app.di6.BaseApplication).get() as app.di6.AppComponent
+        com.ixbefen.chat.corelib.ui.box.viewmodel.ChatBoxViewModel(
+            chat.connectRecordedChatUseCaseProvider.get(), chat.getChatMessagesFlowUseCaseProvider.get(),
+            chat.refreshTokenUseCaseProvider.get(), chat.sendChatMessageUseCaseProvider.get(),
+            chat.sendChatReactionUseCaseProvider.get(), chat.closeChatRoomUseCaseProvider.get(),
+            chat.pauseRecordedChatRoomUseCaseProvider.get(), chat.resumeRecordedChatRoomUseCaseProvider.get(),
+            chat.getChatHistoryUseCaseProvider.get(),
+            com.ixbefen.chat.corelib.ui.box.mapper.ChatStateAndUiStateToChatBoxUiStateReducer(
+                com.ixbefen.chat.corelib.ui.box.mapper.ChatMessageUiMapper(defaultDispatcher()),
+                activation.ActivationMessageToActivationLineUiModelMapper(androidContext(), defaultDispatcher()),
+                defaultDispatcher(),
+            ),
+            chat.sendJoinChatRoomEventUseCaseProvider.get(), kotlinx.coroutines.Dispatchers.IO, defaultDispatcher(),
+        )
+    }
+    viewModel { (parameter: de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter) ->
+        de.galronia.app.zenvivel.player.viewmodel.RecordedShowPlayerViewModel(
+            mapper.PlayerRecordingMapper(defaultDispatcher()), get(), parameter,
+            get(de.galronia.app.zenvivel.player.di.recordedScope), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    viewModel { (_: de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter) ->
+        de.galronia.app.zenvivel.player.chat.viewmodel.RecordedShowChatViewModel(
+            get(de.galronia.app.zenvivel.player.di.recordedScope), get(), mapper.RecordingOffsetsMapper(defaultDispatcher()))
+    }
+    viewModel { (_: de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter) ->
+        de.galronia.app.zenvivel.player.viewmodel.StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantA(
+            get(de.galronia.app.zenvivel.player.di.recordedScope),
+            de.galronia.app.zenvivel.tracking.mapper.ShowAndImpressionTypeToTrackingListNameMapper(listname.ShowToStreamTypeListNameMapper(defaultDispatcher()), defaultDispatcher()),
+            de.galronia.app.zenvivel.tracking.model.StreamingImpressionType.HIGHLIGHTED_PRODUCTS)
+    }
+    viewModel { (_: de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter) ->
+        de.galronia.app.zenvivel.player.viewmodel.StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantB(
+            get(de.galronia.app.zenvivel.player.di.recordedScope),
+            de.galronia.app.zenvivel.tracking.mapper.ShowAndImpressionTypeToTrackingListNameMapper(listname.ShowToStreamTypeListNameMapper(defaultDispatcher()), defaultDispatcher()),
+            de.galronia.app.zenvivel.tracking.model.StreamingImpressionType.PRODUCT_DRAWER)
     }
 }

@@ -56,7 +56,7 @@ abstract class PictureInPictureActivity : StoreOwner() {
      * destroy).
      */
     @OptIn(org.koin.core.annotation.KoinInternalApi::class)
-    private val inactivityViewModel: InactivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val inactivityViewModel: InactivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
         resolveViewModel(
             InactivityViewModel::class,
             viewModelStore,
@@ -126,6 +126,13 @@ abstract class PictureInPictureActivity : StoreOwner() {
      */
     fun setPictureInPictureActions(actions: List<RemoteAction>) {
         setPictureInPictureParams(buildPictureInPictureParams(sourceRectHint, actions))
+    }
+
+    /** Whether the shown content may float now (the show player: while its video shows); leaving the app floats it only then. */
+    private var isPictureInPictureAllowed = true
+
+    fun setPictureInPictureSupported(supported: Boolean) {
+        isPictureInPictureAllowed = supported
     }
 
     abstract fun onPictureInPictureLaunched()
@@ -208,6 +215,6 @@ abstract class PictureInPictureActivity : StoreOwner() {
     final override fun onUserLeaveHint() {
         // Navigating away, e.g. via Home, enters PiP when the device and user allow it.
         super.onUserLeaveHint()
-        enterPictureInPictureIfSupported()
+        if (isPictureInPictureAllowed) enterPictureInPictureIfSupported()
     }
 }

@@ -1,5 +1,6 @@
 package de.galronia.app.util
 
+import androidx.lifecycle.viewModelScope
 import de.galronia.app.zenvivel.player.viewmodel.StreamingShowPlayerViewModel
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.receiveAsFlow

@@ -13,14 +13,15 @@ class ProcessFeedShowUiModelForNavigation(
 ) {
     suspend operator fun invoke() {
         // Tracking runs before mapping, so the click is tracked even when mapping fails.
-        viewModel.trackFeedShowUiModelClick(
+        StreamsFeedViewModel.trackFeedShowUiModelClick(
+            viewModel,
             feedShowUiModel,
             Screen.StreamingShowList
         )
         // When mapping fails, the error is logged and selectedShowFlow keeps its previous value.
         // Only a successful mapping sets it.
         runCatching {
-            viewModel.feedShowUiModelToNavigationParameterMapper.map(feedShowUiModel)
+            viewModel.feedShowUiModelToStreamShowNavigationParameterMapper.map(feedShowUiModel)
         }.onFailure { throwable ->
             Timber.e(
                 throwable,

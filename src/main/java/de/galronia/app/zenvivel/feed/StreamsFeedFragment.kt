@@ -41,6 +41,9 @@ import de.galronia.app.zenvivel.player.model.ExoPlayerPool
 import de.galronia.app.util.extension.lifecycle.collectIn as collectWithLifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.filterNotNull
+import androidx.appcompat.app.AppCompatActivity
+import player.BaseShowPlayerActivity
 import notification.hasNotificationPermission
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -235,6 +238,9 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
                 handleNavigationEvent(StreamsFeedUiEvent.NavigationEvent.NavigateToProfile(clickEvent.creatorSliderUiModel.id))
             is StreamsFeedUiEvent.ClickEvent.ShowItemCreatorAvatarClicked ->
                 handleNavigationEvent(StreamsFeedUiEvent.NavigationEvent.NavigateToProfile(clickEvent.feedShowUiModel.profile.id))
+            // A show's tap opens the show player (BaseShowPlayerActivity.createIntent picks the live or recorded one).
+            is StreamsFeedUiEvent.ClickEvent.ShowClicked ->
+                state.launch { streamsViewModel.processFeedShowUiModelForNavigation(clickEvent.feedShowUiModel) }
             is StreamsFeedUiEvent.ClickEvent.ProductClicked -> {
                 val sku = clickEvent.sku
                 val navArgs = streamsViewModel.apply {
@@ -265,6 +271,10 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
     ) {
         // With permission already granted, a confirmation snackbar is enough. Without it, the
         // sheet is shown so the user can choose to continue or cancel.
+        collectWithLifecycle(streamsViewModel.selectedShowFlow.filterNotNull()) { showToOpen ->
+            streamsViewModel.selectedShowFlow.value = null
+            startActivity(BaseShowPlayerActivity.createIntent(requireActivity() as AppCompatActivity, showToOpen, null))
+        }
         collectWithLifecycle(streamsViewModel.uiErrors) { streamerName ->
             if (requireContext().hasNotificationPermission()) {
                 showNotificationsEnabledMessage(streamerName)

@@ -90,7 +90,7 @@ class StreamsFeedViewModel(
     private val feedAndUpcomingShowInfoAndFollowingStateMapToStreamsFeedUiStateMapper: StreamsFeedMapper,
     private val throwableToStreamShowErrorUiStateMapper: ErrorUiStateMapper,
     private val followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper: FollowAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper,
-    private val feedShowUiModelToStreamShowNavigationParameterMapper: StreamNavigationMapper,
+    internal val feedShowUiModelToStreamShowNavigationParameterMapper: StreamNavigationMapper,
     private val upcomingShowAndProductsAndVoucherCodeToVoucherValidationParametersMapper: FollowStateProvider,
     internal val feedShowUiModelToModuleNameMapper: FeedShowStatusMapper,
     internal val feedVisibleLiveShowsProcessor: VisibleStreamsProcessor.LiveStreamsProcessor,
@@ -136,7 +136,11 @@ class StreamsFeedViewModel(
 
     val uiState = uiStateFlow.asStateFlow()
 
-    val selectedShowFlow: MutableStateFlow<FeedShowUiModel?> = MutableStateFlow(null)
+    val selectedShowFlow: MutableStateFlow<de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter?> = MutableStateFlow(null)
+
+    /** A show's tap: tracked, then the show to open in the player is set on [selectedShowFlow]. */
+    suspend fun processFeedShowUiModelForNavigation(feedShowUiModel: FeedShowUiModel) =
+        ProcessFeedShowUiModelForNavigation(this, feedShowUiModel)()
 
     // The screen's side of the feed (written from StreamsFeedFragment's calls): playback paused
     // while a refresh runs, the name of a creator just followed (the screen offers to turn on
@@ -562,7 +566,7 @@ class StreamsFeedViewModel(
                 null
             } ?: creatorIds.associateWith { FollowingState.Unfollowed }
 
-        private suspend fun trackFeedShowUiModelClick(
+        internal suspend fun trackFeedShowUiModelClick(
             streamsFeedViewModel: StreamsFeedViewModel,
             feedShowUiModel: FeedShowUiModel,
             refererEvent: Screen

@@ -21,6 +21,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
@@ -39,7 +40,6 @@ import de.galronia.app.zenvivel.player.viewmodel.RecordedShowPlayerViewModel
 import de.galronia.app.zenvivel.player.viewmodel.StreamingShowImpressionTrackingViewModel
 import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
 import de.galronia.app.util.extension.widget.observeKeyboardVisibility
-import device.isPictureInPictureSupported
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -51,14 +51,19 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 import player.ChatBoxBinder
 import player.PlayerStateHandler
-import player.RecordedShowPlayerActivityBase
-import player.RecordedShowPlayerContent
-import player.checkPipActionSupport
-import player.createPauseAction
-import player.createPlayAction
+import player.BaseShowPlayerActivity
+import de.galronia.app.zenvivel.player.compose.StreamShowPlayerScreen
+import de.galronia.app.zenvivel.player.chat.model.ChatSuggestionsUiState
+import kotlinx.collections.immutable.persistentListOf
+import metadata.MetadataState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import player.NoOpHelper.doNothing as checkPipActionSupport
+import player.PauseActionFactory.createPauseAction
+import player.PlayActionFactory.createPlayAction
 import app.theme.AppTheme
 
-internal class RecordedShowPlayerActivity : RecordedShowPlayerActivityBase<RecordedShowPlayerViewModel>() {
+class RecordedShowPlayerActivity : BaseShowPlayerActivity<RecordedShowPlayerViewModel>() {
     /**
      * Read lazily on first use. A missing extra or one of the wrong type makes this throw
      * IllegalArgumentException. A failed cast is logged first and then counts as missing.
@@ -79,58 +84,49 @@ internal class RecordedShowPlayerActivity : RecordedShowPlayerActivityBase<Recor
         }
     }
 
-    private val diScope by lazyRecordedShowFlow()
     /**
      * This resolves from the show-flow scope, which comes from the lazy diScope and not from the
      * root Koin scope.
      */
-    private val playerUtil: ShowFlowProvider by getDiScope().inject()
+    private val playerUtil: ShowFlowProvider by lazyRecordedShowFlow()
 
     /**
      * The Koin view models below all receive the same navigation parameter, so the first one
      * created forces the extra to be read. Creating any of them without the extra throws.
      */
-    private val playerViewModel: RecordedShowPlayerViewModel by viewModel { parametersOf(getStreamShowParameter()) }
-    internal val recordedShowChatViewModel: RecordedShowChatViewModel by viewModel { parametersOf(getStreamShowParameter()) }
-    private val followStateViewModel: FollowStateViewModel by viewModel { parametersOf(getStreamShowParameter()) }
-    private val impressionTrackingViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantB by viewModel { parametersOf(getStreamShowParameter()) }
-    private val impressionTrackingStateViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantA by viewModel { parametersOf(getStreamShowParameter()) }
+    private val playerViewModel: RecordedShowPlayerViewModel by viewModel { parametersOf(streamShowParameter) }
+    internal val recordedShowChatViewModel: RecordedShowChatViewModel by viewModel { parametersOf(streamShowParameter) }
+    private val followStateViewModel: FollowStateViewModel by viewModel { parametersOf(followOrigin) }
+    private val impressionTrackingViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantB by viewModel { parametersOf(streamShowParameter) }
+    private val impressionTrackingStateViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantA by viewModel { parametersOf(streamShowParameter) }
     private val sharedServices: ShareIntentFactory by inject()
     /**
-     * This one uses the default AndroidX factory, not Koin, so it takes no show parameter.
+     * Koin builds it from the chat graph (showPlayerModule); it takes no show parameter.
      */
-    internal val chatBoxViewModel: ChatBoxViewModel by viewModels()
+    internal val chatBoxViewModel: ChatBoxViewModel by viewModel()
 
-    override fun getDiScope(): Scope {
-        return diScope
-    }
+    /** Turned on to close the product and notification sheets at once. */
+    private val isSheetVisible = mutableStateOf(false)
 
-    override fun getChatViewModel(): StreamingShowChatViewModel? {
-        return recordedShowChatViewModel
-    }
+    override val chatViewModel: StreamingShowChatViewModel
+        get() = recordedShowChatViewModel
 
-    override fun getStreamerFollowViewModel(): FollowStateViewModel {
-        return followStateViewModel
-    }
-    override fun getImpressionViewModel(): StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantA {
-        return impressionTrackingStateViewModel
-    }
+    override val streamerFollowViewModel: FollowStateViewModel
+        get() = followStateViewModel
+    override val impressionViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantA
+        get() = impressionTrackingStateViewModel
 
-    override fun getListTrackingViewModel(): StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantB {
-        return impressionTrackingViewModel
-    }
+    override val listTrackingViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantB
+        get() = impressionTrackingViewModel
 
-    override fun getNavigator(): ShareIntentFactory {
-        return sharedServices
-    }
+    override val navigator: ShareIntentFactory
+        get() = sharedServices
 
-    override fun getStreamShowParameter(): StreamShowNavigationParameter {
-        return streamShowInformation
-    }
+    override val streamShowParameter: StreamShowNavigationParameter
+        get() = streamShowInformation
 
-    override fun getShowPlayerViewModel(): RecordedShowPlayerViewModel {
-        return playerViewModel
-    }
+    override val showPlayerViewModel: RecordedShowPlayerViewModel
+        get() = playerViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -141,12 +137,13 @@ internal class RecordedShowPlayerActivity : RecordedShowPlayerActivityBase<Recor
             ChatBoxBinder(this)
         )
 
-        collectFlowWithLifeCycle(getShowPlayerViewModel().uiState, PlayerStateHandler(this))
+        collectFlowWithLifeCycle(showPlayerViewModel.uiState, PlayerStateHandler(this))
     }
 
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    override fun renderContent(isPiPMode: Boolean) {
+    override fun RenderContent(isInPictureInPictureMode: Boolean) {
+        val isPiPMode = isInPictureInPictureMode
         val context = LocalContext.current
         val view = LocalView.current
         val lifecycleOwner = LocalLifecycleOwner.current
@@ -156,21 +153,21 @@ internal class RecordedShowPlayerActivity : RecordedShowPlayerActivityBase<Recor
         val playerLayout = remember {
             FrameLayout(context)
         }
-        val viewModel = getShowPlayerViewModel()
+        val viewModel = showPlayerViewModel
         // Keyed on view model and context, so the layout is attached again only when one of them
         // changes, not on every recomposition.
         LaunchedEffect(key1 = viewModel, key2 = context) {
-            getShowPlayerViewModel().attachPlayerLayout(playerLayout)
+            showPlayerViewModel.bindPlayerView(playerLayout)
         }
 
         val playerState by viewModel.uiState.collectAsStateWithLifecycle()
-        val mediaInfo by getShowPlayerViewModel().mediaInfoStateFlow.collectAsStateWithLifecycle()
-        val messageItem by getShowPlayerViewModel().chatState.collectAsStateWithLifecycle()
-        val chatBoxUiState by chatBoxViewModel.uiState.collectAsStateWithLifecycle()
-        val followState by getStreamerFollowViewModel().followUiState.collectAsStateWithLifecycle()
-        val shareProperties by getShowPlayerViewModel().shareState.collectAsStateWithLifecycle()
-        val productDetailState by getShowPlayerViewModel().productState.collectAsStateWithLifecycle()
-        val clip3dState by getShowPlayerViewModel().clip3DState.collectAsStateWithLifecycle()
+        val mediaInfo by showPlayerViewModel.mediaInfoStateFlow.collectAsStateWithLifecycle()
+        val chatBoxUiState by chatBoxViewModel.chatBoxUiStateFlow.collectAsStateWithLifecycle()
+        val followState by streamerFollowViewModel.followUiState.collectAsStateWithLifecycle()
+        val productItemsUiState by showPlayerViewModel.streamingShowProductItemsUiStateFlow.collectAsStateWithLifecycle()
+        val metadataState by showPlayerViewModel.metadataState.collectAsStateWithLifecycle()
+        val profile by showPlayerViewModel.profileUiFlow.collectAsStateWithLifecycle()
+        val isOnline by showPlayerViewModel.isConnectedToInternetFlow.collectAsStateWithLifecycle()
 
         // To show, hide sheet components
         val sheetState = rememberModalBottomSheetState(
@@ -211,7 +208,7 @@ internal class RecordedShowPlayerActivity : RecordedShowPlayerActivityBase<Recor
         )
 
         LaunchedEffect(key1 = context) {
-            this@RecordedShowPlayerActivity.observeKeyboardVisibility(view) { isKeyboardVisible: Boolean ->
+            observeKeyboardVisibility(this@RecordedShowPlayerActivity, view) { isKeyboardVisible: Boolean, _ ->
                 keyboardHeight.value =
                     if (isKeyboardVisible) imePadding.calculateBottomPadding() else Dp.Unspecified
             }
@@ -220,10 +217,10 @@ internal class RecordedShowPlayerActivity : RecordedShowPlayerActivityBase<Recor
         // that support picture-in-picture, or opens the notification sheet so the user can decide.
         LaunchedEffect(key1 = context) {
             lifecycleOwner.collectFlowWithLifeCycle(
-                getStreamerFollowViewModel().toggleEventFlow,
-                FlowCollector<String> { _ ->
+                streamerFollowViewModel.toggleEventFlow,
+                FlowCollector<de.galronia.app.zenvivel.common.follow.model.FollowTogglingSuccessEvent> { _ ->
                     if (this@RecordedShowPlayerActivity.isPictureInPictureSupported()) {
-                        getStreamerFollowViewModel().sendNotificationsAvailabilityEvent(true)
+                        streamerFollowViewModel.sendNotificationsAvailabilityEvent(true)
                     } else {
                         scope.launch {
                             notificationSheetState.show()
@@ -232,23 +229,27 @@ internal class RecordedShowPlayerActivity : RecordedShowPlayerActivityBase<Recor
                 }
             )
         }
-        AppTheme {
-            RecordedShowPlayerContent(
-                keyboardController = keyboardController,
-                activity = this@RecordedShowPlayerActivity,
-                keyboardHeight = keyboardHeight,
-                videoContainer = playerLayout,
-                sheetState = sheetState,
-                notificationSheetState = notificationSheetState,
-                isPiPMode = isPiPMode,
-                playerState = playerState,
-                chatBoxState = chatBoxUiState,
-                playerInformationState = mediaInfo,
-                messages = messageItem.messages,
-                shareSheetState = shareProperties,
-                followState = followState,
-                showDetailSheet = productDetailState,
-                clip3DState = clip3dState
+        AppTheme.ThemedContent {
+            StreamShowPlayerScreen(
+                modifier = Modifier,
+                playerUiState = playerState,
+                chatBoxUiState = chatBoxUiState,
+                productItemsUiState = productItemsUiState,
+                highlightedProducts = (metadataState as? MetadataState.HighlightedProducts)?.products ?: persistentListOf<Any>(),
+                show = profile,
+                followUiState = followState,
+                chatSuggestionsUiState = ChatSuggestionsUiState.Hidden,
+                playerView = playerLayout,
+                productDrawerListBottomSheetState = sheetState,
+                notificationBottomSheetState = notificationSheetState,
+                isLive = false,
+                isFullScreen = !isPiPMode,
+                isOnline = isOnline,
+                showCollapseIcon = isPictureInPictureSupported(),
+                contentHeight = LocalConfiguration.current.screenHeightDp.dp - (keyboardHeight.value.takeIf { it != Dp.Unspecified } ?: 0.dp),
+                isDragging = false,
+                currentElapsedTimeValues = mediaInfo,
+                onStreamShowPlayerUiEvent = RecordedShowPlayerEventHandler(this@RecordedShowPlayerActivity),
             )
         }
     }
@@ -293,7 +294,7 @@ internal class RecordedShowPlayerActivity : RecordedShowPlayerActivityBase<Recor
                 }
                 // The list holds exactly one action and replaces any earlier list. While playing
                 // it shows pause, and while paused it shows play.
-                activity.applyPictureInPictureActions(listOf(action))
+                activity.setPictureInPictureActions(listOf(action))
             }
         }
     }

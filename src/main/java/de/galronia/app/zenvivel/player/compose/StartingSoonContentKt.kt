@@ -13,7 +13,7 @@ import app.compose.ui.CurtainImage
 import app.compose.ui.StartingSoonCurtain
 import app.theme.AppColors
 import de.galronia.app.zenvivel.player.model.PlayerUiState
-import dimensions.DimensionDefaults
+import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.delay
 import java.util.concurrent.TimeUnit
 
@@ -31,7 +31,7 @@ fun StartingSoonContent(
     val countdown = mutableStateOf(uiState.timeUntilShowStartInMillis)
     TimerEffect(countdown)
     CurtainImage(
-        curtainUrl = uiState.curtainUrl,
+        imageUrl = uiState.curtainUrl,
         modifier = modifier,
     ) {
         StartingSoonCurtain(
@@ -76,7 +76,7 @@ fun CountdownText(
     Text(
         text = countdownText,
         modifier = modifier,
-        letterSpacing = DimensionDefaults.alpha(0.36),
+        letterSpacing = 0.36.sp,
         style = if (isRoundCurtainEnabled) {
             // The round curtain uses the larger display style.
             MaterialTheme.typography.displayLarge

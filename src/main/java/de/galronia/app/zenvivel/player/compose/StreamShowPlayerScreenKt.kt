@@ -62,6 +62,8 @@ import de.galronia.app.zenvivel.player.chat.compose.ChatComposeContent
 import de.galronia.app.zenvivel.player.chat.model.ChatSuggestionsUiState
 import de.galronia.app.zenvivel.player.model.PlayerCurrentElapsedTimeValues
 import de.galronia.app.zenvivel.player.model.PlayerUiState
+import de.galronia.app.zenvivel.player.model.StreamShowPlayerUiEvent
+import de.galronia.app.domain.zenvivel.common.model.StreamType
 import de.galronia.app.zenvivel.player.model.StreamingShowProductItemsUiState
 import de.galronia.app.zenvivel.voucher.model.VoucherLegalInfoHtml
 import kotlinx.collections.immutable.ImmutableList
@@ -160,7 +162,7 @@ fun StreamShowPlayerContent(
             when (event) {
                 is StreamShowPlayerUiEvent.ChatInputFocusChanged -> isChatInputFocused = event.isFocused
                 is StreamShowPlayerUiEvent.ChatExpandedChanged -> isChatExpanded = event.isExpanded
-                is StreamShowPlayerUiEvent.OpenProductDrawer -> scope.launch { productDrawerListBottomSheetState.show() }
+                is StreamShowPlayerUiEvent.ProductDrawerButtonClicked -> scope.launch { productDrawerListBottomSheetState.show() }
                 else -> Unit
             }
             onUiEvent(event)
@@ -173,7 +175,7 @@ fun StreamShowPlayerContent(
         VoucherLegalInfoBottomSheet(
             html = voucherLegalInfoHtml?.value ?: "",
             sheetState = voucherLegalInfoBottomSheetState,
-            onDismiss = { onUiEvent(StreamShowPlayerUiEvent.VoucherLegalInfoDismissed) }
+            onDismiss = { onUiEvent(StreamShowPlayerUiEvent.Voucher.LegalBottomSheet.Close) }
         )
     }
 
@@ -185,7 +187,7 @@ fun StreamShowPlayerContent(
             productItemsUiState = productItemsUiState,
             onProductClicked = { product, position ->
                 scope.launch { productDrawerListBottomSheetState.hide() }
-                onUiEvent(StreamShowPlayerUiEvent.ProductClicked(product, position, show, isLive))
+                onUiEvent(StreamShowPlayerUiEvent.ProductClick.Drawer(product, show?.id, position, if (isLive) StreamType.LIVE else StreamType.RECORDED))
             },
             onDismiss = { scope.launch { productDrawerListBottomSheetState.hide() } },
             onProductShown = { onUiEvent(StreamShowPlayerUiEvent.ProductShown(it)) },
@@ -198,15 +200,15 @@ fun StreamShowPlayerContent(
     // sheet to close. NotificationConfirmed carries show, which may be null.
     if (notificationBottomSheetState.isVisible) {
         NotificationBottomSheet(
-            streamerName = show?.name,
+            streamerName = show?.creatorName,
             sheetState = notificationBottomSheetState,
             onDismiss = {
                 scope.launch { notificationBottomSheetState.hide() }
-                onUiEvent(StreamShowPlayerUiEvent.NotificationSheetDismissed)
+                onUiEvent(StreamShowPlayerUiEvent.NotificationCancelClicked(show?.creatorName))
             },
             onConfirm = {
                 scope.launch { notificationBottomSheetState.hide() }
-                onUiEvent(StreamShowPlayerUiEvent.NotificationConfirmed(show))
+                onUiEvent(StreamShowPlayerUiEvent.NotificationContinueClicked)
             },
             modifier = modifier
         )
@@ -246,9 +248,9 @@ fun ChatOverlay(
         }
 
         FadingReactionBox(
-            uiState = chatUiState,
-            onAnimEnd = {},
-            onAnimShown = { onUiEvent(StreamShowPlayerUiEvent.ReactionShown) },
+            chatBoxUiState = chatUiState,
+            onClicked = {},
+            onReactionBoxDisposed = { onUiEvent(StreamShowPlayerUiEvent.ReactionShown) },
             modifier = Modifier
                 .width(128.dp)
                 .align(Alignment.BottomEnd)
@@ -272,8 +274,8 @@ fun ChatOverlay(
                     StreamerProfileHeader(
                         profile = show,
                         followUiState = followUiState,
-                        onProfileClicked = { onUiEvent(StreamShowPlayerUiEvent.ProfileClicked) },
-                        onFollowClicked = { onUiEvent(StreamShowPlayerUiEvent.FollowClicked(show)) }
+                        onProfileClicked = { onUiEvent(StreamShowPlayerUiEvent.ProfileClicked(show.id)) },
+                        onFollowClicked = { onUiEvent(StreamShowPlayerUiEvent.FollowButtonClicked) }
                     )
                 } else {
                     // The placeholder stands in for the header, so SpaceBetween still pushes the
@@ -285,12 +287,12 @@ fun ChatOverlay(
                 if (showCollapseIcon) {
                     PlayerIconButton(
                         icon = ImageVector.vectorResource(R.drawable.ic_collapse),
-                        onClick = { onUiEvent(StreamShowPlayerUiEvent.CollapseClicked) }
+                        onClick = { onUiEvent(StreamShowPlayerUiEvent.MinimizePlayerButtonClicked) }
                     )
                 } else {
                     PlayerIconButton(
                         icon = Icons.Filled.Close,
-                        onClick = { onUiEvent(StreamShowPlayerUiEvent.CloseClicked) }
+                        onClick = { onUiEvent(StreamShowPlayerUiEvent.ClosePlayerButtonClicked) }
                     )
                 }
             }
@@ -301,7 +303,7 @@ fun ChatOverlay(
                 HighlightedProducts(
                     products = highlightedProducts,
                     onProductClicked = { product, position ->
-                        onUiEvent(StreamShowPlayerUiEvent.HighlightedProductClicked(product, position, show, isLive))
+                        onUiEvent(StreamShowPlayerUiEvent.ProductClick.Highlighted(product, show?.id, position, if (isLive) StreamType.LIVE else StreamType.RECORDED))
                     },
                     onProductShown = { onUiEvent(StreamShowPlayerUiEvent.HighlightedProductShown(it)) },
                     modifier = Modifier.padding(start = 16.dp, top = 8.dp)
@@ -313,7 +315,7 @@ fun ChatOverlay(
                 // when is an expression without else, a new state type must be handled here before
                 // the code compiles.
                 val productCount = when (streamingShowProductItemsUiState) {
-                    is StreamingShowProductItemsUiState.Complete -> streamingShowProductItemsUiState.items.size
+                    is StreamingShowProductItemsUiState.Complete -> streamingShowProductItemsUiState.productItemUiModels.size
                     is StreamingShowProductItemsUiState.Error,
                     is StreamingShowProductItemsUiState.Loading -> 0
                 }
@@ -342,7 +344,7 @@ fun ChatOverlay(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
                     isPlaying = isPlaying,
                     elapsedTimeValues = elapsedTime,
-                    onSeek = { onUiEvent(StreamShowPlayerUiEvent.SeekTo(it)) }
+                    onSeek = { onUiEvent(StreamShowPlayerUiEvent.SeekPositionChanged(it)) }
                 )
             }
         }
@@ -380,7 +382,7 @@ fun PlayerStateContent(
     when (state) {
         is PlayerUiState.Loading -> {
             LoadingContent(
-                thumbnailUrl = state.thumbnailUrl,
+                thumbnailUrl = state.curtainUrl,
                 modifier = modifier
             )
         }
@@ -396,16 +398,16 @@ fun PlayerStateContent(
 
         is PlayerUiState.StartingSoon -> {
             StartingSoonContent(
-                state = state,
-                isFullScreen = isFullScreen,
+                uiState = state,
+                isRoundCurtainEnabled = !isFullScreen,
                 modifier = modifier
             )
         }
 
         is PlayerUiState.Stopped -> {
             StoppedCurtain(
-                state = state,
-                isFullScreen = isFullScreen,
+                uiState = state,
+                compact = !isFullScreen,
                 modifier = modifier
             )
         }
@@ -424,8 +426,8 @@ fun PlayerViewHost(
     Box(modifier = modifier.fillMaxSize()) {
         PlayerView(
             playerView = playerView,
-            isLive = isLive,
-            onVideoClicked = { onUiEvent(StreamShowPlayerUiEvent.ToggleControls) }
+            isToggleDisabled = isLive,
+            onPlaybackToggled = { onUiEvent(StreamShowPlayerUiEvent.PlaybackToggled) }
         )
     }
 }

@@ -22,7 +22,9 @@ import kotlinx.coroutines.coroutineScope
 import logging.Logger
 import productlist.GetProductsUseCase
 import showmetadata.GetHighlightedProductsSkuListUseCase
-import sku.SkuToBaseSkuMapper
+import product.sku.ProductSkuNormalizer as SkuToBaseSkuMapper
+import metadata.MetadataState
+import de.galronia.app.domain.zenvivel.common.model.metaData
 
 class StreamingShowProductsManager(
     private val getHighlightedProductsSkuListFromShowMetadataUseCase: GetHighlightedProductsSkuListUseCase,
@@ -32,7 +34,7 @@ class StreamingShowProductsManager(
     private val getSelectedCountryCodeUseCase: GetSelectedCountryCodeUseCase,
     private val commonProductInformationProviderToProductItemUiModelMapper: CommonProductInformationProviderToProductItemUiModelMapper,
     private val streamingShowVisibleProductItemsTrackingDelegate: StreamingShowVisibleProductItemsTrackingDelegate,
-    private val streamingShowProductClickItemTrackingDelegate: StreamingShowProductClickItemTrackingDelegate,
+    val streamingShowProductClickItemTrackingDelegate: StreamingShowProductClickItemTrackingDelegate,
     private val productItemUiModelsAndVoucherAndCountryCodeToStreamingShowProductItemUiStateMapper: StreamingShowProductItemUiStateMapper
 ) {
 
@@ -65,15 +67,15 @@ class StreamingShowProductsManager(
         products: List<Product>
     ): VoucherValidationParameters {
         return VoucherValidationParameters(
-            code = voucherCode,
-            subtotal = null,
+            voucherCode = voucherCode,
+            dateTime = null,
             products = products.map {
                 // A missing brand is sent as an empty string; category and subtotal are always
                 // sent as null.
                 VoucherValidationProductParameter(
-                    baseSku = it.baseSku.toString(),
-                    brand = it.brand ?: "",
-                    category = null
+                    baseSku = it.sku.baseSku.toString(),
+                    categoryPath = it.categoryPath?.joinToString("/") ?: "",
+                    priceLabel = null
                 )
             }
         )
@@ -93,7 +95,7 @@ class StreamingShowProductsManager(
     suspend fun getBaseSkuOrNull(productItem: ProductItemUiModel): Long? {
         return try {
             // Returns null instead of throwing, so one bad sku excludes just that item.
-            skuToBaseSkuMapper.map(param = productItem.sku)
+            skuToBaseSkuMapper.map(productItem.sku)
         } catch (throwable: Throwable) {
             Logger.e(throwable, "Couldn't map sku: ${productItem.sku} to base sku.")
             null
@@ -125,7 +127,7 @@ class StreamingShowProductsManager(
             // Keeps only tracked products whose sku matches a highlighted ui model.
             highlightedProductItemsTracker.setHighlightedProducts(
                 highlightedProductItemsTracker.products.filter { product ->
-                    uiModels.map { it.sku }.contains(product.sku)
+                    uiModels.map { it.sku }.let { skus -> product.sku.baseSku in skus || product.sku.variantSku in skus }
                 }
             )
             highlightedProductItemsTracker.setHighlightedUiModels(uiModels)
@@ -189,12 +191,12 @@ class StreamingShowProductsManager(
 
 
             productItemUiModelsAndVoucherAndCountryCodeToStreamingShowProductItemUiStateMapper.map(
-                param = StreamingShowProductItemUiStateMapper.ProductItemUiModelsAndVoucherAndCountryCode(
-                    uiModels = mappedProductItemUiModels,
+                StreamingShowProductItemUiStateMapper.ProductItemUiModelsAndVoucherAndCountryCode(
+                    productItemUiModels = mappedProductItemUiModels,
                     voucher = voucher,
                     countryCode = CountryCode(
-                        getSelectedCountryCodeUseCase.talleVikRepository.getSelectedCountryCode()
-                    ).value
+                        getSelectedCountryCodeUseCase.repository.getSelectedCountryCode()
+                    )
                 )
             )
 
@@ -203,6 +205,26 @@ class StreamingShowProductsManager(
             // failures never reach here, since they only drop the voucher.
             Logger.e(throwable, "Error while getting products by sku list")
             StreamingShowProductItemsUiState.Error
+        }
+    }
+
+    /** The shown show's sku lists, kept while the player collects its show (the view model's data-layer subscriptions). */
+    val skuListDelegate = SkuListDelegate()
+
+    /** The products the player's timed metadata highlights; null when the payload names none. */
+    suspend fun getMetadataState(metaData: ByteBuffer, products: List<ProductItemUiModel>): MetadataState? =
+        getHighlightedProductsFromMetadataOrNull(metaData, products)?.let { MetadataState.HighlightedProducts(it) }
+
+    class SkuListDelegate {
+        val highlightedProductsSkuList = kotlinx.coroutines.flow.MutableStateFlow<List<Long>>(emptyList())
+        val productsSkuList = kotlinx.coroutines.flow.MutableStateFlow<List<Long>>(emptyList())
+
+        suspend fun collectHighlightedProductsSkuList(showFlow: kotlinx.coroutines.flow.Flow<Show>, streamType: de.galronia.app.domain.zenvivel.common.model.StreamType) {
+            showFlow.collect { highlightedProductsSkuList.value = emptyList() }
+        }
+
+        suspend fun collectProductsBySkuList(showFlow: kotlinx.coroutines.flow.Flow<Show>, streamType: de.galronia.app.domain.zenvivel.common.model.StreamType) {
+            showFlow.collect { productsSkuList.value = it.productSkus.toList() }
         }
     }
 }

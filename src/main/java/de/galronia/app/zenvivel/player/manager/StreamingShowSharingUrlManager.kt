@@ -16,9 +16,9 @@ class StreamingShowSharingUrlManager(
         // Any failure from the provider is logged and turned into null, so it never reaches the
         // caller.
         val showSharingUrl = try {
-            getStreamShowSharingUrlUseCase(
+            getStreamShowSharingUrlUseCase.fetchShareUrl(
                 showId = show.id,
-                creatorId = show.creator.id,
+                streamerName = show.creator.name,
             )
         } catch (throwable: Throwable) {
             Logger2.e(throwable, "Could not append UtmCampaign parameters to url")

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.ixbefen.domain.mapper.BaseMapper
 
-import coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 
 import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.domain.tallevik.model.CountryCode
@@ -15,7 +15,7 @@ import de.galronia.app.zenvivel.R
 import de.galronia.app.zenvivel.player.model.ProductListVoucherUiModel
 import de.galronia.app.zenvivel.player.model.StreamingShowProductItemsUiState
 
-import font.FontWeightHolder
+import androidx.compose.ui.text.font.FontWeight as FontWeightHolder
 
 import kotlinx.collections.immutable.toPersistentList
 
@@ -25,7 +25,7 @@ import logging.Logger2
 
 import product.sku.ProductSkuNormalizer
 
-import text.AnnotatedText
+import androidx.compose.ui.text.AnnotatedString as AnnotatedText
 
 import textbuilder.buildWeightedText
 
@@ -57,7 +57,7 @@ class StreamingShowProductItemUiStateMapper(
          * Without a voucher the items are passed through unchanged and no voucher banner is built.
          */
         val voucher = item.voucher ?: return StreamingShowProductItemsUiState.Complete.WithoutVoucher(
-            productItems = productItemUiModels.toPersistentList(),
+            productItemUiModels = productItemUiModels.toPersistentList(),
         )
         return buildUiStateWith(
             productItemUiModels = productItemUiModels,
@@ -81,12 +81,12 @@ class StreamingShowProductItemUiStateMapper(
             allDiscounted = updatedProducts.allProductsHaveBaseSku()
         )
         return StreamingShowProductItemsUiState.Complete.WithVoucher(
-            productItems = updatedProducts.toPersistentList(),
-            voucherUiModel = ProductListVoucherUiModel(
-                voucherLabel = label,
+            productItemUiModels = updatedProducts.toPersistentList(),
+            productListVoucherUiModel = ProductListVoucherUiModel(
+                voucherMessage = label,
                 voucherCode = voucher.code,
-                voucherLegalText = voucher.toVoucherLegalTextOrNull(countryCode),
-                allDiscountedProducts = updatedProducts.allProductsHaveBaseSku(),
+                legalText = voucher.toVoucherLegalTextOrNull(countryCode),
+                isVoucherAppliedToAllProducts = updatedProducts.allProductsHaveBaseSku(),
             )
         )
     }
@@ -136,7 +136,7 @@ class StreamingShowProductItemUiStateMapper(
                             R.string.streaming_show_product_item_voucher_banner_discount_note,
                             when (voucherType) {
                                 VoucherType.PERCENTAGE -> "${voucherValue.toInt()}%"
-                                VoucherType.FIXED -> "$voucherValue"
+                                VoucherType.ABSOLUTE -> "$voucherValue"
                             },
                             context.getString(if (allDiscounted) R.string.streaming_show_product_item_voucher_banner_all_discounted_note else R.string.streaming_show_product_item_voucher_banner_note),
                         )
@@ -156,7 +156,7 @@ class StreamingShowProductItemUiStateMapper(
                     // For example, 20 percent of a raw price of 49.99 gives 9.998.
                     VoucherType.PERCENTAGE -> (voucher.value / 100) * productItem.rawPrice
                     // A fixed voucher uses its value regardless of the item's price.
-                    VoucherType.FIXED -> voucher.value
+                    VoucherType.ABSOLUTE -> voucher.value
                 }
                 return@map productItem.copy(
                     discountLabel = buildWeightedText(

@@ -4,6 +4,6 @@ package de.galronia.app.zenvivel.player.model
  * Both values are floats in seconds.
  */
 data class PlayerCurrentElapsedTimeValues(
-    val relativePositionInSeconds: Float,
+    val elapsedTimeInSeconds: Float,
     val showDurationInSeconds: Float
 )

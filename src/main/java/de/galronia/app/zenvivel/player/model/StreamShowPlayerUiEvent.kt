@@ -100,4 +100,11 @@ sealed class StreamShowPlayerUiEvent {
   ) : StreamShowPlayerUiEvent()
   data object VisibilityControlClicked : StreamShowPlayerUiEvent()
   data object NotificationContinueClicked : StreamShowPlayerUiEvent()
+
+    // Written from the player screen (StreamShowPlayerScreenKt), which sends them.
+    data class ChatInputFocusChanged(val isFocused: Boolean) : StreamShowPlayerUiEvent()
+    data class ChatExpandedChanged(val isExpanded: Boolean) : StreamShowPlayerUiEvent()
+    data class ProductShown(val index: Int) : StreamShowPlayerUiEvent()
+    data class HighlightedProductShown(val index: Int) : StreamShowPlayerUiEvent()
+    data object ReactionShown : StreamShowPlayerUiEvent()
 }

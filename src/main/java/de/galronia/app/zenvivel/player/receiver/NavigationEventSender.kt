@@ -2,7 +2,7 @@ package de.galronia.app.zenvivel.player.receiver
 
 import android.content.Intent
 import android.os.Parcelable
-import app.settings.AppSettingsNavigator
+import broadcast.navigateTo
 import player.BaseShowPlayerActivity
 
 interface NavigationEventSender {
@@ -13,7 +13,7 @@ interface NavigationEventSender {
          * handler share one source.
          */
         @JvmStatic
-        fun BaseShowPlayerActivity.send(
+        fun BaseShowPlayerActivity<*>.send(
             action: StreamingPlayerNavigationEventsBroadcastReceiver.Action,
             vararg pairs: Pair<String, Parcelable>
         ) {
@@ -26,7 +26,7 @@ interface NavigationEventSender {
                 }
             }
 
-            AppSettingsNavigator.navigate(this, intent)
+            navigateTo(intent)
         }
     }
 }

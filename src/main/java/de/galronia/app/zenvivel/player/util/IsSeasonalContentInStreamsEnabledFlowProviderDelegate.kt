@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 import logging.Logger
 import app.domain.survey.ApplicationRepositoryHolder
 
-internal class IsSeasonalContentInStreamsEnabledFlowProviderDelegate(
+class IsSeasonalContentInStreamsEnabledFlowProviderDelegate(
     private val getIsSeasonalContentInStreamsEnabledUseCase: ApplicationRepositoryHolder,
 ) {
     /**

@@ -14,7 +14,7 @@ import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
 import de.galronia.app.zenvivel.player.util.IsSeasonalContentInStreamsEnabledFlowProviderDelegate
 import de.galronia.app.zenvivel.player.util.PlayerRecordingNavigationInfoFinderDelegate
 import de.galronia.app.zenvivel.player.util.ShowFlowProvider
-import de.galronia.app.util.extension.flow.shareInWithLifecycle
+import de.galronia.app.util.extension.flow.stateInWithLifecycle
 import productmapper.AppLabelMapper
 import app.connectivity.ConnectivityHolder
 import app.zenvivel.scheduler.TimeoutScheduler
@@ -42,7 +42,7 @@ class RecordedShowPlayerViewModel(
     streamingShowStatisticsEventTrackingManager: StreamingShowStatisticsEventTrackingManager,
     heartBeatScheduler: TimeoutScheduler,
     streamingShowSharingUrlManager: StreamingShowSharingUrlManager,
-    getIsConnectedToInternetFlowUseCase: ConnectivityHolder,
+    getIsConnectedToInternetFlowUseCase: usecase.GetIsConnectedToInternetFlowUseCase,
     val playerRecordingNavigationInfoFinderDelegate: PlayerRecordingNavigationInfoFinderDelegate,
     componentNameToShareDestinationMapper: AppLabelMapper,
 ) : StreamingShowPlayerViewModel(
@@ -71,21 +71,21 @@ class RecordedShowPlayerViewModel(
     }.map { mediaInfo ->
         mediaInfo?.let { nonNullMediaInfo ->
             PlayerCurrentElapsedTimeValues(
-                elapsedTimeInSeconds = nonNullMediaInfo.relativePositionInSeconds,
-                elapsedTimePercentageSeenFloat = nonNullMediaInfo.showDurationInSeconds,
+                elapsedTimeInSeconds = nonNullMediaInfo.relativePositionInSeconds.toFloat(),
+                showDurationInSeconds = nonNullMediaInfo.showDurationInSeconds.toFloat(),
             )
         }
     }
-        .shareInWithLifecycle(scope = viewModelScope, initialValue = null)
+        .stateInWithLifecycle(viewModelScope, null)
 
-    override fun onEnded(event: PlayerEvent.Ended) {
+    override fun onEnded(event: PlayerEvent) {
         super.onEnded(event)
         // The Ended state is set only when the current show is recorded. A missing curtain URL is
         // passed on as an empty string.
         getShow()?.let { show ->
             setUiState(
                 PlayerUiState.Ended(
-                    afterShowCurtainUrl = show.afterShowCurtainUrl ?: "",
+                    curtainUrl = show.afterShowCurtainUrl ?: "",
                 ),
             )
         }
@@ -96,14 +96,14 @@ class RecordedShowPlayerViewModel(
      * rethrown, so the coroutine ends quietly. A null start position leaves the starting point to
      * the player manager.
      */
-    override fun onNewShow(show: Show) {
+    override fun onShowUpdated(show: Show) {
         viewModelScope.launch {
             runCatching {
                 ((show as? Show.Recorded)?.let { recordedShow ->
                     getPlayerRecordings(recordedShow)?.let { recordedShowRecordings ->
-                        playerManager.setRecordings(
+                        playerManager.loadRecordings(
                             recordings = recordedShowRecordings,
-                            playerPositionBeforeSetup = null,
+                            navigationInfo = null,
                         )
                     }
                 })
@@ -124,13 +124,13 @@ class RecordedShowPlayerViewModel(
             val show = getShow() ?: return@launch
             val recordings = getPlayerRecordings(showRecording = show) ?: return@launch
             val recordingNavigationInfo = playerRecordingNavigationInfoFinderDelegate.findNavigationInfoWith(
-                recordings = recordings,
-                mediaItemInfo = event.mediaInfo,
+                playerRecordings = recordings,
+                playerCurrentMediaInfo = event.mediaInfo,
             )
             if (recordingNavigationInfo != null) {
-                playerManager.setRecordings(
+                playerManager.loadRecordings(
                     recordings = recordings,
-                    playerPositionBeforeSetup = recordingNavigationInfo,
+                    navigationInfo = recordingNavigationInfo,
                 )
             }
         }
@@ -149,11 +149,7 @@ class RecordedShowPlayerViewModel(
      */
     private suspend fun getPlayerRecordings(
         showRecording: Show.Recorded,
-    ) = showRecordingToPlayerRecordingMapper.mapValid(showRecording.recordings) { currentRecording ->
-        val previousNavigationDestination = if (currentRecording == showRecording.recordings.first()) showRecording.previousShow else null
-        val nextNavigationRecording = if (currentRecording == showRecording.recordings.last()) showRecording.nextShow else null
-        previousNavigationDestination to nextNavigationRecording
-    }.takeIf { it.isNotEmpty() }
+    ) = showRecordingToPlayerRecordingMapper.mapValid(showRecording.recordings).takeIf { it.isNotEmpty() }
 
     companion object {
         private val MEDIA_INFO_POLL_INTERVAL = 1.toDuration(DurationUnit.SECONDS)

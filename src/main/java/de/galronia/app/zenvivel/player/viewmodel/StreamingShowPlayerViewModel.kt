@@ -58,7 +58,7 @@ abstract class StreamingShowPlayerViewModel(
     internal val playerManager: PlayerManager,
     private val playerEventsTrackingManager: PlayerEventsTrackingManager,
     private val streamingShowProductsManager: StreamingShowProductsManager,
-    private val playerElapsedTimeCalculator: ElapsedTimer,
+    internal val playerElapsedTimeCalculator: ElapsedTimer,
     private val streamingShowStatisticsEventTrackingManager: StreamingShowStatisticsEventTrackingManager,
     internal val heartBeatScheduler: TimeoutScheduler,
     private val streamingShowSharingUrlManager: StreamingShowSharingUrlManager,
@@ -69,7 +69,7 @@ abstract class StreamingShowPlayerViewModel(
 
     val scope = viewModelScope
 
-    val eventChannel = Channel<PlayerEvent>()
+    val eventChannel = Channel<Unit>()
 
     val showStateFlow: StateFlow<Show?> = showFlow.onEach {
         onShowUpdated(it)
@@ -256,7 +256,7 @@ abstract class StreamingShowPlayerViewModel(
         viewModelScope.launch {
             // Products are used only once loading is Complete. Before that, metadata is resolved
             // against an empty list.
-            val products = (streamingShowProductItemsUiStateFlow.value as? StreamingShowProductItemsUiState.Complete)?.products
+            val products = (streamingShowProductItemsUiStateFlow.value as? StreamingShowProductItemsUiState.Complete)?.productItemUiModels
             // A null metadata state leaves the previous one in place.
             streamingShowProductsManager.getMetadataState(event.metaData, products ?: emptyList())?.let { state ->
                 _metadataState.update { state }
@@ -300,7 +300,7 @@ abstract class StreamingShowPlayerViewModel(
 
     fun onProductClicked(productId: Long, origin: StreamingProductOrigin) {
         viewModelScope.launch {
-            streamingShowProductsManager.productClickItemTrackingDelegate.trackProductClick(
+            streamingShowProductsManager.streamingShowProductClickItemTrackingDelegate.trackProductClick(
                 productId,
                 streamShowNavigationParameter.streamType,
                 origin,
@@ -346,7 +346,7 @@ abstract class StreamingShowPlayerViewModel(
     fun trackStreamShareEventForStatistics() {
         viewModelScope.launch {
             getShow()?.let {
-                streamingShowStatisticsEventTrackingManager.trackShareEventForStatistics(it)
+                streamingShowStatisticsEventTrackingManager.trackStreamShareEventForStatistics(it)
             }
         }
     }
@@ -360,4 +360,30 @@ abstract class StreamingShowPlayerViewModel(
     }
 
     abstract fun getShow(): Show?
+
+    /** Picture-in-picture is offered while the video shows (playing or paused); written from the player activity. */
+    val screenVisibilityFlow: Flow<Boolean> = uiState.map { it == PlayerUiState.Playing || it == PlayerUiState.Paused }
+
+    /** The watch time (ms) the player activity counts as a real view (a minute). */
+    var elapsedThresholdMillis = 0L
+        private set
+
+    fun setElapsed(millis: Long) {
+        elapsedThresholdMillis = millis
+    }
+
+    /** A share-sheet target was picked: tracked for the app and the stream statistics. */
+    fun onStreamShared(componentName: ComponentName) {
+        trackShareToAppPLayerEvent(componentName)
+        trackStreamShareEventForStatistics()
+    }
+
+    private val _followUiState = MutableStateFlow<de.galronia.app.zenvivel.common.follow.model.FollowUiState?>(null)
+
+    /** The creator's follow state as the player shows it. */
+    val followUiState = _followUiState.asStateFlow()
+
+    fun onFollowStateChanged(uiState: de.galronia.app.zenvivel.common.follow.model.FollowUiState) {
+        _followUiState.value = uiState
+    }
 }

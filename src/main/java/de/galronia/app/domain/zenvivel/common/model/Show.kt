@@ -96,3 +96,7 @@ sealed class Show {
         val voucherCode: String?
     ) : Show(), WithPlayBackUrl
 }
+
+/** A show's timed metadata as it is loaded: none comes with the show (the player's Metadata events carry it). */
+val Show.metaData: java.nio.ByteBuffer
+    get() = java.nio.ByteBuffer.wrap(ByteArray(0))

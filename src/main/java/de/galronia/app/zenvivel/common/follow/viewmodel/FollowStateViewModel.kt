@@ -223,4 +223,10 @@ class FollowStateViewModel(
 
         toggleEventChannel.send(event)
     }
+
+    /** A refused notification permission (show player): the settings are read again when the player resumes. */
+    var hasPendingNotificationsChanges = false
+
+    /** Back from picture-in-picture: the follow state may have changed meanwhile. */
+    fun onPictureInPictureExited() = refreshFollowUiState()
 }

@@ -15,7 +15,7 @@ import common.ElapsedTimer
  *   Submit tracking form using [trackListClickUseCase]
  *
  */
-internal class StreamingShowProductClickItemTrackingDelegate(
+class StreamingShowProductClickItemTrackingDelegate(
     private val trackListClickUseCase: TrackListClickUseCase.Products,
     private val playerElapsedTimeCalculator: ElapsedTimer,
     private val streamingShowRepository: SocialLiveShowRepository,
@@ -25,9 +25,9 @@ internal class StreamingShowProductClickItemTrackingDelegate(
      * mutableSetOf keeps insertion order, so an element's index is its zero-based list position,
      * and the set's size is reported as productListSize.
      */
-    private val productList = mutableSetOf<Product>()
+    val products = mutableSetOf<Product>()
 
-    suspend fun trackProductListClicked(
+    suspend fun trackProductClick(
         productId: Long,
         streamType: StreamType,
         productOrigin: StreamingProductOrigin
@@ -38,13 +38,13 @@ internal class StreamingShowProductClickItemTrackingDelegate(
 
             // Gives -1 when no product has this id. elementAt then throws, and the click is only
             // logged, never tracked. Otherwise the third inserted product gives position 2.
-            val position = productList.indexOfFirst { it.id == productId }
+            val position = products.indexOfFirst { it.sku.baseSku == productId }
 
-            val product = productList.elementAt(position)
+            val product = products.elementAt(position)
 
             // Without a cached show, tracking is abandoned through the catch below.
             val show =
-                streamingShowRepository.cachedShow ?: throw IllegalArgumentException("Cached show cannot be null")
+                streamingShowRepository.getShow() ?: throw IllegalArgumentException("Cached show cannot be null")
 
             val trackingParameters = buildTrackingParameters(
                 productOrigin,
@@ -70,30 +70,30 @@ internal class StreamingShowProductClickItemTrackingDelegate(
         streamType: StreamType,
     ): ListClickTrackingParameters.Player {
 
-        val productSize = productList.size
+        val productSize = products.size
         val (product, position) = productToPosition
         val creatorId = show.creator.id
 
         // Both origins carry identical fields; only the parameter subtype differs.
         return when (productOrigin) {
             StreamingProductOrigin.PRODUCT_DRAWER -> ListClickTrackingParameters.Player.ProductDrawer(
-                streamingShow = show,
-                elapsedTimeSeconds = elapsedTimeSeconds,
-                streamType = streamType,
+                show = show,
+                elapsedTimeInSeconds = elapsedTimeSeconds,
+                type = streamType,
                 product = product,
-                productListSize = productSize,
+                itemCount = productSize,
                 position = position,
-                creator = creatorId
+                creatorId = creatorId
             )
 
             StreamingProductOrigin.HIGHLIGHTED -> ListClickTrackingParameters.Player.Highlighted(
-                streamingShow = show,
-                elapsedTimeSeconds = elapsedTimeSeconds,
-                streamType = streamType,
+                show = show,
+                elapsedTimeInSeconds = elapsedTimeSeconds,
+                type = streamType,
                 product = product,
-                productListSize = productSize,
+                itemCount = productSize,
                 position = position,
-                creator = creatorId
+                creatorId = creatorId
             )
         }
     }

@@ -1,0 +1,9 @@
+package broadcast
+
+import android.content.Context
+import android.content.Intent
+
+/** Sends a navigation request to this app's own receivers (MainActivity's player receivers); written from its callers. */
+fun Context.navigateTo(intent: Intent) {
+    sendBroadcast(intent.setPackage(packageName))
+}

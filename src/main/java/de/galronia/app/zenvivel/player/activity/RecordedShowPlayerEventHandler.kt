@@ -1,0 +1,35 @@
+package de.galronia.app.zenvivel.player.activity
+
+import de.galronia.app.zenvivel.player.model.PlayerUiState
+import de.galronia.app.zenvivel.player.model.RecordedShowChatEvent
+import de.galronia.app.zenvivel.player.model.StreamShowPlayerUiEvent
+
+/**
+ * The recorded player screen's events, handed to the activity and its view models (written from
+ * the events StreamShowPlayerScreen sends and the members BaseShowPlayerActivity offers).
+ */
+class RecordedShowPlayerEventHandler(private val activity: RecordedShowPlayerActivity) : (StreamShowPlayerUiEvent) -> Unit {
+
+    override fun invoke(event: StreamShowPlayerUiEvent) {
+        val viewModel = activity.showPlayerViewModel
+        when (event) {
+            StreamShowPlayerUiEvent.ClosePlayerButtonClicked -> activity.closeAndReturn()
+            StreamShowPlayerUiEvent.MinimizePlayerButtonClicked -> activity.minimize()
+            is StreamShowPlayerUiEvent.ProfileClicked -> activity.openCreatorProfile(event.creatorId)
+            StreamShowPlayerUiEvent.FollowButtonClicked -> activity.onFollowClick()
+            StreamShowPlayerUiEvent.ShareButtonClicked -> viewModel.onShowShareClick()
+            is StreamShowPlayerUiEvent.ProductClick ->
+                activity.onProductClick(event.productItemUiModel, null, event.origin, event.streamType)
+            StreamShowPlayerUiEvent.PlaybackToggled ->
+                if (viewModel.uiState.value == PlayerUiState.Playing) viewModel.pausePlayback() else viewModel.resumePlayback()
+            is StreamShowPlayerUiEvent.SeekPositionChanged -> {
+                viewModel.playerManager.seekTo(event.position.toLong())
+                activity.recordedShowChatViewModel.onNewRecordedShowChatEvent(RecordedShowChatEvent.SeekToPosition(event.position))
+            }
+            StreamShowPlayerUiEvent.NotificationContinueClicked -> activity.requestNotificationPermission(activity)
+            is StreamShowPlayerUiEvent.NotificationCancelClicked ->
+                activity.streamerFollowViewModel.sendNotificationsAvailabilityEvent(false)
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package state
+
+import metadata.MetadataState
+
+/** No metadata received yet. */
+data object EmptyMetadataState : MetadataState

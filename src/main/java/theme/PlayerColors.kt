@@ -1,0 +1,8 @@
+package theme
+
+import androidx.compose.ui.graphics.Color
+
+/** The show player's colours over the video (written from the player screen, their reader). */
+val White = Color.White
+val WhiteHalf = Color(0x80FFFFFF)
+val BannerBackground = Color(0xCC000000)
