@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** E2: a recorded show's tap on Home's Stream page opens the show player, which plays it and shows its title. */
+/** E2: a recorded show's tap on Home's Stream page opens the show player, which plays it and shows its title and products. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HseApplication::class)
 class ShowPlayerJobTest {
@@ -76,6 +76,9 @@ class ShowPlayerJobTest {
         val root = player.get().window.decorView
         Screen.await(60_000) { Screen.visibleText(root).contains(show.profile.showTitle) }
         assertTrue(Screen.visibleText(root).toString(), Screen.visibleText(root).contains(show.profile.showTitle))
+        // The show's product from the stand-in, behind the products button.
+        Screen.await(60_000) { Screen.visibleText(root).contains("Produkte (1)") }
+        assertTrue(Screen.visibleText(root).toString(), Screen.visibleText(root).contains("Produkte (1)"))
         player.pause().stop().destroy()
         controller.pause().stop().destroy()
     }

@@ -1,7 +1,13 @@
 package de.galronia.app.zenvivel.player.chat.compose
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import de.galronia.app.zenvivel.R
 import com.ixbefen.chat.corelib.ui.box.composable.ChatBox
 import com.ixbefen.chat.corelib.ui.box.model.ChatBoxUiState
 import de.galronia.app.zenvivel.player.chat.model.ChatSuggestionsUiState
@@ -9,7 +15,8 @@ import de.galronia.app.zenvivel.player.model.StreamShowPlayerUiEvent
 
 /**
  * The player's chat: the chat box with the show's messages (written from its caller, the player
- * screen's ChatOverlay; ChatComposeContent.kt holds another generation's chat overlay, see README).
+ * screen's ChatOverlay; ChatComposeContent.kt holds another generation's chat overlay, see README),
+ * with the button to the show's products.
  */
 @Composable
 fun ChatComposeContent(
@@ -23,11 +30,19 @@ fun ChatComposeContent(
     onUiEvent: (StreamShowPlayerUiEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    ChatBox(
-        chatBoxUiState = uiState,
-        isLoading = uiState is ChatBoxUiState.Loading,
-        onClearChatInputDisplayedUiState = { onUiEvent(StreamShowPlayerUiEvent.ClearChatInput) },
-        exposedEvent = { onUiEvent(StreamShowPlayerUiEvent.ChatBoxEvent(it)) },
-        modifier = modifier,
-    )
+    Column(modifier = modifier) {
+        ChatBox(
+            chatBoxUiState = uiState,
+            isLoading = uiState is ChatBoxUiState.Loading,
+            onClearChatInputDisplayedUiState = { onUiEvent(StreamShowPlayerUiEvent.ClearChatInput) },
+            exposedEvent = { onUiEvent(StreamShowPlayerUiEvent.ChatBoxEvent(it)) },
+            modifier = Modifier.weight(1f),
+        )
+        // The show's products: opens the product drawer.
+        if (productCount > 0) {
+            TextButton(onClick = { onUiEvent(StreamShowPlayerUiEvent.ProductDrawerButtonClicked) }) {
+                Text(text = stringResource(R.string.player_products_button, productCount), color = Color.White)
+            }
+        }
+    }
 }
