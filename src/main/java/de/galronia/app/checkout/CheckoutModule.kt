@@ -72,6 +72,14 @@ import de.galronia.app.checkout.old.viewmodel.AddressesFragmentViewModel
 import de.galronia.app.domain.address.usecase.GetIsCreateAddressEnabledUseCase
 import de.galronia.app.domain.address.usecase.SetDefaultDeliveryAddressUseCase
 import kotlinx.coroutines.flow.Flow
+import de.galronia.app.checkout.old.mapper.CurrencyCodeAndInstallmentPlanMapper
+import de.galronia.app.checkout.old.mapper.OrderSummaryToPaymentMethodCompleteMapper
+import de.galronia.app.checkout.viewmodel.PaymentFragmentViewModel
+import de.galronia.app.common.mapper.price.PriceMapper
+import de.galronia.app.domain.payment.SetDefaultPaymentUseCase
+import de.galronia.app.domain.tracking.checkout.usecase.TrackFailedCheckoutPaymentChangeUseCase
+import defaultpayment.GetIsDefaultPaymentMethodEnabledUseCase
+import paymentmethod.PaymentMethodTypeToPaymentMethodUiResourcesMapper
 
 /**
  * The checkout's view model (CheckoutViewModel, shared by CheckoutActivity's screens) with the use
@@ -105,6 +113,18 @@ val checkoutModule: Module = module {
     factory { TrackCheckoutPaymentInfoUseCase(get()) }
     factory { DeliveryAddressToAddressMapper(CountryCodeParser(androidContext(), defaultDispatcher()), defaultDispatcher()) }
     factory { PaymentMethodMapper(defaultDispatcher()) }
+    // the payment page (CheckoutPaymentFragment): the verified offer's payment options
+    viewModel {
+        @Suppress("UNCHECKED_CAST")
+        val orderSummaryStatus = get<CheckoutStateHolder>() as OperationStatusFlowManager<OrderSummary>
+        val d = defaultDispatcher()
+        PaymentFragmentViewModel(orderSummaryStatus.statusFlow,
+            OrderSummaryToPaymentMethodCompleteMapper(androidContext(), PaymentMethodTypeToPaymentMethodUiResourcesMapper(d),
+                CurrencyCodeAndInstallmentPlanMapper(androidContext(), PriceMapper.PriceAndCurrencyCodeToFormattedPriceMapper(get(), d), d), d),
+            GetIsDefaultPaymentMethodEnabledUseCase(get()), countrycode.GetSelectedCountryCodeUseCase(get()),
+            SetDefaultPaymentUseCase(get(), get()), TrackScreenUseCase(get(), get(), get()), TrackFailedCheckoutPaymentChangeUseCase(get()),
+            Dispatchers.Main, d)
+    }
     viewModel {
         // CheckoutRepositoryImpl is both the CheckoutStateHolder and the order summary's status flow
         @Suppress("UNCHECKED_CAST")

@@ -16,8 +16,6 @@ import androidx.lifecycle.lifecycleScope
 import bindings.FragmentCheckoutPaymentBinding
 import bindings.LayoutHintBinding
 
-import bindingsupport.BindingRegistry
-
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textview.MaterialTextView
@@ -28,19 +26,18 @@ import de.galronia.app.checkout.model.PaymentMethodUiResources
 import de.galronia.app.checkout.viewmodel.CheckoutViewModel
 import de.galronia.app.checkout.viewmodel.PaymentFragmentViewModel
 import de.galronia.app.checkout.widget.PaymentOptionRadioButton
-import de.galronia.app.checkout.widget.RadioGroupConstraintLayout
+import de.galronia.app.checkout.old.widget.RadioGroupConstraintLayout
 import de.galronia.app.domain.checkout.model.PaymentMethod
-import de.galronia.app.util.extension.lifecycle.collectWithLifecycle
-import de.galronia.app.util.extension.widget.hideKeyboard
+import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
+import de.galronia.app.util.extension.widget.hideSoftInputView
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import resolution.resolveViewModel
-
-import scoping.componentScope
-
-import viewlookup.ChildViewFinder
+import androidx.viewbinding.ViewBindings
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 class CheckoutPaymentFragment : Fragment() {
 
@@ -49,30 +46,13 @@ class CheckoutPaymentFragment : Fragment() {
      * in the same activity and outlives this fragment. LazyThreadSafetyMode.NONE assumes every
      * access happens on the main thread.
      */
-    val checkoutViewModel: CheckoutViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        val activity = requireActivity()
-        resolveViewModel(
-            CheckoutViewModel::class,
-            activity.viewModelStore,
-            activity.defaultViewModelCreationExtras,
-            componentScope(this),
-            null,
-        )
-    }
+    val checkoutViewModel: CheckoutViewModel by activityViewModel()
 
     /**
      * Scoped to this fragment's own store. The activity-scoped checkout view model is passed as
      * the lambda argument, so the lazy above is resolved first.
      */
-    val paymentFragmentViewModel: PaymentFragmentViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        resolveViewModel(
-            PaymentFragmentViewModel::class,
-            viewModelStore,
-            defaultViewModelCreationExtras,
-            componentScope(this),
-            { checkoutViewModel },
-        )
-    }
+    val paymentFragmentViewModel: PaymentFragmentViewModel by viewModel { parametersOf(checkoutViewModel) }
 
     // Set in onCreateView once all required views were found
     var binding: FragmentCheckoutPaymentBinding? = null
@@ -89,57 +69,57 @@ class CheckoutPaymentFragment : Fragment() {
         var missingId = 2131362039
         // This view is only checked for presence and is not stored in the binding. The same goes
         // for the Guideline and the MaterialTextView further down.
-        if (ChildViewFinder.find<TextView>(view, 2131362039) != null) {
+        if (ViewBindings.findChildViewById<TextView>(view, 2131362039) != null) {
             missingId = 2131362076
-            val buttonCancel = ChildViewFinder.find<MaterialButton>(view, 2131362076)
+            val buttonCancel = ViewBindings.findChildViewById<MaterialButton>(view, 2131362076)
             if (buttonCancel != null) {
                 missingId = 2131362105
-                val buttonSave = ChildViewFinder.find<MaterialButton>(view, 2131362105)
+                val buttonSave = ViewBindings.findChildViewById<MaterialButton>(view, 2131362105)
                 if (buttonSave != null) {
                     missingId = 2131362286
-                    val hintView = ChildViewFinder.find<View>(view, 2131362286)
+                    val hintView = ViewBindings.findChildViewById<View>(view, 2131362286)
                     if (hintView != null) {
                         // The hint layout binding is built as soon as its view exists, before the
                         // remaining views are checked.
                         val hintLayout =
-                            BindingRegistry.mapper.bindingFor(null, hintView, 2131558543) as LayoutHintBinding
+                            LayoutHintBinding.bind(hintView)
                         missingId = 2131362448
-                        if (ChildViewFinder.find<Guideline>(view, 2131362448) != null) {
+                        if (ViewBindings.findChildViewById<Guideline>(view, 2131362448) != null) {
                             missingId = 2131362573
-                            val contentLayout = ChildViewFinder.find<ConstraintLayout>(view, 2131362573)
+                            val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362573)
                             if (contentLayout != null) {
                                 missingId = 2131362756
-                                val radioGroup = ChildViewFinder.find<RadioGroupConstraintLayout>(view, 2131362756)
+                                val radioGroup = ViewBindings.findChildViewById<RadioGroupConstraintLayout>(view, 2131362756)
                                 if (radioGroup != null) {
                                     missingId = 2131362757
-                                    val scrollView = ChildViewFinder.find<ScrollView>(view, 2131362757)
+                                    val scrollView = ViewBindings.findChildViewById<ScrollView>(view, 2131362757)
                                     if (scrollView != null) {
                                         missingId = 2131362813
                                         val progressIndicator =
-                                            ChildViewFinder.find<CircularProgressIndicator>(view, 2131362813)
+                                            ViewBindings.findChildViewById<CircularProgressIndicator>(view, 2131362813)
                                         if (progressIndicator != null) {
                                             missingId = 2131362824
                                             val radioButtonCash =
-                                                ChildViewFinder.find<PaymentOptionRadioButton>(view, 2131362824)
+                                                ViewBindings.findChildViewById<PaymentOptionRadioButton>(view, 2131362824)
                                             if (radioButtonCash != null) {
                                                 missingId = 2131362825
                                                 val radioButtonDebit =
-                                                    ChildViewFinder.find<PaymentOptionRadioButton>(view, 2131362825)
+                                                    ViewBindings.findChildViewById<PaymentOptionRadioButton>(view, 2131362825)
                                                 if (radioButtonDebit != null) {
                                                     missingId = 2131362828
                                                     val radioButtonInstallments =
-                                                        ChildViewFinder.find<PaymentOptionRadioButton>(view, 2131362828)
+                                                        ViewBindings.findChildViewById<PaymentOptionRadioButton>(view, 2131362828)
                                                     if (radioButtonInstallments != null) {
                                                         missingId = 2131362829
                                                         val radioButtonInvoice =
-                                                            ChildViewFinder.find<PaymentOptionRadioButton>(view, 2131362829)
+                                                            ViewBindings.findChildViewById<PaymentOptionRadioButton>(view, 2131362829)
                                                         if (radioButtonInvoice != null) {
                                                             missingId = 2131362831
                                                             val radioButtonPayPal =
-                                                                ChildViewFinder.find<PaymentOptionRadioButton>(view, 2131362831)
+                                                                ViewBindings.findChildViewById<PaymentOptionRadioButton>(view, 2131362831)
                                                             if (radioButtonPayPal != null) {
                                                                 missingId = 2131363247
-                                                                if (ChildViewFinder.find<MaterialTextView>(view, 2131363247) != null) {
+                                                                if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363247) != null) {
                                                                     // The cast assumes the inflated root is a
                                                                     // ConstraintLayout. Any other root type throws
                                                                     // ClassCastException here.
@@ -181,10 +161,10 @@ class CheckoutPaymentFragment : Fragment() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun C0() {
+    override fun onPause() {
         // The keyboard is hidden after the superclass step has run.
-        super.C0()
-        hideKeyboard()
+        super.onPause()
+        hideSoftInputView()
     }
 
     override fun onResume() {
@@ -222,7 +202,7 @@ class CheckoutPaymentFragment : Fragment() {
                 paymentFragmentViewModel.onSetPasswordClicked()
             }
         }
-        viewLifecycleOwner.collectWithLifecycle(paymentFragmentViewModel.event) { event ->
+        viewLifecycleOwner.collectFlowWithLifeCycle(paymentFragmentViewModel.event) { event ->
             checkoutViewModel.onPaymentEvent(event)
         }
     }
@@ -230,7 +210,7 @@ class CheckoutPaymentFragment : Fragment() {
     private fun setListeners(binding: FragmentCheckoutPaymentBinding) {
         // A checkedId that matches none of the five buttons maps to null and changes nothing. If
         // the current state has no model of the matched type, null is passed on.
-        binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
+        binding.radioGroup.setOnCheckedChangeListener { checkedId ->
             val type = when (checkedId) {
                 binding.radioButtonPayPal.id -> PaymentMethod.Type.PAYPAL
                 binding.radioButtonDebit.id -> PaymentMethod.Type.DIRECT_DEBIT
@@ -255,8 +235,8 @@ class CheckoutPaymentFragment : Fragment() {
             binding.radioButtonCash,
             binding.radioButtonPayPal,
         ).forEach { radioButton ->
-            radioButton.setOnSetDefaultListener { isDefault ->
-                checkoutViewModel.onIsDefaultPaymentMethodChange(isDefault)
+            radioButton.setOnSetDefaultListener { type, paymentInfo ->
+                paymentFragmentViewModel.setAsDefaultPaymentMethodWith(type, paymentInfo)
             }
         }
         binding.buttonCancel.setOnClickListener {
@@ -330,7 +310,7 @@ class CheckoutPaymentFragment : Fragment() {
 
         binding.radioButtonDebit.apply {
             bindModel(paymentMethod)
-            val iban = paymentMethod.ibanMasked
+            val iban = paymentMethod.iban
             val accountHolderName = paymentMethod.accountHolderName
             // Bank details are shown only when both the masked IBAN and the account holder are
             // non-empty. The displayed IBAN is formattedIban, not the masked value tested here.
@@ -366,7 +346,7 @@ class CheckoutPaymentFragment : Fragment() {
             val installments = installmentsBinding ?: return
 
             val accountHolderName = paymentMethod.accountHolderName
-            var iban = paymentMethod.ibanMasked
+            var iban = paymentMethod.iban
             // Plan details need both a selected plan and an account holder. In that case the raw
             // IBAN is preferred, falling back to the masked one.
             val isInstallmentDetailsVisible =

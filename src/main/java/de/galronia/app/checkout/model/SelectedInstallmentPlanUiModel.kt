@@ -1,11 +1,11 @@
 package de.galronia.app.checkout.model
 
-import de.galronia.app.checkout.old.model.InstallmentSummaryUiModel
-
 /**
  * Pairs the installment count label with its matching summary.
  */
 data class SelectedInstallmentPlanUiModel(
     val installmentCountLabel: String,
-    val installmentsSummaryUiModel: InstallmentSummaryUiModel
+    val installmentsSummaryUiModel: InstallmentSummaryUiModel,
+    // the plan's installment count, which names the plan in the order (read by the payment page)
+    val planId: UInt,
 )

@@ -10,6 +10,7 @@ import de.galronia.app.checkout.old.mapper.DeliveryAddressToAddressMapper
 import de.galronia.app.checkout.old.viewmodel.OrderSummaryCollector
 import de.galronia.app.data.utils.OperationStatusFlowManager
 import de.galronia.app.checkout.model.PaymentInfoWithBankingDetails
+import de.galronia.app.checkout.model.PaymentEvent
 import de.galronia.app.checkout.util.CancelledOnPurposeException
 import de.galronia.app.domain.checkout.model.CheckoutParameter
 import de.galronia.app.domain.checkout.model.OrderSummary
@@ -173,6 +174,21 @@ class CheckoutViewModel(
         viewModelScope.launch {
             paymentMethod = toPaymentMethodOrCurrentWith(paymentMethodType, paymentInfo)
             verifyOrder()
+        }
+    }
+
+    /**
+     * The payment page's events (written from CheckoutPaymentFragment): a saved choice becomes the
+     * order's payment method (with its installment plan) and the offer is verified again; the
+     * page's links go out as events for the activity.
+     */
+    fun onPaymentEvent(event: PaymentEvent) {
+        when (event) {
+            is PaymentEvent.PaymentSelected -> {
+                installmentPlan = event.installmentPlanId
+                setSelectedPaymentMethodAndVerifyOrder(event.type, event.paymentInfo)
+            }
+            else -> channel.trySend(event)
         }
     }
 

@@ -1,20 +1,18 @@
 package de.galronia.app.checkout.viewmodel
 
-import Bq.d_2
-
 import androidx.lifecycle.viewModelScope
 
 import timber.log.Timber
 
-import resource.Resource
+import app.operation.OperationResult as Resource
+import app.tallevik.isNotValueOf
 
-import config.isEnabledIn
-
-import de.galronia.app.checkout.mapper.OrderSummaryToPaymentMethodCompleteMapper
-import de.galronia.app.checkout.model.CheckoutState
-import de.galronia.app.checkout.model.DefaultPaymentTypeSelectionResult
+import de.galronia.app.checkout.old.mapper.OrderSummaryToPaymentMethodCompleteMapper
+import de.galronia.app.checkout.old.model.DefaultPaymentTypeSelectionResult
 import de.galronia.app.checkout.model.PaymentInfoWithBankingDetails
 import de.galronia.app.checkout.model.PaymentMethodState
+import de.galronia.app.checkout.model.PaymentMethodUiModel
+import de.galronia.app.checkout.model.PaymentEvent
 import de.galronia.app.domain.checkout.model.OrderSummary
 import de.galronia.app.domain.checkout.model.PaymentMethod
 import de.galronia.app.domain.tallevik.model.CountryCode
@@ -27,15 +25,16 @@ import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.t
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 import defaultpayment.GetIsDefaultPaymentMethodEnabledUseCase
 
-import country.GetSelectedCountryCodeUseCase
+import countrycode.GetSelectedCountryCodeUseCase
 
 class PaymentFragmentViewModel(
-    orderSummaryFlow: d_2<Resource<OrderSummary>>,
+    private val orderSummaries: Flow<Resource<OrderSummary?>>,
     private val orderSummaryToPaymentMethodCompleteMapper: OrderSummaryToPaymentMethodCompleteMapper,
     private val getIsDefaultPaymentMethodEnabledUseCase: GetIsDefaultPaymentMethodEnabledUseCase,
     private val getSelectedCountryCodeUseCase: GetSelectedCountryCodeUseCase,
@@ -44,15 +43,15 @@ class PaymentFragmentViewModel(
     private val trackFailedCheckoutPaymentChangeUseCase: TrackFailedCheckoutPaymentChangeUseCase,
     mainDispatcher: CoroutineDispatcher,
     defaultDispatcher: CoroutineDispatcher,
-) : CheckoutStateViewModel(mainDispatcher, defaultDispatcher) {
+) : CheckoutStateViewModel<PaymentMethodState>(mainDispatcher, defaultDispatcher) {
     private var selectedPaymentType: PaymentMethod.Type? = null
     private var completedState: PaymentMethodState.FetchCompleted.Complete? = null
 
-    override val orderSummaryFlow: d_2<Resource<OrderSummary>> = orderSummaryFlow
+    override fun orderSummaryFlow(): Flow<Resource<OrderSummary?>> = orderSummaries
 
     // One-shot results of selecting a default payment type
     private val paymentTypeSelectionResultChannel = Channel<DefaultPaymentTypeSelectionResult>()
-    val defaultPaymentTypeSelectionResults = paymentTypeSelectionResultChannel.t()
+    val defaultPaymentTypeSelectionResults = paymentTypeSelectionResultChannel.receiveAsFlow()
 
     private fun mapErrorToState(e: Throwable): PaymentMethodState = when (e) {
         is Error.Connection -> PaymentMethodState.Error.GeneralError(Error.Connection)
@@ -62,12 +61,12 @@ class PaymentFragmentViewModel(
         else -> PaymentMethodState.Error.GeneralError(Error.Unknown(e.message, e))
     }
 
-    override suspend fun toState(resource: Resource<OrderSummary>): PaymentMethodState = when (resource) {
+    override suspend fun toState(resource: Resource<OrderSummary?>): PaymentMethodState = when (resource) {
         is Resource.Error -> {
             // Tracking runs before mapping and never throws, so a tracking failure can't replace
             // the checkout error state.
-            trackPaymentChangedError(resource.throwable)
-            mapErrorToState(resource.throwable)
+            trackPaymentChangedError(resource.error)
+            mapErrorToState(resource.error)
         }
         Resource.Loading -> {
             // A non-null selection means a set-default request is running. Loading then rebuilds
@@ -92,9 +91,9 @@ class PaymentFragmentViewModel(
                 }
             }
 
-            PaymentMethodState.FetchCompleted.SettingDefault(newPaymentMethods)
+            PaymentMethodState.FetchCompleted.SettingDefault(ArrayList(newPaymentMethods))
         }
-        is Resource.BankAccountUiState -> {
+        is Resource.Success -> {
             // Any data arrival ends the pending selection, so a later Loading shows a spinner
             // again.
             selectedPaymentType = null
@@ -104,10 +103,8 @@ class PaymentFragmentViewModel(
             // Any lookup failure counts as disabled, so the list still renders without the default
             // option.
             val isDefaultPaymentMethodEnabled = try {
-                isEnabledIn(
-                    getIsDefaultPaymentMethodEnabledUseCase.configRepository.getDefaultPaymentMethodConfig(),
-                    CountryCodeRawValue.SWITZERLAND,
-                )
+                getIsDefaultPaymentMethodEnabledUseCase.configRepository.getPhoneCode()
+                    .isNotValueOf(CountryCodeRawValue.SWITZERLAND)
             } catch (e: Throwable) {
                 Timber.e(e, "Couldn't get isDefaultPaymentMethodEnabled")
                 false
@@ -115,28 +112,30 @@ class PaymentFragmentViewModel(
 
             // Any failure counts as "not Switzerland" rather than failing the whole state.
             val isSwitzerlandSelected = try {
-                CountryCode(getSelectedCountryCodeUseCase.countryRepository.getSelectedCountryCode()).value ==
-                    CountryCodeRawValue.SWITZERLAND.rawValue
+                CountryCode(getSelectedCountryCodeUseCase.repository.getSelectedCountryCode()).value ==
+                    CountryCodeRawValue.SWITZERLAND.value
             } catch (e: Throwable) {
                 Timber.e(e, "Couldn't get isSwitzerlandSelected")
                 false
             }
 
             orderSummaryToPaymentMethodCompleteMapper.map(
-                OrderSummaryToPaymentMethodCompleteMapper.MapperInput(
+                OrderSummaryToPaymentMethodCompleteMapper.OrderSummaryWrapper(
                     orderSummary = currentOrderSummary,
                     isDefaultPaymentMethodEnabled = isDefaultPaymentMethodEnabled,
-                    isSwitzerlandSelected = isSwitzerlandSelected,
+                    isSwitzerland = isSwitzerlandSelected,
                 ),
             )
+                // kept as fetched, for the page's "cancel"
+                .also { fetchedState = it as? PaymentMethodState.FetchCompleted.Complete }
         }
     }
 
     /**
      * The cast throws if a state other than PaymentMethodState reaches this ViewModel.
      */
-    override fun onStateChanged(state: CheckoutState) {
-        (state as PaymentMethodState).let { newState ->
+    override fun onStateChanged(state: PaymentMethodState) {
+        state.let { newState ->
             if (newState is PaymentMethodState.FetchCompleted.Complete) {
                 // Only fully fetched lists are cached. SettingDefault and error states never
                 // overwrite it, so the optimistic and failure views always start from the last
@@ -155,7 +154,7 @@ class PaymentFragmentViewModel(
 
     private suspend fun trackPaymentChangedError(error: Throwable) {
         try {
-            trackFailedCheckoutPaymentChangeUseCase(error)
+            trackFailedCheckoutPaymentChangeUseCase.execute(error)
         } catch (e: Throwable) {
             Timber.e(e, "Couldn't track failed checkout payment method change")
         }
@@ -184,11 +183,11 @@ class PaymentFragmentViewModel(
             }
         }
 
-        emitState(PaymentMethodState.FetchCompleted.SettingDefault(newPaymentMethods))
+        emitState(PaymentMethodState.FetchCompleted.SettingDefault(ArrayList(newPaymentMethods)))
 
         viewModelScope.launch {
             val result = try {
-                setDefaultPaymentUseCase(paymentMethodType)
+                setDefaultPaymentUseCase.execute(paymentMethodType)
                 // The use case has already succeeded here, but direct debit without banking
                 // details is still reported as Invalid so the screen can ask for them.
                 if (paymentMethodType == PaymentMethod.Type.DIRECT_DEBIT && details == null) {
@@ -223,10 +222,57 @@ class PaymentFragmentViewModel(
     fun trackScreen() {
         viewModelScope.launch {
             try {
-                trackScreenUseCase(Screen.MyPaymentTypes)
+                trackScreenUseCase.execute(Screen.MyPaymentTypes)
             } catch (e: Throwable) {
                 Timber.e(e, "Couldn't track screen ${Screen.MyPaymentTypes}")
             }
         }
     }
+
+    // The payment page's side (written from CheckoutPaymentFragment): the state on show, the option
+    // chosen on the page until "save", and the page's events, which CheckoutViewModel.onPaymentEvent
+    // handles.
+    private var fetchedState: PaymentMethodState.FetchCompleted.Complete? = null
+    private val eventChannel = Channel<PaymentEvent>(Channel.UNLIMITED)
+    val event: Flow<PaymentEvent> = eventChannel.receiveAsFlow()
+
+    val currentState: PaymentMethodState get() = stateLiveData.value ?: PaymentMethodState.Loading
+
+    /** Shows [paymentMethodUiModel]'s option as chosen; nothing is sent before [onPaymentSelected]. */
+    fun updatePaymentMethodUiModel(paymentMethodUiModel: PaymentMethodUiModel?) {
+        val state = currentState as? PaymentMethodState.FetchCompleted.Complete ?: return
+        emitState(state.copy(paymentMethodUiModels = state.paymentMethodUiModels.map {
+            it.copy(isSelected = it.paymentMethodUiResources == paymentMethodUiModel?.paymentMethodUiResources)
+        }))
+    }
+
+    /** Back to the options as the last verification gave them. */
+    fun onCancelChanges() {
+        fetchedState?.let(::emitState)
+    }
+
+    /** The chosen option (with its bank details and installment plan) becomes the order's payment. */
+    fun onPaymentSelected(paymentState: PaymentMethodUiModel?, selectedPlanId: UInt?) {
+        val model = paymentState ?: return
+        val type = model.paymentMethodUiResources.type
+        eventChannel.trySend(PaymentEvent.PaymentSelected(type, model.toPaymentInfo(type), selectedPlanId))
+    }
+
+    fun onSetPasswordClicked() { eventChannel.trySend(PaymentEvent.SetPassword) }
+
+    fun onEditBankDetailsClicked() { eventChannel.trySend(PaymentEvent.EditBankDetails) }
+
+    fun onChooseInstallmentsClicked() { eventChannel.trySend(PaymentEvent.ChooseInstallments) }
+
+    private fun PaymentMethodUiModel.toPaymentInfo(type: PaymentMethod.Type): PaymentInfoWithBankingDetails? {
+        val holder = accountHolderName?.takeIf { it.isNotBlank() } ?: return null
+        val accountIban = (rawIban ?: iban)?.takeIf { it.isNotBlank() } ?: return null
+        return when (type) {
+            PaymentMethod.Type.DIRECT_DEBIT -> PaymentInfoWithBankingDetails.DirectDebit(holder, accountIban)
+            PaymentMethod.Type.INSTALLMENTS_FACTORING ->
+                installmentCount?.let { PaymentInfoWithBankingDetails.Installments(holder, accountIban, it) }
+            else -> null
+        }
+    }
 }
+

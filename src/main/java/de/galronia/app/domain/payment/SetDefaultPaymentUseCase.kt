@@ -5,7 +5,7 @@ import de.galronia.app.domain.checkout.model.PaymentMethod
 import de.galronia.app.domain.login.util.AccessTokenProvider
 import session.SessionRepository
 
-internal class SetDefaultPaymentUseCase(
+class SetDefaultPaymentUseCase(
     private val paymentRepository: PaymentRepository,
     override val sessionRepository: SessionRepository
 ) : AccessTokenProvider {

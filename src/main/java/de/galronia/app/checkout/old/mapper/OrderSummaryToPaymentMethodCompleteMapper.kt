@@ -1,12 +1,11 @@
 package de.galronia.app.checkout.old.mapper
 
 import android.content.Context
-import app.checkout.mapper.ComparatorByKind
 import paymentmethod.PaymentMethodTypeToPaymentMethodUiResourcesMapper
 import com.ixbefen.domain.mapper.BaseMapper
-import de.galronia.app.checkout.old.model.PaymentMethodState
-import de.galronia.app.checkout.old.model.PaymentMethodUiModel
-import de.galronia.app.checkout.old.model.SelectedInstallmentPlanUiModel
+import de.galronia.app.checkout.model.PaymentMethodState
+import de.galronia.app.checkout.model.PaymentMethodUiModel
+import de.galronia.app.checkout.model.SelectedInstallmentPlanUiModel
 import de.galronia.app.domain.checkout.model.InstallmentPlan
 import de.galronia.app.domain.checkout.model.OrderSummary
 import de.galronia.app.domain.checkout.model.PaymentMethod
@@ -15,7 +14,7 @@ import de.galronia.app.domain.checkout.model.PaymentMethod.WithBankingDetails.Di
 import de.galronia.app.domain.checkout.model.PaymentMethod.WithBankingDetails.Installments
 import de.galronia.app.domain.checkout.model.PaymentOption
 import de.galronia.app.domain.payment.model.UserBankingDetails
-import installment.InstallmentSelection
+import payment.InstallmentCount
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlin.text.Regex
@@ -32,7 +31,7 @@ class OrderSummaryToPaymentMethodCompleteMapper(
     private val paymentMethodTypeToPaymentMethodUiResourcesMapper: PaymentMethodTypeToPaymentMethodUiResourcesMapper,
     private val currencyCodeAndInstallmentPlanToSelectedInstallmentPlanUiModelMapper: CurrencyCodeAndInstallmentPlanMapper,
     defaultDispatcher: CoroutineDispatcher
-) : BaseMapper<OrderSummaryWrapper, PaymentMethodState.FetchCompleted.Complete>(defaultDispatcher) {
+) : BaseMapper<OrderSummaryToPaymentMethodCompleteMapper.OrderSummaryWrapper, PaymentMethodState.FetchCompleted.Complete>(defaultDispatcher) {
 
     /**
      * Bundles the order summary with the two flags that change how options are labelled and
@@ -44,7 +43,7 @@ class OrderSummaryToPaymentMethodCompleteMapper(
         val isSwitzerland: Boolean
     )
 
-    override suspend fun toMappedEntity(
+    override suspend fun mapItem(
         input: OrderSummaryWrapper
     ): PaymentMethodState.FetchCompleted.Complete {
 
@@ -64,10 +63,10 @@ class OrderSummaryToPaymentMethodCompleteMapper(
         if (isMethodValid) isMethodValid = selectedPaymentMethod?.let { isSelectedMethodValid(it) } ?: false
 
         return PaymentMethodState.FetchCompleted.Complete(
-            paymentMethods = paymentMethods,
-            isPaymentMethodValid = isMethodValid,
+            paymentMethodUiModels = paymentMethods,
+            isSelectedMethodValid = isMethodValid,
             isDefaultPaymentMethodEnabled = input.isDefaultPaymentMethodEnabled,
-            hasEnabledPaymentMethod = input.orderSummary.hasEnabledPaymentOption()
+            isWithAvailablePayments = input.orderSummary.hasEnabledPaymentOption()
         )
     }
 
@@ -117,7 +116,7 @@ class OrderSummaryToPaymentMethodCompleteMapper(
 
         // Options are mapped in their original order, then reordered by the comparator.
         return paymentMethods.sortedWith(
-            ComparatorByKind(0)
+            compareBy { it.isEnabled }
         )
     }
 
@@ -136,14 +135,14 @@ class OrderSummaryToPaymentMethodCompleteMapper(
         val accountHolder = userBankingDetails?.accountHolder
         // Only the last three IBAN characters go into the label, e.g. "DE89370400440532013000"
         // gives "000".
-        val ibanLabel = userBankingDetails?.iban?.let { iban ->
+        val ibanLabel = userBankingDetails?.maskedIban?.let { iban ->
             context.getString(2132017461, iban.takeLast(3))
         }
-        val ibanValue = userBankingDetails?.iban
+        val ibanValue = userBankingDetails?.maskedIban
 
         // Prefers the selected method over the default one. findInstallmentsMethod checks them in
         // the opposite order.
-        val details = if (PaymentMethod.Type.hasBankingDetails(paymentOption.paymentType)) {
+        val details = if (PaymentMethod.Type.isBankingType(paymentOption.paymentType)) {
             (selectedPaymentMethod ?: defaultPaymentMethod) as? WithBankingDetails
         } else {
             null
@@ -165,7 +164,7 @@ class OrderSummaryToPaymentMethodCompleteMapper(
         )
 
         val installments = findInstallmentsMethod(paymentOption, defaultPaymentMethod, selectedPaymentMethod)
-            ?.let { InstallmentSelection(it.count) }
+            ?.installmentPlan?.let { InstallmentCount(it.count.toUInt()) }
 
         val installmentPlan = findInstallmentsMethod(paymentOption, defaultPaymentMethod, selectedPaymentMethod)
             ?.installmentPlan
@@ -173,20 +172,20 @@ class OrderSummaryToPaymentMethodCompleteMapper(
 
         return PaymentMethodUiModel(
             isSelected = isSelected,
-            isDefaultPaymentMethod = isDefaultPaymentMethod,
-            shouldShowSelectionRadioButton = false,
+            isDefault = isDefaultPaymentMethod,
+            isTransientDefault = false,
             isEnabled = paymentOption.isEnabled,
             paymentMethodUiResources = paymentMethodUiResources,
-            accountHolder = accountHolder,
-            ibanLabel = ibanLabel,
+            accountHolderName = accountHolder,
+            formattedIban = ibanLabel,
             iban = ibanValue,
-            ibanInput = ibanInput,
-            bankName = bankName,
-            type = paymentOption.label,
+            rawIban = ibanInput,
+            institution = bankName,
+            disabledReason = paymentOption.disabledReason,
             isDefaultPaymentMethodEnabled = isDefaultPaymentMethodEnabled,
-            cashOnDeliveryBodyText = bodyText,
-            installmentSelection = installments,
-            installmentPlan = installmentPlan,
+            cashOnDeliveryBodyLabel = bodyText,
+            installmentCount = installments,
+            selectedInstallmentPlanUiModel = installmentPlan,
         )
     }
 
@@ -197,7 +196,7 @@ class OrderSummaryToPaymentMethodCompleteMapper(
         selectedPaymentMethod: PaymentMethod?
     ): Installments? {
         // Only types with banking details can carry an installments method.
-        if (!PaymentMethod.Type.hasBankingDetails(paymentOption.paymentType)) return null
+        if (!PaymentMethod.Type.isBankingType(paymentOption.paymentType)) return null
 
         return try {
             // A null value or any non-Installments value makes this cast throw, which falls

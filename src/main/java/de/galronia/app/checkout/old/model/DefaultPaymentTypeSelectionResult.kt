@@ -1,6 +1,7 @@
 package de.galronia.app.checkout.old.model
 
 import de.galronia.app.domain.checkout.model.PaymentMethod
+import de.galronia.app.checkout.model.PaymentInfoWithBankingDetails
 
 sealed class DefaultPaymentTypeSelectionResult {
     data object Initial : DefaultPaymentTypeSelectionResult()

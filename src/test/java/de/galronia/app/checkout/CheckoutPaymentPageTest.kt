@@ -1,0 +1,62 @@
+package de.galronia.app.checkout
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import de.galronia.app.R
+import de.galronia.app.Screen.await
+import de.galronia.app.activity.CheckoutActivity
+import de.galronia.app.basket.BasketScreenTest
+import de.galronia.app.basket.annasBasket
+import de.galronia.app.basket.endBasketTest
+import de.galronia.app.domain.checkout.model.PaymentMethod
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.backend.BackendStandIn
+
+/**
+ * J4, pick the payment method: the checkout's payment page (CheckoutPaymentFragment, a page of the
+ * checkout activity as CheckoutPagerAdapter makes it) shows the verified offer's options with the
+ * offer's payment (Anna's invoice) chosen; a tap on PayPal makes it the chosen option.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CheckoutPaymentPageTest {
+    init {
+        BasketScreenTest.reportUncaught()
+    }
+
+    private val standIn = BackendStandIn.shared()
+    private val koin = de.galronia.app.data.startAppKoin()
+    private var checkout: ActivityController<CheckoutActivity>? = null
+
+    @After
+    fun tearDown() = endBasketTest(koin, checkout)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun aTappedOptionBecomesTheChosenPayment() {
+        annasBasket(koin)
+        checkout = Robolectric.buildActivity(CheckoutActivity::class.java).setup()
+        val activity = checkout!!.get()
+        val total = activity.findViewById<TextView>(R.id.order_summary_total)
+        await(60_000) { total.text.isNotEmpty() }
+
+        val page = CheckoutPaymentFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        await(60_000) { idle(); page.binding?.radioButtonPayPal?.visibility == View.VISIBLE && !page.paymentFragmentViewModel.currentState.isLoading }
+        assertTrue(page.binding!!.radioButtonPayPal.visibility == View.VISIBLE)
+
+        // the offer's payment is the one chosen; PayPal is picked on the page
+        assertTrue(page.paymentFragmentViewModel.currentState.selectedPayment?.paymentMethodUiResources?.type == PaymentMethod.Type.INVOICE)
+        page.binding!!.radioButtonPayPal.performClick()
+        await(30_000) { idle(); page.paymentFragmentViewModel.currentState.selectedPayment?.paymentMethodUiResources?.type == PaymentMethod.Type.PAYPAL }
+        assertTrue(page.paymentFragmentViewModel.currentState.selectedPayment?.paymentMethodUiResources?.type == PaymentMethod.Type.PAYPAL)
+    }
+}
