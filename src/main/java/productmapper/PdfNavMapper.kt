@@ -32,18 +32,19 @@ abstract class PdfNavMapper(
      * getUrl runs outside runCatching, so a missing URL propagates out of mapItem. A failing
      * createScreen is only logged, and the args are still built with a null screen.
      */
-    override suspend fun mapItem(product: Product): PdfNavArgs {
+    override suspend fun mapItem(item: Product): PdfNavArgs {
+        val product = item
         val title = context.getString(messageResId)
         val url = product.getUrl()
-        val variantSku = product.sku
+        val variantSku = product.sku.variantSku
         return runCatching {
             createScreen(product = product)
         }.onFailure { throwable ->
             ErrorLogger.e(
                 throwable,
-                variantSku.id.toString() + " " +
+                variantSku.toString() + " " +
                         "Error getting tracking screen for product with SKU: %d and mapper: %s".format(
-                            variantSku.id,
+                            variantSku,
                             this::class.simpleName
                         )
             )
@@ -51,7 +52,7 @@ abstract class PdfNavMapper(
             // Tracking info without a screen when the screen could not be created
             PdfNavArgs(
                 title = title,
-                url = url,
+                fileUrl = url,
                 trackingInfo = PdfNavArgs.TrackingInfo(screen = screen)
             )
         }
@@ -68,19 +69,19 @@ abstract class PdfNavMapper(
 
         override fun Product.getUrl(): String {
             // Throws IllegalArgumentException when energyInformation or its url is null.
-            return requireNotNull(energyInformation?.url) {
+            return requireNotNull(energyInformation?.infoSheetUri) {
                 "Energy Information Url cannot be null!"
             }
         }
 
         override fun createScreen(product: Product): Screen {
             return Screen.ProductViewEnergyEfficiency(
-                sku = product.sku.id,
-                productId = product.id,
                 productName = product.name,
+                productSku = product.sku.baseSku,
                 brandName = product.brand?.name,
-                productCategories = product.categoryPath,
-                productAvailable = product.isAvailable
+                variantSku = product.sku.variantSku,
+                isAvailable = product.status != Product.Status.SOLD_OUT,
+                categoryPath = product.categoryPath?.joinToString("/")
             )
         }
 
@@ -97,17 +98,17 @@ abstract class PdfNavMapper(
 
         override fun Product.getUrl(): String {
             // Throws IllegalArgumentException when the legal URL is null.
-            return requireNotNull(legalInformation.url) { "Legal Information Url cannot be null!" }
+            return requireNotNull(extraResources?.legalInformation) { "Legal Information Url cannot be null!" }
         }
 
         override fun createScreen(product: Product): Screen {
             return Screen.ProductViewLegals(
-                sku = product.sku.id,
-                productId = product.id,
                 productName = product.name,
+                productSku = product.sku.baseSku,
                 brandName = product.brand?.name,
-                productCategories = product.categoryPath,
-                productAvailable = product.isAvailable
+                categoryPath = product.categoryPath?.joinToString("/"),
+                variantSku = product.sku.variantSku,
+                isAvailable = product.status != Product.Status.SOLD_OUT
             )
         }
     }

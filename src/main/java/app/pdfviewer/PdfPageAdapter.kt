@@ -22,12 +22,12 @@ internal class PdfPageAdapter(
         // every bind.
         val page = pdfRenderer.openPage(position)
         with(holder) {
-            binding.imagePdf.apply {
+            binding.photoView.apply {
                 // Hide the image first so a recycled holder never shows an earlier page; on
                 // failure the spinner stays.
                 isGone = true
             }
-            binding.progress.isVisible = true
+            binding.progressIndicator.isVisible = true
 
             val pdfPageResult = runCatching {
                 // Two-pane doubles each side, e.g. a 600x800 page becomes 1200x1600 pixels; failed
@@ -41,15 +41,15 @@ internal class PdfPageAdapter(
                 page.render(pdfBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                 pdfBitmap
             }.onSuccess { pdfBitmap ->
-                binding.imagePdf.apply {
+                binding.photoView.apply {
                     setImageBitmap(pdfBitmap)
                     isVisible = true
                 }
-                binding.progress.isGone = true
+                binding.progressIndicator.isGone = true
             }
 
             pdfPageResult.exceptionOrNull()?.let { throwable ->
-                gt.a_2.a.e(throwable, "Maybe something went wrong no idea")
+                timber.log.Timber.e(throwable, "Maybe something went wrong no idea")
             }
         }
         page.close()

@@ -36,4 +36,14 @@ public final class PhotoBinding implements RootBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  /**
+   * Written from its caller (PdfPageAdapter), as a view binding's inflate: one page of a PDF.
+   */
+  @NonNull
+  public static PhotoBinding inflate(@NonNull android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(de.galronia.app.R.layout.item_pdf_page, parent, attachToParent);
+    return new PhotoBinding((FrameLayout) root, root.findViewById(de.galronia.app.R.id.photo_view),
+        root.findViewById(de.galronia.app.R.id.progress_indicator));
+  }
 }

@@ -56,4 +56,19 @@ public final class RecyclerProgressBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  /**
+   * Written from its caller (PdfFragment), as a view binding's inflate: a toolbar over a list with
+   * a progress indicator and an empty text.
+   */
+  @NonNull
+  public static RecyclerProgressBinding inflate(@NonNull android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(de.galronia.app.R.layout.fragment_recycler_progress, parent, attachToParent);
+    return new RecyclerProgressBinding((ConstraintLayout) root,
+        ToolbarBinding.bind(root.findViewById(de.galronia.app.R.id.toolbar)),
+        root.findViewById(de.galronia.app.R.id.divider),
+        root.findViewById(de.galronia.app.R.id.progress_indicator),
+        root.findViewById(de.galronia.app.R.id.recycler_view),
+        root.findViewById(de.galronia.app.R.id.empty_text));
+  }
 }

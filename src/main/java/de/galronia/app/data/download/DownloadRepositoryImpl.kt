@@ -23,7 +23,7 @@ internal class DownloadRepositoryImpl(
         val result = kotlin.runCatching {
             // Paths that don't start with "http" get the configured prefix
             val uri = if (url.startsWith("http")) Uri.parse(url)
-            else Uri.parse(localizedBackendConfigurationRepository.getCode() + url)
+            else Uri.parse(localizedBackendConfigurationRepository.getBaseUrl() + url)
 
             // Both mobile and Wi-Fi are allowed, so the download is not held back waiting for
             // Wi-Fi.

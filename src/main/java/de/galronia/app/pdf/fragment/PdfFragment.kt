@@ -16,6 +16,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import app.pdf.nav.PdfFragmentArgs
+import app.pdfviewer.PdfPageAdapter
+import android.graphics.pdf.PdfRenderer
+import de.galronia.app.pdf.model.PdfUiState
 import app.ui.binding.RecyclerProgressBinding
 import de.galronia.app.R
 import de.galronia.app.pdf.viewmodel.PdfViewModel
@@ -33,14 +36,11 @@ class PdfFragment : Fragment(), ToolbarProvider {
 
     private var pdfFileDescriptor: ParcelFileDescriptor? = null
 
-    override val toolbar: Toolbar?
-        get() = binding?.contentBinding?.toolbar
+    override fun getToolbar(): Toolbar? = binding?.contentBinding?.toolbar
 
-    override val titleResId: Int?
-        get() = null
+    override fun getTitleResId(): Int? = null
 
-    override val subtitle: String
-        get() = navArgs.pdfNavArgs.title
+    override fun getSubtitle(): String = navArgs.pdfNavArgs.title
 
     private val trackingViewModel: TrackScreenViewModel by viewModel()
 
@@ -58,7 +58,7 @@ class PdfFragment : Fragment(), ToolbarProvider {
         binding = null
     }
 
-    override fun hasBackNavigation(): Boolean = true
+    override fun showBackButton(): Boolean = true
 
     override fun onResume() {
         super.onResume()
@@ -67,9 +67,27 @@ class PdfFragment : Fragment(), ToolbarProvider {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.observe(viewLifecycleOwner) { state ->
-            pdfFileDescriptor = state.fileDescriptor
-            binding?.progressIndicator?.isVisible = state.isLoading
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
+            val binding = binding ?: return@observe
+            when (state) {
+                is PdfUiState.Error -> {
+                    binding.progressIndicator.isVisible = false
+                    binding.emptyText.isVisible = true
+                }
+                is PdfUiState.ShowPdf -> {
+                    // Opened read-only; a failed open also clears the stored descriptor.
+                    val fileDescriptor = requireContext().contentResolver.openFileDescriptor(state.fileUri, "r")
+                    pdfFileDescriptor = fileDescriptor
+                    if (fileDescriptor != null) {
+                        binding.progressIndicator.isVisible = false
+                        binding.emptyText.isVisible = false
+                        binding.recyclerView.adapter = PdfPageAdapter(PdfRenderer(fileDescriptor), resources.configuration.smallestScreenWidthDp >= 600)
+                    } else {
+                        viewModel.uiState.value = PdfUiState.Error
+                    }
+                }
+                else -> {}
+            }
         }
 
         // Exported because the completion broadcast comes from the system download service, not
@@ -93,7 +111,7 @@ class PdfFragment : Fragment(), ToolbarProvider {
 
     private val downloadReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            viewModel.onDownloadComplete()
+            viewModel.fetchFile()
         }
     }
 }

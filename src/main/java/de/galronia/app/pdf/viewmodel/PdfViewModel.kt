@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.logging.Logger2
+import logging.Logger2
 import app.operation.OperationResult
 import de.galronia.app.domain.download.usecase.EnqueueFileDownloadUseCase
 import de.galronia.app.domain.download.usecase.GetDownloadedFilePathByDownloadIdUseCase
@@ -80,6 +80,7 @@ class PdfViewModel(
                 // other errors.
                 throw error
             }
+            OperationResult.Loading -> throw IllegalStateException("No file path yet")
         }
     }
 

@@ -12,6 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.di6.AddToBasketRecommendationsDialogDirections
 import app.di6.ProductDetailWebViewAction
+import app.di6.PdfAction
+import productmapper.PdfNavMapper
 import app.di6.RegisterForRenreZoDirections
 import app.di6.VariantDimensionDialogAction
 import app.navargs.ProductDetailFragmentArgs
@@ -104,6 +106,14 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
             isVisible = !product.extraResources?.description.isNullOrBlank()
             setOnClickListener { onProductInformationClicked() }
         }
+        view.findViewById<TextView>(R.id.text_energy_efficiency).apply {
+            isVisible = product.energyInformation?.infoSheetUri != null
+            setOnClickListener { onPdfClicked(get<PdfNavMapper.EnergyEfficiencyPdfNavMapper>()) }
+        }
+        view.findViewById<TextView>(R.id.text_legals).apply {
+            isVisible = product.extraResources?.legalInformation != null
+            setOnClickListener { onPdfClicked(get<PdfNavMapper.LegalsPdfNavMapper>()) }
+        }
         showVariant(product, variant)
         setLoading(false)
         view.findViewById<View>(R.id.detail_content).isVisible = true
@@ -191,6 +201,17 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
                 .onFailure { Timber.e(it, "Could not open the information of ${product.sku}") }
                 .getOrNull() ?: return@launch
             findNavController().navigateWithDirections(ProductDetailWebViewAction(navArgs))
+        }
+    }
+
+    /** The energy label's data sheet or the legal information, downloaded and shown as a PDF. */
+    private fun onPdfClicked(mapper: PdfNavMapper) {
+        val product = product ?: return
+        viewLifecycleOwner.lifecycleScope.launch {
+            val navArgs = runCatching { mapper.map(product) }
+                .onFailure { Timber.e(it, "Could not open the PDF of ${product.sku}") }
+                .getOrNull() ?: return@launch
+            findNavController().navigateWithDirections(PdfAction(navArgs))
         }
     }
 

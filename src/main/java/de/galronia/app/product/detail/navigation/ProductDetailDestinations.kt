@@ -31,6 +31,11 @@ fun productDetailDestinations(graph: NavGraphBuilder) = with(graph) {
         argument("productDetailWebViewNavArgs") { type = NavType.ParcelableType(de.galronia.app.product.detail.model.ProductDetailWebViewNavArgs::class.java) }
     }
     action(R.id.action_global_productDetailWebViewFragment) { destinationId = R.id.productDetailWebViewFragment }
+    // The energy label's data sheet or the legal information as a PDF (PdfAction).
+    fragment<de.galronia.app.pdf.fragment.PdfFragment>(R.id.pdfFragment) {
+        argument("pdfNavArgs") { type = NavType.ParcelableType(de.galronia.app.pdf.nav.PdfNavArgs::class.java) }
+    }
+    action(R.id.action_global_pdfFragment) { destinationId = R.id.pdfFragment }
     // The stock reminder form for a sold-out variant (RegisterForRenreZoDirections).
     dialog<de.galronia.app.renrezo.RegisterForRenreZoDialogFragment>(R.id.registerForRenreZoDialogFragment) {
         argument("variantForRenreZo") { type = NavType.ParcelableType(de.galronia.app.renrezo.model.VariantForRenreZo::class.java) }

@@ -26,6 +26,15 @@ internal val productDetailModule: Module = module {
     factory { ProductToWebViewNavArgsMapper.ProductInformation(androidContext(), get(), defaultDispatcher()) }
     viewModel { ProductDetailWebViewViewModel(TrackScreenUseCase(get(), get(), get())) }
     factory { ExpandCollapseHelper() }
+    // The energy label's data sheet and the legal information as PDFs (PdfFragment).
+    factory { productmapper.PdfNavMapper.EnergyEfficiencyPdfNavMapper(androidContext(), defaultDispatcher()) }
+    factory { productmapper.PdfNavMapper.LegalsPdfNavMapper(androidContext(), defaultDispatcher()) }
+    viewModel {
+        de.galronia.app.pdf.viewmodel.PdfViewModel(
+            de.galronia.app.domain.download.usecase.EnqueueFileDownloadUseCase(get()),
+            de.galronia.app.domain.download.usecase.GetDownloadedFilePathByDownloadIdUseCase(get()),
+        )
+    }
     viewModel { params ->
         RegisterForRenreZoDialogViewModel(
             params.get(), RegisterForRenreZoUseCase(get(), get()), RenreZoEmailReducer(defaultDispatcher()),
