@@ -66,32 +66,34 @@ class DashboardElementsJobTest {
         await { "Warme Angebote für kalte Tage".takeIf { it in Screen.visibleText(root) } }
         controller.pause().stop().destroy()
     }
-
-    private fun shownPages(manager: FragmentManager): List<DynamicContentFragment> =
-        manager.fragments.flatMap { f: Fragment -> listOfNotNull(f as? DynamicContentFragment) + shownPages(f.childFragmentManager) }
-
-    private fun clickText(root: android.view.View, text: String) {
-        fun find(n: SemanticsNode): SemanticsNode? =
-            n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-                ?: n.children.firstNotNullOfOrNull(::find)
-        fun views(v: android.view.View): List<android.view.View> =
-            listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        var node = views(root).filterIsInstance<AndroidComposeView>().firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
-        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    /** Idles the main looper until [value] gives non-null (up to 20 s): the stand-in answers on other threads. */
-    private fun <T : Any> await(value: () -> T?): T {
-        for (i in 0 until 2000) {
-            value()?.let { return it }
-            Thread.sleep(50)
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            // Robolectric does not draw on its own: drawing lays out the page's lazy grid
-            decor?.let { it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888))) }
-        }
-        return value() ?: throw AssertionError("not shown within 20 s; on screen: ${decor?.let(Screen::visibleText)}")
-    }
-
-    private var decor: android.view.View? = null
 }
+
+internal fun shownPages(manager: FragmentManager): List<DynamicContentFragment> =
+    manager.fragments.flatMap { f: Fragment -> listOfNotNull(f as? DynamicContentFragment) + shownPages(f.childFragmentManager) }
+
+internal fun clickText(root: android.view.View, text: String) {
+    fun find(n: SemanticsNode): SemanticsNode? =
+        n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            ?: n.children.firstNotNullOfOrNull(::find)
+    fun views(v: android.view.View): List<android.view.View> =
+        listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    var node = views(root).filterIsInstance<AndroidComposeView>().firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+    while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Idles the main looper until [value] gives non-null (up to 60 s): the stand-in answers on other threads. */
+internal fun <T : Any> await(value: () -> T?): T {
+    val end = System.currentTimeMillis() + 60_000
+    while (System.currentTimeMillis() < end) {
+        value()?.let { return it }
+        Thread.sleep(50)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        // Robolectric does not draw on its own: drawing lays out the page's lazy grid
+        decor?.let { it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888))) }
+    }
+    return value() ?: throw AssertionError("not shown within 60 s; on screen: ${decor?.let(Screen::visibleText)}")
+}
+
+/** The window that [await] draws while it waits. */
+internal var decor: android.view.View? = null
