@@ -201,6 +201,8 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                     action(R.id.action_accountFragment_to_myInvoicesFragment) { destinationId = R.id.myInvoicesFragment }
                     // "Account settings": the notification settings
                     action(R.id.action_accountFragment_to_notificationSettingsFragment) { destinationId = R.id.notificationSettingsFragment }
+                    // The imprint, privacy and about links: the static page as a content page (ActionAccountToDynamicContent).
+                    action(R.id.action_accountFragment_to_dynamicContent) { destinationId = R.id.dynamicContentFragment }
                     // "Help": the customer service's contacts
                     action(R.id.action_accountFragment_to_helpFragment) { destinationId = R.id.helpFragment }
                 }

@@ -47,7 +47,7 @@ class DynamicContentFragment : DialogFragment() {
      */
     val pageName = lazy { navArgs.pageName }
     val contentId = lazy { navArgs.contentId }
-    val staticPageId = lazy { navArgs.title }
+    val staticPageId = lazy { navArgs.title ?: navArgs.pageName }
     private val displayTimestamp by lazy { navArgs.dateMillis }
     private val trackingEnabled by lazy { navArgs.asDialog }
 
