@@ -10,7 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
 import base.StoreOwner
 import androidx.navigation.fragment.dialog
-import de.galronia.app.checkout.OrderSummaryFragment
+import de.galronia.app.fragment.CheckoutViewPagerFragment
 import de.galronia.app.checkout.old.CheckoutConfirmationFragment
 import de.galronia.app.rating.RateAppDialog
 import de.galronia.app.dynamiccontent.fragment.DynamicContentFragment
@@ -65,14 +65,16 @@ class CheckoutActivity : StoreOwner() {
         }
 
         setContentView(R.layout.checkout_activity)
-        // The checkout's graph (Debian's aapt 1 has no res/navigation): the order summary, then the confirmation.
+        // The checkout's graph (Debian's aapt 1 has no res/navigation): the pager (login, address,
+        // payment, order summary), then the confirmation.
         (supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment).navController.let { navController ->
-            navController.graph = navController.createGraph(R.id.checkout_nav_graph, R.id.orderSummaryFragment) {
-                fragment<OrderSummaryFragment>(R.id.orderSummaryFragment) {
+            navController.graph = navController.createGraph(R.id.checkout_nav_graph, R.id.checkoutViewPagerFragment) {
+                fragment<CheckoutViewPagerFragment>(R.id.checkoutViewPagerFragment) {
+                    // the summary page places the order from inside the pager
                     action(R.id.action_orderSummaryFragment_to_checkoutConfirmationFragment) {
                         destinationId = R.id.checkoutConfirmationFragment
                         // the placed order is not shown again on back
-                        navOptions { popUpTo(R.id.orderSummaryFragment) { inclusive = true } }
+                        navOptions { popUpTo(R.id.checkoutViewPagerFragment) { inclusive = true } }
                     }
                 }
                 fragment<CheckoutConfirmationFragment>(R.id.checkoutConfirmationFragment) {

@@ -41,7 +41,7 @@ import uistate.UiStateRenderer
 import app.ui.widgets.addTextChangedAction
 import app.ui.widgets.setErrorStateFrom
 
-class LoginFragment : Fragment(), UiStateRenderer, ToolbarProvider {
+class LoginFragment : Fragment(), UiStateRenderer, ToolbarProvider, app.checkout.ui2.CheckoutPagerMixin {
     private var binding: FragmentLoginBinding? = null
     /**
      * Read from the raw arguments rather than navArgs. A missing "origin" throws
@@ -231,9 +231,9 @@ class LoginFragment : Fragment(), UiStateRenderer, ToolbarProvider {
                         // Inside the checkout pager, login moves to page index 3. Any other host
                         // must be CheckAccountStatusActivity, which gets RESULT_OK and finishes.
                         // Without either host this throws IllegalArgumentException.
-                        // The checkout pager (CheckoutViewPagerFragment with CheckoutPagerMixin.selectPage)
-                        // is still out of the build, so no login runs inside it yet.
-                        run {
+                        if (parentFragment is de.galronia.app.fragment.CheckoutViewPagerFragment) {
+                            selectPage(3, this@LoginFragment)
+                        } else run {
                             requireNotNull(activity) {
                                 "Unknown navigation origin, neither CheckoutViewPagerFragment nor CheckAccountStatusActivity"
                             }

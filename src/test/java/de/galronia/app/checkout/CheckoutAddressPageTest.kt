@@ -3,6 +3,7 @@ package de.galronia.app.checkout
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import address.AddressRepository
 import de.galronia.app.R
 import de.galronia.app.Screen.await
@@ -28,7 +29,7 @@ import stubs.backend.BackendStandIn
 
 /**
  * J3, change the delivery address: the checkout's address page (CheckoutAddressFragment, a page of
- * the checkout activity as CheckoutPagerAdapter makes it) lists the verified offer's addresses (the
+ * the checkout pager that the Basket tab's checkout opens) lists the verified offer's addresses (the
  * invoice address first, then Anna's second address on the stand-in); a tap on the second one sets
  * it as the delivery address, and the order summary's next verification shows it.
  */
@@ -40,10 +41,11 @@ class CheckoutAddressPageTest {
 
     private val standIn = BackendStandIn.shared()
     private val koin = de.galronia.app.data.startAppKoin()
+    private val basketHost = Robolectric.buildActivity(AppCompatActivity::class.java)
     private var checkout: ActivityController<CheckoutActivity>? = null
 
     @After
-    fun tearDown() = endBasketTest(koin, checkout)
+    fun tearDown() = endBasketTest(koin, checkout, basketHost)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -55,13 +57,13 @@ class CheckoutAddressPageTest {
                 Address.Postal("Hafenstrasse", "9", Salutation.MS, "Anna", "Berg", "20459", "Hamburg", "DE"))
         }
 
-        checkout = Robolectric.buildActivity(CheckoutActivity::class.java).setup()
-        val activity = checkout!!.get()
-        val total = activity.findViewById<TextView>(R.id.order_summary_total)
-        await(60_000) { total.text.isNotEmpty() }
+        val (started, pager) = checkoutFromBasket(basketHost)
+        checkout = started
+        val activity = started.get()
 
-        val page = CheckoutAddressFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        // the pager's address page, as a step back from the summary selects it
+        pager.selectStep(1)
+        val page = pager.awaitPage<CheckoutAddressFragment>()
         await(60_000) { (page.binding?.contentLayout?.childCount ?: 0) == 2 }
         val rows = page.binding!!.contentLayout
         assertEquals(2, rows.childCount)
@@ -71,7 +73,7 @@ class CheckoutAddressPageTest {
         second.findViewById<TextView>(R.id.address_item_title).performClick()
         idle()
 
-        activity.supportFragmentManager.beginTransaction().remove(page).commitNow()
+        pager.selectStep(3)
         val delivery = activity.findViewById<View>(R.id.delivery_address_include)
         // the summary verifies the offer on each resume
         await(60_000) {

@@ -2,6 +2,7 @@ package de.galronia.app.checkout
 
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import android.widget.TextView
 import de.galronia.app.R
 import de.galronia.app.Screen.await
@@ -22,7 +23,7 @@ import stubs.backend.BackendStandIn
 
 /**
  * J4, pick the payment method: the checkout's payment page (CheckoutPaymentFragment, a page of the
- * checkout activity as CheckoutPagerAdapter makes it) shows the verified offer's options with the
+ * checkout pager that the Basket tab's checkout opens) shows the verified offer's options with the
  * offer's payment (Anna's invoice) chosen; a tap on PayPal makes it the chosen option.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,23 +34,23 @@ class CheckoutPaymentPageTest {
 
     private val standIn = BackendStandIn.shared()
     private val koin = de.galronia.app.data.startAppKoin()
+    private val basketHost = Robolectric.buildActivity(AppCompatActivity::class.java)
     private var checkout: ActivityController<CheckoutActivity>? = null
 
     @After
-    fun tearDown() = endBasketTest(koin, checkout)
+    fun tearDown() = endBasketTest(koin, checkout, basketHost)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun aTappedOptionBecomesTheChosenPayment() {
         annasBasket(koin)
-        checkout = Robolectric.buildActivity(CheckoutActivity::class.java).setup()
-        val activity = checkout!!.get()
-        val total = activity.findViewById<TextView>(R.id.order_summary_total)
-        await(60_000) { total.text.isNotEmpty() }
+        val (started, pager) = checkoutFromBasket(basketHost)
+        checkout = started
 
-        val page = CheckoutPaymentFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        // the pager's payment page, as a step back from the summary selects it
+        pager.selectStep(2)
+        val page = pager.awaitPage<CheckoutPaymentFragment>()
         await(60_000) { idle(); page.binding?.radioButtonPayPal?.visibility == View.VISIBLE && !page.paymentFragmentViewModel.currentState.isLoading }
         assertTrue(page.binding!!.radioButtonPayPal.visibility == View.VISIBLE)
 

@@ -1,0 +1,38 @@
+package de.galronia.app.checkout
+
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import de.galronia.app.R
+import de.galronia.app.Screen.await
+import de.galronia.app.activity.CheckoutActivity
+import de.galronia.app.basket.openBasketTab
+import de.galronia.app.basket.startedByCheckout
+import de.galronia.app.fragment.CheckoutViewPagerFragment
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The checkout as the app opens it: the Basket tab (set up in [basketHost]) starts CheckoutActivity
+ * with its checkout button; a logged-in customer's pager opens on the order summary once the offer
+ * is verified. Returns the started checkout and its pager.
+ */
+internal fun checkoutFromBasket(basketHost: ActivityController<AppCompatActivity>): Pair<ActivityController<CheckoutActivity>, CheckoutViewPagerFragment> {
+    val basket = openBasketTab(basketHost)
+    val rows = basket.requireView().findViewById<RecyclerView>(R.id.recycler_view_basket)
+    await(60_000) { rows.adapter!!.itemCount == 1 }
+    val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, startedByCheckout(basket)).setup()
+    val host = checkout.get().supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment
+    await(60_000) { host.childFragmentManager.primaryNavigationFragment is CheckoutViewPagerFragment }
+    val total = checkout.get().findViewById<TextView>(R.id.order_summary_total)
+    await(60_000) { total.text.isNotEmpty() }
+    return checkout to host.childFragmentManager.primaryNavigationFragment as CheckoutViewPagerFragment
+}
+
+/** The pager's page of type [T] once the pager has added it. */
+internal inline fun <reified T : Fragment> CheckoutViewPagerFragment.awaitPage(): T {
+    await(60_000) { childFragmentManager.fragments.any { it is T && it.view != null } }
+    return childFragmentManager.fragments.first { it is T } as T
+}
