@@ -12,7 +12,8 @@ class RecordingFake<T : Any>(
     private val answers: Map<String, Any?> = emptyMap(),
     private val failures: Map<String, Throwable> = emptyMap()
 ) {
-    val calls = mutableListOf<Pair<String, List<Any?>>>()
+    // Calls may come from several threads at once (view models track on Dispatchers.IO).
+    val calls: MutableList<Pair<String, List<Any?>>> = java.util.concurrent.CopyOnWriteArrayList()
 
     @Suppress("UNCHECKED_CAST")
     val instance: T = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, method, args ->
