@@ -60,7 +60,10 @@ class ToolbarFragmentCallbacks : FragmentManager.FragmentLifecycleCallbacks() {
 
         activity.supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(shouldShowBackBtn)
-            toolbarProvider.getTitleResId()?.let { title -> setTitle(title) }
+            toolbarProvider.getTitleResId()?.let { title ->
+                // The checkout's screens name a drawable, their toolbar's up (close) icon; the others their title.
+                if (fragment.resources.getResourceTypeName(title) == "drawable") setHomeAsUpIndicator(title) else setTitle(title)
+            }
             setSubtitle(toolbarProvider.getSubtitle() ?: subtitle)
         }
     }

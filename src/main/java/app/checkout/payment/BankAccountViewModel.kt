@@ -1,21 +1,20 @@
 package app.checkout.payment
 
-import Sq.d_2
-import app.ui.callbacks.ResultListener
-import de.galronia.app.presentation.payment.PaymentEvent
-import de.galronia.app.viewmodel.OldUniDirectionalDataFlowViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import banking.BankingDetailsListener
 
 /**
- * ResultListener members are forwarded to the delegate; initialize(null) runs during construction.
+ * The bank account screen's data flow: checked banking details come out of [stateLiveData] as
+ * [Event.SaveBankInfo]. BankingDetailsListener members are forwarded to the delegate (the checkout).
  */
-@d_2
 class BankAccountViewModel(
-    delegate: ResultListener
-) : OldUniDirectionalDataFlowViewModel(), ResultListener by delegate {
+    delegate: BankingDetailsListener
+) : ViewModel(), BankingDetailsListener by delegate {
 
-    override val defaultState = PaymentEvent.Submit
+    val stateLiveData = MutableLiveData<Event>()
 
-    init {
-        initialize(null)
+    sealed interface Event {
+        data class SaveBankInfo(val accountHolderName: String, val accountHolderIban: String) : Event
     }
 }

@@ -80,6 +80,10 @@ import de.galronia.app.domain.payment.SetDefaultPaymentUseCase
 import de.galronia.app.domain.tracking.checkout.usecase.TrackFailedCheckoutPaymentChangeUseCase
 import defaultpayment.GetIsDefaultPaymentMethodEnabledUseCase
 import paymentmethod.PaymentMethodTypeToPaymentMethodUiResourcesMapper
+import app.checkout.mapper.BankAccountInfoMapper
+import app.checkout.payment.BankAccountViewModel
+import de.galronia.app.checkout.old.viewmodel.BankAccountInformationViewModel
+import de.galronia.app.domain.payment.AddNewBankAccountUseCase
 
 /**
  * The checkout's view model (CheckoutViewModel, shared by CheckoutActivity's screens) with the use
@@ -150,6 +154,15 @@ val checkoutModule: Module = module {
             GetIsCreateAddressEnabledUseCase(get(), get(), get()),
             AddressActionPermissions(GetIsDeleteAddressEnabledUseCase(get()), GetIsCreateAddressEnabledUseCase(get(), get(), get())),
             OrderSummaryToAddressCompleteStateMapper(UserAddressMapper(d), d), LocalizedConfigRepositoryWrapper(get()), Dispatchers.Main, d)
+    }
+    // the bank account screen (checkout.old generation): the banking details go to the given checkout
+    viewModel { params -> BankAccountViewModel(params.get()) }
+    viewModel { params ->
+        val orderSummaryStatus = get<CheckoutStateHolder>() as OperationStatusFlowManager<*>
+        @Suppress("UNCHECKED_CAST")
+        BankAccountInformationViewModel(orderSummaryStatus.statusFlow as Flow<OperationResult<OrderSummary>>,
+            BankAccountInfoMapper(defaultDispatcher()), get(), AddNewBankAccountUseCase(get(), get()), params.get(),
+            Dispatchers.Main, defaultDispatcher())
     }
     // the confirmation (checkout.old generation, the one CheckoutConfirmationFragment's callers name)
     viewModel {

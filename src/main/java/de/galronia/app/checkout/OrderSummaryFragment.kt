@@ -224,11 +224,6 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
             setProgressVisible(isRedirecting)
         }
 
-        // A placed order (CheckoutViewModel sends Unit) shows the confirmation.
-        viewLifecycleOwner.collectIn(checkoutViewModel.events) { event ->
-            if (event == Unit) findNavController().navigate(R.id.action_orderSummaryFragment_to_checkoutConfirmationFragment)
-        }
-
         viewLifecycleOwner.collectIn(checkoutStateViewModel.hasError) { error ->
             if (error != null) {
                 // A null value means no error. Only non-null errors are forwarded to the shared

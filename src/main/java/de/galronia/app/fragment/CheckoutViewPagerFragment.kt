@@ -14,6 +14,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import de.galronia.app.checkout.viewmodel.CheckoutViewModel
+import de.galronia.app.checkout.model.PaymentEvent
+import de.galronia.app.R
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
+import de.galronia.app.util.extension.lifecycle.collectIn
 import de.galronia.app.viewmodel.binding.BreadcrumbViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -173,6 +178,16 @@ internal class CheckoutViewPagerFragment : Fragment(), ToolbarProvider {
         viewModel.errors.observe(viewLifecycleOwner, Observer { error ->
             showSnackbar(error.asFailure(requireContext()))
         })
+
+        // The checkout's events (CheckoutViewModel.events): a placed order shows the confirmation,
+        // the payment page's bank details link the bank account screen, the summary's terms link its page.
+        viewLifecycleOwner.collectIn(viewModel.events) { event ->
+            when (event) {
+                Unit -> findNavController().navigate(R.id.action_orderSummaryFragment_to_checkoutConfirmationFragment)
+                PaymentEvent.EditBankDetails -> findNavController().navigate(R.id.action_checkoutViewPagerFragment_to_bankAccountInformationFragment)
+                is NavDirections -> findNavController().navigate(event)
+            }
+        }
 
         setFragmentResultListener("request_code_address_key") { _, _ ->
             val nextStringMessage = viewModel.getNextStringMessage(binding)

@@ -22,10 +22,11 @@ import app.ui.binding.TextInputPairBinding
 import app.ui.binding.ToolbarProgressBinding
 import de.galronia.app.R
 import de.galronia.app.checkout.old.viewmodel.BankAccountInformationViewModel
-import de.galronia.app.checkout.old.viewmodel.CheckoutViewModel
-import extensions.addTextChangedAction
-import extensions.addValidationWatcher
-import input.PhoneFieldHolder
+import de.galronia.app.checkout.old.model.BankAccountInformationUiState
+import de.galronia.app.checkout.viewmodel.CheckoutViewModel
+import app.ui.widgets.addTextChangedAction
+import app.ui.widgets.addValidationWatcher
+import app.input.PhoneFieldHolder
 import navigation.navigatorFor
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -50,7 +51,7 @@ class BankAccountInformationFragment: Fragment() {
     private val checkoutViewModel by activityViewModel<CheckoutViewModel>()
     private val bankAccountViewModel: BankAccountInformationViewModel by viewModel {
         parametersOf(
-            checkoutViewModel
+            dataFlowViewModel
         )
     }
     /**
@@ -149,11 +150,13 @@ class BankAccountInformationFragment: Fragment() {
             // Inputs are locked and the progress indicator is shown while the view model reports
             // loading.
             bankAccountViewModel.observeState(viewLifecycleOwner) {
-                if (it.isLoading) {
+                if (it?.isLoading == true) {
                     setSavingState()
                 } else {
                     clearSavingState()
                 }
+                // saved: back to the payment page
+                if (it == BankAccountInformationUiState.NavigateToCheckout) navigatorFor().goBack()
             }
 
             // Only SaveBankInfo is handled. Any other event is ignored.
@@ -174,13 +177,13 @@ class BankAccountInformationFragment: Fragment() {
             primaryButton.setOnClickListener {
                 bankAccountViewModel.processIntent(
                     BankAccountInformationViewModel.Intent.ValidateBankingDetails(
-                        bankAccountOwnerName = snippetBankingDetailsInput.firstInput.editText?.text.toString(),
-                        bankAccountOwnerIban = snippetBankingDetailsInput.secondInput.editText?.text.toString()
+                        bankAccountOwnerName = contentBinding.firstInput.editText?.text.toString(),
+                        bankAccountOwnerIban = contentBinding.secondInput.editText?.text.toString()
                     )
                 )
             }
             toolbar.setNavigationOnClickListener { navigatorFor().goBack() }
-            with(snippetBankingDetailsInput) {
+            with(contentBinding) {
                 firstInput.addValidationWatcher()
                 secondInput.editText?.let { ibanEditText ->
                     ibanEditText.addTextChangedListener(
@@ -203,12 +206,12 @@ class BankAccountInformationFragment: Fragment() {
      * check.
      */
     fun ToolbarProgressBinding.setSavingState() {
-        with(snippetBankingDetailsInput) {
+        with(contentBinding) {
             firstInput.isEnabled = false
             secondInput.isEnabled = false
         }
         secondaryButton.isEnabled = false
-        progressSaveBankAccount.isVisible = true
+        progressIndicator.isVisible = true
     }
 
     /**
@@ -217,12 +220,12 @@ class BankAccountInformationFragment: Fragment() {
     fun clearSavingState() {
         binding?.apply {
             secondaryButton.isEnabled = true
-            with(snippetBankingDetailsInput) {
+            with(contentBinding) {
                 firstInput.isEnabled = true
                 secondInput.isEnabled = true
             }
             secondaryButton.isEnabled = true
-            progressSaveBankAccount.isVisible = false
+            progressIndicator.isVisible = false
         }
     }
 }

@@ -8,6 +8,7 @@ import banking.BankingDetailsListener
 import checkout.state.CheckoutStateHolder
 import de.galronia.app.checkout.old.mapper.DeliveryAddressToAddressMapper
 import de.galronia.app.checkout.old.viewmodel.OrderSummaryCollector
+import de.galronia.app.checkout.old.toGeneralTerms
 import de.galronia.app.data.utils.OperationStatusFlowManager
 import de.galronia.app.checkout.model.PaymentInfoWithBankingDetails
 import de.galronia.app.checkout.model.PaymentEvent
@@ -380,9 +381,9 @@ class CheckoutViewModel(
     fun getNextStringMessage(binding: androidx.viewbinding.ViewBinding?): String? =
         binding?.let { errors.value.asFailure(it.root.context) }
 
-    /** The terms link of the order summary; the terms page's address stands nowhere in the app, so it is only logged. */
+    /** The terms link of the order summary: the general terms' content page ("agb"). */
     fun onTermsAndPrivacyClick() {
-        Logger.log("Terms and privacy notice requested")
+        channel.trySend(toGeneralTerms())
     }
 
     /** The order summary page is left (or shown again) with the offer it showed. */

@@ -8,6 +8,9 @@ import de.galronia.app.domain.payment.model.UserBankingDetails
  */
 sealed class BankAccountInformationUiState : CheckoutState {
 
+    /** While the details are checked or saved the screen's inputs are locked. */
+    val isLoading: Boolean get() = this is Loading
+
     object Loading : BankAccountInformationUiState()
 
     data class ShowPrefilledBankingDetails(val userBankingDetails: UserBankingDetails) :

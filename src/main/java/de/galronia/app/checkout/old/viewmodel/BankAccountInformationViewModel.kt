@@ -9,16 +9,24 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import app.checkout.mapper.BankAccountInfoMapper
+import app.checkout.payment.BankAccountViewModel
 import app.operation.OperationResult
+import app.payment.PaymentRepository
+import androidx.lifecycle.viewModelScope
+import de.galronia.app.domain.payment.AddNewBankAccountUseCase
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
  * Turns each order summary result into the bank account screen state. Error results map by error
  * type, Loading maps to Loading, and Success maps through the mapper.
  */
-class BankAccountInformationViewModel(
+class BankAccountInformationViewModel internal constructor(
     private val orderSummaryFlow: Flow<OperationResult<OrderSummary>>,
     private val orderSummaryToBankAccountInformationUiStateMapper: BankAccountInfoMapper,
+    private val paymentRepository: PaymentRepository,
+    private val addNewBankAccountUseCase: AddNewBankAccountUseCase,
+    private val bankAccountViewModel: BankAccountViewModel,
     mainDispatcher: CoroutineDispatcher,
     defaultDispatcher: CoroutineDispatcher,
 ) : CheckoutStateViewModel<BankAccountInformationUiState>(
@@ -28,7 +36,7 @@ class BankAccountInformationViewModel(
 
     override fun orderSummaryFlow(): Flow<OperationResult<OrderSummary>> = orderSummaryFlow
 
-    override suspend fun onStateChanged(orderSummaryResult: OperationResult<OrderSummary>): BankAccountInformationUiState {
+    override suspend fun mapOrderSummary(orderSummaryResult: OperationResult<OrderSummary>): BankAccountInformationUiState {
 
         return when (orderSummaryResult) {
             is OperationResult.Error -> handleBankAccountInformationException(
@@ -78,6 +86,50 @@ class BankAccountInformationViewModel(
     }.getOrElse {
         if (it is CancellationException) coroutineContext.ensureActive()
         throw it
+    }
+
+    /**
+     * The screen's intents: the fields' changes need nothing until "save"; validating checks the
+     * holder and the IBAN (which must name a bank) and hands them on as [BankAccountViewModel.Event.SaveBankInfo];
+     * saving stores them with the customer, makes them the checkout's direct debit and goes back.
+     */
+    fun processIntent(intent: Intent) {
+        when (intent) {
+            is Intent.FirstNameInputChanged, is Intent.SecondNameInputChanged -> Unit
+            is Intent.ValidateBankingDetails -> viewModelScope.launch {
+                emitState(BankAccountInformationUiState.Loading)
+                val isValid = paymentRepository.isPaymentMethodValid(intent.bankAccountOwnerName) &&
+                    paymentRepository.getInstitutionFromValidIban(intent.bankAccountOwnerIban) != null
+                if (isValid) {
+                    bankAccountViewModel.stateLiveData.value =
+                        BankAccountViewModel.Event.SaveBankInfo(intent.bankAccountOwnerName, intent.bankAccountOwnerIban)
+                } else {
+                    emitState(BankAccountInformationUiState.ShowInputForm)
+                }
+            }
+            is Intent.SaveBankingDetails -> viewModelScope.launch {
+                emitState(BankAccountInformationUiState.Loading)
+                runCatching {
+                    addNewBankAccountUseCase.execute(
+                        AddNewBankAccountUseCase.IbanAndAccountHolder(intent.bankAccountOwnerIban, intent.bankAccountOwnerName)
+                    )
+                }.onSuccess {
+                    bankAccountViewModel.onBankingDetailsEntered(intent.bankAccountOwnerName, intent.bankAccountOwnerIban)
+                    emitState(BankAccountInformationUiState.NavigateToCheckout)
+                }.onFailure {
+                    if (it is CancellationException) coroutineContext.ensureActive()
+                    Timber.e(it, "Couldn't save the banking details")
+                    emitState(handleBankAccountInformationException(OperationResult.Error(it)))
+                }
+            }
+        }
+    }
+
+    sealed interface Intent {
+        data class FirstNameInputChanged(val text: CharSequence?) : Intent
+        data class SecondNameInputChanged(val text: CharSequence?) : Intent
+        data class ValidateBankingDetails(val bankAccountOwnerName: String, val bankAccountOwnerIban: String) : Intent
+        data class SaveBankingDetails(val bankAccountOwnerName: String, val bankAccountOwnerIban: String) : Intent
     }
 
     private fun handleBankAccountInformationException(

@@ -1,0 +1,8 @@
+package app.input
+
+import android.widget.EditText
+
+/** The field a PhoneNumberFormatter groups as it is typed (written from its callers). */
+class PhoneFieldHolder(val editText: EditText) {
+    fun currentText(): String = editText.text.toString()
+}
