@@ -183,6 +183,8 @@ class BankAccountInformationFragment: Fragment() {
                 )
             }
             toolbar.setNavigationOnClickListener { navigatorFor().goBack() }
+            // Cancel leaves without saving (as the screen's other copy does).
+            secondaryButton.setOnClickListener { navigatorFor().goBack() }
             with(contentBinding) {
                 firstInput.addValidationWatcher()
                 secondInput.editText?.let { ibanEditText ->
