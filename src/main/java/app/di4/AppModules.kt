@@ -18,6 +18,8 @@ internal object AppModules {
             // The recorded show player (Stream page show taps).
             showPlayerModule,
             streamsFeedModule,
+            // The upcoming-show teaser (the Stream page's upcoming shows).
+            teaserModule,
             // The rate-app dialog's view model, use cases and repository.
             de.galronia.app.rating.rateAppModule,
             de.galronia.app.main.mainModule,

@@ -26,30 +26,29 @@ class ShowAndIndexMapper(
 
     override suspend fun mapItem(item: UpcomingShowAndIndex): StreamingTrackingEventInformation.ShowList {
         /**
-         * The title comes from the creator, not the show; productSkus is turned into a List;
-         * finished stays null for an upcoming show.
+         * productSkus is turned into a Set; the teaser carries no preview video or voucher code.
          */
         return StreamingTrackingEventInformation.ShowList(
             show = Show.Upcoming(
                 id = item.teaserShow.id,
-                title = item.teaserShow.creator.title,
-                afterShowCurtainUrl = item.teaserShow.afterShowCurtain,
+                showTitle = item.teaserShow.profile.showTitle,
+                afterShowCurtainUrl = item.teaserShow.afterShowCurtainUrl,
                 previewImageUrl = item.teaserShow.previewImageUrl,
-                stillImageUrl = item.teaserShow.firstFrame,
+                firstFrame = item.teaserShow.firstFrame,
                 creator = Creator(
-                    id = item.teaserShow.creator.id,
-                    name = item.teaserShow.creator.name,
-                    imageUrl = item.teaserShow.creator.profileImageUrl,
-                    role = item.teaserShow.creator.role
+                    id = item.teaserShow.profile.id,
+                    name = item.teaserShow.profile.creatorName,
+                    profileImageUrl = item.teaserShow.profile.imageUrl,
+                    role = item.teaserShow.profile.role
                 ),
-                productSkus = item.teaserShow.productSkus.toList(),
+                productSkus = item.teaserShow.productSkus.toSet(),
                 categories = item.teaserShow.categories,
                 playbackUrl = item.teaserShow.playbackUrl,
-                since = item.teaserShow.startingDate,
-                streamUrl = item.teaserShow.previewImageUrl,
-                finished = null
+                startingDate = item.teaserShow.startingDate,
+                livePreviewVideo = null,
+                voucherCode = null
             ),
-            index = item.index + 1
+            position = item.index + 1
         )
     }
 }

@@ -7,7 +7,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.fragment.app.Fragment
 import app.extensions.bundleToString
-import app.messaging.ResultDispatcher
 import de.galronia.app.account.CheckAccountStatusActivity
 
 class CheckAccountStatusContract<T> :
@@ -67,10 +66,10 @@ class CheckAccountStatusContract<T> :
             onResult: (T) -> Unit
         ): ActivityResultLauncher<T> {
             // Callers only handle the result; errors and cancellation are ignored
-            val onError: (CheckAccountStatusResult.Error) -> Unit = {}
-            val onCanceled: () -> Unit = {}
             // Each registration gets its own contract, so launchers do not share a payload.
-            return fragment.registerForActivityResult(CheckAccountStatusContract<T>(), ResultDispatcher(onCanceled, onError, onResult))
+            return fragment.registerForActivityResult(CheckAccountStatusContract<T>()) { result ->
+                if (result is CheckAccountStatusResult.Success) onResult(result.information)
+            }
         }
     }
 }

@@ -27,6 +27,8 @@ import de.galronia.app.home.model.HomeTabType
 import app.di6.CreatorProfileAction
 import app.navigation.navigateWithDirections
 import app.di6.ProductDetailAction
+import app.di6.TeaserStreamDirections
+import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import logging.ErrorLogger
 import androidx.navigation.fragment.findNavController
@@ -239,6 +241,11 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
             is StreamsFeedUiEvent.ClickEvent.ShowItemCreatorAvatarClicked ->
                 handleNavigationEvent(StreamsFeedUiEvent.NavigationEvent.NavigateToProfile(clickEvent.feedShowUiModel.profile.id))
             // A show's tap opens the show player (BaseShowPlayerActivity.createIntent picks the live or recorded one).
+            // An upcoming show's tap opens the teaser of the upcoming shows on that show.
+            is StreamsFeedUiEvent.ClickEvent.UpcomingShowClicked -> {
+                state.launch { StreamsFeedViewModel.trackFeedShowUiModelClick(streamsViewModel, clickEvent.feedShowUiModel, Screen.StreamingShowList) }
+                findNavController().navigateWithDirections(TeaserStreamDirections(clickEvent.itemIndex))
+            }
             is StreamsFeedUiEvent.ClickEvent.ShowClicked ->
                 state.launch { streamsViewModel.processFeedShowUiModelForNavigation(clickEvent.feedShowUiModel) }
             is StreamsFeedUiEvent.ClickEvent.ProductClicked -> {

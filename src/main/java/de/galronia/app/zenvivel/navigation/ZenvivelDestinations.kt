@@ -9,11 +9,13 @@ import de.galronia.app.zenvivel.creatorprofile.CreatorProfileFragment
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
 import de.galronia.app.zenvivel.player.survey.ShowSurveyBottomSheetDialogFragment
 import de.galronia.app.zenvivel.player.survey.model.ShowSurveyNavigationParameter
+import de.galronia.app.zenvivel.show.upcoming.TeaserStreamFragment
 
 /**
  * The streaming screens of the main navigation graph (Debian's aapt 1 has no res/navigation, so
  * MainActivity builds the graph in code): the creator profile, with the global action that
- * CreatorProfileAction (deep links, search suggestions, shows) navigates by, and the show survey sheet.
+ * CreatorProfileAction (deep links, search suggestions, shows) navigates by, the show survey sheet and
+ * the upcoming-show teaser (TeaserStreamDirections, from the Stream page's upcoming shows).
  */
 fun zenvivelDestinations(graph: NavGraphBuilder) = with(graph) {
     fragment<CreatorProfileFragment>(R.id.creatorProfileFragment) {
@@ -25,4 +27,8 @@ fun zenvivelDestinations(graph: NavGraphBuilder) = with(graph) {
         argument("showSurveyNavigationParameter") { type = NavType.ParcelableType(ShowSurveyNavigationParameter::class.java) }
     }
     action(R.id.action_global_showSurveyBottomSheetDialogFragment) { destinationId = R.id.showSurveyBottomSheetDialogFragment }
+    fragment<TeaserStreamFragment>(R.id.teaserStreamFragment) {
+        argument("selectedStreamIndex") { type = NavType.IntType }
+    }
+    action(R.id.action_global_teaserStreamFragment) { destinationId = R.id.teaserStreamFragment }
 }

@@ -6,6 +6,8 @@ import app.navigation.navigateWithDirections
 import app.di6.CreatorProfileAction
 import app.di6.ProductDetailAction
 import app.permission2.PermissionRequester
+import app.settings.AppSettingsNavigator
+import app.theme.AppTheme
 import teaser.TeaserStreamFragmentArgs
 
 import android.os.Bundle
@@ -17,6 +19,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
@@ -54,11 +58,12 @@ class TeaserStreamFragment : Fragment(), PermissionRequester {
     /**
      * Registered in a property initializer so it runs during construction, as activity-result
      * registration must happen before the fragment is created. After the account status check it
-     * reloads the teaser feed.
+     * reloads the teaser feed and follows the creator of the show it was launched for.
      */
     private val composeHelper =
-        CheckAccountStatusContract.RegistrationHelper.register(this) {
+        CheckAccountStatusContract.RegistrationHelper.registerLauncher<String>(this) { showId ->
             upcomingShowTeaserViewModel.collectTeaseStreamsFeedUiState()
+            upcomingShowTeaserViewModel.followByShowId(showId)
         }
 
     /**
@@ -80,7 +85,7 @@ class TeaserStreamFragment : Fragment(), PermissionRequester {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                Hse24MaterialTheme {
+                AppTheme.ThemedContent {
                     TeaserScreen(
                         eventEmitter = ::handleEvent,
                         screenRotationViewModel = screenRotationViewModel,
@@ -88,8 +93,7 @@ class TeaserStreamFragment : Fragment(), PermissionRequester {
                         permissionRequester = this@TeaserStreamFragment,
                         lazyPermissionHelper = lazyHelper,
                         registrationHelper = composeHelper,
-                        streamId = args.streamId,
-                        shouldTrackUpcomingShowClick = args.shouldTrackUpcomingShowClick,
+                        selectedStreamIndex = args.selectedStreamIndex,
                     )
                 }
             }
@@ -105,10 +109,10 @@ class TeaserStreamFragment : Fragment(), PermissionRequester {
             when (streamFollowInfo) {
                 is StreamerNotificationsStatus.Enabled -> showStatusMessage(streamFollowInfo.streamerName)
                 is StreamerNotificationsStatus.Disabled -> showSnackbarFromFragment(
-                    message = getString(R.string.profile_disable_notifications_message, streamFollowInfo.streamerName),
+                    message = getString(R.string.streamer_notifications_disabled, streamFollowInfo.streamerName),
                     maxLines = 5,
-                    actionTextRes = R.string.pp_system_settings_message,
-                    onActionClick = { openSettings() },
+                    actionTextResId = R.string.streamer_notifications_settings,
+                    action = { AppSettingsNavigator.open(requireContext()) },
                 )
             }
         }
@@ -132,30 +136,32 @@ class TeaserStreamFragment : Fragment(), PermissionRequester {
     private fun handleEvent(event: StreamTeaserEvent) {
         when (event) {
             is StreamTeaserEvent.OnCreatorInfoClick -> {
-                upcomingShowTeaserViewModel.onCreatorItemClicked(event.model)
-                findNavController().navigateWithDirections(CreatorProfileAction(CreatorIdentifier.Id(event.model.profile.creatorId)))
+                upcomingShowTeaserViewModel.onCreatorItemClicked(event.feedShowUiModel)
+                findNavController().navigateWithDirections(CreatorProfileAction(CreatorIdentifier.Id(event.feedShowUiModel.profile.id)))
             }
             is StreamTeaserEvent.OnFollowClick -> {
-                upcomingShowTeaserViewModel.trackToggleCreatorFollowButtonClickEvent(event.streamShow)
+                upcomingShowTeaserViewModel.trackToggleCreatorFollowButtonClickEvent(event.feedShowUiModel)
                 // Following needs loaded user information. Otherwise the show's authentication
                 // requirement is emitted instead. The click is tracked first in both cases.
-                if (upcomingShowTeaserViewModel.userInformationProvider.userInformation.value is UserInformation.Loaded) {
-                    upcomingShowTeaserViewModel.toggleFollowStateOfShow(event.streamShow)
+                if (upcomingShowTeaserViewModel.userInformation.value is UserInformation.Loaded) {
+                    upcomingShowTeaserViewModel.toggleFollowStateOfShow(event.feedShowUiModel)
                 } else {
-                    upcomingShowTeaserViewModel.emitAuthorizationRequest(event.streamShow.requiredAuthenticationModel)
+                    upcomingShowTeaserViewModel.emitAuthorizationRequest(event.feedShowUiModel.id)
                 }
             }
             is StreamTeaserEvent.OnProductItemClick -> {
-                upcomingShowTeaserViewModel.trackProductListClick(event.itemModel, event.itemIndex, event.cartPosition)
+                upcomingShowTeaserViewModel.viewModelScope.launch {
+                    upcomingShowTeaserViewModel.trackProductListClick(event.product, event.position, event.itemCount)
+                }
                 // The product's sku is passed as the show identifier for product detail.
-                val showIdentifier = event.itemModel.sku
+                val showIdentifier = event.product.sku
                 findNavController().navigateWithDirections(
                     ProductDetailAction(
                         ProductDetailNavArgs.StreamShow(
                             showIdentifier,
                             "",
-                            event.title,
-                            event.streamShowId,
+                            event.streamId,
+                            null,
                             StreamType.UPCOMING,
                         ),
                     ),
@@ -163,24 +169,21 @@ class TeaserStreamFragment : Fragment(), PermissionRequester {
             }
             is StreamTeaserEvent.OnCloseClick -> findNavController().navigateUp()
             is StreamTeaserEvent.OnLiveTeaserStreamClick -> {
-                upcomingShowTeaserViewModel.onLiveTeaserStreamClicked(
-                    requireContext().getString(R.string.navigation_teaser_screen_live_stream_player_title),
-                    event.streamShowUiModel,
-                )
+                upcomingShowTeaserViewModel.onLiveTeaserStreamClicked(event.streamTeaserUiModel.id)
                 // Stored in the activity-scoped view model so the parameter outlives this fragment
                 // and is available to the live player. The type is LIVE even though this is the
                 // teaser screen.
                 mainViewModel.setCurrentStreamShowNavigationParameter(
                     StreamShowNavigationParameter(
-                        teaserImageUrl = event.streamShowUiModel.imageUrl,
-                        streamShowId = event.streamShowUiModel.id,
-                        streamerId = event.streamShowUiModel.profile.id,
+                        id = event.streamTeaserUiModel.id,
+                        firstFrame = event.streamTeaserUiModel.firstFrame,
+                        creatorName = event.streamTeaserUiModel.profile.creatorName,
                         streamType = StreamType.LIVE,
                     ),
                 )
             }
             is StreamTeaserEvent.OnTeaserSwipeUpAnimationViewVisibilityChanged -> {
-                upcomingShowTeaserViewModel.setSwipeUpAnimationViewVisibility(event.isVisible)
+                upcomingShowTeaserViewModel.setSwipeUpAnimationViewVisibility(event.isSwipeUpAnimationViewVisible)
             }
 
             // Retry uses the same reload call as the account status callback.
@@ -189,7 +192,7 @@ class TeaserStreamFragment : Fragment(), PermissionRequester {
     }
 
     internal fun showStatusMessage(streamerName: String) {
-        val message = getString(R.string.profile_enable_notifications_message, streamerName)
+        val message = getString(R.string.streamer_notifications_enabled, streamerName)
         showSnackbarFromFragment(message = message, maxLines = 5)
     }
 }

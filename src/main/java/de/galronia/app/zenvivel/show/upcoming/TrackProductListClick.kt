@@ -18,17 +18,17 @@ internal suspend fun UpcomingShowTeaserViewModel.trackProductListClick(
         // productKey holds the product as JSON. A null or malformed key makes decoding throw, so
         // the click is logged and not tracked.
         val product = Json.decodeFromString(Product.serializer(), productItemUiModel.productKey.orEmpty())
-        // listPosition is passed as the stream index.
+        // listPosition is passed as the item count.
         val listClickInformation = ListClickTrackingParameters.WithProductInformation.Home.TeaserStream(
-            viewPosition = viewPosition,
-            stream = listPosition,
             product = product,
+            position = viewPosition,
+            itemCount = listPosition,
         )
 
         trackListClickUseCase.execute(listClickInformation)
     } catch (e: Throwable) {
         // Rethrows if the coroutine itself was cancelled
         if (e is CancellationException) coroutineContext.ensureActive()
-        Logger2.ErrorLogger.e(e, message = "Error tracking while trackProductListClick is called")
+        Logger2.errorLogger.e(e, "Error tracking while trackProductListClick is called")
     }
 }

@@ -24,8 +24,13 @@ import de.galronia.app.zenvivel.common.model.FeedShowUiModel
 import de.galronia.app.zenvivel.feed.model.UserInformation
 import de.galronia.app.zenvivel.show.upcoming.mapper.UpcomingShowAndFollowingStateToTeaserStreamUiModelMapper
 import de.galronia.app.zenvivel.show.upcoming.model.StreamTeaserUiState
-import de.galronia.app.util.extension.flow.shareInWithLifecycle
-import followstate.FollowingStateToFollowUiStateMapper
+import de.galronia.app.util.extension.flow.stateInWithLifecycle
+import de.galronia.app.domain.zenvivel.common.follow.model.FollowingState.Hidden
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import upcoming.mapper.CompleteStateMapper.CompleteTeaserUiState
+import de.galronia.app.zenvivel.show.upcoming.mapper.UpcomingShowAndFollowingStateToTeaserStreamUiModelMapper.UpcomingWithShowAndFollowingState
+import follow.FollowingStateToFollowUiStateMapper
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.collections.immutable.toImmutableList
@@ -44,10 +49,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.streaming.mapping.FeedShowStatusMapper
-import session.SessionFlowProviderDelegate
+import app.session.flow.SessionFlowHolder as SessionFlowProviderDelegate
 import swipeup.GetSwipeUpAnimationViewVisibilityUseCase
 import swipeup.SetSwipeUpAnimationViewVisibilityUseCase
-import app.tracking.streaming2.ShowListWithCount
+import app.tracking.streaming2.ShowListStreamingTrackingEventInformationAndCount as ShowListWithCount
 import upcoming.mapper.CompleteStateMapper
 import upcoming.mapper.ErrorToUiStateMapper
 import upcoming.mapper.ShowAndIndexMapper
@@ -90,10 +95,10 @@ internal class UpcomingShowTeaserViewModel(
     // Until the first lookup finishes, NotAvailable is exposed.
     val userInformation: StateFlow<UserInformation> =
         sessionFlowProviderDelegate.sessionFlow
+            .map { session -> session?.customerId }
             .distinctUntilChanged()
-            .map { session -> session.userId }
             .map { userId -> getUserPersonalInformation(userId) }
-            .shareInWithLifecycle(viewModelScope, UserInformation.NotAvailable)
+            .stateInWithLifecycle(viewModelScope, UserInformation.NotAvailable)
 
     init {
         collectTeaseStreamsFeedUiState()
@@ -104,12 +109,19 @@ internal class UpcomingShowTeaserViewModel(
             // catch sits after map, so it handles failures both from the use case and from the
             // mapping. Once it emits the error state the flow completes, and no later lists
             // arrive.
-            getUpcomingShowAndProductListUseCase()
+            // The shows and their products, with the creators' following states for the current user.
+            getUpcomingShowAndProductListUseCase.getUpcomingShowAndProducts()
+                .combine(userInformation) { showsAndProducts, _ ->
+                    val followingStates = toStreamersFollowingStateMapOrNull(ArrayList(showsAndProducts.keys.map { it.creator.id }))
+                    upcomingShowAndFollowingStateToUpcomingStreamsUiModelMapper.mapValid(
+                        showsAndProducts.map { (show, products) -> UpcomingWithShowAndFollowingState(show, products, followingStates[show.creator.id] ?: Hidden) },
+                    ) { _, _ -> }
+                }
                 .map { uiModels ->
                     getTeaserStreamFeedUiStateWith(uiModels)
                 }
                 .catch { cause ->
-                    val errorState = throwableToTeaserStreamShowErrorUiStateMapper(cause)
+                    val errorState = toErrorState(cause)
                     emit(errorState)
                 }
                 .flowOn(Dispatchers.Default)
@@ -127,8 +139,8 @@ internal class UpcomingShowTeaserViewModel(
         val result: Result<StreamTeaserUiState.Complete> = try {
             val isSwipeUpAnimationViewVisible = getSwipeUpAnimationViewVisibilityUseCase()
             Result.success(
-                upcomingShowToTeaserStreamCompleteUiStateMapper(
-                    CompleteStateMapper.Params(teaserList, isSwipeUpAnimationViewVisible),
+                upcomingShowToTeaserStreamCompleteUiStateMapper.map(
+                    CompleteTeaserUiState(teaserList, isSwipeUpAnimationViewVisible),
                 ),
             )
         } catch (throwable: Throwable) {
@@ -168,9 +180,9 @@ internal class UpcomingShowTeaserViewModel(
                 val personalInformation = userDetailsResult.getOrThrow().personalInformation
                 Result.success(
                     UserInformation.Loaded(
-                        id = userId,
+                        customerId = userId.orEmpty(),
                         customerNumber = personalInformation.customerNumber,
-                        firstName = personalInformation.firstName,
+                        userName = personalInformation.firstName,
                     ),
                 )
             } catch (throwable: Throwable) {
@@ -206,10 +218,10 @@ internal class UpcomingShowTeaserViewModel(
     ): StreamerToggleFollowingInformation? {
         val result: Result<StreamerToggleFollowingInformation> = try {
             Result.success(
-                followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper(
-                    from = follow,
-                    sec = loadedInfo,
-                    third = FollowOrigin.SHOW,
+                followAndUserInformationAndFollowOriginToStreamerToggleFollowingInformationMapper.toStreamerToggleFollowingInformation(
+                    follow,
+                    loadedInfo,
+                    FollowOrigin.SHOW,
                 ),
             )
         } catch (throwable: Throwable) {
@@ -290,7 +302,7 @@ internal class UpcomingShowTeaserViewModel(
             return
         }
 
-        val mappedFollowUiState = followingStateToFollowUiStateMapper(followingState)
+        val mappedFollowUiState = followingStateToFollowUiStateMapper.map(followingState)
         updateFollowState(_uiState, mappedFollowUiState, show.profile.id)
 
         // Unfollow is tracked inside this coroutine, while follow tracking is launched separately.
@@ -298,6 +310,7 @@ internal class UpcomingShowTeaserViewModel(
         when (followingState) {
             FollowingState.Unfollowed -> trackCreatorUnfollow(show)
             FollowingState.Following -> onStreamerFollowSuccess(show)
+            else -> Unit
         }
     }
 
@@ -318,8 +331,8 @@ internal class UpcomingShowTeaserViewModel(
             trackEvent(
                 events = listOf(eventInformationOrNull.third),
                 showListType = StreamingTrackingEventType.ShowList.CreatorFollow(
-                    index = eventInformationOrNull.second,
-                    sourceModuleIdentifier = eventInformationOrNull.first,
+                    position = eventInformationOrNull.second,
+                    moduleName = eventInformationOrNull.first,
                 ),
             )
         }
@@ -354,7 +367,7 @@ internal class UpcomingShowTeaserViewModel(
 
     suspend fun getModuleNameOrNull(show: FeedShowUiModel): String? {
         val result: Result<String> = try {
-            Result.success(feedShowUiModelToModuleNameMapper.invoke(show))
+            Result.success(feedShowUiModelToModuleNameMapper.map(show))
         } catch (throwable: Throwable) {
             if (throwable is CancellationException) coroutineContext.ensureActive()
             Result.failure(throwable)
@@ -380,9 +393,9 @@ internal class UpcomingShowTeaserViewModel(
     ): StreamingTrackingEventInformation.ShowList? {
         val result: Result<StreamingTrackingEventInformation.ShowList> = try {
             Result.success(
-                upcomingShowToStreamingTrackingEventInformationShowListMapper(
-                    showAndIndex = ShowAndIndexMapper.ShowAndIndex(
-                        show = detail,
+                upcomingShowToStreamingTrackingEventInformationShowListMapper.map(
+                    ShowAndIndexMapper.UpcomingShowAndIndex(
+                        teaserShow = detail,
                         index = index,
                     ),
                 ),
@@ -420,7 +433,7 @@ internal class UpcomingShowTeaserViewModel(
             index = targetShow.index,
         ) ?: return null
         return ShowListWithCount(
-            showList = eventInformation,
+            streamingTrackingEventInformation = eventInformation,
             count = content.uiModels.size,
         )
     }
@@ -429,7 +442,7 @@ internal class UpcomingShowTeaserViewModel(
     // state.
     suspend fun toErrorState(throwable: Throwable): StreamTeaserUiState.Error {
         val result: Result<StreamTeaserUiState.Error> = try {
-            Result.success(throwableToTeaserStreamShowErrorUiStateMapper.invoke(throwable))
+            Result.success(throwableToTeaserStreamShowErrorUiStateMapper.map(throwable))
         } catch (exception: Throwable) {
             if (exception is CancellationException) coroutineContext.ensureActive()
             Result.failure(exception)
@@ -477,7 +490,7 @@ internal class UpcomingShowTeaserViewModel(
             if (moduleNameAndTrackingInformationResult.isSuccess) {
                 try {
                     val (moduleName, trackingInformation) = moduleNameAndTrackingInformationResult.getOrThrow()
-                    Result.success(Triple(moduleName, trackingInformation.count, trackingInformation.showList))
+                    Result.success(Triple(moduleName, trackingInformation.count, trackingInformation.streamingTrackingEventInformation))
                 } catch (throwable: Throwable) {
                     if (throwable is CancellationException) coroutineContext.ensureActive()
                     Result.failure(throwable)
@@ -511,8 +524,8 @@ internal class UpcomingShowTeaserViewModel(
             trackEvent(
                 events = listOf(eventInformationOrNull.third),
                 showListType = StreamingTrackingEventType.ShowList.CreatorUnfollow(
-                    index = eventInformationOrNull.second,
-                    sourceModuleIdentifier = eventInformationOrNull.first,
+                    position = eventInformationOrNull.second,
+                    moduleName = eventInformationOrNull.first,
                 ),
             )
         }
@@ -525,10 +538,7 @@ internal class UpcomingShowTeaserViewModel(
         // Tracking runs in its own coroutine, so callers do not wait for it and a tracking failure
         // does not reach the follow flow.
         viewModelScope.launch {
-            trackStreamingEventUseCase(
-                events = events,
-                type = showListType,
-            )
+            trackStreamingEventUseCase.execute(events, showListType)
         }
     }
 
@@ -576,8 +586,8 @@ internal class UpcomingShowTeaserViewModel(
                 trackEvent(
                     listOf(parameter.third),
                     StreamingTrackingEventType.ShowList.CreatorAvatarClick(
-                        profileId = parameter.second,
-                        showId = parameter.first
+                        position = parameter.second,
+                        moduleName = parameter.first
                     )
                 )
             }
@@ -591,6 +601,44 @@ internal class UpcomingShowTeaserViewModel(
                     showId
                 )
             )
+        }
+    }
+
+    // The screen's side of the teaser (written from TeaserStreamFragment's calls).
+    var permissionDenied = false
+
+    val streamFollowInfoState get() = streamerNotificationsStatus
+
+    // The follow button's click: a follow click for a creator not followed, an unfollow click for one followed.
+    fun trackToggleCreatorFollowButtonClickEvent(show: FeedShowUiModel) {
+        viewModelScope.launch {
+            val (moduleName, position, information) = toTrackingParameters(show) ?: return@launch
+            when (show.followUiState) {
+                FollowUiState.Unfollowed -> trackEvent(listOf(information), StreamingTrackingEventType.ShowList.CreatorFollowClick(position, moduleName))
+                FollowUiState.Following -> trackEvent(listOf(information), StreamingTrackingEventType.ShowList.CreatorUnfollowClick(position, moduleName))
+                else -> Unit
+            }
+        }
+    }
+
+    // The creator's follow state is toggled for the logged-in user (after a login, once the user's details are loaded);
+    // the button shows Loading until the toggle's answer.
+    fun toggleFollowStateOfShow(show: FeedShowUiModel) {
+        viewModelScope.launch {
+            val loadedUser = userInformation.first { it is UserInformation.Loaded } as UserInformation.Loaded
+            val follow = Follow(show.profile.id, show.profile.creatorName, show.id)
+            val information = toStreamerToggleFollowingInformation(loadedUser, follow) ?: return@launch
+            updateFollowState(_uiState, FollowUiState.Loading, show.profile.id)
+            toggleStreamerFollowingState(show, information)
+        }
+    }
+
+    fun setSwipeUpAnimationViewVisibility(visible: Boolean) {
+        viewModelScope.launch {
+            setSwipeUpAnimationViewVisibilityUseCase(visible)
+            _uiState.update { old ->
+                if (old is StreamTeaserUiState.Complete) StreamTeaserUiState.Complete(old.uiModels, visible) else old
+            }
         }
     }
 }

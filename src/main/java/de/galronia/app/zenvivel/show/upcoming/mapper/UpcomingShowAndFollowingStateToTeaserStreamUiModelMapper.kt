@@ -14,7 +14,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import follow.FollowingStateToFollowUiStateMapper
 import kotlinx.collections.immutable.toImmutableList
 import logging.Logger2
-import productlist.EmptyProductList
 import app.streaming.mapping.RecordingUiMapper
 import app.streaming.mapping.RelativeTimeMapper
 import app.streaming.mapping.ShowProfileMapper
@@ -89,10 +88,10 @@ class UpcomingShowAndFollowingStateToTeaserStreamUiModelMapper(
     ) =
         try {
             upcomingShowStartingInfoToStreamCountdownUiModelMapper.map(
-                CountdownMapper.StartingInfo(
-                    startingDate = upcomingShow.startingDate,
+                CountdownMapper.UpcomingShowStartingInfo(
+                    startDate = upcomingShow.startingDate,
                     startIn = upcomingShow.startingDate.time.toDuration(DurationUnit.MILLISECONDS),
-                    label = label,
+                    startDateTimeLabel = label,
                 ),
             )
         } catch (throwable: Throwable) {
@@ -121,7 +120,7 @@ class UpcomingShowAndFollowingStateToTeaserStreamUiModelMapper(
             "Could not map $products to  ${ProductItemUiModel::class.simpleName}",
         )
         // A failed product mapping yields an empty carousel instead of failing the teaser.
-        EmptyProductList
+        emptyList()
     }
 
     private suspend fun toStreamShowUiModel(
@@ -136,22 +135,22 @@ class UpcomingShowAndFollowingStateToTeaserStreamUiModelMapper(
         // empty. Products with no skus are dropped from shownProductSkus, and only the first sku
         // of each product is used.
         return FeedShowUiModel.Upcoming.TeaserDetail(
-            showId = upcoming.showId,
+            id = upcoming.id,
             previewImageUrl = upcoming.previewImageUrl.orEmpty(),
-            streamPreviewImageUrl = upcoming.firstFrame.orEmpty(),
+            firstFrame = upcoming.firstFrame.orEmpty(),
             afterShowCurtainUrl = upcoming.afterShowCurtainUrl.orEmpty(),
-            profile = upcoming.getProfile(),
+            profile = getProfile(upcoming),
             productSkus = upcoming.productSkus.toImmutableList(),
             categories = upcoming.categories.toImmutableList(),
             playbackUrl = upcoming.playbackUrl,
             startingDateLabel = startingDateLabel,
             startingDate = upcoming.startingDate,
             followUiState = toFollowUiState(followingState),
-            isPlayable = upcoming.startingDate.isWithinPlayableTime(),
-            shownProductSkus = products?.mapNotNull { it.skus?.firstOrNull() }?.toImmutableList(),
-            productCarousel = products?.let { toUpcomingStreamProductCarouselUiModels(it) }
+            isPlayable = isWithinPlayableTime(upcoming.startingDate),
+            streamPreviewImages = null,
+            productCarouselUiModel = products?.let { toUpcomingStreamProductCarouselUiModels(it) }
                 ?.toImmutableList(),
-            countdown = toStreamCountdownUiModelUiModel(upcoming, startingDateLabel),
+            streamTeaserCountdownUiModel = toStreamCountdownUiModelUiModel(upcoming, startingDateLabel),
         )
     }
 }
