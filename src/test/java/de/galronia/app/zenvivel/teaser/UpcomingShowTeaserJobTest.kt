@@ -1,0 +1,121 @@
+package de.galronia.app.zenvivel.teaser
+
+import android.app.Activity
+import androidx.lifecycle.lifecycleScope
+import de.galronia.app.HseApplication
+import de.galronia.app.Screen
+import de.galronia.app.account.CheckAccountStatusActivity
+import de.galronia.app.account.clickText
+import de.galronia.app.account.waitForText
+import de.galronia.app.domain.login.model.Credentials
+import de.galronia.app.home.model.HomeTabType
+import de.galronia.app.main.MainActivity
+import de.galronia.app.zenvivel.common.follow.model.FollowUiState
+import de.galronia.app.zenvivel.common.model.FeedShowUiModel
+import de.galronia.app.zenvivel.feed.StreamsFeedFragment
+import de.galronia.app.zenvivel.feed.StreamsFeedViewModel
+import de.galronia.app.zenvivel.feed.model.UserInformation
+import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
+import de.galronia.app.zenvivel.feed.model.StreamsFeedUiEvent
+import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
+import de.galronia.app.zenvivel.show.upcoming.TeaserStreamFragment
+import de.galronia.app.zenvivel.show.upcoming.model.StreamTeaserUiState
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import session.SessionRepository
+import java.util.concurrent.TimeUnit
+
+/** E7: an upcoming show's tap on Home's Stream page opens its teaser, where its creator is followed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HseApplication::class)
+class UpcomingShowTeaserJobTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() { stubs.backend.BackendStandIn.start() }
+    }
+
+    private lateinit var controller: ActivityController<MainActivity>
+
+    @After fun tearDown() {
+        runBlocking { GlobalContext.get().get<SessionRepository>().logout() }
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        stopKoin()
+    }
+
+    /** Opens the Stream page, taps its first upcoming show and returns the show and the teaser that opens. */
+    private fun openTeaser(): Pair<FeedShowUiModel, TeaserStreamFragment> {
+        val (started, page) = de.galronia.app.home.openHomePage(HomeTabType.Stream.position)
+        controller = started
+        val feed = page as StreamsFeedFragment
+        val viewModel = (StreamsFeedFragment::class.java.getDeclaredField("streamsViewModel\$delegate")
+            .apply { isAccessible = true }.get(feed) as Lazy<*>).value as StreamsFeedViewModel
+        var upcoming: FeedShowUiModel? = null
+        Screen.await(60_000) {
+            upcoming = ((viewModel.uiState.value as? StreamsFeedUiState.Complete)?.uiModels
+                ?.firstOrNull { it is StreamsFeedItemUiModel.UpcomingShowsCarouselItems } as? StreamsFeedItemUiModel.UpcomingShowsCarouselItems)?.shows?.firstOrNull()
+            upcoming != null
+        }
+        // The pager's page has no height under Robolectric, so the card is not laid out: its click event
+        // goes to the page's click handler the card calls (the sheet is unused here).
+        StreamsFeedFragment::class.java.declaredMethods.first { it.name == "handleClickEvent" }.apply { isAccessible = true }
+            .invoke(feed, StreamsFeedUiEvent.ClickEvent.UpcomingShowClicked(upcoming!!, 0), feed.lifecycleScope, null)
+        var teaser: TeaserStreamFragment? = null
+        Screen.await(60_000) { teaser = controller.get().navHost!!.childFragmentManager.fragments.lastOrNull() as? TeaserStreamFragment; teaser != null }
+        return upcoming!! to teaser!!
+    }
+
+    private fun TeaserStreamFragment.teaserShow() =
+        (upcomingShowTeaserViewModel.teaserState.value as? StreamTeaserUiState.Complete)?.uiModels?.firstOrNull()
+
+    @Test
+    fun upcomingShowOpensItsTeaserWhereTheLoggedInCustomerFollowsItsCreator() {
+        runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials("anna@example.org", "secret1")) }
+        val (upcoming, teaser) = openTeaser()
+        val activity = controller.get()
+
+        Screen.await(60_000) { teaser.teaserShow() != null }
+        val show = teaser.teaserShow()!!
+        assertEquals(upcoming.id, show.id)
+        val texts = activity.waitForText { it.contains(upcoming.profile.showTitle) && it.contains("Follow") }
+        assertTrue(texts.toString(), texts.containsAll(listOf(upcoming.profile.showTitle, upcoming.profile.creatorName, show.startingDateLabel!!, "Follow")))
+
+        // The customer's details load with the teaser.
+        Screen.await(60_000) { teaser.upcomingShowTeaserViewModel.userInformation.value is UserInformation.Loaded }
+        activity.clickText("Follow")
+        val followed = activity.waitForText { "Following" in it }
+        assertTrue(followed.toString(), "Following" in followed)
+        assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
+    }
+
+    /** E7: a logged-out follow goes through the account check; once the customer is in, the creator is followed. */
+    @Test
+    fun loggedOutFollowGoesThroughTheAccountCheckAndThenFollows() {
+        val (_, teaser) = openTeaser()
+        val activity = controller.get()
+        activity.waitForText { "Follow" in it }
+
+        activity.clickText("Follow")
+        var check: android.content.Intent? = null
+        Screen.await(60_000) { check = shadowOf(activity).nextStartedActivityForResult?.intent; check != null }
+        assertEquals(CheckAccountStatusActivity::class.java.name, check!!.component!!.className)
+        assertEquals(FollowUiState.Unfollowed, teaser.teaserShow()!!.followUiState)
+
+        // The account check ends with the customer logged in (another customer than above, who follows no one yet).
+        runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials("ben@example.org", "secret2")) }
+        shadowOf(activity).receiveResult(check, Activity.RESULT_OK, null)
+        val followed = activity.waitForText { "Following" in it }
+        assertTrue(followed.toString(), "Following" in followed)
+    }
+}
