@@ -354,7 +354,8 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         }
         r.on("POST dpl/cs/user/light-account") { c ->
             val email = c.body.need("email")
-            if (accountByName(email) != null) fail(409, "DuplicateAccount", "Account exists", "/dpl/cs/errors/duplicate_account")
+            // 400 with the key, as the app's bad-request mapper reads a duplicate account
+            if (accountByName(email) != null) fail(400, "DuplicateAccount", "Account exists", "/dpl/cs/errors/duplicate_account")
             val acc = Account((200000 + accounts.size).toString(), email, UUID.randomUUID().toString(), mutableMapOf(
                 "salutation" to c.body.s("salutation"), "first_name" to c.body.s("first_name"), "last_name" to c.body.s("last_name"), "email" to email))
             acc.isLight = true

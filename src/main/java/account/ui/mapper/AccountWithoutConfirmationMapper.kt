@@ -7,7 +7,8 @@ import de.galronia.app.account.model.AccountWithoutConfirmationUiModel
 import de.galronia.app.domain.account.model.AccountIdentifier
 import de.galronia.app.domain.tallevik.model.CountryCodeRawValue
 import de.galronia.app.util.locale.CountryUiConfiguration
-import device.TelephonySupport
+import de.galronia.app.R.string as UiLocale
+import device.isTelephonyEnabled
 
 /**
  * Builds the texts and flags for the account-without-confirmation screen from a country code and
@@ -33,7 +34,7 @@ class AccountWithoutConfirmationMapper(
          * unknown one, falls back to the German text.
          */
         val positiveCountryName = context.getString(
-            when(item.countryCode){
+            when(item.countryCode.value){
                 CountryCodeRawValue.AUSTRIA.value -> UiLocale.str_unknown_impressum_customer_name_positive_austria
                 CountryCodeRawValue.SWITZERLAND.value -> UiLocale.str_unknown_impressum_customer_name_positive_switzerland
                 else -> UiLocale.str_unknown_impressum_customer_name_positive_germany
@@ -52,14 +53,14 @@ class AccountWithoutConfirmationMapper(
             positiveCountryName
         )
 
-        val countryPhoneNumberRessourceId = getCountryResId(item.countryCode)
+        val countryPhoneNumberRessourceId = CountryUiConfiguration.fromCountryCode(item.countryCode).phoneNumberRes
 
         /**
          * Both flags come from the same telephony check, so they are always equal. On a device
          * without telephony, the phone button is disabled and the support button is hidden.
          */
-        val phoneAvailable = TelephonySupport.isAvailable(context)
-        val buttonVisible = TelephonySupport.isAvailable(context)
+        val phoneAvailable = context.isTelephonyEnabled()
+        val buttonVisible = context.isTelephonyEnabled()
 
         val confirmAccountHeaderText = context.getString(
             when (identifier) {
@@ -95,24 +96,24 @@ class AccountWithoutConfirmationMapper(
             context.getString(customerInfoResourceId)
         )
         return AccountWithoutConfirmationUiModel(
-            accountIdentifierValue = identifierValue,
-            accountIdentifierDescription = confirmAccountHeaderText,
-            accountIdentifierButton = confirmAccountPrimaryButtonText,
-            accountIdentifierBottomButton = confirmAccountSecondaryButtonText,
-            impressumPositive = impressumPositive,
-            countryIcon = countryPhoneNumberRessourceId,
-            isPhoneButtonEnabled = phoneAvailable,
-            isSupportButtonVisible = buttonVisible,
+            identifier = identifierValue,
+            identifierLabel = confirmAccountHeaderText,
+            buttonIdentifierLabel = confirmAccountPrimaryButtonText,
+            identifierDescription = confirmAccountSecondaryButtonText,
+            contactLabel = impressumPositive,
+            phoneNumberResourceId = countryPhoneNumberRessourceId,
+            isTelephonyEnabled = phoneAvailable,
+            isButtonVisible = buttonVisible,
         )
     }
 
     companion object {
         /**
          * Any code other than Austria or Switzerland maps to Germany's name resource, so this
-         * never fails. Its result feeds both the description text and countryIcon.
+         * never fails. Its result feeds the description text.
          */
         fun getCountryResId(countryCode: de.galronia.app.domain.tallevik.model.CountryCode): Int {
-            return when (countryCode) {
+            return when (countryCode.value) {
                 CountryCodeRawValue.AUSTRIA.value -> CountryUiConfiguration.AUSTRIA.countryNameResId
                 CountryCodeRawValue.SWITZERLAND.value -> CountryUiConfiguration.SWITZERLAND.countryNameResId
                 else -> CountryUiConfiguration.GERMANY.countryNameResId

@@ -20,7 +20,7 @@ class EmailOrCustomerNumberMapper(defaultDispatcher: DefaultDispatcher) :
     // A cancellation of the calling coroutine is rethrown instead of being treated as a mapping failure.
     override suspend fun mapItem(item: String): AccountIdentifier {
         var result: Result<AccountIdentifier> = try {
-            Result.success(AccountIdentifier.WithEmail(Email.validate(item)))
+            Result.success(AccountIdentifier.WithEmail(Email(item).also { Email.validate(item) }))
         } catch (e: Throwable) {
             // ensureActive throws only when the calling coroutine itself is cancelled. A
             // CancellationException from a validator while the coroutine is still active stays an
@@ -33,7 +33,7 @@ class EmailOrCustomerNumberMapper(defaultDispatcher: DefaultDispatcher) :
             result = try {
                 Result.success(
                     AccountIdentifier.WithCustomerNumber(
-                        CustomerNumber.validate(item),
+                        CustomerNumber(item),
                     ),
                 )
             } catch (e: Throwable) {

@@ -1,15 +1,14 @@
 package app.account.nav
 
-import app.result.m_2
+import androidx.activity.OnBackPressedCallback
 import de.galronia.app.account.AccountWithoutConfirmationFragment
 import de.galronia.app.account.CheckAccountStatusActivity
 
-class AccountBackPressedCallback(val fragment: AccountWithoutConfirmationFragment) : m_2(true) {
+class AccountBackPressedCallback(val fragment: AccountWithoutConfirmationFragment) : OnBackPressedCallback(true) {
 
-    override fun b() {
-        fragment.g1().run {
-            // Calls finish and then starts CheckAccountStatusActivity, both on the object g1
-            // returns.
+    override fun handleOnBackPressed() {
+        fragment.requireActivity().run {
+            // Calls finish and then starts CheckAccountStatusActivity, both on the fragment's activity.
             finish()
             startActivity(CheckAccountStatusActivity.IntentFactory.createIntent(fragment.requireContext()))
         }

@@ -3,7 +3,6 @@ package app.account.nav
 import androidx.navigation.NavArgs
 import android.os.Bundle
 import android.os.Parcelable
-import app.callbacks2.ComponentHelpers
 import de.galronia.app.model.CustomerIdentifierNavArgs
 import java.io.Serializable
 
@@ -30,13 +29,7 @@ class AccountWithoutConfirmationFragmentArgs(
         @JvmStatic
         fun fromBundle(bundle: Bundle): AccountWithoutConfirmationFragmentArgs {
             val __customerIdentifier : CustomerIdentifierNavArgs?
-            if (ComponentHelpers.bundleHasClassKey(
-                    bundle,
-                    "bundle",
-                    AccountWithoutConfirmationFragmentArgs::class.java,
-                    "customerIdentifier"
-                )
-            ) {
+            if (bundle.apply { classLoader = AccountWithoutConfirmationFragmentArgs::class.java.classLoader }.containsKey("customerIdentifier")) {
                 if (Parcelable::class.java.isAssignableFrom(CustomerIdentifierNavArgs::class.java) ||
                     Serializable::class.java.isAssignableFrom(CustomerIdentifierNavArgs::class.java)) {
                     // bundle.get returns the raw stored value. If a value of another type is

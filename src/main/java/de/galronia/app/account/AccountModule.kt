@@ -82,6 +82,12 @@ val accountModule: Module = module {
     factory { de.galronia.app.account.mapper.CheckAccountStatusMapper(get(), defaultDispatcher()) }
     factory { app.account.mapper.CheckAccountStatusErrorMapper(defaultDispatcher()) }
     viewModel { (isFromAccount: Boolean) -> CheckAccountStatusViewModel(isFromAccount, get(), get(), get()) }
+    // an account the check found without a password yet, started with the check's identifier
+    viewModel { (args: app.account.nav.AccountWithoutConfirmationFragmentArgs) ->
+        val d = defaultDispatcher()
+        AccountWithoutConfirmationViewModel(args.customerIdentifier.identifier, countrycode.GetSelectedCountryCodeUseCase(get()),
+            account.ui.mapper.AccountWithoutConfirmationMapper(androidContext(), d), account.ui.mapper.EmailOrCustomerNumberMapper(d))
+    }
     // help: the customer service's phone number and e-mail address of the selected shop country
     viewModel {
         de.galronia.app.account.help.HelpViewModel(app.help.HelpUiModelMapper(androidContext(), defaultDispatcher()),

@@ -1,5 +1,6 @@
 package de.galronia.app.account
 
+import android.graphics.Paint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +13,8 @@ import app.ui.binding.ProfileActionBinding
 import de.galronia.app.R
 import app.account.nav.AccountBackPressedCallback
 import app.account.nav.AccountWithoutConfirmationFragmentArgs
+import logging.Logger
+import phone.PhoneDialer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ui.ToolbarProvider
@@ -32,7 +35,7 @@ class AccountWithoutConfirmationFragment : Fragment(), ToolbarProvider {
      */
     private val viewModel: AccountWithoutConfirmationViewModel by viewModel { parametersOf(args) }
 
-    override fun getMenuRes(): Int? = null
+    fun getMenuRes(): Int? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -49,7 +52,7 @@ class AccountWithoutConfirmationFragment : Fragment(), ToolbarProvider {
         binding = null
     }
 
-    override fun hasToolbar(): Boolean = true
+    fun hasToolbar(): Boolean = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Because it is tied to viewLifecycleOwner, the callback is removed with the view, and
@@ -65,8 +68,23 @@ class AccountWithoutConfirmationFragment : Fragment(), ToolbarProvider {
             findNavController().navigateUp()
         }
 
-        viewModel.observe(viewLifecycleOwner) { email ->
-            binding?.emailText?.text = email
+        viewModel.liveData.observe(viewLifecycleOwner) { uiModel ->
+            val binding = binding
+            // Does nothing unless both the binding and the model are present.
+            if (binding != null && uiModel != null) {
+                binding.valueText4.text = uiModel.contactLabel
+                binding.valueText3.text = uiModel.identifier
+                binding.valueText2.text = uiModel.identifierDescription
+                binding.button.visibility = if (uiModel.isButtonVisible) View.VISIBLE else View.GONE
+                binding.button.setOnClickListener {
+                    runCatching { PhoneDialer().call(requireContext(), getString(uiModel.phoneNumberResourceId)) }
+                        .onFailure { Logger.e(it, "Couldn't dial the customer service number!") }
+                }
+                // Underlined like a link: it starts the account check again, as back does.
+                binding.valueText1.text = uiModel.buttonIdentifierLabel
+                binding.valueText1.paintFlags = binding.valueText1.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+                binding.valueText1.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+            }
         }
     }
 

@@ -11,16 +11,16 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
-import mapper.CountryCodeAndIdentifierToAccountWithoutConfirmationUiModelMapper
-import mapper.CountryCodeAndIdentifierToAccountWithoutConfirmationUiModelMapper.CountryCodeAndAccountIdentifier
-import mapper.StringToAccountIdentifierMapper
-import usecase.GetSelectedCountryCodeUseCase
+import account.ui.mapper.AccountWithoutConfirmationMapper
+import account.ui.mapper.AccountWithoutConfirmationMapper.CountryCodeAndAccountIdentifier
+import account.ui.mapper.EmailOrCustomerNumberMapper
+import countrycode.GetSelectedCountryCodeUseCase
 
 class AccountWithoutConfirmationViewModel(
     private val accountIdentifierString: String,
     private val getSelectedCountryCodeUseCase: GetSelectedCountryCodeUseCase,
-    private val countryCodeAndIdentifierToAccountWithoutConfirmationUiModelMapper: CountryCodeAndIdentifierToAccountWithoutConfirmationUiModelMapper,
-    private val stringToAccountIdentifierMapper: StringToAccountIdentifierMapper
+    private val countryCodeAndIdentifierToAccountWithoutConfirmationUiModelMapper: AccountWithoutConfirmationMapper,
+    private val stringToAccountIdentifierMapper: EmailOrCustomerNumberMapper
 ) : ViewModel() {
 
     val liveData = MutableLiveData<AccountWithoutConfirmationUiModel?>()
@@ -33,7 +33,7 @@ class AccountWithoutConfirmationViewModel(
             val uiModel = toUiModel(account)
 
             // Published even when it is null, i.e. when the UI model could not be built
-            liveData.j(uiModel)
+            liveData.postValue(uiModel)
         }
     }
 
@@ -57,7 +57,7 @@ class AccountWithoutConfirmationViewModel(
     private suspend fun toUiModel(accountIdentifier: AccountIdentifier) =
         try {
             toUiModelWith(
-                CountryCode(getSelectedCountryCodeUseCase.talleVikRepository.getSelectedCountryCode()),
+                CountryCode(getSelectedCountryCodeUseCase.repository.getSelectedCountryCode()),
                 accountIdentifier
             )
         } catch (exception: Throwable) {

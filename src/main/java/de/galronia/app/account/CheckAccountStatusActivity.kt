@@ -36,16 +36,19 @@ class CheckAccountStatusActivity : StoreOwner() {
         }
 
         // The account check's graph (Debian's aapt has no res/navigation): the e-mail sheet, the
-        // registration form and the "waiting for e-mail" screen.
+        // registration form, the "waiting for e-mail" screen and an account without a password yet.
         val navHost = supportFragmentManager.findFragmentById(R.id.check_account_nav_host) as NavHostFragment
         navHost.navController.graph = navHost.navController.createGraph(R.id.check_account_nav_graph, R.id.checkAccountStatusFragment) {
             dialog<CheckAccountStatusFragment>(R.id.checkAccountStatusFragment) {
                 action(R.id.toRegisterWizard) { destinationId = R.id.registerAccountFragment }
+                action(R.id.action_checkAccountStatusFragment_to_accountWithoutConfirmationFragment) { destinationId = R.id.accountWithoutConfirmationFragment }
             }
             fragment<RegisterAccountFragment>(R.id.registerAccountFragment) {
                 action(R.id.action_registerAccountFragment_to_registerWaitingForEmailFragment) { destinationId = R.id.registrationWaitingForEmailFragment }
+                action(R.id.action_registerAccountFragment_to_accountWithoutConfirmationFragment) { destinationId = R.id.accountWithoutConfirmationFragment }
             }
             fragment<RegistrationWaitingForEmailFragment>(R.id.registrationWaitingForEmailFragment)
+            fragment<AccountWithoutConfirmationFragment>(R.id.accountWithoutConfirmationFragment)
         }
 
         // The lazy delegate keeps this the same instance that onDestroy passes to q0.

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import androidx.navigation.fragment.findNavController
 import app.account.nav.ActionCheckAccountStatusFragmentToRegisterAccountFragment
+import app.account.nav.ActionCheckAccountStatusToAccountWithoutConfirmation
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -202,7 +203,8 @@ class CheckAccountStatusFragment : BottomSheetDialogFragment() {
 
     /**
      * Renders the check's state: the button while the identifier is valid, the spinner while
-     * checking, the error under the field; a new e-mail opens the registration form, a known
+     * checking, the error under the field; a new e-mail opens the registration form, one without a
+     * password yet the account-without-confirmation screen, a known
      * account goes back to the app's login with the identifier (the contract's RESULT_OK).
      */
     private fun onUiStateChanged(state: CheckAccountStatusUiState?) {
@@ -215,6 +217,9 @@ class CheckAccountStatusFragment : BottomSheetDialogFragment() {
         when (state) {
             is CheckAccountStatusUiState.Navigation.ToRegistration -> findNavController().navigate(
                 ActionCheckAccountStatusFragmentToRegisterAccountFragment(state.customerIdentifierNavArgs, lazySecond.value, lazyFirst.value.isFromAccount)
+            )
+            is CheckAccountStatusUiState.Navigation.ToAccountWithoutConfirmation -> findNavController().navigate(
+                ActionCheckAccountStatusToAccountWithoutConfirmation(state.customerIdentifierNavArgs)
             )
             is CheckAccountStatusUiState.Navigation.ToLogin -> {
                 requireActivity().setResult(Activity.RESULT_OK, Intent()

@@ -12,6 +12,7 @@ import androidx.compose.runtime.collectAsState
 import android.widget.Toast
 import app.navigation.navigateWithDirections
 import app.registration.RegistrationWaitingForEmailAction
+import app.registration.ToAccountWithoutConfirmationAction
 import app.theme.AppTheme
 import kotlinx.coroutines.flow.receiveAsFlow
 import androidx.lifecycle.asFlow
@@ -192,6 +193,10 @@ class RegisterAccountFragment : Fragment() {
             // the account is created: its set-password mail is on the way
             is RegisterAccountUiState.NavigateToWaitingForEmail -> findNavController().navigateWithDirections(
                 RegistrationWaitingForEmailAction(registerAccountUiState.email.value, registerAccountUiState.isNewsletterOptIn)
+            )
+            // the e-mail already has an account
+            is RegisterAccountUiState.Error.DuplicatedAccount -> findNavController().navigateWithDirections(
+                ToAccountWithoutConfirmationAction(registerAccountUiState.customerIdentifierNavArgs)
             )
             is RegisterAccountUiState.Edit -> binding?.submitButton?.isEnabled = registerAccountUiState.isCreateButtonEnabled
             is RegisterAccountUiState.Error.WithResourceId -> Toast.makeText(requireActivity(), registerAccountUiState.resourceId, Toast.LENGTH_LONG).show()

@@ -17,6 +17,10 @@ import de.galronia.app.model.CustomerIdentifierNavArgs
 import de.galronia.app.domain.common.model.Salutation
 import de.galronia.app.registration.model.RegisterAccountUiState
 import androidx.navigation.fragment.NavHostFragment
+import app.account.AccountService
+import de.galronia.app.domain.account.model.Account
+import de.galronia.app.domain.common.model.Email
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +42,8 @@ import java.util.concurrent.TimeUnit
  * K5 and K7 through the screens: the Account tab's "register" starts the account check
  * (CheckAccountStatusActivity for MainActivity's result); a new e-mail leads to the registration form,
  * which creates the account on the backend stand-in and shows "waiting for e-mail"; a known one
- * returns to the Account tab's login with the e-mail filled in.
+ * returns to the Account tab's login with the e-mail filled in; an e-mail that has an account by the time
+ * the form is sent shows the account without a password.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HseApplication::class)
@@ -88,16 +93,13 @@ class RegistrationScreenTest {
         sheet.submitButton.performClick()
     }
 
-    @Test
-    fun aNewEmailLeadsThroughTheFormToWaitingForTheEmail() {
-        val (_, check) = register()
-        val email = "neu${System.nanoTime()}@example.org"
-        check.check(email)
-        val nav = check.navHost.navController
-        idle { nav.currentDestination?.id == R.id.registerAccountFragment && check.navHost.childFragmentManager.primaryNavigationFragment?.view != null }
+    /** The registration form of the new [email], filled in: salutation and names, "create" enabled. */
+    private fun CheckAccountStatusActivity.filledForm(email: String): RegisterAccountFragment {
+        check(email)
+        idle { navHost.navController.currentDestination?.id == R.id.registerAccountFragment && navHost.childFragmentManager.primaryNavigationFragment?.view != null }
 
         // typed one field after the other, as on the screen (each edit is taken in before the next)
-        val fragment = check.navHost.childFragmentManager.primaryNavigationFragment as RegisterAccountFragment
+        val fragment = navHost.childFragmentManager.primaryNavigationFragment as RegisterAccountFragment
         val form = fragment.requireView()
         fun typed(done: (RegisterAccountUiState.Edit) -> Boolean) = idle { fragment.viewModel.currentEdit?.let(done) == true }
         typed { it.email == email }
@@ -107,7 +109,16 @@ class RegistrationScreenTest {
         typed { it.firstName == "Nils" }
         form.findViewById<EditText>(R.id.edit_text_last_name).setText("Berg")
         typed { it.lastName == "Berg" && it.isCreateButtonEnabled }
-        val create = form.findViewById<View>(R.id.register_submit_button)
+        return fragment
+    }
+
+    @Test
+    fun aNewEmailLeadsThroughTheFormToWaitingForTheEmail() {
+        val (_, check) = register()
+        val email = "neu${System.nanoTime()}@example.org"
+        val fragment = check.filledForm(email)
+        val nav = check.navHost.navController
+        val create = fragment.requireView().findViewById<View>(R.id.register_submit_button)
         assertTrue(create.isEnabled)
         val mailed = BackendStandIn.shared().shop.outbox.size
         create.performClick()
@@ -116,6 +127,18 @@ class RegistrationScreenTest {
         assertEquals("${fragment.viewModel.uiStateFlow.value} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", R.id.registrationWaitingForEmailFragment, nav.currentDestination?.id)
         assertTrue(Screen.visibleText(check.window.decorView).toString(), email in Screen.visibleText(check.window.decorView))
         assertEquals("SET_PASSWORD", BackendStandIn.shared().shop.outbox.drop(mailed).single()["kind"].toString().trim('"'))
+    }
+
+    @Test
+    fun anEmailThatGotAnAccountMeanwhileLeadsToTheAccountWithoutPassword() {
+        val (_, check) = register()
+        val email = "neu${System.nanoTime()}@example.org"
+        val form = check.filledForm(email).requireView()
+        runBlocking { GlobalContext.get().get<AccountService>().createAccount(Account(Email(email), Salutation.MRS, "Lena", "Wolf", false)) }
+        form.findViewById<View>(R.id.register_submit_button).performClick()
+        idle { check.navHost.navController.currentDestination?.id == R.id.accountWithoutConfirmationFragment && email in Screen.visibleText(check.window.decorView) }
+        assertEquals(R.id.accountWithoutConfirmationFragment, check.navHost.navController.currentDestination?.id)
+        assertTrue(Screen.visibleText(check.window.decorView).toString(), email in Screen.visibleText(check.window.decorView))
     }
 
     @Test

@@ -96,9 +96,9 @@ class WishListRepositoryImplStandInTest {
         val token = login()
         val missing = runCatching { repository.updateWishListItem(token, 417530002L, isItemMovedToBasket = false) }
         assertTrue(missing.exceptionOrNull().toString(), missing.exceptionOrNull() is Error.Http.ResourceNotFound)
-        // 409 whose key is no basket error (duplicate_account): the conflict mapper falls back to Unknown.
-        val conflict = errorMapper.map(HttpException(config.accountApi.createLightAccount(de.galronia.app.data.account.model.CreateAccountRequestBody(false, "anna@example.org", "MRS", "Anna", "Berg"))))
-        assertTrue(conflict.toString(), conflict is Error.Unknown)
+        // 400 with the key duplicate_account: the bad-request mapper's duplicated account.
+        val duplicate = errorMapper.map(HttpException(config.accountApi.createLightAccount(de.galronia.app.data.account.model.CreateAccountRequestBody(false, "anna@example.org", "MRS", "Anna", "Berg"))))
+        assertTrue(duplicate.toString(), duplicate is de.galronia.app.domain.error.RegistrationError.DuplicatedAccount)
         // A server error and a missing host need no body.
         assertEquals(Error.Connection, errorMapper.map(java.net.UnknownHostException("shop")))
     }
