@@ -62,6 +62,7 @@ fun HelpContent(
         )
 
         TextButton(onClick = { onHelpUiEvent(HelpUiEvent.Navigation.Privacy) }) {
+            Text(text = stringResource(de.galronia.app.R.string.register_privacy_policy))
         }
 
         Row(
@@ -138,7 +139,7 @@ fun HelpScreen(
 /**
  * The screen of HelpFragment (written from its caller): the view model's state, back to the
  * account screen, the customer service's number in the dialler and its address in a mail app.
- * The privacy page has no destination in the app's graphs, so its button does nothing yet.
+ * The privacy button opens the shop's privacy content page.
  */
 @Composable
 fun HelpScreen(viewModel: HelpViewModel) {
@@ -152,6 +153,8 @@ fun HelpScreen(viewModel: HelpViewModel) {
                 android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + event.phoneNumber)))
             is HelpUiEvent.SendEmail -> context.startActivity(
                 android.content.Intent(android.content.Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:" + event.email)))
+            HelpUiEvent.Navigation.Privacy -> androidx.navigation.Navigation.findNavController(view)
+                .navigate(ActionHelpFragmentToDynamicContentFragment(de.galronia.app.account.StaticPageType.PRIVACY.path, null))
             else -> Unit
         }
     })

@@ -229,7 +229,10 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                 }
                 fragment<de.galronia.app.personaldata.PersonalDataFragment>(R.id.personalDataFragment)
                 fragment<de.galronia.app.account.notificationsettings.NotificationSettingsFragment>(R.id.notificationSettingsFragment)
-                fragment<de.galronia.app.account.help.HelpFragment>(R.id.helpFragment)
+                fragment<de.galronia.app.account.help.HelpFragment>(R.id.helpFragment) {
+                    // its privacy button: the privacy content page (ActionHelpFragmentToDynamicContentFragment)
+                    action(R.id.action_helpFragment_to_dynamicContentFragment) { destinationId = R.id.dynamicContentFragment }
+                }
                 // The login from anywhere in the tab (LoginAction, LoginNavigationHandler)
                 action(R.id.action_global_loginFragment) { destinationId = R.id.loginFragment }
                 // The login form; a successful login returns to a fresh account screen.

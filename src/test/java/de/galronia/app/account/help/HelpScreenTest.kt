@@ -8,8 +8,10 @@ import de.galronia.app.account.finishLoggedIn
 import de.galronia.app.account.model.AccountUiEvent
 import de.galronia.app.account.openAccountEntry
 import de.galronia.app.account.startLoggedIn
+import de.galronia.app.account.waitForText
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.BackendStandIn
 
-/** K17: the Account tab's "Help" shows the customer service; its call button opens the dialler with the number. */
+/** K17: the Account tab's "Help" shows the customer service; its call button opens the dialler with the number, its privacy button the privacy page. */
 class HelpScreenTest : StandInAppTest() {
 
     @Test
@@ -34,6 +36,19 @@ class HelpScreenTest : StandInAppTest() {
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:" + activity.getString(de.galronia.app.util.locale.CountryUiConfiguration.fromCountryCode("DE").phoneNumberRes), dial.data.toString())
+        controller.finishLoggedIn()
+    }
+
+    @Test
+    fun privacyOpensThePrivacyContentPage() {
+        val controller = startLoggedIn("anna@example.org", "secret1")
+        val activity = controller.get()
+        val privacy = activity.getString(R.string.register_privacy_policy)
+        activity.openAccountEntry(AccountUiEvent.Navigation.HelpCenter, privacy)
+        activity.clickText(privacy)
+        val texts = activity.waitForText { texts -> texts.any { "Abwicklung Ihrer Bestellungen" in it } }
+        assertTrue(texts.toString(), texts.any { "Abwicklung Ihrer Bestellungen" in it })
+        assertEquals(R.id.dynamicContentFragment, activity.navController!!.currentDestination!!.id)
         controller.finishLoggedIn()
     }
 }
