@@ -52,7 +52,7 @@ class ResetPasswordViewModel(
     }
 
     /** throwable mapper */
-    private suspend fun toUiStateWith(password: Password, throwable: Throwable): ResetPasswordUiState.Error {
+    private suspend fun toUiStateWith(password: Password?, throwable: Throwable): ResetPasswordUiState.Error {
         return try {
             throwableAndPasswordToResetPasswordUiStateMapper.map(
                 input = ResetPasswordErrorMapper.ThrowableAndPassword(throwable, password)
@@ -65,15 +65,16 @@ class ResetPasswordViewModel(
 
     /**
      * Sets the confirmed password with the mail's token (the sheet's button): only a state holding
-     * a password continues; Loading, then the operation's state. Written from its decompiled
-     * callers (SetNewPasswordClickListener, SetNewPasswordAction).
+     * a password continues; Loading, then the operation's state, or on a failure the error with the
+     * password kept. Written from its decompiled callers (SetNewPasswordClickListener, SetNewPasswordAction).
      */
     fun setNewPassword() {
         val password = (uiState as? ResetPasswordUiState.WithPassword)?.password ?: return
         uiStateFlow.value = ResetPasswordUiState.Loading(password)
         viewModelScope.launch {
-            val result = setNewPasswordUseCase.execute(NewPasswordAndToken(password, token))
-            uiStateFlow.value = toUiStateWith(result, password)
+            uiStateFlow.value = runCatching { toUiStateWith(setNewPasswordUseCase.execute(NewPasswordAndToken(password, token)), password) }
+                .onFailure { Logger2.e(it, "Could not set new password") }
+                .getOrElse { toUiStateWith(password = password, throwable = it) }
         }
     }
 
@@ -93,11 +94,18 @@ class ResetPasswordViewModel(
         }
     }
 
-    /** reduces the current state with the entered passwords */
-    private suspend fun reduce(newPassword: String?, passwordConfirmation: String?): Unit = uiStateFlow.emit(
-        resetPasswordUiStateNewPasswordAndConfirmationPasswordToResetPasswordUiStateReducer.reduce(
-            uiState,
-            ResetPasswordReducer.NewAndConfirmationPassword(newPassword, passwordConfirmation)
-        )
-    )
+    /**
+     * Reduces the current state with the entered passwords; a reducer failure is logged and shown as
+     * an error state without a password (the decompiled PasswordChangeReduction and
+     * PasswordConfirmationChangeReduction).
+     */
+    private suspend fun reduce(newPassword: String?, passwordConfirmation: String?) {
+        uiStateFlow.value = runCatching {
+            resetPasswordUiStateNewPasswordAndConfirmationPasswordToResetPasswordUiStateReducer.reduce(
+                uiState,
+                ResetPasswordReducer.NewAndConfirmationPassword(newPassword, passwordConfirmation)
+            )
+        }.onFailure { Logger2.e(it, "Cannot reduce ${uiState::class.simpleName} with password and confirmation") }
+            .getOrElse { toUiStateWith(password = null, throwable = it) }
+    }
 }
