@@ -1,7 +1,10 @@
 // Stands in for the streaming live-status web socket (wss://websocket.core.example, read by
 // app.socket2.SocketConnectionImpl): a minimal WebSocket server on the loopback address that
 // confirms each connection, answers STREAM_STATUS and pushes a message whenever one of the
-// stand-in's creator streams starts or ends.
+// stand-in's creator streams starts or ends. A connection that names a chat token (the
+// Sec-WebSocket-Protocol header, as the live chat of com/ixbefen opens it; same address, see
+// ChatUrlProvider's socketUrl) is a chat room's: its SEND_MESSAGE requests go to every client of
+// the room as MESSAGE events, or back as an ERROR when the token may not send.
 package stubs.backend
 
 import kotlinx.serialization.json.Json
@@ -18,6 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 class LiveStatusSocket(private val shop: Shop) {
     private val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
     private val clients = CopyOnWriteArrayList<OutputStream>()
+    /** Chat clients: their output and the show whose room they joined. */
+    private val chatClients = java.util.concurrent.ConcurrentHashMap<OutputStream, String>()
     @Volatile private var running = true
     private var lastStates: Map<String, String> = synchronized(shop) { shop.catalog.streamStates() }
 
@@ -60,21 +65,31 @@ class LiveStatusSocket(private val shop: Shop) {
             return
         }
         val accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").toByteArray()))
-        out.write("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: $accept\r\n\r\n".toByteArray())
+        val token = headers.firstOrNull { it.startsWith("Sec-WebSocket-Protocol:", ignoreCase = true) }?.substringAfter(':')?.trim()
+        val chat = token?.let { shop.chatTokens[it] }
+        if (token != null && chat == null) {
+            out.write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\n\r\n".toByteArray())
+            return
+        }
+        val protocol = if (token != null) "Sec-WebSocket-Protocol: $token\r\n" else ""
+        out.write("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: $accept\r\n$protocol\r\n".toByteArray())
         out.flush()
-        clients += out
-        send(out, obj("type" to "CONNECTED").toString())
+        if (chat != null) chatClients[out] = chat.first else {
+            clients += out
+            send(out, obj("type" to "CONNECTED").toString())
+        }
         try {
             while (running) {
                 val (opcode, payload) = readFrame(input) ?: break
                 when (opcode) {
-                    1 -> onText(out, payload.toString(Charsets.UTF_8))
+                    1 -> if (chat != null) onChatText(out, chat.first, chat.second, payload.toString(Charsets.UTF_8)) else onText(out, payload.toString(Charsets.UTF_8))
                     8 -> { synchronized(out) { frame(out, 8, payload) }; break }
                     9 -> synchronized(out) { frame(out, 10, payload) }
                 }
             }
         } finally {
             clients.remove(out)
+            chatClients.remove(out)
         }
     }
 
@@ -86,6 +101,21 @@ class LiveStatusSocket(private val shop: Shop) {
         } else {
             send(out, obj("type" to "ERROR", "detail" to "Unknown action $action").toString())
         }
+    }
+
+    /** A chat client's request: a message to its room, sent on to everyone in it (the sender too). */
+    private fun onChatText(out: OutputStream, showId: String, canSend: Boolean, text: String) {
+        val request = runCatching { Json.parseToJsonElement(text) as JsonObject }.getOrNull() ?: JsonObject(emptyMap())
+        val requestId = request.s("id") ?: ""
+        if (request.s("action") != "SEND_MESSAGE" || !canSend) {
+            val reason = if (request.s("action") == "SEND_MESSAGE") 403 to "Forbidden: the token may not send messages" else 400 to "Unknown request"
+            send(out, obj("Type" to "ERROR", "Id" to java.util.UUID.randomUUID().toString(), "RequestId" to requestId,
+                "ErrorCode" to reason.first, "ErrorMessage" to reason.second).toString())
+            return
+        }
+        val message = obj("Type" to "MESSAGE", "Id" to java.util.UUID.randomUUID().toString(), "RequestId" to requestId,
+            "Content" to request.s("content"), "Attributes" to request.o("attributes"), "SendTime" to java.time.Instant.now().toString())
+        chatClients.filterValues { it == showId }.keys.forEach { client -> runCatching { send(client, message.toString()) }.onFailure { chatClients.remove(client) } }
     }
 
     private fun send(out: OutputStream, text: String) = synchronized(out) { frame(out, 1, text.toByteArray(Charsets.UTF_8)) }

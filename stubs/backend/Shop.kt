@@ -43,6 +43,8 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
     /** Mails the shop has sent (to, kind, token): set-password and stock-reminder links. */
     val outbox = mutableListOf<JsonObject>()
     private val chatViewers = hashMapOf<String, MutableSet<String>>()
+    /** Chat tokens handed out: the show whose room each opens and whether it may send messages (read by the chat socket). */
+    val chatTokens = java.util.concurrent.ConcurrentHashMap<String, Pair<String, Boolean>>()
     private val liveMessages = mutableListOf<JsonObject>()
     private val productViews = hashMapOf<String, Int>()
     private val posts = seed.objs("posts").sortedByDescending { it.s("created_at") }
@@ -559,7 +561,9 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
             catalog.stream(room.substringAfterLast('/'))
             val user = c.body.need("user_id")
             val canSend = c.token()?.let { sessionsByAccess[it] } != null || accounts.containsKey(user)
-            ok(obj("token" to UUID.randomUUID().toString(), "session_expiration_time" to java.time.Instant.ofEpochMilli(clock() + 3_600_000L).toString(),
+            val token = UUID.randomUUID().toString()
+            chatTokens[token] = room.substringAfterLast('/') to canSend
+            ok(obj("token" to token, "session_expiration_time" to java.time.Instant.ofEpochMilli(clock() + 3_600_000L).toString(),
                 "token_expiration_time" to java.time.Instant.ofEpochMilli(clock() + 600_000L).toString(),
                 "capabilities" to if (canSend) listOf("SEND_MESSAGE") else emptyList()))
         }

@@ -46,6 +46,7 @@ import app.permission2.PermissionRequester
 import app.ui.PictureInPictureActivity
 import app.ui.ShareIntentFactory
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.update
 
 /**
  * Base for the live and recorded players: owns the window flags, the in-app broadcast receivers
@@ -222,6 +223,11 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
 
         collectFlowWithLifeCycle(showPlayerViewModel.screenVisibilityFlow) { isPipSupported ->
             setPictureInPictureSupported(isPipSupported)
+        }
+
+        // The show's creator is the one the follow button follows.
+        collectFlowWithLifeCycle(showPlayerViewModel.followFlow) { follow ->
+            streamerFollowViewModel.followState.update { follow }
         }
 
         collectFlowWithLifeCycle(streamerFollowViewModel.followUiState) { uiState ->

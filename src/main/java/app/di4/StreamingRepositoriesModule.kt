@@ -296,13 +296,16 @@ val showSurveyModule: Module = module {
 }
 
 /**
- * The recorded show player (RecordedShowPlayerActivity on BaseShowPlayerActivity): its show-flow
- * provider (one per player kind, named as in ShowFlowProviderKt), the player view model with its
- * managers, and the chat, follow and impression view models the activity takes with the show's
- * navigation parameter.
+ * The recorded and live show players (RecordedShowPlayerActivity, LiveShowPlayerActivity on
+ * BaseShowPlayerActivity): their show-flow providers (one per player kind, named as in
+ * ShowFlowProviderKt), the player view models with their managers, and the chat, follow and
+ * impression view models the activities take with the show's navigation parameter.
  */
 val showPlayerModule: Module = module {
     single(de.galronia.app.zenvivel.player.di.recordedScope) {
+        de.galronia.app.zenvivel.player.util.ShowFlowProvider(get())
+    }
+    single(de.galronia.app.zenvivel.player.di.liveScope) {
         de.galronia.app.zenvivel.player.util.ShowFlowProvider(get())
     }
     factory { showmetadata.GetHighlightedProductsSkuListUseCase(showmetadata.ShowMetadataParser(
@@ -355,16 +358,33 @@ val showPlayerModule: Module = module {
         de.galronia.app.zenvivel.player.chat.viewmodel.RecordedShowChatViewModel(
             get(de.galronia.app.zenvivel.player.di.recordedScope), get(), mapper.RecordingOffsetsMapper(defaultDispatcher()))
     }
-    viewModel { (_: de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter) ->
+    viewModel { (parameter: de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter) ->
         de.galronia.app.zenvivel.player.viewmodel.StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantA(
-            get(de.galronia.app.zenvivel.player.di.recordedScope),
+            get(showFlowScopeOf(parameter)),
             de.galronia.app.zenvivel.tracking.mapper.ShowAndImpressionTypeToTrackingListNameMapper(listname.ShowToStreamTypeListNameMapper(defaultDispatcher()), defaultDispatcher()),
             de.galronia.app.zenvivel.tracking.model.StreamingImpressionType.HIGHLIGHTED_PRODUCTS)
     }
-    viewModel { (_: de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter) ->
+    viewModel { (parameter: de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter) ->
         de.galronia.app.zenvivel.player.viewmodel.StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantB(
-            get(de.galronia.app.zenvivel.player.di.recordedScope),
+            get(showFlowScopeOf(parameter)),
             de.galronia.app.zenvivel.tracking.mapper.ShowAndImpressionTypeToTrackingListNameMapper(listname.ShowToStreamTypeListNameMapper(defaultDispatcher()), defaultDispatcher()),
             de.galronia.app.zenvivel.tracking.model.StreamingImpressionType.PRODUCT_DRAWER)
     }
+    // The live player: its view model polls an upcoming show (FixedDelayScheduler) and hands on voucher events.
+    factory { app.zenvivel.scheduler.FixedDelayScheduler(defaultDispatcher()) }
+    factory { de.galronia.app.zenvivel.voucher.delegate.VoucherEventHandlerDelegate() }
+    viewModel { (parameter: de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter) ->
+        de.galronia.app.zenvivel.player.viewmodel.LiveShowPlayerViewModel(
+            parameter, get(de.galronia.app.zenvivel.player.di.liveScope), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    viewModel { (_: de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter) ->
+        de.galronia.app.zenvivel.player.chat.viewmodel.LiveShowChatViewModel(
+            get(de.galronia.app.zenvivel.player.di.liveScope), get(), app.greeting.GreetingFactory(androidContext()), get(), get(),
+            app.session.holder.SessionRepositoryHolder(get()), mapper.CreatorNameMapper(androidContext(), defaultDispatcher()))
+    }
 }
+
+/** The show-flow provider of the player a show opens in (BaseShowPlayerActivity.createIntent: recorded shows in the recorded one). */
+private fun showFlowScopeOf(parameter: de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter) =
+    if (parameter.streamType == de.galronia.app.domain.zenvivel.common.model.StreamType.RECORDED) de.galronia.app.zenvivel.player.di.recordedScope
+    else de.galronia.app.zenvivel.player.di.liveScope

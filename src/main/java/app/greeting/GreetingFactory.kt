@@ -1,18 +1,18 @@
 package app.greeting
 
 import android.content.Context
-import app.chat.ChatReactionValidator
+import validation.ChatReactionValidator
 import com.ixbefen.chat.corelib.ui.box.composable.greeting.model.GreetingOption
 
-class GreetingFactory(private val context: Context) {
+class GreetingFactory(val context: Context) {
 
   companion object {
     /**
-     * The resolved text passes ChatReactionValidator before it is wrapped as a greeting option.
+     * The resolved text passes ChatReactionValidator (blank texts are refused) before it is wrapped as a greeting option.
      */
     fun createGreeting(context: Context, greetingRes: Int) =
       context.getString(greetingRes)
-        .also(ChatReactionValidator::validate)
+        .let(::ChatReactionValidator)
         .let(GreetingOption.WithText::Greeting)
   }
 }

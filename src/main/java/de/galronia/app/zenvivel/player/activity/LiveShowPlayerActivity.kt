@@ -1,17 +1,195 @@
 package de.galronia.app.zenvivel.player.activity
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import android.widget.FrameLayout
+import androidx.activity.compose.BackHandler
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetValue
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.theme.AppTheme
+import app.ui.ShareIntentFactory
+import com.ixbefen.chat.corelib.ui.box.viewmodel.ChatBoxViewModel
+import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
+import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
+import de.galronia.app.zenvivel.common.follow.viewmodel.FollowStateViewModel
+import de.galronia.app.zenvivel.player.chat.viewmodel.LiveShowChatViewModel
+import de.galronia.app.zenvivel.player.chat.viewmodel.StreamingShowChatViewModel
+import de.galronia.app.zenvivel.player.compose.StreamShowPlayerScreen
+import de.galronia.app.zenvivel.player.di.lazyLiveShowFlow
+import de.galronia.app.zenvivel.player.model.AuthorizationRequestFeature
+import de.galronia.app.zenvivel.player.model.PlayerUiState
+import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
+import de.galronia.app.zenvivel.player.model.StreamShowPlayerUiEvent
+import de.galronia.app.zenvivel.player.util.ShowFlowProvider
+import de.galronia.app.zenvivel.player.viewmodel.LiveShowPlayerViewModel
+import de.galronia.app.zenvivel.player.viewmodel.StreamingShowImpressionTrackingViewModel
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import metadata.MetadataState
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import player.BaseShowPlayerActivity
 
 /**
- * The live show player named by BaseShowPlayerActivity.createIntent and ShowFlowProviderKt
- * (written from them). Its view model generation (LiveShowPlayerViewModel) does not fit
- * StreamingShowPlayerViewModel yet (see README, zenvivel), so this host closes at once and a
- * live or upcoming show's tap ends here, as before.
+ * The live show player (named by BaseShowPlayerActivity.createIntent and ShowFlowProviderKt): the
+ * show's live stream, its creator, products and the live chat, on the live show-flow provider.
+ * Written from its callers and RecordedShowPlayerActivity, its recorded sibling.
  */
-class LiveShowPlayerActivity : AppCompatActivity() {
+class LiveShowPlayerActivity : BaseShowPlayerActivity<LiveShowPlayerViewModel>() {
+
+    @Suppress("DEPRECATION")
+    private val streamShowInformation: StreamShowNavigationParameter by lazy {
+        requireNotNull(intent?.extras?.get("show_information_extra") as? StreamShowNavigationParameter) {
+            "Could not find argument with key show_information_extra in ${LiveShowPlayerActivity::class.simpleName}"
+        }
+    }
+
+    /** The live show-flow provider the view models below share. */
+    private val playerUtil: ShowFlowProvider by lazyLiveShowFlow()
+
+    private val playerViewModel: LiveShowPlayerViewModel by viewModel { parametersOf(streamShowParameter) }
+    internal val liveShowChatViewModel: LiveShowChatViewModel by viewModel { parametersOf(streamShowParameter) }
+    private val followStateViewModel: FollowStateViewModel by viewModel { parametersOf(followOrigin) }
+    private val impressionTrackingViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantB by viewModel { parametersOf(streamShowParameter) }
+    private val impressionTrackingStateViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantA by viewModel { parametersOf(streamShowParameter) }
+    private val sharedServices: ShareIntentFactory by inject()
+    internal val chatBoxViewModel: ChatBoxViewModel by viewModel()
+
+    override val chatViewModel: StreamingShowChatViewModel
+        get() = liveShowChatViewModel
+
+    override val streamerFollowViewModel: FollowStateViewModel
+        get() = followStateViewModel
+
+    override val impressionViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantA
+        get() = impressionTrackingStateViewModel
+
+    override val listTrackingViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantB
+        get() = impressionTrackingViewModel
+
+    override val navigator: ShareIntentFactory
+        get() = sharedServices
+
+    override val streamShowParameter: StreamShowNavigationParameter
+        get() = streamShowInformation
+
+    override val showPlayerViewModel: LiveShowPlayerViewModel
+        get() = playerViewModel
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        finish()
+        // The chat room of the show, as a guest or as the logged-in customer.
+        collectFlowWithLifeCycle(liveShowChatViewModel.requestAccessEventFlow.filterNotNull()) { connect ->
+            chatBoxViewModel.handleEvent(connect)
+        }
+        // A dropped or expired connection of a logged-in customer refreshes the session.
+        collectFlowWithLifeCycle(chatBoxViewModel.chatBoxUiStateFlow) { state ->
+            liveShowChatViewModel.handleChatBoxUiState(state)
+        }
+        collectFlowWithLifeCycle(showPlayerViewModel.uiState) { state ->
+            inactivityViewModel.onIsVideoPlayingChanged(isVideoPlaying = state is PlayerUiState.Playing)
+        }
+    }
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    override fun RenderContent(isInPictureInPictureMode: Boolean) {
+        val context = LocalContext.current
+        val playerLayout = remember { FrameLayout(context) }
+        val viewModel = showPlayerViewModel
+        LaunchedEffect(key1 = viewModel, key2 = context) {
+            viewModel.bindPlayerView(playerLayout)
+        }
+
+        val playerState by viewModel.uiState.collectAsStateWithLifecycle()
+        val chatBoxUiState by chatBoxViewModel.chatBoxUiStateFlow.collectAsStateWithLifecycle()
+        val followState by streamerFollowViewModel.followUiState.collectAsStateWithLifecycle()
+        val productItemsUiState by viewModel.streamingShowProductItemsUiStateFlow.collectAsStateWithLifecycle()
+        val metadataState by viewModel.metadataState.collectAsStateWithLifecycle()
+        val profile by viewModel.profileUiFlow.collectAsStateWithLifecycle()
+        val isOnline by viewModel.isConnectedToInternetFlow.collectAsStateWithLifecycle()
+        val chatSuggestions by liveShowChatViewModel.chatSuggestions.collectAsStateWithLifecycle()
+
+        val sheetState = rememberModalBottomSheetState(
+            skipPartiallyExpanded = false,
+            confirmValueChange = { sheetValue -> sheetValue != SheetValue.PartiallyExpanded }
+        )
+        val notificationSheetState = rememberModalBottomSheetState()
+        val scope = rememberCoroutineScope()
+
+        // Back hides an open sheet first; with none open it leaves the player.
+        BackHandler {
+            when {
+                sheetState.isVisible -> scope.launch { sheetState.hide() }
+                notificationSheetState.isVisible -> scope.launch { notificationSheetState.hide() }
+                else -> closeAndReturn()
+            }
+        }
+        AppTheme.ThemedContent {
+            StreamShowPlayerScreen(
+                modifier = Modifier,
+                playerUiState = playerState,
+                chatBoxUiState = chatBoxUiState,
+                productItemsUiState = productItemsUiState,
+                highlightedProducts = (metadataState as? MetadataState.HighlightedProducts)?.products ?: persistentListOf<Any>(),
+                show = profile,
+                followUiState = followState,
+                chatSuggestionsUiState = chatSuggestions,
+                playerView = playerLayout,
+                productDrawerListBottomSheetState = sheetState,
+                notificationBottomSheetState = notificationSheetState,
+                isLive = true,
+                isFullScreen = !isInPictureInPictureMode,
+                isOnline = isOnline,
+                showCollapseIcon = isPictureInPictureSupported(),
+                contentHeight = LocalConfiguration.current.screenHeightDp.dp,
+                isDragging = false,
+                onStreamShowPlayerUiEvent = ::onUiEvent,
+            )
+        }
+    }
+
+    /** The live screen's events, handed to the activity and its view models. */
+    internal fun onUiEvent(event: StreamShowPlayerUiEvent) {
+        val viewModel = showPlayerViewModel
+        when (event) {
+            StreamShowPlayerUiEvent.ClosePlayerButtonClicked -> closeAndReturn()
+            StreamShowPlayerUiEvent.MinimizePlayerButtonClicked -> minimize()
+            is StreamShowPlayerUiEvent.ProfileClicked -> openCreatorProfile(event.creatorId)
+            StreamShowPlayerUiEvent.FollowButtonClicked -> onFollowClick()
+            StreamShowPlayerUiEvent.ShareButtonClicked -> viewModel.onShowShareClick()
+            is StreamShowPlayerUiEvent.ProductClick ->
+                onProductClick(event.productItemUiModel, null, event.origin, event.streamType)
+            // Writing needs a login: a guest is sent to the login first.
+            StreamShowPlayerUiEvent.ShowChatInputClicked ->
+                if (liveShowChatViewModel.isLoggedIn()) chatBoxViewModel.handleEvent(ChatBoxViewModel.ChatEvent.WriteMessage)
+                else requestAuthorization(AuthorizationRequestFeature.CHAT)
+            StreamShowPlayerUiEvent.ClearChatInput -> chatBoxViewModel.clearChatInputDisplayedUiState()
+            is StreamShowPlayerUiEvent.SendChatMessage -> chatBoxViewModel.handleEvent(
+                ChatBoxViewModel.ChatEvent.SendMessage(
+                    message = event.chatExposedEvent.message,
+                    isStreamerFollower = streamerFollowViewModel.isFollowing(),
+                    resultBlock = { viewModel.onSendMessageResult(it, StreamingTrackingEventType.Player.ChatMessageSent.Typed) },
+                    isAReaction = false,
+                )
+            )
+            is StreamShowPlayerUiEvent.Voucher, is StreamShowPlayerUiEvent.ChatBoxEvent -> viewModel.handleVoucherEvent(event)
+            StreamShowPlayerUiEvent.NotificationContinueClicked -> requestNotificationPermission(this)
+            is StreamShowPlayerUiEvent.NotificationCancelClicked ->
+                streamerFollowViewModel.sendNotificationsAvailabilityEvent(false)
+            else -> Unit
+        }
     }
 }

@@ -1,7 +1,6 @@
 package de.galronia.app.zenvivel.player.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.connectivity.ConnectivityHolder
 import app.zenvivel.scheduler.FixedDelayScheduler
 import app.zenvivel.scheduler.TimeoutScheduler
 import common.ElapsedTimer
@@ -32,8 +31,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import productmapper.AppLabelMapper
 
-internal class LiveShowPlayerViewModel(
-    streamShowNavigationParameter: StreamShowNavigationParameter,
+class LiveShowPlayerViewModel(
+    private val navigationParameter: StreamShowNavigationParameter,
     showFlowProvider: ShowFlowProvider,
     playerManager: PlayerManager,
     streamingShowProductsManager: StreamingShowProductsManager,
@@ -42,14 +41,14 @@ internal class LiveShowPlayerViewModel(
     streamingShowStatisticsEventTrackingManager: StreamingShowStatisticsEventTrackingManager,
     heartBeatScheduler: TimeoutScheduler,
     streamingShowSharingUrlManager: StreamingShowSharingUrlManager,
-    getIsConnectedToInternetFlowUseCase: ConnectivityHolder,
+    getIsConnectedToInternetFlowUseCase: usecase.GetIsConnectedToInternetFlowUseCase,
     componentNameToShareDestinationMapper: AppLabelMapper,
     isSeasonalContentInStreamsEnabledFlowProviderDelegate: IsSeasonalContentInStreamsEnabledFlowProviderDelegate,
     private val refreshShowScheduler: FixedDelayScheduler,
     private val voucherEventDelegate: VoucherEventHandlerDelegate
 ) : StreamingShowPlayerViewModel(
     showFlowProvider,
-    streamShowNavigationParameter,
+    navigationParameter,
     playerManager,
     playerEventsTrackingManager,
     streamingShowProductsManager,
@@ -65,14 +64,14 @@ internal class LiveShowPlayerViewModel(
     /**
      * Emits a ChatVoucher only while the product list state carries a voucher, otherwise null.
      */
-    val chatVoucherFlow: Flow<ChatVoucher?> = productItemsUiState.map {
+    val chatVoucherFlow: Flow<ChatVoucher?> = streamingShowProductItemsUiStateFlow.map {
         when (it) {
             is StreamingShowProductItemsUiState.Complete.WithVoucher -> {
                 val message = it.productListVoucherUiModel.voucherMessage
                 val code = it.productListVoucherUiModel.voucherCode
                 // the result of the check is not used
                 ChatReactionValidator.validate(code)
-                ChatVoucher(message, code)
+                ChatVoucher(message, ChatReactionValidator(code))
             }
             else -> null
         }
@@ -80,8 +79,7 @@ internal class LiveShowPlayerViewModel(
 
     val voucherState = voucherEventDelegate.events
 
-    override val show: Show?
-        get() = showState.value
+    override fun getShow(): Show? = showStateFlow.value
 
     override fun onCleared() {
         super.onCleared()
@@ -89,10 +87,10 @@ internal class LiveShowPlayerViewModel(
         refreshShowScheduler.cancel()
     }
 
-    override fun onEnded(event: PlayerEvent.Ended) {
+    override fun onEnded(event: PlayerEvent) {
         super.onEnded(event)
         // handlePlayerError needs a show. When none is loaded yet, only super.onEnded runs.
-        handlePlayerError(event, show ?: return)
+        handlePlayerError(event, getShow() ?: return)
     }
 
     /**
@@ -102,7 +100,7 @@ internal class LiveShowPlayerViewModel(
     override fun onShowUpdated(show: Show) {
         when (show) {
             is Show.Live -> {
-                playerManager.play(show.playbackUrl)
+                playerManager.loadUrl(show.playbackUrl)
             }
             is Show.Upcoming -> {
                 scheduleLiveShowRefresh(show)
@@ -119,7 +117,7 @@ internal class LiveShowPlayerViewModel(
     override fun onError(event: PlayerEvent.Error) {
         super.onError(event)
         // When no show is loaded yet, only super.onError runs.
-        handlePlayerError(event, show ?: return)
+        handlePlayerError(event, getShow() ?: return)
     }
 
     override fun onPlaying() {
@@ -132,7 +130,7 @@ internal class LiveShowPlayerViewModel(
         viewModelScope.launch {
             // Every branch below needs the voucher code or legal text. Events arriving while the
             // product state has no voucher are therefore dropped.
-            val voucherUiModel = (productItemsUiState.value as? StreamingShowProductItemsUiState.Complete.WithVoucher)
+            val voucherUiModel = (streamingShowProductItemsUiStateFlow.value as? StreamingShowProductItemsUiState.Complete.WithVoucher)
                 ?.productListVoucherUiModel
                 ?: return@launch
             val isVoucherAppliedToAllProducts = voucherUiModel.isVoucherAppliedToAllProducts
@@ -148,7 +146,7 @@ internal class LiveShowPlayerViewModel(
                             // Opening the legal sheet and the chat's details click both emit the
                             // same legal text from the voucher model.
                             voucherEventDelegate.emitLegalTextForSelectedCountryCode(voucherUiModel) {
-                                voucherUiModel.legalText
+                                VoucherUiEvent.Drawer.DisplayLegalInfoClicked(it, VoucherTrackingInfo(code, isVoucherAppliedToAllProducts))
                             }
                         }
                         StreamShowPlayerUiEvent.Voucher.Drawer.CodeCopied -> {
@@ -174,7 +172,7 @@ internal class LiveShowPlayerViewModel(
                 is StreamShowPlayerUiEvent.ChatBoxEvent -> {
                     // Only voucher-related chat events produce voucher UI events. Loading,
                     // scrolling, input and error events are ignored here.
-                    when (event.chatBox) {
+                    when (event.chatExposedEvent) {
                         is ChatExposedEvent.ChatBox.Voucher.CopyCodeClicked -> {
                             eventFlow.emit(
                                 VoucherUiEvent.Chat.CodeCopied(
@@ -186,7 +184,7 @@ internal class LiveShowPlayerViewModel(
                         }
                         ChatExposedEvent.ChatBox.Voucher.DetailsClicked -> {
                             voucherEventDelegate.emitLegalTextForSelectedCountryCode(voucherUiModel) {
-                                voucherUiModel.legalText
+                                VoucherUiEvent.Chat.DisplayLegalInfoClicked(it, VoucherTrackingInfo(code, isVoucherAppliedToAllProducts))
                             }
                         }
                         is ChatExposedEvent.ChatBox.Error,
@@ -227,13 +225,10 @@ internal class LiveShowPlayerViewModel(
         // here.
         viewModelScope.launch {
             when (result) {
-                is ChatBoxViewModel.ChatEvent.SendMessage.SendMessageResult.SendMessageSuccess -> {
-                    eventsTrackingManager.trackEvent(
-                        eventType = eventType,
-                        streamType = navigationParameter.streamType
-                    )
+                is ChatBoxViewModel.ChatEvent.SendMessage.SendMessageResult.Success -> {
+                    trackPlayerEvent(eventType)
                 }
-                is ChatBoxViewModel.ChatEvent.SendMessage.SendMessageResult.SendMessageFailure -> {
+                is ChatBoxViewModel.ChatEvent.SendMessage.SendMessageResult.Failure -> {
                 }
             }
         }
@@ -274,8 +269,8 @@ internal class LiveShowPlayerViewModel(
             val timeUntilStart = startingDate.time - System.currentTimeMillis()
             setUiState(
                 PlayerUiState.StartingSoon(
-                    previewImageUrl = previewImageUrl.orEmpty(),
-                    millis = if (timeUntilStart < 0) 0 else timeUntilStart
+                    curtainUrl = previewImageUrl.orEmpty(),
+                    timeUntilShowStartInMillis = if (timeUntilStart < 0) 0 else timeUntilStart
                 )
             )
         }
@@ -286,7 +281,7 @@ internal class LiveShowPlayerViewModel(
             refreshShowScheduler.schedulePeriodically(viewModelScope) {
                 // Each tick reloads the show by the id from the navigation parameter. The result
                 // reaches onShowUpdated, which decides whether polling continues.
-                fetchShowById(navigationParameter.showId)
+                fetchShowById(navigationParameter.id)
             }
         }
     }

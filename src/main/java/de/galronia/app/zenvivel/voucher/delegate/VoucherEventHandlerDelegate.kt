@@ -4,18 +4,19 @@ import de.galronia.app.zenvivel.player.model.ProductListVoucherUiModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import logging.Logger
+import de.galronia.app.zenvivel.voucher.model.VoucherUiEvent
 
 class VoucherEventHandlerDelegate {
 
     /**
      * With no subscribers, emitted events are dropped.
      */
-    internal val eventFlow = MutableSharedFlow<Event>()
+    internal val eventFlow = MutableSharedFlow<VoucherUiEvent>()
     val events = eventFlow.asSharedFlow()
 
     suspend fun emitLegalTextForSelectedCountryCode(
         voucher: ProductListVoucherUiModel,
-        mapToishEvent: (String) -> Event
+        mapToishEvent: (String) -> VoucherUiEvent
     ) {
         runCatching {
             // A null legal text fails requireNotNull and is only logged, so no event is emitted.

@@ -25,6 +25,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
@@ -61,20 +63,25 @@ class FollowStateViewModel(
             }
             .stateInWithLifecycle(viewModelScope, initialValue = UserInformation.NotAvailable)
 
-    private val followState = MutableStateFlow<Follow?>(null)
+    /** The shown creator (the show player hands it in from its show). */
+    val followState = MutableStateFlow<Follow?>(null)
     /**
      * Rendezvous channel: each send suspends until a collector of the flow built from it takes the
      * value.
      */
     private val refreshChannel = Channel<Unit>()
 
-    // Emits the current follow every time a refresh is requested.
+    // Emits the follow when it is set and again every time a refresh is requested.
     private val sessionFlow by lazy {
         // receiveAsFlow fans out, so with several collectors each refresh signal reaches only one
         // of them.
-        refreshChannel
-            .receiveAsFlow()
-            .map { followState.value }
+        merge(
+            followState.filterNotNull(),
+            refreshChannel
+                .receiveAsFlow()
+                .map { followState.value }
+                .filterNotNull(),
+        )
     }
 
     internal val followUiStateFlow = MutableStateFlow<FollowUiState>(Hidden)
@@ -173,7 +180,7 @@ class FollowStateViewModel(
         viewModelScope.launch {
             // Either early return leaves the state at Loading.
             val loadedUserInformation = (userInformationFlow.value as? UserInformation.Loaded) ?: return@launch
-            // Waits for the next refresh signal, taking it instead of the init collector.
+            // The shown follow, or (with none set yet) the next one set or refreshed.
             val followState = sessionFlow.first() ?: return@launch
 
             runCatching {

@@ -9,6 +9,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import de.galronia.app.zenvivel.R
 import com.ixbefen.chat.corelib.ui.box.composable.ChatBox
+import com.ixbefen.chat.corelib.ui.box.composable.input.ChatInput
+import com.ixbefen.chat.corelib.ui.box.model.ChatExposedEvent
 import com.ixbefen.chat.corelib.ui.box.model.ChatBoxUiState
 import de.galronia.app.zenvivel.player.chat.model.ChatSuggestionsUiState
 import de.galronia.app.zenvivel.player.model.StreamShowPlayerUiEvent
@@ -16,7 +18,7 @@ import de.galronia.app.zenvivel.player.model.StreamShowPlayerUiEvent
 /**
  * The player's chat: the chat box with the show's messages (written from its caller, the player
  * screen's ChatOverlay; ChatComposeContent.kt holds another generation's chat overlay, see README),
- * with the button to the show's products.
+ * with the button to the show's products and, for a live show, the chat input.
  */
 @Composable
 fun ChatComposeContent(
@@ -38,6 +40,20 @@ fun ChatComposeContent(
             exposedEvent = { onUiEvent(StreamShowPlayerUiEvent.ChatBoxEvent(it)) },
             modifier = Modifier.weight(1f),
         )
+        // Live shows: "write" opens the chat input, whose message goes to the show's chat.
+        if (isLive && uiState is ChatBoxUiState.ChatInputDisplayed) {
+            ChatInput(
+                exposedEvent = { event ->
+                    (event as? ChatExposedEvent.Send.SendMessage)?.let { onUiEvent(StreamShowPlayerUiEvent.SendChatMessage(it)) }
+                },
+                modifier = Modifier,
+                placeholderRes = R.string.player_chat_input_placeholder,
+            )
+        } else if (isLive && uiState is ChatBoxUiState.Chatting) {
+            TextButton(onClick = { onUiEvent(StreamShowPlayerUiEvent.ShowChatInputClicked) }) {
+                Text(text = stringResource(R.string.player_chat_write_button), color = Color.White)
+            }
+        }
         // The show's products: opens the product drawer.
         if (productCount > 0) {
             TextButton(onClick = { onUiEvent(StreamShowPlayerUiEvent.ProductDrawerButtonClicked) }) {

@@ -1,13 +1,13 @@
 package de.galronia.app.zenvivel.player.chat.model
 
-import e1.b_2
-import va.a_2
+import androidx.compose.ui.text.AnnotatedString
+import validation.ChatReactionValidator
 
 /**
  * Equality compares all three fields, not just messageId.
  */
 data class FollowSuggestionModel(
-    val messageId: a_2,
+    val messageId: ChatReactionValidator,
     val streamerName: String,
-    val messageLabel: b_2
+    val messageLabel: AnnotatedString
 )

@@ -15,7 +15,7 @@ import de.galronia.app.zenvivel.player.chat.model.FollowSuggestionModel
 import de.galronia.app.zenvivel.player.chat.model.UserStatusUiState
 import de.galronia.app.zenvivel.player.model.SessionAndPersonalInformation
 import de.galronia.app.zenvivel.player.util.ShowFlowProvider
-import de.galronia.app.util.extension.flow.shareInWithLifecycle
+import de.galronia.app.util.extension.flow.stateInWithLifecycle
 import app.greeting.GreetingFactory
 import app.session.holder.SessionRepositoryHolder
 import logging.Logger2
@@ -27,7 +27,7 @@ import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -76,31 +76,31 @@ class LiveShowChatViewModel(
         }
     }.distinctUntilChanged()
 
-    private val requestAccessEventFlow: StateFlow<ChatBoxViewModel.Event.ConnectChat.ConnectLiveChat?> =
+    val requestAccessEventFlow: StateFlow<ChatBoxViewModel.ChatEvent.ConnectChat.Live?> =
         combine(sessionPairFlow, showFlow) { sessionPair, show ->
             val session = sessionPair.first
             val personalInformation = sessionPair.second
             if (session == null) getNullSessionRequestAccessEvent(show) else
-                ChatBoxViewModel.Event.ConnectChat.ConnectLiveChat(
-                    channelId = ChatReactionValidator(show.id),
-                    channelMemberId = ChatReactionValidator(show.creator.id),
+                ChatBoxViewModel.ChatEvent.ConnectChat.Live(
+                    showId = ChatReactionValidator(show.id).value,
+                    streamerId = ChatReactionValidator(show.creator.id).value,
                     isNewConnection = requestAccessEventFlow.value == null,
-                    channelMemberFullName = personalInformation?.firstName?.let { ChatReactionValidator(it) },
-                    channelMemberUserId = ChatReactionValidator(session.customerId),
-                    channelMemberToken = ChatReactionValidator(session.accessToken)
+                    username = personalInformation?.firstName?.let { ChatReactionValidator(it).value },
+                    userId = ChatReactionValidator(session.customerId).value,
+                    authorizationToken = ChatReactionValidator(session.accessToken).value
                 )
-        }.shareInWithLifecycle(viewModelScope, null)
+        }.stateInWithLifecycle(viewModelScope, null)
 
     /**
      * A guest connects with the guest user id only, without a name or token; if that id cannot be
      * read, the user id is null.
      */
-    private suspend fun getNullSessionRequestAccessEvent(show: Show): ChatBoxViewModel.Event.ConnectChat.ConnectLiveChat =
-        ChatBoxViewModel.Event.ConnectChat.ConnectLiveChat(
-            channelId = ChatReactionValidator(show.id),
-            channelMemberId = ChatReactionValidator(show.creator.id),
+    private suspend fun getNullSessionRequestAccessEvent(show: Show): ChatBoxViewModel.ChatEvent.ConnectChat.Live =
+        ChatBoxViewModel.ChatEvent.ConnectChat.Live(
+            showId = ChatReactionValidator(show.id).value,
+            streamerId = ChatReactionValidator(show.creator.id).value,
             isNewConnection = requestAccessEventFlow.value == null,
-            channelMemberUserId = getGuestUserIdOrNull()?.let { ChatReactionValidator(it) }
+            userId = getGuestUserIdOrNull()?.let { ChatReactionValidator(it).value }
         )
 
     /**
@@ -114,7 +114,7 @@ class LiveShowChatViewModel(
     }.getOrNull()
 
     private suspend fun getGuestUserIdOrNull() = runCatching {
-        getGuestUserIdUseCase.sessionRepository.getGuestUserId()
+        getGuestUserIdUseCase.sessionRepository.getToken()
     }.onFailure {
         Logger2.e(it, "Couldn't get guest user id")
     }.getOrNull()
@@ -132,9 +132,7 @@ class LiveShowChatViewModel(
                         chatBoxUiState.error !is ChatFailure.AwaitingReconnectionFromImplementer
                     ) return
                 }
-                is ChatBoxUiState.Chatting -> {
-                    if (chatBoxUiState.isConnected) return
-                }
+                is ChatBoxUiState.Chatting -> return
                 else -> return
             }
             viewModelScope.launch {
@@ -196,7 +194,7 @@ class LiveShowChatViewModel(
                         FollowSuggestionModel(
                             messageId = messageId,
                             streamerName = show.creator.name,
-                            message = creatorToAnnotatedStringMapper(show.creator)
+                            messageLabel = creatorToAnnotatedStringMapper.map(show.creator)
                         )
                     )
                 }

@@ -1,0 +1,148 @@
+package de.galronia.app.zenvivel.player
+
+import android.content.Intent
+import android.view.View
+import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.lifecycleScope
+import com.ixbefen.corelib.player.manager.PlayerManager
+import de.galronia.app.HseApplication
+import de.galronia.app.Screen
+import de.galronia.app.domain.login.model.Credentials
+import de.galronia.app.home.model.HomeTabType
+import de.galronia.app.main.MainActivity
+import de.galronia.app.zenvivel.feed.StreamsFeedFragment
+import de.galronia.app.zenvivel.feed.StreamsFeedViewModel
+import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
+import de.galronia.app.zenvivel.feed.model.StreamsFeedUiEvent
+import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
+import de.galronia.app.zenvivel.player.activity.LiveShowPlayerActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import session.SessionRepository
+import java.util.concurrent.TimeUnit
+
+/** E2/E4: a live show's tap on Home's Stream page opens the live player: title, live chat, products; a customer's chat message reaches the room. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HseApplication::class)
+class LiveShowPlayerJobTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() { stubs.backend.BackendStandIn.start() }
+    }
+
+    @After fun tearDown() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        stopKoin()
+    }
+
+    @Test
+    fun liveShowTapOpensTheLivePlayerWithTitleChatAndProducts() {
+        val (main, player) = openLiveShow(loggedIn = false)
+        // The seed's chat of the live show (all of it due: the show started ten minutes ago).
+        awaitText { "Hallo Lena!" in it && "Pfannen-Special live" in it }
+        assertTrue(texts().toString(), "Geht die Pfanne auch auf Induktion?" in texts())
+        // The products button opens the product drawer with the show's product.
+        click(player.get().window.decorView, "Produkte (1)")
+        awaitText { texts -> texts.any { "Bratpfanne" in it } }
+        assertTrue(texts().toString(), texts().any { "Bratpfanne" in it })
+        player.pause().stop().destroy()
+        main.pause().stop().destroy()
+    }
+
+    @Test
+    fun customersChatMessageReachesTheRoomAndShowsUp() {
+        val (main, player) = openLiveShow(loggedIn = true)
+        val root = player.get().window.decorView
+        awaitText { "Schreiben" in it }
+        click(root, "Schreiben")
+        awaitText { "Nachricht schreiben" in it }
+        val input = nodes(root).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        input.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Ist die Pfanne spülmaschinenfest?"))
+        ShadowLooper.idleMainLooper()
+        nodes(root).first { it.config.getOrNull(SemanticsActions.OnImeAction) != null }
+            .config[SemanticsActions.OnImeAction].action!!.invoke()
+        // Sent over the chat socket, the room hands the message back to everyone in it.
+        awaitText { "Ist die Pfanne spülmaschinenfest?" in it }
+        assertTrue(texts().toString(), "Ist die Pfanne spülmaschinenfest?" in texts())
+        player.pause().stop().destroy()
+        runBlocking { GlobalContext.get().get<SessionRepository>().logout() }
+        main.pause().stop().destroy()
+    }
+
+    /** Taps the stand-in's live show on the Stream page and starts the player the tap asks for. */
+    private fun openLiveShow(loggedIn: Boolean): Pair<ActivityController<MainActivity>, ActivityController<LiveShowPlayerActivity>> {
+        // The IVS renderer needs its native library: the player runs on the renderer's stand-in.
+        loadKoinModules(module { factory<PlayerManager> { stubs.player.StandInPlayerManager() } })
+        val (controller, page) = de.galronia.app.home.openHomePage(HomeTabType.Stream.position)
+        if (loggedIn) runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials("anna@example.org", "secret1")) }
+        val feed = page as StreamsFeedFragment
+        val viewModel = (StreamsFeedFragment::class.java.getDeclaredField("streamsViewModel\$delegate")
+            .apply { isAccessible = true }.get(feed) as Lazy<*>).value as StreamsFeedViewModel
+        var live: StreamsFeedItemUiModel.LiveShow? = null
+        Screen.await(60_000) {
+            live = (viewModel.uiState.value as? StreamsFeedUiState.Complete)?.uiModels
+                ?.firstOrNull { it is StreamsFeedItemUiModel.LiveShow } as? StreamsFeedItemUiModel.LiveShow
+            live != null
+        }
+        // The pager's page has no height under Robolectric: the card's click goes to the page's handler.
+        StreamsFeedFragment::class.java.declaredMethods.first { it.name == "handleClickEvent" }.apply { isAccessible = true }
+            .invoke(feed, StreamsFeedUiEvent.ClickEvent.ShowClicked(live!!.show), feed.lifecycleScope, null)
+        val app = shadowOf(controller.get().application)
+        var started: Intent? = null
+        Screen.await(60_000) { started = app.nextStartedActivity; started != null }
+        assertEquals(LiveShowPlayerActivity::class.java.name, started!!.component!!.className)
+        return controller to Robolectric.buildActivity(LiveShowPlayerActivity::class.java, started).setup()
+    }
+
+    /** The texts of every window (the product drawer is a window of its own). */
+    private fun texts(): List<String> = windows().flatMap(Screen::visibleText)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { global ->
+        val instance = global.getMethod("getInstance").invoke(null)
+        (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+
+    private fun awaitText(condition: (List<String>) -> Boolean) = Screen.await(60_000) { condition(texts()) }
+
+    private fun nodes(root: View): List<SemanticsNode> {
+        Screen.visibleText(root)
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(v: View) {
+            if (v is AndroidComposeView) {
+                fun node(n: SemanticsNode) { out += n; n.children.forEach(::node) }
+                node(v.semanticsOwner.unmergedRootSemanticsNode)
+            }
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    /** Clicks the Compose element showing [text] (the node itself or the clickable that holds it). */
+    private fun click(root: View, text: String) {
+        var node: SemanticsNode? = nodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+}
