@@ -399,6 +399,7 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
 
     // --- content pages (Contentful-like) ----------------------------------------------------
     // A page's "media" are its downloads (assets marked "download": true); the others are pictures its entries use.
+    // A page's "entries" are entries its slots only link to (a promotion bar's target).
 
     private fun page(c: Call): JsonObject {
         if (c.q("content_type") != null && c.q("content_type") != "page") fail(400, "InvalidQuery", "Only content_type=page is served")
@@ -415,7 +416,7 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
                             "item" to obj("sys" to obj("id" to e.s("id"))), "itemList" to listOf(obj("sys" to obj("id" to e.s("id")))))),
                             entry(e.need("id"), e.need("content_type"), e.o("fields") ?: obj()))
                     }
-            }
+            } + p.objs("entries").map { e -> entry(e.need("id"), e.need("content_type"), e.o("fields") ?: obj()) }
         }
         val assets = found.flatMap { it.objs("assets") }.map { a ->
             obj("sys" to obj("id" to a.s("id"), "type" to "Asset"), "fields" to obj("title" to a.s("title"),

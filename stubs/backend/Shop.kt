@@ -232,14 +232,14 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
     }
 
     // The app reads the type as VALUE or PERCENTAGE and the validity as ISO instants (valid from the
-    // server's start for a year).
+    // server's start for a year), the channels as MOBILE.
     private val started = clock()
     private fun voucherJson(v: JsonObject) = obj("code" to v.s("code"),
         "type" to (if (v.s("type") == "PERCENT") "PERCENTAGE" else "VALUE"), "value" to v.d("value"), "is_active" to true,
         "is_disabled" to false, "countries_validity" to listOf("DE", "AT", "CH"), "only_for_new_customers" to false, "restrictions" to emptyList<Any>(),
         "validity_start_time" to java.time.Instant.ofEpochMilli(started).toString(),
         "validity_end_time" to java.time.Instant.ofEpochMilli(started + 365L * 24 * 3600 * 1000).toString(),
-        "channels_validity" to listOf("APP"))
+        "channels_validity" to listOf("APP", "MOBILE"), "german_legal_text" to v.s("legal_text"))
 
     // --- orders -----------------------------------------------------------------------------
 

@@ -1,8 +1,19 @@
 package app.compose2
 
-import F.b0_2
-
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import de.galronia.app.R
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -28,7 +39,7 @@ fun ModalBottomSheet(
     // own dismiss requests both end in onDismiss.
     androidx.compose.material3.ModalBottomSheet(
         onDismissRequest = { onDismiss() },
-        modifier = b0_2.c(Modifier),
+        modifier = Modifier.statusBarsPadding(),
         sheetState = sheetState,
         containerColor = AppColors.white,
         shape = shape,
@@ -41,4 +52,18 @@ fun ModalBottomSheet(
             )
         }
     )
+}
+
+/** The sheet's header (its title, centred, and a close button at the end) above its content. */
+@Composable
+private fun SheetContent(title: String, onDismiss: () -> Unit, content: @Composable () -> Unit) {
+    Column(Modifier.fillMaxWidth()) {
+        Box(Modifier.fillMaxWidth().padding(8.dp)) {
+            Text(title, Modifier.align(Alignment.Center).padding(horizontal = 48.dp), fontSize = 16.sp, fontWeight = FontWeight.Bold)
+            IconButton(onClick = onDismiss, modifier = Modifier.align(Alignment.CenterEnd)) {
+                Icon(painterResource(R.drawable.ic_close), contentDescription = null)
+            }
+        }
+        Box(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) { content() }
+    }
 }

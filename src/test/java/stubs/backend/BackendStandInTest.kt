@@ -110,7 +110,7 @@ class BackendStandInTest {
 
         val page = Request.Builder().url(standIn.contentUrl + "entries?content_type=page&fields.pagetitle=Home&locale=de-DE").build()
         val json = http.newCall(page).execute().use { Json.parseToJsonElement(it.body!!.string()) as JsonObject }
-        assertEquals(listOf("slot-hero", "slot-text", "slot-products", "slot-slider", "slot-video", "slot-posts", "slot-categories"), json.objs("items").single().o("fields")!!.objs("items").map { it.o("sys")!!.s("id") })
+        assertEquals(listOf("slot-promotion", "slot-hero", "slot-text", "slot-products", "slot-slider", "slot-video", "slot-posts", "slot-categories"), json.objs("items").single().o("fields")!!.objs("items").map { it.o("sys")!!.s("id") })
         val entries = json.o("includes")!!.objs("Entry").associateBy { it.o("sys")!!.s("id") }
         val container = entries.getValue("slot-hero").o("fields")!!.objs("containers").single().o("sys")!!.s("id")
         val component = entries.getValue(container).o("fields")!!.o("item")!!.o("sys")!!.s("id")

@@ -161,8 +161,12 @@ fun LazyGridScope.elementGrid(
                 }
             }
 
-            // The promotion bar (PromotionBarKt) adds its items once its renderer is in the build;
-            // downloads add no grid item.
+            // The promotion bar (PromotionBarKt), full width; tapped, it opens its sheet.
+            is DynamicContentElementUiState.PromotionBar -> {
+                item(span = fullLine, content = promotionBarItem(element, onUiEvent))
+            }
+
+            // Downloads add no grid item.
             else -> Unit
         }
     }

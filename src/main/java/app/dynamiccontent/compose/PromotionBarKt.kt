@@ -22,6 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
+import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
 import theme.Primary
 import theme.White
 
@@ -59,9 +60,9 @@ fun ValidPromotionBarContent(
     if (visible) {
         // Only onClose hides it again; a further click on the row just sets visible to true again.
         PromotionBar(
-            promotionBar = uiModel,
-            onClose = { visible = false },
-            onEvent = onDynamicContentUiEvent
+            uiModel = uiModel,
+            onClosed = { visible = false },
+            onDynamicContentUiEvent = onDynamicContentUiEvent
         )
     }
     // Modifier order matters: the 16dp vertical padding sits outside clickable and background, so
@@ -72,7 +73,7 @@ fun ValidPromotionBarContent(
             .padding(vertical = 16.dp)
             .clickable {
                 // Sent on every click, even when the bar is already open.
-                onDynamicContentUiEvent(DynamicContentUiEvent.PromotionBarClicked(uiModel))
+                onDynamicContentUiEvent(DynamicContentUiEvent.PromotionBar.OnPromotionBarClicked(uiModel.title))
                 visible = true
             }
             .background(Primary)
@@ -87,7 +88,7 @@ fun ValidPromotionBarContent(
             tint = White
         )
         Text(
-            text = uiModel.text,
+            text = uiModel.title,
             color = White,
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,

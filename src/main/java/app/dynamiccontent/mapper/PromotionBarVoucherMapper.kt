@@ -34,11 +34,11 @@ class PromotionBarVoucherMapper(
                 VoucherType.PERCENTAGE -> "${voucher.value.toInt()}%"
                 VoucherType.ABSOLUTE -> {
                     val repository = getNumberFormatBySelectedCountryUseCase.localizedBackendConfigurationRepository
-                    val currency = repository.currency
+                    val currency = repository.getCurrency()
                     // Formats in the selected country's locale with the configured currency set
                     // over the locale's own. With zero fraction digits, half-even rounding turns
                     // 12.5 into 12 €.
-                    NumberFormat.getCurrencyInstance(repository.locale)
+                    NumberFormat.getCurrencyInstance(repository.getLocale())
                         .apply {
                             this.currency = currency
                             maximumFractionDigits = 0
@@ -55,8 +55,8 @@ class PromotionBarVoucherMapper(
          */
         return DynamicContentElementUiState.PromotionBar.Valid(
             entryId = promotionBar.entryId,
-            promotionBarUiModel = DynamicContentUiModel.PromotionBar(
-                code = voucher.code,
+            uiModel = DynamicContentUiModel.PromotionBar(
+                voucherCode = voucher.code,
                 title = title,
                 germanLegalText = voucher.germanLegalText.orEmpty(),
                 globalGermanLegalText = voucher.globalGermanLegalText,
@@ -66,8 +66,8 @@ class PromotionBarVoucherMapper(
                     )
 
                     is DynamicSubComponent.Destination.SearchResults -> DynamicContentUiModel.Banner.Destination.SearchResults(
-                        campaignName = title,
-                        categoryKey = navigationTarget.campaignId
+                        title = title,
+                        campaignId = navigationTarget.campaignId
                     )
 
                     else -> throw IllegalArgumentException("Unsupported destination")

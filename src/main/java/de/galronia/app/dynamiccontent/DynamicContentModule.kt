@@ -43,6 +43,11 @@ import de.galronia.app.dynamiccontent.mapper.OnDynamicContentProductListViewUiEv
 import de.galronia.app.dynamiccontent.mapper.ProductListDynamicElementAndProductListToGridDynamicElementUiStateMapper
 import de.galronia.app.dynamiccontent.mapper.ProductListViewToProductsMapper
 import de.galronia.app.dynamiccontent.resolver.DynamicContentElementResolver
+import de.galronia.app.dynamiccontent.resolver.DynamicPromotionBarToPromotionBarUiStateResolver
+import de.galronia.app.domain.voucher.usecase.ValidateVoucherUseCase
+import app.config.holder2.LocalizedConfigRepositoryVariant
+import app.dynamiccontent.mapper.PromotionBarVoucherMapper
+import voucher.usecase.ApplyVoucherUseCase
 import de.galronia.app.dynamiccontent.resolver.DynamicProductListToProductGridUiStateResolver
 import de.galronia.app.dynamiccontent.resolver.DynamicProductSliderToProductCarouselUiStateResolver
 import de.galronia.app.dynamiccontent.viewmodel.DynamicContentViewModel
@@ -111,7 +116,16 @@ val dynamicContentModule: Module = module {
             de.galronia.app.dynamiccontent.mapper.ProductSliderDynamicElementAndProductListToCarouselDynamicElementUiStateMapper(get(), defaultDispatcher()),
         )
     }
-    factory { DynamicContentElementResolver(get(), get(), get()) }
+    // The view model hands itself as the parameter: a promotion bar is valid on its page's date.
+    factory { params ->
+        DynamicContentElementResolver(
+            get(), get(), get(),
+            DynamicPromotionBarToPromotionBarUiStateResolver(
+                params.get<DynamicContentViewModel>().pageInfo, ApplyVoucherUseCase(get()), get(), ValidateVoucherUseCase(),
+                PromotionBarVoucherMapper(defaultDispatcher(), LocalizedConfigRepositoryVariant.Fallback(get())),
+            ),
+        )
+    }
     // The dashboard's categories container: the root categories (GetChildCategoriesUseCase, homeModule).
     factory {
         de.galronia.app.dynamiccontent.resolver.CategoriesResolver(

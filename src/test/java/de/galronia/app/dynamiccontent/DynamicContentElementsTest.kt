@@ -3,6 +3,7 @@ package de.galronia.app.dynamiccontent
 import de.galronia.app.data.startAppKoin
 import de.galronia.app.domain.dynamiccontent.model.DeviceType
 import de.galronia.app.domain.dynamiccontent.model.DynamicElement
+import de.galronia.app.domain.dynamiccontent.model.DynamicSubComponent
 import dynamicelements.GetDynamicElementsByIdUseCase
 import dynamicelements.GetDynamicElementsByTitleUseCase
 import dynamicelements.GetDynamicElementsFromHomeUseCase
@@ -29,13 +30,17 @@ class DynamicContentElementsTest {
         val home = koin.get<GetDynamicElementsFromHomeUseCase>()
         val elements = runBlocking { home(Date(), DeviceType.PHONE) }!!
 
-        val banner = elements[0] as DynamicElement.Banner.DynamicContent
+        // the promotion bar first, its target (an entry the slot only links to) resolved
+        val bar = elements[0] as DynamicElement.PromotionBar
+        assertEquals("WILLKOMMEN10", bar.voucherCode)
+        assertEquals(417530L, (bar.navigationTarget as DynamicSubComponent.Destination.Product).sku)
+        val banner = elements[1] as DynamicElement.Banner.DynamicContent
         assertEquals("Winterdeals", banner.title.text)
         assertEquals("Bis zu 30 % sparen", banner.subtitle!!.text)
         assertEquals("page-winter", banner.destination.pageId)
         assertEquals(1200, banner.image.width)
-        assertEquals("Gratis Versand ab 30 Euro", (elements[1] as DynamicElement.Text).markdown)
-        assertEquals(listOf(417530L, 502210L, 611870L), (elements[2] as DynamicElement.ProductList).skuList)
+        assertEquals("Gratis Versand ab 30 Euro", (elements[2] as DynamicElement.Text).markdown)
+        assertEquals(listOf(417530L, 502210L, 611870L), (elements[3] as DynamicElement.ProductList).skuList)
         // the same page by its entry id and by its title
         assertEquals(elements, runBlocking { koin.get<GetDynamicElementsByIdUseCase>()("page-dashboard", Date(), DeviceType.PHONE) })
         assertEquals(elements, runBlocking { koin.get<GetDynamicElementsByTitleUseCase>()("Home", Date(), DeviceType.PHONE) })

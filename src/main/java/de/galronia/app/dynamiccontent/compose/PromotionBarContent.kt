@@ -21,6 +21,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -29,8 +31,8 @@ import androidx.compose.ui.unit.sp
 import buttons.PrimaryButton
 import buttons.SecondaryButton
 import de.galronia.app.R
+import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
 import de.galronia.app.dynamiccontent.model.DynamicContentUiModel
-import richtext.RichText
 import app.theme.AppColors
 
 @Composable
@@ -43,8 +45,9 @@ internal fun PromotionBarContent(
     // Keyed on Unit, so the shown event fires once each time this enters composition, not on
     // recomposition.
     LaunchedEffect(Unit) {
-        onDynamicContentUiEvent(DynamicContentUiEvent.OnPromotionBarShown)
+        notifyPromotionBarBottomSheetShown(onDynamicContentUiEvent)
     }
+    val clipboardManager = LocalClipboardManager.current
 
     Column(
         modifier = Modifier.fillMaxWidth()
@@ -59,7 +62,8 @@ internal fun PromotionBarContent(
                 .verticalScroll(rememberScrollState())
         ) {
 
-            RichText(promotionBar.content)
+            // The voucher's legal text (its conditions).
+            Text(text = promotionBar.germanLegalText, modifier = Modifier.padding(8.dp))
 
             // Held only in composition, so the coupon section starts collapsed every time the bar
             // is shown again.
@@ -107,10 +111,11 @@ internal fun PromotionBarContent(
 
         Spacer(modifier = Modifier.height(16.dp))
 
-        // Only reports the click. Unlike the secondary button, it does not dismiss the bar here.
+        // Copies the code and reports it. Unlike the secondary button, it does not dismiss the bar here.
         PrimaryButton(
             {
-                onDynamicContentUiEvent(DynamicContentUiEvent.OnPromotionBarPrimaryButtonClicked(promotionBar))
+                clipboardManager.setText(AnnotatedString(promotionBar.voucherCode))
+                onDynamicContentUiEvent(DynamicContentUiEvent.PromotionBar.OnCopyCodeClick(promotionBar.voucherCode))
             },
             stringResource(R.string.promotion_bar_primary_button_label),
             Modifier.fillMaxWidth()
@@ -121,7 +126,7 @@ internal fun PromotionBarContent(
         SecondaryButton(
             {
                 // The event is sent before dismissing, while the promotion bar is still in place.
-                onDynamicContentUiEvent(DynamicContentUiEvent.OnPromotionBarSecondaryButtonClicked(promotionBar))
+                onDynamicContentUiEvent(DynamicContentUiEvent.PromotionBar.OnNavigateToTargetClick(promotionBar.title, promotionBar.destination))
                 onDismiss()
             },
             stringResource(R.string.promotion_bar_secondary_button_label),

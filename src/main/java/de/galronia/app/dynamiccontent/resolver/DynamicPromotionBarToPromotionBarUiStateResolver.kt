@@ -13,7 +13,8 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import logging.Logger2
 import app.dynamiccontent.mapper.PromotionBarVoucherMapper
-import app.dynamiccontent.mapper.PromotionBarVoucherMapper.PromotionBarWithVoucher
+import app.dynamiccontent.mapper.PromotionBarVoucherMapper.DynamicElementPromotionBarAndVoucher
+import kotlinx.datetime.toKotlinInstant
 import voucher.usecase.ApplyVoucherUseCase
 
 class DynamicPromotionBarToPromotionBarUiStateResolver(
@@ -27,7 +28,7 @@ class DynamicPromotionBarToPromotionBarUiStateResolver(
     /**
      * Read once, so the publish window check and voucher validation compare against the same date.
      */
-    private val currentDate by lazy { pageInfo.date }
+    private val currentDate by lazy { pageInfo.date.toInstant().toKotlinInstant() }
 
     suspend fun resolveToUiState(
         promotionBar: DynamicElement.PromotionBar,
@@ -45,7 +46,7 @@ class DynamicPromotionBarToPromotionBarUiStateResolver(
             getValidatedVoucherByCountryCode(promotionBar.voucherCode)
         }.andThenCatchingCancelAware { voucher ->
             dynamicElementPromotionBarAndVoucherToDynamicContentUiStatePromotionBarMapper.map(
-                PromotionBarWithVoucher(
+                DynamicElementPromotionBarAndVoucher(
                     promotionBar = promotionBar,
                     voucher = voucher,
                 ),
@@ -64,11 +65,11 @@ class DynamicPromotionBarToPromotionBarUiStateResolver(
     private suspend fun getValidatedVoucherByCountryCode(
         voucherCode: String,
     ): Voucher {
-        val voucher = getVoucherByCodeUseCase.getVoucherByCode(voucherCode)
-        val countryCode = getSelectedCountryCodeUseCase.getSelectedCountryCode()
+        val voucher = getVoucherByCodeUseCase.voucherRepository.getVoucherByCode(voucherCode)
+        val countryCode = CountryCode(getSelectedCountryCodeUseCase.localizedBackendConfigurationRepository.getCode())
         val isValidVoucher = validateVoucherUseCase(voucher, countryCode, currentDate)
         if (!isValidVoucher) {
-            throw IllegalArgumentException("The voucher $voucher is not valid for country code: ${CountryCode.describe(countryCode)}")
+            throw IllegalArgumentException("The voucher $voucher is not valid for country code: ${countryCode.value}")
         }
 
         return voucher

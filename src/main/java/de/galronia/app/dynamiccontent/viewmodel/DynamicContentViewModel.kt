@@ -70,7 +70,7 @@ import tracking.category.PromotionBarTitleAndScreen
 import kotlin.coroutines.coroutineContext
 
 class DynamicContentViewModel(
-    private val pageInfo: DynamicPageInfo,
+    val pageInfo: DynamicPageInfo,
     private val trackDynamicContentScreenImpressionEventUseCase: TrackDynamicContentScreenImpressionEventUseCase,
     private val getDynamicElementsFromHomeUseCase: GetDynamicElementsFromHomeUseCase,
     private val getDynamicElementsByIdUseCase: GetDynamicElementsByIdUseCase,
