@@ -31,8 +31,8 @@ import org.koin.core.parameter.parametersOf
  * Home's Live TV page: the title, time and presenter of the show on air on the channel
  * ([TvShowHeadlineCollector]) above the channel pager. Written from its callers
  * (TvShowHeadlineCollector, LiveTvPlayerFragment, LiveTvPagerAdapter, TvChannelCollector): the
- * pager holds a player (LiveTvPlayerFragment) a channel; channel switching (TvChannelCollector)
- * joins when it compiles.
+ * pager holds a player (LiveTvPlayerFragment) a channel; swiping to another page switches the
+ * channel (LiveTvShowViewModel.updateTvChannel), whose on-air show and TV schedule the page then shows.
  */
 class LiveTvFragment : Fragment(R.layout.fragment_live_tv) {
 
@@ -42,6 +42,13 @@ class LiveTvFragment : Fragment(R.layout.fragment_live_tv) {
     private val channel: TvChannel by lazy { LiveTvFragmentArgs.fromBundle(arguments ?: Bundle()).tvChannel }
 
     val liveTvShowViewModel: LiveTvShowViewModel by viewModel { parametersOf(channel) }
+
+    /** A page of the pager selected: its channel becomes the page's channel. */
+    val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            TvChannel.channels.getOrNull(position)?.let { liveTvShowViewModel.updateTvChannel(it) }
+        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -61,7 +68,8 @@ class LiveTvFragment : Fragment(R.layout.fragment_live_tv) {
         this.binding = binding
         // One player page a channel; the page opens on this page's channel.
         binding.viewPager.adapter = LiveTvPagerAdapter(this, PlayerView.ControllerVisibilityListener { })
-        binding.viewPager.setCurrentItem(TvChannel.channels.indexOf(channel).coerceAtLeast(0), false)
+        binding.viewPager.setCurrentItem(TvChannel.channels.indexOf(currentChannel).coerceAtLeast(0), false)
+        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
         // The TV schedule of the page's channel (LiveTvShowViewModel.onTvScheduleClick tracks the click).
         binding.actionButton.apply {
             text = getString(R.string.live_tv_tv_schedule_button)
@@ -73,16 +81,24 @@ class LiveTvFragment : Fragment(R.layout.fragment_live_tv) {
         liveTvShowViewModel.observeTvShowHeadline(viewLifecycleOwner) { headline ->
             viewLifecycleOwner.lifecycleScope.launch { headlineCollector.emit(headline) }
         }
-        liveTvShowViewModel.getLatestTvShowByTvChannel(channel)
+        // Each channel the page shows (the first and each one swiped to) loads its on-air show.
+        liveTvShowViewModel.collectTvChannelFlow(viewLifecycleOwner) { tvChannel ->
+            liveTvShowViewModel.getLatestTvShowByTvChannel(tvChannel)
+        }
     }
+
+    /** The channel the page shows now. */
+    private val currentChannel: TvChannel get() = liveTvShowViewModel.tvChannelFlow.value ?: channel
 
     /** Opens the TV schedule on this page's channel (the Home destination's ActionHomeToTvProgram). */
     fun navigateToTvSchedule() {
+        val channel = currentChannel
         binding?.actionButton?.let { liveTvShowViewModel.onTvScheduleClick(channel, it.text) }
         findNavController().navigateWithDirections(ActionHomeToTvProgram(channel))
     }
 
     override fun onDestroyView() {
+        binding?.viewPager?.unregisterOnPageChangeCallback(pageChangeCallback)
         binding = null
         super.onDestroyView()
     }
