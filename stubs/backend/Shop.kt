@@ -43,7 +43,7 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
     /** Mails the shop has sent (to, kind, token): set-password and stock-reminder links. */
     val outbox = mutableListOf<JsonObject>()
     private val chatViewers = hashMapOf<String, MutableSet<String>>()
-    private val liveMessages = mutableListOf<JsonObject>()
+    val liveMessages = mutableListOf<JsonObject>()
     private val productViews = hashMapOf<String, Int>()
     private val posts = seed.objs("posts").sortedByDescending { it.s("created_at") }
     private val postLikes = hashMapOf<String, MutableSet<String>>()

@@ -9,4 +9,7 @@ import androidx.viewbinding.ViewBindings
  */
 object ViewLookup {
     fun findChildViewById(rootView: View, id: Int): View? = ViewBindings.findChildViewById<View>(rootView, id)
+
+    /** The same lookup, typed (SendLiveMessageDialogFragment). */
+    fun <T : View> findChildView(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
 }

@@ -23,28 +23,34 @@ public final class ScrollFormBinding implements ViewBinding {
     public final NestedScrollView rootView;
 
     @NonNull
-    public final CircularProgressIndicator progressIndicator;
+    public final CircularProgressIndicator loadingProgressBar;
 
     @NonNull
-    public final TextInputLayout firstInput;
+    public final TextInputLayout messageInput;
 
     @NonNull
-    public final TextInputLayout secondInput;
+    public final TextInputLayout nicknameInput;
 
     @NonNull
     public final MaterialButton submitButton;
 
     public ScrollFormBinding(
             @NonNull NestedScrollView rootView,
-            @NonNull CircularProgressIndicator progressIndicator,
-            @NonNull TextInputLayout firstInput,
-            @NonNull TextInputLayout secondInput,
+            @NonNull CircularProgressIndicator loadingProgressBar,
+            @NonNull TextInputLayout messageInput,
+            @NonNull TextInputLayout nicknameInput,
             @NonNull MaterialButton submitButton) {
         this.rootView = rootView;
-        this.progressIndicator = progressIndicator;
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
+        this.loadingProgressBar = loadingProgressBar;
+        this.messageInput = messageInput;
+        this.nicknameInput = nicknameInput;
         this.submitButton = submitButton;
+    }
+
+    /** Enables or disables the text fields of both inputs (written from SendLiveMessageDialogFragment). */
+    public final void setInputsEnabled(boolean enabled) {
+        if (messageInput.getEditText() != null) messageInput.getEditText().setEnabled(enabled);
+        if (nicknameInput.getEditText() != null) nicknameInput.getEditText().setEnabled(enabled);
     }
 
     @Override

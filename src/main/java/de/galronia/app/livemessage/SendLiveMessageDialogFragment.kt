@@ -22,9 +22,9 @@ import de.galronia.app.R
 import de.galronia.app.presentation.livemessage.LiveMessageAction
 import de.galronia.app.presentation.livemessage.LiveMessageState
 import logging.Logger
-import navhost.NavigationHelper
-import sheets.ComposeBottomSheetDialogFragment
-import snackbars.WishListSnackbarHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import ui.bottomsheet.ComposeBottomSheetDialogFragment
+import messages.WishListSnackbarHelper
 import state.MviState
 import state.StateListener
 import viewmodels.KoinViewModelFactory
@@ -45,7 +45,7 @@ class SendLiveMessageDialogFragment : ComposeBottomSheetDialogFragment(), StateL
             SendLiveMessageViewModel::class,
             owner.viewModelStore,
             owner.defaultViewModelCreationExtras,
-            getKoinScope(owner),
+            owner.getKoinScope(),
             null
         )
     }
@@ -106,9 +106,9 @@ class SendLiveMessageDialogFragment : ComposeBottomSheetDialogFragment(), StateL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.apply {
             // Both inputs show the same required-field message.
-            nicknameInput.addValidationWatcher({ getString(R.string.live_message_field_required) }, 1)
+            nicknameInput.addValidationWatcher({ getString(R.string.live_message_field_required) })
 
-            messageInput.addValidationWatcher({ getString(R.string.live_message_field_required) }, 1)
+            messageInput.addValidationWatcher({ getString(R.string.live_message_field_required) })
             // The listener reads the input text when it is clicked, not when it is attached.
             submitButton.setOnClickListener(SendLiveMessageClickListener(this@SendLiveMessageDialogFragment, this))
         }
@@ -135,7 +135,7 @@ class SendLiveMessageDialogFragment : ComposeBottomSheetDialogFragment(), StateL
             when (state) {
                 is LiveMessageState.Error -> {
                     Logger.e(state.throwable, "There was an error sending the live message")
-                    WishListSnackbarHelper.showSnackbar(R.string.hs24_error, this@SendLiveMessageDialogFragment)
+                    WishListSnackbarHelper.showMessage(R.string.hs24_error, this@SendLiveMessageDialogFragment)
                     this@SendLiveMessageDialogFragment.binding?.submitButton?.isEnabled = true
                 }
                 is LiveMessageState.Closed -> {

@@ -67,6 +67,8 @@ val liveTvModule: Module = module {
             TvShowDisplayedCountMapper(androidContext(), defaultDispatcher()), get())
     }
     viewModel { de.galronia.app.tracking.screen.ScreenTrackingViewModel(get()) }
+    // The send-live-message sheet (its send action resolves SendLiveMessageUseCase itself).
+    viewModel { de.galronia.app.livemessage.SendLiveMessageViewModel(get()) }
     // A recorded show of the TV schedule (TvShowFragment): its details and products, their impressions.
     viewModel { params ->
         TvShowViewModel(

@@ -147,6 +147,13 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
             // the activation mail's link of a new account: its first password (ResetPasswordNavigationHandler), over any tab
             action(R.id.action_global_setNewPasswordDialogFragment) { destinationId = R.id.setNewPasswordDialogFragment }
             dialog<de.galronia.app.setpassword.SetNewPasswordDialogFragment>(R.id.setNewPasswordDialogFragment) { argument("token") { type = androidx.navigation.NavType.StringType } }
+            // a message to the show on air (the Account tab's "Contact"); once sent, Home's Live TV page
+            dialog<de.galronia.app.livemessage.SendLiveMessageDialogFragment>(R.id.liveMessageFragment) {
+                action(R.id.go_to_livetv) {
+                    destinationId = R.id.start_nav_graph
+                    defaultArguments["destinationTab"] = de.galronia.app.home.model.HomeTabType.LiveTv.Main
+                }
+            }
             navigation(R.id.start_nav_graph, R.id.home_tab_root) {
                 // The Live TV page's "TV schedule" (ActionHomeToTvProgram); a live show there opens live TV.
                 fragment<de.galronia.app.fragment.HomeFragment>(R.id.home_tab_root) {
@@ -211,6 +218,8 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                     action(R.id.action_accountFragment_to_dynamicContent) { destinationId = R.id.dynamicContentFragment }
                     // "Help": the customer service's contacts
                     action(R.id.action_accountFragment_to_helpFragment) { destinationId = R.id.helpFragment }
+                    // "Contact": a message to the show on air
+                    action(R.id.action_accountFragment_to_sendLiveMessageDialogFragment) { destinationId = R.id.liveMessageFragment }
                 }
                 fragment<de.galronia.app.fragment.MyOrdersFragment>(R.id.myOrdersFragment) {
                     action(R.id.action_myOrdersFragment_to_myOrderDetailsFragment) { destinationId = R.id.myOrderDetailsFragment }

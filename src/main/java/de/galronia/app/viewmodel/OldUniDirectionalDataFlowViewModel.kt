@@ -1,5 +1,6 @@
 package de.galronia.app.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -28,6 +29,9 @@ abstract class OldUniDirectionalDataFlowViewModel <E : StoreFactory<A,S>,A : Sta
     private val stateLiveDataLazy: Lazy<MutableLiveData<S>> = lazy {
         MutableLiveData(initialStateLazy.value)
     }
+
+    /** The current state, for the screen that renders it (app.ui.observeOldViewModelState). */
+    val initialState: LiveData<S> get() = stateLiveDataLazy.value
 
     private val initialStateLazy = lazy {
         createDefaultState()

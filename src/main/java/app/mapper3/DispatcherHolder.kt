@@ -1,0 +1,9 @@
+package app.mapper3
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/** The dispatcher background work (tracking) is launched on. Written from its caller (SendLiveMessageClickListener). */
+object DispatcherHolder {
+    val background: CoroutineDispatcher = Dispatchers.IO
+}

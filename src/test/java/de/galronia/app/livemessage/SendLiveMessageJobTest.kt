@@ -1,0 +1,53 @@
+package de.galronia.app.livemessage
+
+import com.google.android.material.textfield.TextInputLayout
+import de.galronia.app.R
+import de.galronia.app.account.StandInAppTest
+import de.galronia.app.account.finishLoggedIn
+import de.galronia.app.account.model.AccountUiEvent
+import de.galronia.app.account.openAccountEntry
+import de.galronia.app.account.startLoggedIn
+import de.galronia.app.fragment.HomeFragment
+import de.galronia.app.home.model.HomeTabType
+import androidx.viewpager2.widget.ViewPager2
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.BackendStandIn
+import java.util.concurrent.TimeUnit
+
+/** The Account tab's "Contact" opens the live message sheet; its message reaches the studio, then live TV shows. */
+class SendLiveMessageJobTest : StandInAppTest() {
+
+    private fun <T : Any> await(what: () -> T?): T {
+        val end = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < end) {
+            what()?.let { return it }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        return checkNotNull(what()) { "condition not met within 60 s" }
+    }
+
+    @Test
+    fun contactSendsALiveMessageToTheStudio() {
+        val controller = startLoggedIn("anna@example.org", "secret1")
+        val activity = controller.get()
+        activity.openAccountEntry(AccountUiEvent.Navigation.LiveMessage(), activity.getString(R.string.account_contact))
+        val sheet = await { activity.navHost!!.childFragmentManager.fragments.filterIsInstance<SendLiveMessageDialogFragment>().firstOrNull()?.view }
+        assertEquals(R.id.liveMessageFragment, activity.navController!!.currentDestination!!.id)
+        val sent = BackendStandIn.shared().shop.liveMessages
+        val before = sent.size
+
+        sheet.findViewById<TextInputLayout>(R.id.nicknameInput).editText!!.setText("Anna")
+        sheet.findViewById<TextInputLayout>(R.id.messageInput).editText!!.setText("Liebe Grüße ins Studio!")
+        sheet.findViewById<android.view.View>(R.id.submitButton).performClick()
+        val message = await { synchronized(sent) { sent.drop(before).firstOrNull() } }
+        assertEquals("Anna", message["name"]?.toString()?.trim('"'))
+        assertEquals("Liebe Grüße ins Studio!", message["message"]?.toString()?.trim('"'))
+        // sent: the sheet closes onto Home's Live TV page
+        val home = await { activity.navHost!!.childFragmentManager.primaryNavigationFragment as? HomeFragment }
+        await { home.view?.findViewById<ViewPager2>(R.id.viewPager)?.currentItem?.takeIf { it == HomeTabType.LiveTv.Main.position } }
+        controller.finishLoggedIn()
+    }
+}
