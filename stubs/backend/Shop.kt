@@ -45,7 +45,7 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
     private val chatViewers = hashMapOf<String, MutableSet<String>>()
     /** Chat tokens handed out: the show whose room each opens and whether it may send messages (read by the chat socket). */
     val chatTokens = java.util.concurrent.ConcurrentHashMap<String, Pair<String, Boolean>>()
-    private val liveMessages = mutableListOf<JsonObject>()
+    val liveMessages = mutableListOf<JsonObject>()
     private val productViews = hashMapOf<String, Int>()
     private val posts = seed.objs("posts").sortedByDescending { it.s("created_at") }
     private val postLikes = hashMapOf<String, MutableSet<String>>()
