@@ -5,8 +5,10 @@ package de.galronia.app.domain.tvshow.model
  * mappers). Written from its callers.
  */
 enum class TvChannel {
-    HSE24,
+    // The order the callers' ordinals assume (the screen-name and click mappers, the schedule's
+    // navigation path): 0 extra, 1 the main channel, 2 trend.
     HSE24EXTRA,
+    HSE24,
     HSE24TREND;
 
     companion object {
