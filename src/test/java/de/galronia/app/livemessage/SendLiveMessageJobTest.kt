@@ -11,6 +11,9 @@ import de.galronia.app.fragment.HomeFragment
 import de.galronia.app.home.model.HomeTabType
 import androidx.viewpager2.widget.ViewPager2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import de.galronia.app.Screen
+import de.galronia.app.presentation.livemessage.LiveMessageState
 import org.junit.Test
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendStandIn
@@ -48,6 +51,34 @@ class SendLiveMessageJobTest : StandInAppTest() {
         // sent: the sheet closes onto Home's Live TV page
         val home = await { activity.navHost!!.childFragmentManager.primaryNavigationFragment as? HomeFragment }
         await { home.view?.findViewById<ViewPager2>(R.id.viewPager)?.currentItem?.takeIf { it == HomeTabType.LiveTv.Main.position } }
+        controller.finishLoggedIn()
+    }
+
+    @Test
+    fun blankFieldsSendNothingAndARefusedMessageKeepsTheSheetWithANotice() {
+        val controller = startLoggedIn("anna@example.org", "secret1")
+        val activity = controller.get()
+        activity.openAccountEntry(AccountUiEvent.Navigation.LiveMessage(), activity.getString(R.string.account_contact))
+        val dialog = await { activity.navHost!!.childFragmentManager.fragments.filterIsInstance<SendLiveMessageDialogFragment>().firstOrNull()?.takeIf { it.view != null } }
+        val sheet = dialog.requireView()
+        val submit = sheet.findViewById<android.view.View>(R.id.submitButton)
+
+        // a blank nickname: nothing is sent
+        sheet.findViewById<TextInputLayout>(R.id.nicknameInput).editText!!.setText("  ")
+        sheet.findViewById<TextInputLayout>(R.id.messageInput).editText!!.setText("Hallo")
+        submit.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(LiveMessageState.Sent, dialog.viewModel.getCurrentState())
+
+        // the studio refuses a message of more than 500 characters: the sheet stays, with a notice, ready to send again
+        sheet.findViewById<TextInputLayout>(R.id.nicknameInput).editText!!.setText("Anna")
+        sheet.findViewById<TextInputLayout>(R.id.messageInput).editText!!.setText("x".repeat(501))
+        submit.performClick()
+        await { dialog.viewModel.getCurrentState() as? LiveMessageState.Error }
+        val notice = activity.getString(R.string.hs24_error)
+        await { Screen.visibleText(sheet.rootView).takeIf { notice in it } }
+        assertTrue(submit.isEnabled)
+        assertEquals(R.id.liveMessageFragment, activity.navController!!.currentDestination!!.id)
         controller.finishLoggedIn()
     }
 }
