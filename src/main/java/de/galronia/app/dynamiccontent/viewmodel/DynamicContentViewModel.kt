@@ -574,7 +574,9 @@ class DynamicContentViewModel(
     private fun trackPromotionBarClickedEvent(promotionBarValue: String) {
         // Tracking runs on the IO dispatcher and never blocks UI handling.
         viewModelScope.launch(Dispatchers.IO) {
-            trackPromotionBarClickUseCase(PromotionBarTitleAndScreen(promotionBarValue, Screen.DashboardShop))
+            safelyTrack("Failed to track promotion bar click event") {
+                trackPromotionBarClickUseCase(PromotionBarTitleAndScreen(promotionBarValue, Screen.DashboardShop))
+            }
         }
     }
 
@@ -600,18 +602,20 @@ class DynamicContentViewModel(
         // The post count is read from the current state when the coroutine runs, not when the
         // click happened.
         viewModelScope.launch(Dispatchers.IO) {
-            postTrackingUseCase.execute(
-                PostTrackingEvent.PostListClickEvent(
-                    Json.decodeFromString(PostAndCreatorTrackingInfo.serializer(), postAndCreatorTrackingInfoKey),
-                    getPostCount(),
-                ),
-            )
+            safelyTrack("Error tracking PostListClickEvent with key $postAndCreatorTrackingInfoKey") {
+                postTrackingUseCase.execute(
+                    PostTrackingEvent.PostListClickEvent(
+                        Json.decodeFromString(PostAndCreatorTrackingInfo.serializer(), postAndCreatorTrackingInfoKey),
+                        getPostCount(),
+                    ),
+                )
+            }
         }
     }
 
     fun trackScreenView(currentScreen: Screen) {
         viewModelScope.launch {
-            trackDynamicContentScreenImpressionEventUseCase.execute(currentScreen)
+            safelyTrack("Failed to track screen view") { trackDynamicContentScreenImpressionEventUseCase.execute(currentScreen) }
         }
 
         // Only the shop dashboard opens the categories tracking valve. The impression is tracked
@@ -625,12 +629,30 @@ class DynamicContentViewModel(
         postAndCreatorTrackingInfo: Set<String>,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            postTrackingUseCase.execute(
-                PostTrackingEvent.PostListViewEvent(
-                    getPostCount(),
-                    postAndCreatorTrackingInfo.map { Json.decodeFromString(PostAndCreatorTrackingInfo.serializer(), it) },
-                ),
-            )
+            safelyTrack("Couldn't track visible posts for $postAndCreatorTrackingInfo") {
+                postTrackingUseCase.execute(
+                    PostTrackingEvent.PostListViewEvent(
+                        getPostCount(),
+                        postAndCreatorTrackingInfo.map { Json.decodeFromString(PostAndCreatorTrackingInfo.serializer(), it) },
+                    ),
+                )
+            }
+        }
+    }
+
+    /**
+     * Runs a tracking call; its failure (a malformed tracking key, a failing use case) is logged and
+     * never reaches the page. Only this coroutine's own cancellation is rethrown. (The decompiled
+     * trackScreenView, trackPromotionBarClickedEvent, onPostClicked and trackVisiblePost bodies.)
+     */
+    private suspend fun safelyTrack(failureMessage: String, track: suspend () -> Unit) {
+        try {
+            track()
+        } catch (throwable: Throwable) {
+            if (throwable is CancellationException) {
+                coroutineContext.ensureActive()
+            }
+            Logger.error(throwable, failureMessage)
         }
     }
 

@@ -1,0 +1,50 @@
+package de.galronia.app.dynamiccontent
+
+import app.di4.AppModules
+import app.di4.appModules
+import de.galronia.app.Screen
+import de.galronia.app.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import timber.log.Timber
+import java.util.Collections
+
+/** A post tracking key the tracking can't read is logged; it neither ends the app nor reaches the Shop page. */
+@RunWith(RobolectricTestRunner::class)
+class DashboardTrackingFailureTest {
+    private val logged = Collections.synchronizedList(mutableListOf<String>())
+    private val uncaught = Collections.synchronizedList(mutableListOf<Throwable>())
+    private val tree = object : Timber.Tree() {
+        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
+    }
+
+    @After fun tearDown() { Timber.uproot(tree); stopKoin() }
+
+    @Test
+    fun unreadablePostTrackingKeysAreLogged() {
+        stubs.backend.BackendStandIn.start()
+        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules) }
+        GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
+        Screen.animationsOff()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        decor = controller.get().window.decorView
+        val shop = await { shownPages(controller.get().supportFragmentManager).firstOrNull() }
+        Timber.plant(tree)
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+
+        shop.dynamicContentViewModel.trackVisiblePost(setOf("no tracking info"))
+        shop.dynamicContentViewModel.onPostClicked("no tracking info")
+        await { logged.takeIf { l -> l.any { "Couldn't track visible posts" in it } && l.any { "Error tracking PostListClickEvent" in it } } }
+        assertEquals(emptyList<Throwable>(), uncaught.toList())
+        controller.pause().stop().destroy()
+    }
+}
