@@ -52,7 +52,7 @@ class BackendStandInDtoTest {
         assertEquals(true, streams.upcomingShows!!.single().startingDate!!.time > System.currentTimeMillis())
 
         val page = gson.fromJson(get(standIn.contentUrl + "entries?content_type=page&sys.id=page-dashboard&locale=de-DE"), Page::class.java)
-        assertEquals(listOf("slot-hero", "slot-text", "slot-products", "slot-slider", "slot-video", "slot-posts", "slot-categories"), page.slotIds)
+        assertEquals(listOf("slot-promotion", "slot-hero", "slot-text", "slot-products", "slot-slider", "slot-video", "slot-posts", "slot-categories"), page.slotIds)
 
         val suggestions = Json { ignoreUnknownKeys = true }.decodeFromString(SearchSuggestionResponseDto.serializer(), get(standIn.baseUrl + "suggest?query=serum&country_code=DE"))
         assertEquals(listOf("502210"), suggestions.suggestions!!.mapNotNull { it.baseProductNo })
