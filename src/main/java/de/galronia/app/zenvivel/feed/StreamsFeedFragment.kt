@@ -28,6 +28,7 @@ import app.di6.CreatorProfileAction
 import app.navigation.navigateWithDirections
 import app.di6.ProductDetailAction
 import app.di6.TeaserStreamDirections
+import app.account.status.CheckAccountStatusContract
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import logging.ErrorLogger
@@ -70,6 +71,11 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
             streamsViewModel.refreshNotificationFlag(hasNotificationPermission = isGranted)
         }
+
+    // A logged-out follow: the account check, then the show's creator is followed.
+    private val loginLauncher = CheckAccountStatusContract.RegistrationHelper.registerLauncher<String>(this) { showId ->
+        streamsViewModel.followByShowId(showId)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -232,10 +238,10 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
 
             // The feed's other clicks: retry / refresh, follow, and the creator's profile.
             StreamsFeedUiEvent.ClickEvent.RetryClicked -> streamsViewModel.refresh()
-            // Only a logged-in user can follow; anyone else is sent to the Account tab, as on the creator profile.
+            // Only a logged-in user can follow; anyone else goes through the account check with the show.
             is StreamsFeedUiEvent.ClickEvent.FollowButtonClicked ->
                 if (streamsViewModel.userInformationFlow.value is UserInformation.Loaded) streamsViewModel.toggleFollowStateOfShow(clickEvent.feedShowUiModel)
-                else (activity as? MainActivity)?.navigateToTab(MainActivity.NavigationTabPosition.Account)
+                else loginLauncher.launch(clickEvent.feedShowUiModel.id)
             is StreamsFeedUiEvent.ClickEvent.CreatorClicked ->
                 handleNavigationEvent(StreamsFeedUiEvent.NavigationEvent.NavigateToProfile(clickEvent.creatorSliderUiModel.id))
             is StreamsFeedUiEvent.ClickEvent.ShowItemCreatorAvatarClicked ->

@@ -55,6 +55,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -378,14 +379,14 @@ class StreamsFeedViewModel(
     }
 
     fun toggleFollowStateOfShow(feedShowUiModel: FeedShowUiModel) {
-        // Without loaded user information the tap is ignored.
-        val userInformation = userInformationFlow.value as? UserInformation.Loaded ?: return
         val follow = Follow(
             feedShowUiModel.profile.id,
             feedShowUiModel.profile.creatorName,
             feedShowUiModel.id
         )
         viewModelScope.launch {
+            // The user's details (after a login from the account check, once they are loaded).
+            val userInformation = userInformationFlow.first { it is UserInformation.Loaded } as UserInformation.Loaded
             val information = getStreamerToggleFollowingInformationOrNull(follow, userInformation) ?: return@launch
 
             toggleStreamerFollowingState(feedShowUiModel, information)
@@ -427,7 +428,7 @@ class StreamsFeedViewModel(
         }
     }
 
-    private fun onStreamerFollowSuccess(feedShowUiModel: FeedShowUiModel) {
+    internal fun onStreamerFollowSuccess(feedShowUiModel: FeedShowUiModel) {
         sendStreamerFollowEvent(feedShowUiModel.profile.creatorName)
         viewModelScope.launch {
             trackCreatorFollow(feedShowUiModel)

@@ -1,6 +1,7 @@
 package de.galronia.app.zenvivel.feed
 
 import androidx.lifecycle.viewModelScope
+import de.galronia.app.zenvivel.common.follow.model.FollowUiState
 import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
 import kotlinx.coroutines.flow.filterIsInstance
@@ -11,7 +12,7 @@ fun StreamsFeedViewModel.followByShowId(showId: String) {
     viewModelScope.launch {
         // Suspends until a Complete state arrives. If the flow ends without one, nothing is
         // followed.
-        val state = streamsFeedFlow.filterIsInstance<StreamsFeedUiState.Complete>().firstOrNull()
+        val state = uiState.filterIsInstance<StreamsFeedUiState.Complete>().firstOrNull()
             ?: return@launch
         val uiModels = state.uiModels
         // Only the first live show of the feed is searched
@@ -32,11 +33,11 @@ fun StreamsFeedViewModel.followByShowId(showId: String) {
         shows.find {
             it.id == showId
         }?.apply {
-            // Branches on enum declaration position, so reordering the follow states changes which
-            // call runs. Other positions do nothing.
-            when (this.followUiState.ordinal) {
-                2 -> onStreamerFollowSuccess(this)
-                3 -> toggleFollowStateOfShow(this)
+            // A creator already followed counts as a completed follow; one not followed is followed.
+            // Other states do nothing.
+            when (this.followUiState) {
+                FollowUiState.Following -> onStreamerFollowSuccess(this)
+                FollowUiState.Unfollowed -> toggleFollowStateOfShow(this)
                 else -> {}
             }
         }

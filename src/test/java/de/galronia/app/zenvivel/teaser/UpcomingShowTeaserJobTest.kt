@@ -54,26 +54,40 @@ class UpcomingShowTeaserJobTest {
         stopKoin()
     }
 
-    /** Opens the Stream page, taps its first upcoming show and returns the show and the teaser that opens. */
-    private fun openTeaser(): Pair<FeedShowUiModel, TeaserStreamFragment> {
+    /** Opens Home's Stream page; the page and its view model. */
+    private fun openStreamPage(): Pair<StreamsFeedFragment, StreamsFeedViewModel> {
         val (started, page) = de.galronia.app.home.openHomePage(HomeTabType.Stream.position)
         controller = started
         val feed = page as StreamsFeedFragment
-        val viewModel = (StreamsFeedFragment::class.java.getDeclaredField("streamsViewModel\$delegate")
+        return feed to (StreamsFeedFragment::class.java.getDeclaredField("streamsViewModel\$delegate")
             .apply { isAccessible = true }.get(feed) as Lazy<*>).value as StreamsFeedViewModel
-        var upcoming: FeedShowUiModel? = null
+    }
+
+    /** The page's first show of the [section] kind, once the feed holds one. */
+    private fun StreamsFeedViewModel.firstShow(section: (StreamsFeedItemUiModel) -> List<FeedShowUiModel>?): FeedShowUiModel {
+        var show: FeedShowUiModel? = null
         Screen.await(60_000) {
-            upcoming = ((viewModel.uiState.value as? StreamsFeedUiState.Complete)?.uiModels
-                ?.firstOrNull { it is StreamsFeedItemUiModel.UpcomingShowsCarouselItems } as? StreamsFeedItemUiModel.UpcomingShowsCarouselItems)?.shows?.firstOrNull()
-            upcoming != null
+            show = (uiState.value as? StreamsFeedUiState.Complete)?.uiModels?.firstNotNullOfOrNull { section(it)?.firstOrNull() }
+            show != null
         }
-        // The pager's page has no height under Robolectric, so the card is not laid out: its click event
-        // goes to the page's click handler the card calls (the sheet is unused here).
+        return show!!
+    }
+
+    // The pager's page has no height under Robolectric, so the cards are not laid out: their click events
+    // go to the page's click handler the cards call (the sheet is unused here).
+    private fun StreamsFeedFragment.click(event: StreamsFeedUiEvent.ClickEvent) {
         StreamsFeedFragment::class.java.declaredMethods.first { it.name == "handleClickEvent" }.apply { isAccessible = true }
-            .invoke(feed, StreamsFeedUiEvent.ClickEvent.UpcomingShowClicked(upcoming!!, 0), feed.lifecycleScope, null)
+            .invoke(this, event, lifecycleScope, null)
+    }
+
+    /** Opens the Stream page, taps its first upcoming show and returns the show and the teaser that opens. */
+    private fun openTeaser(): Pair<FeedShowUiModel, TeaserStreamFragment> {
+        val (feed, viewModel) = openStreamPage()
+        val upcoming = viewModel.firstShow { (it as? StreamsFeedItemUiModel.UpcomingShowsCarouselItems)?.shows }
+        feed.click(StreamsFeedUiEvent.ClickEvent.UpcomingShowClicked(upcoming, 0))
         var teaser: TeaserStreamFragment? = null
         Screen.await(60_000) { teaser = controller.get().navHost!!.childFragmentManager.fragments.lastOrNull() as? TeaserStreamFragment; teaser != null }
-        return upcoming!! to teaser!!
+        return upcoming to teaser!!
     }
 
     private fun TeaserStreamFragment.teaserShow() =
@@ -117,5 +131,25 @@ class UpcomingShowTeaserJobTest {
         shadowOf(activity).receiveResult(check, Activity.RESULT_OK, null)
         val followed = activity.waitForText { "Following" in it }
         assertTrue(followed.toString(), "Following" in followed)
+    }
+
+    /** The Stream page's follow, logged out, goes through the account check in the same way (here for the live show's creator). */
+    @Test
+    fun streamPageFollowWhileLoggedOutGoesThroughTheAccountCheckAndThenFollows() {
+        val (feed, viewModel) = openStreamPage()
+        val live = viewModel.firstShow { (it as? StreamsFeedItemUiModel.LiveShow)?.let { item -> listOf(item.show) } }
+        feed.click(StreamsFeedUiEvent.ClickEvent.FollowButtonClicked(live))
+        var check: android.content.Intent? = null
+        Screen.await(60_000) { check = shadowOf(controller.get()).nextStartedActivityForResult?.intent; check != null }
+        assertEquals(CheckAccountStatusActivity::class.java.name, check!!.component!!.className)
+
+        runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials("anna@example.org", "secret1")) }
+        shadowOf(controller.get()).receiveResult(check, Activity.RESULT_OK, null)
+        Screen.await(60_000) {
+            (viewModel.uiState.value as? StreamsFeedUiState.Complete)?.uiModels?.filterIsInstance<StreamsFeedItemUiModel.LiveShow>()
+                ?.firstOrNull()?.show?.followUiState == FollowUiState.Following
+        }
+        assertEquals(FollowUiState.Following, (viewModel.uiState.value as StreamsFeedUiState.Complete).uiModels
+            .filterIsInstance<StreamsFeedItemUiModel.LiveShow>().first().show.followUiState)
     }
 }
