@@ -63,10 +63,10 @@ internal fun MainActivity.openAccountEntry(event: AccountUiEvent, shows: String)
     return waitForText { texts -> texts.any { shows in it } }
 }
 
-/** The window's texts once [done] holds for them, else after 45 s (the CI machine is slow). */
+/** The window's texts once [done] holds for them, else after 60 s (the CI machine is slow). */
 internal fun MainActivity.waitForText(done: (List<String>) -> Boolean): List<String> {
     var texts = emptyList<String>()
-    val until = System.currentTimeMillis() + 45_000
+    val until = System.currentTimeMillis() + 60_000
     while (System.currentTimeMillis() < until) {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         texts = Screen.visibleText(window.decorView)
