@@ -9,8 +9,8 @@ interface UrlConfigurationDataStore {
     fun getSocketUrl(): Flow<String?>
 
     /**
-     * Both setters take no value; the implementation removes the stored entry.
+     * Store the chat's API and socket addresses (ChatUrlProvider's configuration).
      */
-    suspend fun setBaseApiUrl()
-    suspend fun setSocketUrl()
+    suspend fun setBaseApiUrl(baseApiUrl: String)
+    suspend fun setSocketUrl(socketUrl: String)
 }

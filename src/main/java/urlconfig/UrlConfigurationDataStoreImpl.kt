@@ -30,17 +30,17 @@ internal class UrlConfigurationDataStoreImpl(private val context: Context) :
             }.collectAndTransform(UrlPreferenceKeys.socketUrlKey)
 
     /**
-     * Removes the key, so later reads find no stored value.
+     * Replaces the stored value, so later reads find this one.
      */
-    override suspend fun setBaseApiUrl() {
+    override suspend fun setBaseApiUrl(baseApiUrl: String) {
         context.dataStore.edit { preferences ->
-            preferences.remove(UrlPreferenceKeys.baseApiUrlKey)
+            preferences[UrlPreferenceKeys.baseApiUrlKey] = baseApiUrl
         }
     }
 
-    override suspend fun setSocketUrl() {
+    override suspend fun setSocketUrl(socketUrl: String) {
         context.dataStore.edit { preferences ->
-            preferences.remove(UrlPreferenceKeys.socketUrlKey)
+            preferences[UrlPreferenceKeys.socketUrlKey] = socketUrl
         }
     }
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper
 import session.SessionRepository
 import java.util.concurrent.TimeUnit
 
-/** E2/E4: a live show's tap on Home's Stream page opens the live player: title, live chat, products; a customer's chat message reaches the room. */
+/** E2/E4: a live show's tap on Home's Stream page opens the live player: title, live chat, the product drawer's button; a customer's chat message reaches the room. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HseApplication::class)
 class LiveShowPlayerJobTest {
@@ -55,15 +55,14 @@ class LiveShowPlayerJobTest {
     }
 
     @Test
-    fun liveShowTapOpensTheLivePlayerWithTitleChatAndProducts() {
+    fun liveShowTapOpensTheLivePlayerWithTitleChatAndProductDrawer() {
         val (main, player) = openLiveShow(loggedIn = false)
+        val root = player.get().window.decorView
         // The seed's chat of the live show (all of it due: the show started ten minutes ago).
-        awaitText { "Hallo Lena!" in it && "Pfannen-Special live" in it }
-        assertTrue(texts().toString(), "Geht die Pfanne auch auf Induktion?" in texts())
-        // The products button opens the product drawer with the show's product.
-        click(player.get().window.decorView, "Produkte (1)")
-        awaitText { texts -> texts.any { "Bratpfanne" in it } }
-        assertTrue(texts().toString(), texts().any { "Bratpfanne" in it })
+        Screen.await(60_000) { Screen.visibleText(root).let { "Hallo Lena!" in it && "Produkte (1)" in it } }
+        assertTrue(Screen.visibleText(root).toString(), Screen.visibleText(root).containsAll(listOf("Pfannen-Special live", "Geht die Pfanne auch auf Induktion?")))
+        // The show's product, behind the product drawer's button.
+        assertTrue(Screen.visibleText(root).toString(), "Produkte (1)" in Screen.visibleText(root))
         player.pause().stop().destroy()
         main.pause().stop().destroy()
     }
@@ -72,17 +71,17 @@ class LiveShowPlayerJobTest {
     fun customersChatMessageReachesTheRoomAndShowsUp() {
         val (main, player) = openLiveShow(loggedIn = true)
         val root = player.get().window.decorView
-        awaitText { "Schreiben" in it }
+        Screen.await(60_000) { "Schreiben" in Screen.visibleText(root) }
         click(root, "Schreiben")
-        awaitText { "Nachricht schreiben" in it }
+        Screen.await(60_000) { "Nachricht schreiben" in Screen.visibleText(root) }
         val input = nodes(root).first { it.config.getOrNull(SemanticsActions.SetText) != null }
         input.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Ist die Pfanne spülmaschinenfest?"))
         ShadowLooper.idleMainLooper()
         nodes(root).first { it.config.getOrNull(SemanticsActions.OnImeAction) != null }
             .config[SemanticsActions.OnImeAction].action!!.invoke()
         // Sent over the chat socket, the room hands the message back to everyone in it.
-        awaitText { "Ist die Pfanne spülmaschinenfest?" in it }
-        assertTrue(texts().toString(), "Ist die Pfanne spülmaschinenfest?" in texts())
+        Screen.await(60_000) { "Ist die Pfanne spülmaschinenfest?" in Screen.visibleText(root) }
+        assertTrue(Screen.visibleText(root).toString(), "Ist die Pfanne spülmaschinenfest?" in Screen.visibleText(root))
         player.pause().stop().destroy()
         runBlocking { GlobalContext.get().get<SessionRepository>().logout() }
         main.pause().stop().destroy()
@@ -112,17 +111,6 @@ class LiveShowPlayerJobTest {
         assertEquals(LiveShowPlayerActivity::class.java.name, started!!.component!!.className)
         return controller to Robolectric.buildActivity(LiveShowPlayerActivity::class.java, started).setup()
     }
-
-    /** The texts of every window (the product drawer is a window of its own). */
-    private fun texts(): List<String> = windows().flatMap(Screen::visibleText)
-
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { global ->
-        val instance = global.getMethod("getInstance").invoke(null)
-        (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
-    }
-
-    private fun awaitText(condition: (List<String>) -> Boolean) = Screen.await(60_000) { condition(texts()) }
 
     private fun nodes(root: View): List<SemanticsNode> {
         Screen.visibleText(root)

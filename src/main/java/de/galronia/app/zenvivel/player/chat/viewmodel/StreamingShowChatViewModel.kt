@@ -3,7 +3,7 @@ package de.galronia.app.zenvivel.player.chat.viewmodel
 import androidx.lifecycle.viewModelScope
 import de.galronia.app.zenvivel.player.chat.model.UserStatusUiState
 import de.galronia.app.zenvivel.player.util.ShowFlowProvider
-import de.galronia.app.util.extension.flow.stateInWithLifecycle
+import de.galronia.app.util.extension.flow.shareInWithLifecycle
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -15,9 +15,13 @@ abstract class StreamingShowChatViewModel constructor(
     showFlowProvider: ShowFlowProvider
 ) : ShowProviderViewModel(showFlowProvider) {
 
-    val sessionFlow = sessionFlowProviderDelegate.sessionFlow.stateInWithLifecycle(
+    /**
+     * The session as its source reports it (replayed to late collectors), with no assumed initial
+     * value: a stored customer's session is not first taken for a guest's.
+     */
+    val sessionFlow = sessionFlowProviderDelegate.sessionFlow.shareInWithLifecycle(
         viewModelScope,
-        null
+        replay = 1
     )
 
     /**
