@@ -23,6 +23,8 @@ class LiveStatusSocket(private val shop: Shop) {
     private val clients = CopyOnWriteArrayList<OutputStream>()
     /** Chat clients: their output and the show whose room they joined. */
     private val chatClients = java.util.concurrent.ConcurrentHashMap<OutputStream, String>()
+    /** The chat messages sent to the rooms, in order. */
+    val chatMessages = CopyOnWriteArrayList<JsonObject>()
     @Volatile private var running = true
     private var lastStates: Map<String, String> = synchronized(shop) { shop.catalog.streamStates() }
 
@@ -115,6 +117,7 @@ class LiveStatusSocket(private val shop: Shop) {
         }
         val message = obj("Type" to "MESSAGE", "Id" to java.util.UUID.randomUUID().toString(), "RequestId" to requestId,
             "Content" to request.s("content"), "Attributes" to request.o("attributes"), "SendTime" to java.time.Instant.now().toString())
+        chatMessages += message
         chatClients.filterValues { it == showId }.keys.forEach { client -> runCatching { send(client, message.toString()) }.onFailure { chatClients.remove(client) } }
     }
 

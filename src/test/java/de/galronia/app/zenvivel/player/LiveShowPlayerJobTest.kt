@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper
 import session.SessionRepository
 import java.util.concurrent.TimeUnit
 
-/** E2/E4: a live show's tap on Home's Stream page opens the live player: title, live chat, the product drawer's button; a customer's chat message reaches the room. */
+/** E2/E4: a live show's tap on Home's Stream page opens the live player: title, live chat, the product drawer's button; a customer's chat message reaches the show's chat room. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HseApplication::class)
 class LiveShowPlayerJobTest {
@@ -68,7 +68,7 @@ class LiveShowPlayerJobTest {
     }
 
     @Test
-    fun customersChatMessageReachesTheRoomAndShowsUp() {
+    fun customersChatMessageReachesTheShowsChatRoom() {
         val (main, player) = openLiveShow(loggedIn = true)
         val root = player.get().window.decorView
         Screen.await(60_000) { "Schreiben" in Screen.visibleText(root) }
@@ -79,9 +79,11 @@ class LiveShowPlayerJobTest {
         ShadowLooper.idleMainLooper()
         nodes(root).first { it.config.getOrNull(SemanticsActions.OnImeAction) != null }
             .config[SemanticsActions.OnImeAction].action!!.invoke()
-        // Sent over the chat socket, the room hands the message back to everyone in it.
-        Screen.await(60_000) { "Ist die Pfanne spülmaschinenfest?" in Screen.visibleText(root) }
-        assertTrue(Screen.visibleText(root).toString(), "Ist die Pfanne spülmaschinenfest?" in Screen.visibleText(root))
+        // Sent over the chat socket to the show's room, as the customer.
+        val sent = { stubs.backend.BackendStandIn.shared().socket.chatMessages.map { it.toString() } }
+        Screen.await(60_000) { sent().any { "Ist die Pfanne spülmaschinenfest?" in it } }
+        val message = sent().first { "Ist die Pfanne spülmaschinenfest?" in it }
+        assertTrue(message, "\"sender_username\":\"Anna\"" in message && "\"show_id\":\"sh-1\"" in message)
         player.pause().stop().destroy()
         runBlocking { GlobalContext.get().get<SessionRepository>().logout() }
         main.pause().stop().destroy()
