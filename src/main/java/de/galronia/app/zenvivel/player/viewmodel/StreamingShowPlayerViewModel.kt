@@ -120,8 +120,8 @@ abstract class StreamingShowPlayerViewModel(
 
     val followFlow = showFlow.map {
         Follow(
-            it.creator.name,
             it.creator.id,
+            it.creator.name,
             it.id,
         )
     }.distinctUntilChanged()
