@@ -34,6 +34,8 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
     private val wishlists = hashMapOf<String, LinkedHashMap<String, JsonObject>>()
     private val orders = hashMapOf<String, MutableList<JsonObject>>()
     private val reminders = linkedMapOf<String, JsonObject>()
+    /** PayPal tokens handed out by paypal/setup and not yet paid with (each pays one order). */
+    private val payPalTokens = mutableSetOf<String>()
     private val follows = hashMapOf<String, MutableSet<String>>()
     private val showStats = hashMapOf<String, IntArray>()
     private val vouchers = seed.objs("vouchers").associateBy { it.need("code").uppercase() }
@@ -248,6 +250,8 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         val b = basket(c.body.need("basket_id"))
         if (b.items.isEmpty()) fail(422, "BasketInvalid", "Basket is empty", "/dpl/os/errors/basket_invalid")
         b.items.forEach { if (it.quantity > catalog.stockOf(it.sku)) fail(422, "BasketInvalid", "Not enough stock of ${it.sku}", "/dpl/os/errors/basket_invalid") }
+        if (c.body.o("payment")?.s("method") == "PAYPAL" && !payPalTokens.remove(c.body.o("payment")?.s("token")))
+            fail(422, "InvalidPaymentMethod", "PayPal needs a token from paypal/setup", "/dpl/os/errors/invalid_payment_method")
         val delivery = c.body.o("delivery_address") ?: acc.addresses[acc.preferredAddressId] ?: fail(422, "InvalidAddress", "No delivery address", "/dpl/os/errors/invalid_address")
         val t = totals(b)
         val voucher = c.body.o("voucher")?.s("code")?.let { voucherFor(it, t.subtotal) }
@@ -466,7 +470,17 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         r.on("POST dpl/os/api/mobile/orders") { c -> placeOrder(c) }
         r.on("POST dpl/os/api/mobile/paypal/setup") { c ->
             val amount = c.body.d("amount")?.takeIf { it > 0 } ?: fail(400, "BadRequest", "amount must be positive")
-            ok(obj("redirect_url" to "http://${c.header("host")}/dpl/paypal/approve?token=EC-${UUID.randomUUID().toString().take(8)}&amount=$amount"))
+            val token = "EC-${UUID.randomUUID().toString().take(8)}"
+            payPalTokens += token
+            ok(obj("redirect_url" to "http://${c.header("host")}/dpl/paypal/approve?token=$token&amount=$amount"))
+        }
+        // The PayPal page the web view shows (no real PayPal): approve goes to the app's return URL with the token, cancel to its cancel URL.
+        r.on("GET dpl/paypal/approve") { c ->
+            val token = c.q("token") ?: fail(400, "BadRequest", "token is required")
+            val back = "http://${c.header("host")}/dpl/cv/payment"
+            val page = "<html><body><p>Pay ${c.q("amount")} EUR</p><a id=\"approve\" href=\"$back/success?token=$token\">Approve</a> " +
+                "<a id=\"cancel\" href=\"$back/cancel?token=$token\">Cancel</a></body></html>"
+            Reply(200, contentType = "text/html; charset=utf-8", bytes = page.toByteArray(Charsets.UTF_8))
         }
         r.on("GET dpl/ohs/orders") { c -> ok(obj("orders" to ordersOf(customer(c)))) }
         r.on("GET dpl/ohs/orders/{order_id}") { c ->

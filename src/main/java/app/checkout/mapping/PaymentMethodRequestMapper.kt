@@ -13,7 +13,7 @@ class PaymentMethodRequestMapper(
         return when (item) {
             is PaymentMethod.PayPal -> {
                 PaymentMethodRequestBody.PayPal(
-                    token = requireNotNull(item.token) { "PayPal without a token" },
+                    token = item.token,
                     methodName = item.type.name
                 )
             }

@@ -1,21 +1,23 @@
 package app.checkout.paypal
 
+import de.galronia.app.presentation.checkout.paypal.PayPalAction
 import de.galronia.app.presentation.checkout.paypal.PayPalActionFactory
 import de.galronia.app.presentation.checkout.paypal.PayPalState
 import de.galronia.app.viewmodel.OldUniDirectionalDataFlowViewModel
-import state.MviState
 
 class PayPalViewModel(
     orderAmount: Double,
-) : OldUniDirectionalDataFlowViewModel() {
+) : OldUniDirectionalDataFlowViewModel<PayPalActionFactory, PayPalAction, PayPalState>() {
     val viewState = PayPalState.Initial(orderAmount)
 
     init {
-        // Runs initialize(null) before the URL action is dispatched; createDefaultState returns
+        // Starts the store before the URL action is dispatched; createDefaultState returns
         // the state holding orderAmount.
-        initialize(null)
+        startEventsDataFlow(null)
         dispatch(PayPalActionFactory.GetPayPalUrlFactory)
     }
 
-    override fun createDefaultState(): MviState = viewState
+    override fun createDefaultState(): PayPalState = viewState
+
+    fun dispatch(event: PayPalActionFactory) = event.dispatch()
 }

@@ -3,10 +3,9 @@ package app.checkout.paypal
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.http.client.DispatchFunction
 
 class UrlInterceptWebViewClient(
-    private val onUrlObtained: DispatchFunction
+    private val onUrlObtained: (String) -> Unit
 ) : WebViewClient() {
 
     override fun shouldOverrideUrlLoading(

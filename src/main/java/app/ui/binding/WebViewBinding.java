@@ -43,6 +43,20 @@ public final class WebViewBinding implements ViewBinding {
     this.webView = webView;
   }
 
+  /**
+   * Written from its caller (the PayPal web view activity), as a view binding's inflate: the
+   * layout's toolbar, both progress indicators and the web view.
+   */
+  @NonNull
+  public static WebViewBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    View root = inflater.inflate(de.galronia.app.R.layout.web_view, null, false);
+    return new WebViewBinding((ConstraintLayout) root,
+        ToolbarBinding.bind(root.findViewById(de.galronia.app.R.id.layout_toolbar)),
+        root.findViewById(de.galronia.app.R.id.web_view_load_progress),
+        root.findViewById(de.galronia.app.R.id.web_view_url_progress),
+        root.findViewById(de.galronia.app.R.id.web_view));
+  }
+
   @Override
   @NonNull
   public final View getRoot() {

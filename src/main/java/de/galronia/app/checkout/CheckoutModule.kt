@@ -164,6 +164,10 @@ val checkoutModule: Module = module {
             BankAccountInfoMapper(defaultDispatcher()), get(), AddNewBankAccountUseCase(get(), get()), params.get(),
             Dispatchers.Main, defaultDispatcher())
     }
+    // the PayPal web view (checkout.old generation, the one PayPalResultContract opens), given the order's amount
+    viewModel { params -> app.checkout.paypal.PayPalViewModel(params.get()) }
+    factory { app.repositories.CheckoutRepositoryHolderAltTwo(get()) }
+    factory { app.repositories.CheckoutRepositoryHolderAltFour(get()) }
     // the confirmation (checkout.old generation, the one CheckoutConfirmationFragment's callers name)
     viewModel {
         val d = defaultDispatcher()

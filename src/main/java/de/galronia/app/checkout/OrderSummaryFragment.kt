@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import app.checkout.paypal.PayPalResultContract
 import de.galronia.app.R
 
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -90,6 +91,14 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
     }
 
     override fun getSecondaryWidgetViewBinding() = binding?.secondaryOrderSummaryButtonInclude
+
+    /** The PayPal web view: its token places the order; a cancel or a failure leaves the summary as it was. */
+    private val payPalLauncher = registerForActivityResult(PayPalResultContract()) { result ->
+        checkoutViewModel.isRedirectToPayPal.value = false
+        if (result is PayPalResultContract.PaymentResult.Success) {
+            checkoutViewModel.placeOrder(checkoutStateViewModel.checkoutData?.basketId ?: return@registerForActivityResult, result.token)
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -251,6 +260,7 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
             // PayPal purchases go through the PayPal page; every other purchase places the order directly.
             if (data.isPayPalPurchase) {
                 checkoutViewModel.isRedirectToPayPal.value = true
+                payPalLauncher.launch(data.totalPrice)
             } else {
                 checkoutViewModel.placeOrder(checkoutStateViewModel.checkoutData?.basketId ?: return@setContinueClickListener, null)
             }

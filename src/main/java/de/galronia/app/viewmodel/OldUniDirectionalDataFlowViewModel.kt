@@ -1,5 +1,6 @@
 package de.galronia.app.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -41,6 +42,9 @@ abstract class OldUniDirectionalDataFlowViewModel <E : StoreFactory<A,S>,A : Sta
     }
 
     abstract fun createDefaultState(): S
+
+    /** The store's states, starting with the default one (observed by the screen). */
+    val initialState: LiveData<S> get() = stateLiveDataLazy.value
 
     fun E.dispatch(){
         viewModelScope.launch {

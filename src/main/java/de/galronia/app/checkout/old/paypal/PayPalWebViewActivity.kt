@@ -10,8 +10,9 @@ import androidx.appcompat.widget.Toolbar
 import animation.ProgressAnimationListener
 import app.ui.binding.WebViewBinding
 import de.galronia.app.R
+import de.galronia.app.presentation.checkout.paypal.PayPalActionFactory
 import de.galronia.app.presentation.checkout.paypal.PayPalState
-import gt.a_2
+import timber.log.Timber
 import mvi.observeUniDirectionalState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -39,7 +40,7 @@ class PayPalWebViewActivity : AppCompatActivity(), ToolbarProvider, StateListene
         val value = intent?.extras?.get("order_amount")?.let { raw ->
             runCatching { raw as Double }
                 .onFailure {
-                    a_2.a.e(
+                    Timber.e(
                         it,
                         "The value with key: order_amount is an argument of " +
                             "${PayPalWebViewActivity::class.simpleName}, but cannot be casted to " +
@@ -69,14 +70,14 @@ class PayPalWebViewActivity : AppCompatActivity(), ToolbarProvider, StateListene
             settings.javaScriptEnabled = true
             // Each URL the client intercepts is dispatched to the view model.
             webViewClient =
-                UrlInterceptWebViewClient { viewModel.dispatch(it) }
+                UrlInterceptWebViewClient { viewModel.dispatch(PayPalActionFactory.GetTokenFromUrl(it)) }
             webChromeClient =
                 ProgressWebChromeClient(
                     ProgressAnimationListener(this@PayPalWebViewActivity, binding)
                 )
         }
         this.binding = binding
-        setSupportActionBar(binding.toolbarLayout.toolbar)
+        setSupportActionBar(binding.contentBinding.toolbar)
         supportActionBar?.let {
             it.setHomeButtonEnabled(true)
             it.setDisplayHomeAsUpEnabled(true)
@@ -99,13 +100,13 @@ class PayPalWebViewActivity : AppCompatActivity(), ToolbarProvider, StateListene
         binding = null
     }
 
-    override fun isHomeAsUpEnabled(): Boolean = true
+    fun isHomeAsUpEnabled(): Boolean = true
 
     override fun getTitleResId(): Int? = null
 
-    override fun getToolbarTitle(): String? = null
+    fun getToolbarTitle(): String? = null
 
-    override fun getToolbar(): Toolbar? = binding?.toolbarLayout?.toolbar
+    override fun getToolbar(): Toolbar? = binding?.contentBinding?.toolbar
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
@@ -125,7 +126,7 @@ class PayPalWebViewActivity : AppCompatActivity(), ToolbarProvider, StateListene
                 binding?.let {
                     // The progress bar is hidden once the URL arrives, before the page load
                     // starts.
-                    it.urlLoadProgressBar.visibility = View.GONE
+                    it.progressIndicator.visibility = View.GONE
                     with(it.webView) {
                         // At this point the initial url is ready, we can load it.
                         loadUrl(payPalState.initialUrl)
@@ -133,7 +134,7 @@ class PayPalWebViewActivity : AppCompatActivity(), ToolbarProvider, StateListene
                 }
             }
             is PayPalState.Error -> {
-                a_2.a.e(payPalState.throwable, "There was an error getting the PayPal token")
+                Timber.e(payPalState.throwable, "There was an error getting the PayPal token")
                 // 999 tells the caller that the PayPal flow failed.
                 setResult(999)
                 finish()

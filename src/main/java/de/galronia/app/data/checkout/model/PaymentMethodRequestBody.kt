@@ -49,7 +49,7 @@ sealed class PaymentMethodRequestBody {
      */
     data class PayPal(
         @b_2("token")
-        private val token: String,
+        private val token: String?,
         @b_2("method")
         private val methodName: String
     ) : PaymentMethodRequestBody()

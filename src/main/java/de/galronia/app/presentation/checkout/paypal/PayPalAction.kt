@@ -3,14 +3,15 @@ package de.galronia.app.presentation.checkout.paypal
 import de.galronia.app.domain.checkout.model.PayPalUrlParameter
 import de.galronia.app.domain.checkout.model.TokenResult
 import kotlinx.coroutines.flow.flow
-import logging.logThrowable
+import logging.LogUtil
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import app.repositories.CheckoutRepositoryHolderAltFour
 import app.repositories.CheckoutRepositoryHolderAltTwo
 import state.StateAction
 
-sealed class PayPalAction : StateAction<PayPalState> {
+sealed class PayPalAction : StateAction<PayPalState>, KoinComponent {
     object GetPayPalUrl : PayPalAction() {
         override suspend fun perform(getState: () -> PayPalState) = flow {
             // Any failure, including a wrong starting state, is logged and emitted as Error, so
@@ -23,9 +24,9 @@ sealed class PayPalAction : StateAction<PayPalState> {
                 // inject() resolves lazily, so the lookup happens on first use below.
                 val checkoutRepository: CheckoutRepositoryHolderAltTwo by inject()
 
-                checkoutRepository.repository.getPayPalUrl(initial.orderAmount)
+                checkoutRepository.checkoutRepository.getPayPalUrl(initial.orderAmount)
             }.mapCatching { PayPalState.UrlObtained(it) }
-                    .onFailure { it.logThrowable() }
+                    .onFailure { LogUtil.logThrowable(it) }
                     .getOrElse { PayPalState.Error(it) })
         }
     }
@@ -44,14 +45,14 @@ sealed class PayPalAction : StateAction<PayPalState> {
                 val checkoutRepository: CheckoutRepositoryHolderAltFour = get()
 
                 // Ignore moves to Continue so a later URL can be tried; Success carries the token.
-                checkoutRepository.repository.getToken(validUrl)
+                checkoutRepository.checkoutRepository.getTokenFromUrl(validUrl)
             }.mapCatching { result ->
                 when (result) {
                     is TokenResult.Success -> PayPalState.Success(result.token)
                     is TokenResult.Ignore -> PayPalState.Continue(result.initialUrl)
                 }
             }
-                    .onFailure { it.logThrowable() }
+                    .onFailure { LogUtil.logThrowable(it) }
                     .getOrElse { PayPalState.Error(it) })
         }
     }

@@ -11,4 +11,7 @@ sealed class PayPalState : MviState {
     data class Continue(val initialUrl: String) : PayPalState()
     data class Success(val token: String) : PayPalState()
     data class Error(val throwable: Throwable?) : PayPalState()
+
+    /** A step that this state doesn't allow: fails the action, which then ends as [Error]. */
+    fun reject(): Nothing = throw IllegalStateException("${this::class.simpleName} doesn't take this step")
 }
