@@ -174,6 +174,9 @@ class CheckoutViewModel(
     ) {
         viewModelScope.launch {
             paymentMethod = toPaymentMethodOrCurrentWith(paymentMethodType, paymentInfo)
+            // A verification still running was started with the previous method (the payment page's
+            // save verifies at once); its offer would overwrite the new choice, so the choice's replaces it.
+            verifyJobs.remove(VERIFY_ORDER_KEY)?.cancel()
             verifyOrder()
         }
     }
