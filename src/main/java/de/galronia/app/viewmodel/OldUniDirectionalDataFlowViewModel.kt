@@ -46,6 +46,9 @@ abstract class OldUniDirectionalDataFlowViewModel <E : StoreFactory<A,S>,A : Sta
 
     abstract fun createDefaultState(): S
 
+    /** The store's states, starting with the default one (observed by the screen). */
+    val initialState: LiveData<S> get() = stateLiveDataLazy.value
+
     fun E.dispatch(){
         viewModelScope.launch {
             eventsChannel.send(this@dispatch)
