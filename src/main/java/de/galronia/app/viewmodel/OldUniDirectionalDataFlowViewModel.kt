@@ -30,7 +30,7 @@ abstract class OldUniDirectionalDataFlowViewModel <E : StoreFactory<A,S>,A : Sta
         MutableLiveData(initialStateLazy.value)
     }
 
-    /** The current state, for the screen that renders it (app.ui.observeOldViewModelState). */
+    /** The current state, for the screen that renders it (app.ui.observeOldViewModelState, mvi.observeUniDirectionalState). */
     val initialState: LiveData<S> get() = stateLiveDataLazy.value
 
     private val initialStateLazy = lazy {
@@ -45,9 +45,6 @@ abstract class OldUniDirectionalDataFlowViewModel <E : StoreFactory<A,S>,A : Sta
     }
 
     abstract fun createDefaultState(): S
-
-    /** The store's states, starting with the default one (observed by the screen). */
-    val initialState: LiveData<S> get() = stateLiveDataLazy.value
 
     fun E.dispatch(){
         viewModelScope.launch {
