@@ -288,7 +288,7 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
             // Upcoming streams play their teaser from the stream's address until they go live.
             "playback_url" to if (state == "recorded") "https://streams.invalid/${s.s("id")}/vod.m3u8" else "https://streams.invalid/${s.s("id")}/live.m3u8",
             "recordings" to if (state == "recorded") listOf(obj("rewatch_url" to "https://streams.invalid/${s.s("id")}/vod.m3u8",
-                "duration" to (end - start) / 1000.0, "started_at" to iso(start), "ended_at" to iso(end))) else emptyList<Any>(),
+                "duration" to (end - start) / 1000.0, "started_at" to instant(start), "ended_at" to instant(end))) else emptyList<Any>(),
             "products" to s.a("products").map { b -> obj("base_product_no" to b, "variant_id" to products[b.toString()]?.s("default_variant_sku")) },
             "scheduled_at" to iso(start),
             "started_at" to if (state != "upcoming") iso(start) else null,
@@ -344,7 +344,7 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
             "messages" to picked.map { (t, nm) ->
                 val (n, m) = nm
                 obj("content" to m.s("content"), "message_id" to "${stream.s("id")}-$n", "received_time" to java.time.Instant.ofEpochMilli(t).toString(),
-                    "attributes" to obj("sender_user_id" to m.s("username"), "sender_username" to m.s("username"), "type" to (m.s("type") ?: "VIEWER")))
+                    "attributes" to obj("sender_user_id" to m.s("username"), "sender_username" to m.s("username"), "type" to (m.s("type") ?: "VIEWER"), "count" to m.s("count")))
             },
         )
     }
@@ -454,6 +454,9 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
     }
 
     companion object {
+        /** An ISO-8601 instant (UTC), as the recorded chat reads a recording's start. */
+        fun instant(millis: Long): String = java.time.Instant.ofEpochMilli(millis).toString()
+
         fun iso(millis: Long): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ROOT)
             .apply { timeZone = TimeZone.getTimeZone("Europe/Berlin") }.format(Date(millis))
     }

@@ -31,7 +31,7 @@ internal class RecordedChatSocketStateAndCurrentMessagesToChatStateReducer(
             RecordedChatSocketState.Loading -> ChatState.Loading(emptyList())
             is RecordedChatSocketState.Connected -> ChatState.Connected(false, chatMessages = emptyList())
             RecordedChatSocketState.Disconnected -> ChatState.Disconnected(emptyList())
-            is RecordedChatSocketState.MessagesPublished -> toChatState(recordedChatSocketState, item.currentMessageList)
+            is RecordedChatSocketState.MessagesPublished -> toChatState(recordedChatSocketState, item.currentMessageList, item.currentChatReaction)
             is RecordedChatSocketState.Error -> handleError(recordedChatSocketState, item.currentMessageList)
         }
     }
@@ -51,6 +51,7 @@ internal class RecordedChatSocketStateAndCurrentMessagesToChatStateReducer(
     private suspend fun toChatState(
         published: RecordedChatSocketState.MessagesPublished,
         currentMessageList: List<ChatMessage>,
+        currentChatReaction: ChatReaction?,
     ): ChatState.Connected {
         val (reaction, chatMessages) =
             getChatMessagesAndReaction(
@@ -59,7 +60,8 @@ internal class RecordedChatSocketStateAndCurrentMessagesToChatStateReducer(
         return ChatState.Connected(
             false,
             chatMessages = chatMessages + currentMessageList,
-            chatReaction = reaction,
+            // A tick without reactions keeps the one shown.
+            chatReaction = reaction ?: currentChatReaction,
         )
     }
 

@@ -40,14 +40,14 @@ fun ReactionImage(
     reaction: ChatReactionUiModel.WithImageVector,
     modifier: Modifier = Modifier,
 ) {
-    val painter = rememberVectorPainter(reaction.emoji)
+    val painter = rememberVectorPainter(reaction.imageVector)
 
     Canvas(modifier = modifier) {
         with(painter) {
             draw(
                 size = Size(
-                    reaction.emoji.defaultWidth.toPx(),
-                    reaction.emoji.defaultHeight.toPx(),
+                    reaction.imageVector.defaultWidth.toPx(),
+                    reaction.imageVector.defaultHeight.toPx(),
                 )
             )
         }
@@ -163,8 +163,8 @@ fun FadingReaction(
             }
             is ChatReactionUiModel.WithText -> {
                 Text(
-                    text = model.emoji,
-                    fontSize = model.emojiColor,
+                    text = model.content.value,
+                    fontSize = model.fontSize,
                 )
             }
         }
@@ -182,13 +182,13 @@ fun FadingReactionBox(
 
     val reaction = when (chatBoxUiState) {
         is ChatBoxUiState.ChatInputDisplayed -> {
-            chatBoxUiState.currentUserReaction
+            chatBoxUiState.chatReactionUiModel
         }
         is ChatBoxUiState.Chatting -> {
-            chatBoxUiState.currentUserReaction
+            chatBoxUiState.chatReactionUiModel
         }
         is ChatBoxUiState.Error -> {
-            chatBoxUiState.lastReaction
+            chatBoxUiState.chatReactionUiModel
         }
         ChatBoxUiState.Loading, ChatBoxUiState.Disconnected -> {
             null
@@ -217,7 +217,7 @@ fun FadingReactionBox(
                 // Keying keeps each entry's remembered animations attached to it when earlier
                 // entries are removed.
                 key(entry.key) {
-                    val emojiBackgroundColor = (reaction as? ChatReactionUiModel.WithText)?.emojiColor ?: TextUnit.Unspecified
+                    val emojiBackgroundColor = (reaction as? ChatReactionUiModel.WithText)?.fontSize ?: TextUnit.Unspecified
                     FadingReaction(
                         boxSize = boxSize.value,
                         reactionEntry = entry,
