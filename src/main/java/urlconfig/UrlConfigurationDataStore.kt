@@ -9,8 +9,8 @@ interface UrlConfigurationDataStore {
     fun getSocketUrl(): Flow<String?>
 
     /**
-     * Both setters take no value; the implementation removes the stored entry.
+     * Both setters store the given URL under its key.
      */
-    suspend fun setBaseApiUrl()
-    suspend fun setSocketUrl()
+    suspend fun setBaseApiUrl(url: String)
+    suspend fun setSocketUrl(url: String)
 }

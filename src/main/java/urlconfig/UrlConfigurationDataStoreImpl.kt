@@ -30,17 +30,17 @@ internal class UrlConfigurationDataStoreImpl(private val context: Context) :
             }.collectAndTransform(UrlPreferenceKeys.socketUrlKey)
 
     /**
-     * Removes the key, so later reads find no stored value.
+     * Replaces the stored value, so later reads find [url].
      */
-    override suspend fun setBaseApiUrl() {
+    override suspend fun setBaseApiUrl(url: String) {
         context.dataStore.edit { preferences ->
-            preferences.remove(UrlPreferenceKeys.baseApiUrlKey)
+            preferences[UrlPreferenceKeys.baseApiUrlKey] = url
         }
     }
 
-    override suspend fun setSocketUrl() {
+    override suspend fun setSocketUrl(url: String) {
         context.dataStore.edit { preferences ->
-            preferences.remove(UrlPreferenceKeys.socketUrlKey)
+            preferences[UrlPreferenceKeys.socketUrlKey] = url
         }
     }
 

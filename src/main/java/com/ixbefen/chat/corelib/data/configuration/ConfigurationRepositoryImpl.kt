@@ -14,8 +14,8 @@ internal class ConfigurationRepositoryImpl(
         // Both URLs are written before Retrofit is initialized, and mapCatching runs only if both
         // writes succeed. A failure in any step is logged once, then rethrown to the caller.
         runCatching {
-            urlConfigurationDataSource.setBaseApiUrl()
-            urlConfigurationDataSource.setSocketUrl()
+            urlConfigurationDataSource.setBaseApiUrl(configuration.apiBaseUrl.value)
+            urlConfigurationDataSource.setSocketUrl(configuration.socketUrl.value)
         }.mapCatching {
             networkServiceProvider.initializeRetrofit()
         }.onFailure { ex ->

@@ -114,8 +114,8 @@ class LiveChatSocketDataSourceImplTest {
         object : UrlConfigurationDataStore {
             override fun getBaseApiUrl() = flowOf(null)
             override fun getSocketUrl() = flowOf("ws://localhost:${server.server.localPort}/")
-            override suspend fun setBaseApiUrl() = Unit
-            override suspend fun setSocketUrl() = Unit
+            override suspend fun setBaseApiUrl(url: String) = Unit
+            override suspend fun setSocketUrl(url: String) = Unit
         },
         ChatTokenMapper(d),
         ErrorMapper(HttpErrorMapper(d), d),
