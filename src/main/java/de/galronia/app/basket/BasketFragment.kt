@@ -1,5 +1,7 @@
 package de.galronia.app.basket
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -203,6 +205,8 @@ class BasketFragment :
         basketFragmentViewModel.setIsReadyForCheckout(true)
         // Reloads on every resume so that changes made on other screens show up.
         basketViewModel.fetchBasket()
+        // Each resume tracks the screen as the shopping cart (BasketScreenTrackAction's launch).
+        basketFragmentViewModel.viewModelScope.launch { basketFragmentViewModel.trackBasketScreen() }
     }
 
     override fun onPause() {

@@ -85,6 +85,9 @@ class BasketFragmentViewModel(
 
     val isCartOpenFlow = MutableStateFlow(false)
 
+    // Set once the screen was tracked (trackBasketScreen).
+    val isScreenTrackedFlow = MutableStateFlow(false)
+
     // Checkout opens once it was requested and the screen is ready for it (resumed); each request
     // opens it once, and is tracked as the start of a checkout.
     val isCheckoutRequestedFlow = MutableStateFlow(false)

@@ -1,0 +1,45 @@
+package de.galronia.app.basket
+
+import androidx.appcompat.app.AppCompatActivity
+import app.tracking2.ScreenTrackingInfo
+import de.galronia.app.Screen.await
+import de.galronia.app.domain.testing.RecordingFake
+import de.galronia.app.domain.tracking.screen.Screen
+import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.BackendStandIn
+import tracking.TrackingRepository
+
+/**
+ * The basket screen (the app's Koin modules, BasketFragmentViewModel.trackBasketScreen) is tracked
+ * as the shopping cart when it resumes; only the tracking sink of the screen use case is recorded.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BasketScreenTrackingJobTest {
+    init {
+        BasketScreenTest.reportUncaught()
+        BackendStandIn.shared()
+    }
+
+    private val koin = de.galronia.app.data.startAppKoin()
+    private val tracking = RecordingFake(TrackingRepository::class.java)
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+
+    @After
+    fun tearDown() = endBasketTest(koin, activity)
+
+    @Test
+    fun theBasketTabIsTrackedAsTheShoppingCartWhenItResumes() {
+        koin.loadModules(listOf(module { factory { TrackScreenUseCase(tracking.instance, get(), get()) } }), allowOverride = true)
+        openBasketTab(activity)
+
+        await { tracking.called("trackScreen").isNotEmpty() }
+        assertEquals(listOf(Screen.ShoppingCart), tracking.called("trackScreen").map { (it.second.single() as ScreenTrackingInfo).screen })
+    }
+}
