@@ -3,29 +3,21 @@ package de.galronia.app.checkout
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import address.AddressRepository
 import de.galronia.app.R
 import de.galronia.app.Screen.await
-import de.galronia.app.activity.CheckoutActivity
-import de.galronia.app.basket.BasketScreenTest
 import de.galronia.app.basket.annasBasket
-import de.galronia.app.basket.endBasketTest
 import de.galronia.app.domain.common.model.Address
 import de.galronia.app.domain.common.model.Salutation
 import de.galronia.app.fragment.CheckoutAddressFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import session.SessionRepository
-import stubs.backend.BackendStandIn
 
 /**
  * J3, change the delivery address: the checkout's address page (CheckoutAddressFragment, a page of
@@ -34,19 +26,7 @@ import stubs.backend.BackendStandIn
  * it as the delivery address, and the order summary's next verification shows it.
  */
 @RunWith(RobolectricTestRunner::class)
-class CheckoutAddressPageTest {
-    init {
-        BasketScreenTest.reportUncaught()
-    }
-
-    private val standIn = BackendStandIn.shared()
-    private val koin = de.galronia.app.data.startAppKoin()
-    private val basketHost = Robolectric.buildActivity(AppCompatActivity::class.java)
-    private var checkout: ActivityController<CheckoutActivity>? = null
-
-    @After
-    fun tearDown() = endBasketTest(koin, checkout, basketHost)
-
+class CheckoutAddressPageTest : CheckoutPagerTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
@@ -57,8 +37,7 @@ class CheckoutAddressPageTest {
                 Address.Postal("Hafenstrasse", "9", Salutation.MS, "Anna", "Berg", "20459", "Hamburg", "DE"))
         }
 
-        val (started, pager) = checkoutFromBasket(basketHost)
-        checkout = started
+        val (started, pager) = startCheckout()
         val activity = started.get()
 
         // the pager's address page, as a step back from the summary selects it

@@ -4,25 +4,19 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import de.galronia.app.R
 import de.galronia.app.Screen.await
 import de.galronia.app.activity.CheckoutActivity
-import de.galronia.app.basket.BasketScreenTest
 import de.galronia.app.basket.annasBasket
-import de.galronia.app.basket.endBasketTest
 import de.galronia.app.checkout.old.BankAccountInformationFragment
 import de.galronia.app.fragment.CheckoutViewPagerFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
-import stubs.backend.BackendStandIn
 
 /** A tap on the link in [text] (a text made of one clickable span, as the checkout's links are). */
 internal fun tapLink(text: TextView) =
@@ -37,24 +31,11 @@ internal fun ActivityController<CheckoutActivity>.navHost() =
  * debit, and the payment page shows them.
  */
 @RunWith(RobolectricTestRunner::class)
-class CheckoutBankAccountTest {
-    init {
-        BasketScreenTest.reportUncaught()
-    }
-
-    private val standIn = BackendStandIn.shared()
-    private val koin = de.galronia.app.data.startAppKoin()
-    private val basketHost = Robolectric.buildActivity(AppCompatActivity::class.java)
-    private var checkout: ActivityController<CheckoutActivity>? = null
-
-    @After
-    fun tearDown() = endBasketTest(koin, checkout, basketHost)
-
+class CheckoutBankAccountTest : CheckoutPagerTest() {
     @Test
     fun theEnteredAccountIsSavedAndShownOnThePaymentPage() {
         annasBasket(koin)
-        val (started, pager) = checkoutFromBasket(basketHost)
-        checkout = started
+        val (started, pager) = startCheckout()
         pager.selectStep(2)
         val page = pager.awaitPage<CheckoutPaymentFragment>()
         await { page.binding?.radioButtonDebit?.visibility == View.VISIBLE && !page.paymentFragmentViewModel.currentState.isLoading }

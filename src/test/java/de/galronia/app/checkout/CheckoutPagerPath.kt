@@ -8,11 +8,36 @@ import androidx.recyclerview.widget.RecyclerView
 import de.galronia.app.R
 import de.galronia.app.Screen.await
 import de.galronia.app.activity.CheckoutActivity
+import de.galronia.app.basket.BasketScreenTest
+import de.galronia.app.basket.endBasketTest
 import de.galronia.app.basket.openBasketTab
 import de.galronia.app.basket.startedByCheckout
 import de.galronia.app.fragment.CheckoutViewPagerFragment
+import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
+import stubs.backend.BackendStandIn
+
+/**
+ * The class setup of the checkout tests: the app's Koin over the backend stand-in, a host for the
+ * Basket tab and the checkout it starts, both ended (with the basket and the session) after each test.
+ */
+abstract class CheckoutPagerTest {
+    init {
+        BasketScreenTest.reportUncaught()
+    }
+
+    protected val standIn = BackendStandIn.shared()
+    protected val koin = de.galronia.app.data.startAppKoin()
+    protected val basketHost = Robolectric.buildActivity(AppCompatActivity::class.java)
+    protected var checkout: ActivityController<CheckoutActivity>? = null
+
+    @After
+    open fun tearDown() = endBasketTest(koin, checkout, basketHost)
+
+    /** The checkout started from the Basket tab as [checkoutFromBasket] starts it, kept for the tear-down. */
+    internal fun startCheckout() = checkoutFromBasket(basketHost).also { checkout = it.first }
+}
 
 /**
  * The checkout as the app opens it: the Basket tab (set up in [basketHost]) starts CheckoutActivity

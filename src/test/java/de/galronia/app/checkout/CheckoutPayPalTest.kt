@@ -5,12 +5,9 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.checkbox.MaterialCheckBox
 import de.galronia.app.R
 import de.galronia.app.Screen.await
-import de.galronia.app.activity.CheckoutActivity
-import de.galronia.app.basket.BasketScreenTest
 import de.galronia.app.basket.annasBasket
 import de.galronia.app.basket.endBasketTest
 import de.galronia.app.checkout.old.paypal.PayPalWebViewActivity
@@ -24,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import stubs.backend.BackendStandIn
 
 /**
  * J8, pay with PayPal: with PayPal chosen on the payment page, "buy" on the summary opens the
@@ -33,19 +29,11 @@ import stubs.backend.BackendStandIn
  * and the order is placed with it; its cancel link returns to the summary with nothing bought.
  */
 @RunWith(RobolectricTestRunner::class)
-class CheckoutPayPalTest {
-    init {
-        BasketScreenTest.reportUncaught()
-    }
-
-    private val standIn = BackendStandIn.shared()
-    private val koin = de.galronia.app.data.startAppKoin()
-    private val basketHost = Robolectric.buildActivity(AppCompatActivity::class.java)
-    private var checkout: ActivityController<CheckoutActivity>? = null
+class CheckoutPayPalTest : CheckoutPagerTest() {
     private var payPal: ActivityController<PayPalWebViewActivity>? = null
 
     @After
-    fun tearDown() = endBasketTest(koin, payPal, checkout, basketHost)
+    override fun tearDown() = endBasketTest(koin, payPal, checkout, basketHost)
 
     /** The summary's buy, with the terms accepted: the PayPal web view opens on the stand-in's page, whose link [linkId] is followed. */
     private fun buyFollowingPayPalLink(summary: OrderSummaryFragment, linkId: String) {
@@ -82,8 +70,7 @@ class CheckoutPayPalTest {
     @Test
     fun aCancelReturnsToTheSummaryAndTheApprovedTokenPlacesTheOrder() {
         val basketId = annasBasket(koin)
-        val (started, pager) = checkoutFromBasket(basketHost)
-        checkout = started
+        val (started, pager) = startCheckout()
         pager.selectStep(2)
         val page = pager.awaitPage<CheckoutPaymentFragment>()
         await { page.binding?.radioButtonPayPal?.visibility == View.VISIBLE && !page.paymentFragmentViewModel.currentState.isLoading }

@@ -2,24 +2,14 @@ package de.galronia.app.checkout
 
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import android.widget.TextView
-import de.galronia.app.R
 import de.galronia.app.Screen.await
-import de.galronia.app.activity.CheckoutActivity
-import de.galronia.app.basket.BasketScreenTest
 import de.galronia.app.basket.annasBasket
-import de.galronia.app.basket.endBasketTest
 import de.galronia.app.domain.checkout.model.PaymentMethod
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import stubs.backend.BackendStandIn
 
 /**
  * J4, pick the payment method: the checkout's payment page (CheckoutPaymentFragment, a page of the
@@ -27,26 +17,13 @@ import stubs.backend.BackendStandIn
  * offer's payment (Anna's invoice) chosen; a tap on PayPal makes it the chosen option.
  */
 @RunWith(RobolectricTestRunner::class)
-class CheckoutPaymentPageTest {
-    init {
-        BasketScreenTest.reportUncaught()
-    }
-
-    private val standIn = BackendStandIn.shared()
-    private val koin = de.galronia.app.data.startAppKoin()
-    private val basketHost = Robolectric.buildActivity(AppCompatActivity::class.java)
-    private var checkout: ActivityController<CheckoutActivity>? = null
-
-    @After
-    fun tearDown() = endBasketTest(koin, checkout, basketHost)
-
+class CheckoutPaymentPageTest : CheckoutPagerTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun aTappedOptionBecomesTheChosenPayment() {
         annasBasket(koin)
-        val (started, pager) = checkoutFromBasket(basketHost)
-        checkout = started
+        val (started, pager) = startCheckout()
 
         // the pager's payment page, as a step back from the summary selects it
         pager.selectStep(2)

@@ -4,19 +4,15 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.checkbox.MaterialCheckBox
 import de.galronia.app.R
 import de.galronia.app.Screen.await
 import de.galronia.app.activity.CheckoutActivity
-import de.galronia.app.basket.BasketScreenTest
 import de.galronia.app.basket.annasBasket
-import de.galronia.app.basket.endBasketTest
 import de.galronia.app.basket.openBasketTab
 import de.galronia.app.basket.startedByCheckout
 import de.galronia.app.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,8 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import stubs.backend.BackendStandIn
 
 /**
  * J9/J10 on screen: the basket's checkout opens CheckoutActivity on the order summary of the
@@ -34,22 +28,10 @@ import stubs.backend.BackendStandIn
  * the order and the confirmation shows it; its "My orders" ends the checkout naming the Account tab.
  */
 @RunWith(RobolectricTestRunner::class)
-class CheckoutScreenTest {
-    init {
-        BasketScreenTest.reportUncaught()
-    }
-
-    private val standIn = BackendStandIn.shared()
-    private val koin = de.galronia.app.data.startAppKoin()
-    private val basketActivity = Robolectric.buildActivity(AppCompatActivity::class.java)
-    private var checkout: ActivityController<CheckoutActivity>? = null
-
-    @After
-    fun tearDown() = endBasketTest(koin, checkout, basketActivity)
-
+class CheckoutScreenTest : CheckoutPagerTest() {
     /** The basket tab's screen, as MainActivity's Basket graph holds it; its checkout button gives the checkout's intent. */
     private fun checkoutIntentFromTheBasket(): Intent {
-        val basket = openBasketTab(basketActivity)
+        val basket = openBasketTab(basketHost)
         await { basket.requireView().findViewById<RecyclerView>(R.id.recycler_view_basket).adapter!!.itemCount == 1 }
         return startedByCheckout(basket)
     }
