@@ -13,31 +13,21 @@ import androidx.viewpager2.widget.ViewPager2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import de.galronia.app.Screen
+import de.galronia.app.Screen.awaitValue
 import de.galronia.app.presentation.livemessage.LiveMessageState
 import org.junit.Test
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendStandIn
-import java.util.concurrent.TimeUnit
 
 /** The Account tab's "Contact" opens the live message sheet; its message reaches the studio, then live TV shows. */
 class SendLiveMessageJobTest : StandInAppTest() {
-
-    private fun <T : Any> await(what: () -> T?): T {
-        val end = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < end) {
-            what()?.let { return it }
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        return checkNotNull(what()) { "condition not met within 60 s" }
-    }
 
     @Test
     fun contactSendsALiveMessageToTheStudio() {
         val controller = startLoggedIn("anna@example.org", "secret1")
         val activity = controller.get()
         activity.openAccountEntry(AccountUiEvent.Navigation.LiveMessage(), activity.getString(R.string.account_contact))
-        val sheet = await { activity.navHost!!.childFragmentManager.fragments.filterIsInstance<SendLiveMessageDialogFragment>().firstOrNull()?.view }
+        val sheet = awaitValue { activity.navHost!!.childFragmentManager.fragments.filterIsInstance<SendLiveMessageDialogFragment>().firstOrNull()?.view }
         assertEquals(R.id.liveMessageFragment, activity.navController!!.currentDestination!!.id)
         val sent = BackendStandIn.shared().shop.liveMessages
         val before = sent.size
@@ -45,12 +35,12 @@ class SendLiveMessageJobTest : StandInAppTest() {
         sheet.findViewById<TextInputLayout>(R.id.nicknameInput).editText!!.setText("Anna")
         sheet.findViewById<TextInputLayout>(R.id.messageInput).editText!!.setText("Liebe Grüße ins Studio!")
         sheet.findViewById<android.view.View>(R.id.submitButton).performClick()
-        val message = await { synchronized(sent) { sent.drop(before).firstOrNull() } }
+        val message = awaitValue { synchronized(sent) { sent.drop(before).firstOrNull() } }
         assertEquals("Anna", message["name"]?.toString()?.trim('"'))
         assertEquals("Liebe Grüße ins Studio!", message["message"]?.toString()?.trim('"'))
         // sent: the sheet closes onto Home's Live TV page
-        val home = await { activity.navHost!!.childFragmentManager.primaryNavigationFragment as? HomeFragment }
-        await { home.view?.findViewById<ViewPager2>(R.id.viewPager)?.currentItem?.takeIf { it == HomeTabType.LiveTv.Main.position } }
+        val home = awaitValue { activity.navHost!!.childFragmentManager.primaryNavigationFragment as? HomeFragment }
+        awaitValue { home.view?.findViewById<ViewPager2>(R.id.viewPager)?.currentItem?.takeIf { it == HomeTabType.LiveTv.Main.position } }
         controller.finishLoggedIn()
     }
 
@@ -59,7 +49,7 @@ class SendLiveMessageJobTest : StandInAppTest() {
         val controller = startLoggedIn("anna@example.org", "secret1")
         val activity = controller.get()
         activity.openAccountEntry(AccountUiEvent.Navigation.LiveMessage(), activity.getString(R.string.account_contact))
-        val dialog = await { activity.navHost!!.childFragmentManager.fragments.filterIsInstance<SendLiveMessageDialogFragment>().firstOrNull()?.takeIf { it.view != null } }
+        val dialog = awaitValue { activity.navHost!!.childFragmentManager.fragments.filterIsInstance<SendLiveMessageDialogFragment>().firstOrNull()?.takeIf { it.view != null } }
         val sheet = dialog.requireView()
         val submit = sheet.findViewById<android.view.View>(R.id.submitButton)
 
@@ -74,9 +64,9 @@ class SendLiveMessageJobTest : StandInAppTest() {
         sheet.findViewById<TextInputLayout>(R.id.nicknameInput).editText!!.setText("Anna")
         sheet.findViewById<TextInputLayout>(R.id.messageInput).editText!!.setText("x".repeat(501))
         submit.performClick()
-        await { dialog.viewModel.getCurrentState() as? LiveMessageState.Error }
+        awaitValue { dialog.viewModel.getCurrentState() as? LiveMessageState.Error }
         val notice = activity.getString(R.string.hs24_error)
-        await { Screen.visibleText(sheet.rootView).takeIf { notice in it } }
+        awaitValue { Screen.visibleText(sheet.rootView).takeIf { notice in it } }
         assertTrue(submit.isEnabled)
         assertEquals(R.id.liveMessageFragment, activity.navController!!.currentDestination!!.id)
         controller.finishLoggedIn()

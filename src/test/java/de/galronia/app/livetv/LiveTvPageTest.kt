@@ -1,13 +1,12 @@
 package de.galronia.app.livetv
 
 import android.widget.TextView
-import app.zenvivel.statistics.StreamStatisticsDataSource
 import de.galronia.app.R
+import de.galronia.app.Screen.awaitValue
 import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.home.model.HomeTabType
 import de.galronia.app.home.openHomePage
 import de.galronia.app.home.startStandInKoin
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 /** D1: Home's Live TV page shows the show the backend has on air on the channel now. */
@@ -26,19 +24,12 @@ class LiveTvPageTest {
 
     @Test
     fun liveTvPageShowsTheShowOnAirNow() {
-        val koin = startStandInKoin()
-        val today = Calendar.getInstance().time
-        val onAir = runBlocking { koin.get<StreamStatisticsDataSource>().fetchStatisticsBetweenDates(today, today) }
-            .single { it.isOnAir && it.tvChannel == TvChannel.HSE24 }
+        val onAir = todaysShows(startStandInKoin()).single { it.isOnAir && it.tvChannel == TvChannel.HSE24 }
 
         val (controller, page) = openHomePage(HomeTabType.LiveTv.Main.position)
         assertTrue(page.toString(), page is LiveTvFragment)
         val title = page.requireView().findViewById<TextView>(R.id.title_text)
-        for (i in 0 until 1000) {
-            if (title.text.isNotEmpty()) break
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
+        awaitValue { title.text.takeIf { it.isNotEmpty() } }
         assertEquals(onAir.title, title.text.toString())
         val subtitle = page.requireView().findViewById<TextView>(R.id.subtitle_text).text.toString()
         assertTrue(subtitle, onAir.hosts.all { it.lastName in subtitle })
