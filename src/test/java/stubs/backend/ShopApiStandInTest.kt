@@ -7,17 +7,13 @@ import de.galronia.app.data.renrezo.model.RenreZoHttpException
 import app.stock.StockApi
 import app.tallevik.TalleVikImpl
 import app.wishlist.api.WishListApi
-import com.google.gson.Gson
 import de.galronia.app.data.login.model.LoginRequestBody
 import de.galronia.app.data.product.model.RegisterForRenreZoRequestBody
 import de.galronia.app.data.product.model.RenreZoConfirmationIdRequestBody
 import de.galronia.app.data.wishlist.remote.model.AddItemToWishListRequestBody
 import kotlinx.coroutines.Dispatchers
+import de.galronia.app.zenvivel.standInGsonApi
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,10 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import renrezo.RenreZoApi
-import retrofit2.Converter
 import retrofit2.HttpException
-import retrofit2.Retrofit
-import java.lang.reflect.Type
 
 /**
  * The shop part's Retrofit interfaces (products, stock, stock reminders, wish list, session) against
@@ -42,29 +35,23 @@ class ShopApiStandInTest {
     @After
     fun stop() = standIn.stop()
 
-    private val retrofit = Retrofit.Builder()
-        .baseUrl(TalleVikImpl().getBaseUrl())
-        .addConverterFactory(object : Converter.Factory() {
-            val gson = Gson()
-            override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit) =
-                Converter<ResponseBody, Any> { body -> body.use { gson.fromJson<Any>(it.charStream(), type) } }
-            override fun requestBodyConverter(type: Type, p: Array<out Annotation>, m: Array<out Annotation>, retrofit: Retrofit) =
-                Converter<Any, RequestBody> { gson.toJson(it, type).toRequestBody("application/json".toMediaType()) }
-        })
-        .build()
+    private val baseUrl = TalleVikImpl().getBaseUrl()
+
+    /** The app's Retrofit interface [T] at the stand-in's base URL. */
+    private inline fun <reified T> service() = standInGsonApi<T>(baseUrl)
 
     @Test
     fun productAndStockReadBackAsTheAppsResponses() = runBlocking {
-        val product = retrofit.create(RenreZoApi::class.java).getProductBySku("417530002")!!
+        val product = service<RenreZoApi>().getProductBySku("417530002")!!
         assertEquals("Keramik-Bratpfanne 28 cm", product.name.longName)
         assertEquals(listOf(417530001L, 417530002L, 417530003L), product.variants.map { it.sku })
-        val stock = retrofit.create(StockApi::class.java).getStockByBaseProductNo("417530")
+        val stock = service<StockApi>().getStockByBaseProductNo("417530")
         assertEquals(mapOf("417530001" to 12, "417530002" to 0, "417530003" to 4), stock.stock.associate { it.sku to it.amount })
     }
 
     @Test
     fun aStockReminderIsOnlyTakenForASoldOutVariantAndConfirmedWithItsMailedId() = runBlocking {
-        val api = retrofit.create(RenreZoApi::class.java)
+        val api = service<RenreZoApi>()
         assertEquals(409, api.registerForRenreZo(RegisterForRenreZoRequestBody("417530001", "c@example.org")).code())
         assertTrue(api.registerForRenreZo(RegisterForRenreZoRequestBody("417530002", "c@example.org")).isSuccessful)
         val mailed = standIn.shop.outbox.last()["token"].toString().trim('"')
@@ -74,7 +61,7 @@ class ShopApiStandInTest {
 
     @Test
     fun stockReminderRejectionsBecomeTheirOwnErrorsAndOtherFailuresPassUnchanged() = runBlocking {
-        val api = retrofit.create(RenreZoApi::class.java)
+        val api = service<RenreZoApi>()
         val inStock = HttpException(api.registerForRenreZo(RegisterForRenreZoRequestBody("417530001", "c@example.org")))
         val registration = HttpErrorMapper.RegistrationErrorMapper(Dispatchers.Unconfined).map(inStock)
         assertTrue(registration is RenreZoHttpException.Registration)
@@ -89,9 +76,9 @@ class ShopApiStandInTest {
 
     @Test
     fun theWishListOfASignedInCustomerKeepsWhatWasAddedAndRemoved() = runBlocking {
-        val session = retrofit.create(SessionApi::class.java).login(LoginRequestBody("anna@example.org", "secret1"))
+        val session = service<SessionApi>().login(LoginRequestBody("anna@example.org", "secret1"))
         val auth = "Bearer ${session.accessToken}"
-        val api = retrofit.create(WishListApi::class.java)
+        val api = service<WishListApi>()
         assertTrue(api.addWishListItem(auth, AddItemToWishListRequestBody("502210", "502210001", 24.95, "EUR")).isSuccessful)
         assertTrue(api.addWishListItem(auth, AddItemToWishListRequestBody("417530", "417530002", 34.99, "EUR")).isSuccessful)
         val items = api.getWishList(auth).items.map { it.product }
