@@ -20,12 +20,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
+import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
@@ -43,13 +44,10 @@ class DashboardElementsJobTest {
 
     @Test
     fun shopPageShowsSliderVideoAndPostsAndTheBannerOpensItsPage() {
-        stubs.backend.BackendStandIn.start()
-        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules) }
-        GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        Screen.animationsOff()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        startShopKoin()
+        val controller = startShop()
         val activity = controller.get()
-        val root = activity.window.decorView.also { decor = it }
+        val root = activity.window.decorView
 
         await { listOf("TV-Angebote", "Wintermode im Video", "Zur Wintermode").takeIf { Screen.visibleText(root).containsAll(it) } }
         val shop = await { shownPages(activity.supportFragmentManager).firstOrNull() }
@@ -66,6 +64,20 @@ class DashboardElementsJobTest {
         await { "Warme Angebote für kalte Tage".takeIf { it in Screen.visibleText(root) } }
         controller.pause().stop().destroy()
     }
+}
+
+/** The app's Koin over the backend stand-in (started), with a country chosen as by a returning user. */
+internal fun startShopKoin(): Koin {
+    stubs.backend.BackendStandIn.start()
+    val koin = startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules) }.koin
+    koin.get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
+    return koin
+}
+
+/** MainActivity started (animations off) on Home's Shop page; its window is the one [await] draws. */
+internal fun startShop(): ActivityController<MainActivity> {
+    Screen.animationsOff()
+    return Robolectric.buildActivity(MainActivity::class.java).setup().also { decor = it.get().window.decorView }
 }
 
 internal fun shownPages(manager: FragmentManager): List<DynamicContentFragment> =

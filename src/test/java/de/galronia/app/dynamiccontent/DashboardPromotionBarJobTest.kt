@@ -2,23 +2,15 @@ package de.galronia.app.dynamiccontent
 
 import android.view.View
 import android.view.WindowManagerGlobal
-import app.di4.AppModules
-import app.di4.appModules
 import de.galronia.app.Screen
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.model.DynamicContentUiState
-import de.galronia.app.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -39,13 +31,10 @@ class DashboardPromotionBarJobTest {
 
     @Test
     fun promotionBarOpensItsSheetWithTheVoucher() {
-        stubs.backend.BackendStandIn.start()
-        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules) }
-        GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        Screen.animationsOff()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        startShopKoin()
+        val controller = startShop()
         val activity = controller.get()
-        val root = activity.window.decorView.also { decor = it }
+        val root = activity.window.decorView
         val viewModel = await { shownPages(activity.supportFragmentManager).firstOrNull() }.dynamicContentViewModel
         fun complete() = viewModel.uiStateFlow.value as? DynamicContentUiState.Complete
 

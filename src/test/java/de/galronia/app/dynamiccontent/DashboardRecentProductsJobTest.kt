@@ -1,37 +1,20 @@
 package de.galronia.app.dynamiccontent
 
-import androidx.compose.ui.platform.AndroidComposeView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import app.di4.AppModules
-import app.di4.appModules
 import app.domain.recents.BankingDataSource
 import de.galronia.app.R
 import de.galronia.app.Screen
-import de.galronia.app.dynamiccontent.fragment.DynamicContentFragment
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.model.DynamicContentUiState
-import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /**
  * The Shop page's recently viewed products: three products viewed earlier are shown as a row before the
@@ -45,10 +28,7 @@ class DashboardRecentProductsJobTest {
 
     @Test
     fun threeViewedProductsAreShownOnTheShopPageAndOneOpensItsPage() {
-        stubs.backend.BackendStandIn.start()
-        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules) }
-        val koin = GlobalContext.get()
-        koin.get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
+        val koin = startShopKoin()
         // three product pages seen earlier (each page stores its variant as a recent product)
         runBlocking {
             for (sku in listOf(417530001L, 502210001L, 611870001L)) {
@@ -56,10 +36,9 @@ class DashboardRecentProductsJobTest {
                 Thread.sleep(5)
             }
         }
-        Screen.animationsOff()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = startShop()
         val activity = controller.get()
-        val root = activity.window.decorView.also { decor = it }
+        val root = activity.window.decorView
 
         val shop = await { shownPages(activity.supportFragmentManager).firstOrNull() }
         val elements = await {

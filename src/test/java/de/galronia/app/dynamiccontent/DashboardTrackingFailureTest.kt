@@ -1,20 +1,11 @@
 package de.galronia.app.dynamiccontent
 
-import app.di4.AppModules
-import app.di4.appModules
-import de.galronia.app.Screen
-import de.galronia.app.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import timber.log.Timber
 import java.util.Collections
 
@@ -31,12 +22,8 @@ class DashboardTrackingFailureTest {
 
     @Test
     fun unreadablePostTrackingKeysAreLogged() {
-        stubs.backend.BackendStandIn.start()
-        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules) }
-        GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        Screen.animationsOff()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        decor = controller.get().window.decorView
+        startShopKoin()
+        val controller = startShop()
         val shop = await { shownPages(controller.get().supportFragmentManager).firstOrNull() }
         Timber.plant(tree)
         Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
