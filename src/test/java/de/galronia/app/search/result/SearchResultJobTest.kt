@@ -3,6 +3,7 @@ package de.galronia.app.search.result
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.mutableStateOf
+import androidx.fragment.app.Fragment
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -68,8 +69,8 @@ class SearchResultJobTest {
     }
 }
 
-/** Starts the app against the stand-in and submits [term] on the suggestion screen; gives the result screen. */
-internal fun openResults(term: String): Pair<ActivityController<MainActivity>, SearchResultFragment> {
+/** Starts the app against the stand-in and taps the Search tab's search bar; gives the screen it opens (the suggestion screen). */
+internal fun openSuggestions(): Pair<ActivityController<MainActivity>, Fragment?> {
     stubs.backend.BackendStandIn.start()
     startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules) }
     de.galronia.app.Screen.animationsOff()
@@ -78,11 +79,19 @@ internal fun openResults(term: String): Pair<ActivityController<MainActivity>, S
     activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_search
     idle()
     val tab = activity.navHost!!.childFragmentManager.primaryNavigationFragment as SearchTabFragment
+    // the (disabled) search bar: the clickable overlay beside its text field
     val bar = node(tab.requireView()) { it.config.getOrNull(SemanticsProperties.EditableText) != null }!!
     bar.parent!!.children.first { it.id != bar.id && it.config.getOrNull(SemanticsActions.OnClick) != null }
         .config[SemanticsActions.OnClick].action!!.invoke()
     idle()
-    val suggestions = activity.navHost!!.childFragmentManager.fragments.last() as SearchSuggestionFragment
+    return controller to activity.navHost!!.childFragmentManager.fragments.lastOrNull()
+}
+
+/** Starts the app against the stand-in and submits [term] on the suggestion screen; gives the result screen. */
+internal fun openResults(term: String): Pair<ActivityController<MainActivity>, SearchResultFragment> {
+    val (controller, screen) = openSuggestions()
+    val activity = controller.get()
+    val suggestions = screen as SearchSuggestionFragment
     // the keyboard's search key (OnPerformSearchKeyAction); typing into the field is SearchSuggestionJobTest's
     SearchSuggestionEventHandler(suggestions)(SearchSuggestionExposedUiEvent.OnPerformSearchKeyAction(term))
     return controller to await { activity.navHost!!.childFragmentManager.fragments.lastOrNull() as? SearchResultFragment }

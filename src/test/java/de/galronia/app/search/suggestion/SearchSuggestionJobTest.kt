@@ -4,31 +4,19 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import app.domain.search.SearchHistoryRepository
 import org.koin.core.context.GlobalContext
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import app.di4.AppModules
-import app.di4.appModules
-import de.galronia.app.R
 import de.galronia.app.search.suggestion.model.SearchSuggestionUiState
-import de.galronia.app.main.MainActivity
-import de.galronia.app.search.tab.SearchTabFragment
+import de.galronia.app.search.result.node
+import de.galronia.app.search.result.openSuggestions
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import de.galronia.app.domain.search.suggestion.model.SearchHistoryItem
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -39,19 +27,7 @@ class SearchSuggestionJobTest {
 
     @Test
     fun searchBarOpensSuggestionsThatShowTheServicesSuggestionsAndTheHistory() {
-        stubs.backend.BackendStandIn.start()
-        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModules + AppModules.modules) }
-        de.galronia.app.Screen.animationsOff()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_search
-        idle()
-        val tab = activity.navHost!!.childFragmentManager.primaryNavigationFragment as SearchTabFragment
-        // the (disabled) search bar: the clickable overlay beside its text field
-        val bar = node(tab.requireView()) { it.config.getOrNull(SemanticsProperties.EditableText) != null }!!
-        bar.parent!!.children.first { it.id != bar.id && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-        val screen = activity.navHost!!.childFragmentManager.fragments.lastOrNull()
+        val (_, screen) = openSuggestions()
         assertTrue(screen.toString(), screen is SearchSuggestionFragment)
 
         val viewModel = (screen as SearchSuggestionFragment).viewModel
@@ -86,14 +62,5 @@ class SearchSuggestionJobTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         }
         return viewModel.uiState.value
-    }
-
-    private fun idle() = repeat(3) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
-
-    private fun node(root: View, match: (SemanticsNode) -> Boolean): SemanticsNode? {
-        fun find(n: SemanticsNode): SemanticsNode? = if (match(n)) n else n.children.firstNotNullOfOrNull(::find)
-        if (root is AndroidComposeView) return find(root.semanticsOwner.unmergedRootSemanticsNode)
-        if (root is ViewGroup) for (i in 0 until root.childCount) node(root.getChildAt(i), match)?.let { return it }
-        return null
     }
 }
