@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import chip.GreetingChip
 import com.ixbefen.chat.corelib.ui.box.composable.greeting.model.GreetingOption
 import kotlinx.collections.immutable.ImmutableList
-import theme.AppColors
+import app.theme.AppColors
 import theme.appDimens
 
 /** View for greeting options */
@@ -59,7 +59,7 @@ fun GreetingOptions(
                     // Prompts are plain text with no click handler; only greetings and Close call
                     // back.
                     Text(
-                        text = greetingOption.text,
+                        text = greetingOption.value.value,
                         color = Color.White,
                         fontWeight = FontWeight(400),
                     )
@@ -84,7 +84,7 @@ fun GreetingOptions(
                         colors = chipColors,
                     ) {
                         Text(
-                            text = greetingOption.text,
+                            text = greetingOption.value.value,
                             color = AppColors.chipText,
                             fontWeight = FontWeight(400),
                         )

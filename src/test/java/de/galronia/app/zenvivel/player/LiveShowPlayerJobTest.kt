@@ -1,6 +1,8 @@
 package de.galronia.app.zenvivel.player
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -38,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import session.SessionRepository
 import java.util.concurrent.TimeUnit
 
@@ -84,6 +87,35 @@ class LiveShowPlayerJobTest {
         Screen.await(60_000) { sent().any { "Ist die Pfanne spülmaschinenfest?" in it } }
         val message = sent().first { "Ist die Pfanne spülmaschinenfest?" in it }
         assertTrue(message, "\"sender_username\":\"Anna\"" in message && "\"show_id\":\"sh-1\"" in message)
+        // The room's echo shows in the live chat box once the chat's connectivity flow reports online: Robolectric's
+        // network has no internet capability and tells no callback of it, so it is reported validated (again until then).
+        val connectivity = player.get().getSystemService(ConnectivityManager::class.java)
+        val validated = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        Screen.await(60_000) {
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
+            Screen.visibleText(root).any { "Ist die Pfanne spülmaschinenfest?" in it }
+        }
+        assertTrue(Screen.visibleText(root).toString(), Screen.visibleText(root).any { "Ist die Pfanne spülmaschinenfest?" in it })
+        player.pause().stop().destroy()
+        runBlocking { GlobalContext.get().get<SessionRepository>().logout() }
+        main.pause().stop().destroy()
+    }
+
+    @Test
+    fun greetingSuggestionTapSendsTheGreeting() {
+        val (main, player) = openLiveShow(loggedIn = true)
+        val root = player.get().window.decorView
+        // The greetings come once the show has played 20 seconds (the player's clock runs on).
+        Screen.await(60_000) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); "Hallo!" in Screen.visibleText(root) }
+        assertTrue(Screen.visibleText(root).toString(), Screen.visibleText(root).containsAll(listOf("Guten Morgen!", "Hi!", "Hallo!")))
+        click(root, "Hallo!")
+        val sent = { stubs.backend.BackendStandIn.shared().socket.chatMessages.map { it.toString() } }
+        Screen.await(60_000) { sent().any { "\"Hallo!\"" in it } }
+        assertTrue(sent().toString(), sent().any { "\"Hallo!\"" in it && "\"sender_username\":\"Anna\"" in it })
+        assertTrue(Screen.visibleText(root).toString(), "Guten Morgen!" !in Screen.visibleText(root))
         player.pause().stop().destroy()
         runBlocking { GlobalContext.get().get<SessionRepository>().logout() }
         main.pause().stop().destroy()

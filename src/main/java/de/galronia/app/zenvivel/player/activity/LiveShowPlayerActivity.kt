@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.theme.AppTheme
 import app.ui.ShareIntentFactory
+import com.ixbefen.chat.corelib.ui.box.composable.greeting.model.GreetingOption
 import com.ixbefen.chat.corelib.ui.box.viewmodel.ChatBoxViewModel
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
 import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
@@ -185,6 +186,17 @@ class LiveShowPlayerActivity : BaseShowPlayerActivity<LiveShowPlayerViewModel>()
                     isAReaction = false,
                 )
             )
+            // A greeting suggestion goes out as the customer's message (Close only closes the bar).
+            is StreamShowPlayerUiEvent.ChatSuggestionClicked -> (event.greetingOption as? GreetingOption.WithText.Greeting)?.let {
+                chatBoxViewModel.handleEvent(
+                    ChatBoxViewModel.ChatEvent.SendMessage(
+                        message = it.value.value,
+                        isStreamerFollower = streamerFollowViewModel.isFollowing(),
+                        resultBlock = { result -> viewModel.onSendMessageResult(result, StreamingTrackingEventType.Player.ChatMessageSent.Suggested) },
+                        isAReaction = false,
+                    )
+                )
+            }
             is StreamShowPlayerUiEvent.Voucher, is StreamShowPlayerUiEvent.ChatBoxEvent -> viewModel.handleVoucherEvent(event)
             StreamShowPlayerUiEvent.NotificationContinueClicked -> requestNotificationPermission(this)
             is StreamShowPlayerUiEvent.NotificationCancelClicked ->

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import java.net.InetAddress
+import java.net.URI
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,8 +53,10 @@ internal class ConnectivityDataSourceImpl(
                                         val isReachable = withContext(Dispatchers.IO) {
                                             runCatching {
                                                 // Any lookup failure counts as unreachable instead
-                                                // of propagating.
-                                                val ipAddress = InetAddress.getByName("api.github.com")
+                                                // of propagating. The host is the chat API's where the
+                                                // backend.host.url setting points it (this machine's
+                                                // stand-in), else api.github.com.
+                                                val ipAddress = InetAddress.getByName(System.getProperty("backend.host.url")?.let { URI(it).host } ?: "api.github.com")
                                                 !ipAddress.hostAddress.isNullOrEmpty()
                                             }.getOrDefault(false)
                                         }

@@ -4,21 +4,27 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import de.galronia.app.zenvivel.R
 import com.ixbefen.chat.corelib.ui.box.composable.ChatBox
+import com.ixbefen.chat.corelib.ui.box.composable.greeting.model.GreetingOption
 import com.ixbefen.chat.corelib.ui.box.composable.input.ChatInput
 import com.ixbefen.chat.corelib.ui.box.model.ChatExposedEvent
 import com.ixbefen.chat.corelib.ui.box.model.ChatBoxUiState
 import de.galronia.app.zenvivel.player.chat.model.ChatSuggestionsUiState
 import de.galronia.app.zenvivel.player.model.StreamShowPlayerUiEvent
+import greeting.GreetingOptions
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * The player's chat: the chat box with the show's messages (written from its caller, the player
  * screen's ChatOverlay; ChatComposeContent.kt holds another generation's chat overlay, see README),
- * with the button to the show's products and, for a live show, the chat input.
+ * with the greeting suggestions, the button to the show's products and, for a live show, the chat input.
  */
 @Composable
 fun ChatComposeContent(
@@ -40,6 +46,15 @@ fun ChatComposeContent(
             exposedEvent = { onUiEvent(StreamShowPlayerUiEvent.ChatBoxEvent(it)) },
             modifier = Modifier.weight(1f),
         )
+        // The view model's greeting suggestions: a greeting's tap sends it; any tap closes the bar.
+        val greetingOptions = remember { mutableStateOf<ImmutableList<GreetingOption>?>(null) }
+        LaunchedEffect(chatSuggestionsUiState) { ChatSuggestionsBarEffect(chatSuggestionsUiState, greetingOptions)() }
+        greetingOptions.value?.let { options ->
+            GreetingOptions(options, { option ->
+                greetingOptions.value = null
+                onUiEvent(StreamShowPlayerUiEvent.ChatSuggestionClicked(option))
+            })
+        }
         // Live shows: "write" opens the chat input, whose message goes to the show's chat.
         if (isLive && uiState is ChatBoxUiState.ChatInputDisplayed) {
             ChatInput(
