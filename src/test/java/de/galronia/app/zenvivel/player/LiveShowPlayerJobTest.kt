@@ -108,6 +108,7 @@ class LiveShowPlayerJobTest {
     fun greetingSuggestionTapSendsTheGreeting() {
         val (main, player) = openLiveShow(loggedIn = true)
         val root = player.get().window.decorView
+        Screen.await(60_000) { "Schreiben" in Screen.visibleText(root) }
         // The greetings come once the show has played 20 seconds (the player's clock runs on).
         Screen.await(60_000) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); "Hallo!" in Screen.visibleText(root) }
         assertTrue(Screen.visibleText(root).toString(), Screen.visibleText(root).containsAll(listOf("Guten Morgen!", "Hi!", "Hallo!")))
