@@ -15,6 +15,8 @@ import app.product.list.ProductItemAdapter
 import app.productlist.IxbeRoViewModel
 import app.screen.isLargeScreen
 import app.screen.isSmallScreen
+import app.product.list2.ProductViewHolder
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.state.UiStateListener
 import app.ui.RecyclerViewConfigurable
 import app.ui.binding.LoadingListBinding
@@ -30,7 +32,7 @@ import timber.log.Timber
 
 abstract class IxbeRoFragment : Fragment(),
     UiStateListener<IxbeRoUiState>,
-    RecyclerViewConfigurable {
+    RecyclerViewConfigurable<ProductViewHolder> {
 
     // the nav args are handed to the view model as Koin parameters
     open val viewModel: BaseIxbeRoViewModel by viewModel<IxbeRoViewModel>(
@@ -73,7 +75,7 @@ abstract class IxbeRoFragment : Fragment(),
     var binding: LoadingListBinding? = null
 
     val recyclerView: RecyclerView?
-        get() = binding?.recyclerViewProducts
+        get() = binding?.recyclerView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -85,7 +87,7 @@ abstract class IxbeRoFragment : Fragment(),
 
             adapter?.let { adapter ->
                 setupRecyclerView(
-                    recyclerView = binding.recyclerViewProducts,
+                    recyclerView = binding.recyclerView,
                     adapter = adapter,
                     layoutManager = createLayoutManager()
                         ?: GridLayoutManager(
@@ -93,18 +95,18 @@ abstract class IxbeRoFragment : Fragment(),
                             when {
                                 // The small-screen check comes first, so it wins if both flags are
                                 // true.
-                                isSmallScreen -> 2
-                                isLargeScreen -> 6
+                                requireContext().isSmallScreen -> 2
+                                requireContext().isLargeScreen -> 6
                                 else -> 4
                             }
                         ),
-                    itemDecoration = createItemDecoration()
+                    dividerItemDecoration = createItemDecoration()
                         ?: requireContext().resources
                             .let {
                                 ProductGridSpacingDecoration(
                                     it.getDimensionPixelSize(R.dimen.spacingPlp),
-                                    spaceBetweenTiles = it.getDimensionPixelSize(R.dimen.space_between_product_tiles),
-                                    horizontalPadding = it.displayMetrics.widthPixels
+                                    spacing = it.displayMetrics.widthPixels,
+                                    topOffset = it.getDimensionPixelSize(R.dimen.space_between_product_tiles)
                                 )
                             }
                 )
@@ -140,11 +142,16 @@ abstract class IxbeRoFragment : Fragment(),
         // set adapter, or onViewCreated skips the list setup.
         val rootView = inflater.inflate(R.layout.fragment_product_tiles, container, false)
         initViews()
-        binding = LoadingListBinding.bind(rootView)
+        binding = LoadingListBinding.bind(rootView as ConstraintLayout)
         return rootView
     }
 
     abstract fun initViews()
+
+    /** A tile's tap (the adapter's click, written from its caller OnAirIxbeRoFragment): opens the product. */
+    fun onActionBtnClicked(item: ProductItemUiModel) {
+        viewModel.onProductClick(item.sku)
+    }
 
     fun showHeaderText() {
         // Only OnAir and SalesDrivers args with a non-blank title show a header, and it reuses the

@@ -1,7 +1,7 @@
 package app.productlist
 
 import de.galronia.app.common.mapper.CommonProductInformationProviderToProductItemUiModelMapper
-import de.galronia.app.productlist.click.ProductListClickTrackingDelegate
+import de.galronia.app.productlist.click.ProductListProductListClickTrackingDelegate
 import de.galronia.app.productlist.impression.ProductListVisibleProductsTrackerDelegate
 import de.galronia.app.ixbero.BaseIxbeRoViewModel
 import de.galronia.app.ixbero.model.IxbeRoNavArgs
@@ -14,7 +14,7 @@ class IxbeRoViewModel(
         ixbeRoNavArgs: IxbeRoNavArgs,
         productItemUiMapper: CommonProductInformationProviderToProductItemUiModelMapper,
         visibleProductsTrackerDelegate: ProductListVisibleProductsTrackerDelegate,
-        productListClickTrackingDelegate: ProductListClickTrackingDelegate
+        productListClickTrackingDelegate: ProductListProductListClickTrackingDelegate
 ) : BaseIxbeRoViewModel(
         ixbeRoNavArgs,
         productItemUiMapper,

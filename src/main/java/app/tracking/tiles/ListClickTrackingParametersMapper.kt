@@ -21,7 +21,7 @@ class ListClickTrackingParametersMapper(
 ) {
 
     /**
-     * itemCount and position are copied unchanged into listName and listPosition in every branch.
+     * itemCount and position are copied unchanged in every branch.
      */
     data class IxbeRoNavArgsAndProductTrackingInfo(
         val ixbeRoNavArgs: IxbeRoNavArgs,
@@ -44,24 +44,24 @@ class ListClickTrackingParametersMapper(
         return when (navArgs) {
             is IxbeRoNavArgs.DynamicContent.ProductList ->
                 ListClickTrackingParameters.WithProductInformation.Home.Shop(
-                    listName = itemCount, product = product, listPosition = position
+                    itemCount = itemCount, product = product, position = position
                 )
 
             is IxbeRoNavArgs.DynamicContent.SalesDrivers -> {
                 // SalesDrivers produces the same Home.Shop parameters as ProductList.
                 ListClickTrackingParameters.WithProductInformation.Home.Shop(
-                    listName = itemCount, product = product, listPosition = position
+                    itemCount = itemCount, product = product, position = position
                 )
             }
 
             is IxbeRoNavArgs.Recommendations.Basket ->
                 ListClickTrackingParameters.WithProductInformation.BasketRecommendation(
-                    listName = itemCount, listPosition = position, product = product,
+                    itemCount = itemCount, position = position, product = product,
                 )
 
             is IxbeRoNavArgs.Recommendations.ProductDetail ->
                 ListClickTrackingParameters.WithProductInformation.ProductDetail(
-                    listName = itemCount, listPosition = position, product = product,
+                    itemCount = itemCount, position = position, product = product,
                 )
 
             is IxbeRoNavArgs.OnAir -> {
@@ -76,21 +76,21 @@ class ListClickTrackingParametersMapper(
                     1 ->
                         ListClickTrackingParameters.WithProductInformation.Home.Tv.TvHse(
                             product = product,
-                            listName = itemCount,
-                            listPosition = position,
-                            channelTitle = navArgs.title,
-                            broadcastDateTime = broadcastDateTime,
-                            isLiveBroadcastDateTime = navArgs.isLive,
+                            itemCount = itemCount,
+                            position = position,
+                            title = navArgs.title,
+                            startTime = broadcastDateTime,
+                            isLive = navArgs.isLive,
                         )
 
                     2 ->
                         ListClickTrackingParameters.WithProductInformation.Home.Tv.TvHseTrend(
                             product = product,
-                            listName = itemCount,
-                            listPosition = position,
-                            channelTitle = navArgs.title,
-                            broadcastDateTime = broadcastDateTime,
-                            isLiveBroadcastDateTime = navArgs.isLive,
+                            itemCount = itemCount,
+                            position = position,
+                            title = navArgs.title,
+                            startTime = broadcastDateTime,
+                            isLive = navArgs.isLive,
                         )
 
                     // Any ordinal above 2 falls to the else branch. That branch throws
@@ -98,11 +98,11 @@ class ListClickTrackingParametersMapper(
                     0 ->
                         ListClickTrackingParameters.WithProductInformation.Home.Tv.TvHseExtra(
                             product = product,
-                            listName = itemCount,
-                            listPosition = position,
-                            channelTitle = navArgs.title,
-                            broadcastDateTime = broadcastDateTime,
-                            isLiveBroadcastDateTime = navArgs.isLive,
+                            itemCount = itemCount,
+                            position = position,
+                            title = navArgs.title,
+                            startTime = broadcastDateTime,
+                            isLive = navArgs.isLive,
                         )
 
                     else -> throw NoWhenBranchMatchedException()

@@ -1,12 +1,15 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
+import de.galronia.app.R;
 import rootbinding.RootBinding;
 
 /**
@@ -30,5 +33,12 @@ public final class ItemTextBinding implements RootBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    /** Inflates layout item_text (the on-air product slider: its text above the loading list). */
+    @NonNull
+    public static ItemTextBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.item_text, parent, attachToParent);
+        return new ItemTextBinding(root, root.findViewById(R.id.text_view));
     }
 }

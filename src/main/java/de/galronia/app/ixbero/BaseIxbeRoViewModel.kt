@@ -5,11 +5,12 @@ import de.galronia.app.common.mapper.CommonProductInformationProviderToProductIt
 import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.domain.product.model.Product
 import de.galronia.app.domain.tracking.common.RecommendationTrackingScreenType
+import de.galronia.app.presentation.ixbero.IxbeRoAction
 import de.galronia.app.presentation.ixbero.IxbeRoCommand
 import de.galronia.app.presentation.ixbero.IxbeRoState
 import de.galronia.app.presentation.ixbero.model.NavigationSource
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
-import de.galronia.app.productlist.click.ProductListClickTrackingDelegate
+import de.galronia.app.productlist.click.ProductListProductListClickTrackingDelegate
 import de.galronia.app.productlist.impression.ProductListVisibleProductsTrackerDelegate
 import de.galronia.app.ixbero.model.IxbeRoNavArgs
 import de.galronia.app.ixbero.model.IxbeRoUiState
@@ -22,8 +23,8 @@ abstract class BaseIxbeRoViewModel(
     initialIxbeRoNavArgs: IxbeRoNavArgs,
     commonProductInformationProviderToProductItemUiModelMapper: CommonProductInformationProviderToProductItemUiModelMapper,
     productListVisibleProductsTrackerDelegate: ProductListVisibleProductsTrackerDelegate,
-    productListProductListClickTrackingDelegate: ProductListClickTrackingDelegate
-) : UniDirectionalDataFlowViewModel<IxbeRoUiState, IxbeRoCommand, IxbeRoState>() {
+    productListProductListClickTrackingDelegate: ProductListProductListClickTrackingDelegate
+) : UniDirectionalDataFlowViewModel<IxbeRoCommand, IxbeRoAction, IxbeRoState, IxbeRoUiState>() {
 
     protected val productItemMapper = commonProductInformationProviderToProductItemUiModelMapper
 
@@ -33,7 +34,7 @@ abstract class BaseIxbeRoViewModel(
 
     protected val initialEvent = IxbeRoState.Empty
 
-    override fun createInitialState(): IxbeRoState = initialEvent
+    override fun createDefaultState(): IxbeRoState = initialEvent
 
     /**
      * The screen shows Loading until the first state is mapped; the initial Empty state then
@@ -56,7 +57,7 @@ abstract class BaseIxbeRoViewModel(
                 // A Complete state with no navigation target shows the product list; one with a
                 // target is a click and yields navigation instead.
                 if (clickedProduct == null) {
-                    productClickTracker.trackProductListOfferSkus += products.orEmpty()
+                    productClickTracker.productListItems += products.orEmpty()
                     mapProducts(products.orEmpty())
                 } else {
                     val clickedProductSku = clickedProduct.sku
@@ -66,7 +67,7 @@ abstract class BaseIxbeRoViewModel(
                     // Click tracking runs on IO in viewModelScope, so the navigation state below
                     // is returned without waiting for it.
                     viewModelScope.launch(Dispatchers.IO) {
-                        productClickTracker.emitEvent(clickedProductSku, nextArgs)
+                        productClickTracker.trackProductListClicked(clickedProductSku, nextArgs)
                     }
                     // Only a missing navigation source ends in Default; every source that is set
                     // maps to its own detail arguments.
@@ -112,7 +113,7 @@ abstract class BaseIxbeRoViewModel(
         (uiState as? IxbeRoUiState.Complete)?.also {
             // Only a Complete list replaces the tracked items; Error, Loading and navigation keep
             // the previous ones.
-            visibleProductsTracker.visibleItemsTracker.updateItems(it.productItemUiModels)
+            visibleProductsTracker.productListVisibleItemsProcessor.setUiModels(it.productItemUiModels)
         }
     }
 
@@ -123,24 +124,29 @@ abstract class BaseIxbeRoViewModel(
             is IxbeRoNavArgs.DynamicContent -> NavigationSource.DynamicContent(args.entryId, args.title)
             is IxbeRoNavArgs.Recommendations.Basket -> NavigationSource.Basket
             is IxbeRoNavArgs.Recommendations.ProductDetail -> NavigationSource.ProductDetail
-            is IxbeRoNavArgs.OnAir -> NavigationSource.TvShow(args.tvChannel, args.title, args.startDate)
+            is IxbeRoNavArgs.OnAir -> NavigationSource.TvShow(args.tvChannel, args.startDate, args.title)
         }
         val command = IxbeRoCommand.SelectProduct(
-            clickedProductId = clickedProductId,
+            productSku = clickedProductId,
             navigationSource = navSource
         )
 
-        dispatch(command)
+        command.dispatch()
 
         if (navArgs is IxbeRoNavArgs.Recommendations) {
-            val uiState = uiState as? IxbeRoUiState.Complete
+            val uiState = getUiState() as? IxbeRoUiState.Complete
             val clickedProduct : ProductItemUiModel? = uiState?.productItemUiModels?.firstOrNull { it.sku == clickedProductId }
         }
     }
 
+    /** The tiles first..last are on screen (written from its caller, IxbeRoFragment's scroll listener). */
+    fun track(first: Int, last: Int, horizontal: Boolean) {
+        visibleProductsTracker.productListVisibleItemsProcessor.updateVisibleItems(first..last)
+    }
+
     protected suspend fun mapProducts(products: List<Product>): IxbeRoUiState {
         return try {
-            val productItems = productItemMapper.map(products)
+            val productItems = productItemMapper.mapIterable(products)
             IxbeRoUiState.Complete(productItems)
         } catch (e: Throwable) {
             Logger.e(e, "Could not map from ${Product::class.simpleName} to ${ProductItemUiModel::class.simpleName}")
@@ -160,5 +166,5 @@ abstract class BaseIxbeRoViewModel(
      * This property is initialized after the init block runs, so code that runs synchronously in
      * init must not read navArgs.
      */
-    private var navArgs: IxbeRoNavArgs = initialIxbeRoNavArgs
+    var navArgs: IxbeRoNavArgs = initialIxbeRoNavArgs
 }

@@ -7,6 +7,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -22,6 +23,8 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import de.galronia.app.R
 import de.galronia.app.domain.tvshow.model.TvChannel
+import de.galronia.app.ixbero.model.IxbeRoNavArgs
+import de.galronia.app.onair.OnAirIxbeRoFragment
 import de.galronia.app.tvshow.LiveTvShowViewModel
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -32,7 +35,8 @@ import org.koin.core.parameter.parametersOf
  * ([TvShowHeadlineCollector]) above the channel pager. Written from its callers
  * (TvShowHeadlineCollector, LiveTvPlayerFragment, LiveTvPagerAdapter, TvChannelCollector): the
  * pager holds a player (LiveTvPlayerFragment) a channel; swiping to another page switches the
- * channel (LiveTvShowViewModel.updateTvChannel), whose on-air show and TV schedule the page then shows.
+ * channel (LiveTvShowViewModel.updateTvChannel), whose on-air show, on-air products (OnAirIxbeRoFragment)
+ * and TV schedule the page then shows.
  */
 class LiveTvFragment : Fragment(R.layout.fragment_live_tv) {
 
@@ -42,6 +46,9 @@ class LiveTvFragment : Fragment(R.layout.fragment_live_tv) {
     private val channel: TvChannel by lazy { LiveTvFragmentArgs.fromBundle(arguments ?: Bundle()).tvChannel }
 
     val liveTvShowViewModel: LiveTvShowViewModel by viewModel { parametersOf(channel) }
+
+    /** The pager position of the channel the page shows (set by TvChannelCollector). */
+    var selectedChannelIndex = 0
 
     /** A page of the pager selected: its channel becomes the page's channel. */
     val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
@@ -80,6 +87,17 @@ class LiveTvFragment : Fragment(R.layout.fragment_live_tv) {
         val headlineCollector = TvShowHeadlineCollector(this)
         liveTvShowViewModel.observeTvShowHeadline(viewLifecycleOwner) { headline ->
             viewLifecycleOwner.lifecycleScope.launch { headlineCollector.emit(headline) }
+        }
+        // The on-air product slider of the page's channel; TvChannelCollector hands it each channel.
+        if (childFragmentManager.findFragmentByTag(OnAirIxbeRoFragment::class.java.simpleName) == null) {
+            val args = IxbeRoNavArgs.OnAir(getString(R.string.currently_on_air), currentChannel, null, true)
+            childFragmentManager.beginTransaction()
+                .replace(R.id.on_air_products_container, OnAirIxbeRoFragment().apply { arguments = bundleOf("product_tiles_fragment_args" to args) },
+                    OnAirIxbeRoFragment::class.java.simpleName)
+                .commitNow()
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            collectTvChannelState(viewLifecycleOwner, liveTvShowViewModel.tvChannelFlow, this@LiveTvFragment)
         }
         // Each channel the page shows (the first and each one swiped to) loads its on-air show.
         liveTvShowViewModel.collectTvChannelFlow(viewLifecycleOwner) { tvChannel ->

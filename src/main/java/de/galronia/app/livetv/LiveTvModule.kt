@@ -28,6 +28,16 @@ import de.galronia.app.tvshow.mapper.TvShowUiStateMappingValuesToTvShowUiStateMa
 import de.galronia.app.tvshow.mapper.TvShowWithVideoInformationToTrackingListNameMapper
 import de.galronia.app.domain.tvshow.usecase.GetTvShowDetailsUseCase
 import de.galronia.app.viewmodel.lifecycle.TvScheduleViewModel
+import android.os.Bundle
+import androidx.core.os.BundleCompat
+import app.tracking.tiles.ListClickTrackingParametersMapper
+import de.galronia.app.domain.onair.GetOnAirProductsPerChannelUseCase
+import de.galronia.app.ixbero.model.IxbeRoNavArgs
+import de.galronia.app.productlist.click.ProductListProductListClickTrackingDelegate
+import de.galronia.app.productlist.impression.ProductListVisibleProductsTrackerDelegate
+import de.galronia.app.productlist.impression.mapper.IxbeRoNavArgsToTrackingListNameMapper
+import de.galronia.app.tvshow.onair.OnAirIxbeRoViewModel
+import mapping.ProductTilesNavArgsToVisibleProductsTrackingParametersListTypeMapper
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
@@ -80,6 +90,17 @@ val liveTvModule: Module = module {
             TvShowVisibleItemsTrackingDelegate(get(), get(),
                 IndexedProductsTrackingParametersMapper(TvShowWithVideoInformationToTrackingListNameMapper(defaultDispatcher()), defaultDispatcher())),
             get(),
+        )
+    }
+    // The page's on-air product slider (OnAirIxbeRoFragment hands its arguments bundle).
+    factory { GetOnAirProductsPerChannelUseCase(get(), get(), get()) }
+    viewModel { params ->
+        OnAirIxbeRoViewModel(
+            requireNotNull(BundleCompat.getParcelable(params.get<Bundle>(), "product_tiles_fragment_args", IxbeRoNavArgs::class.java)),
+            get(),
+            ProductListVisibleProductsTrackerDelegate(get(), get(), IxbeRoNavArgsToTrackingListNameMapper(defaultDispatcher()),
+                ProductTilesNavArgsToVisibleProductsTrackingParametersListTypeMapper(defaultDispatcher())),
+            ProductListProductListClickTrackingDelegate(get(), ListClickTrackingParametersMapper(defaultDispatcher())),
         )
     }
     factory<PlayerManager> {

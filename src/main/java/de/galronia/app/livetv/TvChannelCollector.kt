@@ -23,7 +23,7 @@ class TvChannelCollector(val scope: CoroutineScope, val fragment: LiveTvFragment
             // This must run before selectChannel below, because it compares against the previously
             // selected channel. A new channel scrolls to the top; the same channel restores the
             // saved scrollPosition.
-            if (fragment.viewModel.currentChannel.value != channel) {
+            if (fragment.liveTvShowViewModel.currentChannel.value != channel) {
                 fragment.binding?.scrollView?.let {
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
                         // Both scrolls wait 500 ms and run in the view lifecycle scope, so they
@@ -41,13 +41,13 @@ class TvChannelCollector(val scope: CoroutineScope, val fragment: LiveTvFragment
                         delay(500)
                         it.scrollTo(
                             0,
-                            fragment.viewModel.scrollPosition
+                            fragment.liveTvShowViewModel.scrollPosition
                         )
                     }
                 }
             }
 
-            fragment.viewModel.selectChannel(channel)
+            fragment.liveTvShowViewModel.selectChannel(channel)
 
             // setCurrentItem uses the enum ordinal, so ViewPager pages must follow TvChannel
             // declaration order.
@@ -55,7 +55,7 @@ class TvChannelCollector(val scope: CoroutineScope, val fragment: LiveTvFragment
             fragment.viewLifecycleOwner.lifecycleScope.launch {
                 // Waits DefaultDebounce.debounceDuration before the tiles and pager are updated.
                 delay(DefaultDebounce.debounceDuration)
-                fragment.viewModel.onAirTilesState.value = null
+                fragment.liveTvShowViewModel.onAirTilesState.value = null
                 val onAirProductsTilesFgt =
                     fragment.childFragmentManager.findFragmentByTag(OnAirIxbeRoFragment::class.java.simpleName)
                 if (onAirProductsTilesFgt != null) {
@@ -64,8 +64,8 @@ class TvChannelCollector(val scope: CoroutineScope, val fragment: LiveTvFragment
                         // another channel. Reselecting the same channel keeps the current tiles
                         // visible.
                         if (channel != it.onAirViewModel.channel) {
-                            it.binding?.recyclerViewProducts?.visibility = View.INVISIBLE
-                            it.binding?.progressBarProducts?.visibility = View.VISIBLE
+                            it.binding?.recyclerView?.visibility = View.INVISIBLE
+                            it.binding?.loadingIndicator?.visibility = View.VISIBLE
                         }
                         val model = it.onAirViewModel
                         // Polling for the previous channel is stopped before the channel and
@@ -85,7 +85,7 @@ class TvChannelCollector(val scope: CoroutineScope, val fragment: LiveTvFragment
                     }
                 }
 
-                fragment.viewModel.updateChannel(channel)
+                fragment.liveTvShowViewModel.updateTvChannel(channel)
 
                 fragment.binding?.viewPager?.let {
                     it.setCurrentItem(

@@ -35,7 +35,7 @@ class OnAirIxbeRoFragment : IxbeRoFragment() {
     override fun initViews() {
         // ProductItemAdapter is created here and called from onCreateView before the view is
         // returned, so the base class already has an adapter when it sets up the list.
-        adapter = ProductItemAdapter(onActionClick = ::onActionBtnClicked)
+        adapter = ProductItemAdapter(onItemClicked = ::onActionBtnClicked)
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration = ProductItemOffsetDecorator()
@@ -51,7 +51,7 @@ class OnAirIxbeRoFragment : IxbeRoFragment() {
 
         // The same root is also bound as LoadingListBinding, so the base class finds its loading
         // and list views inside this layout.
-        super.binding = LoadingListBinding.bind(binding.root)
+        super.binding = LoadingListBinding.bind(binding.rootView)
 
         return binding.root
     }
@@ -112,6 +112,13 @@ class OnAirIxbeRoFragment : IxbeRoFragment() {
                 )
         }
 
+    /** The list came to rest (ScrollStateListener): a poll stopped in onPause starts again. */
+    private fun pollWhenReady(scrollState: Int) {
+        if (scrollState == RecyclerView.SCROLL_STATE_IDLE && onAirViewModel.pollingJob == null) {
+            onAirViewModel.restartPolling()
+        }
+    }
+
     override fun onPause() {
         super.onPause()
         val model = onAirViewModel
@@ -125,7 +132,6 @@ class OnAirIxbeRoFragment : IxbeRoFragment() {
         super.onViewCreated(view, savedInstanceState)
         showHeaderText()
         recyclerView?.addOnScrollListener(ScrollStateListener(::pollWhenReady))
-        binding3?.textView?.setOnClickListener { navigateToGiveAStar() }
         recyclerView?.addOnItemTouchListener(HorizontalSwipeInterceptor())
     }
 }

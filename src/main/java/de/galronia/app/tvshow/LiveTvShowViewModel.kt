@@ -30,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
+import de.galronia.app.ixbero.model.IxbeRoUiState
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
@@ -65,6 +66,19 @@ class LiveTvShowViewModel(
     val productIdLiveData = MutableLiveData<Long>()
     val tvShowFlow = MutableStateFlow<TvShow?>(null)
     val tvChannelFlow = MutableStateFlow(tvChannel)
+
+    /**
+     * The page's channel as the on-air product slider last took it (livetv.TvChannelCollector,
+     * written from its calls): another channel scrolls the page up, the same one back to
+     * [scrollPosition]; [onAirTilesState] is reset on each switch.
+     */
+    val currentChannel = MutableStateFlow<TvChannel?>(null)
+    var scrollPosition = 0
+    val onAirTilesState = MutableStateFlow<IxbeRoUiState?>(null)
+
+    fun selectChannel(tvChannel: TvChannel) {
+        currentChannel.value = tvChannel
+    }
 
     /**
      * mapLatest drops the lookup for the previous channel as soon as a new channel is emitted.

@@ -12,17 +12,18 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
-import logging.logThrowable
+import logging.LogUtil
 import productdetail.ProductDetailPage
 import app.operation.OperationResult
 import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.context.GlobalContext
 import app.product.usecase.ProductLoader
 import product.sku.ProductSkuNormalizer
 import state.StateAction
 
-sealed class IxbeRoAction : StateAction<IxbeRoState> {
+sealed class IxbeRoAction : StateAction<IxbeRoState>, KoinComponent {
 
     /**
      * Dependencies in every action resolve from the global Koin context, so Koin must be started
@@ -43,14 +44,14 @@ sealed class IxbeRoAction : StateAction<IxbeRoState> {
                     }.mapCatching { skus ->
                         skus.filterNotNull()
                     }.mapCatching { skus ->
-                        get<ProductLoader>().loadProducts(
+                        get<ProductLoader>()(
                             skus
                         )
                     }
                         .mapCatching { products ->
                             IxbeRoState.Complete(
                                 products = products,
-                                navigateTo = null
+                                navigationTarget = null
                             )
                         }
                         .getOrElse { th -> IxbeRoState.Error(th) }
@@ -70,10 +71,10 @@ sealed class IxbeRoAction : StateAction<IxbeRoState> {
                         .mapCatching { products ->
                             IxbeRoState.Complete(
                                 products = products,
-                                navigateTo = null
+                                navigationTarget = null
                             )
                         }
-                        .onFailure { exception -> exception.logThrowable() }
+                        .onFailure { exception -> LogUtil.logThrowable(exception) }
                         .getOrElse { ex -> IxbeRoState.Error(ex) }
                 )
             }
@@ -127,7 +128,7 @@ sealed class IxbeRoAction : StateAction<IxbeRoState> {
             runCatching {
                 // The cast checks only that data is a List, not its element type. A non-list fails
                 // here and becomes an Error state.
-                IxbeRoState.Complete(products = data as List<Product>, navigateTo = null)
+                IxbeRoState.Complete(products = data as List<Product>, navigationTarget = null)
             }.onFailure { throwable ->
                 LogUtils.logError(
                     throwable,
@@ -152,8 +153,8 @@ sealed class IxbeRoAction : StateAction<IxbeRoState> {
                     emit(
                         IxbeRoState.Complete(
                             products = currentState.products,
-                            navigateTo = ProductDetailPage(
-                                productSku = productSku,
+                            navigationTarget = ProductDetailPage(
+                                sku = productSku,
                                 navigationSource = navigationSource
                             )
                         )
@@ -165,7 +166,7 @@ sealed class IxbeRoAction : StateAction<IxbeRoState> {
                     emit(
                         IxbeRoState.Complete(
                             products = currentState.products,
-                            navigateTo = null
+                            navigationTarget = null
                         )
                     )
                 }
@@ -180,12 +181,12 @@ sealed class IxbeRoAction : StateAction<IxbeRoState> {
             super<SideEffectProvider>.perform(function)
 
         data class TrackRecommendationClick(val sku: Long) : IxbeRoSideEffect() {
-            override suspend fun performSideEffect(function: () -> IxbeRoState) {
+            override suspend fun readState(function: () -> IxbeRoState) {
                 // Tracking failures are only logged and never change the tile state.
                 get<TrackRecommendationClickUseCase>().runCatching {
                     execute(sku)
                 }.onFailure { throwable ->
-                    throwable.logThrowable()
+                    LogUtil.logThrowable(throwable)
                 }
             }
         }

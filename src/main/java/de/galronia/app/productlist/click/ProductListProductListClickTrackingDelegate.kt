@@ -24,15 +24,15 @@ class ProductListProductListClickTrackingDelegate(
         runCatching {
             // Zero-based: with items A, B, C and B clicked, position is 1 and listSize 3. An
             // unknown ID gives -1, which makes elementAt throw, so nothing is tracked.
-            val position = productListItems.indexOfFirst { it.id == clickedProductId }
+            val position = productListItems.indexOfFirst { it.sku.baseSku == clickedProductId }
             val clickedProduct = productListItems.elementAt(position)
 
             trackListClickUseCase.execute(
                 ixbeRoNavArgsAndProductTrackingInfoToListClickTrackingParametersWithProductInformationMapper.map(
                     ListClickTrackingParametersMapper.IxbeRoNavArgsAndProductTrackingInfo(
-                        navArgs = productListHeaderArgs,
-                        clickedProduct = clickedProduct,
-                        listSize = productListItems.size,
+                        ixbeRoNavArgs = productListHeaderArgs,
+                        product = clickedProduct,
+                        itemCount = productListItems.size,
                         position = position
                     )
                 )

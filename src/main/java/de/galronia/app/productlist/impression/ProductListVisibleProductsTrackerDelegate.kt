@@ -67,7 +67,7 @@ class ProductListVisibleProductsTrackerDelegate(
     suspend fun initializeVisibleItemsTracking() {
         // Pairs the currently visible products with the latest list parameters; nothing is tracked while no product is visible.
         val trackingEvents: Flow<VisibleItemsTrackingParameters.WithProductInformation.ProductList?> =
-            productListVisibleItemsProcessor.productsAsFlow.combine(
+            productListVisibleItemsProcessor.processingFlow.combine(
                 visibleItemsChannel.receiveAsFlow().distinctUntilChanged()
             ) { products, params ->
                 when {
@@ -76,10 +76,10 @@ class ProductListVisibleProductsTrackerDelegate(
                     // parameters.
                     products.isEmpty() -> null
                     else -> VisibleItemsTrackingParameters.WithProductInformation.ProductList(
-                        impressions = products,
+                        products = products,
                         itemCount = params.itemCount,
                         listName = params.listName,
-                        productListType = params.productListType,
+                        type = params.productListType,
                     )
                 }
             }
@@ -95,7 +95,7 @@ class ProductListVisibleProductsTrackerDelegate(
 
         // Products are updated before the parameters are built, so they change even when the
         // mapping fails.
-        productListVisibleItemsProcessor.updateProducts(state.products ?: emptyList())
+        productListVisibleItemsProcessor.setDomainModels(state.products ?: emptyList())
 
         val trackingParameters = getTrackingParametersOrNull(state, navArgs) ?: return
         visibleItemsChannel.send(trackingParameters)

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import de.galronia.app.common.mapper.CommonProductInformationProviderToProductItemUiModelMapper
 import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.presentation.ixbero.IxbeRoCommand
-import de.galronia.app.productlist.click.ProductListClickTrackingDelegate
+import de.galronia.app.productlist.click.ProductListProductListClickTrackingDelegate
 import de.galronia.app.productlist.impression.ProductListVisibleProductsTrackerDelegate
 import de.galronia.app.ixbero.BaseIxbeRoViewModel
 import de.galronia.app.ixbero.model.IxbeRoNavArgs
@@ -17,7 +17,7 @@ class OnAirIxbeRoViewModel(
     ixbeRoNavArgs: IxbeRoNavArgs,
     commonProductInformationProviderToProductItemUiModelMapper: CommonProductInformationProviderToProductItemUiModelMapper,
     productListVisibleProductsTrackerDelegate: ProductListVisibleProductsTrackerDelegate,
-    productListProductListClickTrackingDelegate: ProductListClickTrackingDelegate,
+    productListProductListClickTrackingDelegate: ProductListProductListClickTrackingDelegate,
 ) : BaseIxbeRoViewModel(
     ixbeRoNavArgs, commonProductInformationProviderToProductItemUiModelMapper,
     productListVisibleProductsTrackerDelegate,
@@ -63,11 +63,9 @@ class OnAirIxbeRoViewModel(
     private suspend fun pollItems() {
         // Ends only by cancellation, which delay raises, or by clearing viewModelScope.
         while (true) {
-            sendCommand(
-                IxbeRoCommand.PollItemsByChannel(
-                    channel = this@OnAirIxbeRoViewModel.channel,
-                )
-            )
+            IxbeRoCommand.PollItemsByChannel(
+                tvChannel = this@OnAirIxbeRoViewModel.channel,
+            ).dispatch()
             delay(POLLING_INTERVAL_MILLIS)
         }
     }

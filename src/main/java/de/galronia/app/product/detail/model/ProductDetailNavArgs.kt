@@ -48,7 +48,7 @@ sealed class ProductDetailNavArgs : Parcelable {
     data class TvShow(
         override val sku: Long,
         val tvChannel: TvChannel,
-        val showAirDate: Date,
+        val showAirDate: Date?,
         val showTitle: String?,
     ) : ProductDetailNavArgs()
 
