@@ -294,7 +294,7 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
             "started_at" to if (state != "upcoming") iso(start) else null,
             "ended_at" to if (state == "recorded") iso(end) else null,
             "duration_in_seconds" to (end - start) / 1000.0,
-            "categories" to emptyList<Any>(), "time_offsets" to emptyList<Any>(), "vouchers" to emptyList<Any>(),
+            "categories" to emptyList<Any>(), "time_offsets" to emptyList<Any>(), "vouchers" to s.objs("vouchers"),
         )
     }
 

@@ -42,6 +42,9 @@ import de.galronia.app.zenvivel.player.viewmodel.StreamingShowPlayerViewModel
 import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
 import notification.hasNotificationPermission
 import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import app.permission2.PermissionRequester
 import app.ui.PictureInPictureActivity
 import app.ui.ShareIntentFactory
@@ -77,17 +80,17 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
         }
     }
 
-    abstract val navigator: ShareIntentFactory
+    val navigator: ShareIntentFactory by inject()
     abstract val showPlayerViewModel: ShowPlayerViewModel
 
     abstract val streamShowParameter: StreamShowNavigationParameter
 
     abstract val chatViewModel: StreamingShowChatViewModel
-    abstract val streamerFollowViewModel: FollowStateViewModel
+    val streamerFollowViewModel: FollowStateViewModel by viewModel { parametersOf(followOrigin) }
     val followOrigin: FollowOrigin = FollowOrigin.PLAYER
 
-    abstract val impressionViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantA
-    abstract val listTrackingViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantB
+    val impressionViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantA by viewModel { parametersOf(streamShowParameter) }
+    val listTrackingViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantB by viewModel { parametersOf(streamShowParameter) }
 
     @Composable
     abstract fun RenderContent(isInPictureInPictureMode: Boolean)

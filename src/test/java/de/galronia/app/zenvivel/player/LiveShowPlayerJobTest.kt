@@ -1,59 +1,37 @@
 package de.galronia.app.zenvivel.player
 
-import android.content.Intent
 import android.view.View
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.lifecycleScope
-import com.ixbefen.corelib.player.manager.PlayerManager
-import de.galronia.app.HseApplication
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import de.galronia.app.Screen
 import de.galronia.app.domain.login.model.Credentials
-import de.galronia.app.home.model.HomeTabType
 import de.galronia.app.main.MainActivity
-import de.galronia.app.zenvivel.feed.StreamsFeedFragment
-import de.galronia.app.zenvivel.feed.StreamsFeedViewModel
 import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
-import de.galronia.app.zenvivel.feed.model.StreamsFeedUiEvent
-import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
 import de.galronia.app.zenvivel.player.activity.LiveShowPlayerActivity
+import de.galronia.app.zenvivel.player.model.StreamShowPlayerUiEvent
+import de.galronia.app.zenvivel.player.model.StreamingShowProductItemsUiState
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import session.SessionRepository
 import java.util.concurrent.TimeUnit
 
-/** E2/E4: a live show's tap on Home's Stream page opens the live player: title, live chat, the product drawer's button; a customer's chat message reaches the show's chat room. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class LiveShowPlayerJobTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { stubs.backend.BackendStandIn.start() }
-    }
-
-    @After fun tearDown() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        stopKoin()
-    }
-
+/** E2/E4: a live show's tap on Home's Stream page opens the live player: title, live chat, the product drawer's button, the voucher's legal text; a customer's chat message reaches the show's chat room. */
+class LiveShowPlayerJobTest : StreamPagePlayerTest() {
     @Test
     fun liveShowTapOpensTheLivePlayerWithTitleChatAndProductDrawer() {
         val (main, player) = openLiveShow(loggedIn = false)
@@ -89,29 +67,48 @@ class LiveShowPlayerJobTest {
         main.pause().stop().destroy()
     }
 
+    /** The live show's voucher (remote config switches it on): the screen's legal-info event opens its legal text in a sheet, the sheet's close hides it. */
+    @Test
+    @Config(qualifiers = "h2400dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun voucherLegalInfoOpensAndClosesItsSheet() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_live_stream_voucher_enabled" to "true"))
+        try {
+            val (main, player) = openLiveShow(loggedIn = false)
+            val activity = player.get()
+            // The stand-in validates the show's voucher WILLKOMMEN10 for its product.
+            Screen.await(60_000) { activity.showPlayerViewModel.streamingShowProductItemsUiStateFlow.value is StreamingShowProductItemsUiState.Complete.WithVoucher }
+            val legalText = "Gültig ab 30 € Bestellwert, einmal je Kunde."
+            val shown = { WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }.any { legalText in Screen.visibleText(it) } }
+            activity.onUiEvent(StreamShowPlayerUiEvent.Voucher.LegalBottomSheet.Open)
+            awaitInSteps(shown)
+            assertTrue(shown())
+            activity.onUiEvent(StreamShowPlayerUiEvent.Voucher.LegalBottomSheet.Close)
+            awaitInSteps { !shown() }
+            assertFalse(shown())
+            player.pause().stop().destroy()
+            main.pause().stop().destroy()
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap<String, Any>())
+        }
+    }
+
     /** Taps the stand-in's live show on the Stream page and starts the player the tap asks for. */
     private fun openLiveShow(loggedIn: Boolean): Pair<ActivityController<MainActivity>, ActivityController<LiveShowPlayerActivity>> {
-        // The IVS renderer needs its native library: the player runs on the renderer's stand-in.
-        loadKoinModules(module { factory<PlayerManager> { stubs.player.StandInPlayerManager() } })
-        val (controller, page) = de.galronia.app.home.openHomePage(HomeTabType.Stream.position)
-        if (loggedIn) runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials("anna@example.org", "secret1")) }
-        val feed = page as StreamsFeedFragment
-        val viewModel = (StreamsFeedFragment::class.java.getDeclaredField("streamsViewModel\$delegate")
-            .apply { isAccessible = true }.get(feed) as Lazy<*>).value as StreamsFeedViewModel
-        var live: StreamsFeedItemUiModel.LiveShow? = null
-        Screen.await(60_000) {
-            live = (viewModel.uiState.value as? StreamsFeedUiState.Complete)?.uiModels
-                ?.firstOrNull { it is StreamsFeedItemUiModel.LiveShow } as? StreamsFeedItemUiModel.LiveShow
-            live != null
-        }
-        // The pager's page has no height under Robolectric: the card's click goes to the page's handler.
-        StreamsFeedFragment::class.java.declaredMethods.first { it.name == "handleClickEvent" }.apply { isAccessible = true }
-            .invoke(feed, StreamsFeedUiEvent.ClickEvent.ShowClicked(live!!.show), feed.lifecycleScope, null)
-        val app = shadowOf(controller.get().application)
-        var started: Intent? = null
-        Screen.await(60_000) { started = app.nextStartedActivity; started != null }
-        assertEquals(LiveShowPlayerActivity::class.java.name, started!!.component!!.className)
+        val (controller, _, started) = tapStreamPageShow(beforeTap = {
+            if (loggedIn) runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials("anna@example.org", "secret1")) }
+        }) { items -> (items.firstOrNull { it is StreamsFeedItemUiModel.LiveShow } as? StreamsFeedItemUiModel.LiveShow)?.show }
+        assertEquals(LiveShowPlayerActivity::class.java.name, started.component!!.className)
         return controller to Robolectric.buildActivity(LiveShowPlayerActivity::class.java, started).setup()
+    }
+
+    /** Waits up to 60 s for [condition], the clock stepped 100 ms at a time: an open sheet's popup asks for a frame after each frame, so the main looper never idles. */
+    private fun awaitInSteps(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 60_000
+        while (!condition() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
     }
 
     private fun nodes(root: View): List<SemanticsNode> {

@@ -9,19 +9,19 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.theme.AppTheme
-import app.ui.ShareIntentFactory
 import com.ixbefen.chat.corelib.ui.box.viewmodel.ChatBoxViewModel
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
 import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
-import de.galronia.app.zenvivel.common.follow.viewmodel.FollowStateViewModel
 import de.galronia.app.zenvivel.player.chat.viewmodel.LiveShowChatViewModel
 import de.galronia.app.zenvivel.player.chat.viewmodel.StreamingShowChatViewModel
 import de.galronia.app.zenvivel.player.compose.StreamShowPlayerScreen
@@ -32,12 +32,12 @@ import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
 import de.galronia.app.zenvivel.player.model.StreamShowPlayerUiEvent
 import de.galronia.app.zenvivel.player.util.ShowFlowProvider
 import de.galronia.app.zenvivel.player.viewmodel.LiveShowPlayerViewModel
-import de.galronia.app.zenvivel.player.viewmodel.StreamingShowImpressionTrackingViewModel
+import de.galronia.app.zenvivel.voucher.model.VoucherLegalInfoHtml
+import de.galronia.app.zenvivel.voucher.model.VoucherUiEvent
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import metadata.MetadataState
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import player.BaseShowPlayerActivity
@@ -59,34 +59,15 @@ class LiveShowPlayerActivity : BaseShowPlayerActivity<LiveShowPlayerViewModel>()
     /** The live show-flow provider the view models below share. */
     private val playerUtil: ShowFlowProvider by lazyLiveShowFlow()
 
-    private val playerViewModel: LiveShowPlayerViewModel by viewModel { parametersOf(streamShowParameter) }
+    override val showPlayerViewModel: LiveShowPlayerViewModel by viewModel { parametersOf(streamShowParameter) }
     internal val liveShowChatViewModel: LiveShowChatViewModel by viewModel { parametersOf(streamShowParameter) }
-    private val followStateViewModel: FollowStateViewModel by viewModel { parametersOf(followOrigin) }
-    private val impressionTrackingViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantB by viewModel { parametersOf(streamShowParameter) }
-    private val impressionTrackingStateViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantA by viewModel { parametersOf(streamShowParameter) }
-    private val sharedServices: ShareIntentFactory by inject()
     internal val chatBoxViewModel: ChatBoxViewModel by viewModel()
 
     override val chatViewModel: StreamingShowChatViewModel
         get() = liveShowChatViewModel
 
-    override val streamerFollowViewModel: FollowStateViewModel
-        get() = followStateViewModel
-
-    override val impressionViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantA
-        get() = impressionTrackingStateViewModel
-
-    override val listTrackingViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantB
-        get() = impressionTrackingViewModel
-
-    override val navigator: ShareIntentFactory
-        get() = sharedServices
-
     override val streamShowParameter: StreamShowNavigationParameter
         get() = streamShowInformation
-
-    override val showPlayerViewModel: LiveShowPlayerViewModel
-        get() = playerViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,12 +108,32 @@ class LiveShowPlayerActivity : BaseShowPlayerActivity<LiveShowPlayerViewModel>()
             confirmValueChange = { sheetValue -> sheetValue != SheetValue.PartiallyExpanded }
         )
         val notificationSheetState = rememberModalBottomSheetState()
+        val voucherSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+        var voucherLegalInfoHtml by remember { mutableStateOf<VoucherLegalInfoHtml?>(null) }
         val scope = rememberCoroutineScope()
+        // The view model's voucher events: the legal text's sheet, the product drawer, their tracking.
+        LaunchedEffect(viewModel) {
+            fun showLegalInfo(legalText: String) {
+                voucherLegalInfoHtml = VoucherLegalInfoHtml(legalText)
+                scope.launch { voucherSheetState.show() }
+            }
+            viewModel.voucherState.collect { event ->
+                when (event) {
+                    is VoucherUiEvent.Drawer.DisplayLegalInfoClicked -> showLegalInfo(event.legalText)
+                    is VoucherUiEvent.Chat.DisplayLegalInfoClicked -> showLegalInfo(event.legalText)
+                    VoucherUiEvent.HideLegalInfo -> scope.launch { voucherSheetState.hide() }
+                    VoucherUiEvent.OpenProductDrawer -> scope.launch { sheetState.show() }
+                    else -> Unit
+                }
+                event.toTrackingEvent()?.let(viewModel::trackPlayerEvent)
+            }
+        }
 
         // Back hides an open sheet first; with none open it leaves the player.
         BackHandler {
             when {
                 sheetState.isVisible -> scope.launch { sheetState.hide() }
+                voucherSheetState.isVisible -> scope.launch { voucherSheetState.hide() }
                 notificationSheetState.isVisible -> scope.launch { notificationSheetState.hide() }
                 else -> closeAndReturn()
             }
@@ -156,6 +157,8 @@ class LiveShowPlayerActivity : BaseShowPlayerActivity<LiveShowPlayerViewModel>()
                 showCollapseIcon = isPictureInPictureSupported(),
                 contentHeight = LocalConfiguration.current.screenHeightDp.dp,
                 isDragging = false,
+                voucherLegalInfoBottomSheetState = voucherSheetState,
+                voucherLegalInfoHtml = voucherLegalInfoHtml,
                 onStreamShowPlayerUiEvent = ::onUiEvent,
             )
         }
@@ -191,5 +194,15 @@ class LiveShowPlayerActivity : BaseShowPlayerActivity<LiveShowPlayerViewModel>()
                 streamerFollowViewModel.sendNotificationsAvailabilityEvent(false)
             else -> Unit
         }
+    }
+
+    private fun VoucherUiEvent.toTrackingEvent(): StreamingTrackingEventType.Player.Voucher? = when (this) {
+        is VoucherUiEvent.Drawer.Viewed -> StreamingTrackingEventType.Player.Voucher.Drawer.Viewed(trackingInfo)
+        is VoucherUiEvent.Drawer.CodeCopied -> StreamingTrackingEventType.Player.Voucher.Drawer.CodeCopied(trackingInfo)
+        is VoucherUiEvent.Drawer.DisplayLegalInfoClicked -> StreamingTrackingEventType.Player.Voucher.Drawer.DetailsClicked(trackingInfo)
+        is VoucherUiEvent.Chat.Viewed -> StreamingTrackingEventType.Player.Voucher.ChatBox.Viewed(trackingInfo)
+        is VoucherUiEvent.Chat.CodeCopied -> StreamingTrackingEventType.Player.Voucher.ChatBox.CodeCopied(trackingInfo)
+        is VoucherUiEvent.Chat.DisplayLegalInfoClicked -> StreamingTrackingEventType.Player.Voucher.ChatBox.DetailsClicked(trackingInfo)
+        VoucherUiEvent.HideLegalInfo, VoucherUiEvent.OpenProductDrawer -> null
     }
 }

@@ -30,22 +30,18 @@ import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ixbefen.chat.corelib.ui.box.viewmodel.ChatBoxViewModel
 import de.galronia.app.zenvivel.R
-import de.galronia.app.zenvivel.common.follow.viewmodel.FollowStateViewModel
 import de.galronia.app.zenvivel.player.chat.viewmodel.RecordedShowChatViewModel
 import de.galronia.app.zenvivel.player.chat.viewmodel.StreamingShowChatViewModel
 import de.galronia.app.zenvivel.player.di.lazyRecordedShowFlow
 import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
 import de.galronia.app.zenvivel.player.util.ShowFlowProvider
 import de.galronia.app.zenvivel.player.viewmodel.RecordedShowPlayerViewModel
-import de.galronia.app.zenvivel.player.viewmodel.StreamingShowImpressionTrackingViewModel
 import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
 import de.galronia.app.util.extension.widget.observeKeyboardVisibility
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import logging.Logger
-import app.ui.ShareIntentFactory
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
@@ -96,10 +92,6 @@ class RecordedShowPlayerActivity : BaseShowPlayerActivity<RecordedShowPlayerView
      */
     private val playerViewModel: RecordedShowPlayerViewModel by viewModel { parametersOf(streamShowParameter) }
     internal val recordedShowChatViewModel: RecordedShowChatViewModel by viewModel { parametersOf(streamShowParameter) }
-    private val followStateViewModel: FollowStateViewModel by viewModel { parametersOf(followOrigin) }
-    private val impressionTrackingViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantB by viewModel { parametersOf(streamShowParameter) }
-    private val impressionTrackingStateViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantA by viewModel { parametersOf(streamShowParameter) }
-    private val sharedServices: ShareIntentFactory by inject()
     /**
      * Koin builds it from the chat graph (showPlayerModule); it takes no show parameter.
      */
@@ -110,17 +102,6 @@ class RecordedShowPlayerActivity : BaseShowPlayerActivity<RecordedShowPlayerView
 
     override val chatViewModel: StreamingShowChatViewModel
         get() = recordedShowChatViewModel
-
-    override val streamerFollowViewModel: FollowStateViewModel
-        get() = followStateViewModel
-    override val impressionViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantA
-        get() = impressionTrackingStateViewModel
-
-    override val listTrackingViewModel: StreamingShowImpressionTrackingViewModel.ImpressionTrackingVariantB
-        get() = impressionTrackingViewModel
-
-    override val navigator: ShareIntentFactory
-        get() = sharedServices
 
     override val streamShowParameter: StreamShowNavigationParameter
         get() = streamShowInformation
