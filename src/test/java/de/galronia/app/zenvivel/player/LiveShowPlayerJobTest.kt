@@ -53,7 +53,8 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
     fun customersChatMessageReachesTheShowsChatRoom() {
         val (main, player) = openLiveShow(loggedIn = true)
         val root = player.get().window.decorView
-        Screen.await(60_000) { "Schreiben" in Screen.visibleText(root) }
+        // "Schreiben" asks a guest to log in: wait until the chat knows the customer.
+        Screen.await(60_000) { "Schreiben" in Screen.visibleText(root) && player.get().liveShowChatViewModel.isLoggedIn() }
         click(root, "Schreiben")
         Screen.await(60_000) { "Nachricht schreiben" in Screen.visibleText(root) }
         val input = nodes(root).first { it.config.getOrNull(SemanticsActions.SetText) != null }
@@ -87,7 +88,8 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
     fun greetingSuggestionTapSendsTheGreeting() {
         val (main, player) = openLiveShow(loggedIn = true)
         val root = player.get().window.decorView
-        Screen.await(60_000) { "Schreiben" in Screen.visibleText(root) }
+        // "Schreiben" asks a guest to log in: wait until the chat knows the customer.
+        Screen.await(60_000) { "Schreiben" in Screen.visibleText(root) && player.get().liveShowChatViewModel.isLoggedIn() }
         // The greetings come once the show has played 20 seconds (the player's clock runs on).
         Screen.await(60_000) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); "Hallo!" in Screen.visibleText(root) }
         assertTrue(Screen.visibleText(root).toString(), Screen.visibleText(root).containsAll(listOf("Guten Morgen!", "Hi!", "Hallo!")))
