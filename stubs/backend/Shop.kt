@@ -28,6 +28,9 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
     class Basket(val id: String, var customerId: String?) { val items = mutableListOf<BasketItem>() }
 
     private val accounts = linkedMapOf<String, Account>()
+
+    /** The installment plans the shop offers, by their number of monthly installments. */
+    private val PLAN_COUNTS = listOf(3, 6)
     private val sessionsByAccess = hashMapOf<String, Session>()
     private val sessionsByRefresh = hashMapOf<String, Session>()
     val baskets = linkedMapOf<String, Basket>()
@@ -199,20 +202,30 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
             "basket_id" to b.id, "items" to b.items.map(::itemJson), "currency" to "EUR", "shipping_cost" to t.shipping,
             "total_product_price" to t.subtotal, "total_savings" to money(t.saving + discount), "total_price" to total,
             "voucher" to voucher?.let { obj("type" to it.s("type"), "value" to discount) },
-            "payment" to c.body.o("payment")?.let { obj("method" to it.s("method"), "installment_count" to it.i("installment_count"), "total" to total) },
+            "payment" to c.body.o("payment")?.let { p ->
+                // an installments payment names its plan: that plan's figures and the id of its calculation
+                val n = p.i("installment_count")
+                val plan = n?.takeIf { p.s("method") == "INSTALLMENTS_FACTORING" && total >= 100.0 && it in PLAN_COUNTS }?.let { installmentPlan(total, it) }
+                obj("method" to p.s("method"), "installment_count" to n, "total" to total, "installment" to plan?.get("installment"),
+                    "final_installment" to plan?.get("final_installment"), "interest_rate" to plan?.get("interest_rate"),
+                    "total_interest" to plan?.get("total_interest"), "calculation_id" to plan?.let { "calc-${b.id}-$n" })
+            },
         )
-        val methods = listOf("INVOICE", "DIRECT_DEBIT", "PAYPAL", "CREDIT_CARD", "INSTALLMENTS")
+        val methods = listOf("INVOICE", "DIRECT_DEBIT", "PAYPAL", "CREDIT_CARD", "INSTALLMENTS_FACTORING")
         val options = methods.map { m ->
-            val enabled = acc != null && (m != "INSTALLMENTS" || total >= 100.0) && (m != "INVOICE" || total <= 1000.0)
+            val enabled = acc != null && (m != "INSTALLMENTS_FACTORING" || total >= 100.0) && (m != "INVOICE" || total <= 1000.0)
             obj("method" to m, "enabled" to enabled, "disabled_reason" to if (enabled) null else if (acc == null) "LOGIN_REQUIRED" else "ORDER_AMOUNT")
         }
-        val plans = if (total >= 100.0) listOf(3, 6).map { n ->
-            val rate = money(total / n)
-            obj("installment_count" to n, "installment" to rate, "final_installment" to money(total - rate * (n - 1)), "interest_rate" to 0.0,
-                "total_interest" to 0.0, "total" to total, "effective_interest_rate" to 0.0, "credit_information_url" to null,
-                "installments" to (1..n).map { k -> obj("amount" to if (k == n) money(total - rate * (n - 1)) else rate, "due_day" to java.time.LocalDate.now(catalog.zone).plusMonths(k.toLong()).toString()) })
-        } else null
+        val plans = if (total >= 100.0) PLAN_COUNTS.map { installmentPlan(total, it) } else null
         return ok(offer.with("offer" to offer, "payment_options" to options, "installment_plans" to plans))
+    }
+
+    /** The plan of [n] monthly installments over [total]: equal rates, the last one takes the rounding. */
+    private fun installmentPlan(total: Double, n: Int): JsonObject {
+        val rate = money(total / n)
+        return obj("installment_count" to n, "installment" to rate, "final_installment" to money(total - rate * (n - 1)), "interest_rate" to 0.0,
+            "total_interest" to 0.0, "total" to total, "effective_interest_rate" to 0.0, "credit_information_url" to null,
+            "installments" to (1..n).map { k -> obj("amount" to if (k == n) money(total - rate * (n - 1)) else rate, "due_day" to java.time.LocalDate.now(catalog.zone).plusMonths(k.toLong()).toString()) })
     }
 
     private fun voucherFor(code: String, subtotal: Double): JsonObject {

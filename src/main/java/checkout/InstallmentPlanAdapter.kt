@@ -7,11 +7,10 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.radiobutton.MaterialRadioButton
-import countryselection.ui.OptionClickListener
-import app.ui.binding.RadioItemBinding
+import app.ui.binding.RadioItemBinding4 as RadioItemBinding
 import de.galronia.app.R
-import de.galronia.app.checkout.old.model.InstallmentPlanUiModel
-import widgets.setTextStyle
+import de.galronia.app.checkout.model.InstallmentPlanUiModel
+import app.ui.widgets.setTextStyle
 
 /**
  * Shows installment plans as radio rows. Each row's checked state comes from the item's selected
@@ -35,7 +34,7 @@ internal class InstallmentPlanAdapter(
             text = ""
 
             // get data
-            val isSelected = item.selected
+            val isSelected = item.isSelected
             text = item.uiLabel
             isChecked = isSelected
 
@@ -45,8 +44,8 @@ internal class InstallmentPlanAdapter(
             // otherwise.
             setTextColor(context.getColor(if (isSelected) R.color.checkout_black else R.color.checkout_gray))
 
-            // set click listener
-            setOnClickListener(OptionClickListener(2, holder, item))
+            // set click listener: only the installment count reaches the listener
+            setOnClickListener { holder.listener.onPlanSelected(item.installmentCount) }
         }
     }
 
@@ -66,7 +65,7 @@ internal class InstallmentPlanAdapter(
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<InstallmentPlanUiModel>() {
 
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: InstallmentPlanUiModel,
                 newItem: InstallmentPlanUiModel,
             ): Boolean {
@@ -75,7 +74,7 @@ internal class InstallmentPlanAdapter(
 
             // Compares only installmentCount, so two plans with the same count are matched as one
             // row.
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: InstallmentPlanUiModel,
                 newItem: InstallmentPlanUiModel,
             ): Boolean {

@@ -1,7 +1,7 @@
 package checkout
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.RadioItemBinding
+import app.ui.binding.RadioItemBinding4 as RadioItemBinding
 
 /**
  * Only carries the radio row binding and the selection listener; the adapter does all binding.

@@ -7,7 +7,7 @@ import de.galronia.app.checkout.old.BankAccountInformationFragment
 import de.galronia.app.countryselection.model.CountryOptionUiModel
 import de.galronia.app.domain.tallevik.model.CountryCode
 import de.galronia.app.presentation.payment.BankAccountDialogEvent
-import de.galronia.app.checkout.old.model.InstallmentPlanUiModel
+import de.galronia.app.checkout.model.InstallmentPlanUiModel
 import app.checkout.payment.BankAccountViewModel
 import delegates.LazyValue
 import checkout.InstallmentPlanViewHolder

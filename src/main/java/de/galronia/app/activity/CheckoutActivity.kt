@@ -13,6 +13,7 @@ import androidx.navigation.fragment.dialog
 import de.galronia.app.fragment.CheckoutViewPagerFragment
 import de.galronia.app.checkout.old.CheckoutConfirmationFragment
 import de.galronia.app.checkout.old.BankAccountInformationFragment
+import de.galronia.app.checkout.InstallmentPlanSelectionFragment
 import de.galronia.app.rating.RateAppDialog
 import de.galronia.app.dynamiccontent.fragment.DynamicContentFragment
 import de.galronia.app.R
@@ -67,7 +68,7 @@ class CheckoutActivity : StoreOwner() {
 
         setContentView(R.layout.checkout_activity)
         // The checkout's graph (Debian's aapt 1 has no res/navigation): the pager (login, address,
-        // payment, order summary) with the bank account screen and the terms page, then the confirmation.
+        // payment, order summary) with the bank account and installment plan screens and the terms page, then the confirmation.
         (supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment).navController.let { navController ->
             navController.graph = navController.createGraph(R.id.checkout_nav_graph, R.id.checkoutViewPagerFragment) {
                 fragment<CheckoutViewPagerFragment>(R.id.checkoutViewPagerFragment) {
@@ -77,11 +78,13 @@ class CheckoutActivity : StoreOwner() {
                         // the placed order is not shown again on back
                         navOptions { popUpTo(R.id.checkoutViewPagerFragment) { inclusive = true } }
                     }
-                    // the payment page's bank details link; the summary's terms link (the "agb" page)
+                    // the payment page's bank details and installments links; the summary's terms link (the "agb" page)
                     action(R.id.action_checkoutViewPagerFragment_to_bankAccountInformationFragment) { destinationId = R.id.bankAccountInformationFragment }
+                    action(R.id.action_checkoutViewPagerFragment_to_installmentPlanSelectionFragment) { destinationId = R.id.installmentPlanSelectionFragment }
                     action(R.id.action_actionCheckoutConfirmationFragment_to_dynamicContentFragment_checkout) { destinationId = R.id.dynamicContentFragment_checkout }
                 }
                 fragment<BankAccountInformationFragment>(R.id.bankAccountInformationFragment)
+                fragment<InstallmentPlanSelectionFragment>(R.id.installmentPlanSelectionFragment)
                 fragment<CheckoutConfirmationFragment>(R.id.checkoutConfirmationFragment) {
                     action(R.id.action_actionCheckoutConfirmationFragment_to_dynamicContentFragment_checkout) { destinationId = R.id.dynamicContentFragment_checkout }
                     action(R.id.action_actionCheckoutConfirmationFragment_to_rateAppDialog_checkout) { destinationId = R.id.rateAppDialog_checkout }

@@ -84,6 +84,10 @@ import app.checkout.mapper.BankAccountInfoMapper
 import app.checkout.payment.BankAccountViewModel
 import de.galronia.app.checkout.old.viewmodel.BankAccountInformationViewModel
 import de.galronia.app.domain.payment.AddNewBankAccountUseCase
+import de.galronia.app.checkout.old.mapper.OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteUiStateMapper
+import de.galronia.app.checkout.viewmodel.InstallmentPlanSelectionViewModel
+import de.galronia.app.util.text.DoubleAndCurrencyCodeToRoundedPriceStringMapper
+import payment.InstallmentCount
 
 /**
  * The checkout's view model (CheckoutViewModel, shared by CheckoutActivity's screens) with the use
@@ -128,6 +132,17 @@ val checkoutModule: Module = module {
             GetIsDefaultPaymentMethodEnabledUseCase(get()), countrycode.GetSelectedCountryCodeUseCase(get()),
             SetDefaultPaymentUseCase(get(), get()), TrackScreenUseCase(get(), get(), get()), TrackFailedCheckoutPaymentChangeUseCase(get()),
             Dispatchers.Main, d)
+    }
+    // the installment plan screen, given the activity's CheckoutViewModel (its chosen plan): the verified offer's plans
+    viewModel { params ->
+        @Suppress("UNCHECKED_CAST")
+        val orderSummaryStatus = get<CheckoutStateHolder>() as OperationStatusFlowManager<OrderSummary>
+        val d = defaultDispatcher()
+        val planMapper = CurrencyCodeAndInstallmentPlanMapper(androidContext(), PriceMapper.PriceAndCurrencyCodeToFormattedPriceMapper(get(), d), d)
+        InstallmentPlanSelectionViewModel(orderSummaryStatus.statusFlow, params.get<CheckoutViewModel>().installmentPlan?.let(::InstallmentCount),
+            OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteUiStateMapper(androidContext(), planMapper,
+                DoubleAndCurrencyCodeToRoundedPriceStringMapper(d), d),
+            planMapper, Dispatchers.Main, d)
     }
     viewModel {
         // CheckoutRepositoryImpl is both the CheckoutStateHolder and the order summary's status flow

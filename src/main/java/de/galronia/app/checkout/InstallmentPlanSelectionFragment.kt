@@ -1,6 +1,7 @@
 package de.galronia.app.checkout
 
-import adapter.InstallmentPlansAdapter
+import checkout.InstallmentPlanAdapter
+import checkout.InstallmentPlanViewHolder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,15 +10,17 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DividerItemDecoration
+import app.ui.widgets.setStrikethroughText
 import databinding.InstallmentPlanSelectionBinding
 import de.galronia.app.R
+import de.galronia.app.checkout.model.InstallmentPlanSelectionUiState
 import de.galronia.app.checkout.model.PaymentInfoWithBankingDetails
 import de.galronia.app.checkout.viewmodel.CheckoutViewModel
 import de.galronia.app.checkout.viewmodel.InstallmentPlanSelectionViewModel
 import de.galronia.app.domain.checkout.model.PaymentMethod
-import decoration.DividerDecoration
-import installment.InstallmentCount
-import logging.Logging
+import logging.Logger
+import payment.InstallmentCount
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -35,9 +38,9 @@ class InstallmentPlanSelectionFragment : Fragment() {
 
     private val plansAdapter by lazy {
         // Only the count is forwarded; the view model keeps the selection.
-        InstallmentPlansAdapter { installmentCount ->
-            installmentPlanViewModel.selectInstallmentsCount(installmentCount.count)
-        }
+        InstallmentPlanAdapter(object : InstallmentPlanViewHolder.PlanSelectListener {
+            override fun onPlanSelected(position: Int) = installmentPlanViewModel.onInstallmentPlanSelected(position)
+        })
     }
 
     var binding: InstallmentPlanSelectionBinding? = null
@@ -59,7 +62,7 @@ class InstallmentPlanSelectionFragment : Fragment() {
             // null.
             requireContext().getDrawable(R.drawable.divider_wide)
                 ?.let { divider ->
-                    binding.recyclerViewInstallmentPlans.addItemDecoration(DividerDecoration(requireContext()).apply {
+                    binding.recyclerViewInstallmentPlans.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL).apply {
                         setDrawable(divider)
                     })
                 }
@@ -78,29 +81,30 @@ class InstallmentPlanSelectionFragment : Fragment() {
         installmentPlanViewModel.observeState(viewLifecycleOwner) { state ->
             when (state) {
                 // On error the plan list and summary are hidden and only the error text is shown.
-                InstallmentPlanSelectionViewModel.State.Error ->
+                is InstallmentPlanSelectionUiState.Error ->
                     binding!!.let { binding ->
                         binding.groupInstallmentPlans.isVisible = false
                         binding.layoutSelectedSummaryPlan.isGone = true
                         binding.textError.isVisible = true
                     }
-                InstallmentPlanSelectionViewModel.State.Loading ->
+                InstallmentPlanSelectionUiState.Loading ->
                     setLoadingVisibility(binding!!, true)
-                is InstallmentPlanSelectionViewModel.State.Success -> {
+                is InstallmentPlanSelectionUiState.Complete -> {
                     setLoadingVisibility(binding!!, false)
-                    val plans = state.plans
+                    val plans = state.installmentPlanUiModels
                     plansAdapter.submitList(plans)
-                    // Assumes Success always carries at least one plan; first() throws on an empty
+                    // Assumes Complete always carries at least one plan; first() throws on an empty
                     // list.
-                    val firstPlan = plans.first()
+                    val firstPlan = plans.firstOrNull { it.isSelected } ?: plans.first()
+                    val summary = state.installmentsSummary
                     binding!!.let { binding ->
                         binding.textSelectedSummaryPlan.text =
-                            getString(R.string.installments_plan_summary, firstPlan)
-                        binding.textActualOnceFirstOption.setStrikethroughTextFormatted(
-                            getString(R.string.installments_plan_actual_price, firstPlan)
+                            getString(R.string.installments_plan_summary, firstPlan.uiLabel)
+                        binding.textActualOnceFirstOption.setStrikethroughText(
+                            getString(R.string.installments_plan_actual_price, summary.salesAmount)
                         )
                         binding.textActualOnceSecondOption.text =
-                            getString(R.string.installments_plan_actual_price, firstPlan)
+                            getString(R.string.installments_plan_actual_price, summary.totalAmount)
                         binding.textFeeFirstOption.text = getString(R.string.free_zero)
                         binding.textFeeSecondOption.text = getString(R.string.installments_plan_fee)
                     }
@@ -111,27 +115,26 @@ class InstallmentPlanSelectionFragment : Fragment() {
 
     fun confirmInstallmentPlan() {
         with(checkoutViewModel) {
-            // Set installment count if installment payment option was selected.
+            // Set installment count (the plan chosen on this screen) if installment payment option was selected.
             paymentMethod?.let { paymentMethod ->
                 if (paymentMethod is PaymentMethod.WithBankingDetails.Installments) {
-                    // Must run before the read below, so that the count read back comes from the
-                    // currently selected installments payment method.
-                    checkoutViewModel.installmentPlan = InstallmentCount(paymentMethod.installmentCount)
+                    // Must run before the read below, so that the count read back is the chosen one.
+                    installmentPlanViewModel.selectedInstallmentCount?.let { checkoutViewModel.installmentPlan = it.toUInt() }
                 }
             }
             // Now set selected payment method as the selected installment plan.
             (paymentMethod as? PaymentMethod.WithBankingDetails.Installments)?.let { installments ->
-                val installmentCount = installmentPlan?.count ?: run {
-                    Logging.instance.error("Installments count should be selected by this point.")
+                val installmentCount = installmentPlan?.toInt() ?: run {
+                    Logger.error("Installments count should be selected by this point.")
                     // Without a count, an error is logged and 3 is used so the order can still be
                     // verified.
                     3
                 }
                 setSelectedPaymentMethodAndVerifyOrder(
                     paymentMethodType = PaymentMethod.Type.INSTALLMENTS_FACTORING,
-                    paymentInfoRequestInput = PaymentInfoWithBankingDetails.Installments(
-                        installmentCount = installmentCount,
-                        accountHolder = installments.accountHolderName,
+                    paymentInfo = PaymentInfoWithBankingDetails.Installments(
+                        installmentCount = InstallmentCount(installmentCount.toUInt()),
+                        accountHolderName = installments.accountHolder,
                         iban = installments.iban
                     )
                 )
@@ -149,10 +152,10 @@ class InstallmentPlanSelectionFragment : Fragment() {
             binding: InstallmentPlanSelectionBinding,
             isLoading: Boolean
         ) {
-            // While loading, the plans, summary and error text are all hidden together.
+            // While loading, the plans and summary are hidden; the error text only shows on an error.
             binding.groupInstallmentPlans.isGone = isLoading
             binding.layoutSelectedSummaryPlan.isGone = isLoading
-            binding.textError.isGone = isLoading
+            binding.textError.isGone = true
         }
     }
 }

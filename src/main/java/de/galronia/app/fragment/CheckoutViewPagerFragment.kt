@@ -180,11 +180,13 @@ internal class CheckoutViewPagerFragment : Fragment(), ToolbarProvider {
         })
 
         // The checkout's events (CheckoutViewModel.events): a placed order shows the confirmation,
-        // the payment page's bank details link the bank account screen, the summary's terms link its page.
+        // the payment page's bank details link the bank account screen, its installments link the plan screen,
+        // the summary's terms link its page.
         viewLifecycleOwner.collectIn(viewModel.events) { event ->
             when (event) {
                 Unit -> findNavController().navigate(R.id.action_orderSummaryFragment_to_checkoutConfirmationFragment)
                 PaymentEvent.EditBankDetails -> findNavController().navigate(R.id.action_checkoutViewPagerFragment_to_bankAccountInformationFragment)
+                PaymentEvent.ChooseInstallments -> findNavController().navigate(R.id.action_checkoutViewPagerFragment_to_installmentPlanSelectionFragment)
                 is NavDirections -> findNavController().navigate(event)
             }
         }

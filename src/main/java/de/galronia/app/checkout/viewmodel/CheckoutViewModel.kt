@@ -117,7 +117,7 @@ class CheckoutViewModel(
     private val verifyJobs = ConcurrentHashMap<Int, Job>()
 
     private var placingOrder = false
-    private var installmentPlan: UInt? = null
+    internal var installmentPlan: UInt? = null
     private var retries = 0
     internal var paymentMethod: PaymentMethod? = null
     internal var invoiceAddress: Address.Postal? = null
@@ -328,12 +328,18 @@ class CheckoutViewModel(
         // A null type returns null, which the caller stores as the current payment method.
         type ?: return null
 
-        // If mapping fails, the current payment method is kept. installmentPlan is only ever
-        // written here, and only for an installments result.
+        // If mapping fails, the current payment method is kept. installmentPlan is written here for
+        // an installments result (and by the payment page's and the plan screen's choices).
         return runCatching {
             paymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper.map(
                 PaymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper.PaymentMethodTypeAndPaymentInfoWithBankingDetails(type, method)
-            )
+            ).let {
+                // The chosen installment count names its plan among the verified offer's plans; the order sends that plan.
+                val count = (method as? PaymentInfoWithBankingDetails.Installments)?.installmentCount?.value
+                if (it is PaymentMethod.WithBankingDetails.Installments && count != null) {
+                    it.copy(installmentPlan = getOrderSummaryOrNull()?.installmentPlans?.firstOrNull { plan -> plan.count.toUInt() == count })
+                } else it
+            }
         }.onSuccess {
             if (it is PaymentMethod.WithBankingDetails.Installments) {
                 installmentPlan = it.installmentPlan?.count?.toUInt()

@@ -1,30 +1,36 @@
 package de.galronia.app.checkout.viewmodel
 
-import Bq.d_2
-import Tp.InstallmentCount
 import androidx.lifecycle.viewModelScope
-import bk.b_2
-import bs.a_2
-import de.galronia.app.checkout.mapper.InstallmentPlanAndCurrencyCodeToInstallmentSummaryUiModelMapper
-import de.galronia.app.checkout.mapper.OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteUiStateMapper
+import app.operation.OperationResult as OperationStatus
+import de.galronia.app.checkout.old.mapper.CurrencyCodeAndInstallmentPlanMapper as InstallmentPlanAndCurrencyCodeToInstallmentSummaryUiModelMapper
+import de.galronia.app.checkout.old.mapper.OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteUiStateMapper
 import de.galronia.app.checkout.model.InstallmentPlanSelectionUiState
 import de.galronia.app.checkout.model.InstallmentPlanUiModel
 import de.galronia.app.checkout.model.InstallmentSummaryUiModel
-import de.galronia.app.domain.OperationStatus
 import de.galronia.app.domain.checkout.model.OrderSummary
 import de.galronia.app.domain.error.Error
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import ue.calculateInstallmentPlans
-import yq.C_2
+import payment.InstallmentCount
+import timber.log.Timber
 
 class InstallmentPlanSelectionViewModel(
-    override val orderSummaryFlow: d_2<OperationStatus<OrderSummary>>,
+    private val orderSummaries: Flow<OperationStatus<OrderSummary?>>,
     private val currency: InstallmentCount?,
     private val orderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteUiStateMapper: OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteUiStateMapper,
     private val installmentPlanAndCurrencyCodeToInstallmentSummaryUiModelMapper: InstallmentPlanAndCurrencyCodeToInstallmentSummaryUiModelMapper,
-    mainDispatcher: C_2,
-    defaultDispatcher: C_2
+    mainDispatcher: CoroutineDispatcher,
+    defaultDispatcher: CoroutineDispatcher
 ) : CheckoutStateViewModel<InstallmentPlanSelectionUiState>(mainDispatcher, defaultDispatcher) {
+
+    override fun orderSummaryFlow(): Flow<OperationStatus<OrderSummary?>> = orderSummaries
+
+    /** The plan chosen on the screen, which its confirmation hands to the checkout. */
+    val selectedInstallmentCount: Int?
+        get() = (stateLiveData.value as? InstallmentPlanSelectionUiState.Complete)
+            ?.installmentPlanUiModels?.firstOrNull { it.isSelected }?.installmentCount
 
     fun onInstallmentPlanSelected(installmentCount: Int) {
         viewModelScope.launch {
@@ -65,7 +71,7 @@ class InstallmentPlanSelectionViewModel(
                 installmentCount
             )
         } catch (t: Throwable) {
-            a_2.e(t, "There was an error creating ${InstallmentSummaryUiModel::class.simpleName}")
+            Timber.e(t, "There was an error creating ${InstallmentSummaryUiModel::class.simpleName}")
             emitState(InstallmentPlanSelectionUiState.Error.WithResourceId.Unknown)
             null
         }
@@ -79,21 +85,21 @@ class InstallmentPlanSelectionViewModel(
         // getInstallmentPlanSummaryUiModelFromSelectionOrNull handles it, so an unknown count ends
         // in the Unknown error state.
         val installmentPlan = orderSummary
-            .calculateInstallmentPlans()
-            .first { it.installmentCount == installmentCount }
+            .installmentPlans.orEmpty()
+            .first { it.count == installmentCount }
         // The failure is logged here and then rethrown, so the outer catch still emits the error
         // state.
         return runCatching {
             installmentPlanAndCurrencyCodeToInstallmentSummaryUiModelMapper.map(
-                InstallmentPlanAndCurrencyCodeToInstallmentSummaryUiModelMapper.Input(
+                InstallmentPlanAndCurrencyCodeToInstallmentSummaryUiModelMapper.CurrencyCodeAndInstallmentPlan(
                     installmentPlan,
-                    orderSummary.serviceFeeCharge
+                    orderSummary.currencyCode
                 )
-            )
+            ).installmentsSummaryUiModel
         }.onFailure {
-            a_2.b(
+            Timber.e(
                 it,
-                "Could not map form $installmentPlan and ${orderSummary.serviceFeeCharge} to ${InstallmentSummaryUiModel::class.simpleName}"
+                "Could not map form $installmentPlan and ${orderSummary.currencyCode} to ${InstallmentSummaryUiModel::class.simpleName}"
             )
         }.getOrThrow()
     }
@@ -101,12 +107,12 @@ class InstallmentPlanSelectionViewModel(
     private suspend fun getLastOrderSummaryOrThrow(): OrderSummary {
         // If the latest status is not a Success, this cast throws, and the caller turns that into
         // the Unknown error state. A Success holding null data takes the same path.
-        return (b_2.a(orderSummaryFlow) as OperationStatus.Success<OrderSummary?>)
+        return (orderSummaries.first() as OperationStatus.Success<OrderSummary?>)
             .data
             ?: throw IllegalArgumentException("${OrderSummary::class.simpleName} is null in operation status success")
     }
 
-    override suspend fun toState(status: OperationStatus<OrderSummary>): InstallmentPlanSelectionUiState {
+    override suspend fun toState(status: OperationStatus<OrderSummary?>): InstallmentPlanSelectionUiState {
         return when (status) {
             is OperationStatus.Loading -> InstallmentPlanSelectionUiState.Loading
             is OperationStatus.Error -> {
@@ -122,7 +128,7 @@ class InstallmentPlanSelectionViewModel(
         }
     }
 
-    private suspend fun resolveSuccessStatus(status: OperationStatus.Success<OrderSummary>): InstallmentPlanSelectionUiState {
+    private suspend fun resolveSuccessStatus(status: OperationStatus.Success<OrderSummary?>): InstallmentPlanSelectionUiState {
         return try {
             // A null mapper result throws here as well, so it also ends in the Unknown state.
             requireNotNull(
@@ -132,7 +138,7 @@ class InstallmentPlanSelectionViewModel(
                 )
             )
         } catch (error: Throwable) {
-            a_2.e(
+            Timber.e(
                 error,
                 "Could not resolve $status to ${InstallmentPlanSelectionUiState.Complete::class.simpleName}"
             )
@@ -143,7 +149,7 @@ class InstallmentPlanSelectionViewModel(
     private suspend fun toInstallmentPlanSelectionCompleteState(orderSummary: OrderSummary): InstallmentPlanSelectionUiState.Complete? {
         return runCatching {
             orderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteUiStateMapper.map(
-                OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteUiStateMapper.Input(
+                OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteUiStateMapper.OrderSummaryAndSelectedInstallmentPlan(
                     orderSummary,
                     currency
                 )
@@ -151,7 +157,7 @@ class InstallmentPlanSelectionViewModel(
         }.onFailure {
             // This logs without the throwable. getOrThrow then passes the failure on to
             // resolveSuccessStatus.
-            a_2.c(
+            Timber.e(
                 "Could not map from ${OrderSummary::class.simpleName} to ${InstallmentPlanSelectionUiState.Complete::class.simpleName}"
             )
         }.getOrThrow()

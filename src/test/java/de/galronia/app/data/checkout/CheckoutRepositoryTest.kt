@@ -80,15 +80,15 @@ class CheckoutRepositoryTest {
         assertEquals(listOf(417530001L to 2), summary.items.map { it.sku to it.quantity })
         assertEquals(79.98, summary.itemSumPrice, 0.001)
         assertEquals(PaymentMethod.Invoice, summary.selectedPaymentMethod)
-        // The methods the app does not know (the shop's CREDIT_CARD, INSTALLMENTS) are dropped.
-        assertEquals(listOf(PaymentMethod.Type.INVOICE, PaymentMethod.Type.DIRECT_DEBIT, PaymentMethod.Type.PAYPAL), summary.paymentOptions.map { it.paymentType })
+        // The method the app does not know (the shop's CREDIT_CARD) is dropped.
+        assertEquals(listOf(PaymentMethod.Type.INVOICE, PaymentMethod.Type.DIRECT_DEBIT, PaymentMethod.Type.PAYPAL, PaymentMethod.Type.INSTALLMENTS_FACTORING), summary.paymentOptions.map { it.paymentType })
         assertTrue(summary.hasEnabledPaymentOption())
     }
 
     @Test
     fun aPaymentMethodTheShopDoesNotOfferFallsBackToTheFirstOneWithoutBankingDetails() = runBlocking {
         val basketId = annasBasket()
-        // The shop offers no installments of the app's kind; Anna has no banking details.
+        // The shop offers installments only from 100 EUR; Anna has no banking details.
         GlobalContext.get().get<VerifyOrderUseCase>().execute(
             CheckoutParameter.VerifyOrder(basketId, home, PaymentMethod.WithBankingDetails.Installments(), home, null, UserAddresses(home, home, arrayListOf(home), true), null, null),
         )

@@ -1,31 +1,30 @@
 package de.galronia.app.checkout.old.mapper
 
-import installments.InstallmentSelection
+import payment.InstallmentCount as InstallmentSelection
 import android.content.Context
-import ordersummary.getInstallmentPlans
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.R
-import de.galronia.app.checkout.old.mapper.InstallmentSummaryMapper.InstallmentPlanAndCurrencyCode
-import de.galronia.app.checkout.old.model.InstallmentPlanSelectionUiState.Complete
-import de.galronia.app.checkout.old.model.InstallmentPlanUiModel
-import de.galronia.app.checkout.old.model.InstallmentSummaryUiModel
+import de.galronia.app.checkout.old.mapper.CurrencyCodeAndInstallmentPlanMapper.CurrencyCodeAndInstallmentPlan as InstallmentPlanAndCurrencyCode
+import de.galronia.app.checkout.model.InstallmentPlanSelectionUiState.Complete
+import de.galronia.app.checkout.model.InstallmentPlanUiModel
+import de.galronia.app.checkout.model.InstallmentSummaryUiModel
 import de.galronia.app.domain.checkout.model.InstallmentPlan
 import de.galronia.app.domain.checkout.model.OrderSummary
 import de.galronia.app.domain.checkout.model.PaymentMethod
 import de.galronia.app.util.text.DoubleAndCurrencyCodeToRoundedPriceStringMapper
 import de.galronia.app.util.text.DoubleAndCurrencyCodeToRoundedPriceStringMapper.DoubleAndCurrencyCode
-import gt.a_2
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
-import app.mapper3.B_2
+import app.mapper3.DefaultDispatcher
 
 class OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteUiStateMapper(
     private val context: Context,
-    private val installmentPlanAndCurrencyCodeToInstallmentSummaryUiModelMapper: InstallmentSummaryMapper,
+    private val installmentPlanAndCurrencyCodeToInstallmentSummaryUiModelMapper: CurrencyCodeAndInstallmentPlanMapper,
     private val doubleAndCurrencyCodeToRoundedPriceStringMapper: DoubleAndCurrencyCodeToRoundedPriceStringMapper,
 
-    defaultDispatcher: B_2
+    defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteUiStateMapper.OrderSummaryAndSelectedInstallmentPlan, Complete>(defaultDispatcher) {
 
     /**
@@ -42,7 +41,7 @@ class OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteU
         selectedInstallmentCount: InstallmentSelection?
     ): Pair<List<InstallmentPlanUiModel>, InstallmentSummaryUiModel> {
 
-        val installmentPlans: List<InstallmentPlan> = orderSummary.getInstallmentPlans()
+        val installmentPlans: List<InstallmentPlan> = orderSummary.installmentPlans.orEmpty()
         val currencyCode: String = orderSummary.currencyCode
 
         val installmentPlansUiModels: List<InstallmentPlanUiModel> = installmentPlans.toInstallmentPlanUiModels(
@@ -62,7 +61,7 @@ class OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteU
         val selectedInstallmentPlanFromSelectedInstallmentCount: InstallmentPlan = if (selectedInstallmentCount != null) {
             // first throws NoSuchElementException if no plan has the selected count, so the
             // selection must come from these plans.
-            installmentPlans.first { it.count == selectedInstallmentCount.count }
+            installmentPlans.first { it.count == selectedInstallmentCount.value.toInt() }
         } else {
             // Indexing throws on an empty plan list, so the order summary must offer at least one
             // plan.
@@ -89,14 +88,14 @@ class OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteU
         // With no explicit selection only index 0 is marked, even when the summary above uses the
         // payment method's plan.
         val isSelected = if (selectedInstallmentCount != null) {
-            installmentPlan.count == selectedInstallmentCount.count
+            installmentPlan.count == selectedInstallmentCount.value.toInt()
         } else {
             index == 0
         }
 
         InstallmentPlanUiModel(
-            installmentPlanCount = installmentPlan.count,
-            name = name,
+            installmentCount = installmentPlan.count,
+            uiLabel = name,
             isSelected = isSelected
         )
     }
@@ -113,7 +112,7 @@ class OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteU
                         installmentPlan = this,
                         currencyCode = currencyCode
                     )
-                )
+                ).installmentsSummaryUiModel
             )
         } catch (throwable: Throwable) {
             // A cancellation is only propagated if this coroutine itself was cancelled
@@ -122,7 +121,7 @@ class OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteU
         }
         result.exceptionOrNull()?.let { throwable ->
             if (throwable is CancellationException) coroutineContext.ensureActive()
-            a_2.e(
+            Timber.e(
                 throwable,
                 "Could not map from $this and currency code $currencyCode to ${InstallmentSummaryUiModel::class.simpleName}"
             )
@@ -138,7 +137,7 @@ class OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteU
             Result.success(
                 doubleAndCurrencyCodeToRoundedPriceStringMapper.map(
                     DoubleAndCurrencyCode(
-                        value = this,
+                        price = this,
                         currencyCode = currencyCode
                     )
                 )
@@ -152,13 +151,13 @@ class OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteU
         // whole state.
         result.exceptionOrNull()?.let { throwable ->
             if (throwable is CancellationException) coroutineContext.ensureActive()
-            a_2.e(throwable, "Could not format price $this with currency code: $currencyCode")
+            Timber.e(throwable, "Could not format price $this with currency code: $currencyCode")
         }
         if (result.exceptionOrNull() is CancellationException) coroutineContext.ensureActive()
         return result.getOrThrow()
     }
 
-    override suspend fun toMappedEntity(item: OrderSummaryAndSelectedInstallmentPlan): Complete {
+    override suspend fun mapItem(item: OrderSummaryAndSelectedInstallmentPlan): Complete {
         val (installmentPlansUiModels, installmentsSummary) =
             getInstallmentPlansUiModelsAndInstallmentSummaryUiModelWith(
                 orderSummary = item.orderSummary,

@@ -3,8 +3,8 @@ package de.galronia.app.checkout.old.viewmodel
 import androidx.lifecycle.viewModelScope
 import de.galronia.app.checkout.old.mapper.InstallmentPlanSelectionCompleteUiStateMapper
 import de.galronia.app.checkout.old.mapper.InstallmentSummaryMapper
-import de.galronia.app.checkout.old.model.InstallmentPlanSelectionUiState
-import de.galronia.app.checkout.old.model.InstallmentPlanUiModel
+import de.galronia.app.checkout.model.InstallmentPlanSelectionUiState
+import de.galronia.app.checkout.model.InstallmentPlanUiModel
 import de.galronia.app.checkout.old.model.InstallmentSummaryUiModel
 import de.galronia.app.domain.OperationStatus
 import de.galronia.app.domain.checkout.model.OrderSummary

@@ -2,7 +2,7 @@ package de.galronia.app.checkout.old.viewmodel
 
 import androidx.fragment.app.FragmentActivity
 import app.operation.OperationResult
-import de.galronia.app.checkout.old.model.InstallmentPlanSelectionUiState
+import de.galronia.app.checkout.old.model.BankAccountInformationUiState
 import de.galronia.app.checkout.old.util.CancelledOnPurposeException
 import de.galronia.app.domain.checkout.model.OrderSummary
 import de.galronia.app.domain.error.Error
@@ -21,18 +21,18 @@ import org.robolectric.shadows.ShadowLooper
 class CheckoutStateViewModelTest {
 
     private class StepViewModel(private val results: List<OperationResult<OrderSummary>>) :
-        CheckoutStateViewModel<InstallmentPlanSelectionUiState>(Dispatchers.Main, Dispatchers.Default) {
+        CheckoutStateViewModel<BankAccountInformationUiState>(Dispatchers.Main, Dispatchers.Default) {
         val mapped = mutableListOf<OperationResult<OrderSummary>>()
 
         override fun orderSummaryFlow(): Flow<OperationResult<OrderSummary>> = flowOf(*results.toTypedArray())
 
-        override suspend fun mapOrderSummary(orderSummary: OperationResult<OrderSummary>): InstallmentPlanSelectionUiState? {
+        override suspend fun mapOrderSummary(orderSummary: OperationResult<OrderSummary>): BankAccountInformationUiState? {
             mapped += orderSummary
             return when (orderSummary) {
-                is OperationResult.Loading -> InstallmentPlanSelectionUiState.Loading
+                is OperationResult.Loading -> BankAccountInformationUiState.Loading
                 is OperationResult.Error -> if (orderSummary.error is Error.Connection)
-                    InstallmentPlanSelectionUiState.Error.WithResourceId.Connection
-                else InstallmentPlanSelectionUiState.Error.WithResourceId.Unknown
+                    BankAccountInformationUiState.Error.WithResourceId.Connection
+                else BankAccountInformationUiState.Error.WithResourceId.Unknown
                 is OperationResult.Success -> null
             }
         }
@@ -49,16 +49,16 @@ class CheckoutStateViewModelTest {
             )
         )
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val states = mutableListOf<InstallmentPlanSelectionUiState?>()
+        val states = mutableListOf<BankAccountInformationUiState?>()
         viewModel.observeState(activity) { states += it }
 
         val deadline = System.currentTimeMillis() + 60_000
-        while (states.lastOrNull() != InstallmentPlanSelectionUiState.Error.WithResourceId.Connection && System.currentTimeMillis() < deadline) {
+        while (states.lastOrNull() != BankAccountInformationUiState.Error.WithResourceId.Connection && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()
         }
 
         assertEquals(listOf(OperationResult.Loading, connection), viewModel.mapped)
-        assertEquals(InstallmentPlanSelectionUiState.Error.WithResourceId.Connection, states.last())
+        assertEquals(BankAccountInformationUiState.Error.WithResourceId.Connection, states.last())
     }
 }

@@ -1,4 +1,4 @@
-package de.galronia.app.checkout.old.model
+package de.galronia.app.checkout.model
 
 /**
  * isSelected is set per item; nothing here keeps exactly one plan selected.

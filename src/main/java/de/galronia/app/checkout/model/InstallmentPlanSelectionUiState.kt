@@ -1,4 +1,4 @@
-package de.galronia.app.checkout.old.model
+package de.galronia.app.checkout.model
 
 import de.galronia.app.R
 
