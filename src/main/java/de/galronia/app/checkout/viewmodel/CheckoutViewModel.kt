@@ -14,6 +14,7 @@ import de.galronia.app.checkout.model.PaymentInfoWithBankingDetails
 import de.galronia.app.checkout.model.PaymentEvent
 import de.galronia.app.checkout.util.CancelledOnPurposeException
 import de.galronia.app.domain.checkout.model.CheckoutParameter
+import de.galronia.app.domain.checkout.model.InstallmentPlan
 import de.galronia.app.domain.checkout.model.OrderSummary
 import de.galronia.app.domain.checkout.model.PaymentMethod
 import de.galronia.app.domain.checkout.usecase.ClearValidPaymentOptionsForOrderUseCase
@@ -123,6 +124,8 @@ class CheckoutViewModel(
     internal var invoiceAddress: Address.Postal? = null
     internal var deliveryAddress: Address? = null
     internal var orderItems: List<CheckoutItem.Order>? = null
+    /** The installment plans of the last verified offer (a chosen count names one of them). */
+    internal var installmentPlans: List<InstallmentPlan>? = null
 
     init {
         // LiveData.setValue must run on the main thread, so this ViewModel has to be created
@@ -337,7 +340,7 @@ class CheckoutViewModel(
                 // The chosen installment count names its plan among the verified offer's plans; the order sends that plan.
                 val count = (method as? PaymentInfoWithBankingDetails.Installments)?.installmentCount?.value
                 if (it is PaymentMethod.WithBankingDetails.Installments && count != null) {
-                    it.copy(installmentPlan = getOrderSummaryOrNull()?.installmentPlans?.firstOrNull { plan -> plan.count.toUInt() == count })
+                    it.copy(installmentPlan = installmentPlans?.firstOrNull { plan -> plan.count.toUInt() == count })
                 } else it
             }
         }.onSuccess {

@@ -14,6 +14,7 @@ class OrderSummaryCollector<T>(private val viewModel: CheckoutViewModel) :
         viewModel.paymentMethod = orderSummary.selectedPaymentMethod
         viewModel.deliveryAddress = orderSummary.deliveryAddress
         viewModel.invoiceAddress = orderSummary.invoiceAddress
+        viewModel.installmentPlans = orderSummary.installmentPlans
         val items: List<CheckoutItem.Order> = orderSummary.items
         // Lists compare by content, so an equal list from a new summary keeps the current
         // instance.

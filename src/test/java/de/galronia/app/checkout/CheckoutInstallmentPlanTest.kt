@@ -1,0 +1,90 @@
+package de.galronia.app.checkout
+
+import android.view.View
+import android.widget.RadioButton
+import androidx.appcompat.app.AppCompatActivity
+import app.payment.PaymentRepository
+import de.galronia.app.R
+import de.galronia.app.Screen.await
+import de.galronia.app.activity.CheckoutActivity
+import de.galronia.app.basket.BasketScreenTest
+import de.galronia.app.basket.annasBasket
+import de.galronia.app.basket.endBasketTest
+import de.galronia.app.domain.checkout.model.PaymentMethod
+import de.galronia.app.fragment.CheckoutViewPagerFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import session.SessionRepository
+import stubs.backend.BackendStandIn
+
+/**
+ * J7, choose the installment plan: with installments saved on the payment page, its link opens the
+ * plan screen (the verified offer's plans, which the shop computes from the basket total); the plan
+ * picked there becomes the checkout's installments plan, which the payment page shows and the order
+ * sends.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CheckoutInstallmentPlanTest {
+    init {
+        BasketScreenTest.reportUncaught()
+    }
+
+    private val standIn = BackendStandIn.shared()
+    private val koin = de.galronia.app.data.startAppKoin()
+    private val basketHost = Robolectric.buildActivity(AppCompatActivity::class.java)
+    private var checkout: ActivityController<CheckoutActivity>? = null
+
+    @After
+    fun tearDown() = endBasketTest(koin, checkout, basketHost)
+
+    @Test
+    fun thePickedPlanIsShownOnThePaymentPageAndIsTheOrdersPlan() {
+        // three items, 119.97 EUR: the shop offers installments from 100 EUR, paid from Anna's account
+        annasBasket(koin, quantity = 3)
+        runBlocking {
+            val token = koin.get<SessionRepository>().getSession()!!.accessToken
+            koin.get<PaymentRepository>().addBankAccount(token, "Anna Muster", "DE89 3704 0044 0532 0130 00")
+        }
+        val (started, pager) = checkoutFromBasket(basketHost)
+        checkout = started
+        pager.selectStep(2)
+        val page = pager.awaitPage<CheckoutPaymentFragment>()
+        val state = { page.paymentFragmentViewModel.currentState }
+        await { page.binding?.radioButtonInstallments?.visibility == View.VISIBLE && !state().isLoading }
+
+        // installments picked and saved: no plan yet, so the option links to the plan screen
+        page.binding!!.radioButtonInstallments.performClick()
+        await { state().selectedPayment?.paymentMethodUiResources?.type == PaymentMethod.Type.INSTALLMENTS_FACTORING }
+        page.binding!!.buttonSave.performClick()
+        val checkoutViewModel = page.checkoutViewModel
+        await { checkoutViewModel.paymentMethod is PaymentMethod.WithBankingDetails.Installments && !state().isLoading }
+        tapLink(page.binding!!.radioButtonInstallments.installmentsBinding!!.body.textChooseInstallments)
+
+        // the plans of 3 and 6 months; the 6 months' one is picked and confirmed
+        val host = started.navHost()
+        val screen = { host.childFragmentManager.primaryNavigationFragment as? InstallmentPlanSelectionFragment }
+        await { screen()?.binding?.recyclerViewInstallmentPlans?.childCount == 2 }
+        val plans = screen()!!.binding!!.recyclerViewInstallmentPlans
+        val row = { i: Int -> plans.getChildAt(i).findViewById<RadioButton>(R.id.radioButton) }
+        row(1).performClick()
+        // the screen marks the picked plan alone
+        await { !row(0).isChecked && row(1).isChecked }
+        screen()!!.binding!!.buttonConfirm.performClick()
+
+        // back on the payment page, which shows the plan; the checkout's payment method carries it
+        await { host.childFragmentManager.primaryNavigationFragment is CheckoutViewPagerFragment }
+        val payment = (host.childFragmentManager.primaryNavigationFragment as CheckoutViewPagerFragment).awaitPage<CheckoutPaymentFragment>()
+        val label = { payment.binding?.radioButtonInstallments?.installmentsBinding?.body?.snippetInstallmentsDetails?.installmentDetails?.text?.toString() }
+        await { label() == "6 monthly installments" }
+        assertEquals("6 monthly installments", label())
+        val plan = (checkoutViewModel.paymentMethod as PaymentMethod.WithBankingDetails.Installments).installmentPlan!!
+        // 119.97 EUR in 6: five of 20.00 EUR and a last one of 19.97 EUR
+        assertEquals(listOf(6.0, 20.0, 19.97), listOf(plan.count.toDouble(), plan.amount, plan.finalAmount))
+    }
+}
