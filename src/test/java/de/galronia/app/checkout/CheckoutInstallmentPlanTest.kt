@@ -3,13 +3,17 @@ package de.galronia.app.checkout
 import android.view.View
 import android.widget.RadioButton
 import androidx.appcompat.app.AppCompatActivity
+import app.operation.OperationResult
 import app.payment.PaymentRepository
+import checkout.state.CheckoutStateHolder
 import de.galronia.app.R
 import de.galronia.app.Screen.await
 import de.galronia.app.activity.CheckoutActivity
 import de.galronia.app.basket.BasketScreenTest
 import de.galronia.app.basket.annasBasket
 import de.galronia.app.basket.endBasketTest
+import de.galronia.app.data.utils.OperationStatusFlowManager
+import de.galronia.app.domain.checkout.model.OrderSummary
 import de.galronia.app.domain.checkout.model.PaymentMethod
 import de.galronia.app.fragment.CheckoutViewPagerFragment
 import kotlinx.coroutines.runBlocking
@@ -63,7 +67,9 @@ class CheckoutInstallmentPlanTest {
         await { state().selectedPayment?.paymentMethodUiResources?.type == PaymentMethod.Type.INSTALLMENTS_FACTORING }
         page.binding!!.buttonSave.performClick()
         val checkoutViewModel = page.checkoutViewModel
-        await { checkoutViewModel.paymentMethod is PaymentMethod.WithBankingDetails.Installments && !state().isLoading }
+        // the offer verified with installments (the plan screen shows the last verified offer's plans)
+        val verified = { ((koin.get<CheckoutStateHolder>() as OperationStatusFlowManager<*>).statusFlow.value as? OperationResult.Success<*>)?.data as? OrderSummary }
+        await { verified()?.selectedPaymentMethod is PaymentMethod.WithBankingDetails.Installments && !state().isLoading }
         tapLink(page.binding!!.radioButtonInstallments.installmentsBinding!!.body.textChooseInstallments)
 
         // the plans of 3 and 6 months; the 6 months' one is picked and confirmed
