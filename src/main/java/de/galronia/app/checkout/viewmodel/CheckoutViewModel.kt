@@ -14,6 +14,7 @@ import de.galronia.app.checkout.model.PaymentInfoWithBankingDetails
 import de.galronia.app.checkout.model.PaymentEvent
 import de.galronia.app.checkout.util.CancelledOnPurposeException
 import de.galronia.app.domain.checkout.model.CheckoutParameter
+import de.galronia.app.domain.checkout.model.InstallmentPlan
 import de.galronia.app.domain.checkout.model.OrderSummary
 import de.galronia.app.domain.checkout.model.PaymentMethod
 import de.galronia.app.domain.checkout.usecase.ClearValidPaymentOptionsForOrderUseCase
@@ -117,12 +118,14 @@ class CheckoutViewModel(
     private val verifyJobs = ConcurrentHashMap<Int, Job>()
 
     private var placingOrder = false
-    private var installmentPlan: UInt? = null
+    internal var installmentPlan: UInt? = null
     private var retries = 0
     internal var paymentMethod: PaymentMethod? = null
     internal var invoiceAddress: Address.Postal? = null
     internal var deliveryAddress: Address? = null
     internal var orderItems: List<CheckoutItem.Order>? = null
+    /** The installment plans of the last verified offer (a chosen count names one of them). */
+    internal var installmentPlans: List<InstallmentPlan>? = null
 
     init {
         // LiveData.setValue must run on the main thread, so this ViewModel has to be created
@@ -328,12 +331,18 @@ class CheckoutViewModel(
         // A null type returns null, which the caller stores as the current payment method.
         type ?: return null
 
-        // If mapping fails, the current payment method is kept. installmentPlan is only ever
-        // written here, and only for an installments result.
+        // If mapping fails, the current payment method is kept. installmentPlan is written here for
+        // an installments result (and by the payment page's and the plan screen's choices).
         return runCatching {
             paymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper.map(
                 PaymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper.PaymentMethodTypeAndPaymentInfoWithBankingDetails(type, method)
-            )
+            ).let {
+                // The chosen installment count names its plan among the verified offer's plans; the order sends that plan.
+                val count = (method as? PaymentInfoWithBankingDetails.Installments)?.installmentCount?.value
+                if (it is PaymentMethod.WithBankingDetails.Installments && count != null) {
+                    it.copy(installmentPlan = installmentPlans?.firstOrNull { plan -> plan.count.toUInt() == count })
+                } else it
+            }
         }.onSuccess {
             if (it is PaymentMethod.WithBankingDetails.Installments) {
                 installmentPlan = it.installmentPlan?.count?.toUInt()
