@@ -2,30 +2,23 @@ package de.galronia.app.checkout
 
 import android.view.View
 import android.widget.RadioButton
-import androidx.appcompat.app.AppCompatActivity
 import app.operation.OperationResult
 import app.payment.PaymentRepository
 import checkout.state.CheckoutStateHolder
 import de.galronia.app.R
 import de.galronia.app.Screen.await
 import de.galronia.app.activity.CheckoutActivity
-import de.galronia.app.basket.BasketScreenTest
 import de.galronia.app.basket.annasBasket
-import de.galronia.app.basket.endBasketTest
 import de.galronia.app.data.utils.OperationStatusFlowManager
 import de.galronia.app.domain.checkout.model.OrderSummary
 import de.galronia.app.domain.checkout.model.PaymentMethod
 import de.galronia.app.fragment.CheckoutViewPagerFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import session.SessionRepository
-import stubs.backend.BackendStandIn
 
 /**
  * J7, choose the installment plan: with installments saved on the payment page, its link opens the
@@ -34,19 +27,7 @@ import stubs.backend.BackendStandIn
  * sends.
  */
 @RunWith(RobolectricTestRunner::class)
-class CheckoutInstallmentPlanTest {
-    init {
-        BasketScreenTest.reportUncaught()
-    }
-
-    private val standIn = BackendStandIn.shared()
-    private val koin = de.galronia.app.data.startAppKoin()
-    private val basketHost = Robolectric.buildActivity(AppCompatActivity::class.java)
-    private var checkout: ActivityController<CheckoutActivity>? = null
-
-    @After
-    fun tearDown() = endBasketTest(koin, checkout, basketHost)
-
+class CheckoutInstallmentPlanTest : CheckoutPagerTest() {
     @Test
     fun thePickedPlanIsShownOnThePaymentPageAndIsTheOrdersPlan() {
         // three items, 119.97 EUR: the shop offers installments from 100 EUR, paid from Anna's account
@@ -55,8 +36,7 @@ class CheckoutInstallmentPlanTest {
             val token = koin.get<SessionRepository>().getSession()!!.accessToken
             koin.get<PaymentRepository>().addBankAccount(token, "Anna Muster", "DE89 3704 0044 0532 0130 00")
         }
-        val (started, pager) = checkoutFromBasket(basketHost)
-        checkout = started
+        val (started, pager) = startCheckout()
         pager.selectStep(2)
         val page = pager.awaitPage<CheckoutPaymentFragment>()
         val state = { page.paymentFragmentViewModel.currentState }
