@@ -1,6 +1,6 @@
 package addressSuggestion
 
-import collections.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.addresssuggestion.model.AddressSuggestionUiState
 import de.galronia.app.common.model.address.AddressUiModel
@@ -17,10 +17,10 @@ class AddressSuggestionErrorMapper(defaultDispatcher: DefaultDispatcher) :
     data class ThrowableWithCurrentAddressUiModels(
         val throwable: Throwable,
         val selectedAddressUiModelWithPostalInformation: AddressUiModel.WithPostalInformation,
-        val addressUiModelsWithPostalInformation: ImmutableList2<AddressUiModel.WithPostalInformation>,
+        val addressUiModelsWithPostalInformation: ImmutableList<AddressUiModel.WithPostalInformation>,
     )
 
-    override suspend fun mapItem(input: ThrowableWithCurrentAddressUiModels) =
+    override suspend fun mapItem(input: ThrowableWithCurrentAddressUiModels): AddressSuggestionUiState =
         with(input) {
             /**
              * Duplicated account and invalid email map to a state without addresses, dropping the

@@ -1,12 +1,13 @@
 package app.checkout
 
-import app.observable.ObservableRegistry
+import androidx.databinding.BaseObservable
+import androidx.lifecycle.MutableLiveData
 import common.ValidationHelper
 import de.galronia.app.model.AddressType
 import de.galronia.app.model.DeliveryAddress
 import de.galronia.app.model.Salutation
 import de.galronia.app.util.locale.CountryUiConfiguration
-import util.IoUtils
+import util.createDelegate
 
 /**
  * Observable view model driving the pack-station fields, postnumber and
@@ -15,7 +16,7 @@ import util.IoUtils
 class PackStationAddressViewModel(
     deliveryAddress: DeliveryAddress?,
     countryUiConfiguration: CountryUiConfiguration
-) : ObservableRegistry() {
+) : BaseObservable() {
 
     /**
      * With no address given, this starts a new pack-station address with the MRS salutation.
@@ -32,52 +33,52 @@ class PackStationAddressViewModel(
      * Each field setter writes through to deliveryAddress and then revalidates every field, so all
      * flags and buttonEnabled track the latest input.
      */
-    var firstName: String by IoUtils.createDelegate(this, this.deliveryAddress.firstname ?: "",
+    var firstName: String by createDelegate(this.deliveryAddress.firstname ?: "",
         { _, newValue -> this.deliveryAddress.firstname = newValue; validate() })
 
-    var lastName: String by IoUtils.createDelegate(this, this.deliveryAddress.lastname ?: "",
+    var lastName: String by createDelegate(this.deliveryAddress.lastname ?: "",
         { _, newValue -> this.deliveryAddress.lastname = newValue; validate() })
 
-    var zip: String by IoUtils.createDelegate(this, this.deliveryAddress.postcode ?: "",
+    var zip: String by createDelegate(this.deliveryAddress.postcode ?: "",
         { _, newValue -> this.deliveryAddress.postcode = newValue; validate() })
 
-    var city: String by IoUtils.createDelegate(this, this.deliveryAddress.city ?: "",
+    var city: String by createDelegate(this.deliveryAddress.city ?: "",
         { _, newValue -> this.deliveryAddress.city = newValue; validate() })
 
-    var postNumber: String by IoUtils.createDelegate(this, this.deliveryAddress.postnumber ?: "",
+    var postNumber: String by createDelegate(this.deliveryAddress.postnumber ?: "",
         { _, newValue -> this.deliveryAddress.postnumber = newValue; validate() })
 
-    var packStation: String by IoUtils.createDelegate(this, this.deliveryAddress.packstation ?: "",
+    var packStation: String by createDelegate(this.deliveryAddress.packstation ?: "",
         { _, newValue -> this.deliveryAddress.packstation = newValue; validate() })
 
     /**
      * Stays false until validate runs. The constructor never calls it.
      */
-    var buttonEnabled: Boolean by IoUtils.createDelegate(this, false)
+    var buttonEnabled: Boolean by createDelegate(false)
 
-    val firstNameValid = androidx.lifecycle.C_2<Boolean>()
-    val lastNameValid = androidx.lifecycle.C_2<Boolean>()
-    val postNumberValid = androidx.lifecycle.C_2<Boolean>()
-    val packStationValid = androidx.lifecycle.C_2<Boolean>()
-    val zipValid = androidx.lifecycle.C_2<Boolean>()
-    val cityValid = androidx.lifecycle.C_2<Boolean>()
+    val firstNameValid = MutableLiveData<Boolean>()
+    val lastNameValid = MutableLiveData<Boolean>()
+    val postNumberValid = MutableLiveData<Boolean>()
+    val packStationValid = MutableLiveData<Boolean>()
+    val zipValid = MutableLiveData<Boolean>()
+    val cityValid = MutableLiveData<Boolean>()
 
     fun validate() {
-        this.firstNameValid.j(ValidationHelper.isValidInput(this.firstName))
-        this.lastNameValid.j(ValidationHelper.isValidInput(this.lastName))
+        this.firstNameValid.setValue(ValidationHelper.isValidInput(this.firstName))
+        this.lastNameValid.setValue(ValidationHelper.isValidInput(this.lastName))
         // Only an exact length passes. With zipLength 5, "1234" and "123456" both fail.
-        this.zipValid.j(this.zip.length == this.zipLength)
-        this.cityValid.j(ValidationHelper.isValidInput(this.city))
-        this.postNumberValid.j(ValidationHelper.matchesPattern(this.postNumber))
-        this.packStationValid.j(ValidationHelper.matchesPattern(this.packStation))
+        this.zipValid.setValue(this.zip.length == this.zipLength)
+        this.cityValid.setValue(ValidationHelper.isValidInput(this.city))
+        this.postNumberValid.setValue(ValidationHelper.matchesPattern(this.postNumber))
+        this.packStationValid.setValue(ValidationHelper.matchesPattern(this.packStation))
 
         // Comparing with true also treats a flag that was never set (null) as invalid.
-        val allValid = this.firstNameValid.d() == true
-                && this.lastNameValid.d() == true
-                && this.zipValid.d() == true
-                && this.cityValid.d() == true
-                && this.postNumberValid.d() == true
-                && this.packStationValid.d() == true
+        val allValid = this.firstNameValid.value == true
+                && this.lastNameValid.value == true
+                && this.zipValid.value == true
+                && this.cityValid.value == true
+                && this.postNumberValid.value == true
+                && this.packStationValid.value == true
         this.buttonEnabled = allValid
     }
 }

@@ -4,15 +4,14 @@ import android.app.Application
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 import app.address.LocalizedConfigRepositoryHolder
 import app.config.holder2.LocalizedConfigRepositoryHandle
-import app.order.OrderRepository
 import de.galronia.app.domain.tallevik.model.CountryCode
 import de.galronia.app.model.AddressType
 import de.galronia.app.model.DeliveryAddress
 import de.galronia.app.util.locale.CountryUiConfiguration
-import de.galronia.app.viewmodel.binding.PackStationEnabledProvider
+import de.galronia.app.viewmodel.binding.updatePackStationEnabled
 import kotlinx.datetime.LocalDate
 import logging.ErrorLogger
 import org.koin.core.component.KoinComponent
@@ -33,18 +32,21 @@ class ShippingViewModel(application: Application) : AndroidViewModel(application
     val addressSelected = ObservableBoolean(false)
     var userSelectedDeliveryAddress = false
 
-    val countryConfiguration = C_2<CountryUiConfiguration>()
+    val countryConfiguration = MutableLiveData<CountryUiConfiguration>()
+
+    /** Whether the form was opened with an address: it edits it, else it adds one (written from AddressEditFragment). */
+    var initialized = false
 
     /**
-     * The provider is built on first access to value, not when the view model is created.
+     * Whether the pack station form is offered, built on first access to value, not when the view
+     * model is created.
      */
     val configProvider = lazy {
-        PackStationEnabledProvider(this)
+        ObservableBoolean(false).also { updatePackStationEnabled(this, it) }
     }
 
     val shopLocalization by inject<LocalizedConfigRepositoryHolder>()
     val talleVikHolder by inject<LocalizedConfigRepositoryHandle>()
-    val orderRepository by inject<OrderRepository>()
 
     // day, month and year written without separators
     val dateFormat = LocalDate.Format {
@@ -60,28 +62,19 @@ class ShippingViewModel(application: Application) : AndroidViewModel(application
      * address view models are then left unassigned.
      */
     init {
-        val talleVik = runCatching{ CountryCode(talleVikHolder.rawRepository.selectedCountry) }
+        val talleVik = runCatching{ CountryCode(talleVikHolder.localizedBackendConfigurationRepository.getCode()) }
             .mapCatching { CountryUiConfiguration.from(it.value) }
 
-        talleVik.onSuccess(countryConfiguration::j)
+        talleVik.onSuccess(countryConfiguration::setValue)
         talleVik.onSuccess {
             postViewModel = RegularAddressViewModel(
                 application.applicationContext,
                 null,
                 it,
-                orderRepository,
                 addressSelected.get())
-            packViewModel = PackStationAddressViewModel(urlNavigator = null, countryUiConfiguration = it)
+            packViewModel = PackStationAddressViewModel(deliveryAddress = null, countryUiConfiguration = it)
         }
         talleVik.onFailure { ErrorLogger.d(it) }
-    }
-
-    /**
-     * Throws if init failed to create postViewModel.
-     */
-    fun updatePostViewModel(recipient: String, saveForLater: Boolean) {
-        postViewModel.saveForLater.j(saveForLater)
-        postViewModel.email = recipient
     }
 
     companion object {

@@ -8,7 +8,7 @@ class StringToSalutationMapper(defaultDispatcher: DefaultDispatcher) :
     BaseMapper<String, Salutation>(defaultDispatcher) {
 
     override suspend fun mapItem(model: String): Salutation =
-        Salutation.parse(model).let {
+        Salutation.fromValue(model).let {
             when (it) {
                 // MRS is folded into MS, so both inputs yield MS; SalutationToStringMapper maps it
                 // back.

@@ -18,6 +18,15 @@ import com.google.android.material.textview.MaterialTextView;
 import app.checkout.ShippingViewModel;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import androidx.databinding.Observable;
+import app.checkout.PackStationAddressViewModel;
+import app.checkout.RegularAddressViewModel;
+import de.galronia.app.R;
+import de.galronia.app.model.AddressType;
+import java.util.function.Consumer;
 
 /**
  * Abstract base for a form with thirteen paired text inputs and input layouts, three groups, two
@@ -220,4 +229,75 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ShippingViewModel viewModel);
+
+    /**
+     * Inflates registration_form (written from AddressEditFragment; the app's data-binding mapper is
+     * out). Fields 1-6 are the regular address (first and last name, street, house number, post code,
+     * city), 7-12 the pack station address (first and last name, post code, city, post number, pack
+     * station), 13 the country; each edit is written into the view model's address form, and the
+     * chosen address type shows its form.
+     */
+    @NonNull
+    public static RegistrationFormBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.registration_form, parent, attachToParent);
+        return new RegistrationFormBinding(null, root, root.findViewById(R.id.primary_button), root.findViewById(R.id.secondary_button),
+                root.findViewById(R.id.address_form_compose), root.findViewById(R.id.address_form_input_1), root.findViewById(R.id.address_form_input_10),
+                root.findViewById(R.id.address_form_input_11), root.findViewById(R.id.address_form_input_12), root.findViewById(R.id.address_form_input_13),
+                root.findViewById(R.id.address_form_input_2), root.findViewById(R.id.address_form_input_3), root.findViewById(R.id.address_form_input_4),
+                root.findViewById(R.id.address_form_input_5), root.findViewById(R.id.address_form_input_6), root.findViewById(R.id.address_form_input_7),
+                root.findViewById(R.id.address_form_input_8), root.findViewById(R.id.address_form_input_9), root.findViewById(R.id.address_form_group_regular),
+                root.findViewById(R.id.address_form_group_packstation), root.findViewById(R.id.address_form_group_name),
+                root.findViewById(R.id.address_form_layout_1), root.findViewById(R.id.address_form_layout_10), root.findViewById(R.id.address_form_layout_11),
+                root.findViewById(R.id.address_form_layout_12), root.findViewById(R.id.address_form_layout_13), root.findViewById(R.id.address_form_layout_2),
+                root.findViewById(R.id.address_form_layout_3), root.findViewById(R.id.address_form_layout_4), root.findViewById(R.id.address_form_layout_5),
+                root.findViewById(R.id.address_form_layout_6), root.findViewById(R.id.address_form_layout_7), root.findViewById(R.id.address_form_layout_8),
+                root.findViewById(R.id.address_form_layout_9), ToolbarBinding.bind(root.findViewById(R.id.address_form_toolbar)),
+                root.findViewById(R.id.address_form_progress_regular), root.findViewById(R.id.address_form_progress_packstation),
+                root.findViewById(R.id.radioButton1), root.findViewById(R.id.radioButton2), root.findViewById(R.id.address_form_salutation),
+                root.findViewById(R.id.address_form_title), root.findViewById(R.id.subtitle_text), root.findViewById(R.id.footer_text)) {
+            @Override public void setViewModel(ShippingViewModel vm) {
+                viewModel = vm;
+                RegularAddressViewModel post = vm.postViewModel;
+                PackStationAddressViewModel pack = vm.packViewModel;
+                bindText(inputField1, post.getFirstname(), post::setFirstname);
+                bindText(inputField2, post.getLastname(), post::setLastname);
+                bindText(inputField3, post.getStreet(), post::setStreet);
+                bindText(inputField4, post.getHouseNumber(), post::setHouseNumber);
+                bindText(inputField5, post.getZip(), post::setZip);
+                bindText(inputField6, post.getCity(), post::setCity);
+                bindText(inputField7, pack.getFirstName(), pack::setFirstName);
+                bindText(inputField8, pack.getLastName(), pack::setLastName);
+                bindText(inputField9, pack.getZip(), pack::setZip);
+                bindText(inputField10, pack.getCity(), pack::setCity);
+                bindText(inputField11, pack.getPostNumber(), pack::setPostNumber);
+                bindText(inputField12, pack.getPackStation(), pack::setPackStation);
+                inputField13.setText(post.getDeliveryAddress().getCountry());
+                Observable.OnPropertyChangedCallback showForm = new Observable.OnPropertyChangedCallback() {
+                    @Override public void onPropertyChanged(Observable sender, int propertyId) {
+                        boolean regular = vm.getAddressType().get() != AddressType.PACKSTATION;
+                        subtitleText.setSelected(regular);
+                        footerText.setSelected(!regular);
+                        fieldGroup1.setVisibility(regular ? View.VISIBLE : View.GONE);
+                        fieldGroup2.setVisibility(regular ? View.GONE : View.VISIBLE);
+                    }
+                };
+                vm.getAddressType().addOnPropertyChangedCallback(showForm);
+                showForm.onPropertyChanged(null, 0);
+            }
+            @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+            @Override public boolean setVariable(int variableId, Object value) { return false; }
+            @Override protected void executeBindings() { }
+            @Override public void invalidateAll() { }
+            @Override public boolean hasPendingBindings() { return false; }
+        };
+    }
+
+    private static void bindText(EditText field, String value, Consumer<String> setter) {
+        field.setText(value);
+        field.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            @Override public void afterTextChanged(Editable s) { setter.accept(s.toString()); }
+        });
+    }
 }

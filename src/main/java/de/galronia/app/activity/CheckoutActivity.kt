@@ -11,6 +11,7 @@ import androidx.navigation.fragment.fragment
 import base.StoreOwner
 import androidx.navigation.fragment.dialog
 import de.galronia.app.fragment.CheckoutViewPagerFragment
+import de.galronia.app.fragment.AddressEditFragment
 import de.galronia.app.checkout.old.CheckoutConfirmationFragment
 import de.galronia.app.checkout.old.BankAccountInformationFragment
 import de.galronia.app.rating.RateAppDialog
@@ -67,7 +68,7 @@ class CheckoutActivity : StoreOwner() {
 
         setContentView(R.layout.checkout_activity)
         // The checkout's graph (Debian's aapt 1 has no res/navigation): the pager (login, address,
-        // payment, order summary) with the bank account screen and the terms page, then the confirmation.
+        // payment, order summary) with the bank account screen, the address form and the terms page, then the confirmation.
         (supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment).navController.let { navController ->
             navController.graph = navController.createGraph(R.id.checkout_nav_graph, R.id.checkoutViewPagerFragment) {
                 fragment<CheckoutViewPagerFragment>(R.id.checkoutViewPagerFragment) {
@@ -80,8 +81,11 @@ class CheckoutActivity : StoreOwner() {
                     // the payment page's bank details link; the summary's terms link (the "agb" page)
                     action(R.id.action_checkoutViewPagerFragment_to_bankAccountInformationFragment) { destinationId = R.id.bankAccountInformationFragment }
                     action(R.id.action_actionCheckoutConfirmationFragment_to_dynamicContentFragment_checkout) { destinationId = R.id.dynamicContentFragment_checkout }
+                    // the address page's "add" and edit links
+                    action(R.id.actionCheckoutViewPagerFragmentToAddressEditFragment) { destinationId = R.id.addressEditFragment }
                 }
                 fragment<BankAccountInformationFragment>(R.id.bankAccountInformationFragment)
+                fragment<AddressEditFragment>(R.id.addressEditFragment)
                 fragment<CheckoutConfirmationFragment>(R.id.checkoutConfirmationFragment) {
                     action(R.id.action_actionCheckoutConfirmationFragment_to_dynamicContentFragment_checkout) { destinationId = R.id.dynamicContentFragment_checkout }
                     action(R.id.action_actionCheckoutConfirmationFragment_to_rateAppDialog_checkout) { destinationId = R.id.rateAppDialog_checkout }

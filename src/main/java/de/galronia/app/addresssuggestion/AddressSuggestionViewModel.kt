@@ -1,10 +1,9 @@
 package de.galronia.app.addresssuggestion
 
-import Sq.d_2
-import addresscheck.AddressUseCase
+import app.address.AddressRepositoryHolder
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import de.galronia.app.addresssuggestion.mapper.AddressSuggestionMapper
+import de.galronia.app.addresssuggestion.mapper.ValidatedAddressesAndTypedAddressToInitialWithAddressesUiStateMapper as AddressSuggestionMapper
 import de.galronia.app.addresssuggestion.mapper.AddressUiInfoToPostalAddressMapper
 import de.galronia.app.addresssuggestion.model.AddressSuggestionUiState
 import de.galronia.app.addresssuggestion.model.AddressValidationOrigin
@@ -21,10 +20,9 @@ import de.galronia.app.domain.common.model.Address.Postal
 import de.galronia.app.domain.tracking.common.UpdateAccountTypeEventPropertyUseCase
 import de.galronia.app.model.DeliveryAddress
 import logging.Logger
-import requestresult.RequestResult
-import rr.b_2
+import app.operation.OperationResult
+import kotlinx.collections.immutable.ImmutableList
 import addressSuggestion.AddressSuggestionErrorMapper
-import app.mapper3.v0_2
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -35,12 +33,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
-@d_2
 class AddressSuggestionViewModel(
     private val addDeliveryAddressUseCase: AddDeliveryAddressUseCase,
     private val replaceDeliveryAddressUseCase: ReplaceDeliveryAddressUseCase,
     private val editInvoiceAddressUseCase: EditInvoiceAddressUseCase,
-    private val checkAddressUseCase: AddressUseCase,
+    private val checkAddressUseCase: AddressRepositoryHolder,
     private val deliveryAddressToAddressMapper: DeliveryAddressToAddressMapper,
     private val validatedAddressesAndTypedAddressToInitialWithAddressesUiStateMapper: AddressSuggestionMapper,
     private val addressUiInfoToPostalAddressMapper: AddressUiInfoToPostalAddressMapper,
@@ -51,7 +48,7 @@ class AddressSuggestionViewModel(
 
     private lateinit var addressValidationOrigin: AddressValidationOrigin
 
-    private val validationStatus = MutableStateFlow<AddressValidationStatus>(AddressValidationStatus.None)
+    val validationStatus = MutableStateFlow<AddressValidationStatus>(AddressValidationStatus.None)
 
     private val uiState = MutableStateFlow<AddressSuggestionUiState>(AddressSuggestionUiState.WithoutAddresses.Initial)
     val uiStateFlow: StateFlow<AddressSuggestionUiState> = uiState.asStateFlow()
@@ -65,13 +62,15 @@ class AddressSuggestionViewModel(
             // UninitializedPropertyAccessException.
             this@AddressSuggestionViewModel.addressValidationOrigin = addressValidationOrigin
             catching {
-                val postalAddress = toPostalAddressOrThrow(addressValidationOrigin.deliveryAddress)
+                val postalAddress = toPostalAddressOrThrow((addressValidationOrigin as AddressValidationOrigin.WithDeliveryAddress).deliveryAddress)
                 // A failed address check is swallowed to null. The typed address is then saved as
                 // entered, instead of showing suggestions.
                 val validatedAddresses = catching { getValidatedAddressesOrThrow(postalAddress) }.getOrNull()
                 getInitialUiStateOrNullWith(postalAddress, addressValidationOrigin, validatedAddresses)
             }.onSuccess { initialUiState ->
+                // With suggestions the sheet opens to choose one; without, the typed address is saved.
                 if (initialUiState != null) uiState.update { initialUiState }
+                validationStatus.update { if (initialUiState != null) AddressValidationStatus.ChoosingAddress else AddressValidationStatus.Complete }
             }.onFailure { error ->
                 validationStatus.update { AddressValidationStatus.Error(error) }
             }
@@ -87,10 +86,10 @@ class AddressSuggestionViewModel(
 
     private suspend fun addDeliveryAddress(postal: Postal) {
         catching {
-            val response = addDeliveryAddressUseCase.addDeliveryAddress(postal)
+            val response = addDeliveryAddressUseCase.execute(postal)
             // A non-success result becomes an IllegalArgumentException, which is logged and
             // rethrown to the caller.
-            require(response is RequestResult.Success)
+            require(response is OperationResult.Success<*>)
         }.onFailure { error ->
             Logger.error(error, "Could not add delivery address with ${Postal::class.simpleName}: $postal")
         }.getOrThrow()
@@ -99,7 +98,7 @@ class AddressSuggestionViewModel(
     private suspend fun replaceDeliveryAddress(postal: Postal) {
         catching {
             val response = replaceDeliveryAddressUseCase.execute(postal)
-            require(response is RequestResult.Success)
+            require(response is OperationResult.Success<*>)
         }.onFailure { error ->
             Logger.error(error, "Could not replace delivery address with ${Postal::class.simpleName}: $postal")
         }.getOrThrow()
@@ -108,7 +107,7 @@ class AddressSuggestionViewModel(
     private suspend fun editInvoiceAddress(postal: Postal) {
         catching {
             val response = editInvoiceAddressUseCase.execute(postal)
-            require(response is RequestResult.Success)
+            require(response is OperationResult.Success<*>)
         }.onFailure { error ->
             Logger.error(error, "Could not edit invoice address with ${Postal::class.simpleName}: $postal")
         }.getOrThrow()
@@ -125,8 +124,8 @@ class AddressSuggestionViewModel(
             catching {
                 addLightAccountInvoiceAddressUseCase.execute(
                     AddLightAccountInvoiceAddressUseCase.LightAccountAddressInfo(
-                        postalAddress = postal,
-                        birthDate = validationOrigin.birthDate,
+                        address = postal,
+                        dateOfBirth = validationOrigin.birthDate,
                     )
                 )
             }
@@ -135,7 +134,7 @@ class AddressSuggestionViewModel(
         }.onSuccess {
             // Launched in viewModelScope rather than the calling coroutine, so it is not tied to
             // the caller's job.
-            viewModelScope.launch(v0_2.e) { updateAccountTypeEventPropertyUseCase.execute(Unit) }
+            viewModelScope.launch { updateAccountTypeEventPropertyUseCase.execute() }
         }.onFailure { error ->
             Logger.error(error, "Could not add light account invoice address with ${Postal::class.simpleName}: $postal")
         }
@@ -161,7 +160,7 @@ class AddressSuggestionViewModel(
         address: Postal,
     ): AddressSuggestionUiState.WithAddresses.Initial = catching {
         validatedAddressesAndTypedAddressToInitialWithAddressesUiStateMapper.map(
-            AddressSuggestionMapper.Input(validatedAddresses, address)
+            AddressSuggestionMapper.ValidatedAddressesAndTypedAddress(validatedAddresses, address)
         )
     }.onFailure { error ->
         Logger.error(error, "There was an error mapping from ${ValidatedAddresses::class.simpleName} $validatedAddresses and ${Address::class.simpleName} $address")
@@ -169,8 +168,8 @@ class AddressSuggestionViewModel(
 
     private suspend fun getValidatedAddressesOrThrow(
         postalAddress: Postal,
-    ): ValidatedAddresses = catching {
-        checkAddressUseCase.addressRepository.checkAddress(postalAddress)
+    ): ValidatedAddresses? = catching {
+        checkAddressUseCase.addressRepository.getValidatedAddresses(postalAddress)
     }.onFailure { error ->
         Logger.error(error, "Could not get validated addresses")
     }.getOrThrow()
@@ -192,7 +191,7 @@ class AddressSuggestionViewModel(
         // invoked more than once.
         uiState.update { current ->
             when (current) {
-                is AddressSuggestionUiState.WithAddresses -> toUiStateWith(error, information, current.addresses)
+                is AddressSuggestionUiState.WithAddresses -> toUiStateWith(error, information, current.addressUiModels)
                 is AddressSuggestionUiState.WithoutAddresses -> current.also {
                     Logger.warn(
                         "Attempted to update uiState on confirmation error with current uiState without addresses: $current"
@@ -205,10 +204,10 @@ class AddressSuggestionViewModel(
     private suspend fun toUiStateWith(
         error: Throwable,
         information: AddressUiModel.WithPostalInformation,
-        addresses: b_2<AddressUiModel.WithPostalInformation>,
+        addresses: ImmutableList<AddressUiModel.WithPostalInformation>,
     ): AddressSuggestionUiState = catching {
         throwableWithCurrentAddressUiModelsToAddressSuggestionUiStateMapper.map(
-            AddressSuggestionErrorMapper.Input(error, information, addresses)
+            AddressSuggestionErrorMapper.ThrowableWithCurrentAddressUiModels(error, information, addresses)
         )
     }.onFailure { mappingError ->
         Logger.error(mappingError, "Could not map $error to UI state")

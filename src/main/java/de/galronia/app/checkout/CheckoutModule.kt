@@ -60,6 +60,22 @@ import de.galronia.app.domain.tracking.ecommerce.purchase.TrackOrderConfirmation
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
 import de.galronia.app.domain.user.usecase.MarketConsentUseCase
 import org.koin.core.module.Module
+import addressSuggestion.AddressSuggestionErrorMapper
+import app.address.AddressRepositoryHolder
+import app.mappers.StringToSalutationMapper
+import birthday.UserBirthdayValidator
+import de.galronia.app.addresssuggestion.AddressSuggestionViewModel
+import de.galronia.app.addresssuggestion.mapper.AddressUiInfoToPostalAddressMapper
+import de.galronia.app.addresssuggestion.mapper.ValidatedAddressesAndTypedAddressToInitialWithAddressesUiStateMapper
+import de.galronia.app.addresssuggestion.mapper.ValidatedAddressesToValidatedAddressUiModelListMapper
+import de.galronia.app.checkout.old.viewmodel.AddressEditViewModel
+import de.galronia.app.domain.address.usecase.AddDeliveryAddressUseCase
+import de.galronia.app.domain.address.usecase.AddLightAccountInvoiceAddressUseCase
+import de.galronia.app.domain.address.usecase.DeleteDeliveryAddressUseCase
+import de.galronia.app.domain.address.usecase.EditInvoiceAddressUseCase
+import de.galronia.app.domain.address.usecase.ReplaceDeliveryAddressUseCase
+import de.galronia.app.domain.tracking.common.UpdateAccountTypeEventPropertyUseCase
+import personalinfo.GetPersonalInformationFlowUseCase
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import app.address.AddressActionPermissions
@@ -154,6 +170,24 @@ val checkoutModule: Module = module {
             GetIsCreateAddressEnabledUseCase(get(), get(), get()),
             AddressActionPermissions(GetIsDeleteAddressEnabledUseCase(get()), GetIsCreateAddressEnabledUseCase(get(), get(), get())),
             OrderSummaryToAddressCompleteStateMapper(UserAddressMapper(d), d), LocalizedConfigRepositoryWrapper(get()), Dispatchers.Main, d)
+    }
+    // the address form (AddressEditFragment, checkout.old generation): add, edit, remove an address
+    viewModel {
+        AddressEditViewModel(AddDeliveryAddressUseCase(get(), get()), DeleteDeliveryAddressUseCase(get(), get()),
+            EditInvoiceAddressUseCase(get(), get()), ReplaceDeliveryAddressUseCase(get(), get()), GetIsDeleteAddressEnabledUseCase(get()),
+            get(), countrycode.GetSelectedCountryCodeUseCase(get()), GetPersonalInformationFlowUseCase(get()), UserBirthdayValidator())
+    }
+    // the form's address check: a typed address the shop can't complete is saved as typed, else its suggestions are offered
+    viewModel {
+        val d = defaultDispatcher()
+        AddressSuggestionViewModel(AddDeliveryAddressUseCase(get(), get()), ReplaceDeliveryAddressUseCase(get(), get()),
+            EditInvoiceAddressUseCase(get(), get()), AddressRepositoryHolder(get()), get(),
+            ValidatedAddressesAndTypedAddressToInitialWithAddressesUiStateMapper(
+                ValidatedAddressesToValidatedAddressUiModelListMapper(CountryCodeLabelMapper(androidContext(), d), SalutationToStringMapper(d), d),
+                AddressToAddressUiModelMapper(CountryCodeLabelMapper(androidContext(), d), SalutationToStringMapper(d), d), d),
+            AddressUiInfoToPostalAddressMapper(StringToSalutationMapper(d), d),
+            AddressSuggestionErrorMapper(d), AddLightAccountInvoiceAddressUseCase(get(), get()),
+            UpdateAccountTypeEventPropertyUseCase(get(), get(), get()))
     }
     // the bank account screen (checkout.old generation): the banking details go to the given checkout
     viewModel { params -> BankAccountViewModel(params.get()) }

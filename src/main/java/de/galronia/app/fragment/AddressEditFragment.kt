@@ -1,7 +1,7 @@
 package de.galronia.app.fragment
 
 import app.tvschedule.AddressEditFragmentArgs
-import addressedit.AddressEditFragmentDirections
+import app.tvschedule.ActionAddressEditToAddressSuggestionCheckout
 import app.tvschedule.TextInputErrorObserver
 import app.checkout.PackStationAddressViewModel
 import app.checkout.RegularAddressViewModel
@@ -35,9 +35,8 @@ import de.galronia.app.R
 import de.galronia.app.addresssuggestion.AddressSuggestionViewModel
 import de.galronia.app.addresssuggestion.model.AddressValidationOrigin
 import de.galronia.app.addresssuggestion.model.AddressValidationStatus
-import de.galronia.app.addresssuggestion.model.NavigationOrigin
 import de.galronia.app.checkout.old.viewmodel.AddressEditViewModel
-import de.galronia.app.checkout.old.viewmodel.CheckoutViewModel
+import de.galronia.app.checkout.viewmodel.CheckoutViewModel
 import de.galronia.app.domain.error.AddressError
 import de.galronia.app.domain.error.Error
 import de.galronia.app.domain.tracking.screen.Screen
@@ -45,15 +44,14 @@ import de.galronia.app.model.AddressType
 import de.galronia.app.model.DeliveryAddress
 import de.galronia.app.model.Salutation
 import de.galronia.app.tracking.screen.TrackScreenViewModel
-import de.galronia.app.util.extension.lifecycle.collectWithLifecycle
-import de.galronia.app.util.extension.widget.hideSoftInputForFragment
+import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
+import de.galronia.app.util.extension.widget.hideSoftInputView
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navigation.navigateWithDirections
+import app.navigation.navigateWithDirections
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import snackbar.showSnackbar
-import textinput.setFocusValidator
+import app.ui.widgets.setFocusValidator
 import ui.ToolbarProvider
 
 class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheckedChangeListener, ToolbarProvider,
@@ -96,7 +94,7 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
         menuInflater.inflate(R.menu.remove_button_menu, menu)
         // A null birthDateRequired counts as false, so the remove item stays hidden until the
         // value is explicitly true.
-        menu.findItem(R.id.remove_button).isVisible = addressEditViewModel.birthDateRequired.value == true
+        menu.findItem(R.id.remove_button).isVisible = addressEditViewModel.isDeleteAddressEnabledLiveData.value == true
     }
 
     override fun getToolbar(): Toolbar? =
@@ -106,7 +104,7 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
         // The binding and view model are kept across view recreation, so returning from the back
         // stack reuses the same form and its entered values.
         if (!::binding.isInitialized) {
-            binding = DataBindingUtil.inflate(inflater, R.layout.registration_form, container, false)
+            binding = RegistrationFormBinding.inflate(inflater, container, false)
         }
         if (!::addAddressViewModel.isInitialized) {
             addAddressViewModel = ViewModelProvider(this).get(ShippingViewModel::class.java)
@@ -130,7 +128,6 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
                         getApplication<Application>(),
                         deliveryAddress.takeIf { it?.addressType == AddressType.REGULAR },
                         requireNotNull(countryConfigurationLv.value) { "There is no country UI configuration available" },
-                        orderRepository,
                         isAddressSelected.get()
                     )
                     packViewModel = PackStationAddressViewModel(
@@ -155,15 +152,15 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
                 }
             }
         }
-        binding.viewModel = addAddressViewModel
+        binding.setViewModel(addAddressViewModel)
         // Only MR is pushed into the radio buttons; any other salutation leaves the layout's
         // default checked state.
         if (addAddressViewModel.deliveryAddress?.salutation == Salutation.MR) {
             binding.radioButton1.isChecked = true
             binding.radioButton2.isChecked = false
         }
-        binding.tvPost.setOnClickListener(this)
-        binding.tvPack.setOnClickListener(this)
+        binding.subtitleText.setOnClickListener(this)
+        binding.footerText.setOnClickListener(this)
         binding.radioGroup.setOnCheckedChangeListener(this)
         binding.primaryButton.setOnClickListener(this)
         binding.secondaryButton.setOnClickListener(this)
@@ -186,7 +183,7 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 addressValidationFlow
                     .collect {
-                        addressSuggestionViewModel.validateAddress(it)
+                        addressSuggestionViewModel.verifyValidationOrigin(it)
                     }
             }
         }
@@ -194,46 +191,46 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.inputCountry.isEnabled = false
+        binding.inputLayout13.isEnabled = false
         if (::binding.isInitialized && ::addAddressViewModel.isInitialized) {
-            binding.inputFirstName.apply {
+            binding.inputLayout1.apply {
                 bindFieldError(addAddressViewModel.postViewModel.firstnameValid)
             }
-            binding.inputLastName.apply {
+            binding.inputLayout2.apply {
                 bindFieldError(addAddressViewModel.postViewModel.lastnameValid)
             }
-            binding.inputStreet.apply {
+            binding.inputLayout3.apply {
                 bindFieldError(addAddressViewModel.postViewModel.streetValid)
             }
-            binding.inputNumber.apply {
+            binding.inputLayout4.apply {
                 // The error is shown only for an explicit false; null clears it the same way as
                 // true.
                 addAddressViewModel.postViewModel.houseNumberValid.observe(viewLifecycleOwner) { isValid ->
                     isErrorEnabled = isValid == false
                 }
             }
-            binding.inputPostCode.apply {
+            binding.inputLayout5.apply {
                 bindFieldError(addAddressViewModel.postViewModel.zipValid)
             }
-            binding.inputCity.apply {
+            binding.inputLayout6.apply {
                 bindFieldError(addAddressViewModel.postViewModel.cityValid)
             }
-            binding.inputFirstName1.apply {
+            binding.inputLayout7.apply {
                 bindFieldError(addAddressViewModel.packViewModel.firstNameValid)
             }
-            binding.inputLastName1.apply {
+            binding.inputLayout8.apply {
                 bindFieldError(addAddressViewModel.packViewModel.lastNameValid)
             }
-            binding.inputPostCode1.apply {
+            binding.inputLayout9.apply {
                 bindFieldError(addAddressViewModel.packViewModel.zipValid)
             }
-            binding.inputCity1.apply {
+            binding.inputLayout10.apply {
                 bindFieldError(addAddressViewModel.packViewModel.cityValid)
             }
-            binding.inputPostNumber.apply {
+            binding.inputLayout11.apply {
                 bindFieldError(addAddressViewModel.packViewModel.postNumberValid)
             }
-            binding.inputPackStation.apply {
+            binding.inputLayout12.apply {
                 bindFieldError(addAddressViewModel.packViewModel.packStationValid)
             }
         }
@@ -241,79 +238,64 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
         if (::binding.isInitialized && ::addAddressViewModel.isInitialized) {
             // Method references are passed so the current LiveData value is read when focus
             // changes, not when the validator is set.
-            binding.inputFirstName.setFocusValidator(addAddressViewModel.postViewModel.firstnameValid::getValue)
-            binding.inputLastName.setFocusValidator(addAddressViewModel.postViewModel.lastnameValid::getValue)
-            binding.inputStreet.setFocusValidator(addAddressViewModel.postViewModel.streetValid::getValue)
-            binding.inputNumber.setFocusValidator(addAddressViewModel.postViewModel.houseNumberValid::getValue)
-            binding.inputPostCode.setFocusValidator(addAddressViewModel.postViewModel.zipValid::getValue)
-            binding.inputCity.setFocusValidator(addAddressViewModel.postViewModel.cityValid::getValue)
-            binding.inputFirstName1.setFocusValidator(addAddressViewModel.packViewModel.firstNameValid::getValue)
-            binding.inputLastName1.setFocusValidator(addAddressViewModel.packViewModel.lastNameValid::getValue)
-            binding.inputPostCode1.setFocusValidator(addAddressViewModel.packViewModel.postNumberValid::getValue)
-            binding.inputCity1.setFocusValidator(addAddressViewModel.packViewModel.cityValid::getValue)
-            binding.inputPostNumber.setFocusValidator(null)
-            binding.inputPackStation.setFocusValidator(addAddressViewModel.packViewModel.packStationValid::getValue)
+            binding.inputLayout1.setFocusValidator { addAddressViewModel.postViewModel.firstnameValid.value == true }
+            binding.inputLayout2.setFocusValidator { addAddressViewModel.postViewModel.lastnameValid.value == true }
+            binding.inputLayout3.setFocusValidator { addAddressViewModel.postViewModel.streetValid.value == true }
+            binding.inputLayout4.setFocusValidator { addAddressViewModel.postViewModel.houseNumberValid.value == true }
+            binding.inputLayout5.setFocusValidator { addAddressViewModel.postViewModel.zipValid.value == true }
+            binding.inputLayout6.setFocusValidator { addAddressViewModel.postViewModel.cityValid.value == true }
+            binding.inputLayout7.setFocusValidator { addAddressViewModel.packViewModel.firstNameValid.value == true }
+            binding.inputLayout8.setFocusValidator { addAddressViewModel.packViewModel.lastNameValid.value == true }
+            binding.inputLayout9.setFocusValidator { addAddressViewModel.packViewModel.postNumberValid.value == true }
+            binding.inputLayout10.setFocusValidator { addAddressViewModel.packViewModel.cityValid.value == true }
+            binding.inputLayout11.setFocusValidator(null)
+            binding.inputLayout12.setFocusValidator { addAddressViewModel.packViewModel.packStationValid.value == true }
         }
 
-        addressEditViewModel.submitState.observe(viewLifecycleOwner) { error ->
-            showError(error)
-        }
-
-        // Only true shows progress. Hiding it is left to showError and the None validation status.
-        addressEditViewModel.addressSuggestionState.observe(viewLifecycleOwner) { isLoading ->
-            if (isLoading == true) {
-                showProgress()
-            }
+        addressEditViewModel.errorEvents.observe(viewLifecycleOwner) { error ->
+            error?.let(::showError)
         }
 
         // The type switch is shown only when creating an address. addressSelected was seeded from
         // isLightCustomer, so light customers don't see it.
-        if (addAddressViewModel.zipLength.get() && !addAddressViewModel.initialized && !addAddressViewModel.addressSelected.get()) {
-            binding.tvPack.visibility = View.VISIBLE
-            binding.tvPost.visibility = View.VISIBLE
+        if (addAddressViewModel.configProvider.value.get() && !addAddressViewModel.initialized && !addAddressViewModel.addressSelected.get()) {
+            binding.footerText.visibility = View.VISIBLE
+            binding.subtitleText.visibility = View.VISIBLE
         }
 
-        val composeView = binding.composeView
-
-        composeView.setContent {
-            ComposeAddressEditFragment(
-                addressEditViewModel,
-                addAddressViewModel,
-            ).Render()
-        }
-        addressEditViewModel.birthDateRequired.observe(viewLifecycleOwner) {
+        addressEditViewModel.isDeleteAddressEnabledLiveData.observe(viewLifecycleOwner) {
             // This reruns onCreateMenu so the remove item follows birthDateRequired.
             activity?.invalidateMenu()
         }
 
-        addressEditViewModel.addressSaved.observe(viewLifecycleOwner) {
+        addressEditViewModel.navigateBackEvent.observe(viewLifecycleOwner) {
             findNavController().popBackStack()
         }
         // The validation status lives in the activity-scoped view model, so it can still hold a
         // value from an earlier screen.
-        collectWithLifecycle(
-            viewLifecycleOwner,
-            addressSuggestionViewModel.addressValidationStatus
+        viewLifecycleOwner.collectFlowWithLifeCycle(
+            addressSuggestionViewModel.validationStatus
         ) { addressValidationStatus: AddressValidationStatus ->
-            if (!::binding.isInitialized) return@collectWithLifecycle
+            if (!::binding.isInitialized) return@collectFlowWithLifeCycle
             when (addressValidationStatus) {
                 is AddressValidationStatus.Complete -> {
+                    // The checkout verifies again: its offer carries the customer's addresses.
+                    checkoutViewModel.verifyOrder()
                     // The status is reset to None before navigating, so a later collector does not
                     // handle the same Complete again.
-                    checkoutViewModel.selectedAddress.value = null
-                    addressSuggestionViewModel.addressValidationStatus.update { AddressValidationStatus.None }
+                    addressSuggestionViewModel.validationStatus.update { AddressValidationStatus.None }
                     // An empty bundle acts only as a signal; listeners on this key just learn that
                     // the address changed.
                     parentFragmentManager.setFragmentResult(
                         "request_code_address_key",
                         bundleOf(),
                     )
-                    // pops back to the destination with this id
-                    findNavController().popBackStack(2131362141, false)
+                    // pops back to the checkout pager (2131362141 in the code; that value is pinned to a payment view id)
+                    findNavController().popBackStack(R.id.checkoutViewPagerFragment, false)
                 }
 
                 AddressValidationStatus.None -> {
-                    binding.pbPost.visibility = View.GONE
+                    binding.progressIndicator1.visibility = View.GONE
                 }
 
                 AddressValidationStatus.Loading -> {
@@ -326,7 +308,7 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
 
                 is AddressValidationStatus.ChoosingAddress -> {
                     findNavController().navigateWithDirections(
-                        AddressEditFragmentDirections.actionAddressEditToAddressSuggestionCheckout(NavigationOrigin.CHECK_OUT),
+                        ActionAddressEditToAddressSuggestionCheckout(),
                     )
                 }
             }
@@ -345,8 +327,6 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
         super.onDestroyView()
         activity?.removeMenuProvider(this)
     }
-
-    override fun handleBackPress(): Boolean = true
 
     override fun onResume() {
         super.onResume()
@@ -382,8 +362,8 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
             Salutation.MR
         }
         // Both forms get the salutation, so switching address type keeps the choice.
-        addressVm.postViewModel.address.salutation = salutation
-        addressVm.packViewModel.address.salutation = salutation
+        addressVm.postViewModel.deliveryAddress.salutation = salutation
+        addressVm.packViewModel.deliveryAddress.salutation = salutation
     }
 
     override fun onClick(v: View?) {
@@ -394,7 +374,7 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
             // through suggestion validation. Packstation invoice addresses are edited directly.
             // Other packstation addresses are edited or added based on initialized.
             R.id.secondary_button, R.id.primary_button -> {
-                hideSoftInputForFragment()
+                hideSoftInputView()
                 // Buttons stay disabled until showError runs or navigation leaves the screen.
                 showProgress()
                 // An address passed in through navArgs takes precedence; the form content is used
@@ -417,7 +397,7 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
                     } else {
                         AddressValidationOrigin.Creation(deliveryAddress)
                     }
-                    addressSuggestionViewModel.validateAddress(regularOrigin)
+                    addressSuggestionViewModel.verifyValidationOrigin(regularOrigin)
                     return
                 }
                 val invoiceAddress = addAddressViewModel.deliveryAddress?.invoiceAddress ?: false
@@ -430,7 +410,7 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
                 if (addAddressViewModel.initialized) {
                     addressEditViewModel.editDeliveryAddress(deliveryAddressR)
                 } else {
-                    addressEditViewModel.addDeliveryAddress(deliveryAddressR)
+                    addressEditViewModel.addNewDeliveryAddress(deliveryAddressR)
                 }
             }
         }
@@ -441,10 +421,10 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
      * packstation form is used.
      */
     private val formAddress: DeliveryAddress
-        get() = if (binding.tvPost.isSelected || navArgs.isLightCustomer) {
-            addAddressViewModel.postViewModel.address
+        get() = if (binding.subtitleText.isSelected || navArgs.isLightCustomer) {
+            addAddressViewModel.postViewModel.deliveryAddress
         } else {
-            addAddressViewModel.packViewModel.address
+            addAddressViewModel.packViewModel.deliveryAddress
         }
 
     /**
@@ -461,8 +441,8 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
         showSnackbar(message!!)
         binding.primaryButton.isEnabled = true
         binding.secondaryButton.isEnabled = true
-        binding.pbPost.visibility = View.GONE
-        binding.pbPack.visibility = View.GONE
+        binding.progressIndicator1.visibility = View.GONE
+        binding.progressIndicator2.visibility = View.GONE
     }
 
     /**
@@ -477,10 +457,10 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
         binding.primaryButton.isEnabled = false
         binding.secondaryButton.isEnabled = false
         // The spinner follows the tvPost selection, matching the form that formAddress reads.
-        if (binding.tvPost.isSelected) {
-            binding.pbPost.visibility = View.VISIBLE
+        if (binding.subtitleText.isSelected) {
+            binding.progressIndicator1.visibility = View.VISIBLE
         } else {
-            binding.pbPack.visibility = View.VISIBLE
+            binding.progressIndicator2.visibility = View.VISIBLE
         }
     }
 }

@@ -5,22 +5,22 @@ import de.galronia.app.common.model.address.AddressUiModel
 import de.galronia.app.common.model.address.ValidatedAddressUiModel
 import de.galronia.app.domain.common.model.Address
 import app.mappers.StringToSalutationMapper
-import app.mapper3.B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class AddressUiInfoToPostalAddressMapper(
     salutationDisplayNameToSalutationMapper: StringToSalutationMapper,
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<AddressUiInfoToPostalAddressMapper.AddressUiInfo, Address.Postal>(defaultDispatcher) {
 
     val salutationMapper = salutationDisplayNameToSalutationMapper
 
     override suspend fun mapItem(item: AddressUiInfo): Address.Postal {
-        // As a returned expression this when must be exhaustive, so adding another
-        // WithPostalInformation subtype fails compilation until it gets a branch. The smart cast
-        // in each branch selects the matching toAddressWith overload.
+        // The smart cast in each branch selects the matching toAddressWith overload; any other
+        // WithPostalInformation type is refused.
         return when(val addressUiModel: AddressUiModel.WithPostalInformation = item.addressUiModel) {
             is AddressUiModel.Postal -> toAddressWith(addressUiModel, item.additionalAddressInformation, item.isDefault, item.addressId)
             is ValidatedAddressUiModel -> toAddressWith(addressUiModel, item.additionalAddressInformation, item.isDefault, item.addressId)
+            else -> throw IllegalArgumentException("Unsupported type: ${addressUiModel::class.simpleName}")
         }
     }
 
@@ -35,8 +35,8 @@ class AddressUiInfoToPostalAddressMapper(
         val salutation = salutationMapper.map(addressUiModel.salutation)
 
         return Address.Postal(
-            streetName = addressUiModel.streetName,
-            officialNumber = addressUiModel.streetNumber,
+            street = addressUiModel.streetName,
+            streetNumber = addressUiModel.streetNumber,
             id = addressId,
             salutation = salutation,
             firstName = addressUiModel.firstName,
@@ -44,8 +44,8 @@ class AddressUiInfoToPostalAddressMapper(
             zipCode = addressUiModel.zipCode,
             city = addressUiModel.city,
             countryCode = addressUiModel.countryCode,
-            additionalAddressInformation = additionalAddressInformation,
-            defaultAddress = isDefaultAddress,
+            addressAddition = additionalAddressInformation,
+            isDefault = isDefaultAddress,
         )
     }
 
@@ -62,8 +62,8 @@ class AddressUiInfoToPostalAddressMapper(
         val salutation = salutationMapper.map(addressUiModel.salutation)
 
         return Address.Postal(
-            streetName = addressUiModel.streetName,
-            officialNumber = addressUiModel.streetNumber,
+            street = addressUiModel.streetName,
+            streetNumber = addressUiModel.streetNumber,
             id = addressId,
             salutation = salutation,
             firstName = addressUiModel.firstName,
@@ -71,8 +71,8 @@ class AddressUiInfoToPostalAddressMapper(
             zipCode = addressUiModel.zipCode,
             city = addressUiModel.city,
             countryCode = addressUiModel.countryCode,
-            additionalAddressInformation = additionalAddressInformation,
-            defaultAddress = isDefaultAddress,
+            addressAddition = additionalAddressInformation,
+            isDefault = isDefaultAddress,
         )
     }
 

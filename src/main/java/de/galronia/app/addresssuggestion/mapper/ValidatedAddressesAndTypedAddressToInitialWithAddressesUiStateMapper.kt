@@ -7,8 +7,8 @@ import de.galronia.app.common.model.address.AddressUiModel
 import de.galronia.app.common.model.address.ValidatedAddressUiModel
 import de.galronia.app.domain.address.model.ValidatedAddresses
 import de.galronia.app.domain.common.model.Address
-import dispatchers.Dispatcher
-import immutable.toImmutableList
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.collections.immutable.toImmutableList
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
@@ -17,7 +17,7 @@ import logging.Logger
 class ValidatedAddressesAndTypedAddressToInitialWithAddressesUiStateMapper(
     private val validatedAddressesToValidatedAddressUiModelListMapper: ValidatedAddressesToValidatedAddressUiModelListMapper,
     private val addressToAddressUiModelMapper: AddressToAddressUiModelMapper,
-    defaultDispatcher: Dispatcher
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<ValidatedAddressesAndTypedAddressToInitialWithAddressesUiStateMapper.ValidatedAddressesAndTypedAddress, AddressSuggestionUiState.WithAddresses.Initial>(
     defaultDispatcher
 ) {
@@ -26,7 +26,7 @@ class ValidatedAddressesAndTypedAddressToInitialWithAddressesUiStateMapper(
      * Suggestions come first and the typed address last. A failure in either step is logged by its
      * helper and then rethrown here by getOrThrow, so no partial state is built.
      */
-    override suspend fun toMappedEntity(value: ValidatedAddressesAndTypedAddress): AddressSuggestionUiState.WithAddresses.Initial {
+    override suspend fun mapItem(value: ValidatedAddressesAndTypedAddress): AddressSuggestionUiState.WithAddresses.Initial {
         val validatedAddressUiModels = toUiModelList(value.validatedAddresses).getOrThrow().toList()
         val typedAddress = toUiModel(value.typedAddress).getOrThrow()
         return AddressSuggestionUiState.WithAddresses.Initial(

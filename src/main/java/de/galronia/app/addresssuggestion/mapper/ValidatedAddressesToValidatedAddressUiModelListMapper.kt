@@ -4,20 +4,20 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.common.model.address.ValidatedAddressUiModel
 import de.galronia.app.domain.address.model.ValidatedAddresses
 import de.galronia.app.domain.common.model.ValidatedAddress
-import dispatchers.Dispatcher
-import mappers.CountryCodeRawValueToLocalizedCountryNameMapper
-import mappers.SalutationToSalutationDisplayNameMapper
+import kotlinx.coroutines.CoroutineDispatcher
+import app.mappers.CountryCodeLabelMapper
+import app.mappers.SalutationToStringMapper
 
 /**
  * Builds the suggestion list with every alternative first and the single recommended address last.
  */
 class ValidatedAddressesToValidatedAddressUiModelListMapper(
-    private val countryCodeRawValueToLocalizedCountryNameMapper: CountryCodeRawValueToLocalizedCountryNameMapper,
-    private val salutationToSalutationDisplayNameMapper: SalutationToSalutationDisplayNameMapper,
-    defaultDispatcher: Dispatcher
+    private val countryCodeRawValueToLocalizedCountryNameMapper: CountryCodeLabelMapper,
+    private val salutationToSalutationDisplayNameMapper: SalutationToStringMapper,
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<ValidatedAddresses, List<ValidatedAddressUiModel>>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(value: ValidatedAddresses): List<ValidatedAddressUiModel> {
+    override suspend fun mapItem(value: ValidatedAddresses): List<ValidatedAddressUiModel> {
         // Without a complete address there is nothing to recommend, so the result is empty even
         // when partial addresses exist.
         val completeAddress = value.completeAddresses.firstOrNull() ?: return emptyList()
@@ -45,15 +45,15 @@ class ValidatedAddressesToValidatedAddressUiModelListMapper(
             lastName = address.lastName,
             streetName = address.streetName,
             streetNumber = address.streetNumber,
-            salutationDisplayName = salutationDisplayName,
+            salutation = salutationDisplayName,
             zipCode = address.zipCode,
             city = address.city,
             countryCode = address.countryCode,
-            localizedCountryName = localizedCountryName,
-            streetNameCorrected = address.isStreetNameCorrected,
-            cityCorrected = address.isCityCorrected,
-            streetNumberCorrected = address.isStreetNumberCorrected,
-            zipCodeCorrected = address.isZipCodeCorrected
+            countryName = localizedCountryName,
+            isStreetNameCorrected = address.isStreetNameCorrected,
+            isCityCorrected = address.isCityCorrected,
+            isStreetNumberCorrected = address.isStreetNumberCorrected,
+            isZipCodeCorrected = address.isZipCodeCorrected
         )
     }
 
@@ -73,15 +73,15 @@ class ValidatedAddressesToValidatedAddressUiModelListMapper(
             lastName = address.lastName,
             streetName = address.streetName,
             streetNumber = address.streetNumber,
-            salutationDisplayName = salutationDisplayName,
+            salutation = salutationDisplayName,
             zipCode = address.zipCode,
             city = address.city,
             countryCode = address.countryCode,
-            localizedCountryName = localizedCountryName,
-            streetNameCorrected = address.isStreetNameCorrected,
-            cityCorrected = address.isCityCorrected,
-            streetNumberCorrected = address.isStreetNumberCorrected,
-            zipCodeCorrected = address.isZipCodeCorrected
+            countryName = localizedCountryName,
+            isStreetNameCorrected = address.isStreetNameCorrected,
+            isCityCorrected = address.isCityCorrected,
+            isStreetNumberCorrected = address.isStreetNumberCorrected,
+            isZipCodeCorrected = address.isZipCodeCorrected
         )
     }
 }

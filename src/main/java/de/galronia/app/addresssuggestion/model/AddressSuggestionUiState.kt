@@ -3,7 +3,7 @@ package de.galronia.app.addresssuggestion.model
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Immutable
-import collections.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 import de.galronia.app.R
 import de.galronia.app.common.model.address.AddressUiModel
 
@@ -16,7 +16,7 @@ sealed class AddressSuggestionUiState {
 
     @Immutable
     sealed class WithAddresses : AddressSuggestionUiState() {
-        abstract val addressUiModels: ImmutableList2<AddressUiModel.WithPostalInformation>
+        abstract val addressUiModels: ImmutableList<AddressUiModel.WithPostalInformation>
 
         /**
          * Loading keeps the suggestion list but has no selected address, unlike the other states
@@ -24,10 +24,10 @@ sealed class AddressSuggestionUiState {
          */
         @Immutable
         data class Loading(
-            val addressUiModelsWithPostalInformation: ImmutableList2<AddressUiModel.WithPostalInformation>,
+            val addressUiModelsWithPostalInformation: ImmutableList<AddressUiModel.WithPostalInformation>,
         ) : WithAddresses() {
 
-            override val addressUiModels: ImmutableList2<AddressUiModel.WithPostalInformation> =
+            override val addressUiModels: ImmutableList<AddressUiModel.WithPostalInformation> =
                 addressUiModelsWithPostalInformation
         }
 
@@ -37,14 +37,14 @@ sealed class AddressSuggestionUiState {
          */
         @Immutable
         data class Initial(
-            val addressUiModelsWithPostalInformation: ImmutableList2<AddressUiModel.WithPostalInformation>,
+            val addressUiModelsWithPostalInformation: ImmutableList<AddressUiModel.WithPostalInformation>,
         ) : WithAddresses(), WithSelectedAddressUiModel {
 
             /**
              * Keep this declared before selectedAddress: initializers run in declaration order, so
              * moving it below would leave the list unset when first() is read.
              */
-            override val addressUiModels: ImmutableList2<AddressUiModel.WithPostalInformation> =
+            override val addressUiModels: ImmutableList<AddressUiModel.WithPostalInformation> =
                 addressUiModelsWithPostalInformation
 
             // The first suggestion is preselected.
@@ -55,13 +55,13 @@ sealed class AddressSuggestionUiState {
         @Immutable
         data class Selection(
             val selectedAddressUiModelWithPostalInformation: AddressUiModel.WithPostalInformation,
-            val addressUiModelsWithPostalInformation: ImmutableList2<AddressUiModel.WithPostalInformation>,
+            val addressUiModelsWithPostalInformation: ImmutableList<AddressUiModel.WithPostalInformation>,
         ) : WithAddresses(), WithSelectedAddressUiModel {
 
             override val selectedAddress: AddressUiModel.WithPostalInformation =
                 selectedAddressUiModelWithPostalInformation
 
-            override val addressUiModels: ImmutableList2<AddressUiModel.WithPostalInformation> =
+            override val addressUiModels: ImmutableList<AddressUiModel.WithPostalInformation> =
                 addressUiModelsWithPostalInformation
         }
 
@@ -81,13 +81,13 @@ sealed class AddressSuggestionUiState {
             @Immutable
             data class Connection(
                 val selectedAddressUiModelWithPostalInformation: AddressUiModel.WithPostalInformation,
-                val addressUiModelsWithPostalInformation: ImmutableList2<AddressUiModel.WithPostalInformation>,
+                val addressUiModelsWithPostalInformation: ImmutableList<AddressUiModel.WithPostalInformation>,
             ) : DismissibleError() {
 
                 override val selectedAddress: AddressUiModel.WithPostalInformation =
                     selectedAddressUiModelWithPostalInformation
 
-                override val addressUiModels: ImmutableList2<AddressUiModel.WithPostalInformation> =
+                override val addressUiModels: ImmutableList<AddressUiModel.WithPostalInformation> =
                     addressUiModelsWithPostalInformation
 
                 override val titleResId: Int = R.string.address_validation_error_connection_error_sub_title
@@ -98,13 +98,13 @@ sealed class AddressSuggestionUiState {
             @Immutable
             data class Unknown(
                 val selectedAddressUiModelWithPostalInformation: AddressUiModel.WithPostalInformation,
-                val addressUiModelsWithPostalInformation: ImmutableList2<AddressUiModel.WithPostalInformation>,
+                val addressUiModelsWithPostalInformation: ImmutableList<AddressUiModel.WithPostalInformation>,
             ) : DismissibleError() {
 
                 override val selectedAddress: AddressUiModel.WithPostalInformation =
                     selectedAddressUiModelWithPostalInformation
 
-                override val addressUiModels: ImmutableList2<AddressUiModel.WithPostalInformation> =
+                override val addressUiModels: ImmutableList<AddressUiModel.WithPostalInformation> =
                     addressUiModelsWithPostalInformation
 
                 override val titleResId: Int = R.string.address_validation_error_api_call_error_sub_title

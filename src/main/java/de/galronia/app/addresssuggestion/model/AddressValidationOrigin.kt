@@ -1,6 +1,6 @@
 package de.galronia.app.addresssuggestion.model
 
-import dates.BirthDate
+import kotlinx.datetime.LocalDate
 import de.galronia.app.model.DeliveryAddress
 
 sealed class AddressValidationOrigin {
@@ -24,7 +24,7 @@ sealed class AddressValidationOrigin {
      */
     data class AddLightAccountInvoiceAddress(
         override val deliveryAddress: DeliveryAddress,
-        val birthDate: BirthDate
+        val birthDate: LocalDate
     ) : AddressValidationOrigin(), WithDeliveryAddress
 
     /**

@@ -15,11 +15,11 @@ public fun updatePackStationEnabled(viewModel: ShippingViewModel, packStationEna
         if (viewModel.hasAddress.get()) {
             false
         } else {
-            val shopLocalization = viewModel.shopLocalization.value
+            val shopLocalization = viewModel.shopLocalization
             // Any failure reading the configuration is logged and treated as disabled.
             runCatching {
                 shopLocalization.localizedBackendConfigurationRepository
-                    .getCurrentConfiguration().isValueOf(CountryCodeRawValue.GERMANY)
+                    .getCode().isValueOf(CountryCodeRawValue.GERMANY)
             }.onFailure { throwable ->
                     Logger2.e(throwable, "Couldn't get getIsPackStationEnabledUseCase")
                 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import birthday.UserBirthdayValidator
 
-import countrycode.matchesCountryCode
+import app.tallevik.isValueOf
 
 import de.galronia.app.addresssuggestion.model.AddressValidationOrigin
 import de.galronia.app.checkout.old.mapper.DeliveryAddressToAddressMapper
@@ -37,11 +37,11 @@ import app.ui.events.SingleLiveEvent
 
 import app.operation.OperationResult
 
-import selectedcountry.GetSelectedCountryCodeUseCase
+import countrycode.GetSelectedCountryCodeUseCase
 
 import timber.log.Timber
 
-import userinfo.GetUserPersonalInformationUseCase
+import personalinfo.GetPersonalInformationFlowUseCase as GetUserPersonalInformationUseCase
 
 class AddressEditViewModel(
     private val addDeliveryAddressUseCase: AddDeliveryAddressUseCase,
@@ -75,10 +75,8 @@ class AddressEditViewModel(
 
         viewModelScope.launch {
             val isEnabled = runSuspendCatching {
-                matchesCountryCode(
-                    getIsDeleteAddressEnabledUseCase.countryRepository.getSelectedCountryCode(),
-                    CountryCodeRawValue.SWITZERLAND,
-                )
+                getIsDeleteAddressEnabledUseCase.localizedBackendConfigurationRepository.getCode()
+                    .isValueOf(CountryCodeRawValue.SWITZERLAND)
             }
                 .onSuspendFailure { Timber.e(it, "Couldn't retrieve isDeleteAddressEnabled") }
                     .getOrDefault(false)
@@ -90,13 +88,13 @@ class AddressEditViewModel(
         viewModelScope.launch {
             runSuspendCatching {
                 val selectedCountryCode =
-                    CountryCode(getSelectedCountryCodeUseCase.countryRepository.getSelectedCountryCode())
+                    CountryCode(getSelectedCountryCodeUseCase.repository.getSelectedCountryCode())
                 CountryUiConfiguration.forCode(selectedCountryCode.value)
             }.onSuspendFailure {
                 Timber.e(it, "There was an error getting the selected country")
             }.onSuccess {
                 // If the lookup fails, the label is never set and observers receive no value.
-                selectedCountryLabelLiveData.value = it.labelRes
+                selectedCountryLabelLiveData.value = it.labelResId
             }
         }
     }
@@ -113,7 +111,7 @@ class AddressEditViewModel(
             runSuspendCatching {
                 deliveryAddressToAddressMapper.map(address)
             }.mapSuspendCatching {
-                addDeliveryAddressUseCase(it)
+                addDeliveryAddressUseCase.execute(it)
             }.onSuspendFailure {
                 Timber.e(it, "Use case ${this::class.simpleName} execution with $address threw an exception")
                 postError(it)
@@ -130,7 +128,7 @@ class AddressEditViewModel(
             }.mapSuspendCatching {
                 // An address without an id fails here. The failure is logged and posted like any
                 // use case error.
-                deleteDeliveryAddressUseCase(requireNotNull(it.id))
+                deleteDeliveryAddressUseCase.execute(requireNotNull(it.id))
             }.onSuspendFailure {
                 Timber.e(it, "Use case ${this::class.simpleName} execution with $address threw an exception")
                 postError(it)
@@ -145,7 +143,7 @@ class AddressEditViewModel(
             runSuspendCatching {
                 deliveryAddressToAddressMapper.map(address)
             }.mapSuspendCatching {
-                replaceDeliveryAddressUseCase(it)
+                replaceDeliveryAddressUseCase.execute(it)
             }.onSuspendFailure {
                 Timber.e(it, "Use case ${this::class.simpleName} execution with $address threw an exception")
                 postError(it)
@@ -163,7 +161,7 @@ class AddressEditViewModel(
                 // If the mapper returns anything other than Address.Postal, the cast throws. That
                 // failure is reported through postError.
                 val postalAddress = it as Address.Postal
-                editInvoiceAddressUseCase(postalAddress)
+                editInvoiceAddressUseCase.execute(postalAddress)
             }.onSuspendFailure {
                 Timber.e(it, "Use case ${this::class.simpleName} execution with $address threw an exception")
                 postError(it)
@@ -194,8 +192,8 @@ class AddressEditViewModel(
                                 },
                             )
                         },
-                        firstName = personalDetails?.firstName,
-                        lastName = personalDetails?.lastName,
+                        firstname = personalDetails?.firstName,
+                        lastname = personalDetails?.lastName,
                     )
                 AddressValidationOrigin.AddLightAccountInvoiceAddress(mergedAddress, birthDate)
             }.onSuccess { addressValidationChannel.send(it) }
@@ -220,11 +218,11 @@ class AddressEditViewModel(
         errorLiveData.postValue(t)
     }
 
-    private fun handleUseCaseResult(result: OperationResult) {
+    private fun handleUseCaseResult(result: OperationResult<*>) {
         when (result) {
-            is OperationResult.Success -> {
+            is OperationResult.Success<*> -> {
                 // Setting value directly needs the main thread, which viewModelScope provides.
-                navigateBackEvent.value = Unit
+                navigateBackEvent.setValue(Unit)
             }
             is OperationResult.Error -> {
                 postError(result.error)

@@ -1,0 +1,8 @@
+package de.galronia.app.addresssuggestion.model
+
+/** The address form that opened the address suggestion sheet (written from its callers). */
+enum class NavigationOrigin {
+    CHECK_OUT,
+    INITIAL_ADDRESS_FORM,
+    NEW_ADDRESS_FORM,
+}

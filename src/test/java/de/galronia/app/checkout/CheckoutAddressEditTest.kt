@@ -1,0 +1,81 @@
+package de.galronia.app.checkout
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.textfield.TextInputLayout
+import de.galronia.app.R
+import de.galronia.app.Screen.await
+import de.galronia.app.activity.CheckoutActivity
+import de.galronia.app.basket.BasketScreenTest
+import de.galronia.app.basket.annasBasket
+import de.galronia.app.basket.endBasketTest
+import de.galronia.app.fragment.AddressEditFragment
+import de.galronia.app.fragment.CheckoutAddressFragment
+import de.galronia.app.fragment.CheckoutViewPagerFragment
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import stubs.backend.BackendStandIn
+
+/**
+ * J7, add an address: the address page's "add" opens the address form (AddressEditFragment in the
+ * checkout's graph); a post code of the wrong length shows the field's error; the filled form is
+ * checked at the shop (which can't complete this house number, so it is saved as typed), saved with
+ * the customer, and the address page lists it after the checkout's next verification.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CheckoutAddressEditTest {
+    init {
+        BasketScreenTest.reportUncaught()
+    }
+
+    private val standIn = BackendStandIn.shared()
+    private val koin = de.galronia.app.data.startAppKoin()
+    private val basketHost = Robolectric.buildActivity(AppCompatActivity::class.java)
+    private var checkout: ActivityController<CheckoutActivity>? = null
+
+    @After
+    fun tearDown() = endBasketTest(koin, checkout, basketHost)
+
+    @Test
+    fun anAddedAddressIsSavedAndListedOnTheAddressPage() {
+        annasBasket(koin)
+        val (started, pager) = checkoutFromBasket(basketHost)
+        checkout = started
+        pager.selectStep(1)
+        val page = pager.awaitPage<CheckoutAddressFragment>()
+        await { (page.binding?.contentLayout?.childCount ?: 0) > 0 }
+        val rowsBefore = page.binding!!.contentLayout.childCount
+
+        page.binding!!.header.actionButton.performClick()
+        val host = started.navHost()
+        await { (host.childFragmentManager.primaryNavigationFragment as? AddressEditFragment)?.view != null }
+        val form = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        fun type(field: Int, text: String) = form.findViewById<EditText>(field).setText(text)
+        type(R.id.address_form_input_1, "Anna")
+        type(R.id.address_form_input_2, "Berg")
+        type(R.id.address_form_input_3, "Lindenweg")
+        type(R.id.address_form_input_4, "7 Hinterhaus")
+        type(R.id.address_form_input_6, "Hamburg")
+        type(R.id.address_form_input_5, "204")
+        assertTrue(form.findViewById<TextInputLayout>(R.id.address_form_layout_5).isErrorEnabled)
+        type(R.id.address_form_input_5, "20459")
+        assertFalse(form.findViewById<TextInputLayout>(R.id.address_form_layout_5).isErrorEnabled)
+        form.findViewById<TextView>(R.id.primary_button).performClick()
+
+        // saved, back on the pager, whose address page lists the new address
+        await { host.childFragmentManager.primaryNavigationFragment is CheckoutViewPagerFragment }
+        val pageAgain = (host.childFragmentManager.primaryNavigationFragment as CheckoutViewPagerFragment).awaitPage<CheckoutAddressFragment>()
+        val rows = { pageAgain.binding?.contentLayout }
+        await { (rows()?.childCount ?: 0) > rowsBefore }
+        val added = (0 until rows()!!.childCount).map { rows()!!.getChildAt(it) }
+            .mapNotNull { it.findViewById<TextView>(R.id.address_item_address)?.text?.toString() }
+        assertTrue(added.toString(), added.any { it.contains("Lindenweg") })
+    }
+}
