@@ -10,9 +10,10 @@ import app.theme.AppColors
 
 /** The app's filled full-width button. Written from its callers (account, promotion bar, invoice). */
 @Composable
-fun PrimaryButton(onClick: () -> Unit, text: String, modifier: Modifier = Modifier) {
+fun PrimaryButton(onClick: () -> Unit, text: String, modifier: Modifier = Modifier, enabled: Boolean = true) {
     Button(
         onClick = onClick,
+        enabled = enabled,
         modifier = modifier.fillMaxWidth(),
         colors = ButtonDefaults.buttonColors(containerColor = AppColors.accent),
     ) {

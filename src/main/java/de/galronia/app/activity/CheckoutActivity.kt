@@ -12,6 +12,7 @@ import base.StoreOwner
 import androidx.navigation.fragment.dialog
 import de.galronia.app.fragment.CheckoutViewPagerFragment
 import de.galronia.app.fragment.AddressEditFragment
+import de.galronia.app.addresssuggestion.AddressSuggestionFragment
 import de.galronia.app.checkout.old.CheckoutConfirmationFragment
 import de.galronia.app.checkout.old.BankAccountInformationFragment
 import de.galronia.app.rating.RateAppDialog
@@ -85,7 +86,11 @@ class CheckoutActivity : StoreOwner() {
                     action(R.id.actionCheckoutViewPagerFragmentToAddressEditFragment) { destinationId = R.id.addressEditFragment }
                 }
                 fragment<BankAccountInformationFragment>(R.id.bankAccountInformationFragment)
-                fragment<AddressEditFragment>(R.id.addressEditFragment)
+                fragment<AddressEditFragment>(R.id.addressEditFragment) {
+                    // the suggestions of the form's address check
+                    action(R.id.actionAddressEditFragmentToAddressSuggestionFragmentCheckout) { destinationId = R.id.addressSuggestionFragment }
+                }
+                fragment<AddressSuggestionFragment>(R.id.addressSuggestionFragment)
                 fragment<CheckoutConfirmationFragment>(R.id.checkoutConfirmationFragment) {
                     action(R.id.action_actionCheckoutConfirmationFragment_to_dynamicContentFragment_checkout) { destinationId = R.id.dynamicContentFragment_checkout }
                     action(R.id.action_actionCheckoutConfirmationFragment_to_rateAppDialog_checkout) { destinationId = R.id.rateAppDialog_checkout }

@@ -16,7 +16,7 @@ internal class AddressSuggestionEventHandler(
 ) : (AddressSuggestionScreenEvent) -> Unit {
 
     override fun invoke(addressSuggestionScreenEvent: AddressSuggestionScreenEvent) {
-        val viewModel = fragment.addressSuggestionViewModel.value
+        val viewModel = fragment.addressSuggestionViewModel
 
         when (addressSuggestionScreenEvent) {
             AddressSuggestionScreenEvent.AddressSelectionConfirmed -> {
@@ -46,22 +46,19 @@ internal class AddressSuggestionEventHandler(
             }
 
             is AddressSuggestionScreenEvent.AddressSelected -> {
-                val selectedAddress = addressSuggestionScreenEvent.selectedAddress
+                val selectedAddress = addressSuggestionScreenEvent.addressUiModelWithPostalInformation
 
                 viewModel.uiState.update { state ->
                     when (state) {
                         is AddressSuggestionUiState.WithAddresses -> {
                             // Any WithAddresses state becomes Selection and keeps the existing
                             // address list.
-                            AddressSuggestionUiState.WithAddresses.Selection(
-                                selectedAddress = selectedAddress,
-                                addressUiModels = state.addressUiModels
-                            )
+                            AddressSuggestionUiState.WithAddresses.Selection(selectedAddress, state.addressUiModels)
                         }
 
                         is AddressSuggestionUiState.WithoutAddresses -> {
                             "Tried to update uiState from onAddressSelected without having addresses!".also {
-                                Logger2.errorLogger.logError(it)
+                                Logger2.errorLogger.logError(null, it)
                             }
                             // Without addresses the state stays unchanged; the error is only
                             // logged.

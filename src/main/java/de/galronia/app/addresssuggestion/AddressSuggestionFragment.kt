@@ -11,7 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import de.galronia.app.R
-import de.galronia.app.checkout.old.viewmodel.CheckoutViewModel
+import de.galronia.app.addresssuggestion.model.NavigationOrigin
+import de.galronia.app.checkout.viewmodel.CheckoutViewModel
 import app.compose.lambda2.AddressSuggestionFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -22,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 internal class AddressSuggestionFragment : Fragment() {
     private val navArgs: AddressSuggestionFragmentArgs by navArgs()
     private val checkoutViewModel: CheckoutViewModel by activityViewModel()
-    private val addressSuggestionViewModel: AddressSuggestionViewModel by activityViewModel()
+    val addressSuggestionViewModel: AddressSuggestionViewModel by activityViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
         // The composition is released when the fragment's view is destroyed, not when the fragment
@@ -31,7 +32,7 @@ internal class AddressSuggestionFragment : Fragment() {
         setContent {
             AddressSuggestionScreen(
                 viewModel = addressSuggestionViewModel,
-                checkoutViewModel = checkoutViewModel,
+                onAddressSuggestionScreenEvent = AddressSuggestionEventHandler(this@AddressSuggestionFragment),
                 onBackNavigation = ::handleUiEvent,
             )
         }
@@ -43,8 +44,8 @@ internal class AddressSuggestionFragment : Fragment() {
      */
     fun handleUiEvent() {
         when (navArgs.navigationOrigin) {
-            // No fragment result is sent on this path.
-            NavigationOrigin.INITIAL_ADDRESS_FORM -> findNavController().navigateUp()
+            // No fragment result is sent on these paths; the checkout's form reads the check's status.
+            NavigationOrigin.INITIAL_ADDRESS_FORM, NavigationOrigin.CHECK_OUT -> findNavController().navigateUp()
             NavigationOrigin.NEW_ADDRESS_FORM -> {
                 // Hand an empty result back to the address form before returning to it
                 parentFragmentManager.setFragmentResult(

@@ -47,14 +47,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import components.PrimaryButton
+import buttons.PrimaryButton
 import de.galronia.app.addresssuggestion.model.AddressSuggestionUiState
 import de.galronia.app.common.model.address.AddressUiModel
 import de.galronia.app.common.model.address.ValidatedAddressUiModel
 import java.util.Locale
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.launch
-import sheet.ErrorSheetData
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import de.galronia.app.addresssuggestion.model.AddressSuggestionScreenEvent
+import de.galronia.app.addresssuggestion.model.AddressValidationStatus
 import app.theme.AppColors
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -135,8 +138,7 @@ private fun AddressSuggestionActions(
             onClick = onClick,
             text = stringResource(id = R.string.button_apply),
             modifier = Modifier.padding(dimensionResource(id = R.dimen.spacing_m)),
-            enabled = !isLoading,
-            isLoading = isLoading
+            enabled = !isLoading
         )
     }
 }
@@ -249,13 +251,13 @@ private fun ValidatedAddressDetails(
         Row {
             Text(
                 text = model.city,
-                fontWeight = if (model.isCityChanged) FontWeight.Bold else FontWeight.Normal,
+                fontWeight = if (model.isCityCorrected) FontWeight.Bold else FontWeight.Normal,
                 style = MaterialTheme.typography.titleMedium
             )
             Text(
                 text = model.streetName,
                 modifier = Modifier.padding(start = dimensionResource(id = R.dimen.spacing_xs)),
-                fontWeight = if (model.isStreetNameChanged) FontWeight.Bold else FontWeight.Normal,
+                fontWeight = if (model.isStreetNameCorrected) FontWeight.Bold else FontWeight.Normal,
                 style = MaterialTheme.typography.titleMedium
             )
         }
@@ -263,13 +265,13 @@ private fun ValidatedAddressDetails(
         Row {
             Text(
                 text = model.zipCode,
-                fontWeight = if (model.isZipCodeChanged) FontWeight.Bold else FontWeight.Normal,
+                fontWeight = if (model.isZipCodeCorrected) FontWeight.Bold else FontWeight.Normal,
                 style = MaterialTheme.typography.titleMedium
             )
             Text(
                 text = model.countryName,
                 modifier = Modifier.padding(start = dimensionResource(id = R.dimen.spacing_xs)),
-                fontWeight = if (model.isCountryNameChanged) FontWeight.Bold else FontWeight.Normal,
+                fontWeight = FontWeight.Normal,
                 style = MaterialTheme.typography.titleMedium
             )
         }
@@ -289,7 +291,7 @@ private fun ValidatedAddressBadge(
 ) {
     Box(modifier = modifier.background(badge.color)) {
         Text(
-            text = stringResource(id = badge.labelStringResource).uppercase(Locale.ROOT),
+            text = stringResource(id = badge.labelStringResource.value).uppercase(Locale.ROOT),
             modifier = Modifier.padding(
                 horizontal = dimensionResource(id = R.dimen.spacing_s),
                 vertical = dimensionResource(id = R.dimen.spacing_xxs)
@@ -382,7 +384,7 @@ private fun PostalAddressCard(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun AddressSuggestionScreen(
+internal fun AddressSuggestionScreen(
     addressSuggestionUiStateWithAddresses: AddressSuggestionUiState.WithAddresses,
     onAddressSuggestionScreenEvent: (AddressSuggestionScreenEvent) -> Unit,
     modifier: Modifier = Modifier
@@ -398,11 +400,11 @@ fun AddressSuggestionScreen(
     // Back first closes an open sheet, otherwise leaves the screen
     val onBackPressed: () -> Unit = {
         if (sheetState.isVisible) {
-            // Hiding here does not send OnErrorDismissed, so the state stays DismissibleError and
-            // sheetData stays non-null after back closes the sheet.
+            // Hiding leaves the state a DismissibleError, so sheetData stays non-null after back
+            // closes the sheet.
             coroutineScope.launch { sheetState.hide() }
         } else {
-            onAddressSuggestionScreenEvent(AddressSuggestionScreenEvent.OnBackPressed)
+            onAddressSuggestionScreenEvent(AddressSuggestionScreenEvent.BackPressedWhenErrorSheetIsNotShown)
         }
     }
 
@@ -410,7 +412,7 @@ fun AddressSuggestionScreen(
     // state is not a DismissibleError.
     val sheetData =
         if (addressSuggestionUiStateWithAddresses is AddressSuggestionUiState.WithAddresses.DismissibleError) {
-            ErrorSheetData(addressSuggestionUiStateWithAddresses.title, addressSuggestionUiStateWithAddresses.message)
+            ErrorSheetData(stringResource(addressSuggestionUiStateWithAddresses.titleResId), "")
         } else {
             null
         }
@@ -440,12 +442,12 @@ fun AddressSuggestionScreen(
         }
     ) { paddingValues ->
         AddressSuggestionActions(
-            isLoading = addressSuggestionUiStateWithAddresses.isLoading,
-            items = addressSuggestionUiStateWithAddresses.addresses,
+            isLoading = addressSuggestionUiStateWithAddresses is AddressSuggestionUiState.WithAddresses.Loading,
+            items = addressSuggestionUiStateWithAddresses.addressUiModels,
             onSelect = { address ->
-                onAddressSuggestionScreenEvent(AddressSuggestionScreenEvent.OnAddressSelected(address))
+                onAddressSuggestionScreenEvent(AddressSuggestionScreenEvent.AddressSelected(address))
             },
-            onClick = { onAddressSuggestionScreenEvent(AddressSuggestionScreenEvent.OnApplyClicked) },
+            onClick = { onAddressSuggestionScreenEvent(AddressSuggestionScreenEvent.AddressSelectionConfirmed) },
             onDismiss = onBackPressed,
             modifier = Modifier.padding(paddingValues)
         )
@@ -457,11 +459,30 @@ fun AddressSuggestionScreen(
                 sheetState = sheetState,
                 sheetData = sheetData,
                 onClick = {
-                    coroutineScope.launch { sheetState.hide() }.invokeOnCompletion {
-                        onAddressSuggestionScreenEvent(AddressSuggestionScreenEvent.OnErrorDismissed)
-                    }
+                    coroutineScope.launch { sheetState.hide() }
                 }
             )
         }
     }
+}
+
+/** The error sheet's texts (written from AddressSuggestionScreen). */
+private data class ErrorSheetData(val title: String, val message: String)
+
+/**
+ * The suggestions of the address check (written from AddressSuggestionFragment): the screen over
+ * the view model's state; once the chosen address is saved, [onBackNavigation] leaves it.
+ */
+@Composable
+internal fun AddressSuggestionScreen(
+    viewModel: AddressSuggestionViewModel,
+    onAddressSuggestionScreenEvent: (AddressSuggestionScreenEvent) -> Unit,
+    onBackNavigation: () -> Unit,
+) {
+    val uiState by viewModel.uiStateFlow.collectAsState()
+    val status by viewModel.validationStatus.collectAsState()
+    LaunchedEffect(status) {
+        if (status is AddressValidationStatus.Complete) onBackNavigation()
+    }
+    (uiState as? AddressSuggestionUiState.WithAddresses)?.let { AddressSuggestionScreen(it, onAddressSuggestionScreenEvent) }
 }

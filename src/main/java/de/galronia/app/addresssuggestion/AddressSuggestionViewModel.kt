@@ -46,11 +46,11 @@ class AddressSuggestionViewModel(
     private val updateAccountTypeEventPropertyUseCase: UpdateAccountTypeEventPropertyUseCase,
 ) : ViewModel() {
 
-    private lateinit var addressValidationOrigin: AddressValidationOrigin
+    var validationOrigin: AddressValidationOrigin? = null
 
     val validationStatus = MutableStateFlow<AddressValidationStatus>(AddressValidationStatus.None)
 
-    private val uiState = MutableStateFlow<AddressSuggestionUiState>(AddressSuggestionUiState.WithoutAddresses.Initial)
+    internal val uiState = MutableStateFlow<AddressSuggestionUiState>(AddressSuggestionUiState.WithoutAddresses.Initial)
     val uiStateFlow: StateFlow<AddressSuggestionUiState> = uiState.asStateFlow()
 
     fun verifyValidationOrigin(addressValidationOrigin: AddressValidationOrigin) {
@@ -58,9 +58,8 @@ class AddressSuggestionViewModel(
         // delayed.
         validationStatus.update { AddressValidationStatus.Loading }
         viewModelScope.launch {
-            // Assigned only once the coroutine runs, so reading this lateinit before then throws
-            // UninitializedPropertyAccessException.
-            this@AddressSuggestionViewModel.addressValidationOrigin = addressValidationOrigin
+            // Assigned only once the coroutine runs; a confirmation from the sheet reads it.
+            this@AddressSuggestionViewModel.validationOrigin = addressValidationOrigin
             catching {
                 val postalAddress = toPostalAddressOrThrow((addressValidationOrigin as AddressValidationOrigin.WithDeliveryAddress).deliveryAddress)
                 // A failed address check is swallowed to null. The typed address is then saved as
@@ -181,6 +180,24 @@ class AddressSuggestionViewModel(
     }.onFailure { error ->
         Logger.error(error, "Could not map from this ${DeliveryAddress::class.simpleName}: $deliveryAddress to ${Address::class.simpleName}")
     }.getOrThrow()
+
+    /**
+     * Saves the address chosen on the sheet for the origin that was checked (written from
+     * AddressSuggestionEventHandler): the check completes, or the sheet shows the error.
+     */
+    suspend fun onAddressSelectionConfirmed(origin: AddressValidationOrigin, information: AddressUiModel.WithPostalInformation) {
+        val typed = (origin as AddressValidationOrigin.WithDeliveryAddress).deliveryAddress
+        catching {
+            val postal = addressUiInfoToPostalAddressMapper.map(
+                AddressUiInfoToPostalAddressMapper.AddressUiInfo(information, typed.careOf, typed.defaultShippingAddress == true, typed.addressNr)
+            )
+            origin.verifyOrigin(postal)
+        }.onSuccess {
+            validationStatus.update { AddressValidationStatus.Complete }
+        }.onFailure { error ->
+            onAddressSelectionConfirmationError(error, information)
+        }
+    }
 
     private suspend fun onAddressSelectionConfirmationError(
         error: Throwable,

@@ -5,7 +5,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.textfield.TextInputLayout
 import de.galronia.app.R
+import de.galronia.app.Screen
 import de.galronia.app.Screen.await
+import de.galronia.app.addresssuggestion.AddressSuggestionFragment
+import de.galronia.app.search.result.node
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import de.galronia.app.activity.CheckoutActivity
 import de.galronia.app.basket.BasketScreenTest
 import de.galronia.app.basket.annasBasket
@@ -26,8 +32,8 @@ import stubs.backend.BackendStandIn
 /**
  * J7, add an address: the address page's "add" opens the address form (AddressEditFragment in the
  * checkout's graph); a post code of the wrong length shows the field's error; the filled form is
- * checked at the shop (which can't complete this house number, so it is saved as typed), saved with
- * the customer, and the address page lists it after the checkout's next verification.
+ * checked at the shop, whose suggestions open (AddressSuggestionFragment); "apply" saves the chosen
+ * one with the customer, and the address page lists it after the checkout's next verification.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutAddressEditTest {
@@ -61,13 +67,21 @@ class CheckoutAddressEditTest {
         type(R.id.address_form_input_1, "Anna")
         type(R.id.address_form_input_2, "Berg")
         type(R.id.address_form_input_3, "Lindenweg")
-        type(R.id.address_form_input_4, "7 Hinterhaus")
+        type(R.id.address_form_input_4, "7")
         type(R.id.address_form_input_6, "Hamburg")
         type(R.id.address_form_input_5, "204")
         assertTrue(form.findViewById<TextInputLayout>(R.id.address_form_layout_5).isErrorEnabled)
         type(R.id.address_form_input_5, "20459")
         assertFalse(form.findViewById<TextInputLayout>(R.id.address_form_layout_5).isErrorEnabled)
         form.findViewById<TextView>(R.id.primary_button).performClick()
+
+        // the shop's suggestions, the first (the completed address) chosen: apply
+        await { (host.childFragmentManager.primaryNavigationFragment as? AddressSuggestionFragment)?.view != null }
+        val sheet = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val apply = sheet.context.getString(R.string.button_apply)
+        await { Screen.visibleText(sheet).contains(apply) }
+        node(sheet) { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == apply } == true } }!!
+            .config[SemanticsActions.OnClick].action!!.invoke()
 
         // saved, back on the pager, whose address page lists the new address
         await { host.childFragmentManager.primaryNavigationFragment is CheckoutViewPagerFragment }
