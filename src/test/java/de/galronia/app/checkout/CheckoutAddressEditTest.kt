@@ -19,6 +19,11 @@ import de.galronia.app.basket.endBasketTest
 import de.galronia.app.fragment.AddressEditFragment
 import de.galronia.app.fragment.CheckoutAddressFragment
 import de.galronia.app.fragment.CheckoutViewPagerFragment
+import address.AddressRepository
+import de.galronia.app.domain.common.model.Address
+import de.galronia.app.domain.common.model.Salutation
+import kotlinx.coroutines.runBlocking
+import session.SessionRepository
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,6 +39,7 @@ import stubs.backend.BackendStandIn
  * checkout's graph); a post code of the wrong length shows the field's error; the filled form is
  * checked at the shop, whose suggestions open (AddressSuggestionFragment); "apply" saves the chosen
  * one with the customer, and the address page lists it after the checkout's next verification.
+ * Editing a row's address replaces it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutAddressEditTest {
@@ -76,20 +82,60 @@ class CheckoutAddressEditTest {
         form.findViewById<TextView>(R.id.primary_button).performClick()
 
         // the shop's suggestions, the first (the completed address) chosen: apply
+        applySuggestion(host)
+
+        // saved, back on the pager, whose address page lists the new address
+        val listed = addressesListed(host) { it.size > rowsBefore }
+        assertTrue(listed.toString(), listed.any { it.contains("Lindenweg") })
+    }
+
+    /** A row's edit icon opens the form with its address; the changed street replaces the saved one. */
+    @Test
+    fun anEditedAddressReplacesTheSavedOne() {
+        annasBasket(koin)
+        runBlocking {
+            koin.get<AddressRepository>().addDeliveryAddress(koin.get<SessionRepository>().getToken()!!,
+                Address.Postal("Hafenstrasse", "9", Salutation.MS, "Anna", "Berg", "20459", "Hamburg", "DE"))
+        }
+        val (started, pager) = checkoutFromBasket(basketHost)
+        checkout = started
+        pager.selectStep(1)
+        val page = pager.awaitPage<CheckoutAddressFragment>()
+        await { (page.binding?.contentLayout?.childCount ?: 0) == 2 }
+        page.binding!!.contentLayout.getChildAt(1).findViewById<android.view.View>(R.id.address_item_icon).performClick()
+
+        val host = started.navHost()
+        await { (host.childFragmentManager.primaryNavigationFragment as? AddressEditFragment)?.view != null }
+        val form = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val street = form.findViewById<EditText>(R.id.address_form_input_3)
+        assertTrue(street.text.toString(), street.text.toString() == "Hafenstrasse")
+        street.setText("Elbchaussee")
+        form.findViewById<TextView>(R.id.primary_button).performClick()
+        applySuggestion(host)
+
+        val listed = addressesListed(host) { rows -> rows.any { it.contains("Elbchaussee") } }
+        assertFalse(listed.toString(), listed.any { it.contains("Hafenstrasse") })
+    }
+
+    /** Applies the first suggestion (the completed address) of the address check's sheet. */
+    private fun applySuggestion(host: androidx.navigation.fragment.NavHostFragment) {
         await { (host.childFragmentManager.primaryNavigationFragment as? AddressSuggestionFragment)?.view != null }
         val sheet = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         val apply = sheet.context.getString(R.string.button_apply)
         await { Screen.visibleText(sheet).contains(apply) }
         node(sheet) { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == apply } == true } }!!
             .config[SemanticsActions.OnClick].action!!.invoke()
+    }
 
-        // saved, back on the pager, whose address page lists the new address
+    /** Back on the pager: the address page's rows' addresses, once [done] holds for them. */
+    private fun addressesListed(host: androidx.navigation.fragment.NavHostFragment, done: (List<String>) -> Boolean): List<String> {
         await { host.childFragmentManager.primaryNavigationFragment is CheckoutViewPagerFragment }
-        val pageAgain = (host.childFragmentManager.primaryNavigationFragment as CheckoutViewPagerFragment).awaitPage<CheckoutAddressFragment>()
-        val rows = { pageAgain.binding?.contentLayout }
-        await { (rows()?.childCount ?: 0) > rowsBefore }
-        val added = (0 until rows()!!.childCount).map { rows()!!.getChildAt(it) }
-            .mapNotNull { it.findViewById<TextView>(R.id.address_item_address)?.text?.toString() }
-        assertTrue(added.toString(), added.any { it.contains("Lindenweg") })
+        val page = (host.childFragmentManager.primaryNavigationFragment as CheckoutViewPagerFragment).awaitPage<CheckoutAddressFragment>()
+        val listed = {
+            val rows = page.binding?.contentLayout
+            (0 until (rows?.childCount ?: 0)).mapNotNull { rows!!.getChildAt(it).findViewById<TextView>(R.id.address_item_address)?.text?.toString() }
+        }
+        await { done(listed()) }
+        return listed()
     }
 }
