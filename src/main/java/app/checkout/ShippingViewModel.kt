@@ -19,7 +19,7 @@ import org.koin.core.component.inject
 
 /**
  * postViewModel and packViewModel are set only when the country configuration resolves, so
- * updatePostViewModel needs that to have succeeded.
+ * the address form (AddressEditFragment) needs that to have succeeded.
  */
 class ShippingViewModel(application: Application) : AndroidViewModel(application), KoinComponent {
 

@@ -18,7 +18,6 @@ import android.widget.RadioGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.core.view.MenuProvider
-import androidx.databinding.DataBindingUtil
 import androidx.databinding.OnRebindCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -92,7 +91,7 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.remove_button_menu, menu)
-        // A null birthDateRequired counts as false, so the remove item stays hidden until the
+        // A null isDeleteAddressEnabled counts as false, so the remove item stays hidden until the
         // value is explicitly true.
         menu.findItem(R.id.remove_button).isVisible = addressEditViewModel.isDeleteAddressEnabledLiveData.value == true
     }
@@ -264,7 +263,7 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
         }
 
         addressEditViewModel.isDeleteAddressEnabledLiveData.observe(viewLifecycleOwner) {
-            // This reruns onCreateMenu so the remove item follows birthDateRequired.
+            // This reruns onCreateMenu so the remove item follows isDeleteAddressEnabled.
             activity?.invalidateMenu()
         }
 
