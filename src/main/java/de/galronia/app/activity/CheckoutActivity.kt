@@ -84,6 +84,11 @@ class CheckoutActivity : StoreOwner() {
                     action(R.id.action_actionCheckoutConfirmationFragment_to_dynamicContentFragment_checkout) { destinationId = R.id.dynamicContentFragment_checkout }
                     // the address page's "add" and edit links
                     action(R.id.actionCheckoutViewPagerFragmentToAddressEditFragment) { destinationId = R.id.addressEditFragment }
+                    // the address page's terms link: the general terms' page, as the summary's link opens it (toGeneralTerms)
+                    action(R.id.termsFragment) {
+                        destinationId = R.id.dynamicContentFragment_checkout
+                        defaultArguments.putAll(mapOf("pageName" to "agb", "contentId" to null, "title" to null, "dateMillis" to -1L, "asDialog" to false))
+                    }
                 }
                 fragment<BankAccountInformationFragment>(R.id.bankAccountInformationFragment)
                 fragment<AddressEditFragment>(R.id.addressEditFragment) {

@@ -39,7 +39,7 @@ import stubs.backend.BackendStandIn
  * checkout's graph); a post code of the wrong length shows the field's error; the filled form is
  * checked at the shop, whose suggestions open (AddressSuggestionFragment); "apply" saves the chosen
  * one with the customer, and the address page lists it after the checkout's next verification.
- * Editing a row's address replaces it.
+ * Editing a row's address replaces it; the page's terms link opens the terms page.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutAddressEditTest {
@@ -115,6 +115,20 @@ class CheckoutAddressEditTest {
 
         val listed = addressesListed(host) { rows -> rows.any { it.contains("Elbchaussee") } }
         assertFalse(listed.toString(), listed.any { it.contains("Hafenstrasse") })
+    }
+
+    /** The address page's terms link opens the general terms' content page ("agb"), as the summary's does. */
+    @Test
+    fun theTermsLinkOpensTheTermsPage() {
+        annasBasket(koin)
+        val (started, pager) = checkoutFromBasket(basketHost)
+        checkout = started
+        pager.selectStep(1)
+        val page = pager.awaitPage<CheckoutAddressFragment>()
+        tapLink(page.binding!!.titleText)
+        val text = { Screen.visibleText(started.get().window.decorView) }
+        await { text().any { "Beispiel Versand GmbH" in it } }
+        assertTrue(text().toString(), started.navHost().navController.currentDestination!!.id == R.id.dynamicContentFragment_checkout)
     }
 
     /** Applies the first suggestion (the completed address) of the address check's sheet. */
