@@ -11,6 +11,8 @@ import androidx.navigation.fragment.fragment
 import base.StoreOwner
 import androidx.navigation.fragment.dialog
 import de.galronia.app.fragment.CheckoutViewPagerFragment
+import de.galronia.app.fragment.AddressEditFragment
+import de.galronia.app.addresssuggestion.AddressSuggestionFragment
 import de.galronia.app.checkout.old.CheckoutConfirmationFragment
 import de.galronia.app.checkout.old.BankAccountInformationFragment
 import de.galronia.app.checkout.InstallmentPlanSelectionFragment
@@ -68,7 +70,7 @@ class CheckoutActivity : StoreOwner() {
 
         setContentView(R.layout.checkout_activity)
         // The checkout's graph (Debian's aapt 1 has no res/navigation): the pager (login, address,
-        // payment, order summary) with the bank account and installment plan screens and the terms page, then the confirmation.
+        // payment, order summary) with the bank account and installment plan screens, the address form and the terms page, then the confirmation.
         (supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment).navController.let { navController ->
             navController.graph = navController.createGraph(R.id.checkout_nav_graph, R.id.checkoutViewPagerFragment) {
                 fragment<CheckoutViewPagerFragment>(R.id.checkoutViewPagerFragment) {
@@ -82,9 +84,21 @@ class CheckoutActivity : StoreOwner() {
                     action(R.id.action_checkoutViewPagerFragment_to_bankAccountInformationFragment) { destinationId = R.id.bankAccountInformationFragment }
                     action(R.id.action_checkoutViewPagerFragment_to_installmentPlanSelectionFragment) { destinationId = R.id.installmentPlanSelectionFragment }
                     action(R.id.action_actionCheckoutConfirmationFragment_to_dynamicContentFragment_checkout) { destinationId = R.id.dynamicContentFragment_checkout }
+                    // the address page's "add" and edit links
+                    action(R.id.actionCheckoutViewPagerFragmentToAddressEditFragment) { destinationId = R.id.addressEditFragment }
+                    // the address page's terms link: the general terms' page, as the summary's link opens it (toGeneralTerms)
+                    action(R.id.termsFragment) {
+                        destinationId = R.id.dynamicContentFragment_checkout
+                        defaultArguments.putAll(mapOf("pageName" to "agb", "contentId" to null, "title" to null, "dateMillis" to -1L, "asDialog" to false))
+                    }
                 }
                 fragment<BankAccountInformationFragment>(R.id.bankAccountInformationFragment)
                 fragment<InstallmentPlanSelectionFragment>(R.id.installmentPlanSelectionFragment)
+                fragment<AddressEditFragment>(R.id.addressEditFragment) {
+                    // the suggestions of the form's address check
+                    action(R.id.actionAddressEditFragmentToAddressSuggestionFragmentCheckout) { destinationId = R.id.addressSuggestionFragment }
+                }
+                fragment<AddressSuggestionFragment>(R.id.addressSuggestionFragment)
                 fragment<CheckoutConfirmationFragment>(R.id.checkoutConfirmationFragment) {
                     action(R.id.action_actionCheckoutConfirmationFragment_to_dynamicContentFragment_checkout) { destinationId = R.id.dynamicContentFragment_checkout }
                     action(R.id.action_actionCheckoutConfirmationFragment_to_rateAppDialog_checkout) { destinationId = R.id.rateAppDialog_checkout }

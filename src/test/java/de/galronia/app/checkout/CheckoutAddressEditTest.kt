@@ -1,0 +1,132 @@
+package de.galronia.app.checkout
+
+import android.widget.EditText
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
+import de.galronia.app.R
+import de.galronia.app.Screen
+import de.galronia.app.Screen.await
+import de.galronia.app.addresssuggestion.AddressSuggestionFragment
+import de.galronia.app.search.result.node
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import de.galronia.app.basket.annasBasket
+import de.galronia.app.fragment.AddressEditFragment
+import de.galronia.app.fragment.CheckoutAddressFragment
+import de.galronia.app.fragment.CheckoutViewPagerFragment
+import address.AddressRepository
+import de.galronia.app.domain.common.model.Address
+import de.galronia.app.domain.common.model.Salutation
+import kotlinx.coroutines.runBlocking
+import session.SessionRepository
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J7, add an address: the address page's "add" opens the address form (AddressEditFragment in the
+ * checkout's graph); a post code of the wrong length shows the field's error; the filled form is
+ * checked at the shop, whose suggestions open (AddressSuggestionFragment); "apply" saves the chosen
+ * one with the customer, and the address page lists it after the checkout's next verification.
+ * Editing a row's address replaces it; the page's terms link opens the terms page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CheckoutAddressEditTest : CheckoutPagerTest() {
+    @Test
+    fun anAddedAddressIsSavedAndListedOnTheAddressPage() {
+        annasBasket(koin)
+        val (started, pager) = startCheckout()
+        pager.selectStep(1)
+        val page = pager.awaitPage<CheckoutAddressFragment>()
+        await { (page.binding?.contentLayout?.childCount ?: 0) > 0 }
+        val rowsBefore = page.binding!!.contentLayout.childCount
+
+        page.binding!!.header.actionButton.performClick()
+        val host = started.navHost()
+        await { (host.childFragmentManager.primaryNavigationFragment as? AddressEditFragment)?.view != null }
+        val form = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        fun type(field: Int, text: String) = form.findViewById<EditText>(field).setText(text)
+        type(R.id.address_form_input_1, "Anna")
+        type(R.id.address_form_input_2, "Berg")
+        type(R.id.address_form_input_3, "Lindenweg")
+        type(R.id.address_form_input_4, "7")
+        type(R.id.address_form_input_6, "Hamburg")
+        type(R.id.address_form_input_5, "204")
+        assertTrue(form.findViewById<TextInputLayout>(R.id.address_form_layout_5).isErrorEnabled)
+        type(R.id.address_form_input_5, "20459")
+        assertFalse(form.findViewById<TextInputLayout>(R.id.address_form_layout_5).isErrorEnabled)
+        form.findViewById<TextView>(R.id.primary_button).performClick()
+
+        // the shop's suggestions, the first (the completed address) chosen: apply
+        applySuggestion(host)
+
+        // saved, back on the pager, whose address page lists the new address
+        val listed = addressesListed(host) { it.size > rowsBefore }
+        assertTrue(listed.toString(), listed.any { it.contains("Lindenweg") })
+    }
+
+    /** A row's edit icon opens the form with its address; the changed street replaces the saved one. */
+    @Test
+    fun anEditedAddressReplacesTheSavedOne() {
+        annasBasket(koin)
+        runBlocking {
+            koin.get<AddressRepository>().addDeliveryAddress(koin.get<SessionRepository>().getToken()!!,
+                Address.Postal("Hafenstrasse", "9", Salutation.MS, "Anna", "Berg", "20459", "Hamburg", "DE"))
+        }
+        val (started, pager) = startCheckout()
+        pager.selectStep(1)
+        val page = pager.awaitPage<CheckoutAddressFragment>()
+        await { (page.binding?.contentLayout?.childCount ?: 0) == 2 }
+        page.binding!!.contentLayout.getChildAt(1).findViewById<android.view.View>(R.id.address_item_icon).performClick()
+
+        val host = started.navHost()
+        await { (host.childFragmentManager.primaryNavigationFragment as? AddressEditFragment)?.view != null }
+        val form = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val street = form.findViewById<EditText>(R.id.address_form_input_3)
+        assertTrue(street.text.toString(), street.text.toString() == "Hafenstrasse")
+        street.setText("Elbchaussee")
+        form.findViewById<TextView>(R.id.primary_button).performClick()
+        applySuggestion(host)
+
+        val listed = addressesListed(host) { rows -> rows.any { it.contains("Elbchaussee") } }
+        assertFalse(listed.toString(), listed.any { it.contains("Hafenstrasse") })
+    }
+
+    /** The address page's terms link opens the general terms' content page ("agb"), as the summary's does. */
+    @Test
+    fun theTermsLinkOpensTheTermsPage() {
+        annasBasket(koin)
+        val (started, pager) = startCheckout()
+        pager.selectStep(1)
+        val page = pager.awaitPage<CheckoutAddressFragment>()
+        tapLink(page.binding!!.titleText)
+        val text = { Screen.visibleText(started.get().window.decorView) }
+        await { text().any { "Beispiel Versand GmbH" in it } }
+        assertTrue(text().toString(), started.navHost().navController.currentDestination!!.id == R.id.dynamicContentFragment_checkout)
+    }
+
+    /** Applies the first suggestion (the completed address) of the address check's sheet. */
+    private fun applySuggestion(host: androidx.navigation.fragment.NavHostFragment) {
+        await { (host.childFragmentManager.primaryNavigationFragment as? AddressSuggestionFragment)?.view != null }
+        val sheet = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val apply = sheet.context.getString(R.string.button_apply)
+        await { Screen.visibleText(sheet).contains(apply) }
+        node(sheet) { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == apply } == true } }!!
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Back on the pager: the address page's rows' addresses, once [done] holds for them. */
+    private fun addressesListed(host: androidx.navigation.fragment.NavHostFragment, done: (List<String>) -> Boolean): List<String> {
+        await { host.childFragmentManager.primaryNavigationFragment is CheckoutViewPagerFragment }
+        val page = (host.childFragmentManager.primaryNavigationFragment as CheckoutViewPagerFragment).awaitPage<CheckoutAddressFragment>()
+        val listed = {
+            val rows = page.binding?.contentLayout
+            (0 until (rows?.childCount ?: 0)).mapNotNull { rows!!.getChildAt(it).findViewById<TextView>(R.id.address_item_address)?.text?.toString() }
+        }
+        await { done(listed()) }
+        return listed()
+    }
+}
