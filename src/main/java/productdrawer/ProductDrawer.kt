@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.dp
 import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.zenvivel.player.model.StreamShowPlayerUiEvent
 import de.galronia.app.zenvivel.player.model.StreamingShowProductItemsUiState
+import de.galronia.app.zenvivel.player.productlist.compose.VoucherDetails
 import kotlinx.collections.immutable.ImmutableList
 
 /** The products the stream highlights now, in a row over the video; a tap opens the product. */
@@ -51,7 +52,7 @@ fun ProductDrawerListBottomSheet(
 ) {
     ModalBottomSheet(onDismissRequest = onDismiss, sheetState = sheetState, modifier = modifier) {
         val products = (productItemsUiState as? StreamingShowProductItemsUiState.Complete)?.productItemUiModels.orEmpty()
-        LaunchedEffect(Unit) { onUiEvent(StreamShowPlayerUiEvent.Voucher.Drawer.Viewed) }
+        VoucherDetails(productItemsUiState, onUiEvent)
         LazyColumn(modifier = Modifier.fillMaxWidth()) {
             itemsIndexed(products) { index, product ->
                 LaunchedEffect(product.sku) { onProductShown(index) }

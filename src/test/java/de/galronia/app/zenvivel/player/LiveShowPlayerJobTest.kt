@@ -103,7 +103,7 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
         main.pause().stop().destroy()
     }
 
-    /** The live show's voucher (remote config switches it on): the screen's legal-info event opens its legal text in a sheet, the sheet's close hides it. */
+    /** The live show's voucher (remote config switches it on): the product drawer's voucher details open its legal text in a sheet, the sheet's close hides it. */
     @Test
     @Config(qualifiers = "h2400dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,8 +115,12 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
             // The stand-in validates the show's voucher WILLKOMMEN10 for its product.
             Screen.await(60_000) { activity.showPlayerViewModel.streamingShowProductItemsUiStateFlow.value is StreamingShowProductItemsUiState.Complete.WithVoucher }
             val legalText = "Gültig ab 30 € Bestellwert, einmal je Kunde."
-            val shown = { WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }.any { legalText in Screen.visibleText(it) } }
-            activity.onUiEvent(StreamShowPlayerUiEvent.Voucher.LegalBottomSheet.Open)
+            val roots = { WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } } }
+            val shown = { roots().any { legalText in Screen.visibleText(it) } }
+            // The product drawer shows the voucher; its details link opens the legal text.
+            click(activity.window.decorView, "Produkte (1)")
+            awaitInSteps { roots().any { "Details" in Screen.visibleText(it) } }
+            click(roots().first { "Details" in Screen.visibleText(it) }, "Details")
             awaitInSteps(shown)
             assertTrue(shown())
             activity.onUiEvent(StreamShowPlayerUiEvent.Voucher.LegalBottomSheet.Close)

@@ -36,6 +36,8 @@ import de.galronia.app.zenvivel.player.viewmodel.LiveShowPlayerViewModel
 import de.galronia.app.zenvivel.voucher.model.VoucherLegalInfoHtml
 import de.galronia.app.zenvivel.voucher.model.VoucherUiEvent
 import kotlinx.collections.immutable.persistentListOf
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import metadata.MetadataState
@@ -72,9 +74,16 @@ class LiveShowPlayerActivity : BaseShowPlayerActivity<LiveShowPlayerViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The chat room of the show, as a guest or as the logged-in customer.
-        collectFlowWithLifeCycle(liveShowChatViewModel.requestAccessEventFlow.filterNotNull()) { connect ->
-            chatBoxViewModel.handleEvent(connect)
+        // The chat room of the show, as a guest or as the logged-in customer, with the show's voucher
+        // (the chat's voucher messages show it); a voucher that comes later reconnects without a second join.
+        var joined = false
+        collectFlowWithLifeCycle(
+            combine(liveShowChatViewModel.requestAccessEventFlow.filterNotNull(), showPlayerViewModel.chatVoucherFlow.distinctUntilChanged()) { connect, voucher ->
+                connect.copy(chatVoucher = voucher)
+            }
+        ) { connect ->
+            chatBoxViewModel.handleEvent(connect.copy(isNewConnection = connect.isNewConnection && !joined))
+            joined = true
         }
         // A dropped or expired connection of a logged-in customer refreshes the session.
         collectFlowWithLifeCycle(chatBoxViewModel.chatBoxUiStateFlow) { state ->

@@ -25,6 +25,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
@@ -214,5 +215,28 @@ fun MessageText(
         lineHeight = 17.sp,
         maxLines = 3,
         modifier = modifier
+    )
+}
+
+/**
+ * The drawer voucher's message, its code (a tap copies it) and the details link that opens the
+ * legal text. Written from VoucherDetails, its caller, with the pieces above.
+ */
+@Composable
+fun VoucherContent(
+    voucherState: WithVoucher,
+    onStreamShowPlayerUiEvent: (StreamShowPlayerUiEvent) -> Unit
+) {
+    val clipboard = LocalClipboardManager.current
+    val voucher = voucherState.productListVoucherUiModel
+    MessageText(voucher.voucherMessage)
+    ActionButtons(
+        codeButton = {
+            CodeCopyButton(voucher.voucherCode, onCopyCodeClick = {
+                clipboard.setText(AnnotatedString(it))
+                onStreamShowPlayerUiEvent(StreamShowPlayerUiEvent.Voucher.Drawer.CodeCopied)
+            })
+        },
+        detailsButton = { DetailsButton(onClick = { onStreamShowPlayerUiEvent(StreamShowPlayerUiEvent.Voucher.LegalBottomSheet.Open) }) }
     )
 }
