@@ -64,12 +64,15 @@ class ResetPasswordJobTest {
         fun sheet() = activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ResetPasswordDialogFragment>().firstOrNull()
         idle { sheet()?.binding != null }
         assertEquals(R.id.bottom_bar_account, activity.navigationBinding.navigationView.selectedItemId)
+        // The start's FetchCrossTrackingTokenIfNeededUseCase logs out a session it reads as missing (check,
+        // then act); the set-password session must not land in between, so the start goes first.
+        idle { koin.get<app.domain.consent.ConsentManager>().hasAnsweredConsent() }
 
         val form = sheet()!!.binding!!
         form.editTextPassword.setText("Neues2026x")
         idle { sheet()!!.viewModel.uiState !is de.galronia.app.resetpassword.model.ResetPasswordUiState.Initial }
         form.editTextPasswordConfirmation.setText("Neues2026x")
-        idle { form.button.isEnabled }
+        idle { sheet()!!.viewModel.uiState is de.galronia.app.resetpassword.model.ResetPasswordUiState.ValidPassword && form.button.isEnabled }
         form.button.performClick()
         idle { form.snippetOperationStatus.root.visibility == View.VISIBLE }
 
