@@ -4,7 +4,8 @@
 // stand-in's creator streams starts or ends. A connection that names a chat token (the
 // Sec-WebSocket-Protocol header, as the live chat of com/ixbefen opens it; same address, see
 // ChatUrlProvider's socketUrl) is a chat room's: its SEND_MESSAGE requests go to every client of
-// the room as MESSAGE events, or back as an ERROR when the token may not send.
+// the room as MESSAGE events, or back as an ERROR when the token may not send; a moderator's
+// messages (sendToRoom: a voucher message, say) reach the room's clients the same way.
 package stubs.backend
 
 import kotlinx.serialization.json.Json
@@ -115,10 +116,19 @@ class LiveStatusSocket(private val shop: Shop) {
                 "ErrorCode" to reason.first, "ErrorMessage" to reason.second).toString())
             return
         }
+        sendToRoom(showId, request.s("content"), request.o("attributes"), requestId)
+    }
+
+    /**
+     * A message to the room of [showId], as everyone in it receives it (a MESSAGE event). The chat's own
+     * sends come here, and so does a moderator's: a voucher message is one whose attributes name the type
+     * VOUCHER and the sender (sender_user_id, sender_username). Gives the number of clients it reached.
+     */
+    fun sendToRoom(showId: String, content: String?, attributes: JsonObject?, requestId: String = ""): Int {
         val message = obj("Type" to "MESSAGE", "Id" to java.util.UUID.randomUUID().toString(), "RequestId" to requestId,
-            "Content" to request.s("content"), "Attributes" to request.o("attributes"), "SendTime" to java.time.Instant.now().toString())
+            "Content" to content, "Attributes" to attributes, "SendTime" to java.time.Instant.now().toString())
         chatMessages += message
-        chatClients.filterValues { it == showId }.keys.forEach { client -> runCatching { send(client, message.toString()) }.onFailure { chatClients.remove(client) } }
+        return chatClients.filterValues { it == showId }.keys.count { client -> runCatching { send(client, message.toString()) }.onFailure { chatClients.remove(client) }.isSuccess }
     }
 
     private fun send(out: OutputStream, text: String) = synchronized(out) { frame(out, 1, text.toByteArray(Charsets.UTF_8)) }

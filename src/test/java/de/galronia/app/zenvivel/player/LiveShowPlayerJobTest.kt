@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import session.SessionRepository
 import java.util.concurrent.TimeUnit
 
-/** E2/E4: a live show's tap on Home's Stream page opens the live player: title, live chat, the product drawer's button, the voucher's legal text; a customer's chat message reaches the show's chat room. */
+/** E2/E4: a live show's tap on Home's Stream page opens the live player: title, live chat, the product drawer's button, the voucher's legal text (from the drawer and from a moderator's voucher message in the chat); a customer's chat message reaches the show's chat room. */
 class LiveShowPlayerJobTest : StreamPagePlayerTest() {
     @Test
     fun liveShowTapOpensTheLivePlayerWithTitleChatAndProductDrawer() {
@@ -126,6 +126,42 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
             activity.onUiEvent(StreamShowPlayerUiEvent.Voucher.LegalBottomSheet.Close)
             awaitInSteps { !shown() }
             assertFalse(shown())
+            player.pause().stop().destroy()
+            main.pause().stop().destroy()
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap<String, Any>())
+        }
+    }
+
+    /** A moderator's voucher message to the show's room shows in the chat box (the show's voucher on): its details open the voucher's legal text. */
+    @Test
+    @Config(qualifiers = "h2400dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun moderatorsVoucherMessageShowsInTheChatAndOpensTheLegalText() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_live_stream_voucher_enabled" to "true"))
+        try {
+            val (main, player) = openLiveShow(loggedIn = false)
+            val activity = player.get()
+            val root = activity.window.decorView
+            Screen.await(60_000) { activity.showPlayerViewModel.streamingShowProductItemsUiStateFlow.value is StreamingShowProductItemsUiState.Complete.WithVoucher }
+            val voucher = stubs.backend.obj("type" to "VOUCHER", "sender_user_id" to "moderator-1", "sender_username" to "Moderation")
+            var sent = false
+            // Sent once the chat is in the room; shown once the chat's connectivity flow reports online (see above).
+            val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+            val validated = ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            }
+            awaitInSteps {
+                shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
+                if (!sent) sent = stubs.backend.BackendStandIn.shared().socket.sendToRoom("sh-1", "WILLKOMMEN10", voucher) > 0
+                "Details" in Screen.visibleText(root)
+            }
+            click(root, "Details")
+            val legalText = "Gültig ab 30 € Bestellwert, einmal je Kunde."
+            val shown = { WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }.any { legalText in Screen.visibleText(it) } }
+            awaitInSteps(shown)
+            assertTrue(shown())
             player.pause().stop().destroy()
             main.pause().stop().destroy()
         } finally {
