@@ -7,12 +7,24 @@ import android.content.IntentFilter
 import android.os.Build
 import android.os.Bundle
 import android.view.WindowManager
+import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.Dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.theme.AppTheme
+import com.ixbefen.chat.corelib.ui.box.model.ChatBoxUiState
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import broadcast.navigateTo
@@ -29,16 +41,21 @@ import de.galronia.app.zenvivel.common.follow.viewmodel.FollowStateViewModel
 import de.galronia.app.zenvivel.creatorprofile.StreamAndCreatorShareBroadcastReceiver
 import de.galronia.app.zenvivel.player.activity.LiveShowPlayerActivity
 import de.galronia.app.zenvivel.player.activity.RecordedShowPlayerActivity
+import de.galronia.app.zenvivel.player.chat.model.ChatSuggestionsUiState
 import de.galronia.app.zenvivel.player.chat.viewmodel.StreamingShowChatViewModel
+import de.galronia.app.zenvivel.player.compose.StreamShowPlayerScreen
 import de.galronia.app.zenvivel.player.model.AuthorizationRequestFeature
+import de.galronia.app.zenvivel.player.model.PlayerCurrentElapsedTimeValues
 import de.galronia.app.zenvivel.player.model.ShareEventState
 import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
+import de.galronia.app.zenvivel.player.model.StreamShowPlayerUiEvent
 import de.galronia.app.zenvivel.player.receiver.NavigationEventSender
 import de.galronia.app.zenvivel.player.receiver.NavigationEventSender.Companion.send
 import de.galronia.app.zenvivel.player.receiver.StreamingPlayerNavigationEventsBroadcastReceiver.Action
 import de.galronia.app.zenvivel.player.tracking.click.StreamingProductOrigin
 import de.galronia.app.zenvivel.player.viewmodel.StreamingShowImpressionTrackingViewModel
 import de.galronia.app.zenvivel.player.viewmodel.StreamingShowPlayerViewModel
+import de.galronia.app.zenvivel.voucher.model.VoucherLegalInfoHtml
 import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
 import notification.hasNotificationPermission
 import org.koin.android.ext.android.getKoin
@@ -49,7 +66,10 @@ import app.permission2.PermissionRequester
 import app.ui.PictureInPictureActivity
 import app.ui.ShareIntentFactory
 import java.util.concurrent.TimeUnit
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
+import metadata.MetadataState
 
 /**
  * Base for the live and recorded players: owns the window flags, the in-app broadcast receivers
@@ -94,6 +114,73 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
 
     @Composable
     abstract fun RenderContent(isInPictureInPictureMode: Boolean)
+
+    /**
+     * The player screen both players show, over the show's states collected here; each player
+     * hands in its chat box, its sheets and what only it shows.
+     */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    protected fun ShowPlayerScreen(
+        chatBoxUiStateFlow: StateFlow<ChatBoxUiState>,
+        productDrawerListBottomSheetState: SheetState,
+        notificationBottomSheetState: SheetState,
+        isLive: Boolean,
+        isInPictureInPictureMode: Boolean,
+        contentHeight: Dp,
+        chatSuggestionsUiState: ChatSuggestionsUiState = ChatSuggestionsUiState.Hidden,
+        currentElapsedTimeValues: PlayerCurrentElapsedTimeValues? = null,
+        voucherLegalInfoBottomSheetState: SheetState? = null,
+        voucherLegalInfoHtml: VoucherLegalInfoHtml? = null,
+        onStreamShowPlayerUiEvent: (StreamShowPlayerUiEvent) -> Unit,
+    ) {
+        val context = LocalContext.current
+        // Remembered so the same container survives recomposition. The player view is attached to
+        // it only once, for each view model and context.
+        val playerLayout = remember {
+            FrameLayout(context)
+        }
+        val viewModel = showPlayerViewModel
+        // Keyed on view model and context, so the layout is attached again only when one of them
+        // changes, not on every recomposition.
+        LaunchedEffect(key1 = viewModel, key2 = context) {
+            viewModel.bindPlayerView(playerLayout)
+        }
+
+        val playerState by viewModel.uiState.collectAsStateWithLifecycle()
+        val chatBoxUiState by chatBoxUiStateFlow.collectAsStateWithLifecycle()
+        val followState by streamerFollowViewModel.followUiState.collectAsStateWithLifecycle()
+        val productItemsUiState by viewModel.streamingShowProductItemsUiStateFlow.collectAsStateWithLifecycle()
+        val metadataState by viewModel.metadataState.collectAsStateWithLifecycle()
+        val profile by viewModel.profileUiFlow.collectAsStateWithLifecycle()
+        val isOnline by viewModel.isConnectedToInternetFlow.collectAsStateWithLifecycle()
+
+        AppTheme.ThemedContent {
+            StreamShowPlayerScreen(
+                modifier = Modifier,
+                playerUiState = playerState,
+                chatBoxUiState = chatBoxUiState,
+                productItemsUiState = productItemsUiState,
+                highlightedProducts = (metadataState as? MetadataState.HighlightedProducts)?.products ?: persistentListOf<Any>(),
+                show = profile,
+                followUiState = followState,
+                chatSuggestionsUiState = chatSuggestionsUiState,
+                playerView = playerLayout,
+                productDrawerListBottomSheetState = productDrawerListBottomSheetState,
+                notificationBottomSheetState = notificationBottomSheetState,
+                isLive = isLive,
+                isFullScreen = !isInPictureInPictureMode,
+                isOnline = isOnline,
+                showCollapseIcon = isPictureInPictureSupported(),
+                contentHeight = contentHeight,
+                isDragging = false,
+                currentElapsedTimeValues = currentElapsedTimeValues,
+                voucherLegalInfoBottomSheetState = voucherLegalInfoBottomSheetState,
+                voucherLegalInfoHtml = voucherLegalInfoHtml,
+                onStreamShowPlayerUiEvent = onStreamShowPlayerUiEvent,
+            )
+        }
+    }
 
     companion object {
         private val ONE_MINUTE_MILLIS: Long = TimeUnit.MINUTES.toMillis(1)

@@ -1,7 +1,6 @@
 package de.galronia.app.zenvivel.player.activity
 
 import android.os.Bundle
-import android.widget.FrameLayout
 import androidx.activity.compose.BackHandler
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetValue
@@ -13,12 +12,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.theme.AppTheme
 import com.ixbefen.chat.corelib.ui.box.composable.greeting.model.GreetingOption
 import com.ixbefen.chat.corelib.ui.box.viewmodel.ChatBoxViewModel
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
@@ -35,12 +31,10 @@ import de.galronia.app.zenvivel.player.util.ShowFlowProvider
 import de.galronia.app.zenvivel.player.viewmodel.LiveShowPlayerViewModel
 import de.galronia.app.zenvivel.voucher.model.VoucherLegalInfoHtml
 import de.galronia.app.zenvivel.voucher.model.VoucherUiEvent
-import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import metadata.MetadataState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import player.BaseShowPlayerActivity
@@ -97,20 +91,7 @@ class LiveShowPlayerActivity : BaseShowPlayerActivity<LiveShowPlayerViewModel>()
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun RenderContent(isInPictureInPictureMode: Boolean) {
-        val context = LocalContext.current
-        val playerLayout = remember { FrameLayout(context) }
         val viewModel = showPlayerViewModel
-        LaunchedEffect(key1 = viewModel, key2 = context) {
-            viewModel.bindPlayerView(playerLayout)
-        }
-
-        val playerState by viewModel.uiState.collectAsStateWithLifecycle()
-        val chatBoxUiState by chatBoxViewModel.chatBoxUiStateFlow.collectAsStateWithLifecycle()
-        val followState by streamerFollowViewModel.followUiState.collectAsStateWithLifecycle()
-        val productItemsUiState by viewModel.streamingShowProductItemsUiStateFlow.collectAsStateWithLifecycle()
-        val metadataState by viewModel.metadataState.collectAsStateWithLifecycle()
-        val profile by viewModel.profileUiFlow.collectAsStateWithLifecycle()
-        val isOnline by viewModel.isConnectedToInternetFlow.collectAsStateWithLifecycle()
         val chatSuggestions by liveShowChatViewModel.chatSuggestions.collectAsStateWithLifecycle()
 
         val sheetState = rememberModalBottomSheetState(
@@ -148,30 +129,18 @@ class LiveShowPlayerActivity : BaseShowPlayerActivity<LiveShowPlayerViewModel>()
                 else -> closeAndReturn()
             }
         }
-        AppTheme.ThemedContent {
-            StreamShowPlayerScreen(
-                modifier = Modifier,
-                playerUiState = playerState,
-                chatBoxUiState = chatBoxUiState,
-                productItemsUiState = productItemsUiState,
-                highlightedProducts = (metadataState as? MetadataState.HighlightedProducts)?.products ?: persistentListOf<Any>(),
-                show = profile,
-                followUiState = followState,
-                chatSuggestionsUiState = chatSuggestions,
-                playerView = playerLayout,
-                productDrawerListBottomSheetState = sheetState,
-                notificationBottomSheetState = notificationSheetState,
-                isLive = true,
-                isFullScreen = !isInPictureInPictureMode,
-                isOnline = isOnline,
-                showCollapseIcon = isPictureInPictureSupported(),
-                contentHeight = LocalConfiguration.current.screenHeightDp.dp,
-                isDragging = false,
-                voucherLegalInfoBottomSheetState = voucherSheetState,
-                voucherLegalInfoHtml = voucherLegalInfoHtml,
-                onStreamShowPlayerUiEvent = ::onUiEvent,
-            )
-        }
+        ShowPlayerScreen(
+            chatBoxUiStateFlow = chatBoxViewModel.chatBoxUiStateFlow,
+            productDrawerListBottomSheetState = sheetState,
+            notificationBottomSheetState = notificationSheetState,
+            isLive = true,
+            isInPictureInPictureMode = isInPictureInPictureMode,
+            contentHeight = LocalConfiguration.current.screenHeightDp.dp,
+            chatSuggestionsUiState = chatSuggestions,
+            voucherLegalInfoBottomSheetState = voucherSheetState,
+            voucherLegalInfoHtml = voucherLegalInfoHtml,
+            onStreamShowPlayerUiEvent = ::onUiEvent,
+        )
     }
 
     /** The live screen's events, handed to the activity and its view models. */

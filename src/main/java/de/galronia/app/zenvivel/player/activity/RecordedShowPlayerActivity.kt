@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.drawable.Icon
 import android.os.Build
 import android.os.Bundle
-import android.widget.FrameLayout
 import androidx.activity.compose.BackHandler
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.WindowInsets
@@ -48,16 +47,10 @@ import org.koin.core.scope.Scope
 import player.ChatBoxBinder
 import player.PlayerStateHandler
 import player.BaseShowPlayerActivity
-import de.galronia.app.zenvivel.player.compose.StreamShowPlayerScreen
-import de.galronia.app.zenvivel.player.chat.model.ChatSuggestionsUiState
-import kotlinx.collections.immutable.persistentListOf
-import metadata.MetadataState
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import player.NoOpHelper.doNothing as checkPipActionSupport
 import player.PauseActionFactory.createPauseAction
 import player.PlayActionFactory.createPlayAction
-import app.theme.AppTheme
 
 class RecordedShowPlayerActivity : BaseShowPlayerActivity<RecordedShowPlayerViewModel>() {
     /**
@@ -129,26 +122,7 @@ class RecordedShowPlayerActivity : BaseShowPlayerActivity<RecordedShowPlayerView
         val view = LocalView.current
         val lifecycleOwner = LocalLifecycleOwner.current
         val keyboardController = LocalSoftwareKeyboardController.current
-        // Remembered so the same container survives recomposition. The player view is attached to
-        // it only once, for each view model and context.
-        val playerLayout = remember {
-            FrameLayout(context)
-        }
-        val viewModel = showPlayerViewModel
-        // Keyed on view model and context, so the layout is attached again only when one of them
-        // changes, not on every recomposition.
-        LaunchedEffect(key1 = viewModel, key2 = context) {
-            showPlayerViewModel.bindPlayerView(playerLayout)
-        }
-
-        val playerState by viewModel.uiState.collectAsStateWithLifecycle()
         val mediaInfo by showPlayerViewModel.mediaInfoStateFlow.collectAsStateWithLifecycle()
-        val chatBoxUiState by chatBoxViewModel.chatBoxUiStateFlow.collectAsStateWithLifecycle()
-        val followState by streamerFollowViewModel.followUiState.collectAsStateWithLifecycle()
-        val productItemsUiState by showPlayerViewModel.streamingShowProductItemsUiStateFlow.collectAsStateWithLifecycle()
-        val metadataState by showPlayerViewModel.metadataState.collectAsStateWithLifecycle()
-        val profile by showPlayerViewModel.profileUiFlow.collectAsStateWithLifecycle()
-        val isOnline by showPlayerViewModel.isConnectedToInternetFlow.collectAsStateWithLifecycle()
 
         // To show, hide sheet components
         val sheetState = rememberModalBottomSheetState(
@@ -210,29 +184,16 @@ class RecordedShowPlayerActivity : BaseShowPlayerActivity<RecordedShowPlayerView
                 }
             )
         }
-        AppTheme.ThemedContent {
-            StreamShowPlayerScreen(
-                modifier = Modifier,
-                playerUiState = playerState,
-                chatBoxUiState = chatBoxUiState,
-                productItemsUiState = productItemsUiState,
-                highlightedProducts = (metadataState as? MetadataState.HighlightedProducts)?.products ?: persistentListOf<Any>(),
-                show = profile,
-                followUiState = followState,
-                chatSuggestionsUiState = ChatSuggestionsUiState.Hidden,
-                playerView = playerLayout,
-                productDrawerListBottomSheetState = sheetState,
-                notificationBottomSheetState = notificationSheetState,
-                isLive = false,
-                isFullScreen = !isPiPMode,
-                isOnline = isOnline,
-                showCollapseIcon = isPictureInPictureSupported(),
-                contentHeight = LocalConfiguration.current.screenHeightDp.dp - (keyboardHeight.value.takeIf { it != Dp.Unspecified } ?: 0.dp),
-                isDragging = false,
-                currentElapsedTimeValues = mediaInfo,
-                onStreamShowPlayerUiEvent = RecordedShowPlayerEventHandler(this@RecordedShowPlayerActivity),
-            )
-        }
+        ShowPlayerScreen(
+            chatBoxUiStateFlow = chatBoxViewModel.chatBoxUiStateFlow,
+            productDrawerListBottomSheetState = sheetState,
+            notificationBottomSheetState = notificationSheetState,
+            isLive = false,
+            isInPictureInPictureMode = isPiPMode,
+            contentHeight = LocalConfiguration.current.screenHeightDp.dp - (keyboardHeight.value.takeIf { it != Dp.Unspecified } ?: 0.dp),
+            currentElapsedTimeValues = mediaInfo,
+            onStreamShowPlayerUiEvent = RecordedShowPlayerEventHandler(this@RecordedShowPlayerActivity),
+        )
     }
 
     companion object {
