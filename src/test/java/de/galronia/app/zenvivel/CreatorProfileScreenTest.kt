@@ -15,8 +15,11 @@ import de.galronia.app.Screen
 import de.galronia.app.domain.testing.RecordingFake
 import de.galronia.app.zenvivel.creatorprofile.CreatorProfileFragment
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
+import de.galronia.app.zenvivel.player.activity.RecordedShowPlayerActivity
+import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
 import de.galronia.app.zenvivel.navigation.zenvivelDestinations
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,5 +97,16 @@ class CreatorProfileScreenTest {
         // under the header: the creator's live and recorded shows
         val shows = profile.awaitText("Pfannen-Special live")
         assertTrue(shows.toString(), "Pfannen-Special live" in shows && "Decken für kalte Tage" in shows)
+    }
+
+    @Test
+    fun aShowsTapOpensItsPlayer() {
+        val profile = openProfile(CreatorIdentifier.Handle("cr-1"))
+        profile.awaitText("Decken für kalte Tage")
+        de.galronia.app.dynamiccontent.clickText(profile.requireView(), "Decken für kalte Tage")
+        val started = Screen.awaitValue { shadowOf(profile.requireActivity()).nextStartedActivity }
+        assertEquals(RecordedShowPlayerActivity::class.java.name, started.component?.className)
+        @Suppress("DEPRECATION")
+        assertEquals("sh-3", started.getParcelableExtra<StreamShowNavigationParameter>("show_information_extra")?.id)
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -19,6 +20,7 @@ import app.zenvivel.navigation.CreatorProfileFragmentArgs
 import de.galronia.app.domain.tracking.creatorprofile.model.CreatorProfileTrackingEventType
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.main.MainActivity
+import de.galronia.app.util.extension.lifecycle.collectIn
 import de.galronia.app.zenvivel.common.follow.model.FollowOrigin
 import de.galronia.app.zenvivel.common.follow.model.FollowUiState
 import de.galronia.app.zenvivel.common.follow.viewmodel.FollowStateViewModel
@@ -30,6 +32,7 @@ import session.SessionRepository
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import player.BaseShowPlayerActivity
 
 class CreatorProfileFragment : Fragment() {
     private val navArgs by navArgs<CreatorProfileFragmentArgs>()
@@ -71,6 +74,10 @@ class CreatorProfileFragment : Fragment() {
         setFragmentResultListener("CREATOR_PROFILE_FOLLOW_REQUEST_KEY") { _, _ ->
             onFollowClick(followStateViewModel.followUiState.value)
         }
+        // A tapped show opens in its player (BaseShowPlayerActivity.createIntent picks the live or recorded one).
+        viewLifecycleOwner.collectIn(streamShowsViewModel.mappedStreamShows) { show ->
+            startActivity(BaseShowPlayerActivity.createIntent(requireActivity() as AppCompatActivity, show, null))
+        }
     }
 
     override fun onResume() {
@@ -90,6 +97,7 @@ class CreatorProfileFragment : Fragment() {
             is CreatorProfileEvent.BackArrowClicked -> requireActivity().onBackPressedDispatcher.onBackPressed()
             is CreatorProfileEvent.Follow -> onFollowClick(event.followUiState)
             is CreatorProfileEvent.ReloadCreatorProfile -> creatorProfileViewModel.getCreatorInformation()
+            is CreatorProfileEvent.ShowClicked -> streamShowsViewModel.navigateToShow(event.show)
             is CreatorProfileEvent.ShareCreator -> {
                 val intent = ShareIntentFactory(requireContext()).createShareIntent(
                     event.creatorProfile.creatorShareUrl,

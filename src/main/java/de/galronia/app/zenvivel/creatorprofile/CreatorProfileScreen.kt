@@ -1,6 +1,7 @@
 package de.galronia.app.zenvivel.creatorprofile
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -64,7 +65,7 @@ fun CreatorProfileScreen(
                     hidden = false,
                     modifier = Modifier,
                 )
-                (streamShowListUiState as? CreatorProfileStreamShowListUiState.Complete)?.let { CreatorProfileShows(it) }
+                (streamShowListUiState as? CreatorProfileStreamShowListUiState.Complete)?.let { CreatorProfileShows(it, onEvent) }
             }
             is CreatorProfileUiState.Loading -> PlaceholderScreen()
             is CreatorProfileUiState.Error -> RetryView(
@@ -77,14 +78,14 @@ fun CreatorProfileScreen(
 
 /**
  * The creator's shows under the header: the live show, then the upcoming and the recorded ones,
- * each with its title and start or playback label.
+ * each with its title and start or playback label; a show's tap opens it.
  */
 @Composable
-private fun CreatorProfileShows(shows: CreatorProfileStreamShowListUiState.Complete) {
+private fun CreatorProfileShows(shows: CreatorProfileStreamShowListUiState.Complete, onEvent: (CreatorProfileEvent) -> Unit) {
     val live = (shows as? CreatorProfileStreamShowListUiState.Complete.Live)?.liveShow
     Column(Modifier.fillMaxWidth()) {
         (listOfNotNull(live) + shows.upcomingShows + shows.recordedShows).forEach { show ->
-            Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+            Column(Modifier.fillMaxWidth().clickable { onEvent(CreatorProfileEvent.ShowClicked(show)) }.padding(horizontal = 16.dp, vertical = 8.dp)) {
                 Text(show.profile.showTitle, style = MaterialTheme.typography.titleMedium)
                 val label = when (show) {
                     is FeedShowUiModel.Live -> stringResource(R.string.live)

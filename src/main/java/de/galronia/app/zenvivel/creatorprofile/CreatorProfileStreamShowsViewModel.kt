@@ -83,6 +83,11 @@ class CreatorProfileStreamShowsViewModel(
         toStreamShowNavigationParameterOrNull(it)
     }
 
+    /** A show's tap: the show goes to [mappedStreamShows], which opens its player. */
+    fun navigateToShow(show: FeedShowUiModel) {
+        viewModelScope.launch { streamShowsChannel.send(show) }
+    }
+
     private fun initializeObtainingCreatorStreamShowList() {
         viewModelScope.launch {
             creatorIdState
