@@ -13,8 +13,8 @@ class CreatorProfileFollowCollector<T>(val fragment: CreatorProfileFragment) : F
         // Complete leave the follow state unchanged.
         val viewState = value as CreatorProfileUiState?
         if (viewState is CreatorProfileUiState.Complete) {
-            val viewModel = fragment.followStateViewModel()
-            val follow = Follow(viewState.creatorId, viewState.creatorName, "")
+            val viewModel = fragment.followStateViewModel
+            val follow = Follow(viewState.creatorId, viewState.name, "")
             // Replaces the previous follow outright instead of merging with it.
             viewModel.followState.update { follow }
         }

@@ -95,6 +95,10 @@ class CreatorProfileScreenTest {
         val shown = profile.awaitText("Kochen mit Lena")
         assertTrue(shown.toString(), "Kochen mit Lena" in shown)
         // under the header: the creator's live and recorded shows
+        // the follow button, for the loaded creator (logged out: not followed)
+        val follow = profile.getString(R.string.follow_button_follow_label)
+        val header = profile.awaitText(follow)
+        assertTrue(header.toString(), follow in header)
         val shows = profile.awaitText("Pfannen-Special live")
         assertTrue(shows.toString(), "Pfannen-Special live" in shows && "Decken für kalte Tage" in shows)
     }

@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ui.ShareIntentFactory
+import app.zenvivel.navigation.CreatorProfileFollowCollector
 import app.zenvivel.navigation.CreatorProfileFragmentArgs
 import de.galronia.app.domain.tracking.creatorprofile.model.CreatorProfileTrackingEventType
 import de.galronia.app.domain.tracking.screen.Screen
@@ -73,6 +74,10 @@ class CreatorProfileFragment : Fragment() {
         // A result under this key acts like a follow click with the current follow state.
         setFragmentResultListener("CREATOR_PROFILE_FOLLOW_REQUEST_KEY") { _, _ ->
             onFollowClick(followStateViewModel.followUiState.value)
+        }
+        // The loaded profile's creator is the one the follow button follows.
+        viewLifecycleOwner.lifecycleScope.launch {
+            creatorProfileViewModel.uiStateFlow.collect(CreatorProfileFollowCollector(this@CreatorProfileFragment))
         }
         // A tapped show opens in its player (BaseShowPlayerActivity.createIntent picks the live or recorded one).
         viewLifecycleOwner.collectIn(streamShowsViewModel.mappedStreamShows) { show ->
