@@ -15,8 +15,11 @@ import de.galronia.app.Screen
 import de.galronia.app.domain.testing.RecordingFake
 import de.galronia.app.zenvivel.creatorprofile.CreatorProfileFragment
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
+import de.galronia.app.zenvivel.player.activity.RecordedShowPlayerActivity
+import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
 import de.galronia.app.zenvivel.navigation.zenvivelDestinations
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,7 +95,22 @@ class CreatorProfileScreenTest {
         val shown = profile.awaitText("Kochen mit Lena")
         assertTrue(shown.toString(), "Kochen mit Lena" in shown)
         // under the header: the creator's live and recorded shows
+        // the follow button, for the loaded creator (logged out: not followed)
+        val follow = profile.getString(R.string.follow_button_follow_label)
+        val header = profile.awaitText(follow)
+        assertTrue(header.toString(), follow in header)
         val shows = profile.awaitText("Pfannen-Special live")
         assertTrue(shows.toString(), "Pfannen-Special live" in shows && "Decken für kalte Tage" in shows)
+    }
+
+    @Test
+    fun aShowsTapOpensItsPlayer() {
+        val profile = openProfile(CreatorIdentifier.Handle("cr-1"))
+        profile.awaitText("Decken für kalte Tage")
+        de.galronia.app.dynamiccontent.clickText(profile.requireView(), "Decken für kalte Tage")
+        val started = Screen.awaitValue { shadowOf(profile.requireActivity()).nextStartedActivity }
+        assertEquals(RecordedShowPlayerActivity::class.java.name, started.component?.className)
+        @Suppress("DEPRECATION")
+        assertEquals("sh-3", started.getParcelableExtra<StreamShowNavigationParameter>("show_information_extra")?.id)
     }
 }
