@@ -30,6 +30,8 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
     private val startedAt = clock()
     private val streams = seed.objs("streaming_shows")
     private val pages = seed.objs("content_pages")
+    /** Campaign id to the base product numbers the campaign shows. */
+    private val campaigns = seed.o("campaigns") ?: JsonObject(emptyMap())
     private val chatSeed = seed.o("chat_messages") ?: JsonObject(emptyMap())
     /** The device's zone: the app asks for a day as its own calendar shows it. */
     val zone: ZoneId = ZoneId.systemDefault()
@@ -129,6 +131,7 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
             .filter { p -> brandFilter.isEmpty() || p.o("brand")?.s("brand_name") in brandFilter }
         val lineFilter = c.query["product_line_filter"].orEmpty()
         found = found.filter { p -> lineFilter.isEmpty() || p.o("brand")?.s("product_line_name") in lineFilter }
+        c.q("campaign_id")?.let { id -> found = found.filter { p -> campaigns.a(id).any { (it as JsonPrimitive).content == p.s("base_product_no") } } }
         found = when (c.q("sort")?.uppercase()) {
             "PRICE_ASCENDING" -> found.sortedBy { defaultPrice(it) }
             "PRICE_DESCENDING" -> found.sortedByDescending { defaultPrice(it) }

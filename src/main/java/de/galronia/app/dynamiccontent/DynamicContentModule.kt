@@ -124,6 +124,15 @@ val dynamicContentModule: Module = module {
                 params.get<DynamicContentViewModel>().pageInfo, ApplyVoucherUseCase(get()), get(), ValidateVoucherUseCase(),
                 PromotionBarVoucherMapper(defaultDispatcher(), LocalizedConfigRepositoryVariant.Fallback(get())),
             ),
+            get(),
+        )
+    }
+    // Campaign lists: the campaign's search results as a grid (GetSearchResultUseCase, searchResultModule).
+    factory {
+        de.galronia.app.dynamiccontent.resolver.DynamicDeepLinkProductListToProductGridUiStateResolver(
+            get(), get(),
+            de.galronia.app.dynamiccontent.mapper.DeepLinkProductListToCompleteGridUiStateMapper(
+                get(), app.dynamiccontent.mapper.CampaignTrackingInfoMapper(defaultDispatcher()), defaultDispatcher()),
         )
     }
     // The dashboard's categories container: the root categories (GetChildCategoriesUseCase, homeModule).

@@ -8,7 +8,9 @@ import de.galronia.app.domain.dynamiccontent.model.DynamicElement
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.model.DynamicContentUiModel
 import de.galronia.search.search.domain.model.ProductVariant
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ensureActive
 import kotlinx.serialization.json.Json
 import app.dynamiccontent.mapper.CampaignTrackingInfoMapper
@@ -17,9 +19,9 @@ import kotlin.coroutines.coroutineContext
 class DeepLinkProductListToCompleteGridUiStateMapper(
     private val productVariantAndCurrencyCodeToProductItemUiModelMapper: ProductVariantAndCurrencyCodeToProductItemUiModelMapper,
     private val dynamicElementDeepLinkProductListAndProductVariantToRawCampaignTrackingInfoMapper: CampaignTrackingInfoMapper,
-    defaultDispatcher: app.mapper3.B_2,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<
-        DeepLinkProductListDynamicElementCurrencyCodeAndProductVariantList,
+        DeepLinkProductListToCompleteGridUiStateMapper.DeepLinkProductListDynamicElementCurrencyCodeAndProductVariantList,
         DynamicContentElementUiState.Product.Grid.Complete
         >(defaultDispatcher) {
 
@@ -38,11 +40,11 @@ class DeepLinkProductListToCompleteGridUiStateMapper(
                     "returns an empty list"
         }
         return DynamicContentElementUiState.Product.Grid.Complete(
-            contentEntryId = input.deepLinkProductList.entryId,
-            dynamicGrid = DynamicContentUiModel.Product.Grid(
+            entryId = input.deepLinkProductList.entryId,
+            uiModel = DynamicContentUiModel.Product.Grid(
                 entryId = input.deepLinkProductList.entryId,
                 title = input.deepLinkProductList.title,
-                productList = (items).toImmutableList(),
+                productItemUiModels = (items).toImmutableList(),
             )
         )
     }
@@ -56,7 +58,7 @@ class DeepLinkProductListToCompleteGridUiStateMapper(
         return try {
             val item = productVariantAndCurrencyCodeToProductItemUiModelMapper.map(
                 ProductVariantAndCurrencyCode(
-                    productVariant = this,
+                    variant = this,
                     currencyCode = currencyCode,
                 )
             )
@@ -80,7 +82,7 @@ class DeepLinkProductListToCompleteGridUiStateMapper(
     ): String? = try {
         // The tracking payload ties this variant to the list's campaignId, so a click can be
         // attributed to this campaign.
-        val campaign = DynamicContentUiModel.Product.Grid.TrackingInfo.Campaign(this, deepLinkProductList.campaignId)
+        val campaign = DynamicContentUiModel.Product.Grid.TrackingInfo.Campaign(id = deepLinkProductList.campaignId, productVariant = this)
         Json.encodeToString(DynamicContentUiModel.Product.Grid.TrackingInfo.serializer(), campaign)
     } catch (ex: Throwable) {
         // Rethrows only when the calling coroutine itself was cancelled

@@ -9,34 +9,29 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import logging.Logger
-import resolver.DynamicContentElementUiStateResolver
 import searchresult.GetSearchResultUseCase
 
 /**
  * Subclass responsible for resolving dynamic content element ([DynamicElement.DeepLinkProductList])
  * to [DynamicContentElementUiState.Product.Grid.Complete]
  */
-class DynamicDeepLinkProductListToProductGridUiStateResolver(
+class DynamicDeepLinkProductListToProductGridUiStateResolver internal constructor(
   private val getSearchResultsUseCase: GetSearchResultUseCase,
   private val getCurrencyCodeUseCase: LocalizedConfigRepositoryWrapper,
   private val deepLinkProductListDynamicElementCurrencyCodeAndProductVariantListToCompleteGridDynamicElementUiStateMapper:
     DeepLinkProductListToCompleteGridUiStateMapper,
-) :
-  DynamicContentElementUiStateResolver<
-    DynamicElement.DeepLinkProductList,
-    DynamicContentElementUiState.Product.Grid
-  >(0) {
+) {
 
   // Never throws for a failed currency lookup, search or mapping: any such Throwable becomes
   // Grid.Error keyed by the element's entryId. Only cancellation of the calling coroutine escapes.
-  override suspend fun resolveToUiState(
+  suspend fun resolveToUiState(
     element: DynamicElement.DeepLinkProductList
   ): DynamicContentElementUiState.Product.Grid {
     val result: DynamicContentElementUiState.Product.Grid =
       try {
         // Fetched before the search, so a failure here skips the search and yields the Error
         // state.
-        val currencyCode = getCurrencyCodeUseCase.repository.getCurrencyCode()
+        val currencyCode = getCurrencyCodeUseCase.localizedBackendConfigurationRepository.getCurrencyCode()
         val query =
           SearchResultQuery.WithCampaignId(
             campaignId = element.campaignId,
@@ -44,10 +39,10 @@ class DynamicDeepLinkProductListToProductGridUiStateResolver(
         // Hits go to the mapper unchanged, so handling an empty result is left to the mapper.
         val searchResult = getSearchResultsUseCase.search(query)
         deepLinkProductListDynamicElementCurrencyCodeAndProductVariantListToCompleteGridDynamicElementUiStateMapper.map(
-          DeepLinkProductListToCompleteGridUiStateMapper.DeepLinkProductListInput(
-            input = element,
+          DeepLinkProductListToCompleteGridUiStateMapper.DeepLinkProductListDynamicElementCurrencyCodeAndProductVariantList(
+            deepLinkProductList = element,
             currencyCode = currencyCode,
-            hits = searchResult.hits,
+            productVariantList = searchResult.hits,
           )
         )
       } catch (t: Throwable) {

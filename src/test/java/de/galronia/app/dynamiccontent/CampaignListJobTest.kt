@@ -1,0 +1,41 @@
+package de.galronia.app.dynamiccontent
+
+import de.galronia.app.R
+import de.galronia.app.Screen
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * A content page's campaign list (a `deepLinkList` entry): the banner's page shows the campaign's
+ * products (the search service's results for its campaign id) as a grid; a product opens its page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CampaignListJobTest {
+    @After fun tearDown() { stopKoin() }
+
+    @Test
+    fun theBannerPageShowsTheCampaignsProductsAndOneOpensItsPage() {
+        startShopKoin()
+        val controller = startShop()
+        val activity = controller.get()
+        val root = activity.window.decorView
+
+        await { "Jetzt entdecken".takeIf { it in Screen.visibleText(root) } }
+        clickText(root, "Jetzt entdecken")
+        val shown = listOf("Warm durch den Winter", "Keramik-Bratpfanne 28 cm", "Kuscheldecke Cashmere-Touch 150x200")
+        await { shown.takeIf { Screen.visibleText(root).containsAll(it) } }
+        assertFalse("Silberring mit Topas" in Screen.visibleText(root))
+
+        clickText(root, "Kuscheldecke Cashmere-Touch 150x200")
+        await { activity.navController?.currentDestination?.takeIf { it.id == R.id.nav_product_detail } }
+        controller.pause().stop().destroy()
+    }
+}
