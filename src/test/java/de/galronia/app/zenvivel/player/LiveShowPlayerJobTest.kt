@@ -133,7 +133,7 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
         }
     }
 
-    /** A moderator's voucher message to the show's room shows in the chat box (the show's voucher on): its details open the voucher's legal text. */
+    /** A moderator's voucher message to the show's room shows in the chat box (the show's voucher on) with the voucher's code: its details open the voucher's legal text. */
     @Test
     @Config(qualifiers = "h2400dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -157,6 +157,7 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
                 if (!sent) sent = stubs.backend.BackendStandIn.shared().socket.sendToRoom("sh-1", "WILLKOMMEN10", voucher) > 0
                 "Details" in Screen.visibleText(root)
             }
+            assertTrue("WILLKOMMEN10" in Screen.visibleText(root))
             click(root, "Details")
             val legalText = "Gültig ab 30 € Bestellwert, einmal je Kunde."
             val shown = { WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }.any { legalText in Screen.visibleText(it) } }

@@ -68,10 +68,13 @@ fun VoucherMessage(
     GradientBox(
         modifier = modifier,
     ) {
-        // The empty header emits nothing, so under SpaceBetween the details button is the only
-        // child and sits at the start.
+        // The voucher's text above; its code (copied on a tap) and the details button below.
+        ClickableAnnotatedText(
+            text = chatMessageUiModel.message,
+            onClick = { onVoucherUiEvent(ChatVoucherUiEvent.MessageClick(chatMessageUiModel)) },
+        )
         MessageContent(
-            header = {},
+            header = { ActionButton(chatMessageUiModel.code.value, { onVoucherUiEvent(ChatVoucherUiEvent.CopyCodeClick(it)) }) },
             content = {
                 DetailsButton(
                     onDetailsClick = { onVoucherUiEvent(ChatVoucherUiEvent.DetailsClick(chatMessageUiModel)) },

@@ -8,10 +8,12 @@ import com.ixbefen.chat.corelib.ui.box.model.ChatMessageUiModel
 import kotlinx.collections.immutable.ImmutableList
 import validation.ChatReactionValidator
 
-/** What a voucher message reports: its details button was tapped, or it was shown. */
+/** What a voucher message reports: its details button, text or code was tapped, or it was shown. */
 sealed class ChatVoucherUiEvent {
     data class DetailsClick(val voucher: ChatMessageUiModel.Voucher) : ChatVoucherUiEvent()
     data class Displayed(val voucher: ChatMessageUiModel.Voucher) : ChatVoucherUiEvent()
+    data class MessageClick(val voucher: ChatMessageUiModel.Voucher) : ChatVoucherUiEvent()
+    data class CopyCodeClick(val code: String) : ChatVoucherUiEvent()
 }
 
 /** The chat box's message list; only chat box events of the list are passed on. */
@@ -43,6 +45,8 @@ internal fun MessageItem(
                 when (event) {
                     is ChatVoucherUiEvent.DetailsClick -> exposedEvent(ChatExposedEvent.ChatBox.Voucher.DetailsClicked)
                     is ChatVoucherUiEvent.Displayed -> VoucherMessageViewed(exposedEvent, event.voucher)()
+                    is ChatVoucherUiEvent.MessageClick -> exposedEvent(ChatExposedEvent.ChatBox.Voucher.MessageClicked)
+                    is ChatVoucherUiEvent.CopyCodeClick -> exposedEvent(ChatExposedEvent.ChatBox.Voucher.CopyCodeClicked(event.code))
                 }
             },
         )
