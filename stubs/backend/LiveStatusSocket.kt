@@ -5,8 +5,7 @@
 // Sec-WebSocket-Protocol header, as the live chat of com/ixbefen opens it; same address, see
 // ChatUrlProvider's socketUrl) is a chat room's: its SEND_MESSAGE requests go to every client of
 // the room as MESSAGE events, or back as an ERROR when the token may not send; a moderator's
-// messages (sendToRoom: a voucher message, say) reach the room's clients the same way, and so do
-// the room's events (an EVENT named JOIN when a viewer joins the room, see Shop's chat-rooms join).
+// messages (sendToRoom: a voucher message, say) reach the room's clients the same way.
 package stubs.backend
 
 import kotlinx.serialization.json.Json
@@ -33,7 +32,6 @@ class LiveStatusSocket(private val shop: Shop) {
     val url: String get() = "ws://127.0.0.1:${server.localPort}/"
 
     init {
-        shop.announceToRoom = { showId, eventName, attributes -> sendToRoom(showId, null, attributes, eventName = eventName) }
         daemon("live-status-accept") { while (running) runCatching { server.accept() }.getOrNull()?.let { s -> daemon("live-status-client") { serve(s) } } }
         daemon("live-status-clock") {
             while (running) {
@@ -124,13 +122,12 @@ class LiveStatusSocket(private val shop: Shop) {
     /**
      * A message to the room of [showId], as everyone in it receives it (a MESSAGE event). The chat's own
      * sends come here, and so does a moderator's: a voucher message is one whose attributes name the type
-     * VOUCHER and the sender (sender_user_id, sender_username). With [eventName] it is the room's event
-     * (an EVENT, not a chat message). Gives the number of clients it reached.
+     * VOUCHER and the sender (sender_user_id, sender_username). Gives the number of clients it reached.
      */
-    fun sendToRoom(showId: String, content: String?, attributes: JsonObject?, requestId: String = "", eventName: String? = null): Int {
-        val message = obj("Type" to (if (eventName == null) "MESSAGE" else "EVENT"), "Id" to java.util.UUID.randomUUID().toString(), "RequestId" to requestId,
-            "Content" to content, "Attributes" to attributes, "EventName" to eventName, "SendTime" to java.time.Instant.now().toString())
-        if (eventName == null) chatMessages += message
+    fun sendToRoom(showId: String, content: String?, attributes: JsonObject?, requestId: String = ""): Int {
+        val message = obj("Type" to "MESSAGE", "Id" to java.util.UUID.randomUUID().toString(), "RequestId" to requestId,
+            "Content" to content, "Attributes" to attributes, "SendTime" to java.time.Instant.now().toString())
+        chatMessages += message
         return chatClients.filterValues { it == showId }.keys.count { client -> runCatching { send(client, message.toString()) }.onFailure { chatClients.remove(client) }.isSuccess }
     }
 

@@ -50,8 +50,6 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
     private val chatViewers = hashMapOf<String, MutableSet<String>>()
     /** Chat tokens handed out: the show whose room each opens and whether it may send messages (read by the chat socket). */
     val chatTokens = java.util.concurrent.ConcurrentHashMap<String, Pair<String, Boolean>>()
-    /** Tells a chat room's clients of an event (its name, attributes): a viewer's JOIN. The chat socket sets it. */
-    var announceToRoom: (showId: String, eventName: String, attributes: JsonObject) -> Unit = { _, _, _ -> }
     val liveMessages = mutableListOf<JsonObject>()
     private val productViews = hashMapOf<String, Int>()
     private val posts = seed.objs("posts").sortedByDescending { it.s("created_at") }
@@ -599,10 +597,7 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         }
         r.on("POST dpl/cns/chat-rooms/{show_id}/join") { c ->
             catalog.stream(c.p("show_id"))
-            val viewer = c.body.need("customer_id")
-            chatViewers.getOrPut(c.p("show_id")) { linkedSetOf() } += viewer
-            val follower = "is_streamer_follower" to (c.body.s("streamer_id") in follows[viewer].orEmpty()).toString()
-            announceToRoom(c.p("show_id"), "JOIN", obj(*listOfNotNull("sender_user_id" to viewer, c.body.s("username")?.let { "sender_username" to it }, follower).toTypedArray()))
+            chatViewers.getOrPut(c.p("show_id")) { linkedSetOf() } += c.body.need("customer_id")
             noContent()
         }
 

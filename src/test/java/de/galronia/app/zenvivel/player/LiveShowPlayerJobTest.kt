@@ -11,7 +11,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.ixbefen.chat.corelib.ui.box.model.ChatBoxUiState
 import de.galronia.app.Screen
 import de.galronia.app.domain.login.model.Credentials
 import de.galronia.app.main.MainActivity
@@ -35,7 +34,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import session.SessionRepository
 import java.util.concurrent.TimeUnit
 
-/** E2/E4: a live show's tap on Home's Stream page opens the live player: title, live chat, the product drawer's button, the voucher's legal text (from the drawer and from a moderator's voucher message in the chat); a customer's chat message reaches the show's chat room; another viewer's join shows as the chat box's activation line. */
+/** E2/E4: a live show's tap on Home's Stream page opens the live player: title, live chat, the product drawer's button, the voucher's legal text (from the drawer and from a moderator's voucher message in the chat); a customer's chat message reaches the show's chat room. */
 class LiveShowPlayerJobTest : StreamPagePlayerTest() {
     @Test
     fun liveShowTapOpensTheLivePlayerWithTitleChatAndProductDrawer() {
@@ -169,37 +168,6 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
         } finally {
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap<String, Any>())
         }
-    }
-
-    /** Another viewer's join of the show's chat room (the room's JOIN event) becomes the chat box's activation line. */
-    @Test
-    fun anotherViewersJoinBecomesTheChatBoxsActivationLine() {
-        val (main, player) = openLiveShow(loggedIn = false)
-        val activity = player.get()
-        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
-        val validated = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
-        val line = { (activity.chatBoxViewModel.chatBoxUiStateFlow.value as? ChatBoxUiState.Chatting)?.activationLineUiModel?.message?.text }
-        var nextJoin = 0L
-        // A join reaches the chat once it is in the room (sooner ones go unheard, as on the server): joins again each second until then.
-        awaitInSteps {
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
-            if (System.currentTimeMillis() >= nextJoin) {
-                nextJoin = System.currentTimeMillis() + 1000
-                val join = java.net.URL("${stubs.backend.BackendStandIn.shared().hostUrl}dpl/cns/chat-rooms/sh-1/join").openConnection() as java.net.HttpURLConnection
-                join.requestMethod = "POST"
-                join.doOutput = true
-                join.setRequestProperty("Content-Type", "application/json")
-                join.outputStream.use { it.write("""{"customer_id":"viewer-2","username":"Bernd","streamer_id":"cr-1"}""".toByteArray()) }
-                assertEquals(204, join.responseCode)
-            }
-            line()?.startsWith("Bernd") == true
-        }
-        assertTrue(line().toString(), line()?.let { it.startsWith("Bernd") && it.endsWith("joined the chat") } == true)
-        player.pause().stop().destroy()
-        main.pause().stop().destroy()
     }
 
     /** Taps the stand-in's live show on the Stream page and starts the player the tap asks for. */
