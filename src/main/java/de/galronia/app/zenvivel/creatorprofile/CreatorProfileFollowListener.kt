@@ -9,7 +9,7 @@ class CreatorProfileFollowListener(val fragment: CreatorProfileFragment) :
         // Only regular follow toggles are tracked. Any other kind of success event is ignored
         // here.
         if (followTogglingSuccessEvent is FollowTogglingSuccessEvent.Regular) {
-            fragment.viewModel.trackFollowSuccessEvent(
+            fragment.creatorProfileViewModel.trackFollowSuccessEvent(
                 followingState = followTogglingSuccessEvent.followingState,
             )
         }

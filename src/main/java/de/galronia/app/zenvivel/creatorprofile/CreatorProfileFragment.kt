@@ -79,6 +79,9 @@ class CreatorProfileFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             creatorProfileViewModel.uiStateFlow.collect(CreatorProfileFollowCollector(this@CreatorProfileFragment))
         }
+        // A follow's success is tracked; the toggle waits until its event is taken.
+        val followListener = CreatorProfileFollowListener(this)
+        viewLifecycleOwner.collectIn(followStateViewModel.toggleEventFlow) { followListener(it) }
         // A tapped show opens in its player (BaseShowPlayerActivity.createIntent picks the live or recorded one).
         viewLifecycleOwner.collectIn(streamShowsViewModel.mappedStreamShows) { show ->
             startActivity(BaseShowPlayerActivity.createIntent(requireActivity() as AppCompatActivity, show, null))

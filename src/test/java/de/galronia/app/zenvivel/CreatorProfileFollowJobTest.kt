@@ -1,0 +1,39 @@
+package de.galronia.app.zenvivel
+
+import app.di6.CreatorProfileAction
+import de.galronia.app.R
+import de.galronia.app.Screen
+import de.galronia.app.account.StandInAppTest
+import de.galronia.app.account.startLoggedIn
+import de.galronia.app.dynamiccontent.clickText
+import de.galronia.app.zenvivel.creatorprofile.CreatorProfileFragment
+import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
+import de.galronia.app.zenvivel.common.follow.viewmodel.FollowStateViewModel
+import de.galronia.app.zenvivel.feed.model.UserInformation
+import kotlinx.coroutines.flow.StateFlow
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * A logged-in customer follows a creator from the creator's profile, opened in the main graph: the
+ * button follows the loaded creator, and the toggle ends once the profile takes its success event.
+ */
+class CreatorProfileFollowJobTest : StandInAppTest() {
+
+    @Test
+    fun theCustomerFollowsTheCreatorFromTheProfile() {
+        val activity = startLoggedIn("anna@example.org", "secret1").get()
+        activity.navHost!!.navController.navigate(CreatorProfileAction(CreatorIdentifier.Handle("cr-1")))
+        val profile = Screen.awaitValue { activity.navHost!!.childFragmentManager.primaryNavigationFragment as? CreatorProfileFragment }
+        val follow = activity.getString(R.string.follow_button_follow_label)
+        // the button takes a tap once the customer's details are in (before, it shows a logged-out follow)
+        val customer = FollowStateViewModel::class.java.getDeclaredField("userInformationFlow").apply { isAccessible = true }
+            .get(profile.followStateViewModel) as StateFlow<*>
+        Screen.awaitValue { customer.value as? UserInformation.Loaded }
+        Screen.awaitValue { profile.view?.takeIf { follow in Screen.visibleText(it) } }
+        clickText(profile.requireView(), follow)
+        val following = activity.getString(R.string.follow_button_followed_label)
+        val shown = Screen.awaitValue { profile.view?.let(Screen::visibleText)?.takeIf { following in it } }
+        assertTrue(shown.toString(), following in shown)
+    }
+}
