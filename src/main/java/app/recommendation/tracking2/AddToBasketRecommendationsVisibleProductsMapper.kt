@@ -20,8 +20,8 @@ class AddToBasketRecommendationsVisibleProductsMapper(defaultDispatcher: Default
     )
 
     /**
-     * Splits by type. STANDARD goes to recommendations and every other type goes to upsell, with
-     * input order kept. For example, indices 0 STANDARD, 1 upsell, 2 STANDARD give recommendations
+     * Splits by type. ADD_TO_BASKET goes to recommendations and every other type goes to upsell, with
+     * input order kept. For example, indices 0 ADD_TO_BASKET, 1 upsell, 2 ADD_TO_BASKET give recommendations
      * [0, 2] and upsell [1]. An empty input yields two empty lists.
      */
     override suspend fun mapItem(originList: IndexedProductAndRecommendationTypeListAndItemCount) =
@@ -29,18 +29,18 @@ class AddToBasketRecommendationsVisibleProductsMapper(defaultDispatcher: Default
             val recommendationList: MutableList<IndexedValue<ProductAndRecommendationType>> = mutableListOf()
             val upSellList: MutableList<IndexedValue<ProductAndRecommendationType>> = mutableListOf()
             indexedProductAndRecommendationTypeList.forEach {
-                if (it.value.recommendationType == RecommendationType.STANDARD) {
+                if (it.value.recommendationType == RecommendationType.ADD_TO_BASKET) {
                     recommendationList.add(it)
                 } else {
                     upSellList.add(it)
                 }
             }
             AddToBasketRecommendationsVisibleProductsTrackingParameters(
-                recommendationsProductList = createProductList(
+                standardParameters = createProductList(
                     indexedProductListAndRecommendationType = recommendationList,
                     listTotalItemCount = itemCount,
                     productListType = ProductList.Type.ADD_TO_BASKET_RECOMMENDATION),
-                upSellRecommendationsProductList = createProductList(
+                upsellParameters = createProductList(
                     indexedProductListAndRecommendationType = upSellList,
                     listTotalItemCount = itemCount,
                     productListType = ProductList.Type.ADD_TO_BASKET_UPSELL_RECOMMENDATION),
@@ -55,13 +55,13 @@ class AddToBasketRecommendationsVisibleProductsMapper(defaultDispatcher: Default
             productListType: ProductList.Type,
         ) =
             ProductList(
-                indexedProductList = indexedProductListAndRecommendationType.map {
+                products = indexedProductListAndRecommendationType.map {
                     // The original index is kept rather than renumbered, so positions still refer
                     // to the combined list and each part may have gaps.
                     IndexedValue(it.index, it.value.product)
                 },
-                listTotalItemCount = listTotalItemCount,
-                pageType = "",
+                itemCount = listTotalItemCount,
+                listName = "",
                 type = productListType
             )
     }

@@ -67,7 +67,8 @@ internal class AddToBasketRecommendationsDialogEventHandler(
             }
 
             is AddToBasketRecommendationsDialogUiEvent.VisibleItemsChanged -> {
-                // Impression tracking (impression/*) is left out; the visible range is not tracked.
+                viewModel.addToBasketRecommendationsVisibleItemsTrackingDelegate.addToBasketRecommendationsVisibleItemsProcessor
+                    .updateVisibleItems(uiEvent.visibleItemsIndices)
             }
         }
     }

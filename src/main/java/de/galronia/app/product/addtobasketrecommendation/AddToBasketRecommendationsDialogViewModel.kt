@@ -6,10 +6,13 @@ import androidx.lifecycle.viewModelScope
 import de.galronia.app.domain.recommendation.model.ProductAndRecommendationType
 import de.galronia.app.domain.recommendation.usecase.GetAddToBasketRecommendationsUseCase
 import de.galronia.app.product.addtobasketrecommendation.click.AddToBasketRecommendationsProductListClickTrackingDelegate
+import de.galronia.app.product.addtobasketrecommendation.impression.AddToBasketRecommendationsVisibleItemsTrackingDelegate
+import de.galronia.app.product.addtobasketrecommendation.impression.VisibleProductsFlow
 import de.galronia.app.product.addtobasketrecommendation.mapper.OperationStatusAndImageUrlToAddToBasketRecommendationsUiStateMapper as AddToBasketRecommendationMapper
 import de.galronia.app.product.addtobasketrecommendation.model.AddToBasketRecommendationsUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -21,6 +24,7 @@ internal class AddToBasketRecommendationsDialogViewModel(
     private val navArgs: AddToBasketRecommendationsDialogFragmentArgs,
     private val getAddToBasketRecommendationsUseCase: GetAddToBasketRecommendationsUseCase,
     private val operationStatusAndImageUrlToAddToBasketRecommendationsUiStateMapper: AddToBasketRecommendationMapper,
+    val addToBasketRecommendationsVisibleItemsTrackingDelegate: AddToBasketRecommendationsVisibleItemsTrackingDelegate,
     private val addToBasketRecommendationsProductListClickTrackingDelegate: AddToBasketRecommendationsProductListClickTrackingDelegate,
 ) : ViewModel() {
 
@@ -35,6 +39,12 @@ internal class AddToBasketRecommendationsDialogViewModel(
 
     init {
         viewModelScope.launch {
+            // The shown recommendations, once they stay a second, are tracked as impressions.
+            VisibleProductsFlow(addToBasketRecommendationsVisibleItemsTrackingDelegate.addToBasketRecommendationsVisibleItemsProcessor.processingFlow, addToBasketRecommendationsVisibleItemsTrackingDelegate)
+                .filterNotNull()
+                .collect { addToBasketRecommendationsVisibleItemsTrackingDelegate.trackVisibleItems(it) }
+        }
+        viewModelScope.launch {
             // If the use case throws while creating the flow, a one-item flow holding an Error
             // takes its place, so the screen still leaves Loading.
             val recommendations = runCatching {
@@ -46,14 +56,18 @@ internal class AddToBasketRecommendationsDialogViewModel(
             recommendations
                 .onEach { result ->
                     if (result is OperationResult.Success) {
-                        // Only Success results feed the click tracker. Their products are registered
-                        // before the matching UI state is published (impression tracking is left out).
+                        // Only Success results feed the click and impression trackers. Their products are
+                        // registered before the matching UI state is published.
                         val products = result.data.map { it.product }
                         addToBasketRecommendationsProductListClickTrackingDelegate.visibleProducts.addAll(products)
+                        addToBasketRecommendationsVisibleItemsTrackingDelegate.addToBasketRecommendationsVisibleItemsProcessor.setDomainModels(result.data)
                     }
                 }
                 .map { result -> toUiState(result) }
                 .collect {
+                    (it as? AddToBasketRecommendationsUiState.Complete.Success)?.let { success ->
+                        addToBasketRecommendationsVisibleItemsTrackingDelegate.addToBasketRecommendationsVisibleItemsProcessor.setUiModels(success.recommendations)
+                    }
                     mutableUiState.value = it
                 }
         }

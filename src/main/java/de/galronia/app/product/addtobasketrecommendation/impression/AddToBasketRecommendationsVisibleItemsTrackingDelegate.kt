@@ -13,28 +13,28 @@ import app.recommendation2.ProductRecommendationAdapter
  * This is a layer above [TrackAddToBasketRecommendationsProductsUseCase], which actually does the tracking itself
  */
 class AddToBasketRecommendationsVisibleItemsTrackingDelegate(
-    override val trackAddToBasketRecommendationsProductsUseCase: TrackAddToBasketRecommendationsProductsUseCase,
-    private val addToBasketRecommendationsVisibleItemsProcessor: ProductRecommendationAdapter,
+    override val trackingUseCase: TrackAddToBasketRecommendationsProductsUseCase,
+    val addToBasketRecommendationsVisibleItemsProcessor: ProductRecommendationAdapter,
     private val indexedProductAndRecommendationTypeListAndItemCountToVisibleProductsTrackingParametersMapper: AddToBasketRecommendationsVisibleProductsMapper,
 ) : AddToBasketRecommendationsVisibleItemsTracker {
     /**
      * Called to map [AddToBasketRecommendationsVisibleProductsTrackingParameters]
      */
     suspend fun getAddToBasketRecommendationsParametersOrNull(
-        visibleProducts: List<ProductAndRecommendationType>,
+        visibleProducts: List<IndexedValue<ProductAndRecommendationType>>,
     ): AddToBasketRecommendationsVisibleProductsTrackingParameters? {
         // Any exception while reading the adapter or mapping is logged and turned into null, so a
         // tracking failure never reaches the caller. A null result means there is nothing to
         // track.
         return runCatching {
-            // itemCount is the adapter's full item count, not the size of visibleProducts. For
+            // itemCount is the processor's full item count, not the size of visibleProducts. For
             // example, 3 visible products out of 10 items gives itemCount 10 with a 3-element
             // list.
-            val totalVisibleItemCount = addToBasketRecommendationsVisibleItemsProcessor.items.size
+            val totalVisibleItemCount = addToBasketRecommendationsVisibleItemsProcessor.domainModels.size
             indexedProductAndRecommendationTypeListAndItemCountToVisibleProductsTrackingParametersMapper.map(
                 input = AddToBasketRecommendationsVisibleProductsMapper.IndexedProductAndRecommendationTypeListAndItemCount(
                     itemCount = totalVisibleItemCount,
-                    indexedProductAndRecommendationTypes = visibleProducts,
+                    indexedProductAndRecommendationTypeList = visibleProducts,
                 )
             )
         }.onFailure {

@@ -1,13 +1,13 @@
 package de.galronia.app.product.addtobasketrecommendation.impression
 
-import de.galronia.app.domain.product.model.Product
+import de.galronia.app.domain.recommendation.model.ProductAndRecommendationType
 import de.galronia.app.domain.tracking.impression.model.AddToBasketRecommendationsVisibleProductsTrackingParameters
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps every emitted list of visible products to its tracking parameters.
 class VisibleProductsFlow(
-    private val source: Flow<List<Product>>,
+    private val source: Flow<List<IndexedValue<ProductAndRecommendationType>>>,
     private val delegate: AddToBasketRecommendationsVisibleItemsTrackingDelegate,
 ) : Flow<AddToBasketRecommendationsVisibleProductsTrackingParameters?> {
     /**
@@ -20,7 +20,7 @@ class VisibleProductsFlow(
         source.collect { visibleItems ->
             collector.emit(
                 delegate.getAddToBasketRecommendationsParametersOrNull(
-                    visibleItems = visibleItems,
+                    visibleProducts = visibleItems,
                 ),
             )
         }

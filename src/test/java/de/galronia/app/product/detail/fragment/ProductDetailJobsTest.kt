@@ -115,6 +115,34 @@ class ProductAddToBasketJobTest : ProductPageTest() {
 
 }
 
+/** Job 1's impressions, in a JVM of its own as well: only the tracking sink of the dialog's impression use case is recorded. */
+class AddToBasketRecommendationsImpressionJobTest : ProductPageTest() {
+    /** The recommendations the dialog shows, once they stay a second, are tracked as seen, at their places in the list. */
+    @Test
+    fun theShownRecommendationsAreTrackedAsImpressions() {
+        val sink = de.galronia.app.domain.testing.RecordingFake(tracking.TrackingRepository::class.java)
+        GlobalContext.get().loadModules(listOf(org.koin.dsl.module {
+            factory { de.galronia.app.domain.tracking.impression.usecase.TrackAddToBasketRecommendationsProductsUseCase(sink.instance) }
+        }), allowOverride = true)
+        openProduct(733100001L, "Kuscheldecke Cashmere-Touch 150x200")
+        page().requireView().findViewById<Button>(R.id.button_add_to_basket).performClick()
+        await("recommendations dialog") { destination() == R.id.addToBasketRecommendationsDialogFragment }
+        val dialog = shownDialog()!!
+        // laying the dialog out, as a device's frames do, reports the list's visible items
+        await({ "impression; tracked: ${sink.calls}" }) {
+            dialog.dialog?.window?.decorView?.let(Screen::visibleText)
+            sink.called("trackAddToBasketRecommendationsVisible").isNotEmpty()
+        }
+        val seen = sink.called("trackAddToBasketRecommendationsVisible").single().second.single()
+            as de.galronia.app.domain.tracking.impression.model.AddToBasketRecommendationsVisibleProductsTrackingParameters
+        // the shop's cross-sell product as an up-sell, the recommendation service's as bought together, each at its place among both
+        assertEquals(listOf(0 to "Keramik-Bratpfanne 28 cm"), seen.upsellParameters.products.map { it.index to it.value.name })
+        assertEquals(listOf(1 to "Hyaluron-Serum 30 ml"), seen.standardParameters.products.map { it.index to it.value.name })
+        // out of the three the dialog lists (the third is beyond the screen's edge)
+        assertEquals(3, seen.itemCount)
+    }
+}
+
 class ProductDetailJobsTest : ProductPageTest() {
     /** Job 2: the product information link opens the product web view with the product's description. */
     @Test
