@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.di6.AddToBasketRecommendationsDialogDirections
+import app.di6.ProductDetailAction
 import app.di6.ProductDetailWebViewAction
 import app.di6.PdfAction
 import productmapper.PdfNavMapper
@@ -29,10 +30,13 @@ import de.galronia.app.domain.product.model.VariantDimension
 import de.galronia.app.domain.product.usecase.FindDimensionsByTypeUseCase
 import de.galronia.app.domain.product.usecase.GetProductUseCase
 import de.galronia.app.domain.product.usecase.GetVariantByDimensionsUseCase
+import de.galronia.app.domain.recommendation.model.RecommendationType
+import de.galronia.app.domain.tracking.common.RecommendationTrackingScreenType
 import de.galronia.app.product.detail.fragment.VariantDimensionDialogFragment.Companion.SELECTED_DIMENSION_RESULT
 import de.galronia.app.product.detail.fragment.VariantDimensionDialogFragment.Companion.SELECT_DIMENSION_REQUEST
 import de.galronia.app.product.detail.mapper.DimensionTypeToDimensionTypeUiLabelMapper
 import de.galronia.app.product.detail.mapper.ProductToWebViewNavArgsMapper
+import de.galronia.app.product.detail.model.ProductDetailFragmentResult
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import de.galronia.app.product.detail.model.VariantDimensionNavArgs
 import de.galronia.app.renrezo.model.VariantForRenreZo
@@ -48,7 +52,7 @@ import timber.log.Timber
  * variant, a base SKU the product's default variant) and shows brand, name, SKU, price,
  * availability and the variant's dimensions; a dimension opens the picker, whose value selects
  * another variant; its button adds the shown variant to the basket, after which the add-to-basket
- * recommendations dialog opens.
+ * recommendations dialog opens; a product picked there opens its own page.
  */
 class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
 
@@ -76,6 +80,19 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
             // The picker's confirm button only answers; the page closes it.
             findNavController().popBackStack(R.id.variantDimensionDialogFragment, true)
             if (type != null) onDimensionSelected(type, value)
+        }
+        // The recommendations dialog closes itself after its answer, so the picked product's page opens after that.
+        parentFragmentManager.setFragmentResultListener(ProductDetailFragmentResult.AddToBasketDialog.RESULT_REQUEST_CODE, viewLifecycleOwner) { _, result ->
+            val sku = result.getLong(ProductDetailFragmentResult.AddToBasketDialog.PRODUCT_SKU_KEY)
+            val type = when (result.getSerializable("recommendation_type") as? RecommendationType) {
+                RecommendationType.UP_SELL -> ProductDetailNavArgs.Recommendations.Type.UPSELL
+                RecommendationType.ADD_TO_BASKET, null -> ProductDetailNavArgs.Recommendations.Type.STANDARD
+            }
+            view.post {
+                if (isAdded) findNavController().navigateWithDirections(
+                    ProductDetailAction(ProductDetailNavArgs.Recommendations(sku, type, RecommendationTrackingScreenType.ADD_TO_BASKET))
+                )
+            }
         }
         loadProduct()
     }

@@ -115,6 +115,35 @@ class ProductAddToBasketJobTest : ProductPageTest() {
 
 }
 
+/** Job 1's product pick, in a JVM of its own as well. */
+class AddToBasketRecommendationSelectionJobTest : ProductPageTest() {
+    /** A recommended product tapped in the dialog opens its own product page, as an up-sell picked after adding to the basket. */
+    @Test
+    fun aPickedRecommendationOpensItsProductPage() {
+        openProduct(733100001L, "Kuscheldecke Cashmere-Touch 150x200")
+        page().requireView().findViewById<Button>(R.id.button_add_to_basket).performClick()
+        await("recommendations dialog") { destination() == R.id.addToBasketRecommendationsDialogFragment }
+        val dialog = shownDialog()!!
+        val name = "Keramik-Bratpfanne 28 cm"
+        fun SemanticsNode.texts(): List<String> =
+            config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
+        await("recommended $name") { dialog.nodes().any { it.config.getOrNull(SemanticsActions.OnClick) != null && name in it.texts() } }
+        dialog.nodes().first { it.config.getOrNull(SemanticsActions.OnClick) != null && name in it.texts() }.config[SemanticsActions.OnClick].action!!.invoke()
+
+        await("its product page") {
+            destination() == R.id.nav_product_detail && activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ProductDetailFragment>()
+                .any { it.view?.let(Screen::visibleText).orEmpty().contains(name) }
+        }
+        val shown = activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ProductDetailFragment>().last()
+        assertEquals(
+            de.galronia.app.product.detail.model.ProductDetailNavArgs.Recommendations(417530001L,
+                de.galronia.app.product.detail.model.ProductDetailNavArgs.Recommendations.Type.UPSELL,
+                de.galronia.app.domain.tracking.common.RecommendationTrackingScreenType.ADD_TO_BASKET),
+            shown.navArgs.value,
+        )
+    }
+}
+
 /** Job 1's impressions, in a JVM of its own as well: only the tracking sink of the dialog's impression use case is recorded. */
 class AddToBasketRecommendationsImpressionJobTest : ProductPageTest() {
     /** The recommendations the dialog shows, once they stay a second, are tracked as seen, at their places in the list. */
