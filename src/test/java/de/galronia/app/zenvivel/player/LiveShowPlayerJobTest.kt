@@ -145,8 +145,9 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
             val root = activity.window.decorView
             Screen.await(60_000) { activity.showPlayerViewModel.streamingShowProductItemsUiStateFlow.value is StreamingShowProductItemsUiState.Complete.WithVoucher }
             val voucher = stubs.backend.obj("type" to "VOUCHER", "sender_user_id" to "moderator-1", "sender_username" to "Moderation")
-            var sent = false
-            // Sent once the chat is in the room; shown once the chat's connectivity flow reports online (see above).
+            var nextSend = 0L
+            // Sent once the chat is in the room (again every 5 s until it shows: a send before the chat box listens is
+            // not replayed); shown once the chat's connectivity flow reports online (see above).
             val connectivity = activity.getSystemService(ConnectivityManager::class.java)
             val validated = ShadowNetworkCapabilities.newInstance().also {
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -154,7 +155,9 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
             }
             awaitInSteps {
                 shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
-                if (!sent) sent = stubs.backend.BackendStandIn.shared().socket.sendToRoom("sh-1", "WILLKOMMEN10", voucher) > 0
+                if (System.currentTimeMillis() >= nextSend && stubs.backend.BackendStandIn.shared().socket.sendToRoom("sh-1", "WILLKOMMEN10", voucher) > 0) {
+                    nextSend = System.currentTimeMillis() + 5_000
+                }
                 "Details" in Screen.visibleText(root)
             }
             assertTrue("WILLKOMMEN10" in Screen.visibleText(root))
