@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
+import de.galronia.app.R
 
 interface TabIconProvider {
 

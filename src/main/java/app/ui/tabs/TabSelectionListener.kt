@@ -3,23 +3,23 @@ package app.ui.tabs
 import com.google.android.material.tabs.TabLayout
 
 /**
- * Implementation of [TabLayout.d_2]
+ * Implementation of [TabLayout.OnTabSelectedListener]
  * with tab selection callback.
  */
 class TabSelectionListener(
-    val onSelected: ((TabLayout.g_2) -> Unit)? = null,
-) : TabLayout.d_2 {
+    val onSelected: ((TabLayout.Tab) -> Unit)? = null,
+) : TabLayout.OnTabSelectedListener {
 
     /**
-     * Only a forwards the tab to onSelected; a null tab or a null callback does nothing.
+     * Only onTabSelected forwards the tab to onSelected; a null tab or a null callback does nothing.
      */
-    override fun a(tab: TabLayout.g_2?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         tab?.let { onSelected?.invoke(it) }
     }
 
     /**
-     * b and c ignore their tab.
+     * onTabUnselected and onTabReselected ignore their tab.
      */
-    override fun b(tab: TabLayout.g_2?) = Unit
-    override fun c(tab: TabLayout.g_2?) = Unit
+    override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
+    override fun onTabReselected(tab: TabLayout.Tab?) = Unit
 }

@@ -146,4 +146,8 @@ val accountModule: Module = module {
             app.setpassword.mapper.SetNewPasswordMapper(d),
             de.galronia.app.setpassword.mapper.OperationStatusAndSetNewPasswordUiModelToSetPasswordUiStateMapper(errors, d), errors, get())
     }
+    // the shake screen (the product on air, by channel) and the shake detector MainActivity registers
+    single { de.galronia.app.shake.ShakeEventListener() }
+    factory { usecase.GetIsSeasonalShakeFeatureEnabledUseCase(get()) }
+    viewModel { de.galronia.app.shake.ShakeViewModel(get()) }
 }

@@ -39,6 +39,10 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import org.koin.android.ext.android.inject
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import de.galronia.app.shake.ShakeEventListener
 
 /**
  * The launcher screen: a navigation host above the bottom bar with the app's tabs.
@@ -59,6 +63,10 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
 
     /** A show player's login requests (StreamingPlayerNavigator), taken only while this screen is resumed. */
     /** The account check (registration, or the login of a known e-mail): CheckAccountStatusActivity. */
+    /** The shake detector: registered while this screen is resumed, a shake opens the shake screen. */
+    private val shakeEventListener: ShakeEventListener by inject()
+    private val sensorManager: SensorManager? get() = getSystemService(SENSOR_SERVICE) as? SensorManager
+
     internal val checkAccountStatusLauncher = registerForActivityResult(app.account2.CheckAccountStatusContract(), AccountLoginResultListener(this))
 
     val authorizationRequests = Channel<Pair<StreamShowNavigationParameter, AuthorizationRequestFeature>>()
@@ -73,6 +81,10 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
         navigationBinding = NavigationBinding(findViewById(R.id.main_root), findViewById(R.id.navigationView))
         navController?.let { if (savedInstanceState == null) it.graph = mainNavGraph(it) }
         observeMainViewModel(mainViewModel, handleIntent = savedInstanceState == null)
+        shakeEventListener.scope = lifecycleScope
+        shakeEventListener.shakeListener = {
+            if (navController?.currentDestination?.id != R.id.shakeContainerFragment) navController?.navigate(R.id.action_global_shakeContainerFragment)
+        }
         // The show players' navigation events (each receiver listens to its action, sent only to this package).
         playerReceivers.forEach { ContextCompat.registerReceiver(this, it, IntentFilter(it.action.action), ContextCompat.RECEIVER_NOT_EXPORTED) }
     }
@@ -80,6 +92,16 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
     private val playerReceivers: List<StreamingPlayerNavigationEventsBroadcastReceiver> by lazy {
         listOf(AuthorizationRequestReceiver(this, this), ShowPlayerClosedReceiver(this, this), NewPlayerScreenReceiver(this, this),
             ProductDetailReceiver(this, this), CreatorProfileReceiver(this))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        sensorManager?.run { getDefaultSensor(Sensor.TYPE_ACCELEROMETER)?.let { registerListener(shakeEventListener, it, SensorManager.SENSOR_DELAY_UI) } }
+    }
+
+    override fun onPause() {
+        sensorManager?.unregisterListener(shakeEventListener)
+        super.onPause()
     }
 
     override fun onDestroy() {
@@ -268,6 +290,9 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                     }
                 }
             }
+            // A shake of the phone (ShakeEventListener): the product on air, by channel.
+            fragment<de.galronia.app.shake.ShakeContainerFragment>(R.id.shakeContainerFragment)
+            action(R.id.action_global_shakeContainerFragment) { destinationId = R.id.shakeContainerFragment }
             // The streaming screens reached from any tab (creator profile).
             de.galronia.app.zenvivel.navigation.zenvivelDestinations(this)
             // The product detail page (wish list and basket items open it).

@@ -20,7 +20,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import databinding.FragmentShakeContainerBinding
 import de.galronia.app.R
@@ -33,7 +33,7 @@ import app.di6.ProductDetailShakeAction
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import observers.observeOldViewModelState
+import app.ui.observeOldViewModelState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import results.CallbackAdapter
 import state.MviState
@@ -47,7 +47,7 @@ import app.windowsize.WindowSizes
  * Hosts the shake flow in a child NavHostFragment, lets a tab pick the TV channel, and can play a
  * one-off Xmas overlay that hides the status bar for about nine seconds.
  */
-class ShakeContainerFragment : Fragment(), StateListener<MviState>,
+class ShakeContainerFragment : Fragment(), StateListener,
     TabIconProvider {
 
     private val viewModel: ShakeViewModel by viewModel()
@@ -56,7 +56,7 @@ class ShakeContainerFragment : Fragment(), StateListener<MviState>,
     private var statusBarPaddingBottom = 0
 
     private var binding: FragmentShakeContainerBinding? = null
-    private var navController: NavHostController? = null
+    private var navController: NavController? = null
 
     /**
      * One lazy instance, so onDestroyView removes the same listener object that onViewCreated
@@ -64,14 +64,15 @@ class ShakeContainerFragment : Fragment(), StateListener<MviState>,
      */
     private val channelTabListener by lazy {
         TabSelectionListener {
-            selectChannel(it)
+            selectedTabPosition = it.position
+            selectChannel(it.position)
         }
     }
 
     /**
      * The default of 1 maps to TvChannel.HSE24 in selectChannel.
      */
-    private var selectedTabPosition = 1
+    internal var selectedTabPosition = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -116,17 +117,19 @@ class ShakeContainerFragment : Fragment(), StateListener<MviState>,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         binding?.tabLayout?.run {
-            super.setTabIcons(this)
-            // restore the tab selection kept in the saved instance state
-            selectTab(getTabAt(selectedTabPosition), true)
+            setTabIcons(this)
+            // restore the tab selection kept in the saved instance state (the fragment's, not the
+            // tab layout's own selectedTabPosition)
+            selectTab(getTabAt(this@ShakeContainerFragment.selectedTabPosition), true)
             // switch the channel when a tab gets selected
             addOnTabSelectedListener(channelTabListener)
         }
 
         // Requires the layout to contain a NavHostFragment with the id nav_host; otherwise the
-        // cast throws.
+        // cast throws. Its graph is built in code (shakeNavGraph), once.
         navController =
             (childFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
+                .also { if (it.currentDestination == null) it.graph = shakeNavGraph(it) }
 
         childFragmentManager.setFragmentResultListener(
             "RETRY_REQUEST_KEY",
@@ -134,7 +137,7 @@ class ShakeContainerFragment : Fragment(), StateListener<MviState>,
             CallbackAdapter(this)
         )
 
-        observeOldViewModelState(this, viewModel)
+        observeOldViewModelState(viewModel)
     }
 
     override fun onStateChanged(state: MviState) {
@@ -147,7 +150,7 @@ class ShakeContainerFragment : Fragment(), StateListener<MviState>,
                         sku = result.sku,
                         tvChannel = result.tvChannel
                     )
-                ).toBundle(),
+                ).arguments,
                 null
             )
 
@@ -372,7 +375,7 @@ class ShakeContainerFragment : Fragment(), StateListener<MviState>,
         }
     }
 
-    private fun selectChannel(position: Int) {
+    internal fun selectChannel(position: Int) {
         when (position) {
             // Tab positions 0..2 map to channels. Any other position is ignored.
             0 -> TvChannel.HSE24EXTRA

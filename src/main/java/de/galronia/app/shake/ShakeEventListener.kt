@@ -4,7 +4,6 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.callbacks2.ProviderDispatch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -32,7 +31,7 @@ class ShakeEventListener : SensorEventListener {
 
     var scope: LifecycleCoroutineScope? = null
     private var shakeJob: Job? = null
-    var shakeListener: ProviderDispatch? = null
+    var shakeListener: (() -> Any?)? = null
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
 

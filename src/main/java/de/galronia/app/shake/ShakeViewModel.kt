@@ -2,9 +2,10 @@ package de.galronia.app.shake
 
 import androidx.lifecycle.viewModelScope
 import de.galronia.app.domain.tvshow.model.TvChannel
+import de.galronia.app.presentation.shake.ShakeAction
 import de.galronia.app.presentation.shake.ShakeEvent
 import de.galronia.app.presentation.shake.ShakeResult
-import de.galronia.app.util.extension.flow.shareInWithLifecycle
+import de.galronia.app.util.extension.flow.stateInWithLifecycle
 import de.galronia.app.viewmodel.OldUniDirectionalDataFlowViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -16,14 +17,14 @@ import usecase.GetIsSeasonalShakeFeatureEnabledUseCase
 class ShakeViewModel(
     private val getIsSeasonalShakeFeatureEnabledUseCase: GetIsSeasonalShakeFeatureEnabledUseCase
 ) :
-    OldUniDirectionalDataFlowViewModel<ShakeResult, ShakeEvent>() {
+    OldUniDirectionalDataFlowViewModel<ShakeEvent, ShakeAction, ShakeResult>() {
 
     /**
      * Starts as true, so the remote flag alone decides until this is changed.
      */
     val seasonalShakeEnabledState: MutableStateFlow<Boolean> = MutableStateFlow(true)
 
-    private val defaultState = ShakeResult.LoadingVS
+    private val defaultState = ShakeResult.Loading
 
     override fun createDefaultState(): ShakeResult {
         return defaultState
@@ -40,11 +41,11 @@ class ShakeViewModel(
             seasonalShakeEnabledState
         ) { seasonalShakeFeatureEnabled, seasonalShake ->
             seasonalShakeFeatureEnabled == true && seasonalShake == true
-        }.shareInWithLifecycle(viewModelScope, false)
+        }.stateInWithLifecycle(viewModelScope, false)
 
     init {
         // Selects the default channel as soon as the view model is created.
-        sendEvent(ShakeEvent.OnTabSelected(DEFAULT_CHANNEL))
+        startEventsDataFlow(ShakeEvent.OnTabSelected(DEFAULT_CHANNEL))
 
         // On failure the flag stays null and the error is only logged, so the combined state stays
         // false.
@@ -61,6 +62,8 @@ class ShakeViewModel(
             }
         }
     }
+
+    fun dispatch(event: ShakeEvent) = event.dispatch()
 
     companion object {
         private val DEFAULT_CHANNEL = TvChannel.HSE24

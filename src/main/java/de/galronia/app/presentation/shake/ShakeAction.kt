@@ -7,12 +7,13 @@ import de.galronia.app.domain.tvshow.model.TvChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.context.GlobalContext
 import state.StateAction
 import kotlin.LazyThreadSafetyMode
 
-sealed class ShakeAction : StateAction<ShakeResult> {
+sealed class ShakeAction : StateAction<ShakeResult>, KoinComponent {
 
     override fun getKoin(): Koin = GlobalContext.get()
 
@@ -45,7 +46,7 @@ sealed class ShakeAction : StateAction<ShakeResult> {
                                 throw result.error
                             }
                             else -> {
-                                failUnsupportedType(result)
+                                result.failUnsupportedType()
                             }
                         }
                     }
