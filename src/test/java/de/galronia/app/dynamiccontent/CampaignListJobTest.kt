@@ -2,7 +2,12 @@ package de.galronia.app.dynamiccontent
 
 import de.galronia.app.R
 import de.galronia.app.Screen
+import de.galronia.app.domain.dynamiccontent.model.DynamicElement
+import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
+import de.galronia.app.dynamiccontent.resolver.DynamicDeepLinkProductListToProductGridUiStateResolver
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,5 +42,15 @@ class CampaignListJobTest {
         clickText(root, "Kuscheldecke Cashmere-Touch 150x200")
         await { activity.navController?.currentDestination?.takeIf { it.id == R.id.nav_product_detail } }
         controller.pause().stop().destroy()
+    }
+
+    /** A campaign without products is an error state (the page leaves it out), not an empty grid under its title. */
+    @Test
+    fun aCampaignWithoutProductsGivesNoGrid() = runBlocking {
+        val resolver = startShopKoin().get<DynamicDeepLinkProductListToProductGridUiStateResolver>()
+        assertEquals(
+            DynamicContentElementUiState.Product.Grid.Error("entry-empty"),
+            resolver.resolveToUiState(DynamicElement.DeepLinkProductList("entry-empty", "summer", "Sommer", 2)),
+        )
     }
 }
