@@ -1,8 +1,11 @@
 package de.galronia.app.model
 
+import kotlinx.serialization.Serializable
+
 /**
  * A missing priority defaults to 0.
  */
+@Serializable
 data class SalesDriver(
     val sku: String? = null,
     val salesDriverType: SalesDriverType? = null,

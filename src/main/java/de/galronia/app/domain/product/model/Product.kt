@@ -3,8 +3,10 @@ package de.galronia.app.domain.product.model
 import de.galronia.app.domain.zenvivel.voucher.model.Voucher
 import de.galronia.app.model.SalesDriver
 import java.util.Date
-import kotlinx.serialization.Contextual
+import serializers.DateSerializer
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonClassDiscriminator
 
 /**
  * A shop product with its variants; written from its callers (the product mappers of the data
@@ -17,7 +19,7 @@ data class Product(
     val isNew: Boolean,
     val hasFreeShipping: Boolean,
     val categoryPath: List<String>?,
-    @Contextual val salesDriver: SalesDriver?,
+    val salesDriver: SalesDriver?,
     val isReturnInformationHidden: Boolean,
     val name: String,
     val sku: Sku,
@@ -44,6 +46,9 @@ data class Product(
     @Serializable
     enum class Status { AVAILABLE, ALMOST_SOLD_OUT, SOLD_OUT }
 
+    // The dimensions' own "type" leaves the JSON class discriminator another name.
+    @OptIn(ExperimentalSerializationApi::class)
+    @JsonClassDiscriminator("dimensionClass")
     @Serializable
     sealed class Dimension {
         abstract val type: String
@@ -75,7 +80,7 @@ data class Product(
             val value: Double,
             val currency: String,
             val currencySymbol: String?,
-            @Contextual val validTo: Date?,
+            @Serializable(DateSerializer::class) val validTo: Date?,
             val formattedValue: String?,
             val referencePrice: NonDiscountedPrice.Reference?,
             val originalPrice: NonDiscountedPrice.Original?,
