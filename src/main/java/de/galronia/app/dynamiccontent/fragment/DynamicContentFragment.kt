@@ -10,6 +10,8 @@ import androidx.navigation.fragment.navArgs
 import app.dynamiccontent.DynamicContentFragmentArgs
 import app.dynamiccontent.DynamicPageInfoProvider
 import de.galronia.app.domain.dynamiccontent.model.DynamicPageInfo
+import de.galronia.app.domain.tracking.screen.Screen
+import de.galronia.app.dynamiccontent.model.DynamicContentEffect
 import de.galronia.app.dynamiccontent.viewmodel.DynamicContentViewModel
 import de.galronia.app.helper.screenrotation.ScreenRotationForTrackingViewModel
 import de.galronia.app.tracking.internalpromotion.InternalPromotionViewModel
@@ -53,6 +55,15 @@ class DynamicContentFragment : DialogFragment() {
 
     /** The page this fragment shows: a content page by id, a static page by title, or the dashboard. */
     val pageInfo: Lazy<DynamicPageInfo> = lazy { DynamicPageInfoProvider(this, 1).invoke() as DynamicPageInfo }
+
+    /** The screen this page is tracked as. */
+    val screen: Lazy<Screen> = lazy {
+        when (val info = pageInfo.value) {
+            is DynamicPageInfo.Dashboard -> Screen.DashboardShop
+            is DynamicPageInfo.Static -> Screen.StaticDynamicContent(info.title)
+            is DynamicPageInfo.Default -> Screen.DynamicContentCampaign("not_needed_for_tracking")
+        }
+    }
 
     /**
      * The parameters are read only when this view model is first created. A retained instance
@@ -118,6 +129,23 @@ class DynamicContentFragment : DialogFragment() {
             }
             findNavController().navigateWithDirections(directions)
         }
+        // The page's product lists and grids seen (DynamicContentViewModel.loadFlow) are tracked as list views.
+        viewLifecycleOwner.collectFlowWithLifeCycle(dynamicContentViewModel.loadFlow) { effect ->
+            when (effect) {
+                is DynamicContentEffect.ProductListView.Recommendation -> internalPromotionViewModel.trackRecommendedProductsListView(
+                    effect.visibleProducts, effect.itemsRange, effect.totalItemsCount, effect.listTitle,
+                )
+                is DynamicContentEffect.ProductListView.Recent -> internalPromotionViewModel.trackRecentProductsListView(
+                    effect.visibleProducts, effect.itemsRange, effect.totalItemsCount, effect.listTitle,
+                )
+                is DynamicContentEffect.OnProductGridView.Home -> internalPromotionViewModel.trackDynamicContentPromotionGrid(
+                    effect.products, effect.itemsRange, effect.totalItemsCount, effect.listName,
+                )
+                is DynamicContentEffect.OnProductGridView.Campaign -> internalPromotionViewModel.trackCampaignProductGridVisible(
+                    effect.productVariants, effect.itemsRange, effect.totalItemsCount, effect.id,
+                )
+            }
+        }
     }
 
     override fun onResume() {
@@ -125,6 +153,7 @@ class DynamicContentFragment : DialogFragment() {
         // The refresh runs on every resume, including a return from another screen, not only on
         // first display.
         dynamicContentViewModel.fetchDynamicContent()
+        dynamicContentViewModel.trackScreenView(screen.value)
     }
 
     companion object {
