@@ -15,13 +15,14 @@ import de.galronia.app.dynamiccontent.model.DynamicContentUiState
 import de.galronia.app.dynamiccontent.viewmodel.DynamicContentViewModel
 import de.galronia.app.helper.screenrotation.ScreenRotationForTrackingViewModel
 import de.galronia.app.tracking.internalpromotion.InternalPromotionViewModel
+import de.galronia.app.zenvivel.feed.post.model.PostsCarouselUiEvent
 import windowsize.WindowWidth
 import java.util.Date
 
 /**
  * The dynamic content page inside its fragment (written from its caller, DynamicContentFragment):
  * collects the view model's state and shows it with DynamicContentScreen; the screen's events go
- * to the view model's handle. The page's product grids are the groups whose views are tracked.
+ * to the view model's handle, the posts carousel's to its post tracking. The page's product grids are the groups whose views are tracked.
  */
 @Composable
 fun DynamicContentNavHostWrapper(
@@ -40,7 +41,14 @@ fun DynamicContentNavHostWrapper(
         productCarouselTrackedIndicesCache = remember { TrackedIndexRange() },
         recentProductsTrackedIndicesCache = remember { TrackedIndexRange() },
         onDynamicContentUiEvent = dynamicContentViewModel::handle,
-        onPostsCarouselUiEvent = {},
+        // The posts seen and clicked are tracked; the app has no post watch screen to open.
+        onPostsCarouselUiEvent = { event ->
+            when (event) {
+                is PostsCarouselUiEvent.VisibleItemsChanged -> dynamicContentViewModel.trackVisiblePost(event.postAndCreatorTrackingInfoKeys)
+                is PostsCarouselUiEvent.PostClicked -> dynamicContentViewModel.onPostClicked(event.postAndCreatorTrackingInfoKey)
+                else -> Unit
+            }
+        },
         playerProvider = {},
         productGroups = productGroups,
         gridState = rememberLazyGridState(),
