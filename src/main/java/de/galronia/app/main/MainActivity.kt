@@ -61,14 +61,14 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
     val navController: NavController?
         get() = navHost?.navController
 
-    /** A show player's login requests (StreamingPlayerNavigator), taken only while this screen is resumed. */
-    /** The account check (registration, or the login of a known e-mail): CheckAccountStatusActivity. */
     /** The shake detector: registered while this screen is resumed, a shake opens the shake screen. */
     private val shakeEventListener: ShakeEventListener by inject()
     private val sensorManager: SensorManager? get() = getSystemService(SENSOR_SERVICE) as? SensorManager
 
+    /** The account check (registration, or the login of a known e-mail): CheckAccountStatusActivity. */
     internal val checkAccountStatusLauncher = registerForActivityResult(app.account2.CheckAccountStatusContract(), AccountLoginResultListener(this))
 
+    /** A show player's login requests (StreamingPlayerNavigator), taken only while this screen is resumed. */
     val authorizationRequests = Channel<Pair<StreamShowNavigationParameter, AuthorizationRequestFeature>>()
 
     fun requestAuthorization(activity: Activity, parameter: StreamShowNavigationParameter, feature: AuthorizationRequestFeature) {
