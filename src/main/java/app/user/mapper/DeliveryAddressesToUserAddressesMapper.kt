@@ -14,7 +14,7 @@ class DeliveryAddressesToUserAddressesMapper(defaultDispatcher: DefaultDispatche
 
     /**
      * The invoice address and the current delivery address come from the user details. The list of
-     * other (postal) addresses and the create flag come from the delivery info.
+     * other addresses (postal and pack station) and the create flag come from the delivery info.
      */
     override suspend fun mapItem(source: Pair<DeliveryAddressesAndIsCreateAllowed, UserDetails>): UserAddresses {
         val (deliveryInfo, userDetailsToMap) = source
@@ -26,7 +26,7 @@ class DeliveryAddressesToUserAddressesMapper(defaultDispatcher: DefaultDispatche
             invoiceAddress = userDetailsToMap.invoiceAddress,
             deliveryAddress = userDetailsToMap.deliveryAddress,
             otherAddresses = deliveryAddresses
-                .filterIsInstance<Address.Postal>().toCollection(ArrayList())
+                .toCollection(ArrayList())
                 .also { it.remove(userDetailsToMap.deliveryAddress) },
             isCreateAllowed = isCreateAllowed
         )

@@ -268,6 +268,8 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
         }
 
         addressEditViewModel.navigateBackEvent.observe(viewLifecycleOwner) {
+            // A saved pack station: the checkout verifies again, as after the address check below.
+            checkoutViewModel.verifyOrder()
             findNavController().popBackStack()
         }
         // The validation status lives in the activity-scoped view model, so it can still hold a

@@ -68,6 +68,35 @@ class CheckoutAddressEditTest : CheckoutPagerTest() {
         assertTrue(listed.toString(), listed.any { it.contains("Lindenweg") })
     }
 
+    /** A new German address may be a pack station: its tab's form saves it as the customer's, and the page lists it. */
+    @Test
+    fun anAddedPackStationIsSavedAndListed() {
+        annasBasket(koin)
+        val (started, pager) = startCheckout()
+        pager.selectStep(1)
+        val page = pager.awaitPage<CheckoutAddressFragment>()
+        await { (page.binding?.contentLayout?.childCount ?: 0) > 0 }
+
+        page.binding!!.header.actionButton.performClick()
+        val host = started.navHost()
+        await { (host.childFragmentManager.primaryNavigationFragment as? AddressEditFragment)?.view != null }
+        val form = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val packTab = form.findViewById<TextView>(R.id.footer_text)
+        assertTrue(packTab.visibility == android.view.View.VISIBLE)
+        packTab.performClick()
+        fun type(field: Int, text: String) = form.findViewById<EditText>(field).setText(text)
+        type(R.id.address_form_input_7, "Anna")
+        type(R.id.address_form_input_8, "Berg")
+        type(R.id.address_form_input_9, "20459")
+        type(R.id.address_form_input_10, "Hamburg")
+        type(R.id.address_form_input_11, "123456789")
+        type(R.id.address_form_input_12, "105")
+        form.findViewById<TextView>(R.id.secondary_button).performClick()
+
+        val listed = addressesListed(host) { rows -> rows.any { "Packstation: 105" in it } }
+        assertTrue(listed.toString(), listed.any { "Packstation: 105" in it && "Hamburg" in it })
+    }
+
     /** A row's edit icon opens the form with its address; the changed street replaces the saved one. */
     @Test
     fun anEditedAddressReplacesTheSavedOne() {

@@ -8,6 +8,6 @@ import de.galronia.app.domain.common.model.Address
 data class UserAddresses(
     val invoiceAddress: Address.Postal?,
     val deliveryAddress: Address?,
-    val otherAddresses: ArrayList<Address.Postal>,
+    val otherAddresses: ArrayList<Address>,
     val isCreateAllowed: Boolean,
 )
