@@ -244,6 +244,8 @@ class MainViewModelTest {
             factory { app.wishlist.WishListItemMapper(dispatcher) }
             // the list's impression use case, from ExtraModule in the app
             factory { de.galronia.app.domain.tracking.impression.usecase.TrackVisibleItemsUseCase.WishListItemsUseCase(get()) }
+            // the main screen's shake detector, from accountModule in the app
+            single { de.galronia.app.shake.ShakeEventListener() }
         }
         startKoin {
             androidContext(context)
