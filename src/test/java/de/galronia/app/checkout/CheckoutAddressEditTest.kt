@@ -18,6 +18,7 @@ import de.galronia.app.fragment.CheckoutViewPagerFragment
 import address.AddressRepository
 import de.galronia.app.domain.common.model.Address
 import de.galronia.app.domain.common.model.Salutation
+import app.tallevik.TalleVik
 import kotlinx.coroutines.runBlocking
 import session.SessionRepository
 import org.junit.Assert.assertFalse
@@ -122,6 +123,32 @@ class CheckoutAddressEditTest : CheckoutPagerTest() {
 
         val listed = addressesListed(host) { rows -> rows.any { it.contains("Elbchaussee") } }
         assertFalse(listed.toString(), listed.any { it.contains("Hafenstrasse") })
+    }
+
+    /** In Switzerland the form's toolbar offers "remove": the address is deleted at the shop and the page lists it no more. */
+    @Test
+    fun aRemovedAddressIsNoLongerListed() {
+        annasBasket(koin)
+        koin.get<TalleVik>().setSelectedCountryCode("CH")
+        val token = runBlocking { koin.get<SessionRepository>().getToken()!! }
+        val addresses = koin.get<AddressRepository>()
+        runBlocking { addresses.addDeliveryAddress(token, Address.Postal("Seefeldstrasse", "12", Salutation.MS, "Anna", "Berg", "8008", "Zuerich", "CH")) }
+        val (started, pager) = startCheckout()
+        pager.selectStep(1)
+        val rows = pager.awaitPage<CheckoutAddressFragment>().binding!!.contentLayout
+        val row = { (0 until rows.childCount).map(rows::getChildAt).firstOrNull { "Seefeldstrasse" in (it.findViewById<TextView>(R.id.address_item_address)?.text ?: "") } }
+        await { row() != null }
+        row()!!.findViewById<android.view.View>(R.id.address_item_icon).performClick()
+
+        val host = started.navHost()
+        await { (host.childFragmentManager.primaryNavigationFragment as? AddressEditFragment)?.view != null }
+        val toolbar = (host.childFragmentManager.primaryNavigationFragment as AddressEditFragment).getToolbar()!!
+        await { toolbar.menu.findItem(R.id.remove_button)?.isVisible == true }
+        toolbar.menu.performIdentifierAction(R.id.remove_button, 0)
+
+        val listed = addressesListed(host) { it.isNotEmpty() && it.none { a -> "Seefeldstrasse" in a } }
+        val stored = runBlocking { addresses.getDeliveryAddressesAndIsCreateAllowed(token) }.deliveryAddresses
+        assertFalse(listed.toString() + stored, stored.any { (it as? Address.Postal)?.street == "Seefeldstrasse" })
     }
 
     /** The address page's terms link opens the general terms' content page ("agb"), as the summary's does. */
