@@ -1,7 +1,10 @@
 package de.galronia.app.dynamiccontent
 
 import app.tracking2.ScreenTrackingInfo
+import de.galronia.app.Screen as Shown
 import de.galronia.app.domain.testing.RecordingFake
+import de.galronia.app.domain.tracking.ecommerce.internalpromotion.PromotionEntry
+import de.galronia.app.domain.tracking.ecommerce.internalpromotion.TrackInternalPromotionClickEventUseCase
 import de.galronia.app.domain.tracking.home.TrackDynamicContentScreenImpressionEventUseCase
 import de.galronia.app.domain.tracking.post.PostTrackingUseCase
 import de.galronia.app.domain.tracking.post.model.PostTrackingEvent
@@ -19,7 +22,8 @@ import tracking.TrackingRepository
 
 /**
  * The Shop page, as it is shown, is tracked: its screen view (on resume) and the posts carousel's
- * visible posts. Only the tracking sink of the two use cases is recorded.
+ * visible posts, and a tapped banner (which still opens its page). Only the tracking sink of the
+ * three use cases is recorded.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2400dp")
@@ -28,18 +32,25 @@ class DashboardTrackingJobTest {
     @After fun tearDown() { stopKoin() }
 
     @Test
-    fun theShownShopPageTracksItsScreenViewAndVisiblePosts() {
+    fun theShownShopPageTracksItsScreenViewVisiblePostsAndATappedBannerThatOpensItsPage() {
         val koin = startShopKoin()
         val tracking = RecordingFake(TrackingRepository::class.java)
         koin.loadModules(listOf(module {
             factory { TrackDynamicContentScreenImpressionEventUseCase(tracking.instance, get(), get()) }
             factory { PostTrackingUseCase(tracking.instance) }
+            factory { TrackInternalPromotionClickEventUseCase(tracking.instance) }
         }), allowOverride = true)
         val controller = startShop()
 
         val screen = await { tracking.called("trackScreen").firstOrNull()?.second?.single() as? ScreenTrackingInfo }
         assertEquals(Screen.DashboardShop, screen.screen)
         await { tracking.called("trackPostEvent").map { it.second.single() }.filterIsInstance<PostTrackingEvent.PostListViewEvent>().firstOrNull() }
+
+        val root = controller.get().window.decorView
+        clickText(root, "Jetzt entdecken")
+        val click = await { tracking.called("trackInternalPromotionClick").firstOrNull()?.second?.single() as? PromotionEntry.Default }
+        assertEquals(Screen.DashboardShop, click.originScreen)
+        await { "Warme Angebote für kalte Tage".takeIf { it in Shown.visibleText(root) } }
         controller.pause().stop().destroy()
     }
 }

@@ -12,6 +12,9 @@ import app.dynamiccontent.DynamicPageInfoProvider
 import de.galronia.app.domain.dynamiccontent.model.DynamicPageInfo
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.dynamiccontent.model.DynamicContentEffect
+import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
+import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
+import de.galronia.app.dynamiccontent.model.DynamicContentUiState
 import de.galronia.app.dynamiccontent.viewmodel.DynamicContentViewModel
 import de.galronia.app.helper.screenrotation.ScreenRotationForTrackingViewModel
 import de.galronia.app.tracking.internalpromotion.InternalPromotionViewModel
@@ -88,6 +91,35 @@ class DynamicContentFragment : DialogFragment() {
             Date(it)
         } ?: Date()
 
+    /**
+     * The page's clicks are tracked before the view model handles them: a banner or video by its
+     * index among the displayed entries of its kind and the count of all displayed elements
+     * (spacers aside; untracked when not found), products by their list, categories through the
+     * grid's tracking handler.
+     */
+    fun onDynamicContentUiEvent(event: DynamicContentUiEvent) {
+        when (event) {
+            is DynamicContentUiEvent.OnBannerClick -> displayedPosition<DynamicContentElementUiState.Banner.Image>(event.entryId)
+                ?.let { (index, count) -> internalPromotionViewModel.trackBannerClick(index, count, event, screen.value) }
+            is DynamicContentUiEvent.OnVideoClick -> displayedPosition<DynamicContentElementUiState.Banner.Video>(event.entryId)
+                ?.let { (index, count) -> internalPromotionViewModel.trackVideoClick(index, count, event, screen.value) }
+            is DynamicContentUiEvent.OnCategoryClick -> trackingService.handleUiEvent(event, Screen.DashboardShop)
+            is DynamicContentUiEvent.OnCategoryGridIsVisible -> trackingService.handleUiEvent(event, Screen.DashboardShop)
+            is DynamicContentUiEvent.OnProductClick.Grid -> internalPromotionViewModel.trackProductGridClicked(event.productCount, event.productPosition, event.productTrackingInfo)
+            is DynamicContentUiEvent.OnProductClick.Recommendation -> internalPromotionViewModel.trackProductRecommendationClicked(event.productCount, event.productPosition, event.productTrackingInfo)
+            is DynamicContentUiEvent.OnProductClick.Recent -> internalPromotionViewModel.trackRecentProductClicked(event.productCount, event.productPosition, event.productTrackingInfo)
+            else -> Unit
+        }
+        dynamicContentViewModel.handle(event)
+    }
+
+    private inline fun <reified T : DynamicContentElementUiState.Banner> displayedPosition(entryId: String): Pair<Int, Int>? {
+        val state = dynamicContentViewModel.uiStateFlow.value as? DynamicContentUiState.Complete ?: return null
+        val displayed = state.uiElementUiStates.filter { it !is DynamicContentElementUiState.Spacer }
+        val index = displayed.filterIsInstance<T>().indexOfFirst { it.entryId == entryId }
+        return if (index == -1) null else index to displayed.size
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The fragment shows as a dialog only when tracking is enabled. Otherwise its view is
@@ -107,7 +139,8 @@ class DynamicContentFragment : DialogFragment() {
                 displayTimestamp = getDisplayDate(),
                 dynamicContentViewModel = dynamicContentViewModel,
                 internalPromotionViewModel = internalPromotionViewModel,
-                screenRotationViewModel = screenRotationViewModel
+                screenRotationViewModel = screenRotationViewModel,
+                onDynamicContentUiEvent = ::onDynamicContentUiEvent,
             )
         }
     }

@@ -11,6 +11,7 @@ import app.dynamiccontent.DynamicContentFragmentArgs
 import app.ui.TrackedIndexRange
 import de.galronia.app.dynamiccontent.compose.DynamicContentScreen
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
+import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
 import de.galronia.app.dynamiccontent.model.DynamicContentUiState
 import de.galronia.app.dynamiccontent.viewmodel.DynamicContentViewModel
 import de.galronia.app.helper.screenrotation.ScreenRotationForTrackingViewModel
@@ -22,7 +23,7 @@ import java.util.Date
 /**
  * The dynamic content page inside its fragment (written from its caller, DynamicContentFragment):
  * collects the view model's state and shows it with DynamicContentScreen; the screen's events go
- * to the view model's handle, the posts carousel's to its post tracking. The page's product grids are the groups whose views are tracked.
+ * to onDynamicContentUiEvent (the fragment's: tracked, then the view model's handle), the posts carousel's to its post tracking. The page's product grids are the groups whose views are tracked.
  */
 @Composable
 fun DynamicContentNavHostWrapper(
@@ -31,6 +32,7 @@ fun DynamicContentNavHostWrapper(
     dynamicContentViewModel: DynamicContentViewModel,
     internalPromotionViewModel: InternalPromotionViewModel,
     screenRotationViewModel: ScreenRotationForTrackingViewModel,
+    onDynamicContentUiEvent: (DynamicContentUiEvent) -> Unit,
 ) {
     val uiState by dynamicContentViewModel.uiStateFlow.collectAsStateWithLifecycle()
     val productGroups = (uiState as? DynamicContentUiState.Complete)?.uiElementUiStates
@@ -40,7 +42,7 @@ fun DynamicContentNavHostWrapper(
         windowSizeClass = WindowWidth.of(LocalConfiguration.current),
         productCarouselTrackedIndicesCache = remember { TrackedIndexRange() },
         recentProductsTrackedIndicesCache = remember { TrackedIndexRange() },
-        onDynamicContentUiEvent = dynamicContentViewModel::handle,
+        onDynamicContentUiEvent = onDynamicContentUiEvent,
         // The posts seen and clicked are tracked; the app has no post watch screen to open.
         onPostsCarouselUiEvent = { event ->
             when (event) {
