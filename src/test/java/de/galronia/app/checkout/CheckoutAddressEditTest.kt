@@ -47,8 +47,7 @@ class CheckoutAddressEditTest : CheckoutPagerTest() {
 
         page.binding!!.header.actionButton.performClick()
         val host = started.navHost()
-        await { (host.childFragmentManager.primaryNavigationFragment as? AddressEditFragment)?.view != null }
-        val form = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val form = awaitAddressForm(host).requireView()
         fun type(field: Int, text: String) = form.findViewById<EditText>(field).setText(text)
         type(R.id.address_form_input_1, "Anna")
         type(R.id.address_form_input_2, "Berg")
@@ -80,8 +79,7 @@ class CheckoutAddressEditTest : CheckoutPagerTest() {
 
         page.binding!!.header.actionButton.performClick()
         val host = started.navHost()
-        await { (host.childFragmentManager.primaryNavigationFragment as? AddressEditFragment)?.view != null }
-        val form = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val form = awaitAddressForm(host).requireView()
         val packTab = form.findViewById<TextView>(R.id.footer_text)
         assertTrue(packTab.visibility == android.view.View.VISIBLE)
         packTab.performClick()
@@ -113,8 +111,7 @@ class CheckoutAddressEditTest : CheckoutPagerTest() {
         page.binding!!.contentLayout.getChildAt(1).findViewById<android.view.View>(R.id.address_item_icon).performClick()
 
         val host = started.navHost()
-        await { (host.childFragmentManager.primaryNavigationFragment as? AddressEditFragment)?.view != null }
-        val form = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val form = awaitAddressForm(host).requireView()
         val street = form.findViewById<EditText>(R.id.address_form_input_3)
         assertTrue(street.text.toString(), street.text.toString() == "Hafenstrasse")
         street.setText("Elbchaussee")
@@ -141,8 +138,7 @@ class CheckoutAddressEditTest : CheckoutPagerTest() {
         row()!!.findViewById<android.view.View>(R.id.address_item_icon).performClick()
 
         val host = started.navHost()
-        await { (host.childFragmentManager.primaryNavigationFragment as? AddressEditFragment)?.view != null }
-        val toolbar = (host.childFragmentManager.primaryNavigationFragment as AddressEditFragment).getToolbar()!!
+        val toolbar = awaitAddressForm(host).getToolbar()!!
         await { toolbar.menu.findItem(R.id.remove_button)?.isVisible == true }
         toolbar.menu.performIdentifierAction(R.id.remove_button, 0)
 
@@ -162,6 +158,12 @@ class CheckoutAddressEditTest : CheckoutPagerTest() {
         val text = { Screen.visibleText(started.get().window.decorView) }
         await { text().any { "Beispiel Versand GmbH" in it } }
         assertTrue(text().toString(), started.navHost().navController.currentDestination!!.id == R.id.dynamicContentFragment_checkout)
+    }
+
+    /** The address form, once [host] shows it. */
+    private fun awaitAddressForm(host: androidx.navigation.fragment.NavHostFragment): AddressEditFragment {
+        await { (host.childFragmentManager.primaryNavigationFragment as? AddressEditFragment)?.view != null }
+        return host.childFragmentManager.primaryNavigationFragment as AddressEditFragment
     }
 
     /** Applies the first suggestion (the completed address) of the address check's sheet. */

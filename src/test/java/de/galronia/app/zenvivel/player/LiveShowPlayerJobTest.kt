@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import session.SessionRepository
 import java.util.concurrent.TimeUnit
 
+/** The legal text of the stand-in's show voucher. */
+private const val LEGAL_TEXT = "Gültig ab 30 € Bestellwert, einmal je Kunde."
+
 /** E2/E4: a live show's tap on Home's Stream page opens the live player: title, live chat, the product drawer's button, the voucher's legal text (from the drawer and from a moderator's voucher message in the chat); a customer's chat message reaches the show's chat room. */
 class LiveShowPlayerJobTest : StreamPagePlayerTest() {
     @Test
@@ -107,25 +110,59 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
     @Test
     @Config(qualifiers = "h2400dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun voucherLegalInfoOpensAndClosesItsSheet() {
+    fun voucherLegalInfoOpensAndClosesItsSheet() = withVoucherShow { activity ->
+        val shown = { roots().any { LEGAL_TEXT in Screen.visibleText(it) } }
+        // The product drawer shows the voucher; its details link opens the legal text.
+        click(activity.window.decorView, "Produkte (1)")
+        awaitInSteps { roots().any { "Details" in Screen.visibleText(it) } }
+        click(roots().first { "Details" in Screen.visibleText(it) }, "Details")
+        awaitInSteps(shown)
+        assertTrue(shown())
+        activity.onUiEvent(StreamShowPlayerUiEvent.Voucher.LegalBottomSheet.Close)
+        awaitInSteps { !shown() }
+        assertFalse(shown())
+    }
+
+    /** A moderator's voucher message to the show's room shows in the chat box (the show's voucher on) with the voucher's code: its details open the voucher's legal text. */
+    @Test
+    @Config(qualifiers = "h2400dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun moderatorsVoucherMessageShowsInTheChatAndOpensTheLegalText() = withVoucherShow { activity ->
+        val root = activity.window.decorView
+        val voucher = stubs.backend.obj("type" to "VOUCHER", "sender_user_id" to "moderator-1", "sender_username" to "Moderation")
+        var nextSend = 0L
+        // Sent once the chat is in the room (again every 5 s until it shows: a send before the chat box listens is
+        // not replayed); shown once the chat's connectivity flow reports online (see above).
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        val validated = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        awaitInSteps {
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
+            if (System.currentTimeMillis() >= nextSend && stubs.backend.BackendStandIn.shared().socket.sendToRoom("sh-1", "WILLKOMMEN10", voucher) > 0) {
+                nextSend = System.currentTimeMillis() + 5_000
+            }
+            "Details" in Screen.visibleText(root)
+        }
+        assertTrue("WILLKOMMEN10" in Screen.visibleText(root))
+        click(root, "Details")
+        val shown = { roots().any { LEGAL_TEXT in Screen.visibleText(it) } }
+        awaitInSteps(shown)
+        assertTrue(shown())
+    }
+
+    /**
+     * Runs [steps] in the live show opened by a guest with the show's voucher switched on (remote config), once the
+     * stand-in has validated the show's voucher WILLKOMMEN10 for its product; closes both screens after.
+     */
+    private fun withVoucherShow(steps: (LiveShowPlayerActivity) -> Unit) {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_live_stream_voucher_enabled" to "true"))
         try {
             val (main, player) = openLiveShow(loggedIn = false)
             val activity = player.get()
-            // The stand-in validates the show's voucher WILLKOMMEN10 for its product.
             Screen.await(60_000) { activity.showPlayerViewModel.streamingShowProductItemsUiStateFlow.value is StreamingShowProductItemsUiState.Complete.WithVoucher }
-            val legalText = "Gültig ab 30 € Bestellwert, einmal je Kunde."
-            val roots = { WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } } }
-            val shown = { roots().any { legalText in Screen.visibleText(it) } }
-            // The product drawer shows the voucher; its details link opens the legal text.
-            click(activity.window.decorView, "Produkte (1)")
-            awaitInSteps { roots().any { "Details" in Screen.visibleText(it) } }
-            click(roots().first { "Details" in Screen.visibleText(it) }, "Details")
-            awaitInSteps(shown)
-            assertTrue(shown())
-            activity.onUiEvent(StreamShowPlayerUiEvent.Voucher.LegalBottomSheet.Close)
-            awaitInSteps { !shown() }
-            assertFalse(shown())
+            steps(activity)
             player.pause().stop().destroy()
             main.pause().stop().destroy()
         } finally {
@@ -133,45 +170,8 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
         }
     }
 
-    /** A moderator's voucher message to the show's room shows in the chat box (the show's voucher on) with the voucher's code: its details open the voucher's legal text. */
-    @Test
-    @Config(qualifiers = "h2400dp")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun moderatorsVoucherMessageShowsInTheChatAndOpensTheLegalText() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_live_stream_voucher_enabled" to "true"))
-        try {
-            val (main, player) = openLiveShow(loggedIn = false)
-            val activity = player.get()
-            val root = activity.window.decorView
-            Screen.await(60_000) { activity.showPlayerViewModel.streamingShowProductItemsUiStateFlow.value is StreamingShowProductItemsUiState.Complete.WithVoucher }
-            val voucher = stubs.backend.obj("type" to "VOUCHER", "sender_user_id" to "moderator-1", "sender_username" to "Moderation")
-            var nextSend = 0L
-            // Sent once the chat is in the room (again every 5 s until it shows: a send before the chat box listens is
-            // not replayed); shown once the chat's connectivity flow reports online (see above).
-            val connectivity = activity.getSystemService(ConnectivityManager::class.java)
-            val validated = ShadowNetworkCapabilities.newInstance().also {
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            }
-            awaitInSteps {
-                shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
-                if (System.currentTimeMillis() >= nextSend && stubs.backend.BackendStandIn.shared().socket.sendToRoom("sh-1", "WILLKOMMEN10", voucher) > 0) {
-                    nextSend = System.currentTimeMillis() + 5_000
-                }
-                "Details" in Screen.visibleText(root)
-            }
-            assertTrue("WILLKOMMEN10" in Screen.visibleText(root))
-            click(root, "Details")
-            val legalText = "Gültig ab 30 € Bestellwert, einmal je Kunde."
-            val shown = { WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }.any { legalText in Screen.visibleText(it) } }
-            awaitInSteps(shown)
-            assertTrue(shown())
-            player.pause().stop().destroy()
-            main.pause().stop().destroy()
-        } finally {
-            FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap<String, Any>())
-        }
-    }
+    /** Every window's root view (the player's and its sheets'). */
+    private fun roots() = WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }
 
     /** Taps the stand-in's live show on the Stream page and starts the player the tap asks for. */
     private fun openLiveShow(loggedIn: Boolean): Pair<ActivityController<MainActivity>, ActivityController<LiveShowPlayerActivity>> {
