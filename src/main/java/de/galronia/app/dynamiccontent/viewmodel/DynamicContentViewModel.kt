@@ -83,7 +83,7 @@ class DynamicContentViewModel(
     private val throwableToDynamicContentUiStateErrorMapper: ThrowableToDynamicContentUiStateErrorMapper,
     private val indexedPostToPostCarouselItemUiModelMapper: IndexedPostToPostCarouselItemUiModelMapper,
     private val cacheSearchResultQueryFromCategoryPathUseCase: CacheSearchResultQueryFromCategoryPathUseCase,
-    private val cacheSearchResultQueryFromCampaignIdUseCase: CacheSearchResultQueryFromCampaignIdUseCase,
+    internal val cacheSearchResultQueryFromCampaignIdUseCase: CacheSearchResultQueryFromCampaignIdUseCase,
     private val cacheSearchResultQueryFromSearchTermUseCase: CacheSearchResultQueryFromSearchTermUseCase,
     getRecentProductsFlowUseCase: GetRecentProductsFlowUseCase,
     private val trackOverlayEventUseCase: TrackOverlayEventUseCase,
@@ -110,7 +110,7 @@ class DynamicContentViewModel(
 
     // Rendezvous channels: send suspends until a collector receives. With receiveAsFlow, each
     // value goes to exactly one collector.
-    private val navigationChannel = Channel<NavigationTarget>()
+    internal val navigationChannel = Channel<NavigationTarget>()
     private val loadChannel = Channel<Any>()
 
     val loadFlow = loadChannel.receiveAsFlow()
@@ -551,12 +551,6 @@ class DynamicContentViewModel(
         }
     }
 
-    private fun onVideoClick(onVideoClick: DynamicContentUiEvent.OnVideoClick) {
-        viewModelScope.launch {
-            loadChannel.send(onVideoClick)
-        }
-    }
-
     // Only a Complete state is changed. Any other state is returned as it is.
     private fun setPromotionBarBottomSheetIsDisplayed(isPromotionBarBottomSheetDisplayed: Boolean) {
         viewModelScope.launch {
@@ -680,7 +674,7 @@ class DynamicContentViewModel(
             }
 
             is DynamicContentUiEvent.OnVideoClick -> {
-                onVideoClick(dynamicContentUiEvent)
+                viewModelScope.launch { onVideoClick(dynamicContentUiEvent) }
             }
 
             is DynamicContentUiEvent.OnProductListView -> {

@@ -7,14 +7,14 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 
-private suspend fun DynamicContentViewModel.onVideoClick(
+internal suspend fun DynamicContentViewModel.onVideoClick(
     delegateEvent: DynamicContentUiEvent.OnVideoClick,
 ) {
     try {
         // Caching runs before the send, so if it throws, no navigation is sent and the error is
         // only logged.
         cacheSearchResultQueryFromCampaignIdUseCase.execute(delegateEvent.destination.campaignId)
-        navigationChannel.send(NavigationTarget.SearchResults(delegateEvent.destination.searchQuery))
+        navigationChannel.send(NavigationTarget.SearchResults(delegateEvent.destination.title))
     } catch (error: Throwable) {
         if (error is CancellationException) {
             // Rethrows if this coroutine itself was cancelled, so the error is not logged.
