@@ -9,58 +9,57 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
+import app.voucher.event.VoucherAction
 import de.galronia.app.R
 import de.galronia.app.zenvivel.player.productlist.compose.CodeCopyButton
 import de.galronia.app.zenvivel.player.productlist.compose.MessageText
-import text.AnnotatedText
 
 /**
- * Opt-in is required because FlowRowScope belongs to the experimental layout API.
+ * The voucher's message, its details link and its code (a tap copies it), in the voucher's flow
+ * row (ProductVoucherView); opt-in is required because FlowRowScope belongs to the experimental layout API.
  */
 @OptIn(ExperimentalLayoutApi::class)
-internal class ProductListFlowRowContent(
-    private val product: AnnotatedText,
-    private val modifier: Modifier,
-    private val onClick: (String?) -> Unit,
-    private val title: String
+@Composable
+internal fun FlowRowScope.ProductListFlowRowContent(
+    voucherDetail: AnnotatedString,
+    modifier: Modifier,
+    onVoucherUiEvent: (VoucherAction) -> Unit,
+    voucherCode: String,
 ) {
-    /**
-     * Takes the FlowRowScope so each child can use its align modifier for vertical centring.
-     */
-    @Composable
-    fun invoke(scope: FlowRowScope) {
-        with(scope) {
-            MessageText(
-                annotatedText = product,
-                modifier = Modifier
-                    .align(Alignment.CenterVertically)
-                    .padding(end = 8.dp)
-            )
+    val clipboard = LocalClipboardManager.current
+    MessageText(
+        message = voucherDetail,
+        modifier = Modifier
+            .align(Alignment.CenterVertically)
+            .padding(end = 8.dp)
+    )
 
-            Text(
-                text = stringResource(id = R.string.streaming_product_list_description),
-                modifier = modifier
-                    .align(Alignment.CenterVertically)
-                    .padding(end = 14.dp)
-                    .clickable { onClick(null) }
-                    .wrapContentWidth(),
-                color = AppColors.mutedText,
-                fontSize = 17.sp,
-                fontWeight = FontWeight.SemiBold,
-                textDecoration = TextDecoration.Underline
-            )
+    Text(
+        text = stringResource(id = R.string.streaming_product_list_description),
+        modifier = modifier
+            .align(Alignment.CenterVertically)
+            .padding(end = 14.dp)
+            .clickable { onVoucherUiEvent(VoucherAction.DialogAction.Open) }
+            .wrapContentWidth(),
+        color = AppColors.mutedText,
+        fontSize = 17.sp,
+        fontWeight = FontWeight.SemiBold,
+        textDecoration = TextDecoration.Underline
+    )
 
-            CodeCopyButton(
-                title = title,
-                onClickCopy = { onClick(title) },
-                modifier = null
-            )
-        }
-    }
+    CodeCopyButton(
+        code = voucherCode,
+        onCopyCodeClick = {
+            clipboard.setText(AnnotatedString(it))
+            onVoucherUiEvent(VoucherAction.CodeCopied(it))
+        },
+    )
 }

@@ -6,6 +6,15 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -38,6 +47,14 @@ import de.galronia.app.product.detail.mapper.DimensionTypeToDimensionTypeUiLabel
 import de.galronia.app.product.detail.mapper.ProductToWebViewNavArgsMapper
 import de.galronia.app.product.detail.model.ProductDetailFragmentResult
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
+import de.galronia.app.product.detail.model.ProductDetailUiModel
+import de.galronia.app.product.detail.mapper.VoucherAndCountryCodeToProductDetailUiModelVoucherMapper
+import de.galronia.app.product.detail.voucher.ProductVoucherView
+import de.galronia.app.domain.voucher.model.VoucherValidationParameters
+import de.galronia.app.domain.voucher.model.VoucherValidationProductParameter
+import app.voucher.event.VoucherAction
+import voucher.ValidatePDPVoucherUseCase
+import voucher.VoucherLegalInfoBottomSheet
 import de.galronia.app.product.detail.model.VariantDimensionNavArgs
 import de.galronia.app.renrezo.model.VariantForRenreZo
 import ii.AddItemResult
@@ -132,6 +149,7 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
             setOnClickListener { onPdfClicked(get<PdfNavMapper.LegalsPdfNavMapper>()) }
         }
         showVariant(product, variant)
+        showVoucher(product)
         setLoading(false)
         view.findViewById<View>(R.id.detail_content).isVisible = true
     }
@@ -196,6 +214,20 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
                 ?: product.variants.firstOrNull { variant -> variant.dimensions.orEmpty().any { it.type == type && it.value == value } }
                 ?: return@launch
             showVariant(product, variant)
+        }
+    }
+
+    /** The product's voucher, if the campaign service validates it for the product: its message, details and code. */
+    private fun showVoucher(product: Product) {
+        val code = product.voucher?.code ?: return
+        viewLifecycleOwner.lifecycleScope.launch {
+            val parameters = VoucherValidationParameters(
+                code, listOf(VoucherValidationProductParameter(product.sku.baseSku.toString(), product.categoryPath.orEmpty().joinToString("/"), null)), null,
+            )
+            val voucher = runCatching { get<VoucherAndCountryCodeToProductDetailUiModelVoucherMapper>().map(get<ValidatePDPVoucherUseCase>()(parameters)) }
+                .onFailure { Timber.e(it, "Could not validate the voucher of ${product.sku}") }
+                .getOrNull() as? ProductDetailUiModel.VoucherInfo.Completed.Valid ?: return@launch
+            view?.findViewById<ComposeView>(R.id.voucher_view)?.setContent { ProductVoucher(voucher) }
         }
     }
 
@@ -275,5 +307,19 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
             }
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
+    }
+}
+
+/** The voucher's row; its details link opens the voucher's legal text in a sheet. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun ProductVoucher(voucher: ProductDetailUiModel.VoucherInfo.Completed.Valid) {
+    var isLegalTextShown by remember { mutableStateOf(false) }
+    ProductVoucherView(voucher.message, voucher.code, { action ->
+        if (action is VoucherAction.DialogAction) isLegalTextShown = action == VoucherAction.DialogAction.Open
+    }, Modifier)
+    val legalText = voucher.legalHtmlText
+    if (isLegalTextShown && legalText != null) {
+        VoucherLegalInfoBottomSheet(legalText, rememberModalBottomSheetState()) { isLegalTextShown = false }
     }
 }

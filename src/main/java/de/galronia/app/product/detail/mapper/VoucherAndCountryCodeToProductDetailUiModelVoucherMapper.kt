@@ -2,7 +2,6 @@ package de.galronia.app.product.detail.mapper
 
 import android.content.Context
 import androidx.compose.ui.text.font.FontWeight
-import app.support.phone.WeightedTextBuilder
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.R
 import de.galronia.app.domain.zenvivel.voucher.model.VoucherType
@@ -10,6 +9,7 @@ import de.galronia.app.domain.voucher.model.VoucherAndCountryCode
 import de.galronia.app.product.detail.model.ProductDetailUiModel
 import kotlinx.coroutines.CoroutineDispatcher
 import legaltext.VoucherAndCountryCodeToLegalTextMapper
+import textbuilder.buildWeightedText
 import timber.log.Timber
 
 class VoucherAndCountryCodeToProductDetailUiModelVoucherMapper(
@@ -28,18 +28,18 @@ class VoucherAndCountryCodeToProductDetailUiModelVoucherMapper(
         null
     }
 
-    override suspend fun toMappedEntity(item: VoucherAndCountryCode): ProductDetailUiModel.VoucherInfo {
+    override suspend fun mapItem(item: VoucherAndCountryCode): ProductDetailUiModel.VoucherInfo {
         val voucherCode = item.voucher.code
         val legalText = getLegalTextOrNull(item)
         val voucherDescription = item.voucher.run {
             val voucherValue = when (type) {
                 // toInt truncates, so a value of 12.9 shows as "12%". Absolute values are printed
                 // unchanged, with no rounding or unit.
-                VoucherType.PERCENT -> "${value.toInt()}%"
+                VoucherType.PERCENTAGE -> "${value.toInt()}%"
                 VoucherType.ABSOLUTE -> "$value"
             }
 
-            WeightedTextBuilder.buildWeightedText(
+            buildWeightedText(
                 context.getString(R.string.product_voucher_modal_headline_message, voucherValue),
                 FontWeight.Bold,
             )

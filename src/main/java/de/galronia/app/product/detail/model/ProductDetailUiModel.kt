@@ -26,7 +26,7 @@ data class ProductDetailUiModel(
     val mediaCarousel: MediaCarousel?,
     val energyInformation :EnergyInformation?,
     val videoItem : VideoItem?,
-    val dimensionSelectionList : rr.b_2<DimensionSelection>?,
+    val dimensionSelectionList : kotlinx.collections.immutable.ImmutableList<DimensionSelection>?,
     val clickedDimension: ClickedDimension?,
     val deliveryTime : DeliveryTime?,
     val stickyLayoutActions: StickyLayoutActions,
@@ -125,7 +125,7 @@ data class ProductDetailUiModel(
          */
         data class Color(
             override val dimensionType: String = "COLOR",
-            val availableDimensions: rr.b_2<ColorDimension>,
+            val availableDimensions: kotlinx.collections.immutable.ImmutableList<ColorDimension>,
             val selectedDimension: ColorDimension
         ) : DimensionSelection(dimensionType) {
 
@@ -209,7 +209,7 @@ data class ProductDetailUiModel(
          */
         sealed class Completed : VoucherInfo() {
 
-            data class Valid(val code: String, val legalHtmlText: String?, val message: e1.b_2) : Completed()
+            data class Valid(val code: String, val legalHtmlText: String?, val message: androidx.compose.ui.text.AnnotatedString) : Completed()
             data object Invalid : Completed()
         }
         data object Loading : VoucherInfo()

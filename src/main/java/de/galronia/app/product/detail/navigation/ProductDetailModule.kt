@@ -29,6 +29,13 @@ internal val productDetailModule: Module = module {
     factory { ProductToWebViewNavArgsMapper.ProductInformation(androidContext(), get(), defaultDispatcher()) }
     viewModel { ProductDetailWebViewViewModel(TrackScreenUseCase(get(), get(), get())) }
     factory { ExpandCollapseHelper() }
+    // The product's voucher: validated for the product, then its message and legal text.
+    factory { voucher.ValidatePDPVoucherUseCase(get(), countrycode.GetSelectedCountryCodeUseCase(get())) }
+    factory {
+        de.galronia.app.product.detail.mapper.VoucherAndCountryCodeToProductDetailUiModelVoucherMapper(
+            defaultDispatcher(), androidContext(), legaltext.VoucherAndCountryCodeToLegalTextMapper(defaultDispatcher()),
+        )
+    }
     // The energy label's data sheet and the legal information as PDFs (PdfFragment).
     factory { productmapper.PdfNavMapper.EnergyEfficiencyPdfNavMapper(androidContext(), defaultDispatcher()) }
     factory { productmapper.PdfNavMapper.LegalsPdfNavMapper(androidContext(), defaultDispatcher()) }

@@ -10,14 +10,15 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import decoration.voucherDecoration
-import text.AnnotatedText
+import androidx.compose.ui.text.AnnotatedString
+import productlist.ProductListFlowRowContent
 import app.theme.AppColors
 import app.voucher.event.VoucherAction
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun ProductVoucherView(
-    voucherMessage: AnnotatedText,
+    voucherMessage: AnnotatedString,
     voucherCode: String,
     onVoucherUiEvent: (VoucherAction) -> Unit,
     modifier: Modifier,
