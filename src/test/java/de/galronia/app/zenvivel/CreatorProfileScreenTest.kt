@@ -1,6 +1,14 @@
 package de.galronia.app.zenvivel
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.createGraph
@@ -112,5 +120,23 @@ class CreatorProfileScreenTest {
         assertEquals(RecordedShowPlayerActivity::class.java.name, started.component?.className)
         @Suppress("DEPRECATION")
         assertEquals("sh-3", started.getParcelableExtra<StreamShowNavigationParameter>("show_information_extra")?.id)
+    }
+
+    /** B4/E8: the header's share icon (the second text-less button, after the back arrow) offers the creator's link in the share sheet. */
+    @Test
+    fun theShareButtonOffersTheCreatorsLink() {
+        val profile = openProfile(CreatorIdentifier.Handle("cr-1"))
+        profile.awaitText("Kochen mit Lena")
+        val buttons = mutableListOf<SemanticsNode>()
+        fun hasText(n: SemanticsNode): Boolean = n.config.getOrNull(SemanticsProperties.Text) != null || n.children.any(::hasText)
+        fun collect(n: SemanticsNode) { if (n.config.getOrNull(SemanticsActions.OnClick) != null && !hasText(n)) buttons += n; n.children.forEach(::collect) }
+        fun walk(v: View) { if (v is AndroidComposeView) collect(v.semanticsOwner.unmergedRootSemanticsNode) else if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) } }
+        walk(profile.requireView())
+        buttons[1].config[SemanticsActions.OnClick].action!!.invoke()
+        val started = Screen.awaitValue { shadowOf(profile.requireActivity()).nextStartedActivity }
+        assertEquals(Intent.ACTION_CHOOSER, started.action)
+        @Suppress("DEPRECATION")
+        val shared = started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(shared, "wsv/creators/cr-1?" in shared)
     }
 }
