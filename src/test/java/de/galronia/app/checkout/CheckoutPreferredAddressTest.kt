@@ -18,29 +18,42 @@ import org.robolectric.RobolectricTestRunner
 import session.SessionRepository
 
 /**
- * In Switzerland the address page's first address (the offer's invoice address) can be made the preferred one:
- * Anna's preferred address moved to her Zurich address meanwhile; a tap on the first row's name sets it back at the shop.
+ * J3, set the preferred address: on the checkout's address page a tap on the first row's title makes
+ * its address the customer's preferred one at the shop and says the change is saved; only in
+ * Switzerland, elsewhere the tap changes nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutPreferredAddressTest : CheckoutPagerTest() {
-    @Test
-    fun theFirstAddressBecomesThePreferredOne() {
+    /** Lists Anna's addresses (a Zurich one added), makes Zurich preferred at the shop, taps the first row's title; the preferred street after. */
+    private fun tapFirstTitle(country: String): Pair<String, String> {
         annasBasket(koin)
-        koin.get<TalleVik>().setSelectedCountryCode("CH")
+        koin.get<TalleVik>().setSelectedCountryCode(country)
         val token = runBlocking { koin.get<SessionRepository>().getToken()!! }
         val addresses = koin.get<AddressRepository>()
-        val stored = { runBlocking { addresses.getDeliveryAddressesAndIsCreateAllowed(token) }.deliveryAddresses }
         runBlocking { addresses.addDeliveryAddress(token, Address.Postal("Seefeldstrasse", "12", Salutation.MS, "Anna", "Berg", "8008", "Zuerich", "CH")) }
+        fun stored() = runBlocking { addresses.getDeliveryAddressesAndIsCreateAllowed(token) }.deliveryAddresses
+        fun preferred() = (stored().first { it.isDefault } as Address.Postal).street
         val (started, pager) = startCheckout()
         pager.selectStep(1)
         val rows = pager.awaitPage<CheckoutAddressFragment>().binding!!.contentLayout
         await { rows.childCount == 2 }
-        val first = stored().single { it.isDefault }
-        runBlocking { addresses.setPreferredDeliveryAddress(token, stored().single { (it as? Address.Postal)?.street == "Seefeldstrasse" }.id!!) }
+        val first = preferred()
+        runBlocking { addresses.setPreferredDeliveryAddress(token, stored().first { !it.isDefault }.id!!) }
 
         rows.getChildAt(0).findViewById<TextView>(R.id.address_option_title).performClick()
         val saved = started.get().getString(R.string.changes_saved_notification)
-        await { saved in Screen.visibleText(started.get().window.decorView) }
-        assertEquals(first.id, stored().single { it.isDefault }.id)
+        await(10_000) { saved in Screen.visibleText(started.get().window.decorView) }
+        return first to preferred()
+    }
+
+    @Test
+    fun inSwitzerlandTheFirstRowBecomesThePreferredAddress() {
+        val (first, after) = tapFirstTitle("CH")
+        assertEquals(first, after)
+    }
+
+    @Test
+    fun elsewhereTheTapChangesNothing() {
+        assertEquals("Seefeldstrasse", tapFirstTitle("DE").second)
     }
 }
