@@ -1,6 +1,7 @@
 package rn
 
 import android.content.Context
+import de.galronia.app.zenvivel.R
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
 import de.galronia.app.domain.Reducer
@@ -8,7 +9,7 @@ import de.galronia.app.zenvivel.feed.post.model.PostLikesUiState
 import de.galronia.app.zenvivel.feed.post.model.PostUiModel
 import de.galronia.app.zenvivel.feed.post.model.PostsUiState
 
-class LikePostReducer(private val context: Context, defaultDispatcher: CoroutineDispatcher) : Reducer<PostsUiState, PostIdAndIsLiked>(defaultDispatcher) {
+class LikePostReducer(private val context: Context, defaultDispatcher: CoroutineDispatcher) : Reducer<PostsUiState, LikePostReducer.PostIdAndIsLiked>(defaultDispatcher) {
 
     data class PostIdAndIsLiked(val postId: String, val isLiked: Boolean)
 
@@ -43,9 +44,9 @@ class LikePostReducer(private val context: Context, defaultDispatcher: Coroutine
                     // Only a count of exactly 1 uses the singular label, e.g. 0 to 1 after liking;
                     // 0 uses likedBy.
                     val likesLabel = if (newLikesCount.toInt() == 1) {
-                        context.getString(R.string.likedByOnePerson)
+                        context.getString(R.string.label_single_like_count)
                     } else {
-                        context.getString(R.string.likedBy)
+                        context.getString(R.string.label_multiple_like_count)
                     }
 
                     postInfo = postInfo.copy(
@@ -57,7 +58,7 @@ class LikePostReducer(private val context: Context, defaultDispatcher: Coroutine
                     )
                 }
 
-                it.copyWithPostInfo(postInfo = postInfo)
+                it.copy(postInfo = postInfo)
             } else {
                 it
             }

@@ -20,6 +20,8 @@ internal object AppModules {
             streamsFeedModule,
             // The upcoming-show teaser (the Stream page's upcoming shows).
             teaserModule,
+            // The posts feed (a post's tap on the Shop page).
+            postsModule,
             // The rate-app dialog's view model, use cases and repository.
             de.galronia.app.rating.rateAppModule,
             de.galronia.app.main.mainModule,

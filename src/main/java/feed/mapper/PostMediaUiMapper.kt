@@ -19,12 +19,12 @@ class PostMediaUiMapper(
             is Post.Media.Video -> {
                 val videoUrl = media.url
                 val payload = media.payload
-                val previewUrl = payload.previewUrl
+                val previewUrl = payload.preview.url
                 val resolutions = payload.resolutions
-                val thumbnailUrl = payload.thumbnail.url
+                val thumbnailUrl = payload.thumbnailUrl
                 // The duration is read as seconds and converted to milliseconds, e.g. 12 s gives
                 // 12000.
-                val totalDuration = payload.duration.value.seconds.inWholeMilliseconds
+                val totalDurationMillis = (payload.metadata.duration * 1000).toLong()
                 // Each size picks the first resolution that matches. It falls back to the base
                 // video url when the list is null or has no such size.
                 val expandedUrl =
@@ -43,7 +43,7 @@ class PostMediaUiMapper(
                     urlCollapsed = collapsedUrl,
                     thumbnailUrl = thumbnailUrl,
                     previewUrl = previewUrl,
-                    totalDuration = totalDuration,
+                    totalDurationMillis = totalDurationMillis,
                 )
             }
         }

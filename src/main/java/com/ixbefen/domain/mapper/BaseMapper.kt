@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * Public methods run on defaultDispatcher; subclasses supply only mapItem.
  */
-abstract class BaseMapper<Input : Any, Output>(
+abstract class BaseMapper<Input, Output>(
     private val defaultDispatcher: CoroutineDispatcher,
 ) {
 

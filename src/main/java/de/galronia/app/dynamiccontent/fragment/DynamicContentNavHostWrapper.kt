@@ -6,6 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalView
+import androidx.navigation.findNavController
+import app.di6.PostsAction
+import app.navigation.navigateWithDirections
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.dynamiccontent.DynamicContentFragmentArgs
 import app.ui.TrackedIndexRange
@@ -35,6 +39,7 @@ fun DynamicContentNavHostWrapper(
     onDynamicContentUiEvent: (DynamicContentUiEvent) -> Unit,
 ) {
     val uiState by dynamicContentViewModel.uiStateFlow.collectAsStateWithLifecycle()
+    val view = LocalView.current
     val productGroups = (uiState as? DynamicContentUiState.Complete)?.uiElementUiStates
         ?.filterIsInstance<DynamicContentElementUiState.Product.Grid.Complete>().orEmpty()
     DynamicContentScreen(
@@ -43,11 +48,15 @@ fun DynamicContentNavHostWrapper(
         productCarouselTrackedIndicesCache = remember { TrackedIndexRange() },
         recentProductsTrackedIndicesCache = remember { TrackedIndexRange() },
         onDynamicContentUiEvent = onDynamicContentUiEvent,
-        // The posts seen and clicked are tracked; the app has no post watch screen to open.
+        // The posts seen and clicked are tracked; a post's tap opens the posts feed on it, "see all" at its start.
         onPostsCarouselUiEvent = { event ->
             when (event) {
                 is PostsCarouselUiEvent.VisibleItemsChanged -> dynamicContentViewModel.trackVisiblePost(event.postAndCreatorTrackingInfoKeys)
-                is PostsCarouselUiEvent.PostClicked -> dynamicContentViewModel.onPostClicked(event.postAndCreatorTrackingInfoKey)
+                is PostsCarouselUiEvent.PostClicked -> {
+                    dynamicContentViewModel.onPostClicked(event.postAndCreatorTrackingInfoKey)
+                    view.findNavController().navigateWithDirections(PostsAction(event.itemIndex))
+                }
+                is PostsCarouselUiEvent.SeeAllPostsClicked -> view.findNavController().navigateWithDirections(PostsAction(0))
                 else -> Unit
             }
         },

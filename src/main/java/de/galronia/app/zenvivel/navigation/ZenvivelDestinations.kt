@@ -7,6 +7,7 @@ import androidx.navigation.fragment.fragment
 import de.galronia.app.R
 import de.galronia.app.zenvivel.creatorprofile.CreatorProfileFragment
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
+import de.galronia.app.zenvivel.feed.post.PostsFragment
 import de.galronia.app.zenvivel.player.survey.ShowSurveyBottomSheetDialogFragment
 import de.galronia.app.zenvivel.player.survey.model.ShowSurveyNavigationParameter
 import de.galronia.app.zenvivel.show.upcoming.TeaserStreamFragment
@@ -31,4 +32,11 @@ fun zenvivelDestinations(graph: NavGraphBuilder) = with(graph) {
         argument("selectedStreamIndex") { type = NavType.IntType }
     }
     action(R.id.action_global_teaserStreamFragment) { destinationId = R.id.teaserStreamFragment }
+    // The posts feed (PostsAction: a post's tap in the Shop page's posts row, opening on it).
+    fragment<PostsFragment>(R.id.postsFragment) {
+        argument("selectedPostPosition") { type = NavType.IntType; defaultValue = 0 }
+        argument("creatorId") { type = NavType.StringType; nullable = true }
+        argument("postId") { type = NavType.StringType; nullable = true }
+    }
+    action(R.id.action_global_postsFragment) { destinationId = R.id.postsFragment }
 }

@@ -12,10 +12,28 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
+import de.galronia.app.domain.post.model.PostLikes
+import de.galronia.app.domain.post.model.PostsByPageRequest
+import de.galronia.app.dynamiccontent.viewmodel.GetPostsByPageUseCase
+import productlist.GetProductsUseCase
 
 class GetPostsProductAndLikesInfoByPageUseCase(
     private val dispatcher: CoroutineContext,
+    private val getPostsByPageUseCase: GetPostsByPageUseCase,
+    private val getProductsUseCase: GetProductsUseCase,
+    private val getPostLikesUseCase: GetPostLikesUseCase,
 ) {
+    // The requested page, first without products and likes, then with them (written from PostsViewModel's call).
+    fun execute(request: PostsByPageRequest): Flow<PostProductAndLikesInfoPage> = flow {
+        val page = getPostsByPageUseCase(request.pageSize, request.page, null)
+        getPostAndProductInfoListFlow(page).collect(PostPageCollector(this, page))
+    }
+
+    private suspend fun getBaseSkuToProductsMap(skus: List<Long>): Map<Long, List<Product>> =
+        if (skus.isEmpty()) emptyMap() else getProductsUseCase.execute(skus).groupBy { it.sku.baseSku }
+
+    private suspend fun getPostLikesOrNull(postId: String): PostLikes? = getPostLikesUseCase.execute(postId)
+
     // Emits the posts first without products and likes, then again once they are populated.
     fun getPostAndProductInfoListFlow(
         page: PostPage,
@@ -59,13 +77,7 @@ class GetPostsProductAndLikesInfoByPageUseCase(
      * Duplicates are kept here: base SKUs [1, 2] plus pairs (2→20), (3→30) give [1, 2, 2, 3].
      */
     private fun getAllSkuIds(post: Post): List<Long> =
-        post.productBaseSkus +
-            (
-                post.productBaseAndVariantSkus
-                    .map(ProductBaseAndVariantSku::baseSku)
-                    .takeIf { it.isNotEmpty() }
-                    .orEmpty()
-            )
+        post.products.map(ProductBaseAndVariantSku::baseSku)
 
     private suspend fun populatePostsWithProductsAndLikes(
         skuIdsByPostId: Map<String, List<Long>>,
@@ -88,8 +100,8 @@ class GetPostsProductAndLikesInfoByPageUseCase(
 
                 // If a post lists the same base SKU twice, the later pair's variant wins.
                 val baseSkuToVariantSkuMap: MutableMap<Long, Long> = mutableMapOf()
-                for (basePostSku in postWithoutProductsAndLikes.post.productBaseAndVariantSkus) {
-                    baseSkuToVariantSkuMap[basePostSku.baseSku] = basePostSku.variantSku
+                for (basePostSku in postWithoutProductsAndLikes.post.products) {
+                    baseSkuToVariantSkuMap[basePostSku.baseSku] = basePostSku.variantSku ?: continue
                 }
 
                 val productsWithVariantId =
@@ -115,7 +127,7 @@ class GetPostsProductAndLikesInfoByPageUseCase(
                 PostProductAndLikesInfo(
                     post = postWithoutProductsAndLikes.post,
                     products = productsWithVariantId,
-                    postLikes = postLikes,
+                    likes = postLikes,
                 )
             }
         }

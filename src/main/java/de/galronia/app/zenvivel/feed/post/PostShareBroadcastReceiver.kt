@@ -13,7 +13,7 @@ class PostShareBroadcastReceiver : BroadcastReceiver() {
         /**
          * This is static and shared by every receiver; nothing is invoked while it is unset.
          */
-        var chosenComponentCallback: PostShareComponentListener? = null
+        var chosenComponentCallback: ((ComponentName) -> Unit)? = null
         var appName: String? = null
     }
 

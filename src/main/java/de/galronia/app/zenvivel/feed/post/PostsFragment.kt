@@ -1,4 +1,4 @@
-@file:OptIn(ExperimentalMaterial3Api::class, ExperimentalMaterial3WindowSizeClassApi::class)
+@file:OptIn(ExperimentalMaterial3Api::class)
 
 package de.galronia.app.zenvivel.feed.post
 
@@ -15,8 +15,6 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.rememberModalBottomSheetState
-import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
-import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -25,6 +23,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
@@ -33,7 +32,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 
-import args.PostsFragmentArgs
+import app.feed.compose.PostsFragmentArgs
 
 import de.galronia.app.R
 import de.galronia.app.main.MainViewModel
@@ -41,10 +40,10 @@ import de.galronia.app.zenvivel.common.follow.model.StreamerNotificationsStatus
 import de.galronia.app.zenvivel.feed.post.model.PostEffect
 import de.galronia.app.zenvivel.feed.post.model.PostsUiState
 import de.galronia.app.zenvivel.player.model.ExoPlayerPool
-import de.galronia.app.util.extension.flow.ObserveAsEvents
-import de.galronia.app.util.extension.lifecycle.observe
+import de.galronia.app.util.extension.flow.collectAsLaunchedEffect
+import de.galronia.app.util.extension.lifecycle.collectIn
 
-import host.PostShareHost
+import permission.NotificationPermissionHandler
 
 import java.util.concurrent.CancellationException
 
@@ -57,20 +56,22 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
 
-import notifications.areNotificationsEnabled
+import notification.hasNotificationPermission
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-import share.ShareIntentFactory
+import app.ui.ShareIntentFactory
 
-import snackbar.showMessage
+import app.ui.widgets.showSnackbarFromFragment
+import windowsize.WindowWidth
+import timber.log.Timber
 
-import theme.AppTheme
+import app.theme.AppTheme
 
-class PostsFragment : Fragment(), PostShareHost {
+class PostsFragment : Fragment(), NotificationPermissionHandler {
 
     companion object {
         private val refreshDelay = 3.seconds
@@ -86,22 +87,23 @@ class PostsFragment : Fragment(), PostShareHost {
      * Registered at construction because activity result launchers must be registered before the
      * fragment reaches STARTED.
      */
-    override val shareLauncher: ActivityResultLauncher<String> =
+    private val shareLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-            postsViewModel.controlNotificationsStatus(isGranted)
+            postsViewModel.sendNotificationsAvailabilityEvent(isGranted)
         }
 
-    override val isSharingEnabled: Boolean
-        get() = true
+    override fun permissionLauncher() = shareLauncher
+
+    override fun shouldRequestNotificationPermission(): Boolean = true
 
     override fun onResume() {
         super.onResume()
-        val notificationsEnabled = areNotificationsEnabled(requireContext())
+        val notificationsEnabled = requireContext().hasNotificationPermission()
         with(postsViewModel) {
             // canResume is set only by onNotificationSettingsOpened, so the status is reported
             // once after returning from system settings. Later resumes skip it.
             if (canResume) {
-                controlNotificationsStatus(notificationsEnabled)
+                sendNotificationsAvailabilityEvent(notificationsEnabled)
                 canResume = false
             }
         }
@@ -119,36 +121,28 @@ class PostsFragment : Fragment(), PostShareHost {
             postsViewModel.refreshFollowState()
         }
         // Tied to the view lifecycle, so messages are only shown while the view exists.
-        viewLifecycleOwner.observe(postsViewModel.waitingForNotificationsStatus) {
+        viewLifecycleOwner.collectIn(postsViewModel.streamerNotificationsStatus) {
             when (it) {
                 is StreamerNotificationsStatus.Enabled ->
                     showSnackbar(it.streamerName)
 
                 is StreamerNotificationsStatus.Disabled ->
-                    showMessage(
+                    showSnackbarFromFragment(
                         message =
                             getString(
-                                R.string.fragment_streamer_profile_notifications_off_dialog_message,
+                                R.string.streamer_notifications_disabled,
                                 it.streamerName
                             ),
-                        style = 5,
-                        actionTextId = R.string.fragment_streamer_profile_notifications_off_dialog_title,
-                        onAction = { onNotificationsDisableLogic(requireContext()) }
+                        maxLines = 5,
+                        actionTextResId = R.string.streamer_notifications_settings,
+                        action = { requestNotificationPermissionOrGoToSettings(requireContext()) }
                     )
             }
         }
     }
 
-    override fun onNotificationSettingsOpened() {
+    override fun onNavigatedToAppSettings() {
         postsViewModel.canResume = true
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
-        // PostShareBroadcastReceiver is the class passed to createShareIntent, so this routes its
-        // share callback to this fragment's view model.
-        PostShareBroadcastReceiver.setOnPostShared(onPostShared = { postsViewModel.onPostShared() })
     }
 
     override fun onCreateView(
@@ -159,14 +153,14 @@ class PostsFragment : Fragment(), PostShareHost {
         return content {
             val snackbarHostState = remember { SnackbarHostState() }
             val scope = rememberCoroutineScope()
-            ObserveAsEvents(postsViewModel.effects, null) { effect ->
+            postsViewModel.effects.collectAsLaunchedEffect { effect ->
                 if (effect is PostEffect.WithErrorStringResourceId) {
                     scope.launch {
                         snackbarHostState.showSnackbar(getString(effect.errorStringResourceId))
                     }
                 }
             }
-            val uiState = postsViewModel.uiState.collectAsStateWithLifecycle()
+            val uiState = postsViewModel.postsUiState.collectAsStateWithLifecycle()
             val sheetState = rememberModalBottomSheetState()
             val notificationsSheet = postsViewModel.notificationsSheet.collectAsStateWithLifecycle()
             val context = LocalContext.current
@@ -178,12 +172,12 @@ class PostsFragment : Fragment(), PostShareHost {
             val onShareClicked: (String) -> Unit = remember { { showShareBottomSheet(it) } }
             val onNotificationsSheetResult: (Boolean) -> Unit =
                 remember { { resolve(it, sheetState, scope) } }
-            ObserveAsEvents(postsViewModel.notificationsSheet, null) { sheet ->
+            postsViewModel.notificationsSheet.collectAsLaunchedEffect { sheet ->
                 if (sheet != null) {
                     scope.launch { sheetState.show() }
                 }
             }
-            val windowSizeClass = calculateWindowSizeClass(requireActivity())
+            val windowSizeClass = WindowWidth.of(LocalConfiguration.current)
             val listState = rememberLazyListState()
             val postLoadTimestamp = remember {
                 mutableStateOf(Clock.System.now())
@@ -191,7 +185,7 @@ class PostsFragment : Fragment(), PostShareHost {
             val playerReloadRequested = remember {
                 mutableStateOf(true)
             }
-            AppTheme {
+            AppTheme.ThemedContent {
                 PostListScreen(
                     windowSizeClass = windowSizeClass,
                     onNotificationsSheetResult = onNotificationsSheetResult,
@@ -219,8 +213,8 @@ class PostsFragment : Fragment(), PostShareHost {
                 )
             }
             LaunchedEffect(Unit) {
-                if (navArgs.postIndex > 0) {
-                    val postIndex = navArgs.postIndex
+                if (navArgs.selectedPostPosition > 0) {
+                    val postIndex = navArgs.selectedPostPosition
                     // Index 0 never scrolls. For a positive index the list scrolls one item past
                     // it with a 70 px negative offset, e.g. postIndex 3 scrolls to item 4, placed
                     // 70 px lower than its top edge.
@@ -243,15 +237,15 @@ class PostsFragment : Fragment(), PostShareHost {
                 playerReloadRequested.value = false
             }
             DisposableEffect(Unit) {
-                onDispose { playerPool.release() }
+                onDispose { playerPool.releaseAll() }
             }
         }
     }
 
     private fun showSnackbar(text: String) {
-        showMessage(
-            message = getString(R.string.fragment_streamer_profile_notifications_on_snackbar, text),
-            style = 5
+        showSnackbarFromFragment(
+            message = getString(R.string.streamer_notifications_enabled, text),
+            maxLines = 5
         )
     }
 
@@ -259,12 +253,12 @@ class PostsFragment : Fragment(), PostShareHost {
         // The sheet is hidden first; hide suspends until the animation ends, and only then is the
         // result applied.
         response.hide()
-        postsViewModel.controlNotificationsStatus(false)
+        postsViewModel.sendNotificationsAvailabilityEvent(false)
     }
 
     private suspend fun onNotificationContinueClicked(response: SheetState) {
         response.hide()
-        onNotificationsDisableLogic(requireContext())
+        requestNotificationPermissionOrGoToSettings(requireContext())
     }
 
     private fun resolve(continueClicked: Boolean, sheetState: SheetState, scope: CoroutineScope) {
@@ -331,7 +325,7 @@ class PostsFragment : Fragment(), PostShareHost {
             val error = shown.exceptionOrNull()
             if (error != null) {
                 if (error is CancellationException) context.ensureActive()
-                bs.a_2.a.e(error, "Error while handling post share click!")
+                Timber.e(error, "Error while handling post share click!")
             }
         }
     }

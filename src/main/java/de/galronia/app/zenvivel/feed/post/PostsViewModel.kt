@@ -6,7 +6,7 @@ import de.galronia.app.domain.post.model.PostLikes
 import de.galronia.app.domain.post.model.PostProductAndLikesInfoPage
 import de.galronia.app.domain.post.model.PostsByPageRequest
 import de.galronia.app.domain.post.usecase.GetPostLikesUseCase
-import de.galronia.app.domain.post.usecase.GetPostProductAndLikesInfoPageUseCase
+import de.galronia.app.domain.post.usecase.GetPostsProductAndLikesInfoByPageUseCase
 import de.galronia.app.domain.post.usecase.TogglePostLikeStatusUseCase
 import de.galronia.app.domain.zenvivel.common.follow.GetStreamersFollowingStateMapUseCase
 import de.galronia.app.domain.zenvivel.common.follow.ToggleStreamerFollowingStateUseCase
@@ -25,6 +25,7 @@ import de.galronia.app.zenvivel.common.follow.model.FollowOrigin
 import de.galronia.app.zenvivel.common.follow.model.FollowUiState
 import de.galronia.app.zenvivel.common.follow.viewmodel.StreamerFollowViewModel
 import de.galronia.app.zenvivel.feed.model.UserInformation
+import de.galronia.app.zenvivel.feed.post.model.PostEffect
 import de.galronia.app.zenvivel.feed.post.model.PostLikesUiState
 import de.galronia.app.zenvivel.feed.post.model.PostUiModel
 import de.galronia.app.zenvivel.feed.post.model.PostsUiAction
@@ -32,7 +33,7 @@ import de.galronia.app.zenvivel.feed.post.model.PostsUiEvent
 import de.galronia.app.zenvivel.feed.post.model.PostsUiState
 import de.galronia.app.zenvivel.feed.post.reducer.PostProductAndLikesInfoPageToCompletePostsUiStateReducer
 import de.galronia.app.util.extension.flow.toStateFlow
-import followstate.FollowingStateToFollowUiStateMapper
+import follow.FollowingStateToFollowUiStateMapper
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.ensureActive
@@ -55,12 +56,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import feed.mapper.PostLikesUiMapper
-import postsharing.GetPostSharingLinkUseCase
 import rn.FollowStateReducer
 import rn.LikePostReducer
 import rn.LoadMoreErrorReducer
 import app.session.flow.SessionFlowHolder
-import sharedestination.ShareDestinationMapper
 import timber.log.Timber
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext
@@ -70,7 +69,7 @@ class PostsViewModel(
     val streamerId: String?,
     sessionFlowProviderDelegate: SessionFlowHolder,
     private val getUserDetailsUseCase: GetUserDetailsUseCase,
-    private val getPostsProductAndLikesInfoByPageUseCase: GetPostProductAndLikesInfoPageUseCase,
+    private val getPostsProductAndLikesInfoByPageUseCase: GetPostsProductAndLikesInfoByPageUseCase,
     private val getStreamersFollowingStateMapUseCase: GetStreamersFollowingStateMapUseCase,
     internal val toggleStreamerFollowingStateUseCase: ToggleStreamerFollowingStateUseCase,
     internal val togglePostLikeStatusUseCase: TogglePostLikeStatusUseCase,
@@ -85,9 +84,7 @@ class PostsViewModel(
     internal val trackScreenUseCase: TrackScreenUseCase,
     internal val trackVisibleProductsUseCase: TrackVisibleItemsUseCase.ProductsWithPostInformationUseCase,
     internal val trackListClickUseCase: TrackListClickUseCase.Products,
-    private val getPostSharingUrlUseCase: GetPostSharingLinkUseCase,
     private val followingStateToFollowUiStateMapper: FollowingStateToFollowUiStateMapper,
-    internal val componentNameToShareDestinationMapper: ShareDestinationMapper,
     internal val json: Json,
 ) : StreamerFollowViewModel() {
 
@@ -102,7 +99,7 @@ class PostsViewModel(
     // NotAvailable.
     internal val userInformationState: StateFlow<UserInformation> = sessionFlowProviderDelegate.sessionFlow
         .distinctUntilChanged()
-        .map { session -> session?.userId }
+        .map { session -> session?.customerId }
         .map { loggedInUserId ->
             if (loggedInUserId != null) getUserPersonalInformation(loggedInUserId)
             else UserInformation.NotAvailable
@@ -118,6 +115,24 @@ class PostsViewModel(
 
     init {
         combinePageAndUserInfo()
+    }
+
+    // Written from PostsFragment's calls: set when the app settings open, read on the next resume.
+    var canResume = false
+    // The fragment's error snackbar (a failed like) and notification sheet (nothing opens it here).
+    val effects = MutableSharedFlow<PostEffect>()
+    val notificationsSheet = MutableStateFlow<String?>(null)
+
+    fun trackScreen() {
+        viewModelScope.launch { trackPostFeedScreen() }
+    }
+
+    fun refreshFollowState() {
+        viewModelScope.launch { mutableActions.emit(PostsUiAction.Refresh) }
+    }
+
+    fun loadMore() {
+        viewModelScope.launch { mutableActions.emit(PostsUiAction.LoadMore) }
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -161,7 +176,7 @@ class PostsViewModel(
         }.mapCatching { loadedPost ->
             requireNotNull(loadedPost) { "There are no loaded posts" }
         }.mapCatching { loadedPost ->
-            json.decodeFromString(PostAndCreatorTrackingInfo.serializer(), loadedPost.trackingInfo)
+            json.decodeFromString(PostAndCreatorTrackingInfo.serializer(), loadedPost.postAndCreatorTrackingInfoKey)
         }.onFailure {
             Timber.e(it, "Couldn't getCreatorAndPostTrackingInfoByPostId")
         }.getOrNull()
@@ -216,7 +231,7 @@ class PostsViewModel(
             if (state is PostsUiState.WithPosts.Complete) {
                 PostsUiState.WithPosts.Complete(
                     state.postUiModels.map { postUiModel ->
-                        if (postUiModel is PostUiModel.Loaded && postUiModel.postInfo.streamerId == streamerId) {
+                        if (postUiModel is PostUiModel.Loaded && postUiModel.postInfo.creatorId == streamerId) {
                             postUiModel.copy(postInfo = postUiModel.postInfo.copy(followUiState = followUiState))
                         } else {
                             postUiModel
@@ -277,7 +292,7 @@ class PostsViewModel(
     private fun getStreamerIds(state: PostsUiState): List<String> =
         (state as? PostsUiState.WithPosts)?.postUiModels
             ?.filterIsInstance<PostUiModel.Loaded>()
-            ?.map { it.postInfo.streamerId }
+            ?.map { it.postInfo.creatorId }
             ?: emptyList()
 
     // Replaces error items by a loading item so that the next page can be requested.
@@ -286,7 +301,7 @@ class PostsViewModel(
             val models = if (postUiModels.filterIsInstance<PostUiModel.Error>().isNotEmpty()) {
                 // Example: [Loaded, Loaded, Error, Error] becomes [Loaded, Loaded, Loading(0)].
                 // Without error items, the list is kept and only the state type changes.
-                postUiModels.filterNot { it is PostUiModel.Error } + PostUiModel.Loading(0)
+                postUiModels.filterNot { it is PostUiModel.Error } + PostUiModel.Loading()
             } else {
                 postUiModels
             }
@@ -303,12 +318,7 @@ class PostsViewModel(
     private suspend fun getPostProductAndLikesInfoPageFlow(page: Int): Flow<PostProductAndLikesInfoPage> =
         runCatching {
             getPostsProductAndLikesInfoByPageUseCase.execute(
-                PostsByPageRequest(
-                    streamerId,
-                    page,
-                    PostProductAndLikesInfoPageLoadSize,
-                    userId,
-                ),
+                PostsByPageRequest(page = page, creatorId = streamerId, initialPostId = userId, pageSize = PostProductAndLikesInfoPageLoadSize),
             )
         }.onFailure {
             Timber.e(it, "Could not fetch posts")
@@ -358,7 +368,7 @@ class PostsViewModel(
         return result.getOrThrow()
     }
 
-    private suspend fun PostLikes.toPostLikesUiState(): PostLikesUiState =
+    private suspend fun PostLikes?.toPostLikesUiState(): PostLikesUiState =
         runCatching { postLikesToPostLikesUiStateMapper.map(this) }
             .onFailure { Timber.e(it, "Couldn't map $this to ${PostLikesUiState::class.simpleName}") }
             .getOrThrow()
@@ -375,8 +385,10 @@ class PostsViewModel(
                 getStreamerToggleFollowingInformationOrNull(followInfo, userInformation) ?: return@launch
             // The follow state is shown before the request runs. It is not changed back here if
             // the request fails.
-            mutablePostsUiState.updateFollowUiState(followUiState, streamerToggleFollowingInformation.streamerId)
-            toggleStreamerFollowingStateUseCase.execute(streamerToggleFollowingInformation)
+            mutablePostsUiState.updateFollowUiState(followUiState, streamerToggleFollowingInformation.creatorId)
+            toggleStreamerFollowingStateUseCase.execute(
+                ToggleStreamerFollowingStateUseCase.IsFollowingAndStreamerToggleFollowingInformation(followUiState != FollowUiState.Following, streamerToggleFollowingInformation),
+            )
         }
     }
 
@@ -390,12 +402,16 @@ class PostsViewModel(
         pendingLikePostIds.add(postId)
         viewModelScope.launch {
             try {
-                togglePostLikeStatusUseCase.execute(postId, desiredState)
+                togglePostLikeStatusUseCase.execute(TogglePostLikeStatusUseCase.PostLikeInfo(postId, desiredState))
                 // The like state only changes after the request returns without throwing.
                 mutablePostsUiState.value = postIdAndIsLikedToCompletePostsUiStateReducer.reduce(
                     mutablePostsUiState.value,
-                    postId to desiredState,
+                    LikePostReducer.PostIdAndIsLiked(postId, desiredState),
                 )
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                Timber.e(e, "Could not toggle like state for post $postId")
+                effects.emit(PostEffect.OnLikeOperationError)
             } finally {
                 pendingLikePostIds.remove(postId)
             }

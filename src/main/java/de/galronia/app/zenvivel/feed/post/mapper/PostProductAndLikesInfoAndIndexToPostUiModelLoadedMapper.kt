@@ -114,7 +114,7 @@ class PostProductAndLikesInfoAndIndexToPostUiModelLoadedMapper(
      * On failure this falls back to WithoutProducts.Loading, not an error state, so the post still
      * renders without products.
      */
-    private suspend fun toProductsUiState(products: List<Product>): PostUiModel.Loaded.ProductsUiState {
+    private suspend fun toProductsUiState(products: List<Product>?): PostUiModel.Loaded.ProductsUiState {
         val result: Result<PostUiModel.Loaded.ProductsUiState> =
             try {
                 Result.success(productsToProductsUiStateMapper.map(products))
@@ -141,16 +141,16 @@ class PostProductAndLikesInfoAndIndexToPostUiModelLoadedMapper(
         val creatorName = post.creator.name
         val creatorImagePath = post.creator.profileImageUrl.orEmpty()
         val creatorRole = post.creator.role
-        val postText = post.description
-        val formattedCreatedAt = getFormattedCreatedAt(post.createdAt)
+        val postText = post.caption
+        val formattedCreatedAt = getFormattedCreatedAt(post.publishedAtInstant)
         val postInfo =
             PostInfo(
                 postId = postId,
                 creatorId = creatorId,
-                creatorProfileImagePath = creatorImagePath,
+                creatorImageUrl = creatorImagePath,
                 creatorName = creatorName,
-                formattedCreatedAt = formattedCreatedAt,
-                postText = postText,
+                publishedAtLabel = formattedCreatedAt,
+                description = postText,
                 likesUiState = toPostLikesUiState(postProductAndLikesInfo.likes),
                 followUiState = FollowUiState.Hidden,
                 creatorRole = creatorRole,
@@ -164,7 +164,7 @@ class PostProductAndLikesInfoAndIndexToPostUiModelLoadedMapper(
                 val formattedCreationDate =
                     DateTimeFormatter.ofPattern(
                         "yyyy-MM-dd HH:mm:ss",
-                    ).withZone(ZoneId.systemDefault()).format(post.createdAt)
+                    ).withZone(ZoneId.systemDefault()).format(post.publishedAtInstant)
                 // Tracking uses fixed placeholders for the creator's login state, follower counts
                 // and registration date; only the post's own fields are real values.
                 Result.success(
@@ -172,24 +172,24 @@ class PostProductAndLikesInfoAndIndexToPostUiModelLoadedMapper(
                         postTrackingInfo =
                             PostTrackingInfo(
                                 postId = postId,
-                                postText = postText,
+                                postTitle = postText,
                                 creatorId = creatorId,
                                 creatorName = creatorName,
                                 creatorRole = creatorRole,
                                 position = index + 1,
-                                type = post.mediaType,
-                                creationDate = formattedCreationDate,
-                                postLikes = postProductAndLikesInfo.likes?.likesCount,
+                                mediaType = post.mediaType,
+                                publishedAt = formattedCreationDate,
+                                likes = postProductAndLikesInfo.likes?.likesCount,
                             ),
                         creatorInformation =
                             CreatorInformation(
                                 id = creatorId,
                                 name = creatorName,
-                                loggedIn = "",
-                                profileImagePath = creatorImagePath,
-                                totalFollowing = 0,
-                                totalFollowers = 0,
-                                registrationDate = "",
+                                description = null,
+                                profileImageUrl = creatorImagePath,
+                                followersCount = 0,
+                                liveStreamViewsCount = 0,
+                                creatorShareUrl = "",
                                 role = creatorRole,
                             ),
                     ),
@@ -236,15 +236,12 @@ class PostProductAndLikesInfoAndIndexToPostUiModelLoadedMapper(
 
         // Media tracking indices start at 1, in line with the one-based post position.
         return PostUiModel.Loaded(
-            id = postId,
+            postId = postId,
             postInfo = postInfo,
             productsUiState = productsUiState,
             postMediaUiModels =
-                postMediaToPostMediaUiModelMapper.mapValid(
-                    postMedia = post.media,
-                    trackedIndicesSaver = TrackedIndicesSaver(initialIndex = 1),
-                ).toImmutableList(),
-            analyticsKey = analyticsKey,
+                post.mediaList.map { postMediaToPostMediaUiModelMapper.map(it) }.toImmutableList(),
+            postAndCreatorTrackingInfoKey = analyticsKey,
         )
     }
 }

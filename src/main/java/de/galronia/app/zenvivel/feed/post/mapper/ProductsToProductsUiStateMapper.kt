@@ -16,7 +16,7 @@ class ProductsToProductsUiStateMapper(
     private val commonProductInformationProviderToProductItemUiModelMapper: CommonProductInformationProviderToProductItemUiModelMapper,
     private val json: Json,
     defaultDispatcher: CoroutineDispatcher,
-) : BaseMapper<List<Product>, PostUiModel.Loaded.ProductsUiState>(defaultDispatcher) {
+) : BaseMapper<List<Product>?, PostUiModel.Loaded.ProductsUiState>(defaultDispatcher) {
 
     /**
      * Returns null on failure so one bad product is skipped instead of failing the whole list.
@@ -27,7 +27,7 @@ class ProductsToProductsUiStateMapper(
     } catch (t: Throwable) {
         // Rethrows only when the coroutine itself was cancelled
         if (t is CancellationException) coroutineContext.ensureActive()
-        gt.a_2.a.e(t, "Couldn't map from $this to ProductItemUiModel")
+        timber.log.Timber.e(t, "Couldn't map from $this to ProductItemUiModel")
         null
     }
 
@@ -37,11 +37,11 @@ class ProductsToProductsUiStateMapper(
      * item keeps its original sku.
      */
     private suspend fun ProductItemUiModel.addProductKey(product: Product) = try {
-        this.copy(sku = json.encodeToJsonElement(Product.serializer(), product).toString())
+        this.copy(productKey = json.encodeToJsonElement(Product.serializer(), product).toString())
     } catch (t: Throwable) {
         // Rethrows only when the coroutine itself was cancelled
         if (t is CancellationException) coroutineContext.ensureActive()
-        gt.a_2.a.e(t, "Couldn't get a proper key ${Product::class.java.kotlin.simpleName} " +
+        timber.log.Timber.e(t, "Couldn't get a proper key ${Product::class.java.kotlin.simpleName} " +
                 "for $product")
         this
     }
@@ -55,7 +55,7 @@ class ProductsToProductsUiStateMapper(
             item == null -> PostUiModel.Loaded.ProductsUiState.WithoutProducts.Loading
             item.isEmpty() -> PostUiModel.Loaded.ProductsUiState.WithoutProducts.Empty
             else -> PostUiModel.Loaded.ProductsUiState
-                .WithProducts(products = item
+                .WithProducts(productItemUiModels = item
                     .mapNotNull { product -> product.toProductItemUiModelOrNull() }
                     .toImmutableList())
         }

@@ -14,7 +14,7 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import logging.Logger
 
-internal class PostProductAndLikesInfoPageToCompletePostsUiStateReducer(
+class PostProductAndLikesInfoPageToCompletePostsUiStateReducer(
     private val postProductAndLikesInfoAndIndexToPostUiModelLoadedMapper: PostProductAndLikesInfoAndIndexToPostUiModelLoadedMapper,
     defaultDispatcher: CoroutineDispatcher,
 ) : Reducer<PostsUiState, PostProductAndLikesInfoPage>(defaultDispatcher) {
@@ -24,7 +24,7 @@ internal class PostProductAndLikesInfoPageToCompletePostsUiStateReducer(
      * in the new page, puts the remaining posts of the new page in front of them and appends
      * a loading entry if a further page is available.
      */
-    override suspend fun reducedWith(
+    override suspend fun doReduce(
             currentPosts: PostsUiState,
             newPostsPage: PostProductAndLikesInfoPage
     ): PostsUiState {
@@ -53,8 +53,8 @@ internal class PostProductAndLikesInfoPageToCompletePostsUiStateReducer(
                 index = oldPosts.size
         )
 
-        val allActivePosts = if (newPostsPage.paging.hasNextPage)
-            currentposts + PostUiModel.Loading(offset = 0)
+        val allActivePosts = if (newPostsPage.paging.page + 1 < newPostsPage.paging.totalPages)
+            currentposts + PostUiModel.Loading()
         else currentposts
 
         return PostsUiState.WithPosts.Complete(allActivePosts.toImmutableList())
@@ -80,7 +80,7 @@ internal class PostProductAndLikesInfoPageToCompletePostsUiStateReducer(
         return this.flatMap { it.value }
                 .mapIndexed { index, postProductAndLikesInfo ->
                     postProductAndLikesInfo.toPostUiModelOrNull(index = index + fromIndex)
-                            ?: PostUiModel.Error(0)
+                            ?: PostUiModel.Error()
                 }
     }
 
@@ -89,7 +89,7 @@ internal class PostProductAndLikesInfoPageToCompletePostsUiStateReducer(
         // Mapping failures are logged and give null. A CancellationException is rethrown only if
         // this coroutine itself is cancelled.
         return runCatching {
-            postProductAndLikesInfoAndIndexToPostUiModelLoadedMapper.toMappedEntity(
+            postProductAndLikesInfoAndIndexToPostUiModelLoadedMapper.map(
                     PostProductAndLikesInfoAndIndex(this, index)
             )
         }.onFailure {

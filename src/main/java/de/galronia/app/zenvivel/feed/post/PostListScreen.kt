@@ -1,0 +1,105 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
+package de.galronia.app.zenvivel.feed.post
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.ui.follow.FollowStreamerStateButton
+import coil.compose.AsyncImage
+import de.galronia.app.domain.zenvivel.common.follow.model.Follow
+import de.galronia.app.zenvivel.common.follow.model.FollowUiState
+import de.galronia.app.zenvivel.feed.post.model.PostLikesUiState
+import de.galronia.app.zenvivel.feed.post.model.PostUiModel
+import de.galronia.app.zenvivel.feed.post.model.PostsUiState
+import kotlinx.datetime.Instant
+import org.koin.androidx.compose.koinViewModel
+import windowsize.WindowWidth
+
+/**
+ * The posts feed's list (written from PostsFragment's call): each loaded post with its creator,
+ * age, first image, text, likes and the creator's follow button; a loading item at the end asks for
+ * the next page. The actions go to the fragment's PostsViewModel (the same instance from its store).
+ */
+@Composable
+fun PostListScreen(
+    windowSizeClass: WindowWidth,
+    onNotificationsSheetResult: (Boolean) -> Unit,
+    state: LazyListState,
+    snackbarHostState: SnackbarHostState,
+    onShareClicked: (String) -> Unit,
+    sheetState: SheetState,
+    postLoadTimestamp: MutableState<Instant>,
+    posts: State<PostsUiState>,
+    playerReloadResetRequested: MutableState<Boolean>,
+    notificationsSheet: State<String?>,
+    modifier: Modifier = Modifier,
+) {
+    val viewModel: PostsViewModel = koinViewModel()
+    Scaffold(modifier = modifier, snackbarHost = { SnackbarHost(snackbarHostState) }) { padding ->
+        when (val uiState = posts.value) {
+            PostsUiState.Loading -> CircularProgressIndicator(Modifier.padding(padding).padding(24.dp))
+            is PostsUiState.Error -> Text(stringResource(uiState.messageRes), Modifier.padding(padding).padding(16.dp))
+            is PostsUiState.WithPosts -> LazyColumn(state = state, modifier = Modifier.padding(padding)) {
+                items(uiState.postUiModels) { post ->
+                    when (post) {
+                        is PostUiModel.Loaded -> PostItem(post, viewModel)
+                        is PostUiModel.Loading -> {
+                            CircularProgressIndicator(Modifier.padding(16.dp))
+                            LaunchedEffect(post.id) { viewModel.loadMore() }
+                        }
+                        is PostUiModel.Error -> Text(stringResource(PostsUiState.Error.Unknown.messageRes), Modifier.padding(16.dp))
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun PostItem(post: PostUiModel.Loaded, viewModel: PostsViewModel) {
+    val info = post.postInfo
+    Column(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
+        Row(Modifier.padding(horizontal = 16.dp)) {
+            Column(Modifier.weight(1f)) {
+                Text(info.creatorName)
+                Text(info.publishedAtLabel)
+            }
+            FollowStreamerStateButton(
+                uiState = info.followUiState,
+                onClick = {
+                    val next = if (info.followUiState == FollowUiState.Following) FollowUiState.Unfollowed else FollowUiState.Following
+                    viewModel.toggleFollowState(Follow(info.creatorId, info.creatorName, info.postId), next)
+                },
+            )
+        }
+        (post.postMediaUiModels.firstOrNull() as? PostUiModel.Loaded.PostMediaUiModel.Image)?.let {
+            AsyncImage(model = it.url, contentDescription = null, modifier = Modifier.fillMaxWidth())
+        }
+        Text(info.description, Modifier.padding(horizontal = 16.dp))
+        (info.likesUiState as? PostLikesUiState.Complete)?.let { likes ->
+            TextButton(onClick = { viewModel.toggleLikeState(post.postId, !likes.isLiked) }) {
+                Text("${likes.likesCount} ${likes.likesLabel}")
+            }
+        }
+    }
+}

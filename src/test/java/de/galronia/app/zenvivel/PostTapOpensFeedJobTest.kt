@@ -1,0 +1,41 @@
+package de.galronia.app.zenvivel
+
+import de.galronia.app.R
+import de.galronia.app.Screen
+import de.galronia.app.dynamiccontent.await
+import de.galronia.app.dynamiccontent.clickText
+import de.galronia.app.dynamiccontent.startShop
+import de.galronia.app.dynamiccontent.startShopKoin
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * E9: a post's tap in the Shop page's posts row opens the posts feed with the stand-in's posts: creator,
+ * date, text and follow button (a guest sees no likes: GetPostLikesUseCase needs a session).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PostTapOpensFeedJobTest {
+    @After fun tearDown() { stopKoin() }
+
+    @Test
+    fun aTappedPostOpensTheFeedWithThePosts() {
+        startShopKoin()
+        val controller = startShop()
+        val activity = controller.get()
+        val root = activity.window.decorView
+        // The row's second post (po-2), tapped on its caption label.
+        await { "Drei Tropfen am Abend".takeIf { it in Screen.visibleText(root) } }
+        clickText(root, "Drei Tropfen am Abend")
+
+        await { activity.navController?.currentDestination?.takeIf { it.id == R.id.postsFragment } }
+        await { listOf("Kochen mit Lena", "10. Dezember 2026", "Mein Lieblingsrezept mit der neuen Pfanne", "Follow").takeIf { Screen.visibleText(root).containsAll(it) } }
+        controller.pause().stop().destroy()
+    }
+}
