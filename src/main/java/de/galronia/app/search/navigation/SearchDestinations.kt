@@ -18,6 +18,7 @@ fun searchDestinations(graph: NavGraphBuilder) = with(graph) {
         argument("searchOrigin") { type = NavType.EnumType(SearchOrigin::class.java) }
         action(R.id.action_searchSuggestionFragment_to_productDetailFragment) { destinationId = R.id.nav_product_detail }
         action(R.id.action_searchSuggestionFragment_to_creatorProfileFragment) { destinationId = R.id.creatorProfileFragment }
+        action(R.id.action_searchSuggestionFragment_to_postsFragment) { destinationId = R.id.postsFragment }
         action(R.id.action_searchSuggestionFragment_to_homeFragment) { destinationId = R.id.start_nav_graph }
         action(R.id.action_searchSuggestionFragment_to_tvProgramFragment) { destinationId = R.id.start_nav_graph }
         action(R.id.action_searchSuggestionFragment_to_searchResultFragment) { destinationId = R.id.searchResultFragment }
