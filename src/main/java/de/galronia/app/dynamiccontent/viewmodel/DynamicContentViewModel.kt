@@ -493,7 +493,7 @@ class DynamicContentViewModel(
 
     // Each destination kind caches its query from a different key. A product destination uses its
     // id as the search term.
-    private suspend fun cacheSearchResultQuery(destination: DynamicContentUiModel.Banner.Destination) {
+    internal suspend fun cacheSearchResultQuery(destination: DynamicContentUiModel.Banner.Destination) {
         when (destination) {
             is DynamicContentUiModel.Banner.Destination.DynamicPage ->
                 cacheSearchResultQueryFromCategoryPathUseCase.execute(destination.title)
@@ -506,7 +506,7 @@ class DynamicContentViewModel(
         }
     }
 
-    private suspend fun navigateTo(destination: DynamicContentUiModel.Banner.Destination) {
+    internal suspend fun navigateTo(destination: DynamicContentUiModel.Banner.Destination) {
         when (destination) {
             is DynamicContentUiModel.Banner.Destination.Product ->
                 NavigationTarget.ProductDetail(
@@ -525,15 +525,6 @@ class DynamicContentViewModel(
                 )
         }.let { target ->
             navigationChannel.send(target)
-        }
-    }
-
-    // The query is cached before the navigation target is sent, both in one coroutine, so the
-    // destination screen can read the cached query.
-    private fun navigateToDestination(destination: DynamicContentUiModel.Banner.Destination) {
-        viewModelScope.launch {
-            cacheSearchResultQuery(destination)
-            navigateTo(destination)
         }
     }
 
@@ -654,7 +645,7 @@ class DynamicContentViewModel(
         when (dynamicContentUiEvent) {
             is DynamicContentUiEvent.OnBannerClick -> {
                 // A banner without destination (a display banner) leads nowhere.
-                dynamicContentUiEvent.destination?.let { navigateToDestination(it) }
+                dynamicContentUiEvent.destination?.let { viewModelScope.launch { navigateToDestination(it) } }
             }
 
             is DynamicContentUiEvent.OnCategoryClick -> {
@@ -723,9 +714,7 @@ class DynamicContentViewModel(
             }
 
             is DynamicContentUiEvent.PromotionBar.OnNavigateToTargetClick -> {
-                navigateToDestination(
-                    destination = dynamicContentUiEvent.destination,
-                )
+                viewModelScope.launch { navigateToDestination(destination = dynamicContentUiEvent.destination) }
 
                 trackOverlayEvent(
                     overlayTrackingEvent = OverlayTrackingEvent.PromotionBar.Click.Offers,

@@ -6,12 +6,12 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 
-private suspend fun DynamicContentViewModel.navigateToDestination(destination: DynamicContentUiModel.Banner.Destination) {
+internal suspend fun DynamicContentViewModel.navigateToDestination(destination: DynamicContentUiModel.Banner.Destination) {
     try {
         // Caching runs before opening, so if it throws, the destination is not opened and the
         // error is logged below.
-        cacheSearchQueryForDestination(destination)
-        openDestination(destination)
+        cacheSearchResultQuery(destination)
+        navigateTo(destination)
     } catch (error: Throwable) {
         if (error is CancellationException) {
             // Rethrows if this coroutine itself was cancelled, so the error is not logged.
