@@ -40,6 +40,8 @@ import de.galronia.app.domain.product.usecase.FindDimensionsByTypeUseCase
 import de.galronia.app.domain.product.usecase.GetProductUseCase
 import de.galronia.app.domain.product.usecase.GetVariantByDimensionsUseCase
 import de.galronia.app.domain.recommendation.model.RecommendationType
+import de.galronia.app.domain.tracking.product.model.ProductTrackingInfo
+import de.galronia.app.domain.tracking.product.usecase.TrackContinueShoppingUseCase
 import de.galronia.app.domain.tracking.common.RecommendationTrackingScreenType
 import de.galronia.app.product.detail.fragment.VariantDimensionDialogFragment.Companion.SELECTED_DIMENSION_RESULT
 import de.galronia.app.product.detail.fragment.VariantDimensionDialogFragment.Companion.SELECT_DIMENSION_REQUEST
@@ -109,6 +111,16 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
                 if (isAdded) findNavController().navigateWithDirections(
                     ProductDetailAction(ProductDetailNavArgs.Recommendations(sku, type, RecommendationTrackingScreenType.ADD_TO_BASKET))
                 )
+            }
+        }
+        // The dialog's "continue shopping" is tracked with the variant on screen.
+        parentFragmentManager.setFragmentResultListener(ProductDetailFragmentResult.TrackContinueShopping.RESULT_REQUEST_CODE, viewLifecycleOwner) { _, result ->
+            val product = product ?: return@setFragmentResultListener
+            val variant = shownVariant ?: return@setFragmentResultListener
+            if (!result.getBoolean(ProductDetailFragmentResult.TrackContinueShopping.IS_TRACKED_KEY)) return@setFragmentResultListener
+            viewLifecycleOwner.lifecycleScope.launch {
+                runCatching { get<TrackContinueShoppingUseCase>().execute(ProductTrackingInfo(product, variant.sku, null, 1)) }
+                    .onFailure { Timber.e(it, "Could not track continue shopping for ${variant.sku}") }
             }
         }
         loadProduct()
