@@ -20,10 +20,10 @@ class LogoutUseCase(
 
     /**
      * Steps run in order with no error handling. If one throws, the later resets are skipped: a
-     * failing refreshSession leaves user, checkout, basket and wishlist state untouched.
+     * failing logout leaves user, checkout, basket and wishlist state untouched.
      */
     suspend fun execute() {
-        sessionRepository.refreshSession()
+        sessionRepository.logout()
         userRepository.logout()
         checkoutRepository.reset()
         monitorRepository.flush()
