@@ -38,16 +38,7 @@ import org.robolectric.RobolectricTestRunner
 class CheckoutAddressEditTest : CheckoutPagerTest() {
     @Test
     fun anAddedAddressIsSavedAndListedOnTheAddressPage() {
-        annasBasket(koin)
-        val (started, pager) = startCheckout()
-        pager.selectStep(1)
-        val page = pager.awaitPage<CheckoutAddressFragment>()
-        await { (page.binding?.contentLayout?.childCount ?: 0) > 0 }
-        val rowsBefore = page.binding!!.contentLayout.childCount
-
-        page.binding!!.header.actionButton.performClick()
-        val host = started.navHost()
-        val form = awaitAddressForm(host).requireView()
+        val (host, form, rowsBefore) = openAddForm()
         fun type(field: Int, text: String) = form.findViewById<EditText>(field).setText(text)
         type(R.id.address_form_input_1, "Anna")
         type(R.id.address_form_input_2, "Berg")
@@ -71,15 +62,7 @@ class CheckoutAddressEditTest : CheckoutPagerTest() {
     /** A new German address may be a pack station: its tab's form saves it as the customer's, and the page lists it. */
     @Test
     fun anAddedPackStationIsSavedAndListed() {
-        annasBasket(koin)
-        val (started, pager) = startCheckout()
-        pager.selectStep(1)
-        val page = pager.awaitPage<CheckoutAddressFragment>()
-        await { (page.binding?.contentLayout?.childCount ?: 0) > 0 }
-
-        page.binding!!.header.actionButton.performClick()
-        val host = started.navHost()
-        val form = awaitAddressForm(host).requireView()
+        val (host, form) = openAddForm()
         val packTab = form.findViewById<TextView>(R.id.footer_text)
         assertTrue(packTab.visibility == android.view.View.VISIBLE)
         packTab.performClick()
@@ -161,6 +144,19 @@ class CheckoutAddressEditTest : CheckoutPagerTest() {
     }
 
     /** The address form, once [host] shows it. */
+    /** Anna's checkout on its address page, whose "add" opened the form: the nav host, the form and the rows listed before. */
+    private fun openAddForm(): Triple<androidx.navigation.fragment.NavHostFragment, android.view.View, Int> {
+        annasBasket(koin)
+        val (started, pager) = startCheckout()
+        pager.selectStep(1)
+        val page = pager.awaitPage<CheckoutAddressFragment>()
+        await { (page.binding?.contentLayout?.childCount ?: 0) > 0 }
+        val rowsBefore = page.binding!!.contentLayout.childCount
+        page.binding!!.header.actionButton.performClick()
+        val host = started.navHost()
+        return Triple(host, awaitAddressForm(host).requireView(), rowsBefore)
+    }
+
     private fun awaitAddressForm(host: androidx.navigation.fragment.NavHostFragment): AddressEditFragment {
         await { (host.childFragmentManager.primaryNavigationFragment as? AddressEditFragment)?.view != null }
         return host.childFragmentManager.primaryNavigationFragment as AddressEditFragment
