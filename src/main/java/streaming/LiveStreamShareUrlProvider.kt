@@ -15,11 +15,11 @@ class LiveStreamShareUrlProvider(
         showId: String,
         streamerName: String
     ): String {
-        // The country value is prefixed with no separator, so it must end in a slash: "base/" and
+        // The base URL is prefixed with no separator, so it must end in a slash: "base/" and
         // "42" give "base/wsv/shows/42".
         val url = String.format(
             "%swsv/shows/%s",
-            localizedBackendConfigurationRepository.getCountryName(),
+            localizedBackendConfigurationRepository.getBaseUrl(),
             showId
         )
         // The streamer name becomes the utm campaign; content is always "live_stream_share".

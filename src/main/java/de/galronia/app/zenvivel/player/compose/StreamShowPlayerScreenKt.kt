@@ -282,18 +282,26 @@ fun ChatOverlay(
                     // close or collapse button to the end of the row.
                     Spacer(modifier = Modifier.defaultMinSize())
                 }
-                // Exactly one of the two buttons is always shown. showCollapseIcon picks the
-                // collapse event over the close event.
-                if (showCollapseIcon) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    // The share button (handled by the players' event handlers) stands before the
+                    // close or collapse button.
                     PlayerIconButton(
-                        icon = ImageVector.vectorResource(R.drawable.ic_collapse),
-                        onClick = { onUiEvent(StreamShowPlayerUiEvent.MinimizePlayerButtonClicked) }
+                        icon = ImageVector.vectorResource(R.drawable.ic_share),
+                        onClick = { onUiEvent(StreamShowPlayerUiEvent.ShareButtonClicked) }
                     )
-                } else {
-                    PlayerIconButton(
-                        icon = Icons.Filled.Close,
-                        onClick = { onUiEvent(StreamShowPlayerUiEvent.ClosePlayerButtonClicked) }
-                    )
+                    // Exactly one of the two buttons is always shown. showCollapseIcon picks the
+                    // collapse event over the close event.
+                    if (showCollapseIcon) {
+                        PlayerIconButton(
+                            icon = ImageVector.vectorResource(R.drawable.ic_collapse),
+                            onClick = { onUiEvent(StreamShowPlayerUiEvent.MinimizePlayerButtonClicked) }
+                        )
+                    } else {
+                        PlayerIconButton(
+                            icon = Icons.Filled.Close,
+                            onClick = { onUiEvent(StreamShowPlayerUiEvent.ClosePlayerButtonClicked) }
+                        )
+                    }
                 }
             }
 
