@@ -41,7 +41,7 @@ val postsModule: Module = module {
     viewModel { (args: PostsFragmentArgs) ->
         PostsViewModel(
             args.postId, args.creatorId, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
-            get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(), get(), get(),
         )
     }
 }

@@ -13,6 +13,6 @@ class EmitAuthorizationRequestAction(
 ) {
     // Action executed when authorization is required; emits the authorization request effect.
     suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.pageRequests.emit(PostEffect.OnAuthorizationRequest(event))
+        viewModel.effects.emit(PostEffect.OnAuthorizationRequest(event))
     }
 }

@@ -42,3 +42,8 @@ class PostEffectHandler(
         }
     }
 }
+
+// Written from the caller above: the effect's error message in the feed's snackbar.
+suspend fun SnackbarHostState.showErrorOnEffect(fragment: PostsFragment, effect: PostEffect.WithErrorStringResourceId) {
+    showSnackbar(fragment.getString(effect.errorStringResourceId))
+}

@@ -9,7 +9,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import de.galronia.app.R
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SheetState
@@ -37,7 +42,7 @@ import windowsize.WindowWidth
 
 /**
  * The posts feed's list (written from PostsFragment's call): each loaded post with its creator,
- * age, first image, text, likes and the creator's follow button; a loading item at the end asks for
+ * age, first image, text, likes, share and the creator's follow button; a loading item at the end asks for
  * the next page. The actions go to the fragment's PostsViewModel (the same instance from its store).
  */
 @Composable
@@ -88,7 +93,7 @@ private fun PostItem(post: PostUiModel.Loaded, viewModel: PostsViewModel) {
                 uiState = info.followUiState,
                 onClick = {
                     val next = if (info.followUiState == FollowUiState.Following) FollowUiState.Unfollowed else FollowUiState.Following
-                    viewModel.toggleFollowState(Follow(info.creatorId, info.creatorName, info.postId), next)
+                    viewModel.onFollowClicked(Follow(info.creatorId, info.creatorName, info.postId), next)
                 },
             )
         }
@@ -96,9 +101,14 @@ private fun PostItem(post: PostUiModel.Loaded, viewModel: PostsViewModel) {
             AsyncImage(model = it.url, contentDescription = null, modifier = Modifier.fillMaxWidth())
         }
         Text(info.description, Modifier.padding(horizontal = 16.dp))
-        (info.likesUiState as? PostLikesUiState.Complete)?.let { likes ->
-            TextButton(onClick = { viewModel.toggleLikeState(post.postId, !likes.isLiked) }) {
-                Text("${likes.likesCount} ${likes.likesLabel}")
+        Row {
+            (info.likesUiState as? PostLikesUiState.Complete)?.let { likes ->
+                TextButton(onClick = { viewModel.onLikeClicked(post.postId, !likes.isLiked) }) {
+                    Text("${likes.likesCount} ${likes.likesLabel}")
+                }
+            }
+            IconButton(onClick = { viewModel.onPostShareClicked(post.postId, info.creatorName) }) {
+                Icon(Icons.Filled.Share, contentDescription = stringResource(R.string.post_share_title))
             }
         }
     }

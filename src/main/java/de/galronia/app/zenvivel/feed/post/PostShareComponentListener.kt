@@ -9,13 +9,13 @@ class PostShareComponentListener(
     private val fragment: PostsFragment,
 ) : (ComponentName) -> Unit {
     override fun invoke(componentName: ComponentName) {
-        with(fragment.viewModel) {
+        with(fragment.postsViewModel) {
             // The shared post id is read when the share target is chosen
             val postId = PostShareBroadcastReceiver.appName
             // The id is captured before launching, so a later share that overwrites appName cannot
             // change this event.
             viewModelScope.launch(Dispatchers.IO) {
-                postId.trackPostShare(this@with, componentName)
+                trackPostShare(postId, componentName)
             }
         }
     }

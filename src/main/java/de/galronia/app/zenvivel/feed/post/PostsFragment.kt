@@ -64,6 +64,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 import app.ui.ShareIntentFactory
+import app.account.status.CheckAccountStatusContract
+import de.galronia.app.domain.zenvivel.common.follow.model.Follow
 
 import app.ui.widgets.showSnackbarFromFragment
 import windowsize.WindowWidth
@@ -79,7 +81,7 @@ class PostsFragment : Fragment(), NotificationPermissionHandler {
 
     private val navArgs by navArgs<PostsFragmentArgs>()
 
-    private val postsViewModel: PostsViewModel by viewModel { parametersOf(navArgs) }
+    internal val postsViewModel: PostsViewModel by viewModel { parametersOf(navArgs) }
     private val mainViewModel: MainViewModel by activityViewModel()
     private val shareService: ShareIntentFactory by inject()
 
@@ -93,6 +95,17 @@ class PostsFragment : Fragment(), NotificationPermissionHandler {
         }
 
     override fun permissionLauncher() = shareLauncher
+
+    // The logged-out like and follow (PostEffectHandler): the account check, then the like or follow.
+    data class LikeRequest(val postId: String, val isLiked: Boolean)
+    data class FollowRequest(val streamerId: String, val streamerName: String, val originId: String)
+
+    internal val likeAuthorizationLauncher = CheckAccountStatusContract.RegistrationHelper.registerLauncher<LikeRequest>(this) {
+        postsViewModel.toggleLikeState(it.postId, it.isLiked)
+    }
+    internal val followAuthorizationLauncher = CheckAccountStatusContract.RegistrationHelper.registerLauncher<FollowRequest>(this) {
+        postsViewModel.followAfterLogin(Follow(it.streamerId, it.streamerName, it.originId))
+    }
 
     override fun shouldRequestNotificationPermission(): Boolean = true
 
@@ -113,6 +126,7 @@ class PostsFragment : Fragment(), NotificationPermissionHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        PostShareBroadcastReceiver.chosenComponentCallback = PostShareComponentListener(this)
         // Both results trigger the same refresh of the follow state.
         setFragmentResultListener("POST_FOLLOW_REQUEST_KEY") { _, bundle ->
             postsViewModel.refreshFollowState()
@@ -153,13 +167,7 @@ class PostsFragment : Fragment(), NotificationPermissionHandler {
         return content {
             val snackbarHostState = remember { SnackbarHostState() }
             val scope = rememberCoroutineScope()
-            postsViewModel.effects.collectAsLaunchedEffect { effect ->
-                if (effect is PostEffect.WithErrorStringResourceId) {
-                    scope.launch {
-                        snackbarHostState.showSnackbar(getString(effect.errorStringResourceId))
-                    }
-                }
-            }
+            postsViewModel.effects.collectAsLaunchedEffect(block = remember { PostEffectHandler(this, scope, snackbarHostState) })
             val uiState = postsViewModel.postsUiState.collectAsStateWithLifecycle()
             val sheetState = rememberModalBottomSheetState()
             val notificationsSheet = postsViewModel.notificationsSheet.collectAsStateWithLifecycle()

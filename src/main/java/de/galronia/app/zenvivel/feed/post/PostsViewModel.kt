@@ -48,6 +48,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -60,6 +61,10 @@ import rn.FollowStateReducer
 import rn.LikePostReducer
 import rn.LoadMoreErrorReducer
 import app.session.flow.SessionFlowHolder
+import app.tallevik.TalleVik
+import altarix.UtmUrlMapper
+import productmapper.AppLabelMapper
+import kotlinx.coroutines.Dispatchers
 import timber.log.Timber
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext
@@ -86,6 +91,9 @@ class PostsViewModel(
     internal val trackListClickUseCase: TrackListClickUseCase.Products,
     private val followingStateToFollowUiStateMapper: FollowingStateToFollowUiStateMapper,
     internal val json: Json,
+    internal val componentNameToShareDestinationMapper: AppLabelMapper,
+    internal val backendConfiguration: TalleVik,
+    internal val utmUrlMapper: UtmUrlMapper,
 ) : StreamerFollowViewModel() {
 
     private val mutableUiEvents = MutableSharedFlow<PostsUiEvent>()
@@ -135,6 +143,34 @@ class PostsViewModel(
         viewModelScope.launch { mutableActions.emit(PostsUiAction.LoadMore) }
     }
 
+    // From PostsUiEventHandler's share branch: the click tracked, the post's link built and handed to the
+    // fragment, the post id kept for the chosen share target (PostShareComponentListener).
+    fun onPostShareClicked(postId: String, creatorName: String) {
+        viewModelScope.launch(Dispatchers.IO) { trackPostShareClick(postId) }
+        onShareClicked(postId, creatorName)
+        PostShareBroadcastReceiver.appName = postId
+    }
+
+    // From PostsUiEventHandler's like and follow branches: without the customer's details the fragment is
+    // asked for the login (EmitAuthorizationRequestAction) instead.
+    fun onLikeClicked(postId: String, isLiked: Boolean) {
+        if (userInformationState.value is UserInformation.Loaded) toggleLikeState(postId, isLiked)
+        else viewModelScope.launch { EmitAuthorizationRequestAction(this@PostsViewModel, PostEffect.OnAuthorizationRequest.Event.PostLike(postId, isLiked))(this) }
+    }
+
+    fun onFollowClicked(follow: Follow, followUiState: FollowUiState) {
+        if (userInformationState.value is UserInformation.Loaded) toggleFollowState(follow, followUiState)
+        else viewModelScope.launch { EmitAuthorizationRequestAction(this@PostsViewModel, PostEffect.OnAuthorizationRequest.Event.PostFollow(follow))(this) }
+    }
+
+    // After the login the fragment's account check hands back: the follow once the customer's details are in.
+    fun followAfterLogin(follow: Follow) {
+        viewModelScope.launch {
+            userInformationState.first { it is UserInformation.Loaded }
+            toggleFollowState(follow, FollowUiState.Following)
+        }
+    }
+
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun combinePageAndUserInfo() {
         // Page numbers come from two sources. One is the stored page, starting at 0. The other is
@@ -168,7 +204,7 @@ class PostsViewModel(
             mutableActions.filterIsInstance<PostsUiAction.Refresh>().map { userInformationState.value },
         )
 
-    private fun getCreatorAndPostTrackingInfoByPostId(postId: String): PostAndCreatorTrackingInfo? =
+    internal fun getCreatorAndPostTrackingInfoByPostId(postId: String): PostAndCreatorTrackingInfo? =
         runCatching {
             requireNotNull(getLoadedPosts()) { "There are no loaded posts!" }
         }.mapCatching { loadedPosts ->
@@ -283,7 +319,7 @@ class PostsViewModel(
         return result.getOrThrow()
     }
 
-    private fun getLoadedPostsCount(state: PostsUiState): Int =
+    internal fun getLoadedPostsCount(state: PostsUiState): Int =
         (state as? PostsUiState.WithPosts)?.postUiModels
             ?.filterIsInstance<PostUiModel.Loaded>()
             ?.size

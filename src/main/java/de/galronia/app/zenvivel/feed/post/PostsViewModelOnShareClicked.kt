@@ -17,13 +17,13 @@ fun PostsViewModel.onShareClicked(
         try {
             // The base URL is joined to "wsv/feed/" with no separator, so it must end with a
             // slash: a base ending in "/" and post id 42 give ".../wsv/feed/42".
-            val sharingUrl = "${postSharingUrlUseCase.backendConfigurationRepository.baseUrl()}wsv/feed/$postId"
+            val sharingUrl = "${backendConfiguration.getBaseUrl()}wsv/feed/$postId"
             val campaignInfo = UtmCampaignInfo(creatorName, "post_share")
-            val urlAndUtmCampaignInfo = UrlAndUtmCampaignInfo(url = sharingUrl, campaignInfo = campaignInfo)
-            val finalUrl = postSharingUrlUseCase.trackingRepository.createTrackedUrl(urlAndUtmCampaignInfo)
+            val urlAndUtmCampaignInfo = UrlAndUtmCampaignInfo(url = sharingUrl, utmCampaignInfo = campaignInfo)
+            val finalUrl = utmUrlMapper.map(urlAndUtmCampaignInfo)
             // This is emitted only after the tracked URL is built, so any earlier failure emits no
             // effect and is only logged.
-            pageRequests.emit(PostEffect.OnShareClicked(finalUrl))
+            effects.emit(PostEffect.OnShareClicked(finalUrl))
         } catch (throwable: Throwable) {
             // Only rethrows when this coroutine itself was cancelled; other failures are logged.
             if (throwable is CancellationException) {

@@ -37,11 +37,11 @@ internal suspend fun PostsViewModel.trackPostShare(postId: String?, componentNam
     runCatchingCancellable {
         postId ?: throw IllegalArgumentException("No post id tied to share")
     }.andThenCancellable { id ->
-        getPostAndCreatorTrackingInfo(id) ?: throw IllegalArgumentException("Post and creator tracking info must not be null")
+        getCreatorAndPostTrackingInfoByPostId(id) ?: throw IllegalArgumentException("Post and creator tracking info must not be null")
     }.andThenCancellable { postAndCreatorTrackingInfo ->
         Pair(postAndCreatorTrackingInfo, componentNameToShareDestinationMapper.map(componentName))
     }.andThenCancellable { (postAndCreatorTrackingInfo, shareDestination) ->
-        val amountOfPosts = postsUiState.state.value.countLoadedPosts()
+        val amountOfPosts = getLoadedPostsCount(postsUiState.value)
         postTrackingUseCase.execute(PostTrackingEvent.Share.ToApp(postAndCreatorTrackingInfo, amountOfPosts, shareDestination))
     }.onFailure {
         if (it is CancellationException) coroutineContext.ensureActive()

@@ -13,9 +13,9 @@ import kotlin.coroutines.coroutineContext
 internal suspend fun PostsViewModel.trackPostShareClick(postId: String) {
     runCatchingCancellable {
         // Missing tracking info fails the chain, so no click event is sent.
-        getPostAndCreatorTrackingInfo(postId) ?: throw IllegalArgumentException("Post and creator tracking info must not be null")
+        getCreatorAndPostTrackingInfoByPostId(postId) ?: throw IllegalArgumentException("Post and creator tracking info must not be null")
     }.andThenCancellable { postAndCreatorTrackingInfo ->
-        val amountOfPosts = postsUiState.state.value.countLoadedPosts()
+        val amountOfPosts = getLoadedPostsCount(postsUiState.value)
         postTrackingUseCase.execute(PostTrackingEvent.Share.Click(postAndCreatorTrackingInfo, amountOfPosts))
     }.onFailure {
         if (it is CancellationException) coroutineContext.ensureActive()
