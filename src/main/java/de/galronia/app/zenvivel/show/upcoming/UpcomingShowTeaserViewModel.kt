@@ -100,6 +100,8 @@ internal class UpcomingShowTeaserViewModel(
             .map { userId -> getUserPersonalInformation(userId) }
             .stateInWithLifecycle(viewModelScope, UserInformation.NotAvailable)
 
+    private val followToggles = MutableStateFlow(0)
+
     init {
         collectTeaseStreamsFeedUiState()
     }
@@ -110,8 +112,8 @@ internal class UpcomingShowTeaserViewModel(
             // mapping. Once it emits the error state the flow completes, and no later lists
             // arrive.
             // The shows and their products, with the creators' following states for the current user.
-            getUpcomingShowAndProductListUseCase.getUpcomingShowAndProducts()
-                .combine(userInformation) { showsAndProducts, _ ->
+            // Looked up again after each follow toggle: a lookup that ran while the toggle did may write the older state over it.
+            combine(getUpcomingShowAndProductListUseCase.getUpcomingShowAndProducts(), userInformation, followToggles) { showsAndProducts, _, _ ->
                     val followingStates = toStreamersFollowingStateMapOrNull(ArrayList(showsAndProducts.keys.map { it.creator.id }))
                     upcomingShowAndFollowingStateToUpcomingStreamsUiModelMapper.mapValid(
                         showsAndProducts.map { (show, products) -> UpcomingWithShowAndFollowingState(show, products, followingStates[show.creator.id] ?: Hidden) },
@@ -304,6 +306,7 @@ internal class UpcomingShowTeaserViewModel(
 
         val mappedFollowUiState = followingStateToFollowUiStateMapper.map(followingState)
         updateFollowState(_uiState, mappedFollowUiState, show.profile.id)
+        followToggles.update { it + 1 }
 
         // Unfollow is tracked inside this coroutine, while follow tracking is launched separately.
         // Either way, the event itself is sent from its own launched coroutine in trackEvent.
