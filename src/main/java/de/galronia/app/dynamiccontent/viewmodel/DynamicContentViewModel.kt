@@ -467,7 +467,8 @@ class DynamicContentViewModel(
             )
         }.getOrElse { throwable -> toUiState(throwable) }
 
-        uiState.update { newUiState }
+        // The reducer runs on another dispatcher: a state written meanwhile (the sheet's shown flag) is reduced again, not overwritten.
+        if (!uiState.compareAndSet(completeUiState, newUiState)) reduce(dynamicContentElementUiState)
     }
 
     private suspend fun addToUiState(
