@@ -269,7 +269,7 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
 
         addressEditViewModel.navigateBackEvent.observe(viewLifecycleOwner) {
             // A saved pack station: the checkout verifies again, as after the address check below.
-            checkoutViewModel.verifyOrder()
+            checkoutViewModel.verifyOrderAnew()
             findNavController().popBackStack()
         }
         // The validation status lives in the activity-scoped view model, so it can still hold a
@@ -281,7 +281,7 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
             when (addressValidationStatus) {
                 is AddressValidationStatus.Complete -> {
                     // The checkout verifies again: its offer carries the customer's addresses.
-                    checkoutViewModel.verifyOrder()
+                    checkoutViewModel.verifyOrderAnew()
                     // The status is reset to None before navigating, so a later collector does not
                     // handle the same Complete again.
                     addressSuggestionViewModel.validationStatus.update { AddressValidationStatus.None }

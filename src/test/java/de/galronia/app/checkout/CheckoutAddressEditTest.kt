@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 class CheckoutAddressEditTest : CheckoutPagerTest() {
     @Test
     fun anAddedAddressIsSavedAndListedOnTheAddressPage() {
-        val (host, form, rowsBefore) = openAddForm()
+        val (host, form) = openAddForm()
         fun type(field: Int, text: String) = form.findViewById<EditText>(field).setText(text)
         type(R.id.address_form_input_1, "Anna")
         type(R.id.address_form_input_2, "Berg")
@@ -55,7 +55,7 @@ class CheckoutAddressEditTest : CheckoutPagerTest() {
         applySuggestion(host)
 
         // saved, back on the pager, whose address page lists the new address
-        val listed = addressesListed(host) { it.size > rowsBefore }
+        val listed = addressesListed(host) { rows -> rows.any { it.contains("Lindenweg") } }
         assertTrue(listed.toString(), listed.any { it.contains("Lindenweg") })
     }
 
@@ -144,17 +144,16 @@ class CheckoutAddressEditTest : CheckoutPagerTest() {
     }
 
     /** The address form, once [host] shows it. */
-    /** Anna's checkout on its address page, whose "add" opened the form: the nav host, the form and the rows listed before. */
-    private fun openAddForm(): Triple<androidx.navigation.fragment.NavHostFragment, android.view.View, Int> {
+    /** Anna's checkout on its address page, whose "add" opened the form: the nav host and the form. */
+    private fun openAddForm(): Pair<androidx.navigation.fragment.NavHostFragment, android.view.View> {
         annasBasket(koin)
         val (started, pager) = startCheckout()
         pager.selectStep(1)
         val page = pager.awaitPage<CheckoutAddressFragment>()
         await { (page.binding?.contentLayout?.childCount ?: 0) > 0 }
-        val rowsBefore = page.binding!!.contentLayout.childCount
         page.binding!!.header.actionButton.performClick()
         val host = started.navHost()
-        return Triple(host, awaitAddressForm(host).requireView(), rowsBefore)
+        return host to awaitAddressForm(host).requireView()
     }
 
     private fun awaitAddressForm(host: androidx.navigation.fragment.NavHostFragment): AddressEditFragment {

@@ -199,6 +199,12 @@ class CheckoutViewModel(
         }
     }
 
+    /** A saved address: a verification still running was started before it and its offer would miss it, so it is replaced. */
+    fun verifyOrderAnew() {
+        verifyJobs.remove(VERIFY_ORDER_KEY)?.cancel()
+        verifyOrder()
+    }
+
     fun verifyOrder(billingAddressId: String? = null, forceUpdateBasket: Boolean = false) {
         // At most one verification runs at a time, and none start once an order is being placed. A
         // call made while a job is still running is dropped, not queued.
