@@ -21,7 +21,7 @@ class OnVideoPostClicked(
             viewModel.postTrackingUseCase.execute(
                 PostTrackingEvent.PostListClickEvent(
                     postAndCreatorTrackingInfo = postAndCreatorTrackingInfo,
-                    position = viewModel.firstFeedPostCount,
+                    postsCount = viewModel.firstFeedPostCount,
                 )
             )
         } catch (e: Throwable) {

@@ -58,6 +58,7 @@ import app.theme.AppTheme
 class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
 
     private val streamsViewModel: StreamsFeedViewModel by viewModel()
+    internal val viewModel: StreamsFeedViewModel get() = streamsViewModel
 
     internal val screenRotationViewModel: ScreenRotationForTrackingViewModel by activityViewModel()
     private val mainViewModel: MainViewModel by activityViewModel()
@@ -126,6 +127,7 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
                 val onPageSelected = remember {
                     { page: Int -> streamsViewModel.onMediaItemVisible(page, exoPlayerPool) }
                 }
+                val onPostsCarouselUiEvent = remember { PostsCarouselUiEventHandler(this@StreamsFeedFragment, exoPlayerPool) }
                 val onPlayerRemoved = remember {
                     { playerId: String -> exoPlayerPool.releasePlayer(playerId) }
                 }
@@ -140,7 +142,9 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
                         onClickEvent = onClickEvent,
                         onPageSelected = onPageSelected,
                         onPlayerRemoved = onPlayerRemoved,
-                        uiErrors = uiErrorsState
+                        uiErrors = uiErrorsState,
+                        onPostsCarouselUiEvent = onPostsCarouselUiEvent,
+                        playerProvider = exoPlayerPool::acquirePlayer,
                     )
                 }
                 // Disposal follows the view tree lifecycle set above, so players are released when
@@ -244,8 +248,10 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
                 else loginLauncher.launch(clickEvent.feedShowUiModel.id)
             is StreamsFeedUiEvent.ClickEvent.CreatorClicked ->
                 handleNavigationEvent(StreamsFeedUiEvent.NavigationEvent.NavigateToProfile(clickEvent.creatorSliderUiModel.id))
-            is StreamsFeedUiEvent.ClickEvent.ShowItemCreatorAvatarClicked ->
+            is StreamsFeedUiEvent.ClickEvent.ShowItemCreatorAvatarClicked -> {
+                state.launch { streamsViewModel.onShowItemCreatorAvatarClicked(clickEvent.feedShowUiModel) }
                 handleNavigationEvent(StreamsFeedUiEvent.NavigationEvent.NavigateToProfile(clickEvent.feedShowUiModel.profile.id))
+            }
             // A show's tap opens the show player (BaseShowPlayerActivity.createIntent picks the live or recorded one).
             // An upcoming show's tap opens the teaser of the upcoming shows on that show.
             is StreamsFeedUiEvent.ClickEvent.UpcomingShowClicked -> {

@@ -28,6 +28,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.media3.exoplayer.ExoPlayer
+import de.galronia.app.zenvivel.feed.post.carousel.compose.PostsCarousel
+import de.galronia.app.zenvivel.feed.post.model.PostsCarouselUiEvent
+import windowsize.WindowWidth
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -61,6 +70,8 @@ fun StreamsFeedScaffold(
     onPageSelected: (Int) -> Unit,
     onPlayerRemoved: (String) -> Unit,
     uiErrors: State<String?>,
+    onPostsCarouselUiEvent: (PostsCarouselUiEvent) -> Unit,
+    playerProvider: (String) -> ExoPlayer,
 ) {
     PullToRefreshBox(
         isRefreshing = isRefreshing.value,
@@ -93,7 +104,7 @@ fun StreamsFeedScaffold(
                 modifier = Modifier.fillMaxSize(),
                 icon = state.iconRes,
             )
-            is StreamsFeedUiState.Complete -> FeedSections(state, isPlaybackPaused, onClickEvent, onPageSelected)
+            is StreamsFeedUiState.Complete -> FeedSections(state, isPlaybackPaused, onClickEvent, onPageSelected, onPostsCarouselUiEvent, playerProvider)
         }
     }
     // Shown while the fragment shows the sheet (a followed creator's name in uiErrors).
@@ -121,15 +132,19 @@ private fun FeedSections(
     isPlaybackPaused: State<Boolean>,
     onClickEvent: (StreamsFeedUiEvent.ClickEvent) -> Unit,
     onPageSelected: (Int) -> Unit,
+    onPostsCarouselUiEvent: (PostsCarouselUiEvent) -> Unit,
+    playerProvider: (String) -> ExoPlayer,
 ) {
     val listState = rememberLazyListState()
+    // The list's place on screen: the posts carousel reports its posts once it shows inside it.
+    val listCoordinates = remember { mutableStateOf<LayoutCoordinates?>(null) }
     // The first visible section is the selected page (its live show plays unless playback is paused).
     LaunchedEffect(listState, isPlaybackPaused.value) {
         if (!isPlaybackPaused.value) {
             snapshotFlow { listState.firstVisibleItemIndex }.distinctUntilChanged().collect(onPageSelected)
         }
     }
-    LazyColumn(state = listState, modifier = Modifier.fillMaxSize(), contentPadding = PaddingValues(vertical = 16.dp)) {
+    LazyColumn(state = listState, modifier = Modifier.fillMaxSize().onGloballyPositioned { listCoordinates.value = it }, contentPadding = PaddingValues(vertical = 16.dp)) {
         items(state.uiModels) { item ->
             when (item) {
                 is StreamsFeedItemUiModel.LiveShow -> Column {
@@ -161,9 +176,10 @@ private fun FeedSections(
                         )
                     }
                 }
-                is StreamsFeedItemUiModel.PostCarouselItems -> LazyRow {
-                    items(item.postCarouselItemUiModels) { post -> Text(post.caption, Modifier.width(160.dp).padding(8.dp)) }
-                }
+                is StreamsFeedItemUiModel.PostCarouselItems -> PostsCarousel(
+                    item.postCarouselItemUiModels, WindowWidth.of(LocalConfiguration.current), visibility = listCoordinates.value,
+                    onPostsCarouselUiEvent = onPostsCarouselUiEvent, playerProvider = playerProvider,
+                )
             }
         }
     }

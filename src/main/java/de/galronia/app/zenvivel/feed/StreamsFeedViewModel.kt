@@ -32,6 +32,7 @@ import de.galronia.app.zenvivel.common.follow.model.FollowUiState
 import de.galronia.app.zenvivel.common.follow.viewmodel.StreamerFollowViewModel
 import de.galronia.app.zenvivel.common.model.FeedShowUiModel
 import de.galronia.app.zenvivel.feed.mapper.StreamsFeedMapper
+import de.galronia.app.zenvivel.feed.model.StreamsFeedElementViewTrackingEvent
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
 import de.galronia.app.zenvivel.feed.model.UserInformation
 import de.galronia.app.zenvivel.feed.tracking.StreamsFeedVisibleProductItemsTrackingDelegate
@@ -159,10 +160,17 @@ class StreamsFeedViewModel(
         sendNotificationsAvailabilityEvent(hasNotificationPermission)
     }
 
-    // The visible page's live show takes its player from the pool, unless playback is paused.
+    // The visible page's live show takes its player from the pool, unless playback is paused; it counts as seen.
     fun onMediaItemVisible(page: Int, exoPlayerPool: ExoPlayerPool) {
+        feedVisibleLiveShowsProcessor.updateVisibleItems(page..page)
         val item = (uiState.value as? StreamsFeedUiState.Complete)?.uiModels?.getOrNull(page)
         if (item is StreamsFeedItemUiModel.WithShow && !pauseFeedState.value) exoPlayerPool.acquirePlayer(item.show.playbackUrl)
+    }
+
+    // A post's tap in the carousel (PostsCarouselUiEventHandler), tracked with the feed's post count.
+    internal val firstFeedPostCount: Int get() = getFirstFeedPostCount(this)
+    fun onVideoPostClicked(key: String) {
+        viewModelScope.launch { OnVideoPostClicked(this@StreamsFeedViewModel, key)() }
     }
 
     fun trackScreen() {
@@ -247,11 +255,11 @@ class StreamsFeedViewModel(
         // Only batches the processor reports as holding untracked items become impression events.
         feedVisibleLiveShowsProcessor.processingFlow
             .map { shows -> shows.map { ShowList(it.value, it.index + 1) } }
-            .onEach { trackEvent(it, feedVisibleLiveShowsProcessor.eventType) }
+            .onEach { trackVisibleItem(StreamsFeedElementViewTrackingEvent(it, feedVisibleLiveShowsProcessor.eventType)) }
             .launchIn(viewModelScope)
         feedRecordedVisibleShowsProcessor.processingFlow
             .map { shows -> shows.map { ShowList(it.value, it.index + 1) } }
-            .onEach { trackEvent(it, feedRecordedVisibleShowsProcessor.eventType) }
+            .onEach { trackVisibleItem(StreamsFeedElementViewTrackingEvent(it, feedRecordedVisibleShowsProcessor.eventType)) }
             .launchIn(viewModelScope)
     }
 
@@ -268,7 +276,7 @@ class StreamsFeedViewModel(
     private fun initializeVisiblePostsTracking() {
         viewModelScope.launch {
             postsVisibleItemsProcessor.newVisibleItemsFlow.collect { visiblePosts ->
-                postTrackingUseCase.execute(PostTrackingEvent.PostListViewEvent(getFirstFeedPostCount(this@StreamsFeedViewModel), visiblePosts))
+                track(PostTrackingEvent.PostListViewEvent(getFirstFeedPostCount(this@StreamsFeedViewModel), visiblePosts))
             }
         }
     }
@@ -279,7 +287,7 @@ class StreamsFeedViewModel(
             // lie inside the cached creators or slice throws IndexOutOfBoundsException. Positions
             // are 1-based: with creators [x, y, z] and range 1..2 the result is y at 2 and z at 3.
             creatorVisibleItemsProcessor.newVisibleItemsFlow.collect { visibleCreators ->
-                creatorTrackingUseCase.execute(CreatorTrackingEvent.CreatorListViewEvent(
+                track(CreatorTrackingEvent.CreatorListViewEvent(
                     visibleCreators,
                     getFirstFeedCreatorCount(this@StreamsFeedViewModel, streamsFeedSharedFlow)
                 ))
@@ -424,7 +432,7 @@ class StreamsFeedViewModel(
         viewModelScope.launch {
             // Sent from its own coroutine because a rendezvous send suspends until received, and
             // the caller must not wait for the feed recomputation.
-            manualRefreshChannel.send(Unit)
+            RefreshFollowState(this@StreamsFeedViewModel)()
         }
     }
 

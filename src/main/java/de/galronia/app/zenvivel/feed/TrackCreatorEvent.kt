@@ -5,7 +5,7 @@ import de.galronia.app.domain.tracking.creatorsuggestions.model.CreatorTrackingE
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-private fun StreamsFeedViewModel.track(event: CreatorTrackingEvent.CreatorListViewEvent) {
+internal fun StreamsFeedViewModel.track(event: CreatorTrackingEvent.CreatorListViewEvent) {
     viewModelScope.launch {
         // Errors from the creator tracking call are logged and dropped; the feed state stays
         // untouched.

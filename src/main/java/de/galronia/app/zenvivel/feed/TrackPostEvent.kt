@@ -5,7 +5,7 @@ import de.galronia.app.domain.tracking.post.model.PostTrackingEvent
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-private fun StreamsFeedViewModel.track(event: PostTrackingEvent.PostListViewEvent) {
+internal fun StreamsFeedViewModel.track(event: PostTrackingEvent.PostListViewEvent) {
     viewModelScope.launch {
         // A tracking failure is only logged, so it never reaches the feed state or the caller.
         runCatching {

@@ -8,6 +8,11 @@ import de.galronia.app.main.MainActivity
 import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiEvent
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
+import de.galronia.app.zenvivel.feed.post.model.PostsCarouselUiEvent
+import de.galronia.app.zenvivel.creatorprofile.CreatorProfileFragment
+import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
+import de.galronia.app.zenvivel.player.model.ExoPlayerPool
+import androidx.lifecycle.lifecycleScope
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -94,4 +99,32 @@ class StreamsFeedPageTest {
         assertTrue(args.toString(), args is ProductDetailNavArgs.StreamsFeed && args.sku == product.sku && args.streamUrl.isNotBlank())
     }
 
+    /** The Stream page's posts carousel: "See all" opens the posts feed. */
+    @Test
+    fun seeAllPostsOpensThePostsFeed() {
+        val page = streamPage()
+        val viewModel = viewModelOf(page)
+        await { (viewModel.uiState.value as? StreamsFeedUiState.Complete)?.uiModels?.firstOrNull { it is StreamsFeedItemUiModel.PostCarouselItems } }!!
+        // The carousel is not laid out (see above): its event goes to the handler the page gives it.
+        PostsCarouselUiEventHandler(page, ExoPlayerPool(page.requireContext()))(PostsCarouselUiEvent.SeeAllPostsClicked)
+
+        val activity = page.requireActivity() as MainActivity
+        assertTrue(await { activity.navController?.currentDestination?.takeIf { it.id == de.galronia.app.R.id.postsFragment } } != null)
+    }
+
+    /** A show's creator avatar opens the creator's profile. */
+    @Test
+    fun showCreatorAvatarOpensTheProfile() {
+        val page = streamPage()
+        val viewModel = viewModelOf(page)
+        val recorded = await { (viewModel.uiState.value as? StreamsFeedUiState.Complete)?.uiModels?.firstNotNullOfOrNull { (it as? StreamsFeedItemUiModel.RecordedShows)?.shows?.first() } }!!
+        // The profile takes a creator UUID (CreatorIdentifier.Id); the stand-in's creator ids are short names.
+        val show = recorded.copy(profile = recorded.profile.copy(id = "0b5e4c1a-7d2f-4e3a-9c1b-2f6d8e4a1c3b"))
+        StreamsFeedFragment::class.java.declaredMethods.first { it.name == "handleClickEvent" }.apply { isAccessible = true }
+            .invoke(page, StreamsFeedUiEvent.ClickEvent.ShowItemCreatorAvatarClicked(show), page.lifecycleScope, null)
+
+        val profile = await { (page.requireActivity() as MainActivity).navHost!!.childFragmentManager.primaryNavigationFragment as? CreatorProfileFragment }
+        val creator = profile!!.requireArguments().getParcelable<CreatorIdentifier>("creatorIdentifier")
+        assertTrue(creator.toString(), creator == CreatorIdentifier.Id(show.profile.id))
+    }
 }
