@@ -75,12 +75,18 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
         lifecycleScope.launch { AuthorizationRequestScope(this@MainActivity, parameter, feature).run() }
     }
 
+    /** A player's login request: the account check, then the show player reopens with the feature asked for. */
+    private val playerLoginLauncher = registerForActivityResult(app.account.status.CheckAccountStatusContract<Pair<StreamShowNavigationParameter, AuthorizationRequestFeature>>()) {
+        if (it is app.account.status.CheckAccountStatusContract.CheckAccountStatusResult.Success) startActivity(player.BaseShowPlayerActivity.createIntent(this, it.information.first, it.information.second))
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         navigationBinding = NavigationBinding(findViewById(R.id.main_root), findViewById(R.id.navigationView))
         navController?.let { if (savedInstanceState == null) it.graph = mainNavGraph(it) }
         observeMainViewModel(mainViewModel, handleIntent = savedInstanceState == null)
+        lifecycleScope.launch { for (request in authorizationRequests) playerLoginLauncher.launch(request) }
         shakeEventListener.scope = lifecycleScope
         shakeEventListener.shakeListener = {
             if (navController?.currentDestination?.id != R.id.shakeContainerFragment) navController?.navigate(R.id.action_global_shakeContainerFragment)

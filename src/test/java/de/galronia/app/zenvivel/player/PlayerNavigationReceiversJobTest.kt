@@ -1,6 +1,11 @@
 package de.galronia.app.zenvivel.player
 
+import android.app.Activity
 import android.content.Intent
+import de.galronia.app.account.CheckAccountStatusActivity
+import de.galronia.app.zenvivel.player.activity.LiveShowPlayerActivity
+import de.galronia.app.zenvivel.player.model.AuthorizationRequestFeature
+import org.robolectric.Shadows.shadowOf
 import app.settings.AppSettingsNavigator
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import de.galronia.app.domain.zenvivel.common.model.StreamType
@@ -56,6 +61,21 @@ class PlayerNavigationReceiversJobTest {
             it.navHost!!.childFragmentManager.primaryNavigationFragment as? CreatorProfileFragment
         }
         assertTrue(shown.toString(), shown is CreatorProfileFragment)
+    }
+
+    /** A logged-out viewer's follow in the player: the main screen opens the account check, after it the player reopens to follow. */
+    @Test
+    fun playerLoginRequestOpensTheAccountCheckThenThePlayer() {
+        val show = StreamShowNavigationParameter("show-live-1", "", "Lena", StreamType.LIVE)
+        var check: Intent? = null
+        val player = shownAfter(Intent(Action.REQUEST_AUTHORIZATION.action).putExtra("extra_show_information", show)
+            .putExtra("extra_authorization_request_feature", AuthorizationRequestFeature.FOLLOW)) { activity ->
+            shadowOf(activity).nextStartedActivityForResult?.let { check = it.intent; shadowOf(activity).receiveResult(it.intent, Activity.RESULT_OK, null) }
+            generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == LiveShowPlayerActivity::class.java.name }
+        } as Intent
+        assertTrue(check.toString(), check?.component?.className == CheckAccountStatusActivity::class.java.name)
+        assertTrue(player.extras.toString(), player.getParcelableExtra<StreamShowNavigationParameter>("show_information_extra") == show &&
+            player.getSerializableExtra("authorization_request_feature") == AuthorizationRequestFeature.FOLLOW)
     }
 
     /** E6: a live show watched for two minutes and closed, with the survey switched on, opens the survey sheet. */

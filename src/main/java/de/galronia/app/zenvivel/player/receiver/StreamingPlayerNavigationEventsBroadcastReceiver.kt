@@ -8,11 +8,12 @@ import android.content.BroadcastReceiver
  */
 abstract class StreamingPlayerNavigationEventsBroadcastReceiver(val action: Action) : BroadcastReceiver() {
 
+    // The actions the players send (BaseShowPlayerActivity: three by name, two through this enum).
     enum class Action(val action: String) {
-        REQUEST_AUTHORIZATION("de.galronia.app.zenvivel.player.REQUEST_AUTHORIZATION"),
-        STREAMING_SHOW_PLAYER_CLOSED("de.galronia.app.zenvivel.player.STREAMING_SHOW_PLAYER_CLOSED"),
+        REQUEST_AUTHORIZATION("de.galronia.REQUEST_AUTHORIZATION"),
+        STREAMING_SHOW_PLAYER_CLOSED("de.galronia.STREAMING_SHOW_PLAYER_CLOSED"),
         NAVIGATE_TO_NEW_PLAYER_SCREEN("de.galronia.app.zenvivel.player.NAVIGATE_TO_NEW_PLAYER_SCREEN"),
         NAVIGATE_TO_PRODUCT_DETAIL("de.galronia.app.zenvivel.player.NAVIGATE_TO_PRODUCT_DETAIL"),
-        NAVIGATE_TO_CREATOR_PROFILE("de.galronia.app.zenvivel.player.NAVIGATE_TO_CREATOR_PROFILE"),
+        NAVIGATE_TO_CREATOR_PROFILE("de.galronia.NAVIGATE_TO_CREATOR_PROFILE"),
     }
 }
