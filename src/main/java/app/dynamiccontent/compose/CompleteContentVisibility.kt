@@ -6,7 +6,13 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
+import de.galronia.app.dynamiccontent.compose.gridImpressionTracker
+import kotlinx.collections.immutable.persistentListOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.IntSize
@@ -19,8 +25,8 @@ import windowsize.WindowWidth
 
 /**
  * Computes the grid column count, then renders the vertical grid of all dynamic content elements.
- * The product groups are the page's tracked product grids; their view tracking joins with the
- * grid tracking (DynamicGridTracking), which is not in the build yet.
+ * The product groups are the page's product grids; the ranges of their products on screen go to
+ * the grid tracking (DynamicGridTracking).
  */
 @Composable
 fun CompleteContentVisibility(
@@ -56,6 +62,21 @@ fun CompleteContentVisibility(
             recentProductsTrackedIndicesCache = recentProductsTrackedIndicesCache,
             onPostsCarouselUiEvent = onPostsCarouselUiEvent,
         )
+    }
+    // Each product grid reports the range of its products on screen, once a range (DynamicGridTracking).
+    for (group in productGroups) key(group.entryId) {
+        val products = group.uiModel.productItemUiModels
+        val trackedRanges = remember { TrackedIndexRange() }
+        val visibleRanges by remember(group) {
+            derivedStateOf {
+                val shown = gridState.layoutInfo.visibleItemsInfo.mapTo(HashSet()) { it.key }
+                val indices = products.indices.filter { productTileKey(group, it) in shown }
+                if (indices.isEmpty()) persistentListOf() else persistentListOf(indices.first()..indices.last())
+            }
+        }
+        if (visibleRanges.isNotEmpty()) {
+            LaunchedEffect(visibleRanges, products, block = gridImpressionTracker(visibleRanges, trackedRanges, products, onEvent, group.uiModel))
+        }
     }
 }
 

@@ -68,7 +68,7 @@ fun LazyGridScope.elementGrid(
                         val content = GridItemContent(products, onUiEvent, element)
                         items(
                             count = products.size,
-                            key = { index -> "${element.entryId}-$index-${products[index].sku}" },
+                            key = { index -> productTileKey(element, index) },
                         ) { index -> content(this, index) }
                     }
 
@@ -171,3 +171,7 @@ fun LazyGridScope.elementGrid(
         }
     }
 }
+
+/** A product grid's tile key in the page's grid (the grid tracking finds the grid's tiles on screen by it). */
+internal fun productTileKey(grid: DynamicContentElementUiState.Product.Grid.Complete, index: Int): String =
+    "${grid.entryId}-$index-${grid.uiModel.productItemUiModels[index].sku}"

@@ -6,27 +6,28 @@ import app.ui.TrackedIndexRange
 import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
 import de.galronia.app.dynamiccontent.model.DynamicContentUiModel
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableSet
+import de.galronia.app.common.product.model.ProductItemUiModel
 import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Tracks visibility for product grid items and dispatches product grid view events.
  */
-internal fun <T : Any> gridImpressionTracker(
+internal fun gridImpressionTracker(
     visibleRanges: ImmutableList<IntRange>,
     trackedRanges: TrackedIndexRange,
-    trackingItems: ImmutableList<T>,
+    trackingItems: ImmutableList<ProductItemUiModel>,
     onEvent: (DynamicContentUiEvent) -> Unit,
     grid: DynamicContentUiModel.Product.Grid,
 ): suspend CoroutineScope.() -> Unit = {
     for (range in visibleRanges) {
         // A range already covered by trackedRanges is skipped, so scrolling back does not report
         // it again.
-        if (range in trackedRanges) continue
+        if (trackedRanges.isRangeTracked(range)) continue
 
         // If the slice is empty, no event is sent and the range is not marked, so it can still be
         // reported later.
-        val products = (trackingItems.sliceByIntRange(range)).toImmutableList().takeIf { it.isNotEmpty() } ?: continue
+        val products = (trackingItems.sliceByIntRange(range)).toImmutableSet().takeIf { it.isNotEmpty() } ?: continue
 
         val tracking = TrackingItemSetAndRange(products, range)
 

@@ -1,0 +1,36 @@
+package de.galronia.app.dynamiccontent
+
+import app.data.dynamic.ListViewTrackingSink
+import de.galronia.app.domain.testing.RecordingFake
+import de.galronia.app.domain.tracking.view.model.ProductListView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The Shop page's product grid ("Beliebt", three products), once on screen, is tracked as a list view of its products seen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DashboardGridViewJobTest {
+    @After fun tearDown() { stopKoin() }
+
+    @Test
+    fun theShownProductGridIsTrackedAsAListView() {
+        val koin = startShopKoin()
+        val sink = RecordingFake(ListViewTrackingSink::class.java)
+        koin.loadModules(listOf(module { factory { sink.instance } }), allowOverride = true)
+        val controller = startShop()
+
+        val view = await { sink.called("trackListView").map { it.second.single() }.filterIsInstance<ProductListView.DynamicContentPromotionGrid>().firstOrNull() }
+        assertEquals("Beliebt", view.listName)
+        assertEquals(3, view.itemCount)
+        assertEquals(0..2, view.currentRange)
+        controller.pause().stop().destroy()
+    }
+}
