@@ -10,6 +10,10 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.runtime.remember
 import de.galronia.app.dynamiccontent.compose.gridImpressionTracker
 import kotlinx.collections.immutable.persistentListOf
@@ -46,9 +50,10 @@ fun CompleteContentVisibility(
     // Number of grid columns for the current width and orientation.
     val orientation = LocalConfiguration.current.orientation
     val gridColumns = remember(windowSize, orientation) { columnCount(windowSize, orientation) }
+    var gridCoordinates by remember { mutableStateOf<LayoutCoordinates?>(null) }
     LazyVerticalGrid(
         columns = GridCells.Fixed(gridColumns),
-        modifier = Modifier.fillMaxSize(),
+        modifier = Modifier.fillMaxSize().onGloballyPositioned { gridCoordinates = it },
         state = gridState,
     ) {
         elementGrid(
@@ -61,6 +66,7 @@ fun CompleteContentVisibility(
             recentProductsListState = scrollState,
             recentProductsTrackedIndicesCache = recentProductsTrackedIndicesCache,
             onPostsCarouselUiEvent = onPostsCarouselUiEvent,
+            gridCoordinates = gridCoordinates,
         )
     }
     // Each product grid reports the range of its products on screen, once a range (DynamicGridTracking).

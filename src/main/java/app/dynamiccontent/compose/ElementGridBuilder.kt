@@ -13,7 +13,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.platform.LocalContext
+import de.galronia.app.dynamiccontent.compose.categoriesGridFooter
+import de.galronia.app.dynamiccontent.compose.categoriesGridTitle
 import androidx.media3.exoplayer.ExoPlayer
 import de.galronia.app.zenvivel.feed.post.model.PostsCarouselUiEvent
 import app.compose.layout.shimmerModifier
@@ -40,6 +43,7 @@ fun LazyGridScope.elementGrid(
     recentProductsListState: LazyListState,
     recentProductsTrackedIndicesCache: TrackedIndexRange,
     onPostsCarouselUiEvent: (PostsCarouselUiEvent) -> Unit,
+    gridCoordinates: LayoutCoordinates? = null,
 ) {
     val widthValue = windowSize.value
     val fullLine: (androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope.() -> GridItemSpan) = { GridItemSpan(maxLineSpan) }
@@ -135,23 +139,21 @@ fun LazyGridScope.elementGrid(
                 }
             }
 
-            // The categories container: its title, then one tile a root category (the Categories
+            // The categories container: its title (reports the container seen), then one tile a root category (the Categories
             // page's CategoryItem); a tile opens the category's results.
             is DynamicContentElementUiState.CategoriesContainer.Complete -> {
-                item(span = fullLine) {
-                    Text(
-                        text = element.uiModel.title,
-                        modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                        fontSize = 18.sp,
-                        fontWeight = FontWeight.Bold,
-                    )
-                }
+                item(span = fullLine) { categoriesGridTitle(onUiEvent, element, gridCoordinates) }
                 val categories = element.uiModel.categories
                 items(count = categories.size, key = { index -> "${element.entryId}-${categories[index].id}" }) { index ->
                     CategoryItem(categories[index], index, {
                         onUiEvent(DynamicContentUiEvent.OnCategoryClick(CategoryClickInfo(it, index, categories.size)))
                     }, Modifier.padding(8.dp))
                 }
+            }
+
+            // The categories container's shimmer while its categories load.
+            is DynamicContentElementUiState.CategoriesContainer.Loading -> {
+                item(span = fullLine) { categoriesGridFooter(Modifier) }
             }
 
             // The recently viewed products' row (RecentProductsKt), full width.

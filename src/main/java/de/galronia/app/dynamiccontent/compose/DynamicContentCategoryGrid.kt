@@ -1,7 +1,5 @@
 package de.galronia.app.dynamiccontent.compose
 
-import C0.T_2
-import T0.k_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -16,7 +14,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
@@ -26,8 +28,6 @@ import app.compose.layout.shimmerModifier
 import de.galronia.app.categories.model.CategoriesUiConstants
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
-import i1.n_2
-import v0.d_2
 import visibility.trackVisibilityPercent
 
 private val gridContentPadding = PaddingValues(
@@ -70,7 +70,7 @@ private fun categoriesGridVisibilityHandler(
 internal fun categoriesGridTitle(
     onClick: (DynamicContentUiEvent) -> Unit,
     content: DynamicContentElementUiState.CategoriesContainer.Complete,
-    coordinates: k_2,
+    coordinates: LayoutCoordinates?,
     modifier: Modifier = Modifier,
 ) {
     // Starts false, so nothing is reported until the tracker callback below reports the title as
@@ -85,18 +85,22 @@ internal fun categoriesGridTitle(
             isVisible.value = it
         },
         text = content.uiModel.title,
-        color = T_2.b,
+        color = Color.Black,
         fontSize = 18.sp,
-        fontWeight = n_2.B,
+        fontWeight = FontWeight.Bold,
     )
 }
+
+/** The container seen: its categories' tracking key goes to the page (written from its caller). */
+private fun onCategoriesVisible(onClick: (DynamicContentUiEvent) -> Unit, content: DynamicContentElementUiState.CategoriesContainer.Complete) =
+    onClick(DynamicContentUiEvent.OnCategoryGridIsVisible(content.uiModel.categoryTrackingInfoKey))
 
 @Composable
 internal fun categoriesGridFooter(modifier: Modifier) {
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(16.dp),
-        horizontalAlignment = d_2.a_2.m,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Shimmer placeholder, 240 by 26 dp, shown above the categories row.
         Box(

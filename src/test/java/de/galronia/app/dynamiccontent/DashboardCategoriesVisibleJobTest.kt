@@ -1,0 +1,42 @@
+package de.galronia.app.dynamiccontent
+
+import de.galronia.app.domain.category.model.Category
+import de.galronia.app.domain.testing.RecordingFake
+import de.galronia.app.domain.tracking.ecommerce.internalpromotion.TrackCategoriesForPromotionUseCase
+import de.galronia.app.domain.tracking.screen.Screen
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import tracking.TrackingRepository
+import usecase.GetChildCategoriesUseCase
+
+/** The Shop page's categories container, once on screen, tracks its categories as seen on the dashboard (once a resume). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h4000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DashboardCategoriesVisibleJobTest {
+    @After fun tearDown() { stopKoin() }
+
+    @Test
+    fun theShownCategoriesContainerIsTrackedAsSeen() {
+        val koin = startShopKoin()
+        val tracking = RecordingFake(TrackingRepository::class.java)
+        koin.loadModules(listOf(module { factory { TrackCategoriesForPromotionUseCase(tracking.instance) } }), allowOverride = true)
+        val controller = startShop()
+        // the category tree, loaded at the app's start, is stored; the page shows it when it comes back
+        await { runBlocking { koin.get<GetChildCategoriesUseCase>()() }.takeIf { all -> all.any { it.name == "Beauty" } } }
+        controller.pause().resume()
+
+        val seen = await { tracking.called("trackCategoryView").firstOrNull()?.second }
+        assertEquals(Screen.DashboardShop, seen[1])
+        assertEquals(true, (seen[0] as List<*>).any { (it as Category).name == "Beauty" })
+        controller.pause().stop().destroy()
+    }
+}
