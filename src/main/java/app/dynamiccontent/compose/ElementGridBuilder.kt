@@ -95,8 +95,9 @@ fun LazyGridScope.elementGrid(
             }
 
             is DynamicContentElementUiState.Banner.Image -> {
-                // The banner is keyed by its element's uuid, as every state copy of it is new.
-                item(key = element.uuid, span = fullLine) {
+                // Keyed by its tracking info (JSON), which the banner impression tracking reads from the
+                // grid's visible keys (VisibleTrackingCollector); by the element's uuid when it has none.
+                item(key = element.serializedTrackingInfo ?: element.uuid, span = fullLine) {
                     BannerImage(element, onUiEvent)
                 }
             }
@@ -126,7 +127,7 @@ fun LazyGridScope.elementGrid(
             }
 
             is DynamicContentElementUiState.Banner.Video -> {
-                item(key = element.uuid, span = fullLine) {
+                item(key = element.serializedTrackingInfo ?: element.uuid, span = fullLine) {
                     DynamicContentVideo(element, onUiEvent)
                 }
             }

@@ -141,6 +141,7 @@ class DynamicContentFragment : DialogFragment() {
                 internalPromotionViewModel = internalPromotionViewModel,
                 screenRotationViewModel = screenRotationViewModel,
                 onDynamicContentUiEvent = ::onDynamicContentUiEvent,
+                onBannersVisible = { trackDisplayedPosition(it) },
             )
         }
     }

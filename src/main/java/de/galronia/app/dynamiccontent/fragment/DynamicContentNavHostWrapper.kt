@@ -3,7 +3,11 @@ package de.galronia.app.dynamiccontent.fragment
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.snapshotFlow
+import kotlin.jvm.internal.Ref
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalView
@@ -37,9 +41,16 @@ fun DynamicContentNavHostWrapper(
     internalPromotionViewModel: InternalPromotionViewModel,
     screenRotationViewModel: ScreenRotationForTrackingViewModel,
     onDynamicContentUiEvent: (DynamicContentUiEvent) -> Unit,
+    onBannersVisible: (ImmutableList<DynamicContentElementUiState.Banner.TrackingInfo>) -> Unit,
 ) {
     val uiState by dynamicContentViewModel.uiStateFlow.collectAsStateWithLifecycle()
     val view = LocalView.current
+    val gridState = rememberLazyGridState()
+    // The banners that came into view (a tenth of them or more) since the last look go to the banner impression tracking.
+    LaunchedEffect(gridState) {
+        val seen = Ref.ObjectRef<Set<DynamicContentElementUiState.Banner.TrackingInfo>>().apply { element = emptySet() }
+        snapshotFlow(VisibleTrackingCollector(gridState, seen)).collect { if (it.isNotEmpty()) onBannersVisible(it) }
+    }
     val productGroups = (uiState as? DynamicContentUiState.Complete)?.uiElementUiStates
         ?.filterIsInstance<DynamicContentElementUiState.Product.Grid.Complete>().orEmpty()
     DynamicContentScreen(
@@ -62,7 +73,7 @@ fun DynamicContentNavHostWrapper(
         },
         playerProvider = {},
         productGroups = productGroups,
-        gridState = rememberLazyGridState(),
+        gridState = gridState,
         listState = rememberLazyListState(),
         scrollState = rememberLazyListState(),
     )

@@ -1,0 +1,41 @@
+package de.galronia.app.dynamiccontent
+
+import de.galronia.app.domain.testing.RecordingFake
+import de.galronia.app.domain.tracking.ecommerce.internalpromotion.PromotionEntry
+import de.galronia.app.domain.tracking.ecommerce.internalpromotion.TrackVisibleBannersForPromotionUseCase
+import de.galronia.app.domain.tracking.screen.Screen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import tracking.TrackingRepository
+
+/** The Shop page's banner, once on screen, is tracked as an internal promotion seen, with its place among the page's elements. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DashboardBannerViewJobTest {
+    @After fun tearDown() { stopKoin() }
+
+    @Test
+    fun theShownBannerIsTrackedAsAPromotionSeen() {
+        val koin = startShopKoin()
+        val tracking = RecordingFake(TrackingRepository::class.java)
+        koin.loadModules(listOf(module { factory { TrackVisibleBannersForPromotionUseCase(tracking.instance) } }), allowOverride = true)
+        val controller = startShop()
+
+        val seen = await {
+            tracking.called("trackInternalPromotionsView").flatMap { it.second.single() as List<*> }
+                .filterIsInstance<PromotionEntry.Default>().firstOrNull { it.entryId == "entry-banner-1" }
+        }
+        assertEquals("Winterdeals", seen.title)
+        assertEquals(Screen.DashboardShop, seen.originScreen)
+        assertEquals(0, seen.position)
+        controller.pause().stop().destroy()
+    }
+}
