@@ -109,7 +109,7 @@ class UserRepositoryImpl(
         isMarketConsentAllowedToMarketConsentRequestMapper.suspendRunCatching {
             map(allowed)
         }.suspendMapCatching {
-            userServiceCreator().updateMarketResearchConsent(accessToken, it)
+            userServiceCreator().updateMarketResearchConsent(accessTokenFormatter.format(accessToken), it)
         }.suspendOnFailure {
             Timber.e(it, "Could not send market consent")
         }.getOrThrowErrorPcg(throwableToErrorMapper)
