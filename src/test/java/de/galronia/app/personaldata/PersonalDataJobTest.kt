@@ -156,6 +156,7 @@ class PersonalDataJobTest : AccountKoinTest() {
 
         assertEquals(PersonalDataState.PersonalDataDeletedState, viewModel.uiState.value)
         assertNull(runBlocking { koin.get<app.domain.tvshowlist.UserRepository>().getPersonalInformation() })
+        assertNull(runBlocking { koin.get<SessionRepository>().getSession() })
         // the backend no longer knows the customer
         assertTrue(runCatching { login(email, "secret4x") }.isFailure)
     }

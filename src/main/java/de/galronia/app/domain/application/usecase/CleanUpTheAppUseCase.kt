@@ -31,8 +31,8 @@ class CleanUpTheAppUseCase(
             { "Failed to clear wishlist" }
         )
         sessionRepository.safelyExecute(
-            { refreshSession() },
-            { "Failed to refresh session" }
+            { logout() },
+            { "Failed to end the session" }
         )
         monitorRepository.safelyExecute(
             { flush() },
