@@ -44,6 +44,7 @@ import de.galronia.app.zenvivel.player.model.ExoPlayerPool
 import de.galronia.app.util.extension.lifecycle.collectIn as collectWithLifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.filterNotNull
 import androidx.appcompat.app.AppCompatActivity
 import player.BaseShowPlayerActivity
@@ -145,6 +146,7 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
                         uiErrors = uiErrorsState,
                         onPostsCarouselUiEvent = onPostsCarouselUiEvent,
                         playerProvider = exoPlayerPool::acquirePlayer,
+                        onVisibleItemsEvent = ::handleVisibleItemsEvent,
                     )
                 }
                 // Disposal follows the view tree lifecycle set above, so players are released when
@@ -280,6 +282,18 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
                 // Navigation always happens, with stream args or the default args.
                 findNavController().navigateWithDirections(ProductDetailAction(navArgs))
             }
+            else -> Unit
+        }
+    }
+
+    // Visibility changes count only while the page is resumed (the seen recorded shows and creators are tracked).
+    private fun handleVisibleItemsEvent(event: StreamsFeedUiEvent.VisibleItemsEvent) {
+        if (!isResumed) return
+        when (event) {
+            is StreamsFeedUiEvent.VisibleItemsEvent.RecordedFeedVisibleItemsChanged ->
+                streamsViewModel.feedRecordedVisibleShowsProcessor.updateVisibleItems(event.visibleItemsRange)
+            is StreamsFeedUiEvent.VisibleItemsEvent.CreatorListVisibleItemsChanged ->
+                streamsViewModel.viewModelScope.launch { streamsViewModel.processCreatorVisibleItems(event.visibleItemsRange) }
             else -> Unit
         }
     }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -50,6 +51,7 @@ import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiEvent
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * The streams feed screen (written from its caller, StreamsFeedFragment): the feed's sections one
@@ -72,6 +74,7 @@ fun StreamsFeedScaffold(
     uiErrors: State<String?>,
     onPostsCarouselUiEvent: (PostsCarouselUiEvent) -> Unit,
     playerProvider: (String) -> ExoPlayer,
+    onVisibleItemsEvent: (StreamsFeedUiEvent.VisibleItemsEvent) -> Unit,
 ) {
     PullToRefreshBox(
         isRefreshing = isRefreshing.value,
@@ -104,7 +107,7 @@ fun StreamsFeedScaffold(
                 modifier = Modifier.fillMaxSize(),
                 icon = state.iconRes,
             )
-            is StreamsFeedUiState.Complete -> FeedSections(state, isPlaybackPaused, onClickEvent, onPageSelected, onPostsCarouselUiEvent, playerProvider)
+            is StreamsFeedUiState.Complete -> FeedSections(state, isPlaybackPaused, onClickEvent, onPageSelected, onPostsCarouselUiEvent, playerProvider, onVisibleItemsEvent)
         }
     }
     // Shown while the fragment shows the sheet (a followed creator's name in uiErrors).
@@ -134,6 +137,7 @@ private fun FeedSections(
     onPageSelected: (Int) -> Unit,
     onPostsCarouselUiEvent: (PostsCarouselUiEvent) -> Unit,
     playerProvider: (String) -> ExoPlayer,
+    onVisibleItemsEvent: (StreamsFeedUiEvent.VisibleItemsEvent) -> Unit,
 ) {
     val listState = rememberLazyListState()
     // The list's place on screen: the posts carousel reports its posts once it shows inside it.
@@ -158,14 +162,20 @@ private fun FeedSections(
                 }
                 is StreamsFeedItemUiModel.RecordedShows -> Column {
                     SectionTitle(stringResource(item.titleResId))
-                    LazyRow { items(item.shows) { show -> ShowCard(show, onClickEvent) } }
+                    val rowState = rememberLazyListState()
+                    VisibleRange(rowState) { onVisibleItemsEvent(StreamsFeedUiEvent.VisibleItemsEvent.RecordedFeedVisibleItemsChanged(it)) }
+                    LazyRow(state = rowState) { items(item.shows) { show -> ShowCard(show, onClickEvent) } }
                 }
-                is StreamsFeedItemUiModel.CreatorSlider -> LazyRow {
-                    items(item.creatorSliderUiModel) { creator ->
-                        Text(
-                            creator.name,
-                            Modifier.padding(8.dp).clickable { onClickEvent(StreamsFeedUiEvent.ClickEvent.CreatorClicked(creator)) },
-                        )
+                is StreamsFeedItemUiModel.CreatorSlider -> Column {
+                    val rowState = rememberLazyListState()
+                    VisibleRange(rowState) { onVisibleItemsEvent(StreamsFeedUiEvent.VisibleItemsEvent.CreatorListVisibleItemsChanged(it)) }
+                    LazyRow(state = rowState) {
+                        items(item.creatorSliderUiModel) { creator ->
+                            Text(
+                                creator.name,
+                                Modifier.padding(8.dp).clickable { onClickEvent(StreamsFeedUiEvent.ClickEvent.CreatorClicked(creator)) },
+                            )
+                        }
                     }
                 }
                 is StreamsFeedItemUiModel.ProductSlider -> LazyRow {
@@ -182,6 +192,15 @@ private fun FeedSections(
                 )
             }
         }
+    }
+}
+
+// Reports a row's visible item range each time it changes (the seen shows and creators are tracked).
+@Composable
+private fun VisibleRange(state: LazyListState, onRange: (IntRange) -> Unit) {
+    LaunchedEffect(state) {
+        snapshotFlow { state.layoutInfo.visibleItemsInfo.takeIf { it.isNotEmpty() }?.let { it.first().index..it.last().index } }
+            .filterNotNull().distinctUntilChanged().collect(onRange)
     }
 }
 
