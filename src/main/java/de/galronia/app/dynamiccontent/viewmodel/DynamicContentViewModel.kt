@@ -628,7 +628,8 @@ class DynamicContentViewModel(
     /**
      * Runs a tracking call; its failure (a malformed tracking key, a failing use case) is logged and
      * never reaches the page. Only this coroutine's own cancellation is rethrown. (The decompiled
-     * trackScreenView, trackPromotionBarClickedEvent, onPostClicked and trackVisiblePost bodies.)
+     * trackScreenView, trackPromotionBarClickedEvent, onPostClicked and trackVisiblePost bodies, and of
+     * HandleProductListViewLambda/HandleProductGridViewLambda for the list and grid view events.)
      */
     private suspend fun safelyTrack(failureMessage: String, track: suspend () -> Unit) {
         try {
@@ -669,11 +670,13 @@ class DynamicContentViewModel(
             }
 
             is DynamicContentUiEvent.OnProductListView -> {
-                // The mapped effect is delivered through loadFlow, not navigationFlow.
+                // The mapped effect is delivered through loadFlow, not navigationFlow; a failure is logged.
                 viewModelScope.launch {
-                    loadChannel.send(
-                        onDynamicContentProductListViewUiEventToDynamicContentEffectMapper.map(dynamicContentUiEvent),
-                    )
+                    safelyTrack("Error trying to handle ${DynamicContentUiEvent.OnProductListView::class.simpleName}") {
+                        loadChannel.send(
+                            onDynamicContentProductListViewUiEventToDynamicContentEffectMapper.map(dynamicContentUiEvent),
+                        )
+                    }
                 }
             }
 
@@ -707,9 +710,12 @@ class DynamicContentViewModel(
 
             is DynamicContentUiEvent.OnProductGridView -> {
                 viewModelScope.launch {
-                    loadChannel.send(
-                        onProductGridViewDynamicContentUiEventToOnProductGridViewEffectMapper.map(dynamicContentUiEvent),
-                    )
+                    // A grid none of whose tracking keys decodes fails the mapping: logged, as the decompiled HandleProductGridViewLambda did.
+                    safelyTrack("Error trying to handle ${DynamicContentUiEvent.OnProductGridView::class.simpleName}") {
+                        loadChannel.send(
+                            onProductGridViewDynamicContentUiEventToOnProductGridViewEffectMapper.map(dynamicContentUiEvent),
+                        )
+                    }
                 }
             }
 
