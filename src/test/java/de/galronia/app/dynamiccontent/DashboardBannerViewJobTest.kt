@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import tracking.TrackingRepository
 
-/** The Shop page's banner, once on screen, is tracked as an internal promotion seen, with its place among the page's elements. */
+/** The Shop page's banner, once on screen, is tracked as a promotion seen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2400dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import tracking.TrackingRepository
 import usecase.GetChildCategoriesUseCase
 
-/** The Shop page's categories container, once on screen, tracks its categories as seen on the dashboard (once a resume). */
+/** The Shop page's categories container, once on screen, is tracked as seen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h4000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +30,7 @@ class DashboardCategoriesVisibleJobTest {
         val tracking = RecordingFake(TrackingRepository::class.java)
         koin.loadModules(listOf(module { factory { TrackCategoriesForPromotionUseCase(tracking.instance) } }), allowOverride = true)
         val controller = startShop()
-        // the category tree, loaded at the app's start, is stored; the page shows it when it comes back
+        // the category tree, loaded at start, is stored; the page shows it on its next resume
         await { runBlocking { koin.get<GetChildCategoriesUseCase>()() }.takeIf { all -> all.any { it.name == "Beauty" } } }
         controller.pause().resume()
 

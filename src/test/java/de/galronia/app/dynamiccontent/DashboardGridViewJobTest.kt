@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The Shop page's product grid ("Beliebt", three products), once on screen, is tracked as a list view of its products seen. */
+/** The Shop page's product grid, once on screen, is tracked as a list view. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2400dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
