@@ -7,8 +7,9 @@ import de.galronia.app.zenvivel.player.model.RecordedShowChatEvent
 import de.galronia.app.zenvivel.player.util.ShowFlowProvider
 import de.galronia.app.util.extension.flow.shareInWithLifecycle
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import mapper.RecordingOffsetsMapper
@@ -32,13 +33,12 @@ internal class RecordedShowChatViewModel(
     private val eventChannel = Channel<RecordedShowChatEvent>()
 
     /**
-     * combine emits only once both a chat event and a recorded show have arrived. A later show
-     * emission re-maps the latest event, so Initial can be produced again for the new show. Shows
-     * that are not Show.Recorded are dropped and never reach the mapping.
+     * Each event is mapped with the latest recorded show, once there is one; shows that are not
+     * Show.Recorded are dropped. (Combined with the show flow, a Play sent before the show reached
+     * the combination replaced the Initial not yet mapped, and the chat never connected.)
      */
-    val chatEventState = eventChannel.receiveAsFlow().combine(
-        showFlow.filterIsInstance<Show.Recorded>()
-    ) { recordedShowChatEvent, recordedShow: Show.Recorded ->
+    val chatEventState = eventChannel.receiveAsFlow().map { recordedShowChatEvent ->
+        val recordedShow = showFlow.filterIsInstance<Show.Recorded>().first()
         when (recordedShowChatEvent) {
             is RecordedShowChatEvent.Initial -> getInitialChatEvent(recordedShow)
             is RecordedShowChatEvent.SeekToPosition -> getChatEventWith(recordedShowChatEvent, recordedShow)
