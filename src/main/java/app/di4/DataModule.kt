@@ -140,7 +140,7 @@ import voucher.mapper.VoucherValidationResponseMapper
 val dataModule: Module = module {
     includes(app.di5.modules)
     // The shop country is the one the user chose (CountrySelectionFragment), kept in the app's preferences.
-    single<TalleVik> { TalleVikImpl(selection = androidContext().getSharedPreferences("localized_backend_configuration", android.content.Context.MODE_PRIVATE)) }
+    single<TalleVik> { TalleVikImpl(selection = androidContext().getSharedPreferences("de.galronia_preferences", android.content.Context.MODE_PRIVATE)) }
 
     // Network: the shop backend's Retrofit setup.
     single { Json { ignoreUnknownKeys = true; encodeDefaults = true; isLenient = true } }

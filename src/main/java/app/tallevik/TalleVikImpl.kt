@@ -94,8 +94,8 @@ class TalleVikImpl(
         const val PROP_BASE_URL = "backend.url"
         const val DEFAULT_BASE_URL = "https://www.shop.example/dpl/"
         const val DEFAULT_COUNTRY = "DE"
-        /** The preference that holds the chosen country's code. */
-        const val KEY_SELECTED_COUNTRY = "selected_country_code"
+        /** The preference that holds the chosen country's code (the shop key the settings' readers read). */
+        const val KEY_SELECTED_COUNTRY = "hseKeyPrefSelectedShop"
 
         private fun valuesOf(countryCode: String): CountryValues = COUNTRIES[countryCode.uppercase()]
             ?: throw IllegalArgumentException("No backend configuration for country $countryCode")

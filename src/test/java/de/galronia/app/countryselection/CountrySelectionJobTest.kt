@@ -60,8 +60,9 @@ class CountrySelectionJobTest {
         assertEquals(R.id.home_tab_root, activity.navController!!.currentDestination!!.id)
         assertTrue(talleVik.getEnabled())
         assertEquals("AT", talleVik.getCode())
-        val stored = TalleVikImpl(selection = RuntimeEnvironment.getApplication().getSharedPreferences("localized_backend_configuration", 0))
+        val stored = TalleVikImpl(selection = RuntimeEnvironment.getApplication().getSharedPreferences("de.galronia_preferences", 0))
         assertEquals("AT" to true, stored.getCode() to stored.getEnabled())
+        assertEquals("AT", GlobalContext.get().get<app.data.preferences.SettingsStore>().sessionId) // the API's locale header: de_AT
 
         val next = launch()
         assertNull(next.countryDialog())
