@@ -32,7 +32,7 @@ class StreamingRepositoriesModuleTest {
     fun showsCreatorsAndPostsComeFromTheBackend() = runBlocking {
         val feed = withTimeout(60_000) { koin.get<SocialLiveShowRepository>().getFollowViewModel().first() }
         assertEquals(listOf("sh-1"), feed.liveShows.map { it.id })
-        assertEquals("Kochen mit Lena", koin.get<CreatorProfileRepository>().fetchCreatorInformation("cr-1").name)
+        assertEquals("Kochen mit Lena", koin.get<CreatorProfileRepository>().fetchCreatorInformation("5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51").name)
         assertEquals(listOf("po-3", "po-2", "po-1"), koin.get<RemoteApi>().getPostsByPage(5, 0, null).posts.map { it.id })
     }
 }

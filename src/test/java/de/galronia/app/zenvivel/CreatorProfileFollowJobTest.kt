@@ -23,7 +23,7 @@ class CreatorProfileFollowJobTest : StandInAppTest() {
     @Test
     fun theCustomerFollowsTheCreatorFromTheProfile() {
         val activity = startLoggedIn("anna@example.org", "secret1").get()
-        activity.navHost!!.navController.navigate(CreatorProfileAction(CreatorIdentifier.Handle("cr-1")))
+        activity.navHost!!.navController.navigate(CreatorProfileAction(CreatorIdentifier.Handle("5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51")))
         val profile = Screen.awaitValue { activity.navHost!!.childFragmentManager.primaryNavigationFragment as? CreatorProfileFragment }
         val follow = activity.getString(R.string.follow_button_follow_label)
         // the button takes a tap once the customer's details are in (before, it shows a logged-out follow)

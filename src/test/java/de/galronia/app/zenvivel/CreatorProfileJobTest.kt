@@ -23,10 +23,10 @@ class CreatorProfileJobTest {
     @Test
     fun profileIsLoadedWithAShareLinkAndKeptForTheScreen() = runBlocking {
         assertNull(creators.getCreatorInformation())
-        val profile = creators.fetchCreatorInformation("cr-1")
+        val profile = creators.fetchCreatorInformation("5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51")
         assertEquals("Kochen mit Lena", profile.name)
         assertEquals(0, profile.followersCount)
-        assertTrue(profile.creatorShareUrl, profile.creatorShareUrl.contains("wsv/creators/cr-1?"))
+        assertTrue(profile.creatorShareUrl, profile.creatorShareUrl.contains("wsv/creators/5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51?"))
         assertTrue(profile.creatorShareUrl.contains("utm_source=creator_profile_share"))
         assertEquals(profile, creators.getCreatorInformation())
 
@@ -39,7 +39,7 @@ class CreatorProfileJobTest {
 
     @Test
     fun creatorShowsAndPostsAreLoadedTogether() = runBlocking {
-        val content = creators.getStreamShowsAndPostsByCreatorId("cr-1")
+        val content = creators.getStreamShowsAndPostsByCreatorId("5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51")
         assertEquals(listOf("sh-1"), content.liveShows.map { it.id })
         assertEquals(listOf("sh-3"), content.recordedShows.map { it.id })
         assertEquals(listOf("po-3", "po-1"), content.posts.map { it.id })

@@ -99,7 +99,7 @@ class CreatorProfileScreenTest {
 
     @Test
     fun theCreatorsProfileIsShown() {
-        val profile = openProfile(CreatorIdentifier.Handle("cr-1"))
+        val profile = openProfile(CreatorIdentifier.Handle("5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51"))
         val shown = profile.awaitText("Kochen mit Lena")
         assertTrue(shown.toString(), "Kochen mit Lena" in shown)
         // under the header: the creator's live and recorded shows
@@ -113,7 +113,7 @@ class CreatorProfileScreenTest {
 
     @Test
     fun aShowsTapOpensItsPlayer() {
-        val profile = openProfile(CreatorIdentifier.Handle("cr-1"))
+        val profile = openProfile(CreatorIdentifier.Handle("5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51"))
         profile.awaitText("Decken für kalte Tage")
         de.galronia.app.dynamiccontent.clickText(profile.requireView(), "Decken für kalte Tage")
         val started = Screen.awaitValue { shadowOf(profile.requireActivity()).nextStartedActivity }
@@ -125,7 +125,7 @@ class CreatorProfileScreenTest {
     /** B4/E8: the header's share icon (the second text-less button, after the back arrow) offers the creator's link in the share sheet. */
     @Test
     fun theShareButtonOffersTheCreatorsLink() {
-        val profile = openProfile(CreatorIdentifier.Handle("cr-1"))
+        val profile = openProfile(CreatorIdentifier.Handle("5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51"))
         profile.awaitText("Kochen mit Lena")
         val buttons = mutableListOf<SemanticsNode>()
         fun hasText(n: SemanticsNode): Boolean = n.config.getOrNull(SemanticsProperties.Text) != null || n.children.any(::hasText)
@@ -137,6 +137,6 @@ class CreatorProfileScreenTest {
         assertEquals(Intent.ACTION_CHOOSER, started.action)
         @Suppress("DEPRECATION")
         val shared = started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(shared, "wsv/creators/cr-1?" in shared)
+        assertTrue(shared, "wsv/creators/5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51?" in shared)
     }
 }

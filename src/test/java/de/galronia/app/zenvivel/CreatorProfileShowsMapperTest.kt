@@ -38,7 +38,7 @@ class CreatorProfileShowsMapperTest {
 
     @Test
     fun theProfileShowsTheCreatorsRecordedShowWithItsDateLabelAndNoFollowButton() = runBlocking {
-        val shows = repositories.creators.getStreamShowsAndPostsByCreatorId("cr-1")
+        val shows = repositories.creators.getStreamShowsAndPostsByCreatorId("5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51")
 
         val recorded = mapper.mapIterable(shows.recordedShows).single() as FeedShowUiModel.Recorded
         assertEquals("Decken für kalte Tage", recorded.profile.showTitle)
@@ -54,8 +54,8 @@ class CreatorProfileShowsMapperTest {
 
     @Test
     fun anUpcomingShowOnTheProfileIsPlayableOnlyShortlyBeforeItStarts() = runBlocking {
-        // sh-2 (cr-2) starts in three hours: too early to play, but it has a starting label.
-        val upcoming = mapper.map(repositories.creators.getStreamShowsAndPostsByCreatorId("cr-2").upcomingShows.single())
+        // sh-2 (5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e52) starts in three hours: too early to play, but it has a starting label.
+        val upcoming = mapper.map(repositories.creators.getStreamShowsAndPostsByCreatorId("5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e52").upcomingShows.single())
             as FeedShowUiModel.Upcoming.Creator
         assertEquals("sh-2", upcoming.id)
         assertEquals(false, upcoming.isPlayable)

@@ -47,9 +47,9 @@ class CreatorProfileViewModelTest {
 
     @Test
     fun theProfileOfTheCreatorIsShown() {
-        val state = viewModel("cr-1").awaitState()
+        val state = viewModel("5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51").awaitState()
         state as CreatorProfileUiState.Complete
-        assertEquals("Kochen mit Lena" to "cr-1", state.name to state.creatorId)
+        assertEquals("Kochen mit Lena" to "5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51", state.name to state.creatorId)
         assertEquals("0", state.followersCountLabel)
     }
 

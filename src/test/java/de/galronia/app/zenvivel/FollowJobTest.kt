@@ -43,7 +43,7 @@ class FollowJobTest {
     @Test
     fun followingStateComesFromTheFollowedCreatorIds() = runBlocking {
         val mapper = StreamerFollowingStateMapper(Dispatchers.Unconfined)
-        assertEquals(FollowingState.Following, mapper.map(StreamerFollowInformation("cr-7", listOf("cr-1", "cr-7"))))
+        assertEquals(FollowingState.Following, mapper.map(StreamerFollowInformation("cr-7", listOf("5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51", "cr-7"))))
         assertEquals(FollowingState.Unfollowed, mapper.map(StreamerFollowInformation("cr-7", emptyList())))
     }
 }

@@ -20,7 +20,7 @@ class CreatorProfileProductsUseCaseTest {
 
     private fun recorded(id: String, skus: Set<Long>) = Show.Recorded(
         id = id, showTitle = "Show $id", afterShowCurtainUrl = null, previewImageUrl = null, firstFrame = null,
-        creator = Creator("cr-1", "Mia", null, null), productSkus = skus, categories = emptyList(),
+        creator = Creator("5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51", "Mia", null, null), productSkus = skus, categories = emptyList(),
         startingDate = Date(0), livePreviewVideo = null, recordings = emptyList(), timeOffsets = emptyList(),
         startedAtDate = Date(0), endedAtDate = Date(0), duration = null,
     )

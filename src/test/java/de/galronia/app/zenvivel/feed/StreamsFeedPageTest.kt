@@ -117,9 +117,7 @@ class StreamsFeedPageTest {
     fun showCreatorAvatarOpensTheProfile() {
         val page = streamPage()
         val viewModel = viewModelOf(page)
-        val recorded = await { (viewModel.uiState.value as? StreamsFeedUiState.Complete)?.uiModels?.firstNotNullOfOrNull { (it as? StreamsFeedItemUiModel.RecordedShows)?.shows?.first() } }!!
-        // The profile takes a creator UUID (CreatorIdentifier.Id); the stand-in's creator ids are short names.
-        val show = recorded.copy(profile = recorded.profile.copy(id = "0b5e4c1a-7d2f-4e3a-9c1b-2f6d8e4a1c3b"))
+        val show = await { (viewModel.uiState.value as? StreamsFeedUiState.Complete)?.uiModels?.firstNotNullOfOrNull { (it as? StreamsFeedItemUiModel.RecordedShows)?.shows?.first() } }!!
         StreamsFeedFragment::class.java.declaredMethods.first { it.name == "handleClickEvent" }.apply { isAccessible = true }
             .invoke(page, StreamsFeedUiEvent.ClickEvent.ShowItemCreatorAvatarClicked(show), page.lifecycleScope, null)
 

@@ -57,7 +57,7 @@ class PlayerNavigationReceiversJobTest {
 
     @Test
     fun creatorProfileBroadcastOpensTheProfile() {
-        val shown = shownAfter(Intent(Action.NAVIGATE_TO_CREATOR_PROFILE.action).putExtra("creator_id", "cr-1")) {
+        val shown = shownAfter(Intent(Action.NAVIGATE_TO_CREATOR_PROFILE.action).putExtra("creator_id", "5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51")) {
             it.navHost!!.childFragmentManager.primaryNavigationFragment as? CreatorProfileFragment
         }
         assertTrue(shown.toString(), shown is CreatorProfileFragment)

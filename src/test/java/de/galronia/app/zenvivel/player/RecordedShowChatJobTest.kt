@@ -34,7 +34,7 @@ class RecordedShowChatJobTest {
 
     private val show = Show.Recorded(
         id = "show-9", showTitle = "Glanzstücke", afterShowCurtainUrl = null, previewImageUrl = null, firstFrame = null,
-        creator = Creator("cr-1", "Mia", null, null), productSkus = emptySet(), categories = emptyList(),
+        creator = Creator("5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51", "Mia", null, null), productSkus = emptySet(), categories = emptyList(),
         startingDate = Date(0), livePreviewVideo = null,
         recordings = listOf(Recording("https://media/show-9.m3u8", null, 3_600, "2026-01-01T10:00:00Z", "2026-01-01T11:00:00Z")),
         timeOffsets = listOf(Show.Recorded.TimeOffset(startFromInSeconds = 300.0, offsetInSeconds = 60.0)),
