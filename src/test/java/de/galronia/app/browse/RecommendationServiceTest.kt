@@ -36,6 +36,7 @@ class RecommendationServiceTest {
     fun aShopCountryWithoutRecommendationsFailsButCrossSellRemains() = runBlocking {
         stubs.backend.BackendStandIn.start()
         val koin = startAppKoin()
+        koin.get<app.tallevik.TalleVik>() // made at the app's start, from the country chosen then (DE)
         koin.get<SettingsStore>().setTitle("IT")
         val service = koin.get<RecommendationService>()
         try {

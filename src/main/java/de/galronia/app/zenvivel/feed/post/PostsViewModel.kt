@@ -425,6 +425,9 @@ class PostsViewModel(
             toggleStreamerFollowingStateUseCase.execute(
                 ToggleStreamerFollowingStateUseCase.IsFollowingAndStreamerToggleFollowingInformation(followUiState != FollowUiState.Following, streamerToggleFollowingInformation),
             )
+            // Looked up again once the request has run: a page load that ran while it did (the one the
+            // login starts) may have written the older state over it.
+            mutableActions.emit(PostsUiAction.Refresh)
         }
     }
 
