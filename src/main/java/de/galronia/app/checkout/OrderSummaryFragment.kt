@@ -282,6 +282,7 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
         // is cleared.
         checkoutViewModel.onExitCheckout(checkoutStateViewModel.checkoutData)
         checkoutStateViewModel.onClearAction()
+        checkoutStateViewModel.trackScreen()
         // The offer is verified on every resume, as the payment page (CheckoutPaymentFragment.onResume) does.
         checkoutViewModel.verifyOrder()
     }

@@ -15,8 +15,13 @@ import de.galronia.app.common.mapper.checkout.OrderItemToOrderItemUiModelMapper
 import de.galronia.app.data.utils.OperationStatusFlowManager
 import de.galronia.app.domain.checkout.model.OrderSummary
 import de.galronia.app.domain.checkout.model.PaymentMethod
+import de.galronia.app.domain.checkout.usecase.TrackFailedVoucherCodeUseCase
 import de.galronia.app.domain.common.model.Address
+import de.galronia.app.domain.tracking.checkout.TrackVoucherRedeemUseCase
+import de.galronia.app.domain.tracking.screen.Screen
+import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -28,11 +33,17 @@ import logging.Logger
  */
 class OrderSummaryViewModel(
     private val checkoutViewModel: CheckoutViewModel,
-    orderSummaryStatus: OperationStatusFlowManager<OrderSummary>,
+    private val orderSummaryStatus: OperationStatusFlowManager<OrderSummary>,
     private val context: Context,
     private val orderItemMapper: OrderItemToOrderItemUiModelMapper,
     private val basketPricesMapper: BasketPricesMapper,
+    private val trackScreenUseCase: TrackScreenUseCase,
+    private val orderTrackingUseCase: TrackVoucherRedeemUseCase,
+    private val voucherFailureTrackingUseCase: TrackFailedVoucherCodeUseCase,
 ) : ViewModel() {
+
+    /** The voucher tracked last as redeemed: an offer with the same one again is not tracked again. */
+    private var voucherCode: String? = null
 
     private val state = MutableLiveData<OrderSummaryState>(OrderSummaryState.Initial)
     private val errors = MutableStateFlow<Throwable?>(null)
@@ -68,6 +79,7 @@ class OrderSummaryViewModel(
             OrderSummaryState.Error.GeneralError(null)
         }
         is OperationResult.Success -> result.data?.let { summary ->
+            trackVoucher(summary)
             runCatching { summary.toComplete() }
                 .onSuccess { checkoutData = summary }
                 .getOrElse {
@@ -95,6 +107,53 @@ class OrderSummaryViewModel(
         totalPrice = totalPrice,
         isInstallmentsLegalTextDisplayed = selectedPaymentMethod is PaymentMethod.WithBankingDetails.Installments,
     )
+
+    /** The page is shown (each resume). */
+    fun trackScreen() {
+        viewModelScope.launch {
+            // Failures are only logged, so tracking never throws to the caller.
+            runCatching { trackScreenUseCase.execute(Screen.OrderOverview) }
+                .onFailure { Logger.e(it, "Couldn't track screen ${Screen.OrderOverview}") }
+        }
+    }
+
+    /** The offer's voucher: refused (the offer was verified without it), or redeemed, once per code (as the old summary's getVoucherState). */
+    private fun trackVoucher(summary: OrderSummary) {
+        val code = summary.voucherCode
+        summary.voucherFailure?.let { viewModelScope.launch { trackVoucherFailedRedeemed(it) } }
+            ?: code?.takeIf { it != voucherCode && summary.voucherValue != null }?.let { viewModelScope.launch { trackVoucherRedeemed(it) } }
+    }
+
+    private suspend fun getOrderSummaryOrNull(): OrderSummary? =
+        (orderSummaryStatus.statusFlow.first() as? OperationResult.Success<OrderSummary?>)?.data
+
+    private suspend fun trackVoucherFailedRedeemed(error: Throwable) {
+        // Errors from tracking the voucher failure are logged, never thrown onward.
+        runCatching {
+            voucherFailureTrackingUseCase.execute(error)
+        }.onFailure {
+            Logger.e(
+                it,
+                "Couldn't track voucher redeemed for order."
+            )
+        }
+    }
+
+    private suspend fun trackVoucherRedeemed(redeemedVoucherCode: String) {
+        // Without an order summary, nothing is tracked and voucherCode stays unchanged.
+        val orderSummary = getOrderSummaryOrNull() ?: return
+        runCatching {
+            orderTrackingUseCase.execute(orderSummary)
+        }.onSuccess {
+            // Set only after tracking succeeds.
+            voucherCode = redeemedVoucherCode
+        }.onFailure {
+            Logger.e(
+                it,
+                "Couldn't track voucher redeemed for order: ${orderSummary.basketId}"
+            )
+        }
+    }
 
     private fun Address.toUiModel(title: Int): UserInformationUiModel {
         val lines = when (this) {
