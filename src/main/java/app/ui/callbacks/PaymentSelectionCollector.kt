@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import de.galronia.app.checkout.old.CheckoutPaymentFragment
+import de.galronia.app.checkout.CheckoutPaymentFragment
 import de.galronia.app.checkout.old.model.DefaultPaymentTypeSelectionResult
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,12 +15,12 @@ class PaymentSelectionCollector<T>(
 
         if (selectionResult is DefaultPaymentTypeSelectionResult.Success) {
             with(fragment) {
-                checkoutViewModel.selectPaymentMethod(
+                // The checkout takes the new default as its payment and verifies the offer again, which
+                // refreshes the page's payment methods (only after a Success selection).
+                checkoutViewModel.setSelectedPaymentMethodAndVerifyOrder(
                     paymentMethodType = selectionResult.paymentMethodType,
                     paymentInfo = selectionResult.paymentInfoWithBankingDetails
                 )
-                // Payment methods are refreshed only after a Success selection.
-                paymentViewModel.refreshPaymentMethods()
             }
         }
     }

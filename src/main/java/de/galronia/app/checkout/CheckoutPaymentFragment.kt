@@ -29,6 +29,7 @@ import de.galronia.app.checkout.widget.PaymentOptionRadioButton
 import de.galronia.app.checkout.old.widget.RadioGroupConstraintLayout
 import de.galronia.app.domain.checkout.model.PaymentMethod
 import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
+import app.ui.callbacks.PaymentSelectionCollector
 import de.galronia.app.util.extension.widget.hideSoftInputView
 
 import kotlinx.coroutines.delay
@@ -205,6 +206,7 @@ class CheckoutPaymentFragment : Fragment() {
         viewLifecycleOwner.collectFlowWithLifeCycle(paymentFragmentViewModel.event) { event ->
             checkoutViewModel.onPaymentEvent(event)
         }
+        viewLifecycleOwner.collectFlowWithLifeCycle(paymentFragmentViewModel.defaultPaymentTypeSelectionResults, PaymentSelectionCollector(this))
     }
 
     private fun setListeners(binding: FragmentCheckoutPaymentBinding) {
