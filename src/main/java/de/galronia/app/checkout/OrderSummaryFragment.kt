@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.checkout.paypal.PayPalResultContract
 import de.galronia.app.R
@@ -28,6 +29,7 @@ import de.galronia.app.checkout.model.OrderSummaryState
 import de.galronia.app.checkout.model.UserInformationUiModel
 import de.galronia.app.checkout.viewmodel.CheckoutViewModel
 import de.galronia.app.checkout.viewmodel.OrderSummaryViewModel
+import de.galronia.app.checkout.viewmodel.trackScreen
 import de.galronia.app.util.adapter.SimpleItemAdapterType
 import de.galronia.app.util.extension.lifecycle.collectIn
 import de.galronia.app.util.extension.widget.hideSoftInputView
@@ -39,6 +41,8 @@ import decoration.SimpleItemDecoration
 
 import display.getColorFromResource
 import device.isLandscape
+
+import kotlinx.coroutines.launch
 
 import listener.ImeActionListener
 
@@ -282,7 +286,7 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
         // is cleared.
         checkoutViewModel.onExitCheckout(checkoutStateViewModel.checkoutData)
         checkoutStateViewModel.onClearAction()
-        checkoutStateViewModel.trackScreen()
+        viewLifecycleOwner.lifecycleScope.launch { checkoutStateViewModel.trackScreen() }
         // The offer is verified on every resume, as the payment page (CheckoutPaymentFragment.onResume) does.
         checkoutViewModel.verifyOrder()
     }

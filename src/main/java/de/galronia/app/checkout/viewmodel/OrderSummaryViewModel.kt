@@ -18,7 +18,6 @@ import de.galronia.app.domain.checkout.model.PaymentMethod
 import de.galronia.app.domain.checkout.usecase.TrackFailedVoucherCodeUseCase
 import de.galronia.app.domain.common.model.Address
 import de.galronia.app.domain.tracking.checkout.TrackVoucherRedeemUseCase
-import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -37,13 +36,13 @@ class OrderSummaryViewModel(
     private val context: Context,
     private val orderItemMapper: OrderItemToOrderItemUiModelMapper,
     private val basketPricesMapper: BasketPricesMapper,
-    private val trackScreenUseCase: TrackScreenUseCase,
-    private val orderTrackingUseCase: TrackVoucherRedeemUseCase,
-    private val voucherFailureTrackingUseCase: TrackFailedVoucherCodeUseCase,
+    internal val trackScreenUseCase: TrackScreenUseCase,
+    internal val orderTrackingUseCase: TrackVoucherRedeemUseCase,
+    internal val voucherFailureTrackingUseCase: TrackFailedVoucherCodeUseCase,
 ) : ViewModel() {
 
     /** The voucher tracked last as redeemed: an offer with the same one again is not tracked again. */
-    private var voucherCode: String? = null
+    internal var voucherCode: String? = null
 
     private val state = MutableLiveData<OrderSummaryState>(OrderSummaryState.Initial)
     private val errors = MutableStateFlow<Throwable?>(null)
@@ -108,15 +107,6 @@ class OrderSummaryViewModel(
         isInstallmentsLegalTextDisplayed = selectedPaymentMethod is PaymentMethod.WithBankingDetails.Installments,
     )
 
-    /** The page is shown (each resume). */
-    fun trackScreen() {
-        viewModelScope.launch {
-            // Failures are only logged, so tracking never throws to the caller.
-            runCatching { trackScreenUseCase.execute(Screen.OrderOverview) }
-                .onFailure { Logger.e(it, "Couldn't track screen ${Screen.OrderOverview}") }
-        }
-    }
-
     /** The offer's voucher: refused (the offer was verified without it), or redeemed, once per code (as the old summary's getVoucherState). */
     private fun trackVoucher(summary: OrderSummary) {
         val code = summary.voucherCode
@@ -124,36 +114,8 @@ class OrderSummaryViewModel(
             ?: code?.takeIf { it != voucherCode && summary.voucherValue != null }?.let { viewModelScope.launch { trackVoucherRedeemed(it) } }
     }
 
-    private suspend fun getOrderSummaryOrNull(): OrderSummary? =
+    internal suspend fun getOrderSummaryOrNull(): OrderSummary? =
         (orderSummaryStatus.statusFlow.first() as? OperationResult.Success<OrderSummary?>)?.data
-
-    private suspend fun trackVoucherFailedRedeemed(error: Throwable) {
-        // Errors from tracking the voucher failure are logged, never thrown onward.
-        runCatching {
-            voucherFailureTrackingUseCase.execute(error)
-        }.onFailure {
-            Logger.e(
-                it,
-                "Couldn't track voucher redeemed for order."
-            )
-        }
-    }
-
-    private suspend fun trackVoucherRedeemed(redeemedVoucherCode: String) {
-        // Without an order summary, nothing is tracked and voucherCode stays unchanged.
-        val orderSummary = getOrderSummaryOrNull() ?: return
-        runCatching {
-            orderTrackingUseCase.execute(orderSummary)
-        }.onSuccess {
-            // Set only after tracking succeeds.
-            voucherCode = redeemedVoucherCode
-        }.onFailure {
-            Logger.e(
-                it,
-                "Couldn't track voucher redeemed for order: ${orderSummary.basketId}"
-            )
-        }
-    }
 
     private fun Address.toUiModel(title: Int): UserInformationUiModel {
         val lines = when (this) {
