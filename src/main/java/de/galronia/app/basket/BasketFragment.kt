@@ -108,7 +108,7 @@ class BasketFragment :
      * model is built from this fragment's arguments.
      */
     val basketViewModel: BasketViewModel by activityViewModel()
-    private val basketFragmentViewModel: BasketFragmentViewModel by viewModel { parametersOf(arguments) }
+    internal val basketFragmentViewModel: BasketFragmentViewModel by viewModel { parametersOf(arguments) }
     private val screenRotationViewModel: ScreenRotationForTrackingViewModel by activityViewModel()
 
     private val basketAdapter by lazy {
@@ -322,7 +322,7 @@ class BasketFragment :
             }
             ProductRecommendationsRow(
                 items,
-                { product, _ -> onProductClicked(product.sku) },
+                { product, position -> ProductListClickHandler(this@BasketFragment)(position, product) },
                 modifier = Modifier.padding(bottom = dimenResource(R.dimen.basket_recommendations_padding)),
                 state = lazyListState,
             )
@@ -407,13 +407,13 @@ class BasketFragment :
     }
 
     /**
-     * Called with isBasketEmpty. When true it shows the empty group and hides both the
-     * recommendations and the price summary.
+     * Called with isBasketEmpty. When true it shows the empty group with the empty basket's
+     * recommendations (the only ones the row holds) and hides the price summary.
      */
     fun setLoadingState(isLoading: Boolean) {
         binding?.run {
             groupEmpty.isVisible = isLoading
-            groupRecommendations.isVisible = !isLoading
+            groupRecommendations.isVisible = isLoading
             basketSummary.layoutPriceSummary.isVisible = !isLoading
         }
     }

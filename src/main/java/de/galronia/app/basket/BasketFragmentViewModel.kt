@@ -329,6 +329,24 @@ class BasketFragmentViewModel(
         }
     }
 
+    // A tapped recommendation of the empty basket (ProductListClickHandler): its product, read from
+    // the key, is tracked as a click at its position in the list; failures are logged.
+    fun onProductListClick(productKey: String, position: Int) {
+        viewModelScope.launch {
+            runCatching {
+                val product = kotlinx.serialization.json.Json.decodeFromString(de.galronia.app.domain.product.model.Product.serializer(), productKey)
+                trackListClickUseCase.execute(
+                    de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters.WithProductInformation.EmptyBasketRecommendation(
+                        product, position, emptyBasketRecommendations.size,
+                    )
+                )
+            }.onFailure {
+                if (it is CancellationException) coroutineContext.ensureActive()
+                Logger.e(it, "Couldn't track the click on the basket recommendation at $position")
+            }
+        }
+    }
+
     // Tracks once per successful basket emission while the cart is open, and again each time the
     // cart opens. Failed or loading results are dropped before combining.
     init {

@@ -1,7 +1,7 @@
 package de.galronia.app.basket
 
 import app.basket.navigation.BasketToProductDetailAction
-import app.navhost.findNavController
+import androidx.navigation.fragment.findNavController
 import app.navigation.navigateWithDirections
 import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
@@ -10,7 +10,7 @@ class ProductListClickHandler(
     val fragment: BasketFragment
 ) : (Int, ProductItemUiModel) -> Unit {
     override fun invoke(position: Int, item: ProductItemUiModel) {
-        with(fragment.viewModel) {
+        with(fragment.basketFragmentViewModel) {
             // Tracking runs only when productKey is non-null; navigation by SKU below runs either
             // way.
             item.productKey?.let { key ->

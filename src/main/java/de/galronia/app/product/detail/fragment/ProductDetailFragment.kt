@@ -42,6 +42,14 @@ import de.galronia.app.domain.product.usecase.GetVariantByDimensionsUseCase
 import de.galronia.app.domain.recommendation.model.RecommendationType
 import de.galronia.app.domain.tracking.product.model.ProductTrackingInfo
 import de.galronia.app.domain.tracking.product.usecase.TrackContinueShoppingUseCase
+import de.galronia.app.domain.tracking.product.usecase.TrackProductPageViewUseCase
+import de.galronia.app.domain.tracking.product.usecase.TrackRenreZoUseCase
+import tracking3.PageEvent
+import de.galronia.app.domain.tracking.product.usecase.TrackProductVoucherEventUseCase.VoucherEvent
+import de.galronia.app.domain.tracking.product.model.ProductTrackingInfoAndVoucherCode
+import de.galronia.app.domain.tracking.ecommerce.basket.TrackProductAddToCartUseCase
+import de.galronia.app.domain.tracking.screen.Screen
+import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
 import de.galronia.app.domain.tracking.common.RecommendationTrackingScreenType
 import de.galronia.app.product.detail.fragment.VariantDimensionDialogFragment.Companion.SELECTED_DIMENSION_RESULT
 import de.galronia.app.product.detail.fragment.VariantDimensionDialogFragment.Companion.SELECT_DIMENSION_REQUEST
@@ -123,6 +131,19 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
                     .onFailure { Timber.e(it, "Could not track continue shopping for ${variant.sku}") }
             }
         }
+        // The stock reminder form tells when it shows: tracked with the variant on screen.
+        parentFragmentManager.setFragmentResultListener(ProductDetailFragmentResult.TrackRenreZoView.RESULT_REQUEST_CODE, viewLifecycleOwner) { _, result ->
+            val product = product ?: return@setFragmentResultListener
+            val variant = shownVariant ?: return@setFragmentResultListener
+            if (!result.getBoolean(ProductDetailFragmentResult.TrackRenreZoView.IS_TRACKED_KEY)) return@setFragmentResultListener
+            viewLifecycleOwner.lifecycleScope.launch {
+                runCatching {
+                    get<TrackRenreZoUseCase>().execute(
+                        TrackRenreZoUseCase.ProductTrackingInfoAndRenreZoTrackingEventLocation(ProductTrackingInfo(product, variant.sku, null, 1), PageEvent.View)
+                    )
+                }.onFailure { Timber.e(it, "Could not track the stock reminder's view for ${variant.sku}") }
+            }
+        }
         loadProduct()
     }
 
@@ -162,6 +183,7 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
         }
         showVariant(product, variant)
         showVoucher(product)
+        trackPageView(product, variant)
         setLoading(false)
         view.findViewById<View>(R.id.detail_content).isVisible = true
     }
@@ -229,6 +251,27 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
         }
     }
 
+    /**
+     * The loaded page is tracked: its screen (not when opened from a TV channel's show) and the product
+     * page view with the product's voucher code; failures are logged.
+     */
+    private fun trackPageView(product: Product, variant: Product.Variant?) {
+        val sku = variant?.sku ?: product.sku.variantSku
+        viewLifecycleOwner.lifecycleScope.launch {
+            runCatching {
+                if (navArgs.value !is ProductDetailNavArgs.TvShow && navArgs.value !is ProductDetailNavArgs.Shake) {
+                    get<TrackScreenUseCase>().execute(Screen.ProductView(
+                        product.name, product.sku.baseSku, product.brand?.name, product.categoryPath?.joinToString("/"),
+                        sku, variant?.status != Product.Status.SOLD_OUT,
+                    ))
+                }
+                get<TrackProductPageViewUseCase>().execute(
+                    ProductTrackingInfoAndVoucherCode(ProductTrackingInfo(product, sku, null, 1), product.voucher?.code)
+                )
+            }.onFailure { Timber.e(it, "Could not track the page view of $sku") }
+        }
+    }
+
     /** The product's voucher, if the campaign service validates it for the product: its message, details and code. */
     private fun showVoucher(product: Product) {
         val code = product.voucher?.code ?: return
@@ -239,7 +282,21 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
             val voucher = runCatching { get<VoucherAndCountryCodeToProductDetailUiModelVoucherMapper>().map(get<ValidatePDPVoucherUseCase>()(parameters)) }
                 .onFailure { Timber.e(it, "Could not validate the voucher of ${product.sku}") }
                 .getOrNull() as? ProductDetailUiModel.VoucherInfo.Completed.Valid ?: return@launch
-            view?.findViewById<ComposeView>(R.id.voucher_view)?.setContent { ProductVoucher(voucher) }
+            view?.findViewById<ComposeView>(R.id.voucher_view)?.setContent { ProductVoucher(voucher) { trackVoucherAction(product, it) } }
+        }
+    }
+
+    /** The voucher's details opened or its code copied are tracked with the variant on screen; failures are logged. */
+    private fun trackVoucherAction(product: Product, action: VoucherAction) {
+        val info = ProductTrackingInfo(product, shownVariant?.sku ?: product.sku.variantSku, null, 1)
+        val event = when (action) {
+            VoucherAction.DialogAction.Open -> VoucherEvent.VoucherDetailsClicked(info)
+            is VoucherAction.CodeCopied -> VoucherEvent.VoucherCopied(info)
+            else -> return
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            runCatching { get<de.galronia.app.domain.tracking.product.usecase.TrackProductVoucherEventUseCase>().execute(event) }
+                .onFailure { Timber.e(it, "Could not track the voucher's $action") }
         }
     }
 
@@ -306,6 +363,12 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
                 AddItemResult.NotAdded.Failed
             }
             button?.isEnabled = shownVariant?.status != Product.Status.SOLD_OUT
+            // An added item is tracked as added to the cart, before the dialog opens.
+            val product = product
+            if (result is AddItemResult.Added && product != null) {
+                runCatching { get<TrackProductAddToCartUseCase>().execute(ProductTrackingInfo(product, variant.sku, null, 1)) }
+                    .onFailure { Timber.e(it, "Could not track adding ${variant.sku} to the cart") }
+            }
             val message = when (result) {
                 // The item landed in the basket: the recommendations dialog opens (the item-added screen).
                 is AddItemResult.Added -> return@launch findNavController().navigateWithDirections(
@@ -325,9 +388,10 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
 /** The voucher's row; its details link opens the voucher's legal text in a sheet. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ProductVoucher(voucher: ProductDetailUiModel.VoucherInfo.Completed.Valid) {
+private fun ProductVoucher(voucher: ProductDetailUiModel.VoucherInfo.Completed.Valid, onAction: (VoucherAction) -> Unit) {
     var isLegalTextShown by remember { mutableStateOf(false) }
     ProductVoucherView(voucher.message, voucher.code, { action ->
+        onAction(action)
         if (action is VoucherAction.DialogAction) isLegalTextShown = action == VoucherAction.DialogAction.Open
     }, Modifier)
     val legalText = voucher.legalHtmlText

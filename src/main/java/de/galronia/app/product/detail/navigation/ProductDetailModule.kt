@@ -29,6 +29,10 @@ internal val productDetailModule: Module = module {
     factory { ProductToWebViewNavArgsMapper.ProductInformation(androidContext(), get(), defaultDispatcher()) }
     viewModel { ProductDetailWebViewViewModel(TrackScreenUseCase(get(), get(), get())) }
     factory { ExpandCollapseHelper() }
+    // The page's tracking: its view, an item added to the cart, the dialog's "continue shopping".
+    factory { de.galronia.app.domain.tracking.product.usecase.TrackProductPageViewUseCase(get()) }
+    factory { de.galronia.app.domain.tracking.ecommerce.basket.TrackProductAddToCartUseCase(get()) }
+    factory { de.galronia.app.domain.tracking.product.usecase.TrackContinueShoppingUseCase(get(), get()) }
     // The product's voucher: validated for the product, then its message and legal text.
     factory { voucher.ValidatePDPVoucherUseCase(get(), countrycode.GetSelectedCountryCodeUseCase(get())) }
     factory {
