@@ -31,13 +31,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSystemClock
 import session.SessionRepository
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /** The legal text of the stand-in's show voucher. */
 private const val LEGAL_TEXT = "Gültig ab 30 € Bestellwert, einmal je Kunde."
 
-/** E2/E4: a live show's tap on Home's Stream page opens the live player: title, live chat, the product drawer's button, the voucher's legal text (from the drawer and from a moderator's voucher message in the chat); a customer's chat message reaches the show's chat room. */
+/** E2/E4: a live show's tap on Home's Stream page opens the live player: title, live chat (with the follow suggestion), the product drawer's button, the voucher's legal text (from the drawer and from a moderator's voucher message in the chat); a customer's chat message reaches the show's chat room. */
 class LiveShowPlayerJobTest : StreamPagePlayerTest() {
     @Test
     fun liveShowTapOpensTheLivePlayerWithTitleChatAndProductDrawer() {
@@ -103,6 +105,29 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
         assertTrue(Screen.visibleText(root).toString(), "Guten Morgen!" !in Screen.visibleText(root))
         player.pause().stop().destroy()
         runBlocking { GlobalContext.get().get<SessionRepository>().logout() }
+        main.pause().stop().destroy()
+    }
+
+    /** Three minutes into the show, a guest (who follows no creator) is suggested the show's creator in the chat; the suggestion's close removes it. */
+    @Test
+    fun followSuggestionShowsInTheChatAndItsCloseRemovesIt() {
+        val (main, player) = openLiveShow(loggedIn = false)
+        val root = player.get().window.decorView
+        Screen.await(60_000) { Screen.visibleText(root).containsAll(listOf("Hallo Lena!", "Folgen")) }
+        val shown = { Screen.visibleText(root).any { "Zum Profil" in it } }
+        ShadowLooper.idleMainLooper()
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(3))
+        // It comes last in the chat box, after the seed's three messages: the chat is scrolled to it.
+        awaitInSteps { player.get().chatBoxViewModel.chatBoxUiStateFlow.value.toString().contains("Custom(") }
+        nodes(root).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }.config[SemanticsActions.ScrollToIndex].action!!.invoke(3)
+        awaitInSteps(shown)
+        assertTrue(Screen.visibleText(root).toString(), shown())
+        var close: SemanticsNode? = nodes(root).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Ausblenden") == true }
+        while (close != null && close.config.getOrNull(SemanticsActions.OnClick) == null) close = close.parent
+        close!!.config[SemanticsActions.OnClick].action!!.invoke()
+        awaitInSteps { !shown() }
+        assertFalse(shown())
+        player.pause().stop().destroy()
         main.pause().stop().destroy()
     }
 

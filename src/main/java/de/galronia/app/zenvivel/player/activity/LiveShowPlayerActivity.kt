@@ -19,6 +19,12 @@ import com.ixbefen.chat.corelib.ui.box.composable.greeting.model.GreetingOption
 import com.ixbefen.chat.corelib.ui.box.viewmodel.ChatBoxViewModel
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
 import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
+import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycleLimited
+import app.theme.AppTheme
+import de.galronia.app.zenvivel.common.follow.model.FollowUiState
+import de.galronia.app.zenvivel.player.chat.compose.FollowSuggestionMessage
+import de.galronia.app.zenvivel.player.chat.model.FollowSuggestionEvent
+import de.galronia.app.zenvivel.player.chat.model.FollowSuggestionModel
 import de.galronia.app.zenvivel.player.chat.viewmodel.LiveShowChatViewModel
 import de.galronia.app.zenvivel.player.chat.viewmodel.StreamingShowChatViewModel
 import de.galronia.app.zenvivel.player.compose.StreamShowPlayerScreen
@@ -33,6 +39,7 @@ import de.galronia.app.zenvivel.voucher.model.VoucherLegalInfoHtml
 import de.galronia.app.zenvivel.voucher.model.VoucherUiEvent
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -85,6 +92,19 @@ class LiveShowPlayerActivity : BaseShowPlayerActivity<LiveShowPlayerViewModel>()
         }
         collectFlowWithLifeCycle(showPlayerViewModel.uiState) { state ->
             inactivityViewModel.onIsVideoPlayingChanged(isVideoPlaying = state is PlayerUiState.Playing)
+        }
+        // Once the follow state is known, an unfollowed creator is suggested in the chat three minutes on: a
+        // custom message with the follow button, which its close (or the follow) removes again.
+        collectFlowWithLifeCycleLimited(streamerFollowViewModel.followUiState.filter { it == FollowUiState.Unfollowed || it == FollowUiState.Following }) {
+            liveShowChatViewModel.initializeFollowSuggestion(it as FollowUiState)
+        }
+        collectFlowWithLifeCycle(liveShowChatViewModel.requestAccessEvents) { suggestion ->
+            chatBoxViewModel.handleEvent(ChatBoxViewModel.ChatEvent.InsertCustomMessage(suggestion.messageId.value) {
+                val followUiState by streamerFollowViewModel.followUiState.collectAsStateWithLifecycle()
+                AppTheme.ThemedContent {
+                    FollowSuggestionMessage(followUiState, suggestion.messageLabel, { onFollowSuggestionEvent(suggestion, it) })
+                }
+            })
         }
     }
 
@@ -183,6 +203,19 @@ class LiveShowPlayerActivity : BaseShowPlayerActivity<LiveShowPlayerViewModel>()
             is StreamShowPlayerUiEvent.NotificationCancelClicked ->
                 streamerFollowViewModel.sendNotificationsAvailabilityEvent(false)
             else -> Unit
+        }
+    }
+
+    private fun onFollowSuggestionEvent(suggestion: FollowSuggestionModel, event: FollowSuggestionEvent) {
+        when (event) {
+            FollowSuggestionEvent.CloseFollowSuggestion ->
+                chatBoxViewModel.handleEvent(ChatBoxViewModel.ChatEvent.RemoveCustomMessageById(suggestion.messageId.value))
+            // A guest is sent to the login, which follows on its return.
+            FollowSuggestionEvent.FollowCreator -> {
+                showPlayerViewModel.trackPlayerEvent(StreamingTrackingEventType.Player.CreatorFollowClick("Stream Suggested Chat"))
+                if (liveShowChatViewModel.isLoggedIn()) streamerFollowViewModel.toggleFollowingState(streamerFollowViewModel.followUiState.value, true)
+                else requestAuthorization(AuthorizationRequestFeature.FOLLOW)
+            }
         }
     }
 

@@ -33,8 +33,10 @@ import kotlinx.coroutines.delay
 import de.galronia.app.zenvivel.common.follow.model.FollowUiState
 import de.galronia.app.zenvivel.player.chat.model.FollowSuggestionEvent
 import app.ui.follow.FollowStreamerStateButton
-import app.ui.theme.ThemeColors
-import app.ui.theme.ThemeShapes
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Color
+import theme.ChatColors
+import theme.chatDimensions
 
 @Composable
 private fun AnimatedFollowMessage(
@@ -74,11 +76,11 @@ private fun FollowSuggestionRow(
             modifier = Modifier
                 .align(Alignment.CenterVertically)
                 .weight(1f),
-            style = MaterialTheme.typography.bodyLarge.copy(color = ThemeColors.messageText),
+            style = MaterialTheme.typography.bodyLarge.copy(color = Color.White),
         )
         FollowStreamerStateButton(
-            state = state,
-            onClick = { onEvent(FollowSuggestionEvent.FollowStreamer) },
+            uiState = state,
+            onClick = { onEvent(FollowSuggestionEvent.FollowCreator) },
             modifier = Modifier.padding(start = 10.dp),
         )
     }
@@ -98,9 +100,9 @@ internal fun FollowSuggestionMessage(
     // dropped if the state changes within 1500 ms.
     LaunchedEffect(key1 = followUiState) {
         when (followUiState) {
-            // Only Loading shows the message; every other state hides it and then reports the
-            // close.
-            FollowUiState.Loading -> isVisible.value = true
+            // Unfollowed (and the follow's Loading) shows the message; every other state hides it
+            // and then reports the close.
+            FollowUiState.Unfollowed, FollowUiState.Loading -> isVisible.value = true
             else -> closeFollowSuggestion(isVisible, onFollowSuggestionEvent)
         }
     }
@@ -138,8 +140,8 @@ internal fun FollowSuggestionCard(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         val rowModifier = Modifier
-            .clip(ThemeShapes.message)
-            .background(ThemeColors.messageBackground)
+            .clip(RoundedCornerShape(chatDimensions().cornerRadius))
+            .background(ChatColors.messageBackground)
             .align(Alignment.CenterVertically)
             .heightIn(min = 48.dp)
             .padding(horizontal = 6.dp, vertical = 7.dp)

@@ -56,7 +56,7 @@ class LiveShowChatViewModel(
      */
     private val requestAccessChannel = Channel<FollowSuggestionModel>()
 
-    private val requestAccessEvents = requestAccessChannel.receiveAsFlow()
+    internal val requestAccessEvents = requestAccessChannel.receiveAsFlow()
 
     private val sessionAndPersonalInformationFlow = sessionFlow.map {
         val userDetails = getUserDetailsOrNull()
