@@ -11,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.ixbefen.chat.corelib.ui.box.model.ChatBoxUiState
+import com.ixbefen.chat.corelib.ui.box.model.ChatMessageUiModel
 import de.galronia.app.Screen
 import de.galronia.app.domain.login.model.Credentials
 import de.galronia.app.main.MainActivity
@@ -118,7 +120,7 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
         ShadowLooper.idleMainLooper()
         ShadowSystemClock.advanceBy(Duration.ofMinutes(3))
         // It comes last in the chat box, after the seed's three messages: the chat is scrolled to it.
-        awaitInSteps { player.get().chatBoxViewModel.chatBoxUiStateFlow.value.toString().contains("Custom(") }
+        awaitInSteps { (player.get().chatBoxViewModel.chatBoxUiStateFlow.value as? ChatBoxUiState.Chatting)?.chatMessages?.any { it is ChatMessageUiModel.Custom } == true }
         nodes(root).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }.config[SemanticsActions.ScrollToIndex].action!!.invoke(3)
         awaitInSteps(shown)
         assertTrue(Screen.visibleText(root).toString(), shown())
