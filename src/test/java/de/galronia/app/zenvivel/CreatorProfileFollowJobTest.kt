@@ -5,24 +5,34 @@ import de.galronia.app.R
 import de.galronia.app.Screen
 import de.galronia.app.account.StandInAppTest
 import de.galronia.app.account.startLoggedIn
+import de.galronia.app.domain.testing.RecordingFake
+import de.galronia.app.domain.tracking.creatorprofile.TrackCreatorProfileEventUseCase
+import de.galronia.app.domain.tracking.creatorprofile.model.CreatorProfileTrackingEventType
 import de.galronia.app.dynamiccontent.clickText
 import de.galronia.app.zenvivel.creatorprofile.CreatorProfileFragment
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
 import de.galronia.app.zenvivel.common.follow.viewmodel.FollowStateViewModel
 import de.galronia.app.zenvivel.feed.model.UserInformation
 import kotlinx.coroutines.flow.StateFlow
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import org.koin.dsl.module
+import tracking.TrackingRepository
 import org.junit.Test
 
 /**
  * A logged-in customer follows a creator from the creator's profile, opened in the main graph: the
- * button follows the loaded creator, and the toggle ends once the profile takes its success event.
+ * button follows the loaded creator, and the toggle ends once the profile takes its success event;
+ * the taps are tracked as a follow click, then (while following) an unfollow click.
  */
 class CreatorProfileFollowJobTest : StandInAppTest() {
 
     @Test
     fun theCustomerFollowsTheCreatorFromTheProfile() {
         val activity = startLoggedIn("anna@example.org", "secret1").get()
+        val tracking = RecordingFake(TrackingRepository::class.java)
+        GlobalContext.get().loadModules(listOf(module { factory { TrackCreatorProfileEventUseCase(tracking.instance, get()) } }), allowOverride = true)
         activity.navHost!!.navController.navigate(CreatorProfileAction(CreatorIdentifier.Handle("5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51")))
         val profile = Screen.awaitValue { activity.navHost!!.childFragmentManager.primaryNavigationFragment as? CreatorProfileFragment }
         val follow = activity.getString(R.string.follow_button_follow_label)
@@ -35,5 +45,9 @@ class CreatorProfileFollowJobTest : StandInAppTest() {
         val following = activity.getString(R.string.follow_button_followed_label)
         val shown = Screen.awaitValue { profile.view?.let(Screen::visibleText)?.takeIf { following in it } }
         assertTrue(shown.toString(), following in shown)
+        clickText(profile.requireView(), following)
+        Screen.awaitValue { profile.view?.takeIf { follow in Screen.visibleText(it) } }
+        val clicks = Screen.awaitValue { tracking.called("trackCreatorProfileEvent").map { it.second.first() }.takeIf { it.size >= 4 } }
+        assertEquals(listOf(CreatorProfileTrackingEventType.FollowClick, CreatorProfileTrackingEventType.Follow, CreatorProfileTrackingEventType.UnfollowClick, CreatorProfileTrackingEventType.Unfollow), clicks)
     }
 }

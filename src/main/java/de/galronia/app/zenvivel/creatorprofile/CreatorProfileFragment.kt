@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.appcompat.app.AppCompatActivity
@@ -15,7 +17,10 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.di6.ProductDetailAction
+import app.navigation.navigateWithDirections
 import app.ui.ShareIntentFactory
+import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import app.zenvivel.navigation.CreatorProfileFollowCollector
 import app.zenvivel.navigation.CreatorProfileFragmentArgs
 import de.galronia.app.domain.tracking.creatorprofile.model.CreatorProfileTrackingEventType
@@ -28,6 +33,9 @@ import de.galronia.app.zenvivel.common.follow.viewmodel.FollowStateViewModel
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileEvent
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileUiState
+import de.galronia.app.zenvivel.player.model.ExoPlayerPool
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import session.SessionRepository
 import org.koin.android.ext.android.get
@@ -58,10 +66,18 @@ class CreatorProfileFragment : Fragment() {
                 val uiState by creatorProfileViewModel.uiStateFlow.collectAsStateWithLifecycle()
                 val followUiState by followStateViewModel.followUiState.collectAsStateWithLifecycle()
                 val streamShowListUiState by streamShowsViewModel.streamShowListStateFlow.collectAsStateWithLifecycle()
+                val productsUiState by streamShowsViewModel.productsStateFlow.collectAsStateWithLifecycle()
                 (uiState as? CreatorProfileUiState.Complete)?.let { streamShowsViewModel.creatorIdState.value = it.creatorId }
+                // The posts carousel's players; released with the composition.
+                val exoPlayerPool = remember { ExoPlayerPool(context) }
+                val onPostsCarouselUiEvent = remember { PostsCarouselEventHandler(this@CreatorProfileFragment, exoPlayerPool) }
                 MaterialTheme {
-                    CreatorProfileScreen(uiState, followUiState, ::onEvent, streamShowListUiState = streamShowListUiState)
+                    CreatorProfileScreen(
+                        uiState, followUiState, ::onEvent, streamShowListUiState = streamShowListUiState,
+                        onPostsCarouselUiEvent = onPostsCarouselUiEvent, playerProvider = exoPlayerPool::acquirePlayer, productsUiState = productsUiState,
+                    )
                 }
+                DisposableEffect(Unit) { onDispose { exoPlayerPool.releaseAll() } }
             }
         }
     }
@@ -91,10 +107,9 @@ class CreatorProfileFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // The screen is tracked once the profile is Complete, with the creator's name.
-        (creatorProfileViewModel.uiStateFlow.value as? CreatorProfileUiState.Complete)?.let { complete ->
-            viewLifecycleOwner.lifecycleScope.launch {
-                creatorProfileViewModel.screenTrackingChannel.send(Screen.CreatorProfile(complete.name))
-            }
+        viewLifecycleOwner.lifecycleScope.launch {
+            val complete = creatorProfileViewModel.uiStateFlow.filterIsInstance<CreatorProfileUiState.Complete>().first()
+            creatorProfileViewModel.screenTrackingChannel.send(Screen.CreatorProfile(complete.name))
         }
         // The follow state is refreshed on every resume, including returns from other screens.
         followStateViewModel.refreshFollowUiState()
@@ -106,6 +121,10 @@ class CreatorProfileFragment : Fragment() {
             is CreatorProfileEvent.Follow -> onFollowClick(event.followUiState)
             is CreatorProfileEvent.ReloadCreatorProfile -> creatorProfileViewModel.getCreatorInformation()
             is CreatorProfileEvent.ShowClicked -> streamShowsViewModel.navigateToShow(event.show)
+            is CreatorProfileEvent.OnProductClicked -> {
+                streamShowsViewModel.onProductClicked(creatorProfileViewModel.uiStateFlow.value, event.productTrackingKey, event.index)
+                findNavController().navigateWithDirections(ProductDetailAction(ProductDetailNavArgs.Default(event.sku)))
+            }
             is CreatorProfileEvent.ShareCreator -> {
                 val intent = ShareIntentFactory(requireContext()).createShareIntent(
                     event.creatorProfile.creatorShareUrl,
@@ -114,6 +133,8 @@ class CreatorProfileFragment : Fragment() {
                 viewLifecycleOwner.lifecycleScope.launch {
                     creatorProfileViewModel.track(CreatorProfileTrackingEventType.ShareClick)
                 }
+                // The app the customer picks in the chooser is tracked (the receiver's callback).
+                StreamAndCreatorShareBroadcastReceiver.componentCallback = ShareTrackingCallback(this)
                 startActivity(intent)
             }
             else -> Unit
@@ -121,9 +142,10 @@ class CreatorProfileFragment : Fragment() {
     }
 
     fun onFollowClick(followUiState: FollowUiState) {
-        // Tracking runs before the login check, so clicks by logged-out users are tracked too.
+        // Tracking runs before the login check, so clicks by logged-out users are tracked too
+        // (a tap while following is an unfollow click).
         viewLifecycleOwner.lifecycleScope.launch {
-            creatorProfileViewModel.track(CreatorProfileTrackingEventType.FollowClick)
+            creatorProfileViewModel.trackFollowClickEvent(followUiState)
         }
         // Only a logged-in user can change follow state. Anyone else is sent to the Account tab
         // when the host is a MainActivity; follow() waits for the login and follows then.

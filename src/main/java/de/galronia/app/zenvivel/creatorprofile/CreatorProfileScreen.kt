@@ -18,7 +18,20 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import de.galronia.app.zenvivel.common.model.FeedShowUiModel
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileStreamShowListUiState
+import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileProductsUiState
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.ui.Modifier
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.media3.exoplayer.ExoPlayer
+import de.galronia.app.zenvivel.feed.post.carousel.compose.PostsCarousel
+import de.galronia.app.zenvivel.feed.post.model.PostsCarouselUiEvent
+import windowsize.WindowWidth
 import androidx.compose.ui.res.painterResource
 import app.creatorprofile.compose.CreatorProfileHeader
 import app.creatorprofile.compose.PlaceholderScreen
@@ -40,10 +53,16 @@ fun CreatorProfileScreen(
     onEvent: (CreatorProfileEvent) -> Unit,
     modifier: Modifier = Modifier,
     streamShowListUiState: CreatorProfileStreamShowListUiState = CreatorProfileStreamShowListUiState.Loading,
+    onPostsCarouselUiEvent: (PostsCarouselUiEvent) -> Unit = {},
+    playerProvider: (String) -> ExoPlayer = { error("no player") },
+    productsUiState: CreatorProfileProductsUiState = CreatorProfileProductsUiState.Loading,
 ) {
+    // The page's place on screen: the posts carousel reports its posts once it shows inside it.
+    val pageCoordinates = remember { mutableStateOf<LayoutCoordinates?>(null) }
     Column(
         modifier = modifier
             .fillMaxSize()
+            .onGloballyPositioned { pageCoordinates.value = it }
             .background(AppColors.white)
             .statusBarsPadding()
             .verticalScroll(rememberScrollState()),
@@ -65,7 +84,28 @@ fun CreatorProfileScreen(
                     hidden = false,
                     modifier = Modifier,
                 )
-                (streamShowListUiState as? CreatorProfileStreamShowListUiState.Complete)?.let { CreatorProfileShows(it, onEvent) }
+                (streamShowListUiState as? CreatorProfileStreamShowListUiState.Complete)?.let {
+                    CreatorProfileShows(it, onEvent) {
+                        // The creator's posts (PostsCarouselEventHandler: a post's tap or "See all" opens the posts feed).
+                        if (it.postCarouselItems.postCarouselItemUiModels.isNotEmpty()) PostsCarousel(
+                            it.postCarouselItems.postCarouselItemUiModels, WindowWidth.of(LocalConfiguration.current), visibility = pageCoordinates.value,
+                            onPostsCarouselUiEvent = onPostsCarouselUiEvent, playerProvider = playerProvider,
+                        )
+                        (productsUiState as? CreatorProfileProductsUiState.Loaded)?.products?.takeIf { p -> p.isNotEmpty() }?.let { products ->
+                            Text(stringResource(R.string.creator_profile_products_title), Modifier.padding(16.dp), style = MaterialTheme.typography.titleMedium)
+                            // A product's tap opens its page.
+                            LazyRow {
+                                itemsIndexed(products) { index, product ->
+                                    Text(
+                                        product.name,
+                                        Modifier.width(160.dp).padding(8.dp)
+                                            .clickable { onEvent(CreatorProfileEvent.OnProductClicked(product.sku, product.productKey, index)) },
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
             }
             is CreatorProfileUiState.Loading -> PlaceholderScreen()
             is CreatorProfileUiState.Error -> RetryView(
@@ -77,24 +117,29 @@ fun CreatorProfileScreen(
 }
 
 /**
- * The creator's shows under the header: the live show, then the upcoming and the recorded ones,
- * each with its title and start or playback label; a show's tap opens it.
+ * The creator's shows under the header: the live show, the posts and products, then the upcoming and the recorded
+ * ones, each with its title and start or playback label; a show's tap opens it.
  */
 @Composable
-private fun CreatorProfileShows(shows: CreatorProfileStreamShowListUiState.Complete, onEvent: (CreatorProfileEvent) -> Unit) {
+private fun CreatorProfileShows(shows: CreatorProfileStreamShowListUiState.Complete, onEvent: (CreatorProfileEvent) -> Unit, posts: @Composable () -> Unit) {
     val live = (shows as? CreatorProfileStreamShowListUiState.Complete.Live)?.liveShow
     Column(Modifier.fillMaxWidth()) {
-        (listOfNotNull(live) + shows.upcomingShows + shows.recordedShows).forEach { show ->
-            Column(Modifier.fillMaxWidth().clickable { onEvent(CreatorProfileEvent.ShowClicked(show)) }.padding(horizontal = 16.dp, vertical = 8.dp)) {
-                Text(show.profile.showTitle, style = MaterialTheme.typography.titleMedium)
-                val label = when (show) {
-                    is FeedShowUiModel.Live -> stringResource(R.string.live)
-                    is FeedShowUiModel.Upcoming -> show.startingDateLabel
-                    is FeedShowUiModel.Recorded -> stringResource(R.string.on_demand)
-                    else -> null
-                }
-                label?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
-            }
+        listOfNotNull(live).forEach { ShowRow(it, onEvent) }
+        posts()
+        (shows.upcomingShows + shows.recordedShows).forEach { ShowRow(it, onEvent) }
+    }
+}
+
+@Composable
+private fun ShowRow(show: FeedShowUiModel, onEvent: (CreatorProfileEvent) -> Unit) {
+    Column(Modifier.fillMaxWidth().clickable { onEvent(CreatorProfileEvent.ShowClicked(show)) }.padding(horizontal = 16.dp, vertical = 8.dp)) {
+        Text(show.profile.showTitle, style = MaterialTheme.typography.titleMedium)
+        val label = when (show) {
+            is FeedShowUiModel.Live -> stringResource(R.string.live)
+            is FeedShowUiModel.Upcoming -> show.startingDateLabel
+            is FeedShowUiModel.Recorded -> stringResource(R.string.on_demand)
+            else -> null
         }
+        label?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
     }
 }

@@ -26,6 +26,7 @@ import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileUiState
 import de.galronia.app.zenvivel.creatorprofile.tracking.CreatorProfileVisibleShowsEventViewTracker
 import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
 import de.galronia.app.tracking.visibleitems.VisibleItemsProcessor
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -54,8 +55,8 @@ class CreatorProfileStreamShowsViewModel(
     private val recordedVisibleShowsTracker: CreatorProfileVisibleShowsEventViewTracker.Recorded,
     internal val getProductsFromStreamShowsAndPostsUseCase: GetProductsFromStreamShowsAndPostsUseCase,
     private val commonProductInformationProviderToProductItemUiModelMapper: CommonProductInformationProviderToProductItemUiModelMapper,
-    private val trackListClickUseCase: TrackListClickUseCase.Products,
-    private val postsVisibleItemsProcessor: VisibleItemsProcessor<PostAndCreatorTrackingInfo>,
+    internal val trackListClickUseCase: TrackListClickUseCase.Products,
+    internal val postsVisibleItemsProcessor: VisibleItemsProcessor<PostAndCreatorTrackingInfo>,
     private val trackListViewUseCase: TrackListViewUseCase
 ) : ViewModel(), ShowListFinder<StreamShowsAndPosts> {
 
@@ -88,6 +89,21 @@ class CreatorProfileStreamShowsViewModel(
         viewModelScope.launch { streamShowsChannel.send(show) }
     }
 
+    /** The posts carousel's "See all" (PostsCarouselEventHandler): tracked with the button's text. */
+    fun onSeeAllPostsButtonClicked(label: String) {
+        viewModelScope.launch { trackSeeAllPostsClick(label) }
+    }
+
+    /** A product's tap (the fragment opens its page): tracked with the creator's name. */
+    fun onProductClicked(state: CreatorProfileUiState, productTrackingKey: String?, position: Int) {
+        viewModelScope.launch { CreatorProfileStreamShowsViewModelOnProductClicked1(this@CreatorProfileStreamShowsViewModel, state, productTrackingKey, position)(this) }
+    }
+
+    /** A post's tap in the carousel (PostsCarouselEventHandler), tracked with the creator's post count. */
+    fun onPostClicked(trackingKey: String) {
+        viewModelScope.launch { CreatorProfileStreamShowsViewModelOnPostClicked1(this@CreatorProfileStreamShowsViewModel, trackingKey)(this) }
+    }
+
     private fun initializeObtainingCreatorStreamShowList() {
         viewModelScope.launch {
             creatorIdState
@@ -97,6 +113,8 @@ class CreatorProfileStreamShowsViewModel(
                     getStreamShowsAndPostsByCreatorIdUseCase.execute(creatorId)
                         .onEach { streamShowsAndPosts ->
                             showsAndPostsState.value = streamShowsAndPosts
+                            // The products of the creator's recorded shows load beside the list.
+                            viewModelScope.launch { productsState.value = loadProducts(streamShowsAndPosts) }
                         }
                         .map<StreamShowsAndPosts, CreatorProfileStreamShowListUiState> { showsAndPosts ->
                             toCompleteUiState(showsAndPosts)
@@ -120,13 +138,20 @@ class CreatorProfileStreamShowsViewModel(
         }
     }
 
-    private fun getCompleteName(state: CreatorProfileUiState): String {
+    internal fun getCompleteName(state: CreatorProfileUiState): String {
         return if (state is CreatorProfileUiState.Complete) {
             state.name
         } else error(
             "Required ${CreatorProfileUiState.Complete::class.simpleName} but was ${state::class.simpleName} instead!"
         )
     }
+
+    private suspend fun loadProducts(showsAndPosts: StreamShowsAndPosts): CreatorProfileProductsUiState = kotlin.runCatching {
+        val products = getProductsFromStreamShowsAndPostsUseCase(showsAndPosts)
+        CreatorProfileProductsUiState.Loaded(commonProductInformationProviderToProductItemUiModelMapper.mapValid(products).toImmutableList())
+    }.onFailure {
+        Logger2.e(it, "Could not get creator's stream products")
+    }.getOrDefault(CreatorProfileProductsUiState.Error)
 
     private suspend fun getModuleNameOrNull(feedShow: FeedShowUiModel): String? = kotlin.runCatching {
         feedShowUiModelToStreamsModuleNameMapper.map(feedShow)
@@ -170,7 +195,7 @@ class CreatorProfileStreamShowsViewModel(
 
     // This throws when no shows-and-posts result has been stored yet. Inside track() that
     // exception is caught and logged, so the view event is dropped.
-    private fun postsCount(): Int {
+    internal fun postsCount(): Int {
         val showsAndPosts = showsAndPostsState.value?.posts?.size
         return requireNotNull(showsAndPosts) { IllegalStateException("Post count can not be null") }
     }

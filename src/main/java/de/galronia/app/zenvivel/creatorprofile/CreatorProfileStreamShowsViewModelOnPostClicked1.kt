@@ -16,7 +16,7 @@ class CreatorProfileStreamShowsViewModelOnPostClicked1 (private val viewModel: C
         }.mapCatching { postAndCreatorTrackingInfo ->
             PostTrackingEvent.PostListClickEvent(
                 postAndCreatorTrackingInfo = postAndCreatorTrackingInfo,
-                componentType = viewModel.componentType()
+                postsCount = viewModel.postsCount()
             )
         }.onSuccess { postListClickEvent ->
             runCatching {

@@ -21,7 +21,7 @@ internal class CreatorProfileStreamShowsViewModelOnProductClicked1(private val v
             // Both values must be obtained; a null key fails with IllegalArgumentException and
             // stops every later step.
             Result.success(
-                Pair(viewModel.getCreatorProfileUserId(state),
+                Pair(viewModel.getCompleteName(state),
                     requireNotNull(productTrackingKey) {
                             "productTrackingKey should not be null to track product click"
                         })
@@ -64,9 +64,9 @@ internal class CreatorProfileStreamShowsViewModelOnProductClicked1(private val v
                     Result.success(
                         ListClickTrackingParameters.WithProductInformation.CreatorProfile(
                             product = product,
-                            index = position,
-                            listSize = (viewModel.productsStateHolder.state.value as? CreatorProfileProductsUiState.Loaded)?.products?.size ?: 0,
-                            creatorProfileUserId = creatorProfileUserId
+                            position = position,
+                            itemCount = (viewModel.productsState.value as? CreatorProfileProductsUiState.Loaded)?.products?.size ?: 0,
+                            creatorName = creatorProfileUserId
                         )
                     )
                 } catch (exception: Throwable) {
@@ -81,7 +81,7 @@ internal class CreatorProfileStreamShowsViewModelOnProductClicked1(private val v
             }
         // Any earlier failure skips tracking without logging.
         listClickResult.getOrNull()?.let { listClickEvent ->
-            viewModel.listClickTrackingUseCase.execute(listClickEvent)
+            viewModel.trackListClickUseCase.execute(listClickEvent)
         }
     }
 }

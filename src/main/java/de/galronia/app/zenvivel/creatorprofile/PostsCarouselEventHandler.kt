@@ -7,7 +7,7 @@ import de.galronia.app.zenvivel.feed.post.model.PostsCarouselUiEvent
 import de.galronia.app.zenvivel.player.model.ExoPlayerPool
 import kotlinx.serialization.json.Json
 import logging.Logger
-import navigation.navigateWithDirections
+import app.navigation.navigateWithDirections
 import app.zenvivel.navigation.ActionCreatorProfileFragmentToPostsFragment
 
 class PostsCarouselEventHandler(
@@ -15,19 +15,19 @@ class PostsCarouselEventHandler(
     private val exoPlayerPool: ExoPlayerPool,
 ) : (PostsCarouselUiEvent) -> Unit {
     override fun invoke(postsCarouselUiEvent: PostsCarouselUiEvent) {
-        // Read for every event but used only by post clicks.
-        val creatorIdentifier = fragment.creatorIdentifier
+        // The loaded creator's id (the posts feed shows that creator's posts).
+        val creatorId = fragment.streamShowsViewModel.creatorIdState.value
 
         when (postsCarouselUiEvent) {
             is PostsCarouselUiEvent.SeeAllPostsClicked -> {
                 val viewModel = fragment.streamShowsViewModel
-                val label = fragment.requireContext().getString(R.string.see_all_posts_preview)
+                val label = fragment.requireContext().getString(R.string.home_posts_carousel_desc)
                 viewModel.onSeeAllPostsButtonClicked(label)
                 // The see-all action is tracked first, then the posts screen opens at index 0.
                 fragment.findNavController().navigateWithDirections(
                     ActionCreatorProfileFragmentToPostsFragment(
                         0,
-                        fragment.creatorIdentifier.value.value
+                        creatorId
                     )
                 )
             }
@@ -44,15 +44,13 @@ class PostsCarouselEventHandler(
                             runCatching {
                                 Json.decodeFromString(PostAndCreatorTrackingInfo.serializer(), trackingKey)
                             }.onFailure { throwable ->
-                                Logger.logger.e(
+                                Logger.e(
                                     throwable,
                                     "Error trying to postAndCreatorTrackingInfo for $trackingKey"
                                 )
                             }.getOrNull()
                         }.toSet()
-                    // The result of tryEmit is ignored, so a rejected emission is lost rather than
-                    // retried.
-                    viewModel.visiblePostTrackingInfos.tryEmit(newVisibleInfo)
+                    viewModel.postsVisibleItemsProcessor.addVisibleItems(newVisibleInfo)
                 }
             }
 
@@ -66,14 +64,14 @@ class PostsCarouselEventHandler(
                 fragment.findNavController().navigateWithDirections(
                     ActionCreatorProfileFragmentToPostsFragment(
                         index,
-                        creatorIdentifier.value.value
+                        creatorId
                     )
                 )
             }
 
             is PostsCarouselUiEvent.PlaybackDisposed -> {
                 // Returns the player for this URL to the pool when the carousel item is disposed.
-                exoPlayerPool.releasePlayer(postsCarouselUiEvent.playbackUrl)
+                exoPlayerPool.releasePlayer(postsCarouselUiEvent.playbackUrL)
             }
         }
     }

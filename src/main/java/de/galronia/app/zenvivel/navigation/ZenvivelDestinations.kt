@@ -21,6 +21,8 @@ import de.galronia.app.zenvivel.show.upcoming.TeaserStreamFragment
 fun zenvivelDestinations(graph: NavGraphBuilder) = with(graph) {
     fragment<CreatorProfileFragment>(R.id.creatorProfileFragment) {
         argument("creatorIdentifier") { type = NavType.ParcelableType(CreatorIdentifier::class.java) }
+        // The profile's posts carousel: the posts feed of that creator (ActionCreatorProfileFragmentToPostsFragment).
+        action(R.id.action_creatorProfileFragment_to_postsFragment) { destinationId = R.id.postsFragment }
     }
     action(R.id.action_global_creatorProfileFragment) { destinationId = R.id.creatorProfileFragment }
     // The post-show survey sheet (ShowSurveyDirections), opened when a closed show is eligible.
