@@ -121,6 +121,9 @@ class CreatorProfileFragment : Fragment() {
             is CreatorProfileEvent.Follow -> onFollowClick(event.followUiState)
             is CreatorProfileEvent.ReloadCreatorProfile -> creatorProfileViewModel.getCreatorInformation()
             is CreatorProfileEvent.ShowClicked -> streamShowsViewModel.navigateToShow(event.show)
+            is CreatorProfileEvent.OnProductListView -> streamShowsViewModel.onProductListView(
+                creatorProfileViewModel.uiStateFlow.value, event.productItemUiModelTrackingItemSetAndRange, event.totalItemCount,
+            )
             is CreatorProfileEvent.OnProductClicked -> {
                 streamShowsViewModel.onProductClicked(creatorProfileViewModel.uiStateFlow.value, event.productTrackingKey, event.index)
                 findNavController().navigateWithDirections(ProductDetailAction(ProductDetailNavArgs.Default(event.sku)))

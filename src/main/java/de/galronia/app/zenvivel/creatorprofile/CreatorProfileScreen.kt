@@ -21,6 +21,14 @@ import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileStreamShowLis
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileProductsUiState
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
+import app.tracking9.TrackingItemSetAndRange
+import kotlinx.collections.immutable.toImmutableSet
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.mutableStateOf
@@ -93,8 +101,17 @@ fun CreatorProfileScreen(
                         )
                         (productsUiState as? CreatorProfileProductsUiState.Loaded)?.products?.takeIf { p -> p.isNotEmpty() }?.let { products ->
                             Text(stringResource(R.string.creator_profile_products_title), Modifier.padding(16.dp), style = MaterialTheme.typography.titleMedium)
-                            // A product's tap opens its page.
-                            LazyRow {
+                            // A product's tap opens its page; the products in view are reported.
+                            val rowState = rememberLazyListState()
+                            LaunchedEffect(rowState, products) {
+                                snapshotFlow { rowState.layoutInfo.visibleItemsInfo.map { v -> v.index } }
+                                    .filter { v -> v.isNotEmpty() }.map { v -> v.first()..v.last() }.distinctUntilChanged()
+                                    .collect { range ->
+                                        val shown = TrackingItemSetAndRange(products.slice(range).toImmutableSet(), range)
+                                        onEvent(CreatorProfileEvent.OnProductListView(shown, products.size))
+                                    }
+                            }
+                            LazyRow(state = rowState) {
                                 itemsIndexed(products) { index, product ->
                                     Text(
                                         product.name,

@@ -28,6 +28,8 @@ import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
 import de.galronia.app.tracking.visibleitems.VisibleItemsProcessor
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.channels.Channel
+import app.tracking9.TrackingItemSetAndRange
+import de.galronia.app.common.product.model.ProductItemUiModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -57,7 +59,7 @@ class CreatorProfileStreamShowsViewModel(
     private val commonProductInformationProviderToProductItemUiModelMapper: CommonProductInformationProviderToProductItemUiModelMapper,
     internal val trackListClickUseCase: TrackListClickUseCase.Products,
     internal val postsVisibleItemsProcessor: VisibleItemsProcessor<PostAndCreatorTrackingInfo>,
-    private val trackListViewUseCase: TrackListViewUseCase
+    internal val trackListViewUseCase: TrackListViewUseCase
 ) : ViewModel(), ShowListFinder<StreamShowsAndPosts> {
 
     internal val creatorIdState: MutableStateFlow<String?> = MutableStateFlow(selectedCreatorId)
@@ -97,6 +99,11 @@ class CreatorProfileStreamShowsViewModel(
     /** A product's tap (the fragment opens its page): tracked with the creator's name. */
     fun onProductClicked(state: CreatorProfileUiState, productTrackingKey: String?, position: Int) {
         viewModelScope.launch { CreatorProfileStreamShowsViewModelOnProductClicked1(this@CreatorProfileStreamShowsViewModel, state, productTrackingKey, position)(this) }
+    }
+
+    /** The products in view (the row reports its visible range), tracked with the creator's name. */
+    fun onProductListView(state: CreatorProfileUiState, trackedItems: TrackingItemSetAndRange<ProductItemUiModel>, totalItemCount: Int) {
+        viewModelScope.launch { trackProductListView(this@CreatorProfileStreamShowsViewModel, state, trackedItems, totalItemCount) }
     }
 
     /** A post's tap in the carousel (PostsCarouselEventHandler), tracked with the creator's post count. */

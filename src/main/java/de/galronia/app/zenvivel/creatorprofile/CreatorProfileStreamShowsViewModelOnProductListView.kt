@@ -8,6 +8,8 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import app.tracking9.TrackingItemSetAndRange
+import kotlinx.serialization.json.Json
+import logging.Logger
 
 /**
  * Tracks one product list view; every failure, including having no usable products, is logged and
@@ -15,16 +17,16 @@ import app.tracking9.TrackingItemSetAndRange
  */
 internal suspend fun CoroutineScope.trackProductListView(model: CreatorProfileStreamShowsViewModel, state: CreatorProfileUiState, trackedItems: TrackingItemSetAndRange<ProductItemUiModel>, itemPosition: Int) {
     try {
-        val subtitle = model.profileName(state)
+        val subtitle = model.getCompleteName(state)
         // Items with a null product key or a key that fails to convert are dropped. For example,
         // three items with one null key track two products.
         val products = trackedItems.items.mapNotNull {
             val productKey = it.productKey
             if (productKey != null) {
                 runCatching {
-                    Zr.a_2.d.b(Product.serializer(), productKey)
+                    Json.decodeFromString(Product.serializer(), productKey)
                 }.onFailure { throwable ->
-                    gt.a_2.a.e(throwable, "Couldn't convert into ${Product::class.simpleName}")
+                    Logger.e(throwable, "Couldn't convert into ${Product::class.simpleName}")
                 }.getOrNull()
             } else {
                 null
@@ -38,17 +40,17 @@ internal suspend fun CoroutineScope.trackProductListView(model: CreatorProfileSt
         }
 
         val tracked = ProductListView.CreatorProfile(
-            products = products,
-            range = trackedItems.range,
-            position = itemPosition,
-            subtitle = subtitle,
+            items = products,
+            currentRange = trackedItems.range,
+            itemCount = itemPosition,
+            creatorName = subtitle,
         )
-        model.trackListView.listViewTracker.execute(tracked)
+        model.trackListViewUseCase.execute(tracked)
     } catch (throwable: Throwable) {
         // A cancellation only propagates if this coroutine itself was cancelled; otherwise it is logged like any failure
         if (throwable is CancellationException) {
             coroutineContext.ensureActive()
         }
-        gt.a_2.a.e(throwable, "Couldn't track ProductListView")
+        Logger.e(throwable, "Couldn't track ProductListView")
     }
 }
