@@ -138,11 +138,11 @@ fun CreatorProfileScreen(
  * ones, each with its title and start or playback label; a show's tap opens it.
  */
 @Composable
-private fun CreatorProfileShows(shows: CreatorProfileStreamShowListUiState.Complete, onEvent: (CreatorProfileEvent) -> Unit, posts: @Composable () -> Unit) {
+private fun CreatorProfileShows(shows: CreatorProfileStreamShowListUiState.Complete, onEvent: (CreatorProfileEvent) -> Unit, postsAndProducts: @Composable () -> Unit) {
     val live = (shows as? CreatorProfileStreamShowListUiState.Complete.Live)?.liveShow
     Column(Modifier.fillMaxWidth()) {
         listOfNotNull(live).forEach { ShowRow(it, onEvent) }
-        posts()
+        postsAndProducts()
         (shows.upcomingShows + shows.recordedShows).forEach { ShowRow(it, onEvent) }
     }
 }
