@@ -245,11 +245,17 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
             // The feed's other clicks: retry / refresh, follow, and the creator's profile.
             StreamsFeedUiEvent.ClickEvent.RetryClicked -> streamsViewModel.refresh()
             // Only a logged-in user can follow; anyone else goes through the account check with the show.
-            is StreamsFeedUiEvent.ClickEvent.FollowButtonClicked ->
+            // Every follow click is tracked (trackToggleCreatorFollowButtonClickEventBody).
+            is StreamsFeedUiEvent.ClickEvent.FollowButtonClicked -> {
+                streamsViewModel.viewModelScope.launch { streamsViewModel.trackToggleCreatorFollowButtonClickEventBody(clickEvent.feedShowUiModel) }
                 if (streamsViewModel.userInformationFlow.value is UserInformation.Loaded) streamsViewModel.toggleFollowStateOfShow(clickEvent.feedShowUiModel)
                 else loginLauncher.launch(clickEvent.feedShowUiModel.id)
-            is StreamsFeedUiEvent.ClickEvent.CreatorClicked ->
+            }
+            // A creator's tap is tracked (onCreatorItemClicked), then opens the profile.
+            is StreamsFeedUiEvent.ClickEvent.CreatorClicked -> {
+                streamsViewModel.viewModelScope.launch { streamsViewModel.onCreatorItemClicked(clickEvent.creatorSliderUiModel) }
                 handleNavigationEvent(StreamsFeedUiEvent.NavigationEvent.NavigateToProfile(clickEvent.creatorSliderUiModel.id))
+            }
             is StreamsFeedUiEvent.ClickEvent.ShowItemCreatorAvatarClicked -> {
                 state.launch { streamsViewModel.onShowItemCreatorAvatarClicked(clickEvent.feedShowUiModel) }
                 handleNavigationEvent(StreamsFeedUiEvent.NavigationEvent.NavigateToProfile(clickEvent.feedShowUiModel.profile.id))

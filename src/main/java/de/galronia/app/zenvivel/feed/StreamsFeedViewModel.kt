@@ -124,7 +124,7 @@ class StreamsFeedViewModel(
 
     // The try only covers creating the flow; errors thrown while collecting it are not caught
     // here. On failure the feed stays empty and all replayCache readers below see null.
-    private val streamsFeedSharedFlow: SharedFlow<StreamsFeed> = (try {
+    internal val streamsFeedSharedFlow: SharedFlow<StreamsFeed> = (try {
         getStreamsFeedFlowUseCase.streamsFeedFlow()
     } catch (exception: Throwable) {
         ErrorLogger.e(exception, "There was an error getting StreamsFeedFlow")
@@ -529,14 +529,14 @@ class StreamsFeedViewModel(
         private fun getFirstFeedPostCount(streamsFeedViewModel: StreamsFeedViewModel): Int =
             streamsFeedViewModel.streamsFeedSharedFlow.replayCache.firstOrNull()?.posts.orEmpty().size
 
-        private fun getFirstFeedCreatorCount(streamsFeedViewModel: StreamsFeedViewModel, streamsFeedFlow: SharedFlow<StreamsFeed>): Int =
+        internal fun getFirstFeedCreatorCount(streamsFeedViewModel: StreamsFeedViewModel, streamsFeedFlow: SharedFlow<StreamsFeed>): Int =
             streamsFeedFlow.replayCache.map { it.creators }.firstOrNull()?.size ?: 0
 
         /**
          * indexOf uses equality, so equal creators share the position of the first one; with no
          * cached feed the index is 0.
          */
-        private fun getCreatorIndex(streamsFeedFlow: SharedFlow<StreamsFeed>, item: Creator): Int =
+        internal fun getCreatorIndex(streamsFeedFlow: SharedFlow<StreamsFeed>, item: Creator): Int =
             streamsFeedFlow.replayCache.map { it.creators }.firstOrNull()?.indexOf(item) ?: 0
 
         private fun getCreatorsInRange(

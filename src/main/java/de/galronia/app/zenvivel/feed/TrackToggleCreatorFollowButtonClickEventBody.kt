@@ -1,29 +1,24 @@
 package de.galronia.app.zenvivel.feed
 
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
+import de.galronia.app.zenvivel.common.follow.model.FollowUiState
 import de.galronia.app.zenvivel.common.model.FeedShowUiModel
 
 internal suspend fun StreamsFeedViewModel.trackToggleCreatorFollowButtonClickEventBody(
     feedShowUiModel: FeedShowUiModel,
 ) {
     // A show without tracking parameters returns here, before any event type is chosen.
-    val (creatorName, trackingEvent, followers) = getTrackingParameters(feedShowUiModel) ?: return
-    // Follow state ordinal 2 is tracked as an unfollow click, ordinal 3 as a follow click
-    val showList = when (feedShowUiModel.followUiState.ordinal) {
-        2 ->
-            StreamingTrackingEventType.ShowList.CreatorUnfollowClick(
-                followers = followers.toInt(),
-                creatorName = creatorName
-            )
-        3 ->
-            StreamingTrackingEventType.ShowList.CreatorFollowClick(
-                followers = followers.toInt(),
-                creatorName = creatorName
-            )
+    val (moduleName, trackingEvent, position) = getTrackingParameters(feedShowUiModel) ?: return
+    // A click on Following is tracked as an unfollow click, on Follow as a follow click
+    val showList = when (feedShowUiModel.followUiState) {
+        FollowUiState.Following ->
+            StreamingTrackingEventType.ShowList.CreatorUnfollowClick(position, moduleName)
+        FollowUiState.Unfollowed ->
+            StreamingTrackingEventType.ShowList.CreatorFollowClick(position, moduleName)
         else -> return
     }
 
-    // Any follow state other than 2 or 3 has already returned, so only follow and unfollow clicks
+    // Any other follow state has already returned, so only follow and unfollow clicks
     // reach this call.
     trackEvent(listOf(trackingEvent), showList)
 }

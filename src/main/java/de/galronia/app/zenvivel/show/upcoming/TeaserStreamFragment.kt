@@ -100,6 +100,12 @@ class TeaserStreamFragment : Fragment(), PermissionRequester {
         }
     }
 
+    // The teaser is tracked as a screen each time it shows (TrackScreenCoroutine).
+    override fun onResume() {
+        super.onResume()
+        upcomingShowTeaserViewModel.viewModelScope.launch { TrackScreenCoroutine(upcomingShowTeaserViewModel).run() }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Collected against the view lifecycle, so snackbars appear only while the view exists and
         // collection stops when it is destroyed.

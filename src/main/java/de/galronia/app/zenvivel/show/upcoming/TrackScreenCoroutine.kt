@@ -2,7 +2,7 @@ package de.galronia.app.zenvivel.show.upcoming
 
 import de.galronia.app.domain.tracking.screen.Screen
 import kotlinx.coroutines.ensureActive
-import logging.Logger2
+import logging.ErrorLogger
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 
@@ -15,11 +15,11 @@ internal class TrackScreenCoroutine(
      */
     suspend fun run() {
         try {
-            viewModel.trackScreenUseCase(Screen.TeaserStream)
+            viewModel.trackScreenUseCase.execute(Screen.TeaserStream)
         } catch (exception: Throwable) {
             // Only rethrows if this coroutine itself was cancelled
             if (exception is CancellationException) coroutineContext.ensureActive()
-            Logger2.e(exception, "Error tracking ${Screen.TeaserStream}")
+            ErrorLogger.e(exception, "Error tracking ${Screen.TeaserStream}")
         }
     }
 }

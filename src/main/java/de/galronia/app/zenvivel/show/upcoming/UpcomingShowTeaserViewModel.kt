@@ -67,7 +67,7 @@ internal class UpcomingShowTeaserViewModel(
     internal val getUpcomingShowAndProductListUseCase: GetUpcomingShowAndProductListUseCase,
     private val getUserDetailsUseCase: GetUserDetailsUseCase,
     private val toggleStreamerFollowingStateUseCase: ToggleStreamerFollowingStateUseCase,
-    private val trackScreenUseCase: TrackScreenUseCase,
+    internal val trackScreenUseCase: TrackScreenUseCase,
     private val getSwipeUpAnimationViewVisibilityUseCase: GetSwipeUpAnimationViewVisibilityUseCase,
     internal val setSwipeUpAnimationViewVisibilityUseCase: SetSwipeUpAnimationViewVisibilityUseCase,
     internal val upcomingShowAndFollowingStateToUpcomingStreamsUiModelMapper: UpcomingShowAndFollowingStateToTeaserStreamUiModelMapper,

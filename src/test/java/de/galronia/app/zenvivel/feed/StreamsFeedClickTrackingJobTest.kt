@@ -1,0 +1,66 @@
+package de.galronia.app.zenvivel.feed
+
+import androidx.lifecycle.lifecycleScope
+import app.tracking2.ScreenTrackingInfo
+import de.galronia.app.HseApplication
+import de.galronia.app.Screen
+import de.galronia.app.domain.testing.RecordingFake
+import de.galronia.app.domain.tracking.creatorsuggestions.CreatorTrackingUseCase
+import de.galronia.app.domain.tracking.creatorsuggestions.model.CreatorTrackingEvent
+import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
+import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInformation
+import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
+import de.galronia.app.domain.tracking.streaming.usecase.TrackStreamingEventUseCase
+import de.galronia.app.home.model.HomeTabType
+import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
+import de.galronia.app.zenvivel.feed.model.StreamsFeedUiEvent.ClickEvent
+import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import tracking.TrackingRepository
+
+/** The Stream page tracks a follow button's click and a creator's tap; the teaser it opens is tracked as a screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HseApplication::class)
+class StreamsFeedClickTrackingJobTest {
+    companion object {
+        @JvmStatic @BeforeClass fun backend() { stubs.backend.BackendStandIn.start() }
+    }
+
+    @After fun tearDown() = stopKoin()
+
+    @Test
+    fun followClickCreatorTapAndTeaserScreenAreTracked() {
+        val tracking = RecordingFake(TrackingRepository::class.java)
+        GlobalContext.get().loadModules(listOf(module {
+            factory { TrackStreamingEventUseCase(tracking.instance) }
+            factory { CreatorTrackingUseCase(tracking.instance) }
+            factory { TrackScreenUseCase(tracking.instance, get(), get()) }
+        }), allowOverride = true)
+        val page = de.galronia.app.home.openHomePage(HomeTabType.Stream.position).second as StreamsFeedFragment
+        val sections = Screen.awaitValue { (page.viewModel.uiState.value as? StreamsFeedUiState.Complete)?.uiModels?.takeIf { m -> m.any { it is StreamsFeedItemUiModel.CreatorSlider } } }
+        val click = StreamsFeedFragment::class.java.declaredMethods.first { it.name == "handleClickEvent" }.apply { isAccessible = true }
+        // The cards are not laid out under Robolectric: their events go to the page's click handler.
+        click.invoke(page, ClickEvent.FollowButtonClicked(sections.firstNotNullOf { it as? StreamsFeedItemUiModel.LiveShow }.show), page.lifecycleScope, null)
+        val follow = Screen.awaitValue { tracking.called("trackStreamingEvents").firstOrNull { it.second[1] is StreamingTrackingEventType.ShowList.CreatorFollowClick } }
+        val shown = (follow.second[0] as List<*>).single() as StreamingTrackingEventInformation.ShowList
+        assertEquals("Live" to "sh-1", (follow.second[1] as StreamingTrackingEventType.ShowList.CreatorFollowClick).moduleName to shown.show.id)
+
+        val upcoming = sections.firstNotNullOf { it as? StreamsFeedItemUiModel.UpcomingShowsCarouselItems }.shows.first()
+        click.invoke(page, ClickEvent.UpcomingShowClicked(upcoming, 0), page.lifecycleScope, null)
+        Screen.awaitValue { tracking.called("trackScreen").firstOrNull { (it.second[0] as ScreenTrackingInfo).screen == de.galronia.app.domain.tracking.screen.Screen.TeaserStream } }
+
+        val creator = sections.firstNotNullOf { it as? StreamsFeedItemUiModel.CreatorSlider }.creatorSliderUiModel.first()
+        click.invoke(page, ClickEvent.CreatorClicked(creator), page.lifecycleScope, null)
+        val tap = Screen.awaitValue { tracking.called("trackEvent").firstNotNullOfOrNull { it.second[0] as? CreatorTrackingEvent.CreatorListClickEvent } }
+        assertEquals(creator.id to 2, tap.creatorTrackingInfo.id to tap.itemsCount)
+    }
+}
