@@ -292,7 +292,7 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
         }
     }
 
-    // Visibility changes count only while the page is resumed (the seen recorded shows and creators are tracked).
+    // Visibility changes count only while the page is resumed (the seen upcoming and recorded shows and creators are tracked).
     private fun handleVisibleItemsEvent(event: StreamsFeedUiEvent.VisibleItemsEvent) {
         if (!isResumed) return
         when (event) {
@@ -300,6 +300,8 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
                 streamsViewModel.feedRecordedVisibleShowsProcessor.updateVisibleItems(event.visibleItemsRange)
             is StreamsFeedUiEvent.VisibleItemsEvent.CreatorListVisibleItemsChanged ->
                 streamsViewModel.viewModelScope.launch { streamsViewModel.processCreatorVisibleItems(event.visibleItemsRange) }
+            is StreamsFeedUiEvent.VisibleItemsEvent.UpcomingFeedVisibleItemsChanged ->
+                streamsViewModel.viewModelScope.launch { streamsViewModel.trackVisibleUpcomingShowsFeedBody(event.trackingItemSetAndRange) }
             else -> Unit
         }
     }

@@ -51,6 +51,11 @@ import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiEvent
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.collections.immutable.toImmutableSet
+import app.tracking9.TrackingItemSetAndRange
+import app.ui.TrackedIndexRange
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import kotlinx.coroutines.flow.filterNotNull
 
 /**
@@ -155,9 +160,22 @@ private fun FeedSections(
                     item.titleResId?.let { SectionTitle(stringResource(it)) }
                     ShowCard(item.show, onClickEvent)
                 }
-                is StreamsFeedItemUiModel.UpcomingShowsCarouselItems -> LazyRow {
-                    itemsIndexed(item.shows) { index, show ->
-                        ShowCard(show, onClickEvent) { onClickEvent(StreamsFeedUiEvent.ClickEvent.UpcomingShowClicked(show, index)) }
+                is StreamsFeedItemUiModel.UpcomingShowsCarouselItems -> {
+                    val rowState = rememberLazyListState()
+                    val tracked = remember { TrackedIndexRange() }
+                    val shows by rememberUpdatedState(item.shows)
+                    // Each range of upcoming shows is reported once, as it comes into view.
+                    VisibleRange(rowState) { range ->
+                        val seen = shows.slice(range).filterIsInstance<FeedShowUiModel.Upcoming.Preview>().toImmutableSet()
+                        if (!tracked.isRangeTracked(range) && seen.isNotEmpty()) {
+                            onVisibleItemsEvent(StreamsFeedUiEvent.VisibleItemsEvent.UpcomingFeedVisibleItemsChanged(TrackingItemSetAndRange(seen, range)))
+                            tracked.extendTrackedRange(range)
+                        }
+                    }
+                    LazyRow(state = rowState) {
+                        itemsIndexed(item.shows) { index, show ->
+                            ShowCard(show, onClickEvent) { onClickEvent(StreamsFeedUiEvent.ClickEvent.UpcomingShowClicked(show, index)) }
+                        }
                     }
                 }
                 is StreamsFeedItemUiModel.RecordedShows -> Column {

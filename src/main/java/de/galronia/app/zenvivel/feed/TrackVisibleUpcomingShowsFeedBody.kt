@@ -10,16 +10,16 @@ internal suspend fun StreamsFeedViewModel.trackVisibleUpcomingShowsFeedBody(
 ) {
     val items = upcomingPreviews.items
     // If any item has no tracking info, the whole batch is skipped, not just that item.
-    val events = items.map { (getTrackingInfoForShow(it.id) ?: return).showList }
+    val events = items.map { (getTrackingInfoForShow(it.id) ?: return).streamingTrackingEventInformation }
     val count = items.size
     // The module name comes from the first item only; first() throws on an empty item set.
-    val moduleName = feedShowUiModelToModuleNameMapper(items.first())
+    val moduleName = feedShowUiModelToModuleNameMapper.map(items.first())
     return trackEvent(
-        events = events,
-        type = StreamingTrackingEventType.ShowList.ElementView(
+        events,
+        StreamingTrackingEventType.ShowList.ElementView(
             itemCount = count,
-            promotionCode = moduleName,
-            broadcastCategory = Screen.StreamingShowList
+            moduleName = moduleName,
+            screen = Screen.StreamingShowList
         )
     )
 }

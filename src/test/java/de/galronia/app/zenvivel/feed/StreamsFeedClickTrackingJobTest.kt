@@ -13,7 +13,11 @@ import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventTyp
 import de.galronia.app.domain.tracking.streaming.usecase.TrackStreamingEventUseCase
 import de.galronia.app.home.model.HomeTabType
 import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
+import de.galronia.app.zenvivel.feed.model.StreamsFeedUiEvent
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiEvent.ClickEvent
+import de.galronia.app.zenvivel.common.model.FeedShowUiModel
+import app.tracking9.TrackingItemSetAndRange
+import kotlinx.collections.immutable.persistentSetOf
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import tracking.TrackingRepository
 
-/** The Stream page tracks a follow button's click and a creator's tap; the teaser it opens is tracked as a screen. */
+/** The Stream page tracks a follow button's click, the upcoming shows seen and a creator's tap; the teaser it opens is tracked as a screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HseApplication::class)
 class StreamsFeedClickTrackingJobTest {
@@ -38,7 +42,7 @@ class StreamsFeedClickTrackingJobTest {
     @After fun tearDown() = stopKoin()
 
     @Test
-    fun followClickCreatorTapAndTeaserScreenAreTracked() {
+    fun followClickUpcomingShowsSeenCreatorTapAndTeaserScreenAreTracked() {
         val tracking = RecordingFake(TrackingRepository::class.java)
         GlobalContext.get().loadModules(listOf(module {
             factory { TrackStreamingEventUseCase(tracking.instance) }
@@ -55,6 +59,11 @@ class StreamsFeedClickTrackingJobTest {
         assertEquals("Live" to "sh-1", (follow.second[1] as StreamingTrackingEventType.ShowList.CreatorFollowClick).moduleName to shown.show.id)
 
         val upcoming = sections.firstNotNullOf { it as? StreamsFeedItemUiModel.UpcomingShowsCarouselItems }.shows.first()
+        // The upcoming row's report of the shows it shows (the row is not laid out either) tracks them as seen.
+        StreamsFeedFragment::class.java.getDeclaredMethod("handleVisibleItemsEvent", StreamsFeedUiEvent.VisibleItemsEvent::class.java).apply { isAccessible = true }
+            .invoke(page, StreamsFeedUiEvent.VisibleItemsEvent.UpcomingFeedVisibleItemsChanged(TrackingItemSetAndRange(persistentSetOf(upcoming as FeedShowUiModel.Upcoming.Preview), 0..0)))
+        val seen = Screen.awaitValue { tracking.called("trackStreamingEvents").firstNotNullOfOrNull { it.second[1] as? StreamingTrackingEventType.ShowList.ElementView } }
+        assertEquals(1 to "Demnächst", seen.itemCount to seen.moduleName)
         click.invoke(page, ClickEvent.UpcomingShowClicked(upcoming, 0), page.lifecycleScope, null)
         Screen.awaitValue { tracking.called("trackScreen").firstOrNull { (it.second[0] as ScreenTrackingInfo).screen == de.galronia.app.domain.tracking.screen.Screen.TeaserStream } }
 
