@@ -245,11 +245,17 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
             // The feed's other clicks: retry / refresh, follow, and the creator's profile.
             StreamsFeedUiEvent.ClickEvent.RetryClicked -> streamsViewModel.refresh()
             // Only a logged-in user can follow; anyone else goes through the account check with the show.
-            is StreamsFeedUiEvent.ClickEvent.FollowButtonClicked ->
+            // Every follow click is tracked (trackToggleCreatorFollowButtonClickEventBody).
+            is StreamsFeedUiEvent.ClickEvent.FollowButtonClicked -> {
+                streamsViewModel.viewModelScope.launch { streamsViewModel.trackToggleCreatorFollowButtonClickEventBody(clickEvent.feedShowUiModel) }
                 if (streamsViewModel.userInformationFlow.value is UserInformation.Loaded) streamsViewModel.toggleFollowStateOfShow(clickEvent.feedShowUiModel)
                 else loginLauncher.launch(clickEvent.feedShowUiModel.id)
-            is StreamsFeedUiEvent.ClickEvent.CreatorClicked ->
+            }
+            // A creator's tap is tracked (onCreatorItemClicked), then opens the profile.
+            is StreamsFeedUiEvent.ClickEvent.CreatorClicked -> {
+                streamsViewModel.viewModelScope.launch { streamsViewModel.onCreatorItemClicked(clickEvent.creatorSliderUiModel) }
                 handleNavigationEvent(StreamsFeedUiEvent.NavigationEvent.NavigateToProfile(clickEvent.creatorSliderUiModel.id))
+            }
             is StreamsFeedUiEvent.ClickEvent.ShowItemCreatorAvatarClicked -> {
                 state.launch { streamsViewModel.onShowItemCreatorAvatarClicked(clickEvent.feedShowUiModel) }
                 handleNavigationEvent(StreamsFeedUiEvent.NavigationEvent.NavigateToProfile(clickEvent.feedShowUiModel.profile.id))
@@ -286,7 +292,7 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
         }
     }
 
-    // Visibility changes count only while the page is resumed (the seen recorded shows and creators are tracked).
+    // Visibility changes count only while the page is resumed (the seen upcoming and recorded shows and creators are tracked).
     private fun handleVisibleItemsEvent(event: StreamsFeedUiEvent.VisibleItemsEvent) {
         if (!isResumed) return
         when (event) {
@@ -294,6 +300,8 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
                 streamsViewModel.feedRecordedVisibleShowsProcessor.updateVisibleItems(event.visibleItemsRange)
             is StreamsFeedUiEvent.VisibleItemsEvent.CreatorListVisibleItemsChanged ->
                 streamsViewModel.viewModelScope.launch { streamsViewModel.processCreatorVisibleItems(event.visibleItemsRange) }
+            is StreamsFeedUiEvent.VisibleItemsEvent.UpcomingFeedVisibleItemsChanged ->
+                streamsViewModel.viewModelScope.launch { streamsViewModel.trackVisibleUpcomingShowsFeedBody(event.trackingItemSetAndRange) }
             else -> Unit
         }
     }
