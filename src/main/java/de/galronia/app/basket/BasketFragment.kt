@@ -407,13 +407,13 @@ class BasketFragment :
     }
 
     /**
-     * Called with isBasketEmpty. When true it shows the empty group with the empty basket's
-     * recommendations (the only ones the row holds) and hides the price summary.
+     * Called with isBasketEmpty. When true it shows the empty group and hides both the
+     * recommendations and the price summary.
      */
     fun setLoadingState(isLoading: Boolean) {
         binding?.run {
             groupEmpty.isVisible = isLoading
-            groupRecommendations.isVisible = isLoading
+            groupRecommendations.isVisible = !isLoading
             basketSummary.layoutPriceSummary.isVisible = !isLoading
         }
     }
