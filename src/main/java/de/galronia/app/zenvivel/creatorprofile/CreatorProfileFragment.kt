@@ -121,6 +121,12 @@ class CreatorProfileFragment : Fragment() {
             is CreatorProfileEvent.Follow -> onFollowClick(event.followUiState)
             is CreatorProfileEvent.ReloadCreatorProfile -> creatorProfileViewModel.getCreatorInformation()
             is CreatorProfileEvent.ShowClicked -> streamShowsViewModel.navigateToShow(event.show)
+            is CreatorProfileEvent.VisibleRecentShowsChanged -> (creatorProfileViewModel.uiStateFlow.value as? CreatorProfileUiState.Complete)?.let {
+                streamShowsViewModel.onVisibleShowsChanged(it.name, event.visibleRecentShowsIndices, recent = true)
+            }
+            is CreatorProfileEvent.VisibleRecordedShowsChanged -> (creatorProfileViewModel.uiStateFlow.value as? CreatorProfileUiState.Complete)?.let {
+                streamShowsViewModel.onVisibleShowsChanged(it.name, event.visibleRecordedShowsIndices, recent = false)
+            }
             is CreatorProfileEvent.OnProductListView -> streamShowsViewModel.onProductListView(
                 creatorProfileViewModel.uiStateFlow.value, event.productItemUiModelTrackingItemSetAndRange, event.totalItemCount,
             )

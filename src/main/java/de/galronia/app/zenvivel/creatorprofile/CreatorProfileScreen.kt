@@ -32,6 +32,8 @@ import kotlinx.coroutines.flow.map
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.mutableStateListOf
+import visibility.trackVisibility
 import androidx.compose.runtime.remember
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -93,7 +95,7 @@ fun CreatorProfileScreen(
                     modifier = Modifier,
                 )
                 (streamShowListUiState as? CreatorProfileStreamShowListUiState.Complete)?.let {
-                    CreatorProfileShows(it, onEvent) {
+                    CreatorProfileShows(it, onEvent, pageCoordinates.value) {
                         // The creator's posts (PostsCarouselEventHandler: a post's tap or "See all" opens the posts feed).
                         if (it.postCarouselItems.postCarouselItemUiModels.isNotEmpty()) PostsCarousel(
                             it.postCarouselItems.postCarouselItemUiModels, WindowWidth.of(LocalConfiguration.current), visibility = pageCoordinates.value,
@@ -138,18 +140,35 @@ fun CreatorProfileScreen(
  * ones, each with its title and start or playback label; a show's tap opens it.
  */
 @Composable
-private fun CreatorProfileShows(shows: CreatorProfileStreamShowListUiState.Complete, onEvent: (CreatorProfileEvent) -> Unit, postsAndProducts: @Composable () -> Unit) {
-    val live = (shows as? CreatorProfileStreamShowListUiState.Complete.Live)?.liveShow
+private fun CreatorProfileShows(
+    shows: CreatorProfileStreamShowListUiState.Complete,
+    onEvent: (CreatorProfileEvent) -> Unit,
+    page: LayoutCoordinates?,
+    postsAndProducts: @Composable () -> Unit,
+) {
+    val live = listOfNotNull((shows as? CreatorProfileStreamShowListUiState.Complete.Live)?.liveShow)
+    // The rows in view (indices among the live and upcoming, or the recorded shows) are reported as seen.
+    val recentSeen = remember(shows) { mutableStateListOf<Int>() }
+    val recordedSeen = remember(shows) { mutableStateListOf<Int>() }
+    LaunchedEffect(recentSeen, recordedSeen) {
+        snapshotFlow { recentSeen.toList() }.filter { it.isNotEmpty() }
+            .collect { onEvent(CreatorProfileEvent.VisibleRecentShowsChanged(it.min()..it.max())) }
+    }
+    LaunchedEffect(recentSeen, recordedSeen) {
+        snapshotFlow { recordedSeen.toList() }.filter { it.isNotEmpty() }
+            .collect { onEvent(CreatorProfileEvent.VisibleRecordedShowsChanged(it.min()..it.max())) }
+    }
     Column(Modifier.fillMaxWidth()) {
-        listOfNotNull(live).forEach { ShowRow(it, onEvent) }
+        live.forEachIndexed { i, show -> ShowRow(show, onEvent, page) { if (i !in recentSeen) recentSeen += i } }
         postsAndProducts()
-        (shows.upcomingShows + shows.recordedShows).forEach { ShowRow(it, onEvent) }
+        shows.upcomingShows.forEachIndexed { i, show -> ShowRow(show, onEvent, page) { if (live.size + i !in recentSeen) recentSeen += live.size + i } }
+        shows.recordedShows.forEachIndexed { i, show -> ShowRow(show, onEvent, page) { if (i !in recordedSeen) recordedSeen += i } }
     }
 }
 
 @Composable
-private fun ShowRow(show: FeedShowUiModel, onEvent: (CreatorProfileEvent) -> Unit) {
-    Column(Modifier.fillMaxWidth().clickable { onEvent(CreatorProfileEvent.ShowClicked(show)) }.padding(horizontal = 16.dp, vertical = 8.dp)) {
+private fun ShowRow(show: FeedShowUiModel, onEvent: (CreatorProfileEvent) -> Unit, page: LayoutCoordinates?, onSeen: () -> Unit) {
+    Column(Modifier.fillMaxWidth().trackVisibility(70, 0f, page) { if (it) onSeen() }.clickable { onEvent(CreatorProfileEvent.ShowClicked(show)) }.padding(horizontal = 16.dp, vertical = 8.dp)) {
         Text(show.profile.showTitle, style = MaterialTheme.typography.titleMedium)
         val label = when (show) {
             is FeedShowUiModel.Live -> stringResource(R.string.live)

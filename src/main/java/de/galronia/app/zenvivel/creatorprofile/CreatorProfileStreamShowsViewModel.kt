@@ -28,6 +28,7 @@ import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
 import de.galronia.app.tracking.visibleitems.VisibleItemsProcessor
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.channels.Channel
+import de.galronia.app.domain.tracking.screen.Screen
 import app.tracking9.TrackingItemSetAndRange
 import de.galronia.app.common.product.model.ProductItemUiModel
 import kotlinx.coroutines.flow.Flow
@@ -96,6 +97,12 @@ class CreatorProfileStreamShowsViewModel(
         viewModelScope.launch { trackSeeAllPostsClick(label) }
     }
 
+    /** The live and upcoming ([recent]) or recorded show rows in view, tracked as seen on the creator's profile. */
+    fun onVisibleShowsChanged(creatorName: String, indices: IntRange, recent: Boolean) {
+        if (recent) recentVisibleShowsTracker.run { screen = Screen.CreatorProfile(creatorName); updateVisibleItems(indices) }
+        else recordedVisibleShowsTracker.run { screen = Screen.CreatorProfile(creatorName); updateVisibleItems(indices) }
+    }
+
     /** A product's tap (the fragment opens its page): tracked with the creator's name. */
     fun onProductClicked(state: CreatorProfileUiState, productTrackingKey: String?, position: Int) {
         viewModelScope.launch { CreatorProfileStreamShowsViewModelOnProductClicked1(this@CreatorProfileStreamShowsViewModel, state, productTrackingKey, position)(this) }
@@ -120,6 +127,9 @@ class CreatorProfileStreamShowsViewModel(
                     getStreamShowsAndPostsByCreatorIdUseCase.execute(creatorId)
                         .onEach { streamShowsAndPosts ->
                             showsAndPostsState.value = streamShowsAndPosts
+                            // The show trackers find the shown rows' shows among these.
+                            recentVisibleShowsTracker.setDomainModels(streamShowsAndPosts.liveShows + streamShowsAndPosts.upcomingShows)
+                            recordedVisibleShowsTracker.setDomainModels(streamShowsAndPosts.recordedShows)
                             // The products of the creator's recorded shows load beside the list.
                             viewModelScope.launch { productsState.value = loadProducts(streamShowsAndPosts) }
                         }
@@ -130,7 +140,13 @@ class CreatorProfileStreamShowsViewModel(
                             val error = toErrorUiState(exception)
                             emit(error)
                         }
-                        .collect { uiState -> streamShowListState.value = uiState }
+                        .collect { uiState ->
+                            (uiState as? CreatorProfileStreamShowListUiState.Complete)?.let { shows ->
+                                recentVisibleShowsTracker.setUiModels(listOfNotNull((shows as? CreatorProfileStreamShowListUiState.Complete.Live)?.liveShow) + shows.upcomingShows)
+                                recordedVisibleShowsTracker.setUiModels(shows.recordedShows)
+                            }
+                            streamShowListState.value = uiState
+                        }
                 }
         }
     }
