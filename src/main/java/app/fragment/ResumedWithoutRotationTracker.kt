@@ -2,7 +2,6 @@ package app.fragment
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.ui.actions.DispatchingFunction1
 import de.galronia.app.HseApplication
 
 /**
@@ -13,7 +12,7 @@ import de.galronia.app.HseApplication
  */
 class ResumedWithoutRotationTracker(
     private val hseApplication: HseApplication,
-    private val onIsResumedWithoutRotationUpdated: DispatchingFunction1,
+    private val onIsResumedWithoutRotationUpdated: (Boolean) -> Unit,
 ) : FragmentManager.FragmentLifecycleCallbacks() {
 
     private var isResumedWithoutRotation = false
@@ -23,11 +22,11 @@ class ResumedWithoutRotationTracker(
      * Both flags are reset at the start, so each call begins with no pending rotation and no
      * resume recorded.
      */
-    override fun f(fragmentManager: FragmentManager, fragment: Fragment) {
+    override fun onFragmentPaused(fragmentManager: FragmentManager, fragment: Fragment) {
         isResumedWithoutRotation = false
         isRotationPending = false
 
-        val hasView = fragment.F0()
+        val hasView = (fragment.view != null)
 
         if (isRotationPending && hasView) {
             hseApplication.previousOrientation = hseApplication.orientation
@@ -39,7 +38,7 @@ class ResumedWithoutRotationTracker(
         }
     }
 
-    override fun i(fragmentManager: FragmentManager, fragment: Fragment) {
+    override fun onFragmentResumed(fragmentManager: FragmentManager, fragment: Fragment) {
         val previousOrientation = hseApplication.previousOrientation
         val orientation = hseApplication.orientation
 
@@ -52,7 +51,7 @@ class ResumedWithoutRotationTracker(
             isRotationPending = true
         }
 
-        val hasView = fragment.F0()
+        val hasView = (fragment.view != null)
 
         // With a view present, the current orientation is stored as previous, so the next
         // comparison sees no change. This resume also counts as without rotation.

@@ -30,9 +30,9 @@ class HseApplication : BaseApplication(), KoinComponent {
 
     internal lateinit var chatUrlProvider: ChatUrlProvider
 
-    private var orientation = Configuration.ORIENTATION_PORTRAIT
+    internal var orientation = Configuration.ORIENTATION_PORTRAIT
     // Orientation before the last configuration change
-    private var previousOrientation = Configuration.ORIENTATION_PORTRAIT
+    internal var previousOrientation = Configuration.ORIENTATION_PORTRAIT
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         // Must capture the old value before orientation is overwritten.

@@ -35,6 +35,9 @@ import de.galronia.app.zenvivel.player.receiver.ShowPlayerClosedReceiver
 import de.galronia.app.zenvivel.player.receiver.StreamingPlayerNavigationEventsBroadcastReceiver
 import de.galronia.app.zenvivel.player.receiver.StreamingPlayerNavigator
 import de.galronia.app.R
+import de.galronia.app.HseApplication
+import app.fragment.ResumedWithoutRotationTracker
+import de.galronia.app.helper.screenrotation.ScreenRotationForTrackingViewModel
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -61,6 +64,9 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
     val navController: NavController?
         get() = navHost?.navController
 
+    /** The activity's rotation state for tracking (fragments take it as their activity view model; the Stream page reads it). */
+    private val screenRotationViewModel: ScreenRotationForTrackingViewModel by viewModel()
+
     /** The shake detector: registered while this screen is resumed, a shake opens the shake screen. */
     private val shakeEventListener: ShakeEventListener by inject()
     private val sensorManager: SensorManager? get() = getSystemService(SENSOR_SERVICE) as? SensorManager
@@ -86,6 +92,10 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
         navigationBinding = NavigationBinding(findViewById(R.id.main_root), findViewById(R.id.navigationView))
         navController?.let { if (savedInstanceState == null) it.graph = mainNavGraph(it) }
         observeMainViewModel(mainViewModel, handleIntent = savedInstanceState == null)
+        // Each fragment's resume tells the rotation view model whether it came without a rotation (HseApplication holds the orientations).
+        (application as? HseApplication)?.let {
+            supportFragmentManager.registerFragmentLifecycleCallbacks(ResumedWithoutRotationTracker(it, screenRotationViewModel::onIsResumedWithoutRotationUpdated), true)
+        }
         lifecycleScope.launch { for (request in authorizationRequests) playerLoginLauncher.launch(request) }
         shakeEventListener.scope = lifecycleScope
         shakeEventListener.shakeListener = {
