@@ -363,9 +363,9 @@ class StreamsFeedViewModel(
         information: List<StreamingTrackingEventInformation>,
         eventType: StreamingTrackingEventType.ShowList
     ) {
-        // Fire-and-forget: callers return before the event is sent.
+        // Fire-and-forget: callers return before the event is sent (a failure is logged, TrackEventBody).
         viewModelScope.launch {
-            trackStreamingEventUseCase.execute(information, eventType)
+            trackEventBody(information, eventType)
         }
     }
 

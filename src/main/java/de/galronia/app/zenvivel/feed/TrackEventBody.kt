@@ -10,13 +10,10 @@ internal suspend fun StreamsFeedViewModel.trackEventBody(
     // A tracking failure is caught and passed on with a message, so it does not propagate to the
     // caller.
     val result = runCatching {
-        trackStreamingEventUseCase.execute(
-            trackingEventInformationList = list,
-            streamingTrackingEventType = type
-        )
+        trackStreamingEventUseCase.execute(list, type)
     }
     val error = result.exceptionOrNull()
     if (error != null) {
-        gt.a_2.a.e(error, "Error tracking event")
+        logging.ErrorLogger.e(error, "Error tracking event")
     }
 }

@@ -43,7 +43,8 @@ class StreamsFeedClickTrackingJobTest {
 
     @Test
     fun followClickUpcomingShowsSeenCreatorTapAndTeaserScreenAreTracked() {
-        val tracking = RecordingFake(TrackingRepository::class.java)
+        // The show events fail to send: the page logs that and goes on.
+        val tracking = RecordingFake(TrackingRepository::class.java, failures = mapOf("trackStreamingEvents" to IllegalStateException("offline")))
         GlobalContext.get().loadModules(listOf(module {
             factory { TrackStreamingEventUseCase(tracking.instance) }
             factory { CreatorTrackingUseCase(tracking.instance) }
