@@ -30,6 +30,8 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import tracking.TrackingRepository
+import de.galronia.app.account.clickText
+import de.galronia.app.account.waitForText
 
 /** The Stream page tracks a follow button's click, the upcoming shows seen and a creator's tap; the teaser it opens is tracked as a screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +52,8 @@ class StreamsFeedClickTrackingJobTest {
             factory { CreatorTrackingUseCase(tracking.instance) }
             factory { TrackScreenUseCase(tracking.instance, get(), get()) }
         }), allowOverride = true)
-        val page = de.galronia.app.home.openHomePage(HomeTabType.Stream.position).second as StreamsFeedFragment
+        val (controller, home) = de.galronia.app.home.openHomePage(HomeTabType.Stream.position)
+        val page = home as StreamsFeedFragment
         val sections = Screen.awaitValue { (page.viewModel.uiState.value as? StreamsFeedUiState.Complete)?.uiModels?.takeIf { m -> m.any { it is StreamsFeedItemUiModel.CreatorSlider } } }
         val click = StreamsFeedFragment::class.java.declaredMethods.first { it.name == "handleClickEvent" }.apply { isAccessible = true }
         // The cards are not laid out under Robolectric: their events go to the page's click handler.
@@ -67,6 +70,11 @@ class StreamsFeedClickTrackingJobTest {
         assertEquals(1 to "Demnächst", seen.itemCount to seen.moduleName)
         click.invoke(page, ClickEvent.UpcomingShowClicked(upcoming, 0), page.lifecycleScope, null)
         Screen.awaitValue { tracking.called("trackScreen").firstOrNull { (it.second[0] as ScreenTrackingInfo).screen == de.galronia.app.domain.tracking.screen.Screen.TeaserStream } }
+        // The teaser's follow click too (its show events fail the same way).
+        controller.get().waitForText { "Follow" in it }
+        controller.get().clickText("Follow")
+        Screen.await { tracking.called("trackStreamingEvents").count { it.second[1] is StreamingTrackingEventType.ShowList.CreatorFollowClick } == 2 }
+        assertEquals(2, tracking.called("trackStreamingEvents").count { it.second[1] is StreamingTrackingEventType.ShowList.CreatorFollowClick })
 
         val creator = sections.firstNotNullOf { it as? StreamsFeedItemUiModel.CreatorSlider }.creatorSliderUiModel.first()
         click.invoke(page, ClickEvent.CreatorClicked(creator), page.lifecycleScope, null)

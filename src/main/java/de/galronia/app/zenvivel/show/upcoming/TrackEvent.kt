@@ -2,7 +2,7 @@ package de.galronia.app.zenvivel.show.upcoming
 
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInformation
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
-import logging.Logger2
+import logging.ErrorLogger
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
@@ -16,13 +16,10 @@ internal suspend fun UpcomingShowTeaserViewModel.trackEvent(
     streamingTrackingEventType: StreamingTrackingEventType.ShowList,
 ) {
     try {
-        trackStreamingEventUseCase.execute(
-            events = events,
-            streamingTrackingEventType = streamingTrackingEventType,
-        )
+        trackStreamingEventUseCase.execute(events, streamingTrackingEventType)
     } catch (e: Throwable) {
         // Rethrows if the coroutine itself was cancelled
         if (e is CancellationException) coroutineContext.ensureActive()
-        Logger2.ErrorLogger.e(e, message = "Error tracking event $events with type $streamingTrackingEventType")
+        ErrorLogger.e(e, "Error tracking event $events with type $streamingTrackingEventType")
     }
 }

@@ -1,6 +1,7 @@
 package de.galronia.app.zenvivel.show.upcoming
 
 import androidx.lifecycle.viewModelScope
+import de.galronia.app.zenvivel.show.upcoming.trackEvent as trackEventLogged
 import de.galronia.app.domain.zenvivel.common.follow.GetStreamersFollowingStateMapUseCase
 import de.galronia.app.domain.zenvivel.common.follow.ToggleStreamerFollowingStateUseCase
 import de.galronia.app.domain.zenvivel.common.follow.model.Follow
@@ -540,8 +541,9 @@ internal class UpcomingShowTeaserViewModel(
     ) {
         // Tracking runs in its own coroutine, so callers do not wait for it and a tracking failure
         // does not reach the follow flow.
+        // A failure is logged (TrackEvent.kt; the member shadows that extension's name).
         viewModelScope.launch {
-            trackStreamingEventUseCase.execute(events, showListType)
+            trackEventLogged(events, showListType)
         }
     }
 
