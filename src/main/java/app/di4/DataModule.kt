@@ -610,6 +610,6 @@ val dataModule: Module = module {
             app.mapper.consent.ConsentPropertyMapper(defaultDispatcher()), app.mapper.consent.ConsentUserPropertiesMapper(defaultDispatcher()))
     }
     single<tracking.TrackingRepository> {
-        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), tracking.overlay.CartBinding(get()), app.tracking5.InteractionTracker(get()), get(), get(), get(), app.tracking.streaming3.SurveyTrackingEventMapper(defaultDispatcher()))
+        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), tracking.overlay.CartBinding(get()), app.tracking5.InteractionTracker(get()), get(), get(), get(), altarix.LinkTrackingMapper(defaultDispatcher()), app.tracking.streaming3.SurveyTrackingEventMapper(defaultDispatcher()))
     }
 }

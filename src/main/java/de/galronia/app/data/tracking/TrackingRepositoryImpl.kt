@@ -110,6 +110,7 @@ internal class TrackingRepositoryImpl(
     private val utmUrlMapper: UtmUrlMapper,
     private val navigationTrackingInformationToNavigationPropertyMapMapper: NavigationTrackingInformationToNavigationPropertyMapMapper,
     private val utmParamsMapper: UtmParamsMapper,
+    private val linkTrackingMapper: altarix.LinkTrackingMapper,
     private val surveyTrackingEventMapper: app.tracking.streaming3.SurveyTrackingEventMapper,
 ) : TrackingRepository {
     override suspend fun trackConsents(serviceConsents: List<ServiceConsent>) {
@@ -238,7 +239,11 @@ internal class TrackingRepositoryImpl(
         trackingEventLogger.logTrackingEvent(TrackingEvent("navigation_click", properties.filterValues { it != null }.mapValues { it.value!! }))
     }
 
-    override suspend fun trackDeepLinkOpen(param: UrlAndUtmCampaignInfo) {}
+    override suspend fun trackDeepLinkOpen(param: UrlAndUtmCampaignInfo) {
+        // The event's name stands nowhere in the sources; its properties are the link and UTM mappers'.
+        val properties = linkTrackingMapper.map(utmUrlMapper.map(param)) + utmParamsMapper.map(param.utmCampaignInfo)
+        trackingEventLogger.logTrackingEvent(TrackingEvent("deeplink_open", properties.filterValues { it != null }.mapValues { it.value!! }))
+    }
 
     override fun getOneLinkDeepLinkStateFlow(): Flow<OneLinkDeepLinkState> {
         return appsFlyerDataSource.deepLinkState
