@@ -16,18 +16,18 @@ class OnCreatorFollowToggledCoroutine(
             // A null lookup throws so that the same logging path handles it and no event goes out
             // without post and creator data.
             val postInfo =
-                viewModel.getPostAndCreatorTrackingInfo(postId)
+                viewModel.getCreatorAndPostTrackingInfoByPostId(postId)
                     ?: throw IllegalArgumentException("Post and creator tracking info must not be null")
             val postTrackingEvent = PostTrackingEvent.CreatorFollowClick(
                 postInfo,
-                getVisiblePostCount = viewModel.countLoadedPosts(viewModel.postsUiState.value),
+                viewModel.getLoadedPostsCount(viewModel.postsUiState.value),
             )
 
             viewModel.postTrackingUseCase.execute(
                 postTrackingEvent,
             )
         }.onFailure { throwable ->
-            gt.a_2.a.e(throwable, "Could not track posts follow click")
+            logging.Logger.e(throwable, "Could not track posts follow click")
         }
     }
 }

@@ -154,11 +154,14 @@ class PostsViewModel(
     // From PostsUiEventHandler's like and follow branches: without the customer's details the fragment is
     // asked for the login (EmitAuthorizationRequestAction) instead.
     fun onLikeClicked(postId: String, isLiked: Boolean) {
-        if (userInformationState.value is UserInformation.Loaded) toggleLikeState(postId, isLiked)
-        else viewModelScope.launch { EmitAuthorizationRequestAction(this@PostsViewModel, PostEffect.OnAuthorizationRequest.Event.PostLike(postId, isLiked))(this) }
+        if (userInformationState.value is UserInformation.Loaded) return toggleLikeState(postId, isLiked)
+        viewModelScope.launch(Dispatchers.IO) { TrackPostLikeClickEventAction(this@PostsViewModel, postId)() }
+        viewModelScope.launch { EmitAuthorizationRequestAction(this@PostsViewModel, PostEffect.OnAuthorizationRequest.Event.PostLike(postId, isLiked))(this) }
     }
 
     fun onFollowClicked(follow: Follow, followUiState: FollowUiState) {
+        // A follow (not an unfollow) click is tracked, signed in or not.
+        if (followUiState == FollowUiState.Following) viewModelScope.launch(Dispatchers.IO) { OnCreatorFollowToggledCoroutine(this@PostsViewModel, follow.originId).invoke(this) }
         if (userInformationState.value is UserInformation.Loaded) toggleFollowState(follow, followUiState)
         else viewModelScope.launch { EmitAuthorizationRequestAction(this@PostsViewModel, PostEffect.OnAuthorizationRequest.Event.PostFollow(follow))(this) }
     }
@@ -252,7 +255,7 @@ class PostsViewModel(
         }
     }
 
-    private fun toFollowTrackingEvent(info: PostAndCreatorTrackingInfo, isFollow: Boolean): PostTrackingEvent =
+    internal fun toFollowTrackingEvent(info: PostAndCreatorTrackingInfo, isFollow: Boolean): PostTrackingEvent =
         when (isFollow) {
             // The count is the number of loaded posts when the event is created. It is 0 when
             // there are no posts.
@@ -425,6 +428,7 @@ class PostsViewModel(
             toggleStreamerFollowingStateUseCase.execute(
                 ToggleStreamerFollowingStateUseCase.IsFollowingAndStreamerToggleFollowingInformation(followUiState != FollowUiState.Following, streamerToggleFollowingInformation),
             )
+            launch(Dispatchers.IO) { TrackFollowEventAction(this@PostsViewModel, followInfo.originId, followUiState == FollowUiState.Following)() }
             // Looked up again once the request has run: a page load that ran while it did (the one the
             // login starts) may have written the older state over it.
             mutableActions.emit(PostsUiAction.Refresh)
@@ -447,6 +451,7 @@ class PostsViewModel(
                     mutablePostsUiState.value,
                     LikePostReducer.PostIdAndIsLiked(postId, desiredState),
                 )
+                launch(Dispatchers.IO) { if (desiredState) trackPostLikeEvent(postId) else trackPostUnlikeEvent(postId) }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 Timber.e(e, "Could not toggle like state for post $postId")

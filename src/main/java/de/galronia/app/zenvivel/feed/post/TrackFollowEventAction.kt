@@ -16,16 +16,11 @@ internal class TrackFollowEventAction(
         runCatching {
             // A null here throws inside runCatching, so no event is sent.
             val info = requireNotNull(
-                viewModel.getPostAndCreatorTrackingInfo(
-                    postId = postId,
-                ),
+                viewModel.getCreatorAndPostTrackingInfoByPostId(postId),
             ) {
                 "Post and creator tracking info must not be null"
             }
-            val event = viewModel.toPostTrackingEvent(
-                info = info,
-                isFollowing = isFollowing,
-            )
+            val event = viewModel.toFollowTrackingEvent(info, isFollowing)
             viewModel.postTrackingUseCase.execute(event)
         }.onFailure { throwable ->
             Logger.e(throwable, "Could not track follow event")

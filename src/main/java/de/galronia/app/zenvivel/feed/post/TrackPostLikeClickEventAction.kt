@@ -15,15 +15,13 @@ internal class TrackPostLikeClickEventAction(
     suspend operator fun invoke() {
         runCatching {
             val eventInfo = requireNotNull(
-                viewModel.getPostAndCreatorTrackingInfo(
-                    postId = postId,
-                ),
+                viewModel.getCreatorAndPostTrackingInfoByPostId(postId),
             ) {
                 "Post and creator tracking info must not be null"
             }
             val event = PostTrackingEvent.PostLikeClickEvent(
-                info = eventInfo,
-                postsInFeedAmount = viewModel.postsUiState.value.countLoadedPosts(),
+                eventInfo,
+                viewModel.getLoadedPostsCount(viewModel.postsUiState.value),
             )
             viewModel.postTrackingUseCase.execute(event)
         }.onFailure { throwable ->

@@ -9,9 +9,9 @@ import logging.Logger2
  */
 internal suspend fun PostsViewModel.trackPostUnlikeEvent(postId: String) {
     runCatching {
-        getPostAndCreatorTrackingInfo(postId) ?: throw IllegalArgumentException("Post and creator tracking info must not be null")
+        getCreatorAndPostTrackingInfoByPostId(postId) ?: throw IllegalArgumentException("Post and creator tracking info must not be null")
     }.mapCatching { postAndCreatorTrackingInfo ->
-        val amountOfPosts = postsUiState.state.value.countLoadedPosts()
+        val amountOfPosts = getLoadedPostsCount(postsUiState.value)
         postTrackingUseCase.execute(PostTrackingEvent.PostUnlikeEvent(postAndCreatorTrackingInfo, amountOfPosts))
     }.onFailure {
         Logger2.instance.e(it, "Could not track post unlike event.")
