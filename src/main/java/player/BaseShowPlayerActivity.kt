@@ -250,6 +250,12 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
         minimize()
     }
 
+    /** The drawer's products are tracked under the drawer's list name, the highlighted row's under its own. */
+    fun onProductShown(event: StreamShowPlayerUiEvent) {
+        if (event is StreamShowPlayerUiEvent.ProductShown) showPlayerViewModel.onProductShown(event.index, false, listTrackingViewModel.listName)
+        if (event is StreamShowPlayerUiEvent.HighlightedProductShown) showPlayerViewModel.onProductShown(event.index, true, impressionViewModel.listName)
+    }
+
     fun onFollowClick() {
         val streamerFollowState = streamerFollowViewModel.followUiState.value
         // The tracking event follows the state before the toggle; any other state sends no event

@@ -179,6 +179,7 @@ class LiveShowPlayerActivity : BaseShowPlayerActivity<LiveShowPlayerViewModel>()
                 )
             }
             is StreamShowPlayerUiEvent.Voucher, is StreamShowPlayerUiEvent.ChatBoxEvent -> viewModel.handleVoucherEvent(event)
+            is StreamShowPlayerUiEvent.ProductShown, is StreamShowPlayerUiEvent.HighlightedProductShown -> onProductShown(event)
             StreamShowPlayerUiEvent.NotificationContinueClicked -> requestNotificationPermission(this)
             is StreamShowPlayerUiEvent.NotificationCancelClicked ->
                 streamerFollowViewModel.sendNotificationsAvailabilityEvent(false)

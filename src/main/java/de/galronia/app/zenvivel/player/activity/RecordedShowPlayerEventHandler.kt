@@ -26,6 +26,7 @@ class RecordedShowPlayerEventHandler(private val activity: RecordedShowPlayerAct
                 viewModel.playerManager.seekTo(event.position.toLong())
                 activity.recordedShowChatViewModel.onNewRecordedShowChatEvent(RecordedShowChatEvent.SeekToPosition(event.position))
             }
+            is StreamShowPlayerUiEvent.ProductShown, is StreamShowPlayerUiEvent.HighlightedProductShown -> activity.onProductShown(event)
             StreamShowPlayerUiEvent.NotificationContinueClicked -> activity.requestNotificationPermission(activity)
             is StreamShowPlayerUiEvent.NotificationCancelClicked ->
                 activity.streamerFollowViewModel.sendNotificationsAvailabilityEvent(false)

@@ -33,7 +33,7 @@ class StreamingShowProductsManager(
     private val validateLiveStreamVoucherUseCase: ValidateLiveStreamVoucherUseCase,
     private val getSelectedCountryCodeUseCase: GetSelectedCountryCodeUseCase,
     private val commonProductInformationProviderToProductItemUiModelMapper: CommonProductInformationProviderToProductItemUiModelMapper,
-    private val streamingShowVisibleProductItemsTrackingDelegate: StreamingShowVisibleProductItemsTrackingDelegate,
+    val streamingShowVisibleProductItemsTrackingDelegate: StreamingShowVisibleProductItemsTrackingDelegate,
     val streamingShowProductClickItemTrackingDelegate: StreamingShowProductClickItemTrackingDelegate,
     private val productItemUiModelsAndVoucherAndCountryCodeToStreamingShowProductItemUiStateMapper: StreamingShowProductItemUiStateMapper
 ) {

@@ -1,5 +1,6 @@
 package de.galronia.app.zenvivel.player.tracking
 
+import de.galronia.app.domain.product.model.Product
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.domain.zenvivel.common.model.StreamType
 import de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingParameters
@@ -10,19 +11,21 @@ import de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingPara
 internal class DrawerVisibleProductItemsTrackingLambda(
 	private val delegate: StreamingShowVisibleProductItemsTrackingDelegate,
 	private val streamType: StreamType,
-) : suspend (List<WithProductVariantInformation>, Show) -> VisibleItemsTrackingParameters.WithProductInformation.ProductList {
+	private val listName: String,
+	private val elapsedTimeInSeconds: Long,
+) : suspend (List<IndexedValue<Product>>, Show) -> VisibleItemsTrackingParameters.WithProductInformation.ProductList {
 	/**
-	 * Passes the drawer tracker's item count as read at call time, not items.size. The timestamp
-	 * is taken on each invocation.
+	 * Passes the drawer tracker's item count as read at call time, not items.size. The list name and
+	 * the player's elapsed seconds are those of the product's showing.
 	 */
-	override suspend fun invoke(items: List<WithProductVariantInformation>, show: Show): VisibleItemsTrackingParameters.WithProductInformation.ProductList {
+	override suspend fun invoke(items: List<IndexedValue<Product>>, show: Show): VisibleItemsTrackingParameters.WithProductInformation.ProductList {
 		return VisibleItemsTrackingParameters.WithProductInformation.ProductList(
 				items,
-				delegate.drawerTracker.items.size,
-				delegate.sourceName(show),
+				delegate.productItemsTracker.products.size,
+				listName,
 				VisibleItemsTrackingParameters.WithProductInformation.ProductList.Type.STREAMING_SHOW_DRAWER,
 				show,
-				delegate.userContext.currentTimeMillis(),
+				elapsedTimeInSeconds,
 				streamType
 		)
 	}

@@ -308,6 +308,16 @@ abstract class StreamingShowPlayerViewModel(
         }
     }
 
+    /** A product of the drawer (or the highlighted row) came into view: tracked as a visible item of its list. */
+    fun onProductShown(index: Int, highlighted: Boolean, listName: String) {
+        val show = getShow() ?: return
+        val elapsedSeconds = playerElapsedTimeCalculator.getElapsedSeconds()
+        viewModelScope.launch {
+            streamingShowProductsManager.streamingShowVisibleProductItemsTrackingDelegate.trackProductShown(
+                index, highlighted, show, streamShowNavigationParameter.streamType, listName, elapsedSeconds)
+        }
+    }
+
     fun onShowShareClick() {
         // Without a loaded show, neither sharing nor share-click tracking happens.
         val currentShow = getShow() ?: return
