@@ -45,7 +45,7 @@ class StreamingShowVisibleProductItemsTrackingDelegate(
         val (uiModels, products) = if (highlighted) highlightedProductItemsTracker.run { highlightedUiModels to highlightedProducts }
             else productItemsTracker.run { uiModels to products }
         val sku = uiModels.getOrNull(index)?.sku ?: return
-        val product = products.firstOrNull { it.sku.baseSku == sku } ?: return
+        val product = products.firstOrNull { it.sku.variantSku == sku || it.sku.baseSku == sku } ?: return
         val parameters = if (highlighted) HighlightedVisibleProductItemsTrackingLambda(this, streamType, listName, elapsedSeconds)
             else DrawerVisibleProductItemsTrackingLambda(this, streamType, listName, elapsedSeconds)
         try {
