@@ -21,7 +21,7 @@ class ProductVisibleItemsProcessor(
             viewItems.forEach { viewItem ->
                 val original =
                     domainModels.firstOrNull {
-                        it.value.sku.baseSku == viewItem.value.sku
+                        it.value.sku.variantSku == viewItem.value.sku || it.value.sku.baseSku == viewItem.value.sku
                     }
                 if (original != null) {
                     add(original)

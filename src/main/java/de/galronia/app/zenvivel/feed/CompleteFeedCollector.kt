@@ -15,5 +15,7 @@ internal class CompleteFeedCollector(private val viewModel: StreamsFeedViewModel
             newUiModels = value.uiModels.filterIsInstance<StreamsFeedItemUiModel.RecordedShows>()
                 .flatMap { recordedShows -> recordedShows.shows }
         )
+        viewModel.streamsFeedVisibleProductItemsTrackingDelegate.productListVisibleItemsProcessor.setUiModels(
+            value.uiModels.filterIsInstance<StreamsFeedItemUiModel.ProductSlider>().flatMap { it.productItemUiModels })
     }
 }

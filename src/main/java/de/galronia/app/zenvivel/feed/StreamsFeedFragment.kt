@@ -292,7 +292,7 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
         }
     }
 
-    // Visibility changes count only while the page is resumed (the seen upcoming and recorded shows and creators are tracked).
+    // Visibility changes count only while the page is resumed (the seen upcoming and recorded shows, creators and products are tracked).
     private fun handleVisibleItemsEvent(event: StreamsFeedUiEvent.VisibleItemsEvent) {
         if (!isResumed) return
         when (event) {
@@ -302,6 +302,8 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
                 streamsViewModel.viewModelScope.launch { streamsViewModel.processCreatorVisibleItems(event.visibleItemsRange) }
             is StreamsFeedUiEvent.VisibleItemsEvent.UpcomingFeedVisibleItemsChanged ->
                 streamsViewModel.viewModelScope.launch { streamsViewModel.trackVisibleUpcomingShowsFeedBody(event.trackingItemSetAndRange) }
+            is StreamsFeedUiEvent.VisibleItemsEvent.ProductListVisibleItemsChanged -> streamsViewModel
+                .streamsFeedVisibleProductItemsTrackingDelegate.productListVisibleItemsProcessor.updateVisibleItems(event.visibleItemsRange)
             else -> Unit
         }
     }

@@ -196,12 +196,16 @@ private fun FeedSections(
                         }
                     }
                 }
-                is StreamsFeedItemUiModel.ProductSlider -> LazyRow {
-                    items(item.productItemUiModels) { product ->
-                        Text(
-                            product.name,
-                            Modifier.width(160.dp).padding(8.dp).clickable { onClickEvent(StreamsFeedUiEvent.ClickEvent.ProductClicked(product.sku)) },
-                        )
+                is StreamsFeedItemUiModel.ProductSlider -> {
+                    val rowState = rememberLazyListState()
+                    VisibleRange(rowState) { onVisibleItemsEvent(StreamsFeedUiEvent.VisibleItemsEvent.ProductListVisibleItemsChanged(it)) }
+                    LazyRow(state = rowState) {
+                        items(item.productItemUiModels) { product ->
+                            Text(
+                                product.name,
+                                Modifier.width(160.dp).padding(8.dp).clickable { onClickEvent(StreamsFeedUiEvent.ClickEvent.ProductClicked(product.sku)) },
+                            )
+                        }
                     }
                 }
                 is StreamsFeedItemUiModel.PostCarouselItems -> PostsCarousel(
@@ -213,7 +217,7 @@ private fun FeedSections(
     }
 }
 
-// Reports a row's visible item range each time it changes (the seen shows and creators are tracked).
+// Reports a row's visible item range each time it changes (the seen shows, creators and products are tracked).
 @Composable
 private fun VisibleRange(state: LazyListState, onRange: (IntRange) -> Unit) {
     LaunchedEffect(state) {

@@ -97,7 +97,7 @@ class StreamsFeedViewModel(
     internal val feedShowUiModelToModuleNameMapper: FeedShowStatusMapper,
     internal val feedVisibleLiveShowsProcessor: VisibleStreamsProcessor.LiveStreamsProcessor,
     internal val feedRecordedVisibleShowsProcessor: RecordedShowsProcessor,
-    private val streamsFeedVisibleProductItemsTrackingDelegate: StreamsFeedVisibleProductItemsTrackingDelegate,
+    internal val streamsFeedVisibleProductItemsTrackingDelegate: StreamsFeedVisibleProductItemsTrackingDelegate,
     private val streamFeedProductClickItemTrackingDelegate: StreamFeedProductClickItemTrackingDelegate,
     internal val trackStreamingEventUseCase: TrackStreamingEventUseCase,
     internal val navigationTrackingManager: NavigationTrackingManager,
