@@ -2,6 +2,7 @@ package de.galronia.app.zenvivel
 
 import android.app.Activity
 import android.content.Intent
+import app.data.preferences.SettingsStore
 import app.di6.PostsAction
 import de.galronia.app.Screen
 import de.galronia.app.account.CheckAccountStatusActivity
@@ -35,6 +36,8 @@ class PostsFeedLoggedOutFollowJobTest : StandInAppTest() {
         Screen.await(60_000) { check = shadowOf(activity).nextStartedActivityForResult?.intent; check != null }
         assertEquals(CheckAccountStatusActivity::class.java.name, check!!.component!!.className)
 
+        // The start's cross-tracking check logs out when it found no session; done first, it cannot log this login out
+        Screen.await { GlobalContext.get().get<SettingsStore>().isActive }
         runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials("ben@example.org", "secret2")) }
         shadowOf(activity).receiveResult(check, Activity.RESULT_OK, null)
         val followed = activity.waitForText { "Following" in it }
