@@ -27,6 +27,7 @@ import databinding.UserInformationItemBinding
 import de.galronia.app.basket.util.FloatingWidgetBinder
 import de.galronia.app.checkout.model.OrderSummaryState
 import de.galronia.app.checkout.model.UserInformationUiModel
+import de.galronia.app.checkout.model.VoucherState
 import de.galronia.app.checkout.viewmodel.CheckoutViewModel
 import de.galronia.app.checkout.viewmodel.OrderSummaryViewModel
 import de.galronia.app.checkout.viewmodel.trackScreen
@@ -100,7 +101,7 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
     private val payPalLauncher = registerForActivityResult(PayPalResultContract()) { result ->
         checkoutViewModel.isRedirectToPayPal.value = false
         if (result is PayPalResultContract.PaymentResult.Success) {
-            checkoutViewModel.placeOrder(checkoutStateViewModel.checkoutData?.basketId ?: return@registerForActivityResult, result.token)
+            checkoutViewModel.placeOrder(checkoutStateViewModel.checkoutData?.basketId ?: return@registerForActivityResult, result.token, voucherToOrder())
         }
     }
 
@@ -156,13 +157,16 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
         }
 
         binding?.checkoutProfilePaymentMethodFragmentChangePaymentMethodIncl?.apply {
+            val inputLayout = checkoutProfilePaymentMethodFragmentUpdatedPaymentMethodTextInputLayout
+            // "Redeem": the typed voucher code is kept and the offer verified with it.
             checkoutProfilePaymentMethodFragmentActionTextView.setOnClickListener {
                 hideSoftInputView()
+                redeemVoucher(inputLayout.editText?.text?.toString())
             }
-            val inputLayout = checkoutProfilePaymentMethodFragmentUpdatedPaymentMethodTextInputLayout
             inputLayout.setEndIconOnClickListener {
-                // The end icon empties the field.
+                // The end icon empties the field and the offer is verified without a voucher.
                 inputLayout.editText?.text = null
+                redeemVoucher(null)
             }
             inputLayout.editText?.setOnEditorActionListener(
                 ImeActionListener { hideSoftInputView() }
@@ -255,6 +259,11 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
             binding.deliveryAddressInclude.root.isVisible = data.deliveryAddress != null
             data.deliveryAddress?.let { bindUserInformation(it, binding.deliveryAddressInclude) {} }
             data.paymentType?.let { bindUserInformation(it, binding.paymentTypeInclude) {} }
+            // The redeemed voucher with its value, or why the shop refused it.
+            binding.checkoutProfilePaymentMethodFragmentChangePaymentMethodIncl.checkoutProfilePaymentMethodFragmentUpdatedPaymentMethodTextInputLayout.apply {
+                helperText = (data.voucherState as? VoucherState.Complete)?.let { getString(R.string.checkout_voucher_redeemed, it.voucherCode, data.basketPrices.voucherValue) }
+                error = (data.voucherState as? VoucherState.Failure)?.errorMessage
+            }
         }
         setContinueClickListener {
             // The terms have to be accepted before anything is bought.
@@ -266,7 +275,7 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
                 checkoutViewModel.isRedirectToPayPal.value = true
                 payPalLauncher.launch(data.totalPrice)
             } else {
-                checkoutViewModel.placeOrder(checkoutStateViewModel.checkoutData?.basketId ?: return@setContinueClickListener, null)
+                checkoutViewModel.placeOrder(checkoutStateViewModel.checkoutData?.basketId ?: return@setContinueClickListener, null, voucherToOrder())
             }
         }
     }
@@ -288,8 +297,16 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
         checkoutStateViewModel.onClearAction()
         viewLifecycleOwner.lifecycleScope.launch { checkoutStateViewModel.trackScreen() }
         // The offer is verified on every resume, as the payment page (CheckoutPaymentFragment.onResume) does.
-        checkoutViewModel.verifyOrder()
+        checkoutViewModel.verifyOrder(checkoutStateViewModel.enteredVoucherCode)
     }
+
+    private fun redeemVoucher(code: String?) {
+        checkoutStateViewModel.enteredVoucherCode = code?.takeIf { it.isNotBlank() }
+        checkoutViewModel.verifyOrderAnew(checkoutStateViewModel.enteredVoucherCode)
+    }
+
+    /** The order takes the redeemed code unless the shop refused it (the old summary's buy). */
+    private fun voucherToOrder() = checkoutStateViewModel.enteredVoucherCode.takeIf { checkoutStateViewModel.checkoutData?.voucherFailure == null }
 
     override fun View.onSlideOffsetChanged(slideOffset: Float) {
         // Uses the same 0.7 threshold as onWidgetSlide, so the tag and the attach state agree. For

@@ -200,19 +200,19 @@ class CheckoutViewModel(
     }
 
     /** A saved address: a verification still running was started before it and its offer would miss it, so it is replaced. */
-    fun verifyOrderAnew() {
+    fun verifyOrderAnew(voucherCode: String? = null) {
         verifyJobs.remove(VERIFY_ORDER_KEY)?.cancel()
-        verifyOrder()
+        verifyOrder(voucherCode)
     }
 
-    fun verifyOrder(billingAddressId: String? = null, forceUpdateBasket: Boolean = false) {
+    fun verifyOrder(voucherCode: String? = null, forceUpdateBasket: Boolean = false) {
         // At most one verification runs at a time, and none start once an order is being placed. A
         // call made while a job is still running is dropped, not queued.
         if (verifyJobs.containsKey(VERIFY_ORDER_KEY) || placingOrder) {
             return
         }
         viewModelScope.launch {
-                createVerifyOrderCheckoutParameter(billingAddressId, forceUpdateBasket = forceUpdateBasket).let {
+                createVerifyOrderCheckoutParameter(voucherCode, forceUpdateBasket = forceUpdateBasket).let {
                     verifyOrderUseCase.execute(it)
                 }
             }
@@ -224,7 +224,7 @@ class CheckoutViewModel(
             }
     }
 
-    fun placeOrder(basketId: String, token: String?) {
+    fun placeOrder(basketId: String, token: String?, voucherCode: String? = null) {
         // The flag is set before the launch, so any verification requested from now on is skipped
         // even while placing is still in progress.
         placingOrder = true
@@ -233,7 +233,7 @@ class CheckoutViewModel(
             // Read before the order call, so tracking and the recent products use the summary as
             // it stood when placing started (PlaceOrderCoroutine).
             val orderSummary = getOrderSummaryOrNull()
-            runCatching { placeOrderUseCase(parameters = createPlaceOrderParameter(basketId, token)) }
+            runCatching { placeOrderUseCase(parameters = createPlaceOrderParameter(basketId, token, voucherCode)) }
                 .onSuccess {
                     if (orderSummary != null) trackCheckoutBuy(orderSummary)
                     orderSummary?.items?.let { removeFromRecentProducts(it) }
@@ -256,7 +256,7 @@ class CheckoutViewModel(
         return (orderSummaryUiModelResource as? Resource.Success<OrderSummary>)?.data
     }
 
-    private fun createPlaceOrderParameter(basketId: String, token: String?, billingAddressId: String? = null): CheckoutParameter.PlaceOrder {
+    private fun createPlaceOrderParameter(basketId: String, token: String?, voucherCode: String? = null): CheckoutParameter.PlaceOrder {
         val invoiceAddress = invoiceAddress
             ?: throw IllegalArgumentException("Cannot place order with a null invoice Address")
         val deliveryAddress = deliveryAddress
@@ -288,7 +288,7 @@ class CheckoutViewModel(
             invoiceAddress = invoiceAddress,
             paymentMethod = paymentMethod,
             deliveryAddress = deliveryAddress,
-            voucherCode = billingAddressId
+            voucherCode = voucherCode
         )
     }
 

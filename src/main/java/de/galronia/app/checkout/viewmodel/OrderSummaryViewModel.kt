@@ -44,6 +44,9 @@ class OrderSummaryViewModel(
     /** The voucher tracked last as redeemed: an offer with the same one again is not tracked again. */
     internal var voucherCode: String? = null
 
+    /** The code the voucher field redeemed last (the old summary's savedOrderId): verified and ordered with. */
+    var enteredVoucherCode: String? = null
+
     private val state = MutableLiveData<OrderSummaryState>(OrderSummaryState.Initial)
     private val errors = MutableStateFlow<Throwable?>(null)
 
@@ -98,7 +101,8 @@ class OrderSummaryViewModel(
         paymentType = selectedPaymentMethod?.let {
             UserInformationUiModel(context.getString(R.string.checkout_payment_method), context.getString(it.labelRes()), null)
         },
-        voucherState = voucherCode?.let { VoucherState.Complete(it, null) } ?: VoucherState.Initial,
+        voucherState = voucherFailure?.let { VoucherState.Failure(it.errorMessage, it.voucherCode) }
+            ?: voucherCode?.takeIf { voucherValue != null }?.let { VoucherState.Complete(it, null) } ?: VoucherState.Initial,
         basketPrices = basketPricesMapper.map(
             BasketPricesMapper.Parameter(itemSumPrice, totalPrice, shippingCost, totalDiscount ?: 0.0, currencyCode, totalInterest, voucherValue)
         ),
