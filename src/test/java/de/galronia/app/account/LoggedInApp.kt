@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.view.View
 import android.view.ViewGroup
+import app.data.preferences.SettingsStore
 import de.galronia.app.R
 import de.galronia.app.Screen
 import de.galronia.app.account.model.AccountUiEvent
@@ -51,6 +52,8 @@ internal fun startLoggedIn(user: String, password: String): ActivityController<M
     Screen.animationsOff()
     GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
     val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    // The start's cross-tracking check logs out when it found no session; done first, it cannot log this login out
+    Screen.await { GlobalContext.get().get<SettingsStore>().isActive }
     runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials(user, password)) }
     return controller
 }
