@@ -13,6 +13,7 @@ import androidx.compose.ui.text.AnnotatedString
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixbefen.chat.corelib.ui.box.model.ChatBoxUiState
 import com.ixbefen.chat.corelib.ui.box.model.ChatMessageUiModel
+import app.data.preferences.SettingsStore
 import de.galronia.app.Screen
 import de.galronia.app.domain.login.model.Credentials
 import de.galronia.app.main.MainActivity
@@ -203,6 +204,8 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
     /** Taps the stand-in's live show on the Stream page and starts the player the tap asks for. */
     private fun openLiveShow(loggedIn: Boolean): Pair<ActivityController<MainActivity>, ActivityController<LiveShowPlayerActivity>> {
         val (controller, _, started) = tapStreamPageShow(beforeTap = {
+            // after the start's cross-tracking check: having found no session, it logs out
+            if (loggedIn) Screen.await { GlobalContext.get().get<SettingsStore>().isActive }
             if (loggedIn) runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials("anna@example.org", "secret1")) }
         }) { items -> (items.firstOrNull { it is StreamsFeedItemUiModel.LiveShow } as? StreamsFeedItemUiModel.LiveShow)?.show }
         assertEquals(LiveShowPlayerActivity::class.java.name, started.component!!.className)

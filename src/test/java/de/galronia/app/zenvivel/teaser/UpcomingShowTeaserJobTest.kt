@@ -1,6 +1,7 @@
 package de.galronia.app.zenvivel.teaser
 
 import android.app.Activity
+import app.data.preferences.SettingsStore
 import androidx.lifecycle.lifecycleScope
 import de.galronia.app.HseApplication
 import de.galronia.app.Screen
@@ -90,6 +91,12 @@ class UpcomingShowTeaserJobTest {
         return upcoming to teaser!!
     }
 
+    /** Logs in once the start's cross-tracking check is done: the check, having found no session, logs out. */
+    private fun loginAfterStart(user: String, password: String) {
+        Screen.await { GlobalContext.get().get<SettingsStore>().isActive }
+        runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials(user, password)) }
+    }
+
     private fun TeaserStreamFragment.teaserShow() =
         (upcomingShowTeaserViewModel.teaserState.value as? StreamTeaserUiState.Complete)?.uiModels?.firstOrNull()
 
@@ -127,7 +134,7 @@ class UpcomingShowTeaserJobTest {
         assertEquals(FollowUiState.Unfollowed, teaser.teaserShow()!!.followUiState)
 
         // The account check ends with the customer logged in (another customer than above, who follows no one yet).
-        runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials("ben@example.org", "secret2")) }
+        loginAfterStart("ben@example.org", "secret2")
         shadowOf(activity).receiveResult(check, Activity.RESULT_OK, null)
         val followed = activity.waitForText { "Following" in it }
         assertTrue(followed.toString(), "Following" in followed)
@@ -143,7 +150,7 @@ class UpcomingShowTeaserJobTest {
         Screen.await(60_000) { check = shadowOf(controller.get()).nextStartedActivityForResult?.intent; check != null }
         assertEquals(CheckAccountStatusActivity::class.java.name, check!!.component!!.className)
 
-        runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials("anna@example.org", "secret1")) }
+        loginAfterStart("anna@example.org", "secret1")
         shadowOf(controller.get()).receiveResult(check, Activity.RESULT_OK, null)
         Screen.await(60_000) {
             (viewModel.uiState.value as? StreamsFeedUiState.Complete)?.uiModels?.filterIsInstance<StreamsFeedItemUiModel.LiveShow>()
