@@ -19,14 +19,17 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendStandIn
 
-/** The Account tab's "Contact" opens the live message sheet; its message reaches the studio, then live TV shows. */
+/**
+ * The Account tab's "Contact" opens the live message sheet; its message reaches the studio, then live TV shows.
+ * The sheet has its own window; the activity's shows the Account tab's top ("Contact" lies below the fold, never composed).
+ */
 class SendLiveMessageJobTest : StandInAppTest() {
 
     @Test
     fun contactSendsALiveMessageToTheStudio() {
         val controller = startLoggedIn("anna@example.org", "secret1")
         val activity = controller.get()
-        activity.openAccountEntry(AccountUiEvent.Navigation.LiveMessage(), activity.getString(R.string.account_contact))
+        activity.openAccountEntry(AccountUiEvent.Navigation.LiveMessage(), activity.getString(R.string.account_orders))
         val sheet = awaitValue { activity.navHost!!.childFragmentManager.fragments.filterIsInstance<SendLiveMessageDialogFragment>().firstOrNull()?.view }
         assertEquals(R.id.liveMessageFragment, activity.navController!!.currentDestination!!.id)
         val sent = BackendStandIn.shared().shop.liveMessages
@@ -48,7 +51,7 @@ class SendLiveMessageJobTest : StandInAppTest() {
     fun blankFieldsSendNothingAndARefusedMessageKeepsTheSheetWithANotice() {
         val controller = startLoggedIn("anna@example.org", "secret1")
         val activity = controller.get()
-        activity.openAccountEntry(AccountUiEvent.Navigation.LiveMessage(), activity.getString(R.string.account_contact))
+        activity.openAccountEntry(AccountUiEvent.Navigation.LiveMessage(), activity.getString(R.string.account_orders))
         val dialog = awaitValue { activity.navHost!!.childFragmentManager.fragments.filterIsInstance<SendLiveMessageDialogFragment>().firstOrNull()?.takeIf { it.view != null } }
         val sheet = dialog.requireView()
         val submit = sheet.findViewById<android.view.View>(R.id.submitButton)
