@@ -78,7 +78,11 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         router.on("GET dpl/{base_product_no}/{picture}") { c -> catalog.picture(c) }
     }
 
-    fun route(call: Call): Reply = router.dispatch(call)
+    /** Requests ("GET dpl/slcs/posts") a test makes answer 503 while listed: an outage of that service. */
+    val unavailable: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+
+    fun route(call: Call): Reply =
+        if ("${call.method} ${call.path}" in unavailable) fail(503, "ServiceUnavailable", "/${call.path} is down") else router.dispatch(call)
 
     private fun nextId(prefix: String) = "$prefix-${ids++}"
 

@@ -43,7 +43,7 @@ import windowsize.WindowWidth
 /**
  * The posts feed's list (written from PostsFragment's call): each loaded post with its creator,
  * age, first image, text, likes, share and the creator's follow button; a loading item at the end asks for
- * the next page. The actions go to the fragment's PostsViewModel (the same instance from its store).
+ * the next page; an error (the list's or a page's) offers a retry. The actions go to the fragment's PostsViewModel (the same instance from its store).
  */
 @Composable
 fun PostListScreen(
@@ -63,16 +63,23 @@ fun PostListScreen(
     Scaffold(modifier = modifier, snackbarHost = { SnackbarHost(snackbarHostState) }) { padding ->
         when (val uiState = posts.value) {
             PostsUiState.Loading -> CircularProgressIndicator(Modifier.padding(padding).padding(24.dp))
-            is PostsUiState.Error -> Text(stringResource(uiState.messageRes), Modifier.padding(padding).padding(16.dp))
+            is PostsUiState.Error -> Column(Modifier.padding(padding).padding(16.dp)) {
+                Text(stringResource(uiState.messageRes))
+                TextButton(onClick = { viewModel.retry() }) { Text(stringResource(R.string.btn_retry)) }
+            }
             is PostsUiState.WithPosts -> LazyColumn(state = state, modifier = Modifier.padding(padding)) {
                 items(uiState.postUiModels) { post ->
                     when (post) {
                         is PostUiModel.Loaded -> PostItem(post, viewModel)
                         is PostUiModel.Loading -> {
                             CircularProgressIndicator(Modifier.padding(16.dp))
-                            LaunchedEffect(post.id) { viewModel.loadMore() }
+                            // not while a page loads: a retried page's loading item must not ask for the next one
+                            if (uiState is PostsUiState.WithPosts.Complete) LaunchedEffect(post.id) { viewModel.loadMore() }
                         }
-                        is PostUiModel.Error -> Text(stringResource(PostsUiState.Error.Unknown.messageRes), Modifier.padding(16.dp))
+                        is PostUiModel.Error -> Row(Modifier.padding(16.dp)) {
+                            Text(stringResource(PostsUiState.Error.Unknown.messageRes), Modifier.weight(1f))
+                            TextButton(onClick = { viewModel.retryLastPage() }) { Text(stringResource(R.string.btn_retry)) }
+                        }
                     }
                 }
             }

@@ -26,6 +26,7 @@ import de.galronia.app.zenvivel.common.follow.model.FollowUiState
 import de.galronia.app.zenvivel.common.follow.viewmodel.StreamerFollowViewModel
 import de.galronia.app.zenvivel.feed.model.UserInformation
 import de.galronia.app.zenvivel.feed.post.model.PostEffect
+import de.galronia.app.zenvivel.feed.post.model.PostEvent
 import de.galronia.app.zenvivel.feed.post.model.PostLikesUiState
 import de.galronia.app.zenvivel.feed.post.model.PostUiModel
 import de.galronia.app.zenvivel.feed.post.model.PostsUiAction
@@ -117,6 +118,8 @@ class PostsViewModel(
     val postsUiState: StateFlow<PostsUiState> = mutablePostsUiState.asStateFlow()
 
     private val mutableCurrentPage = MutableStateFlow(0)
+    // The error screen's and error item's retries (PostsViewModelRetry*): the current page again.
+    internal val refreshTriggers = MutableSharedFlow<PostEvent>()
 
     internal val pendingFollowStreamerIds = LinkedHashSet<String>()
     internal val pendingLikePostIds = LinkedHashSet<String>()
@@ -190,6 +193,7 @@ class PostsViewModel(
                 }
                 mutableCurrentPage.value + 1
             },
+            refreshTriggers.filterIsInstance<PostEvent.OnRetry>().map { mutableCurrentPage.value },
         ).flatMapLatest { page ->
             mutableCurrentPage.value = page
             toPostFlowUiState(page)
@@ -252,7 +256,7 @@ class PostsViewModel(
         val currentState = postsUiState.value
         return getPostProductAndLikesInfoPageFlow(page).map { postProductAndLikesInfoPage ->
             postProductAndLikesInfoPageToCompletePostsUiStateReducer.reduce(postsUiState.value, postProductAndLikesInfoPage)
-        }
+        }.catch { emit(throwableToPostsUiStateReducer.reduce(currentState, it)) } // a failed page shows its error, the chain goes on: a retry loads it again
     }
 
     internal fun toFollowTrackingEvent(info: PostAndCreatorTrackingInfo, isFollow: Boolean): PostTrackingEvent =
@@ -335,7 +339,7 @@ class PostsViewModel(
             ?: emptyList()
 
     // Replaces error items by a loading item so that the next page can be requested.
-    private fun toLoadingMoreOrNull(state: PostsUiState): PostsUiState.WithPosts.LoadingMore? =
+    internal fun toLoadingMoreOrNull(state: PostsUiState): PostsUiState.WithPosts.LoadingMore? =
         (state as? PostsUiState.WithPosts.Complete)?.postUiModels?.let { postUiModels ->
             val models = if (postUiModels.filterIsInstance<PostUiModel.Error>().isNotEmpty()) {
                 // Example: [Loaded, Loaded, Error, Error] becomes [Loaded, Loaded, Loading(0)].

@@ -1,0 +1,29 @@
+package de.galronia.app.zenvivel
+
+import app.di6.PostsAction
+import de.galronia.app.account.StandInAppTest
+import de.galronia.app.account.clickText
+import de.galronia.app.account.startLoggedIn
+import de.galronia.app.account.waitForText
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import stubs.backend.BackendStandIn
+
+/** The posts feed while the posts service is down shows the error and a retry; once it answers again, the retry loads the posts. */
+class PostsFeedRetryJobTest : StandInAppTest() {
+
+    @Test
+    fun aFailedPageLoadsOnRetry() {
+        val activity = startLoggedIn("anna@example.org", "secret1").get()
+        val down = BackendStandIn.shared().shop.unavailable
+        down += "GET dpl/slcs/posts"
+        activity.navHost!!.navController.navigate(PostsAction(0))
+        val failed = activity.waitForText { "Retry" in it }
+        assertTrue(failed.toString(), "Retry" in failed && "7 Likes" !in failed)
+
+        down.clear()
+        activity.clickText("Retry")
+        val loaded = activity.waitForText { "7 Likes" in it }
+        assertTrue(loaded.toString(), "7 Likes" in loaded)
+    }
+}
