@@ -154,6 +154,7 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
         val metadataState by viewModel.metadataState.collectAsStateWithLifecycle()
         val profile by viewModel.profileUiFlow.collectAsStateWithLifecycle()
         val isOnline by viewModel.isConnectedToInternetFlow.collectAsStateWithLifecycle()
+        val isSeasonalContentInStreamsEnabled by viewModel.isSeasonalContentInStreamsEnabledFlow.collectAsStateWithLifecycle(false)
 
         AppTheme.ThemedContent {
             StreamShowPlayerScreen(
@@ -177,6 +178,7 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
                 currentElapsedTimeValues = currentElapsedTimeValues,
                 voucherLegalInfoBottomSheetState = voucherLegalInfoBottomSheetState,
                 voucherLegalInfoHtml = voucherLegalInfoHtml,
+                isSeasonalContentInStreamsEnabled = isSeasonalContentInStreamsEnabled,
                 onStreamShowPlayerUiEvent = onStreamShowPlayerUiEvent,
             )
         }

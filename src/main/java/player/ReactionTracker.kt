@@ -13,7 +13,7 @@ class ReactionTracker(
     private val isReaction: Boolean,
 ) : (ChatBoxViewModel.ChatEvent.SendMessage.SendMessageResult) -> Unit {
     override fun invoke(result: ChatBoxViewModel.ChatEvent.SendMessage.SendMessageResult) {
-        activity.showPlayerViewModel.trackChatResult(
+        activity.showPlayerViewModel.onSendMessageResult(
             result,
             if (isReaction) StreamingTrackingEventType.Player.Reaction
             else StreamingTrackingEventType.Player.ChatMessageSent.Suggested

@@ -44,7 +44,9 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import de.galronia.app.zenvivel.R
 import player.BaseShowPlayerActivity
+import player.ReactionTracker
 
 /**
  * The live show player (named by BaseShowPlayerActivity.createIntent and ShowFlowProviderKt): the
@@ -193,11 +195,23 @@ class LiveShowPlayerActivity : BaseShowPlayerActivity<LiveShowPlayerViewModel>()
                     ChatBoxViewModel.ChatEvent.SendMessage(
                         message = it.value.value,
                         isStreamerFollower = streamerFollowViewModel.isFollowing(),
-                        resultBlock = { result -> viewModel.onSendMessageResult(result, StreamingTrackingEventType.Player.ChatMessageSent.Suggested) },
+                        resultBlock = ReactionTracker(this, isReaction = false),
                         isAReaction = false,
                     )
                 )
             }
+            // A reaction goes to the show's chat as the customer's (a guest is sent to the login first), the seasonal
+            // one while the seasonal content is on; sent, it is tracked.
+            is StreamShowPlayerUiEvent.ReactionButtonClicked ->
+                if (liveShowChatViewModel.isLoggedIn()) chatBoxViewModel.handleEvent(
+                    ChatBoxViewModel.ChatEvent.SendMessage(
+                        message = getString(if (event.isSeasonalContentInStreamsEnabled) R.string.player_reaction_seasonal else R.string.player_reaction),
+                        isStreamerFollower = streamerFollowViewModel.isFollowing(),
+                        resultBlock = ReactionTracker(this, isReaction = true),
+                        isAReaction = true,
+                    )
+                )
+                else requestAuthorization(AuthorizationRequestFeature.CHAT)
             is StreamShowPlayerUiEvent.Voucher, is StreamShowPlayerUiEvent.ChatBoxEvent -> viewModel.handleVoucherEvent(event)
             is StreamShowPlayerUiEvent.ProductShown, is StreamShowPlayerUiEvent.HighlightedProductShown -> onProductShown(event)
             StreamShowPlayerUiEvent.NotificationContinueClicked -> requestNotificationPermission(this)

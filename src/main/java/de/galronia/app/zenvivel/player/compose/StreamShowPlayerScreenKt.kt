@@ -121,7 +121,8 @@ fun StreamShowPlayerContent(
     currentElapsedTimeValues: PlayerCurrentElapsedTimeValues?,
     voucherLegalInfoHtml: VoucherLegalInfoHtml?,
     onUiEvent: (StreamShowPlayerUiEvent) -> Unit,
-    modifier: Modifier
+    modifier: Modifier,
+    isSeasonalContentInStreamsEnabled: Boolean = false,
 ) {
     // Focus and expansion are owned here rather than by the caller. rememberSaveable keeps them
     // across recreation. ChatOverlay reports changes through its event callback, and these values
@@ -157,6 +158,7 @@ fun StreamShowPlayerContent(
         streamingShowProductItemsUiState = productItemsUiState,
         isDragging = isDragging,
         elapsedTime = currentElapsedTimeValues,
+        isSeasonalContentInStreamsEnabled = isSeasonalContentInStreamsEnabled,
         onUiEvent = { event ->
             // Overlay-local chat state is updated before the event is forwarded
             when (event) {
@@ -235,7 +237,8 @@ fun ChatOverlay(
     isDragging: Boolean,
     elapsedTime: PlayerCurrentElapsedTimeValues?,
     onUiEvent: (StreamShowPlayerUiEvent) -> Unit,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    isSeasonalContentInStreamsEnabled: Boolean = false,
 ) {
     // The height is fixed to contentHeight. Children stack in order: the paused overlay, the
     // offline banner, the reactions, and then the column on top of all of them.
@@ -336,6 +339,7 @@ fun ChatOverlay(
                     isDragging = isDragging,
                     productCount = productCount,
                     onUiEvent = onUiEvent,
+                    isSeasonalContentInStreamsEnabled = isSeasonalContentInStreamsEnabled,
                     modifier = Modifier
                         .padding(end = 16.dp, bottom = 16.dp)
                         .weight(1f)
@@ -594,6 +598,7 @@ fun StreamShowPlayerScreen(
     currentElapsedTimeValues: PlayerCurrentElapsedTimeValues? = null,
     voucherLegalInfoBottomSheetState: SheetState? = null,
     voucherLegalInfoHtml: VoucherLegalInfoHtml? = null,
+    isSeasonalContentInStreamsEnabled: Boolean = false,
     onStreamShowPlayerUiEvent: (StreamShowPlayerUiEvent) -> Unit
 ) {
     // Both children are placed in the same Scaffold content, so the overlay is drawn after the
@@ -627,7 +632,8 @@ fun StreamShowPlayerScreen(
             currentElapsedTimeValues = currentElapsedTimeValues,
             voucherLegalInfoHtml = voucherLegalInfoHtml,
             onUiEvent = onStreamShowPlayerUiEvent,
-            modifier = Modifier.padding(innerPadding)
+            modifier = Modifier.padding(innerPadding),
+            isSeasonalContentInStreamsEnabled = isSeasonalContentInStreamsEnabled,
         )
     }
 }

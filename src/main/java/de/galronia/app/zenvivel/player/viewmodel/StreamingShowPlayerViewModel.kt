@@ -89,6 +89,9 @@ abstract class StreamingShowPlayerViewModel(
 
     val shareEventState = streamingShowSharingUrlManager.shareEventState
 
+    /** Remote config's seasonal content in streams, which the live player's reaction button hands on with its click. */
+    val isSeasonalContentInStreamsEnabledFlow = isSeasonalContentInStreamsEnabledFlowProviderDelegate.enabledFlowView
+
     /**
      * Connectivity state; playback is resumed via [resumePlayback] when online and paused via [pausePlayback] when offline
      */

@@ -1,6 +1,11 @@
 package de.galronia.app.zenvivel.player.chat.compose
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -24,7 +29,8 @@ import kotlinx.collections.immutable.ImmutableList
 /**
  * The player's chat: the chat box with the show's messages (written from its caller, the player
  * screen's ChatOverlay; ChatComposeContent.kt holds another generation's chat overlay, see README),
- * with the greeting suggestions, the button to the show's products and, for a live show, the chat input.
+ * with the greeting suggestions, the button to the show's products and, for a live show, the chat input
+ * and the reaction button (its event carries the seasonal-content flag, which picks the reaction sent).
  */
 @Composable
 fun ChatComposeContent(
@@ -37,6 +43,7 @@ fun ChatComposeContent(
     productCount: Int,
     onUiEvent: (StreamShowPlayerUiEvent) -> Unit,
     modifier: Modifier = Modifier,
+    isSeasonalContentInStreamsEnabled: Boolean = false,
 ) {
     Column(modifier = modifier) {
         ChatBox(
@@ -65,8 +72,13 @@ fun ChatComposeContent(
                 placeholderRes = R.string.player_chat_input_placeholder,
             )
         } else if (isLive && uiState is ChatBoxUiState.Chatting) {
-            TextButton(onClick = { onUiEvent(StreamShowPlayerUiEvent.ShowChatInputClicked) }) {
-                Text(text = stringResource(R.string.player_chat_write_button), color = Color.White)
+            Row {
+                TextButton(onClick = { onUiEvent(StreamShowPlayerUiEvent.ShowChatInputClicked) }) {
+                    Text(text = stringResource(R.string.player_chat_write_button), color = Color.White)
+                }
+                IconButton(onClick = { onUiEvent(StreamShowPlayerUiEvent.ReactionButtonClicked(isSeasonalContentInStreamsEnabled)) }) {
+                    Icon(Icons.Filled.Favorite, contentDescription = stringResource(R.string.player_reaction_button), tint = Color.White)
+                }
             }
         }
         // The show's products: opens the product drawer.
