@@ -9,12 +9,12 @@ class AddToWishListItemMapper(defaultDispatcher: DefaultDispatcher) : BaseMapper
 
     override suspend fun mapItem(item: ProductAndSelectedVariantSku): AddToWishListItem {
         val product = item.product
-        val baseSku = product.sku.value
+        val baseSku = product.sku.baseSku
         val variantSku = item.selectedVariantSku
         // Falls back to the first variant when the selected SKU is not among the variants
         val variant = product.variants.find { it.sku == variantSku } ?: product.variants.first()
-        val price = variant.price.amount
-        val currency = product.currency
+        val price = variant.price.value
+        val currency = variant.price.currency
         // This passes the requested variantSku even when the price came from the fallback variant.
         return AddToWishListItem(baseSku, variantSku, price, currency)
     }

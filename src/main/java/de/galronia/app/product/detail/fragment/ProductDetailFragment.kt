@@ -3,6 +3,7 @@ package de.galronia.app.product.detail.fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import android.widget.CompoundButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -68,7 +69,15 @@ import voucher.VoucherLegalInfoBottomSheet
 import de.galronia.app.product.detail.model.VariantDimensionNavArgs
 import de.galronia.app.renrezo.model.VariantForRenreZo
 import ii.AddItemResult
+import app.tracking4.AddToWishListItemMapper
+import de.galronia.app.domain.tracking.product.usecase.TrackProductAddToWishlistUseCase
+import de.galronia.app.domain.tracking.wishlist.TrackRemoveFromWishlistUseCase
+import de.galronia.app.domain.tracking.wishlist.TrackingEvent2
+import de.galronia.app.domain.wishlist.usecase.AddToWishListUseCase
+import de.galronia.app.domain.wishlist.usecase.GetIsItemInWishListBySkuFlowUseCase
+import de.galronia.app.domain.wishlist.usecase.RemoveFromWishListUseCase
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import product.sku.ProductSkuNormalizer
@@ -79,7 +88,8 @@ import timber.log.Timber
  * variant, a base SKU the product's default variant) and shows brand, name, SKU, price,
  * availability and the variant's dimensions; a dimension opens the picker, whose value selects
  * another variant; its button adds the shown variant to the basket, after which the add-to-basket
- * recommendations dialog opens; a product picked there opens its own page.
+ * recommendations dialog opens; a product picked there opens its own page. Its wish list toggle
+ * shows whether the shown variant is in the wish list, and adds or removes it.
  */
 class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
 
@@ -95,10 +105,15 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
     /** The dimension type whose picker (VariantDimensionDialogFragment) is open. */
     private var pickedDimensionType: String? = null
 
+    /** Whether the variant on screen is in the wish list, as last read (null until read). */
+    private var isInWishList: Boolean? = null
+    private var wishListJob: Job? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<Button>(R.id.button_add_to_basket).setOnClickListener { onAddToBasketClicked() }
         view.findViewById<Button>(R.id.button_renrezo).setOnClickListener { onRenreZoClicked() }
+        view.findViewById<CompoundButton>(R.id.button_wishlist).setOnClickListener { onWishListClicked() }
         // The picker answers through its parent's fragment manager, without a value when cancelled.
         parentFragmentManager.setFragmentResultListener(SELECT_DIMENSION_REQUEST, viewLifecycleOwner) { _, result ->
             val type = pickedDimensionType
@@ -199,6 +214,7 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
         val dimensions = variant?.dimensions.orEmpty().map { it to labelMapper.map(it.type) }
         shownVariant = variant
         val view = view ?: return
+        observeIsInWishList(variant?.sku ?: product.sku.variantSku)
         view.findViewById<TextView>(R.id.sku).text =
             getString(R.string.pdp_sku, (variant?.sku ?: product.sku.variantSku).toString())
         view.findViewById<TextView>(R.id.price_text).text = price
@@ -297,6 +313,52 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
         viewLifecycleOwner.lifecycleScope.launch {
             runCatching { get<de.galronia.app.domain.tracking.product.usecase.TrackProductVoucherEventUseCase>().execute(event) }
                 .onFailure { Timber.e(it, "Could not track the voucher's $action") }
+        }
+    }
+
+    /** The wish list toggle follows whether [sku] is in the wish list, read again as the wish list changes. */
+    private fun observeIsInWishList(sku: Long) {
+        wishListJob?.cancel()
+        isInWishList = null
+        wishListJob = viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                get<GetIsItemInWishListBySkuFlowUseCase>().execute(sku).collect {
+                    isInWishList = it
+                    view?.findViewById<CompoundButton>(R.id.button_wishlist)?.isChecked = it
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Timber.e(e, "Could not read if $sku is in the wish list")
+            }
+        }
+    }
+
+    /**
+     * Removes the variant on screen from the wish list when it is there, else adds it; tracked either way.
+     * The toggle shows what the wish list holds, not the click; a failure shows a toast.
+     */
+    private fun onWishListClicked() {
+        val remove = isInWishList == true
+        view?.findViewById<CompoundButton>(R.id.button_wishlist)?.isChecked = remove
+        val product = product ?: return
+        val sku = shownVariant?.sku ?: product.sku.variantSku
+        viewLifecycleOwner.lifecycleScope.launch {
+            val result = runCatching {
+                if (remove) get<RemoveFromWishListUseCase>().execute(sku)
+                else get<AddToWishListUseCase>().execute(
+                    get<AddToWishListItemMapper>().map(AddToWishListItemMapper.ProductAndSelectedVariantSku(product, sku))
+                )
+            }.getOrElse { OperationResult.Error(it) }
+            if (result is OperationResult.Error) {
+                Timber.e(result.error, "Could not change the wish list for $sku")
+                Toast.makeText(requireContext(), R.string.other_error_ui_generic_error_message, Toast.LENGTH_SHORT).show()
+            }
+            val info = ProductTrackingInfo(product, sku, null, 1)
+            runCatching {
+                if (remove) get<TrackRemoveFromWishlistUseCase>().execute(TrackingEvent2.ProductDetail(info))
+                else get<TrackProductAddToWishlistUseCase>().execute(info)
+            }.onFailure { Timber.e(it, "Could not track the wish list change of $sku") }
         }
     }
 

@@ -33,6 +33,9 @@ internal val productDetailModule: Module = module {
     factory { de.galronia.app.domain.tracking.product.usecase.TrackProductPageViewUseCase(get()) }
     factory { de.galronia.app.domain.tracking.ecommerce.basket.TrackProductAddToCartUseCase(get()) }
     factory { de.galronia.app.domain.tracking.product.usecase.TrackContinueShoppingUseCase(get(), get()) }
+    // The wish list toggle: the variant as a wish list item, its addition tracked.
+    factory { app.tracking4.AddToWishListItemMapper(defaultDispatcher()) }
+    factory { de.galronia.app.domain.tracking.product.usecase.TrackProductAddToWishlistUseCase(get()) }
     // The product's voucher: validated for the product, then its message and legal text.
     factory { voucher.ValidatePDPVoucherUseCase(get(), countrycode.GetSelectedCountryCodeUseCase(get())) }
     factory {
