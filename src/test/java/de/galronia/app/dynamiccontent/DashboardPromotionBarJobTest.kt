@@ -5,18 +5,27 @@ import android.view.WindowManagerGlobal
 import de.galronia.app.Screen
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.model.DynamicContentUiState
+import de.galronia.app.domain.testing.RecordingFake
+import de.galronia.app.domain.tracking.ecommerce.internalpromotion.TrackPromotionBarClickUseCase
+import de.galronia.app.domain.tracking.overlay.TrackOverlayEventUseCase
+import de.galronia.app.domain.tracking.overlay.model.OverlayTrackingEvent
+import de.galronia.app.domain.tracking.screen.Screen.DashboardShop
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import tracking.TrackingRepository
+import tracking.category.PromotionBarTitleAndScreen
 
 /**
  * The dashboard's promotion bar shows its voucher's campaign title; tapped, it opens its sheet with
- * the voucher's conditions, and the coupon row shows the voucher code.
+ * the voucher's conditions, and the coupon row shows the voucher code; "Copy code" copies it with a notice.
+ * The bar's tap, the sheet's view and the copy are tracked.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2400dp")
@@ -31,7 +40,11 @@ class DashboardPromotionBarJobTest {
 
     @Test
     fun promotionBarOpensItsSheetWithTheVoucher() {
-        startShopKoin()
+        val tracking = RecordingFake(TrackingRepository::class.java)
+        startShopKoin().loadModules(listOf(module {
+            factory { TrackPromotionBarClickUseCase(tracking.instance) }
+            factory { TrackOverlayEventUseCase(tracking.instance) }
+        }), allowOverride = true)
         val controller = startShop()
         val activity = controller.get()
         val root = activity.window.decorView
@@ -50,8 +63,15 @@ class DashboardPromotionBarJobTest {
         // The sheet's shown event marks it displayed in the page's state.
         await { complete()?.isPromotionBarBottomSheetDisplayed?.takeIf { it } }
 
+        await { tracking.called("trackTaggedEvent").singleOrNull()?.takeIf { it.second == listOf(PromotionBarTitleAndScreen(title, DashboardShop)) } }
+        await { tracking.called("trackOverlayEvent").singleOrNull()?.takeIf { it.second == listOf(OverlayTrackingEvent.PromotionBar.View) } }
+
         clickText(sheet, "Coupon code")
         await { sheetWith("WILLKOMMEN10") }
+        clickText(sheet, "Copy code")
+        await { "Code copied".takeIf { it in Screen.visibleText(root) } }
+        assertEquals("WILLKOMMEN10", activity.getSystemService(android.content.ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        await { tracking.called("trackOverlayEvent").lastOrNull()?.takeIf { it.second == listOf(OverlayTrackingEvent.PromotionBar.Click.Copy) } }
         controller.pause().stop().destroy()
     }
 }

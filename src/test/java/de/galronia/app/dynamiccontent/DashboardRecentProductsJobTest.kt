@@ -2,6 +2,9 @@ package de.galronia.app.dynamiccontent
 
 import app.domain.recents.BankingDataSource
 import de.galronia.app.R
+import de.galronia.app.domain.testing.RecordingFake
+import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
+import de.galronia.app.domain.tracking.click.usecase.TrackListClickUseCase
 import de.galronia.app.Screen
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.model.DynamicContentUiState
@@ -11,14 +14,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import tracking.TrackingRepository
 
 /**
  * The Shop page's recently viewed products: three products viewed earlier are shown as a row before the
- * categories container, newest first; a product of the row opens its page.
+ * categories container, newest first; a product of the row opens its page, tracked as a click on the row.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h4000dp")
@@ -29,6 +34,8 @@ class DashboardRecentProductsJobTest {
     @Test
     fun threeViewedProductsAreShownOnTheShopPageAndOneOpensItsPage() {
         val koin = startShopKoin()
+        val tracking = RecordingFake(TrackingRepository::class.java)
+        koin.loadModules(listOf(module { factory { TrackListClickUseCase.Products(tracking.instance) } }), allowOverride = true)
         // three product pages seen earlier (each page stores its variant as a recent product)
         runBlocking {
             for (sku in listOf(417530001L, 502210001L, 611870001L)) {
@@ -53,6 +60,8 @@ class DashboardRecentProductsJobTest {
         await { listOf(title, "Hyaluron-Serum 30 ml").takeIf { Screen.visibleText(root).containsAll(it) } }
         clickText(root, "Hyaluron-Serum 30 ml")
         await { activity.navController?.currentDestination?.takeIf { it.id == R.id.nav_product_detail } }
+        val click = await { tracking.called("trackListClick").singleOrNull()?.second?.single() as? ListClickTrackingParameters.WithProductInformation.Home.RecentlyViewed }
+        assertEquals(listOf(3, 1, "Hyaluron-Serum 30 ml"), listOf(click.itemCount, click.position, click.product.name))
         controller.pause().stop().destroy()
     }
 }

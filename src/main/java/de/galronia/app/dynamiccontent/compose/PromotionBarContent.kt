@@ -21,8 +21,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalClipboardManager
-import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -47,7 +45,6 @@ internal fun PromotionBarContent(
     LaunchedEffect(Unit) {
         notifyPromotionBarBottomSheetShown(onDynamicContentUiEvent)
     }
-    val clipboardManager = LocalClipboardManager.current
 
     Column(
         modifier = Modifier.fillMaxWidth()
@@ -111,10 +108,9 @@ internal fun PromotionBarContent(
 
         Spacer(modifier = Modifier.height(16.dp))
 
-        // Copies the code and reports it. Unlike the secondary button, it does not dismiss the bar here.
+        // Only reports the click (the page copies the code). Unlike the secondary button, it does not dismiss the bar here.
         PrimaryButton(
             {
-                clipboardManager.setText(AnnotatedString(promotionBar.voucherCode))
                 onDynamicContentUiEvent(DynamicContentUiEvent.PromotionBar.OnCopyCodeClick(promotionBar.voucherCode))
             },
             stringResource(R.string.promotion_bar_primary_button_label),

@@ -1,5 +1,7 @@
 package de.galronia.app.dynamiccontent.fragment
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,6 +21,8 @@ import de.galronia.app.dynamiccontent.viewmodel.DynamicContentViewModel
 import de.galronia.app.helper.screenrotation.ScreenRotationForTrackingViewModel
 import de.galronia.app.tracking.internalpromotion.InternalPromotionViewModel
 import java.util.Date
+import messages.WishListSnackbarHelper
+import de.galronia.app.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -108,6 +112,12 @@ class DynamicContentFragment : DialogFragment() {
             is DynamicContentUiEvent.OnProductClick.Grid -> internalPromotionViewModel.trackProductGridClicked(event.productCount, event.productPosition, event.productTrackingInfo)
             is DynamicContentUiEvent.OnProductClick.Recommendation -> internalPromotionViewModel.trackProductRecommendationClicked(event.productCount, event.productPosition, event.productTrackingInfo)
             is DynamicContentUiEvent.OnProductClick.Recent -> internalPromotionViewModel.trackRecentProductClicked(event.productCount, event.productPosition, event.productTrackingInfo)
+            // The promotion bar's "Copy code": the code goes to the clipboard and a notice confirms it.
+            is DynamicContentUiEvent.PromotionBar.OnCopyCodeClick -> {
+                requireContext().getSystemService(ClipboardManager::class.java)
+                    ?.setPrimaryClip(ClipData.newPlainText(getString(R.string.control_voucher_clipboard_copy_title), event.voucherCode))
+                WishListSnackbarHelper.showMessage(R.string.link_copied, this)
+            }
             else -> Unit
         }
         dynamicContentViewModel.handle(event)
