@@ -22,7 +22,7 @@ import tracking.TrackingRepository
 
 /**
  * The Shop page, as it is shown, is tracked: its screen view (on resume) and the posts carousel's
- * visible posts, and a tapped banner (which still opens its page). Only the tracking sink of the
+ * visible posts and a tapped post, and a tapped banner (which still opens its page). Only the tracking sink of the
  * three use cases is recorded.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +47,13 @@ class DashboardTrackingJobTest {
         await { tracking.called("trackPostEvent").map { it.second.single() }.filterIsInstance<PostTrackingEvent.PostListViewEvent>().firstOrNull() }
 
         val root = controller.get().window.decorView
+        // A tapped post (po-2, the row's second) is tracked as a click on the posts list; back to the page.
+        await { "Drei Tropfen am Abend".takeIf { it in Shown.visibleText(root) } }
+        clickText(root, "Drei Tropfen am Abend")
+        val post = await { tracking.called("trackPostEvent").map { it.second.single() }.filterIsInstance<PostTrackingEvent.PostListClickEvent>().firstOrNull() }
+        assertEquals(listOf("po-2", 3), listOf(post.postAndCreatorTrackingInfo.postTrackingInfo.postId, post.postsCount))
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        await { "Jetzt entdecken".takeIf { it in Shown.visibleText(root) } }
         clickText(root, "Jetzt entdecken")
         val click = await { tracking.called("trackInternalPromotionClick").firstOrNull()?.second?.single() as? PromotionEntry.Default }
         assertEquals(Screen.DashboardShop, click.originScreen)
