@@ -17,6 +17,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.isVisible
+import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -108,6 +109,9 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
     /** Whether the variant on screen is in the wish list, as last read (null until read). */
     private var isInWishList: Boolean? = null
     private var wishListJob: Job? = null
+
+    /** The page's scroll position when its view was last destroyed (another page opened over it). */
+    internal var scrollPosition = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -201,6 +205,12 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
         trackPageView(product, variant)
         setLoading(false)
         view.findViewById<View>(R.id.detail_content).isVisible = true
+        viewLifecycleOwner.lifecycleScope.launch { restorePreviousScrollPosition(view.findViewById(R.id.scroll_view)) }
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<NestedScrollView>(R.id.scroll_view)?.let { scrollPosition = it.scrollY }
+        super.onDestroyView()
     }
 
     /** SKU, price, availability and dimensions of the chosen variant. */

@@ -5,8 +5,8 @@ import kotlinx.coroutines.delay
 
 suspend fun ProductDetailFragment.restorePreviousScrollPosition(it: NestedScrollView) {
     delay(500)
-    val newY = viewModel.scrollPosition
+    val newY = scrollPosition
     // Offsets are taken from the current position. With scrollY 100 and a saved 400, the y offset
     // is 300; the x offset is minus scrollX.
-    it.u(0 - it.scrollX, newY - it.scrollY, 250, false)
+    it.smoothScrollBy(0 - it.scrollX, newY - it.scrollY, 250)
 }
