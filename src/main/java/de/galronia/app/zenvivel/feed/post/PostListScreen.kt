@@ -9,6 +9,19 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.platform.LocalView
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.findNavController
+import app.di6.ProductDetailAction
+import app.navigation.navigateWithDirections
+import de.galronia.app.common.product.model.ProductItemUiModel
+import de.galronia.app.product.detail.model.ProductDetailNavArgs
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.CircularProgressIndicator
@@ -108,6 +121,7 @@ private fun PostItem(post: PostUiModel.Loaded, viewModel: PostsViewModel) {
             AsyncImage(model = it.url, contentDescription = null, modifier = Modifier.fillMaxWidth())
         }
         Text(info.description, Modifier.padding(horizontal = 16.dp))
+        (post.productsUiState as? PostUiModel.Loaded.ProductsUiState.WithProducts)?.let { PostProducts(post, it.productItemUiModels, viewModel) }
         Row {
             (info.likesUiState as? PostLikesUiState.Complete)?.let { likes ->
                 TextButton(onClick = { viewModel.onLikeClicked(post.postId, !likes.isLiked) }) {
@@ -116,6 +130,34 @@ private fun PostItem(post: PostUiModel.Loaded, viewModel: PostsViewModel) {
             }
             IconButton(onClick = { viewModel.onPostShareClicked(post.postId, info.creatorName) }) {
                 Icon(Icons.Filled.Share, contentDescription = stringResource(R.string.post_share_title))
+            }
+        }
+    }
+}
+
+// The post's products (as the posts screen's product row): in view they are tracked as seen (TrackVisibleProductsInChunks);
+// a product's tap is tracked (ProductClickCoroutine) and opens its page (as PostsUiEventHandler's OnProductClicked branch).
+@Composable
+private fun PostProducts(post: PostUiModel.Loaded, products: List<ProductItemUiModel>, viewModel: PostsViewModel) {
+    LaunchedEffect(post.postId) {
+        withContext(Dispatchers.IO) {
+            viewModel.trackVisibleProductsInChunks(post.postId, products.mapNotNull { it.productKey }, post.postAndCreatorTrackingInfoKey)
+        }
+    }
+    val view = LocalView.current
+    LazyRow {
+        items(products) { product ->
+            Column(Modifier.width(140.dp).padding(8.dp).clickable {
+                product.productKey?.let { key ->
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { ProductClickCoroutine(viewModel, key, post.postAndCreatorTrackingInfoKey).invoke(this) }
+                }
+                view.findNavController().navigateWithDirections(
+                    ProductDetailAction(ProductDetailNavArgs.Post(product.sku, post.postId, post.postInfo.creatorId)),
+                )
+            }) {
+                AsyncImage(model = product.imageUrl, contentDescription = null, modifier = Modifier.fillMaxWidth())
+                Text(product.name)
+                product.priceLabel?.let { Text(it.toString()) }
             }
         }
     }

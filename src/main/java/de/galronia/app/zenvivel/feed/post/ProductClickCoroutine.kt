@@ -27,18 +27,18 @@ class ProductClickCoroutine(
             val productIndex =
                 viewModel
                     .getPostProducts(postTrackingInfo.postId)
-                    .indexOfFirst { productUiModel -> productUiModel.sku == product.id }
+                    .indexOfFirst { productUiModel -> productUiModel.sku == product.sku.variantSku }
 
             viewModel.trackListClickUseCase.execute(
                 ListClickTrackingParameters.WithProductInformation.Post(
                     product,
-                    postProductsLength,
-                    productIndex,
-                    postTrackingInfo,
+                    itemCount = postProductsLength,
+                    position = productIndex,
+                    postTrackingInfo = postTrackingInfo,
                 ),
             )
         }.onFailure { throwable ->
-            gt.a_2.a.e(throwable, "Could not track list click for key: $postId")
+            timber.log.Timber.e(throwable, "Could not track list click for key: $postId")
         }
     }
 }
