@@ -13,18 +13,18 @@ class OnCreatorProfileClickedCoroutine(private val viewModel: PostsViewModel, pr
             // A null lookup throws so that the same logging path handles it and no event goes out
             // without post and creator data.
             val postInfo =
-                viewModel.getPostAndCreatorTrackingInfo(postId)
+                viewModel.getCreatorAndPostTrackingInfoByPostId(postId)
                     ?: throw IllegalArgumentException("Post and creator tracking info must not be null")
             val postTrackingEvent = PostTrackingEvent.CreatorAvatarClick(
                 postInfo,
-                getVisiblePostCount = viewModel.countLoadedPosts(viewModel.postsUiState.value),
+                postsCount = viewModel.getLoadedPostsCount(viewModel.postsUiState.value),
             )
 
             viewModel.postTrackingUseCase.execute(
                 postTrackingEvent,
             )
         }.onFailure { throwable ->
-            gt.a_2.a.e(throwable, "Could not track creator profile click")
+            timber.log.Timber.e(throwable, "Could not track creator profile click")
         }
     }
 }

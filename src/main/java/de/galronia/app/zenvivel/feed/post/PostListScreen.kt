@@ -16,6 +16,8 @@ import androidx.compose.ui.platform.LocalView
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
 import app.di6.ProductDetailAction
+import app.di6.CreatorProfileAction
+import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
 import app.navigation.navigateWithDirections
 import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
@@ -105,7 +107,12 @@ private fun PostItem(post: PostUiModel.Loaded, viewModel: PostsViewModel) {
     val info = post.postInfo
     Column(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
         Row(Modifier.padding(horizontal = 16.dp)) {
-            Column(Modifier.weight(1f)) {
+            val view = LocalView.current
+            // The creator's tap is tracked (OnCreatorProfileClickedCoroutine) and opens the profile (as PostsUiEventHandler's CreatorProfileClicked branch).
+            Column(Modifier.weight(1f).clickable {
+                viewModel.viewModelScope.launch(Dispatchers.IO) { OnCreatorProfileClickedCoroutine(viewModel, post.postId).invoke(this) }
+                view.findNavController().navigateWithDirections(CreatorProfileAction(CreatorIdentifier.Id(info.creatorId)))
+            }) {
                 Text(info.creatorName)
                 Text(info.publishedAtLabel)
             }
