@@ -1,6 +1,7 @@
 package de.galronia.app.zenvivel.player.chat.compose
 
 import androidx.compose.foundation.layout.Column
+import app.ui.compose6.ReactionButtonClickAction
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
@@ -76,7 +77,9 @@ fun ChatComposeContent(
                 TextButton(onClick = { onUiEvent(StreamShowPlayerUiEvent.ShowChatInputClicked) }) {
                     Text(text = stringResource(R.string.player_chat_write_button), color = Color.White)
                 }
-                IconButton(onClick = { onUiEvent(StreamShowPlayerUiEvent.ReactionButtonClicked(isSeasonalContentInStreamsEnabled)) }) {
+                // The click action (app.ui.compose6) sends ReactionButtonClicked with the flag.
+                val onReactionClick = ReactionButtonClickAction(onUiEvent, isSeasonalContentInStreamsEnabled)
+                IconButton(onClick = { onReactionClick.invoke() }) {
                     Icon(Icons.Filled.Favorite, contentDescription = stringResource(R.string.player_reaction_button), tint = Color.White)
                 }
             }
