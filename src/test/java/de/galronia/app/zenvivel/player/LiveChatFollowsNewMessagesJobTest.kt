@@ -3,9 +3,7 @@ package de.galronia.app.zenvivel.player
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
-import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import de.galronia.app.Screen
 import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
@@ -62,19 +60,5 @@ class LiveChatFollowsNewMessagesJobTest : StreamPagePlayerTest() {
         assertTrue(Screen.visibleText(root).toString(), shown("Nachricht 5"))
         player.pause().stop().destroy()
         main.pause().stop().destroy()
-    }
-
-    private fun nodes(root: View): List<SemanticsNode> {
-        Screen.visibleText(root)
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(v: View) {
-            if (v is AndroidComposeView) {
-                fun node(n: SemanticsNode) { out += n; n.children.forEach(::node) }
-                node(v.semanticsOwner.unmergedRootSemanticsNode)
-            }
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
     }
 }

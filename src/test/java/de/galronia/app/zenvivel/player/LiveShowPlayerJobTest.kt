@@ -221,19 +221,6 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
         }
     }
 
-    private fun nodes(root: View): List<SemanticsNode> {
-        Screen.visibleText(root)
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(v: View) {
-            if (v is AndroidComposeView) {
-                fun node(n: SemanticsNode) { out += n; n.children.forEach(::node) }
-                node(v.semanticsOwner.unmergedRootSemanticsNode)
-            }
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
-    }
 
     /** Clicks the Compose element showing [text] (the node itself or the clickable that holds it). */
     private fun click(root: View, text: String) {
@@ -242,4 +229,19 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()
     }
+}
+
+/** The Compose semantics nodes under [root], laid out first (also LiveChatFollowsNewMessagesJobTest). */
+internal fun nodes(root: View): List<SemanticsNode> {
+    Screen.visibleText(root)
+    val out = mutableListOf<SemanticsNode>()
+    fun walk(v: View) {
+        if (v is AndroidComposeView) {
+            fun node(n: SemanticsNode) { out += n; n.children.forEach(::node) }
+            node(v.semanticsOwner.unmergedRootSemanticsNode)
+        }
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(root)
+    return out
 }
