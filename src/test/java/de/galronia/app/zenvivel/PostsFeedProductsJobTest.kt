@@ -32,8 +32,9 @@ class PostsFeedProductsJobTest : StandInAppTest() {
         activity.navHost!!.navController.navigate(PostsAction(0))
         val name = activity.waitForText { texts -> texts.any { "Kuscheldecke" in it } }.first { "Kuscheldecke" in it }
 
-        val seen = Screen.awaitValue { tracking.calls.map { it.second.single() }.filterIsInstance<VisibleItemsTrackingParameters.ProductsWithPostInformation>().firstOrNull() }
-        assertEquals("po-3" to listOf(733100L), seen.postTrackingInfo.postId to seen.products.map { it.value.sku.baseSku })
+        // po-2's row can come into view too, and be tracked first
+        val seen = Screen.awaitValue { tracking.calls.map { it.second.single() }.filterIsInstance<VisibleItemsTrackingParameters.ProductsWithPostInformation>().firstOrNull { it.postTrackingInfo.postId == "po-3" } }
+        assertEquals(listOf(733100L), seen.products.map { it.value.sku.baseSku })
 
         activity.clickText(name)
         Screen.awaitValue { activity.navController?.currentDestination?.takeIf { it.id == R.id.nav_product_detail } }

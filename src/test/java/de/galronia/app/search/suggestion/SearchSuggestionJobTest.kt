@@ -38,13 +38,12 @@ class SearchSuggestionJobTest {
 
         // a search (which opens the results) stores the term in the history the screen shows
         node(screen.requireView()) { it.config.getOrNull(SemanticsActions.OnImeAction) != null }!!.config[SemanticsActions.OnImeAction].action!!.invoke()
-        // read from the history's repository, stored on another thread; the main looper is idled only until then,
-        // before the results open: under Robolectric the left text field can fail to lay out its focused text
+        // read from the history's repository, stored on another thread; the main looper is not idled, so the
+        // results don't open: under Robolectric the left text field can fail to lay out its focused text
         // (offset out of bounds) when the screen change moves the focus
         val history = GlobalContext.get().get<SearchHistoryRepository>().searchHistoryFlow
         for (i in 0 until 2000) {
             if (SearchHistoryItem.Typed("pfanne") in runBlocking { history.first() }) break
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
         assertTrue(SearchHistoryItem.Typed("pfanne") in runBlocking { history.first() })
