@@ -13,14 +13,14 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import timber.log.Timber
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** A post or product grid tracking key the tracking can't read is logged; it neither ends the app nor reaches the Shop page. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DashboardTrackingFailureTest {
-    private val logged = Collections.synchronizedList(mutableListOf<String>())
-    private val uncaught = Collections.synchronizedList(mutableListOf<Throwable>())
+    private val logged = CopyOnWriteArrayList<String>()
+    private val uncaught = CopyOnWriteArrayList<Throwable>()
     private val tree = object : Timber.Tree() {
         override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
     }
