@@ -120,7 +120,11 @@ class CreatorProfileFragment : Fragment() {
             is CreatorProfileEvent.BackArrowClicked -> requireActivity().onBackPressedDispatcher.onBackPressed()
             is CreatorProfileEvent.Follow -> onFollowClick(event.followUiState)
             is CreatorProfileEvent.ReloadCreatorProfile -> creatorProfileViewModel.getCreatorInformation()
-            is CreatorProfileEvent.ShowClicked -> streamShowsViewModel.navigateToShow(event.show)
+            is CreatorProfileEvent.ReloadCreatorProfileStreamShowList -> viewLifecycleOwner.lifecycleScope.launch { streamShowsViewModel.reloadStreamShowList() }
+            is CreatorProfileEvent.ShowClicked -> {
+                streamShowsViewModel.trackElementClickEvent(event.show, Screen.CreatorProfile(event.show.profile.creatorName))
+                streamShowsViewModel.navigateToShow(event.show)
+            }
             is CreatorProfileEvent.VisibleRecentShowsChanged -> (creatorProfileViewModel.uiStateFlow.value as? CreatorProfileUiState.Complete)?.let {
                 streamShowsViewModel.onVisibleShowsChanged(it.name, event.visibleRecentShowsIndices, recent = true)
             }

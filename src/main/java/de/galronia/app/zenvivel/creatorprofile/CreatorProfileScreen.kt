@@ -125,6 +125,11 @@ fun CreatorProfileScreen(
                         }
                     }
                 }
+                // The creator's shows could not be loaded: a retry loads them again.
+                if (streamShowListUiState is CreatorProfileStreamShowListUiState.Error) RetryView(
+                    onRetryButtonClicked = { onEvent(CreatorProfileEvent.ReloadCreatorProfileStreamShowList) },
+                    modifier = Modifier,
+                )
             }
             is CreatorProfileUiState.Loading -> PlaceholderScreen()
             is CreatorProfileUiState.Error -> RetryView(

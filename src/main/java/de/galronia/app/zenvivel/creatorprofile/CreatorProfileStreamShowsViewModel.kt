@@ -37,6 +37,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -65,8 +67,10 @@ class CreatorProfileStreamShowsViewModel(
 
     internal val creatorIdState: MutableStateFlow<String?> = MutableStateFlow(selectedCreatorId)
     private val creatorIdChannel: Channel<String?> = Channel()
+    // The show list's retry (reloadStreamShowList) loads the creator's shows again.
+    internal val reloadChannel: Channel<Unit> = Channel(Channel.CONFLATED)
 
-    private val showsAndPostsState: MutableStateFlow<StreamShowsAndPosts?> = MutableStateFlow(null)
+    internal val showsAndPostsState: MutableStateFlow<StreamShowsAndPosts?> = MutableStateFlow(null)
 
     private val streamShowListState: MutableStateFlow<CreatorProfileStreamShowListUiState> = MutableStateFlow(
         CreatorProfileStreamShowListUiState.Loading
@@ -120,8 +124,7 @@ class CreatorProfileStreamShowsViewModel(
 
     private fun initializeObtainingCreatorStreamShowList() {
         viewModelScope.launch {
-            creatorIdState
-                .filterNotNull()
+            combine(creatorIdState.filterNotNull(), reloadChannel.receiveAsFlow().onStart { emit(Unit) }) { creatorId, _ -> creatorId }
                 .collectLatest { creatorId ->
                     streamShowListState.value = CreatorProfileStreamShowListUiState.Loading
                     getStreamShowsAndPostsByCreatorIdUseCase.execute(creatorId)
@@ -176,7 +179,7 @@ class CreatorProfileStreamShowsViewModel(
         Logger2.e(it, "Could not get creator's stream products")
     }.getOrDefault(CreatorProfileProductsUiState.Error)
 
-    private suspend fun getModuleNameOrNull(feedShow: FeedShowUiModel): String? = kotlin.runCatching {
+    internal suspend fun getModuleNameOrNull(feedShow: FeedShowUiModel): String? = kotlin.runCatching {
         feedShowUiModelToStreamsModuleNameMapper.map(feedShow)
     }.onFailure {
         Logger2.e(it, "Could not map $feedShow to module name.")

@@ -5,5 +5,5 @@ package de.galronia.app.zenvivel.creatorprofile
  */
 internal suspend fun CreatorProfileStreamShowsViewModel.reloadStreamShowList() {
     // Signals a reload of the stream show list
-    reloadChannel.a(Unit)
+    reloadChannel.send(Unit)
 }

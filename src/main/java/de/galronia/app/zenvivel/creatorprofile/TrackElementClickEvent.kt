@@ -14,9 +14,9 @@ fun CreatorProfileStreamShowsViewModel.trackElementClickEvent(
     viewModelScope.launch {
         // If the shows and posts aren't loaded, the show isn't found in them, or it has no stream
         // show id, the coroutine ends without tracking or logging.
-        val showsAndPosts = streamShowsAndPosts.value ?: return@launch
-        val feedShowsWithCount = findShowWithCount(showsAndPosts, feedShowUiModel.id) ?: return@launch
-        val streamShowId = getStreamShowId(feedShowUiModel) ?: return@launch
+        val showsAndPosts = showsAndPostsState.value ?: return@launch
+        val feedShowsWithCount = showsAndPosts.findShowInContainer(feedShowUiModel.id) ?: return@launch
+        val streamShowId = getModuleNameOrNull(feedShowUiModel) ?: return@launch
 
         // Only the tracking call itself is guarded; failures are logged and swallowed.
         runCatching {
@@ -27,11 +27,11 @@ fun CreatorProfileStreamShowsViewModel.trackElementClickEvent(
             )
 
             // The use case gets a one-element list holding only the matched show's list.
-            val showList = listOf(feedShowsWithCount.showList)
+            val showList = listOf(feedShowsWithCount.streamingTrackingEventInformation)
 
             trackStreamingEventUseCase.execute(showList, elementClick)
         }.onFailure {
-            Logger.logger.e(it, "Error tracking element click event.")
+            Logger.e(it, "Error tracking element click event.")
         }
     }
 }
