@@ -22,8 +22,8 @@ class PostLikesRetryCoroutine(private val viewModel: PostsViewModel, private val
                         when (postUiModel) {
                             is PostUiModel.Loaded -> if (postUiModel.postId == postId) {
                                 // Only likesUiState is replaced; the rest of postInfo is kept.
-                                postUiModel.copyWithPostInfo(
-                                    postUiModel.postInfo.copy(likesUiState = likesUiState),
+                                postUiModel.copy(
+                                    postInfo = postUiModel.postInfo.copy(likesUiState = likesUiState),
                                 )
                             } else {
                                 postUiModel

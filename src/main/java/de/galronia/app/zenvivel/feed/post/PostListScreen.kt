@@ -135,6 +135,10 @@ private fun PostItem(post: PostUiModel.Loaded, viewModel: PostsViewModel) {
                     Text("${likes.likesCount} ${likes.likesLabel}")
                 }
             }
+            // Likes that could not be loaded: a retry asks for them again.
+            if (info.likesUiState is PostLikesUiState.Error) TextButton(onClick = { viewModel.onPostLikesRetryClicked(post.postId) }) {
+                Text(stringResource(R.string.btn_retry))
+            }
             IconButton(onClick = { viewModel.onPostShareClicked(post.postId, info.creatorName) }) {
                 Icon(Icons.Filled.Share, contentDescription = stringResource(R.string.post_share_title))
             }

@@ -124,6 +124,11 @@ class PostsViewModel(
     internal val pendingFollowStreamerIds = LinkedHashSet<String>()
     internal val pendingLikePostIds = LinkedHashSet<String>()
 
+    // A post's likes that could not be loaded, asked for again (the list's likes retry; PostLikesRetryCoroutine).
+    fun onPostLikesRetryClicked(postId: String) {
+        viewModelScope.launch { PostLikesRetryCoroutine(this@PostsViewModel, postId).invoke(this) }
+    }
+
     init {
         combinePageAndUserInfo()
     }
