@@ -3,7 +3,6 @@ package de.galronia.app.data.utils
 import app.error.mapper2.ThrowableToErrorMapper
 import app.operation.OperationResult
 import de.galronia.app.domain.basket.model.Basket
-import de.galronia.app.domain.error.Error
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -18,7 +17,10 @@ interface RepositoryErrorHandler {
         getBasketStateFlow().value = OperationResult.Error(getThrowableToErrorMapper().map(throwable))
     }
 
-    suspend fun handleUnexpectedError() = onError(Error.Unknown("Unexpected basket error"))
+    /** No basket (none stored, or dropped): the state it starts with, which the page shows as the empty basket. */
+    suspend fun handleUnexpectedError() {
+        getBasketStateFlow().value = OperationResult.Success(null)
+    }
 
     /** A success goes to onSuccess; a failure is published through onError. */
     suspend fun runBasketTransaction(result: Result<Basket>, onSuccess: suspend (Basket) -> Unit) {

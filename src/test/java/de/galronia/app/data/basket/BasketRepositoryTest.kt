@@ -115,7 +115,7 @@ class BasketRepositoryTest {
         standIn.shop.baskets.clear()
 
         add.execute(BasketItemUpstream(sku = 417530001L, quantity = 1, trackingSource = null))
-        assertTrue(repository.getBasketFlow().value is OperationResult.Error)
+        assertEquals(OperationResult.Success(null), repository.getBasketFlow().value)
         assertNull(repository.getBasketId())
 
         add.execute(BasketItemUpstream(sku = 417530001L, quantity = 1, trackingSource = null))
