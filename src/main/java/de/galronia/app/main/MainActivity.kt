@@ -233,7 +233,10 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                 // The basket; checkout with sold-out items opens the sold-out dialog (ActionBasketToSoldOutItemsDialog).
                 fragment<de.galronia.app.basket.BasketFragment>(R.id.cart_tab_root) {
                     action(R.id.action_basketFragment_to_basketSoldOutItemsDialogFragment) { destinationId = R.id.basketSoldOutItemsDialogFragment }
+                    // The free-shipping banner's "Conditions" link: the free shipping on the first order dialog.
+                    action(R.id.action_basket_to_shipping_info) { destinationId = R.id.freeShippingOnFirstOrderDialogFragment }
                 }
+                dialog<de.galronia.app.basket.FreeShippingOnFirstOrderDialogFragment>(R.id.freeShippingOnFirstOrderDialogFragment)
                 dialog<de.galronia.app.basket.BasketSoldOutItemsDialogFragment>(R.id.basketSoldOutItemsDialogFragment) { argument("areAllProductsSoldOut") { type = androidx.navigation.NavType.BoolType } }
             }
             navigation(R.id.account_nav_graph, R.id.account_tab_root) {
