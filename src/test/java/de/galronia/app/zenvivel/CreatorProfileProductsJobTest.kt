@@ -51,7 +51,8 @@ class CreatorProfileProductsJobTest {
         // "Decken für kalte Tage" (sh-3) presents product 733100.
         val product = await { (profile.streamShowsViewModel.productsStateFlow.value as? CreatorProfileProductsUiState.Loaded)?.products?.singleOrNull() }
         await { product.name.takeIf { it in Screen.visibleText(root) } }
-        val seen = await { views.called("trackListView").firstOrNull()?.second?.single() as? ProductListView.CreatorProfile }
+        // the Shop page's grid, shown first, can be tracked as a list view before the profile's products
+        val seen = await { views.called("trackListView").map { it.second.single() }.filterIsInstance<ProductListView.CreatorProfile>().firstOrNull() }
         assertEquals("Kochen mit Lena", seen.creatorName)
         clickText(root, product.name)
 
