@@ -12,6 +12,7 @@ import androidx.navigation.fragment.dialog
 import androidx.navigation.fragment.fragment
 import base.StoreOwner
 import de.galronia.app.R
+import de.galronia.app.dynamiccontent.fragment.DynamicContentFragment
 import de.galronia.app.registration.RegisterAccountFragment
 import de.galronia.app.registration.RegistrationWaitingForEmailFragment
 import ui.ToolbarFragmentCallbacks
@@ -36,7 +37,7 @@ class CheckAccountStatusActivity : StoreOwner() {
         }
 
         // The account check's graph (Debian's aapt has no res/navigation): the e-mail sheet, the
-        // registration form, the "waiting for e-mail" screen and an account without a password yet.
+        // registration form (its privacy page), the "waiting for e-mail" screen and an account without a password yet.
         val navHost = supportFragmentManager.findFragmentById(R.id.check_account_nav_host) as NavHostFragment
         navHost.navController.graph = navHost.navController.createGraph(R.id.check_account_nav_graph, R.id.checkAccountStatusFragment) {
             dialog<CheckAccountStatusFragment>(R.id.checkAccountStatusFragment) {
@@ -46,9 +47,15 @@ class CheckAccountStatusActivity : StoreOwner() {
             fragment<RegisterAccountFragment>(R.id.registerAccountFragment) {
                 action(R.id.action_registerAccountFragment_to_registerWaitingForEmailFragment) { destinationId = R.id.registrationWaitingForEmailFragment }
                 action(R.id.action_registerAccountFragment_to_accountWithoutConfirmationFragment) { destinationId = R.id.accountWithoutConfirmationFragment }
+                // the form's privacy policy link: the shop's privacy page, as the Account tab and Help open it
+                action(R.id.action_registerAccountFragment_to_dynamicContentFragment) {
+                    destinationId = R.id.dynamicContentFragment
+                    defaultArguments.putAll(mapOf("pageName" to StaticPageType.PRIVACY.path, "contentId" to null, "title" to null, "dateMillis" to -1L, "asDialog" to false))
+                }
             }
             fragment<RegistrationWaitingForEmailFragment>(R.id.registrationWaitingForEmailFragment)
             fragment<AccountWithoutConfirmationFragment>(R.id.accountWithoutConfirmationFragment)
+            fragment<DynamicContentFragment>(R.id.dynamicContentFragment)
         }
 
         // The lazy delegate keeps this the same instance that onDestroy passes to q0.

@@ -33,7 +33,7 @@ enum class RegisterAccountField { EMAIL }
 /**
  * Carries out a registration screen's navigation click: back leaves the screen (the account check
  * when it is the last), the login returns the identifier to the app's login (CheckAccountStatusContract's
- * RESULT_OK). The terms link has no page in the app's graphs and stays put.
+ * RESULT_OK), the form's privacy policy link opens the privacy page.
  */
 internal fun Fragment.onRegistrationNavigation(action: Any) {
     when (action) {
@@ -43,6 +43,7 @@ internal fun Fragment.onRegistrationNavigation(action: Any) {
                 .putExtra("extra_login_origin", LoginOrigin.ACCOUNT))
             requireActivity().finish()
         }
+        NavigateTo.TermsOfPrivacyPolicy -> findNavController().navigate(de.galronia.app.R.id.action_registerAccountFragment_to_dynamicContentFragment)
         GeneralNavigationActions.Back -> if (!findNavController().popBackStack()) requireActivity().finish()
         else -> Unit
     }
