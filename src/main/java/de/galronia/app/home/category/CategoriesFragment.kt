@@ -6,6 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import app.di6.SearchResultDirections
+import app.navigation.navigateWithDirections
+import de.galronia.app.search.model.SearchOrigin
 import logging.Logger2
 import app.compose.view.ComposeViewUtils
 import categories.tracking.CategoriesGridTrackingEventsHandler
@@ -77,7 +81,8 @@ class CategoriesFragment : Fragment() {
             categoriesViewModel = categoriesViewModel,
             promotionViewModel = promotionViewModel,
             gridState = gridState,
-            trackFilterChangeEvent = { tracker.trackCategoriesGridFilterChanged(isOpenFromAccount) }
+            trackFilterChangeEvent = { tracker.trackCategoriesGridFilterChanged(isOpenFromAccount) },
+            openResults = { findNavController().navigateWithDirections(SearchResultDirections(it.name, SearchOrigin.HOME)) },
         )
     }
 

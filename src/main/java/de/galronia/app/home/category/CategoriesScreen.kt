@@ -10,16 +10,21 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import categories.tracking.CategoriesGridTrackingEventsHandler
 import de.galronia.app.categories.compose.CategoriesSurface
 import de.galronia.app.categories.model.CategoriesUiState
+import de.galronia.app.categories.model.CategoryUiModel
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.home.category.model.CategoriesScreenUiEvent
 import de.galronia.app.tracking.internalpromotion.InternalPromotionViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * The Categories page of Home: the view model's categories in [CategoriesSurface]. Clicks and grid
  * visibility are tracked for [Screen.DashboardCategories] (visibility once per open of the view
  * model's valve); a click also caches the category's search query. When a loaded grid is replaced
  * by one with other categories, [trackFilterChangeEvent] runs and the new grid's visibility is
- * tracked.
+ * tracked. A click opens the category's results ([openResults]) once its query is cached (the
+ * results read it once).
  */
 @Composable
 fun CategoriesScreen(
@@ -27,6 +32,7 @@ fun CategoriesScreen(
     promotionViewModel: InternalPromotionViewModel,
     gridState: LazyGridState,
     trackFilterChangeEvent: () -> Unit,
+    openResults: (CategoryUiModel) -> Unit,
 ) {
     val uiState by categoriesViewModel.uiStateFlow.collectAsStateWithLifecycle()
     val scope = rememberCoroutineScope()
@@ -51,11 +57,19 @@ fun CategoriesScreen(
             when (event) {
                 is CategoriesScreenUiEvent.OnCategoryClick -> {
                     tracking.handleUiEvent(event, Screen.DashboardCategories)
-                    with(categoriesViewModel) { scope.onCategoryClicked(event.categoryClickInfo.uiModel) }
+                    openAfterCaching(categoriesViewModel, scope, event.categoryClickInfo.uiModel, openResults)
                 }
                 is CategoriesScreenUiEvent.OnCategoriesGridIsVisible -> tracking.handleUiEvent(event, Screen.DashboardCategories)
                 CategoriesScreenUiEvent.Retry -> categoriesViewModel.fetchCategories()
             }
         },
     )
+}
+
+/** Caches [category]'s query (waiting for the caching [CategoriesViewModel.onCategoryClicked] starts), then [openResults]. */
+internal fun openAfterCaching(viewModel: CategoriesViewModel, scope: CoroutineScope, category: CategoryUiModel, openResults: (CategoryUiModel) -> Unit) {
+    scope.launch {
+        coroutineScope { with(viewModel) { this@coroutineScope.onCategoryClicked(category) } }
+        openResults(category)
+    }
 }

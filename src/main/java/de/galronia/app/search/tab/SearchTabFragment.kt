@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import app.compose.view.ComposeViewUtils
 import androidx.navigation.fragment.findNavController
 import app.navigation.navigateWithDirections
+import app.di6.SearchResultDirections
 import categories.tracking.CategoriesGridTrackingEventsHandler
 import de.galronia.app.home.HomeFragmentViewModel
 import de.galronia.app.home.category.CategoriesViewModel
@@ -66,7 +67,8 @@ class SearchTabFragment : Fragment() {
                 isVisible = isVisible.value,
                 categoriesViewModel = categoriesViewModel,
                 internalPromotionViewModel = internalPromotionViewModel,
-                trackingService = trackingService
+                trackingService = trackingService,
+                openResults = { findNavController().navigateWithDirections(SearchResultDirections(it.name, SearchOrigin.STANDARD)) },
             )
         }
     }
@@ -80,14 +82,15 @@ class SearchTabFragment : Fragment() {
         }
     }
 
+    // Open only while the tab is resumed (as CategoriesFragment): the grid's visibility is tracked once a resume.
     override fun onPause() {
         super.onPause()
-        categoriesViewModel.open()
+        categoriesViewModel.close()
     }
 
     override fun onResume() {
         super.onResume()
-        categoriesViewModel.close()
+        categoriesViewModel.open()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

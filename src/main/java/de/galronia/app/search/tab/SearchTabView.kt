@@ -12,7 +12,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import categories.tracking.CategoriesGridTrackingEventsHandler
 import de.galronia.app.categories.compose.CategoriesSurface
 import de.galronia.app.domain.tracking.screen.Screen
+import de.galronia.app.categories.model.CategoryUiModel
 import de.galronia.app.home.category.CategoriesViewModel
+import de.galronia.app.home.category.openAfterCaching
 import de.galronia.app.home.category.model.CategoriesScreenUiEvent
 import de.galronia.app.tracking.internalpromotion.InternalPromotionViewModel
 import kotlin.time.DurationUnit
@@ -20,7 +22,8 @@ import layout.LayoutDefaults
 
 /**
  * Body of the search tab: the categories grid, faded in once [isVisible] turns true. Clicks and
- * grid visibility go to the tracking handler; a click also caches the category's search query.
+ * grid visibility go to the tracking handler; a click caches the category's search query, then opens
+ * its results ([openResults]).
  */
 @Composable
 fun SearchTabView(
@@ -28,6 +31,7 @@ fun SearchTabView(
     categoriesViewModel: CategoriesViewModel,
     internalPromotionViewModel: InternalPromotionViewModel,
     trackingService: CategoriesGridTrackingEventsHandler,
+    openResults: (CategoryUiModel) -> Unit,
 ) {
     val uiState by categoriesViewModel.uiStateFlow.collectAsStateWithLifecycle()
     val scope = rememberCoroutineScope()
@@ -42,7 +46,7 @@ fun SearchTabView(
                 when (event) {
                     is CategoriesScreenUiEvent.OnCategoryClick -> {
                         trackingService.handleUiEvent(event, Screen.SearchTab)
-                        with(categoriesViewModel) { scope.onCategoryClicked(event.categoryClickInfo.uiModel) }
+                        openAfterCaching(categoriesViewModel, scope, event.categoryClickInfo.uiModel, openResults)
                     }
                     is CategoriesScreenUiEvent.OnCategoriesGridIsVisible -> trackingService.handleUiEvent(event, Screen.SearchTab)
                     CategoriesScreenUiEvent.Retry -> categoriesViewModel.fetchCategories()
