@@ -53,14 +53,14 @@ class BasketRepositoryTest {
 
     /**
      * The maximum quantity comes from remote config and the item cache from its collector, both in
-     * the background: wait for them, then give the collector a moment for the latest basket.
+     * the background: wait until the maximum is set and the cache holds the latest basket's items.
      */
     private fun settle() {
-        var waits = 0
-        while (waits++ < 2500 && !(remoteConfig.called("getMaxProductItemVariantQuantityInBasket").isNotEmpty() && runBlocking { repository.hasCachedBasketItems() })) {
+        val cache = BasketRepositoryImpl::class.java.getDeclaredField("basketItems").apply { isAccessible = true }
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end && !(repository.getMaxItemQuantity() == 5 && cache.get(repository) == basket.items)) {
             Thread.sleep(20)
         }
-        Thread.sleep(200)
     }
 
     @After
