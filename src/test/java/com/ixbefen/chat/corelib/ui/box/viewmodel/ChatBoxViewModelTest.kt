@@ -73,7 +73,8 @@ class ChatBoxViewModelTest {
 
     private class FakeSocket : LiveChatSocketDataSource {
         val state = MutableStateFlow<LiveChatSocketState>(LiveChatSocketState.Disconnected)
-        val sent = mutableListOf<SendChatMessageRequest>()
+        // written by the view model on Dispatchers.Default, read by the test
+        val sent: MutableList<SendChatMessageRequest> = java.util.concurrent.CopyOnWriteArrayList()
         override fun getConnectionState(): StateFlow<LiveChatSocketState> = state
         override suspend fun connect(showId: String, viewerId: String?, username: String?) {
             state.value = LiveChatSocketState.Connected(isSendMessageCapable = viewerId != null)
@@ -90,7 +91,7 @@ class ChatBoxViewModelTest {
     )
 
     private val api = object : LiveChatApiDataSource {
-        val joined = mutableListOf<String>()
+        val joined: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
         // answers after the socket has connected, as the network does (a history that lands first is
         // replaced by the socket's connected state)
         override suspend fun getChatHistoryForShow(chatId: String) = kotlinx.coroutines.delay(200).let { RecordedChatMessagesResponse(
