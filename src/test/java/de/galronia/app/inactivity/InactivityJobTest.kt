@@ -5,10 +5,12 @@ import de.galronia.app.domain.inactivity.RestartInactivityTimerUseCase
 import de.galronia.app.domain.inactivity.SetIsTimerCancellationRequiredUseCase
 import inactivity.InactivityRepositoryImpl
 import android.os.Looper
+import androidx.lifecycle.viewModelScope
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,8 +39,12 @@ class InactivityJobTest {
         }
     }
 
-    /** Lets the IO-dispatched use cases and the timer start finish. */
-    private fun settle(): Unit = repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+    /** Lets the IO-dispatched use cases (up to 30 s) and the timer start finish. */
+    private fun settle() {
+        val end = System.currentTimeMillis() + 30_000
+        while (viewModel.viewModelScope.coroutineContext.job.children.any() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        ShadowLooper.idleMainLooper()
+    }
 
     private fun passMinutes(minutes: Long) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes)) }
 
