@@ -77,6 +77,8 @@ class MainActivityTest {
     @Test
     fun aWishListDeepLinkOpensTheWishListTab() {
         val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/wishlist?skus=1,2")).setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+        // The link is mapped on the default dispatcher: wait for it, then for the navigation.
+        repeat(1000) { if (activity.shownFragment() !is WishListFragment) { Thread.sleep(20); activity.settle() } }
         assertEquals(R.id.bottom_bar_wishlist, activity.navigationBinding.navigationView.selectedItemId)
         assertTrue(activity.shownFragment() is WishListFragment)
     }
