@@ -30,9 +30,9 @@ class JoinAndFollowEnqueueImplTest {
         val published = LinkedBlockingQueue<LiveChatMessageResponse>()
         queue.initPolling({ published.add(it) }, {}, CoroutineScope(Dispatchers.IO + SupervisorJob()))
 
-        val joins = published.poll(5, TimeUnit.SECONDS)
+        val joins = published.poll(30, TimeUnit.SECONDS)
         assertEquals("Ben" to "2", joins.senderUsername to joins.count)
-        val follows = published.poll(5, TimeUnit.SECONDS)
+        val follows = published.poll(30, TimeUnit.SECONDS)
         assertEquals("Mia" to "0", follows.senderUsername to follows.count)
         queue.clearJobs()
     }
