@@ -34,7 +34,8 @@ class DashboardCategoriesVisibleJobTest {
         await { runBlocking { koin.get<GetChildCategoriesUseCase>()() }.takeIf { all -> all.any { it.name == "Beauty" } } }
         controller.pause().resume()
 
-        val seen = await { tracking.called("trackCategoryView").firstOrNull()?.second }
+        // a first resume can already show (and track) part of the tree, stored meanwhile
+        val seen = await { tracking.called("trackCategoryView").map { it.second }.firstOrNull { (it[0] as List<*>).any { c -> (c as Category).name == "Beauty" } } }
         assertEquals(Screen.DashboardShop, seen[1])
         assertEquals(true, (seen[0] as List<*>).any { (it as Category).name == "Beauty" })
         controller.pause().stop().destroy()
