@@ -66,7 +66,9 @@ class StreamsFeedClickTrackingJobTest {
         // The upcoming row's report of the shows it shows (the row is not laid out either) tracks them as seen.
         StreamsFeedFragment::class.java.getDeclaredMethod("handleVisibleItemsEvent", StreamsFeedUiEvent.VisibleItemsEvent::class.java).apply { isAccessible = true }
             .invoke(page, StreamsFeedUiEvent.VisibleItemsEvent.UpcomingFeedVisibleItemsChanged(TrackingItemSetAndRange(persistentSetOf(upcoming as FeedShowUiModel.Upcoming.Preview), 0..0)))
-        val seen = Screen.awaitValue { tracking.called("trackStreamingEvents").firstNotNullOfOrNull { it.second[1] as? StreamingTrackingEventType.ShowList.ElementView } }
+        // the live show's card can be tracked as seen too, and first: the view of the row's show
+        val seen = Screen.awaitValue { tracking.called("trackStreamingEvents").filter { (it.second[0] as List<*>).any { i -> (i as? StreamingTrackingEventInformation.ShowList)?.show?.id == upcoming.id } }
+            .firstNotNullOfOrNull { it.second[1] as? StreamingTrackingEventType.ShowList.ElementView } }
         assertEquals(1 to "Demnächst", seen.itemCount to seen.moduleName)
         click.invoke(page, ClickEvent.UpcomingShowClicked(upcoming, 0), page.lifecycleScope, null)
         Screen.awaitValue { tracking.called("trackScreen").firstOrNull { (it.second[0] as ScreenTrackingInfo).screen == de.galronia.app.domain.tracking.screen.Screen.TeaserStream } }
