@@ -21,9 +21,14 @@ class RelativeDateMapperTest {
 
     @Test
     fun todayAndYesterdayGetTheirLabelAndOldDatesNone() = runBlocking {
-        val today = LocalDate.now()
-        assertEquals("TODAY", mapper.map(noonOf(today)))
-        assertEquals("YESTERDAY", mapper.map(noonOf(today.minusDays(1))))
-        assertNull(mapper.map(noonOf(today.minusDays(60))))
+        var today: LocalDate
+        var labels: List<String?>
+        do { // the mapper reads its own clock: the labels are taken again if a midnight passed meanwhile
+            today = LocalDate.now()
+            labels = listOf(0L, 1L, 60L).map { mapper.map(noonOf(today.minusDays(it))) }
+        } while (LocalDate.now() != today)
+        assertEquals("TODAY", labels[0])
+        assertEquals("YESTERDAY", labels[1])
+        assertNull(labels[2])
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.text.SimpleDateFormat
+import java.time.LocalDate
 import java.util.Date
 import java.util.Locale
 
@@ -25,13 +26,18 @@ class ShowTimesJobTest {
     @Test
     fun feedLabelsTodayYesterdayAndOlderStarts() = runBlocking {
         val mapper = RelativeTimeMapper(RuntimeEnvironment.getApplication(), Dispatchers.Unconfined)
-        val now = Date()
-        val time = SimpleDateFormat("HH:mm", Locale.getDefault()).format(now)
-        assertEquals("Heute um $time", mapper.map(now))
+        var now: Date
+        var labels: List<String>
+        do { // the mapper reads its own clock: the labels are taken again if a midnight passed meanwhile
+            val day = LocalDate.now()
+            now = Date()
+            labels = listOf(now, Date(now.time - 24 * hour), Date(now.time - 10 * 24 * hour)).map { mapper.map(it) }
+        } while (LocalDate.now() != day)
+        assertEquals("Heute um ${SimpleDateFormat("HH:mm", Locale.getDefault()).format(now)}", labels[0])
         val yesterday = Date(now.time - 24 * hour)
-        assertEquals("Gestern um ${SimpleDateFormat("HH:mm", Locale.getDefault()).format(yesterday)}", mapper.map(yesterday))
+        assertEquals("Gestern um ${SimpleDateFormat("HH:mm", Locale.getDefault()).format(yesterday)}", labels[1])
         val old = Date(now.time - 10 * 24 * hour)
-        assertEquals(SimpleDateFormat("dd.MM. 'um' HH:mm", Locale.getDefault()).format(old), mapper.map(old))
+        assertEquals(SimpleDateFormat("dd.MM. 'um' HH:mm", Locale.getDefault()).format(old), labels[2])
     }
 
     @Test
