@@ -15,6 +15,8 @@ import de.galronia.app.domain.basket.model.BasketItemUpstream
 import de.galronia.app.domain.basket.usecase.AddItemToBasketUseCase
 import de.galronia.app.fragment.CheckoutViewPagerFragment
 import de.galronia.app.login.LoginFragment
+import de.galronia.app.login.LoginViewModel
+import de.galronia.app.login.model.LoginUiState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,12 +41,14 @@ class CheckoutLoginPageTest : CheckoutPagerTest() {
         val host = checkout!!.get().supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment
         val pager = awaitValue { host.childFragmentManager.primaryNavigationFragment as? CheckoutViewPagerFragment }
 
-        val login = pager.awaitPage<LoginFragment>().requireView()
-        // typed one after the other, as on the screen (the form's state follows each field)
+        val page = pager.awaitPage<LoginFragment>()
+        val login = page.requireView()
+        val form = (LoginFragment::class.java.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(page) as Lazy<*>).value as LoginViewModel
+        // typed one after the other, as on the screen (the form's state follows each field, on the store's own thread)
         login.findViewById<TextInputLayout>(R.id.input_user).editText!!.setText("anna@example.org")
-        await(1_000) { false }
+        await { (form.getUiState() as? LoginUiState.Edit)?.accountIdentifier?.asString() == "anna@example.org" }
         login.findViewById<TextInputLayout>(R.id.input_password).editText!!.setText("secret1")
-        await(1_000) { false }
+        await { (form.getUiState() as? LoginUiState.Edit)?.password == "secret1" }
         login.findViewById<TextView>(R.id.primary_button).performClick()
 
         val total = { checkout!!.get().findViewById<TextView>(R.id.order_summary_total)?.takeIf { it.isShown }?.text?.toString().orEmpty() }
