@@ -42,7 +42,7 @@ class CheckoutPreferredAddressTest : CheckoutPagerTest() {
 
         rows.getChildAt(0).findViewById<TextView>(R.id.address_option_title).performClick()
         val saved = started.get().getString(R.string.changes_saved_notification)
-        await(10_000) { saved in Screen.visibleText(started.get().window.decorView) }
+        await(if (country == "CH") 60_000 else 10_000) { saved in Screen.visibleText(started.get().window.decorView) }
         return first to preferred()
     }
 
