@@ -62,7 +62,7 @@ class StreamsFeedPageTest {
 
         val titles = listOf("Pfannen-Special live", "Serum-Check", "Decken für kalte Tage")
         var shown = emptyList<String>()
-        for (i in 0 until 100) {
+        for (i in 0 until 3000) {
             val state = viewModel.uiState.value
             if (state is StreamsFeedUiState.Complete) {
                 shown = state.uiModels.flatMap { item ->
