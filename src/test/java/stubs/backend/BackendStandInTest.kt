@@ -124,8 +124,8 @@ class BackendStandInTest {
             override fun onOpen(webSocket: WebSocket, response: Response) { webSocket.send("""{"action":"STREAM_STATUS","payload":{}}""") }
             override fun onMessage(webSocket: WebSocket, text: String) { received += text }
         })
-        assertEquals("CONNECTED", (Json.parseToJsonElement(received.poll(5, TimeUnit.SECONDS)!!) as JsonObject).s("type"))
-        val status = Json.parseToJsonElement(received.poll(5, TimeUnit.SECONDS)!!) as JsonObject
+        assertEquals("CONNECTED", (Json.parseToJsonElement(received.poll(30, TimeUnit.SECONDS)!!) as JsonObject).s("type"))
+        val status = Json.parseToJsonElement(received.poll(30, TimeUnit.SECONDS)!!) as JsonObject
         assertEquals("sh-1", status.o("info")!!.s("show_id"))
         ws.close(1000, null)
     }

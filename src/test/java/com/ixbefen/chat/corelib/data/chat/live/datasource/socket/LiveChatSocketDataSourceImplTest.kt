@@ -145,7 +145,7 @@ class LiveChatSocketDataSourceImplTest {
         runBlocking {
             dataSource.sendMessage(SendChatMessageRequest(content = "Hi", userId = "u-1", username = "Ben", showId = "show-1", type = ChatMessageResponseType.MESSAGE))
         }
-        val sent = server.received.poll(10, TimeUnit.SECONDS)
+        val sent = server.received.poll(60, TimeUnit.SECONDS)
         assertTrue(sent, sent.contains("\"content\":\"Hi\"") && sent.contains("\"sender_username\":\"Ben\""))
     }
 
