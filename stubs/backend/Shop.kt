@@ -46,11 +46,11 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
     private val passwordTokens = hashMapOf<String, String>()
 
     /** Mails the shop has sent (to, kind, token): set-password and stock-reminder links. */
-    val outbox = mutableListOf<JsonObject>()
+    val outbox: MutableList<JsonObject> = java.util.concurrent.CopyOnWriteArrayList()
     private val chatViewers = hashMapOf<String, MutableSet<String>>()
     /** Chat tokens handed out: the show whose room each opens and whether it may send messages (read by the chat socket). */
     val chatTokens = java.util.concurrent.ConcurrentHashMap<String, Pair<String, Boolean>>()
-    val liveMessages = mutableListOf<JsonObject>()
+    val liveMessages: MutableList<JsonObject> = java.util.concurrent.CopyOnWriteArrayList()
     private val productViews = hashMapOf<String, Int>()
     private val posts = seed.objs("posts").sortedByDescending { it.s("created_at") }
     private val postLikes = hashMapOf<String, MutableSet<String>>()

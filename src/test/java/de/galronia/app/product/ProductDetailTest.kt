@@ -122,7 +122,7 @@ class ProductDetailTest {
         assertTrue(shownText().toString(), "Keramik-Bratpfanne 28 cm" in shownText())
 
         (current() as ProductDetailFragment).requireView().findViewById<Button>(R.id.button_add_to_basket).performClick()
-        val inStandIn = { standIn.shop.baskets.values.flatMap { it.items }.filter { it.sku == "417530003" } }
+        val inStandIn = { synchronized(standIn.shop) { standIn.shop.baskets.values.flatMap { it.items } }.filter { it.sku == "417530003" } } // the stand-in writes under this lock
         await { inStandIn().isNotEmpty() }
         assertEquals(1, inStandIn().single().quantity)
         // The added item opens the recommendations dialog (see ProductDetailJobsTest).
@@ -175,7 +175,7 @@ class ProductDetailTest {
         assertEquals(R.id.nav_product_detail, host.navController.currentDestination?.id)
         assertTrue(shownText().toString(), "Size: 32 cm" in shownText() && shownText().any { "417530003" in it })
         page.requireView().findViewById<Button>(R.id.button_add_to_basket).performClick()
-        await { standIn.shop.baskets.values.flatMap { it.items }.any { it.sku == "417530003" } }
+        await { synchronized(standIn.shop) { standIn.shop.baskets.values.flatMap { it.items } }.any { it.sku == "417530003" } }
         assertTrue(standIn.shop.baskets.values.flatMap { it.items }.any { it.sku == "417530003" })
     }
 }
