@@ -245,8 +245,10 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
             TvShow(id, channel, start, start + (slot.i("minutes") ?: 60) * 60_000L, slot)
         }.sortedBy { it.start }
 
+    /** The app sends an instant (its day's bounds, in UTC): the device's day it falls on; else a plain date. */
     private fun dateOf(raw: String?, fallback: LocalDate): LocalDate =
-        raw?.takeIf { it.length >= 10 }?.let { runCatching { LocalDate.parse(it.substring(0, 10)) }.getOrNull() } ?: fallback
+        raw?.let { runCatching { java.time.Instant.parse(it).atZone(zone).toLocalDate() }.getOrNull() }
+            ?: raw?.takeIf { it.length >= 10 }?.let { runCatching { LocalDate.parse(it.substring(0, 10)) }.getOrNull() } ?: fallback
 
     private fun schedule(c: Call): List<TvShow> {
         val today = LocalDate.now(zone)
