@@ -43,7 +43,8 @@ class CreatorProfileFollowJobTest : StandInAppTest() {
         Screen.awaitValue { profile.view?.takeIf { follow in Screen.visibleText(it) } }
         clickText(profile.requireView(), follow)
         val following = activity.getString(R.string.follow_button_followed_label)
-        val shown = Screen.awaitValue { profile.view?.let(Screen::visibleText)?.takeIf { following in it } }
+        // the follow's success is tracked from its own event: awaited too, so it comes before the unfollow's click
+        val shown = Screen.awaitValue { profile.view?.let(Screen::visibleText)?.takeIf { following in it && tracking.called("trackCreatorProfileEvent").size >= 2 } }
         assertTrue(shown.toString(), following in shown)
         clickText(profile.requireView(), following)
         Screen.awaitValue { profile.view?.takeIf { follow in Screen.visibleText(it) } }
