@@ -1,6 +1,7 @@
 package de.galronia.app.zenvivel.player
 
 import android.net.ConnectivityManager
+import app.data.preferences.SettingsStore
 import app.di5.defaultDispatcher
 import common.ElapsedTimer
 import android.net.NetworkCapabilities
@@ -39,6 +40,8 @@ class LiveShowReactionJobTest : StreamPagePlayerTest() {
         val tracking = RecordingFake(TrackingRepository::class.java)
         val (main, _, started) = tapStreamPageShow(beforeTap = {
             loadKoinModules(module { factory { PlayerEventsTrackingManager(TrackStreamingPlayerEventUseCase(tracking.instance, get()), TrackPlayerScreenUseCase(get(), get(), get(), get()), ElapsedTimer(), defaultDispatcher()) } })
+            // after the start's cross-tracking check: having found no session, it logs out
+            Screen.await { GlobalContext.get().get<SettingsStore>().isActive }
             runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials("anna@example.org", "secret1")) }
         }) { items -> (items.firstOrNull { it is StreamsFeedItemUiModel.LiveShow } as? StreamsFeedItemUiModel.LiveShow)?.show }
         val player = Robolectric.buildActivity(LiveShowPlayerActivity::class.java, started).setup()
