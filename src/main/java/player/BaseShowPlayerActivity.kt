@@ -19,6 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
@@ -35,7 +36,9 @@ import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.domain.zenvivel.common.model.StreamType
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
+import de.galronia.app.domain.zenvivel.common.follow.model.FollowingState
 import de.galronia.app.zenvivel.common.follow.model.FollowOrigin
+import de.galronia.app.zenvivel.common.follow.model.FollowTogglingSuccessEvent
 import de.galronia.app.zenvivel.common.follow.model.FollowUiState
 import de.galronia.app.zenvivel.common.follow.viewmodel.FollowStateViewModel
 import de.galronia.app.zenvivel.creatorprofile.StreamAndCreatorShareBroadcastReceiver
@@ -69,6 +72,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import metadata.MetadataState
 
 /**
@@ -155,6 +159,16 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
         val profile by viewModel.profileUiFlow.collectAsStateWithLifecycle()
         val isOnline by viewModel.isConnectedToInternetFlow.collectAsStateWithLifecycle()
         val isSeasonalContentInStreamsEnabled by viewModel.isSeasonalContentInStreamsEnabledFlow.collectAsStateWithLifecycle(false)
+        // A follow toggle that ran (it waits until its event is taken) is tracked; then, on a device with
+        // picture-in-picture, the creator's notifications are switched on, else the notification sheet asks.
+        val scope = rememberCoroutineScope()
+        LaunchedEffect(key1 = context) {
+            collectFlowWithLifeCycle(streamerFollowViewModel.toggleEventFlow) { event ->
+                trackFollowToggled(event)
+                if (isPictureInPictureSupported()) streamerFollowViewModel.sendNotificationsAvailabilityEvent(true)
+                else scope.launch { notificationBottomSheetState.show() }
+            }
+        }
 
         AppTheme.ThemedContent {
             StreamShowPlayerScreen(
@@ -257,6 +271,16 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
         if (event is StreamShowPlayerUiEvent.ProductShown) showPlayerViewModel.onProductShown(event.index, false, listTrackingViewModel.listName)
         if (event is StreamShowPlayerUiEvent.HighlightedProductShown) showPlayerViewModel.onProductShown(event.index, true, impressionViewModel.listName)
     }
+
+    /** A follow toggle that ran, tracked (app/di/koin/SwitchLambda's case of this activity): the chat suggestion's follow, the header's follow or unfollow. */
+    private fun trackFollowToggled(event: FollowTogglingSuccessEvent) = when (event) {
+        FollowTogglingSuccessEvent.Suggestion -> StreamingTrackingEventType.Player.CreatorFollow("Stream Suggested Chat")
+        is FollowTogglingSuccessEvent.Regular -> when (event.followingState) {
+            FollowingState.Unfollowed -> StreamingTrackingEventType.Player.CreatorUnfollow()
+            FollowingState.Following -> StreamingTrackingEventType.Player.CreatorFollow("Stream Player Top")
+            FollowingState.Hidden -> null
+        }
+    }?.let(showPlayerViewModel::trackPlayerEvent)
 
     fun onFollowClick() {
         val streamerFollowState = streamerFollowViewModel.followUiState.value

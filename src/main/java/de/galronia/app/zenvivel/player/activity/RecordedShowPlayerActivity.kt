@@ -22,7 +22,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.Dp
@@ -37,7 +36,6 @@ import de.galronia.app.zenvivel.player.util.ShowFlowProvider
 import de.galronia.app.zenvivel.player.viewmodel.RecordedShowPlayerViewModel
 import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
 import de.galronia.app.util.extension.widget.observeKeyboardVisibility
-import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -120,7 +118,6 @@ class RecordedShowPlayerActivity : BaseShowPlayerActivity<RecordedShowPlayerView
         val isPiPMode = isInPictureInPictureMode
         val context = LocalContext.current
         val view = LocalView.current
-        val lifecycleOwner = LocalLifecycleOwner.current
         val keyboardController = LocalSoftwareKeyboardController.current
         val mediaInfo by showPlayerViewModel.mediaInfoStateFlow.collectAsStateWithLifecycle()
 
@@ -167,22 +164,6 @@ class RecordedShowPlayerActivity : BaseShowPlayerActivity<RecordedShowPlayerView
                 keyboardHeight.value =
                     if (isKeyboardVisible) imePadding.calculateBottomPadding() else Dp.Unspecified
             }
-        }
-        // Each follow toggle event either reports notification availability directly on devices
-        // that support picture-in-picture, or opens the notification sheet so the user can decide.
-        LaunchedEffect(key1 = context) {
-            lifecycleOwner.collectFlowWithLifeCycle(
-                streamerFollowViewModel.toggleEventFlow,
-                FlowCollector<de.galronia.app.zenvivel.common.follow.model.FollowTogglingSuccessEvent> { _ ->
-                    if (this@RecordedShowPlayerActivity.isPictureInPictureSupported()) {
-                        streamerFollowViewModel.sendNotificationsAvailabilityEvent(true)
-                    } else {
-                        scope.launch {
-                            notificationSheetState.show()
-                        }
-                    }
-                }
-            )
         }
         ShowPlayerScreen(
             chatBoxUiStateFlow = chatBoxViewModel.chatBoxUiStateFlow,
