@@ -122,11 +122,13 @@ class LiveStatusSocket(private val shop: Shop) {
     /**
      * A message to the room of [showId], as everyone in it receives it (a MESSAGE event). The chat's own
      * sends come here, and so does a moderator's: a voucher message is one whose attributes name the type
-     * VOUCHER and the sender (sender_user_id, sender_username). Gives the number of clients it reached.
+     * VOUCHER and the sender (sender_user_id, sender_username). With [eventName] it is the room's EVENT of that name
+     * instead (JOIN: the sender joined the chat; FOLLOW: followed the creator). Gives the number of clients it reached.
      */
-    fun sendToRoom(showId: String, content: String?, attributes: JsonObject?, requestId: String = ""): Int {
-        val message = obj("Type" to "MESSAGE", "Id" to java.util.UUID.randomUUID().toString(), "RequestId" to requestId,
+    fun sendToRoom(showId: String, content: String?, attributes: JsonObject?, requestId: String = "", eventName: String? = null): Int {
+        val message = obj("Type" to (if (eventName == null) "MESSAGE" else "EVENT"), "Id" to java.util.UUID.randomUUID().toString(), "RequestId" to requestId,
             "Content" to content, "Attributes" to attributes, "SendTime" to java.time.Instant.now().toString())
+            .let { if (eventName == null) it else it.with("EventName" to eventName) }
         chatMessages += message
         return chatClients.filterValues { it == showId }.keys.count { client -> runCatching { send(client, message.toString()) }.onFailure { chatClients.remove(client) }.isSuccess }
     }

@@ -3,6 +3,8 @@ package de.galronia.app.zenvivel.player.chat.compose
 import androidx.compose.foundation.layout.Column
 import app.ui.compose6.ReactionButtonClickAction
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material3.Icon
@@ -18,6 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import de.galronia.app.zenvivel.R
 import com.ixbefen.chat.corelib.ui.box.composable.ChatBox
+import com.ixbefen.chat.corelib.ui.box.composable.activation.ActivationLine
 import com.ixbefen.chat.corelib.ui.box.composable.greeting.model.GreetingOption
 import com.ixbefen.chat.corelib.ui.box.composable.input.ChatInput
 import com.ixbefen.chat.corelib.ui.box.model.ChatExposedEvent
@@ -54,6 +57,8 @@ fun ChatComposeContent(
             exposedEvent = { onUiEvent(StreamShowPlayerUiEvent.ChatBoxEvent(it)) },
             modifier = Modifier.weight(1f),
         )
+        // Someone joined the chat or followed the creator (the chat state's activation line), under the messages.
+        (uiState as? ChatBoxUiState.Chatting)?.activationLineUiModel?.let { ActivationLine(it, Modifier.padding(top = 6.dp)) }
         // The view model's greeting suggestions: a greeting's tap sends it; any tap closes the bar.
         val greetingOptions = remember { mutableStateOf<ImmutableList<GreetingOption>?>(null) }
         LaunchedEffect(chatSuggestionsUiState) { ChatSuggestionsBarEffect(chatSuggestionsUiState, greetingOptions)() }
