@@ -2,14 +2,14 @@ package app.basket.ui
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.ui.binding.ControlsBinding
-import app.wishlist.WishListSnackbarHelper
+import color.getColorCompat
+import databinding.LayoutBasketSummaryBinding
 import de.galronia.app.R
 import de.galronia.app.basket.model.BasketPrices
 
 internal interface BasketPriceBinder {
 
-    val binding: ControlsBinding?
+    val binding: LayoutBasketSummaryBinding?
 
     fun bindPrices(fragment: Fragment, prices: BasketPrices) {
         // With no binding, no text or visibility is set.
@@ -29,12 +29,11 @@ internal interface BasketPriceBinder {
         }
 
         // Shipping cost turns green for free shipping and black otherwise.
-        val priceTextColor = WishListSnackbarHelper.getColor(
+        val priceTextColor = fragment.getColorCompat(
             when (prices.isFreeShipping) {
                 true -> R.color.green
                 else -> R.color.black
-            },
-            fragment
+            }
         )
         binding?.priceText?.setTextColor(priceTextColor)
     }

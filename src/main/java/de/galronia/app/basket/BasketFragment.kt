@@ -45,6 +45,7 @@ import app.basket.ui.SwipeDeleteDecoration as SwipeToDeleteCallback
 import basketactions.SwipeToDeleteListener
 import app.basket.navigation.BasketToProductDetailAction as ActionBasketToProductDetail
 import app.basket.navigation.BasketToSoldOutItemsDialogAction as ActionBasketToSoldOutItemsDialog
+import app.basket.ui.BasketPriceBinder
 import basketlist.BasketAdapter
 import basketlist.BasketItemViewHolder
 import color.getColorCompat
@@ -52,6 +53,7 @@ import databinding.FragmentBasketBinding
 import databinding.LayoutBasketSummaryBinding
 import de.galronia.app.R
 import de.galronia.app.basket.model.BasketCheckoutNavigationTarget
+import de.galronia.app.basket.model.BasketFragmentState
 import de.galronia.app.basket.util.FloatingWidgetBinder
 import de.galronia.app.domain.tallevik.model.CountryCodeRawValue
 import de.galronia.app.main.MainActivity
@@ -182,6 +184,8 @@ class BasketFragment :
             // always reflects the latest emission.
             viewLifecycleOwner.collectLatestIn(basketFragmentViewModel.fragmentStateFlow) { state ->
                 basketAdapter.submitList(state.basketItems)
+                // A complete basket's amounts fill the price summary.
+                (state as? BasketFragmentState.Complete)?.let { object : BasketPriceBinder { override val binding = basketSummary }.bindPrices(this@BasketFragment, it.basketPrices) }
                 updateToolbarTitle(state.totalQuantity)
                 setLoadingState(state.isBasketEmpty)
                 updateGroupVisibility(state.isError)

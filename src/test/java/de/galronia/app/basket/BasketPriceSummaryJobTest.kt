@@ -1,0 +1,36 @@
+package de.galronia.app.basket
+
+import android.widget.TextView
+import de.galronia.app.R
+import de.galronia.app.Screen
+import de.galronia.app.account.StandInAppTest
+import de.galronia.app.common.mapper.price.PriceMapper.PriceAndCurrencyCodeToFormattedPriceMapper
+import de.galronia.app.common.mapper.price.PriceMapper.PriceAndCurrencyCodeToFormattedPriceMapper.PriceAndCurrencyCode
+import de.galronia.app.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+
+/** Anna's basket (one item at 39.99, 5.95 shipping below 50) shows its amounts in the price summary. */
+class BasketPriceSummaryJobTest : StandInAppTest() {
+    @Test
+    fun theSummaryShowsTheBasketsAmounts() {
+        val koin = GlobalContext.get()
+        annasBasket(koin)
+        Screen.animationsOff()
+        koin.get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val activity = controller.get()
+            activity.findViewById<android.view.View>(R.id.bottom_bar_cart).performClick()
+            val text = { id: Int -> (activity.navHost!!.childFragmentManager.primaryNavigationFragment as? BasketFragment)?.view?.findViewById<TextView>(id)?.text?.toString() }
+            val price = { value: Double -> runBlocking { koin.get<PriceAndCurrencyCodeToFormattedPriceMapper>().map(PriceAndCurrencyCode(value, "EUR")) } }
+            Screen.await { !text(R.id.text_total).isNullOrEmpty() }
+            assertEquals(listOf(price(39.99), price(5.95), price(45.94)), listOf(text(R.id.text_subtotal), text(R.id.text_shipping_costs), text(R.id.text_total)))
+        } finally {
+            endBasketTest(koin, controller)
+        }
+    }
+}
