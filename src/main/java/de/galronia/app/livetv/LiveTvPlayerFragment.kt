@@ -107,6 +107,12 @@ class LiveTvPlayerFragment : BasePlayerFragment() {
         binding2 = null
     }
 
+    /** The channel's player shown (the pager's page in front): its Live TV screen is tracked (the left-out R8 `app/data/database/FactoryFunction` 18). */
+    override fun onResume() {
+        super.onResume()
+        liveTvShowViewModel.trackScreen(tvChannel)
+    }
+
     override fun getShowIdAndTitle(): ShowIdAndTitle? {
         // On phones the show info comes from the parent LiveTvFragment's view model; it is null
         // when the parent is any other fragment.
