@@ -164,6 +164,12 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                 if (!supportFragmentManager.isDestroyed && !supportFragmentManager.isStateSaved) navController?.navigateWithDirections(ShowSurveyDirections(it))
             }
         }
+        // A show to open (a "shows" link, the teaser's live show, a player's next show): its player
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.currentStreamShowNavigationParameterFlow.collect { startActivity(player.BaseShowPlayerActivity.createIntent(this@MainActivity, it, null)) }
+            }
+        }
         if (handleIntent) lifecycleScope.launch { viewModel.processIntent(intent, this@MainActivity) }
     }
 
@@ -195,6 +201,8 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
             navigation(R.id.start_nav_graph, R.id.home_tab_root) {
                 // The Live TV page's "TV schedule" (ActionHomeToTvProgram); a live show there opens live TV.
                 fragment<de.galronia.app.fragment.HomeFragment>(R.id.home_tab_root) {
+                    // A "posts" link's post in the posts feed (ActionHomeToHighlightedPosts, HomeFragment's Stream page).
+                    action(R.id.actionHomeFragmentToHighlightedPostsFragment) { destinationId = R.id.postsFragment }
                     action(R.id.actionHomeFragmentToTvProgramFragment) { destinationId = R.id.tvProgramFragment }
                     // The country choice on the first start (CountrySelectionDirections, HomeFragment.showStartUpDialogs).
                     action(R.id.action_homeFragment_to_countrySelectionDialogFragment) {
@@ -225,6 +233,11 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                         nullable = true
                         defaultValue = null
                     }
+                }
+                // A wish list link (WishListAction): the list again, with the SKUs on sale of its argument.
+                action(R.id.action_global_wishListFragment) {
+                    destinationId = R.id.wishlist_tab_root
+                    navOptions { popUpTo(R.id.wishlist_tab_root) { inclusive = true } }
                 }
                 // The empty wish list's button leads to the shop's start (FindProductsDirections).
                 action(R.id.action_global_find_products) { destinationId = R.id.start_nav_graph }

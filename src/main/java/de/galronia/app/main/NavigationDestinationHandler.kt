@@ -88,13 +88,14 @@ class NavigationDestinationHandler<T>(private val mainActivity: MainActivity) :
                 }
                 is NavigationDestination.StreamingShowsTab -> {
                     mainActivity.navigateToTab(MainActivity.NavigationTabPosition.Home)
-                    // The non-null cast throws if no fragment with home_nav_host_container is
-                    // present once the Home tab is selected.
+                    // The Home tab's graph stands in the main nav host (built in code), whose
+                    // child fragment manager holds HomeFragment.
                     val navHostFragment =
-                        mainActivity.supportFragmentManager.findFragmentById(R.id.home_nav_host_container) as NavHostFragment
+                        mainActivity.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment
                     // The result goes to the listener registered for this request key on the child
                     // fragment manager. If none is registered yet, the fragment manager keeps the
-                    // latest result until one is.
+                    // latest result until one is. The tab switch's HomeFragment registers first.
+                    navHostFragment.childFragmentManager.executePendingTransactions()
                     navHostFragment.childFragmentManager.setFragmentResult(
                         "SELECTED_TAB_REQUEST_KEY",
                         bundleOf(
@@ -120,9 +121,10 @@ class NavigationDestinationHandler<T>(private val mainActivity: MainActivity) :
                     mainActivity.navigateToTab(MainActivity.NavigationTabPosition.Home)
                     val navHostFragment =
                         mainActivity.supportFragmentManager
-                            .findFragmentById(R.id.home_nav_host_container) as NavHostFragment
+                            .findFragmentById(R.id.nav_host_container) as NavHostFragment
                     // Same keys as the streaming tab case. A null postId is still sent under
                     // KEY_POST_ID, as an empty string.
+                    navHostFragment.childFragmentManager.executePendingTransactions()
                     navHostFragment.childFragmentManager.setFragmentResult(
                         "SELECTED_TAB_REQUEST_KEY",
                         bundleOf(
