@@ -15,6 +15,7 @@ import app.session.flow.SessionFlowHolder
 import app.session.holder.SessionRepositoryHolderContract
 import common.ElapsedTimer
 import de.galronia.app.domain.application.usecase.FetchCrossTrackingTokenIfNeededUseCase
+import de.galronia.app.domain.tracking.marketing.InitializeMarketingTrackingUseCase
 import de.galronia.app.domain.tracking.streaming.usecase.TrackPlayerScreenUseCase
 import de.galronia.app.domain.tracking.streaming.usecase.TrackStreamingPlayerEventUseCase
 import de.galronia.app.zenvivel.player.manager.PlayerEventsTrackingManager
@@ -62,6 +63,7 @@ val mainModule: Module = module {
     factory { SetIsNotificationPermissionRequestEnabledUseCase(get()) }
     factory<SessionRepositoryHolderContract> { object : SessionRepositoryHolderContract { override val sessionRepository: SessionRepository = get() } }
     factory { SessionFlowHolder(get()) }
+    factory { (activityContext: Any) -> InitializeMarketingTrackingUseCase(activityContext, get()) }
     factory { PlayerEventsTrackingManager(TrackStreamingPlayerEventUseCase(get(), get()), TrackPlayerScreenUseCase(get(), get(), get(), get()), ElapsedTimer(), defaultDispatcher()) }
     factory {
         InitializationUseCases(
