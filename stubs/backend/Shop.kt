@@ -218,7 +218,8 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         val methods = listOf("INVOICE", "DIRECT_DEBIT", "PAYPAL", "CREDIT_CARD", "INSTALLMENTS_FACTORING")
         val options = methods.map { m ->
             val enabled = acc != null && (m != "INSTALLMENTS_FACTORING" || total >= 100.0) && (m != "INVOICE" || total <= 1000.0)
-            obj("method" to m, "enabled" to enabled, "disabled_reason" to if (enabled) null else if (acc == null) "LOGIN_REQUIRED" else "ORDER_AMOUNT")
+            obj("method" to m, "enabled" to enabled, "disabled_reason" to if (enabled) null else if (acc == null) "Nur nach Anmeldung"
+                else if (m == "INVOICE") "Rechnung bis 1.000 € Bestellwert" else "Ratenkauf ab 100 € Bestellwert")
         }
         val plans = if (total >= 100.0) PLAN_COUNTS.map { installmentPlan(total, it) } else null
         return ok(offer.with("offer" to offer, "payment_options" to options, "installment_plans" to plans))
