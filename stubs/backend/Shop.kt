@@ -260,7 +260,8 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         "is_disabled" to false, "countries_validity" to listOf("DE", "AT", "CH"), "only_for_new_customers" to false, "restrictions" to emptyList<Any>(),
         "validity_start_time" to java.time.Instant.ofEpochMilli(started).toString(),
         "validity_end_time" to java.time.Instant.ofEpochMilli(started + 365L * 24 * 3600 * 1000).toString(),
-        "channels_validity" to listOf("APP", "MOBILE"), "german_legal_text" to v.s("legal_text"))
+        "channels_validity" to listOf("APP", "MOBILE"), "german_legal_text" to v.s("legal_text"),
+        "global_german_legal_text" to v.s("global_legal_text"))
 
     // --- orders -----------------------------------------------------------------------------
 

@@ -24,7 +24,7 @@ import tracking.category.PromotionBarTitleAndScreen
 
 /**
  * The dashboard's promotion bar shows its voucher's campaign title; tapped, it opens its sheet with
- * the voucher's conditions, and the coupon row shows the voucher code; "Copy code" copies it with a notice.
+ * the voucher's conditions and the global legal text, and the coupon row shows the voucher code; "Copy code" copies it with a notice.
  * The bar's tap, the sheet's view and the copy are tracked.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +60,7 @@ class DashboardPromotionBarJobTest {
 
         clickText(root, title)
         val sheet = await { sheetWith("Gültig ab 30 € Bestellwert, einmal je Kunde.") }
+        await { sheetWith("Nicht mit anderen Gutscheinen kombinierbar.") } // the global legal text, its HTML read
         // The sheet's shown event marks it displayed in the page's state.
         await { complete()?.isPromotionBarBottomSheetDisplayed?.takeIf { it } }
 

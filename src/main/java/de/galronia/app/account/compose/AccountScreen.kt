@@ -43,6 +43,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.di.definitions.AccountNavigationAction
+import app.ui.actions.NavigationEventAction
 import buttons.PrimaryButton
 import buttons.SecondaryButton
 import de.galronia.app.R
@@ -310,12 +312,19 @@ fun AccountMenu(
         modifier = modifier,
     ) {
         // Signed out, the account section offers login and registration instead of the profile.
-        complete.profileUiModel?.let { ProfileInfo(it) } ?: LoginSection(onAccountUiEvent)
+        complete.profileUiModel?.let {
+            ProfileInfo(it)
+            MenuItem(onClick = { NavigationEventAction(3, onAccountUiEvent).invoke() }, labelRes = R.string.account_personal_data, iconRes = null)
+        } ?: LoginSection(onAccountUiEvent)
         MenuItem(
             onClick = { onAccountUiEvent(AccountUiEvent.Navigation.OrderHistory) },
             labelRes = R.string.account_orders,
             iconRes = null,
         )
+        // The open invoices entry: not for Switzerland (GetIsOpenInvoicesEnabledUseCase).
+        if (complete.isOpenInvoicesEnabled) {
+            MenuItem(onClick = { AccountNavigationAction(2, onAccountUiEvent).invoke() }, labelRes = R.string.title_my_invoices, iconRes = null)
+        }
     }
 }
 

@@ -23,7 +23,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import buttons.PrimaryButton
@@ -61,6 +63,8 @@ internal fun PromotionBarContent(
 
             // The voucher's legal text (its conditions).
             Text(text = promotionBar.germanLegalText, modifier = Modifier.padding(8.dp))
+            // The global legal text (HTML), from app/compose/lambda/DebugComposeSwitchLambda's promotion bar branch.
+            Text(AnnotatedString.fromHtml(promotionBar.globalGermanLegalText), Modifier.padding(8.dp), AppColors.mutedText, fontSize = 14.sp, fontWeight = FontWeight.Normal, lineHeight = 21.sp)
 
             // Held only in composition, so the coupon section starts collapsed every time the bar
             // is shown again.

@@ -1,0 +1,37 @@
+package de.galronia.app.account
+
+import de.galronia.app.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import de.galronia.app.domain.login.model.Credentials
+import de.galronia.app.domain.login.usecase.LoginUseCase
+import de.galronia.app.domain.tracking.login.model.LoginType
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+
+/** The Account tab's own entries of a logged-in customer (in Germany) open personal data and My invoices. */
+class AccountMenuEntriesJobTest : StandInAppTest() {
+    @Test
+    fun personalDataAndMyInvoicesOpenFromTheAccountMenu() {
+        val controller = startLoggedIn("anna@example.org", "secret1")
+        val activity = controller.get()
+        // logged in as the login form does (LoginUseCase also stores the customer's details, which the account screen shows)
+        runBlocking { GlobalContext.get().get<LoginUseCase>()(LoginUseCase.CredentialsAndLoginType(Credentials("anna@example.org", "secret1"), LoginType.Email)) }
+        activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_account
+        val personalData = activity.getString(R.string.account_personal_data)
+        val texts = activity.waitForText { personalData in it }
+        assertTrue(texts.toString(), personalData in texts)
+        activity.clickText(personalData)
+        activity.waitForText { texts -> texts.any { "100001" in it } }
+        assertEquals(R.id.personalDataFragment, activity.navController!!.currentDestination!!.id)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        val invoices = activity.getString(R.string.title_my_invoices)
+        activity.waitForText { invoices in it }
+        activity.clickText(invoices)
+        activity.waitForText { activity.navController!!.currentDestination!!.id == R.id.myInvoicesFragment }
+        assertEquals(R.id.myInvoicesFragment, activity.navController!!.currentDestination!!.id)
+        controller.finishLoggedIn()
+    }
+}
