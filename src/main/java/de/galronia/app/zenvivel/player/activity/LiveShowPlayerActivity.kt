@@ -214,6 +214,8 @@ class LiveShowPlayerActivity : BaseShowPlayerActivity<LiveShowPlayerViewModel>()
                 else requestAuthorization(AuthorizationRequestFeature.CHAT)
             is StreamShowPlayerUiEvent.Voucher, is StreamShowPlayerUiEvent.ChatBoxEvent -> viewModel.handleVoucherEvent(event)
             is StreamShowPlayerUiEvent.ProductShown, is StreamShowPlayerUiEvent.HighlightedProductShown -> onProductShown(event)
+            // The products button (the screen opens the drawer) is tracked, as account/ActionHandler did.
+            StreamShowPlayerUiEvent.ProductDrawerButtonClicked -> viewModel.trackPlayerEvent(StreamingTrackingEventType.Player.ProductDrawerClick)
             StreamShowPlayerUiEvent.NotificationContinueClicked -> requestNotificationPermission(this)
             is StreamShowPlayerUiEvent.NotificationCancelClicked ->
                 streamerFollowViewModel.sendNotificationsAvailabilityEvent(false)

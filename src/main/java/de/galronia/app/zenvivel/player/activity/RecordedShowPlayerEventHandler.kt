@@ -1,5 +1,6 @@
 package de.galronia.app.zenvivel.player.activity
 
+import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
 import de.galronia.app.zenvivel.player.model.PlayerUiState
 import de.galronia.app.zenvivel.player.model.RecordedShowChatEvent
 import de.galronia.app.zenvivel.player.model.StreamShowPlayerUiEvent
@@ -27,6 +28,8 @@ class RecordedShowPlayerEventHandler(private val activity: RecordedShowPlayerAct
                 activity.recordedShowChatViewModel.onNewRecordedShowChatEvent(RecordedShowChatEvent.SeekToPosition(event.position))
             }
             is StreamShowPlayerUiEvent.ProductShown, is StreamShowPlayerUiEvent.HighlightedProductShown -> activity.onProductShown(event)
+            // The products button (the screen opens the drawer) is tracked, as account/ActionHandler did.
+            StreamShowPlayerUiEvent.ProductDrawerButtonClicked -> viewModel.trackPlayerEvent(StreamingTrackingEventType.Player.ProductDrawerClick)
             StreamShowPlayerUiEvent.NotificationContinueClicked -> activity.requestNotificationPermission(activity)
             is StreamShowPlayerUiEvent.NotificationCancelClicked ->
                 activity.streamerFollowViewModel.sendNotificationsAvailabilityEvent(false)
