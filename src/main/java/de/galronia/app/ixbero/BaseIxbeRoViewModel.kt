@@ -66,8 +66,10 @@ abstract class BaseIxbeRoViewModel(
                     val nextArgs = navArgs
                     // Click tracking runs on IO in viewModelScope, so the navigation state below
                     // is returned without waiting for it.
+                    // The tile carries the variant sku; the tracker's list is looked up by the base sku.
+                    val baseSku = products?.firstOrNull { it.sku.variantSku == clickedProductSku }?.sku?.baseSku ?: clickedProductSku
                     viewModelScope.launch(Dispatchers.IO) {
-                        productClickTracker.trackProductListClicked(clickedProductSku, nextArgs)
+                        productClickTracker.trackProductListClicked(baseSku, nextArgs)
                     }
                     // Only a missing navigation source ends in Default; every source that is set
                     // maps to its own detail arguments.

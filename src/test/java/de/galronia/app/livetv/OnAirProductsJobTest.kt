@@ -7,6 +7,8 @@ import app.product.list.ProductItemAdapter
 import de.galronia.app.R
 import de.galronia.app.domain.onair.GetOnAirProductsPerChannelUseCase
 import de.galronia.app.domain.product.model.Product
+import de.galronia.app.domain.testing.RecordingFake
+import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
 import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.home.model.HomeTabType
 import de.galronia.app.home.openHomePage
@@ -22,11 +24,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import tracking.TrackingRepository
 
-/** The Live TV page's on-air product slider shows the shown channel's on-air products; a tile opens its product. */
+/** The Live TV page's on-air product slider shows the shown channel's on-air products; a tile opens its product and its click is tracked. */
 @RunWith(RobolectricTestRunner::class)
 class OnAirProductsJobTest {
     @After fun tearDown() { stopKoin() }
@@ -43,7 +47,8 @@ class OnAirProductsJobTest {
 
     @Test
     fun sliderShowsTheShownChannelsOnAirProductsAndATileOpensItsProduct() {
-        val koin = startStandInKoin()
+        val tracking = RecordingFake(TrackingRepository::class.java)
+        val koin = startStandInKoin(module { single { tracking.instance } })
         fun onAir(channel: TvChannel) = runBlocking {
             (koin.get<GetOnAirProductsPerChannelUseCase>().execute(channel) as OperationResult.Success<List<Product>>).data.first().name
         }
@@ -66,6 +71,8 @@ class OnAirProductsJobTest {
         val detail = await { (page.requireActivity() as MainActivity).navHost!!.childFragmentManager.fragments.lastOrNull() as? ProductDetailFragment }
         val args = detail.requireArguments().getParcelable<ProductDetailNavArgs>("productDetailNavArgs")
         assertTrue(args.toString(), args is ProductDetailNavArgs.TvShow && args.sku == adapter.currentList.first().sku && args.tvChannel == TvChannel.HSE24EXTRA)
+        val click = await { tracking.called("trackListClick").firstOrNull()?.second?.first() as? ListClickTrackingParameters.WithProductInformation }
+        assertEquals(adapter.currentList.first().sku, click.product.sku.variantSku)
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
