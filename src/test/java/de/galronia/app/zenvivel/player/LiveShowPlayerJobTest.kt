@@ -122,7 +122,8 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(3))
         // It comes last in the chat box, after the seed's three messages: the chat is scrolled to it.
         awaitInSteps { (player.get().chatBoxViewModel.chatBoxUiStateFlow.value as? ChatBoxUiState.Chatting)?.chatMessages?.any { it is ChatMessageUiModel.Custom } == true }
-        nodes(root).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }.config[SemanticsActions.ScrollToIndex].action!!.invoke(3)
+        // The list takes the new item a frame after the state: scrolled to it once it is composed.
+        awaitInSteps { runCatching { nodes(root).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }.config[SemanticsActions.ScrollToIndex].action!!.invoke(3) }.isSuccess }
         awaitInSteps(shown)
         assertTrue(Screen.visibleText(root).toString(), shown())
         var close: SemanticsNode? = nodes(root).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Ausblenden") == true }
