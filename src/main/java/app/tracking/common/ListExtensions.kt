@@ -26,6 +26,6 @@ internal fun <T> List<T>.sliceByIntRange(intRange: IntRange): List<T> {
     if (intRange.first >= size) return emptyList()
     return subList(
         fromIndex = intRange.first,
-        toIndex = if (intRange.last <= size) intRange.last else size
+        toIndex = if (intRange.last < size) intRange.last + 1 else size
     )
 }

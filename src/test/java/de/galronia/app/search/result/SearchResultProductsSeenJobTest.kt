@@ -30,6 +30,7 @@ class SearchResultProductsSeenJobTest {
         // visibleText lays the screen out (Robolectric does not on its own), so the grid has its products on screen
         val seen = await { de.galronia.app.Screen.visibleText(results.requireView()); sink.called("trackListView").map { it.second.single() }.filterIsInstance<ProductVariantListView.SearchResults.Explicit>().firstOrNull() }
         assertEquals(listOf("für", 0..1, 2), listOf(seen.userQuery, seen.currentRange, seen.totalItemsCount))
+        assertEquals(2, seen.items.size)
         controller.pause().stop().destroy()
     }
 }
