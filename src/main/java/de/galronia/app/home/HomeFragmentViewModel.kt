@@ -165,13 +165,10 @@ class HomeFragmentViewModel(
     }
 
     /**
-     * Without a deeplink the pager opens the current destination; a stored cohort may then switch
-     * it once.
+     * Without a deeplink the pager keeps its page (a deeplink applies once); a stored cohort may
+     * switch it once.
      */
-    fun handleDefaultNavigation() {
-        viewModelScope.launch { tabStateChannel.send(tabState) }
-        fetchCohortTabPosition()
-    }
+    fun handleDefaultNavigation() = fetchCohortTabPosition()
 
     suspend fun getIsCountrySelected(): Boolean {
 
