@@ -1,9 +1,12 @@
 package app.wishlist.ui
 
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import de.galronia.app.R
 import androidx.compose.runtime.Composable
@@ -36,7 +39,7 @@ fun WishListScreen(
     )
 }
 
-/** The title bar: the complete list's title with its item count, else the tab's name. */
+/** The title bar: the complete list's title with its item count, else the tab's name; its search button. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun WishListTopBar(
@@ -46,6 +49,11 @@ private fun WishListTopBar(
     TopAppBar(
         title = {
             Text((wishListUiState as? WishListUiState.Complete)?.title ?: stringResource(R.string.navbar_wishlist_title))
+        },
+        actions = {
+            IconButton(onClick = { onUiEventBlock(WishListUiEvent.SearchToolbarMenuItemClick) }) {
+                Icon(painterResource(R.drawable.ic_search), stringResource(R.string.label_search_term_placeholder))
+            }
         },
     )
 }

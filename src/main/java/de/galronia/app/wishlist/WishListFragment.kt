@@ -74,6 +74,8 @@ class WishListFragment : Fragment() {
         collectFlowWithLifeCycle(viewModel.addToBasketResultFlow, WishListAddToBasketCollector(this))
 
         collectFlowWithLifeCycle(viewModel.operationResultFlow, WishListOperationResultCollector(this))
+
+        collectFlowWithLifeCycle(viewModel.navDirectionsFlowProviderDelegate.flow) { findNavController().navigateWithDirections(it) }
     }
 
     fun navigateToProductDetail(changedProductId: Long) {

@@ -47,7 +47,7 @@ val wishListModule: Module = module {
     viewModel { params ->
         WishListViewModel(
             params.getOrNull(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
-            get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(),
         )
     }
 }

@@ -59,10 +59,10 @@ class WishListUiEventHandler(private val fragment: WishListFragment) : (WishList
             is WishListUiEvent.VisibleItemsChanged ->
                 fragment.viewModel.visibleItemsTrackingDelegate.wishListVisibleItemsProcessor.updateVisibleItems(event.visibleItemsRange)
 
-            // The search entry (SearchSuggestionsNavDirectionsFlowProviderDelegate) waits on
-            // classes that stand nowhere yet; until then this event changes nothing.
-
-            is WishListUiEvent.SearchToolbarMenuItemClick -> Unit
+            // The top bar's search: the suggestions open (the fragment collects the directions).
+            is WishListUiEvent.SearchToolbarMenuItemClick -> with(fragment.viewModel.navDirectionsFlowProviderDelegate) {
+                fragment.viewModel.onSearchButtonClicked(de.galronia.app.search.model.SearchOrigin.WISHLIST)
+            }
 
             is WishListUiEvent.FindWishListProductsButtonClick -> {
                 fragment.findNavController().navigateWithDirections(FindProductsDirections(0))

@@ -67,6 +67,7 @@ class WishListViewModel(
     internal val trackWishListErrorUseCase: TrackWishListErrorUseCase,
     internal val clickItemTrackingDelegate: WishListClickItemTrackingDelegate,
     internal val visibleItemsTrackingDelegate: WishListVisibleItemsTrackingDelegate,
+    val navDirectionsFlowProviderDelegate: de.galronia.app.navigation.SearchSuggestionsNavDirectionsFlowProviderDelegate,
 ) : ViewModel(), ScreenTracker {
 
     // If the source flow cannot be obtained, an empty flow is used and uiState stays at

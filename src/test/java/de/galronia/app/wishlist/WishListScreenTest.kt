@@ -115,6 +115,7 @@ class WishListScreenTest {
                 de.galronia.app.domain.tracking.impression.usecase.TrackVisibleItemsUseCase.WishListItemsUseCase(t),
                 app.wishlist.visibility.WishListVisibleItemsProcessor(d),
             ),
+            de.galronia.app.navigation.SearchSuggestionsNavDirectionsFlowProviderDelegate(),
         )
     }
 
