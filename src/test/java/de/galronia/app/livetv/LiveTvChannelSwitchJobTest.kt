@@ -3,6 +3,7 @@ package de.galronia.app.livetv
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import de.galronia.app.R
+import de.galronia.app.Screen.awaitEither
 import de.galronia.app.Screen.awaitValue
 import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.fragment.TvScheduleFragment
@@ -25,18 +26,19 @@ class LiveTvChannelSwitchJobTest {
 
     @Test
     fun swipingToAnotherChannelShowsItsPlayerShowAndSchedule() {
-        val onAir = todaysShows(startStandInKoin()).filter { it.isOnAir }.associateBy { it.tvChannel }
+        val koin = startStandInKoin()
+        val onAir = todaysShows(koin).filter { it.isOnAir }.associateBy { it.tvChannel }
         val (controller, page) = openHomePage(HomeTabType.LiveTv.Main.position)
         val activity = controller.get()
         val view = page.requireView()
         val title = view.findViewById<TextView>(R.id.title_text)
-        awaitValue { title.text.toString().takeIf { it == onAir.getValue(TvChannel.HSE24).title } }
+        awaitEither(onAir.getValue(TvChannel.HSE24), { onAirShow(koin, TvChannel.HSE24) }) { it.title == title.text.toString() }
 
         val extra = TvChannel.channels.indexOf(TvChannel.HSE24EXTRA)
         view.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(extra, false)
-        awaitValue { title.text.toString().takeIf { it == onAir.getValue(TvChannel.HSE24EXTRA).title } }
+        val extraShow = awaitEither(onAir.getValue(TvChannel.HSE24EXTRA), { onAirShow(koin, TvChannel.HSE24EXTRA) }) { it.title == title.text.toString() }
         val subtitle = view.findViewById<TextView>(R.id.subtitle_text).text.toString()
-        assertTrue(subtitle, onAir.getValue(TvChannel.HSE24EXTRA).hosts.all { it.lastName in subtitle })
+        assertTrue(subtitle, extraShow.hosts.all { it.lastName in subtitle })
         val player = awaitValue { page.childFragmentManager.findFragmentByTag("f$extra") as? LiveTvPlayerFragment }
         val uri = awaitValue { player.binding2?.playerBinding?.playerView?.player?.currentMediaItem?.localConfiguration?.uri }
         assertTrue("$uri", uri.toString().endsWith("/tv/HSE24EXTRA/live.m3u8"))

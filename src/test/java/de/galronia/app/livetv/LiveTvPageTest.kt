@@ -2,13 +2,12 @@ package de.galronia.app.livetv
 
 import android.widget.TextView
 import de.galronia.app.R
-import de.galronia.app.Screen.awaitValue
+import de.galronia.app.Screen.awaitEither
 import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.home.model.HomeTabType
 import de.galronia.app.home.openHomePage
 import de.galronia.app.home.startStandInKoin
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,13 +23,13 @@ class LiveTvPageTest {
 
     @Test
     fun liveTvPageShowsTheShowOnAirNow() {
-        val onAir = todaysShows(startStandInKoin()).single { it.isOnAir && it.tvChannel == TvChannel.HSE24 }
+        val koin = startStandInKoin()
+        val before = onAirShow(koin, TvChannel.HSE24)
 
         val (controller, page) = openHomePage(HomeTabType.LiveTv.Main.position)
         assertTrue(page.toString(), page is LiveTvFragment)
         val title = page.requireView().findViewById<TextView>(R.id.title_text)
-        awaitValue { title.text.takeIf { it.isNotEmpty() } }
-        assertEquals(onAir.title, title.text.toString())
+        val onAir = awaitEither(before, { onAirShow(koin, TvChannel.HSE24) }) { it.title == title.text.toString() }
         val subtitle = page.requireView().findViewById<TextView>(R.id.subtitle_text).text.toString()
         assertTrue(subtitle, onAir.hosts.all { it.lastName in subtitle })
         controller.pause().stop().destroy()

@@ -20,6 +20,9 @@ internal fun todaysShows(koin: Koin) = Calendar.getInstance().time.let { today -
     runBlocking { koin.get<StreamStatisticsDataSource>().fetchStatisticsBetweenDates(today, today) }
 }
 
+/** The stand-in's show on air on [channel] now. */
+internal fun onAirShow(koin: Koin, channel: TvChannel) = todaysShows(koin).single { it.isOnAir && it.tvChannel == channel }
+
 /** Home's Live TV page (see [openHomePage]) whose "TV schedule" opens the schedule; the app and the schedule once shown. */
 internal fun openTvSchedule(): Pair<ActivityController<MainActivity>, TvScheduleFragment> {
     val (controller, liveTv) = openHomePage(HomeTabType.LiveTv.Main.position)

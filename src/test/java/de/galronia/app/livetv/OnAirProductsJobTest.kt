@@ -5,6 +5,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.operation.OperationResult
 import app.product.list.ProductItemAdapter
 import de.galronia.app.R
+import de.galronia.app.Screen
 import de.galronia.app.domain.onair.GetOnAirProductsPerChannelUseCase
 import de.galronia.app.domain.product.model.Product
 import de.galronia.app.domain.testing.RecordingFake
@@ -52,6 +53,7 @@ class OnAirProductsJobTest {
         fun onAir(channel: TvChannel) = runBlocking {
             (koin.get<GetOnAirProductsPerChannelUseCase>().execute(channel) as OperationResult.Success<List<Product>>).data.first().name
         }
+        val before = onAir(TvChannel.HSE24EXTRA)
         val (controller, page) = openHomePage(HomeTabType.LiveTv.Main.position)
         val view = page.requireView()
         val tiles = view.findViewById<android.view.View>(R.id.on_air_products_container).findViewById<RecyclerView>(R.id.loading_list_recycler)
@@ -59,9 +61,9 @@ class OnAirProductsJobTest {
         await { shown()?.takeIf { it == onAir(TvChannel.HSE24) } }
 
         view.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(TvChannel.channels.indexOf(TvChannel.HSE24EXTRA), false)
-        val product = onAir(TvChannel.HSE24EXTRA)
         val slider = page.childFragmentManager.findFragmentById(R.id.on_air_products_container) as OnAirIxbeRoFragment
-        await { shown()?.takeIf { it == product && slider.onAirViewModel.channel == TvChannel.HSE24EXTRA } }
+        // on air before the app fetched it or after (a slot may end in between)
+        val product = Screen.awaitEither(before, { onAir(TvChannel.HSE24EXTRA) }) { it == shown() && slider.onAirViewModel.channel == TvChannel.HSE24EXTRA }
 
         // The tile as the list binds it (the page's pager gives the row no height under Robolectric): a tap opens the product.
         val adapter = tiles.adapter as ProductItemAdapter

@@ -6,6 +6,7 @@ import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.home.startStandInKoin
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -20,7 +21,8 @@ class TvScheduleScreenTest {
 
     @Test
     fun liveTvPageOpensTheDaysScheduleAndItsLiveShowOpensLiveTv() {
-        val shows = todaysShows(startStandInKoin()).filter { it.tvChannel == TvChannel.HSE24 }
+        val koin = startStandInKoin()
+        val shows = todaysShows(koin).filter { it.tvChannel == TvChannel.HSE24 }
 
         val (controller, schedule) = openTvSchedule()
         val activity = controller.get()
@@ -30,7 +32,9 @@ class TvScheduleScreenTest {
         val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title_text).text.toString() }
         assertEquals(shows.map { it.title }, titles)
 
-        val live = shows.indexOfFirst { it.isOnAir }
+        // the row the app marks live: the show on air before it fetched the schedule or after (a slot may end in between)
+        val live = schedule.viewModel.showsByChannel.getValue(TvChannel.HSE24).shows.value!!.indexOfFirst { it.isLive.get() }
+        assertTrue("$live", live == shows.indexOfFirst { it.isOnAir } || live == todaysShows(koin).filter { it.tvChannel == TvChannel.HSE24 }.indexOfFirst { it.isOnAir })
         list.getChildAt(live).findViewById<TextView>(R.id.action_button).performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(R.id.liveTvFragment, activity.navController!!.currentDestination!!.id)

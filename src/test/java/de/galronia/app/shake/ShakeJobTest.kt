@@ -38,6 +38,12 @@ class ShakeJobTest : StandInAppTest() {
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         shadowOf(sensorManager).addSensor(accelerometer)
         controller.pause().resume()
+        fun onAir(channel: TvChannel) = ProductDetailNavArgs.Shake(runBlocking {
+            (GlobalContext.get().get<GetOnAirProductByTvChannelUseCase>().execute(channel) as OperationResult.Success).data
+        }, channel)
+        // each page shows the product on air before the app fetched it or after (a slot may end in between)
+        val main = onAir(TvChannel.HSE24)
+        val extra = onAir(TvChannel.HSE24EXTRA)
         // One reading of 30 m/s² on z after rest: a change above the shake threshold.
         shadowOf(sensorManager).sendSensorEventToListeners(
             SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(0f, 0f, 30f)).setTimestamp(10_000L).build(),
@@ -47,21 +53,14 @@ class ShakeJobTest : StandInAppTest() {
         }
         val pages = container.childFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
 
-        fun onAir(channel: TvChannel) = runBlocking {
-            (GlobalContext.get().get<GetOnAirProductByTvChannelUseCase>().execute(channel) as OperationResult.Success).data
-        }
         fun shownProduct(): ProductDetailNavArgs? = (pages.childFragmentManager.fragments.lastOrNull() as? ProductDetailFragment)
             ?.requireArguments()?.getParcelable("productDetailNavArgs")
 
         // The main channel first, then the channel picked in the tabs.
-        val main = ProductDetailNavArgs.Shake(onAir(TvChannel.HSE24), TvChannel.HSE24)
-        Screen.await { shownProduct() == main }
-        assertEquals(main, shownProduct())
+        Screen.awaitEither(main, { onAir(TvChannel.HSE24) }) { it == shownProduct() }
         val tabs = container.requireView().findViewById<TabLayout>(R.id.tab_layout)
         tabs.selectTab(tabs.getTabAt(0))
-        val extra = ProductDetailNavArgs.Shake(onAir(TvChannel.HSE24EXTRA), TvChannel.HSE24EXTRA)
-        Screen.await { shownProduct() == extra }
-        assertEquals(extra, shownProduct())
+        Screen.awaitEither(extra, { onAir(TvChannel.HSE24EXTRA) }) { it == shownProduct() }
 
         // The stand-in airs nothing on the trend channel: the error page.
         tabs.selectTab(tabs.getTabAt(2))

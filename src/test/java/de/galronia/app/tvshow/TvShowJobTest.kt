@@ -32,7 +32,9 @@ class TvShowJobTest {
         val activity = controller.get()
         val list = schedule.showList(TvChannel.HSE24, shows.size)
 
-        val index = shows.indexOfFirst { !it.isOnAir }
+        // a show off air before the app fetched the schedule and after (a slot may end in between)
+        val after = todaysShows(koin).filter { it.tvChannel == TvChannel.HSE24 }
+        val index = shows.indices.first { !shows[it].isOnAir && !after[it].isOnAir }
         val show = shows[index]
         list.getChildAt(index).findViewById<TextView>(R.id.action_button).performClick()
         val screen = awaitValue { activity.navHost!!.childFragmentManager.primaryNavigationFragment as? TvShowFragment }
