@@ -144,6 +144,9 @@ class BackendStandIn private constructor(private val server: HttpServer, val sho
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
             SSLContext.getInstance("TLS").apply {
                 init(KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, password) }.keyManagers, null, null)
+                // The JDK's TLS reads its curves once, from the first provider: now, before Robolectric puts Conscrypt first
+                // (its EC parameters refuse the JDK's binary curves, and SignatureScheme's initializer would fail).
+                createSSLEngine()
             }
         }
 
