@@ -2,6 +2,7 @@ package app.support.phone
 
 import android.content.Context
 import com.ixbefen.domain.mapper.BaseMapper
+import de.galronia.app.R
 import de.galronia.app.domain.tallevik.model.CountryCode
 import de.galronia.app.domain.tallevik.model.CountryCodeRawValue
 import de.galronia.app.util.locale.CountryUiConfiguration
@@ -16,7 +17,8 @@ class CustomerServiceMapper(
      * Both lookups must cover the same countries, or mapping fails halfway with a different
      * message.
      */
-    override suspend fun CountryCode.mapItem(): ErrorWithPhoneAndAttentionHoursUiModel {
+    override suspend fun mapItem(item: CountryCode): ErrorWithPhoneAndAttentionHoursUiModel {
+        val value = item.value
         // DEFAULT reuses the German number; any unlisted code throws IllegalArgumentException.
         val phoneNumberRes = when(value) {
             CountryCodeRawValue.GERMANY.value -> CountryUiConfiguration.GERMANY.phoneNumberRes

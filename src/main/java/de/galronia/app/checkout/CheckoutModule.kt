@@ -173,7 +173,8 @@ val checkoutModule: Module = module {
         val orderSummaryStatus = get<CheckoutStateHolder>() as OperationStatusFlowManager<OrderSummary>
         OrderSummaryViewModel(params.get(), orderSummaryStatus, androidContext(),
             OrderItemToOrderItemUiModelMapper(androidContext(), get(), get(), defaultDispatcher()),
-            BasketPricesMapper(get(), defaultDispatcher()), get(), get(), get())
+            BasketPricesMapper(get(), defaultDispatcher()), get(), get(), get(), countrycode.GetSelectedCountryCodeUseCase(get()),
+            app.support.phone.CustomerServiceMapper(androidContext(), defaultDispatcher()))
     }
     factory { de.galronia.app.domain.tracking.checkout.TrackVoucherRedeemUseCase(get()) }
     // the address page (checkout.old generation, the one CheckoutAddressFragment names): the offer's addresses

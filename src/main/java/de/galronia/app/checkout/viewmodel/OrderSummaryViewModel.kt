@@ -1,6 +1,10 @@
 package de.galronia.app.checkout.viewmodel
 
 import android.content.Context
+import app.support.phone.CustomerServiceMapper
+import countrycode.GetSelectedCountryCodeUseCase
+import de.galronia.app.domain.tallevik.model.CountryCode
+import kotlinx.coroutines.CancellationException
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -39,6 +43,8 @@ class OrderSummaryViewModel(
     internal val trackScreenUseCase: TrackScreenUseCase,
     internal val orderTrackingUseCase: TrackVoucherRedeemUseCase,
     internal val voucherFailureTrackingUseCase: TrackFailedVoucherCodeUseCase,
+    private val getSelectedCountryCodeUseCase: GetSelectedCountryCodeUseCase,
+    private val customerServiceMapper: CustomerServiceMapper,
 ) : ViewModel() {
 
     /** The voucher tracked last as redeemed: an offer with the same one again is not tracked again. */
@@ -78,7 +84,7 @@ class OrderSummaryViewModel(
         is OperationResult.Loading -> OrderSummaryState.Loading(isTermsAndConditionsChecked = false)
         is OperationResult.Error -> {
             errors.value = result.error
-            OrderSummaryState.Error.GeneralError(null)
+            OrderSummaryState.Error.GeneralError(customerService())
         }
         is OperationResult.Success -> result.data?.let { summary ->
             trackVoucher(summary)
@@ -86,9 +92,18 @@ class OrderSummaryViewModel(
                 .onSuccess { checkoutData = summary }
                 .getOrElse {
                     Logger.e(it, "Could not show the order summary")
-                    OrderSummaryState.Error.GeneralError(null)
+                    OrderSummaryState.Error.GeneralError(customerService())
                 }
         } ?: OrderSummaryState.Initial
+    }
+
+    /** The customer service's number and hours of the selected country, which the general error asks to call (null if they can't be had). */
+    private suspend fun customerService() = try {
+        customerServiceMapper.map(CountryCode(getSelectedCountryCodeUseCase.repository.getSelectedCountryCode()))
+    } catch (e: Exception) {
+        if (e is CancellationException) throw e
+        Logger.e(e, "Could not get error message from country code")
+        null
     }
 
     private suspend fun OrderSummary.toComplete() = OrderSummaryState.Complete(
