@@ -125,8 +125,8 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
     private fun customerOrNull(c: Call): Account? = if (c.token() == null) null else customer(c)
 
     private fun login(c: Call): Reply {
-        val acc = accountByName(c.body.need("username")) ?: fail(400, "CustomerNotFound", "No such customer", "/dpl/cs/errors/customer_not_found")
-        if (acc.password != c.body.need("password")) fail(400, "WrongPassword", "Wrong password", "/dpl/cs/errors/wrong_password")
+        val acc = accountByName(c.body.need("username")) ?: fail(401, "CustomerNotFound", "No such customer", "/dpl/cs/errors/customer_not_found")
+        if (acc.password != c.body.need("password")) fail(401, "WrongPassword", "Wrong password", "/dpl/cs/errors/wrong_password")
         return ok(newSession(acc))
     }
 

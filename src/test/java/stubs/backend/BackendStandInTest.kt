@@ -39,7 +39,7 @@ class BackendStandInTest {
 
     @Test
     fun loginThenBasketKeepsWhatWasAddedAndRemoved() {
-        assertEquals(400, call("POST", "cs/mobile/login", """{"username":"anna@example.org","password":"wrong"}""").first)
+        assertEquals(401, call("POST", "cs/mobile/login", """{"username":"anna@example.org","password":"wrong"}""").first)
         val (_, session) = call("POST", "cs/mobile/login", """{"username":"anna@example.org","password":"secret1"}""")
         val token = session!!.s("access_token")!!
         assertEquals("100001", session.s("customer_id"))
