@@ -57,15 +57,13 @@ class ProductSliderDynamicElementAndProductListToCarouselDynamicElementUiStateMa
 
         return mapNotNull { product ->
             try {
-                // The product's tracking info (the slider's title, else its entry id, as the list name)
-                // travels as the item's product key, as in the product grids; a product whose info
-                // can't be encoded still shows, without it.
-                val productWithTrackingInfo = DynamicContentUiModel.Product.Grid.TrackingInfo.Home(
-                    listName = listTitle.ifBlank { entryId },
-                    product = product,
-                )
+                // The product with its place, the slider's title and entry id travels as the item's product
+                // key, an IndexedProduct as the left-out ProductWithTrackingInfoToProductItemUiModelMapper
+                // wrote it (the slider's list view decodes it, its click reads its product); a product whose
+                // key can't be encoded still shows, without it.
+                val productWithTrackingInfo = IndexedProduct(position = idx, product = product, listTitle = listTitle, entryId = entryId)
                 val productKey = runCatching {
-                    Json.encodeToString(DynamicContentUiModel.Product.Grid.TrackingInfo.serializer(), productWithTrackingInfo)
+                    Json.encodeToString(IndexedProduct.serializer(), productWithTrackingInfo)
                 }.onFailure { Logger.e(it, "Couldn't encode the tracking info of $product") }.getOrNull()
                 return@mapNotNull productItemMapper.map(product).copy(productKey = productKey).also { idx++ }
             } catch (caught: Throwable) {
