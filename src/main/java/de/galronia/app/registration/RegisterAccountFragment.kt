@@ -9,6 +9,8 @@ import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
+import androidx.compose.foundation.layout.Column
+import app.registration.ui.CheckboxItem
 import android.widget.Toast
 import app.navigation.navigateWithDirections
 import app.registration.RegistrationWaitingForEmailAction
@@ -161,9 +163,10 @@ class RegisterAccountFragment : Fragment() {
                         "activateTextField"
                     )?.asFlow()?.collectAsState(true)
                 ) {
-                    AppTheme.ThemedContent {
+                    AppTheme.ThemedContent { Column {
+                        val uiState = viewModel.uiStateFlow.collectAsState().value
                         ComposeRoot(
-                            uiState = viewModel.uiStateFlow.collectAsState().value,
+                            uiState = uiState,
                             lambdas = ComposeLambdas(
                                 inputFocusChange = { viewModel.onClicked(RegisterAccountUiAction.InputFocusChange(it)) },
                                 emailTextFieldFocusLoss = { viewModel.onClicked(RegisterAccountUiAction.EmailFocusChanged(it)) },
@@ -176,7 +179,12 @@ class RegisterAccountFragment : Fragment() {
                                     )
                                 })
                         )
-                    }
+                        // The newsletter checkbox while editing (the left-out app/compose/lambda2/ComposeContentLambda's branch 3);
+                        // its toggle flips the edit's opt-in (the left-out app/data/database/ProviderDispatch's branch 15).
+                        if (uiState is RegisterAccountUiState.Edit) CheckboxItem(0, onToggle = {
+                            viewModel.setValueToFlow(viewModel.currentEdit?.let { it.copy(isNewsletterOptIn = !it.isNewsletterOptIn) })
+                        }, checked = uiState.isNewsletterOptIn)
+                    } }
                 }
             }
 

@@ -3,6 +3,10 @@ package de.galronia.app.registration
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import de.galronia.app.search.result.node
 import de.galronia.app.HseApplication
 import de.galronia.app.R
 import de.galronia.app.Screen
@@ -127,6 +131,20 @@ class RegistrationScreenTest {
         assertEquals("${fragment.viewModel.uiStateFlow.value} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", R.id.registrationWaitingForEmailFragment, nav.currentDestination?.id)
         assertTrue(Screen.visibleText(check.window.decorView).toString(), email in Screen.visibleText(check.window.decorView))
         assertEquals("SET_PASSWORD", BackendStandIn.shared().shop.outbox.drop(mailed).single()["kind"].toString().trim('"'))
+    }
+
+    @Test
+    fun theTickedNewsletterCheckboxGoesWithTheAccountToWaitingForTheEmail() {
+        val (_, check) = register()
+        val fragment = check.filledForm("neu${System.nanoTime()}@example.org")
+        val label = fragment.getString(R.string.set_password_checkbox_text)
+        val box = node(fragment.requireView()) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }!!
+        generateSequence(box) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle { fragment.viewModel.currentEdit?.account?.isNewsletterOptIn == true }
+        fragment.requireView().findViewById<View>(R.id.register_submit_button).performClick()
+        fun waiting() = check.navHost.childFragmentManager.primaryNavigationFragment as? RegistrationWaitingForEmailFragment
+        idle { waiting() != null }
+        assertTrue(waiting()!!.requireArguments().getBoolean("isNewsletterOptIn"))
     }
 
     @Test
