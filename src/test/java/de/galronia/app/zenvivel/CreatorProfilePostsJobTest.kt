@@ -11,7 +11,10 @@ import de.galronia.app.dynamiccontent.clickText
 import de.galronia.app.dynamiccontent.startShop
 import de.galronia.app.dynamiccontent.startShopKoin
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
+import de.galronia.app.zenvivel.feed.post.PostsFragment
+import androidx.fragment.app.FragmentManager
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +49,9 @@ class CreatorProfilePostsJobTest {
         await { "Mein Lieblingsrezept mit der neuen Pfanne".takeIf { it in Screen.visibleText(root) } }
         // Mara Beauty's post (po-2) is not in Lena's feed.
         assertFalse("Drei Tropfen am Abend" in Screen.visibleText(root))
+        fun feedIn(fm: FragmentManager): PostsFragment? = fm.fragments.firstNotNullOfOrNull { it as? PostsFragment ?: feedIn(it.childFragmentManager) }
+        val posts = await { feedIn(activity.supportFragmentManager)?.postsViewModel?.getLoadedPosts()?.takeIf { it.isNotEmpty() } }
+        assertEquals(setOf("5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51"), posts.map { it.postInfo.creatorId }.toSet())
         controller.pause().stop().destroy()
     }
 }

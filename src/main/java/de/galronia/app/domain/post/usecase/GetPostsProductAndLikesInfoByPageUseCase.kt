@@ -25,7 +25,7 @@ class GetPostsProductAndLikesInfoByPageUseCase(
 ) {
     // The requested page, first without products and likes, then with them (written from PostsViewModel's call).
     fun execute(request: PostsByPageRequest): Flow<PostProductAndLikesInfoPage> = flow {
-        val page = getPostsByPageUseCase(request.pageSize, request.page, null)
+        val page = getPostsByPageUseCase(request.pageSize, request.page, request.creatorId)
         getPostAndProductInfoListFlow(page).collect(PostPageCollector(this, page))
     }
 
