@@ -1,6 +1,10 @@
 package de.galronia.app.basket
 
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.TransitionDrawable
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import de.galronia.app.R
 import de.galronia.app.Screen
 import de.galronia.app.account.StandInAppTest
@@ -9,11 +13,12 @@ import de.galronia.app.common.mapper.price.PriceMapper.PriceAndCurrencyCodeToFor
 import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 
-/** Anna's basket (one item at 39.99, 5.95 shipping below 50) shows its amounts in the price summary. */
+/** Anna's basket (one item at 39.99, 5.95 shipping below 50) shows its amounts in the price summary, and its row the item's picture (loaded from the stand-in) and SKU label. */
 class BasketPriceSummaryJobTest : StandInAppTest() {
     @Test
     fun theSummaryShowsTheBasketsAmounts() {
@@ -29,6 +34,12 @@ class BasketPriceSummaryJobTest : StandInAppTest() {
             val price = { value: Double -> runBlocking { koin.get<PriceAndCurrencyCodeToFormattedPriceMapper>().map(PriceAndCurrencyCode(value, "EUR")) } }
             Screen.await { !text(R.id.text_total).isNullOrEmpty() }
             assertEquals(listOf(price(39.99), price(5.95), price(45.94)), listOf(text(R.id.text_subtotal), text(R.id.text_shipping_costs), text(R.id.text_total)))
+            val row = { (activity.navHost!!.childFragmentManager.primaryNavigationFragment as? BasketFragment)?.view
+                ?.findViewById<RecyclerView>(R.id.recycler_view_basket)?.getChildAt(0) }
+            val picture = { row()?.findViewById<ImageView>(R.id.basket_item_image)?.drawable?.let { (it as? TransitionDrawable)?.getDrawable(1) ?: it } }
+            Screen.await { picture() is BitmapDrawable }
+            assertTrue("${picture()}", picture() is BitmapDrawable)
+            assertEquals(activity.getString(R.string.cart_brand_item_code, "417530"), row()!!.findViewById<TextView>(R.id.basket_item_sku).text.toString())
         } finally {
             endBasketTest(koin, controller)
         }
