@@ -25,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import de.galronia.app.Screen
 
 /**
  * F3 filters and sort: on the result screen the filter button opens the filter sheet with the
@@ -59,6 +61,9 @@ class SearchFilterJobTest {
         await { effect as? SelectedFiltersEffect.UpdateSelectedFilters }
         screen.filterGroupViewModel.updateSelectedFilters(effect as SelectedFiltersEffect.UpdateSelectedFilters, viewModel.appliedQuery.value!!)
         await { (screen.filterGroupViewModel.uiStateFlow.value as? FiltersScreenUiState.WithFilters.Complete)?.takeIf { it.totalProductsFilteredCount == 1 } }
+        // the sheet's filter screen shows the chosen brand as a selected-filter chip (with its remove icon)
+        val sheet = await { ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { Screen.visibleText(it.window!!.decorView) }.takeIf { "Kochwerk" in it } }
+        assertTrue(sheet.toString(), "Lumen Skin" !in sheet)
 
         // "show results": the sheet reloads the result list with the brand filter
         screen.filterGroupViewModel.onApplyClicked()
