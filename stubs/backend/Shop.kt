@@ -215,7 +215,7 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
                     "total_interest" to plan?.get("total_interest"), "calculation_id" to plan?.let { "calc-${b.id}-$n" })
             },
         )
-        val methods = listOf("INVOICE", "DIRECT_DEBIT", "PAYPAL", "CREDIT_CARD", "INSTALLMENTS_FACTORING")
+        val methods = listOf("INVOICE", "DIRECT_DEBIT", "PAYPAL", "INSTALLMENTS_FACTORING")
         val options = methods.map { m ->
             val enabled = acc != null && (m != "INSTALLMENTS_FACTORING" || total >= 100.0) && (m != "INVOICE" || total <= 1000.0)
             obj("method" to m, "enabled" to enabled, "disabled_reason" to if (enabled) null else if (acc == null) "Nur nach Anmeldung"

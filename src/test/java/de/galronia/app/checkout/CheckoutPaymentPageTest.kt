@@ -30,6 +30,7 @@ class CheckoutPaymentPageTest : CheckoutPagerTest() {
         val page = pager.awaitPage<CheckoutPaymentFragment>()
         await(60_000) { idle(); page.binding?.radioButtonPayPal?.visibility == View.VISIBLE && !page.paymentFragmentViewModel.currentState.isLoading }
         assertTrue(page.binding!!.radioButtonPayPal.visibility == View.VISIBLE)
+        assertTrue(page.binding!!.run { listOf(radioButtonInvoice, radioButtonDebit, radioButtonInstallments).all { it.visibility == View.VISIBLE } && radioButtonCash.visibility == View.GONE })
 
         // the offer's payment is the one chosen; PayPal is picked on the page
         assertTrue(page.paymentFragmentViewModel.currentState.selectedPayment?.paymentMethodUiResources?.type == PaymentMethod.Type.INVOICE)

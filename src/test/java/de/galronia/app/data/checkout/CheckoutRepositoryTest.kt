@@ -80,7 +80,6 @@ class CheckoutRepositoryTest {
         assertEquals(listOf(417530001L to 2), summary.items.map { it.sku to it.quantity })
         assertEquals(79.98, summary.itemSumPrice, 0.001)
         assertEquals(PaymentMethod.Invoice, summary.selectedPaymentMethod)
-        // The method the app does not know (the shop's CREDIT_CARD) is dropped.
         assertEquals(listOf(PaymentMethod.Type.INVOICE, PaymentMethod.Type.DIRECT_DEBIT, PaymentMethod.Type.PAYPAL, PaymentMethod.Type.INSTALLMENTS_FACTORING), summary.paymentOptions.map { it.paymentType })
         assertTrue(summary.hasEnabledPaymentOption())
     }
