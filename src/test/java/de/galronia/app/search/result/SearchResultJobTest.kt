@@ -53,6 +53,8 @@ class SearchResultJobTest {
         assertEquals(listOf("Keramik-Bratpfanne 28 cm", "Hyaluron-Serum 30 ml"), all.productItemUiModels.map { it.name })
         // "everywhere" first and chosen, then the categories of the hits
         assertEquals(listOf(true, false, false), all.categoryFilterUiModels!!.map { it.isSelected })
+        // the chips show the category names, "everywhere" too
+        await { de.galronia.app.Screen.visibleText(screen.requireView()).takeIf { it.containsAll(listOf("Everywhere", "Haushalt", "Beauty")) } }
 
         val kitchen = all.categoryFilterUiModels!!.single { it.value == "Haushalt" }
         SearchResultUiEventHandler(screen, mutableStateOf(false), mutableStateOf(false))(SearchResultsUiEvent.CategoryFilterClicked(kitchen))
