@@ -65,7 +65,7 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
         }
         r.on("GET dpl/search/products") { c -> ok(search(c)) }
         r.on("GET dpl/suggest") { c -> ok(suggest(c.q("query").orEmpty())) }
-        r.on("GET dpl/tv-shows") { c -> ok(obj("tv_shows" to schedule(c).map { it.withCount() })) }
+        r.on("GET dpl/tv-shows") { c -> val now = clock(); ok(obj("tv_shows" to schedule(c).map { it.withCount(now) })) }
         r.on("GET dpl/tv-shows/{tv_show_id}") { c -> ok(tvShow(c.p("tv_show_id").toLong())) }
         r.on("GET dpl/tv-shows/productonair/{tv_channel}") { c -> ok(onAir(c.p("tv_channel"), c.q("count")?.toInt() ?: 1)) }
         r.on("GET dpl/slcs/show-recommendations") { ok(showsByState(streams)) }
@@ -235,7 +235,7 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
         "presenters" to slot.a("presenters"), "is_on_air" to (now in start until end),
     )
 
-    private fun TvShow.withCount() = base(clock()).with("displayed_products_total" to slot.a("products").size)
+    private fun TvShow.withCount(now: Long) = base(now).with("displayed_products_total" to slot.a("products").size)
 
     /** The programme of one channel on one day: the seed's daily slots, ids yyyyMMdd * 100 + channel * 10 + slot. */
     private fun day(channelIndex: Int, channel: String, date: LocalDate): List<TvShow> =

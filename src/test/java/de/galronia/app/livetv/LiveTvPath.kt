@@ -6,6 +6,7 @@ import app.zenvivel.statistics.StreamStatisticsDataSource
 import de.galronia.app.R
 import de.galronia.app.Screen.awaitValue
 import de.galronia.app.domain.tvshow.model.TvChannel
+import de.galronia.app.domain.tvshow.model.TvShow
 import de.galronia.app.fragment.TvScheduleFragment
 import de.galronia.app.home.model.HomeTabType
 import de.galronia.app.home.openHomePage
@@ -13,11 +14,18 @@ import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.koin.core.Koin
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+import java.time.LocalDate
+import java.time.LocalDateTime
 import java.util.Calendar
 
-/** The stand-in's shows of today on every channel, as the app's statistics source fetches them. */
-internal fun todaysShows(koin: Koin) = Calendar.getInstance().time.let { today ->
-    runBlocking { koin.get<StreamStatisticsDataSource>().fetchStatisticsBetweenDates(today, today) }
+/** The stand-in's shows of today on every channel, as the app's statistics source fetches them (again if a midnight passed meanwhile: the stand-in reads its own clock). */
+internal fun todaysShows(koin: Koin): List<TvShow.WithProductsDisplayedCount> {
+    while (true) LocalDate.now().let { day ->
+        val today = Calendar.getInstance().time
+        val shows = runBlocking { koin.get<StreamStatisticsDataSource>().fetchStatisticsBetweenDates(today, today) }
+        if (LocalDate.now() == day) return shows
+    }
 }
 
 /** The stand-in's show on air on [channel] now. */
@@ -25,6 +33,9 @@ internal fun onAirShow(koin: Koin, channel: TvChannel) = todaysShows(koin).singl
 
 /** Home's Live TV page (see [openHomePage]) whose "TV schedule" opens the schedule; the app and the schedule once shown. */
 internal fun openTvSchedule(): Pair<ActivityController<MainActivity>, TvScheduleFragment> {
+    // The schedule reads its day when made and the stand-in the live show when it loads: not across a midnight.
+    val toMidnight = Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atStartOfDay()).toMillis()
+    if (toMidnight < 120_000) Thread.sleep(toMidnight + 1_000)
     val (controller, liveTv) = openHomePage(HomeTabType.LiveTv.Main.position)
     liveTv.requireView().findViewById<TextView>(R.id.action_button).performClick()
     return controller to awaitValue { controller.get().navHost!!.childFragmentManager.primaryNavigationFragment as? TvScheduleFragment }

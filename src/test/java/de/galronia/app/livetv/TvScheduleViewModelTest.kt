@@ -14,6 +14,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /** D3: the TV schedule lists the day's shows of each channel from the backend; the days end a week either side. */
@@ -24,17 +27,22 @@ class TvScheduleViewModelTest {
     @Test
     fun todaysShowsOfEachChannelAndTheWeekEitherSide() {
         val koin = de.galronia.app.home.startStandInKoin()
-        val viewModel = koin.get<TvScheduleViewModel>()
+        var viewModel: TvScheduleViewModel
+        var day: LocalDate
+        do { // the view model reads its day, the stand-in its live show later: taken again if a midnight passed meanwhile
+            day = LocalDate.now()
+            viewModel = koin.get<TvScheduleViewModel>()
+            viewModel.loadTvSchedule()
+            val hse24 = viewModel.showsByChannel.getValue(TvChannel.HSE24)
+            for (i in 0 until 1000) {
+                if (hse24.shows.value != null && !hse24.isLoading.get()) break
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+                Thread.sleep(20)
+            }
+        } while (LocalDate.now() != day)
         val today = viewModel.selectedDate.value!!
         val expected = runBlocking { koin.get<StreamStatisticsDataSource>().fetchStatisticsBetweenDates(today, today) }
-
-        viewModel.loadTvSchedule()
         val hse24 = viewModel.showsByChannel.getValue(TvChannel.HSE24)
-        for (i in 0 until 1000) {
-            if (hse24.shows.value != null && !hse24.isLoading.get()) break
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
         assertEquals(expected.filter { it.tvChannel == TvChannel.HSE24 }.map { it.title }, hse24.shows.value!!.map { it.title.get() })
         val live = hse24.shows.value!!.single { it.isLive.get() }
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tv_show_live_show_is_running), live.statusText.get())
@@ -44,6 +52,8 @@ class TvScheduleViewModelTest {
         ShadowLooper.idleMainLooper()
         assertFalse(viewModel.hasNextDay.value)
         viewModel.selectNextDay()
-        assertEquals(7 * 24L, TimeUnit.MILLISECONDS.toHours(viewModel.selectedDate.value!!.time - today.time))
+        // seven calendar days on (a week over a daylight-saving change is 167 or 169 hours)
+        fun Date.day() = toInstant().atZone(ZoneId.systemDefault()).toLocalDate()
+        assertEquals(today.day().plusDays(7), viewModel.selectedDate.value!!.day())
     }
 }
