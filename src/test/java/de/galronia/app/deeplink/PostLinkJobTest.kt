@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 
 /**
  * A "posts" link at the start selects Home's Stream page, which stays the pager's page (the default
- * navigation no longer sends Shop after it), so HomeFragment opens the posts feed at the linked post.
+ * navigation no longer sends Shop after it), so HomeFragment opens the posts feed at the linked post, shown first.
  */
 class PostLinkJobTest : StandInAppTest() {
 
@@ -26,7 +26,9 @@ class PostLinkJobTest : StandInAppTest() {
 
         val feed = Screen.awaitValue { activity.navController?.currentBackStackEntry?.takeIf { it.destination.id == R.id.postsFragment } }
         assertEquals("po-2", feed.arguments?.getString("postId"))
-        Screen.awaitValue { "Drei Tropfen am Abend".takeIf { it in Screen.visibleText(activity.window.decorView) } }
+        // The feed starts at the linked post: its caption comes before the other posts' captions.
+        val captions = listOf("Mein Lieblingsrezept mit der neuen Pfanne", "Drei Tropfen am Abend", "Gemütlicher Sonntag")
+        Screen.awaitValue { Screen.visibleText(activity.window.decorView).firstOrNull { it in captions }?.takeIf { it == "Drei Tropfen am Abend" } }
         controller.pause().stop().destroy()
     }
 }

@@ -25,7 +25,10 @@ class GetPostsProductAndLikesInfoByPageUseCase(
 ) {
     // The requested page, first without products and likes, then with them (written from PostsViewModel's call).
     fun execute(request: PostsByPageRequest): Flow<PostProductAndLikesInfoPage> = flow {
-        val page = getPostsByPageUseCase(request.pageSize, request.page, request.creatorId)
+        val loaded = getPostsByPageUseCase(request.pageSize, request.page, request.creatorId)
+        // A linked post (initialPostId, the feed's postId arg) opens the feed: first on the first page, on no other.
+        val linked = request.initialPostId?.takeIf { request.page == 0 }?.let { getPostsByPageUseCase.postRepository.getPostById(null, it) }
+        val page = request.initialPostId?.let { id -> loaded.copy(posts = listOfNotNull(linked) + loaded.posts.filter { it.id != id }) } ?: loaded
         getPostAndProductInfoListFlow(page).collect(PostPageCollector(this, page))
     }
 
