@@ -98,7 +98,8 @@ private fun TeaserPage(show: FeedShowUiModel.Upcoming.TeaserDetail, eventEmitter
         if (countdown is StreamTeaserCountdownUiModel.Shown) {
             Countdown(
                 startTime = show.startingDate.time.milliseconds,
-                onCountdownCompleted = {},
+                // The show starts: its live player opens (the fragment's OnLiveTeaserStreamClick).
+                onCountdownCompleted = { eventEmitter(StreamTeaserEvent.OnLiveTeaserStreamClick(show)) },
                 color = Color.White,
             )
         }
