@@ -45,10 +45,10 @@ class CheckoutScreenTest : CheckoutPagerTest() {
         val activity = checkout!!.get()
         val rows = activity.findViewById<RecyclerView>(R.id.checkout_order_summary_recycler_view)
         val total = activity.findViewById<TextView>(R.id.order_summary_total)
-        await { rows.adapter!!.itemCount == 1 && total.text.isNotEmpty() }
+        await { rows.childCount == 1 && total.text.isNotEmpty() }
 
         // the stand-in's basket: one product twice, its total, Anna's invoice address and the payment
-        assertEquals(1, rows.adapter!!.itemCount)
+        assertEquals(1, rows.childCount)
         assertTrue(total.text.toString(), total.text.any { it.isDigit() })
         val invoice = activity.findViewById<android.view.View>(R.id.invoice_address_include)
         assertTrue(invoice.findViewById<TextView>(R.id.checkout_profile_payment_method_fragment_change_method_change_text_text_view).text.startsWith("Anna"))
@@ -72,8 +72,8 @@ class CheckoutScreenTest : CheckoutPagerTest() {
         assertTrue(greeting!!.text.toString(), greeting!!.text.contains("Anna"))
         assertEquals("anna@example.org", activity.findViewById<TextView>(R.id.total_text).text.toString())
         val purchased = activity.findViewById<RecyclerView>(R.id.items_list)
-        await { purchased.adapter?.itemCount == 1 }
-        assertEquals(1, purchased.adapter!!.itemCount)
+        await { purchased.childCount == 1 }
+        assertEquals(1, purchased.childCount)
         activity.findViewById<android.view.View>(R.id.empty_state).findViewById<Button>(R.id.secondary_button).performClick()
         assertTrue(activity.isFinishing)
         assertEquals(MainActivity.NavigationTabPosition.Account, shadowOf(activity).resultIntent.getSerializableExtra("navigation_tab"))
