@@ -19,6 +19,8 @@ import tracking.TrackingRepository
 /**
  * The order summary tracks the voucher of the verified offer: a redeemed one with the offer, a refused one (the shop's
  * offer then comes without it: SPAR15 holds for beauty products only) as the failure; only the tracking sink is recorded.
+ * Codes are redeemed as the summary's Redeem does (verifyOrderAnew): the payment page's re-verification 100 ms after its
+ * resume may still run, and a plain verifyOrder is dropped then.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderSummaryVoucherTrackingJobTest : CheckoutPagerTest() {
@@ -32,11 +34,11 @@ class OrderSummaryVoucherTrackingJobTest : CheckoutPagerTest() {
         annasBasket(koin)
         val checkout = startCheckout().first.get().getViewModel<CheckoutViewModel>()
 
-        checkout.verifyOrder("WILLKOMMEN10")
+        checkout.verifyOrderAnew("WILLKOMMEN10")
         val redeemed = awaitValue { tracking.called("notifyOrderSummary").firstOrNull()?.second?.single() as? OrderSummary }
         assertEquals("WILLKOMMEN10", redeemed.voucherCode)
 
-        checkout.verifyOrder("SPAR15")
+        checkout.verifyOrderAnew("SPAR15")
         val refused = awaitValue { tracking.called("trackError").map { it.second.single() }.filterIsInstance<VoucherFailure>().firstOrNull() }
         assertEquals("SPAR15", refused.voucherCode)
     }
