@@ -16,6 +16,7 @@ import app.navigation.navigateWithDirections
 import app.registration.RegistrationWaitingForEmailAction
 import app.registration.ToAccountWithoutConfirmationAction
 import app.theme.AppTheme
+import app.ui.widgets.setErrorStateFrom
 import kotlinx.coroutines.flow.receiveAsFlow
 import androidx.lifecycle.asFlow
 import androidx.compose.ui.platform.ComposeView
@@ -206,7 +207,11 @@ class RegisterAccountFragment : Fragment() {
             is RegisterAccountUiState.Error.DuplicatedAccount -> findNavController().navigateWithDirections(
                 ToAccountWithoutConfirmationAction(registerAccountUiState.customerIdentifierNavArgs)
             )
-            is RegisterAccountUiState.Edit -> binding?.submitButton?.isEnabled = registerAccountUiState.isCreateButtonEnabled
+            is RegisterAccountUiState.Edit -> binding?.run {
+                inputLayoutFirstName.setErrorStateFrom(registerAccountUiState.firstNameError)
+                inputLayoutLastName.setErrorStateFrom(registerAccountUiState.lastNameError)
+                submitButton.isEnabled = registerAccountUiState.isCreateButtonEnabled
+            }
             is RegisterAccountUiState.Error.WithResourceId -> Toast.makeText(requireActivity(), registerAccountUiState.resourceId, Toast.LENGTH_LONG).show()
             is RegisterAccountUiState.Error.WithMessage.InvalidEmail -> Toast.makeText(requireActivity(), registerAccountUiState.errorMessage, Toast.LENGTH_LONG).show()
             else -> Unit

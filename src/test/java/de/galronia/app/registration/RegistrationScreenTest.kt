@@ -28,6 +28,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -131,6 +133,20 @@ class RegistrationScreenTest {
         assertEquals("${fragment.viewModel.uiStateFlow.value} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", R.id.registrationWaitingForEmailFragment, nav.currentDestination?.id)
         assertTrue(Screen.visibleText(check.window.decorView).toString(), email in Screen.visibleText(check.window.decorView))
         assertEquals("SET_PASSWORD", BackendStandIn.shared().shop.outbox.drop(mailed).single()["kind"].toString().trim('"'))
+    }
+
+    @Test
+    fun anEmptyFirstNameAndAShortLastNameShowTheirErrors() {
+        val (_, check) = register()
+        val form = check.filledForm("neu${System.nanoTime()}@example.org").requireView()
+        fun error(id: Int) = form.findViewById<TextInputLayout>(id).error?.toString()
+        form.findViewById<EditText>(R.id.edit_text_first_name).setText("")
+        idle { error(R.id.input_layout_first_name) != null }
+        form.findViewById<EditText>(R.id.edit_text_last_name).setText("Be")
+        idle { error(R.id.input_layout_last_name) != null }
+        assertEquals(check.getString(R.string.register_name_error), error(R.id.input_layout_first_name))
+        assertEquals(check.getString(R.string.register_last_name_error), error(R.id.input_layout_last_name))
+        assertFalse(form.findViewById<View>(R.id.register_submit_button).isEnabled)
     }
 
     @Test
