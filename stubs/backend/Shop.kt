@@ -397,7 +397,8 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         }
         r.on("POST dpl/cs/mobile/change-password") { c ->
             val acc = customer(c)
-            if (c.body.need("current_password") != acc.password) fail(400, "WrongPassword", "Wrong password", "/dpl/cs/errors/wrong_password")
+            // 403, as the app's password change reads a wrong current password
+            if (c.body.need("current_password") != acc.password) fail(403, "WrongPassword", "Wrong password", "/dpl/cs/errors/wrong_password")
             acc.password = compliant(c.body.need("new_password"))
             noContent()
         }
