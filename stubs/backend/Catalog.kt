@@ -125,9 +125,11 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
         val query = c.q("query")?.trim().orEmpty()
         val words = query.lowercase(Locale.ROOT).split(' ').filter { it.isNotBlank() }
         val categoryFilter = c.query["category_path"].orEmpty() + c.query["category_path_filter"].orEmpty()
+        // A category chip's value names the category first (see the facets below); read such a value forward.
+        val paths = categoryFilter.map { v -> if (products.values.any { it.s("category_path").orEmpty().startsWith(v) }) v else v.split('/').reversed().joinToString("/") }
         val brandFilter = c.query["brand"].orEmpty() + c.query["brand_filter"].orEmpty()
         var found = products.values.filter { matches(it, words) }
-            .filter { p -> categoryFilter.isEmpty() || categoryFilter.any { p.s("category_path").orEmpty().startsWith(it) } }
+            .filter { p -> paths.isEmpty() || paths.any { p.s("category_path").orEmpty().startsWith(it) } }
             .filter { p -> brandFilter.isEmpty() || p.o("brand")?.s("brand_name") in brandFilter }
         val lineFilter = c.query["product_line_filter"].orEmpty()
         found = found.filter { p -> lineFilter.isEmpty() || p.o("brand")?.s("product_line_name") in lineFilter }
@@ -142,10 +144,12 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
         }
         val size = c.q("size")?.toInt() ?: 24
         val page = c.q("page")?.toInt() ?: 1 // the app counts pages from 1
-        // Category options one level below the chosen category (the top level when none is chosen).
-        val depth = categoryFilter.maxOfOrNull { it.count { ch -> ch == '/' } + 1 } ?: 0
-        val facetValues = found.map { it.s("category_path").orEmpty().split('/') }.filter { it.size > depth }
-            .groupingBy { it.take(depth + 1).joinToString("/") }.eachCount()
+        // Category options: the chosen category, then those one level below it (the top level when none is chosen), each
+        // as its path from itself up ("Küche/Haushalt"): the app labels an option with its first part.
+        val depth = paths.maxOfOrNull { it.count { ch -> ch == '/' } + 1 } ?: 0
+        val facetValues = paths.take(1).associate { it.split('/').reversed().joinToString("/") to found.size } +
+            found.map { it.s("category_path").orEmpty().split('/') }.filter { it.size > depth }
+                .groupingBy { it.take(depth + 1).reversed().joinToString("/") }.eachCount()
         val brandValues = found.mapNotNull { it.o("brand")?.s("brand_name") }.groupingBy { it }.eachCount()
         return obj(
             "service_took" to 1,

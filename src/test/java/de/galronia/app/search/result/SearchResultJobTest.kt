@@ -62,6 +62,8 @@ class SearchResultJobTest {
             (viewModel.uiState.value as? SearchResultUiState.WithResults)?.takeIf { it.searchResultsUiModel.totalHits == 1 }
         }.searchResultsUiModel
         assertEquals(listOf("Keramik-Bratpfanne 28 cm"), filtered.productItemUiModels.map { it.name })
+        // the chips: the chosen category, then its sub-categories by their own names
+        assertEquals(listOf("Haushalt", "Küche"), filtered.categoryFilterUiModels!!.map { it.label })
         assertTrue(viewModel.appliedQuery.value!!.filters!!.any { it.filterKey == FilterParameterKey.CATEGORY_PATH_FILTER && it.value == "Haushalt" })
 
         // a product opens its page
