@@ -244,8 +244,6 @@ private fun ShowCard(
             Modifier.clickable { onClickEvent(StreamsFeedUiEvent.ClickEvent.ShowItemCreatorAvatarClicked(show)) },
             style = MaterialTheme.typography.bodySmall,
         )
-        TextButton(onClick = { onClickEvent(StreamsFeedUiEvent.ClickEvent.FollowButtonClicked(show)) }) {
-            Text(show.followUiState.name)
-        }
+        app.ui.follow.FollowStreamerStateButton(show.followUiState, onClick = { onClickEvent(StreamsFeedUiEvent.ClickEvent.FollowButtonClicked(show)) })
     }
 }
