@@ -558,7 +558,10 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         }
 
         // creators, follows and stream statistics
-        r.on("GET dpl/slcs/creators/{creator_id}/profile") { c -> ok(creatorJson(catalog.creator(c.p("creator_id")))) }
+        // The app's creator links carry an id or a handle (CreatorIdentifier.Handle); the profile takes either.
+        r.on("GET dpl/slcs/creators/{creator_id}/profile") { c ->
+            ok(creatorJson(catalog.creators.values.firstOrNull { it.s("handle") == c.p("creator_id") } ?: catalog.creator(c.p("creator_id"))))
+        }
         r.on("GET dpl/slcs/creators-suggestion") { c ->
             val size = c.q("size")?.toInt() ?: 10
             ok(obj("creators" to catalog.creators.values.sortedByDescending { cr -> follows.values.count { cr.s("id") in it } }.take(size).map(::creatorJson)))
