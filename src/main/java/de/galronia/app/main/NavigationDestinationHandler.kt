@@ -76,7 +76,7 @@ class NavigationDestinationHandler<T>(private val mainActivity: MainActivity) :
                         DynamicContentAction(
                             dateMillis = System.currentTimeMillis(),
                             contentId = entryId,
-                            pageName = null,
+                            pageName = title,
                             title = title
                         )
                     )
