@@ -612,4 +612,6 @@ val dataModule: Module = module {
     single<tracking.TrackingRepository> {
         de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), tracking.overlay.CartBinding(get()), app.tracking5.InteractionTracker(get()), get(), get(), get(), altarix.LinkTrackingMapper(defaultDispatcher()), app.tracking.streaming3.SurveyTrackingEventMapper(defaultDispatcher()))
     }
+    // The push service's token store (HseFirebaseMessagingService.onNewToken); its definition stood only in the left-out app/di2/DispatchFunction.
+    factory { app.tracking13.ScreenTracker(get()) }
 }
