@@ -47,6 +47,9 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import de.galronia.app.shake.ShakeEventListener
 
+/** The request code of Play's update flow (startUpdateFlowForResult). */
+private const val UPDATE_REQUEST_CODE = 1
+
 /**
  * The launcher screen: a navigation host above the bottom bar with the app's tabs.
  */
@@ -70,6 +73,11 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
     /** The shake detector: registered while this screen is resumed, a shake opens the shake screen. */
     private val shakeEventListener: ShakeEventListener by inject()
     private val sensorManager: SensorManager? get() = getSystemService(SENSOR_SERVICE) as? SensorManager
+
+    /** Play's in-app updates: an available update starts Play's flow of the type remote config names (FragmentActionHandler's update branch). */
+    private val inAppUpdatesViewModel: de.galronia.app.updates.InAppUpdatesViewModel by viewModel()
+    val updateManager: com.google.android.play.core.appupdate.AppUpdateManager by inject()
+    private val trackScreenViewModel: de.galronia.app.tracking.screen.TrackScreenViewModel by viewModel()
 
     /** The account check (registration, or the login of a known e-mail): CheckAccountStatusActivity. */
     internal val checkAccountStatusLauncher = registerForActivityResult(app.account2.CheckAccountStatusContract(), AccountLoginResultListener(this))
@@ -97,6 +105,7 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
             supportFragmentManager.registerFragmentLifecycleCallbacks(ResumedWithoutRotationTracker(it, screenRotationViewModel::onIsResumedWithoutRotationUpdated), true)
         }
         lifecycleScope.launch { for (request in authorizationRequests) playerLoginLauncher.launch(request) }
+        lifecycleScope.launch { inAppUpdatesViewModel.updateAvailableFlow.collect(::startUpdate) }
         shakeEventListener.scope = lifecycleScope
         shakeEventListener.shakeListener = {
             if (navController?.currentDestination?.id != R.id.shakeContainerFragment) navController?.navigate(R.id.action_global_shakeContainerFragment)
@@ -112,7 +121,21 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
 
     override fun onResume() {
         super.onResume()
+        if (!inAppUpdatesViewModel.updateCheckInProgress) inAppUpdatesViewModel.checkForAvailableUpdates(updateManager)
         sensorManager?.run { getDefaultSensor(Sensor.TYPE_ACCELEROMETER)?.let { registerListener(shakeEventListener, it, SensorManager.SENSOR_DELAY_UI) } }
+    }
+
+    /** Starts Play's update flow for an offered update and tracks its screen; a failure is only logged. */
+    private fun startUpdate(updateInfo: com.google.android.play.core.appupdate.AppUpdateInfo) {
+        val updateType = inAppUpdatesViewModel.updateType ?: return
+        runCatching {
+            @Suppress("DEPRECATION") updateManager.startUpdateFlowForResult(updateInfo, updateType, this, UPDATE_REQUEST_CODE)
+            when (updateType) {
+                com.google.android.play.core.install.model.AppUpdateType.FLEXIBLE -> de.galronia.app.domain.tracking.screen.Screen.ForceUpdate.Flexible
+                com.google.android.play.core.install.model.AppUpdateType.IMMEDIATE -> de.galronia.app.domain.tracking.screen.Screen.ForceUpdate.Immediate
+                else -> null
+            }?.let(trackScreenViewModel::trackScreen)
+        }.onFailure { timber.log.Timber.e(it, "Couldn't handle onUpdateInfoChanged") }
     }
 
     override fun onPause() {

@@ -58,6 +58,14 @@ val mainModule: Module = module {
     factory { TrackNavigationClickUseCase(get()) }
     factory { NavigationTrackingManager(get()) }
     factory { GetFirebaseMessagingTokenUseCase(get()) }
+    // Play's in-app updates (the update view model's definition stood only in the left-out app/di/definitions2/KoinDefinitionDispatcher).
+    factory<com.google.android.play.core.appupdate.AppUpdateManager> { com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(androidContext()) }
+    viewModel {
+        de.galronia.app.updates.InAppUpdatesViewModel(app.domain.update.InAppUpdatesObserver(get()), app.domain.update.InAppUpdatesStarter(get()),
+            app.domain.update.InAppUpdatesInstaller(get()), app.domain.update.InAppUpdatesDismisser(get()),
+            de.galronia.app.domain.tracking.updates.TrackAcceptUpdateUseCase(get()), de.galronia.app.domain.tracking.updates.TrackRejectUpdateUseCase(get()),
+            io.UpdateTypeToAppUpdateTypeIntMapper(defaultDispatcher()), io.AppUpdateTypeIntToUpdateTypeMapper(defaultDispatcher()))
+    }
     factory { ApplicationRepositoryHolderD(get()) }
     factory { StreamingShowRepositoryHolder(get()) }
     factory { SetIsNotificationPermissionRequestEnabledUseCase(get()) }

@@ -46,6 +46,8 @@ class InAppUpdatesViewModel(
    * An AppUpdateType int, or null until a fetch succeeds.
    */
   private var fetchedUpdateType: Int? = null
+  /** The fetched type, as the update's starter reads it (MainActivity, FragmentActionHandler's update branch). */
+  val updateType: Int? get() = fetchedUpdateType
   var updateCheckInProgress = false
   private var installStarted = false
 

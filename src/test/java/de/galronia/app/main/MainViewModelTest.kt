@@ -81,6 +81,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import org.koin.core.module.dsl.viewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -246,6 +247,10 @@ class MainViewModelTest {
             factory { de.galronia.app.domain.tracking.impression.usecase.TrackVisibleItemsUseCase.WishListItemsUseCase(get()) }
             // the main screen's shake detector, from accountModule in the app
             single { de.galronia.app.shake.ShakeEventListener() }
+            // the main screen's in-app update check (mainModule's view model over the update repository) and its screen tracking
+            value<app.domain.update.InAppUpdatesRepository>(updates.instance)
+            value<com.google.android.play.core.appupdate.AppUpdateManager>(com.google.android.play.core.appupdate.testing.FakeAppUpdateManager(context))
+            viewModel { de.galronia.app.tracking.screen.TrackScreenViewModel(get()) }
         }
         startKoin {
             androidContext(context)

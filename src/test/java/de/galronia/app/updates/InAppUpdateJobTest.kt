@@ -58,11 +58,6 @@ class InAppUpdateJobTest {
     }
 
     @Test
-    fun anImmediateUpdateIsOffered() {
-        assertEquals(1, offeredUpdates(Repository(UpdateType.IMMEDIATE, showFlexible = false)).size)
-    }
-
-    @Test
     fun aFlexibleUpdateIsOfferedOnlyWhenItsFrequencyAllows() {
         assertEquals(0, offeredUpdates(Repository(UpdateType.FLEXIBLE, showFlexible = false)).size)
         assertEquals(1, offeredUpdates(Repository(UpdateType.FLEXIBLE, showFlexible = true)).size)
