@@ -42,7 +42,8 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
     private val follows = hashMapOf<String, MutableSet<String>>()
     private val showStats = hashMapOf<String, IntArray>()
     private val vouchers = seed.objs("vouchers").associateBy { it.need("code").uppercase() }
-    private val ratings = mutableListOf<JsonObject>()
+    /** The show ratings (survey) received, in order (for tests). */
+    val ratings: MutableList<JsonObject> = java.util.concurrent.CopyOnWriteArrayList()
     private val passwordTokens = hashMapOf<String, String>()
 
     /** Mails the shop has sent (to, kind, token): set-password and stock-reminder links. */
@@ -721,6 +722,9 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
             "follower_count" to follows.values.count { id in it },
             "shows_stats" to obj("views_count" to stats.values.sumOf { it[1] }, "likes_count" to posts.filter { it.s("creator_id") == id }.sumOf(::likesOf)))
     }
+
+    /** A show's statistics counted so far: heartbeats, views, shares (for tests). */
+    fun statsOf(show: String): List<Int> = showStats[show]?.toList() ?: listOf(0, 0, 0)
 
     /** Stock the stand-in holds now for a variant SKU (for tests and the start command). */
     fun stockOf(sku: String): Int = catalog.stockOf(sku)

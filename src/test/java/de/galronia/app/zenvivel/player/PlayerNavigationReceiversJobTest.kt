@@ -14,7 +14,11 @@ import de.galronia.app.main.MainActivity
 import de.galronia.app.zenvivel.creatorprofile.CreatorProfileFragment
 import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
 import de.galronia.app.zenvivel.player.receiver.StreamingPlayerNavigationEventsBroadcastReceiver.Action
+import de.galronia.app.Screen
 import de.galronia.app.zenvivel.player.survey.ShowSurveyBottomSheetDialogFragment
+import de.galronia.app.zenvivel.player.survey.ShowSurveyEventHandler
+import de.galronia.app.zenvivel.player.survey.model.ShowSurveyExposedEvent
+import de.galronia.app.zenvivel.player.survey.model.ShowSurveyUiState
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -39,7 +43,7 @@ class PlayerNavigationReceiversJobTest {
     @After fun tearDown() = stopKoin()
 
     /** Starts the main screen, sends the player's broadcast and returns what the main graph shows after it. */
-    private fun shownAfter(broadcast: Intent, shown: (MainActivity) -> Any?): Any? {
+    private fun shownAfter(broadcast: Intent, then: (Any) -> Unit = {}, shown: (MainActivity) -> Any?): Any? {
         GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
         de.galronia.app.Screen.animationsOff()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -50,6 +54,7 @@ class PlayerNavigationReceiversJobTest {
         var result: Any? = null
         // The survey check runs on the IO threads: wait for the screen, not a fixed time.
         for (i in 0 until 500) { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); result = shown(activity); if (result != null) break; Thread.sleep(50) }
+        result?.let(then)
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         return result
@@ -78,17 +83,26 @@ class PlayerNavigationReceiversJobTest {
             player.getSerializableExtra("authorization_request_feature") == AuthorizationRequestFeature.FOLLOW)
     }
 
-    /** E6: a live show watched for two minutes and closed, with the survey switched on, opens the survey sheet. */
+    /** E6: a live show watched for two minutes and closed, with the survey switched on, opens the survey sheet, whose rating the shop receives. */
     @Test
     fun closedLiveShowOpensTheSurvey() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_live_stream_survey_enabled" to "true"))
         try {
             val show = StreamShowNavigationParameter("show-live-1", "", "Lena", StreamType.LIVE)
             val shown = shownAfter(Intent(Action.STREAMING_SHOW_PLAYER_CLOSED.action)
-                .putExtra("extra_closed_show_information", show).putExtra("extra_played_time_in_seconds", 120L)) {
+                .putExtra("extra_closed_show_information", show).putExtra("extra_played_time_in_seconds", 120L), { sheet ->
+                // Four stars (the survey opens its comment) and "Send rating": the shop receives the rating.
+                val events = ShowSurveyEventHandler(sheet as ShowSurveyBottomSheetDialogFragment)
+                events(ShowSurveyExposedEvent.RatingChanged(4f))
+                Screen.await { sheet.surveyViewModel.uiStateFlow.value is ShowSurveyUiState.Edit }
+                events(ShowSurveyExposedEvent.SubmitButtonClicked)
+                Screen.await { stubs.backend.BackendStandIn.shared().shop.ratings.isNotEmpty() }
+            }) {
                 it.navHost!!.childFragmentManager.fragments.firstOrNull { f -> f is ShowSurveyBottomSheetDialogFragment }
             }
             assertTrue(shown.toString(), shown is ShowSurveyBottomSheetDialogFragment)
+            val rating = stubs.backend.BackendStandIn.shared().shop.ratings.single().toString()
+            assertTrue(rating, rating.contains("\"show_id\":\"show-live-1\"") && rating.contains("\"rating\":4") && rating.contains("\"show_status\":\"LIVE\""))
         } finally {
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap<String, Any>())
         }

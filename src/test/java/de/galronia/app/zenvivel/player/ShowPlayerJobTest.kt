@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** E2: a recorded show's tap on Home's Stream page opens the show player, which plays it and shows its title and products. */
+/** E2: a recorded show's tap on Home's Stream page opens the show player, which plays it (a view in the show's statistics) and shows its title and products. */
 class ShowPlayerJobTest : StreamPagePlayerTest() {
     @Test
     fun showTapOnTheStreamPageOpensThePlayerWithTheShow() {
@@ -22,6 +22,9 @@ class ShowPlayerJobTest : StreamPagePlayerTest() {
         val root = player.get().window.decorView
         Screen.await(60_000) { Screen.visibleText(root).contains(show.profile.showTitle) }
         assertTrue(Screen.visibleText(root).toString(), Screen.visibleText(root).contains(show.profile.showTitle))
+        // Played, the show counts a view in the shop's stream statistics (hbs/views).
+        Screen.await(60_000) { stubs.backend.BackendStandIn.shared().shop.statsOf(show.id)[1] == 1 }
+        assertEquals(1, stubs.backend.BackendStandIn.shared().shop.statsOf(show.id)[1])
         // The show's product from the stand-in, behind the products button.
         Screen.await(60_000) { Screen.visibleText(root).contains("Produkte (1)") }
         assertTrue(Screen.visibleText(root).toString(), Screen.visibleText(root).contains("Produkte (1)"))

@@ -1,5 +1,6 @@
 package de.galronia.app.zenvivel.player
 
+import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import de.galronia.app.Screen
+import de.galronia.app.main.MainActivity
+import de.galronia.app.zenvivel.creatorprofile.StreamAndCreatorShareBroadcastReceiver
 import de.galronia.app.zenvivel.player.activity.RecordedShowPlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +19,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** E2: the player's share button offers the show's link (the shop's base URL, wsv/shows/<id>) in the share sheet. */
+/** E2: the player's share button offers the show's link (the shop's base URL, wsv/shows/<id>) in the share sheet; the app picked there counts a share. */
 class ShowPlayerShareJobTest : StreamPagePlayerTest() {
     @Test
     fun theShareButtonOffersTheShowsLink() {
@@ -36,6 +39,11 @@ class ShowPlayerShareJobTest : StreamPagePlayerTest() {
         @Suppress("DEPRECATION")
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(shared, shared.startsWith(stubs.backend.BackendStandIn.shared().baseUrl + "wsv/shows/${show.id}?"))
+        // The app picked in the share sheet counts a share in the show's statistics (hbs/shares).
+        player.get().sendBroadcast(Intent(player.get(), StreamAndCreatorShareBroadcastReceiver::class.java)
+            .putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName(player.get(), MainActivity::class.java)))
+        Screen.await(60_000) { stubs.backend.BackendStandIn.shared().shop.statsOf(show.id)[2] == 1 }
+        assertEquals(1, stubs.backend.BackendStandIn.shared().shop.statsOf(show.id)[2])
         player.pause().stop().destroy()
         controller.pause().stop().destroy()
     }
