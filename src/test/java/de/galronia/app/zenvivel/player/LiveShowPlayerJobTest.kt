@@ -53,6 +53,8 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
         assertTrue(Screen.visibleText(root).toString(), Screen.visibleText(root).containsAll(listOf("Pfannen-Special live", "Geht die Pfanne auch auf Induktion?")))
         // The show's product, behind the product drawer's button.
         assertTrue(Screen.visibleText(root).toString(), "Produkte (1)" in Screen.visibleText(root))
+        // Minimized (its collapse button, a product's or the creator's tap), the player floats: the system lets only an activity that declares it.
+        assertTrue(player.get().packageManager.getActivityInfo(player.get().componentName, 0).supportsPictureInPicture())
         player.pause().stop().destroy()
         main.pause().stop().destroy()
     }
