@@ -139,12 +139,13 @@ class FollowStateViewModel(
         viewModelScope.launch {
             // Suspends until a user is loaded, so a follow requested while logged out runs after
             // login.
-            userInformationFlow.first { userInformation ->
+            val userInformation = userInformationFlow.first { userInformation ->
                 userInformation is UserInformation.Loaded
-            }
+            } as UserInformation.Loaded
 
-            // StateFlow, so this returns the current value at once.
-            val followUiState = followUiState.first()
+            // The customer's state of the shown creator, asked for now: the shown state may still be the guest's or loading
+            // (the login just ran), or not there yet (a player reopened after the login, before its show is in).
+            val followUiState = getFollowUiStateWith(followState.filterNotNull().first(), userInformation.customerId)
 
             when (followUiState) {
                 Loading, Following -> {
