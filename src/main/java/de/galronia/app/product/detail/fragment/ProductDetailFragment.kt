@@ -41,6 +41,7 @@ import de.galronia.app.domain.product.model.VariantDimension
 import de.galronia.app.domain.product.usecase.FindDimensionsByTypeUseCase
 import de.galronia.app.domain.product.usecase.GetProductUseCase
 import de.galronia.app.domain.product.usecase.GetVariantByDimensionsUseCase
+import de.galronia.app.domain.recents.usecase.PersistRecentBaseSkuFromVariantUseCase
 import de.galronia.app.domain.recommendation.model.RecommendationType
 import de.galronia.app.domain.tracking.product.model.ProductTrackingInfo
 import de.galronia.app.domain.tracking.product.usecase.TrackContinueShoppingUseCase
@@ -203,6 +204,11 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
         showVariant(product, variant)
         showVoucher(product)
         trackPageView(product, variant)
+        // The viewed product becomes a recently viewed one (the Shop page's row), as the original's markProductAsViewed did.
+        viewLifecycleOwner.lifecycleScope.launch {
+            runCatching { get<PersistRecentBaseSkuFromVariantUseCase>().execute(variant?.sku ?: product.sku.variantSku) }
+                .onFailure { Timber.e(it, "Could not add recent product ${product.sku}") }
+        }
         setLoading(false)
         view.findViewById<View>(R.id.detail_content).isVisible = true
         viewLifecycleOwner.lifecycleScope.launch { restorePreviousScrollPosition(view.findViewById(R.id.scroll_view)) }
