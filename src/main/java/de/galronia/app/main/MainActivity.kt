@@ -43,6 +43,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.get
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import de.galronia.app.shake.ShakeEventListener
@@ -170,6 +171,12 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                 viewModel.currentStreamShowNavigationParameterFlow.collect { startActivity(player.BaseShowPlayerActivity.createIntent(this@MainActivity, it, null)) }
             }
         }
+        // The wish list's and the basket's item counts as their tabs' badges (none while empty)
+        val badge = { itemId: Int, count: Int -> navigationBinding.navigationView.getOrCreateBadge(itemId).run { number = count; isVisible = count > 0 } }
+        lifecycleScope.launch { viewModel.wishListCountFlow.collect { badge(R.id.bottom_bar_wishlist, it) } }
+        @Suppress("UNCHECKED_CAST")
+        val basketFlow = get<app.basket.service.BasketService>().getBasketFlow() as kotlinx.coroutines.flow.Flow<app.operation.OperationResult<de.galronia.app.domain.basket.model.Basket>>
+        lifecycleScope.launch { BasketCountNotNullFlow(basketFlow).collect(BasketCountMapCollector { badge(R.id.bottom_bar_cart, it) }) }
         if (handleIntent) lifecycleScope.launch { viewModel.processIntent(intent, this@MainActivity) }
     }
 
