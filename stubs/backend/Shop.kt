@@ -390,8 +390,9 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         }
         r.on("POST dpl/cs/mobile/set-password") { c ->
             val password = compliant(c.body.need("password"))
+            // 401 with the token key, as the app's authentication error mapper reads an unknown or used token
             val acc = passwordTokens.remove(c.body.need("token"))?.let { accounts[it] }
-                ?: fail(400, "SetPasswordNotAllowed", "Unknown or used token", "/dpl/cs/errors/set_password_not_allowed")
+                ?: fail(401, "TokenInvalid", "Unknown or used token", "/dpl/cs/errors/token_invalid")
             acc.password = password; acc.isLight = false
             ok(newSession(acc))
         }
