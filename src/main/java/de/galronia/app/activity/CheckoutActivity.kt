@@ -91,6 +91,8 @@ class CheckoutActivity : StoreOwner() {
                         destinationId = R.id.dynamicContentFragment_checkout
                         defaultArguments.putAll(mapOf("pageName" to "agb", "contentId" to null, "title" to null, "dateMillis" to -1L, "asDialog" to false))
                     }
+                    // the login page's register link where the country has no registration (Switzerland)
+                    action(R.id.action_checkoutViewPagerFragment_to_registrationDisabledDialogFragment) { destinationId = R.id.registrationDisabledDialogFragment_checkout }
                 }
                 fragment<BankAccountInformationFragment>(R.id.bankAccountInformationFragment)
                 fragment<InstallmentPlanSelectionFragment>(R.id.installmentPlanSelectionFragment)
@@ -105,6 +107,7 @@ class CheckoutActivity : StoreOwner() {
                 }
                 fragment<DynamicContentFragment>(R.id.dynamicContentFragment_checkout)
                 dialog<RateAppDialog>(R.id.rateAppDialog_checkout)
+                dialog<de.galronia.app.fragment.dialog.RegistrationDisabledDialogFragment>(R.id.registrationDisabledDialogFragment_checkout)
             }
         }
 

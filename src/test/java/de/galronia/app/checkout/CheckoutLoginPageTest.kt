@@ -31,8 +31,8 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutLoginPageTest : CheckoutPagerTest() {
-    @Test
-    fun aGuestsLoginOnTheFirstPageLeadsToTheSummary() {
+    /** A guest's checkout (after the account check): the pager's login page. */
+    private fun guestsLoginPage(): LoginFragment {
         runBlocking { koin.get<AddItemToBasketUseCase>().execute(BasketItemUpstream(sku = 417530001L, quantity = 1, trackingSource = null)) }
         val basket = openBasketTab(basketHost)
         await { basket.requireView().findViewById<RecyclerView>(R.id.recycler_view_basket)!!.adapter!!.itemCount == 1 }
@@ -41,7 +41,12 @@ class CheckoutLoginPageTest : CheckoutPagerTest() {
         val host = checkout!!.get().supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment
         val pager = awaitValue { host.childFragmentManager.primaryNavigationFragment as? CheckoutViewPagerFragment }
 
-        val page = pager.awaitPage<LoginFragment>()
+        return pager.awaitPage<LoginFragment>()
+    }
+
+    @Test
+    fun aGuestsLoginOnTheFirstPageLeadsToTheSummary() {
+        val page = guestsLoginPage()
         val login = page.requireView()
         val form = (LoginFragment::class.java.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(page) as Lazy<*>).value as LoginViewModel
         // typed one after the other, as on the screen (the form's state follows each field, on the store's own thread)
@@ -54,5 +59,16 @@ class CheckoutLoginPageTest : CheckoutPagerTest() {
         val total = { checkout!!.get().findViewById<TextView>(R.id.order_summary_total)?.takeIf { it.isShown }?.text?.toString().orEmpty() }
         await { total().isNotEmpty() }
         assertTrue(de.galronia.app.Screen.visibleText(checkout!!.get().window.decorView).toString(), total().isNotEmpty())
+    }
+
+    /** K8 in the checkout: in Switzerland the login page's register link says the app offers no registration there. */
+    @Test
+    fun inSwitzerlandTheRegisterLinkShowsTheRegistrationDisabledDialog() {
+        val page = guestsLoginPage()
+        koin.get<app.tallevik.TalleVik>().setSelectedCountryCode("CH")
+        page.requireView().findViewById<TextView>(R.id.footer_text).performClick()
+        val host = checkout!!.get().supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment
+        await { host.childFragmentManager.fragments.any { it is de.galronia.app.fragment.dialog.RegistrationDisabledDialogFragment } }
+        assertTrue(host.childFragmentManager.fragments.toString(), host.childFragmentManager.fragments.any { it is de.galronia.app.fragment.dialog.RegistrationDisabledDialogFragment })
     }
 }
