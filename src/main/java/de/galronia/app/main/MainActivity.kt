@@ -90,6 +90,8 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         navigationBinding = NavigationBinding(findViewById(R.id.main_root), findViewById(R.id.navigationView))
+        // The screens' toolbars become the action bar (their menus, up arrow); Back on a tab's root leads Home.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(ui.ToolbarFragmentCallbacks(), true)
         navController?.let { if (savedInstanceState == null) it.graph = mainNavGraph(it) }
         observeMainViewModel(mainViewModel, handleIntent = savedInstanceState == null)
         // Each fragment's resume tells the rotation view model whether it came without a rotation (HseApplication holds the orientations).
@@ -198,9 +200,9 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                     defaultArguments["destinationTab"] = de.galronia.app.home.model.HomeTabType.LiveTv.Main
                 }
             }
-            navigation(R.id.start_nav_graph, R.id.home_tab_root) {
+            navigation(R.id.start_nav_graph, R.id.mainFragment) {
                 // The Live TV page's "TV schedule" (ActionHomeToTvProgram); a live show there opens live TV.
-                fragment<de.galronia.app.fragment.HomeFragment>(R.id.home_tab_root) {
+                fragment<de.galronia.app.fragment.HomeFragment>(R.id.mainFragment) {
                     // A "posts" link's post in the posts feed (ActionHomeToHighlightedPosts, HomeFragment's Stream page).
                     action(R.id.actionHomeFragmentToHighlightedPostsFragment) { destinationId = R.id.postsFragment }
                     action(R.id.actionHomeFragmentToTvProgramFragment) { destinationId = R.id.tvProgramFragment }

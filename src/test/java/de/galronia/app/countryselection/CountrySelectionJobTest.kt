@@ -57,7 +57,7 @@ class CountrySelectionJobTest {
         rows[1].performClick()
         settle()
         assertNull(activity.countryDialog())
-        assertEquals(R.id.home_tab_root, activity.navController!!.currentDestination!!.id)
+        assertEquals(R.id.mainFragment, activity.navController!!.currentDestination!!.id)
         assertTrue(talleVik.getEnabled())
         assertEquals("AT", talleVik.getCode())
         val stored = TalleVikImpl(selection = RuntimeEnvironment.getApplication().getSharedPreferences("de.galronia_preferences", 0))
@@ -66,6 +66,6 @@ class CountrySelectionJobTest {
 
         val next = launch()
         assertNull(next.countryDialog())
-        assertEquals(R.id.home_tab_root, next.navController!!.currentDestination!!.id)
+        assertEquals(R.id.mainFragment, next.navController!!.currentDestination!!.id)
     }
 }

@@ -1,5 +1,7 @@
 package de.galronia.app.dynamiccontent
 
+import de.galronia.app.R
+import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import android.view.View
 import android.view.WindowManagerGlobal
 import de.galronia.app.Screen
@@ -24,7 +26,8 @@ import tracking.category.PromotionBarTitleAndScreen
 
 /**
  * The dashboard's promotion bar shows its voucher's campaign title; tapped, it opens its sheet with
- * the voucher's conditions and the global legal text, and the coupon row shows the voucher code; "Copy code" copies it with a notice.
+ * the voucher's conditions and the global legal text, and the coupon row shows the voucher code; "Copy code" copies it with a notice,
+ * "Go to offer" opens the voucher's target (a product).
  * The bar's tap, the sheet's view and the copy are tracked.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +76,10 @@ class DashboardPromotionBarJobTest {
         await { "Code copied".takeIf { it in Screen.visibleText(root) } }
         assertEquals("WILLKOMMEN10", activity.getSystemService(android.content.ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
         await { tracking.called("trackOverlayEvent").lastOrNull()?.takeIf { it.second == listOf(OverlayTrackingEvent.PromotionBar.Click.Copy) } }
+        // "Go to offer": the voucher's target (a product) opens its page
+        clickText(sheet, "Go to offer")
+        val product = await { activity.navController?.currentBackStackEntry?.takeIf { it.destination.id == R.id.nav_product_detail } }
+        assertEquals(ProductDetailNavArgs.Default(417530), product.arguments?.get("productDetailNavArgs"))
         controller.pause().stop().destroy()
     }
 }

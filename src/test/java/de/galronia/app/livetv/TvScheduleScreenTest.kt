@@ -4,6 +4,8 @@ import android.widget.TextView
 import de.galronia.app.R
 import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.home.startStandInKoin
+import de.galronia.app.Screen.awaitValue
+import de.galronia.app.search.model.SearchOrigin
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,5 +42,17 @@ class TvScheduleScreenTest {
         assertEquals(R.id.liveTvFragment, activity.navController!!.currentDestination!!.id)
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    /** The schedule's toolbar (the action bar while it is shown) carries the search, which opens the suggestions. */
+    @Test
+    fun theSchedulesSearchOpensTheSuggestions() {
+        startStandInKoin()
+        val (controller, schedule) = openTvSchedule()
+        val search = awaitValue { schedule.getToolbar()!!.menu.findItem(R.id.action_search_normal) }
+        schedule.getToolbar()!!.menu.performIdentifierAction(search.itemId, 0)
+        val entry = awaitValue { controller.get().navController!!.currentBackStackEntry!!.takeIf { it.destination.id == R.id.searchSuggestionFragment } }
+        assertEquals(SearchOrigin.TV_SCHEDULE, entry.arguments!!.get("searchOrigin"))
+        controller.pause().stop().destroy()
     }
 }

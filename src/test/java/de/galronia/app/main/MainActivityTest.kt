@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** A2: the running app (HseApplication, the backend stand-in) starts on Home; the bottom bar switches tabs. */
+/** A2: the running app (HseApplication, the backend stand-in) starts on Home; the bottom bar switches tabs, Back on a tab leads Home. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HseApplication::class)
 class MainActivityTest {
@@ -63,7 +63,7 @@ class MainActivityTest {
             Triple(R.id.bottom_bar_wishlist, WishListFragment::class.java, R.id.wishlist_tab_root),
             Triple(R.id.bottom_bar_cart, Fragment::class.java, R.id.cart_tab_root),
             Triple(R.id.bottom_bar_account, AccountFragment::class.java, R.id.account_tab_root),
-            Triple(R.id.bottom_bar_home, HomeFragment::class.java, R.id.home_tab_root),
+            Triple(R.id.bottom_bar_home, HomeFragment::class.java, R.id.mainFragment),
         )
         for ((item, screen, root) in tabs) {
             activity.findViewById<android.view.View>(item).performClick()
@@ -72,6 +72,13 @@ class MainActivityTest {
             assertTrue("${activity.shownFragment()} for $item", screen.isInstance(activity.shownFragment()))
             assertEquals(root, activity.navController!!.currentDestination!!.id)
         }
+        // Back on a tab's root leads Home (its item selected); Home's toolbar, a tab's root, has no up arrow.
+        activity.findViewById<android.view.View>(R.id.bottom_bar_search).performClick()
+        activity.settle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.settle()
+        assertEquals(R.id.bottom_bar_home, bar.selectedItemId)
+        assertEquals(null, (activity.shownFragment() as HomeFragment).getToolbar()!!.navigationIcon)
     }
 
     @Test
