@@ -160,7 +160,7 @@ class BackendStandInTest {
         val token = standIn.shop.outbox.single { it.s("to") == "cleo@example.org" }.s("token")
         assertEquals("PasswordNotCompliant", call("POST", "cs/mobile/set-password", """{"password":"short","token":"$token"}""").second!!.s("type"))
         val session = call("POST", "cs/mobile/set-password", """{"password":"neues1Passwort","token":"$token"}""").second!!
-        assertEquals(400, call("POST", "cs/mobile/set-password", """{"password":"neues1Passwort","token":"$token"}""").first)
+        assertEquals(401, call("POST", "cs/mobile/set-password", """{"password":"neues1Passwort","token":"$token"}""").first)
         assertEquals(false, call("GET", "cs/user/login-state", token = session.s("access_token")).second!!.b("is_light_user"))
         assertEquals(200, call("POST", "cs/mobile/login", """{"username":"cleo@example.org","password":"neues1Passwort"}""").first)
     }
