@@ -97,7 +97,8 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         return pw
     }
 
-    private fun accountByName(username: String) = accounts.values.firstOrNull { it.username.equals(username.trim(), ignoreCase = true) }
+    /** The account of an e-mail, or of a customer number (the app logs in and asks for a reset mail with either). */
+    private fun accountByName(username: String) = accounts.values.firstOrNull { it.username.equals(username.trim(), ignoreCase = true) } ?: accounts[username.trim()]
 
     // --- sessions ---------------------------------------------------------------------------
 

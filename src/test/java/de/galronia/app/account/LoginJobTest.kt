@@ -83,7 +83,7 @@ class LoginJobTest : AccountKoinTest() {
     }
 
     @Test
-    fun onlyAnEmailOrACustomerNumberWithAPasswordEnablesTheLoginButton() {
+    fun onlyAnEmailOrACustomerNumberWithAPasswordEnablesTheLoginButtonAndACustomerNumberLogsIn() {
         val (viewModel, _) = loginWith("anna at example", "secret1")
         val rejected = viewModel.getUiState() as LoginUiState.Edit.WithoutPrefilledAccountIdentifier
         assertFalse(rejected.isLoginButtonEnabled)
@@ -92,6 +92,10 @@ class LoginJobTest : AccountKoinTest() {
         viewModel.dispatch(LoginIntent.SetUserName("100001"))
         settle { (viewModel.getUiState() as LoginUiState.Edit).isLoginButtonEnabled }
         assertTrue((viewModel.getUiState() as LoginUiState.Edit).isLoginButtonEnabled)
+
+        viewModel.dispatch(LoginIntent.Submit)
+        settle { viewModel.getUiState() is LoginUiState.Complete }
+        assertEquals("100001", runBlocking { koin.get<SessionRepository>().getSession() }?.customerId)
     }
 
     @Test
