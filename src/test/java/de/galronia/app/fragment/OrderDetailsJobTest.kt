@@ -25,7 +25,7 @@ import stubs.backend.BackendStandIn
 
 /** K14: My orders -> an order -> its details: number, status, the ordered product and the prices. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
+@Config(application = HseApplication::class, qualifiers = "h1200dp") // tall enough for the summary and the rows below it under the action bar (title, order number)
 class OrderDetailsJobTest {
     companion object {
         @JvmStatic @BeforeClass fun backend() { BackendStandIn.start() }
