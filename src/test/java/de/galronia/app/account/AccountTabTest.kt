@@ -50,7 +50,7 @@ class AccountTabTest {
         single { RecordingFake(CohortRepository::class.java).instance }
         single { RecordingFake(MonitorRepository::class.java).instance }
         single { RecordingFake(ConsentManager::class.java).instance }
-        single { RecordingFake(app.basket.service.BasketService::class.java).instance }
+        single { RecordingFake(app.basket.service.BasketService::class.java, answers = mapOf("getBasketFlow" to kotlinx.coroutines.flow.MutableStateFlow(app.operation.OperationResult.Loading))).instance }
         single { RecordingFake(app.wishlist.repository.WishListRepository::class.java).instance }
         single<TalleVik> { TalleVikImpl(country) }
     }

@@ -239,7 +239,7 @@ class MainViewModelTest {
             value<TrackingRepository>(tracking.instance)
             value<SessionRepository>(session.instance)
             value<TalleVik>(talleVik.instance)
-            value<app.basket.service.BasketService>(fake(app.basket.service.BasketService::class.java))
+            value<app.basket.service.BasketService>(RecordingFake(app.basket.service.BasketService::class.java, answers = mapOf("getBasketFlow" to kotlinx.coroutines.flow.MutableStateFlow(app.operation.OperationResult.Loading))).instance)
             value<app.tracking.product2.ProductTrackingStore>(fake(app.tracking.product2.ProductTrackingStore::class.java))
             factory { product.sku.ProductSkuNormalizer(dispatcher) }
             factory { app.wishlist.WishListItemMapper(dispatcher) }
