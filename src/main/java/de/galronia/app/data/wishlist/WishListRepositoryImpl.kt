@@ -163,6 +163,8 @@ class WishListRepositoryImpl(
             // Only a successful merge clears the local items. After a failure they stay, so the
             // migration can be tried again.
             clearWishList()
+            // The shop's list now holds the merged items: fetched, so its count shows at once.
+            fetchRemoteWishList(accessToken)
         }.getOrThrowErrorPcg(throwableToErrorMapper)
     }
 
