@@ -235,11 +235,15 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
             "installments" to (1..n).map { k -> obj("amount" to if (k == n) money(total - rate * (n - 1)) else rate, "due_day" to java.time.LocalDate.now(catalog.zone).plusMonths(k.toLong()).toString()) })
     }
 
+    /** An offer's or order's voucher; a refused one answers with the title the app's VoucherFailureMapper reads. */
     private fun voucherFor(code: String, subtotal: Double): JsonObject {
-        val v = vouchers[code.trim().uppercase()] ?: fail(404, "VoucherNotFound", "Unknown voucher $code")
-        if (subtotal < (v.d("min_order_value") ?: 0.0)) fail(422, "VoucherNotApplicable", "Minimum order value ${v.d("min_order_value")}")
+        val v = vouchers[code.trim().uppercase()] ?: refuseVoucher("CODE_INVALID 2", "Unknown voucher $code")
+        if (subtotal < (v.d("min_order_value") ?: 0.0)) refuseVoucher("VOUCHER_MIN_VALUE_NOT_REACHED", "Minimum order value ${v.d("min_order_value")}")
         return v
     }
+
+    private fun refuseVoucher(title: String, detail: String): Nothing =
+        throw HttpError(422, problem("VoucherNotApplicable", detail).with("title" to title))
 
     /** Whether a voucher holds for a product: vouchers with categories only for products in them. */
     private fun voucherHolds(v: JsonObject, categoryPath: String?): Boolean =
@@ -251,7 +255,7 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
             val (p, variant) = catalog.variant(item.sku)
             if (voucherHolds(v, p.s("category_path"))) (catalog.price(variant).d("value") ?: 0.0) * item.quantity else 0.0
         }
-        if (eligible == 0.0) fail(422, "VoucherNotApplicable", "Voucher ${v.s("code")} holds for no item of the basket")
+        if (eligible == 0.0) refuseVoucher("VOUCHER_NO_ITEM_MATCHING_CATEGORY", "Voucher ${v.s("code")} holds for no item of the basket")
         return money(if (v.s("type") == "PERCENT") eligible * (v.d("value") ?: 0.0) / 100.0 else minOf(v.d("value") ?: 0.0, eligible))
     }
 

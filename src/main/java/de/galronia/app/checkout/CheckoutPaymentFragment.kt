@@ -30,6 +30,7 @@ import de.galronia.app.checkout.old.widget.RadioGroupConstraintLayout
 import de.galronia.app.domain.checkout.model.PaymentMethod
 import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
 import app.ui.callbacks.PaymentSelectionCollector
+import de.galronia.app.fragment.CheckoutViewPagerFragment
 import de.galronia.app.util.extension.widget.hideSoftInputView
 
 import kotlinx.coroutines.delay
@@ -253,6 +254,8 @@ class CheckoutPaymentFragment : Fragment() {
                 selectedPlanId = state.selectedPayment?.selectedInstallmentPlanUiModel?.planId,
             )
             checkoutViewModel.verifyOrder()
+            // the choice is saved: the pager moves on to the next step, the order summary
+            (parentFragment as? CheckoutViewPagerFragment)?.run { selectStep(pendingStep + 1) }
         }
     }
 

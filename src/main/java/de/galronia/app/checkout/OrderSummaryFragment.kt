@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.checkout.paypal.PayPalResultContract
+import app.checkout.ui2.CheckoutPagerMixin
 import de.galronia.app.R
 
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -58,7 +59,7 @@ import recycler.OrderSummaryAdapter
 
 import widget.SecondaryWidgetBindingProvider
 
-class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBindingProvider {
+class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBindingProvider, CheckoutPagerMixin {
 
     /**
      * View model shared with the hosting activity
@@ -255,10 +256,14 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
         adapter.submitList(data.items)
         binding?.orderSummaryTotal?.text = getString(R.string.checkout_order_summary_total, data.basketPrices.total)
         binding?.let { binding ->
-            data.invoiceAddress?.let { bindUserInformation(it, binding.invoiceAddressInclude) {} }
+            // A good offer after an error (showError) shows the summary again.
+            binding.scrollViewCheckout.isVisible = true
+            binding.orderSummaryFragmentErrorInclude.root.isVisible = false
+            // "Change": the address rows lead to the pager's address page, the payment row to its payment page.
+            data.invoiceAddress?.let { bindUserInformation(it, binding.invoiceAddressInclude) { selectPage(1, this) } }
             binding.deliveryAddressInclude.root.isVisible = data.deliveryAddress != null
-            data.deliveryAddress?.let { bindUserInformation(it, binding.deliveryAddressInclude) {} }
-            data.paymentType?.let { bindUserInformation(it, binding.paymentTypeInclude) {} }
+            data.deliveryAddress?.let { bindUserInformation(it, binding.deliveryAddressInclude) { selectPage(1, this) } }
+            data.paymentType?.let { bindUserInformation(it, binding.paymentTypeInclude) { selectPage(2, this) } }
             // The redeemed voucher with its value, or why the shop refused it.
             binding.checkoutProfilePaymentMethodFragmentChangePaymentMethodIncl.checkoutProfilePaymentMethodFragmentUpdatedPaymentMethodTextInputLayout.apply {
                 helperText = (data.voucherState as? VoucherState.Complete)?.let { getString(R.string.checkout_voucher_redeemed, it.voucherCode, data.basketPrices.voucherValue) }

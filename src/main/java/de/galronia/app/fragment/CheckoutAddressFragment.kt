@@ -88,7 +88,9 @@ class CheckoutAddressFragment : Fragment(), Observer<List<DeliveryAddressItemVie
             }
 
             confirmButton.setOnClickListener {
-                // proceed to payment
+                // proceed to payment: the selection is sent and the pager moves on to the next step
+                submitAddressSelection()
+                (parentFragment as? CheckoutViewPagerFragment)?.run { selectStep(pendingStep + 1) }
                 checkoutViewModel.proceedToPayment()
             }
 

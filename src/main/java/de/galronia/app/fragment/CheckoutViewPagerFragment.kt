@@ -37,13 +37,9 @@ internal class CheckoutViewPagerFragment : Fragment(), ToolbarProvider {
 
     private val viewModel: CheckoutViewModel by activityViewModel()
 
+    /** One step marker a page, numbered by its position; a tap on a done or selected one moves the pager to its page. */
     private val breadcrumbs by lazy {
-        listOf(
-            BreadcrumbViewModel(requireContext()),
-            BreadcrumbViewModel(requireContext()),
-            BreadcrumbViewModel(requireContext()),
-            BreadcrumbViewModel(requireContext())
-        )
+        List(4) { step -> BreadcrumbViewModel(requireContext()) { selectStep(step) }.apply { position = step; count = 4 } }
     }
 
     private val adapter by lazy { CheckoutPagerAdapter(childFragmentManager) }

@@ -199,13 +199,16 @@ class CheckoutViewModel(
         }
     }
 
+    /** The code the summary's voucher field redeemed: every verification keeps it until it is removed. */
+    var enteredVoucherCode: String? = null
+
     /** A saved address: a verification still running was started before it and its offer would miss it, so it is replaced. */
-    fun verifyOrderAnew(voucherCode: String? = null) {
+    fun verifyOrderAnew(voucherCode: String? = enteredVoucherCode) {
         verifyJobs.remove(VERIFY_ORDER_KEY)?.cancel()
         verifyOrder(voucherCode)
     }
 
-    fun verifyOrder(voucherCode: String? = null, forceUpdateBasket: Boolean = false) {
+    fun verifyOrder(voucherCode: String? = enteredVoucherCode, forceUpdateBasket: Boolean = false) {
         // At most one verification runs at a time, and none start once an order is being placed. A
         // call made while a job is still running is dropped, not queued.
         if (verifyJobs.containsKey(VERIFY_ORDER_KEY) || placingOrder) {

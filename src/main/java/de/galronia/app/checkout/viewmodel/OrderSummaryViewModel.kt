@@ -50,8 +50,8 @@ class OrderSummaryViewModel(
     /** The voucher tracked last as redeemed: an offer with the same one again is not tracked again. */
     internal var voucherCode: String? = null
 
-    /** The code the voucher field redeemed last (the old summary's savedOrderId): verified and ordered with. */
-    var enteredVoucherCode: String? = null
+    /** The code the voucher field redeemed last (the old summary's savedOrderId): verified and ordered with; the checkout keeps it. */
+    var enteredVoucherCode: String? by checkoutViewModel::enteredVoucherCode
 
     private val state = MutableLiveData<OrderSummaryState>(OrderSummaryState.Initial)
     private val errors = MutableStateFlow<Throwable?>(null)

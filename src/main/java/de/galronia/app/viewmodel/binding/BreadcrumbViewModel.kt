@@ -14,10 +14,10 @@ import util.bindable
  * One step of the checkout's breadcrumb row (BreadcrumbItemBinding). Written from its callers:
  * CheckoutViewPagerFragment makes one per step and sets its state; the binding reads the delegated
  * properties by index (icon, secondary and primary colour, first text, state), the description,
- * position and count, and forwards clicks (which do nothing). A new state recolours the step:
- * the selected one dark, done ones ticked, open ones grey.
+ * position and count, and forwards clicks (a done or selected step's tap: [onSelect], which moves
+ * the pager to the step). A new state recolours the step: the selected one dark, done ones ticked, open ones grey.
  */
-class BreadcrumbViewModel(private val context: Context) : BaseObservable() {
+class BreadcrumbViewModel(private val context: Context, private val onSelect: () -> Unit = {}) : BaseObservable() {
 
     enum class SelectionState { OPEN, SELECTED, DONE }
 
@@ -46,9 +46,8 @@ class BreadcrumbViewModel(private val context: Context) : BaseObservable() {
     @JvmField var position: Int = 0
     @JvmField var count: Int = 0
 
-    /** The binding forwards the row's clicks here; no caller acts on them. */
-    fun onClick(view: View) {
-    }
+    /** The binding forwards the row's clicks here. */
+    fun onClick(view: View) = onSelect()
 
     companion object {
         @JvmField
