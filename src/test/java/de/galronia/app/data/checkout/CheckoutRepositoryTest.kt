@@ -101,9 +101,9 @@ class CheckoutRepositoryTest {
             CheckoutParameter.VerifyOrder(basketId, home, PaymentMethod.Invoice, home, "SPAR15", UserAddresses(home, home, arrayListOf(home), true), null, null),
         )
         val summary = summary()
-        // SPAR15 holds only for beauty products. The shop's reason has no voucher title of the
-        // app's, so it stays a generic failure; the order is verified again without the voucher.
-        assertEquals(VoucherFailure.FailedGeneric(422, "Voucher SPAR15 holds for no item of the basket", "SPAR15"), summary.voucherFailure)
+        // SPAR15 holds only for beauty products: the shop's title names the failure; the order is
+        // verified again without the voucher.
+        assertEquals(VoucherFailure.NoItemMatchingCategory(422, "Voucher SPAR15 holds for no item of the basket", "SPAR15"), summary.voucherFailure)
         assertNull(summary.voucherValue)
         assertEquals(79.98, summary.totalPrice, 0.001)
     }
