@@ -22,7 +22,6 @@ import java.util.Locale
 class TalleVikImpl(
     countryCode: String? = null,
     private val baseUrl: String = System.getProperty(PROP_BASE_URL) ?: DEFAULT_BASE_URL,
-    private val bankAccountInformation: HseBankAccountInformation = HseBankAccountInformation("", "", ""),
     private val selection: SharedPreferences? = null,
 ) : TalleVik {
 
@@ -68,7 +67,7 @@ class TalleVikImpl(
 
     override fun getShippingRegion(): String = country.code
 
-    override fun getBankAccountInformation(): HseBankAccountInformation = bankAccountInformation
+    override fun getBankAccountInformation(): HseBankAccountInformation = country.bankAccount
 
     override fun setLocale(languageTag: String) {
         locale = Locale.forLanguageTag(languageTag)
@@ -87,6 +86,8 @@ class TalleVikImpl(
         val currencyCode: String,
         val timeZoneId: String,
         val paymentMethods: List<String>,
+        /** The shop's account that open invoices are paid to (the invoice details' bank details). */
+        val bankAccount: HseBankAccountInformation,
     )
 
     companion object {
@@ -102,10 +103,13 @@ class TalleVikImpl(
 
         private val COUNTRIES = listOf(
             CountryValues("DE", "de-DE", "EUR", "Europe/Berlin",
-                listOf("INVOICE", "DIRECT_DEBIT", "PAYPAL", "CREDIT_CARD", "INSTALLMENTS", "CASH_ON_DELIVERY")),
+                listOf("INVOICE", "DIRECT_DEBIT", "PAYPAL", "CREDIT_CARD", "INSTALLMENTS", "CASH_ON_DELIVERY"),
+                HseBankAccountInformation.Germany("Galronia Deutschland GmbH", "DE09 1234 5678 0001 2345 67", "GALRDEM1XXX", "Example Bank")),
             CountryValues("AT", "de-AT", "EUR", "Europe/Vienna",
-                listOf("INVOICE", "DIRECT_DEBIT", "PAYPAL", "CREDIT_CARD", "CASH_ON_DELIVERY")),
-            CountryValues("CH", "de-CH", "CHF", "Europe/Zurich", listOf("INVOICE", "CASH_ON_DELIVERY")),
+                listOf("INVOICE", "DIRECT_DEBIT", "PAYPAL", "CREDIT_CARD", "CASH_ON_DELIVERY"),
+                HseBankAccountInformation.Austria("Galronia Österreich GmbH", "AT62 1234 5000 0123 4567", "GALRATW1XXX", "Example Bank")),
+            CountryValues("CH", "de-CH", "CHF", "Europe/Zurich", listOf("INVOICE", "CASH_ON_DELIVERY"),
+                HseBankAccountInformation.Switzerland("Galronia Schweiz AG", "CH30 0123 4000 0123 4567 8", "GALRCHZZXXX", "Example Bank")),
         ).associateBy { it.code }
     }
 }

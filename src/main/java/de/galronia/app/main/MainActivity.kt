@@ -242,19 +242,6 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                         defaultArguments["isForFirstAppRun"] = true
                     }
                 }
-                dialog<de.galronia.app.countryselection.CountrySelectionFragment>(R.id.countrySelectionDialogFragment) {
-                    argument("isForFirstAppRun") { type = androidx.navigation.NavType.BoolType }
-                }
-                fragment<de.galronia.app.fragment.TvScheduleFragment>(R.id.tvProgramFragment) {
-                    action(R.id.action_tvScheduleFragment_to_liveTvFragment) { destinationId = R.id.liveTvFragment }
-                    // Any other show opens its page (ActionTvScheduleFragmentToTvShowFragment).
-                    action(R.id.action_tv_schedule_fragment_to_tv_show_fragment) { destinationId = R.id.tvShowFragment }
-                }
-                // A recorded show: its video and products; a product opens its page.
-                fragment<de.galronia.app.tvshow.TvShowFragment>(R.id.tvShowFragment) {
-                    action(R.id.action_tvShowFragment_to_productDetailFragment) { destinationId = R.id.nav_product_detail }
-                }
-                fragment<de.galronia.app.livetv.LiveTvFragment>(R.id.liveTvFragment)
             }
             navigation(R.id.search_nav_graph, R.id.search_tab_root) { fragment<de.galronia.app.search.tab.SearchTabFragment>(R.id.search_tab_root) }
             navigation(R.id.wishList_nav_graph, R.id.wishlist_tab_root) {
@@ -306,7 +293,14 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                     action(R.id.action_accountFragment_to_helpFragment) { destinationId = R.id.helpFragment }
                     // "Contact": a message to the show on air
                     action(R.id.action_accountFragment_to_sendLiveMessageDialogFragment) { destinationId = R.id.liveMessageFragment }
+                    // The quick links: Home on its Live TV page (ActionAccountToHome), the TV schedule, the categories
+                    action(R.id.action_accountFragment_to_HomeFragment) { destinationId = R.id.start_nav_graph }
+                    action(R.id.action_accountFragment_to_tvScheduleFragment) { destinationId = R.id.tvProgramFragment }
+                    action(R.id.action_accountFragment_to_categoriesFragment) { destinationId = R.id.categoriesFragment }
+                    // "Shop country" (ActionAccountToCountrySelection)
+                    action(R.id.action_accountFragment_to_countrySelectionDialogFragment) { destinationId = R.id.countrySelectionDialogFragment }
                 }
+                fragment<de.galronia.app.home.category.CategoriesFragment>(R.id.categoriesFragment)
                 fragment<de.galronia.app.fragment.MyOrdersFragment>(R.id.myOrdersFragment) {
                     action(R.id.action_myOrdersFragment_to_myOrderDetailsFragment) { destinationId = R.id.myOrderDetailsFragment }
                 }
@@ -354,6 +348,20 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                     }
                 }
             }
+            // Home's country choice, TV schedule and its shows, reached from the Account tab too (its shop country and quick links).
+            dialog<de.galronia.app.countryselection.CountrySelectionFragment>(R.id.countrySelectionDialogFragment) {
+                argument("isForFirstAppRun") { type = androidx.navigation.NavType.BoolType }
+            }
+            fragment<de.galronia.app.fragment.TvScheduleFragment>(R.id.tvProgramFragment) {
+                action(R.id.action_tvScheduleFragment_to_liveTvFragment) { destinationId = R.id.liveTvFragment }
+                // Any other show opens its page (ActionTvScheduleFragmentToTvShowFragment).
+                action(R.id.action_tv_schedule_fragment_to_tv_show_fragment) { destinationId = R.id.tvShowFragment }
+            }
+            // A recorded show: its video and products; a product opens its page.
+            fragment<de.galronia.app.tvshow.TvShowFragment>(R.id.tvShowFragment) {
+                action(R.id.action_tvShowFragment_to_productDetailFragment) { destinationId = R.id.nav_product_detail }
+            }
+            fragment<de.galronia.app.livetv.LiveTvFragment>(R.id.liveTvFragment)
             // A shake of the phone (ShakeEventListener): the product on air, by channel.
             fragment<de.galronia.app.shake.ShakeContainerFragment>(R.id.shakeContainerFragment)
             action(R.id.action_global_shakeContainerFragment) { destinationId = R.id.shakeContainerFragment }

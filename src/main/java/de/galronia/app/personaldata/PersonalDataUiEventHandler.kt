@@ -29,9 +29,8 @@ class PersonalDataUiEventHandler(
                 navController.navigate(PersonalDataDestination.CHANGE_PASSWORD.route)
             }
             PersonalDataUiEvent.NavigateHome -> {
-                // Pops on the fragment's graph back to this fragment, keeping it (inclusive is
-                // false).
-                fragment.findNavController().popBackStack(R.id.personalDataFragment, false)
+                // Pops this fragment off its graph: back to the account screen, which shows the logged-out state.
+                fragment.findNavController().popBackStack(R.id.personalDataFragment, true)
             }
             PersonalDataUiEvent.NavigateBack -> {
                 // Goes through the activity dispatcher so registered back callbacks still run.
@@ -49,8 +48,9 @@ class PersonalDataUiEventHandler(
             PersonalDataUiEvent.DismissAccountDeletion -> {
                 showDeleteAccountDialog.value = false
             }
-            // The dialog flag is left as is; the outcome arrives through the view model's state.
+            // The dialog closes; the outcome arrives through the view model's state.
             PersonalDataUiEvent.ConfirmAccountDeletion -> {
+                showDeleteAccountDialog.value = false
                 fragment.personalDataViewModel.deleteUserAccount()
             }
             PersonalDataUiEvent.CloseChangeEmailDialog -> {

@@ -9,8 +9,10 @@ import de.galronia.app.domain.login.usecase.LoginUseCase
 import de.galronia.app.domain.tracking.login.model.LoginType
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** The Account tab's own entries of a logged-in customer (in Germany) open personal data and My invoices. */
+/** The Account tab's own entries of a logged-in customer (in Germany) open their screens and dialogs. */
 class AccountMenuEntriesJobTest : StandInAppTest() {
     @Test
     fun personalDataAndMyInvoicesOpenFromTheAccountMenu() {
@@ -32,6 +34,36 @@ class AccountMenuEntriesJobTest : StandInAppTest() {
         activity.clickText(invoices)
         activity.waitForText { activity.navController!!.currentDestination!!.id == R.id.myInvoicesFragment }
         assertEquals(R.id.myInvoicesFragment, activity.navController!!.currentDestination!!.id)
+        controller.finishLoggedIn()
+    }
+
+    // tall enough that the whole account screen (a lazy list) is laid out at once
+    @Test @Config(qualifiers = "w360dp-h3000dp")
+    fun addressesPaymentsQuickLinksShopCountryAndConsentOpenFromTheAccountMenu() {
+        val controller = startLoggedIn("anna@example.org", "secret1")
+        val activity = controller.get()
+        activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_account
+        fun open(label: Int, destination: Int) {
+            val text = activity.getString(label)
+            activity.waitForText { text in it && activity.navController!!.currentDestination!!.id == R.id.account_tab_root }
+            activity.clickText(text)
+            activity.waitForText { activity.navController!!.currentDestination!!.id == destination }
+            assertEquals(text, destination, activity.navController!!.currentDestination!!.id)
+        }
+        open(R.string.feature_not_available_address_title, R.id.featureNotAvailableFragment)
+        activity.navController!!.popBackStack()
+        open(R.string.feature_not_available_payments_title, R.id.featureNotAvailableFragment)
+        activity.navController!!.popBackStack()
+        open(R.string.account_country, R.id.countrySelectionDialogFragment)
+        activity.navController!!.popBackStack()
+        open(R.string.account_category_tv_schedule_label, R.id.tvProgramFragment)
+        activity.navController!!.popBackStack()
+        open(R.string.account_category_label, R.id.categoriesFragment)
+        activity.navController!!.popBackStack()
+        val shown = ShadowDialog.getLatestDialog()
+        open(R.string.account_consent, R.id.account_tab_root)
+        assertTrue(ShadowDialog.getLatestDialog() !== shown && ShadowDialog.getLatestDialog().isShowing)
+        open(R.string.account_category_live_tv_label, R.id.mainFragment)
         controller.finishLoggedIn()
     }
 }

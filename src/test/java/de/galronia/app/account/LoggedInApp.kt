@@ -5,6 +5,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import app.data.preferences.SettingsStore
@@ -79,9 +81,9 @@ internal fun MainActivity.waitForText(done: (List<String>) -> Boolean): List<Str
     return texts
 }
 
-/** The Compose semantics nodes of the activity's window, in tree order. */
-internal fun MainActivity.composeNodes(): List<SemanticsNode> {
-    Screen.visibleText(window.decorView) // lays them out
+/** The Compose semantics nodes of the activity's window (or of [root], a dialog's), in tree order. */
+internal fun MainActivity.composeNodes(root: View = window.decorView): List<SemanticsNode> {
+    Screen.visibleText(root) // lays them out
     val out = mutableListOf<SemanticsNode>()
     fun walk(v: View) {
         if (v.visibility != View.VISIBLE) return
@@ -91,15 +93,20 @@ internal fun MainActivity.composeNodes(): List<SemanticsNode> {
         }
         if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
     }
-    walk(window.decorView)
+    walk(root)
     return out
 }
 
-/** Clicks the Compose element showing [text] (the node itself or the clickable that holds it). */
-internal fun MainActivity.clickText(text: String) {
-    var node: SemanticsNode? = composeNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+/** Clicks the Compose element showing [text] (the node itself or the clickable that holds it; else a tap on the text). */
+internal fun MainActivity.clickText(text: String, root: View = window.decorView) {
+    val shown = composeNodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+    var node: SemanticsNode? = shown
     while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-    node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    if (node != null) node.config[SemanticsActions.OnClick].action!!.invoke()
+    else listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+        val now = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, shown.boundsInWindow.center.x, shown.boundsInWindow.center.y, 0))
+    }
     ShadowLooper.idleMainLooper()
 }
 

@@ -57,6 +57,10 @@ class AccountOrdersJobTest {
         val invoices = activity.open(AccountUiEvent.Navigation.InvoiceHistory, R.id.myInvoicesFragment, "9$number")
         assertTrue(invoices.toString(), "9$number" in invoices)
         assertTrue(invoices.toString(), activity.getString(R.string.payment_type_open_invoice) in invoices)
+        // the invoice number and the order date under their own labels
+        val numberLabel = invoices.indexOf(activity.getString(R.string.label_invoice_detail_invoice_number))
+        assertTrue(invoices.toString(), numberLabel >= 0 && invoices[numberLabel + 1] == "9$number")
+        assertTrue(invoices.toString(), activity.getString(R.string.reClaim_order_summary_orderdate) in invoices)
         controller.finishLoggedIn()
     }
 }

@@ -325,6 +325,11 @@ fun AccountMenu(
         if (complete.isOpenInvoicesEnabled) {
             MenuItem(onClick = { AccountNavigationAction(2, onAccountUiEvent).invoke() }, labelRes = R.string.title_my_invoices, iconRes = null)
         }
+        MenuItem(onClick = { onAccountUiEvent(AccountUiEvent.Navigation.Addresses) }, labelRes = R.string.feature_not_available_address_title, iconRes = null)
+        // The payment methods entry: not for Switzerland (GetIsPaymentMethodsEnabledUseCase).
+        if (complete.isPaymentMethodsEnabled) {
+            MenuItem(onClick = { onAccountUiEvent(AccountUiEvent.Navigation.PaymentMethods) }, labelRes = R.string.feature_not_available_payments_title, iconRes = null)
+        }
     }
 }
 
@@ -450,6 +455,7 @@ fun ServiceSection(
             labelRes = R.string.account_customer_service,
             iconRes = null,
         )
+        MenuItem(onClick = { onAccountUiEvent(AccountUiEvent.Navigation.CountrySelection) }, labelRes = R.string.account_country, iconRes = null)
     }
 }
 
@@ -467,6 +473,7 @@ fun SettingsSection(
             labelRes = R.string.account_settings,
             iconRes = null,
         )
+        MenuItem(onClick = { onAccountUiEvent(AccountUiEvent.Navigation.Consent) }, labelRes = R.string.account_consent, iconRes = null)
     }
 }
 
@@ -501,6 +508,10 @@ fun ContactSection(
             labelRes = R.string.account_contact,
             iconRes = null,
         )
+        // The other quick links, each with its own label (QuickLinkNavigationEvent)
+        listOf(AccountUiEvent.Navigation.LiveTv(), AccountUiEvent.Navigation.TvSchedule(), AccountUiEvent.Navigation.Categories()).forEach { link ->
+            MenuItem(onClick = { onAccountUiEvent(link) }, labelRes = link.labelResource.value, iconRes = null)
+        }
     }
 }
 

@@ -116,14 +116,16 @@ public class AccountInvoicesViewModel(application: Application) : AndroidViewMod
         val orderId = invoice.invoiceId
         // The invoice id fills both orderId and value2.
         viewModel.orderId = orderId.toString()
-        val orderCodeKey = application.getString(R.string.order_details_order_code)
+        // the order date's label (as the order list's), value3
+        val orderDateKey = application.getString(R.string.reClaim_order_summary_orderdate)
         // Each keyN label pairs with valueN by number, not by the order in which the keys are
         // assigned here.
-        viewModel.key3 = orderCodeKey
+        viewModel.key3 = orderDateKey
         val statusKey = application.getString(R.string.order_details_status)
         viewModel.key1 = statusKey
-        val totalKey = application.getString(R.string.invoice_total)
-        viewModel.key2 = totalKey
+        // the invoice number's label (as the invoice details'), value2
+        val invoiceNumberKey = application.getString(R.string.label_invoice_detail_invoice_number)
+        viewModel.key2 = invoiceNumberKey
         val methodKey = application.getString(R.string.order_details_payment_method)
         viewModel.key4 = methodKey
         val formattedDate = invoice.invoiceDateString.formatGermanDate()

@@ -6,10 +6,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import de.galronia.app.HseApplication
 import de.galronia.app.R
+import de.galronia.app.account.clickText
 import de.galronia.app.account.finishLoggedIn
 import de.galronia.app.account.model.AccountUiEvent
 import de.galronia.app.account.openAccountEntry
 import de.galronia.app.account.startLoggedIn
+import de.galronia.app.account.waitForText
 import de.galronia.app.Screen
 import de.galronia.app.fragment.placeStandInOrder
 import kotlinx.coroutines.runBlocking
@@ -57,6 +59,9 @@ class InvoiceDetailJobTest : StandInAppTest() {
         assertTrue(texts.toString(), number in texts)
         assertTrue(texts.toString(), activity.getString(R.string.label_invoice_detail_quantity, 2) in texts)
         assertTrue(texts.toString(), activity.getString(R.string.label_invoice_detail_total) in texts)
+        // opened, the bank transfer part shows the shop's German bank account (TalleVik)
+        activity.clickText(activity.getString(R.string.label_invoice_detail_pay_by_transfer))
+        assertTrue("DE09 1234 5678 0001 2345 67" in activity.waitForText { "DE09 1234 5678 0001 2345 67" in it })
         controller.finishLoggedIn()
     }
 }
