@@ -1,13 +1,14 @@
 package app.overlay
 
 import de.galronia.app.domain.tracking.overlay.TrackOverlayEventUseCase
+import de.galronia.app.presentation.livemessage.LiveMessageAction
 import de.galronia.app.presentation.livemessage.LiveMessageState
+import de.galronia.app.presentation.livemessage.SendLiveMessageAction
 import de.galronia.app.viewmodel.OldUniDirectionalDataFlowViewModel
-import state.MviState
 
 class TrackOverlayViewModel(
     val trackOverlayEventUseCase: TrackOverlayEventUseCase
-) : OldUniDirectionalDataFlowViewModel() {
+) : OldUniDirectionalDataFlowViewModel<LiveMessageAction, SendLiveMessageAction, LiveMessageState>() {
 
     /**
      * Starts hidden until something sets it.
@@ -16,13 +17,15 @@ class TrackOverlayViewModel(
 
     val defaultState = LiveMessageState.Sent
 
-    override fun createDefaultState(): MviState = defaultState
+    override fun createDefaultState(): LiveMessageState = defaultState
 
     /**
-     * Runs after the property initializers above, so defaultState is already set when initialize
-     * is called.
+     * Runs after the property initializers above, so defaultState is already set when the events
+     * flow starts.
      */
     init {
-        initialize(null)
+        startEventsDataFlow(null)
     }
+
+    fun dispatch(event: LiveMessageAction) = event.dispatch()
 }

@@ -9,6 +9,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import app.koin.getKoinScope
 import app.nav.api.MessageNavigationEvent
+import app.overlay.TrackOverlayViewModel
 import app.navigation.navigateWithDirections
 import app.ui.binding.ScrollFormBinding
 import app.ui.observeOldViewModelState
@@ -39,10 +40,10 @@ class SendLiveMessageDialogFragment : ComposeBottomSheetDialogFragment(), StateL
      * Resolved through Koin against this fragment's view model store. The lazy is unsynchronized,
      * so it must only be read on one thread.
      */
-    val viewModel: SendLiveMessageViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: TrackOverlayViewModel by lazy(LazyThreadSafetyMode.NONE) {
         val owner: Fragment = this
         KoinViewModelFactory.resolve(
-            SendLiveMessageViewModel::class,
+            TrackOverlayViewModel::class,
             owner.viewModelStore,
             owner.defaultViewModelCreationExtras,
             owner.getKoinScope(),

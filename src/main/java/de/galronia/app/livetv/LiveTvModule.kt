@@ -78,7 +78,7 @@ val liveTvModule: Module = module {
     }
     viewModel { de.galronia.app.tracking.screen.ScreenTrackingViewModel(get()) }
     // The send-live-message sheet (its send action resolves SendLiveMessageUseCase itself).
-    viewModel { de.galronia.app.livemessage.SendLiveMessageViewModel(get()) }
+    viewModel { app.overlay.TrackOverlayViewModel(get()) }
     // A recorded show of the TV schedule (TvShowFragment): its details and products, their impressions.
     viewModel { params ->
         TvShowViewModel(
