@@ -8,7 +8,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import buttons.ModalSheetButton
+import buttons.PrimaryButton as ModalSheetButton
 
 /**
  * Emits three children with no layout of its own; the enclosing sheet's column stacks them.

@@ -4,8 +4,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import android.view.WindowManagerGlobal
 import app.di5.defaultDispatcher
 import common.ElapsedTimer
+import de.galronia.app.R
 import de.galronia.app.Screen
 import de.galronia.app.domain.login.model.Credentials
 import de.galronia.app.domain.testing.RecordingFake
@@ -29,7 +31,8 @@ import session.SessionRepository
 import tracking.TrackingRepository
 import java.util.concurrent.TimeUnit
 
-/** A customer's tap on the live player's "Folgen" follows the show's creator: the header turns to "Entfolgen" and the follow that ran is tracked. */
+/** A customer's tap on the live player's "Folgen" follows the show's creator: the header turns to "Entfolgen", the follow that ran is tracked,
+ * and the notifications sheet (ContinueCancelSheet) asks about the creator under its "Einstellungen" header. */
 class LiveShowFollowJobTest : StreamPagePlayerTest() {
     @Test
     @Config(qualifiers = "h2400dp")
@@ -51,6 +54,12 @@ class LiveShowFollowJobTest : StreamPagePlayerTest() {
         val until = System.currentTimeMillis() + 60_000
         while (!followed() && System.currentTimeMillis() < until) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(10) }
         assertTrue(Screen.visibleText(root).toString() + tracking.calls, followed())
+        val activity = player.get()
+        val sheet = { WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }.flatMap(Screen::visibleText) }
+        val asked = listOf(R.string.streamer_notifications_settings, R.string.streamer_notifications_continue).map(activity::getString) +
+            activity.getString(R.string.streamer_notifications_question, activity.showPlayerViewModel.profileUiFlow.value!!.creatorName)
+        while (!sheet().containsAll(asked) && System.currentTimeMillis() < until) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(10) }
+        assertTrue(sheet().toString(), sheet().containsAll(asked))
         player.pause().stop().destroy()
         runBlocking { GlobalContext.get().get<SessionRepository>().logout() }
         main.pause().stop().destroy()

@@ -69,7 +69,7 @@ import de.galronia.app.zenvivel.voucher.model.VoucherLegalInfoHtml
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.launch
 import player.LoadingContent
-import player.NotificationBottomSheet
+import app.compose.ui.ContinueCancelSheet
 import app.compose.ui.PlayerView
 import app.compose.ui.StoppedCurtain
 import productdrawer.HighlightedProducts
@@ -201,14 +201,14 @@ fun StreamShowPlayerContent(
     // Both dismiss and confirm start hide() and then forward their event without waiting for the
     // sheet to close. NotificationConfirmed carries show, which may be null.
     if (notificationBottomSheetState.isVisible) {
-        NotificationBottomSheet(
-            streamerName = show?.creatorName,
+        ContinueCancelSheet(
+            message = show?.creatorName,
             sheetState = notificationBottomSheetState,
-            onDismiss = {
+            onCancelClicked = {
                 scope.launch { notificationBottomSheetState.hide() }
                 onUiEvent(StreamShowPlayerUiEvent.NotificationCancelClicked(show?.creatorName))
             },
-            onConfirm = {
+            onContinueClicked = {
                 scope.launch { notificationBottomSheetState.hide() }
                 onUiEvent(StreamShowPlayerUiEvent.NotificationContinueClicked)
             },
