@@ -5,6 +5,8 @@ import app.basket.holder.BasketRepositoryRef
 import app.basket.service.BasketService
 import app.data.dynamic.ListViewTrackingSink
 import app.di5.defaultDispatcher
+import app.productlist.IxbeRoViewModel
+import app.tracking.tiles.ListClickTrackingParametersMapper
 import de.galronia.app.domain.tracking.view.model.ListViewTrackingParameters
 import de.galronia.app.basket.mapper.BasketPricesMapper
 import de.galronia.app.common.mapper.CommonProductInformationProviderToProductItemUiModelMapper
@@ -27,6 +29,9 @@ import de.galronia.app.domain.tracking.ecommerce.basket.TrackCartOpenUseCase
 import de.galronia.app.domain.tracking.ecommerce.basket.TrackRemovedProductsFromBasketUseCase
 import de.galronia.app.domain.tracking.view.usecase.TrackListViewUseCase
 import de.galronia.app.navigation.SearchSuggestionsNavDirectionsFlowProviderDelegate
+import de.galronia.app.productlist.click.ProductListProductListClickTrackingDelegate
+import de.galronia.app.productlist.impression.ProductListVisibleProductsTrackerDelegate
+import de.galronia.app.productlist.impression.mapper.IxbeRoNavArgsToTrackingListNameMapper
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
@@ -34,6 +39,7 @@ import org.koin.dsl.module
 import recommendation2.EmptyBasketRecommendationsMapper
 import remoteconfig.GetShouldShowSoldOutDialogInBasketUseCase
 import remoteconfig.IsFreeShippingOnTheFirstOrderEnabledUseCase
+import mapping.ProductTilesNavArgsToVisibleProductsTrackingParametersListTypeMapper
 
 /**
  * The basket screen's view models (BasketViewModel, shared by the activity's screens, and
@@ -80,6 +86,16 @@ val basketModule: Module = module {
     factory { EmptyBasketRecommendationsMapper(defaultDispatcher()) }
     viewModel {
         BasketViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    // The full basket's recommendations: BasketFragment.showProductRecommendations hands their nav args.
+    viewModel { params ->
+        IxbeRoViewModel(
+            params.get(),
+            get(),
+            ProductListVisibleProductsTrackerDelegate(get(), get(), IxbeRoNavArgsToTrackingListNameMapper(defaultDispatcher()),
+                ProductTilesNavArgsToVisibleProductsTrackingParametersListTypeMapper(defaultDispatcher())),
+            ProductListProductListClickTrackingDelegate(get(), ListClickTrackingParametersMapper(defaultDispatcher())),
+        )
     }
     viewModel {
         BasketFragmentViewModel(
