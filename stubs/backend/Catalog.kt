@@ -33,6 +33,8 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
     /** Campaign id to the base product numbers the campaign shows. */
     private val campaigns = seed.o("campaigns") ?: JsonObject(emptyMap())
     private val chatSeed = seed.o("chat_messages") ?: JsonObject(emptyMap())
+    /** Where the streams' HLS playlists are served (the show player reads them). */
+    private val streamsUrl = seed.need("streams_url")
     /** The device's zone: the app asks for a day as its own calendar shows it. */
     val zone: ZoneId = ZoneId.systemDefault()
 
@@ -81,6 +83,7 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
         }
         r.on("GET contentful/spaces/{space}/environments/{env}/entries") { c -> ok(page(c)) }
         r.on("GET media/**") { c -> Reply(200, contentType = "image/png", bytes = placeholderImage(c.p("rest"))) }
+        r.on("GET streams/{id}/{file}") { c -> Reply(200, contentType = "application/vnd.apple.mpegurl", bytes = playlist(stream(c.p("id")), c.p("file")).toByteArray()) }
         r.on("GET dpl/tvchannels/{channel}/hourly-recordings/{timestamp}") { c -> ok(hourlyRecording(c.p("channel"), c.p("timestamp").toLong())) }
         r.on("GET dpl/tvchannels/skus/{sku}/cleanfeeds/last") { c -> ok(lastCleanfeed(c.p("sku"))) }
         r.on("GET tv/api/v1/tvchannels/{channel}/livestream") { c ->
@@ -295,8 +298,8 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
             "creator" to obj("id" to creator.s("id"), "name" to creator.s("name"), "profile_image_url" to creator.s("profile_image_url"),
                 "role" to creator.s("role"), "handle" to creator.s("handle"), "currently_live" to streams.any { it.s("creator_id") == creator.s("id") && liveNow(it) }),
             // Upcoming streams play their teaser from the stream's address until they go live.
-            "playback_url" to if (state == "recorded") "https://streams.invalid/${s.s("id")}/vod.m3u8" else "https://streams.invalid/${s.s("id")}/live.m3u8",
-            "recordings" to if (state == "recorded") listOf(obj("rewatch_url" to "https://streams.invalid/${s.s("id")}/vod.m3u8",
+            "playback_url" to if (state == "recorded") "$streamsUrl${s.s("id")}/vod.m3u8" else "$streamsUrl${s.s("id")}/live.m3u8",
+            "recordings" to if (state == "recorded") listOf(obj("rewatch_url" to "$streamsUrl${s.s("id")}/vod.m3u8",
                 "duration" to (end - start) / 1000.0, "started_at" to instant(start), "ended_at" to instant(end))) else emptyList<Any>(),
             "products" to s.a("products").map { b -> obj("base_product_no" to b, "variant_id" to products[b.toString()]?.s("default_variant_sku")) },
             "scheduled_at" to iso(start),
@@ -305,6 +308,24 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
             "duration_in_seconds" to (end - start) / 1000.0,
             "categories" to emptyList<Any>(), "time_offsets" to emptyList<Any>(), "vouchers" to s.objs("vouchers"),
         )
+    }
+
+    /**
+     * A stream's HLS media playlist in ten-second segments: the recording (vod.m3u8) whole, with its end;
+     * the live stream (live.m3u8) its last minute by now, with no end.
+     */
+    private fun playlist(s: JsonObject, file: String): String {
+        val start = startedAt + (s.i("starts_in_minutes") ?: 0) * 60_000L
+        val seconds = (s.i("minutes") ?: 60) * 60
+        val recorded = file == "vod.m3u8"
+        if (!recorded && file != "live.m3u8") fail(404, "NotFound", "No stream file $file")
+        val last = if (recorded) seconds / 10 else ((clock() - start) / 10_000).coerceAtLeast(0).toInt()
+        val first = if (recorded) 0 else (last - 6).coerceAtLeast(0)
+        return buildString {
+            append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:$first\n")
+            for (n in first until last) append("#EXTINF:10.0,\nsegment-$n.ts\n")
+            if (recorded) append("#EXT-X-ENDLIST\n")
+        }
     }
 
     /** Stream id to "upcoming", "live" or "recorded" at this moment. */

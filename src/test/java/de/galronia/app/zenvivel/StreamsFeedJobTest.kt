@@ -43,7 +43,7 @@ class StreamsFeedJobTest {
         assertEquals(setOf(417530L), live.productSkus)
         assertEquals(listOf("sh-2"), feed.upcomingShows.map { it.id })
         // The upcoming stream plays its teaser from the stream's address.
-        assertEquals("https://streams.invalid/sh-2/live.m3u8", feed.upcomingShows.single().playbackUrl)
+        assertEquals(standIn.hostUrl + "streams/sh-2/live.m3u8", feed.upcomingShows.single().playbackUrl)
         val recorded = feed.recordedShows.single()
         assertEquals("Decken für kalte Tage", recorded.showTitle)
         assertEquals(recorded.startedAtDate.time + 50 * 60_000L, recorded.endedAtDate.time)

@@ -3,7 +3,6 @@ package de.galronia.app.zenvivel.player
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.ixbefen.corelib.player.manager.PlayerManager
 import de.galronia.app.R
 import de.galronia.app.Screen
 import de.galronia.app.countryselection.CountrySelectionFragment
@@ -14,8 +13,6 @@ import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
@@ -23,7 +20,6 @@ import org.robolectric.RuntimeEnvironment
 class CountryChangeClosesPlayerJobTest : StreamPagePlayerTest() {
     @Test
     fun aCountryPickedWhileAPlayerIsOpenClosesIt() {
-        loadKoinModules(module { factory<PlayerManager> { stubs.player.StandInPlayerManager() } })
         Screen.animationsOff()
         val show = StreamShowNavigationParameter("show-live-1", "", "Lena", StreamType.LIVE)
         val player = Robolectric.buildActivity(LiveShowPlayerActivity::class.java,

@@ -46,6 +46,8 @@ private const val LEGAL_TEXT = "Gültig ab 30 € Bestellwert, einmal je Kunde."
 class LiveShowPlayerJobTest : StreamPagePlayerTest() {
     @Test
     fun liveShowTapOpensTheLivePlayerWithTitleChatAndProductDrawer() {
+        val views = { stubs.backend.BackendStandIn.shared().shop.statsOf("sh-1")[1] }
+        val viewsBefore = views()
         val (main, player) = openLiveShow(loggedIn = false)
         val root = player.get().window.decorView
         // The seed's chat of the live show (all of it due: the show started ten minutes ago).
@@ -55,6 +57,9 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
         assertTrue(Screen.visibleText(root).toString(), "Produkte (1)" in Screen.visibleText(root))
         // Minimized (its collapse button, a product's or the creator's tap), the player floats: the system lets only an activity that declares it.
         assertTrue(player.get().packageManager.getActivityInfo(player.get().componentName, 0).supportsPictureInPicture())
+        // Played, the live show counts a view in the shop's stream statistics (hbs/views).
+        Screen.await(60_000) { views() > viewsBefore }
+        assertEquals(viewsBefore + 1, views())
         player.pause().stop().destroy()
         main.pause().stop().destroy()
     }

@@ -2,16 +2,23 @@ package de.galronia.app.zenvivel.player
 
 import de.galronia.app.Screen
 import de.galronia.app.zenvivel.player.activity.RecordedShowPlayerActivity
+import de.galronia.app.zenvivel.player.activity.RecordedShowPlayerEventHandler
+import de.galronia.app.zenvivel.player.model.PlayerUiState
+import de.galronia.app.zenvivel.player.model.StreamShowPlayerUiEvent
 import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** E2: a recorded show's tap on Home's Stream page opens the show player, which plays it (a view in the show's statistics) and shows its title and products. */
 class ShowPlayerJobTest : StreamPagePlayerTest() {
     @Test
     fun showTapOnTheStreamPageOpensThePlayerWithTheShow() {
+        val views = { id: String -> stubs.backend.BackendStandIn.shared().shop.statsOf(id)[1] }
+        val viewsBefore = views("sh-3")
         val (controller, show, started) = tapStreamPageShow(pick = firstRecordedShow)
         assertEquals(RecordedShowPlayerActivity::class.java.name, started.component!!.className)
         @Suppress("DEPRECATION")
@@ -23,11 +30,30 @@ class ShowPlayerJobTest : StreamPagePlayerTest() {
         Screen.await(60_000) { Screen.visibleText(root).contains(show.profile.showTitle) }
         assertTrue(Screen.visibleText(root).toString(), Screen.visibleText(root).contains(show.profile.showTitle))
         // Played, the show counts a view in the shop's stream statistics (hbs/views).
-        Screen.await(60_000) { stubs.backend.BackendStandIn.shared().shop.statsOf(show.id)[1] == 1 }
-        assertEquals(1, stubs.backend.BackendStandIn.shared().shop.statsOf(show.id)[1])
+        Screen.await(60_000) { views(show.id) > viewsBefore }
+        assertEquals(viewsBefore + 1, views(show.id))
         // The show's product from the stand-in, behind the products button.
         Screen.await(60_000) { Screen.visibleText(root).contains("Produkte (1)") }
         assertTrue(Screen.visibleText(root).toString(), Screen.visibleText(root).contains("Produkte (1)"))
+        player.pause().stop().destroy()
+        controller.pause().stop().destroy()
+    }
+
+    /** A recorded show plays through the app's PlaybackManagerImpl: its chat replays from the start, and a seek moves the player, which plays on from there. */
+    @Test
+    fun seekInARecordedShowMovesThePlayerWhichPlaysOnFromThere() {
+        val (controller, _, started) = tapStreamPageShow(pick = firstRecordedShow)
+        val player = Robolectric.buildActivity(RecordedShowPlayerActivity::class.java, started).setup()
+        val activity = player.get()
+        val root = activity.window.decorView
+        // Playing, its chat replays from the start: the reaction two seconds in.
+        Screen.await(60_000) { activity.showPlayerViewModel.uiState.value == PlayerUiState.Playing && "\uD83D\uDC4F" in Screen.visibleText(root) }
+
+        RecordedShowPlayerEventHandler(activity).invoke(StreamShowPlayerUiEvent.SeekPositionChanged(595f))
+        val position = { activity.showPlayerViewModel.playerManager.getCurrentMediaInfo()!!.relativePositionInSeconds }
+        assertEquals(595L, position())
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        assertEquals(600L, position())
         player.pause().stop().destroy()
         controller.pause().stop().destroy()
     }

@@ -2,7 +2,6 @@ package de.galronia.app.zenvivel.player
 
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import com.ixbefen.corelib.player.manager.PlayerManager
 import de.galronia.app.HseApplication
 import de.galronia.app.Screen
 import de.galronia.app.home.model.HomeTabType
@@ -17,9 +16,7 @@ import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -47,8 +44,7 @@ internal val firstRecordedShow = { items: List<StreamsFeedItemUiModel> ->
 }
 
 /**
- * The show players' start, as the app does it: Home's Stream page (the players on the renderer's
- * stand-in: the IVS renderer needs its native library), [beforeTap], then a tap on the feed's show
+ * The show players' start, as the app does it: Home's Stream page, [beforeTap], then a tap on the feed's show
  * that [pick] finds. The pager's page has no height under Robolectric, so the card is not laid out:
  * its click goes to the page's click handler the card calls. Gives the main activity, the show and
  * the intent of the player the tap started.
@@ -57,7 +53,6 @@ internal fun <S : FeedShowUiModel> tapStreamPageShow(
     beforeTap: () -> Unit = {},
     pick: (List<StreamsFeedItemUiModel>) -> S?,
 ): Triple<ActivityController<MainActivity>, S, Intent> {
-    loadKoinModules(module { factory<PlayerManager> { stubs.player.StandInPlayerManager() } })
     val (controller, page) = openHomePage(HomeTabType.Stream.position)
     beforeTap()
     val feed = page as StreamsFeedFragment
