@@ -35,7 +35,7 @@ internal class DividerItemDecoration(context: Context) : RecyclerView.ItemDecora
         outRect.set(dividerInset, 0, dividerInset, dividerHeight)
     }
 
-    override fun g(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // The outline spans from the inset to the parent width minus the inset, matching the item
         // offsets.
         val right = parent.width - dividerInset

@@ -1,20 +1,22 @@
 package app.lorlebex
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.dynamiccontent.mapper.DownloadableUiModelMapper
-import app.http.client.DispatchFunction
 import app.tracking.common.replace
-import dravorio.ContentRepositoryHolder
+import dravorio.ContentRepositoryAccess
+import de.galronia.app.legalassets.downloadAsset
 import de.galronia.app.dynamiccontent.model.DownloadableUiModel
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 class DownloadBottomSheetViewModel(
   uiModels: ImmutableList<DownloadableUiModel>,
-  val downloadAssetUseCase: ContentRepositoryHolder,
+  val downloadAssetUseCase: ContentRepositoryAccess,
   val downloadableUiModelToDownloadableDynamicElementMapper: DownloadableUiModelMapper,
 ) : ViewModel() {
 
@@ -25,6 +27,11 @@ class DownloadBottomSheetViewModel(
   val uiModelsFlow: StateFlow<List<DownloadableUiModel>> = _uiModels.asStateFlow()
   var selectedId: Long? = null
 
+  /** Starts the download of [model] (its row shows a spinner meanwhile); its id becomes [selectedId]. */
+  fun downloadAsset(model: DownloadableUiModel) {
+    viewModelScope.launch { downloadAsset(this@DownloadBottomSheetViewModel, model) }
+  }
+
   // Replaces the matching model with a copy carrying the new download state.
   fun updateModel(model: DownloadableUiModel, isDownloaded: Boolean) {
     // Snapshot of the current list; the result is written back as a new immutable list.
@@ -33,10 +40,7 @@ class DownloadBottomSheetViewModel(
     // predicate get ReplaceModelEnabled applied.
     _uiModels.value = replace(
       list = currentModelIds,
-      predicate = DispatchFunction(
-        10,
-        model
-      ),
+      predicate = { it.url == model.url },
       replaceFunction = ReplaceModelEnabled(isDownloaded)
     ).toImmutableList()
   }

@@ -29,3 +29,10 @@ internal fun <T> List<T>.sliceByIntRange(intRange: IntRange): List<T> {
         toIndex = if (intRange.last < size) intRange.last + 1 else size
     )
 }
+
+/** A copy of [list] with each element that [predicate] matches replaced by [replaceFunction]'s result. */
+internal fun <E> replace(
+    list: List<E>,
+    predicate: (E) -> Boolean,
+    replaceFunction: (E) -> E,
+): List<E> = list.map { if (predicate(it)) replaceFunction(it) else it }

@@ -150,4 +150,7 @@ val accountModule: Module = module {
     single { de.galronia.app.shake.ShakeEventListener() }
     factory { usecase.GetIsSeasonalShakeFeatureEnabledUseCase(get()) }
     viewModel { de.galronia.app.shake.ShakeViewModel(get()) }
+    // the debug information sheet (AccountEventHandler's DebugInformation) and the power-save state it shows
+    viewModel { app.system.powersave.PowerSaveModeViewModel() }
+    viewModel { de.galronia.app.debug.DebugInformationDialogViewModel(get(), firebase.GetFirebaseInstallationTokenUseCase(get()), get(), get()) }
 }

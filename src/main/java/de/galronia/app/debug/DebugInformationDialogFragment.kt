@@ -12,9 +12,8 @@ import com.urbanairship.UAirship
 import databinding.DialogDebugInformationBinding
 import de.galronia.app.R
 import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
-import dialog.ComposeBottomSheetDialogFragment
+import ui.bottomsheet.ComposeBottomSheetDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import powersave.PowerSaveModeState
 import app.system.powersave.PowerSaveModeViewModel
 
 /**
@@ -77,9 +76,8 @@ class DebugInformationDialogFragment : ComposeBottomSheetDialogFragment() {
             // red background.
             UAirship
                 .shared()
-                .i
-                .j
-                .c()
+                .contact
+                .namedUserId
                 .let { namedUserId ->
                     when (namedUserId) {
                         null -> {
@@ -97,17 +95,17 @@ class DebugInformationDialogFragment : ComposeBottomSheetDialogFragment() {
                         }
                     }
                 }
-            // Active is shown on red, Default on blue.
+            // Active (true) is shown on red, Default (false) on blue.
             viewLifecycleOwner.collectFlowWithLifeCycle(viewModel.powerSaveModeState) {
                 when (it) {
-                    is PowerSaveModeState.Active -> {
+                    true -> {
                         powerSaveModeMessage.apply {
                             text = context.getString(R.string.dialog_debug_information_power_save_mode_activated)
                             background = context.getDrawable(R.drawable.bg_red_no_padding)
                         }
                     }
 
-                    is PowerSaveModeState.Default -> {
+                    false -> {
                         powerSaveModeMessage.apply {
                             text = context.getString(R.string.dialog_debug_information_power_save_mode_inactive)
                             background = context.getDrawable(R.drawable.bg_blue_no_padding)

@@ -144,6 +144,9 @@ val dynamicContentModule: Module = module {
         )
     }
     viewModel { ScreenRotationForTrackingViewModel() }
+    // The download sheet of a content page's documents (DownloadBottomSheetFragment, which also reads the DownloadManager), with the documents as parameter 0.
+    single<DownloadManager> { androidContext().getSystemService(DownloadManager::class.java) }
+    viewModel { params -> app.lorlebex.DownloadBottomSheetViewModel(params.get(), dravorio.ContentRepositoryAccess(get()), app.dynamiccontent.mapper.DownloadableUiModelMapper(defaultDispatcher())) }
     viewModel { params ->
         val d = defaultDispatcher()
         DynamicContentViewModel(

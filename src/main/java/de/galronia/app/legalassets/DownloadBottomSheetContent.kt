@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import de.galronia.app.dynamiccontent.model.DownloadableUiModel
-import fonts.condensedFontFamily
+import app.ui.compose3.condensedFontFamily
 import kotlinx.collections.immutable.ImmutableList
 import app.theme.AppColors
 
@@ -70,7 +70,7 @@ private fun showTitleBar(modifier: Modifier = Modifier, onClose: () -> Unit) {
                 .weight(1f),
             color = AppColors.darkInk,
             fontSize = 18.sp,
-            fontWeight = FontWeight.B,
+            fontWeight = FontWeight.Bold,
             fontFamily = condensedFontFamily()
         )
         Icon(
@@ -79,7 +79,7 @@ private fun showTitleBar(modifier: Modifier = Modifier, onClose: () -> Unit) {
             modifier = Modifier
                 .padding(end = 16.dp)
                 .clickable(onClick = onClose),
-            tint = Color.i
+            tint = Color.Black
         )
     }
     // This is emitted after the Row, so inside the caller's Column it appears as a separate line
@@ -124,7 +124,7 @@ private fun showDownloadItem(
             text = downloadableUiModel.title,
             color = if (isPressed) AppColors.shadowTint else AppColors.darkInk,
             fontSize = 16.sp,
-            fontWeight = FontWeight.B
+            fontWeight = FontWeight.Bold
         )
     }
 }

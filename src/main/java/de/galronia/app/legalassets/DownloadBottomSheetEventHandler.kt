@@ -1,7 +1,5 @@
 package de.galronia.app.legalassets
 
-import navigation.NavigationHelper
-
 class DownloadBottomSheetEventHandler(
     val fragment: DownloadBottomSheetFragment
 ) : (DownloadBottomSheetEvent) -> Unit {
@@ -11,10 +9,10 @@ class DownloadBottomSheetEventHandler(
             is DownloadBottomSheetEvent.OnItemClicked -> {
                 // The view model is resolved only when an item is clicked. OnClose never touches
                 // it.
-                val downloadBottomSheetViewModel by fragment.viewModel
+                val downloadBottomSheetViewModel = fragment.viewModel
                 downloadBottomSheetViewModel.downloadAsset(event.downloadableUiModel)
             }
-            DownloadBottomSheetEvent.OnClose -> NavigationHelper.from(fragment).close()
+            DownloadBottomSheetEvent.OnClose -> fragment.dismiss()
         }
     }
 }

@@ -10,25 +10,28 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.FileProvider
 import androidx.navigation.fragment.navArgs
-import compose.ComposeBottomSheetDialogFragment
-import composeview.compose
+import ui.bottomsheet.ComposeBottomSheetDialogFragment
 import de.galronia.app.R
-import app.lorlebex.DownloadBottomSheetArgs
+import app.lorlebex.DownloadBottomSheetFragmentArgs
 import app.lorlebex.DownloadBottomSheetViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import kotlinx.collections.immutable.toImmutableList
 import org.koin.core.parameter.parametersOf
-import snackbar.showSnackbar
+import app.ui.widgets.showSnackbarFromFragment
 import java.io.File
 import java.net.URI
 
 class DownloadBottomSheetFragment : ComposeBottomSheetDialogFragment() {
-    private val argsViewModel by navArgs<DownloadBottomSheetArgs>()
+    private val argsViewModel by navArgs<DownloadBottomSheetFragmentArgs>()
     private val downloadManager by inject<DownloadManager>()
-    private val viewModel by viewModel<DownloadBottomSheetViewModel> {
-        parametersOf(argsViewModel)
+    internal val viewModel by viewModel<DownloadBottomSheetViewModel> {
+        parametersOf(argsViewModel.uiModels.toList().toImmutableList())
     }
     private val downloadReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -81,9 +84,8 @@ class DownloadBottomSheetFragment : ComposeBottomSheetDialogFragment() {
                             openIntent?.also { openIntentNN ->
                                 dialog?.dismiss()
                                 runCatching { startActivity(openIntentNN) }.onFailure {
-                                    showSnackbar(
-                                        R.string.msg_error_no_pdf_viewer_error,
-                                        this@DownloadBottomSheetFragment
+                                    showSnackbarFromFragment(
+                                        message = getString(R.string.msg_error_no_pdf_viewer_error)
                                     )
                                 }
                             }
@@ -116,6 +118,11 @@ class DownloadBottomSheetFragment : ComposeBottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return compose { DownloadBottomSheetScreen(viewModel.state) }
+        return ComposeView(requireContext()).apply {
+            setContent {
+                val uiModels by viewModel.uiModelsFlow.collectAsState()
+                showLorleBex(uiModels.toImmutableList(), DownloadBottomSheetEventHandler(this@DownloadBottomSheetFragment))
+            }
+        }
     }
 }

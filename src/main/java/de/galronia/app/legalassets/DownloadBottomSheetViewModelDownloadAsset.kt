@@ -18,7 +18,7 @@ internal suspend fun CoroutineScope.downloadAsset(
     // flag.
     runCatching {
         viewModel
-            .downloadableMapper
+            .downloadableUiModelToDownloadableDynamicElementMapper
             .map(model)
             .let { viewModel.downloadAssetUseCase.repository.download(it) }
     }.onFailure {

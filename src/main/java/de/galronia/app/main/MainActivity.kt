@@ -58,6 +58,9 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
 
     lateinit var navigationBinding: NavigationBinding
 
+    /** The destinations that hide the bottom bar (app.base.BottomNavVisibilityListener); the code names none. */
+    val bottomNavHiddenDestinationIds: Set<Int> = emptySet()
+
     /** Built by Koin with this activity as its context (marketing tracking starts with it). */
     val mainViewModel: MainViewModel by viewModel(parameters = { parametersOf(this) })
     val viewModel: MainViewModel get() = mainViewModel
@@ -102,6 +105,7 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
         // The screens' toolbars become the action bar (their menus, up arrow); Back on a tab's root leads Home.
         supportFragmentManager.registerFragmentLifecycleCallbacks(ui.ToolbarFragmentCallbacks(), true)
         navController?.let { if (savedInstanceState == null) it.graph = mainNavGraph(it) }
+        navController?.addOnDestinationChangedListener(app.base.BottomNavVisibilityListener(navigationBinding.navigationView, this))
         observeMainViewModel(mainViewModel, handleIntent = savedInstanceState == null)
         // Each fragment's resume tells the rotation view model whether it came without a rotation (HseApplication holds the orientations).
         (application as? HseApplication)?.let {
@@ -306,7 +310,10 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                     action(R.id.action_accountFragment_to_helpFragment) { destinationId = R.id.helpFragment }
                     // "Contact": a message to the show on air
                     action(R.id.action_accountFragment_to_sendLiveMessageDialogFragment) { destinationId = R.id.liveMessageFragment }
+                    // the developers' debug information sheet (AccountUiEvent.Navigation.DebugInformation)
+                    action(R.id.action_accountFragment_to_debugInformationDialogFragment) { destinationId = R.id.debugInformationDialogFragment }
                 }
+                dialog<de.galronia.app.debug.DebugInformationDialogFragment>(R.id.debugInformationDialogFragment)
                 fragment<de.galronia.app.fragment.MyOrdersFragment>(R.id.myOrdersFragment) {
                     action(R.id.action_myOrdersFragment_to_myOrderDetailsFragment) { destinationId = R.id.myOrderDetailsFragment }
                 }
@@ -357,6 +364,15 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
             // A shake of the phone (ShakeEventListener): the product on air, by channel.
             fragment<de.galronia.app.shake.ShakeContainerFragment>(R.id.shakeContainerFragment)
             action(R.id.action_global_shakeContainerFragment) { destinationId = R.id.shakeContainerFragment }
+            // The information sheet (app.di6.InformationDialogAction): a title, a text and at most one button.
+            action(R.id.action_global_informationDialogFragment) { destinationId = R.id.informationDialogFragment }
+            dialog<de.galronia.app.common.fragment.InformationDialogFragment>(R.id.informationDialogFragment)
+            // The download sheet of a content page's documents (app.di6.DownloadBottomSheetAction, ...Action2).
+            action(R.id.action_global_DownloadBottomSheetFragment) { destinationId = R.id.downloadBottomSheetFragment }
+            action(R.id.action_global_downloadBottomSheetFragment) { destinationId = R.id.downloadBottomSheetFragment }
+            dialog<de.galronia.app.legalassets.DownloadBottomSheetFragment>(R.id.downloadBottomSheetFragment) {
+                argument("uiModels") { type = androidx.navigation.NavType.ParcelableArrayType(de.galronia.app.dynamiccontent.model.DownloadableUiModel::class.java) }
+            }
             // The streaming screens reached from any tab (creator profile).
             de.galronia.app.zenvivel.navigation.zenvivelDestinations(this)
             // The product detail page (wish list and basket items open it).

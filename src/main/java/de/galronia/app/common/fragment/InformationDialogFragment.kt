@@ -20,8 +20,6 @@ class InformationDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
-        x1()
     }
 
     override fun onCreateView(

@@ -26,7 +26,7 @@ class DynamicContentRepositoryImpl(
     override fun getEnvironment(): DynamicContentEnvironment =
         preferencesDataSource.contentfulEnvironment
 
-    override fun getDownloadableSize(downloadable: DynamicElement.Downloadable): Long? {
+    override fun download(downloadable: DynamicElement.Downloadable): Long? {
         val request = DownloadManager.Request(Uri.parse(downloadable.url))
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
         // getExternalFilesDir returns null when shared storage is unavailable. The request is

@@ -34,7 +34,8 @@ interface DynamicContentRepository {
         deviceType: DeviceType,
     ): List<DynamicElement>?
 
-    fun getDownloadableSize(downloadable: DynamicElement.Downloadable): Long?
+    /** Enqueues the download of [downloadable] with the system's DownloadManager; its download id. */
+    fun download(downloadable: DynamicElement.Downloadable): Long?
 
     fun clearCache()
 }
