@@ -6,14 +6,6 @@ import session.SessionRepository
 
 class StreamingSessionProvider(
     private val streamingShowRepository: SocialLiveShowRepository,
-    private val sessionRepository: SessionRepository
+    override val sessionRepository: SessionRepository
 ) : AccessTokenProvider {
-
-    /**
-     * Returns the repository supplied at construction; no session is created or refreshed here.
-     */
-    override fun getSessionRepository(): SessionRepository {
-
-        return sessionRepository
-    }
 }

@@ -8,18 +8,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 import session.SessionRepository
 
 /**
- * Access-token provider whose getSessionRepository returns the same instance it was constructed
+ * Access-token provider whose sessionRepository returns the same instance it was constructed
  * with on every call.
  */
 class LoginSessionProvider(
     userAndAddressRepositoryAddressesToUserAddressesMapper: DeliveryAddressesToUserAddressesMapper,
     private val addressRepository: AddressRepository,
     private val userRepository: UserRepository,
-    private val sessionRepository: SessionRepository,
+    override val sessionRepository: SessionRepository,
     defaultDispatcher: CoroutineDispatcher,
 ) : AccessTokenProvider {
-
-    override fun getSessionRepository(): SessionRepository {
-        return sessionRepository
-    }
 }

@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
 import androidx.core.content.res.ResourcesCompat
+import app.blur.blur
 import app.theme.AppColors
 import kotlin.math.max
 
@@ -116,7 +117,7 @@ private fun IconFromDrawable(
     drawable.draw(canvas)
 
     // From here on blur names the bitmap, hiding the Dp parameter.
-    val blur: Bitmap = app.blur.blur(bitmap, blur)
+    val blur: Bitmap = bitmap.blur(blur.value)
 
     Icon(
         bitmap = blur.asImageBitmap(),

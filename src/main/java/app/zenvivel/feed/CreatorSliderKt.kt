@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import app.theme.AppColors
 import de.galronia.app.zenvivel.creatorslider.model.CreatorSliderUiModel
-import typography.sansSerifFontFamily
+import app.ui.compose3.sansSerifFontFamily
 
 /**
  * Renders a single creator card used in the streams feed slider.
@@ -68,7 +68,7 @@ internal fun CreatorSlider(
                 Modifier
                     .width(120.dp)
                     .padding(top = 8.dp),
-            text = creatorSliderUiModel.creatorName,
+            text = creatorSliderUiModel.name,
             color = AppColors.darkInk,
             fontSize = 16.sp,
             fontWeight = FontWeight(400),
