@@ -20,8 +20,8 @@ class ShareIntentFactory(private val context: Context) {
             if (title != null) putExtra(Intent.EXTRA_TITLE, title)
         }
 
-        // With a receiver class, the chooser reports the picked target through an immutable
-        // broadcast; request code 0 makes repeated calls update one PendingIntent.
+        // With a receiver class, the chooser reports the picked target through a broadcast
+        // that it fills in, so it is mutable; request code 0 makes repeated calls update one PendingIntent.
         val pendingIntentSender: IntentSender? = targetReceiver?.let {
             val intent = Intent(context, it.java)
             PendingIntent.getBroadcast(
@@ -29,7 +29,7 @@ class ShareIntentFactory(private val context: Context) {
                 0,
                 intent,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 } else {
                     PendingIntent.FLAG_UPDATE_CURRENT
                 }

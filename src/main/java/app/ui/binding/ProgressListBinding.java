@@ -53,6 +53,7 @@ public abstract class ProgressListBinding extends ViewDataBinding {
         ProgressBinding2 binding = new ProgressBinding2(null, view, view.findViewById(de.galronia.app.R.id.action_button),
                 view.findViewById(de.galronia.app.R.id.progress_indicator), view.findViewById(de.galronia.app.R.id.item_list),
                 view.findViewById(de.galronia.app.R.id.empty_text));
+        binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
     }

@@ -196,6 +196,7 @@ extends StatsBinding {
         StatsBindingImpl binding = new StatsBindingImpl(null, view, view.findViewById(de.galronia.app.R.id.action_button),
                 view.findViewById(de.galronia.app.R.id.live_text), view.findViewById(de.galronia.app.R.id.subtitle_text),
                 view.findViewById(de.galronia.app.R.id.time_text), view.findViewById(de.galronia.app.R.id.title_text));
+        binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
     }

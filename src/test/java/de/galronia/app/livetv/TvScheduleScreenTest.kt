@@ -44,7 +44,7 @@ class TvScheduleScreenTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 
-    /** The schedule's toolbar (the action bar while it is shown) carries the search, which opens the suggestions. */
+    /** The schedule's toolbar (the action bar while it is shown) carries the search, which opens the suggestions; Back leads to the schedule. */
     @Test
     fun theSchedulesSearchOpensTheSuggestions() {
         startStandInKoin()
@@ -53,6 +53,10 @@ class TvScheduleScreenTest {
         schedule.getToolbar()!!.menu.performIdentifierAction(search.itemId, 0)
         val entry = awaitValue { controller.get().navController!!.currentBackStackEntry!!.takeIf { it.destination.id == R.id.searchSuggestionFragment } }
         assertEquals(SearchOrigin.TV_SCHEDULE, entry.arguments!!.get("searchOrigin"))
+        // Back leads to the schedule again, its rows reattached.
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(R.id.tvProgramFragment, controller.get().navController!!.currentDestination!!.id)
         controller.pause().stop().destroy()
     }
 }

@@ -2,6 +2,7 @@ package de.galronia.app.zenvivel.player
 
 import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentSender
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.AndroidComposeView
@@ -11,7 +12,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import de.galronia.app.Screen
 import de.galronia.app.main.MainActivity
-import de.galronia.app.zenvivel.creatorprofile.StreamAndCreatorShareBroadcastReceiver
 import de.galronia.app.zenvivel.player.activity.RecordedShowPlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,8 +40,12 @@ class ShowPlayerShareJobTest : StreamPagePlayerTest() {
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(shared, shared.startsWith(stubs.backend.BackendStandIn.shared().baseUrl + "wsv/shows/${show.id}?"))
         // The app picked in the share sheet counts a share in the show's statistics (hbs/shares).
-        player.get().sendBroadcast(Intent(player.get(), StreamAndCreatorShareBroadcastReceiver::class.java)
-            .putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName(player.get(), MainActivity::class.java)))
+        // The chooser hands the pick back by filling it into the callback it was given (on SDK 35 as its result's sender).
+        @Suppress("DEPRECATION")
+        val callback = listOf(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER, "android.intent.extra.CHOOSER_RESULT_INTENT_SENDER")
+            .firstNotNullOf { chooser.getParcelableExtra<IntentSender>(it) }
+        callback.sendIntent(player.get(), 0,
+            Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName(player.get(), MainActivity::class.java)), null, null)
         Screen.await(60_000) { stubs.backend.BackendStandIn.shared().shop.statsOf(show.id)[2] == 1 }
         assertEquals(1, stubs.backend.BackendStandIn.shared().shop.statsOf(show.id)[2])
         player.pause().stop().destroy()
