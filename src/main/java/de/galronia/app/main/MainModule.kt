@@ -71,6 +71,9 @@ val mainModule: Module = module {
     factory { SetIsNotificationPermissionRequestEnabledUseCase(get()) }
     factory<SessionRepositoryHolderContract> { object : SessionRepositoryHolderContract { override val sessionRepository: SessionRepository = get() } }
     factory { SessionFlowHolder(get()) }
+    // HseApplication's foreground work (its definition stood only in the left-out app/callbacks/ServiceDefinition).
+    factory { app.tracking7.TrackingRepositoryHolder(get()) }
+    factory { de.galronia.app.ApplicationViewModel(get(), get(), get(), get(), get()) }
     factory { (activityContext: Any) -> InitializeMarketingTrackingUseCase(activityContext, get()) }
     factory { PlayerEventsTrackingManager(TrackStreamingPlayerEventUseCase(get(), get()), TrackPlayerScreenUseCase(get(), get(), get(), get()), ElapsedTimer(), defaultDispatcher()) }
     factory {
