@@ -13,6 +13,7 @@ import androidx.navigation.fragment.fragment
 import base.StoreOwner
 import de.galronia.app.R
 import de.galronia.app.dynamiccontent.fragment.DynamicContentFragment
+import de.galronia.app.login.LoginFragment
 import de.galronia.app.registration.RegisterAccountFragment
 import de.galronia.app.registration.RegistrationWaitingForEmailFragment
 import ui.ToolbarFragmentCallbacks
@@ -37,13 +38,16 @@ class CheckAccountStatusActivity : StoreOwner() {
         }
 
         // The account check's graph (Debian's aapt has no res/navigation): the e-mail sheet, the
-        // registration form (its privacy page), the "waiting for e-mail" screen and an account without a password yet.
+        // registration form (its privacy page), the "waiting for e-mail" screen, an account without a password yet
+        // and the login of a known e-mail.
         val navHost = supportFragmentManager.findFragmentById(R.id.check_account_nav_host) as NavHostFragment
         navHost.navController.graph = navHost.navController.createGraph(R.id.check_account_nav_graph, R.id.checkAccountStatusFragment) {
             dialog<CheckAccountStatusFragment>(R.id.checkAccountStatusFragment) {
                 action(R.id.toRegisterWizard) { destinationId = R.id.registerAccountFragment }
                 action(R.id.action_checkAccountStatusFragment_to_accountWithoutConfirmationFragment) { destinationId = R.id.accountWithoutConfirmationFragment }
+                action(R.id.action_checkAccountStatusFragment_to_loginFragment) { destinationId = R.id.loginFragment }
             }
+            fragment<LoginFragment>(R.id.loginFragment)
             fragment<RegisterAccountFragment>(R.id.registerAccountFragment) {
                 action(R.id.action_registerAccountFragment_to_registerWaitingForEmailFragment) { destinationId = R.id.registrationWaitingForEmailFragment }
                 action(R.id.action_registerAccountFragment_to_accountWithoutConfirmationFragment) { destinationId = R.id.accountWithoutConfirmationFragment }

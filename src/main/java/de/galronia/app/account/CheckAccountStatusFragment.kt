@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import androidx.navigation.fragment.findNavController
 import app.account.nav.ActionCheckAccountStatusFragmentToRegisterAccountFragment
+import app.account.nav.ActionCheckAccountStatusToLogin
 import app.account.nav.ActionCheckAccountStatusToAccountWithoutConfirmation
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -205,7 +206,8 @@ class CheckAccountStatusFragment : BottomSheetDialogFragment() {
      * Renders the check's state: the button while the identifier is valid, the spinner while
      * checking, the error under the field; a new e-mail opens the registration form, one without a
      * password yet the account-without-confirmation screen, a known
-     * account goes back to the app's login with the identifier (the contract's RESULT_OK).
+     * account goes back to the account tab's login with the identifier (the contract's RESULT_OK)
+     * or, opened from elsewhere, to the login here, which ends the check with RESULT_OK.
      */
     private fun onUiStateChanged(state: CheckAccountStatusUiState?) {
         val binding = binding ?: return
@@ -221,11 +223,14 @@ class CheckAccountStatusFragment : BottomSheetDialogFragment() {
             is CheckAccountStatusUiState.Navigation.ToAccountWithoutConfirmation -> findNavController().navigate(
                 ActionCheckAccountStatusToAccountWithoutConfirmation(state.customerIdentifierNavArgs)
             )
-            is CheckAccountStatusUiState.Navigation.ToLogin -> {
+            // Opened by the account tab, its own login takes the identifier; otherwise the user logs in here.
+            is CheckAccountStatusUiState.Navigation.ToLogin -> if (state.isFromAccount) {
                 requireActivity().setResult(Activity.RESULT_OK, Intent()
                     .putExtra("extra_account_identifier", state.customerIdentifierNavArgs.identifier)
                     .putExtra("extra_login_origin", lazyThird.value))
                 requireActivity().finish()
+            } else {
+                findNavController().navigate(ActionCheckAccountStatusToLogin(lazyThird.value, state.customerIdentifierNavArgs))
             }
             else -> Unit
         }

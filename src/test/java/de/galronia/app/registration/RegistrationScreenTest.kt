@@ -187,4 +187,21 @@ class RegistrationScreenTest {
         val login = main.navHost!!.childFragmentManager.primaryNavigationFragment as LoginFragment
         assertEquals("anna@example.org", login.requireArguments().getParcelable<CustomerIdentifierNavArgs>("customerIdentifierNavArgs")!!.identifier)
     }
+
+    /** Opened by a player or a guest's follow (not the account tab), a known e-mail logs in in the check itself, which ends with RESULT_OK. */
+    @Test
+    fun aKnownEmailFromAPlayerLogsInThere() {
+        Screen.animationsOff()
+        val intent = app.account.status.CheckAccountStatusContract<Unit>().createIntent(org.robolectric.RuntimeEnvironment.getApplication(), Unit)
+        val check = Robolectric.buildActivity(CheckAccountStatusActivity::class.java, intent).setup().also { opened += it }.get()
+        check.check("anna@example.org")
+        idle { (check.navHost.childFragmentManager.primaryNavigationFragment as? LoginFragment)?.view != null }
+        assertEquals(R.id.loginFragment, check.navHost.navController.currentDestination?.id)
+        val login = check.navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+        login.findViewById<TextInputLayout>(R.id.input_password).editText!!.setText("secret1")
+        // "log in" is taken once the form holds the e-mail and the password
+        idle { login.findViewById<View>(R.id.primary_button).performClick(); check.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(check).resultCode)
+        org.junit.Assert.assertNotNull(runBlocking { GlobalContext.get().get<session.SessionRepository>().getSession() })
+    }
 }
