@@ -155,7 +155,7 @@ interface TrackingRepository : VisibleItemsTracker {
     suspend fun trackProductImpression(articleId: Long)
     suspend fun trackRecommendationClick(info: Recommendation)
     suspend fun onCategoryInterestTracked(interest: AudienceTrackingInformation.CategoryInterest)
-    suspend fun onPurchasedItemsTracked(list: List<Long>)
+    suspend fun onPurchasedItemsTracked(list: List<AudienceTrackingInformation.PurchasedItem>)
 
     // Streaming, creators, posts and video
     suspend fun trackStreamingEvents(

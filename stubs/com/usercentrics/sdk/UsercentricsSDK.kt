@@ -19,11 +19,15 @@ class UsercentricsSDK internal constructor(val options: UsercentricsOptions) {
 
     /** The settings' services (template id to name), named after what the app does with each id. */
     internal val settingsServices: Map<String, String> = linkedMapOf(
-        "jyoDHFCRh" to "ShipBook (logging)",
+        "Sk9kb5VoOi-7" to "Technical (essential)",
+        "jyoDHFCRh" to "Statistics (logging)",
         "hFLVABpNP" to "Personalization",
-        "hpUYcPLqc" to "Personalization tracking",
+        "hpUYcPLqc" to "Marketing",
         "dLuPGj8cU" to "Personalization data",
     )
+
+    /** The settings' essential services: always accepted, "Deny" leaves them on. */
+    private val essentialServices = setOf("Sk9kb5VoOi-7")
 
     @Synchronized
     fun getConsents(): List<UsercentricsServiceConsent> = consents.values.toList()
@@ -38,7 +42,7 @@ class UsercentricsSDK internal constructor(val options: UsercentricsOptions) {
 
     @Synchronized
     fun denyAll(consentType: UsercentricsConsentType): List<UsercentricsServiceConsent> =
-        update((settingsServices.keys + consents.keys).filter { consents[it]?.isEssential != true }.associateWith { false }, consentType)
+        update((settingsServices.keys + consents.keys).associateWith { it in essentialServices }, consentType)
 
     @Synchronized
     fun saveDecisions(decisions: List<UserDecision>, consentType: UsercentricsConsentType): List<UsercentricsServiceConsent> =
@@ -72,7 +76,7 @@ class UsercentricsSDK internal constructor(val options: UsercentricsOptions) {
             val old = consents[id]
             val entry = UsercentricsConsentHistoryEntry(status, type, now)
             consents[id] = old?.copy(status = status || old.isEssential, history = old.history + entry, type = type)
-                ?: UsercentricsServiceConsent(id, status, listOf(entry), type, id, options.version, false)
+                ?: UsercentricsServiceConsent(id, status || id in essentialServices, listOf(entry), type, id, options.version, id in essentialServices)
         }
         interacted = true
         val result = getConsents()

@@ -121,6 +121,8 @@ class PreferencesDataSourceImpl(
 
   override fun setMuted(muted: Boolean) {
     write(BooleanKeys.KEY_CRASH_REPORTING_ENABLED, muted)
+    // The logging consent is answered, so isLoading follows it from now on
+    write(BooleanKeys.KEY_IS_APP_FIRST_START_SINCE_214003, false)
   }
 
   override fun setShouldUpdateSessionCount(shouldUpdate: Boolean) {

@@ -23,9 +23,10 @@ class PreferencesDataSourceImplTest {
 
     @Test
     fun crashReportingIsOffOnAFirstStartAndFollowsTheConsentAfterwards() {
-        store.setMuted(true)
+        // off on a first start, though the crash reporting flag reads true while unset
         assertFalse(store.isLoading)
-        app.edit().putBoolean("is_app_first_start_since_214003", false).commit()
+        // the logging consent answered ends the first start
+        store.setMuted(true)
         assertTrue(store.isLoading)
         store.setMuted(false)
         assertFalse(store.isLoading)

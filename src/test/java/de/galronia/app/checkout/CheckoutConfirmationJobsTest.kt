@@ -9,6 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.checkbox.MaterialCheckBox
 import de.galronia.app.R
 import de.galronia.app.Screen.await
+import de.galronia.app.Screen.awaitValue
 import de.galronia.app.basket.annasBasket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +44,14 @@ class CheckoutConfirmationJobsTest : CheckoutPagerTest() {
         val thanks = card.findViewById<View>(R.id.message_text)
         await { thanks.isShown }
         assertTrue(thanks.isShown)
+    }
+
+    /** The bought items reach Airship's audience events (issue #39). */
+    @Test
+    fun theBoughtItemsReachAirshipsAudience() {
+        placeOrder()
+        val bought = awaitValue { com.urbanairship.UAirship.shared().analytics.addedEvents.firstOrNull { it.eventName == "purchased" } }
+        assertEquals(listOf(417530001L, 1, "EUR"), listOf("variant_sku", "variant_quantity", "variant_price_currency_code").map { bought.properties[it] })
     }
 
     /** From the second order on the confirmation opens the rate-app dialog. */

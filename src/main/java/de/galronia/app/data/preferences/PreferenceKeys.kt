@@ -12,6 +12,7 @@ enum class BooleanKeys(override val key: String) : PreferenceKey {
     KEY_CRASH_REPORTING_ENABLED("prefCrashReportingEnabled"),
     KEY_CROSS_TRACKING_FETCHED("crossTrackingFetched"),
     KEY_DID_RATE_APP("prefDidRateApp"),
+    KEY_IS_APP_FIRST_START_SINCE_214003("is_app_first_start_since_214003"),
     KEY_IS_EVENT_TRACKING_DEFERRED("isEventTrackingDeferred"),
     KEY_IS_IN_APP_RATING_FLOW_ALREADY_LAUNCHED("prefIsAppRatingFlowAlreadyLaunched"),
     KEY_IS_NOTIFICATION_PERMISSION_REQUEST_ENABLED("isNotificationPermissionRequestEnabled"),

@@ -71,6 +71,7 @@ import de.galronia.app.data.tracking.streaming.CreatorProfileEventsTrackingDeleg
 import de.galronia.app.data.tracking.search.SearchEventsTrackingDelegate
 import de.galronia.app.data.tracking.navigation.NavigationTrackingInformationToNavigationPropertyMapMapper
 import de.galronia.app.data.tracking.common.model.TrackingEvent
+import app.consent5.isTechnicalConsentGranted
 
 /**
  * The app's TrackingRepository (created in app.di4.DependencyDefinition with the tracking
@@ -142,7 +143,9 @@ internal class TrackingRepositoryImpl(
         personalizationDataSource.initialize()
     }
 
-    override suspend fun shouldTrack(trackingEvent: List<*>): Boolean = false
+    // Cohorts are kept only while the technical consent is granted (CohortRepositoryImpl.handleServiceConsents)
+    override suspend fun shouldTrack(trackingEvent: List<*>): Boolean =
+        trackingEvent.filterIsInstance<ServiceConsent>().isTechnicalConsentGranted()
 
     override suspend fun getDeviceId(): String? {
         return amplitudeTrackingDataSource.getDeviceId()
@@ -423,7 +426,9 @@ internal class TrackingRepositoryImpl(
         personalizationDataSource.trackAudienceEvent(interest)
     }
 
-    override suspend fun onPurchasedItemsTracked(list: List<Long>) {}
+    override suspend fun onPurchasedItemsTracked(list: List<AudienceTrackingInformation.PurchasedItem>) {
+        personalizationDataSource.trackMultipleAudienceEvents(list)
+    }
 
     override suspend fun trackStreamingEvents( streamingTrackingEventInformationList: List<StreamingTrackingEventInformation>, streamingEventType: StreamingTrackingEventType ) {
         streamingEventsTrackingDelegate.trackStreamingEvent(streamingTrackingEventInformationList, streamingEventType)

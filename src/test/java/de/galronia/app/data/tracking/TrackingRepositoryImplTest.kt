@@ -62,6 +62,7 @@ import de.galronia.app.search.model.SearchOrigin
 import de.galronia.app.domain.navigation.model.NavigationTrackingInformation
 import tracking.category.PromotionBarTitleAndScreen
 import de.galronia.app.domain.consent.model.ServiceConsent
+import de.galronia.app.data.consent.model.ConsentServiceId
 import de.galronia.app.domain.tracking.overlay.model.OverlayTrackingEvent
 import de.galronia.app.domain.tracking.interaction.model.InteractionTrackingEvent
 import de.galronia.app.domain.zenvivel.player.survey.model.ShowSurveyTrackingOrigin
@@ -351,12 +352,12 @@ class TrackingRepositoryImplTest {
     @Test
     fun appliedConsentsAreStoredAndSwitchAirshipAnalytics() {
         val repository = GlobalContext.get().get<TrackingRepository>()
-        runBlocking { repository.trackConsents(listOf(ServiceConsent(ServiceConsent.ServiceId("STATISTICS"), true))) }
+        runBlocking { repository.trackConsents(listOf(ServiceConsent(ConsentServiceId.STATISTICS.identifier, true))) }
         assertEquals(true, UAirship.shared().privacyManager.isEnabled(com.urbanairship.PrivacyManager.FEATURE_ANALYTICS))
         // a service missing from the list counts as refused
         awaitStoredConsents(UserConsents.Available(false, true, false, false))
 
-        runBlocking { repository.trackConsents(listOf(ServiceConsent(ServiceConsent.ServiceId("STATISTICS"), false), ServiceConsent(ServiceConsent.ServiceId("TECHNICAL"), true))) }
+        runBlocking { repository.trackConsents(listOf(ServiceConsent(ConsentServiceId.STATISTICS.identifier, false), ServiceConsent(ConsentServiceId.TECHNICAL.identifier, true))) }
         awaitStoredConsents(UserConsents.Available(true, false, false, false))
         assertEquals(false, UAirship.shared().privacyManager.isEnabled(com.urbanairship.PrivacyManager.FEATURE_ANALYTICS))
     }

@@ -5,15 +5,16 @@ import de.galronia.app.domain.consent.model.ServiceConsent
 /**
  * The consent services the app asks about, each by its consent template id (as Usercentrics
  * reports it in UsercentricsServiceConsent.templateId and the app in ServiceConsent.serviceId).
- * Only the personalization id is named by the code (MonitorRepositoryImpl); the others are not
- * known here, so they carry their own name, which matches no Usercentrics service and so reads as
- * not accepted.
+ * Each is the id that the code's own handling of that service names: technical
+ * (isTechnicalConsentGranted, which keeps the cohorts), statistics (MonitorRepositoryImpl's logging),
+ * personalization (MonitorRepositoryImpl's opt-in) and marketing (ConsentEventsTrackingDelegate's
+ * marketing consent).
  */
 enum class ConsentServiceId(val templateId: String) {
-    TECHNICAL("TECHNICAL"),
-    STATISTICS("STATISTICS"),
+    TECHNICAL("Sk9kb5VoOi-7"),
+    STATISTICS("jyoDHFCRh"),
     PERSONALIZATION("hFLVABpNP"),
-    MARKETING("MARKETING");
+    MARKETING("hpUYcPLqc");
 
     /** The id as ServiceConsent carries it. */
     val identifier: ServiceConsent.ServiceId get() = ServiceConsent.ServiceId(templateId)

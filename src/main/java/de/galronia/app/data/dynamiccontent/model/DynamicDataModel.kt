@@ -1,5 +1,7 @@
 package de.galronia.app.data.dynamiccontent.model
 
+import promotion.tracking.PromotionTrackingSource
+
 /**
  * A content entry made ready for the screen, before the device type picks its phone or tablet
  * parts (written from its callers: the data-model mappers build it, and
@@ -56,8 +58,9 @@ sealed class DynamicDataModel {
      * A banner. Its first image and link are the phone's, the second ones the tablet's; the
      * title serves both.
      */
-    sealed class DynamicBanner : DynamicDataModel() {
+    sealed class DynamicBanner : DynamicDataModel(), PromotionTrackingSource {
         abstract val id: String
+        abstract val name: String?
         abstract val title: Title
         abstract val subtitle: Title?
         abstract val image1Url: String
@@ -67,21 +70,31 @@ sealed class DynamicDataModel {
         abstract val firstLink: Link?
         abstract val secondLink: Link?
 
-        val entryId get() = id
+        @get:JvmName("entryId") val entryId get() = id
         val titleTablet: Title? get() = null
         val subtitleTablet: Title? get() = null
-        val url get() = image1Url
+        @get:JvmName("url") val url get() = image1Url
         val imageUrlTablet get() = image2Url
         val phoneImageSize get() = image1Size
         val tabletImageSize get() = image2Size
         val link get() = firstLink
         val linkTablet get() = secondLink
 
+        override fun getEntryId() = id
+        override fun getInternalName() = name.orEmpty()
+        override fun getContentType() = when (this) {
+            is Display -> Type.DISPLAY_BANNER
+            is DeepLink -> Type.DEEP_LINK_BANNER
+            is Product -> Type.PRODUCT_BANNER
+            is DynamicContent -> Type.BANNER
+        }.typeId
+        override fun getUrl(): String? = image1Url
+
         data class Size(val width: Int, val height: Int)
 
         data class Display(
             override val id: String,
-            val name: String?,
+            override val name: String?,
             override val title: Title,
             override val image1Url: String,
             override val image2Url: String,
@@ -96,7 +109,7 @@ sealed class DynamicDataModel {
 
         data class DeepLink(
             override val id: String,
-            val name: String?,
+            override val name: String?,
             override val title: Title,
             override val image1Url: String,
             override val image2Url: String,
@@ -114,7 +127,7 @@ sealed class DynamicDataModel {
 
         data class Product(
             override val id: String,
-            val name: String?,
+            override val name: String?,
             override val title: Title,
             override val image1Url: String,
             override val image2Url: String,
@@ -132,7 +145,7 @@ sealed class DynamicDataModel {
 
         data class DynamicContent(
             override val id: String,
-            val name: String?,
+            override val name: String?,
             override val title: Title,
             override val image1Url: String,
             override val image2Url: String,
@@ -151,7 +164,7 @@ sealed class DynamicDataModel {
 
     /** A video over a background picture; it leads to a campaign's search results. */
     class Video(
-        val entryId: String,
+        @get:JvmName("entryId") val entryId: String,
         val streamUrl: String,
         val streamAltText: String?,
         val streamButtonText: String?,
@@ -163,8 +176,8 @@ sealed class DynamicDataModel {
         val bannerSubtitle: Title?,
         val streamHeadline: Title?,
         val streamTitle: Title?,
-    ) : DynamicDataModel() {
-        val url get() = streamUrl
+    ) : DynamicDataModel(), PromotionTrackingSource {
+        @get:JvmName("url") val url get() = streamUrl
         val placeholderUrl get() = backgroundImageUrl
         val campaignId get() = bannerLink
         val title get() = bannerTitle
@@ -173,16 +186,26 @@ sealed class DynamicDataModel {
         val subtitleTablet: Title? get() = null
         val link get() = streamButtonLink
         val linkTablet: Link? get() = null
+
+        override fun getEntryId() = entryId
+        override fun getInternalName() = bannerTitle.text
+        override fun getContentType() = Type.VIDEO.typeId
+        override fun getUrl(): String? = backgroundImageUrl
     }
 
     class PromotionBar(
-        val entryId: String,
-        val internalName: String,
+        @get:JvmName("entryId") val entryId: String,
+        @get:JvmName("internalName") val internalName: String,
         val voucherCode: String,
         val publishedFrom: String,
         val publishedUntil: String,
         val campaignTitle: String,
         val incentive: String,
         val navigationTarget: EntryModel.Target,
-    ) : DynamicDataModel()
+    ) : DynamicDataModel(), PromotionTrackingSource {
+        override fun getEntryId() = entryId
+        override fun getInternalName() = internalName
+        override fun getContentType() = Type.PROMOTION_BAR.typeId
+        override fun getUrl(): String? = null
+    }
 }

@@ -1,5 +1,6 @@
 package de.galronia.app.domain.tracking.audiencetracker
 
+import de.galronia.app.domain.tracking.audiencetracker.model.AudienceTrackingInformation
 import tracking.TrackingRepository
 
 /**
@@ -9,9 +10,9 @@ import tracking.TrackingRepository
 class TrackAudiencePurchaseUseCase(private val trackingRepository: TrackingRepository) {
 
     /**
-     * Tracks the [list] of purchased product skus given
+     * Tracks the [list] of purchased items given
      * */
-    suspend fun execute(list: List<Long>) {
+    suspend fun execute(list: List<AudienceTrackingInformation.PurchasedItem>) {
         // The list is passed on as is, so an empty list or repeated skus still reach the callback.
         trackingRepository.onPurchasedItemsTracked(list)
     }
