@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -28,12 +29,18 @@ public final class ZoomableImageBinding implements ViewBinding {
   @NonNull
   public final CircularProgressIndicator progressIndicator;
 
+  /** The play button over a video's preview image (MediaCarouselAdapter shows it for a video). */
+  @NonNull
+  public final ImageView imagePlayer;
+
   public ZoomableImageBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView,
-      @NonNull PhotoView photoView, @NonNull CircularProgressIndicator progressIndicator) {
+      @NonNull PhotoView photoView, @NonNull CircularProgressIndicator progressIndicator,
+      @NonNull ImageView imagePlayer) {
     this.rootView = rootView;
     this.imageView = imageView;
     this.photoView = photoView;
     this.progressIndicator = progressIndicator;
+    this.imagePlayer = imagePlayer;
   }
 
   @Override
@@ -43,7 +50,7 @@ public final class ZoomableImageBinding implements ViewBinding {
   }
 
   /**
-   * rootView is cast to ConstraintLayout only after all three children are found. A root of
+   * rootView is cast to ConstraintLayout only after all four children are found. A root of
    * another type therefore fails with ClassCastException, not with the missing-view message.
    */
   @NonNull
@@ -54,26 +61,32 @@ public final class ZoomableImageBinding implements ViewBinding {
     // be set before each lookup so that the message names the right view.
     missingId: {
       id = R.id.imageView;
-      ImageView imageView = (ImageView) B0.b_2.j(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.photoView;
-      PhotoView photoView = (PhotoView) B0.b_2.j(rootView, id);
+      PhotoView photoView = (PhotoView) ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
 
       id = R.id.progressIndicator;
       CircularProgressIndicator progressIndicator =
-          (CircularProgressIndicator) B0.b_2.j(rootView, id);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
+      id = R.id.imagePlayer;
+      ImageView imagePlayer = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (imagePlayer == null) {
+        break missingId;
+      }
+
       return new ZoomableImageBinding((ConstraintLayout) rootView, imageView, photoView,
-          progressIndicator);
+          progressIndicator, imagePlayer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,6 +21,9 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import androidx.viewpager2.widget.ViewPager2
+import de.galronia.app.util.ScreenResolution
+import Xl.MediaCarouselAdapter
 import app.di6.AddToBasketRecommendationsDialogDirections
 import app.di6.ProductDetailAction
 import app.di6.ProductDetailWebViewAction
@@ -201,6 +204,7 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
             isVisible = product.extraResources?.legalInformation != null
             setOnClickListener { onPdfClicked(get<PdfNavMapper.LegalsPdfNavMapper>()) }
         }
+        showMediaCarousel(view, product, variant)
         showVariant(product, variant)
         showVoucher(product)
         trackPageView(product, variant)
@@ -212,6 +216,24 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
         setLoading(false)
         view.findViewById<View>(R.id.detail_content).isVisible = true
         viewLifecycleOwner.lifecycleScope.launch { restorePreviousScrollPosition(view.findViewById(R.id.scroll_view)) }
+    }
+
+    /** The product's pictures (variant pictures first, then the product's) in the page's pager, the variant's own selected. */
+    private fun showMediaCarousel(view: View, product: Product, variant: Product.Variant?) {
+        val urls = product.allMedia.orEmpty().distinct()
+        val selected = urls.indexOf(variant?.media?.firstOrNull()).takeIf { it != -1 } ?: if (urls.isEmpty()) -1 else 0
+        val carousel = ProductDetailUiModel.MediaCarousel(
+            urls.mapIndexed { index, url ->
+                // Sized for the screen, as the page's other pictures are.
+                val sized = ScreenResolution.buildImageUrl(url)
+                ProductDetailUiModel.MediaCarousel.Media.Image(sized, sized, index == selected)
+            },
+            selected, smoothScroll = false, isInitialScroll = true,
+        )
+        val pager = view.findViewById<ViewPager2>(R.id.imagePager)
+        pager.isVisible = carousel.mediaList.isNotEmpty()
+        val adapter = pager.adapter as? MediaCarouselAdapter ?: MediaCarouselAdapter(null).also { pager.adapter = it }
+        adapter.submitList(carousel.mediaList) { if (carousel.selectedPosition > -1) pager.setCurrentItem(carousel.selectedPosition, false) }
     }
 
     override fun onDestroyView() {

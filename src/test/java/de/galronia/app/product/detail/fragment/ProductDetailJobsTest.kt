@@ -187,6 +187,18 @@ class ProductDetailJobsTest : ProductPageTest() {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.product_getmore_information), shown.getSubtitle())
     }
 
+    /** The product's pictures (the stand-in's placeholders) fill the page's media carousel, the opened variant's picture shown. */
+    @Test
+    fun theMediaCarouselShowsTheProductsPictures() {
+        openProduct(417530002L, "Keramik-Bratpfanne 28 cm")
+        val pager = page().requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.imagePager)
+        val adapter = pager.adapter as Xl.MediaCarouselAdapter
+        await({ "carousel: ${adapter.currentList}" }) { adapter.itemCount == 3 }
+        assertEquals(listOf("417530/1.jpg", "417530/2.jpg", "417530/3.jpg"), adapter.currentList.map { it.imageUrl.split("/").takeLast(2).joinToString("/").substringBefore("_") })
+        assertEquals(1, pager.currentItem)
+        assertTrue(adapter.currentList[1].isSelected)
+    }
+
     /** Job 3: "Notify me when available" on a sold-out variant registers the e-mail for it at the shop (stock reminder). */
     @Test
     fun notifyMeRegistersTheSoldOutVariantsStockReminder() {
