@@ -12,6 +12,8 @@ class CreatorProfileFollowListener(val fragment: CreatorProfileFragment) :
             fragment.creatorProfileViewModel.trackFollowSuccessEvent(
                 followingState = followTogglingSuccessEvent.followingState,
             )
+            // The header's follower count is the profile's: loaded again, it counts the follow (or the unfollow).
+            fragment.creatorProfileViewModel.getCreatorInformation()
         }
     }
 }

@@ -4,7 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.compose.BackHandler
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -17,7 +27,10 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.compose.ui.ContinueCancelSheet
 import app.di6.ProductDetailAction
+import app.ui.widgets.showSnackbarFromFragment
+import de.galronia.app.R
 import app.navigation.navigateWithDirections
 import app.ui.ShareIntentFactory
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
@@ -29,6 +42,7 @@ import de.galronia.app.main.MainActivity
 import de.galronia.app.util.extension.lifecycle.collectIn
 import de.galronia.app.zenvivel.common.follow.model.FollowOrigin
 import de.galronia.app.zenvivel.common.follow.model.FollowUiState
+import de.galronia.app.zenvivel.common.follow.model.StreamerNotificationsStatus
 import de.galronia.app.zenvivel.common.follow.viewmodel.FollowStateViewModel
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileEvent
@@ -37,13 +51,16 @@ import de.galronia.app.zenvivel.player.model.ExoPlayerPool
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import notification.hasNotificationPermission
+import permission.NotificationPermissionHandler
 import session.SessionRepository
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import player.BaseShowPlayerActivity
 
-class CreatorProfileFragment : Fragment() {
+@OptIn(ExperimentalMaterial3Api::class)
+class CreatorProfileFragment : Fragment(), NotificationPermissionHandler {
     private val navArgs by navArgs<CreatorProfileFragmentArgs>()
 
     internal val creatorIdentifier: CreatorIdentifier
@@ -56,6 +73,20 @@ class CreatorProfileFragment : Fragment() {
 
     // The creator's live, upcoming and recorded shows, once the profile (and its id) is known.
     internal val streamShowsViewModel: CreatorProfileStreamShowsViewModel by viewModel { parametersOf(null) }
+
+    // Registered at construction: launchers must exist before the fragment is started.
+    private val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+        followStateViewModel.sendNotificationsAvailabilityEvent(isGranted)
+    }
+
+    override fun permissionLauncher(): ActivityResultLauncher<String> = notificationPermissionLauncher
+
+    override fun shouldRequestNotificationPermission() = true
+
+    // The notification settings are read again on the next resume.
+    override fun onNavigatedToAppSettings() {
+        followStateViewModel.hasPendingNotificationsChanges = true
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
@@ -71,10 +102,40 @@ class CreatorProfileFragment : Fragment() {
                 // The posts carousel's players; released with the composition.
                 val exoPlayerPool = remember { ExoPlayerPool(context) }
                 val onPostsCarouselUiEvent = remember { PostsCarouselEventHandler(this@CreatorProfileFragment, exoPlayerPool) }
+                val sheetState = rememberModalBottomSheetState()
+                val coroutineScope = rememberCoroutineScope()
+                var notificationsCreatorName by remember { mutableStateOf<String?>(null) }
+                // A follow asks for notifications: granted at once when they are on, else the sheet opens and the
+                // customer's choice comes back as a NotificationsContinueClicked or NotificationsCancelClicked event.
+                LaunchedEffect(context) {
+                    followStateViewModel.notificationPermissionRequests.collect { creatorName ->
+                        if (context.hasNotificationPermission()) {
+                            followStateViewModel.sendNotificationsAvailabilityEvent(true)
+                        } else {
+                            notificationsCreatorName = creatorName
+                            coroutineScope.launch { sheetState.show() }
+                        }
+                    }
+                }
+                // Back closes the sheet only while it is visible.
+                BackHandler(sheetState.isVisible) { coroutineScope.launch { sheetState.hide() } }
                 MaterialTheme {
                     CreatorProfileScreen(
                         uiState, followUiState, ::onEvent, streamShowListUiState = streamShowListUiState,
                         onPostsCarouselUiEvent = onPostsCarouselUiEvent, playerProvider = exoPlayerPool::acquirePlayer, productsUiState = productsUiState,
+                    )
+                    if (sheetState.isVisible) ContinueCancelSheet(
+                        message = notificationsCreatorName,
+                        sheetState = sheetState,
+                        onContinueClicked = {
+                            coroutineScope.launch { sheetState.hide() }
+                            onEvent(CreatorProfileEvent.NotificationsContinueClicked)
+                        },
+                        onCancelClicked = {
+                            coroutineScope.launch { sheetState.hide() }
+                            onEvent(CreatorProfileEvent.NotificationsCancelClicked)
+                        },
+                        modifier = Modifier,
                     )
                 }
                 DisposableEffect(Unit) { onDispose { exoPlayerPool.releaseAll() } }
@@ -98,6 +159,19 @@ class CreatorProfileFragment : Fragment() {
         // A follow's success is tracked; the toggle waits until its event is taken.
         val followListener = CreatorProfileFollowListener(this)
         viewLifecycleOwner.collectIn(followStateViewModel.toggleEventFlow) { followListener(it) }
+        // The creator's notifications, switched on or refused, are told in a snackbar; a refusal offers the settings.
+        viewLifecycleOwner.collectIn(followStateViewModel.streamerNotificationsStatus) { status ->
+            when (status) {
+                is StreamerNotificationsStatus.Enabled -> showSnackbarFromFragment(
+                    message = getString(R.string.streamer_notifications_enabled, status.streamerName), maxLines = 5,
+                )
+                is StreamerNotificationsStatus.Disabled -> showSnackbarFromFragment(
+                    message = getString(R.string.streamer_notifications_disabled, status.streamerName), maxLines = 5,
+                    actionTextResId = R.string.streamer_notifications_settings,
+                    action = { requestNotificationPermissionOrGoToSettings(requireContext()) },
+                )
+            }
+        }
         // A tapped show opens in its player (BaseShowPlayerActivity.createIntent picks the live or recorded one).
         viewLifecycleOwner.collectIn(streamShowsViewModel.mappedStreamShows) { show ->
             startActivity(BaseShowPlayerActivity.createIntent(requireActivity() as AppCompatActivity, show, null))
@@ -110,6 +184,11 @@ class CreatorProfileFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val complete = creatorProfileViewModel.uiStateFlow.filterIsInstance<CreatorProfileUiState.Complete>().first()
             creatorProfileViewModel.screenTrackingChannel.send(Screen.CreatorProfile(complete.name))
+        }
+        // Back from the app's settings: the notification setting found now is the answer.
+        if (followStateViewModel.hasPendingNotificationsChanges) {
+            followStateViewModel.sendNotificationsAvailabilityEvent(requireContext().hasNotificationPermission())
+            followStateViewModel.hasPendingNotificationsChanges = false
         }
         // The follow state is refreshed on every resume, including returns from other screens.
         followStateViewModel.refreshFollowUiState()
@@ -150,6 +229,8 @@ class CreatorProfileFragment : Fragment() {
                 StreamAndCreatorShareBroadcastReceiver.componentCallback = ShareTrackingCallback(this)
                 startActivity(intent)
             }
+            is CreatorProfileEvent.NotificationsContinueClicked -> requestNotificationPermissionOrGoToSettings(requireContext())
+            is CreatorProfileEvent.NotificationsCancelClicked -> followStateViewModel.sendNotificationsAvailabilityEvent(false)
             else -> Unit
         }
     }

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
@@ -71,9 +72,9 @@ class CreatorProfileViewModel(
     // Tracks the screen once the profile is shown and a tracking request arrives
     private fun handleScreenTracking() {
         // combine emits nothing until both sources have emitted once. After that, a new value from
-        // either source tracks the latest screen again. consumeAsFlow allows only one collector of
+        // either source tracks the latest screen again; a profile loaded again (after a follow) is not a new one. consumeAsFlow allows only one collector of
         // the channel.
-        combine(uiStateFlow.filterIsInstance<CreatorProfileUiState.Complete>(), screenTrackingChannel.consumeAsFlow()) { _, screen ->
+        combine(uiStateFlow.filterIsInstance<CreatorProfileUiState.Complete>().distinctUntilChangedBy { it.creatorId }, screenTrackingChannel.consumeAsFlow()) { _, screen ->
             trackScreenUseCase.execute(screen)
         }.launchIn(viewModelScope)
     }

@@ -19,7 +19,10 @@ import de.galronia.app.zenvivel.feed.model.UserInformation
 import de.galronia.app.util.extension.flow.shareInWithLifecycle
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combineTransform
@@ -89,6 +92,13 @@ class FollowStateViewModel(
 
     private val toggleEventChannel = Channel<FollowTogglingSuccessEvent>()
     val toggleEventFlow = toggleEventChannel.receiveAsFlow()
+
+    private val notificationPermissionRequestFlow = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    /**
+     * The creator of each follow that ran: the screen (the creator profile) asks for notifications in its sheet
+     * while they are off. Dropped when no screen collects it, so the follow never waits on it.
+     */
+    val notificationPermissionRequests: SharedFlow<String> = notificationPermissionRequestFlow.asSharedFlow()
 
     init {
         viewModelScope.launch {
@@ -208,6 +218,7 @@ class FollowStateViewModel(
             }.onSuccess { newFollowUiState ->
                 if (newFollowUiState == Following) {
                     sendStreamerFollowEvent(followState.streamerName)
+                    notificationPermissionRequestFlow.tryEmit(followState.streamerName)
                 }
             }.onFailure {
                 // Any failure, mapping included, ends in Hidden.
