@@ -20,7 +20,9 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
+import app.theme.AppColors
 import de.galronia.app.zenvivel.common.follow.model.FollowUiState
+import de.galronia.app.zenvivel.common.model.FeedShowUiModel
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileEvent
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileProductsUiState
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileStreamShowListUiState
@@ -39,9 +41,9 @@ fun BoxWithConstraintsScope.CreatorProfileContent(
     sectionState: RecordedShowsSectionState,
     sectionController: RecordedShowsSectionController,
     listState: LazyListState,
-    onShowClick: (Any?) -> Unit,
-    onProductClick: (Any?) -> Unit,
-    onVisibleItemsChanged: (Any?) -> Unit,
+    onShowClick: (FeedShowUiModel) -> Unit,
+    onProductClick: (CreatorProfileEvent.OnProductClicked) -> Unit,
+    onVisibleItemsChanged: (CreatorProfileEvent.OnProductListView) -> Unit,
     productsState: CreatorProfileProductsUiState,
 ) {
     val scrollState = rememberScrollState()
@@ -67,22 +69,22 @@ fun BoxWithConstraintsScope.CreatorProfileContent(
             is CreatorProfileUiState.Complete -> CreatorProfileHeader(
                 uiState,
                 followState,
-                { onEvent(CreatorProfileEvent.OnFollowClicked(followState)) },
-                { onEvent(CreatorProfileEvent.OnLinkClicked(it)) },
+                { onEvent(CreatorProfileEvent.Follow(followState)) },
+                { onEvent(CreatorProfileEvent.ShareCreator(it)) },
                 isHeaderCollapsed,
                 Modifier.onSizeChanged { headerSize = it },
             )
             is CreatorProfileUiState.Error -> {
                 // The scrolling column gives no height bound, so the error takes the box's full
                 // height to fill the screen.
-                CreatorProfileError(
-                    { onEvent(CreatorProfileEvent.OnRetryClicked) },
+                RetryView(
+                    { onEvent(CreatorProfileEvent.ReloadCreatorProfile) },
                     Modifier.height(contentHeight),
                 )
                 // No stream list below a profile error
                 return@Column
             }
-            is CreatorProfileUiState.Loading -> CreatorProfileHeaderLoading(null)
+            is CreatorProfileUiState.Loading -> PlaceholderScreen()
         }
 
         // Reached for Complete and Loading profiles, so the shows list also appears under a
@@ -104,13 +106,13 @@ fun BoxWithConstraintsScope.CreatorProfileContent(
             )
             is CreatorProfileStreamShowListUiState.Error -> {
                 if (showStreamListError) {
-                    CreatorProfileError(
-                        { onEvent(CreatorProfileEvent.OnRetryStreamsClicked) },
+                    RetryView(
+                        { onEvent(CreatorProfileEvent.ReloadCreatorProfileStreamShowList) },
                         Modifier.background(AppColors.SecondaryBackground),
                     )
                 }
             }
-            is CreatorProfileStreamShowListUiState.Loading -> RecordedShowsLoading()
+            is CreatorProfileStreamShowListUiState.Loading -> RecordedShowPlaceholder()
         }
     }
 
@@ -120,8 +122,8 @@ fun BoxWithConstraintsScope.CreatorProfileContent(
         uiState,
         followState,
         isHeaderCollapsed,
-        { onEvent(CreatorProfileEvent.OnFollowClicked(followState)) },
-        { onEvent(CreatorProfileEvent.OnBackClicked) },
+        { onEvent(CreatorProfileEvent.Follow(followState)) },
+        { onEvent(CreatorProfileEvent.BackArrowClicked) },
         Modifier.align(Alignment.TopCenter),
     )
 }

@@ -13,6 +13,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.theme.AppColors
+import app.ui.compose3.ShimmerBox
 
 /**
  * Loading placeholder: a title placeholder above a horizontal row of card placeholders.
@@ -30,7 +32,7 @@ fun RecordedShowPlaceholder(modifier: Modifier = Modifier) {
             .padding(vertical = 20.dp),
     ) {
         // The 16dp start padding sits within the 160×28dp size rather than enlarging it.
-        CardPlaceholder(
+        ShimmerBox(
             modifier = Modifier.size(160.dp, 28.dp).padding(start = 16.dp),
             shape = shape,
         )
@@ -40,7 +42,9 @@ fun RecordedShowPlaceholder(modifier: Modifier = Modifier) {
             modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
             contentPadding = PaddingValues(horizontal = 16.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
-            content = recordedShowPlaceholderItems(shape),
-        )
+        ) {
+            // Three 280×365dp card placeholders (RecordedShowCardItemContent's size).
+            items(3) { ShimmerBox(modifier = Modifier.size(280.dp, 365.dp), shape = shape) }
+        }
     }
 }

@@ -122,7 +122,7 @@ class CreatorProfileScreenTest {
         assertEquals("sh-3", started.getParcelableExtra<StreamShowNavigationParameter>("show_information_extra")?.id)
     }
 
-    /** B4/E8: the header's share icon (the second text-less button, after the back arrow) offers the creator's link in the share sheet. */
+    /** B4/E8: the header's share icon (the first text-less button; the top bar's back arrow comes last, drawn over the content) offers the creator's link in the share sheet. */
     @Test
     fun theShareButtonOffersTheCreatorsLink() {
         val profile = openProfile(CreatorIdentifier.Handle("5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51"))
@@ -132,7 +132,7 @@ class CreatorProfileScreenTest {
         fun collect(n: SemanticsNode) { if (n.config.getOrNull(SemanticsActions.OnClick) != null && !hasText(n)) buttons += n; n.children.forEach(::collect) }
         fun walk(v: View) { if (v is AndroidComposeView) collect(v.semanticsOwner.unmergedRootSemanticsNode) else if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) } }
         walk(profile.requireView())
-        buttons[1].config[SemanticsActions.OnClick].action!!.invoke()
+        buttons[0].config[SemanticsActions.OnClick].action!!.invoke()
         val started = Screen.awaitValue { shadowOf(profile.requireActivity()).nextStartedActivity }
         assertEquals(Intent.ACTION_CHOOSER, started.action)
         @Suppress("DEPRECATION")

@@ -7,6 +7,11 @@ import android.view.ViewGroup
 import androidx.activity.compose.BackHandler
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -28,6 +33,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.compose.ui.ContinueCancelSheet
+import app.creatorprofile.compose.CreatorProfileContent
+import app.creatorprofile.compose.RecordedShowsSectionController
+import app.creatorprofile.compose.RecordedShowsSectionState
+import app.theme.AppColors
 import app.di6.ProductDetailAction
 import app.ui.widgets.showSnackbarFromFragment
 import de.galronia.app.R
@@ -120,10 +129,16 @@ class CreatorProfileFragment : Fragment(), NotificationPermissionHandler {
                 // Back closes the sheet only while it is visible.
                 BackHandler(sheetState.isVisible) { coroutineScope.launch { sheetState.hide() } }
                 MaterialTheme {
-                    CreatorProfileScreen(
-                        uiState, followUiState, ::onEvent, streamShowListUiState = streamShowListUiState,
-                        onPostsCarouselUiEvent = onPostsCarouselUiEvent, playerProvider = exoPlayerPool::acquirePlayer, productsUiState = productsUiState,
-                    )
+                    val sectionState = remember(streamShowListUiState) { RecordedShowsSectionState() }
+                    val sectionController = remember { RecordedShowsSectionController(onPostsCarouselUiEvent, exoPlayerPool::acquirePlayer) }
+                    val productsListState = rememberLazyListState()
+                    BoxWithConstraints(Modifier.fillMaxSize().background(AppColors.white).statusBarsPadding()) {
+                        CreatorProfileContent(
+                            uiState, followUiState, ::onEvent, streamShowListUiState, sectionState, sectionController, productsListState,
+                            onShowClick = { onEvent(CreatorProfileEvent.ShowClicked(it)) }, onProductClick = ::onEvent,
+                            onVisibleItemsChanged = ::onEvent, productsState = productsUiState,
+                        )
+                    }
                     if (sheetState.isVisible) ContinueCancelSheet(
                         message = notificationsCreatorName,
                         sheetState = sheetState,
