@@ -3,16 +3,10 @@ package app.renrezo
 import app.ui.binding.FormBinding
 import app.ui.operationstatus.bindOperationStatus
 
-import app.callbacks2.SwitchThunk
-
-import app.clicklisteners.NavigationClickListener
-
-import app.listeners.OptionClickListener
-
-import app.data.database.ProviderDispatch
-
 import app.renrezo.confirmation.EmailFormState
 
+import android.content.Intent
+import android.net.Uri
 import android.text.method.LinkMovementMethod
 import android.view.View
 
@@ -42,14 +36,14 @@ class RenreZoStateCollector<T>(
             val isSubmitButtonEnabled = state is EmailFormState.IdleState
             actionButton.isEnabled = isSubmitButtonEnabled
             val containerLeftImage = footer.leftImage
-            val inputGroup = groupRegisterForRenreZo
-            val container = binding.root
+            val inputGroup = binding.inputGroup
+            val container = binding.rootView
             val inputLayout = binding.inputLayout
             val headerBinding = header
             val headerContainer = headerBinding.root
-            progressRegisterForRenreZo.visibility = if (state is EmailFormState.IdleState) View.VISIBLE else View.GONE
+            progressIndicator.visibility = if (state is EmailFormState.IdleState) View.VISIBLE else View.GONE
             when (state) {
-                is EmailFormState.InitialState -> {
+                is EmailFormState.Initial -> {
                     actionButton.isEnabled = false
                     val price = state.price
                     // The price goes into the caption, and that same substring is then bolded.
@@ -59,15 +53,20 @@ class RenreZoStateCollector<T>(
                             price
                         ).bold(price)
                     // Without LinkMovementMethod the clickable GDPR span would not receive taps.
-                    textRegisterForRenreZoAdditionalInfo.movementMethod = LinkMovementMethod.getInstance()
-                    textRegisterForRenreZoAdditionalInfo.text =
+                    subtitleText.movementMethod = LinkMovementMethod.getInstance()
+                    subtitleText.text =
                         fragment.getString(R.string.stock_reminder_log_in).clickable(
                             fragment.getString(R.string.gdpr),
-                            onClick = SwitchThunk(9, fragment)
+                            onClicked = {
+                                fragment.startActivity(Intent(
+                                    Intent.ACTION_VIEW,
+                                    Uri.parse("https://www.shop.example/dpl/c/datenschutz-app?hideNavbar&hideHeader"),
+                                ))
+                            }
                         )
                 }
 
-                is EmailFormState.EditState -> {
+                is EmailFormState.Edit -> {
                     actionButton.isEnabled = state.isSubmitButtonEnabled
                     // A null emailErrorLabel clears any error shown earlier.
                     inputLayout.error = state.emailErrorLabel?.let {
@@ -76,7 +75,7 @@ class RenreZoStateCollector<T>(
                     fragment.layoutBinder.value.collapse(headerContainer)
                 }
 
-                is EmailFormState.CompleteState -> {
+                is EmailFormState.Complete -> {
                     // Completion hides the input group and shows the confirmation footer in its
                     // place.
                     RegisterForRenreZoDialogFragment.applyBottomPadding(container)
@@ -103,14 +102,9 @@ class RenreZoStateCollector<T>(
                                 R.string.stock_reminder_change_button
                             )
                         ),
-                        ProviderDispatch(6, fragment)
+                        fragment::dismiss
                     )
-                    containerLeftImage.setOnClickListener(
-                        NavigationClickListener(
-                            2,
-                            fragment
-                        )
-                    )
+                    containerLeftImage.setOnClickListener { fragment.dismiss() }
                 }
 
                 is EmailFormState.ErrorState -> {
@@ -118,12 +112,12 @@ class RenreZoStateCollector<T>(
                     // errors stay inline on the input. Any other error replaces the form with a
                     // message footer.
                     when (state) {
-                        is EmailFormState.ErrorState.ConnectionError,
-                        is EmailFormState.ErrorState.UnknownError -> {
+                        is EmailFormState.ErrorState.Connection,
+                        is EmailFormState.ErrorState.Unknown -> {
                             fragment.renderState(binding, state)
                         }
 
-                        is EmailFormState.ErrorState.IncorrectFieldsError -> {
+                        is EmailFormState.ErrorState.IncorrectFields -> {
                             inputLayout.error = fragment.getString(state.title)
                             fragment.layoutBinder.value.collapse(headerContainer)
                         }
@@ -143,12 +137,7 @@ class RenreZoStateCollector<T>(
                                 ),
                                 null
                             )
-                            containerLeftImage.setOnClickListener(
-                                OptionClickListener(
-                                    2,
-                                    fragment
-                                )
-                            )
+                            containerLeftImage.setOnClickListener { fragment.dismiss() }
                         }
                     }
                 }

@@ -79,7 +79,7 @@ implements androidx.viewbinding.ViewBinding {
 
     /**
      * Written from its caller (RegisterForRenreZoDialogFragment), as a view binding's inflate: the
-     * stock reminder form's layout. The form has no image footer; footer stays null.
+     * stock reminder form's layout; its footer is the included operation status snippet.
      */
     @NonNull
     public static FormBinding inflate(@NonNull android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
@@ -94,7 +94,7 @@ implements androidx.viewbinding.ViewBinding {
                 root.findViewById(de.galronia.app.R.id.input_layout),
                 root.findViewById(de.galronia.app.R.id.progress_indicator),
                 ThumbnailTitleBinding.bind(root.findViewById(de.galronia.app.R.id.header)),
-                null,
+                ImageProgressBinding.bind(root.findViewById(de.galronia.app.R.id.footer)),
                 root.findViewById(de.galronia.app.R.id.title_text),
                 root.findViewById(de.galronia.app.R.id.subtitle_text),
                 root.findViewById(de.galronia.app.R.id.caption_text));

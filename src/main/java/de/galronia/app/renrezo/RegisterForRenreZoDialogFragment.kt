@@ -5,6 +5,7 @@ import app.ui.binding.FormBinding
 import bottomsheet.findBottomSheetBehavior
 import app.renrezo.confirmation.EmailFormState
 import app.renrezo.RegisterForRenreZoDialogFragmentArgs
+import app.renrezo.RenreZoStateCollector
 import ui.collapse.ExpandCollapseHelper
 import de.galronia.app.R
 import de.galronia.app.product.renrezo.viewmodel.RegisterForRenreZoDialogViewModel
@@ -30,7 +31,7 @@ class RegisterForRenreZoDialogFragment : BaseBottomSheetDialogFragment() {
 
     private val navArgs by navArgs<RegisterForRenreZoDialogFragmentArgs>()
 
-    private val layoutBinder by inject<ExpandCollapseHelper>()
+    val layoutBinder = inject<ExpandCollapseHelper>()
 
     private val viewModel: RegisterForRenreZoDialogViewModel by viewModel {
         parametersOf(navArgs.variantForRenreZo)
@@ -118,11 +119,7 @@ class RegisterForRenreZoDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     private fun RegisterForRenreZoDialogViewModel.bindStates(binding: FormBinding) {
-        viewLifecycleOwner.collectFlowWithLifeCycle(uiState) { formState ->
-            if (formState is EmailFormState.ErrorState) {
-                renderState(binding, formState)
-            }
-        }
+        viewLifecycleOwner.collectFlowWithLifeCycle(uiState, RenreZoStateCollector(this@RegisterForRenreZoDialogFragment, binding))
 
         viewLifecycleOwner.collectFlowWithLifeCycle(loadingState) { isLoading ->
             binding.inputField.isEnabled = !isLoading
@@ -142,7 +139,7 @@ class RegisterForRenreZoDialogFragment : BaseBottomSheetDialogFragment() {
         }
     }
 
-    private fun renderState(
+    fun renderState(
         binding: FormBinding,
         formState: EmailFormState.ErrorState
     ) {
@@ -152,7 +149,7 @@ class RegisterForRenreZoDialogFragment : BaseBottomSheetDialogFragment() {
             }
             titleText.text = getString(formState.title)
         }
-        layoutBinder.expand(binding.header.root)
+        layoutBinder.value.expand(binding.header.root)
         // Re-enabled so the user can submit again after an error.
         binding.actionButton.isEnabled = true
     }

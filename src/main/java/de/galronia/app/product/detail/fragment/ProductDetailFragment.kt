@@ -154,17 +154,22 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
                     .onFailure { Timber.e(it, "Could not track continue shopping for ${variant.sku}") }
             }
         }
-        // The stock reminder form tells when it shows: tracked with the variant on screen.
-        parentFragmentManager.setFragmentResultListener(ProductDetailFragmentResult.TrackRenreZoView.RESULT_REQUEST_CODE, viewLifecycleOwner) { _, result ->
-            val product = product ?: return@setFragmentResultListener
-            val variant = shownVariant ?: return@setFragmentResultListener
-            if (!result.getBoolean(ProductDetailFragmentResult.TrackRenreZoView.IS_TRACKED_KEY)) return@setFragmentResultListener
-            viewLifecycleOwner.lifecycleScope.launch {
-                runCatching {
-                    get<TrackRenreZoUseCase>().execute(
-                        TrackRenreZoUseCase.ProductTrackingInfoAndRenreZoTrackingEventLocation(ProductTrackingInfo(product, variant.sku, null, 1), PageEvent.View)
-                    )
-                }.onFailure { Timber.e(it, "Could not track the stock reminder's view for ${variant.sku}") }
+        // The stock reminder form tells when it shows and when a reminder was requested: tracked with the variant on screen.
+        listOf(
+            Triple(ProductDetailFragmentResult.TrackRenreZoView.RESULT_REQUEST_CODE, ProductDetailFragmentResult.TrackRenreZoView.IS_TRACKED_KEY, PageEvent.View),
+            Triple(ProductDetailFragmentResult.TrackRenreZoRequest.RESULT_REQUEST_CODE, ProductDetailFragmentResult.TrackRenreZoRequest.IS_TRACKED_KEY, PageEvent.Request),
+        ).forEach { (requestCode, key, event) ->
+            parentFragmentManager.setFragmentResultListener(requestCode, viewLifecycleOwner) { _, result ->
+                val product = product ?: return@setFragmentResultListener
+                val variant = shownVariant ?: return@setFragmentResultListener
+                if (!result.getBoolean(key)) return@setFragmentResultListener
+                viewLifecycleOwner.lifecycleScope.launch {
+                    runCatching {
+                        get<TrackRenreZoUseCase>().execute(
+                            TrackRenreZoUseCase.ProductTrackingInfoAndRenreZoTrackingEventLocation(ProductTrackingInfo(product, variant.sku, null, 1), event)
+                        )
+                    }.onFailure { Timber.e(it, "Could not track the stock reminder's $event for ${variant.sku}") }
+                }
             }
         }
         loadProduct()

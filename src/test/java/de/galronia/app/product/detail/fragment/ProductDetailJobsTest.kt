@@ -207,6 +207,11 @@ class ProductDetailJobsTest : ProductPageTest() {
         await("stock reminder form") { destination() == R.id.registerForRenreZoDialogFragment && shownDialog()?.view != null }
         val form = shownDialog()!!.requireView()
 
+        // a malformed address shows its error on the field, and the button stays off
+        form.findViewById<android.widget.EditText>(R.id.input_field).setText("ann@")
+        val inputLayout = form.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.input_layout)
+        await("malformed address error") { inputLayout.error?.toString() == activity.getString(R.string.email_malformed_error) }
+        assertTrue(!form.findViewById<View>(R.id.action_button).isEnabled)
         form.findViewById<android.widget.EditText>(R.id.input_field).setText("ann@example.org")
         // the button confirms only once the typed address has been reduced to a valid one
         val viewModel = shownDialog()!!.let { dialog ->
@@ -216,5 +221,8 @@ class ProductDetailJobsTest : ProductPageTest() {
         form.findViewById<View>(R.id.action_button).performClick()
         val outbox = stubs.backend.BackendStandIn.shared().shop.outbox
         await("registration sent") { outbox.any { it.toString().contains("ann@example.org") && it.toString().contains("STOCK_REMINDER_DOI") } }
+        // the form gives way to the confirmation
+        await("confirmation shown") { form.findViewById<View>(R.id.footer).isShown && !form.findViewById<View>(R.id.input_layout).isShown }
+        assertEquals(null, inputLayout.error)
     }
 }
