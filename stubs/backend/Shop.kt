@@ -52,7 +52,7 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
     /** Chat tokens handed out: the show whose room each opens and whether it may send messages (read by the chat socket). */
     val chatTokens = java.util.concurrent.ConcurrentHashMap<String, Pair<String, Boolean>>()
     val liveMessages: MutableList<JsonObject> = java.util.concurrent.CopyOnWriteArrayList()
-    private val productViews = hashMapOf<String, Int>()
+    val productViews = hashMapOf<String, Int>()
     private val posts = seed.objs("posts").sortedByDescending { it.s("created_at") }
     private val postLikes = hashMapOf<String, MutableSet<String>>()
     private val banks = (seed.o("banks") ?: JsonObject(emptyMap())).mapValues { (it.value as JsonPrimitive).content }

@@ -17,7 +17,7 @@ class HandleFirebasePerformanceMonitoringTraceUseCase(private val monitoringRepo
         }
         val screen: Screen.ProductView = event.first
         val state: FirebaseTraceState = event.second
-        val error: Throwable = event.third
+        val error: Throwable? = event.third
 
         monitoringRepository.traceProductView(screen, state, error)
     }

@@ -56,6 +56,9 @@ import de.galronia.app.domain.tracking.product.model.ProductTrackingInfoAndVouch
 import de.galronia.app.domain.tracking.ecommerce.basket.TrackProductAddToCartUseCase
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
+import de.galronia.app.domain.tracking.firebaseperformance.FirebaseTraceState
+import de.galronia.app.domain.tracking.firebaseperformance.HandleFirebasePerformanceMonitoringTraceUseCase
+import de.galronia.app.domain.tracking.recommendation.TrackProductImpressionForRecommendationsUseCase
 import de.galronia.app.domain.tracking.common.RecommendationTrackingScreenType
 import de.galronia.app.product.detail.fragment.VariantDimensionDialogFragment.Companion.SELECTED_DIMENSION_RESULT
 import de.galronia.app.product.detail.fragment.VariantDimensionDialogFragment.Companion.SELECT_DIMENSION_REQUEST
@@ -179,14 +182,26 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
         val sku = navArgs.value.sku
         setLoading(true)
         viewLifecycleOwner.lifecycleScope.launch {
+            trace(FirebaseTraceState.INIT)
             // The product is fetched by its base SKU; a variant SKU only selects the variant.
             val baseSku = runCatching { get<ProductSkuNormalizer>().map(sku) }.getOrDefault(sku)
             when (val result = get<GetProductUseCase>().execute(baseSku)) {
-                is OperationResult.Success -> showProduct(result.data, sku)
-                is OperationResult.Error -> showError(result.error)
+                is OperationResult.Success -> showProduct(result.data, sku).also { trace(FirebaseTraceState.SUCCESS) }
+                is OperationResult.Error -> showError(result.error).also { trace(FirebaseTraceState.FAILURE, result.error) }
                 OperationResult.Loading -> Unit
             }
         }
+    }
+
+    /**
+     * The load's performance trace, on the fixed product view screen the left-out view model traced with;
+     * the use case drops it without the statistics consent, failures are logged.
+     */
+    private suspend fun trace(state: FirebaseTraceState, error: Throwable? = null) {
+        runCatching {
+            get<HandleFirebasePerformanceMonitoringTraceUseCase>()
+                .execute(Triple(Screen.ProductView("No ProductName", -1L, null, null, -1L, false), state, error))
+        }.onFailure { Timber.e(it, "Firebase monitoring trace performance error: $state") }
     }
 
     private suspend fun showProduct(product: Product, requestedSku: Long) {
@@ -328,6 +343,9 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
                     ProductTrackingInfoAndVoucherCode(ProductTrackingInfo(product, sku, null, 1), product.voucher?.code)
                 )
             }.onFailure { Timber.e(it, "Could not track the page view of $sku") }
+            // The recommendation service's product-view event, as the left-out side effect TrackImpressionForRecommendations sent it.
+            runCatching { get<TrackProductImpressionForRecommendationsUseCase>().execute(product.sku.baseSku) }
+                .onFailure { Timber.e(it, "Could not track impression for recommendations") }
         }
     }
 

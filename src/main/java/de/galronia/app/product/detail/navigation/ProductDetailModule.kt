@@ -33,6 +33,8 @@ internal val productDetailModule: Module = module {
     factory { de.galronia.app.domain.tracking.product.usecase.TrackProductPageViewUseCase(get()) }
     factory { de.galronia.app.domain.tracking.ecommerce.basket.TrackProductAddToCartUseCase(get()) }
     factory { de.galronia.app.domain.tracking.product.usecase.TrackContinueShoppingUseCase(get(), get()) }
+    // The load's performance trace (Firebase, while the statistics consent holds).
+    factory { de.galronia.app.domain.tracking.firebaseperformance.HandleFirebasePerformanceMonitoringTraceUseCase(get()) }
     // The wish list toggle: the variant as a wish list item, its addition tracked.
     factory { app.tracking4.AddToWishListItemMapper(defaultDispatcher()) }
     factory { de.galronia.app.domain.tracking.product.usecase.TrackProductAddToWishlistUseCase(get()) }

@@ -81,3 +81,20 @@ class RenreZoViewTrackingJobTest : ProductPageTest() {
         assertEquals(417530002L, event.productTrackingInfo.selectedVariantSku)
     }
 }
+
+/** A product view goes to the recommendation service as its product-view event, and is traced (Firebase) once the statistics consent holds. */
+class ProductViewEventAndTraceJobTest : ProductPageTest() {
+    @Test
+    fun aProductViewIsSentToRecommendationsAndTracedWithConsent() {
+        val shop = stubs.backend.BackendStandIn.shared().shop
+        val views = shop.productViews["417530"] ?: 0
+        openProduct(417530002L, "Keramik-Bratpfanne 28 cm")
+        await({ "product views: ${shop.productViews}" }) { (shop.productViews["417530"] ?: 0) > views }
+        val firebase = GlobalContext.get().get<de.galronia.app.data.common.datasource.FirebaseDataSource>()
+        assertEquals(null, firebase.trace)
+        com.usercentrics.sdk.Usercentrics.instance.acceptAll(com.usercentrics.sdk.models.settings.UsercentricsConsentType.EXPLICIT)
+        openProduct(502210001L, "Hyaluron-Serum 30 ml")
+        await("the load's trace stopped") { firebase.trace?.stopTimeMillis?.let { it != 0L } == true }
+        assertEquals("pdp_load_and_render_state", firebase.trace!!.name)
+    }
+}
