@@ -1,11 +1,14 @@
 package app.coroutines
 
+import de.galronia.app.domain.debug.model.DebugExperimentVariantOneClickBuy
+import kotlinx.coroutines.flow.Flow
+
 /**
- * Represents an action that can be run asynchronously
+ * The debug repository (DebugRepositoryImpl): the test experiment's variant for the debug menu.
  */
 interface SuspendableAction {
     /**
      * Call this from a coroutine or another suspend function.
      */
-    suspend fun runSuspending()
+    suspend fun getTestExperimentVariantOneClickBuyFlow(): Flow<DebugExperimentVariantOneClickBuy?>
 }

@@ -7,6 +7,7 @@ import app.countryselection.ContextHolder
 import app.account.mapper.CustomerIdentifierMapper
 import app.account2.LoginFragmentArgs
 import app.di5.defaultDispatcher
+import app.di5.ioDispatcher
 import app.login.error.LoginErrorMapper
 import de.galronia.app.forgetpassword.AccountIdentifierReducer
 import de.galronia.app.forgetpassword.EnterAccountIdentifierForForgottenPasswordViewModel
@@ -153,4 +154,16 @@ val accountModule: Module = module {
     // the debug information sheet (AccountEventHandler's DebugInformation) and the power-save state it shows
     viewModel { app.system.powersave.PowerSaveModeViewModel() }
     viewModel { de.galronia.app.debug.DebugInformationDialogViewModel(get(), firebase.GetFirebaseInstallationTokenUseCase(get()), get(), get()) }
+    // the debug menu (AccountEventHandler's DebugView): its view model, the test mode and wish-list flags, and the
+    // debug repository on the Amplitude experiment data source
+    single { com.amplitude.experiment.ExperimentClient() }
+    single<common.ValueProvider> {
+        de.galronia.app.data.experiment.datasource.ExperimentDataSourceImpl(get(), defaultDispatcher(),
+            app.experiment.ExperimentVariantMapper(defaultDispatcher()), get(), ioDispatcher())
+    }
+    factory<app.coroutines.SuspendableAction> { de.galronia.app.data.debug.DebugRepositoryImpl(get()) }
+    factory { app.domain.testmode.usecase.GetIsTestModeForPlacingOrdersEnabledFlowUseCase(get()) }
+    factory { app.domain.testmode.usecase.SetIsTestModeForPlacingOrdersEnabledUseCase(get()) }
+    factory { app.domain.wishlist.usecase.SetIsWishListMigratedUseCase(get()) }
+    viewModel { app.compose.lambda.WishListViewModel2(get(), get(), get(), get(), get(), get()) }
 }

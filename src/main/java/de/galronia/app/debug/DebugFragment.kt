@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -32,14 +35,17 @@ class DebugFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                showRemoteConfigNavigation()
-                showTrackingItemSetNavigation()
-                showDebugHeaderTestToggle()
-                showWishListMigrationToggle()
-                showWishListPopulation()
-                showAmplitudeTestExperiment()
-                showCrashButton()
-                showCancellationSwallowingCases()
+                // One column, scrolled, so the entries stand one below the other.
+                Column(Modifier.verticalScroll(rememberScrollState())) {
+                    showRemoteConfigNavigation()
+                    showTrackingItemSetNavigation()
+                    showDebugHeaderTestToggle()
+                    showWishListMigrationToggle()
+                    showWishListPopulation()
+                    showAmplitudeTestExperiment()
+                    showCrashButton()
+                    showCancellationSwallowingCases()
+                }
             }
         }
     }
@@ -48,8 +54,8 @@ class DebugFragment : Fragment() {
     @Composable
     private fun showAmplitudeTestExperiment(modifier: Modifier = Modifier) {
         LabelledButton(
-            text = "Collect debug amplitude test experiment variant one click buy flow",
-            onClick = { viewModel.collectAmplitudeTestExperimentVariant() },
+            buttonLabel = "Collect debug amplitude test experiment variant one click buy flow",
+            onButtonClick = { viewModel.collectAmplitudeTestExperimentVariant() },
             modifier = modifier,
         )
     }
@@ -64,10 +70,10 @@ class DebugFragment : Fragment() {
             { findNavController().navigate(DebugFragmentDirections.toDebugRemoteConfigFragment()) }
         }
         LabelledButton(
-            text = "Remote Config",
-            onClick = openRemoteConfig,
+            buttonLabel = "Remote Config",
+            onButtonClick = openRemoteConfig,
             modifier = modifier,
-            label = "Remote Configuration",
+            secondaryLabel = "Remote Configuration",
         )
     }
     // endregion
@@ -78,7 +84,7 @@ class DebugFragment : Fragment() {
         // The exception is thrown from the click handler on the main thread and nothing catches
         // it, so pressing the button ends the app process.
         val crash: () -> Unit = remember { { throw Exception("Crash test") } }
-        LabelledButton(text = "Crash the app", onClick = crash, modifier = modifier)
+        LabelledButton(buttonLabel = "Crash the app", onButtonClick = crash, modifier = modifier)
     }
     // endregion
 
@@ -101,8 +107,8 @@ class DebugFragment : Fragment() {
         // The switch is only shown once test mode for placing orders has been reported as enabled
         if (canToggle) {
             LabeledSwitch(
-                text = "Should add x-test flag to the place order endpoint call?",
-                subtitle = "Production Debug Header Test",
+                switchLabel = "Should add x-test flag to the place order endpoint call?",
+                secondaryLabel = "Production Debug Header Test",
                 checked = shouldAddTestFlag,
                 onCheckedChange = callBack,
                 enabled = true,
@@ -120,7 +126,7 @@ class DebugFragment : Fragment() {
         val callBack = remember { { checked: Boolean -> viewModel.toggleWishListMigrated(checked) } }
         // Disabled, so the switch only displays the value collected from wishListMigrated.
         LabeledSwitch(
-            text = "Is Wish List Migrated?",
+            switchLabel = "Is Wish List Migrated?",
             checked = isWishListMigrated,
             onCheckedChange = callBack,
             enabled = false,
@@ -136,9 +142,9 @@ class DebugFragment : Fragment() {
             { viewModel.populateWishList() }
         }
         LabelledButton(
-            text = "Populate Wish List",
-            label = "Wish List",
-            onClick = notifyClick,
+            buttonLabel = "Populate Wish List",
+            secondaryLabel = "Wish List",
+            onButtonClick = notifyClick,
             modifier = modifier,
         )
     }
@@ -148,8 +154,8 @@ class DebugFragment : Fragment() {
     @Composable
     private fun showTrackingItemSetNavigation(modifier: Modifier = Modifier) {
         LabelledButton(
-            text = "Navigate to TrackingItemSetAndRangeDebugFragment",
-            onClick = {
+            buttonLabel = "Navigate to TrackingItemSetAndRangeDebugFragment",
+            onButtonClick = {
                 findNavController().navigate(DebugFragmentDirections.showTrackingItemSetAndRangeDebugFragment())
             },
             modifier = modifier,
@@ -161,8 +167,8 @@ class DebugFragment : Fragment() {
     @Composable
     private fun showCancellationSwallowingCases(modifier: Modifier = Modifier) {
         LabelledButton(
-            text = "Showcase cancellation swallowing cases",
-            onClick = { viewModel.showcaseCancellationSwallowingCases() },
+            buttonLabel = "Showcase cancellation swallowing cases",
+            onButtonClick = { viewModel.showcaseCancellationSwallowingCases() },
             modifier = modifier,
         )
     }

@@ -305,7 +305,10 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                     action(R.id.action_accountFragment_to_countrySelectionDialogFragment) { destinationId = R.id.countrySelectionDialogFragment }
                     // the developers' debug information sheet (AccountUiEvent.Navigation.DebugInformation)
                     action(R.id.action_accountFragment_to_debugInformationDialogFragment) { destinationId = R.id.debugInformationDialogFragment }
+                    // the developers' debug menu (AccountUiEvent.Navigation.DebugView)
+                    action(R.id.action_accountFragment_to_debugFragment) { destinationId = R.id.debugFragment }
                 }
+                fragment<de.galronia.app.debug.DebugFragment>(R.id.debugFragment)
                 fragment<de.galronia.app.home.category.CategoriesFragment>(R.id.categoriesFragment)
                 dialog<de.galronia.app.debug.DebugInformationDialogFragment>(R.id.debugInformationDialogFragment)
                 fragment<de.galronia.app.fragment.MyOrdersFragment>(R.id.myOrdersFragment) {

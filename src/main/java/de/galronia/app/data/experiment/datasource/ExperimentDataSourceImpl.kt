@@ -1,6 +1,6 @@
 package de.galronia.app.data.experiment.datasource
 
-import H5.g
+import com.amplitude.experiment.ExperimentClient
 import common.ValueProvider
 import de.galronia.app.data.consent.model.UserConsents
 import de.galronia.app.data.experiment.model.AmplitudeVariantKey
@@ -23,12 +23,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import app.data.preferences.SettingsStore
+import timber.log.Timber
 
 class ExperimentDataSourceImpl(
     preferencesDataSource: SettingsStore,
     defaultDispatcher: CoroutineDispatcher,
     private val amplitudeVariantAndKeyToExperimentVariantMapper: ExperimentVariantMapper,
-    private val experimentClient: g,
+    private val experimentClient: ExperimentClient,
     ioDispatcher: CoroutineDispatcher
 ) : ValueProvider {
 
@@ -48,7 +49,7 @@ class ExperimentDataSourceImpl(
      * fetch has succeeded.
      */
     private val arePreconditionsForExperimentMetStateFlow = combine(
-        preferencesDataSource.getPlayerState().map {
+        preferencesDataSource.checkoutState.map {
             when (it) {
                 is UserConsents.Available -> {
                     it.isStatisticsAccepted && it.isPersonalizationAccepted
@@ -65,14 +66,14 @@ class ExperimentDataSourceImpl(
     init {
         scope.launch(ioDispatcher) {
             try {
-                experimentClient.b()
+                experimentClient.fetch().get()
                 variantCache.update { true }
             } catch (e: Throwable) {
                 // A cancellation is only rethrown when this coroutine itself has been cancelled
                 if (e is CancellationException) {
                     coroutineContext.ensureActive()
                 }
-                gt.a.c("Could not cache experiment variants")
+                Timber.w("Could not cache experiment variants")
             }
         }
     }
@@ -89,7 +90,7 @@ class ExperimentDataSourceImpl(
             if (!preconditionsMet) return@map null
             // A null variant value throws here; the catch below logs it and emits null instead of
             // failing the collector.
-            val variantValue = experimentClient.a().d
+            val variantValue = experimentClient.variant(variantKey.key).value
                 ?: throw IllegalArgumentException("Variant key can not be null")
             when (variantKey) {
                 AmplitudeVariantKey.HAMED_TEST -> {
@@ -99,7 +100,7 @@ class ExperimentDataSourceImpl(
             } as T
         }
         .catch {
-            gt.a.e(it, "Failed getting experiment ${T::class} for $variantKey")
+            Timber.e(it, "Failed getting experiment ${T::class} for $variantKey")
             emit(null)
         }
         .distinctUntilChanged()

@@ -1,0 +1,42 @@
+package de.galronia.app.debug
+
+import app.wishlist.repository.WishListRepository
+import de.galronia.app.R
+import de.galronia.app.Screen
+import de.galronia.app.account.AccountEventHandler
+import de.galronia.app.account.AccountFragment
+import de.galronia.app.account.StandInAppTest
+import de.galronia.app.account.finishLoggedIn
+import de.galronia.app.account.model.AccountUiEvent
+import de.galronia.app.account.startLoggedIn
+import de.galronia.app.dynamiccontent.clickText
+import debugdata.createDebugWishListItems
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.shadows.ShadowLooper
+
+/** The Account tab's debug view event opens the debug menu with its entries; "Populate Wish List" fills the wish list. */
+class DebugMenuJobTest : StandInAppTest() {
+    @Test
+    fun theDebugViewEventShowsTheMenuWhosePopulateEntryFillsTheWishList() {
+        val controller = startLoggedIn("anna@example.org", "secret1")
+        try {
+            val activity = controller.get()
+            activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_account
+            ShadowLooper.idleMainLooper()
+            AccountEventHandler(activity.navHost!!.childFragmentManager.primaryNavigationFragment as AccountFragment)
+                .invoke(AccountUiEvent.Navigation.DebugView)
+            val menu = Screen.awaitValue { (activity.navHost!!.childFragmentManager.primaryNavigationFragment as? DebugFragment)?.view }
+            Screen.await { "Populate Wish List" in Screen.visibleText(menu) }
+            val texts = Screen.visibleText(menu)
+            assertTrue(texts.toString(), texts.containsAll(listOf("Remote Config", "Navigate to TrackingItemSetAndRangeDebugFragment",
+                "Is Wish List Migrated?", "Crash the app", "Showcase cancellation swallowing cases")))
+            clickText(menu, "Populate Wish List")
+            val wishList = GlobalContext.get().get<WishListRepository>()
+            Screen.await { createDebugWishListItems().all { wishList.getWishListItem(it) != null } }
+        } finally {
+            controller.finishLoggedIn()
+        }
+    }
+}
