@@ -201,10 +201,13 @@ class BasketFragment :
             // collectLatest cancels handling of an older state when a newer one arrives, so the UI
             // always reflects the latest emission.
             viewLifecycleOwner.collectLatestIn(basketFragmentViewModel.fragmentStateFlow) { state ->
-                basketAdapter.submitList(state.basketItems)
+                // While a change is pending (Loading) or after it failed (Error), the rows and title shown stay.
+                if (state is BasketFragmentState.Complete || state is BasketFragmentState.Empty) {
+                    basketAdapter.submitList(state.basketItems)
+                    updateToolbarTitle(state.totalQuantity)
+                }
                 // A complete basket's amounts fill the price summary.
                 (state as? BasketFragmentState.Complete)?.let { object : BasketPriceBinder { override val binding = basketSummary }.bindPrices(this@BasketFragment, it.basketPrices) }
-                updateToolbarTitle(state.totalQuantity)
                 setLoadingState(state.isBasketEmpty)
                 updateGroupVisibility(state.isError)
                 setFreeShippingVisible(state.isFreeShipping)

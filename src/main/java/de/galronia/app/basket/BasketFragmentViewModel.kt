@@ -293,6 +293,8 @@ class BasketFragmentViewModel(
         when (basket) {
             is OperationResult.Success ->
                 resolveSuccessStateWith(basket = basket.data, recommendedProductIds = recommendedProductIds)
+            // A failed load or change (e.g. a quantity the shop refused) shows the screen's error.
+            is OperationResult.Error -> BasketFragmentState.Error.GeneralError
             else -> BasketFragmentState.Loading
         }
     }.onEach { isRefreshingFlow.value = false }

@@ -19,7 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.BackendStandIn
 
-/** H1: a basket row's WEEE take-back box; H2: checkout with a sold-out item shows the sold-out dialog and takes the item out. */
+/** H1: a basket row's WEEE take-back box; H2: checkout with a sold-out item shows the sold-out dialog and takes the item out;
+ * a quantity the shop refuses (its stock fell) leaves the rows shown beside the screen's error. */
 @RunWith(RobolectricTestRunner::class)
 class BasketItemJobsTest {
     init {
@@ -67,6 +68,26 @@ class BasketItemJobsTest {
             assertEquals(listOf("417530001"), items(basketId).map { it.sku })
         } finally {
             standIn.shop.catalog.stock["502210001"] = stock
+        }
+    }
+
+    @Test
+    fun aRefusedQuantityLeavesTheItemsShownWithTheError() {
+        val basketId = annasBasket(koin)
+        val screen = openBasketTab(activity)
+        await { screen.rows().childCount == 1 }
+        val stock = standIn.shop.catalog.stockOf("417530001")
+        standIn.shop.catalog.stock["417530001"] = 1
+        try {
+            screen.rows().getChildAt(0).findViewById<Button>(R.id.basket_item_increase).performClick()
+            val error = screen.requireView().findViewById<android.view.View>(R.id.error_state)
+            await { error.isShown }
+            assertTrue(error.isShown)
+            assertEquals(1, screen.rows().childCount)
+            assertEquals(screen.getString(R.string.basket_title, 1), screen.getToolbar()?.title)
+            assertEquals(listOf(1), items(basketId).map { it.quantity })
+        } finally {
+            standIn.shop.catalog.stock["417530001"] = stock
         }
     }
 }

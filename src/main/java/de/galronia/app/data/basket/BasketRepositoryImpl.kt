@@ -329,13 +329,14 @@ class BasketRepositoryImpl(
 
     /**
      * Connection errors go to onError. A basket the server no longer knows is first dropped
-     * locally, so the next add creates a fresh one. Every other error is treated as unexpected.
+     * locally, so the next add creates a fresh one. Every other error is treated as unexpected: published while a
+     * basket is stored.
      */
     private suspend fun handleFailure(throwable: Throwable) {
         when (val error = throwableToErrorMapper.map(throwable)) {
             is Error.Connection -> onError(error)
             is Error.Basket.RemoteBasketNotFoundException -> onBasketNotFound()
-            else -> handleUnexpectedError()
+            else -> handleUnexpectedError(error)
         }
     }
 

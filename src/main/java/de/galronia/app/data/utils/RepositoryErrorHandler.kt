@@ -17,9 +17,15 @@ interface RepositoryErrorHandler {
         getBasketStateFlow().value = OperationResult.Error(getThrowableToErrorMapper().map(throwable))
     }
 
-    /** No basket (none stored, or dropped): the state it starts with, which the page shows as the empty basket. */
-    suspend fun handleUnexpectedError() {
-        getBasketStateFlow().value = OperationResult.Success(null)
+    suspend fun getBasketId(): String?
+
+    /**
+     * A failure while a basket is stored (the shop refused a change to it) is published through onError, so the
+     * page keeps its items beside the error. No basket (none stored, or dropped): the state it starts with, which
+     * the page shows as the empty basket.
+     */
+    suspend fun handleUnexpectedError(error: Throwable? = null) {
+        if (error != null && getBasketId() != null) onError(error) else getBasketStateFlow().value = OperationResult.Success(null)
     }
 
     /** A success goes to onSuccess; a failure is published through onError. */

@@ -130,6 +130,9 @@ class BasketRepositoryTest {
         assertTrue(error.toString(), error is Error)
         fetch.execute(Unit)
         assertEquals(1, basket.items.single().quantity)
+        // an add beyond the stock is the shop's refusal too, not an empty basket
+        add.execute(BasketItemUpstream(sku = 611870001L, quantity = 3, trackingSource = null))
+        assertTrue(repository.getBasketFlow().value is OperationResult.Error)
     }
 
     @Test
