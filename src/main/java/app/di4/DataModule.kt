@@ -118,8 +118,11 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import logging.Logger
 import remoteconfig.ConfigStore
 import remoteconfig.FirebaseConfigStore
+import remoteconfig.RemoteConfigDefaultsListener
 import remoteconfig.RemoteConfigRepository
 import search.result.SearchResultRepository
 import voucher.mapper.VoucherMapper
@@ -228,10 +231,17 @@ val dataModule: Module = module {
     factory { RenreZoHttpExceptionToErrorMapper(get(), get(), defaultDispatcher()) }
     factory { ThrowableToErrorMapper(get(), get(), get(), get(), get(), get(), defaultDispatcher()) }
 
-    // Remote config and in-app updates. The code's definition (app.di.DefinitionDispatcher 23) also
-    // applies the fetch settings and then RemoteConfigDefaultsListener, which needs a FirebaseApp
-    // with project values; there is none here, so the store reads what Remote Config holds.
-    single<ConfigStore> { FirebaseConfigStore() }
+    // Remote config and in-app updates (app.di.DefinitionDispatcher 23): the fetch settings, then
+    // RemoteConfigDefaultsListener loads the defaults and fetches and activates.
+    single<ConfigStore> {
+        val manager = FirebaseConfigStore()
+        val settings = FirebaseRemoteConfigSettings.Builder()
+            .setMinimumFetchIntervalInSeconds(FirebaseConfigStore.FETCH_INTERVAL_SECONDS).build()
+        Logger.instance.info("Current fetch time: " + FirebaseConfigStore.getFirebaseConfig().info.configSettings.minimumFetchIntervalInSeconds)
+        val remoteConfig = FirebaseConfigStore.getFirebaseConfig()
+        remoteConfig.setConfigSettingsAsync(settings).addOnCompleteListener(RemoteConfigDefaultsListener(remoteConfig, manager))
+        manager
+    }
     single<RemoteConfigRepository> { RemoteConfigDataSourceImpl(get(), get(), defaultDispatcher()) }
     single<InAppUpdatesRepository> { InAppUpdatesRepositoryImpl(get(), get()) }
     // The user's account data (BootstrapDispatcher's UserRepository, ModuleFactoryDispatcher 8) with its mappers.

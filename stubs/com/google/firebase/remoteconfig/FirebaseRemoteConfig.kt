@@ -3,7 +3,7 @@
 // defaults (setDefaultsAsync, from a map or an XML resource of <entry><key/><value/></entry>), the
 // values last fetched and the active values; fetch() copies the values published in [RemoteTemplate]
 // (the stand-in's server side) unless the minimum fetch interval has not passed, activate() makes
-// the fetched values current. Reads look at active values, then defaults, then static defaults.
+// the fetched values current; a new app starts with none of them. Reads look at active values, then defaults, then static defaults.
 package com.google.firebase.remoteconfig
 
 import android.content.Context
@@ -13,6 +13,9 @@ import org.xmlpull.v1.XmlPullParser
 import java.nio.charset.StandardCharsets
 
 class FirebaseRemoteConfig internal constructor(private val context: Context?) {
+
+    /** The running app this instance belongs to. */
+    private val app: Any? = android.app.ActivityThread.currentApplication()
 
     private val defaults = LinkedHashMap<String, String>()
     private var fetched: Map<String, String>? = null
@@ -172,11 +175,19 @@ class FirebaseRemoteConfig internal constructor(private val context: Context?) {
         @Volatile
         private var instance: FirebaseRemoteConfig? = null
 
-        /** The instance for the default Firebase app (its application context reads XML defaults). */
+        /**
+         * The instance for the default Firebase app (its application context reads XML defaults). The SDK keeps
+         * its values and last fetch time in the app's storage, so a new app (here: a new application object in
+         * the same process) starts with none.
+         */
         @JvmStatic
-        fun getInstance(): FirebaseRemoteConfig = instance ?: synchronized(this) {
-            instance ?: FirebaseRemoteConfig(runCatching { com.google.firebase.FirebaseApp.getInstance().applicationContext }.getOrNull())
-                .also { instance = it }
+        fun getInstance(): FirebaseRemoteConfig {
+            val app = android.app.ActivityThread.currentApplication()
+            return instance?.takeIf { it.app === app } ?: synchronized(this) {
+                instance?.takeIf { it.app === app }
+                    ?: FirebaseRemoteConfig(runCatching { com.google.firebase.FirebaseApp.getInstance().applicationContext }.getOrNull())
+                        .also { instance = it }
+            }
         }
     }
 }

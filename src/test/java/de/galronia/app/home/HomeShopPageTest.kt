@@ -44,6 +44,8 @@ class HomeShopPageTest {
         // The page's loading spinner and shimmers are infinite animations: with the system's
         // animator scale at 0 (as on a test device) they end at once instead of asking for frames forever.
         android.provider.Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        // Firebase is up before the app's code, as firebase-common's FirebaseInitProvider starts it on a device.
+        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
         System.setProperty(BackendStandIn.PROP_URL, BackendStandIn.shared().baseUrl)
         System.setProperty(BackendStandIn.PROP_CONTENT_URL, BackendStandIn.shared().contentUrl)
         val koin = startKoin {

@@ -14,11 +14,11 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** M2 and the forced-update gate (R) in the running app: remote config's immediate update starts Play's blocking update flow. */
+/** M2 and the forced-update gate (R) in the running app: an immediate update published at Remote Config (fetched and activated from the app's start) starts Play's blocking update flow. */
 class InAppUpdateStartJobTest : StandInAppTest() {
     @Test
     fun anImmediateUpdateStartsPlaysUpdateFlow() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("update_type" to "IMMEDIATE"))
+        FirebaseRemoteConfig.RemoteTemplate.publish(mapOf("update_type" to "IMMEDIATE"))
         val play = FakeAppUpdateManager(RuntimeEnvironment.getApplication()).apply { setUpdateAvailable(2) }
         loadKoinModules(module { single<AppUpdateManager> { play } })
         GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")

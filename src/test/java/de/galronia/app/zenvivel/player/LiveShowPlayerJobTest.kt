@@ -193,7 +193,7 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
      * stand-in has validated the show's voucher WILLKOMMEN10 for its product; closes both screens after.
      */
     private fun withVoucherShow(steps: (LiveShowPlayerActivity) -> Unit) {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_live_stream_voucher_enabled" to "true"))
+        FirebaseRemoteConfig.RemoteTemplate.publish(mapOf("is_live_stream_voucher_enabled" to "true"))
         try {
             val (main, player) = openLiveShow(loggedIn = false)
             val activity = player.get()
@@ -202,7 +202,7 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
             player.pause().stop().destroy()
             main.pause().stop().destroy()
         } finally {
-            FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap<String, Any>())
+            FirebaseRemoteConfig.RemoteTemplate.publish(emptyMap())
         }
     }
 

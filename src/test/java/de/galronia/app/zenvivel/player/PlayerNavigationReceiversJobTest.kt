@@ -86,7 +86,7 @@ class PlayerNavigationReceiversJobTest {
     /** E6: a live show watched for two minutes and closed, with the survey switched on, opens the survey sheet, whose rating the shop receives. */
     @Test
     fun closedLiveShowOpensTheSurvey() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_live_stream_survey_enabled" to "true"))
+        FirebaseRemoteConfig.RemoteTemplate.publish(mapOf("is_live_stream_survey_enabled" to "true"))
         try {
             val show = StreamShowNavigationParameter("show-live-1", "", "Lena", StreamType.LIVE)
             val shown = shownAfter(Intent(Action.STREAMING_SHOW_PLAYER_CLOSED.action)
@@ -104,7 +104,7 @@ class PlayerNavigationReceiversJobTest {
             val rating = stubs.backend.BackendStandIn.shared().shop.ratings.single().toString()
             assertTrue(rating, rating.contains("\"show_id\":\"show-live-1\"") && rating.contains("\"rating\":4") && rating.contains("\"show_status\":\"LIVE\""))
         } finally {
-            FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap<String, Any>())
+            FirebaseRemoteConfig.RemoteTemplate.publish(emptyMap())
         }
     }
 }
