@@ -16,9 +16,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
+import org.robolectric.annotation.Config
 import tracking.TrackingRepository
 
-/** A post's products show under it: in view they are tracked as seen; a product's tap is tracked and opens its page. */
+/** A post's products show under it (in view on a tall screen, below the post's media): in view they are tracked as seen; a product's tap is tracked and opens its page. */
+@Config(qualifiers = "h2400dp")
 class PostsFeedProductsJobTest : StandInAppTest() {
 
     @Test

@@ -2,7 +2,9 @@ package de.galronia.app.zenvivel
 
 import app.di6.PostsAction
 import de.galronia.app.account.StandInAppTest
-import de.galronia.app.account.clickText
+import androidx.compose.ui.semantics.SemanticsActions
+import de.galronia.app.R
+import de.galronia.app.account.composeNodes
 import de.galronia.app.account.startLoggedIn
 import de.galronia.app.account.waitForText
 import org.junit.Assert.assertTrue
@@ -18,11 +20,13 @@ class PostsFeedRetryJobTest : StandInAppTest() {
         val down = BackendStandIn.shared().shop.unavailable
         down += "GET dpl/slcs/posts"
         activity.navHost!!.navController.navigate(PostsAction(0))
-        val failed = activity.waitForText { "Retry" in it }
-        assertTrue(failed.toString(), "Retry" in failed && "7 Likes" !in failed)
+        val message = activity.getString(R.string.error_postspager_unexpected)
+        val failed = activity.waitForText { message in it }
+        assertTrue(failed.toString(), "7 Likes" !in failed)
 
         down.clear()
-        activity.clickText("Retry")
+        // PostsScreen's error: its message and a retry button (a refresh icon), the screen's only clickable
+        activity.composeNodes().single { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         val loaded = activity.waitForText { "7 Likes" in it }
         assertTrue(loaded.toString(), "7 Likes" in loaded)
     }

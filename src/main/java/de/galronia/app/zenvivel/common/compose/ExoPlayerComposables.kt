@@ -33,6 +33,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
+import de.galronia.app.zenvivel.common.model.ExoPlayerEvent
 import de.galronia.app.zenvivel.common.model.ExoPlayerState
 import image.VideoThumbnail
 import seekbar.SeekBarSlots
@@ -117,7 +118,7 @@ fun ExoPlayerView(
     currentSeek: Long,
     manualScrollingPositionState: MutableState<Long?>,
     exoPlayerProvider: (String) -> ExoPlayer,
-    onExoPlayerEvent: (String) -> Unit,
+    onExoPlayerEvent: (ExoPlayerEvent) -> Unit,
     exoPlayerState: ExoPlayerState,
     coordinates: MutableState<LayoutCoordinates?>,
     index: Int,
@@ -133,7 +134,7 @@ fun ExoPlayerView(
     val isVisible = remember { mutableStateOf(value = false) }
     val isPrepared = remember { mutableStateOf(value = false) }
     val videoPlayerState = remember { mutableStateOf(VideoPlayerState.IDLE) }
-    val playbackState = remember(exoPlayerState.playbackState) { exoPlayerState.playbackState }
+    val playbackState = remember(exoPlayerState.isPlaying) { exoPlayerState.isPlaying }
 
     LaunchedEffect(key1 = playbackState.value) {
         player.playWhenReady = playbackState.value
@@ -149,13 +150,13 @@ fun ExoPlayerView(
             // STATE_ENDED maps to IDLE above. Clearing playbackState makes the playWhenReady
             // effect stop playback, and a later tap can set it again.
             if (playerState == Player.STATE_ENDED) {
-                exoPlayerState.playbackState.value = false
+                exoPlayerState.isPlaying.value = false
             }
         }
 
         override fun onPlayerError(error: PlaybackException) {
             videoPlayerState.value = VideoPlayerState.ERROR
-            onExoPlayerEvent(postId)
+            onExoPlayerEvent(ExoPlayerEvent.Error(postId, error))
         }
     }
 
@@ -240,7 +241,7 @@ fun ExoPlayerView(
                         // This toggles from the player's actual playWhenReady rather than the
                         // stored flag. The LaunchedEffect keyed on playbackState pushes the new
                         // value to the player.
-                        exoPlayerState.playbackState.value = !player.playWhenReady
+                        exoPlayerState.isPlaying.value = !player.playWhenReady
                     },
             )
 

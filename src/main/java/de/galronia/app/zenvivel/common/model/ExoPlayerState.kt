@@ -1,6 +1,8 @@
 package de.galronia.app.zenvivel.common.model
 
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 
 /**
@@ -15,4 +17,8 @@ class ExoPlayerState(playbackState: Int, playbackUrl: String) {
     val playbackUrl = mutableStateOf(playbackUrl)
     val isMuted = mutableStateOf(false)
     val isFullscreen = mutableStateOf(false)
+    // The inline player's sound, seek bar position and length (ExoPlayerView); the pool's players start muted.
+    val isSoundOn = mutableStateOf(false)
+    val seekPosition = mutableFloatStateOf(0f)
+    val duration = mutableLongStateOf(0L)
 }

@@ -38,7 +38,18 @@ import de.galronia.app.R
 import de.galronia.app.main.MainViewModel
 import de.galronia.app.zenvivel.common.follow.model.StreamerNotificationsStatus
 import de.galronia.app.zenvivel.feed.post.model.PostEffect
+import de.galronia.app.zenvivel.feed.post.model.PostsUiEvent
 import de.galronia.app.zenvivel.feed.post.model.PostsUiState
+import de.galronia.app.zenvivel.feed.post.compose.PostsScreenContent
+import de.galronia.app.zenvivel.common.follow.model.FollowUiState
+import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
+import de.galronia.app.product.detail.model.ProductDetailNavArgs
+import app.di6.CreatorProfileAction
+import app.di6.ProductDetailAction
+import app.navigation.navigateWithDirections
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.Dispatchers
 import de.galronia.app.zenvivel.player.model.ExoPlayerPool
 import de.galronia.app.util.extension.flow.collectAsLaunchedEffect
 import de.galronia.app.util.extension.lifecycle.collectIn
@@ -175,7 +186,7 @@ class PostsFragment : Fragment(), NotificationPermissionHandler {
             // Kept for the composition's lifetime and released by the DisposableEffect below when
             // the content leaves composition.
             val playerPool = remember { ExoPlayerPool(context) }
-            // Remembered so PostListScreen receives the same lambda instances across
+            // Remembered so PostsScreenContent receives the same lambda instances across
             // recompositions.
             val onShareClicked: (String) -> Unit = remember { { showShareBottomSheet(it) } }
             val onNotificationsSheetResult: (Boolean) -> Unit =
@@ -186,6 +197,9 @@ class PostsFragment : Fragment(), NotificationPermissionHandler {
                 }
             }
             val windowSizeClass = WindowWidth.of(LocalConfiguration.current)
+            // Material's height classes: compact under 480dp, medium under 900dp, else expanded.
+            val heightSizeClass = LocalConfiguration.current.screenHeightDp.let { if (it < 480) 0 else if (it < 900) 1 else 2 }
+            val onPostsUiEvent: (PostsUiEvent) -> Unit = remember { { onPostsUiEvent(it, onNotificationsSheetResult) } }
             val listState = rememberLazyListState()
             val postLoadTimestamp = remember {
                 mutableStateOf(Clock.System.now())
@@ -194,17 +208,15 @@ class PostsFragment : Fragment(), NotificationPermissionHandler {
                 mutableStateOf(true)
             }
             AppTheme.ThemedContent {
-                PostListScreen(
-                    windowSizeClass = windowSizeClass,
-                    onNotificationsSheetResult = onNotificationsSheetResult,
-                    state = listState,
+                PostsScreenContent(
+                    widthSizeClass = windowSizeClass.value,
+                    heightSizeClass = heightSizeClass,
+                    postsUiEvent = onPostsUiEvent,
+                    postsUiState = uiState.value,
+                    lazyListState = listState,
                     snackbarHostState = snackbarHostState,
-                    onShareClicked = onShareClicked,
-                    sheetState = sheetState,
-                    postLoadTimestamp = postLoadTimestamp,
-                    posts = uiState,
-                    playerReloadResetRequested = playerReloadRequested,
-                    notificationsSheet = notificationsSheet,
+                    formattedPositionProvider = { millis -> "%d:%02d".format(millis / 60_000, millis / 1000 % 60) },
+                    refreshing = playerReloadRequested.value,
                     modifier =
                         Modifier.pointerInput(Unit) {
                             // Every touch renews the timestamp.
@@ -247,6 +259,40 @@ class PostsFragment : Fragment(), NotificationPermissionHandler {
             DisposableEffect(Unit) {
                 onDispose { playerPool.releaseAll() }
             }
+        }
+    }
+
+    // The screen's events (as PostsUiEventHandler's branches): to the view model, a product's or creator's page, back.
+    private fun onPostsUiEvent(event: PostsUiEvent, onNotificationsSheetResult: (Boolean) -> Unit) {
+        val viewModel = postsViewModel
+        when (event) {
+            PostsUiEvent.BottomOfTheListReached -> viewModel.loadMore()
+            PostsUiEvent.OnRetryClicked -> viewModel.retry()
+            PostsUiEvent.OnRetryLastPageClicked -> viewModel.retryLastPage()
+            is PostsUiEvent.OnLikeClicked -> viewModel.onLikeClicked(event.postId, event.isLiked)
+            is PostsUiEvent.OnPostLikesRetryClicked -> viewModel.onPostLikesRetryClicked(event.postId)
+            is PostsUiEvent.OnPostShareClicked -> viewModel.onPostShareClicked(event.postId, event.creatorName)
+            is PostsUiEvent.FollowButtonClicked -> with(event.postInfo) {
+                val next = if (followUiState == FollowUiState.Following) FollowUiState.Unfollowed else FollowUiState.Following
+                viewModel.onFollowClicked(Follow(creatorId, creatorName, postId), next)
+            }
+            is PostsUiEvent.CreatorProfileClicked -> {
+                viewModel.viewModelScope.launch(Dispatchers.IO) { OnCreatorProfileClickedCoroutine(viewModel, event.postId).invoke(this) }
+                findNavController().navigateWithDirections(CreatorProfileAction(CreatorIdentifier.Id(event.creatorId)))
+            }
+            is PostsUiEvent.OnProductClicked -> {
+                event.productTrackingKey?.let { key ->
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { ProductClickCoroutine(viewModel, key, event.postAndCreatorTrackingInfoKey).invoke(this) }
+                }
+                findNavController().navigateWithDirections(ProductDetailAction(ProductDetailNavArgs.Post(event.sku, event.postId, event.creatorId)))
+            }
+            is PostsUiEvent.OnProductsVisibilityChanged -> viewModel.viewModelScope.launch(Dispatchers.IO) {
+                viewModel.trackVisibleProductsInChunks(event.postId, event.productKeys, event.postAndCreatorTrackingInfo)
+            }
+            PostsUiEvent.NotificationPermissionBottomSheet.OnContinueClicked -> onNotificationsSheetResult(true)
+            PostsUiEvent.NotificationPermissionBottomSheet.OnCancelClicked -> onNotificationsSheetResult(false)
+            PostsUiEvent.OnNavigateBack, PostsUiEvent.OnBackToStreamsClicked -> findNavController().navigateUp()
+            PostsUiEvent.OnScrolledToTop, is PostsUiEvent.PlayerError -> {}
         }
     }
 

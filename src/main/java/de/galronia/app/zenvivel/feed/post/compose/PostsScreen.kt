@@ -72,28 +72,32 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.zenvivel.R
-import de.galronia.app.zenvivel.common.compose.VideoPlayer
+import de.galronia.app.zenvivel.common.compose.ExoPlayerView
 import de.galronia.app.zenvivel.common.model.ExoPlayerEvent
 import de.galronia.app.zenvivel.common.model.ExoPlayerState
 import de.galronia.app.zenvivel.feed.post.model.PostUiModel
 import de.galronia.app.zenvivel.feed.post.model.PostsUiEvent
 import de.galronia.app.zenvivel.feed.post.model.PostsUiState
 import de.galronia.app.zenvivel.player.model.ExoPlayerPool
-import dimension.dpToPx
-import image.imageSizeFor
-import image.resizedImageUrl
+import dimens.dpToPx
+import app.feed.compose.buildImageUrl
+import app.feed.compose.findImageWidth
+import coil.compose.AsyncImage
+import androidx.compose.ui.layout.ContentScale
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.launch
-import player.VideoPlayerOverlays
-import product.HorizontalProductRow
+import seekbar.SeekBarSlots
+import ui.product.list.ProductCarousel
 import app.ui.compose3.ShimmerBox
 import app.theme.AppColors
-import visibility.observeVisibility
-import visibility.observeVisibilityWithOffset
+import visibility.trackVisibility
+import visibility.trackVisibilityPercent
 
 /**
  * The end padding follows the start padding, so both sides stay symmetric unless overridden.
@@ -114,7 +118,7 @@ fun BackButton(onBack: () -> Unit, modifier: Modifier) {
         shape = RectangleShape,
         border = BorderStroke(2.dp, AppColors.Border),
     ) {
-        Icon(painter = painterResource(R.drawable.ic_back), contentDescription = null, modifier = Modifier.size(16.dp))
+        Icon(painter = painterResource(R.drawable.ic_arrow_back), contentDescription = null, modifier = Modifier.size(16.dp))
     }
 }
 
@@ -135,7 +139,7 @@ fun TextWithIconButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
             lineHeight = 16.sp,
         )
         Icon(
-            painter = painterResource(R.drawable.ic_back),
+            painter = painterResource(R.drawable.ic_arrow_back),
             contentDescription = null,
             modifier = modifier
                 .size(16.dp, 16.dp)
@@ -172,13 +176,13 @@ fun CompactLoadedPost(
     modifier: Modifier = Modifier,
 ) {
     val productsUiState = post.productsUiState
-    val onPlayerEvent: (ExoPlayerEvent) -> Unit = { event -> onEvent(PostsUiEvent.PlayerEvent(post, event)) }
+    val onPlayerEvent: (ExoPlayerEvent) -> Unit = { event -> onEvent(PostsUiEvent.PlayerError(post.postId, (event as ExoPlayerEvent.Error).error)) }
     var productsVisible by remember { mutableStateOf(false) }
     // The effect exists only while the products are visible. Each time visibility turns true again
     // it re-enters composition and sends ProductsShown again, once per visible span.
     if (productsVisible && productsUiState is PostUiModel.Loaded.ProductsUiState.WithProducts) {
         LaunchedEffect(Unit) {
-            onEvent(PostsUiEvent.ProductsShown(postId, post))
+            onEvent(PostsUiEvent.OnProductsVisibilityChanged(postId, post.postAndCreatorTrackingInfoKey, ArrayList(productsUiState.productItemUiModels.mapNotNull { it.productKey })))
         }
     }
     Column(modifier = modifier.padding(horizontal = 16.dp)) {
@@ -226,10 +230,10 @@ fun CompactLoadedPost(
         // leave the area blank.
         when (productsUiState) {
             is PostUiModel.Loaded.ProductsUiState.WithProducts -> {
-                HorizontalProductRow(
+                ProductCarousel(
                     productsUiState.productItemUiModels,
-                    { product: ProductItemUiModel, _ -> onEvent(PostsUiEvent.ProductClick(post, product)) },
-                    modifier = Modifier.observeVisibility(75, listCoordinates.value) { isVisible ->
+                    { index, product: ProductItemUiModel -> onEvent(PostsUiEvent.OnProductClicked(product.sku, post.postId, post.postInfo.creatorId, product.productKey, post.postAndCreatorTrackingInfoKey)) },
+                    modifier = Modifier.trackVisibilityPercent(75, listCoordinates.value) { isVisible ->
                         productsVisible = isVisible
                     },
                     contentPadding = PaddingValues(0.dp),
@@ -370,12 +374,12 @@ fun ExpandedLoadedPost(
 ) {
     val productsUiState = post.productsUiState
     var productsVisible by remember { mutableStateOf(false) }
-    val onPlayerEvent: (ExoPlayerEvent) -> Unit = { event -> onEvent(PostsUiEvent.PlayerEvent(post, event)) }
+    val onPlayerEvent: (ExoPlayerEvent) -> Unit = { event -> onEvent(PostsUiEvent.PlayerError(post.postId, (event as ExoPlayerEvent.Error).error)) }
     // Same rule as the compact post: ProductsShown is sent once each time the product row becomes
     // visible again.
     if (productsVisible && productsUiState is PostUiModel.Loaded.ProductsUiState.WithProducts) {
         LaunchedEffect(Unit) {
-            onEvent(PostsUiEvent.ProductsShown(postId, post))
+            onEvent(PostsUiEvent.OnProductsVisibilityChanged(postId, post.postAndCreatorTrackingInfoKey, ArrayList(productsUiState.productItemUiModels.mapNotNull { it.productKey })))
         }
     }
     Row(
@@ -432,10 +436,10 @@ fun ExpandedLoadedPost(
             // Same product states as in the compact post.
             when (productsUiState) {
                 is PostUiModel.Loaded.ProductsUiState.WithProducts -> {
-                    HorizontalProductRow(
+                    ProductCarousel(
                         productsUiState.productItemUiModels,
-                        { product: ProductItemUiModel, _ -> onEvent(PostsUiEvent.ProductClick(post, product)) },
-                        modifier = Modifier.observeVisibilityWithOffset(75, 0f, listCoordinates.value) { isVisible ->
+                        { index, product: ProductItemUiModel -> onEvent(PostsUiEvent.OnProductClicked(product.sku, post.postId, post.postInfo.creatorId, product.productKey, post.postAndCreatorTrackingInfoKey)) },
+                        modifier = Modifier.trackVisibility(75, 0f, listCoordinates.value) { isVisible ->
                             productsVisible = isVisible
                         },
                         contentPadding = PaddingValues(0.dp),
@@ -556,7 +560,7 @@ fun PostsFeedList(
 @Composable
 fun HorizontalProductUiMediaPager(
     postId: String,
-    mediaItems: rr.b_2<PostUiModel.Loaded.PostMediaUiModel>,
+    mediaItems: ImmutableList<PostUiModel.Loaded.PostMediaUiModel>,
     refreshing: Boolean,
     pagerState: PagerState,
     widthSizeClass: Int,
@@ -590,7 +594,7 @@ fun HorizontalProductUiMediaPager(
         }
     }
     // The size is computed only when mediaWidthPx changes, not on every recomposition.
-    val imageSize = remember(mediaWidthPx) { imageSizeFor(mediaWidthPx) }
+    val imageSize = remember(mediaWidthPx) { findImageWidth(mediaWidthPx) }
     HorizontalPager(state = pagerState, modifier = modifier) { page ->
         val media = mediaItems[page]
         if (media is PostUiModel.Loaded.PostMediaUiModel.Video) {
@@ -608,6 +612,8 @@ fun HorizontalProductUiMediaPager(
                 formattedPositionProvider = formattedPositionProvider,
                 modifier = modifier,
             )
+        } else if (media is PostUiModel.Loaded.PostMediaUiModel.Image) {
+            AsyncImage(model = buildImageUrl(imageSize, media.url), contentDescription = null, modifier = modifier, contentScale = ContentScale.Crop)
         }
     }
 }
@@ -723,23 +729,23 @@ fun VideoMediaItem(
     // 0, 1 and 2 select the compact, medium and expanded renditions. Any other class falls back to
     // video.url.
     val url = when (widthSizeClass) {
-        0 -> video.compactUrl
-        2 -> video.expandedUrl
-        1 -> video.mediumUrl
+        0 -> video.urlCollapsed
+        2 -> video.urlExpanded
+        1 -> video.urlMedium
         else -> video.url
     }
     val context: Context = LocalContext.current
     val pool = remember { ExoPlayerPool(context) }
-    val getPlayer: (String) -> ExoPlayer = remember { { playerUrl -> pool.getPlayer(playerUrl) } }
+    val getPlayer: (String) -> ExoPlayer = remember { { playerUrl -> pool.acquirePlayer(playerUrl) } }
     val dependencies = remember { VideoPlayerDependencies(getPlayer, formattedPositionProvider) }
     // Created once per composition slot, so later recompositions keep the same id and url.
-    val state = remember { ExoPlayerState(video.id.toInt(), url) }
+    val state = remember { ExoPlayerState(Player.STATE_IDLE, url) }
     state.isPlaying.value = autoPlay
-    VideoPlayer(
-        video.compactUrl,
-        resizedImageUrl(imageSize, video.thumbnailUrl),
+    ExoPlayerView(
+        video.urlCollapsed,
+        buildImageUrl(imageSize, video.thumbnailUrl),
         postId,
-        video.id,
+        state.seekPosition.value.toLong(),
         playingVideoId,
         dependencies.getPlayer,
         onPlayerEvent,
@@ -748,7 +754,7 @@ fun VideoMediaItem(
         visibilityThreshold,
         visibilityOffset,
         modifier,
-        VideoPlayerOverlays(
+        SeekBarSlots(
             { VideoFloatingButton(state) },
             { VideoProgress(dependencies, state) },
         ),
@@ -757,7 +763,7 @@ fun VideoMediaItem(
     // The Unit key means onDispose captures the url from this item's first composition. That
     // player is released when the item leaves composition.
     DisposableEffect(Unit) {
-        onDispose { pool.release(url) }
+        onDispose { pool.releasePlayer(url) }
     }
 }
 
@@ -837,7 +843,7 @@ fun PostsScreenContent(
             // The message comes from a string resource id, and retry is sent as a UI event.
             ErrorContent(
                 message = stringResource(postsUiState.messageRes),
-                onRetry = { postsUiEvent(PostsUiEvent.Retry) },
+                onRetry = { postsUiEvent(PostsUiEvent.OnRetryClicked) },
                 modifier = Modifier.fillMaxSize(),
             )
         }
@@ -907,10 +913,10 @@ fun PostsScreenBody(
     }
     // The effect is composed only while more can be loaded. When that turns false, it leaves
     // composition and its collector is cancelled.
-    if (posts.isLoadingMoreAvailable()) {
+    if (posts.isLoadingMoreAvailable) {
         // This uses onEvent directly, so LoadMore does not reset the top bar offset the way
         // onPostsEvent does.
-        LastItemVisibleLaunchedEffect(lazyListState) { onEvent(PostsUiEvent.LoadMore) }
+        LastItemVisibleLaunchedEffect(lazyListState) { onEvent(PostsUiEvent.BottomOfTheListReached) }
     }
     Scaffold(
         modifier = modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
