@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.viewbinding.ViewBindings as ChildViews
+import app.basket.ui.ImageLoader
 import app.ui.binding.CheckboxItemBinding
 import app.ui.binding.ImagePairBinding
 import app.ui.binding.ProductDetailsBinding
@@ -17,8 +19,6 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
 import de.galronia.app.common.model.checkout.CheckoutItemUiModel
 import de.galronia.app.domain.common.model.WeeeTakeBack
-import image.ImageStyle
-import views.ChildViews
 
 class BasketAdapter(val listener: BasketViewHolder.Listener) :
     ListAdapter<CheckoutItemUiModel.Basket, BasketViewHolder>(diffCallback) {
@@ -31,64 +31,64 @@ class BasketAdapter(val listener: BasketViewHolder.Listener) :
         // Each lookup first records its id in missingViewId, and a missing view leaves this block
         // early. The exception after the block then names the first view that was absent.
         run {
-            val secondaryImage = ChildViews.findChildViewById(view, 2131362461) as ShapeableImageView?
+            val secondaryImage = ChildViews.findChildViewById<View>(view, 2131362461) as ShapeableImageView?
                 ?: return@run
             missingViewId = 2131362472
-            val imageProduct = ChildViews.findChildViewById(view, 2131362472) as ShapeableImageView?
+            val imageProduct = ChildViews.findChildViewById<View>(view, 2131362472) as ShapeableImageView?
                 ?: return@run
             missingViewId = 2131362808
-            val headerView = ChildViews.findChildViewById(view, 2131362808) ?: return@run
+            val headerView = ChildViews.findChildViewById<View>(view, 2131362808) ?: return@run
             val headerLayout = ImagePairBinding.bind(headerView)
             missingViewId = 2131362919
-            val divider = ChildViews.findChildViewById(view, 2131362919) ?: return@run
+            val divider = ChildViews.findChildViewById<View>(view, 2131362919) ?: return@run
             missingViewId = 2131362935
-            val checkboxView = ChildViews.findChildViewById(view, 2131362935) ?: return@run
+            val checkboxView = ChildViews.findChildViewById<View>(view, 2131362935) ?: return@run
             // The nested checkbox layout keeps its own tracker and throws straight away, naming
             // the id through checkboxView's resources.
             var missingCheckboxViewId = 2131362132
             val snippetCheckBoxWeeeTakeBack = run checkbox@{
                 val checkBoxWeeeTakeBack =
-                    ChildViews.findChildViewById(checkboxView, 2131362132) as MaterialCheckBox?
+                    ChildViews.findChildViewById<View>(checkboxView, 2131362132) as MaterialCheckBox?
                         ?: return@checkbox null
                 missingCheckboxViewId = 2131363213
-                val label = ChildViews.findChildViewById(checkboxView, 2131363213) as MaterialTextView?
+                val label = ChildViews.findChildViewById<View>(checkboxView, 2131363213) as MaterialTextView?
                     ?: return@checkbox null
                 CheckboxItemBinding(checkboxView as ConstraintLayout, checkBoxWeeeTakeBack, label)
             } ?: throw NullPointerException(
                 "Missing required view with ID: " + checkboxView.resources.getResourceName(missingCheckboxViewId)
             )
             missingViewId = 2131363012
-            val textAlmostSoldOut = ChildViews.findChildViewById(view, 2131363012) as MaterialTextView?
+            val textAlmostSoldOut = ChildViews.findChildViewById<View>(view, 2131363012) as MaterialTextView?
                 ?: return@run
             missingViewId = 2131363024
             // Required by the layout, though the binding does not keep it
-            if (ChildViews.findChildViewById(view, 2131363024) as MaterialTextView? == null) return@run
+            if (ChildViews.findChildViewById<View>(view, 2131363024) as MaterialTextView? == null) return@run
             missingViewId = 2131363027
-            val descriptionText = ChildViews.findChildViewById(view, 2131363027) as MaterialTextView?
+            val descriptionText = ChildViews.findChildViewById<View>(view, 2131363027) as MaterialTextView?
                 ?: return@run
             missingViewId = 2131363070
-            val textExtraPrice = ChildViews.findChildViewById(view, 2131363070) as MaterialTextView?
+            val textExtraPrice = ChildViews.findChildViewById<View>(view, 2131363070) as MaterialTextView?
                 ?: return@run
             missingViewId = 2131363126
-            val oldPriceText = ChildViews.findChildViewById(view, 2131363126) as MaterialTextView?
+            val oldPriceText = ChildViews.findChildViewById<View>(view, 2131363126) as MaterialTextView?
                 ?: return@run
             missingViewId = 2131363128
-            val textPriceStrikeThrough = ChildViews.findChildViewById(view, 2131363128) as MaterialTextView?
+            val textPriceStrikeThrough = ChildViews.findChildViewById<View>(view, 2131363128) as MaterialTextView?
                 ?: return@run
             missingViewId = 2131363131
-            val ratingText = ChildViews.findChildViewById(view, 2131363131) as MaterialTextView?
+            val ratingText = ChildViews.findChildViewById<View>(view, 2131363131) as MaterialTextView?
                 ?: return@run
             missingViewId = 2131363132
-            val locationText = ChildViews.findChildViewById(view, 2131363132) as MaterialTextView?
+            val locationText = ChildViews.findChildViewById<View>(view, 2131363132) as MaterialTextView?
                 ?: return@run
             missingViewId = 2131363148
-            val textSalesDriver = ChildViews.findChildViewById(view, 2131363148) as MaterialTextView?
+            val textSalesDriver = ChildViews.findChildViewById<View>(view, 2131363148) as MaterialTextView?
                 ?: return@run
             missingViewId = 2131363162
-            val textSelectedVariant = ChildViews.findChildViewById(view, 2131363162) as MaterialTextView?
+            val textSelectedVariant = ChildViews.findChildViewById<View>(view, 2131363162) as MaterialTextView?
                 ?: return@run
             missingViewId = 2131363173
-            val textSoldOut = ChildViews.findChildViewById(view, 2131363173) as MaterialTextView?
+            val textSoldOut = ChildViews.findChildViewById<View>(view, 2131363173) as MaterialTextView?
                 ?: return@run
             val binding = ProductDetailsBinding(
                 view as ConstraintLayout,
@@ -147,7 +147,7 @@ class BasketAdapter(val listener: BasketViewHolder.Listener) :
             textSalesDriver.background = null
             textSalesDriver.visibility = View.GONE
             textSalesDriver.text = ""
-            BasketViewHolder.resetWeeeTakeBack(snippetCheckBoxWeeeTakeBack)
+            BasketViewHolder.reset(snippetCheckBoxWeeeTakeBack)
 
             val productSku = basketUiModel.sku
             val productName = basketUiModel.productName
@@ -176,12 +176,12 @@ class BasketAdapter(val listener: BasketViewHolder.Listener) :
                 imageProduct,
                 basketUiModel.imageUrl,
                 productSku,
-                ImageStyle.Default
+                ImageLoader.CACHE_TTL_MILLIS
             )
 
             basketUiModel.salesDriverBadge?.let { sales ->
                 textSalesDriver.setVisibility(View.VISIBLE)
-                textSalesDriver.setBackgroundResource(sales.backgroundColor)
+                textSalesDriver.setBackgroundResource(sales.backgroundResourceId.value)
                 textSalesDriver.text = sales.label
             }
 
@@ -275,28 +275,26 @@ class BasketAdapter(val listener: BasketViewHolder.Listener) :
 
             // The snippet keeps its reset state and none of the listeners below are attached.
             if (weeeTakeBack == WeeeTakeBack.NOT_AVAILABLE) {
-                BasketViewHolder.resetWeeeTakeBack(snippetCheckBoxWeeeTakeBack)
+                BasketViewHolder.reset(snippetCheckBoxWeeeTakeBack)
                 return
             }
 
             snippetCheckBoxWeeeTakeBack.root.setVisibility(View.VISIBLE)
 
-            snippetCheckBoxWeeeTakeBack.label.setOnClickListener(ClickListener(0, holder))
+            snippetCheckBoxWeeeTakeBack.label.setOnClickListener { holder.listener.onRemoveClicked() }
 
-            snippetCheckBoxWeeeTakeBack.checkBoxWeeeTakeBack.apply {
+            snippetCheckBoxWeeeTakeBack.checkBox.apply {
                 // Only YES checks the box, and any other value that gets this far shows it
                 // unchecked.
                 isChecked = weeeTakeBack == WeeeTakeBack.YES
                 isEnabled = true
                 // Attached after isChecked is assigned, so setting the state while binding is not
                 // reported through this listener.
-                setOnCheckedChangeListener(
-                    CheckedChangeListener(
-                        holder,
-                        basketUiModel,
-                        0
-                    )
-                )
+                setOnCheckedChangeListener { buttonView, isChecked ->
+                    // Disabled until reset turns it back on, so repeated toggles are ignored meanwhile.
+                    buttonView.isEnabled = false
+                    holder.listener.onWeeeChanged(basketUiModel.sku, isChecked)
+                }
             }
         }
     }

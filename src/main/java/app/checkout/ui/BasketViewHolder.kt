@@ -13,24 +13,25 @@ import app.ui.binding.ProductDetailsBinding
 public class BasketViewHolder(val binding: ProductDetailsBinding, val listener: Listener) :
     RecyclerView.ViewHolder(binding.root), ImageLoader {
 
+        /** The basket screen (BasketFragment) takes a row's taps; quantities are the row's new quantity. */
         interface Listener {
             fun onRemoveClicked()
 
-            fun onItemClicked(skuId: Long)
+            fun onProductClicked(sku: Long)
 
-            fun onItemChecked(skuId: Long, isChecked: Boolean)
+            fun onWeeeChanged(sku: Long, isWeeeChecked: Boolean)
 
-            fun onQuantityChanged(skuId: Long, quantity: Int)
+            fun onIncreaseQuantityClicked(sku: Long, quantity: Int)
 
-            fun onAmountChanged(skuId: Long, price: Int)
+            fun onDecreaseQuantityClicked(sku: Long, quantity: Int)
 
-            fun onItemDeleted(skuId: Long)
+            fun onDeleteClicked(sku: Long)
         }
 
         val context: Context
 
         override fun onItemClick(id: Long) {
-            listener.onItemClicked(id)
+            listener.onProductClicked(id)
         }
 
         companion object {

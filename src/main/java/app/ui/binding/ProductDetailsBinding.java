@@ -17,48 +17,48 @@ public final class ProductDetailsBinding implements ViewBinding {
     @NonNull public final ConstraintLayout rootView;
 
     // Views
-    @NonNull public final ShapeableImageView thumbnailImage;
-    @NonNull public final ShapeableImageView photoImage;
+    @NonNull public final ShapeableImageView secondaryImage;
+    @NonNull public final ShapeableImageView imageProduct;
     /**
      * Nested layouts are kept as their own binding objects, so their views are reached through
      * these fields.
      */
     @NonNull public final ImagePairBinding headerLayout;
     @NonNull public final View divider;
-    @NonNull public final CheckboxItemBinding summaryLayout;
-    @NonNull public final MaterialTextView titleText;
-    @NonNull public final MaterialTextView subtitleText;
-    @NonNull public final MaterialTextView priceText;
+    @NonNull public final CheckboxItemBinding snippetCheckBoxWeeeTakeBack;
+    @NonNull public final MaterialTextView textAlmostSoldOut;
+    @NonNull public final MaterialTextView descriptionText;
+    @NonNull public final MaterialTextView textExtraPrice;
     @NonNull public final MaterialTextView oldPriceText;
-    @NonNull public final MaterialTextView discountText;
+    @NonNull public final MaterialTextView textPriceStrikeThrough;
     @NonNull public final MaterialTextView ratingText;
-    @NonNull public final MaterialTextView deliveryText;
-    @NonNull public final MaterialTextView stockText;
-    @NonNull public final MaterialTextView brandText;
-    @NonNull public final MaterialTextView badgeText;
+    @NonNull public final MaterialTextView locationText;
+    @NonNull public final MaterialTextView textSalesDriver;
+    @NonNull public final MaterialTextView textSelectedVariant;
+    @NonNull public final MaterialTextView textSoldOut;
 
     /**
      * Arguments are positional and follow this order, not the field order. originalPriceText is
-     * stored as oldPriceText, discountPercentageText as discountText and availabilityText as
-     * stockText.
+     * stored as oldPriceText, discountPercentageText as textPriceStrikeThrough and availabilityText
+     * as textSalesDriver, the names the basket row (BasketAdapter) reads.
      */
-    public ProductDetailsBinding(@NonNull ConstraintLayout rootView, @NonNull ShapeableImageView thumbnailImage, @NonNull ShapeableImageView photoImage, @NonNull ImagePairBinding headerLayout, @NonNull View divider, @NonNull CheckboxItemBinding summaryLayout, @NonNull MaterialTextView titleText, @NonNull MaterialTextView subtitleText, @NonNull MaterialTextView priceText, @NonNull MaterialTextView originalPriceText, @NonNull MaterialTextView discountPercentageText, @NonNull MaterialTextView ratingText, @NonNull MaterialTextView deliveryText, @NonNull MaterialTextView availabilityText, @NonNull MaterialTextView brandText, @NonNull MaterialTextView badgeText) {
+    public ProductDetailsBinding(@NonNull ConstraintLayout rootView, @NonNull ShapeableImageView secondaryImage, @NonNull ShapeableImageView imageProduct, @NonNull ImagePairBinding headerLayout, @NonNull View divider, @NonNull CheckboxItemBinding snippetCheckBoxWeeeTakeBack, @NonNull MaterialTextView textAlmostSoldOut, @NonNull MaterialTextView descriptionText, @NonNull MaterialTextView textExtraPrice, @NonNull MaterialTextView originalPriceText, @NonNull MaterialTextView discountPercentageText, @NonNull MaterialTextView ratingText, @NonNull MaterialTextView locationText, @NonNull MaterialTextView availabilityText, @NonNull MaterialTextView textSelectedVariant, @NonNull MaterialTextView textSoldOut) {
         this.rootView = rootView;
-        this.thumbnailImage = thumbnailImage;
-        this.photoImage = photoImage;
+        this.secondaryImage = secondaryImage;
+        this.imageProduct = imageProduct;
         this.headerLayout = headerLayout;
         this.divider = divider;
-        this.summaryLayout = summaryLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.priceText = priceText;
+        this.snippetCheckBoxWeeeTakeBack = snippetCheckBoxWeeeTakeBack;
+        this.textAlmostSoldOut = textAlmostSoldOut;
+        this.descriptionText = descriptionText;
+        this.textExtraPrice = textExtraPrice;
         this.oldPriceText = originalPriceText;
-        this.discountText = discountPercentageText;
+        this.textPriceStrikeThrough = discountPercentageText;
         this.ratingText = ratingText;
-        this.deliveryText = deliveryText;
-        this.stockText = availabilityText;
-        this.brandText = brandText;
-        this.badgeText = badgeText;
+        this.locationText = locationText;
+        this.textSalesDriver = availabilityText;
+        this.textSelectedVariant = textSelectedVariant;
+        this.textSoldOut = textSoldOut;
     }
 
     @Override

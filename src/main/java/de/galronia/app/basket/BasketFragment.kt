@@ -50,8 +50,8 @@ import app.basket.navigation.BasketToSoldOutItemsDialogAction as ActionBasketToS
 import app.basket.ui.BasketPriceBinder
 import app.di6.ProductDetailAction
 import app.productlist.IxbeRoViewModel
-import basketlist.BasketAdapter
-import basketlist.BasketItemViewHolder
+import app.checkout.ui.BasketAdapter
+import app.checkout.ui.BasketViewHolder as BasketItemViewHolder
 import color.getColorCompat
 import databinding.FragmentBasketBinding
 import databinding.LayoutBasketSummaryBinding
@@ -436,6 +436,11 @@ class BasketFragment :
 
     override fun onWeeeChanged(sku: Long, isWeeeChecked: Boolean) {
         basketViewModel.setWeeeTakeBackFlagForBasketItem(sku, isWeeeChecked)
+    }
+
+    /** A row's take-back label explains the take-back of old devices. */
+    override fun onRemoveClicked() {
+        WeeeTakeBackExplanationDialogFragment().show(childFragmentManager, null)
     }
 
     /**

@@ -79,7 +79,7 @@ class BasketItemJobsTest {
         val stock = standIn.shop.catalog.stockOf("417530001")
         standIn.shop.catalog.stock["417530001"] = 1
         try {
-            screen.rows().getChildAt(0).findViewById<Button>(R.id.basket_item_increase).performClick()
+            screen.rows().getChildAt(0).findViewById<android.view.View>(R.id.right_button).performClick()
             val error = screen.requireView().findViewById<android.view.View>(R.id.error_state)
             await { error.isShown }
             assertTrue(error.isShown)

@@ -84,7 +84,7 @@ class BasketScreenTest {
         val screen = openBasketTab(activity)
         await { screen.rows().adapter!!.itemCount == 1 && screen.rows().childCount == 1 }
 
-        screen.rows().getChildAt(0).findViewById<Button>(R.id.basket_item_increase).performClick()
+        screen.rows().getChildAt(0).findViewById<android.view.View>(R.id.right_button).performClick()
         await { standIn.shop.baskets.getValue(basketId).items.single().quantity == 2 }
         assertEquals(2, standIn.shop.baskets.getValue(basketId).items.single().quantity)
         // the list shows the basket again once the update has been loaded
