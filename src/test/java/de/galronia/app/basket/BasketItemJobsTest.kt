@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.BackendStandIn
 
-/** H1: a basket row's WEEE take-back box; H2: checkout with a sold-out item shows the sold-out dialog and takes the item out;
+/** H1: a basket row's WEEE take-back box (its label explains it); H2: checkout with a sold-out item shows the sold-out dialog and takes the item out;
  * a quantity the shop refuses (its stock fell) leaves the rows shown beside the screen's error. */
 @RunWith(RobolectricTestRunner::class)
 class BasketItemJobsTest {
@@ -39,7 +39,7 @@ class BasketItemJobsTest {
     private fun BasketFragment.rows(): RecyclerView = requireView().findViewById(R.id.recycler_view_basket)
 
     @Test
-    fun theTakeBackBoxIsSentToTheShop() {
+    fun theTakeBackBoxIsSentToTheShopAndItsLabelExplainsIt() {
         val basketId = annasBasket(koin)
         val screen = openBasketTab(activity)
         await { screen.rows().childCount == 1 }
@@ -49,6 +49,11 @@ class BasketItemJobsTest {
         box.performClick()
         await { items(basketId).single().weee }
         assertTrue(items(basketId).single().weee)
+
+        // its label explains the take-back
+        screen.rows().getChildAt(0).findViewById<android.view.View>(R.id.basket_item_weee_label).performClick()
+        await { screen.childFragmentManager.fragments.any { it is WeeeTakeBackExplanationDialogFragment } }
+        assertTrue(screen.childFragmentManager.fragments.any { it is WeeeTakeBackExplanationDialogFragment })
     }
 
     @Test
