@@ -166,4 +166,5 @@ val accountModule: Module = module {
     factory { app.domain.testmode.usecase.SetIsTestModeForPlacingOrdersEnabledUseCase(get()) }
     factory { app.domain.wishlist.usecase.SetIsWishListMigratedUseCase(get()) }
     viewModel { app.compose.lambda.WishListViewModel2(get(), get(), get(), get(), get(), get()) }
+    viewModel { app.compose.lambda.RemoteConfigViewModel(app.domain.sync.GetRemoteConfigListUseCase(get())) }
 }

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import app.compose.lambda.RemoteConfigViewModel
+import app.compose.lambda.TextDescriptionAdapter
 import app.ui.binding.ListBinding2
 import de.galronia.app.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -63,7 +65,7 @@ class RemoteConfigPreviewFragment : Fragment() {
         }
         // Runs synchronously on the main thread. On failure it logs at debug level and shows an
         // empty list.
-        val remoteConfigs = runCatching { viewModel.remoteConfigUseCase.repository.getRemoteConfigs() }
+        val remoteConfigs = runCatching { viewModel.remoteConfigList.repository.getAllKeys() }
             .onFailure { Timber.d(it) }
             .getOrDefault(emptyList())
         adapter.submitList(remoteConfigs)

@@ -308,7 +308,10 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                     // the developers' debug menu (AccountUiEvent.Navigation.DebugView)
                     action(R.id.action_accountFragment_to_debugFragment) { destinationId = R.id.debugFragment }
                 }
-                fragment<de.galronia.app.debug.DebugFragment>(R.id.debugFragment)
+                fragment<de.galronia.app.debug.DebugFragment>(R.id.debugFragment) {
+                    action(R.id.action_debugFragment_to_remoteConfigPreviewFragment) { destinationId = R.id.remoteConfigPreviewFragment }
+                }
+                fragment<de.galronia.app.debug.RemoteConfigPreviewFragment>(R.id.remoteConfigPreviewFragment)
                 fragment<de.galronia.app.home.category.CategoriesFragment>(R.id.categoriesFragment)
                 dialog<de.galronia.app.debug.DebugInformationDialogFragment>(R.id.debugInformationDialogFragment)
                 fragment<de.galronia.app.fragment.MyOrdersFragment>(R.id.myOrdersFragment) {

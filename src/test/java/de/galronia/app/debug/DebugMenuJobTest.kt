@@ -11,6 +11,8 @@ import de.galronia.app.account.model.AccountUiEvent
 import de.galronia.app.account.startLoggedIn
 import de.galronia.app.dynamiccontent.clickText
 import debugdata.createDebugWishListItems
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -18,6 +20,9 @@ import org.robolectric.shadows.ShadowLooper
 
 /** The Account tab's debug view event opens the debug menu with its entries; "Populate Wish List" fills the wish list. */
 class DebugMenuJobTest : StandInAppTest() {
+    @After
+    fun unpublish() = FirebaseRemoteConfig.RemoteTemplate.publish(emptyMap())
+
     @Test
     fun theDebugViewEventShowsTheMenuWhosePopulateEntryFillsTheWishList() {
         val controller = startLoggedIn("anna@example.org", "secret1")
@@ -35,6 +40,28 @@ class DebugMenuJobTest : StandInAppTest() {
             clickText(menu, "Populate Wish List")
             val wishList = GlobalContext.get().get<WishListRepository>()
             Screen.await { createDebugWishListItems().all { wishList.getWishListItem(it) != null } }
+        } finally {
+            controller.finishLoggedIn()
+        }
+    }
+
+    @Test
+    fun theMenusRemoteConfigEntryListsTheRemoteConfigKeysWithTheirValues() {
+        val controller = startLoggedIn("anna@example.org", "secret1")
+        try {
+            val activity = controller.get()
+            activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_account
+            ShadowLooper.idleMainLooper()
+            AccountEventHandler(activity.navHost!!.childFragmentManager.primaryNavigationFragment as AccountFragment)
+                .invoke(AccountUiEvent.Navigation.DebugView)
+            val menu = Screen.awaitValue { (activity.navHost!!.childFragmentManager.primaryNavigationFragment as? DebugFragment)?.view }
+            Screen.await { "Remote Config" in Screen.visibleText(menu) }
+            FirebaseRemoteConfig.RemoteTemplate.publish(mapOf("is_new_checkout_enabled" to "true"))
+            FirebaseRemoteConfig.getInstance().run { fetch(0); activate() }
+            clickText(menu, "Remote Config")
+            val list = Screen.awaitValue { (activity.navHost!!.childFragmentManager.primaryNavigationFragment as? RemoteConfigPreviewFragment)?.view }
+            Screen.await { "New checkout: true" in Screen.visibleText(list) }
+            assertTrue(Screen.visibleText(list).toString(), "New checkout: true" in Screen.visibleText(list))
         } finally {
             controller.finishLoggedIn()
         }
