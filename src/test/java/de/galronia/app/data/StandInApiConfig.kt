@@ -100,11 +100,14 @@ fun standInWishListRepository(
     AddToWishListItemMapper(d), RemoveFromWishListMapper(d), errorMapper, AccessTokenFormatter(),
 )
 
-/** Koin started with the app's own module lists, as HseApplication starts it. */
-fun startAppKoin() = org.koin.core.context.startKoin {
-    androidContext(RuntimeEnvironment.getApplication())
-    modules(app.di4.appModules + app.di4.AppModules.modules)
-}.koin
+/** Koin started with the app's own module lists, as HseApplication starts it (Firebase up before it, as FirebaseInitProvider starts it on a device). */
+fun startAppKoin(): org.koin.core.Koin {
+    com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
+    return org.koin.core.context.startKoin {
+        androidContext(RuntimeEnvironment.getApplication())
+        modules(app.di4.appModules + app.di4.AppModules.modules)
+    }.koin
+}
 
 /** The basket repository over the app's Retrofit setup and Room database, as the data module builds it. */
 fun standInBasketRepository(
