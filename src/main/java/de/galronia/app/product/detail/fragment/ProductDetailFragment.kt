@@ -214,7 +214,15 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
         view.findViewById<TextView>(R.id.title).text = product.name
         view.findViewById<TextView>(R.id.text_product_information).apply {
             isVisible = !product.extraResources?.description.isNullOrBlank()
-            setOnClickListener { onProductInformationClicked() }
+            setOnClickListener { onWebViewDocumentClicked(get<ProductToWebViewNavArgsMapper.ProductInformation>()) }
+        }
+        view.findViewById<TextView>(R.id.text_ingredients).apply {
+            isVisible = product.extraResources?.ingredients != null
+            setOnClickListener { onWebViewDocumentClicked(get<ProductToWebViewNavArgsMapper.IngredientsMapper>()) }
+        }
+        view.findViewById<TextView>(R.id.text_hazard_warnings).apply {
+            isVisible = product.extraResources?.hazardWarning != null
+            setOnClickListener { onWebViewDocumentClicked(get<ProductToWebViewNavArgsMapper.HazardWarningMapper>()) }
         }
         view.findViewById<TextView>(R.id.text_energy_efficiency).apply {
             isVisible = product.energyInformation?.infoSheetUri != null
@@ -434,11 +442,11 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
         )
     }
 
-    /** The product information document (description, data sheet) in the product web view. */
-    private fun onProductInformationClicked() {
+    /** The product information document (description, data sheet), the ingredients or the hazard warnings in the product web view. */
+    private fun onWebViewDocumentClicked(mapper: ProductToWebViewNavArgsMapper) {
         val product = product ?: return
         viewLifecycleOwner.lifecycleScope.launch {
-            val navArgs = runCatching { get<ProductToWebViewNavArgsMapper.ProductInformation>().map(product) }
+            val navArgs = runCatching { mapper.map(product) }
                 .onFailure { Timber.e(it, "Could not open the information of ${product.sku}") }
                 .getOrNull() ?: return@launch
             findNavController().navigateWithDirections(ProductDetailWebViewAction(navArgs))

@@ -27,6 +27,8 @@ import ui.collapse.ExpandCollapseHelper
 internal val productDetailModule: Module = module {
     factory { ProductInformationMapper(androidContext(), defaultDispatcher()) }
     factory { ProductToWebViewNavArgsMapper.ProductInformation(androidContext(), get(), defaultDispatcher()) }
+    factory { ProductToWebViewNavArgsMapper.IngredientsMapper(defaultDispatcher()) }
+    factory { ProductToWebViewNavArgsMapper.HazardWarningMapper(androidContext(), defaultDispatcher()) }
     viewModel { ProductDetailWebViewViewModel(TrackScreenUseCase(get(), get(), get())) }
     factory { ExpandCollapseHelper() }
     // The page's tracking: its view, an item added to the cart, the dialog's "continue shopping".

@@ -187,6 +187,23 @@ class ProductDetailJobsTest : ProductPageTest() {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.product_getmore_information), shown.getSubtitle())
     }
 
+    /** The ingredients and the hazard warnings entries open the product web view with the product's texts. */
+    @Test
+    fun ingredientsAndHazardWarningsOpenInTheProductWebView() {
+        openProduct(502210001L, "Hyaluron-Serum 30 ml")
+        for ((entry, text) in listOf(R.id.text_ingredients to "Aqua, Sodium Hyaluronate, Glycerin", R.id.text_hazard_warnings to "Nicht in die Augen bringen.")) {
+            page().requireView().findViewById<View>(entry).performClick()
+            await("web view of $text") { activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ProductDetailWebViewFragment>().singleOrNull()?.view != null }
+            val shown = activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ProductDetailWebViewFragment>().single()
+            val html = org.robolectric.Shadows.shadowOf(shown.requireView().findViewById<android.webkit.WebView>(R.id.web_view_product_detail)).lastLoadDataWithBaseURL.data
+            assertTrue(html, text in html)
+            activity.navController!!.popBackStack()
+            await("product page loaded again") {
+                activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ProductDetailFragment>().singleOrNull()?.view?.findViewById<View>(R.id.text_hazard_warnings)?.isShown == true
+            }
+        }
+    }
+
     /** The product's pictures (the stand-in's placeholders) fill the page's media carousel, the opened variant's picture shown. */
     @Test
     fun theMediaCarouselShowsTheProductsPictures() {
