@@ -39,7 +39,7 @@ class ShowPlayerJobTest : StreamPagePlayerTest() {
         controller.pause().stop().destroy()
     }
 
-    /** A recorded show plays through the app's PlaybackManagerImpl: its chat replays from the start, and a seek moves the player, which plays on from there. */
+    /** A recorded show plays through the app's PlaybackManagerImpl: its chat replays from the start, and a seek moves the player and the chat, which play on from there. */
     @Test
     fun seekInARecordedShowMovesThePlayerWhichPlaysOnFromThere() {
         val (controller, _, started) = tapStreamPageShow(pick = firstRecordedShow)
@@ -49,11 +49,17 @@ class ShowPlayerJobTest : StreamPagePlayerTest() {
         // Playing, its chat replays from the start: the reaction two seconds in.
         Screen.await(60_000) { activity.showPlayerViewModel.uiState.value == PlayerUiState.Playing && "\uD83D\uDC4F" in Screen.visibleText(root) }
 
+        val seekedAt = System.currentTimeMillis()
         RecordedShowPlayerEventHandler(activity).invoke(StreamShowPlayerUiEvent.SeekPositionChanged(595f))
         val position = { activity.showPlayerViewModel.playerManager.getCurrentMediaInfo()!!.relativePositionInSeconds }
         assertEquals(595L, position())
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         assertEquals(600L, position())
+        // The chat replays from there too: the streamer's line at 600 s shows at its time, five seconds after the seek.
+        val line = "Im Moment nur in Grau."
+        Screen.await(20_000) { line in Screen.visibleText(root) }
+        assertTrue(Screen.visibleText(root).toString(), line in Screen.visibleText(root))
+        assertTrue(System.currentTimeMillis() - seekedAt >= 4_000)
         player.pause().stop().destroy()
         controller.pause().stop().destroy()
     }

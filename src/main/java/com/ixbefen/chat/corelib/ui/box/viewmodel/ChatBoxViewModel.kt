@@ -442,8 +442,8 @@ class ChatBoxViewModel(
         connectRecordedChatUseCase(
             RecordedShowInformation(
                 showId,
-                startQueryIsoInstant,
                 currentRelativeTime,
+                startQueryIsoInstant,
                 recordingOffsets,
             ),
         )
