@@ -60,6 +60,13 @@ class ShowPlayerJobTest : StreamPagePlayerTest() {
         Screen.await(20_000) { line in Screen.visibleText(root) }
         assertTrue(Screen.visibleText(root).toString(), line in Screen.visibleText(root))
         assertTrue(System.currentTimeMillis() - seekedAt >= 4_000)
+        // Back before the line: the chat starts afresh there, and the line shows again at its time.
+        val seekedBackAt = System.currentTimeMillis()
+        RecordedShowPlayerEventHandler(activity).invoke(StreamShowPlayerUiEvent.SeekPositionChanged(595f))
+        Screen.await(20_000) { line !in Screen.visibleText(root) }
+        Screen.await(20_000) { line in Screen.visibleText(root) }
+        assertTrue(Screen.visibleText(root).toString(), line in Screen.visibleText(root))
+        assertTrue(System.currentTimeMillis() - seekedBackAt >= 4_000)
         player.pause().stop().destroy()
         controller.pause().stop().destroy()
     }

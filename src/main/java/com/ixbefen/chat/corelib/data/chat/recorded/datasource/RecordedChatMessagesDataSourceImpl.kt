@@ -213,6 +213,9 @@ class RecordedChatMessagesDataSourceImpl(
         // Any earlier loop is stopped first, so one room never runs two publishing loops.
         room.publishMessagesJob?.cancelAndJoin()
         room.publishMessagesJob = null
+        // A reconnect (a seek) starts afresh at the new time: lines fetched for the old position go.
+        room.storedMessages.clear()
+        room.lastMessageInstant = null
 
         // The empty handler swallows failures from the loop. A failure such as the null check in
         // publishAndFetchNewMessages ends the job quietly.
