@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import blur.blur
+import app.blur.blur
 import app.theme.AppColors
 import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter

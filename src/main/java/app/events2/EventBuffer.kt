@@ -16,7 +16,7 @@ open class EventBuffer<T> {
     }
 
     for (eventListener in listeners) {
-      eventListener?.a(payload)
+      eventListener?.callback?.invoke(payload)
     }
   }
 }

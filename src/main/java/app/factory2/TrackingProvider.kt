@@ -1,8 +1,8 @@
 package app.factory2
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 /**
- * Plain holder exposing the TrackingCallbacks instance; it adds no behavior.
+ * Plain holder exposing the TrackingRepository instance; it adds no behavior.
  */
-class TrackingProvider(val trackingRepository: TrackingCallbacks)
+class TrackingProvider(val trackingRepository: TrackingRepository)

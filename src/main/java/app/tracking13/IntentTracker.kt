@@ -2,9 +2,9 @@ package app.tracking13
 
 import android.app.Activity
 import android.content.Intent
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
-internal class IntentTracker(val trackingRepository: TrackingCallbacks) {
+internal class IntentTracker(val trackingRepository: TrackingRepository) {
     /**
      * Bundles an intent and an activity into one value.
      */

@@ -1,8 +1,8 @@
 package app.tracking13
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 /**
- * Only holds the callbacks; this class defines no behaviour.
+ * Only holds the tracking repository; this class defines no behaviour.
  */
-internal class TrackingSource2(val trackingRepository: TrackingCallbacks)
+internal class TrackingSource2(val trackingRepository: TrackingRepository)

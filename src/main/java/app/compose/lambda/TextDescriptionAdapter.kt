@@ -10,15 +10,15 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.TextPairBinding
+import app.ui.binding.TextPairBinding2
 import com.google.android.material.textview.MaterialTextView
 
 class TextDescriptionAdapter : ListAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
     /**
-     * The same MaterialTextView serves as both firstText and secondText, and it is also the
+     * The same MaterialTextView serves as both rootView and firstText, and it is also the
      * holder's root view.
      */
-    inner class TextItemViewHolder(val binding: TextPairBinding) : RecyclerView.ViewHolder(binding.firstText)
+    inner class TextItemViewHolder(val binding: TextPairBinding2) : RecyclerView.ViewHolder(binding.firstText)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         /**
@@ -28,7 +28,7 @@ class TextDescriptionAdapter : ListAdapter<Any, RecyclerView.ViewHolder>(diffCal
         val view = LayoutInflater.from(parent.context).inflate(2131558555, parent, false)
             ?: throw NullPointerException("rootView")
         val textView = view as MaterialTextView
-        val binding = TextPairBinding(textView, textView)
+        val binding = TextPairBinding2(textView, textView)
         return TextItemViewHolder(binding)
     }
 
@@ -49,7 +49,7 @@ class TextDescriptionAdapter : ListAdapter<Any, RecyclerView.ViewHolder>(diffCal
                 builder.setSpan(span, start, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 // SpannedString copies the text and spans, so the builder is not shared with the
                 // view.
-                binding.secondText.text = SpannedString(builder)
+                binding.firstText.text = SpannedString(builder)
             }
         }
     }

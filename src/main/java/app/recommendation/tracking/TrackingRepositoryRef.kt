@@ -1,8 +1,8 @@
 package app.recommendation.tracking
 
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 /**
- * Holds the tracking callbacks as one reference for passing around.
+ * Holds the tracking repository as one reference for passing around.
  */
-class TrackingRepositoryRef(val trackingRepository: TrackingCallbacks)
+class TrackingRepositoryRef(val trackingRepository: TrackingRepository)

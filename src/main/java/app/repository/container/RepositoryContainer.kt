@@ -1,12 +1,12 @@
 package app.repository.container
 
 import app.tallevik.TalleVik
-import tracking.listener.TrackingCallbacks
+import tracking.TrackingRepository
 
 /**
- * Holds the country config and tracking callbacks so they are passed together.
+ * Holds the country config and tracking repository so they are passed together.
  */
 class RepositoryContainer(
     val localizedBackendConfigurationRepository: TalleVik,
-    val trackingRepository: TrackingCallbacks,
+    val trackingRepository: TrackingRepository,
 )

@@ -58,7 +58,7 @@ class ItemsBeforeEntryCounter(
 
             when (uiState) {
                 is DynamicContentElementUiState.Product.Grid.Complete -> {
-                    itemCounter.count += uiState.uiModel.products.size
+                    itemCounter.count += uiState.uiModel.productItemUiModels.size
                 }
 
                 is DynamicContentElementUiState.Product.Grid.Loading -> {

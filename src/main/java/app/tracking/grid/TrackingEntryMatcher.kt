@@ -12,7 +12,7 @@ object TrackingEntryMatcher {
         entryId: String,
     ): Boolean {
         // Items that isItemOutsideBounds does not report at threshold 0.1f never match.
-        if (!lazyGridState.isItemOutsideBounds(itemInfo, 0.1f)) return false
+        if (!lazyGridState.layoutInfo.isItemOutsideBounds(itemInfo, 0.1f)) return false
         val itemKey = itemInfo.key.toString()
         // Any key that is not a JSON-encoded ShouldBeConsideredForGridTracking decodes to null and
         // fails the match.

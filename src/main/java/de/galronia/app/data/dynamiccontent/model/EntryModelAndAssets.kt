@@ -1,9 +1,9 @@
 package de.galronia.app.data.dynamiccontent.model
 
 /**
- * Holds a DynamicComponent together with a list of assets, which may be empty.
+ * Holds an EntryModel together with a list of assets, which may be empty.
  */
 data class EntryModelAndAssets(
-    val entryModel: DynamicComponent,
+    val entryModel: EntryModel,
     val assets: List<Asset>
 )

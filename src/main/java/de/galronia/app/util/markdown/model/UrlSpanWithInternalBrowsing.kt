@@ -1,14 +1,14 @@
 package de.galronia.app.util.markdown.model
 
-import C0.T_2
-import C0.V_2
 import android.content.Intent
 import android.net.Uri
 import android.provider.Browser
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import gt.a_2
+import androidx.compose.ui.graphics.toArgb
+import app.theme.AppColors
+import logging.Logger
 
 class UrlSpanWithInternalBrowsing : ClickableSpan() {
     /**
@@ -39,7 +39,7 @@ class UrlSpanWithInternalBrowsing : ClickableSpan() {
         try {
             context.startActivity(intent)
         } catch (e: Throwable) {
-            a_2.a.e(
+            Logger.e(
                 e,
                 "Activity was not found for intent, $intent"
             )
@@ -48,9 +48,7 @@ class UrlSpanWithInternalBrowsing : ClickableSpan() {
     
     override fun updateDrawState(ds: TextPaint) {
         // Link color of the span
-        ds.linkColor = V_2.j(
-            T_2.b
-        )
+        ds.linkColor = AppColors.linkColor.toArgb()
 
         // Force underlining of links
         ds.isUnderlineText = true

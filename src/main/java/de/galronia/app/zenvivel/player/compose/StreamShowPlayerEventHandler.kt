@@ -41,11 +41,12 @@ internal class StreamShowPlayerEventHandler(
                 controlsVisible.value = !controlsVisible.value
             }
             is StreamShowPlayerUiEvent.ChatBoxEvent -> {
-                // Chat kinds other than KeyboardVisibilityChange match no branch and are dropped.
-                when (val chatEvent = event.chatBox) {
+                // Chat kinds other than KeyboardVisibilityChange are dropped.
+                when (val chatEvent = event.chatExposedEvent) {
                     is ChatExposedEvent.ChatBox.KeyboardVisibilityChange -> {
-                        keyboardVisible.value = chatEvent.isKeyboardOpen
+                        keyboardVisible.value = chatEvent.isVisible
                     }
+                    else -> Unit
                 }
             }
             StreamShowPlayerUiEvent.ProductDrawerButtonClicked -> {

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.exoplayer.ExoPlayer
-import app.compose.ui.CoilImage as NetworkImage
+import compose.NetworkImage
 import de.galronia.app.zenvivel.R
 import de.galronia.app.zenvivel.feed.post.carousel.model.PostCarouselItemUiModel
 import de.galronia.app.zenvivel.feed.post.model.PostsCarouselUiEvent
