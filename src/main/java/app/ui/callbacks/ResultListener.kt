@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import common.Serializer
+import annotations.Serializer
 
 @Serializer
 interface ResultListener {
