@@ -23,6 +23,9 @@ class InAppUpdateStartJobTest : StandInAppTest() {
         loadKoinModules(module { single<AppUpdateManager> { play } })
         GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
         Screen.animationsOff()
+        // The app's remote config (its defaults, then fetch and activate on the main looper) is up before the update check reads it
+        GlobalContext.get().get<remoteconfig.ConfigStore>()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         Screen.await { play.isImmediateFlowVisible }
         assertTrue(play.isImmediateFlowVisible)
