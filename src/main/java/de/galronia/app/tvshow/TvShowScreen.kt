@@ -23,6 +23,20 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.Slider
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import app.tvshow.player.PositionChangeHandler
+import app.tvshow.player.SeekHandler
+import app.tvshow.player.VideoPlayerEventListener
+import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
@@ -34,7 +48,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.compose.bridge.ProductItemCard
-import app.compose.ui.CoilImage
 import de.galronia.app.R
 import de.galronia.app.common.player.model.PlayerFullScreenActivityResultContract
 import de.galronia.app.common.player.model.PlayerMediaSource
@@ -47,8 +60,8 @@ import de.galronia.app.tvshow.model.VideoPlaybackValues
 /**
  * A recorded TV show (the composable TvShowFragment calls; its decompiled form,
  * `app/tvshow/player/TvShowContent.kt` and siblings, stays left out): the title bar with back, then
- * the loading, error (icon, message, retry) or complete content: the show's video still (a tap plays
- * it in the full-screen player from the current position), its headline and its products, two a row.
+ * the loading, error (icon, message, retry) or complete content: the show's replay playing in the page
+ * (its icon opens the full-screen player from the current position), its headline and its products, two a row.
  */
 @Composable
 fun TvShowScreen(
@@ -115,26 +128,7 @@ private fun CompleteContent(
         item(span = { GridItemSpan(maxLineSpan) }) {
             val video = model.video
             if (video != null) {
-                Box(
-                    Modifier.fillMaxWidth().aspectRatio(16f / 9f).clickable {
-                        onEvent(
-                            TvShowScreenUiEvent.FullScreen(
-                                PlayerFullScreenActivityResultContract.Input.TvShow.Recorded(
-                                    id = video.id,
-                                    title = video.title,
-                                    videoUri = Uri.parse(video.sourceUrl),
-                                    windowIndex = 0,
-                                    contentPosition = playback.currentPositionMillis,
-                                    mediaSource = mediaSource,
-                                    tvChannel = tvChannel,
-                                ),
-                            ),
-                        )
-                    },
-                ) {
-                    CoilImage(video.previewImageUrl)
-                    Text(video.totalDurationLabel, Modifier.align(Alignment.BottomEnd).padding(8.dp))
-                }
+                VideoItem(video, playback, tvChannel, mediaSource, onEvent)
             }
         }
         item(span = { GridItemSpan(maxLineSpan) }) {
@@ -149,6 +143,82 @@ private fun CompleteContent(
                 onItemClicked = { onEvent(TvShowScreenUiEvent.ProductItemClicked(it, index)) },
                 modifier = Modifier.padding(8.dp),
             )
+        }
+    }
+}
+
+/**
+ * The replay in the page (as the decompiled `app/tvshow/player/VideoItemContent`): the player, the full-screen
+ * icon (the full-screen player from the current position), then the position, a seek slider and the length.
+ * The player's events (start, pause, resume, end, playing state, length) go through VideoPlayerEventListener
+ * to the screen's event handler; it is released when the item leaves the page.
+ */
+@Composable
+private fun VideoItem(
+    video: TvShowUiModel.Video,
+    playback: VideoPlaybackValues,
+    tvChannel: TvChannel,
+    mediaSource: PlayerMediaSource,
+    onEvent: (TvShowScreenUiEvent) -> Unit,
+) {
+    val context = LocalContext.current
+    val isPlaying = remember { mutableStateOf(false) }
+    val isBuffering = remember { mutableStateOf(false) }
+    val player = remember(video.sourceUrl) {
+        ExoPlayer.Builder(context).build().apply {
+            setMediaItem(MediaItem.fromUri(video.sourceUrl), playback.currentPositionMillis)
+            playWhenReady = true
+            prepare()
+        }
+    }
+    DisposableEffect(player) {
+        val listener = VideoPlayerEventListener(onEvent, isPlaying, player, video, isBuffering)
+        player.addListener(listener)
+        onDispose {
+            player.removeListener(listener)
+            player.release()
+        }
+    }
+    Column(Modifier.fillMaxWidth()) {
+        AndroidView(
+            factory = { PlayerView(it).apply { this.player = player } },
+            modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f),
+        )
+        Icon(
+            painterResource(R.drawable.ic_fullscreen_play),
+            contentDescription = null,
+            modifier = Modifier.align(Alignment.End).padding(horizontal = 16.dp).clickable {
+                onEvent(
+                    TvShowScreenUiEvent.FullScreen(
+                        PlayerFullScreenActivityResultContract.Input.TvShow.Recorded(
+                            id = video.id,
+                            title = video.title,
+                            videoUri = Uri.parse(video.sourceUrl),
+                            windowIndex = 0,
+                            contentPosition = player.currentPosition,
+                            mediaSource = mediaSource,
+                            tvChannel = tvChannel,
+                        ),
+                    ),
+                )
+            },
+        )
+        Row(
+            Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+            horizontalArrangement = Arrangement.spacedBy(16.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            val position = remember { Ref.FloatRef() }
+            val seeking = remember { mutableStateOf(false) }
+            Text(video.currentPositionLabel, fontSize = 12.sp)
+            Slider(
+                value = playback.currentPositionMillis.toFloat(),
+                onValueChange = PositionChangeHandler(isPlaying, position, onEvent, seeking),
+                onValueChangeFinished = SeekHandler(isPlaying, player, position, seeking),
+                valueRange = 0f..maxOf(playback.totalDurationMillis, video.totalDurationMillis, 1L).toFloat(),
+                modifier = Modifier.weight(1f),
+            )
+            Text(video.totalDurationLabel, fontSize = 12.sp)
         }
     }
 }
