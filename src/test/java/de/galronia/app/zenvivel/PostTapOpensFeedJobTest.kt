@@ -30,12 +30,12 @@ class PostTapOpensFeedJobTest {
         val controller = startShop()
         val activity = controller.get()
         val root = activity.window.decorView
-        // The row's second post (po-2), tapped on its caption label; po-1's date (18:00 CET) shows in the device's zone.
+        // The row's second post (po-2), tapped on its caption label; the feed opens at it (newest first), its date in the device's zone.
         await { "Drei Tropfen am Abend".takeIf { it in Screen.visibleText(root) } }
         clickText(root, "Drei Tropfen am Abend")
 
         await { activity.navController?.currentDestination?.takeIf { it.id == R.id.postsFragment } }
-        await { listOf("Kochen mit Lena", "${java.time.OffsetDateTime.parse("2026-12-10T18:00:00+01:00").atZoneSameInstant(java.time.ZoneId.systemDefault()).dayOfMonth}. Dezember 2026", "Mein Lieblingsrezept mit der neuen Pfanne", "Follow").takeIf { Screen.visibleText(root).containsAll(it) } }
+        await { listOf("Mara Beauty", "${java.time.OffsetDateTime.parse("2026-12-12T09:30:00+01:00").atZoneSameInstant(java.time.ZoneId.systemDefault()).dayOfMonth}. Dezember 2026", "Drei Tropfen am Abend", "Follow").takeIf { Screen.visibleText(root).containsAll(it) } }
         controller.pause().stop().destroy()
     }
 }
