@@ -62,10 +62,15 @@ internal fun startLoggedIn(user: String, password: String): ActivityController<M
 
 /** Opens the Account tab and sends [event] as its entry does; the texts once one holds [shows]. */
 internal fun MainActivity.openAccountEntry(event: AccountUiEvent, shows: String): List<String> {
+    sendAccountEvent(event)
+    return waitForText { texts -> texts.any { shows in it } }
+}
+
+/** Opens the Account tab and hands [event] to its event handler, as its entry does. */
+internal fun MainActivity.sendAccountEvent(event: AccountUiEvent) {
     navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_account
     ShadowLooper.idleMainLooper()
     AccountEventHandler(navHost!!.childFragmentManager.primaryNavigationFragment as AccountFragment).invoke(event)
-    return waitForText { texts -> texts.any { shows in it } }
 }
 
 /** The window's texts once [done] holds for them, else after 60 s (the CI machine is slow). */

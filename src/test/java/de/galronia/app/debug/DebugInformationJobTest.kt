@@ -2,18 +2,16 @@ package de.galronia.app.debug
 
 import de.galronia.app.R
 import de.galronia.app.Screen
-import de.galronia.app.account.AccountEventHandler
-import de.galronia.app.account.AccountFragment
 import de.galronia.app.account.StandInAppTest
 import de.galronia.app.account.finishLoggedIn
 import de.galronia.app.account.model.AccountUiEvent
+import de.galronia.app.account.sendAccountEvent
 import de.galronia.app.account.startLoggedIn
 import de.galronia.app.domain.user.usecase.GetUserCustomerIdUseCase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.shadows.ShadowLooper
 
 /** The Account tab's debug information event opens the debug information sheet: the customer's id and the power-save state. */
 class DebugInformationJobTest : StandInAppTest() {
@@ -22,10 +20,7 @@ class DebugInformationJobTest : StandInAppTest() {
         val controller = startLoggedIn("anna@example.org", "secret1")
         try {
             val activity = controller.get()
-            activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_account
-            ShadowLooper.idleMainLooper()
-            AccountEventHandler(activity.navHost!!.childFragmentManager.primaryNavigationFragment as AccountFragment)
-                .invoke(AccountUiEvent.Navigation.DebugInformation)
+            activity.sendAccountEvent(AccountUiEvent.Navigation.DebugInformation)
             val sheet = Screen.awaitValue { activity.navHost!!.childFragmentManager.fragments.filterIsInstance<DebugInformationDialogFragment>().firstOrNull()?.view }
             val customerId = runBlocking { GlobalContext.get().get<GetUserCustomerIdUseCase>().execute() }
             Screen.await { "Customer ID : $customerId" in Screen.visibleText(sheet) }
