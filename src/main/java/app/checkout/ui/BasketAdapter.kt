@@ -207,8 +207,6 @@ class BasketAdapter(val listener: BasketViewHolder.Listener) :
 
             // Set before the sold-out check, so the row's click target works for sold-out items as
             // well.
-            // The row itself opens its product (BasketViewHolder.onItemClick)
-            holder.itemView.setOnClickListener { holder.onItemClick(productSku) }
             divider.setOnClickListener(
                 BasketItemClickListener(
                     holder,

@@ -104,7 +104,7 @@ class ProductDetailTest {
         val rows = { (current() as BasketFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view_basket) }
         await { rows().childCount == 1 }
 
-        rows().getChildAt(0).performClick()
+        rows().getChildAt(0).findViewById<View>(R.id.basket_item_image).performClick()
         await { "Hyaluron-Serum 30 ml" in shownText() }
 
         val shown = shownText()
