@@ -8,10 +8,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
 import app.ui.compose3.ShimmerBox
@@ -42,9 +44,12 @@ fun RecordedShowPlaceholder(modifier: Modifier = Modifier) {
             modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
             contentPadding = PaddingValues(horizontal = 16.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
-        ) {
-            // Three 280×365dp card placeholders (RecordedShowCardItemContent's size).
-            items(3) { ShimmerBox(modifier = Modifier.size(280.dp, 365.dp), shape = shape) }
-        }
+            content = recordedShowPlaceholderItems(shape),
+        )
     }
+}
+
+/** Three 280×365dp card placeholders (RecordedShowCardItemContent's size); written from the call above. */
+private fun recordedShowPlaceholderItems(shape: Shape): LazyListScope.() -> Unit = {
+    items(3) { ShimmerBox(modifier = Modifier.size(280.dp, 365.dp), shape = shape) }
 }
