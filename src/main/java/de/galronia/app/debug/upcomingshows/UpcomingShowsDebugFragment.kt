@@ -31,10 +31,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import components.AppButton
+import app.compose.lambda3.LabelledButton
+import app.theme.AppColors
+import app.theme.AppTheme
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.AccentColor
-import theme.AppTheme
 
 /**
  * Debug screen that lists upcoming shows. Tapping a show copies its id to the clipboard.
@@ -61,7 +61,7 @@ class UpcomingShowsDebugFragment : Fragment() {
                 val uiState by viewModel.uiState.collectAsStateWithLifecycle()
                 val clipboardManager = LocalClipboardManager.current
 
-                AppTheme {
+                AppTheme.ThemedContent {
                     // Retry starts a new fetch in the view model. Its result arrives through the
                     // same uiState, so nothing else has to be refreshed here.
                     UiStateContent(
@@ -106,7 +106,7 @@ class UpcomingShowsDebugFragment : Fragment() {
         ) {
             CircularProgressIndicator(
                 modifier = modifier.align(Alignment.Center),
-                color = AccentColor
+                color = AppColors.Accent
             )
         }
     }
@@ -115,7 +115,7 @@ class UpcomingShowsDebugFragment : Fragment() {
     fun RetryContent(onRetryClicked: () -> Unit, modifier: Modifier = Modifier) {
         // The padding keeps the centred retry button off the screen edges.
         Box(modifier = modifier.fillMaxSize().padding(4.dp)) {
-            AppButton(
+            LabelledButton(
                 stringResource(2132017610),
                 onRetryClicked,
                 modifier.align(Alignment.Center)

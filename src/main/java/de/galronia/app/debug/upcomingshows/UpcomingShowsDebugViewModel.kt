@@ -3,14 +3,14 @@ package de.galronia.app.debug.upcomingshows
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import de.galronia.app.domain.zenvivel.common.model.Show
-import de.galronia.app.domain.zenvivel.feed.usecase.GetStreamsFeedAndNotifyOfRefreshUseCase
+import de.galronia.app.domain.zenvivel.feed.usecase.StreamsFeedSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
 internal class UpcomingShowsDebugViewModel(
-    private val getStreamsFeedAndNotifyOfRefreshUseCase: GetStreamsFeedAndNotifyOfRefreshUseCase
+    private val getStreamsFeedAndNotifyOfRefreshUseCase: StreamsFeedSource
 ) : ViewModel() {
     private val _uiState = MutableStateFlow<UpcomingShowsUiState>(UpcomingShowsUiState.Loading)
     val uiState: StateFlow<UpcomingShowsUiState> = _uiState
@@ -46,5 +46,5 @@ internal class UpcomingShowsDebugViewModel(
      * Only the id and title are kept for display.
      */
     private suspend fun toUiModels(shows: List<Show.Upcoming>): List<ShowUiModel> =
-        shows.map { show -> ShowUiModel(id = show.id, title = show.title) }
+        shows.map { show -> ShowUiModel(id = show.id, title = show.showTitle) }
 }

@@ -10,6 +10,7 @@ import de.galronia.app.domain.zenvivel.creatorprofile.model.Creator
 import de.galronia.app.domain.zenvivel.feed.model.StreamShowsAndPosts
 import de.galronia.app.domain.zenvivel.feed.model.StreamsFeed
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -25,6 +26,12 @@ class StreamsFeedSource(
 ) {
     fun streamsFeedFlow(): Flow<StreamsFeed> = flow {
         streamingShowRepository.getFollowViewModel().collect(StreamsFeedCollector(this, this@StreamsFeedSource))
+    }
+
+    /** The feed after a fresh load of the shows and posts (UpcomingShowsDebugViewModel, as GetStreamsFeedAndNotifyOfRefreshUseCase's execute). */
+    suspend fun execute(): StreamsFeed {
+        streamingShowRepository.refreshStreamShowsAndPosts()
+        return streamsFeedFlow().first()
     }
 
     /** Each product of the shows, mapped to the id of the first show that presents it. */

@@ -1,0 +1,4 @@
+package de.galronia.app.debug.upcomingshows
+
+/** An upcoming show as the debug list shows it (written from its callers, UpcomingShowsDebugViewModel and the fragment's cards). */
+data class ShowUiModel(val id: String, val title: String)
