@@ -19,11 +19,11 @@ class DatePickerSelectionListener(val fragment: DynamicContentPreviewFragment) :
                 it.set(Calendar.YEAR, date.get(Calendar.YEAR))
                 it.set(Calendar.MONTH, date.get(Calendar.MONTH))
                 it.set(Calendar.DAY_OF_MONTH, date.get(Calendar.DAY_OF_MONTH))
-                fragment.viewModel.dispatch(
-                    DynamicPreviewIntent.SelectDateIntent(
+                with(fragment.viewModel) {
+                    DynamicPreviewIntent.SelectDate(
                         date = it.time
-                    )
-                )
+                    ).dispatch()
+                }
             }
         }
     }

@@ -2,10 +2,12 @@ package app.preview
 
 import dravorio.DynamicContentRepositoryHolder
 import de.galronia.app.presentation.dynamicpreview.DynamicPreviewAction
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.context.GlobalContext
 
 class AvailableEnvironmentsResolver : () -> DynamicContentRepositoryHolder {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): DynamicContentRepositoryHolder {
         val component: Any = DynamicPreviewAction.GetAvailableEnvironments
         // Resolve from the component's own scope if it has one, otherwise from the root scope.

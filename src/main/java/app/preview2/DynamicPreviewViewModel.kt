@@ -1,33 +1,34 @@
 package app.preview2
 
 import de.galronia.app.presentation.dynamicpreview.DashboardPreviewState
+import de.galronia.app.presentation.dynamicpreview.DynamicPreviewAction
 import de.galronia.app.presentation.dynamicpreview.DynamicPreviewIntent
 import de.galronia.app.viewmodel.OldUniDirectionalDataFlowViewModel
-import state.MviState
 import java.util.Calendar
 import java.util.Date
 
-class DynamicPreviewViewModel : OldUniDirectionalDataFlowViewModel() {
+internal class DynamicPreviewViewModel :
+    OldUniDirectionalDataFlowViewModel<DynamicPreviewIntent, DynamicPreviewAction, DashboardPreviewState>() {
 
     /**
-     * lastSync starts as the time this view model was created.
+     * The date starts as the time this view model was created.
      */
     val defaultState: DashboardPreviewState.DashboardPreviewResult =
         DashboardPreviewState.DashboardPreviewResult(
-            lastSync = Date(),
+            date = Date(),
             selectedEnvironment = null,
             availableEnvironments = emptyList(),
-            error = null)
+            navigationTarget = null)
 
     val calendar: Calendar = Calendar.getInstance()
 
-    override fun createDefaultState(): MviState = defaultState
+    override fun createDefaultState(): DashboardPreviewState = defaultState
 
     /**
      * Property initialisers run in declaration order, so defaultState and calendar are already set
      * when this intent is dispatched.
      */
     init {
-        dispatchIntent(DynamicPreviewIntent.GetAvailableEnvironmentsIntent)
+        startEventsDataFlow(DynamicPreviewIntent.GetAvailableEnvironmentsIntent)
     }
 }

@@ -169,4 +169,7 @@ val accountModule: Module = module {
     viewModel { app.compose.lambda.RemoteConfigViewModel(app.domain.sync.GetRemoteConfigListUseCase(get())) }
     // the debug list of upcoming shows (debug/upcomingshows; no action leads to it in the first commit)
     viewModel { de.galronia.app.debug.upcomingshows.UpcomingShowsDebugViewModel(get()) }
+    // the page preview (AccountEventHandler's PreviewDynamicContentHomeScreen) and the content repository its actions inject
+    factory { dravorio.ContentRepositoryHolder(get()) }
+    viewModel { app.preview2.DynamicPreviewViewModel() }
 }

@@ -307,6 +307,11 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                     action(R.id.action_accountFragment_to_debugInformationDialogFragment) { destinationId = R.id.debugInformationDialogFragment }
                     // the developers' debug menu (AccountUiEvent.Navigation.DebugView)
                     action(R.id.action_accountFragment_to_debugFragment) { destinationId = R.id.debugFragment }
+                    // the developers' page preview (AccountUiEvent.Navigation.PreviewDynamicContentHomeScreen)
+                    action(R.id.action_accountFragment_to_dynamicContentPreviewFragment) { destinationId = R.id.dynamicContentPreviewFragment }
+                }
+                fragment<de.galronia.app.dynamiccontent.fragment.DynamicContentPreviewFragment>(R.id.dynamicContentPreviewFragment) {
+                    action(R.id.actionDynamicContentPreviewFragmentToDynamicContentFragment) { destinationId = R.id.dynamicContentFragment }
                 }
                 fragment<de.galronia.app.debug.DebugFragment>(R.id.debugFragment) {
                     action(R.id.action_debugFragment_to_remoteConfigPreviewFragment) { destinationId = R.id.remoteConfigPreviewFragment }

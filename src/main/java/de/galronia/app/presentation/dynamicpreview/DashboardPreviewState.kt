@@ -12,7 +12,7 @@ sealed class DashboardPreviewState : MviState {
      * Unlike DashboardPreview, date is never null here; selectedEnvironment and navigationTarget
      * may be absent.
      */
-    data class Result(
+    data class DashboardPreviewResult(
         val date: Date,
         val selectedEnvironment: DynamicContentEnvironment?,
         val availableEnvironments: List<DynamicContentEnvironment>,

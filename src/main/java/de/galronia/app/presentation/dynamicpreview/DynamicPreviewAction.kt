@@ -1,17 +1,16 @@
 package de.galronia.app.presentation.dynamicpreview
 
-import dravorio.AvailableEnvironmentsHolder
-import dravorio.CurrentEnvironmentHolder
-import dravorio.EnvironmentSelectionHolder
+import dravorio.ContentRepositoryHolder
 import de.galronia.app.domain.dynamiccontent.model.DynamicContentEnvironment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import logging.LogUtil
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import state.StateAction
 import java.util.Date
 
-internal sealed class DynamicPreviewAction : StateAction<DashboardPreviewState> {
+internal sealed class DynamicPreviewAction : StateAction<DashboardPreviewState>, KoinComponent {
 
     object NavigateToPreview : DynamicPreviewAction() {
 
@@ -40,19 +39,19 @@ internal sealed class DynamicPreviewAction : StateAction<DashboardPreviewState> 
                 emit(DashboardPreviewState.Reset)
                 val loadedState = toLoadedState(getCurrentState())
                 // The holder is resolved lazily through Koin, on first access inside runCatching.
-                val currentEnvironmentHolder: CurrentEnvironmentHolder by inject()
+                val currentEnvironmentHolder: ContentRepositoryHolder by inject()
                 // A failed lookup is logged and leaves selectedEnvironment null instead of failing
                 // the flow.
                 val currentEnvironment: DynamicContentEnvironment? = currentEnvironmentHolder
-                    .runCatching { contentRepository.getCurrentEnvironment() }
-                    .onFailure { LogUtil.logError(it) }
+                    .runCatching { contentRepository.getEnvironment() }
+                    .onFailure { LogUtil.logThrowable(it) }
                     .getOrNull()
-                val availableEnvironmentsHolder: AvailableEnvironmentsHolder by inject()
+                val availableEnvironmentsHolder: ContentRepositoryHolder by inject()
                 // A failed lookup is logged and yields an empty list, independently of whether the
                 // current environment was found.
                 val availableEnvironments = availableEnvironmentsHolder
-                    .runCatching { contentRepository.getAvailableEnvironments() }
-                    .onFailure { LogUtil.logError(it) }
+                    .runCatching { contentRepository.getAllEnvironments() }
+                    .onFailure { LogUtil.logThrowable(it) }
                     .getOrElse { emptyList() }
 
                 // Both fields come from this one refresh; everything else is copied from the
@@ -72,12 +71,12 @@ internal sealed class DynamicPreviewAction : StateAction<DashboardPreviewState> 
             return flow {
                 emit(DashboardPreviewState.Reset)
                 val loadedState = toLoadedState(getCurrentState())
-                val environmentSelectionHolder: EnvironmentSelectionHolder by inject()
+                val environmentSelectionHolder: ContentRepositoryHolder by inject()
                 // falls back to the unchanged loaded state if the environment cannot be resolved
                 val selectedEnvironment = environmentSelectionHolder
-                    .runCatching { contentRepository.getEnvironment(environmentKey) }
+                    .runCatching { contentRepository.setEnvironment(environmentKey) }
                     .mapCatching { loadedState.copy(selectedEnvironment = it) }
-                    .onFailure { LogUtil.logError(it) }
+                    .onFailure { LogUtil.logThrowable(it) }
                     .getOrElse { loadedState }
 
                 emit(selectedEnvironment)
@@ -110,4 +109,8 @@ internal sealed class DynamicPreviewAction : StateAction<DashboardPreviewState> 
         }
         return oldState
     }
+
+    /** A step this state does not take (written from toLoadedState). */
+    fun reject(state: DashboardPreviewState): Nothing =
+        throw IllegalStateException("${this::class.simpleName} doesn't take ${state::class.simpleName}")
 }
