@@ -28,24 +28,27 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import app.compose.lambda3.LabelledButton
 import app.compose.layout.ColumnCountResolver
+import app.dynamiccontent.compose.ProductItemsProvider
 import app.provider.GridItemsProvider
-import app.provider.ProductItemsProvider
 import app.theme.AppColors
 import app.ui.TrackedIndexRange
 import app.ui.screens.ScreenState
 import de.galronia.app.common.compose.model.ColumnCount
+import de.galronia.app.debug.trackingrange.TrackingEvent2
+import de.galronia.app.debug.trackingrange.compose.gridTrackingItemSetAndRangeProvider
+import de.galronia.app.debug.trackingrange.compose.listTrackingItemSetAndRangeProvider
 import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.foundation.lazy.grid.items as gridItems
 
 @Composable
-fun TrackingResultsContent(
+internal fun TrackingResultsContent(
     lazyGridState: LazyGridState,
     uiState: ScreenState,
     columns: Int,
     lazyListState: LazyListState,
     listTrackedIndicesCache: TrackedIndexRange,
     gridTrackedIndicesCache: TrackedIndexRange,
-    onUiEvent: (ScreenEvent) -> Unit,
+    onUiEvent: (TrackingEvent2) -> Unit,
     modifier: Modifier = Modifier
 ) {
     Column(
@@ -74,13 +77,13 @@ private fun ListScreen(
     lazyListState: LazyListState,
     uiState: ScreenState.ListState,
     trackedIndicesCache: TrackedIndexRange,
-    onUiEvent: (event: ScreenEvent) -> Unit
+    onUiEvent: (event: TrackingEvent2) -> Unit
 ) {
 
     Spacer(Modifier.height(12.dp))
     LabelledButton(
-        text = "Switch to grid",
-        onClick = { onUiEvent(ScreenEvent.SwitchToGrid) },
+        buttonLabel = "Switch to grid",
+        onButtonClick = { onUiEvent(TrackingEvent2.SwitchState) },
     )
     Spacer(Modifier.height(12.dp))
 
@@ -113,14 +116,14 @@ private fun ListWithResults(
     lazyListState: LazyListState,
     uiModels: ImmutableList<Int>,
     trackedIndicesCache: TrackedIndexRange,
-    onUiEvent: (event: ScreenEvent) -> Unit
+    onUiEvent: (event: TrackingEvent2) -> Unit
 ) {
     // Starts false on every entry into composition and only becomes true on the first ON_RESUME.
     // It feeds both the visible-items lookup and the tracking effect key, so tracking runs again
     // once the screen is actually resumed.
     val isResumed = remember { mutableStateOf(false) }
     val visibleItems =
-        ProductItemsProvider.rememberVisibleItems(lazyListState, isResumed.value)
+        ProductItemsProvider(lazyListState, isResumed.value)
 
 
     // The effect only joins composition while something is visible. When the visible set empties,
@@ -128,7 +131,7 @@ private fun ListWithResults(
     if (visibleItems.isNotEmpty()) {
         // Re-evaluates tracking whenever the visible items, the resume state or the models change
         LaunchedEffect(visibleItems, isResumed.value, uiModels) {
-            trackedIndicesCache.track(visibleItems, uiModels, onUiEvent)
+            listTrackingItemSetAndRangeProvider(visibleItems, trackedIndicesCache, uiModels, onUiEvent)
         }
     }
 
@@ -153,7 +156,7 @@ private fun GridScreen(
     lazyGridState: LazyGridState,
     resultsState: ScreenState.ResultsState,
     columns: Int,
-    onUiEvent: (ScreenEvent) -> Unit,
+    onUiEvent: (TrackingEvent2) -> Unit,
     trackedIndicesCache: TrackedIndexRange
 ) {
     val configuration = LocalConfiguration.current
@@ -166,8 +169,8 @@ private fun GridScreen(
 
     Spacer(Modifier.height(12.dp))
     LabelledButton(
-        text = "Switch to list",
-        onClick = { onUiEvent(ScreenEvent.SwitchToList) },
+        buttonLabel = "Switch to list",
+        onButtonClick = { onUiEvent(TrackingEvent2.SwitchState) },
     )
     Spacer(Modifier.height(12.dp))
 
@@ -215,7 +218,7 @@ private fun GridWithResults(
     lazyGridState: LazyGridState,
     uiModels: ImmutableList<Int>,
     trackedIndicesCache: TrackedIndexRange,
-    onUiEvent: (ScreenEvent) -> Unit
+    onUiEvent: (TrackingEvent2) -> Unit
 ) {
     // Starts false on every entry into composition and only becomes true on the first ON_RESUME,
     // the same as in the list.
@@ -228,7 +231,7 @@ private fun GridWithResults(
     if (visibleItems.isNotEmpty()) {
         // Re-evaluates tracking whenever the visible items, the resume state or the models change
         LaunchedEffect(visibleItems, isResumed.value, uiModels) {
-            trackedIndicesCache.track(visibleItems, uiModels, onUiEvent)
+            gridTrackingItemSetAndRangeProvider(visibleItems, trackedIndicesCache, uiModels, onUiEvent)
         }
     }
 

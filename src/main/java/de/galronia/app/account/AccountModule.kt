@@ -167,4 +167,6 @@ val accountModule: Module = module {
     factory { app.domain.wishlist.usecase.SetIsWishListMigratedUseCase(get()) }
     viewModel { app.compose.lambda.WishListViewModel2(get(), get(), get(), get(), get(), get()) }
     viewModel { app.compose.lambda.RemoteConfigViewModel(app.domain.sync.GetRemoteConfigListUseCase(get())) }
+    // the debug menu's tracking range screen (TrackingItemSetAndRangeDebugFragment)
+    viewModel { app.ui.screens.ScreenViewModel() }
 }

@@ -310,8 +310,10 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                 }
                 fragment<de.galronia.app.debug.DebugFragment>(R.id.debugFragment) {
                     action(R.id.action_debugFragment_to_remoteConfigPreviewFragment) { destinationId = R.id.remoteConfigPreviewFragment }
+                    action(R.id.action_debugFragment_to_trackingItemSetAndRangeDebugFragment) { destinationId = R.id.trackingItemSetAndRangeDebugFragment }
                 }
                 fragment<de.galronia.app.debug.RemoteConfigPreviewFragment>(R.id.remoteConfigPreviewFragment)
+                fragment<de.galronia.app.debug.trackingrange.TrackingItemSetAndRangeDebugFragment>(R.id.trackingItemSetAndRangeDebugFragment)
                 fragment<de.galronia.app.home.category.CategoriesFragment>(R.id.categoriesFragment)
                 dialog<de.galronia.app.debug.DebugInformationDialogFragment>(R.id.debugInformationDialogFragment)
                 fragment<de.galronia.app.fragment.MyOrdersFragment>(R.id.myOrdersFragment) {

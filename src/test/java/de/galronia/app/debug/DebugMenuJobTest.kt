@@ -11,14 +11,17 @@ import de.galronia.app.account.model.AccountUiEvent
 import de.galronia.app.account.startLoggedIn
 import de.galronia.app.dynamiccontent.clickText
 import debugdata.createDebugWishListItems
+import de.galronia.app.debug.trackingrange.TrackingItemSetAndRangeDebugFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowLooper
+import timber.log.Timber
+import java.util.concurrent.CopyOnWriteArrayList
 
-/** The Account tab's debug view event opens the debug menu with its entries; "Populate Wish List" fills the wish list. */
+/** The Account tab's debug view event opens the debug menu with its entries; "Populate Wish List" fills the wish list; its tracking range screen tracks the items seen. */
 class DebugMenuJobTest : StandInAppTest() {
     @After
     fun unpublish() = FirebaseRemoteConfig.RemoteTemplate.publish(emptyMap())
@@ -63,6 +66,33 @@ class DebugMenuJobTest : StandInAppTest() {
             Screen.await { "New checkout: true" in Screen.visibleText(list) }
             assertTrue(Screen.visibleText(list).toString(), "New checkout: true" in Screen.visibleText(list))
         } finally {
+            controller.finishLoggedIn()
+        }
+    }
+
+    @Test
+    fun theMenusTrackingEntryOpensTheTrackingRangeScreenWhichTracksTheItemsSeenInGridAndList() {
+        val logged = CopyOnWriteArrayList<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
+        }
+        val controller = startLoggedIn("anna@example.org", "secret1")
+        try {
+            Timber.plant(tree)
+            val activity = controller.get()
+            activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_account
+            ShadowLooper.idleMainLooper()
+            AccountEventHandler(activity.navHost!!.childFragmentManager.primaryNavigationFragment as AccountFragment)
+                .invoke(AccountUiEvent.Navigation.DebugView)
+            val menu = Screen.awaitValue { (activity.navHost!!.childFragmentManager.primaryNavigationFragment as? DebugFragment)?.view }
+            Screen.await { "Navigate to TrackingItemSetAndRangeDebugFragment" in Screen.visibleText(menu) }
+            clickText(menu, "Navigate to TrackingItemSetAndRangeDebugFragment")
+            val screen = Screen.awaitValue { (activity.navHost!!.childFragmentManager.primaryNavigationFragment as? TrackingItemSetAndRangeDebugFragment)?.view }
+            Screen.await { "Switch to list" in Screen.visibleText(screen) && logged.any { it.startsWith("Tracked grid items [0, 1") } }
+            clickText(screen, "Switch to list")
+            Screen.await { "Switch to grid" in Screen.visibleText(screen) && logged.any { it.startsWith("Tracked list items [0, 1") } }
+        } finally {
+            Timber.uproot(tree)
             controller.finishLoggedIn()
         }
     }

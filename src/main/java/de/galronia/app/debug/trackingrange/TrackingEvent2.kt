@@ -1,6 +1,6 @@
 package de.galronia.app.debug.trackingrange
 
-import immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Batches carry item values sliced from newly visible index ranges.

@@ -8,9 +8,11 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import de.galronia.app.helper.screenrotation.ScreenRotationForTrackingViewModel
-import koin.getKoinScope
+import app.koin.getKoinScope
+import app.ui.screens.ScreenState
 import app.ui.screens.ScreenViewModel
-import viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
 
 class TrackingItemSetAndRangeDebugFragment : Fragment() {
 
@@ -18,17 +20,19 @@ class TrackingItemSetAndRangeDebugFragment : Fragment() {
      * Uses this fragment's own view model store, so this view model is not shared with the
      * activity. NONE skips locking, so first access should stay on the main thread.
      */
+    @OptIn(KoinInternalApi::class)
     private val trackingViewModel: ScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
         resolveViewModel(
             ScreenViewModel::class,
             viewModelStore,
-            defaultViewModelCreationExtras,
-            getKoinScope(),
-            null,
+            extras = defaultViewModelCreationExtras,
+            scope = getKoinScope(),
+            parameters = null,
         )
     }
 
     // Scoped to the hosting activity, so it is shared with it
+    @OptIn(KoinInternalApi::class)
     private val screenRotationViewModel: ScreenRotationForTrackingViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // requireActivity throws if the fragment is not attached, so this must first be read after
         // attach.
@@ -36,9 +40,9 @@ class TrackingItemSetAndRangeDebugFragment : Fragment() {
         resolveViewModel(
             ScreenRotationForTrackingViewModel::class,
             activity.viewModelStore,
-            activity.defaultViewModelCreationExtras,
-            getKoinScope(),
-            null,
+            extras = activity.defaultViewModelCreationExtras,
+            scope = getKoinScope(),
+            parameters = null,
         )
     }
 
@@ -52,9 +56,8 @@ class TrackingItemSetAndRangeDebugFragment : Fragment() {
                 // Collection pauses while the lifecycle is below STARTED.
                 val state = trackingViewModel.screenState.collectAsStateWithLifecycle()
                 val screenState = state.value
-                // Any state other than TrackingEvent renders nothing.
                 when (screenState) {
-                    is TrackingEvent -> {
+                    is ScreenState -> {
                         TrackingItemSetAndRangeDebugContent(
                             screenRotationViewModel = screenRotationViewModel,
                             event = screenState,

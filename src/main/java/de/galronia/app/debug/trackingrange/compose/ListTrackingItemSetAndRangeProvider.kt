@@ -1,10 +1,10 @@
 package de.galronia.app.debug.trackingrange.compose
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import de.galronia.app.debug.trackingrange.TrackingEvent2
-import immutable.ImmutableList2
-import immutable.toImmutableList
-import tracking.sliceByIntRange
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.toImmutableList
+import app.tracking.common.sliceByIntRange
 import app.ui.TrackedIndexRange
 
 internal suspend fun CoroutineScope.listTrackingItemSetAndRangeProvider(
