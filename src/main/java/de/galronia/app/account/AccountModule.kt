@@ -172,4 +172,6 @@ val accountModule: Module = module {
     // the page preview (AccountEventHandler's PreviewDynamicContentHomeScreen) and the content repository its actions inject
     factory { dravorio.ContentRepositoryHolder(get()) }
     viewModel { app.preview2.DynamicPreviewViewModel() }
+    // the debug menu's tracking range screen (TrackingItemSetAndRangeDebugFragment)
+    viewModel { app.ui.screens.ScreenViewModel() }
 }

@@ -11,13 +11,16 @@ import de.galronia.app.account.startLoggedIn
 import de.galronia.app.dynamiccontent.clickText
 import de.galronia.app.main.MainActivity
 import debugdata.createDebugWishListItems
+import de.galronia.app.debug.trackingrange.TrackingItemSetAndRangeDebugFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import timber.log.Timber
+import java.util.concurrent.CopyOnWriteArrayList
 
-/** The Account tab's debug view event opens the debug menu with its entries; "Populate Wish List" fills the wish list. */
+/** The Account tab's debug view event opens the debug menu with its entries; "Populate Wish List" fills the wish list; its tracking range screen tracks the items seen. */
 class DebugMenuJobTest : StandInAppTest() {
     @After
     fun unpublish() = FirebaseRemoteConfig.RemoteTemplate.publish(emptyMap())
@@ -54,5 +57,26 @@ class DebugMenuJobTest : StandInAppTest() {
         val list = Screen.awaitValue { (activity.navHost!!.childFragmentManager.primaryNavigationFragment as? RemoteConfigPreviewFragment)?.view }
         Screen.await { "New checkout: true" in Screen.visibleText(list) }
         assertTrue(Screen.visibleText(list).toString(), "New checkout: true" in Screen.visibleText(list))
+    }
+
+    @Test
+    fun theMenusTrackingEntryOpensTheTrackingRangeScreenWhichTracksTheItemsSeenInGridAndList() {
+        val logged = CopyOnWriteArrayList<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
+        }
+        Timber.plant(tree)
+        try {
+            withMenu { activity, menu ->
+                Screen.await { "Navigate to TrackingItemSetAndRangeDebugFragment" in Screen.visibleText(menu) }
+                clickText(menu, "Navigate to TrackingItemSetAndRangeDebugFragment")
+                val screen = Screen.awaitValue { (activity.navHost!!.childFragmentManager.primaryNavigationFragment as? TrackingItemSetAndRangeDebugFragment)?.view }
+                Screen.await { "Switch to list" in Screen.visibleText(screen) && logged.any { it.startsWith("Tracked grid items [0, 1") } }
+                clickText(screen, "Switch to list")
+                Screen.await { "Switch to grid" in Screen.visibleText(screen) && logged.any { it.startsWith("Tracked list items [0, 1") } }
+            }
+        } finally {
+            Timber.uproot(tree)
+        }
     }
 }
