@@ -11,6 +11,4 @@ object ComposeLambdas {
     val dividerLambda: @Composable LazyGridItemScope.() -> Unit = { DividerSpacerItem(0).invoke(this) }
 
     val spacerLambda: @Composable LazyGridItemScope.() -> Unit = { SpacerItemContent(0).invoke(this) }
-
-    val buttonLambda: @Composable LazyGridItemScope.() -> Unit = { ButtonTextContent(0).invoke(this) }
 }

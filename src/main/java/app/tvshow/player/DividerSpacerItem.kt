@@ -6,7 +6,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import theme.DarkCool
+import app.theme.AppColors
 
 // Item content selected by kind: 0 is a grid divider, anything else a list spacer.
 class DividerSpacerItem(private val kind: Int) {
@@ -16,7 +16,7 @@ class DividerSpacerItem(private val kind: Int) {
     @Composable
     fun invoke(item: Any) {
         when (kind) {
-            0 -> HorizontalDivider(color = DarkCool)
+            0 -> HorizontalDivider(color = AppColors.divider)
             else -> Spacer(modifier = Modifier.height(16.dp))
         }
     }

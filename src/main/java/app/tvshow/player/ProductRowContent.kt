@@ -1,6 +1,5 @@
 package app.tvshow.player
 
-import actions.ProductClickAction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -11,17 +10,15 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
 import de.galronia.app.common.product.model.ProductItemUiModel
-import de.galronia.app.dynamiccontent.compose.util.rememberItemAnimatable
+import de.galronia.app.dynamiccontent.compose.util.launchAlphaAnimatable
 import de.galronia.app.tvshow.model.TvShowScreenUiEvent
 import kotlin.jvm.internal.Ref
-import layers.AnimatedLayerBlock
-import productcard.ProductCard
+import app.compose.ui.ProductCard
 
 /**
  * Draws one grid row of up to columnCount product cards.
@@ -33,27 +30,25 @@ class ProductRowContent(
 ) {
     @Composable
     fun invoke(scope: LazyGridItemScope) {
-        val animatable = rememberItemAnimatable()
-        // The same ref goes to every click action and is incremented after each card, so it counts
-        // from 0 within this row.
+        val animatable = launchAlphaAnimatable()
+        // Incremented after each card, so it counts from 0 within this row; each click action takes
+        // its card's value.
         val productIndex = Ref.IntRef()
         val spacing = 16.dp
-        // Keying remember on animatable keeps one layer block per animatable instead of creating a
-        // new one on every recomposition.
-        val layerBlock = remember(animatable) { AnimatedLayerBlock(6, animatable) }
         Column(
             modifier = Modifier
                 .padding(PaddingValues(horizontal = spacing))
-                .graphicsLayer(layerBlock),
+                .graphicsLayer { alpha = animatable.value },
         ) {
             Row(
                 horizontalArrangement = Arrangement.spacedBy(spacing),
                 verticalAlignment = Alignment.Top,
             ) {
                 for (product in products) {
+                    val index = productIndex.element
                     ProductCard(
                         product,
-                        ProductClickAction(onProductClick, product, productIndex, 1),
+                        { onProductClick(TvShowScreenUiEvent.ProductItemClicked(product.sku, index)) },
                         with(scope) { Modifier.weight(1f, fill = false).animateItem() },
                     )
                     productIndex.element++

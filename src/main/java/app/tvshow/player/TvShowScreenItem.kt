@@ -26,17 +26,13 @@ class TvShowScreenItem(
 ) {
     @Composable
     fun invoke(scope: LazyGridItemScope) {
-        // Reading both states here subscribes this item to them, so toggling controls or progress
-        // recomposes the header.
-        val guide = showControls.value
-        val progressValue = progress.value
         // 1.7777778 is 16/9, so a player 360dp wide is about 202.5dp tall. Layout 2 instead fills
         // the width at a fixed 360dp height.
         exoPlayerHeaderView(
             video = video,
             channel = channel,
-            showControls = guide,
-            progress = progressValue,
+            showControls = showControls,
+            progress = progress,
             layoutType = layoutType,
             isPlaying = isPlaying,
             isMuted = isMuted,

@@ -8,7 +8,10 @@ import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.tvshow.model.TvShowHeadlineUiModel
 import de.galronia.app.tvshow.model.TvShowScreenUiEvent
 import de.galronia.app.tvshow.model.TvShowUiModel
-import headline.HeadlineItemContent
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import de.galronia.app.tvshow.compose.TvShowHeadline
 
 /**
  * Every item spans all columns, so products are laid out as manual rows rather than single grid
@@ -53,16 +56,13 @@ class VideoGridContent(
 
         // 2 — Headline
         grid.item(span = { GridItemSpan(maxLineSpan) }) {
-            HeadlineItemContent(1, headline).invoke(this)
+            TvShowHeadline(headline, Modifier.padding(horizontal = 32.dp).padding(top = 16.dp))
         }
 
         // 3 — Padded divider
         grid.item(span = { GridItemSpan(maxLineSpan) }, content = ComposeLambdas.spacerLambda)
 
-        // 4 — Compact action buttons
-        grid.item(span = { GridItemSpan(maxLineSpan) }, content = ComposeLambdas.buttonLambda)
-
-        // 5 — Product rows
+        // 4 — Product rows
         val chunked = rows.chunked(columns)
         // chunked needs columns of at least 1. For example, 10 products in 4 columns give rows of
         // 4, 4 and 2, and an empty list adds no rows.

@@ -11,6 +11,7 @@ import androidx.navigation.fragment.navArgs
 import app.compose.view.ComposeViewUtils.composeView
 import de.galronia.app.common.player.model.PlayerFullScreenActivityResultContract
 import de.galronia.app.inactivity.InactivityViewModel
+import de.galronia.app.tvshow.compose.TvShowScreen
 import de.galronia.app.tvshow.model.TvShowEffect
 import de.galronia.app.tvshow.model.TvShowScreenUiEvent
 import app.tvshow.navigation.TvShowFragmentArgs
@@ -64,9 +65,7 @@ class TvShowFragment : Fragment() {
             TvShowScreen(
                 uiEventHandler = TvShowEventHandler(this),
                 tvShowUiState = viewModel.tvShowUiState.collectAsStateWithLifecycle(),
-                playbackState = viewModel.videoPlaybackState.collectAsStateWithLifecycle(),
                 tvChannel = tvChannel,
-                mediaSource = navArgs.mediaSource,
             )
         }
     }
