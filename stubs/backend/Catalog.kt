@@ -467,10 +467,33 @@ class Catalog(seed: JsonObject, private val clock: () -> Long) {
     private fun entry(id: String, type: String, fields: JsonElement) =
         obj("sys" to obj("id" to id, "type" to "Entry", "contentType" to obj("sys" to obj("id" to type))), "fields" to fields)
 
-    /** A product's picture under the shop base: the placeholder, for a product the shop has. */
+    /** A product's picture or document (a .pdf) under the shop base: the placeholder, for a product the shop has. */
     fun picture(c: Call): Reply {
         val path = product(c.p("base_product_no")).need("base_product_no") + "/" + c.p("picture")
+        if (path.endsWith(".pdf")) return Reply(200, contentType = "application/pdf", bytes = placeholderPdf(path))
         return Reply(200, contentType = "image/png", bytes = placeholderImage(path))
+    }
+
+    /**
+     * A one-page PDF (A4, 595 x 842 points) that names the document, in place of the shop's documents:
+     * catalogue, pages, the page with its text in Helvetica, the cross-reference table of the objects' offsets.
+     */
+    private fun placeholderPdf(path: String): ByteArray {
+        val text = "BT /F1 18 Tf 56 760 Td (" + path.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)") + ") Tj ET"
+        val objects = listOf(
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length ${text.length} >>\nstream\n$text\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+        )
+        val pdf = StringBuilder("%PDF-1.4\n")
+        val offsets = objects.mapIndexed { i, body -> pdf.length.also { pdf.append("${i + 1} 0 obj\n$body\nendobj\n") } }
+        val xref = pdf.length
+        pdf.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+        offsets.forEach { pdf.append(String.format(Locale.ROOT, "%010d 00000 n \n", it)) }
+        pdf.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+        return pdf.toString().toByteArray(Charsets.ISO_8859_1)
     }
 
     /**
