@@ -23,12 +23,12 @@ class CarouselClickListener(
       else -> {
         val binding = first as VideoPlayerBinding
         val fragment = second as BasePlayerFragment
-        binding.exoPlayPause.visibility = View.GONE
-        fragment.onPlaybackAction(VideoPlaybackAction.Play)
-        val videoUri = fragment.viewModel.videoUri
+        binding.playIcon.visibility = View.GONE
+        fragment.trackVideoEvent(VideoPlaybackAction.Start)
+        val videoUri = fragment.playerViewModel.streamUri
         if (videoUri != null) {
-          val player = fragment.player
-          // Without a video URI or a player, the button is only hidden and Play still reported.
+          val player = fragment.exoPlayer
+          // Without a video URI or a player, the button is only hidden and Start still reported.
           if (player != null) {
             player.pause()
             fragment.playVideo(videoUri, null)

@@ -58,19 +58,19 @@ class ProductDetailViewState(
       // Every piece of state is reset first so selection or video styling from a previous item
       // never carries over.
       binding.root.isSelected = false
-      binding.thumbnailFrame.visibility = GONE
-      binding.imageView.run {
+      binding.overlayView.visibility = GONE
+      binding.primaryImage.run {
         imageLoader.clear(this)
       }
-      binding.imagePlayer.visibility = GONE
+      binding.secondaryImage.visibility = GONE
       // Selected foreground by default; a video replaces it with the dark overlay below.
       binding.root.foreground = viewHolder.selectedForeground
       val imageUrlToLoad = if (it is Media.Image) it.thumbnailUrl else it.imageUrl
-      imageLoader.load(binding.imageView, imageUrlToLoad)
-      binding.thumbnailFrame.visibility = if (it.isSelected) VISIBLE else GONE
+      imageLoader.load(binding.primaryImage, imageUrlToLoad)
+      binding.overlayView.visibility = if (it.isSelected) VISIBLE else GONE
       binding.root.isSelected = it.isSelected
       if (it is Media.Video) {
-        binding.imagePlayer.visibility = VISIBLE
+        binding.secondaryImage.visibility = VISIBLE
         binding.root.foreground = viewHolder.playingForeground
       }
     }

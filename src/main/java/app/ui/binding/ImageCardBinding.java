@@ -47,4 +47,16 @@ public final class ImageCardBinding implements ViewBinding {
     return rootView;
   }
 
+  /**
+   * Written from its caller (Xl.ProductDetailViewState), as a view binding's bind: the thumbnail
+   * layout image_card.
+   */
+  @NonNull
+  public static ImageCardBinding bind(@NonNull View rootView) {
+    return new ImageCardBinding((ConstraintLayout) rootView,
+        rootView.findViewById(de.galronia.app.R.id.primary_image),
+        rootView.findViewById(de.galronia.app.R.id.secondary_image),
+        rootView.findViewById(de.galronia.app.R.id.progress_indicator),
+        rootView.findViewById(de.galronia.app.R.id.overlay_view));
+  }
 }

@@ -47,12 +47,12 @@ import messages.WishListSnackbarHelper
  */
 abstract class BasePlayerFragment : Fragment() {
 
-    private val playerViewModel by viewModel<VideoTrackingViewModel>()
+    internal val playerViewModel by viewModel<VideoTrackingViewModel>()
     /**
      * Shared with the hosting activity, unlike playerViewModel, which belongs to this fragment.
      */
     internal val inactivityViewModel: InactivityViewModel by activityViewModel()
-    protected var exoPlayer: ExoPlayer? = null
+    internal var exoPlayer: ExoPlayer? = null
     internal var binding: VideoPlayerBinding? = null
     private var playerView: PlayerView? = null
     var playerSession: ControllerVisibilityListener? = null
@@ -229,6 +229,15 @@ abstract class BasePlayerFragment : Fragment() {
         }
 
         fullScreenLauncher.launch(input)
+    }
+
+    /**
+     * Plays [videoUri] at once from [positionMs], the start when null: the play button's tap (Xl.CarouselClickListener).
+     */
+    fun playVideo(videoUri: Uri, positionMs: Long?) {
+        playerViewModel.isLive = true
+        playerViewModel.positionMs = positionMs ?: 0L
+        prepareMedia(videoUri)
     }
 
     @OptIn(UnstableApi::class)
