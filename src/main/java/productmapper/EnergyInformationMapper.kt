@@ -10,13 +10,13 @@ class EnergyInformationMapper(
 ) : BaseMapper<Product.EnergyInformation, ProductDetailUiModel.EnergyInformation>(defaultDispatcher) {
 
     override suspend fun mapItem(item: Product.EnergyInformation): ProductDetailUiModel.EnergyInformation {
-        // Arguments are positional, so their order must match the constructor: efficiency class,
-        // range, data sheet URL, label image URL.
+        // Arguments are positional, so their order must match the constructor: energy class,
+        // data sheet URL, icon, label image URL.
         return ProductDetailUiModel.EnergyInformation(
-            item.efficiencyClass,
-            item.efficiencyRange,
-            item.dataSheetUrl,
-            item.labelImageUrl,
+            item.energyClass,
+            item.infoSheetUri,
+            item.svgIcon,
+            item.ioLabelImageUri,
         )
     }
 }

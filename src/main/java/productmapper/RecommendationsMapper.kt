@@ -3,7 +3,7 @@ package productmapper
 import android.content.Context
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.R
-import de.galronia.app.presentation.productdetail.ProductDetailAction2.Success.ProductLoad
+import de.galronia.app.presentation.productdetail.ProductDetailAction2.Load.ProductLoad
 import de.galronia.app.product.detail.model.ProductDetailUiModel
 import app.mapper3.DefaultDispatcher
 
@@ -19,7 +19,7 @@ class RecommendationsMapper(
         return item.productStateInfo.recommendations?.let { skus ->
             ProductDetailUiModel.Recommendations(
                 title = context.getString(R.string.product_details_section_title_recommendations),
-                recommendationSkus = skus,
+                skuList = skus,
             )
         }
     }

@@ -16,8 +16,8 @@ class VideoItemMapper(
      */
     override suspend fun mapItem(video: ProductVideo): ProductDetailUiModel.VideoItem {
         return ProductDetailUiModel.VideoItem(
-            url = Uri.parse(video.videoUrl),
-            imagePreview = video.previewImageUrl
+            previewUrl = video.previewImageUrl,
+            videoUri = Uri.parse(video.videoUrl),
         )
     }
 }

@@ -1,33 +1,28 @@
 package app.productdetail.state
 
 import app.basket.service.BasketAddResult
+import de.galronia.app.domain.basket.model.ItemQuantity
 import de.galronia.app.domain.product.model.Product
+import de.galronia.app.domain.product.model.VariantDimension
 import de.galronia.app.presentation.productdetail.ProductDetailAction2.Load
 
 /**
  * Replaces fields of productStateInfo and keeps the rest of ProductLoad. Each parameter defaults
- * to its current value, so callers pass only what changes. updateFlag defaults to false instead,
- * so a caller must pass it again on every update that should keep it set.
+ * to its current value, so callers pass only what changes.
  */
 fun Load.ProductLoad.copy(
     addingToBasket: Boolean = productStateInfo.addingToBasket,
     selectedVariantSku: Long? = productStateInfo.selectedVariantSku,
     selectedImagePosition: Int? = productStateInfo.selectedImagePosition,
     basketResult: BasketAddResult.Outcome? = productStateInfo.basketResult,
-    itemQuantity: Int = productStateInfo.itemQuantity,
+    itemQuantity: ItemQuantity = productStateInfo.itemQuantity,
     isInWishList: Boolean? = productStateInfo.isInWishList,
-    selectedDimensions: List<Product.ScimDimension> = productStateInfo.selectedDimensions,
-    editingDimensions: Set<Product.ScimDimension> = productStateInfo.editingDimensions,
+    selectedDimensions: List<VariantDimension>? = productStateInfo.selectedDimensions,
+    editingDimensions: MutableSet<Product.Dimension>? = productStateInfo.editingDimensions,
     variantImageUrlToSelect: String? = productStateInfo.variantImageUrlToSelect,
     carouselSmoothScroll: Boolean = productStateInfo.carouselSmoothScroll,
-    isListViewVisited: Boolean = productStateInfo.trackingStateFlags.isListViewVisited,
-    isPlaybackScreenVisited: Boolean = productStateInfo.trackingStateFlags.isPlaybackScreenVisited,
     isCarouselInitialScroll: Boolean = productStateInfo.isCarouselInitialScroll,
-    stickyFlag: Boolean = productStateInfo.stickyFlag,
-    updateFlag: Boolean = false,
 ): Load.ProductLoad {
-    // The tracking flags are written into a copy of the nested trackingStateFlags, so its other
-    // fields are kept.
     return copy(
         productStateInfo = productStateInfo.copy(
             addingToBasket = addingToBasket,
@@ -41,24 +36,16 @@ fun Load.ProductLoad.copy(
             variantImageUrlToSelect = variantImageUrlToSelect,
             carouselSmoothScroll = carouselSmoothScroll,
             isCarouselInitialScroll = isCarouselInitialScroll,
-            trackingStateFlags = productStateInfo.trackingStateFlags.copy(
-                isListViewVisited = isListViewVisited,
-                isPlaybackScreenVisited = isPlaybackScreenVisited,
-            ),
-            // Cleared on every state update.
-            transientFlag = false,
-            stickyFlag = stickyFlag,
-            updateFlag = updateFlag,
         ),
     )
 }
 /**
- * Uses the selected SKU, or the product's defaultVariantSku when none is selected. It throws
+ * Uses the selected SKU, or the product's default variant SKU when none is selected. It throws
  * IllegalArgumentException if no variant has that SKU.
  */
 fun Load.ProductLoad.findSelectedVariant(): Product.Variant {
-    val selectedVariant = productStateInfo.selectedVariantSku ?: product.defaultVariantSku
+    val selectedVariant = productStateInfo.selectedVariantSku ?: product.sku.variantSku
     return requireNotNull(product.variants.find { it.sku == selectedVariant }) {
-        "Could not find variant with SKU: $selectedVariant in product: ${product.productNumber.value}"
+        "Could not find variant with SKU: $selectedVariant in product: ${product.sku.baseSku}"
     }
 }

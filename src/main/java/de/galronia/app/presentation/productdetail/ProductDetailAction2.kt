@@ -12,22 +12,22 @@ import state.MviState
  */
 sealed class ProductDetailAction2 : MviState {
 
-    internal object Idle : ProductDetailAction2()
+    object Idle : ProductDetailAction2()
 
-    internal sealed class ClickEvent : ProductDetailAction2() {
+    sealed class ClickEvent : ProductDetailAction2() {
         object Tap : ClickEvent()
         object Press : ClickEvent()
         object Drag : ClickEvent()
         object Scroll : ClickEvent()
     }
 
-    internal data class Navigation(
+    data class Navigation(
         val navigationTarget: ProductDetailNavigationTarget,
     ) : ProductDetailAction2()
 
-    internal sealed class Load : ProductDetailAction2() {
+    sealed class Load : ProductDetailAction2() {
 
-        internal data class ProductLoad(
+        data class ProductLoad(
             val product: Product,
             val productStateInfo: ProductStateInfo,
         ) : Load() {
@@ -37,13 +37,13 @@ sealed class ProductDetailAction2 : MviState {
             companion object
         }
 
-        internal sealed class Reset : Load() {
+        sealed class Reset : Load() {
             object Dismiss : Reset()
             object Clear : Reset()
         }
     }
 
-    internal sealed class Failure : ProductDetailAction2() {
+    sealed class Failure : ProductDetailAction2() {
         /**
          * Every failure carries its cause, so handlers can read throwable without matching the
          * subtype.
@@ -55,7 +55,7 @@ sealed class ProductDetailAction2 : MviState {
          * needsRelevantVariantFirst has a default but is not last, so a call can only omit it when
          * the later arguments are named.
          */
-        internal data class ProductLoad(
+        data class ProductLoad(
             val sku: Long,
             val tvChannel: TvChannel?,
             val needsRelevantVariantFirst: Boolean = false,
@@ -65,32 +65,32 @@ sealed class ProductDetailAction2 : MviState {
             override val throwable: Throwable,
         ) : Failure()
 
-        internal sealed class ItemChangeFailure : Failure() {
+        sealed class ItemChangeFailure : Failure() {
 
-            internal data class Add(override val throwable: Throwable) : ItemChangeFailure()
+            data class Add(override val throwable: Throwable) : ItemChangeFailure()
 
-            internal data class Remove(override val throwable: Throwable) : ItemChangeFailure()
+            data class Remove(override val throwable: Throwable) : ItemChangeFailure()
         }
 
-        internal data class SelectDimension(
+        data class SelectDimension(
             val dimensionValue: String,
             override val throwable: Throwable,
         ) : Failure()
 
-        internal data class SelectDimensionType(
+        data class SelectDimensionType(
             val dimensionType: String,
             override val throwable: Throwable,
         ) : Failure()
 
-        internal data class AddToBasket(
+        data class AddToBasket(
             override val throwable: Throwable,
         ) : Failure()
 
-        internal data class ImagePositionChange(
+        data class ImagePositionChange(
             override val throwable: Throwable,
         ) : Failure()
 
-        internal data class OneClickBuy(
+        data class OneClickBuy(
             override val throwable: Throwable,
         ) : Failure()
     }

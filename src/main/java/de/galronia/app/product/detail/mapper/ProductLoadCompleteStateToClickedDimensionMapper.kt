@@ -12,9 +12,9 @@ class ProductLoadCompleteStateToClickedDimensionMapper(
     private val dimensionTypeUiLabelMapper: DimensionTypeToDimensionTypeUiLabelMapper,
     defaultDispatcher: CoroutineDispatcher)
     : BaseMapper<ProductDetailAction2.Load.ProductLoad,
-        ProductDetailUiModel.ClickedDimension>(defaultDispatcher) {
+        ProductDetailUiModel.ClickedDimension?>(defaultDispatcher) {
 
-    override suspend fun toMappedEntity(source: ProductDetailAction2.Load.ProductLoad): ProductDetailUiModel.ClickedDimension? {
+    override suspend fun mapItem(source: ProductDetailAction2.Load.ProductLoad): ProductDetailUiModel.ClickedDimension? {
         // Without editing dimensions there is nothing to show, so no ClickedDimension is produced.
         val editingDimensions = source.productStateInfo.editingDimensions ?: return null
         // Only the first element's type is used for the label and for mapping every value. An
@@ -35,7 +35,7 @@ class ProductLoadCompleteStateToClickedDimensionMapper(
         }
 
         return ProductDetailUiModel.ClickedDimension(
-            dimensionTypeUiLabel, dimensionValue, selectedDimensionForType
+            dimensionTypeUiLabel, selectedDimensionForType, dimensionValue
         )
 
 
