@@ -4,10 +4,10 @@ import android.content.Context
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.R
 import de.galronia.app.domain.product.model.Product
-import de.galronia.app.presentation.productdetail.ProductDetailAction2.Success.ProductLoad
+import de.galronia.app.presentation.productdetail.ProductDetailAction2.Load.ProductLoad
 import de.galronia.app.product.detail.model.ProductDetailUiModel
 import app.mapper3.DefaultDispatcher
-import productstate.findSelectedVariant
+import app.productdetail.state.findSelectedVariant
 
 class AvailabilityMapper(
     private val context: Context,
@@ -51,10 +51,10 @@ class AvailabilityMapper(
                 ).let(context::getString)
 
         return ProductDetailUiModel.Availability(
-            basketButtonLabelRes,
-            stockWarningLabel,
             soldOut,
             showVariantWarning,
+            basketButtonLabelRes,
+            stockWarningLabel,
         )
     }
 
@@ -67,14 +67,14 @@ class AvailabilityMapper(
     ): Product.Status {
         val product = item.product
 
-        return if (product.hasNoVariants().not()) {
+        return if (product.variants.isNotEmpty()) {
             if (item.productStateInfo.selectedVariantSku == null) {
                 Product.Status.SOLD_OUT
             } else {
-                findSelectedVariant(item).status
+                item.findSelectedVariant().status
             }
         } else {
-            product.defaultVariant.status
+            product.status
         }
     }
 }

@@ -3,7 +3,7 @@ package productmapper
 import android.content.Context
 import android.net.Uri
 import com.ixbefen.domain.mapper.BaseMapper
-import de.galronia.app.presentation.productdetail.ProductDetailAction2.Success.ProductLoad
+import de.galronia.app.presentation.productdetail.ProductDetailAction2.Load.ProductLoad
 import de.galronia.app.product.detail.model.ProductDetailUiModel
 import de.galronia.app.util.ScreenResolution
 import app.mapper3.DefaultDispatcher
@@ -29,11 +29,11 @@ class MediaCarouselMapper(
 
         // A null image list contributes no images; the video and energy label can still fill the
         // carousel.
-        val imageMedia = product.imageUrls?.let { productImageUrls ->
-            productImageUrls.K().map { imageUrl ->
+        val imageMedia = product.allMedia?.let { productImageUrls ->
+            productImageUrls.distinct().map { imageUrl ->
                 ProductDetailUiModel.MediaCarousel.Media.Image(
-                    imageUrl = ScreenResolution.imageUrlFor(context, imageUrl),
-                    thumbnailUrl = ScreenResolution.thumbnailUrlFor(imageUrl),
+                    imageUrl = ScreenResolution.buildImageUrl(imageUrl),
+                    thumbnailUrl = ScreenResolution.buildImageUrl(imageUrl),
                     isSelected = false,
                 )
             }
@@ -41,7 +41,7 @@ class MediaCarouselMapper(
 
         // The energy label URL serves as both thumbnail and full image, without screen resolution
         // adjustment.
-        val energyDataImage = product.energyInformation?.labelImageUrl?.let { energyImageUrl ->
+        val energyDataImage = product.energyInformation?.ioLabelImageUri?.let { energyImageUrl ->
             ProductDetailUiModel.MediaCarousel.Media.Image(
                 thumbnailUrl = energyImageUrl,
                 imageUrl = energyImageUrl,
@@ -62,7 +62,7 @@ class MediaCarouselMapper(
         val indexForSkuVariantToSelect =
             stateInfo.variantImageUrlToSelect?.let { urlOfImageVariant ->
                 mediaUrls
-                    .indexOfFirst { it.imageUrl.q(urlOfImageVariant, false) }
+                    .indexOfFirst { it.imageUrl.equals(urlOfImageVariant, false) }
                     .takeIf { imageUrlIndex -> imageUrlIndex != -1 }
             }
 
@@ -88,9 +88,9 @@ class MediaCarouselMapper(
 
         return ProductDetailUiModel.MediaCarousel(
             mediaList = mediaUrls.toList(),
-            selectedIndex = safeIndex,
-            carouselScrolled = stateInfo.carouselSmoothScroll,
-            initialStartScrolled = stateInfo.isCarouselInitialScroll,
+            selectedPosition = safeIndex,
+            smoothScroll = stateInfo.carouselSmoothScroll,
+            isInitialScroll = stateInfo.isCarouselInitialScroll,
         )
     }
 
@@ -104,7 +104,7 @@ class MediaCarouselMapper(
     ): Int? {
         return selectedIndex?.let { index ->
             index.takeIf { uiModels.indices.contains(it) } ?: run {
-                Logger2.logMessage("Invalid position $index in a list of ${uiModels.size} elements")
+                Logger2.log("Invalid position $index in a list of ${uiModels.size} elements")
                 null
             }
         }

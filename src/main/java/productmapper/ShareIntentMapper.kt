@@ -26,7 +26,7 @@ class ShareIntentMapper(
         val variantSku = variant.sku
         // The price's currency code is matched against the country code raw values to pick the
         // message.
-        val countryCode: String = price.currencyCode
+        val countryCode: String = price.currency
 
         // Only Germany, Austria and Switzerland are handled. Any other value throws
         // IllegalArgumentException, and no intent is built.

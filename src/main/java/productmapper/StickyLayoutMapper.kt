@@ -5,7 +5,7 @@ import app.mapper3.DefaultDispatcher
 import app.productdetail.state.findSelectedVariant
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.basket.model.ItemQuantity
-import de.galronia.app.presentation.productdetail.ProductDetailAction
+import de.galronia.app.presentation.productdetail.ProductDetailAction2
 import de.galronia.app.product.detail.model.ProductDetailUiModel
 import de.galronia.app.util.ScreenResolution
 
@@ -15,11 +15,11 @@ import de.galronia.app.util.ScreenResolution
  */
 class StickyLayoutMapper(
     defaultDispatcher: DefaultDispatcher,
-) : BaseMapper<ProductDetailAction.Load.ProductLoad, ProductDetailUiModel.StickyLayoutActions>(
+) : BaseMapper<ProductDetailAction2.Load.ProductLoad, ProductDetailUiModel.StickyLayoutActions>(
     defaultDispatcher
 ) {
 
-    override suspend fun mapItem(action: ProductDetailAction.Load.ProductLoad): ProductDetailUiModel.StickyLayoutActions {
+    override suspend fun mapItem(action: ProductDetailAction2.Load.ProductLoad): ProductDetailUiModel.StickyLayoutActions {
         val productDetailState = action.productStateInfo
         val currentQuantity = productDetailState.itemQuantity.toString()
 

@@ -4,25 +4,25 @@ import android.content.Context
 import app.mapper3.DefaultDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.R
-import de.galronia.app.presentation.productdetail.ProductDetailAction
+import de.galronia.app.presentation.productdetail.ProductDetailAction2
 import de.galronia.app.product.detail.model.ProductDetailUiState
 
 class ToastMapper(
     private val context: Context,
     defaultDispatcher: DefaultDispatcher,
-) : BaseMapper<ProductDetailAction.Load.Reset, ProductDetailUiState>(
+) : BaseMapper<ProductDetailAction2.Load.Reset, ProductDetailUiState>(
     defaultDispatcher,
 ) {
     /**
      * Dismiss maps to the generic error text and Clear to the product-not-available text.
      */
-    override suspend fun mapItem(action: ProductDetailAction.Load.Reset): ProductDetailUiState {
+    override suspend fun mapItem(action: ProductDetailAction2.Load.Reset): ProductDetailUiState {
         val messageResId = when (action) {
-            is ProductDetailAction.Load.Reset.Dismiss -> R.string.error_dialog_error
-            is ProductDetailAction.Load.Reset.Clear -> R.string.product_not_available
+            is ProductDetailAction2.Load.Reset.Dismiss -> R.string.error_dialog_error
+            is ProductDetailAction2.Load.Reset.Clear -> R.string.product_not_available
             else -> {
                 throw IllegalArgumentException(
-                    "Unknown " + ProductDetailAction.Load.Reset::class.simpleName + ": " + action::class.simpleName
+                    "Unknown " + ProductDetailAction2.Load.Reset::class.simpleName + ": " + action::class.simpleName
                 )
             }
         }

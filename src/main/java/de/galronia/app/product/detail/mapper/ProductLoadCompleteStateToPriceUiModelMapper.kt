@@ -7,7 +7,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.common.mapper.price.PriceAndCurrencyCodeToFormattedPriceMapper
 import de.galronia.app.common.mapper.price.PriceInformationToFormattedPriceMapper
 import de.galronia.app.domain.product.model.Product.Variant.Price
-import de.galronia.app.presentation.productdetail.ProductLoad
+import de.galronia.app.presentation.productdetail.ProductDetailAction2.Load.ProductLoad
 import de.galronia.app.product.detail.model.ProductDetailUiModel
 import logging.Logger
 import java.text.SimpleDateFormat

@@ -2,12 +2,12 @@ package de.galronia.app.product.detail.mapper
 
 import app.mapper3.DefaultDispatcher
 import com.ixbefen.domain.mapper.BaseMapper
-import de.galronia.app.common.mapper.price.PriceAndCurrencyCodeToFormattedPriceMapper
-import de.galronia.app.common.mapper.price.PriceAndCurrencyCodeToFormattedPriceMapper.PriceAndCurrencyCode
+import de.galronia.app.common.mapper.price.PriceMapper.PriceAndCurrencyCodeToFormattedPriceMapper
+import de.galronia.app.common.mapper.price.PriceMapper.PriceAndCurrencyCodeToFormattedPriceMapper.PriceAndCurrencyCode
 import de.galronia.app.domain.product.model.Product
 import de.galronia.app.presentation.productdetail.ProductDetailAction2
 import de.galronia.app.renrezo.model.VariantForRenreZo
-import productstate.findSelectedVariant
+import app.productdetail.state.findSelectedVariant
 import logging.Logger2
 
 /**
@@ -21,23 +21,23 @@ class ProductLoadCompleteStateToVariantForRenreZoMapper(
 
     // Formats the price; failures are logged and yield null
     suspend fun Product.Variant.Price.toFormattedPrice() = runCatching {
-        val price = PriceAndCurrencyCode(amount = amount, currencyCode = currencyCode)
+        val price = PriceAndCurrencyCode(price = value, currencyCode = currency)
         priceAndCurrencyCodeToFormattedPriceMapper.map(price)
     }.onFailure { er ->
         Logger2.e(er, "Couldn't get Formatted Price")
     }.getOrNull()
 
-    override suspend fun toMappedEntity(input: ProductDetailAction2.Load.ProductLoad): VariantForRenreZo {
+    override suspend fun mapItem(input: ProductDetailAction2.Load.ProductLoad): VariantForRenreZo {
         val currentVariant = input.findSelectedVariant()
         // A price that fails to format is logged and then rethrown as IllegalArgumentException, so
-        // no entry is built without a price. Attributes are null both when dimensions are null and
+        // no entry is built without a price. Tags are null both when dimensions are null and
         // when they are empty, never an empty list.
         return VariantForRenreZo(
-            sku = currentVariant.id.toString(),
-            currentPrice = currentVariant.price.toFormattedPrice() ?: throw IllegalArgumentException("Selected price is null"),
-            productId = input.product.id,
-            attributes = currentVariant.dimensions?.map { it.value }?.takeIf { it.isNotEmpty() },
-            priceNumerical = currentVariant.price.amount,
+            sku = currentVariant.sku.toString(),
+            formattedPrice = currentVariant.price.toFormattedPrice() ?: throw IllegalArgumentException("Selected price is null"),
+            name = input.product.name,
+            tags = currentVariant.dimensions?.map { it.value }?.takeIf { it.isNotEmpty() },
+            price = currentVariant.price.value,
         )
     }
 }

@@ -7,7 +7,7 @@ import de.galronia.app.common.product.model.BadgeUiModel
 import de.galronia.app.domain.basket.model.ItemQuantity
 import de.galronia.app.domain.product.model.Product
 import de.galronia.app.domain.product.model.ProductVideo
-import app.productdetail.state.ProductDetailState.Load
+import de.galronia.app.presentation.productdetail.ProductDetailAction2.Load
 import de.galronia.app.product.detail.model.ProductDetailUiModel
 import de.galronia.app.product.detail.model.ProductDetailUiModel.IsInWishList
 import app.mapper3.DefaultDispatcher
@@ -23,7 +23,7 @@ import productmapper.ShareIntentMapper
 import productmapper.StickyLayoutMapper
 import productmapper.VideoItemMapper
 import productsku.skuNumber
-import productstate.findSelectedVariant
+import app.productdetail.state.findSelectedVariant
 
 class ProductLoadCompleteToProductDetailUiModelMapper(
     private val context: Context,
