@@ -14,7 +14,6 @@ import de.galronia.app.livetv.openTvSchedule
 import de.galronia.app.livetv.showList
 import de.galronia.app.livetv.todaysShows
 import de.galronia.app.common.player.model.PlayerMediaSource
-import de.galronia.app.tvshow.model.TvShowScreenUiEvent
 import de.galronia.app.tvshow.model.TvShowUiState
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -26,13 +25,14 @@ import org.koin.dsl.module
 import app.video.tracking.VideoPlaybackAction
 import videotracking.VideoTrackerDelegate
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** D3: a show of the TV schedule that is not on air opens its page with its headline and products; a product opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class TvShowJobTest {
     @After fun tearDown() { stopKoin() }
 
-    @Test
+    @Test @Config(qualifiers = "h1200dp") // tall enough for the products below the replay
     fun scheduledShowOpensItsPageWithItsProducts() {
         val koin = startStandInKoin()
         val tracked = java.util.concurrent.CopyOnWriteArrayList<Pair<VideoPlaybackAction, Long?>>()
@@ -79,8 +79,9 @@ class TvShowJobTest {
         player.pause()
         assertEquals(video.id, awaitValue { tracked.firstOrNull { it.first == VideoPlaybackAction.Pause } }.second)
 
-        // the product row's tap (the screen hands it to the fragment's event handler)
-        TvShowEventHandler(screen)(TvShowScreenUiEvent.ProductItemClicked(model.products.first().sku, 0))
+        // a product card's tap (its row's click action) opens the product's page
+        visibleText(activity.window.decorView)
+        de.galronia.app.dynamiccontent.clickText(activity.window.decorView, (page.viewModel.tvShowUiState.value as TvShowUiState.Complete).tvShowUiModel.products.first().name)
         awaitValue { activity.navController!!.currentDestination!!.id.takeIf { it == R.id.nav_product_detail } }
         controller.pause().stop().destroy()
     }
