@@ -8,9 +8,9 @@ class NotificationAvailabilityCollector(private val fragment: ProductDetailFragm
     FlowCollector<NotificationsAvailabilityEvent> {
     override suspend fun emit(value: NotificationsAvailabilityEvent) {
         when (value) {
-            // Only LENGTH_SHORT leads to a snackbar. LENGTH_LONG and NONE are ignored.
-            NotificationsAvailabilityEvent.LENGTH_LONG -> {}
-            NotificationsAvailabilityEvent.LENGTH_SHORT -> {
+            // Only DISABLED leads to a snackbar. ENABLED and NONE are ignored.
+            NotificationsAvailabilityEvent.ENABLED -> {}
+            NotificationsAvailabilityEvent.DISABLED -> {
                 // emit suspends for 3000 ms here, so later events wait until the snackbar call is
                 // made.
                 delay(3000L)

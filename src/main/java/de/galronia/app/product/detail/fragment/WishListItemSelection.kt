@@ -8,7 +8,7 @@ suspend fun ProductDetailFragment.switchWishListItemSelection() {
     val shouldShowReminder = shouldShowNotificationPermissionNotGrantedDialog()
     if (shouldShowReminder) {
         // Tracked even when binding is null and nothing is shown.
-        viewModel.trackEvent(OverlayTrackingEvent.WishlistReminder.View)
+        viewModel.track(OverlayTrackingEvent.WishlistReminder.View)
         binding?.wishlistReminder?.apply {
             isVisible = true
             setContent {
