@@ -43,7 +43,7 @@ class AddressSuggestionViewModel(
     private val addressUiInfoToPostalAddressMapper: AddressUiInfoToPostalAddressMapper,
     private val throwableWithCurrentAddressUiModelsToAddressSuggestionUiStateMapper: AddressSuggestionErrorMapper,
     private val addLightAccountInvoiceAddressUseCase: AddLightAccountInvoiceAddressUseCase,
-    private val updateAccountTypeEventPropertyUseCase: UpdateAccountTypeEventPropertyUseCase,
+    internal val updateAccountTypeEventPropertyUseCase: UpdateAccountTypeEventPropertyUseCase,
 ) : ViewModel() {
 
     var validationOrigin: AddressValidationOrigin? = null
@@ -133,7 +133,7 @@ class AddressSuggestionViewModel(
         }.onSuccess {
             // Launched in viewModelScope rather than the calling coroutine, so it is not tied to
             // the caller's job.
-            viewModelScope.launch { updateAccountTypeEventPropertyUseCase.execute() }
+            viewModelScope.launch { updateAccountTypeTrackingUserProperty() }
         }.onFailure { error ->
             Logger.error(error, "Could not add light account invoice address with ${Postal::class.simpleName}: $postal")
         }

@@ -1,10 +1,12 @@
 package de.galronia.app.addresssuggestion
 
-import androidx.compose.material3.o_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 
 /**
  * Hides the sheet programmatically.
  */
-internal suspend fun hideSheet(sheetState: o_2) {
-    sheetState.c()
+@OptIn(ExperimentalMaterial3Api::class)
+internal suspend fun hideSheet(sheetState: SheetState) {
+    sheetState.hide()
 }

@@ -1,6 +1,7 @@
 package de.galronia.app.addresssuggestion
 
-import androidx.compose.material3.o_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import de.galronia.app.addresssuggestion.model.AddressSuggestionUiState
 
 /**
@@ -8,15 +9,16 @@ import de.galronia.app.addresssuggestion.model.AddressSuggestionUiState
  *
  * The sheet is shown when [addresses] is [AddressSuggestionUiState.WithAddresses.DismissibleError], and hidden otherwise.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal suspend fun syncSheetVisibility(
-    sheetState: o_2,
+    sheetState: SheetState,
     addresses: AddressSuggestionUiState.WithAddresses,
 ) {
     val shouldShow = addresses is AddressSuggestionUiState.WithAddresses.DismissibleError
-    // Each branch runs only when d() disagrees with shouldShow, so repeated calls with an
+    // Each branch runs only when isVisible disagrees with shouldShow, so repeated calls with an
     // unchanged state make no call.
     when {
-        shouldShow && !sheetState.d() -> sheetState.f()
-        !shouldShow && sheetState.d() -> sheetState.c()
+        shouldShow && !sheetState.isVisible -> sheetState.show()
+        !shouldShow && sheetState.isVisible -> sheetState.hide()
     }
 }

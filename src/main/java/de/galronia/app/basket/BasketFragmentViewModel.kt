@@ -318,17 +318,7 @@ class BasketFragmentViewModel(
     // Tracks the recommended products that became visible as a list view of the empty basket's
     // recommendations; failures are logged.
     fun trackRecommendationImpressions(itemSetAndRange: TrackingItemSetAndRange<ProductItemUiModel>) {
-        viewModelScope.launch {
-            runCatching {
-                val listView = emptyBasketRecommendationsTrackingProductsWithTotalItemsCountToEmptyBasketRecommendationsMapper.map(
-                    EmptyBasketRecommendationsMapper.TrackingProductsWithTotalItemsCount(itemSetAndRange, emptyBasketRecommendations.size)
-                )
-                trackListViewUseCase.execute(listView)
-            }.onFailure {
-                if (it is CancellationException) coroutineContext.ensureActive()
-                Logger.e(it, "Couldn't track the visible basket recommendations")
-            }
-        }
+        viewModelScope.launch { trackVisibleEmptyBasketProductRecommendations(itemSetAndRange, emptyBasketRecommendations.size) }
     }
 
     // A tapped recommendation of the empty basket (ProductListClickHandler): its product, read from

@@ -16,10 +16,10 @@ internal suspend fun BasketFragmentViewModel.trackVisibleEmptyBasketProductRecom
     try {
         // recommendations goes in as the total item count next to the visible products and their
         // range.
-        val recommendationList = emptyBasketRecommendationsMapper.map(
+        val recommendationList = emptyBasketRecommendationsTrackingProductsWithTotalItemsCountToEmptyBasketRecommendationsMapper.map(
             EmptyBasketRecommendationsMapper.TrackingProductsWithTotalItemsCount(
-                recommendations,
-                products
+                products,
+                recommendations
             )
         )
         trackListViewUseCase.execute(recommendationList)

@@ -1,8 +1,8 @@
 package de.galronia.app.personaldata.changeemail
 
-import L.a_2
+import androidx.compose.foundation.relocation.BringIntoViewRequester
 
-internal suspend fun relocateUserEmail(relocationHandler: a_2) {
+internal suspend fun relocateUserEmail(relocationHandler: BringIntoViewRequester) {
     // Forwards to the handler with a null argument; nothing else happens.
-    relocationHandler.a(null)
+    relocationHandler.bringIntoView(null)
 }

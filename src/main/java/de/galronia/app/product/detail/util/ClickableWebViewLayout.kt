@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import de.galronia.app.R
-import util.IoUtils
+import util.loadHtml
 import app.webview.CssInjectingWebViewClient
 
 class ClickableWebViewLayout(
@@ -31,7 +31,7 @@ class ClickableWebViewLayout(
     fun loadHtml(html: String) {
         webView.apply {
             settings.javaScriptEnabled = true
-            IoUtils.loadHtml(this, html)
+            loadHtml(html)
         }
     }
 
