@@ -137,18 +137,18 @@ abstract class InitializationViewModel(
     private fun setInitialUserProperties() {
         // The ready callback launches its own coroutine, so migrateWishList does not wait for the
         // user properties. The failure callback does nothing.
-        Usercentrics.isReady({
-            viewModelScope.launch {
-                try {
-                    userProperties.execute()
-                } catch (e: Throwable) {
-                    if (e is CancellationException) {
-                        coroutineContext.ensureActive()
-                    }
-                    Logger.e(e, "Couldn't set initial user properties")
-                }
+        Usercentrics.isReady(UsercentricsReadyHandler(this), { })
+    }
+
+    internal suspend fun setUserPropertiesForTracker() {
+        try {
+            userProperties.execute()
+        } catch (e: Throwable) {
+            if (e is CancellationException) {
+                coroutineContext.ensureActive()
             }
-        }, { })
+            Logger.e(e, "Couldn't set initial user properties")
+        }
     }
 
     private suspend fun migrateWishList() {
