@@ -20,6 +20,7 @@ object Logger {
     fun report(message: String, t: Throwable?) = Timber.e(t, message)
     fun exception(t: Throwable?, message: String? = null) = Timber.e(t, message)
     fun logError(t: Throwable?, message: String? = null) = Timber.e(t, message)
+    fun logError(message: String) = Timber.e(message)
     fun w(t: Throwable?, message: String? = null) = Timber.w(t, message)
     fun w(message: String) = Timber.w(message)
     fun warn(t: Throwable?, message: String? = null) = Timber.w(t, message)
