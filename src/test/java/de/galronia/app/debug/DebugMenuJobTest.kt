@@ -88,9 +88,13 @@ class DebugMenuJobTest : StandInAppTest() {
             Screen.await { "Navigate to TrackingItemSetAndRangeDebugFragment" in Screen.visibleText(menu) }
             clickText(menu, "Navigate to TrackingItemSetAndRangeDebugFragment")
             val screen = Screen.awaitValue { (activity.navHost!!.childFragmentManager.primaryNavigationFragment as? TrackingItemSetAndRangeDebugFragment)?.view }
-            Screen.await { "Switch to list" in Screen.visibleText(screen) && logged.any { it.startsWith("Tracked grid items [0, 1") } }
+            val gridTracked = { "Switch to list" in Screen.visibleText(screen) && logged.any { it.startsWith("Tracked grid items [0, 1") } }
+            Screen.await(condition = gridTracked)
+            assertTrue(logged.toString(), gridTracked())
             clickText(screen, "Switch to list")
-            Screen.await { "Switch to grid" in Screen.visibleText(screen) && logged.any { it.startsWith("Tracked list items [0, 1") } }
+            val listTracked = { "Switch to grid" in Screen.visibleText(screen) && logged.any { it.startsWith("Tracked list items [0, 1") } }
+            Screen.await(condition = listTracked)
+            assertTrue(logged.toString(), listTracked())
         } finally {
             Timber.uproot(tree)
             controller.finishLoggedIn()
