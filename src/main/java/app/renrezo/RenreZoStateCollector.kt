@@ -72,14 +72,14 @@ class RenreZoStateCollector<T>(
                     inputLayout.error = state.emailErrorLabel?.let {
                         fragment.getString(it.value)
                     }
-                    fragment.layoutBinder.value.collapse(headerContainer)
+                    fragment.layoutBinder.collapse(headerContainer)
                 }
 
                 is EmailFormState.Complete -> {
                     // Completion hides the input group and shows the confirmation footer in its
                     // place.
                     RegisterForRenreZoDialogFragment.applyBottomPadding(container)
-                    fragment.layoutBinder.value.collapse(headerContainer)
+                    fragment.layoutBinder.collapse(headerContainer)
                     inputGroup.visibility = View.GONE
                     // Listeners on the parent fragment manager get the tracked flag under this
                     // request key. Both key strings must match on the listening side.
@@ -102,9 +102,13 @@ class RenreZoStateCollector<T>(
                                 R.string.stock_reminder_change_button
                             )
                         ),
-                        fragment::dismiss
+                        // The R8-merged ProviderDispatch (6) and NavigationClickListener (2) stay
+                        // out; their branches stand inline.
+                        { fragment.onActionClicked() }
                     )
-                    containerLeftImage.setOnClickListener { fragment.dismiss() }
+                    containerLeftImage.setOnClickListener {
+                        fragment.onActionButtonClicked()
+                    }
                 }
 
                 is EmailFormState.ErrorState -> {
@@ -119,12 +123,12 @@ class RenreZoStateCollector<T>(
 
                         is EmailFormState.ErrorState.IncorrectFields -> {
                             inputLayout.error = fragment.getString(state.title)
-                            fragment.layoutBinder.value.collapse(headerContainer)
+                            fragment.layoutBinder.collapse(headerContainer)
                         }
 
                         else -> {
                             RegisterForRenreZoDialogFragment.applyBottomPadding(container)
-                            fragment.layoutBinder.value.collapse(headerContainer)
+                            fragment.layoutBinder.collapse(headerContainer)
                             inputGroup.visibility = View.GONE
                             // A null handler leaves the error footer with no button actions.
                             footer.bindOperationStatus(
@@ -137,7 +141,10 @@ class RenreZoStateCollector<T>(
                                 ),
                                 null
                             )
-                            containerLeftImage.setOnClickListener { fragment.dismiss() }
+                            // OptionClickListener (2), left out: its p1() is the sheet's dismiss().
+                            containerLeftImage.setOnClickListener {
+                                fragment.dismiss()
+                            }
                         }
                     }
                 }

@@ -31,7 +31,7 @@ class RegisterForRenreZoDialogFragment : BaseBottomSheetDialogFragment() {
 
     private val navArgs by navArgs<RegisterForRenreZoDialogFragmentArgs>()
 
-    val layoutBinder = inject<ExpandCollapseHelper>()
+    val layoutBinder by inject<ExpandCollapseHelper>()
 
     private val viewModel: RegisterForRenreZoDialogViewModel by viewModel {
         parametersOf(navArgs.variantForRenreZo)
@@ -119,6 +119,11 @@ class RegisterForRenreZoDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     private fun RegisterForRenreZoDialogViewModel.bindStates(binding: FormBinding) {
+        viewLifecycleOwner.collectFlowWithLifeCycle(uiState) { formState ->
+            if (formState is EmailFormState.ErrorState) {
+                renderState(binding, formState)
+            }
+        }
         viewLifecycleOwner.collectFlowWithLifeCycle(uiState, RenreZoStateCollector(this@RegisterForRenreZoDialogFragment, binding))
 
         viewLifecycleOwner.collectFlowWithLifeCycle(loadingState) { isLoading ->
@@ -149,10 +154,24 @@ class RegisterForRenreZoDialogFragment : BaseBottomSheetDialogFragment() {
             }
             titleText.text = getString(formState.title)
         }
-        layoutBinder.value.expand(binding.header.root)
+        layoutBinder.expand(binding.header.root)
         // Re-enabled so the user can submit again after an error.
         binding.actionButton.isEnabled = true
     }
+
+    /**
+     * The confirmation's action ("change"): the form comes back with the e-mail it was sent with,
+     * to register another one.
+     */
+    fun onActionClicked() {
+        val safeBinding = binding ?: return
+        safeBinding.footer.root.isVisible = false
+        safeBinding.inputGroup.isVisible = true
+        viewModel.userEmailInputChanged(safeBinding.inputField.text.toString())
+    }
+
+    /** The confirmation's close image: the reminder is registered, the sheet closes. */
+    fun onActionButtonClicked() = dismiss()
 
     private fun bindPadding(binding: FormBinding) {
         observeKeyboardVisibility(viewLifecycleOwner, view) { isVisible, _ ->

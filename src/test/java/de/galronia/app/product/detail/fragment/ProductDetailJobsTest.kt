@@ -241,5 +241,11 @@ class ProductDetailJobsTest : ProductPageTest() {
         // the form gives way to the confirmation
         await("confirmation shown") { form.findViewById<View>(R.id.footer).isShown && !form.findViewById<View>(R.id.input_layout).isShown }
         assertEquals(null, inputLayout.error)
+        // its "change" brings the form back with the address, ready to send again
+        form.findViewById<View>(R.id.status_action_button).performClick()
+        await("form back, send on") {
+            form.findViewById<View>(R.id.input_layout).isShown && !form.findViewById<View>(R.id.footer).isShown &&
+                form.findViewById<View>(R.id.action_button).isEnabled
+        }
     }
 }
