@@ -199,7 +199,7 @@ class PostsFragment : Fragment(), NotificationPermissionHandler {
             val windowSizeClass = WindowWidth.of(LocalConfiguration.current)
             // Material's height classes: compact under 480dp, medium under 900dp, else expanded.
             val heightSizeClass = LocalConfiguration.current.screenHeightDp.let { if (it < 480) 0 else if (it < 900) 1 else 2 }
-            val onPostsUiEvent: (PostsUiEvent) -> Unit = remember { { onPostsUiEvent(it, onNotificationsSheetResult) } }
+            val onPostsUiEvent: (PostsUiEvent) -> Unit = remember { PostsUiEventHandler(sheetState, this, scope) }
             val listState = rememberLazyListState()
             val postLoadTimestamp = remember {
                 mutableStateOf(Clock.System.now())
@@ -262,40 +262,6 @@ class PostsFragment : Fragment(), NotificationPermissionHandler {
         }
     }
 
-    // The screen's events (as PostsUiEventHandler's branches): to the view model, a product's or creator's page, back.
-    private fun onPostsUiEvent(event: PostsUiEvent, onNotificationsSheetResult: (Boolean) -> Unit) {
-        val viewModel = postsViewModel
-        when (event) {
-            PostsUiEvent.BottomOfTheListReached -> viewModel.loadMore()
-            PostsUiEvent.OnRetryClicked -> viewModel.retry()
-            PostsUiEvent.OnRetryLastPageClicked -> viewModel.retryLastPage()
-            is PostsUiEvent.OnLikeClicked -> viewModel.onLikeClicked(event.postId, event.isLiked)
-            is PostsUiEvent.OnPostLikesRetryClicked -> viewModel.onPostLikesRetryClicked(event.postId)
-            is PostsUiEvent.OnPostShareClicked -> viewModel.onPostShareClicked(event.postId, event.creatorName)
-            is PostsUiEvent.FollowButtonClicked -> with(event.postInfo) {
-                val next = if (followUiState == FollowUiState.Following) FollowUiState.Unfollowed else FollowUiState.Following
-                viewModel.onFollowClicked(Follow(creatorId, creatorName, postId), next)
-            }
-            is PostsUiEvent.CreatorProfileClicked -> {
-                viewModel.viewModelScope.launch(Dispatchers.IO) { OnCreatorProfileClickedCoroutine(viewModel, event.postId).invoke(this) }
-                findNavController().navigateWithDirections(CreatorProfileAction(CreatorIdentifier.Id(event.creatorId)))
-            }
-            is PostsUiEvent.OnProductClicked -> {
-                event.productTrackingKey?.let { key ->
-                    viewModel.viewModelScope.launch(Dispatchers.IO) { ProductClickCoroutine(viewModel, key, event.postAndCreatorTrackingInfoKey).invoke(this) }
-                }
-                findNavController().navigateWithDirections(ProductDetailAction(ProductDetailNavArgs.Post(event.sku, event.postId, event.creatorId)))
-            }
-            is PostsUiEvent.OnProductsVisibilityChanged -> viewModel.viewModelScope.launch(Dispatchers.IO) {
-                viewModel.trackVisibleProductsInChunks(event.postId, event.productKeys, event.postAndCreatorTrackingInfo)
-            }
-            PostsUiEvent.NotificationPermissionBottomSheet.OnContinueClicked -> onNotificationsSheetResult(true)
-            PostsUiEvent.NotificationPermissionBottomSheet.OnCancelClicked -> onNotificationsSheetResult(false)
-            PostsUiEvent.OnNavigateBack, PostsUiEvent.OnBackToStreamsClicked -> findNavController().navigateUp()
-            PostsUiEvent.OnScrolledToTop, is PostsUiEvent.PlayerError -> {}
-        }
-    }
-
     private fun showSnackbar(text: String) {
         showSnackbarFromFragment(
             message = getString(R.string.streamer_notifications_enabled, text),
@@ -303,14 +269,14 @@ class PostsFragment : Fragment(), NotificationPermissionHandler {
         )
     }
 
-    private suspend fun onNotificationCancelClicked(response: SheetState) {
+    internal suspend fun onNotificationCancelClicked(response: SheetState) {
         // The sheet is hidden first; hide suspends until the animation ends, and only then is the
         // result applied.
         response.hide()
         postsViewModel.sendNotificationsAvailabilityEvent(false)
     }
 
-    private suspend fun onNotificationContinueClicked(response: SheetState) {
+    internal suspend fun onNotificationContinueClicked(response: SheetState) {
         response.hide()
         requestNotificationPermissionOrGoToSettings(requireContext())
     }

@@ -1,6 +1,9 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package de.galronia.app.zenvivel.feed.post
 
-import androidx.compose.material3.o_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import de.galronia.app.domain.zenvivel.common.follow.model.Follow
@@ -16,26 +19,26 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger2
-import navcontroller.findAppNavController
-import navigation.navigateWithDirections
+import app.di6.ProductDetailAction
+import app.navigation.navigateWithDirections
 
 class PostsUiEventHandler(
-    private val sheetState: o_2,
+    private val sheetState: SheetState,
     private val fragment: PostsFragment,
     private val scope: CoroutineScope,
 ) : (PostsUiEvent) -> Unit {
     override fun invoke(event: PostsUiEvent) {
         when (event) {
-            is PostsUiEvent.BottomOfTheListReached -> with(fragment.viewModel) {
+            is PostsUiEvent.BottomOfTheListReached -> with(fragment.postsViewModel) {
                 val currentUiState = postsUiState.value
                 // A null result means no more can be loaded now. The page only advances when the
                 // state changes, so repeated bottom-reached events do not skip pages.
-                currentUiState.setLoadingMoreStateIfCan()?.let { newState ->
-                    _postsUiState.update { newState }
-                    _currentPage.update { it + 1 }
+                toLoadingMoreOrNull(currentUiState)?.let { newState ->
+                    mutablePostsUiState.update { newState }
+                    mutableCurrentPage.update { it + 1 }
                 }
             }
-            is PostsUiEvent.FollowButtonClicked -> with(fragment.viewModel) {
+            is PostsUiEvent.FollowButtonClicked -> with(fragment.postsViewModel) {
                 val postInfo = event.postInfo
                 val follow = Follow(postInfo.creatorId, postInfo.creatorName, postInfo.postId)
                 val followUiState = postInfo.followUiState
@@ -43,46 +46,48 @@ class PostsUiEventHandler(
                 // the user is not signed in.
                 if (followUiState == FollowUiState.Unfollowed) {
                     viewModelScope.launch(Dispatchers.IO) {
-                        with(fragment.viewModel) {
-                            onCreatorFollowToggled(postInfo.postId)
+                        with(fragment.postsViewModel) {
+                            OnCreatorFollowToggledCoroutine(this, postInfo.postId).invoke(this@launch)
                         }
                     }
                 }
                 // Without loaded user information nothing is toggled. An authorization request
                 // carrying the follow is emitted instead.
                 when (userInformationState.value) {
+                    // The view model takes the state to show: the click's other one.
                     is UserInformation.Loaded -> toggleFollowState(
-                        follow = follow,
-                        currentFollowUiState = followUiState,
+                        followInfo = follow,
+                        followUiState = if (followUiState == FollowUiState.Following) FollowUiState.Unfollowed else FollowUiState.Following,
                     )
                     else -> viewModelScope.launch {
-                        _authorizationRequestEffect.emit(
-                            PostEffect.OnAuthorizationRequest.Event.PostFollow(follow = follow),
-                        )
+                        EmitAuthorizationRequestAction(
+                            this@with,
+                            PostEffect.OnAuthorizationRequest.Event.PostFollow(followInfo = follow),
+                        )(this)
                     }
                 }
             }
             is PostsUiEvent.NotificationPermissionBottomSheet.OnContinueClicked -> scope.launch {
                 with(fragment) {
-                    resolveOnContinue(sheetState)
+                    onNotificationContinueClicked(sheetState)
                 }
             }
 
             is PostsUiEvent.NotificationPermissionBottomSheet.OnCancelClicked -> scope.launch {
                 with(fragment) {
-                    resolveOnCancel(sheetState)
+                    onNotificationCancelClicked(sheetState)
                 }
             }
-            is PostsUiEvent.CreatorProfileClicked -> with(fragment.viewModel) {
+            is PostsUiEvent.CreatorProfileClicked -> with(fragment.postsViewModel) {
                 val postId = event.postId
                 val creatorId = event.creatorId
 
                 // Tracking runs on IO while the profile opens at once. It opens only when hosted
                 // by MainActivity.
                 viewModelScope.launch(Dispatchers.IO) {
-                    onCreatorProfileClicked(postId = postId)
+                    OnCreatorProfileClickedCoroutine(this@with, postId = postId).invoke(this)
                 }
-                (fragment.activity as? MainActivity)?.openCreatorProfile(creatorId)
+                (fragment.activity as? MainActivity)?.navigateToCreatorProfile(creatorId)
             }
             PostsUiEvent.OnNavigateBack -> {
                 fragment.findNavController().navigateUp()
@@ -97,9 +102,9 @@ class PostsUiEventHandler(
                 // A click is tracked only when a tracking key exists. Navigation happens either
                 // way.
                 productTrackingKey?.let {
-                    with(fragment.viewModel) {
+                    with(fragment.postsViewModel) {
                         viewModelScope.launch(Dispatchers.IO) {
-                            onProductClicked(productKey = it, postAndCreatorTrackingInfoKey = postAndCreatorTrackingInfoKey)
+                            ProductClickCoroutine(this@with, it, postAndCreatorTrackingInfoKey).invoke(this)
                         }
                     }
                 }
@@ -107,8 +112,8 @@ class PostsUiEventHandler(
                 // Navigation failures are logged and not rethrown, so a product click cannot crash
                 // the feed.
                 try {
-                    fragment.findAppNavController().navigateWithDirections(
-                        PostsFragmentDirections.actionPostToProduct(
+                    fragment.findNavController().navigateWithDirections(
+                        ProductDetailAction(
                             productDetailNavArgs = ProductDetailNavArgs.Post(
                                 sku = sku,
                                 postId = postId,
@@ -122,24 +127,24 @@ class PostsUiEventHandler(
             }
 
             PostsUiEvent.OnRetryClicked -> {
-                with(fragment.viewModel) {
+                with(fragment.postsViewModel) {
                     // The state switches to Loading synchronously, before the retry coroutine
                     // starts.
-                    _postsUiState.update { PostsUiState.Loading }
+                    mutablePostsUiState.update { PostsUiState.Loading }
                     viewModelScope.launch {
-                        with(fragment.viewModel) {
+                        with(fragment.postsViewModel) {
                             retry()
                         }
                     }
                 }
             }
             PostsUiEvent.OnRetryLastPageClicked -> {
-                with(fragment.viewModel) {
-                    val currentUiState = _postsUiState.value
+                with(fragment.postsViewModel) {
+                    val currentUiState = mutablePostsUiState.value
                     // This uses the same guard as reaching the bottom, but the page is not
                     // advanced, so the same page is requested again.
-                    currentUiState.setLoadingMoreStateIfCan()?.let { newState ->
-                        _postsUiState.update { newState }
+                    toLoadingMoreOrNull(currentUiState)?.let { newState ->
+                        mutablePostsUiState.update { newState }
                         viewModelScope.launch {
                             retryLastPage()
                         }
@@ -155,33 +160,34 @@ class PostsUiEventHandler(
             is PostsUiEvent.OnLikeClicked -> {
                 val postId = event.postId
                 val postIsLiked = event.isLiked
-                with(fragment.viewModel) {
+                with(fragment.postsViewModel) {
                     when (userInformationState.value) {
                         is UserInformation.Loaded -> toggleLikeState(
                             postId = postId,
-                            postLiked = postIsLiked,
+                            desiredState = postIsLiked,
                         )
 
                         else ->
                             viewModelScope.launch(Dispatchers.IO) {
                                 // In this branch the like click is only tracked. The like itself
                                 // waits for the authorization request below.
-                                trackPostLikeClickEvent(postId = postId)
+                                TrackPostLikeClickEventAction(this@with, postId = postId)()
                             }.also {
                                 viewModelScope.launch {
-                                    _authorizationRequestEffect.emit(
+                                    EmitAuthorizationRequestAction(
+                                        this@with,
                                         PostEffect.OnAuthorizationRequest.Event.PostLike(
                                             postId = postId,
                                             isLiked = postIsLiked,
                                         ),
-                                    )
+                                    )(this)
                                 }
                             }
                     }
                 }
             }
             is PostsUiEvent.OnPostLikesRetryClicked -> {
-                with(fragment.viewModel) {
+                with(fragment.postsViewModel) {
                     val postId = event.postId
                     viewModelScope.launch {
                         onPostLikesRetryClicked(postId = postId)
@@ -189,7 +195,7 @@ class PostsUiEventHandler(
                 }
             }
 
-            is PostsUiEvent.OnProductsVisibilityChanged -> with(fragment.viewModel) {
+            is PostsUiEvent.OnProductsVisibilityChanged -> with(fragment.postsViewModel) {
                 val postId = event.postId
                 val postAndCreatorTrackingInfo = event.postAndCreatorTrackingInfo
                 val productKeys = event.productKeys
@@ -203,7 +209,7 @@ class PostsUiEventHandler(
                 }
             }
 
-            is PostsUiEvent.OnPostShareClicked -> with(fragment.viewModel) {
+            is PostsUiEvent.OnPostShareClicked -> with(fragment.postsViewModel) {
                 val postId = event.postId
                 val creatorName = event.creatorName
 
@@ -211,7 +217,7 @@ class PostsUiEventHandler(
                     trackPostShareClick(postId = postId)
                 }.also {
                     viewModelScope.launch {
-                        onShareClicked(postId = postId, creatorDisplayName = creatorName)
+                        onShareClicked(postId = postId, creatorName = creatorName)
                     }
                 }
                 // PostShareComponentListener reads this value once a share target is chosen. It

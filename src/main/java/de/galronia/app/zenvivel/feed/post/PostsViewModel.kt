@@ -117,7 +117,7 @@ class PostsViewModel(
     internal val mutablePostsUiState = MutableStateFlow<PostsUiState>(PostsUiState.Loading)
     val postsUiState: StateFlow<PostsUiState> = mutablePostsUiState.asStateFlow()
 
-    private val mutableCurrentPage = MutableStateFlow(0)
+    internal val mutableCurrentPage = MutableStateFlow(0)
     // The error screen's and error item's retries (PostsViewModelRetry*): the current page again.
     internal val refreshTriggers = MutableSharedFlow<PostEvent>()
 
@@ -145,33 +145,6 @@ class PostsViewModel(
 
     fun refreshFollowState() {
         viewModelScope.launch { mutableActions.emit(PostsUiAction.Refresh) }
-    }
-
-    fun loadMore() {
-        viewModelScope.launch { mutableActions.emit(PostsUiAction.LoadMore) }
-    }
-
-    // From PostsUiEventHandler's share branch: the click tracked, the post's link built and handed to the
-    // fragment, the post id kept for the chosen share target (PostShareComponentListener).
-    fun onPostShareClicked(postId: String, creatorName: String) {
-        viewModelScope.launch(Dispatchers.IO) { trackPostShareClick(postId) }
-        onShareClicked(postId, creatorName)
-        PostShareBroadcastReceiver.appName = postId
-    }
-
-    // From PostsUiEventHandler's like and follow branches: without the customer's details the fragment is
-    // asked for the login (EmitAuthorizationRequestAction) instead.
-    fun onLikeClicked(postId: String, isLiked: Boolean) {
-        if (userInformationState.value is UserInformation.Loaded) return toggleLikeState(postId, isLiked)
-        viewModelScope.launch(Dispatchers.IO) { TrackPostLikeClickEventAction(this@PostsViewModel, postId)() }
-        viewModelScope.launch { EmitAuthorizationRequestAction(this@PostsViewModel, PostEffect.OnAuthorizationRequest.Event.PostLike(postId, isLiked))(this) }
-    }
-
-    fun onFollowClicked(follow: Follow, followUiState: FollowUiState) {
-        // A follow (not an unfollow) click is tracked, signed in or not.
-        if (followUiState == FollowUiState.Following) viewModelScope.launch(Dispatchers.IO) { OnCreatorFollowToggledCoroutine(this@PostsViewModel, follow.originId).invoke(this) }
-        if (userInformationState.value is UserInformation.Loaded) toggleFollowState(follow, followUiState)
-        else viewModelScope.launch { EmitAuthorizationRequestAction(this@PostsViewModel, PostEffect.OnAuthorizationRequest.Event.PostFollow(follow))(this) }
     }
 
     // After the login the fragment's account check hands back: the follow once the customer's details are in.

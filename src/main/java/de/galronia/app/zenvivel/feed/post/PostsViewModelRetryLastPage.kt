@@ -5,8 +5,6 @@ import de.galronia.app.zenvivel.feed.post.model.PostEvent
 import kotlinx.coroutines.launch
 
 fun PostsViewModel.retryLastPage() {
-    // As PostsUiEventHandler's OnRetryLastPageClicked branch: only from a Complete list, its error item a loading item.
-    mutablePostsUiState.value = toLoadingMoreOrNull(mutablePostsUiState.value) ?: return
     viewModelScope.launch {
         // Sends the same OnRetry event as retry(), so both trigger identical handling.
         refreshTriggers.emit(PostEvent.OnRetry)
