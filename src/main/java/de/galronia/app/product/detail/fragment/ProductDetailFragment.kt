@@ -24,6 +24,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import de.galronia.app.util.ScreenResolution
 import Xl.MediaCarouselAdapter
+import productmapper.MediaCarouselMapper
+import de.galronia.app.domain.basket.model.ItemQuantity
+import de.galronia.app.domain.product.usecase.GetProductVideoUseCase
+import de.galronia.app.presentation.productdetail.ProductDetailAction2
+import de.galronia.app.presentation.productdetail.model.ProductStateInfo
+import de.galronia.app.presentation.productdetail.model.TrackingStateFlags
 import app.di6.AddToBasketRecommendationsDialogDirections
 import app.di6.ProductDetailAction
 import app.di6.ProductDetailWebViewAction
@@ -246,18 +252,18 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
         viewLifecycleOwner.lifecycleScope.launch { restorePreviousScrollPosition(view.findViewById(R.id.scroll_view)) }
     }
 
-    /** The product's pictures (variant pictures first, then the product's) in the page's pager, the variant's own selected. */
-    private fun showMediaCarousel(view: View, product: Product, variant: Product.Variant?) {
-        val urls = product.allMedia.orEmpty().distinct()
-        val selected = urls.indexOf(variant?.media?.firstOrNull()).takeIf { it != -1 } ?: if (urls.isEmpty()) -1 else 0
-        val carousel = ProductDetailUiModel.MediaCarousel(
-            urls.mapIndexed { index, url ->
-                // Sized for the screen, as the page's other pictures are.
-                val sized = ScreenResolution.buildImageUrl(url)
-                ProductDetailUiModel.MediaCarousel.Media.Image(sized, sized, index == selected)
-            },
-            selected, smoothScroll = false, isInitialScroll = true,
+    /**
+     * The product's pictures, then its video, in the page's pager, built by the first commit's MediaCarouselMapper from
+     * the page state the left-out initial load gave it; the variant's first picture (sized as the mapper sizes them) selected.
+     */
+    private suspend fun showMediaCarousel(view: View, product: Product, variant: Product.Variant?) {
+        val video = (get<GetProductVideoUseCase>().execute(product.sku.baseSku) as? OperationResult.Success)?.data
+        val state = ProductStateInfo(
+            video, null, isInWishList, false, variant?.dimensions, null, variant?.sku, null, null, ItemQuantity(1),
+            variant?.media?.firstOrNull()?.let(ScreenResolution::buildImageUrl), null, true, TrackingStateFlags(), false, false,
+            true, false, false, null, null, null, null, product.voucher, null, ItemQuantity.maxQuantity,
         )
+        val carousel = get<MediaCarouselMapper>().map(ProductDetailAction2.Load.ProductLoad(product, state))
         val pager = view.findViewById<ViewPager2>(R.id.imagePager)
         pager.isVisible = carousel.mediaList.isNotEmpty()
         val adapter = pager.adapter as? MediaCarouselAdapter ?: MediaCarouselAdapter(null).also { pager.adapter = it }

@@ -50,6 +50,8 @@ internal val productDetailModule: Module = module {
     // The energy label's data sheet and the legal information as PDFs (PdfFragment).
     factory { productmapper.PdfNavMapper.EnergyEfficiencyPdfNavMapper(androidContext(), defaultDispatcher()) }
     factory { productmapper.PdfNavMapper.LegalsPdfNavMapper(androidContext(), defaultDispatcher()) }
+    // The media carousel: the product's pictures and its video.
+    factory { productmapper.MediaCarouselMapper(androidContext(), defaultDispatcher()) }
     viewModel {
         de.galronia.app.pdf.viewmodel.PdfViewModel(
             de.galronia.app.domain.download.usecase.EnqueueFileDownloadUseCase(get()),

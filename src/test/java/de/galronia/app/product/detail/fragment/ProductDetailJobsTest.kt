@@ -204,14 +204,15 @@ class ProductDetailJobsTest : ProductPageTest() {
         }
     }
 
-    /** The product's pictures (the stand-in's placeholders) fill the page's media carousel, the opened variant's picture shown. */
+    /** The product's pictures (the stand-in's placeholders), then its video, fill the page's media carousel, the opened variant's picture shown. */
     @Test
     fun theMediaCarouselShowsTheProductsPictures() {
         openProduct(417530002L, "Keramik-Bratpfanne 28 cm")
         val pager = page().requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.imagePager)
         val adapter = pager.adapter as Xl.MediaCarouselAdapter
-        await({ "carousel: ${adapter.currentList}" }) { adapter.itemCount == 3 }
-        assertEquals(listOf("417530/1.jpg", "417530/2.jpg", "417530/3.jpg"), adapter.currentList.map { it.imageUrl.split("/").takeLast(2).joinToString("/").substringBefore("_") })
+        await({ "carousel: ${adapter.currentList}" }) { adapter.itemCount == 4 }
+        assertTrue(adapter.currentList[3] is de.galronia.app.product.detail.model.ProductDetailUiModel.MediaCarousel.Media.Video)
+        assertEquals(listOf("417530/1.jpg", "417530/2.jpg", "417530/3.jpg"), adapter.currentList.take(3).map { it.imageUrl.split("/").takeLast(2).joinToString("/").substringBefore("_") })
         assertEquals(1, pager.currentItem)
         assertTrue(adapter.currentList[1].isSelected)
     }
