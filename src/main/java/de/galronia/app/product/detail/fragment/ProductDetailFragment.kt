@@ -24,6 +24,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import de.galronia.app.util.ScreenResolution
 import Xl.MediaCarouselAdapter
+import de.galronia.app.common.player.model.PlayerFullScreenActivityResultContract
 import productmapper.MediaCarouselMapper
 import de.galronia.app.domain.basket.model.ItemQuantity
 import de.galronia.app.domain.product.usecase.GetProductVideoUseCase
@@ -122,6 +123,11 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
     /** Whether the variant on screen is in the wish list, as last read (null until read). */
     private var isInWishList: Boolean? = null
     private var wishListJob: Job? = null
+
+    /** The carousel's video plays full screen (PlayerFullscreenActivity); a failed playback is logged. */
+    private val fullScreenLauncher = registerForActivityResult(PlayerFullScreenActivityResultContract()) { result ->
+        if (result is PlayerFullScreenActivityResultContract.Result.Error) Timber.e(result.throwable, "Full screen video failed: ${result.message}")
+    }
 
     /** The page's scroll position when its view was last destroyed (another page opened over it). */
     internal var scrollPosition = 0
@@ -266,7 +272,9 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
         val carousel = get<MediaCarouselMapper>().map(ProductDetailAction2.Load.ProductLoad(product, state))
         val pager = view.findViewById<ViewPager2>(R.id.imagePager)
         pager.isVisible = carousel.mediaList.isNotEmpty()
-        val adapter = pager.adapter as? MediaCarouselAdapter ?: MediaCarouselAdapter(null).also { pager.adapter = it }
+        val adapter = pager.adapter as? MediaCarouselAdapter ?: MediaCarouselAdapter { uri ->
+            fullScreenLauncher.launch(PlayerFullScreenActivityResultContract.Input.ProductDetail(uri, 0, 0L, product.sku.baseSku, product.name))
+        }.also { pager.adapter = it }
         adapter.submitList(carousel.mediaList) { if (carousel.selectedPosition > -1) pager.setCurrentItem(carousel.selectedPosition, false) }
     }
 

@@ -217,6 +217,22 @@ class ProductDetailJobsTest : ProductPageTest() {
         assertTrue(adapter.currentList[1].isSelected)
     }
 
+    /** The carousel's video item's play button plays the product's video (the stand-in's last clean feed) full screen. */
+    @Test
+    fun theCarouselsVideoPlaysFullScreen() {
+        openProduct(417530002L, "Keramik-Bratpfanne 28 cm")
+        val pager = page().requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.imagePager)
+        await("video in the carousel") { pager.adapter!!.itemCount == 4 }
+        pager.setCurrentItem(3, false)
+        val list = pager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        await("video item shown") { list.findViewHolderForAdapterPosition(3) != null }
+        (list.findViewHolderForAdapterPosition(3) as Xl.VideoCarouselViewHolder).binding.imagePlayer.performClick()
+        val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(de.galronia.app.activity.PlayerFullscreenActivity::class.java.name, started.component!!.className)
+        val uri = started.getParcelableExtra("videoUri", Uri::class.java).toString()
+        assertTrue(uri, uri.startsWith("https://streams.invalid/cleanfeeds/417530/"))
+    }
+
     /** Job 3: "Notify me when available" on a sold-out variant registers the e-mail for it at the shop (stock reminder). */
     @Test
     fun notifyMeRegistersTheSoldOutVariantsStockReminder() {
