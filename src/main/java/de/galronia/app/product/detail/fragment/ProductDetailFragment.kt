@@ -26,6 +26,8 @@ import de.galronia.app.util.ScreenResolution
 import Xl.MediaCarouselAdapter
 import de.galronia.app.common.player.model.PlayerFullScreenActivityResultContract
 import productmapper.MediaCarouselMapper
+import productmapper.RecommendationsMapper
+import de.galronia.app.domain.recommendation.usecase.GetProductDetailsRecommendationsUseCase
 import de.galronia.app.domain.basket.model.ItemQuantity
 import de.galronia.app.domain.product.usecase.GetProductVideoUseCase
 import de.galronia.app.presentation.productdetail.ProductDetailAction2
@@ -244,7 +246,9 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
             isVisible = product.extraResources?.legalInformation != null
             setOnClickListener { onPdfClicked(get<PdfNavMapper.LegalsPdfNavMapper>()) }
         }
-        showMediaCarousel(view, product, variant)
+        val load = productLoad(product, variant)
+        showMediaCarousel(view, load)
+        showRecommendations(view, load)
         showVariant(product, variant)
         showVoucher(product)
         trackPageView(product, variant)
@@ -259,23 +263,56 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
     }
 
     /**
-     * The product's pictures, then its video, in the page's pager, built by the first commit's MediaCarouselMapper from
-     * the page state the left-out initial load gave it; the variant's first picture (sized as the mapper sizes them) selected.
+     * The page state the first commit's mappers read, as its left-out initial load gave it: the product's video, its
+     * recommendations (none for a TV channel's show), the variant's first picture (sized as the carousel's) to select.
      */
-    private suspend fun showMediaCarousel(view: View, product: Product, variant: Product.Variant?) {
+    private suspend fun productLoad(product: Product, variant: Product.Variant?): ProductDetailAction2.Load.ProductLoad {
         val video = (get<GetProductVideoUseCase>().execute(product.sku.baseSku) as? OperationResult.Success)?.data
+        val recommendations = if (navArgs.value is ProductDetailNavArgs.TvShow) null
+        else runCatching { get<GetProductDetailsRecommendationsUseCase>().execute(product.sku.baseSku) }
+            .onFailure { Timber.e(it, "Could not load the recommendations of ${product.sku}") }.getOrNull()
         val state = ProductStateInfo(
-            video, null, isInWishList, false, variant?.dimensions, null, variant?.sku, null, null, ItemQuantity(1),
+            video, recommendations, isInWishList, false, variant?.dimensions, null, variant?.sku, null, null, ItemQuantity(1),
             variant?.media?.firstOrNull()?.let(ScreenResolution::buildImageUrl), null, true, TrackingStateFlags(), false, false,
             true, false, false, null, null, null, null, product.voucher, null, ItemQuantity.maxQuantity,
         )
-        val carousel = get<MediaCarouselMapper>().map(ProductDetailAction2.Load.ProductLoad(product, state))
+        return ProductDetailAction2.Load.ProductLoad(product, state)
+    }
+
+    /** The product's pictures, then its video, in the page's pager, built by the first commit's MediaCarouselMapper. */
+    private suspend fun showMediaCarousel(view: View, load: ProductDetailAction2.Load.ProductLoad) {
+        val product = load.product
+        val carousel = get<MediaCarouselMapper>().map(load)
         val pager = view.findViewById<ViewPager2>(R.id.imagePager)
         pager.isVisible = carousel.mediaList.isNotEmpty()
         val adapter = pager.adapter as? MediaCarouselAdapter ?: MediaCarouselAdapter { uri ->
             fullScreenLauncher.launch(PlayerFullScreenActivityResultContract.Input.ProductDetail(uri, 0, 0L, product.sku.baseSku, product.name))
         }.also { pager.adapter = it }
         adapter.submitList(carousel.mediaList) { if (carousel.selectedPosition > -1) pager.setCurrentItem(carousel.selectedPosition, false) }
+    }
+
+    /** The cross-sell row (RecommendationsMapper): its title and each recommended product's name; a tap opens that product. */
+    private suspend fun showRecommendations(view: View, load: ProductDetailAction2.Load.ProductLoad) {
+        val recommendations = get<RecommendationsMapper>().map(load)
+        val products = recommendations?.skuList.orEmpty().mapNotNull { sku ->
+            (get<GetProductUseCase>().execute(sku) as? OperationResult.Success)?.data
+        }
+        view.findViewById<TextView>(R.id.text_recommendations_title).apply {
+            isVisible = products.isNotEmpty()
+            text = recommendations?.title
+        }
+        val row = view.findViewById<LinearLayout>(R.id.recommendations_container)
+        row.removeAllViews()
+        products.forEach { recommended ->
+            row.addView(TextView(requireContext()).apply {
+                text = recommended.name
+                setOnClickListener {
+                    findNavController().navigateWithDirections(ProductDetailAction(ProductDetailNavArgs.Recommendations(
+                        recommended.sku.baseSku, ProductDetailNavArgs.Recommendations.Type.STANDARD, RecommendationTrackingScreenType.PRODUCT_DETAIL,
+                    )))
+                }
+            })
+        }
     }
 
     override fun onDestroyView() {

@@ -52,6 +52,8 @@ internal val productDetailModule: Module = module {
     factory { productmapper.PdfNavMapper.LegalsPdfNavMapper(androidContext(), defaultDispatcher()) }
     // The media carousel: the product's pictures and its video.
     factory { productmapper.MediaCarouselMapper(androidContext(), defaultDispatcher()) }
+    // The cross-sell row.
+    factory { productmapper.RecommendationsMapper(androidContext(), defaultDispatcher()) }
     viewModel {
         de.galronia.app.pdf.viewmodel.PdfViewModel(
             de.galronia.app.domain.download.usecase.EnqueueFileDownloadUseCase(get()),

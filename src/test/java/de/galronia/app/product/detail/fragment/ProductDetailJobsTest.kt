@@ -132,7 +132,7 @@ class AddToBasketRecommendationSelectionJobTest : ProductPageTest() {
 
         await("its product page") {
             destination() == R.id.nav_product_detail && activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ProductDetailFragment>()
-                .any { it.view?.let(Screen::visibleText).orEmpty().contains(name) }
+                .any { it.navArgs.value.sku == 417530001L && it.view?.let(Screen::visibleText).orEmpty().contains(name) }
         }
         val shown = activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ProductDetailFragment>().last()
         assertEquals(
@@ -231,6 +231,21 @@ class ProductDetailJobsTest : ProductPageTest() {
         assertEquals(de.galronia.app.activity.PlayerFullscreenActivity::class.java.name, started.component!!.className)
         val uri = started.getParcelableExtra("videoUri", Uri::class.java).toString()
         assertTrue(uri, uri.startsWith("https://streams.invalid/cleanfeeds/417530/"))
+    }
+
+    /** The page's cross-sell row shows the product's cross-sell product (the stand-in's recommendations); a tap opens its page. */
+    @Test
+    fun theCrossSellRowOpensTheRecommendedProduct() {
+        openProduct(417530002L, "Keramik-Bratpfanne 28 cm")
+        val row = page().requireView().findViewById<android.view.ViewGroup>(R.id.recommendations_container)
+        await("cross-sell row") { row.childCount > 0 }
+        val first = row.getChildAt(0) as android.widget.TextView
+        assertEquals("Kuscheldecke Cashmere-Touch 150x200", first.text.toString())
+        first.performClick()
+        await("the cross-sell product's page") {
+            activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ProductDetailFragment>().lastOrNull()
+                ?.takeIf { it.navArgs.value.sku == 733100L }?.view?.let(Screen::visibleText).orEmpty().contains(first.text)
+        }
     }
 
     /** Job 3: "Notify me when available" on a sold-out variant registers the e-mail for it at the shop (stock reminder). */
