@@ -24,6 +24,15 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import de.galronia.app.util.ScreenResolution
 import Xl.MediaCarouselAdapter
+import de.galronia.app.common.player.model.PlayerFullScreenActivityResultContract
+import productmapper.MediaCarouselMapper
+import productmapper.RecommendationsMapper
+import de.galronia.app.domain.recommendation.usecase.GetProductDetailsRecommendationsUseCase
+import de.galronia.app.domain.basket.model.ItemQuantity
+import de.galronia.app.domain.product.usecase.GetProductVideoUseCase
+import de.galronia.app.presentation.productdetail.ProductDetailAction2
+import de.galronia.app.presentation.productdetail.model.ProductStateInfo
+import de.galronia.app.presentation.productdetail.model.TrackingStateFlags
 import app.di6.AddToBasketRecommendationsDialogDirections
 import app.di6.ProductDetailAction
 import app.di6.ProductDetailWebViewAction
@@ -116,6 +125,11 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
     /** Whether the variant on screen is in the wish list, as last read (null until read). */
     private var isInWishList: Boolean? = null
     private var wishListJob: Job? = null
+
+    /** The carousel's video plays full screen (PlayerFullscreenActivity); a failed playback is logged. */
+    private val fullScreenLauncher = registerForActivityResult(PlayerFullScreenActivityResultContract()) { result ->
+        if (result is PlayerFullScreenActivityResultContract.Result.Error) Timber.e(result.throwable, "Full screen video failed: ${result.message}")
+    }
 
     /** The page's scroll position when its view was last destroyed (another page opened over it). */
     internal var scrollPosition = 0
@@ -232,7 +246,9 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
             isVisible = product.extraResources?.legalInformation != null
             setOnClickListener { onPdfClicked(get<PdfNavMapper.LegalsPdfNavMapper>()) }
         }
-        showMediaCarousel(view, product, variant)
+        val load = productLoad(product, variant)
+        showMediaCarousel(view, load)
+        showRecommendations(view, load)
         showVariant(product, variant)
         showVoucher(product)
         trackPageView(product, variant)
@@ -246,22 +262,57 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
         viewLifecycleOwner.lifecycleScope.launch { restorePreviousScrollPosition(view.findViewById(R.id.scroll_view)) }
     }
 
-    /** The product's pictures (variant pictures first, then the product's) in the page's pager, the variant's own selected. */
-    private fun showMediaCarousel(view: View, product: Product, variant: Product.Variant?) {
-        val urls = product.allMedia.orEmpty().distinct()
-        val selected = urls.indexOf(variant?.media?.firstOrNull()).takeIf { it != -1 } ?: if (urls.isEmpty()) -1 else 0
-        val carousel = ProductDetailUiModel.MediaCarousel(
-            urls.mapIndexed { index, url ->
-                // Sized for the screen, as the page's other pictures are.
-                val sized = ScreenResolution.buildImageUrl(url)
-                ProductDetailUiModel.MediaCarousel.Media.Image(sized, sized, index == selected)
-            },
-            selected, smoothScroll = false, isInitialScroll = true,
+    /**
+     * The page state the first commit's mappers read, as its left-out initial load gave it: the product's video, its
+     * recommendations (none for a TV channel's show), the variant's first picture (sized as the carousel's) to select.
+     */
+    private suspend fun productLoad(product: Product, variant: Product.Variant?): ProductDetailAction2.Load.ProductLoad {
+        val video = (get<GetProductVideoUseCase>().execute(product.sku.baseSku) as? OperationResult.Success)?.data
+        val recommendations = if (navArgs.value is ProductDetailNavArgs.TvShow) null
+        else runCatching { get<GetProductDetailsRecommendationsUseCase>().execute(product.sku.baseSku) }
+            .onFailure { Timber.e(it, "Could not load the recommendations of ${product.sku}") }.getOrNull()
+        val state = ProductStateInfo(
+            video, recommendations, isInWishList, false, variant?.dimensions, null, variant?.sku, null, null, ItemQuantity(1),
+            variant?.media?.firstOrNull()?.let(ScreenResolution::buildImageUrl), null, true, TrackingStateFlags(), false, false,
+            true, false, false, null, null, null, null, product.voucher, null, ItemQuantity.maxQuantity,
         )
+        return ProductDetailAction2.Load.ProductLoad(product, state)
+    }
+
+    /** The product's pictures, then its video, in the page's pager, built by the first commit's MediaCarouselMapper. */
+    private suspend fun showMediaCarousel(view: View, load: ProductDetailAction2.Load.ProductLoad) {
+        val product = load.product
+        val carousel = get<MediaCarouselMapper>().map(load)
         val pager = view.findViewById<ViewPager2>(R.id.imagePager)
         pager.isVisible = carousel.mediaList.isNotEmpty()
-        val adapter = pager.adapter as? MediaCarouselAdapter ?: MediaCarouselAdapter(null).also { pager.adapter = it }
+        val adapter = pager.adapter as? MediaCarouselAdapter ?: MediaCarouselAdapter { uri ->
+            fullScreenLauncher.launch(PlayerFullScreenActivityResultContract.Input.ProductDetail(uri, 0, 0L, product.sku.baseSku, product.name))
+        }.also { pager.adapter = it }
         adapter.submitList(carousel.mediaList) { if (carousel.selectedPosition > -1) pager.setCurrentItem(carousel.selectedPosition, false) }
+    }
+
+    /** The cross-sell row (RecommendationsMapper): its title and each recommended product's name; a tap opens that product. */
+    private suspend fun showRecommendations(view: View, load: ProductDetailAction2.Load.ProductLoad) {
+        val recommendations = get<RecommendationsMapper>().map(load)
+        val products = recommendations?.skuList.orEmpty().mapNotNull { sku ->
+            (get<GetProductUseCase>().execute(sku) as? OperationResult.Success)?.data
+        }
+        view.findViewById<TextView>(R.id.text_recommendations_title).apply {
+            isVisible = products.isNotEmpty()
+            text = recommendations?.title
+        }
+        val row = view.findViewById<LinearLayout>(R.id.recommendations_container)
+        row.removeAllViews()
+        products.forEach { recommended ->
+            row.addView(TextView(requireContext()).apply {
+                text = recommended.name
+                setOnClickListener {
+                    findNavController().navigateWithDirections(ProductDetailAction(ProductDetailNavArgs.Recommendations(
+                        recommended.sku.baseSku, ProductDetailNavArgs.Recommendations.Type.STANDARD, RecommendationTrackingScreenType.PRODUCT_DETAIL,
+                    )))
+                }
+            })
+        }
     }
 
     override fun onDestroyView() {

@@ -132,7 +132,7 @@ class AddToBasketRecommendationSelectionJobTest : ProductPageTest() {
 
         await("its product page") {
             destination() == R.id.nav_product_detail && activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ProductDetailFragment>()
-                .any { it.view?.let(Screen::visibleText).orEmpty().contains(name) }
+                .any { it.navArgs.value.sku == 417530001L && it.view?.let(Screen::visibleText).orEmpty().contains(name) }
         }
         val shown = activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ProductDetailFragment>().last()
         assertEquals(
@@ -204,16 +204,48 @@ class ProductDetailJobsTest : ProductPageTest() {
         }
     }
 
-    /** The product's pictures (the stand-in's placeholders) fill the page's media carousel, the opened variant's picture shown. */
+    /** The product's pictures (the stand-in's placeholders), then its video, fill the page's media carousel, the opened variant's picture shown. */
     @Test
     fun theMediaCarouselShowsTheProductsPictures() {
         openProduct(417530002L, "Keramik-Bratpfanne 28 cm")
         val pager = page().requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.imagePager)
         val adapter = pager.adapter as Xl.MediaCarouselAdapter
-        await({ "carousel: ${adapter.currentList}" }) { adapter.itemCount == 3 }
-        assertEquals(listOf("417530/1.jpg", "417530/2.jpg", "417530/3.jpg"), adapter.currentList.map { it.imageUrl.split("/").takeLast(2).joinToString("/").substringBefore("_") })
+        await({ "carousel: ${adapter.currentList}" }) { adapter.itemCount == 4 }
+        assertTrue(adapter.currentList[3] is de.galronia.app.product.detail.model.ProductDetailUiModel.MediaCarousel.Media.Video)
+        assertEquals(listOf("417530/1.jpg", "417530/2.jpg", "417530/3.jpg"), adapter.currentList.take(3).map { it.imageUrl.split("/").takeLast(2).joinToString("/").substringBefore("_") })
         assertEquals(1, pager.currentItem)
         assertTrue(adapter.currentList[1].isSelected)
+    }
+
+    /** The carousel's video item's play button plays the product's video (the stand-in's last clean feed) full screen. */
+    @Test
+    fun theCarouselsVideoPlaysFullScreen() {
+        openProduct(417530002L, "Keramik-Bratpfanne 28 cm")
+        val pager = page().requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.imagePager)
+        await("video in the carousel") { pager.adapter!!.itemCount == 4 }
+        pager.setCurrentItem(3, false)
+        val list = pager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        await("video item shown") { list.findViewHolderForAdapterPosition(3) != null }
+        (list.findViewHolderForAdapterPosition(3) as Xl.VideoCarouselViewHolder).binding.imagePlayer.performClick()
+        val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(de.galronia.app.activity.PlayerFullscreenActivity::class.java.name, started.component!!.className)
+        val uri = started.getParcelableExtra("videoUri", Uri::class.java).toString()
+        assertTrue(uri, uri.startsWith("https://streams.invalid/cleanfeeds/417530/"))
+    }
+
+    /** The page's cross-sell row shows the product's cross-sell product (the stand-in's recommendations); a tap opens its page. */
+    @Test
+    fun theCrossSellRowOpensTheRecommendedProduct() {
+        openProduct(417530002L, "Keramik-Bratpfanne 28 cm")
+        val row = page().requireView().findViewById<android.view.ViewGroup>(R.id.recommendations_container)
+        await("cross-sell row") { row.childCount > 0 }
+        val first = row.getChildAt(0) as android.widget.TextView
+        assertEquals("Kuscheldecke Cashmere-Touch 150x200", first.text.toString())
+        first.performClick()
+        await("the cross-sell product's page") {
+            activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ProductDetailFragment>().lastOrNull()
+                ?.takeIf { it.navArgs.value.sku == 733100L }?.view?.let(Screen::visibleText).orEmpty().contains(first.text)
+        }
     }
 
     /** Job 3: "Notify me when available" on a sold-out variant registers the e-mail for it at the shop (stock reminder). */
