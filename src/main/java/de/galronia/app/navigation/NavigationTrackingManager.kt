@@ -18,4 +18,7 @@ class NavigationTrackingManager(
                 Logger.warn(it, "Couldn't track navigation click $navigationTrackingInformation")
             }
     }
+
+    /** A brand name's click (the product page's brand, which opens its search). */
+    suspend fun trackBrandNameClick(brandName: String) = trackNavigationClick(NavigationTrackingInformation.Brand(brandName))
 }

@@ -8,19 +8,21 @@ import de.galronia.app.domain.tracking.click.usecase.ClearListInfoUseCase
 import de.galronia.app.domain.tracking.click.usecase.ReplaceCachedPageOriginProductSkuUseCase
 import de.galronia.app.domain.tracking.common.RecommendationTrackingScreenType
 import de.galronia.app.domain.tracking.firebaseperformance.FirebaseTraceState
-import de.galronia.app.domain.tracking.firebaseperformance.HandleFirebaseMonitoringTracePerformanceUseCase
+import de.galronia.app.domain.tracking.firebaseperformance.HandleFirebasePerformanceMonitoringTraceUseCase
 import de.galronia.app.domain.tracking.overlay.TrackOverlayEventUseCase
 import de.galronia.app.domain.tracking.overlay.model.OverlayTrackingEvent
 import de.galronia.app.domain.tracking.product.model.ProductTrackingInfo
 import de.galronia.app.domain.tracking.product.usecase.TrackProductVoucherEventUseCase
+import de.galronia.app.domain.tracking.product.usecase.TrackProductVoucherEventUseCase.VoucherEvent
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.voucher.model.VoucherValidationParameters
 import de.galronia.app.domain.voucher.model.VoucherValidationProductParameter
 import de.galronia.app.domain.wishlist.usecase.GetIsItemInWishListBySkuFlowUseCase
 import de.galronia.app.navigation.NavigationTrackingManager
 import de.galronia.app.presentation.productdetail.ProductDetailAction
-import de.galronia.app.presentation.productdetail.ProductDetailAction.LoadProductDetail.TrackingSource
-import de.galronia.app.presentation.productdetail.ProductDetailPresentationState
+import de.galronia.app.presentation.productdetail.ProductDetailAction2
+import de.galronia.app.presentation.productdetail.ProductDetailUiEvent
+import de.galronia.app.presentation.productdetail.ProductDetailsSideEffect
 import de.galronia.app.presentation.productdetail.model.ProductDetailNavigationTarget
 import de.galronia.app.product.detail.mapper.ProductLoadCompleteStateToVariantForRenreZoMapper
 import de.galronia.app.product.detail.mapper.ProductLoadCompleteToProductDetailUiModelMapper
@@ -50,16 +52,17 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import notifications.GetAreNotificationsEnabledUseCase
-import performance.FirebasePerformanceTraceData
-import productdetailmapper.ProductAndPdfTypeToLegacyPdfNavArgsMapper
-import productdetailmapper.ProductDetailErrorStateToUiStateMapper
-import productdetailmapper.WishListOperationToProductDetailUiStateMapper
+import app.factory2.NotificationsPreferenceProvider
+import de.galronia.app.zenvivel.common.follow.model.NotificationsAvailabilityEvent
+import performance.PerformanceTraceEvent
+import productmapper.PdfNavMapper
+import productmapper.ProductDetailStateMapper
+import productmapper.ToastMapper
 import productdetailsupport.InitialLoadTrackingSourceProvider
 import productdetailsupport.toLogDescription
 import timber.log.Timber
 import voucher.ValidatePDPVoucherUseCase
-import wishlistnotifications.GetAreWishlistNotificationsEnabledUseCase
+import app.wishlist.usecase.InvoiceMapper
 import app.wishlist.usecase.GetIsNotificationDialogShownForWishlistUseCase
 
 /**
@@ -69,17 +72,17 @@ class ProductDetailViewModel(
     private val navArgs: ProductDetailNavArgs,
     private val productLoadCompleteToProductDetailUiModelMapper: ProductLoadCompleteToProductDetailUiModelMapper,
     private val productToProductInformationWebViewNavArgsMapper: ProductToWebViewNavArgsMapper.ProductInformation,
-    private val productToHazardWarningWebViewNavArgsMapper: ProductToWebViewNavArgsMapper.HazardWarning,
-    private val productToIngredientsWebViewNavArgsMapper: ProductToWebViewNavArgsMapper.Ingredients,
-    private val productAndPdfTypeToLegalLegacyPdfNavArgsMapper: ProductAndPdfTypeToLegacyPdfNavArgsMapper.Legal,
-    private val productAndPdfTypeToEnergyInformationLegacyPdfNavArgs: ProductAndPdfTypeToLegacyPdfNavArgsMapper.EnergyInformation,
-    private val wishListOperationToProductDetailUiStateMapper: WishListOperationToProductDetailUiStateMapper,
-    private val productDetailErrorStateToUiStateMapper: ProductDetailErrorStateToUiStateMapper,
+    private val productToHazardWarningWebViewNavArgsMapper: ProductToWebViewNavArgsMapper.HazardWarningMapper,
+    private val productToIngredientsWebViewNavArgsMapper: ProductToWebViewNavArgsMapper.IngredientsMapper,
+    private val productAndPdfTypeToLegalLegacyPdfNavArgsMapper: PdfNavMapper.LegalsPdfNavMapper,
+    private val productAndPdfTypeToEnergyInformationLegacyPdfNavArgs: PdfNavMapper.EnergyEfficiencyPdfNavMapper,
+    private val wishListOperationToProductDetailUiStateMapper: ToastMapper,
+    private val productDetailErrorStateToUiStateMapper: ProductDetailStateMapper,
     private val productLoadCompleteStateToVariantForRenreZoMapper: ProductLoadCompleteStateToVariantForRenreZoMapper,
-    private val handleFirebaseMonitoringTracePerformanceUseCase: HandleFirebaseMonitoringTracePerformanceUseCase,
+    private val handleFirebaseMonitoringTracePerformanceUseCase: HandleFirebasePerformanceMonitoringTraceUseCase,
     private val getIsItemInWishListBySkuFlowUseCase: GetIsItemInWishListBySkuFlowUseCase,
     private val initialLoadTrackingSourceProvider: InitialLoadTrackingSourceProvider,
-    override val initialUiState: ProductDetailUiState,
+    private val initialUiState: ProductDetailUiState,
     private val clearListInfoUseCase: ClearListInfoUseCase,
     private val replaceCachedPageOriginProductSkuUseCase: ReplaceCachedPageOriginProductSkuUseCase,
     private val getIsNotificationDialogShownForWishlistUseCase: GetIsNotificationDialogShownForWishlistUseCase,
@@ -87,22 +90,22 @@ class ProductDetailViewModel(
     private val trackProductVoucherEventUseCase: TrackProductVoucherEventUseCase,
     private val trackOverlayEventUseCase: TrackOverlayEventUseCase,
     private val navigationTrackingManager: NavigationTrackingManager,
-    private val getAreWishlistNotificationsEnabledUseCase: GetAreWishlistNotificationsEnabledUseCase,
-    private val getAreNotificationsEnabledUseCase: GetAreNotificationsEnabledUseCase,
+    private val getAreWishlistNotificationsEnabledUseCase: InvoiceMapper,
+    private val getAreNotificationsEnabledUseCase: NotificationsPreferenceProvider,
     private val validatePDPVoucherUseCase: ValidatePDPVoucherUseCase,
     private val voucherAndCountryCodeToProductDetailUiModelVoucherMapper: VoucherAndCountryCodeToProductDetailUiModelVoucherMapper,
     private val persistRecentBaseSkuFromVariantUseCase: PersistRecentBaseSkuFromVariantUseCase,
-) : UniDirectionalDataFlowViewModel<ProductDetailAction, ProductDetailPresentationState, ProductDetailUiState>() {
+) : UniDirectionalDataFlowViewModel<ProductDetailUiEvent, ProductDetailAction, ProductDetailAction2, ProductDetailUiState>() {
 
     private var hasPendingVariantCacheUpdate: Boolean = false
 
     private var lastVariantSku: Long? = null
 
-    private var pageViewCount = 0
-
     private var voucherValidationJob: Job? = null
 
-    override val initialPresentationState: ProductDetailPresentationState = ProductDetailPresentationState.Initial
+    override fun createDefaultState(): ProductDetailAction2 = ProductDetailAction2.Idle
+
+    override fun createUiState(): ProductDetailUiState = initialUiState
 
     // Receives the SKU of the currently shown product or variant
     private val selectedSkuChannel = Channel<Long>()
@@ -117,8 +120,8 @@ class ProductDetailViewModel(
     val isInWishList: StateFlow<Boolean?> = isInWishListEvents.toStateFlow(viewModelScope, null)
     // There is no replay, so a value emitted while nothing collects is lost, and late subscribers
     // do not get it.
-    private val notificationsAvailabilityEvents = MutableSharedFlow<Boolean>()
-    val notificationsAvailability: SharedFlow<Boolean> = notificationsAvailabilityEvents.asSharedFlow()
+    private val notificationsAvailabilityEvents = MutableSharedFlow<NotificationsAvailabilityEvent>()
+    val notificationsAvailability: SharedFlow<NotificationsAvailabilityEvent> = notificationsAvailabilityEvents.asSharedFlow()
     // The flow starts at Loading and changes only when validation succeeds.
     private val voucherInfoState = MutableStateFlow<ProductDetailUiModel.VoucherInfo>(
         ProductDetailUiModel.VoucherInfo.Loading,
@@ -131,14 +134,14 @@ class ProductDetailViewModel(
     // The optional fields come from safe casts and are null when the nav args type does not carry
     // them.
     init {
-        dispatch(
-            ProductDetailAction.LoadProductDetail(
-                navArgs.sku,
-                (navArgs as? ProductDetailNavArgs.WithListName)?.listName,
-                navArgs.toInitialLoadTrackingSource(),
-                (navArgs as? ProductDetailNavArgs.Shake)?.tvChannel,
-                (navArgs as? ProductDetailNavArgs.WithStreamId)?.streamId,
-                (navArgs as? ProductDetailNavArgs.WithCreatorId)?.creatorId,
+        startEventsDataFlow(
+            ProductDetailUiEvent.InitialLoad(
+                sku = navArgs.sku,
+                listName = (navArgs as? ProductDetailNavArgs.WithListName)?.listName,
+                trackingSource = with(initialLoadTrackingSourceProvider) { navArgs.toInitialLoadTrackingSource() },
+                tvChannel = (navArgs as? ProductDetailNavArgs.Shake)?.tvChannel,
+                streamId = (navArgs as? ProductDetailNavArgs.WithStreamId)?.streamId,
+                creatorId = (navArgs as? ProductDetailNavArgs.WithCreatorId)?.creatorId,
             ),
         )
         initializeIsInWishListFlow()
@@ -155,55 +158,28 @@ class ProductDetailViewModel(
             .filterNotNull()
             .onEach { sku -> handleSelectedVariantCacheHandling(sku) }
             .flatMapLatest { sku -> getIsInInWishListFlowBySku(sku) }
-            .catch { throwable -> Timber.e(throwable) }
+            .catch { throwable -> Timber.e(throwable, "Could not get if item flow with SKU: ${navArgs.sku}") }
             .onEach { isInWishList -> isInWishListEvents.emit(isInWishList) }
             .launchIn(viewModelScope)
     }
 
-    // Only nav args with tracking context produce a TrackingSource; the rest load with null.
-    private fun ProductDetailNavArgs.toInitialLoadTrackingSource(): TrackingSource? =
-        when (this) {
-            is ProductDetailNavArgs.WishList -> TrackingSource.WishList
-            is ProductDetailNavArgs.Recommendations -> when (type) {
-                ProductDetailNavArgs.Recommendations.Type.STANDARD ->
-                    TrackingSource.Recommendations.Standard(navigatedFrom)
-
-                ProductDetailNavArgs.Recommendations.Type.UPSELL ->
-                    TrackingSource.Recommendations.Upsell
-            }
-
-            is ProductDetailNavArgs.TvShow -> TrackingSource.TvShow(tvChannel, tvShowId)
-            is ProductDetailNavArgs.StreamShow -> TrackingSource.StreamShow(streamId, streamTitle, creatorId)
-            is ProductDetailNavArgs.Post -> TrackingSource.Post(postId, creatorId)
-            is ProductDetailNavArgs.IxbeRo,
-            is ProductDetailNavArgs.StreamsFeed,
-            is ProductDetailNavArgs.Shake,
-            is ProductDetailNavArgs.Default,
-            -> null
-        }
-
-    override suspend fun mapToUiState(state: ProductDetailPresentationState): ProductDetailUiState {
+    override suspend fun mapToUiState(state: ProductDetailAction2): ProductDetailUiState {
         return when (state) {
-            is ProductDetailPresentationState.Loaded.Complete -> {
+            is ProductDetailAction2.Load.ProductLoad -> {
                 // The trace is stopped before mapping, so a mapping failure below still counts as
                 // a completed load for the trace.
                 sendTraceState(FirebaseTraceState.STOP)
                 state.toCompleteUiState()
             }
 
-            is ProductDetailPresentationState.Error.WithMessage -> {
-                errorFirebasePerformanceTraceMonitoring(FirebaseTraceState.ERROR, state.throwable)
-                ProductDetailUiState.Toast.WithResourceId()
-            }
-
-            is ProductDetailPresentationState.Error -> {
+            is ProductDetailAction2.Failure -> {
                 errorFirebasePerformanceTraceMonitoring(FirebaseTraceState.ERROR, state.throwable)
                 state.toErrorUiState()
             }
 
-            is ProductDetailPresentationState.Loaded.WishListOperation -> state.toWishListToastUiState()
+            is ProductDetailAction2.Load.Reset -> state.toWishListToastUiState()
 
-            is ProductDetailPresentationState.Navigation -> when (val target = state.target) {
+            is ProductDetailAction2.Navigation -> when (val target = state.navigationTarget) {
                 is ProductDetailNavigationTarget.Information -> target.toInformationNavigationUiState()
                 is ProductDetailNavigationTarget.Ingredients -> target.toIngredientsNavigationUiState()
                 is ProductDetailNavigationTarget.Legal -> target.toLegalNavigationUiState()
@@ -214,11 +190,11 @@ class ProductDetailViewModel(
                         target.sku,
                         when (target.recommendationType) {
                             // A missing recommendation type is treated as STANDARD.
-                            RecommendationType.STANDARD,
+                            RecommendationType.ADD_TO_BASKET,
                             null,
                             -> ProductDetailNavArgs.Recommendations.Type.STANDARD
 
-                            RecommendationType.UPSELL -> ProductDetailNavArgs.Recommendations.Type.UPSELL
+                            RecommendationType.UP_SELL -> ProductDetailNavArgs.Recommendations.Type.UPSELL
                         },
                         RecommendationTrackingScreenType.ADD_TO_BASKET,
                     ),
@@ -229,21 +205,21 @@ class ProductDetailViewModel(
                 is ProductDetailNavigationTarget.RenreZo -> target.toRenreZoNavigationUiState()
             }
 
-            is ProductDetailPresentationState.Loading -> {
+            is ProductDetailAction2.ClickEvent -> {
                 // Any Loading state starts the trace. A Complete state stops it and an Error
                 // reports ERROR, so a START is sent again for every new loading phase.
                 sendTraceState(FirebaseTraceState.START)
                 when (state) {
-                    is ProductDetailPresentationState.Loading.WishList -> ProductDetailUiState.Loading.WishList
-                    is ProductDetailPresentationState.Loading.Product -> ProductDetailUiState.Loading.Product
-                    is ProductDetailPresentationState.Loading.AddToBasket -> ProductDetailUiState.Loading.AddToBasket
-                    is ProductDetailPresentationState.Loading.OneClickBuy -> ProductDetailUiState.Loading.OneClickBuy
+                    is ProductDetailAction2.ClickEvent.Scroll -> ProductDetailUiState.Loading.WishList
+                    is ProductDetailAction2.ClickEvent.Drag -> ProductDetailUiState.Loading.Product
+                    is ProductDetailAction2.ClickEvent.Tap -> ProductDetailUiState.Loading.AddToBasket
+                    is ProductDetailAction2.ClickEvent.Press -> ProductDetailUiState.Loading.OneClickBuy
                 }
             }
 
             // Initial is never produced by a load; it is mapped to the default toast only so that
             // the when stays exhaustive.
-            ProductDetailPresentationState.Initial -> {
+            ProductDetailAction2.Idle -> {
                 Timber.d("Received Initial state for UiState")
                 ProductDetailUiState.Toast.WithResourceId()
             }
@@ -266,13 +242,13 @@ class ProductDetailViewModel(
     ): Result<Unit> = runCatching {
         // Every trace uses the same fixed ProductView screen, whatever product is loaded. Building
         // the data is inside runCatching so a failure here becomes a Result failure.
-        FirebasePerformanceTraceData(
-            Screen.ProductView(-1L, -1L, "No ProductName", null, null, false),
+        PerformanceTraceEvent(
+            Screen.ProductView("No ProductName", -1L, null, null, -1L, false),
             traceState,
             throwable,
         )
     }.mapCatching { data ->
-        handleFirebaseMonitoringTracePerformanceUseCase(data)
+        handleFirebaseMonitoringTracePerformanceUseCase.execute(data)
     }
 
     private suspend fun sendTraceState(
@@ -289,7 +265,7 @@ class ProductDetailViewModel(
         }
     }
 
-    private suspend fun ProductDetailPresentationState.Loaded.Complete.toCompleteUiState(): ProductDetailUiState = runCatching {
+    private suspend fun ProductDetailAction2.Load.ProductLoad.toCompleteUiState(): ProductDetailUiState = runCatching {
         productLoadCompleteToProductDetailUiModelMapper.map(this)
     }.mapCatching { productDetailUiModel ->
         ProductDetailUiState.Complete(productDetailUiModel)
@@ -305,7 +281,7 @@ class ProductDetailViewModel(
         // This suspends until the collector started in init receives the SKU, because the channel
         // has no buffer. The variant SKU wins, and the base product SKU is used when no variant
         // SKU is set.
-        selectedSkuChannel.send(selectedVariant.sku ?: product.sku)
+        selectedSkuChannel.send(productStateInfo.selectedVariantSku ?: product.sku.variantSku)
     }.getOrElse { throwable ->
         Timber.e(
             throwable,
@@ -315,7 +291,7 @@ class ProductDetailViewModel(
         ProductDetailUiState.Error.WithResourceId(2132017611, 2131231165, true)
     }
 
-    private fun validateVoucher(state: ProductDetailPresentationState.Loaded.Complete): Job = viewModelScope.launch {
+    private fun validateVoucher(state: ProductDetailAction2.Load.ProductLoad): Job = viewModelScope.launch {
         runCatching {
             val voucher = validatePDPVoucherUseCase(toVoucherValidationParameters(state))
             voucherAndCountryCodeToProductDetailUiModelVoucherMapper.map(voucher)
@@ -326,7 +302,7 @@ class ProductDetailViewModel(
         }
     }
 
-    private suspend fun ProductDetailPresentationState.Error.toErrorUiState(): ProductDetailUiState = runCatching {
+    private suspend fun ProductDetailAction2.Failure.toErrorUiState(): ProductDetailUiState = runCatching {
         productDetailErrorStateToUiStateMapper.map(this)
     }.getOrElse { throwable ->
         Timber.e(
@@ -337,57 +313,57 @@ class ProductDetailViewModel(
     }
 
     private suspend fun ProductDetailNavigationTarget.EnergyInformation.toEnergyInformationNavigationUiState(): ProductDetailUiState = runCatching {
-        productAndPdfTypeToEnergyInformationLegacyPdfNavArgs.map(this.completeState.product).let(ProductDetailUiState.Navigation::Pdf)
+        productAndPdfTypeToEnergyInformationLegacyPdfNavArgs.map(this.productLoadCompleteState.product).let(ProductDetailUiState.Navigation::Pdf)
     }.getOrElse { throwable ->
         Timber.e(
             throwable,
-            "Product couldn't be mapped for Energy Information navArgs ${this.completeState.product.toLogDescription()}",
+            "Product couldn't be mapped for Energy Information navArgs ${this.productLoadCompleteState.product.toLogDescription()}",
         )
         ProductDetailUiState.Toast.WithResourceId()
     }
 
     private suspend fun ProductDetailNavigationTarget.Legal.toLegalNavigationUiState(): ProductDetailUiState = runCatching {
-        productAndPdfTypeToLegalLegacyPdfNavArgsMapper.map(this.completeState.product).let(ProductDetailUiState.Navigation::Pdf)
+        productAndPdfTypeToLegalLegacyPdfNavArgsMapper.map(this.productLoadCompleteState.product).let(ProductDetailUiState.Navigation::Pdf)
     }.getOrElse { throwable ->
         Timber.e(
             throwable,
-            "Product couldn't be mapped for Legal navArgs ${this.completeState.product.toLogDescription()}",
+            "Product couldn't be mapped for Legal navArgs ${this.productLoadCompleteState.product.toLogDescription()}",
         )
         ProductDetailUiState.Toast.WithResourceId()
     }
 
     private suspend fun ProductDetailNavigationTarget.Ingredients.toIngredientsNavigationUiState(): ProductDetailUiState = runCatching {
-        productToIngredientsWebViewNavArgsMapper.map(this.completeState.product).let { webViewNavArgs ->
+        productToIngredientsWebViewNavArgsMapper.map(this.productLoadCompleteState.product).let { webViewNavArgs ->
             ProductDetailUiState.Navigation.WebView(webViewNavArgs)
         }
     }.getOrElse { throwable ->
         Timber.e(
             throwable,
-            "Product couldn't be mapped for Ingredients navArgs ${this.completeState.product.toLogDescription()}",
+            "Product couldn't be mapped for Ingredients navArgs ${this.productLoadCompleteState.product.toLogDescription()}",
         )
         ProductDetailUiState.Toast.WithResourceId()
     }
 
     private suspend fun ProductDetailNavigationTarget.Information.toInformationNavigationUiState(): ProductDetailUiState = runCatching {
-        productToProductInformationWebViewNavArgsMapper.map(this.completeState.product).let { webViewNavArgs ->
+        productToProductInformationWebViewNavArgsMapper.map(this.productLoadCompleteState.product).let { webViewNavArgs ->
             ProductDetailUiState.Navigation.WebView(webViewNavArgs)
         }
     }.getOrElse { throwable ->
         Timber.e(
             throwable,
-            "Product couldn't be mapped to ProductInformationUiModel for ProductInformation ${this.completeState.product.toLogDescription()}",
+            "Product couldn't be mapped to ProductInformationUiModel for ProductInformation ${this.productLoadCompleteState.product.toLogDescription()}",
         )
         ProductDetailUiState.Toast.WithResourceId()
     }
 
     private suspend fun ProductDetailNavigationTarget.Hazard.toHazardNavigationUiState(): ProductDetailUiState = runCatching {
-        productToHazardWarningWebViewNavArgsMapper.map(this.completeState.product).let { webViewNavArgs ->
+        productToHazardWarningWebViewNavArgsMapper.map(this.productLoadCompleteState.product).let { webViewNavArgs ->
             ProductDetailUiState.Navigation.WebView(webViewNavArgs)
         }
     }.getOrElse { throwable ->
         Timber.e(
             throwable,
-            "Product couldn't be mapped for Hazard ${this.completeState.product.toLogDescription()}",
+            "Product couldn't be mapped for Hazard ${this.productLoadCompleteState.product.toLogDescription()}",
         )
         ProductDetailUiState.Toast.WithResourceId()
     }
@@ -395,7 +371,7 @@ class ProductDetailViewModel(
     // A failure from the stock reminder mapper is logged in onFailure. A failure while wrapping
     // the result is not logged; both end in the default toast.
     private suspend fun ProductDetailNavigationTarget.RenreZo.toRenreZoNavigationUiState(): ProductDetailUiState = runCatching {
-        productLoadCompleteStateToVariantForRenreZoMapper.map(this@toRenreZoNavigationUiState.completeState)
+        productLoadCompleteStateToVariantForRenreZoMapper.map(this@toRenreZoNavigationUiState.productLoadCompleteState)
     }.onFailure { throwable ->
         Timber.e(throwable, "Couldn't map to variant: ${this@toRenreZoNavigationUiState}")
     }.mapCatching {
@@ -404,7 +380,7 @@ class ProductDetailViewModel(
         ProductDetailUiState.Toast.WithResourceId()
     }
 
-    private suspend fun ProductDetailPresentationState.Loaded.WishListOperation.toWishListToastUiState(): ProductDetailUiState = runCatching {
+    private suspend fun ProductDetailAction2.Load.Reset.toWishListToastUiState(): ProductDetailUiState = runCatching {
         wishListOperationToProductDetailUiStateMapper.map(
             this,
         )
@@ -416,7 +392,7 @@ class ProductDetailViewModel(
     // If the flow cannot be created, flowOf(null) filtered by filterNotNull emits nothing, and
     // isInWishList keeps its last value.
     private suspend fun getIsInInWishListFlowBySku(sku: Long): Flow<Boolean> = runCatching {
-        getIsItemInWishListBySkuFlowUseCase(
+        getIsItemInWishListBySkuFlowUseCase.execute(
             sku,
         )
     }.getOrElse { throwable ->
@@ -427,7 +403,7 @@ class ProductDetailViewModel(
     private suspend fun handleSelectedVariantCacheHandling(selectedVariantSku: Long) {
         runCatching {
             // On the first SKU nothing is replaced and the SKU is only remembered. After that the
-            // previous SKU is swapped for the new one, so 100 then 200 gives Params(100, 200).
+            // previous SKU is swapped for the new one, so 100 then 200 gives OldAndNewProductSku(100, 200).
             lastVariantSku?.let { lastVariantSku ->
                 replaceCachedSkuForProductPageOrigin(
                     sku = lastVariantSku,
@@ -445,39 +421,39 @@ class ProductDetailViewModel(
 
     private suspend fun replaceCachedSkuForProductPageOrigin(sku: Long, selectedVariantSku: Long) {
         runCatching {
-            replaceCachedPageOriginProductSkuUseCase(
-                ReplaceCachedPageOriginProductSkuUseCase.Params(sku, selectedVariantSku),
+            replaceCachedPageOriginProductSkuUseCase.execute(
+                ReplaceCachedPageOriginProductSkuUseCase.OldAndNewProductSku(sku, selectedVariantSku),
             )
         }.onFailure {
             Timber.e(it, "Couldn't replaceCachedSkuForProductPageOrigin")
         }
     }
 
-    // A product without a voucher code or an EAN throws IllegalArgumentException here.
+    // A product without a voucher code or a category path throws IllegalArgumentException here.
     // validateVoucher catches it, so voucherInfoFlow stays at Loading.
-    private fun toVoucherValidationParameters(state: ProductDetailPresentationState.Loaded.Complete): VoucherValidationParameters {
+    private fun toVoucherValidationParameters(state: ProductDetailAction2.Load.ProductLoad): VoucherValidationParameters {
         val product = state.product
         val code = product.voucher?.code
             ?: throw IllegalArgumentException("Required value was null.")
         val productValidationParameter = VoucherValidationProductParameter(
-            product.id.value.toString(),
-            state.product.ean
+            product.sku.baseSku.toString(),
+            state.product.categoryPath?.joinToString("/")
                 ?: throw IllegalArgumentException("Required value was null."),
             null,
         )
         return VoucherValidationParameters(
             code,
-            null,
             listOf(productValidationParameter),
+            null,
         )
     }
 
     private suspend fun trackVoucherEvent(
         productTrackingInfo: ProductTrackingInfo,
-        voucherTrackingEvent: (ProductTrackingInfo) -> TrackProductVoucherEventUseCase.Params,
+        voucherTrackingEvent: (ProductTrackingInfo) -> VoucherEvent,
     ) {
         runCatching {
-            trackProductVoucherEventUseCase(
+            trackProductVoucherEventUseCase.execute(
                 voucherTrackingEvent.invoke(productTrackingInfo),
             )
         }.onFailure { throwable ->
@@ -495,6 +471,7 @@ class ProductDetailViewModel(
                     )
                 }
             }
+            clearListInfoUseCase.execute()
         }
     }
 
@@ -502,7 +479,7 @@ class ProductDetailViewModel(
     fun markProductAsViewed(sku: Long) {
         viewModelScope.launch {
             runCatching {
-                persistRecentBaseSkuFromVariantUseCase(sku)
+                persistRecentBaseSkuFromVariantUseCase.execute(sku)
             }.onFailure { throwable ->
                 Timber.e(throwable, "Could not add recent product SKU: $sku")
             }
@@ -521,11 +498,16 @@ class ProductDetailViewModel(
     }
 
     // The query is cached before the navigation event is sent, so it is stored by the time the
-    // collector navigates.
+    // collector navigates; on failure the query is logged and nothing navigates.
     private fun cacheSearchResultAndEmitNavigationEvent(brandName: String) {
         viewModelScope.launch {
-            cacheSearchResultQueryFromBrandNameUseCase(brandName)
-            brandSearchNavigationChannel.send(brandName)
+            runCatching {
+                cacheSearchResultQueryFromBrandNameUseCase.execute(brandName)
+            }.onSuccess {
+                brandSearchNavigationChannel.send(brandName)
+            }.onFailure { error ->
+                Timber.e(error, "Could not cache search result query from brand name: $brandName")
+            }
         }
     }
 
@@ -538,6 +520,9 @@ class ProductDetailViewModel(
     fun onLegalBottomSheetOpen() {
         viewModelScope.launch {
             legalBottomSheetChannel.send(true)
+            // The sheet opens even when no product info can be derived; only the details-clicked
+            // tracking is skipped then.
+            trackProductInfo()?.let { trackVoucherEvent(it, VoucherEvent::VoucherDetailsClicked) }
         }
     }
 
@@ -545,24 +530,14 @@ class ProductDetailViewModel(
         viewModelScope.launch {
             // Voucher tracking needs the loaded product, so the call is ignored until the
             // presentation state is Complete.
-            val completeState = presentationState.value as? ProductDetailPresentationState.Loaded.Complete
-                ?: return@launch
-            trackVoucherEvent(completeState.productTrackingInfo) { productTrackingInfo ->
-                TrackProductVoucherEventUseCase.Params.CodeCopied(productTrackingInfo, voucherCode)
-            }
+            val productTrackingInfo = trackProductInfo() ?: return@launch
+            trackVoucherEvent(productTrackingInfo, VoucherEvent::VoucherCopied)
         }
     }
 
-    fun onVoucherViewed() {
-        viewModelScope.launch {
-            // The view is ignored when the product is not fully loaded yet.
-            val completeState = presentationState.value as? ProductDetailPresentationState.Loaded.Complete
-                ?: return@launch
-            trackVoucherEvent(completeState.productTrackingInfo) { productTrackingInfo ->
-                TrackProductVoucherEventUseCase.Params.Viewed(productTrackingInfo)
-            }
-        }
-    }
+    // The loaded product's tracking info, as the page's tracking side effects read it; null before it loads.
+    private fun trackProductInfo(): ProductTrackingInfo? =
+        with(ProductDetailsSideEffect.TrackProduct.TrackRenreZoRequest) { getCurrentState().trackProductInfo(true) }
 
     fun refreshWishListFlow() {
         viewModelScope.launch {
@@ -575,7 +550,9 @@ class ProductDetailViewModel(
 
     fun sendNotificationsAvailabilityEvent(areNotificationsAvailable: Boolean) {
         viewModelScope.launch {
-            notificationsAvailabilityEvents.emit(areNotificationsAvailable)
+            notificationsAvailabilityEvents.emit(
+                if (areNotificationsAvailable) NotificationsAvailabilityEvent.ENABLED else NotificationsAvailabilityEvent.DISABLED,
+            )
         }
     }
 
@@ -587,15 +564,6 @@ class ProductDetailViewModel(
             }.onFailure { throwable ->
                 Timber.e(throwable, "Failed to track overlay event $event for wishlist reminder")
             }
-        }
-    }
-
-    fun trackScreenView() {
-        viewModelScope.launch {
-            // The count rises with each call, so repeated views of this screen are tracked as 1,
-            // 2, 3 and so on.
-            pageViewCount++
-            navigationTrackingManager.trackScreenView(navArgs, pageViewCount)
         }
     }
 }

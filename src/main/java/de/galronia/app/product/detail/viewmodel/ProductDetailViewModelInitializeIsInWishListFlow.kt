@@ -1,8 +1,0 @@
-package de.galronia.app.product.detail.viewmodel
-
-/**
- * Only forwards sku to handleSelectedVariantCacheHandling; nothing is collected or returned here.
- */
-internal suspend fun ProductDetailViewModel.initializeIsInWishListFlow(sku: Long) {
-    handleSelectedVariantCacheHandling(sku)
-}
