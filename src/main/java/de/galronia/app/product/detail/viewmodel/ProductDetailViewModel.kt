@@ -168,12 +168,12 @@ class ProductDetailViewModel(
             is ProductDetailAction2.Load.ProductLoad -> {
                 // The trace is stopped before mapping, so a mapping failure below still counts as
                 // a completed load for the trace.
-                sendTraceState(FirebaseTraceState.STOP)
+                sendTraceState(FirebaseTraceState.SUCCESS)
                 state.toCompleteUiState()
             }
 
             is ProductDetailAction2.Failure -> {
-                errorFirebasePerformanceTraceMonitoring(FirebaseTraceState.ERROR, state.throwable)
+                errorFirebasePerformanceTraceMonitoring(FirebaseTraceState.FAILURE, state.throwable)
                 state.toErrorUiState()
             }
 
@@ -208,7 +208,7 @@ class ProductDetailViewModel(
             is ProductDetailAction2.ClickEvent -> {
                 // Any Loading state starts the trace. A Complete state stops it and an Error
                 // reports ERROR, so a START is sent again for every new loading phase.
-                sendTraceState(FirebaseTraceState.START)
+                sendTraceState(FirebaseTraceState.INIT)
                 when (state) {
                     is ProductDetailAction2.ClickEvent.Scroll -> ProductDetailUiState.Loading.WishList
                     is ProductDetailAction2.ClickEvent.Drag -> ProductDetailUiState.Loading.Product
