@@ -23,58 +23,58 @@ class ProductDetailStateMapper(
             is Error.Connection -> {
                 ProductDetailUiState.Error.WithResourceId(
                     messageResourceId = R.string.title_without_connection,
-                    drawableResourceId = R.drawable.ic_no_connection,
-                    actionEnabled = true,
+                    drawableRes = R.drawable.ic_no_connection,
+                    isRetryAllowed = true,
                 )
             }
             is Error.Unknown -> {
                 ProductDetailUiState.Error.WithResourceId(
                     messageResourceId = 2132017611,
-                    drawableResourceId = 2131231165,
-                    actionEnabled = true,
+                    drawableRes = 2131231165,
+                    isRetryAllowed = true,
                 )
             }
             else -> when (item) {
-                is Failure.ProductLoadFailure -> {
+                is Failure.ProductLoad -> {
                     // A missing stock record and an HTTP not-found are both shown as no stock for
                     // the product line.
                     when (throwable) {
                         is ProductStockNotFoundError,
                         is Error.Http.ResourceNotFound,
                         -> {
-                            // item.line fills the format argument of error_no_stock_at_line.
+                            // The item's SKU fills the format argument of error_no_stock_at_line.
                             val errorMessage = context.getString(
                                 R.string.error_no_stock_at_line,
-                                item.line,
+                                item.sku,
                             )
                             ProductDetailUiState.Error.WithFormattedMessage(
-                                message = errorMessage,
+                                formattedMessage = errorMessage,
                             )
                         }
                         is Error.Product.NotAvailableInCountry -> {
                             // The action is disabled here, unlike every other error state.
                             ProductDetailUiState.Error.WithResourceId(
                                 messageResourceId = R.string.error_product_is_not_available_in_country,
-                                drawableResourceId = 2131231165,
-                                actionEnabled = false,
+                                drawableRes = 2131231165,
+                                isRetryAllowed = false,
                             )
                         }
                         else -> {
                             // Any other load error uses the same retryable state as Error.Unknown.
                             ProductDetailUiState.Error.WithResourceId(
                                 messageResourceId = 2132017611,
-                                drawableResourceId = 2131231165,
-                                actionEnabled = true,
+                                drawableRes = 2131231165,
+                                isRetryAllowed = true,
                             )
                         }
                     }
                 }
-                is Failure.AddToBasketFailure -> ProductDetailUiState.Toast.WithResourceId()
+                is Failure.AddToBasket -> ProductDetailUiState.Toast.WithResourceId()
                 is Failure.ItemChangeFailure -> ProductDetailUiState.Toast.WithResourceId()
-                is Failure.SelectDimensionTypeFailure -> ProductDetailUiState.Toast.WithResourceId()
-                is Failure.SelectDimensionFailure -> ProductDetailUiState.Toast.WithResourceId()
-                is Failure.ImagePositionChangeFailure -> ProductDetailUiState.Toast.WithResourceId()
-                is Failure.OneClickBuyFailure -> ProductDetailUiState.Toast.WithResourceId()
+                is Failure.SelectDimensionType -> ProductDetailUiState.Toast.WithResourceId()
+                is Failure.SelectDimension -> ProductDetailUiState.Toast.WithResourceId()
+                is Failure.ImagePositionChange -> ProductDetailUiState.Toast.WithResourceId()
+                is Failure.OneClickBuy -> ProductDetailUiState.Toast.WithResourceId()
             }.also {
                 // Logs the failure's class name with the throwable message, or its toString when
                 // the message is null; runs only for failures that reach this inner branch.

@@ -10,7 +10,7 @@ class ProductPurchaseFlags(
     /**
      * An unavailable product is flagged both as sold out and for a stock reminder.
      */
-    override fun isSoldOut(item: Product): Boolean = !item.isAvailable
-    override fun isRenreZo(item: Product): Boolean = !item.isAvailable
-    override fun getSalesDriverLabel(item: Product): String = item.salesDriverLabel
+    override fun isSoldOut(item: Product): Boolean = item.status == Product.Status.SOLD_OUT
+    override fun isRenreZo(item: Product): Boolean = item.status == Product.Status.SOLD_OUT
+    override fun getSalesDriverLabel(item: Product): String? = item.salesDriver?.name
 }

@@ -8,15 +8,14 @@ import de.galronia.app.presentation.productdetail.ProductDetailAction2
 import de.galronia.app.presentation.productdetail.model.ProductStateInfo
 import de.galronia.app.product.detail.model.ProductDetailUiModel
 import app.mapper3.DefaultDispatcher
-import app.util.ColorConverter
-import immutable.ImmutableListFactory
+import kotlinx.collections.immutable.toImmutableList
 import productmapper.SizeLabelMapper
 
 class ProductLoadCompleteStateToProductDetailUiModelDimensionSelectionListMapper(
     private val dimensionTypeAndValueToDimensionValueUiLabelMapper: SizeLabelMapper,
     private val dimensionTypeToDimensionTypeUiLabelMapper: DimensionTypeToDimensionTypeUiLabelMapper,
     defaultDispatcher: DefaultDispatcher
-) : BaseMapper<ProductDetailAction2.Load.ProductLoad, List<ProductDetailUiModel.DimensionSelection>>(
+) : BaseMapper<ProductDetailAction2.Load.ProductLoad, List<ProductDetailUiModel.DimensionSelection>?>(
     defaultDispatcher
 ) {
 
@@ -72,14 +71,14 @@ class ProductLoadCompleteStateToProductDetailUiModelDimensionSelectionListMapper
                 // value label.
                 selectedSelectedVariantDimension == null -> {
                     ProductDetailUiModel.DimensionSelection.Standard(
-                        id = dimensionKey,
-                        value = dimensionTypeToDimensionTypeUiLabelMapper.map(dimensionKey)
+                        dimensionType = dimensionKey,
+                        selectedUiLabel = dimensionTypeToDimensionTypeUiLabelMapper.map(dimensionKey)
                     )
                 }
                 else -> {
                     ProductDetailUiModel.DimensionSelection.Standard(
-                        id = dimensionKey,
-                        value = dimensionTypeAndValueToDimensionValueUiLabelMapper.map(selectedSelectedVariantDimension.type to selectedSelectedVariantDimension.value)
+                        dimensionType = dimensionKey,
+                        selectedUiLabel = dimensionTypeAndValueToDimensionValueUiLabelMapper.map(selectedSelectedVariantDimension.type to selectedSelectedVariantDimension.value)
                     )
                 }
             }
@@ -98,7 +97,7 @@ class ProductLoadCompleteStateToProductDetailUiModelDimensionSelectionListMapper
 
         // Throws when selectedVariantId matches none of the variants.
         val selectedVariant = requireNotNull(
-            variants.firstOrNull { it.id == productInfo.selectedVariantId }
+            variants.firstOrNull { it.sku == productInfo.selectedVariantSku }
         ) { "Product is missing Selected Variant" }
 
         // Variants are kept only if they share every non-color dimension value of the selected variant
@@ -132,8 +131,8 @@ class ProductLoadCompleteStateToProductDetailUiModelDimensionSelectionListMapper
         ) { "Selected Variant Color Dimension is not present in Product Color Dimensions" }
 
         return ProductDetailUiModel.DimensionSelection.Color(
-            colorSelectionDimensionList,
-            selectedColorDimension
+            availableDimensions = colorSelectionDimensionList,
+            selectedDimension = selectedColorDimension
         )
 
     }
@@ -144,10 +143,10 @@ class ProductLoadCompleteStateToProductDetailUiModelDimensionSelectionListMapper
     ) = map {
 
         ProductDetailUiModel.DimensionSelection.Color.ColorDimension(
-            name = dimensionTypeAndValueToDimensionValueUiLabelMapper.map(it.dimensionType to it.value),
-            colorName = it.value,
-            colorInt = Color.parseColor(it.hexColor)
-                .let(ColorConverter::toColorValue),
+            uiLabel = dimensionTypeAndValueToDimensionValueUiLabelMapper.map(it.type to it.value),
+            rawValue = it.value,
+            color = Color.parseColor(it.hexCode)
+                .let { colorInt -> androidx.compose.ui.graphics.Color(colorInt) },
             // A color is available if any matching variant carrying it is not sold out
             isAvailable = correctComboVariants
                 .any { v ->
@@ -156,6 +155,9 @@ class ProductLoadCompleteStateToProductDetailUiModelDimensionSelectionListMapper
                 },
             isSelected = selectedColor == it.value
         )
-    }.let(ImmutableListFactory::from)
+    }.toImmutableList()
 
 }
+
+/** A product with one variant offers nothing to choose: its dimension selection is hidden. */
+private fun Product.isDimensionSelectionHidden() = variants.size < 2

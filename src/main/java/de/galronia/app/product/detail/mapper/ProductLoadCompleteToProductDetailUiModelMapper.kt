@@ -14,7 +14,7 @@ import app.mapper3.DefaultDispatcher
 import kotlinx.collections.immutable.toImmutableList
 import logging.Logger
 import productmapper.AvailabilityMapper
-import productmapper.BadgeMapper
+import productmapper.ProductAvailabilityFlags
 import productmapper.DeliveryTimeMapper
 import productmapper.EnergyInformationMapper
 import productmapper.MediaCarouselMapper
@@ -22,7 +22,6 @@ import productmapper.RecommendationsMapper
 import productmapper.ShareIntentMapper
 import productmapper.StickyLayoutMapper
 import productmapper.VideoItemMapper
-import productsku.skuNumber
 import app.productdetail.state.findSelectedVariant
 
 class ProductLoadCompleteToProductDetailUiModelMapper(
@@ -31,12 +30,12 @@ class ProductLoadCompleteToProductDetailUiModelMapper(
     private val productLoadCompleteStateToMediaCarouselUiModelMapper: MediaCarouselMapper,
     private val productEnergyInformationToEnergyInformationUiModelMapper: EnergyInformationMapper,
     private val productVideoToVideoItemUiModelMapper: VideoItemMapper,
-    private val productLoadCompleteStateToProductDetailUiModelDimensionSelectionListMapper: ProductDetailDimensionSelectionMapper,
+    private val productLoadCompleteStateToProductDetailUiModelDimensionSelectionListMapper: ProductLoadCompleteStateToProductDetailUiModelDimensionSelectionListMapper,
     private val productLoadCompleteStateToClickedDimensionMapper: ProductLoadCompleteStateToClickedDimensionMapper,
     private val productLoadCompleteStateToDeliveryTimeMapper: DeliveryTimeMapper,
     private val productStateInfoToStickyLayoutActionsUiModelMapper: StickyLayoutMapper,
     private val productLoadCompleteStateToRecommendationsMapper: RecommendationsMapper,
-    private val productDetailsToBadgeUiModelMapper: BadgeMapper,
+    private val productDetailsToBadgeUiModelMapper: ProductAvailabilityFlags,
     private val productLoadCompleteStateToPriceUiModelMapper: ProductLoadCompleteStateToPriceUiModelMapper,
     private val productLoadCompleteStateToAvailabilityMapper: AvailabilityMapper,
     defaultDispatcher: DefaultDispatcher,
@@ -46,11 +45,11 @@ class ProductLoadCompleteToProductDetailUiModelMapper(
      * Each section is mapped in its own runCatching, so one failing mapper only empties that
      * section (null) instead of failing the whole page.
      */
-    override suspend fun toMappedEntity(product: Load.ProductLoad) = with(product.product) {
+    override suspend fun mapItem(product: Load.ProductLoad) = with(product.product) {
         // The share intent is built for the currently selected variant, and only when sharing is
         // enabled in the state.
         val shareIntent = when {
-            product.productStateInfo.isShareEnabled -> productVariantToShareIntentMapper.map(
+            product.productStateInfo.isSharingSelectedVariant -> productVariantToShareIntentMapper.map(
                 product.findSelectedVariant(),
             )
             else -> null
@@ -58,7 +57,7 @@ class ProductLoadCompleteToProductDetailUiModelMapper(
 
         // The trailing line break keeps content rendered after the warning on its own line. This
         // is null when the product has no hazard warning.
-        val hazardWarningHtml = details.hazardWarning?.run {
+        val hazardWarningHtml = extraResources?.hazardWarning?.run {
             "%s </br>".format(this)
         }
 
@@ -66,12 +65,12 @@ class ProductLoadCompleteToProductDetailUiModelMapper(
 
         // Quick link labels stay null when their section has no content, so a link is only offered
         // for data that exists.
-        val ingredientsQuickLinkLabel = when (details.ingredients) {
+        val ingredientsQuickLinkLabel = when (extraResources?.ingredients) {
             null -> null
             else -> context.getString(R.string.product_page_ingredients_title)
         }
 
-        val legalInformationLabel = when (details.legalInformation) {
+        val legalInformationLabel = when (extraResources?.legalInformation) {
             null -> null
             else -> context.getString(R.string.product_page_legal_information_title)
         }
@@ -91,7 +90,7 @@ class ProductLoadCompleteToProductDetailUiModelMapper(
 
         // The SKU is passed only for the log message if mapping fails.
         val videoItem = product.productStateInfo.video?.let { productVideo ->
-            productVideo.toVideoItemUiModel(product.product.skuNumber)
+            productVideo.toVideoItemUiModel(product.product.sku.baseSku)
         }
         // This is null when mapping fails. Otherwise the list is copied into an immutable list for
         // the UI model.
@@ -113,36 +112,36 @@ class ProductLoadCompleteToProductDetailUiModelMapper(
         // mapped or is null, the installment flag passes through unchanged. Availability is mapped
         // a second time here.
         val zeroPercentInstallmentPlanBadgeDisplayed =
-            details.hasZeroPercentInstallmentPlan.takeIf { product.toAvailability()?.isSoldOut != true }
+            extraResources?.zeroPercentFinance?.takeIf { product.toAvailability()?.isSoldOut != true }
 
         return@with ProductDetailUiModel(
-            shareIntent = shareIntent,
+            selectedSkuShareIntent = shareIntent,
             productInformationLabel = productInformationLabel,
-            ingredientsQuickLinkLabel = ingredientsQuickLinkLabel,
-            legalInformationQuickLinkLabel = legalInformationLabel,
-            energyInformationQuickLinkLabel = energyInformationQuickLinkLabel,
-            hazardWarningHtml = hazardWarningHtml,
+            ingredientsQuickLink = ingredientsQuickLinkLabel,
+            legalQuickLink = legalInformationLabel,
+            energyInformationQuickLink = energyInformationQuickLinkLabel,
+            hazardWarning = hazardWarningHtml?.let(ProductDetailUiModel::HazardWarning),
             isInWishList = isInWishList,
             mediaCarousel = mediaCarouselMapped,
             energyInformation = energyInformation,
-            videoItems = videoItem,
+            videoItem = videoItem,
             dimensionSelectionList = dimensionSelectionList,
             clickedDimension = clickedDimension,
             deliveryTime = deliveryTime,
             stickyLayoutActions = stickyLayoutActions,
             recommendations = recommendations,
             brand = brand?.name,
-            skuLabel = name,
-            productVariantLabel = context.getString(
+            productName = name,
+            productSkuLabel = context.getString(
                 R.string.product_page_variant_item_number,
-                itemNumber.value.toString(),
+                (product.productStateInfo.selectedVariantSku ?: sku.variantSku).toString(),
             ),
             badge = badge,
             price = price,
             availability = availability,
             isZeroPercentInstallmentPlanBadgeDisplayed = zeroPercentInstallmentPlanBadgeDisplayed,
             isFreeShippingBadgeDisplayed = product.isFreeShippingBadgeDisplayed(),
-            isFreeShippingDisplayed = product2.hasFreeShipping,
+            isFreeShippingLabelDisplayed = product2.hasFreeShipping,
             isReturnInformationHidden = product2.isReturnInformationHidden,
         )
     }
@@ -167,7 +166,7 @@ class ProductLoadCompleteToProductDetailUiModelMapper(
         }.getOrElse {
             Logger.e(
                 it,
-                "Can't map ${Load.ProductLoad::class.simpleName} with SKU: ${product.skuNumber} " +
+                "Can't map ${Load.ProductLoad::class.simpleName} with SKU: ${product.sku.baseSku} " +
                     "to ${Boolean::class.simpleName}",
             )
             null
@@ -179,7 +178,7 @@ class ProductLoadCompleteToProductDetailUiModelMapper(
         }.getOrElse {
             Logger.e(
                 it,
-                "Couldn't extract SalesDriverUiModel from $itemNumber",
+                "Couldn't extract SalesDriverUiModel from $sku",
             )
             null
         }
@@ -191,19 +190,19 @@ class ProductLoadCompleteToProductDetailUiModelMapper(
         }.getOrElse {
             Logger.e(
                 it,
-                "Can't map ${Load.ProductLoad::class.simpleName} with SKU: ${product.skuNumber} " +
+                "Can't map ${Load.ProductLoad::class.simpleName} with SKU: ${product.sku.baseSku} " +
                     "to ${ProductDetailUiModel.ClickedDimension::class.simpleName}",
             )
             null
         }
 
-    private suspend fun Load.ProductLoad.toDeliveryTime(): String? =
+    private suspend fun Load.ProductLoad.toDeliveryTime(): ProductDetailUiModel.DeliveryTime? =
         runCatching {
-            productLoadCompleteStateToDeliveryTimeMapper.map(this)?.deliveryTime
+            productLoadCompleteStateToDeliveryTimeMapper.map(this)
         }.getOrElse {
             Logger.e(
                 it,
-                "Can't map ${Load.ProductLoad::class.simpleName} with SKU: ${product.skuNumber} " +
+                "Can't map ${Load.ProductLoad::class.simpleName} with SKU: ${product.sku.baseSku} " +
                     "to ${ProductDetailUiModel.DeliveryTime::class.simpleName}",
             )
             null
@@ -227,7 +226,7 @@ class ProductLoadCompleteToProductDetailUiModelMapper(
         }.getOrElse {
             Logger.e(
                 it,
-                "Can't map ${Load.ProductLoad::class.simpleName} with SKU: ${product.skuNumber} " +
+                "Can't map ${Load.ProductLoad::class.simpleName} with SKU: ${product.sku.baseSku} " +
                     "to ${List::class.simpleName}",
             )
             null
@@ -239,12 +238,12 @@ class ProductLoadCompleteToProductDetailUiModelMapper(
                 .also {
                     // An empty media list counts as a failure, so the carousel is logged and
                     // returned as null rather than shown empty.
-                    require(it.mediaList.isNotEmpty()) { "No media found for the pager for product ${product.skuNumber}" }
+                    require(it.mediaList.isNotEmpty()) { "No media found for the pager for product ${product.sku.baseSku}" }
                 }
         }.getOrElse {
             Logger.e(
                 it,
-                "Can't map ${Load.ProductLoad::class.simpleName} with SKU: ${product.skuNumber} " +
+                "Can't map ${Load.ProductLoad::class.simpleName} with SKU: ${product.sku.baseSku} " +
                     "to ${ProductDetailUiModel.MediaCarousel::class.simpleName}",
             )
             return null
@@ -257,7 +256,7 @@ class ProductLoadCompleteToProductDetailUiModelMapper(
         }.getOrElse {
             Logger.e(
                 it,
-                "Can't map ${Load.ProductLoad::class.simpleName} with SKU: ${product.skuNumber} to ${ProductDetailUiModel.Price::class.simpleName}",
+                "Can't map ${Load.ProductLoad::class.simpleName} with SKU: ${product.sku.baseSku} to ${ProductDetailUiModel.Price::class.simpleName}",
             )
             null
         }
@@ -268,7 +267,7 @@ class ProductLoadCompleteToProductDetailUiModelMapper(
         }.getOrElse {
             Logger.e(
                 it,
-                "Can't map ${Load.ProductLoad::class.simpleName} with SKU: ${product.skuNumber} to ${ProductDetailUiModel.Recommendations::class.simpleName}",
+                "Can't map ${Load.ProductLoad::class.simpleName} with SKU: ${product.sku.baseSku} to ${ProductDetailUiModel.Recommendations::class.simpleName}",
             )
             null
         }
@@ -292,9 +291,9 @@ class ProductLoadCompleteToProductDetailUiModelMapper(
             val minQuantity = ItemQuantity.minQuantity
 
             ProductDetailUiModel.StickyLayoutActions(
-                quantityText = minQuantity.toString(),
-                isQuantityPlusEnabled = minQuantity < ItemQuantity.quantityRange.last,
-                isQuantityMinusEnabled = minQuantity > ItemQuantity.quantityRange.first,
+                currentQuantity = minQuantity.toString(),
+                isIncreaseQuantityAllowed = minQuantity < ItemQuantity.maxQuantity,
+                isDecreaseQuantityAllowed = minQuantity > ItemQuantity.minQuantity,
                 null,
                 false,
                 false,

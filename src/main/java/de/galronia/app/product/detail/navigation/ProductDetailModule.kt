@@ -3,6 +3,10 @@ package de.galronia.app.product.detail.navigation
 import app.di5.defaultDispatcher
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
 import de.galronia.app.product.detail.mapper.ProductToWebViewNavArgsMapper
+import de.galronia.app.product.detail.mapper.ProductLoadCompleteStateToClickedDimensionMapper
+import de.galronia.app.product.detail.mapper.ProductLoadCompleteStateToPriceUiModelMapper
+import de.galronia.app.product.detail.mapper.ProductLoadCompleteStateToProductDetailUiModelDimensionSelectionListMapper
+import de.galronia.app.product.detail.mapper.ProductLoadCompleteToProductDetailUiModelMapper
 import de.galronia.app.product.detail.viewmodel.ProductDetailWebViewViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -54,6 +58,25 @@ internal val productDetailModule: Module = module {
     factory { productmapper.MediaCarouselMapper(androidContext(), defaultDispatcher()) }
     // The cross-sell row.
     factory { productmapper.RecommendationsMapper(androidContext(), defaultDispatcher()) }
+    // The page's UI model from its loaded state (ProductLoadCompleteToProductDetailUiModelMapper and the mappers it
+    // joins: share, energy label, video, dimensions, delivery, sticky actions, badge, price, availability); a failure's UI state.
+    factory { productmapper.ShareIntentMapper(androidContext(), app.ui.ShareIntentFactory(androidContext()), defaultDispatcher()) }
+    factory { productmapper.EnergyInformationMapper(defaultDispatcher()) }
+    factory { productmapper.VideoItemMapper(defaultDispatcher()) }
+    factory { productmapper.SizeLabelMapper(defaultDispatcher()) }
+    factory { ProductLoadCompleteStateToProductDetailUiModelDimensionSelectionListMapper(get(), get(), defaultDispatcher()) }
+    factory { ProductLoadCompleteStateToClickedDimensionMapper(get(), get(), defaultDispatcher()) }
+    factory { productmapper.DeliveryTimeMapper(defaultDispatcher()) }
+    factory { productmapper.StickyLayoutMapper(defaultDispatcher()) }
+    factory { ProductLoadCompleteStateToPriceUiModelMapper(get(), get(), defaultDispatcher()) }
+    factory { productmapper.AvailabilityMapper(androidContext(), defaultDispatcher()) }
+    factory { productmapper.ProductPurchaseFlags(defaultDispatcher()) }
+    factory {
+        ProductLoadCompleteToProductDetailUiModelMapper(
+            androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), defaultDispatcher(),
+        )
+    }
+    factory { productmapper.ProductDetailStateMapper(androidContext(), defaultDispatcher()) }
     viewModel {
         de.galronia.app.pdf.viewmodel.PdfViewModel(
             de.galronia.app.domain.download.usecase.EnqueueFileDownloadUseCase(get()),
