@@ -10,6 +10,7 @@ import de.galronia.app.presentation.productdetail.ProductDetailAction2
 import de.galronia.app.presentation.productdetail.model.ProductStateInfo
 import de.galronia.app.presentation.productdetail.model.TrackingStateFlags
 import de.galronia.app.product.detail.model.ProductDetailUiModel
+import de.galronia.app.product.detail.model.ProductDetailUiState
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +23,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import productmapper.ProductDetailStateMapper
 
 /** The product page's UI model: the app's Koin maps a stand-in product's loaded state (ProductLoadCompleteToProductDetailUiModelMapper). */
 @RunWith(RobolectricTestRunner::class)
@@ -81,5 +83,17 @@ class ProductDetailUiModelJobTest {
         assertTrue(soldOut.stickyLayoutActions.isButtonRenreZoVisible)
         assertTrue(soldOut.availability!!.isSoldOut)
         assertEquals("34,99 €", soldOut.price!!.price)
+    }
+
+    /** A product the shop doesn't know fails to load: its page shows the no-stock error, with no retry. */
+    @Test
+    fun aProductThatFailsToLoadShowsItsErrorState() = runBlocking {
+        val koin = GlobalContext.get()
+        val error = (koin.get<GetProductUseCase>().execute(999999L) as OperationResult.Error).error
+        val failure = ProductDetailAction2.Failure.ProductLoad(999999L, null, false, TrackingStateFlags(), null, null, error)
+
+        val state = koin.get<ProductDetailStateMapper>().map(failure) as ProductDetailUiState.Error.WithFormattedMessage
+        assertEquals("Item no. 999999 is not in stock.", state.formattedMessage)
+        assertFalse(state.isRetryAllowed)
     }
 }
