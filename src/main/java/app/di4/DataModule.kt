@@ -434,6 +434,13 @@ val dataModule: Module = module {
     factory { CategoryPathMapper(defaultDispatcher()) }
     factory { BrandFilterMapper(defaultDispatcher()) }
     single<SearchResultRepository> { SearchDataSourceImpl(get(), get()) }
+    // The interests a viewed product saves (its category and sales driver; DefinitionFactory2's f14).
+    factory<app.search.data.SuggestionRepository> {
+        de.galronia.app.data.interests.InterestTrackingRepositoryImpl(
+            get<HseDatabase>().brandInterestDao(), get<HseDatabase>().categoryInterestDao(),
+            get<HseDatabase>().salesDriverInterestDao(), app.category2.CategoryPathMapper(defaultDispatcher()),
+        )
+    }
     single<SearchHistoryRepository> { SearchRepositoryImpl(get(), get(), get(), get(), get(), get()) }
 
     // The category tree (ModuleDefinition 12).

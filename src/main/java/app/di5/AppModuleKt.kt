@@ -293,11 +293,11 @@ val module: Module = module {
     factory { GetVariantByDimensionsUseCase(defaultDispatcher()) }
     factory { FindDimensionsByTypeUseCase(defaultDispatcher()) }
     factory { de.galronia.app.product.detail.mapper.DimensionTypeToDimensionTypeUiLabelMapper(get(), get(), defaultDispatcher()) }
-    factoryOf(::GetProductDimensionByValueAndTypeUseCase)
+    factory { GetProductDimensionByValueAndTypeUseCase(defaultDispatcher()) }
     // As a worked count, one resolution creates three ProductRepositoryHolder instances: one in
     // the variant lookup, one in the dimension lookup that the variant lookup builds, and one in
     // the ProductLoader.
-    factoryOf(::GetProductPreselectedVariantUseCase)
+    factory { GetProductPreselectedVariantUseCase(defaultDispatcher()) }
     factoryOf(::ProductRepositoryHolder)
     factoryOf(::RegisterForRenreZoUseCase)
     factoryOf(::SendRenreZoConfirmationIdUseCase)

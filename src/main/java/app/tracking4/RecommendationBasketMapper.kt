@@ -10,7 +10,7 @@ class RecommendationBasketMapper(defaultDispatcher: DefaultDispatcher) : BaseMap
 ) {
 
     override suspend fun mapItem(item: ProductDetailAction2.Load.ProductLoad): RecommendationTrackingInformation.Basket {
-        // The product id is sent as a string, and the tracking source is passed through unchanged.
-        return RecommendationTrackingInformation.Basket(item.product.id.toString(), item.productStateInfo.trackingSource)
+        // The product's base SKU is sent as a string, with the quantity put in the basket.
+        return RecommendationTrackingInformation.Basket(item.product.sku.baseSku.toString(), item.productStateInfo.itemQuantity.quantity)
     }
 }

@@ -7,9 +7,9 @@ import de.galronia.app.presentation.productdetail.ProductDetailUiEvent
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class TvShowTrackingMapper(defaultDispatcher: DefaultDispatcher) : BaseMapper<ProductDetailUiEvent.InitialLoad.InitialLoadSource.TvShowSource, TrackingSource>(defaultDispatcher) {
+class TvShowTrackingMapper(defaultDispatcher: DefaultDispatcher) : BaseMapper<ProductDetailUiEvent.InitialLoad.InitialLoadSource.TvShow, TrackingSource>(defaultDispatcher) {
 
-    override suspend fun mapItem(item: ProductDetailUiEvent.InitialLoad.InitialLoadSource.TvShowSource): TrackingSource {
+    override suspend fun mapItem(item: ProductDetailUiEvent.InitialLoad.InitialLoadSource.TvShow): TrackingSource {
         val tvChannelName = item.tvChannel.name
         // A null startDate stays null. Locale.ROOT keeps the digits independent of the device
         // locale, so a 14:30 start yields the part "1430".

@@ -1,6 +1,5 @@
 package de.galronia.app.presentation.productdetail
 
-import app.productdetail.state.asAddingToBasket
 import de.galronia.app.domain.util.LogUtils
 import de.galronia.app.domain.wishlist.usecase.GetIsItemInWishListBySkuFlowUseCase
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,7 +10,6 @@ import state.StateAction
 import de.galronia.app.domain.basket.model.BasketItemUpstream
 import de.galronia.app.domain.basket.model.ItemQuantity
 import de.galronia.app.domain.basket.usecase.AddItemToBasketUseCase
-import de.galronia.app.domain.basket.usecase.BasketOperationUseCase
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -39,29 +37,32 @@ import de.galronia.app.domain.product.usecase.GetProductDimensionByValueAndTypeU
 import de.galronia.app.domain.product.usecase.GetVariantByDimensionsUseCase
 import de.galronia.app.presentation.productdetail.ProductDetailAction2.Failure
 import de.galronia.app.presentation.productdetail.ProductDetailAction2.Load.ProductLoad
-import listutil.replaceAt
-import productstate.copy
 import app.productdetail.state.copy
 import app.tracking.common.replaceAt
 import de.galronia.app.domain.product.usecase.FindDimensionsByTypeUseCase
 import de.galronia.app.domain.wishlist.usecase.AddToWishListUseCase
 import de.galronia.app.domain.wishlist.usecase.RemoveFromWishListUseCase
-import logging.logSevere
+import logging.LogUtil.logSevere
+import de.galronia.app.domain.product.model.ProductVideo
+import de.galronia.app.util.ScreenResolution
+import app.basket.service.BasketAddResult
+import de.galronia.app.domain.wishlist.usecase.toOutcome
+import countrycode.GetSelectedCountryCodeUseCase
 import app.tracking4.AddToWishListItemMapper
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
 import de.galronia.app.domain.tracking.shake.TrackShakeUseCase
 
-sealed class ProductDetailAction : StateAction<ProductDetailState> {
+sealed class ProductDetailAction : StateAction<ProductDetailAction2>, KoinComponent {
 
     /**
      * Null for every state other than ProductLoad.
      */
-    fun ProductDetailState.asLoadedState() = this as? ProductDetailState.Load.ProductLoad
+    fun ProductDetailAction2.asLoadedState() = this as? ProductLoad
 
-    sealed class BasketOperation: ProductDetailAction(), KoinComponent {
+    sealed class BasketOperation: ProductDetailAction() {
 
-        suspend fun FlowCollector<ProductDetailState>.emitAddingToBasket(product: ProductDetailState.Load.ProductLoad) = emit(product.asAddingToBasket(true))
+        suspend fun FlowCollector<ProductDetailAction2>.emitAddingToBasket(product: ProductLoad) = emit(product.copy(addingToBasket = true))
 
         abstract val operationType: ProductDetailAction2.ClickEvent
 
@@ -72,7 +73,7 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
             val operation = this
             return flow {
                 // Any state other than loaded makes the flow complete without emitting.
-                val loaded = asLoadedState(getCurrentState()) ?: return@flow
+                val loaded = getCurrentState().asLoadedState() ?: return@flow
 
                 emit(operation.operationType)
                 val product = loaded.product
@@ -80,29 +81,29 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
                 // Single-variant products use their own sku; otherwise a variant must be selected.
                 // With no sku, emitAddingToBasket runs and the basket is never called.
                 val upstream = when {
-                    product.isSingleVariant -> product.sku
+                    product.variants.size == 1 -> product.variants.single().sku
                     else -> productStateInfo.selectedVariantSku
                 }?.let {
                     BasketItemUpstream(
                         sku = it,
-                        quantity = productStateInfo.itemQuantity,
+                        quantity = productStateInfo.itemQuantity.quantity,
                         trackingSource = productStateInfo.trackingSource,
                         streamId = productStateInfo.streamId,
                     )
                 } ?: run {
-                    emitAddingToBasket(operation, this, loaded)
+                    emitAddingToBasket(loaded)
                     return@flow
                 }
 
-                val basketUseCase: BasketOperationUseCase = get<AddItemToBasketUseCase>()
+                val basketUseCase = get<AddItemToBasketUseCase>()
                 // An exception thrown while emitting the result state is also caught by
                 // mapCatching and handled by onFailure.
                 runCatching {
                     basketUseCase.execute(upstream)
                 }.mapCatching { basketOperationResult ->
                     loaded.copy(
-                        isAddingToBasket = false,
-                        basketOperationResult = basketOperationResult,
+                        addingToBasket = false,
+                        basketResult = basketOperationResult.toOutcome(),
                     ).also { emit(it) }
                 }.onFailure { throwable ->
                     emit(throwable.toFailureState())
@@ -116,9 +117,9 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
                     // quantity to the default.
                     emit(
                         loadedState.copy(
-                            isAddingToBasket = false,
-                            basketOperationResult = null,
-                            itemQuantity = ItemQuantity.DEFAULT,
+                            addingToBasket = false,
+                            basketResult = null,
+                            itemQuantity = ItemQuantity(ItemQuantity.minQuantity),
                         )
                     )
 
@@ -144,34 +145,35 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
             override suspend fun FlowCollector<ProductDetailAction2>.onBasketOperationSuccess(
                 getCurrentState: () -> ProductDetailAction2
             ) {
-                ProductDetailsSideEffect.TrackEecEvent.AddToBasket.trackSideEffect(getCurrentState)
+                ProductDetailsSideEffect.TrackEecEvent.AddToBasket.readState(getCurrentState)
                 ProductDetailsSideEffect.TrackProduct.TrackProductAddToCart.readState(getCurrentState)
             }
 
             override fun Throwable.toFailureState(): ProductDetailAction2.Failure =
-                ProductDetailAction2.Failure.AddToBasketFailure(this)
+                Failure.AddToBasket(this)
         }
 
         data object OneClickBuy : BasketOperation() {
 
             // Tracks the purchase, runs the basket navigation and then re-emits the current state.
-            override suspend fun FlowCollector<ProductDetailState>.onBasketOperationSuccess(
-                getState: () -> ProductDetailState
+            override suspend fun FlowCollector<ProductDetailAction2>.onBasketOperationSuccess(
+                getCurrentState: () -> ProductDetailAction2
             ) {
+                val getState = getCurrentState
                 // Tracking runs before navigation, against the state as it stands at that point.
-                ProductDetailsSideEffect.TrackEecEvent.AddToBasket.trackSideEffect(getState)
-                ProductDetailsSideEffect.TrackProduct.TrackProductAddToCart.track(getState)
+                ProductDetailsSideEffect.TrackEecEvent.AddToBasket.readState(getState)
+                ProductDetailsSideEffect.TrackProduct.TrackProductAddToCart.readState(getState)
                 // Navigation states are emitted before the current state is re-emitted, so
                 // collectors see the current state last.
                 emitAll(Navigation.Basket.perform(getState))
                 emit(getState())
             }
 
-            override val operationType: ProductDetailState.BasketOperationType
-                get() = ProductDetailState.BasketOperationType.OneClickBuy
+            override val operationType: ProductDetailAction2.ClickEvent
+                get() = ProductDetailAction2.ClickEvent.Press
 
-            override fun Throwable.toFailure(): ProductDetailState.Failure =
-                ProductDetailState.Failure.OneClickBuyFailure(this)
+            override fun Throwable.toFailureState(): Failure =
+                Failure.OneClickBuy(this)
         }
     }
 
@@ -182,16 +184,16 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
         val iisItemInWishListBySkuUseCase = this.get<GetIsItemInWishListBySkuFlowUseCase>()
         // first() also throws when the flow completes without a value, so an empty flow yields
         // null too.
-        return runCatching { iisItemInWishListBySkuUseCase(productId) }
+        return runCatching { iisItemInWishListBySkuUseCase.execute(productId) }
             .mapCatching { it.first() }
             .getOrNull()
     }
 
-   internal interface BaseSkuProvider {
+   interface BaseSkuProvider {
         // Falls back to the given SKU when it cannot be normalized.
         suspend fun getBaseSku(action: ProductDetailAction, skuIn: Long): Long {
             val productSkuNormalizer = action.get<ProductSkuNormalizer>()
-            return runCatching { productSkuNormalizer(skuIn) }
+            return runCatching { productSkuNormalizer.map(skuIn) }
                 .onFailure { t -> LogUtils.logError(t, "Could not get Base SKU from SKU: $skuIn", action::class) }
                 .getOrDefault(skuIn)
         }
@@ -202,43 +204,34 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
         /**
          * A selected SKU, when set, takes precedence over the product's own SKU.
          */
-        fun ProductDetailState.Load.ProductLoad.getEffectiveSku() = productStateInfo.selectedSku ?: product.sku
+        fun ProductLoad.getEffectiveSku() = productStateInfo.selectedVariantSku ?: product.sku.variantSku
     }
 
     data class InitialLoad(
-        override val sku: Long,
+        val sku: Long,
         val needsRelevantVariantFirst: Boolean = false,
         val trackingSource: ProductDetailUiEvent.InitialLoad.InitialLoadSource?,
         val tvChannel: TvChannel? = null,
         val streamId: String? = null,
         val creatorId: String? = null
-    ) : ProductDetailAction(), BaseSkuProvider, GetIsInWishListProviderBySku {
-        override suspend fun reduce(stateGetter: () -> ProductDetailState): Flow<ProductDetailState> {
-            // The whole load is delegated to InitialLoadPerformer, whose flow is returned as this
-            // action's result.
-            return InitialLoadPerformer(
-                stateGetter,
-                sku,
-                trackingSource,
-                tvChannel,
-                streamId,
-                creatorId
-            )
+    ) : ProductDetailAction(), BaseSkuProvider {
+        override suspend fun reduce(stateGetter: () -> ProductDetailAction2): Flow<ProductDetailAction2> {
+            // The whole load is delegated to LoadProductDetailsAsync2, whose flow is returned as this
+            // action's result; a failed load ends in Failure.ProductLoad, which Retry reloads from.
+            return flow {
+                val trackingStateFlags = TrackingStateFlags()
+                try {
+                    coroutineScope { LoadProductDetailsAsync2(this@InitialLoad, trackingStateFlags, this@flow, stateGetter).invoke(this) }
+                } catch (throwable: Throwable) {
+                    emit(Failure.ProductLoad(sku, tvChannel, needsRelevantVariantFirst, trackingStateFlags, streamId, creatorId, throwable))
+                }
+            }
         }
 
-        // Null when the wish list state could not be determined.
-        private suspend fun getIsInWishList(product: Product): Boolean? =
-            get<GetIsItemInWishListBySkuFlowUseCase>().runCatching {
-                isItemInWishList(product.id)
-            }.mapCatching {
-                // first() takes only the current value and stops collecting; an empty flow throws
-                // here and, like a failing use case, yields null.
-                it.first()
-            }.getOrNull()
-
-        private suspend fun getIsOneClickBuyForProductsEnabled(): Boolean {
+        // True when remote config enables one click buy (the store's isTrackingEnabled reads it).
+        internal suspend fun getIsOneClickBuyForProductsEnabled(): Boolean {
             return get<ProductRepositoryHolder>().runCatching {
-                productRepository.isOneClickBuyForProductsEnabled()
+                productRepository.isTrackingEnabled()
             }.onFailure {
                 LogUtils.logError(it, "Error getting if one click buy is enabled", InitialLoad::class)
             }.getOrDefault(false)
@@ -246,24 +239,24 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
 
             //region Data loading
 
-            private suspend fun getProduct(productId: Long): Product {
+            internal suspend fun getProduct(productId: Long): Product {
                 // Error rethrows its own error and any other result kind throws
                 // IllegalArgumentException, so only Success yields a product.
                 return when (val result =
-                    get<GetProductUseCase>().getProduct(productId)) {
+                    get<GetProductUseCase>().execute(productId)) {
                     is OperationResult.Success -> result.data
                     is OperationResult.Error -> throw result.error
                     else -> throw IllegalArgumentException("Unsupported ${OperationResult::class.simpleName}: $result")
                 }
             }
 
-            private suspend fun getPreselectedVariant(product: Product, variantId: Long?): Product.Variant? {
-                if (product.dimensionless) {
+            internal suspend fun getPreselectedVariant(product: Product, variantId: Long?): Product.Variant? {
+                if (product.dimensions.isNullOrEmpty()) {
                     return null
                 }
 
-                // The variant id arrives via nullIfZero, so a zero id falls back to the product id.
-                val variantRequestId = variantId ?: product.id
+                // Without a requested variant SKU the product's own variant SKU is preselected.
+                val variantRequestId = variantId ?: product.sku.variantSku
 
                 val useCase = get<GetProductPreselectedVariantUseCase>()
 
@@ -280,36 +273,32 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
 
                 } catch (error: Throwable) {
                     LogUtils.logError(
-                        throwable = error,
+                        error = error,
                         message = "Error getting preselected variant",
-                        any = InitialLoad::class
+                        zClass = InitialLoad::class
                     )
 
                     null
                 }
             }
 
-            private suspend fun getRecommendations(productId: Long): ProductRecommendations? {
+            internal suspend fun getRecommendations(productId: Long): List<Long>? {
                 if (tvChannel != null) { // Do not load recommendations for ProductDetailsPage in TvChannel context
                     return null
                 }
 
-                // Recommendations are optional; every non-Success result gives null instead of failing
-                // the load.
-                return when (val result = get<GetProductDetailsRecommendationsUseCase>().execute(productId)) {
+                // Recommendations are optional; a failure gives null instead of failing the load.
+                return runCatching { get<GetProductDetailsRecommendationsUseCase>().execute(productId) }.getOrNull()
+            }
+
+            internal suspend fun getVideo(productId: Long): ProductVideo? {
+                return when (val result = get<GetProductVideoUseCase>().execute(productId)) {
                     is OperationResult.Success -> result.data
                     else -> null
                 }
             }
 
-            private suspend fun getVideo(productId: Long): Product.Video? {
-                return when (val result = get<GetProductVideoUseCase>().getProductVideo(productId)) {
-                    is OperationResult.Success -> result.data
-                    else -> null
-                }
-            }
-
-            private suspend fun toDomainTrackingSourceOrNull(source: InitialLoadSource): TrackingSource? {
+            internal suspend fun toDomainTrackingSourceOrNull(source: InitialLoadSource): TrackingSource? {
                 val mapper = get<InitialLoadTrackingSourceToTrackingSourceMapper>()
 
                 // A mapping failure is logged and only drops the tracking source from the Load state.
@@ -317,9 +306,9 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
                     mapper.map(source)
                 } catch (error: Throwable) {
                     LogUtils.logError(
-                        throwable = error,
+                        error = error,
                         message = "Error mapping tracking source info and content type to tracking source",
-                        any = InitialLoad::class
+                        zClass = InitialLoad::class
                     )
 
                     null
@@ -333,7 +322,7 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
         /**
          * Re-emits the current state unchanged.
          */
-        override suspend fun perform(getState: () -> ProductDetailState): Flow<ProductDetailState> = flow {
+        override suspend fun perform(getState: () -> ProductDetailAction2): Flow<ProductDetailAction2> = flow {
             emit(getState())
         }
     }
@@ -341,7 +330,7 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
     sealed class ImagePositionChange : ProductDetailAction() {
         open val enabled: Boolean = true
 
-        abstract fun ProductDetailState.Load.ProductLoad.toNavigationTarget(): Int
+        abstract fun ProductLoad.toNavigationTarget(): Int
 
         data class SwipeImage(val position: Int) : ImagePositionChange() {
             /**
@@ -350,11 +339,11 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
             override val enabled: Boolean
                 get() = false
 
-            override fun ProductDetailState.Load.ProductLoad.toNavigationTarget(): Int = position
+            override fun ProductLoad.toNavigationTarget(): Int = position
         }
 
         data class SelectThumbnail(val position: Int) : ImagePositionChange() {
-            override fun ProductDetailState.Load.ProductLoad.toNavigationTarget(): Int {
+            override fun ProductLoad.toNavigationTarget(): Int {
                 return position
             }
         }
@@ -363,35 +352,34 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
          * Final so subclasses only choose the target index; the position is copied into the state
          * as given.
          */
-        final override suspend fun perform(getState: () -> ProductDetailState): Flow<ProductDetailState> = flow {
+        final override suspend fun perform(getState: () -> ProductDetailAction2): Flow<ProductDetailAction2> = flow {
             // Any state other than ProductLoad ends the flow without emitting, so the image index
             // is left unchanged.
-            val productLoad = getState() as? ProductDetailState.Load.ProductLoad ?: return@flow
-            emit(productLoad.copy(imageIndex = productLoad.toNavigationTarget()))
+            val productLoad = getState() as? ProductLoad ?: return@flow
+            emit(productLoad.copy(selectedImagePosition = productLoad.toNavigationTarget(), carouselSmoothScroll = enabled))
         }
     }
 
     sealed class Navigation : ProductDetailAction() {
-        override suspend fun reduce(stateGetter: () -> ProductDetailState): Flow<ProductDetailState> {
+        override suspend fun reduce(stateGetter: () -> ProductDetailAction2): Flow<ProductDetailAction2> {
             return flow {
                 val currentState = stateGetter()
-                if (currentState is ProductDetailState.Loaded.ProductLoad) {
-                    // A navigation target exists only for a loaded product. Any other state is
-                    // re-emitted unchanged, so the flow still yields exactly one value.
-                    emit(currentState.copy(navigationTarget = toNavigationTarget(currentState)))
-                } else {
-                    emit(currentState)
+                if (currentState is ProductLoad) {
+                    // A navigation target exists only for a loaded product; after it the loaded
+                    // state comes back. Any other state is re-emitted unchanged.
+                    emit(ProductDetailAction2.Navigation(toNavigationTarget(currentState)))
                 }
+                emit(currentState)
             }
         }
 
         /**
          * Called only with a ProductLoad state, which every target carries along.
          */
-        abstract fun toNavigationTarget(productLoadState: ProductDetailState.Loaded.ProductLoad): ProductDetailNavigationTarget
+        abstract fun toNavigationTarget(productLoadState: ProductLoad): ProductDetailNavigationTarget
 
         data object DisplayHazard : Navigation() {
-            override fun toNavigationTarget(productLoadState: ProductDetailState.Loaded.ProductLoad): ProductDetailNavigationTarget {
+            override fun toNavigationTarget(productLoadState: ProductLoad): ProductDetailNavigationTarget {
                 return ProductDetailNavigationTarget.Hazard(
                     productLoadState
                 )
@@ -399,7 +387,7 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
         }
 
         data object DisplayLegal : Navigation() {
-            override fun toNavigationTarget(productLoadState: ProductDetailState.Loaded.ProductLoad): ProductDetailNavigationTarget {
+            override fun toNavigationTarget(productLoadState: ProductLoad): ProductDetailNavigationTarget {
                 return ProductDetailNavigationTarget.Legal(
                     productLoadState
                 )
@@ -407,7 +395,7 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
         }
 
         data object DisplayEnergyInformation : Navigation() {
-            override fun toNavigationTarget(productLoadState: ProductDetailState.Loaded.ProductLoad): ProductDetailNavigationTarget {
+            override fun toNavigationTarget(productLoadState: ProductLoad): ProductDetailNavigationTarget {
                 return ProductDetailNavigationTarget.EnergyInformation(
                     productLoadState
                 )
@@ -415,7 +403,7 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
         }
 
         data object DisplayProductInformation : Navigation() {
-            override fun toNavigationTarget(productLoadState: ProductDetailState.Loaded.ProductLoad): ProductDetailNavigationTarget {
+            override fun toNavigationTarget(productLoadState: ProductLoad): ProductDetailNavigationTarget {
                 return ProductDetailNavigationTarget.Information(
                     productLoadState
                 )
@@ -423,7 +411,7 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
         }
 
         data object DisplayProductIngredients : Navigation() {
-            override fun toNavigationTarget(productLoadState: ProductDetailState.Loaded.ProductLoad): ProductDetailNavigationTarget {
+            override fun toNavigationTarget(productLoadState: ProductLoad): ProductDetailNavigationTarget {
                 return ProductDetailNavigationTarget.Ingredients(
                     productLoadState
                 )
@@ -431,7 +419,7 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
         }
 
         data object Basket : Navigation() {
-            override fun toNavigationTarget(productLoadState: ProductDetailState.Loaded.ProductLoad): ProductDetailNavigationTarget {
+            override fun toNavigationTarget(productLoadState: ProductLoad): ProductDetailNavigationTarget {
                 return ProductDetailNavigationTarget.Basket(
                     productLoadState
                 )
@@ -439,7 +427,7 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
         }
 
         data object RegisterForRenreZo : Navigation() {
-            override fun toNavigationTarget(productLoadState: ProductDetailState.Loaded.ProductLoad): ProductDetailNavigationTarget {
+            override fun toNavigationTarget(productLoadState: ProductLoad): ProductDetailNavigationTarget {
                 return ProductDetailNavigationTarget.RenreZo(
                     productLoadState
                 )
@@ -453,7 +441,7 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
             val sku: Long,
             val recommendationType: RecommendationType?,
         ) : Navigation() {
-            override fun toNavigationTarget(productLoadState: ProductDetailState.Loaded.ProductLoad): ProductDetailNavigationTarget {
+            override fun toNavigationTarget(productLoadState: ProductLoad): ProductDetailNavigationTarget {
                 return ProductDetailNavigationTarget.ProductDetail(
                     sku,
                     recommendationType,
@@ -464,13 +452,13 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
     }
 
     sealed class QuantityChange : ProductDetailAction() {
-        override suspend fun reduce(stateGetter: () -> ProductDetailState): Flow<ProductDetailState> {
+        override suspend fun reduce(stateGetter: () -> ProductDetailAction2): Flow<ProductDetailAction2> {
             return flow {
                 val currentState = stateGetter()
-                if (currentState is ProductDetailState.Loaded.ProductLoad) {
+                if (currentState is ProductLoad) {
                     // No bound is applied here. Decrease takes 1 to 0 and 0 to -1, and Increase
                     // wraps at Int.MAX_VALUE.
-                    emit(currentState.copy(quantity = applyChange(currentState.quantity)))
+                    emit(currentState.copy(itemQuantity = ItemQuantity(applyChange(currentState.productStateInfo.itemQuantity.quantity))))
                 } else {
                     emit(currentState)
                 }
@@ -500,11 +488,11 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
      * with the data of the failure and the [initialLoadTrackingSource] of the original load.
      */
     data class Retry(val initialLoadTrackingSource: ProductDetailUiEvent.InitialLoad.InitialLoadSource?) : ProductDetailAction() {
-        override suspend fun reduce(stateGetter: () -> ProductDetailState): Flow<ProductDetailState> {
+        override suspend fun reduce(stateGetter: () -> ProductDetailAction2): Flow<ProductDetailAction2> {
             // A retry is only meaningful after a product load failure. In any other state the
             // current state is emitted once and nothing reloads.
             return when (val currentState = stateGetter()) {
-                is ProductDetailState.Failure.ProductLoadFailure -> {
+                is Failure.ProductLoad -> {
                     recoverFromError(currentState, stateGetter)
                 }
 
@@ -515,9 +503,9 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
         }
 
         suspend fun recoverFromError(
-            failure: ProductDetailState.Failure.ProductLoadFailure,
-            stateGetter: () -> ProductDetailState,
-        ): Flow<ProductDetailState> {
+            failure: Failure.ProductLoad,
+            stateGetter: () -> ProductDetailAction2,
+        ): Flow<ProductDetailAction2> {
             // reduce is suspending and already returns a Flow, so it is wrapped in flowOf and
             // flattened. The reload's states then arrive as this flow's emissions. The failure
             // supplies sku, channel, stream and creator. needsRelevantVariantFirst is left at its
@@ -540,7 +528,7 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
     override suspend fun reduce(stateProvider: () -> ProductDetailAction2): Flow<ProductDetailAction2> = flow {
       // Only a loaded state can take a selection. For any other state the flow completes without
       // emitting anything.
-      val currentState = asLoadedState(stateProvider()) ?: return@flow
+      val currentState = stateProvider().asLoadedState() ?: return@flow
       val newState = try {
         val mayBeDimension = getDimensionByValueAndType(
           currentState = currentState,
@@ -562,7 +550,7 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
         val newDimension = mayBeDimension.data
         // Keeps one dimension per type. A new type is appended and an existing type is replaced. A
         // null list becomes a single-element list.
-        val dimensions = currentState.productStateInfo.dimensions?.let { dims ->
+        val dimensions = currentState.productStateInfo.selectedDimensions?.let { dims ->
           dims.indexOfFirst { it.type == newDimension.type }
             .let { index ->
               if (index == -1) {
@@ -570,23 +558,20 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
                 dims.plus(element = newDimension)
               } else dims.replaceAt(index, element = newDimension) // Update an existing dimension
             }
-            .K()
+            .toList()
         } ?: listOf(element = newDimension)
 
-        // If no variant matches, the id, SKU and wish-list flag become null, but isAvailable is
-        // still set to true.
+        // If no variant matches, the SKU and wish-list flag become null.
         val matchingVariant = get<GetVariantByDimensionsUseCase>()
-          .invoke(input = currentState.product.variants to dimensions)
+          .execute(currentState.product.variants to dimensions)
 
         currentState.copy(
-          selectedVariantId = matchingVariant?.id,
-          selectedSku = matchingVariant?.skus?.firstOrNull(),
-          isInWishList = matchingVariant?.id?.let { isInWishList(it) },
-          dimensions = dimensions,
-          isAvailable = true
+          selectedVariantSku = matchingVariant?.sku,
+          isInWishList = matchingVariant?.sku?.let { getIsInWishList(it) },
+          selectedDimensions = dimensions,
         )
       } catch (throwable: Throwable) {
-        emit(Failure.SelectDimensionFailure(dimensionValue, throwable))
+        emit(Failure.SelectDimension(dimensionValue, throwable))
         // Re-emitting the current state after the failure returns collectors to the last loaded
         // state.
         emit(currentState)
@@ -604,7 +589,7 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
       // Thrown exceptions are wrapped as an Error, so they take the same path as a failed lookup.
       return try {
         get<GetProductDimensionByValueAndTypeUseCase>()
-          .invoke(dimensionType, dimensionValue, currentState.product)
+          .execute(dimensionType, dimensionValue, currentState.product)
       } catch (throwable: Throwable) { OperationResult.Error(throwable) }
     }
 
@@ -615,9 +600,9 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
     ) {
       // A non-Error status has no throwable, so an IllegalArgumentException naming the status is
       // reported instead.
-      emitter.emit(Failure.SelectDimensionFailure(
+      emitter.emit(Failure.SelectDimension(
         dimensionValue = dimensionValue,
-        dimensionSearchError = if (operationStatus is OperationResult.Error) operationStatus.error
+        throwable = if (operationStatus is OperationResult.Error) operationStatus.error
         else IllegalArgumentException("Unsupported operation status: $operationStatus")
       ))
       emitter.emit(currentState)
@@ -629,7 +614,7 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
       currentState: () -> ProductDetailAction2,
     ): Flow<ProductDetailAction2> = flow {
       // If the state is not loaded, nothing is emitted.
-      val loadedState = asLoadedState(currentState()) ?: return@flow
+      val loadedState = currentState().asLoadedState() ?: return@flow
 
       val newState = try {
         val operation = getDimensionByValue(loadedState, dimensionValue)
@@ -656,19 +641,18 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
            val variant =  get<GetVariantByDimensionsUseCase>()
                 .execute(loadedState.product.variants to dimensions)
 
-          // When no variant matches, the variant id, image and wishlist flag become null, but the
-          // new selection is still stored.
+          // When no variant matches, the variant SKU, image and wishlist flag become null, but the
+          // new selection is still stored; the dimension picker closes.
           loadedState.copy(
-            currentProductVariantId = variant?.id,
-            currentProductImageUrl = variant?.imageUrls?.firstOrNull(),
-            isInWishList = variant?.let { isInWishList(it.id) },
+            selectedVariantSku = variant?.sku,
+            variantImageUrlToSelect = variant?.media?.firstOrNull()?.let(ScreenResolution::buildImageUrl),
+            isInWishList = variant?.let { getIsInWishList(it.sku) },
             selectedDimensions = dimensions,
-            hasSelectedDimension = true,
-            isDimensionPickerVisible = false,
+            editingDimensions = null,
           )
       } catch (e: Throwable) {
         emit(
-          ProductDetailAction2.Failure.SelectDimensionFailure(
+          Failure.SelectDimension(
             dimensionValue = dimensionValue,
             e
           )
@@ -687,12 +671,12 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
       operation: OperationResult<VariantDimension>,
     ) {
       val error = if (operation is OperationResult.Error) {
-        operation.throwable
+        operation.error
       } else {
         // Any result other than Success or Error is reported as this exception.
         IllegalArgumentException("Unsupported operation status: $operation")
       }
-      emit(ProductDetailAction2.Failure.SelectDimensionFailure(dimensionValue, error))
+      emit(Failure.SelectDimension(dimensionValue, error))
       emit(loadedState)
     }
 
@@ -708,7 +692,7 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
         // instead of a thrown exception.
         val editingDimension = stateInfo.editingDimensions?.firstOrNull()
         requireNotNull(editingDimension) {
-          "Current state of product ${product.id.value} is not editing its dimensions: ${product.dimensions}"
+          "Current state of product ${product.sku.baseSku} is not editing its dimensions: ${product.dimensions}"
         }
       }
         .mapCatching { it.type }
@@ -725,7 +709,7 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
    * @param dimensionType type to select
    */
   data class SelectDimensionType(val dimensionType: String) : ProductDetailAction() {
-    override suspend fun perform(currentState: () -> ProductDetailState): Flow<ProductDetailState> {
+    override suspend fun perform(currentState: () -> ProductDetailAction2): Flow<ProductDetailAction2> {
       val loadState = currentState().asLoadedState()
       // Dimensions can only be selected on a loaded product. In any other state the empty flow
       // leaves the state as it is.
@@ -741,12 +725,12 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
           .mapCatching { skuSet ->
             flowOf(
               loadState.copy(
-                selectedDimensionSkuSet = skuSet
+                editingDimensions = skuSet.toMutableSet()
               )
             )
           }.getOrElse { throwable ->
             flowOf(
-              ProductDetailState.Failure.SelectDimensionTypeFailure(dimensionType, throwable),
+              Failure.SelectDimensionType(dimensionType, throwable),
               loadState
             )
           }
@@ -754,12 +738,11 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
     }
 
     /**
-     * Error is rethrown so the caller's runCatching turns it into a Failure state. The Success
-     * cast to Set<String> is unchecked.
+     * Error is rethrown so the caller's runCatching turns it into a Failure state.
      */
-    fun unwrapProductSkuSet(result: OperationResult): Set<String> {
+    fun unwrapProductSkuSet(result: OperationResult<Set<Product.Dimension>>): Set<Product.Dimension> {
       return when (result) {
-        is OperationResult.Success -> result.data as Set<String>
+        is OperationResult.Success -> result.data
         is OperationResult.Error -> throw result.error
         else -> throw IllegalArgumentException(
           "Unsupported ${OperationResult::class.simpleName}: $result"
@@ -772,10 +755,12 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
    * Share selected variant
    */
   data object ShareSelectedVariant : ProductDetailAction() {
-    override suspend fun perform(currentState: () -> ProductDetailState): Flow<ProductDetailState> {
-      return flow(
-        ShareSelectedVariantPerform(currentState)
-      )
+    override suspend fun perform(currentState: () -> ProductDetailAction2): Flow<ProductDetailAction2> {
+      // The loaded state marked for sharing its selected variant (the share intent's mapper reads it).
+      return flow {
+        val loaded = currentState().asLoadedState() ?: return@flow
+        emit(loaded.copy(productStateInfo = loaded.productStateInfo.copy(isSharingSelectedVariant = true)))
+      }
     }
   }
 
@@ -783,10 +768,11 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
    * Toggles whether the carousel does its initial scroll.
    */
   data object ToggleIsCarouselInitialScroll : ProductDetailAction() {
-    override suspend fun perform(currentState: () -> ProductDetailState): Flow<ProductDetailState> {
-      return flow(
-        ToggleIsCarouselInitialScrollPerform(currentState)
-      )
+    override suspend fun perform(currentState: () -> ProductDetailAction2): Flow<ProductDetailAction2> {
+      return flow {
+        val loaded = currentState().asLoadedState() ?: return@flow
+        emit(loaded.copy(isCarouselInitialScroll = !loaded.productStateInfo.isCarouselInitialScroll))
+      }
     }
   }
 
@@ -794,29 +780,27 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
    * Adds the product to the wish list or removes it from there.
    */
   data object ToggleIsInWishList : ProductDetailAction() {
-    override suspend fun perform(currentState: () -> ProductDetailState): Flow<ProductDetailState> {
-      return flow(
-        ToggleIsInWishListPerform(currentState)
-      )
+    override suspend fun perform(currentState: () -> ProductDetailAction2): Flow<ProductDetailAction2> {
+      return performToggleIsInWishList(currentState)
     }
 
     // Removes the product when it is already on the wish list, otherwise adds it.
-    suspend fun executeWishListModificationUseCase(loadState: ProductDetailState.Load.ProductLoad): OperationResult {
+    suspend fun executeWishListModificationUseCase(loadState: ProductLoad): OperationResult<Unit> {
       val effectiveSku = loadState.getEffectiveSku()
       // Anything but true adds the item, so only a product already marked as in the wish list is
       // removed.
       return when(loadState.productStateInfo.isInWishList) {
-        true -> get<RemoveFromWishListUseCase>().removeFromWishList(effectiveSku)
+        true -> get<RemoveFromWishListUseCase>().execute(effectiveSku)
         else -> addItemToWishList(loadState)
       }.also {
         // This log runs after the use case, whatever its outcome.
         if(loadState.productStateInfo.selectedVariantSku == null) logSevere(
-          "Selected variant sku is null for product: ${loadState.product.id.value}"
+          "Selected variant sku is null for product: ${loadState.product.sku.baseSku}"
         )
       }
     }
 
-    suspend fun addItemToWishList(loadState: ProductDetailState.Load.ProductLoad): OperationResult {
+    suspend fun addItemToWishList(loadState: ProductLoad): OperationResult<Unit> {
       val addToWishListItemMapper = get<AddToWishListItemMapper>()
       // A mapper exception becomes OperationResult.Error, so the caller gets a result on both
       // paths instead of an exception.
@@ -827,7 +811,7 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
             selectedVariantSku = loadState.getEffectiveSku()
           )
         )
-      }.mapCatching { item -> get<AddToWishListUseCase>().addToWishList(item) }
+      }.mapCatching { item -> get<AddToWishListUseCase>().execute(item) }
         .getOrElse { throwable -> OperationResult.Error(throwable) }
     }
   }
@@ -840,27 +824,27 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
                 // State is read after the delay, so it reflects updates made in those 100 ms.
                 delay(100)
                 // A state that is not loaded ends the flow with no emission.
-                val state = asLoadedState(getState()) ?: return@flow
-                // Shake is tracked only for a TV channel without a channel switch; otherwise
-                // nothing is emitted and the pending flag keeps its value.
+                val state = getState().asLoadedState() ?: return@flow
+                // Shake is tracked only for a TV channel, once; otherwise nothing is emitted and
+                // the tracked flag keeps its value.
                 if (state.productStateInfo.tvChannel != null &&
-                    !state.productStateInfo.trackingStateFlags.tvChannelSwitch
+                    !state.productStateInfo.trackingStateFlags.isShakeTracked
                 ) {
                     trackProductShake(state)
-                    // Cleared even when trackProductInfo gives null or tracking fails, since both
+                    // Set even when trackProductInfo gives null or tracking fails, since both
                     // paths return normally.
-                    emit(state.copy(isShakeTrackingPending = false))
+                    emit(state.copy(productStateInfo = state.productStateInfo.copy(
+                        trackingStateFlags = state.productStateInfo.trackingStateFlags.copy(isShakeTracked = true))))
                 }
             }
 
         private suspend fun trackProductShake(state: ProductLoad) {
-            val data = ProductDetailsSideEffect.TrackProduct.TrackContinueShopping.trackProductInfo(
-                state = state,
-                basket = true
-            ) ?: return
+            val data = with(ProductDetailsSideEffect.TrackProduct.TrackContinueShopping) {
+                state.trackProductInfo(isIgnoreUserInputQuantity = true)
+            } ?: return
             val trackShakeUseCase = get<TrackShakeUseCase>()
             try {
-                trackShakeUseCase.trackShake(data)
+                trackShakeUseCase.execute(data)
             } catch (t: Throwable) {
                 // Tracking failures are logged, not rethrown.
                 LogUtils.logError(t, "Couldn't track product shake for product: $sku", state::class)
@@ -875,9 +859,9 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
         override suspend fun perform(getState: () -> ProductDetailAction2): Flow<ProductDetailAction2> =
             flow {
                 delay(100)
-                val state = asLoadedState(getState()) ?: return@flow
+                val state = getState().asLoadedState() ?: return@flow
                 val screenTracked = withScreenTracked(state)
-                ProductDetailsSideEffect.TrackProduct.TrackProductPageView(voucherCode).track { screenTracked }
+                ProductDetailsSideEffect.TrackProduct.TrackProductPageView(voucherCode).readState { screenTracked }
                 emit(screenTracked)
             }
 
@@ -885,39 +869,36 @@ sealed class ProductDetailAction : StateAction<ProductDetailState> {
             // With a TV channel the screen-view use case is skipped, but the page view below is
             // still tracked.
             if (v.productStateInfo.tvChannel != null) {
-                return v.copy(isLoading = false)
+                return v.copy(productStateInfo = v.productStateInfo.copy(isForInitialLoad = false))
             }
             return try {
                 val product = v.product
+                val variantSku = v.getEffectiveSku()
                 val screen = Screen.ProductView(
-                    productId = product.productId.value,
-                    productVariantId = product.variantId,
-                    sku = product.sku,
-                    brand = product.brand?.name,
-                    category = product.category,
-                    inStock = product.inStock
+                    productName = product.name,
+                    productSku = product.sku.baseSku,
+                    brandName = product.brand?.name,
+                    categoryPath = product.categoryPath?.joinToString("/"),
+                    variantSku = variantSku,
+                    isAvailable = product.variants.find { it.sku == variantSku }?.status != Product.Status.SOLD_OUT
                 )
                 get<TrackScreenUseCase>().execute(screen)
-                v.copy(isLoading = false)
+                v.copy(productStateInfo = v.productStateInfo.copy(isForInitialLoad = false))
             } catch (t: Throwable) {
                 LogUtils.logError(
                     t,
                     "Couldn't track screen view event for Product detail",
-                    ProductDetailTracking.ScreenView::class
+                    TrackScreen::class
                 )
                 // Loading is cleared on failure too, so the screen never stays in a loading state.
-                v.copy(isLoading = false)
+                v.copy(productStateInfo = v.productStateInfo.copy(isForInitialLoad = false))
             }
         }
     }
 
     data object TrackShakeScreen : ProductDetailAction() {
         override suspend fun perform(getState: () -> ProductDetailAction2): Flow<ProductDetailAction2> =
-            flow {
-                // Re-emits the loaded state unchanged.
-                val state = asLoadedState(getState()) ?: return@flow
-                emit(state)
-            }
+            trackShakeScreenPerform(getState)
     }
 
 }

@@ -1,8 +1,8 @@
 package de.galronia.app.presentation.productdetail
 
 /**
- * The flag is widened to Any, so callers see no Boolean type.
+ * The initial load's one-click-buy flag, read beside the product.
  */
-internal suspend fun ProductDetailActionInitialLoadLoadProductDetailsAsync2IsOneClickBuyForProductsEnabled1(load: ProductDetailAction.InitialLoad): Any {
-    return (load.isOneClickBuyForProductsEnabled())
+internal suspend fun ProductDetailActionInitialLoadLoadProductDetailsAsync2IsOneClickBuyForProductsEnabled1(load: ProductDetailAction.InitialLoad): Boolean {
+    return (load.getIsOneClickBuyForProductsEnabled())
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Deferred
 /**
  * With a variant, fetch is never awaited; otherwise a failed fetch rethrows its exception here.
  */
-internal suspend fun ProductDetailActionInitialLoadLoadProductDetailsAsync2Recommendations1(load: ProductDetailAction.InitialLoad, variant: Product.Variant?, fetch: Deferred<Product>): Any {
+internal suspend fun ProductDetailActionInitialLoadLoadProductDetailsAsync2Recommendations1(load: ProductDetailAction.InitialLoad, variant: Product.Variant?, fetch: Deferred<Product>): List<Long>? {
     // Without a selected variant, wait for the product to be loaded and use its id
-    return (load.loadRecommendations(variant?.id ?: (fetch.await().id)))
+    return (load.getRecommendations(variant?.sku ?: (fetch.await().sku.baseSku)))
 }

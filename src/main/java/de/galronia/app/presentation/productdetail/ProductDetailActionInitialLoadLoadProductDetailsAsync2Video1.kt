@@ -1,8 +1,10 @@
 package de.galronia.app.presentation.productdetail
 
+import de.galronia.app.domain.product.model.ProductVideo
+
 /**
- * The id goes straight to loadVideo; its result is returned as Any.
+ * The id goes straight to getVideo; null when the product has none.
  */
-internal suspend fun ProductDetailActionInitialLoadLoadProductDetailsAsync2Video1(load: ProductDetailAction.InitialLoad, id: Long): Any {
-    return (load.loadVideo(id))
+internal suspend fun ProductDetailActionInitialLoadLoadProductDetailsAsync2Video1(load: ProductDetailAction.InitialLoad, id: Long): ProductVideo? {
+    return (load.getVideo(id))
 }

@@ -1,99 +1,97 @@
 package de.galronia.app.presentation.productdetail
 
-import app.di.factories.ActionEnvelope
 import de.galronia.app.domain.recommendation.model.RecommendationType
 import de.galronia.app.domain.zenvivel.common.model.StreamType
 import de.galronia.app.domain.tracking.common.RecommendationTrackingScreenType
 import de.galronia.app.domain.tvshow.model.TvChannel
-import de.galronia.app.zenvivel.common.follow.viewmodel.FilteringFlow
-import logging.wrap
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import state.StoreFactory
 import java.util.Date
 
 /**
- * Each subclass turns one UI event into one store input through create(). Most wrap a
- * ProductDetailAction and a few wrap a ProductDetailsSideEffect. Because create() returns Any, the
- * compiler does not check which kind comes back.
+ * Each subclass turns one UI event into one store input through create(). Most give a
+ * ProductDetailAction and a few a ProductDetailsSideEffect (itself a ProductDetailAction).
  */
 sealed class ProductDetailUiEvent : StoreFactory<ProductDetailAction, ProductDetailAction2> {
     data object AddToBasket : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.BasketOperation.AddToBasket)
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.BasketOperation.AddToBasket)
     }
 
     data object DecreaseItemQuantity : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.QuantityChange.Decrease)
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.QuantityChange.Decrease)
     }
 
     data object DimensionSelectionCanceled : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.CancelDimensionSelection)
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.CancelDimensionSelection)
     }
 
     data object EnergyInformationClicked : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.Navigation.EnergyInformation)
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.Navigation.DisplayEnergyInformation)
     }
 
     data object HazardClicked : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.Navigation.Hazard)
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.Navigation.DisplayHazard)
     }
 
     data object IncreaseItemQuantity : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.QuantityChange.Increase)
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.QuantityChange.Increase)
     }
 
     data object InformationClicked : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.Navigation.Information)
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.Navigation.DisplayProductInformation)
     }
 
     data object IngredientsClicked : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.Navigation.Ingredients)
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.Navigation.DisplayProductIngredients)
     }
 
     data object LegalClicked : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.Navigation.Legal)
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.Navigation.DisplayLegal)
     }
 
     data object OneClickBuy : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.BasketOperation.OneClickBuy)
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.BasketOperation.OneClickBuy)
     }
 
     data object RegisterForRenreZo : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.Navigation.RenreZo)
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.Navigation.RegisterForRenreZo)
     }
 
     /**
-     * This wraps a ProductDetailsSideEffect rather than a ProductDetailAction, as do the
+     * This gives a ProductDetailsSideEffect rather than a plain ProductDetailAction, as do the
      * TrackContinueShopping and stock reminder tracking events.
      */
     data object SaveUserInterests : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailsSideEffect.SaveUserInterests)
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailsSideEffect.SaveUserInterests)
     }
 
     data object ShareSelectedVariant : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.ShareSelectedVariant)
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.ShareSelectedVariant)
     }
 
     data object ToggleIsInWishList : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.ToggleIsInWishList)
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.ToggleIsInWishList)
     }
 
     data object TrackContinueShopping : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailsSideEffect.TrackProduct.TrackContinueShopping)
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailsSideEffect.TrackProduct.TrackContinueShopping)
     }
 
     data object TrackShakeScreen : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.TrackShakeScreen)
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.TrackShakeScreen)
     }
 
     data object TrackRenreZoRequest : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailsSideEffect.TrackProduct.TrackRenreZoRequest)
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailsSideEffect.TrackProduct.TrackRenreZoRequest)
     }
 
     data object TrackRenreZoView : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailsSideEffect.TrackProduct.TrackRenreZoView)
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailsSideEffect.TrackProduct.TrackRenreZoView)
     }
 
     data object ViewRestored : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.ToggleIsCarouselInitialScroll)
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.ToggleIsCarouselInitialScroll)
     }
 
     /**
@@ -101,16 +99,16 @@ sealed class ProductDetailUiEvent : StoreFactory<ProductDetailAction, ProductDet
      * first load. Null is passed on as is.
      */
     data class Retry(val trackingSourceInfo: InitialLoad.InitialLoadSource?) : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.Retry(trackingSourceInfo))
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.Retry(trackingSourceInfo))
     }
 
     data class DimensionTypeClicked(val dimensionType: String) : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.SelectDimensionType(dimensionType))
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.SelectDimensionType(dimensionType))
     }
 
     data class SelectColorDimension(val dimensionValue: String, val dimensionType: String) : ProductDetailUiEvent() {
-        override fun create(): Any =
-            wrap(ProductDetailAction.SelectColorDimension(dimensionValue, dimensionType))
+        override fun create(): Flow<ProductDetailAction> =
+            flowOf(ProductDetailAction.SelectColorDimension(dimensionValue, dimensionType))
     }
 
     /**
@@ -118,12 +116,12 @@ sealed class ProductDetailUiEvent : StoreFactory<ProductDetailAction, ProductDet
      * value.
      */
     data class SelectDimension(val dimensionValue: String) : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.SelectDimension(dimensionValue))
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.SelectDimension(dimensionValue))
     }
 
     data class SelectRecommendation(val sku: Long, val recommendationType: RecommendationType?) : ProductDetailUiEvent() {
-        override fun create(): Any =
-            wrap(ProductDetailAction.Navigation.SelectRecommendation(sku, recommendationType))
+        override fun create(): Flow<ProductDetailAction> =
+            flowOf(ProductDetailAction.Navigation.SelectRecommendation(sku, recommendationType))
     }
 
     /**
@@ -131,19 +129,19 @@ sealed class ProductDetailUiEvent : StoreFactory<ProductDetailAction, ProductDet
      * actions, so the same index can be told apart by how it was reached.
      */
     data class SelectThumbnail(val position: Int) : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.ImagePositionChange.SelectThumbnail(position))
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.ImagePositionChange.SelectThumbnail(position))
     }
 
     data class SwipeImage(val position: Int) : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.ImagePositionChange.SwipeImage(position))
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.ImagePositionChange.SwipeImage(position))
     }
 
     data class TrackScreen(val voucherCode: String?) : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.TrackScreen(voucherCode))
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.TrackScreen(voucherCode))
     }
 
     data class TrackShakeProduct(val sku: Long) : ProductDetailUiEvent() {
-        override fun create(): Any = wrap(ProductDetailAction.TrackShake(sku))
+        override fun create(): Flow<ProductDetailAction> = flowOf(ProductDetailAction.TrackShake(sku))
     }
 
     /**
@@ -159,7 +157,7 @@ sealed class ProductDetailUiEvent : StoreFactory<ProductDetailAction, ProductDet
         val streamId: String?,
         val creatorId: String?
     ) : ProductDetailUiEvent() {
-        override fun create(): Any {
+        override fun create(): Flow<ProductDetailAction> {
             val action = ProductDetailAction.InitialLoad(
                 sku = sku,
                 trackingSource = trackingSource,
@@ -167,10 +165,7 @@ sealed class ProductDetailUiEvent : StoreFactory<ProductDetailAction, ProductDet
                 streamId = streamId,
                 creatorId = creatorId
             )
-            // Unlike every other event, this one does not call wrap. The action goes into an
-            // ActionEnvelope with 0, and that goes into a FilteringFlow with 1. Changing either
-            // literal changes what the store receives for the first load.
-            return FilteringFlow(ActionEnvelope(0, action), 1)
+            return flowOf(action)
         }
 
         sealed class InitialLoadSource {

@@ -27,16 +27,16 @@ import org.koin.core.component.get
  * Side effects receive the state as a lambda so it is read when the effect runs. Tracking and
  * interest failures are logged here instead of propagating to the caller.
  */
-internal sealed class ProductDetailsSideEffect : ProductDetailAction(), SideEffectProvider<ProductDetailState> {
+internal sealed class ProductDetailsSideEffect : ProductDetailAction(), SideEffectProvider<ProductDetailAction2> {
     data object TrackImpressionForRecommendations : ProductDetailsSideEffect() {
-        override suspend fun performSideEffect(state: () -> ProductDetailState) {
+        override suspend fun readState(state: () -> ProductDetailAction2) {
             // Only a loaded state has a product number. Any other state is skipped without
             // logging.
             val newState = state().asLoadedState() ?: return
 
             val trackingUseCase = get<TrackProductImpressionForRecommendationsUseCase>()
             try {
-                trackingUseCase.execute(newState.product.productNumber.value)
+                trackingUseCase.execute(newState.product.sku.baseSku)
             } catch (e: Throwable) {
                 LogUtils.logError(e, "Could not track impression for recommendations", this::class)
             }
@@ -44,14 +44,14 @@ internal sealed class ProductDetailsSideEffect : ProductDetailAction(), SideEffe
     }
 
     data object SaveUserInterests : ProductDetailsSideEffect() {
-        override suspend fun performSideEffect(state: () -> ProductDetailState) {
+        override suspend fun readState(state: () -> ProductDetailAction2) {
             val newState = state().asLoadedState() ?: return
             val product = newState.product
 
             // Each save catches its own failure, so a failed sales driver save does not prevent
             // the category save. Null ids are skipped.
-            product.salesDriverId?.let { saveSalesDriverInterest(it) }
-            product.categoryId?.let { saveCategoryInterest(it) }
+            product.salesDriver?.name?.let { saveSalesDriverInterest(it) }
+            product.categoryPath?.joinToString("/")?.let { saveCategoryInterest(it) }
         }
 
         /**
@@ -77,10 +77,10 @@ internal sealed class ProductDetailsSideEffect : ProductDetailAction(), SideEffe
     }
 
     abstract class TrackEecEvent : ProductDetailsSideEffect() {
-        override suspend fun performSideEffect(state: () -> ProductDetailState) {
+        override suspend fun readState(state: () -> ProductDetailAction2) {
             // Only a loaded product state is tracked; any other state is logged as an error
             state().runCatching {
-                this as ProductDetailState.Complete.ProductLoad
+                this as ProductDetailAction2.Load.ProductLoad
             }.onSuccess { trackEvent(it) }
                 .onFailure { logError(it) }
         }
@@ -89,7 +89,7 @@ internal sealed class ProductDetailsSideEffect : ProductDetailAction(), SideEffe
          * This is called from onSuccess, outside runCatching, so exceptions thrown here propagate;
          * each implementation catches its own.
          */
-        abstract suspend fun trackEvent(state: ProductDetailState.Complete.ProductLoad)
+        abstract suspend fun trackEvent(state: ProductDetailAction2.Load.ProductLoad)
 
         suspend fun logError(e: Throwable) {
             // Falls back to toString() when the throwable has no message, so the log line never
@@ -99,14 +99,14 @@ internal sealed class ProductDetailsSideEffect : ProductDetailAction(), SideEffe
         }
 
         data object AddToBasket : TrackEecEvent() {
-            override suspend fun trackEvent(state: ProductDetailState.Complete.ProductLoad) {
+            override suspend fun trackEvent(state: ProductDetailAction2.Load.ProductLoad) {
                 val mapper = get<RecommendationBasketMapper>()
                 try {
                     // The mapper runs inside the try, so a mapping failure is logged like a
                     // tracking failure.
                     val recommendationsBasket = mapper.map(state)
                     get<TrackBasketEventForRecommendationsUseCase>()
-                        .trackBasketEvent(recommendationsBasket)
+                        .execute(recommendationsBasket)
                 } catch (e: Throwable) {
                     LogUtils.logError(e, "Could not track basket event for recommendations", this::class)
                 }
@@ -119,7 +119,7 @@ internal sealed class ProductDetailsSideEffect : ProductDetailAction(), SideEffe
          * Extension on the state, so callers evaluate the state() lambda once and build the info
          * from that snapshot.
          */
-        fun ProductDetailState.trackProductInfo(isIgnoreUserInputQuantity: Boolean): ProductTrackingInfo? {
+        fun ProductDetailAction2.trackProductInfo(isIgnoreUserInputQuantity: Boolean): ProductTrackingInfo? {
             // When no product is loaded this returns null, and callers return without tracking or
             // logging.
             val loadedState = asLoadedState() ?: return null
@@ -127,21 +127,21 @@ internal sealed class ProductDetailsSideEffect : ProductDetailAction(), SideEffe
             // Wishlist, continue shopping, page view and stock reminder pass true and report the
             // minimum quantity; only add to cart passes false to report the quantity the user
             // selected.
-            val productQuantity = if (isIgnoreUserInputQuantity) ItemQuantity.minQuantity else productState.itemQuantity
+            val productQuantity = if (isIgnoreUserInputQuantity) ItemQuantity.minQuantity else productState.itemQuantity.quantity
             val productTrackingInfo = ProductTrackingInfo(
                 product = loadedState.product,
-                sku = loadedState.getEffectiveSku(),
-                hasVideo = productState.video != null,
+                selectedVariantSku = loadedState.getEffectiveSku(),
+                isWithVideo = productState.video != null,
                 quantity = productQuantity
             )
             // Every non-null result is also saved to the product repository, so each tracking call
             // overwrites the stored tracking info with this quantity.
-            get<ProductRepositoryWrapper>().productRepository.saveProductTrackingInfo(productTrackingInfo)
+            get<ProductRepositoryWrapper>().productRepository.trackProduct(productTrackingInfo)
             return productTrackingInfo
         }
 
         data object TrackProductAddToWishlist : TrackProduct() {
-            override suspend fun performSideEffect(state: () -> ProductDetailState) {
+            override suspend fun readState(state: () -> ProductDetailAction2) {
                 // Uses the minimum quantity because adding to the wishlist does not depend on the
                 // selected amount.
                 val productTrackingInfo = state().trackProductInfo(true) ?: return
@@ -156,7 +156,7 @@ internal sealed class ProductDetailsSideEffect : ProductDetailAction(), SideEffe
         }
 
         data object TrackProductRemoveFromWishlist : TrackProduct() {
-            override suspend fun performSideEffect(state: () -> ProductDetailState) {
+            override suspend fun readState(state: () -> ProductDetailAction2) {
                 val productTrackingInfo = state().trackProductInfo(true) ?: return
                 val useCase = get<TrackRemoveFromWishlistUseCase>()
                 try {
@@ -169,7 +169,7 @@ internal sealed class ProductDetailsSideEffect : ProductDetailAction(), SideEffe
         }
 
         data object TrackProductAddToCart : TrackProduct() {
-            override suspend fun performSideEffect(state: () -> ProductDetailState) {
+            override suspend fun readState(state: () -> ProductDetailAction2) {
                 // Passes false so the user's chosen quantity is tracked for the cart event.
                 val productTrackingInfo = state().trackProductInfo(false) ?: return
                 val useCase = get<TrackProductAddToCartUseCase>()
@@ -183,13 +183,13 @@ internal sealed class ProductDetailsSideEffect : ProductDetailAction(), SideEffe
         }
 
         data object TrackContinueShopping : TrackProduct() {
-            override suspend fun performSideEffect(state: () -> ProductDetailState) {
+            override suspend fun readState(state: () -> ProductDetailAction2) {
                 val productTrackingInfo = state().trackProductInfo(true) ?: return
                 try {
                     val useCase = get<TrackContinueShoppingUseCase>()
                     useCase.execute(productTrackingInfo)
                 } catch (e: Throwable) {
-                    LogUtils.logError(e, "Couldn't track product continue shopping event for Product: ${productTrackingInfo.product.productNumber}",
+                    LogUtils.logError(e, "Couldn't track product continue shopping event for Product: ${productTrackingInfo.product.sku.baseSku}",
                         TrackContinueShoppingUseCase::class)
                 }
             }
@@ -199,7 +199,7 @@ internal sealed class ProductDetailsSideEffect : ProductDetailAction(), SideEffe
          * A null voucher code is passed through unchanged to the page view event.
          */
         data class TrackProductPageView(private val voucherCode: String?) : TrackProduct() {
-            override suspend fun performSideEffect(state: () -> ProductDetailState) {
+            override suspend fun readState(state: () -> ProductDetailAction2) {
                 val productTrackingInfo = state().trackProductInfo(true) ?: return
                 try {
                     val useCase = get<TrackProductPageViewUseCase>()
@@ -219,7 +219,7 @@ internal sealed class ProductDetailsSideEffect : ProductDetailAction(), SideEffe
          * Reads no state, so the shake screen is tracked even when no product is loaded.
          */
         data object TrackShakeScreen : TrackProduct() {
-            override suspend fun performSideEffect(state: () -> ProductDetailState) {
+            override suspend fun readState(state: () -> ProductDetailAction2) {
                 try {
                     val useCase = get<TrackScreenUseCase>()
                     useCase.execute(Screen.Shake)
@@ -231,12 +231,12 @@ internal sealed class ProductDetailsSideEffect : ProductDetailAction(), SideEffe
         }
 
         data object TrackRenreZoRequest : TrackProduct() {
-            override suspend fun performSideEffect(state: () -> ProductDetailState) {
+            override suspend fun readState(state: () -> ProductDetailAction2) {
                 // The delay comes before state() is read, so this tracks the state as it is 100 ms
                 // after dispatch rather than at dispatch time.
                 delay(100)
                 val productTrackingInfo = state().trackProductInfo(true) ?: return
-                val renreZoInput = TrackRenreZoUseCase.RenreZoInput(
+                val renreZoInput = TrackRenreZoUseCase.ProductTrackingInfoAndRenreZoTrackingEventLocation(
                     productTrackingInfo,
                     PageEvent.Request
                 )
@@ -245,19 +245,19 @@ internal sealed class ProductDetailsSideEffect : ProductDetailAction(), SideEffe
                 try {
                     useCase.execute(renreZoInput)
                 } catch (e: Throwable) {
-                    LogUtils.logError(e, "Couldn't track stock reminder request for product: ${productTrackingInfo.product.productNumber}",
+                    LogUtils.logError(e, "Couldn't track stock reminder request for product: ${productTrackingInfo.product.sku.baseSku}",
                         this::class)
                 }
             }
         }
 
         data object TrackRenreZoView : TrackProduct() {
-            override suspend fun performSideEffect(state: () -> ProductDetailState) {
+            override suspend fun readState(state: () -> ProductDetailAction2) {
                 // As with the stock reminder request, state() is read only after the delay, so
                 // updates applied in the meantime are included.
                 delay(100)
                 val productTrackingInfo = state().trackProductInfo(true) ?: return
-                val renreZoInput = TrackRenreZoUseCase.RenreZoInput(
+                val renreZoInput = TrackRenreZoUseCase.ProductTrackingInfoAndRenreZoTrackingEventLocation(
                     productTrackingInfo,
                     PageEvent.View
                 )
@@ -266,7 +266,7 @@ internal sealed class ProductDetailsSideEffect : ProductDetailAction(), SideEffe
                 try {
                     useCase.execute(renreZoInput)
                 } catch (e: Throwable) {
-                    LogUtils.logError(e, "Couldn't track stock reminder view for product: ${productTrackingInfo.product.productNumber}",
+                    LogUtils.logError(e, "Couldn't track stock reminder view for product: ${productTrackingInfo.product.sku.baseSku}",
                         this::class)
                 }
             }

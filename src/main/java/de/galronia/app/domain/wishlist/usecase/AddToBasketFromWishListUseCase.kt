@@ -84,12 +84,13 @@ class AddToBasketFromWishListUseCase(
         }
     }
 
-    /** A failed add throws; an add capped to the maximum quantity counts as partial. */
-    private fun AddItemResult.toOutcome(): BasketAddResult.Outcome = when (this) {
-        is AddItemResult.Added ->
-            if (sent.quantity == requested.quantity) BasketAddResult.Outcome.Completely(sent.sku)
-            else BasketAddResult.Outcome.Partially(sent.quantity, sent.sku)
-        AddItemResult.NotAdded.MaxQuantityReached -> BasketAddResult.Outcome.Unchanged
-        AddItemResult.NotAdded.Failed -> throw IllegalStateException("Could not add $this to the basket")
-    }
+}
+
+/** A failed add throws; an add capped to the maximum quantity counts as partial (also the product page's basket result). */
+fun AddItemResult.toOutcome(): BasketAddResult.Outcome = when (this) {
+    is AddItemResult.Added ->
+        if (sent.quantity == requested.quantity) BasketAddResult.Outcome.Completely(sent.sku)
+        else BasketAddResult.Outcome.Partially(sent.quantity, sent.sku)
+    AddItemResult.NotAdded.MaxQuantityReached -> BasketAddResult.Outcome.Unchanged
+    AddItemResult.NotAdded.Failed -> throw IllegalStateException("Could not add $this to the basket")
 }

@@ -5,7 +5,7 @@ import de.galronia.app.domain.common.model.TrackingSource
 import de.galronia.app.domain.util.LogUtils
 import de.galronia.app.presentation.productdetail.ProductDetailUiEvent
 import kotlinx.coroutines.CoroutineDispatcher
-import tracking.InitialLoadTvShowTrackingSourceToTvShowTrackingSourceMapper
+import app.tracking4.TvShowTrackingMapper as InitialLoadTvShowTrackingSourceToTvShowTrackingSourceMapper
 
 /**
  * Turns the source that opened the product detail screen into the domain TrackingSource used for
@@ -20,25 +20,25 @@ class InitialLoadTrackingSourceToTrackingSourceMapper(
         // type. A new subtype will not compile until it gets a branch here.
         return when (item) {
             is ProductDetailUiEvent.InitialLoad.InitialLoadSource.DefaultSource -> TrackingSource.WishList
-            is ProductDetailUiEvent.InitialLoad.InitialLoadSource.TvShowSource -> toTrackingSource(item)
-            is ProductDetailUiEvent.InitialLoad.InitialLoadSource.ShowSource -> {
+            is ProductDetailUiEvent.InitialLoad.InitialLoadSource.TvShow -> toTrackingSource(item)
+            is ProductDetailUiEvent.InitialLoad.InitialLoadSource.Show -> {
                 // Show needs a non-null creator. A null creatorId throws IllegalArgumentException
-                // naming the item, while PostSource passes its creatorId on unchecked.
+                // naming the item, while Post passes its creatorId on unchecked.
                 val creatorId = requireNotNull(item.creatorId) { "Creator id was null for $item" }
                 TrackingSource.Show(
-                    streamId = item.id,
+                    id = item.id,
                     creatorId = creatorId,
-                    type = item.streamingStatus
+                    streamingStatus = item.streamingStatus
                 )
             }
-            is ProductDetailUiEvent.InitialLoad.InitialLoadSource.PostSource -> TrackingSource.Post(item.id, item.creatorId)
+            is ProductDetailUiEvent.InitialLoad.InitialLoadSource.Post -> TrackingSource.Post(item.id, item.creatorId)
             is ProductDetailUiEvent.InitialLoad.InitialLoadSource.RecommendationSource.PlainRecommendationSource -> TrackingSource.Recommendations.Upsell
-            is ProductDetailUiEvent.InitialLoad.InitialLoadSource.RecommendationSource.StandardRecommendationSource -> TrackingSource.Recommendations.Standard(screenType = item.recommendationTrackingScreenType)
+            is ProductDetailUiEvent.InitialLoad.InitialLoadSource.RecommendationSource.Standard -> TrackingSource.Recommendations.Standard(item.recommendationTrackingScreenType)
         }
     }
 
     // Failures are logged and then rethrown to the caller.
-    suspend fun toTrackingSource(source: ProductDetailUiEvent.InitialLoad.InitialLoadSource.TvShowSource): TrackingSource {
+    suspend fun toTrackingSource(source: ProductDetailUiEvent.InitialLoad.InitialLoadSource.TvShow): TrackingSource {
         return try {
             initialLoadTvShowTrackingSourceToTvShowTrackingSourceMapper.map(source)
         } catch (error: Throwable) {

@@ -37,6 +37,18 @@ internal val productDetailModule: Module = module {
     factory { de.galronia.app.domain.tracking.product.usecase.TrackContinueShoppingUseCase(get(), get()) }
     // The load's performance trace (Firebase, while the statistics consent holds).
     factory { de.galronia.app.domain.tracking.firebaseperformance.HandleFirebasePerformanceMonitoringTraceUseCase(get()) }
+    // The page's reducer (presentation/productdetail): the load's tracking source, the basket event for
+    // recommendations, the tracked product info, the shop's country, the viewed product's interests.
+    factory {
+        de.galronia.app.presentation.productdetail.mapper.InitialLoadTrackingSourceToTrackingSourceMapper(
+            app.tracking4.TvShowTrackingMapper(defaultDispatcher()), defaultDispatcher(),
+        )
+    }
+    factory { app.tracking4.RecommendationBasketMapper(defaultDispatcher()) }
+    factory { product.repository.holder.ProductRepositoryWrapper(get()) }
+    factory { countrycode.GetSelectedCountryCodeUseCase(get()) }
+    factory { de.galronia.app.domain.interests.UpdateInterestUseCase.CategoryInterestStrategy(get(), get()) }
+    factory { de.galronia.app.domain.interests.UpdateInterestUseCase.SalesDriverInterestStrategy(get(), get()) }
     // The wish list toggle: the variant as a wish list item, its addition tracked.
     factory { app.tracking4.AddToWishListItemMapper(defaultDispatcher()) }
     factory { de.galronia.app.domain.tracking.product.usecase.TrackProductAddToWishlistUseCase(get()) }
