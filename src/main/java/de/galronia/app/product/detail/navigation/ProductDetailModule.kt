@@ -95,6 +95,18 @@ internal val productDetailModule: Module = module {
             de.galronia.app.domain.download.usecase.GetDownloadedFilePathByDownloadIdUseCase(get()),
         )
     }
+    // The page's view model, given its nav args first; its state's toast and stock reminder mappers.
+    factory { productmapper.ToastMapper(androidContext(), defaultDispatcher()) }
+    factory { de.galronia.app.product.detail.mapper.ProductLoadCompleteStateToVariantForRenreZoMapper(get(), defaultDispatcher()) }
+    viewModel { params ->
+        de.galronia.app.product.detail.viewmodel.ProductDetailViewModel(
+            params.get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            productdetailsupport.InitialLoadTrackingSourceProvider(), de.galronia.app.product.detail.model.ProductDetailUiState.Initial,
+            de.galronia.app.domain.tracking.click.usecase.ClearListInfoUseCase(get()),
+            de.galronia.app.domain.tracking.click.usecase.ReplaceCachedPageOriginProductSkuUseCase(get()),
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+        )
+    }
     viewModel { params ->
         RegisterForRenreZoDialogViewModel(
             params.get(), RegisterForRenreZoUseCase(get(), get()), RenreZoEmailReducer(defaultDispatcher()),
