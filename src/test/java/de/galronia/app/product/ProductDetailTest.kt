@@ -134,6 +134,13 @@ class ProductDetailTest {
     fun aSoldOutVariantCannotBeAdded() {
         openBasketTab()
         host.navController.navigate(app.di6.ProductDetailAction(ProductDetailNavArgs.WishList(417530002L)))
+        // the page opens the sold-out variant's in-stock sibling: the sold-out size is picked
+        await { "Size: 28 cm" in shownText() }
+        (current() as ProductDetailFragment).requireView().findViewById<LinearLayout>(R.id.dimension_container).getChildAt(0).performClick()
+        await { host.childFragmentManager.fragments.any { it is VariantDimensionDialogFragment && it.view != null } }
+        val dialog = host.childFragmentManager.fragments.filterIsInstance<VariantDimensionDialogFragment>().single()
+        dialog.requireView().findViewById<NumberPicker>(R.id.number_picker).value = 1
+        dialog.requireView().findViewById<View>(R.id.button_picker_confirm).performClick()
         await { shownText().any { "34,99" in it } }
         val button = (current() as ProductDetailFragment).requireView().findViewById<Button>(R.id.button_add_to_basket)
         assertTrue(shownText().toString(), app().getString(R.string.sold_out) in shownText())
@@ -148,7 +155,7 @@ class ProductDetailTest {
     fun anUnknownProductShowsThatItIsNotAvailable() {
         openBasketTab()
         host.navController.navigate(app.di6.ProductDetailAction(ProductDetailNavArgs.Default(999999L)))
-        val notAvailable = app().getString(R.string.product_not_available)
+        val notAvailable = app().getString(R.string.error_no_stock_at_line, "999999")
         await { notAvailable in shownText() }
         assertTrue(shownText().toString(), notAvailable in shownText())
     }

@@ -220,6 +220,8 @@ sealed class ProductDetailAction : StateAction<ProductDetailAction2>, KoinCompon
             // action's result; a failed load ends in Failure.ProductLoad, which Retry reloads from.
             return flow {
                 val trackingStateFlags = TrackingStateFlags()
+                // The product's loading state first (the view model starts the load's trace on it).
+                emit(ProductDetailAction2.ClickEvent.Drag)
                 try {
                     coroutineScope { LoadProductDetailsAsync2(this@InitialLoad, trackingStateFlags, this@flow, stateGetter).invoke(this) }
                 } catch (throwable: Throwable) {
@@ -862,7 +864,9 @@ sealed class ProductDetailAction : StateAction<ProductDetailAction2>, KoinCompon
                 val state = getState().asLoadedState() ?: return@flow
                 val screenTracked = withScreenTracked(state)
                 ProductDetailsSideEffect.TrackProduct.TrackProductPageView(voucherCode).readState { screenTracked }
-                emit(screenTracked)
+                // The page may have changed while tracking (a dimension picked): the flag goes into the state as it is now.
+                val current = getState().asLoadedState() ?: screenTracked
+                emit(current.copy(productStateInfo = current.productStateInfo.copy(isForInitialLoad = false)))
             }
 
         private suspend fun withScreenTracked(v: ProductLoad): ProductLoad {

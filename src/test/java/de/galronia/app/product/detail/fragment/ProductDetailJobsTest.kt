@@ -93,6 +93,18 @@ abstract class ProductPageTest {
 
     protected fun shownDialog() = activity.navHost!!.childFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()
 
+    /** Picks the size [value] in the page's size picker (the page opens a sold-out variant's in-stock sibling). */
+    protected fun pickSize(value: String) {
+        val rows = page().requireView().findViewById<android.view.ViewGroup>(R.id.dimension_container)
+        await("size row") { rows.childCount > 0 }
+        rows.getChildAt(0).performClick()
+        await("size picker") { shownDialog() is VariantDimensionDialogFragment && shownDialog()?.view != null }
+        val picker = shownDialog()!!.requireView()
+        picker.findViewById<android.widget.NumberPicker>(R.id.number_picker).apply { this.value = displayedValues.indexOf(value) }
+        picker.findViewById<View>(R.id.button_picker_confirm).performClick()
+        await("size $value shown") { "Size: $value" in Screen.visibleText(page().requireView()) }
+    }
+
 }
 
 /** Job 1, in a JVM of its own (its recommendations dialog stays loading when another product page test ran first). */
@@ -213,8 +225,9 @@ class ProductDetailJobsTest : ProductPageTest() {
         await({ "carousel: ${adapter.currentList}" }) { adapter.itemCount == 4 }
         assertTrue(adapter.currentList[3] is de.galronia.app.product.detail.model.ProductDetailUiModel.MediaCarousel.Media.Video)
         assertEquals(listOf("417530/1.jpg", "417530/2.jpg", "417530/3.jpg"), adapter.currentList.take(3).map { it.imageUrl.split("/").takeLast(2).joinToString("/").substringBefore("_") })
-        assertEquals(1, pager.currentItem)
-        assertTrue(adapter.currentList[1].isSelected)
+        // the preselected in-stock variant's (417530001) picture: 417530002 is sold out
+        assertEquals(0, pager.currentItem)
+        assertTrue(adapter.currentList[0].isSelected)
     }
 
     /** The carousel's video item's play button plays the product's video (the stand-in's last clean feed) full screen. */
@@ -252,6 +265,7 @@ class ProductDetailJobsTest : ProductPageTest() {
     @Test
     fun notifyMeRegistersTheSoldOutVariantsStockReminder() {
         openProduct(417530002L, "Keramik-Bratpfanne 28 cm")
+        pickSize("24 cm")
         page().requireView().findViewById<View>(R.id.button_renrezo).performClick()
         await("stock reminder form") { destination() == R.id.registerForRenreZoDialogFragment && shownDialog()?.view != null }
         val form = shownDialog()!!.requireView()

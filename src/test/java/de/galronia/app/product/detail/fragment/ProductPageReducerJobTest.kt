@@ -43,7 +43,7 @@ class ProductPageReducerJobTest : ProductPageTest() {
     @Test
     fun aProductTheShopLacksEndsInTheLoadsFailure() {
         val store = Store().apply { run(initialLoad(999999L)) }
-        val failure = store.states.single() as ProductDetailAction2.Failure.ProductLoad
+        val failure = store.states.last() as ProductDetailAction2.Failure.ProductLoad
         assertEquals(999999L, failure.sku)
     }
 }

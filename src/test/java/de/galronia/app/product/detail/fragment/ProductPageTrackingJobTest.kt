@@ -73,6 +73,7 @@ class RenreZoViewTrackingJobTest : ProductPageTest() {
             factory { de.galronia.app.domain.tracking.product.usecase.TrackRenreZoUseCase(sink.instance) }
         }), allowOverride = true)
         openProduct(417530002L, "Keramik-Bratpfanne 28 cm")
+        pickSize("24 cm")
         page().requireView().findViewById<android.view.View>(R.id.button_renrezo).performClick()
         await({ "tracked: ${sink.calls}" }) { sink.called("trackProductEvent").isNotEmpty() }
         val event = sink.called("trackProductEvent").single().second.single()
