@@ -72,7 +72,7 @@ class CarouselTouchListener(
         startX = 0f
         startY = 0f
 
-        binding.pagerMediaCarousel.also {
+        binding.imagePager.also {
           if (it.isFakeDragging) it.endFakeDrag()
         }
         // A fling returns false, so the event is not consumed. A slow release, or no tracker,
@@ -103,7 +103,7 @@ class CarouselTouchListener(
             }
           }
           // Drag the media carousel along with the horizontal movement
-          val pager = binding.pagerMediaCarousel
+          val pager = binding.imagePager
           // The fake drag starts only once. While it runs, later moves are not passed to
           // fakeDragBy, and ACTION_UP ends it.
           if (!pager.isFakeDragging) {

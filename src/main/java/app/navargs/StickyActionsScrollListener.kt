@@ -9,8 +9,8 @@ class StickyActionsScrollListener(
   private val binding: FragmentProductDetailBinding
 ) : View.OnScrollChangeListener {
   override fun onScrollChange(v: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-    val stickyActions = binding.layoutStickyProductDetailActions
-    val triggerPointY = binding.stockText.top
+    val stickyActions = binding.bottomBar
+    val triggerPointY = binding.availabilityText.top
     val container = binding.viewNestedScroll
 
     // Past the stock text, the bar slides in by 3.3% of its height per scroll event and is shown

@@ -565,6 +565,13 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
     }
+
+    // These serve the first commit's renderer applyNextState (ProductDetailFragmentNextState) and the page's listeners.
+    private var boundBinding: databinding.FragmentProductDetailBinding? = null
+    val binding: databinding.FragmentProductDetailBinding?
+        get() = view?.let { view -> boundBinding?.takeIf { it.root === view } ?: databinding.FragmentProductDetailBinding.bind(view).also { boundBinding = it } }
+
+    fun onContentScrolled(scrollY: Int) { scrollPosition = scrollY }
 }
 
 /** The voucher's row; its details link opens the voucher's legal text in a sheet. */
