@@ -15,23 +15,30 @@ import com.caverock.androidsvg.SVG
 import de.galronia.app.R
 import de.galronia.app.main.MainActivity
 import de.galronia.app.common.product.model.BadgeUiModel
-import de.galronia.app.presentation.productdetail.ProductDetailEvent
+import de.galronia.app.common.product.model.BadgeUiModel.Companion.resolveLabel
+import de.galronia.app.presentation.productdetail.ProductDetailUiEvent
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import de.galronia.app.product.detail.model.ProductDetailUiModel
 import de.galronia.app.product.detail.model.ProductDetailUiState
 import de.galronia.app.product.detail.model.VariantDimensionNavArgs
 import de.galronia.app.ixbero.fragments.IxbeRoSliderFragment
 import de.galronia.app.ixbero.model.IxbeRoNavArgs
-import de.galronia.app.util.text.buildLinkedText
-import device.DeviceUtils
+import de.galronia.app.util.text.clickable
+import device.isTablet
 import fragmentext.findMenuItem
-import fragmentext.isTabletLayout
 import fragmentext.showToastRes
 import fragmentext.showToastText
 import fragmentext.showsThumbnails
 import logging.Logger
-import media.MediaPagerAdapter
-import navigation.NavigationHelper
+import Xl.MediaCarouselAdapter
+import app.di6.AddToBasketRecommendationsDialogDirections
+import app.di6.PdfAction
+import app.di6.ProductDetailAction
+import app.di6.ProductDetailWebViewAction
+import app.di6.RegisterForRenreZoDirections
+import app.di6.VariantDimensionDialogAction
+import app.di6.VariantDimensionDialogCopyAction
+import navigation.safeNavigate
 import viewext.setTextIfNotNullOrBlank
 
 /**
@@ -57,7 +64,7 @@ fun applyNextState(
                 binding.bottomBar.root.apply {
                     // On phones the bar starts moved out of sight by its own height
                     translationY =
-                        if (DeviceUtils.isTablet(fragment.requireContext())) 0f else resources.getDimension(
+                        if (fragment.isTablet()) 0f else resources.getDimension(
                             R.dimen.bottom_bar_height_replacing_actions
                         )
                     // The bar height starts at the non-large value.
@@ -74,7 +81,7 @@ fun applyNextState(
         }
 
         is ProductDetailUiState.Complete -> {
-            val uiModel = state.uiModel
+            val uiModel = state.productDetailUiModel
             // A redirect starts the activity and returns at once, so nothing else in this state is
             // rendered.
             uiModel.redirectIntent?.let {
@@ -90,29 +97,31 @@ fun applyNextState(
             // the intro or OpenedEvent.
             if (!fragment.viewModel.hasPlayedIntro) {
                 fragment.viewModel.hasPlayedIntro = true
-                when (val navArgs = fragment.viewModel.navArgs) {
+                when (val navArgs = fragment.navArgs.value) {
                     is ProductDetailNavArgs.Shake -> {
-                        // The delay event is always sent before ShakeFinishedEvent.
+                        // The shake's product is tracked before the shake screen.
                         fragment.viewModel.sendEvent(
-                            ProductDetailEvent.ShakeDelayEvent(
-                                navArgs.delay
+                            ProductDetailUiEvent.TrackShakeProduct(
+                                navArgs.sku
                             )
                         )
 
                         fragment.viewModel.sendEvent(
-                            ProductDetailEvent.ShakeFinishedEvent
+                            ProductDetailUiEvent.TrackShakeScreen
                         )
                     }
 
                     else -> Unit
                 }
-                // OpenedEvent follows any shake events.
-                ProductDetailEvent.OpenedEvent.let(fragment.viewModel::sendEvent)
+                // The page view follows any shake events.
+                ProductDetailUiEvent.TrackScreen(
+                    (fragment.viewModel.voucherInfoFlow.value as? ProductDetailUiModel.VoucherInfo.Completed.Valid)?.code
+                ).let(fragment.viewModel::sendEvent)
             }
 
             // Only layouts with a video container play the product video inline
             uiModel.videoItem
-                ?.takeIf { isTabletLayout(fragment) && fragment.binding?.videoContainer != null }
+                ?.takeIf { fragment.isTablet() && fragment.binding?.videoContainer != null }
                 ?.let { videoItem ->
                     fragment.binding?.let { binding ->
                         binding.videoContainer?.let { videoContainer ->
@@ -120,12 +129,12 @@ fun applyNextState(
                             // The player needs both the video container and the player container.
                             if (playerContainer != null) {
                                 videoContainer.isVisible = true
-                                // The start position comes from the navigation args.
+                                // The navigation args carry no start position: the video starts at its beginning.
                                 fragment.setupPlayer(
-                                    videoItem.mediaUri,
-                                    videoItem.thumbnailUri,
+                                    videoItem.videoUri,
+                                    videoItem.previewUrl,
                                     playerContainer.root,
-                                    startPosition = fragment.navArgs.value.startPosition(),
+                                    startPosition = 0L,
                                     title = uiModel.brand,
                                 )
                             } else {
@@ -150,9 +159,9 @@ fun applyNextState(
                     val imagePager = binding.imagePager
                     // A present carousel clears any earlier media error.
                     binding.imageMediaError.isVisible = false
-                    val mediaItems = mediaCarousel.media
+                    val mediaItems = mediaCarousel.mediaList
                     // The selected index may be -1 when nothing is selected.
-                    val currentItemIndex = mediaCarousel.selectedIndex
+                    val currentItemIndex = mediaCarousel.selectedPosition
 
                     // The indicator and thumbnails appear only for two or more items. Zero or one
                     // item hides both.
@@ -160,7 +169,7 @@ fun applyNextState(
                         fragment.binding?.let {
                             it.recyclerMediaIndicator.isVisible = true
                             // The indicator is passed the selected index, which may be -1.
-                            it.recyclerMediaIndicator.k0(currentItemIndex)
+                            it.recyclerMediaIndicator.scrollToPosition(currentItemIndex)
                         }
                         // Thumbnails are only filled on layouts that show them.
                         if (showsThumbnails(fragment)) {
@@ -169,7 +178,7 @@ fun applyNextState(
                             // An index of -1 means nothing is selected, so the thumbnail list
                             // keeps its position.
                             if (currentItemIndex > -1) {
-                                fragment.binding?.thumbnailList?.k0(currentItemIndex)
+                                fragment.binding?.thumbnailList?.scrollToPosition(currentItemIndex)
                             }
                         }
                     } else {
@@ -191,11 +200,11 @@ fun applyNextState(
                         }
                     }.onSuccess { pagerWrapper ->
                         if (imagePager.adapter == null) imagePager.adapter =
-                            MediaPagerAdapter { view, index ->
-                                fragment.onMediaClicked(view, index)
+                            MediaCarouselAdapter { videoUri ->
+                                fragment.onMediaClicked(videoUri)
                             }
 
-                        (imagePager.adapter as? MediaPagerAdapter)?.let { adapter ->
+                        (imagePager.adapter as? MediaCarouselAdapter)?.let { adapter ->
                             runCatching {
                                 adapter.submitList(mediaItems)
                             }.onFailure {
@@ -217,10 +226,10 @@ fun applyNextState(
                         }
 
                         pagerWrapper?.let { pager ->
-                            pager.a()
+                            pager.requestTransform()
                             // A false smoothScroll makes the pager jump to the page without
                             // animation.
-                            pager.setCurrentItem(mediaCarousel.selectedIndex, false)
+                            pager.setCurrentItem(mediaCarousel.selectedPosition, false)
                         }
                     }.onFailure {
                         Logger.error(
@@ -251,25 +260,25 @@ fun applyNextState(
 
             // Each action row binds its own click handler.
             fragment.includedBinding?.let { includedBinding ->
-                ProductDetailFragment.bindActionRow(includedBinding.actionRowOne.root, uiModel.actionRowOne) {
+                ProductDetailFragment.bindActionRow(includedBinding.actionRowOne.root, uiModel.productInformationLabel) {
                     fragment.onActionRowOneClicked()
                 }
             }
 
             fragment.includedBinding?.let { includedBinding ->
-                ProductDetailFragment.bindActionRow(includedBinding.actionRowTwo.root, uiModel.actionRowTwo) {
+                ProductDetailFragment.bindActionRow(includedBinding.actionRowTwo.root, uiModel.ingredientsQuickLink) {
                     fragment.onActionRowTwoClicked()
                 }
             }
 
             fragment.includedBinding?.let { includedBinding ->
-                ProductDetailFragment.bindActionRow(includedBinding.actionRowThree.root, uiModel.actionRowThree) {
+                ProductDetailFragment.bindActionRow(includedBinding.actionRowThree.root, uiModel.legalQuickLink) {
                     fragment.onActionRowThreeClicked()
                 }
             }
 
             fragment.includedBinding?.let { includedBinding ->
-                ProductDetailFragment.bindActionRow(includedBinding.actionRowFour.root, uiModel.actionRowFour) {
+                ProductDetailFragment.bindActionRow(includedBinding.actionRowFour.root, uiModel.energyInformationQuickLink) {
                     fragment.onActionRowFourClicked()
                 }
             }
@@ -277,7 +286,7 @@ fun applyNextState(
             // Detail content is shown before the remaining sections are filled.
             fragment.binding?.detailContent?.isVisible = true
 
-            uiModel.dimensionSelection?.let { dimensionSelection ->
+            uiModel.dimensionSelectionList?.let { dimensionSelection ->
                 fragment.binding?.dimensionComposeView?.apply {
                     // The composition is disposed when the view tree lifecycle ends. setContent
                     // replaces the content on every Complete state.
@@ -293,21 +302,21 @@ fun applyNextState(
 
             uiModel.clickedDimension?.let { clickedDimension ->
                 val dimensionArgs = VariantDimensionNavArgs(
-                    clickedDimension.dimension,
-                    clickedDimension.selectedCode,
-                    clickedDimension.codes,
+                    clickedDimension.dimensionTypeUiLabel,
+                    clickedDimension.selectedDimensionForType,
+                    clickedDimension.dimensionValues,
                 )
 
                 // A shake entry has its own detail destination, so both the source id and the
                 // action depend on the navigation args.
                 val pair = when (fragment.navArgs.value) {
-                    is ProductDetailNavArgs.Shake -> R.id.nav_shake_product_detail to
-                            ProductDetailFragmentDirections.actionShakeProductDetailToVariantDimension(
+                    is ProductDetailNavArgs.Shake -> R.id.nav_product_detail to
+                            VariantDimensionDialogCopyAction(
                                 dimensionArgs
                             )
 
                     else -> R.id.nav_product_detail to
-                            ProductDetailFragmentDirections.actionProductDetailToVariantDimension(
+                            VariantDimensionDialogAction(
                                 dimensionArgs
                             )
                 }
@@ -316,22 +325,22 @@ fun applyNextState(
                 // The navigation only runs while the current destination is the detail screen for
                 // this entry. A repeated state after the dimension screen has opened does nothing.
                 if (navController.currentDestination?.id != pair.first) {
-                    NavigationHelper.navigateSafe(navController, pair.second)
+                    navController.safeNavigate(pair.second)
                 }
             }
 
             val stickyLayoutActions = uiModel.stickyLayoutActions
             fragment.binding?.let { binding ->
                 val bottomBarType =
-                    if (stickyLayoutActions.isBottomBarVisible || DeviceUtils.isTablet(fragment.requireContext())) binding.bottomBar else null
-                val isLargeLayout = stickyLayoutActions.isLargeLayout
+                    if (stickyLayoutActions.isStickyProductDetailActionsLayoutUnbound || fragment.isTablet()) binding.bottomBar else null
+                val isLargeLayout = stickyLayoutActions.isButtonBuyNowVisible || stickyLayoutActions.isButtonRenreZoVisible
 
                 bottomBarType?.let { view ->
                     view.buttonBuyNow.isVisible =
-                        stickyLayoutActions.isBuyNowVisible
+                        stickyLayoutActions.isButtonBuyNowVisible
                     // The stock reminder button follows the state flag.
                     view.buttonRenreZo.isVisible =
-                        stickyLayoutActions.isRenreZoVisible
+                        stickyLayoutActions.isButtonRenreZoVisible
                     // The large layout uses the taller bar height.
                     val barHeight =
                         if (isLargeLayout) R.dimen.bottom_bar_height_replacing_actions_ly
@@ -340,7 +349,7 @@ fun applyNextState(
                         // On phones the offset equals the chosen bar height, the same rule as in
                         // the Initial state.
                         translationY =
-                            if (!DeviceUtils.isTablet(fragment.requireContext())) fragment.resources.getDimension(
+                            if (!fragment.isTablet()) fragment.resources.getDimension(
                                 barHeight
                             ) else 0f
                         updateLayoutParams {
@@ -377,24 +386,23 @@ fun applyNextState(
             // Basket text and enabled flags are applied on every Complete state.
             fragment.binding?.let { binding ->
                 binding.bottomBar.basketBar.let {
-                    it.addToBasketText.text = stickyLayoutActions.basketText
-                    it.addToBasketAnimatedVectorView.isEnabled = stickyLayoutActions.isBasketIconEnabled
-                    it.addToBasketTextView.isEnabled = stickyLayoutActions.isBasketTextEnabled
+                    it.addToBasketText.text = stickyLayoutActions.currentQuantity
+                    it.addToBasketAnimatedVectorView.isEnabled = stickyLayoutActions.isIncreaseQuantityAllowed
+                    it.addToBasketTextView.isEnabled = stickyLayoutActions.isDecreaseQuantityAllowed
                 }
             }
 
             // A null result shows nothing. Otherwise a toast or the item-added screen follows from
             // this state.
-            when (val shoppingCartOperationResult = stickyLayoutActions.shoppingCartOperationResult) {
+            when (val shoppingCartOperationResult = stickyLayoutActions.shoppingCartOperationResultUiModel) {
                 is ProductDetailUiModel.ShoppingCartOperationResultUiModel.NoItemAdded ->
-                    showToastRes(shoppingCartOperationResult.messageResId, fragment)
+                    showToastRes(shoppingCartOperationResult.messageRes, fragment)
 
                 is ProductDetailUiModel.ShoppingCartOperationResultUiModel.ItemAdded -> {
-                    NavigationHelper.navigateSafe(
-                        fragment.getNavController(),
-                        ProductDetailFragmentDirections.actionProductDetailToItemAdded(
-                            shoppingCartOperationResult.itemId,
-                            shoppingCartOperationResult.imageProductUrl,
+                    fragment.getNavController().safeNavigate(
+                        AddToBasketRecommendationsDialogDirections(
+                            shoppingCartOperationResult.variantSku,
+                            shoppingCartOperationResult.imageUrl,
                         )
                     )
                 }
@@ -410,7 +418,7 @@ fun applyNextState(
                         // recommendation origin marked.
                         frag.arguments = bundleOf(
                             "product_tiles_fragment_args" to IxbeRoNavArgs.Recommendations.ProductDetail(
-                                uiModelRecommendations.productIds,
+                                uiModelRecommendations.skuList,
                                 uiModelRecommendations.title,
                             ),
                             "infinite_scrolling" to false,
@@ -429,14 +437,14 @@ fun applyNextState(
 
             fragment.binding?.let { binding ->
                 binding.title.apply {
-                    text = uiModel.title
+                    text = uiModel.productName
                     // SKU and brand are set alongside the title.
-                    binding.sku.text = uiModel.sku
+                    binding.sku.text = uiModel.productSkuLabel
                     binding.brandView.text = uiModel.brand
                     // The brand is written to both the brand view and the info text.
                     binding.includedDetailInfo.infoText.text = uiModel.brand
                     // The title click listener is set only when a title exists.
-                    uiModel.title?.let { title ->
+                    uiModel.productName.let { title ->
                         setOnClickListener {
                             fragment.onTitleClicked(title)
                         }
@@ -447,13 +455,13 @@ fun applyNextState(
             uiModel.badge?.let { badge ->
                 fragment.binding?.let { binding ->
                     binding.badgeView.let { view ->
-                        val text = BadgeUiModel.resolveText(badge, view.context)
+                        val text = badge.resolveLabel(view.context)
                             .takeUnless { it.isEmpty() }
                         text?.let {
                             view.isVisible = true
                             view.text = it
                             // The background comes from the badge.
-                            view.setBackgroundResource(badge.backgroundResId())
+                            view.setBackgroundResource(badge.backgroundResourceId.value)
                         }
                     }
                 }
@@ -461,21 +469,21 @@ fun applyNextState(
 
             uiModel.price?.let { priceUiModel ->
                 fragment.binding?.let { binding ->
-                    binding.priceText.text = priceUiModel.formattedPrice
+                    binding.priceText.text = priceUiModel.price
                     // These setters skip null or blank values.
                     binding.textSavingsPercent.setTextIfNotNullOrBlank(priceUiModel.savingsPercent)
-                    binding.textStrikethroughPrice.setTextIfNotNullOrBlank(priceUiModel.strikethroughPrice)
-                    binding.textMetricPrice.setTextIfNotNullOrBlank(priceUiModel.metricPrice)
+                    binding.textStrikethroughPrice.setTextIfNotNullOrBlank(priceUiModel.strikethroughPriceLabel)
+                    binding.textMetricPrice.setTextIfNotNullOrBlank(priceUiModel.metricPriceLabel)
                     binding.textExpirationDateAndPromotionInformation.setTextIfNotNullOrBlank(
-                        priceUiModel.expirationDateAndPromotionInformation
+                        priceUiModel.label
                     )
                     // The price information views are only ever shown here, never hidden.
-                    if (priceUiModel.hasPriceInformation) {
+                    if (priceUiModel.isPriceLegalTextDisplayed) {
                         fragment.binding?.let { container ->
                             container.textPriceInformation.isVisible = true
                             // Reference values skip null or blank text.
-                            container.textReferencePrice.setTextIfNotNullOrBlank(priceUiModel.referencePrice)
-                            container.textReferenceSavingsPercent.setTextIfNotNullOrBlank(priceUiModel.referenceSavingsPercent)
+                            container.textReferencePrice.setTextIfNotNullOrBlank(priceUiModel.referencePriceLabel)
+                            container.textReferenceSavingsPercent.setTextIfNotNullOrBlank(priceUiModel.referencePriceSavingsPercent)
 
                             container.imagePriceInformation.let {
                                 // The info icon opens the price information.
@@ -492,16 +500,16 @@ fun applyNextState(
             uiModel.availability?.let { availability ->
                 fragment.binding?.let { binding ->
                     binding.availabilityText.let { availabilityText ->
-                        availabilityText.isVisible = availability.isTextVisible
+                        availabilityText.isVisible = availability.showVariantWarning
                         // The text is set even when hidden.
-                        availabilityText.text = availability.text
+                        availabilityText.text = availability.stockWarningLabel
                     }
 
                     binding.bottomBar.let { view ->
-                        view.basketBar.root.isVisible = !availability.isUnavailable
-                        view.buttonAddToBasket.isEnabled = !availability.isUnavailable
-                        view.buttonAddToBasket.text = availability.buttonText
-                        view.buttonBuyNow.isEnabled = !availability.isUnavailable
+                        view.basketBar.root.isVisible = !availability.isSoldOut
+                        view.buttonAddToBasket.isEnabled = !availability.isSoldOut
+                        view.buttonAddToBasket.text = availability.basketButtonLabel
+                        view.buttonBuyNow.isEnabled = !availability.isSoldOut
                     }
                 }
             }
@@ -523,9 +531,9 @@ fun applyNextState(
                 uiModel.reviewsVisible
 
             uiModel.energyInformation?.let { energyInformation ->
-                val imagesCount = mediaCarousel?.media?.size
+                val imagesCount = mediaCarousel?.mediaList?.size
                 fragment.binding?.let { binding ->
-                    val label = energyInformation.label
+                    val label = energyInformation.energyClass
                     val iconString = energyInformation.iconSvg
                     // The energy layout is shown when there is an icon, a label or both.
                     if (iconString != null || label != null) {
@@ -540,7 +548,7 @@ fun applyNextState(
                                 image.setImageDrawable(PictureDrawable(picture))
                                 // The icon is clickable only when a label image exists and the
                                 // media count is known.
-                                if (energyInformation.labelImageUrl != null && imagesCount != null) {
+                                if (energyInformation.labelUrl != null && imagesCount != null) {
                                     image.setOnClickListener {
                                         // This targets the page just after the last media item.
                                         // With 4 media items the pager is set to index 4.
@@ -578,16 +586,16 @@ fun applyNextState(
                 val termsString = fragment.getString(R.string.Pdp_DeliveredBy_Terms)
 
                 // Taps on the link open the terms.
-                legalText.text = buildLinkedText(
-                    legalString,
+                legalText.text = legalString.clickable(
                     termsString,
-                ) { _, _ ->
+                    asLink = true,
+                ) {
                     fragment.onTermsClicked()
                 }
             }
             // Delivery info visibility follows deliveryHidden on every Complete state.
             fragment.binding?.deliveryInfo?.isVisible =
-                !uiModel.deliveryHidden
+                !uiModel.isReturnInformationHidden
 
             // The menu is prepared again so the wish list item visibility set above takes effect.
             fragment.activity?.invalidateOptionsMenu()
@@ -599,10 +607,10 @@ fun applyNextState(
 
                     when (val error: ProductDetailUiState.Error = state) {
                         is ProductDetailUiState.Error.WithFormattedMessage ->
-                            viewBinding.textErrorMessage.text = error.message
+                            viewBinding.textErrorMessage.text = error.formattedMessage
 
                         is ProductDetailUiState.Error.WithResourceId ->
-                            viewBinding.textErrorMessage.setText(error.messageResId)
+                            viewBinding.textErrorMessage.setText(error.messageResourceId)
                     }
 
                     viewBinding.buttonRetry.let { actionButton ->
@@ -611,34 +619,34 @@ fun applyNextState(
                             fragment.onRetryClicked()
                         }
                         // The retry button is shown only for retryable errors.
-                        actionButton.isVisible = state.isRetryable()
+                        actionButton.isVisible = state.isRetryAllowed
                     }
                     // The icon comes from the error state.
-                    viewBinding.imageError.setImageResource(state.iconResId())
+                    viewBinding.imageError.setImageResource(state.drawableRes)
 
                 }
                 // Content is hidden so the error layout takes its place.
                 fragment.setContentVisible(false)
                 // On tablets the scroll view stays visible next to the error layout.
-                binding.viewNestedScroll.isVisible = isTabletLayout(fragment)
+                binding.viewNestedScroll.isVisible = fragment.isTablet()
                 // The error layout is shown last, after content and loading are hidden.
                 binding.errorLayout.root.isVisible = true
                 // Loading is hidden along with the content.
                 binding.viewLoading.isVisible = false
             }
             // A failed shake entry still has to end the shake flow
-            val navArgs = fragment.viewModel.navArgs
+            val navArgs = fragment.navArgs.value
             // This runs whether or not the intro has already played.
             when (navArgs) {
                 is ProductDetailNavArgs.Shake -> {
                     fragment.viewModel.sendEvent(
-                        ProductDetailEvent.ShakeDelayEvent(
-                            navArgs.delay
+                        ProductDetailUiEvent.TrackShakeProduct(
+                            navArgs.sku
                         )
                     )
 
                     fragment.viewModel.sendEvent(
-                        ProductDetailEvent.ShakeFinishedEvent
+                        ProductDetailUiEvent.TrackShakeScreen
                     )
                 }
 
@@ -654,10 +662,9 @@ fun applyNextState(
             is ProductDetailUiState.Navigation.ProductDetail -> {
                 // Only self-navigation is wrapped. A failure is logged instead of being thrown.
                 runCatching {
-                    NavigationHelper.navigateSafe(
-                        fragment.getNavController(),
-                        ProductDetailFragmentDirections.actionProductDetailToProductDetail(
-                            navigation.productDetailNavArgs
+                    fragment.getNavController().safeNavigate(
+                        ProductDetailAction(
+                            navigation.navArgs
                         )
                     )
                 }.onFailure {
@@ -665,26 +672,23 @@ fun applyNextState(
                 }
             }
 
-            is ProductDetailUiState.Navigation.RenreZo -> NavigationHelper.navigateSafe(
-                fragment.getNavController(),
-                ProductDetailFragmentDirections.actionProductDetailToRenreZo(
-                    navigation.variantForRenreZo
+            is ProductDetailUiState.Navigation.RenreZo -> fragment.getNavController().safeNavigate(
+                RegisterForRenreZoDirections(
+                    navigation.variant
                 )
             )
 
             is ProductDetailUiState.Navigation.Pdf -> {
                 // The PDF opens from this state's arguments.
-                NavigationHelper.navigateSafe(
-                    fragment.getNavController(),
-                    ProductDetailFragmentDirections.actionProductDetailToPdf(navigation.pdfNavArgs)
+                fragment.getNavController().safeNavigate(
+                    PdfAction(navigation.pdfNavArgs)
                 )
             }
 
             is ProductDetailUiState.Navigation.WebView -> {
                 // The web view opens from this state's arguments.
-                NavigationHelper.navigateSafe(
-                    fragment.getNavController(),
-                    ProductDetailFragmentDirections.actionProductDetailToWebView(
+                fragment.getNavController().safeNavigate(
+                    ProductDetailWebViewAction(
                         navigation.productDetailWebViewNavArgs
                     )
                 )
@@ -731,12 +735,12 @@ fun applyNextState(
         is ProductDetailUiState.Toast -> when (val toast: ProductDetailUiState.Toast = state) {
             is ProductDetailUiState.Toast.WithResourceId -> {
                 // Toasts come straight from the state, with no view access needed.
-                showToastRes(toast.messageResId, fragment)
+                showToastRes(toast.messageResourceId, fragment)
             }
 
             is ProductDetailUiState.Toast.WithFormattedMessage -> {
                 // The formatted message is shown as given.
-                showToastText(fragment, toast.message)
+                showToastText(fragment, toast.formattedMessage)
             }
         }
     }
