@@ -443,7 +443,7 @@ fun applyNextState(
                     binding.brandView.text = uiModel.brand
                     // The brand is written to both the brand view and the info text.
                     binding.includedDetailInfo.infoText.text = uiModel.brand
-                    // The title click listener is set only when a title exists.
+                    // The compiled model always has a title, so the title is always clickable.
                     uiModel.productName.let { title ->
                         setOnClickListener {
                             fragment.onTitleClicked(title)
