@@ -375,59 +375,12 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
         view?.findViewById<View>(R.id.view_loading)?.isVisible = isLoading
     }
 
-    // These serve the first commit's renderer applyNextState (ProductDetailFragmentNextState) and the page's listeners.
+    // These serve the page's listeners (CarouselTouchListener, StickyActionsScrollListener).
     private var boundBinding: databinding.FragmentProductDetailBinding? = null
     val binding: databinding.FragmentProductDetailBinding?
         get() = view?.let { view -> boundBinding?.takeIf { it.root === view } ?: databinding.FragmentProductDetailBinding.bind(view).also { boundBinding = it } }
-    val includedBinding: databinding.FragmentProductDetailBinding.IncludedDetailInfoBinding? get() = binding?.includedDetailInfo
-    val thumbnailAdapter = lazy { Xl.ProductDetailViewState { dispatch(de.galronia.app.presentation.productdetail.ProductDetailUiEvent.SelectThumbnail(it)) } }
-    val relatedAdapter = lazy { Xl.ProductDetailViewState { dispatch(de.galronia.app.presentation.productdetail.ProductDetailUiEvent.SelectThumbnail(it)) } }
-
-    fun setContentVisible(isVisible: Boolean) { binding?.detailContent?.isVisible = isVisible }
-    fun setCartBarVisible(isVisible: Boolean) { binding?.bottomBar?.cartBar?.isVisible = isVisible }
-    fun setStockBarVisible(isVisible: Boolean) { binding?.bottomBar?.stockBar?.isVisible = isVisible }
-    fun getNavController() = findNavController()
-    fun u(): android.view.Menu? = binding?.toolbar?.menu
-    fun wishListMenuItem() = fragmentext.findMenuItem(this, R.id.product_detail_menu_item_wish_list, u())
-
-    fun setupPlayer(videoUri: android.net.Uri, previewUrl: String, container: View, startPosition: Long, title: String?) {
-        (container as? android.widget.ImageView)?.let { app.image.ImageLoader(it).load(it, previewUrl) }
-        container.setOnClickListener {
-            fullScreenLauncher.launch(PlayerFullScreenActivityResultContract.Input.ProductDetail(videoUri, 0, startPosition, navArgs.value.sku, title))
-        }
-    }
-
-    fun onMediaClicked(videoUri: android.net.Uri) = fullScreenLauncher.launch(
-        PlayerFullScreenActivityResultContract.Input.ProductDetail(videoUri, 0, 0L, navArgs.value.sku, binding?.title?.text?.toString())
-    )
-
-    fun onTitleClicked(title: String) = fragmentext.showToastText(this, title)
-    fun onDescriptionClicked() = dispatch(de.galronia.app.presentation.productdetail.ProductDetailUiEvent.InformationClicked)
-    fun onActionRowOneClicked() = dispatch(de.galronia.app.presentation.productdetail.ProductDetailUiEvent.InformationClicked)
-    fun onActionRowTwoClicked() = dispatch(de.galronia.app.presentation.productdetail.ProductDetailUiEvent.IngredientsClicked)
-    fun onActionRowThreeClicked() = dispatch(de.galronia.app.presentation.productdetail.ProductDetailUiEvent.LegalClicked)
-    fun onActionRowFourClicked() = dispatch(de.galronia.app.presentation.productdetail.ProductDetailUiEvent.EnergyInformationClicked)
-    fun onEnergyEfficiencyClicked() = dispatch(de.galronia.app.presentation.productdetail.ProductDetailUiEvent.EnergyInformationClicked)
-    fun onTermsClicked() = dispatch(de.galronia.app.presentation.productdetail.ProductDetailUiEvent.LegalClicked)
-    fun onPriceInformationClicked() = findNavController().navigateWithDirections(
-        app.di6.InformationDialogAction(getString(R.string.pdp_price_information), getString(R.string.pdp_price_information_text))
-    )
-
-    fun onRetryClicked() = dispatch(
-        de.galronia.app.presentation.productdetail.ProductDetailUiEvent.Retry(
-            with(get<productdetailsupport.InitialLoadTrackingSourceProvider>()) { navArgs.value.toInitialLoadTrackingSource() }
-        )
-    )
 
     fun onContentScrolled(scrollY: Int) { scrollPosition = scrollY }
-
-    companion object {
-        fun bindActionRow(row: TextView, label: String?, onClick: () -> Unit) {
-            row.isVisible = label != null
-            row.text = label
-            row.setOnClickListener { onClick() }
-        }
-    }
 }
 
 /** The voucher's row; its details link opens the voucher's legal text in a sheet while [isLegalTextShown]. */
