@@ -177,7 +177,8 @@ class ProductDetailTest {
         assertEquals(listOf("28 cm", "24 cm", "32 cm"), picker.displayedValues.toList())
         picker.value = 2
         dialog.requireView().findViewById<View>(R.id.button_picker_confirm).performClick()
-        await { shownText().any { "44,99" in it } }
+        // The dimension rows are labelled by a mapper off the main thread, after the price shows.
+        await { shownText().any { "44,99" in it } && "Size: 32 cm" in shownText() }
 
         assertEquals(R.id.nav_product_detail, host.navController.currentDestination?.id)
         assertTrue(shownText().toString(), "Size: 32 cm" in shownText() && shownText().any { "417530003" in it })
