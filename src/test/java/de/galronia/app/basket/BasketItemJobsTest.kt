@@ -2,7 +2,6 @@ package de.galronia.app.basket
 
 import android.widget.Button
 import android.widget.CheckBox
-import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import de.galronia.app.R
@@ -10,30 +9,16 @@ import de.galronia.app.Screen.await
 import de.galronia.app.domain.basket.model.BasketItemUpstream
 import de.galronia.app.domain.basket.usecase.AddItemToBasketUseCase
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.BackendStandIn
 
 /** H1: a basket row's WEEE take-back box (its label explains it); H2: checkout with a sold-out item shows the sold-out dialog and takes the item out;
  * a quantity the shop refuses (its stock fell) leaves the rows shown beside the screen's error. */
 @RunWith(RobolectricTestRunner::class)
-class BasketItemJobsTest {
-    init {
-        BasketScreenTest.reportUncaught()
-    }
-
-    private val standIn = BackendStandIn.shared()
-    private val koin = de.galronia.app.data.startAppKoin()
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-
-    @After
-    fun tearDown() = endBasketTest(koin, activity)
-
+class BasketItemJobsTest : BasketTabTest() {
     private fun items(basketId: String) = synchronized(standIn.shop) { standIn.shop.baskets.getValue(basketId).items.toList() }
 
     private fun BasketFragment.rows(): RecyclerView = requireView().findViewById(R.id.recycler_view_basket)

@@ -2,7 +2,6 @@ package de.galronia.app.basket
 
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.basket.service.BasketService
 import app.operation.OperationResult
@@ -13,22 +12,19 @@ import de.galronia.app.domain.basket.model.Basket
 import de.galronia.app.domain.basket.model.BasketItemUpstream
 import de.galronia.app.domain.basket.usecase.AddItemToBasketUseCase
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import stubs.backend.BackendStandIn
 
 /**
  * H1: the basket screen (BasketFragment in the Basket tab's graph, its view models from the app's
  * Koin modules) shows the basket the stand-in holds and sends quantity changes and removals to it.
  */
 @RunWith(RobolectricTestRunner::class)
-class BasketScreenTest {
+class BasketScreenTest : BasketTabTest() {
     companion object {
         init {
             reportUncaught()
@@ -40,17 +36,6 @@ class BasketScreenTest {
             System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}")
         }
     }
-
-    private val standIn = BackendStandIn.shared()
-    private val koin = de.galronia.app.data.startAppKoin()
-
-    init {
-        reportUncaught()
-    }
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-
-    @After
-    fun tearDown() = endBasketTest(koin, activity)
 
     private fun basketWith(vararg skus: Long): Basket = runBlocking {
         val add = koin.get<AddItemToBasketUseCase>()

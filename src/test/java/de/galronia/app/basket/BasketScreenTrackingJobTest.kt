@@ -1,19 +1,15 @@
 package de.galronia.app.basket
 
-import androidx.appcompat.app.AppCompatActivity
 import app.tracking2.ScreenTrackingInfo
 import de.galronia.app.Screen.await
 import de.galronia.app.domain.testing.RecordingFake
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.BackendStandIn
 import tracking.TrackingRepository
 
 /**
@@ -21,18 +17,8 @@ import tracking.TrackingRepository
  * as the shopping cart when it resumes; only the tracking sink of the screen use case is recorded.
  */
 @RunWith(RobolectricTestRunner::class)
-class BasketScreenTrackingJobTest {
-    init {
-        BasketScreenTest.reportUncaught()
-        BackendStandIn.shared()
-    }
-
-    private val koin = de.galronia.app.data.startAppKoin()
+class BasketScreenTrackingJobTest : BasketTabTest() {
     private val tracking = RecordingFake(TrackingRepository::class.java)
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-
-    @After
-    fun tearDown() = endBasketTest(koin, activity)
 
     @Test
     fun theBasketTabIsTrackedAsTheShoppingCartWhenItResumes() {

@@ -4,6 +4,11 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.NavType
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
@@ -15,12 +20,32 @@ import de.galronia.app.Screen
 import de.galronia.app.domain.basket.model.BasketItemUpstream
 import de.galronia.app.domain.basket.usecase.AddItemToBasketUseCase
 import de.galronia.app.domain.login.model.Credentials
+import de.galronia.app.domain.testing.RecordingFake
+import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.koin.core.Koin
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import session.SessionRepository
+import stubs.backend.BackendStandIn
+import tracking.TrackingRepository
+
+/** The class setup of the Basket tab's tests: the app's Koin over the backend stand-in and a host for the tab, ended after each test. */
+abstract class BasketTabTest {
+    init {
+        BasketScreenTest.reportUncaught()
+    }
+
+    protected val standIn = BackendStandIn.shared()
+    protected val koin = de.galronia.app.data.startAppKoin()
+    protected val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+
+    @After
+    fun tearDown() = endBasketTest(koin, activity)
+}
 
 /** Anna logged in with [quantity] of product 417530001 in her basket on the stand-in; the basket's id. */
 internal fun annasBasket(koin: Koin, quantity: Int = 1): String = runBlocking {
@@ -63,4 +88,15 @@ internal fun startedByCheckout(basket: BasketFragment): Intent {
     var started: Intent? = null
     Screen.await { started = shadowOf(basket.requireActivity()).nextStartedActivity; started != null }
     return started!!
+}
+
+/** Taps the second product of [screen]'s recommendations row [rowId] once two show; the list click [tracking] records for it. */
+internal fun tapSecondRecommendation(screen: BasketFragment, rowId: Int, tracking: RecordingFake<TrackingRepository>): ListClickTrackingParameters<*> {
+    val row = { screen.requireView().findViewById<ComposeView>(rowId).getChildAt(0) as AndroidComposeView }
+    fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
+    val clickable = { nodes(row().semanticsOwner.unmergedRootSemanticsNode).filter { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+    Screen.await { clickable().size >= 2 }
+    clickable()[1].config[SemanticsActions.OnClick].action!!.invoke()
+    Screen.await { tracking.called("trackListClick").isNotEmpty() }
+    return tracking.called("trackListClick").single().second.single() as ListClickTrackingParameters<*>
 }

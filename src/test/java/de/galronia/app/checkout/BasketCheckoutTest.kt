@@ -2,21 +2,18 @@ package de.galronia.app.checkout
 
 import android.app.Activity
 import android.content.Intent
-import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import de.galronia.app.R
 import de.galronia.app.Screen.await
 import de.galronia.app.activity.CheckoutActivity
-import de.galronia.app.basket.BasketScreenTest
+import de.galronia.app.basket.BasketTabTest
 import de.galronia.app.basket.annasBasket
-import de.galronia.app.basket.endBasketTest
 import de.galronia.app.basket.openBasketTab
 import de.galronia.app.basket.startedByCheckout
 import de.galronia.app.domain.basket.model.BasketItemUpstream
 import de.galronia.app.domain.basket.usecase.AddItemToBasketUseCase
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -25,25 +22,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendStandIn
 
 /**
  * H2: the basket's checkout button of a logged-in customer opens the checkout (CheckoutActivity
  * through CheckoutContract).
  */
 @RunWith(RobolectricTestRunner::class)
-class BasketCheckoutTest {
-    init {
-        BasketScreenTest.reportUncaught()
-    }
-
-    private val standIn = BackendStandIn.shared()
-    private val koin = de.galronia.app.data.startAppKoin()
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-
-    @After
-    fun tearDown() = endBasketTest(koin, activity)
-
+class BasketCheckoutTest : BasketTabTest() {
     @Test
     fun checkoutOfALoggedInCustomerOpensTheCheckout() {
         annasBasket(koin)
