@@ -1,42 +1,32 @@
 package de.galronia.app.zenvivel.player
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import de.galronia.app.Screen
-import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
 import de.galronia.app.zenvivel.player.activity.LiveShowPlayerActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.concurrent.TimeUnit
 
 /** The live chat box follows the room: a new message scrolls into view while the viewer is at the newest one, not while they read older ones. */
 class LiveChatFollowsNewMessagesJobTest : StreamPagePlayerTest() {
     @Test
     fun newMessagesScrollIntoViewOnlyAtTheEnd() {
-        val (main, _, started) = tapStreamPageShow { items -> (items.firstOrNull { it is StreamsFeedItemUiModel.LiveShow } as? StreamsFeedItemUiModel.LiveShow)?.show }
+        val (main, _, started) = tapStreamPageShow(pick = liveShow)
         val player = Robolectric.buildActivity(LiveShowPlayerActivity::class.java, started).setup()
         val root = player.get().window.decorView
         Screen.await(60_000) { "Hallo Lena!" in Screen.visibleText(root) }
-        // The room's messages show once the chat's connectivity flow reports online (see LiveShowPlayerJobTest).
-        val connectivity = player.get().getSystemService(ConnectivityManager::class.java)
-        val validated = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
+        // The room's messages show once the chat's connectivity flow reports online (see reportOnline).
         val viewer = stubs.backend.obj("sender_user_id" to "viewer-7", "sender_username" to "nordlicht")
         val shown = { text: String -> text in Screen.visibleText(root) }
         fun receive(text: String) {
             var sent = false
             Screen.await(60_000) {
-                shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
+                reportOnline(player.get())
                 if (!sent) sent = stubs.backend.BackendStandIn.shared().socket.sendToRoom("sh-1", text, viewer) > 0
                 text in player.get().chatBoxViewModel.chatBoxUiStateFlow.value.toString()
             }

@@ -14,7 +14,6 @@ import de.galronia.app.domain.testing.RecordingFake
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
 import de.galronia.app.domain.tracking.streaming.usecase.TrackPlayerScreenUseCase
 import de.galronia.app.domain.tracking.streaming.usecase.TrackStreamingPlayerEventUseCase
-import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
 import de.galronia.app.zenvivel.player.activity.LiveShowPlayerActivity
 import de.galronia.app.zenvivel.player.manager.PlayerEventsTrackingManager
 import kotlinx.coroutines.runBlocking
@@ -42,7 +41,7 @@ class LiveShowFollowJobTest : StreamPagePlayerTest() {
         val (main, _, started) = tapStreamPageShow(beforeTap = {
             loadKoinModules(module { factory { PlayerEventsTrackingManager(TrackStreamingPlayerEventUseCase(tracking.instance, get()), TrackPlayerScreenUseCase(get(), get(), get(), get()), ElapsedTimer(), defaultDispatcher()) } })
             runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials("anna@example.org", "secret1")) }
-        }) { items -> (items.firstOrNull { it is StreamsFeedItemUiModel.LiveShow } as? StreamsFeedItemUiModel.LiveShow)?.show }
+        }, pick = liveShow)
         val player = Robolectric.buildActivity(LiveShowPlayerActivity::class.java, started).setup()
         val root = player.get().window.decorView
         Screen.await(60_000) { "Folgen" in Screen.visibleText(root) && player.get().liveShowChatViewModel.isLoggedIn() }

@@ -1,7 +1,5 @@
 package de.galronia.app.zenvivel.player
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.AndroidComposeView
@@ -17,7 +15,6 @@ import app.data.preferences.SettingsStore
 import de.galronia.app.Screen
 import de.galronia.app.domain.login.model.Credentials
 import de.galronia.app.main.MainActivity
-import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
 import de.galronia.app.zenvivel.player.activity.LiveShowPlayerActivity
 import de.galronia.app.zenvivel.player.model.StreamShowPlayerUiEvent
 import de.galronia.app.zenvivel.player.model.StreamingShowProductItemsUiState
@@ -30,10 +27,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import session.SessionRepository
 import java.time.Duration
@@ -82,15 +77,9 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
         Screen.await(60_000) { sent().any { "Ist die Pfanne spülmaschinenfest?" in it } }
         val message = sent().first { "Ist die Pfanne spülmaschinenfest?" in it }
         assertTrue(message, "\"sender_username\":\"Anna\"" in message && "\"show_id\":\"sh-1\"" in message)
-        // The room's echo shows in the live chat box once the chat's connectivity flow reports online: Robolectric's
-        // network has no internet capability and tells no callback of it, so it is reported validated (again until then).
-        val connectivity = player.get().getSystemService(ConnectivityManager::class.java)
-        val validated = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
+        // The room's echo shows in the live chat box once the chat's connectivity flow reports online.
         Screen.await(60_000) {
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
+            reportOnline(player.get())
             Screen.visibleText(root).any { "Ist die Pfanne spülmaschinenfest?" in it }
         }
         assertTrue(Screen.visibleText(root).toString(), Screen.visibleText(root).any { "Ist die Pfanne spülmaschinenfest?" in it })
@@ -168,14 +157,9 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
         val voucher = stubs.backend.obj("type" to "VOUCHER", "sender_user_id" to "moderator-1", "sender_username" to "Moderation")
         var nextSend = 0L
         // Sent once the chat is in the room (again every 5 s until it shows: a send before the chat box listens is
-        // not replayed); shown once the chat's connectivity flow reports online (see above).
-        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
-        val validated = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
+        // not replayed); shown once the chat's connectivity flow reports online (see reportOnline).
         awaitInSteps {
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
+            reportOnline(activity)
             if (System.currentTimeMillis() >= nextSend && stubs.backend.BackendStandIn.shared().socket.sendToRoom("sh-1", "WILLKOMMEN10", voucher) > 0) {
                 nextSend = System.currentTimeMillis() + 5_000
             }
@@ -215,7 +199,7 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
             // after the start's cross-tracking check: having found no session, it logs out
             if (loggedIn) Screen.await { GlobalContext.get().get<SettingsStore>().isActive }
             if (loggedIn) runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials("anna@example.org", "secret1")) }
-        }) { items -> (items.firstOrNull { it is StreamsFeedItemUiModel.LiveShow } as? StreamsFeedItemUiModel.LiveShow)?.show }
+        }, pick = liveShow)
         assertEquals(LiveShowPlayerActivity::class.java.name, started.component!!.className)
         return controller to Robolectric.buildActivity(LiveShowPlayerActivity::class.java, started).setup()
     }

@@ -2,7 +2,6 @@ package de.galronia.app.zenvivel.player
 
 import de.galronia.app.Screen
 import de.galronia.app.domain.login.model.Credentials
-import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
 import de.galronia.app.zenvivel.player.activity.LiveShowPlayerActivity
 import de.galronia.app.zenvivel.player.model.AuthorizationRequestFeature
 import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
@@ -26,7 +25,7 @@ class PlayerFollowAfterLoginJobTest : StreamPagePlayerTest() {
     fun thePlayerReopenedAfterTheLoginFollowsTheCreator() {
         val (main, _, started) = tapStreamPageShow(beforeTap = {
             runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials("anna@example.org", "secret1")) }
-        }) { items -> (items.firstOrNull { it is StreamsFeedItemUiModel.LiveShow } as? StreamsFeedItemUiModel.LiveShow)?.show }
+        }, pick = liveShow)
         // As MainActivity reopens it once the account check is through (its playerLoginLauncher).
         @Suppress("DEPRECATION")
         val show = started.getParcelableExtra<StreamShowNavigationParameter>("show_information_extra")!!

@@ -1,6 +1,9 @@
 package de.galronia.app.zenvivel.player
 
+import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.lifecycle.lifecycleScope
 import de.galronia.app.HseApplication
 import de.galronia.app.Screen
@@ -22,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.concurrent.TimeUnit
 
 /** The show players' job tests: the app under HseApplication against the backend stand-in, Koin stopped after each. */
@@ -41,6 +45,23 @@ abstract class StreamPagePlayerTest {
 /** The feed's first recorded show. */
 internal val firstRecordedShow = { items: List<StreamsFeedItemUiModel> ->
     (items.firstOrNull { it is StreamsFeedItemUiModel.RecordedShows } as? StreamsFeedItemUiModel.RecordedShows)?.shows?.firstOrNull()
+}
+
+/** The feed's live show. */
+internal val liveShow = { items: List<StreamsFeedItemUiModel> -> (items.firstOrNull { it is StreamsFeedItemUiModel.LiveShow } as? StreamsFeedItemUiModel.LiveShow)?.show }
+
+/**
+ * Reports [activity]'s network validated (call it again until the chat shows what is awaited): the live chat shows the
+ * room's messages once its connectivity flow reports online, and Robolectric's network has no internet capability
+ * and tells no callback of it.
+ */
+internal fun reportOnline(activity: Activity) {
+    val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+    val validated = ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    }
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
 }
 
 /**
