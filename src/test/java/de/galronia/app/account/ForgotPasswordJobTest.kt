@@ -10,20 +10,15 @@ import de.galronia.app.Screen
 import de.galronia.app.account.model.AccountUiEvent
 import de.galronia.app.forgetpassword.EnterAccountIdentifierForForgottenPasswordFragment
 import de.galronia.app.login.LoginFragment
-import de.galronia.app.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import stubs.backend.BackendStandIn
 
 /** K10: the login's "forgot password" opens the form; the typed e-mail gets the reset mail, the message's button leads back to the login. */
 class ForgotPasswordJobTest : StandInAppTest() {
     @Test
     fun theFormSendsTheResetMailAndItsMessageLeadsBackToTheLogin() {
-        Screen.animationsOff()
-        GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startApp().get()
         activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_account
         val top = { activity.navHost!!.childFragmentManager.primaryNavigationFragment }
         Screen.await { top() is AccountFragment }

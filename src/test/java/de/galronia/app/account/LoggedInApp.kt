@@ -5,6 +5,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import android.content.Intent
+import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -49,11 +51,16 @@ abstract class StandInAppTest {
     @After fun stopAppKoin() = stopKoin()
 }
 
-/** MainActivity under HseApplication (animations off, a country chosen) with [user] logged in at the stand-in. */
-internal fun startLoggedIn(user: String, password: String): ActivityController<MainActivity> {
+/** MainActivity under HseApplication (animations off, a country chosen), opened by a link to [url] where one is given. */
+internal fun startApp(url: String? = null): ActivityController<MainActivity> {
     Screen.animationsOff()
     GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    return Robolectric.buildActivity(MainActivity::class.java, url?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }).setup()
+}
+
+/** MainActivity under HseApplication (animations off, a country chosen) with [user] logged in at the stand-in. */
+internal fun startLoggedIn(user: String, password: String): ActivityController<MainActivity> {
+    val controller = startApp()
     // The start's cross-tracking check logs out when it found no session; done first, it cannot log this login out
     Screen.await { GlobalContext.get().get<SettingsStore>().isActive }
     runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials(user, password)) }

@@ -7,19 +7,14 @@ import de.galronia.app.Screen
 import de.galronia.app.account.model.AccountUiEvent
 import de.galronia.app.login.LoginViewModel
 import de.galronia.app.login.model.LoginUiState
-import de.galronia.app.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 
 /** The Account tab's login form with a wrong password shows the shop's reason, not the general error. */
 class LoginWrongPasswordJobTest : StandInAppTest() {
     @Test
     fun aWrongPasswordShowsTheShopsReason() {
-        Screen.animationsOff()
-        GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startApp().get()
         activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_account
         Screen.await { activity.navHost!!.childFragmentManager.primaryNavigationFragment is AccountFragment }
         AccountEventHandler(activity.navHost!!.childFragmentManager.primaryNavigationFragment as AccountFragment)(AccountUiEvent.Navigation.Login)

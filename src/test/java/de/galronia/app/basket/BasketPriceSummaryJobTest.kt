@@ -8,15 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 import de.galronia.app.R
 import de.galronia.app.Screen
 import de.galronia.app.account.StandInAppTest
+import de.galronia.app.account.startApp
 import de.galronia.app.common.mapper.price.PriceMapper.PriceAndCurrencyCodeToFormattedPriceMapper
 import de.galronia.app.common.mapper.price.PriceMapper.PriceAndCurrencyCodeToFormattedPriceMapper.PriceAndCurrencyCode
-import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 
 /** Anna's basket (one item at 39.99, 5.95 shipping below 50) shows its amounts in the price summary, and its row the item's picture (loaded from the stand-in) and SKU label. */
 class BasketPriceSummaryJobTest : StandInAppTest() {
@@ -24,9 +23,7 @@ class BasketPriceSummaryJobTest : StandInAppTest() {
     fun theSummaryShowsTheBasketsAmounts() {
         val koin = GlobalContext.get()
         annasBasket(koin)
-        Screen.animationsOff()
-        koin.get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = startApp()
         try {
             val activity = controller.get()
             activity.findViewById<android.view.View>(R.id.bottom_bar_cart).performClick()

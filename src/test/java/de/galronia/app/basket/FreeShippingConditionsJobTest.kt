@@ -6,13 +6,12 @@ import android.widget.TextView
 import de.galronia.app.R
 import de.galronia.app.Screen
 import de.galronia.app.account.StandInAppTest
+import de.galronia.app.account.startApp
 import de.galronia.app.domain.testing.RecordingFake
-import de.galronia.app.main.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import remoteconfig.IsFreeShippingOnTheFirstOrderEnabledUseCase
 import remoteconfig.RemoteConfigRepository
 
@@ -24,9 +23,7 @@ class FreeShippingConditionsJobTest : StandInAppTest() {
         val remoteConfig = RecordingFake(RemoteConfigRepository::class.java, answers = mapOf("isFreeShippingOnTheFirstOrderEnabled" to true))
         koin.loadModules(listOf(module { factory { IsFreeShippingOnTheFirstOrderEnabledUseCase(remoteConfig.instance) } }), allowOverride = true)
         annasBasket(koin)
-        Screen.animationsOff()
-        koin.get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = startApp()
         try {
             val activity = controller.get()
             activity.findViewById<android.view.View>(R.id.bottom_bar_cart).performClick()

@@ -1,15 +1,11 @@
 package de.galronia.app.deeplink
 
-import android.content.Intent
-import android.net.Uri
 import de.galronia.app.R
 import de.galronia.app.Screen
 import de.galronia.app.account.StandInAppTest
-import de.galronia.app.main.MainActivity
+import de.galronia.app.account.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 
 /**
  * A "posts" link at the start selects Home's Stream page, which stays the pager's page (the default
@@ -19,9 +15,7 @@ class PostLinkJobTest : StandInAppTest() {
 
     @Test
     fun aPostLinkOpensThePostsFeedAtThePost() {
-        Screen.animationsOff()
-        GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/posts/po-2"))).setup()
+        val controller = startApp("https://www.shop.example/posts/po-2")
         val activity = controller.get()
 
         val feed = Screen.awaitValue { activity.navController?.currentBackStackEntry?.takeIf { it.destination.id == R.id.postsFragment } }

@@ -13,6 +13,7 @@ import app.domain.tvshowlist.UserRepository
 import app.domain.zenvivel.SocialLiveShowRepository
 import com.google.android.material.tabs.TabLayout
 import de.galronia.app.R
+import de.galronia.app.account.startApp
 import de.galronia.app.domain.common.model.Salutation
 import de.galronia.app.domain.testing.RecordingFake
 import de.galronia.app.domain.user.model.UserDetails
@@ -63,9 +64,7 @@ internal fun startStandInKoin(vararg extra: org.koin.core.module.Module): org.ko
 
 /** Starts MainActivity as a returning user (a country chosen) and shows Home's pager page at [position]. */
 internal fun openHomePage(position: Int): Pair<org.robolectric.android.controller.ActivityController<MainActivity>, androidx.fragment.app.Fragment> {
-    org.koin.core.context.GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-    de.galronia.app.Screen.animationsOff()
-    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val controller = startApp()
     repeat(2) { ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) }
     val home = controller.get().navHost!!.childFragmentManager.primaryNavigationFragment as HomeFragment
     home.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).setCurrentItem(position, false)

@@ -4,13 +4,11 @@ import android.app.DownloadManager
 import app.di6.DownloadBottomSheetAction
 import de.galronia.app.Screen
 import de.galronia.app.account.StandInAppTest
+import de.galronia.app.account.startApp
 import de.galronia.app.dynamiccontent.clickText
 import de.galronia.app.dynamiccontent.model.DownloadableUiModel
-import de.galronia.app.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStandIn
@@ -19,9 +17,7 @@ import stubs.backend.BackendStandIn
 class DownloadBottomSheetJobTest : StandInAppTest() {
     @Test
     fun aDocumentsTapDownloadsIt() {
-        Screen.animationsOff()
-        GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = startApp()
         try {
             val activity = controller.get()
             val terms = BackendStandIn.start() + "files/terms.pdf"

@@ -3,6 +3,7 @@ package de.galronia.app.main
 import de.galronia.app.HseApplication
 import de.galronia.app.R
 import de.galronia.app.Screen
+import de.galronia.app.account.startApp
 import de.galronia.app.domain.basket.model.BasketItemUpstream
 import de.galronia.app.domain.basket.usecase.AddItemToBasketUseCase
 import de.galronia.app.domain.login.model.Credentials
@@ -15,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -45,9 +45,7 @@ class TabBadgesJobTest {
             koin.get<AddItemToBasketUseCase>().execute(BasketItemUpstream(sku = 417530001L, quantity = 2, trackingSource = null))
             koin.get<AddItemToBasketUseCase>().execute(BasketItemUpstream(sku = 502210001L, quantity = 1, trackingSource = null))
         }
-        Screen.animationsOff()
-        koin.get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = startApp()
         val bar = controller!!.get().navigationBinding.navigationView
         fun count(item: Int) = bar.getBadge(item)?.takeIf { it.isVisible }?.number
         Screen.await { count(R.id.bottom_bar_wishlist) == 1 && count(R.id.bottom_bar_cart) == 2 }

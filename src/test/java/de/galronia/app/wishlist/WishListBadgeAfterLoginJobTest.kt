@@ -4,17 +4,16 @@ import app.data.preferences.SettingsStore
 import de.galronia.app.R
 import de.galronia.app.Screen
 import de.galronia.app.account.StandInAppTest
+import de.galronia.app.account.startApp
 import de.galronia.app.domain.login.model.Credentials
 import de.galronia.app.domain.login.usecase.LoginUseCase
 import de.galronia.app.domain.tracking.login.model.LoginType
 import de.galronia.app.domain.wishlist.model.AddToWishListItem
 import de.galronia.app.domain.wishlist.usecase.AddToWishListUseCase
-import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 
 /** A guest's wish list is merged into the shop's at login: the Wishlist tab's badge counts the merged item right after it. */
 class WishListBadgeAfterLoginJobTest : StandInAppTest() {
@@ -22,9 +21,7 @@ class WishListBadgeAfterLoginJobTest : StandInAppTest() {
     fun theBadgeCountsTheMergedItemsRightAfterLogin() {
         val koin = GlobalContext.get()
         runBlocking { koin.get<AddToWishListUseCase>().execute(AddToWishListItem(417530L, 417530001L, 49.99, "EUR")) }
-        Screen.animationsOff()
-        koin.get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = startApp()
         val bar = controller.get().navigationBinding.navigationView
         fun count() = bar.getBadge(R.id.bottom_bar_wishlist)?.takeIf { it.isVisible }?.number
         Screen.await { koin.get<SettingsStore>().isActive && count() == 1 }

@@ -6,22 +6,18 @@ import androidx.compose.ui.semantics.getOrNull
 import de.galronia.app.R
 import de.galronia.app.Screen
 import de.galronia.app.account.StandInAppTest
-import de.galronia.app.main.MainActivity
+import de.galronia.app.account.startApp
 import de.galronia.app.search.model.SearchOrigin
 import de.galronia.app.search.result.node
 import de.galronia.app.search.suggestion.SearchSuggestionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 
 /** The Wishlist tab's top bar search button opens the search suggestions, as searched from the wish list. */
 class WishListSearchJobTest : StandInAppTest() {
     @Test
     fun theSearchButtonOpensTheSuggestions() {
-        Screen.animationsOff()
-        GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = startApp()
         val activity = controller.get()
         activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_wishlist
         val screen = { activity.navHost!!.childFragmentManager.primaryNavigationFragment }

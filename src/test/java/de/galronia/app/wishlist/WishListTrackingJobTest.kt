@@ -2,6 +2,7 @@ package de.galronia.app.wishlist
 
 import de.galronia.app.R
 import de.galronia.app.Screen
+import de.galronia.app.account.startApp
 import de.galronia.app.domain.login.model.Credentials
 import de.galronia.app.domain.testing.RecordingFake
 import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
@@ -21,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
@@ -66,9 +66,7 @@ class WishListTrackingJobTest {
             koin.get<SessionRepository>().login(Credentials("anna@example.org", "secret1"))
             koin.get<AddToWishListUseCase>().execute(AddToWishListItem(417530L, 417530001L, 49.99, "EUR"))
         }
-        Screen.animationsOff()
-        koin.get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = startApp()
         val activity = controller!!.get()
         activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_wishlist
         lateinit var screen: WishListFragment

@@ -8,15 +8,14 @@ import de.galronia.app.Screen
 import de.galronia.app.account.CheckAccountStatusActivity
 import de.galronia.app.account.StandInAppTest
 import de.galronia.app.account.clickText
+import de.galronia.app.account.startApp
 import de.galronia.app.account.waitForText
 import de.galronia.app.domain.login.model.Credentials
-import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import session.SessionRepository
 
@@ -25,9 +24,7 @@ class PostsFeedLoggedOutFollowJobTest : StandInAppTest() {
 
     @Test
     fun aGuestsFollowAsksForTheLoginAndThenFollows() {
-        Screen.animationsOff()
-        GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startApp().get()
         activity.navHost!!.navController.navigate(PostsAction(0))
         activity.waitForText { "Follow" in it }
         activity.clickText("Follow")

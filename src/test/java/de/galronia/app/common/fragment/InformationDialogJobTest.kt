@@ -3,20 +3,16 @@ package de.galronia.app.common.fragment
 import app.di6.InformationDialogAction
 import de.galronia.app.Screen
 import de.galronia.app.account.StandInAppTest
-import de.galronia.app.main.MainActivity
+import de.galronia.app.account.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 
 /** The program's global information action opens the information sheet with its title and text; Back closes it. */
 class InformationDialogJobTest : StandInAppTest() {
     @Test
     fun theInformationActionShowsItsTitleAndText() {
-        Screen.animationsOff()
-        GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = startApp()
         try {
             val activity = controller.get()
             activity.navController!!.navigate(InformationDialogAction("Delivery", "Sent within two days."))
