@@ -1,35 +1,21 @@
 package app.fragment
 
 import androidx.lifecycle.lifecycleScope
-import de.galronia.app.HseApplication
 import de.galronia.app.R
+import de.galronia.app.account.StandInAppTest
 import de.galronia.app.helper.screenrotation.ScreenRotationForTrackingViewModel
 import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** MainActivity registers ResumedWithoutRotationTracker: a tab's screen resumed without a rotation reaches the activity's rotation view model. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class ResumedWithoutRotationJobTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { stubs.backend.BackendStandIn.start() }
-    }
-
-    @After fun tearDown() = stopKoin()
-
+class ResumedWithoutRotationJobTest : StandInAppTest() {
     @Test
     fun aTabsScreenResumedWithoutRotationIsReported() {
         val context = RuntimeEnvironment.getApplication()

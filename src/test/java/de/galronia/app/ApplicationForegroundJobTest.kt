@@ -1,34 +1,21 @@
 package de.galronia.app
 
 import app.basket.service.BasketService
+import de.galronia.app.account.StandInAppTest
 import de.galronia.app.domain.basket.model.BasketItemUpstream
 import de.galronia.app.domain.basket.usecase.AddItemToBasketUseCase
 import de.galronia.app.domain.login.model.Credentials
 import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import session.SessionRepository
 
 /** The app's first foreground (its first activity started) runs HseApplication's lifecycle observer: ApplicationViewModel caches the basket's items. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class ApplicationForegroundJobTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { stubs.backend.BackendStandIn.shared() }
-    }
-
-    @After fun tearDown() { stopKoin() }
-
+class ApplicationForegroundJobTest : StandInAppTest() {
     @Test
     fun theFirstForegroundCachesTheBasketsItems() {
         val koin = GlobalContext.get()

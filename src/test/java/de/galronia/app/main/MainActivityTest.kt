@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import de.galronia.app.HseApplication
 import de.galronia.app.R
 import de.galronia.app.account.AccountFragment
+import de.galronia.app.account.StandInAppTest
 import de.galronia.app.domain.account.model.AccountIdentifier
 import de.galronia.app.login.LoginFragment
 import de.galronia.app.login.LoginOrigin
@@ -14,28 +15,14 @@ import de.galronia.app.fragment.HomeFragment
 import de.galronia.app.wishlist.WishListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.BeforeClass
-import org.koin.core.context.stopKoin
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** A2: the running app (HseApplication, the backend stand-in) starts on Home; the bottom bar switches tabs, Back on a tab leads Home. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class MainActivityTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { stubs.backend.BackendStandIn.start() }
-    }
-
-    @After fun tearDown() = stopKoin()
-
+class MainActivityTest : StandInAppTest() {
     private fun MainActivity.settle() = repeat(3) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
 
     private fun MainActivity.shownFragment(): Fragment? = navHost!!.childFragmentManager.primaryNavigationFragment

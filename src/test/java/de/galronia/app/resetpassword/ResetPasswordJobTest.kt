@@ -3,24 +3,18 @@ package de.galronia.app.resetpassword
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import de.galronia.app.HseApplication
 import de.galronia.app.R
 import de.galronia.app.Screen
+import de.galronia.app.account.StandInAppTest
 import de.galronia.app.domain.account.model.AccountIdentifier
 import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import session.SessionRepository
 import stubs.backend.BackendStandIn
@@ -31,15 +25,7 @@ import java.util.concurrent.TimeUnit
  * destination, ResetPasswordNavigationHandler) over the Account tab; the new password, typed twice,
  * goes with the link's token to the backend stand-in, which logs the customer in.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class ResetPasswordJobTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { BackendStandIn.start() }
-    }
-
-    @After fun tearDown() = stopKoin()
-
+class ResetPasswordJobTest : StandInAppTest() {
     private fun idle(done: () -> Boolean) {
         repeat(2500) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)

@@ -1,34 +1,20 @@
 package de.galronia.app.search
 
 import app.data.dynamic.ListViewTrackingSink
-import de.galronia.app.HseApplication
 import de.galronia.app.R
+import de.galronia.app.account.StandInAppTest
 import de.galronia.app.data.tracking.view.ListViewTrackerImpl
 import de.galronia.app.main.MainActivity
 import de.galronia.app.search.tab.SearchTabFragment
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** F1: in the running app the bottom bar's Search opens SearchTabFragment, its list view tracking bound. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class SearchTabInAppTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { stubs.backend.BackendStandIn.shared() }
-    }
-
-    @After fun tearDown() = stopKoin()
-
+class SearchTabInAppTest : StandInAppTest() {
     @Test
     fun theSearchTabShowsTheSearchTab() {
         de.galronia.app.Screen.animationsOff()

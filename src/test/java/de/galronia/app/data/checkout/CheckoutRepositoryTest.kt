@@ -1,7 +1,7 @@
 package de.galronia.app.data.checkout
 
 import checkout.state.CheckoutStateHolder
-import de.galronia.app.HseApplication
+import de.galronia.app.account.StandInAppTest
 import de.galronia.app.main.MainViewModel
 import app.basket.service.BasketService
 import app.operation.OperationResult
@@ -19,32 +19,18 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import de.galronia.app.domain.login.model.Credentials
 import session.SessionRepository
 import stubs.backend.BackendStandIn
 
 /** J: the checkout (CheckoutRepositoryImpl as the running app binds it) against the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class CheckoutRepositoryTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { BackendStandIn.shared() }
-    }
-
-    @After fun tearDown() = stopKoin()
-
+class CheckoutRepositoryTest : StandInAppTest() {
     private val checkout get() = GlobalContext.get().get<CheckoutStateHolder>()
 
     @Test

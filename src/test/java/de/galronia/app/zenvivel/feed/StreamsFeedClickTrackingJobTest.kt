@@ -2,8 +2,8 @@ package de.galronia.app.zenvivel.feed
 
 import androidx.lifecycle.lifecycleScope
 import app.tracking2.ScreenTrackingInfo
-import de.galronia.app.HseApplication
 import de.galronia.app.Screen
+import de.galronia.app.account.StandInAppTest
 import de.galronia.app.domain.testing.RecordingFake
 import de.galronia.app.domain.tracking.creatorsuggestions.CreatorTrackingUseCase
 import de.galronia.app.domain.tracking.creatorsuggestions.model.CreatorTrackingEvent
@@ -19,30 +19,16 @@ import de.galronia.app.zenvivel.common.model.FeedShowUiModel
 import app.tracking9.TrackingItemSetAndRange
 import kotlinx.collections.immutable.persistentSetOf
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import tracking.TrackingRepository
 import de.galronia.app.account.clickText
 import de.galronia.app.account.waitForText
 
 /** The Stream page tracks a follow button's click, the upcoming shows seen and a creator's tap; the teaser it opens is tracked as a screen. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class StreamsFeedClickTrackingJobTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { stubs.backend.BackendStandIn.start() }
-    }
-
-    @After fun tearDown() = stopKoin()
-
+class StreamsFeedClickTrackingJobTest : StandInAppTest() {
     @Test
     fun followClickUpcomingShowsSeenCreatorTapAndTeaserScreenAreTracked() {
         // The show events fail to send: the page logs that and goes on.

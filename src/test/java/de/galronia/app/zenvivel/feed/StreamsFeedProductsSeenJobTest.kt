@@ -1,7 +1,7 @@
 package de.galronia.app.zenvivel.feed
 
-import de.galronia.app.HseApplication
 import de.galronia.app.Screen
+import de.galronia.app.account.StandInAppTest
 import de.galronia.app.domain.testing.RecordingFake
 import de.galronia.app.domain.tracking.impression.model.VisibleItemsTrackingParameters.WithProductInformation.ProductList
 import de.galronia.app.domain.tracking.impression.usecase.TrackVisibleItemsUseCase
@@ -9,28 +9,14 @@ import de.galronia.app.home.model.HomeTabType
 import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiEvent
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import tracking.TrackingRepository
 
 /** The Stream page's product slider reports the tiles in view; their products (tiles carry variant skus) are tracked as seen. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class StreamsFeedProductsSeenJobTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { stubs.backend.BackendStandIn.start() }
-    }
-
-    @After fun tearDown() = stopKoin()
-
+class StreamsFeedProductsSeenJobTest : StandInAppTest() {
     @Test
     fun productTilesInViewAreTrackedAsSeen() {
         val tracking = RecordingFake(TrackingRepository::class.java)

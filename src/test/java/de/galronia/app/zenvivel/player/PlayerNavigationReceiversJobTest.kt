@@ -3,13 +3,14 @@ package de.galronia.app.zenvivel.player
 import android.app.Activity
 import android.content.Intent
 import de.galronia.app.account.CheckAccountStatusActivity
+import de.galronia.app.account.StandInAppTest
+import de.galronia.app.account.startApp
 import de.galronia.app.zenvivel.player.activity.LiveShowPlayerActivity
 import de.galronia.app.zenvivel.player.model.AuthorizationRequestFeature
 import org.robolectric.Shadows.shadowOf
 import app.settings.AppSettingsNavigator
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import de.galronia.app.domain.zenvivel.common.model.StreamType
-import de.galronia.app.HseApplication
 import de.galronia.app.main.MainActivity
 import de.galronia.app.zenvivel.creatorprofile.CreatorProfileFragment
 import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
@@ -19,34 +20,16 @@ import de.galronia.app.zenvivel.player.survey.ShowSurveyBottomSheetDialogFragmen
 import de.galronia.app.zenvivel.player.survey.ShowSurveyEventHandler
 import de.galronia.app.zenvivel.player.survey.model.ShowSurveyExposedEvent
 import de.galronia.app.zenvivel.player.survey.model.ShowSurveyUiState
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** B3: a show player's navigation broadcast (avatar click) makes the main screen open the creator's profile. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class PlayerNavigationReceiversJobTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { stubs.backend.BackendStandIn.start() }
-    }
-
-    @After fun tearDown() = stopKoin()
-
+class PlayerNavigationReceiversJobTest : StandInAppTest() {
     /** Starts the main screen, sends the player's broadcast and returns what the main graph shows after it. */
     private fun shownAfter(broadcast: Intent, then: (Any) -> Unit = {}, shown: (MainActivity) -> Any?): Any? {
-        GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        de.galronia.app.Screen.animationsOff()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = startApp()
         val activity = controller.get()
         repeat(2) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
 
