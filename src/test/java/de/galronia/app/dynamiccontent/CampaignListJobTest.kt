@@ -6,26 +6,15 @@ import de.galronia.app.domain.dynamiccontent.model.DynamicElement
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.resolver.DynamicDeepLinkProductListToProductGridUiStateResolver
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * A content page's campaign list (a `deepLinkList` entry): the banner's page shows the campaign's
  * products (the search service's results for its campaign id) as a grid; a product opens its page.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2400dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class CampaignListJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class CampaignListJobTest : ShopPageTest() {
     @Test
     fun theBannerPageShowsTheCampaignsProductsAndOneOpensItsPage() {
         startShopKoin()

@@ -4,24 +4,13 @@ import de.galronia.app.domain.testing.RecordingFake
 import de.galronia.app.domain.tracking.ecommerce.internalpromotion.PromotionEntry
 import de.galronia.app.domain.tracking.ecommerce.internalpromotion.TrackVisibleBannersForPromotionUseCase
 import de.galronia.app.domain.tracking.screen.Screen
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import tracking.TrackingRepository
 
 /** The Shop page's banner, once on screen, is tracked as a promotion seen. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2400dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DashboardBannerViewJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class DashboardBannerViewJobTest : ShopPageTest() {
     @Test
     fun theShownBannerIsTrackedAsAPromotionSeen() {
         val koin = startShopKoin()

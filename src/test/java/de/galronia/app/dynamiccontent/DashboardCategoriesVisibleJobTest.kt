@@ -5,25 +5,16 @@ import de.galronia.app.domain.testing.RecordingFake
 import de.galronia.app.domain.tracking.ecommerce.internalpromotion.TrackCategoriesForPromotionUseCase
 import de.galronia.app.domain.tracking.screen.Screen
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import tracking.TrackingRepository
 import usecase.GetChildCategoriesUseCase
 
 /** The Shop page's categories container, once on screen, is tracked as seen. */
-@RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h4000dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DashboardCategoriesVisibleJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class DashboardCategoriesVisibleJobTest : ShopPageTest() {
     @Test
     fun theShownCategoriesContainerIsTrackedAsSeen() {
         val koin = startShopKoin()

@@ -36,12 +36,7 @@ import java.util.concurrent.TimeUnit
  * The Shop page renders the dashboard's product slider (the sales drivers as a carousel), video
  * banner and posts carousel; the banner's button opens the banner's content page.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2400dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DashboardElementsJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class DashboardElementsJobTest : ShopPageTest() {
     @Test
     fun shopPageShowsSliderVideoAndPostsAndTheBannerOpensItsPage() {
         startShopKoin()
@@ -64,6 +59,14 @@ class DashboardElementsJobTest {
         await { "Warme Angebote für kalte Tage".takeIf { it in Screen.visibleText(root) } }
         controller.pause().stop().destroy()
     }
+}
+
+/** The class setup of the Shop page's job tests: a tall window, drawn natively (the page's lazy lists lay out as they draw), Koin stopped after each. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+abstract class ShopPageTest {
+    @After fun tearDown() { stopKoin() }
 }
 
 /** The app's Koin over the backend stand-in (started), with a country chosen as by a returning user. */

@@ -3,23 +3,12 @@ package de.galronia.app.dynamiccontent
 import app.data.dynamic.ListViewTrackingSink
 import de.galronia.app.domain.testing.RecordingFake
 import de.galronia.app.domain.tracking.view.model.ProductListView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /** The Shop page's product grid, once on screen, is tracked as a list view. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2400dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DashboardGridViewJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class DashboardGridViewJobTest : ShopPageTest() {
     @Test
     fun theShownProductGridIsTrackedAsAListView() {
         val koin = startShopKoin()

@@ -12,15 +12,9 @@ import de.galronia.app.domain.tracking.ecommerce.internalpromotion.TrackPromotio
 import de.galronia.app.domain.tracking.overlay.TrackOverlayEventUseCase
 import de.galronia.app.domain.tracking.overlay.model.OverlayTrackingEvent
 import de.galronia.app.domain.tracking.screen.Screen.DashboardShop
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import tracking.TrackingRepository
 import tracking.category.PromotionBarTitleAndScreen
 
@@ -30,12 +24,7 @@ import tracking.category.PromotionBarTitleAndScreen
  * "Go to offer" opens the voucher's target (a product).
  * The bar's tap, the sheet's view and the copy are tracked.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2400dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DashboardPromotionBarJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class DashboardPromotionBarJobTest : ShopPageTest() {
     /** Every window's root: the activity's and the sheet's own. */
     private fun windows(): List<View> = WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }
 

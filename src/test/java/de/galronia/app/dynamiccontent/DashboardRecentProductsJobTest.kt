@@ -9,28 +9,19 @@ import de.galronia.app.Screen
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.model.DynamicContentUiState
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import tracking.TrackingRepository
 
 /**
  * The Shop page's recently viewed products: three products viewed earlier are shown as a row before the
  * categories container, newest first; a product of the row opens its page, tracked as a click on the row.
  */
-@RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h4000dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DashboardRecentProductsJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class DashboardRecentProductsJobTest : ShopPageTest() {
     @Test
     fun threeViewedProductsAreShownOnTheShopPageAndOneOpensItsPage() {
         val koin = startShopKoin()

@@ -4,23 +4,14 @@ import app.data.dynamic.ListViewTrackingSink
 import de.galronia.app.domain.testing.RecordingFake
 import de.galronia.app.domain.tracking.view.model.ProductListView
 import de.galronia.app.domain.tracking.view.usecase.TrackListViewUseCase
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /** The Shop page's product slider, once on screen, is tracked as a recommendations list seen, with its products. */
-@RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h4000dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DashboardSliderSeenJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class DashboardSliderSeenJobTest : ShopPageTest() {
     @Test
     fun theShownSliderIsTrackedWithItsProducts() {
         val koin = startShopKoin()

@@ -9,15 +9,9 @@ import de.galronia.app.domain.tracking.home.TrackDynamicContentScreenImpressionE
 import de.galronia.app.domain.tracking.post.PostTrackingUseCase
 import de.galronia.app.domain.tracking.post.model.PostTrackingEvent
 import de.galronia.app.domain.tracking.screen.Screen
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import tracking.TrackingRepository
 
 /**
@@ -25,12 +19,7 @@ import tracking.TrackingRepository
  * visible posts and a tapped post, and a tapped banner (which still opens its page). Only the tracking sink of the
  * three use cases is recorded.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2400dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DashboardTrackingJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class DashboardTrackingJobTest : ShopPageTest() {
     @Test
     fun theShownShopPageTracksItsScreenViewVisiblePostsAndATappedBannerThatOpensItsPage() {
         val koin = startShopKoin()

@@ -3,22 +3,11 @@ package de.galronia.app.dynamiccontent
 import de.galronia.app.R
 import de.galronia.app.search.result.SearchResultFragment
 import de.galronia.app.search.result.model.SearchResultUiState
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /** The Shop page's video (its button) opens the search results of its campaign, titled as the video. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2400dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DashboardVideoJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class DashboardVideoJobTest : ShopPageTest() {
     @Test
     fun theVideoOpensItsCampaignsResults() {
         startShopKoin()

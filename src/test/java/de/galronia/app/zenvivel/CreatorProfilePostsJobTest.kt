@@ -6,6 +6,7 @@ import de.galronia.app.Screen
 import de.galronia.app.domain.testing.RecordingFake
 import de.galronia.app.domain.tracking.post.PostTrackingUseCase
 import de.galronia.app.domain.tracking.post.model.PostTrackingEvent
+import de.galronia.app.dynamiccontent.ShopPageTest
 import de.galronia.app.dynamiccontent.await
 import de.galronia.app.dynamiccontent.clickText
 import de.galronia.app.dynamiccontent.startShop
@@ -13,25 +14,14 @@ import de.galronia.app.dynamiccontent.startShopKoin
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
 import de.galronia.app.zenvivel.feed.post.PostsFragment
 import androidx.fragment.app.FragmentManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import tracking.TrackingRepository
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /** E8/E9: a post's tap in the creator profile's posts carousel is tracked and opens the posts feed with that creator's posts only. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2400dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class CreatorProfilePostsJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class CreatorProfilePostsJobTest : ShopPageTest() {
     @Test
     fun aProfilePostsTapOpensTheCreatorsPostsFeed() {
         val tracking = RecordingFake(TrackingRepository::class.java)

@@ -8,6 +8,7 @@ import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
 import de.galronia.app.domain.tracking.click.usecase.TrackListClickUseCase
 import de.galronia.app.domain.tracking.view.model.ProductListView
 import de.galronia.app.domain.tracking.view.usecase.TrackListViewUseCase
+import de.galronia.app.dynamiccontent.ShopPageTest
 import de.galronia.app.dynamiccontent.await
 import de.galronia.app.dynamiccontent.clickText
 import de.galronia.app.dynamiccontent.startShop
@@ -17,24 +18,13 @@ import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import de.galronia.app.zenvivel.creatorprofile.CreatorProfileFragment
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileProductsUiState
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import tracking.TrackingRepository
 
 /** E8: the creator profile shows the products of the creator's recorded shows (tracked as seen); a product's tap is tracked and opens its page. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2400dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class CreatorProfileProductsJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class CreatorProfileProductsJobTest : ShopPageTest() {
     @Test
     fun aProfileProductsTapOpensItsPage() {
         val tracking = RecordingFake(TrackingRepository::class.java)

@@ -6,29 +6,19 @@ import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInformation
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
 import de.galronia.app.domain.tracking.streaming.usecase.TrackStreamingEventUseCase
+import de.galronia.app.dynamiccontent.ShopPageTest
 import de.galronia.app.dynamiccontent.await
 import de.galronia.app.dynamiccontent.clickText
 import de.galronia.app.dynamiccontent.startShop
 import de.galronia.app.dynamiccontent.startShopKoin
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import tracking.TrackingRepository
 
 /** E8: a show's tap on the creator profile is tracked as a click of its list, with the creator's name as the screen. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2400dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class CreatorProfileShowClickJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class CreatorProfileShowClickJobTest : ShopPageTest() {
     @Test
     fun aShowsTapIsTrackedAsAClick() {
         val tracking = RecordingFake(TrackingRepository::class.java)

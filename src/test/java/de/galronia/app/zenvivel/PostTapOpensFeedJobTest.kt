@@ -2,28 +2,18 @@ package de.galronia.app.zenvivel
 
 import de.galronia.app.R
 import de.galronia.app.Screen
+import de.galronia.app.dynamiccontent.ShopPageTest
 import de.galronia.app.dynamiccontent.await
 import de.galronia.app.dynamiccontent.clickText
 import de.galronia.app.dynamiccontent.startShop
 import de.galronia.app.dynamiccontent.startShopKoin
-import org.junit.After
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * E9: a post's tap in the Shop page's posts row opens the posts feed with the stand-in's posts: creator,
  * date, text and follow button (a guest sees no likes: GetPostLikesUseCase needs a session).
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2400dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class PostTapOpensFeedJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class PostTapOpensFeedJobTest : ShopPageTest() {
     @Test
     fun aTappedPostOpensTheFeedWithThePosts() {
         startShopKoin()
