@@ -21,11 +21,6 @@ import androidx.compose.material3.Text
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import app.theme.AppColors
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.itemsIndexed
-import app.compose.bridge.ProductItemCard
 import app.ui.TrackedIndexRange
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
@@ -35,6 +30,7 @@ import de.galronia.app.dynamiccontent.compose.productCarouselImpressionTracker
 import de.galronia.app.dynamiccontent.compose.util.launchAlphaAnimatable as rememberAlphaAnimatable
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
+import ui.product.list.ProductCarousel
 
 /**
  * Shows the title and the product carousel, fades in through the remembered alpha, and reports the
@@ -88,24 +84,10 @@ internal fun CompleteContent(
             fontFamily = condensedFontFamily(),
         )
 
-        // The carousel's row (ui.product.list.ProductCarousel's layout: one product card a product,
-        // 8dp apart); a tapped product reports its position in the carousel and the carousel's size.
-        LazyRow(
-            modifier = Modifier.padding(top = 8.dp),
-            state = listState,
-            contentPadding = PaddingValues(horizontal = 16.dp),
-            horizontalArrangement = Arrangement.spacedBy(8.dp),
-        ) {
-            itemsIndexed(items, key = { index, model -> "$index-${model.sku}" }) { index, model ->
-                ProductItemCard(
-                    productItemUiModel = model,
-                    onItemClicked = { sku ->
-                        onUiEvent(DynamicContentUiEvent.OnProductClick.Recommendation(model.productKey, index, items.size, sku))
-                    },
-                    modifier = Modifier.width(160.dp),
-                )
-            }
-        }
+        // A tapped product reports its position in the carousel and the carousel's size.
+        ProductCarousel(items, { index, model ->
+            onUiEvent(DynamicContentUiEvent.OnProductClick.Recommendation(model.productKey, index, items.size, model.sku))
+        }, state = listState)
     }
 }
 

@@ -23,12 +23,7 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import de.galronia.app.dynamiccontent.compose.util.launchAlphaAnimatable as rememberFadeInAnimatable
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.itemsIndexed
-import app.compose.bridge.ProductItemCard
 import app.compose.layout.shimmerModifier
 import app.theme.AppColors
 import app.tracking.common.sliceByIntRange
@@ -36,6 +31,7 @@ import app.tracking9.TrackingItemSetAndRange
 import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
 import kotlinx.collections.immutable.toImmutableSet
 import app.ui.TrackedIndexRange
+import ui.product.list.ProductCarousel
 import app.ui.compose3.condensedFontFamily as headlineFontFamily
 
 @Composable
@@ -85,22 +81,9 @@ fun RecentProductsCompleteContent(
             fontFamily = headlineFontFamily()
         )
         // A click passes the product's position and the row's size.
-        // The row of ui.product.list.ProductCarousel (out): one product card a product, 8dp apart.
-        LazyRow(
-            state = lazyListState,
-            contentPadding = PaddingValues(horizontal = 16.dp),
-            horizontalArrangement = Arrangement.spacedBy(8.dp),
-        ) {
-            itemsIndexed(productItems, key = { index, product -> "$index-${product.sku}" }) { index, product ->
-                ProductItemCard(
-                    productItemUiModel = product,
-                    onItemClicked = { sku ->
-                        onDynamicContentUiEvent(DynamicContentUiEvent.OnProductClick.Recent(product.productKey, index, productItems.size, sku))
-                    },
-                    modifier = Modifier.width(160.dp),
-                )
-            }
-        }
+        ProductCarousel(productItems, { index, product ->
+            onDynamicContentUiEvent(DynamicContentUiEvent.OnProductClick.Recent(product.productKey, index, productItems.size, product.sku))
+        }, state = lazyListState)
     }
 }
 
