@@ -13,36 +13,24 @@ import androidx.compose.ui.platform.NoInspectorInfo
  * Built once, on first access. The color factors rise from 0.8 to the full color at 0.5, then fall
  * back symmetrically.
  */
-val shimmerBrushes by lazy {
-    val color = Color.Black.copy(alpha = 0.9f)
-    listOf(
-        0.1f to color.copy(alpha = 0.8f),
-        0.2f to color.copy(alpha = 0.85f),
-        0.3f to color.copy(alpha = 0.9f),
-        0.4f to color.copy(alpha = 0.95f),
-        0.5f to color,
-        0.6f to color.copy(alpha = 0.95f),
-        0.7f to color.copy(alpha = 0.9f),
-        0.8f to color.copy(alpha = 0.85f),
-        0.9f to color.copy(alpha = 0.8f)
-    )
-}
+val shimmerBrushes by lazy { shimmerStops(Color.Black.copy(alpha = 0.9f)).toList() }
+
+// The stops are symmetric around 0.5 and peak there at [color], so the bright band sits in the middle.
+private fun shimmerStops(color: Color) = arrayOf(
+    0.1f to color.copy(alpha = 0.8f),
+    0.2f to color.copy(alpha = 0.85f),
+    0.3f to color.copy(alpha = 0.9f),
+    0.4f to color.copy(alpha = 0.95f),
+    0.5f to color,
+    0.6f to color.copy(alpha = 0.95f),
+    0.7f to color.copy(alpha = 0.9f),
+    0.8f to color.copy(alpha = 0.85f),
+    0.9f to color.copy(alpha = 0.8f)
+)
 
 @SuppressLint("ModifierFactoryExtensionFunction")
 fun Modifier.shimmerModifier(): Modifier {
-    val color = Color.Black
-    // The stops are symmetric around 0.5 and peak there, so the bright band sits in the middle.
-    val colorStops = arrayOf(
-        0.1f to color.copy(alpha = 0.8f),
-        0.2f to color.copy(alpha = 0.85f),
-        0.3f to color.copy(alpha = 0.9f),
-        0.4f to color.copy(alpha = 0.95f),
-        0.5f to color,
-        0.6f to color.copy(alpha = 0.95f),
-        0.7f to color.copy(alpha = 0.9f),
-        0.8f to color.copy(alpha = 0.85f),
-        0.9f to color.copy(alpha = 0.8f)
-    )
+    val colorStops = shimmerStops(Color.Black)
     // From (0, 0) down to (0, infinity)
     val start = Offset(0f, 0f)
     val end = Offset(0f, Float.POSITIVE_INFINITY)
