@@ -7,21 +7,17 @@ import java.util.Date
 interface StartEndOfDayProvider {
     /** 00:00:00.000 of this date's day. */
     val Date.startOfDay: Date
-        get() = Calendar.getInstance().apply {
-            time = this@startOfDay
-            set(Calendar.HOUR_OF_DAY, 0)
-            set(Calendar.MINUTE, 0)
-            set(Calendar.SECOND, 0)
-            set(Calendar.MILLISECOND, 0)
-        }.time
+        get() = atTimeOfDay(0, 0, 0, 0)
 
     /** 23:59:59.999 of this date's day. */
     val Date.endOfDay: Date
-        get() = Calendar.getInstance().apply {
-            time = this@endOfDay
-            set(Calendar.HOUR_OF_DAY, 23)
-            set(Calendar.MINUTE, 59)
-            set(Calendar.SECOND, 59)
-            set(Calendar.MILLISECOND, 999)
-        }.time
+        get() = atTimeOfDay(23, 59, 59, 999)
+
+    private fun Date.atTimeOfDay(hour: Int, minute: Int, second: Int, millisecond: Int): Date = Calendar.getInstance().apply {
+        time = this@atTimeOfDay
+        set(Calendar.HOUR_OF_DAY, hour)
+        set(Calendar.MINUTE, minute)
+        set(Calendar.SECOND, second)
+        set(Calendar.MILLISECOND, millisecond)
+    }.time
 }
