@@ -53,23 +53,30 @@ fun CategoriesScreen(
     CategoriesSurface(
         categoriesUiState = uiState,
         gridState = gridState,
-        onCategoriesScreenUiEvent = { event ->
-            when (event) {
-                is CategoriesScreenUiEvent.OnCategoryClick -> {
-                    tracking.handleUiEvent(event, Screen.DashboardCategories)
-                    openAfterCaching(categoriesViewModel, scope, event.categoryClickInfo.uiModel, openResults)
-                }
-                is CategoriesScreenUiEvent.OnCategoriesGridIsVisible -> tracking.handleUiEvent(event, Screen.DashboardCategories)
-                CategoriesScreenUiEvent.Retry -> categoriesViewModel.fetchCategories()
-            }
-        },
+        onCategoriesScreenUiEvent = categoriesEventHandler(categoriesViewModel, tracking, Screen.DashboardCategories, scope, openResults),
     )
 }
 
-/** Caches [category]'s query (waiting for the caching [CategoriesViewModel.onCategoryClicked] starts), then [openResults]. */
-internal fun openAfterCaching(viewModel: CategoriesViewModel, scope: CoroutineScope, category: CategoryUiModel, openResults: (CategoryUiModel) -> Unit) {
-    scope.launch {
-        coroutineScope { with(viewModel) { this@coroutineScope.onCategoryClicked(category) } }
-        openResults(category)
+/**
+ * The categories grid's events, tracked for [screen]: a click caches the category's query (waiting for the caching
+ * [CategoriesViewModel.onCategoryClicked] starts), then [openResults]; Retry fetches the categories again.
+ */
+internal fun categoriesEventHandler(
+    viewModel: CategoriesViewModel,
+    tracking: CategoriesGridTrackingEventsHandler,
+    screen: Screen,
+    scope: CoroutineScope,
+    openResults: (CategoryUiModel) -> Unit,
+): (CategoriesScreenUiEvent) -> Unit = { event ->
+    when (event) {
+        is CategoriesScreenUiEvent.OnCategoryClick -> {
+            tracking.handleUiEvent(event, screen)
+            scope.launch {
+                coroutineScope { with(viewModel) { this@coroutineScope.onCategoryClicked(event.categoryClickInfo.uiModel) } }
+                openResults(event.categoryClickInfo.uiModel)
+            }
+        }
+        is CategoriesScreenUiEvent.OnCategoriesGridIsVisible -> tracking.handleUiEvent(event, screen)
+        CategoriesScreenUiEvent.Retry -> viewModel.fetchCategories()
     }
 }

@@ -14,8 +14,7 @@ import de.galronia.app.categories.compose.CategoriesSurface
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.categories.model.CategoryUiModel
 import de.galronia.app.home.category.CategoriesViewModel
-import de.galronia.app.home.category.openAfterCaching
-import de.galronia.app.home.category.model.CategoriesScreenUiEvent
+import de.galronia.app.home.category.categoriesEventHandler
 import de.galronia.app.tracking.internalpromotion.InternalPromotionViewModel
 import kotlin.time.DurationUnit
 import layout.LayoutDefaults
@@ -42,16 +41,7 @@ fun SearchTabView(
     ) {
         CategoriesSurface(
             categoriesUiState = uiState,
-            onCategoriesScreenUiEvent = { event ->
-                when (event) {
-                    is CategoriesScreenUiEvent.OnCategoryClick -> {
-                        trackingService.handleUiEvent(event, Screen.SearchTab)
-                        openAfterCaching(categoriesViewModel, scope, event.categoryClickInfo.uiModel, openResults)
-                    }
-                    is CategoriesScreenUiEvent.OnCategoriesGridIsVisible -> trackingService.handleUiEvent(event, Screen.SearchTab)
-                    CategoriesScreenUiEvent.Retry -> categoriesViewModel.fetchCategories()
-                }
-            },
+            onCategoriesScreenUiEvent = categoriesEventHandler(categoriesViewModel, trackingService, Screen.SearchTab, scope, openResults),
         )
     }
 }
