@@ -2,7 +2,6 @@ package de.galronia.app.account
 
 import android.app.AlertDialog
 import app.domain.consent.ConsentManager
-import de.galronia.app.HseApplication
 import de.galronia.app.R
 import de.galronia.app.account.model.AccountUiEvent
 import de.galronia.app.main.MainActivity
@@ -10,38 +9,24 @@ import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** Home's prompt answered with "Deny"; the Account tab's "Consent" entry opens the banner again and "Accept all" is stored. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class AccountConsentTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { stubs.backend.BackendStandIn.start() }
-    }
-
+class AccountConsentTest : StandInAppTest() {
     private var activity: MainActivity? = null
 
-    @After fun tearDown() { activity?.finish(); stopKoin() }
+    @After fun tearDown() { activity?.finish() }
 
     private fun settle() = repeat(3) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
 
     @Test
     fun theAccountConsentEntryReopensTheBannerAfterADeny() {
         // The shop country was chosen (the country dialog comes before the consent, see CountrySelectionJobTest).
-        GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        de.galronia.app.Screen.animationsOff()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { activity = it }
+        val activity = startApp().get().also { activity = it }
         settle()
         val consentRepository = GlobalContext.get().get<ConsentManager>()
         val homePrompt = ShadowAlertDialog.getLatestAlertDialog()!!

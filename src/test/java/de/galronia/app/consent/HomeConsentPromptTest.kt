@@ -3,35 +3,24 @@ package de.galronia.app.consent
 import android.app.AlertDialog
 import app.domain.consent.ConsentManager
 import com.usercentrics.sdk.Usercentrics
-import de.galronia.app.HseApplication
+import de.galronia.app.account.StandInAppTest
 import de.galronia.app.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** Issues #3, #4: a new install shows the consent banner over Home; "Accept all" is stored and the banner does not come again. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class HomeConsentPromptTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { stubs.backend.BackendStandIn.start() }
-    }
-
+class HomeConsentPromptTest : StandInAppTest() {
     private val opened = ArrayList<MainActivity>()
 
-    @After fun tearDown() { opened.forEach { it.finish() }; stopKoin() }
+    @After fun tearDown() { opened.forEach { it.finish() } }
 
     private fun launch(): MainActivity {
         de.galronia.app.Screen.animationsOff()

@@ -4,37 +4,26 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.tallevik.TalleVik
 import app.tallevik.TalleVikImpl
-import de.galronia.app.HseApplication
 import de.galronia.app.R
+import de.galronia.app.account.StandInAppTest
 import de.galronia.app.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** K13, issue #3: a new install asks for the shop country over Home; the choice is stored and not asked again. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class CountrySelectionJobTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { stubs.backend.BackendStandIn.start() }
-    }
-
+class CountrySelectionJobTest : StandInAppTest() {
     private val opened = ArrayList<MainActivity>()
 
-    @After fun tearDown() { opened.forEach { it.finish() }; stopKoin() }
+    @After fun tearDown() { opened.forEach { it.finish() } }
 
     private fun settle() = repeat(5) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
 

@@ -1,42 +1,21 @@
 package de.galronia.app.fragment
 
-import de.galronia.app.HseApplication
 import de.galronia.app.R
+import de.galronia.app.account.StandInAppTest
 import de.galronia.app.account.finishLoggedIn
 import de.galronia.app.account.model.AccountUiEvent
 import de.galronia.app.account.openAccountEntry
 import de.galronia.app.account.startLoggedIn
 import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import session.SessionRepository
-import stubs.backend.BackendStandIn
 
 /** K3/K4: "My orders" and "My invoices" of the Account tab show the stand-in's orders of the logged-in customer. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class AccountOrdersJobTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { BackendStandIn.start() }
-    }
-
-    init {
-        // Crashlytics' handler (installed as the application starts Firebase) ends the JVM on any uncaught exception
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
-    }
-
-    @After fun tearDown() = stopKoin()
-
-
+class AccountOrdersJobTest : StandInAppTest() {
     private fun MainActivity.open(event: AccountUiEvent, destination: Int, shows: String): List<String> {
         val texts = openAccountEntry(event, shows)
         assertEquals(destination, navController!!.currentDestination!!.id)

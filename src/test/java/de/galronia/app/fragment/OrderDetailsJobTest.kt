@@ -1,8 +1,8 @@
 package de.galronia.app.fragment
 
 import androidx.recyclerview.widget.RecyclerView
-import de.galronia.app.HseApplication
 import de.galronia.app.R
+import de.galronia.app.account.StandInAppTest
 import de.galronia.app.account.finishLoggedIn
 import de.galronia.app.account.model.AccountUiEvent
 import de.galronia.app.account.openAccountEntry
@@ -10,34 +10,16 @@ import de.galronia.app.account.startLoggedIn
 import de.galronia.app.account.waitForText
 import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import session.SessionRepository
-import stubs.backend.BackendStandIn
 
 /** K14: My orders -> an order -> its details: number, status, the ordered product and the prices. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class, qualifiers = "h1200dp") // tall enough for the summary and the rows below it under the action bar (title, order number)
-class OrderDetailsJobTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { BackendStandIn.start() }
-    }
-
-    init {
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
-    }
-
-    @After fun tearDown() = stopKoin()
-
-
+@Config(qualifiers = "h1200dp") // tall enough for the summary and the rows below it under the action bar (title, order number)
+class OrderDetailsJobTest : StandInAppTest() {
     private fun MainActivity.waitFor(shows: String) = waitForText { texts -> texts.any { shows in it } }
 
     @Test

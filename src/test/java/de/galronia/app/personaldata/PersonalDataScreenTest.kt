@@ -3,8 +3,8 @@ package de.galronia.app.personaldata
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
-import de.galronia.app.HseApplication
 import de.galronia.app.R
+import de.galronia.app.account.StandInAppTest
 import de.galronia.app.account.clickText
 import de.galronia.app.account.composeNodes
 import de.galronia.app.account.finishLoggedIn
@@ -15,35 +15,16 @@ import de.galronia.app.account.model.AccountUiEvent
 import de.galronia.app.domain.login.model.Credentials
 import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import session.SessionRepository
-import stubs.backend.BackendStandIn
 
 /** K8: the Account tab's personal data screen of the logged-in customer, and two password changes on it in a row. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class PersonalDataScreenTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { BackendStandIn.start() }
-    }
-
-    init {
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }
-    }
-
-    @After fun tearDown() = stopKoin()
-
+class PersonalDataScreenTest : StandInAppTest() {
     /** Types into the change password form's three fields; Done on the last one submits. */
     private fun MainActivity.changePassword(current: String, new: String) {
         clickText(getString(R.string.button_to_update_password))

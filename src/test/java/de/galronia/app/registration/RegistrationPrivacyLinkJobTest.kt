@@ -2,37 +2,25 @@ package de.galronia.app.registration
 
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
-import de.galronia.app.HseApplication
 import de.galronia.app.R
 import de.galronia.app.Screen
 import de.galronia.app.account.AccountEventHandler
 import de.galronia.app.account.AccountFragment
 import de.galronia.app.account.CheckAccountStatusActivity
 import de.galronia.app.account.CheckAccountStatusFragment
+import de.galronia.app.account.StandInAppTest
 import de.galronia.app.account.model.AccountUiEvent
-import de.galronia.app.main.MainActivity
+import de.galronia.app.account.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import stubs.backend.BackendStandIn
 import java.util.concurrent.TimeUnit
 
 /** The registration form's privacy policy link (Account tab, "register", a new e-mail) opens the shop's privacy page. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class RegistrationPrivacyLinkJobTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { BackendStandIn.start() }
-    }
-
+class RegistrationPrivacyLinkJobTest : StandInAppTest() {
     private fun idle(done: () -> Boolean) = repeat(2500) {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
         if (done()) return
@@ -41,9 +29,7 @@ class RegistrationPrivacyLinkJobTest {
 
     @Test
     fun theFormsPrivacyPolicyLinkOpensThePrivacyPage() {
-        Screen.animationsOff()
-        GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = startApp().get()
         main.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_account
         idle { main.navHost!!.childFragmentManager.primaryNavigationFragment is AccountFragment }
         AccountEventHandler(main.navHost!!.childFragmentManager.primaryNavigationFragment as AccountFragment)(AccountUiEvent.Navigation.Register)

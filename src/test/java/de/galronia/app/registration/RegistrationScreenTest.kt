@@ -6,8 +6,9 @@ import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import de.galronia.app.account.StandInAppTest
+import de.galronia.app.account.startApp
 import de.galronia.app.search.result.node
-import de.galronia.app.HseApplication
 import de.galronia.app.R
 import de.galronia.app.Screen
 import de.galronia.app.account.AccountEventHandler
@@ -30,16 +31,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import com.google.android.material.textfield.TextInputLayout
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendStandIn
 import java.util.concurrent.TimeUnit
@@ -51,19 +47,12 @@ import java.util.concurrent.TimeUnit
  * returns to the Account tab's login with the e-mail filled in; an e-mail that has an account by the time
  * the form is sent shows the account without a password.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class RegistrationScreenTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { BackendStandIn.start() }
-    }
-
+class RegistrationScreenTest : StandInAppTest() {
     private val opened = mutableListOf<ActivityController<*>>()
     private lateinit var started: android.content.Intent
 
     @After fun tearDown() {
         opened.forEach { runCatching { it.pause().stop().destroy() } }
-        stopKoin()
     }
 
     private fun idle(done: () -> Boolean) {
@@ -76,9 +65,7 @@ class RegistrationScreenTest {
 
     /** MainActivity on the Account tab, "register" pressed: the account check it started for its result. */
     private fun register(): Pair<MainActivity, CheckAccountStatusActivity> {
-        Screen.animationsOff()
-        GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        val main = startApp().also { opened += it }.get()
         main.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_account
         idle { main.navHost!!.childFragmentManager.primaryNavigationFragment is AccountFragment }
         AccountEventHandler(main.navHost!!.childFragmentManager.primaryNavigationFragment as AccountFragment)(AccountUiEvent.Navigation.Register)

@@ -1,8 +1,8 @@
 package de.galronia.app.zenvivel.feed
 
+import de.galronia.app.account.StandInAppTest
 import de.galronia.app.product.detail.fragment.ProductDetailFragment
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
-import de.galronia.app.HseApplication
 import de.galronia.app.home.model.HomeTabType
 import de.galronia.app.main.MainActivity
 import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
@@ -15,27 +15,15 @@ import de.galronia.app.zenvivel.player.model.ExoPlayerPool
 import androidx.lifecycle.lifecycleScope
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** Home's Stream page: the running app shows the stand-in's live, upcoming and recorded streams. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class StreamsFeedPageTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { stubs.backend.BackendStandIn.start() }
-    }
-
+class StreamsFeedPageTest : StandInAppTest() {
     @After fun tearDown() {
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        stopKoin()
     }
 
     private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>

@@ -3,9 +3,9 @@ package de.galronia.app.zenvivel.teaser
 import android.app.Activity
 import app.data.preferences.SettingsStore
 import androidx.lifecycle.lifecycleScope
-import de.galronia.app.HseApplication
 import de.galronia.app.Screen
 import de.galronia.app.account.CheckAccountStatusActivity
+import de.galronia.app.account.StandInAppTest
 import de.galronia.app.account.clickText
 import de.galronia.app.account.waitForText
 import de.galronia.app.domain.login.model.Credentials
@@ -25,34 +25,22 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import session.SessionRepository
 import java.util.concurrent.TimeUnit
 
 /** E7: an upcoming show's tap on Home's Stream page opens its teaser, where its creator is followed. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = HseApplication::class)
-class UpcomingShowTeaserJobTest {
-    companion object {
-        @JvmStatic @BeforeClass fun backend() { stubs.backend.BackendStandIn.start() }
-    }
-
+class UpcomingShowTeaserJobTest : StandInAppTest() {
     private lateinit var controller: ActivityController<MainActivity>
 
     @After fun tearDown() {
         runBlocking { GlobalContext.get().get<SessionRepository>().logout() }
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        stopKoin()
     }
 
     /** Opens Home's Stream page; the page and its view model. */
