@@ -40,6 +40,9 @@ import de.galronia.app.data.error.mapper.OrderFailureErrorMapper
 import de.galronia.app.data.error.mapper.RenreZoHttpExceptionToErrorMapper
 import de.galronia.app.data.error.mapper.TypeDetailErrorMapper
 import kotlinx.coroutines.CoroutineDispatcher
+import org.junit.After
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /** The app's stored settings over Robolectric's shared preferences (the files the app's Koin module names). */
 fun standInPreferences(): SettingsStore = RuntimeEnvironment.getApplication().let {
@@ -99,6 +102,27 @@ fun standInWishListRepository(
     WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper(MediaUriAndBaseUrlToImageUrlMapper(d), ReferencePriceMapper(d), OriginalPriceMapper(d), d),
     AddToWishListItemMapper(d), RemoveFromWishListMapper(d), errorMapper, AccessTokenFormatter(),
 )
+
+/**
+ * The class setup of the wish list's stand-in tests: [standInWishListRepository] over an in-memory Room database against
+ * a fresh stand-in, the wish list merged into the account's; the database and the stand-in closed after each test.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class WishListStandInTest {
+    protected val standIn = stubs.backend.BackendStandIn.startNew()
+    protected val db = androidx.room.Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), HseDatabase::class.java).allowMainThreadQueries().build()
+    protected val gson = Gson()
+    protected val preferences = standInPreferences().apply { setControlsVisible(true) }
+    protected val config = standInApiConfig(preferences, gson)
+    protected val errorMapper = standInErrorMapper(gson)
+    protected val repository = standInWishListRepository(db, preferences, config, errorMapper)
+
+    @After
+    fun close() {
+        db.close()
+        standIn.stop()
+    }
+}
 
 /** Koin started with the app's own module lists, as HseApplication starts it (Firebase up before it, as FirebaseInitProvider starts it on a device). */
 fun startAppKoin(): org.koin.core.Koin {

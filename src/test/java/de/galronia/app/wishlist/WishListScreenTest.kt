@@ -2,18 +2,15 @@ package de.galronia.app.wishlist
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
-import androidx.room.Room
 import app.basket.service.BasketService
 import app.config.holder2.LocalizedConfigRepositoryHandle
 import app.tallevik.TalleVikImpl
 import app.tracking.product2.ProductTrackingStore
 import app.wishlist.WishListItemMapper
 import cache.RemoveCachedWishlistItemsUseCase
-import com.google.gson.Gson
 import de.galronia.app.common.mapper.price.PriceMapper
-import de.galronia.app.data.HseDatabase
 import de.galronia.app.data.login.model.LoginRequestBody
-import de.galronia.app.data.standInApiConfig
+import de.galronia.app.data.WishListStandInTest
 import de.galronia.app.data.wishlist.WishListRepositoryImpl
 import de.galronia.app.domain.login.model.Session
 import de.galronia.app.domain.recommendation.usecase.TrackBasketEventForRecommendationsUseCase
@@ -47,36 +44,25 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import productmapper.DimensionLabelMapper
 import session.SessionRepository
 import skus.CacheSkusOnSaleUseCase
-import stubs.backend.BackendStandIn
 import tracking.TrackingRepository
 
 /**
  * The wish list screen (fragment, view model, use cases, WishListRepositoryImpl) against the
  * backend stand-in, for a signed-in customer.
  */
-@RunWith(RobolectricTestRunner::class)
-class WishListScreenTest {
-    private val standIn = BackendStandIn.startNew()
+class WishListScreenTest : WishListStandInTest() {
     private val context = RuntimeEnvironment.getApplication()
-    private val db = Room.inMemoryDatabaseBuilder(context, HseDatabase::class.java).allowMainThreadQueries().build()
     private val d = Dispatchers.Unconfined
-    private val gson = Gson()
-    private val preferences = de.galronia.app.data.standInPreferences().apply { setControlsVisible(true) }
-    private val config = standInApiConfig(preferences, gson)
-    private val errorMapper = de.galronia.app.data.standInErrorMapper(gson)
-    private val repository = de.galronia.app.data.standInWishListRepository(db, preferences, config, errorMapper)
     private val token = runBlocking { config.sessionApi.login(LoginRequestBody("anna@example.org", "secret1")).accessToken }
     private val session = RecordingFake(SessionRepository::class.java, answers = mapOf("getSession" to Session("c1", token, "r1", "x1"))).instance
     private val tracking = RecordingFake(TrackingRepository::class.java)
@@ -135,11 +121,7 @@ class WishListScreenTest {
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        db.close()
-        standIn.stop()
-    }
+    fun tearDown() = stopKoin()
 
     @Test
     fun wishListFragmentShowsTheCustomersItemsFromTheShop() {

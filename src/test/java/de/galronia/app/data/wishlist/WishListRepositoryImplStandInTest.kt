@@ -1,60 +1,29 @@
 package de.galronia.app.data.wishlist
 
-import androidx.room.Room
 import app.error.mapper2.ThrowableToErrorMapper
 import app.operation.OperationResult
 import app.tallevik.TalleVikImpl
-import com.google.gson.Gson
-import de.galronia.app.data.HseDatabase
 import de.galronia.app.data.login.model.LoginRequestBody
 import de.galronia.app.domain.error.Error
 import de.galronia.app.domain.error.PasswordError
 import de.galronia.app.domain.wishlist.model.AddToWishListItem
 import de.galronia.app.domain.wishlist.model.WishList
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import retrofit2.HttpException
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import de.galronia.app.data.standInApiConfig
-import stubs.backend.BackendStandIn
+import de.galronia.app.data.WishListStandInTest
 
 /**
  * The wish list repository with the app's own Retrofit setup ([LimelightApiConfig]), Room database
  * and error-mapper chain ([ThrowableToErrorMapper]) against the backend stand-in.
  */
-@RunWith(RobolectricTestRunner::class)
-class WishListRepositoryImplStandInTest {
-    private val standIn = BackendStandIn.startNew()
-    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), HseDatabase::class.java)
-        .allowMainThreadQueries().build()
-    private val d = Dispatchers.Unconfined
-    private val gson = Gson()
-
-    /** The app's stored settings; the wish list starts merged into the account's. */
-    private val preferences = de.galronia.app.data.standInPreferences().apply { setControlsVisible(true) }
-
-    private val config = standInApiConfig(preferences, gson)
-
-    private val errorMapper = de.galronia.app.data.standInErrorMapper(gson)
-
-    private val repository = de.galronia.app.data.standInWishListRepository(db, preferences, config, errorMapper)
-
-    @After
-    fun close() {
-        db.close()
-        standIn.stop()
-    }
-
+class WishListRepositoryImplStandInTest : WishListStandInTest() {
     private fun login() = runBlocking { config.sessionApi.login(LoginRequestBody("anna@example.org", "secret1")).accessToken }
 
     private suspend fun remoteList(): List<Long> {
