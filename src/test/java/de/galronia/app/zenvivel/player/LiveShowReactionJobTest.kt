@@ -1,11 +1,8 @@
 package de.galronia.app.zenvivel.player
 
-import android.net.ConnectivityManager
 import app.data.preferences.SettingsStore
 import app.di5.defaultDispatcher
 import common.ElapsedTimer
-import android.net.NetworkCapabilities
-import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -19,7 +16,6 @@ import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventTyp
 import de.galronia.app.domain.tracking.streaming.usecase.TrackPlayerScreenUseCase
 import de.galronia.app.domain.tracking.streaming.usecase.TrackStreamingPlayerEventUseCase
 import de.galronia.app.zenvivel.player.manager.PlayerEventsTrackingManager
-import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
 import de.galronia.app.zenvivel.player.activity.LiveShowPlayerActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -28,8 +24,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import session.SessionRepository
 import tracking.TrackingRepository
 
@@ -43,17 +37,11 @@ class LiveShowReactionJobTest : StreamPagePlayerTest() {
             // after the start's cross-tracking check: having found no session, it logs out
             Screen.await { GlobalContext.get().get<SettingsStore>().isActive }
             runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials("anna@example.org", "secret1")) }
-        }) { items -> (items.firstOrNull { it is StreamsFeedItemUiModel.LiveShow } as? StreamsFeedItemUiModel.LiveShow)?.show }
+        }, pick = liveShow)
         val player = Robolectric.buildActivity(LiveShowPlayerActivity::class.java, started).setup()
         val root = player.get().window.decorView
         Screen.await(60_000) { "Schreiben" in Screen.visibleText(root) && player.get().liveShowChatViewModel.isLoggedIn() }
-        val nodes = mutableListOf<SemanticsNode>()
-        fun walk(v: android.view.View) {
-            if (v is AndroidComposeView) { fun node(n: SemanticsNode) { nodes += n; n.children.forEach(::node) }; node(v.semanticsOwner.unmergedRootSemanticsNode) }
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        var button: SemanticsNode? = nodes.first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Reaktion senden") == true }
+        var button: SemanticsNode? = nodes(root).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Reaktion senden") == true }
         while (button != null && button.config.getOrNull(SemanticsActions.OnClick) == null) button = button.parent
         button!!.config[SemanticsActions.OnClick].action!!.invoke()
         // Sent over the chat socket (the reaction queue's next tick) to the show's room, as the customer's reaction.
@@ -61,14 +49,9 @@ class LiveShowReactionJobTest : StreamPagePlayerTest() {
         Screen.await(60_000) { sent().any { "REACTION" in it } }
         val reaction = sent().first { "REACTION" in it }
         assertTrue(reaction, "\"❤️\"" in reaction && "\"sender_username\":\"Anna\"" in reaction && "\"show_id\":\"sh-1\"" in reaction)
-        // The room's echo is the chat box's reaction once the chat's connectivity flow reports online (see LiveShowPlayerJobTest).
-        val connectivity = player.get().getSystemService(ConnectivityManager::class.java)
-        val validated = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
+        // The room's echo is the chat box's reaction once the chat's connectivity flow reports online (see reportOnline).
         val shown = { ((player.get().chatBoxViewModel.chatBoxUiStateFlow.value as? ChatBoxUiState.Chatting)?.chatReactionUiModel as? ChatReactionUiModel.WithText)?.content?.value }
-        Screen.await(60_000) { shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated); shown() != null }
+        Screen.await(60_000) { reportOnline(player.get()); shown() != null }
         assertTrue(shown(), shown() == "❤️")
         val tracked = { tracking.called("trackStreamingEvents").any { it.second[1] == StreamingTrackingEventType.Player.Reaction } }
         Screen.await(60_000, tracked)
