@@ -44,7 +44,7 @@ abstract class BasketTabTest {
     protected val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
 
     @After
-    fun tearDown() = endBasketTest(koin, activity)
+    open fun tearDown() = endBasketTest(koin, activity)
 }
 
 /** Anna logged in with [quantity] of product 417530001 in her basket on the stand-in; the basket's id. */

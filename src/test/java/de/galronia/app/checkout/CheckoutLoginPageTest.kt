@@ -34,10 +34,10 @@ class CheckoutLoginPageTest : CheckoutPagerTest() {
     /** A guest's checkout (after the account check): the pager's login page. */
     private fun guestsLoginPage(): LoginFragment {
         runBlocking { koin.get<AddItemToBasketUseCase>().execute(BasketItemUpstream(sku = 417530001L, quantity = 1, trackingSource = null)) }
-        val basket = openBasketTab(basketHost)
+        val basket = openBasketTab(activity)
         await { basket.requireView().findViewById<RecyclerView>(R.id.recycler_view_basket)!!.adapter!!.itemCount == 1 }
-        shadowOf(basketHost.get()).receiveResult(startedByCheckout(basket), Activity.RESULT_OK, null)
-        checkout = Robolectric.buildActivity(CheckoutActivity::class.java, awaitValue { shadowOf(basketHost.get()).nextStartedActivity }).setup()
+        shadowOf(activity.get()).receiveResult(startedByCheckout(basket), Activity.RESULT_OK, null)
+        checkout = Robolectric.buildActivity(CheckoutActivity::class.java, awaitValue { shadowOf(activity.get()).nextStartedActivity }).setup()
         val host = checkout!!.get().supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment
         val pager = awaitValue { host.childFragmentManager.primaryNavigationFragment as? CheckoutViewPagerFragment }
 

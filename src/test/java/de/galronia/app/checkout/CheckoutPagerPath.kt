@@ -8,35 +8,25 @@ import androidx.recyclerview.widget.RecyclerView
 import de.galronia.app.R
 import de.galronia.app.Screen.await
 import de.galronia.app.activity.CheckoutActivity
-import de.galronia.app.basket.BasketScreenTest
+import de.galronia.app.basket.BasketTabTest
 import de.galronia.app.basket.endBasketTest
 import de.galronia.app.basket.openBasketTab
 import de.galronia.app.basket.startedByCheckout
 import de.galronia.app.fragment.CheckoutViewPagerFragment
-import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
-import stubs.backend.BackendStandIn
 
 /**
- * The class setup of the checkout tests: the app's Koin over the backend stand-in, a host for the
- * Basket tab and the checkout it starts, both ended (with the basket and the session) after each test.
+ * The class setup of the checkout tests: the Basket tab's ([BasketTabTest]) and the checkout it starts, both ended
+ * (with the basket and the session) after each test.
  */
-abstract class CheckoutPagerTest {
-    init {
-        BasketScreenTest.reportUncaught()
-    }
-
-    protected val standIn = BackendStandIn.shared()
-    protected val koin = de.galronia.app.data.startAppKoin()
-    protected val basketHost = Robolectric.buildActivity(AppCompatActivity::class.java)
+abstract class CheckoutPagerTest : BasketTabTest() {
     protected var checkout: ActivityController<CheckoutActivity>? = null
 
-    @After
-    open fun tearDown() = endBasketTest(koin, checkout, basketHost)
+    override fun tearDown() = endBasketTest(koin, checkout, activity)
 
     /** The checkout started from the Basket tab as [checkoutFromBasket] starts it, kept for the tear-down. */
-    internal fun startCheckout() = checkoutFromBasket(basketHost).also { checkout = it.first }
+    internal fun startCheckout() = checkoutFromBasket(activity).also { checkout = it.first }
 }
 
 /**

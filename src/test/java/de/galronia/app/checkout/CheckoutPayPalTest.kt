@@ -33,7 +33,7 @@ class CheckoutPayPalTest : CheckoutPagerTest() {
     private var payPal: ActivityController<PayPalWebViewActivity>? = null
 
     @After
-    override fun tearDown() = endBasketTest(koin, payPal, checkout, basketHost)
+    override fun tearDown() = endBasketTest(koin, payPal, checkout, activity)
 
     /** The summary's buy, with the terms accepted: the PayPal web view opens on the stand-in's page, whose link [linkId] is followed. */
     private fun buyFollowingPayPalLink(summary: OrderSummaryFragment, linkId: String) {

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 class CheckoutScreenTest : CheckoutPagerTest() {
     /** The basket tab's screen, as MainActivity's Basket graph holds it; its checkout button gives the checkout's intent. */
     private fun checkoutIntentFromTheBasket(): Intent {
-        val basket = openBasketTab(basketHost)
+        val basket = openBasketTab(activity)
         await { basket.requireView().findViewById<RecyclerView>(R.id.recycler_view_basket).adapter!!.itemCount == 1 }
         return startedByCheckout(basket)
     }
