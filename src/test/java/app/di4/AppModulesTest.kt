@@ -3,26 +3,20 @@ package app.di4
 import app.consent11.ConsentManager
 import app.data.preferences.SettingsStore
 import app.mapper3.DefaultDispatcher
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.data.consent.model.ConsentServiceId
 import kotlinx.coroutines.Dispatchers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /** The module lists HseApplication loads (ApplicationQualifiers.moduleList, then AppModules.modules). */
-@RunWith(RobolectricTestRunner::class)
-class AppModulesTest {
-    @After fun tearDown() { stopKoin() }
-
+class AppModulesTest : KoinStoppedTest() {
     @Test
     fun dispatchersSettingsAndConsentResolveFromTheAppModules() {
         val context = RuntimeEnvironment.getApplication()

@@ -1,5 +1,6 @@
 package de.galronia.app.browse
 
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.domain.error.Error
 import category.CategoryDao
 import category.mapper.CategoryRecordToCategoryMapper
@@ -8,22 +9,15 @@ import de.galronia.app.data.startAppKoin
 import de.galronia.app.domain.category.model.Category
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import repository.CategoryRepository
 import java.net.UnknownHostException
 
 /** F4: the category tree comes from the shop backend (stand-in), is stored, and is listed root first. */
-@RunWith(RobolectricTestRunner::class)
-class CategoryRepositoryTest {
-    @After fun tearDown() { stopKoin() }
-
+class CategoryRepositoryTest : KoinStoppedTest() {
     @Test
     fun categoryTreeLoadsFromTheBackendAndIsListedWithEveryLevel() = runBlocking {
         stubs.backend.BackendStandIn.start()

@@ -1,25 +1,19 @@
 package de.galronia.app.browse
 
 import app.data.preferences.SettingsStore
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.data.startAppKoin
 import de.galronia.app.domain.error.Error
 import de.galronia.app.domain.recommendation.model.RecommendationType
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import recommendation.RecommendationService
 
 /** C2/H: product recommendations come from the recommendation service (stand-in) and are kept for click tracking. */
-@RunWith(RobolectricTestRunner::class)
-class RecommendationServiceTest {
-    @After fun tearDown() { stopKoin() }
-
+class RecommendationServiceTest : KoinStoppedTest() {
     @Test
     fun basketRecommendationsLeaveOutTheBasketsProductsAndAreStored() = runBlocking {
         stubs.backend.BackendStandIn.start()

@@ -1,5 +1,6 @@
 package de.galronia.app.dynamiccontent
 
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.R
 import de.galronia.app.Screen.awaitValue
 import de.galronia.app.categories.model.CategoryClickInfo
@@ -7,20 +8,13 @@ import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
 import de.galronia.app.dynamiccontent.model.DynamicContentUiState
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import usecase.GetChildCategoriesUseCase
 
 /** The dashboard's categories container shows the root categories; a category opens its search results. */
-@RunWith(RobolectricTestRunner::class)
-class DashboardCategoriesJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class DashboardCategoriesJobTest : KoinStoppedTest() {
     @Test
     fun dashboardListsTheRootCategoriesAndACategoryOpensItsResults() {
         val koin = startShopKoin()

@@ -9,22 +9,19 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.di4.AppModules
 import app.di4.appModules
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.Screen
 import de.galronia.app.dynamiccontent.fragment.DynamicContentFragment
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.model.DynamicContentUiState
 import de.galronia.app.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -62,12 +59,9 @@ class DashboardElementsJobTest : ShopPageTest() {
 }
 
 /** The class setup of the Shop page's job tests: a tall window, drawn natively (the page's lazy lists lay out as they draw), Koin stopped after each. */
-@RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2400dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-abstract class ShopPageTest {
-    @After fun tearDown() { stopKoin() }
-}
+abstract class ShopPageTest : KoinStoppedTest()
 
 /** The app's Koin over the backend stand-in (started), with a country chosen as by a returning user. */
 internal fun startShopKoin(): Koin {

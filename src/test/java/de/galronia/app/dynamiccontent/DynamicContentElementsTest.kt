@@ -1,5 +1,6 @@
 package de.galronia.app.dynamiccontent
 
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.data.startAppKoin
 import de.galronia.app.domain.dynamiccontent.model.DeviceType
 import de.galronia.app.domain.dynamiccontent.model.DynamicElement
@@ -8,21 +9,14 @@ import dynamicelements.GetDynamicElementsByIdUseCase
 import dynamicelements.GetDynamicElementsByTitleUseCase
 import dynamicelements.GetDynamicElementsFromHomeUseCase
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import stubs.backend.BackendStandIn
 import java.util.Date
 
 /** The Shop page's content: the stand-in's "Home" page read through the app's repository. */
-@RunWith(RobolectricTestRunner::class)
-class DynamicContentElementsTest {
-    @After fun tearDown() { stopKoin() }
-
+class DynamicContentElementsTest : KoinStoppedTest() {
     @Test
     fun shopPageContentIsReadIntoBannerTextAndProductList() {
         System.setProperty(BackendStandIn.PROP_CONTENT_URL, BackendStandIn.shared().contentUrl)

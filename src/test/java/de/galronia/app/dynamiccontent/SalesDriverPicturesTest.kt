@@ -1,26 +1,20 @@
 package de.galronia.app.dynamiccontent
 
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.domain.dynamiccontent.model.DynamicElement
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.resolver.DynamicProductSliderToProductCarouselUiStateResolver
 import de.galronia.app.home.startStandInKoin
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import stubs.backend.BackendStandIn
 import java.net.HttpURLConnection
 import java.net.URL
 
 /** The Shop page's product slider: the sales drivers' pictures are addressed on the image base, where the shop serves them. */
-@RunWith(RobolectricTestRunner::class)
-class SalesDriverPicturesTest {
-    @After fun tearDown() { stopKoin() }
-
+class SalesDriverPicturesTest : KoinStoppedTest() {
     @Test
     fun theSliderShowsTheSalesDriversWithPicturesTheShopServes() {
         val koin = startStandInKoin()

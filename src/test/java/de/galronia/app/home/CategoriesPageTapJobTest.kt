@@ -3,25 +3,19 @@ package de.galronia.app.home
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.R
 import de.galronia.app.Screen.awaitValue
 import de.galronia.app.domain.testing.RecordingFake
 import de.galronia.app.home.model.HomeTabType
 import de.galronia.app.search.result.node
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
 import app.domain.search.SearchHistoryRepository
 
 /** Home's Categories page: a category's tap caches its query, then opens its results (they read the query once). */
-@RunWith(RobolectricTestRunner::class)
-class CategoriesPageTapJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class CategoriesPageTapJobTest : KoinStoppedTest() {
     @Test
     fun aTappedCategoryOpensItsResultsOnceItsQueryIsCached() {
         val history = RecordingFake(SearchHistoryRepository::class.java)

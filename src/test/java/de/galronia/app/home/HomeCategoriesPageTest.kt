@@ -2,6 +2,7 @@ package de.galronia.app.home
 
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.fragment
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.R
 import de.galronia.app.home.category.CategoriesFragment
 import de.galronia.app.home.category.CategoriesViewModel
@@ -16,10 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-@RunWith(RobolectricTestRunner::class)
-class HomeCategoriesPageTest {
-    @After fun tearDown() { stopKoin() }
-
+class HomeCategoriesPageTest : KoinStoppedTest() {
     @Test
     fun categoriesPageShowsTheBackendsCategories() {
         val koin = startStandInKoin()

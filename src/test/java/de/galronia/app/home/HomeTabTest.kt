@@ -12,6 +12,7 @@ import app.domain.search.SearchHistoryRepository
 import app.domain.tvshowlist.UserRepository
 import app.domain.zenvivel.SocialLiveShowRepository
 import com.google.android.material.tabs.TabLayout
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.R
 import de.galronia.app.account.startApp
 import de.galronia.app.domain.common.model.Salutation
@@ -20,17 +21,13 @@ import de.galronia.app.domain.user.model.UserDetails
 import de.galronia.app.fragment.HomeFragment
 import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.flow.flowOf
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import orderhistory.OrderHistoryRepository
@@ -72,10 +69,7 @@ internal fun openHomePage(position: Int): Pair<org.robolectric.android.controlle
     return controller to home.childFragmentManager.findFragmentByTag("f$position")!!
 }
 
-@RunWith(RobolectricTestRunner::class)
-class HomeTabTest {
-    @After fun tearDown() { stopKoin() }
-
+class HomeTabTest : KoinStoppedTest() {
     @Test
     fun homeShowsItsTabsAndGreetsTheSignedInCustomerAndTheShopPageTheDashboard() {
         de.galronia.app.Screen.animationsOff()

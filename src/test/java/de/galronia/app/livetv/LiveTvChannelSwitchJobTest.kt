@@ -2,6 +2,7 @@ package de.galronia.app.livetv
 
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.R
 import de.galronia.app.Screen.awaitEither
 import de.galronia.app.Screen.awaitValue
@@ -10,20 +11,13 @@ import de.galronia.app.fragment.TvScheduleFragment
 import de.galronia.app.home.model.HomeTabType
 import de.galronia.app.home.openHomePage
 import de.galronia.app.home.startStandInKoin
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** The Live TV page switches channel: the other channel's player, on-air show and TV schedule. */
-@RunWith(RobolectricTestRunner::class)
-class LiveTvChannelSwitchJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class LiveTvChannelSwitchJobTest : KoinStoppedTest() {
     @Test
     fun swipingToAnotherChannelShowsItsPlayerShowAndSchedule() {
         val koin = startStandInKoin()

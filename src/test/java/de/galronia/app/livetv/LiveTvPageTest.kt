@@ -1,26 +1,20 @@
 package de.galronia.app.livetv
 
 import android.widget.TextView
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.R
 import de.galronia.app.Screen.awaitEither
 import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.home.model.HomeTabType
 import de.galronia.app.home.openHomePage
 import de.galronia.app.home.startStandInKoin
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** D1: Home's Live TV page shows the show the backend has on air on the channel now. */
-@RunWith(RobolectricTestRunner::class)
-class LiveTvPageTest {
-    @After fun tearDown() { stopKoin() }
-
+class LiveTvPageTest : KoinStoppedTest() {
     @Test
     fun liveTvPageShowsTheShowOnAirNow() {
         val koin = startStandInKoin()

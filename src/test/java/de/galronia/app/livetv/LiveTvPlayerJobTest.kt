@@ -4,30 +4,24 @@ import android.app.Activity
 import android.net.Uri
 import android.view.View
 import androidx.media3.ui.PlayerView
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.R
 import de.galronia.app.activity.PlayerFullscreenActivity
 import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.home.model.HomeTabType
 import de.galronia.app.home.openHomePage
 import de.galronia.app.home.startStandInKoin
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** D4/D5: the Live TV page plays the channel's live stream; its fullscreen button opens the full-screen player, back returns. */
-@RunWith(RobolectricTestRunner::class)
-class LiveTvPlayerJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class LiveTvPlayerJobTest : KoinStoppedTest() {
     @Test
     fun liveTvPagePlaysTheChannelAndOpensFullScreen() {
         startStandInKoin()

@@ -2,6 +2,7 @@ package de.galronia.app.livetv
 
 import androidx.viewpager2.widget.ViewPager2
 import app.tracking2.ScreenTrackingInfo
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.R
 import de.galronia.app.Screen.awaitValue
 import de.galronia.app.domain.testing.RecordingFake
@@ -10,19 +11,12 @@ import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.home.model.HomeTabType
 import de.galronia.app.home.openHomePage
 import de.galronia.app.home.startStandInKoin
-import org.junit.After
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
 import tracking.TrackingRepository
 
 /** The Live TV page tracks the screen of the channel it shows, and again of the channel swiped to. */
-@RunWith(RobolectricTestRunner::class)
-class LiveTvScreenTrackingJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class LiveTvScreenTrackingJobTest : KoinStoppedTest() {
     @Test
     fun theShownChannelsLiveTvScreenIsTracked() {
         val tracking = RecordingFake(TrackingRepository::class.java)

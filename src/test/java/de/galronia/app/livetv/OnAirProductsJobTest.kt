@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.operation.OperationResult
 import app.product.list.ProductItemAdapter
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.R
 import de.galronia.app.Screen
 import de.galronia.app.domain.onair.GetOnAirProductsPerChannelUseCase
@@ -19,23 +20,16 @@ import de.galronia.app.onair.OnAirIxbeRoFragment
 import de.galronia.app.product.detail.fragment.ProductDetailFragment
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import tracking.TrackingRepository
 
 /** The Live TV page's on-air product slider shows the shown channel's on-air products; a tile opens its product and its click is tracked. */
-@RunWith(RobolectricTestRunner::class)
-class OnAirProductsJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class OnAirProductsJobTest : KoinStoppedTest() {
     private fun <T : Any> await(what: () -> T?): T {
         val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {

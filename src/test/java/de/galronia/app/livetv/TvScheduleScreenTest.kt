@@ -1,26 +1,20 @@
 package de.galronia.app.livetv
 
 import android.widget.TextView
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.R
 import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.home.startStandInKoin
 import de.galronia.app.Screen.awaitValue
 import de.galronia.app.search.model.SearchOrigin
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** D3: the Live TV page's "TV schedule" opens the schedule, which lists the channel's shows of the day; the live one opens live TV. */
-@RunWith(RobolectricTestRunner::class)
-class TvScheduleScreenTest {
-    @After fun tearDown() { stopKoin() }
-
+class TvScheduleScreenTest : KoinStoppedTest() {
     @Test
     fun liveTvPageOpensTheDaysScheduleAndItsLiveShowOpensLiveTv() {
         val koin = startStandInKoin()

@@ -1,17 +1,14 @@
 package de.galronia.app.livetv
 
 import app.zenvivel.statistics.StreamStatisticsDataSource
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.R
 import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.viewmodel.lifecycle.TvScheduleViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.time.LocalDate
@@ -20,10 +17,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /** D3: the TV schedule lists the day's shows of each channel from the backend; the days end a week either side. */
-@RunWith(RobolectricTestRunner::class)
-class TvScheduleViewModelTest {
-    @After fun tearDown() { stopKoin() }
-
+class TvScheduleViewModelTest : KoinStoppedTest() {
     @Test
     fun todaysShowsOfEachChannelAndTheWeekEitherSide() {
         val koin = de.galronia.app.home.startStandInKoin()

@@ -3,28 +3,22 @@ package de.galronia.app.search
 import app.di4.AppModules
 import app.di4.appModules
 import app.search.suggestions.SearchSuggestionsUseCase
+import de.galronia.app.KoinStoppedTest
 import de.galronia.search.error.SearchError
 import de.galronia.search.error.SearchErrorMapperImpl
 import de.galronia.search.suggestion.domain.model.SearchSuggestionType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.SerializationException
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.IOException
 
-@RunWith(RobolectricTestRunner::class)
-class SearchSuggestionsTest {
-    @After fun tearDown() { stopKoin() }
-
+class SearchSuggestionsTest : KoinStoppedTest() {
     @Test
     fun typedTermGetsCategoryAndProductSuggestionsFromTheSearchService() = runBlocking {
         stubs.backend.BackendStandIn.start()

@@ -3,6 +3,7 @@ package de.galronia.app.search
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.R
 import de.galronia.app.Screen.awaitValue
 import de.galronia.app.domain.testing.RecordingFake
@@ -11,20 +12,13 @@ import de.galronia.app.home.openHomePage
 import de.galronia.app.home.startStandInKoin
 import de.galronia.app.search.result.node
 import de.galronia.app.search.tab.SearchTabFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
 import tracking.TrackingRepository
 
 /** The Search tab's categories: their grid, while the tab is resumed, is tracked as seen on the tab; a tap opens the category's results. */
-@RunWith(RobolectricTestRunner::class)
-class SearchTabCategoriesJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class SearchTabCategoriesJobTest : KoinStoppedTest() {
     @Test
     fun theTabTracksItsCategoriesSeenAndATappedCategoryOpensItsResults() {
         val tracking = RecordingFake(TrackingRepository::class.java)

@@ -4,32 +4,26 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.fragment
 import app.di4.AppModules
 import app.di4.appModules
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.R
 import de.galronia.app.categories.model.CategoriesUiState
 import de.galronia.app.home.category.CategoriesViewModel
 import de.galronia.app.home.standInRepositories
 import de.galronia.app.main.MainActivity
 import de.galronia.app.search.tab.SearchTabFragment
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import category.CategoryDao
 import org.koin.core.Koin
 import java.util.concurrent.TimeUnit
 
-@RunWith(RobolectricTestRunner::class)
-class SearchTabTest {
-    @After fun tearDown() { stopKoin() }
-
+class SearchTabTest : KoinStoppedTest() {
     @Test
     fun searchTabShowsTheBackendsCategoryTree() {
         stubs.backend.BackendStandIn.start()

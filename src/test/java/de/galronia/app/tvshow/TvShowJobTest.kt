@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.media3.ui.PlayerView
 import app.zenvivel.statistics.StreamStatisticsDataSource
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.R
 import de.galronia.app.Screen.awaitValue
 import de.galronia.app.Screen.visibleText
@@ -16,22 +17,15 @@ import de.galronia.app.livetv.todaysShows
 import de.galronia.app.common.player.model.PlayerMediaSource
 import de.galronia.app.tvshow.model.TvShowUiState
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import app.video.tracking.VideoPlaybackAction
 import videotracking.VideoTrackerDelegate
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** D3: a show of the TV schedule that is not on air opens its page with its headline and products; a product opens its page. */
-@RunWith(RobolectricTestRunner::class)
-class TvShowJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class TvShowJobTest : KoinStoppedTest() {
     @Test @Config(qualifiers = "h1200dp") // tall enough for the products below the replay
     fun scheduledShowOpensItsPageWithItsProducts() {
         val koin = startStandInKoin()

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import app.di6.CreatorProfileAction
 import app.tracking2.ScreenTrackingInfo
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.domain.testing.RecordingFake
 import de.galronia.app.domain.tracking.creatorprofile.TrackCreatorProfileEventUseCase
 import de.galronia.app.domain.tracking.creatorprofile.model.CreatorProfileTrackingEventType
@@ -18,23 +19,16 @@ import de.galronia.app.zenvivel.creatorprofile.StreamAndCreatorShareBroadcastRec
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileEvent
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileUiState
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import tracking.TrackingRepository
 
 /** E8: the creator profile's screen view (once the profile is loaded) and the app a share goes to are tracked. */
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class CreatorProfileTrackingJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class CreatorProfileTrackingJobTest : KoinStoppedTest() {
     @Test
     fun theProfilesScreenViewAndTheSharesPickedAppAreTracked() {
         val koin = startShopKoin()

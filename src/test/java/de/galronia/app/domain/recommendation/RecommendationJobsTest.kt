@@ -2,6 +2,7 @@ package de.galronia.app.domain.recommendation
 
 import app.basket.service.BasketService
 import app.operation.OperationResult
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.data.startAppKoin
 import de.galronia.app.domain.basket.model.Basket
 import de.galronia.app.domain.checkout.model.StockLevel
@@ -18,19 +19,12 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 
 /** H/G/E: the basket's and the add-to-basket dialog's recommendations, recently viewed products and upcoming shows, from the app's Koin modules against the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
-class RecommendationJobsTest {
-    @After fun tearDown() { stopKoin() }
-
+class RecommendationJobsTest : KoinStoppedTest() {
     private fun basketWith(variantSku: Long) = Basket("b1", 19.99, 0.0, 0.0, 19.99, listOf(CheckoutItem.Basket(
         id = "item-1", referenceSavings = null, originalSavings = null, availableStockAmount = 5,
         currencyCode = "EUR", sku = variantSku, baseSku = variantSku / 1000, quantity = 1, imageUrl = null, brand = null,

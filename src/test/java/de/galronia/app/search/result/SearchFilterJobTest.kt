@@ -3,6 +3,7 @@ package de.galronia.app.search.result
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.search.filter.FilterSelectionViewModel
 import de.galronia.app.search.filter.model.FilterGroupUiModel
 import de.galronia.app.search.filter.model.FiltersScreenUiState
@@ -19,12 +20,8 @@ import de.galronia.app.data.tracking.awaitEvent
 import de.galronia.app.data.tracking.recordAmplitudeEvents
 import de.galronia.app.search.result.model.SortAttributeUiModel
 import de.galronia.search.search.domain.model.SortingType
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import de.galronia.app.Screen
 
@@ -33,10 +30,7 @@ import de.galronia.app.Screen
  * result's filter groups; a chosen filter, applied, reloads the results with it. A sort option from
  * the sort sheet reloads the results in that order.
  */
-@RunWith(RobolectricTestRunner::class)
-class SearchFilterJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class SearchFilterJobTest : KoinStoppedTest() {
     @Test
     fun filterSheetListsTheGroupsAndAnAppliedFilterNarrowsTheResults() {
         val (controller, screen) = openResults("für")

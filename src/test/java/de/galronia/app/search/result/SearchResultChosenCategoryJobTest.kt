@@ -1,19 +1,13 @@
 package de.galronia.app.search.result
 
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.dynamiccontent.clickText
 import de.galronia.app.search.result.model.SearchResultUiState
-import org.junit.After
 import org.junit.Assert.assertSame
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 
 /** F3: a tap on the category chip already chosen ("everywhere" at first) leaves the results' query as it is. */
-@RunWith(RobolectricTestRunner::class)
-class SearchResultChosenCategoryJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class SearchResultChosenCategoryJobTest : KoinStoppedTest() {
     @Test
     fun tappingTheChosenCategoryChipKeepsTheQuery() {
         val (controller, screen) = openResults("für")

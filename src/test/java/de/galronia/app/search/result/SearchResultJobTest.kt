@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.di4.AppModules
 import app.di4.appModules
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.R
 import de.galronia.app.main.MainActivity
 import de.galronia.app.product.detail.fragment.ProductDetailFragment
@@ -21,16 +22,12 @@ import de.galronia.app.search.suggestion.SearchSuggestionFragment
 import de.galronia.app.search.suggestion.model.SearchSuggestionExposedUiEvent
 import de.galronia.app.search.tab.SearchTabFragment
 import de.galronia.search.search.domain.model.FilterParameterKey
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
@@ -40,10 +37,7 @@ import java.util.concurrent.TimeUnit
  * F3: a term submitted on the suggestion screen opens the result screen, which lists the search
  * service's products; choosing a category filter reloads the list with it (fewer products).
  */
-@RunWith(RobolectricTestRunner::class)
-class SearchResultJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class SearchResultJobTest : KoinStoppedTest() {
     @Test
     fun submittedTermListsProductsAndACategoryFilterNarrowsThem() {
         val (controller, screen) = openResults("für")

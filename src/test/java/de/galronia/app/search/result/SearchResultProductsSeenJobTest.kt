@@ -1,25 +1,19 @@
 package de.galronia.app.search.result
 
 import app.data.dynamic.ListViewTrackingSink
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.domain.testing.RecordingFake
 import de.galronia.app.domain.tracking.view.model.ProductVariantListView
 import de.galronia.app.search.suggestion.SearchSuggestionEventHandler
 import de.galronia.app.search.suggestion.SearchSuggestionFragment
 import de.galronia.app.search.suggestion.model.SearchSuggestionExposedUiEvent
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
 
 /** F3: the result products on screen are tracked as the search's products seen (the list view). */
-@RunWith(RobolectricTestRunner::class)
-class SearchResultProductsSeenJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class SearchResultProductsSeenJobTest : KoinStoppedTest() {
     @Test
     fun theResultProductsOnScreenAreTrackedAsSeen() {
         val sink = RecordingFake(ListViewTrackingSink::class.java)

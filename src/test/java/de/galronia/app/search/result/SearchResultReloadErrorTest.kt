@@ -1,18 +1,12 @@
 package de.galronia.app.search.result
 
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.search.result.model.SearchResultUiState
 import de.galronia.search.search.domain.model.SortingType
-import org.junit.After
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 
 /** F3: a reload of shown results that fails (here the sort's) keeps the results and shows why they are not updated. */
-@RunWith(RobolectricTestRunner::class)
-class SearchResultReloadErrorTest {
-    @After fun tearDown() { stopKoin() }
-
+class SearchResultReloadErrorTest : KoinStoppedTest() {
     @Test
     fun aFailedReloadKeepsTheResultsAndSaysWhy() {
         val (controller, screen) = openResults("für")

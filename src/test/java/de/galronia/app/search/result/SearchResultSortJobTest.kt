@@ -4,20 +4,14 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.search.result.model.SearchResultUiState
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /** The results' sort button opens the sort sheet; a picked order searches again in that order and the button names it. */
-@RunWith(RobolectricTestRunner::class)
-class SearchResultSortJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class SearchResultSortJobTest : KoinStoppedTest() {
     private fun click(root: android.view.View, text: String) {
         de.galronia.app.Screen.visibleText(root) // lays it out
         var n: SemanticsNode? = node(root) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }

@@ -1,5 +1,6 @@
 package de.galronia.app.search.suggestion
 
+import de.galronia.app.KoinStoppedTest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import app.domain.search.SearchHistoryRepository
@@ -10,21 +11,14 @@ import androidx.compose.ui.text.AnnotatedString
 import de.galronia.app.search.suggestion.model.SearchSuggestionUiState
 import de.galronia.app.search.result.node
 import de.galronia.app.search.result.openSuggestions
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import de.galronia.app.domain.search.suggestion.model.SearchHistoryItem
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** F2: the Search tab's search bar opens the suggestions; typing shows the search service's suggestions, a search goes to the history. */
-@RunWith(RobolectricTestRunner::class)
-class SearchSuggestionJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class SearchSuggestionJobTest : KoinStoppedTest() {
     @Test
     fun searchBarOpensSuggestionsThatShowTheServicesSuggestionsAndTheHistory() {
         val (_, screen) = openSuggestions()
