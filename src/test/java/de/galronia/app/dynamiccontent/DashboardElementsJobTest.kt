@@ -9,22 +9,19 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.di4.AppModules
 import app.di4.appModules
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.Screen
 import de.galronia.app.dynamiccontent.fragment.DynamicContentFragment
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.model.DynamicContentUiState
 import de.galronia.app.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -36,12 +33,7 @@ import java.util.concurrent.TimeUnit
  * The Shop page renders the dashboard's product slider (the sales drivers as a carousel), video
  * banner and posts carousel; the banner's button opens the banner's content page.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2400dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DashboardElementsJobTest {
-    @After fun tearDown() { stopKoin() }
-
+class DashboardElementsJobTest : ShopPageTest() {
     @Test
     fun shopPageShowsSliderVideoAndPostsAndTheBannerOpensItsPage() {
         startShopKoin()
@@ -65,6 +57,11 @@ class DashboardElementsJobTest {
         controller.pause().stop().destroy()
     }
 }
+
+/** The class setup of the Shop page's job tests: a tall window, drawn natively (the page's lazy lists lay out as they draw), Koin stopped after each. */
+@Config(qualifiers = "h2400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+abstract class ShopPageTest : KoinStoppedTest()
 
 /** The app's Koin over the backend stand-in (started), with a country chosen as by a returning user. */
 internal fun startShopKoin(): Koin {

@@ -12,24 +12,22 @@ import app.domain.search.SearchHistoryRepository
 import app.domain.tvshowlist.UserRepository
 import app.domain.zenvivel.SocialLiveShowRepository
 import com.google.android.material.tabs.TabLayout
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.R
+import de.galronia.app.account.startApp
 import de.galronia.app.domain.common.model.Salutation
 import de.galronia.app.domain.testing.RecordingFake
 import de.galronia.app.domain.user.model.UserDetails
 import de.galronia.app.fragment.HomeFragment
 import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.flow.flowOf
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import orderhistory.OrderHistoryRepository
@@ -63,9 +61,7 @@ internal fun startStandInKoin(vararg extra: org.koin.core.module.Module): org.ko
 
 /** Starts MainActivity as a returning user (a country chosen) and shows Home's pager page at [position]. */
 internal fun openHomePage(position: Int): Pair<org.robolectric.android.controller.ActivityController<MainActivity>, androidx.fragment.app.Fragment> {
-    org.koin.core.context.GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-    de.galronia.app.Screen.animationsOff()
-    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val controller = startApp()
     repeat(2) { ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) }
     val home = controller.get().navHost!!.childFragmentManager.primaryNavigationFragment as HomeFragment
     home.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).setCurrentItem(position, false)
@@ -73,10 +69,7 @@ internal fun openHomePage(position: Int): Pair<org.robolectric.android.controlle
     return controller to home.childFragmentManager.findFragmentByTag("f$position")!!
 }
 
-@RunWith(RobolectricTestRunner::class)
-class HomeTabTest {
-    @After fun tearDown() { stopKoin() }
-
+class HomeTabTest : KoinStoppedTest() {
     @Test
     fun homeShowsItsTabsAndGreetsTheSignedInCustomerAndTheShopPageTheDashboard() {
         de.galronia.app.Screen.animationsOff()
