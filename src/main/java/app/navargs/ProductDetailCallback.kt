@@ -2,12 +2,12 @@ package app.navargs
 
 import android.view.View
 import android.widget.ImageButton
-import app.di.factories.FlowCollector
 import app.di6.SearchResultDirections
 import app.navigation.navigateWithDirections
+import androidx.navigation.fragment.findNavController
 import de.galronia.app.product.detail.fragment.ProductDetailFragment
 import de.galronia.app.search.model.SearchOrigin
-import extensions.navController
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Kind 0 opens search results for each emitted title with PDP as the origin. Any other kind shows
@@ -24,7 +24,7 @@ class ProductDetailCallback(
         val fragment = target as ProductDetailFragment
         val origin = SearchOrigin.PDP
         val directions = SearchResultDirections(title, origin)
-        fragment.navController().navigateWithDirections(directions)
+        fragment.findNavController().navigateWithDirections(directions)
       }
       else -> {
         val isVisible = value as Boolean

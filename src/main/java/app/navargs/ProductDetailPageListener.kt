@@ -11,6 +11,6 @@ class ProductDetailPageListener(private val fragment: ProductDetailFragment) : V
    */
   override fun onPageSelected(position: Int) {
     val event = ProductDetailUiEvent.SwipeImage(position)
-    fragment.viewModel.dispatch(event)
+    with(fragment.viewModel) { event.dispatch() }
   }
 }

@@ -99,6 +99,17 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import product.sku.ProductSkuNormalizer
 import timber.log.Timber
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import app.navargs.ProductDetailCallback
+import app.navargs.ProductDetailPageListener
+import app.ui.widgets.showSnackbarFromFragment
+import de.galronia.app.product.detail.model.ProductDetailUiState
+import de.galronia.app.product.detail.viewmodel.ProductDetailViewModel
+import notification.hasNotificationPermission
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import permission.NotificationPermissionHandler
 
 /**
  * The product detail page: loads the product of the navigation args (a variant SKU shows that
@@ -108,7 +119,7 @@ import timber.log.Timber
  * recommendations dialog opens; a product picked there opens its own page. Its wish list toggle
  * shows whether the shown variant is in the wish list, and adds or removes it.
  */
-class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
+class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), NotificationPermissionHandler {
 
     val navArgs: Lazy<ProductDetailNavArgs> =
         lazy { ProductDetailFragmentArgs.fromBundle(requireArguments()).productDetailNavArgs }
@@ -136,6 +147,7 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        joinViewModelListeners(view)
         view.findViewById<Button>(R.id.button_add_to_basket).setOnClickListener { onAddToBasketClicked() }
         view.findViewById<Button>(R.id.button_renrezo).setOnClickListener { onRenreZoClicked() }
         view.findViewById<CompoundButton>(R.id.button_wishlist).setOnClickListener { onWishListClicked() }
@@ -563,6 +575,59 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
                 AddItemResult.NotAdded.Failed -> R.string.other_error_ui_generic_error_message
             }
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    // The members the first commit's page listeners, notification prompt and wish list reminder call (#45).
+    val viewModel: ProductDetailViewModel by viewModel { parametersOf(navArgs.value) }
+
+    /** The notification permission's answer is the page's notifications availability. */
+    private val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+        viewModel.sendNotificationsAvailabilityEvent(isGranted)
+    }
+
+    /** Set when the app's settings were opened for the notifications: the setting found on the next resume is the answer. */
+    private var hasPendingNotificationsChanges = false
+
+    override fun permissionLauncher(): ActivityResultLauncher<String> = notificationPermissionLauncher
+
+    override fun shouldRequestNotificationPermission() = true
+
+    override fun onNavigatedToAppSettings() {
+        hasPendingNotificationsChanges = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (hasPendingNotificationsChanges) {
+            hasPendingNotificationsChanges = false
+            viewModel.sendNotificationsAvailabilityEvent(requireContext().hasNotificationPermission())
+        }
+    }
+
+    /** The carousel's pages and the brand's search go to the view model; its brand searches and notifications availability come back. */
+    private fun joinViewModelListeners(view: View) {
+        view.findViewById<ViewPager2>(R.id.imagePager).registerOnPageChangeCallback(ProductDetailPageListener(this))
+        view.findViewById<TextView>(R.id.brand_view).setOnClickListener {
+            (viewModel.getUiState() as? ProductDetailUiState.Complete)?.productDetailUiModel?.brand?.let(viewModel::onBrandNameClicked)
+        }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.brandSearchNavigationFlow.collect(ProductDetailCallback(0, this@ProductDetailFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.notificationsAvailability.collect(NotificationAvailabilityCollector(this@ProductDetailFragment)) }
+    }
+
+    /** The wish list reminder asks while the app may not post notifications. */
+    fun shouldShowPermissionDialog(): Boolean = !requireContext().hasNotificationPermission()
+
+    /** Whether the notifications are on now; when off, the snackbar offers the settings. */
+    fun showPermissionSnackbar(areNotificationsEnabled: Boolean) {
+        if (areNotificationsEnabled) {
+            showSnackbarFromFragment(message = getString(R.string.pdp_notifications_enabled), maxLines = 5)
+        } else {
+            showSnackbarFromFragment(
+                message = getString(R.string.pdp_notifications_disabled), maxLines = 5,
+                actionTextResId = R.string.streamer_notifications_settings,
+                action = { requestNotificationPermissionOrGoToSettings(requireContext()) },
+            )
         }
     }
 }
