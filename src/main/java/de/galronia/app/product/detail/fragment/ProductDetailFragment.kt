@@ -364,6 +364,8 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), Notifi
     private fun onWishListClicked() {
         view?.findViewById<CompoundButton>(R.id.button_wishlist)?.isChecked = viewModel.isInWishList.value == true
         dispatch(ProductDetailUiEvent.ToggleIsInWishList)
+        // An add: the wish list reminder asks for notifications while they are off.
+        if (viewModel.isInWishList.value != true) viewLifecycleOwner.lifecycleScope.launch { switchWishListItemSelection() }
     }
 
     private fun showError(view: View, error: ProductDetailUiState.Error) {
@@ -381,6 +383,13 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), Notifi
     private fun setLoading(isLoading: Boolean) {
         view?.findViewById<View>(R.id.view_loading)?.isVisible = isLoading
     }
+
+    // These serve the page's listeners (CarouselTouchListener, StickyActionsScrollListener).
+    private var boundBinding: databinding.FragmentProductDetailBinding? = null
+    val binding: databinding.FragmentProductDetailBinding?
+        get() = view?.let { view -> boundBinding?.takeIf { it.root === view } ?: databinding.FragmentProductDetailBinding.bind(view).also { boundBinding = it } }
+
+    fun onContentScrolled(scrollY: Int) { scrollPosition = scrollY }
 
     // The members the first commit's notification prompt and wish list reminder call (#45).
     /** The notification permission's answer is the page's notifications availability. */
@@ -413,6 +422,11 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), Notifi
                 action = { requestNotificationPermissionOrGoToSettings(requireContext()) },
             )
         }
+    }
+
+    /** The wish list reminder closed (its close or its button): hidden. */
+    fun closeWishlistReminder(isClosed: Boolean) {
+        binding?.wishlistReminder?.isVisible = !isClosed
     }
 }
 
