@@ -29,7 +29,6 @@ import app.di6.ProductDetailAction
 import app.di6.ProductDetailWebViewAction
 import app.di6.PdfAction
 import app.di6.RegisterForRenreZoDirections
-import app.di6.SearchResultDirections
 import app.di6.VariantDimensionDialogAction
 import app.navargs.ProductDetailFragmentArgs
 import app.navigation.navigateWithDirections
@@ -50,7 +49,6 @@ import de.galronia.app.product.detail.model.ProductDetailUiModel
 import de.galronia.app.product.detail.model.ProductDetailUiState
 import de.galronia.app.product.detail.viewmodel.ProductDetailViewModel
 import de.galronia.app.product.detail.voucher.ProductVoucherView
-import de.galronia.app.search.model.SearchOrigin
 import app.voucher.event.VoucherAction
 import voucher.VoucherLegalInfoBottomSheet
 import de.galronia.app.product.detail.model.VariantDimensionNavArgs
@@ -60,6 +58,13 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import timber.log.Timber
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import app.navargs.ProductDetailCallback
+import app.navargs.ProductDetailPageListener
+import app.ui.widgets.showSnackbarFromFragment
+import notification.hasNotificationPermission
+import permission.NotificationPermissionHandler
 
 /**
  * The product detail page, the host of [ProductDetailViewModel]: the view model loads the product of
@@ -70,7 +75,7 @@ import timber.log.Timber
  * opens its own page. Its wish list toggle shows whether the shown variant is in the wish list, and
  * adds or removes it. The user's actions go to the view model as [ProductDetailUiEvent]s.
  */
-class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
+class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), NotificationPermissionHandler {
 
     val navArgs: Lazy<ProductDetailNavArgs> =
         lazy { ProductDetailFragmentArgs.fromBundle(requireArguments()).productDetailNavArgs }
@@ -110,6 +115,8 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        view.findViewById<ViewPager2>(R.id.imagePager).registerOnPageChangeCallback(ProductDetailPageListener(this))
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.notificationsAvailability.collect(NotificationAvailabilityCollector(this@ProductDetailFragment)) }
         shownRecommendations = null
         isScrollRestored = false
         view.findViewById<Button>(R.id.button_add_to_basket).setOnClickListener { dispatch(ProductDetailUiEvent.AddToBasket) }
@@ -164,11 +171,7 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { viewModel.legalBottomSheetFlow.collect { isLegalTextShown.value = it } }
-                launch {
-                    viewModel.brandSearchNavigationFlow.collect { brand ->
-                        findNavController().navigateWithDirections(SearchResultDirections(brand, SearchOrigin.PDP))
-                    }
-                }
+                launch { viewModel.brandSearchNavigationFlow.collect(ProductDetailCallback(0, this@ProductDetailFragment)) }
             }
         }
     }
@@ -177,6 +180,10 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
         super.onResume()
         // Back on the page, the wish list may have changed elsewhere: the shown variant's state is read again.
         if (viewModel.isInWishList.value != null) viewModel.refreshWishListFlow()
+        if (hasPendingNotificationsChanges) {
+            hasPendingNotificationsChanges = false
+            viewModel.sendNotificationsAvailabilityEvent(requireContext().hasNotificationPermission())
+        }
     }
 
     private fun dispatch(event: ProductDetailUiEvent) = with(viewModel) { event.dispatch() }
@@ -357,6 +364,8 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
     private fun onWishListClicked() {
         view?.findViewById<CompoundButton>(R.id.button_wishlist)?.isChecked = viewModel.isInWishList.value == true
         dispatch(ProductDetailUiEvent.ToggleIsInWishList)
+        // An add: the wish list reminder asks for notifications while they are off.
+        if (viewModel.isInWishList.value != true) viewLifecycleOwner.lifecycleScope.launch { switchWishListItemSelection() }
     }
 
     private fun showError(view: View, error: ProductDetailUiState.Error) {
@@ -381,6 +390,44 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail) {
         get() = view?.let { view -> boundBinding?.takeIf { it.root === view } ?: databinding.FragmentProductDetailBinding.bind(view).also { boundBinding = it } }
 
     fun onContentScrolled(scrollY: Int) { scrollPosition = scrollY }
+
+    // The members the first commit's notification prompt and wish list reminder call (#45).
+    /** The notification permission's answer is the page's notifications availability. */
+    private val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+        viewModel.sendNotificationsAvailabilityEvent(isGranted)
+    }
+
+    /** Set when the app's settings were opened for the notifications: the setting found on the next resume is the answer. */
+    private var hasPendingNotificationsChanges = false
+
+    override fun permissionLauncher(): ActivityResultLauncher<String> = notificationPermissionLauncher
+
+    override fun shouldRequestNotificationPermission() = true
+
+    override fun onNavigatedToAppSettings() {
+        hasPendingNotificationsChanges = true
+    }
+
+    /** The wish list reminder asks while the app may not post notifications. */
+    fun shouldShowPermissionDialog(): Boolean = !requireContext().hasNotificationPermission()
+
+    /** Whether the notifications are on now; when off, the snackbar offers the settings. */
+    fun showPermissionSnackbar(areNotificationsEnabled: Boolean) {
+        if (areNotificationsEnabled) {
+            showSnackbarFromFragment(message = getString(R.string.pdp_notifications_enabled), maxLines = 5)
+        } else {
+            showSnackbarFromFragment(
+                message = getString(R.string.pdp_notifications_disabled), maxLines = 5,
+                actionTextResId = R.string.streamer_notifications_settings,
+                action = { requestNotificationPermissionOrGoToSettings(requireContext()) },
+            )
+        }
+    }
+
+    /** The wish list reminder closed (its close or its button): hidden. */
+    fun closeWishlistReminder(isClosed: Boolean) {
+        binding?.wishlistReminder?.isVisible = !isClosed
+    }
 }
 
 /** The voucher's row; its details link opens the voucher's legal text in a sheet while [isLegalTextShown]. */
