@@ -12,6 +12,7 @@ import app.domain.tvshowlist.UserRepository
 import app.monitor.MonitorRepository
 import app.tallevik.TalleVikImpl
 import consent3.ServiceConsentMapper
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.account.mapper.AccountInformationToCompleteAccountUiStateMapper
 import de.galronia.app.account.model.AccountUiState
 import de.galronia.app.domain.common.model.Salutation
@@ -29,26 +30,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import session.SessionRepository
 import tracking.TrackingRepository
 
-@RunWith(RobolectricTestRunner::class)
-class AccountScreenTest {
-
+class AccountScreenTest : KoinStoppedTest() {
     private val anna = UserDetails.PersonalInformation(
         "Anna", "Berg", Salutation.values().first(), "4711", null, "anna@example.org", null
     )
@@ -95,8 +90,6 @@ class AccountScreenTest {
             subscriber.cancel()
         }
     }
-
-    @After fun tearDown() { stopKoin() }
 
     @Test
     fun signedInUserSeesTheProfileAndGermanAccountsOfferPaymentsAndInvoices() {

@@ -7,6 +7,7 @@ import app.domain.tvshowlist.UserRepository
 import app.monitor.MonitorRepository
 import app.tallevik.TalleVik
 import app.tallevik.TalleVikImpl
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.R
 import de.galronia.app.Screen
 import de.galronia.app.account.model.AccountUiEvent
@@ -17,18 +18,14 @@ import de.galronia.app.main.MainActivity
 import de.galronia.app.main.MainViewModelTest
 import de.galronia.app.rating.RateAppDialog
 import kotlinx.coroutines.flow.flowOf
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -36,8 +33,7 @@ import session.SessionRepository
 import tracking.TrackingRepository
 
 /** B: the Account tab opens from the bottom bar through the app's Koin definitions (accountModule). */
-@RunWith(RobolectricTestRunner::class)
-class AccountTabTest {
+class AccountTabTest : KoinStoppedTest() {
     private var country = "DE"
     private val context = RuntimeEnvironment.getApplication()
     private val tracking = RecordingFake(TrackingRepository::class.java)
@@ -54,8 +50,6 @@ class AccountTabTest {
         single { RecordingFake(app.wishlist.repository.WishListRepository::class.java).instance }
         single<TalleVik> { TalleVikImpl(country) }
     }
-
-    @After fun tearDown() { stopKoin() }
 
     init {
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}") }

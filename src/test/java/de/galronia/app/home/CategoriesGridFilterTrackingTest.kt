@@ -5,6 +5,7 @@ import app.di2.ExtraModule
 import app.di5.dispatchersModule
 import categories.tracking.CategoriesGridTrackingEventsHandler
 import categories.tracking.SimpleTrackingValve
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.categories.tracking.model.CategoriesGridTrackingInfo
 import de.galronia.app.domain.category.model.Category
 import de.galronia.app.domain.testing.RecordingFake
@@ -12,20 +13,15 @@ import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.home.category.model.CategoriesScreenUiEvent
 import de.galronia.app.tracking.internalpromotion.InternalPromotionViewModel
 import kotlinx.serialization.json.Json
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import tracking.TrackingRepository
 
 /** The Home Categories page: once the grid shows other categories, their visibility is tracked again. */
-@RunWith(RobolectricTestRunner::class)
-class CategoriesGridFilterTrackingTest {
+class CategoriesGridFilterTrackingTest : KoinStoppedTest() {
     private val tracking = RecordingFake(TrackingRepository::class.java)
     private val viewModel: InternalPromotionViewModel = startKoin {
         modules(dispatchersModule, ExtraModule.extraModule, module {
@@ -33,8 +29,6 @@ class CategoriesGridFilterTrackingTest {
             single { RecordingFake(ListViewTrackingSink::class.java).instance }
         })
     }.koin.get()
-
-    @After fun tearDown() { stopKoin() }
 
     @Test
     fun aFilterChangeReopensTheVisibilityTracking() {

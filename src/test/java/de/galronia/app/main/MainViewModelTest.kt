@@ -37,6 +37,7 @@ import checkout.state.CheckoutStateHolder
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import common.ElapsedTimer
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.R
 import de.galronia.app.data.common.datasource.FirebaseDataSource
 import de.galronia.app.deeplink.mapper.DeepLinkUriToNavigationDestinationMapper
@@ -71,19 +72,15 @@ import kotlinx.coroutines.launch
 import mapper.ShowNavigationMapper
 import notification.SetIsNotificationPermissionRequestEnabledUseCase
 import orderhistory.OrderHistoryRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.koin.core.module.dsl.viewModel
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import recommendation.RecommendationService
@@ -97,8 +94,7 @@ import usecase.ApplicationRepository
  * A2/A3/B1: the main screen's view model runs the start-up steps, turns deep links into navigation
  * events (caching a campaign first), and MainActivity hands its intent to it and follows the event.
  */
-@RunWith(RobolectricTestRunner::class)
-class MainViewModelTest {
+class MainViewModelTest : KoinStoppedTest() {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val dispatcher = Dispatchers.Unconfined
     private val consent = RecordingFake(ConsentManager::class.java, answers = mapOf("hasAnsweredConsent" to true))
@@ -191,9 +187,6 @@ class MainViewModelTest {
             )
         }
     }
-
-    @After
-    fun tearDown() = stopKoin()
 
     private fun newViewModel(activityContext: Context): MainViewModel {
         // Built through the app's Koin definition (mainModule), from the dependencies above.

@@ -3,24 +3,18 @@ package de.galronia.app.rating
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.appcompat.app.AppCompatActivity
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.R
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-@RunWith(RobolectricTestRunner::class)
-class RateAppDialogTest {
-
-    @After fun tearDown() { stopKoin() }
+class RateAppDialogTest : KoinStoppedTest() {
 
     @Test
     fun dialogFromKoinRecordsTheRatingWhenTheUserDeclines() {

@@ -5,6 +5,7 @@ import app.di2.ExtraModule
 import app.di5.dispatchersModule
 import categories.tracking.CategoriesGridTrackingEventsHandler
 import categories.tracking.SimpleTrackingValve
+import de.galronia.app.KoinStoppedTest
 import de.galronia.app.categories.model.CategoryClickInfo
 import de.galronia.app.categories.model.CategoryUiModel
 import de.galronia.app.categories.tracking.model.CategoriesGridTrackingInfo
@@ -18,22 +19,17 @@ import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
 import de.galronia.app.home.category.model.CategoriesScreenUiEvent
 import de.galronia.app.tracking.internalpromotion.InternalPromotionViewModel
 import kotlinx.serialization.json.Json
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import tracking.TrackingRepository
 import tracking.category.CategoryTrackingInfo
 
 /** Internal promotion tracking: the view model the Search tab and the home page report to. */
-@RunWith(RobolectricTestRunner::class)
-class InternalPromotionTrackingTest {
+class InternalPromotionTrackingTest : KoinStoppedTest() {
     private val tracking = RecordingFake(TrackingRepository::class.java)
 
     private val viewModel: InternalPromotionViewModel = startKoin {
@@ -46,8 +42,6 @@ class InternalPromotionTrackingTest {
             },
         )
     }.koin.get()
-
-    @After fun tearDown() { stopKoin() }
 
     /** Waits for the view model's IO coroutine to report [name] to the tracking repository. */
     private fun callsTo(name: String, expected: Int = 1): List<List<Any?>> {
