@@ -37,34 +37,11 @@ class RecordedChatRepositoryImplTest {
 
     private val start = Instant.parse("2026-01-01T10:00:00Z")
 
-    private fun message(id: String, text: String, at: Instant) = RecordedMessageResponse(
-        content = text,
-        messageId = id,
-        receivedTimeInstant = at,
-        attributes = RecordedMessageResponse.Attributes(senderUserId = "u-$id", senderUsername = "Zuschauer $id"),
+    private val messages = listOf(
+        recordedMessage("1", "Guten Morgen!", start + 5.seconds),
+        recordedMessage("2", "Tolle Farbe", start + 10.seconds + 500.milliseconds),
+        recordedMessage("3", "Gibt es das in M?", start + 30.seconds),
     )
-
-    /** The recorded messages of one show; the server answers the page after or before the asked time. */
-    private inner class FakeApi(private val failWith: Int? = null) : RecordedChatMessagesApi {
-        val all = listOf(
-            message("1", "Guten Morgen!", start + 5.seconds),
-            message("2", "Tolle Farbe", start + 10.seconds + 500.milliseconds),
-            message("3", "Gibt es das in M?", start + 30.seconds),
-        )
-
-        override suspend fun getRecordedChatMessages(
-            showId: String, time: Instant, strategy: RecordedChatMessagesStrategy, size: Int?,
-        ): RecordedChatMessagesResponse {
-            failWith?.let { throw HttpException(Response.error<Any>(it, "".toResponseBody())) }
-            val page = if (strategy == RecordedChatMessagesStrategy.BEFORE) all.filter { it.receivedTimeInstant < time }
-            else all.filter { it.receivedTimeInstant >= time }
-            return RecordedChatMessagesResponse(
-                roomId = "arn:$showId",
-                metaData = RecordedChatMessagesResponse.MetaData(time, lastMessageInstant = page.lastOrNull()?.receivedTimeInstant),
-                messages = page,
-            )
-        }
-    }
 
     private fun repository(api: RecordedChatMessagesApi): RecordedChatRepositoryImpl {
         val d = Dispatchers.Default
@@ -86,7 +63,7 @@ class RecordedChatRepositoryImplTest {
 
     @Test
     fun messagesUpToThePlaybackTimeAreReplayed() = runBlocking {
-        val repository = repository(FakeApi())
+        val repository = repository(FakeRecordedChatApi(messages))
         ConnectRecordedChatUseCase(repository)(show)
         val state = withTimeout(60_000) {
             repository.observeChatState("show-7").first { it.chatMessages.size == 2 }
@@ -100,20 +77,11 @@ class RecordedChatRepositoryImplTest {
     fun messagesAfterARecordingBreakAreShiftedBackByTheBreak() = runBlocking {
         // The recording paused 5 s after its start for 10 s: a message sent 20 s after the start
         // plays 10 s into the recording, one sent 40 s after the start plays at 30 s.
-        val api = object : RecordedChatMessagesApi {
-            val all = listOf(
-                message("a", "vor der Pause", start + 3.seconds),
-                message("b", "nach der Pause", start + 20.seconds),
-                message("c", "viel später", start + 40.seconds),
-            )
-            override suspend fun getRecordedChatMessages(
-                showId: String, time: Instant, strategy: RecordedChatMessagesStrategy, size: Int?,
-            ): RecordedChatMessagesResponse {
-                val page = if (strategy == RecordedChatMessagesStrategy.BEFORE) all.filter { it.receivedTimeInstant < time }
-                else all.filter { it.receivedTimeInstant >= time }
-                return RecordedChatMessagesResponse("arn:$showId", RecordedChatMessagesResponse.MetaData(time, lastMessageInstant = page.lastOrNull()?.receivedTimeInstant), page)
-            }
-        }
+        val api = FakeRecordedChatApi(listOf(
+            recordedMessage("a", "vor der Pause", start + 3.seconds),
+            recordedMessage("b", "nach der Pause", start + 20.seconds),
+            recordedMessage("c", "viel später", start + 40.seconds),
+        ))
         val shifted = repository(api)
         shifted.connect(show.copy(currentRelativeTimeInstant = start + 11.seconds, recordingOffsets = listOf(RecordingOffsets(5.0, 10.0))))
         val state = withTimeout(60_000) { shifted.observeChatState("show-7").first { it.chatMessages.size == 2 } }
@@ -123,12 +91,36 @@ class RecordedChatRepositoryImplTest {
 
     @Test
     fun aServerErrorBecomesAnErrorStateOfTheRoom() = runBlocking {
-        val repository = repository(FakeApi(failWith = 503))
+        val repository = repository(FakeRecordedChatApi(messages, failWith = 503))
         repository.connect(show)
         val state = withTimeout(60_000) {
             repository.observeChatState("show-7").first { it is ChatState.Error }
         } as ChatState.Error
         assertEquals(Error.Http.Server, state.error)
         repository.closeRoom("show-7")
+    }
+}
+
+/** A recorded chat message [text] of viewer [id], received at [at]. */
+internal fun recordedMessage(id: String, text: String, at: Instant) = RecordedMessageResponse(
+    content = text,
+    messageId = id,
+    receivedTimeInstant = at,
+    attributes = RecordedMessageResponse.Attributes(senderUserId = "u-$id", senderUsername = "Zuschauer $id"),
+)
+
+/** The recorded messages [all] of one show; the server answers the page after or before the asked time (or fails with [failWith]). */
+internal class FakeRecordedChatApi(private val all: List<RecordedMessageResponse>, private val failWith: Int? = null) : RecordedChatMessagesApi {
+    override suspend fun getRecordedChatMessages(
+        showId: String, time: Instant, strategy: RecordedChatMessagesStrategy, size: Int?,
+    ): RecordedChatMessagesResponse {
+        failWith?.let { throw HttpException(Response.error<Any>(it, "".toResponseBody())) }
+        val page = if (strategy == RecordedChatMessagesStrategy.BEFORE) all.filter { it.receivedTimeInstant < time }
+        else all.filter { it.receivedTimeInstant >= time }
+        return RecordedChatMessagesResponse(
+            roomId = "arn:$showId",
+            metaData = RecordedChatMessagesResponse.MetaData(time, lastMessageInstant = page.lastOrNull()?.receivedTimeInstant),
+            messages = page,
+        )
     }
 }

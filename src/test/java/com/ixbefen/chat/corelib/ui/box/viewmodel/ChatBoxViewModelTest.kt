@@ -6,7 +6,6 @@ import app.chat.error.ErrorMapper
 import app.chat.error.HttpErrorMapper
 import app.chat.mapper.ReactionMapper
 import app.chat.mapper.RecordedMessageMapper
-import chat.api.RecordedChatMessagesApi
 import chatapi.LiveChatApiDataSource
 import chatsocket.LiveChatSocketDataSource
 import com.ixbefen.chat.corelib.data.chat.live.LiveChatRepositoryImpl
@@ -14,12 +13,12 @@ import com.ixbefen.chat.corelib.data.chat.live.mapper.LiveChatMessageResponseToC
 import com.ixbefen.chat.corelib.data.chat.live.mapper.LiveChatSocketStateAndInternetStatusToChatStateReducer
 import com.ixbefen.chat.corelib.data.chat.live.model.LiveChatSocketState
 import com.ixbefen.chat.corelib.data.chat.live.model.SendChatMessageRequest
+import com.ixbefen.chat.corelib.data.chat.recorded.FakeRecordedChatApi
 import com.ixbefen.chat.corelib.data.chat.recorded.RecordedChatRepositoryImpl
+import com.ixbefen.chat.corelib.data.chat.recorded.recordedMessage
 import com.ixbefen.chat.corelib.data.chat.recorded.datasource.RecordedChatMessagesDataSourceImpl
 import com.ixbefen.chat.corelib.data.chat.recorded.mapper.RecordedChatSocketStateAndCurrentMessagesToChatStateReducer
 import com.ixbefen.chat.corelib.data.chat.recorded.model.RecordedChatMessagesResponse
-import com.ixbefen.chat.corelib.data.chat.recorded.model.RecordedChatMessagesResponse.RecordedMessageResponse
-import com.ixbefen.chat.corelib.data.chat.recorded.model.RecordedChatMessagesStrategy
 import com.ixbefen.chat.corelib.data.connectivity.datasource.ConnectivityDataSource
 import com.ixbefen.chat.corelib.domain.chat.usecase.CloseChatRoomUseCase
 import com.ixbefen.chat.corelib.domain.chat.usecase.ConnectRecordedChatUseCase
@@ -85,33 +84,19 @@ class ChatBoxViewModelTest {
 
     private val start = Instant.parse("2026-01-01T10:00:00Z")
 
-    private fun message(id: String, text: String, at: Instant) = RecordedMessageResponse(
-        content = text, messageId = id, receivedTimeInstant = at,
-        attributes = RecordedMessageResponse.Attributes(senderUserId = "u-$id", senderUsername = "Zuschauer $id"),
-    )
-
     private val api = object : LiveChatApiDataSource {
         val joined: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
         // answers after the socket has connected, as the network does (a history that lands first is
         // replaced by the socket's connected state)
         override suspend fun getChatHistoryForShow(chatId: String) = kotlinx.coroutines.delay(200).let { RecordedChatMessagesResponse(
-            "arn:room:$chatId", RecordedChatMessagesResponse.MetaData(start), listOf(message("h", "Hallo aus der Show", start)),
+            "arn:room:$chatId", RecordedChatMessagesResponse.MetaData(start), listOf(recordedMessage("h", "Hallo aus der Show", start)),
         ) }
         override suspend fun joinChatRoom(chatId: String, streamerId: String, userId: String, username: String?) {
             joined += "$userId@$chatId"
         }
     }
 
-    private val recordedApi = object : RecordedChatMessagesApi {
-        val all = listOf(message("1", "Guten Morgen!", start + 5.seconds), message("2", "Später", start + 60.seconds))
-        override suspend fun getRecordedChatMessages(
-            showId: String, time: Instant, strategy: RecordedChatMessagesStrategy, size: Int?,
-        ): RecordedChatMessagesResponse {
-            val page = if (strategy == RecordedChatMessagesStrategy.BEFORE) all.filter { it.receivedTimeInstant < time }
-            else all.filter { it.receivedTimeInstant >= time }
-            return RecordedChatMessagesResponse("arn:$showId", RecordedChatMessagesResponse.MetaData(time, lastMessageInstant = page.lastOrNull()?.receivedTimeInstant), page)
-        }
-    }
+    private val recordedApi = FakeRecordedChatApi(listOf(recordedMessage("1", "Guten Morgen!", start + 5.seconds), recordedMessage("2", "Später", start + 60.seconds)))
 
     private val socket = FakeSocket()
     private val d = Dispatchers.Default
