@@ -14,8 +14,11 @@ import de.galronia.app.domain.testing.RecordingFake
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
 import de.galronia.app.domain.tracking.streaming.usecase.TrackPlayerScreenUseCase
 import de.galronia.app.domain.tracking.streaming.usecase.TrackStreamingPlayerEventUseCase
+import de.galronia.app.zenvivel.common.follow.viewmodel.FollowStateViewModel
+import de.galronia.app.zenvivel.feed.model.UserInformation
 import de.galronia.app.zenvivel.player.activity.LiveShowPlayerActivity
 import de.galronia.app.zenvivel.player.manager.PlayerEventsTrackingManager
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,7 +47,11 @@ class LiveShowFollowJobTest : StreamPagePlayerTest() {
         }, pick = liveShow)
         val player = Robolectric.buildActivity(LiveShowPlayerActivity::class.java, started).setup()
         val root = player.get().window.decorView
-        Screen.await(60_000) { "Folgen" in Screen.visibleText(root) && player.get().liveShowChatViewModel.isLoggedIn() }
+        // A guest sees "Folgen" too, and the follow view model drops a tap until it has the customer's details (its own, after the chat's login):
+        // once it has them, the header hides the button until the customer's state is in.
+        val customer = FollowStateViewModel::class.java.getDeclaredField("userInformationFlow").apply { isAccessible = true }
+        Screen.await(60_000) { "Folgen" in Screen.visibleText(root) && player.get().liveShowChatViewModel.isLoggedIn() &&
+            (customer.get(player.get().streamerFollowViewModel) as StateFlow<*>).value is UserInformation.Loaded }
         var button: SemanticsNode? = nodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Folgen" } == true }
         while (button != null && button.config.getOrNull(SemanticsActions.OnClick) == null) button = button.parent
         button!!.config[SemanticsActions.OnClick].action!!.invoke()
