@@ -26,6 +26,7 @@ import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.ixbero.BaseIxbeRoViewModel
 import de.galronia.app.ixbero.model.IxbeRoNavArgs
 import de.galronia.app.ixbero.model.IxbeRoUiState
+import de.galronia.app.presentation.ixbero.IxbeRoCommand
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import timber.log.Timber
@@ -35,7 +36,7 @@ abstract class IxbeRoFragment : Fragment(),
     RecyclerViewConfigurable<ProductViewHolder> {
 
     // the nav args are handed to the view model as Koin parameters
-    open val viewModel: BaseIxbeRoViewModel by viewModel<IxbeRoViewModel>(
+    open val ixbeRoViewModel: BaseIxbeRoViewModel by viewModel<IxbeRoViewModel>(
         parameters = { parametersOf(navArgs) }
     )
 
@@ -43,7 +44,7 @@ abstract class IxbeRoFragment : Fragment(),
      * Throws when the argument is missing or is not a IxbeRoNavArgs. A failed cast is logged
      * and then fails the same null check.
      */
-    private val navArgs: IxbeRoNavArgs by lazy {
+    protected val navArgs: IxbeRoNavArgs by lazy {
         val value = arguments?.get("product_tiles_fragment_args")?.let { argument ->
             runCatching { argument as IxbeRoNavArgs }
                 .onFailure { error ->
@@ -68,7 +69,7 @@ abstract class IxbeRoFragment : Fragment(),
      */
     private val scrollListener by lazy {
         TrackingScrollListener { first, last, horizontal ->
-            viewModel.track(first, last, horizontal)
+            ixbeRoViewModel.track(first, last, horizontal)
         }
     }
 
@@ -117,7 +118,7 @@ abstract class IxbeRoFragment : Fragment(),
             scrollListener
         )
 
-        observeUniDirectionalState(viewModel = viewModel)
+        observeUniDirectionalState(viewModel = ixbeRoViewModel)
     }
 
     override fun onDestroyView() {
@@ -146,12 +147,33 @@ abstract class IxbeRoFragment : Fragment(),
         return rootView
     }
 
-    abstract fun initViews()
+    /** Sets the adapter before the list is set up; a slider gives it through createAdapter (IxbeRoSliderFragment). */
+    open fun initViews() {
+        adapter = createAdapter()
+    }
+
+    open fun createAdapter(): ProductItemAdapter? = null
+
+    /** The name the fragment is tracked under (IxbeRoSliderFragment overrides it). */
+    open val trackingName: String
+        get() = javaClass.simpleName
+
+    /** Loads the products that recommendation nav args name (IxbeRoSliderFragment, once its view is created). */
+    fun onBind() {
+        (navArgs as? IxbeRoNavArgs.Recommendations)?.let { ixbeRoViewModel.startEventsDataFlow(IxbeRoCommand.LoadItems(it.skuList)) }
+    }
+
+    /** The slider's promotion (InternalPromotionTrackable): a dynamic content row under its entry id, with its products' SKUs. */
+    fun getPromotionKey(): String? = (navArgs as? IxbeRoNavArgs.DynamicContent)?.entryId
+
+    fun getPromotionItems(): ArrayList<Any>? = adapter?.currentList?.mapTo(ArrayList()) { it.sku }
 
     /** A tile's tap (the adapter's click, written from its caller OnAirIxbeRoFragment): opens the product. */
     fun onActionBtnClicked(item: ProductItemUiModel) {
-        viewModel.onProductClick(item.sku)
+        ixbeRoViewModel.onProductClick(item.sku)
     }
+
+    fun onItemClicked(item: ProductItemUiModel) = onActionBtnClicked(item)
 
     fun showHeaderText() {
         // Only OnAir and SalesDrivers args with a non-blank title show a header, and it reuses the

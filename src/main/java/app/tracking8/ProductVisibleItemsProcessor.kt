@@ -12,6 +12,9 @@ class ProductVisibleItemsProcessor(
     override val visibleItemCount: Int
         get() = 48
 
+    /** The tiles in [range] are on screen (a slider's widget tracking, IxbeRoSliderFragment). */
+    fun trackVisibleRange(range: IntRange) = updateVisibleItems(range)
+
     /**
      * Maps visible UI items back to domain products by SKU. Items with no matching product are
      * dropped, and for a repeated SKU the first product wins.

@@ -146,6 +146,9 @@ abstract class BaseIxbeRoViewModel(
         visibleProductsTracker.productListVisibleItemsProcessor.updateVisibleItems(first..last)
     }
 
+    /** The visible tiles' tracking of a slider (IxbeRoSliderFragment): the same processor that track() feeds. */
+    val widgetTracking get() = visibleProductsTracker.productListVisibleItemsProcessor
+
     protected suspend fun mapProducts(products: List<Product>): IxbeRoUiState {
         return try {
             val productItems = productItemMapper.mapIterable(products)

@@ -26,7 +26,7 @@ import org.koin.core.parameter.parametersOf
  */
 class OnAirIxbeRoFragment : IxbeRoFragment() {
 
-    override val viewModel: BaseIxbeRoViewModel by viewModel<OnAirIxbeRoViewModel>(
+    override val ixbeRoViewModel: BaseIxbeRoViewModel by viewModel<OnAirIxbeRoViewModel>(
         parameters = { parametersOf(arguments) },
     )
 
@@ -104,8 +104,8 @@ class OnAirIxbeRoFragment : IxbeRoFragment() {
     val onAirViewModel: OnAirIxbeRoViewModel
         get() {
             // The delegate always creates OnAirIxbeRoViewModel, so this cast only fails if
-            // the viewModel property is overridden.
-            return viewModel as? OnAirIxbeRoViewModel
+            // the ixbeRoViewModel property is overridden.
+            return ixbeRoViewModel as? OnAirIxbeRoViewModel
                 ?: throw IllegalArgumentException(
                     "The view model instance for this fragment has to be " +
                             OnAirIxbeRoViewModel::class.simpleName,

@@ -11,16 +11,16 @@ import de.galronia.app.ixbero.model.IxbeRoNavArgs
 import de.galronia.app.tracking.internalpromotion.InternalPromotionCollector
 import de.galronia.app.tracking.internalpromotion.InternalPromotionTrackable
 import de.galronia.app.tracking.internalpromotion.InternalPromotionViewModel
-import de.galronia.app.util.extension.lifecycle.collectWithLifecycle
+import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle as collectWithLifecycle
 import kotlin.ranges.IntRange
-import logging.Logging
+import logging.Logger as Logging
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import tileadapters.InfiniteAdapter
 import tileadapters.IxbeRoAdapter
 import tiledecoration.IxbeRoItemDecoration
-import tilesbase.BaseFragment
+import app.ixbero.IxbeRoFragment
 
-class IxbeRoSliderFragment : BaseFragment(),
+class IxbeRoSliderFragment : IxbeRoFragment(),
     InternalPromotionTrackable {
 
     /**

@@ -33,6 +33,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
@@ -192,6 +194,19 @@ class InternalPromotionViewModel(
             "Could not map entity and entry ID $this to ${TrackingKey::class.simpleName}"
         )
         null
+    }
+
+    /** Asks the promotion modules on screen for their visible entries (InternalPromotionCollector); a slider's scroll sends it. */
+    val internalPromotion = MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    fun trackRecommendationWidgetVisibility() {
+        internalPromotion.tryEmit(Unit)
+    }
+
+    /** A module's visible entries (InternalPromotionCollector): those of a registered module go with the visible banners. */
+    internal suspend fun trackVisibleEntries(entries: List<TrackingKey<*>>) {
+        entries.mapNotNull { mapEntryToPromotionInfo(it) as? PromotionEntry.Default }.forEach { visibleBannersChannel.send(it) }
+        visibleItemsChannel.send(Unit)
     }
 
     fun notifyVisibleItemsChanged() {
