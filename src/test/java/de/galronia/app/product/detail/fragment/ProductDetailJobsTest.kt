@@ -267,8 +267,10 @@ class ProductDetailJobsTest : ProductPageTest() {
         openProduct(417530002L, "Keramik-Bratpfanne 28 cm")
         pickSize("24 cm")
         page().requireView().findViewById<View>(R.id.button_renrezo).performClick()
-        await("stock reminder form") { destination() == R.id.registerForRenreZoDialogFragment && shownDialog()?.view != null }
-        val form = shownDialog()!!.requireView()
+        // the form by its type: the size picker may still be on the way out
+        val reminder = { activity.navHost!!.childFragmentManager.fragments.filterIsInstance<de.galronia.app.renrezo.RegisterForRenreZoDialogFragment>().lastOrNull() }
+        await("stock reminder form") { destination() == R.id.registerForRenreZoDialogFragment && reminder()?.view != null }
+        val form = reminder()!!.requireView()
 
         // a malformed address shows its error on the field, and the button stays off
         form.findViewById<android.widget.EditText>(R.id.input_field).setText("ann@")
@@ -277,7 +279,7 @@ class ProductDetailJobsTest : ProductPageTest() {
         assertTrue(!form.findViewById<View>(R.id.action_button).isEnabled)
         form.findViewById<android.widget.EditText>(R.id.input_field).setText("ann@example.org")
         // the button confirms only once the typed address has been reduced to a valid one
-        val viewModel = shownDialog()!!.let { dialog ->
+        val viewModel = reminder()!!.let { dialog ->
             dialog.javaClass.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(dialog) as Lazy<*>
         }.value as de.galronia.app.product.renrezo.viewmodel.RegisterForRenreZoDialogViewModel
         await("valid address") { (viewModel.uiState.value as? app.renrezo.confirmation.EmailFormState.EmailProvider)?.validEmail != null }
