@@ -544,7 +544,7 @@ class BasketFragment :
 
     /**
      * The ixbero view model of the basket's nav args loads the recommended products, which the row under the basket's
-     * items shows (the slider, IxbeRoSliderFragment, stays out: README). New SKUs load again.
+     * items shows (not the first commit's slider, IxbeRoSliderFragment). New SKUs load again.
      */
     fun showProductRecommendations(
         products: List<Long>,
