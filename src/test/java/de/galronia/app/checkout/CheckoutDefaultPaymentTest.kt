@@ -22,7 +22,7 @@ class CheckoutDefaultPaymentTest : CheckoutPagerTest() {
         annasBasket(koin)
         val (_, pager) = startCheckout()
         pager.selectStep(2)
-        val page = pager.awaitPage<CheckoutPaymentFragment>()
+        val page = pager.awaitPaymentPage()
         awaitValue { shadowOf(Looper.getMainLooper()).idle(); page.binding?.radioButtonPayPal?.takeIf { it.isShown && !page.paymentFragmentViewModel.currentState.isLoading } }.performClick()
         val setDefault = awaitValue { shadowOf(Looper.getMainLooper()).idle(); page.binding?.radioButtonPayPal?.findViewById<View>(2131362073)?.takeIf { it.isShown } }
 

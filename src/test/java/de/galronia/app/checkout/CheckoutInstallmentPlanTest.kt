@@ -38,7 +38,7 @@ class CheckoutInstallmentPlanTest : CheckoutPagerTest() {
         }
         val (started, pager) = startCheckout()
         pager.selectStep(2)
-        val page = pager.awaitPage<CheckoutPaymentFragment>()
+        val page = pager.awaitPaymentPage()
         val state = { page.paymentFragmentViewModel.currentState }
         await { page.binding?.radioButtonInstallments?.visibility == View.VISIBLE && !state().isLoading }
 

@@ -1,8 +1,11 @@
 package de.galronia.app.checkout
 
+import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import de.galronia.app.R
@@ -13,7 +16,10 @@ import de.galronia.app.basket.endBasketTest
 import de.galronia.app.basket.openBasketTab
 import de.galronia.app.basket.startedByCheckout
 import de.galronia.app.fragment.CheckoutViewPagerFragment
+import java.time.Duration
+import kotlinx.coroutines.job
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -50,4 +56,18 @@ internal fun checkoutFromBasket(basketHost: ActivityController<AppCompatActivity
 internal inline fun <reified T : Fragment> CheckoutViewPagerFragment.awaitPage(): T {
     await(60_000) { childFragmentManager.fragments.any { it is T && it.view != null } }
     return childFragmentManager.fragments.first { it is T } as T
+}
+
+/**
+ * The payment page once the offer it shows is final: the page verifies the offer again 100 ms after it resumed (on
+ * Robolectric's clock, which only frames move), so that verification may start after the options showed and its offer
+ * then replaces an option tapped meanwhile. The clock is moved past the 100 ms, then the checkout's verification and the
+ * page's state are awaited (done once each view model keeps only its collector of the offer).
+ */
+internal fun CheckoutViewPagerFragment.awaitPaymentPage(): CheckoutPaymentFragment {
+    val page = awaitPage<CheckoutPaymentFragment>()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    val settled = { model: ViewModel -> model.viewModelScope.coroutineContext.job.children.count() == 1 }
+    await(60_000) { settled(page.checkoutViewModel) && settled(page.paymentFragmentViewModel) && !page.paymentFragmentViewModel.currentState.isLoading }
+    return page
 }

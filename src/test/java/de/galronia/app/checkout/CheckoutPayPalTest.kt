@@ -72,7 +72,7 @@ class CheckoutPayPalTest : CheckoutPagerTest() {
         val basketId = annasBasket(koin)
         val (started, pager) = startCheckout()
         pager.selectStep(2)
-        val page = pager.awaitPage<CheckoutPaymentFragment>()
+        val page = pager.awaitPaymentPage()
         await { page.binding?.radioButtonPayPal?.visibility == View.VISIBLE && !page.paymentFragmentViewModel.currentState.isLoading }
         page.binding!!.radioButtonPayPal.performClick()
         await { page.paymentFragmentViewModel.currentState.selectedPayment?.paymentMethodUiResources?.type == PaymentMethod.Type.PAYPAL }

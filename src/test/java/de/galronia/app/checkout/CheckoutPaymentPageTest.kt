@@ -27,7 +27,7 @@ class CheckoutPaymentPageTest : CheckoutPagerTest() {
 
         // the pager's payment page, as a step back from the summary selects it
         pager.selectStep(2)
-        val page = pager.awaitPage<CheckoutPaymentFragment>()
+        val page = pager.awaitPaymentPage()
         await(60_000) { idle(); page.binding?.radioButtonPayPal?.visibility == View.VISIBLE && !page.paymentFragmentViewModel.currentState.isLoading }
         assertTrue(page.binding!!.radioButtonPayPal.visibility == View.VISIBLE)
         assertTrue(page.binding!!.run { listOf(radioButtonInvoice, radioButtonDebit, radioButtonInstallments).all { it.visibility == View.VISIBLE } && radioButtonCash.visibility == View.GONE })
