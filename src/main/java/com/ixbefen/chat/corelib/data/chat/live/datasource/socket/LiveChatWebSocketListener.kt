@@ -34,25 +34,30 @@ internal class LiveChatWebSocketListener(
             socketDataSourceImpl.connectionState.value is LiveChatSocketState.Disconnected
         }
         // Each queue's ready callback sets its own flag; the socket state turns Connected once
-        // both queues have started polling.
+        // both queues have started polling. The callbacks run on two IO threads, so each sets and
+        // reads the flags under the listener's lock: exactly one of them publishes Connected.
         var reactionPollingQueueReadiness = false
         var joinAndFollowReadiness = false
         socketDataSourceImpl.reactionEnqueue.initPolling(
             emitMessage,
             { request -> if (!isDisconnected()) socketDataSourceImpl.sendSerializedMessage(request) },
             {
-                reactionPollingQueueReadiness = true
-                if (joinAndFollowReadiness) socketDataSourceImpl.connectionState.value =
-                    LiveChatSocketState.Connected(socketDataSourceImpl.sessionFlag)
+                synchronized(this@LiveChatWebSocketListener) {
+                    reactionPollingQueueReadiness = true
+                    if (joinAndFollowReadiness) socketDataSourceImpl.connectionState.value =
+                        LiveChatSocketState.Connected(socketDataSourceImpl.sessionFlag)
+                }
             },
             CoroutineScope(Dispatchers.IO + SupervisorJob())
         )
         socketDataSourceImpl.joinAndFollowEnqueue.initPolling(
             emitMessage,
             {
-                joinAndFollowReadiness = true
-                if (reactionPollingQueueReadiness) socketDataSourceImpl.connectionState.value =
-                    LiveChatSocketState.Connected(socketDataSourceImpl.sessionFlag)
+                synchronized(this@LiveChatWebSocketListener) {
+                    joinAndFollowReadiness = true
+                    if (reactionPollingQueueReadiness) socketDataSourceImpl.connectionState.value =
+                        LiveChatSocketState.Connected(socketDataSourceImpl.sessionFlag)
+                }
             },
             CoroutineScope(Dispatchers.IO + SupervisorJob())
         )
