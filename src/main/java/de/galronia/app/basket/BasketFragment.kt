@@ -22,9 +22,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
@@ -36,6 +34,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
+import androidx.fragment.app.commitNow
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -48,8 +47,6 @@ import basketactions.SwipeToDeleteListener
 import app.basket.navigation.BasketToProductDetailAction as ActionBasketToProductDetail
 import app.basket.navigation.BasketToSoldOutItemsDialogAction as ActionBasketToSoldOutItemsDialog
 import app.basket.ui.BasketPriceBinder
-import app.di6.ProductDetailAction
-import app.productlist.IxbeRoViewModel
 import app.checkout.ui.BasketAdapter
 import app.checkout.ui.BasketViewHolder as BasketItemViewHolder
 import color.getColorCompat
@@ -62,9 +59,8 @@ import de.galronia.app.basket.util.FloatingWidgetBinder
 import de.galronia.app.domain.tallevik.model.CountryCodeRawValue
 import de.galronia.app.main.MainActivity
 import de.galronia.app.helper.screenrotation.ScreenRotationForTrackingViewModel
+import de.galronia.app.ixbero.fragments.IxbeRoSliderFragment
 import de.galronia.app.ixbero.model.IxbeRoNavArgs
-import de.galronia.app.ixbero.model.IxbeRoUiState
-import de.galronia.app.presentation.ixbero.IxbeRoCommand
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import de.galronia.app.search.model.SearchOrigin
 import de.galronia.app.util.adapter.SimpleItemAdapterType
@@ -74,8 +70,6 @@ import de.galronia.app.util.text.LinkTextFormatter
 import decoration.SimpleItemDecoration
 import androidx.compose.ui.res.dimensionResource as dimenResource
 import kotlinx.collections.immutable.ImmutableList
-import kotlinx.collections.immutable.toImmutableList
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.collections.immutable.toPersistentSet
 import listext.safeSlice
 import navigation.safeNavigate
@@ -121,15 +115,6 @@ class BasketFragment :
     val basketViewModel: BasketViewModel by activityViewModel()
     internal val basketFragmentViewModel: BasketFragmentViewModel by viewModel { parametersOf(arguments) }
     private val screenRotationViewModel: ScreenRotationForTrackingViewModel by activityViewModel()
-
-    /**
-     * The full basket's recommended SKUs (showProductRecommendations) as the nav args of the ixbero view model that
-     * loads them; null until the basket has some. The row under the items shows its products; a tapped one opens once.
-     */
-    private var recommendationNavArgs: IxbeRoNavArgs.Recommendations.Basket? = null
-    private val recommendationsViewModel: IxbeRoViewModel by viewModel { parametersOf(recommendationNavArgs) }
-    private val recommendedProducts = MutableStateFlow<List<RecommendedProduct>>(emptyList())
-    private var openedRecommendation: IxbeRoUiState.NavigateToProductDetail? = null
 
     private val basketAdapter by lazy {
         BasketAdapter(this@BasketFragment)
@@ -212,18 +197,18 @@ class BasketFragment :
                 updateGroupVisibility(state.isError)
                 setFreeShippingVisible(state.isFreeShipping)
                 updateFreeShippingBanner(state.isFreeShippingBannerVisible)
-                (state as? BasketFragmentState.Complete)?.recommendationSkuList?.filterNotNull()?.takeIf { it.isNotEmpty() }
-                    ?.let(::showProductRecommendations)
+                // A full basket's recommended SKUs go to the slider; one that shows other SKUs is replaced.
+                (state as? BasketFragmentState.Complete)?.recommendationSkuList?.filterNotNull()?.takeIf { it.isNotEmpty() }?.let { skus ->
+                    val shown = childFragmentManager.findFragmentById(R.id.fcIxbeRo)
+                    if ((shown?.arguments?.get(PRODUCT_TILES_FRAGMENT_ARGS) as? IxbeRoNavArgs.Recommendations)?.skuList != skus) {
+                        childFragmentManager.commitNow(allowStateLoss = true) { shown?.let(::remove); showProductRecommendations(this, skus) }
+                    }
+                }
             }
             composeViewRecommendations.setContent {
                 val recommendations by basketFragmentViewModel.productRecommendations.collectAsStateWithLifecycle()
                 ProductRecommendationSection(recommendations, basketFragmentViewModel.recommendationTrackingState)
             }
-            groupRecommendations.findViewById<ComposeView>(R.id.compose_view_basket_recommendations).setContent {
-                val products by recommendedProducts.collectAsStateWithLifecycle()
-                if (products.isNotEmpty()) BasketRecommendations(products.toImmutableList())
-            }
-            if (recommendationNavArgs != null) observeRecommendations()
         }
         viewLifecycleOwner.collectIn(basketFragmentViewModel.checkoutNavigationFlow) { checkoutLauncher.launch(Unit) }
         viewLifecycleOwner.collectIn(basketFragmentViewModel.navigationDirections) { directions ->
@@ -542,64 +527,25 @@ class BasketFragment :
         }
     }
 
-    /**
-     * The ixbero view model of the basket's nav args loads the recommended products, which the row under the basket's
-     * items shows (not the first commit's slider, IxbeRoSliderFragment). New SKUs load again.
-     */
     fun showProductRecommendations(
+        fragmentTransaction: FragmentTransaction,
         products: List<Long>,
     ) {
         val title = getString(R.string.basket_recommendations_title)
         val navArgs = IxbeRoNavArgs.Recommendations.Basket(products, title)
-        if (navArgs == recommendationNavArgs) return
-        val isFirst = recommendationNavArgs == null
-        recommendationNavArgs = navArgs
-        recommendationsViewModel.navArgs = navArgs
-        if (isFirst) {
-            recommendationsViewModel.startEventsDataFlow(IxbeRoCommand.LoadItems(products))
-            observeRecommendations()
-        } else {
-            with(recommendationsViewModel) { IxbeRoCommand.LoadItems(products).dispatch() }
-        }
-    }
-
-    private fun observeRecommendations() {
-        recommendationsViewModel.getStateLiveData().observe(viewLifecycleOwner) { state ->
-            when (state) {
-                is IxbeRoUiState.Complete -> recommendedProducts.value = state.productItemUiModels
-                is IxbeRoUiState.NavigateToProductDetail -> if (state !== openedRecommendation) {
-                    openedRecommendation = state
-                    findNavController().safeNavigate(ProductDetailAction(state.navArgs))
-                }
-                else -> Unit
-            }
-        }
-    }
-
-    /** The full basket's recommendations under its title; the tiles in view are tracked as seen. */
-    @Composable
-    fun BasketRecommendations(items: ImmutableList<RecommendedProduct>) {
-        val lazyListState = rememberLazyListState()
-        LaunchedEffect(lazyListState) {
-            snapshotFlow { lazyListState.layoutInfo.visibleItemsInfo.map { it.index } }
-                .collect { visible -> if (visible.isNotEmpty()) recommendationsViewModel.track(visible.first(), visible.last(), true) }
-        }
-        Column(modifier = Modifier.background(BasketRecommendationBackground)) {
-            Text(
-                text = recommendationNavArgs?.title.orEmpty(),
-                modifier = Modifier.padding(
-                    top = dimenResource(R.dimen.basket_recommendations_padding),
-                    start = dimenResource(R.dimen.basket_recommendations_padding),
-                ),
-                style = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold),
-            )
-            ProductRecommendationsRow(
-                items,
-                { product, _ -> recommendationsViewModel.onProductClick(product.sku) },
-                modifier = Modifier.padding(bottom = dimenResource(R.dimen.basket_recommendations_padding)),
-                state = lazyListState,
-            )
-        }
+        val tileFragment = IxbeRoSliderFragment()
+        // Infinite scrolling is turned off for this slider, and the slider is marked as coming
+        // from recommendations.
+        tileFragment.arguments = bundleOf(
+            PRODUCT_TILES_FRAGMENT_ARGS to navArgs,
+            "infinite_scrolling" to false,
+            "recommendations_origin" to true,
+        )
+        fragmentTransaction.add(
+            R.id.fcIxbeRo,
+            tileFragment,
+            null,
+        )
     }
 
     /**
