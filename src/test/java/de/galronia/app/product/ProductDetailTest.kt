@@ -3,10 +3,10 @@ package de.galronia.app.product
 import android.os.Looper
 import android.view.View
 import android.widget.Button
-import android.widget.LinearLayout
 import android.widget.NumberPicker
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.navigation.NavType
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
@@ -24,6 +24,7 @@ import de.galronia.app.domain.basket.model.BasketItemUpstream
 import de.galronia.app.domain.basket.usecase.AddItemToBasketUseCase
 import de.galronia.app.product.detail.fragment.ProductDetailFragment
 import de.galronia.app.product.detail.fragment.VariantDimensionDialogFragment
+import de.galronia.app.product.detail.fragment.firstDimensionRow
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import de.galronia.app.product.detail.navigation.productDetailDestinations
 import kotlinx.coroutines.runBlocking
@@ -136,7 +137,7 @@ class ProductDetailTest {
         host.navController.navigate(app.di6.ProductDetailAction(ProductDetailNavArgs.WishList(417530002L)))
         // the page opens the sold-out variant's in-stock sibling: the sold-out size is picked
         await { "Size: 28 cm" in shownText() }
-        (current() as ProductDetailFragment).requireView().findViewById<LinearLayout>(R.id.dimension_container).getChildAt(0).performClick()
+        (current() as ProductDetailFragment).firstDimensionRow()!!.config[SemanticsActions.OnClick].action!!.invoke()
         await { host.childFragmentManager.fragments.any { it is VariantDimensionDialogFragment && it.view != null } }
         val dialog = host.childFragmentManager.fragments.filterIsInstance<VariantDimensionDialogFragment>().single()
         dialog.requireView().findViewById<NumberPicker>(R.id.number_picker).value = 1
@@ -167,10 +168,10 @@ class ProductDetailTest {
         host.navController.navigate(app.di6.ProductDetailAction(ProductDetailNavArgs.Default(417530001L)))
         await { shownText().any { "39,99" in it } }
         val page = current() as ProductDetailFragment
-        val sizeRow = page.requireView().findViewById<LinearLayout>(R.id.dimension_container).getChildAt(0) as TextView
-        assertEquals("Size: 28 cm", sizeRow.text.toString())
+        val sizeRow = page.firstDimensionRow()!!
+        assertEquals(listOf("Size: 28 cm"), sizeRow.config[SemanticsProperties.Text].map { it.text })
 
-        sizeRow.performClick()
+        sizeRow.config[SemanticsActions.OnClick].action!!.invoke()
         await { host.childFragmentManager.fragments.any { it is VariantDimensionDialogFragment && it.view != null } }
         val dialog = host.childFragmentManager.fragments.filterIsInstance<VariantDimensionDialogFragment>().single()
         val picker = dialog.requireView().findViewById<NumberPicker>(R.id.number_picker)

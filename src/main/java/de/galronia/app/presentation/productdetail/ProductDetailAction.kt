@@ -356,9 +356,9 @@ sealed class ProductDetailAction : StateAction<ProductDetailAction2>, KoinCompon
          */
         final override suspend fun perform(getState: () -> ProductDetailAction2): Flow<ProductDetailAction2> = flow {
             // Any state other than ProductLoad ends the flow without emitting, so the image index
-            // is left unchanged.
+            // is left unchanged. The picked position replaces a variant's image to select, which the carousel would show instead.
             val productLoad = getState() as? ProductLoad ?: return@flow
-            emit(productLoad.copy(selectedImagePosition = productLoad.toNavigationTarget(), carouselSmoothScroll = enabled))
+            emit(productLoad.copy(selectedImagePosition = productLoad.toNavigationTarget(), carouselSmoothScroll = enabled, variantImageUrlToSelect = null))
         }
     }
 

@@ -88,19 +88,14 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), Notifi
     /** The last loaded page, drawn again on a remade view (back on the page) whatever state came last. */
     private var lastComplete: ProductDetailUiState.Complete? = null
 
-    /** The dimension type whose row was tapped, until the view model's state opens its picker. */
-    private var clickedDimensionType: String? = null
-
-    /** The dimension type whose picker (VariantDimensionDialogFragment) is open. */
-    private var pickedDimensionType: String? = null
-
-    /** The loaded page was tracked and stored as recently viewed. */
+    /** The loaded page was stored as recently viewed. */
     private var isPageViewed = false
 
-    /** Per view: the cross-sell drawn, the scroll position restored, the dimension rows' job. */
-    private var shownRecommendations: ProductDetailUiModel.Recommendations? = null
+    /** A dimension was tapped (onDimensionTypeClicked) and its picker is not open yet. */
+    private var isDimensionTapped = false
+
+    /** Per view: the scroll position restored. */
     private var isScrollRestored = false
-    private var dimensionJob: Job? = null
 
     /** Whether the voucher's legal text is shown, as the view model's legalBottomSheetFlow tells. */
     private val isLegalTextShown = mutableStateOf(false)
@@ -116,22 +111,18 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), Notifi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<ViewPager2>(R.id.imagePager).registerOnPageChangeCallback(ProductDetailPageListener(this))
+        binding?.recyclerMediaIndicator?.adapter = relatedAdapter.value
+        binding?.thumbnailList?.adapter = thumbnailAdapter.value
         viewLifecycleOwner.lifecycleScope.launch { viewModel.notificationsAvailability.collect(NotificationAvailabilityCollector(this@ProductDetailFragment)) }
-        shownRecommendations = null
         isScrollRestored = false
         view.findViewById<Button>(R.id.button_add_to_basket).setOnClickListener { dispatch(ProductDetailUiEvent.AddToBasket) }
         view.findViewById<Button>(R.id.button_renrezo).setOnClickListener { dispatch(ProductDetailUiEvent.RegisterForRenreZo) }
         view.findViewById<CompoundButton>(R.id.button_wishlist).setOnClickListener { onWishListClicked() }
-        view.findViewById<TextView>(R.id.text_product_information).setOnClickListener { dispatch(ProductDetailUiEvent.InformationClicked) }
-        view.findViewById<TextView>(R.id.text_ingredients).setOnClickListener { dispatch(ProductDetailUiEvent.IngredientsClicked) }
         view.findViewById<TextView>(R.id.text_hazard_warnings).setOnClickListener { dispatch(ProductDetailUiEvent.HazardClicked) }
-        view.findViewById<TextView>(R.id.text_energy_efficiency).setOnClickListener { dispatch(ProductDetailUiEvent.EnergyInformationClicked) }
-        view.findViewById<TextView>(R.id.text_legals).setOnClickListener { dispatch(ProductDetailUiEvent.LegalClicked) }
         view.findViewById<TextView>(R.id.brand_view).setOnClickListener { lastComplete?.productDetailUiModel?.brand?.let(viewModel::onBrandNameClicked) }
-        // The picker answers through its parent's fragment manager, without a value when cancelled; its first answer counts.
+        // The picker answers through its parent's fragment manager, without a value when cancelled; its first answer, while it shows, counts.
         parentFragmentManager.setFragmentResultListener(SELECT_DIMENSION_REQUEST, viewLifecycleOwner) { _, result ->
-            pickedDimensionType ?: return@setFragmentResultListener
-            pickedDimensionType = null
+            if (findNavController().currentDestination?.id != R.id.variantDimensionDialogFragment) return@setFragmentResultListener
             val value = result.getString(SELECTED_DIMENSION_RESULT)
                 ?: return@setFragmentResultListener dispatch(ProductDetailUiEvent.DimensionSelectionCanceled)
             // The picker's confirm button only answers; the page closes it.
@@ -154,9 +145,13 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), Notifi
                 if (result.getBoolean(key)) dispatch(event)
             }
         }
-        lastComplete?.let { render(it, isNew = false) }
+        // A remade view (back on the page) draws the last loaded page without the basket's answer, which was acted on.
+        lastComplete?.let { render(it.copy(productDetailUiModel = it.productDetailUiModel.copy(
+            stickyLayoutActions = it.productDetailUiModel.stickyLayoutActions.copy(shoppingCartOperationResultUiModel = null),
+        ))) }
         viewModel.getStateLiveData().observe(viewLifecycleOwner) { state ->
-            render(state, isNew = state !== renderedState)
+            // The LiveData gives the last state again to a new view: what it did (navigation, toasts) ran already.
+            if (state !== renderedState) render(state)
             renderedState = state
         }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -191,157 +186,26 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), Notifi
     /** The loaded product, as the view model's state holds it. */
     private fun loadedState() = viewModel.getCurrentState() as? ProductDetailAction2.Load.ProductLoad
 
-    /** Draws [state]; navigation, toasts and the basket's answer run only for a state not acted on before ([isNew]). */
-    private fun render(state: ProductDetailUiState, isNew: Boolean) {
+    /** Draws [state] through the first commit's renderer (applyNextState); the loaded page is also kept, shown as viewed and scrolled back. */
+    private fun render(state: ProductDetailUiState) {
         val view = view ?: return
-        when (state) {
-            ProductDetailUiState.Initial, ProductDetailUiState.Loading.Product -> setLoading(true)
-            ProductDetailUiState.Loading.AddToBasket -> view.findViewById<Button>(R.id.button_add_to_basket).isEnabled = false
-            ProductDetailUiState.Loading.WishList, ProductDetailUiState.Loading.OneClickBuy -> Unit
-            is ProductDetailUiState.Complete -> {
-                lastComplete = state
-                showProduct(view, state.productDetailUiModel, isNew)
-            }
-            is ProductDetailUiState.Error -> showError(view, state)
-            is ProductDetailUiState.Toast -> if (isNew) when (state) {
-                is ProductDetailUiState.Toast.WithResourceId -> Toast.makeText(requireContext(), state.messageResourceId, Toast.LENGTH_SHORT).show()
-                is ProductDetailUiState.Toast.WithFormattedMessage -> Toast.makeText(requireContext(), state.formattedMessage, Toast.LENGTH_SHORT).show()
-            }
-            is ProductDetailUiState.Navigation -> if (isNew) navigate(state)
+        // A tapped dimension's values open the picker once: a later state that still holds them (the view model's states may come late) opens none.
+        if (state is ProductDetailUiState.Complete && state.productDetailUiModel.clickedDimension != null) {
+            if (!isDimensionTapped) return render(state.copy(productDetailUiModel = state.productDetailUiModel.copy(clickedDimension = null)))
+            isDimensionTapped = false
         }
-    }
-
-    private fun navigate(navigation: ProductDetailUiState.Navigation) {
-        val navController = findNavController()
-        when (navigation) {
-            is ProductDetailUiState.Navigation.WebView -> navController.navigateWithDirections(ProductDetailWebViewAction(navigation.productDetailWebViewNavArgs))
-            is ProductDetailUiState.Navigation.Pdf -> navController.navigateWithDirections(PdfAction(navigation.pdfNavArgs))
-            is ProductDetailUiState.Navigation.RenreZo -> navController.navigateWithDirections(RegisterForRenreZoDirections(navigation.variant))
-            is ProductDetailUiState.Navigation.ProductDetail -> navController.navigateWithDirections(ProductDetailAction(navigation.navArgs))
-            ProductDetailUiState.Navigation.Basket -> (activity as? MainActivity)?.navigateToTab(MainActivity.NavigationTabPosition.Basket)
-        }
-    }
-
-    private fun showProduct(view: View, model: ProductDetailUiModel, isNew: Boolean) {
-        view.findViewById<TextView>(R.id.brand_view).text = model.brand
-        view.findViewById<TextView>(R.id.title).text = model.productName
-        view.findViewById<TextView>(R.id.sku).text = model.productSkuLabel
-        view.findViewById<TextView>(R.id.price_text).text = model.price?.price
-        view.findViewById<TextView>(R.id.text_product_information).isVisible = !loadedState()?.product?.extraResources?.description.isNullOrBlank()
-        view.findViewById<TextView>(R.id.text_ingredients).isVisible = model.ingredientsQuickLink != null
-        view.findViewById<TextView>(R.id.text_hazard_warnings).isVisible = model.hazardWarning != null
-        view.findViewById<TextView>(R.id.text_energy_efficiency).isVisible = model.energyInformation?.infoSheetUrl != null
-        view.findViewById<TextView>(R.id.text_legals).isVisible = model.legalQuickLink != null
-        val isSoldOut = model.availability?.isSoldOut != false
-        view.findViewById<TextView>(R.id.availability_text).apply {
-            isVisible = isSoldOut
-            setText(R.string.sold_out)
-        }
-        view.findViewById<Button>(R.id.button_add_to_basket).isEnabled = !isSoldOut
-        view.findViewById<Button>(R.id.button_renrezo).isVisible = model.stickyLayoutActions.isButtonRenreZoVisible
-        model.isInWishList?.let { view.findViewById<CompoundButton>(R.id.button_wishlist).isChecked = it.isInWishList }
-        showMediaCarousel(view, model.mediaCarousel)
-        showDimensions(view, model.dimensionSelectionList.orEmpty())
-        if (model.recommendations != shownRecommendations) showRecommendations(view, model.recommendations)
-        setLoading(false)
-        view.findViewById<View>(R.id.text_error_message).isVisible = false
-        view.findViewById<View>(R.id.detail_content).isVisible = true
+        applyNextState(this, state)
+        if (state !is ProductDetailUiState.Complete) return
+        lastComplete = state
+        view.findViewById<TextView>(R.id.text_hazard_warnings).isVisible = state.productDetailUiModel.hazardWarning != null
         if (!isScrollRestored) {
             isScrollRestored = true
             viewLifecycleOwner.lifecycleScope.launch { restorePreviousScrollPosition(view.findViewById(R.id.scroll_view)) }
         }
         if (!isPageViewed) {
             isPageViewed = true
-            // The loaded page is tracked (its screen and product page view) and its variant becomes a recently viewed product.
-            val loaded = loadedState()
-            dispatch(ProductDetailUiEvent.TrackScreen(loaded?.product?.voucher?.code))
-            loaded?.let { viewModel.markProductAsViewed(it.productStateInfo.selectedVariantSku ?: it.product.sku.variantSku) }
-        }
-        // A tapped dimension's values open the picker.
-        val clickedDimension = model.clickedDimension
-        if (clickedDimension != null && clickedDimensionType != null) {
-            pickedDimensionType = clickedDimensionType
-            clickedDimensionType = null
-            findNavController().navigateWithDirections(
-                VariantDimensionDialogAction(
-                    VariantDimensionNavArgs(clickedDimension.dimensionTypeUiLabel, clickedDimension.selectedDimensionForType, clickedDimension.dimensionValues)
-                )
-            )
-        }
-        if (!isNew) return
-        when (val result = model.stickyLayoutActions.shoppingCartOperationResultUiModel) {
-            // The item landed in the basket: the recommendations dialog opens (the item-added screen).
-            is ProductDetailUiModel.ShoppingCartOperationResultUiModel.ItemAdded -> findNavController().navigateWithDirections(
-                AddToBasketRecommendationsDialogDirections(result.variantSku, result.imageUrl)
-            )
-            is ProductDetailUiModel.ShoppingCartOperationResultUiModel.NoItemAdded ->
-                Toast.makeText(requireContext(), result.messageRes, Toast.LENGTH_SHORT).show()
-            null -> Unit
-        }
-    }
-
-    /** The product's pictures, then its video, in the page's pager; the list is given again only when it changed. */
-    private fun showMediaCarousel(view: View, carousel: ProductDetailUiModel.MediaCarousel?) {
-        val pager = view.findViewById<ViewPager2>(R.id.imagePager)
-        val mediaList = carousel?.mediaList.orEmpty()
-        pager.isVisible = mediaList.isNotEmpty()
-        val adapter = pager.adapter as? MediaCarouselAdapter ?: MediaCarouselAdapter { uri ->
-            val product = loadedState()?.product ?: return@MediaCarouselAdapter
-            fullScreenLauncher.launch(PlayerFullScreenActivityResultContract.Input.ProductDetail(uri, 0, 0L, product.sku.baseSku, product.name))
-        }.also { pager.adapter = it }
-        if (adapter.currentList == mediaList) return
-        adapter.submitList(mediaList) { if (carousel != null && carousel.selectedPosition > -1) pager.setCurrentItem(carousel.selectedPosition, false) }
-    }
-
-    /** A row for each dimension type with its selected value; a tap asks the view model for the type's values. */
-    private fun showDimensions(view: View, dimensions: List<ProductDetailUiModel.DimensionSelection>) {
-        dimensionJob?.cancel()
-        dimensionJob = viewLifecycleOwner.lifecycleScope.launch {
-            val labelMapper = get<DimensionTypeToDimensionTypeUiLabelMapper>()
-            val rows = dimensions.map { dimension ->
-                val value = when (dimension) {
-                    is ProductDetailUiModel.DimensionSelection.Standard -> dimension.selectedUiLabel
-                    is ProductDetailUiModel.DimensionSelection.Color -> dimension.selectedDimension.uiLabel
-                }
-                Triple(dimension.dimensionType, labelMapper.map(dimension.dimensionType), value)
-            }
-            val dimensionRows = view.findViewById<LinearLayout>(R.id.dimension_container)
-            dimensionRows.removeAllViews()
-            rows.forEach { (type, label, value) ->
-                dimensionRows.addView(TextView(requireContext()).apply {
-                    text = getString(R.string.pdp_dimension, label, value)
-                    setOnClickListener {
-                        clickedDimensionType = type
-                        dispatch(ProductDetailUiEvent.DimensionTypeClicked(type))
-                    }
-                })
-            }
-        }
-    }
-
-    /** The cross-sell row: its title and each recommended product's name; a tap opens that product. */
-    private fun showRecommendations(view: View, recommendations: ProductDetailUiModel.Recommendations?) {
-        shownRecommendations = recommendations
-        viewLifecycleOwner.lifecycleScope.launch {
-            val products = recommendations?.skuList.orEmpty().mapNotNull { sku ->
-                (get<GetProductUseCase>().execute(sku) as? OperationResult.Success)?.data
-            }
-            view.findViewById<TextView>(R.id.text_recommendations_title).apply {
-                isVisible = products.isNotEmpty()
-                text = recommendations?.title
-            }
-            val row = view.findViewById<LinearLayout>(R.id.recommendations_container)
-            row.removeAllViews()
-            products.forEach { recommended ->
-                row.addView(TextView(requireContext()).apply {
-                    text = recommended.name
-                    setOnClickListener {
-                        findNavController().navigateWithDirections(ProductDetailAction(ProductDetailNavArgs.Recommendations(
-                            recommended.sku.baseSku, ProductDetailNavArgs.Recommendations.Type.STANDARD, RecommendationTrackingScreenType.PRODUCT_DETAIL,
-                        )))
-                    }
-                })
-            }
+            // The loaded page's variant becomes a recently viewed product.
+            loadedState()?.let { viewModel.markProductAsViewed(it.productStateInfo.selectedVariantSku ?: it.product.sku.variantSku) }
         }
     }
 
@@ -368,28 +232,10 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), Notifi
         if (viewModel.isInWishList.value != true) viewLifecycleOwner.lifecycleScope.launch { switchWishListItemSelection() }
     }
 
-    private fun showError(view: View, error: ProductDetailUiState.Error) {
-        setLoading(false)
-        view.findViewById<View>(R.id.detail_content).isVisible = false
-        view.findViewById<TextView>(R.id.text_error_message).apply {
-            isVisible = true
-            when (error) {
-                is ProductDetailUiState.Error.WithResourceId -> setText(error.messageResourceId)
-                is ProductDetailUiState.Error.WithFormattedMessage -> text = error.formattedMessage
-            }
-        }
-    }
-
-    private fun setLoading(isLoading: Boolean) {
-        view?.findViewById<View>(R.id.view_loading)?.isVisible = isLoading
-    }
-
     // These serve the page's listeners (CarouselTouchListener, StickyActionsScrollListener).
     private var boundBinding: databinding.FragmentProductDetailBinding? = null
     val binding: databinding.FragmentProductDetailBinding?
         get() = view?.let { view -> boundBinding?.takeIf { it.root === view } ?: databinding.FragmentProductDetailBinding.bind(view).also { boundBinding = it } }
-
-    fun onContentScrolled(scrollY: Int) { scrollPosition = scrollY }
 
     // The members the first commit's notification prompt and wish list reminder call (#45).
     /** The notification permission's answer is the page's notifications availability. */
@@ -427,6 +273,64 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), Notifi
     /** The wish list reminder closed (its close or its button): hidden. */
     fun closeWishlistReminder(isClosed: Boolean) {
         binding?.wishlistReminder?.isVisible = !isClosed
+    }
+
+    fun onContentScrolled(scrollY: Int) { scrollPosition = scrollY }
+
+    // The members the first commit's renderer applyNextState (ProductDetailFragmentNextState) calls (#45).
+    val includedBinding: databinding.FragmentProductDetailBinding.IncludedDetailInfoBinding? get() = binding?.includedDetailInfo
+    val thumbnailAdapter = lazy { Xl.ProductDetailViewState { dispatch(ProductDetailUiEvent.SelectThumbnail(it)) } }
+    val relatedAdapter = lazy { Xl.ProductDetailViewState { dispatch(ProductDetailUiEvent.SelectThumbnail(it)) } }
+
+    fun setContentVisible(isVisible: Boolean) { binding?.detailContent?.isVisible = isVisible }
+    fun setCartBarVisible(isVisible: Boolean) { binding?.bottomBar?.cartBar?.isVisible = isVisible }
+    fun setStockBarVisible(isVisible: Boolean) { binding?.bottomBar?.stockBar?.isVisible = isVisible }
+    fun getNavController() = findNavController()
+    fun u(): android.view.Menu? = binding?.toolbar?.menu
+    fun wishListMenuItem() = fragmentext.findMenuItem(this, R.id.product_detail_menu_item_wish_list, u())
+
+    /** The inline video's preview; a tap plays the video full screen from [startPosition]. */
+    fun setupPlayer(videoUri: android.net.Uri, previewUrl: String, container: View, startPosition: Long, title: String?) {
+        (container as? android.widget.ImageView)?.let { app.image.ImageLoader(it).load(it, previewUrl) }
+        container.setOnClickListener { playFullScreen(videoUri, startPosition, title) }
+    }
+
+    /** The carousel's video item plays the video full screen (PlayerFullscreenActivity). */
+    fun onMediaClicked(videoUri: android.net.Uri) = playFullScreen(videoUri, 0L, loadedState()?.product?.name)
+
+    private fun playFullScreen(videoUri: android.net.Uri, startPosition: Long, title: String?) {
+        val sku = loadedState()?.product?.sku?.baseSku ?: navArgs.value.sku
+        fullScreenLauncher.launch(PlayerFullScreenActivityResultContract.Input.ProductDetail(videoUri, 0, startPosition, sku, title))
+    }
+
+    /** A dimension of DimensionSelectionContent tapped: the view model gives its values, which open the picker. */
+    fun onDimensionTypeClicked(dimensionType: String) {
+        isDimensionTapped = true
+        dispatch(ProductDetailUiEvent.DimensionTypeClicked(dimensionType))
+    }
+
+    fun onTitleClicked(title: String) = fragmentext.showToastText(this, title)
+    fun onDescriptionClicked() = dispatch(ProductDetailUiEvent.InformationClicked)
+    fun onActionRowOneClicked() = dispatch(ProductDetailUiEvent.InformationClicked)
+    fun onActionRowTwoClicked() = dispatch(ProductDetailUiEvent.IngredientsClicked)
+    fun onActionRowThreeClicked() = dispatch(ProductDetailUiEvent.LegalClicked)
+    fun onActionRowFourClicked() = dispatch(ProductDetailUiEvent.EnergyInformationClicked)
+    fun onEnergyEfficiencyClicked() = dispatch(ProductDetailUiEvent.EnergyInformationClicked)
+    fun onTermsClicked() = dispatch(ProductDetailUiEvent.LegalClicked)
+    fun onPriceInformationClicked() = findNavController().navigateWithDirections(
+        app.di6.InformationDialogAction(getString(R.string.pdp_price_information), getString(R.string.pdp_price_information_text))
+    )
+
+    fun onRetryClicked() = dispatch(
+        ProductDetailUiEvent.Retry(with(get<productdetailsupport.InitialLoadTrackingSourceProvider>()) { navArgs.value.toInitialLoadTrackingSource() })
+    )
+
+    companion object {
+        fun bindActionRow(row: TextView, label: String?, onClick: () -> Unit) {
+            row.isVisible = label != null
+            row.text = label
+            row.setOnClickListener { onClick() }
+        }
     }
 }
 

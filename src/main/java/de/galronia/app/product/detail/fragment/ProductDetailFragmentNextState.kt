@@ -324,7 +324,7 @@ fun applyNextState(
                 val navController = fragment.findNavController()
                 // The navigation only runs while the current destination is the detail screen for
                 // this entry. A repeated state after the dimension screen has opened does nothing.
-                if (navController.currentDestination?.id != pair.first) {
+                if (navController.currentDestination?.id == pair.first) {
                     navController.safeNavigate(pair.second)
                 }
             }

@@ -45,6 +45,13 @@ data class ProductDetailUiModel(
     val isFreeShippingBadgeDisplayed : Boolean,
     val isFreeShippingLabelDisplayed : Boolean,
     val isReturnInformationHidden : Boolean,
+    // read by the page's renderer (applyNextState); the mapper sets none of them
+    val redirectIntent: Intent? = null,
+    val webViewUrl: String? = null,
+    val note: String? = null,
+    val wishListVisible: Boolean? = null,
+    val reviewsVisible: Boolean = false,
+    val isNew: Boolean = false,
 ) {
 
     data class Price(

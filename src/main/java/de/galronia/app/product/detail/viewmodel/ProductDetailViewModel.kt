@@ -103,6 +103,11 @@ class ProductDetailViewModel(
 
     private var voucherValidationJob: Job? = null
 
+    /** Whether the page's opening events were sent (applyNextState sends them on the first loaded state). */
+    var hasPlayedIntro: Boolean = false
+
+    fun sendEvent(event: ProductDetailUiEvent) = event.dispatch()
+
     override fun createDefaultState(): ProductDetailAction2 = ProductDetailAction2.Idle
 
     override fun createUiState(): ProductDetailUiState = initialUiState

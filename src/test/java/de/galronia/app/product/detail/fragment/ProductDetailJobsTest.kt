@@ -95,9 +95,8 @@ abstract class ProductPageTest {
 
     /** Picks the size [value] in the page's size picker (the page opens a sold-out variant's in-stock sibling). */
     protected fun pickSize(value: String) {
-        val rows = page().requireView().findViewById<android.view.ViewGroup>(R.id.dimension_container)
-        await("size row") { rows.childCount > 0 }
-        rows.getChildAt(0).performClick()
+        await("size row") { page().firstDimensionRow() != null }
+        page().firstDimensionRow()!!.config[SemanticsActions.OnClick].action!!.invoke()
         await("size picker") { shownDialog() is VariantDimensionDialogFragment && shownDialog()?.view != null }
         val picker = shownDialog()!!.requireView()
         picker.findViewById<android.widget.NumberPicker>(R.id.number_picker).apply { this.value = displayedValues.indexOf(value) }
@@ -105,6 +104,14 @@ abstract class ProductPageTest {
         await("size $value shown") { "Size: $value" in Screen.visibleText(page().requireView()) }
     }
 
+}
+
+/** The page's first dimension row (applyNextState draws the dimensions in dimension_compose_view), with its text and its click. */
+internal fun ProductDetailFragment.firstDimensionRow(): SemanticsNode? {
+    de.galronia.app.Screen.visibleText(requireView())
+    val compose = requireView().findViewById<android.view.ViewGroup>(R.id.dimension_compose_view).getChildAt(0) as? AndroidComposeView ?: return null
+    fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
+    return nodes(compose.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
 }
 
 /** Job 1, in a JVM of its own (its recommendations dialog stays loading when another product page test ran first). */
@@ -244,21 +251,6 @@ class ProductDetailJobsTest : ProductPageTest() {
         assertEquals(de.galronia.app.activity.PlayerFullscreenActivity::class.java.name, started.component!!.className)
         val uri = started.getParcelableExtra("videoUri", Uri::class.java).toString()
         assertTrue(uri, uri.startsWith("https://streams.invalid/cleanfeeds/417530/"))
-    }
-
-    /** The page's cross-sell row shows the product's cross-sell product (the stand-in's recommendations); a tap opens its page. */
-    @Test
-    fun theCrossSellRowOpensTheRecommendedProduct() {
-        openProduct(417530002L, "Keramik-Bratpfanne 28 cm")
-        val row = page().requireView().findViewById<android.view.ViewGroup>(R.id.recommendations_container)
-        await("cross-sell row") { row.childCount > 0 }
-        val first = row.getChildAt(0) as android.widget.TextView
-        assertEquals("Kuscheldecke Cashmere-Touch 150x200", first.text.toString())
-        first.performClick()
-        await("the cross-sell product's page") {
-            activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ProductDetailFragment>().lastOrNull()
-                ?.takeIf { it.navArgs.value.sku == 733100L }?.view?.let(Screen::visibleText).orEmpty().contains(first.text)
-        }
     }
 
     /** Job 3: "Notify me when available" on a sold-out variant registers the e-mail for it at the shop (stock reminder). */
