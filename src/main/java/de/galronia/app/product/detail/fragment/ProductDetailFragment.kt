@@ -4,9 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.CompoundButton
-import android.widget.LinearLayout
 import android.widget.TextView
-import android.widget.Toast
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -22,27 +20,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
-import Xl.MediaCarouselAdapter
 import de.galronia.app.common.player.model.PlayerFullScreenActivityResultContract
-import app.di6.AddToBasketRecommendationsDialogDirections
-import app.di6.ProductDetailAction
-import app.di6.ProductDetailWebViewAction
-import app.di6.PdfAction
-import app.di6.RegisterForRenreZoDirections
-import app.di6.VariantDimensionDialogAction
 import app.navargs.ProductDetailFragmentArgs
 import app.navigation.navigateWithDirections
-import app.operation.OperationResult
 import de.galronia.app.R
-import de.galronia.app.domain.product.usecase.GetProductUseCase
 import de.galronia.app.domain.recommendation.model.RecommendationType
-import de.galronia.app.domain.tracking.common.RecommendationTrackingScreenType
-import de.galronia.app.main.MainActivity
 import de.galronia.app.presentation.productdetail.ProductDetailAction2
 import de.galronia.app.presentation.productdetail.ProductDetailUiEvent
 import de.galronia.app.product.detail.fragment.VariantDimensionDialogFragment.Companion.SELECTED_DIMENSION_RESULT
 import de.galronia.app.product.detail.fragment.VariantDimensionDialogFragment.Companion.SELECT_DIMENSION_REQUEST
-import de.galronia.app.product.detail.mapper.DimensionTypeToDimensionTypeUiLabelMapper
 import de.galronia.app.product.detail.model.ProductDetailFragmentResult
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import de.galronia.app.product.detail.model.ProductDetailUiModel
@@ -51,8 +37,6 @@ import de.galronia.app.product.detail.viewmodel.ProductDetailViewModel
 import de.galronia.app.product.detail.voucher.ProductVoucherView
 import app.voucher.event.VoucherAction
 import voucher.VoucherLegalInfoBottomSheet
-import de.galronia.app.product.detail.model.VariantDimensionNavArgs
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -69,7 +53,8 @@ import permission.NotificationPermissionHandler
 /**
  * The product detail page, the host of [ProductDetailViewModel]: the view model loads the product of
  * the navigation args (a variant SKU shows that variant, else the preselected one) and gives the page's
- * UI state; the page shows brand, name, SKU, price, availability and the variant's dimensions; a
+ * UI state, which the first commit's renderer [applyNextState] draws on the page's binding: brand, name, SKU,
+ * pictures and video, price, availability, the cross-sell slider and the variant's dimensions; a
  * dimension opens the picker, whose value selects another variant; its button adds the shown variant
  * to the basket, after which the add-to-basket recommendations dialog opens; a product picked there
  * opens its own page. Its wish list toggle shows whether the shown variant is in the wish list, and
@@ -94,6 +79,9 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), Notifi
     /** A dimension was tapped (onDimensionTypeClicked) and its picker is not open yet. */
     private var isDimensionTapped = false
 
+    /** The add-to-basket button was tapped and the basket's answer is not shown yet. */
+    private var isBasketAnswerAwaited = false
+
     /** Per view: the scroll position restored. */
     private var isScrollRestored = false
 
@@ -115,7 +103,10 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), Notifi
         binding?.thumbnailList?.adapter = thumbnailAdapter.value
         viewLifecycleOwner.lifecycleScope.launch { viewModel.notificationsAvailability.collect(NotificationAvailabilityCollector(this@ProductDetailFragment)) }
         isScrollRestored = false
-        view.findViewById<Button>(R.id.button_add_to_basket).setOnClickListener { dispatch(ProductDetailUiEvent.AddToBasket) }
+        view.findViewById<Button>(R.id.button_add_to_basket).setOnClickListener {
+            isBasketAnswerAwaited = true
+            dispatch(ProductDetailUiEvent.AddToBasket)
+        }
         view.findViewById<Button>(R.id.button_renrezo).setOnClickListener { dispatch(ProductDetailUiEvent.RegisterForRenreZo) }
         view.findViewById<CompoundButton>(R.id.button_wishlist).setOnClickListener { onWishListClicked() }
         view.findViewById<TextView>(R.id.text_hazard_warnings).setOnClickListener { dispatch(ProductDetailUiEvent.HazardClicked) }
@@ -145,10 +136,9 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), Notifi
                 if (result.getBoolean(key)) dispatch(event)
             }
         }
-        // A remade view (back on the page) draws the last loaded page without the basket's answer, which was acted on.
-        lastComplete?.let { render(it.copy(productDetailUiModel = it.productDetailUiModel.copy(
-            stickyLayoutActions = it.productDetailUiModel.stickyLayoutActions.copy(shoppingCartOperationResultUiModel = null),
-        ))) }
+        // A remade view (back on the page) draws the last loaded page; the cross-sell slider added before comes back into its container by itself.
+        binding?.relatedContainer?.isVisible = childFragmentManager.fragments.any { it is de.galronia.app.ixbero.fragments.IxbeRoSliderFragment }
+        lastComplete?.let(::render)
         viewModel.getStateLiveData().observe(viewLifecycleOwner) { state ->
             // The LiveData gives the last state again to a new view: what it did (navigation, toasts) ran already.
             if (state !== renderedState) render(state)
@@ -193,6 +183,14 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), Notifi
         if (state is ProductDetailUiState.Complete && state.productDetailUiModel.clickedDimension != null) {
             if (!isDimensionTapped) return render(state.copy(productDetailUiModel = state.productDetailUiModel.copy(clickedDimension = null)))
             isDimensionTapped = false
+        }
+        // The basket's answer to an add (the recommendations dialog or a toast) comes once: later states that still hold it show none.
+        if (state is ProductDetailUiState.Complete && state.productDetailUiModel.stickyLayoutActions.shoppingCartOperationResultUiModel != null) {
+            val model = state.productDetailUiModel
+            if (!isBasketAnswerAwaited) return render(state.copy(productDetailUiModel = model.copy(
+                stickyLayoutActions = model.stickyLayoutActions.copy(shoppingCartOperationResultUiModel = null),
+            )))
+            isBasketAnswerAwaited = false
         }
         applyNextState(this, state)
         if (state !is ProductDetailUiState.Complete) return
