@@ -143,6 +143,7 @@ class ProductLoadCompleteToProductDetailUiModelMapper(
             isFreeShippingBadgeDisplayed = product.isFreeShippingBadgeDisplayed(),
             isFreeShippingLabelDisplayed = product2.hasFreeShipping,
             isReturnInformationHidden = product2.isReturnInformationHidden,
+            isNew = product2.isNew,
         )
     }
 

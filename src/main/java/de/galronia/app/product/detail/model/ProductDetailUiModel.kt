@@ -45,7 +45,7 @@ data class ProductDetailUiModel(
     val isFreeShippingBadgeDisplayed : Boolean,
     val isFreeShippingLabelDisplayed : Boolean,
     val isReturnInformationHidden : Boolean,
-    // read by the page's renderer (applyNextState); the mapper sets none of them
+    // read by the page's renderer (applyNextState); of these the mapper sets isNew only
     val redirectIntent: Intent? = null,
     val webViewUrl: String? = null,
     val note: String? = null,

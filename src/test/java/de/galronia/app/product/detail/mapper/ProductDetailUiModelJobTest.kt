@@ -58,6 +58,7 @@ class ProductDetailUiModelJobTest {
 
         assertEquals("Keramik-Bratpfanne 28 cm", model.productName)
         assertEquals("Item no. 417530001", model.productSkuLabel)
+        assertTrue(model.isNew) // the stand-in's pan is new: the legal text names new goods
         val price = model.price!!
         assertEquals("39,99 €", price.price)
         assertEquals("49,99 €", price.strikethroughPriceLabel.toString())
