@@ -81,7 +81,8 @@ class HomeFragment :
 
     private val countrySelectedReceiver by lazy {
         object : BroadcastReceiver() {
-            override fun onReceive(context: Context?, intent: Intent?) {}
+            // The first country pick: the consent start that showStartUpDialogs runs once a country is selected
+            override fun onReceive(context: Context?, intent: Intent?) = viewModel.initializeServiceConsent()
         }
     }
 

@@ -32,8 +32,8 @@ val homeModule: Module = module {
     factory { PerformDeferredTrackingOperationsUseCase(get()) }
     factory { ServiceConsentMapper(defaultDispatcher()) }
     factory { SearchSuggestionsNavDirectionsFlowProviderDelegate() }
-    // Home's consent banner (HomeFragment.onConsentStateChanged).
-    factory { ui.consent.dialog.ConsentDialogController() }
+    // The consent banner of Home (HomeFragment.onConsentStateChanged) and Account: one, so its guard shows one prompt.
+    single { ui.consent.dialog.ConsentDialogController() }
     factory { GetChildCategoriesUseCase(get()) }
     factory { CategoryListToCompleteCategoriesUiStateMapper(RootCategoryToRootCategoryUiModelMapper(defaultDispatcher()), defaultDispatcher()) }
     factory { CategoriesClickCachingHelperDelegate(get(), get()) }

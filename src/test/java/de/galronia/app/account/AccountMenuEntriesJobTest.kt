@@ -1,5 +1,6 @@
 package de.galronia.app.account
 
+import android.app.AlertDialog
 import de.galronia.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +11,7 @@ import de.galronia.app.domain.tracking.login.model.LoginType
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /** The Account tab's own entries of a logged-in customer (in Germany) open their screens and dialogs. */
@@ -60,6 +62,8 @@ class AccountMenuEntriesJobTest : StandInAppTest() {
         activity.navController!!.popBackStack()
         open(R.string.account_category_label, R.id.categoriesFragment)
         activity.navController!!.popBackStack()
+        // Home's consent prompt answered first: while it shows, the row opens no second one (CountrySelectionJobTest)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         val shown = ShadowDialog.getLatestDialog()
         open(R.string.account_consent, R.id.account_tab_root)
         assertTrue(ShadowDialog.getLatestDialog() !== shown && ShadowDialog.getLatestDialog().isShowing)

@@ -1,11 +1,15 @@
 package de.galronia.app.countryselection
 
+import android.app.AlertDialog
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.tallevik.TalleVik
 import app.tallevik.TalleVikImpl
 import de.galronia.app.R
+import de.galronia.app.Screen
 import de.galronia.app.account.StandInAppTest
+import de.galronia.app.account.model.AccountUiEvent
+import de.galronia.app.account.sendAccountEvent
 import de.galronia.app.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,6 +20,8 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -56,5 +62,22 @@ class CountrySelectionJobTest : StandInAppTest() {
         val next = launch()
         assertNull(next.countryDialog())
         assertEquals(R.id.mainFragment, next.navController!!.currentDestination!!.id)
+    }
+
+    /** Issue #60: the consent prompt follows the first pick, once (also while Account's Privacy settings asks for it); answered, that row opens it again. */
+    @Test
+    fun theFirstPickBringsOneConsentPromptWhichThePrivacyRowOpensAgain() {
+        val activity = launch()
+        activity.countryDialog()!!.requireView().findViewById<RecyclerView>(R.id.list_view).getChildAt(0).performClick()
+        Screen.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val prompt = ShadowAlertDialog.getLatestAlertDialog()!!
+        activity.sendAccountEvent(AccountUiEvent.Navigation.Consent)
+        settle()
+        assertEquals(listOf(prompt), ShadowDialog.getShownDialogs().filter { it.isShowing })
+
+        prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        settle()
+        activity.sendAccountEvent(AccountUiEvent.Navigation.Consent)
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() !== prompt && ShadowAlertDialog.getLatestAlertDialog().isShowing)
     }
 }
