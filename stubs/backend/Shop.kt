@@ -1,7 +1,7 @@
 // Stands in for the shop's customer services (cs login/session, user and addresses, os baskets,
 // offers and orders, ohs order history and invoices, wishlist, stock reminders, vouchers, banking,
 // creator follows, posts and stream statistics, chat tokens, live messages, recommendation
-// events): the write side of the backend stand-in, kept in memory.
+// events, personalization cohorts): the write side of the backend stand-in, kept in memory.
 package stubs.backend
 
 import kotlinx.serialization.json.JsonObject
@@ -56,6 +56,7 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
     private val posts = seed.objs("posts").sortedByDescending { it.s("created_at") }
     private val postLikes = hashMapOf<String, MutableSet<String>>()
     private val banks = (seed.o("banks") ?: JsonObject(emptyMap())).mapValues { (it.value as JsonPrimitive).content }
+    private val cohorts = seed.o("cohorts") ?: JsonObject(emptyMap())
 
     private var ids = 1000
 
@@ -595,9 +596,11 @@ class Shop(seed: JsonObject, val clock: () -> Long = System::currentTimeMillis) 
         }
         r.on("POST dpl/slcs/ratings") { c -> ratings += c.body; noContent() }
         r.on("GET dpl/prs/personalization/cohorts") { c ->
-            val bought = c.q("userId")?.let { orders[it] }.orEmpty().size
-            val alias = if (bought > 0) "returning_customer" else if (c.q("userId") != null) "registered" else "new_visitor"
-            ok(obj("cohorts" to listOf(obj("id" to "cohort-$alias", "alias" to alias))))
+            // userId is the customer's access token (CohortRepositoryImpl); the seed's "cohorts" name each cohort's
+            // customers, and the app finds a cohort by its alias as its id
+            val customerId = c.q("userId")?.let { sessionsByAccess[it]?.customerId }
+            val aliases = cohorts.keys.filter { alias -> cohorts.a(alias).any { (it as JsonPrimitive).content == customerId } }
+            ok(obj("cohorts" to aliases.map { obj("id" to it, "alias" to it) }))
         }
 
         // chat of the com/ixbefen library (api_url = host root): tokens and joins; rooms and messages in Catalog

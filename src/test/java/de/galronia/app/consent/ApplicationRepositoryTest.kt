@@ -2,8 +2,6 @@ package de.galronia.app.consent
 
 import app.cache.CohortRepository
 import app.consent3.ConsentRepository
-import de.galronia.app.data.HseDatabase
-import de.galronia.app.data.cohort.local.model.CohortEntity
 import de.galronia.app.domain.cohort.model.Cohort
 import de.galronia.app.domain.cohort.model.CohortAlias
 import de.galronia.app.domain.consent.model.ServiceConsent
@@ -104,11 +102,12 @@ class ApplicationRepositoryTest {
     @Test
     fun cohortsAreStoredWhileTechnicalConsentIsGranted() = runBlocking {
         val cohorts = koin.get<CohortRepository>()
-        val dao = koin.get<HseDatabase>().cohortDao()
-        // A device without a customer is a new visitor (the backend's cohort).
+        // A device without a customer is in no cohort; the seed's SCOM customer (Ben) is in SCOM.
         cohorts.fetchAndStoreCohorts("device-1", null)
-        assertEquals("new_visitor", dao.findById("cohort-new_visitor")?.alias)
-        dao.insertAll(listOf(CohortEntity("scom", "scom")))
+        assertNull(cohorts.getStoredCohortByAlias(CohortAlias.SCOM))
+        val sessions = koin.get<SessionRepository>()
+        sessions.login(Credentials("ben@example.org", "secret2"))
+        cohorts.fetchAndStoreCohorts("device-1", sessions.getSession()!!.accessToken)
         assertEquals(Cohort("scom", CohortAlias.SCOM), cohorts.getStoredCohortByAlias(CohortAlias.SCOM))
 
         cohorts.handleServiceConsents(listOf(ServiceConsent(ServiceConsent.ServiceId("Sk9kb5VoOi-7"), true)))
@@ -116,7 +115,6 @@ class ApplicationRepositoryTest {
         // Without technical consent every stored cohort goes.
         cohorts.handleServiceConsents(emptyList())
         assertNull(cohorts.getStoredCohortByAlias(CohortAlias.SCOM))
-        assertNull(dao.findById("cohort-new_visitor"))
     }
 
     @Test
