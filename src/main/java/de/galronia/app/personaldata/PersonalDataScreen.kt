@@ -39,6 +39,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import app.di.definitions.AccountNavigationAction
 import de.galronia.app.personaldata.navigation.PersonalDataDestination
 import de.galronia.app.personaldata.changeemail.ChangeEmailScreen
 import de.galronia.app.personaldata.changepassword.ChangePasswordScreen
@@ -127,7 +128,7 @@ fun EditContent(
         Column(modifier = Modifier.padding(paddingValues)) {
             TitleSection(state)
             ActionSection(onPersonalDataUiEvent)
-            // the login data: the e-mail and the change password row (PersonalDataDialogComposable's ActionRow)
+            // the login data: the e-mail, its change and the change password row (PersonalDataDialogComposable's ActionRow)
             state.email?.let { AccountSection(it, onPersonalDataUiEvent) }
             DeleteAccountLink(onPersonalDataUiEvent)
         }
@@ -241,6 +242,8 @@ private fun ActionSection(onEvent: (PersonalDataUiEvent) -> Unit) {
 private fun AccountSection(value: String, onEvent: (PersonalDataUiEvent) -> Unit) {
     SectionContainer(titleRes = R.string.title_login_data_section) {
         InlineLabeledText(value)
+        // The login e-mail's change: the first commit's sender of NavigateToChangeEmail
+        ActionButton(R.string.change_email_title) { AccountNavigationAction(0, onEvent).invoke() }
         ActionButton(R.string.button_to_update_password) { onEvent(PersonalDataUiEvent.NavigateToChangePassword) }
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import de.galronia.app.R
+import de.galronia.app.Screen
 import de.galronia.app.account.StandInAppTest
 import de.galronia.app.account.clickText
 import de.galronia.app.account.composeNodes
@@ -14,6 +15,7 @@ import de.galronia.app.account.waitForText
 import de.galronia.app.account.model.AccountUiEvent
 import de.galronia.app.domain.login.model.Credentials
 import de.galronia.app.main.MainActivity
+import de.galronia.app.personaldata.changeemail.ChangeEmailUiState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,6 +54,28 @@ class PersonalDataScreenTest : StandInAppTest() {
         activity.changePassword("newsecret22", "newsecret33")
         assertEquals(2, ShadowToast.shownToastCount())
         runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials("anna@example.org", "newsecret33")) }
+        controller.finishLoggedIn()
+    }
+
+    /** Issue #60: the login data's change e-mail row opens the change e-mail screen, whose change the stand-in takes. */
+    @Test
+    fun theChangeEmailRowOpensTheScreenThatChangesTheLoginEmail() {
+        val controller = startLoggedIn("ben@example.org", "secret2")
+        val activity = controller.get()
+        activity.openAccountEntry(AccountUiEvent.Navigation.PersonalData, "ben@example.org")
+        activity.clickText(activity.getString(R.string.change_email_title))
+        activity.waitForText { activity.getString(R.string.change_email_button) in it }
+        val fields = activity.composeNodes().filter { it.config.contains(SemanticsProperties.EditableText) }
+        listOf("ben.neu@example.org", "ben.neu@example.org", "secret2").zip(fields).forEach { (text, field) ->
+            field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            ShadowLooper.idleMainLooper()
+        }
+        val form = (activity.navHost!!.childFragmentManager.primaryNavigationFragment as PersonalDataFragment).changeEmailViewModel
+        Screen.await { (form.uiState.value as? ChangeEmailUiState.Edit)?.isButtonEnabled == true }
+        activity.clickText(activity.getString(R.string.change_email_button))
+        // the change done, the screen returns to the personal data, which shows the new address
+        activity.waitForText { activity.getString(R.string.change_email_button) !in it && "ben.neu@example.org" in it }
+        runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials("ben.neu@example.org", "secret2")) }
         controller.finishLoggedIn()
     }
 }
