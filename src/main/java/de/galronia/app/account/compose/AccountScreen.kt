@@ -166,6 +166,8 @@ fun CompleteContent(
             })
         }
         item { FooterLinks(onAccountUiEvent = onAccountUiEvent) }
+        // The version label opens the debug menu (the left-out DetailItemContent's account branch)
+        item { TappableText(complete.versionLabel, onClick = { onAccountUiEvent(AccountUiEvent.Navigation.DebugView) }) }
     }
     // Jump back to the top once the profile changed after an account action
     LaunchedEffect(complete.profileUiModel) {
