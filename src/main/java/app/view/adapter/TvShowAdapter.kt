@@ -33,7 +33,7 @@ class TvShowAdapter(val clickListener: TvScheduleFragment2) : RecyclerView.Adapt
         // Bindings other than StatsBinding are left unbound.
         when(binding) {
             is StatsBinding -> {
-                binding.viewModel = items[position]
+                binding.setViewModel(items[position])
                 // Only the action button is clickable, not the whole row. Each bind installs a new
                 // listener.
                 binding.actionButton.setOnClickListener(TvShowClickListener(this, holder, binding))

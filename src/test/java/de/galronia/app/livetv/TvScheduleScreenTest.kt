@@ -1,5 +1,6 @@
 package de.galronia.app.livetv
 
+import android.view.View
 import android.widget.TextView
 import de.galronia.app.KoinStoppedTest
 import de.galronia.app.R
@@ -13,7 +14,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** D3: the Live TV page's "TV schedule" opens the schedule, which lists the channel's shows of the day; the live one opens live TV. */
+/** D3: the Live TV page's "TV schedule" opens the schedule, which lists the channel's shows of the day (another day's too); the live one opens live TV. */
 class TvScheduleScreenTest : KoinStoppedTest() {
     @Test
     fun liveTvPageOpensTheDaysScheduleAndItsLiveShowOpensLiveTv() {
@@ -34,6 +35,28 @@ class TvScheduleScreenTest : KoinStoppedTest() {
         list.getChildAt(live).findViewById<TextView>(R.id.action_button).performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(R.id.liveTvFragment, activity.navController!!.currentDestination!!.id)
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    /** The next day's rows are rebound to that day's shows: none is on air, so no row keeps today's LIVE label. */
+    @Test
+    fun theNextDaysRowsShowThatDaysShows() {
+        val koin = startStandInKoin()
+        val (controller, schedule) = openTvSchedule()
+        val list = schedule.showList(TvChannel.HSE24, todaysShows(koin).count { it.tvChannel == TvChannel.HSE24 })
+        val adapter = list.adapter as app.view.adapter.TvShowAdapter
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
+            .onEach { (list.getChildViewHolder(it) as app.ui.holder.BindingViewHolder<*>).binding.executePendingBindings() }
+        fun View.live() = findViewById<TextView>(R.id.live_text).visibility == View.VISIBLE
+        assertEquals(1, rows().count { it.live() })
+        val today = adapter.items.first().item.id
+        schedule.requireView().findViewById<View>(R.id.button_next_day).performClick()
+        val next = awaitValue { adapter.items.takeIf { it.first().item.id != today } }
+        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
+        val shown = rows()
+        assertEquals(next.map { it.item.title }, shown.map { it.findViewById<TextView>(R.id.title_text).text.toString() })
+        assertTrue(shown.none { it.live() })
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
