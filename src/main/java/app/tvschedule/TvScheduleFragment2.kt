@@ -144,10 +144,10 @@ class TvScheduleFragment2 : Fragment(), TvChannelSelectionHelper {
                 tvShow = tvShow,
                 buttonText = actionButtonText
             )
-            // A live show opens live TV only when the schedule was reached from live TV. Otherwise
-            // the channel selection helper takes over.
+            // A live show opens live TV when the schedule was reached from live TV or the Account
+            // tab's quick link. Otherwise the channel selection helper takes over.
             when (tvProgramNavigationOrigin) {
-                TvProgramNavigationOrigin.LIVE_TV -> {
+                TvProgramNavigationOrigin.LIVE_TV, TvProgramNavigationOrigin.ACCOUNT -> {
                     findNavController().navigateWithDirections(
                         navDirections = ActionTvScheduleToLiveTv(
                             tvChannel,
