@@ -64,6 +64,7 @@ class AccountMenuEntriesJobTest : StandInAppTest() {
         open(R.string.account_consent, R.id.account_tab_root)
         assertTrue(ShadowDialog.getLatestDialog() !== shown && ShadowDialog.getLatestDialog().isShowing)
         open(R.string.account_category_live_tv_label, R.id.mainFragment)
+        assertEquals(R.id.bottom_bar_home, activity.navigationBinding.navigationView.selectedItemId)
         controller.finishLoggedIn()
     }
 }
