@@ -61,6 +61,8 @@ class BasketScreenTest : BasketTabTest() {
         val shown = Screen.visibleText(screen.requireView())
         assertTrue("$names in $shown (${koin.get<BasketService>().getBasketFlow().value})", names.all { name -> shown.any { name in it } })
         assertTrue(shown.toString(), screen.getString(R.string.basket_title, 2) in shown.toString())
+        // the serum's unit price per 100 ml, as its product page shows it
+        assertTrue(shown.toString(), shown.any { it.endsWith("83,17 € / 100 ml") })
     }
 
     @Test

@@ -38,7 +38,7 @@ abstract class BaseCheckoutItemToCheckoutItemUiModelMapper<T : Any, UiModel : Ch
                     toPriceString(priceDouble = metric.price, currencyCode = v.currencyCode) {
                         "Error formatting metric price $v"
                     },
-                    v.quantity, metric.unit
+                    metric.quantity, metric.unit
                 )
             }
     }
