@@ -41,7 +41,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.ui.callbacks.CheckoutContract
-import basketactions.CheckEmailContract
+import app.account.status.CheckAccountStatusContract
 import app.basket.ui.SwipeDeleteDecoration as SwipeToDeleteCallback
 import basketactions.SwipeToDeleteListener
 import app.basket.navigation.BasketToProductDetailAction as ActionBasketToProductDetail
@@ -126,9 +126,9 @@ class BasketFragment :
      * email.
      */
     private val loginResultLauncher = registerForActivityResult(
-        CheckEmailContract(),
-    ) { isEmailChecked ->
-        if (isEmailChecked) {
+        CheckAccountStatusContract<Unit>(),
+    ) { result ->
+        if (result is CheckAccountStatusContract.CheckAccountStatusResult.Success) {
             basketFragmentViewModel.setIsCheckoutRequested()
         }
     }
@@ -509,7 +509,7 @@ class BasketFragment :
             is BasketCheckoutNavigationTarget.Checkout -> basketFragmentViewModel.setIsCheckoutRequested()
             is BasketCheckoutNavigationTarget.Dialog.SomeItemsSoldOut -> handleSoldOutItems(false)
             is BasketCheckoutNavigationTarget.Dialog.AllItemsSoldOut -> handleSoldOutItems(true)
-            is BasketCheckoutNavigationTarget.CheckEmail -> loginResultLauncher.launch(null)
+            is BasketCheckoutNavigationTarget.CheckEmail -> loginResultLauncher.launch(Unit)
         }
     }
 

@@ -2,6 +2,13 @@ package de.galronia.app.checkout
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.google.android.material.textfield.TextInputLayout
+import de.galronia.app.account.CheckAccountStatusActivity
+import de.galronia.app.account.CheckAccountStatusFragment
+import de.galronia.app.login.LoginFragment
+import java.time.Duration
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import de.galronia.app.R
@@ -25,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * H2: the basket's checkout button of a logged-in customer opens the checkout (CheckoutActivity
- * through CheckoutContract).
+ * through CheckoutContract); a guest's opens the account check, whose login goes on to the checkout.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasketCheckoutTest : BasketTabTest() {
@@ -59,7 +66,24 @@ class BasketCheckoutTest : BasketTabTest() {
 
         assertEquals("de.galronia.app.account.CheckAccountStatusActivity", started.component!!.className)
 
-        // a checked e-mail goes on to the checkout
+        // the check takes a known e-mail, its own login logs in and ends it with RESULT_OK, which goes on to the checkout
+        val check = Robolectric.buildActivity(CheckAccountStatusActivity::class.java, started).setup()
+        try {
+            fun idle(done: () -> Boolean) = await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); done() }
+            val host = check.get().supportFragmentManager.findFragmentById(R.id.check_account_nav_host) as NavHostFragment
+            idle { host.childFragmentManager.fragments.any { it is CheckAccountStatusFragment && it.binding != null } }
+            val sheet = host.childFragmentManager.fragments.filterIsInstance<CheckAccountStatusFragment>().single().binding!!
+            sheet.inputField.setText("anna@example.org")
+            idle { sheet.submitButton.isEnabled }
+            sheet.submitButton.performClick()
+            idle { (host.childFragmentManager.primaryNavigationFragment as? LoginFragment)?.view != null }
+            val login = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+            login.findViewById<TextInputLayout>(R.id.input_password).editText!!.setText("secret1")
+            idle { login.findViewById<View>(R.id.primary_button).performClick(); check.get().isFinishing }
+            assertEquals(Activity.RESULT_OK, shadowOf(check.get()).resultCode)
+        } finally {
+            check.pause().stop().destroy()
+        }
         shadowOf(activity.get()).receiveResult(started, Activity.RESULT_OK, null)
         var checkout: Intent? = null
         await { checkout = shadowOf(activity.get()).nextStartedActivity; checkout != null }
