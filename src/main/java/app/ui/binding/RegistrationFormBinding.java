@@ -234,8 +234,8 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
      * Inflates registration_form (written from AddressEditFragment; the app's data-binding mapper is
      * out). Fields 1-6 are the regular address (first and last name, street, house number, post code,
      * city), 7-12 the pack station address (first and last name, post code, city, post number, pack
-     * station), 13 the country; each edit is written into the view model's address form, and the
-     * chosen address type shows its form.
+     * station), 13 the country; each edit is written into the view model's address form, the
+     * chosen address type shows its form, and each form's buttonEnabled enables its save button.
      */
     @NonNull
     public static RegistrationFormBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
@@ -283,6 +283,16 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
                 };
                 vm.getAddressType().addOnPropertyChangedCallback(showForm);
                 showForm.onPropertyChanged(null, 0);
+                // each form's save button is enabled while its fields are valid (buttonEnabled)
+                Observable.OnPropertyChangedCallback enableSave = new Observable.OnPropertyChangedCallback() {
+                    @Override public void onPropertyChanged(Observable sender, int propertyId) {
+                        primaryButton.setEnabled(post.getButtonEnabled());
+                        secondaryButton.setEnabled(pack.getButtonEnabled());
+                    }
+                };
+                post.addOnPropertyChangedCallback(enableSave);
+                pack.addOnPropertyChangedCallback(enableSave);
+                enableSave.onPropertyChanged(null, 0);
             }
             @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
             @Override public boolean setVariable(int variableId, Object value) { return false; }

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J7, add an address: the address page's "add" opens the address form (AddressEditFragment in the
- * checkout's graph); a post code of the wrong length shows the field's error; the filled form is
+ * checkout's graph); a post code of the wrong length shows the field's error and disables "save"; the filled form is
  * checked at the shop, whose suggestions open (AddressSuggestionFragment); "apply" saves the chosen
  * one with the customer, and the address page lists it after the checkout's next verification.
  * Editing a row's address replaces it; the page's terms link opens the terms page.
@@ -46,9 +46,12 @@ class CheckoutAddressEditTest : CheckoutPagerTest() {
         type(R.id.address_form_input_4, "7")
         type(R.id.address_form_input_6, "Hamburg")
         type(R.id.address_form_input_5, "204")
+        // a post code marked wrong: "save" is disabled, so it is not sent
         assertTrue(form.findViewById<TextInputLayout>(R.id.address_form_layout_5).isErrorEnabled)
+        assertFalse(form.findViewById<TextView>(R.id.primary_button).isEnabled)
         type(R.id.address_form_input_5, "20459")
         assertFalse(form.findViewById<TextInputLayout>(R.id.address_form_layout_5).isErrorEnabled)
+        assertTrue(form.findViewById<TextView>(R.id.primary_button).isEnabled)
         form.findViewById<TextView>(R.id.primary_button).performClick()
 
         // the shop's suggestions, the first (the completed address) chosen: apply
