@@ -35,7 +35,7 @@ class VerifyOrderInstallmentPlanMapper(
                 penultimateDueDay = plan.amountAndDueDayList[plan.amountAndDueDayList.lastIndex - 1].dueDay,
                 lastDueDay = plan.amountAndDueDayList.last().dueDay,
                 effectiveInterestRate = plan.effectiveInterestRate,
-                orderTotal = item.totalProductPrice,
+                orderTotal = item.totalPrice,
                 creditInformationUrl = plan.creditInformationUrl
             )
         }

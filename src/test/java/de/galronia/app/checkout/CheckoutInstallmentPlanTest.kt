@@ -2,6 +2,8 @@ package de.galronia.app.checkout
 
 import android.view.View
 import android.widget.RadioButton
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
 import app.operation.OperationResult
 import app.payment.PaymentRepository
 import checkout.state.CheckoutStateHolder
@@ -22,9 +24,9 @@ import session.SessionRepository
 
 /**
  * J7, choose the installment plan: with installments saved on the payment page, its link opens the
- * plan screen (the verified offer's plans, which the shop computes from the basket total); the plan
- * picked there becomes the checkout's installments plan, which the payment page shows and the order
- * sends.
+ * plan screen (the verified offer's plans, which the shop computes from the offer's total after a voucher); the plan
+ * picked there becomes the checkout's installments plan, which the payment page shows with that total, as the
+ * summary does, and the order sends.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutInstallmentPlanTest : CheckoutPagerTest() {
@@ -37,6 +39,11 @@ class CheckoutInstallmentPlanTest : CheckoutPagerTest() {
             koin.get<PaymentRepository>().addBankAccount(token, "Anna Muster", "DE89 3704 0044 0532 0130 00")
         }
         val (started, pager) = startCheckout()
+        // the voucher WILLKOMMEN10 redeemed on the summary: the offer's total is 109.97 EUR
+        val voucher = started.get().findViewById<TextInputLayout>(R.id.checkout_profile_payment_method_fragment_updated_payment_method_text_input_layout)
+        voucher.editText!!.setText("WILLKOMMEN10")
+        started.get().findViewById<TextView>(R.id.checkout_profile_payment_method_fragment_action_text_view).performClick()
+        await { voucher.helperText != null }
         pager.selectStep(2)
         val page = pager.awaitPaymentPage()
         val state = { page.paymentFragmentViewModel.currentState }
@@ -70,7 +77,13 @@ class CheckoutInstallmentPlanTest : CheckoutPagerTest() {
         await { label() == "6 monthly installments" }
         assertEquals("6 monthly installments", label())
         val plan = (checkoutViewModel.paymentMethod as PaymentMethod.WithBankingDetails.Installments).installmentPlan!!
-        // 119.97 EUR in 6: five of 20.00 EUR and a last one of 19.97 EUR
-        assertEquals(listOf(6.0, 20.0, 19.97), listOf(plan.count.toDouble(), plan.amount, plan.finalAmount))
+        // 109.97 EUR in 6: five of 18.33 EUR and a last one of 18.32 EUR
+        assertEquals(listOf(6.0, 18.33, 18.32, 109.97), listOf(plan.count.toDouble(), plan.amount, plan.finalAmount, plan.orderTotal))
+        // the page's plan and the summary's total are the offer's total after the voucher
+        val details = payment.binding!!.radioButtonInstallments.installmentsBinding!!.body.snippetInstallmentsDetails
+        assertEquals(listOf("109,97 €", "109,97 €"), listOf(details.salesAmount.text.toString(), details.total.text.toString()))
+        val total = started.get().findViewById<TextView>(R.id.order_summary_total)
+        await { total.text.toString() == "Total: 109,97 €" }
+        assertEquals("Total: 109,97 €", total.text.toString())
     }
 }

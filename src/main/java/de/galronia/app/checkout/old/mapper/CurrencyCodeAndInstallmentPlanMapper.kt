@@ -26,7 +26,7 @@ class CurrencyCodeAndInstallmentPlanMapper(
         val plan = item.installmentPlan
         val currency = requireNotNull(item.currencyCode) { "No currency for the installment plan" }
         suspend fun price(value: Double) = priceMapper.formatPriceAndCurrencyCode(value, currency).orEmpty()
-        val total = price(plan.amount)
+        val total = price(plan.fundingAmount)
         return SelectedInstallmentPlanUiModel(
             installmentCountLabel = context.getString(R.string.payment_installments_count, plan.count),
             installmentsSummaryUiModel = InstallmentSummaryUiModel(

@@ -48,16 +48,16 @@ class AggregatedVerifyOrderResponseMapper(
     }
 
     /**
-     * Pairs every plan with the same total product price. Any failure yields null for the whole
+     * Pairs every plan with the offer's total price. Any failure yields null for the whole
      * list rather than a partial list.
      */
     suspend fun List<VerifyOrderResponse.InstallmentPlan>.mapInstallmentPlansOrNull(
-        totalProductPrice: Double
+        totalPrice: Double
     ): List<InstallmentPlan>? = try {
         verifyOrderResponseInstallmentPlanAndTotalPriceToInstallmentPlanMapper.mapIterable(map {
             InstallmentPlanMapper.VerifyOrderResponseInstallmentPlanAndTotalPrice(
                 installmentPlan = it,
-                totalPrice = totalProductPrice
+                totalPrice = totalPrice
             )
         })
     } catch (e: Throwable) {
@@ -106,7 +106,7 @@ class AggregatedVerifyOrderResponseMapper(
                 }
             },
             installmentPlans = response.installmentPlans?.mapInstallmentPlansOrNull(
-                totalProductPrice = response.totalProductPrice
+                totalPrice = response.totalPrice
             )
         )
     }
