@@ -103,6 +103,8 @@ internal class MediaPlayer : Player {
     override fun play() {
         if (!loaded || state == Player.State.PLAYING) return
         if (state == Player.State.ENDED) startPosition = 0
+        // As the SDK's player does, a resume buffers again before it plays.
+        report(Player.State.BUFFERING)
         start()
     }
 
