@@ -24,7 +24,7 @@ import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
 import kotlinx.coroutines.channels.Channel
 import androidx.core.content.ContextCompat
 import android.content.IntentFilter
-import app.di6.CreatorProfileAction
+import de.galronia.app.deeplink.model.NavigationDestination
 import app.navigation.navigateWithDirections
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
 import de.galronia.app.zenvivel.player.receiver.AuthorizationRequestReceiver
@@ -155,9 +155,9 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
         playerReceivers.forEach { unregisterReceiver(it) }
     }
 
-    /** A player's avatar click: the creator's profile in the main graph. */
+    /** A player's avatar click: the creator's profile in the main graph, once this screen is started again (as a product's page). */
     fun navigateToCreatorProfile(creatorId: String) {
-        navController?.navigateWithDirections(CreatorProfileAction(CreatorIdentifier.fromRawValue(creatorId)))
+        mainViewModel.sendNavigationDestination(NavigationDestination.CreatorProfile(CreatorIdentifier.fromRawValue(creatorId)))
     }
 
     /** A closed player: tracked, the survey checked, the cached show cleared. */

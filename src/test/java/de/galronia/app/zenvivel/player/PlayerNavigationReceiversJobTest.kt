@@ -51,6 +51,19 @@ class PlayerNavigationReceiversJobTest : StandInAppTest() {
         assertTrue(shown.toString(), shown is CreatorProfileFragment)
     }
 
+    /** Asked for while the main screen is stopped behind the player, the profile opens once the main screen is started again. */
+    @Test
+    fun creatorProfileAskedForWhileStoppedOpensWhenTheMainScreenIsBack() {
+        val controller = startApp()
+        repeat(2) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+        controller.pause().stop()
+        AppSettingsNavigator.navigate(controller.get(), Intent(Action.NAVIGATE_TO_CREATOR_PROFILE.action).putExtra("creator_id", "5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51"))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        controller.restart().resume()
+        Screen.awaitValue { controller.get().navHost!!.childFragmentManager.primaryNavigationFragment as? CreatorProfileFragment }
+        controller.pause().stop().destroy()
+    }
+
     /** A logged-out viewer's follow in the player: the main screen opens the account check, after it the player reopens to follow. */
     @Test
     fun playerLoginRequestOpensTheAccountCheckThenThePlayer() {
