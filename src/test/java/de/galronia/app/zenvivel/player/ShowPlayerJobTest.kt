@@ -1,6 +1,9 @@
 package de.galronia.app.zenvivel.player
 
+import android.content.pm.ActivityInfo
 import de.galronia.app.Screen
+import de.galronia.app.domain.zenvivel.common.model.StreamType
+import de.galronia.app.zenvivel.player.activity.LiveShowPlayerActivity
 import de.galronia.app.zenvivel.player.activity.RecordedShowPlayerActivity
 import de.galronia.app.zenvivel.player.activity.RecordedShowPlayerEventHandler
 import de.galronia.app.zenvivel.player.model.PlayerUiState
@@ -10,8 +13,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import player.BaseShowPlayerActivity
 
 /** E2: a recorded show's tap on Home's Stream page opens the show player, which plays it (a view in the show's statistics) and shows its title and products. */
 class ShowPlayerJobTest : StreamPagePlayerTest() {
@@ -67,6 +72,22 @@ class ShowPlayerJobTest : StreamPagePlayerTest() {
         Screen.await(20_000) { line in Screen.visibleText(root) }
         assertTrue(Screen.visibleText(root).toString(), line in Screen.visibleText(root))
         assertTrue(System.currentTimeMillis() - seekedBackAt >= 4_000)
+        player.pause().stop().destroy()
+        controller.pause().stop().destroy()
+    }
+
+    /** Another show asked for while a player is open replaces it: the one player instance (its launch mode) takes the new intent and closes, and the main screen opens the other show. */
+    @Test
+    fun anotherShowAskedForWhileAPlayerIsOpenReplacesIt() {
+        val (controller, _, started) = tapStreamPageShow(pick = liveShow)
+        val player = Robolectric.buildActivity(LiveShowPlayerActivity::class.java, started).setup()
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, player.get().packageManager.getActivityInfo(player.get().componentName, 0).launchMode)
+        val other = StreamShowNavigationParameter("sh-2", "", "Mara Beauty", StreamType.UPCOMING)
+        // What the system does with a player's start while one runs, given that launch mode.
+        player.newIntent(BaseShowPlayerActivity.createIntent(controller.get(), other, null))
+        assertTrue(player.get().isFinishing)
+        Screen.awaitValue { generateSequence { shadowOf(controller.get()).nextStartedActivity }
+            .firstOrNull { it.getParcelableExtra<StreamShowNavigationParameter>("show_information_extra") == other } }
         player.pause().stop().destroy()
         controller.pause().stop().destroy()
     }
