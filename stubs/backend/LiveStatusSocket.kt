@@ -100,7 +100,8 @@ class LiveStatusSocket(private val shop: Shop) {
         val action = runCatching { (Json.parseToJsonElement(text) as JsonObject).s("action") }.getOrNull()
         if (action == "STREAM_STATUS") {
             val states = synchronized(shop) { shop.catalog.streamStates() }
-            states.filterValues { it == "live" }.keys.forEach { send(out, obj("action" to "SHOW_STATUS", "info" to obj("status" to "STARTED", "show_id" to it)).toString()) }
+            // The current status of a show that is live already: UPDATED (the app replaces its show), not STARTED (a show going live).
+            states.filterValues { it == "live" }.keys.forEach { send(out, obj("action" to "SHOW_STATUS", "info" to obj("status" to "UPDATED", "show_id" to it)).toString()) }
         } else {
             send(out, obj("type" to "ERROR", "detail" to "Unknown action $action").toString())
         }

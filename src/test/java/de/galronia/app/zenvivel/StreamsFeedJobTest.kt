@@ -53,14 +53,20 @@ class StreamsFeedJobTest {
         assertEquals(listOf("sh-2"), repositories.shows.getUpcomingShows().map { it.id })
     }
 
+    /** Each socket open asks for the status; the answer for the show that is live, reduced as each reconnect brings it again, leaves one live show. */
     @Test
-    fun theLiveStatusSocketReportsTheShowThatIsLive() = runBlocking {
+    fun theLiveStatusSocketsAnswerKeepsOneLiveShowOverReconnects() = runBlocking {
+        val feed = withTimeout(60_000) { repositories.shows.getFollowViewModel().first() }
         val update = async(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) {
             repositories.socket.getSocket().filterIsInstance<StreamingShowsMessage.Update>().first()
         }
         repositories.socket.connect()
         val info = withTimeout(60_000) { update.await() }.info
-        assertEquals(ShowStatus.STARTED to "sh-1", info.status to info.showId)
+        assertEquals("sh-1", info.showId)
+        val answer = ShowUpdate.WithShow(info.status, repositories.shows.getStreamingShow(info.showId))
+        val reducer = StreamShowsReducer(Dispatchers.Unconfined)
+        val reduced = (1..3).fold(feed) { shows, _ -> reducer.reduce(shows, answer) }
+        assertEquals(listOf("sh-1"), reduced.liveShows.map { it.id })
     }
 
     @Test
