@@ -37,6 +37,17 @@ import de.galronia.app.dynamiccontent.model.NavigationTarget
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
 import de.galronia.app.search.model.SearchOrigin
 import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.di6.DownloadBottomSheetAction
+import de.galronia.app.dynamiccontent.model.DownloadableUiModel
 
 /**
  * Fragment showing the dynamic content of the dashboard.
@@ -144,16 +155,31 @@ class DynamicContentFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         return content {
-            DynamicContentNavHostWrapper(
-                navArgs = navArgs,
-                displayTimestamp = getDisplayDate(),
-                dynamicContentViewModel = dynamicContentViewModel,
-                internalPromotionViewModel = internalPromotionViewModel,
-                screenRotationViewModel = screenRotationViewModel,
-                onDynamicContentUiEvent = ::onDynamicContentUiEvent,
-                onBannersVisible = { trackDisplayedPosition(it) },
-            )
+            Column(Modifier.fillMaxSize()) {
+                // A page with documents (the view model's downloads element) offers them: its entry opens the download sheet.
+                val downloads by dynamicContentViewModel.elementStateFlow.collectAsStateWithLifecycle()
+                (downloads as? DynamicContentElementUiState.Downloads.Complete)?.let { complete ->
+                    TextButton(onClick = { openDownloads(complete) }) { Text(stringResource(R.string.download)) }
+                }
+                Box(Modifier.weight(1f)) {
+                    DynamicContentNavHostWrapper(
+                        navArgs = navArgs,
+                        displayTimestamp = getDisplayDate(),
+                        dynamicContentViewModel = dynamicContentViewModel,
+                        internalPromotionViewModel = internalPromotionViewModel,
+                        screenRotationViewModel = screenRotationViewModel,
+                        onDynamicContentUiEvent = ::onDynamicContentUiEvent,
+                        onBannersVisible = { trackDisplayedPosition(it) },
+                    )
+                }
+            }
         }
+    }
+
+    /** The page's documents in the download sheet (DownloadBottomSheetFragment), where a tap downloads one. */
+    private fun openDownloads(downloads: DynamicContentElementUiState.Downloads.Complete) {
+        val uiModels = downloads.downloadUiModels.map { DownloadableUiModel(it.title, it.url, isLoading = false) }
+        findNavController().navigateWithDirections(DownloadBottomSheetAction(uiModels.toTypedArray()))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

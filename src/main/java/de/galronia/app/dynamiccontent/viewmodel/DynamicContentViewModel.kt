@@ -317,6 +317,15 @@ class DynamicContentViewModel(
                     }
                 }
             }
+            // Every element is resolved, so no more downloads come: a Loading downloads list is final (empty: none).
+            uiState.update { state ->
+                val downloads = (state as? DynamicContentUiState.Complete)?.downloadsDynamicContentElementUiState
+                if (state !is DynamicContentUiState.Complete || downloads !is DynamicContentElementUiState.Downloads.Loading) return@update state
+                state.copy(
+                    downloadsDynamicContentElementUiState = if (downloads.downloadUiModels.isEmpty()) DynamicContentElementUiState.Downloads.NotAvailable
+                    else DynamicContentElementUiState.Downloads.Complete(downloads.downloadUiModels),
+                )
+            }
         }
     }
 
