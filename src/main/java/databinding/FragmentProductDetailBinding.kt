@@ -8,10 +8,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import de.galronia.app.R
+import de.galronia.app.product.detail.model.ProductDetailUiModel
 
 /**
  * The views of the product page (layout fragment_product_detail) that its first-commit renderer
@@ -78,7 +81,24 @@ class FragmentProductDetailBinding(
         val basketBar: BasketBarBinding,
         val cartBar: View,
         val stockBar: View,
-    )
+    ) {
+        /**
+         * The sticky actions layout's bound model, as a data-binding variable: buy now and the stock reminder show as it
+         * says, the bar as tall as they need. (The renderer lays the bar out only while the layout is unbound, or on a tablet.)
+         */
+        var stickyLayoutActions: ProductDetailUiModel.StickyLayoutActions? = null
+            set(actions) {
+                field = actions ?: return
+                buttonBuyNow.isVisible = actions.isButtonBuyNowVisible
+                buttonRenreZo.isVisible = actions.isButtonRenreZoVisible
+                val isLargeLayout = actions.isButtonBuyNowVisible || actions.isButtonRenreZoVisible
+                root.updateLayoutParams {
+                    height = root.resources.getDimensionPixelSize(
+                        if (isLargeLayout) R.dimen.bottom_bar_height_replacing_actions_ly else R.dimen.bottom_bar_height_replacing_actions
+                    )
+                }
+            }
+    }
     class BasketBarBinding(val root: View, val addToBasketAnimatedVectorView: ImageView, val addToBasketText: TextView, val addToBasketTextView: TextView)
     class ActionRowBinding(val root: TextView)
     class IncludedDetailInfoBinding(

@@ -1,8 +1,10 @@
 package viewext
 
 import android.widget.TextView
+import androidx.core.view.isVisible
 
-/** Sets [text] unless it is null or blank, which leaves the view's text as it was. Written from its caller (ProductDetailFragmentNextState). */
+/** Shows [text], or hides the view when it is null or blank, so no earlier value stays. Written from its caller (ProductDetailFragmentNextState). */
 fun TextView.setTextIfNotNullOrBlank(text: CharSequence?) {
-    if (!text.isNullOrBlank()) this.text = text
+    this.text = text
+    isVisible = !text.isNullOrBlank()
 }

@@ -101,6 +101,7 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), Notifi
         view.findViewById<ViewPager2>(R.id.imagePager).registerOnPageChangeCallback(ProductDetailPageListener(this))
         binding?.recyclerMediaIndicator?.adapter = relatedAdapter.value
         binding?.thumbnailList?.adapter = thumbnailAdapter.value
+        binding?.let { binding -> binding.viewNestedScroll.setOnScrollChangeListener(app.navargs.StickyActionsScrollListener(this, binding)) }
         viewLifecycleOwner.lifecycleScope.launch { viewModel.notificationsAvailability.collect(NotificationAvailabilityCollector(this@ProductDetailFragment)) }
         isScrollRestored = false
         view.findViewById<Button>(R.id.button_add_to_basket).setOnClickListener {
@@ -195,6 +196,8 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), Notifi
         applyNextState(this, state)
         if (state !is ProductDetailUiState.Complete) return
         lastComplete = state
+        // The sticky actions layout's binding: its buttons follow the shown variant, whatever the renderer laid out.
+        binding?.bottomBar?.stickyLayoutActions = state.productDetailUiModel.stickyLayoutActions
         view.findViewById<TextView>(R.id.text_hazard_warnings).isVisible = state.productDetailUiModel.hazardWarning != null
         if (!isScrollRestored) {
             isScrollRestored = true

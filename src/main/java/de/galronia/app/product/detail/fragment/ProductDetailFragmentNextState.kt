@@ -470,7 +470,7 @@ fun applyNextState(
             uiModel.price?.let { priceUiModel ->
                 fragment.binding?.let { binding ->
                     binding.priceText.text = priceUiModel.price
-                    // These setters skip null or blank values.
+                    // These setters hide a view whose value is null or blank.
                     binding.textSavingsPercent.setTextIfNotNullOrBlank(priceUiModel.savingsPercent)
                     binding.textStrikethroughPrice.setTextIfNotNullOrBlank(priceUiModel.strikethroughPriceLabel)
                     binding.textMetricPrice.setTextIfNotNullOrBlank(priceUiModel.metricPriceLabel)
@@ -481,7 +481,7 @@ fun applyNextState(
                     if (priceUiModel.isPriceLegalTextDisplayed) {
                         fragment.binding?.let { container ->
                             container.textPriceInformation.isVisible = true
-                            // Reference values skip null or blank text.
+                            // Reference values hide their view when null or blank.
                             container.textReferencePrice.setTextIfNotNullOrBlank(priceUiModel.referencePriceLabel)
                             container.textReferenceSavingsPercent.setTextIfNotNullOrBlank(priceUiModel.referencePriceSavingsPercent)
 
