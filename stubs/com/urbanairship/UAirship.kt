@@ -13,9 +13,9 @@ class UAirship private constructor(val application: Application, val airshipConf
 
     val channel: AirshipChannel = AirshipChannel()
     val contact: Contact = Contact()
-    val analytics: Analytics = Analytics()
-    val pushManager: PushManager = PushManager()
     val privacyManager: PrivacyManager = PrivacyManager()
+    val analytics: Analytics = Analytics(privacyManager)
+    val pushManager: PushManager = PushManager()
 
     /** Called with the instance once Airship is ready. */
     fun interface OnReadyCallback {

@@ -46,9 +46,10 @@ class CheckoutConfirmationJobsTest : CheckoutPagerTest() {
         assertTrue(thanks.isShown)
     }
 
-    /** The bought items reach Airship's audience events (issue #39). */
+    /** The bought items reach Airship's audience events (issue #39), with its analytics on (statistics consent). */
     @Test
     fun theBoughtItemsReachAirshipsAudience() {
+        kotlinx.coroutines.runBlocking { koin.get<tracking.TrackingRepository>().trackConsents(listOf(de.galronia.app.domain.consent.model.ServiceConsent(de.galronia.app.data.consent.model.ConsentServiceId.STATISTICS.identifier, true))) }
         placeOrder()
         val bought = awaitValue { com.urbanairship.UAirship.shared().analytics.addedEvents.firstOrNull { it.eventName == "purchased" } }
         assertEquals(listOf(417530001L, 1, "EUR"), listOf("variant_sku", "variant_quantity", "variant_price_currency_code").map { bought.properties[it] })
