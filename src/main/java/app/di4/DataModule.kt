@@ -627,7 +627,7 @@ val dataModule: Module = module {
             app.mapper.consent.ConsentPropertyMapper(defaultDispatcher()), app.mapper.consent.ConsentUserPropertiesMapper(defaultDispatcher()))
     }
     single<tracking.TrackingRepository> {
-        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), tracking.overlay.CartBinding(get()), app.tracking5.InteractionTracker(get()), get(), get(), get(), altarix.LinkTrackingMapper(defaultDispatcher()), app.tracking.streaming3.SurveyTrackingEventMapper(defaultDispatcher()))
+        de.galronia.app.data.tracking.TrackingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), tracking.overlay.CartBinding(get()), app.tracking5.InteractionTracker(get()), get(), get(), get(), altarix.LinkTrackingMapper(defaultDispatcher()), get(), app.tracking.streaming3.SurveyTrackingEventMapper(defaultDispatcher()))
     }
     // The push service's token store (HseFirebaseMessagingService.onNewToken); its definition stood only in the left-out app/di2/DispatchFunction.
     factory { app.tracking13.ScreenTracker(get()) }

@@ -72,6 +72,10 @@ import de.galronia.app.data.tracking.search.SearchEventsTrackingDelegate
 import de.galronia.app.data.tracking.navigation.NavigationTrackingInformationToNavigationPropertyMapMapper
 import de.galronia.app.data.tracking.common.model.TrackingEvent
 import app.consent5.isTechnicalConsentGranted
+import de.galronia.app.data.consent.model.UserConsents
+import de.galronia.app.data.tracking.amplitude.constant.UserPropertyKey
+import de.galronia.app.data.tracking.common.constant.TrackingEventName
+import de.galronia.app.data.tracking.common.mapper.TrackingEventNameAndThrowableToTrackingEventMapper
 
 /**
  * The app's TrackingRepository (created in app.di4.DependencyDefinition with the tracking
@@ -112,8 +116,16 @@ internal class TrackingRepositoryImpl(
     private val navigationTrackingInformationToNavigationPropertyMapMapper: NavigationTrackingInformationToNavigationPropertyMapMapper,
     private val utmParamsMapper: UtmParamsMapper,
     private val linkTrackingMapper: altarix.LinkTrackingMapper,
+    private val trackingEventNameAndThrowableToTrackingEventMapper: TrackingEventNameAndThrowableToTrackingEventMapper,
     private val surveyTrackingEventMapper: app.tracking.streaming3.SurveyTrackingEventMapper,
 ) : TrackingRepository {
+    /** The screens tracked while event tracking waits for the first consent answer (SettingsStore's deferred flag). */
+    private val deferredScreens = LinkedHashSet<ScreenTrackingInfo>()
+    private var screensToTrack = LinkedHashSet<ScreenTrackingInfo>()
+
+    /** The campaign (UTM) keys the last deep link put into the events' properties. */
+    private val campaignPropertyKeys = mutableSetOf<String>()
+
     override suspend fun trackConsents(serviceConsents: List<ServiceConsent>) {
         consentEventsTrackingDelegate.update(serviceConsents)
     }
@@ -140,7 +152,9 @@ internal class TrackingRepositoryImpl(
     override suspend fun loadConsentState() = consentEventsTrackingDelegate.loadConsentState()
 
     override suspend fun initialize(activityContext: Any) {
-        personalizationDataSource.initialize()
+        // Tealium runs only with marketing consent: the start creates it when the stored consents
+        // grant it; a consent given later creates it through setOptIn.
+        if ((settingsStore.checkoutState.value as? UserConsents.Available)?.isMarketingAccepted == true) personalizationDataSource.initialize()
     }
 
     // Cohorts are kept only while the technical consent is granted (CohortRepositoryImpl.handleServiceConsents)
@@ -155,11 +169,21 @@ internal class TrackingRepositoryImpl(
         userPropertiesTrackingDelegate.setLoggedInUserProperties(customerNumber, userDetails, insights, consentsWithValues, loginState)
     }
 
-    override suspend fun applyLoginState(loginState: LoginState?) {}
+    // The account type every event carries: light or full for a logged-in user, none logged out.
+    override suspend fun applyLoginState(loginState: LoginState?) {
+        val isLightUser = loginState?.isLightUser
+        if (isLightUser != null) amplitudeTrackingDataSource.extraProperties[UserPropertyKey.IS_LIGHT_USER.value] = isLightUser
+        else amplitudeTrackingDataSource.extraProperties.remove(UserPropertyKey.IS_LIGHT_USER.value)
+    }
 
-    override suspend fun setIsUserLoggedIn(isLoggedIn: Boolean) {}
+    override suspend fun setIsUserLoggedIn(isLoggedIn: Boolean) {
+        amplitudeTrackingDataSource.extraProperties[UserPropertyKey.IS_LOGGED_IN.value] = isLoggedIn
+    }
 
-    override suspend fun clearCampaignProperties() {}
+    override suspend fun clearCampaignProperties() {
+        amplitudeTrackingDataSource.extraProperties.keys.removeAll(campaignPropertyKeys)
+        campaignPropertyKeys.clear()
+    }
 
     override suspend fun trackLogin() {
         loginEventsTrackingDelegate.collectAll()
@@ -173,7 +197,11 @@ internal class TrackingRepositoryImpl(
         loginEventsTrackingDelegate.emitComplete()
     }
 
-    override suspend fun onLogout() {}
+    override suspend fun onLogout() {
+        // The sinks no longer name the user or their account type.
+        amplitudeTrackingDataSource.identify(null, emptyMap())
+        applyLoginState(null)
+    }
 
     override suspend fun trackForgotPassword() {
         loginEventsTrackingDelegate.emitCancel()
@@ -191,11 +219,17 @@ internal class TrackingRepositoryImpl(
         registrationEventsTrackingDelegate.trackCreateAccountSuccess()
     }
 
-    override suspend fun trackAccountRegistrationCompleted() {}
+    override suspend fun trackAccountRegistrationCompleted() {
+        trackingEventLogger.logEvent(TrackingEventName.ACCOUNT_REGISTRATION_COMPLETED.value)
+    }
 
-    override suspend fun trackChangeUserEmail() {}
+    override suspend fun trackChangeUserEmail() {
+        trackingEventLogger.logEvent(TrackingEventName.CHANGE_USER_EMAIL.value)
+    }
 
-    override suspend fun trackChangeUserPassword() {}
+    override suspend fun trackChangeUserPassword() {
+        trackingEventLogger.logEvent(TrackingEventName.CHANGE_USER_PASSWORD.value)
+    }
 
     override suspend fun onPersonalInformationTracked(information: UserDetails.PersonalInformation?) {
         information?.let { personalizationDataSource.setPersonalInformation(it) }
@@ -206,13 +240,20 @@ internal class TrackingRepositoryImpl(
         personalizationDataSource.resetSession()
     }
 
-    override fun savePushToken(token: String) {}
+    override fun savePushToken(token: String) {
+        // Airship sends the pushes: its push manager keeps the token once Airship has taken off.
+        com.urbanairship.UAirship.shared { it.pushManager.onTokenChanged(com.urbanairship.push.fcm.FcmPushProvider::class.java, token) }
+    }
 
     override suspend fun trackError(throwable: Throwable) {
         checkoutEventsTrackingDelegate.handleRetryError(throwable) // voucher redeem failed
     }
 
-    override suspend fun trackFailure(e: Throwable) {}
+    // A failed change of the personal data (e-mail or password); its callers rethrow their own error.
+    override suspend fun trackFailure(e: Throwable) {
+        runCatching { trackingEventLogger.logTrackingEvent(trackingEventNameAndThrowableToTrackingEventMapper.mapToTrackingEvent(TrackingEventName.CHANGE_PERSONAL_DATA, e)) }
+            .onFailure { if (it is kotlinx.coroutines.CancellationException) throw it; timber.log.Timber.e(it, "Could not track the failure $e") }
+    }
 
     override suspend fun handleError(e: Throwable) {
         checkoutEventsTrackingDelegate.handleError(e) // payment change failed
@@ -230,6 +271,8 @@ internal class TrackingRepositoryImpl(
         // Each sink keeps the screen it last logged (TrackingEventLogger.currentScreen reads both).
         amplitudeTrackingDataSource.logEvent(screenInfo)
         personalizationDataSource.logEvent(screenInfo)
+        // Until the first consent answer the sinks may drop them; they are sent again after it.
+        if (settingsStore.isFullscreen) synchronized(deferredScreens) { deferredScreens += screenInfo }
     }
 
     override suspend fun trackScreenEvent(categoryTrackingInfo: CategoryTrackingInfo) {
@@ -244,7 +287,11 @@ internal class TrackingRepositoryImpl(
 
     override suspend fun trackDeepLinkOpen(param: UrlAndUtmCampaignInfo) {
         // The event's name stands nowhere in the sources; its properties are the link and UTM mappers'.
-        val properties = linkTrackingMapper.map(utmUrlMapper.map(param)) + utmParamsMapper.map(param.utmCampaignInfo)
+        val campaign = utmParamsMapper.map(param.utmCampaignInfo).filterValues { it != null }.mapValues { it.value!! }
+        val properties = linkTrackingMapper.map(utmUrlMapper.map(param)) + campaign
+        // Later events carry the campaign until clearCampaignProperties
+        amplitudeTrackingDataSource.extraProperties.putAll(campaign)
+        campaignPropertyKeys += campaign.keys
         trackingEventLogger.logTrackingEvent(TrackingEvent("deeplink_open", properties.filterValues { it != null }.mapValues { it.value!! }))
     }
 
@@ -260,15 +307,25 @@ internal class TrackingRepositoryImpl(
         cartBinding.trackOverlayEvent(event)
     }
 
-    override suspend fun hasDeferredOperations(): Boolean = false
+    // SettingsStore.isFullscreen reads the stored isEventTrackingDeferred flag, which stop() clears.
+    override suspend fun hasDeferredOperations(): Boolean = settingsStore.isFullscreen
 
-    override suspend fun prepareDeferredOperations() {}
+    override suspend fun prepareDeferredOperations() {
+        screensToTrack = synchronized(deferredScreens) { LinkedHashSet(deferredScreens).also { deferredScreens.clear() } }
+    }
 
-    override suspend fun trackDeferredOperations() {}
+    override suspend fun trackDeferredOperations() {
+        amplitudeTrackingDataSource.logPendingScreenEvents(screensToTrack)
+        personalizationDataSource.logPendingScreenEvents(screensToTrack)
+    }
 
-    override suspend fun finishDeferredOperations() {}
+    override suspend fun finishDeferredOperations() {
+        screensToTrack = LinkedHashSet()
+    }
 
-    override suspend fun clearDeferredOperations() {}
+    override suspend fun clearDeferredOperations() {
+        settingsStore.stop()
+    }
 
     override suspend fun onUpdateTypeTracked(updateType: UpdateType) {
         appUpdateEventsTrackingDelegate.trackUpdateIsAccepted(updateType)

@@ -66,8 +66,11 @@ import de.galronia.app.data.consent.model.ConsentServiceId
 import de.galronia.app.domain.tracking.overlay.model.OverlayTrackingEvent
 import de.galronia.app.domain.tracking.interaction.model.InteractionTrackingEvent
 import de.galronia.app.domain.zenvivel.player.survey.model.ShowSurveyTrackingOrigin
+import de.galronia.app.domain.tracking.personaldata.TrackChangeUserEmailUseCase
+import app.campaign.UrlAndUtmCampaignInfo
+import app.campaign.UtmCampaignInfo
 
-/** The running app's tracking repository hands its events to the sinks: screen views to Amplitude and Tealium, category interest to Airship, account events to Amplitude. */
+/** The running app's tracking repository hands its events to the sinks: screen views to Amplitude and Tealium, category interest to Airship, account events and the session's and campaign's properties to Amplitude, push tokens to Airship. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HseApplication::class)
 class TrackingRepositoryImplTest {
@@ -78,9 +81,16 @@ class TrackingRepositoryImplTest {
     }
 
     @Test
-    fun categoryInterestReachesAirship() {
+    fun categoryInterestReachesAirshipWithItsAnalyticsOn() {
         val repository = GlobalContext.get().get<TrackingRepository>()
-        runBlocking { repository.onCategoryInterestTracked(CategoryInterest("Mode/Damen", CategoryInterest.Source.SearchTab)) }
+        val interest = CategoryInterest("Mode/Damen", CategoryInterest.Source.SearchTab)
+        // Airship drops events while its analytics feature is off (no statistics consent yet)
+        runBlocking { repository.onCategoryInterestTracked(interest) }
+        assertEquals(emptyList<Any>(), UAirship.shared().analytics.addedEvents)
+        runBlocking {
+            repository.trackConsents(listOf(ServiceConsent(ConsentServiceId.STATISTICS.identifier, true)))
+            repository.onCategoryInterestTracked(interest)
+        }
 
         val event = UAirship.shared().analytics.addedEvents.last()
         assertEquals("category interest", event.eventName)
@@ -360,6 +370,33 @@ class TrackingRepositoryImplTest {
         runBlocking { repository.trackConsents(listOf(ServiceConsent(ConsentServiceId.STATISTICS.identifier, false), ServiceConsent(ConsentServiceId.TECHNICAL.identifier, true))) }
         awaitStoredConsents(UserConsents.Available(true, false, false, false))
         assertEquals(false, UAirship.shared().privacyManager.isEnabled(com.urbanairship.PrivacyManager.FEATURE_ANALYTICS))
+    }
+
+    @Test
+    fun sessionAndCampaignPropertiesReachLaterEventsUntilCleared() {
+        val events = recordAmplitudeEvents(GlobalContext.get().get())
+        val repository = GlobalContext.get().get<TrackingRepository>()
+        runBlocking {
+            // the session update and the start's clearing are ApplicationViewModel's
+            app.tracking7.TrackingRepositoryWrapper(repository)(true)
+            repository.trackDeepLinkOpen(UrlAndUtmCampaignInfo("https://www.shop.example/?utm_campaign=winter&utm_source=news", UtmCampaignInfo("winter", "news")))
+            TrackChangeUserEmailUseCase(repository).execute()
+        }
+        val change = awaitEvent(events, "change_user_email").eventProperties!!
+        assertEquals(listOf(true, "winter"), listOf(change["is_logged_in"], change["utm_campaign"]))
+
+        runBlocking {
+            app.tracking7.TrackingRepositoryHolder(repository).execute()
+            repository.trackFailure(Error.Http.Server("down"))
+        }
+        val failure = awaitEvent(events, "error").eventProperties!!
+        assertEquals(listOf(500, "change_personal_data", true, null), listOf("code", "context_event", "is_logged_in", "utm_campaign").map { failure[it] })
+    }
+
+    @Test
+    fun aNewPushTokenIsKeptForAirship() {
+        GlobalContext.get().get<TrackingRepository>().savePushToken("fcm-token-2")
+        assertEquals("fcm-token-2", UAirship.shared().pushManager.pushToken)
     }
 
     /** The store tells its readers once the preference listener ran (on the main looper). */
