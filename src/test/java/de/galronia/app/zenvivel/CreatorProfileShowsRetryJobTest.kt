@@ -33,10 +33,11 @@ class CreatorProfileShowsRetryJobTest {
         controller.get().navController!!.navigate(CreatorProfileAction(CreatorIdentifier.Id("5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51")))
         val decor = controller.get().window.decorView
         fun shown(text: String) = Screen.visibleText(decor).joinToString("|").takeIf { text in it }
-        await { shown("Creator profile retry button")?.takeIf { "Kochen mit Lena" in it && "Decken für kalte Tage" !in it } }
+        val retry = controller.get().getString(de.galronia.app.R.string.creator_profile_retry_button)
+        await { shown(retry)?.takeIf { "Kochen mit Lena" in it && "Decken für kalte Tage" !in it } }
 
         down.clear()
-        clickText(decor, "Creator profile retry button")
+        clickText(decor, retry)
         await { shown("Decken für kalte Tage") }
         controller.pause().stop().destroy()
     }
