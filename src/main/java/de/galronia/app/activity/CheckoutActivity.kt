@@ -108,6 +108,11 @@ class CheckoutActivity : StoreOwner() {
                 fragment<DynamicContentFragment>(R.id.dynamicContentFragment_checkout)
                 dialog<RateAppDialog>(R.id.rateAppDialog_checkout)
                 dialog<de.galronia.app.fragment.dialog.RegistrationDisabledDialogFragment>(R.id.registrationDisabledDialogFragment_checkout)
+                // The download sheet of a content page's documents (the terms page's entry), as in the main graph.
+                action(R.id.action_global_DownloadBottomSheetFragment) { destinationId = R.id.downloadBottomSheetFragment }
+                dialog<de.galronia.app.legalassets.DownloadBottomSheetFragment>(R.id.downloadBottomSheetFragment) {
+                    argument("uiModels") { type = androidx.navigation.NavType.ParcelableArrayType(de.galronia.app.dynamiccontent.model.DownloadableUiModel::class.java) }
+                }
             }
         }
 
