@@ -14,6 +14,13 @@ import org.robolectric.Robolectric
 class ShowPlayerPauseJobTest : StreamPagePlayerTest() {
     private val heartbeats = { id: String -> stubs.backend.BackendStandIn.shared().shop.statsOf(id)[0] }
 
+    /** The show's heartbeats go on at the shop after it plays again. */
+    private fun assertHeartbeatsGoOn(id: String) {
+        val before = heartbeats(id)
+        Screen.await { heartbeats(id) > before }
+        assertTrue(heartbeats(id) > before)
+    }
+
     @Test
     fun aRecordedShowTappedToPauseAndToPlayPlaysOn() {
         val (main, show, started) = tapStreamPageShow(pick = firstRecordedShow)
@@ -24,9 +31,7 @@ class ShowPlayerPauseJobTest : StreamPagePlayerTest() {
         Screen.await { viewModel.uiState.value == PlayerUiState.Paused }
         RecordedShowPlayerEventHandler(player.get()).invoke(StreamShowPlayerUiEvent.PlaybackToggled)
         Screen.await { viewModel.uiState.value == PlayerUiState.Playing }
-        val before = heartbeats(show.id)
-        Screen.await { heartbeats(show.id) > before }
-        assertTrue(heartbeats(show.id) > before)
+        assertHeartbeatsGoOn(show.id)
         player.pause().stop().destroy()
         main.pause().stop().destroy()
     }
@@ -41,9 +46,7 @@ class ShowPlayerPauseJobTest : StreamPagePlayerTest() {
         Screen.await { viewModel.uiState.value == PlayerUiState.Paused }
         player.resume()
         Screen.await { viewModel.uiState.value == PlayerUiState.Playing }
-        val before = heartbeats(show.id)
-        Screen.await { heartbeats(show.id) > before }
-        assertTrue(heartbeats(show.id) > before)
+        assertHeartbeatsGoOn(show.id)
         player.pause().stop().destroy()
         main.pause().stop().destroy()
     }
