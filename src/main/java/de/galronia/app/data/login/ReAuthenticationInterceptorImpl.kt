@@ -81,14 +81,17 @@ class ReAuthenticationInterceptorImpl(
     }
 
     override suspend fun toNewRequestWithUpdatedAccessToken(request: Request): Request {
-        // Requests without the x-mobile-auth header are passed through unchanged.
-        return request.header("x-mobile-auth")?.let { oldTokenOfRequest ->
+        // The current token goes under the header that carries the request's token: x-mobile-auth, or
+        // Authorization (the streaming API's follow calls). Requests with neither are passed through unchanged.
+        val tokenHeader = listOf("x-mobile-auth", "Authorization").firstOrNull { request.header(it) != null }
+        return tokenHeader?.let { request.header(it) }?.let { oldTokenOfRequest ->
             try {
                 val getAccessToken = getAccessToken()
                 // Throwing on an unchanged token lands in the catch below, so the original request
                 // is returned untouched rather than rebuilt with the same token.
                 if (getAccessToken.equals(oldTokenOfRequest)) throw IllegalArgumentException("Current access token is the same as the one the request already has")
-                request.newBuilder().setAccessTokenHeader(getAccessToken).build()
+                if (tokenHeader == "Authorization") request.newBuilder().header(tokenHeader, "Bearer %s".format(getAccessToken)).build()
+                else request.newBuilder().setAccessTokenHeader(getAccessToken).build()
             } catch (t: Throwable) {
                 Logger.warn(t, "Couldn't update the token on request: " + request.url)
                 request
