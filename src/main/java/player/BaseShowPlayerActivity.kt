@@ -331,6 +331,9 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
                 IntentFilter("de.galronia.PAUSE_ACTION"),
                 ContextCompat.RECEIVER_NOT_EXPORTED)
 
+        // A player of another show that is still open (the other kind's activity, which takes no new
+        // intent) closes as this one starts; then this one listens for the next.
+        navigateTo(Intent("de.galronia.NEW_PLAYER_ACTION").putExtra("show_information_extra", streamShowParameter))
         ContextCompat.registerReceiver(this, newPlayerReceiver,
                 IntentFilter("de.galronia.NEW_PLAYER_ACTION"),
                 ContextCompat.RECEIVER_NOT_EXPORTED)

@@ -2,7 +2,6 @@ package de.galronia.app.account
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import de.galronia.app.R
 import de.galronia.app.account.model.AccountUiEvent
 import de.galronia.app.account.model.QuickLinkNavigationEvent
 import de.galronia.app.common.featurenotimplemented.FeatureNotImplementedType
@@ -91,11 +90,7 @@ class AccountEventHandler(private val fragment: AccountFragment) : (AccountUiEve
                 }
             }
 
-            is AccountUiEvent.Navigation.LiveTv -> {
-                fragment.navigate(ActionAccountToHome(true))
-                // Home is shown, so the bottom bar checks its tab (checking does not navigate again).
-                (fragment.activity as? MainActivity)?.run { navigationBinding.navigationView.menu.findItem(R.id.bottom_bar_home).isChecked = true }
-            }
+            is AccountUiEvent.Navigation.LiveTv -> fragment.navigate(ActionAccountToHome(true))
 
             is AccountUiEvent.Navigation.LiveMessage -> fragment.navigate(
                     ActionOnlyNavDirections(2131361863)

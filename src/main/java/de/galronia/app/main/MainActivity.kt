@@ -11,6 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import app.di6.ShowSurveyDirections
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
+import androidx.navigation.NavDestination.Companion.hierarchy
+import com.google.android.material.snackbar.Snackbar
 import androidx.navigation.NavGraph
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.dialog
@@ -106,6 +108,10 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
         supportFragmentManager.registerFragmentLifecycleCallbacks(ui.ToolbarFragmentCallbacks(), true)
         navController?.let { if (savedInstanceState == null) it.graph = mainNavGraph(it) }
         navController?.addOnDestinationChangedListener(app.base.BottomNavVisibilityListener(navigationBinding.navigationView, this))
+        // The bar marks the tab whose graph holds the shown screen (a screen outside the tabs keeps it); marking does not navigate.
+        navController?.addOnDestinationChangedListener { _, destination, _ ->
+            destination.hierarchy.firstNotNullOfOrNull { tabItemIds[it.id] }?.let { navigationBinding.navigationView.menu.findItem(it).isChecked = true }
+        }
         observeMainViewModel(mainViewModel, handleIntent = savedInstanceState == null)
         // Each fragment's resume tells the rotation view model whether it came without a rotation (HseApplication holds the orientations).
         (application as? HseApplication)?.let {
@@ -113,6 +119,13 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
         }
         lifecycleScope.launch { for (request in authorizationRequests) playerLoginLauncher.launch(request) }
         lifecycleScope.launch { inAppUpdatesViewModel.updateAvailableFlow.collect(::startUpdate) }
+        // A downloaded flexible update asks to restart; the action completes its install (UiEventCallback's MainActivity branch).
+        lifecycleScope.launch {
+            inAppUpdatesViewModel.updateDownloadedFlow.filter { it }.collect {
+                Snackbar.make(navigationBinding.rootView, R.string.update_downloaded_message, Snackbar.LENGTH_INDEFINITE).setAnchorView(navigationBinding.navigationView)
+                    .setAction(R.string.update_downloaded_restart) { updateManager.completeUpdate() }.show()
+            }
+        }
         shakeEventListener.scope = lifecycleScope
         shakeEventListener.shakeListener = {
             if (navController?.currentDestination?.id != R.id.shakeContainerFragment) navController?.navigate(R.id.action_global_shakeContainerFragment)
@@ -143,6 +156,13 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                 else -> null
             }?.let(trackScreenViewModel::trackScreen)
         }.onFailure { timber.log.Timber.e(it, "Couldn't handle onUpdateInfoChanged") }
+    }
+
+    /** Play's update flow refused (canceled) is reported to the update's view model. */
+    @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == UPDATE_REQUEST_CODE && resultCode == RESULT_CANCELED) inAppUpdatesViewModel.onUpdateRejected()
     }
 
     override fun onPause() {
@@ -423,6 +443,10 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
     fun completeBackwardsNavigation(up: Boolean) {
         if (!up || navController?.navigateUp() != true) onBackPressedDispatcher.onBackPressed()
     }
+
+    /** The bar's item of each tab's graph. */
+    private val tabItemIds = mapOf(R.id.start_nav_graph to R.id.bottom_bar_home, R.id.search_nav_graph to R.id.bottom_bar_search,
+        R.id.wishList_nav_graph to R.id.bottom_bar_wishlist, R.id.cart_nav_graph to R.id.bottom_bar_cart, R.id.account_nav_graph to R.id.bottom_bar_account)
 
     /** The bottom bar's tabs, by the id of their menu item. */
     enum class NavigationTabPosition(@IdRes val itemId: Int) {

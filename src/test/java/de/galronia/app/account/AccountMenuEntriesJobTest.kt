@@ -69,6 +69,10 @@ class AccountMenuEntriesJobTest : StandInAppTest() {
         assertTrue(ShadowDialog.getLatestDialog() !== shown && ShadowDialog.getLatestDialog().isShowing)
         open(R.string.account_category_live_tv_label, R.id.mainFragment)
         assertEquals(R.id.bottom_bar_home, activity.navigationBinding.navigationView.selectedItemId)
+        // Back shows the Account screen again, its tab marked
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.waitForText { activity.navController!!.currentDestination!!.id == R.id.account_tab_root }
+        assertEquals(R.id.bottom_bar_account, activity.navigationBinding.navigationView.selectedItemId)
         controller.finishLoggedIn()
     }
 }

@@ -44,6 +44,7 @@ class SendLiveMessageJobTest : StandInAppTest() {
         // sent: the sheet closes onto Home's Live TV page
         val home = awaitValue { activity.navHost!!.childFragmentManager.primaryNavigationFragment as? HomeFragment }
         awaitValue { home.view?.findViewById<ViewPager2>(R.id.viewPager)?.currentItem?.takeIf { it == HomeTabType.LiveTv.Main.position } }
+        assertEquals(R.id.bottom_bar_home, activity.navigationBinding.navigationView.selectedItemId)
         controller.finishLoggedIn()
     }
 

@@ -10,6 +10,7 @@ import de.galronia.app.zenvivel.player.model.PlayerUiState
 import de.galronia.app.zenvivel.player.model.StreamShowPlayerUiEvent
 import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -89,6 +90,21 @@ class ShowPlayerJobTest : StreamPagePlayerTest() {
         Screen.awaitValue { generateSequence { shadowOf(controller.get()).nextStartedActivity }
             .firstOrNull { it.getParcelableExtra<StreamShowNavigationParameter>("show_information_extra") == other } }
         player.pause().stop().destroy()
+        controller.pause().stop().destroy()
+    }
+
+    /** A show of the other kind opened while a player runs (another player class, so no new intent) replaces it too: the new player's start closes the older one. */
+    @Test
+    fun aShowOfTheOtherKindOpenedWhileAPlayerRunsReplacesIt() {
+        val (controller, _, started) = tapStreamPageShow(pick = firstRecordedShow)
+        val recorded = Robolectric.buildActivity(RecordedShowPlayerActivity::class.java, started).setup()
+        val live = StreamShowNavigationParameter("sh-1", "", "", StreamType.LIVE)
+        val player = Robolectric.buildActivity(LiveShowPlayerActivity::class.java, BaseShowPlayerActivity.createIntent(controller.get(), live, null)).setup()
+        Screen.await(10_000) { recorded.get().isFinishing }
+        assertTrue(recorded.get().isFinishing)
+        assertFalse(player.get().isFinishing)
+        player.pause().stop().destroy()
+        recorded.pause().stop().destroy()
         controller.pause().stop().destroy()
     }
 }
