@@ -92,11 +92,12 @@ class FragmentProductDetailBinding(
                 buttonBuyNow.isVisible = actions.isButtonBuyNowVisible
                 buttonRenreZo.isVisible = actions.isButtonRenreZoVisible
                 val isLargeLayout = actions.isButtonBuyNowVisible || actions.isButtonRenreZoVisible
-                root.updateLayoutParams {
-                    height = root.resources.getDimensionPixelSize(
-                        if (isLargeLayout) R.dimen.bottom_bar_height_replacing_actions_ly else R.dimen.bottom_bar_height_replacing_actions
-                    )
-                }
+                val height = root.resources.getDimensionPixelSize(
+                    if (isLargeLayout) R.dimen.bottom_bar_height_replacing_actions_ly else R.dimen.bottom_bar_height_replacing_actions
+                )
+                // The offset (StickyActionsScrollListener's, the renderer's: the bar's height out of sight, 0 shown) keeps its share of the new height.
+                if (root.layoutParams.height > 0) root.translationY = root.translationY * height / root.layoutParams.height
+                root.updateLayoutParams { this.height = height }
             }
     }
     class BasketBarBinding(val root: View, val addToBasketAnimatedVectorView: ImageView, val addToBasketText: TextView, val addToBasketTextView: TextView)

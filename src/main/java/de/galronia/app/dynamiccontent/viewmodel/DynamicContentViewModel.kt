@@ -317,13 +317,15 @@ class DynamicContentViewModel(
                     }
                 }
             }
-            // Every element is resolved, so no more downloads come: a Loading downloads list is final (empty: none).
+            // Every element is resolved, so no more downloads come: a Loading downloads list is final, as this load's documents (empty: none);
+            // the state's list may hold another load's as well (the page loads again on the fragment's resume).
+            val documents = dynamicElements.filterIsInstance<DynamicElement.Downloadable>().map { DynamicContentUiModel.Downloadable(it.title, it.url) }
             uiState.update { state ->
                 val downloads = (state as? DynamicContentUiState.Complete)?.downloadsDynamicContentElementUiState
                 if (state !is DynamicContentUiState.Complete || downloads !is DynamicContentElementUiState.Downloads.Loading) return@update state
                 state.copy(
-                    downloadsDynamicContentElementUiState = if (downloads.downloadUiModels.isEmpty()) DynamicContentElementUiState.Downloads.NotAvailable
-                    else DynamicContentElementUiState.Downloads.Complete(downloads.downloadUiModels),
+                    downloadsDynamicContentElementUiState = if (documents.isEmpty()) DynamicContentElementUiState.Downloads.NotAvailable
+                    else DynamicContentElementUiState.Downloads.Complete(documents.toImmutableList()),
                 )
             }
         }

@@ -109,6 +109,8 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), Notifi
             dispatch(ProductDetailUiEvent.AddToBasket)
         }
         view.findViewById<Button>(R.id.button_renrezo).setOnClickListener { dispatch(ProductDetailUiEvent.RegisterForRenreZo) }
+        // Buy now orders the shown variant with one click (the left-out R8-merged app/compose/lambda/ClickListener's branch 5, inline).
+        view.findViewById<Button>(R.id.button_buy_now).setOnClickListener { dispatch(ProductDetailUiEvent.OneClickBuy) }
         view.findViewById<CompoundButton>(R.id.button_wishlist).setOnClickListener { onWishListClicked() }
         view.findViewById<TextView>(R.id.text_hazard_warnings).setOnClickListener { dispatch(ProductDetailUiEvent.HazardClicked) }
         view.findViewById<TextView>(R.id.brand_view).setOnClickListener { lastComplete?.productDetailUiModel?.brand?.let(viewModel::onBrandNameClicked) }

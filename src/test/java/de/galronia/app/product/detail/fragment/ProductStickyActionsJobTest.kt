@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.NumberPicker
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.core.widget.NestedScrollView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import de.galronia.app.R
 import de.galronia.app.Screen
 import org.junit.Assert.assertEquals
@@ -40,6 +41,22 @@ class ProductStickyActionsJobTest : ProductPhonePageTest() {
         assertEquals(page().requireView().height, bar.bottom)
         assertTrue(view(R.id.button_add_to_basket).isShown)
     }
+
+    /** With one-click buy on at Remote Config, "Buy now" puts the shown product in the basket and opens the Basket tab. */
+    @Test
+    fun buyNowPutsTheProductInTheBasketAndOpensIt() {
+        FirebaseRemoteConfig.RemoteTemplate.publish(mapOf("is_one_click_buy_for_products_enabled" to "true"))
+        try {
+            openProduct(733100001L, "Kuscheldecke Cashmere-Touch 150x200")
+            await("buy now") { view(R.id.button_buy_now).isShown }
+            view(R.id.button_buy_now).performClick()
+            await("basket tab") { activity.navigationBinding.navigationView.selectedItemId == R.id.bottom_bar_cart }
+            val shop = stubs.backend.BackendStandIn.shared().shop
+            assertTrue(synchronized(shop) { shop.baskets.values.any { it.items.isNotEmpty() } })
+        } finally {
+            FirebaseRemoteConfig.RemoteTemplate.publish(emptyMap())
+        }
+    }
 }
 
 class ProductSoldOutVariantActionsJobTest : ProductPhonePageTest() {
@@ -50,6 +67,19 @@ class ProductSoldOutVariantActionsJobTest : ProductPhonePageTest() {
         assertFalse(view(R.id.button_renrezo).isShown)
         pick("24 cm")
         await("stock reminder button") { view(R.id.button_renrezo).isShown }
+    }
+
+    /** Picked once the bar's binding alone lays the bar out, before a scroll: the taller bar stays out of sight, as a scroll slides it in. */
+    @Test
+    fun aSoldOutVariantPickedBeforeAScrollKeepsTheBarOutOfSight() {
+        openProduct(417530002L, "Keramik-Bratpfanne 28 cm")
+        await("bar bound") { page().binding?.bottomBar?.stickyLayoutActions?.isStickyProductDetailActionsLayoutUnbound == false }
+        pick("24 cm")
+        val bar = view(R.id.bottom_bar)
+        await("taller bar") { view(R.id.button_renrezo).isShown && bar.height == bar.layoutParams.height }
+        assertTrue("bar out of sight: ${bar.translationY} of ${bar.height}", bar.translationY >= bar.height)
+        (view(R.id.scroll_view) as NestedScrollView).run { scrollTo(0, getChildAt(0).height) }
+        assertEquals(0f, bar.translationY)
     }
 }
 
