@@ -47,7 +47,10 @@ class CheckAccountStatusActivity : StoreOwner() {
                 action(R.id.action_checkAccountStatusFragment_to_accountWithoutConfirmationFragment) { destinationId = R.id.accountWithoutConfirmationFragment }
                 action(R.id.action_checkAccountStatusFragment_to_loginFragment) { destinationId = R.id.loginFragment }
             }
-            fragment<LoginFragment>(R.id.loginFragment)
+            fragment<LoginFragment>(R.id.loginFragment) {
+                // the login's "register": back to the e-mail sheet, where a new e-mail leads to the registration form
+                action(R.id.action_loginFragment_to_checkAccountStatusFragment) { destinationId = R.id.checkAccountStatusFragment }
+            }
             fragment<RegisterAccountFragment>(R.id.registerAccountFragment) {
                 action(R.id.action_registerAccountFragment_to_registerWaitingForEmailFragment) { destinationId = R.id.registrationWaitingForEmailFragment }
                 action(R.id.action_registerAccountFragment_to_accountWithoutConfirmationFragment) { destinationId = R.id.accountWithoutConfirmationFragment }

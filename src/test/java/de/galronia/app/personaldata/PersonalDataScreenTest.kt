@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import session.SessionRepository
@@ -57,8 +58,9 @@ class PersonalDataScreenTest : StandInAppTest() {
         controller.finishLoggedIn()
     }
 
-    /** Issue #60: the login data's change e-mail row opens the change e-mail screen, whose change the stand-in takes. */
-    @Test
+    /** Issue #60: the login data's change e-mail row opens the change e-mail screen, whose change the stand-in takes;
+     *  #67: on a phone its form fills the width (but for the side padding). */
+    @Test @Config(qualifiers = "w360dp-h640dp")
     fun theChangeEmailRowOpensTheScreenThatChangesTheLoginEmail() {
         val controller = startLoggedIn("ben@example.org", "secret2")
         val activity = controller.get()
@@ -66,6 +68,8 @@ class PersonalDataScreenTest : StandInAppTest() {
         activity.clickText(activity.getString(R.string.change_email_title))
         activity.waitForText { activity.getString(R.string.change_email_button) in it }
         val fields = activity.composeNodes().filter { it.config.contains(SemanticsProperties.EditableText) }
+        val width = activity.window.decorView.width
+        assertTrue("${fields.map { it.boundsInRoot }} in $width px", fields.size == 3 && fields.all { it.size.width > width * 3 / 4 })
         listOf("ben.neu@example.org", "ben.neu@example.org", "secret2").zip(fields).forEach { (text, field) ->
             field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
             ShadowLooper.idleMainLooper()

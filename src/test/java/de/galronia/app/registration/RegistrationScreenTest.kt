@@ -175,20 +175,35 @@ class RegistrationScreenTest : StandInAppTest() {
         assertEquals("anna@example.org", login.requireArguments().getParcelable<CustomerIdentifierNavArgs>("customerIdentifierNavArgs")!!.identifier)
     }
 
-    /** Opened by a player or a guest's follow (not the account tab), a known e-mail logs in in the check itself, which ends with RESULT_OK. */
-    @Test
-    fun aKnownEmailFromAPlayerLogsInThere() {
+    /** The account check opened by [intent] (not the account tab's), a known e-mail typed in: the check and its login's view. */
+    private fun loginInTheCheck(intent: android.content.Intent): Pair<CheckAccountStatusActivity, View> {
         Screen.animationsOff()
-        val intent = app.account.status.CheckAccountStatusContract<Unit>().createIntent(org.robolectric.RuntimeEnvironment.getApplication(), Unit)
         val check = Robolectric.buildActivity(CheckAccountStatusActivity::class.java, intent).setup().also { opened += it }.get()
         check.check("anna@example.org")
         idle { (check.navHost.childFragmentManager.primaryNavigationFragment as? LoginFragment)?.view != null }
         assertEquals(R.id.loginFragment, check.navHost.navController.currentDestination?.id)
-        val login = check.navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+        return check to check.navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+    }
+
+    /** Opened by a player or a guest's follow (not the account tab), a known e-mail logs in in the check itself, which ends with RESULT_OK. */
+    @Test
+    fun aKnownEmailFromAPlayerLogsInThere() {
+        val (check, login) = loginInTheCheck(app.account.status.CheckAccountStatusContract<Unit>().createIntent(org.robolectric.RuntimeEnvironment.getApplication(), Unit))
         login.findViewById<TextInputLayout>(R.id.input_password).editText!!.setText("secret1")
         // "log in" is taken once the form holds the e-mail and the password
         idle { login.findViewById<View>(R.id.primary_button).performClick(); check.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(check).resultCode)
         org.junit.Assert.assertNotNull(runBlocking { GlobalContext.get().get<session.SessionRepository>().getSession() })
+    }
+
+    /** #67: opened on its own (as the account without a password's back does), the check's login greets the known
+     *  customer, and its "register" leads back to the e-mail sheet (for a new e-mail). */
+    @Test
+    fun theCheckLoginsRegisterLeadsBackToTheEmailSheet() {
+        val (check, login) = loginInTheCheck(CheckAccountStatusActivity.IntentFactory.createIntent(org.robolectric.RuntimeEnvironment.getApplication()))
+        assertEquals(check.getString(R.string.login_prefilled_identifier_title), login.findViewById<android.widget.TextView>(R.id.title_text).text.toString())
+        login.findViewById<View>(R.id.footer_text).performClick()
+        idle { check.navHost.navController.currentDestination?.id == R.id.checkAccountStatusFragment }
+        assertEquals(R.id.checkAccountStatusFragment, check.navHost.navController.currentDestination?.id)
     }
 }

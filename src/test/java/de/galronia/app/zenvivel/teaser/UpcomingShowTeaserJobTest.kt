@@ -27,6 +27,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import de.galronia.app.zenvivel.player.activity.LiveShowPlayerActivity
+import de.galronia.app.zenvivel.show.upcoming.model.StreamTeaserEvent
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
@@ -106,6 +109,23 @@ class UpcomingShowTeaserJobTest : StandInAppTest() {
         val followed = activity.waitForText { "Following" in it }
         assertTrue(followed.toString(), "Following" in followed)
         assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
+    }
+
+    /** #67: when the teaser's countdown ends (its event) before the shop starts the show, the live player's curtain counts down the time left. */
+    @Test
+    fun livePlayerOfAShowNotStartedYetCountsDownItsTime() {
+        val (_, teaser) = openTeaser()
+        Screen.await(60_000) { teaser.teaserShow() != null }
+        TeaserStreamFragment::class.java.getDeclaredMethod("handleEvent", StreamTeaserEvent::class.java).apply { isAccessible = true }
+            .invoke(teaser, StreamTeaserEvent.OnLiveTeaserStreamClick(teaser.teaserShow()!!))
+        val intent = Screen.awaitValue { shadowOf(controller.get()).nextStartedActivity?.takeIf { it.component?.className == LiveShowPlayerActivity::class.java.name } }
+        val player = Robolectric.buildActivity(LiveShowPlayerActivity::class.java, intent).setup()
+        // the seed's show starts three hours after the stand-in
+        val countdown = Regex("2 h \\d+ min \\d+ s")
+        val texts = { Screen.visibleText(player.get().window.decorView) }
+        Screen.await(60_000) { texts().any(countdown::matches) }
+        assertTrue(texts().toString(), texts().any(countdown::matches))
+        player.pause().stop().destroy()
     }
 
     /** E7: a logged-out follow goes through the account check; once the customer is in, the creator is followed. */
