@@ -14,8 +14,8 @@ class ConsentDialogController {
     var dialog: UsercentricsBanner? = null
 
     /**
-     * Only the first call creates a dialog; the field is never cleared here, so later calls on
-     * this controller return early.
+     * While a dialog is kept, later calls on this controller return early; a show that failed
+     * keeps none.
      */
     fun showDialog(activityHolder: Context, onError: (() -> Unit)?, onDialogCreated: (UsercentricsBanner) -> Unit) {
         try {
@@ -27,6 +27,7 @@ class ConsentDialogController {
                 .let(onDialogCreated)
         } catch (error: Throwable) {
             Timber.e(error, "Could not show consent dialog")
+            dialog = null
             onError?.invoke()
         }
     }

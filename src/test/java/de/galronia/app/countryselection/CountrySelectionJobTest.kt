@@ -64,10 +64,14 @@ class CountrySelectionJobTest : StandInAppTest() {
         assertEquals(R.id.mainFragment, next.navController!!.currentDestination!!.id)
     }
 
-    /** Issue #60: the consent prompt follows the first pick, once (also while Account's Privacy settings asks for it); answered, that row opens it again. */
+    /** Issue #60: the consent prompt follows the first pick, once (also while Account's Privacy settings asks for it); answered, that row opens it again.
+     *  Issue #67: also when that row was tapped before the pick (a show that fails, no country yet). */
     @Test
     fun theFirstPickBringsOneConsentPromptWhichThePrivacyRowOpensAgain() {
         val activity = launch()
+        activity.sendAccountEvent(AccountUiEvent.Navigation.Consent)
+        activity.navigationBinding.navigationView.selectedItemId = R.id.bottom_bar_home
+        settle()
         activity.countryDialog()!!.requireView().findViewById<RecyclerView>(R.id.list_view).getChildAt(0).performClick()
         Screen.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val prompt = ShadowAlertDialog.getLatestAlertDialog()!!

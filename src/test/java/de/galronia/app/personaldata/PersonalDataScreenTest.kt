@@ -65,14 +65,23 @@ class PersonalDataScreenTest : StandInAppTest() {
         activity.openAccountEntry(AccountUiEvent.Navigation.PersonalData, "ben@example.org")
         activity.clickText(activity.getString(R.string.change_email_title))
         activity.waitForText { activity.getString(R.string.change_email_button) in it }
-        val fields = activity.composeNodes().filter { it.config.contains(SemanticsProperties.EditableText) }
-        listOf("ben.neu@example.org", "ben.neu@example.org", "secret2").zip(fields).forEach { (text, field) ->
-            field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-            ShadowLooper.idleMainLooper()
-        }
         val form = (activity.navHost!!.childFragmentManager.primaryNavigationFragment as PersonalDataFragment).changeEmailViewModel
-        Screen.await { (form.uiState.value as? ChangeEmailUiState.Edit)?.isButtonEnabled == true }
-        activity.clickText(activity.getString(R.string.change_email_button))
+        fun submit(vararg texts: String) {
+            val fields = activity.composeNodes().filter { it.config.contains(SemanticsProperties.EditableText) }
+            texts.zip(fields.takeLast(texts.size)).forEach { (text, field) ->
+                field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+                ShadowLooper.idleMainLooper()
+            }
+            Screen.await { (form.uiState.value as? ChangeEmailUiState.Edit)?.isButtonEnabled ?: (form.uiState.value is ChangeEmailUiState.Error) }
+            activity.clickText(activity.getString(R.string.change_email_button))
+        }
+        // Issue #67: first a wrong password, which the stand-in refuses: the form shows its error under its button (it crashed painting the error's icon)
+        submit("ben.neu@example.org", "ben.neu@example.org", "wrong22")
+        Screen.await { form.uiState.value is ChangeEmailUiState.Error }
+        activity.composeNodes().first { it.config.contains(SemanticsActions.ScrollBy) }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 10_000f)
+        val error = activity.getString(R.string.unknownerror_description)
+        assertTrue(error in activity.waitForText { error in it })
+        submit("secret2")
         // the change done, the screen returns to the personal data, which shows the new address
         activity.waitForText { activity.getString(R.string.change_email_button) !in it && "ben.neu@example.org" in it }
         runBlocking { GlobalContext.get().get<SessionRepository>().login(Credentials("ben.neu@example.org", "secret2")) }
