@@ -106,7 +106,7 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
         navigationBinding = NavigationBinding(findViewById(R.id.main_root), findViewById(R.id.navigationView))
         // The screens' toolbars become the action bar (their menus, up arrow); Back on a tab's root leads Home.
         supportFragmentManager.registerFragmentLifecycleCallbacks(ui.ToolbarFragmentCallbacks(), true)
-        navController?.let { if (savedInstanceState == null) it.graph = mainNavGraph(it) }
+        navController?.let { it.graph = mainNavGraph(it) }
         navController?.addOnDestinationChangedListener(app.base.BottomNavVisibilityListener(navigationBinding.navigationView, this))
         // The bar marks the tab whose graph holds the shown screen (a screen outside the tabs keeps it); marking does not navigate.
         navController?.addOnDestinationChangedListener { _, destination, _ ->

@@ -27,6 +27,8 @@ class MainActivityTest : StandInAppTest() {
 
     private fun MainActivity.shownFragment(): Fragment? = navHost!!.childFragmentManager.primaryNavigationFragment
 
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
+
     private fun launch(intent: Intent? = null): MainActivity {
         val context = RuntimeEnvironment.getApplication()
         de.galronia.app.Screen.animationsOff()
@@ -34,7 +36,8 @@ class MainActivityTest : StandInAppTest() {
         assertEquals(MainActivity::class.java.name, (launch.component?.className ?: MainActivity::class.java.name))
         // A returning user: the shop country was chosen on the first start (see CountrySelectionJobTest).
         org.koin.core.context.GlobalContext.get().get<countryusecase.SetSelectedCountryCodeUseCase>().repository.setSelectedCountryCode("DE")
-        return Robolectric.buildActivity(MainActivity::class.java, launch).setup().get().apply { settle() }
+        controller = Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+        return controller.get().apply { settle() }
     }
 
     @Test
@@ -66,6 +69,22 @@ class MainActivityTest : StandInAppTest() {
         activity.settle()
         assertEquals(R.id.bottom_bar_home, bar.selectedItemId)
         assertEquals(null, (activity.shownFragment() as HomeFragment).getToolbar()!!.navigationIcon)
+    }
+
+    @Test
+    fun aTurnToLandscapeShowsTheAccountTabAgainAndTheBarAndBackGoOnFromIt() {
+        launch().findViewById<android.view.View>(R.id.bottom_bar_account).performClick()
+        RuntimeEnvironment.setQualifiers("+land")
+        val activity = controller.recreate().get().apply { settle() }
+        assertTrue("${activity.shownFragment()}", activity.shownFragment() is AccountFragment)
+        assertEquals(R.id.account_tab_root, activity.navController!!.currentDestination?.id)
+        assertEquals(R.id.bottom_bar_account, activity.navigationBinding.navigationView.selectedItemId)
+        activity.findViewById<android.view.View>(R.id.bottom_bar_wishlist).performClick()
+        activity.settle()
+        assertTrue("${activity.shownFragment()}", activity.shownFragment() is WishListFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.settle()
+        assertTrue("${activity.shownFragment()}", activity.shownFragment() is HomeFragment)
     }
 
     @Test
