@@ -37,7 +37,8 @@ class PersonalDataScreenTest : StandInAppTest() {
             field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
             ShadowLooper.idleMainLooper()
         }
-        waitForText { true }
+        // #71: the form's button reads its label (it was a blank bar)
+        assertTrue(getString(R.string.change_password_button_label) in waitForText { true })
         fields.last().config[SemanticsActions.OnImeAction].action!!.invoke()
         // the change done, the screen returns to the personal data
         waitForText { getString(R.string.label_current_password) !in it && "anna@example.org" in it }

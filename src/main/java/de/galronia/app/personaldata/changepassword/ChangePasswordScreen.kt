@@ -40,6 +40,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
+import de.galronia.app.R
 import de.galronia.app.common.compose.TrackScreen
 import app.compose.content2.formLayout as FormLayout
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -170,9 +171,10 @@ private fun ChangePasswordContent(
                 .bringIntoViewRequester(bringIntoViewRequester),
             enabled = isContinueButtonEnabled && !isLoading
         ) {
-            // The button's only content is the spinner. When not loading it has no content.
             if (isLoading) {
                 CircularProgressIndicator()
+            } else {
+                Text(stringResource(R.string.change_password_button_label))
             }
         }
     }
