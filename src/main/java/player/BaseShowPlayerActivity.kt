@@ -63,6 +63,9 @@ import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
 import notification.hasNotificationPermission
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityRetainedScope
+import org.koin.core.scope.Scope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.permission2.PermissionRequester
@@ -80,7 +83,9 @@ import metadata.MetadataState
  * and the lifecycle rules shared by both, while subclasses supply the view models and the content.
  */
 abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerViewModel> :
-    PictureInPictureActivity(), PermissionRequester, NavigationEventSender {
+    PictureInPictureActivity(), PermissionRequester, NavigationEventSender, AndroidScopeComponent {
+    /** The player's own scope (showPlayerModule): its show-flow provider, shared by the activity and its view models, ends with the player. */
+    override val scope: Scope by activityRetainedScope()
     private val countryService: ContextHolder by
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<ContextHolder>() }
 

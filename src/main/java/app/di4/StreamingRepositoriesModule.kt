@@ -297,16 +297,16 @@ val showSurveyModule: Module = module {
 
 /**
  * The recorded and live show players (RecordedShowPlayerActivity, LiveShowPlayerActivity on
- * BaseShowPlayerActivity): their show-flow providers (one per player kind, named as in
- * ShowFlowProviderKt), the player view models with their managers, and the chat, follow and
+ * BaseShowPlayerActivity): their show-flow providers (one per player, in the activity's scope,
+ * named as in ShowFlowProviderKt), the player view models with their managers, and the chat, follow and
  * impression view models the activities take with the show's navigation parameter.
  */
 val showPlayerModule: Module = module {
-    single(de.galronia.app.zenvivel.player.di.recordedScope) {
-        de.galronia.app.zenvivel.player.util.ShowFlowProvider(get())
+    scope<de.galronia.app.zenvivel.player.activity.RecordedShowPlayerActivity> {
+        scoped(de.galronia.app.zenvivel.player.di.recordedScope) { de.galronia.app.zenvivel.player.util.ShowFlowProvider(get()) }
     }
-    single(de.galronia.app.zenvivel.player.di.liveScope) {
-        de.galronia.app.zenvivel.player.util.ShowFlowProvider(get())
+    scope<de.galronia.app.zenvivel.player.activity.LiveShowPlayerActivity> {
+        scoped(de.galronia.app.zenvivel.player.di.liveScope) { de.galronia.app.zenvivel.player.util.ShowFlowProvider(get()) }
     }
     factory { showmetadata.GetHighlightedProductsSkuListUseCase(showmetadata.ShowMetadataParser(
         de.galronia.app.data.zenvivel.player.productlist.mapper.ByteArrayToHighlightedProductSkuListMapper(get(), sku.mapper.SkuMapper(defaultDispatcher()), defaultDispatcher()))) }

@@ -93,6 +93,26 @@ class ShowPlayerJobTest : StreamPagePlayerTest() {
         controller.pause().stop().destroy()
     }
 
+    /** #70: after an upcoming show's player (it counts down), the live show's player plays the live show: each player has its own show-flow provider. */
+    @Test
+    fun livePlayerAfterAnUpcomingShowsPlayerPlaysTheLiveShow() {
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        val (controller, show, started) = tapStreamPageShow(pick = liveShow)
+        val upcoming = StreamShowNavigationParameter("sh-2", "", "Mara Beauty", StreamType.UPCOMING)
+        val first = Robolectric.buildActivity(LiveShowPlayerActivity::class.java, BaseShowPlayerActivity.createIntent(controller.get(), upcoming, null)).setup()
+        Screen.await(60_000) { Screen.visibleText(first.get().window.decorView).any(Regex("2 h \\d+ min \\d+ s")::matches) }
+        first.pause().stop().destroy()
+        val player = Robolectric.buildActivity(LiveShowPlayerActivity::class.java, started).setup()
+        val root = player.get().window.decorView
+        Screen.await(60_000) { crashes.isNotEmpty() || player.get().showPlayerViewModel.uiState.value == PlayerUiState.Playing && show.profile.showTitle in Screen.visibleText(root) }
+        assertTrue(crashes.joinToString { it.stackTraceToString() }, crashes.isEmpty())
+        assertTrue(Screen.visibleText(root).toString(), show.profile.showTitle in Screen.visibleText(root))
+        assertEquals(PlayerUiState.Playing, player.get().showPlayerViewModel.uiState.value)
+        player.pause().stop().destroy()
+        controller.pause().stop().destroy()
+    }
+
     /** A show of the other kind opened while a player runs (another player class, so no new intent) replaces it too: the new player's start closes the older one. */
     @Test
     fun aShowOfTheOtherKindOpenedWhileAPlayerRunsReplacesIt() {
