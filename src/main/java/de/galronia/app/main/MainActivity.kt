@@ -254,6 +254,8 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
                     defaultArguments["destinationTab"] = de.galronia.app.home.model.HomeTabType.LiveTv.Main
                 }
             }
+            // The bar's tabs (MainNavigationItemListener navigates by their graphs' ids): a tab replaces the one above Home, none piles up.
+            tabItemIds.keys.forEach { action(it) { destinationId = it; navOptions { popUpTo(R.id.mainFragment); launchSingleTop = true } } }
             navigation(R.id.start_nav_graph, R.id.mainFragment) {
                 // The Live TV page's "TV schedule" (ActionHomeToTvProgram); a live show there opens live TV.
                 fragment<de.galronia.app.fragment.HomeFragment>(R.id.mainFragment) {

@@ -72,6 +72,17 @@ class MainActivityTest : StandInAppTest() {
     }
 
     @Test
+    fun tabsDoNotPileUpSoBackOnHomeLeavesTheApp() {
+        val activity = launch()
+        for (item in listOf(R.id.bottom_bar_account, R.id.bottom_bar_search)) activity.findViewById<android.view.View>(item).performClick().also { activity.settle() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.settle()
+        assertTrue("${activity.shownFragment()}", activity.shownFragment() is HomeFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun aTurnToLandscapeShowsTheAccountTabAgainAndTheBarAndBackGoOnFromIt() {
         launch().findViewById<android.view.View>(R.id.bottom_bar_account).performClick()
         RuntimeEnvironment.setQualifiers("+land")
