@@ -210,8 +210,8 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
         }
         // A closed show that is eligible for the survey (onStreamShowPlayerClosed) opens the survey sheet
         lifecycleScope.launch {
-            viewModel.showSurveyNavigationParameterFlow.collect {
-                if (!supportFragmentManager.isDestroyed && !supportFragmentManager.isStateSaved) navController?.navigateWithDirections(ShowSurveyDirections(it))
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.showSurveyNavigationParameterFlow.collect { navController?.navigateWithDirections(ShowSurveyDirections(it)) }
             }
         }
         // A show to open (a "shows" link, the teaser's live show, a player's next show): its player

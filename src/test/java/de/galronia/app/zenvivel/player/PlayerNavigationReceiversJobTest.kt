@@ -103,4 +103,24 @@ class PlayerNavigationReceiversJobTest : StandInAppTest() {
             FirebaseRemoteConfig.RemoteTemplate.publish(emptyMap())
         }
     }
+
+    /** #74: a live show closed while the main screen is stopped behind its player opens the survey sheet once the main screen is started again. */
+    @Test
+    fun showClosedWhileStoppedOpensTheSurveyWhenTheMainScreenIsBack() {
+        FirebaseRemoteConfig.RemoteTemplate.publish(mapOf("is_live_stream_survey_enabled" to "true"))
+        try {
+            val controller = startApp()
+            repeat(2) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+            controller.pause().stop()
+            AppSettingsNavigator.navigate(controller.get(), Intent(Action.STREAMING_SHOW_PLAYER_CLOSED.action).putExtra("extra_played_time_in_seconds", 120L)
+                .putExtra("extra_closed_show_information", StreamShowNavigationParameter("show-live-1", "", "Lena", StreamType.LIVE)))
+            // The survey check runs on the IO threads: it ends while the main screen is still stopped.
+            repeat(20) { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); Thread.sleep(100) }
+            controller.restart().resume()
+            Screen.awaitValue { controller.get().navHost!!.childFragmentManager.fragments.firstOrNull { it is ShowSurveyBottomSheetDialogFragment } }
+            controller.pause().stop().destroy()
+        } finally {
+            FirebaseRemoteConfig.RemoteTemplate.publish(emptyMap())
+        }
+    }
 }
