@@ -236,8 +236,8 @@ class MainActivity : AppCompatActivity(), StreamingPlayerNavigator {
     }
 
     /**
-     * One nested graph a tab, so each tab keeps its own back stack. Each tab opens an empty page
-     * until its screen is added to its graph.
+     * One nested graph a tab, each with its own root screen; a tab opened from the bar replaces the
+     * one above Home.
      */
     private fun mainNavGraph(navController: NavController): NavGraph =
         navController.createGraph(R.id.main_nav_graph, R.id.start_nav_graph) {
