@@ -22,4 +22,6 @@ class EventExclusionSet {
         return excluded == other.excluded
     }
 
+    override fun hashCode(): Int = excluded.hashCode()
+
 }
