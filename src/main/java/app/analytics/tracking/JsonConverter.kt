@@ -24,8 +24,8 @@ object JsonConverter {
                     is Collection<*> -> JSONArray(value)
                     is Array<*> -> JSONArray(value)
                     is java.util.Date -> {
-                        val format = Formats.ISO_DATE_FORMAT
-                        // The shared formatter's time zone is set to UTC before each use, so Date
+                        val format = Formats.ISO_DATE_FORMAT.clone() as java.text.DateFormat
+                        // A copy of the shared formatter has its time zone set to UTC before each use, so Date
                         // values always serialize in UTC.
                         format.timeZone = TimeZone.getTimeZone("UTC")
                         format.format(value)
@@ -45,7 +45,7 @@ object JsonConverter {
                     is Collection<*>  -> JSONArray(value)
                     is Array<*>       -> JSONArray(value)
                     is java.util.Date -> {
-                        val format = Formats.ISO_DATE_FORMAT
+                        val format = Formats.ISO_DATE_FORMAT.clone() as java.text.DateFormat
                         format.timeZone = TimeZone.getTimeZone("UTC")
                         format.format(value)
                     }
