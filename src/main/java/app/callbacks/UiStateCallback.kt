@@ -59,6 +59,7 @@ class UiStateCallback(val tag:Int, val payload: Any?) : Function1<Any?, Any?>{
                         is PdfUiState.ShowPdf -> {
                             // The descriptor is opened read-only. It is stored before the null
                             // check, so a failed open also clears the fragment's field to null.
+                            try {
                             val fileDescriptor = fragment.h1().contentResolver.openFileDescriptor(state.fileUri, "r")
                             fragment.pdfFileDescriptor = fileDescriptor
                             if (fileDescriptor != null) {
@@ -68,6 +69,9 @@ class UiStateCallback(val tag:Int, val payload: Any?) : Function1<Any?, Any?>{
                                 binding.recyclerView.setAdapter(rendererAdapter)
                             } else {
                                 // Error occurred
+                                (fragment.viewModelLazy.value as PdfViewModel).uiState.j(PdfUiState.Error)
+                            }
+                            } catch (e: Exception) {
                                 (fragment.viewModelLazy.value as PdfViewModel).uiState.j(PdfUiState.Error)
                             }
                         }

@@ -67,4 +67,18 @@ class PdfJobTest : ProductPageTest() {
         val page = (photo.drawable as android.graphics.drawable.BitmapDrawable).bitmap
         assertEquals(595 to 842, page.width to page.height)
     }
+
+    /** Job G7: a download reported finished whose file is gone shows the error text instead of ending the app. */
+    @Test
+    fun aFinishedDownloadWithoutItsFileShowsTheError() {
+        val pdf = openLegalInformation()
+        val app = RuntimeEnvironment.getApplication()
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        await("download enqueued") { downloads.requestCount == 1 }
+        val request = (0L..10L).firstNotNullOf { downloads.getRequest(it) }
+        request.setDestinationUri(Uri.fromFile(File(app.cacheDir, "missing.pdf")))
+        shadowOf(request).status = DownloadManager.STATUS_SUCCESSFUL
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        await("error text") { pdf.view?.findViewById<View>(R.id.empty_text)?.isShown == true }
+    }
 }

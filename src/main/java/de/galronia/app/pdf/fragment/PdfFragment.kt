@@ -74,8 +74,8 @@ class PdfFragment : Fragment(), ToolbarProvider {
                     binding.progressIndicator.isVisible = false
                     binding.emptyText.isVisible = true
                 }
-                is PdfUiState.ShowPdf -> {
-                    // Opened read-only; a failed open also clears the stored descriptor.
+                is PdfUiState.ShowPdf -> try {
+                    // Opened read-only; an open that returns null also clears the stored descriptor.
                     val fileDescriptor = requireContext().contentResolver.openFileDescriptor(state.fileUri, "r")
                     pdfFileDescriptor = fileDescriptor
                     if (fileDescriptor != null) {
@@ -85,6 +85,9 @@ class PdfFragment : Fragment(), ToolbarProvider {
                     } else {
                         viewModel.uiState.value = PdfUiState.Error
                     }
+                } catch (e: Exception) {
+                    // A missing or unreadable file shows the error instead of ending the app.
+                    viewModel.uiState.value = PdfUiState.Error
                 }
                 else -> {}
             }
