@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
 public final class ContentLambda implements Function2 {
     public final int kind;
     public final Object model;
-    public final ActionHandler callback;
+    public final Object callback;
     public final Modifier modifier;
     public final int changedFlags;
     public final int defaultFlags;
