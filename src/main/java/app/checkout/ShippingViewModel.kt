@@ -81,7 +81,7 @@ class ShippingViewModel(application: Application) : AndroidViewModel(application
         // input without any of the listed special characters
         val VALID_CHARACTERS_REGEX = Regex("^[^\u201e\u201c#\$%,\u2018*:;<>=?\\[\\]^{|}~\"]*\$")
         // date written as ddMMyyyy
-        val DATE_REGEX = Regex("(0[1-9]|[12][0-9]|3[01])(0[1-9]|1[0,1,2])(19|20)\\d{2}")
+        val DATE_REGEX = Regex("(0[1-9]|[12][0-9]|3[01])(0[1-9]|1[012])(19|20)\\d{2}")
         /**
          * Because of *, an empty string counts as digits.
          */
