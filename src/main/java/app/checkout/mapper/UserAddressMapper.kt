@@ -47,7 +47,7 @@ class UserAddressMapper(
                     return DeliveryAddress(
                         addressType = AddressType.REGULAR,
                         addressNr = requireId(address),
-                        defaultShippingAddress = address.isDefault,
+                        defaultShippingAddress = false,
                         salutation = toSalutation(address.salutation),
                         firstname = address.firstName,
                         lastname = address.lastName,
@@ -63,7 +63,7 @@ class UserAddressMapper(
                     return DeliveryAddress(
                         addressType = AddressType.PACKSTATION,
                         addressNr = requireId(address),
-                        defaultShippingAddress = address.isDefault,
+                        defaultShippingAddress = false,
                         salutation = toSalutation(address.salutation),
                         firstname = address.firstName,
                         lastname = address.lastName,
