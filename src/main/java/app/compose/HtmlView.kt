@@ -1,6 +1,7 @@
 package app.compose
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
@@ -17,8 +18,10 @@ fun HtmlView(
     mimeType: HtmlMimeType = HtmlMimeType.TEXT_HTML,
     encodingType: HtmlEncodingType = HtmlEncodingType.UTF_8
 ) {
-    AndroidView(
-        factory = remember(htmlContent) { HtmlLoader(htmlContent) },
-        modifier = modifier
-    )
+    key(htmlContent) {
+        AndroidView(
+            factory = remember(htmlContent) { HtmlLoader(htmlContent) },
+            modifier = modifier
+        )
+    }
 }
