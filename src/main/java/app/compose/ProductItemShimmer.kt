@@ -13,6 +13,7 @@ fun ProductItemLazyRowShimmering(
     itemCount: Int = 8,
 ) {
     Carousel(
+        modifier = modifier,
         itemCount = itemCount,
         regularSizedItem = {
             ButtonStyle(width = width)
