@@ -38,6 +38,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
@@ -302,7 +303,7 @@ internal fun OrderedItemRow(
                     text = it,
                     color = AppColors.mutedText,
                     fontSize = 16.sp,
-                    lineHeight = 8.sp,
+                    lineHeight = TextUnit.Unspecified,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
@@ -312,7 +313,7 @@ internal fun OrderedItemRow(
                     text = it,
                     color = AppColors.darkInk,
                     fontSize = 16.sp,
-                    lineHeight = 8.sp,
+                    lineHeight = TextUnit.Unspecified,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
@@ -323,7 +324,7 @@ internal fun OrderedItemRow(
                 text = stringResource(2132018108, model.sku.toString()),
                 color = AppColors.mutedText,
                 fontSize = 12.sp,
-                lineHeight = 8.sp,
+                lineHeight = TextUnit.Unspecified,
                 maxLines = 1
             )
 
@@ -342,7 +343,7 @@ internal fun OrderedItemRow(
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
                     letterSpacing = (-0.02).em,
-                    lineHeight = 8.sp,
+                    lineHeight = TextUnit.Unspecified,
                     maxLines = 1
                 )
                 Text(
@@ -351,7 +352,7 @@ internal fun OrderedItemRow(
                     color = AppColors.darkInk,
                     fontSize = 12.sp,
                     letterSpacing = (-0.02).em,
-                    lineHeight = 8.sp,
+                    lineHeight = TextUnit.Unspecified,
                     maxLines = 1
                 )
             }
@@ -362,7 +363,7 @@ internal fun OrderedItemRow(
                     modifier = Modifier.padding(top = 8.dp),
                     color = AppColors.darkInk,
                     fontSize = 12.sp,
-                    lineHeight = 8.sp,
+                    lineHeight = TextUnit.Unspecified,
                     maxLines = 1
                 )
             }

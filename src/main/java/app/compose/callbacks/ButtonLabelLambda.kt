@@ -4,6 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import app.ui.compose3.sansSerifFontFamily
@@ -34,7 +35,7 @@ class ButtonLabelLambda(private val kind: Int) : Function3<Any?, Any?, Any?, Any
                     fontWeight = FontWeight(400),
                     fontFamily = sansSerifFontFamily(),
                     textAlign = TextAlign.End,
-                    lineHeight = 6.sp
+                    lineHeight = TextUnit.Unspecified
                 )
                 return Unit
             }
