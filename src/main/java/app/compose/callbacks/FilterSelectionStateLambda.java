@@ -23,7 +23,7 @@ import actions.ActionHandler;
 public final class FilterSelectionStateLambda implements Function2 {
     public final int kind;
     public final Object state;
-    public final ActionHandler content;
+    public final Object content;
     public final int flags;
     public final int index;
     public final Modifier modifier;
