@@ -29,8 +29,6 @@ import composition.ComposableLambdaFactory;
 
 import items.FilterableItem;
 
-import channels.NavigationChannel;
-
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
@@ -127,7 +125,7 @@ public final class MultiCaseComposeLambda implements Function2 {
                 // The whole changed set is offered at most once, and only if some element is not a
                 // FilterableItem or is one for which matches(4) holds. An empty set offers
                 // nothing.
-                NavigationChannel channel = (BufferedChannel) this.payload;
+                BufferedChannel channel = (BufferedChannel) this.payload;
                 Set changedSet = (Set) first;
                 if (changedSet instanceof ScatterSetWrapper) {
                     ScatterSet scatterSet = ((ScatterSetWrapper) changedSet).d;
