@@ -65,7 +65,7 @@ public final class ScreenContentLambda implements Function2 {
             case 2: {
                 DynamicContentFragment owner = (DynamicContentFragment) this.owner;
                 Function0 onAction = (Function0) this.onAction;
-                ComposeState modifier = (MutableState) this.modifier;
+                MutableState modifier = (MutableState) this.modifier;
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 // Decides from the changed bits whether to run the body; when it is skipped, E()
