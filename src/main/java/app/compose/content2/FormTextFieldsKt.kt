@@ -15,6 +15,8 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
@@ -88,6 +90,7 @@ fun outlinedTextField(
     val isError = errorMessage != null
     // A null value is shown as an empty field.
     val text = value ?: ""
+    val wasFocused = remember { mutableStateOf(false) }
 
     // Masking depends only on passwordVisible, not on whether the field is a password field. A
     // plain field with passwordVisible false is masked too.
@@ -127,7 +130,10 @@ fun outlinedTextField(
                 }
             }
             .onFocusChanged { state ->
-                if (!state.isFocused) {
+                if (state.isFocused) {
+                    wasFocused.value = true
+                } else if (wasFocused.value) {
+                    wasFocused.value = false
                     onFocusLost?.invoke()
                 }
             },
