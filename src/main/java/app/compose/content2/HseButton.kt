@@ -41,7 +41,7 @@ fun HseButton(
 
     // The box always takes the full width and the style's item height.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .height(height = hseButtonStyle.itemHeight.dp)
             .fillMaxWidth(fraction = 1f)
     ) {
