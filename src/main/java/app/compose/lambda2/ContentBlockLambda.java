@@ -36,7 +36,7 @@ public final class ContentBlockLambda implements Function2 {
 	 */
 	public final int mode;
 	public final Object item;
-	public final ActionHandler callback;
+	public final Object callback;
 	public final Modifier modifier;
 
 	/**
