@@ -88,7 +88,7 @@ class ModalBottomSheetContent(
             z.y_2.a(painter, null,
                 androidx.compose.foundation.layout.p_2.j(columnScope.a(modifier, horizontalAlignment), 0f, 60f, 0f, 0f, 13),
                 null, null, 0f, colorFilter, composer, 1572912, 56)
-            TextKt.b(a1.e_2.a(resources?.errorLabelResId ?: 2132017604, composer),
+            TextKt.b(a1.e_2.a(resources?.errorLabelStringResId ?: 2132017604, composer),
                 columnScope.a(androidx.compose.foundation.layout.p_2.j(modifier, 0f, resourceDimension(2131165874, composer), 0f, 0f, 13),
                     horizontalAlignment), tint, 0L, null, null, 0L, null, p1.g_2(3), 0L, 0, false, 0, 0, null, composer, 384, 0, 130552)
         } else {
