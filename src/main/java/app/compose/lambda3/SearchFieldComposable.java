@@ -39,9 +39,9 @@ public final class SearchFieldComposable implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         int i = this.$changed;
-        // LabeledSwitch takes the flags and the default mask before the composer and modifier. As
+        // LabeledSwitch takes the composer, the flags and the default mask after the other arguments. As
         // with the other calls, bit 0 is set on the stored flags first.
-        LabeledSwitchKt.LabeledSwitch(ChangedFlags.update(i | 1), this.$default, composer, this.$modifier, this.$label, this.$placeholder, this.$onValueChange, this.$enabled, this.$selected);
+        LabeledSwitchKt.LabeledSwitch(this.$label, this.$onValueChange, this.$enabled, this.$selected, this.$modifier, this.$placeholder, composer, ChangedFlags.update(i | 1), this.$default);
         return Unit.INSTANCE;
     }
 }
