@@ -24,7 +24,7 @@ public final class MultiComposeLambda implements Function2 {
     public final Object first;
     public final Object second;
     public final Modifier modifier;
-    public final ActionHandler action;
+    public final Object action;
     public final int changedFlags;
 
     /**
