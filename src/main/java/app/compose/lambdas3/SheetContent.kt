@@ -83,7 +83,7 @@ fun Badge(
     modifier: Modifier = Modifier,
 ) {
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .badgeBackground()
             .padding(12.dp)
