@@ -65,7 +65,7 @@ public final class ClickActionLambda implements Function0 {
                 return ProductDetailFragment.handleCallback((ProductDetailFragment) this.target, (String) this.payload);
             case 4:
                 ExoPlayerState exoPlayerState = (ExoPlayerState) this.target;
-                VideoPlayer videoPlayer = (ExoPlayer) this.payload;
+                ExoPlayer videoPlayer = (ExoPlayer) this.payload;
                 // Both flags are cleared before the seek, so the state reads as neither ended nor
                 // buffering when seekTo is called.
                 MutableState<Boolean> mutableBooleanState = exoPlayerState.isEnded;
