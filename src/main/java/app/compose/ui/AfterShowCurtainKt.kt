@@ -11,5 +11,5 @@ fun AfterShowCurtain(
 )
 {
     // A blank URL shows the default curtain; the overlay is StreamingCurtainLambda(1).
-    CurtainImage(afterShowCourtainUrl,Modifier, StreamingCurtainLambda(1))
+    CurtainImage(afterShowCourtainUrl,modifier, StreamingCurtainLambda(1))
 }
