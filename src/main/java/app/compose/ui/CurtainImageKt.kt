@@ -35,7 +35,7 @@ fun CurtainImage(
             } else {
                 imageUrl
             },
-            modifier
+            Modifier.fillMaxSize()
         )
         // Content is drawn after the image, so it sits on top.
         content()
