@@ -16,7 +16,7 @@ fun PlayerView(
 )
 {
     // Clicks toggle playback only when isToggleDisabled is false.
-    val playerModifier: Modifier = Modifier.fillMaxSize().clickable(!isToggleDisabled, onClick = onPlaybackToggled)
+    val playerModifier: Modifier = modifier.fillMaxSize().clickable(!isToggleDisabled, onClick = onPlaybackToggled)
 
     // The factory returns the existing view rather than creating one.
     AndroidView({ playerView }, playerModifier)
