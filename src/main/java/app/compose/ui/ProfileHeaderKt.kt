@@ -30,6 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import app.R
 import app.compose.ui.theme.PulsingIndicatorColor
@@ -44,7 +45,7 @@ fun AvatarImage(
     // The pulsing indicator sits behind the round avatar image.
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         // Declared before the image so the image draws on top of it.
-        PulsingIndicator()
+        PulsingIndicator(modifier = Modifier.size(32.dp))
         // If loading fails, the placeholder drawable is shown and the URL is logged as a warning.
         AsyncImage(
             model = imageUrl, contentDescription = contentDescription,
@@ -110,7 +111,7 @@ fun ShowAndStreamerNames(
             text = showName,
             color = Color.White,
             fontSize = 12.sp,
-            lineHeight = 1.7.sp,
+            lineHeight = 1.7.em,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )
@@ -122,7 +123,7 @@ fun ShowAndStreamerNames(
             color = Color.White,
             fontWeight = FontWeight.Bold,
             fontSize = 12.sp,
-            lineHeight = 1.7.sp,
+            lineHeight = 1.7.em,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )
