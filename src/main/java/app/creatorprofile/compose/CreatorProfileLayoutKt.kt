@@ -37,6 +37,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
@@ -83,10 +84,12 @@ internal fun creatorProfileContent(
     modifier: Modifier = Modifier,
     listState: LazyListState
 ) {
+    val layoutCoordinates = remember { mutableStateOf<LayoutCoordinates?>(null) }
     BoxWithConstraints(
         modifier = modifier
             .fillMaxSize()
             .background(AppColors.pageBackground)
+            .onGloballyPositioned { layoutCoordinates.value = it }
     ) {
         // The scroll state is created here, outside the Column, so the header drawn later can read
         // the scroll offset as well as the Column.
@@ -96,14 +99,15 @@ internal fun creatorProfileContent(
                 .fillMaxSize()
                 .verticalScroll(scrollState)
         ) {
-            // Stream sections render only once the stream list is Complete. Until then the column
-            // stays empty and only the header shows.
-            if (creatorProfileStreamShowListUiState is CreatorProfileStreamShowListUiState.Complete) {
+            // Stream sections render only once the stream list is Complete and the box has been
+            // laid out. Until then the column stays empty and only the header shows.
+            val coordinates = layoutCoordinates.value
+            if (creatorProfileStreamShowListUiState is CreatorProfileStreamShowListUiState.Complete && coordinates != null) {
                 creatorProfileStreamsContent(
                     streams = creatorProfileStreamShowListUiState,
                     followUiState = followUiState,
                     creatorProfileUiState = creatorProfileUiState,
-                    layoutCoordinates = layoutCoordinates,
+                    layoutCoordinates = coordinates,
                     windowSizeClass = windowSizeClass,
                     listTrackedIndicesCache = listTrackedIndicesCache,
                     listState = listState,
