@@ -23,13 +23,13 @@ import app.theme.AppColors
 /**
  * Shimmer placeholder laid out like the profile header.
  *
- * The [modifier] parameter is not applied; the layout always starts from [Modifier].
+ * The [modifier] parameter is applied to the outer column.
  */
 @Composable
 fun PlaceholderScreen(modifier: Modifier = Modifier) {
     val lineShape = RoundedCornerShape(6.dp)
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .background(AppColors.white)
             .padding(16.dp),
