@@ -42,11 +42,13 @@ private fun RecordedShowsList(
     onStreamsFeedUiEvent: (StreamsFeedUiEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // Remembered so the scroll position survives recomposition. It is handed to the LazyRow below.
+    // Remembered so the scroll position survives recomposition. It is handed to the visible-range
+    // effect and the LazyRow below.
     val listState = rememberLazyListState()
 
     // Reports the range of visible items whenever it changes.
     de.galronia.app.common.compose.util.LazyListVisibleItemsRangeChangedLaunchedEffect(
+        listState,
         rangeChangedConsumer = { visibleItemsRange ->
             onEvent(CreatorProfileEvent.RecordedShowsListScrolled(visibleItemsRange))
         },
