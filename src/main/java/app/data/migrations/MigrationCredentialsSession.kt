@@ -77,7 +77,7 @@ class MigrationCredentialsSession(
         // OldUser 테이블의 데이터를 새로운 테이블로 이전한다
         val credentials = runCatching {
             // Only the first row is read, so any other users get no Credentials or Session row.
-            val cursor = database.query("SELECT username, password FROM OldUser")
+            database.query("SELECT username, password FROM OldUser").use { cursor ->
             // An empty `OldUser` throws here, which makes `credentials` null.
             require(cursor.moveToFirst()) { "The cursor is empty" }
 
@@ -87,10 +87,11 @@ class MigrationCredentialsSession(
                 login = userName.decrypt(),
                 password = password.decrypt()
             )
+            }
         }.getOrNull()
 
         val session = runCatching {
-            val cursor = database.query("SELECT refreshToken, accessToken, crossDeviceTrackingToken FROM OldUser")
+            database.query("SELECT refreshToken, accessToken, crossDeviceTrackingToken FROM OldUser").use { cursor ->
             require(cursor.moveToFirst()) { "The cursor is empty" }
 
             // The refresh and access tokens are decrypted. crossDeviceTrackingToken is copied as
@@ -101,6 +102,7 @@ class MigrationCredentialsSession(
                 accessToken = cursor.getStringOrThrow("accessToken").decrypt(),
                 crossDeviceTrackingToken = cursor.getStringOrThrow("crossDeviceTrackingToken")
             )
+            }
         }.getOrNull()
 
 
