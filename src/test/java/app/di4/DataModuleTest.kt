@@ -4,6 +4,11 @@ import app.domain.update.InAppUpdatesRepository
 import app.network2.LimelightApiConfig
 import app.voucher.VoucherRepository
 import app.wishlist.repository.WishListRepository
+import app.data.migrations.MigrationUserRewrite
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import org.robolectric.RuntimeEnvironment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import de.galronia.app.data.login.model.LoginRequestBody
 import de.galronia.app.domain.updates.UpdateType
@@ -136,5 +141,28 @@ class DataModuleTest {
         updates.cancelUpdateFlow()
         updates.completeUpdate()
         assertEquals(1L, settings.timestamp)
+    }
+
+    @Test
+    fun aUserWithoutSalutationIsKeptByTheUserRewriteMigration() {
+        val helper = FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(RuntimeEnvironment.getApplication()).name(null)
+                .callback(object : SupportSQLiteOpenHelper.Callback(8) {
+                    override fun onCreate(db: SupportSQLiteDatabase) {}
+                    override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+                }).build()
+        )
+        val db = helper.writableDatabase
+        // The User table of version 8, where salutation may be NULL.
+        db.execSQL("CREATE TABLE `User` (`userName` TEXT NOT NULL, `password` TEXT NOT NULL, `refreshToken` TEXT NOT NULL, " +
+            "`accessToken` TEXT NOT NULL, `backendId` TEXT NOT NULL, `clientNumber` TEXT NOT NULL, `extToken` TEXT NOT NULL, " +
+            "`firstName` TEXT NOT NULL, `lastName` TEXT NOT NULL, `salutation` TEXT, `email` TEXT, `nickname` TEXT, PRIMARY KEY(`userName`))")
+        db.execSQL("INSERT INTO User VALUES ('anna', 'pw', 'rt', 'at', 'b1', '4711', 'x', 'Anna', 'Berg', NULL, 'anna@example.org', NULL)")
+        MigrationUserRewrite(8, 9).migrate(db)
+        db.query("SELECT username, customerNumber, salutation FROM User").use {
+            assertTrue(it.moveToFirst())
+            assertEquals(listOf("anna", "4711", "MS"), listOf(it.getString(0), it.getString(1), it.getString(2)))
+        }
+        helper.close()
     }
 }

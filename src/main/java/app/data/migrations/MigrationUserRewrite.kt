@@ -27,12 +27,12 @@ class MigrationUserRewrite(startVersion: Int, endVersion: Int) : Migration(start
         )
         // `userName` maps to `username` and `clientNumber` to `customerNumber`. `backendId`,
         // `extToken` and `nickname` are dropped, and `phoneNumber` and `dateOfBirth` start null. A
-        // null salutation fails NOT NULL, because the 'MS' default applies only when the column is
-        // left out.
+        // null salutation is copied as 'MS', because the column default applies only when the
+        // column is left out.
         database.execSQL(
             "INSERT INTO User (username, password, refreshToken, accessToken, customerNumber, " +
                     "firstName, lastName, salutation, email) SELECT userName, password, refreshToken, accessToken, clientNumber, " +
-                    "firstName, lastName, salutation, email FROM OldUser"
+                    "firstName, lastName, COALESCE(salutation, 'MS'), email FROM OldUser"
         )
         // This must be dropped, because a later migration creates `OldUser` without IF NOT EXISTS.
         database.execSQL("DROP TABLE IF EXISTS `OldUser`")
