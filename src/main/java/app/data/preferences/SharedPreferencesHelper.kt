@@ -20,7 +20,7 @@ sealed class SharedPreferencesHelper {
          * {"a"}.
          */
         internal fun Any?.toStringSet(): Set<String>? =
-            (this as? MutableSet<*>)?.mapNotNull { it as? String }?.toMutableSet()
+            (this as? Set<*>)?.mapNotNull { it as? String }?.toMutableSet()
 
         @Suppress("IMPLICIT_CAST_TO_ANY")
         internal fun SharedPreferencesHelper.putValue(
