@@ -44,8 +44,8 @@ import app.tracking.mapper4.VideoTrackingPropertiesMapper
  */
 class ModuleDefinitionDispatcher(@JvmField val index: Int, marker: Byte) : Function2<Any?, Any?, Any?> {
 
-    // Always selects the first definition; the given index is not used.
-    constructor(index: Int) : this(0, 0)
+    // Selects the definition for the given index.
+    constructor(index: Int) : this(index, 0)
 
     /**
      * Both arguments are cast in every branch, even where the second one is never read. A wrong
