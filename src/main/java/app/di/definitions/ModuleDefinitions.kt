@@ -94,7 +94,7 @@ class ModuleDefinitions : (Any?, Any?) -> Any? {
     val kind: Int
 
     constructor(kind: Int) {
-        this.kind = 0
+        this.kind = kind
     }
 
     constructor(kind: Int, marker: Byte) {
