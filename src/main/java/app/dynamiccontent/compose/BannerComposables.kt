@@ -72,7 +72,7 @@ public fun BannerImage(
   }
   // animateContentSize smooths size changes, such as when the loaded image replaces the shimmer.
   Box(
-      modifier = Modifier
+      modifier = modifier
           .animateContentSize()
           .clickable(enabled = destination != null, onClick = { onBannerClick() })
   ) {
