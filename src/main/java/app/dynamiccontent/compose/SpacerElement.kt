@@ -23,7 +23,7 @@ fun SpacerElementContent(
     // masked to 0x10, so it renders.
     val dirty = (if (restartComposer.K(elementUiState)) 4 else 2) or changed or 0x30
     if (restartComposer.p(dirty and 1, (dirty and 0x13) != 18)) {
-        val baseModifier = androidx.compose.ui.b_2.a_2.d
+        val baseModifier = modifier ?: androidx.compose.ui.b_2.a_2.d
         BlankSpace.render(
             restartComposer,
             androidx.compose.foundation.layout.s_2.e(
@@ -31,7 +31,7 @@ fun SpacerElementContent(
                 elementUiState.uiModel.size
             )
         )
-        // From here on the restart lambda gets the base modifier instead of the one passed in.
+        // From here on the restart lambda gets the resolved base modifier.
         currentModifier = baseModifier
     } else {
         restartComposer.E()
