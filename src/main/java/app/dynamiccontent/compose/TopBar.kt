@@ -21,9 +21,9 @@ fun renderTopBar(
     onSkipButtonPressed: (() -> Unit)?,
     modifier: Modifier = Modifier,
 ) {
-    // remember keeps the lambda from the first composition, so the top bar's handler holds that
-    // first onNavigationIconClick. The back icon below gets the current one.
-    val navigationIconOnClick = remember { { onNavigationIconClick() } }
+    // remember is keyed on onNavigationIconClick, so the top bar's handler follows the current
+    // onNavigationIconClick. The back icon below gets the current one.
+    val navigationIconOnClick = remember(onNavigationIconClick) { { onNavigationIconClick() } }
 
     NavigationTopBar(
         navigationIconOnClick = navigationIconOnClick,
