@@ -22,6 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
@@ -50,7 +51,7 @@ fun CategoryRow(modifier: Modifier = Modifier, onClick: () -> Unit) {
                     fontSize = 16.sp,
                     fontWeight = FontWeight.i,
                     letterSpacing = 0.sp,
-                    lineHeight = 4.sp
+                    lineHeight = TextUnit.Unspecified
                 )
             )
             // A null description leaves the arrow out of accessibility; the label text describes
@@ -110,7 +111,7 @@ fun IndentedCategoryRow(modifier: Modifier = Modifier, onClick: () -> Unit) {
                     fontSize = 21.sp,
                     fontWeight = FontWeight.B,
                     letterSpacing = 0.sp,
-                    lineHeight = 4.sp
+                    lineHeight = TextUnit.Unspecified
                 )
             )
             Spacer(Modifier.width(12.dp))
