@@ -2,6 +2,7 @@ package app.feed.upcoming
 
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.pager.CountingPagerState
@@ -47,10 +48,12 @@ internal class StreamTeaserPageContent(
             )
         }
 
-        // Sent on every composition of page 1, not just the first.
+        // Sent once when page 1 enters composition, not on every recomposition.
         if (pageIndex == 1) {
-            // Remove teaser swipe up animation view
-            onEvent(StreamTeaserEvent.OnTeaserSwipeUpAnimationViewVisibilityChanged())
+            LaunchedEffect(pageIndex) {
+                // Remove teaser swipe up animation view
+                onEvent(StreamTeaserEvent.OnTeaserSwipeUpAnimationViewVisibilityChanged())
+            }
         }
 
         TrackablePage(
