@@ -21,6 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -84,9 +85,9 @@ private fun PreviewDetails(
             .offset(y = 80.dp)
             .padding(16.dp)
     ) {
-        // Falls back to a fixed color value when the model carries none
+        // Falls back to a color resource when the model carries none
         Box(
-            modifier = Modifier.background(Color(preview.startingDateBackgroundColor ?: 2131100443))
+            modifier = Modifier.background(preview.startingDateBackgroundColor?.let { Color(it) } ?: colorResource(2131100443))
         ) {
             // A missing label shows as empty text rather than failing.
             Text(
