@@ -53,7 +53,7 @@ fun StreamTitle(
                         AppColors.successGreen,
                     ),
                     start = Offset(0f, 0f),
-                    end = Offset(1f, 0f),
+                    end = Offset(Float.POSITIVE_INFINITY, 0f),
                 )
             )
             .border(2.dp, AppColors.outline, RectangleShape),
