@@ -46,8 +46,7 @@ fun UpcomingStreamCarousel(
     // One list state is shared by the row, its snap fling, the visibility snapshot and every card,
     // so all of them read the same scroll position.
     val lazyListState: LazyListState = rememberLazyListState()
-    // Starts false, and each ON_RESUME inverts it, so the value alternates between resumes and is
-    // never reset.
+    // Starts false, and each ON_RESUME sets it to true; it is never reset.
     var lowPriorityEffectsEnabled: Boolean by remember {
         mutableStateOf(
             value = false
@@ -70,11 +69,11 @@ fun UpcomingStreamCarousel(
             )
         }
     }
-    // Flipping the flag on every resume re-keys the visibility tracking above
+    // Enabling the flag on resume turns on the visibility tracking above
     LifecycleEventEffect(
         event = Lifecycle.Event.ON_RESUME,
         onEvent = {
-            lowPriorityEffectsEnabled = !lowPriorityEffectsEnabled
+            lowPriorityEffectsEnabled = true
         }
     )
     Column(
