@@ -186,7 +186,11 @@ class BranchFunction(
                                         // This is the backward counterpart: the first item's
                                         // leading edge is measured against how far this frame
                                         // scrolled.
-                                        if (applied.viewportStartOffset() - ItemSizes.mainAxisSize(firstItem, applied.orientation()) < consumed) {
+                                        val firstOffset = (if (applied.orientation() == Orientation.Vertical)
+                                            firstItem.packedOffset() and 0xffffffffL
+                                        else
+                                            firstItem.packedOffset() shr 32).toInt()
+                                        if (applied.viewportStartOffset() - firstOffset < consumed) {
                                             val content = handles.content
                                             val size = handles.size
                                             for (position in 0 until size) {
@@ -242,7 +246,11 @@ class BranchFunction(
                                         }
                                     } else {
                                         val firstItem = layoutInfo.visibleItems().first()
-                                        if (layoutInfo.viewportStartOffset() - ItemSizes.mainAxisSize(firstItem, layoutInfo.orientation()) < consumed) {
+                                        val firstOffset = (if (layoutInfo.orientation() == Orientation.Vertical)
+                                            firstItem.packedOffset() and 0xffffffffL
+                                        else
+                                            firstItem.packedOffset() shr 32).toInt()
+                                        if (layoutInfo.viewportStartOffset() - firstOffset < consumed) {
                                             val content = handles.content
                                             val size = handles.size
                                             for (position in 0 until size) {
