@@ -11,14 +11,13 @@ class MutableRect {
     var bottom = 0f
 
     /**
-     * Each edge is clamped toward the current one, so the rect can only shrink. Starting from all
-     * zeros, it stays empty.
+     * Each edge is assigned the given value, so the rect can grow or shrink.
      */
     fun set(left: Float, top: Float, right: Float, bottom: Float) {
-        this.left = max(left, this.left)
-        this.top = max(top, this.top)
-        this.right = min(right, this.right)
-        this.bottom = min(bottom, this.bottom)
+        this.left = left
+        this.top = top
+        this.right = right
+        this.bottom = bottom
     }
 
     /**
