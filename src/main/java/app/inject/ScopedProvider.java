@@ -7,7 +7,7 @@ package app.inject;
  * the same instance for subsequent calls.
  */
 @SuppressWarnings("unchecked")
-public final class ScopedProvider<T> implements app.common.util.Provider<T> {
+public final class ScopedProvider<T> implements Provider<T>, app.common.util.Provider<T> {
   /**
    * Sentinel for "not yet computed". Because it is a distinct object, a null result from the
    * delegate is cached like any other value.
@@ -20,7 +20,7 @@ public final class ScopedProvider<T> implements app.common.util.Provider<T> {
   /** Returns a new or already-created scoped provider that delegates to the given unscoped one. */
   public static app.common.util.Provider of(Provider delegate) {
     if (delegate instanceof ScopedProvider) {
-      return delegate;
+      return (ScopedProvider) delegate;
     }
     ScopedProvider scoped = new ScopedProvider<>();
     scoped.value = UNINITIALIZED;
