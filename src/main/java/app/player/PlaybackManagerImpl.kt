@@ -55,6 +55,9 @@ class PlaybackManagerImpl constructor(
             pendingUrls = LinkedList(list)
         }.onFailure {
             Logger2.errorLogger.log("Error mapping to uri list $it")
+            timeline = null
+            _isLoading = false
+            return
         }
         timeline = PlayerTimeline(ArrayList(recordings.map {
             val parsedUrl = urlParser.parseUrl(it.playbackUrl)
@@ -84,7 +87,8 @@ class PlaybackManagerImpl constructor(
 
     override fun getCurrentMediaInfo(): PlayerCurrentMediaInfo? {
         val currentUrl = currentUrl ?: return null
-        val showDuration = recordings?.sumOf { it.duration } ?: player?.duration ?: 0L
+        val showDuration = recordings?.sumOf { it.duration }
+            ?: player?.duration?.let { TimeUnit.MILLISECONDS.toSeconds(it) } ?: 0L
         val relativePosition = player?.position ?: 0L
         val timelineEntry = timeline?.recordings?.firstOrNull { it.playbackUrl == this.currentUrl }
         val recording = recordings?.takeWhile { it.playbackUrl != currentUrl }

@@ -2,6 +2,7 @@ package app.player
 
 import org.robolectric.RuntimeEnvironment
 import app.url.UrlParser
+import android.widget.FrameLayout
 import com.amazonaws.ivs.player.Player
 import com.ixbefen.corelib.player.manager.PlayerManager
 import com.ixbefen.corelib.player.model.PlayerEvent
@@ -14,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class PlaybackManagerImplTest {
@@ -68,5 +70,24 @@ class PlaybackManagerImplTest {
 
         manager.release()
         assertFalse(manager.hasPlaybackUrl)
+    }
+
+    /** A stream played by its address takes its length from the player, which counts in milliseconds. */
+    @Test
+    fun aStreamLoadedByUrlReportsThePlayersLengthInSeconds() {
+        val playlist = java.io.File.createTempFile("show", ".m3u8").apply {
+            writeText("#EXTM3U\n#EXTINF:90.0,\nsegment0.ts\n#EXT-X-ENDLIST\n")
+            deleteOnExit()
+        }
+        val manager = manager()
+        manager.attach(FrameLayout(RuntimeEnvironment.getApplication())) {}
+        manager.loadUrl(playlist.toURI().toString())
+        val deadline = System.currentTimeMillis() + 10_000
+        while (manager.player!!.duration == 0L && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(90L, manager.getCurrentMediaInfo()!!.showDurationInSeconds)
+        manager.release()
     }
 }
