@@ -31,8 +31,8 @@ class FragmentPlaybackListener(private val fragment: BasePlayerFragment) : BaseP
         // The as? cast gives null for other PlaybackException types, which then get the generic
         // video_error message.
         val exoError = (error as? ExoPlaybackException)
-        // errors with code 3 get their own message
-        val messageId = if (exoError?.type == 3) {
+        // source errors (HTTP and network) get their own message
+        val messageId = if (exoError?.type == ExoPlaybackException.TYPE_SOURCE) {
             R.string.video_error_http
         } else {
             R.string.video_error
