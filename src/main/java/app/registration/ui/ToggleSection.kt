@@ -30,7 +30,7 @@ fun CheckboxItem(
     // The whole row is the one toggle target, so tapping the text flips it too, announced as a
     // checkbox.
     Row(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .toggleable(
                 value = checked,
@@ -45,7 +45,7 @@ fun CheckboxItem(
         Checkbox(
             checked = checked,
             onCheckedChange = null,
-            enabled = false,
+            enabled = true,
             colors = CheckboxDefaults.colors(
                 checkedColor = AppColors.pinkSurface,
                 uncheckedColor = AppColors.darkInk
