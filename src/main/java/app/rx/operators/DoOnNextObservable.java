@@ -28,12 +28,19 @@ public final class DoOnNextObservable<T> extends o_2<T> {
 
         public final p_2<? super T> downstream;
 
+		boolean done;
+
+		rq.b_2 upstream;
+
 		public DoOnNextObserver(p_2<? super T> observer) {
 			this.downstream = observer;
 		}
 
 		@Override
         public final void b(T t) {
+            if (done) {
+                return;
+            }
             p_2 observer = downstream;
 
 			// If the consumer throws, that throwable goes to onError and the item itself is not
@@ -42,6 +49,8 @@ public final class DoOnNextObservable<T> extends o_2<T> {
                 onNextConsumer.accept(t);
 			} catch (Throwable th) {
 				k_2.i(th);
+				upstream.a();
+				done = true;
 				observer.onError(th);
 				return;
 			}
@@ -51,11 +60,16 @@ public final class DoOnNextObservable<T> extends o_2<T> {
 
 		@Override
         public final void c(rq.b_2 disposable) {
+            upstream = disposable;
             downstream.c(disposable);
 		}
 
 		@Override
         public final void onError(Throwable th) {
+			if (done) {
+				return;
+			}
+			done = true;
 			downstream.onError(th);
 		}
 	}
