@@ -10,6 +10,6 @@ internal class ShakeReferenceInsertAdapter : InsertAdapter<ShakeReferenceEntity>
     override fun createQuery(): String = "INSERT OR REPLACE INTO `ShakeReference` (`sku`) VALUES (?)"
 
     override fun bind(statement: DatabaseCursor, entity: ShakeReferenceEntity) {
-        statement.bindLong(0L, 1)
+        statement.bindLong(1, entity.sku)
     }
 }
