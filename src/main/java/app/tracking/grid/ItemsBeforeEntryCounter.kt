@@ -62,9 +62,9 @@ class ItemsBeforeEntryCounter(
                 }
 
                 is DynamicContentElementUiState.Product.Grid.Loading -> {
-                    // With initialCount 10 and columnCount 4 this adds 10/4 + 10%4 = 4. A
+                    // With initialCount 10 and columnCount 4 this adds 10/4 rounded up = 3. A
                     // columnCount of zero throws.
-                    itemCounter.count += loadingItemCount / columnCount + loadingItemCount % columnCount
+                    itemCounter.count += loadingItemCount / columnCount + (if (loadingItemCount % columnCount != 0) 1 else 0)
                 }
 
                 is DynamicContentElementUiState.CategoriesContainer.Complete -> {
