@@ -60,6 +60,7 @@ abstract class BaseOrdersFragment : Fragment(), ToolbarProvider {
     }
 
     final override fun onDestroyView() {
+        binding?.itemList?.adapter = null
         super.onDestroyView()
         // Cleared so the view hierarchy is not held past the view's lifetime; every reader handles
         // null.
