@@ -22,7 +22,7 @@ class TvScheduleMenuListener(val fragment: TvScheduleFragment) : androidx.core.v
             }
         }
 
-        // Returns true for every item, search or not, so each menu selection counts as handled.
-        return true
+        // Returns true only for the search item, so other menu selections stay unhandled here.
+        return menuItem.itemId == R.id.action_search_normal
     }
 }
