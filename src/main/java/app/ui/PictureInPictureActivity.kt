@@ -158,6 +158,7 @@ abstract class PictureInPictureActivity : StoreOwner() {
 
     override fun onDestroy() {
         super.onDestroy()
+        applicationContext.unregisterReceiver(pipDismissReceiver)
         inactivityViewModel.onIsVideoPlayingChanged(false)
     }
 
