@@ -38,6 +38,9 @@ public final class ItemCardBinding implements ViewBinding {
     @NonNull
     public final Group contentGroup;
 
+    @NonNull
+    public final MaterialTextView captionText;
+
     public ItemCardBinding(@NonNull final ConstraintLayout rootView,
             @NonNull final TextPairBinding firstItem,
             @NonNull final TextPairBinding secondItem,
@@ -54,6 +57,7 @@ public final class ItemCardBinding implements ViewBinding {
         this.subtitleText = subtitleText;
         this.dividerView = dividerView;
         this.contentGroup = contentGroup;
+        this.captionText = captionText;
     }
 
     /**
