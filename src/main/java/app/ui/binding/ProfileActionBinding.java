@@ -56,7 +56,10 @@ public final class ProfileActionBinding implements ViewBinding {
     /** Inflates profile_action (the account-without-confirmation screen). */
     @NonNull
     public static ProfileActionBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(de.galronia.app.R.layout.profile_action, parent, attachToParent);
+        View root = inflater.inflate(de.galronia.app.R.layout.profile_action, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
         return new ProfileActionBinding((ConstraintLayout) root, root.findViewById(de.galronia.app.R.id.button_customer_service),
                 ToolbarBinding.bind(root.findViewById(de.galronia.app.R.id.layout_toolbar)), root.findViewById(de.galronia.app.R.id.value_text_1),
                 root.findViewById(de.galronia.app.R.id.value_text_2), root.findViewById(de.galronia.app.R.id.value_text_3),
