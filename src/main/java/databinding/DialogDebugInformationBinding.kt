@@ -22,6 +22,6 @@ class DialogDebugInformationBinding(val root: View) {
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            DialogDebugInformationBinding(inflater.inflate(R.layout.dialog_debug_information, parent, attachToParent))
+            DialogDebugInformationBinding(inflater.inflate(R.layout.dialog_debug_information, parent, false).also { if (attachToParent) parent?.addView(it) })
     }
 }

@@ -38,7 +38,7 @@ class FragmentBasketBinding(
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentBasketBinding =
-            bind(inflater.inflate(R.layout.fragment_basket, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_basket, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         fun bind(view: View): FragmentBasketBinding {
             val toolbarLayout = view.findViewById<View>(R.id.toolbar_layout)

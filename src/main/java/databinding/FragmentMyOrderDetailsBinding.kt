@@ -18,6 +18,6 @@ class FragmentMyOrderDetailsBinding(val root: View) {
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentMyOrderDetailsBinding(inflater.inflate(R.layout.fragment_my_order_details, parent, attachToParent))
+            FragmentMyOrderDetailsBinding(inflater.inflate(R.layout.fragment_my_order_details, parent, false).also { if (attachToParent) parent?.addView(it) })
     }
 }

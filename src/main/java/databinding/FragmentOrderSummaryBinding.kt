@@ -67,7 +67,7 @@ class FragmentOrderSummaryBinding(
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentOrderSummaryBinding =
-            bind(inflater.inflate(R.layout.fragment_order_summary, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_order_summary, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         fun bind(view: View): FragmentOrderSummaryBinding {
             val change = view.findViewById<View>(R.id.checkout_profile_payment_method_fragment_change_payment_method_incl)

@@ -34,7 +34,8 @@ class FragmentSetNewPasswordBinding(
 
     companion object {
         fun inflate(inflater: android.view.LayoutInflater, parent: android.view.ViewGroup?, attach: Boolean): FragmentSetNewPasswordBinding {
-            val view = inflater.inflate(R.layout.fragment_set_new_password, parent, attach)
+            val view = inflater.inflate(R.layout.fragment_set_new_password, parent, false)
+            if (attach) parent?.addView(view)
             return FragmentSetNewPasswordBinding(
                 view, Header(view.findViewById(R.id.header_set_new_password), view.findViewById(R.id.header_thumbnail), view.findViewById(R.id.header_title)),
                 view.findViewById(R.id.edit_text_set_new_password), view.findViewById(R.id.input_set_new_password),

@@ -24,7 +24,8 @@ class FragmentShakeContainerBinding(
 ) {
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): FragmentShakeContainerBinding {
-            val view = inflater.inflate(R.layout.fragment_shake_container, parent, attach)
+            val view = inflater.inflate(R.layout.fragment_shake_container, parent, false)
+            if (attach) parent?.addView(view)
             return FragmentShakeContainerBinding(
                 view, view.findViewById(R.id.tab_layout), view.findViewById(R.id.divider),
                 view.findViewById(R.id.xmas_alpha_group), view.findViewById(R.id.image_view),

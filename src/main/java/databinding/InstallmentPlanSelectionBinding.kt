@@ -36,7 +36,8 @@ class InstallmentPlanSelectionBinding private constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): InstallmentPlanSelectionBinding {
-            val root = inflater.inflate(R.layout.fragment_installment_plan_selection, parent, attachToParent)
+            val root = inflater.inflate(R.layout.fragment_installment_plan_selection, parent, false)
+            if (attachToParent) parent?.addView(root)
             return InstallmentPlanSelectionBinding(root, root.findViewById(R.id.installment_plan_toolbar),
                 root.findViewById(R.id.installment_plan_list), root.findViewById(R.id.installment_plan_group),
                 root.findViewById(R.id.installment_plan_summary), root.findViewById(R.id.installment_plan_summary_text),

@@ -14,7 +14,8 @@ import de.galronia.app.R
 class ProgressTextBinding(val root: View, val progressBarSomeSoldOutItems: ProgressBar, val textView: TextView) {
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ProgressTextBinding {
-            val view = inflater.inflate(R.layout.dialog_basket_sold_out_items, parent, attachToParent)
+            val view = inflater.inflate(R.layout.dialog_basket_sold_out_items, parent, false)
+            if (attachToParent) parent?.addView(view)
             return ProgressTextBinding(
                 view,
                 view.findViewById(R.id.progress_bar_some_sold_out_items),

@@ -34,7 +34,8 @@ class RadioItemBinding private constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): RadioItemBinding {
-            val root = inflater.inflate(R.layout.checkout_address_item, parent, attachToParent)
+            val root = inflater.inflate(R.layout.checkout_address_item, parent, false)
+            if (attachToParent) parent?.addView(root)
             return RadioItemBinding(root, root.findViewById(R.id.address_item_layout), root.findViewById(R.id.address_item_icon),
                 root.findViewById(R.id.address_item_title), root.findViewById(R.id.address_item_address))
         }

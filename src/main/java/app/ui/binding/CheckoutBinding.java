@@ -76,7 +76,10 @@ public abstract class CheckoutBinding extends ViewDataBinding {
     /** Inflates checkout_addresses; the layout binds no expressions, the fragment sets the views itself. */
     @NonNull
     public static CheckoutBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(de.galronia.app.R.layout.checkout_addresses, parent, attachToParent);
+        View root = inflater.inflate(de.galronia.app.R.layout.checkout_addresses, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new CheckoutBinding(null, root, root.findViewById(de.galronia.app.R.id.checkout_confirm_button), root.findViewById(de.galronia.app.R.id.checkout_back_button),
                 root.findViewById(de.galronia.app.R.id.checkout_pay_button), root.findViewById(de.galronia.app.R.id.checkout_content), null,
                 root.findViewById(de.galronia.app.R.id.checkout_footer), root.findViewById(de.galronia.app.R.id.checkout_spinner),

@@ -83,7 +83,10 @@ implements androidx.viewbinding.ViewBinding {
      */
     @NonNull
     public static FormBinding inflate(@NonNull android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(de.galronia.app.R.layout.dialog_register_for_renrezo, parent, attachToParent);
+        View root = inflater.inflate(de.galronia.app.R.layout.dialog_register_for_renrezo, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new FormBinding((ConstraintLayout) root,
                 root.findViewById(de.galronia.app.R.id.action_button),
                 root.findViewById(de.galronia.app.R.id.divider),

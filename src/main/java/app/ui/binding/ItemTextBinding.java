@@ -38,7 +38,10 @@ public final class ItemTextBinding implements RootBinding {
     /** Inflates layout item_text (the on-air product slider: its text above the loading list). */
     @NonNull
     public static ItemTextBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.item_text, parent, attachToParent);
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.item_text, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new ItemTextBinding(root, root.findViewById(R.id.text_view));
     }
 }

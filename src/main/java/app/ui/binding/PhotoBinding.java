@@ -42,7 +42,10 @@ public final class PhotoBinding implements RootBinding {
    */
   @NonNull
   public static PhotoBinding inflate(@NonNull android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(de.galronia.app.R.layout.item_pdf_page, parent, attachToParent);
+    View root = inflater.inflate(de.galronia.app.R.layout.item_pdf_page, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     return new PhotoBinding((FrameLayout) root, root.findViewById(de.galronia.app.R.id.photo_view),
         root.findViewById(de.galronia.app.R.id.progress_indicator));
   }

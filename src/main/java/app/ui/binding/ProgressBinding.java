@@ -35,7 +35,10 @@ public final class ProgressBinding implements ViewBinding {
      */
     @NonNull
     public static ProgressBinding inflate(@NonNull android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(de.galronia.app.R.layout.dialog_renrezo_confirmation, parent, attachToParent);
+        View root = inflater.inflate(de.galronia.app.R.layout.dialog_renrezo_confirmation, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new ProgressBinding((ConstraintLayout) root,
                 ImageProgressBinding.bind(root.findViewById(de.galronia.app.R.id.snippet_operation_status)));
     }

@@ -49,7 +49,10 @@ public abstract class ProgressListBinding extends ViewDataBinding {
 
     /** Inflates fragment_tv_schedule_page and binds its views (what the data binding mapper does for it). */
     public static ProgressListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        View view = inflater.inflate(de.galronia.app.R.layout.fragment_tv_schedule_page, root, attachToRoot);
+        View view = inflater.inflate(de.galronia.app.R.layout.fragment_tv_schedule_page, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
         ProgressBinding2 binding = new ProgressBinding2(null, view, view.findViewById(de.galronia.app.R.id.action_button),
                 view.findViewById(de.galronia.app.R.id.progress_indicator), view.findViewById(de.galronia.app.R.id.item_list),
                 view.findViewById(de.galronia.app.R.id.empty_text));

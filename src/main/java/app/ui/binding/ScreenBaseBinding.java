@@ -58,7 +58,10 @@ public abstract class ScreenBaseBinding extends androidx.databinding.ViewDataBin
     /** Inflates the live TV player screen (bound by hand: the data-binding mapper is out). */
     @NonNull
     public static ScreenBaseBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_live_tv_player, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_live_tv_player, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         ScreenBaseBinding binding = new InfoBindingImpl(null, root, root.findViewById(R.id.background_view),
                 root.findViewById(R.id.loading_indicator), root.findViewById(R.id.compose_view),
                 PlayerBinding.bind(root.findViewById(R.id.player_view)), root.findViewById(R.id.title_text),

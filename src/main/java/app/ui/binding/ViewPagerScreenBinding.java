@@ -43,7 +43,10 @@ public final class ViewPagerScreenBinding
 	/** Inflates view_pager_screen; the breadcrumb row's four steps get their item bindings. */
 	@NonNull
 	public static ViewPagerScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-		ConstraintLayout root = (ConstraintLayout) inflater.inflate(de.galronia.app.R.layout.view_pager_screen, parent, attachToParent);
+		ConstraintLayout root = (ConstraintLayout) inflater.inflate(de.galronia.app.R.layout.view_pager_screen, parent, false);
+		if (attachToParent) {
+			parent.addView(root);
+		}
 		BreadcrumbListBinding header = new BreadcrumbListBinding(null, root.findViewById(de.galronia.app.R.id.view_pager_screen_breadcrumbs),
 				new BreadcrumbItemBinding(null, root.findViewById(de.galronia.app.R.id.breadcrumb_step1)),
 				new BreadcrumbItemBinding(null, root.findViewById(de.galronia.app.R.id.breadcrumb_step2)),
