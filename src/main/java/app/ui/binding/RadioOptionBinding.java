@@ -47,7 +47,8 @@ public abstract class RadioOptionBinding extends ViewDataBinding {
     /** Inflates checkout_address_option; the fragment binds the row's texts through its view model. */
     @NonNull
     public static RadioOptionBinding inflate(@NonNull android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(de.galronia.app.R.layout.checkout_address_option, parent, attachToParent);
+        View root = inflater.inflate(de.galronia.app.R.layout.checkout_address_option, parent, false);
+        if (attachToParent) parent.addView(root);
         return new RadioOptionBinding(null, root, root.findViewById(de.galronia.app.R.id.address_option_title), root.findViewById(de.galronia.app.R.id.address_option_radio),
                 root.findViewById(de.galronia.app.R.id.address_option_subtitle), root.findViewById(de.galronia.app.R.id.address_option_detail),
                 root.findViewById(de.galronia.app.R.id.address_option_caption)) {
