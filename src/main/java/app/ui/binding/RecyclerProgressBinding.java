@@ -63,7 +63,10 @@ public final class RecyclerProgressBinding implements ViewBinding {
    */
   @NonNull
   public static RecyclerProgressBinding inflate(@NonNull android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(de.galronia.app.R.layout.fragment_recycler_progress, parent, attachToParent);
+    View root = inflater.inflate(de.galronia.app.R.layout.fragment_recycler_progress, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     return new RecyclerProgressBinding((ConstraintLayout) root,
         ToolbarBinding.bind(root.findViewById(de.galronia.app.R.id.toolbar)),
         root.findViewById(de.galronia.app.R.id.divider),
