@@ -239,7 +239,10 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
      */
     @NonNull
     public static RegistrationFormBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.registration_form, parent, attachToParent);
+        View root = inflater.inflate(R.layout.registration_form, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new RegistrationFormBinding(null, root, root.findViewById(R.id.primary_button), root.findViewById(R.id.secondary_button),
                 root.findViewById(R.id.address_form_compose), root.findViewById(R.id.address_form_input_1), root.findViewById(R.id.address_form_input_10),
                 root.findViewById(R.id.address_form_input_11), root.findViewById(R.id.address_form_input_12), root.findViewById(R.id.address_form_input_13),
@@ -255,7 +258,13 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
                 root.findViewById(R.id.address_form_progress_regular), root.findViewById(R.id.address_form_progress_packstation),
                 root.findViewById(R.id.radioButton1), root.findViewById(R.id.radioButton2), root.findViewById(R.id.address_form_salutation),
                 root.findViewById(R.id.address_form_title), root.findViewById(R.id.subtitle_text), root.findViewById(R.id.footer_text)) {
+            private View.OnAttachStateChangeListener vmCallbacks;
             @Override public void setViewModel(ShippingViewModel vm) {
+                // a repeated call first takes the previous call's callbacks off the view models
+                if (vmCallbacks != null) {
+                    vmCallbacks.onViewDetachedFromWindow(getRoot());
+                    getRoot().removeOnAttachStateChangeListener(vmCallbacks);
+                }
                 viewModel = vm;
                 RegularAddressViewModel post = vm.postViewModel;
                 PackStationAddressViewModel pack = vm.packViewModel;
@@ -293,6 +302,21 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
                 post.addOnPropertyChangedCallback(enableSave);
                 pack.addOnPropertyChangedCallback(enableSave);
                 enableSave.onPropertyChanged(null, 0);
+                vmCallbacks = new View.OnAttachStateChangeListener() {
+                    @Override public void onViewAttachedToWindow(View v) {
+                        vm.getAddressType().addOnPropertyChangedCallback(showForm);
+                        post.addOnPropertyChangedCallback(enableSave);
+                        pack.addOnPropertyChangedCallback(enableSave);
+                        showForm.onPropertyChanged(null, 0);
+                        enableSave.onPropertyChanged(null, 0);
+                    }
+                    @Override public void onViewDetachedFromWindow(View v) {
+                        vm.getAddressType().removeOnPropertyChangedCallback(showForm);
+                        post.removeOnPropertyChangedCallback(enableSave);
+                        pack.removeOnPropertyChangedCallback(enableSave);
+                    }
+                };
+                getRoot().addOnAttachStateChangeListener(vmCallbacks);
             }
             @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
             @Override public boolean setVariable(int variableId, Object value) { return false; }
