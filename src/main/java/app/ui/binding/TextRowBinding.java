@@ -134,9 +134,13 @@ public final class TextRowBinding extends AbstractTextRowBinding  {
     }
 
 
-    /** No layout variable is bound through setVariable; typed setters set this binding's values. */
+    /** The item variable (BR id 76) is bound through setVariable; other ids are not handled. */
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 76) {
+            setItem((AddressField) variable);
+            return true;
+        }
         return false;
     }
 }
