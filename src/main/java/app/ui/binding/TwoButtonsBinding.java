@@ -11,12 +11,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base data binding for a primary button with a title and subtitle. It passes 0 to ViewDataBinding,
+ * Base data binding for a primary and a secondary button with a title and subtitle. It passes 0 to ViewDataBinding,
  * and HeaderButtonsBinding observes nothing.
  */
 public abstract class TwoButtonsBinding extends ViewDataBinding {
     @NonNull
     public final MaterialButton primaryButton;
+
+    @NonNull
+    public final MaterialButton secondaryButton;
 
     @NonNull
     public final MaterialTextView subtitleText;
@@ -28,6 +31,7 @@ public abstract class TwoButtonsBinding extends ViewDataBinding {
             MaterialButton secondaryButton, MaterialTextView titleText, MaterialTextView subtitleText) {
         super(parentBinding, root, 0);
         this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }
