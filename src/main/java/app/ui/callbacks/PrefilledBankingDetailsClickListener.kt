@@ -35,7 +35,9 @@ class PrefilledBankingDetailsClickListener(
 
         // With inclusive false, the destination itself stays on the back stack.
         fragment.findNavController().popBackStack(
-            destinationId = R.id.action_bankAccountInformationFragment_to_orderSummary,
+            destinationId = fragment.findNavController().currentDestination
+                ?.getAction(R.id.action_bankAccountInformationFragment_to_orderSummary)
+                ?.destinationId ?: return,
             inclusive = false
         )
     }
