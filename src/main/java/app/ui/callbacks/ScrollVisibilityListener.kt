@@ -15,9 +15,9 @@ class ScrollVisibilityListener(
         oldScrollX: Int,
         oldScrollY: Int
     ) {
-        // Only an exact match hides the views. A scroll step that jumps past the threshold does
-        // nothing, and nothing here shows them again.
-        if (scrollY != scrollThreshold) return
+        // The views are hidden once the scroll position is at the threshold or below it (a scroll
+        // step may jump past it), as the dismissed consent banner; nothing here shows them again.
+        if (scrollY > scrollThreshold) return
         with(binding) {
             footerBar.root.apply {
                 visibility = View.GONE
