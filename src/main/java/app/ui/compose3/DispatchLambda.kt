@@ -95,7 +95,7 @@ class DispatchLambda(
                 val translateX = (translateXY.d() as Number).toFloat()
                 val translateY = (translateXY.d() as Number).toFloat()
 
-                drawModifier.r(0.0f * scaleX)
+                drawModifier.r(scaleX)
                 drawModifier.w(scaleY)
                 drawModifier.l(translateX)
                 drawModifier.t(translateY)
