@@ -13,9 +13,13 @@ class OnCoordinatesPosition(
     /**
      * Updates chip width bookkeeping.
      */
+    private var addedWidth = 0f
+
     override fun invoke(layoutCoordinates: LayoutCoordinates) {
-        // Each call adds the chip width in pixels plus the spacing. For example, a 90 px chip with
-        // spacing 12 adds 102.
-        widthState.floatValue += layoutCoordinates.size.width + horizontalSpacing
+        // Each call sets this chip's share to its width in pixels plus the spacing, replacing the
+        // share from the previous call. For example, a 90 px chip with spacing 12 contributes 102.
+        val width = layoutCoordinates.size.width + horizontalSpacing
+        widthState.floatValue += width - addedWidth
+        addedWidth = width
     }
 }
