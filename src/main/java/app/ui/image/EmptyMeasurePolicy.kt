@@ -11,6 +11,9 @@ object EmptyMeasurePolicy : MeasurePolicy {
         measurables: List<Measurable>,
         constraints: Constraints,
     ): MeasureResult {
-        return layout(constraints.maxWidth, constraints.maxHeight) {}
+        return layout(
+            if (constraints.hasBoundedWidth) constraints.maxWidth else constraints.minWidth,
+            if (constraints.hasBoundedHeight) constraints.maxHeight else constraints.minHeight,
+        ) {}
     }
 }
