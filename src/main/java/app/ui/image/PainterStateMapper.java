@@ -32,16 +32,16 @@ public final class PainterStateMapper implements Function1 {
             }
         } else if (state instanceof AsyncImagePainter.a_2.b_2) {
             AsyncImagePainter.a_2.b_2 errorState = (AsyncImagePainter.a_2.b_2) state;
-            // A NullRequestDataException error takes errorPainter and any other error takes
-            // fallbackPainter; the original error result b is kept either way.
+            // A NullRequestDataException error takes fallbackPainter and any other error takes
+            // errorPainter; the original error result b is kept either way.
             if (errorState.b.throwable instanceof NullRequestDataException) {
-                Painter painter2 = errorPainter;
+                Painter painter2 = fallbackPainter;
                 if (painter2 != null) {
                     return new AsyncImagePainter.a_2.b_2(painter2, errorState.b);
                 }
             } else {
                 state = errorState;
-                Painter painter3 = fallbackPainter;
+                Painter painter3 = errorPainter;
                 if (painter3 != null) {
                     state = new AsyncImagePainter.a_2.b_2(painter3, errorState.b);
                 }
