@@ -31,7 +31,7 @@ import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsR
 import com.google.protobuf.CodedOutputStream
 import com.urbanairship.json.JsonException
 import com.urbanairship.json.JsonList
-import app.json.JsonMap
+import com.urbanairship.json.JsonMap
 import com.urbanairship.json.JsonValue
 import java.nio.charset.Charset
 import java.util.LinkedHashMap
