@@ -1,5 +1,6 @@
 package app.webview
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.MailTo
 import android.webkit.WebResourceRequest
@@ -83,17 +84,22 @@ class CssInjectingWebViewClient : WebViewClient() {
                                     .putExtra(Intent.EXTRA_EMAIL, arrayOf(mail.to))
                                     .putExtra(Intent.EXTRA_TEXT, mail.body)
                                     .putExtra(Intent.EXTRA_SUBJECT, mail.subject)
-                                    .putExtra(Intent.EXTRA_CC, mail.cc)
+                                    .putExtra(Intent.EXTRA_CC, mail.cc?.let { cc -> arrayOf(cc) })
                                     .setType("message/rfc822")
                             }
                             .onFailure { Logger.ErrorLogger.e(it, "Intent creation failed") }
                             .getOrNull()
                     }
                     ?.let {
-                        // This call sits outside runCatching, so an exception from startActivity
-                        // reaches the caller.
-                        context.startActivity(it)
-                        true
+                        // When no activity can handle the intent, the failure is logged and the
+                        // link falls back to default handling.
+                        try {
+                            context.startActivity(it)
+                            true
+                        } catch (e: ActivityNotFoundException) {
+                            Logger.ErrorLogger.e(e, "No activity found to send mail")
+                            null
+                        }
                     }
                     ?: super.shouldOverrideUrlLoading(view, resourceRequest)
             }

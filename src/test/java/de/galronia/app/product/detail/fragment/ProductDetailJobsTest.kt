@@ -206,6 +206,31 @@ class ProductDetailJobsTest : ProductPageTest() {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.product_getmore_information), shown.getSubtitle())
     }
 
+    /** A mail link in the product web view writes the mail with its cc; with no mail app the page stays. */
+    @Test
+    fun aMailLinkInTheProductWebViewKeepsItsCcAndNeedsNoMailApp() {
+        openProduct(733100001L, "Kuscheldecke Cashmere-Touch 150x200")
+        page().requireView().findViewById<View>(R.id.text_product_information).performClick()
+        await("web view shown") { activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ProductDetailWebViewFragment>().singleOrNull()?.view != null }
+        val webView = activity.navHost!!.childFragmentManager.fragments.filterIsInstance<ProductDetailWebViewFragment>().single()
+            .requireView().findViewById<android.webkit.WebView>(R.id.web_view_product_detail)
+        val link = object : android.webkit.WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse("mailto:service@shop.example?cc=team@shop.example&subject=Frage")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+        while (app.nextStartedActivity != null) Unit
+        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, link))
+        assertEquals(listOf("team@shop.example"), app.nextStartedActivity.getStringArrayExtra(Intent.EXTRA_CC)?.toList())
+        // with no mail app the link is left to the web view, and the page stays
+        app.checkActivities(true)
+        assertTrue(!webView.webViewClient.shouldOverrideUrlLoading(webView, link))
+    }
+
     /** The ingredients and the hazard warnings entries open the product web view with the product's texts. */
     @Test
     fun ingredientsAndHazardWarningsOpenInTheProductWebView() {
