@@ -28,5 +28,6 @@ internal class CommentEditReducer(
                 ShowSurveyUiState.Error.CommentCharacterAmountInvalid(streamerName = state.streamerName)
             }
         }
+        else -> state
     }
 }
