@@ -56,7 +56,7 @@ class CheckoutAddressReducer(
                 val isFirstLoading = reducingEntity.invoiceAddressUiModel.id == null
 
                 val newSameAsInvoiceAddressUiState = if (isFirstLoading) {
-                    CheckoutAddressUiModel.SameAsInvoiceUiState.Complete(false)
+                    CheckoutAddressUiModel.SameAsInvoiceUiState.Complete(true)
                 } else {
                     CheckoutAddressUiModel.SameAsInvoiceUiState.Complete(false)
                 }
