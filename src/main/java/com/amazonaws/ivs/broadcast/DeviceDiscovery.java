@@ -184,16 +184,18 @@ public class DeviceDiscovery implements Releasable {
      * Listeners are called in registration order.
      */
     private void callDevicesAddedListenerList(Collection<Device> addedDevices) {
-        int size = listenerList.size();
-        for (int i = 0; i < size; i++) {
-            listenerList.get(i).onDevicesAdded(this, addedDevices);
+        for (OnDevicesChangedListener listener : new ArrayList<>(listenerList)) {
+            if (listenerList.contains(listener)) {
+                listener.onDevicesAdded(this, addedDevices);
+            }
         }
     }
 
     private void callDevicesRemovedListenerList(Collection<Device> removedDevices) {
-        int size = listenerList.size();
-        for (int i = 0; i < size; i++) {
-            listenerList.get(i).onDevicesRemoved(this, removedDevices);
+        for (OnDevicesChangedListener listener : new ArrayList<>(listenerList)) {
+            if (listenerList.contains(listener)) {
+                listener.onDevicesRemoved(this, removedDevices);
+            }
         }
     }
 
