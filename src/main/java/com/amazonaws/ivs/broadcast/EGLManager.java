@@ -146,7 +146,7 @@ class EGLManager implements Releasable {
                 configsCount,
                 0
         );
-        if (!success) {
+        if (!success || configsCount[0] == 0) {
             return Result.error(new EGLException("EGL choose config failed", 0));
         } else {
             return Result.value(configs[0]);
