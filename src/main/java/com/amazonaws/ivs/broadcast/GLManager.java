@@ -337,7 +337,7 @@ class GLManager {
             GLES20.glTexParameterf(target, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
             GLES20.glTexParameterf(target, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
             GLES20.glTexParameterf(target, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-            GLES20.glBindTexture(target, -1);
+            GLES20.glBindTexture(target, 0);
             return new Texture(idHolder[0], target);
         }, new TextureReleaser());
     }
@@ -357,9 +357,16 @@ class GLManager {
         Result<GLException, Integer> fragmentShaderId = Shader.compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader)
                 .ifError(errors::accumulate);
 
-        if(!errors.errors.isEmpty())
+        if(!errors.errors.isEmpty()) {
+            if(!vertexShaderId.isError())
+                GLES20.glDeleteShader(vertexShaderId.getValue());
+            if(!fragmentShaderId.isError())
+                GLES20.glDeleteShader(fragmentShaderId.getValue());
             return Result.error(errors);
+        }
         Result<GLException, Integer> programId = Shader.linkShaderProgram(vertexShaderId.getValue(), fragmentShaderId.getValue());
+        GLES20.glDeleteShader(vertexShaderId.getValue());
+        GLES20.glDeleteShader(fragmentShaderId.getValue());
         if(programId.isError())
             return Result.error(programId.getError());
 
@@ -372,6 +379,8 @@ class GLManager {
         Result<GLException, Integer> pCoord = Shader.findAttribLocation(pId, "aTextureCoord").ifError(errors::accumulate);
         Result<GLException, Integer> pMVPM = Shader.findUniformLocation(pId, "uMVPMatrix").ifError(errors::accumulate);
         Result<GLException, Integer> pTexM = Shader.findUniformLocation(pId, "uTexMatrix").ifError(errors::accumulate);
+        if(!errors.errors.isEmpty())
+            GLES20.glDeleteProgram(pId);
         return errors.errors.isEmpty() ?
                 Result.value(new Shader(pId, pPos.getValue(), pCoord.getValue(), pMVPM.getValue(), pTexM.getValue())) :
                 Result.error(errors);
