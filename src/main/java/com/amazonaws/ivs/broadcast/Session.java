@@ -425,15 +425,20 @@ abstract class Session {
 
         // Channels exist only on Android 8 (API 26) and later. createNotificationChannel with an
         // id that already exists does not create a second channel.
-        NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.createNotificationChannel(notificationChannel);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
 
         // FLAG_IMMUTABLE is needed on Android 12 and later, where a PendingIntent must declare its
         // mutability.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, appIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        return new Notification.Builder(context, channelId)
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? new Notification.Builder(context, channelId)
+                : new Notification.Builder(context);
+        return builder
                 .setSmallIcon(ResourceIds.drawable.ivs_broadcast_capture_notification_small)
                 .setColor(Color.RED)
                 .setOngoing(true)
@@ -683,7 +688,7 @@ abstract class Session {
 
     public void setLogLevel(BroadcastConfiguration.LogLevel level) {
         Logging.setLogLevel(level.systemLogLevel());
-        setLogLevel(handle, level.toString().toLowerCase());
+        setLogLevel(handle, level.toString().toLowerCase(Locale.US));
     }
 
     public void stopSystemCapture() {
