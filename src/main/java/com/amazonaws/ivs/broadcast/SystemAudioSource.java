@@ -149,6 +149,7 @@ class SystemAudioSource extends AudioSource {
 
         if (record != null) {
             record.stop();
+            record.release();
             record = null;
         }
 
