@@ -167,15 +167,17 @@ abstract class IVSFeature<Config extends IVSFeature.IVSConfig<Config>> implement
      * Events are dropped when no listener is registered at the time of the call.
      */
     public void reportAnalyticsEvent(Object analyticsEvent) {
-        if (eventListener != null) {
-            reporterHandler.post(() -> eventListener.onEvent(analyticsEvent));
+        final EventListener listener = eventListener;
+        if (listener != null) {
+            reporterHandler.post(() -> listener.onEvent(analyticsEvent));
         }
     }
 
     public void reportError(RuntimeException exception) {
-        if (errorListener != null) {
+        final ErrorListener listener = errorListener;
+        if (listener != null) {
             // Errors go to onError. This class never calls onRecoverableError.
-            reporterHandler.post(() -> errorListener.onError(exception));
+            reporterHandler.post(() -> listener.onError(exception));
         }
     }
 
