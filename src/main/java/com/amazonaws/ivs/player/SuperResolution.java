@@ -115,9 +115,9 @@ class SuperResolution extends IVSFeature<SuperResolution.Config> implements Expe
             // Separate experiment for the feature's helper components.
             experimentGroup = experiments.getAssignedGroup(new VideoFrameTransformer(this::getSuperResPayload, this::reportAnalyticsEvent).getDescription());
             // Groups other than these two leave the state unchanged, which is OFF by default.
-            if (experimentGroup.equals("AB-1")) {
+            if ("AB-1".equals(experimentGroup)) {
                 videoTransformerExperimentState = TransformerExperimentState.INITIALIZE;
-            } else if (experimentGroup.equals("AB-2")) {
+            } else if ("AB-2".equals(experimentGroup)) {
                 videoTransformerExperimentState = TransformerExperimentState.RUN;
             }
     }
