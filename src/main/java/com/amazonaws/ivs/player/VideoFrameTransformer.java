@@ -249,12 +249,14 @@ final class VideoFrameTransformer implements SurfaceTexture.OnFrameAvailableList
         // is presented.
         this.wantsFrame.set(true);
 
+        final EGLManager.IVSSurface renderSurface = this.outputRenderSurface;
+        if (renderSurface != null) {
         this.eglManager.currentCall(
                 () -> {
                     try (Performance.Trackable ignored = performanceMonitor.time("render")) {
                         // Set on every draw because the output surface size can change between
                         // frames.
-                        GLES20.glViewport(0, 0, outputRenderSurface.width(), outputRenderSurface.height());
+                        GLES20.glViewport(0, 0, renderSurface.width(), renderSurface.height());
 
                         GLException err = textureExternalShader.draw(this.textureExternal);
                         if (err != null) {
@@ -275,8 +277,9 @@ final class VideoFrameTransformer implements SurfaceTexture.OnFrameAvailableList
                         }
                     }
                 },
-                this.outputRenderSurface.eglSurface
+                renderSurface.eglSurface
         );
+        }
 
         this.FrameIndex++;
         // Report status every 1800 rendered frames
