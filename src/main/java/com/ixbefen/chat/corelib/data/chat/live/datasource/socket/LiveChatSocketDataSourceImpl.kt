@@ -43,6 +43,7 @@ class LiveChatSocketDataSourceImpl(
 ) : LiveChatSocketDataSource {
     private var webSocket: WebSocket? = null
     internal var sessionFlag: Boolean = false
+    @Volatile private var disconnects = 0
     internal val connectionState = MutableStateFlow<LiveChatSocketState>(LiveChatSocketState.Disconnected)
 
     override suspend fun sendMessage(request: SendChatMessageRequest) {
@@ -84,6 +85,7 @@ class LiveChatSocketDataSourceImpl(
             initWebSocket(chatSession.token, LiveChatWebSocketListener(this@LiveChatSocketDataSourceImpl))
         }.onFailure { throwable ->
             Timber.e(throwable, "Couldn't connect to the show $showId")
+            connectionState.value = LiveChatSocketState.Disconnected
         }.getOrThrow()
     }
 
@@ -96,6 +98,7 @@ class LiveChatSocketDataSourceImpl(
         }
         // After a disconnect, later Error states report sending as disabled.
         sessionFlag = false
+        disconnects++
 
         // Pending queued messages are dropped before the state changes. Their jobs are cleared
         // only after the socket is closed.
@@ -133,13 +136,20 @@ class LiveChatSocketDataSourceImpl(
     // Opens the socket on the IO dispatcher; failures go to the exception handler
     private suspend fun initWebSocket(token: String, listener: LiveChatWebSocketListener) {
         // The socket is opened in a new scope, so connect returns before webSocket is assigned.
-        // Messages sent in that gap are skipped because webSocket is still null.
+        // Messages sent in that gap are skipped because webSocket is still null. A socket opened
+        // after a disconnect in that gap is closed at once.
+        val disconnectsBefore = disconnects
         CoroutineScope(ioDispatcher).launch(SocketUrlErrorHandler(CoroutineExceptionHandler.Key)) {
             val request = Request.Builder()
                 .url(urlConfigurationDataStore.getSocketUrl().first() ?: ChatUrlConfiguration().socketUrl.value)
                 .header("Sec-WebSocket-Protocol", token)
                 .build()
-            webSocket = socketClient.newWebSocket(request, listener)
+            val socket = socketClient.newWebSocket(request, listener)
+            webSocket = socket
+            if (disconnects != disconnectsBefore) {
+                socket.close(NORMAL_CLOSE_CODE, "SocketClosedOnDemand")
+                if (webSocket === socket) webSocket = null
+            }
         }
     }
 

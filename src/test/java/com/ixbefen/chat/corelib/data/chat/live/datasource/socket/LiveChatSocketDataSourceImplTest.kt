@@ -100,7 +100,11 @@ class LiveChatSocketDataSourceImplTest {
             tokenRequests += idToken to request
             return ChatTokenResponse("2026-01-01T12:00:00Z", "tok-${request.userId}", "2026-01-01T11:00:00Z", listOf("SEND_MESSAGE"))
         }
-        override suspend fun getChatRoomId(showId: String) = ChatRoomIdResponse("arn:room:$showId", showId)
+        var roomIdFailures = 0
+        override suspend fun getChatRoomId(showId: String): ChatRoomIdResponse {
+            if (roomIdFailures-- > 0) throw java.io.IOException("No connection")
+            return ChatRoomIdResponse("arn:room:$showId", showId)
+        }
         override suspend fun getLiveChatMessages(showId: String): RecordedChatMessagesResponse = error("not used")
         override suspend fun joinChatRoom(showId: String, joinChatRoomEventBody: JoinChatRoomEventBody) = Unit
     }
@@ -160,5 +164,14 @@ class LiveChatSocketDataSourceImplTest {
             it is LiveChatSocketState.MessageReceived && it.receivedLiveChatMessageResponse.count == "6"
         } as LiveChatSocketState.MessageReceived
         assertEquals("❤", reaction.receivedLiveChatMessageResponse.content)
+    }
+
+    @Test
+    fun aFailedConnectLeavesTheChatDisconnectedSoTheNextConnectOpensTheSocket() {
+        api.roomIdFailures = 1
+        runCatching { runBlocking { dataSource.connect("show-3", "u-1", null) } }
+        assertEquals(LiveChatSocketState.Disconnected, dataSource.getConnectionState().value)
+        runBlocking { dataSource.connect("show-3", "u-1", null) }
+        awaitState { it is LiveChatSocketState.Connected }
     }
 }
