@@ -40,13 +40,9 @@ internal class JoinAndFollowEnqueueImpl : JoinAndFollowEnqueue {
     }
 
     override suspend fun clearPendingMessages() {
-        // While the mutex is held the list is cleared without waiting for it.
-        if (mutex.isLocked) {
+        // While the mutex is held the list is cleared once the holder releases it.
+        mutex.withLock {
             messages.clear()
-        } else {
-            mutex.withLock {
-                messages.clear()
-            }
         }
     }
 
