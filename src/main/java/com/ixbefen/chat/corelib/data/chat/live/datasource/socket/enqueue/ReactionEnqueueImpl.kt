@@ -52,7 +52,7 @@ internal class ReactionEnqueueImpl : ReactionEnqueue {
         onJobStarted: Job?.() -> Unit,
         coroutineScope: CoroutineScope
     ) {
-        coroutineScope.launch(context = CoroutineExceptionHandler { _, _ -> }) {
+        coroutineScope.launch(context = CoroutineExceptionHandler { _, e -> Logger.e(e, "Reaction polling stopped") }) {
             // Both loops are children of the outer coroutine and are cancelled with it.
             reactionsJob = launch {
                 while (isActive) {
@@ -70,20 +70,12 @@ internal class ReactionEnqueueImpl : ReactionEnqueue {
     }
 
     override suspend fun clearPendingMessages() {
-        // While a mutex is held its list is cleared without waiting for it.
-        if (reactionMutex.isLocked) {
+        // Each list is cleared while holding its mutex.
+        reactionMutex.withLock {
             reactions.clear()
-        } else {
-            reactionMutex.withLock {
-                reactions.clear()
-            }
         }
-        if (mutex.isLocked) {
+        mutex.withLock {
             messages.clear()
-        } else {
-            mutex.withLock {
-                messages.clear()
-            }
         }
     }
 
