@@ -33,7 +33,7 @@ data class SendChatMessageRequest(
         "sender_username" to username,
         "show_id" to showId,
         "type" to type?.value,
-        "count" to count.toString(),
+        "count" to count?.toString(),
         "is_streamer_follower" to isStreamerFollower.toString(),
         "sender_platform" to "android"
     )
