@@ -33,7 +33,15 @@ internal class RecordedChatRepositoryImpl(
         getOrCreateRoom(roomId = showInformation.showId)
         // The room must exist before the collector and the connect call, because handleChatError
         // only updates rooms already in the list.
-        connectRecordedChatSocketFlowToChatStateFlow(showId = showInformation.showId)
+        connectRecordedChatSocketFlowToChatStateFlow(
+            showId = showInformation.showId,
+            onError = { throwable ->
+                Logger2.e(throwable, "Failed collecting recorded chat messages!")
+                CoroutineScope(defaultDispatcher).launch {
+                    handleChatError(roomId = showInformation.showId, throwable = throwable)
+                }
+            },
+        )
         runCatching { recordedChatMessagesDataSource.connect(showInformation) }.onFailure {
             Logger2.e(it, "Failed connecting to recorded chat room!")
             handleChatError(roomId = showInformation.showId, throwable = it)
@@ -44,7 +52,11 @@ internal class RecordedChatRepositoryImpl(
         // The room is removed only when closing succeeds. On failure it stays, so the error state
         // can still be published to it.
         runCatching { recordedChatMessagesDataSource.disconnect(roomId) }
-            .onSuccess { chatRooms.find { room -> room.showId == roomId }?.let(chatRooms::remove) }
+            .onSuccess {
+                synchronized(this@RecordedChatRepositoryImpl) {
+                    chatRooms.find { room -> room.showId == roomId }?.let(chatRooms::remove)
+                }
+            }
             .onFailure {
                 Logger2.e(it, "Failed closing recorded chat room!")
                 handleChatError(roomId = roomId, throwable = it)
