@@ -38,7 +38,7 @@ internal class ConnectivityDataSourceImpl(
                 override fun onAvailable(network: Network) {
                     if (connectivityManager.hasInternet) {
                         launch {
-                            CoroutineScope(Dispatchers.IO + SupervisorJob()).launch(CoroutineExceptionHandler { _, _ -> }) {
+                            launch(Dispatchers.IO) {
                                 // Retries with a growing delay until the network is validated and the host resolves
                                 var attempt = 0
                                 // Up to 4 checks. After each failed one it waits 2 s, 4 s, 6 s,
@@ -61,10 +61,13 @@ internal class ConnectivityDataSourceImpl(
                                             }.getOrDefault(false)
                                         }
                                         if (isReachable) {
-                                            validatedNetworks.add(network)
+                                            val validatedCount = synchronized(validatedNetworks) {
+                                                validatedNetworks.add(network)
+                                                validatedNetworks.count()
+                                            }
                                             // The set now holds this network, so this always emits
                                             // true.
-                                            send(validatedNetworks.count() >= 1)
+                                            send(validatedCount >= 1)
                                             break
                                         }
                                     }
@@ -78,7 +81,7 @@ internal class ConnectivityDataSourceImpl(
                 }
 
                 override fun onLost(network: Network) {
-                    validatedNetworks.remove(network)
+                    synchronized(validatedNetworks) { validatedNetworks.remove(network) }
                     // Emits false only when no validated network remains or the active network
                     // lacks internet, so losing one of several networks keeps the status online.
                     onUnavailable()
@@ -86,10 +89,11 @@ internal class ConnectivityDataSourceImpl(
 
                 override fun onUnavailable() {
                     launch {
-                        if (validatedNetworks.isEmpty()) {
+                        val noneValidated = synchronized(validatedNetworks) { validatedNetworks.isEmpty() }
+                        if (noneValidated) {
                             send(false)
                         } else if (!connectivityManager.hasInternet) {
-                            validatedNetworks.clear()
+                            synchronized(validatedNetworks) { validatedNetworks.clear() }
                             send(false)
                         }
                     }
