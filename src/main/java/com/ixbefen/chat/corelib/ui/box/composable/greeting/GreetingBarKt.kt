@@ -61,7 +61,7 @@ internal fun GreetingBar(
                 is GreetingOption.WithText.Prompt -> {
                     // A Prompt is plain text with no click handling.
                     Text(
-                        text = option.text,
+                        text = option.value.value,
                         color = w_2.e,
                         fontWeight = FontWeight(400),
                     )
@@ -78,7 +78,7 @@ internal fun GreetingBar(
                         ),
                     ) {
                         Text(
-                            text = option.text,
+                            text = option.value.value,
                             color = ChatColors.greetingChipText,
                             fontWeight = FontWeight(400),
                         )
