@@ -66,7 +66,8 @@ fun FadingReaction(
     val localDensity = LocalDensity.current
     // The TextUnit is converted to pixels and used as an offset. For example, 20sp at density 2 is
     // 40px, which shifts x by 20 and y by 48.
-    val backgroundPadding = with(localDensity) { backgroundColor.toPx() }.toInt()
+    val backgroundPadding = if (backgroundColor == TextUnit.Unspecified) 0
+    else with(localDensity) { backgroundColor.toPx() }.toInt()
     val initialX = IntOffset(
         x = reactionEntry.x - backgroundPadding / 2,
         y = reactionEntry.y - (backgroundPadding * 1.2F).toInt(),
