@@ -27,7 +27,7 @@ internal fun CoroutineScope.createRandomOpacityDeferredAnimationResult(
             this.durationMillis = durationMillis
             0f at 0
             1f at (durationMillis * 0.2).toInt() with z_2.d
-            1f at durationMillis * 2
+            1f at durationMillis / 2
             0f at durationMillis with z_2.a
         }
         // The target 0f matches the last keyframe, so the reaction ends fully transparent.
