@@ -14,6 +14,7 @@ import activation.ActivationMessageToActivationLineUiModelMapper
 import androidx.compose.ui.unit.sp
 import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 import kotlinx.collections.immutable.toImmutableList
+import kotlin.coroutines.cancellation.CancellationException
 import logging.Logger as Logger2
 import validation.ChatReactionValidator
 import app.mapper3.DefaultDispatcher as B_2
@@ -120,6 +121,7 @@ class ChatStateAndUiStateToChatBoxUiStateReducer(
         return runCatching {
             activationMessageToActivationLineUiModelMapper.map(this)
         }.onFailure { throwable ->
+            if (throwable is CancellationException) throw throwable
             Logger2.e(
                 throwable,
                 "Couldn't map ${ActivationMessage::class.simpleName} into ${ActivationLineUiModel::class.simpleName}"
@@ -133,6 +135,7 @@ class ChatStateAndUiStateToChatBoxUiStateReducer(
         return runCatching {
             chatMessageAndUserIdToChatUiModelMapper.map(this)
         }.onFailure { throwable ->
+            if (throwable is CancellationException) throw throwable
             Logger2.e(
                 throwable,
                 "There was a problem mapping the message ${throwable.message}",
