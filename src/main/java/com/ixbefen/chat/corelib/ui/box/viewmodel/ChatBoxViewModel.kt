@@ -32,6 +32,7 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -229,6 +230,9 @@ class ChatBoxViewModel(
     // voucher of the current user
     private var chatVoucher: ChatVoucher? = null
 
+    // collector of the chat state of the active show
+    private var chatStateJob: Job? = null
+
     // Closes the chat room when the ViewModel is destroyed
     override fun onCleared() {
         // currentShow is read once here. The close coroutine checks it again later against this
@@ -381,10 +385,11 @@ class ChatBoxViewModel(
 
     // Maps every chat state into the chat box ui state
     private fun initChatStateFlow() {
-        // The collector lives until viewModelScope is cancelled, writing each mapped state into
-        // uiState.
+        // The collector lives until the next connection replaces it or viewModelScope is
+        // cancelled, writing each mapped state into uiState.
         val show = requireNotNull(currentShow) { "Chat state requested without a show!" }
-        viewModelScope.launch {
+        chatStateJob?.cancel()
+        chatStateJob = viewModelScope.launch {
             getChatMessagesFlowUseCase(ShowIdAndType(show.type, show.id)).collect { chatState ->
                 uiState.emit(toChatUiState(chatState))
             }
@@ -406,7 +411,7 @@ class ChatBoxViewModel(
             updateShowInfo(event = event)
         }.mapCatching {
             // This only launches the collector and returns at once. Every ConnectChat event
-            // launches another one.
+            // replaces the earlier one.
             initChatStateFlow()
         }.mapCatching {
             // For a recorded show, the current time equals the start, so playback begins at offset
@@ -500,12 +505,14 @@ class ChatBoxViewModel(
         // This scope is not tied to viewModelScope, so the close still runs when called from
         // onCleared, after viewModelScope has been cancelled. SupervisorJob keeps one failed close
         // from cancelling anything else in this scope.
+        val closingShow = currentShow
         CoroutineScope(ioDispatcher + SupervisorJob()).launch {
             getCloseChatRoomResult(chatId)
                 .onFailure { exception -> Timber.e(exception, "Couldn't close chat room!") }
                 .onSuccess {
                     // The fields are cleared only after a successful close. A failed close leaves
-                    // them set for a later attempt.
+                    // them set for a later attempt. A show connected meanwhile keeps them too.
+                    if (currentShow !== closingShow) return@onSuccess
                     currentShow = null
                     username = null
                     userId = null
