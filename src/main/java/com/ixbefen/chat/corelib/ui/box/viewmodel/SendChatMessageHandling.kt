@@ -4,6 +4,7 @@ import com.ixbefen.chat.corelib.domain.chat.model.SendChatMessage
 import com.ixbefen.chat.corelib.domain.chat.model.ShowType
 import com.ixbefen.chat.corelib.ui.box.viewmodel.ChatBoxViewModel.Event.SendMessage
 import com.ixbefen.chat.corelib.ui.box.viewmodel.ChatBoxViewModel.Event.SendMessage.SendMessageResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 import validation.ChatReactionValidator
@@ -35,6 +36,7 @@ private suspend fun ChatBoxViewModel.sendChatMessage(scope: CoroutineScope, even
             }
         }.exceptionOrNull()
     }.fold(onSuccess = { it }, onFailure = { it })
+    if (error is CancellationException) throw error
 
     // On failure, the current messages and reaction go into the error state before the caller
     // hears back. error.message may be null.
