@@ -125,7 +125,7 @@ private fun AsyncBitmapImage(
         }
         // Box children stack in order, so this scrim sits over the blurred backdrop and under the
         // sharp image.
-        Box(modifier = modifier
+        Box(modifier = Modifier
             .fillMaxSize()
             .background(AppColors.scrimSoft))
         // The unblurred image is drawn on top at full width, while the backdrop below is cropped
