@@ -149,12 +149,12 @@ class ConsentViewBuilder(
         listOf(
             AnalyticsLink.from(
                 UsercentricsAnalyticsEventType.PRIVACY_POLICY_LINK,
-                app.livetv.D,
+                ul.D,
                 f
             ),
             AnalyticsLink.from(
                 UsercentricsAnalyticsEventType.IMPRINT_LINK,
-                app.livetv.C,
+                ul.C,
                 e
             )
         ).filterNot(AnalyticsLink::isEmpty),
