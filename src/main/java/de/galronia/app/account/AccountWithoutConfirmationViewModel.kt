@@ -28,7 +28,7 @@ class AccountWithoutConfirmationViewModel(
     init {
         // Runs once per ViewModel instance, so the model is built and published a single time.
         viewModelScope.launch {
-            val account = toAccountIdentifier(accountIdentifierString)
+            val account = toAccountIdentifier(accountIdentifierString) ?: return@launch
 
             val uiModel = toUiModel(account)
 
@@ -50,8 +50,8 @@ class AccountWithoutConfirmationViewModel(
                 "Could not get an ${AccountIdentifier::class.simpleName} from $accountIdentifierString"
             )
 
-            // Rethrown, so a bad identifier string ends the launch before anything is published.
-            throw exception
+            // Null, so a bad identifier string ends the launch before anything is published.
+            null
         }
 
     private suspend fun toUiModel(accountIdentifier: AccountIdentifier) =
