@@ -24,7 +24,8 @@ class InvoiceDetailEventHandler(private val fragment: InvoiceDetailFragment) : (
                 .safeNavigate(ActionInvoiceDetailsFragmentToProductDetailFragment(ProductDetailNavArgs.Default(uiEvent.sku)))
 
             is InvoiceDetailUiEvent.RetryClicked -> with(fragment.viewModel) {
-                viewModelScope.launch {
+                collectJob?.cancel()
+                collectJob = viewModelScope.launch {
                     val orderId = invoiceId
                     // A failure in the bank info call or while building the invoice flow ends in a
                     // one-item flow that holds Error.Unknown for this id.
@@ -48,7 +49,7 @@ class InvoiceDetailEventHandler(private val fragment: InvoiceDetailFragment) : (
                                     " for order id: $orderId")
                         }
                         .getOrElse { flowOf(InvoiceDetailUiState.Error.Unknown(orderId)) }
-                    // Collection continues until the flow ends or viewModelScope is cancelled.
+                    // Collection continues until the flow ends, a later retry starts, or viewModelScope is cancelled.
                     result.collect(StateUpdater(this@with))
                 }
             }

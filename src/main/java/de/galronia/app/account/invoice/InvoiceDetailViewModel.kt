@@ -17,6 +17,7 @@ import de.galronia.app.tracking.screen.ScreenTracker
 import logging.Logger
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -83,6 +84,9 @@ class InvoiceDetailViewModel(
      */
     val uiState: StateFlow<InvoiceDetailUiState> = mutableUiState.asStateFlow()
 
+    // The running collection; a retry replaces it (the screen builds a new event handler on each composition).
+    internal var collectJob: Job? = null
+
     /**
      * Initializes the ViewModel by starting the process of fetching invoice details.
      *
@@ -94,7 +98,7 @@ class InvoiceDetailViewModel(
      */
     init {
         // The collection runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
-        viewModelScope.launch {
+        collectJob = viewModelScope.launch {
             fetchInvoiceDetailFlow()
         }
     }
