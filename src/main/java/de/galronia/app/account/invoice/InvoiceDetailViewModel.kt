@@ -127,6 +127,7 @@ class InvoiceDetailViewModel(
             }
         }
     }.getOrElse { e ->
+        if (e is CancellationException) coroutineContext.ensureActive()
         Logger.e(e, "Error fetching invoice detail for orderId: $invoiceId")
         // An exception from either source flow or from collect ends the collection. Nothing in
         // this class starts it again, so Error.Unknown stays the state for the rest of this
