@@ -125,7 +125,7 @@ class NotificationSettingsViewModel internal constructor(
     /**
      * The wishlist toggle counts as enabled only when the fetched subscription lists contain the
      * key "wishlist_subscription_list". A failed fetch, a null result or a failed lookup is logged
-     * and then rethrown at the end, so the launching coroutine ends without sending a target.
+     * and then treated as not enabled (false).
      */
     private suspend fun fetchIsWishlistNotificationEnabled(): Boolean {
         // A cancellation of this coroutine is rethrown instead of being treated as a failure
@@ -167,7 +167,7 @@ class NotificationSettingsViewModel internal constructor(
             Logger.e(error, "Failed to fetch subscription list")
         }
         if (isWishlistNotificationEnabled.exceptionOrNull() is CancellationException) currentCoroutineContext().ensureActive()
-        return isWishlistNotificationEnabled.getOrThrow()
+        return isWishlistNotificationEnabled.getOrDefault(false)
     }
 
     /**
