@@ -20,6 +20,8 @@ class NotificationSettingsUiStateAndNotificationSettingsUiStateTargetToNotificat
         data class WishlistNotificationPermission(val isEnabled: Boolean) : NotificationSettingsUiStateTarget()
     }
 
+    private var loadingTargetClass: Class<out NotificationSettingsUiStateTarget>? = null
+
     override suspend fun doReduce(
         reducingEntity: NotificationSettingsUiState,
         input: NotificationSettingsUiStateTarget,
@@ -32,7 +34,16 @@ class NotificationSettingsUiStateAndNotificationSettingsUiStateTargetToNotificat
             }
         }
         return when (reducingEntity) {
-            NotificationSettingsUiState.Initial, NotificationSettingsUiState.Error.RecoverableError -> NotificationSettingsUiState.Loading(model)
+            NotificationSettingsUiState.Initial, NotificationSettingsUiState.Error.RecoverableError -> {
+                loadingTargetClass = input.javaClass
+                NotificationSettingsUiState.Loading(model)
+            }
+            is NotificationSettingsUiState.Loading -> if (input.javaClass == loadingTargetClass) {
+                NotificationSettingsUiState.Loading(model)
+            } else {
+                loadingTargetClass = null
+                NotificationSettingsUiState.Complete(model)
+            }
             else -> NotificationSettingsUiState.Complete(model)
         }
     }
