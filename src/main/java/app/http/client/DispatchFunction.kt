@@ -119,10 +119,10 @@ class DispatchFunction(private val kind: Int, private val target: Any?) : (Any?)
                 val sku = argument as Long
                 val intent = Intent()
                 intent.putExtra("ProductPdpSku", sku)
-                intent.putExtra("startWindow", activity.startWindow)
-                intent.putExtra("startPosition", activity.startPosition)
-                // -1 is Activity.RESULT_OK. The SKU and the playback window and position are
-                // returned to the caller before the screen closes.
+                intent.putExtra("startWindow", activity.exoPlayer.currentMediaItemIndex)
+                intent.putExtra("startPosition", maxOf(0L, activity.exoPlayer.contentPosition))
+                // -1 is Activity.RESULT_OK. The SKU and the player's current window and position
+                // are returned to the caller before the screen closes.
                 activity.setResult(-1, intent)
                 activity.finish()
                 Unit

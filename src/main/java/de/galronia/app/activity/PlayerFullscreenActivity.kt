@@ -373,7 +373,9 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
                         initialBitrates[9] = C.TIME_UNSET
                         initialBitrates[7] = C.TIME_UNSET
                         DefaultBandwidthMeter.Builder(applicationContext).apply {
-                            initialBitrates.forEach { (networkType, bitrate) -> setInitialBitrateEstimate(networkType, bitrate) }
+                            initialBitrates.forEach { (networkType, bitrate) ->
+                                if (bitrate > 0L) setInitialBitrateEstimate(networkType, bitrate)
+                            }
                         }.build()
                     }.mapCatching { bandwidthMeter ->
                         DefaultDataSourceFactory(
@@ -504,9 +506,10 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
     }
 
     internal fun finishWithResult() {
-        // The extras returned are the fields as they stand. Only live playback updates startWindow
-        // after start, in pausePlaybackAndHideUi.
+        // The extras returned are the player's current window and position, read just before.
         exoPlayer.setPlayWhenReady(false)
+        startWindow = exoPlayer.currentMediaItemIndex
+        startPosition = max(0L, exoPlayer.contentPosition)
         Intent().apply {
             putExtra("startWindow", startWindow)
             putExtra("startPosition", startPosition)
