@@ -53,8 +53,8 @@ internal class AddressSuggestionFragment : Fragment() {
                     bundleOf(),
                 )
 
-                // Passing false leaves the target entry on the back stack.
-                findNavController().popBackStack(R.id.action_addressSuggestionFragment_to_addressFormFragment, false)
+                // Pops only this screen, leaving the address form that opened it on the back stack.
+                findNavController().popBackStack()
             }
         }
     }
