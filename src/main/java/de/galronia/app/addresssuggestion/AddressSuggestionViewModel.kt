@@ -116,10 +116,10 @@ class AddressSuggestionViewModel(
         validationOrigin: AddressValidationOrigin.AddLightAccountInvoiceAddress,
         postal: Postal,
     ) {
-        // This function never rethrows: the outer result is only logged. Its callers therefore
-        // never see a failure from this branch.
+        // This function rethrows after logging the outer result. Its callers therefore see a
+        // failure from this branch.
         catching {
-            // A failure of the use case itself is ignored here
+            // A failure of the use case itself is rethrown here
             catching {
                 addLightAccountInvoiceAddressUseCase.execute(
                     AddLightAccountInvoiceAddressUseCase.LightAccountAddressInfo(
@@ -127,7 +127,7 @@ class AddressSuggestionViewModel(
                         dateOfBirth = validationOrigin.birthDate,
                     )
                 )
-            }
+            }.getOrThrow()
 
             delay(3500L)
         }.onSuccess {
@@ -136,7 +136,7 @@ class AddressSuggestionViewModel(
             viewModelScope.launch { updateAccountTypeTrackingUserProperty() }
         }.onFailure { error ->
             Logger.error(error, "Could not add light account invoice address with ${Postal::class.simpleName}: $postal")
-        }
+        }.getOrThrow()
     }
 
     private suspend fun getInitialUiStateOrNullWith(
