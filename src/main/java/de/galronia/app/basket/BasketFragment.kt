@@ -441,11 +441,12 @@ class BasketFragment :
     }
 
     /**
-     * Called with isError. The error view and the floating widget are shown or hidden together.
+     * Called with isError. The error view is shown and the floating widget hidden on error, and the
+     * other way round otherwise.
      */
     fun updateGroupVisibility(isEnabled: Boolean) {
         binding?.errorState?.root?.isVisible = isEnabled
-        if (isEnabled) {
+        if (!isEnabled) {
             showFloatingWidget()
         } else {
             hideFloatingWidget()

@@ -84,4 +84,13 @@ class BasketScreenTest : BasketTabTest() {
         await { screen.rows().adapter!!.itemCount == 0 }
         assertEquals(0, screen.rows().adapter!!.itemCount)
     }
+
+    @Test
+    fun aLoadedBasketShowsTheStickyCheckout() {
+        basketWith(417530001L)
+        val screen = openBasketTab(activity)
+        await { screen.rows().adapter!!.itemCount == 1 }
+        if (screen.rows().adapter!!.itemCount != 1) activity.pause().resume().also { await { screen.rows().adapter!!.itemCount == 1 } }
+        assertTrue(screen.requireView().findViewById<android.view.View>(R.id.sticky_checkout).visibility == android.view.View.VISIBLE)
+    }
 }
