@@ -223,7 +223,7 @@ class BasketFragmentViewModel(
         // sold out additionally requires the sold out dialog to be enabled
         val canCheckout = basket.items.isNotEmpty() &&
             basket.items.none { it.availableStockAmount != 0 && it.quantity > it.availableStockAmount } &&
-            (basket.items.all { !it.isAvailable } || getShouldShowSoldOutDialog())
+            (basket.items.all { it.isAvailable } || getShouldShowSoldOutDialog())
         // Exact comparison, so the label appears only when the shipping cost is exactly 0.0.
         val shouldShowFreeShippingLabel = basket.shippingCost == 0.0
         val isFreeShippingOnTheFirstOrderEnabled = isFreeShippingOnTheFirstOrderEnabled()
