@@ -84,16 +84,20 @@ class BasketSoldOutItemsDialogFragment : BaseDialogFragment() {
 
     private suspend fun joinAndDismiss(onDismissed: () -> Unit) {
         // A null or finished job skips the wait, so the pop and callback run at once; otherwise
-        // they follow the auto-dismiss delay.
+        // they follow the auto-dismiss delay, and the pop is skipped if the job already made it.
+        var alreadyPopped = false
         job?.isActive?.also { isActive ->
             if (isActive) {
                 // Wait for coroutine.
                 job?.join()
+                alreadyPopped = hasSoldOutItems && job?.isCancelled == false
             }
         }
 
         // Dismiss and notify the caller.
-        findNavController().popBackStack()
+        if (!alreadyPopped) {
+            findNavController().popBackStack()
+        }
         onDismissed()
     }
 
