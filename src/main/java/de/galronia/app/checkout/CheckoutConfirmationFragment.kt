@@ -454,6 +454,7 @@ class CheckoutConfirmationFragment : Fragment(), ToolbarHost {
                         // move. Disabling both buttons blocks a second send while one is in
                         // flight.
                         bannerBinding.chipGroupOptIn.visibility = View.INVISIBLE
+                        confirmationBinding.buttonMarketConsentRetry.visibility = View.GONE
                         confirmationBinding.buttonMarketConsentConfirm.isEnabled = false
                         confirmationBinding.buttonMarketConsentDeny.isEnabled = false
                         progressBarView.visibility = View.VISIBLE
@@ -470,21 +471,29 @@ class CheckoutConfirmationFragment : Fragment(), ToolbarHost {
                             // and the confirmation panel. For example, scrollY 900, banner 200 and
                             // panel 300 give a target of 400.
                             val distance1 =
-                                scrollView.scrollY -
+                                (scrollView.scrollY -
                                     bannerBinding.root.height -
-                                    confirmationBinding.root.height
-                            scrollView.smoothScrollTo(0, distance1, 1000)
-                            // The banner and panel are hidden only when the scroll position equals
-                            // the target exactly. The scroll is animated over 1000 ms, and the
-                            // listener stays on the scroll view afterwards.
-                            scrollView.setOnScrollChangeListener(
-                                NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
-                                    if (scrollY == distance1) {
-                                        snippetMarketConsentBanner.root.isVisible = false
-                                        snippetMarketConsentConfirmation.root.isVisible = false
-                                    }
-                                },
-                            )
+                                    confirmationBinding.root.height).coerceAtLeast(0)
+                            // The banner and panel are hidden once the scroll position reaches the
+                            // target, which is clamped at zero. The scroll is animated over
+                            // 1000 ms, and the listener removes itself afterwards.
+                            if (scrollView.scrollY == distance1) {
+                                snippetMarketConsentBanner.root.isVisible = false
+                                snippetMarketConsentConfirmation.root.isVisible = false
+                            } else {
+                                scrollView.smoothScrollTo(0, distance1, 1000)
+                                scrollView.setOnScrollChangeListener(
+                                    NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
+                                        if (scrollY == distance1) {
+                                            snippetMarketConsentBanner.root.isVisible = false
+                                            snippetMarketConsentConfirmation.root.isVisible = false
+                                            scrollView.setOnScrollChangeListener(
+                                                null as NestedScrollView.OnScrollChangeListener?,
+                                            )
+                                        }
+                                    },
+                                )
+                            }
                         }
                     }
                     is MarketConsentUiState.Send.Error -> {
