@@ -163,6 +163,11 @@ class CheckoutPaymentFragment : Fragment() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onPause() {
         // The keyboard is hidden after the superclass step has run.
         super.onPause()
