@@ -55,6 +55,11 @@ class InstallmentPlanSelectionFragment : Fragment() {
         }.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.let { binding ->
             binding.recyclerViewInstallmentPlans.adapter = plansAdapter
