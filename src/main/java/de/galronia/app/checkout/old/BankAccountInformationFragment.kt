@@ -212,6 +212,7 @@ class BankAccountInformationFragment: Fragment() {
             firstInput.isEnabled = false
             secondInput.isEnabled = false
         }
+        primaryButton.isEnabled = false
         secondaryButton.isEnabled = false
         progressIndicator.isVisible = true
     }
@@ -221,7 +222,7 @@ class BankAccountInformationFragment: Fragment() {
      */
     fun clearSavingState() {
         binding?.apply {
-            secondaryButton.isEnabled = true
+            primaryButton.isEnabled = true
             with(contentBinding) {
                 firstInput.isEnabled = true
                 secondInput.isEnabled = true
