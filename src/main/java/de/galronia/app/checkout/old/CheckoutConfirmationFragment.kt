@@ -41,6 +41,7 @@ class CheckoutConfirmationFragment : Fragment(), ToolbarProvider {
     private var binding: OrderListBinding? = null
     private val viewModel by viewModel<CheckOutConfirmationViewModel>()
     private val adapter = CheckoutBasketAdapter()
+    private var lastMarketConsent = false
 
     override fun getTitleResId() = R.string.my_purchases
 
@@ -127,8 +128,8 @@ class CheckoutConfirmationFragment : Fragment(), ToolbarProvider {
             }
         }
 
-        // This runs on every view creation, including recreation, unlike the rating check above.
-        viewModel.increaseOrderCountForAppRatingDialog()
+        // Like the rating check above, this runs only on a fresh start, not on recreation.
+        if (null == savedInstanceState) viewModel.increaseOrderCountForAppRatingDialog()
 
         // Nothing is rendered until the placed order model is non-null.
         viewLifecycleOwner.collectFlowWithLifeCycle(viewModel.placedOrderUiModelFlow.filterNotNull()) { uiModel ->
@@ -237,6 +238,7 @@ class CheckoutConfirmationFragment : Fragment(), ToolbarProvider {
                         // while a chip is checked, with the first chip meaning acceptance.
                         chipGroup.setOnCheckedChangeListener { _, _ ->
                             if (firstChip.isChecked || secondChip.isChecked) {
+                                lastMarketConsent = firstChip.isChecked
                                 viewModel.sendMarketConsent(firstChip.isChecked)
                             }
                         }
@@ -266,9 +268,11 @@ class CheckoutConfirmationFragment : Fragment(), ToolbarProvider {
 
                         // Set buttons action
                         primaryButton.setOnClickListener {
+                            lastMarketConsent = true
                             viewModel.sendMarketConsent(true)
                         }
                         secondaryButton.setOnClickListener {
+                            lastMarketConsent = false
                             viewModel.sendMarketConsent(false)
                         }
                     }
@@ -290,22 +294,24 @@ class CheckoutConfirmationFragment : Fragment(), ToolbarProvider {
                     }
 
                     is MarketConsentUiState.Send.Error -> {
-                        // A retry resends the chip state captured when the error was shown, not
-                        // the state at the time of the tap.
-                        showMarketConsentError(summaryCard, chipAccept.isChecked)
+                        // A retry resends the consent value that was last sent.
+                        showMarketConsentError(summaryCard, lastMarketConsent)
                     }
 
                     is MarketConsentUiState.Send.Success -> {
                         summaryCard.progressIndicator.isVisible = false
 
-                        // The success view depends on the first chip's state when the response
-                        // arrives, not on the value that was sent.
-                        if (chipAccept.isChecked) {
+                        // The success view depends on the consent value that was sent.
+                        if (lastMarketConsent) {
                             showMarketConsentSuccess(summaryCard)
                         } else {
                             // Scroll the banner and the confirmation card out of view
                             val targetScrollY =
-                                scrollContainer.scrollY - footerBar.root.height - summaryCard.root.height
+                                (scrollContainer.scrollY - footerBar.root.height - summaryCard.root.height).coerceAtLeast(0)
+                            if (scrollContainer.scrollY <= targetScrollY) {
+                                footerBar.root.isVisible = false
+                                summaryCard.root.isVisible = false
+                            }
                             // The scroll is animated over 1000 ms.
                             scrollContainer.smoothScrollTo(0, targetScrollY, 1000)
                             scrollContainer.setOnScrollChangeListener(
