@@ -181,6 +181,11 @@ class InstallmentPlanSelectionFragment : Fragment() {
         installmentViewModel.observeState(viewLifecycleOwner, ::handleStateChanges)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * Created on first use, when a state first asks to open payment selection. The result stores
      * the new payment method and asks for an updated state.
