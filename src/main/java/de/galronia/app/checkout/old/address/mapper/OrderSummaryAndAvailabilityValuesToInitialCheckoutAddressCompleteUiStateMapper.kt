@@ -41,7 +41,7 @@ class OrderSummaryAndAvailabilityValuesToInitialCheckoutAddressCompleteUiStateMa
             .toImmutableList()
         val availabilityValues = AvailabilityValuesUiModel(false, false, true, false, false)
         // Falls back to the invoice address when no delivery address is selected
-        val selectedAddressId = if (!sameAsInvoice.isSameAsInvoice) {
+        val selectedAddressId = if (!sameAsInvoice.isDefault) {
             // If several entries are marked selected, the first in list order wins, and an empty
             // list also falls back to the invoice id.
             deliveryAddresses.firstOrNull { it.isSelected }?.id ?: invoice.id
