@@ -21,7 +21,7 @@ class CurrencyCodeAndInstallmentPlanToSelectedInstallmentPlanUiModelMapper(
      * package_count.
      */
     @SuppressLint("StringFormatInvalid")
-    override suspend fun toMappedEntity(item: CurrencyCodeAndInstallmentPlan): SelectedInstallmentPlanUiModel {
+    override suspend fun mapItem(item: CurrencyCodeAndInstallmentPlan): SelectedInstallmentPlanUiModel {
         return SelectedInstallmentPlanUiModel(
             text = context.getString(
                 R.string.package_count, item.installmentPlan.count
