@@ -90,7 +90,7 @@ class DeliveryAddressToAddressMapper(
                     } else {
                         // The appendix is joined without a separator, so "12" and "b" become
                         // "12b".
-                        housenumber + housenumberAppendix
+                        housenumber?.plus(housenumberAppendix)
                     }
                 ),
                 id = addressNr,
