@@ -44,16 +44,17 @@ class OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteU
         val installmentPlans: List<InstallmentPlan> = orderSummary.installmentPlans.orEmpty()
         val currencyCode: String = orderSummary.currencyCode
 
-        val installmentPlansUiModels: List<InstallmentPlanUiModel> = installmentPlans.toInstallmentPlanUiModels(
-            currencyCode,
-            selectedInstallmentCount
-        )
-
         /**
          * Only an Installments payment method carries a plan. Any other method, or none, gives
          * null here.
          */
         val selectedInstallmentPlan = (orderSummary.selectedPaymentMethod as? PaymentMethod.WithBankingDetails.Installments)?.installmentPlan
+
+        val installmentPlansUiModels: List<InstallmentPlanUiModel> = installmentPlans.toInstallmentPlanUiModels(
+            currencyCode,
+            selectedInstallmentCount,
+            selectedInstallmentPlan
+        )
         /**
          * Precedence is explicit count, then the plan of the selected payment method, then the
          * first plan.
@@ -77,7 +78,8 @@ class OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteU
 
     private suspend fun List<InstallmentPlan>.toInstallmentPlanUiModels(
         currencyCode: String,
-        selectedInstallmentCount: InstallmentSelection?
+        selectedInstallmentCount: InstallmentSelection?,
+        selectedInstallmentPlan: InstallmentPlan?
     ): List<InstallmentPlanUiModel> = mapIndexed { index, installmentPlan ->
         val currentInstallmentPlanPriceFormatted: String =
             installmentPlan.installmentAmount.toRoundedFormattedPrice(currencyCode)
@@ -85,10 +87,12 @@ class OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteU
         // 3 and the rounded amount string.
         val name: String =
             context.getString(R.string.some_btn_titel_1, installmentPlan.count, currentInstallmentPlanPriceFormatted)
-        // With no explicit selection only index 0 is marked, even when the summary above uses the
-        // payment method's plan.
+        // With no explicit selection the payment method's plan is marked, or index 0 without one,
+        // matching the summary above.
         val isSelected = if (selectedInstallmentCount != null) {
             installmentPlan.count == selectedInstallmentCount.value.toInt()
+        } else if (selectedInstallmentPlan != null) {
+            installmentPlan.count == selectedInstallmentPlan.count
         } else {
             index == 0
         }
