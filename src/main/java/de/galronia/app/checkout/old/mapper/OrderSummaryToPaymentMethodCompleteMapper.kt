@@ -116,7 +116,7 @@ class OrderSummaryToPaymentMethodCompleteMapper(
 
         // Options are mapped in their original order, then reordered by the comparator.
         return paymentMethods.sortedWith(
-            compareBy { it.isEnabled }
+            compareByDescending { it.isEnabled }
         )
     }
 
