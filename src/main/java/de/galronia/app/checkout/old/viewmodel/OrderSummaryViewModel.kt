@@ -451,6 +451,7 @@ constructor(
         // Tracking is skipped when the code equals lastVoucherCode, so repeated summaries with the
         // same voucher do not track it again.
         if (voucherCode == lastVoucherCode) return voucherState
+        lastVoucherCode = voucherCode
 
         viewModelScope.launch {
             trackVoucherRedeemed(voucherCode = voucherCode)
