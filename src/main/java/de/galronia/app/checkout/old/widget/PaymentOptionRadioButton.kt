@@ -407,8 +407,8 @@ class PaymentOptionRadioButton(context: Context, attrs: AttributeSet?) : Constra
         detailsBinding?.bodyBinding?.rootLayout?.isSelected = checked
         expandedBinding?.itemBinding?.run {
             rootLayout.isSelected = checked
-            // isChecked is read from the summary binding, which is null in this branch.
-            rootLayout.background = if (isChecked) null else context.getDrawable(R.drawable.shape_solid_blue)
+            // The background follows the checked argument, since isChecked reads only the summary binding.
+            rootLayout.background = if (checked) null else context.getDrawable(R.drawable.shape_solid_blue)
         }
         findViewById<MaterialRadioButton>(R.id.payment_option_radio_button).isChecked = checked
         // Details are visible only while checked, so unchecked rows collapse to their header.
