@@ -179,7 +179,11 @@ class PaymentFragmentViewModel(
                     isTransientDefault = true,
                 )
             } else {
-                paymentMethod.copy(isSelected = false)
+                paymentMethod.copy(
+                    isSelected = false,
+                    isDefault = false,
+                    isTransientDefault = false,
+                )
             }
         }
 

@@ -131,12 +131,11 @@ class PaymentFragmentViewModel @Inject constructor(
         val models = completeState?.paymentMethodUiModels ?: arrayListOf()
 
         val updatedModels = models.map {
-            // Unlike the Loading branch, entries that are not chosen only lose isSelected here and
-            // keep their default flags.
+            // As in the Loading branch, entries that are not chosen lose all three flags.
             if (paymentMethodType == it.paymentMethodUiResources.paymentType)
                 it.copy(isSelected = true, isDefault = true, isTransientDefault = true)
             else
-                it.copy(isSelected = false)
+                it.copy(isSelected = false, isDefault = false, isTransientDefault = false)
         }
         emitState(PaymentMethodState.FetchCompleted.SettingDefault(updatedModels))
 
