@@ -388,7 +388,7 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
         installmentsBinding?.header?.let {
             it.container.isSelected = checked
             it.container.background =
-                if (isChecked) null else context.getDrawable(2131230853)
+                if (checked) null else context.getDrawable(2131230853)
         }
 
         // The radio button and the content panel (id 2131362038, present in every layout) follow
