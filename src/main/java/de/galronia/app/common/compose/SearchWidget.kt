@@ -80,7 +80,7 @@ fun SearchWidget(
             trailingIcon = {
                 IconButton(
                     onClick = {
-                        onValueChange(textState.value.text)
+                        onSearch(textState.value.text)
                     },
                     content = {
                         Icon(
