@@ -161,9 +161,6 @@ abstract class BasePlayerFragment : Fragment() {
             // Stopped rather than released, so the same instance can be prepared again on resume.
             exoPlayer?.stop()
         }
-        // This runs after the snapshot, so isLive is always false when pausePlayback returns. The
-        // next prepareMedia then leaves playWhenReady false and skips prepare().
-        playerViewModel.isLive = false
     }
 
     /**
@@ -191,7 +188,7 @@ abstract class BasePlayerFragment : Fragment() {
         val showIdAndTitle = getShowIdAndTitle()
 
         contentPosition?.let {
-            playerViewModel.contentId = it
+            playerViewModel.positionMs = it
         }
 
         // A TvShow input needs both a channel and show info. If either is missing, the
@@ -383,10 +380,10 @@ abstract class BasePlayerFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
-        // The player reached through playerView is the one attached in prepareMedia. exoPlayer is
-        // cleared either way.
-        playerView?.player?.stop()
-        playerView?.player?.release()
+        // The player created in onCreateView is released whether or not prepareMedia attached it
+        // to playerView.
+        exoPlayer?.stop()
+        exoPlayer?.release()
         playerSession = null
         playerView = null
         exoPlayer = null
