@@ -154,9 +154,9 @@ class CountrySelectionFragment : BaseDialogFragment(), StateRenderer<CountrySele
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        isCancelable = false
+        isCancelable = indicatorHidden.not()
         return super.onCreateDialog(savedInstanceState).let { dialog ->
-            isCancelable = false
+            isCancelable = indicatorHidden.not()
             // A tap outside never closes an existing dialog.
             dialog.setCanceledOnTouchOutside(false)
             dialog
