@@ -4,6 +4,9 @@ import de.galronia.app.domain.tvshow.model.TvChannel
 import de.galronia.app.domain.tvshow.model.TvUrlObjects
 import de.galronia.app.domain.tvshow.usecase.GetLiveTvVideoReferenceUrlObjectsUseCase
 import de.galronia.app.model.AppError
+import kotlin.coroutines.cancellation.CancellationException
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
 import app.delivery.DeliveryAddressCallback
 import logging.Logger2
 import org.koin.core.component.KoinComponent
@@ -25,11 +28,12 @@ object TvDao : KoinComponent {
     suspend fun loadLiveTvUrl(url: String, callback: DeliveryAddressCallback<TvUrlObjects>) {
         // Resolved from Koin on every call, not cached.
         val useCase = inject<GetLiveTvVideoReferenceUrlObjectsUseCase>().value
-        // Failures are logged and passed to onError instead of being thrown. Exactly one of
-        // onError or onResult runs.
+        // Failures other than this coroutine's cancellation are logged and passed to onError
+        // instead of being thrown. Unless cancelled, exactly one of onError or onResult runs.
         runCatching {
             TvUrlObjects(useCase.execute(url).urls)
         }.onFailure {
+            if (it is CancellationException) coroutineContext.ensureActive()
             Logger2.e(it, "Couldn't loadLiveTvUrl for $url")
             callback.onError(AppError.fromThrowable(it))
         }.onSuccess {
