@@ -33,6 +33,7 @@ class AccountRepositoryImpl(
         }.mapCatching {
             checkAccountStatusResponseToAccountStatusMapper.map(it)
         }.onFailure {
+            if (it is CancellationException) coroutineContext.ensureActive()
             Logger2.e(it, "Could not check account status for identifier: $identifier")
         }.getOrThrowErrorPcg(throwableToErrorMapper)
     }
