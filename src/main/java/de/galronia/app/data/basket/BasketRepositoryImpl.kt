@@ -139,7 +139,7 @@ class BasketRepositoryImpl(
             // Example with a max of 5: holding 3 and adding 4 sends 2; holding 3 and adding 2
             // sends 2; holding 5 sends nothing.
             when {
-                quantity == maxQuantity -> 0
+                quantity >= maxQuantity -> 0
                 quantity + item.quantity <= maxQuantity -> item.quantity
                 else -> maxQuantity - quantity
             }

@@ -109,6 +109,20 @@ class BasketRepositoryTest {
     }
 
     @Test
+    fun anItemHeldAboveTheMaximumGetsNoMore() = runBlocking {
+        // 6 pieces got in before the item was cached (the maximum is 5)
+        add.execute(BasketItemUpstream(sku = 502210001L, quantity = 6, trackingSource = null))
+        val cache = CoroutineScope(Dispatchers.Unconfined).launch { repository.initBasketItemsCache() }
+        settle()
+        val more = repository.addItemToBasket(
+            de.galronia.app.domain.basket.model.BasketOperation.AddItem(BasketItemUpstream(sku = 502210001L, quantity = 1, trackingSource = null), talleVik.getBaseUrl(), "c1"),
+        )
+        assertEquals(AddItemResult.NotAdded.MaxQuantityReached, more)
+        assertEquals(6, basket.items.single().quantity)
+        cache.cancel()
+    }
+
+    @Test
     fun aBasketTheShopNoLongerKnowsIsDroppedAndTheNextAddStartsANewOne() = runBlocking {
         add.execute(BasketItemUpstream(sku = 417530001L, quantity = 1, trackingSource = null))
         val old = basket.id
