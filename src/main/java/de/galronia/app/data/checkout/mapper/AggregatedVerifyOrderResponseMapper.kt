@@ -95,7 +95,7 @@ class AggregatedVerifyOrderResponseMapper(
             userAddressList = verifyOrderParameter.userAddresses.let { userAddresses ->
                 userAddresses.deliveryAddress?.let { deliveryAddress ->
                     userAddresses.otherAddresses.minus(deliveryAddress).toSet().toList()
-                } ?: emptyList()
+                } ?: userAddresses.otherAddresses.toSet().toList()
             },
             paymentOptions = allowedPaymentOptions.let { permittedOptions ->
                 if (permittedOptions.isEmpty()) response.paymentOptions

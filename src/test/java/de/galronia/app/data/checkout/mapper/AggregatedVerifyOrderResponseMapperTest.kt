@@ -5,6 +5,8 @@ import app.checkout.mapping.VerifyOrderInstallmentPlanMapper
 import de.galronia.app.data.checkout.model.VerifyOrderResponse
 import de.galronia.app.data.common.model.OfferResponse
 import de.galronia.app.domain.checkout.model.CheckoutParameter
+import de.galronia.app.domain.common.model.Address
+import de.galronia.app.domain.common.model.Salutation
 import de.galronia.app.domain.user.model.UserAddresses
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -36,5 +38,13 @@ class AggregatedVerifyOrderResponseMapperTest {
     fun storedOptionsDisableTheOthersAndAnEmptyStoreKeepsTheResponse() {
         assertEquals(listOf("INVOICE" to true, "PAYPAL" to false), enabled(listOf("INVOICE")))
         assertEquals(listOf("INVOICE" to true, "PAYPAL" to true), enabled(emptyList()))
+    }
+
+    @Test
+    fun withoutADeliveryAddressTheSavedAddressesStayInTheSummary() = runBlocking {
+        val saved = Address.Postal("Hafenstrasse", "9", Salutation.MS, "Anna", "Berg", "20459", "Hamburg", "DE")
+        val withSaved = parameter.copy(userAddresses = UserAddresses(null, null, arrayListOf(saved), true))
+        val mapped = mapper.map(AggregatedVerifyOrderResponseMapper.VerifyOrderResponseAndVerifyOrderCheckoutParameterAndAllowedPaymentOptions(response, withSaved, emptyList()))
+        assertEquals(listOf(saved), mapped.userAddressList)
     }
 }
