@@ -45,7 +45,7 @@ internal class DownloadRepositoryImpl(
         val downloadManager = downloadManager ?: throw Error.UnsupportedSystemService.DownloadManager
         val query = DownloadManager.Query().setFilterById(id)
         val result = kotlin.runCatching {
-            downloadManager.query(query).let { cursor ->
+            downloadManager.query(query).use { cursor ->
                 if (cursor.moveToFirst()) {
                     // Only a finished download yields its local URI; pending, running, paused or
                     // failed ones return null like an unknown id.
