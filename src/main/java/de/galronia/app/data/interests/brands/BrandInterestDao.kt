@@ -6,6 +6,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import app.cache.interest.BrandInterestEntity
 import logging.Logger2
+import kotlin.coroutines.cancellation.CancellationException
 
 @Dao
 interface BrandInterestDao {
@@ -46,12 +47,13 @@ interface BrandInterestDao {
 
     @Transaction
     suspend fun updateBrandInterestTriplet(brandName: String): List<String> {
-        // Exceptions are caught inside the transaction, so it still commits, and a successful
-        // upsert stays even if reading the names fails.
+        // Exceptions other than cancellation are caught inside the transaction, so it still
+        // commits, and a successful upsert stays even if reading the names fails.
         val result = runCatching {
             upsert(brandName)
             getTopBrandNames()
         }
+        result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
         if (result.isFailure) {
             Logger2.log("Couldn't track favorite brand $brandName")
         }

@@ -2,6 +2,7 @@ package de.galronia.app.data.interests.categories
 
 import app.category.data.CategoryInterestEntity
 import logging.Logger2
+import kotlin.coroutines.cancellation.CancellationException
 
 interface CategoryInterestDao {
 
@@ -35,12 +36,14 @@ interface CategoryInterestDao {
     }
 
 
-    // Records the category and returns the favourite names; an empty list if anything fails.
+    // Records the category and returns the favourite names; an empty list if anything fails,
+    // while cancellation is passed on to the caller.
     suspend fun updateCategoryInterestTriplet(categoryInterest: String): List<String> = runCatching {
         // Upsert comes first so the names read next already include this call's change.
         upsert(categoryInterest)
         getFavoriteNames()
     }.onFailure {
+        if (it is CancellationException) throw it
         Logger2.log("Couldn't track favorite categories $categoryInterest")
     }.getOrDefault(listOf())
 }

@@ -2,6 +2,7 @@ package de.galronia.app.data.interests.salesdriver
 
 import sales.driver.interest.SalesDriverInterestEntity
 import logging.Logger2
+import kotlin.coroutines.cancellation.CancellationException
 
 interface SalesDriverInterestDao {
     suspend fun findByName(name: String): SalesDriverInterestEntity?
@@ -13,8 +14,8 @@ interface SalesDriverInterestDao {
     suspend fun getAllNames(): List<String>
 
     /**
-     * Records the name, then returns every stored name; any failure is logged and gives an empty
-     * list rather than an exception.
+     * Records the name, then returns every stored name; any failure but cancellation is logged
+     * and gives an empty list rather than an exception.
      */
     suspend fun updateSalesDriverInterestTriplet(salesDriverName: String): List<String> =
         runCatching {
@@ -23,6 +24,7 @@ interface SalesDriverInterestDao {
         }.mapCatching {
             it.orEmpty()
         }.onFailure {
+            if (it is CancellationException) throw it
             Logger2.errorLogger("Couldn't track favorite sales driver $salesDriverName")
         }.getOrDefault(emptyList())
 
