@@ -86,12 +86,12 @@ abstract class ReAuthenticationInterceptor : Interceptor {
 
     /**
      * Attempts refreshTokens at most getMaxRetryCount times; with a max of 3, tries run at counts
-     * 0, 1 and 2, and the call at 3 fails this require. A max of 0 fails before any attempt. The
+     * 0, 1 and 2, and the call at 3 fails this check. A max of 0 fails before any attempt. The
      * exception from the last nested call escapes because it is thrown inside the catch block.
      */
     suspend fun reAuthenticate(chain: Chain, response: Response, retryCount: Int) {
-        require(retryCount < getMaxRetryCount()) {
-            "Can't re authenticate. Maximum number of retries reached!"
+        if (retryCount >= getMaxRetryCount()) {
+            throw IOException("Can't re authenticate. Maximum number of retries reached!")
         }
 
         return try {

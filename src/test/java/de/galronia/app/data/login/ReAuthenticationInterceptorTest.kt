@@ -6,6 +6,7 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
+import java.io.IOException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
@@ -62,5 +63,11 @@ class ReAuthenticationInterceptorTest {
         val interceptor = TokenInterceptor(refreshWorks = false)
         assertThrows(Exception::class.java) { call(interceptor, FakeBackend()) }
         assertEquals(3, interceptor.refreshes)
+    }
+
+    @Test
+    fun theRetryLimitFailsTheCallWithAnIOException() {
+        // OkHttp hands an IOException to the caller; another exception would end an enqueued call's thread.
+        assertThrows(IOException::class.java) { call(TokenInterceptor(refreshWorks = false), FakeBackend()) }
     }
 }
