@@ -18,6 +18,7 @@ import io.shipbook.shipbooksdk.ShipBook
 import java.io.File
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.monitor.MonitorRepository
@@ -136,7 +137,9 @@ internal class MonitorRepositoryImpl(
               }
               ShipBook.start(application, "YOUR_SHIPBOOK_APP_ID", "YOUR_SHIPBOOK_APP_KEY", config)
             } catch (e: Throwable) {
-              // A failed start is not propagated; logging goes on without a session.
+              // A failed start is not propagated; it is logged and logging stays off.
+              Timber.e(e, "Could not start ShipBook.")
+              preferencesDataSource.setMuted(false)
             }
           }
         }
@@ -150,6 +153,7 @@ internal class MonitorRepositoryImpl(
   override suspend fun update(consents: List<ServiceConsent>) {
     runCatching { applyConsents(consents) }
       .onFailure { e ->
+        if (e is CancellationException) throw e
         Timber.e(e, "Could not process the service consents: $consents")
       }
   }
@@ -184,10 +188,8 @@ internal class MonitorRepositoryImpl(
         if (e != null) {
           // With a null error, FAILURE leaves the current trace untouched.
           firebaseDataSource.trace?.let { trace ->
-            trace.start()
             try {
               trace.putAttribute("Error", e.message ?: e.toString())
-              trace.stop()
             } finally {
               trace.stop()
             }
