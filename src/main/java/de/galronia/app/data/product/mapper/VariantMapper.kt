@@ -56,14 +56,10 @@ class VariantMapper(
 
     // The stock based status wins; the variant's own status is the fallback.
     private suspend fun getStatusFrom(variant: ProductResponse.Variant, stock: StockResponse.SkuStock): Product.Status {
-        // This runs first and outside any recovery, so a variant status that cannot be mapped
-        // fails the whole variant, even when the stock status could be mapped.
-        val status = toStatusFromString(variant.status)
-
         // A failed stock mapping is already logged in toStockStatus. It is then replaced by the
-        // variant status computed above.
+        // variant status, which is only mapped at that point.
         return runCatching { toStockStatus(stock) }
-            .recover { status }
+            .recoverCatching { toStatusFromString(variant.status) }
             .onFailure {
                 Logger.error(
                     it,
