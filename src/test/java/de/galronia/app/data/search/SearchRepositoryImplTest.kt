@@ -31,8 +31,12 @@ class SearchRepositoryImplTest {
         db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), HseDatabase::class.java)
             .allowMainThreadQueries()
             .build()
+        repository = newRepository()
+    }
+
+    private fun newRepository(): SearchRepositoryImpl {
         val dispatcher = Dispatchers.Unconfined
-        repository = SearchRepositoryImpl(
+        return SearchRepositoryImpl(
             SearchSuggestionMapper(dispatcher),
             CategoryPathMapper(dispatcher),
             BrandFilterMapper(dispatcher),
@@ -62,5 +66,14 @@ class SearchRepositoryImplTest {
     fun cachedQueryIsTheLastSearchTerm() = runBlocking {
         repository.cacheSearchResultQueryFromSearchTerm("lamp")
         assertEquals(SearchResultQuery.WithSearchTerm.Explicit(searchTerm = "lamp"), repository.getCachedSearchResultQuery())
+    }
+
+    @Test
+    fun savedQueryIsReadBackByANewRepository() = runBlocking {
+        // A new repository holds no query in memory, as after a restart, so it reads the saved one.
+        repository.cacheSearchResultQueryFromSearchTerm("lamp")
+        assertEquals(SearchResultQuery.WithSearchTerm.Explicit(searchTerm = "lamp"), newRepository().getCachedSearchResultQuery())
+        repository.cacheSearchResultQueryFromCampaignId("spring")
+        assertEquals(SearchResultQuery.WithCampaignId(campaignId = "spring"), newRepository().getCachedSearchResultQuery())
     }
 }

@@ -1,11 +1,10 @@
 package de.galronia.app.data.search.datasource
 
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
+import com.google.gson.JsonParser
 import de.galronia.app.data.search.model.SearchResultQueryDao
 import de.galronia.app.data.search.model.SearchResultQueryEntity
 import de.galronia.app.domain.search.result.model.SearchResultQuery
-import search.result.SearchResultQueryListType
 import search.result.SearchResultRepository
 
 class SearchDataSourceImpl(
@@ -14,20 +13,25 @@ class SearchDataSourceImpl(
 ) : SearchResultRepository {
 
     /**
-     * TypeToken.get returns an untyped token; the cast assumes SearchResultQueryListType describes
-     * a List<SearchResultQuery>.
+     * The stored column holds a single serialized SearchResultQuery, as written by
+     * saveSearchResultQuery. Its JSON names no subclass, so the subclass is told by the fields
+     * only it writes, in the way SearchSuggestionMapper picks between the two suggestion queries.
      */
-    @Suppress("UNCHECKED_CAST")
     override suspend fun getStoredSearchResultQuery(): SearchResultQuery? =
         searchResultQueryDao.getSearchResultQuery()?.let { dto ->
             dto.searchResultQuery?.let { query ->
-                val type = SearchResultQueryListType().type
-                // Only the first parsed element is returned, and the result is null when there is
-                // no row, the column is null, or the list is empty.
-                gson.fromJson<List<SearchResultQuery>>(
-                    query,
-                    TypeToken.get(type) as TypeToken<List<SearchResultQuery>>
-                ).firstOrNull()
+                // The result is null when there is no row or the column is null.
+                val json = JsonParser.parseString(query).asJsonObject
+                val hasFilters = listOf("filters", "filtersContext")
+                    .any { json.get(it)?.takeIf { f -> f.isJsonArray }?.asJsonArray?.isEmpty == false }
+                val type = when {
+                    json.has("campaignId") -> SearchResultQuery.WithCampaignId::class.java
+                    json.has("termTyped") && hasFilters -> SearchResultQuery.WithOnlyFilters.SearchSuggestionsOrigin::class.java
+                    json.has("termTyped") -> SearchResultQuery.WithSearchTerm.Suggestion::class.java
+                    json.has("searchTerm") -> SearchResultQuery.WithSearchTerm.Explicit::class.java
+                    else -> SearchResultQuery.WithOnlyFilters.GeneralOrigin::class.java
+                }
+                gson.fromJson(json, type)
             }
         }
 
