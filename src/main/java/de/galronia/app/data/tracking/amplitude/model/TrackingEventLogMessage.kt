@@ -30,9 +30,9 @@ class TrackingEventLogMessage {
     }
 
     override fun hashCode(): Int {
-        // Throws if name or parameters is null, while equals accepts nulls in both.
-        var result = name!!.hashCode()
-        result = 31 * result + parameters!!.hashCode()
+        // Null name or parameters hash to 0, as equals accepts nulls in both.
+        var result = name?.hashCode() ?: 0
+        result = 31 * result + (parameters?.hashCode() ?: 0)
         result = 31 * result + (userId?.hashCode() ?: 0)
         result = 31 * result + (deviceId?.hashCode() ?: 0)
         return result
