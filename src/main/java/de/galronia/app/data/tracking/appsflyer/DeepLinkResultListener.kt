@@ -24,15 +24,19 @@ class DeepLinkResultListener(private val dataSource: AppsFlyerDataSource) : Deep
                         .onFailure { Logger2.errorLogger.error(it, "Invalid Uri received as deeplink!") }
                 }
             }
-            // NOT_FOUND and ERROR both publish NotFound and differ only in the log text. tryEmit
-            // never suspends, so it is called straight from the callback.
+            // NOT_FOUND and ERROR both publish NotFound and differ only in the log text. emit
+            // can suspend, so it runs in a coroutine rather than in the callback.
             DeepLinkResult.Status.NOT_FOUND -> {
                 Logger2.errorLogger.log("There was no Deep Link data ${deepLinkResult.error}")
-                dataSource.mutableDeepLinkState.tryEmit(OneLinkDeepLinkState.NotFound)
+                CoroutineScope(dataSource.ioDispatcher + SupervisorJob()).launch(AppsFlyerExceptionHandler(CoroutineExceptionHandler.Key)) {
+                    dataSource.mutableDeepLinkState.emit(OneLinkDeepLinkState.NotFound)
+                }
             }
             DeepLinkResult.Status.ERROR -> {
                 Logger2.errorLogger.log("There was an error getting Deep Link data ${deepLinkResult.error}")
-                dataSource.mutableDeepLinkState.tryEmit(OneLinkDeepLinkState.NotFound)
+                CoroutineScope(dataSource.ioDispatcher + SupervisorJob()).launch(AppsFlyerExceptionHandler(CoroutineExceptionHandler.Key)) {
+                    dataSource.mutableDeepLinkState.emit(OneLinkDeepLinkState.NotFound)
+                }
             }
         }
     }
