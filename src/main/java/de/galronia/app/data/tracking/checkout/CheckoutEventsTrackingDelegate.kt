@@ -181,8 +181,9 @@ internal class CheckoutEventsTrackingDelegate(
     }
 
     /**
-     * Best effort: a failure while mapping or logging the error event is only logged and never
-     * reaches the caller, so error reporting cannot mask the original error.
+     * Best effort: apart from cancellation of this coroutine, a failure while mapping or logging
+     * the error event is only logged and never reaches the caller, so error reporting cannot mask
+     * the original error.
      */
     private suspend fun trackHttpErrorWith(eventName: TrackingEventName, error: Throwable) {
         runCatching {
@@ -191,6 +192,7 @@ internal class CheckoutEventsTrackingDelegate(
                 throwable = error,
             ).also(logger::logTrackingEvent)
         }.onFailure {
+            if (it is CancellationException) coroutineContext.ensureActive()
             Logger.e(it, "Failed to track http error for event: ${eventName.value}")
         }
     }
