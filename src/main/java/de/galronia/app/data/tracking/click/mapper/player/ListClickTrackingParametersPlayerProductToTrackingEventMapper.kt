@@ -11,6 +11,7 @@ import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInf
 import app.mapper3.DefaultDispatcher
 import logging.Logger
 import app.tracking.mapper5.ProductPropertiesMapper
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class ListClickTrackingParametersPlayerProductToTrackingEventMapper(
     defaultDispatcher: DefaultDispatcher,
@@ -55,7 +56,7 @@ internal class ListClickTrackingParametersPlayerProductToTrackingEventMapper(
     // Mapping failures are logged and result in no stream properties
     private suspend fun getStreamPropertyMap(trackingParameters: ListClickTrackingParameters.Player): Map<String, Any?>? {
         // On success the single stream map is wrapped in a one-element list under the ITEMS key. A
-        // throw while building or wrapping it gives null instead.
+        // throw while building or wrapping it, other than cancellation, gives null instead.
         return runCatching {
             val playerInfo = StreamingTrackingEventInformation.Player(
                 show = trackingParameters.show,
@@ -82,6 +83,7 @@ internal class ListClickTrackingParametersPlayerProductToTrackingEventMapper(
         }.mapCatching { streamPropertyMap ->
             mapOf(StreamPropertyKey.ITEMS.value to listOf(streamPropertyMap))
         }.onFailure { e ->
+            if (e is CancellationException) throw e
             Logger.e(
                 e,
                 "Could not map StreamingTrackingEventInformationAndState to StreamPropertyMap"
