@@ -15,7 +15,7 @@ class TvPropertiesToListNameMapper(
         // isLive wins over startTime, so a live show is labelled live whatever its start time.
         val streamOrEvent = when {
             item.isLive -> TrackingValue.STREAM_TYPE_LIVE.value
-            startTime != null && startTime > Clock.System.now() -> "rerun"
+            startTime != null && startTime < Clock.System.now() -> "rerun"
             else -> "upcoming"
         }
         // Example: channel key "ch1", not live, no start time, title "Show" gives "tv | ch1 |
