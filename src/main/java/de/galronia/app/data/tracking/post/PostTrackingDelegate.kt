@@ -58,6 +58,9 @@ class PostTrackingDelegate(
         val propertyScreenName = runCatching { screenToPropertyScreenNameMapper.map(screen) }
             .mapCatching { it.value }
             .onFailure { e ->
+                if (e is CancellationException) {
+                    currentCoroutineContext().ensureActive()
+                }
                 Logger.errorLogger.e(e, "Couldn't getLastTrackedScreen ${PropertyScreenName::class.simpleName} ")
             }.getOrNull()
 
