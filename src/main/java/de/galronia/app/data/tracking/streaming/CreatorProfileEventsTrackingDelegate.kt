@@ -6,6 +6,7 @@ import de.galronia.app.data.tracking.creatorprofile.model.CreatorProfileTracking
 import de.galronia.app.data.tracking.creatorprofile.model.UnsupportedCreatorProfileTrackingEventTypeException
 import de.galronia.app.domain.zenvivel.creatorprofile.model.CreatorInformation
 import de.galronia.app.domain.tracking.creatorprofile.model.CreatorProfileTrackingEventType
+import kotlin.coroutines.cancellation.CancellationException
 import logging.Logger2
 import tracking4.CreatorProfileTracker
 
@@ -22,8 +23,8 @@ class CreatorProfileEventsTrackingDelegate(
     }
 
     private suspend fun trackEventWith(type: CreatorProfileTrackingEventType, information: CreatorInformation) {
-        // Every failure in the screen lookup, mapping or logging is caught here, so tracking never
-        // throws into the caller.
+        // Every failure in the screen lookup, mapping or logging other than cancellation is caught
+        // here, so tracking throws into the caller only when the caller is cancelled.
         runCatching {
             // The screen is read when the event is tracked, so the event carries whichever screen
             // the logger reports at that moment.
@@ -39,6 +40,7 @@ class CreatorProfileEventsTrackingDelegate(
             // nothing.
             trackingEventLogger.logTrackingEvent(trackingEvent)
         }.onFailure { e ->
+            if (e is CancellationException) throw e
             // Unsupported event types are skipped silently
             if (e !is UnsupportedCreatorProfileTrackingEventTypeException) Logger2.e(e, "Failed to track creator profile event: $type and creator information: $information")
         }
