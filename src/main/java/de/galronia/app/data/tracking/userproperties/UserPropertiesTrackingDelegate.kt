@@ -85,6 +85,10 @@ public class UserPropertiesTrackingDelegate(
         }.onFailure { cause ->
             // Rethrow if the failure came from cancelling this coroutine
             if (cause is CancellationException) coroutineContext.ensureActive()
+            Logger.e(
+                cause,
+                "Could not set logged out user properties with consent acceptance values: $values",
+            )
         }
     }
 }
