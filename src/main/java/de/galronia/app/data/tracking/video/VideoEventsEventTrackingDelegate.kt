@@ -11,6 +11,7 @@ import de.galronia.app.data.tracking.streaming.model.UnsupportedStreamingTrackin
 import de.galronia.app.data.tracking.video.mapper.VideoTrackingEventParametersToTrackingEventMapper
 import de.galronia.app.data.tracking.video.model.VideoTrackingEventParameter
 import de.galronia.app.domain.tracking.video.model.VideoTrackingEventInformation
+import kotlin.coroutines.cancellation.CancellationException
 
 class VideoEventsEventTrackingDelegate(
     private val videoTrackingEventTypeToVideoEventNameMapper: VideoTrackingEventNameMapper,
@@ -27,6 +28,7 @@ class VideoEventsEventTrackingDelegate(
         runCatching {
             videoTrackingEventTypeToVideoEventNameMapper.map(playbackAction)
         }.getOrElse { throwable ->
+            if (throwable is CancellationException) throw throwable
             if (throwable !is UnsupportedStreamingTrackingEventTypeException) {
                 Logger2.e(throwable, "Error mapping event type to tracking event name")
             }
