@@ -26,7 +26,7 @@ class FlowRouter(
                     object : FlowCollector<Any?> {
                         override suspend fun emit(value: Any?) {
                             // Null entities pass through as null without calling the repository.
-                            collector.emit((value as PersonalInformationEntity?)?.let { repository.toPersonalInformationOrNull(it) })
+                            collector.emit((value as PersonalInformationEntity?)?.let { with(repository) { it.toPersonalInformationOrNull() } })
                         }
                     },
                 )
