@@ -9,6 +9,7 @@ import app.voucher2.VoucherApi
 import voucher.mapper.VoucherMapper
 import voucher.mapper.VoucherValidationParametersMapper
 import voucher.mapper.VoucherValidationResponseMapper
+import kotlin.coroutines.cancellation.CancellationException
 
 class VoucherRepositoryImpl(
     private val remoteConfigDataSource: RemoteConfigRepository,
@@ -33,11 +34,12 @@ class VoucherRepositoryImpl(
      * tell the two apart.
      */
     override suspend fun validateVoucher(parameters: VoucherValidationParameters): Voucher? {
-        // Each step runs only if the previous one succeeded; any failure is logged and yields null
+        // Each step runs only if the previous one succeeded; any failure other than cancellation is logged and yields null
         return runCatching { voucherValidationParametersToVoucherValidationPayloadMapper.map(parameters) }
             .mapCatching { payload -> voucherServiceCreator().validateVoucher(payload) }
             .mapCatching { response -> voucherValidationResponseToVoucherMapper.map(response) }
             .onFailure { error ->
+                if (error is CancellationException) throw error
                 Logger.instance.error(error, "Error validating voucher with response: $parameters")
             }
             .getOrNull()

@@ -17,6 +17,7 @@ import de.galronia.app.zenvivel.player.tracking.click.StreamingShowProductClickI
 import java.nio.ByteBuffer
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import logging.Logger
@@ -57,6 +58,7 @@ class StreamingShowProductsManager(
                 )
             )
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Logger.e(e, "Error while validating voucher")
             null
         }
@@ -153,7 +155,7 @@ class StreamingShowProductsManager(
 
 
             // Voucher validation runs alongside mapping and metadata parsing; it catches its own
-            // errors, so awaiting it never throws here.
+            // errors but cancellation, so awaiting it throws here only when cancelled.
             val (voucher, mappedProductItemUiModels) =
                 coroutineScope {
                     //Validate voucher
@@ -202,7 +204,8 @@ class StreamingShowProductsManager(
 
         } catch (throwable: Throwable) {
             // Any failure in fetching, mapping or building the state yields Error; voucher
-            // failures never reach here, since they only drop the voucher.
+            // failures never reach here, since they only drop the voucher. Cancellation is rethrown.
+            if (throwable is CancellationException) throw throwable
             Logger.e(throwable, "Error while getting products by sku list")
             StreamingShowProductItemsUiState.Error
         }
