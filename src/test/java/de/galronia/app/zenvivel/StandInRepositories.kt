@@ -16,6 +16,7 @@ import app.show.LiveShowMapper
 import app.show.RecordedShowMapper
 import app.show.ShowMapper
 import app.show.UpcomingShowMapper
+import app.streaming.api.StreamingApi
 import app.socket2.SocketConnectionImpl
 import app.tallevik.TalleVikImpl
 import app.zenvivel.stream.StreamShowsReducer
@@ -40,6 +41,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import org.robolectric.RuntimeEnvironment
+import streamingsocket.StreamingShowsSocketDataSource
 import stubs.backend.BackendStandIn
 
 /** The app's streaming repositories over the backend stand-in, built as the Koin module builds them. */
@@ -60,10 +62,13 @@ internal class StandInRepositories(standIn: BackendStandIn) {
         object : BooleanFlowSource { override val observeEnabled = flowOf(true) },
     )
 
-    val shows by lazy {
+    val shows by lazy { showsOver(socket) { standInGsonApi(standIn.baseUrl) } }
+
+    /** A streaming show repository over [socket] and the shop interface [api] gives. */
+    fun showsOver(socket: StreamingShowsSocketDataSource, api: () -> StreamingApi): StreamingShowRepositoryImpl {
         val context = RuntimeEnvironment.getApplication()
-        StreamingShowRepositoryImpl(
-            d, { standInGsonApi(standIn.baseUrl) }, StreamerToggleFollowingMapper(d), ShowAndCustomerIdMapper(d), showMapper,
+        return StreamingShowRepositoryImpl(
+            d, api, StreamerToggleFollowingMapper(d), ShowAndCustomerIdMapper(d), showMapper,
             StreamStatisticsInformationAndUserIdToStreamStatisticsInformationRequestBodyMapper(d, RemoteDateToStringMapper(IsoDateFormatProvider(), d)),
             errorMapper, AccessTokenFormatter(), UpcomingShowMapper(d), feedMapper,
             PreferencesDataSourceImpl(d, context.getSharedPreferences("de.galronia_preferences", Context.MODE_PRIVATE),

@@ -8,6 +8,7 @@ import de.galronia.app.data.zenvivel.datasource.dto.StreamingShowsMessage.Update
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -18,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import streamingsocket.StreamingShowsSocketDataSource
 import stubs.backend.BackendStandIn
 
 /** E1: the streams feed, through the app's StreamingShowRepositoryImpl and live-status socket on the stand-in. */
@@ -67,6 +69,42 @@ class StreamsFeedJobTest {
         val reducer = StreamShowsReducer(Dispatchers.Unconfined)
         val reduced = (1..3).fold(feed) { shows, _ -> reducer.reduce(shows, answer) }
         assertEquals(listOf("sh-1"), reduced.liveShows.map { it.id })
+    }
+
+    /** Status updates over a fake socket, the first load of the feed failing once when [failFirstLoad]. */
+    private class Updates(repositories: StandInRepositories, standIn: BackendStandIn, failFirstLoad: Boolean) {
+        private val messages = MutableSharedFlow<StreamingShowsMessage>()
+        private var loads = 0
+        val shows = repositories.showsOver(object : StreamingShowsSocketDataSource {
+            override fun getSocket() = messages
+            override suspend fun connect() = Unit
+            override suspend fun disconnect() = Unit
+        }) { standInGsonApi(if (failFirstLoad && loads++ == 0) "http://127.0.0.1:1/" else standIn.baseUrl) }
+
+        suspend fun send(status: ShowStatus, showId: String) {
+            withTimeout(10_000) { messages.subscriptionCount.first { it > 0 } }
+            messages.emit(StreamingShowsMessage.Update("SHOW_STATUS", StreamingShowsMessage.Update.Info(status, showId)))
+        }
+    }
+
+    @Test
+    fun updatesAreAppliedAfterAFailedFirstLoadIsRefreshed() = runBlocking {
+        val updates = Updates(repositories, standIn, failFirstLoad = true)
+        updates.send(ShowStatus.ENDED, "sh-1")
+        updates.shows.refreshStreamShowsAndPosts()
+        updates.send(ShowStatus.ENDED, "sh-1")
+        withTimeout(5_000) { updates.shows.getFollowViewModel().first { it.liveShows.isEmpty() } }
+        Unit
+    }
+
+    @Test
+    fun anUpdateWhileAnotherShowIsFetchedIsStillApplied() = runBlocking {
+        val updates = Updates(repositories, standIn, failFirstLoad = false)
+        val feed = withTimeout(60_000) { updates.shows.getFollowViewModel().first() }
+        updates.send(ShowStatus.RECORDED, "sh-3")
+        updates.send(ShowStatus.ENDED, "sh-1")
+        val after = withTimeout(5_000) { updates.shows.getFollowViewModel().first { it.liveShows.isEmpty() } }
+        assertEquals(feed.recordedShows.size + 1, after.recordedShows.size)
     }
 
     @Test

@@ -25,10 +25,11 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.util.collections.throwIfNotSuccessful
 import app.data.preferences.SettingsStore
@@ -83,10 +84,9 @@ internal class StreamingShowRepositoryImpl(
 
     private suspend fun initializeStreamingShowsAndPostsSocketCollectionWithSocketMessage() {
         runCatchingNonCancellation {
-            // collectLatest cancels a reduction that is still running, such as the show fetch
-            // inside toShowStatusUpdate, when a newer message arrives. Only the newest message is
-            // then applied.
-            streamingShowsSocketDataSource.getSocket().filterIsInstance<StreamingShowsMessage.Update>().collectLatest { updateStreamShowsAndPostsWithSocketMessage(it) }
+            // Every message is reduced in order. A newer message waits until the running reduction,
+            // such as the show fetch inside toShowStatusUpdate, has finished.
+            streamingShowsSocketDataSource.getSocket().filterIsInstance<StreamingShowsMessage.Update>().onEach { updateStreamShowsAndPostsWithSocketMessage(it) }.collect()
         }.onFailureNonCancellation {
             Timber.e(it, "Failed to collect streaming show message flow")
         }
@@ -95,13 +95,14 @@ internal class StreamingShowRepositoryImpl(
     private suspend fun updateStreamShowsAndPostsWithSocketMessage(
         update: StreamingShowsMessage.Update
     ) {
-        // Updates can only be reduced onto an existing state. A null here throws out of
-        // collectLatest and is logged by the surrounding handler.
-        val oldStreamShowsAndPosts = requireNotNull(streamShowsAndPostsState.value) {
-            "StreamShowsAndPostsState can not be null"
+        // Updates can only be reduced onto an existing state, so an update arriving while the
+        // state is null is skipped. If the state changes while reducing, the update is reduced
+        // again onto the newer state.
+        while (true) {
+            val oldStreamShowsAndPosts = streamShowsAndPostsState.value ?: return
+            val updated = reduceStreamShowsAndPosts(update, oldStreamShowsAndPosts)
+            if (streamShowsAndPostsState.compareAndSet(oldStreamShowsAndPosts, updated)) return
         }
-        val updated = reduceStreamShowsAndPosts(update, oldStreamShowsAndPosts)
-        streamShowsAndPostsState.value = updated
     }
 
     private fun mapToFollowingState(response: FollowStateResponse) = FollowingState
