@@ -56,9 +56,12 @@ internal class StandInRepositories(standIn: BackendStandIn) {
     private val postMapper = PostDtoToPostMapper(PostMediaDtoToPostMediaMapper(VideoResolutionMapper(d), d), d)
     private val postApi = PostApiDelegate { standInGsonApi<PostService>(standIn.baseUrl) }
 
+    /** The socket connection under [socket]. */
+    val connection = SocketConnectionImpl(OkHttpClient(), Dispatchers.IO)
+
     /** The live-status socket over the stand-in's web socket (the setting backend.socket.url), always online. */
     val socket = StreamingShowsSocketDataSourceImpl(
-        Json { ignoreUnknownKeys = true }, SocketConnectionImpl(OkHttpClient(), Dispatchers.IO), Dispatchers.IO,
+        Json { ignoreUnknownKeys = true }, connection, Dispatchers.IO,
         object : BooleanFlowSource { override val observeEnabled = flowOf(true) },
     )
 

@@ -6,8 +6,10 @@ import de.galronia.app.data.zenvivel.datasource.dto.StreamingShowsMessage
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.data.zenvivel.datasource.dto.StreamingShowsMessage.Update.ShowStatus
 import kotlinx.coroutines.CoroutineStart
+import de.galronia.app.data.zenvivel.datasource.socket.SocketEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
@@ -69,6 +71,24 @@ class StreamsFeedJobTest {
         val reducer = StreamShowsReducer(Dispatchers.Unconfined)
         val reduced = (1..3).fold(feed) { shows, _ -> reducer.reduce(shows, answer) }
         assertEquals(listOf("sh-1"), reduced.liveShows.map { it.id })
+    }
+
+    /** A socket that fails while it opens opens again on the next connect. */
+    @Test
+    fun aSocketThatFailedWhileOpeningOpensOnTheNextConnect() = runBlocking {
+        val failed = async(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) { repositories.connection.observeMessages().first { it == SocketEvent.OnFailure } }
+        val update = async(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) {
+            repositories.socket.getSocket().filterIsInstance<StreamingShowsMessage.Update>().first()
+        }
+        try {
+            System.setProperty(BackendStandIn.PROP_SOCKET_URL, "ws://127.0.0.1:1/")
+            repositories.socket.connect()
+            withTimeout(10_000) { failed.await() }
+        } finally {
+            System.setProperty(BackendStandIn.PROP_SOCKET_URL, standIn.socket.url)
+        }
+        withTimeout(10_000) { while (!update.isCompleted) { repositories.socket.connect(); delay(200) } }
+        assertEquals("sh-1", update.await().info.showId)
     }
 
     /** Status updates over a fake socket, the first load of the feed failing once when [failFirstLoad]. */

@@ -72,7 +72,11 @@ class StreamingShowsSocketDataSourceImpl(
         scope.launch(SocketEventExceptionHandler(CoroutineExceptionHandler.Key)) {
             socketEventFlow.collect {
                 when (it) {
-                    SocketEvent.OnFailure -> socketOpen.value = false
+                    SocketEvent.OnFailure -> {
+                        val wantsConnection = shouldConnect.value
+                        scope.launch(ConnectionUpdateExceptionHandler(CoroutineExceptionHandler.Key)) { clearSocketConnectionStates() }
+                        if (wantsConnection) reconnectWithinLimit()
+                    }
                     is SocketEvent.OnNewMessage -> scope.launch(MessageExceptionHandler(CoroutineExceptionHandler.Key)) { onNewMessage(it.text) }
                     is SocketEvent.OnSocketClosed -> {
                         // Clearing shouldConnect means a closed socket stays closed unless
@@ -80,18 +84,20 @@ class StreamingShowsSocketDataSourceImpl(
                         scope.launch(ConnectionUpdateExceptionHandler(CoroutineExceptionHandler.Key)) { clearSocketConnectionStates() }
 
                         // 1000 is the normal WebSocket closure code, anything else triggers a reconnect
-                        if (it.code != 1000) {
-                            if (reconnectAttempts > 5) {
-                                Logger.error("Failed to reconnect to Streaming Show Socket")
-                            } else {
-                                reconnectAttempts++
-                                scope.launch {
-                                    reconnectSocket()
-                                }
-                            }
-                        }
+                        if (it.code != 1000) reconnectWithinLimit()
                     }
                 }
+            }
+        }
+    }
+
+    private fun reconnectWithinLimit() {
+        if (reconnectAttempts > 5) {
+            Logger.error("Failed to reconnect to Streaming Show Socket")
+        } else {
+            reconnectAttempts++
+            scope.launch {
+                reconnectSocket()
             }
         }
     }
