@@ -15,6 +15,7 @@ suspend fun doSomeWorkWithPromptCancellation(text: String) {
     coroutineScope {
         launch {
             repeat(100_000) {
+                ensureActive()
                 println("whatever")
             }
         }
