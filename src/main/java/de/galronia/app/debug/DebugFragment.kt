@@ -101,9 +101,13 @@ class DebugFragment : Fragment() {
             canToggle = it
             shouldAddTestFlag = it
         }
-        // Toggling only forwards the new value to the view model; neither local state is written
-        // here.
-        val callBack = remember { { checked: Boolean -> viewModel.setShouldAddTestFlag(checked) } }
+        // Toggling forwards the new value to the view model and keeps it as the checked state.
+        val callBack = remember {
+            { checked: Boolean ->
+                shouldAddTestFlag = checked
+                viewModel.setShouldAddTestFlag(checked)
+            }
+        }
         // The switch is only shown once test mode for placing orders has been reported as enabled
         if (canToggle) {
             LabeledSwitch(
