@@ -260,4 +260,12 @@ class MainViewModelTest : KoinStoppedTest() {
         // the tab change is tracked as a main navigation click
         assertEquals(1, tracking.called("onNavigationTracked").size)
     }
+
+    /** A campaign link whose key segment is written in capitals ("/Campaign/") opens that campaign. */
+    @Test
+    fun aDeepLinkKeyInCapitalsStillFindsItsValue() {
+        val mapper = DeepLinkUriToNavigationDestinationMapper(SlugMapper(dispatcher), PasswordDeepLinkMapper(context, dispatcher), RenreZoDeepLinkMapper(dispatcher), context, dispatcher)
+        val destination = kotlinx.coroutines.runBlocking { mapper.mapOrNull(Uri.parse("https://www.shop.example/Campaign/summer-sale?title=Summer")) }
+        assertEquals(NavigationDestination.Campaign("summer-sale", "Summer"), destination)
+    }
 }

@@ -34,7 +34,7 @@ class DeepLinkUriToNavigationDestinationMapper(
             null
         else
             key.value.let { keyValue ->
-                (pathSegments.indexOf(keyValue)
+                (pathSegments.indexOfFirst { it.equals(keyValue, ignoreCase = true) }
                     .takeIf { it >= 0 && it < pathSegments.size }
                     ?: throw IllegalArgumentException("Path segment $keyValue not found in URI $this"))
                     .let { pathSegments.getOrNull(it + 1) }
@@ -130,7 +130,7 @@ class DeepLinkUriToNavigationDestinationMapper(
                 when {
                     // A single SKU always opens its product detail, whatever the campaign.
                     size == 1 -> NavigationDestination.ProductDetail(ProductDetailNavArgs.Default(single()))
-                    item.queryParameter("utm_campaign") == "wishlist_on_sale_notification" -> NavigationDestination.Wishlist.ItemsOnSale(ArrayList(this))
+                    item.queryParameterOrNull("utm_campaign") == "wishlist_on_sale_notification" -> NavigationDestination.Wishlist.ItemsOnSale(ArrayList(this))
                     else -> NavigationDestination.Wishlist.Default
                 }
             }
