@@ -62,7 +62,7 @@ public class UserPropertiesTrackingDelegate(
             if (cause is CancellationException) coroutineContext.ensureActive()
             Logger.e(
                 cause,
-                "Could not set user information properties from Customer ID: $customerId, user details: $userDetails, order insights: $orderInsights, and consent acceptance values: $consentAcceptanceValues",
+                "Could not set user information properties from Customer ID: $customerId, order insights: $orderInsights, and consent acceptance values: $consentAcceptanceValues",
             )
         }
     }

@@ -140,7 +140,7 @@ data class LoginUseCase(
             if (e is CancellationException) currentCoroutineContext().ensureActive()
             LogUtils.logError(
                 error = e,
-                message = "Could not set user information properties from Session: $session and user details: $userDetails",
+                message = "Could not set user information properties from Session and user details",
                 zClass =
                 LoginUseCase::class
             )
@@ -161,7 +161,7 @@ data class LoginUseCase(
             if (e is CancellationException) currentCoroutineContext().ensureActive()
             LogUtils.logError(
                 error = e,
-                message = "Could not track login event with login type: $loginType, session: $session",
+                message = "Could not track login event with login type: $loginType",
                 zClass =
                 LoginUseCase::class
             )
