@@ -1,6 +1,7 @@
 package de.galronia.app.domain.monitor
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import de.galronia.app.domain.monitor.domain.LogEntry
 import app.monitor.MonitorRepository
 import session.SessionRepository
@@ -17,6 +18,7 @@ class SendLogUseCase(
         val sessionState = runCatching { sessionRepository.getSession() }
         // A failed session lookup is logged, then the entry is sent without a customer id
         sessionState.exceptionOrNull()?.run {
+            if (this is CancellationException) throw this
             // This warning is saved before the caller's entry, so it comes first.
             monitorRepository.saveLog(
                 LogEntry(
@@ -25,7 +27,7 @@ class SendLogUseCase(
                     SendLogUseCase::class.java.simpleName,
                     null,
                     this,
-                    this.stackTrace.first()
+                    this.stackTrace.firstOrNull()
                 )
             )
         }
