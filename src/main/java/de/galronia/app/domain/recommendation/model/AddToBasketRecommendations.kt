@@ -10,7 +10,7 @@ class AddToBasketRecommendations {
         return true
     }
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = javaClass.hashCode()
 
     override fun toString(): String =
         "AddToBasketRecommendations(upsellRecommendations=null, standardRecommendations=null)"
