@@ -75,6 +75,18 @@ class ShopUseCasesTest {
     }
 
     @Test
+    fun aFailedWishListUpdateKeepsTheBasketAddASuccess() = runBlocking {
+        val sessions = RecordingFake(SessionRepository::class.java, answers = mapOf("getSession" to session))
+        val basket = RecordingFake(BasketService::class.java, answers = mapOf("addItemToBasket" to AddItemResult.Added(item, item)))
+        val wishList = RecordingFake(WishListRepository::class.java, failures = mapOf("updateWishListItem" to RuntimeException("offline")))
+
+        val result = AddToBasketFromWishListUseCase(basket.instance, talleVik, wishList.instance, sessions.instance)
+            .execute(123456001L)
+
+        assertTrue(result is OperationResult.Success)
+    }
+
+    @Test
     fun addToBasketFromWishListFailsWhenTheBasketRejectsTheItem() = runBlocking {
         val sessions = RecordingFake(SessionRepository::class.java, answers = mapOf("getSession" to session))
         val basket = RecordingFake(

@@ -38,9 +38,12 @@ class AddToBasketFromWishListUseCase(
 
             OperationResult.Success(
                 basketRepository.addItemToBasket(operation).toOutcome().also {
-                    // Runs only after addItem returns. If removal throws, execute returns Failure
-                    // although the item is already in the basket.
-                    removeFromWishList(wishListItemId)
+                    // Runs only after addItem returns. A failed wish list update does not turn the
+                    // completed basket add into a failure.
+                    try {
+                        removeFromWishList(wishListItemId)
+                    } catch (_: Error.WishList.RemoveItemLocallyException) {
+                    }
                 }
             )
         } catch (e: Throwable) {
