@@ -80,6 +80,7 @@ fun DynamicContentVideo(
     LaunchedEffect(mediaItem) {
         exoPlayer.setMediaItem(mediaItem)
         exoPlayer.prepare()
+        exoPlayer.playWhenReady = true
     }
 
     // Keyed on Unit so release runs only when this composable leaves composition. A released
