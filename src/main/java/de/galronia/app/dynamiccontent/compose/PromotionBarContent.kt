@@ -98,7 +98,7 @@ internal fun PromotionBarContent(
                 // Takes all leftover row width, pushing the chevron to the far end.
                 Spacer(modifier = Modifier.weight(1f))
                 Icon(
-                    painter = painterResource(if (isCouponExpand) R.drawable.ic_expand_more else R.drawable.ic_expand_less),
+                    painter = painterResource(if (isCouponExpand) R.drawable.ic_expand_less else R.drawable.ic_expand_more),
                     contentDescription = null,
                     tint = Color.Black
                 )
