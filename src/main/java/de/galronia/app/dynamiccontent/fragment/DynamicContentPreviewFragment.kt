@@ -65,10 +65,19 @@ class DynamicContentPreviewFragment : Fragment() {
             state.value = result
             val target = result.navigationTarget
             if (target != null && target !== handledTarget) {
+                val followedBefore = savedInstanceState?.containsKey(KEY_HANDLED_TARGET) == true &&
+                    savedInstanceState.getInt(KEY_HANDLED_TARGET) == System.identityHashCode(target)
                 handledTarget = target
-                target.date?.let { findNavController().navigate(DynamicContentPreviewToContentAction(it.time)) }
+                if (!followedBefore) {
+                    target.date?.let { findNavController().navigate(DynamicContentPreviewToContentAction(it.time)) }
+                }
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        handledTarget?.let { outState.putInt(KEY_HANDLED_TARGET, System.identityHashCode(it)) }
     }
 
     private fun dispatch(intent: DynamicPreviewIntent) = with(viewModel) { intent.dispatch() }
@@ -81,5 +90,6 @@ class DynamicContentPreviewFragment : Fragment() {
 
     companion object {
         val dateFormat = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.GERMANY)
+        private const val KEY_HANDLED_TARGET = "handledTarget"
     }
 }
