@@ -4,6 +4,7 @@ import android.text.Editable
 import androidx.lifecycle.viewModelScope
 import timber.log.Timber
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
@@ -13,13 +14,16 @@ import java.util.concurrent.CancellationException
  */
 class AccountIdentifierTextWatcher(val fragment: EnterAccountIdentifierForForgottenPasswordFragment) : (Editable?) -> Unit {
 
+    private var reduceJob: Job? = null
+
     override operator fun invoke(editable: Editable?) {
         if (editable != null) {
             val viewModel = fragment.viewModel
             val accountIdentifierText = editable.toString()
             // Each change starts its own coroutine. The state is read when that coroutine runs,
-            // and whichever finishes last sets uiState.
-            viewModel.viewModelScope.launch {
+            // and a new change cancels the previous coroutine, so only the latest one sets uiState.
+            reduceJob?.cancel()
+            reduceJob = viewModel.viewModelScope.launch {
                 val currentState = viewModel.uiState.value
                 val reduceResult = try {
                     Result.success(viewModel.reducer.reduce(currentState, accountIdentifierText))
@@ -44,6 +48,7 @@ class AccountIdentifierTextWatcher(val fragment: EnterAccountIdentifierForForgot
                     reduceResult.getOrThrow()
                 }
 
+                coroutineContext.ensureActive()
                 viewModel.uiState.value = newState
             }
         }
