@@ -214,12 +214,21 @@ class EnterAccountIdentifierForForgottenPasswordFragment : Fragment(), ToolbarPr
                             messageDialog.onConfirmBlock = closeBlock
                             messageDialog.onCancelBlock = closeBlock
                         }
-                        // A new dialog is shown each time Initial is collected, tagged with the
-                        // dialog's simple class name.
-                        messageDialog.show(
-                            childFragmentManager, MessageDialogFragment::class.java
-                                .simpleName
-                        )
+                        // A dialog is shown when Initial is collected and none is already present,
+                        // tagged with the dialog's simple class name. One already present (e.g.
+                        // restored with the fragment) gets this view's close block instead.
+                        val shownDialog = childFragmentManager.findFragmentByTag(
+                            MessageDialogFragment::class.java.simpleName
+                        ) as? MessageDialogFragment
+                        if (shownDialog != null) {
+                            shownDialog.onConfirmBlock = closeBlock
+                            shownDialog.onCancelBlock = closeBlock
+                        } else {
+                            messageDialog.show(
+                                childFragmentManager, MessageDialogFragment::class.java
+                                    .simpleName
+                            )
+                        }
                     }
                 }
             }
