@@ -176,10 +176,10 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
             }
         )
         val addressValidationFlow = addressEditViewModel.addressValidationFlow
-        // This is bound to the fragment lifecycle rather than the view's. Collection stops below
-        // STARTED and restarts on each start.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        // This is bound to the view's lifecycle. Collection stops below STARTED and restarts on
+        // each start.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 addressValidationFlow
                     .collect {
                         addressSuggestionViewModel.verifyValidationOrigin(it)
@@ -245,9 +245,9 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
             binding.inputLayout6.setFocusValidator { addAddressViewModel.postViewModel.cityValid.value == true }
             binding.inputLayout7.setFocusValidator { addAddressViewModel.packViewModel.firstNameValid.value == true }
             binding.inputLayout8.setFocusValidator { addAddressViewModel.packViewModel.lastNameValid.value == true }
-            binding.inputLayout9.setFocusValidator { addAddressViewModel.packViewModel.postNumberValid.value == true }
+            binding.inputLayout9.setFocusValidator { addAddressViewModel.packViewModel.zipValid.value == true }
             binding.inputLayout10.setFocusValidator { addAddressViewModel.packViewModel.cityValid.value == true }
-            binding.inputLayout11.setFocusValidator(null)
+            binding.inputLayout11.setFocusValidator { addAddressViewModel.packViewModel.postNumberValid.value == true }
             binding.inputLayout12.setFocusValidator { addAddressViewModel.packViewModel.packStationValid.value == true }
         }
 
