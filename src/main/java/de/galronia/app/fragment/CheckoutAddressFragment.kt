@@ -206,7 +206,7 @@ class CheckoutAddressFragment : Fragment(), Observer<List<DeliveryAddressItemVie
         binding?.apply {
             // Read once before the loop. Each row is compared to it with ==, so DeliveryAddress
             // equality decides which row becomes the default and which rows lose the flag.
-            val selectedAddress = viewModel?.selectedAddress?.value
+            val selectedAddress = viewModel?.addressItems?.value?.firstOrNull { it.updatingDefaultAddress }?.deliveryAddress
 
             spinnerTertiary.visibility = View.GONE
             payButton.isEnabled = true
