@@ -86,7 +86,7 @@ class MyOrderDetailsFragment : Fragment(), ToolbarProvider {
             // is null.
             footer.isGone = footerText.isNullOrBlank()
             button.setOnClickListener {
-                footerText?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+                viewModel.order?.trackingUrl?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
             }
         }
 
@@ -98,6 +98,7 @@ class MyOrderDetailsFragment : Fragment(), ToolbarProvider {
             binding?.rvContent?.isGone = loading
             // the order fetched after this view was made: its rows
             if (!loading) viewModel.fetchListItems(requireContext())
+            if (!loading) binding?.footer?.isGone = viewModel.order?.trackingUrl.isNullOrBlank()
         }
     }
 
