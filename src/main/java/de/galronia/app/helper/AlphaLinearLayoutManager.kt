@@ -11,10 +11,11 @@ class AlphaLinearLayoutManager(context: Context) : LinearLayoutManager(context) 
         recycler: RecyclerView.Recycler?,
         state: RecyclerView.State?
     ): Int {
-        // Recomputed before delegating, so alphas follow child positions as they are before the
+        // Recomputed after delegating, so alphas follow child positions as they are after the
         // call.
+        val scrolled = super.scrollVerticallyBy(dy, recycler, state)
         updateChildAlphas()
-        return super.scrollVerticallyBy(dy, recycler, state)
+        return scrolled
     }
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State?) {
