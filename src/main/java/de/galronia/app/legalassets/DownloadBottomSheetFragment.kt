@@ -43,6 +43,7 @@ class DownloadBottomSheetFragment : ComposeBottomSheetDialogFragment() {
                     id == viewModel.selectedId
                 }?.also { downloadId ->
                     downloadManager.query(DownloadManager.Query().apply { setFilterById(downloadId) })
+                        .use { queried -> queried
                         .takeIf { cursor -> cursor.moveToFirst() }
                         ?.also { cursor ->
                             val uri =
@@ -89,6 +90,7 @@ class DownloadBottomSheetFragment : ComposeBottomSheetDialogFragment() {
                                     )
                                 }
                             }
+                        }
                         }
                 }
             }
