@@ -3,6 +3,7 @@ package de.galronia.app.livetv
 import android.content.res.Configuration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.lifecycle.ViewModel
@@ -29,9 +30,10 @@ fun ScreenRotationListenerComposable(
     viewModel: ViewModel,
 ) {
     val isHorizontal = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
-    val startOrientation = remember { isHorizontal }
+    val lastOrientation = remember { mutableStateOf(isHorizontal) }
     LaunchedEffect(isHorizontal) {
-        if (isHorizontal == startOrientation) return@LaunchedEffect
+        if (isHorizontal == lastOrientation.value) return@LaunchedEffect
+        lastOrientation.value = isHorizontal
         liveTvShowListener.onOrientationChanged(isHorizontal)
         (viewModel as? ScreenRotationForTrackingViewModel)?.onIsResumedWithoutRotationUpdated(false)
     }
