@@ -88,6 +88,7 @@ class TvChannelCollector(val scope: CoroutineScope, val fragment: LiveTvFragment
                 fragment.liveTvShowViewModel.updateTvChannel(channel)
 
                 fragment.binding?.viewPager?.let {
+                    it.unregisterOnPageChangeCallback(fragment.pageChangeCallback)
                     it.setCurrentItem(
                         position,
                         true
