@@ -184,10 +184,10 @@ class LoginFragment : Fragment(), UiStateRenderer, ToolbarProvider, app.checkout
 
                 when (state.navigationTarget) {
                     LoginNavigation.Registration -> {
-                        // Registration is acted on only for the ACCOUNT origin and only in
-                        // MainActivity or CheckAccountStatusActivity. In every other case nothing
+                        // Registration is acted on only for the ACCOUNT and BASKET origins and only
+                        // in MainActivity or CheckAccountStatusActivity. In every other case nothing
                         // happens.
-                        if (origin === LoginOrigin.ACCOUNT) {
+                        if (origin === LoginOrigin.ACCOUNT || origin === LoginOrigin.BASKET) {
                             val activity = requireActivity()
                             when {
                                 activity is MainActivity -> activity.registrationLauncher?.launch(Unit)
@@ -308,15 +308,11 @@ class LoginFragment : Fragment(), UiStateRenderer, ToolbarProvider, app.checkout
                         }
                     }
                     is LoginUiState.Edit.WithoutPrefilledAccountIdentifier -> {
-                        // Group visibility and the password error are applied only for the ACCOUNT
-                        // origin. For other origins the groups keep their layout visibility and no
-                        // password error is shown.
-                        if (origin === LoginOrigin.ACCOUNT) {
-                            groupWithoutPrefilledIdentifier.isVisible = true
-                            groupWithPrefilledIdentifier.isVisible = false
+                        // Group visibility and the password error are applied for every origin.
+                        groupWithoutPrefilledIdentifier.isVisible = true
+                        groupWithPrefilledIdentifier.isVisible = false
 
-                            inputPassword.setErrorStateFrom(state.passwordError)
-                        }
+                        inputPassword.setErrorStateFrom(state.passwordError)
                     }
                 }
             }
