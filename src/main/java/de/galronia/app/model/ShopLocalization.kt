@@ -72,7 +72,7 @@ enum class ShopLocalization(val flag: Int, val country: String, private val zipL
 
         fun getLocalizedMessage(errorCode: String): String? {
             // Null until loading has finished, or when the code is not in the file.
-            return localizedMessages[errorCode]
+            return synchronized(localizedMessages) { localizedMessages[errorCode] }
         }
 
         /**
@@ -107,9 +107,11 @@ enum class ShopLocalization(val flag: Int, val country: String, private val zipL
                                 }
                                 // Cleared first so that keys missing from the new file do not
                                 // remain.
-                                localizedMessages.clear()
-                                for ((key, value) in messages) {
-                                    localizedMessages[key] = value
+                                synchronized(localizedMessages) {
+                                    localizedMessages.clear()
+                                    for ((key, value) in messages) {
+                                        localizedMessages[key] = value
+                                    }
                                 }
                             }
                         }
