@@ -107,8 +107,10 @@ fun PersonalDataContent(
             ListItem(state, onPersonalDataUiEvent)
         }
         is PersonalDataDeletedState -> {
-            // Sent directly during composition
-            onPersonalDataUiEvent(PersonalDataUiEvent.NavigateHome)
+            // Sent once when the deleted state is entered
+            LaunchedEffect(state) {
+                onPersonalDataUiEvent(PersonalDataUiEvent.NavigateHome)
+            }
         }
     }
 }
