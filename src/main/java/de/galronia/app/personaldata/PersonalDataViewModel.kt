@@ -54,13 +54,12 @@ class PersonalDataViewModel(
 
     fun deleteUserAccount() {
         viewModelScope.launch {
-            // The outcome of the deletion request is not checked; the app is cleaned up in any case.
-            runCatching {
-                deleteUserAccountUseCase.execute()
-            }
-            // Deleted is published only when cleanup returns normally; any cleanup failure yields
+            // The app is cleaned up only after the deletion request succeeds.
+            // Deleted is published only when deletion and cleanup return normally; any failure yields
             // the deletion-failed error instead.
             mutableUiState.value = runCatching {
+                deleteUserAccountUseCase.execute()
+            }.mapCatching {
                 cleanUpTheAppUseCase.execute()
             }.map {
                 PersonalDataState.PersonalDataDeletedState

@@ -8,6 +8,7 @@ import app.domain.consent.ConsentManager
 import de.galronia.app.account.accountModule
 import de.galronia.app.domain.login.model.Credentials
 import de.galronia.app.domain.testing.RecordingFake
+import de.galronia.app.domain.user.usecase.DeleteUserAccountUseCase
 import de.galronia.app.personaldata.changeemail.ChangeEmailUiState
 import de.galronia.app.personaldata.changeemail.ChangeUserEmailViewModel
 import de.galronia.app.personaldata.changepassword.ChangePasswordUiState
@@ -159,5 +160,20 @@ class PersonalDataJobTest : AccountKoinTest() {
         assertNull(runBlocking { koin.get<SessionRepository>().getSession() })
         // the backend no longer knows the customer
         assertTrue(runCatching { login(email, "secret4x") }.isFailure)
+    }
+
+    @Test
+    fun aFailedDeletionRequestKeepsTheLoginAndShowsTheError() {
+        val email = newCustomer("secret5x")
+        // the request does not reach the shop (no connection): the account still exists
+        val offline = RecordingFake(app.domain.tvshowlist.UserRepository::class.java, failures = mapOf("deleteUserAccount" to java.io.IOException("offline")))
+        koin.loadModules(listOf(module { factory { DeleteUserAccountUseCase(offline.instance, get()) } }), allowOverride = true)
+        val viewModel = koin.get<PersonalDataViewModel>()
+        viewModel.deleteUserAccount()
+        settle { viewModel.uiState.value !is PersonalDataState.PersonalDataIdleState }
+
+        assertEquals(PersonalDataState.PersonalDataErrorState.PersonalDataDeletionFailedState, viewModel.uiState.value)
+        assertNotNull(runBlocking { koin.get<SessionRepository>().getSession() })
+        login(email, "secret5x")
     }
 }
