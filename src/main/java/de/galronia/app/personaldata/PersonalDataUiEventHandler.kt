@@ -79,7 +79,7 @@ class ChangeUserEmailUiEventHandler(
         when (uiEvent) {
             ChangeUserEmailUiEvent.NavigateBack -> navController.popBackStack(PersonalDataDestination.PERSONAL_DATA.route, false)
             ChangeUserEmailUiEvent.NavigateToPersonalDetails -> {
-                // sent from each composition while the change is completed: returns only once
+                // sent once the change is completed (again if the screen is composed anew): returns only once
                 if (navController.popBackStack(PersonalDataDestination.PERSONAL_DATA.route, false)) {
                     fragment.personalDataViewModel.fetchUserDetails()
                 }

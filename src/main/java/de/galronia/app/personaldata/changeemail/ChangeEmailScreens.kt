@@ -19,6 +19,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -140,10 +141,12 @@ public fun ChangeEmailScreen(
     confirmationEmail: String?,
     onChangeUserEmailUiEvent: (ChangeUserEmailUiEvent) -> Unit,
 ) {
-    // Completed has no screen of its own. The navigation event is sent straight from composition,
+    // Completed has no screen of its own. The navigation event is sent once from an effect,
     // and the form below is still composed, with no field errors.
     if (uiState is ChangeEmailUiState.Completed) {
-        onChangeUserEmailUiEvent(ChangeUserEmailUiEvent.NavigateToPersonalDetails)
+        LaunchedEffect(uiState) {
+            onChangeUserEmailUiEvent(ChangeUserEmailUiEvent.NavigateToPersonalDetails)
+        }
     }
 
     TrackScreen(
