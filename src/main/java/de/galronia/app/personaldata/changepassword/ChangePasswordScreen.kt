@@ -24,6 +24,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -207,7 +208,7 @@ internal fun ChangePasswordScreen(
     modifier: Modifier = Modifier,
     onChangeUserPasswordUiEvent: (ChangePasswordUiEvent) -> Unit
 ) {
-    // The toast is shown and Continue is sent in the same composition pass. Continue does not wait
+    // The toast is shown and Continue is sent in the same effect. Continue does not wait
     // for the toast to disappear.
     if (uiState is ChangePasswordUiState.Success) {
         ShowPasswordChangedToast(LocalContext.current) {
@@ -227,6 +228,7 @@ internal fun ChangePasswordScreen(
     // Error keeps the button enabled so the form can be resubmitted. Loading, Initial and Success
     // disable it. Field errors come only from Edit, and the action row only from Error.
     ChangePasswordForm(
+        modifier = modifier,
         topBarLabelResId = topBarLabelResId,
         subTitleResId = subTitleResId,
         continueButtonLabelResId = continueButtonLabelResId,
@@ -303,7 +305,10 @@ private fun ChangePasswordTopBar(onBackClick: () -> Unit) {
 
 @Composable
 private fun ShowPasswordChangedToast(context: Context = LocalContext.current, onToastShown: () -> Unit) {
-    Toast.makeText(context, stringResource(2132017392), Toast.LENGTH_LONG).show()
-    // Called as soon as show() returns, not after the toast has been displayed.
-    onToastShown()
+    val message = stringResource(2132017392)
+    LaunchedEffect(Unit) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+        // Called as soon as show() returns, not after the toast has been displayed.
+        onToastShown()
+    }
 }
