@@ -26,9 +26,9 @@ internal sealed class DynamicPreviewAction : StateAction<DashboardPreviewState>,
                 )
             )
 
-            // The second emission reads the state again instead of reusing loadedState, so the
+            // The second emission reuses loadedState instead of reading the state again, so the
             // navigation target appears in only one emission.
-            emit(getCurrentState())
+            emit(loadedState)
         }
     }
 
