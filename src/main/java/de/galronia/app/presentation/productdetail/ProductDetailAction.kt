@@ -322,10 +322,11 @@ sealed class ProductDetailAction : StateAction<ProductDetailAction2>, KoinCompon
 
     data object CancelDimensionSelection : ProductDetailAction() {
         /**
-         * Re-emits the current state unchanged.
+         * Re-emits the current state with the editing dimensions cleared, so the picker closes.
          */
         override suspend fun perform(getState: () -> ProductDetailAction2): Flow<ProductDetailAction2> = flow {
-            emit(getState())
+            val state = getState()
+            emit(state.asLoadedState()?.copy(editingDimensions = null) ?: state)
         }
     }
 
@@ -510,10 +511,10 @@ sealed class ProductDetailAction : StateAction<ProductDetailAction2>, KoinCompon
         ): Flow<ProductDetailAction2> {
             // reduce is suspending and already returns a Flow, so it is wrapped in flowOf and
             // flattened. The reload's states then arrive as this flow's emissions. The failure
-            // supplies sku, channel, stream and creator. needsRelevantVariantFirst is left at its
-            // default of false.
+            // supplies sku, needsRelevantVariantFirst, channel, stream and creator.
             return flowOf(InitialLoad(
                 sku = failure.sku,
+                needsRelevantVariantFirst = failure.needsRelevantVariantFirst,
                 trackingSource = initialLoadTrackingSource,
                 tvChannel = failure.tvChannel,
                 streamId = failure.streamId,
