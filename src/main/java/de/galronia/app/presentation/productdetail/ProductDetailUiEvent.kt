@@ -160,6 +160,7 @@ sealed class ProductDetailUiEvent : StoreFactory<ProductDetailAction, ProductDet
         override fun create(): Flow<ProductDetailAction> {
             val action = ProductDetailAction.InitialLoad(
                 sku = sku,
+                needsRelevantVariantFirst = needsRelevantVariantFirst,
                 trackingSource = trackingSource,
                 tvChannel = tvChannel,
                 streamId = streamId,
