@@ -17,8 +17,9 @@ internal fun ProductDetailAction.ToggleIsInWishList.performToggleIsInWishList(
     val isInWishListRequested: Boolean = oldIsInWishList == true
     // Shown while the wish list update is running
     emit(ProductDetailAction2.ClickEvent.Scroll)
+    val result = executeWishListModificationUseCase(loaded)
     emit(
-        when (val result = executeWishListModificationUseCase(loaded)) {
+        when (result) {
             is OperationResult.Success -> if (isInWishListRequested) {
                 ProductDetailAction2.Load.Reset.Dismiss
             } else {
@@ -34,7 +35,8 @@ internal fun ProductDetailAction.ToggleIsInWishList.performToggleIsInWishList(
             is OperationResult.Loading -> ProductDetailAction2.ClickEvent.Scroll
         },
     )
-    emit(loaded.copy(isInWishList = !isInWishListRequested))
+    // A failed change keeps the loaded state as it was, so the page ends on it and not on the failure.
+    emit(if (result is OperationResult.Error) loaded else loaded.copy(isInWishList = !isInWishListRequested))
     // Tracking follows all emits and uses the same flag, regardless of the operation result.
     when (isInWishListRequested) {
         true -> ProductDetailsSideEffect.TrackProduct.TrackProductRemoveFromWishlist.readState(provider)
