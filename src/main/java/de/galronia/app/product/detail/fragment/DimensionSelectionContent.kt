@@ -45,7 +45,7 @@ fun ProductDetailFragment.DimensionSelectionContent(dimensionSelections: Immutab
                             Box(
                                 Modifier.size(32.dp)
                                     .background(color.color)
-                                    .border(if (color.isSelected) 2.dp else 0.dp, Color.Black)
+                                    .border(if (color.isSelected) 2.dp else 0.dp, if (color.isSelected) Color.Black else Color.Transparent)
                                     .clickable(enabled = color.isAvailable) {
                                         dispatch(ProductDetailUiEvent.SelectColorDimension(color.rawValue, selection.dimensionType))
                                     },
