@@ -7,6 +7,7 @@ import de.galronia.app.R
 import de.galronia.app.domain.zenvivel.voucher.model.VoucherType
 import de.galronia.app.domain.voucher.model.VoucherAndCountryCode
 import de.galronia.app.product.detail.model.ProductDetailUiModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import legaltext.VoucherAndCountryCodeToLegalTextMapper
 import textbuilder.buildWeightedText
@@ -23,6 +24,8 @@ class VoucherAndCountryCodeToProductDetailUiModelVoucherMapper(
      */
     private suspend fun getLegalTextOrNull(input: VoucherAndCountryCode) = try {
         legalTextMapper.map(input)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Timber.e(e, "Failed to map voucher and country code to legal text")
         null
