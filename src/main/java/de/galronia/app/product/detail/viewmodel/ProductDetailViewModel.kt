@@ -33,6 +33,7 @@ import de.galronia.app.product.detail.model.ProductDetailUiModel
 import de.galronia.app.product.detail.model.ProductDetailUiState
 import de.galronia.app.util.extension.flow.toStateFlow
 import de.galronia.app.viewmodel.UniDirectionalDataFlowViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -158,11 +159,15 @@ class ProductDetailViewModel(
         // collector. handleSelectedVariantCacheHandling runs for every SKU before flatMapLatest,
         // so the cache is updated even for a SKU whose wishlist lookup is soon cancelled.
         // flatMapLatest drops the previous SKU's wishlist flow as soon as a new SKU arrives. An
-        // exception reaching catch is only logged, and this collection then ends.
+        // exception from a SKU's wishlist flow is only logged and ends that SKU's lookup; other
+        // exceptions reaching the outer catch are logged, and this collection then ends.
         selectedSkuChannel.receiveAsFlow()
             .filterNotNull()
             .onEach { sku -> handleSelectedVariantCacheHandling(sku) }
-            .flatMapLatest { sku -> getIsInInWishListFlowBySku(sku) }
+            .flatMapLatest { sku ->
+                getIsInInWishListFlowBySku(sku)
+                    .catch { throwable -> Timber.e(throwable, "Could not get if item flow with SKU: $sku") }
+            }
             .catch { throwable -> Timber.e(throwable, "Could not get if item flow with SKU: ${navArgs.sku}") }
             .onEach { isInWishList -> isInWishListEvents.emit(isInWishList) }
             .launchIn(viewModelScope)
@@ -467,7 +472,7 @@ class ProductDetailViewModel(
     }
 
     override fun onCleared() {
-        viewModelScope.launch(Dispatchers.IO) {
+        CoroutineScope(Dispatchers.IO).launch {
             if (hasPendingVariantCacheUpdate) {
                 lastVariantSku?.let { lastVariantSku ->
                     replaceCachedSkuForProductPageOrigin(
