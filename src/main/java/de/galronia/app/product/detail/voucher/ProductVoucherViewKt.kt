@@ -33,7 +33,7 @@ internal fun ProductVoucherView(
     ) {
         ProductListFlowRowContent(
             voucherDetail = voucherMessage,
-            modifier = modifier,
+            modifier = Modifier,
             onVoucherUiEvent = onVoucherUiEvent,
             voucherCode = voucherCode,
         )
