@@ -128,7 +128,7 @@ class RegisterAccountFragment : Fragment() {
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        if (!isVisibleToUser) {
+        if (isVisibleToUser) {
             viewModel.trackScreen()
         }
     }
