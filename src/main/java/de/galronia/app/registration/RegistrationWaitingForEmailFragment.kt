@@ -164,13 +164,14 @@ class RegistrationWaitingForEmailFragment : Fragment() {
     }
 
     /**
-     * Every model update hides dataGroup and the divider. A later loading=false shows dataGroup
-     * again, so the final state depends on which observer fires last.
+     * Every model update shows dataGroup and the divider when a model is present, else hides them.
+     * A later loading=false shows dataGroup again, so the final state depends on which observer
+     * fires last.
      */
     private fun modelChanged(model: RegistrationWaitingForEmailUiModel?) {
         with(binding!!) {
-            dataGroup.isVisible = false
-            divider.isVisible = false
+            dataGroup.isVisible = model != null
+            divider.isVisible = model != null
             // the link to the login shows with the model: the e-mail the mail went to, the service hours
             secondText.isVisible = model != null
             model ?: return
