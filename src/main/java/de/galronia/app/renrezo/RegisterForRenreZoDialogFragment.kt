@@ -182,7 +182,7 @@ class RegisterForRenreZoDialogFragment : BaseBottomSheetDialogFragment() {
     private fun updatePadding(layout: ConstraintLayout, isKeyboardVisible: Boolean) {
         // Reserved padding only when the keyboard is hidden and paddingEnabled is true. Hidden and
         // enabled gives the dimen. Hidden and disabled gives 0. Visible always gives 0.
-        val adjustedBottomPadding = if (!isKeyboardVisible && isKeyboardVisible != !paddingEnabled) {
+        val adjustedBottomPadding = if (!isKeyboardVisible && paddingEnabled) {
             layout.resources.getDimension(R.dimen.bottom_reserved_sheet_padding).toInt()
         } else {
             0
