@@ -23,6 +23,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.KeyboardArrowDown
@@ -144,13 +145,16 @@ fun ExpandableFiltersSection(
     val itemSpacingPx = with(LocalDensity.current) { itemSpacing.toPx() }
     var contentHeight by remember { mutableFloatStateOf(0f) }
     var rowHeight by remember { mutableFloatStateOf(0f) }
+    val listState = rememberLazyListState()
+    val canScroll = listState.canScrollForward || listState.canScrollBackward
 
     // Reports whether the chips need more than one row
-    LaunchedEffect(rowHeight, contentHeight) {
-        // Overflow means the container is taller than one chip plus one gap. With 40 px chips and
+    LaunchedEffect(rowHeight, contentHeight, isExpanded, canScroll) {
+        // Overflow means the container is taller than one chip plus one gap, or the collapsed row
+        // can scroll. With 40 px chips and
         // 8 dp spacing at density 2, rowHeight is 56; a single line measures 40 and reports false,
         // while a second FlowRow line gives 40 + 16 + 40 = 96 and reports true.
-        onOverflowChanged(contentHeight > rowHeight)
+        onOverflowChanged(contentHeight > rowHeight || (!isExpanded && canScroll))
     }
 
     // Animates the height change when switching between the single row and the wrapped layout.
@@ -174,6 +178,7 @@ fun ExpandableFiltersSection(
             }
         } else {
             LazyRow(
+                state = listState,
                 modifier = Modifier
                     .fillMaxWidth()
                     .onGloballyPositioned { contentHeight = it.size.height.toFloat() },
