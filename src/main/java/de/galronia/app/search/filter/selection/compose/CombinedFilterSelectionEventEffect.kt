@@ -11,14 +11,15 @@ internal fun CombinedFilterSelectionEventEffect(
     onEvent: (FilterSelectionUiEvent) -> Unit,
     listState: CountingPagerState
 ) {
-    // Keyed on the pager state object, so this reports currentPage once per instance; later swipes
-    // on the same instance do not re-run it.
+    // Keyed on the pager state object and its settled page, so this reports the page a swipe or
+    // scroll settles on, including swipes on the same instance, and no page passed on the way.
     LaunchedEffect(
         key1 = listState,
+        key2 = listState.settledPage,
         block = {
             onEvent(
                 FilterSelectionUiEvent.OnChildChanged(
-                    index = listState.currentPage
+                    index = listState.settledPage
                 )
             )
         }
