@@ -230,14 +230,14 @@ fun CombinedFilterSelectionContent(
     Column(modifier = modifier.fillMaxSize().shimmer(isLoading)) {
         // The page count is read from genders on each call. Page indexes must line up with
         // genders, because the page content looks them up by index.
-        val pagerState = rememberPagerState(pageCount = { combined.children.size })
+        val pagerState = rememberPagerState(initialPage = combined.selectedChild.index, pageCount = { combined.children.size })
         // Moves the pager when another gender gets selected.
         LaunchedEffect(combined.selectedChild) {
             pagerState.animateScrollToPage(combined.selectedChild.index)
         }
         // Reports the page the user swiped to.
-        LaunchedEffect(pagerState.currentPage) {
-            onFilterSelectionUiEvent(FilterSelectionUiEvent.OnChildChanged(pagerState.currentPage))
+        LaunchedEffect(pagerState.settledPage) {
+            onFilterSelectionUiEvent(FilterSelectionUiEvent.OnChildChanged(pagerState.settledPage))
         }
         TabRow(
             selectedTabIndex = combined.selectedChild.index,
