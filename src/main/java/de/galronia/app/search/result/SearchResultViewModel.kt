@@ -374,7 +374,7 @@ internal class SearchResultViewModel(
     internal fun equalQueryRanges(previous: SearchResultQuery?, new: SearchResultQuery?): Boolean {
         if (previous == null || new == null) return previous == new
         return if (previous.page == new.page && previous.size == new.size) {
-            !previous.equals(new)
+            previous.equals(new)
         } else previous.equals(new)
     }
 
