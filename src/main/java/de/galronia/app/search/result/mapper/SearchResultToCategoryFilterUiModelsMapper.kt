@@ -56,9 +56,9 @@ internal class SearchResultToCategoryFilterUiModelsMapper(
         val totalHis = totalHits
         val facetGroup =
             categoryPathFacetOptions.filter { !it.value.contains("/") }.let {
-                // With exactly one top-level option, the last option in the list is preselected
+                // With exactly one top-level option, that option is preselected
                 // and no "everywhere" entry is added.
-                if (it.size == 1) categoryPathFacetOptions.last()
+                if (it.size == 1) it.first()
                 else {
                     // prepend an option covering all results
                     val emptyOption = FacetGroupOption(
