@@ -66,9 +66,9 @@ internal class SearchResultUiStateReducer(
             .map { newSearchResultsUiModel ->
                 val oldSearchResultsUiModel = state.searchResultsUiModel
                 // Only the product list is merged. Every other field comes from the newest page.
-                // New items are placed before old ones, and distinctBy keeps the first item per
-                // sku, so a repeated sku keeps its new version. For example, old [A, B] and new
-                // [B, C] give [B, C, A].
+                // Old items are placed before new ones, and distinctBy keeps the first item per
+                // sku, so a repeated sku keeps its old version and position. For example, old
+                // [A, B] and new [B, C] give [A, B, C].
                 val combinedSearchResultsUiModel = SearchResultsUiModel(
                     title = newSearchResultsUiModel.title,
                     totalHitsLabel = newSearchResultsUiModel.totalHitsLabel,
@@ -77,8 +77,8 @@ internal class SearchResultUiStateReducer(
                     appliedFiltersCount = newSearchResultsUiModel.appliedFiltersCount,
                     categoryFilterUiModels = newSearchResultsUiModel.categoryFilterUiModels,
                     productItemUiModels = (
-                            newSearchResultsUiModel.productItemUiModels +
-                                    oldSearchResultsUiModel.productItemUiModels
+                            oldSearchResultsUiModel.productItemUiModels +
+                                    newSearchResultsUiModel.productItemUiModels
                             ).distinctBy { it.sku }.toImmutableList(),
                     sortingUiModels = newSearchResultsUiModel.sortingUiModels,
                     filterGroupUiModels = newSearchResultsUiModel.filterGroupUiModels,
