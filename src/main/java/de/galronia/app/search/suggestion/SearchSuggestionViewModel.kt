@@ -21,6 +21,7 @@ import kotlinx.collections.immutable.toImmutableList
 import de.galronia.app.search.model.SearchOrigin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -75,6 +76,7 @@ class SearchSuggestionViewModel(
      */
     private var suggestionItemsById: Map<Int, SuggestionItem> = emptyMap()
     private var searchHistorySuggestedItems: Map<Int, SuggestionItem> = emptyMap()
+    private var fetchSuggestionsJob: Job? = null
 
     val navigationTargets = navigationChannel.receiveAsFlow()
     /**
@@ -162,6 +164,7 @@ class SearchSuggestionViewModel(
             cacheSearchResultQueryFromSearchTermUseCase.execute(searchTerm = query)
             searchTermToTitleMapper.map(query)
         }.getOrElse { error ->
+            if (error is CancellationException) coroutineContext.ensureActive()
             Logger2.errorLogger.e(error, "Could not process search term: $term")
             mutableUiState.value = toUiState(error)
             null
@@ -332,6 +335,7 @@ class SearchSuggestionViewModel(
                 suggestionItem
             }.map { it.text }
                 .onFailure { throwable ->
+                    if (throwable is CancellationException) coroutineContext.ensureActive()
                     Logger2.e(throwable, "Could not process suggestion clicked: $suggestionItemUiModel")
                     // The update lambda ignores its argument. The error reducer reads
                     // mutableUiState.value itself.
@@ -404,7 +408,8 @@ class SearchSuggestionViewModel(
     }
 
     fun fetchSearchSuggestionsByQuery(query: String) {
-        viewModelScope.launch {
+        fetchSuggestionsJob?.cancel()
+        fetchSuggestionsJob = viewModelScope.launch {
             // update retries its lambda whenever the state changed between the read and the write,
             // so the suggestion fetch below may run more than once for a single call.
             mutableUiState.value = run {
