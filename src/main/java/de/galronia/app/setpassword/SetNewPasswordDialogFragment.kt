@@ -79,7 +79,7 @@ internal class SetNewPasswordDialogFragment : ComposeBottomSheetDialogFragment()
     internal fun closeSetNewPasswordFragment() {
         // Launched in the fragment's scope, so the pending close is cancelled if the fragment is
         // destroyed first.
-        lifecycleScope.launch {
+        lifecycleScope.launchWhenStarted {
             delay(closeDelayMillis)
             dismiss()
         }
