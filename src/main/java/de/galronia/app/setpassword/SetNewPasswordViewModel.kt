@@ -64,6 +64,7 @@ class SetNewPasswordViewModel(
             result
                 .onSuccess {
                     state.value = it
+                    if (it is SetNewPasswordUiState.Error) return@onSuccess
                     // Tracking runs as a separate coroutine on IO after the success state is
                     // published. A tracking failure is only logged and never changes the UI state.
                     viewModelScope.launch(Dispatchers.IO) {
