@@ -55,6 +55,9 @@ class ShakeContainerFragment : Fragment(), StateListener,
     // bottom padding of the main navigation view, restored once the Xmas animation is over
     private var statusBarPaddingBottom = 0
 
+    // true once emit has saved statusBarPaddingBottom and until clearXmasStatusBar restores it
+    private var statusBarPaddingSaved = false
+
     private var binding: FragmentShakeContainerBinding? = null
     private var navController: NavController? = null
 
@@ -193,6 +196,7 @@ class ShakeContainerFragment : Fragment(), StateListener,
                     fragment.statusBarPaddingBottom =
                         (activity as? MainActivity)?.navigationBinding?.navigationView?.paddingBottom
                             ?: 0
+                    fragment.statusBarPaddingSaved = true
                     with(binding.divider) {
                         val lp = layoutParams
                         // The divider takes the status bar's top inset, so content keeps its
@@ -284,18 +288,18 @@ class ShakeContainerFragment : Fragment(), StateListener,
                 .show(WindowInsetsCompat.Type.statusBars())
             binding?.divider?.visibility = View.GONE
             // If navigation buttons available add padding so that anything doesn't get underneath
-            if (!ViewConfiguration.get(activity).hasPermanentMenuKey()
-                || KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)
+            if (statusBarPaddingSaved && (!ViewConfiguration.get(activity).hasPermanentMenuKey()
+                || KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK))
             ) {
                 (activity as? MainActivity)?.navigationBinding?.navigationView?.run {
-                    // If emit never ran, statusBarPaddingBottom is still 0, so the bottom padding
-                    // is set to 0.
+                    // Only restores a padding that emit saved before changing the window.
                     setPadding(
                         paddingLeft,
                         paddingTop,
                         paddingRight,
                         statusBarPaddingBottom
                     )
+                    statusBarPaddingSaved = false
                 }
             }
         }.onFailure {
