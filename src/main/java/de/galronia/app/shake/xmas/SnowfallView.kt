@@ -35,7 +35,7 @@ class SnowfallView(context: Context?, attrs: AttributeSet?) : View(context, attr
             val x = flake.position.x
             val y = flake.position.y
             // Respawn the flake above the top edge once it has left the canvas
-            if (x < (snowflakeSize * -1 - 1) || x + snowflakeSize > canvas.width || y < (snowflakeSize * -1 - 1) || y - snowflakeSize >= canvas.height) {
+            if (x < (snowflakeSize * -1 - 1) || x - snowflakeSize >= canvas.width || y < (snowflakeSize * -1 - 1) || y - snowflakeSize >= canvas.height) {
                 flake.position.x = Random.nextInt(canvas.width)
                 flake.position.y = snowflakeSize * -1 - 1
                 // Resets the heading to about PI/2 - 0.05, i.e. nearly straight down with a slight
