@@ -3,6 +3,7 @@ package de.galronia.app.tracking.internalpromotion
 import de.galronia.app.categories.tracking.model.CategoriesGridTrackingInfo
 import de.galronia.app.domain.tracking.ecommerce.internalpromotion.TrackCategoriesForPromotionUseCase
 import de.galronia.app.domain.tracking.screen.Screen
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.json.Json
 import logging.Logger2
@@ -31,9 +32,11 @@ internal suspend fun CoroutineScope.trackCategoriesVisible(
         screen = screen
       )
     )
+  } catch (e: CancellationException) {
+    throw e
   } catch (t: Throwable) {
-    // Every failure, cancellation included, ends here and is logged, with no check for
-    // cancellation, so nothing reaches the caller.
+    // Every other failure ends here and is logged, so nothing but cancellation
+    // reaches the caller.
     Logger2.e(t, "Couldn't track Visible Categories")
   }
 }
