@@ -5,6 +5,7 @@ import de.galronia.app.categories.model.CategoryClickInfo
 import de.galronia.app.domain.category.model.Category
 import de.galronia.app.domain.tracking.screen.Screen
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
 import kotlinx.serialization.json.Json
 import logging.Logger2
 
@@ -29,6 +30,7 @@ internal suspend fun CoroutineScope.trackCategoryClick(
 
     model.trackCategoryPromoListClickUseCase.execute(trackingParams)
   } catch (t: Throwable) {
+    ensureActive()
     Logger2.e(t, "Couldn't trackCategoryClick")
   }
 }
