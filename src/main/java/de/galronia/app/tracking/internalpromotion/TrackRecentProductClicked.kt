@@ -2,12 +2,13 @@ package de.galronia.app.tracking.internalpromotion
 
 import de.galronia.app.domain.product.model.Product
 import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.json.Json
 import logging.Logger
 
 /**
- * Suspend action that records a click in the recently viewed list. Every failure is logged and
- * never reaches the caller.
+ * Suspend action that records a click in the recently viewed list. Every failure other than
+ * cancellation is logged and never reaches the caller.
  */
 internal class TrackRecentProductClicked(
     private val itemCount: Int,
@@ -29,6 +30,8 @@ internal class TrackRecentProductClicked(
             model.trackProductListClickUseCase.execute(
                 listClickTrackingParameters,
             )
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             Logger.e(
                 throwable,
