@@ -45,7 +45,7 @@ fun ScreenTrackerHelper(
     // This full-size box draws nothing and only reports its window bounds for the visibility
     // check.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .onGloballyPositioned(visibilityChecker),
     )
