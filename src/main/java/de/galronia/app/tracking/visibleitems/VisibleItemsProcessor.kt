@@ -52,7 +52,7 @@ class VisibleItemsProcessor<ItemInfo>(
             .debounce(debounceTimeout)
             .onEach {
                 // remember the items as emitted and remove them from the pending state
-                accumulatedItems.addAll(it)
+                synchronized(accumulatedItems) { accumulatedItems.addAll(it) }
                 // Taking emitted items out of the pending state keeps them from being debounced
                 // and emitted again. The shrunken set that follows chunks to nothing.
                 visibleItemsState.update { state -> state - it.toSet() }
@@ -73,7 +73,7 @@ class VisibleItemsProcessor<ItemInfo>(
                 addAll(it)
                 // Items emitted before are dropped, while items still pending are kept. Duplicates
                 // collapse because the result is a set.
-                addAll(newVisibleItems - accumulatedItems)
+                addAll(synchronized(accumulatedItems) { newVisibleItems - accumulatedItems })
             }
         }
     }
