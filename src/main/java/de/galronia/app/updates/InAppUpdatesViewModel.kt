@@ -112,6 +112,7 @@ class InAppUpdatesViewModel(
           }
         }
       } catch (installException: Throwable) {
+        updateCheckInProgress = false
         if (installException is InstallException) {
           // Only InstallException codes -5 and -4 are logged; any other InstallException ends the
           // check without a log entry.

@@ -7,8 +7,12 @@ import app.domain.update.InAppUpdatesInstaller
 import app.domain.update.InAppUpdatesObserver
 import app.domain.update.InAppUpdatesRepository
 import app.domain.update.InAppUpdatesStarter
+import com.google.android.gms.tasks.Tasks
 import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.install.InstallException
+import com.google.android.play.core.install.model.InstallErrorCode
 import de.galronia.app.domain.tracking.updates.TrackAcceptUpdateUseCase
 import de.galronia.app.domain.tracking.updates.TrackRejectUpdateUseCase
 import de.galronia.app.domain.updates.UpdateType
@@ -17,6 +21,7 @@ import io.UpdateTypeToAppUpdateTypeIntMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -61,6 +66,18 @@ class InAppUpdateJobTest {
     fun aFlexibleUpdateIsOfferedOnlyWhenItsFrequencyAllows() {
         assertEquals(0, offeredUpdates(Repository(UpdateType.FLEXIBLE, showFlexible = false)).size)
         assertEquals(1, offeredUpdates(Repository(UpdateType.FLEXIBLE, showFlexible = true)).size)
+    }
+
+    @Test
+    fun aFailedUpdateRequestEndsTheCheckSoTheNextResumeChecksAgain() {
+        val viewModel = viewModel(Repository(UpdateType.FLEXIBLE, showFlexible = true))
+        // the store service is unavailable: the update info request fails before any result
+        val manager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppUpdateManager::class.java)) { _, method, _ ->
+            if (method.name == "getAppUpdateInfo") Tasks.forException<AppUpdateInfo>(InstallException(InstallErrorCode.ERROR_API_NOT_AVAILABLE)) else null
+        } as AppUpdateManager
+        viewModel.checkForAvailableUpdates(manager)
+        repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
+        assertFalse(viewModel.updateCheckInProgress)
     }
 
     @Test
