@@ -28,12 +28,12 @@ fun LazyListLayoutInfo.isItemMostlyVisible(lazyListItemInfo: LazyListItemInfo): 
 }
 
 /**
- * Scrollt zum Anfang der Liste: bei mehr als 10 Items zuerst bis Item 10,
- * danach direkt zum ersten Item.
+ * Scrollt zum Anfang der Liste: liegt das erste sichtbare Item hinter Item 10,
+ * zuerst direkt zu Item 10, danach animiert zum ersten Item.
  */
 suspend fun LazyListState.quickScrollToTop() {
-    if (layoutInfo.totalItemsCount > 10) {
-        animateScrollToItem(10)
+    if (firstVisibleItemIndex > 10) {
+        scrollToItem(10)
     }
-    scrollToItem(0, 0)
+    animateScrollToItem(0, 0)
 }
