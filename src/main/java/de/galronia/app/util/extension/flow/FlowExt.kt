@@ -25,14 +25,14 @@ import kotlin.coroutines.EmptyCoroutineContext
 fun <T> Flow<T>.throttleFirst(
     windowMillis: Long
 ): Flow<T> {
-    // bereits abgeschlossener Job, damit der erste Wert sofort durchgelassen wird
-    val initialJob = Job()
-    initialJob.complete()
-    var job: Job = initialJob                                 // gemeinsamer Ticker
-    // Cancelling the ticker when upstream ends lets coroutineScope finish without waiting out the
-    // last window.
-    return onCompletion { job.cancel() }.run {
-        flow {
+    return flow {
+        // bereits abgeschlossener Job, damit der erste Wert sofort durchgelassen wird
+        val initialJob = Job()
+        initialJob.complete()
+        var job: Job = initialJob                             // Ticker je Sammlung
+        // Cancelling the ticker when upstream ends lets coroutineScope finish without waiting out the
+        // last window.
+        this@throttleFirst.onCompletion { job.cancel() }.run {
             coroutineScope {
                 collect { value ->
                     if (job.isActive) return@collect           // Fenster ist zu
