@@ -49,6 +49,7 @@ class UrlSpanWithInternalBrowsing : ClickableSpan() {
     override fun updateDrawState(ds: TextPaint) {
         // Link color of the span
         ds.linkColor = AppColors.linkColor.toArgb()
+        ds.color = ds.linkColor
 
         // Force underlining of links
         ds.isUnderlineText = true
