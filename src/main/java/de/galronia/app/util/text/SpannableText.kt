@@ -41,7 +41,7 @@ fun CharSequence.linkWithColor(
     clickableText: String,
     url: String,
     @ColorInt textColor: Int?
-) = applySpans(clickableText, UrlSpan(url), ForegroundColorSpan(textColor!!))
+) = applySpans(clickableText, UrlSpan(url), textColor?.let { ForegroundColorSpan(it) })
 
 fun CharSequence.applySpans(
     spannableText: String,
