@@ -38,7 +38,7 @@ public class AccountInvoicesViewModel(application: Application) : AndroidViewMod
         loading.value = true
         viewModelScope.launch {
             val getUserOpenInvoicesUseCase = inject<GetUserOpenInvoicesUseCase>().value
-            // Only a cancellation of the coroutine itself is rethrown; other failures are dropped.
+            // Only a cancellation of the coroutine itself is rethrown; other failures are published as an error.
             val result = try {
                 Result.success(getUserOpenInvoicesUseCase.execute())
             } catch (throwable: Throwable) {
@@ -59,13 +59,13 @@ public class AccountInvoicesViewModel(application: Application) : AndroidViewMod
                     if (throwable is CancellationException) {
                         coroutineContext.ensureActive()
                     }
-                    Result.failure<Unit>(throwable)
+                    publishError(throwable)
                 }
             } else {
                 if (result.exceptionOrNull() is CancellationException) {
                     coroutineContext.ensureActive()
                 }
-                Result.failure<Unit>(
+                publishError(
                     result.exceptionOrNull() ?: IllegalStateException("Current state is failure without exception!")
                 )
             }
@@ -95,6 +95,12 @@ public class AccountInvoicesViewModel(application: Application) : AndroidViewMod
                 Logger2.e(throwable, "Error fetching invoices")
             }
         }
+    }
+
+    private fun publishError(throwable: Throwable) {
+        loading.value = false
+        error.value = throwable
+        Logger2.e(throwable, "Error fetching invoices")
     }
 
     private fun setInvoiceItems(data: List<Invoice>) {
