@@ -4,11 +4,14 @@ import app.zenvivel.statistics.StreamStatisticsDataSource
 import de.galronia.app.KoinStoppedTest
 import de.galronia.app.R
 import de.galronia.app.domain.tvshow.model.TvChannel
+import de.galronia.app.domain.tvshow.usecase.GetTvShowListByDayUseCase
 import de.galronia.app.viewmodel.lifecycle.TvScheduleViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.time.LocalDate
@@ -49,5 +52,33 @@ class TvScheduleViewModelTest : KoinStoppedTest() {
         // seven calendar days on (a week over a daylight-saving change is 167 or 169 hours)
         fun Date.day() = toInstant().atZone(ZoneId.systemDefault()).toLocalDate()
         assertEquals(today.day().plusDays(7), viewModel.selectedDate.value!!.day())
+    }
+
+    @Test
+    fun aChannelWithoutShowsOnTheNextDayListsNoneOfTheDayBefore() {
+        val koin = de.galronia.app.home.startStandInKoin()
+        val standIn = koin.get<StreamStatisticsDataSource>()
+        var extraOffAir = false // from then on, HSE24EXTRA has no shows
+        val shows = object : StreamStatisticsDataSource by standIn {
+            override suspend fun fetchStatisticsBetweenDates(from: Date, to: Date) =
+                standIn.fetchStatisticsBetweenDates(from, to).filter { !extraOffAir || it.tvChannel != TvChannel.HSE24EXTRA }
+        }
+        koin.loadModules(listOf(module { factory { GetTvShowListByDayUseCase(shows) } }), allowOverride = true)
+        val viewModel = koin.get<TvScheduleViewModel>()
+        val extra = viewModel.showsByChannel.getValue(TvChannel.HSE24EXTRA)
+        fun load() {
+            viewModel.loadTvSchedule()
+            for (i in 0 until 1000) {
+                if (extra.shows.value != null && !extra.isLoading.get()) break
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+                Thread.sleep(20)
+            }
+        }
+        load()
+        assertTrue(extra.shows.value!!.isNotEmpty())
+        extraOffAir = true
+        viewModel.selectNextDay()
+        load()
+        assertEquals(emptyList<Any>(), extra.shows.value)
     }
 }

@@ -116,11 +116,11 @@ class TvScheduleViewModel(
             return
         }
 
-        // LiveData values are set on the main thread. Channels with no shows in data keep their
-        // previous list.
+        // LiveData values are set on the main thread. Channels with no shows in data get an
+        // empty list.
         withContext(Dispatchers.Main) {
-            shows.forEach {
-                showsByChannel[it.key]?.shows?.value = it.value
+            showsByChannel.forEach {
+                it.value.shows.value = shows[it.key] ?: mutableListOf()
             }
         }
     }
