@@ -186,11 +186,15 @@ class FollowStateViewModel(
         isSuggestion: Boolean,
     ) {
         // Set before launching so a follow() arriving meanwhile sees Loading and does nothing.
+        val previousFollowUiState = followUiStateFlow.value
         followUiStateFlow.update { Loading }
 
         viewModelScope.launch {
-            // Either early return leaves the state at Loading.
-            val loadedUserInformation = (userInformationFlow.value as? UserInformation.Loaded) ?: return@launch
+            // Without a loaded user the state goes back to what it was before.
+            val loadedUserInformation = (userInformationFlow.value as? UserInformation.Loaded) ?: run {
+                followUiStateFlow.update { previousFollowUiState }
+                return@launch
+            }
             // The shown follow, or (with none set yet) the next one set or refreshed.
             val followState = sessionFlow.first() ?: return@launch
 
