@@ -1,6 +1,9 @@
 package de.galronia.app.zenvivel.creatorprofile
 
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
 
 private suspend fun CreatorProfileViewModel.loadCreatorInformation() {
     // Fetch and mapping failures share one result, so uiState is always replaced, with an error
@@ -9,6 +12,8 @@ private suspend fun CreatorProfileViewModel.loadCreatorInformation() {
         .mapCatching { creatorInformation -> creatorInformation.toCompleteUiState() }
 
     creatorInformationResult.exceptionOrNull()?.let { exception ->
+        // Rethrows only when this coroutine itself was cancelled.
+        if (exception is CancellationException) coroutineContext.ensureActive()
         Timber.e(exception, "There was an error fetching the creator information.")
     }
 

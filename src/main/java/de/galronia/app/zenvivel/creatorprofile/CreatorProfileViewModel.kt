@@ -22,7 +22,9 @@ import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import java.util.concurrent.CancellationException
 import logging.Logger
 import mapper.StreamNavigationMapper as FeedShowUiModelToStreamShowNavigationParameterMapper
 import productmapper.AppLabelMapper as ComponentNameToShareDestinationMapper
@@ -65,7 +67,11 @@ class CreatorProfileViewModel(
             // toCompleteUiState rethrows mapping failures after logging them.
             uiState.value =
                 runCatching { toCompleteUiState(getCreatorInformationUseCase.creatorRepository.fetchCreatorInformation(creatorId)) }
-                    .getOrElse { toErrorUiState(it) }
+                    .getOrElse {
+                        // A cancellation of this coroutine is rethrown rather than shown as an error.
+                        if (it is CancellationException) ensureActive()
+                        toErrorUiState(it)
+                    }
         }
     }
 
