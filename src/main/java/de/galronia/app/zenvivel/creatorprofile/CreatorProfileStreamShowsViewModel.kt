@@ -27,6 +27,10 @@ import de.galronia.app.zenvivel.creatorprofile.tracking.CreatorProfileVisibleSho
 import de.galronia.app.zenvivel.player.model.StreamShowNavigationParameter
 import de.galronia.app.tracking.visibleitems.VisibleItemsProcessor
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.channels.Channel
 import de.galronia.app.domain.tracking.screen.Screen
 import app.tracking9.TrackingItemSetAndRange
@@ -84,6 +88,8 @@ class CreatorProfileStreamShowsViewModel(
 
     val productsStateFlow: StateFlow<CreatorProfileProductsUiState> = productsState.asStateFlow()
 
+    private var productsJob: Job? = null
+
     private val streamShowsChannel: Channel<FeedShowUiModel> = Channel()
     // Each show sent into the channel reaches one collector only. Shows that cannot be mapped to a
     // navigation parameter are logged and skipped rather than ending the flow.
@@ -127,6 +133,7 @@ class CreatorProfileStreamShowsViewModel(
             combine(creatorIdState.filterNotNull(), reloadChannel.receiveAsFlow().onStart { emit(Unit) }) { creatorId, _ -> creatorId }
                 .collectLatest { creatorId ->
                     streamShowListState.value = CreatorProfileStreamShowListUiState.Loading
+                    productsJob?.cancel()
                     getStreamShowsAndPostsByCreatorIdUseCase.execute(creatorId)
                         .onEach { streamShowsAndPosts ->
                             showsAndPostsState.value = streamShowsAndPosts
@@ -134,7 +141,8 @@ class CreatorProfileStreamShowsViewModel(
                             recentVisibleShowsTracker.setDomainModels(streamShowsAndPosts.liveShows + streamShowsAndPosts.upcomingShows)
                             recordedVisibleShowsTracker.setDomainModels(streamShowsAndPosts.recordedShows)
                             // The products of the creator's recorded shows load beside the list.
-                            viewModelScope.launch { productsState.value = loadProducts(streamShowsAndPosts) }
+                            productsJob?.cancel()
+                            productsJob = viewModelScope.launch { productsState.value = loadProducts(streamShowsAndPosts) }
                         }
                         .map<StreamShowsAndPosts, CreatorProfileStreamShowListUiState> { showsAndPosts ->
                             toCompleteUiState(showsAndPosts)
@@ -176,6 +184,8 @@ class CreatorProfileStreamShowsViewModel(
         val products = getProductsFromStreamShowsAndPostsUseCase(showsAndPosts)
         CreatorProfileProductsUiState.Loaded(commonProductInformationProviderToProductItemUiModelMapper.mapValid(products).toImmutableList())
     }.onFailure {
+        // A cancelled (stale) load rethrows here, so it does not overwrite the products with Error.
+        if (it is CancellationException) coroutineContext.ensureActive()
         Logger2.e(it, "Could not get creator's stream products")
     }.getOrDefault(CreatorProfileProductsUiState.Error)
 
