@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileProductsUiState
 import java.util.concurrent.CancellationException
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
@@ -14,6 +15,7 @@ import timber.log.Timber
 
 internal fun CreatorProfileStreamShowsViewModel.initializeObtainingCreatorStreamShowList() = viewModelScope.launch {
     // Reload on every trigger as well as on every new creator id
+    var loadJob: Job? = null
     merge(
         creatorIdFlow
             .distinctUntilChanged()
@@ -22,14 +24,15 @@ internal fun CreatorProfileStreamShowsViewModel.initializeObtainingCreatorStream
     )
         .filterNotNull()
         .collect { creatorId ->
-            viewModelScope.launch {
+            loadJob?.cancel()
+            loadJob = viewModelScope.launch {
                 showListState.value = runCatching {
                     creatorProfileHolder.creatorRepository.getStreamShowsAndPosts(creatorId = creatorId)
                 }.mapCatching { streamShowsAndPosts ->
                     streamShowsAndPostsState.value = streamShowsAndPosts
                     // Products load in their own coroutine, so the show list is published without
                     // waiting for them.
-                    viewModelScope.launch {
+                    launch {
                         productsState.value = try {
                             val products = mapper.mapValid(
                                 getProductsFromStreamShowsAndPostsUseCase(streamShowsAndPosts = streamShowsAndPosts)
@@ -56,6 +59,7 @@ internal fun CreatorProfileStreamShowsViewModel.initializeObtainingCreatorStream
                     upcomingProcessor.setUiModels(uiModel.upcomingShows)
                     recordedProcessor.setUiModels(uiModel.recordedShows)
                 }.onFailure { error ->
+                    if (error is CancellationException) coroutineContext.ensureActive()
                     Timber.e(error, "There was an error fetching the creator information.")
                 }.getOrElse { error ->
                     error.buildErrorState()
