@@ -314,11 +314,11 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
     ) {
         // With permission already granted, a confirmation snackbar is enough. Without it, the
         // sheet is shown so the user can choose to continue or cancel.
-        collectWithLifecycle(streamsViewModel.selectedShowFlow.filterNotNull()) { showToOpen ->
+        viewLifecycleOwner.collectWithLifecycle(streamsViewModel.selectedShowFlow.filterNotNull()) { showToOpen ->
             streamsViewModel.selectedShowFlow.value = null
             startActivity(BaseShowPlayerActivity.createIntent(requireActivity() as AppCompatActivity, showToOpen, null))
         }
-        collectWithLifecycle(streamsViewModel.uiErrors) { streamerName ->
+        viewLifecycleOwner.collectWithLifecycle(streamsViewModel.uiErrors) { streamerName ->
             if (requireContext().hasNotificationPermission()) {
                 showNotificationsEnabledMessage(streamerName)
             } else {
