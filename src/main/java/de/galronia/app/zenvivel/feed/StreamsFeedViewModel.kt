@@ -130,6 +130,7 @@ class StreamsFeedViewModel(
         ErrorLogger.e(exception, "There was an error getting StreamsFeedFlow")
         emptyFlow<StreamsFeed>()
     }).onEach { streamsFeed ->
+        streamFeedProductClickItemTrackingDelegate.products.clear()
         streamFeedProductClickItemTrackingDelegate.products.addAll(streamsFeed.getProductsSortedByShowPosition())
         streamsFeedVisibleProductItemsTrackingDelegate.productListVisibleItemsProcessor.setDomainModels(streamsFeed.getProductsSortedByShowPosition())
     }.shareInWithLifecycle(viewModelScope, 1)
