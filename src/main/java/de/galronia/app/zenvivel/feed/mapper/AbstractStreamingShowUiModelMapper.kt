@@ -4,6 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.zenvivel.common.model.Recording
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.zenvivel.common.model.StreamingShowUiModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import logging.Logger
 import app.streaming.mapping.RecordingUiMapper
@@ -42,10 +43,11 @@ abstract class AbstractStreamingShowUiModelMapper<T : Any, R : StreamingShowUiMo
             .onFailure { Logger.e(it, "Failed to map date: $date to isShowPlayable boolean") }
             .getOrThrow()
 
-    // Failures are logged and yield null instead of being rethrown.
+    // Failures are logged and yield null instead of being rethrown; cancellation is rethrown.
     suspend fun toStartingDateLabelOrNull(date: Date): String? =
         runCatching { dateToShowStartingDateLabelMapper.map(date) }
             .onFailure { Logger.e(it, "Failed to map date: $date to starting date label") }
+            .onFailure { if (it is CancellationException) throw it }
             .getOrNull()
 
     /**
