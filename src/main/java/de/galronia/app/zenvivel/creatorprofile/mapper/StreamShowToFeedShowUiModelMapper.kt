@@ -5,6 +5,7 @@ import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.zenvivel.common.follow.model.FollowUiState
 import de.galronia.app.zenvivel.common.model.FeedShowUiModel
 import de.galronia.app.zenvivel.feed.mapper.AbstractStreamingShowUiModelMapper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.collections.immutable.toImmutableList
 import logging.Logger
@@ -105,9 +106,10 @@ class StreamShowToFeedShowUiModelMapper(
     private suspend fun Date.toStreamDateLabelOrNull(): String? {
         // Any failure from the label mapper is logged with the offending date and turns into null,
         // so one unmappable date leaves the recorded show without a label instead of failing its
-        // whole mapping.
+        // whole mapping. A cancellation is rethrown.
         return recordedShowStartedAtDateToStreamPlaybackLabelMapper.runCatching { map(this@toStreamDateLabelOrNull) }
             .onFailure { throwable -> Logger.e(throwable, "Could not map $this to stream date label.") }
+            .onFailure { if (it is CancellationException) throw it }
             .getOrNull()
     }
 }

@@ -101,6 +101,7 @@ class FeedMapper(
     ): Int? = try {
         dateToShowStartingDateLabelBackgroundColorMapper.map(date)
     } catch (e: Throwable) {
+        if (e is CancellationException) coroutineContext.ensureActive()
         Logger2.e(e, "Could not map $date to stream date label background color.")
         null
     }
@@ -110,6 +111,7 @@ class FeedMapper(
     ): String? = try {
         recordedShowStartedAtDateToStreamPlaybackLabelMapper.map(date)
     } catch (e: Throwable) {
+        if (e is CancellationException) coroutineContext.ensureActive()
         Logger2.e(e, "Could not map $date to stream date label.")
         null
     }
