@@ -49,6 +49,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
@@ -343,7 +344,7 @@ class PostsViewModel(
             )
         }.onFailure {
             Timber.e(it, "Could not fetch posts")
-        }.getOrDefault(flowOf<PostProductAndLikesInfoPage>())
+        }.getOrElse { throwable -> flow<PostProductAndLikesInfoPage> { throw throwable } }
 
     fun getPostProducts(postId: String): List<ProductItemUiModel> {
         // Returns an empty list when the post is unknown, the state is not Complete, or the post
@@ -404,12 +405,19 @@ class PostsViewModel(
         viewModelScope.launch {
             val streamerToggleFollowingInformation =
                 getStreamerToggleFollowingInformationOrNull(followInfo, userInformation) ?: return@launch
-            // The follow state is shown before the request runs. It is not changed back here if
-            // the request fails.
+            // The follow state is shown before the request runs. If the request fails, the stored
+            // states are looked up again.
             mutablePostsUiState.updateFollowUiState(followUiState, streamerToggleFollowingInformation.creatorId)
-            toggleStreamerFollowingStateUseCase.execute(
-                ToggleStreamerFollowingStateUseCase.IsFollowingAndStreamerToggleFollowingInformation(followUiState != FollowUiState.Following, streamerToggleFollowingInformation),
-            )
+            try {
+                toggleStreamerFollowingStateUseCase.execute(
+                    ToggleStreamerFollowingStateUseCase.IsFollowingAndStreamerToggleFollowingInformation(followUiState != FollowUiState.Following, streamerToggleFollowingInformation),
+                )
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                Timber.e(e, "Could not toggle follow state for ${streamerToggleFollowingInformation.creatorId}")
+                mutableActions.emit(PostsUiAction.Refresh)
+                return@launch
+            }
             launch(Dispatchers.IO) { TrackFollowEventAction(this@PostsViewModel, followInfo.originId, followUiState == FollowUiState.Following)() }
             // Looked up again once the request has run: a page load that ran while it did (the one the
             // login starts) may have written the older state over it.
