@@ -43,7 +43,7 @@ internal class ToggleLikeStateAction(
                 uiState
             }
             //track
-            if (liked) {
+            if (!liked) {
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     TrackPostUnlikeEventAction(
                         viewModel = viewModel,
