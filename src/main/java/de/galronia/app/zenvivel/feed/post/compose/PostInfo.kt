@@ -24,7 +24,7 @@ private suspend fun animateLikeCount(
     // Runs before countState is overwritten, so the old count is compared: "12" becoming "13"
     // gives prefix "1".
     prefixState.value = text.commonPrefixWith(countState.value)
-    suffixState.value = text.commonSuffixWith(prefixState.value)
+    suffixState.value = text.commonSuffixWith(countState.value)
     countState.value = text
 
     // Jump to the opposite side, then settle back to the resting position
