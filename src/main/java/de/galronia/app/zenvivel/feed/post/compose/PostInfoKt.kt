@@ -109,7 +109,7 @@ private fun WebView(
         },
         modifier = modifier,
         update = { webView ->
-            webView.loadData(htmlContent, "text/html", "utf-8")
+            webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null)
         },
     )
 }
@@ -127,7 +127,7 @@ private fun LikeIcon(
     val animIconScale by transition.animateFloat(
         label = "scale",
         transitionSpec = {
-            if (!isLiked) {
+            if (isLiked) {
                 keyframes {
                     durationMillis = 400
                     1.0f at 0
@@ -185,14 +185,15 @@ private fun LikeCount(
     val similarOldText =
         remember { mutableStateOf(previousText.value.substringAfter(currentDisplayText.value)) }
 
-    // Reruns only when the count text changes, and updates the split only while the post is liked.
-    // Otherwise the shown digits keep their last split.
+    // Reruns only when the count text changes, and splits and slides only while the post is liked.
+    // Otherwise the new count is shown whole without a slide.
     LaunchedEffect(key1 = text) {
         if (isLiked) {
             // Example: previous "5", new "15" gives prefix "1" and rest "5", so the row still
             // reads "15".
-            currentDisplayText.value = text.substringBefore(previousText.value)
-            similarOldText.value = previousText.value.substringAfter(currentDisplayText.value)
+            val sharesEnd = text.endsWith(previousText.value)
+            currentDisplayText.value = if (sharesEnd) text.removeSuffix(previousText.value) else ""
+            similarOldText.value = if (sharesEnd) previousText.value else text
             // Slides only when the count gained characters, such as "9" to "10". A same-length
             // change swaps the text without moving it.
             if (text.length > previousText.value.length) {
@@ -206,6 +207,10 @@ private fun LikeCount(
             // one.
             previousText.value = text
             scrollProgress.snapTo(0f)
+        } else {
+            currentDisplayText.value = ""
+            similarOldText.value = text
+            previousText.value = text
         }
     }
 
