@@ -125,7 +125,7 @@ fun BackButton(onBack: () -> Unit, modifier: Modifier) {
 @Composable
 fun TextWithIconButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
     Box(
-        modifier = Modifier
+        modifier = modifier
             .width(176.dp)
             .background(AppColors.Background)
             .clickable { onClick() },
@@ -141,7 +141,7 @@ fun TextWithIconButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
         Icon(
             painter = painterResource(R.drawable.ic_arrow_back),
             contentDescription = null,
-            modifier = modifier
+            modifier = Modifier
                 .size(16.dp, 16.dp)
                 .align(Alignment.CenterEnd),
         )
@@ -742,7 +742,7 @@ fun VideoMediaItem(
     val state = remember { ExoPlayerState(Player.STATE_IDLE, url) }
     state.isPlaying.value = autoPlay
     ExoPlayerView(
-        video.urlCollapsed,
+        url,
         buildImageUrl(imageSize, video.thumbnailUrl),
         postId,
         state.seekPosition.value.toLong(),
