@@ -1,6 +1,11 @@
 package de.galronia.app.zenvivel
 
 import de.galronia.app.domain.post.model.Post
+import de.galronia.app.domain.post.model.PostProductAndLikesInfo
+import de.galronia.app.domain.post.model.PostProductAndLikesInfoPage
+import de.galronia.app.zenvivel.feed.post.model.PostUiModel
+import de.galronia.app.zenvivel.feed.post.model.PostsUiState
+import de.galronia.app.zenvivel.feed.post.reducer.PostProductAndLikesInfoPageToCompletePostsUiStateReducer
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -13,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.BackendStandIn
 
@@ -37,6 +43,20 @@ class PostsFeedJobTest {
         assertEquals(42.0, video.payload.metadata.duration, 0.0)
 
         assertEquals(listOf("po-1"), posts.getPostsByPage(perPage = 2, pageIndex = 1, accessToken = null).posts.map { it.id })
+    }
+
+    @Test
+    fun aFurtherPageFollowsTheLoadedPosts() = runBlocking {
+        val reducer = de.galronia.app.data.startAppKoin().get<PostProductAndLikesInfoPageToCompletePostsUiStateReducer>()
+        try {
+            suspend fun page(index: Int) = posts.getPostsByPage(perPage = 2, pageIndex = index, accessToken = null)
+                .let { page -> PostProductAndLikesInfoPage(page.paging, page.posts.map { PostProductAndLikesInfo(it, null, null) }) }
+            val first = reducer.reduce(PostsUiState.Loading, page(0))
+            val both = reducer.reduce(first, page(1)) as PostsUiState.WithPosts.Complete
+            assertEquals(listOf("po-3", "po-2", "po-1"), both.postUiModels.map { (it as PostUiModel.Loaded).postId })
+        } finally {
+            stopKoin()
+        }
     }
 
     @Test

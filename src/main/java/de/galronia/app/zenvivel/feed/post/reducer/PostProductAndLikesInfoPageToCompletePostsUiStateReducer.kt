@@ -21,7 +21,7 @@ class PostProductAndLikesInfoPageToCompletePostsUiStateReducer(
 
     /**
      * Drops the loading entries of the current posts, refreshes the loaded posts that appear
-     * in the new page, puts the remaining posts of the new page in front of them and appends
+     * in the new page, puts the remaining posts of the new page after them and appends
      * a loading entry if a further page is available.
      */
     override suspend fun doReduce(
@@ -69,7 +69,7 @@ class PostProductAndLikesInfoPageToCompletePostsUiStateReducer(
     ): List<PostUiModel> {
         // Indexes continue after the old posts: with 3 old posts, new posts get 3, 4, 5 and so on.
         val firstNewElements = infoToAdd.mapToPostUiModelsWith(index)
-        return (firstNewElements + existingPosts)
+        return (existingPosts + firstNewElements)
     }
 
     private suspend fun MutableMap<String, MutableList<PostProductAndLikesInfo>>.mapToPostUiModelsWith(
