@@ -107,9 +107,12 @@ fun TrackablePage(
                 val coordinates = itemBounds.value ?: return@collect
                 val viewport = viewportSize.value ?: return@collect
                 if (alreadyTracked.value) return@collect
-                // Reports the page once, as soon as it lies vertically inside the viewport.
+                // Reports the page once, as soon as it lies vertically inside the viewport and
+                // its whole width is visible.
                 val visibleBounds = coordinates.boundsInWindow()
-                if (visibleBounds.top >= 0 && visibleBounds.bottom <= viewport.size.height) {
+                if (visibleBounds.top >= 0 && visibleBounds.bottom <= viewport.size.height &&
+                    visibleBounds.width > 0 && visibleBounds.width >= coordinates.size.width
+                ) {
                     alreadyTracked.value = true
                     onVisible()
                 }
