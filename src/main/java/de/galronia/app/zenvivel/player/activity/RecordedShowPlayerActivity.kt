@@ -134,7 +134,7 @@ class RecordedShowPlayerActivity : BaseShowPlayerActivity<RecordedShowPlayerView
         val keyboardHeight = remember { mutableStateOf(Dp.Unspecified) }
 
         // Close both sheets as soon as the flag turns on
-        LaunchedEffect(key1 = isSheetVisible) {
+        LaunchedEffect(key1 = isSheetVisible.value) {
             if (isSheetVisible.value) {
                 // hide() suspends until its animation ends, so the notification sheet starts
                 // hiding only after the main sheet has closed.
