@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -28,7 +29,9 @@ fun StartingSoonContent(
     isRoundCurtainEnabled: Boolean,
     modifier: Modifier,
 ) {
-    val countdown = mutableStateOf(uiState.timeUntilShowStartInMillis)
+    val countdown = remember(uiState.timeUntilShowStartInMillis) {
+        mutableStateOf(uiState.timeUntilShowStartInMillis)
+    }
     TimerEffect(countdown)
     CurtainImage(
         imageUrl = uiState.curtainUrl,
