@@ -494,7 +494,7 @@ fun SeekBarSlider(
     val interactionSource = remember { MutableInteractionSource() }
     var dragState by remember { mutableStateOf(DragState.Idle) }
     // The slider follows playback only while playing and not being dragged
-    val isPositionSynced by remember { derivedStateOf { isPlaying && dragState == DragState.Idle } }
+    val isPositionSynced by remember(isPlaying) { derivedStateOf { isPlaying && dragState == DragState.Idle } }
 
     // Stop and Cancel both reset dragState to Idle, so an interrupted drag can't leave the
     // position unsynced. The same interactionSource is handed to both the Slider and its Thumb.
@@ -531,7 +531,7 @@ fun SeekBarSlider(
             sliderPosition = newValue
         },
         modifier = modifier,
-        enabled = false,
+        enabled = true,
         onValueChangeFinished = {
             onSeek(sliderPosition)
         },
