@@ -17,6 +17,9 @@ import de.galronia.app.zenvivel.player.compose.ThumbnailVideoPlayerState.BUFFERI
 import de.galronia.app.zenvivel.player.compose.ThumbnailVideoPlayerState.END
 import de.galronia.app.zenvivel.player.compose.ThumbnailVideoPlayerState.ERROR
 import de.galronia.app.zenvivel.player.compose.ThumbnailVideoPlayerState.IDLE
+import de.galronia.app.zenvivel.player.compose.ThumbnailVideoPlayerState.INTERRUPTED
+import de.galronia.app.zenvivel.player.compose.ThumbnailVideoPlayerState.LOADING
+import de.galronia.app.zenvivel.player.compose.ThumbnailVideoPlayerState.PLAYING
 
 import app.compose.ui.AfterShowCurtain
 import app.compose.ui.CurtainImage
@@ -106,8 +109,8 @@ fun ThumbnailShowPlayerView(
         when (thumbnailVideoState.value) {
             IDLE -> PreviewImage(previewImageUrl, modifier)
 
-            // Nothing is drawn over the video while buffering.
-            BUFFERING -> {
+            // Nothing is drawn over the video while it loads, buffers or plays.
+            BUFFERING, LOADING, PLAYING -> {
                 // do nothing
             }
 
@@ -115,7 +118,8 @@ fun ThumbnailShowPlayerView(
                 AfterShowCurtain(afterShowCurtainUrl)
             }
 
-            ERROR -> CurtainImage(
+            // A playback error ends in INTERRUPTED when interruptOnError is set (ThumbnailPlayerListener).
+            ERROR, INTERRUPTED -> CurtainImage(
                 imageUrl = previewImageUrl,
                 content = ErrorSheetLambdas.errorContent
             )
