@@ -167,7 +167,7 @@ class StreamingShowProductItemUiStateMapper(
                             buildWeightedText(
                                 text = context.getString(
                                     R.string.streaming_show_product_item_voucher_price,
-                                    BigDecimal(discountedPrice)
+                                    BigDecimal.valueOf(discountedPrice)
                                         .setScale(2, RoundingMode.DOWN)
                                         .toString(),
                                 ),
