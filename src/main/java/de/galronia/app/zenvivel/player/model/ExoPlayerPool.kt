@@ -66,8 +66,10 @@ class ExoPlayerPool(private val context: Context) {
 
     fun releaseAll() {
         players.values.forEach(ExoPlayer::release)
+        idlePlayers.forEach(ExoPlayer::release)
 
         players.clear()
+        idlePlayers.clear()
     }
 
     private fun buildMediaItem(streamUrl: Uri): MediaItem {
