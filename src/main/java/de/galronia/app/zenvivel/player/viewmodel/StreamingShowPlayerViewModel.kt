@@ -142,7 +142,7 @@ abstract class StreamingShowPlayerViewModel(
         null,
     )
 
-    private val playerStartChannel = Channel<Unit>()
+    private val playerStartChannel = Channel<Unit>(Channel.CONFLATED)
 
     init {
         viewModelScope.launch {
@@ -199,7 +199,7 @@ abstract class StreamingShowPlayerViewModel(
         // 4000, so 4000 ms have elapsed at 8000.
         if (playerElapsedTimeCalculator.stopTimeMillis == 0L && playerElapsedTimeCalculator.startTimeMillis == 0L) {
             playerElapsedTimeCalculator.startTimeMillis = Calendar.getInstance().timeInMillis
-        } else {
+        } else if (playerElapsedTimeCalculator.stopTimeMillis != 0L) {
             playerElapsedTimeCalculator.startTimeMillis = playerElapsedTimeCalculator.startTimeMillis +
                     (Calendar.getInstance().timeInMillis - playerElapsedTimeCalculator.stopTimeMillis)
             playerElapsedTimeCalculator.stopTimeMillis = 0L
@@ -280,7 +280,7 @@ abstract class StreamingShowPlayerViewModel(
     fun resumePlayback() {
         // Resume only applies after an explicit Paused state with a usable player. Coming online
         // while loading or playing does nothing.
-        if (uiState.value == PlayerUiState.Paused && (playerManager.hasPlaybackUrl || !playerManager.isLoading)) {
+        if (uiState.value == PlayerUiState.Paused && (playerManager.hasPlaybackUrl && !playerManager.isLoading)) {
             trackPlayerEvent(StreamingTrackingEventType.Player.Resume)
             playerManager.play()
         }
