@@ -20,6 +20,7 @@ import de.galronia.app.zenvivel.feed.model.StreamsFeedItemUiModel
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiEvent
 import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
 import de.galronia.app.zenvivel.show.upcoming.TeaserStreamFragment
+import de.galronia.app.zenvivel.show.upcoming.UpcomingShowTeaserViewModel
 import de.galronia.app.zenvivel.show.upcoming.model.StreamTeaserUiState
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -126,6 +127,25 @@ class UpcomingShowTeaserJobTest : StandInAppTest() {
         Screen.await(60_000) { texts().any(countdown::matches) }
         assertTrue(texts().toString(), texts().any(countdown::matches))
         player.pause().stop().destroy()
+    }
+
+    /** #79: a follow asked for while the teaser still loads (a new view model after the account check) is ignored, not a crash. */
+    @Test
+    fun followAskedForWhileTheTeaserLoadsIsIgnored() {
+        openStreamPage()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        val crashes = mutableListOf<Throwable>()
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val viewModel = GlobalContext.get().get<UpcomingShowTeaserViewModel>()
+            assertEquals(StreamTeaserUiState.Loading, viewModel.teaserState.value)
+            viewModel.followByShowId("sh-2")
+            ShadowLooper.idleMainLooper()
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     /** E7: a logged-out follow goes through the account check; once the customer is in, the creator is followed. */

@@ -562,7 +562,7 @@ internal class UpcomingShowTeaserViewModel(
 
     fun followByShowId(showId: String) {
         viewModelScope.launch {
-            val state = teaserState.value as StreamTeaserUiState.Complete
+            val state = teaserState.value as? StreamTeaserUiState.Complete ?: return@launch
             // An unknown showId matches no model, so nothing happens.
             val showModel = state.uiModels.firstOrNull { it.id == showId }
             showModel?.let {
