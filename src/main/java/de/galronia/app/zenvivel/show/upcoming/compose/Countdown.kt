@@ -142,9 +142,9 @@ fun Countdown(
             }
         }
     } else {
-        // This runs during composition, so it is called again on every recomposition while the
-        // remainder is zero or less.
-        onCountdownCompleted()
+        // This runs in an effect, so it is called once when the remainder becomes zero or less,
+        // not on every recomposition.
+        LaunchedEffect(Unit) { onCountdownCompleted() }
     }
 
     LaunchedEffect(startTime) {
