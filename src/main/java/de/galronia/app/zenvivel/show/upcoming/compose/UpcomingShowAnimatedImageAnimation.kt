@@ -30,8 +30,8 @@ internal suspend fun animateUpcomingShowImage(
         when (animationDirection.value) {
             // SCALE_DOWN targets scaleMin and SCALE_UP targets scaleMax; the direction state is
             // passed to the action object.
-            ScaleAnimationDirection.SCALE_DOWN -> currentAnimatable.startAnimation(scaleMin, ScaleDownAction(animationDirection))
-            ScaleAnimationDirection.SCALE_UP   -> currentAnimatable.startAnimation(scaleMax, ScaleUpAction(animationDirection))
+            ScaleAnimationDirection.SCALE_DOWN -> currentAnimatable.startAnimation(scaleMin, ScaleUpAction(animationDirection))
+            ScaleAnimationDirection.SCALE_UP   -> currentAnimatable.startAnimation(scaleMax, ScaleDownAction(animationDirection))
         }
     } else {
         // Stoppe alle laufenden Animationen, wenn das Bild nicht sichtbar ist
