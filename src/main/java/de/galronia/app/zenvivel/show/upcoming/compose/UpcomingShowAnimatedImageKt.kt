@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
 
 @Composable
 internal fun UpcomingShowAnimatedImage(
@@ -32,15 +33,15 @@ internal fun UpcomingShowAnimatedImage(
     // next scale phase.
     val scaleDirection = remember { mutableStateOf(ScaleAnimationDirection.UPSCALING) }
 
-    val screenWidthDp =
-        with(LocalDensity.current) { LocalConfiguration.current.screenWidthDp.toDp() }.value.toInt()
+    val screenWidthPx =
+        with(LocalDensity.current) { LocalConfiguration.current.screenWidthDp.dp.roundToPx() }
 
     val isVisibleState =
-        remember {
+        remember(listState, selectedIndex, screenWidthPx) {
             // derivedStateOf recomposes only when the result flips, not on every scroll frame.
             derivedStateOf {
                 listState.layoutInfo.visibleItemsInfo.any { item ->
-                    item.index == selectedIndex && item.offset >= 0 && item.offset + item.size <= screenWidthDp
+                    item.index == selectedIndex && item.offset >= 0 && item.offset + item.size <= screenWidthPx
                 }
             }
         }
@@ -68,7 +69,7 @@ internal fun UpcomingShowAnimatedImage(
     Box(modifier = scaledModifier, contentAlignment = Alignment.Center) {
         CoilImage(
             imageUrl = imageUrl,
-            modifier = modifier
+            modifier = Modifier
                 .graphicsLayer {
                     // The scale is read inside graphicsLayer, so animating it redraws without
                     // recomposing.
