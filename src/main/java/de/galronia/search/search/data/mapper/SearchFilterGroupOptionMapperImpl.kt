@@ -15,11 +15,12 @@ class SearchFilterGroupOptionMapperImpl(
      * Maps one group name and value pair to an option that keeps the raw value for reuse.
      */
     override suspend fun mapEntity(item: Pair<FilterGroupNameDto, String>): SearchFilterGroupOption {
+        // Price-reduction options are excluded (mapValid drops them), as FacetGroupOptionMapperImpl does.
         val (name, value) = item.also { if (it.first == FilterGroupNameDto.HAS_PRICE_REDUCTION) throw IllegalArgumentException("name must be valid ") }
-        // For every name other than HAS_PRICE_REDUCTION, formattedValue is the raw value
-        // unchanged.
+        // Only PRICE values are formatted for display; for every other name, formattedValue is the
+        // raw value unchanged.
         val valueFormatted = when (name) {
-            FilterGroupNameDto.HAS_PRICE_REDUCTION -> priceStringFormattedValueMapper.map(value)
+            FilterGroupNameDto.PRICE -> priceStringFormattedValueMapper.map(value)
             else -> value
         }
         return SearchFilterGroupOption(value = value, formattedValue = valueFormatted)
