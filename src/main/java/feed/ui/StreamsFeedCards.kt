@@ -172,7 +172,7 @@ internal fun ProfileHeader(
         CoilImage(
             profile.imageUrl, modifier = Modifier
                 .size(32.dp)
-                .clip(RoundedCornerShape(16))
+                .clip(CircleShape)
                 .border(BorderStroke(1.dp, Color.White), CircleShape)
                 .clickable(onClick = onClick),
         )
@@ -203,15 +203,17 @@ private fun UpcomingShow(
     val configuration = LocalConfiguration.current
     // At TabletMinWidth or wider, the image keeps its full height; on narrower screens it is
     // cropped to fill the card.
-    CoilImage(
-        upcoming.imageUrl,
-        modifier = Modifier.fillMaxSize(),
-        contentScale = if (configuration.screenWidthDp.dp >= TabletMinWidth) ContentScale.FillHeight else ContentScale.Crop,
-    )
-    val streamTime = upcoming.startingDateLabel
-    // No time label is drawn when the show has no start date label.
-    when (streamTime) {
-        null -> Unit
-        else -> StreamTimeLabel(streamTime, modifier = modifier)
+    Box(modifier = Modifier.fillMaxSize()) {
+        CoilImage(
+            upcoming.imageUrl,
+            modifier = Modifier.fillMaxSize(),
+            contentScale = if (configuration.screenWidthDp.dp >= TabletMinWidth) ContentScale.FillHeight else ContentScale.Crop,
+        )
+        val streamTime = upcoming.startingDateLabel
+        // No time label is drawn when the show has no start date label.
+        when (streamTime) {
+            null -> Unit
+            else -> StreamTimeLabel(streamTime, modifier = modifier)
+        }
     }
 }
