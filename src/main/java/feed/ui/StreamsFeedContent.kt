@@ -57,7 +57,7 @@ private fun EmptyState(modifier: Modifier, onEvent: (StreamsFeedUiEvent) -> Unit
         modifier =
             modifier
                 .fillMaxWidth()
-                .shimmer(rememberShimmerState(), true)
+                .shimmer(rememberShimmerState(), false)
                 .padding(dimensionResource(R.dimen.doubleBaseGridSpace)),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -87,7 +87,7 @@ private fun ErrorState(
     Box(modifier = modifier.fillMaxWidth().padding(4.dp), contentAlignment = Alignment.TopStart) {
         ErrorBanner(
             message = stringResource(error.messageRes),
-            onEvent = remember { { onRetry(StreamsFeedUiEvent.RetryClicked) } },
+            onEvent = remember(onRetry) { { onRetry(StreamsFeedUiEvent.RetryClicked) } },
             modifier = Modifier.align(Alignment.Center),
             icon = error.iconRes,
         )
@@ -271,8 +271,8 @@ fun StreamsFeedContent(
         ContinueCancelSheet(
             title = title,
             sheetState = sheetState,
-            onContinueClick = remember { { onStreamsFeedUiEvent(StreamsFeedUiEvent.SheetContinueClicked) } },
-            onCancelClick = remember { { onStreamsFeedUiEvent(StreamsFeedUiEvent.SheetCancelClicked) } },
+            onContinueClick = remember(onStreamsFeedUiEvent) { { onStreamsFeedUiEvent(StreamsFeedUiEvent.SheetContinueClicked) } },
+            onCancelClick = remember(onStreamsFeedUiEvent) { { onStreamsFeedUiEvent(StreamsFeedUiEvent.SheetCancelClicked) } },
             modifier = b0_2.c(modifier).fillMaxWidth(),
         )
     }
