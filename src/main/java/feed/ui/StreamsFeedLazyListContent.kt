@@ -68,10 +68,10 @@ fun LazyListScope.StreamsFeedLazyListContent(
             }
 
             is StreamsFeedItemUiModel.ProductSlider -> {
-                // The product slider reuses onShowClick as its click handler.
+                // The product slider reuses onItemClick as its click handler.
                 FeedSection(
                         item.productItemUiModels,
-                        onShowClick,
+                        onItemClick,
                         Modifier.padding(
                                 top = ItemTopPadding
                         )
