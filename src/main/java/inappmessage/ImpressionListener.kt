@@ -67,6 +67,12 @@ class ImpressionListener(
                 }
                 trackingRepository(event)
             }
+            .onFailure { e ->
+                Timber.e(
+                    e,
+                    "Couldn't track InAppMessage impression Listener!"
+                )
+            }
 
     }
 
