@@ -60,7 +60,7 @@ object LogUtil {
     private fun getCallerClassName(stackTrace: Array<StackTraceElement>): String? {
         // Strips trailing "$n" suffixes and then everything up to the first dot, so "a.b.Foo$1$2"
         // becomes "b.Foo".
-        return stackTrace[MIN_DEPTH]?.className?.let { name ->
+        return stackTrace.drop(MIN_DEPTH).firstOrNull { it.className != LogUtil::class.java.name }?.className?.let { name ->
             var classPath = STACK_SUFFIX_PATTERN.matcher(name).let { if (it.find()) it.replaceAll("") else name }
 
             if (classPath.contains('.')) {
@@ -75,5 +75,5 @@ object LogUtil {
      *
      * If the logger names come out wrong, this value needs to be adjusted.
      */
-    private val MIN_DEPTH = 5
+    private val MIN_DEPTH = 1
 }
