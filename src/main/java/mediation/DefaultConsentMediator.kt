@@ -97,10 +97,10 @@ internal class DefaultConsentMediator(
         for ((templateId, userConsent) in consents) {
 
             // The override can only turn a refusal into consent, never the reverse. With user
-            // false and override true the result is false. With user false and override false it
-            // is true. A user true always stays true.
+            // false and override true the result is true. With user false and override false it
+            // is false. A user true always stays true.
             val consentToApply = consentMediationPayload.consentOverride?.let { forcedValue ->
-                if (userConsent) true else !forcedValue
+                if (userConsent) true else forcedValue
             } ?: userConsent
 
             // The listed template ids bypass their handlers and go through facebookAdapter, but
