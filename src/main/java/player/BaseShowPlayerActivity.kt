@@ -90,6 +90,7 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<ContextHolder>() }
 
     private val countrySelectedReceiver by lazy { CountrySelectionReceiver() }
+    private var shareComponentCallback: Any? = null
     /**
      * Registered as a property initializer so it runs while the activity is being constructed;
      * AndroidX rejects registering for results once the activity is started.
@@ -325,6 +326,7 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
         StreamAndCreatorShareBroadcastReceiver.componentCallback = { componentName: android.content.ComponentName ->
             showPlayerViewModel.onStreamShared(componentName)
         }
+        shareComponentCallback = StreamAndCreatorShareBroadcastReceiver.componentCallback
 
         // RECEIVER_NOT_EXPORTED limits these receivers to this app's own broadcasts. Each receiver
         // registered here must also be unregistered in onDestroy.
@@ -411,6 +413,9 @@ abstract class BaseShowPlayerActivity<ShowPlayerViewModel : StreamingShowPlayerV
         window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         showPlayerViewModel.playerManager.release()
+        if (StreamAndCreatorShareBroadcastReceiver.componentCallback === shareComponentCallback) {
+            StreamAndCreatorShareBroadcastReceiver.componentCallback = null
+        }
 
         // All four receivers from onCreate are unregistered; unregistering one that was never
         // registered throws IllegalArgumentException.
