@@ -1,5 +1,6 @@
 package remoteconfig
 
+import android.content.res.XmlResourceParser
 import android.util.Log
 import callbacks.FetchCompleteListener
 import com.google.android.gms.tasks.OnCompleteListener
@@ -21,6 +22,7 @@ class RemoteConfigDefaultsListener(
      */
     override fun onComplete(task: Task<Void>) {
         val defaults = HashMap<String, String>()
+        var parser: XmlResourceParser? = null
         try {
             val resources = FirebaseApp.getInstance().applicationContext.resources
             // Without resources no entries are read, but an empty defaults map is still applied
@@ -31,6 +33,7 @@ class RemoteConfigDefaultsListener(
             } else {
                 // Entries of the form <entry><key>..</key><value>..</value></entry>
                 val xml = resources.getXml(2132213765)
+                parser = xml
                 var eventType = xml.eventType
                 // Tracks the currently open tag so TEXT events can be assigned to key or value.
                 var tagName: String? = null
@@ -72,6 +75,8 @@ class RemoteConfigDefaultsListener(
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
         } catch (e: IOException) {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
+        } finally {
+            parser?.close()
         }
         remoteConfig.setDefaultsAsync(defaults as Map<String, Any>)
         // The fetch starts whether or not defaults were set; its result goes to store.
