@@ -38,9 +38,9 @@ class UiLambda(val type: Int, val owner: Any?, val argument: Any?) : (Any?) -> A
                 val entry = argument as String
                 val preferences = p1 as MutablePreferences
 
-                // The last-stored key is written first, then the entry is removed, both within the
+                // The last-stored key is cleared first, then the entry is removed, both within the
                 // same edit.
-                preferences.e(EntryStore.LAST_STORED_KEY, entry)
+                preferences.remove(EntryStore.LAST_STORED_KEY)
                 store.removeEntry(preferences, entry)
                 return null
             }
