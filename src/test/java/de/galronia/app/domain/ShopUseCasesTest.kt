@@ -24,6 +24,7 @@ import de.galronia.app.domain.wishlist.usecase.AddToWishListUseCase
 import de.galronia.app.domain.zenvivel.feed.usecase.ConnectToStreamingShowSocketUseCase
 import de.galronia.app.domain.zenvivel.feed.usecase.DisconnectFromStreamingShowSocketUseCase
 import ii.AddItemResult
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -137,5 +138,26 @@ class ShopUseCasesTest {
         val sessions = RecordingFake(SessionRepository::class.java, answers = mapOf("getSession" to session))
         SetDefaultDeliveryAddressUseCase(addresses.instance, sessions.instance).execute("a1")
         assertEquals(listOf<Any?>("access-token", "a1"), addresses.called("setPreferredDeliveryAddress").single().second)
+    }
+
+    @Test
+    fun boughtItemsKeepTheirTrackingWhileTheBasketStillLoads() = runBlocking {
+        val clicks = cache.Cache()
+        listOf(1L, 2L).forEach { clicks.store(app.tracking.cache.ProductClickCacheTrackingInformation(it, "search", "Suche", null, null, null)) }
+        val basketState = kotlinx.coroutines.flow.MutableStateFlow<OperationResult<de.galronia.app.domain.basket.model.Basket?>>(OperationResult.Loading)
+        val basket = RecordingFake(BasketService::class.java, answers = mapOf("getBasketFlow" to basketState))
+        val wishList = RecordingFake(WishListRepository::class.java, answers = mapOf("observeWishListEvents" to
+            kotlinx.coroutines.flow.flowOf(OperationResult.Success(de.galronia.app.domain.wishlist.model.WishList.WithSkuOnly(listOf(1L))))))
+        val useCase = de.galronia.app.domain.tracking.ecommerce.productdetailpage.RemoveProductItemTrackingInformationByVariantSkusUseCase(
+            basket.instance, clicks, wishList.instance, talleVik)
+
+        // Sku 1 stays on the wish list; the basket answers only after the use case started.
+        val job = launch { useCase(listOf(1L, 2L)) }
+        repeat(20) { kotlinx.coroutines.yield() }
+        basketState.value = OperationResult.Success(null)
+        kotlinx.coroutines.withTimeout(5_000) { job.join() }
+
+        assertTrue(clicks.find(1L) != null)
+        assertNull(clicks.find(2L))
     }
 }

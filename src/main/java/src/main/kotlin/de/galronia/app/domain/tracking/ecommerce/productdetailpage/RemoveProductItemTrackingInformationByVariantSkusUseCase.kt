@@ -5,6 +5,7 @@ import app.tracking.common.takeFirstFromFlow
 import app.tallevik.TalleVik
 import de.galronia.app.domain.wishlist.model.WishList
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import app.operation.OperationResult
 import app.wishlist.repository.WishListRepository
@@ -34,9 +35,9 @@ class RemoveProductItemTrackingInformationByVariantSkusUseCase(
             ) { wishlist, basket ->
                 when (basket) {
                     is OperationResult.Loading -> {
-                        // While the basket loads, no SKU counts as kept, so this value would
-                        // remove tracking for every given SKU.
-                        emptySet()
+                        // While the basket loads, no value is passed on; the first loaded
+                        // or failed basket state decides which SKUs are kept.
+                        null
                     }
 
                     is OperationResult.Error -> {
@@ -49,7 +50,7 @@ class RemoveProductItemTrackingInformationByVariantSkusUseCase(
                     }
                 }
             }
-        ).takeFirstFromFlow().let { urlMap ->
+        ).filterNotNull().takeFirstFromFlow().let { urlMap ->
             val mutableList = variantSkus.toMutableList()
             // Example: variantSkus [1, 2, 2] with kept set {2} leaves [1] for removal.
             mutableList.removeAll { urlMap.contains(it) }
