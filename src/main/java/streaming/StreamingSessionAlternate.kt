@@ -6,7 +6,7 @@ import session.SessionRepository
 
 class StreamingSessionAlternate(
     private val streamingShowRepository: SocialLiveShowRepository,
-    private val sessionRepository: SessionRepository
+    sessionRepository: SessionRepository
 ) : AccessTokenProvider {
 
 
@@ -14,8 +14,5 @@ class StreamingSessionAlternate(
     /**
      * Hands back the constructor-supplied repository as is, without creating a session.
      */
-    override fun getSessionRepository(): SessionRepository {
-
-        return sessionRepository
-    }
+    override val sessionRepository: SessionRepository = sessionRepository
 }
