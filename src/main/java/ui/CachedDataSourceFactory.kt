@@ -39,7 +39,9 @@ class CachedDataSourceFactory(context: Context) : DataSource.Factory {
                 C.NETWORK_TYPE_5G_SA to C.TIME_UNSET,
                 C.NETWORK_TYPE_5G_NSA to C.TIME_UNSET,
                 C.NETWORK_TYPE_ETHERNET to C.TIME_UNSET
-            ).forEach { (networkType, estimate) -> setInitialBitrateEstimate(networkType, estimate) }
+            ).forEach { (networkType, estimate) ->
+                if (estimate != C.TIME_UNSET) setInitialBitrateEstimate(networkType, estimate)
+            }
         }.build()
         val httpFactory = DefaultHttpDataSource.Factory().apply {
             setUserAgent(userAgent)
