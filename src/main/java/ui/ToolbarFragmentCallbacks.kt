@@ -28,7 +28,7 @@ class ToolbarFragmentCallbacks : FragmentManager.FragmentLifecycleCallbacks() {
 
         val primaryFragment = fragmentManager.primaryNavigationFragment
         // Falls back to 0 when any link in the chain is null, which keeps the back button hidden.
-        val backStackSize = primaryFragment?.childFragmentManager?.fragments?.size ?: 0
+        val backStackSize = primaryFragment?.childFragmentManager?.backStackEntryCount ?: 0
         val shouldShowBackBtn = backStackSize > 0 && toolbarProvider.showBackButton()
 
         // This must run before supportActionBar is used below, or those calls would act on the
