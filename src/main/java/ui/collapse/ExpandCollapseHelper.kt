@@ -23,7 +23,14 @@ class ExpandCollapseHelper {
 
     fun expand(layoutError: View) {
         layoutError.apply {
-            measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val parentWidth = (parent as? View)?.width ?: 0
+            measure(
+                View.MeasureSpec.makeMeasureSpec(
+                    parentWidth,
+                    if (parentWidth > 0) View.MeasureSpec.EXACTLY else View.MeasureSpec.UNSPECIFIED
+                ),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
             val targetHeight = measuredHeight
 
             // Start from a 1 px height so the view grows from almost nothing
