@@ -170,7 +170,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
     }
 
     public final boolean setVisible(boolean visible, boolean restart) {
-        return super.setVisible(visible, restart) || drawable.setVisible(visible, restart);
+        return super.setVisible(visible, restart) | drawable.setVisible(visible, restart);
     }
 
     public final void unscheduleDrawable(@NonNull Drawable who, @NonNull Runnable what) {
