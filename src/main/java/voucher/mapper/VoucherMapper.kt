@@ -28,8 +28,9 @@ class VoucherMapper(defaultDispatcher: DefaultDispatcher) :
             swissLegalText = response.swissLegalText,
             onlyForNewCustomers = response.onlyForNewCustomers ?: false,
             countriesValidity = response.countriesValidity ?: emptyList(),
-            validityStartTime = Instant.parse(response.validityStartTime ?: ""),
-            validityEndTime = Instant.parse(response.validityEndTime ?: ""),
+            // A missing bound still fails ValidateVoucherUseCase's validity check: no start yet, already ended.
+            validityStartTime = response.validityStartTime?.let { Instant.parse(it) } ?: Instant.DISTANT_FUTURE,
+            validityEndTime = response.validityEndTime?.let { Instant.parse(it) } ?: Instant.DISTANT_PAST,
             channelsValidity = response.channelsValidity ?: emptyList(),
             maxValue = response.maxValue ?: 0.0,
             isActive = response.isActive ?: false,
