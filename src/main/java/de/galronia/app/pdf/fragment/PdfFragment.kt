@@ -110,6 +110,9 @@ class PdfFragment : Fragment(), ToolbarProvider {
         // Paired with the registration in onViewCreated, so every new view registers once and
         // unregisters once.
         requireContext().unregisterReceiver(downloadReceiver)
+        // Detaching the adapter closes its PdfRenderer and the descriptor it owns; a new view opens
+        // the document again from the ShowPdf state.
+        binding?.recyclerView?.adapter = null
     }
 
     private val downloadReceiver: BroadcastReceiver = object : BroadcastReceiver() {
