@@ -371,12 +371,7 @@ internal class SearchResultViewModel(
         private const val ERROR_MESSAGE_QUERY_IS_NULL = "Query cannot be null"
     }
 
-    internal fun equalQueryRanges(previous: SearchResultQuery?, new: SearchResultQuery?): Boolean {
-        if (previous == null || new == null) return previous == new
-        return if (previous.page == new.page && previous.size == new.size) {
-            previous.equals(new)
-        } else previous.equals(new)
-    }
+    internal fun equalQueryRanges(previous: SearchResultQuery?, new: SearchResultQuery?): Boolean = previous == new
 
     internal fun copyQuery(
         query: SearchResultQuery,

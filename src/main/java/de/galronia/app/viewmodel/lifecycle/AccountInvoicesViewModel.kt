@@ -87,17 +87,12 @@ public class AccountInvoicesViewModel(application: Application) : AndroidViewMod
             is OperationResult.Loading -> {
                 loading.value = true
             }
-            is OperationResult.Error -> {
-                val throwable = result.error
-                // Loading is cleared before the error is published.
-                loading.value = false
-                error.value = throwable
-                Logger2.e(throwable, "Error fetching invoices")
-            }
+            is OperationResult.Error -> publishError(result.error)
         }
     }
 
     private fun publishError(throwable: Throwable) {
+        // Loading is cleared before the error is published.
         loading.value = false
         error.value = throwable
         Logger2.e(throwable, "Error fetching invoices")
