@@ -4,13 +4,13 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.error.Error
 import de.galronia.app.search.filter.model.FiltersScreenUiState
 import de.galronia.search.error.SearchError
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Turns a failure on the filter screen into an error state that keeps the screen's current filter
  * data.
  */
-class FilterScreenErrorMapper(defaultDispatcher: B_2) :
+class FilterScreenErrorMapper(defaultDispatcher: CoroutineDispatcher) :
     BaseMapper<FilterScreenErrorMapper.FilterScreenErrorInput, FiltersScreenUiState.WithFilters.Error>(defaultDispatcher) {
 
     override suspend fun mapItem(

@@ -3,9 +3,9 @@ package app.callbacks
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.search.filter.selection.model.FilterUiModel
 import de.galronia.search.search.domain.model.SearchFilter
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class FilterUiModelToSearchFilterMapper(defaultDispatcher: B_2) :
+class FilterUiModelToSearchFilterMapper(defaultDispatcher: CoroutineDispatcher) :
     BaseMapper<FilterUiModel, SearchFilter>(defaultDispatcher), SearchFilterMapping {
 
     /**

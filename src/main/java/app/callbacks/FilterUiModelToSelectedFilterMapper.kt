@@ -3,9 +3,9 @@ package app.callbacks
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.search.filter.model.SelectedFilterUiModel
 import de.galronia.app.search.filter.selection.model.FilterUiModel
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class FilterUiModelToSelectedFilterMapper(defaultDispatcher: B_2) :
+class FilterUiModelToSelectedFilterMapper(defaultDispatcher: CoroutineDispatcher) :
     BaseMapper<FilterUiModel, SelectedFilterUiModel>(defaultDispatcher) {
     override suspend fun mapItem(input: FilterUiModel): SelectedFilterUiModel {
         // Color shows its value as the label and Text shows its label. The when has no else

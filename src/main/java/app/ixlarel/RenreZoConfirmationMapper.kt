@@ -12,12 +12,12 @@ import de.galronia.app.product.renrezo.model.RenreZoConfirmationUiState.Error.In
 import de.galronia.app.product.renrezo.model.RenreZoConfirmationUiState.Error.NotFound
 import de.galronia.app.product.renrezo.model.RenreZoConfirmationUiState.Error.Unknown
 import de.galronia.app.util.locale.CountryUiConfiguration
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Turns a stock reminder confirmation failure into the UI error state shown to the user.
  */
-class RenreZoConfirmationMapper(defaultDispatcher: B_2) :
+class RenreZoConfirmationMapper(defaultDispatcher: CoroutineDispatcher) :
     BaseMapper<
         RenreZoConfirmationMapper.CountryCodeAndThrowable,
         RenreZoConfirmationUiState.Error,

@@ -7,9 +7,9 @@ import app.renrezo.confirmation.EmailFormState
 import app.renrezo.confirmation.EmailFormState.Edit as EditState
 import app.resource.StringResource
 import app.ixlarel.RenreZoEmailReducer.SkuAndEmailString
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-internal class RenreZoEmailReducer(defaultDispatcher: B_2) :
+internal class RenreZoEmailReducer(defaultDispatcher: CoroutineDispatcher) :
     Reducer<EmailFormState, SkuAndEmailString>(defaultDispatcher) {
 
     override suspend fun doReduce(

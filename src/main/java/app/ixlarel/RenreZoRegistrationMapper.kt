@@ -5,9 +5,9 @@ import de.galronia.app.domain.common.model.Email
 import de.galronia.app.domain.error.Error
 import de.galronia.app.domain.error.RenreZoError
 import app.renrezo.confirmation.EmailFormState
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-internal class RenreZoRegistrationMapper(defaultDispatcher: B_2) :
+internal class RenreZoRegistrationMapper(defaultDispatcher: CoroutineDispatcher) :
     BaseMapper<
         RenreZoRegistrationMapper.ThrowableAndEmail,
         EmailFormState.ErrorState,

@@ -5,11 +5,11 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.R as RenreZoR
 import de.galronia.app.renrezo.model.VariantForRenreZo
 import de.galronia.app.util.text.bold
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class RenreZoVariantMapper(
     private val context: Context,
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<VariantForRenreZo, CharSequence>(
     defaultDispatcher = defaultDispatcher,
 ) {

@@ -3,9 +3,9 @@ package app.livemessage
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.livemessage.model.LiveMessageRequestBody
 import live.chat.LiveMessage
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class LiveMessageRequestMapper(defaultDispatcher: B_2) :
+class LiveMessageRequestMapper(defaultDispatcher: CoroutineDispatcher) :
     BaseMapper<LiveMessage, LiveMessageRequestBody>(defaultDispatcher) {
 
     /**

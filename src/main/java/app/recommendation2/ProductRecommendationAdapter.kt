@@ -5,13 +5,13 @@ import de.galronia.app.tracking.visibleitems.OldVisibleItemsProcessor
 import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.domain.recommendation.model.ProductAndRecommendationType
 
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Binds the shared visible-items processor to product recommendation types: the add-to-basket
  * recommendations' shown items (ProductItemUiModel) back to their products and types.
  */
-class ProductRecommendationAdapter(mapper: B_2) :
+class ProductRecommendationAdapter(mapper: CoroutineDispatcher) :
     OldVisibleItemsProcessor<ProductItemUiModel, ProductAndRecommendationType>(
         mapper
     ) {

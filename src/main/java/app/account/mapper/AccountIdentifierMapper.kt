@@ -5,10 +5,10 @@ import de.galronia.app.R
 import de.galronia.app.domain.account.model.AccountIdentifier
 import de.galronia.app.model.CustomerIdentifierNavArgs
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class AccountIdentifierMapper @Inject constructor(
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<AccountIdentifier, CustomerIdentifierNavArgs>(defaultDispatcher) {
 
     /**

@@ -5,10 +5,10 @@ import de.galronia.app.account.model.CheckAccountStatusUiState
 import de.galronia.app.domain.account.model.AccountIdentifier
 import de.galronia.app.domain.error.Error as HseError
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class CheckAccountStatusErrorMapper @Inject constructor(
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<
     CheckAccountStatusErrorMapper.IsFromAccountAndAccountIdentifierAndThrowable,
     CheckAccountStatusUiState.Error

@@ -7,10 +7,10 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class CustomerIdentifierMapper @Inject constructor(
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<CustomerIdentifierNavArgs, AccountIdentifier>(defaultDispatcher) {
     override suspend fun mapItem(item: CustomerIdentifierNavArgs): AccountIdentifier {
         val accountIdentifier = try {

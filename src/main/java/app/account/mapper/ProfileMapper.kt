@@ -10,11 +10,11 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class ProfileMapper @Inject constructor(
     private val context: Context,
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<UserDetails.PersonalInformation, ProfileUiModel>(defaultDispatcher) {
 
     override suspend fun mapItem(item: UserDetails.PersonalInformation) = with(item) {

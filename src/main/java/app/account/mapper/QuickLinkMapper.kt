@@ -6,11 +6,11 @@ import de.galronia.app.account.model.AccountUiEvent
 import de.galronia.app.account.model.QuickLinkNavigationEvent
 import de.galronia.app.domain.navigation.model.NavigationTrackingInformation.QuickLink
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class QuickLinkMapper @Inject constructor(
     private val context: Context,
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<QuickLinkNavigationEvent, QuickLink>(defaultDispatcher) {
 
     override suspend fun mapItem(item: QuickLinkNavigationEvent): QuickLink {

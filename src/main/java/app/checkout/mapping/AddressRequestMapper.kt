@@ -4,10 +4,10 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.checkout.model.AddressRequestBody
 import de.galronia.app.domain.common.model.Address
 import de.galronia.app.domain.common.model.Salutation
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class AddressRequestMapper(
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<Address, AddressRequestBody>(defaultDispatcher) {
 
     /**

@@ -3,10 +3,10 @@ package app.checkout.mapping
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.checkout.model.PaymentMethodRequestBody
 import de.galronia.app.domain.checkout.model.PaymentMethod
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class PaymentMethodRequestMapper(
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<PaymentMethod, PaymentMethodRequestBody>(defaultDispatcher) {
 
     override suspend fun mapItem(item: PaymentMethod): PaymentMethodRequestBody {

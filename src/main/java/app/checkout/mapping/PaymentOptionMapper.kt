@@ -4,10 +4,10 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.checkout.model.VerifyOrderResponse
 import de.galronia.app.domain.checkout.model.PaymentMethod
 import de.galronia.app.domain.checkout.model.PaymentOption
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class PaymentOptionMapper(
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<VerifyOrderResponse.PaymentOption, PaymentOption>(defaultDispatcher) {
 
     override suspend fun mapItem(item: VerifyOrderResponse.PaymentOption): PaymentOption {

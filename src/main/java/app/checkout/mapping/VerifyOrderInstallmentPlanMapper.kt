@@ -3,10 +3,10 @@ package app.checkout.mapping
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.checkout.model.VerifyOrderResponse
 import de.galronia.app.domain.checkout.model.InstallmentPlan
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class VerifyOrderInstallmentPlanMapper(
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<VerifyOrderResponse, InstallmentPlan>(defaultDispatcher) {
 
     override suspend fun mapItem(item: VerifyOrderResponse): InstallmentPlan {

@@ -5,11 +5,11 @@ import de.galronia.app.data.common.failure.model.FailureResponse
 import de.galronia.app.domain.checkout.model.VoucherFailure
 import retrofit2.HttpException
 import com.google.gson.Gson
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class VoucherFailureMapper(
     private val gson: Gson,
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<VoucherFailureMapper.VoucherCodeAndHttpException, VoucherFailure>(defaultDispatcher) {
 
     data class VoucherCodeAndHttpException(

@@ -3,9 +3,9 @@ package app.data.livetv
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.wishlist.remote.model.AddItemToWishListRequestBody
 import de.galronia.app.domain.wishlist.model.AddToWishListItem
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class AddToWishListItemMapper(dispatcher: B_2) :
+class AddToWishListItemMapper(dispatcher: CoroutineDispatcher) :
     BaseMapper<AddToWishListItem, AddItemToWishListRequestBody>(dispatcher) {
 
     /**

@@ -2,9 +2,9 @@ package app.data.livetv
 
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.wishlist.remote.model.RemoveItemFromWishListRequestBody
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class RemoveFromWishListMapper(dispatcher: B_2) :
+class RemoveFromWishListMapper(dispatcher: CoroutineDispatcher) :
     BaseMapper<Boolean, RemoveItemFromWishListRequestBody>(dispatcher) {
 
     /**

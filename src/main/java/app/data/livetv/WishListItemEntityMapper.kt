@@ -2,9 +2,9 @@ package app.data.livetv
 
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.wishlist.local.model.WishListItemEntity
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class WishListItemEntityMapper(dispatcher: B_2) :
+class WishListItemEntityMapper(dispatcher: CoroutineDispatcher) :
     BaseMapper<Long, WishListItemEntity>(dispatcher) {
 
     /**

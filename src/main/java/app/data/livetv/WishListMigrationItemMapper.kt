@@ -2,9 +2,9 @@ package app.data.livetv
 
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.wishlist.remote.model.WishListMigrationRequestBody
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class WishListMigrationItemMapper(dispatcher: B_2) :
+class WishListMigrationItemMapper(dispatcher: CoroutineDispatcher) :
     BaseMapper<Long, WishListMigrationRequestBody.Item>(dispatcher) {
 
     /**

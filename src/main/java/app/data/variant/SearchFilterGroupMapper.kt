@@ -3,10 +3,10 @@ package app.data.variant
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.search.search.domain.model.FilterParameterKey
 import de.galronia.search.search.domain.model.SearchFilter
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class SearchFilterGroupMapper(
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<List<SearchFilter>, Map<String, Set<String>>>(
     defaultDispatcher
 ) {

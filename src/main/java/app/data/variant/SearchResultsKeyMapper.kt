@@ -3,10 +3,10 @@ package app.data.variant
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.search.model.SearchOrigin
 import de.galronia.app.domain.tracking.view.model.ProductVariantListView
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class SearchResultsKeyMapper(
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<ProductVariantListView.SearchResults, String>(
     defaultDispatcher
 ) {

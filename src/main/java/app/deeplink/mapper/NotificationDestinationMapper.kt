@@ -6,9 +6,9 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.deeplink.model.NavigationDestination
 import de.galronia.app.deeplink.model.NavigationKey
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class NotificationDestinationMapper(dispatcher: B_2) : BaseMapper<Bundle, NavigationDestination>(dispatcher) {
+class NotificationDestinationMapper(dispatcher: CoroutineDispatcher) : BaseMapper<Bundle, NavigationDestination>(dispatcher) {
 
     override suspend fun mapItem(item: Bundle): NavigationDestination {
         // Non-String values are dropped: a wrong type or a throwing lookup yields null, and

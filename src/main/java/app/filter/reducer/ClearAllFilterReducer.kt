@@ -5,10 +5,10 @@ import kotlinx.collections.immutable.toImmutableMap
 import zm.FilterSelectionUpdater
 import de.galronia.app.domain.Reducer
 import de.galronia.app.search.filter.selection.model.FilterSelectionUiState
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class ClearAllFilterReducer(
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
     private val filterSelectionUiStateHelperDelegate: FilterSelectionUpdater
 ) : Reducer<FilterSelectionUiState, Unit>(defaultDispatcher), FilterSelectionUpdater by filterSelectionUiStateHelperDelegate {
     /**

@@ -6,9 +6,9 @@ import de.galronia.app.domain.Reducer
 import de.galronia.app.search.filter.selection.model.FilterSelectionUiModel
 import de.galronia.app.search.filter.selection.model.FilterSelectionUiState
 import de.galronia.app.search.filter.selection.model.FilterUiModel
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class SearchTermFilterReducer(defaultDispatcher: B_2) : Reducer<FilterSelectionUiState, String>(defaultDispatcher) {
+class SearchTermFilterReducer(defaultDispatcher: CoroutineDispatcher) : Reducer<FilterSelectionUiState, String>(defaultDispatcher) {
 
     override suspend fun doReduce(
         state: FilterSelectionUiState,

@@ -3,9 +3,9 @@ package app.filter.reducer
 import de.galronia.app.domain.Reducer
 import de.galronia.app.search.filter.model.FilterGroupUiModel
 import de.galronia.app.search.filter.selection.model.FilterSelectionUiState
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class SelectedChildFilterReducer(defaultDispatcher: B_2) : Reducer<FilterSelectionUiState, Int>(defaultDispatcher) {
+class SelectedChildFilterReducer(defaultDispatcher: CoroutineDispatcher) : Reducer<FilterSelectionUiState, Int>(defaultDispatcher) {
     /**
      * Only a combined, completed state has children to switch between; every other state throws.
      */

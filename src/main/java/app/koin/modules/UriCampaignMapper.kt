@@ -5,9 +5,9 @@ import app.campaign.UtmCampaignInfo
 import app.util.getRequiredString
 import app.util.getOptionalString
 import com.ixbefen.domain.mapper.BaseMapper
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class UriCampaignMapper(defaultDispatcher: B_2) : BaseMapper<Uri, UtmCampaignInfo>(defaultDispatcher) {
+class UriCampaignMapper(defaultDispatcher: CoroutineDispatcher) : BaseMapper<Uri, UtmCampaignInfo>(defaultDispatcher) {
 
     /**
      * Only utm_campaign, utm_medium and utm_source go through getRequiredString; every other

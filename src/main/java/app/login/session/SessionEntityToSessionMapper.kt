@@ -3,9 +3,9 @@ package app.login.session
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.session.model.SessionEntity
 import de.galronia.app.domain.login.model.Session
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class SessionEntityToSessionMapper(defaultDispatcher: B_2) : BaseMapper<SessionEntity, Session>(defaultDispatcher) {
+class SessionEntityToSessionMapper(defaultDispatcher: CoroutineDispatcher) : BaseMapper<SessionEntity, Session>(defaultDispatcher) {
     /**
      * Copies all four fields one-to-one; a field added to either model must be mapped here and in
      * SessionToEntityMapper.

@@ -3,9 +3,9 @@ package app.login.session
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.session.model.SessionEntity
 import de.galronia.app.domain.login.model.Session
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class SessionToEntityMapper(defaultDispatcher: B_2) : BaseMapper<Session, SessionEntity>(defaultDispatcher) {
+class SessionToEntityMapper(defaultDispatcher: CoroutineDispatcher) : BaseMapper<Session, SessionEntity>(defaultDispatcher) {
     /**
      * This mirrors SessionEntityToSessionMapper field for field, so a saved and reloaded session
      * comes back unchanged.

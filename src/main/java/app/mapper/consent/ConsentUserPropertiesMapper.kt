@@ -4,10 +4,10 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.consent.model.ConsentServiceId
 import de.galronia.app.data.tracking.amplitude.constant.UserPropertyKey
 import de.galronia.app.domain.consent.model.ServiceConsent
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class ConsentUserPropertiesMapper(
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<List<ServiceConsent>, Map<String, Any>>(defaultDispatcher) {
 
     override suspend fun mapItem(data: List<ServiceConsent>): Map<String, Any> {

@@ -3,10 +3,10 @@ package app.mapper.post
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.post.model.PostLikesResponse
 import de.galronia.app.domain.post.model.PostLikes
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class PostLikesMapper(
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<PostLikesResponse, PostLikes>(defaultDispatcher) {
 
     /**

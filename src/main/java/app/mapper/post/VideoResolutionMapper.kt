@@ -4,10 +4,10 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.post.model.PostDto
 import de.galronia.app.domain.post.model.Post
 import de.galronia.app.domain.post.model.Post.Media.Video.Payload.ResolutionSize
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class VideoResolutionMapper(
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<PostDto.MediaDto.VideoPayloadDto.VideoEntryDto.ResolutionDto, Post.Media.Video.Payload.Resolution>(
     defaultDispatcher
 ) {

@@ -2,10 +2,10 @@ package app.product.badge
 
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.common.product.model.BadgeUiModel
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 abstract class BaseBadgeMapper<T : Any>(
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<T, BadgeUiModel?>(defaultDispatcher) {
 
     abstract fun getSalesDriverLabel(product: T): String?

@@ -3,9 +3,9 @@ package app.product.badge
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.product.model.Brand
 import de.galronia.search.search.domain.model.DetailedName
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class BrandMapper(defaultDispatcher: B_2) :
+class BrandMapper(defaultDispatcher: CoroutineDispatcher) :
     BaseMapper<
             BrandMapper.DetailedBrandNameAndProductLine,
             Brand>(defaultDispatcher) {

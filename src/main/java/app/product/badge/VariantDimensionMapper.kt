@@ -3,9 +3,9 @@ package app.product.badge
 import android.content.Context
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.product.model.VariantDimension
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class VariantDimensionMapper(private val context: Context, defaultDispatcher: B_2) :
+class VariantDimensionMapper(private val context: Context, defaultDispatcher: CoroutineDispatcher) :
         BaseMapper<List<VariantDimension>, String>(defaultDispatcher) {
 
     override suspend fun mapItem(source: List<VariantDimension>): String {

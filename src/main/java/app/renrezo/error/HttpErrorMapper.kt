@@ -4,9 +4,9 @@ import com.ixbefen.domain.mapper.BaseMapper
 import retrofit2.Response
 import de.galronia.app.data.renrezo.model.RenreZoHttpException
 import retrofit2.HttpException
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-sealed class HttpErrorMapper<E : RenreZoHttpException>(defaultDispatcher: B_2) :
+sealed class HttpErrorMapper<E : RenreZoHttpException>(defaultDispatcher: CoroutineDispatcher) :
     BaseMapper<Throwable, E>(defaultDispatcher) {
     /**
      * Only HttpExceptions with a code the subclass handles become E; every other throwable is
@@ -25,7 +25,7 @@ sealed class HttpErrorMapper<E : RenreZoHttpException>(defaultDispatcher: B_2) :
 
     abstract fun mapResponse(response: Response<*>): E
 
-    class ConfirmationErrorMapper(defaultDispatcher: B_2) :
+    class ConfirmationErrorMapper(defaultDispatcher: CoroutineDispatcher) :
         HttpErrorMapper<RenreZoHttpException>(defaultDispatcher) {
 
         /**
@@ -37,7 +37,7 @@ sealed class HttpErrorMapper<E : RenreZoHttpException>(defaultDispatcher: B_2) :
             RenreZoHttpException.Confirmation(response)
     }
 
-    class RegistrationErrorMapper(defaultDispatcher: B_2) :
+    class RegistrationErrorMapper(defaultDispatcher: CoroutineDispatcher) :
         HttpErrorMapper<RenreZoHttpException>(defaultDispatcher) {
 
         /**

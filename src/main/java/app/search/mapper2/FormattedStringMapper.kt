@@ -3,11 +3,11 @@ package app.search.mapper2
 import android.content.Context
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.R
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class FormattedStringMapper(
     private val context: Context,
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<String, String>(defaultDispatcher) {
 
     override suspend fun mapItem(item: String): String {

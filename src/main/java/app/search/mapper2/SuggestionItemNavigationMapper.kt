@@ -5,10 +5,10 @@ import de.galronia.app.search.suggestion.model.SearchSuggestionItemUiModel
 import de.galronia.search.suggestion.domain.model.SearchSuggestionType
 import de.galronia.search.suggestion.domain.model.SuggestionItem
 import androidx.compose.ui.text.AnnotatedString
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class SuggestionItemNavigationMapper(
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<SuggestionItemNavigationMapper.SuggestionItemAndLabel, SearchSuggestionItemUiModel.Navigation>(defaultDispatcher) {
 
     override suspend fun mapItem(item: SuggestionItemAndLabel): SearchSuggestionItemUiModel.Navigation {

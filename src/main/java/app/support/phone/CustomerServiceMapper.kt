@@ -6,11 +6,11 @@ import de.galronia.app.R
 import de.galronia.app.domain.tallevik.model.CountryCode
 import de.galronia.app.domain.tallevik.model.CountryCodeRawValue
 import de.galronia.app.util.locale.CountryUiConfiguration
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class CustomerServiceMapper(
     private val context: Context,
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<CountryCode, ErrorWithPhoneAndAttentionHoursUiModel>(defaultDispatcher) {
 
     /**

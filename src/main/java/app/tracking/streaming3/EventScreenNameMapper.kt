@@ -3,12 +3,12 @@ package app.tracking.streaming3
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.amplitude.model.PropertyScreenName
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Builds the screen name sent with streaming tracking events.
  */
-class EventScreenNameMapper(dispatcher: B_2) :
+class EventScreenNameMapper(dispatcher: CoroutineDispatcher) :
   BaseMapper<EventScreenNameMapper.StreamingTrackingEventTypeAndPropertyScreenName, String>(dispatcher) {
 
   /**

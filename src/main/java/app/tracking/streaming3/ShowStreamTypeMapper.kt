@@ -4,12 +4,12 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.common.constant.TrackingValue
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.domain.zenvivel.common.model.StreamType
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Maps a show and the stream type it started with to a tracking stream type.
  */
-class ShowStreamTypeMapper(dispatcher: B_2) :
+class ShowStreamTypeMapper(dispatcher: CoroutineDispatcher) :
   BaseMapper<ShowStreamTypeMapper.ShowAndInitialStreamType, TrackingValue>(dispatcher) {
 
   override suspend fun mapItem(item: ShowAndInitialStreamType): TrackingValue {

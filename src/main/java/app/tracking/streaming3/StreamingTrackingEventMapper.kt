@@ -4,14 +4,14 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.common.constant.TrackingEventName
 import de.galronia.app.data.tracking.streaming.model.UnsupportedStreamingTrackingEventTypeException
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Maps each streaming event type to exactly one tracking event name. Several types share a name,
  * and a few have no name and throw instead.
  */
 class StreamingTrackingEventMapper(
-    dispatcher: B_2,
+    dispatcher: CoroutineDispatcher,
 ) : BaseMapper<StreamingTrackingEventType, TrackingEventName>(dispatcher) {
 
     /**

@@ -5,9 +5,9 @@ import de.galronia.app.data.tracking.amplitude.constant.SurveyPropertyKey
 import de.galronia.app.data.tracking.common.constant.TrackingEventName
 import de.galronia.app.data.tracking.common.model.TrackingEvent
 import de.galronia.app.domain.zenvivel.player.survey.model.ShowSurveyTrackingOrigin
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class SurveyTrackingEventMapper(dispatcher: B_2) :
+class SurveyTrackingEventMapper(dispatcher: CoroutineDispatcher) :
   BaseMapper<ShowSurveyTrackingOrigin, TrackingEvent>(dispatcher) {
 
   override suspend fun mapItem(item: ShowSurveyTrackingOrigin): TrackingEvent {

@@ -1,9 +1,9 @@
 package app.util.collections
 
 import com.ixbefen.domain.mapper.BaseMapper
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class IndexedModelMapper<Model>(defaultDispatcher: B_2) :
+class IndexedModelMapper<Model>(defaultDispatcher: CoroutineDispatcher) :
     BaseMapper<IndexedModelMapper.ModelsAndIntRange<Model>, List<IndexedValue<Model>>>(
         defaultDispatcher
     ) {

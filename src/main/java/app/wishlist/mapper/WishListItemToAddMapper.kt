@@ -3,10 +3,10 @@ package app.wishlist.mapper
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.wishlist.model.AddToWishListItem
 import de.galronia.app.wishlist.model.WishListItemUiModel
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class WishListItemToAddMapper(
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<WishListItemUiModel, AddToWishListItem>(defaultDispatcher) {
 
     /**
