@@ -2,11 +2,11 @@ package app.tracking.mapper4
 
 import app.video.tracking.VideoPlaybackAction
 import com.ixbefen.domain.mapper.BaseMapper
-import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import de.galronia.app.data.tracking.common.constant.TrackingEventName
 
 class VideoTrackingEventNameMapper(
-    defaultDispatcher: TaskDispatcher
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<VideoPlaybackAction, TrackingEventName>(defaultDispatcher) {
     /**
      * With no else branch, a new VideoPlaybackAction subtype must be mapped here before this

@@ -1,13 +1,13 @@
 package app.tracking.mapper4
 
 import com.ixbefen.domain.mapper.BaseMapper
-import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import de.galronia.app.data.tracking.video.model.VideoTrackingType
 import de.galronia.app.domain.tracking.video.model.VideoTrackingEventInformation
 import kotlin.time.DurationUnit
 
 class VideoTrackingPropertiesMapper(
-    defaultDispatcher: TaskDispatcher
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<VideoTrackingEventInformation, Map<String, Any?>>(defaultDispatcher) {
     override suspend fun mapItem(item: VideoTrackingEventInformation): Map<String, Any?> {
         // Product ids append "001" to the base SKU, e.g. 12345 becomes "12345001". Recorded length
