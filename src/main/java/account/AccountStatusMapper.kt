@@ -2,10 +2,10 @@ package account
 
 import app.util.collections.peekErrorBody
 import com.ixbefen.domain.mapper.BaseMapper
-import retrofit2.Response as x_2
+import retrofit2.Response
 import de.galronia.app.data.common.failure.model.KeyDetailFailureResponseBody
 import de.galronia.app.domain.account.model.AccountStatus
-import com.google.gson.Gson as h_2
+import com.google.gson.Gson
 import app.mapper3.DefaultDispatcher
 
 /**
@@ -13,10 +13,10 @@ import app.mapper3.DefaultDispatcher
  * instead of falling back to a default status.
  */
 class AccountStatusMapper(
-    private val gson: h_2,
+    private val gson: Gson,
     defaultDispatcher: DefaultDispatcher
-) : BaseMapper<x_2<Unit>, AccountStatus>(defaultDispatcher) {
-    override suspend fun mapItem(item: x_2<Unit>): AccountStatus {
+) : BaseMapper<Response<Unit>, AccountStatus>(defaultDispatcher) {
+    override suspend fun mapItem(item: Response<Unit>): AccountStatus {
         return if (item.isSuccessful) {
             AccountStatus.RegisteredWithEmailAndPassword
         } else if (item.code() == 400) {

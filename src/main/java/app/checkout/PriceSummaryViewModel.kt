@@ -2,7 +2,7 @@ package app.checkout
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.ObservableBoolean
-import androidx.lifecycle.MutableLiveData as C_2
+import androidx.lifecycle.MutableLiveData
 import util.bindable
 
 class PriceSummaryViewModel(val defaultTextColor: Int,
@@ -32,7 +32,7 @@ class PriceSummaryViewModel(val defaultTextColor: Int,
      */
     val newsletterAgb = ObservableBoolean(false)
     val dataProtectionAgb = ObservableBoolean(false)
-    val orderButtonStringRes = C_2<Int>()
+    val orderButtonStringRes = MutableLiveData<Int>()
 
     init {
         // the order button is enabled while the terms checkbox is checked
