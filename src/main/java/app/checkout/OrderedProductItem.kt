@@ -1,7 +1,7 @@
 package app.checkout
 
 import android.content.Context
-import androidx.databinding.BaseObservable as ObservableRegistry
+import androidx.databinding.BaseObservable
 import de.galronia.app.model.OrderedProduct
 import de.galronia.app.model.ProductPrice
 import de.galronia.app.model.ShopLocalization
@@ -16,7 +16,7 @@ class OrderedProductItem(
     context: Context,
     product: OrderedProduct,
     currency: String?
-) : ObservableRegistry() {
+) : BaseObservable() {
     val sku: Long = product.sku
 
     /**

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.media3.common.PlaybackException
 import logging.Logger
-import androidx.media3.common.Timeline as PlaybackTimeline
+import androidx.media3.common.Timeline
 import app.player.listener.BasePlaybackListener
 import app.video.tracking.VideoPlaybackAction
 import de.galronia.app.R
@@ -18,7 +18,7 @@ class PlayerEventListener(
     private val activity: PlayerFullscreenActivity
 ) : BasePlaybackListener() {
 
-    override fun onTimelineChanged(timeline: PlaybackTimeline, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
         val binding = activity.binding
         // Runs only with a bound view and a positive duration; e.g. 5025000 ms shows as 1:23:45.
         if (binding != null && activity.exoPlayer.duration > 0) {

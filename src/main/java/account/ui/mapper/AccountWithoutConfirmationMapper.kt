@@ -7,7 +7,7 @@ import de.galronia.app.account.model.AccountWithoutConfirmationUiModel
 import de.galronia.app.domain.account.model.AccountIdentifier
 import de.galronia.app.domain.tallevik.model.CountryCodeRawValue
 import de.galronia.app.util.locale.CountryUiConfiguration
-import de.galronia.app.R.string as UiLocale
+import de.galronia.app.R
 import device.isTelephonyEnabled
 
 /**
@@ -35,9 +35,9 @@ class AccountWithoutConfirmationMapper(
          */
         val positiveCountryName = context.getString(
             when(item.countryCode.value){
-                CountryCodeRawValue.AUSTRIA.value -> UiLocale.str_unknown_impressum_customer_name_positive_austria
-                CountryCodeRawValue.SWITZERLAND.value -> UiLocale.str_unknown_impressum_customer_name_positive_switzerland
-                else -> UiLocale.str_unknown_impressum_customer_name_positive_germany
+                CountryCodeRawValue.AUSTRIA.value -> R.string.str_unknown_impressum_customer_name_positive_austria
+                CountryCodeRawValue.SWITZERLAND.value -> R.string.str_unknown_impressum_customer_name_positive_switzerland
+                else -> R.string.str_unknown_impressum_customer_name_positive_germany
             },
         )
 
@@ -48,7 +48,7 @@ class AccountWithoutConfirmationMapper(
          * then the positive customer-name text.
          */
         val impressumPositive = context.getString(
-            UiLocale.str_unknown_impressum_description_positive,
+            R.string.str_unknown_impressum_description_positive,
             context.getString(countryResId),
             positiveCountryName
         )
@@ -65,10 +65,10 @@ class AccountWithoutConfirmationMapper(
         val confirmAccountHeaderText = context.getString(
             when (identifier) {
                 is AccountIdentifier.WithEmail -> {
-                    UiLocale.str_forgot_password_confirmation_description_email
+                    R.string.str_forgot_password_confirmation_description_email
                 }
                 is AccountIdentifier.WithCustomerNumber -> {
-                    UiLocale.str_forgot_password_confirmation_description_label_customer_number
+                    R.string.str_forgot_password_confirmation_description_label_customer_number
                 }
             },
         )
@@ -79,20 +79,20 @@ class AccountWithoutConfirmationMapper(
          */
         val customerInfoResourceId = when (identifier) {
             is AccountIdentifier.WithEmail -> {
-                UiLocale.str_forgot_password_confirmation_description_label_email
+                R.string.str_forgot_password_confirmation_description_label_email
             }
             is AccountIdentifier.WithCustomerNumber -> {
-                UiLocale.str_forgot_password_confirmation_description_label_customer_number
+                R.string.str_forgot_password_confirmation_description_label_customer_number
             }
         }
 
         val confirmAccountPrimaryButtonText = context.getString(
-            UiLocale.str_forgot_password_confirmation_button_text_primary,
+            R.string.str_forgot_password_confirmation_button_text_primary,
             context.getString(customerInfoResourceId)
         )
 
         val confirmAccountSecondaryButtonText = context.getString(
-            UiLocale.str_forgot_password_confirmation_button_text_secondary,
+            R.string.str_forgot_password_confirmation_button_text_secondary,
             context.getString(customerInfoResourceId)
         )
         return AccountWithoutConfirmationUiModel(

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import androidx.viewbinding.ViewBindings as ChildViews
+import androidx.viewbinding.ViewBindings
 import app.basket.ui.ImageLoader
 import app.ui.binding.CheckboxItemBinding
 import app.ui.binding.ImagePairBinding
@@ -31,64 +31,64 @@ class BasketAdapter(val listener: BasketViewHolder.Listener) :
         // Each lookup first records its id in missingViewId, and a missing view leaves this block
         // early. The exception after the block then names the first view that was absent.
         run {
-            val secondaryImage = ChildViews.findChildViewById<View>(view, 2131362461) as ShapeableImageView?
+            val secondaryImage = ViewBindings.findChildViewById<View>(view, 2131362461) as ShapeableImageView?
                 ?: return@run
             missingViewId = 2131362472
-            val imageProduct = ChildViews.findChildViewById<View>(view, 2131362472) as ShapeableImageView?
+            val imageProduct = ViewBindings.findChildViewById<View>(view, 2131362472) as ShapeableImageView?
                 ?: return@run
             missingViewId = 2131362808
-            val headerView = ChildViews.findChildViewById<View>(view, 2131362808) ?: return@run
+            val headerView = ViewBindings.findChildViewById<View>(view, 2131362808) ?: return@run
             val headerLayout = ImagePairBinding.bind(headerView)
             missingViewId = 2131362919
-            val divider = ChildViews.findChildViewById<View>(view, 2131362919) ?: return@run
+            val divider = ViewBindings.findChildViewById<View>(view, 2131362919) ?: return@run
             missingViewId = 2131362935
-            val checkboxView = ChildViews.findChildViewById<View>(view, 2131362935) ?: return@run
+            val checkboxView = ViewBindings.findChildViewById<View>(view, 2131362935) ?: return@run
             // The nested checkbox layout keeps its own tracker and throws straight away, naming
             // the id through checkboxView's resources.
             var missingCheckboxViewId = 2131362132
             val snippetCheckBoxWeeeTakeBack = run checkbox@{
                 val checkBoxWeeeTakeBack =
-                    ChildViews.findChildViewById<View>(checkboxView, 2131362132) as MaterialCheckBox?
+                    ViewBindings.findChildViewById<View>(checkboxView, 2131362132) as MaterialCheckBox?
                         ?: return@checkbox null
                 missingCheckboxViewId = 2131363213
-                val label = ChildViews.findChildViewById<View>(checkboxView, 2131363213) as MaterialTextView?
+                val label = ViewBindings.findChildViewById<View>(checkboxView, 2131363213) as MaterialTextView?
                     ?: return@checkbox null
                 CheckboxItemBinding(checkboxView as ConstraintLayout, checkBoxWeeeTakeBack, label)
             } ?: throw NullPointerException(
                 "Missing required view with ID: " + checkboxView.resources.getResourceName(missingCheckboxViewId)
             )
             missingViewId = 2131363012
-            val textAlmostSoldOut = ChildViews.findChildViewById<View>(view, 2131363012) as MaterialTextView?
+            val textAlmostSoldOut = ViewBindings.findChildViewById<View>(view, 2131363012) as MaterialTextView?
                 ?: return@run
             missingViewId = 2131363024
             // Required by the layout, though the binding does not keep it
-            if (ChildViews.findChildViewById<View>(view, 2131363024) as MaterialTextView? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, 2131363024) as MaterialTextView? == null) return@run
             missingViewId = 2131363027
-            val descriptionText = ChildViews.findChildViewById<View>(view, 2131363027) as MaterialTextView?
+            val descriptionText = ViewBindings.findChildViewById<View>(view, 2131363027) as MaterialTextView?
                 ?: return@run
             missingViewId = 2131363070
-            val textExtraPrice = ChildViews.findChildViewById<View>(view, 2131363070) as MaterialTextView?
+            val textExtraPrice = ViewBindings.findChildViewById<View>(view, 2131363070) as MaterialTextView?
                 ?: return@run
             missingViewId = 2131363126
-            val oldPriceText = ChildViews.findChildViewById<View>(view, 2131363126) as MaterialTextView?
+            val oldPriceText = ViewBindings.findChildViewById<View>(view, 2131363126) as MaterialTextView?
                 ?: return@run
             missingViewId = 2131363128
-            val textPriceStrikeThrough = ChildViews.findChildViewById<View>(view, 2131363128) as MaterialTextView?
+            val textPriceStrikeThrough = ViewBindings.findChildViewById<View>(view, 2131363128) as MaterialTextView?
                 ?: return@run
             missingViewId = 2131363131
-            val ratingText = ChildViews.findChildViewById<View>(view, 2131363131) as MaterialTextView?
+            val ratingText = ViewBindings.findChildViewById<View>(view, 2131363131) as MaterialTextView?
                 ?: return@run
             missingViewId = 2131363132
-            val locationText = ChildViews.findChildViewById<View>(view, 2131363132) as MaterialTextView?
+            val locationText = ViewBindings.findChildViewById<View>(view, 2131363132) as MaterialTextView?
                 ?: return@run
             missingViewId = 2131363148
-            val textSalesDriver = ChildViews.findChildViewById<View>(view, 2131363148) as MaterialTextView?
+            val textSalesDriver = ViewBindings.findChildViewById<View>(view, 2131363148) as MaterialTextView?
                 ?: return@run
             missingViewId = 2131363162
-            val textSelectedVariant = ChildViews.findChildViewById<View>(view, 2131363162) as MaterialTextView?
+            val textSelectedVariant = ViewBindings.findChildViewById<View>(view, 2131363162) as MaterialTextView?
                 ?: return@run
             missingViewId = 2131363173
-            val textSoldOut = ChildViews.findChildViewById<View>(view, 2131363173) as MaterialTextView?
+            val textSoldOut = ViewBindings.findChildViewById<View>(view, 2131363173) as MaterialTextView?
                 ?: return@run
             val binding = ProductDetailsBinding(
                 view as ConstraintLayout,

@@ -2,7 +2,7 @@ package app.dynamiccontent.compose
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope as LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -18,11 +18,11 @@ class GridItemContent(
     private val products: List<ProductItemUiModel>,
     private val onItemClick: (DynamicContentUiEvent) -> Unit,
     private val complete: DynamicContentElementUiState.Product.Grid.Complete,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(
-        lazyItemScope: LazyItemScope,
+        lazyItemScope: LazyGridItemScope,
         index: Int,
     ) {
         // The index must be valid for products. The same index is reported as the product's

@@ -13,18 +13,18 @@ import app.theme.AppColors
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
-import androidx.media3.exoplayer.ExoPlayer as Player
+import androidx.media3.exoplayer.ExoPlayer
 import app.compose.layout.shimmerModifier
 import de.galronia.app.zenvivel.feed.post.model.PostsCarouselUiEvent
-import windowsize.WindowWidth as WindowSizeClass
+import windowsize.WindowWidth
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.zenvivel.feed.post.carousel.compose.PostsCarousel as PostsCarouselItems
 
 @Composable
 internal fun PostsCarouselContent(
     uiState: DynamicContentElementUiState.PostsCarousel,
-    windowSizeClass: WindowSizeClass,
-    playerProvider: (eventKey: String) -> Player,
+    windowSizeClass: WindowWidth,
+    playerProvider: (eventKey: String) -> ExoPlayer,
     onPostsCarouselUiEvent: (PostsCarouselUiEvent) -> Unit,
 
     modifier: Modifier = Modifier,

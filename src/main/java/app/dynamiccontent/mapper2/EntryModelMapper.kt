@@ -1,6 +1,6 @@
 package app.dynamiccontent.mapper2
 
-import com.google.gson.Gson as ErrorReporter
+import com.google.gson.Gson
 import logging.Logger
 import app.mapper3.DefaultDispatcher
 import com.google.gson.internal.LinkedTreeMap
@@ -15,7 +15,7 @@ import de.galronia.app.data.dynamiccontent.model.EntryModel.Banner
  * that belongs to its [DynamicDataModel.Type].
  */
 class EntryModelMapper(
-    private val gsonInstance: ErrorReporter,
+    private val gsonInstance: Gson,
     defaultDispatcher: DefaultDispatcher
 ) : BaseMapper<EntryModelMapper.FieldMapAndEntryType, EntryModel>(defaultDispatcher) {
 

@@ -1,25 +1,25 @@
 package app.tracking.mapper3
 
 import app.mapper3.DefaultDispatcher
-import com.urbanairship.analytics.CustomEvent as AirshipCustomEvent
+import com.urbanairship.analytics.CustomEvent
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.tracking.audiencetracker.model.AudienceTrackingInformation
 
 class AudienceTrackingMapper(defaultDispatcher: DefaultDispatcher) :
-  BaseMapper<AudienceTrackingInformation, AirshipCustomEvent>(defaultDispatcher) {
+  BaseMapper<AudienceTrackingInformation, CustomEvent>(defaultDispatcher) {
   /**
    * With no else branch, a new subtype must get its own event mapping here before this compiles.
    */
-  override suspend fun mapItem(item: AudienceTrackingInformation): AirshipCustomEvent {
+  override suspend fun mapItem(item: AudienceTrackingInformation): CustomEvent {
     return when (item) {
       is AudienceTrackingInformation.CategoryInterest -> {
-        AirshipCustomEvent.Builder("category interest").apply {
+        CustomEvent.Builder("category interest").apply {
           addProperty("source", item.source.source)
           addProperty("category_path", item.categoryPath)
         }.build()
       }
       is AudienceTrackingInformation.PurchasedItem -> {
-        AirshipCustomEvent.Builder("purchased").apply {
+        CustomEvent.Builder("purchased").apply {
           addProperty("variant_sku", item.sku)
           addProperty("name_short", item.label)
           addProperty("variant_price_value", item.price)
