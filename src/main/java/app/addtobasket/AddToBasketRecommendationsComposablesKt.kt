@@ -39,7 +39,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import de.galronia.app.common.compose.util.LazyListVisibleItemsRangeChangedLaunchedEffect
 import de.galronia.app.product.addtobasketrecommendation.model.AddToBasketRecommendationsUiState
 import kotlinx.collections.immutable.ImmutableList
-import app.compose.content2.HseTextButton as AppTextButton
+import app.compose.content2.HseTextButton
 import de.galronia.app.R
 import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.product.addtobasketrecommendation.model.AddToBasketRecommendationsDialogUiEvent
@@ -175,7 +175,7 @@ private fun RecommendationItemWithButton(
         )
         // Only this button sends the close event, and the other clicks in this row send the
         // next-click event.
-        AppTextButton(
+        HseTextButton(
             modifier = Modifier.padding(top = dimensionResource(id = R.dimen.spacing_l)),
             text = stringResource(id = R.string.az_recommendations_proceed_shopping),
             onClick = { onEvent(AddToBasketRecommendationsDialogUiEvent.ContinueShopping) }

@@ -4,7 +4,6 @@ import de.galronia.app.R as RenreZoR
 import de.galronia.app.domain.Reducer
 import de.galronia.app.domain.common.model.Email
 import app.renrezo.confirmation.EmailFormState
-import app.renrezo.confirmation.EmailFormState.Edit as EditState
 import app.resource.StringResource
 import app.ixlarel.RenreZoEmailReducer.SkuAndEmailString
 import kotlinx.coroutines.CoroutineDispatcher
@@ -28,7 +27,7 @@ internal class RenreZoEmailReducer(defaultDispatcher: CoroutineDispatcher) :
         val canBeSent = currentEmail != null
         // Always an EditState. The raw text is kept even when it does not parse, so the field
         // still shows what was typed.
-        return EditState(
+        return EmailFormState.Edit(
             sku = sku,
             emailString = emailString,
             emailErrorLabel = errorMessageStringResource,

@@ -7,12 +7,12 @@ import de.galronia.app.R
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.zenvivel.common.model.FeedShowUiModel
-import de.galronia.app.tracking.visibleitems.OldVisibleItemsProcessor as BaseVisibleItemsProcessor
+import de.galronia.app.tracking.visibleitems.OldVisibleItemsProcessor
 
 class RecordedShowsProcessor(
   override val context: Context,
   defaultDispatcher: CoroutineDispatcher,
-) : BaseVisibleItemsProcessor<FeedShowUiModel.Recorded, Show.Recorded>(defaultDispatcher),
+) : OldVisibleItemsProcessor<FeedShowUiModel.Recorded, Show.Recorded>(defaultDispatcher),
   TrackingMarker,
   FeedTrackable {
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import buttons.PrimaryButton as ModalSheetButton
+import buttons.PrimaryButton
 
 /**
  * Emits three children with no layout of its own; the enclosing sheet's column stacks them.
@@ -29,7 +29,7 @@ fun ModalSheetContent(
             .padding(horizontal = 16.dp),
         fontSize = 16.sp,
     )
-    ModalSheetButton(
+    PrimaryButton(
         onContinueClicked,
         stringResource(2132017995),
         Modifier

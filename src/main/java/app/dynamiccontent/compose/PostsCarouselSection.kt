@@ -18,7 +18,7 @@ import app.compose.layout.shimmerModifier
 import de.galronia.app.zenvivel.feed.post.model.PostsCarouselUiEvent
 import windowsize.WindowWidth
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
-import de.galronia.app.zenvivel.feed.post.carousel.compose.PostsCarousel as PostsCarouselItems
+import de.galronia.app.zenvivel.feed.post.carousel.compose.PostsCarousel
 
 @Composable
 internal fun PostsCarouselContent(
@@ -56,7 +56,7 @@ internal fun PostsCarouselContent(
             is DynamicContentElementUiState.PostsCarousel.Complete -> {
 
                 // Receives the Box's latest coordinates, or null before the first layout.
-                PostsCarouselItems(
+                PostsCarousel(
                     postCarouselItemUiModels = uiState.uiModel.postCarouselItemUiModels,
                     windowSizeClass = windowSizeClass,
                     visibility = layoutCoordinatesState.value,

@@ -27,7 +27,7 @@ import androidx.compose.foundation.layout.height
 import app.compose.layout.shimmerModifier
 import app.ui.compose3.condensedFontFamily
 import de.galronia.app.dynamiccontent.compose.productCarouselImpressionTracker
-import de.galronia.app.dynamiccontent.compose.util.launchAlphaAnimatable as rememberAlphaAnimatable
+import de.galronia.app.dynamiccontent.compose.util.launchAlphaAnimatable
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
 import ui.product.list.ProductCarousel
@@ -45,7 +45,7 @@ internal fun CompleteContent(
     listState: LazyListState,
 ) {
     val uiModel = complete.uiModel
-    val animateAlpha = rememberAlphaAnimatable()
+    val animateAlpha = launchAlphaAnimatable()
     val items = uiModel.productItemUiModels
 
     // Used as a toggle rather than a real resumed flag. Each ON_RESUME flips it, so the value

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
-import de.galronia.app.dynamiccontent.compose.util.launchAlphaAnimatable as rememberFadeInAnimatable
+import de.galronia.app.dynamiccontent.compose.util.launchAlphaAnimatable
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
@@ -32,7 +32,7 @@ import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
 import kotlinx.collections.immutable.toImmutableSet
 import app.ui.TrackedIndexRange
 import ui.product.list.ProductCarousel
-import app.ui.compose3.condensedFontFamily as headlineFontFamily
+import app.ui.compose3.condensedFontFamily
 
 @Composable
 fun RecentProductsCompleteContent(
@@ -43,7 +43,7 @@ fun RecentProductsCompleteContent(
     modifier: Modifier = Modifier
 ) {
     val recentProducts = complete.uiModel
-    val animatable = rememberFadeInAnimatable()
+    val animatable = launchAlphaAnimatable()
     val productItems = recentProducts.productItemUiModels
     // Toggled on every resume so that visible items are tracked again
     var resumeToggle by remember { mutableStateOf(false) }
@@ -78,7 +78,7 @@ fun RecentProductsCompleteContent(
             modifier = Modifier.padding(horizontal = 16.dp),
             fontSize = 22.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = headlineFontFamily()
+            fontFamily = condensedFontFamily()
         )
         // A click passes the product's position and the row's size.
         ProductCarousel(productItems, { index, product ->
