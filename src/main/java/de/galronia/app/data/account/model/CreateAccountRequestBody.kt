@@ -1,21 +1,21 @@
 package de.galronia.app.data.account.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class CreateAccountRequestBody(
-        @b_2("newsletter_consent")
+        @SerializedName("newsletter_consent")
         val newsletterConsent: Boolean,
 
-        @b_2("email")
+        @SerializedName("email")
         val email: String,
 
-        @b_2("salutation")
+        @SerializedName("salutation")
         val salutation: String,
 
-        @b_2("first_name")
+        @SerializedName("first_name")
         val firstName: String,
 
-        @b_2("last_name")
+        @SerializedName("last_name")
         val lastName: String
 ) {
     // Hash and string form list the consent flag last, after the text fields.

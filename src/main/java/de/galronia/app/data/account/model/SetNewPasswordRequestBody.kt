@@ -1,13 +1,13 @@
 package de.galronia.app.data.account.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null; generated equality compares password and token together.
  */
 data class SetNewPasswordRequestBody(
-        @b_2("password")
+        @SerializedName("password")
         val password: String,
-        @b_2("token")
+        @SerializedName("token")
         val token: String
 )

@@ -2,27 +2,27 @@ package de.galronia.app.data.address.model
 
 import de.galronia.app.domain.common.model.Salutation
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are private because this body is only sent, never read. Unlike AddressRequest, street and
  * street number are required.
  */
 class AddressValidationRequestBody(
-    @b_2("first_name")
+    @SerializedName("first_name")
     private val firstName: String,
-    @b_2("last_name")
+    @SerializedName("last_name")
     private val lastName: String,
-    @b_2("salutation")
+    @SerializedName("salutation")
     private val salutation: Salutation,
-    @b_2("street")
+    @SerializedName("street")
     private val street: String,
-    @b_2("street_number")
+    @SerializedName("street_number")
     private val streetNumber: String,
-    @b_2("zip_code")
+    @SerializedName("zip_code")
     private val zipCode: String,
-    @b_2("city")
+    @SerializedName("city")
     private val city: String,
-    @b_2("country_code")
+    @SerializedName("country_code")
     private val countryCode: String
 )

@@ -2,15 +2,15 @@ package de.galronia.app.data.address.model
 
 import de.galronia.app.domain.common.model.Salutation
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either list may be null rather than empty, so callers need to treat null as no suggestions.
  */
 data class AddressValidationResponseBody(
-    @b_2("complete_addresses")
+    @SerializedName("complete_addresses")
     val completeAddresses: List<Address>?,
-    @b_2("partial_addresses")
+    @SerializedName("partial_addresses")
     val partialAddresses: List<Address>?
 ) {
 
@@ -19,29 +19,29 @@ data class AddressValidationResponseBody(
      * status as a raw string.
      */
     data class Address(
-        @b_2("salutation")
+        @SerializedName("salutation")
         val salutation: Salutation?,
-        @b_2("first_name")
+        @SerializedName("first_name")
         val firstName: String?,
-        @b_2("last_name")
+        @SerializedName("last_name")
         val lastName: String?,
-        @b_2("street")
+        @SerializedName("street")
         val streetName: String,
-        @b_2("street_number")
+        @SerializedName("street_number")
         val streetNumber: String?,
-        @b_2("zip_code")
+        @SerializedName("zip_code")
         val zipCode: String,
-        @b_2("city")
+        @SerializedName("city")
         val city: String,
-        @b_2("country_code")
+        @SerializedName("country_code")
         val countryCode: String?,
-        @b_2("street_flag")
+        @SerializedName("street_flag")
         val streetVerificationStatus: String?,
-        @b_2("city_flag")
+        @SerializedName("city_flag")
         val cityVerificationStatus: String?,
-        @b_2("houseno_flag")
+        @SerializedName("houseno_flag")
         val houseNumberVerificationStatus: String?,
-        @b_2("zip_code_flag")
+        @SerializedName("zip_code_flag")
         val zipCodeVerificationStatus: String?
     )
 

@@ -1,6 +1,6 @@
 package de.galronia.app.data.address.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 sealed class LightAccountAddressRequest {
 
@@ -9,25 +9,25 @@ sealed class LightAccountAddressRequest {
      * enforced here.
      */
     data class Add(
-        @b_2("salutation")
+        @SerializedName("salutation")
         val salutation: String,
-        @b_2("first_name")
+        @SerializedName("first_name")
         val firstName: String,
-        @b_2("last_name")
+        @SerializedName("last_name")
         val lastName: String,
-        @b_2("zip_code")
+        @SerializedName("zip_code")
         val zipCode: String,
-        @b_2("city")
+        @SerializedName("city")
         val city: String,
-        @b_2("street")
+        @SerializedName("street")
         val street: String,
-        @b_2("street_number")
+        @SerializedName("street_number")
         val streetNumber: String,
-        @b_2("is_default")
+        @SerializedName("is_default")
         val isDefault: Boolean,
-        @b_2("date_of_birth")
+        @SerializedName("date_of_birth")
         val dateOfBirth: String,
-        @b_2("address_addition")
+        @SerializedName("address_addition")
         val addition: String?
     ) : LightAccountAddressRequest()
 }

@@ -1,8 +1,8 @@
 package de.galronia.app.data.address.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the id returned for the upserted address.
  */
-data class UpsertDeliveryAddressResponse(@b_2("id") private var id: String)
+data class UpsertDeliveryAddressResponse(@SerializedName("id") private var id: String)

@@ -1,10 +1,10 @@
 package de.galronia.app.data.basket.model
 
 import de.galronia.app.data.common.model.OfferResponse
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class VerifyBasketResponse(
 
-      @b_2("offer")
+      @SerializedName("offer")
       val offer: OfferResponse
 )

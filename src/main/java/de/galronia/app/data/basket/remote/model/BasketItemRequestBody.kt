@@ -1,29 +1,29 @@
 package de.galronia.app.data.basket.remote.model
 
 import de.galronia.app.data.tracking.ecommerce.common.model.TrackingSourceBody
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * trackingSource and originatedByShow are nullable, so either may be null when the item has no
  * such origin.
  */
 data class BasketItemRequestBody(
-        @b_2("sku")
+        @SerializedName("sku")
         val sku: String,
-        @b_2("base_product_no")
+        @SerializedName("base_product_no")
         val baseSku: String,
-        @b_2("quantity")
+        @SerializedName("quantity")
         val quantity: Int,
-        @b_2("source")
+        @SerializedName("source")
         val trackingSource: TrackingSourceBody?,
-        @b_2("originated_by_show")
+        @SerializedName("originated_by_show")
         val originatedByShow: OriginatedByShow?
 
 ) {
 
     data class OriginatedByShow(
 
-            @b_2("id")
+            @SerializedName("id")
             val streamId: String,
     )
 }

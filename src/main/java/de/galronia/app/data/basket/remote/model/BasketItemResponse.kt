@@ -9,7 +9,7 @@ import de.galronia.app.data.product.model.OriginalPriceResponse
 import de.galronia.app.data.product.model.ReferencePriceResponse
 import de.galronia.app.data.product.model.SalesDriverResponse
 import de.galronia.app.data.tracking.ecommerce.common.model.TrackingSourceBody
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private, so callers can't assign these fields. Reading a lateinit field before it is
@@ -17,47 +17,47 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 class BasketItemResponse {
 
-    @b_2("id")
+    @SerializedName("id")
     lateinit var id: String
         private set
 
-    @b_2("base_product_no")
+    @SerializedName("base_product_no")
     lateinit var baseSku: String
         private set
 
-    @b_2("sku")
+    @SerializedName("sku")
     lateinit var sku: String
         private set
 
-    @b_2("quantity")
+    @SerializedName("quantity")
     var quantity: Int = 0
         private set
 
 
-    @b_2("stock_level")
+    @SerializedName("stock_level")
     lateinit var stockLevel: String
         private set
 
-    @b_2("media_uris")
+    @SerializedName("media_uris")
     var mediaUris: List<MediaUri>? = null
         private set
 
 
-    @b_2("category_path")
+    @SerializedName("category_path")
     var categoryPath: String? = null
         private set
 
 
-    @b_2("name")
+    @SerializedName("name")
     lateinit var name: Name
         private set
 
 
-    @b_2("brand")
+    @SerializedName("brand")
     var brand : BrandResponse? = null
         private set
 
-    @b_2("variant")
+    @SerializedName("variant")
     lateinit var variant : Variant
         private set
 
@@ -112,15 +112,15 @@ class BasketItemResponse {
             return variant.price.referencePrice?.savings
         }
 
-    @b_2("salesdrivers")
+    @SerializedName("salesdrivers")
     var salesDrivers: List<SalesDriverResponse>? = null
         private set
 
-    @b_2("take_back_obligation")
+    @SerializedName("take_back_obligation")
     var takeBackObligation: Boolean? = null
         private set
 
-    @b_2("weee_take_back_enabled")
+    @SerializedName("weee_take_back_enabled")
     var weeeTakeBackEnabled: Boolean? = null
         private set
 
@@ -128,11 +128,11 @@ class BasketItemResponse {
      * Starts as false, and availableStockAmount starts as 0. Each keeps that value unless it is
      * set.
      */
-    @b_2("is_sellable")
+    @SerializedName("is_sellable")
     var sellable : Boolean = false
         private set
 
-    @b_2("available_stock_amount")
+    @SerializedName("available_stock_amount")
     var availableStockAmount : Int = 0
         private set
 
@@ -142,46 +142,46 @@ class BasketItemResponse {
     val nameText: String?
         get() = name.short
 
-    @b_2("source")
+    @SerializedName("source")
     var trackingSource : TrackingSourceBody? = null
         private set
 
     class Variant {
 
-        @b_2("price")
+        @SerializedName("price")
         lateinit var price : Price
             private set
 
-        @b_2("dimensions")
+        @SerializedName("dimensions")
         var dimensions : List<DimensionResponse>? = null
             private set
 
-        @b_2("images")
+        @SerializedName("images")
         lateinit var images : List<MediaUri>
             private set
 
         class Price {
 
-            @b_2("currency_code")
+            @SerializedName("currency_code")
             lateinit var currencyCode: String
                 private set
 
             /**
              * Starts at 0.0 until it is set.
              */
-            @b_2("value")
+            @SerializedName("value")
             var value: Double = 0.toDouble()
                 private set
 
-            @b_2("reference")
+            @SerializedName("reference")
             var referencePrice: ReferencePriceResponse? = null
                 private set
 
-            @b_2("original")
+            @SerializedName("original")
             var originalPrice: OriginalPriceResponse? = null
                 private set
 
-            @b_2("base")
+            @SerializedName("base")
             var basePrice: BasePrice? = null
                 private set
 

@@ -1,7 +1,7 @@
 package de.galronia.app.data.basket.remote.model
 
 import de.galronia.app.data.checkout.model.AddressRequestBody
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Guest sends only the basket id. Authenticated also sends a postal invoice address.
@@ -14,14 +14,14 @@ sealed class BasketOfferRequestBody {
       companion object;
 
       data class Guest(
-            @b_2("basket_id")
+            @SerializedName("basket_id")
             val basketId: String,
       ) : BasketOfferRequestBody()
 
       data class Authenticated(
-            @b_2("basket_id")
+            @SerializedName("basket_id")
             val basketId: String,
-            @b_2("invoice_address")
+            @SerializedName("invoice_address")
             val invoiceAddress: AddressRequestBody.Postal
       ) : BasketOfferRequestBody()
 }

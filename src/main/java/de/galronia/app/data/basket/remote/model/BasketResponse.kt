@@ -1,33 +1,33 @@
 package de.galronia.app.data.basket.remote.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * id and items are lateinit and throw if read before they are set. The amounts start at 0.0.
  */
 class BasketResponse {
 
-    @b_2("id")
+    @SerializedName("id")
     lateinit var id: String
         private set
 
-    @b_2("subtotal")
+    @SerializedName("subtotal")
     var subtotal = 0.toDouble()
         private set
 
-    @b_2("shipping_cost")
+    @SerializedName("shipping_cost")
     var shippingCost = 0.toDouble()
         private set
 
-    @b_2("total_saving")
+    @SerializedName("total_saving")
     var totalSaving = 0.toDouble()
         private set
 
-    @b_2("total")
+    @SerializedName("total")
     var total = 0.toDouble()
         private set
 
-    @b_2("items")
+    @SerializedName("items")
     lateinit var items: List<BasketItemResponse>
         private set
 

@@ -1,13 +1,13 @@
 package de.galronia.app.data.basket.remote.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Identifies the item by sku only, without a base product number.
  */
 data class UpdateBasketRequestBody(
-        @b_2("quantity")
+        @SerializedName("quantity")
         val quantity: Int,
-        @b_2("sku")
+        @SerializedName("sku")
         val sku: String
 )
