@@ -4,10 +4,10 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.domain.product.model.Brand
 import de.galronia.app.wishlist.model.WishListItemUiModel
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class WishListItemToProductMapper(
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<WishListItemUiModel, ProductItemUiModel>(defaultDispatcher) {
 
     /**

@@ -3,10 +3,10 @@ package app.wishlist.visibility
 import de.galronia.app.domain.wishlist.model.WishListItem
 import de.galronia.app.tracking.visibleitems.OldVisibleItemsProcessor
 import de.galronia.app.wishlist.model.WishListItemUiModel
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class WishListVisibleItemsProcessor(
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) :
     OldVisibleItemsProcessor<WishListItemUiModel, WishListItem>(defaultDispatcher) {
 

@@ -5,7 +5,7 @@ import de.galronia.app.checkout.old.model.AddressState
 import de.galronia.app.checkout.old.model.UserAddress
 import de.galronia.app.domain.checkout.model.OrderSummary
 import de.galronia.app.model.DeliveryAddress
-import kotlinx.coroutines.CoroutineDispatcher as Dispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import logging.Logger
 import app.checkout.mapper.UserAddressMapper
 import kotlinx.coroutines.ensureActive
@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException
 
 class OrderSummaryToAddressCompleteStateMapper constructor(
     private val userAddressMapper: UserAddressMapper,
-    defaultDispatcher: Dispatcher
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<OrderSummaryToAddressCompleteStateMapper.OrderSummaryWrapper, AddressState.Complete>(
     defaultDispatcher
 ) {

@@ -17,7 +17,7 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlin.coroutines.cancellation.CancellationException
 import logging.Logger as Logger2
 import validation.ChatReactionValidator
-import app.mapper3.DefaultDispatcher as B_2
+import app.mapper3.DefaultDispatcher
 
 /**
  * Builds the next box state from the domain chat state, keeping the input-displayed mode across
@@ -26,7 +26,7 @@ import app.mapper3.DefaultDispatcher as B_2
 class ChatStateAndUiStateToChatBoxUiStateReducer(
     private val chatMessageAndUserIdToChatUiModelMapper: ChatMessageUiMapper,
     private val activationMessageToActivationLineUiModelMapper: ActivationMessageToActivationLineUiModelMapper,
-    defaultDispatcher: B_2,
+    defaultDispatcher: DefaultDispatcher,
 ) : BaseMapper<ChatStateAndUiStateToChatBoxUiStateReducer.ChatStateAndUserId, ChatBoxUiState>(defaultDispatcher) {
 
     data class ChatStateAndUserId(
