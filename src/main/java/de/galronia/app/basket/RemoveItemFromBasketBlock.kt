@@ -1,6 +1,6 @@
 package de.galronia.app.basket
 
-import logging.Logger as Logger2
+import logging.Logger
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
@@ -24,7 +24,7 @@ internal class RemoveItemFromBasketBlock(
             if (error is CancellationException) {
                 coroutineContext.ensureActive()
             }
-            Logger2.e(error, "Couldn't remove basket item with SKU: $sku")
+            Logger.e(error, "Couldn't remove basket item with SKU: $sku")
         }.onSuccess {
             viewModel.trackCartProductsRemoved(basket, longArrayOf(sku))
         }

@@ -2,7 +2,7 @@ package de.galronia.app.basket
 
 import de.galronia.app.domain.basket.usecase.SetTakeBackFlagByBasketItemSkuUseCase
 import de.galronia.app.domain.common.model.WeeeTakeBack
-import logging.Logger as Logger2
+import logging.Logger
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
@@ -30,7 +30,7 @@ internal class SetWeeeTakeBackFlagForBasketItemBlock(
                 // elsewhere falls through and is just logged.
                 coroutineContext.ensureActive()
             }
-            Logger2.e(error, "Couldn't update basket item WEEE Take Back: $sku with value: $takeBack")
+            Logger.e(error, "Couldn't update basket item WEEE Take Back: $sku with value: $takeBack")
         }
     }
 }

@@ -7,7 +7,7 @@ import navigation.safeNavigate
 import de.galronia.app.account.invoice.model.InvoiceDetailUiEvent
 import de.galronia.app.account.invoice.model.InvoiceDetailUiState
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
-import logging.Logger as Logger2
+import logging.Logger
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOf
@@ -35,7 +35,7 @@ class InvoiceDetailEventHandler(private val fragment: InvoiceDetailFragment) : (
                                 .map {
                                     toUiStateWith(it, bankInfo)
                                 }.catch {
-                                    Logger2.e(it, "Error mapping operation status to ${InvoiceDetailUiState::class.simpleName}" +
+                                    Logger.e(it, "Error mapping operation status to ${InvoiceDetailUiState::class.simpleName}" +
                                             " for order id: $orderId")
                                     emit(InvoiceDetailUiState.Error.Unknown(orderId))
                                 }
@@ -45,7 +45,7 @@ class InvoiceDetailEventHandler(private val fragment: InvoiceDetailFragment) : (
                             if (it is CancellationException) coroutineContext.ensureActive()
                             // Reached for ordinary failures, or for a cancellation while this
                             // coroutine is still active; both fall back to the error flow below.
-                            Logger2.e(it, "Error getting ${InvoiceDetailUiState::class.simpleName} flow" +
+                            Logger.e(it, "Error getting ${InvoiceDetailUiState::class.simpleName} flow" +
                                     " for order id: $orderId")
                         }
                         .getOrElse { flowOf(InvoiceDetailUiState.Error.Unknown(orderId)) }

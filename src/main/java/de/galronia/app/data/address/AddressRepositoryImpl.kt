@@ -8,7 +8,7 @@ import app.address.mapper.AddressToUpdateRequestMapper
 import app.address.mapper.PostalAddressToValidationBodyMapper
 import auth.AccessTokenFormatter
 import app.error.mapper2.ThrowableToErrorMapper
-import logging.Logger as Logger2
+import logging.Logger
 import kotlinx.datetime.LocalDate as AddressSource
 import de.galronia.app.data.address.mapper.AddressValidationResponseBodyToValidatedAddressesMapper
 import de.galronia.app.data.address.mapper.AddressValidationResponseBodyToValidatedAddressesMapper.AddressValidationResponseBodyAndAddressPostal
@@ -275,7 +275,7 @@ internal class AddressRepositoryImpl(
         if (it is CancellationException) coroutineContext.ensureActive()
     }.onFailure {
         if (it is CancellationException) coroutineContext.ensureActive()
-        Logger2.e(it, "There was an error mapping $this to ${Error::class.simpleName}")
+        Logger.e(it, "There was an error mapping $this to ${Error::class.simpleName}")
     }.getOrElse {
         if (it is CancellationException) coroutineContext.ensureActive()
         // The cause is the original throwable, not the exception thrown by the mapper.

@@ -3,7 +3,7 @@ package de.galronia.app.data.basket
 import app.error.mapper2.ThrowableToErrorMapper
 import app.operation.OperationResult
 import auth.AccessTokenFormatter
-import logging.Logger as Logging
+import logging.Logger
 import de.galronia.app.data.basket.local.BasketDao
 import de.galronia.app.data.basket.local.BasketItemDao
 import de.galronia.app.data.basket.mapper.BasketIdAndInvoiceAddressToAuthenticatedBasketOfferRequestBodyMapper
@@ -88,7 +88,7 @@ class BasketRepositoryImpl(
                 remoteConfigDataSource.getMaxProductItemVariantQuantityInBasket().toInt()
             }
                 .onFailure { exception ->
-                    Logging.error(exception, "Could not get max product item variant quantity in basket")
+                    Logger.error(exception, "Could not get max product item variant quantity in basket")
                 }
                 .getOrDefault(defaultValue = ItemQuantity.maxQuantity)
             maxItemQuantity.set(quantityIfSucceeded)
@@ -115,7 +115,7 @@ class BasketRepositoryImpl(
             val response = basketServiceProvider().getBasket(basketId)
             response.mapAndPersistBasket(imageBaseUrl = basketOperation.mediaBaseUrl)
         }.onFailure { error ->
-            Logging.error(error, "Could not get Basket from offer response with: $basketOperation")
+            Logger.error(error, "Could not get Basket from offer response with: $basketOperation")
         }
         updateBasketFlow(basketResult = basketResult)
     }
@@ -125,7 +125,7 @@ class BasketRepositoryImpl(
     ): OperationResult<Basket?> = runCatching {
         basketOperation.getVerifiedBasket()
     }.onFailure { error ->
-        Logging.error(error, "Could not get Basket from offer response with: $basketOperation")
+        Logger.error(error, "Could not get Basket from offer response with: $basketOperation")
     }.emitResource(throwableToErrorMapper)
 
     override suspend fun addItemToBasket(operation: BasketOperation.AddItem): AddItemResult {
@@ -237,7 +237,7 @@ class BasketRepositoryImpl(
     override suspend fun getBasketId(): String? {
         // Database errors are logged and rethrown. null means only that no basket ID is stored.
         return runCatching { basketDao.getBasketId() }
-            .onFailure { error -> Logging.error(error, "Couldn't get basket ID from database") }
+            .onFailure { error -> Logger.error(error, "Couldn't get basket ID from database") }
             .getOrThrow()
     }
 
@@ -312,7 +312,7 @@ class BasketRepositoryImpl(
     }.mapCatching { response ->
         response.mapAndPersistBasket(imageBaseUrl = operation.mediaBaseUrl)
     }.onFailure { error ->
-        Logging.error(error, "Couldn't add item to basket $basketItemUpstream")
+        Logger.error(error, "Couldn't add item to basket $basketItemUpstream")
     }.getOrThrow()
 
     /**
@@ -343,7 +343,7 @@ class BasketRepositoryImpl(
     private suspend fun onBasketNotFound() {
         // A failed local delete is only logged, so handleUnexpectedError still runs.
         runCatching { deleteLocalBasket() }
-            .onFailure { error -> Logging.error(error, "Error deleting local basket") }
+            .onFailure { error -> Logger.error(error, "Error deleting local basket") }
         handleUnexpectedError()
     }
 
@@ -384,7 +384,7 @@ class BasketRepositoryImpl(
     }.mapCatching { response ->
         response.offer.mapToBasketWith(basketImageBaseUrl = mediaBaseUrl)
     }.onFailure { error ->
-        Logging.error(error, "Could not get ${Basket::class.simpleName} from operation: $this")
+        Logger.error(error, "Could not get ${Basket::class.simpleName} from operation: $this")
     }.getOrThrow()
 
     /**
@@ -399,7 +399,7 @@ class BasketRepositoryImpl(
                 )
             }
                 .onFailure { error ->
-                    Logging.error(error, "Couldn't fetch image base url")
+                    Logger.error(error, "Couldn't fetch image base url")
                 }.getOrThrow()
         replacePersistedBasket(basket = basket)
         return basket
@@ -444,7 +444,7 @@ class BasketRepositoryImpl(
                 requestBody
             )
         }.onFailure { error ->
-            Logging.error(error, "Could not get Basket from authenticated offer response with: $fetchParameter and $imageBaseUrl")
+            Logger.error(error, "Could not get Basket from authenticated offer response with: $fetchParameter and $imageBaseUrl")
         }.getOrThrow()
     }
 
@@ -455,7 +455,7 @@ class BasketRepositoryImpl(
         return basketServiceProvider().runCatching {
             verifyGuestBasket(BasketOfferRequestBody.Guest(basketId))
         }.onFailure { error ->
-            Logging.error(error, "Could not get Basket from guest offer response with: $basketId and $imageBaseUrl")
+            Logger.error(error, "Could not get Basket from guest offer response with: $basketId and $imageBaseUrl")
         }.getOrThrow()
     }
 
@@ -465,7 +465,7 @@ class BasketRepositoryImpl(
                 OfferResponseAndBaseUrlToBasketMapper.OfferResponseAndBaseUrl(this, basketImageBaseUrl)
             )
         }.onFailure { error ->
-            Logging.error(error, "Couldn't map $this and base URL: $basketImageBaseUrl to ${Basket::class.simpleName}")
+            Logger.error(error, "Couldn't map $this and base URL: $basketImageBaseUrl to ${Basket::class.simpleName}")
         }.getOrThrow()
     }
 
@@ -486,7 +486,7 @@ class BasketRepositoryImpl(
                 basketItemDao.insert(items.map { basketItem -> basketItemToBasketItemEntityMapper.map(basketItem) })
             }
         }
-        Logging.info("Replacing basket with: $basket")
+        Logger.info("Replacing basket with: $basket")
     }
 
     /**

@@ -8,7 +8,7 @@ import app.mapper3.DefaultDispatcher
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
-import logging.Logger as Logger2
+import logging.Logger
 import app.address.mapper.VerificationStatusMapper
 
 class AddressValidationResponseBodyAddressToValidatedAddressMapper(
@@ -77,7 +77,7 @@ class AddressValidationResponseBodyAddressToValidatedAddressMapper(
             }
             result.exceptionOrNull()?.let { e ->
                 if (e is CancellationException) coroutineContext.ensureActive()
-                Logger2.e(e, "There was an error with mapping AddressVerificationStatus")
+                Logger.e(e, "There was an error with mapping AddressVerificationStatus")
             }
             result.getOrElse { e ->
                 if (e is CancellationException) coroutineContext.ensureActive()

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
 import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 import kotlinx.collections.immutable.toImmutableList
 import kotlin.coroutines.cancellation.CancellationException
-import logging.Logger as Logger2
+import logging.Logger
 import validation.ChatReactionValidator
 import app.mapper3.DefaultDispatcher
 
@@ -122,7 +122,7 @@ class ChatStateAndUiStateToChatBoxUiStateReducer(
             activationMessageToActivationLineUiModelMapper.map(this)
         }.onFailure { throwable ->
             if (throwable is CancellationException) throw throwable
-            Logger2.e(
+            Logger.e(
                 throwable,
                 "Couldn't map ${ActivationMessage::class.simpleName} into ${ActivationLineUiModel::class.simpleName}"
             )
@@ -136,7 +136,7 @@ class ChatStateAndUiStateToChatBoxUiStateReducer(
             chatMessageAndUserIdToChatUiModelMapper.map(this)
         }.onFailure { throwable ->
             if (throwable is CancellationException) throw throwable
-            Logger2.e(
+            Logger.e(
                 throwable,
                 "There was a problem mapping the message ${throwable.message}",
             )
