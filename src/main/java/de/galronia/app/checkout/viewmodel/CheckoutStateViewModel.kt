@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
-import app.operation.OperationResult as Resource
+import app.operation.OperationResult
 import timber.log.Timber
 
 /**
@@ -43,7 +43,7 @@ abstract class CheckoutStateViewModel<T : CheckoutState>(
                 }
                 .collect {
                     // Every other Error still reaches toState.
-                    if (it is Resource.Error &&
+                    if (it is OperationResult.Error &&
                         it.error.let { throwable -> throwable is Error.Unknown && throwable.cause is CancelledOnPurposeException }
                     ) {
                         // Results cancelled on purpose are skipped
@@ -58,9 +58,9 @@ abstract class CheckoutStateViewModel<T : CheckoutState>(
     /**
      * A flow of [OrderSummary] which serves as a base to map it to a state.
      */
-    abstract fun orderSummaryFlow(): Flow<Resource<OrderSummary?>>
+    abstract fun orderSummaryFlow(): Flow<OperationResult<OrderSummary?>>
 
-    abstract suspend fun toState(orderSummary: Resource<OrderSummary?>): T?
+    abstract suspend fun toState(orderSummary: OperationResult<OrderSummary?>): T?
 
     fun emitState(newState: T) {
         // LiveData.value may only be set on the main thread, so mainDispatcher must be main.

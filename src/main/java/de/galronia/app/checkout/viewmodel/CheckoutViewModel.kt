@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import logging.Logger
 import app.checkout.mapper.PaymentMethodMapper as PaymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper
-import app.operation.OperationResult as Resource
+import app.operation.OperationResult
 import payment.InstallmentCount
 import session.SessionRepository
 
@@ -154,7 +154,7 @@ class CheckoutViewModel(
             // values are skipped. After an upstream error, catch logs it and collection ends for
             // good.
             orderSummaryState
-                .filterIsInstance<Resource.Success<OrderSummary>>()
+                .filterIsInstance<OperationResult.Success<OrderSummary>>()
                 .distinctUntilChanged()
                 .mapNotNull { it.data }
                 .catch { Logger.e(it, "Couldn't overwrite order summary values") }
@@ -255,8 +255,8 @@ class CheckoutViewModel(
     private suspend fun getOrderSummaryOrNull(): OrderSummary? {
         // This suspends until the state flow emits. Only a Success holding data gives a summary;
         // any other state gives null.
-        val orderSummaryUiModelResource: Resource<OrderSummary?> = orderSummaryState.first()
-        return (orderSummaryUiModelResource as? Resource.Success<OrderSummary>)?.data
+        val orderSummaryUiModelResource: OperationResult<OrderSummary?> = orderSummaryState.first()
+        return (orderSummaryUiModelResource as? OperationResult.Success<OrderSummary>)?.data
     }
 
     private fun createPlaceOrderParameter(basketId: String, token: String?, voucherCode: String? = null): CheckoutParameter.PlaceOrder {

@@ -1,7 +1,7 @@
 package de.galronia.app.checkout.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.operation.OperationResult as OperationStatus
+import app.operation.OperationResult
 import de.galronia.app.checkout.old.mapper.CurrencyCodeAndInstallmentPlanMapper as InstallmentPlanAndCurrencyCodeToInstallmentSummaryUiModelMapper
 import de.galronia.app.checkout.old.mapper.OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteUiStateMapper
 import de.galronia.app.checkout.model.InstallmentPlanSelectionUiState
@@ -17,7 +17,7 @@ import payment.InstallmentCount
 import timber.log.Timber
 
 class InstallmentPlanSelectionViewModel(
-    private val orderSummaries: Flow<OperationStatus<OrderSummary?>>,
+    private val orderSummaries: Flow<OperationResult<OrderSummary?>>,
     private val currency: InstallmentCount?,
     private val orderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteUiStateMapper: OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteUiStateMapper,
     private val installmentPlanAndCurrencyCodeToInstallmentSummaryUiModelMapper: InstallmentPlanAndCurrencyCodeToInstallmentSummaryUiModelMapper,
@@ -25,7 +25,7 @@ class InstallmentPlanSelectionViewModel(
     defaultDispatcher: CoroutineDispatcher
 ) : CheckoutStateViewModel<InstallmentPlanSelectionUiState>(mainDispatcher, defaultDispatcher) {
 
-    override fun orderSummaryFlow(): Flow<OperationStatus<OrderSummary?>> = orderSummaries
+    override fun orderSummaryFlow(): Flow<OperationResult<OrderSummary?>> = orderSummaries
 
     /** The plan chosen on the screen, which its confirmation hands to the checkout. */
     val selectedInstallmentCount: Int?
@@ -107,15 +107,15 @@ class InstallmentPlanSelectionViewModel(
     private suspend fun getLastOrderSummaryOrThrow(): OrderSummary {
         // If the latest status is not a Success, this cast throws, and the caller turns that into
         // the Unknown error state. A Success holding null data takes the same path.
-        return (orderSummaries.first() as OperationStatus.Success<OrderSummary?>)
+        return (orderSummaries.first() as OperationResult.Success<OrderSummary?>)
             .data
             ?: throw IllegalArgumentException("${OrderSummary::class.simpleName} is null in operation status success")
     }
 
-    override suspend fun toState(status: OperationStatus<OrderSummary?>): InstallmentPlanSelectionUiState {
+    override suspend fun toState(status: OperationResult<OrderSummary?>): InstallmentPlanSelectionUiState {
         return when (status) {
-            is OperationStatus.Loading -> InstallmentPlanSelectionUiState.Loading
-            is OperationStatus.Error -> {
+            is OperationResult.Loading -> InstallmentPlanSelectionUiState.Loading
+            is OperationResult.Error -> {
                 // Only connection errors get their own state. Every other error is reported as
                 // Unknown.
                 if (status.error is Error.Connection) {
@@ -124,11 +124,11 @@ class InstallmentPlanSelectionViewModel(
                     InstallmentPlanSelectionUiState.Error.WithResourceId.Unknown
                 }
             }
-            is OperationStatus.Success -> resolveSuccessStatus(status)
+            is OperationResult.Success -> resolveSuccessStatus(status)
         }
     }
 
-    private suspend fun resolveSuccessStatus(status: OperationStatus.Success<OrderSummary?>): InstallmentPlanSelectionUiState {
+    private suspend fun resolveSuccessStatus(status: OperationResult.Success<OrderSummary?>): InstallmentPlanSelectionUiState {
         return try {
             // A null mapper result throws here as well, so it also ends in the Unknown state.
             requireNotNull(

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 
 import timber.log.Timber
 
-import app.operation.OperationResult as Resource
+import app.operation.OperationResult
 import app.tallevik.isNotValueOf
 
 import de.galronia.app.checkout.old.mapper.OrderSummaryToPaymentMethodCompleteMapper
@@ -34,7 +34,7 @@ import defaultpayment.GetIsDefaultPaymentMethodEnabledUseCase
 import countrycode.GetSelectedCountryCodeUseCase
 
 class PaymentFragmentViewModel(
-    private val orderSummaries: Flow<Resource<OrderSummary?>>,
+    private val orderSummaries: Flow<OperationResult<OrderSummary?>>,
     private val orderSummaryToPaymentMethodCompleteMapper: OrderSummaryToPaymentMethodCompleteMapper,
     private val getIsDefaultPaymentMethodEnabledUseCase: GetIsDefaultPaymentMethodEnabledUseCase,
     private val getSelectedCountryCodeUseCase: GetSelectedCountryCodeUseCase,
@@ -47,7 +47,7 @@ class PaymentFragmentViewModel(
     private var selectedPaymentType: PaymentMethod.Type? = null
     private var completedState: PaymentMethodState.FetchCompleted.Complete? = null
 
-    override fun orderSummaryFlow(): Flow<Resource<OrderSummary?>> = orderSummaries
+    override fun orderSummaryFlow(): Flow<OperationResult<OrderSummary?>> = orderSummaries
 
     // One-shot results of selecting a default payment type
     private val paymentTypeSelectionResultChannel = Channel<DefaultPaymentTypeSelectionResult>()
@@ -61,14 +61,14 @@ class PaymentFragmentViewModel(
         else -> PaymentMethodState.Error.GeneralError(Error.Unknown(e.message, e))
     }
 
-    override suspend fun toState(resource: Resource<OrderSummary?>): PaymentMethodState = when (resource) {
-        is Resource.Error -> {
+    override suspend fun toState(resource: OperationResult<OrderSummary?>): PaymentMethodState = when (resource) {
+        is OperationResult.Error -> {
             // Tracking runs before mapping and never throws, so a tracking failure can't replace
             // the checkout error state.
             trackPaymentChangedError(resource.error)
             mapErrorToState(resource.error)
         }
-        Resource.Loading -> {
+        OperationResult.Loading -> {
             // A non-null selection means a set-default request is running. Loading then rebuilds
             // the optimistic list instead of showing a spinner, so the chosen row stays marked as
             // default. Without a pending selection, plain Loading is returned.
@@ -93,7 +93,7 @@ class PaymentFragmentViewModel(
 
             PaymentMethodState.FetchCompleted.SettingDefault(ArrayList(newPaymentMethods))
         }
-        is Resource.Success -> {
+        is OperationResult.Success -> {
             // Any data arrival ends the pending selection, so a later Loading shows a spinner
             // again.
             selectedPaymentType = null
