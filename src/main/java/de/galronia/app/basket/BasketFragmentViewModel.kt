@@ -48,7 +48,7 @@ import app.operation.OperationResult
 import recommendation2.EmptyBasketRecommendationsMapper
 import remoteconfig.GetShouldShowSoldOutDialogInBasketUseCase
 import remoteconfig.IsFreeShippingOnTheFirstOrderEnabledUseCase
-import kotlinx.collections.immutable.ImmutableList as StableList
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.map
@@ -100,7 +100,7 @@ class BasketFragmentViewModel(
         }
 
     // Product item recommendations for empty basket
-    var emptyBasketRecommendations: StableList<ProductItemUiModel> = persistentListOf()
+    var emptyBasketRecommendations: ImmutableList<ProductItemUiModel> = persistentListOf()
 
     // Runs concurrently with the state flow. Until it completes, the sold out dialog flag reads
     // false, and later changes to it do not recompute the state by themselves.
@@ -304,7 +304,7 @@ class BasketFragmentViewModel(
     var isViewInitialized = false
 
     // The recommendations row shows the empty basket's recommended products.
-    val productRecommendations: StateFlow<StableList<ProductItemUiModel>> = fragmentStateFlow
+    val productRecommendations: StateFlow<ImmutableList<ProductItemUiModel>> = fragmentStateFlow
         .map { state -> (state as? BasketFragmentState.Empty)?.recommendedProductItemUiModelList ?: persistentListOf() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, persistentListOf())
 

@@ -12,7 +12,7 @@ import com.ixbefen.chat.corelib.ui.box.model.ChatVoucher
 import com.ixbefen.domain.mapper.BaseMapper
 import activation.ActivationMessageToActivationLineUiModelMapper
 import androidx.compose.ui.unit.sp
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlin.coroutines.cancellation.CancellationException
 import logging.Logger
@@ -146,7 +146,7 @@ class ChatStateAndUiStateToChatBoxUiStateReducer(
     private suspend fun List<ChatMessage>.toChatMessageUiModels(
         currentUserId: String,
         voucher: ChatVoucher?
-    ): ImmutableList2<ChatMessageUiModel> {
+    ): ImmutableList<ChatMessageUiModel> {
         // Each message is mapped on its own, so one that fails is dropped and the rest still show.
         // When ids repeat, the first one in list order is kept, and the order is otherwise
         // unchanged.

@@ -1,6 +1,6 @@
 package com.ixbefen.chat.corelib.ui.box.model
 
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 import com.ixbefen.chat.corelib.ui.box.composable.activation.model.ActivationLineUiModel
 
 sealed class ChatBoxUiState {
@@ -20,7 +20,7 @@ sealed class ChatBoxUiState {
    * resolves to this nested state.
    */
   data class Error(
-    val chatMessages: ImmutableList2<ChatMessageUiModel>,
+    val chatMessages: ImmutableList<ChatMessageUiModel>,
     val chatReactionUiModel: ChatReactionUiModel?,
     val error: com.ixbefen.chat.corelib.domain.common.error.Error,
     val isSendMessageCapable: Boolean,
@@ -29,7 +29,7 @@ sealed class ChatBoxUiState {
   }
 
   data class Chatting(
-    val chatMessages: ImmutableList2<ChatMessageUiModel>,
+    val chatMessages: ImmutableList<ChatMessageUiModel>,
     val activationLineUiModel: ActivationLineUiModel?,
     val chatReactionUiModel: ChatReactionUiModel?,
     val isSendMessageCapable: Boolean,
@@ -38,7 +38,7 @@ sealed class ChatBoxUiState {
   }
 
   data class ChatInputDisplayed(
-    val chatMessages: ImmutableList2<ChatMessageUiModel>,
+    val chatMessages: ImmutableList<ChatMessageUiModel>,
     val activationLineUiModel: ActivationLineUiModel?,
     val chatReactionUiModel: ChatReactionUiModel?,
     val isSendMessageCapable: Boolean,
