@@ -42,13 +42,13 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.ui.callbacks.CheckoutContract
 import app.account.status.CheckAccountStatusContract
-import app.basket.ui.SwipeDeleteDecoration as SwipeToDeleteCallback
+import app.basket.ui.SwipeDeleteDecoration
 import basketactions.SwipeToDeleteListener
-import app.basket.navigation.BasketToProductDetailAction as ActionBasketToProductDetail
-import app.basket.navigation.BasketToSoldOutItemsDialogAction as ActionBasketToSoldOutItemsDialog
+import app.basket.navigation.BasketToProductDetailAction
+import app.basket.navigation.BasketToSoldOutItemsDialogAction
 import app.basket.ui.BasketPriceBinder
 import app.checkout.ui.BasketAdapter
-import app.checkout.ui.BasketViewHolder as BasketItemViewHolder
+import app.checkout.ui.BasketViewHolder
 import color.getColorCompat
 import databinding.FragmentBasketBinding
 import databinding.LayoutBasketSummaryBinding
@@ -68,7 +68,7 @@ import de.galronia.app.util.extension.lifecycle.collectIn
 import de.galronia.app.util.extension.lifecycle.collectLatestIn
 import de.galronia.app.util.text.LinkTextFormatter
 import decoration.SimpleItemDecoration
-import androidx.compose.ui.res.dimensionResource as dimenResource
+import androidx.compose.ui.res.dimensionResource
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toPersistentSet
 import listext.safeSlice
@@ -78,12 +78,12 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import recommendations.ProductRecommendationsRow
-import de.galronia.app.common.product.model.ProductItemUiModel as RecommendedProduct
+import de.galronia.app.common.product.model.ProductItemUiModel
 import snackbar.showUndoSnackbar
 import theme.BasketRecommendationBackground
 import timber.log.Timber
 import toolbar.ToolbarHost
-import app.tracking9.TrackingItemSetAndRange as ItemSetAndRange
+import app.tracking9.TrackingItemSetAndRange
 import trackingstate.ListTrackingState
 import visibleitems.rememberVisibleItemRanges
 
@@ -94,7 +94,7 @@ import visibleitems.rememberVisibleItemRanges
  */
 class BasketFragment :
     Fragment(),
-    BasketItemViewHolder.Listener,
+    BasketViewHolder.Listener,
     FloatingWidgetBinder,
     SwipeToDeleteListener,
     ToolbarHost {
@@ -160,7 +160,7 @@ class BasketFragment :
             recyclerViewBasket.adapter = basketAdapter
             recyclerViewBasket.addItemDecoration(SimpleItemDecoration(SimpleItemAdapterType.BASKET))
             // swipe to delete
-            val callback = SwipeToDeleteCallback(requireContext(), this@BasketFragment)
+            val callback = SwipeDeleteDecoration(requireContext(), this@BasketFragment)
             val touchHelper = ItemTouchHelper(callback)
             touchHelper.attachToRecyclerView(recyclerViewBasket)
             buttonCheckout.setOnClickListener {
@@ -283,7 +283,7 @@ class BasketFragment :
 
     @Composable
     fun ProductRecommendationSection(
-        items: ImmutableList<RecommendedProduct>,
+        items: ImmutableList<ProductItemUiModel>,
         trackingState: ListTrackingState,
         modifier: Modifier = Modifier,
     ) {
@@ -292,8 +292,8 @@ class BasketFragment :
             Text(
                 text = stringResource(R.string.basket_recommendations_section_title),
                 modifier = Modifier.padding(
-                    top = dimenResource(R.dimen.basket_recommendations_padding),
-                    start = dimenResource(R.dimen.basket_recommendations_padding),
+                    top = dimensionResource(R.dimen.basket_recommendations_padding),
+                    start = dimensionResource(R.dimen.basket_recommendations_padding),
                 ),
                 textAlign = TextAlign.Start,
                 style = TextStyle(
@@ -304,7 +304,7 @@ class BasketFragment :
             )
             // Remembered so the callback keeps the same identity across recompositions.
             val onItemsVisible = remember {
-                { itemSetAndRange: ItemSetAndRange<RecommendedProduct> ->
+                { itemSetAndRange: TrackingItemSetAndRange<ProductItemUiModel> ->
                     basketFragmentViewModel.trackRecommendationImpressions(itemSetAndRange)
                 }
             }
@@ -325,7 +325,7 @@ class BasketFragment :
                             // still be reported later.
                             val visibleItems = items.safeSlice(range).toPersistentSet().takeIf { it.isNotEmpty() }
                             if (visibleItems != null) {
-                                onItemsVisible(ItemSetAndRange(visibleItems, range))
+                                onItemsVisible(TrackingItemSetAndRange(visibleItems, range))
                                 // Marked only after reporting, so a range is never marked without
                                 // being reported.
                                 trackingState.setTracked(range)
@@ -340,7 +340,7 @@ class BasketFragment :
             ProductRecommendationsRow(
                 items,
                 { product, position -> ProductListClickHandler(this@BasketFragment)(position, product) },
-                modifier = Modifier.padding(bottom = dimenResource(R.dimen.basket_recommendations_padding)),
+                modifier = Modifier.padding(bottom = dimensionResource(R.dimen.basket_recommendations_padding)),
                 state = lazyListState,
             )
         }
@@ -408,7 +408,7 @@ class BasketFragment :
         }
 
     override fun onProductClicked(sku: Long) {
-        findNavController().safeNavigate(ActionBasketToProductDetail(ProductDetailNavArgs.Default(sku)))
+        findNavController().safeNavigate(BasketToProductDetailAction(ProductDetailNavArgs.Default(sku)))
     }
 
     override fun onDecreaseQuantityClicked(sku: Long, quantity: Int) {
@@ -519,7 +519,7 @@ class BasketFragment :
      * the basket. When all items are sold out, the basket is left unchanged.
      */
     fun handleSoldOutItems(allItemsSoldOut: Boolean) {
-        findNavController().safeNavigate(ActionBasketToSoldOutItemsDialog(allItemsSoldOut))
+        findNavController().safeNavigate(BasketToSoldOutItemsDialogAction(allItemsSoldOut))
         if (!allItemsSoldOut) {
             val allSoldOutItems = basketFragmentViewModel.getSoldOutBasketItems()?.map { it.sku }
             if (allSoldOutItems != null) {

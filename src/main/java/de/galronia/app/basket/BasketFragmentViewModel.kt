@@ -2,13 +2,13 @@ package de.galronia.app.basket
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.config.holder2.LocalizedConfigRepositoryHandle as LocalizedConfigRepository
-import app.basket.holder.BasketRepositoryHolder as GetMaxProductItemVariantQuantityInBasketUseCase
+import app.config.holder2.LocalizedConfigRepositoryHandle
+import app.basket.holder.BasketRepositoryHolder
 import de.galronia.app.basket.mapper.BasketPricesMapper
 import de.galronia.app.basket.model.BasketFragmentState
 import de.galronia.app.basket.model.BasketPrices
 import de.galronia.app.common.mapper.CommonProductInformationProviderToProductItemUiModelMapper
-import de.galronia.app.common.mapper.checkout.BasketItemAndBasketSoldOutInfoAndMaxProductItemVariantQuantityInBasketToBasketItemUiModelMapper as BasketItemToUiModelMapper
+import de.galronia.app.common.mapper.checkout.BasketItemAndBasketSoldOutInfoAndMaxProductItemVariantQuantityInBasketToBasketItemUiModelMapper
 import de.galronia.app.common.model.checkout.CheckoutItemUiModel
 import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.domain.basket.model.Basket
@@ -63,11 +63,11 @@ class BasketFragmentViewModel(
     val trackScreenUseCase: TrackScreenUseCase,
     val trackBeginCheckoutUseCase: TrackBeginCheckoutUseCase,
     val getIsUserLoggedInUseCase: SessionRepository,
-    val getSelectedCountryCodeUseCase: LocalizedConfigRepository,
+    val getSelectedCountryCodeUseCase: LocalizedConfigRepositoryHandle,
     val isFreeShippingOnTheFirstOrderEnabledUseCase: IsFreeShippingOnTheFirstOrderEnabledUseCase,
     val getBasketWithCalculatedTotalsUseCase: GetBasketWithCalculatedTotalsUseCase,
-    val getMaxProductItemVariantQuantityInBasketUseCase: GetMaxProductItemVariantQuantityInBasketUseCase,
-    val basketItemAndBasketSoldOutInfoAndMaxProductItemVariantQuantityInBasketToBasketItemUiModelMapper: BasketItemToUiModelMapper,
+    val getMaxProductItemVariantQuantityInBasketUseCase: BasketRepositoryHolder,
+    val basketItemAndBasketSoldOutInfoAndMaxProductItemVariantQuantityInBasketToBasketItemUiModelMapper: BasketItemAndBasketSoldOutInfoAndMaxProductItemVariantQuantityInBasketToBasketItemUiModelMapper,
     val basketToBasketPricesMapper: BasketPricesMapper,
     val commonProductInformationProviderToProductItemUiModelMapper: CommonProductInformationProviderToProductItemUiModelMapper,
     val trackCartOpenUseCase: TrackCartOpenUseCase,
@@ -155,7 +155,7 @@ class BasketFragmentViewModel(
         val maxQuantityInBasket = getMaxProductItemVariantQuantityInBasket()
         basketItemAndBasketSoldOutInfoAndMaxProductItemVariantQuantityInBasketToBasketItemUiModelMapper.mapValid(
             iterable = basket.items.map {
-                BasketItemToUiModelMapper.BasketItemAndBasketSoldOutInfoAndMaxProductItemVariantQuantityInBasket(
+                BasketItemAndBasketSoldOutInfoAndMaxProductItemVariantQuantityInBasketToBasketItemUiModelMapper.BasketItemAndBasketSoldOutInfoAndMaxProductItemVariantQuantityInBasket(
                     it,
                     isEverythingSoldOut,
                     shouldShowSoldOutDialog,

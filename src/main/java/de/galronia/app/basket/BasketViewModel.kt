@@ -2,7 +2,7 @@ package de.galronia.app.basket
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.basket.holder.BasketRepositoryRef as GetBasketUseCase
+import app.basket.holder.BasketRepositoryRef
 import app.operation.OperationResult
 import de.galronia.app.domain.basket.model.Basket
 import de.galronia.app.domain.basket.model.BasketItemUpstream
@@ -39,7 +39,7 @@ class BasketViewModel(
     val setTakeBackFlagByBasketItemSkuUseCase: SetTakeBackFlagByBasketItemSkuUseCase,
     private val trackRemovedProductsFromBasketUseCase: TrackRemovedProductsFromBasketUseCase,
     private val trackBasketItemQuantityChangeUseCase: TrackBasketItemQuantityChangeUseCase,
-    getBasketUseCase: GetBasketUseCase
+    getBasketUseCase: BasketRepositoryRef
 ) : ViewModel() {
 
     val basketFlow = getBasketUseCase.basketRepository.getBasketFlow()
