@@ -9,7 +9,7 @@ import app.address.mapper.PostalAddressToValidationBodyMapper
 import auth.AccessTokenFormatter
 import app.error.mapper2.ThrowableToErrorMapper
 import logging.Logger
-import kotlinx.datetime.LocalDate as AddressSource
+import kotlinx.datetime.LocalDate
 import de.galronia.app.data.address.mapper.AddressValidationResponseBodyToValidatedAddressesMapper
 import de.galronia.app.data.address.mapper.AddressValidationResponseBodyToValidatedAddressesMapper.AddressValidationResponseBodyAndAddressPostal
 import de.galronia.app.data.address.mapper.LightAccountAddressInfoToAddLightAccountAddressRequestMapper
@@ -128,7 +128,7 @@ internal class AddressRepositoryImpl(
     /**
      * The address source travels with the postal address into the request mapper.
      */
-    override suspend fun addLightAccountInvoiceAddress(token: String, postal: Address.Postal, source: AddressSource) {
+    override suspend fun addLightAccountInvoiceAddress(token: String, postal: Address.Postal, source: LocalDate) {
         runCatching {
             lightAccountAddressInfoToAddLightAccountAddressRequestMapper.map(LightAccountAddressInfo(postal, source))
         }.onFailure {

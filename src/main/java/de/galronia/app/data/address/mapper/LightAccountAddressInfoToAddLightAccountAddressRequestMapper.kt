@@ -5,7 +5,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.address.model.LightAccountAddressRequest
 import de.galronia.app.domain.common.model.Address
 import app.mapper3.DefaultDispatcher
-import kotlinx.datetime.LocalDate as AddressSource
+import kotlinx.datetime.LocalDate
 
 class LightAccountAddressInfoToAddLightAccountAddressRequestMapper(
     private val birthDateToFormattedBirthDateStringMapper: DateOfBirthMapper,
@@ -35,6 +35,6 @@ class LightAccountAddressInfoToAddLightAccountAddressRequestMapper(
      */
     data class LightAccountAddressInfo(
         val address: Address.Postal,
-        val birthdate: AddressSource,
+        val birthdate: LocalDate,
     )
 }
