@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.radiobutton.MaterialRadioButton
-import app.ui.binding.RadioItemBinding4 as RadioItemBinding
+import app.ui.binding.RadioItemBinding4
 import de.galronia.app.R
 import de.galronia.app.checkout.model.InstallmentPlanUiModel
 import app.ui.widgets.setTextStyle
@@ -58,7 +58,7 @@ internal class InstallmentPlanAdapter(
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.radioButton)),
             )
-        val binding = RadioItemBinding(view as LinearLayout, radioButton)
+        val binding = RadioItemBinding4(view as LinearLayout, radioButton)
         return InstallmentPlanViewHolder(binding, listener)
     }
 

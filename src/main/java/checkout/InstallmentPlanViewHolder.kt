@@ -1,14 +1,14 @@
 package checkout
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.RadioItemBinding4 as RadioItemBinding
+import app.ui.binding.RadioItemBinding4
 
 /**
  * Only carries the radio row binding and the selection listener; the adapter does all binding.
  */
 @annotations.Serializer
 internal class InstallmentPlanViewHolder(
-    internal val binding: RadioItemBinding,
+    internal val binding: RadioItemBinding4,
     internal val listener: PlanSelectListener,
 ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import logging.Logger
-import app.checkout.mapper.PaymentMethodMapper as PaymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper
+import app.checkout.mapper.PaymentMethodMapper
 import app.operation.OperationResult
 import payment.InstallmentCount
 import session.SessionRepository
@@ -62,7 +62,7 @@ class CheckoutViewModel(
     clearUserInformationFromCheckoutUseCase: CheckoutStateHolder,
     private val clearValidPaymentOptionsForOrderUseCase: ClearValidPaymentOptionsForOrderUseCase,
     private val removeRecentProductsByBaseSkusUseCase: RemoveRecentProductsByBaseSkusUseCase,
-    private val paymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper: PaymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper,
+    private val paymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper: PaymentMethodMapper,
     private val trackCheckoutBuyUseCase: TrackCheckoutBuyUseCase,
     private val trackCheckoutShippingInfoUseCase: TrackCheckoutShippingInfoUseCase,
     private val trackCheckoutPaymentInfoUseCase: TrackCheckoutPaymentInfoUseCase,
@@ -344,7 +344,7 @@ class CheckoutViewModel(
         // an installments result (and by the payment page's and the plan screen's choices).
         return runCatching {
             paymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper.map(
-                PaymentMethodTypeAndPaymentInfoWithBankingDetailsToPaymentMethodMapper.PaymentMethodTypeAndPaymentInfoWithBankingDetails(type, method)
+                PaymentMethodMapper.PaymentMethodTypeAndPaymentInfoWithBankingDetails(type, method)
             ).let {
                 // The chosen installment count names its plan among the verified offer's plans; the order sends that plan.
                 val count = (method as? PaymentInfoWithBankingDetails.Installments)?.installmentCount?.value

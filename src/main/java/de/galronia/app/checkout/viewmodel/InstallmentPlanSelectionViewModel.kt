@@ -2,7 +2,7 @@ package de.galronia.app.checkout.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.operation.OperationResult
-import de.galronia.app.checkout.old.mapper.CurrencyCodeAndInstallmentPlanMapper as InstallmentPlanAndCurrencyCodeToInstallmentSummaryUiModelMapper
+import de.galronia.app.checkout.old.mapper.CurrencyCodeAndInstallmentPlanMapper
 import de.galronia.app.checkout.old.mapper.OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteUiStateMapper
 import de.galronia.app.checkout.model.InstallmentPlanSelectionUiState
 import de.galronia.app.checkout.model.InstallmentPlanUiModel
@@ -20,7 +20,7 @@ class InstallmentPlanSelectionViewModel(
     private val orderSummaries: Flow<OperationResult<OrderSummary?>>,
     private val currency: InstallmentCount?,
     private val orderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteUiStateMapper: OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteUiStateMapper,
-    private val installmentPlanAndCurrencyCodeToInstallmentSummaryUiModelMapper: InstallmentPlanAndCurrencyCodeToInstallmentSummaryUiModelMapper,
+    private val installmentPlanAndCurrencyCodeToInstallmentSummaryUiModelMapper: CurrencyCodeAndInstallmentPlanMapper,
     mainDispatcher: CoroutineDispatcher,
     defaultDispatcher: CoroutineDispatcher
 ) : CheckoutStateViewModel<InstallmentPlanSelectionUiState>(mainDispatcher, defaultDispatcher) {
@@ -91,7 +91,7 @@ class InstallmentPlanSelectionViewModel(
         // state.
         return runCatching {
             installmentPlanAndCurrencyCodeToInstallmentSummaryUiModelMapper.map(
-                InstallmentPlanAndCurrencyCodeToInstallmentSummaryUiModelMapper.CurrencyCodeAndInstallmentPlan(
+                CurrencyCodeAndInstallmentPlanMapper.CurrencyCodeAndInstallmentPlan(
                     installmentPlan,
                     orderSummary.currencyCode
                 )

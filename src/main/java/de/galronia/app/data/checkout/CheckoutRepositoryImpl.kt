@@ -8,11 +8,11 @@ import app.checkout.mapping.PayPalTokenParser
 import app.checkout.mapping.VoucherFailureMapper
 import app.checkout.mapping.VoucherFailureMapper.VoucherCodeAndHttpException
 import de.galronia.app.data.checkout.mapper.AggregatedVerifyOrderResponseMapper
-import de.galronia.app.data.checkout.mapper.AggregatedVerifyOrderResponseMapper.VerifyOrderResponseAndVerifyOrderCheckoutParameterAndAllowedPaymentOptions as VerifyOrderMappingInput
+import de.galronia.app.data.checkout.mapper.AggregatedVerifyOrderResponseMapper.VerifyOrderResponseAndVerifyOrderCheckoutParameterAndAllowedPaymentOptions
 import de.galronia.app.data.checkout.mapper.AggregatedVerifyOrderResponseWithBaseUrlToOrderSummaryMapper
 import de.galronia.app.data.checkout.mapper.AggregatedVerifyOrderResponseWithBaseUrlToOrderSummaryMapper.AggregatedVerifyOrderResponseWithBaseUrl
-import de.galronia.app.data.checkout.mapper.CheckoutParameterToCheckoutRequestBodyMapper as CheckoutRequestBodyMapper
-import de.galronia.app.data.checkout.mapper.CheckoutParameterToCheckoutRequestBodyMapper.VerifyOder.VerifyOrderParameterAndEarlyCreditCheckPageSource as VerifyOrderWithCreditCheckSource
+import de.galronia.app.data.checkout.mapper.CheckoutParameterToCheckoutRequestBodyMapper
+import de.galronia.app.data.checkout.mapper.CheckoutParameterToCheckoutRequestBodyMapper.VerifyOder.VerifyOrderParameterAndEarlyCreditCheckPageSource
 import de.galronia.app.data.checkout.mapper.PlacedOrderResponseToPlacedOrderMapper
 import de.galronia.app.data.checkout.model.AggregatedVerifyOrderResponse
 import de.galronia.app.data.checkout.model.CheckoutRequestBody
@@ -52,8 +52,8 @@ internal class CheckoutRepositoryImpl(
     private val checkoutServiceCreator: () -> CheckoutApi,
     private val preferencesDataSource: SettingsStore,
     private val validPaymentOptionsDataSource: PaymentOptionsStore,
-    private val verifyOrderRequestMapper: CheckoutRequestBodyMapper.VerifyOder,
-    private val placeOrderRequestMapper: CheckoutRequestBodyMapper.PlaceOrder,
+    private val verifyOrderRequestMapper: CheckoutParameterToCheckoutRequestBodyMapper.VerifyOder,
+    private val placeOrderRequestMapper: CheckoutParameterToCheckoutRequestBodyMapper.PlaceOrder,
     private val aggregatedVerifyOrderResponseWithBaseUrlToOrderSummaryMapper: AggregatedVerifyOrderResponseWithBaseUrlToOrderSummaryMapper,
     private val placedOrderResponseMapper: PlacedOrderResponseToPlacedOrderMapper,
     private val payPalUrlParameterToTokenResultMapper: PayPalTokenParser,
@@ -255,7 +255,7 @@ internal class CheckoutRepositoryImpl(
     private suspend fun toRequestBody(verifyOrderParameter: CheckoutParameter.VerifyOrder): CheckoutRequestBody.VerifyOrder {
         return runSuspendCatching {
             verifyOrderRequestMapper.map(
-                VerifyOrderWithCreditCheckSource(
+                VerifyOrderParameterAndEarlyCreditCheckPageSource(
                     verifyOrderParameter,
                     earlyCreditCheckPageSource = EarlyCreditCheckPageSource.CHECKOUT.takeIf {
                         remoteConfigDataSource.isEarlyCreditCheckEnabled()
@@ -277,7 +277,7 @@ internal class CheckoutRepositoryImpl(
     ): AggregatedVerifyOrderResponse {
         return runSuspendCatching {
             verifyOrderResponseAndVerifyOrderCheckoutParameterAndAllowedPaymentOptionsToAggregatedVerifyOrderResponseMapper.map(
-                VerifyOrderMappingInput(
+                VerifyOrderResponseAndVerifyOrderCheckoutParameterAndAllowedPaymentOptions(
                     verifyOrderResponse,
                     verifyOrderParameter,
                     validPaymentOptions

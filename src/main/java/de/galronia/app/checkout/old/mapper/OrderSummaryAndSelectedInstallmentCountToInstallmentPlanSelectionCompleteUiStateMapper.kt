@@ -1,10 +1,10 @@
 package de.galronia.app.checkout.old.mapper
 
-import payment.InstallmentCount as InstallmentSelection
+import payment.InstallmentCount
 import android.content.Context
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.R
-import de.galronia.app.checkout.old.mapper.CurrencyCodeAndInstallmentPlanMapper.CurrencyCodeAndInstallmentPlan as InstallmentPlanAndCurrencyCode
+import de.galronia.app.checkout.old.mapper.CurrencyCodeAndInstallmentPlanMapper.CurrencyCodeAndInstallmentPlan
 import de.galronia.app.checkout.model.InstallmentPlanSelectionUiState.Complete
 import de.galronia.app.checkout.model.InstallmentPlanUiModel
 import de.galronia.app.checkout.model.InstallmentSummaryUiModel
@@ -33,12 +33,12 @@ class OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteU
      */
     data class OrderSummaryAndSelectedInstallmentPlan(
         val orderSummary: OrderSummary,
-        val selectedInstallmentCount: InstallmentSelection?
+        val selectedInstallmentCount: InstallmentCount?
     )
 
     private suspend fun getInstallmentPlansUiModelsAndInstallmentSummaryUiModelWith(
         orderSummary: OrderSummary,
-        selectedInstallmentCount: InstallmentSelection?
+        selectedInstallmentCount: InstallmentCount?
     ): Pair<List<InstallmentPlanUiModel>, InstallmentSummaryUiModel> {
 
         val installmentPlans: List<InstallmentPlan> = orderSummary.installmentPlans.orEmpty()
@@ -78,7 +78,7 @@ class OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteU
 
     private suspend fun List<InstallmentPlan>.toInstallmentPlanUiModels(
         currencyCode: String,
-        selectedInstallmentCount: InstallmentSelection?,
+        selectedInstallmentCount: InstallmentCount?,
         selectedInstallmentPlan: InstallmentPlan?
     ): List<InstallmentPlanUiModel> = mapIndexed { index, installmentPlan ->
         val currentInstallmentPlanPriceFormatted: String =
@@ -112,7 +112,7 @@ class OrderSummaryAndSelectedInstallmentCountToInstallmentPlanSelectionCompleteU
         val result = try {
             Result.success(
                 installmentPlanAndCurrencyCodeToInstallmentSummaryUiModelMapper.map(
-                    InstallmentPlanAndCurrencyCode(
+                    CurrencyCodeAndInstallmentPlan(
                         installmentPlan = this,
                         currencyCode = currencyCode
                     )

@@ -41,7 +41,7 @@ import countrycode.GetSelectedCountryCodeUseCase
 
 import timber.log.Timber
 
-import personalinfo.GetPersonalInformationFlowUseCase as GetUserPersonalInformationUseCase
+import personalinfo.GetPersonalInformationFlowUseCase
 
 class AddressEditViewModel(
     private val addDeliveryAddressUseCase: AddDeliveryAddressUseCase,
@@ -51,7 +51,7 @@ class AddressEditViewModel(
     private val getIsDeleteAddressEnabledUseCase: GetIsDeleteAddressEnabledUseCase,
     private val deliveryAddressToAddressMapper: DeliveryAddressToAddressMapper,
     private val getSelectedCountryCodeUseCase: GetSelectedCountryCodeUseCase,
-    private val getUserPersonalInformationUseCase: GetUserPersonalInformationUseCase,
+    private val getUserPersonalInformationUseCase: GetPersonalInformationFlowUseCase,
     private val userBirthdayValidator: UserBirthdayValidator,
 ) : ViewModel() {
 

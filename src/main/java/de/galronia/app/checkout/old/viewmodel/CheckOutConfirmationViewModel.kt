@@ -25,10 +25,10 @@ import de.galronia.app.util.extension.flow.stateInWithLifecycle
 
 import logging.Logger
 
-import app.checkout.mapper.MarketConsentMapper as MarketConsentInformationOperationStatusToUiStateMapper
+import app.checkout.mapper.MarketConsentMapper
 import mapper.OrderItemUiModeAndCurrencyCodeToPurchasedItemAudienceTrackingInformationMapper
-import app.checkout.mapper.OrderItemsMapper as OrderItemUiModelListToOrderRecommendationTrackingInformationMapper
-import app.checkout.mapper.MarketConsentSendMapper as SendMarketConsentOperationStatusToUiStateMapper
+import app.checkout.mapper.OrderItemsMapper
+import app.checkout.mapper.MarketConsentSendMapper
 
 import app.operation.OperationResult
 
@@ -71,9 +71,9 @@ class CheckOutConfirmationViewModel @Inject constructor(
     private val trackOrderConfirmationUseCase: TrackOrderConfirmationUseCase,
     private val removeProductItemTrackingInformationByVariantSkusUseCase: RemoveProductItemTrackingInformationByVariantSkusUseCase,
     private val placedOrderToPlacedOrderUiModelMapper: PlacedOrderToPlacedOrderUiModelMapper,
-    private val marketConsentInformationOperationStatusToUiStateMapper: MarketConsentInformationOperationStatusToUiStateMapper,
-    private val sendMarketConsentOperationStatusToUiStateMapper: SendMarketConsentOperationStatusToUiStateMapper,
-    private val orderItemUiModelListToOrderRecommendationTrackingInformationMapper: OrderItemUiModelListToOrderRecommendationTrackingInformationMapper,
+    private val marketConsentInformationOperationStatusToUiStateMapper: MarketConsentMapper,
+    private val sendMarketConsentOperationStatusToUiStateMapper: MarketConsentSendMapper,
+    private val orderItemUiModelListToOrderRecommendationTrackingInformationMapper: OrderItemsMapper,
     private val orderItemUiModeAndCurrencyCodeToPurchasedItemAudienceTrackingInformationMapper: OrderItemUiModeAndCurrencyCodeToPurchasedItemAudienceTrackingInformationMapper
 ) : ViewModel() {
 

@@ -1,6 +1,6 @@
 package de.galronia.app.data.checkout.mapper
 
-import app.consent3.DeviceInfo as AppInfoProvider
+import app.consent3.DeviceInfo
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.checkout.model.AddressRequestBody
 import de.galronia.app.data.checkout.model.CheckoutRequestBody
@@ -47,7 +47,7 @@ abstract class CheckoutParameterToCheckoutRequestBodyMapper<T : Any, R : Checkou
     class PlaceOrder(
         override val addressMapper: AddressRequestMapper,
         private val paymentMethodMapper: PaymentMethodRequestMapper,
-        private val appInfoProvider: AppInfoProvider,
+        private val appInfoProvider: DeviceInfo,
         defaultDispatcher: DefaultDispatcher
     ) :
         CheckoutParameterToCheckoutRequestBodyMapper<CheckoutParameter.PlaceOrder, CheckoutRequestBody.PlaceOrder>(

@@ -11,12 +11,12 @@ import de.galronia.app.domain.zenvivel.voucher.model.VoucherType
 import app.checkout.mapping.CustomerInfoMapper
 import app.checkout.mapping.InvoiceAddressMapper
 import app.checkout.mapping.PlacedOrderAddressResponseToAddressMapper
-import de.galronia.app.data.checkout.mapper.CheckoutOrderItemMapper as BaseUrlAndOrderItemResponseToOrderItemMapper
+import de.galronia.app.data.checkout.mapper.CheckoutOrderItemMapper
 
 class PlacedOrderResponseToPlacedOrderMapper(
     private val customerInfoMapper: CustomerInfoMapper,
     private val invoiceAddressMapper: InvoiceAddressMapper,
-    private val baseUrlAndOrderItemResponseToOrderItemMapper: BaseUrlAndOrderItemResponseToOrderItemMapper,
+    private val baseUrlAndOrderItemResponseToOrderItemMapper: CheckoutOrderItemMapper,
     private val placedOrderAddressResponseToAddressMapper: PlacedOrderAddressResponseToAddressMapper
 ) {
 
