@@ -1,6 +1,6 @@
 package app.wishlist.ui
 
-import app.compose.content2.HseTextButton as AppTextButton
+import app.compose.content2.HseTextButton
 import app.theme.AppColors
 import app.tracking.common.hasText
 import app.ui.compose3.condensedFontFamily
@@ -128,7 +128,7 @@ internal fun WishListActionButton(
     Row(
         modifier = modifier.padding(top = DimensionResolver.dimension(2131165874)),
     ) {
-        AppTextButton(
+        HseTextButton(
             text = stringResource(2132017316),
             onClick = onClick,
             icon = text,

@@ -3,7 +3,7 @@ package de.galronia.app.account
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.usercentrics.sdk.UsercentricsServiceConsent
-import consent3.ServiceConsentMapper as UsercentricsServiceConsentToServiceConsentMapper
+import consent3.ServiceConsentMapper
 import app.tallevik.isNotValueOf
 import de.galronia.app.account.mapper.AccountInformationToCompleteAccountUiStateMapper
 import de.galronia.app.account.model.AccountUiState
@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import logging.Logger
 import personalinfo.GetPersonalInformationFlowUseCase
-import app.account.mapper.QuickLinkMapper as QuickLinkNavigationEventToQuickLinkNavigationTrackingInformationMapper
+import app.account.mapper.QuickLinkMapper
 
 internal class AccountViewModel(
     getPersonalInformationFlowUseCase: GetPersonalInformationFlowUseCase,
@@ -42,10 +42,10 @@ internal class AccountViewModel(
     private val trackLogoutUseCase: TrackLogoutUseCase,
     private val trackScreenUseCase: TrackScreenUseCase,
     getIsRegistrationSupportedUseCase: GetIsRegistrationSupportedUseCase,
-    private val usercentricsServiceConsentToServiceConsentMapper: UsercentricsServiceConsentToServiceConsentMapper,
+    private val usercentricsServiceConsentToServiceConsentMapper: ServiceConsentMapper,
     private val accountInformationToCompleteAccountUiStateMapper: AccountInformationToCompleteAccountUiStateMapper,
     private val trackNavigationClickUseCase: TrackNavigationClickUseCase,
-    private val quickLinkNavigationEventToQuickLinkNavigationTrackingInformationMapper: QuickLinkNavigationEventToQuickLinkNavigationTrackingInformationMapper
+    private val quickLinkNavigationEventToQuickLinkNavigationTrackingInformationMapper: QuickLinkMapper
 ) : ViewModel() {
 
     private val isPaymentMethodsEnabledUseCase: GetIsPaymentMethodsEnabledUseCase =

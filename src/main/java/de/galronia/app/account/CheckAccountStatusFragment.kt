@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
 import androidx.lifecycle.Observer
-import androidx.viewbinding.ViewBindings as ImageTransitionHelper
+import androidx.viewbinding.ViewBindings
 import app.account.nav.CheckAccountStatusFragmentArgs
 import app.ui.binding.InputFormBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -90,44 +90,44 @@ class CheckAccountStatusFragment : BottomSheetDialogFragment() {
         // i always holds the id currently being looked up, so a failed lookup names the right view
         // in the exception.
         var i = R.id.submit_button
-        val submitButton = ImageTransitionHelper.findChildViewById<MaterialButton>(rootView, i)
+        val submitButton = ViewBindings.findChildViewById<MaterialButton>(rootView, i)
         if (submitButton != null) {
             i = R.id.input_field
             val editTextIdentifier =
-                ImageTransitionHelper.findChildViewById<TextInputEditText>(rootView, i)
+                ViewBindings.findChildViewById<TextInputEditText>(rootView, i)
             if (editTextIdentifier != null) {
                 i = R.id.input_form_group
-                val inputFormGroup = ImageTransitionHelper.findChildViewById<Group>(rootView, i)
+                val inputFormGroup = ViewBindings.findChildViewById<Group>(rootView, i)
                 if (inputFormGroup != null) {
                     i = R.id.left
-                    val left = ImageTransitionHelper.findChildViewById<Guideline>(rootView, i)
+                    val left = ViewBindings.findChildViewById<Guideline>(rootView, i)
                     if (left != null) {
                         i = R.id.right
-                        val right = ImageTransitionHelper.findChildViewById<Guideline>(rootView, i)
+                        val right = ViewBindings.findChildViewById<Guideline>(rootView, i)
                         if (right != null) {
                             i = R.id.icon_image
                             val iconImage =
-                                ImageTransitionHelper.findChildViewById<ImageView>(rootView, i)
+                                ViewBindings.findChildViewById<ImageView>(rootView, i)
                             if (iconImage != null) {
                                 i = R.id.input_layout
-                                val inputLayout = ImageTransitionHelper.findChildViewById<TextInputLayout>(rootView, i)
+                                val inputLayout = ViewBindings.findChildViewById<TextInputLayout>(rootView, i)
                                 if (inputLayout != null) {
                                     i = R.id.progress_indicator
-                                    val progressIndicator = ImageTransitionHelper.findChildViewById<CircularProgressIndicator>(rootView, i)
+                                    val progressIndicator = ViewBindings.findChildViewById<CircularProgressIndicator>(rootView, i)
                                     if (progressIndicator != null) {
                                         i = R.id.text
                                         // These views are only checked for presence and are not
                                         // kept in the binding. A layout missing any of them still
                                         // fails here.
-                                        if (ImageTransitionHelper.findChildViewById<MaterialTextView>(rootView, i) != null) {
+                                        if (ViewBindings.findChildViewById<MaterialTextView>(rootView, i) != null) {
                                             i = R.id.title
-                                            if (ImageTransitionHelper.findChildViewById<MaterialTextView>(rootView, i) != null) {
+                                            if (ViewBindings.findChildViewById<MaterialTextView>(rootView, i) != null) {
                                                 i = R.id.title_group
-                                                if (ImageTransitionHelper.findChildViewById<MaterialTextView>(rootView, i) != null) {
+                                                if (ViewBindings.findChildViewById<MaterialTextView>(rootView, i) != null) {
                                                     i = R.id.underline_text
-                                                    if (ImageTransitionHelper.findChildViewById<MaterialTextView>(rootView, i) != null) {
+                                                    if (ViewBindings.findChildViewById<MaterialTextView>(rootView, i) != null) {
                                                         i = R.id.input_form_footer
-                                                        if (ImageTransitionHelper.findChildViewById<MaterialTextView>(rootView, i) != null) {
+                                                        if (ViewBindings.findChildViewById<MaterialTextView>(rootView, i) != null) {
                                                             // The layout root must be a ConstraintLayout, or
                                                             // this cast throws ClassCastException.
                                                             val rootView2 = rootView as ConstraintLayout

@@ -54,7 +54,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.pip.PipDismissState
 import app.player2.PlayerEventListener
-import app.video.tracking.VideoPlaybackAction as VideoTrackingEventType
+import app.video.tracking.VideoPlaybackAction
 import java.lang.ref.WeakReference
 import java.util.HashMap
 import kotlin.LazyThreadSafetyMode
@@ -491,7 +491,7 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
         return true
     }
 
-    fun trackVideoEvent(eventType: VideoTrackingEventType, position: Long, duration: Long) {
+    fun trackVideoEvent(eventType: VideoPlaybackAction, position: Long, duration: Long) {
         val model = liveTvShowViewModel
         model.trackVideoEvent(
             model.viewModelScope,

@@ -3,7 +3,7 @@ package de.galronia.app.addresssuggestion
 import app.address.AddressRepositoryHolder
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import de.galronia.app.addresssuggestion.mapper.ValidatedAddressesAndTypedAddressToInitialWithAddressesUiStateMapper as AddressSuggestionMapper
+import de.galronia.app.addresssuggestion.mapper.ValidatedAddressesAndTypedAddressToInitialWithAddressesUiStateMapper
 import de.galronia.app.addresssuggestion.mapper.AddressUiInfoToPostalAddressMapper
 import de.galronia.app.addresssuggestion.model.AddressSuggestionUiState
 import de.galronia.app.addresssuggestion.model.AddressValidationOrigin
@@ -39,7 +39,7 @@ class AddressSuggestionViewModel(
     private val editInvoiceAddressUseCase: EditInvoiceAddressUseCase,
     private val checkAddressUseCase: AddressRepositoryHolder,
     private val deliveryAddressToAddressMapper: DeliveryAddressToAddressMapper,
-    private val validatedAddressesAndTypedAddressToInitialWithAddressesUiStateMapper: AddressSuggestionMapper,
+    private val validatedAddressesAndTypedAddressToInitialWithAddressesUiStateMapper: ValidatedAddressesAndTypedAddressToInitialWithAddressesUiStateMapper,
     private val addressUiInfoToPostalAddressMapper: AddressUiInfoToPostalAddressMapper,
     private val throwableWithCurrentAddressUiModelsToAddressSuggestionUiStateMapper: AddressSuggestionErrorMapper,
     private val addLightAccountInvoiceAddressUseCase: AddLightAccountInvoiceAddressUseCase,
@@ -159,7 +159,7 @@ class AddressSuggestionViewModel(
         address: Postal,
     ): AddressSuggestionUiState.WithAddresses.Initial = catching {
         validatedAddressesAndTypedAddressToInitialWithAddressesUiStateMapper.map(
-            AddressSuggestionMapper.ValidatedAddressesAndTypedAddress(validatedAddresses, address)
+            ValidatedAddressesAndTypedAddressToInitialWithAddressesUiStateMapper.ValidatedAddressesAndTypedAddress(validatedAddresses, address)
         )
     }.onFailure { error ->
         Logger.error(error, "There was an error mapping from ${ValidatedAddresses::class.simpleName} $validatedAddresses and ${Address::class.simpleName} $address")

@@ -20,12 +20,12 @@ import de.galronia.app.R
 import de.galronia.app.countryselection.model.CountrySelectionUiState
 import app.ui.BaseDialogFragment
 import app.ui.binding.RecyclerListBinding
-import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import state.StateRenderer
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import de.galronia.app.domain.tallevik.model.CountryCode
 
 /**
@@ -95,7 +95,7 @@ class CountrySelectionFragment : BaseDialogFragment(), StateRenderer<CountrySele
 
         // The broadcast goes out before navigating up, so the event is sent even though this
         // screen is leaving.
-        NavigationHelper.findNavController(this).navigateUp()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -113,16 +113,16 @@ class CountrySelectionFragment : BaseDialogFragment(), StateRenderer<CountrySele
         // id always holds the last view looked up, so a failed lookup names that view. If
         // empty_text is missing, the message names empty_text.
         var id = R.id.list_view
-        val listView = ViewLookup.findChildViewById<RecyclerView>(view, id)
+        val listView = ViewBindings.findChildViewById<RecyclerView>(view, id)
         if (listView != null) {
             id = R.id.empty_text
-            val emptyText = ViewLookup.findChildViewById<MaterialTextView>(view, id)
+            val emptyText = ViewBindings.findChildViewById<MaterialTextView>(view, id)
             if (emptyText != null) {
                 id = R.id.loading_indicator_background
                 // The background is only checked for presence; the binding does not keep it.
-                if (ViewLookup.findChildViewById<MaterialTextView>(view, id) != null) {
+                if (ViewBindings.findChildViewById<MaterialTextView>(view, id) != null) {
                     id = R.id.loading_indicator
-                    val loadingIndicator = ViewLookup.findChildViewById<CircularProgressIndicator>(view, id)
+                    val loadingIndicator = ViewBindings.findChildViewById<CircularProgressIndicator>(view, id)
                     if (loadingIndicator != null) {
                         // The layout root must be a ConstraintLayout, or this cast throws.
                         binding = RecyclerListBinding(view as ConstraintLayout, listView, emptyText, loadingIndicator)

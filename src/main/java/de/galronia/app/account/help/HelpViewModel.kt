@@ -10,8 +10,8 @@ import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
 import de.galronia.app.util.UnrecoverableErrorProvider
 import de.galronia.app.util.locale.CountryUiConfiguration
-import app.error.mapper.UnrecoverableErrorMapper as CountryUiConfigurationToUnrecoverableErrorUiModelMapper
-import app.help.HelpUiModelMapper as CountryUiConfigurationToHelpUiModelMapper
+import app.error.mapper.UnrecoverableErrorMapper
+import app.help.HelpUiModelMapper
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
@@ -23,9 +23,9 @@ import logging.Logger
 import kotlinx.coroutines.Dispatchers
 
 class HelpViewModel(
-    private val countryUiConfigurationToHelpUiModelMapper: CountryUiConfigurationToHelpUiModelMapper,
+    private val countryUiConfigurationToHelpUiModelMapper: HelpUiModelMapper,
     internal val getSelectedCountryCodeUseCase: GetSelectedCountryCodeUseCase,
-    private val countryUiConfigurationToUnrecoverableErrorUiModelMapper: CountryUiConfigurationToUnrecoverableErrorUiModelMapper,
+    private val countryUiConfigurationToUnrecoverableErrorUiModelMapper: UnrecoverableErrorMapper,
     private val trackScreenUseCase: TrackScreenUseCase,
 ) : ViewModel(), UnrecoverableErrorProvider {
     /**
@@ -81,7 +81,7 @@ class HelpViewModel(
     /**
      * Exposes the injected mapper to UnrecoverableErrorProvider.
      */
-    override fun getUnrecoverableErrorMapper(): CountryUiConfigurationToUnrecoverableErrorUiModelMapper {
+    override fun getUnrecoverableErrorMapper(): UnrecoverableErrorMapper {
         return countryUiConfigurationToUnrecoverableErrorUiModelMapper
     }
 }

@@ -1,7 +1,7 @@
 package de.galronia.app.common.mapper
 
 import android.content.Context
-import productmapper.ProductAvailabilityFlags as ProductToBadgeUiModelMapper
+import productmapper.ProductAvailabilityFlags
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.common.mapper.price.PriceMapper
 import de.galronia.app.common.product.ProductSavingsLabelProvider
@@ -27,7 +27,7 @@ class CommonProductInformationProviderToProductItemUiModelMapper(
         private val savingPercentIsAvailableAndIsNewInStoreToTagMapper: SavingPercentIsAvailableAndIsNewInStoreToTagMapper,
         private val priceAndCurrencyCodeToFormattedPriceMapper: PriceMapper.PriceAndCurrencyCodeToFormattedPriceMapper,
         private val priceInformationToFormattedPriceMapper: PriceMapper.PriceInformationToFormattedPriceMapper,
-        private val commonProductInformationProviderToBadgeUiModelMapper: ProductToBadgeUiModelMapper,
+        private val commonProductInformationProviderToBadgeUiModelMapper: ProductAvailabilityFlags,
         private val savingsPercentDoubleToTagStringMapper: SavingsPercentMapper,
         defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<Product, ProductItemUiModel>(defaultDispatcher),

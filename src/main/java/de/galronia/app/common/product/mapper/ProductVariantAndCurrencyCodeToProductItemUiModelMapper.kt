@@ -22,7 +22,7 @@ import kotlinx.serialization.json.Json
 import logging.Logger
 import app.product.badge.BrandMapper
 import app.product.badge.SavingsPercentMapper
-import sku.mapper.SkuMapper as SkuStringToLongMapper
+import sku.mapper.SkuMapper
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 
@@ -31,7 +31,7 @@ import kotlin.coroutines.coroutineContext
  */
 class ProductVariantAndCurrencyCodeToProductItemUiModelMapper(
   private val context: Context,
-  private val skuStringToLongMapper: SkuStringToLongMapper,
+  private val skuStringToLongMapper: SkuMapper,
   private val detailedBrandNameAndProductLineToBrandUiModelMapper: BrandMapper,
   private val savingPercentIsAvailableAndIsNewInStoreToTagMapper: SavingPercentIsAvailableAndIsNewInStoreToTagMapper,
   private val productVariantToBadgeUiModelMapper: ProductVariantToBadgeUiModelMapper,
