@@ -1,6 +1,6 @@
 package de.galronia.app.data.checkout.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 sealed class CheckoutRequestBody {
     /**
@@ -8,17 +8,17 @@ sealed class CheckoutRequestBody {
      * address, payment or voucher are set.
      */
     data class VerifyOrder(
-        @b_2("basket_id")
+        @SerializedName("basket_id")
         private val basketId: String,
-        @b_2("invoice_address")
+        @SerializedName("invoice_address")
         private val invoiceAddress: AddressRequestBody.Postal?,
-        @b_2("payment")
+        @SerializedName("payment")
         private val paymentMethod: PaymentMethodRequestBody?,
-        @b_2("delivery_address")
+        @SerializedName("delivery_address")
         private val deliveryAddress: AddressRequestBody?,
-        @b_2("voucher")
+        @SerializedName("voucher")
         private val voucher: VoucherRequestBody?,
-        @b_2("page")
+        @SerializedName("page")
         private val earlyCreditCheckPageSource: String?
     ) : CheckoutRequestBody() {
         /** The same body with the voucher dropped (verification is retried without it). */
@@ -30,17 +30,17 @@ sealed class CheckoutRequestBody {
      * earlyCreditCheckPageSource is absent.
      */
     data class PlaceOrder(
-        @b_2("basket_id")
+        @SerializedName("basket_id")
         private val basketId: String,
-        @b_2("sales_office")
+        @SerializedName("sales_office")
         private val salesOffice: String,
-        @b_2("invoice_address")
+        @SerializedName("invoice_address")
         private val invoiceAddress: AddressRequestBody.Postal,
-        @b_2("payment")
+        @SerializedName("payment")
         private val paymentMethod: PaymentMethodRequestBody,
-        @b_2("delivery_address")
+        @SerializedName("delivery_address")
         private val deliveryAddress: AddressRequestBody,
-        @b_2("voucher")
+        @SerializedName("voucher")
         private val voucher: VoucherRequestBody?
     ) : CheckoutRequestBody()
 }

@@ -1,11 +1,11 @@
 package de.galronia.app.data.checkout.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only redirectUrl, which is non-null and has no default.
  */
 data class GetPayPalUrlRequestResponse(
-    @b_2("redirect_url")
+    @SerializedName("redirect_url")
     var redirectUrl: String
 )

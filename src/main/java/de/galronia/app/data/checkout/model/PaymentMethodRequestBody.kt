@@ -1,6 +1,6 @@
 package de.galronia.app.data.checkout.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 sealed class PaymentMethodRequestBody {
     /**
@@ -9,13 +9,13 @@ sealed class PaymentMethodRequestBody {
      */
     sealed class WithBankingDetails : PaymentMethodRequestBody() {
         data class DirectDebit(
-            @b_2("account_holder")
+            @SerializedName("account_holder")
             private val accountHolderName: String,
-            @b_2("iban")
+            @SerializedName("iban")
             private val iban: String,
-            @b_2("uses_prefilled_iban")
+            @SerializedName("uses_prefilled_iban")
             private val usesPreFilledIban: Boolean,
-            @b_2("method")
+            @SerializedName("method")
             private val methodName: String
         ) : WithBankingDetails()
 
@@ -23,23 +23,23 @@ sealed class PaymentMethodRequestBody {
          * Adds the plan figures; installmentCount is a non-null Int here but nullable in Other.
          */
         data class Installments(
-            @b_2("account_holder")
+            @SerializedName("account_holder")
             private val accountHolderName: String,
-            @b_2("iban")
+            @SerializedName("iban")
             private val iban: String,
-            @b_2("uses_prefilled_iban")
+            @SerializedName("uses_prefilled_iban")
             private val usesPreFilledIban: Boolean,
-            @b_2("method")
+            @SerializedName("method")
             private val methodName: String,
-            @b_2("installment_count")
+            @SerializedName("installment_count")
             private val installmentCount: Int,
-            @b_2("final_installment")
+            @SerializedName("final_installment")
             private val finalInstalment: Double,
-            @b_2("installment")
+            @SerializedName("installment")
             private val installment: Double,
-            @b_2("total")
+            @SerializedName("total")
             private val total: Double,
-            @b_2("calculation_id")
+            @SerializedName("calculation_id")
             private val calculationId: String
         ) : WithBankingDetails()
     }
@@ -48,9 +48,9 @@ sealed class PaymentMethodRequestBody {
      * Sends a token in place of banking details.
      */
     data class PayPal(
-        @b_2("token")
+        @SerializedName("token")
         private val token: String?,
-        @b_2("method")
+        @SerializedName("method")
         private val methodName: String
     ) : PaymentMethodRequestBody()
 
@@ -58,9 +58,9 @@ sealed class PaymentMethodRequestBody {
      * Carries only the method name; installmentCount may be null.
      */
     data class Other(
-        @b_2("method")
+        @SerializedName("method")
         private val methodName: String,
-        @b_2("installment_count")
+        @SerializedName("installment_count")
         private val installmentCount: Int?
     ) : PaymentMethodRequestBody()
 }

@@ -1,35 +1,35 @@
 package de.galronia.app.data.common.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All amounts are plain Doubles with no currency attached; currencyCode applies to every price
  * field in this offer.
  */
 data class OfferResponse(
-    @b_2("basket_id")
+    @SerializedName("basket_id")
     val basketId: String,
-    @b_2("items")
+    @SerializedName("items")
     val items: List<OrderItemResponse>,
-    @b_2("currency")
+    @SerializedName("currency")
     val currencyCode: String,
-    @b_2("shipping_cost")
+    @SerializedName("shipping_cost")
     val shippingCost: Double,
-    @b_2("total_product_price")
+    @SerializedName("total_product_price")
     val totalProductPrice: Double,
-    @b_2("total_savings")
+    @SerializedName("total_savings")
     val totalSavings: Double,
-    @b_2("total_price")
+    @SerializedName("total_price")
     val totalPrice: Double,
-    @b_2("voucher")
+    @SerializedName("voucher")
     val voucher: Voucher?,
-    @b_2("payment")
+    @SerializedName("payment")
     val selectedInstallmentPlan: SelectedInstallmentPlan?
 ) {
     data class Voucher(
-        @b_2("type")
+        @SerializedName("type")
         val type: String,
-        @b_2("value")
+        @SerializedName("value")
         val value: Double
     )
 
@@ -38,21 +38,21 @@ data class OfferResponse(
      * on its own.
      */
     data class SelectedInstallmentPlan(
-        @b_2("method")
+        @SerializedName("method")
         val method: String?,
-        @b_2("installment_count")
+        @SerializedName("installment_count")
         val count: Int?,
-        @b_2("installment")
+        @SerializedName("installment")
         val installment: Double?,
-        @b_2("final_installment")
+        @SerializedName("final_installment")
         val finalInstallment: Double?,
-        @b_2("interest_rate")
+        @SerializedName("interest_rate")
         val interestRate: Double?,
-        @b_2("total_interest")
+        @SerializedName("total_interest")
         val totalInterest: Double?,
-        @b_2("total")
+        @SerializedName("total")
         val total: Double?,
-        @b_2("calculation_id")
+        @SerializedName("calculation_id")
         val calculationId: String?
     )
 }

@@ -9,38 +9,38 @@ import de.galronia.app.data.product.model.OriginalPriceResponse
 import de.galronia.app.data.product.model.ReferencePriceResponse
 import de.galronia.app.data.product.model.SalesDriverResponse
 import de.galronia.app.data.tracking.ecommerce.common.model.TrackingSourceBody
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class OrderItemResponse(
-    @b_2("id")
+    @SerializedName("id")
     val id: String,
-    @b_2("base_product_no")
+    @SerializedName("base_product_no")
     val baseProductNumber: Long,
-    @b_2("stock_level")
+    @SerializedName("stock_level")
     val stock: String,
-    @b_2("name")
+    @SerializedName("name")
     val nameObject: Name,
-    @b_2("brand")
+    @SerializedName("brand")
     val brandResponse: BrandResponse?,
-    @b_2("variant")
+    @SerializedName("variant")
     val variant: Variant,
-    @b_2("media_uris")
+    @SerializedName("media_uris")
     val mediaUris: List<MediaUri>,
-    @b_2("quantity")
+    @SerializedName("quantity")
     val quantity: Int,
-    @b_2("salesdrivers")
+    @SerializedName("salesdrivers")
     val salesDrivers: List<SalesDriverResponse>?,
-    @b_2("category_path")
+    @SerializedName("category_path")
     val categoryPath: String?,
-    @b_2("take_back_obligation")
+    @SerializedName("take_back_obligation")
     val isTakeBackObligationAvailable: Boolean?,
-    @b_2("weee_take_back_enabled")
+    @SerializedName("weee_take_back_enabled")
     val isTakeBackObligationSelected: Boolean?,
-    @b_2("is_sellable")
+    @SerializedName("is_sellable")
     val isAvailable: Boolean,
-    @b_2("available_stock_amount")
+    @SerializedName("available_stock_amount")
     val availableStockAmount: Int,
-    @b_2("source")
+    @SerializedName("source")
     val trackingSource: TrackingSourceBody?
 ) {
     /**
@@ -91,23 +91,23 @@ data class OrderItemResponse(
         get() = variant.sku
 
     data class Variant(
-        @b_2("sku")
+        @SerializedName("sku")
         val sku: Long,
-        @b_2("price")
+        @SerializedName("price")
         val price: Price,
-        @b_2("dimensions")
+        @SerializedName("dimensions")
         val dimensions: List<DimensionResponse>?
     ) {
         data class Price(
-            @b_2("currency_code")
+            @SerializedName("currency_code")
             val currencyCode: String,
-            @b_2("value")
+            @SerializedName("value")
             val value: Double,
-            @b_2("reference")
+            @SerializedName("reference")
             val referenceResponse: ReferencePriceResponse?,
-            @b_2("original")
+            @SerializedName("original")
             val originalResponse: OriginalPriceResponse?,
-            @b_2("base")
+            @SerializedName("base")
             val base: BasePrice?
         ) {
             /**

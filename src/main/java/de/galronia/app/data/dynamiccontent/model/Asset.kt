@@ -1,14 +1,14 @@
 package de.galronia.app.data.dynamiccontent.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The getters below only flatten the nested metadata and content; nothing is copied or checked.
  */
 data class Asset(
-    @b_2("sys")
+    @SerializedName("sys")
     val metadata: Metadata,
-    @b_2("fields")
+    @SerializedName("fields")
     val content: Content
 ) {
 
@@ -28,33 +28,33 @@ data class Asset(
         get() = content.file.url
 
     data class Metadata(
-        @b_2("id")
+        @SerializedName("id")
         val id: String
     )
 
     data class Content(
-        @b_2("file")
+        @SerializedName("file")
         val file: File,
-        @b_2("title")
+        @SerializedName("title")
         val title: String
     ) {
 
         data class File(
-            @b_2("url")
+            @SerializedName("url")
             val url: String,
-            @b_2("details")
+            @SerializedName("details")
             val details: Details
         ) {
 
             data class Details(
-                @b_2("image")
+                @SerializedName("image")
                 val image: Image?
             ) {
 
                 data class Image(
-                    @b_2("width")
+                    @SerializedName("width")
                     val width: Int?,
-                    @b_2("height")
+                    @SerializedName("height")
                     val height: Int?
                 )
             }

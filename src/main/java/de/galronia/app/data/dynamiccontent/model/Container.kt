@@ -1,14 +1,14 @@
 package de.galronia.app.data.dynamiccontent.model
 
 import java.util.Date
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class Container(
-    @b_2("publishedon")
+    @SerializedName("publishedon")
     val publishingDate: Date,
-    @b_2("item")
+    @SerializedName("item")
     val item: ContainerItem,
-    @b_2("itemList")
+    @SerializedName("itemList")
     val items: List<ContainerItem>?
 ) : Comparable<Container> {
 
@@ -26,12 +26,12 @@ data class Container(
         get() = items?.map { it.metaData.id } ?: listOf(item.metaData.id)
 
     data class ContainerItem(
-        @b_2("sys")
+        @SerializedName("sys")
         val metaData: Metadata
     ) {
 
         data class Metadata(
-            @b_2("id")
+            @SerializedName("id")
             val id: String
         )
     }

@@ -1,16 +1,16 @@
 package de.galronia.app.data.dynamiccontent.model
 
 import com.google.gson.internal.LinkedTreeMap
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields stay an untyped string-keyed map that iterates in insertion order; callers must cast the
  * values themselves.
  */
 data class Entry(
-    @b_2("sys")
+    @SerializedName("sys")
     val metadata: EntryMetadata,
-    @b_2("fields")
+    @SerializedName("fields")
     val fields: LinkedTreeMap<String, Any>
 ) {
 
@@ -24,19 +24,19 @@ data class Entry(
         get() = metadata.id
 
     data class EntryMetadata(
-        @b_2("id")
+        @SerializedName("id")
         val id: String,
-        @b_2("contentType")
+        @SerializedName("contentType")
         val contentType: ContentType
     ) {
 
         data class ContentType(
-            @b_2("sys")
+            @SerializedName("sys")
             val metadata: Metadata
         ) {
 
             data class Metadata(
-                @b_2("id")
+                @SerializedName("id")
                 val id: String
             )
         }

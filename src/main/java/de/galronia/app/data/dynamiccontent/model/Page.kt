@@ -1,36 +1,36 @@
 package de.galronia.app.data.dynamiccontent.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keeps the payload's item order; ids collected from items keep that order.
  */
 data class Page(
-    @b_2("items") val items: List<Item>,
-    @b_2("includes") val element: Element
+    @SerializedName("items") val items: List<Item>,
+    @SerializedName("includes") val element: Element
 ) {
 
-    data class Item(@b_2("fields") val field: Field) {
+    data class Item(@SerializedName("fields") val field: Field) {
         data class Field(
-            @b_2("items") val slots: List<Slot>,
-            @b_2("media") val medias: List<Media>?
+            @SerializedName("items") val slots: List<Slot>,
+            @SerializedName("media") val medias: List<Media>?
         ) {
             data class Slot(
-                @b_2("sys") val metadata: Metadata
+                @SerializedName("sys") val metadata: Metadata
             )
         }
     }
 
     data class Element(
-        @b_2("Entry") val entries: List<Entry>,
-        @b_2("Asset") val assets: List<Asset>?
+        @SerializedName("Entry") val entries: List<Entry>,
+        @SerializedName("Asset") val assets: List<Asset>?
     )
 
     data class Media(
-        @b_2("sys") val metadata: Metadata
+        @SerializedName("sys") val metadata: Metadata
     )
 
-    data class Metadata(@b_2("id") val id: String)
+    data class Metadata(@SerializedName("id") val id: String)
 
     val assets get() = element.assets
 

@@ -1,10 +1,10 @@
 package de.galronia.app.data.dynamiccontent.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class Slot(
-    @b_2("slottitle") val name: String,
-    @b_2("containers") val containers: List<Container>?
+    @SerializedName("slottitle") val name: String,
+    @SerializedName("containers") val containers: List<Container>?
 ) {
     /**
      * Null containers give an empty list; containers whose id is null are dropped.
@@ -14,8 +14,8 @@ data class Slot(
     }
 
     data class Container(
-        @b_2("sys") val item: Item
+        @SerializedName("sys") val item: Item
     ) {
-        data class Item(@b_2("id") val id: String?)
+        data class Item(@SerializedName("id") val id: String?)
     }
 }

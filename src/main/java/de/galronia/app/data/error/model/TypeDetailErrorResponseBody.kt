@@ -1,13 +1,13 @@
 package de.galronia.app.data.error.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * type is compared with TypeDetailErrorMapper.errorCode, ignoring case.
  */
 data class TypeDetailErrorResponseBody(
-    @b_2("type")
+    @SerializedName("type")
     val type: String,
-    @b_2("detail")
+    @SerializedName("detail")
     val message: String
 )

@@ -1,10 +1,10 @@
 package de.galronia.app.data.login.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class LoginRequestBody(
-    @b_2("username")
+    @SerializedName("username")
     val userName: String,
-    @b_2("password")
+    @SerializedName("password")
     val password: String
 )

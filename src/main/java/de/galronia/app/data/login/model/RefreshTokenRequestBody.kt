@@ -1,8 +1,8 @@
 package de.galronia.app.data.login.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class RefreshTokenRequestBody(
-    @b_2("refresh_token")
+    @SerializedName("refresh_token")
     val refreshToken: String
 )

@@ -1,11 +1,11 @@
 package de.galronia.app.data.onair.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property products is annotated with the name product_nos.
  */
 data class OnAirProductsResponse(
-    @b_2("product_nos")
+    @SerializedName("product_nos")
     val products: List<String>
 )

@@ -1,8 +1,8 @@
 package de.galronia.app.data.post.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class PostLikeRequestBody(
-    @b_2("post_id")
+    @SerializedName("post_id")
     val postId: String,
 )

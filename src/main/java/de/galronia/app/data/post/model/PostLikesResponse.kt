@@ -1,10 +1,10 @@
 package de.galronia.app.data.post.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class PostLikesResponse(
-    @b_2("likes_count")
+    @SerializedName("likes_count")
     var likesCount: Int,
-    @b_2("liked")
+    @SerializedName("liked")
     var isLiked: Boolean,
 )

@@ -2,7 +2,7 @@ package de.galronia.app.data.post.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable but have no default, so default kotlinx.serialization Json accepts an
@@ -11,9 +11,9 @@ import com.google.gson.annotations.SerializedName as b_2
 @Serializable
 data class ProductDto(
     @SerialName("base_product_no")
-    @b_2("base_product_no")
+    @SerializedName("base_product_no")
     val baseSku: String?,
     @SerialName("variant_id")
-    @b_2("variant_id")
+    @SerializedName("variant_id")
     val variantSku: String?
 )

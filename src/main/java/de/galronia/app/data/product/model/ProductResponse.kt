@@ -2,7 +2,7 @@ package de.galronia.app.data.product.model
 
 import de.galronia.app.data.zenvivel.voucher.model.VoucherResponse
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality, hashing and toString cover every property. baseSku, defaultVariantSku, name, status,
@@ -11,133 +11,133 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 class ProductResponse {
 
-    @b_2("base_product_no")
+    @SerializedName("base_product_no")
     lateinit var baseSku: String
 
-    @b_2("default_variant_sku")
+    @SerializedName("default_variant_sku")
     lateinit var defaultVariantSku: String
 
-    @b_2("name")
+    @SerializedName("name")
     lateinit var name: Name
 
-    @b_2("description")
+    @SerializedName("description")
     var description: String? = null
 
-    @b_2("additional_information")
+    @SerializedName("additional_information")
     var additionalInformation: String? = null
 
-    @b_2("hazard_warning")
+    @SerializedName("hazard_warning")
     var hazardWarning: String? = null
 
-    @b_2("ingredients")
+    @SerializedName("ingredients")
     var ingredients: String? = null
 
-    @b_2("status")
+    @SerializedName("status")
     lateinit var status: String
 
-    @b_2("media")
+    @SerializedName("media")
     var media: List<MediaUri>? = null
 
-    @b_2("energy_efficiency")
+    @SerializedName("energy_efficiency")
     var energyEfficiency: EnergyEfficiency? = null
 
-    @b_2("image_relevant_dimension")
+    @SerializedName("image_relevant_dimension")
     var imageRelevantDimension: String? = null
 
-    @b_2("brand")
+    @SerializedName("brand")
     var brand: BrandResponse? = null
 
-    @b_2("variants")
+    @SerializedName("variants")
     lateinit var variants: List<Variant>
 
-    @b_2("salesdrivers")
+    @SerializedName("salesdrivers")
     var salesDrivers: List<SalesDriverResponse>? = null
 
-    @b_2("category_path")
+    @SerializedName("category_path")
     var categoryPath: String? = null
 
-    @b_2("country_visibilities")
+    @SerializedName("country_visibilities")
     lateinit var countryVisibilities: List<String>
 
-    @b_2("shipping")
+    @SerializedName("shipping")
     var shipping: Shipping? = null
 
-    @b_2("legal_information")
+    @SerializedName("legal_information")
     var legalInformation: MediaUri? = null
 
-    @b_2("financing")
+    @SerializedName("financing")
     var financing: Financing? = null
 
-    @b_2("is_new")
+    @SerializedName("is_new")
     var isNew: Boolean? = null
 
     /**
      * Non-null with a false default, so an absent value reads the same as an explicit false. isNew
      * and hideReturnInformation stay null instead.
      */
-    @b_2("show_starting_price")
+    @SerializedName("show_starting_price")
     var showStartingPrice: Boolean = false
 
-    @b_2("hide_return_information")
+    @SerializedName("hide_return_information")
     var hideReturnInformation: Boolean? = null
 
-    @b_2("supplier")
+    @SerializedName("supplier")
     var supplier: Supplier? = null
 
-    @b_2("vouchers")
+    @SerializedName("vouchers")
     var vouchers: List<VoucherResponse>? = null
 
-    @b_2("dimensions")
+    @SerializedName("dimensions")
     var dimensions: List<DimensionDto>? = null
 
     class Variant {
         /**
          * Stays 0 if never assigned, so an unset sku cannot be told apart from a sku of 0.
          */
-        @b_2("sku")
+        @SerializedName("sku")
         var sku: Long = 0
 
-        @b_2("status")
+        @SerializedName("status")
         lateinit var status: String
 
-        @b_2("price")
+        @SerializedName("price")
         lateinit var price: Price
 
-        @b_2("dimensions")
+        @SerializedName("dimensions")
         var dimensions: List<DimensionResponse>? = null
 
-        @b_2("images")
+        @SerializedName("images")
         var images: List<MediaUri>? = null
 
-        @b_2("delivery_time")
+        @SerializedName("delivery_time")
         var deliveryTime: DeliveryTime? = null
 
         class Price {
-            @b_2("country_code")
+            @SerializedName("country_code")
             lateinit var countryCode: String
 
-            @b_2("currency_code")
+            @SerializedName("currency_code")
             lateinit var currencyCode: String
 
-            @b_2("value")
+            @SerializedName("value")
             var value: Double = 0.0
 
-            @b_2("valid_to")
+            @SerializedName("valid_to")
             lateinit var validTo: String
 
-            @b_2("label")
+            @SerializedName("label")
             var label: String? = null
 
-            @b_2("reference")
+            @SerializedName("reference")
             var reference: ReferencePriceResponse? = null
 
-            @b_2("original")
+            @SerializedName("original")
             var original: OriginalPriceResponse? = null
 
-            @b_2("base")
+            @SerializedName("base")
             var base: BasePrice? = null
 
-            @b_2("formatted_price_label")
+            @SerializedName("formatted_price_label")
             var formattedPriceLabel: String? = null
 
             /**
@@ -240,10 +240,10 @@ class ProductResponse {
      * longName is required and shortName optional. Both take part in equality.
      */
     class Name {
-        @b_2("short")
+        @SerializedName("short")
         var shortName: String? = null
 
-        @b_2("long")
+        @SerializedName("long")
         lateinit var longName: String
 
         override fun equals(other: Any?): Boolean {
@@ -273,16 +273,16 @@ class ProductResponse {
      * All four fields are nullable. Two instances with every field null are equal and hash to 0.
      */
     class EnergyEfficiency {
-        @b_2("class")
+        @SerializedName("class")
         var energyClass: String? = null
 
-        @b_2("info_sheet")
+        @SerializedName("info_sheet")
         var infoSheet: MediaUri? = null
 
-        @b_2("icon")
+        @SerializedName("icon")
         var icon: MediaUri? = null
 
-        @b_2("label")
+        @SerializedName("label")
         var label: MediaUri? = null
 
         override fun equals(other: Any?): Boolean {
@@ -318,7 +318,7 @@ class ProductResponse {
          * Defaults to false when never assigned, and Shipping equality rests on this one flag
          * alone.
          */
-        @b_2("free_shipping")
+        @SerializedName("free_shipping")
         var isFreeShipping: Boolean = false
 
         override fun equals(other: Any?): Boolean {
@@ -340,7 +340,7 @@ class ProductResponse {
     }
 
     class Financing {
-        @b_2("zero_percent")
+        @SerializedName("zero_percent")
         var zeroPercent: Boolean? = null
 
         override fun equals(other: Any?): Boolean {
@@ -362,10 +362,10 @@ class ProductResponse {
     }
 
     class DimensionDto {
-        @b_2("type")
+        @SerializedName("type")
         val type: String? = null
 
-        @b_2("values")
+        @SerializedName("values")
         val values: List<ValueDto>? = null
 
         /**
@@ -373,10 +373,10 @@ class ProductResponse {
          * case are unequal.
          */
         class ValueDto {
-            @b_2("value")
+            @SerializedName("value")
             val value: String? = null
 
-            @b_2("code_hex")
+            @SerializedName("code_hex")
             val codeHex: String? = null
 
 
@@ -432,13 +432,13 @@ class ProductResponse {
      * makes two suppliers unequal.
      */
     class Supplier {
-        @b_2("name")
+        @SerializedName("name")
         var name: String? = null
-        @b_2("address")
+        @SerializedName("address")
         var address: String? = null
-        @b_2("email")
+        @SerializedName("email")
         var email: String? = null
-        @b_2("website")
+        @SerializedName("website")
         var website: String? = null
 
         override fun equals(other: Any?): Boolean {
@@ -471,20 +471,20 @@ class ProductResponse {
          * shippingType and deliveryMessage are lateinit, so equals, hashCode and toString throw if
          * either was never assigned.
          */
-        @b_2("shipping_type")
+        @SerializedName("shipping_type")
         lateinit var shippingType: String
 
-        @b_2("delivery_message")
+        @SerializedName("delivery_message")
         lateinit var deliveryMessage: String
 
         /**
          * toString labels this maxDeliveryDays and deliveryMinDays as minDeliveryDays. Both
          * default to 0 when never assigned.
          */
-        @b_2("delivery_days")
+        @SerializedName("delivery_days")
         var deliveryDays = 0
 
-        @b_2("delivery_min_days")
+        @SerializedName("delivery_min_days")
         var deliveryMinDays = 0
 
         override fun equals(other: Any?): Boolean {

@@ -1,17 +1,17 @@
 package de.galronia.app.data.product.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * savingsPercent and label may be null; value and savings never are.
  */
 data class ReferencePriceResponse(
-    @b_2("value")
+    @SerializedName("value")
     val value: Double,
-    @b_2("saving")
+    @SerializedName("saving")
     val savings: Double,
-    @b_2("saving_percent")
+    @SerializedName("saving_percent")
     val savingsPercent: Int?,
-    @b_2("label")
+    @SerializedName("label")
     val label: String?,
 )

@@ -1,13 +1,13 @@
 package de.galronia.app.data.product.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both sku and email are required and never null.
  */
 data class RegisterForRenreZoRequestBody(
-    @b_2("sku")
+    @SerializedName("sku")
     val sku: String,
-    @b_2("email")
+    @SerializedName("email")
     val email: String
 )

@@ -1,11 +1,11 @@
 package de.galronia.app.data.recommendation.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The sku arrives here as a String, unlike the Long in RecommendationEntity.
  */
 data class RecommendationItemModel(
-  @b_2("sku")
+  @SerializedName("sku")
   val sku: String,
 )

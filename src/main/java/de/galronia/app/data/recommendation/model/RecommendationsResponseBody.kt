@@ -1,12 +1,12 @@
 package de.galronia.app.data.recommendation.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * DTO for JSON deserialization of recommendations API response bodies.
  */
 data class RecommendationsResponseBody(
-  @b_2("recommendations")
+  @SerializedName("recommendations")
   private val recommendations: Recommendations
 ) {
 
@@ -16,32 +16,32 @@ data class RecommendationsResponseBody(
   val contents: List<Recommendations.Area.Content>
     get() = recommendations.area.items
   data class Recommendations(
-    @b_2("area1")
+    @SerializedName("area1")
     val area: Area
   ) {
 
     data class Area(
-      @b_2("content")
+      @SerializedName("content")
       val items: List<Content>
     ) {
 
       data class Content(
-        @b_2("data")
+        @SerializedName("data")
         private val data: Data,
 
-        @b_2("attributes")
+        @SerializedName("attributes")
         private val attributes: Attributes?,
       ) {
 
         @Suppress("PropertyName")
         data class Data(
-          @b_2("UID")
+          @SerializedName("UID")
           val uId: Long,
         )
 
         data class Attributes(
 
-          @b_2("trackingtoken")
+          @SerializedName("trackingtoken")
           val trackingtoken: String?
         )
 

@@ -1,11 +1,11 @@
 package de.galronia.app.data.remoteconfig.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class AbTestResponseBody<T>(
-    @b_2("experimentID") val experimentId: String,
-    @b_2("variantName") val variantName: String,
-    @b_2("value") val value: T?
+    @SerializedName("experimentID") val experimentId: String,
+    @SerializedName("variantName") val variantName: String,
+    @SerializedName("value") val value: T?
 ) {
     companion object {
         /**

@@ -1,8 +1,8 @@
 package de.galronia.app.data.resetpassword.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only a non-null username; the class holds no other request field.
  */
-data class ResetPasswordRequestBody(@b_2("username") val username: String)
+data class ResetPasswordRequestBody(@SerializedName("username") val username: String)

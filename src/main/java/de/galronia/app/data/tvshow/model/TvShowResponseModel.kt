@@ -1,6 +1,6 @@
 package de.galronia.app.data.tvshow.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both subclasses share the first six keyed properties and differ only in the last, a product list
@@ -15,31 +15,31 @@ sealed class TvShowResponseModel {
      */
     class WithProductSkuList protected constructor() : TvShowResponseModel() {
 
-        @b_2(value = "id")
+        @SerializedName(value = "id")
         var showId: Long = 0L
             private set
 
-        @b_2(value = "title")
+        @SerializedName(value = "title")
         lateinit var title: String
             private set
 
-        @b_2(value = "channel")
+        @SerializedName(value = "channel")
         lateinit var channel: String
             private set
 
-        @b_2(value = "date_time")
+        @SerializedName(value = "date_time")
         lateinit var dateTime: String
             private set
 
-        @b_2(value = "presenters")
+        @SerializedName(value = "presenters")
         lateinit var presenters: List<PresenterResponseModel>
             private set
 
-        @b_2(value = "is_on_air")
+        @SerializedName(value = "is_on_air")
         var isOnAir: Boolean = false
             private set
 
-        @b_2(value = "products")
+        @SerializedName(value = "products")
         lateinit var products: List<TvShowProductResponseModel>
             private set
 
@@ -87,34 +87,34 @@ sealed class TvShowResponseModel {
 
     class WithProductsDisplayedCount protected constructor() : TvShowResponseModel() {
 
-        @b_2(value = "id")
+        @SerializedName(value = "id")
         var showId: Long = 0L
             private set
 
-        @b_2(value = "title")
+        @SerializedName(value = "title")
         lateinit var title: String
             private set
 
-        @b_2(value = "channel")
+        @SerializedName(value = "channel")
         lateinit var channel: String
             private set
 
-        @b_2(value = "date_time")
+        @SerializedName(value = "date_time")
         lateinit var dateTime: String
             private set
 
-        @b_2(value = "presenters")
+        @SerializedName(value = "presenters")
         lateinit var presenters: List<PresenterResponseModel>
             private set
 
-        @b_2(value = "is_on_air")
+        @SerializedName(value = "is_on_air")
         var isOnAir: Boolean = false
             private set
 
         /**
          * Stays 0 when never set, which cannot be told apart from a real count of zero.
          */
-        @b_2(value = "displayed_products_total")
+        @SerializedName(value = "displayed_products_total")
         var displayedProductsTotal: Int = 0
             private set
 

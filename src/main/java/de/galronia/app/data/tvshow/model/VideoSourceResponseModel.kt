@@ -1,18 +1,18 @@
 package de.galronia.app.data.tvshow.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 class VideoSourceResponseModel {
 
-    @b_2("poster")
+    @SerializedName("poster")
     var poster: String? = null
         private set
 
-    @b_2("screenType")
+    @SerializedName("screenType")
     lateinit var screenType: String
         private set
 
-    @b_2("sources")
+    @SerializedName("sources")
     var sources: List<Source>? = null
         private set
 
@@ -43,11 +43,11 @@ class VideoSourceResponseModel {
         /**
          * Both properties are lateinit, so equals, hashCode and toString throw until both are set.
          */
-        @b_2("src")
+        @SerializedName("src")
         lateinit var src: String
             private set
 
-        @b_2("type")
+        @SerializedName("type")
         lateinit var type: String
             private set
 

@@ -2,11 +2,11 @@ package de.galronia.app.data.cohort.remote.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Serializable
 data class CohortResponseBody(
-    @SerialName("cohorts") @b_2("cohorts") val cohortResponses: List<CohortResponse>? = null
+    @SerialName("cohorts") @SerializedName("cohorts") val cohortResponses: List<CohortResponse>? = null
 ) {
 
     /**
@@ -15,8 +15,8 @@ data class CohortResponseBody(
      */
     @Serializable
     data class CohortResponse(
-        @b_2("id") val id: String? = null,
-        @b_2("alias") val alias: String? = null,
+        @SerializedName("id") val id: String? = null,
+        @SerializedName("alias") val alias: String? = null,
 
         )
 }

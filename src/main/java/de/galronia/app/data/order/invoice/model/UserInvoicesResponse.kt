@@ -1,14 +1,14 @@
 package de.galronia.app.data.order.invoice.model
 
 import de.galronia.app.data.product.model.MediaUri
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top-level response holding the invoice list. Equality and hash follow the list contents, so
  * order and duplicates count.
  */
 class UserInvoicesResponse(
-    @b_2("invoices")
+    @SerializedName("invoices")
     val invoices: List<Invoice>
 ) {
 
@@ -35,31 +35,31 @@ class UserInvoicesResponse(
      * Float, not exact decimals.
      */
     class Invoice(
-        @b_2("invoice_number")
+        @SerializedName("invoice_number")
         val invoiceNumber: Long,
 
-        @b_2("external_order_id")
+        @SerializedName("external_order_id")
         val externalOrderId: Long,
 
-        @b_2("due_date")
+        @SerializedName("due_date")
         val dueDate: String,
 
-        @b_2("customer_order_date")
+        @SerializedName("customer_order_date")
         val customerOrderDate: String,
 
-        @b_2("currency_code")
+        @SerializedName("currency_code")
         val currencyCode: String,
 
-        @b_2("payment_status")
+        @SerializedName("payment_status")
         val paymentStatus: String,
 
-        @b_2("payment_type")
+        @SerializedName("payment_type")
         val paymentType: String,
 
-        @b_2("order")
+        @SerializedName("order")
         val order: Order,
 
-        @b_2("open_amount")
+        @SerializedName("open_amount")
         val openAmount: Float
     ) {
 
@@ -112,25 +112,25 @@ class UserInvoicesResponse(
          * differently: null contributes 0 and an empty list contributes 1.
          */
         class Order(
-            @b_2("id")
+            @SerializedName("id")
             val id: String,
 
-            @b_2("subtotal")
+            @SerializedName("subtotal")
             val subtotalAmount: Float,
 
-            @b_2("total")
+            @SerializedName("total")
             val totalAmount: Float,
 
-            @b_2("shipping_costs")
+            @SerializedName("shipping_costs")
             val shippingCosts: Float,
 
-            @b_2("voucher")
+            @SerializedName("voucher")
             val voucher: Float,
 
-            @b_2("employer_discount")
+            @SerializedName("employer_discount")
             val employerDiscount: Float,
 
-            @b_2("items")
+            @SerializedName("items")
             val items: List<Item>?
         ) {
 
@@ -173,25 +173,25 @@ class UserInvoicesResponse(
              * treated as different values.
              */
             class Item(
-                @b_2("sku")
+                @SerializedName("sku")
                 val sku: Long,
 
-                @b_2("brand")
+                @SerializedName("brand")
                 val brand: String?,
 
-                @b_2("title")
+                @SerializedName("title")
                 val title: String,
 
-                @b_2("single_price")
+                @SerializedName("single_price")
                 val singlePrice: Float,
 
-                @b_2("quantity")
+                @SerializedName("quantity")
                 val quantity: Int,
 
-                @b_2("media_uris")
+                @SerializedName("media_uris")
                 val mediaUris: List<MediaUri>?,
 
-                @b_2("variants")
+                @SerializedName("variants")
                 val variants: List<Variant>
             ) {
 
@@ -235,10 +235,10 @@ class UserInvoicesResponse(
                  * equality.
                  */
                 class Variant(
-                    @b_2("type")
+                    @SerializedName("type")
                     val type: String,
 
-                    @b_2("value")
+                    @SerializedName("value")
                     val value: String
                 ) {
 

@@ -1,11 +1,11 @@
 package de.galronia.app.data.payment.model.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Fields are private and set only here; each goes out under its b_2 key.
+ * Fields are private and set only here; each goes out under its SerializedName key.
  */
 data class AddBankAccountRequest(
-    @b_2("account_holder") private val accountHolder: String,
-    @b_2("iban") private val iban: String,
+    @SerializedName("account_holder") private val accountHolder: String,
+    @SerializedName("iban") private val iban: String,
 )

@@ -1,11 +1,11 @@
 package de.galronia.app.data.payment.model.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the bank name, read from the key name.
  */
 data class BankDetails(
-    @b_2("name")
+    @SerializedName("name")
     val name: String
 )

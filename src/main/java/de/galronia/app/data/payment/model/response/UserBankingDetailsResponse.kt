@@ -1,12 +1,12 @@
 package de.galronia.app.data.payment.model.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The getters forward to the private nested model, so callers see flat fields.
  */
 data class UserBankingDetailsResponse(
-    @b_2("banking_details")
+    @SerializedName("banking_details")
     private val bankingDetails: UserBankingDetailsModel
 ) {
 
@@ -22,8 +22,8 @@ data class UserBankingDetailsResponse(
      * maskedIban holds the value given under masked_iban; nothing here masks it.
      */
     data class UserBankingDetailsModel(
-        @b_2("account_holder") val accountHolder: String,
-        @b_2("masked_iban") val maskedIban: String,
-        @b_2("bank_name") val bankName: String,
+        @SerializedName("account_holder") val accountHolder: String,
+        @SerializedName("masked_iban") val maskedIban: String,
+        @SerializedName("bank_name") val bankName: String,
     )
 }

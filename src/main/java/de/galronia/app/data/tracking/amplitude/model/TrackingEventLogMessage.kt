@@ -1,22 +1,22 @@
 package de.galronia.app.data.tracking.amplitude.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are private and null at construction, so outside code can't set them.
  */
 class TrackingEventLogMessage {
 
-    @b_2("name")
+    @SerializedName("name")
     private val name: String? = null
 
-    @b_2("parameters")
+    @SerializedName("parameters")
     private val parameters: Map<String, Any>? = null
 
-    @b_2("user_id")
+    @SerializedName("user_id")
     private val userId: String? = null
 
-    @b_2("device_id")
+    @SerializedName("device_id")
     private val deviceId: String? = null
 
     override fun equals(other: Any?): Boolean {
