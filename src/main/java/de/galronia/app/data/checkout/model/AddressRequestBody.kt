@@ -1,6 +1,6 @@
 package de.galronia.app.data.checkout.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each subtype fixes its own "type" value in the class body, not the constructor, so callers
@@ -8,24 +8,24 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 sealed class AddressRequestBody {
     data class PackStation(
-        @JsonName("packstation")
+        @SerializedName("packstation")
         private val packStation: String,
-        @JsonName("post_number")
+        @SerializedName("post_number")
         private val postNumber: String,
-        @JsonName("salutation")
+        @SerializedName("salutation")
         private val salutation: String,
-        @JsonName("first_name")
+        @SerializedName("first_name")
         private val firstName: String,
-        @JsonName("last_name")
+        @SerializedName("last_name")
         private val lastName: String,
-        @JsonName("zip_code")
+        @SerializedName("zip_code")
         private val zipCode: String,
-        @JsonName("city")
+        @SerializedName("city")
         private val city: String,
-        @JsonName("country_code")
+        @SerializedName("country_code")
         private val countryCode: String
     ) : AddressRequestBody() {
-        @JsonName("type")
+        @SerializedName("type")
         private val type: String = "PACKSTATION"
     }
 
@@ -34,26 +34,26 @@ sealed class AddressRequestBody {
      * null.
      */
     data class Postal(
-        @JsonName("street_number")
+        @SerializedName("street_number")
         private val streetNumber: String,
-        @JsonName("street")
+        @SerializedName("street")
         private val street: String,
-        @JsonName("salutation")
+        @SerializedName("salutation")
         private val salutation: String,
-        @JsonName("first_name")
+        @SerializedName("first_name")
         private val firstName: String,
-        @JsonName("last_name")
+        @SerializedName("last_name")
         private val lastName: String,
-        @JsonName("zip_code")
+        @SerializedName("zip_code")
         private val zipCode: String,
-        @JsonName("city")
+        @SerializedName("city")
         private val city: String,
-        @JsonName("country_code")
+        @SerializedName("country_code")
         private val countryCode: String,
-        @JsonName("address_addition")
+        @SerializedName("address_addition")
         private val addition: String?
     ) : AddressRequestBody() {
-        @JsonName("type")
+        @SerializedName("type")
         private val type: String = "POSTAL"
     }
 

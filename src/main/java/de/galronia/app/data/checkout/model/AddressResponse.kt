@@ -1,6 +1,6 @@
 package de.galronia.app.data.checkout.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Street and packstation fields are all nullable, so one flat class can hold either kind of
@@ -8,63 +8,63 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 data class AddressResponse(
 
-    @JsonName("type")
+    @SerializedName("type")
     private var type: String,
 
     /**
      * @return The salutation
      */
-    @JsonName("salutation")
+    @SerializedName("salutation")
     var salutation: String,
 
     /**
      * @return The first name
      */
-    @JsonName("first_name")
+    @SerializedName("first_name")
     var firstName: String,
 
     /**
      * @return The last name
      */
-    @JsonName("last_name")
+    @SerializedName("last_name")
     var lastName: String,
 
     /**
      * @return The street
      */
-    @JsonName("street")
+    @SerializedName("street")
     var streetName: String?,
 
     /**
      * @return The street number
      */
-    @JsonName("street_number")
+    @SerializedName("street_number")
     var streetNumber: String?,
 
-    @JsonName("packstation")
+    @SerializedName("packstation")
     var packStation: String?,
 
-    @JsonName("post_number")
+    @SerializedName("post_number")
     var postNumber: String?,
 
     /**
      * @return The zip code
      */
-    @JsonName("zip_code")
+    @SerializedName("zip_code")
     var zipCode: String,
 
     /**
      * @return The city
      */
-    @JsonName("city")
+    @SerializedName("city")
     var city: String,
 
     /**
      * @return The country code
      */
-    @JsonName("country_code")
+    @SerializedName("country_code")
     var countryCode: String,
 
-    @JsonName("address_addition")
+    @SerializedName("address_addition")
     var addition: String?
 )
