@@ -7,7 +7,7 @@ import remoteconfig.ConfigStore
 import remoteconfig.ConfigValue
 import remoteconfig.RemoteConfigRepository
 import com.google.gson.Gson
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Each getter reads one RemoteConfig entry in two stages: the stored text is first parsed through
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher as B_2
 class RemoteConfigDataSourceImpl(
     val gsonInstance: Gson,
     val valuesProvider: ConfigStore,
-    val defaultDispatcher: B_2,
+    val defaultDispatcher: CoroutineDispatcher,
 ) : RemoteConfigRepository {
 
     /**

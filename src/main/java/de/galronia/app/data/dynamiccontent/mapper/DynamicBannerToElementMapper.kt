@@ -7,12 +7,12 @@ import de.galronia.app.domain.dynamiccontent.model.DeviceType
 import de.galronia.app.domain.dynamiccontent.model.DynamicElement
 import de.galronia.app.domain.dynamiccontent.model.DynamicSubComponent.Destination
 import sku.mapper.SkuMapper
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class DynamicBannerToElementMapper(
     private val skuStringToLongMapper: SkuMapper,
     private val commonBannerDataToCommonBannerElementsMapper: CommonBannerDataToCommonBannerElementsMapper,
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<DynamicBannerToElementMapper.DynamicBannerAndDeviceType, DynamicElement.Banner>(defaultDispatcher) {
 
     companion object {

@@ -7,11 +7,11 @@ import de.galronia.app.domain.dynamiccontent.model.DynamicElement
 import de.galronia.app.domain.dynamiccontent.model.DynamicSubComponent
 import de.galronia.app.domain.dynamiccontent.model.DynamicSubComponent.Destination
 import app.dynamiccontent.mapper2.TitleMapper
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class DynamicVideoToElementMapper(
     private val commonTitleDataToCommonTitleInfoMapper: TitleMapper,
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<DynamicVideoToElementMapper.DynamicVideoAndDeviceType, DynamicElement.Video>(defaultDispatcher) {
 
     data class DynamicVideoAndDeviceType(val dynamicDataModel: DynamicDataModel.Video, val deviceType: DeviceType)

@@ -6,7 +6,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import retrofit2.HttpException
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class HttpAuthenticationExceptionToErrorMapper(
     private val keyDetailFailureResponseBodyToNonExistingCustomerSessionFailureMapper: FailureErrorMapper.CustomerNotFoundMapper,
@@ -20,7 +20,7 @@ class HttpAuthenticationExceptionToErrorMapper(
     private val keyDetailFailureResponseBodyToLoginNotAllowedInMobileSessionFailureMapper: FailureErrorMapper.LoginNotAllowedMobileShopMapper,
     private val keyDetailFailureResponseBodyToLoginNotAllowedForHelloUserSessionFailureMapper: FailureErrorMapper.LoginNotAllowedHelloUserMapper,
     private val keyDetailFailureResponseBodyToForbiddenSessionFailureMapper: FailureErrorMapper.ForbiddenMapper,
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<HttpException, Error>(defaultDispatcher) {
 
     override suspend fun mapItem(item: HttpException): Error {

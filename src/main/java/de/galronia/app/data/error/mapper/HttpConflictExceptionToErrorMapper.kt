@@ -4,7 +4,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.error.Error
 import kotlinx.coroutines.ensureActive
 import retrofit2.HttpException
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 
@@ -14,7 +14,7 @@ import kotlin.coroutines.coroutineContext
  */
 class HttpConflictExceptionToErrorMapper(
     private val keyDetailFailureOfferResponseToInvalidProductAmountInBasketErrorMapper: FailureErrorMapper.BasketInvalidMapper,
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<HttpException, Error>(defaultDispatcher) {
 
     override suspend fun mapItem(data: HttpException): Error {

@@ -4,11 +4,11 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.post.model.PostsResponse
 import de.galronia.app.domain.post.model.Paging
 import de.galronia.app.domain.post.model.PostPage
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class PostResponseAndPageInfoToPostPageMapper(
     private val postDtoToPostMapper: PostDtoToPostMapper,
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<PostResponseAndPageInfoToPostPageMapper.PostResponseAndPageInfo, PostPage>(defaultDispatcher) {
 
     /**

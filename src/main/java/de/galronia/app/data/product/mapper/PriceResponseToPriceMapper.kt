@@ -9,14 +9,14 @@ import app.product.mapper.OriginalPriceMapper
 import app.product.mapper.ReferencePriceMapper
 import timber.log.Timber
 import java.util.Date
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class PriceResponseToPriceMapper(
     private val basePriceToMetricPriceMapper: BasePriceToMetricPriceMapper,
     private val remoteDateStringToDateMapper: DateParsingMapper.CachedDateParser,
     private val referencePriceResponseToNonDiscountedReferencePriceMapper: ReferencePriceMapper,
     private val originalPriceResponseToNonDiscountedOriginalPriceMapper: OriginalPriceMapper,
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<ProductResponse.Variant.Price, Product.Variant.Price>(defaultDispatcher) {
 
     // Only dates before the far-future sentinel date count as valid.

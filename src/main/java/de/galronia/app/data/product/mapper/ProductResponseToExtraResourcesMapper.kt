@@ -10,13 +10,13 @@ import app.url2.UrlSuffixResolver
 import timber.log.Timber
 import de.galronia.app.data.product.model.MediaUriAndBaseUrl
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class ProductResponseToExtraResourcesMapper(
     private val mediaUriAndBaseUrlToDocumentUrlMapper: MediaUriToUrlMapper,
     private val productModelingSizeInformationResponseToProductModelingSizeInformationMapper: ProductModelingSizeInfoMapper,
     private val productSupplierMapper: SupplierMapper,
-    private val defaultDispatcher: B_2
+    private val defaultDispatcher: CoroutineDispatcher
 ) : UrlSuffixResolver {
 
     /**

@@ -2,11 +2,11 @@ package de.galronia.app.data.product.mapper
 
 import com.ixbefen.domain.mapper.BaseMapper
 import product.sku.ProductSkuNormalizer
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class SkuListToCommaSeparatedBaseSkusMapper(
     private val skuToBaseSkuMapper: ProductSkuNormalizer,
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<List<Long?>, String>(
     defaultDispatcher
 ) {

@@ -4,14 +4,14 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.amplitude.model.PromoProperty
 import app.tracking.mapper5.PropertyScreenNameMapper
 import tracking.category.PromotionBarTitleAndScreen
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Builds the tracking payload for a promotion bar: one fixed item whose creative is taken from the
  * screen the bar was shown on.
  */
 class PromotionBarTitleAndScreenToPromoPropertyMapper(
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
     private val screenToPropertyScreenNameMapper: PropertyScreenNameMapper
 ) : BaseMapper<PromotionBarTitleAndScreen, PromoProperty>(defaultDispatcher) {
 

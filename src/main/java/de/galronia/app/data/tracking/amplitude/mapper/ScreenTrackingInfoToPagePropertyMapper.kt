@@ -6,12 +6,12 @@ import de.galronia.app.domain.tracking.screen.Screen
 import app.tracking.mapper5.PropertyPageTypeMapper
 import app.tracking.mapper5.PropertyScreenNameMapper
 import app.tracking2.ScreenTrackingInfo
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class ScreenTrackingInfoToPagePropertyMapper(
     private val screenToPropertyScreenNameMapper: PropertyScreenNameMapper,
     private val screenToPropertyPageTypeMapper: PropertyPageTypeMapper,
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<ScreenTrackingInfo, PageProperty>(defaultDispatcher) {
 
     /**

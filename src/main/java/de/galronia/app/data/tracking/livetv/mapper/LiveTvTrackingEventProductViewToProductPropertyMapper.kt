@@ -6,12 +6,12 @@ import de.galronia.app.data.tracking.click.mapper.product.ProductPositionAndPage
 import de.galronia.app.data.tracking.livetv.model.TvChannelKey
 import de.galronia.app.domain.tvshow.model.LiveTvTrackingEvent
 import timber.log.Timber
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class LiveTvTrackingEventProductViewToProductPropertyMapper(
     private val productPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper: ProductPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper,
     private val tvPropertiesToListNameMapper: TvPropertiesToListNameMapper,
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<LiveTvTrackingEvent.ProductView, ProductProperty>(defaultDispatcher) {
 
     /**

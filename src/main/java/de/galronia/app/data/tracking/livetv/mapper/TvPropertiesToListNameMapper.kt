@@ -4,10 +4,10 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.common.constant.TrackingValue
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class TvPropertiesToListNameMapper(
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<TvPropertiesToListNameMapper.TvProperties, String>(defaultDispatcher) {
 
     override suspend fun mapItem(item: TvProperties): String {

@@ -24,7 +24,7 @@ import app.tracking.mapper5.PropertyScreenNameMapper
 import app.tracking.streaming3.EventScreenNameMapper
 import app.tracking.streaming3.ShowStreamTypeMapper
 
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class StreamingTrackingEventParametersToTrackingEventMapper(
     // map event information state and event type to stream properties
@@ -42,7 +42,7 @@ internal class StreamingTrackingEventParametersToTrackingEventMapper(
     // map share destination to share action name
     private val shareDestinationToShareActionNameStringMapper: ShareDestinationMapperImpl,
 
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<StreamingTrackingEventParameter, TrackingEvent>(
     defaultDispatcher = defaultDispatcher
 ),

@@ -7,7 +7,7 @@ import de.galronia.app.domain.product.model.Product
 import de.galronia.app.domain.tracking.view.model.ProductListView
 import app.util.collections.IndexedModelMapper
 import logging.Logger2
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Builds the tracking product property for a list view. Failures in indexing and in reading list
@@ -17,7 +17,7 @@ internal class ProductListViewTrackingParametersToProductPropertyMapper(
     private val indexedProductToProductPropertyItemMapper: IndexedProductToProductPropertyItemMapper,
     private val productListViewTrackingParametersToListInfoMapper: ProductListViewTrackingParametersToListInfoMapper,
     private val modelsAndIntRangeToIndexedValueModelsMapper: IndexedModelMapper<Product>,
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<ProductListView, ProductProperty>(defaultDispatcher) {
 
     override suspend fun mapItem(item: ProductListView): ProductProperty {

@@ -4,12 +4,12 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.common.model.TrackingEvent
 import de.galronia.app.domain.tracking.view.model.ProductListView
 import app.tracking.mapper5.ProductPropertiesMapper
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class ProductListViewTrackingParametersToTrackingEventMapper(
     private val productListViewTrackingParametersToProductPropertyMapper: ProductListViewTrackingParametersToProductPropertyMapper,
     private val productPropertyToMapMapper: ProductPropertiesMapper,
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<ProductListView, TrackingEvent>(defaultDispatcher) {
 
     /**

@@ -7,7 +7,7 @@ import de.galronia.app.data.tracking.livetv.mapper.TvPropertiesToListNameMapper
 import de.galronia.app.data.tracking.livetv.model.TvChannelKey
 import de.galronia.app.data.tracking.post.mapper.PostTrackingInfoToListNameMapper
 import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Turns the click parameters of a product-bearing list into the list name and list type sent with
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher as B_2
 class ListClickTrackingParametersWithProductInformationToListInfoMapper(
     private val postTrackingInfoToListNameMapper: PostTrackingInfoToListNameMapper,
     private val tvPropertiesToListNameMapper: TvPropertiesToListNameMapper,
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<ListClickTrackingParameters.WithProductInformation, ListInfo>(defaultDispatcher) {
 
     override suspend fun mapItem(

@@ -4,14 +4,14 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.amplitude.model.ProductProperty
 import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
 import timber.log.Timber
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Builds the ProductProperty payload for one product click: a single item plus the list it was
  * clicked in.
  */
 internal class ListClickTrackingParametersWithProductInformationToProductPropertyMapper(
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
     private val productPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper: ProductPositionAndPageOriginAndCreatorIdToProductPropertyItemMapper
 ) : BaseMapper<ListClickTrackingParametersWithProductInformationToTrackingEventMapper.ProductInformationListInfoAndPropertyScreenName, ProductProperty>(
     defaultDispatcher

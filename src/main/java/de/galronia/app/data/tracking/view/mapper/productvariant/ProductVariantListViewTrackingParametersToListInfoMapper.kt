@@ -5,7 +5,7 @@ import app.data.variant.ProductVariantListTypeMapper
 import app.data.variant.SearchFilterGroupMapper
 import de.galronia.app.data.tracking.amplitude.model.ProductProperty
 import de.galronia.app.domain.tracking.view.model.ProductVariantListView
-import kotlinx.coroutines.CoroutineDispatcher as Dispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Builds the list metadata for tracking (name, type, item count and filters) from a product
@@ -15,7 +15,7 @@ internal class ProductVariantListViewTrackingParametersToListInfoMapper(
     private val productVariantListViewTrackingParametersToListTypeMapper: ProductVariantListTypeMapper,
     private val productVariantListViewTrackingParametersAndPropertyListTypeToListNameMapper: ProductVariantViewMapper,
     private val searchFiltersToProductPropertyListInfoFiltersMapMapper: SearchFilterGroupMapper,
-    defaultDispatcher: Dispatcher,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<ProductVariantListView, ProductProperty.ListInfo>(
     defaultDispatcher = defaultDispatcher,
 ) {

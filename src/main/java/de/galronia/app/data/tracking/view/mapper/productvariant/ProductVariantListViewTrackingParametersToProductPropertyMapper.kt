@@ -6,7 +6,7 @@ import app.util.collections.IndexedModelMapper
 import de.galronia.app.data.tracking.amplitude.model.ProductProperty
 import de.galronia.app.domain.tracking.view.model.ProductVariantListView
 import de.galronia.search.search.domain.model.ProductVariant
-import kotlinx.coroutines.CoroutineDispatcher as Dispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import logging.ErrorLogger
 
 /**
@@ -16,7 +16,7 @@ internal class ProductVariantListViewTrackingParametersToProductPropertyMapper(
     private val indexedProductVariantToProductPropertyItemMapper: ProductPropertyMapper,
     private val productVariantListViewTrackingParametersToListInfoMapper: ProductVariantListViewTrackingParametersToListInfoMapper,
     private val modelsAndIntRangeToIndexedValueModelsMapper: IndexedModelMapper<ProductVariant>,
-    defaultDispatcher: Dispatcher,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<ProductVariantListView, ProductProperty>(
     defaultDispatcher = defaultDispatcher,
 ) {
