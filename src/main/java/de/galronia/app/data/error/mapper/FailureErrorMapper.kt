@@ -11,12 +11,12 @@ import de.galronia.app.domain.error.PaymentMethodError
 import de.galronia.app.domain.error.RegistrationError
 import de.galronia.app.domain.error.SessionFailure
 import app.mapper3.DefaultDispatcher
-import com.google.gson.Gson as JsonConverter
+import com.google.gson.Gson
 import kotlin.reflect.KClass
 
 /** Maps a [KeyDetailFailureResponseBody] whose key equals [path] (ignoring case) to a domain error. */
 abstract class FailureErrorMapper<ResultingError : Error>(
-    gsonInstance: JsonConverter,
+    gsonInstance: Gson,
     defaultDispatcher: DefaultDispatcher
 ) : BaseErrorBodyMapper<KeyDetailFailureResponseBody, ResultingError>(gsonInstance, defaultDispatcher) {
     /**
@@ -39,7 +39,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
     abstract val path: String
 
     class LoginDisabledMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : FailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         override val path: String = "/dpl/cs/errors/login_disabled"
@@ -51,7 +51,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
     }
 
     class LoginNotAllowedHelloUserMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : FailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         override val path: String = "/dpl/cs/errors/login_not_allowed_for_hello_user"
@@ -59,7 +59,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
     }
 
     class LoginNotAllowedMobileShopMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : FailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         override val path: String = "/dpl/cs/errors/login_not_allowed_for_mobile_shop"
@@ -67,7 +67,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
     }
 
     class NoCredentialsMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : FailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         override val path: String = "/dpl/cs/errors/no_credentials"
@@ -75,7 +75,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
     }
 
     class CustomerNotFoundMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : FailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         override val path: String = "/dpl/cs/errors/customer_not_found"
@@ -83,7 +83,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
     }
 
     class ForbiddenMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : FailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         override val path: String = "/dpl/cs/errors/forbidden"
@@ -91,7 +91,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
     }
 
     class WrongPasswordMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : FailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         override val path: String = "/dpl/cs/errors/wrong_password"
@@ -99,7 +99,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
     }
 
     class WrongCountryMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : FailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         /**
@@ -111,7 +111,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
     }
 
     class InstallmentsNotAllowedMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : FailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         /**
@@ -123,7 +123,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
     }
 
     class DuplicateAccountMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : FailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         override val path: String = "/dpl/cs/errors/duplicate_account"
@@ -134,7 +134,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
     }
 
     class InvalidIbanMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : FailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         override val path: String = "/dpl/cs/errors/iban_validation_error"
@@ -142,7 +142,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
     }
 
     class InvalidAddressMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : FailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         override val path: String = "/dpl/os/errors/invalid_address"
@@ -150,7 +150,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
     }
 
     class InvalidBillingAddressMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : FailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         override val path: String = "/dpl/os/errors/invalid_billing_address"
@@ -162,7 +162,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
     }
 
     class InvalidPostNumberMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : FailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         override val path: String = "/dpl/cs/errors/invalid_post_number"
@@ -170,7 +170,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
     }
 
     class InvalidEmailMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : FailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         override val path: String = "/dpl/cs/errors/email_invalid"
@@ -178,7 +178,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
     }
 
     class PasswordNotCompliantMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : FailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         override val path: String = "/dpl/cs/errors/password_not_compliant"
@@ -186,7 +186,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
     }
 
     class TokenExpiredMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : FailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         override val path: String = "/dpl/cs/errors/token_expired"
@@ -194,7 +194,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
     }
 
     class TokenInvalidMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : FailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         override val path: String = "/dpl/cs/errors/token_invalid"
@@ -202,7 +202,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
     }
 
     class PasswordNotAllowedMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : FailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         override val path: String = "/dpl/cs/errors/set_password_not_allowed"
@@ -210,7 +210,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
     }
 
     class BasketInvalidMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : FailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         override val path: String = "/dpl/os/errors/basket_invalid"
@@ -222,7 +222,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
     }
 
     class PhoneNumberMissingBulkyMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : FailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         override val path: String = "/dpl/os/errors/phone_number_missing_in_bulky_order"
@@ -235,7 +235,7 @@ abstract class FailureErrorMapper<ResultingError : Error>(
      * order bodies.
      */
     class InvalidStreetNumberOrderMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : OrderFailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         /**

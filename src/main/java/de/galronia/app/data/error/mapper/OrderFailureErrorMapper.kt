@@ -4,12 +4,12 @@ import app.error.mapper2.BaseErrorBodyMapper
 import de.galronia.app.data.common.failure.model.KeyDetailOrderFailureResponseBody
 import de.galronia.app.domain.error.Error
 import app.mapper3.DefaultDispatcher
-import com.google.gson.Gson as JsonConverter
+import com.google.gson.Gson
 import kotlin.reflect.KClass
 
 /** Maps a [KeyDetailOrderFailureResponseBody] whose key equals [path] (ignoring case) to a domain error. */
 abstract class OrderFailureErrorMapper<ResultingError : Error>(
-    gsonInstance: JsonConverter,
+    gsonInstance: Gson,
     defaultDispatcher: DefaultDispatcher
 ) :
     BaseErrorBodyMapper<KeyDetailOrderFailureResponseBody, ResultingError>(gsonInstance, defaultDispatcher) {
@@ -28,7 +28,7 @@ abstract class OrderFailureErrorMapper<ResultingError : Error>(
     abstract val path: String
 
     class InvalidPaymentMethodMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : OrderFailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         override val path: String = "/dpl/os/errors/invalid_payment_method"
@@ -39,7 +39,7 @@ abstract class OrderFailureErrorMapper<ResultingError : Error>(
     }
 
     class InvalidStreetNumberMapper(
-        gsonInstance: JsonConverter,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : OrderFailureErrorMapper<Error>(gsonInstance, defaultDispatcher) {
         override val path: String = "/dpl/os/errors/invalid_street_number"

@@ -5,9 +5,9 @@ import de.galronia.app.domain.error.Error
 import app.mapper3.DefaultDispatcher
 import kotlin.reflect.KClass
 import app.error.mapper2.BaseErrorBodyMapper
-import com.google.gson.Gson as h_2
+import com.google.gson.Gson
 
-abstract class TypeDetailErrorMapper(gson: h_2, defaultDispatcher: DefaultDispatcher) :
+abstract class TypeDetailErrorMapper(gson: Gson, defaultDispatcher: DefaultDispatcher) :
     BaseErrorBodyMapper<TypeDetailErrorResponseBody, Error>(gson, defaultDispatcher) {
 
     abstract val errorCode: String
@@ -22,7 +22,7 @@ abstract class TypeDetailErrorMapper(gson: h_2, defaultDispatcher: DefaultDispat
     }
 
     class BasketNotFoundMapper(
-        gsonInstance: h_2,
+        gsonInstance: Gson,
         defaultDispatcher: DefaultDispatcher
     ) : TypeDetailErrorMapper(gsonInstance, defaultDispatcher) {
         /**
