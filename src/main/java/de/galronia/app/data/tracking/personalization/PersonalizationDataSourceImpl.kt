@@ -1,6 +1,6 @@
 package de.galronia.app.data.tracking.personalization
 
-import com.urbanairship.analytics.CustomEvent as AirshipCustomEvent
+import com.urbanairship.analytics.CustomEvent
 import android.app.Application
 import app.tracking.mapper3.AudienceTrackingMapper
 import app.tallevik.TalleVik
@@ -152,7 +152,7 @@ internal class PersonalizationDataSourceImpl(
             Timber.e(
                 it,
                 "Could not map ${AudienceTrackingInformation.CategoryInterest::class.simpleName}" +
-                    " to ${AirshipCustomEvent::class.simpleName}"
+                    " to ${CustomEvent::class.simpleName}"
             )
         }.getOrNull()
 
@@ -188,12 +188,12 @@ internal class PersonalizationDataSourceImpl(
             Timber.e(
                 it,
                 "Could not map ${AudienceTrackingInformation.PurchasedItem::class.simpleName}" +
-                    " to ${AirshipCustomEvent::class.simpleName}"
+                    " to ${CustomEvent::class.simpleName}"
             )
         }
     }
 
-    private suspend fun trackAirshipCustomEvents(events: List<AirshipCustomEvent>) {
+    private suspend fun trackAirshipCustomEvents(events: List<CustomEvent>) {
         // all events are tracked on the io dispatcher
         withContext(ioDispatcher) {
             events.forEach { airshipCustomEvent ->
