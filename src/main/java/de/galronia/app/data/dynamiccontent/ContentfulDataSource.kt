@@ -6,7 +6,7 @@ import app.dynamiccontent.mapper2.CountryCodeMapper
 import app.dynamiccontent.mapper2.DownloadableMapper
 import app.dynamiccontent.mapper2.PageContainerMapper
 import de.galronia.app.data.dynamiccontent.mapper.DynamicDataModelAndDeviceTypeToDynamicElementMapper
-import de.galronia.app.data.dynamiccontent.mapper.AssetsAndTargetsAndEntryModelToDynamicDataModelMapper as EntryModelToDynamicDataModelMapper
+import de.galronia.app.data.dynamiccontent.mapper.AssetsAndTargetsAndEntryModelToDynamicDataModelMapper
 import de.galronia.app.data.dynamiccontent.mapper.EntryToEntryModelMapper
 import de.galronia.app.data.dynamiccontent.model.Container
 import de.galronia.app.data.dynamiccontent.model.DynamicDataModel
@@ -30,7 +30,7 @@ class ContentfulDataSource(
     private val localizedBackendConfigurationRepository: TalleVik,
     private val pageAndDateToContainerListMapper: PageContainerMapper,
     private val entryToEntryModelMapper: EntryToEntryModelMapper,
-    private val assetsAndTargetsAndEntryModelToDynamicDataModelMapper: EntryModelToDynamicDataModelMapper,
+    private val assetsAndTargetsAndEntryModelToDynamicDataModelMapper: AssetsAndTargetsAndEntryModelToDynamicDataModelMapper,
     private val pageToDownloadableDynamicDataModelListMapper: DownloadableMapper,
     private val dynamicDataModelAndDeviceTypeToDynamicElementMapper: DynamicDataModelAndDeviceTypeToDynamicElementMapper,
     private val countryCodeToEntryModelStoreMapper: CountryCodeMapper,
@@ -101,7 +101,7 @@ class ContentfulDataSource(
         val target = page.getTargets()
 
         val mappedEntries =
-            entries.map { EntryModelToDynamicDataModelMapper.AssetsAndTargetsAndEntryModel(assets, target, it) }
+            entries.map { AssetsAndTargetsAndEntryModelToDynamicDataModelMapper.AssetsAndTargetsAndEntryModel(assets, target, it) }
 
         return assetsAndTargetsAndEntryModelToDynamicDataModelMapper.mapValid(mappedEntries)
     }

@@ -11,16 +11,16 @@ import de.galronia.app.domain.dynamiccontent.model.DynamicElement
 import java.io.File
 import java.util.Date
 import java.util.LinkedHashSet
-import app.data.preferences.SettingsStore as PreferencesDataSource
-import remoteconfig.RemoteConfigRepository as RemoteConfigDataSource
+import app.data.preferences.SettingsStore
+import remoteconfig.RemoteConfigRepository
 import app.dynamiccontent.repository.DynamicContentRepository
 
 class DynamicContentRepositoryImpl(
     private val context: Context,
-    private val preferencesDataSource: PreferencesDataSource,
+    private val preferencesDataSource: SettingsStore,
     private val downloadManager: DownloadManager,
     private val dataSource: ContentfulDataSource,
-    private val remoteConfigDataSource: RemoteConfigDataSource
+    private val remoteConfigDataSource: RemoteConfigRepository
 ) : DynamicContentRepository {
 
     override fun getEnvironment(): DynamicContentEnvironment =
@@ -91,7 +91,7 @@ class DynamicContentRepositoryImpl(
 
     /** Returns the configured dashboard entry id, or null when it is blank. */
     suspend fun getDynamicContentEntryIdForDashboardOrNull(
-        remoteConfigDataSource: RemoteConfigDataSource
+        remoteConfigDataSource: RemoteConfigRepository
     ): String? {
         val entryId = remoteConfigDataSource.getDynamicContentEntryIdForDashboard()
         return if (!entryId.isBlank()) entryId else null

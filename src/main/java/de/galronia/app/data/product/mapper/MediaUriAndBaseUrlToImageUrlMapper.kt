@@ -3,11 +3,11 @@ package de.galronia.app.data.product.mapper
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.product.model.MediaUri
 import de.galronia.app.data.product.model.MediaUriAndBaseUrl
-import app.url2.UrlSuffixResolver as ImageUrlCreator
+import app.url2.UrlSuffixResolver
 import app.mapper3.DefaultDispatcher
 
 class MediaUriAndBaseUrlToImageUrlMapper(defaultDispatcher: DefaultDispatcher) :
-    BaseMapper<MediaUriAndBaseUrl, String?>(defaultDispatcher), ImageUrlCreator {
+    BaseMapper<MediaUriAndBaseUrl, String?>(defaultDispatcher), UrlSuffixResolver {
     /**
      * The media type check ignores case, so "IMAGE" also passes. A null uri or a non-image type
      * gives null instead of an error.

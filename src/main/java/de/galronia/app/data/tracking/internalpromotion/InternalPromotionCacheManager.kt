@@ -5,7 +5,7 @@ import promotion.tracking.PromotionItem
 import promotion.tracking.PromotionItemMapper
 import promotion.tracking.PromotionTrackingDataModel
 import promotion.tracking.PromotionTrackingDataModelMapper
-import promotion.tracking.PromotionTrackingInfoAndPromotionTrackingDataModel as PromotionTrackingPair
+import promotion.tracking.PromotionTrackingInfoAndPromotionTrackingDataModel
 import promotion.tracking.PromotionTrackingSource
 
 class InternalPromotionCacheManager(
@@ -34,7 +34,7 @@ class InternalPromotionCacheManager(
         // Sizes match, so mapNotNull dropped nothing and trackingData[i] belongs to entries[i].
         return entries.foldIndexed(arrayListOf()) { i, promotionItems, entry ->
             val item = promotionTrackingInfoAndPromotionTrackingDataModelToPromotionItemMapper.map(
-                PromotionTrackingPair(
+                PromotionTrackingInfoAndPromotionTrackingDataModel(
                     entry,
                     trackingData[i]
                 )

@@ -25,7 +25,7 @@ import app.tracking.mapper5.PromoPropertiesMapper
 import app.tracking.mapper5.PromoPropertyMapper
 import app.tracking.mapper5.PromoTrackingMapper
 import app.tracking.mapper5.PropertyScreenNameMapper
-import promotion.tracking.PromotionTrackingInfoAndPromotionTrackingDataModel as PromotionTrackingPair
+import promotion.tracking.PromotionTrackingInfoAndPromotionTrackingDataModel
 import app.tracking.TrackingDispatcher
 
 /**
@@ -147,7 +147,7 @@ internal class PromotionEventsTrackingDelegate(
         // later null result also ends tracking without an event.
         val trackingData = cacheManager.promotionTrackingDataByName[entry.entryId] ?: return
         val item =
-            cacheManager.promotionTrackingInfoAndPromotionTrackingDataModelToPromotionItemMapper.map(PromotionTrackingPair(entry, trackingData)) ?: return
+            cacheManager.promotionTrackingInfoAndPromotionTrackingDataModelToPromotionItemMapper.map(PromotionTrackingInfoAndPromotionTrackingDataModel(entry, trackingData)) ?: return
         val promoProperty = promotionItemToPromoPropertyMapper.map(item) ?: return
         // A null screen never matches the search tab, so list clicks always get the plain property
         // map with no location.
