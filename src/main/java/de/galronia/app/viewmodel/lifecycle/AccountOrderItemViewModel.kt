@@ -3,7 +3,7 @@ package de.galronia.app.viewmodel.lifecycle
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.MutableLiveData as C_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.checkout.OrderSummaryViewModel
 import app.checkout.OrderedProductItem
@@ -30,10 +30,10 @@ class AccountOrderItemViewModel(
 
     // private fields
     var order: Order? = null
-    val isLoading = C_2<Boolean>()
+    val isLoading = MutableLiveData<Boolean>()
 
     // public fields
-    val items = C_2<List<Any>>()
+    val items = MutableLiveData<List<Any>>()
     val itemsLiveData = items
     var orderId: String? = null
 

@@ -1,6 +1,6 @@
 package de.galronia.app.search.suggestion.compose
 
-import androidx.compose.ui.graphics.Color as T_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -50,7 +50,7 @@ fun SearchSuggestionScreen(
   val topBarElevation = if (orientation == 2) dimensionResource(R.dimen.elevation_small) else Dp.Unspecified
   // The background comes before the padding, so it also fills the 16 dp top gap.
   Scaffold(
-    modifier = modifier.background(T_2.White).padding(top = 16.dp),
+    modifier = modifier.background(Color.White).padding(top = 16.dp),
     content = { paddingValues ->
       SearchSuggestionContent(
         modifier = Modifier.padding(paddingValues),
@@ -133,7 +133,7 @@ fun SearchBar(
   Button(
     onClick = { onEvent(SearchSuggestionExposedUiEvent.NavigateBack) },
     modifier = Modifier.fillMaxHeight().padding(end = 16.dp).clip(RectangleShape),
-    colors = ButtonDefaults.buttonColors(containerColor = T_2.Transparent, contentColor = T_2.Black),
+    colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent, contentColor = Color.Black),
     elevation = null,
     border = null,
     contentPadding = PaddingValues()

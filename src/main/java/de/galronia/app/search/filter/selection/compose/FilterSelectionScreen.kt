@@ -70,7 +70,7 @@ import de.galronia.app.search.filter.selection.model.FilterSelectionUiState
 import de.galronia.app.search.filter.selection.model.FilterUiModel
 import app.compose.layout.shimmerModifier
 import app.ui.filter.FilterTopBar
-import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import app.theme.AppColors
 
@@ -407,7 +407,7 @@ fun StandardFilterSelection(
 @Composable
 fun FilterActionButton(
     onFilterSelectionUiEvent: (FilterSelectionUiEvent) -> Unit,
-    filters: e_2<FilterUiModel.Text>,
+    filters: ImmutableList<FilterUiModel.Text>,
     modifier: Modifier = Modifier
 ) {
     LazyColumn(modifier = modifier) {

@@ -2,8 +2,8 @@ package de.galronia.app.search.filter.selection.model
 
 import de.galronia.app.search.filter.model.FilterGroupUiModel
 import de.galronia.app.search.filter.model.FilterGroupUiModel.Combined.Gender
-import kotlinx.collections.immutable.ImmutableList as e_2
-import kotlinx.collections.immutable.ImmutableMap as f_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableMap
 
 // Hands back null under a non-null type without a runtime check; the loading states carry no data.
 @Suppress("UNCHECKED_CAST")
@@ -81,11 +81,11 @@ sealed class FilterSelectionUiState {
 
     sealed class Combined : FilterSelectionUiState() {
 
-        abstract val children: f_2<Gender, e_2<FilterSelectionUiState.Standard>>
+        abstract val children: ImmutableMap<Gender, ImmutableList<FilterSelectionUiState.Standard>>
 
         abstract val selectedChild: IndexedValue<Gender>
 
-        abstract val visibleChildFilterSelectionUiStates: e_2<FilterSelectionUiState.Standard>?
+        abstract val visibleChildFilterSelectionUiStates: ImmutableList<FilterSelectionUiState.Standard>?
 
         abstract val searchTerm: String
 
@@ -95,12 +95,12 @@ sealed class FilterSelectionUiState {
             override val filterGroupUiModel: FilterGroupUiModel get() = nullValue()
             override val isClearSelectedFiltersEnabled: Boolean = false
             override val isSubmissionEnabled: Boolean = false
-            override val children: f_2<Gender, e_2<Standard>> get() = nullValue()
+            override val children: ImmutableMap<Gender, ImmutableList<Standard>> get() = nullValue()
             /**
              * Unlike the other data fields, this one is nullable and stored as null rather than
              * faked through nullValue().
              */
-            override val visibleChildFilterSelectionUiStates: e_2<Standard>? = null
+            override val visibleChildFilterSelectionUiStates: ImmutableList<Standard>? = null
             override val selectedChild: IndexedValue<Gender> get() = nullValue()
             override val searchTerm: String get() = nullValue()
 
@@ -122,9 +122,9 @@ sealed class FilterSelectionUiState {
             override val isSubmissionEnabled: Boolean,
             override val isClearSelectedFiltersEnabled: Boolean,
             override val filterGroupUiModel: FilterGroupUiModel,
-            override val children: f_2<Gender, e_2<Standard.Complete>>,
+            override val children: ImmutableMap<Gender, ImmutableList<Standard.Complete>>,
             override val selectedChild: IndexedValue<Gender>,
-            override val visibleChildFilterSelectionUiStates: e_2<Standard>?,
+            override val visibleChildFilterSelectionUiStates: ImmutableList<Standard>?,
             override val searchTerm: String,
         ) : Combined()
     }

@@ -1,6 +1,6 @@
 package de.galronia.app.zenvivel.feed.post.carousel.compose
 
-import androidx.compose.ui.layout.LayoutCoordinates as k_2
+import androidx.compose.ui.layout.LayoutCoordinates
 import android.widget.TextView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -57,7 +57,7 @@ fun PostsCarousel(
     postCarouselItemUiModels: ImmutableList<PostCarouselItemUiModel>,
     windowSizeClass: WindowSizeClass,
     modifier: Modifier = Modifier,
-    visibility: k_2?,
+    visibility: LayoutCoordinates?,
     onPostsCarouselUiEvent: (PostsCarouselUiEvent) -> Unit,
     playerProvider: (String) -> ExoPlayer,
 ) {
@@ -179,7 +179,7 @@ private fun PostCarouselItem(
     itemWidth: Float,
     itemHeight: Float,
     imageWidth: Int,
-    visibility: k_2?,
+    visibility: LayoutCoordinates?,
     onPostsCarouselUiEvent: (PostsCarouselUiEvent) -> Unit,
     playerProvider: (String) -> ExoPlayer,
     modifier: Modifier = Modifier
