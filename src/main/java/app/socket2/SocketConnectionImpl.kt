@@ -4,7 +4,7 @@ import app.mapper3.DefaultDispatcher
 import de.galronia.app.data.zenvivel.datasource.socket.SocketEvent
 import de.galronia.app.data.zenvivel.datasource.socket.StreamingShowsSocketListener
 import kotlinx.coroutines.CoroutineScope
-import okhttp3.OkHttpClient as SocketClient
+import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 class SocketConnectionImpl(
-    private val client: SocketClient,
+    private val client: OkHttpClient,
     ioDispatcher: DefaultDispatcher,
 ) :
     SocketConnection {

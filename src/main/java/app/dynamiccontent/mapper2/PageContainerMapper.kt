@@ -7,9 +7,9 @@ import de.galronia.app.data.dynamiccontent.model.Container
 import de.galronia.app.data.dynamiccontent.model.Page
 import de.galronia.app.data.dynamiccontent.model.Slot
 import java.util.Date
-import com.google.gson.Gson as ErrorReporter
+import com.google.gson.Gson
 
-class PageContainerMapper(private val gsonInstance: ErrorReporter, defaultDispatcher: DefaultDispatcher) :
+class PageContainerMapper(private val gsonInstance: Gson, defaultDispatcher: DefaultDispatcher) :
     BaseMapper<PageContainerMapper.PageAndDate, List<Container>>(defaultDispatcher) {
 
     /**

@@ -12,7 +12,7 @@ import app.tracking.common.replaceAt
 import logging.Logger
 import navhost.navigationHelper
 import navigation.navigateWithDirections
-import androidx.compose.runtime.MutableState as MutableStateHolder
+import androidx.compose.runtime.MutableState
 
 /**
  * Routes each search result UI event to the view model, the sheet visibility holders or
@@ -20,8 +20,8 @@ import androidx.compose.runtime.MutableState as MutableStateHolder
  */
 internal class SearchResultUiEventHandler(
     private val fragment: SearchResultFragment,
-    private val filterVisibility: MutableStateHolder<Boolean>,
-    private val sortVisibility: MutableStateHolder<Boolean>,
+    private val filterVisibility: MutableState<Boolean>,
+    private val sortVisibility: MutableState<Boolean>,
 ) : (SearchResultsUiEvent) -> Unit {
 
     override fun invoke(event: SearchResultsUiEvent) {

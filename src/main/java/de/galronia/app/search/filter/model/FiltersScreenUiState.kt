@@ -1,7 +1,7 @@
 package de.galronia.app.search.filter.model
 
 import de.galronia.app.search.result.model.CategoryFilterUiModel
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * The top split is whether filter data exists, so a when over the sealed tree stays exhaustive.
@@ -34,23 +34,23 @@ sealed class FiltersScreenUiState {
      * keeps the filters already held.
      */
     sealed class WithFilters : FiltersScreenUiState() {
-        abstract val selectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>
-        abstract val filterGroupUiModels: ImmutableList2<FilterGroupUiModel>
+        abstract val selectedFilterUiModels: ImmutableList<SelectedFilterUiModel>
+        abstract val filterGroupUiModels: ImmutableList<FilterGroupUiModel>
         /**
          * Nullable, so null stays distinct from an empty list for every reader.
          */
-        abstract val selectedCategoryFilterUiModels: ImmutableList2<CategoryFilterUiModel>?
-        abstract val initiallySelectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>
+        abstract val selectedCategoryFilterUiModels: ImmutableList<CategoryFilterUiModel>?
+        abstract val initiallySelectedFilterUiModels: ImmutableList<SelectedFilterUiModel>
         abstract val totalProductsFilteredCount: Int
 
         /**
          * Only Complete carries applyFiltersLabel, and it may be null.
          */
         data class Complete(
-            override val selectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>,
-            override val filterGroupUiModels: ImmutableList2<FilterGroupUiModel>,
-            override val selectedCategoryFilterUiModels: ImmutableList2<CategoryFilterUiModel>?,
-            override val initiallySelectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>,
+            override val selectedFilterUiModels: ImmutableList<SelectedFilterUiModel>,
+            override val filterGroupUiModels: ImmutableList<FilterGroupUiModel>,
+            override val selectedCategoryFilterUiModels: ImmutableList<CategoryFilterUiModel>?,
+            override val initiallySelectedFilterUiModels: ImmutableList<SelectedFilterUiModel>,
             override val totalProductsFilteredCount: Int,
             val applyFiltersLabel: String?,
         ) : WithFilters()
@@ -61,10 +61,10 @@ sealed class FiltersScreenUiState {
          */
         sealed class Error : WithFilters() {
             data class Connection(
-                override val selectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>,
-                override val filterGroupUiModels: ImmutableList2<FilterGroupUiModel>,
-                override val selectedCategoryFilterUiModels: ImmutableList2<CategoryFilterUiModel>?,
-                override val initiallySelectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>,
+                override val selectedFilterUiModels: ImmutableList<SelectedFilterUiModel>,
+                override val filterGroupUiModels: ImmutableList<FilterGroupUiModel>,
+                override val selectedCategoryFilterUiModels: ImmutableList<CategoryFilterUiModel>?,
+                override val initiallySelectedFilterUiModels: ImmutableList<SelectedFilterUiModel>,
                 override val totalProductsFilteredCount: Int
             ) : Error() {
                 override val iconResId: Int = de.galronia.app.R.drawable.ic_connection_error
@@ -72,10 +72,10 @@ sealed class FiltersScreenUiState {
             }
 
             data class Unknown(
-                override val selectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>,
-                override val filterGroupUiModels: ImmutableList2<FilterGroupUiModel>,
-                override val selectedCategoryFilterUiModels: ImmutableList2<CategoryFilterUiModel>?,
-                override val initiallySelectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>,
+                override val selectedFilterUiModels: ImmutableList<SelectedFilterUiModel>,
+                override val filterGroupUiModels: ImmutableList<FilterGroupUiModel>,
+                override val selectedCategoryFilterUiModels: ImmutableList<CategoryFilterUiModel>?,
+                override val initiallySelectedFilterUiModels: ImmutableList<SelectedFilterUiModel>,
                 override val totalProductsFilteredCount: Int
             ) : Error() {
                 override val iconResId: Int = de.galronia.app.R.drawable.ic_error
@@ -90,10 +90,10 @@ sealed class FiltersScreenUiState {
          * Loading carries the same data as the other variants rather than none.
          */
         data class Loading(
-            override val selectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>,
-            override val filterGroupUiModels: ImmutableList2<FilterGroupUiModel>,
-            override val selectedCategoryFilterUiModels: ImmutableList2<CategoryFilterUiModel>?,
-            override val initiallySelectedFilterUiModels: ImmutableList2<SelectedFilterUiModel>,
+            override val selectedFilterUiModels: ImmutableList<SelectedFilterUiModel>,
+            override val filterGroupUiModels: ImmutableList<FilterGroupUiModel>,
+            override val selectedCategoryFilterUiModels: ImmutableList<CategoryFilterUiModel>?,
+            override val initiallySelectedFilterUiModels: ImmutableList<SelectedFilterUiModel>,
             override val totalProductsFilteredCount: Int
         ) : WithFilters()
     }

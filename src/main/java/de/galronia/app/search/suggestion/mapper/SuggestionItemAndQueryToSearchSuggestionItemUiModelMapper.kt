@@ -1,7 +1,7 @@
 package de.galronia.app.search.suggestion.mapper
 
 import android.content.Context
-import androidx.compose.ui.graphics.Color as Color2
+import androidx.compose.ui.graphics.Color
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.R
 import de.galronia.app.search.suggestion.model.SearchSuggestionItemUiModel
@@ -9,12 +9,12 @@ import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
 import de.galronia.search.suggestion.domain.model.SearchSuggestionType
 import de.galronia.search.suggestion.domain.model.SuggestionItem
 import app.mapper3.DefaultDispatcher
-import androidx.compose.ui.text.font.FontWeight as TextWeight
+import androidx.compose.ui.text.font.FontWeight
 import kotlinx.coroutines.ensureActive
 import logging.Logger2
 import app.search.mapper2.SuggestionItemNavigationMapper
-import androidx.compose.ui.text.AnnotatedString as AnnotatedText
-import androidx.compose.ui.text.SpanStyle as SpanStyleConfig
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext
 
@@ -134,7 +134,7 @@ class SuggestionItemAndQueryToSearchSuggestionItemUiModelMapper(
 
     private suspend fun mapCustomSearchSuggestionType(
         itemAndQuery: SuggestionItemAndQuery,
-        label: AnnotatedText,
+        label: AnnotatedString,
     ): SearchSuggestionItemUiModel.Navigation? {
         return try {
             suggestionItemAndLabelToNavigationSearchSuggestionItemUiModelMapper.map(
@@ -170,22 +170,22 @@ class SuggestionItemAndQueryToSearchSuggestionItemUiModelMapper(
 
     companion object {
         // Styles the first case-insensitive occurrence of the query within this text
-        fun String.highlightQuery(query: String): AnnotatedText {
+        fun String.highlightQuery(query: String): AnnotatedString {
             val loweredQuery = query.lowercase()
             val loweredName = lowercase()
             if (!loweredName.contains(loweredQuery)) {
-                val plainBuilder = AnnotatedText.Builder()
+                val plainBuilder = AnnotatedString.Builder()
                 plainBuilder.append(this)
                 return plainBuilder.toAnnotatedString()
             }
-            val builder = AnnotatedText.Builder()
+            val builder = AnnotatedString.Builder()
             // The index is found in the lowercased text but applied to the original, which assumes
             // lowercasing kept the length.
             val startIndex = loweredName.indexOf(loweredQuery)
             if (startIndex > 0) {
                 builder.append(substring(0, startIndex))
             }
-            val styleIndex = builder.pushStyle(SpanStyleConfig(color = Color2.Blue, fontWeight = TextWeight.Bold))
+            val styleIndex = builder.pushStyle(SpanStyle(color = Color.Blue, fontWeight = FontWeight.Bold))
             try {
                 // minOf keeps the end within the original text if lengths differ.
                 val endIndex = minOf(startIndex + query.length, length)

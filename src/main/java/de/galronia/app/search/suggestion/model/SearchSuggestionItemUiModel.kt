@@ -1,7 +1,7 @@
 package de.galronia.app.search.suggestion.model
 
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorIdentifier
-import androidx.compose.ui.text.AnnotatedString as AnnotatedText
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Sealed, so a `when` over items is exhaustive and adding a subclass forces every such `when` to
@@ -10,7 +10,7 @@ import androidx.compose.ui.text.AnnotatedString as AnnotatedText
 sealed class SearchSuggestionItemUiModel {
 
     abstract val id: Int
-    abstract val label: AnnotatedText
+    abstract val label: AnnotatedString
     abstract val searchTerm: String
 
     /**
@@ -21,25 +21,25 @@ sealed class SearchSuggestionItemUiModel {
 
         data class LiveStream(
             override val id: Int,
-            override val label: AnnotatedText,
+            override val label: AnnotatedString,
             override val searchTerm: String,
         ) : Navigation()
 
         data class TvSchedule(
             override val id: Int,
-            override val label: AnnotatedText,
+            override val label: AnnotatedString,
             override val searchTerm: String,
         ) : Navigation()
 
         data class Posts(
             override val id: Int,
-            override val label: AnnotatedText,
+            override val label: AnnotatedString,
             override val searchTerm: String,
         ) : Navigation()
 
         data class Creator(
             override val id: Int,
-            override val label: AnnotatedText,
+            override val label: AnnotatedString,
             override val searchTerm: String,
             override val typeLabel: String,
             val imageUrl: String?,
@@ -52,10 +52,10 @@ sealed class SearchSuggestionItemUiModel {
          */
         data class Product(
             override val id: Int,
-            override val label: AnnotatedText,
+            override val label: AnnotatedString,
             override val typeLabel: String,
             override val searchTerm: String,
-            val skuLabel: AnnotatedText,
+            val skuLabel: AnnotatedString,
             val sku: Long,
             val imageUrl: String,
         ) : Navigation(), WithTypeLabel
@@ -63,7 +63,7 @@ sealed class SearchSuggestionItemUiModel {
 
     data class Category(
         override val id: Int,
-        override val label: AnnotatedText,
+        override val label: AnnotatedString,
         override val typeLabel: String,
         override val searchTerm: String,
         val categoryPath: String,
@@ -71,21 +71,21 @@ sealed class SearchSuggestionItemUiModel {
 
     data class ProductLine(
         override val id: Int,
-        override val label: AnnotatedText,
+        override val label: AnnotatedString,
         override val typeLabel: String,
         override val searchTerm: String,
     ) : SearchSuggestionItemUiModel(), WithTypeLabel
 
     data class Brand(
         override val id: Int,
-        override val label: AnnotatedText,
+        override val label: AnnotatedString,
         override val typeLabel: String,
         override val searchTerm: String,
     ) : SearchSuggestionItemUiModel(), WithTypeLabel
 
     data class Custom(
         override val id: Int,
-        override val label: AnnotatedText,
+        override val label: AnnotatedString,
         override val searchTerm: String,
     ) : SearchSuggestionItemUiModel()
 

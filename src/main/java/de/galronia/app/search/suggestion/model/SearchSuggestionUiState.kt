@@ -1,6 +1,6 @@
 package de.galronia.app.search.suggestion.model
 
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 import de.galronia.app.R
 
 /**
@@ -30,7 +30,7 @@ sealed class SearchSuggestionUiState {
          * Current search history.
          */
         data class SearchHistory(
-            val searchHistoryItems: ImmutableList2<SearchHistoryItemUiModel>,
+            val searchHistoryItems: ImmutableList<SearchHistoryItemUiModel>,
         ) : WithoutResults()
 
         /**
@@ -61,13 +61,13 @@ sealed class SearchSuggestionUiState {
      * A list of suggested items is displayed.
      */
     sealed class WithResults : SearchSuggestionUiState() {
-        abstract val suggestionItems: ImmutableList2<SearchSuggestionItemUiModel>
+        abstract val suggestionItems: ImmutableList<SearchSuggestionItemUiModel>
 
         /**
          * Displays a list of suggestion items.
          */
         data class Complete(
-            override val suggestionItems: ImmutableList2<SearchSuggestionItemUiModel>,
+            override val suggestionItems: ImmutableList<SearchSuggestionItemUiModel>,
             val searchQuery: String,
         ) : WithResults()
 
@@ -81,7 +81,7 @@ sealed class SearchSuggestionUiState {
              * There is an ongoing connection error while querying suggested search results.
              */
             data class Connection(
-                override val suggestionItems: ImmutableList2<SearchSuggestionItemUiModel>,
+                override val suggestionItems: ImmutableList<SearchSuggestionItemUiModel>,
             ) : Error() {
                 override val messageResId: Int = R.string.default_connection_error_title
             }
@@ -90,7 +90,7 @@ sealed class SearchSuggestionUiState {
              * There is an ongoing unknown error while querying suggested search results.
              */
             data class Unknown(
-                override val suggestionItems: ImmutableList2<SearchSuggestionItemUiModel>,
+                override val suggestionItems: ImmutableList<SearchSuggestionItemUiModel>,
             ) : Error() {
                 override val messageResId: Int = R.string.default_unknown_error_title
             }

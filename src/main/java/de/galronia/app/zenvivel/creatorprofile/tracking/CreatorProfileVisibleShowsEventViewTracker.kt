@@ -16,7 +16,7 @@ import logging.Logger
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.CoroutineScope as FilterStateHolder
+import kotlinx.coroutines.CoroutineScope
 
 abstract class CreatorProfileVisibleShowsEventViewTracker<UiModel : FeedShowUiModel, DomainModel : Show>(
     override val context: Context,
@@ -40,7 +40,7 @@ abstract class CreatorProfileVisibleShowsEventViewTracker<UiModel : FeedShowUiMo
      * Each call launches a separate collection in the given scope, so calling it twice reports
      * every emission twice.
      */
-    fun trackVisibleItemsIn(coroutineScope: FilterStateHolder) {
+    fun trackVisibleItemsIn(coroutineScope: CoroutineScope) {
         processingFlow.map { shows -> shows.map { StreamingTrackingEventInformation.ShowList(it.value, it.index + 1) } }
             .onEach { items ->
                 trackEvent(items, eventType)

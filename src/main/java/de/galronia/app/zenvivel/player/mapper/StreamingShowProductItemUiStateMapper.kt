@@ -15,7 +15,7 @@ import de.galronia.app.zenvivel.R
 import de.galronia.app.zenvivel.player.model.ProductListVoucherUiModel
 import de.galronia.app.zenvivel.player.model.StreamingShowProductItemsUiState
 
-import androidx.compose.ui.text.font.FontWeight as FontWeightHolder
+import androidx.compose.ui.text.font.FontWeight
 
 import kotlinx.collections.immutable.toPersistentList
 
@@ -25,7 +25,7 @@ import logging.Logger2
 
 import product.sku.ProductSkuNormalizer
 
-import androidx.compose.ui.text.AnnotatedString as AnnotatedText
+import androidx.compose.ui.text.AnnotatedString
 
 import textbuilder.buildWeightedText
 
@@ -124,10 +124,10 @@ class StreamingShowProductItemUiStateMapper(
         voucherType: VoucherType,
         voucherValue: Double,
         allDiscounted: Boolean,
-    ): AnnotatedText {
+    ): AnnotatedString {
         return buildWeightedText(
             text = context.getString(R.string.streaming_show_product_item_voucher_banner_label),
-            fontWeightHolder = FontWeightHolder.Bold,
+            fontWeightHolder = FontWeight.Bold,
         )
             .plus(
                 buildWeightedText(
@@ -141,7 +141,7 @@ class StreamingShowProductItemUiStateMapper(
                             context.getString(if (allDiscounted) R.string.streaming_show_product_item_voucher_banner_all_discounted_note else R.string.streaming_show_product_item_voucher_banner_note),
                         )
                     }",
-                    fontWeightHolder = FontWeightHolder.Normal
+                    fontWeightHolder = FontWeight.Normal
                 )
             )
     }
@@ -161,7 +161,7 @@ class StreamingShowProductItemUiStateMapper(
                 return@map productItem.copy(
                     discountLabel = buildWeightedText(
                         text = context.getString(R.string.streaming_show_product_item_voucher_price_label),
-                        fontWeightHolder = FontWeightHolder.Bold
+                        fontWeightHolder = FontWeight.Bold
                     )
                         .plus(
                             buildWeightedText(
@@ -171,7 +171,7 @@ class StreamingShowProductItemUiStateMapper(
                                         .setScale(2, RoundingMode.DOWN)
                                         .toString(),
                                 ),
-                                fontWeightHolder = FontWeightHolder.Normal
+                                fontWeightHolder = FontWeight.Normal
                             )
                         ),
                 )

@@ -1,12 +1,12 @@
 package de.galronia.app.zenvivel.player.model
 
-import androidx.compose.ui.text.AnnotatedString as AnnotatedText
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Only legalText may be null.
  */
 data class ProductListVoucherUiModel(
-    val voucherMessage: AnnotatedText,
+    val voucherMessage: AnnotatedString,
     val voucherCode: String,
     val legalText: String?,
     val isVoucherAppliedToAllProducts: Boolean

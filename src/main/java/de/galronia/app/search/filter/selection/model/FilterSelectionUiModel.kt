@@ -1,25 +1,25 @@
 package de.galronia.app.search.filter.selection.model
 
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
 sealed class FilterSelectionUiModel {
-    abstract val filterUiModels: ImmutableList2<FilterUiModel>
+    abstract val filterUiModels: ImmutableList<FilterUiModel>
 
     data class Color(
-        override val filterUiModels: ImmutableList2<FilterUiModel.Color>
+        override val filterUiModels: ImmutableList<FilterUiModel.Color>
     ) : FilterSelectionUiModel()
 
     sealed class Text : FilterSelectionUiModel() {
         data class WithoutSearch(
-            override val filterUiModels: ImmutableList2<FilterUiModel.Text>
+            override val filterUiModels: ImmutableList<FilterUiModel.Text>
         ) : Text()
 
         // Keeps filterUiModels alongside searchTerm and visibleFilterUiModels as separate lists.
         data class WithSearch(
-            override val filterUiModels: ImmutableList2<FilterUiModel.Text>,
+            override val filterUiModels: ImmutableList<FilterUiModel.Text>,
             val searchTerm: String,
-            val visibleFilterUiModels: ImmutableList2<FilterUiModel.Text>
+            val visibleFilterUiModels: ImmutableList<FilterUiModel.Text>
         ) : Text()
     }
 
@@ -28,6 +28,6 @@ sealed class FilterSelectionUiModel {
      * without a null check.
      */
     data object Empty : FilterSelectionUiModel() {
-        override val filterUiModels: ImmutableList2<FilterUiModel> = persistentListOf()
+        override val filterUiModels: ImmutableList<FilterUiModel> = persistentListOf()
     }
 }

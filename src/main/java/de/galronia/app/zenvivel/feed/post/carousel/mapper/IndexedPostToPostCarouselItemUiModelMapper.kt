@@ -5,7 +5,7 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.domain.post.model.Post
 import de.galronia.app.domain.tracking.post.model.PostAndCreatorTrackingInfo
 import de.galronia.app.zenvivel.feed.post.carousel.model.PostCarouselItemUiModel
-import kotlinx.coroutines.CoroutineDispatcher as BackgroundDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.durationformat.DurationFormatMapper
 import kotlinx.coroutines.ensureActive
 import logging.ErrorLogger
@@ -17,7 +17,7 @@ class IndexedPostToPostCarouselItemUiModelMapper(
     private val indexedPostToPostCreatorTrackingInfoKeyMapper: PostTrackingInfoMapper,
     private val doubleSecondsToFormattedStringMapper: DurationFormatMapper,
     context: Context,
-    defaultDispatcher: BackgroundDispatcher,
+    defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<IndexedPostToPostCarouselItemUiModelMapper.IndexedPost, PostCarouselItemUiModel>(
     defaultDispatcher,
 ) {
