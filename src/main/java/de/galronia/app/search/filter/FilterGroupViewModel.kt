@@ -11,7 +11,7 @@ import de.galronia.app.domain.search.result.model.SearchResultQuery
 import de.galronia.app.domain.tracking.search.model.FilterApplyTrackingInformation
 import de.galronia.app.search.filter.mapper.FilterScreenUiStateWithCurrentAndUpdatedSelectionsReducer
 import de.galronia.app.search.filter.mapper.FilterScreenUiStateWithRemovedFiltersSelectionsReducer
-import de.galronia.app.search.filter.mapper.SearchResultsUiModelToFiltersScreenUiStateCompleteWithFiltersMapper as SearchResultsToFiltersStateMapper
+import de.galronia.app.search.filter.mapper.SearchResultsUiModelToFiltersScreenUiStateCompleteWithFiltersMapper
 import de.galronia.app.search.filter.model.FacetGroupUiModelAndSelectedFilterUiModels
 import de.galronia.app.search.filter.model.FilterGroupEvent
 import de.galronia.app.search.filter.model.FilterGroupUiModel
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  * states, one-off events and tracking calls.
  */
 internal class FilterGroupViewModel(
-    private val searchResultsUiModelToFiltersScreenUiStateCompleteWithFiltersMapper: SearchResultsToFiltersStateMapper,
+    private val searchResultsUiModelToFiltersScreenUiStateCompleteWithFiltersMapper: SearchResultsUiModelToFiltersScreenUiStateCompleteWithFiltersMapper,
     private val filterScreenUiStateWithCurrentAndUpdatedSelectionsReducer: FilterScreenUiStateWithCurrentAndUpdatedSelectionsReducer,
     private val filterScreenUiStateWithRemovedFiltersSelectionsReducer: FilterScreenUiStateWithRemovedFiltersSelectionsReducer,
     private val selectedFilterUiModelToSearchFilterMapper: SelectedFilterMapper,

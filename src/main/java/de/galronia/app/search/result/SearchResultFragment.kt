@@ -20,7 +20,7 @@ import app.search.navigation.SearchResultFragmentArgs
 import de.galronia.app.main.MainActivity
 import de.galronia.app.search.result.model.SearchResultUiState
 import de.galronia.app.search.result.model.SearchResultsUiEvent
-import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle as collectFlowWithLifeCycleInState
+import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -101,14 +101,14 @@ class SearchResultFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Collects only while the view is at least RESUMED and stops when the view is destroyed.
-        viewLifecycleOwner.collectFlowWithLifeCycleInState(
+        viewLifecycleOwner.collectFlowWithLifeCycle(
             searchResultViewModel.screenTrackingFlow,
             Lifecycle.State.RESUMED
         ) { searchResultQueryAndSearchResultUiState ->
             searchResultQueryAndSearchResultUiState?.let { searchResultViewModel.trackScreen(it) }
         }
         // The view model tracks a sort once this has taken its event.
-        viewLifecycleOwner.collectFlowWithLifeCycleInState(searchResultViewModel.sortingFlow, Lifecycle.State.STARTED) {
+        viewLifecycleOwner.collectFlowWithLifeCycle(searchResultViewModel.sortingFlow, Lifecycle.State.STARTED) {
             sortApplied.value = true
         }
     }

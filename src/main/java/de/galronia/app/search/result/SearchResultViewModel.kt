@@ -2,7 +2,7 @@ package de.galronia.app.search.result
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.search.results.SearchResultsRepository as ProductListClickTracker
+import app.search.results.SearchResultsRepository
 import app.config.holder2.LocalizedConfigRepositoryWrapper
 import de.galronia.app.common.product.model.ProductItemUiModel
 import de.galronia.app.domain.navigation.model.NavigationTrackingInformation
@@ -58,11 +58,11 @@ internal class SearchResultViewModel(
     private val searchSuggestionTracker: SearchSuggestionTracker,
     private val trackScreenUseCase: TrackScreenUseCase,
     private val searchResultQueryToScreenMapper: SearchResultScreenMapper,
-    private val searchResultsProductListClickTracker: ProductListClickTracker,
+    private val searchResultsProductListClickTracker: SearchResultsRepository,
     private val searchResultTrackingInfoToSearchResultMapper: SearchResultsMapper,
     private val trackListViewUseCase: TrackListViewUseCase
 ) : ViewModel(), SearchSuggestionTracker by searchSuggestionTracker,
-    ProductListClickTracker by searchResultsProductListClickTracker {
+    SearchResultsRepository by searchResultsProductListClickTracker {
 
     internal val appliedQuery = MutableStateFlow<SearchResultQuery?>(value = null)
     internal val uiState = MutableStateFlow<SearchResultUiState>(value = SearchResultUiState.Empty.Initial)

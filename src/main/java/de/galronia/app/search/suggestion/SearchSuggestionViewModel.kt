@@ -34,28 +34,28 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.channels.Channel
 import logging.Logger2
-import app.search.suggestion.SearchHistoryReducer as SearchSuggestionUiStateAndHistoryItemsReducer
-import app.search.suggestion.SearchErrorReducer as SearchSuggestionUiStateAndThrowableReducer
-import sku.mapper.SkuMapper as SkuStringToLongMapper
-import app.search.suggestions.SearchSuggestionsUseCase as GetSearchSuggestionsUseCase
-import app.search.mapper2.FormattedStringMapper as SearchTermToTitleMapper
+import app.search.suggestion.SearchHistoryReducer
+import app.search.suggestion.SearchErrorReducer
+import sku.mapper.SkuMapper
+import app.search.suggestions.SearchSuggestionsUseCase
+import app.search.mapper2.FormattedStringMapper
 import tracker.SearchSuggestionTracker
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.cancellation.CancellationException
 
 class SearchSuggestionViewModel(
-    private val getSearchSuggestionsUseCase: GetSearchSuggestionsUseCase,
+    private val getSearchSuggestionsUseCase: SearchSuggestionsUseCase,
     private val cacheSearchResultQueryFromSuggestionItemUseCase: CacheSearchResultQueryFromSuggestionItemUseCase,
     private val cacheSearchResultQueryFromSearchTermUseCase: CacheSearchResultQueryFromSearchTermUseCase,
     private val saveSearchItemUseCase: SaveSearchItemUseCase,
     private val removeSearchHistoryItemUseCase: RemoveSearchHistoryItemUseCase,
     private val removeAllSearchHistoryItemsUseCase: RemoveAllSearchHistoryItemsUseCase,
     getSearchHistoryItemsFlowUseCase: GetSearchHistoryItemsFlowUseCase,
-    private val skuStringToLongMapper: SkuStringToLongMapper,
+    private val skuStringToLongMapper: SkuMapper,
     private val suggestionItemAndQueryToSearchSuggestionItemUiModelMapper: SuggestionItemAndQueryToSearchSuggestionItemUiModelMapper,
-    private val searchSuggestionUiStateAndThrowableToSearchSuggestionUiStateReducer: SearchSuggestionUiStateAndThrowableReducer,
-    private val searchSuggestionUiStateAndSearchHistoryItemUiModelsToSearchSuggestionUiStateReducer: SearchSuggestionUiStateAndHistoryItemsReducer,
-    private val searchTermToTitleMapper: SearchTermToTitleMapper,
+    private val searchSuggestionUiStateAndThrowableToSearchSuggestionUiStateReducer: SearchErrorReducer,
+    private val searchSuggestionUiStateAndSearchHistoryItemUiModelsToSearchSuggestionUiStateReducer: SearchHistoryReducer,
+    private val searchTermToTitleMapper: FormattedStringMapper,
     private val searchHistoryItemToSearchHistoryItemUiModelMapper: SearchHistoryItemToSearchHistoryItemUiModelMapper,
     searchSuggestionTracker: SearchSuggestionTracker,
 ) : ViewModel(),

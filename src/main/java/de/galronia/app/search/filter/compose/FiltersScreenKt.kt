@@ -61,7 +61,7 @@ import de.galronia.app.search.filter.model.FiltersScreenUiEvent
 import de.galronia.app.search.filter.model.FiltersScreenUiState
 import de.galronia.app.search.filter.model.SelectedFilterUiModel
 import components.ErrorView
-import app.compose.layout.shimmerModifier as shimmer
+import app.compose.layout.shimmerModifier
 import app.ui.filter.FilterTopBar
 import app.theme.AppColors
 
@@ -348,7 +348,7 @@ fun InitialFiltersPlaceholder(
 
 @Composable
 fun FiltersSpacer(modifier: Modifier = Modifier) {
-    Box(modifier = modifier.size(80.dp, 24.dp).shimmer())
+    Box(modifier = modifier.size(80.dp, 24.dp).shimmerModifier())
 }
 
 @Composable
@@ -417,7 +417,7 @@ fun FilterSectionHeader(
                 .padding(16.dp),
             horizontalArrangement = Arrangement.SpaceBetween,
         ) {
-            Box(modifier = Modifier.size(120.dp, 24.dp).shimmer())
+            Box(modifier = Modifier.size(120.dp, 24.dp).shimmerModifier())
             Icon(painter = painterResource(id = 2131231026), contentDescription = null)
         }
         if (showDivider) {

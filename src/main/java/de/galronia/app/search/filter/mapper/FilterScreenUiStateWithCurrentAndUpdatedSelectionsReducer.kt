@@ -12,10 +12,10 @@ import de.galronia.search.search.domain.model.FacetGroup
 import de.galronia.search.search.domain.model.SearchFilter
 import de.galronia.search.search.domain.model.SearchFilterGroup
 import de.galronia.app.search.filter.model.SelectedFilterUiModel
-import app.callbacks.CategoryFilterMapper as CategorySearchFilterMapper
-import app.callbacks.CountTextFormatter as CountTextProvider
+import app.callbacks.CategoryFilterMapper
+import app.callbacks.CountTextFormatter
 import app.callbacks.SelectedFilterMapper
-import app.search.mapper.FilterGroupUiModelMapper as FacetGroupAndSelectedFiltersToFilterGroupUiModelMapper
+import app.search.mapper.FilterGroupUiModelMapper
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
@@ -23,13 +23,13 @@ import searchresult.GetSearchResultUseCase
 
 internal class FilterScreenUiStateWithCurrentAndUpdatedSelectionsReducer(
     private val getSearchResultsUseCase: GetSearchResultUseCase,
-    private val categoryFilterUiModelToSearchFilterMapper: CategorySearchFilterMapper,
-    private val facetGroupAndSelectedFiltersToFilterGroupUiModelMapper: FacetGroupAndSelectedFiltersToFilterGroupUiModelMapper,
+    private val categoryFilterUiModelToSearchFilterMapper: CategoryFilterMapper,
+    private val facetGroupAndSelectedFiltersToFilterGroupUiModelMapper: FilterGroupUiModelMapper,
     private val selectedFilterUiModelToSearchFilterMapper: SelectedFilterMapper,
     override val context: Context,
     defaultDispatcher: CoroutineDispatcher
 ) : Reducer<FiltersScreenUiState.WithFilters, FilterScreenUiStateWithCurrentAndUpdatedSelectionsReducer.ReducerInput>(defaultDispatcher),
-    CountTextProvider {
+    CountTextFormatter {
 
     /** The selected filters as search filters (each value with its facet group's parameter). */
     private suspend fun List<SelectedFilterUiModel>.toSearchFilters(): List<SearchFilter> =

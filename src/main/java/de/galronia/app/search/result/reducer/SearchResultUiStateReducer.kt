@@ -1,7 +1,7 @@
 package de.galronia.app.search.result.reducer
 
 import de.galronia.app.domain.Reducer
-import de.galronia.app.search.result.mapper.SearchResultAndCurrencyCodeToSearchResultUiModelMapper as SearchResultAndCurrencyCodeToSearchResultsUiModelMapper
+import de.galronia.app.search.result.mapper.SearchResultAndCurrencyCodeToSearchResultUiModelMapper
 import de.galronia.app.search.result.model.SearchResultAndCurrencyCode
 import de.galronia.app.search.result.model.SearchResultUiState
 import de.galronia.app.search.result.model.SearchResultsUiModel
@@ -16,7 +16,7 @@ import timber.log.Timber
 import java.util.concurrent.CancellationException
 
 internal class SearchResultUiStateReducer(
-    private val searchResultAndCurrencyCodeToSearchResultUiModelMapper: SearchResultAndCurrencyCodeToSearchResultsUiModelMapper,
+    private val searchResultAndCurrencyCodeToSearchResultUiModelMapper: SearchResultAndCurrencyCodeToSearchResultUiModelMapper,
     private val searchResultToIsLoadingMoreAvailableMapper: HasNextPageMapper,
     defaultDispatcher: CoroutineDispatcher,
 ) : Reducer<SearchResultUiState, SearchResultAndCurrencyCode>(

@@ -4,8 +4,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.compose.lambdas4.CreatorSuggestionItem as SearchSuggestionCreator
-import app.compose.lambdas4.ProductSuggestionItem as SearchSuggestionProduct
+import app.compose.lambdas4.CreatorSuggestionItem
+import app.compose.lambdas4.ProductSuggestionItem
 import app.compose.lambdas4.SearchSuggestionItem
 import de.galronia.app.search.suggestion.model.SearchSuggestionItemUiModel
 
@@ -39,9 +39,9 @@ fun LazyItemScope.SearchSuggestionItemsRow(
     onItemClick: (SearchSuggestionItemUiModel) -> Unit,
 ) {
     if (item is SearchSuggestionItemUiModel.Navigation.Product) {
-        SearchSuggestionProduct(item, onItemClick, Modifier.fillParentMaxWidth())
+        ProductSuggestionItem(item, onItemClick, Modifier.fillParentMaxWidth())
     } else if (item is SearchSuggestionItemUiModel.Navigation.Creator) {
-        SearchSuggestionCreator(item, onItemClick, Modifier.fillParentMaxWidth())
+        CreatorSuggestionItem(item, onItemClick, Modifier.fillParentMaxWidth())
     } else {
         SearchSuggestionItem(item, onItemClick, Modifier.fillParentMaxWidth())
     }

@@ -12,7 +12,7 @@ import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters.S
 import de.galronia.app.domain.tracking.click.usecase.TrackListClickUseCase
 import de.galronia.search.search.domain.model.ProductVariant
 import de.galronia.search.search.domain.model.SearchResult
-import logging.Logger as Logger2
+import logging.Logger
 import de.galronia.app.data.tracking.common.constant.TrackingValue
 import de.galronia.search.search.domain.model.SortingType
 import app.search.results.SearchResultsRepository
@@ -39,7 +39,7 @@ class SearchResultsProductListClickTrackerDelegate(
             val (item, position) = findVariantById(itemId)
             val parameters = buildTrackingParameters(searchResultQuery, item, position)
             trackListClickUseCase.execute(parameters)
-        }.exceptionOrNull()?.let { Logger2.error(it, "Could not track Search Results Product item click") }
+        }.exceptionOrNull()?.let { Logger.error(it, "Could not track Search Results Product item click") }
     }
 
     override fun publishResult(searchResult: SearchResult) {
