@@ -2,8 +2,8 @@ package de.galronia.app.zenvivel.creatorprofile
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.creator.holder.CreatorSearchHolder as GetCreatorInformationUseCase
-import app.creator.holder.CreatorFollowHolder as RemoveCachedCreatorInformationUseCase
+import app.creator.holder.CreatorSearchHolder
+import app.creator.holder.CreatorFollowHolder
 import de.galronia.app.domain.zenvivel.common.follow.model.FollowingState
 import de.galronia.app.domain.zenvivel.creatorprofile.model.CreatorInformation
 import de.galronia.app.domain.tracking.creatorprofile.TrackCreatorProfileEventUseCase
@@ -12,7 +12,7 @@ import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
 import de.galronia.app.zenvivel.creatorprofile.mapper.CreatorInformationToCreatorProfileCompleteUiStateMapper
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileUiState
-import app.ui.mapper.CreatorProfileErrorMapper as ThrowableToCreatorProfileErrorUiStateMapper
+import app.ui.mapper.CreatorProfileErrorMapper
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,19 +26,19 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 import logging.Logger
-import mapper.StreamNavigationMapper as FeedShowUiModelToStreamShowNavigationParameterMapper
-import productmapper.AppLabelMapper as ComponentNameToShareDestinationMapper
+import mapper.StreamNavigationMapper
+import productmapper.AppLabelMapper
 
 class CreatorProfileViewModel(
     val creatorId: String,
     val creatorInformationToCreatorProfileCompleteUiStateMapper: CreatorInformationToCreatorProfileCompleteUiStateMapper,
-    val componentNameToShareDestinationMapper: ComponentNameToShareDestinationMapper,
-    val throwableToCreatorProfileErrorUiStateMapper: ThrowableToCreatorProfileErrorUiStateMapper,
+    val componentNameToShareDestinationMapper: AppLabelMapper,
+    val throwableToCreatorProfileErrorUiStateMapper: CreatorProfileErrorMapper,
     val trackCreatorProfileEventUseCase: TrackCreatorProfileEventUseCase,
-    val getCreatorInformationUseCase: GetCreatorInformationUseCase,
-    val feedShowUiModelToStreamShowNavigationParameterMapper: FeedShowUiModelToStreamShowNavigationParameterMapper,
+    val getCreatorInformationUseCase: CreatorSearchHolder,
+    val feedShowUiModelToStreamShowNavigationParameterMapper: StreamNavigationMapper,
     val trackScreenUseCase: TrackScreenUseCase,
-    val removeCachedCreatorInformationUseCase: RemoveCachedCreatorInformationUseCase,
+    val removeCachedCreatorInformationUseCase: CreatorFollowHolder,
 ) : ViewModel() {
 
     /**

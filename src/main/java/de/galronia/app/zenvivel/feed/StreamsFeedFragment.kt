@@ -41,7 +41,7 @@ import de.galronia.app.zenvivel.feed.model.StreamsFeedUiState
 import de.galronia.app.zenvivel.feed.model.UserInformation
 import de.galronia.app.main.MainActivity
 import de.galronia.app.zenvivel.player.model.ExoPlayerPool
-import de.galronia.app.util.extension.lifecycle.collectIn as collectWithLifecycle
+import de.galronia.app.util.extension.lifecycle.collectIn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
@@ -163,7 +163,7 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
             lifecycleOwner = viewLifecycleOwner,
             collectionBlock = ::handleNavigationEvent
         )
-        viewLifecycleOwner.collectWithLifecycle(streamsViewModel.streamerNotificationsStatus) { status ->
+        viewLifecycleOwner.collectIn(streamsViewModel.streamerNotificationsStatus) { status ->
             when (status) {
                 is StreamerNotificationsStatus.Enabled -> showNotificationsEnabledMessage(status.streamerName)
                 is StreamerNotificationsStatus.Disabled -> {
@@ -314,11 +314,11 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
     ) {
         // With permission already granted, a confirmation snackbar is enough. Without it, the
         // sheet is shown so the user can choose to continue or cancel.
-        viewLifecycleOwner.collectWithLifecycle(streamsViewModel.selectedShowFlow.filterNotNull()) { showToOpen ->
+        viewLifecycleOwner.collectIn(streamsViewModel.selectedShowFlow.filterNotNull()) { showToOpen ->
             streamsViewModel.selectedShowFlow.value = null
             startActivity(BaseShowPlayerActivity.createIntent(requireActivity() as AppCompatActivity, showToOpen, null))
         }
-        viewLifecycleOwner.collectWithLifecycle(streamsViewModel.uiErrors) { streamerName ->
+        viewLifecycleOwner.collectIn(streamsViewModel.uiErrors) { streamerName ->
             if (requireContext().hasNotificationPermission()) {
                 showNotificationsEnabledMessage(streamerName)
             } else {

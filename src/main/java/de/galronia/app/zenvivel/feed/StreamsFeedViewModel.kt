@@ -74,7 +74,7 @@ import app.streaming.mapping.FeedShowStatusMapper
 import app.product.usecase.ProductLoader
 import app.session.flow.SessionFlowHolder
 import app.tracking.streaming2.ShowListFinder
-import app.tracking.streaming2.ShowListStreamingTrackingEventInformationAndCount as ShowListWithCount
+import app.tracking.streaming2.ShowListStreamingTrackingEventInformationAndCount
 import de.galronia.app.domain.tracking.creatorsuggestions.model.CreatorTrackingEvent
 import de.galronia.app.domain.tracking.post.model.PostTrackingEvent
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInformation.ShowList
@@ -354,7 +354,7 @@ class StreamsFeedViewModel(
 
     // Logs and returns null both when no feed is cached yet and when the show is not in it;
     // callers then skip tracking.
-    internal fun getTrackingInfoForShow(showId: String): ShowListWithCount? =
+    internal fun getTrackingInfoForShow(showId: String): ShowListStreamingTrackingEventInformationAndCount? =
         streamsFeedSharedFlow.replayCache.firstOrNull()?.findShowInContainer(showId) ?: run {
             ErrorLogger.log("Could not find tracking information and count for id: $showId")
             null

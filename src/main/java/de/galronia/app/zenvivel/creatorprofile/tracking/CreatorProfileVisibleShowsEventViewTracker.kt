@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineDispatcher
 import app.tracking.streaming.ElementViewProvider
 import app.tracking.streaming.TrackingMarker
-import de.galronia.app.tracking.visibleitems.OldVisibleItemsProcessor as AdditionalProductItemTrackingInformationProvider
+import de.galronia.app.tracking.visibleitems.OldVisibleItemsProcessor
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventInformation
 import kotlinx.coroutines.flow.map
 import de.galronia.app.domain.zenvivel.common.model.Show
@@ -22,7 +22,7 @@ abstract class CreatorProfileVisibleShowsEventViewTracker<UiModel : FeedShowUiMo
     override val context: Context,
     private val trackStreamingEventUseCase: TrackStreamingEventUseCase,
     defaultDispatcher: CoroutineDispatcher,
-) : AdditionalProductItemTrackingInformationProvider<UiModel, DomainModel>(defaultDispatcher),
+) : OldVisibleItemsProcessor<UiModel, DomainModel>(defaultDispatcher),
     ElementViewProvider,
     TrackingMarker {
 

@@ -46,7 +46,7 @@ import player.ChatBoxBinder
 import player.PlayerStateHandler
 import player.BaseShowPlayerActivity
 import androidx.compose.ui.unit.dp
-import player.NoOpHelper.doNothing as checkPipActionSupport
+import player.NoOpHelper.doNothing
 import player.PauseActionFactory.createPauseAction
 import player.PlayActionFactory.createPlayAction
 
@@ -185,7 +185,7 @@ class RecordedShowPlayerActivity : BaseShowPlayerActivity<RecordedShowPlayerView
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val action: RemoteAction
                 if (isPlaying) {
-                    checkPipActionSupport()
+                    doNothing()
                     val pauseIcon = Icon.createWithResource(activity, R.drawable.ic_pause)
                     val intent = Intent("de.galronia.PAUSE_ACTION")
                     // Restricting the broadcast to this app's package keeps other apps from
@@ -203,7 +203,7 @@ class RecordedShowPlayerActivity : BaseShowPlayerActivity<RecordedShowPlayerView
                     )
                     action = createPauseAction(pauseIcon, broadcast)
                 } else {
-                    checkPipActionSupport()
+                    doNothing()
                     val playIcon = Icon.createWithResource(activity, R.drawable.ic_play)
                     val intent = Intent("de.galronia.PLAY_ACTION")
                     intent.setPackage(activity.applicationContext.packageName)

@@ -23,14 +23,14 @@ import kotlinx.coroutines.coroutineScope
 import logging.Logger
 import productlist.GetProductsUseCase
 import showmetadata.GetHighlightedProductsSkuListUseCase
-import product.sku.ProductSkuNormalizer as SkuToBaseSkuMapper
+import product.sku.ProductSkuNormalizer
 import metadata.MetadataState
 import de.galronia.app.domain.zenvivel.common.model.metaData
 
 class StreamingShowProductsManager(
     private val getHighlightedProductsSkuListFromShowMetadataUseCase: GetHighlightedProductsSkuListUseCase,
     private val getProductsBySkuListUseCase: GetProductsUseCase,
-    private val skuToBaseSkuMapper: SkuToBaseSkuMapper,
+    private val skuToBaseSkuMapper: ProductSkuNormalizer,
     private val validateLiveStreamVoucherUseCase: ValidateLiveStreamVoucherUseCase,
     private val getSelectedCountryCodeUseCase: GetSelectedCountryCodeUseCase,
     private val commonProductInformationProviderToProductItemUiModelMapper: CommonProductInformationProviderToProductItemUiModelMapper,

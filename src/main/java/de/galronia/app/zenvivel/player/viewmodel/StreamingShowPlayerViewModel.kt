@@ -5,7 +5,7 @@ import android.view.ViewManager
 import androidx.lifecycle.viewModelScope
 import com.ixbefen.corelib.player.manager.PlayerManager
 import com.ixbefen.corelib.player.model.PlayerEvent
-import usecase.GetIsConnectedToInternetFlowUseCase as ConnectedToInternetFlowUseCase
+import usecase.GetIsConnectedToInternetFlowUseCase
 import de.galronia.app.domain.zenvivel.common.follow.model.Follow
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.domain.tracking.streaming.model.StreamingTrackingEventType
@@ -62,7 +62,7 @@ abstract class StreamingShowPlayerViewModel(
     private val streamingShowStatisticsEventTrackingManager: StreamingShowStatisticsEventTrackingManager,
     internal val heartBeatScheduler: TimeoutScheduler,
     private val streamingShowSharingUrlManager: StreamingShowSharingUrlManager,
-    private val getIsConnectedToInternetFlowUseCase: ConnectedToInternetFlowUseCase,
+    private val getIsConnectedToInternetFlowUseCase: GetIsConnectedToInternetFlowUseCase,
     private val componentNameToShareDestinationMapper: AppLabelMapper,
     private val isSeasonalContentInStreamsEnabledFlowProviderDelegate: IsSeasonalContentInStreamsEnabledFlowProviderDelegate,
 ) : ShowProviderViewModel(showFlowProvider), DebouncedEventController {
@@ -177,7 +177,7 @@ abstract class StreamingShowPlayerViewModel(
         }.mapCatching {
             emitAll(it)
         }.onFailure {
-            Timber.e(it, "Couldn't collect from ${ConnectedToInternetFlowUseCase::class.simpleName}")
+            Timber.e(it, "Couldn't collect from ${GetIsConnectedToInternetFlowUseCase::class.simpleName}")
         }
     }
 

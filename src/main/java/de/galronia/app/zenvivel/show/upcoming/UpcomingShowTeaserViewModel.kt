@@ -50,10 +50,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.streaming.mapping.FeedShowStatusMapper
-import app.session.flow.SessionFlowHolder as SessionFlowProviderDelegate
+import app.session.flow.SessionFlowHolder
 import swipeup.GetSwipeUpAnimationViewVisibilityUseCase
 import swipeup.SetSwipeUpAnimationViewVisibilityUseCase
-import app.tracking.streaming2.ShowListStreamingTrackingEventInformationAndCount as ShowListWithCount
+import app.tracking.streaming2.ShowListStreamingTrackingEventInformationAndCount
 import upcoming.mapper.CompleteStateMapper
 import upcoming.mapper.ErrorToUiStateMapper
 import upcoming.mapper.ShowAndIndexMapper
@@ -61,7 +61,7 @@ import de.galronia.app.domain.navigation.model.NavigationTrackingInformation
 import de.galronia.app.zenvivel.feed.upcomingstreams.model.TeaserStreamEffect
 
 internal class UpcomingShowTeaserViewModel(
-    sessionFlowProviderDelegate: SessionFlowProviderDelegate,
+    sessionFlowProviderDelegate: SessionFlowHolder,
     internal val trackStreamingEventUseCase: TrackStreamingEventUseCase,
     private val trackListViewUseCase: TrackListViewUseCase,
     internal val trackListClickUseCase: TrackListClickUseCase.Products,
@@ -423,7 +423,7 @@ internal class UpcomingShowTeaserViewModel(
             }
     }
 
-    suspend fun getTrackingInformationAndCountById(id: String): ShowListWithCount? {
+    suspend fun getTrackingInformationAndCountById(id: String): ShowListStreamingTrackingEventInformationAndCount? {
         // The state is read from the replay cache of a StateFlow, which always holds exactly the
         // current value.
         val content = _uiState.replayCache.firstOrNull() as StreamTeaserUiState.Complete? ?: return null
@@ -436,7 +436,7 @@ internal class UpcomingShowTeaserViewModel(
             detail = targetShow.value,
             index = targetShow.index,
         ) ?: return null
-        return ShowListWithCount(
+        return ShowListStreamingTrackingEventInformationAndCount(
             streamingTrackingEventInformation = eventInformation,
             count = content.uiModels.size,
         )
@@ -470,7 +470,7 @@ internal class UpcomingShowTeaserViewModel(
             Result.failure(throwable)
         }
 
-        val moduleNameAndTrackingInformationResult: Result<Pair<String, ShowListWithCount>> =
+        val moduleNameAndTrackingInformationResult: Result<Pair<String, ShowListStreamingTrackingEventInformationAndCount>> =
             if (moduleNameResult.isSuccess) {
                 try {
                     val moduleName = moduleNameResult.getOrThrow()

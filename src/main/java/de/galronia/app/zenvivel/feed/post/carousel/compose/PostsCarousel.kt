@@ -19,7 +19,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Text
-import windowsize.WindowWidth as WindowSizeClass
+import windowsize.WindowWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -45,17 +45,17 @@ import de.galronia.app.zenvivel.feed.post.carousel.model.PostCarouselItemUiModel
 import de.galronia.app.zenvivel.feed.post.model.PostsCarouselUiEvent
 import androidx.compose.foundation.Image
 import androidx.compose.ui.platform.LocalDensity
-import app.feed.compose.buildImageUrl as imageUrlForWidth
-import app.feed.compose.findImageWidth as imageWidthFor
+import app.feed.compose.buildImageUrl
+import app.feed.compose.findImageWidth
 import kotlinx.collections.immutable.ImmutableList
 import app.theme.AppColors
-import visibility.trackVisibility as onVisibilityChanged
+import visibility.trackVisibility
 
 @Composable
 @Suppress("LongParameterList")
 fun PostsCarousel(
     postCarouselItemUiModels: ImmutableList<PostCarouselItemUiModel>,
-    windowSizeClass: WindowSizeClass,
+    windowSizeClass: WindowWidth,
     modifier: Modifier = Modifier,
     visibility: LayoutCoordinates?,
     onPostsCarouselUiEvent: (PostsCarouselUiEvent) -> Unit,
@@ -124,10 +124,10 @@ fun PostsCarousel(
         val imageWidthPx = with(LocalDensity.current) { itemWidth.dp.roundToPx() }
         // The image width is recomputed only when the pixel width changes, so recomposition does
         // not repeat the lookup.
-        val imageWidth = remember(imageWidthPx) { imageWidthFor(imageWidthPx) }
+        val imageWidth = remember(imageWidthPx) { findImageWidth(imageWidthPx) }
         LazyRow(
             modifier = Modifier
-                .onVisibilityChanged(70, 0f, visibility) { visible = it }
+                .trackVisibility(70, 0f, visibility) { visible = it }
                 .padding(top = 24.dp, bottom = 32.dp),
             state = listState,
             contentPadding = PaddingValues(horizontal = 16.dp),
@@ -193,7 +193,7 @@ private fun PostCarouselItem(
         ) {
             when (model) {
                 is PostCarouselItemUiModel.Image -> NetworkImage(
-                    imageUrlForWidth(imageWidth, model.thumbnailUrl),
+                    buildImageUrl(imageWidth, model.thumbnailUrl),
                     modifier = Modifier.fillMaxSize(),
                 )
 
@@ -201,7 +201,7 @@ private fun PostCarouselItem(
                     // The video's still (the inline player, ThumbnailShowPlayerView, is another
                     // generation and stays out).
                     NetworkImage(
-                        imageUrlForWidth(imageWidth, model.videoThumbnailUrl),
+                        buildImageUrl(imageWidth, model.videoThumbnailUrl),
                         modifier = Modifier.fillMaxSize(),
                     )
                     // This is drawn after the player in the same Box, so the icon stays centered
