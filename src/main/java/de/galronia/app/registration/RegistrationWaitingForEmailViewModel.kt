@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import de.galronia.app.domain.tallevik.model.CountryCode
-import de.galronia.app.registration.mapper.CountryCodeAndEmailAndIsNewsletterOptInToRegistrationWaitingForEmailUiModelMapper as RegistrationWaitingForEmailUiModelMapper
+import de.galronia.app.registration.mapper.CountryCodeAndEmailAndIsNewsletterOptInToRegistrationWaitingForEmailUiModelMapper
 import de.galronia.app.domain.common.model.Email
 import kotlinx.coroutines.channels.Channel
 import de.galronia.app.registration.model.RegistrationWaitingForEmailUiModel
@@ -18,7 +18,7 @@ class RegistrationWaitingForEmailViewModel(
     private val email: String,
     private val isNewsletterOptIn: Boolean,
     private val getSelectedCountryCodeUseCase: LocalizedConfigRepositoryHandle,
-    private val countryCodeAndEmailAndIsNewsletterOptInToRegistrationWaitingForEmailUiModelMapper: RegistrationWaitingForEmailUiModelMapper
+    private val countryCodeAndEmailAndIsNewsletterOptInToRegistrationWaitingForEmailUiModelMapper: CountryCodeAndEmailAndIsNewsletterOptInToRegistrationWaitingForEmailUiModelMapper
 ) : ViewModel() {
 
     internal val mutableUiModel =
@@ -83,7 +83,7 @@ class RegistrationWaitingForEmailViewModel(
         // therefore logged twice.
         return try {
             countryCodeAndEmailAndIsNewsletterOptInToRegistrationWaitingForEmailUiModelMapper.map(
-                RegistrationWaitingForEmailUiModelMapper.CountryCodeAndEmailAndIsNewsletterOptIn(
+                CountryCodeAndEmailAndIsNewsletterOptInToRegistrationWaitingForEmailUiModelMapper.CountryCodeAndEmailAndIsNewsletterOptIn(
                     countryCode = countryCode,
                     email = Email(email),
                     isNewsletterOptIn = isNewsletterOptIn,

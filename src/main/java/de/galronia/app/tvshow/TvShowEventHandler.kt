@@ -6,7 +6,7 @@ import de.galronia.app.tvshow.model.TvShowScreenUiEvent
 import kotlinx.coroutines.flow.update
 import app.tvshow.navigation.ActionTvShowFragmentToProductDetailFragment
 import app.navigation.navigateWithDirections
-import app.video.tracking.VideoPlaybackAction as VideoTrackingAction
+import app.video.tracking.VideoPlaybackAction
 
 /**
  * Implemented as a function type so it can be passed straight to the screen as its event callback.
@@ -41,16 +41,16 @@ class TvShowEventHandler(
                 fragment.viewModel.fetchTvShowDetails()
             }
             is TvShowScreenUiEvent.OnVideoResumed -> {
-                fragment.trackVideoEvent(event, VideoTrackingAction.Resume)
+                fragment.trackVideoEvent(event, VideoPlaybackAction.Resume)
             }
             is TvShowScreenUiEvent.OnVideoPaused -> {
-                fragment.trackVideoEvent(event, VideoTrackingAction.Pause)
+                fragment.trackVideoEvent(event, VideoPlaybackAction.Pause)
             }
             is TvShowScreenUiEvent.OnVideoEnded -> {
-                fragment.trackVideoEvent(event, VideoTrackingAction.End)
+                fragment.trackVideoEvent(event, VideoPlaybackAction.End)
             }
             is TvShowScreenUiEvent.OnFirstTimePlayed -> {
-                fragment.trackVideoEvent(event, VideoTrackingAction.Start)
+                fragment.trackVideoEvent(event, VideoPlaybackAction.Start)
             }
             is TvShowScreenUiEvent.OnIsPlayingChanged -> {
                 // The playing state goes to the activity-scoped inactivity view model.

@@ -17,7 +17,7 @@ import de.galronia.app.tvshow.model.TvShowScreenUiEvent
 import app.tvshow.navigation.TvShowFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.video.tracking.VideoPlaybackAction as VideoTrackingAction
+import app.video.tracking.VideoPlaybackAction
 import androidx.lifecycle.viewModelScope
 import java.util.Date
 
@@ -80,7 +80,7 @@ class TvShowFragment : Fragment() {
      * Events come from the inline player, so full screen is always false and no product is
      * attached.
      */
-    fun trackVideoEvent(parameters: TvShowScreenUiEvent.WithShowParameters, action: VideoTrackingAction) {
+    fun trackVideoEvent(parameters: TvShowScreenUiEvent.WithShowParameters, action: VideoPlaybackAction) {
         parameters.let {
             viewModel.trackVideoEvent(
                 scope = viewModel.viewModelScope,
@@ -90,7 +90,7 @@ class TvShowFragment : Fragment() {
                 duration = it.totalDurationMillis,
                 showId = it.showId,
                 showTitle = it.showTitle,
-                isFinished = action == VideoTrackingAction.End,
+                isFinished = action == VideoPlaybackAction.End,
             )
         }
     }

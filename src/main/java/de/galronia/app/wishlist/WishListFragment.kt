@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.di6.ProductDetailAction as WishListToProductDetailDirections
+import app.di6.ProductDetailAction
 import app.navigation.navigateWithDirections
 import app.wishlist.ui.WishListScreen
 import de.galronia.app.product.detail.model.ProductDetailNavArgs
@@ -80,7 +80,7 @@ class WishListFragment : Fragment() {
 
     fun navigateToProductDetail(changedProductId: Long) {
         findNavController().navigateWithDirections(
-            WishListToProductDetailDirections(ProductDetailNavArgs.WishList(changedProductId))
+            ProductDetailAction(ProductDetailNavArgs.WishList(changedProductId))
         )
     }
 }

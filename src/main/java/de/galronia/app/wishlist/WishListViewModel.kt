@@ -2,7 +2,7 @@ package de.galronia.app.wishlist
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.basket.service.BasketAddResult as BasketAddition
+import app.basket.service.BasketAddResult
 import app.operation.OperationResult
 import cache.RemoveCachedWishlistItemsUseCase
 import de.galronia.app.domain.error.Error
@@ -10,7 +10,7 @@ import de.galronia.app.domain.recommendation.model.RecommendationTrackingInforma
 import de.galronia.app.domain.recommendation.usecase.TrackBasketEventForRecommendationsUseCase
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
-import de.galronia.app.domain.tracking.wishlist.TrackingEvent2 as RemoveFromWishlistSource
+import de.galronia.app.domain.tracking.wishlist.TrackingEvent2
 import de.galronia.app.domain.tracking.wishlist.TrackAddWishListItemToBasketUseCase
 import de.galronia.app.domain.tracking.wishlist.TrackRemoveFromWishlistUseCase
 import de.galronia.app.domain.tracking.wishlist.TrackUndoRemoveFromWishlistUseCase
@@ -145,12 +145,12 @@ class WishListViewModel(
     suspend fun resolveWith(wishListResult: OperationResult<*>, itemId: Int) {
         val result = when (wishListResult) {
             is OperationResult.Success<*> -> {
-                // A Success must carry a BasketAddition.Outcome. Any other value throws
+                // A Success must carry a BasketAddResult.Outcome. Any other value throws
                 // ClassCastException out of resolveWith.
-                when (wishListResult.data as BasketAddition.Outcome) {
-                    is BasketAddition.Outcome.Completely,
-                    is BasketAddition.Outcome.Partially -> AddToBasketResultUiModel.Success(itemId)
-                    is BasketAddition.Outcome.Unchanged ->
+                when (wishListResult.data as BasketAddResult.Outcome) {
+                    is BasketAddResult.Outcome.Completely,
+                    is BasketAddResult.Outcome.Partially -> AddToBasketResultUiModel.Success(itemId)
+                    is BasketAddResult.Outcome.Unchanged ->
                         AddToBasketResultUiModel.Error.MaximumStockAlreadyReached(itemId)
                 }
             }
@@ -221,7 +221,7 @@ class WishListViewModel(
 
     suspend fun trackRemoveFromWishList(itemId: Long) {
         runCatchingCoroutine {
-            trackRemoveFromWishlistUseCase.execute(RemoveFromWishlistSource.Wishlist(itemId))
+            trackRemoveFromWishlistUseCase.execute(TrackingEvent2.Wishlist(itemId))
         }.onFailure { cause ->
             if (cause is CancellationException) currentCoroutineContext().ensureActive()
             Logger.e(

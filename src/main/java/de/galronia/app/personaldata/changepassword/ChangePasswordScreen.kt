@@ -43,9 +43,9 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import de.galronia.app.R
 import de.galronia.app.common.compose.TrackScreen
-import app.compose.content2.formLayout as FormLayout
+import app.compose.content2.formLayout
 import androidx.compose.foundation.lazy.LazyItemScope
-import de.galronia.app.personaldata.changepassword.model.ChangeUserPasswordUiEvent as ChangePasswordUiEvent
+import de.galronia.app.personaldata.changepassword.model.ChangeUserPasswordUiEvent
 import kotlinx.coroutines.launch
 import app.resource.DrawableResource
 import app.resource.StringResource
@@ -64,7 +64,7 @@ private fun ChangePasswordContent(
     isLoading: Boolean,
     actionMessageResId: StringResource?,
     actionIconResId: DrawableResource?,
-    onChangeUserPasswordUiEvent: (ChangePasswordUiEvent) -> Unit
+    onChangeUserPasswordUiEvent: (ChangeUserPasswordUiEvent) -> Unit
 ) {
     val coroutineScope = rememberCoroutineScope()
     // Shared between the confirmation field and the continue button. The field requests the
@@ -86,7 +86,7 @@ private fun ChangePasswordContent(
                 value = currentPassword,
                 onValueChange = {
                     currentPassword = it
-                    onChangeUserPasswordUiEvent(ChangePasswordUiEvent.ChangeCurrentPassword(it))
+                    onChangeUserPasswordUiEvent(ChangeUserPasswordUiEvent.ChangeCurrentPassword(it))
                 },
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text(topBarLabelResId) },
@@ -105,7 +105,7 @@ private fun ChangePasswordContent(
                 value = newPassword,
                 onValueChange = {
                     newPassword = it
-                    onChangeUserPasswordUiEvent(ChangePasswordUiEvent.ChangeNewPassword(it))
+                    onChangeUserPasswordUiEvent(ChangeUserPasswordUiEvent.ChangeNewPassword(it))
                 },
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text(subTitleResId) },
@@ -133,7 +133,7 @@ private fun ChangePasswordContent(
                 value = passwordConfirmation,
                 onValueChange = {
                     passwordConfirmation = it
-                    onChangeUserPasswordUiEvent(ChangePasswordUiEvent.ChangeConfirmationPassword(it))
+                    onChangeUserPasswordUiEvent(ChangeUserPasswordUiEvent.ChangeConfirmationPassword(it))
                 },
                 modifier = Modifier
                     .fillMaxWidth()
@@ -158,7 +158,7 @@ private fun ChangePasswordContent(
                     if (isContinueButtonEnabled) {
                         // Done submits only while isContinueButtonEnabled is true. Otherwise the
                         // key press does nothing.
-                        onChangeUserPasswordUiEvent(ChangePasswordUiEvent.SubmitPasswordChange)
+                        onChangeUserPasswordUiEvent(ChangeUserPasswordUiEvent.SubmitPasswordChange)
                     }
                 })
             )
@@ -166,7 +166,7 @@ private fun ChangePasswordContent(
     )
     val continueButton: @Composable () -> Unit = {
         Button(
-            onClick = { onChangeUserPasswordUiEvent(ChangePasswordUiEvent.SubmitPasswordChange) },
+            onClick = { onChangeUserPasswordUiEvent(ChangeUserPasswordUiEvent.SubmitPasswordChange) },
             modifier = Modifier
                 .fillMaxWidth()
                 .bringIntoViewRequester(bringIntoViewRequester),
@@ -196,7 +196,7 @@ private fun ChangePasswordContent(
     }
     // Both padding arguments are zero, so the layout adds no spacing of its own around the
     // sections and button.
-    FormLayout(sections, continueButton, modifier, 0.dp, 0.dp, errorItem)
+    formLayout(sections, continueButton, modifier, 0.dp, 0.dp, errorItem)
 }
 
 @Composable
@@ -206,19 +206,19 @@ internal fun ChangePasswordScreen(
     subTitleResId: String,
     continueButtonLabelResId: String,
     modifier: Modifier = Modifier,
-    onChangeUserPasswordUiEvent: (ChangePasswordUiEvent) -> Unit
+    onChangeUserPasswordUiEvent: (ChangeUserPasswordUiEvent) -> Unit
 ) {
     // The toast is shown and Continue is sent in the same effect. Continue does not wait
     // for the toast to disappear.
     if (uiState is ChangePasswordUiState.Success) {
         ShowPasswordChangedToast(LocalContext.current) {
-            onChangeUserPasswordUiEvent(ChangePasswordUiEvent.NavigateBack)
+            onChangeUserPasswordUiEvent(ChangeUserPasswordUiEvent.NavigateBack)
         }
     }
 
     // PageShown is sent through TrackScreen, not from the state handling above.
     TrackScreen {
-        onChangeUserPasswordUiEvent(ChangePasswordUiEvent.TrackScreen)
+        onChangeUserPasswordUiEvent(ChangeUserPasswordUiEvent.TrackScreen)
     }
 
     // Safe casts yield null for every other state, so field errors and the action row disappear
@@ -266,11 +266,11 @@ internal fun ChangePasswordForm(
     isLoading: Boolean,
     actionMessageResId: StringResource?,
     actionIconResId: DrawableResource?,
-    onChangeUserPasswordUiEvent: (ChangePasswordUiEvent) -> Unit
+    onChangeUserPasswordUiEvent: (ChangeUserPasswordUiEvent) -> Unit
 ) {
     Scaffold(
         topBar = {
-            ChangePasswordTopBar(onBackClick = { onChangeUserPasswordUiEvent(ChangePasswordUiEvent.NavigateBack) })
+            ChangePasswordTopBar(onBackClick = { onChangeUserPasswordUiEvent(ChangeUserPasswordUiEvent.NavigateBack) })
         }
     ) { innerPadding ->
         ChangePasswordContent(

@@ -8,7 +8,7 @@ import de.galronia.app.domain.recommendation.usecase.GetAddToBasketRecommendatio
 import de.galronia.app.product.addtobasketrecommendation.click.AddToBasketRecommendationsProductListClickTrackingDelegate
 import de.galronia.app.product.addtobasketrecommendation.impression.AddToBasketRecommendationsVisibleItemsTrackingDelegate
 import de.galronia.app.product.addtobasketrecommendation.impression.VisibleProductsFlow
-import de.galronia.app.product.addtobasketrecommendation.mapper.OperationStatusAndImageUrlToAddToBasketRecommendationsUiStateMapper as AddToBasketRecommendationMapper
+import de.galronia.app.product.addtobasketrecommendation.mapper.OperationStatusAndImageUrlToAddToBasketRecommendationsUiStateMapper
 import de.galronia.app.product.addtobasketrecommendation.model.AddToBasketRecommendationsUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,7 +23,7 @@ import app.operation.OperationResult
 internal class AddToBasketRecommendationsDialogViewModel(
     private val navArgs: AddToBasketRecommendationsDialogFragmentArgs,
     private val getAddToBasketRecommendationsUseCase: GetAddToBasketRecommendationsUseCase,
-    private val operationStatusAndImageUrlToAddToBasketRecommendationsUiStateMapper: AddToBasketRecommendationMapper,
+    private val operationStatusAndImageUrlToAddToBasketRecommendationsUiStateMapper: OperationStatusAndImageUrlToAddToBasketRecommendationsUiStateMapper,
     val addToBasketRecommendationsVisibleItemsTrackingDelegate: AddToBasketRecommendationsVisibleItemsTrackingDelegate,
     private val addToBasketRecommendationsProductListClickTrackingDelegate: AddToBasketRecommendationsProductListClickTrackingDelegate,
 ) : ViewModel() {
@@ -80,7 +80,7 @@ internal class AddToBasketRecommendationsDialogViewModel(
     private suspend fun toUiState(result: OperationResult<List<ProductAndRecommendationType>>): AddToBasketRecommendationsUiState {
         val uiState = runCatching {
             operationStatusAndImageUrlToAddToBasketRecommendationsUiStateMapper.map(
-                AddToBasketRecommendationMapper.OperationStatusAndImageUrl(
+                OperationStatusAndImageUrlToAddToBasketRecommendationsUiStateMapper.OperationStatusAndImageUrl(
                     operationStatus = result,
                     currentProductImageUrl = navArgs.imageProductUrl
                 )

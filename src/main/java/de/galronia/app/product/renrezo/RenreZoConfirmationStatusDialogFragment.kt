@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import app.renrezo.confirmation.DialCustomerServiceAction
-import app.renrezo.confirmation.RenreZoConfirmationStatusDialogFragmentArgs as RenreZoConfirmationArgs
+import app.renrezo.confirmation.RenreZoConfirmationStatusDialogFragmentArgs
 import app.renrezo.confirmation.RenreZoStateObserver
 import app.ui.binding.ProgressBinding
 import de.galronia.app.R
@@ -24,7 +24,7 @@ import org.koin.core.parameter.parametersOf
 internal class RenreZoConfirmationStatusDialogFragment :
     ComposeBottomSheetDialogFragment() {
 
-    private val navArgs: RenreZoConfirmationArgs by navArgs<RenreZoConfirmationArgs>()
+    private val navArgs: RenreZoConfirmationStatusDialogFragmentArgs by navArgs<RenreZoConfirmationStatusDialogFragmentArgs>()
 
     /**
      * The product id comes from the nav args and is read lazily, the first time the view model is

@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import logging.Logger
-import app.operation.OperationResult as OperationStatus
+import app.operation.OperationResult
 import de.galronia.app.domain.wishlist.model.WishListItem
 
 /**
@@ -20,7 +20,7 @@ class WishListUiStateAndWishListItemOperationStatusToWishListUiStateReducer(
     private val context: Context,
     private val wishListItemToWishListItemUiModelMapper: WishListItemToWishListItemUiModelMapper,
     defaultDispatcher: DefaultDispatcher
-) : Reducer<WishListUiState, OperationStatus<List<WishListItem>>>(defaultDispatcher) {
+) : Reducer<WishListUiState, OperationResult<List<WishListItem>>>(defaultDispatcher) {
 
     /**
      * A Loading status keeps a Loading or Complete state as is, so a reload doesn't replace a
@@ -29,23 +29,23 @@ class WishListUiStateAndWishListItemOperationStatusToWishListUiStateReducer(
      */
     override suspend fun doReduce(
         entity: WishListUiState,
-        input: OperationStatus<List<WishListItem>>
+        input: OperationResult<List<WishListItem>>
     ): WishListUiState = when (input) {
-        OperationStatus.Loading -> when (entity) {
+        OperationResult.Loading -> when (entity) {
             is WishListUiState.Loading -> entity
             is WishListUiState.Complete -> entity
             else -> WishListUiState.Loading
         }
 
-        is OperationStatus.Success -> getWishListState(input)
+        is OperationResult.Success -> getWishListState(input)
 
-        is OperationStatus.Error -> when (input.error) {
+        is OperationResult.Error -> when (input.error) {
             is Error.Connection -> WishListUiState.Error.Connection
             else -> WishListUiState.Error.Unknown
         }
     }
 
-    private suspend fun getWishListState(input: OperationStatus.Success<List<WishListItem>>): WishListUiState {
+    private suspend fun getWishListState(input: OperationResult.Success<List<WishListItem>>): WishListUiState {
         val wishListItems = input.data
         // An empty list becomes Empty without calling the mapper.
         if (wishListItems.isEmpty()) return WishListUiState.Empty

@@ -5,14 +5,14 @@ import de.galronia.app.domain.common.model.TrackingSource
 import de.galronia.app.domain.util.LogUtils
 import de.galronia.app.presentation.productdetail.ProductDetailUiEvent
 import kotlinx.coroutines.CoroutineDispatcher
-import app.tracking4.TvShowTrackingMapper as InitialLoadTvShowTrackingSourceToTvShowTrackingSourceMapper
+import app.tracking4.TvShowTrackingMapper
 
 /**
  * Turns the source that opened the product detail screen into the domain TrackingSource used for
  * tracking. TV show sources go through the injected mapper.
  */
 class InitialLoadTrackingSourceToTrackingSourceMapper(
-    private val initialLoadTvShowTrackingSourceToTvShowTrackingSourceMapper: InitialLoadTvShowTrackingSourceToTvShowTrackingSourceMapper,
+    private val initialLoadTvShowTrackingSourceToTvShowTrackingSourceMapper: TvShowTrackingMapper,
     defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<ProductDetailUiEvent.InitialLoad.InitialLoadSource, TrackingSource>(defaultDispatcher) {
     override suspend fun mapItem(item: ProductDetailUiEvent.InitialLoad.InitialLoadSource): TrackingSource {
