@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job L1: the consents given in the consent manager are mapped to the app's service consents. */
+/** The consents given in the consent manager are mapped to the app's service consents. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentJobTest {
 

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** G2: the labels of a product's variant values in the variant picker. */
+/** The labels of a product's variant values in the variant picker. */
 @RunWith(RobolectricTestRunner::class)
 class SizeLabelMapperTest {
     private val mapper = SizeLabelMapper(Dispatchers.Unconfined)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Sink O11: consent-UI analytics events go to the Usercentrics SDK unchanged. */
+/** Consent-UI analytics events go to the Usercentrics SDK unchanged. */
 @RunWith(RobolectricTestRunner::class)
 class UsercentricsAnalyticsJobTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J8: the PayPal web view hands back the token of the success redirect. */
+/** The PayPal web view hands back the token of the success redirect. */
 @RunWith(RobolectricTestRunner::class)
 class PayPalTokenParserTest {
     private val start = "https://www.shop.example/paypal/setup"

@@ -13,7 +13,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowDialog
 import session.SessionRepository
 
-/** K3: the Account tab's logout link asks for confirmation; confirmed, the customer's session ends. */
+/** The Account tab's logout link asks for confirmation; confirmed, the customer's session ends. */
 class AccountLogoutJobTest : StandInAppTest() {
     @Test
     fun theConfirmedLogoutLinkEndsTheSession() {

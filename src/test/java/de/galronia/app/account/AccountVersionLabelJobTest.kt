@@ -6,7 +6,7 @@ import de.galronia.app.account.model.AccountUiState
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** Issue #60: the Account screen shows the app's version label; its tap opens the debug menu. */
+/** The Account screen shows the app's version label; its tap opens the debug menu. */
 class AccountVersionLabelJobTest : StandInAppTest() {
     // tall enough that the whole account screen (a lazy list) is laid out at once
     @Test @Config(qualifiers = "w360dp-h3000dp")

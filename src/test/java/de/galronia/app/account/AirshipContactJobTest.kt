@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 
-/** O4: the logged-in customer's details, on Home, identify the Airship contact by the customer number. */
+/** The logged-in customer's details, on Home, identify the Airship contact by the customer number. */
 class AirshipContactJobTest : StandInAppTest() {
     @Test
     fun theLoggedInCustomerIsAirshipsNamedUser() {

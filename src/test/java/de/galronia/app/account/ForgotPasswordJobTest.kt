@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import stubs.backend.BackendStandIn
 
-/** K10: the login's "forgot password" opens the form; the typed e-mail gets the reset mail, the message's button leads back to the login. */
+/** The login's "forgot password" opens the form; the typed e-mail gets the reset mail, the message's button leads back to the login. */
 class ForgotPasswordJobTest : StandInAppTest() {
     @Test
     fun theFormSendsTheResetMailAndItsMessageLeadsBackToTheLogin() {

@@ -36,7 +36,7 @@ import stubs.backend.BackendStandIn
 import tracking.TrackingRepository
 
 /**
- * K1 and K11 through the app's Koin definitions (accountModule, the data and session modules:
+ * The login and the reset mail through the app's Koin definitions (accountModule, the data and session modules:
  * SessionRepositoryImpl, UserRepositoryImpl) against the backend stand-in.
  */
 class LoginJobTest : AccountKoinTest() {

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** H1: a basket row's WEEE take-back box (its label explains it); H2: checkout with a sold-out item shows the sold-out dialog and takes the item out;
+/** A basket row's WEEE take-back box (its label explains it); checkout with a sold-out item shows the sold-out dialog and takes the item out;
  * a quantity the shop refuses (its stock fell) leaves the rows shown beside the screen's error. */
 @RunWith(RobolectricTestRunner::class)
 class BasketItemJobsTest : BasketTabTest() {

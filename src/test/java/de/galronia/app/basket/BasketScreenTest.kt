@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * H1: the basket screen (BasketFragment in the Basket tab's graph, its view models from the app's
+ * The basket screen (BasketFragment in the Basket tab's graph, its view models from the app's
  * Koin modules) shows the basket the stand-in holds and sends quantity changes and removals to it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper
 import session.SessionRepository
 import tracking.TrackingRepository
 
-/** H1: the basket view model over the app's basket use cases (the basket repository is faked). */
+/** The basket view model over the app's basket use cases (the basket repository is faked). */
 @RunWith(RobolectricTestRunner::class)
 class BasketViewModelTest {
     private val basketFlow = MutableStateFlow<OperationResult<Basket?>>(OperationResult.Loading)

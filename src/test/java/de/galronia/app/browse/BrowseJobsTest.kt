@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class BrowseJobsTest {
 
-    /** D6: the success dialog after a live message closes with its only button. */
+    /** The success dialog after a live message closes with its only button. */
     @Test
     fun liveMessageSuccessDialogClosesWithItsButton() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -37,7 +37,7 @@ class BrowseJobsTest {
         assertFalse(dialog.isAdded)
     }
 
-    /** Product tiles (C2/F3): the savings badge rounds the percentage and refuses non-positive values. */
+    /** Product tiles: the savings badge rounds the percentage and refuses non-positive values. */
     @Test
     fun savingsBadgeRoundsAndRejectsNonPositiveValues() = runBlocking {
         val mapper = SavingsPercentMapper(Dispatchers.Unconfined)
@@ -45,7 +45,7 @@ class BrowseJobsTest {
         assertEquals(null, mapper.mapOrNull(0.0))
     }
 
-    /** F2 creator suggestions: only a lowercase UUID is a creator id, anything else is a handle. */
+    /** Creator suggestions: only a lowercase UUID is a creator id, anything else is a handle. */
     @Test
     fun creatorIdentifierFromRawValue() {
         val id = CreatorIdentifier.fromRawValue("3f2b8c1e-9a4d-4e6f-8b2a-1c3d5e7f9a0b")

@@ -23,7 +23,7 @@ class BrowseTvAndAddressTest {
         return TvShow.WithProductsDisplayedCount(1L, "Gartenzeit", TvChannel.HSE24, hosts, true, start, 4)
     }
 
-    /** D1: the live TV headline names the first presenter and ends one hour after the start, past midnight. */
+    /** The live TV headline names the first presenter and ends one hour after the start, past midnight. */
     @Test
     fun liveTvHeadlineNamesTheFirstHostAndTheEndHour() = runBlocking {
         val mapper = TvShowHeadlineMapper(RuntimeEnvironment.getApplication(), Dispatchers.Unconfined)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** F1/F4: the categories grid of the search tab and the home tab's categories page. */
+/** The categories grid of the search tab and the home tab's categories page. */
 @RunWith(RobolectricTestRunner::class)
 class CategoriesTest {
     private val mapper = CategoryListToCompleteCategoriesUiStateMapper(

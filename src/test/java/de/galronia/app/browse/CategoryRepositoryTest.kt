@@ -16,7 +16,7 @@ import org.junit.Test
 import repository.CategoryRepository
 import java.net.UnknownHostException
 
-/** F4: the category tree comes from the shop backend (stand-in), is stored, and is listed root first. */
+/** The category tree comes from the shop backend (stand-in), is stored, and is listed root first. */
 class CategoryRepositoryTest : KoinStoppedTest() {
     @Test
     fun categoryTreeLoadsFromTheBackendAndIsListedWithEveryLevel() = runBlocking {

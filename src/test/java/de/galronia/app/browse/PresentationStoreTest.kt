@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import state.StateAction
 import state.StoreFactory
 
-/** D7 (shake) and D6 (live message) run on the presentation store: events -> actions -> states. */
+/** The shake and the live message run on the presentation store: events -> actions -> states. */
 @RunWith(RobolectricTestRunner::class)
 class PresentationStoreTest {
 

@@ -12,7 +12,7 @@ import org.junit.Assert.fail
 import org.junit.Test
 import recommendation.RecommendationService
 
-/** C2/H: product recommendations come from the recommendation service (stand-in) and are kept for click tracking. */
+/** Product recommendations come from the recommendation service (stand-in) and are kept for click tracking. */
 class RecommendationServiceTest : KoinStoppedTest() {
     @Test
     fun basketRecommendationsLeaveOutTheBasketsProductsAndAreStored() = runBlocking {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SearchAndCategoriesModelTest {
 
-    /** F2: a suggestion as the suggest endpoint sends it. */
+    /** A suggestion as the suggest endpoint sends it. */
     @Test
     fun suggestionItemDecodesWithItsType() {
         val item = Json.decodeFromString<SuggestionItem>(
@@ -33,7 +33,7 @@ class SearchAndCategoriesModelTest {
         assertNull(item.redirect)
     }
 
-    /** F3: the category facet is found by name among a result's facets. */
+    /** The category facet is found by name among a result's facets. */
     @Test
     fun categoryFacetIsFoundByName() {
         val facets = listOf(
@@ -45,7 +45,7 @@ class SearchAndCategoriesModelTest {
         assertEquals(FacetGroupName.CATEGORY_PATH, FacetGroupName.entries.first { it.rawValue == "category_path_filter" })
     }
 
-    /** F4 and F1: the sale category and a click on it from the search tab's category grid. */
+    /** The sale category and a click on it from the search tab's category grid. */
     @Test
     fun saleCategoryClickFromSearchTabReachesCategoryHandling() {
         val context = RuntimeEnvironment.getApplication() as Context

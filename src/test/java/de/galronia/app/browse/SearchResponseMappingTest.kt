@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import search.mapper.StringMapper
 import search.mapping.FilterGroupNameMapper
 
-/** F3: the applied filters of a search response become the result's filter groups. */
+/** The applied filters of a search response become the result's filter groups. */
 @RunWith(RobolectricTestRunner::class)
 class SearchResponseMappingTest {
 

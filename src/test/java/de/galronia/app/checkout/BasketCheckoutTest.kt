@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * H2: the basket's checkout button of a logged-in customer opens the checkout (CheckoutActivity
+ * The basket's checkout button of a logged-in customer opens the checkout (CheckoutActivity
  * through CheckoutContract); a guest's opens the account check, whose login goes on to the checkout.
  */
 @RunWith(RobolectricTestRunner::class)

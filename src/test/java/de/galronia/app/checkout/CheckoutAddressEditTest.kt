@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J7, add an address: the address page's "add" opens the address form (AddressEditFragment in the
+ * Add an address: the address page's "add" opens the address form (AddressEditFragment in the
  * checkout's graph); a post code of the wrong length shows the field's error and disables "save"; the filled form is
  * checked at the shop, whose suggestions open (AddressSuggestionFragment); "apply" saves the chosen
  * one with the customer, and the address page lists it after the checkout's next verification.

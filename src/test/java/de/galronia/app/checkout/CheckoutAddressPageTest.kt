@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import session.SessionRepository
 
 /**
- * J3, change the delivery address: the checkout's address page (CheckoutAddressFragment, a page of
+ * Change the delivery address: the checkout's address page (CheckoutAddressFragment, a page of
  * the checkout pager that the Basket tab's checkout opens) lists the verified offer's addresses (the
  * invoice address first, then Anna's second address on the stand-in); a tap on the second one sets
  * it as the delivery address, and the order summary's next verification shows it.

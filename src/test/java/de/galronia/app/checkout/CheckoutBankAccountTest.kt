@@ -26,7 +26,7 @@ internal fun ActivityController<CheckoutActivity>.navHost() =
     get().supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment
 
 /**
- * J6, enter the bank account: the payment page's direct-debit link opens the bank account screen;
+ * Enter the bank account: the payment page's direct-debit link opens the bank account screen;
  * the entered holder and IBAN are checked, saved with the customer and become the checkout's direct
  * debit, and the payment page shows them.
  */

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J10: the order confirmation's consent banner and app-rating prompt, after Anna's order from the Basket tab. */
+/** The order confirmation's consent banner and app-rating prompt, after Anna's order from the Basket tab. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutConfirmationJobsTest : CheckoutPagerTest() {
     /** Places Anna's basket as the summary's buy does; the checkout's activity, on the confirmation. */
@@ -46,7 +46,7 @@ class CheckoutConfirmationJobsTest : CheckoutPagerTest() {
         assertTrue(thanks.isShown)
     }
 
-    /** The bought items reach Airship's audience events (issue #39), with its analytics on (statistics consent). */
+    /** The bought items reach Airship's audience events, with its analytics on (statistics consent). */
     @Test
     fun theBoughtItemsReachAirshipsAudience() {
         kotlinx.coroutines.runBlocking { koin.get<tracking.TrackingRepository>().trackConsents(listOf(de.galronia.app.domain.consent.model.ServiceConsent(de.galronia.app.data.consent.model.ConsentServiceId.STATISTICS.identifier, true))) }

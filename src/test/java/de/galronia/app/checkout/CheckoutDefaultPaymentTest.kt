@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J5, the default payment: "set as default" on the payment page's PayPal option (picked) stores it at the shop; the checkout
+ * The default payment: "set as default" on the payment page's PayPal option (picked) stores it at the shop; the checkout
  * takes it as its payment and the verified offer shows it as the default (PaymentSelectionCollector).
  */
 @RunWith(RobolectricTestRunner::class)

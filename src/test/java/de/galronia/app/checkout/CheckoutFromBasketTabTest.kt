@@ -30,7 +30,7 @@ import stubs.backend.BackendStandIn
 import java.util.concurrent.TimeUnit
 
 /**
- * H2 in the running app: the Basket tab's checkout opens CheckoutActivity; when the checkout
+ * In the running app: the Basket tab's checkout opens CheckoutActivity; when the checkout
  * finishes naming a tab, the main screen shows that tab.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import session.SessionRepository
 
 /**
- * J7, choose the installment plan: with installments saved on the payment page, its link opens the
+ * Choose the installment plan: with installments saved on the payment page, its link opens the
  * plan screen (the verified offer's plans, which the shop computes from the offer's total after a voucher); the plan
  * picked there becomes the checkout's installments plan, which the payment page shows with that total, as the
  * summary does, and the order sends.

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J2, log in during checkout: a guest's checkout (after the account check) opens the pager on its
+ * Log in during checkout: a guest's checkout (after the account check) opens the pager on its
  * login page; logging in there moves the pager to the order summary, verified for the customer.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +61,7 @@ class CheckoutLoginPageTest : CheckoutPagerTest() {
         assertTrue(de.galronia.app.Screen.visibleText(checkout!!.get().window.decorView).toString(), total().isNotEmpty())
     }
 
-    /** K8 in the checkout: in Switzerland the login page's register link says the app offers no registration there. */
+    /** In the checkout: in Switzerland the login page's register link says the app offers no registration there. */
     @Test
     fun inSwitzerlandTheRegisterLinkShowsTheRegistrationDisabledDialog() {
         val page = guestsLoginPage()

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * J8, pay with PayPal: with PayPal chosen on the payment page, "buy" on the summary opens the
+ * Pay with PayPal: with PayPal chosen on the payment page, "buy" on the summary opens the
  * PayPal web view, which loads the page the stand-in's paypal/setup names. Its approve link (the
  * return URL, caught by the web view's client as a browser would follow it) hands the token back
  * and the order is placed with it; its cancel link returns to the summary with nothing bought.

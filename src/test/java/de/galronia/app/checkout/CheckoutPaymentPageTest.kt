@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J4, pick the payment method: the checkout's payment page (CheckoutPaymentFragment, a page of the
+ * Pick the payment method: the checkout's payment page (CheckoutPaymentFragment, a page of the
  * checkout pager that the Basket tab's checkout opens) shows the verified offer's options with the
  * offer's payment (Anna's invoice) chosen; a tap on PayPal makes it the chosen option.
  */

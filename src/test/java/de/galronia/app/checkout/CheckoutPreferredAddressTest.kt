@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import session.SessionRepository
 
 /**
- * J3, set the preferred address: on the checkout's address page a tap on the first row's title makes
+ * Set the preferred address: on the checkout's address page a tap on the first row's title makes
  * its address the customer's preferred one at the shop and says the change is saved; only in
  * Switzerland, elsewhere the tap changes nothing.
  */

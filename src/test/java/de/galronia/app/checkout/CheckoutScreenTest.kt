@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J9/J10 on screen: the basket's checkout opens CheckoutActivity on the order summary of the
+ * On screen: the basket's checkout opens CheckoutActivity on the order summary of the
  * stand-in's basket (items, total, invoice address, payment); with the terms accepted "buy" places
  * the order and the confirmation shows it; its "My orders" ends the checkout naming the Account tab.
  */

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Issues #3, #4: a new install shows the consent banner over Home; "Accept all" is stored and the banner does not come again. */
+/** A new install shows the consent banner over Home; "Accept all" is stored and the banner does not come again. */
 class HomeConsentPromptTest : StandInAppTest() {
     private val opened = ArrayList<MainActivity>()
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** K13, issue #3: a new install asks for the shop country over Home; the choice is stored and not asked again. */
+/** A new install asks for the shop country over Home; the choice is stored and not asked again. */
 class CountrySelectionJobTest : StandInAppTest() {
     private val opened = ArrayList<MainActivity>()
 
@@ -64,8 +64,8 @@ class CountrySelectionJobTest : StandInAppTest() {
         assertEquals(R.id.mainFragment, next.navController!!.currentDestination!!.id)
     }
 
-    /** Issue #60: the consent prompt follows the first pick, once (also while Account's Privacy settings asks for it); answered, that row opens it again.
-     *  Issue #67: also when that row was tapped before the pick (a show that fails, no country yet). */
+    /** The consent prompt follows the first pick, once (also while Account's Privacy settings asks for it); answered, that row opens it again.
+     *  Also when that row was tapped before the pick (a show that fails, no country yet). */
     @Test
     fun theFirstPickBringsOneConsentPromptWhichThePrivacyRowOpensAgain() {
         val activity = launch()

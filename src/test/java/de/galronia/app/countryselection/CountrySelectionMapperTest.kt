@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** K13 (choose the shop country): the options the country dialog lists. */
+/** The options the country dialog lists. */
 @RunWith(RobolectricTestRunner::class)
 class CountrySelectionMapperTest {
     private val mapper = CountrySelectionMapper(Dispatchers.Unconfined)

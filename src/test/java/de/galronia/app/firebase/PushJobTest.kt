@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job B2: a Firebase push is handed to Airship (the token: PushTokenAndOpenJobTest). */
+/** A Firebase push is handed to Airship (the token: PushTokenAndOpenJobTest). */
 @RunWith(RobolectricTestRunner::class)
 class PushJobTest {
 

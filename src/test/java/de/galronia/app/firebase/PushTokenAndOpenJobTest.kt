@@ -14,7 +14,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** B2 in the running app: Firebase's new token reaches Airship through the push service; an opened campaign push shows its products. */
+/** In the running app: Firebase's new token reaches Airship through the push service; an opened campaign push shows its products. */
 class PushTokenAndOpenJobTest : StandInAppTest() {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import session.SessionRepository
 
-/** K3/K4: "My orders" and "My invoices" of the Account tab show the stand-in's orders of the logged-in customer. */
+/** "My orders" and "My invoices" of the Account tab show the stand-in's orders of the logged-in customer. */
 class AccountOrdersJobTest : StandInAppTest() {
     private fun MainActivity.open(event: AccountUiEvent, destination: Int, shows: String): List<String> {
         val texts = openAccountEntry(event, shows)

@@ -17,7 +17,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.Config
 import session.SessionRepository
 
-/** K14: My orders -> an order -> its details: number, status, the ordered product and the prices. */
+/** My orders -> an order -> its details: number, status, the ordered product and the prices. */
 @Config(qualifiers = "h1200dp") // tall enough for the summary and the rows below it under the action bar (title, order number)
 class OrderDetailsJobTest : StandInAppTest() {
     private fun MainActivity.waitFor(shows: String) = waitForText { texts -> texts.any { shows in it } }

@@ -17,7 +17,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Issue #60 (O12): from the app's start the seed's SCOM customer gets the SCOM cohort, which Amplitude's events carry; Home then starts on Stream. */
+/** From the app's start the seed's SCOM customer gets the SCOM cohort, which Amplitude's events carry; Home then starts on Stream. */
 class CohortJobTest : StandInAppTest() {
     @Test
     fun aScomCustomersCohortReachesTheAppAndHomeStartsOnStream() {

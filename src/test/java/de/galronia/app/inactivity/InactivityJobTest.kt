@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Job M3: after 30 minutes without interaction (and no video playing) inactivity is reported. */
+/** After 30 minutes without interaction (and no video playing) inactivity is reported. */
 @RunWith(RobolectricTestRunner::class)
 class InactivityJobTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** D1: Home's Live TV page shows the show the backend has on air on the channel now. */
+/** Home's Live TV page shows the show the backend has on air on the channel now. */
 class LiveTvPageTest : KoinStoppedTest() {
     @Test
     fun liveTvPageShowsTheShowOnAirNow() {

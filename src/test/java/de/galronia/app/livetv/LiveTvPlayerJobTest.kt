@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** D4/D5: the Live TV page plays the channel's live stream; its fullscreen button opens the full-screen player, back returns. */
+/** The Live TV page plays the channel's live stream; its fullscreen button opens the full-screen player, back returns. */
 class LiveTvPlayerJobTest : KoinStoppedTest() {
     @Test
     fun liveTvPagePlaysTheChannelAndOpensFullScreen() {

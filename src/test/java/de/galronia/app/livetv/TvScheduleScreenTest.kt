@@ -14,7 +14,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** D3: the Live TV page's "TV schedule" opens the schedule, which lists the channel's shows of the day (another day's too); the live one opens live TV. */
+/** The Live TV page's "TV schedule" opens the schedule, which lists the channel's shows of the day (another day's too); the live one opens live TV. */
 class TvScheduleScreenTest : KoinStoppedTest() {
     @Test
     fun liveTvPageOpensTheDaysScheduleAndItsLiveShowOpensLiveTv() {

@@ -19,7 +19,7 @@ import java.time.ZoneId
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-/** D3: the TV schedule lists the day's shows of each channel from the backend; the days end a week either side. */
+/** The TV schedule lists the day's shows of each channel from the backend; the days end a week either side. */
 class TvScheduleViewModelTest : KoinStoppedTest() {
     @Test
     fun todaysShowsOfEachChannelAndTheWeekEitherSide() {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** A2: the running app (HseApplication, the backend stand-in) starts on Home; the bottom bar switches tabs, Back on a tab leads Home. */
+/** The running app (HseApplication, the backend stand-in) starts on Home; the bottom bar switches tabs, Back on a tab leads Home. */
 class MainActivityTest : StandInAppTest() {
     private fun MainActivity.settle() = repeat(3) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
 

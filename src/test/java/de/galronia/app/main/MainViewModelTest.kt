@@ -91,7 +91,7 @@ import tracking.TrackingRepository
 import usecase.ApplicationRepository
 
 /**
- * A2/A3/B1: the main screen's view model runs the start-up steps, turns deep links into navigation
+ * The main screen's view model runs the start-up steps, turns deep links into navigation
  * events (caching a campaign first), and MainActivity hands its intent to it and follows the event.
  */
 class MainViewModelTest : KoinStoppedTest() {
@@ -202,7 +202,7 @@ class MainViewModelTest : KoinStoppedTest() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).get()
         val viewModel = newViewModel(activity)
         ShadowLooper.idleMainLooper()
-        // A3: the start-up steps ran through the application repository
+        // The start-up steps ran through the application repository
         val startUpCalls = consent.calls.map { it.first }
         listOf("clearUnnecessarilyPersistedData", "saveVersionCode").forEach {
             assert(it in startUpCalls) { "$it not run: $startUpCalls" }

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import session.SessionRepository
 
-/** I2: the running app's Wishlist and Basket tabs show their item counts as badges (MainViewModel.wishListCountFlow, the basket's items). */
+/** The running app's Wishlist and Basket tabs show their item counts as badges (MainViewModel.wishListCountFlow, the basket's items). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HseApplication::class)
 class TabBadgesJobTest {

@@ -28,7 +28,7 @@ class PdfJobTest : ProductPageTest() {
         return shownPdf()!!
     }
 
-    /** Job G7: the product's legal information link downloads its PDF through the DownloadManager; an unfinished download ends in the error text. */
+    /** The product's legal information link downloads its PDF through the DownloadManager; an unfinished download ends in the error text. */
     @Test
     fun legalInformationDownloadsThePdfAndAnUnfinishedDownloadShowsTheError() {
         val pdf = openLegalInformation()
@@ -46,7 +46,7 @@ class PdfJobTest : ProductPageTest() {
         await("error text") { pdf.view?.findViewById<View>(R.id.empty_text)?.isShown == true }
     }
 
-    /** Job G7: the downloaded document (the stand-in's one-page PDF) shows its page. */
+    /** The downloaded document (the stand-in's one-page PDF) shows its page. */
     @Test
     fun legalInformationShowsTheDownloadedDocumentsPage() {
         val pdf = openLegalInformation()
@@ -68,7 +68,7 @@ class PdfJobTest : ProductPageTest() {
         assertEquals(595 to 842, page.width to page.height)
     }
 
-    /** Job G7: a download reported finished whose file is gone shows the error text instead of ending the app. */
+    /** A download reported finished whose file is gone shows the error text instead of ending the app. */
     @Test
     fun aFinishedDownloadWithoutItsFileShowsTheError() {
         val pdf = openLegalInformation()

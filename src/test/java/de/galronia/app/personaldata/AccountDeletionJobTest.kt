@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import session.SessionRepository
 
-/** K12: a confirmed account deletion closes the dialog and leads, logged out, back to the account screen (NavigateHome). */
+/** A confirmed account deletion closes the dialog and leads, logged out, back to the account screen (NavigateHome). */
 // tall enough that the whole personal data screen, its delete link too, is laid out at once
 @Config(qualifiers = "w360dp-h1600dp")
 class AccountDeletionJobTest : StandInAppTest() {

@@ -36,7 +36,7 @@ import stubs.backend.BackendStandIn
 import tracking.TrackingRepository
 
 /**
- * K12 (personal data: the details, changing the e-mail and the password, deleting the account)
+ * Personal data (the details, changing the e-mail and the password, deleting the account)
  * through accountModule's view models against the backend stand-in.
  */
 class PersonalDataJobTest : AccountKoinTest() {

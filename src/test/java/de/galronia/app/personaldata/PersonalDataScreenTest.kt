@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import session.SessionRepository
 
-/** K8: the Account tab's personal data screen of the logged-in customer, and two password changes on it in a row. */
+/** The Account tab's personal data screen of the logged-in customer, and two password changes on it in a row. */
 class PersonalDataScreenTest : StandInAppTest() {
     /** Types into the change password form's three fields; Done on the last one submits. */
     private fun MainActivity.changePassword(current: String, new: String) {
@@ -37,7 +37,7 @@ class PersonalDataScreenTest : StandInAppTest() {
             field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
             ShadowLooper.idleMainLooper()
         }
-        // #71: the form's button reads its label (it was a blank bar)
+        // The form's button reads its label (it was a blank bar)
         assertTrue(getString(R.string.change_password_button_label) in waitForText { true })
         fields.last().config[SemanticsActions.OnImeAction].action!!.invoke()
         // the change done, the screen returns to the personal data
@@ -59,8 +59,8 @@ class PersonalDataScreenTest : StandInAppTest() {
         controller.finishLoggedIn()
     }
 
-    /** Issue #60: the login data's change e-mail row opens the change e-mail screen, whose change the stand-in takes;
-     *  #67: on a phone its form fills the width (but for the side padding). */
+    /** The login data's change e-mail row opens the change e-mail screen, whose change the stand-in takes;
+     *  on a phone its form fills the width (but for the side padding). */
     @Test @Config(qualifiers = "w360dp-h640dp")
     fun theChangeEmailRowOpensTheScreenThatChangesTheLoginEmail() {
         val controller = startLoggedIn("ben@example.org", "secret2")
@@ -81,7 +81,7 @@ class PersonalDataScreenTest : StandInAppTest() {
             Screen.await { (form.uiState.value as? ChangeEmailUiState.Edit)?.isButtonEnabled ?: (form.uiState.value is ChangeEmailUiState.Error) }
             activity.clickText(activity.getString(R.string.change_email_button))
         }
-        // Issue #67: first a wrong password, which the stand-in refuses: the form shows its error under its button (it crashed painting the error's icon)
+        // First a wrong password, which the stand-in refuses: the form shows its error under its button (it crashed painting the error's icon)
         submit("ben.neu@example.org", "ben.neu@example.org", "wrong22")
         Screen.await { form.uiState.value is ChangeEmailUiState.Error }
         activity.composeNodes().first { it.config.contains(SemanticsActions.ScrollBy) }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 10_000f)

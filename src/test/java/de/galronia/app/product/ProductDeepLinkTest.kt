@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** G1 in the running app: a product deep link opens the product detail page with the stand-in's product. */
+/** In the running app: a product deep link opens the product detail page with the stand-in's product. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HseApplication::class)
 class ProductDeepLinkTest {

@@ -42,9 +42,9 @@ import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendStandIn
 
 /**
- * G1: a basket item or a wish list item opens the product detail page (ProductDetailFragment in
+ * A basket item or a wish list item opens the product detail page (ProductDetailFragment in
  * the main graph, productDetailDestinations), which shows the stand-in's product, lets the user
- * pick another variant (G2) and adds the shown variant to the basket.
+ * pick another variant and adds the shown variant to the basket.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailTest {
@@ -161,7 +161,7 @@ class ProductDetailTest {
         assertTrue(shownText().toString(), notAvailable in shownText())
     }
 
-    /** G2: a dimension row opens the picker; the picked value shows that variant, which is the one added. */
+    /** A dimension row opens the picker; the picked value shows that variant, which is the one added. */
     @Test
     fun pickingAnotherSizeShowsAndAddsThatVariant() {
         openBasketTab()

@@ -16,7 +16,7 @@ import stubs.backend.BackendStandIn
 import tracking.TrackingRepository
 
 /**
- * K5: the account check's errors (CheckAccountStatusViewModel); the screens' path is RegistrationScreenTest.
+ * The account check's errors (CheckAccountStatusViewModel); the screens' path is RegistrationScreenTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationJobTest {

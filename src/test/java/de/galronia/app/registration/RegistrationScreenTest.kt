@@ -41,7 +41,7 @@ import stubs.backend.BackendStandIn
 import java.util.concurrent.TimeUnit
 
 /**
- * K5 and K7 through the screens: the Account tab's "register" starts the account check
+ * Through the screens: the Account tab's "register" starts the account check
  * (CheckAccountStatusActivity for MainActivity's result); a new e-mail leads to the registration form,
  * which creates the account on the backend stand-in and shows "waiting for e-mail"; a known one
  * returns to the Account tab's login with the e-mail filled in; an e-mail that has an account by the time
@@ -196,7 +196,7 @@ class RegistrationScreenTest : StandInAppTest() {
         org.junit.Assert.assertNotNull(runBlocking { GlobalContext.get().get<session.SessionRepository>().getSession() })
     }
 
-    /** #67: opened on its own (as the account without a password's back does), the check's login greets the known
+    /** Opened on its own (as the account without a password's back does), the check's login greets the known
      *  customer, and its "register" leads back to the e-mail sheet (for a new e-mail). */
     @Test
     fun theCheckLoginsRegisterLeadsBackToTheEmailSheet() {

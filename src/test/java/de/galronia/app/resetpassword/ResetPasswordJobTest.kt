@@ -21,7 +21,7 @@ import stubs.backend.BackendStandIn
 import java.util.concurrent.TimeUnit
 
 /**
- * K11: the reset password mail's link opens the running app's reset sheet (MainViewModel's pending
+ * The reset password mail's link opens the running app's reset sheet (MainViewModel's pending
  * destination, ResetPasswordNavigationHandler) over the Account tab; the new password, typed twice,
  * goes with the link's token to the backend stand-in, which logs the customer in.
  */

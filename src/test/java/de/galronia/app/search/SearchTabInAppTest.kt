@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** F1: in the running app the bottom bar's Search opens SearchTabFragment, its list view tracking bound. */
+/** In the running app the bottom bar's Search opens SearchTabFragment, its list view tracking bound. */
 class SearchTabInAppTest : StandInAppTest() {
     @Test
     fun theSearchTabShowsTheSearchTab() {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Jobs K9 (set first password), K10 (forgot password) and K11 (reset password): form and error rules. */
+/** Set first password, forgot password and reset password: form and error rules. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordJobsTest {
 

@@ -29,7 +29,7 @@ import session.SessionRepository
 import stubs.backend.BackendStandIn
 
 /**
- * K9: the activation mail's link of a new (light) account opens the running app's set-password sheet
+ * The activation mail's link of a new (light) account opens the running app's set-password sheet
  * (MainViewModel's pending destination, ResetPasswordNavigationHandler); the first password goes with
  * the link's token to the backend stand-in, which logs the customer in.
  */

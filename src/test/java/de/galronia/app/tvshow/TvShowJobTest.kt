@@ -24,7 +24,7 @@ import app.video.tracking.VideoPlaybackAction
 import videotracking.VideoTrackerDelegate
 import org.robolectric.annotation.Config
 
-/** D3: a show of the TV schedule that is not on air opens its page with its headline and products; a product opens its page. */
+/** A show of the TV schedule that is not on air opens its page with its headline and products; a product opens its page. */
 class TvShowJobTest : KoinStoppedTest() {
     @Test @Config(qualifiers = "h1200dp") // tall enough for the products below the replay
     fun scheduledShowOpensItsPageWithItsProducts() {

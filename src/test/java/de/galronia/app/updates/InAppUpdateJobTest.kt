@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import tracking.TrackingRepository
 import java.lang.reflect.Proxy
 
-/** Job M2: an available Play update is offered when remote config asks for it, and a rejection cancels the flexible flow. */
+/** An available Play update is offered when remote config asks for it, and a rejection cancels the flexible flow. */
 @RunWith(RobolectricTestRunner::class)
 class InAppUpdateJobTest {
 

@@ -12,7 +12,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** M2 and the forced-update gate (R) in the running app: an update published at Remote Config (fetched and activated from the app's start) starts Play's flow of its type at the store's stand-in. */
+/** The in-app update and the forced-update gate in the running app: an update published at Remote Config (fetched and activated from the app's start) starts Play's flow of its type at the store's stand-in. */
 class InAppUpdateStartJobTest : StandInAppTest() {
     private fun startWithUpdate(type: String): com.google.android.play.core.appupdate.testing.FakeAppUpdateManager {
         PlayStoreStandIn.publishUpdateType(type)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.BackendStandIn
 
-/** E8: a creator's profile, shows and posts, through the app's CreatorRepositoryImpl on the stand-in. */
+/** A creator's profile, shows and posts, through the app's CreatorRepositoryImpl on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CreatorProfileJobTest {
     private val standIn = BackendStandIn.startNew()

@@ -20,7 +20,7 @@ import org.junit.Test
 import org.koin.dsl.module
 import tracking.TrackingRepository
 
-/** E8/E9: a post's tap in the creator profile's posts carousel is tracked and opens the posts feed with that creator's posts only. */
+/** A post's tap in the creator profile's posts carousel is tracked and opens the posts feed with that creator's posts only. */
 class CreatorProfilePostsJobTest : ShopPageTest() {
     @Test
     fun aProfilePostsTapOpensTheCreatorsPostsFeed() {

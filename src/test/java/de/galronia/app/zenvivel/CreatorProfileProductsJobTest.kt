@@ -23,7 +23,7 @@ import org.junit.Test
 import org.koin.dsl.module
 import tracking.TrackingRepository
 
-/** E8: the creator profile shows the products of the creator's recorded shows (tracked as seen); a product's tap is tracked and opens its page. */
+/** The creator profile shows the products of the creator's recorded shows (tracked as seen); a product's tap is tracked and opens its page. */
 class CreatorProfileProductsJobTest : ShopPageTest() {
     @Test
     fun aProfileProductsTapOpensItsPage() {

@@ -42,7 +42,7 @@ import tracking.TrackingRepository
 import stubs.backend.BackendStandIn
 
 /**
- * E8: the creator profile screen, reached by CreatorProfileAction in the graph the main screen
+ * The creator profile screen, reached by CreatorProfileAction in the graph the main screen
  * builds, shows the creator the stand-in serves (the app's Koin modules build its view models).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -122,7 +122,7 @@ class CreatorProfileScreenTest {
         assertEquals("sh-3", started.getParcelableExtra<StreamShowNavigationParameter>("show_information_extra")?.id)
     }
 
-    /** B4/E8: the header's share icon (the first text-less button; the top bar's back arrow comes last, drawn over the content) offers the creator's link in the share sheet. */
+    /** The header's share icon (the first text-less button; the top bar's back arrow comes last, drawn over the content) offers the creator's link in the share sheet. */
     @Test
     fun theShareButtonOffersTheCreatorsLink() {
         val profile = openProfile(CreatorIdentifier.Handle("5f0c1a2e-7b3d-4c1a-9e2f-0a1b2c3d4e51"))

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.koin.dsl.module
 import tracking.TrackingRepository
 
-/** E8: the creator profile's show rows in view are tracked as seen, with the creator's name as the screen. */
+/** The creator profile's show rows in view are tracked as seen, with the creator's name as the screen. */
 class CreatorProfileSeenShowsJobTest : ShopPageTest() {
     @Test
     fun theShowsInViewAreTrackedAsSeen() {

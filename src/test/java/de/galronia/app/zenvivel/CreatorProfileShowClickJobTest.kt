@@ -17,7 +17,7 @@ import org.junit.Test
 import org.koin.dsl.module
 import tracking.TrackingRepository
 
-/** E8: a show's tap on the creator profile is tracked as a click of its list, with the creator's name as the screen. */
+/** A show's tap on the creator profile is tracked as a click of its list, with the creator's name as the screen. */
 class CreatorProfileShowClickJobTest : ShopPageTest() {
     @Test
     fun aShowsTapIsTrackedAsAClick() {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.backend.BackendStandIn
 
-/** E8: the creator profile's shows (CreatorRepositoryImpl on the stand-in) as the profile's show models. */
+/** The creator profile's shows (CreatorRepositoryImpl on the stand-in) as the profile's show models. */
 @RunWith(RobolectricTestRunner::class)
 class CreatorProfileShowsMapperTest {
     private val standIn = BackendStandIn.startNew()

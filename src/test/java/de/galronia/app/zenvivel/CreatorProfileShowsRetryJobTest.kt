@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.backend.BackendStandIn
 
-/** E8: the creator's shows that could not be loaded show a retry under the profile; once the service answers, the retry loads them. */
+/** The creator's shows that could not be loaded show a retry under the profile; once the service answers, the retry loads them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2400dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import tracking.TrackingRepository
 
-/** E8: the creator profile's screen view (once the profile is loaded) and the app a share goes to are tracked. */
+/** The creator profile's screen view (once the profile is loaded) and the app a share goes to are tracked. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CreatorProfileTrackingJobTest : KoinStoppedTest() {
     @Test

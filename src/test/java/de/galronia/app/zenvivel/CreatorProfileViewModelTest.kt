@@ -25,7 +25,7 @@ import session.SessionRepository
 import stubs.backend.BackendStandIn
 import tracking.TrackingRepository
 
-/** E8: the creator profile's view model shows the creator loaded from the stand-in, or an error. */
+/** The creator profile's view model shows the creator loaded from the stand-in, or an error. */
 @RunWith(RobolectricTestRunner::class)
 class CreatorProfileViewModelTest {
     private val standIn = BackendStandIn.startNew()

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** E10: following a creator builds the follow request and reads the following state back. */
+/** Following a creator builds the follow request and reads the following state back. */
 @RunWith(RobolectricTestRunner::class)
 class FollowJobTest {
     private val user = UserInformation.Loaded(customerId = "c-1", customerNumber = "4711", userName = "Anna")

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Date
 
-/** E2: a live show's player header and the tracking list name of its product lists. */
+/** A live show's player header and the tracking list name of its product lists. */
 @RunWith(RobolectricTestRunner::class)
 class LiveShowJobTest {
     private val show = Show.Live(

@@ -10,7 +10,7 @@ import de.galronia.app.dynamiccontent.startShopKoin
 import org.junit.Test
 
 /**
- * E9: a post's tap in the Shop page's posts row opens the posts feed with the stand-in's posts: creator,
+ * A post's tap in the Shop page's posts row opens the posts feed with the stand-in's posts: creator,
  * date, text and follow button (a guest sees no likes: GetPostLikesUseCase needs a session).
  */
 class PostTapOpensFeedJobTest : ShopPageTest() {

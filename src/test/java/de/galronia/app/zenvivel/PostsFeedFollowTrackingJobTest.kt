@@ -17,7 +17,7 @@ import org.koin.dsl.module
 import stubs.backend.BackendStandIn
 import tracking.TrackingRepository
 
-/** E9: a follow in the posts feed tracks the follow click and, once the follow ran, the creator's follow. */
+/** A follow in the posts feed tracks the follow click and, once the follow ran, the creator's follow. */
 class PostsFeedFollowTrackingJobTest : StandInAppTest() {
 
     @Test

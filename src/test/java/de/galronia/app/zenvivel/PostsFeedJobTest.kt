@@ -22,7 +22,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.BackendStandIn
 
-/** E9: the posts feed and a post's likes, through the app's PostRepositoryImpl on the stand-in. */
+/** The posts feed and a post's likes, through the app's PostRepositoryImpl on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PostsFeedJobTest {
     private val standIn = BackendStandIn.startNew()

@@ -8,7 +8,7 @@ import de.galronia.app.dynamiccontent.clickText
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** E9: a logged-in customer sees a post's likes in the posts feed and likes it (the stand-in counts it). */
+/** A logged-in customer sees a post's likes in the posts feed and likes it (the stand-in counts it). */
 class PostsFeedLikeJobTest : StandInAppTest() {
 
     @Test

@@ -15,7 +15,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
 import tracking.TrackingRepository
 
-/** E9: a customer's like in the posts feed is tracked, once the stand-in took it, as a like of that post. */
+/** A customer's like in the posts feed is tracked, once the stand-in took it, as a like of that post. */
 class PostsFeedLikeTrackingJobTest : StandInAppTest() {
 
     @Test

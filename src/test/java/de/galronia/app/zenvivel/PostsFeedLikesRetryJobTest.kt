@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import stubs.backend.BackendStandIn
 
-/** E9: a post whose likes could not be loaded shows a retry in the posts feed; once the service answers, the retry shows its likes. */
+/** A post whose likes could not be loaded shows a retry in the posts feed; once the service answers, the retry shows its likes. */
 class PostsFeedLikesRetryJobTest : StandInAppTest() {
 
     @Test

@@ -19,7 +19,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import session.SessionRepository
 
-/** E9: a guest's follow in the posts feed goes through the account check; once logged in, the creator is followed. */
+/** A guest's follow in the posts feed goes through the account check; once logged in, the creator is followed. */
 class PostsFeedLoggedOutFollowJobTest : StandInAppTest() {
 
     @Test

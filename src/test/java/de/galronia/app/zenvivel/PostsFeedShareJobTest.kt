@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** E9: a post's share in the posts feed opens the share chooser with the post's link. */
+/** A post's share in the posts feed opens the share chooser with the post's link. */
 class PostsFeedShareJobTest : StandInAppTest() {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** E9: a video post plays in the posts feed (PostsScreen's pager: ExoPlayerView on the pool's player), an image post has no player. */
+/** A video post plays in the posts feed (PostsScreen's pager: ExoPlayerView on the pool's player), an image post has no player. */
 @Config(qualifiers = "h2400dp")
 class PostsFeedVideoJobTest : StandInAppTest() {
 

@@ -18,7 +18,7 @@ import java.time.LocalDate
 import java.util.Date
 import java.util.Locale
 
-/** E1 and E3: the feed's show start labels and the recorded show's playback data. */
+/** The feed's show start labels and the recorded show's playback data. */
 @RunWith(RobolectricTestRunner::class)
 class ShowTimesJobTest {
     private val hour = 60 * 60 * 1000L

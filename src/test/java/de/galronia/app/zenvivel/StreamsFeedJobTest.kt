@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import streamingsocket.StreamingShowsSocketDataSource
 import stubs.backend.BackendStandIn
 
-/** E1: the streams feed, through the app's StreamingShowRepositoryImpl and live-status socket on the stand-in. */
+/** The streams feed, through the app's StreamingShowRepositoryImpl and live-status socket on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class StreamsFeedJobTest {
     private val standIn = BackendStandIn.startNew()

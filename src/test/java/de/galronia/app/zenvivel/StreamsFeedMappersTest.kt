@@ -37,7 +37,7 @@ import upcoming.mapper.CountdownMapper
 import upcoming.mapper.DateColorMapper
 import upcoming.mapper.ProductToStreamItemMapper
 
-/** E1: the stand-in's shows as the feed's show models (FeedMapper) and sections (StreamsFeedMapper2). */
+/** The stand-in's shows as the feed's show models (FeedMapper) and sections (StreamsFeedMapper2). */
 @RunWith(RobolectricTestRunner::class)
 class StreamsFeedMappersTest {
     private val standIn = BackendStandIn.startNew()

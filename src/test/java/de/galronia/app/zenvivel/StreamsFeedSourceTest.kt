@@ -16,7 +16,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.BackendStandIn
 
-/** E1: the streams feed the Stream page shows, built by StreamsFeedSource from the app's repositories on the stand-in. */
+/** The streams feed the Stream page shows, built by StreamsFeedSource from the app's repositories on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class StreamsFeedSourceTest {
     private val standIn = BackendStandIn.startNew()

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import validation.ChatReactionValidator
 
-/** E6: the show survey's comment box opens, accepts up to 500 characters and flags longer comments. */
+/** The show survey's comment box opens, accepts up to 500 characters and flags longer comments. */
 @RunWith(RobolectricTestRunner::class)
 class SurveyJobTest {
     private val lena = ChatReactionValidator("Lena")

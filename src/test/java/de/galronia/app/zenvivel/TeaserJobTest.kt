@@ -13,7 +13,7 @@ import upcoming.mapper.CountdownMapper
 import java.util.Date
 import kotlin.time.Duration.Companion.hours
 
-/** E7: the upcoming-stream teaser shows a countdown only within 48 hours of the start. */
+/** The upcoming-stream teaser shows a countdown only within 48 hours of the start. */
 @RunWith(RobolectricTestRunner::class)
 class TeaserJobTest {
     private val mapper = CountdownMapper(RuntimeEnvironment.getApplication(), Dispatchers.Unconfined)

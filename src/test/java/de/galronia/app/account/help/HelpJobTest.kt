@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendStandIn
 import tracking.TrackingRepository
 
-/** K17: the help screen's customer service contact for the selected shop country. */
+/** The help screen's customer service contact for the selected shop country. */
 @RunWith(RobolectricTestRunner::class)
 class HelpJobTest {
     private val standIn = BackendStandIn.shared()

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.BackendStandIn
 
-/** K17: the Account tab's "Help" shows the customer service; its call button opens the dialler with the number, its privacy button the privacy page. */
+/** The Account tab's "Help" shows the customer service; its call button opens the dialler with the number, its privacy button the privacy page. */
 class HelpScreenTest : StandInAppTest() {
 
     @Test

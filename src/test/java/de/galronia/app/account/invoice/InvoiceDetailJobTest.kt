@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper
 import session.SessionRepository
 import stubs.backend.BackendStandIn
 
-/** K15: a tap on an open invoice of "My invoices" opens its details: numbers, the ordered item and the amounts. */
+/** A tap on an open invoice of "My invoices" opens its details: numbers, the ordered item and the amounts. */
 // tall enough that the whole invoice (numbers, bank details, item, amounts) is laid out at once
 @Config(qualifiers = "w360dp-h1600dp")
 class InvoiceDetailJobTest : StandInAppTest() {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.Date
 
-/** K15's rules: the invoice detail's states by the invoice's outcome, and which amounts and labels it shows. */
+/** The invoice detail's states by the invoice's outcome, and which amounts and labels it shows. */
 @RunWith(RobolectricTestRunner::class)
 class InvoiceDetailMappingTest {
     private val context: Context = RuntimeEnvironment.getApplication()

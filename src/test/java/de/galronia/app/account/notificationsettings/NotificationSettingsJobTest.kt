@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.backend.BackendStandIn
 
-/** K9: the Account tab's "Notification settings" open the notification settings; the wish list toggle is stored. */
+/** The Account tab's "Notification settings" open the notification settings; the wish list toggle is stored. */
 class NotificationSettingsJobTest : StandInAppTest() {
 
     @Test

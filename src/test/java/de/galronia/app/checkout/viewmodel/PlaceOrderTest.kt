@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.backend.BackendStandIn
 
 /**
- * J9: a logged-in customer's basket is verified as an offer paid by invoice and placed as an order
+ * A logged-in customer's basket is verified as an offer paid by invoice and placed as an order
  * through the checkout's view model, as Koin gives it to the checkout screens.
  */
 @RunWith(RobolectricTestRunner::class)

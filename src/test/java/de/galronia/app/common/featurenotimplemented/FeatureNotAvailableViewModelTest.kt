@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** K18: the web store button reports Error, not a crash, when the login URL can't be read. */
+/** The web store button reports Error, not a crash, when the login URL can't be read. */
 @RunWith(RobolectricTestRunner::class)
 class FeatureNotAvailableViewModelTest {
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper
 import timber.log.Timber
 
 /**
- * Issue #39: from the app's start (country chosen, the consent prompt answered, the Shop page shown)
+ * From the app's start (country chosen, the consent prompt answered, the Shop page shown)
  * "Accept all" fills the sinks: Amplitude and Tealium (the banner's promo_list_view and promo_list_click),
  * the cohort fetch and the ShipBook log; "Deny" keeps the optional ones out.
  */

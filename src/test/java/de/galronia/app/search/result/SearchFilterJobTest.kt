@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import de.galronia.app.Screen
 
 /**
- * F3 filters and sort: on the result screen the filter button opens the filter sheet with the
+ * Filters and sort: on the result screen the filter button opens the filter sheet with the
  * result's filter groups; a chosen filter, applied, reloads the results with it. A sort option from
  * the sort sheet reloads the results in that order.
  */

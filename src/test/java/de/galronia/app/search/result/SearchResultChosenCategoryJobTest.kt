@@ -6,7 +6,7 @@ import de.galronia.app.search.result.model.SearchResultUiState
 import org.junit.Assert.assertSame
 import org.junit.Test
 
-/** F3: a tap on the category chip already chosen ("everywhere" at first) leaves the results' query as it is. */
+/** A tap on the category chip already chosen ("everywhere" at first) leaves the results' query as it is. */
 class SearchResultChosenCategoryJobTest : KoinStoppedTest() {
     @Test
     fun tappingTheChosenCategoryChipKeepsTheQuery() {

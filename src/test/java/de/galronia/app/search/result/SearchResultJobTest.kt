@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * F3: a term submitted on the suggestion screen opens the result screen, which lists the search
+ * A term submitted on the suggestion screen opens the result screen, which lists the search
  * service's products; choosing a category filter reloads the list with it (fewer products).
  */
 class SearchResultJobTest : KoinStoppedTest() {

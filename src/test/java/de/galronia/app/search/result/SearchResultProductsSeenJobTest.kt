@@ -12,7 +12,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
 
-/** F3: the result products on screen are tracked as the search's products seen (the list view). */
+/** The result products on screen are tracked as the search's products seen (the list view). */
 class SearchResultProductsSeenJobTest : KoinStoppedTest() {
     @Test
     fun theResultProductsOnScreenAreTrackedAsSeen() {

@@ -5,7 +5,7 @@ import de.galronia.app.search.result.model.SearchResultUiState
 import de.galronia.search.search.domain.model.SortingType
 import org.junit.Test
 
-/** F3: a reload of shown results that fails (here the sort's) keeps the results and shows why they are not updated. */
+/** A reload of shown results that fails (here the sort's) keeps the results and shows why they are not updated. */
 class SearchResultReloadErrorTest : KoinStoppedTest() {
     @Test
     fun aFailedReloadKeepsTheResultsAndSaysWhy() {

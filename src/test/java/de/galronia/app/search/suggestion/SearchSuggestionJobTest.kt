@@ -17,7 +17,7 @@ import de.galronia.app.domain.search.suggestion.model.SearchHistoryItem
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** F2: the Search tab's search bar opens the suggestions; typing shows the search service's suggestions, a search goes to the history. */
+/** The Search tab's search bar opens the suggestions; typing shows the search service's suggestions, a search goes to the history. */
 class SearchSuggestionJobTest : KoinStoppedTest() {
     @Test
     fun searchBarOpensSuggestionsThatShowTheServicesSuggestionsAndTheHistory() {

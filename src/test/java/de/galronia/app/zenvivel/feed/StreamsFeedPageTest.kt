@@ -69,7 +69,7 @@ class StreamsFeedPageTest : StandInAppTest() {
         assertTrue("${viewModel.uiState.value} $shown", shown.containsAll(titles))
     }
 
-    /** E1: tapping a product of the Stream page opens its detail page with the product's stream. */
+    /** Tapping a product of the Stream page opens its detail page with the product's stream. */
     @Test
     fun productTapOpensTheProductWithItsStream() {
         val page = streamPage()

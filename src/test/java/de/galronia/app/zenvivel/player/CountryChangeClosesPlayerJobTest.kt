@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** B6: a country picked in the main screen while a show player is open (picture in picture) closes the player. */
+/** A country picked in the main screen while a show player is open (picture in picture) closes the player. */
 class CountryChangeClosesPlayerJobTest : StreamPagePlayerTest() {
     @Test
     fun aCountryPickedWhileAPlayerIsOpenClosesIt() {

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit
 /** The legal text of the stand-in's show voucher. */
 private const val LEGAL_TEXT = "Gültig ab 30 € Bestellwert, einmal je Kunde."
 
-/** E2/E4: a live show's tap on Home's Stream page opens the live player: title, live chat (with the follow suggestion), the product drawer's button, the voucher's legal text (from the drawer and from a moderator's voucher message in the chat); a customer's chat message reaches the show's chat room. */
+/** A live show's tap on Home's Stream page opens the live player: title, live chat (with the follow suggestion), the product drawer's button, the voucher's legal text (from the drawer and from a moderator's voucher message in the chat); a customer's chat message reaches the show's chat room. */
 class LiveShowPlayerJobTest : StreamPagePlayerTest() {
     @Test
     fun liveShowTapOpensTheLivePlayerWithTitleChatAndProductDrawer() {

@@ -17,7 +17,7 @@ import player.BaseShowPlayerActivity
 import session.SessionRepository
 import java.util.concurrent.TimeUnit
 
-/** E5/E10: back from the login the player asked for to follow, the player reopens with the follow asked for and follows the show's creator. */
+/** Back from the login the player asked for to follow, the player reopens with the follow asked for and follows the show's creator. */
 class PlayerFollowAfterLoginJobTest : StreamPagePlayerTest() {
     @Test
     @Config(qualifiers = "h2400dp")

@@ -25,7 +25,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** B3: a show player's navigation broadcast (avatar click) makes the main screen open the creator's profile. */
+/** A show player's navigation broadcast (avatar click) makes the main screen open the creator's profile. */
 class PlayerNavigationReceiversJobTest : StandInAppTest() {
     /** Starts the main screen, sends the player's broadcast and returns what the main graph shows after it. */
     private fun shownAfter(broadcast: Intent, then: (Any) -> Unit = {}, shown: (MainActivity) -> Any?): Any? {
@@ -79,7 +79,7 @@ class PlayerNavigationReceiversJobTest : StandInAppTest() {
             player.getSerializableExtra("authorization_request_feature") == AuthorizationRequestFeature.FOLLOW)
     }
 
-    /** E6: a live show watched for two minutes and closed, with the survey switched on, opens the survey sheet, whose rating the shop receives. */
+    /** A live show watched for two minutes and closed, with the survey switched on, opens the survey sheet, whose rating the shop receives. */
     @Test
     fun closedLiveShowOpensTheSurvey() {
         FirebaseRemoteConfig.RemoteTemplate.publish(mapOf("is_live_stream_survey_enabled" to "true"))
@@ -104,7 +104,7 @@ class PlayerNavigationReceiversJobTest : StandInAppTest() {
         }
     }
 
-    /** #74: a live show closed while the main screen is stopped behind its player opens the survey sheet once the main screen is started again. */
+    /** A live show closed while the main screen is stopped behind its player opens the survey sheet once the main screen is started again. */
     @Test
     fun showClosedWhileStoppedOpensTheSurveyWhenTheMainScreenIsBack() {
         FirebaseRemoteConfig.RemoteTemplate.publish(mapOf("is_live_stream_survey_enabled" to "true"))

@@ -28,7 +28,7 @@ import session.SessionRepository
 import java.lang.reflect.Proxy
 import java.util.Date
 
-/** E3: the recorded show player drives the replayed chat: connect at the recording start, then seek. */
+/** The recorded show player drives the replayed chat: connect at the recording start, then seek. */
 @RunWith(RobolectricTestRunner::class)
 class RecordedShowChatJobTest {
 

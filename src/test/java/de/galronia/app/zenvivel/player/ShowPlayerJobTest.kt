@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import player.BaseShowPlayerActivity
 
-/** E2: a recorded show's tap on Home's Stream page opens the show player, which plays it (a view in the show's statistics) and shows its title and products. */
+/** A recorded show's tap on Home's Stream page opens the show player, which plays it (a view in the show's statistics) and shows its title and products. */
 class ShowPlayerJobTest : StreamPagePlayerTest() {
     @Test
     fun showTapOnTheStreamPageOpensThePlayerWithTheShow() {
@@ -93,7 +93,7 @@ class ShowPlayerJobTest : StreamPagePlayerTest() {
         controller.pause().stop().destroy()
     }
 
-    /** #70: after an upcoming show's player (it counts down), the live show's player plays the live show: each player has its own show-flow provider. */
+    /** After an upcoming show's player (it counts down), the live show's player plays the live show: each player has its own show-flow provider. */
     @Test
     fun livePlayerAfterAnUpcomingShowsPlayerPlaysTheLiveShow() {
         val crashes = mutableListOf<Throwable>()

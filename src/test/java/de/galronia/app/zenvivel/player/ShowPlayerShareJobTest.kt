@@ -19,7 +19,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** E2: the player's share button offers the show's link (the shop's base URL, wsv/shows/<id>) in the share sheet; the app picked there counts a share. */
+/** The player's share button offers the show's link (the shop's base URL, wsv/shows/<id>) in the share sheet; the app picked there counts a share. */
 class ShowPlayerShareJobTest : StreamPagePlayerTest() {
     @Test
     fun theShareButtonOffersTheShowsLink() {

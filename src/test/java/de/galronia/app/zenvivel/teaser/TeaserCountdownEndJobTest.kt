@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendStandIn
 import java.io.File
 
-/** E7: the upcoming show's teaser counts down to its start; then the show's live player opens (OnLiveTeaserStreamClick). */
+/** The upcoming show's teaser counts down to its start; then the show's live player opens (OnLiveTeaserStreamClick). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HseApplication::class)
 class TeaserCountdownEndJobTest {

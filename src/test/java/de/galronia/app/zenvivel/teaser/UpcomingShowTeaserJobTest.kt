@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper
 import session.SessionRepository
 import java.util.concurrent.TimeUnit
 
-/** E7: an upcoming show's tap on Home's Stream page opens its teaser, where its creator is followed. */
+/** An upcoming show's tap on Home's Stream page opens its teaser, where its creator is followed. */
 class UpcomingShowTeaserJobTest : StandInAppTest() {
     private lateinit var controller: ActivityController<MainActivity>
 
@@ -112,7 +112,7 @@ class UpcomingShowTeaserJobTest : StandInAppTest() {
         assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
     }
 
-    /** #67: when the teaser's countdown ends (its event) before the shop starts the show, the live player's curtain counts down the time left. */
+    /** When the teaser's countdown ends (its event) before the shop starts the show, the live player's curtain counts down the time left. */
     @Test
     fun livePlayerOfAShowNotStartedYetCountsDownItsTime() {
         val (_, teaser) = openTeaser()
@@ -129,7 +129,7 @@ class UpcomingShowTeaserJobTest : StandInAppTest() {
         player.pause().stop().destroy()
     }
 
-    /** #79: a follow asked for while the teaser still loads (a new view model after the account check) is ignored, not a crash. */
+    /** A follow asked for while the teaser still loads (a new view model after the account check) is ignored, not a crash. */
     @Test
     fun followAskedForWhileTheTeaserLoadsIsIgnored() {
         openStreamPage()
@@ -148,7 +148,7 @@ class UpcomingShowTeaserJobTest : StandInAppTest() {
         assertEquals(emptyList<Throwable>(), crashes)
     }
 
-    /** E7: a logged-out follow goes through the account check; once the customer is in, the creator is followed. */
+    /** A logged-out follow goes through the account check; once the customer is in, the creator is followed. */
     @Test
     fun loggedOutFollowGoesThroughTheAccountCheckAndThenFollows() {
         val (_, teaser) = openTeaser()

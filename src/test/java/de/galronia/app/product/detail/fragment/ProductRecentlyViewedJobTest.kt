@@ -6,7 +6,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 
-/** G1: a viewed product page makes its product a recently viewed one (the Shop page's row reads them). */
+/** A viewed product page makes its product a recently viewed one (the Shop page's row reads them). */
 class ProductRecentlyViewedJobTest : ProductPageTest() {
     @Test
     fun theViewedProductIsStoredAsRecentlyViewed() {

@@ -39,7 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** E4: the live chat repository over an in-process socket, chat API and connectivity. */
+/** The live chat repository over an in-process socket, chat API and connectivity. */
 @RunWith(RobolectricTestRunner::class)
 class LiveChatRepositoryImplTest {
 

@@ -31,7 +31,7 @@ import retrofit2.Response
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 
-/** E3: the replayed chat of a recorded show, fed by an in-process chat-messages API. */
+/** The replayed chat of a recorded show, fed by an in-process chat-messages API. */
 @RunWith(RobolectricTestRunner::class)
 class RecordedChatRepositoryImplTest {
 

@@ -66,7 +66,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import kotlin.time.Duration.Companion.seconds
 
-/** E3/E4: the chat box of a show player, from the connect event to the messages on screen. */
+/** The chat box of a show player, from the connect event to the messages on screen. */
 @RunWith(RobolectricTestRunner::class)
 class ChatBoxViewModelTest {
 

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import urlconfig.UrlConfigurationDataStore
 
-/** E4: the chat token, the chat room and the web socket of a live show, against in-process servers. */
+/** The chat token, the chat room and the web socket of a live show, against in-process servers. */
 @RunWith(RobolectricTestRunner::class)
 class LiveChatSocketDataSourceImplTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** E4: join and follow events of the live chat are published in batches, one line per batch. */
+/** Join and follow events of the live chat are published in batches, one line per batch. */
 @RunWith(RobolectricTestRunner::class)
 class JoinAndFollowEnqueueImplTest {
 
