@@ -17,7 +17,7 @@ import de.galronia.app.R
 import de.galronia.app.product.detail.model.ProductDetailUiModel
 
 /**
- * The views of the product page (layout fragment_product_detail) that its first-commit renderer
+ * The views of the product page (layout fragment_product_detail) that its renderer
  * (ProductDetailFragmentNextState) and listeners (app.navargs.CarouselTouchListener,
  * StickyActionsScrollListener) read. The nullable ones stand only in other layouts of the page
  * (tablet: thumbnails, inline video; toolbar, banner). Written from those callers.

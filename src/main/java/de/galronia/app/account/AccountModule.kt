@@ -167,7 +167,7 @@ val accountModule: Module = module {
     factory { app.domain.wishlist.usecase.SetIsWishListMigratedUseCase(get()) }
     viewModel { app.compose.lambda.WishListViewModel2(get(), get(), get(), get(), get(), get()) }
     viewModel { app.compose.lambda.RemoteConfigViewModel(app.domain.sync.GetRemoteConfigListUseCase(get())) }
-    // the debug list of upcoming shows (debug/upcomingshows; no action leads to it in the first commit)
+    // the debug list of upcoming shows (debug/upcomingshows; no action leads to it)
     viewModel { de.galronia.app.debug.upcomingshows.UpcomingShowsDebugViewModel(get()) }
     // the page preview (AccountEventHandler's PreviewDynamicContentHomeScreen) and the content repository its actions inject
     factory { dravorio.ContentRepositoryHolder(get()) }

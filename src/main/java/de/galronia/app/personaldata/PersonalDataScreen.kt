@@ -244,7 +244,7 @@ private fun ActionSection(onEvent: (PersonalDataUiEvent) -> Unit) {
 private fun AccountSection(value: String, onEvent: (PersonalDataUiEvent) -> Unit) {
     SectionContainer(titleRes = R.string.title_login_data_section) {
         InlineLabeledText(value)
-        // The login e-mail's change: the first commit's sender of NavigateToChangeEmail
+        // The login e-mail's change: the sender of NavigateToChangeEmail
         ActionButton(R.string.change_email_title) { AccountNavigationAction(0, onEvent).invoke() }
         ActionButton(R.string.button_to_update_password) { onEvent(PersonalDataUiEvent.NavigateToChangePassword) }
     }

@@ -53,7 +53,7 @@ import searchproviders.SearchRepositoryHolder
 import sku.mapper.SkuMapper
 
 /**
- * The search result screen (F3): its view model (the title and origin of SearchResultFragmentArgs as
+ * The search result screen: its view model (the title and origin of SearchResultFragmentArgs as
  * parameters), the reducers and mappers from a search result to the screen's state, and its
  * trackers; the search itself comes from searchResultModule (de.galronia.search.search.data).
  */

@@ -58,8 +58,8 @@ import kotlin.jvm.internal.Ref
 import windowsize.WindowWidth
 
 /**
- * A recorded TV show (the composable TvShowFragment calls; written from the callers of the first
- * commit's classes in `app/tvshow/player`): the title bar with back, then the first commit's TvShowContent,
+ * A recorded TV show (the composable TvShowFragment calls; written from the callers of the classes
+ * in `app/tvshow/player`): the title bar with back, then TvShowContent,
  * which picks the loading, error or complete content below.
  */
 @Composable
@@ -112,8 +112,8 @@ fun errorContent(uiState: TvShowUiState.Error, onEvent: (TvShowScreenUiEvent) ->
 }
 
 /**
- * The replay, the headline and the products in rows of two (three on a wider window), laid out by the first
- * commit's VideoGridContent; the products' tracking learns the list, then which products are on screen.
+ * The replay, the headline and the products in rows of two (three on a wider window), laid out by
+ * VideoGridContent; the products' tracking learns the list, then which products are on screen.
  */
 @Composable
 fun completeContent(
@@ -166,11 +166,11 @@ fun TvShowHeadline(headline: TvShowHeadlineUiModel, modifier: Modifier) {
 }
 
 /**
- * The replay in the page: the first commit's PlayerViewFactory builds the view on the page's player (its
+ * The replay in the page: PlayerViewFactory builds the view on the page's player (its
  * preview image shows until the replay plays, a spinner while it buffers; the view's controller shows or
  * hides the controls), the
  * player's events go through VideoPlayerEventListener, PlayerReleaser releases it when the header leaves
- * the page; the first commit's VideoItemContent shows the full-screen icon and the seek slider. On a wide
+ * the page; VideoItemContent shows the full-screen icon and the seek slider. On a wide
  * window (layout 2) a back icon sits on the player.
  */
 @Composable

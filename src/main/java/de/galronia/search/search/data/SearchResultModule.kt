@@ -39,7 +39,7 @@ import search.mapping.VariantImageMapper
 import searchresult.GetSearchResultUseCase
 
 /**
- * The search service's product search (F3): `search/products` (RemoteSearchResultDataSource, on
+ * The search service's product search: `search/products` (RemoteSearchResultDataSource, on
  * SuggestionModule's client, URL and country providers), its response mappers, the repository
  * (`op.CheckoutRepository`) and GetSearchResultUseCase.
  */

@@ -53,7 +53,7 @@ import permission.NotificationPermissionHandler
 /**
  * The product detail page, the host of [ProductDetailViewModel]: the view model loads the product of
  * the navigation args (a variant SKU shows that variant, else the preselected one) and gives the page's
- * UI state, which the first commit's renderer [applyNextState] draws on the page's binding: brand, name, SKU,
+ * UI state, which the renderer [applyNextState] draws on the page's binding: brand, name, SKU,
  * pictures and video, price, availability, the cross-sell slider and the variant's dimensions; a
  * dimension opens the picker, whose value selects another variant; its button adds the shown variant
  * to the basket, after which the add-to-basket recommendations dialog opens; a product picked there
@@ -179,7 +179,7 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), Notifi
     /** The loaded product, as the view model's state holds it. */
     private fun loadedState() = viewModel.getCurrentState() as? ProductDetailAction2.Load.ProductLoad
 
-    /** Draws [state] through the first commit's renderer (applyNextState); the loaded page is also kept, shown as viewed and scrolled back. */
+    /** Draws [state] through the renderer applyNextState; the loaded page is also kept, shown as viewed and scrolled back. */
     private fun render(state: ProductDetailUiState) {
         val view = view ?: return
         // A tapped dimension's values open the picker once: a later state that still holds them (the view model's states may come late) opens none.
@@ -240,7 +240,7 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), Notifi
     val binding: databinding.FragmentProductDetailBinding?
         get() = view?.let { view -> boundBinding?.takeIf { it.root === view } ?: databinding.FragmentProductDetailBinding.bind(view).also { boundBinding = it } }
 
-    // The members the first commit's notification prompt and wish list reminder call (#45).
+    // The members the notification prompt and wish list reminder call.
     /** The notification permission's answer is the page's notifications availability. */
     private val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         viewModel.sendNotificationsAvailabilityEvent(isGranted)
@@ -280,7 +280,7 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), Notifi
 
     fun onContentScrolled(scrollY: Int) { scrollPosition = scrollY }
 
-    // The members the first commit's renderer applyNextState (ProductDetailFragmentNextState) calls (#45).
+    // The members the renderer applyNextState (ProductDetailFragmentNextState) calls.
     val includedBinding: databinding.FragmentProductDetailBinding.IncludedDetailInfoBinding? get() = binding?.includedDetailInfo
     val thumbnailAdapter = lazy { Xl.ProductDetailViewState { dispatch(ProductDetailUiEvent.SelectThumbnail(it)) } }
     val relatedAdapter = lazy { Xl.ProductDetailViewState { dispatch(ProductDetailUiEvent.SelectThumbnail(it)) } }
