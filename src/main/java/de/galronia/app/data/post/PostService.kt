@@ -14,8 +14,8 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * The shop backend's creator posts and their likes (Retrofit, limelight base URL). Written from its
- * caller [app.post.api.PostApiDelegate]; the ids passed as userId are the caller's access token,
+ * The shop backend's creator posts and their likes (Retrofit, limelight base URL), used by
+ * [app.post.api.PostApiDelegate]; the ids passed as userId are the caller's access token,
  * sent as "x-mobile-auth" like the other authenticated calls. A like names its post in the body
  * (PostRepositoryImpl passes the token first); a page of posts may be narrowed to one creator
  * (CreatorRepositoryImpl passes the creator id as the query).

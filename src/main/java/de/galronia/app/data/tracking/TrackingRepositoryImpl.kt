@@ -80,7 +80,7 @@ import de.galronia.app.data.tracking.common.mapper.TrackingEventNameAndThrowable
 /**
  * The app's TrackingRepository (created in app.di4.DependencyDefinition with the tracking
  * delegates and data sources): each member hands its event to the delegate or data source that
- * tracks it. Written from its callers.
+ * tracks it.
  */
 internal class TrackingRepositoryImpl(
     private val trackingEventLogger: TrackingEventLogger,

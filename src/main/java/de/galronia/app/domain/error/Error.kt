@@ -1,8 +1,8 @@
 package de.galronia.app.domain.error
 
 /**
- * Base of the domain's errors; written from its callers (the data error mappers, use cases and
- * view models).
+ * Base of the domain's errors, used by the data error mappers, use cases and
+ * view models.
  */
 abstract class Error(
     message: String? = null,

@@ -4,7 +4,7 @@ import promotion.tracking.PromotionTrackingSource
 
 /**
  * A content entry made ready for the screen, before the device type picks its phone or tablet
- * parts (written from its callers: the data-model mappers build it, and
+ * parts (the data-model mappers build it, and
  * DynamicDataModelAndDeviceTypeToDynamicElementMapper reads it).
  */
 sealed class DynamicDataModel {

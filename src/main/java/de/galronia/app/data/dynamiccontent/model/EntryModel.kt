@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * A content entry's fields, read by Gson from the entry's field map into the class that
- * EntryModelMapper picks for the entry's content type (written from its callers: the entry and
+ * EntryModelMapper picks for the entry's content type (used by the entry and
  * data-model mappers, the banner, video and promotion bar mappers and ContentfulDataSource).
  * The entry id is not among the fields; EntryToEntryModelMapper sets it after parsing.
  */

@@ -5,7 +5,7 @@ import de.galronia.app.domain.product.model.Product
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * A product's or variant's status as the shop backend names it (written from its callers, the
+ * A product's or variant's status as the shop backend names it (used by the
  * product and variant mappers, which treat an unknown status as a failure).
  */
 class StatusStringToStatusMapper(defaultDispatcher: CoroutineDispatcher) : BaseMapper<String, Product.Status>(defaultDispatcher) {

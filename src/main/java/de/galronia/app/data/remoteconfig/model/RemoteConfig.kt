@@ -2,7 +2,7 @@ package de.galronia.app.data.remoteconfig.model
 
 /**
  * The remote config entries RemoteConfigDataSourceImpl reads: each names its [key] in the
- * ConfigStore and the value used when the store has none. Written from its callers.
+ * ConfigStore and the value used when the store has none.
  */
 sealed class RemoteConfig<T : Any>(val key: Key, val defaultValue: T) {
 

@@ -1,8 +1,8 @@
 package de.galronia.app.domain.checkout.model
 
 /**
- * The payment method chosen for an order. Written from its callers (checkout mappers and view
- * models).
+ * The payment method chosen for an order. Used by checkout mappers and view
+ * models.
  */
 sealed class PaymentMethod {
     abstract val type: Type

@@ -2,7 +2,7 @@ package de.galronia.app.domain.checkout.model
 
 /**
  * The stock level of a basket or order item as the backend names it; an unknown name counts as
- * AVAILABLE. Written from its callers.
+ * AVAILABLE.
  */
 enum class StockLevel {
     AVAILABLE,

@@ -1,8 +1,8 @@
 package de.galronia.app.domain.common.model
 
 /**
- * A customer address: a street address or a pack station. Written from its callers (the address,
- * user and checkout mappers).
+ * A customer address: a street address or a pack station. Used by the address,
+ * user and checkout mappers.
  */
 abstract class Address {
     abstract val salutation: Salutation

@@ -2,7 +2,7 @@ package de.galronia.app.domain.common.model
 
 /**
  * Whether the customer asks for the free take-back of an old electrical device (WEEE) with a basket
- * item; NOT_AVAILABLE when the item has no take-back obligation. Written from its callers.
+ * item; NOT_AVAILABLE when the item has no take-back obligation.
  */
 enum class WeeeTakeBack {
     YES,

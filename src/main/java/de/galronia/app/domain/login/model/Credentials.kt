@@ -1,7 +1,7 @@
 package de.galronia.app.domain.login.model
 
 /**
- * A login name (email or customer number) and password. Written from its callers.
+ * A login name (email or customer number) and password.
  */
 data class Credentials(
     val login: String,

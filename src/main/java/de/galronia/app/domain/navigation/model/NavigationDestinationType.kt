@@ -1,7 +1,7 @@
 package de.galronia.app.domain.navigation.model
 
 /**
- * Where a tracked navigation leads; [value] is the tracked property value. Written from its callers.
+ * Where a tracked navigation leads; [value] is the tracked property value.
  */
 enum class NavigationDestinationType {
     CATALOG_CATEGORY,

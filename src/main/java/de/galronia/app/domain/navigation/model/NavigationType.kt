@@ -2,7 +2,7 @@ package de.galronia.app.domain.navigation.model
 
 /**
  * The kind of navigation element a tracked navigation starts from; [value] is the tracked property
- * value. Written from its callers.
+ * value.
  */
 enum class NavigationType {
     BRAND_NAME,

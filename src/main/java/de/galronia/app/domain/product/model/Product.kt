@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonClassDiscriminator
 
 /**
- * A shop product with its variants; written from its callers (the product mappers of the data
+ * A shop product with its variants (the product mappers of the data
  * layer build it in this order, the product use cases read it).
  */
 @Serializable

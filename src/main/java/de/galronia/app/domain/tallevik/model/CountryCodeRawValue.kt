@@ -2,7 +2,7 @@ package de.galronia.app.domain.tallevik.model
 
 /**
  * The shop countries: [rawValue] as the localized backend configuration names them, [value] the
- * ISO country code. Unknown raw values fall back to [DEFAULT]. Written from its callers.
+ * ISO country code. Unknown raw values fall back to [DEFAULT].
  */
 enum class CountryCodeRawValue(val rawValue: String, val value: String) {
     GERMANY("de", "DE"),

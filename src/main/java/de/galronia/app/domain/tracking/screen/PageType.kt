@@ -2,7 +2,7 @@ package de.galronia.app.domain.tracking.screen
 
 /**
  * The page type every [Screen] reports to the analytics sinks; [value] is the tracked property
- * value (the constant's name in lower case). Written from its callers.
+ * value (the constant's name in lower case).
  */
 enum class PageType {
     ACCOUNT,

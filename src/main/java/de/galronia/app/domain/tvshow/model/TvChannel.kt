@@ -2,7 +2,7 @@ package de.galronia.app.domain.tvshow.model
 
 /**
  * The shop's TV channels; the backend sends the constant names (TvChannel.valueOf in the tv show
- * mappers). Written from its callers.
+ * mappers).
  */
 enum class TvChannel {
     // The order the callers' ordinals assume (the screen-name and click mappers, the schedule's

@@ -1,7 +1,7 @@
 package de.galronia.app.data.tracking.amplitude.constant
 
 /**
- * Keys of the properties every Amplitude event carries. Written from its callers; the key names
+ * Keys of the properties every Amplitude event carries. The key names
  * are not known here, so each is its constant's name in lower case.
  */
 enum class EventPropertyKey {

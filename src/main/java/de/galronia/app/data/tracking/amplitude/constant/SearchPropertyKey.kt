@@ -1,7 +1,7 @@
 package de.galronia.app.data.tracking.amplitude.constant
 
 /**
- * Keys of the Amplitude search properties. Written from its callers; the names are not
+ * Keys of the Amplitude search properties. The names are not
  * known here, so each is its constant's name in lower case.
  */
 enum class SearchPropertyKey {

@@ -2,7 +2,7 @@ package de.galronia.app.data.tracking.amplitude.model
 
 /**
  * The Amplitude product properties of a product event: its items, the list they were shown in and
- * the voucher. Written from its callers; app.tracking.mapper5.ProductPropertiesMapper flattens it.
+ * the voucher; app.tracking.mapper5.ProductPropertiesMapper flattens it.
  */
 data class ProductProperty(
     val isImpression: Boolean,

@@ -1,7 +1,7 @@
 package de.galronia.app.data.tracking.common.constant
 
 /**
- * Names of the tracking events the delegates and mappers log. Written from its callers; the names are not
+ * Names of the tracking events the delegates and mappers log. The names are not
  * known here, so each is its constant's name in lower case.
  */
 enum class TrackingEventName {

@@ -3,8 +3,8 @@ package de.galronia.app.data.tracking.livetv.model
 import de.galronia.app.domain.tvshow.model.TvChannel
 
 /**
- * The key a TV channel has in tracking list names ("tv | <key> | ..."). Written from its callers (the
- * list-click and live TV product-view mappers); like the other tracking constants, each value is its
+ * The key a TV channel has in tracking list names ("tv | <key> | ..."), used by the
+ * list-click and live TV product-view mappers; like the other tracking constants, each value is its
  * name in lower case.
  */
 enum class TvChannelKey {

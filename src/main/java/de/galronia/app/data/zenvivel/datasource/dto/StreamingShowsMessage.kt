@@ -6,8 +6,8 @@ import kotlinx.serialization.Serializable
 /**
  * A message of the streaming live-status socket: the server's confirmation of a connection
  * (`{"type":"CONNECTED"}`) or a show's status change (`{"action":"SHOW_STATUS","info":{...}}`).
- * Written from its callers (StreamingShowsSocketDataSourceImpl, StreamingShowsMessageSerializer,
- * StreamingShowRepositoryImpl, ShowUpdate).
+ * Used by StreamingShowsSocketDataSourceImpl, StreamingShowsMessageSerializer,
+ * StreamingShowRepositoryImpl, ShowUpdate.
  */
 @Serializable(with = StreamingShowsMessageSerializer::class)
 sealed class StreamingShowsMessage {

@@ -4,8 +4,8 @@ import de.galronia.app.domain.order.common.model.PreviousOrderItem
 import java.util.Date
 
 /**
- * An order of the customer's order history. Written from its callers (the order history mappers
- * build it, the order screens read it).
+ * An order of the customer's order history. The order history mappers
+ * build it, the order screens read it.
  */
 data class Order(
     val orderId: String,

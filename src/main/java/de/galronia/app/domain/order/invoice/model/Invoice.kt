@@ -4,7 +4,7 @@ import java.util.Date
 
 /**
  * One open invoice of the user, as InvoiceResponseAndMediaBaseUrlToInvoiceMapper builds it from the
- * backend's invoice list. Written from its callers.
+ * backend's invoice list.
  */
 data class Invoice(
     val invoiceId: Long,

@@ -2,7 +2,7 @@ package de.galronia.app.domain.tracking.audiencetracker.model
 
 /**
  * Audience events for personalisation (Airship custom events): interest in a category, or an item
- * the customer bought. Written from its callers.
+ * the customer bought.
  */
 sealed class AudienceTrackingInformation {
 

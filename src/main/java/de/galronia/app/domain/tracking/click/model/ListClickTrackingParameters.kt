@@ -14,8 +14,8 @@ import de.galronia.search.search.domain.model.SearchFilter
 
 /**
  * A click on an item of a product list: which list, the item's position and the list's size. T is
- * the kind of item clicked. Written from its callers (the internal promotion tracking, the live TV
- * player) and its readers (the list-click tracking delegate and its mappers).
+ * the kind of item clicked. Built by the internal promotion tracking and the live TV
+ * player, read by the list-click tracking delegate and its mappers.
  */
 sealed class ListClickTrackingParameters<T> {
     abstract val position: Int

@@ -9,8 +9,8 @@ import de.galronia.search.search.domain.model.ProductVariant
 
 /**
  * The items of a list that became visible, each with its position in the whole list. T is the kind
- * of item shown. Written from its callers (the visible-items trackers that build it and the
- * impression mappers that read it).
+ * of item shown. Built by the visible-items trackers and read by the
+ * impression mappers.
  */
 sealed class VisibleItemsTrackingParameters<T> {
 

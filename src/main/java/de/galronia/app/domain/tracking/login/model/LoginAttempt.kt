@@ -1,7 +1,7 @@
 package de.galronia.app.domain.tracking.login.model
 
 /**
- * The outcome of a login attempt, as tracked. Written from its callers.
+ * The outcome of a login attempt, as tracked.
  */
 enum class LoginAttempt {
     Successful,

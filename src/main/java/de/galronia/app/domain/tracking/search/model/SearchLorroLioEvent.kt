@@ -4,8 +4,8 @@ import de.galronia.app.search.model.SearchOrigin
 
 /**
  * A click on the search page that starts a search or opens a suggestion, with where the search was
- * started from. Written from its callers (the search suggestion tracker and the suggestion origin
- * mapper).
+ * started from. Used by the search suggestion tracker and the suggestion origin
+ * mapper.
  */
 sealed class SearchLorroLioEvent {
     abstract val origin: SearchOrigin

@@ -1,7 +1,7 @@
 package de.galronia.app.domain.zenvivel.common.model
 
 /**
- * The kind of stream a show plays. Written from its callers.
+ * The kind of stream a show plays.
  */
 enum class StreamType {
     LIVE,

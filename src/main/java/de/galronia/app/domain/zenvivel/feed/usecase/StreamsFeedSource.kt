@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 
 /**
- * The streams feed (written from its callers, StreamsFeedViewModel and [StreamsFeedCollector]): each
+ * The streams feed (used by StreamsFeedViewModel and [StreamsFeedCollector]): each
  * state of the repository's shows and posts, with the products of the shows, the first page of posts
  * and the suggested creators.
  */

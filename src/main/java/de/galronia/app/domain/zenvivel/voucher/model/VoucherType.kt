@@ -3,7 +3,6 @@ package de.galronia.app.domain.zenvivel.voucher.model
 /**
  * How a voucher's value applies: a percentage of the price or an absolute amount. The backend
  * sends it under several names ("PERCENTAGE"/"PERCENT", "ABSOLUTE"/"FIXED"/"EURO"/"VALUE").
- * Written from its callers.
  */
 enum class VoucherType {
     PERCENTAGE,

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Where a basket or order item was added from, as sent to and returned by the shop backend
- * (`source` of a basket item). Written from its callers (TrackingSourceMapper, OrderItemResponse):
+ * (`source` of a basket item), used by TrackingSourceMapper and OrderItemResponse:
  * each source fills only the fields that apply to it.
  */
 data class TrackingSourceBody(

@@ -3,8 +3,8 @@ package de.galronia.app.data.zenvivel.player.survey.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * A viewer's rating of a show as sent to `slcs/ratings` (SurveyRatingApi). Written from its
- * caller, ShowRatingMapper, which passes the fields in this order.
+ * A viewer's rating of a show as sent to `slcs/ratings` (SurveyRatingApi).
+ * ShowRatingMapper passes the fields in this order.
  */
 data class RatingRequestBody(
     @SerializedName("show_id") val showId: String,
