@@ -8,7 +8,7 @@ import kotlin.math.abs
 /**
  * Hears the accelerometer while the full-screen player shows: once the device has been held
  * sideways and is then turned upright again, [onTurnedUpright] runs (the player closes and hands
- * back its position). Written from its caller, PlayerFullscreenActivity.
+ * back its position). Used by PlayerFullscreenActivity.
  */
 class RotationEventListener(private val onTurnedUpright: () -> Unit) : SensorEventListener {
     private var wasSideways = false

@@ -3,7 +3,7 @@ package de.galronia.app.basket
 import de.galronia.app.basket.model.BasketFragmentState
 import de.galronia.app.common.model.checkout.CheckoutItemUiModel
 
-// What the basket screen shows for a state. Written from their caller (BasketFragment).
+// What the basket screen shows for a state. Used by BasketFragment.
 
 /** The rows of a complete basket; none in any other state. */
 internal val BasketFragmentState.basketItems: List<CheckoutItemUiModel.Basket>

@@ -141,7 +141,7 @@ abstract class BaseIxbeRoViewModel(
         }
     }
 
-    /** The tiles first..last are on screen (written from its caller, IxbeRoFragment's scroll listener). */
+    /** The tiles first..last are on screen (used by IxbeRoFragment's scroll listener). */
     fun track(first: Int, last: Int, horizontal: Boolean) {
         visibleProductsTracker.productListVisibleItemsProcessor.updateVisibleItems(first..last)
     }

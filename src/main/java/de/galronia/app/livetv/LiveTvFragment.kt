@@ -32,7 +32,7 @@ import org.koin.core.parameter.parametersOf
 
 /**
  * Home's Live TV page: the title, time and presenter of the show on air on the channel
- * ([TvShowHeadlineCollector]) above the channel pager. Written from its callers
+ * ([TvShowHeadlineCollector]) above the channel pager
  * (TvShowHeadlineCollector, LiveTvPlayerFragment, LiveTvPagerAdapter, TvChannelCollector): the
  * pager holds a player (LiveTvPlayerFragment) a channel; swiping to another page switches the
  * channel (LiveTvShowViewModel.updateTvChannel), whose on-air show, on-air products (OnAirIxbeRoFragment)

@@ -22,7 +22,7 @@ enum class ScreenRotationTrackingScreenName {
 /**
  * Tells [liveTvShowListener] each time the screen turns (not the orientation it starts in); with
  * the activity's [ScreenRotationForTrackingViewModel] (tablets) it also reports that the screen
- * was rotated. Written from its caller, LiveTvPlayerFragment's compose view.
+ * was rotated. Used by LiveTvPlayerFragment's compose view.
  */
 @Composable
 fun ScreenRotationListenerComposable(

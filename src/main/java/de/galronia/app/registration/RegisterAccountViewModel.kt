@@ -44,8 +44,8 @@ class RegisterAccountViewModel(
     val navigation = Channel<Any>(Channel.BUFFERED)
 
     /**
-     * Fills the e-mail with the identifier the account check found new. Written from its caller
-     * (RegisterAccountFragment).
+     * Fills the e-mail with the identifier the account check found new. Used by
+     * RegisterAccountFragment.
      */
     fun prefillFields(identifier: String) {
         val edit = currentEdit ?: return
@@ -53,7 +53,7 @@ class RegisterAccountViewModel(
     }
 
     /**
-     * The form's Compose inputs (the e-mail) and its navigation clicks. Written from its callers
+     * The form's Compose inputs (the e-mail) and its navigation clicks
      * (RegisterAccountFragment, ComposeRoot): a changed e-mail is taken into the form, leaving the
      * field checks it; every other action is navigation.
      */

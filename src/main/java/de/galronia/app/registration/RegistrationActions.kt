@@ -7,8 +7,8 @@ import androidx.navigation.fragment.findNavController
 import de.galronia.app.login.LoginOrigin
 
 /**
- * The clicks and inputs the registration screens send to their view models. Written from their
- * callers (RegisterAccountFragment, RegistrationWaitingForEmailFragment, RegisterAccountComposeRoot).
+ * The clicks and inputs the registration screens send to their view models. Used by
+ * RegisterAccountFragment, RegistrationWaitingForEmailFragment, RegisterAccountComposeRoot.
  */
 sealed interface GeneralNavigationActions {
     data object Back : GeneralNavigationActions

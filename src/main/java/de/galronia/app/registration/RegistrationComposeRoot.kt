@@ -24,8 +24,8 @@ import de.galronia.app.registration.model.RegisterAccountUiState
 import de.galronia.app.registration.model.RegistrationWaitingForEmailUiModel
 
 /**
- * The Compose part of the registration screens. Written from its callers (RegisterAccountFragment,
- * RegistrationWaitingForEmailFragment).
+ * The Compose part of the registration screens. Used by RegisterAccountFragment,
+ * RegistrationWaitingForEmailFragment.
  */
 
 /** Whether the form's text field should take the focus (the back stack entry's "activateTextField"). */

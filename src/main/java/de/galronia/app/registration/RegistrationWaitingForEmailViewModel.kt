@@ -37,7 +37,7 @@ class RegistrationWaitingForEmailViewModel(
     /** The screen's navigation clicks (the login, back), for the fragment to carry out. */
     val navigation = Channel<Any>(Channel.BUFFERED)
 
-    /** Written from its caller (RegistrationWaitingForEmailFragment): every click is navigation. */
+    /** Every click of RegistrationWaitingForEmailFragment is navigation. */
     fun onClicked(action: Any) {
         navigation.trySend(action)
     }

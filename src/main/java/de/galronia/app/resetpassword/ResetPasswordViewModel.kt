@@ -66,7 +66,7 @@ class ResetPasswordViewModel(
     /**
      * Sets the confirmed password with the mail's token (the sheet's button): only a state holding
      * a password continues; Loading, then the operation's state, or on a failure the error with the
-     * password kept. Written from its decompiled callers (SetNewPasswordClickListener, SetNewPasswordAction).
+     * password kept. Used by SetNewPasswordClickListener and SetNewPasswordAction.
      */
     fun setNewPassword() {
         val password = (uiState as? ResetPasswordUiState.WithPassword)?.password ?: return

@@ -68,8 +68,8 @@ class LiveTvShowViewModel(
     val tvChannelFlow = MutableStateFlow(tvChannel)
 
     /**
-     * The page's channel as the on-air product slider last took it (livetv.TvChannelCollector,
-     * written from its calls): another channel scrolls the page up, the same one back to
+     * The page's channel as the on-air product slider last took it (livetv.TvChannelCollector):
+     * another channel scrolls the page up, the same one back to
      * [scrollPosition]; [onAirTilesState] is reset on each switch.
      */
     val currentChannel = MutableStateFlow<TvChannel?>(null)

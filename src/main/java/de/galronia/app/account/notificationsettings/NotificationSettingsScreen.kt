@@ -114,7 +114,7 @@ fun NotificationSettingsScreen(
     }
 }
 
-/** Written from its caller: the title and the back arrow. */
+/** The title and the back arrow. */
 @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 private fun NotificationSettingsTopBar(onUiEvent: (NotificationSettingsUiEvent) -> Unit) {

@@ -1,6 +1,6 @@
 package de.galronia.app.addresssuggestion.model
 
-/** The address form that opened the address suggestion sheet (written from its callers). */
+/** The address form that opened the address suggestion sheet. */
 enum class NavigationOrigin {
     CHECK_OUT,
     INITIAL_ADDRESS_FORM,

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
  * A floating widget (the basket's sticky checkout bar) that slides in while its anchor (the
  * checkout button in the price summary) is scrolled out of sight and slides out once the anchor
  * shows. Observes the view lifecycle it is added to: scrolling is followed from start and the
- * views are released on destroy. Written from its caller (BasketFragment).
+ * views are released on destroy. Used by BasketFragment.
  */
 interface FloatingWidgetBinder : LifecycleEventObserver {
 

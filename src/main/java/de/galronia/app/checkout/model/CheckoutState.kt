@@ -1,4 +1,4 @@
 package de.galronia.app.checkout.model
 
-/** The state of one checkout page (order summary, payment). Written from its callers (the page states of this package). */
+/** The state of one checkout page (order summary, payment). Implemented by the page states of this package. */
 sealed interface CheckoutState

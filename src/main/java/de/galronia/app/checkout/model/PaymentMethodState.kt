@@ -1,7 +1,7 @@
 package de.galronia.app.checkout.model
 
 sealed class PaymentMethodState: CheckoutState {
-    // Read by CheckoutPaymentFragment (written from the page): whether the options are still
+    // Read by CheckoutPaymentFragment: whether the options are still
     // loading, the options on show and the one chosen.
     val isLoading: Boolean get() = this is Loading
     val paymentMethods: List<PaymentMethodUiModel>

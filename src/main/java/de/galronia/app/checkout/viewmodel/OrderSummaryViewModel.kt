@@ -31,7 +31,7 @@ import logging.Logger
 
 /**
  * The order summary page's state: the checkout's verified offer (items, addresses, payment, prices)
- * as [OrderSummaryState]. Written from its caller (OrderSummaryFragment), which hands it the
+ * as [OrderSummaryState]. Used by OrderSummaryFragment, which hands it the
  * activity's [CheckoutViewModel].
  */
 class OrderSummaryViewModel(

@@ -5,7 +5,6 @@ import de.galronia.app.R
 
 /**
  * The account features that only show "not available yet", with the dialog's title and text.
- * Written from its callers.
  */
 enum class FeatureNotImplementedType(@StringRes val title: Int, @StringRes val subtitle: Int) {
     MY_ADDRESS(R.string.feature_not_available_address_title, R.string.feature_not_available_web_store_hint),

@@ -91,7 +91,7 @@ internal fun categoriesGridTitle(
     )
 }
 
-/** The container seen: its categories' tracking key goes to the page (written from its caller). */
+/** The container seen: its categories' tracking key goes to the page. */
 private fun onCategoriesVisible(onClick: (DynamicContentUiEvent) -> Unit, content: DynamicContentElementUiState.CategoriesContainer.Complete) =
     onClick(DynamicContentUiEvent.OnCategoryGridIsVisible(content.uiModel.categoryTrackingInfoKey))
 

@@ -29,7 +29,7 @@ import windowsize.WindowWidth
 import java.util.Date
 
 /**
- * The dynamic content page inside its fragment (written from its caller, DynamicContentFragment):
+ * The dynamic content page inside its fragment (used by DynamicContentFragment):
  * collects the view model's state and shows it with DynamicContentScreen; the screen's events go
  * to onDynamicContentUiEvent (the fragment's: tracked, then the view model's handle), the posts carousel's to its post tracking. The page's product grids are the groups whose views are tracked.
  */

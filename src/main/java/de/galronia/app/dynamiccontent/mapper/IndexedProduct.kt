@@ -4,7 +4,7 @@ import de.galronia.app.domain.product.model.Product
 import kotlinx.serialization.Serializable
 
 /**
- * A product tile's tracking key as JSON (written from its readers, ProductListViewToProductsMapper
+ * A product tile's tracking key as JSON (ProductListViewToProductsMapper
  * decodes it; the same fields as ProductWithTrackingInfoToProductItemUiModelMapper.IndexedProduct,
  * which encodes it, so the two read each other's JSON).
  */

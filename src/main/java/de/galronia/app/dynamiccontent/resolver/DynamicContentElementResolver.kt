@@ -4,7 +4,7 @@ import de.galronia.app.domain.dynamiccontent.model.DynamicElement
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 
 /**
- * Loads what a page element needs beyond the page itself (written from its caller,
+ * Loads what a page element needs beyond the page itself (used by
  * DynamicContentViewModel, which replaces the element's first state with the result). Product
  * lists load their products, product sliders the sales drivers, a categories container the root
  * categories, a promotion bar its voucher, a campaign list (deep-link list) the campaign's search

@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collects InternalPromotionViewModel.internalPromotion for a promotion module on screen
  * (IxbeRoSliderFragment): each signal hands the module's visible entries to its view model.
- * Written from its caller.
  */
 class InternalPromotionCollector(private val trackable: InternalPromotionTrackable) : FlowCollector<Unit> {
 

@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty
 import util.bindable
 
 /**
- * One step of the checkout's breadcrumb row (BreadcrumbItemBinding). Written from its callers:
+ * One step of the checkout's breadcrumb row (BreadcrumbItemBinding).
  * CheckoutViewPagerFragment makes one per step and sets its state; the binding reads the delegated
  * properties by index (icon, secondary and primary colour, first text, state), the description,
  * position and count, and forwards clicks (a done or selected step's tap: [onSelect], which moves

@@ -59,7 +59,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import kotlinx.coroutines.flow.filterNotNull
 
 /**
- * The streams feed screen (written from its caller, StreamsFeedFragment): the feed's sections one
+ * The streams feed screen (used by StreamsFeedFragment): the feed's sections one
  * under the other (live shows, upcoming carousel, recorded shows, creators, products), pulled down
  * to refresh; the loading, empty and error states; and the sheet that offers to turn on the
  * notifications of a followed creator. The first visible section is reported as the selected page.

@@ -6,7 +6,7 @@ import de.galronia.app.domain.Reducer
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * Written from its caller (NotificationSettingsViewModel): folds each target, the system
+ * Used by NotificationSettingsViewModel: folds each target, the system
  * permission or the wish list subscription, into the screen's toggles. The first target of either
  * kind leaves the screen loading until the other is known; after that each target only moves its
  * own toggle.

@@ -5,7 +5,7 @@ import de.galronia.app.ixbero.model.IxbeRoNavArgs
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * The tracking list name of a product tiles list (written from its caller,
+ * The tracking list name of a product tiles list (used by
  * ProductListVisibleProductsTrackerDelegate): its title; the on-air tiles name their channel first,
  * e.g. "HSE | Now on air".
  */

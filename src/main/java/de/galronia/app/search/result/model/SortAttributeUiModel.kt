@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import de.galronia.app.R
 import de.galronia.search.search.domain.model.SortingType
 
-/** The sort sheet's options (written from its callers): the sort order sent and its label. */
+/** The sort sheet's options: the sort order sent and its label. */
 enum class SortAttributeUiModel(val sortingType: SortingType, @StringRes val titleRes: Int) {
     RELEVANCY(SortingType.RELEVANCY, R.string.search_sort_relevancy),
     NEWEST(SortingType.NEWEST, R.string.search_sort_newest),

@@ -9,7 +9,6 @@ import kotlinx.coroutines.flow.stateIn
 /**
  * This flow as a state in [scope], starting at [initialValue]. It runs from the start, so
  * [StateFlow.value] follows the flow without a collector (the view models read it on clicks).
- * Written from its callers.
  */
 fun <T> Flow<T>.toStateFlow(scope: CoroutineScope, initialValue: T): StateFlow<T> =
     stateIn(scope, SharingStarted.Eagerly, initialValue)

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 
 /**
  * Runs [bind] once [view] is laid out (its scroll view and widgets have their sizes), while the
- * owner is not destroyed. Written from its caller (OrderSummaryFragment).
+ * owner is not destroyed. Used by OrderSummaryFragment.
  */
 fun LifecycleOwner.setScrollAndScrollViewBehaviorListener(view: View?, bind: () -> Unit) {
     view?.doOnLayout {

@@ -43,7 +43,7 @@ class PostEffectHandler(
     }
 }
 
-// Written from the caller above: the effect's error message in the feed's snackbar.
+// The effect's error message in the feed's snackbar.
 suspend fun SnackbarHostState.showErrorOnEffect(fragment: PostsFragment, effect: PostEffect.WithErrorStringResourceId) {
     showSnackbar(fragment.getString(effect.errorStringResourceId))
 }

@@ -51,7 +51,7 @@ import player.ReactionTracker
 /**
  * The live show player (named by BaseShowPlayerActivity.createIntent and ShowFlowProviderKt): the
  * show's live stream, its creator, products and the live chat, on the live show-flow provider.
- * Written from its callers and RecordedShowPlayerActivity, its recorded sibling.
+ * RecordedShowPlayerActivity is its recorded sibling.
  */
 class LiveShowPlayerActivity : BaseShowPlayerActivity<LiveShowPlayerViewModel>() {
 

@@ -101,7 +101,7 @@ sealed class StreamShowPlayerUiEvent {
   data object VisibilityControlClicked : StreamShowPlayerUiEvent()
   data object NotificationContinueClicked : StreamShowPlayerUiEvent()
 
-    // Written from the player screen (StreamShowPlayerScreenKt), which sends them.
+    // Sent by the player screen (StreamShowPlayerScreenKt).
     data class ChatInputFocusChanged(val isFocused: Boolean) : StreamShowPlayerUiEvent()
     data class ChatExpandedChanged(val isExpanded: Boolean) : StreamShowPlayerUiEvent()
     data class ProductShown(val index: Int) : StreamShowPlayerUiEvent()

@@ -9,7 +9,7 @@ import logging.Logger
 
 /**
  * Holds what the player shows for impression tracking: the drawer's products and ui models, the
- * highlighted products and ui models (written from its caller, the products manager), and tracks
+ * highlighted products and ui models (used by the products manager), and tracks
  * a product the drawer or the highlighted row shows as a visible item of its list.
  */
 class StreamingShowVisibleProductItemsTrackingDelegate(

@@ -374,7 +374,7 @@ abstract class StreamingShowPlayerViewModel(
 
     abstract fun getShow(): Show?
 
-    /** Picture-in-picture is offered while the video shows (playing or paused); written from the player activity. */
+    /** Picture-in-picture is offered while the video shows (playing or paused); read by the player activity. */
     val screenVisibilityFlow: Flow<Boolean> = uiState.map { it == PlayerUiState.Playing || it == PlayerUiState.Paused }
 
     /** The watch time (ms) the player activity counts as a real view (a minute). */

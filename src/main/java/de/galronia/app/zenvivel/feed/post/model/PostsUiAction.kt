@@ -1,6 +1,6 @@
 package de.galronia.app.zenvivel.feed.post.model
 
-/** The actions PostsViewModel's page chain reacts to (written from its calls). */
+/** The actions PostsViewModel's page chain reacts to. */
 sealed interface PostsUiAction {
     data object LoadMore : PostsUiAction
     data object Refresh : PostsUiAction

@@ -31,7 +31,7 @@ import greeting.GreetingOptions
 import kotlinx.collections.immutable.ImmutableList
 
 /**
- * The player's chat: the chat box with the show's messages (written from its caller, the player
+ * The player's chat: the chat box with the show's messages (used by the player
  * screen's ChatOverlay; ChatComposeContent.kt holds another generation's chat overlay, see README),
  * with the greeting suggestions, the button to the show's products and, for a live show, the chat input
  * and the reaction button (its event carries the seasonal-content flag, which picks the reaction sent).
