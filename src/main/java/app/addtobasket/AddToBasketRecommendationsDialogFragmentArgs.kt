@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavArgs
 
 /**
- * Written from its callers: the arguments AddToBasketRecommendationsDialogDirections puts into the
+ * The arguments AddToBasketRecommendationsDialogDirections puts into the
  * bundle (the added variant's SKU and its image), read by the dialog and its view model.
  */
 data class AddToBasketRecommendationsDialogFragmentArgs(

@@ -6,7 +6,7 @@ import de.galronia.app.domain.consent.model.ServiceConsent
 
 /**
  * The personalisation cohorts of the device or customer, fetched from the backend and stored
- * locally. Written from its implementation (CohortRepositoryImpl) and its callers.
+ * locally. Implemented by CohortRepositoryImpl.
  */
 interface CohortRepository {
     suspend fun fetchAndStoreCohorts(customerVariantId: String, accessToken: String?)

@@ -137,7 +137,7 @@ fun HelpScreen(
 }
 
 /**
- * The screen of HelpFragment (written from its caller): the view model's state, back to the
+ * The screen of HelpFragment: the view model's state, back to the
  * account screen, the customer service's number in the dialler and its address in a mail app.
  * The privacy button opens the shop's privacy content page.
  */

@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 
 /**
  * Loads the product page's media carousel pictures through Glide, bound to the life of [view]
- * (a carousel item). Written from its callers (MediaCarouselAdapter, MediaCarouselViewHolder).
+ * (a carousel item). Used by MediaCarouselAdapter, MediaCarouselViewHolder.
  */
 class ImageLoader(private val view: View) {
 

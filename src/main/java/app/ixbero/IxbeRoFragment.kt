@@ -168,7 +168,7 @@ abstract class IxbeRoFragment : Fragment(),
 
     fun getPromotionItems(): ArrayList<Any>? = adapter?.currentList?.mapTo(ArrayList()) { it.sku }
 
-    /** A tile's tap (the adapter's click, written from its caller OnAirIxbeRoFragment): opens the product. */
+    /** A tile's tap (the adapter's click, used by OnAirIxbeRoFragment): opens the product. */
     fun onActionBtnClicked(item: ProductItemUiModel) {
         ixbeRoViewModel.onProductClick(item.sku)
     }

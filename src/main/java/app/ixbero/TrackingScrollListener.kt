@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Tells [onVisibleRange] the first and last tile on screen after each scroll (and after each
  * layout, which RecyclerView reports as a scroll of 0), and whether the list runs horizontally.
- * Written from its caller (IxbeRoFragment).
+ * Used by IxbeRoFragment.
  */
 class TrackingScrollListener(
     private val onVisibleRange: (first: Int, last: Int, horizontal: Boolean) -> Unit

@@ -3,7 +3,7 @@ package app.mapper3
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-/** The dispatcher background work (tracking) is launched on. Written from its caller (SendLiveMessageClickListener). */
+/** The dispatcher background work (tracking) is launched on. Used by SendLiveMessageClickListener. */
 object DispatcherHolder {
     val background: CoroutineDispatcher = Dispatchers.IO
 }

@@ -5,8 +5,8 @@ import de.galronia.app.domain.post.model.PostLikes
 import de.galronia.app.domain.post.model.PostPage
 
 /**
- * The creators' posts and their likes (the domain's post repository). Written from its
- * implementation (PostRepositoryImpl) and the post use cases.
+ * The creators' posts and their likes (the domain's post repository), implemented by
+ * PostRepositoryImpl and used by the post use cases.
  */
 interface RemoteApi {
     suspend fun getPostsByPage(perPage: Int, pageIndex: Int, accessToken: String?): PostPage

@@ -2,8 +2,8 @@ package app.screen
 
 import android.content.Context
 
-/** Written from its caller (productinfo.ProductInformationMapper): a tablet-sized screen (600 dp and wider). */
+/** A tablet-sized screen (600 dp and wider); used by productinfo.ProductInformationMapper. */
 val Context.isLargeScreen: Boolean get() = resources.configuration.smallestScreenWidthDp >= 600
 
-/** Written from its caller (app.ixbero.IxbeRoFragment): a small phone screen (narrower than 360 dp). */
+/** A small phone screen (narrower than 360 dp); used by app.ixbero.IxbeRoFragment. */
 val Context.isSmallScreen: Boolean get() = resources.configuration.smallestScreenWidthDp < 360

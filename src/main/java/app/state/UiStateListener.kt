@@ -2,7 +2,7 @@ package app.state
 
 import state.UiState
 
-/** A screen that handles each UI state of its view model. Written from its caller (app.ixbero.IxbeRoFragment). */
+/** A screen that handles each UI state of its view model. Used by app.ixbero.IxbeRoFragment. */
 interface UiStateListener<S : UiState> {
     fun handleState(state: S)
 }

@@ -6,7 +6,7 @@ import state.StateListener
 
 /**
  * Hands each state of [viewModel] to the fragment while its view lives, so call it once the view
- * exists. Written from its caller (SendLiveMessageDialogFragment).
+ * exists. Used by SendLiveMessageDialogFragment.
  */
 fun StateListener.observeOldViewModelState(viewModel: OldUniDirectionalDataFlowViewModel<*, *, *>) {
     viewModel.initialState.observe((this as Fragment).viewLifecycleOwner) { onStateChanged(it) }

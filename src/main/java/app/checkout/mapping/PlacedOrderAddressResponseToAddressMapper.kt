@@ -1,7 +1,7 @@
 package app.checkout.mapping
 
 /**
- * The mapper for the placed order's delivery address. Written from its callers: the program's
+ * The mapper for the placed order's delivery address. The program's
  * definition builds it with no arguments and PlacedOrderResponseToPlacedOrderMapper takes it but
  * maps that part inline, so no caller uses a member.
  */

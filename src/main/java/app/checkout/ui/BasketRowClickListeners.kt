@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.binding.ProductDetailsBinding
 import de.galronia.app.common.model.checkout.CheckoutItemUiModel
 
-// A basket row's taps (BasketAdapter), handed to the row's listener. Written from their caller.
+// A basket row's taps (BasketAdapter), handed to the row's listener.
 
 /** The row's remove view: asks to remove the item (also for a sold-out one). */
 class BasketItemClickListener(

@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.dp
 import de.galronia.app.zenvivel.player.compose.CountdownText
 import de.galronia.app.zenvivel.player.model.PlayerUiState
 
-// The show player's curtains (before the start, after the end), written from their callers
-// (StoppedCurtain, StartingSoonContent).
+// The show player's curtains (before the start, after the end), used by
+// StoppedCurtain and StartingSoonContent.
 
 /** The curtain picture with the curtain's texts over it. */
 @Composable

@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.flow
 class CreatorProfileHolder(
     val creatorRepository: CreatorProfileRepository,
 ) {
-    /** The creator's shows and posts (written from its caller, CreatorProfileStreamShowsViewModel). */
+    /** The creator's shows and posts (used by CreatorProfileStreamShowsViewModel). */
     fun execute(creatorId: String) = flow { emit(creatorRepository.getStreamShowsAndPostsByCreatorId(creatorId)) }
 }

@@ -49,7 +49,7 @@ fun RecordedShowPlaceholder(modifier: Modifier = Modifier) {
     }
 }
 
-/** Three 280×365dp card placeholders (RecordedShowCardItemContent's size); written from the call above. */
+/** Three 280×365dp card placeholders (RecordedShowCardItemContent's size). */
 private fun recordedShowPlaceholderItems(shape: Shape): LazyListScope.() -> Unit = {
     items(3) { ShimmerBox(modifier = Modifier.size(280.dp, 365.dp), shape = shape) }
 }

@@ -1,6 +1,6 @@
 package app.data.date
 
-/** The date pattern a formatter or parser uses; written from its implementations. */
+/** The date pattern a formatter or parser uses. */
 interface DateFormatProvider {
     val pattern: String
 }

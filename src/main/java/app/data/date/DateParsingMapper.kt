@@ -10,8 +10,8 @@ import java.util.TimeZone
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * Parsers of the dates the backend sends as text. Written from its callers (the user, order and
- * invoice mappers, which take a FallbackDateParser built from a DateFormatProvider).
+ * Parsers of the dates the backend sends as text. Used by the user, order and
+ * invoice mappers, which take a FallbackDateParser built from a DateFormatProvider.
  */
 class DateParsingMapper private constructor() {
 

@@ -2,7 +2,7 @@ package app.data.date
 
 /**
  * The ISO 8601 date-time pattern, in UTC with milliseconds, that the shop backend reads dates in.
- * Written from its callers (RemoteDateToStringMapper's Koin definition).
+ * Used by RemoteDateToStringMapper's Koin definition.
  */
 class IsoDateFormatProvider : DateFormatProvider {
     override val pattern: String

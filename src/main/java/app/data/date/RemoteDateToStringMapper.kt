@@ -9,7 +9,7 @@ import java.util.TimeZone
 
 /**
  * Formats a date for the shop backend in the pattern of [isoDateFormatProvider], in UTC.
- * Written from its callers (the stream-statistics and basket mappers and their Koin definitions).
+ * Used by the stream-statistics and basket mappers and their Koin definitions.
  */
 class RemoteDateToStringMapper(
     private val isoDateFormatProvider: IsoDateFormatProvider,

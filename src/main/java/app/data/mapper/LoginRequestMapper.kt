@@ -6,8 +6,8 @@ import de.galronia.app.data.login.model.LoginRequestBody
 import de.galronia.app.domain.login.model.Credentials
 
 /**
- * The body of the login request (`cs/mobile/login`) for the given credentials. Written from its
- * callers (SessionRepositoryImpl, ReAuthenticationInterceptorImpl).
+ * The body of the login request (`cs/mobile/login`) for the given credentials. Used by
+ * SessionRepositoryImpl, ReAuthenticationInterceptorImpl.
  */
 class LoginRequestMapper(defaultDispatcher: DefaultDispatcher) :
     BaseMapper<Credentials, LoginRequestBody>(defaultDispatcher) {

@@ -6,8 +6,8 @@ import de.galronia.app.data.login.model.SessionResponse
 import de.galronia.app.domain.login.model.Session
 
 /**
- * The session the backend's login, refresh and set-password replies describe. Written from its
- * callers (SessionRepositoryImpl, ReAuthenticationInterceptorImpl).
+ * The session the backend's login, refresh and set-password replies describe. Used by
+ * SessionRepositoryImpl, ReAuthenticationInterceptorImpl.
  */
 class SessionResponseMapper(defaultDispatcher: DefaultDispatcher) :
     BaseMapper<SessionResponse, Session>(defaultDispatcher) {

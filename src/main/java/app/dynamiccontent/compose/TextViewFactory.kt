@@ -10,7 +10,7 @@ import org.commonmark.parser.Parser
 import org.commonmark.renderer.html.HtmlRenderer
 
 /**
- * The text element's view (written from its caller, renderCompleteText): the element's markdown
+ * The text element's view (used by renderCompleteText): the element's markdown
  * parsed by the given parser, shown as formatted text in the element's text color, links tappable.
  */
 fun getTextView(

@@ -6,7 +6,7 @@ import de.galronia.app.data.dynamiccontent.model.EntryModel
 import de.galronia.app.domain.tallevik.model.CountryCode
 
 /**
- * The content store of the shop's country (written from its caller, ContentfulDataSource).
+ * The content store of the shop's country (used by ContentfulDataSource).
  * A country without a store of its own throws.
  */
 class CountryCodeMapper(defaultDispatcher: DefaultDispatcher) :

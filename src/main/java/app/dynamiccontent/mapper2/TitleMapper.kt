@@ -8,7 +8,7 @@ import de.galronia.app.domain.dynamiccontent.model.DeviceType
 import de.galronia.app.domain.dynamiccontent.model.DynamicSubComponent
 
 /**
- * Picks the phone or tablet title and subtitle of a banner or video (written from its callers,
+ * Picks the phone or tablet title and subtitle of a banner or video (used by
  * the banner and video element mappers). A tablet without its own title uses the phone's.
  * Offsets outside 0..1, or missing, become 0.
  */

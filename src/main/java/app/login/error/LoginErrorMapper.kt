@@ -8,7 +8,7 @@ import de.galronia.app.presentation.login.LoginState2
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * The message a failed login shows. Written from its callers (the login reducer and the Koin
+ * The message a failed login shows (used by the login reducer and the Koin
  * definition in app.di2.FactoryModule): a rejection of the shop's session service with its own
  * text shows that text; without one, the "check your details" message; no connection, the
  * connection message; anything else, the general one.

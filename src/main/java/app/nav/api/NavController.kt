@@ -8,7 +8,7 @@ import java.util.Deque
 
 /**
  * The navigation of an activity whose layout holds its NavHostFragment as the default (primary)
- * navigation host. Written from its caller (CheckoutActivity): the back stack's top destination and Up.
+ * navigation host, used by CheckoutActivity: the back stack's top destination and Up.
  */
 class NavController(private val activity: FragmentActivity) {
 

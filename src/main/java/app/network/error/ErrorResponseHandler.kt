@@ -7,7 +7,7 @@ import timber.log.Timber
 /**
  * Called by HeaderInterceptor for every response with status 400 or above: logs the failed call
  * (configuration, method, URL, status). The response itself is left for the caller, which still
- * receives it. Written from its caller.
+ * receives it.
  */
 class ErrorResponseHandler(private val config: ApiConfig) {
     operator fun invoke(response: Response) {

@@ -6,7 +6,7 @@ import timber.log.Timber
 
 /**
  * The logger behind each API configuration's HttpLoggingInterceptor: every line OkHttp logs goes
- * to Timber, tagged with the configuration's class name. Written from its caller (ApiConfig).
+ * to Timber, tagged with the configuration's class name. Used by ApiConfig.
  */
 class OkHttpNetworkTracer(private val config: ApiConfig) : HttpLoggingInterceptor.Logger {
     override fun log(message: String) {

@@ -7,7 +7,7 @@ import de.galronia.app.R
 
 /**
  * The space between the tiles of a horizontal product row: each tile but the first keeps the
- * product tiles' spacing to the one before it. Written from its caller (OnAirIxbeRoFragment).
+ * product tiles' spacing to the one before it. Used by OnAirIxbeRoFragment.
  */
 class ProductItemOffsetDecorator : RecyclerView.ItemDecoration() {
 

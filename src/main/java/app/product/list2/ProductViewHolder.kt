@@ -12,7 +12,7 @@ import imageloader.ImageLoader
 
 /**
  * A product tile (layout product_item_percent): picture, badge, name and price; a tap hands the
- * tile's product to [onItemClicked]. Written from its callers (ProductItemAdapter, ClickDispatchListener).
+ * tile's product to [onItemClicked]. Used by ProductItemAdapter, ClickDispatchListener.
  */
 class ProductViewHolder(
     view: View,

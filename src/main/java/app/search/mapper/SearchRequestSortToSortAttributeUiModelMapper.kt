@@ -5,7 +5,7 @@ import de.galronia.app.search.result.model.SortAttributeUiModel
 import de.galronia.search.search.domain.model.SearchRequestSort
 import kotlinx.coroutines.CoroutineDispatcher
 
-/** The applied sort of a search result as the sort sheet's option (written from its callers). */
+/** The applied sort of a search result as the sort sheet's option. */
 class SearchRequestSortToSortAttributeUiModelMapper(
     defaultDispatcher: CoroutineDispatcher,
 ) : BaseMapper<SearchRequestSort, SortAttributeUiModel>(defaultDispatcher) {

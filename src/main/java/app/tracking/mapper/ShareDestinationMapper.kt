@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Names the app a post or stream was shared to (the share "method" property): the app's name when
- * the share sheet knew it, else its package name. Written from its callers (the post and streaming
- * share mappers, which take ShareDestinationMapperImpl).
+ * the share sheet knew it, else its package name. Used by the post and streaming
+ * share mappers, which take ShareDestinationMapperImpl.
  */
 interface ShareDestinationMapper {
 

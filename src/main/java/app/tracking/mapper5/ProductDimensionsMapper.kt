@@ -7,7 +7,7 @@ import de.galronia.app.domain.product.model.VariantDimension
 
 /**
  * Picks a variant's size, colour and alloy out of its dimensions (types compared ignoring case);
- * a type the variant lacks stays null. Written from its callers.
+ * a type the variant lacks stays null.
  */
 class ProductDimensionsMapper(
     defaultDispatcher: DefaultDispatcher,

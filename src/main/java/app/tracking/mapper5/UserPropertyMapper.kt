@@ -8,7 +8,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Flattens a user property into the Amplitude user-property map (UserPropertiesTrackingDelegate).
  * Consents and the login flag are always sent; the profile keys only for a logged-in user.
- * Written from its caller.
  */
 class UserPropertyMapper(defaultDispatcher: CoroutineDispatcher) :
     BaseMapper<UserProperty, Map<String, Any?>>(defaultDispatcher) {

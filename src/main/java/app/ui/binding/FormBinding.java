@@ -78,7 +78,7 @@ implements androidx.viewbinding.ViewBinding {
     }
 
     /**
-     * Written from its caller (RegisterForRenreZoDialogFragment), as a view binding's inflate: the
+     * Used by RegisterForRenreZoDialogFragment, as a view binding's inflate: the
      * stock reminder form's layout; its footer is the included operation status snippet.
      */
     @NonNull

@@ -48,7 +48,7 @@ public final class ImageCardBinding implements ViewBinding {
   }
 
   /**
-   * Written from its caller (Xl.ProductDetailViewState), as a view binding's bind: the thumbnail
+   * Used by Xl.ProductDetailViewState, as a view binding's bind: the thumbnail
    * layout image_card.
    */
   @NonNull

@@ -76,7 +76,7 @@ public final ToolbarBinding promoBanner;@NonNull public final ChipPairBinding fo
 
     /**
      * Binds the layout order_list (the checkout confirmation): its included parts are found by id
-     * and bound here. Written from its caller (CheckoutConfirmationFragment).
+     * and bound here. Used by CheckoutConfirmationFragment.
      */
     @NonNull
     public static OrderListBinding bind(@NonNull View rootView) {

@@ -38,7 +38,7 @@ public final class PhotoBinding implements RootBinding {
   }
 
   /**
-   * Written from its caller (PdfPageAdapter), as a view binding's inflate: one page of a PDF.
+   * Used by PdfPageAdapter, as a view binding's inflate: one page of a PDF.
    */
   @NonNull
   public static PhotoBinding inflate(@NonNull android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {

@@ -29,7 +29,7 @@ public final class ProgressBinding implements ViewBinding {
     }
 
     /**
-     * Written from its caller (RenreZoConfirmationStatusDialogFragment), as a view binding's
+     * Used by RenreZoConfirmationStatusDialogFragment, as a view binding's
      * inflate: the stock reminder confirmation sheet, whose status snippet has the ids
      * ImageProgressBinding.bind reads.
      */

@@ -58,7 +58,7 @@ public final class RecyclerProgressBinding implements ViewBinding {
   }
 
   /**
-   * Written from its caller (PdfFragment), as a view binding's inflate: a toolbar over a list with
+   * Used by PdfFragment, as a view binding's inflate: a toolbar over a list with
    * a progress indicator and an empty text.
    */
   @NonNull

@@ -44,7 +44,7 @@ public final class WebViewBinding implements ViewBinding {
   }
 
   /**
-   * Written from its caller (the PayPal web view activity), as a view binding's inflate: the
+   * Used by the PayPal web view activity, as a view binding's inflate: the
    * layout's toolbar, both progress indicators and the web view.
    */
   @NonNull

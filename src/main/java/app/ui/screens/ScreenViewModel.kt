@@ -24,7 +24,7 @@ class ScreenViewModel : ViewModel() {
   }
 
   /**
-   * The tracking range screen's events (written from its callers): SwitchState shows the same
+   * The tracking range screen's events: SwitchState shows the same
    * results as a list instead of a grid and back; each batch of newly seen items is logged.
    */
   internal fun sendEvent(event: TrackingEvent2) {
