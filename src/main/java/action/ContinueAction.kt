@@ -1,6 +1,6 @@
 package action
 
-/** What the order summary's buy buttons do when clicked. Written from its caller (OrderSummaryFragment). */
+/** What the order summary's buy buttons do when clicked. Used by OrderSummaryFragment. */
 fun interface ContinueAction {
     fun onClicked()
 }

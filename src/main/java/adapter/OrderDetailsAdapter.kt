@@ -25,8 +25,8 @@ import de.galronia.app.product.detail.model.ProductDetailNavArgs
 /**
  * The rows of an order's details (AccountOrderItemViewModel's list): the summary (item_info), the
  * billing and delivery addresses (or the "same as billing" text), the payment type, the ordered
- * products (a click opens the product) and the price summary. Written from its caller
- * (MyOrderDetailsFragment), binding each row type as CheckoutSummaryAdapter does.
+ * products (a click opens the product) and the price summary. Used by
+ * MyOrderDetailsFragment, binding each row type as CheckoutSummaryAdapter does.
  */
 class OrderDetailsAdapter(val fragment: Fragment) : ListAdapter<Any, RecyclerView.ViewHolder>(SameItem) {
 

@@ -7,7 +7,7 @@ import kotlinx.datetime.LocalDate
 
 /**
  * The customer's delivery and invoice addresses on the shop backend and the address check.
- * Written from its implementation (AddressRepositoryImpl) and the address use cases; the token is
+ * Implemented by AddressRepositoryImpl, used by the address use cases; the token is
  * the customer's access token.
  */
 interface AddressRepository {

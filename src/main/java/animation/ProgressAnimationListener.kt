@@ -6,7 +6,7 @@ import app.ui.binding.WebViewBinding
 
 /**
  * A web page's load progress (0 to 100) shown on the screen's linear progress bar, which hides once
- * the page is loaded. Written from its caller (the PayPal web view activity).
+ * the page is loaded. Used by the PayPal web view activity.
  */
 class ProgressAnimationListener(
     private val activity: Activity,

@@ -5,8 +5,8 @@ import androidx.core.content.edit
 
 /**
  * The customer's order count and whether the in-app rating flow ran, in the app's preferences (the
- * keys PreferencesDataSourceImpl keeps across resets). Written from its callers (the checkout
- * confirmation's order-count use cases).
+ * keys PreferencesDataSourceImpl keeps across resets). Used by the checkout
+ * confirmation's order-count use cases.
  */
 class AppRatingRepository(private val preferences: SharedPreferences) {
 

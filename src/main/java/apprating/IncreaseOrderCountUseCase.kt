@@ -1,6 +1,6 @@
 package apprating
 
-/** Counts a placed order. Written from its caller (CheckOutConfirmationViewModel). */
+/** Counts a placed order. Used by CheckOutConfirmationViewModel. */
 class IncreaseOrderCountUseCase(private val appRatingRepository: AppRatingRepository) {
     operator fun invoke() = appRatingRepository.increaseOrderCount()
 }

@@ -2,7 +2,7 @@ package backendconfig
 
 /**
  * Gives a use case the current shop country from the localized backend configuration it holds.
- * Written from its caller (GetSalesDriverProductsUseCase).
+ * Used by GetSalesDriverProductsUseCase.
  */
 interface LocalizedBackendAvailability {
     val localizedBackendConfiguration: LocalizedBackendConfigurationRepository

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 
 /**
- * The count badge beside a filter group's title (written from its caller, FiltersScreenKt's
+ * The count badge beside a filter group's title (used by FiltersScreenKt's
  * FilterGroupItem): the text in a small round badge.
  */
 @Composable

@@ -1,6 +1,6 @@
 package basketactions
 
-/** Told when a basket row at [position] was swiped away. Written from its caller (BasketFragment). */
+/** Told when a basket row at [position] was swiped away. Used by BasketFragment. */
 interface SwipeToDeleteListener {
     fun removeBasketItem(position: Int)
 }

@@ -4,6 +4,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-/** Written from its caller (RegisterForRenreZoDialogFragment): the behavior of the fragment's bottom sheet dialog, if it shows one. */
+/** The behavior of the fragment's bottom sheet dialog, if it shows one (used by RegisterForRenreZoDialogFragment). */
 fun findBottomSheetBehavior(fragment: BottomSheetDialogFragment): BottomSheetBehavior<*>? =
     (fragment.dialog as? BottomSheetDialog)?.behavior

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.AppColors
 
-/** The app's filled full-width button. Written from its callers (account, promotion bar, invoice). */
+/** The app's filled full-width button. Used by the account screen, the promotion bar and the invoices. */
 @Composable
 fun PrimaryButton(onClick: () -> Unit, text: String, modifier: Modifier = Modifier, enabled: Boolean = true) {
     Button(

@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-/** The app's outlined full-width button. Written from its callers (account, promotion bar). */
+/** The app's outlined full-width button. Used by the account screen and the promotion bar. */
 @Composable
 fun SecondaryButton(onClick: () -> Unit, text: String, modifier: Modifier = Modifier) {
     OutlinedButton(onClick = onClick, modifier = modifier.fillMaxWidth()) {

@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * The product-click cache of the tracking delegates (one Koin singleton): the list a product was
  * clicked in, stored by variant sku when the click is tracked and read back when the product is
- * added to the basket, the wish list or bought. Written from its callers; kept in memory.
+ * added to the basket, the wish list or bought. Kept in memory.
  */
 class Cache {
     private val entries = ConcurrentHashMap<Long, ProductClickCacheTrackingInformation>()

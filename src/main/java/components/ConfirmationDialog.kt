@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 
 /**
  * A dialog with a title, a message and a confirm button; the dismiss button is left out when
- * [isSingleButton] is set. Written from its callers (PersonalDataScreen).
+ * [isSingleButton] is set. Used by PersonalDataScreen.
  */
 @Composable
 fun ConfirmationDialog(

@@ -12,8 +12,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 
 /**
- * An error's icon above its message; a tap on either calls [onClick] (retry). Written from its
- * caller (PersonalDataScreen).
+ * An error's icon above its message; a tap on either calls [onClick] (retry). Used by
+ * PersonalDataScreen.
  */
 @Composable
 fun ErrorView(message: String, onClick: () -> Unit, iconRes: Int) {

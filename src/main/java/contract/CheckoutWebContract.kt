@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContract
 
 /**
  * Opens a checkout page (terms, privacy) in the browser; the result tells whether the page was
- * closed normally. Written from its caller (OrderSummaryFragment).
+ * closed normally. Used by OrderSummaryFragment.
  */
 class CheckoutWebContract : ActivityResultContract<String, Boolean>() {
     override fun createIntent(context: Context, input: String): Intent = Intent(Intent.ACTION_VIEW, Uri.parse(input))

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Maps a suggested creator and its 1-based position in the streams feed's creator slider to the
- * tracking information of the creator events (written from its callers, StreamsFeedViewModel).
+ * tracking information of the creator events (used by StreamsFeedViewModel).
  */
 class CreatorSuggestionsProvider(defaultDispatcher: CoroutineDispatcher) :
     BaseMapper<CreatorSuggestionsProvider.Params, CreatorTrackingInfo>(defaultDispatcher) {

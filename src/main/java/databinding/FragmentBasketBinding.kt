@@ -14,7 +14,7 @@ import de.galronia.app.R
 /**
  * The views of the basket screen (layout fragment_basket): toolbar, item list, price summary,
  * empty and error states, free shipping notes, recommendations and the sticky checkout bar.
- * Written from its caller (BasketFragment).
+ * Used by BasketFragment.
  */
 class FragmentBasketBinding(
     val root: View,

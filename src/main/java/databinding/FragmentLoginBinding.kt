@@ -8,7 +8,7 @@ import de.galronia.app.R
 
 /**
  * The views of the login screen (layouts fragment_login and fragment_login_tablet): the toolbar
- * and the login form. Written from its caller (LoginFragment).
+ * and the login form. Used by LoginFragment.
  */
 class FragmentLoginBinding(
     val root: View,

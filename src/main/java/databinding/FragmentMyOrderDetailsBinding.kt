@@ -8,7 +8,7 @@ import de.galronia.app.R
 
 /**
  * The views of the order details (layout fragment_my_order_details): the toolbar, the rows and the
- * footer with its link button. Written from its caller (MyOrderDetailsFragment).
+ * footer with its link button. Used by MyOrderDetailsFragment.
  */
 class FragmentMyOrderDetailsBinding(val root: View) {
     val content = LayoutToolbarBinding.bind(root)

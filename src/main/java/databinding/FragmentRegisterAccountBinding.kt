@@ -10,7 +10,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 
-/** The views of the registration form (fragment_register_account). Written from its caller (RegisterAccountFragment). */
+/** The views of the registration form (fragment_register_account). Used by RegisterAccountFragment. */
 class FragmentRegisterAccountBinding(
     val root: ConstraintLayout,
     val submitButton: MaterialButton,

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.Group
 import com.google.android.material.textview.MaterialTextView
 
 /**
- * The views of "waiting for e-mail" (fragment_registration_waiting_for_email). Written from its
- * caller (RegistrationWaitingForEmailFragment).
+ * The views of "waiting for e-mail" (fragment_registration_waiting_for_email). Used by
+ * RegistrationWaitingForEmailFragment.
  */
 class FragmentRegistrationWaitingForEmailBinding(
     val root: ConstraintLayout,

@@ -13,8 +13,8 @@ import de.galronia.app.common.operationstatus.model.OperationStatusUiModel
 
 /**
  * The views of the reset password sheet (fragment_reset_password): the new password and its
- * confirmation, the button, and the status snippet shown instead of the form. Written from its
- * callers (ResetPasswordDialogFragment, ResetPasswordStateCollector).
+ * confirmation, the button, and the status snippet shown instead of the form. Used by
+ * ResetPasswordDialogFragment, ResetPasswordStateCollector.
  */
 class FragmentResetPasswordBinding(
     val root: View,

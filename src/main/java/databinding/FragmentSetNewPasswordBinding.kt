@@ -12,8 +12,8 @@ import de.galronia.app.R
 
 /**
  * The views of the set-first-password sheet (fragment_set_new_password): the error header, the new
- * password, the button and the status snippet shown instead of the form. Written from its callers
- * (SetNewPasswordDialogFragment, SetNewPasswordStateCollector).
+ * password, the button and the status snippet shown instead of the form. Used by
+ * SetNewPasswordDialogFragment, SetNewPasswordStateCollector.
  */
 class FragmentSetNewPasswordBinding(
     val root: View,

@@ -9,7 +9,7 @@ import de.galronia.app.widget.LegacyFixedViewPager
 
 /**
  * The views of the TV schedule (layout fragment_tv_schedule): the day switcher, the toolbar and
- * the channel tabs over the channel pager. Written from its caller (TvScheduleFragment).
+ * the channel tabs over the channel pager. Used by TvScheduleFragment.
  */
 class FragmentTvScheduleBinding(
     val root: ConstraintLayout,

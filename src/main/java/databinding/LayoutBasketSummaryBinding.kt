@@ -7,7 +7,7 @@ import de.galronia.app.R
 
 /**
  * The views of the basket's price summary (layout layout_basket_summary): the shipping cost and
- * the checkout button. Written from its callers (BasketFragment; BasketPriceBinder's amounts under
+ * the checkout button (used by BasketFragment; BasketPriceBinder's amounts under
  * its names: titleText the discount, timeText the total, dateText the subtotal, priceText the
  * shipping cost, statusText the voucher, each group its row).
  */

@@ -9,7 +9,7 @@ import de.galronia.app.R
 
 /**
  * The views of the basket's sold-out dialog (layout dialog_basket_sold_out_items): a progress
- * indicator and the message. Written from its caller (BasketSoldOutItemsDialogFragment).
+ * indicator and the message. Used by BasketSoldOutItemsDialogFragment.
  */
 class ProgressTextBinding(val root: View, val progressBarSomeSoldOutItems: ProgressBar, val textView: TextView) {
     companion object {

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import de.galronia.app.R
 
-/** One address or payment block of the order summary (layout user_information_item). Written from its caller (OrderSummaryFragment.bindUserInformation). */
+/** One address or payment block of the order summary (layout user_information_item). Used by OrderSummaryFragment.bindUserInformation. */
 class UserInformationItemBinding(
     private val rootView: View,
     val checkoutProfilePaymentMethodFragmentChangeMethodTextTextView: TextView,

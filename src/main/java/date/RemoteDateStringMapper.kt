@@ -1,7 +1,7 @@
 package date
 
 /**
- * The remote date formats. Written from its callers (DateOfBirthMapper, ActionHandler): the pattern
+ * The remote date formats (used by DateOfBirthMapper, ActionHandler): the pattern
  * a date of birth is sent in.
  */
 class RemoteDateStringMapper private constructor() {

@@ -8,8 +8,8 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * The date mappers of the tracking delegates. Written from its callers (the streaming stream-property
- * mapper and its Koin definition, which passes the DateTimePatternProvider).
+ * The date mappers of the tracking delegates. Used by the streaming stream-property
+ * mapper and its Koin definition, which passes the DateTimePatternProvider.
  */
 object DateMappers {
     /** Formats a date in the provider's pattern, in the device's time zone. */

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
 /**
- * A message with a title and one confirm button. Written from its caller (the forgotten-password
- * screen): confirming runs [onConfirmBlock], dismissing it otherwise runs [onCancelBlock].
+ * A message with a title and one confirm button, used by the forgotten-password
+ * screen: confirming runs [onConfirmBlock], dismissing it otherwise runs [onCancelBlock].
  */
 class MessageDialogFragment : DialogFragment() {
     @StringRes var titleResId: Int = 0

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import de.galronia.app.common.compose.error.model.UnrecoverableErrorUiModel
 
-/** A full-screen error message that offers no retry. Written from its caller (AccountScreen). */
+/** A full-screen error message that offers no retry. Used by AccountScreen. */
 @Composable
 fun UnrecoverableError(model: UnrecoverableErrorUiModel, modifier: Modifier = Modifier) {
     Box(modifier = modifier, contentAlignment = Alignment.Center) {

@@ -4,6 +4,6 @@ import app.domain.misc.SelectedCountryCodeProvider
 
 /**
  * Whether the account shows the open invoices entry; the caller (AccountViewModel) decides it from
- * the selected country read through [selectedCountryCodeProvider]. Written from its callers.
+ * the selected country read through [selectedCountryCodeProvider].
  */
 class GetIsOpenInvoicesEnabledUseCase(val selectedCountryCodeProvider: SelectedCountryCodeProvider)

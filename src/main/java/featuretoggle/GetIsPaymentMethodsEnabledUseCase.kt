@@ -4,6 +4,6 @@ import app.domain.misc.SelectedCountryCodeProvider
 
 /**
  * Whether the account shows the payment methods entry; the caller (AccountViewModel) decides it
- * from the selected country read through [selectedCountryCodeProvider]. Written from its callers.
+ * from the selected country read through [selectedCountryCodeProvider].
  */
 class GetIsPaymentMethodsEnabledUseCase(val selectedCountryCodeProvider: SelectedCountryCodeProvider)

@@ -5,7 +5,7 @@ import app.tallevik.isNotValueOf
 import de.galronia.app.domain.tallevik.model.CountryCodeRawValue
 
 /**
- * Registration is supported in every shop country but Switzerland. Written from its callers.
+ * Registration is supported in every shop country but Switzerland.
  */
 class GetIsRegistrationSupportedUseCase(private val selectedCountryCodeProvider: SelectedCountryCodeProvider) {
     operator fun invoke(): Boolean =

@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import de.galronia.app.product.detail.fragment.ProductDetailFragment
 
-/** The item [id] of [menu], if the fragment shows a menu. Written from its caller (ProductDetailFragmentNextState). */
+/** The item [id] of [menu], if the fragment shows a menu. Used by ProductDetailFragmentNextState. */
 fun findMenuItem(fragment: Fragment, @IdRes id: Int, menu: Menu?): MenuItem? =
     menu?.findItem(id)?.takeIf { fragment.isAdded }
 

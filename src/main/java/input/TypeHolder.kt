@@ -1,6 +1,6 @@
 package input
 
-/** Holds the current input source type (written from its implementer, InputTypeHolder). */
+/** Holds the current input source type (implemented by InputTypeHolder). */
 interface TypeHolder {
     val type: InputSourceType
 }

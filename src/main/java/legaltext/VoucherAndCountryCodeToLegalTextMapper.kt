@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * A voucher's legal text for the shop country: the Swiss text in CH, the German one elsewhere,
- * the global German text when the voucher has none of its own (written from its callers).
+ * the global German text when the voucher has none of its own.
  */
 class VoucherAndCountryCodeToLegalTextMapper(defaultDispatcher: CoroutineDispatcher) :
     BaseMapper<VoucherAndCountryCode, String>(defaultDispatcher) {

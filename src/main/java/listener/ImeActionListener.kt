@@ -3,7 +3,7 @@ package listener
 import android.view.KeyEvent
 import android.widget.TextView
 
-/** Runs [onAction] on the keyboard's action key and consumes it. Written from its caller (OrderSummaryFragment). */
+/** Runs [onAction] on the keyboard's action key and consumes it. Used by OrderSummaryFragment. */
 class ImeActionListener(private val onAction: () -> Unit) : TextView.OnEditorActionListener {
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         onAction()

@@ -7,8 +7,8 @@ import de.galronia.app.domain.tracking.audiencetracker.model.AudienceTrackingInf
 
 /**
  * A purchased item (with the order's currency) as the audience tracker takes it: a list of the one
- * item bought, its fields copied as PurchasedItemMapper copies them. Written from its caller
- * (CheckOutConfirmationViewModel) and TrackAudiencePurchaseUseCase.
+ * item bought, its fields copied as PurchasedItemMapper copies them. Used by
+ * CheckOutConfirmationViewModel and TrackAudiencePurchaseUseCase.
  */
 class OrderItemUiModeAndCurrencyCodeToPurchasedItemAudienceTrackingInformationMapper(defaultDispatcher: DefaultDispatcher) :
     BaseMapper<Pair<CheckoutItemUiModel.Order, String>, List<AudienceTrackingInformation.PurchasedItem>>(defaultDispatcher) {

@@ -5,8 +5,8 @@ import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.data.tracking.amplitude.model.PageProperty
 
 /**
- * The page property as the map AmplitudeTrackingDataSource adds to every event. Written from its
- * caller; the key names are not known here.
+ * The page property as the map AmplitudeTrackingDataSource adds to every event.
+ * The key names are not known here.
  */
 class PagePropertyToMapMapper(defaultDispatcher: DefaultDispatcher) :
     BaseMapper<PageProperty, Map<String, Any>>(defaultDispatcher) {

@@ -6,7 +6,7 @@ import de.galronia.app.data.tracking.amplitude.model.TouchPointProperty
 
 /**
  * The touch point property (the app's environment, "prod" as TouchPointProperty names it) as the
- * map AmplitudeTrackingDataSource adds to every event. Written from its caller.
+ * map AmplitudeTrackingDataSource adds to every event.
  */
 class TouchPointPropertyToMapMapper(defaultDispatcher: DefaultDispatcher) :
     BaseMapper<TouchPointProperty, Map<String, String>>(defaultDispatcher) {

@@ -1,5 +1,5 @@
 package markers
 
-/** Marks a class as a reducer of a state by an update. Written from its use on StreamShowsReducer. */
+/** Marks a class as a reducer of a state by an update (used on StreamShowsReducer). */
 @Target(AnnotationTarget.CLASS)
 annotation class ReducerMarker

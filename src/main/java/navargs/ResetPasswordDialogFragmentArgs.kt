@@ -3,7 +3,7 @@ package navargs
 import android.os.Bundle
 import androidx.navigation.NavArgs
 
-/** The reset password sheet's argument: the mail link's token. Written from its caller (ResetPasswordDialogFragment). */
+/** The reset password sheet's argument: the mail link's token. Used by ResetPasswordDialogFragment. */
 data class ResetPasswordDialogFragmentArgs(val token: String) : NavArgs {
     companion object {
         @JvmStatic

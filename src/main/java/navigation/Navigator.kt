@@ -3,7 +3,7 @@ package navigation
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 
-/** A screen's navigation in its graph (written from its callers: the checkout's bank account screen). */
+/** A screen's navigation in its graph (used by the checkout's bank account screen). */
 class Navigator(private val fragment: Fragment) {
 
     /** One step back, to the screen that opened this one. */

@@ -9,8 +9,8 @@ import state.UiState
 import uistate.UiStateRenderer
 
 /**
- * Renders each UI state of [viewModel] while the fragment's view lives. Written from its caller
- * (LoginFragment); call it once the view exists.
+ * Renders each UI state of [viewModel] while the fragment's view lives. Used by
+ * LoginFragment; call it once the view exists.
  */
 fun <E : StoreFactory<A, S>, A : StateAction<S>, S : MviState, UiS : UiState> UiStateRenderer.observeUniDirectionalState(
     viewModel: UniDirectionalDataFlowViewModel<E, A, S, UiS>

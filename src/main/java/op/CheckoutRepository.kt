@@ -5,8 +5,7 @@ import de.galronia.search.search.domain.model.SearchResult
 import de.galronia.search.search.domain.model.SortingType
 
 /**
- * The search result repository (the shrunk name GetSearchResultUseCase imports; written from its
- * call), served by SearchResultRepositoryImpl.
+ * The search result repository (the shrunk name GetSearchResultUseCase imports), served by SearchResultRepositoryImpl.
  */
 interface CheckoutRepository {
     suspend fun search(

@@ -7,7 +7,7 @@ import app.settings.AppSettingsNavigator
 import notification.hasNotificationPermission
 
 /**
- * A screen that asks for the notification permission (written from its caller, StreamsFeedFragment):
+ * A screen that asks for the notification permission (used by StreamsFeedFragment):
  * from API 33 through the runtime request, below that (or when the screen asks not to request) by
  * opening the app's settings, after which [onNavigatedToAppSettings] runs.
  */

@@ -4,6 +4,6 @@ import app.domain.tvshowlist.UserRepository
 
 /**
  * The signed-in user's personal information as a flow; the callers read it through [userRepository].
- * Written from its callers (AccountViewModel, HomeFragmentViewModel, RegisterForRenreZoDialogViewModel).
+ * Used by AccountViewModel, HomeFragmentViewModel, RegisterForRenreZoDialogViewModel.
  */
 class GetPersonalInformationFlowUseCase(val userRepository: UserRepository)

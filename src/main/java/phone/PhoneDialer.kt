@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
-/** Opens the dialer with a number (the customer service's, from an error text). Written from its caller (OrderSummaryFragment). */
+/** Opens the dialer with a number (the customer service's, from an error text). Used by OrderSummaryFragment. */
 class PhoneDialer {
     fun call(context: Context, phoneNumber: String) {
         context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber.filter { it.isDigit() || it == '+' }))

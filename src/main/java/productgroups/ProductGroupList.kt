@@ -2,5 +2,5 @@ package productgroups
 
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 
-/** The page's complete product grids, whose views are tracked (written from its callers, the dynamic content screen). */
+/** The page's complete product grids, whose views are tracked (used by the dynamic content screen). */
 typealias ProductGroupList = List<DynamicContentElementUiState.Product.Grid.Complete>

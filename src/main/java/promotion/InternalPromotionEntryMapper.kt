@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Builds the key an internal promotion entry is tracked under from the promoted entity: a
  * category's tracking JSON (String), a banner's target screen (Screen) or a product's SKU (Long).
- * Written from its callers (InternalPromotionViewModel); any other entity is an error.
+ * Used by InternalPromotionViewModel; any other entity is an error.
  */
 class InternalPromotionEntryMapper(
     defaultDispatcher: CoroutineDispatcher,

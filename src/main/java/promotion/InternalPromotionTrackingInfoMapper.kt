@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Joins a tracked entry's key with the module it was shown in (title, position, screen, item
- * count) into the PromotionEntry the tracking sends. Written from its caller
- * (InternalPromotionViewModel); a module without an origin screen can't be tracked.
+ * count) into the PromotionEntry the tracking sends. Used by
+ * InternalPromotionViewModel; a module without an origin screen can't be tracked.
  */
 class InternalPromotionTrackingInfoMapper(
     defaultDispatcher: CoroutineDispatcher,

@@ -5,8 +5,8 @@ import de.galronia.app.domain.login.model.Session
 import session.SessionRepository
 
 /**
- * Gives a use case the current session and its access token. Written from its callers (the use
- * cases that implement it or AccessTokenProvider).
+ * Gives a use case the current session and its access token. Used by the use
+ * cases that implement it or AccessTokenProvider.
  */
 interface SessionProvider {
     val sessionRepository: SessionRepository

@@ -3,7 +3,7 @@ package providers
 import android.content.Context
 
 /**
- * A text the post carousel takes lazily from the context (written from its caller,
+ * A text the post carousel takes lazily from the context (used by
  * IndexedPostToPostCarouselItemUiModelMapper, which puts it where a video shows its duration):
  * mode 1 is an image post's duration text, which is empty, as an image has no running time.
  */

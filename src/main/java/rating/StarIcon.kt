@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
-/** One rating star. Written from its caller (AccountScreen). */
+/** One rating star. Used by AccountScreen. */
 @Composable
 fun StarIcon(modifier: Modifier = Modifier, tint: Color) {
     Icon(imageVector = Icons.Filled.Star, contentDescription = null, modifier = modifier, tint = tint)

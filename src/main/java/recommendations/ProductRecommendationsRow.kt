@@ -21,7 +21,7 @@ import kotlinx.collections.immutable.ImmutableList
 
 /**
  * A horizontal row of recommended products (name and price); a tap on one calls [onItemClick]
- * with the product and its position. Written from its caller (BasketFragment).
+ * with the product and its position. Used by BasketFragment.
  */
 @Composable
 fun ProductRecommendationsRow(

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import de.galronia.app.R
 
-/** In landscape the order summary's rows get the gap on every side. Written from its caller (OrderSummaryFragment). */
+/** In landscape the order summary's rows get the gap on every side. Used by OrderSummaryFragment. */
 class LandscapeItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
     private val spacing = context.resources.getDimensionPixelSize(R.dimen.medium_margin)
 

@@ -11,8 +11,8 @@ import de.galronia.app.R
 import de.galronia.app.common.model.checkout.CheckoutItemUiModel
 
 /**
- * The order summary's item rows: product, variant, quantity and price. Written from its caller
- * (OrderSummaryFragment).
+ * The order summary's item rows: product, variant, quantity and price. Used by
+ * OrderSummaryFragment.
  */
 class OrderSummaryAdapter : ListAdapter<CheckoutItemUiModel.Order, OrderSummaryAdapter.ItemViewHolder>(Diff) {
 

@@ -1,4 +1,4 @@
 package regex
 
-/** Any run of white space (removed from phone numbers before they are shown). Written from its caller (CheckoutConfirmationFragment). */
+/** Any run of white space (removed from phone numbers before they are shown). Used by CheckoutConfirmationFragment. */
 val WHITESPACE_REGEX = "\\s+".toRegex()

@@ -1,6 +1,6 @@
 package registration
 
-/** The account-creation events a registration tracker reports (RegistrationEventsTrackingDelegate). Written from its callers. */
+/** The account-creation events a registration tracker reports (RegistrationEventsTrackingDelegate). */
 interface CreateAccountSuspendCallback {
     suspend fun trackCreateAccountRequest()
     suspend fun trackCreateAccountSuccess()

@@ -3,7 +3,7 @@ package repository
 import de.galronia.app.domain.order.invoice.model.Invoice
 
 /**
- * The user's open invoices (InvoiceRepositoryImpl). Written from its implementation and the invoice
+ * The user's open invoices (InvoiceRepositoryImpl), used by the invoice
  * use cases.
  */
 interface InvoiceService {

@@ -6,7 +6,7 @@ import de.galronia.app.shake.ShakeContainerFragment
 
 /**
  * The shake screen's retry request (RETRY_REQUEST_KEY with RETRY_RESULT_KEY true): the selected
- * channel's on-air product is loaded again. Written from its caller (ShakeContainerFragment).
+ * channel's on-air product is loaded again. Used by ShakeContainerFragment.
  */
 class CallbackAdapter(private val fragment: ShakeContainerFragment) : FragmentResultListener {
     override fun onFragmentResult(requestKey: String, result: Bundle) {

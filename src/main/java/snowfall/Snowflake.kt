@@ -7,7 +7,7 @@ import kotlin.random.Random
 
 /**
  * One flake of SnowfallView: a circle at a random place of the [width] x [height] canvas, falling
- * nearly straight down. Written from its caller.
+ * nearly straight down.
  */
 class Snowflake(width: Int, height: Int, val paint: Paint) {
     val radius: Int = Random.nextInt(2, 8)

@@ -1,6 +1,6 @@
 package state
 
-/** A screen that renders each state of its (old-style) view model. Written from its callers. */
+/** A screen that renders each state of its (old-style) view model. */
 interface StateListener {
     fun onStateChanged(state: MviState)
 }

@@ -4,7 +4,7 @@ import de.galronia.app.common.product.model.ProductItemUiModel
 
 /**
  * The slider's tiles without end (IxbeRoSliderFragment's default): after the last tile the first
- * comes again, so position n shows item n modulo the list's size. Written from its caller.
+ * comes again, so position n shows item n modulo the list's size.
  */
 class InfiniteAdapter(onItemClicked: (ProductItemUiModel) -> Unit) : IxbeRoAdapter(onItemClicked) {
 

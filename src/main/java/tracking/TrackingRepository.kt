@@ -42,7 +42,7 @@ import tracking.category.PromotionBarTitleAndScreen
 
 /**
  * Sends the app's tracking events and user properties to the analytics sinks (Amplitude, Tealium,
- * Airship, AppsFlyer, Prudsys). Written from its callers: the tracking use cases, which take it as
+ * Airship, AppsFlyer, Prudsys). Used by the tracking use cases, which take it as
  * their `trackingRepository`.
  */
 interface TrackingRepository : VisibleItemsTracker {
@@ -84,7 +84,7 @@ interface TrackingRepository : VisibleItemsTracker {
     suspend fun onPersonalInformationCleared()
 
     // Push
-    /** Keeps the Firebase push token for the sinks that send pushes (written from its caller, HseFirebaseMessagingService). */
+    /** Keeps the Firebase push token for the sinks that send pushes (used by HseFirebaseMessagingService). */
     fun savePushToken(token: String)
 
     // Errors

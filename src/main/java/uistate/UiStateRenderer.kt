@@ -2,7 +2,7 @@ package uistate
 
 import state.UiState
 
-/** A screen that draws the UI states of its view model. Written from its caller (LoginFragment). */
+/** A screen that draws the UI states of its view model. Used by LoginFragment. */
 interface UiStateRenderer {
     fun render(state: UiState)
 }

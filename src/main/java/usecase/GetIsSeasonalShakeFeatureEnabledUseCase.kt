@@ -2,5 +2,5 @@ package usecase
 
 import remoteconfig.RemoteConfigRepository
 
-/** The remote config's seasonal shake flag, read by ShakeViewModel through [repository]. Written from its caller. */
+/** The remote config's seasonal shake flag, read by ShakeViewModel through [repository]. */
 class GetIsSeasonalShakeFeatureEnabledUseCase(val repository: RemoteConfigRepository)

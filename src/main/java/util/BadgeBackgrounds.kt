@@ -3,7 +3,7 @@ package util
 import android.content.Context
 import android.os.PowerManager
 
-/** Written from its caller (PowerSaveModeReceiver): reads the battery saver state. */
+/** Reads the battery saver state (used by PowerSaveModeReceiver). */
 object BadgeBackgrounds {
     fun isPowerSaveMode(context: Context): Boolean =
         (context.getSystemService(Context.POWER_SERVICE) as? PowerManager)?.isPowerSaveMode ?: false

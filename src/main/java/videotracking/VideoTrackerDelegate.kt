@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The video tracking the live TV view model and the players hand on to (LiveTvShowViewModel and
- * VideoTrackingViewModel delegate to it). Written from its callers: the full-screen player and
+ * VideoTrackingViewModel delegate to it): the full-screen player and
  * BasePlayerFragment send a playback event (start, pause, resume, end) with the position, length
  * and show, launched in the caller's scope.
  */

@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBindings
 
 /**
  * The view-binding lookup of a required child view by id (the generated bindings' findChildViewById).
- * Written from its callers (RegisterAccountFragment, RegistrationWaitingForEmailFragment).
+ * Used by RegisterAccountFragment, RegistrationWaitingForEmailFragment.
  */
 object ViewLookup {
     fun findChildViewById(rootView: View, id: Int): View? = ViewBindings.findChildViewById<View>(rootView, id)

@@ -12,7 +12,7 @@ import java.util.TimeZone
 
 /**
  * Maps an upcoming show, its products and its voucher code to the parameters that validate the
- * voucher at the show's start (written from its caller, StreamsFeedViewModel).
+ * voucher at the show's start (used by StreamsFeedViewModel).
  */
 class FollowStateProvider(defaultDispatcher: CoroutineDispatcher) :
     BaseMapper<FollowStateProvider.Params, VoucherValidationParameters>(defaultDispatcher) {

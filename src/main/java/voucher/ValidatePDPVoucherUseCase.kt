@@ -8,7 +8,7 @@ import de.galronia.app.domain.voucher.model.VoucherValidationParameters
 
 /**
  * The product page's voucher as the campaign service validates it for the product, with the shop
- * country (written from its caller, the product page): fails when the voucher does not hold.
+ * country (used by the product page): fails when the voucher does not hold.
  */
 class ValidatePDPVoucherUseCase(
     private val voucherRepository: VoucherRepository,

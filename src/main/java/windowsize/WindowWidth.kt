@@ -3,7 +3,7 @@ package windowsize
 import android.content.res.Configuration
 
 /**
- * The window's width class (written from its callers, the dynamic content grid): 0 compact
+ * The window's width class (used by the dynamic content grid): 0 compact
  * (under 600dp), 1 medium (under 840dp), 2 expanded.
  */
 @JvmInline

@@ -10,7 +10,7 @@ import logging.Logger
 import org.koin.android.ext.android.get
 
 /*
- * The logout confirmation of the account screen. Written from its caller (AccountEventHandler).
+ * The logout confirmation of the account screen. Used by AccountEventHandler.
  */
 
 /**

@@ -27,7 +27,7 @@ data class CategoriesGridTrackingEventsHandler(
 
     /**
      * The grid now shows other categories: opens the valve again, so the next visibility event
-     * tracks them. Written from its caller, CategoriesFragment, which passes whether the page was
+     * tracks them. CategoriesFragment passes whether the page was
      * opened from the account screen; the tracking is the same either way.
      */
     @Suppress("UNUSED_PARAMETER")

@@ -8,8 +8,8 @@ import com.ixbefen.corelib.player.model.PlayerRecordingNavigationInfo
 
 /**
  * The show player: plays one url or a list of recordings as one timeline, in a view it adds to a
- * container, and reports its events to a listener. Written from its callers (PlaybackManagerImpl,
- * the Koin definition that picks the implementation by [Type]).
+ * container, and reports its events to a listener. Used by PlaybackManagerImpl,
+ * the Koin definition that picks the implementation by [Type].
  */
 interface PlayerManager {
 
