@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 public final class UrlBuilder {
     public Uri.Builder builder;
 
-    public UrlBuilder(String str) {
+    public UrlBuilder(String url) {
         Uri.Builder builder;
-        if (str != null) {
-            builder = Uri.parse(str).buildUpon();
+        if (url != null) {
+            builder = Uri.parse(url).buildUpon();
         } else {
             builder = null;
         }
@@ -22,20 +22,20 @@ public final class UrlBuilder {
     }
 
     @NonNull
-    public final void appendPath(@NonNull String p1) {
+    public final void appendPath(@NonNull String segment) {
         Uri.Builder builder = this.builder;
         if (builder != null) {
             // The segment is appended as already encoded, so reserved characters must be escaped
             // by the caller.
-            builder.appendEncodedPath(p1);
+            builder.appendEncodedPath(segment);
         }
     }
 
     @NonNull
-    public final void appendQueryParam(@NonNull String p1, @NonNull String p2) {
+    public final void appendQueryParam(@NonNull String name, @NonNull String value) {
         Uri.Builder builder = this.builder;
         if (builder != null) {
-            builder.appendQueryParameter(p1, p2);
+            builder.appendQueryParameter(name, value);
         }
     }
 

@@ -11,9 +11,9 @@ public final class NavigationEventLambda implements Function0 {
     public final int kind;
     public final Function1 onEvent;
 
-    public NavigationEventLambda(int i, Function1 function1) {
-        this.kind = i;
-        this.onEvent = function1;
+    public NavigationEventLambda(int kind, Function1 onEvent) {
+        this.kind = kind;
+        this.onEvent = onEvent;
     }
 
     @Override

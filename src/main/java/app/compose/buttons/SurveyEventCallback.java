@@ -15,19 +15,19 @@ public final class SurveyEventCallback implements Function1 {
     public final int kind;
     public final Function1 onEvent;
 
-    public SurveyEventCallback(int i, Function1 function1) {
-        this.kind = i;
-        this.onEvent = function1;
+    public SurveyEventCallback(int kind, Function1 onEvent) {
+        this.kind = kind;
+        this.onEvent = onEvent;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
-                this.onEvent.invoke(new ShowSurveyExposedEvent.RatingChanged(((Float) obj).floatValue()));
+                this.onEvent.invoke(new ShowSurveyExposedEvent.RatingChanged(((Float) value).floatValue()));
                 return Unit.INSTANCE;
             default:
-                ((Integer) obj).intValue();
+                ((Integer) value).intValue();
                 // The cast still throws on a null or non-Integer argument, even though the number
                 // is dropped.
                 this.onEvent.invoke(AddToBasketRecommendationsDialogUiEvent.ContinueShopping.INSTANCE);

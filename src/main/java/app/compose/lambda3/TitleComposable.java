@@ -20,23 +20,23 @@ public final class TitleComposable implements Function2 {
     public final int $changed;
     public final int $default;
 
-    public TitleComposable(String str, Function0 function0, Modifier modifier, String str2, int i, int i2) {
-        this.$title = str;
-        this.$onClick = function0;
+    public TitleComposable(String title, Function0 onClick, Modifier modifier, String contentDescription, int changed, int defaultFlags) {
+        this.$title = title;
+        this.$onClick = onClick;
         this.$modifier = modifier;
-        this.$contentDescription = str2;
-        this.$changed = i;
-        this.$default = i2;
+        this.$contentDescription = contentDescription;
+        this.$changed = changed;
+        this.$default = defaultFlags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         // Bit 0 is set on the stored flags before they are passed on. The default mask is
         // forwarded unchanged.
-        int i = ChangedFlags.update(this.$changed | 1);
-        LabelledButtonKt.LabelledButton(this.$title, this.$onClick, this.$modifier, this.$contentDescription, composer, i, this.$default);
+        int changedFlags = ChangedFlags.update(this.$changed | 1);
+        LabelledButtonKt.LabelledButton(this.$title, this.$onClick, this.$modifier, this.$contentDescription, composer, changedFlags, this.$default);
         return Unit.INSTANCE;
     }
 }

@@ -34,9 +34,9 @@ public final class CountdownFlagLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         // Fixed flags of 1. The incoming changed value is only cast, and a null or non-Integer
         // throws.
         int flags = ChangedFlags.update(1);

@@ -33,9 +33,9 @@ public final class CountdownSizedLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         // Only changedFlags gets bit 0 forced, e.g. 8 becomes 9; flags passes through as the last
         // argument. The incoming changed value is ignored after its cast.
         int modifiedFlags = ChangedFlags.update(changedFlags | 1);

@@ -19,28 +19,26 @@ public final class AccountNavigationAction implements Function0 {
 
     public final Function1 onEvent;
 
-    public AccountNavigationAction(int i, Function1 function1) {
-        this.variant = i;
-        this.onEvent = function1;
+    public AccountNavigationAction(int variant, Function1 onEvent) {
+        this.variant = variant;
+        this.onEvent = onEvent;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.variant;
-        Function1 function1 = this.onEvent;
-        switch (i) {
+        switch (this.variant) {
             case 0:
-                function1.invoke(PersonalDataUiEvent.NavigateToChangeEmail.INSTANCE);
+                this.onEvent.invoke(PersonalDataUiEvent.NavigateToChangeEmail.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
-                function1.invoke(AccountUiEvent.Navigation.AppRating.INSTANCE);
+                this.onEvent.invoke(AccountUiEvent.Navigation.AppRating.INSTANCE);
                 return Unit.INSTANCE;
             case 2:
-                function1.invoke(AccountUiEvent.Navigation.InvoiceHistory.INSTANCE);
+                this.onEvent.invoke(AccountUiEvent.Navigation.InvoiceHistory.INSTANCE);
                 return Unit.INSTANCE;
             // Catch-all, so an unplanned variant sends ReactionBoxDisposed rather than failing.
             default:
-                function1.invoke(StreamShowPlayerUiEvent.ReactionBoxDisposed.INSTANCE);
+                this.onEvent.invoke(StreamShowPlayerUiEvent.ReactionBoxDisposed.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

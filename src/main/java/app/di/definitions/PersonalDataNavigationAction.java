@@ -24,27 +24,25 @@ public final class PersonalDataNavigationAction implements Function0 {
     /**
      * The int chooses the event. onEvent must be non-null, or invoke throws NullPointerException.
      */
-    public PersonalDataNavigationAction(int i, Function1 function1) {
-        this.variant = i;
-        this.onEvent = function1;
+    public PersonalDataNavigationAction(int variant, Function1 onEvent) {
+        this.variant = variant;
+        this.onEvent = onEvent;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.variant;
-        Function1 function1 = this.onEvent;
-        switch (i) {
+        switch (this.variant) {
             case 0:
-                function1.invoke(PersonalDataUiEvent.NavigateBack.INSTANCE);
+                this.onEvent.invoke(PersonalDataUiEvent.NavigateBack.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
-                function1.invoke(ChangeUserPasswordUiEvent.SubmitPasswordChange.INSTANCE);
+                this.onEvent.invoke(ChangeUserPasswordUiEvent.SubmitPasswordChange.INSTANCE);
                 return Unit.INSTANCE;
             case 2:
-                function1.invoke(VoucherAction.DialogAction.Open.INSTANCE);
+                this.onEvent.invoke(VoucherAction.DialogAction.Open.INSTANCE);
                 return Unit.INSTANCE;
             default:
-                function1.invoke(AccountUiEvent.Navigation.OrderHistory.INSTANCE);
+                this.onEvent.invoke(AccountUiEvent.Navigation.OrderHistory.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

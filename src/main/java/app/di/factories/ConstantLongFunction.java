@@ -13,7 +13,7 @@ public final class ConstantLongFunction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object ignored) {
         return Long.valueOf(this.value);
     }
 }

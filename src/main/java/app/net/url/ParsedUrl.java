@@ -14,23 +14,23 @@ public final class ParsedUrl {
      * The scheme must be non-null, since equals is called on it. The comparison is case-sensitive,
      * so "HTTP" keeps port -1.
      */
-    public ParsedUrl(Builder2 builder2) {
-        String str = builder2.scheme;
-        this.host = builder2.host;
-        int i = builder2.port;
+    public ParsedUrl(Builder2 builder) {
+        String scheme = builder.scheme;
+        this.host = builder.host;
+        int port = builder.port;
         // -1 means no explicit port: fall back to the scheme's default
-        if (i == -1) {
-            if (str.equals("http")) {
-                i = 80;
-            } else if (str.equals("https")) {
-                i = 443;
+        if (port == -1) {
+            if (scheme.equals("http")) {
+                port = 80;
+            } else if (scheme.equals("https")) {
+                port = 443;
             } else {
-                i = -1;
+                port = -1;
             }
         }
-        this.port = i;
+        this.port = port;
         // The url is rendered from the builder's own fields, not from the resolved port above.
-        this.url = builder2.toString();
+        this.url = builder.toString();
     }
 
     /**
@@ -91,32 +91,32 @@ public final class ParsedUrl {
             // An unset port is resolved first so it matches the default. For a scheme other than
             // http or https, both values stay -1, so an unset port is omitted and any explicit
             // port is written.
-            int i = this.port;
+            int resolvedPort = this.port;
 
-            if (i == -1) {
-                String str = this.scheme;
+            if (resolvedPort == -1) {
+                String scheme = this.scheme;
 
-                if (str.equals("http")) {
-                    i = 80;
-                } else if (str.equals("https")) {
-                    i = 443;
+                if (scheme.equals("http")) {
+                    resolvedPort = 80;
+                } else if (scheme.equals("https")) {
+                    resolvedPort = 443;
                 } else {
-                    i = -1;
+                    resolvedPort = -1;
                 }
             }
 
-            String str2 = this.scheme;
+            String scheme = this.scheme;
 
-            int i2 = -1;
+            int defaultPort = -1;
 
-            if (str2.equals("http")) {
-                i2 = 80;
-            } else if (str2.equals("https")) {
-                i2 = 443;
+            if (scheme.equals("http")) {
+                defaultPort = 80;
+            } else if (scheme.equals("https")) {
+                defaultPort = 443;
             }
 
             // the port is only written when it differs from the scheme's default
-            if (i != i2) {
+            if (resolvedPort != defaultPort) {
                 sb.append(':');
                 sb.append(this.port);
             }

@@ -21,9 +21,9 @@ public final class NavigationEventAction
   public final int kind;
   public final Function1 onEvent;
 
-  public NavigationEventAction(int i, Function1 function1) {
-    this.kind = i;
-    this.onEvent = function1;
+  public NavigationEventAction(int kind, Function1 onEvent) {
+    this.kind = kind;
+    this.onEvent = onEvent;
   }
 
   public final Object invoke()

@@ -21,8 +21,7 @@ public final class ReactionButtonClickAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        Function1 function1 = this.onEvent;
-        function1.invoke(new StreamShowPlayerUiEvent.ReactionButtonClicked(this.reacted));
+        this.onEvent.invoke(new StreamShowPlayerUiEvent.ReactionButtonClicked(this.reacted));
         return Unit.INSTANCE;
     }
 }
