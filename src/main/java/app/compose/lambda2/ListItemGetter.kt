@@ -5,13 +5,13 @@ class ListItemGetter(
     val kind: Int,
     val items: List<Any?>
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(index: Any?): Any? {
         when (kind) {
-            // Every kind indexes the same way; p1 must be a Number, and an index outside items
+            // Every kind indexes the same way; index must be a Number, and an index outside items
             // throws before null is returned.
-            0 -> items[(p1 as Number).toInt()]
-            1 -> items[(p1 as Number).toInt()]
-            else -> items[(p1 as Number).toInt()]
+            0 -> items[(index as Number).toInt()]
+            1 -> items[(index as Number).toInt()]
+            else -> items[(index as Number).toInt()]
         }
         return null
     }

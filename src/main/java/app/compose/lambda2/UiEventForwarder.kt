@@ -8,17 +8,17 @@ import de.galronia.app.wishlist.model.WishListMenuItem
 import kotlin.Unit
 
 /**
- * One class serves several call sites. The kind picks how p1 is cast and what reaches delegate, so
- * a p1 of the wrong type fails with ClassCastException.
+ * One class serves several call sites. The kind picks how payload is cast and what reaches delegate, so
+ * a payload of the wrong type fails with ClassCastException.
  */
 class UiEventForwarder(val kind: Int, val delegate: (Any?) -> Any?) : (Any?) -> Any? {
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(payload: Any?): Any? {
 
         return when (kind) {
 
             0 -> {
-                val address = p1 as AddressUiModel.WithPostalInformation
+                val address = payload as AddressUiModel.WithPostalInformation
                 delegate(AddressSuggestionScreenEvent.AddressSelected(address))
                 Unit
             }
@@ -28,14 +28,14 @@ class UiEventForwarder(val kind: Int, val delegate: (Any?) -> Any?) : (Any?) -> 
             }
 
             2 -> {
-                val message = p1 as LiveChatMessageResponse
+                val message = payload as LiveChatMessageResponse
                 // Only this branch returns delegate's result, cast to Boolean. The other branches
                 // always return Unit.
                 delegate(message) as Boolean
             }
 
             else -> {
-                val menuItem = p1 as WishListMenuItem
+                val menuItem = payload as WishListMenuItem
                 delegate(menuItem)
                 Unit
             }

@@ -10,8 +10,8 @@ class ListGetLambda(items: kotlinx.collections.immutable.ImmutableList<*>) : (Nu
     /**
      * Always returns null. An index outside items throws IndexOutOfBoundsException.
      */
-    override fun invoke(p1: Number): Any? {
-        items[p1.toInt()]
+    override fun invoke(index: Number): Any? {
+        items[index.toInt()]
         return null
     }
 }

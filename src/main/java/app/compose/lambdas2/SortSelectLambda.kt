@@ -17,7 +17,7 @@ class SortSelectLambda(
      * The passed SortingType is ignored and attribute.sortingType is sent. The order is onSelect,
      * then selectedState, then onClose.
      */
-    override fun invoke(p1: SortingType) {
+    override fun invoke(ignored: SortingType) {
         val attribute = this.attribute
         onSelect(attribute.sortingType)
         selectedState.value = attribute

@@ -10,12 +10,12 @@ internal class CreatorSliderItemRenderer(
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
-        p1: LazyItemScope,
-        p2: Int,
+        scope: LazyItemScope,
+        index: Int,
     ) {
-        // p2 indexes models directly, so the item count given to the list must never exceed
+        // index indexes models directly, so the item count given to the list must never exceed
         // models.size.
-        val item = models[p2]
+        val item = models[index]
         CreatorSlider(creatorSliderUiModel = item, onStreamsFeedUiEvent = onEvent)
     }
 }

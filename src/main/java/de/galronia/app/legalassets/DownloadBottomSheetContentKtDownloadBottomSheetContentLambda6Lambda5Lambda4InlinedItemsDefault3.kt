@@ -7,11 +7,11 @@ class DownloadBottomSheetContentKtDownloadBottomSheetContentLambda6Lambda5Lambda
   private val `$models`: List<Any>,
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
   /**
-   * p1 indexes $models, so it must be a Number in range; the key factory's result is dropped and
+   * rawIndex indexes $models, so it must be a Number in range; the key factory's result is dropped and
    * null returned.
    */
-  public override fun invoke(p1: Any?): Any? {
-    val index: Int = (p1 as Number).toInt()
+  public override fun invoke(rawIndex: Any?): Any? {
+    val index: Int = (rawIndex as Number).toInt()
     val item: Any = `$models`.get(index)
     `$keyFactory`.invoke(item)
     return null
