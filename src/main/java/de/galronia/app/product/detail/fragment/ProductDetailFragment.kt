@@ -289,8 +289,8 @@ class ProductDetailFragment : Fragment(R.layout.fragment_product_detail), Notifi
     fun setCartBarVisible(isVisible: Boolean) { binding?.bottomBar?.cartBar?.isVisible = isVisible }
     fun setStockBarVisible(isVisible: Boolean) { binding?.bottomBar?.stockBar?.isVisible = isVisible }
     fun getNavController() = findNavController()
-    fun u(): android.view.Menu? = binding?.toolbar?.menu
-    fun wishListMenuItem() = fragmentext.findMenuItem(this, R.id.product_detail_menu_item_wish_list, u())
+    fun toolbarMenu(): android.view.Menu? = binding?.toolbar?.menu
+    fun wishListMenuItem() = fragmentext.findMenuItem(this, R.id.product_detail_menu_item_wish_list, toolbarMenu())
 
     /** The inline video's preview; a tap plays the video full screen from [startPosition]. */
     fun setupPlayer(videoUri: android.net.Uri, previewUrl: String, container: View, startPosition: Long, title: String?) {

@@ -91,7 +91,7 @@ fun applyNextState(
             fragment.setContentVisible(true)
             fragment.binding?.viewLoading?.visibility = View.GONE
             // The view-wish-list entry is shown on every Complete state.
-            findMenuItem(fragment, R.id.product_detail_menu_item_view_wish_list, fragment.u())?.isVisible =
+            findMenuItem(fragment, R.id.product_detail_menu_item_view_wish_list, fragment.toolbarMenu())?.isVisible =
                 true
             // The flag is set before the events are sent, so later Complete states never replay
             // the intro or OpenedEvent.
@@ -715,7 +715,7 @@ fun applyNextState(
                     // Product loading hides the content and both wish list menu entries.
                     fragment.binding?.viewLoading?.visibility = View.VISIBLE
                     fragment.setContentVisible(false)
-                    findMenuItem(fragment, R.id.product_detail_menu_item_view_wish_list, fragment.u())
+                    findMenuItem(fragment, R.id.product_detail_menu_item_view_wish_list, fragment.toolbarMenu())
                         ?.isVisible =
                         false
                     // Both wish list menu entries stay hidden until the Complete state shows the
