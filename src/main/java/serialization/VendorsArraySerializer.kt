@@ -41,8 +41,7 @@ public class VendorsArraySerializer : KSerializer<Any> {
         if (vint.isSuccess) {
             return vint.getOrThrow()
         } else {
-            val vlist: List<Int> = decoder.decodeSerializableValue(ListSerializer(Int.serializer()))
-            return vlist
+            return decoder.decodeSerializableValue(ListSerializer(Int.serializer()))
         }
     }
 }

@@ -58,8 +58,8 @@ class AppInfo(context: Context) : DeviceInfo {
     override fun toString(): String {
         val sb =
             StringBuilder().append("Version Code: $versionCode, Version Name: $versionName")
-        val sb1 = sb.append(", Device Type: $deviceType")
-        val sb2 = sb1.append(", Package Name: $packageName")
-        return sb2.append(", OS Version: $osVersion").toString()
+        sb.append(", Device Type: $deviceType")
+        sb.append(", Package Name: $packageName")
+        return sb.append(", OS Version: $osVersion").toString()
     }
 }

@@ -18,7 +18,6 @@ class SortSelectLambda(
      * then selectedState, then onClose.
      */
     override fun invoke(ignored: SortingType) {
-        val attribute = this.attribute
         onSelect(attribute.sortingType)
         selectedState.value = attribute
         onClose()
