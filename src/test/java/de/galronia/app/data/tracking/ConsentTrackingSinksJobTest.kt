@@ -10,7 +10,7 @@ import de.galronia.app.HseApplication
 import de.galronia.app.data.tracking.datasource.AmplitudeTrackingDataSource
 import de.galronia.app.data.tracking.amplitude.constant.EventPropertyKey
 import com.usercentrics.sdk.Usercentrics
-import de.galronia.app.Screen as Shown
+import de.galronia.app.Screen
 import de.galronia.app.dynamiccontent.await
 import de.galronia.app.dynamiccontent.clickText
 import de.galronia.app.dynamiccontent.startShop
@@ -79,9 +79,9 @@ class ConsentTrackingSinksJobTest {
     fun acceptAllPutsTheVisitIntoEverySink() {
         val (_, events, root) = startAndAnswer(AlertDialog.BUTTON_POSITIVE)
         // a short visit: the Shop page's banner seen and tapped
-        await { "Jetzt entdecken".takeIf { it in Shown.visibleText(root) } }
+        await { "Jetzt entdecken".takeIf { it in Screen.visibleText(root) } }
         clickText(root, "Jetzt entdecken")
-        await { "Warme Angebote für kalte Tage".takeIf { it in Shown.visibleText(root) } }
+        await { "Warme Angebote für kalte Tage".takeIf { it in Screen.visibleText(root) } }
 
         awaitEvent(events, "promo_list_view")
         awaitEvent(events, "promo_list_click")

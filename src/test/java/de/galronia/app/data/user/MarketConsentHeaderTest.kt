@@ -6,7 +6,7 @@ import app.mapper2.*
 import app.personalinfo.UserApi
 import de.galronia.app.data.startAppKoin
 import de.galronia.app.data.user.mapper.UserDetailResponseToUserDetailsMapper
-import kotlinx.coroutines.Dispatchers.Unconfined as d
+import kotlinx.coroutines.Dispatchers.Unconfined
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,10 +22,10 @@ class MarketConsentHeaderTest {
         val api = java.lang.reflect.Proxy.newProxyInstance(UserApi::class.java.classLoader, arrayOf(UserApi::class.java)) { _, m, a ->
             if (m.name == "updateMarketResearchConsent") headers += a[0]; Unit } as UserApi
         val koin = startAppKoin()
-        UserRepositoryImpl({ api }, koin.get(), UserDetailResponseToUserDetailsMapper(app.address.mapper.AddressResponseMapper(d),
-            FallbackDateParser(app.data.date.IsoDateFormatProvider(), d), checkout.payment.DefaultPaymentMethods(), d),
-            DtoToPersonalInformationMapper(d), MarketConsentInformationMapper(d), MarketConsentRequestMapper(d),
-            PersonalInformationToDtoMapper(d), ChangePasswordMapper(d), LoginStateMapper(d), koin.get(), auth.AccessTokenFormatter())
+        UserRepositoryImpl({ api }, koin.get(), UserDetailResponseToUserDetailsMapper(app.address.mapper.AddressResponseMapper(Unconfined),
+            FallbackDateParser(app.data.date.IsoDateFormatProvider(), Unconfined), checkout.payment.DefaultPaymentMethods(), Unconfined),
+            DtoToPersonalInformationMapper(Unconfined), MarketConsentInformationMapper(Unconfined), MarketConsentRequestMapper(Unconfined),
+            PersonalInformationToDtoMapper(Unconfined), ChangePasswordMapper(Unconfined), LoginStateMapper(Unconfined), koin.get(), auth.AccessTokenFormatter())
             .sendMarketConsent(accessToken = "t1", allowed = true)
         assertEquals(listOf("Bearer t1"), headers)
     }
