@@ -6,8 +6,8 @@ import de.galronia.search.search.domain.model.ProductVariant
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * The badge of a search hit (written from ProductVariantAndCurrencyCodeToProductItemUiModelMapper's
- * call): its sales driver ("Bestseller", ...) as the list's sales-driver badge, none without one.
+ * The badge of a search hit (used by ProductVariantAndCurrencyCodeToProductItemUiModelMapper): its
+ * sales driver ("Bestseller", ...) as the list's sales-driver badge, none without one.
  */
 class ProductVariantToBadgeUiModelMapper(
     defaultDispatcher: CoroutineDispatcher,

@@ -11,7 +11,7 @@ import de.galronia.app.R
 import de.galronia.app.checkout.old.widget.RadioGroupConstraintLayout
 import de.galronia.app.checkout.widget.PaymentOptionRadioButton
 
-// The payment page's bindings, written from CheckoutPaymentFragment (which binds its layout,
+// The payment page's bindings, used by CheckoutPaymentFragment (which binds its layout,
 // fragment_checkout_payment, by id as a generated view binding does).
 
 /** The page: cancel and save, the hint, the options' radio group and the five options. */

@@ -3,7 +3,7 @@ package common
 import app.checkout.ShippingViewModel
 
 /**
- * The address form's field checks (written from RegularAddressViewModel and
+ * The address form's field checks (used by RegularAddressViewModel and
  * PackStationAddressViewModel): a field is valid when it is filled and holds none of the characters
  * the shop refuses ([ShippingViewModel.VALID_CHARACTERS_REGEX]).
  */

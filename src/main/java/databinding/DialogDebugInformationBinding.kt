@@ -8,8 +8,8 @@ import de.galronia.app.R
 
 /**
  * The views of the debug information sheet (layout dialog_debug_information): the tokens, the Airship
- * named user, the power-save state, the customer and tracking ids and the close button. Written from
- * its caller (DebugInformationDialogFragment).
+ * named user, the power-save state, the customer and tracking ids and the close button. Used by
+ * DebugInformationDialogFragment.
  */
 class DialogDebugInformationBinding(val root: View) {
     val setTokenLabel: MaterialTextView = root.findViewById(R.id.set_token_label)

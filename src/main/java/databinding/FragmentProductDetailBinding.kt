@@ -20,7 +20,7 @@ import de.galronia.app.product.detail.model.ProductDetailUiModel
  * The views of the product page (layout fragment_product_detail) that its renderer
  * (ProductDetailFragmentNextState) and listeners (app.navargs.CarouselTouchListener,
  * StickyActionsScrollListener) read. The nullable ones stand only in other layouts of the page
- * (tablet: thumbnails, inline video; toolbar, banner). Written from those callers.
+ * (tablet: thumbnails, inline video; toolbar, banner).
  */
 class FragmentProductDetailBinding(
     val root: View,

@@ -11,7 +11,7 @@ import de.galronia.app.R
 
 /**
  * A further address row of the checkout's address page (layout checkout_address_item): its icon
- * opens editing, its title selects the address. Written from CheckoutAddressFragment.
+ * opens editing, its title selects the address. Used by CheckoutAddressFragment.
  */
 class RadioItemBinding private constructor(
     private val rootView: View,

@@ -5,7 +5,7 @@ import de.galronia.search.search.domain.model.FacetGroupOption
 import de.galronia.search.search.domain.model.SearchFilterGroupOption
 
 /**
- * What the filter group mappers share (written from CheckListFilterGroupUiModelMapper's calls): the
+ * What the filter group mappers share (used by CheckListFilterGroupUiModelMapper): the
  * result count label of an option and whether an option is among the applied filters.
  */
 interface FilterMatcher {

@@ -5,8 +5,8 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
 /**
- * Builds a picture URL from the search service's path template (written from VariantImageMapper's
- * call): each `{key}` of the template takes the value of the same key in the image's meta data;
+ * Builds a picture URL from the search service's path template (used by VariantImageMapper):
+ * each `{key}` of the template takes the value of the same key in the image's meta data;
  * a template without placeholders (or no meta data) is the URL itself.
  */
 interface ImageUrlBuilder {

@@ -12,7 +12,7 @@ object WishListSnackbarHelper {
 
     /**
      * Whether the fragment's player is wanted (BasePlayerFragment asks it before building the
-     * player; the shrunk build merged this check into this holder). Written from that caller: the
+     * player; the shrunk build merged this check into this holder). The
      * player is built for a fragment that is attached to its activity.
      */
     fun isEnabled(fragment: Fragment): Boolean = fragment.isAdded

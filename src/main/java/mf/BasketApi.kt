@@ -15,7 +15,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 
 /**
- * The shop backend's basket calls (written from BasketRepositoryImpl, its only caller). Each call
+ * The shop backend's basket calls (used only by BasketRepositoryImpl). Each call
  * throws on a non-2xx status; the add and update calls name the customer or guest user.
  */
 interface BasketApi {

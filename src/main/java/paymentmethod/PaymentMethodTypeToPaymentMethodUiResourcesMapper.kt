@@ -5,7 +5,7 @@ import de.galronia.app.checkout.model.PaymentMethodUiResources
 import de.galronia.app.domain.checkout.model.PaymentMethod
 import kotlinx.coroutines.CoroutineDispatcher
 
-/** A payment type's option resources (written from OrderSummaryToPaymentMethodCompleteMapper). */
+/** A payment type's option resources (used by OrderSummaryToPaymentMethodCompleteMapper). */
 class PaymentMethodTypeToPaymentMethodUiResourcesMapper(defaultDispatcher: CoroutineDispatcher) :
     BaseMapper<PaymentMethod.Type, PaymentMethodUiResources>(defaultDispatcher) {
 

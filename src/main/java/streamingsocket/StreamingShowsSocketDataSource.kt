@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * The streaming live-status socket as the repository sees it: the status updates, and whether a
- * connection is wanted. Written from StreamingShowsSocketDataSourceImpl and StreamingShowRepositoryImpl.
+ * connection is wanted. Implemented by StreamingShowsSocketDataSourceImpl, used by StreamingShowRepositoryImpl.
  */
 interface StreamingShowsSocketDataSource {
     fun getSocket(): SharedFlow<StreamingShowsMessage>

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 import org.koin.viewmodel.resolveViewModel
 import kotlin.reflect.KClass
 
-/** The view model of a store, from Koin (written from SendLiveMessageDialogFragment's call). */
+/** The view model of a store, from Koin (used by SendLiveMessageDialogFragment). */
 object KoinViewModelFactory {
     @OptIn(KoinInternalApi::class)
     fun <T : ViewModel> resolve(vmClass: KClass<T>, viewModelStore: ViewModelStore, extras: CreationExtras, scope: Scope, qualifier: Qualifier?): T =

@@ -34,7 +34,7 @@ class ShippingViewModel(application: Application) : AndroidViewModel(application
 
     val countryConfiguration = MutableLiveData<CountryUiConfiguration>()
 
-    /** Whether the form was opened with an address: it edits it, else it adds one (written from AddressEditFragment). */
+    /** Whether the form was opened with an address: it edits it, else it adds one (used by AddressEditFragment). */
     var initialized = false
 
     /**

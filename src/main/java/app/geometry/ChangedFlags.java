@@ -3,7 +3,7 @@ package app.geometry;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
- * The restart lambdas of the decompiled Compose code pass their saved change flags through here
+ * The restart lambdas of the compiled-form Compose code pass their saved change flags through here
  * before calling the composable again; each name is Compose runtime's updateChangedFlags.
  */
 public final class ChangedFlags {

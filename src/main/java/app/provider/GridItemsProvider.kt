@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
-/** The grid's twin of the list's ProductItemsProvider (written from TrackingResultsKt, its caller). */
+/** The grid's twin of the list's ProductItemsProvider (used by TrackingResultsKt). */
 object GridItemsProvider {
     /**
      * The index range of the grid items now on screen; empty before the first layout. A new resume

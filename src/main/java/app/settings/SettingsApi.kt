@@ -1,7 +1,7 @@
 package app.settings
 
 /**
- * The shop backend's settings service as LimelightApiConfig creates it (`settingsApi`). Written from
- * its only caller, which calls no endpoint of it.
+ * The shop backend's settings service as LimelightApiConfig creates it (`settingsApi`). Its only
+ * caller calls no endpoint of it.
  */
 interface SettingsApi

@@ -5,7 +5,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 /**
  * Shows a field's error while its check says invalid; an unchecked field (null) shows none.
- * Written from AddressEditFragment.
+ * Used by AddressEditFragment.
  */
 class TextInputErrorObserver(private val layout: TextInputLayout) : Observer<Boolean?> {
     override fun onChanged(value: Boolean?) {

@@ -9,8 +9,8 @@ import state.StoreFactory
 import state.UiState
 
 /**
- * Hands each UI state of [viewModel] to the listener while the fragment's view lives. Written from
- * its caller (app.ixbero.IxbeRoFragment); call it once the view exists.
+ * Hands each UI state of [viewModel] to the listener while the fragment's view lives. Used by
+ * app.ixbero.IxbeRoFragment; call it once the view exists.
  */
 fun <E : StoreFactory<A, S>, A : StateAction<S>, S : MviState, UiS : UiState> UiStateListener<UiS>.observeUniDirectionalState(
     viewModel: UniDirectionalDataFlowViewModel<E, A, S, UiS>

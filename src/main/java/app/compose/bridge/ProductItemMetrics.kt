@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 
-// Written from ui.product.list.ProductCarousel, which measures a card's height from these: the
-// spacings and text styles of ProductItemCard's content (ProductItemComposables).
+// The spacings and text styles of ProductItemCard's content (ProductItemComposables);
+// ui.product.list.ProductCarousel measures a card's height from these.
 val BrandSpacing = 4.dp
 val TitleTopSpacing = 2.dp
 val TitleBottomSpacing = 4.dp

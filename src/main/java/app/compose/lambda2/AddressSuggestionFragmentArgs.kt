@@ -6,7 +6,7 @@ import de.galronia.app.addresssuggestion.model.NavigationOrigin
 
 /**
  * The address suggestion sheet's argument: the address form that opened it, as
- * ActionAddressEditToAddressSuggestionCheckout writes it ("navigationOrigin"). Written from
+ * ActionAddressEditToAddressSuggestionCheckout writes it ("navigationOrigin"). Read by
  * AddressSuggestionFragment.
  */
 class AddressSuggestionFragmentArgs(val navigationOrigin: NavigationOrigin) : NavArgs {

@@ -25,7 +25,7 @@ import de.galronia.app.zenvivel.common.follow.model.FollowUiState
 import de.galronia.app.zenvivel.creatorprofile.model.CreatorProfileUiState
 
 /**
- * The profile's top bar (written from CreatorProfileContent's call): the back arrow over the header; once the
+ * The profile's top bar (used by CreatorProfileContent): the back arrow over the header; once the
  * header is scrolled away (collapsed), the bar takes its place with the creator's name and follow button.
  */
 @Composable

@@ -50,7 +50,7 @@ class RecordedShowsSectionController(
 )
 
 /**
- * The creator's shows under the header (written from CreatorProfileContent's call): the live show, the posts and
+ * The creator's shows under the header (used by CreatorProfileContent): the live show, the posts and
  * products, then the upcoming and the recorded ones, each with its title and start or playback label; a show's tap
  * opens it, the rows and products in view are reported.
  */

@@ -5,7 +5,7 @@ import de.galronia.app.domain.product.model.Product
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * A variant's status from its stock amount (written from VariantMapper, its caller): none left is
+ * A variant's status from its stock amount (used by VariantMapper): none left is
  * sold out, a few left ([ALMOST_SOLD_OUT_LIMIT] or less) almost sold out.
  */
 class StockStatusMapper(defaultDispatcher: CoroutineDispatcher) : BaseMapper<Int, Product.Status>(defaultDispatcher) {

@@ -41,7 +41,7 @@ public abstract class CheckoutBinding extends ViewDataBinding {
     @NonNull public final MaterialTextView titleText;
     @NonNull public final TextView priceText;
 
-    // The page header: its title and action button (written from CheckoutAddressFragment)
+    // The page header: its title and action button (used by CheckoutAddressFragment)
     @NonNull public final CheckoutHeaderBinding header;
 
     public CheckoutBinding(DataBindingComponent bindingComponent, @NonNull View root, @NonNull MaterialButton confirmButton, @NonNull ImageButton backButton, @NonNull MaterialButton payButton, @NonNull LinearLayout contentLayout, @NonNull ButtonTextBindingBase buttonBar, @NonNull LinearLayout footerLayout, @NonNull CircularProgressIndicator spinner, @NonNull CircularProgressIndicator spinnerSecondary, @NonNull CircularProgressIndicator spinnerTertiary, @NonNull MaterialTextView titleText, @NonNull TextView priceText) {
@@ -62,7 +62,7 @@ public abstract class CheckoutBinding extends ViewDataBinding {
         this.header = new CheckoutHeaderBinding(root.findViewById(de.galronia.app.R.id.checkout_header_title), root.findViewById(de.galronia.app.R.id.checkout_header_action));
     }
 
-    /** The header's views (written from CheckoutAddressFragment). */
+    /** The header's views (used by CheckoutAddressFragment). */
     public static final class CheckoutHeaderBinding {
         @NonNull public final TextView titleView;
         @NonNull public final MaterialButton actionButton;

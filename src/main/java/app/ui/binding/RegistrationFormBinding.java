@@ -231,7 +231,7 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
     public abstract void setViewModel(ShippingViewModel viewModel);
 
     /**
-     * Inflates registration_form (written from AddressEditFragment; the app's data-binding mapper is
+     * Inflates registration_form (used by AddressEditFragment; the app's data-binding mapper is
      * out). Fields 1-6 are the regular address (first and last name, street, house number, post code,
      * city), 7-12 the pack station address (first and last name, post code, city, post number, pack
      * station), 13 the country; each edit is written into the view model's address form, the

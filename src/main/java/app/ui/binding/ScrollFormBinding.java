@@ -47,7 +47,7 @@ public final class ScrollFormBinding implements ViewBinding {
         this.submitButton = submitButton;
     }
 
-    /** Enables or disables the text fields of both inputs (written from SendLiveMessageDialogFragment). */
+    /** Enables or disables the text fields of both inputs (called by SendLiveMessageDialogFragment). */
     public final void setInputsEnabled(boolean enabled) {
         if (messageInput.getEditText() != null) messageInput.getEditText().setEnabled(enabled);
         if (nicknameInput.getEditText() != null) nicknameInput.getEditText().setEnabled(enabled);

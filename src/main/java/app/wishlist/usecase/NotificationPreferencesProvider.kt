@@ -5,9 +5,9 @@ import com.urbanairship.UAirship
 import com.urbanairship.contacts.Scope
 
 /**
- * Holds a WishListRepository. execute (the notification settings' wish list toggle, written from
- * its caller) stores the choice and subscribes the contact to the wish list's push list, or
- * unsubscribes it: the list the settings screen reads the toggle from.
+ * Holds a WishListRepository. execute (the notification settings' wish list toggle) stores the
+ * choice and subscribes the contact to the wish list's push list, or unsubscribes it: the list the
+ * settings screen reads the toggle from.
  */
 class NotificationPreferencesProvider(
   private val wishListRepository: WishListRepository,

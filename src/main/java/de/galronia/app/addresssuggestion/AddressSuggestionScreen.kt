@@ -466,11 +466,11 @@ internal fun AddressSuggestionScreen(
     }
 }
 
-/** The error sheet's texts (written from AddressSuggestionScreen). */
+/** The error sheet's texts (used by AddressSuggestionScreen). */
 private data class ErrorSheetData(val title: String, val message: String)
 
 /**
- * The suggestions of the address check (written from AddressSuggestionFragment): the screen over
+ * The suggestions of the address check (used by AddressSuggestionFragment): the screen over
  * the view model's state; once the chosen address is saved, [onBackNavigation] leaves it.
  */
 @Composable

@@ -182,7 +182,7 @@ class AddressSuggestionViewModel(
     }.getOrThrow()
 
     /**
-     * Saves the address chosen on the sheet for the origin that was checked (written from
+     * Saves the address chosen on the sheet for the origin that was checked (called by
      * AddressSuggestionEventHandler): the check completes, or the sheet shows the error.
      */
     suspend fun onAddressSelectionConfirmed(origin: AddressValidationOrigin, information: AddressUiModel.WithPostalInformation) {

@@ -4,7 +4,7 @@ import de.galronia.app.checkout.old.model.AddressState
 import de.galronia.app.model.AppError
 
 /**
- * Hands the address page's state to the page (written from CheckoutAddressFragment): the offer's
+ * Hands the address page's state to the page (used by CheckoutAddressFragment): the offer's
  * invoice, delivery and further addresses go to the page's CheckoutAddressViewModel (the invoice
  * address first, each address once), a failure to the page's error handling; loading changes nothing.
  */

@@ -7,7 +7,7 @@ import de.galronia.app.R
 import de.galronia.app.domain.error.Error
 
 /**
- * The checkout pager's messages (written from CheckoutViewPagerFragment): a checkout error's text,
+ * The checkout pager's messages (used by CheckoutViewPagerFragment): a checkout error's text,
  * none without an error, and a snackbar over the fragment for a text.
  */
 fun Error?.asFailure(context: Context): String? = when (this) {

@@ -96,8 +96,8 @@ class ResetPasswordViewModel(
 
     /**
      * Reduces the current state with the entered passwords; a reducer failure is logged and shown as
-     * an error state without a password (the decompiled PasswordChangeReduction and
-     * PasswordConfirmationChangeReduction).
+     * an error state without a password (as the left-out PasswordChangeReduction and
+     * PasswordConfirmationChangeReduction do).
      */
     private suspend fun reduce(newPassword: String?, passwordConfirmation: String?) {
         uiStateFlow.value = runCatching {

@@ -1,7 +1,7 @@
 package de.galronia.app.checkout.model
 
 /**
- * The chosen installment plan's figures as the payment page shows them (written from
+ * The chosen installment plan's figures as the payment page shows them (in
  * CheckoutPaymentFragment's installments option; filled by CurrencyCodeAndInstallmentPlanMapper).
  */
 data class InstallmentSummaryUiModel(

@@ -4,7 +4,7 @@ import de.galronia.app.domain.checkout.model.PaymentMethod
 
 /**
  * What the payment page asks the checkout for (PaymentFragmentViewModel.event, handled by
- * CheckoutViewModel.onPaymentEvent); written from CheckoutPaymentFragment.
+ * CheckoutViewModel.onPaymentEvent); used by CheckoutPaymentFragment.
  */
 sealed interface PaymentEvent {
     data class PaymentSelected(

@@ -4,7 +4,7 @@ import de.galronia.app.R
 import de.galronia.app.domain.checkout.model.PaymentMethod
 
 /**
- * A payment option's type with its name, label and logo (written from PaymentOptionRadioButton and
+ * A payment option's type with its name, label and logo (used by PaymentOptionRadioButton and
  * CheckoutPaymentFragment). The widget's paymentMethodUiResources attribute holds the ordinal; it
  * inflates the direct-debit layout for 1, the installments layout for 4 and the text body otherwise.
  */

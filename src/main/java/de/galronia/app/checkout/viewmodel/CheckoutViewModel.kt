@@ -88,7 +88,7 @@ class CheckoutViewModel(
 
     /**
      * The address page's "continue": the shipping information is tracked and the payment page
-     * becomes the pager's step (written from CheckoutAddressFragment).
+     * becomes the pager's step (called by CheckoutAddressFragment).
      */
     fun proceedToPayment() {
         trackShippingInfo()
@@ -185,7 +185,7 @@ class CheckoutViewModel(
     }
 
     /**
-     * The payment page's events (written from CheckoutPaymentFragment): a saved choice becomes the
+     * The payment page's events (sent by CheckoutPaymentFragment): a saved choice becomes the
      * order's payment method (with its installment plan) and the offer is verified again; the
      * page's links go out as events for the activity.
      */

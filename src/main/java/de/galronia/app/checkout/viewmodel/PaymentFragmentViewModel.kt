@@ -233,7 +233,7 @@ class PaymentFragmentViewModel(
         }
     }
 
-    // The payment page's side (written from CheckoutPaymentFragment): the state on show, the option
+    // The payment page's side (used by CheckoutPaymentFragment): the state on show, the option
     // chosen on the page until "save", and the page's events, which CheckoutViewModel.onPaymentEvent
     // handles.
     private var fetchedState: PaymentMethodState.FetchCompleted.Complete? = null

@@ -6,8 +6,8 @@ import de.galronia.app.domain.basket.model.Basket
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Publishes a basket repository's failures on its basket state, as the app's Error (written from
- * BasketRepositoryImpl, its only caller).
+ * Publishes a basket repository's failures on its basket state, as the app's Error (used only by
+ * BasketRepositoryImpl).
  */
 interface RepositoryErrorHandler {
     fun getBasketStateFlow(): MutableStateFlow<OperationResult<Basket?>>

@@ -7,8 +7,8 @@ import kotlinx.coroutines.ensureActive
 import logging.Logger
 
 /**
- * Like [getOrThrowErrorPcg], naming the input the failed call worked on in the log (written from
- * its callers in AddressRepositoryImpl): the value or the failure mapped to the app's Error.
+ * Like [getOrThrowErrorPcg], naming the input the failed call worked on in the log (used by
+ * AddressRepositoryImpl): the value or the failure mapped to the app's Error.
  */
 suspend fun <T> Result<T>.getOrThrowErrorPcgLogged(
 	mapper: ThrowableToErrorMapper,

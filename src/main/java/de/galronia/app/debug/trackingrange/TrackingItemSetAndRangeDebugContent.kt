@@ -11,7 +11,7 @@ import de.galronia.app.helper.screenrotation.ScreenRotationForTrackingViewModel
 import tracking5.rememberTrackedIndices
 
 /**
- * The tracking range screen (written from TrackingItemSetAndRangeDebugFragment, its caller): the
+ * The tracking range screen (used by TrackingItemSetAndRangeDebugFragment): the
  * results as a grid of two phone columns or as a list, each with its own scroll state and tracked
  * ranges, which start anew when the screen comes back without a rotation.
  */

@@ -27,9 +27,9 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * The debug page preview (AccountEventHandler's PreviewDynamicContentHomeScreen), written from its view model and the
- * listeners that name it: the content environments (a tap selects one), the publishing date (the date
- * picker, DatePickerSelectionListener) and the preview, which opens the home page as published at that date.
+ * The debug page preview (AccountEventHandler's PreviewDynamicContentHomeScreen): the content environments
+ * (a tap selects one), the publishing date (the date picker, DatePickerSelectionListener) and the preview,
+ * which opens the home page as published at that date.
  */
 class DynamicContentPreviewFragment : Fragment() {
 

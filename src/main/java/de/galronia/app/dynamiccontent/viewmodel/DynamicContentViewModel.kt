@@ -639,9 +639,9 @@ class DynamicContentViewModel(
 
     /**
      * Runs a tracking call; its failure (a malformed tracking key, a failing use case) is logged and
-     * never reaches the page. Only this coroutine's own cancellation is rethrown. (The decompiled
-     * trackScreenView, trackPromotionBarClickedEvent, onPostClicked and trackVisiblePost bodies, and of
-     * HandleProductListViewLambda/HandleProductGridViewLambda for the list and grid view events.)
+     * never reaches the page. Only this coroutine's own cancellation is rethrown. (Used by
+     * trackScreenView, trackPromotionBarClickedEvent, onPostClicked and trackVisiblePost, and for the
+     * list and grid view events, as in the left-out HandleProductListViewLambda/HandleProductGridViewLambda.)
      */
     private suspend fun safelyTrack(failureMessage: String, track: suspend () -> Unit) {
         try {
@@ -722,7 +722,7 @@ class DynamicContentViewModel(
 
             is DynamicContentUiEvent.OnProductGridView -> {
                 viewModelScope.launch {
-                    // A grid none of whose tracking keys decodes fails the mapping: logged, as the decompiled HandleProductGridViewLambda did.
+                    // A grid none of whose tracking keys decodes fails the mapping: logged, as in the left-out HandleProductGridViewLambda.
                     safelyTrack("Error trying to handle ${DynamicContentUiEvent.OnProductGridView::class.simpleName}") {
                         loadChannel.send(
                             onProductGridViewDynamicContentUiEventToOnProductGridViewEffectMapper.map(dynamicContentUiEvent),

@@ -110,7 +110,7 @@ internal sealed class DynamicPreviewAction : StateAction<DashboardPreviewState>,
         return oldState
     }
 
-    /** A step this state does not take (written from toLoadedState). */
+    /** A step this state does not take (see toLoadedState). */
     fun reject(state: DashboardPreviewState): Nothing =
         throw IllegalStateException("${this::class.simpleName} doesn't take ${state::class.simpleName}")
 }

@@ -11,6 +11,6 @@ enum class SearchOrigin {
     WISHLIST,
     TV_SCHEDULE;
 
-    /** Its name in lower case, as the other constant classes written from callers. */
+    /** Its name in lower case, as in the other constant classes. */
     val value: String get() = name.lowercase()
 }

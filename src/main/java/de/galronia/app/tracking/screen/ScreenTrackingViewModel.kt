@@ -7,8 +7,8 @@ import de.galronia.app.domain.tracking.screen.TrackScreenUseCase
 import kotlinx.coroutines.launch
 
 /**
- * Tracks the screen a fragment shows (the TV schedule tracks its channel and date). Written from
- * its caller, TvScheduleFragment.
+ * Tracks the screen a fragment shows (the TV schedule tracks its channel and date). Used by
+ * TvScheduleFragment.
  */
 class ScreenTrackingViewModel(private val trackScreenUseCase: TrackScreenUseCase) : ViewModel() {
     fun trackScreen(screen: Screen) {

@@ -58,7 +58,7 @@ import kotlin.jvm.internal.Ref
 import windowsize.WindowWidth
 
 /**
- * A recorded TV show (the composable TvShowFragment calls; written from the callers of the classes
+ * A recorded TV show (the composable TvShowFragment calls; see also the callers of the classes
  * in `app/tvshow/player`): the title bar with back, then TvShowContent,
  * which picks the loading, error or complete content below.
  */

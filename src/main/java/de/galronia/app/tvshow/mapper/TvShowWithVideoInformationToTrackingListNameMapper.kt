@@ -7,8 +7,8 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * The tracking list name of a TV show's products (written from IndexedProductsTrackingParametersMapper,
- * its caller): the show's channel and start, as the product page names a show it was opened from
+ * The tracking list name of a TV show's products (used by IndexedProductsTrackingParametersMapper):
+ * the show's channel and start, as the product page names a show it was opened from
  * (`app.tracking4.TvShowTrackingMapper`), e.g. "tvShow | CHANNEL_2026-12-16_1430".
  */
 class TvShowWithVideoInformationToTrackingListNameMapper(

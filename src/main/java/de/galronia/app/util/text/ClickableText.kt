@@ -8,7 +8,7 @@ import android.view.View
 
 /**
  * [input] with the first occurrence of [clickableText] as a link in [color] that runs [onClick]
- * (written from CheckoutAddressFragment's terms text). Without the link text, the input is plain.
+ * (used for CheckoutAddressFragment's terms text). Without the link text, the input is plain.
  */
 fun clickableText(input: String, clickableText: String, underline: Boolean, color: Int, onClick: () -> Unit): CharSequence {
     val start = input.indexOf(clickableText)

@@ -78,13 +78,13 @@ class CheckoutAddressViewModel(application: Application) : AndroidViewModel(appl
         })
     }
 
-    /** The row the customer tapped becomes the selected delivery address (written from CheckoutAddressFragment). */
+    /** The row the customer tapped becomes the selected delivery address (called by CheckoutAddressFragment). */
     fun selectAddress(item: DeliveryAddressItemViewModel) {
         selectedAddress.value = item.deliveryAddress
         onAddressSelected(item.deliveryAddress)
     }
 
-    /** Marks the row of the selected address and clears the others (written from CheckoutAddressFragment). */
+    /** Marks the row of the selected address and clears the others (called by CheckoutAddressFragment). */
     fun updateSelection(address: DeliveryAddress) {
         addressItems.value?.forEach { it.selected = it.deliveryAddress == address }
     }

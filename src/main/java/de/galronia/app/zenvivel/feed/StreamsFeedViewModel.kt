@@ -145,7 +145,7 @@ class StreamsFeedViewModel(
     suspend fun processFeedShowUiModelForNavigation(feedShowUiModel: FeedShowUiModel) =
         ProcessFeedShowUiModelForNavigation(this, feedShowUiModel)()
 
-    // The screen's side of the feed (written from StreamsFeedFragment's calls): playback paused
+    // The screen's side of the feed (used by StreamsFeedFragment): playback paused
     // while a refresh runs, the name of a creator just followed (the screen offers to turn on
     // notifications), the notification status for that creator, and navigation events.
     val pauseFeedState = MutableStateFlow(false)

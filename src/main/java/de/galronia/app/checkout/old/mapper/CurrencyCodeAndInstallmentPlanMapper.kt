@@ -10,7 +10,7 @@ import de.galronia.app.domain.checkout.model.InstallmentPlan
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * An installment plan as the payment page shows it (written from OrderSummaryToPaymentMethodCompleteMapper
+ * An installment plan as the payment page shows it (used by OrderSummaryToPaymentMethodCompleteMapper
  * and the page's installments option): prices in the order's currency. The plan carries no fees
  * and no amount in words, so those stay empty.
  */

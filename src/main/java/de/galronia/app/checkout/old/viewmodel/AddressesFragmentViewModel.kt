@@ -144,7 +144,7 @@ class AddressesFragmentViewModel(
     }
 
 
-    /** Maps the checkout's current offer again and shows its addresses (written from CheckoutAddressFragment). */
+    /** Maps the checkout's current offer again and shows its addresses (called by CheckoutAddressFragment). */
     fun loadAddresses() {
         viewModelScope.launch {
             orderSummaryFlow.firstOrNull()?.let { mapOrderSummary(it) }?.let { emitState(it) }

@@ -1,4 +1,4 @@
 package de.galronia.app.common.compose.model
 
-/** The number of columns a grid lays its items out in (written from TrackingResultsKt, its caller). */
+/** The number of columns a grid lays its items out in (used by TrackingResultsKt). */
 data class ColumnCount(val columns: Int)

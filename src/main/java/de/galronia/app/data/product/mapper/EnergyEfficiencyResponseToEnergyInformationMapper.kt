@@ -11,8 +11,8 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 /**
- * A product's energy label: class, data sheet and label image URLs and the SVG icon (written from
- * its callers, BaseUrlAndProductResponseAndStockResponseToProductMapper and EnergyInformationMapLambda,
+ * A product's energy label: class, data sheet and label image URLs and the SVG icon (used by
+ * BaseUrlAndProductResponseAndStockResponseToProductMapper and EnergyInformationMapLambda,
  * which holds the body).
  */
 class EnergyEfficiencyResponseToEnergyInformationMapper(

@@ -8,8 +8,7 @@ import com.tealium.core.TealiumConfig
 
 /**
  * Creates the Tealium instance PersonalizationDataSourceImpl tracks through (account, profile and
- * environment as the app's Tealium configuration names them), one per shop country. Written from
- * its caller.
+ * environment as the app's Tealium configuration names them), one per shop country.
  */
 class TealiumInitializer(
     private val application: Application,

@@ -23,7 +23,7 @@ class GetPostsProductAndLikesInfoByPageUseCase(
     private val getProductsUseCase: GetProductsUseCase,
     private val getPostLikesUseCase: GetPostLikesUseCase,
 ) {
-    // The requested page, first without products and likes, then with them (written from PostsViewModel's call).
+    // The requested page, first without products and likes, then with them (used by PostsViewModel).
     fun execute(request: PostsByPageRequest): Flow<PostProductAndLikesInfoPage> = flow {
         val loaded = getPostsByPageUseCase(request.pageSize, request.page, request.creatorId)
         // A linked post (initialPostId, the feed's postId arg) opens the feed: first on the first page, on no other.

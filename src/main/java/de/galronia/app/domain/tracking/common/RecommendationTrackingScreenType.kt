@@ -1,8 +1,7 @@
 package de.galronia.app.domain.tracking.common
 
 /**
- * The screen a product recommendation is shown on, for recommendation click tracking. Written from
- * its callers.
+ * The screen a product recommendation is shown on, for recommendation click tracking.
  */
 enum class RecommendationTrackingScreenType {
     BASKET,

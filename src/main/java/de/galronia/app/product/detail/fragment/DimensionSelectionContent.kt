@@ -23,7 +23,7 @@ import kotlinx.collections.immutable.ImmutableList
 import org.koin.android.ext.android.get
 
 /**
- * The page's dimensions as applyNextState shows them (written from that caller): a standard one
+ * The page's dimensions as applyNextState shows them: a standard one
  * (its type's label, by DimensionTypeToDimensionTypeUiLabelMapper, and its selected value) opens its picker; a colour one shows its selected colour's name and a
  * swatch for each colour, a tap on an available one selects it (the selected one framed).
  */

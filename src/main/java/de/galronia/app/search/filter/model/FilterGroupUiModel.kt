@@ -6,8 +6,8 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 
 /**
- * A filter group of the search results as the filter screen lists it (written from
- * CheckListFilterGroupUiModelMapper, which builds it): one group of options, or the size groups
+ * A filter group of the search results as the filter screen lists it (built by
+ * CheckListFilterGroupUiModelMapper): one group of options, or the size groups
  * by gender.
  */
 sealed class FilterGroupUiModel {

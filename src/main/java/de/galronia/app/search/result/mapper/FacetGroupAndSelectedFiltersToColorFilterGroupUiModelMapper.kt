@@ -12,8 +12,8 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * The colour family facet as a filter group of colour swatches (written from FilterGroupUiModelMapper's
- * call): each option gets the swatch of its colour family name, grey when the name is unknown.
+ * The colour family facet as a filter group of colour swatches (used by FilterGroupUiModelMapper):
+ * each option gets the swatch of its colour family name, grey when the name is unknown.
  */
 class FacetGroupAndSelectedFiltersToColorFilterGroupUiModelMapper(
     defaultDispatcher: CoroutineDispatcher,

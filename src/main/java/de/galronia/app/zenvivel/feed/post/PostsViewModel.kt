@@ -133,7 +133,7 @@ class PostsViewModel(
         combinePageAndUserInfo()
     }
 
-    // Written from PostsFragment's calls: set when the app settings open, read on the next resume.
+    // Used by PostsFragment: set when the app settings open, read on the next resume.
     var canResume = false
     // The fragment's error snackbar (a failed like) and notification sheet (nothing opens it here).
     val effects = MutableSharedFlow<PostEffect>()

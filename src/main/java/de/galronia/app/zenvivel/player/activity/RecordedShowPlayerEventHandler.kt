@@ -6,8 +6,8 @@ import de.galronia.app.zenvivel.player.model.RecordedShowChatEvent
 import de.galronia.app.zenvivel.player.model.StreamShowPlayerUiEvent
 
 /**
- * The recorded player screen's events, handed to the activity and its view models (written from
- * the events StreamShowPlayerScreen sends and the members BaseShowPlayerActivity offers).
+ * The recorded player screen's events, handed to the activity and its view models (the
+ * events StreamShowPlayerScreen sends, handled with the members BaseShowPlayerActivity offers).
  */
 class RecordedShowPlayerEventHandler(private val activity: RecordedShowPlayerActivity) : (StreamShowPlayerUiEvent) -> Unit {
 

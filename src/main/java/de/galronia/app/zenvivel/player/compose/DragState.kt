@@ -1,4 +1,4 @@
 package de.galronia.app.zenvivel.player.compose
 
-/** Whether the seek bar's thumb is being dragged (written from SeekBarSlider, its reader). */
+/** Whether the seek bar's thumb is being dragged (read by SeekBarSlider). */
 enum class DragState { Idle, Dragging }

@@ -36,7 +36,7 @@ import de.galronia.app.zenvivel.show.upcoming.model.StreamTeaserUiState
 import kotlin.time.Duration.Companion.milliseconds
 
 /**
- * The teaser screen (written from TeaserStreamFragment's call): the upcoming shows side by side,
+ * The teaser screen (used by TeaserStreamFragment): the upcoming shows side by side,
  * opening on the one tapped in the feed. A show's creator, title, start and countdown, the follow
  * button and its products; the follow of a logged-out user asks for the account check first.
  */

@@ -609,7 +609,7 @@ internal class UpcomingShowTeaserViewModel(
         }
     }
 
-    // The screen's side of the teaser (written from TeaserStreamFragment's calls).
+    // The screen's side of the teaser (used by TeaserStreamFragment).
     var permissionDenied = false
 
     val streamFollowInfoState get() = streamerNotificationsStatus

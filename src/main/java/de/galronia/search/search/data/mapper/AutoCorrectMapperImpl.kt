@@ -5,7 +5,7 @@ import de.galronia.search.search.data.dto.SearchResultResponseDto
 import de.galronia.search.search.domain.model.AutoCorrect
 import search.mapper.AutoCorrectMapper
 
-/** Written from SearchResultMapperImpl's mapper graph: the search service's spelling correction; every field is required. */
+/** The search service's spelling correction; every field is required (part of SearchResultMapperImpl's mapper graph). */
 class AutoCorrectMapperImpl(defaultDispatcher: DefaultDispatcher) : AutoCorrectMapper(defaultDispatcher) {
     override suspend fun mapEntity(value: SearchResultResponseDto.AutoCorrectDto): AutoCorrect =
         AutoCorrect(

@@ -5,7 +5,7 @@ import de.galronia.search.search.data.dto.SearchResultResponseDto
 import de.galronia.search.search.domain.model.BasePrice
 import search.mapper.BasePriceMapper
 
-/** Written from SearchResultMapperImpl's mapper graph: the price per unit, every part optional. */
+/** The price per unit, every part optional (part of SearchResultMapperImpl's mapper graph). */
 class BasePriceMapperImpl(defaultDispatcher: DefaultDispatcher) : BasePriceMapper(defaultDispatcher) {
     override suspend fun mapEntity(value: SearchResultResponseDto.BasePriceDto): BasePrice =
         BasePrice(amount = value.amount, unit = value.unit, value = value.value)

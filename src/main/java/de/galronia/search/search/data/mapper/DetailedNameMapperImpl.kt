@@ -5,7 +5,7 @@ import de.galronia.search.search.data.dto.SearchResultResponseDto
 import de.galronia.search.search.domain.model.DetailedName
 import search.mapper.DetailedNameMapper
 
-/** Written from SearchResultMapperImpl's mapper graph: a product or brand name; the short name falls back to the long one. */
+/** A product or brand name; the short name falls back to the long one (part of SearchResultMapperImpl's mapper graph). */
 class DetailedNameMapperImpl(defaultDispatcher: DefaultDispatcher) : DetailedNameMapper(defaultDispatcher) {
     override suspend fun mapEntity(value: SearchResultResponseDto.ProductNameDto): DetailedName =
         requireNotNull(value.longName) { "longName cannot be null" }.let { longName ->

@@ -5,7 +5,7 @@ import de.galronia.search.search.data.dto.SearchResultResponseDto
 import de.galronia.search.search.domain.model.DetailedPrice
 import search.mapper.DetailedPriceMapper
 
-/** Written from SearchResultMapperImpl's mapper graph: an original or reference price; a missing saving counts as 0 %. */
+/** An original or reference price; a missing saving counts as 0 % (part of SearchResultMapperImpl's mapper graph). */
 class DetailedPriceMapperImpl(defaultDispatcher: DefaultDispatcher) : DetailedPriceMapper(defaultDispatcher) {
     override suspend fun mapEntity(value: SearchResultResponseDto.DetailedPriceDto): DetailedPrice =
         DetailedPrice(

@@ -5,8 +5,8 @@ import de.galronia.search.search.domain.model.FacetGroup
 import search.mapper.FacetGroupCombinedMapper
 
 /**
- * Written from FacetGroupMapperImpl's call: the size groups of a result (women's, men's,
- * international, plain size) become one size group, in the order they came.
+ * The size groups of a result (women's, men's, international, plain size) become one size group,
+ * in the order they came (used by FacetGroupMapperImpl).
  */
 class FacetGroupCombinedMapperImpl(defaultDispatcher: DefaultDispatcher) : FacetGroupCombinedMapper(defaultDispatcher) {
     override suspend fun mapEntity(value: List<FacetGroup.Standard>): FacetGroup.Combined {

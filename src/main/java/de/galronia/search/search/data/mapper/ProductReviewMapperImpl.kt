@@ -5,7 +5,7 @@ import de.galronia.search.search.data.dto.SearchResultResponseDto
 import de.galronia.search.search.domain.model.ProductReview
 import search.mapper.ProductReviewMapper
 
-/** Written from SearchResultMapperImpl's mapper graph: the product rating; both fields are required. */
+/** The product rating; both fields are required (part of SearchResultMapperImpl's mapper graph). */
 class ProductReviewMapperImpl(defaultDispatcher: DefaultDispatcher) : ProductReviewMapper(defaultDispatcher) {
     override suspend fun mapEntity(value: SearchResultResponseDto.ProductReviewDto): ProductReview =
         ProductReview(

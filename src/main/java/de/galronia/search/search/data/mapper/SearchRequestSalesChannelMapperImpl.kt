@@ -5,7 +5,7 @@ import de.galronia.search.search.data.dto.SearchResultResponseDto
 import de.galronia.search.search.domain.model.SearchRequestSalesChannel
 import search.mapper.SearchRequestSalesChannelMapper
 
-/** Written from SearchResultMapperImpl's mapper graph: the sales channel, by name. */
+/** The sales channel, by name (part of SearchResultMapperImpl's mapper graph). */
 class SearchRequestSalesChannelMapperImpl(defaultDispatcher: DefaultDispatcher) : SearchRequestSalesChannelMapper(defaultDispatcher) {
     override suspend fun mapEntity(value: SearchResultResponseDto.SalesChannel): SearchRequestSalesChannel =
         SearchRequestSalesChannel.valueOf(value.name)

@@ -5,7 +5,7 @@ import de.galronia.search.search.data.dto.SearchResultResponseDto
 import de.galronia.search.search.domain.model.SearchRequestSort
 import search.mapper.SearchRequestSortMapper
 
-/** Written from SearchResultMapperImpl's mapper graph: the applied sort order, by name. */
+/** The applied sort order, by name (part of SearchResultMapperImpl's mapper graph). */
 class SearchRequestSortMapperImpl(defaultDispatcher: DefaultDispatcher) : SearchRequestSortMapper(defaultDispatcher) {
     override suspend fun mapEntity(value: SearchResultResponseDto.Sort): SearchRequestSort =
         SearchRequestSort.valueOf(value.name)

@@ -17,7 +17,7 @@ data class ProductProperty(
         val filters: Map<String, Set<String>>?,
     )
 
-    /** Each value is its name in lower case, as the other constant classes written from callers. */
+    /** Each value is its name in lower case, as in the other constant classes. */
     enum class ListType(val value: String) {
         CAMPAIGN("campaign"), CATEGORY("category"), CREATOR("creator"), LAST_VIEWED("last_viewed"),
         POST("post"), PROMOTION("promotion"), RECOMMENDATION("recommendation"), SEARCH("search"),

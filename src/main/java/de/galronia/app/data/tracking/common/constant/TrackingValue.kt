@@ -1,9 +1,9 @@
 package de.galronia.app.data.tracking.common.constant
 
 /**
- * Fixed values of tracking properties (stream types, show tile types, sort orders). Written from
- * its callers; each value is its name in lower case without the property's prefix (the live TV
- * list names and the player's stream events send "live" for a live stream).
+ * Fixed values of tracking properties (stream types, show tile types, sort orders). Each value
+ * is its name in lower case without the property's prefix (the live TV list names and the player's
+ * stream events send "live" for a live stream).
  */
 enum class TrackingValue {
     STREAM_TYPE_LIVE, STREAM_TYPE_RECORDED, STREAM_TYPE_UPCOMING,

@@ -1,8 +1,8 @@
 package de.galronia.app.data.tracking.video.model
 
 /**
- * The kind of video a video event is about (VideoTrackingPropertiesMapper's "type"). Written from
- * its caller; like the other tracking constants, each value is its name in lower case.
+ * The kind of video a video event is about (VideoTrackingPropertiesMapper's "type"). Like the
+ * other tracking constants, each value is its name in lower case.
  */
 enum class VideoTrackingType {
     TV_LIVE, TV_RERUN, PRODUCT;

@@ -29,7 +29,7 @@ import de.galronia.app.zenvivel.feed.post.model.PostLikesUiState
 import de.galronia.app.zenvivel.feed.post.model.PostsUiEvent
 import androidx.media3.exoplayer.ExoPlayer
 
-// Written from PostsScreen's calls.
+// Used by PostsScreen.
 
 /** A post's creator (tap: the profile), age, follow button, text, likes (tap: like or unlike; failed: a retry) and share. */
 @Composable

@@ -220,7 +220,7 @@ fun MessageText(
 
 /**
  * The drawer voucher's message, its code (a tap copies it) and the details link that opens the
- * legal text. Written from VoucherDetails, its caller, with the pieces above.
+ * legal text, built from the pieces above (used by VoucherDetails).
  */
 @Composable
 fun VoucherContent(

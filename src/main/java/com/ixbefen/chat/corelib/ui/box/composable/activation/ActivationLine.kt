@@ -11,8 +11,8 @@ import theme.ChatColors
 import theme.chatDimensions
 
 /**
- * The chat's activation line: someone joined the chat or followed the streamer, the name in bold (written from
- * its callers, ChatComposeContent.kt and app/callbacks2/DispatchingPairAction; their click handler is a no-op and
+ * The chat's activation line: someone joined the chat or followed the streamer, the name in bold (used by
+ * ChatComposeContent.kt and app/callbacks2/DispatchingPairAction; their click handler is a no-op and
  * the mapper annotates nothing, so the line is plain text).
  */
 @Composable
