@@ -6,24 +6,24 @@ import okhttp3.ResponseBody as C_2
 import timber.log.Timber
 import java.io.IOException
 import com.google.gson.Gson
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @d_2
 data class AppError(
-    @b_2("message") val message: String?=null,
-    @b_2("errorcode") val errorcode: String? =null,
-    @b_2("allowedValues") val allowedValues: List<String?>?=null,
-    @b_2("causedBy") val causedBy: String?=null,
-    @b_2("invalidFields") val invalidFields: List<String?>?=null,
-    @b_2("maxValue") val maxValue: String?=null,
-    @b_2("messageValues") val messageValues: List<MessageValue>?=null,
-    @b_2("missingFields") val missingFields: List<String?>?=null,
-    @b_2("severity") val severity: String?=null,
-    @b_2("validityDate") val validityDate: String?=null,
-    @b_2("throwable") val throwable: Throwable?=null,
-    @b_2("localizedMessage")  var localizedMessage: String?=null,
-    @b_2("step") val step: String?=null,
-    @b_2("responseCode")  var responseCode: Int?=null
+    @SerializedName("message") val message: String?=null,
+    @SerializedName("errorcode") val errorcode: String? =null,
+    @SerializedName("allowedValues") val allowedValues: List<String?>?=null,
+    @SerializedName("causedBy") val causedBy: String?=null,
+    @SerializedName("invalidFields") val invalidFields: List<String?>?=null,
+    @SerializedName("maxValue") val maxValue: String?=null,
+    @SerializedName("messageValues") val messageValues: List<MessageValue>?=null,
+    @SerializedName("missingFields") val missingFields: List<String?>?=null,
+    @SerializedName("severity") val severity: String?=null,
+    @SerializedName("validityDate") val validityDate: String?=null,
+    @SerializedName("throwable") val throwable: Throwable?=null,
+    @SerializedName("localizedMessage")  var localizedMessage: String?=null,
+    @SerializedName("step") val step: String?=null,
+    @SerializedName("responseCode")  var responseCode: Int?=null
 ) {
     companion object {
         private const val UNKNOWN_ERROR_CODE = "UNKNOWN_ERROR"

@@ -1,15 +1,15 @@
 package de.galronia.app.data.user.model.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sends the account password together with the new email, and neither may be null.
  */
 data class ChangeEmailRequest(
 
-    @b_2("password")
+    @SerializedName("password")
     val password: String,
 
-    @b_2("new_email")
+    @SerializedName("new_email")
     val newEmail: String
 )

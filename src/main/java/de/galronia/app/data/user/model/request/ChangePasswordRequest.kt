@@ -1,6 +1,6 @@
 package de.galronia.app.data.user.model.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields and annotation names as ChangeUserPasswordRequestBody, and both passwords are
@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 data class ChangePasswordRequest(
 
-    @b_2("current_password")
+    @SerializedName("current_password")
     val currentPassword: String,
 
-    @b_2("new_password")
+    @SerializedName("new_password")
     val newPassword: String
 )

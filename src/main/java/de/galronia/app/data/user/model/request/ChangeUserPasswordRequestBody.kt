@@ -1,15 +1,15 @@
 package de.galronia.app.data.user.model.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Matches ChangePasswordRequest field for field, and neither password may be null.
  */
 data class ChangeUserPasswordRequestBody(
 
-    @b_2("current_password")
+    @SerializedName("current_password")
     val currentPassword: String,
 
-    @b_2("new_password")
+    @SerializedName("new_password")
     val newPassword: String
 )

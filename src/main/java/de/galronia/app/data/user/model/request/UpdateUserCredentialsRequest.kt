@@ -1,6 +1,6 @@
 package de.galronia.app.data.user.model.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * These names are camelCase, unlike the snake_case of sibling requests, and only email is
@@ -8,16 +8,16 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 data class UpdateUserCredentialsRequest(
 
-    @b_2("email")
+    @SerializedName("email")
     val email: String,
 
-    @b_2("mobilePhone")
+    @SerializedName("mobilePhone")
     val mobilePhone: String?,
 
-    @b_2("newPassword")
+    @SerializedName("newPassword")
     val newPassword: String?,
 
-    @b_2("oldPassword")
+    @SerializedName("oldPassword")
     val oldPassword: String?
 
 )

@@ -1,16 +1,16 @@
 package de.galronia.app.data.user.model.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only a masked IBAN, and both it and the holder may be null.
  */
 data class BankAccountResponse(
 
-    @b_2("accountHolder")
+    @SerializedName("accountHolder")
     val accountHolder: String?,
 
-    @b_2("maskedIban")
+    @SerializedName("maskedIban")
     val maskedIban: String?
 
 )

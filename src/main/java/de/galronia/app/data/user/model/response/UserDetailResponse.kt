@@ -1,7 +1,7 @@
 package de.galronia.app.data.user.model.response
 
 import de.galronia.app.data.address.model.AddressResponse
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The invoice address is flattened into top-level fields, and the key "is_default" fills
@@ -10,54 +10,54 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 data class UserDetailResponse(
 
-    @b_2("customer_number")
+    @SerializedName("customer_number")
     val customerNumber: String,
 
-    @b_2("is_default")
+    @SerializedName("is_default")
     val invoiceAddressIsDefault: Boolean,
 
-    @b_2("date_of_birth")
+    @SerializedName("date_of_birth")
     val dateOfBirth: String?,
 
-    @b_2("email")
+    @SerializedName("email")
     val email: String?,
 
-    @b_2("phone_number")
+    @SerializedName("phone_number")
     val phoneNumber: String?,
 
-    @b_2("default_delivery_address")
+    @SerializedName("default_delivery_address")
     val defaultDeliveryAddressResponse: AddressResponse?,
 
-    @b_2("preferred_payment_method")
+    @SerializedName("preferred_payment_method")
     val preferredPaymentMethod: String?,
 
-    @b_2("billing_address_id")
+    @SerializedName("billing_address_id")
     val invoiceAddressId: String?,
 
-    @b_2("salutation")
+    @SerializedName("salutation")
     val invoiceAddressSalutation: String,
 
-    @b_2("first_name")
+    @SerializedName("first_name")
     val invoiceAddressFirstName: String,
 
-    @b_2("last_name")
+    @SerializedName("last_name")
     val invoiceAddressLastName: String,
 
-    @b_2("street")
+    @SerializedName("street")
     val invoiceAddressStreetName: String?,
 
-    @b_2("street_number")
+    @SerializedName("street_number")
     val invoiceAddressStreetNumber: String?,
 
-    @b_2("zip_code")
+    @SerializedName("zip_code")
     val invoiceAddressZipCode: String?,
 
-    @b_2("city")
+    @SerializedName("city")
     val invoiceAddressCity: String?,
 
-    @b_2("country_code")
+    @SerializedName("country_code")
     val invoiceAddressCountryCode: String?,
 
-    @b_2("address_addition")
+    @SerializedName("address_addition")
     val addition: String?,
 )

@@ -1,20 +1,20 @@
 package de.galronia.app.data.wishlist.remote.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class AddItemToWishListRequestBody(
-    @b_2("base_product_no")
+    @SerializedName("base_product_no")
     val baseSku: String,
-    @b_2("sku")
+    @SerializedName("sku")
     val sku: String,
-    @b_2("price")
+    @SerializedName("price")
     val price: Double,
-    @b_2("currency_code")
+    @SerializedName("currency_code")
     val currencyCode: String
 ): WithOriginRequestBodyParameter {
     /**
      * Declared in the body, so equals, copy and toString ignore it.
      */
-    @b_2("origin")
+    @SerializedName("origin")
     private val origin: String = "DPL_SHOP_APP"
 }

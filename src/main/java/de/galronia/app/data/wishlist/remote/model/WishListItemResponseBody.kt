@@ -4,35 +4,35 @@ import de.galronia.app.data.product.model.DimensionResponse
 import de.galronia.app.data.product.model.MediaUri
 import de.galronia.app.data.product.model.OriginalPriceResponse
 import de.galronia.app.data.product.model.ReferencePriceResponse
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class WishListItemResponseBody(
-    @b_2("product")
+    @SerializedName("product")
     val product: Product
 ) {
 
     data class Product(
-        @b_2("base_product_no")
+        @SerializedName("base_product_no")
         val baseProductNo: String,
-        @b_2("name")
+        @SerializedName("name")
         val name: Name,
-        @b_2("brand")
+        @SerializedName("brand")
         val brand: Brand?,
-        @b_2("variant")
+        @SerializedName("variant")
         val variant: Variant,
-        @b_2("stock_level")
+        @SerializedName("stock_level")
         val stockLevel: String
     ) {
         /**
          * The long name is the only name field mapped here.
          */
         data class Name(
-            @b_2("long")
+            @SerializedName("long")
             val value: String,
         )
 
         data class Brand(
-            @b_2("brand_name")
+            @SerializedName("brand_name")
             val brandName: String
         ) {
             /**
@@ -47,26 +47,26 @@ data class WishListItemResponseBody(
          * dimensions and images can be null as well as empty, so callers must handle both.
          */
         data class Variant(
-            @b_2("sku")
+            @SerializedName("sku")
             val sku: String,
-            @b_2("price")
+            @SerializedName("price")
             val price: Price,
-            @b_2("dimensions")
+            @SerializedName("dimensions")
             val dimensions: List<DimensionResponse>?,
-            @b_2("images")
+            @SerializedName("images")
             val images: List<MediaUri>?
         ) {
             /**
              * Reference and original prices are optional; currency and value are non-null.
              */
             data class Price(
-                @b_2("currency_code")
+                @SerializedName("currency_code")
                 val currencyCode: String,
-                @b_2("value")
+                @SerializedName("value")
                 val value: Double,
-                @b_2("reference")
+                @SerializedName("reference")
                 val referencePrice: ReferencePriceResponse?,
-                @b_2("original")
+                @SerializedName("original")
                 val originalPrice: OriginalPriceResponse?
             )
         }

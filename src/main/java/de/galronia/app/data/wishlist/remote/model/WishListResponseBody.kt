@@ -1,11 +1,11 @@
 package de.galronia.app.data.wishlist.remote.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the optional lists inside each item, items is non-nullable.
  */
 data class WishListResponseBody(
-    @b_2("items")
+    @SerializedName("items")
     val items: List<WishListItemResponseBody>
 )

@@ -2,7 +2,7 @@ package de.galronia.app.data.zenvivel.common.model
 
 import de.galronia.app.data.post.model.ProductDto
 import de.galronia.app.data.zenvivel.voucher.model.VoucherResponse
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -10,11 +10,11 @@ import java.util.Date
  * separately.
  */
 data class StreamingShowResponse(
-    @b_2("live")
+    @SerializedName("live")
     val liveShows: List<Show>?,
-    @b_2("upcoming")
+    @SerializedName("upcoming")
     val upcomingShows: List<Show>?,
-    @b_2("recorded")
+    @SerializedName("recorded")
     val recordedShows: List<Show>?
 ) {
     /**
@@ -22,35 +22,35 @@ data class StreamingShowResponse(
      * "scheduled_at" value, while startedAtDate holds "started_at".
      */
     data class Show(
-        @b_2("id")
+        @SerializedName("id")
         val id: String?,
-        @b_2("creator")
+        @SerializedName("creator")
         val creator: CreatorDto?,
-        @b_2("playback_url")
+        @SerializedName("playback_url")
         val playbackUrl: String?,
-        @b_2("recordings")
+        @SerializedName("recordings")
         val recordings: List<Recording>?,
-        @b_2("title")
+        @SerializedName("title")
         val title: String?,
-        @b_2("curtains")
+        @SerializedName("curtains")
         val curtain: Curtain?,
-        @b_2("products")
+        @SerializedName("products")
         val products: List<ProductDto>?,
-        @b_2("scheduled_at")
+        @SerializedName("scheduled_at")
         val startingDate: Date?,
-        @b_2("started_at")
+        @SerializedName("started_at")
         val startedAtDate: Date?,
-        @b_2("ended_at")
+        @SerializedName("ended_at")
         val endedAtDate: Date?,
-        @b_2("duration_in_seconds")
+        @SerializedName("duration_in_seconds")
         val duration: Double?,
-        @b_2("categories")
+        @SerializedName("categories")
         val categories: List<Category>?,
-        @b_2("time_offsets")
+        @SerializedName("time_offsets")
         val timeOffsets: List<TimeOffset>?,
-        @b_2("live_preview_video")
+        @SerializedName("live_preview_video")
         val livePreviewVideo: String?,
-        @b_2("vouchers")
+        @SerializedName("vouchers")
         val vouchers: List<VoucherResponse>?
     ) {
         /**
@@ -58,24 +58,24 @@ data class StreamingShowResponse(
          * need dates.
          */
         data class Recording(
-            @b_2("rewatch_url")
+            @SerializedName("rewatch_url")
             val playbackUrl: String?,
-            @b_2("duration")
+            @SerializedName("duration")
             val duration: Double?,
-            @b_2("started_at")
+            @SerializedName("started_at")
             val startedAt: String?,
-            @b_2("ended_at")
+            @SerializedName("ended_at")
             val endedAt: String?
         )
 
         data class Curtain(
-            @b_2("after_image_url")
+            @SerializedName("after_image_url")
             val afterImageUrl: String?,
-            @b_2("before_image_url")
+            @SerializedName("before_image_url")
             val beforeImageUrl: String?,
-            @b_2("preview_image_url")
+            @SerializedName("preview_image_url")
             val previewImageUrl: String?,
-            @b_2("first_frame")
+            @SerializedName("first_frame")
             val firstFrame: String?
         )
 
@@ -84,16 +84,16 @@ data class StreamingShowResponse(
          * id.
          */
         data class Category(
-            @b_2("id")
+            @SerializedName("id")
             private val id: String?,
-            @b_2("name")
+            @SerializedName("name")
             val name: String?
         )
 
         data class TimeOffset(
-            @b_2("start_from_seconds")
+            @SerializedName("start_from_seconds")
             val startFromInSeconds: Double?,
-            @b_2("offset_in_seconds")
+            @SerializedName("offset_in_seconds")
             val offsetInSeconds: Double?
         )
     }

@@ -1,31 +1,31 @@
 package de.galronia.app.data.zenvivel.creatorprofile.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field but description is required; the counts arrive under "shows_stats" as views and
  * likes.
  */
 data class CreatorInformationResponse(
-    @b_2("id")
+    @SerializedName("id")
     val id: String,
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("description")
+    @SerializedName("description")
     val description: String?,
-    @b_2("profile_image_url")
+    @SerializedName("profile_image_url")
     val profileImageUrl: String,
-    @b_2("follower_count")
+    @SerializedName("follower_count")
     val followerCount: Int,
-    @b_2("shows_stats")
+    @SerializedName("shows_stats")
     val showStatistics: ShowStatistics
 ) {
 
     data class ShowStatistics(
-        @b_2("views_count")
+        @SerializedName("views_count")
         val viewsCount: Int,
 
-        @b_2("likes_count")
+        @SerializedName("likes_count")
         val likesCount: Int,
     )
 }

@@ -1,11 +1,11 @@
 package de.galronia.app.data.zenvivel.creatorprofile.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each entry under "creators" has the same shape as a single profile response.
  */
 data class CreatorsSuggestionResponse(
-    @b_2("creators")
+    @SerializedName("creators")
     val creators: List<CreatorInformationResponse>
 )

@@ -1,22 +1,22 @@
 package de.galronia.app.data.zenvivel.player.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Suppress("UnusedPrivateMember")
 data class StreamStatisticsInformationRequestBody(
-    @b_2("event")
+    @SerializedName("event")
     val event: String,
-    @b_2("user")
+    @SerializedName("user")
     val userId: String,
-    @b_2("show")
+    @SerializedName("show")
     val showId: String,
-    @b_2("live")
+    @SerializedName("live")
     val isLive: Boolean,
-    @b_2("type")
+    @SerializedName("type")
     val type: StreamStatisticsType,
-    @b_2("relative")
+    @SerializedName("relative")
     val relativeWatchedTimeInSeconds: Long? = null,
-    @b_2("time")
+    @SerializedName("time")
     val eventDate: String? = null
 ) {
 
@@ -24,7 +24,7 @@ data class StreamStatisticsInformationRequestBody(
      * Fixed on every body and declared outside the constructor, so data-class equals, copy and
      * componentN ignore it.
      */
-    @b_2("platform")
+    @SerializedName("platform")
     val platform = "ANDROID"
 
     private companion object

@@ -1,6 +1,6 @@
 package de.galronia.app.data.zenvivel.common.follow.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class FollowStateResponse(
-    @b_2("following_status") @SerialName("following_status") val followStatus: String,
+    @SerializedName("following_status") @SerialName("following_status") val followStatus: String,
 )
