@@ -2,7 +2,7 @@ package de.galronia.app.login.reducer
 
 import android.content.Context
 import app.account.mapper.CustomerIdentifierMapper
-import kotlinx.coroutines.CoroutineDispatcher as Dispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import logging.Logger
 import app.login.error.LoginErrorMapper
 import app.resource.StringResource
@@ -22,7 +22,7 @@ internal class LoginUiStateAndLoginStateToLoginUiStateReducer(
   private val context: Context,
   private val customerIdentifierNavArgsToAccountIdentifierMapper: CustomerIdentifierMapper,
   private val errorLoginStateToErrorLoginUiStateMapper: LoginErrorMapper,
-  defaultDispatcher: Dispatcher,
+  defaultDispatcher: CoroutineDispatcher,
 ) : Reducer<LoginUiState, LoginState>(defaultDispatcher) {
 
   override suspend fun doReduce(state: LoginUiState, input: LoginState): LoginUiState =

@@ -6,7 +6,7 @@ import de.galronia.app.data.zenvivel.creatorprofile.model.CreatorInformationResp
 import de.galronia.app.domain.zenvivel.creatorprofile.model.CreatorInformation
 import app.campaign.UrlAndUtmCampaignInfo
 import app.campaign.UtmCampaignInfo
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Builds the domain profile from a response plus the base URL and creator id it belongs to;
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher as B_2
  */
 class CreatorInformationMapper(
     private val urlAndUtmCampaignInfoToUrlStringMapper: UtmUrlMapper,
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<CreatorInformationMapper.CreatorInformationResponseAndBaseUrlAndCreatorId, CreatorInformation>(
     defaultDispatcher
 ) {

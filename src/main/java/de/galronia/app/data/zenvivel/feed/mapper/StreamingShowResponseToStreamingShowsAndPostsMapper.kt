@@ -10,12 +10,12 @@ import de.galronia.app.data.zenvivel.common.model.StreamingShowResponse
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.domain.zenvivel.feed.model.StreamShowsAndPosts
 
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 @Serializer
 class StreamingShowResponseToStreamingShowsAndPostsMapper(
     private val streamingShowResponseModelToShowMapper: ShowMapper,
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<StreamingShowResponse, StreamShowsAndPosts>(defaultDispatcher) {
 
     /**

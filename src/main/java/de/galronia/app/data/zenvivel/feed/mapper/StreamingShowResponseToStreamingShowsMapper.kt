@@ -8,11 +8,11 @@ import de.galronia.app.data.zenvivel.common.model.StreamingShowResponse
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.domain.zenvivel.feed.model.StreamingShows
 
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 class StreamingShowResponseToStreamingShowsMapper(
     private val streamingShowResponseModelToShowMapper: ShowMapper,
-    defaultDispatcher: B_2
+    defaultDispatcher: CoroutineDispatcher
 ) : BaseMapper<StreamingShowResponse, StreamingShows>(defaultDispatcher) {
     /**
      * The lists are passed as live, upcoming, recorded. Each kind is mapped with its own factory

@@ -6,13 +6,13 @@ import de.galronia.app.data.zenvivel.player.model.StreamStatisticsInformationReq
 import de.galronia.app.data.zenvivel.player.model.StreamStatisticsType
 import de.galronia.app.domain.zenvivel.player.model.StreamStatisticsInformation
 import timber.log.Timber
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 internal class StreamStatisticsInformationAndUserIdToStreamStatisticsInformationRequestBodyMapper(
-    defaultDispatcher: B_2,
+    defaultDispatcher: CoroutineDispatcher,
     private val dateToStreamStatisticsDateFormatStringMapper: RemoteDateToStringMapper
 ) : BaseMapper<
         StreamStatisticsInformationAndUserIdToStreamStatisticsInformationRequestBodyMapper.StreamStatisticsInformationAndUserId,
