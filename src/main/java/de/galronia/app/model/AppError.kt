@@ -1,14 +1,14 @@
 package de.galronia.app.model
 
-import androidx.annotation.Keep as d_2
+import androidx.annotation.Keep
 import com.google.gson.JsonSyntaxException
-import okhttp3.ResponseBody as C_2
+import okhttp3.ResponseBody
 import timber.log.Timber
 import java.io.IOException
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
-@d_2
+@Keep
 data class AppError(
     @SerializedName("message") val message: String?=null,
     @SerializedName("errorcode") val errorcode: String? =null,
@@ -40,7 +40,7 @@ data class AppError(
         }
 
         @Throws(IOException::class)
-        fun fromErrorBody(responseBody: C_2?, responseCode: Int?): AppError {
+        fun fromErrorBody(responseBody: ResponseBody?, responseCode: Int?): AppError {
             var appError: AppError?
             val jsonString = responseBody?.string()
             // A null or blank body skips parsing and yields an error holding only the response

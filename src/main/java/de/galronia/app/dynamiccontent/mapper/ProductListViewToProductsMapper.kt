@@ -5,16 +5,16 @@ import de.galronia.app.domain.product.model.Product
 import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
 import kotlinx.serialization.json.Json
 import de.galronia.app.dynamiccontent.mapper.IndexedProduct
-import kotlinx.collections.immutable.ImmutableList as d_2
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 
 class ProductListViewToProductsMapper(
     defaultDispatcher: kotlinx.coroutines.CoroutineDispatcher,
-) : BaseMapper<DynamicContentUiEvent.OnProductListView, d_2<Product>>(defaultDispatcher) {
+) : BaseMapper<DynamicContentUiEvent.OnProductListView, ImmutableList<Product>>(defaultDispatcher) {
 
     override suspend fun mapItem(
         item: DynamicContentUiEvent.OnProductListView
-    ): d_2<Product> = item.variantSku.items
+    ): ImmutableList<Product> = item.variantSku.items
         .mapNotNull { productItem ->
             val key = productItem.productKey
                 ?: return@mapNotNull null

@@ -2,15 +2,15 @@ package de.galronia.app.debug.trackingrange.compose
 
 import kotlinx.coroutines.CoroutineScope
 import de.galronia.app.debug.trackingrange.TrackingEvent2
-import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import app.tracking.common.sliceByIntRange
 import app.ui.TrackedIndexRange
 
 internal suspend fun CoroutineScope.listTrackingItemSetAndRangeProvider(
-    visibleRanges: ImmutableList2<IntRange>,
+    visibleRanges: ImmutableList<IntRange>,
     rangeTracker: TrackedIndexRange,
-    items: ImmutableList2<Int>,
+    items: ImmutableList<Int>,
     onEvent: (TrackingEvent2) -> Unit,
 ) {
     visibleRanges.forEach { range ->
