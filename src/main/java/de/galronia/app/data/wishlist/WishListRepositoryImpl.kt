@@ -5,7 +5,7 @@ import auth.AccessTokenFormatter
 import app.wishlist.dao.WishListDao
 import de.galronia.app.data.utils.getOrThrowErrorPcg
 import de.galronia.app.data.wishlist.local.model.WishListItemEntity
-import de.galronia.app.data.wishlist.mapper.WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper as WishListProductMapper
+import de.galronia.app.data.wishlist.mapper.WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper
 import de.galronia.app.data.wishlist.remote.model.WishListItemResponseBody
 import de.galronia.app.data.wishlist.remote.model.WishListMigrationRequestBody
 import de.galronia.app.data.wishlist.remote.model.WishListResponseBody
@@ -24,7 +24,7 @@ import app.data.livetv.AddToWishListItemMapper
 import app.data.livetv.RemoveFromWishListMapper
 import app.data.livetv.WishListItemEntityMapper
 import app.data.livetv.WishListMigrationItemMapper
-import app.operation.OperationResult as Operation
+import app.operation.OperationResult
 import app.data.preferences.SettingsStore
 import app.wishlist.repository.WishListRepository
 import app.util.collections.throwIfNotSuccessful
@@ -38,7 +38,7 @@ class WishListRepositoryImpl(
     private val preferencesDataSource: SettingsStore,
     private val skuLongToWishListItemEntityMapper: WishListItemEntityMapper,
     private val skuToWishListMigrationRequestBodyItemMapper: WishListMigrationItemMapper,
-    private val wishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper: WishListProductMapper,
+    private val wishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper: WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper,
     private val addToWishListItemToAddItemToWishListRequestBodyMapper: AddToWishListItemMapper,
     private val isItemMovedToBasketToRemoveItemFromWishListRequestBodyMapper: RemoveFromWishListMapper,
     private val throwableToErrorMapper: ThrowableToErrorMapper,
@@ -51,8 +51,8 @@ class WishListRepositoryImpl(
      * Both statuses start as Loading, so the count flows emit 0 and the event flow emits Loading
      * until the first fetch finishes.
      */
-    private val remoteOperationStatus = MutableStateFlow<Operation<List<WishListItemResponseBody.Product>>>(Operation.Loading)
-    private val localOperationStatus = MutableStateFlow<Operation<List<WishListItemEntity>>>(Operation.Loading)
+    private val remoteOperationStatus = MutableStateFlow<OperationResult<List<WishListItemResponseBody.Product>>>(OperationResult.Loading)
+    private val localOperationStatus = MutableStateFlow<OperationResult<List<WishListItemEntity>>>(OperationResult.Loading)
 
 
     override suspend fun addToWishList(accessToken: String?, item: AddToWishListItem) {
@@ -96,7 +96,7 @@ class WishListRepositoryImpl(
         else getIsItemInRemoteWishListBySkuFlow(sku)
     }
 
-    override fun observeWishListEvents(baseUrl: String): Flow<Operation<WishList>> {
+    override fun observeWishListEvents(baseUrl: String): Flow<OperationResult<WishList>> {
         return merge(
             getLocalWishListOperationStatusFlow(),
             getRemoteWishListOperationStatusFlow(baseUrl)
@@ -123,7 +123,7 @@ class WishListRepositoryImpl(
         clearLocalWishList()
         // Resetting the remote status to Loading makes the remote count drop to 0 and tells
         // observers the remote list has to be fetched again.
-        remoteOperationStatus.value = Operation.Loading
+        remoteOperationStatus.value = OperationResult.Loading
     }
 
     override fun isSynchronized(): Boolean {
@@ -209,19 +209,19 @@ class WishListRepositoryImpl(
         ).distinctUntilChanged()
 
     private fun getLocalWishListItemCountFlow(): Flow<Int> = localOperationStatus.map { status ->
-        if (status is Operation.Success) status.data.size else 0
+        if (status is OperationResult.Success) status.data.size else 0
     }
 
     private fun getRemoteWishListItemCountFlow(): Flow<Int> = remoteOperationStatus.map { status ->
-        if (status is Operation.Success) status.data.size else 0
+        if (status is OperationResult.Success) status.data.size else 0
     }
 
     private fun getLocalWishListOperationStatusFlow() = localOperationStatus.map { status ->
-        if (status is Operation.Success) Operation.Success(WishList.WithSkuOnly(mapEntitiesToSkus(status.data))) else status as Operation<WishList>
+        if (status is OperationResult.Success) OperationResult.Success(WishList.WithSkuOnly(mapEntitiesToSkus(status.data))) else status as OperationResult<WishList>
     }
 
     private fun getRemoteWishListOperationStatusFlow(baseUrl: String) = remoteOperationStatus.map { status ->
-        if (status is Operation.Success) status.getWishListOperationStatus(baseUrl) else status as Operation<WishList>
+        if (status is OperationResult.Success) status.getWishListOperationStatus(baseUrl) else status as OperationResult<WishList>
     }
 
     private fun getIsItemInWishListBySkuFlow(sku: Long): Flow<Boolean> =
@@ -240,18 +240,18 @@ class WishListRepositoryImpl(
     private fun mapEntitiesToSkus(entities: List<WishListItemEntity>) = entities.map { it.sku.toLong() }
 
     /**
-     * Any failure while mapping becomes Operation.Error, so a bad remote payload shows up as an
+     * Any failure while mapping becomes OperationResult.Error, so a bad remote payload shows up as an
      * event instead of ending the merged flow with an exception.
      */
-    private suspend fun Operation.Success<List<WishListItemResponseBody.Product>>.getWishListOperationStatus(baseUrl: String): Operation<WishList> =
+    private suspend fun OperationResult.Success<List<WishListItemResponseBody.Product>>.getWishListOperationStatus(baseUrl: String): OperationResult<WishList> =
         runSuspendCatching {
             data.toWishList(baseUrl)
         }.suspendOnFailure {
             Timber.e(it, "Could not transform $this to ${WishList.WithItems::class.simpleName}")
         }.suspendMap {
-            Operation.Success(it)
+            OperationResult.Success(it)
         }.suspendGetOrElse {
-            Operation.Error(it)
+            OperationResult.Error(it)
         }
 
     private suspend fun List<WishListItemResponseBody.Product>.toWishList(baseUrl: String): WishList = runSuspendCatching {
@@ -356,33 +356,33 @@ class WishListRepositoryImpl(
     private suspend fun fetchLocalWishList() {
         // Loading is published first so observers see the refresh. It is always replaced by
         // Success or Error below, and never left as Loading.
-        localOperationStatus.value = Operation.Loading
-        val status: Operation<List<WishListItemEntity>> = runSuspendCatching {
+        localOperationStatus.value = OperationResult.Loading
+        val status: OperationResult<List<WishListItemEntity>> = runSuspendCatching {
             wishListDao.getAll().orEmpty()
         }.suspendMap {
-            Operation.Success(it)
+            OperationResult.Success(it)
         }.suspendOnFailure {
             Timber.e(it, "Could not get local wish list")
         }.suspendGetOrElse {
-            Operation.Error(throwableToErrorMapper.map(it))
+            OperationResult.Error(throwableToErrorMapper.map(it))
         }
         localOperationStatus.value = status
     }
 
     suspend fun fetchRemoteWishList(accessToken: String) {
-        remoteOperationStatus.value = Operation.Loading
-        val status: Operation<List<WishListItemResponseBody.Product>> = runSuspendCatching {
+        remoteOperationStatus.value = OperationResult.Loading
+        val status: OperationResult<List<WishListItemResponseBody.Product>> = runSuspendCatching {
             getRemoteWishList(accessToken)
         }.suspendMapCatching { body ->
             body.items.map { it.product }.distinctBy { it.variant.sku }
         }.suspendMap {
-            Operation.Success(it)
+            OperationResult.Success(it)
         }.suspendOnFailure {
             Timber.e(it, "Could not get remote wish list")
         }.suspendGetOrElse {
             // Unlike the local fetch at 327, the remote error is stored without going through
             // throwableToErrorMapper.
-            Operation.Error(it)
+            OperationResult.Error(it)
         }
         remoteOperationStatus.value = status
     }
@@ -400,7 +400,7 @@ class WishListRepositoryImpl(
         // skusOnSale is read at mapping time. A later removeWishListItemIds call only affects
         // lists mapped after it.
         wishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper.mapIterable(
-            this.map { WishListProductMapper.WishListProductResponseBodyBaseUrlAndSkusOnSale(it, baseUrl, skusOnSale) }
+            this.map { WishListProductResponseBodyBaseUrlAndSkusOnSaleToWishListItemMapper.WishListProductResponseBodyBaseUrlAndSkusOnSale(it, baseUrl, skusOnSale) }
         )
     }.suspendOnFailure {
         Timber.e(it, "Could not transform $this to ${WishList.WithItems::class.simpleName}")
@@ -457,7 +457,7 @@ private suspend inline fun <T> Result<T>.suspendOnFailure(action: (Throwable) ->
 private suspend inline fun <R, T : R> Result<T>.suspendGetOrElse(onFailure: (Throwable) -> R): R {
     // On success getOrThrow cannot throw, so the value is returned directly.
     val exception = exceptionOrNull() ?: return getOrThrow()
-    // Without this check, onFailure could turn a cancellation into an Operation.Error value and
+    // Without this check, onFailure could turn a cancellation into an OperationResult.Error value and
     // the coroutine would keep running.
     if (exception is CancellationException) coroutineContext.ensureActive()
     return onFailure(exception)

@@ -5,9 +5,9 @@ import app.streaming.api.StreamingApi
 import auth.AccessTokenFormatter
 import de.galronia.app.data.zenvivel.common.follow.model.FollowStateResponse
 import de.galronia.app.data.zenvivel.datasource.dto.StreamingShowsMessage
-import de.galronia.app.data.zenvivel.feed.mapper.StreamingShowResponseToStreamingShowsAndPostsMapper as StreamingShowResponseToStreamShowsAndPostsMapper
+import de.galronia.app.data.zenvivel.feed.mapper.StreamingShowResponseToStreamingShowsAndPostsMapper
 import de.galronia.app.data.zenvivel.feed.mapper.StreamingShowResponseToStreamingShowsMapper
-import de.galronia.app.data.zenvivel.player.mapper.StreamStatisticsInformationAndUserIdToStreamStatisticsInformationRequestBodyMapper as StreamStatisticsInformationAndUserIdMapper
+import de.galronia.app.data.zenvivel.player.mapper.StreamStatisticsInformationAndUserIdToStreamStatisticsInformationRequestBodyMapper
 import de.galronia.app.data.zenvivel.util.StreamingShowResponseConverter
 import de.galronia.app.data.utils.getOrThrowErrorPcg
 import de.galronia.app.domain.zenvivel.common.follow.model.FollowingState
@@ -37,7 +37,7 @@ import app.domain.zenvivel.SocialLiveShowRepository
 import app.show.ShowMapper
 import app.show.UpcomingShowMapper
 import jalrezo.ShowAndCustomerIdMapper
-import streamingsocket.StreamingShowsSocketDataSource as SocketConnection
+import streamingsocket.StreamingShowsSocketDataSource
 import app.zenvivel.stream.ShowUpdate
 import app.zenvivel.stream.StreamShowsReducer
 import app.zenvivel.stream.StreamingShowsReducer
@@ -49,13 +49,13 @@ internal class StreamingShowRepositoryImpl(
     private val followStreamerToFollowRequestBodyMapper: StreamerToggleFollowingMapper,
     showAndCustomerIdToShowAndCustomerIdRequestBodyMapper: ShowAndCustomerIdMapper,
     private val streamingShowResponseModelToShowMapper: ShowMapper,
-    private val streamStatisticsInformationAndUserIdToStreamStatisticsInformationRequestBodyMapper: StreamStatisticsInformationAndUserIdMapper,
+    private val streamStatisticsInformationAndUserIdToStreamStatisticsInformationRequestBodyMapper: StreamStatisticsInformationAndUserIdToStreamStatisticsInformationRequestBodyMapper,
     private val throwableToErrorMapper: ThrowableToErrorMapper,
     private val accessTokenFormatter: AccessTokenFormatter,
     private val showResponseModelToUpcomingShowMapper: UpcomingShowMapper,
-    private val streamingShowResponseToStreamingShowsAndPostsMapper: StreamingShowResponseToStreamShowsAndPostsMapper,
+    private val streamingShowResponseToStreamingShowsAndPostsMapper: StreamingShowResponseToStreamingShowsAndPostsMapper,
     private val preferencesDataSource: SettingsStore,
-    private val streamingShowsSocketDataSource: SocketConnection,
+    private val streamingShowsSocketDataSource: StreamingShowsSocketDataSource,
     private val streamShowsAndPostsWithShowStatusUpdateReducer: StreamShowsReducer,
     streamingShowResponseToStreamingShowsMapper: StreamingShowResponseToStreamingShowsMapper,
     streamingShowsWithShowStatusUpdateReducer: StreamingShowsReducer
@@ -148,7 +148,7 @@ internal class StreamingShowRepositoryImpl(
         runCatching {
             val streamStatisticsRequest =
                 streamStatisticsInformationAndUserIdToStreamStatisticsInformationRequestBodyMapper.map(
-                    StreamStatisticsInformationAndUserIdMapper
+                    StreamStatisticsInformationAndUserIdToStreamStatisticsInformationRequestBodyMapper
                         .StreamStatisticsInformationAndUserId(information, userId)
                 )
             streamingShowServiceCreator()
@@ -168,7 +168,7 @@ internal class StreamingShowRepositoryImpl(
         runCatching {
             val streamStatisticsRequest =
                 streamStatisticsInformationAndUserIdToStreamStatisticsInformationRequestBodyMapper.map(
-                    StreamStatisticsInformationAndUserIdMapper
+                    StreamStatisticsInformationAndUserIdToStreamStatisticsInformationRequestBodyMapper
                         .StreamStatisticsInformationAndUserId(information, userId)
                 )
             streamingShowServiceCreator()
@@ -186,7 +186,7 @@ internal class StreamingShowRepositoryImpl(
         runCatching {
             val streamStatisticsRequest =
                 streamStatisticsInformationAndUserIdToStreamStatisticsInformationRequestBodyMapper.map(
-                    StreamStatisticsInformationAndUserIdMapper
+                    StreamStatisticsInformationAndUserIdToStreamStatisticsInformationRequestBodyMapper
                         .StreamStatisticsInformationAndUserId(information, userId)
                 )
             streamingShowServiceCreator()

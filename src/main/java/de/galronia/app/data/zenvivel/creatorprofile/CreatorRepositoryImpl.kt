@@ -24,7 +24,7 @@ import de.galronia.app.data.post.mapper.PostResponseAndPageInfoToPostPageMapper
 
 import de.galronia.app.data.zenvivel.creatorprofile.mapper.CreatorInformationMapper
 
-import de.galronia.app.data.zenvivel.feed.mapper.StreamingShowResponseToStreamingShowsAndPostsMapper as StreamingShowResponseToStreamShowsAndPostsMapper
+import de.galronia.app.data.zenvivel.feed.mapper.StreamingShowResponseToStreamingShowsAndPostsMapper
 import de.galronia.app.data.post.model.PostsResponse
 
 import de.galronia.app.data.zenvivel.util.StreamingShowResponseConverter
@@ -47,7 +47,7 @@ internal class CreatorRepositoryImpl(
     private val postResponseAndPageInfoMapper: PostResponseAndPageInfoToPostPageMapper,
     private val getLimeLightApiBaseUrlUseCase: LocalizedConfigRepositoryContainer,
     private val creatorSuggestionResponseToCreatorListMapper: CreatorProfileMapper,
-    private val streamingShowResponseToStreamingShowsAndPostsMapper: StreamingShowResponseToStreamShowsAndPostsMapper,
+    private val streamingShowResponseToStreamingShowsAndPostsMapper: StreamingShowResponseToStreamingShowsAndPostsMapper,
     followStreamerToFollowRequestBodyMapper: StreamerToggleFollowingMapper,
     accessTokenFormatter: AccessTokenFormatter
 ) : CreatorProfileRepository, StreamingShowResponseConverter {
@@ -125,6 +125,6 @@ internal class CreatorRepositoryImpl(
     /**
      * Supplies the mapper required by StreamingShowResponseConverter.
      */
-    override val mapper: StreamingShowResponseToStreamShowsAndPostsMapper get() = streamingShowResponseToStreamingShowsAndPostsMapper
+    override val mapper: StreamingShowResponseToStreamingShowsAndPostsMapper get() = streamingShowResponseToStreamingShowsAndPostsMapper
 
 }

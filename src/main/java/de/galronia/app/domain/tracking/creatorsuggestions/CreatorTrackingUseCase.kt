@@ -1,9 +1,9 @@
 package de.galronia.app.domain.tracking.creatorsuggestions
 
 import de.galronia.app.domain.tracking.creatorsuggestions.model.CreatorTrackingEvent
-import tracking.TrackingRepository as CreatorTrackingRepository
+import tracking.TrackingRepository
 
-class CreatorTrackingUseCase(private val trackingRepository: CreatorTrackingRepository) {
+class CreatorTrackingUseCase(private val trackingRepository: TrackingRepository) {
     /**
      * Passes the event on unchanged; any repository exception reaches the caller.
      */

@@ -1,17 +1,16 @@
 package de.galronia.app.data.zenvivel.datasource.socket
 
-import app.socket2.SocketConnectionImpl as StreamingShowsSocketHandlerImpl
+import app.socket2.SocketConnectionImpl
 import okhttp3.Response
 import okhttp3.WebSocketListener
-import okhttp3.WebSocket as WebSocketSession
-import timber.log.Timber as Logger2
+import timber.log.Timber
 import kotlinx.coroutines.launch
 import okio.ByteString
 import okhttp3.WebSocket
 
-class StreamingShowsSocketListener(private val handler: StreamingShowsSocketHandlerImpl) :
+class StreamingShowsSocketListener(private val handler: SocketConnectionImpl) :
     WebSocketListener() {
-    override fun onOpen(webSocket: WebSocketSession, response: Response) {
+    override fun onOpen(webSocket: WebSocket, response: Response) {
         // Ask the server for the current stream status as soon as the socket is open.
         webSocket.send(
             """
@@ -40,7 +39,7 @@ class StreamingShowsSocketListener(private val handler: StreamingShowsSocketHand
         webSocket.close(code, reason)
     }
 
-    override fun onClosed(webSocket: WebSocketSession, code: Int, reason: String) {
+    override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         // Cleared before emitting, so subscribers reacting to the close see no stale session.
         handler.session = null
         handler.scope.launch {
@@ -48,8 +47,8 @@ class StreamingShowsSocketListener(private val handler: StreamingShowsSocketHand
         }
     }
 
-    override fun onFailure(webSocket: WebSocketSession, t: Throwable, response: Response?) {
-        Logger2.e(t, "Streaming Show socket has been closed due to an error.")
+    override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+        Timber.e(t, "Streaming Show socket has been closed due to an error.")
         handler.session = null
         handler.scope.launch {
             handler.messages.emit(SocketEvent.OnFailure)
