@@ -7,10 +7,10 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CircularProgressIndicator
-import windowsize.WindowWidth as WindowSizeClass
+import windowsize.WindowWidth
 import app.dynamiccontent.compose.CompleteContentVisibility
 import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
-import de.galronia.app.zenvivel.feed.post.model.PostsCarouselUiEvent as PostUiEvent
+import de.galronia.app.zenvivel.feed.post.model.PostsCarouselUiEvent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -42,11 +42,11 @@ import kotlin.time.DurationUnit
 @Composable
 fun CompleteContent(
     complete: DynamicContentUiState.Complete,
-    windowSizeClass: WindowSizeClass,
+    windowSizeClass: WindowWidth,
     productCarouselTrackedIndicesCache: TrackedIndexRange,
     recentProductsTrackedIndicesCache: TrackedIndexRange,
     onDynamicContentUiEvent: (DynamicContentUiEvent) -> Unit,
-    onPostsCarouselUiEvent: (PostUiEvent) -> Unit,
+    onPostsCarouselUiEvent: (PostsCarouselUiEvent) -> Unit,
     playerProvider: (Int) -> Unit,
     productGroups: ProductGroupList,
     modifier: Modifier = Modifier,
@@ -116,11 +116,11 @@ fun CompleteContent(
 @Composable
 fun DynamicContentScreen(
     uiState: DynamicContentUiState,
-    windowSizeClass: WindowSizeClass,
+    windowSizeClass: WindowWidth,
     productCarouselTrackedIndicesCache: TrackedIndexRange,
     recentProductsTrackedIndicesCache: TrackedIndexRange,
     onDynamicContentUiEvent: (DynamicContentUiEvent) -> Unit,
-    onPostsCarouselUiEvent: (PostUiEvent) -> Unit,
+    onPostsCarouselUiEvent: (PostsCarouselUiEvent) -> Unit,
     playerProvider: (Int) -> Unit,
     modifier: Modifier = Modifier,
     useLoadingContent: Boolean = true, // Steuert, ob loadingContent angezeigt wird

@@ -29,8 +29,8 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.compose.ui.layout.ContentScale
 import app.compose.layout.shimmerModifier
-import app.dynamiccontent.compose.renderButton as ButtonBlock
-import app.dynamiccontent.compose.renderText as TextBlock
+import app.dynamiccontent.compose.renderButton
+import app.dynamiccontent.compose.renderText
 import coil.compose.AsyncImage
 import components.videoBannerSubtitleStyle
 import components.videoBannerTitleStyle
@@ -159,7 +159,7 @@ fun DynamicContentVideo(
         val title = banner.title
         val subtitle = banner.subtitle
 
-        TextBlock(
+        renderText(
             TextUiModel.withColor(title, videoBannerTitleStyle.color),
             videoSize.packed(),
             Modifier,
@@ -167,7 +167,7 @@ fun DynamicContentVideo(
         )
 
         if (subtitle != null) {
-            TextBlock(
+            renderText(
                 TextUiModel.withColor(subtitle, videoBannerSubtitleStyle.color),
                 videoSize.packed(),
                 Modifier,
@@ -177,7 +177,7 @@ fun DynamicContentVideo(
 
         // Button colours from the model are always overridden to white background with primary
         // text.
-        ButtonBlock(
+        renderButton(
             with(banner.button) { ButtonUiModel(text, AppColors.textPrimary, Color.White, verticalOffset, horizontalOffset) },
             videoSize.packed(),
             { onVideoClick() },

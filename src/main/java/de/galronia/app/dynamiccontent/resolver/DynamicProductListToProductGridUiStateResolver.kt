@@ -1,7 +1,7 @@
 package de.galronia.app.dynamiccontent.resolver
 
 import de.galronia.app.domain.dynamiccontent.model.DynamicElement
-import de.galronia.app.dynamiccontent.mapper.ProductListDynamicElementAndProductListToGridDynamicElementUiStateMapper as GridDynamicElementUiStateMapper
+import de.galronia.app.dynamiccontent.mapper.ProductListDynamicElementAndProductListToGridDynamicElementUiStateMapper
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
@@ -16,7 +16,7 @@ import app.product.usecase.ProductLoader
 class DynamicProductListToProductGridUiStateResolver(
   private val getProductsBySkuListUseCase: ProductLoader,
   private val productListDynamicElementAndProductListToGridDynamicElementUiStateMapper:
-    GridDynamicElementUiStateMapper,
+    ProductListDynamicElementAndProductListToGridDynamicElementUiStateMapper,
 ) {
 
   /**
@@ -31,7 +31,7 @@ class DynamicProductListToProductGridUiStateResolver(
         // Loading runs inside the try, so a failed loadProducts call also ends in the Error state.
         // The sku list is passed as given, even when empty.
         productListDynamicElementAndProductListToGridDynamicElementUiStateMapper.map(
-          GridDynamicElementUiStateMapper.ProductListDynamicElementAndProductList(
+          ProductListDynamicElementAndProductListToGridDynamicElementUiStateMapper.ProductListDynamicElementAndProductList(
             productList = element,
             products = getProductsBySkuListUseCase(element.skuList),
           ))

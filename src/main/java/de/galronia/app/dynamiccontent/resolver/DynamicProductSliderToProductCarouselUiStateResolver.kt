@@ -2,7 +2,7 @@ package de.galronia.app.dynamiccontent.resolver
 
 import de.galronia.app.domain.dynamiccontent.model.DynamicElement
 import de.galronia.app.domain.product.usecase.GetSalesDriverProductsUseCase
-import de.galronia.app.dynamiccontent.mapper.ProductSliderDynamicElementAndProductListToCarouselDynamicElementUiStateMapper as ProductSliderToCarouselUiStateMapper
+import de.galronia.app.dynamiccontent.mapper.ProductSliderDynamicElementAndProductListToCarouselDynamicElementUiStateMapper
 import de.galronia.app.dynamiccontent.mapper.ProductSliderDynamicElementAndProductListToCarouselDynamicElementUiStateMapper.ProductSliderAndProductList
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import java.util.concurrent.CancellationException
@@ -15,7 +15,7 @@ import kotlinx.coroutines.ensureActive
  */
 class DynamicProductSliderToProductCarouselUiStateResolver(
     private val getSalesDriversUseCase: GetSalesDriverProductsUseCase,
-    private val productSliderDynamicElementAndProductListToCarouselDynamicElementUiStateMapper: ProductSliderToCarouselUiStateMapper,
+    private val productSliderDynamicElementAndProductListToCarouselDynamicElementUiStateMapper: ProductSliderDynamicElementAndProductListToCarouselDynamicElementUiStateMapper,
 ) {
 
     suspend fun resolveToUiState(

@@ -3,7 +3,7 @@ package de.galronia.app.dynamiccontent.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import usecase.GetChildCategoriesUseCase
-import categories.tracking.CategoryClickListener as CategoriesClickCachingHelper
+import categories.tracking.CategoryClickListener
 import categories.tracking.CategoriesTrackingValve
 import de.galronia.app.common.mapper.CommonProductInformationProviderToProductItemUiModelMapper
 import de.galronia.app.common.product.model.ProductItemUiModel
@@ -59,13 +59,13 @@ import logging.Logger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import app.product.reducer.ToggleCompleteReducer as CompleteDynamicContentUiStateAndIsPromotionBarDisplayedReducer
-import app.product.reducer.RemoveWithEntryIdReducer as DynamicContentUiStateAndDynamicContentElementUiStateReducer
-import app.product.reducer.RecentProductsReducer as RecentProductItemUiModelsToDynamicContentUiStateReducer
-import app.dynamiccontent.mapper.DownloadableReducer as DynamicContentUiStateToDownloadableDynamicElementReducer
-import app.dynamiccontent.mapper.DynamicElementMapper as DynamicElementToDynamicContentElementUiStateMapper
-import app.dynamiccontent.mapper.ProductGridViewMapper as OnProductGridViewDynamicContentUiEventToOnProductGridViewEffectMapper
-import app.dynamiccontent.mapper.ErrorMapper as ThrowableToDynamicContentUiStateErrorMapper
+import app.product.reducer.ToggleCompleteReducer
+import app.product.reducer.RemoveWithEntryIdReducer
+import app.product.reducer.RecentProductsReducer
+import app.dynamiccontent.mapper.DownloadableReducer
+import app.dynamiccontent.mapper.DynamicElementMapper
+import app.dynamiccontent.mapper.ProductGridViewMapper
+import app.dynamiccontent.mapper.ErrorMapper
 import tracking.category.PromotionBarTitleAndScreen
 import kotlin.coroutines.coroutineContext
 
@@ -78,9 +78,9 @@ class DynamicContentViewModel(
     private val getChildCategoriesUseCase: GetChildCategoriesUseCase,
     private val getPostsByPageUseCase: GetPostsByPageUseCase,
     private val postTrackingUseCase: PostTrackingUseCase,
-    private val dynamicContentUiStateAndDynamicContentElementUiStateReducer: DynamicContentUiStateAndDynamicContentElementUiStateReducer,
-    private val dynamicElementToDynamicContentElementUiStateMapper: DynamicElementToDynamicContentElementUiStateMapper,
-    private val throwableToDynamicContentUiStateErrorMapper: ThrowableToDynamicContentUiStateErrorMapper,
+    private val dynamicContentUiStateAndDynamicContentElementUiStateReducer: RemoveWithEntryIdReducer,
+    private val dynamicElementToDynamicContentElementUiStateMapper: DynamicElementMapper,
+    private val throwableToDynamicContentUiStateErrorMapper: ErrorMapper,
     private val indexedPostToPostCarouselItemUiModelMapper: IndexedPostToPostCarouselItemUiModelMapper,
     private val cacheSearchResultQueryFromCategoryPathUseCase: CacheSearchResultQueryFromCategoryPathUseCase,
     internal val cacheSearchResultQueryFromCampaignIdUseCase: CacheSearchResultQueryFromCampaignIdUseCase,
@@ -89,17 +89,17 @@ class DynamicContentViewModel(
     private val trackOverlayEventUseCase: TrackOverlayEventUseCase,
     private val trackPromotionBarClickUseCase: TrackPromotionBarClickUseCase,
     private val commonProductInformationProviderToProductItemUiModelMapper: CommonProductInformationProviderToProductItemUiModelMapper,
-    private val recentProductItemUiModelsToDynamicContentUiStateReducer: RecentProductItemUiModelsToDynamicContentUiStateReducer,
-    private val dynamicContentUiStateToDownloadableDynamicElementReducer: DynamicContentUiStateToDownloadableDynamicElementReducer,
-    private val completeDynamicContentUiStateAndIsPromotionBarDisplayedReducer: CompleteDynamicContentUiStateAndIsPromotionBarDisplayedReducer,
+    private val recentProductItemUiModelsToDynamicContentUiStateReducer: RecentProductsReducer,
+    private val dynamicContentUiStateToDownloadableDynamicElementReducer: DownloadableReducer,
+    private val completeDynamicContentUiStateAndIsPromotionBarDisplayedReducer: ToggleCompleteReducer,
     categoriesTrackingValve: CategoriesTrackingValve,
-    categoriesClickCachingHelper: CategoriesClickCachingHelper,
+    categoriesClickCachingHelper: CategoryClickListener,
     private val onDynamicContentProductListViewUiEventToDynamicContentEffectMapper: OnDynamicContentProductListViewUiEventToDynamicContentEffectMapper,
-    private val onProductGridViewDynamicContentUiEventToOnProductGridViewEffectMapper: OnProductGridViewDynamicContentUiEventToOnProductGridViewEffectMapper,
+    private val onProductGridViewDynamicContentUiEventToOnProductGridViewEffectMapper: ProductGridViewMapper,
 ) : ViewModel(),
     KoinComponent,
     CategoriesTrackingValve by categoriesTrackingValve,
-    CategoriesClickCachingHelper by categoriesClickCachingHelper {
+    CategoryClickListener by categoriesClickCachingHelper {
 
     // Resolved lazily on first use, with this view model passed as the injection parameter.
     private val dynamicContentElementResolver: DynamicContentElementResolver by inject {
