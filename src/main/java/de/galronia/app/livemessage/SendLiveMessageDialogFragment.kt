@@ -23,7 +23,7 @@ import de.galronia.app.R
 import de.galronia.app.presentation.livemessage.LiveMessageAction
 import de.galronia.app.presentation.livemessage.LiveMessageState
 import logging.Logger
-import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import ui.bottomsheet.ComposeBottomSheetDialogFragment
 import messages.WishListSnackbarHelper
 import state.MviState
@@ -141,7 +141,7 @@ class SendLiveMessageDialogFragment : ComposeBottomSheetDialogFragment(), StateL
                 }
                 is LiveMessageState.Closed -> {
                     // Closed leaves the dialog by navigating to live TV.
-                    NavigationHelper.findNavController(this@SendLiveMessageDialogFragment)
+                    NavHostFragment.findNavController(this@SendLiveMessageDialogFragment)
                         .navigateWithDirections(MessageNavigationEvent(R.id.go_to_livetv))
                     this@SendLiveMessageDialogFragment.binding?.submitButton?.isEnabled = true
                 }

@@ -12,7 +12,7 @@ import de.galronia.app.presentation.login.LoginIntent
 import de.galronia.app.presentation.login.LoginAction
 import de.galronia.app.presentation.login.LoginNavigation
 import de.galronia.app.presentation.login.LoginSideEffect
-import de.galronia.app.presentation.login.LoginState2 as LoginState
+import de.galronia.app.presentation.login.LoginState2
 import de.galronia.app.viewmodel.UniDirectionalDataFlowViewModel
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
@@ -23,7 +23,7 @@ import featuretoggle.GetIsRegistrationSupportedUseCase
 import kotlin.coroutines.coroutineContext
 
 /**
- * Maps LoginState into LoginUiState. Initialise is sent from init, so it is dispatched as soon as
+ * Maps LoginState2 into LoginUiState. Initialise is sent from init, so it is dispatched as soon as
  * the view model is built.
  */
 internal class LoginViewModel(
@@ -32,18 +32,18 @@ internal class LoginViewModel(
     private val getIsRegistrationSupportedUseCase: GetIsRegistrationSupportedUseCase,
     private val loginUseCase: LoginUseCase,
     private val origin: LoginOrigin = LoginOrigin.ACCOUNT
-) : UniDirectionalDataFlowViewModel<LoginIntent, LoginAction, LoginState, LoginUiState>() {
+) : UniDirectionalDataFlowViewModel<LoginIntent, LoginAction, LoginState2, LoginUiState>() {
 
     private val initialState = LoginUiState.Initial(args)
 
-    private val initialIntent = LoginState.Initial
+    private val initialIntent = LoginState2.Initial
 
     init {
         // Without nav args the intent carries a null identifier and no parsing happens.
         startEventsDataFlow(LoginIntent.Initialise(args?.let { AccountIdentifier.parse(it.identifier) }))
     }
 
-    override fun createDefaultState(): LoginState = initialIntent
+    override fun createDefaultState(): LoginState2 = initialIntent
 
     override fun createUiState(): LoginUiState = initialState
 
@@ -55,7 +55,7 @@ internal class LoginViewModel(
         loginType: LoginType,
         previousState: LoginUiState
     ) {
-        val failure = LoginState.Error.Unknown(error, loginType)
+        val failure = LoginState2.Error.Unknown(error, loginType)
         getStateLiveData().value = mapToUiState(failure)
         // Tracking happens before the delay. If the coroutine is cancelled during the delay,
         // previousState is never handed back.
@@ -69,7 +69,7 @@ internal class LoginViewModel(
      * A reducer failure never escapes: it is logged and mapped to
      * Error.WithStringResource.Unknown.
      */
-    override suspend fun mapToUiState(state: LoginState): LoginUiState {
+    override suspend fun mapToUiState(state: LoginState2): LoginUiState {
         val result = try {
             Result.success(loginUiStateAndLoginStateToLoginUiStateReducer.reduce(getUiState(), state))
         } catch (e: Throwable) {
@@ -123,7 +123,7 @@ internal class LoginViewModel(
             handleLoginWithCredentialsFailure(error, loginType, previousState)
             return
         }
-        val success = LoginState.Complete(
+        val success = LoginState2.Complete(
             when (origin) {
                 LoginOrigin.ACCOUNT -> LoginNavigation.MyAccount
                 LoginOrigin.BASKET -> LoginNavigation.CheckAccountStatus

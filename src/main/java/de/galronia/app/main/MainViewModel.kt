@@ -1,6 +1,6 @@
 package de.galronia.app.main
 
-import app.account.mapper.AccountIdentifierMapper as AccountIdentifierToCustomerIdentifierNavArgsMapper
+import app.account.mapper.AccountIdentifierMapper
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -8,9 +8,9 @@ import androidx.core.net.toUri
 import androidx.lifecycle.viewModelScope
 import appsflyer.GetOneLinkDeepLinkStateFlowUseCase
 import appsflyer.PerformOnDeepLinkingAppsFlyerUseCase
-import app.koin.modules.UriCampaignMapper as DeepLinkUriToUtmCampaignInfoMapper
+import app.koin.modules.UriCampaignMapper
 import checkout.GetIsNewCheckoutEnabledUseCase
-import app.domain.sync.ApplicationRepositoryHolderD as GetIsConsentRequiredUseCase
+import app.domain.sync.ApplicationRepositoryHolderD
 import de.galronia.app.account.model.AccountNavigationDestination
 import de.galronia.app.deeplink.mapper.DeepLinkUriToNavigationDestinationMapper
 import de.galronia.app.domain.account.model.AccountIdentifier
@@ -50,16 +50,16 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import logging.Logger as AppLogger
+import logging.Logger
 import messaging.GetFirebaseMessagingTokenUseCase
-import app.factory2.ApplicationRepositoryWrapper as GetIsNotificationPermissionRequestEnabledUseCase
+import app.factory2.ApplicationRepositoryWrapper
 import notification.SetIsNotificationPermissionRequestEnabledUseCase
-import app.deeplink.mapper.NotificationDestinationMapper as NotificationBundleToNavigationDestinationMapper
-import app.session.flow.SessionFlowHolder as SessionFlowProviderDelegate
-import app.domain.survey.StreamingShowRepositoryHolder as ClearCachedShowUseCase
-import app.domain.survey.StreamingShowRepositoryProvider as GetStreamingShowUseCase
+import app.deeplink.mapper.NotificationDestinationMapper
+import app.session.flow.SessionFlowHolder
+import app.domain.survey.StreamingShowRepositoryHolder
+import app.domain.survey.StreamingShowRepositoryProvider
 import state.UserSessionState
-import mapper.ShowNavigationMapper as StreamingShowToStreamShowNavigationParameterMapper
+import mapper.ShowNavigationMapper
 import app.campaign.UrlAndUtmCampaignInfo
 import app.campaign.UtmCampaignInfo
 import app.wishlist.usecase.GetIsWishListMigratedFlowUseCase
@@ -67,19 +67,19 @@ import app.wishlist.usecase.GetWishListCountFlowUseCase
 import kotlin.coroutines.coroutineContext
 
 public class MainViewModel(
-    private val getIsConsentRequiredUseCase: GetIsConsentRequiredUseCase,
+    private val getIsConsentRequiredUseCase: ApplicationRepositoryHolderD,
     private val getWishListCountFlowUseCase: GetWishListCountFlowUseCase,
     private val getFirebaseMessagingTokenUseCase: GetFirebaseMessagingTokenUseCase,
-    private val getStreamingShowUseCase: GetStreamingShowUseCase,
+    private val getStreamingShowUseCase: StreamingShowRepositoryProvider,
     private val trackDeepLinkOpenUseCase: TrackDeepLinkOpenUseCase,
     private val logoutUseCase: LogoutUseCase,
-    internal val accountIdentifierToCustomerIdentifierNavArgsMapper: AccountIdentifierToCustomerIdentifierNavArgsMapper,
+    internal val accountIdentifierToCustomerIdentifierNavArgsMapper: AccountIdentifierMapper,
     internal val refreshSessionIfCustomerIdIsEmptyUseCase: RefreshSessionIfCustomerIdIsEmptyUseCase,
-    internal val clearCachedShowUseCase: ClearCachedShowUseCase,
+    internal val clearCachedShowUseCase: StreamingShowRepositoryHolder,
     private val deepLinkUriToNavigationDestinationMapper: DeepLinkUriToNavigationDestinationMapper,
-    private val deepLinkUriToUtmCampaignInfoMapper: DeepLinkUriToUtmCampaignInfoMapper,
-    private val notificationBundleToNavigationDestinationMapper: NotificationBundleToNavigationDestinationMapper,
-    private val streamingShowToStreamShowNavigationParameterMapper: StreamingShowToStreamShowNavigationParameterMapper,
+    private val deepLinkUriToUtmCampaignInfoMapper: UriCampaignMapper,
+    private val notificationBundleToNavigationDestinationMapper: NotificationDestinationMapper,
+    private val streamingShowToStreamShowNavigationParameterMapper: ShowNavigationMapper,
     private val playerEventsTrackingManager: PlayerEventsTrackingManager,
     private val submitShowRatingUseCase: SubmitShowRatingUseCase,
     private val getIsShowEligibleForSurveyUseCase: GetIsShowEligibleForSurveyUseCase,
@@ -90,9 +90,9 @@ public class MainViewModel(
     internal val performOnDeepLinkingAppsFlyerUseCase: PerformOnDeepLinkingAppsFlyerUseCase,
     internal val navigationTrackingManager: NavigationTrackingManager,
     private val setIsNotificationPermissionRequestEnabledUseCase: SetIsNotificationPermissionRequestEnabledUseCase,
-    private val getIsNotificationPermissionRequestEnabledUseCase: GetIsNotificationPermissionRequestEnabledUseCase,
+    private val getIsNotificationPermissionRequestEnabledUseCase: ApplicationRepositoryWrapper,
     private val getIsNewCheckoutEnabledUseCase: GetIsNewCheckoutEnabledUseCase,
-    sessionFlowProviderDelegate: SessionFlowProviderDelegate,
+    sessionFlowProviderDelegate: SessionFlowHolder,
     initializationUseCases: InitializationUseCases,
     activityContext: Context
 ) : InitializationViewModel(
@@ -131,7 +131,7 @@ public class MainViewModel(
     public val deepLinkStateFlow = runCatching {
         getOneLinkDeepLinkStateFlowUseCase.repository.getOneLinkDeepLinkStateFlow()
     }.getOrElse {
-        AppLogger.warn(it, "Couldn't init deepLinkStateFlow")
+        Logger.warn(it, "Couldn't init deepLinkStateFlow")
         MutableSharedFlow()
     }.map { deepLinkState ->
         (deepLinkState as? OneLinkDeepLinkState.Found)?.deepLinkValue
@@ -155,7 +155,7 @@ public class MainViewModel(
     public val wishListCountFlow: Flow<Int> = runCatching {
         getWishListCountFlowUseCase.repository.getWishListCountFlow()
     }.getOrElse {
-        AppLogger.warn(it, "Couldn't get the wishListCount flow")
+        Logger.warn(it, "Couldn't get the wishListCount flow")
         emptyFlow()
     }
 
@@ -173,7 +173,7 @@ public class MainViewModel(
         runCatching {
             getIsWishListMigratedFlowUseCase.repository.getIsWishListMigratedFlow()
         }.getOrElse {
-            AppLogger.warn(it, "Could not get is wish list migrated flow")
+            Logger.warn(it, "Could not get is wish list migrated flow")
             flowOf(false)
         }.onEach { isWishListMigrated ->
             if (!isWishListMigrated) fetchWishList()
@@ -198,7 +198,7 @@ public class MainViewModel(
             // coroutine was cancelled, so cancellation still propagates instead of being logged as
             // an ordinary failure.
             if (it is CancellationException) coroutineContext.ensureActive()
-            AppLogger.warn(it, "Could not fetch wish list")
+            Logger.warn(it, "Could not fetch wish list")
         }
     }
 
@@ -217,7 +217,7 @@ public class MainViewModel(
         }.getOrElse {
             if (it is CancellationException) coroutineContext.ensureActive()
 
-            AppLogger.warn(
+            Logger.warn(
                 it,
                 "Couldn't validate if show is eligible for survey for " +
                     "show with ID: ${showParameter.id} and " +
@@ -254,7 +254,7 @@ public class MainViewModel(
             getIsNewCheckoutEnabledUseCase.repository.isNewCheckoutEnabled()
         }.getOrElse {
             if (it is CancellationException) coroutineContext.ensureActive()
-            AppLogger.warn(it, "Couldn't get is new checkout enabled")
+            Logger.warn(it, "Couldn't get is new checkout enabled")
             false
         }
     }
@@ -267,7 +267,7 @@ public class MainViewModel(
         }.getOrElse {
             if (it is CancellationException) coroutineContext.ensureActive()
 
-            AppLogger.error(
+            Logger.error(
                 it,
                 "Couldn't map ${
                 NavigationDestination::class.java.kotlin.simpleName
@@ -283,7 +283,7 @@ public class MainViewModel(
             notificationBundleToNavigationDestinationMapper.map(bundle)
         }.getOrElse {
             if (it is CancellationException) coroutineContext.ensureActive()
-            AppLogger.error(it, "Couldn't convert bundle into intent $bundle")
+            Logger.error(it, "Couldn't convert bundle into intent $bundle")
             null
         }
     }
@@ -294,7 +294,7 @@ public class MainViewModel(
         }.getOrElse {
             if (it is CancellationException) coroutineContext.ensureActive()
 
-            AppLogger.error(
+            Logger.error(
                 it,
                 "Couldn't get ${
                 UtmCampaignInfo::class.java.kotlin.simpleName
@@ -309,7 +309,7 @@ public class MainViewModel(
         runCatching { logoutUseCase.execute() }
             .onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
-                AppLogger.warn(it, "Error trying to logout")
+                Logger.warn(it, "Error trying to logout")
             }
             .onSuccess {
                 // Session state is cleared only after the logout use case succeeds. On failure the
@@ -331,7 +331,7 @@ public class MainViewModel(
                 currentStreamShowNavigationParameterChannel.send(it)
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
-                AppLogger.warn(it, "Couldn't fetch the show with ID: $showId")
+                Logger.warn(it, "Couldn't fetch the show with ID: $showId")
             }
         }
     }
@@ -369,7 +369,7 @@ public class MainViewModel(
             processDeepLink(intentUri = deepLinkUri)
         }.onFailure {
             if (it is CancellationException) coroutineContext.ensureActive()
-            AppLogger.warn(it, "Error processing deeplink")
+            Logger.warn(it, "Error processing deeplink")
         }
     }
 
@@ -406,7 +406,7 @@ public class MainViewModel(
                 submitShowRatingUseCase.execute(showRating)
             }.onFailure {
                 if (it is CancellationException) coroutineContext.ensureActive()
-                AppLogger.warn(it, "The show rating: $showRating could not be submitted")
+                Logger.warn(it, "The show rating: $showRating could not be submitted")
             }
         }
     }
@@ -424,7 +424,7 @@ public class MainViewModel(
             )
         }.onFailure {
             if (it is CancellationException) coroutineContext.ensureActive()
-            AppLogger.warn(it, "Couldn't track deep link open event")
+            Logger.warn(it, "Couldn't track deep link open event")
         }
     }
 

@@ -11,9 +11,9 @@ import de.galronia.app.ixbero.model.IxbeRoNavArgs
 import de.galronia.app.tracking.internalpromotion.InternalPromotionCollector
 import de.galronia.app.tracking.internalpromotion.InternalPromotionTrackable
 import de.galronia.app.tracking.internalpromotion.InternalPromotionViewModel
-import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle as collectWithLifecycle
+import de.galronia.app.util.extension.lifecycle.collectFlowWithLifeCycle
 import kotlin.ranges.IntRange
-import logging.Logger as Logging
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import tileadapters.InfiniteAdapter
 import tileadapters.IxbeRoAdapter
@@ -63,7 +63,7 @@ class IxbeRoSliderFragment : IxbeRoFragment(),
         arguments?.get("infinite_scrolling")?.let { value ->
             runCatching { value as Boolean }
                 .onFailure { error ->
-                    Logging.e(
+                    Logger.e(
                         error,
                         "The value with key: infinite_scrolling is an argument of ${IxbeRoSliderFragment::class.simpleName}, but cannot be casted to ${Boolean::class.simpleName}"
                     )
@@ -96,7 +96,7 @@ class IxbeRoSliderFragment : IxbeRoFragment(),
         })
 
         // Promotion updates are collected against the RESUMED state, not from view creation.
-        collectWithLifecycle(
+        collectFlowWithLifeCycle(
             viewModel.internalPromotion, Lifecycle.State.RESUMED, InternalPromotionCollector(this)
         )
     }

@@ -13,7 +13,7 @@ import de.galronia.app.domain.account.model.CustomerNumber
 import de.galronia.app.domain.common.model.Email
 import de.galronia.app.login.model.LoginUiState
 import de.galronia.app.model.CustomerIdentifierNavArgs
-import de.galronia.app.presentation.login.LoginState2 as LoginState
+import de.galronia.app.presentation.login.LoginState2
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -23,12 +23,12 @@ internal class LoginUiStateAndLoginStateToLoginUiStateReducer(
   private val customerIdentifierNavArgsToAccountIdentifierMapper: CustomerIdentifierMapper,
   private val errorLoginStateToErrorLoginUiStateMapper: LoginErrorMapper,
   defaultDispatcher: CoroutineDispatcher,
-) : Reducer<LoginUiState, LoginState>(defaultDispatcher) {
+) : Reducer<LoginUiState, LoginState2>(defaultDispatcher) {
 
-  override suspend fun doReduce(state: LoginUiState, input: LoginState): LoginUiState =
+  override suspend fun doReduce(state: LoginUiState, input: LoginState2): LoginUiState =
     when (input) {
-      is LoginState.Error -> toErrorWith(input)
-      is LoginState.Edit -> {
+      is LoginState2.Error -> toErrorWith(input)
+      is LoginState2.Edit -> {
         // A prefilled state keeps its identifier and labels, so only the password fields are
         // recomputed.
         when (state) {
@@ -50,12 +50,12 @@ internal class LoginUiStateAndLoginStateToLoginUiStateReducer(
           else -> toEditUiStateWithoutPrefilledAccountIdentifier(input)
         }
       }
-      is LoginState.Complete -> LoginUiState.Complete(input.navigationTarget)
+      is LoginState2.Complete -> LoginUiState.Complete(input.navigationTarget)
       // Callers must never feed Initial; doReduce throws on it.
-      LoginState.Initial -> throw IllegalArgumentException("Initial Login state is not supported")
+      LoginState2.Initial -> throw IllegalArgumentException("Initial Login state is not supported")
     }
 
-  private suspend fun toErrorWith(input: LoginState.Error): LoginUiState.Error {
+  private suspend fun toErrorWith(input: LoginState2.Error): LoginUiState.Error {
     Logger.e(input.error, "There was an error during login")
     return try {
       errorLoginStateToErrorLoginUiStateMapper.map(input)
@@ -75,7 +75,7 @@ internal class LoginUiStateAndLoginStateToLoginUiStateReducer(
   }
 
   private suspend fun toEditUiStateWithPrefilledIdentifierWith(
-    input: LoginState.Edit,
+    input: LoginState2.Edit,
     navArgs: CustomerIdentifierNavArgs,
   ): LoginUiState.Edit.WithPrefilledAccountIdentifier {
     val passwordError = emptyFieldError(input.password)
@@ -95,7 +95,7 @@ internal class LoginUiStateAndLoginStateToLoginUiStateReducer(
   }
 
   private fun toEditUiStateWithoutPrefilledAccountIdentifier(
-    input: LoginState.Edit
+    input: LoginState2.Edit
   ): LoginUiState.Edit.WithoutPrefilledAccountIdentifier {
     val accountIdentifier = parseAccountIdentifier(input)
     return LoginUiState.Edit.WithoutPrefilledAccountIdentifier(
@@ -120,7 +120,7 @@ internal class LoginUiStateAndLoginStateToLoginUiStateReducer(
     input?.takeIf { it.isBlank() }?.let { StringResource(R.string.enterHint) }
 
   // The user name is taken as an email first, then as a customer number.
-  private fun parseAccountIdentifier(input: LoginState.Edit): AccountIdentifier? {
+  private fun parseAccountIdentifier(input: LoginState2.Edit): AccountIdentifier? {
     val rawUserName = input.userName ?: return null
     // validate signals rejection by throwing; its result is unused. A string passing both checks
     // becomes WithEmail. If both throw, the result is null.

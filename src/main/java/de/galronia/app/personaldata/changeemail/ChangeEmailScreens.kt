@@ -32,7 +32,7 @@ import de.galronia.app.R
 import de.galronia.app.common.compose.TrackScreen
 import de.galronia.app.personaldata.changeemail.model.ChangeUserEmailUiEvent
 import kotlinx.coroutines.launch
-import app.compose.content2.formLayout as FormLayout
+import app.compose.content2.formLayout
 import androidx.compose.foundation.lazy.LazyItemScope
 import app.resource.DrawableResource
 import app.resource.StringResource
@@ -57,7 +57,7 @@ public fun ChangeEmailForm(
     // field gains focus.
     val relocationHandler = remember { BringIntoViewRequester() }
 
-    FormLayout(
+    formLayout(
         formFields = listOf<@Composable LazyItemScope.() -> Unit>(
             { Spacer(Modifier.height(16.dp)) },
             {
@@ -113,7 +113,7 @@ public fun ChangeEmailForm(
         0.dp,
         0.dp,
         remember(errorTitle, errorIcon) {
-            // Wrapped in remember keyed on title and icon, so FormLayout gets the same lambda
+            // Wrapped in remember keyed on title and icon, so formLayout gets the same lambda
             // until either one changes. If only one of them is non-null, no item is emitted.
             val errorContent: LazyListScope.() -> Unit = {
                 if (errorTitle != null && errorIcon != null) {
