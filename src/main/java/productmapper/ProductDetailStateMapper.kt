@@ -29,8 +29,8 @@ class ProductDetailStateMapper(
             }
             is Error.Unknown -> {
                 ProductDetailUiState.Error.WithResourceId(
-                    messageResourceId = 2132017611,
-                    drawableRes = 2131231165,
+                    messageResourceId = R.string.error_something_went_wrong,
+                    drawableRes = R.drawable.ic_error_general,
                     isRetryAllowed = true,
                 )
             }
@@ -55,15 +55,15 @@ class ProductDetailStateMapper(
                             // The action is disabled here, unlike every other error state.
                             ProductDetailUiState.Error.WithResourceId(
                                 messageResourceId = R.string.error_product_is_not_available_in_country,
-                                drawableRes = 2131231165,
+                                drawableRes = R.drawable.ic_error_general,
                                 isRetryAllowed = false,
                             )
                         }
                         else -> {
                             // Any other load error uses the same retryable state as Error.Unknown.
                             ProductDetailUiState.Error.WithResourceId(
-                                messageResourceId = 2132017611,
-                                drawableRes = 2131231165,
+                                messageResourceId = R.string.error_something_went_wrong,
+                                drawableRes = R.drawable.ic_error_general,
                                 isRetryAllowed = true,
                             )
                         }

@@ -1,5 +1,6 @@
 package remoteconfig
 
+import de.galronia.app.R
 import android.content.res.XmlResourceParser
 import android.util.Log
 import callbacks.FetchCompleteListener
@@ -32,7 +33,7 @@ class RemoteConfigDefaultsListener(
                     "Could not find the resources of the current context while trying to set defaults from an XML.")
             } else {
                 // Entries of the form <entry><key>..</key><value>..</value></entry>
-                val xml = resources.getXml(2132213765)
+                val xml = resources.getXml(R.xml.remote_config_defaults)
                 parser = xml
                 var eventType = xml.eventType
                 // Tracks the currently open tag so TEXT events can be assigned to key or value.

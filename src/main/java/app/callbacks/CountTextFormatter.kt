@@ -1,5 +1,6 @@
 package app.callbacks
 
+import de.galronia.app.R
 import android.content.Context
 
 /**
@@ -17,5 +18,5 @@ interface CountTextFormatter {
     fun formatNonZeroCount(count: Int): String? =
         count
             .takeIf { it != 0 }
-            ?.let { context.getString(2132017684, it) }
+            ?.let { context.getString(R.string.filters_show_results_count, it) }
 }

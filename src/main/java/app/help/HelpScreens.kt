@@ -1,5 +1,6 @@
 package app.help
 
+import de.galronia.app.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -49,7 +50,7 @@ fun HelpContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = stringResource(2132017199),
+            text = stringResource(R.string.help_title),
             style = MaterialTheme.typography.headlineSmall.copy(fontWeight = FontWeight.Bold)
         )
 
@@ -73,16 +74,16 @@ fun HelpContent(
             // between them.
             HseOutlinedButton(
                 onClick = { onHelpUiEvent(HelpUiEvent.CallCustomerService(model.phoneNumber)) },
-                text = stringResource(2132017226),
+                text = stringResource(R.string.help_button_call),
                 modifier = Modifier.weight(1f),
-                icon = 2131231128
+                icon = R.drawable.ic_help_phone
             )
 
             HseOutlinedButton(
                 onClick = { onHelpUiEvent(HelpUiEvent.SendEmail(model.email)) },
-                text = stringResource(2132017207),
+                text = stringResource(R.string.help_button_email),
                 modifier = Modifier.weight(1f),
-                icon = 2131231057
+                icon = R.drawable.ic_help_mail
             )
         }
     }

@@ -1,5 +1,6 @@
 package app.help
 
+import de.galronia.app.R
 import android.content.Context
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.account.help.model.HelpUiModel
@@ -21,7 +22,7 @@ class HelpUiModelMapper(
         return HelpUiModel(
             helpText = context.getString(source.helpTextRes),
             phoneNumber = context.getString(source.phoneNumberRes),
-            email = context.getString(2132017709),
+            email = context.getString(R.string.fragment_error_contact_address),
         )
     }
 }

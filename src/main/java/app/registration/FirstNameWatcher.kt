@@ -1,5 +1,6 @@
 package app.registration
 
+import de.galronia.app.R
 import android.text.Editable
 import android.text.TextWatcher
 import app.resource.StringResource
@@ -25,7 +26,7 @@ class FirstNameWatcher(
         viewModel.setValueToFlow(
             edit?.copy(
                 firstName = value,
-                firstNameError = if (value.isBlank() || value.length < 3) StringResource(2132018183) else null
+                firstNameError = if (value.isBlank() || value.length < 3) StringResource(R.string.register_name_error) else null
             )
         )
     }

@@ -1,5 +1,6 @@
 package app.registration
 
+import de.galronia.app.R
 import android.text.Editable
 import android.text.TextWatcher
 import app.resource.StringResource
@@ -25,7 +26,7 @@ class LastNameWatcher(
         viewModel.setValueToFlow(
             edit?.copy(
                 lastName = value,
-                lastNameError = if (value.isBlank() || value.length < 3) StringResource(2132018188) else null
+                lastNameError = if (value.isBlank() || value.length < 3) StringResource(R.string.register_last_name_error) else null
             )
         )
     }

@@ -1,5 +1,6 @@
 package app.tvschedule
 
+import de.galronia.app.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,7 +38,7 @@ abstract class BaseOrdersFragment : Fragment(), ToolbarProvider {
     val ordersObserver = OrdersObserver(this)
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = PanelListBindingImpl.bind(inflater.inflate(2131558499, container, false))
+        binding = PanelListBindingImpl.bind(inflater.inflate(R.layout.fragment_my_orders, container, false))
         return binding!!.root
     }
 

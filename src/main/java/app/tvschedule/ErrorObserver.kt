@@ -1,5 +1,6 @@
 package app.tvschedule
 
+import de.galronia.app.R
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
@@ -17,16 +18,16 @@ class ErrorObserver(val fragment: BaseOrdersFragment) : Observer<Throwable> {
             // count as empty rather than failed.
             error is Error.Invoice.NoOpenInvoices
                     || error == Error.OrderHistory.NoOrdersInHistory -> {
-                fragment.binding?.titleText?.setDrawablesIntrinsic(top = 2131231117)
+                fragment.binding?.titleText?.setDrawablesIntrinsic(top = R.drawable.ic_empty_orders)
                 fragment.showEmptyState()
             }
             else -> fragment.binding?.run {
                 itemList.isInvisible = true
-                titleText.text = fragment.getString(2132017611)
+                titleText.text = fragment.getString(R.string.error_something_went_wrong)
                 titleText.isVisible = true
-                actionButton.text = fragment.getString(2132018239)
+                actionButton.text = fragment.getString(R.string.button_try_again)
                 actionButton.isVisible = true
-                titleText.setDrawablesIntrinsic(top = 2131231165)
+                titleText.setDrawablesIntrinsic(top = R.drawable.ic_error_general)
             }
         }
     }

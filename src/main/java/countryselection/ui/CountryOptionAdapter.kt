@@ -1,5 +1,6 @@
 package countryselection.ui
 
+import de.galronia.app.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -64,17 +65,17 @@ class CountryOptionAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CountryViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        val view = LayoutInflater.from(parent.context).inflate(2131558541, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.country_option_item, parent, false)
         // missingId always holds the ID of the lookup about to run, so the exception names the
         // first child that was not found.
-        var missingId = 2131362453
-        val iconView = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131362453)
+        var missingId = R.id.country_option_flag
+        val iconView = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.country_option_flag)
         if (iconView != null) {
-            missingId = 2131362820
-            val selectionRadio = ViewBindings.findChildViewById<MaterialRadioButton>(view, 2131362820)
+            missingId = R.id.country_option_radio
+            val selectionRadio = ViewBindings.findChildViewById<MaterialRadioButton>(view, R.id.country_option_radio)
             if (selectionRadio != null) {
-                missingId = 2131363044
-                val labelText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363044)
+                missingId = R.id.country_option_label
+                val labelText = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.country_option_label)
                 if (labelText != null) {
                     // Assumes the inflated layout's root is a LinearLayout; any other root throws
                     // ClassCastException.

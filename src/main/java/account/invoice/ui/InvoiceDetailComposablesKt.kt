@@ -1,5 +1,6 @@
 package account.invoice.ui
 
+import de.galronia.app.R
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
@@ -109,8 +110,8 @@ private fun CompleteInvoiceCard(
                 modifier = Modifier.padding(top = spacingValues.itemSpacing),
                 verticalArrangement = spacingValues.sectionPadding
             ) {
-                TitleWithOptionalSubtitle(AnnotatedString(stringResource(2132018022)), complete.invoiceId, Modifier.fillMaxWidth())
-                TitleWithOptionalSubtitle(AnnotatedString(stringResource(2132018021)), complete.orderId, Modifier.fillMaxWidth())
+                TitleWithOptionalSubtitle(AnnotatedString(stringResource(R.string.label_invoice_detail_invoice_number)), complete.invoiceId, Modifier.fillMaxWidth())
+                TitleWithOptionalSubtitle(AnnotatedString(stringResource(R.string.label_invoice_detail_order_number)), complete.orderId, Modifier.fillMaxWidth())
             }
         }
 
@@ -172,9 +173,9 @@ private fun CompleteInvoiceHeader(
             // The weight lets the text column take all the width the arrow leaves, which keeps the
             // arrow at the row's end.
             Column(modifier = Modifier.weight(1f)) {
-                Text(text = stringResource(2132018023), color = AppColors.mutedText, fontSize = 16.sp)
+                Text(text = stringResource(R.string.label_invoice_detail_pay_by_transfer), color = AppColors.mutedText, fontSize = 16.sp)
                 Text(
-                    text = stringResource(2132017736, complete.dueDate),
+                    text = stringResource(R.string.label_invoice_detail_due_date, complete.dueDate),
                     modifier = Modifier.padding(top = 8.dp),
                     color = AppColors.accentText,
                     fontSize = 16.sp,
@@ -199,16 +200,16 @@ private fun CompleteInvoiceHeader(
                 modifier = Modifier.padding(top = 16.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                Text(text = stringResource(2132017743), color = AppColors.darkInk, fontSize = 16.sp)
+                Text(text = stringResource(R.string.label_invoice_detail_bank_details), color = AppColors.darkInk, fontSize = 16.sp)
                 // The account holder and bank name are left out when unknown; the IBAN is always
                 // shown, the SWIFT code only with its country's label.
-                complete.accountHolder?.let { LabelValueText(stringResource(2132017740), it) }
-                complete.bankName?.let { LabelValueText(stringResource(2132017738), it) }
-                LabelValueText(stringResource(2132017737), complete.iban)
+                complete.accountHolder?.let { LabelValueText(stringResource(R.string.label_invoice_detail_account_holder), it) }
+                complete.bankName?.let { LabelValueText(stringResource(R.string.label_invoice_detail_bank_name), it) }
+                LabelValueText(stringResource(R.string.label_invoice_detail_iban), complete.iban)
                 if (complete.swiftCode != null && complete.swiftCodeLabel != null) {
                     LabelValueText(complete.swiftCodeLabel, complete.swiftCode)
                 }
-                Text(text = stringResource(2132017741), color = AppColors.darkInk, fontSize = 16.sp)
+                Text(text = stringResource(R.string.label_invoice_detail_reference_note), color = AppColors.darkInk, fontSize = 16.sp)
             }
         }
     }
@@ -227,7 +228,7 @@ fun InvoiceDetailScreen(
             // The title needs the model's invoice id, which every state carries.
             NavigationTopBar(
                 onNavigationIconClick = { onInvoiceDetailUiEvent(InvoiceDetailUiEvent.NavigateUpClicked) },
-                titleText = stringResource(2132018017, invoiceDetailUiState.model.invoiceId)
+                titleText = stringResource(R.string.title_invoice_detail, invoiceDetailUiState.model.invoiceId)
             )
         },
         containerColor = AppColors.pageBackground
@@ -283,8 +284,8 @@ internal fun OrderedItemRow(
                 .width(90.dp)
                 .height(117.dp)
                 .background(AppColors.dividerLight),
-            placeholder = painterResource(2131230862),
-            error = painterResource(2131230862),
+            placeholder = painterResource(R.drawable.shop_wishlist_image_placeholder),
+            error = painterResource(R.drawable.shop_wishlist_image_placeholder),
             alignment = Alignment.Center,
             contentScale = ContentScale.Crop
         )
@@ -321,7 +322,7 @@ internal fun OrderedItemRow(
 
             // The sku is turned into a string before it is passed as the format argument.
             Text(
-                text = stringResource(2132018108, model.sku.toString()),
+                text = stringResource(R.string.label_invoice_detail_item_number, model.sku.toString()),
                 color = AppColors.mutedText,
                 fontSize = 12.sp,
                 lineHeight = TextUnit.Unspecified,
@@ -347,7 +348,7 @@ internal fun OrderedItemRow(
                     maxLines = 1
                 )
                 Text(
-                    text = stringResource(2132017445, model.quantity),
+                    text = stringResource(R.string.label_invoice_detail_quantity, model.quantity),
                     modifier = Modifier.padding(top = 8.dp),
                     color = AppColors.darkInk,
                     fontSize = 12.sp,
@@ -359,7 +360,7 @@ internal fun OrderedItemRow(
 
             model.variantLabel?.let { variant ->
                 Text(
-                    text = stringResource(2132017516, variant),
+                    text = stringResource(R.string.label_invoice_detail_variant, variant),
                     modifier = Modifier.padding(top = 8.dp),
                     color = AppColors.darkInk,
                     fontSize = 12.sp,
@@ -397,12 +398,12 @@ private fun CompleteInvoiceDetails(
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         TwoTextRow(
-            firstText = stringResource(2132017318),
+            firstText = stringResource(R.string.label_invoice_detail_subtotal),
             secondText = complete.subTotal
         )
 
         TwoTextRow(
-            firstText = stringResource(2132017310),
+            firstText = stringResource(R.string.label_invoice_detail_shipping),
             secondText = complete.shippingCost,
             secondTextColor = complete.shippingCostColor
         )
@@ -411,7 +412,7 @@ private fun CompleteInvoiceDetails(
         // the emphasis color for label and value.
         complete.employerDiscount?.let {
             TwoTextRow(
-                firstText = stringResource(2132017435),
+                firstText = stringResource(R.string.label_invoice_detail_employer_discount),
                 secondText = it,
                 color = AppColors.emphasisText,
                 secondTextColor = AppColors.emphasisText
@@ -420,7 +421,7 @@ private fun CompleteInvoiceDetails(
 
         complete.voucherValue?.let {
             TwoTextRow(
-                firstText = stringResource(2132017290),
+                firstText = stringResource(R.string.label_invoice_detail_voucher),
                 secondText = it,
                 color = AppColors.emphasisText,
                 secondTextColor = AppColors.emphasisText
@@ -460,13 +461,13 @@ private fun SectionNote(text: String, modifier: Modifier = Modifier) {
         // end.
         Column(modifier = Modifier.weight(1f)) {
             Text(
-                text = stringResource(2132018015),
+                text = stringResource(R.string.label_invoice_detail_total),
                 color = AppColors.darkInk,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal
             )
             Text(
-                text = stringResource(2132017319),
+                text = stringResource(R.string.label_invoice_detail_vat_note),
                 color = AppColors.mutedText,
                 fontSize = 8.sp
             )

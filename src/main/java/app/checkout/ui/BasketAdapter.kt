@@ -1,5 +1,6 @@
 package app.checkout.ui
 
+import de.galronia.app.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -25,70 +26,70 @@ class BasketAdapter(val listener: BasketViewHolder.Listener) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BasketViewHolder {
         // attachToRoot is false because RecyclerView adds the item view to the parent itself.
-        val view = LayoutInflater.from(parent.context).inflate(2131558537, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_basket, parent, false)
         // Id of the required view looked up next; reported when it is missing
-        var missingViewId = 2131362461
+        var missingViewId = R.id.basket_item_secondary_image
         // Each lookup first records its id in missingViewId, and a missing view leaves this block
         // early. The exception after the block then names the first view that was absent.
         run {
-            val secondaryImage = ViewBindings.findChildViewById<View>(view, 2131362461) as ShapeableImageView?
+            val secondaryImage = ViewBindings.findChildViewById<View>(view, R.id.basket_item_secondary_image) as ShapeableImageView?
                 ?: return@run
-            missingViewId = 2131362472
-            val imageProduct = ViewBindings.findChildViewById<View>(view, 2131362472) as ShapeableImageView?
+            missingViewId = R.id.basket_item_image
+            val imageProduct = ViewBindings.findChildViewById<View>(view, R.id.basket_item_image) as ShapeableImageView?
                 ?: return@run
-            missingViewId = 2131362808
-            val headerView = ViewBindings.findChildViewById<View>(view, 2131362808) ?: return@run
+            missingViewId = R.id.basket_item_quantity
+            val headerView = ViewBindings.findChildViewById<View>(view, R.id.basket_item_quantity) ?: return@run
             val headerLayout = ImagePairBinding.bind(headerView)
-            missingViewId = 2131362919
-            val divider = ViewBindings.findChildViewById<View>(view, 2131362919) ?: return@run
-            missingViewId = 2131362935
-            val checkboxView = ViewBindings.findChildViewById<View>(view, 2131362935) ?: return@run
+            missingViewId = R.id.basket_item_delete
+            val divider = ViewBindings.findChildViewById<View>(view, R.id.basket_item_delete) ?: return@run
+            missingViewId = R.id.basket_item_weee_snippet
+            val checkboxView = ViewBindings.findChildViewById<View>(view, R.id.basket_item_weee_snippet) ?: return@run
             // The nested checkbox layout keeps its own tracker and throws straight away, naming
             // the id through checkboxView's resources.
-            var missingCheckboxViewId = 2131362132
+            var missingCheckboxViewId = R.id.basket_item_weee
             val snippetCheckBoxWeeeTakeBack = run checkbox@{
                 val checkBoxWeeeTakeBack =
-                    ViewBindings.findChildViewById<View>(checkboxView, 2131362132) as MaterialCheckBox?
+                    ViewBindings.findChildViewById<View>(checkboxView, R.id.basket_item_weee) as MaterialCheckBox?
                         ?: return@checkbox null
-                missingCheckboxViewId = 2131363213
-                val label = ViewBindings.findChildViewById<View>(checkboxView, 2131363213) as MaterialTextView?
+                missingCheckboxViewId = R.id.basket_item_weee_label
+                val label = ViewBindings.findChildViewById<View>(checkboxView, R.id.basket_item_weee_label) as MaterialTextView?
                     ?: return@checkbox null
                 CheckboxItemBinding(checkboxView as ConstraintLayout, checkBoxWeeeTakeBack, label)
             } ?: throw NullPointerException(
                 "Missing required view with ID: " + checkboxView.resources.getResourceName(missingCheckboxViewId)
             )
-            missingViewId = 2131363012
-            val textAlmostSoldOut = ViewBindings.findChildViewById<View>(view, 2131363012) as MaterialTextView?
+            missingViewId = R.id.basket_item_almost_sold_out
+            val textAlmostSoldOut = ViewBindings.findChildViewById<View>(view, R.id.basket_item_almost_sold_out) as MaterialTextView?
                 ?: return@run
-            missingViewId = 2131363024
+            missingViewId = R.id.basket_item_quantity_label
             // Required by the layout, though the binding does not keep it
-            if (ViewBindings.findChildViewById<View>(view, 2131363024) as MaterialTextView? == null) return@run
-            missingViewId = 2131363027
-            val descriptionText = ViewBindings.findChildViewById<View>(view, 2131363027) as MaterialTextView?
+            if (ViewBindings.findChildViewById<View>(view, R.id.basket_item_quantity_label) as MaterialTextView? == null) return@run
+            missingViewId = R.id.basket_item_brand
+            val descriptionText = ViewBindings.findChildViewById<View>(view, R.id.basket_item_brand) as MaterialTextView?
                 ?: return@run
-            missingViewId = 2131363070
-            val textExtraPrice = ViewBindings.findChildViewById<View>(view, 2131363070) as MaterialTextView?
+            missingViewId = R.id.basket_item_metric_price
+            val textExtraPrice = ViewBindings.findChildViewById<View>(view, R.id.basket_item_metric_price) as MaterialTextView?
                 ?: return@run
-            missingViewId = 2131363126
-            val oldPriceText = ViewBindings.findChildViewById<View>(view, 2131363126) as MaterialTextView?
+            missingViewId = R.id.basket_item_price
+            val oldPriceText = ViewBindings.findChildViewById<View>(view, R.id.basket_item_price) as MaterialTextView?
                 ?: return@run
-            missingViewId = 2131363128
-            val textPriceStrikeThrough = ViewBindings.findChildViewById<View>(view, 2131363128) as MaterialTextView?
+            missingViewId = R.id.basket_item_strike_through_price
+            val textPriceStrikeThrough = ViewBindings.findChildViewById<View>(view, R.id.basket_item_strike_through_price) as MaterialTextView?
                 ?: return@run
-            missingViewId = 2131363131
-            val ratingText = ViewBindings.findChildViewById<View>(view, 2131363131) as MaterialTextView?
+            missingViewId = R.id.basket_item_name
+            val ratingText = ViewBindings.findChildViewById<View>(view, R.id.basket_item_name) as MaterialTextView?
                 ?: return@run
-            missingViewId = 2131363132
-            val locationText = ViewBindings.findChildViewById<View>(view, 2131363132) as MaterialTextView?
+            missingViewId = R.id.basket_item_sku
+            val locationText = ViewBindings.findChildViewById<View>(view, R.id.basket_item_sku) as MaterialTextView?
                 ?: return@run
-            missingViewId = 2131363148
-            val textSalesDriver = ViewBindings.findChildViewById<View>(view, 2131363148) as MaterialTextView?
+            missingViewId = R.id.basket_item_sales_driver
+            val textSalesDriver = ViewBindings.findChildViewById<View>(view, R.id.basket_item_sales_driver) as MaterialTextView?
                 ?: return@run
-            missingViewId = 2131363162
-            val textSelectedVariant = ViewBindings.findChildViewById<View>(view, 2131363162) as MaterialTextView?
+            missingViewId = R.id.basket_item_variant
+            val textSelectedVariant = ViewBindings.findChildViewById<View>(view, R.id.basket_item_variant) as MaterialTextView?
                 ?: return@run
-            missingViewId = 2131363173
-            val textSoldOut = ViewBindings.findChildViewById<View>(view, 2131363173) as MaterialTextView?
+            missingViewId = R.id.basket_item_sold_out
+            val textSoldOut = ViewBindings.findChildViewById<View>(view, R.id.basket_item_sold_out) as MaterialTextView?
                 ?: return@run
             val binding = ProductDetailsBinding(
                 view as ConstraintLayout,
@@ -158,7 +159,7 @@ class BasketAdapter(val listener: BasketViewHolder.Listener) :
 
             // The default background is set on every bind because a bordered item replaces it
             // below, and recycling would otherwise carry that border over.
-            headerLayout.root.background = holder.context.getDrawable(2131099782)
+            headerLayout.root.background = holder.context.getDrawable(R.color.basket_item_quantity_background)
 
             // A null brand is shown as empty text, and a null or empty brand hides the view.
             basketUiModel.brandName.apply {
@@ -240,7 +241,7 @@ class BasketAdapter(val listener: BasketViewHolder.Listener) :
             // return above.
             if (basketUiModel.isQuantityBordered) {
                 holder.binding.headerLayout.root.background =
-                    holder.context.getDrawable(2131230844)
+                    holder.context.getDrawable(R.drawable.basket_item_quantity_border)
             }
 
             headerLayout.captionText.text = productItemVariantQuantity.toString()

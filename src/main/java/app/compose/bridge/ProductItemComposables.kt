@@ -95,7 +95,7 @@ private fun ProductItemCardContent(product: ProductItemUiModel, theme: ProductTh
         TextStack(theme, product.priceLabel?.toString(), product.strikeThroughPriceLabel, product.metricPriceLabel, Modifier)
         if (product.isFreeShippingLabelVisible) {
             Text(
-                text = stringResource(2132018102).uppercase(Locale.ROOT),
+                text = stringResource(R.string.product_item_free_shipping_label).uppercase(Locale.ROOT),
                 color = colorResource(product.freeShippingLabelColor),
                 style = getSubtitleTextStyle()
             )
@@ -143,7 +143,7 @@ private fun TextStack(
 
 @Composable
 private fun IconLabel(colorRes: Int, parentModifier: Modifier, label: String, imageRes: Int?) {
-    val minHeight = dimensionResource(2131165879)
+    val minHeight = dimensionResource(R.dimen.product_item_tag_padding)
     Row(
         modifier = Modifier
             .heightIn(min = minHeight)
@@ -166,7 +166,7 @@ private fun IconLabel(colorRes: Int, parentModifier: Modifier, label: String, im
             text = label,
             color = AppColors.white,
             style = MaterialTheme.typography.labelMedium.copy(fontWeight = androidx.compose.ui.text.font.FontWeight.Bold, fontFamily = condensedFontFamily()),
-            modifier = Modifier.padding(horizontal = dimensionResource(2131165880)),
+            modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.product_item_label_padding)),
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
@@ -259,7 +259,7 @@ private fun ProductImageTile(
         )
         // Tag label drawn over the image
         if (it != null) {
-            val modifier = Modifier.padding(top = dimensionResource(2131165879))
+            val modifier = Modifier.padding(top = dimensionResource(R.dimen.product_item_tag_padding))
             // Only SoldOut gets the warning tone, and every other tag uses border gray.
             val backgroundColor = if (it is Tag.WithStringResource.SoldOut) {
                 AppColors.warningTone
@@ -271,7 +271,7 @@ private fun ProductImageTile(
                 backgroundColor,
                 RectangleShape
             )
-            val modifier2 = modifier1.padding(horizontal = dimensionResource(2131165879)) // Inner padding
+            val modifier2 = modifier1.padding(horizontal = dimensionResource(R.dimen.product_item_tag_padding)) // Inner padding
 
             // This `when` is an expression with no else branch, so a new Tag subtype fails to
             // compile until it is handled here.

@@ -2,6 +2,7 @@
 
 package app.compose.content2
 
+import de.galronia.app.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -27,8 +28,8 @@ fun formLayout(
     formFields: List<@Composable LazyItemScope.() -> Unit>,
     submitButton: @Composable () -> Unit,
     modifier: Modifier = Modifier,
-    verticalArrangementSpacing: Dp = dimensionResource(2131165316),
-    contentPadding: Dp = dimensionResource(2131165321),
+    verticalArrangementSpacing: Dp = dimensionResource(R.dimen.form_field_spacing),
+    contentPadding: Dp = dimensionResource(R.dimen.form_submit_button_padding),
     extraContent: (LazyListScope.() -> Unit)? = null
 ) {
     // The block is rebuilt whenever a key changes. Lambda keys compare by identity, so a new
@@ -63,7 +64,7 @@ fun lazyFormColumn(
         modifier = modifier
             .fillMaxSize()
             .background(Color.White, RectangleShape)
-            .padding(horizontal = dimensionResource(2131165317)),
+            .padding(horizontal = dimensionResource(R.dimen.form_horizontal_padding)),
         state = scrollState,
         horizontalAlignment = Alignment.CenterHorizontally,
         content = content

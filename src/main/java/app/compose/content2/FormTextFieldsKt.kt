@@ -2,6 +2,7 @@
 
 package app.compose.content2
 
+import de.galronia.app.R
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardActions
@@ -45,7 +46,7 @@ fun textFieldTrailingIcon(
     passwordVisible: Boolean,
     isError: Boolean,
     onToggleVisibility: (() -> Unit)?,
-    contentDescription: String = stringResource(2132017390)
+    contentDescription: String = stringResource(R.string.password_visibility_toggle_description)
 ) {
     // The toggle appears only when it is requested and a handler is given. In every other case,
     // including the error state, no icon is drawn.

@@ -2,6 +2,7 @@
 
 package app.compose.content2
 
+import de.galronia.app.R
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
@@ -15,7 +16,7 @@ import androidx.compose.ui.unit.Dp
 @Composable
 fun sectionTitle(
     title: String,
-    verticalPadding: Dp = dimensionResource(2131165318)
+    verticalPadding: Dp = dimensionResource(R.dimen.section_title_vertical_padding)
 ) {
     // Only the weight is overridden. Size, line height and the other titleMedium values come from
     // the theme.

@@ -1,5 +1,6 @@
 package app.compose.lambda
 
+import de.galronia.app.R
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -25,7 +26,7 @@ class TextDescriptionAdapter : ListAdapter<Any, RecyclerView.ViewHolder>(diffCal
          * A null inflation result throws with the message "rootView". The root must be a
          * MaterialTextView or the cast below fails.
          */
-        val view = LayoutInflater.from(parent.context).inflate(2131558555, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_remote_config, parent, false)
             ?: throw NullPointerException("rootView")
         val textView = view as MaterialTextView
         val binding = TextPairBinding2(textView, textView)

@@ -1,5 +1,6 @@
 package app.compose.ui
 
+import de.galronia.app.R
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -46,7 +47,7 @@ fun BottomSheetActions(onClose: () -> Unit, modifier: Modifier) {
         modifier = modifier.padding(vertical = 10.dp).fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        val str = stringResource(2132017997)
+        val str = stringResource(R.string.streamer_notifications_settings)
         // weight(1f) gives the title the leftover width, keeping the close icon at the row's end.
         Text(
             text = str,

@@ -1,5 +1,6 @@
 package app.compose.ui
 
+import de.galronia.app.R
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -23,17 +24,17 @@ fun ModalSheetContent(
     BottomSheetActions(onCancelClicked, Modifier.padding(horizontal = 16.dp).padding(top = 16.dp))
     // A null message is formatted as an empty string rather than the text "null".
     Text(
-        text = stringResource(2132017996, message ?: ""),
+        text = stringResource(R.string.streamer_notifications_question, message ?: ""),
         modifier = Modifier
-            .padding(top = dimensionResource(2131165871), bottom = dimensionResource(2131165866))
+            .padding(top = dimensionResource(R.dimen.player_channel_logo_height), bottom = dimensionResource(R.dimen.shop_wishlist_text_end_padding))
             .padding(horizontal = 16.dp),
         fontSize = 16.sp,
     )
     PrimaryButton(
         onContinueClicked,
-        stringResource(2132017995),
+        stringResource(R.string.streamer_notifications_continue),
         Modifier
-            .padding(top = dimensionResource(2131165872), bottom = 16.dp)
+            .padding(top = dimensionResource(R.dimen.shop_wishlist_item_padding), bottom = 16.dp)
             .padding(horizontal = 16.dp),
     )
 }

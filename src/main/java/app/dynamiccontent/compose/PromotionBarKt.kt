@@ -1,5 +1,6 @@
 package app.dynamiccontent.compose
 
+import de.galronia.app.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -83,7 +84,7 @@ fun ValidPromotionBarContent(
     ) {
         // Icons are decorative; screen readers announce only the text.
         Icon(
-            painter = painterResource(2131231119),
+            painter = painterResource(R.drawable.ic_coupons),
             contentDescription = null,
             tint = White
         )
@@ -95,7 +96,7 @@ fun ValidPromotionBarContent(
             lineHeight = 21.sp
         )
         Icon(
-            painter = painterResource(2131231039),
+            painter = painterResource(R.drawable.ic_arrow_right),
             contentDescription = null,
             tint = White
         )

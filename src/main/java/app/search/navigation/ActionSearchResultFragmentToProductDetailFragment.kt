@@ -1,5 +1,6 @@
 package app.search.navigation
 
+import de.galronia.app.R
 import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
@@ -10,7 +11,7 @@ public class ActionSearchResultFragmentToProductDetailFragment(
     public val productDetailNavArgs: ProductDetailNavArgs.Default
 ) : NavDirections {
     /** Id of the navigation action. */
-    public override val actionId: Int get() = 2131361950
+    public override val actionId: Int get() = R.id.action_searchResultFragment_to_productDetailFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
     public override val arguments: Bundle get() {

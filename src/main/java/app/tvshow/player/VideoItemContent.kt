@@ -1,5 +1,6 @@
 package app.tvshow.player
 
+import de.galronia.app.R
 import android.net.Uri
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.clickable
@@ -67,7 +68,7 @@ class VideoItemContent(
                 }
             }
             Icon(
-                painterResource(2131231070), stringResource(2132017368),
+                painterResource(R.drawable.ic_tv_show_fullscreen), stringResource(R.string.tv_show_full_screen),
                 Modifier.align(Alignment.End).clickable(onClick = onClick), contentColor,
             )
             // Row: start label, slider, end label

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import de.galronia.app.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ public final class ButtonTextBindingImpl
 	static
 	{
 		// Indexes start at 1 and go up by one per tracked id.
-		sViewsWithIds.put(2131363193, 1);
+		sViewsWithIds.put(R.id.text_title_empty_view, 1);
         sViewsWithIds.put(2131362103, 2);
 	}
     

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import de.galronia.app.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,8 +18,8 @@ public final class FrameLayoutBindingImpl
 
 	static
 	{
-		sViewsWithIds.put(2131362746, 1);
-		sViewsWithIds.put(2131362472, 2);
+		sViewsWithIds.put(R.id.progress_orders, 1);
+		sViewsWithIds.put(R.id.basket_item_image, 2);
 		sViewsWithIds.put(2131362762, 3);
 	}
     

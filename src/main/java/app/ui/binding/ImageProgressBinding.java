@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import de.galronia.app.R;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -69,7 +70,7 @@ public final class ImageProgressBinding
 
 		// Every lookup overwrites localView and id, so each cast has to follow its own null check
 		// before the next lookup runs.
-		if ((localView = ViewBindings.findChildViewById(view, id = 2131362071)) == null)
+		if ((localView = ViewBindings.findChildViewById(view, id = R.id.status_action_button)) == null)
 			throw new NullPointerException(
 			"Missing required view with ID: "
 					.concat(view.getResources().getResourceName(id)));
@@ -79,47 +80,47 @@ public final class ImageProgressBinding
 		MaterialButton actionButton = (MaterialButton) localView;
 
 		// The two guidelines only have to be present.
-		if ((localView = ViewBindings.findChildViewById(view, id = 2131362423)) == null)
+		if ((localView = ViewBindings.findChildViewById(view, id = R.id.guideline_dialog_start)) == null)
 			throw new NullPointerException(
 			"Missing required view with ID: "
 					.concat(view.getResources().getResourceName(id)));
 
-		if ((localView = ViewBindings.findChildViewById(view, id = 2131362424)) == null)
+		if ((localView = ViewBindings.findChildViewById(view, id = R.id.guideline_dialog_end)) == null)
 			throw new NullPointerException(
 			"Missing required view with ID: "
 					.concat(view.getResources().getResourceName(id)));
 
-		if ((localView = ViewBindings.findChildViewById(view, id = 2131362455)) == null)
+		if ((localView = ViewBindings.findChildViewById(view, id = R.id.waiting_close_icon)) == null)
 			throw new NullPointerException(
 			"Missing required view with ID: "
 					.concat(view.getResources().getResourceName(id)));
 
 		ImageView leftView = (ImageView) localView;
-		if ((localView = ViewBindings.findChildViewById(view, id = 2131362464)) == null)
+		if ((localView = ViewBindings.findChildViewById(view, id = R.id.status_image)) == null)
 			throw new NullPointerException(
 			"Missing required view with ID: "
 					.concat(view.getResources().getResourceName(id)));
 
 		ImageView rightView = (ImageView) localView;
-		if ((localView = ViewBindings.findChildViewById(view, id = 2131362783)) == null)
+		if ((localView = ViewBindings.findChildViewById(view, id = R.id.status_progress)) == null)
 			throw new NullPointerException(
 			"Missing required view with ID: "
 					.concat(view.getResources().getResourceName(id)));
 
 		CircularProgressIndicator progressIndicator = (CircularProgressIndicator) localView;
-		if ((localView = ViewBindings.findChildViewById(view, id = 2131363113)) == null)
+		if ((localView = ViewBindings.findChildViewById(view, id = R.id.status_title_text)) == null)
 			throw new NullPointerException(
 			"Missing required view with ID: "
 					.concat(view.getResources().getResourceName(id)));
 
 		MaterialTextView titleText = (MaterialTextView) localView;
-		if ((localView = ViewBindings.findChildViewById(view, id = 2131363114)) == null)
+		if ((localView = ViewBindings.findChildViewById(view, id = R.id.status_subtitle_text)) == null)
 			throw new NullPointerException(
 			"Missing required view with ID: "
 					.concat(view.getResources().getResourceName(id)));
 
 		MaterialTextView subtitleText = (MaterialTextView) localView;
-		if ((localView = ViewBindings.findChildViewById(view, id = 2131363115)) == null)
+		if ((localView = ViewBindings.findChildViewById(view, id = R.id.status_message_text)) == null)
 			throw new NullPointerException(
 			"Missing required view with ID: "
 					.concat(view.getResources().getResourceName(id)));

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import de.galronia.app.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,7 +27,7 @@ public final class ItemDetailBinding extends InfoBaseBinding {
         VIEW_ID_MAP = new SparseIntArray();
         // The single untagged view goes to slot 19, the last of the 20 slots requested in the
         // public constructor.
-        VIEW_ID_MAP.put(2131363240, 19);
+        VIEW_ID_MAP.put(R.id.item_info_rows, 19);
     }
 
     /**

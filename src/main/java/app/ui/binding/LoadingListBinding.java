@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import de.galronia.app.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -51,19 +52,19 @@ public final class LoadingListBinding implements ViewBinding {
     @NonNull
     public static LoadingListBinding bind(@NonNull final ConstraintLayout container) {
         // i holds the id being looked up, so the error can name the missing view.
-        int i = 2131362786;
+        int i = R.id.loading_list_progress;
         // A view with this id but another type throws ClassCastException, not the "Missing
         // required view" error.
         final CircularProgressIndicator loadingIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(
-                container, 2131362786);
+                container, R.id.loading_list_progress);
         if (loadingIndicator != null) {
-            i = 2131362841;
+            i = R.id.loading_list_recycler;
             final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(
-                    container, 2131362841);
+                    container, R.id.loading_list_recycler);
             if (recyclerView != null) {
-                i = 2131363189;
+                i = R.id.loading_list_empty_text;
                 final MaterialTextView emptyText = (MaterialTextView) ViewBindings.findChildViewById(container,
-                        2131363189);
+                        R.id.loading_list_empty_text);
                 if (emptyText != null) {
                     return new LoadingListBinding(container, loadingIndicator, recyclerView,
                             emptyText);

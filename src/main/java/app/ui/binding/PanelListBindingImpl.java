@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import de.galronia.app.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -20,11 +21,11 @@ public final class PanelListBindingImpl extends PanelListBinding {
     public long dirtyFlags;
 
     static {
-        viewIdMap.put(2131362573, 1);
-        viewIdMap.put(2131362836, 2);
-        viewIdMap.put(2131362746, 3);
-        viewIdMap.put(2131363193, 4);
-        viewIdMap.put(2131362067, 5);
+        viewIdMap.put(R.id.layout_toolbar, 1);
+        viewIdMap.put(R.id.orders_list, 2);
+        viewIdMap.put(R.id.progress_orders, 3);
+        viewIdMap.put(R.id.text_title_empty_view, 4);
+        viewIdMap.put(R.id.btn_shop_now, 5);
     }
 
     public PanelListBindingImpl(DataBindingComponent component, View root,

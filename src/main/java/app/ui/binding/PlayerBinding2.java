@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import de.galronia.app.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,10 +28,10 @@ extends VideoPlayerBaseBinding {
     static {
         SparseIntArray sparseIntArray;
         VIEW_IDS = sparseIntArray = new SparseIntArray();
-        sparseIntArray.put(2131362428, 1);
+        sparseIntArray.put(R.id.payment_guideline_installments_end, 1);
         sparseIntArray.put(2131363229, 2);
         sparseIntArray.put(2131362922, 3);
-        sparseIntArray.put(2131362075, 4);
+        sparseIntArray.put(R.id.link_button, 4);
         sparseIntArray.put(2131361999, 5);
         sparseIntArray.put(2131362001, 6);
         sparseIntArray.put(2131362422, 7);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import de.galronia.app.R;
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
@@ -78,15 +79,15 @@ extends StatsBinding {
                 int textColorRes;
                 if (isLive) {
                     textColorButton = this.actionButton;
-                    textColorRes = 2131100481;
+                    textColorRes = R.color.tv_schedule_live_button_text;
                 } else {
                     textColorButton = this.actionButton;
-                    textColorRes = 2131100480;
+                    textColorRes = R.color.tv_schedule_button_text;
                 }
                 textColor = getColorFromResource(textColorButton, textColorRes);
-                int tintColorRes = 2131099685;
+                int tintColorRes = R.color.tv_schedule_live_accent;
                 MaterialButton strokeButton = this.actionButton;
-                strokeColor = isLive ? getColorFromResource(strokeButton, 2131099685) : getColorFromResource(strokeButton, 2131099781);
+                strokeColor = isLive ? getColorFromResource(strokeButton, R.color.tv_schedule_live_accent) : getColorFromResource(strokeButton, R.color.tv_schedule_button_stroke);
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 liveVisibility = isLive ? 0 : 8;
                 MaterialButton tintButton;

@@ -1,5 +1,6 @@
 package app.ui.compose3
 
+import de.galronia.app.R
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -12,6 +13,6 @@ import androidx.compose.ui.res.painterResource
  * decorative.
  */
 @Composable
-fun TintedIcon(modifier: Modifier, painter: Painter = painterResource(2131231156), tint: Color) {
+fun TintedIcon(modifier: Modifier, painter: Painter = painterResource(R.drawable.ic_rating_star), tint: Color) {
     Icon(painter, null, modifier, tint)
 }

@@ -1,5 +1,6 @@
 package app.ui.widgets
 
+import de.galronia.app.R
 import android.app.Activity
 import android.view.View
 import androidx.annotation.StringRes
@@ -49,8 +50,8 @@ fun Fragment.showSnackbarFromFragment(
 }
 
 fun Fragment.showDefaultActionSnackbar(view: View? = null, action: ((Snackbar) -> Unit)?) {
-  showSnackbarFromFragment(view, getString(2132017298), duration = Snackbar.LENGTH_LONG,
-      actionTextResId = 2132017323, action = action)
+  showSnackbarFromFragment(view, getString(R.string.snackbar_default_message), duration = Snackbar.LENGTH_LONG,
+      actionTextResId = R.string.snackbar_default_action, action = action)
 }
 
 private fun showSnackbar(
@@ -72,7 +73,7 @@ private fun showSnackbar(
     snackbar.setTextMaxLines(maxLines)
   }
   // Action text color is set on every snackbar, with or without an action.
-  val color = snackbar.context.getColor(2131099685)
+  val color = snackbar.context.getColor(R.color.tv_schedule_live_accent)
   snackbar.setActionTextColor(color)
   if (limitActionWidth) {
     // A 1-pixel maximum makes any action exceed the inline width limit.

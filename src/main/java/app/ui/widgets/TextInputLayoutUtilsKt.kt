@@ -1,5 +1,6 @@
 package app.ui.widgets
 
+import de.galronia.app.R
 import android.text.Editable
 import android.text.TextWatcher
 import app.resource.StringResource
@@ -50,7 +51,7 @@ fun TextInputLayout.setErrorMessage(message: String?, keepErrorIcon: Boolean) {
 }
 
 fun TextInputLayout.clearError() {
-    boxStrokeColor = context.getColor(2131100465)
+    boxStrokeColor = context.getColor(R.color.text_input_box_stroke)
     error = null
     isErrorEnabled = false
 }

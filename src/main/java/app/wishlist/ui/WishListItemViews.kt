@@ -58,7 +58,7 @@ internal fun WishListItemNoteRow(note: String, modifier: Modifier = Modifier) {
     Row(
         modifier = modifier
             .background(AppColors.secondaryTone, RectangleShape)
-            .padding(DimensionResolver.dimension(2131165880)),
+            .padding(DimensionResolver.dimension(R.dimen.product_item_label_padding)),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Decorative only; the note text carries the content for accessibility.
@@ -69,7 +69,7 @@ internal fun WishListItemNoteRow(note: String, modifier: Modifier = Modifier) {
         )
         // Uses the same dimension as the row padding, so the gap between icon and text matches the
         // inner margin.
-        Spacer(Modifier.width(DimensionResolver.dimension(2131165880)))
+        Spacer(Modifier.width(DimensionResolver.dimension(R.dimen.product_item_label_padding)))
         Text(
             text = note,
             style = TextStyle(
@@ -89,7 +89,7 @@ internal fun WishListHeaderTitle(modifier: Modifier = Modifier) {
     // the card surface.
     Box(
         modifier = modifier
-            .padding(bottom = DimensionResolver.dimension(2131165880))
+            .padding(bottom = DimensionResolver.dimension(R.dimen.product_item_label_padding))
             .background(
                 colorResource(R.color.design_section_title_dark),
                 RectangleShape,
@@ -98,10 +98,10 @@ internal fun WishListHeaderTitle(modifier: Modifier = Modifier) {
     ) {
         // Condensed bold uppercase label, centred.
         Text(
-            text = stringResource(2132018307).uppercase(),
+            text = stringResource(R.string.shop_wishlist_header_sold_out).uppercase(),
             modifier = Modifier.padding(
-                horizontal = DimensionResolver.dimension(2131165879),
-                vertical = DimensionResolver.dimension(2131165870),
+                horizontal = DimensionResolver.dimension(R.dimen.product_item_tag_padding),
+                vertical = DimensionResolver.dimension(R.dimen.shop_wishlist_spacing_tiny),
             ),
             textAlign = TextAlign.Center,
             style = TextStyle(
@@ -126,10 +126,10 @@ internal fun WishListActionButton(
     // The label is always the fixed basket string. The parameter named text is forwarded as the
     // button's icon; null gives a button without an icon.
     Row(
-        modifier = modifier.padding(top = DimensionResolver.dimension(2131165874)),
+        modifier = modifier.padding(top = DimensionResolver.dimension(R.dimen.shop_wishlist_swipe_padding)),
     ) {
         HseTextButton(
-            text = stringResource(2132017316),
+            text = stringResource(R.string.shop_wishlist_add_to_basket),
             onClick = onClick,
             icon = text,
         )
@@ -162,7 +162,7 @@ internal fun WishListItemCard(
     // The same padding is reused as the gap between the image and the info column, so the outer
     // margin and the inner gap stay equal.
     Column(
-        modifier = modifier.padding(DimensionResolver.dimension(2131165872)),
+        modifier = modifier.padding(DimensionResolver.dimension(R.dimen.shop_wishlist_item_padding)),
     ) {
         // ── Row: image (left) + info column (right) ──────────────────────────
         Row(modifier = Modifier.fillMaxWidth()) {
@@ -171,12 +171,12 @@ internal fun WishListItemCard(
                 model = model.imageUrl,
                 contentDescription = null,
                 modifier = Modifier
-                    .width(DimensionResolver.dimension(2131165299))
-                    .height(DimensionResolver.dimension(2131165298))
+                    .width(DimensionResolver.dimension(R.dimen.shop_wishlist_image_width))
+                    .height(DimensionResolver.dimension(R.dimen.shop_wishlist_image_height))
                     // Background behind the image while loading.
                     .background(colorResource(R.color.design_background_image), RectangleShape)
                     .clickable(onClick = onImageClick),
-                placeholder = painterResource(2131230862),
+                placeholder = painterResource(R.drawable.shop_wishlist_image_placeholder),
                 contentScale = ContentScale.Crop,
             )
             // weight(1f) gives this column whatever width the image and the narrow button leave.
@@ -185,7 +185,7 @@ internal fun WishListItemCard(
             Column(
                 modifier = Modifier
                     .weight(1f)
-                    .padding(start = DimensionResolver.dimension(2131165872)),
+                    .padding(start = DimensionResolver.dimension(R.dimen.shop_wishlist_item_padding)),
             ) {
                 // Appears above the brand only for unavailable items, shifting the text below it
                 // down.
@@ -199,7 +199,7 @@ internal fun WishListItemCard(
                     // the product name.
                     Text(
                         text = model.brand.orEmpty(),
-                        modifier = Modifier.padding(end = DimensionResolver.dimension(2131165866)),
+                        modifier = Modifier.padding(end = DimensionResolver.dimension(R.dimen.shop_wishlist_text_end_padding)),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = TextStyle(
@@ -212,7 +212,7 @@ internal fun WishListItemCard(
                 // ── Product name ─────────────────────────────────────────────
                 Text(
                     text = model.name,
-                    modifier = Modifier.padding(end = DimensionResolver.dimension(2131165866)),
+                    modifier = Modifier.padding(end = DimensionResolver.dimension(R.dimen.shop_wishlist_text_end_padding)),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = TextStyle(
@@ -241,7 +241,7 @@ internal fun WishListItemCard(
                     // non-null.
                     Text(
                         text = model.priceLabel,
-                        modifier = Modifier.padding(top = DimensionResolver.dimension(2131165880)),
+                        modifier = Modifier.padding(top = DimensionResolver.dimension(R.dimen.product_item_label_padding)),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = TextStyle(
@@ -256,8 +256,8 @@ internal fun WishListItemCard(
                         Text(
                             text = oldPrice,
                             modifier = Modifier.padding(
-                                top = DimensionResolver.dimension(2131165880),
-                                start = DimensionResolver.dimension(2131165879),
+                                top = DimensionResolver.dimension(R.dimen.product_item_label_padding),
+                                start = DimensionResolver.dimension(R.dimen.product_item_tag_padding),
                             ),
                             color = AppColors.shadowTint,
                             style = MaterialTheme.typography.bodyMedium.copy(
@@ -272,7 +272,7 @@ internal fun WishListItemCard(
                     // wraps instead of being cut.
                     Text(
                         text = model.onSaleLabel.orEmpty(),
-                        modifier = Modifier.padding(top = DimensionResolver.dimension(2131165880)),
+                        modifier = Modifier.padding(top = DimensionResolver.dimension(R.dimen.product_item_label_padding)),
                         style = TextStyle(
                             color = colorResource(R.color.design_text_hyperlink),
                             fontSize = 12.sp,
@@ -299,7 +299,7 @@ internal fun WishListItemCard(
             WishListActionButton(
                 onClick = onAddToBasketButtonClick,
                 modifier = Modifier.fillMaxWidth(),
-                text = 2131231007,
+                text = R.drawable.shop_ic_basket_add,
             )
         }
     }
@@ -362,7 +362,7 @@ internal fun WishListItemWithMenu(
         TopBarMenu(
             modifier = Modifier
                 .align(Alignment.TopEnd)
-                .padding(bottom = DimensionResolver.dimension(2131165874)),
+                .padding(bottom = DimensionResolver.dimension(R.dimen.shop_wishlist_swipe_padding)),
             onExpand = {
                 menuOpen = true
             },

@@ -1,5 +1,6 @@
 package app.zenvivel.feed
 
+import de.galronia.app.R
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -57,8 +58,8 @@ internal fun CreatorSlider(
                 Modifier
                     .size(120.dp)
                     .clip(CircleShape),
-            placeholder = painterResource(id = 2131231047),
-            error = painterResource(id = 2131231047),
+            placeholder = painterResource(id = R.drawable.ic_creator_profile_placeholder),
+            error = painterResource(id = R.drawable.ic_creator_profile_placeholder),
             contentScale = ContentScale.Crop,
         )
         // The width matches the image, so a long name is cut to one ellipsized line instead of

@@ -1,5 +1,6 @@
 package ui.product.list
 
+import de.galronia.app.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
@@ -47,7 +48,7 @@ fun MeasureHighestItemHeight(
     val textMeasurer = rememberTextMeasurer()
     val itemWidthPx = dpToPx(CarouselItemWidth)
     // Badge height is measured once at the fixed item width and added only to models with a badge.
-    val badgeText = stringResource(2132018102).uppercase()
+    val badgeText = stringResource(R.string.product_item_free_shipping_label).uppercase()
     val badgeHeight = textMeasurer.measure(
         badgeText,
         badgeTextStyle(),

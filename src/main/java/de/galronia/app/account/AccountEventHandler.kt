@@ -1,5 +1,6 @@
 package de.galronia.app.account
 
+import de.galronia.app.R
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import de.galronia.app.account.model.AccountUiEvent
@@ -38,15 +39,15 @@ class AccountEventHandler(private val fragment: AccountFragment) : (AccountUiEve
 
             // quick navigations:
             is AccountUiEvent.Navigation.OrderHistory -> fragment.navigate(
-                    ActionOnlyNavDirections(2131361858)
+                    ActionOnlyNavDirections(R.id.action_accountFragment_to_myOrdersFragment)
             )
 
             is AccountUiEvent.Navigation.InvoiceHistory -> fragment.navigate(
-                    ActionOnlyNavDirections(2131361857)
+                    ActionOnlyNavDirections(R.id.action_accountFragment_to_myInvoicesFragment)
             )
 
             is AccountUiEvent.Navigation.PersonalData -> fragment.navigate(
-                    ActionOnlyNavDirections(2131361860)
+                    ActionOnlyNavDirections(R.id.action_accountFragment_to_personalDataFragment)
             )
 
             is AccountUiEvent.Navigation.Addresses -> fragment.navigate(
@@ -58,24 +59,24 @@ class AccountEventHandler(private val fragment: AccountFragment) : (AccountUiEve
             )
 
             is AccountUiEvent.Navigation.NotificationSettings -> fragment.navigate(
-                    ActionOnlyNavDirections(2131361859)
+                    ActionOnlyNavDirections(R.id.action_accountFragment_to_notificationSettingsFragment)
             )
 
 
             is AccountUiEvent.Navigation.HelpCenter -> fragment.navigate(
-                    ActionOnlyNavDirections(2131361854)
+                    ActionOnlyNavDirections(R.id.action_accountFragment_to_helpFragment)
             )
 
             is AccountUiEvent.Navigation.DebugView -> fragment.navigate(
-                    ActionOnlyNavDirections(2131361850)
+                    ActionOnlyNavDirections(R.id.action_accountFragment_to_debugFragment)
             )
 
             is AccountUiEvent.Navigation.DebugInformation -> fragment.navigate(
-                    ActionOnlyNavDirections(2131361851)
+                    ActionOnlyNavDirections(R.id.action_accountFragment_to_debugInformationDialogFragment)
             )
 
             is AccountUiEvent.Navigation.PreviewDynamicContentHomeScreen -> fragment.navigate(
-                    ActionOnlyNavDirections(2131361852)
+                    ActionOnlyNavDirections(R.id.action_accountFragment_to_dynamicContentPreviewFragment)
             )
 
             is AccountUiEvent.Navigation.Consent -> {
@@ -93,11 +94,11 @@ class AccountEventHandler(private val fragment: AccountFragment) : (AccountUiEve
             is AccountUiEvent.Navigation.LiveTv -> fragment.navigate(ActionAccountToHome(true))
 
             is AccountUiEvent.Navigation.LiveMessage -> fragment.navigate(
-                    ActionOnlyNavDirections(2131361863)
+                    ActionOnlyNavDirections(R.id.action_accountFragment_to_sendLiveMessageDialogFragment)
             )
 
             is AccountUiEvent.Navigation.AppRating -> fragment.navigate(
-                    ActionOnlyNavDirections(2131361861)
+                    ActionOnlyNavDirections(R.id.action_accountFragment_to_rateAppDialog)
             )
 
             is AccountUiEvent.Navigation.TvSchedule -> {
@@ -127,7 +128,7 @@ class AccountEventHandler(private val fragment: AccountFragment) : (AccountUiEve
                 // true. On false nothing more happens here.
                 if (fragment.showHintWhenWishlistItemsExist()) {
                     fragment.viewModel.trackLogout()
-                    displayLogoutConfirmationDialog(2132017780, fragment)
+                    displayLogoutConfirmationDialog(R.string.account_logout_confirmation, fragment)
                 }
             }
         }
@@ -164,7 +165,7 @@ class AccountEventHandler(private val fragment: AccountFragment) : (AccountUiEve
 
         // Reached only when isRegistrationSupported returned false without throwing.
         fragment.findNavController().navigateWithDirections(
-                ActionOnlyNavDirections(2131361862),
+                ActionOnlyNavDirections(R.id.action_accountFragment_to_registrationDisabledDialogFragment),
         )
     }
 }

@@ -29,7 +29,7 @@ class CheckAccountStatusActivity : StoreOwner() {
         super.onCreate(savedInstanceState)
 
         // Content layout; its root view is a ConstraintLayout
-        val view: View? = layoutInflater.inflate(2131558428, null, false)
+        val view: View? = layoutInflater.inflate(R.layout.activity_check_account_status, null, false)
         // Fails early with a named exception rather than at the cast below.
         if (view == null) throw NullPointerException("rootView")
 

@@ -1,5 +1,6 @@
 package de.galronia.app.activity
 
+import de.galronia.app.R
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -198,7 +199,7 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
         window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
             or View.SYSTEM_UI_FLAG_FULLSCREEN
             or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
-        setContentView(2131558433)
+        setContentView(R.layout.activity_player_fullscreen)
         binding = VideoPlayerBindingImpl.bind(findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
 
         binding?.let { constraintSet.clone(it.rootLayout) }
@@ -592,7 +593,7 @@ class PlayerFullscreenActivity : StoreOwner(), GestureDetector.OnGestureListener
             // Launched in lifecycleScope, so the delayed icon change and pause are cancelled if
             // the activity is destroyed within 700 ms.
             delay(700)
-            binding.fullscreenIcon.setImageResource(2131231071)
+            binding.fullscreenIcon.setImageResource(R.drawable.ic_fullscreen_play)
             pausePlaybackAndHideUi()
         }
     }

@@ -27,24 +27,24 @@ class FreeShippingOnFirstOrderDialogFragment : BaseDialogFragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_basket_free_shipping_info, container, false)
         // Every required child view is checked in turn; the first missing one is reported
-        var missingId = 2131362082
+        var missingId = R.id.button_dialog_primary
         // Lookups stop at the first view that is not found, so views after it are never searched.
-        val closeButton = ViewBindings.findChildViewById<View>(view, 2131362082) as MaterialButton?
+        val closeButton = ViewBindings.findChildViewById<View>(view, R.id.button_dialog_primary) as MaterialButton?
         if (closeButton != null) {
-            missingId = 2131362423
-            if ((ViewBindings.findChildViewById<View>(view, 2131362423) as Guideline?) != null) {
-                missingId = 2131362424
-                if ((ViewBindings.findChildViewById<View>(view, 2131362424) as Guideline?) != null) {
-                    missingId = 2131363084
-                    if ((ViewBindings.findChildViewById<View>(view, 2131363084) as MaterialTextView?) != null) {
-                        missingId = 2131363149
-                        if ((ViewBindings.findChildViewById<View>(view, 2131363149) as MaterialTextView?) != null) {
-                            missingId = 2131363165
-                            if ((ViewBindings.findChildViewById<View>(view, 2131363165) as MaterialTextView?) != null) {
-                                missingId = 2131363166
-                                if ((ViewBindings.findChildViewById<View>(view, 2131363166) as MaterialTextView?) != null) {
-                                    missingId = 2131363169
-                                    if ((ViewBindings.findChildViewById<View>(view, 2131363169) as MaterialTextView?) != null) {
+            missingId = R.id.guideline_dialog_start
+            if ((ViewBindings.findChildViewById<View>(view, R.id.guideline_dialog_start) as Guideline?) != null) {
+                missingId = R.id.guideline_dialog_end
+                if ((ViewBindings.findChildViewById<View>(view, R.id.guideline_dialog_end) as Guideline?) != null) {
+                    missingId = R.id.text_free_shipping_title
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.text_free_shipping_title) as MaterialTextView?) != null) {
+                        missingId = R.id.text_free_shipping_step_one
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.text_free_shipping_step_one) as MaterialTextView?) != null) {
+                            missingId = R.id.text_free_shipping_step_two
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.text_free_shipping_step_two) as MaterialTextView?) != null) {
+                                missingId = R.id.text_free_shipping_step_three
+                                if ((ViewBindings.findChildViewById<View>(view, R.id.text_free_shipping_step_three) as MaterialTextView?) != null) {
+                                    missingId = R.id.text_free_shipping_note
+                                    if ((ViewBindings.findChildViewById<View>(view, R.id.text_free_shipping_note) as MaterialTextView?) != null) {
                                         // This cast throws ClassCastException if the layout root
                                         // is not a ConstraintLayout, which the missingId check
                                         // does not cover.

@@ -21,13 +21,13 @@ class WeeeTakeBackExplanationDialogFragment : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_basket_weee_take_back_info, container, false)
         // Every required child view is checked in turn; the first missing one is reported
-        var missingId = 2131362082
-        val button = ViewBindings.findChildViewById<View>(view, 2131362082) as MaterialButton?
+        var missingId = R.id.button_dialog_primary
+        val button = ViewBindings.findChildViewById<View>(view, R.id.button_dialog_primary) as MaterialButton?
         if (button != null) {
-            missingId = 2131363106
-            if ((ViewBindings.findChildViewById<View>(view, 2131363106) as MaterialTextView?) != null) {
-                missingId = 2131363191
-                if ((ViewBindings.findChildViewById<View>(view, 2131363191) as MaterialTextView?) != null) {
+            missingId = R.id.text_dialog_title
+            if ((ViewBindings.findChildViewById<View>(view, R.id.text_dialog_title) as MaterialTextView?) != null) {
+                missingId = R.id.text_dialog_description
+                if ((ViewBindings.findChildViewById<View>(view, R.id.text_dialog_description) as MaterialTextView?) != null) {
                     // Throws ClassCastException if the layout root is not a ConstraintLayout;
                     // missingId does not report that.
                     val root = view as ConstraintLayout

@@ -1,5 +1,6 @@
 package de.galronia.app.checkout
 
+import de.galronia.app.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -66,62 +67,62 @@ class CheckoutPaymentFragment : Fragment() {
     ): View {
         // Each required view is looked up in turn. missingId is set just before each lookup, so
         // the exception below names the first view that is absent.
-        val view = inflater.inflate(2131558485, container, false)
+        val view = inflater.inflate(R.layout.fragment_checkout_payment, container, false)
         // Looks up every required view and fails on the first missing one
-        var missingId = 2131362039
+        var missingId = R.id.text_payment_title
         // This view is only checked for presence and is not stored in the binding. The same goes
         // for the Guideline and the MaterialTextView further down.
-        if (ViewBindings.findChildViewById<TextView>(view, 2131362039) != null) {
-            missingId = 2131362076
-            val buttonCancel = ViewBindings.findChildViewById<MaterialButton>(view, 2131362076)
+        if (ViewBindings.findChildViewById<TextView>(view, R.id.text_payment_title) != null) {
+            missingId = R.id.button_cancel_payment
+            val buttonCancel = ViewBindings.findChildViewById<MaterialButton>(view, R.id.button_cancel_payment)
             if (buttonCancel != null) {
-                missingId = 2131362105
-                val buttonSave = ViewBindings.findChildViewById<MaterialButton>(view, 2131362105)
+                missingId = R.id.button_save_payment
+                val buttonSave = ViewBindings.findChildViewById<MaterialButton>(view, R.id.button_save_payment)
                 if (buttonSave != null) {
-                    missingId = 2131362286
-                    val hintView = ViewBindings.findChildViewById<View>(view, 2131362286)
+                    missingId = R.id.payment_hint_layout
+                    val hintView = ViewBindings.findChildViewById<View>(view, R.id.payment_hint_layout)
                     if (hintView != null) {
                         // The hint layout binding is built as soon as its view exists, before the
                         // remaining views are checked.
                         val hintLayout =
                             LayoutHintBinding.bind(hintView)
-                        missingId = 2131362448
-                        if (ViewBindings.findChildViewById<Guideline>(view, 2131362448) != null) {
-                            missingId = 2131362573
-                            val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362573)
+                        missingId = R.id.guideline_payment_buttons
+                        if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline_payment_buttons) != null) {
+                            missingId = R.id.layout_toolbar
+                            val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.layout_toolbar)
                             if (contentLayout != null) {
-                                missingId = 2131362756
-                                val radioGroup = ViewBindings.findChildViewById<RadioGroupConstraintLayout>(view, 2131362756)
+                                missingId = R.id.payment_radio_group
+                                val radioGroup = ViewBindings.findChildViewById<RadioGroupConstraintLayout>(view, R.id.payment_radio_group)
                                 if (radioGroup != null) {
-                                    missingId = 2131362757
-                                    val scrollView = ViewBindings.findChildViewById<ScrollView>(view, 2131362757)
+                                    missingId = R.id.payment_scroll_view
+                                    val scrollView = ViewBindings.findChildViewById<ScrollView>(view, R.id.payment_scroll_view)
                                     if (scrollView != null) {
-                                        missingId = 2131362813
+                                        missingId = R.id.payment_progress_indicator
                                         val progressIndicator =
-                                            ViewBindings.findChildViewById<CircularProgressIndicator>(view, 2131362813)
+                                            ViewBindings.findChildViewById<CircularProgressIndicator>(view, R.id.payment_progress_indicator)
                                         if (progressIndicator != null) {
-                                            missingId = 2131362824
+                                            missingId = R.id.radio_button_cash
                                             val radioButtonCash =
-                                                ViewBindings.findChildViewById<PaymentOptionRadioButton>(view, 2131362824)
+                                                ViewBindings.findChildViewById<PaymentOptionRadioButton>(view, R.id.radio_button_cash)
                                             if (radioButtonCash != null) {
-                                                missingId = 2131362825
+                                                missingId = R.id.rating_bar_app
                                                 val radioButtonDebit =
-                                                    ViewBindings.findChildViewById<PaymentOptionRadioButton>(view, 2131362825)
+                                                    ViewBindings.findChildViewById<PaymentOptionRadioButton>(view, R.id.rating_bar_app)
                                                 if (radioButtonDebit != null) {
-                                                    missingId = 2131362828
+                                                    missingId = R.id.radio_button_installments
                                                     val radioButtonInstallments =
-                                                        ViewBindings.findChildViewById<PaymentOptionRadioButton>(view, 2131362828)
+                                                        ViewBindings.findChildViewById<PaymentOptionRadioButton>(view, R.id.radio_button_installments)
                                                     if (radioButtonInstallments != null) {
-                                                        missingId = 2131362829
+                                                        missingId = R.id.radio_button_invoice
                                                         val radioButtonInvoice =
-                                                            ViewBindings.findChildViewById<PaymentOptionRadioButton>(view, 2131362829)
+                                                            ViewBindings.findChildViewById<PaymentOptionRadioButton>(view, R.id.radio_button_invoice)
                                                         if (radioButtonInvoice != null) {
-                                                            missingId = 2131362831
+                                                            missingId = R.id.radio_button_paypal
                                                             val radioButtonPayPal =
-                                                                ViewBindings.findChildViewById<PaymentOptionRadioButton>(view, 2131362831)
+                                                                ViewBindings.findChildViewById<PaymentOptionRadioButton>(view, R.id.radio_button_paypal)
                                                             if (radioButtonPayPal != null) {
-                                                                missingId = 2131363247
-                                                                if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363247) != null) {
+                                                                missingId = R.id.text_payment_note
+                                                                if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.text_payment_note) != null) {
                                                                     // The cast assumes the inflated root is a
                                                                     // ConstraintLayout. Any other root type throws
                                                                     // ClassCastException here.
@@ -201,8 +202,8 @@ class CheckoutPaymentFragment : Fragment() {
             updatePaymentMethods(binding, state.paymentMethods)
         }
         setListeners(binding)
-        binding.hintLayout.textHintTitle.text = getString(2132017610)
-        val buttonText = getString(2132018224)
+        binding.hintLayout.textHintTitle.text = getString(R.string.payment_hint_title)
+        val buttonText = getString(R.string.payment_hint_set_password)
         binding.hintLayout.buttonToCheckout.apply {
             text = buttonText
             setOnClickListener {
@@ -373,7 +374,7 @@ class CheckoutPaymentFragment : Fragment() {
                 if (shouldShowGroup) {
                     null
                 } else {
-                    context.getDrawable(2131230853)
+                    context.getDrawable(R.drawable.bg_payment_option_unchecked)
                 }
 
             // This is the payment method itself, or null when the details group is not shown.
@@ -386,7 +387,7 @@ class CheckoutPaymentFragment : Fragment() {
                 body.groupInstallmentInfo.isVisible = true
                 PaymentOptionRadioButton.makeLinksClickable(body.textChooseInstallments, onChooseInstallments)
             } else {
-                body.root.background = context.getDrawable(2131230845)
+                body.root.background = context.getDrawable(R.drawable.bg_payment_option_checked)
                 body.groupInstallmentInfo.isVisible = false
                 body.groupInstallmentsndBankingData.isVisible = true
                 val textContent = body.snippetInstallmentsDetails

@@ -187,13 +187,13 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
             setContinueClickListener(null)
         }
 
-        val termsAndPrivacy = getString(2132018013)
+        val termsAndPrivacy = getString(R.string.checkout_terms_and_privacy)
         // The terms text is formatted into the sentence first, then that same substring is found
         // and made clickable. The two strings have to match for the span to be applied.
-        val acceptTermsAndPrivacyText = String.format(getString(2132018012), termsAndPrivacy)
+        val acceptTermsAndPrivacyText = String.format(getString(R.string.checkout_accept_terms_and_privacy), termsAndPrivacy)
             .clickable(
                 termsAndPrivacy,
-                textColor = getColorFromResource(2131099685, this)
+                textColor = getColorFromResource(R.color.tv_schedule_live_accent, this)
             ) {
                 checkoutViewModel.onTermsAndPrivacyClick()
             }
@@ -349,7 +349,7 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
         if (error !is OrderSummaryState.Error.UnsupportedPaymentError) {
             binding?.orderSummaryFragmentErrorInclude?.checkoutStateGeneralErrorMessageTextView?.apply {
                 text = when (error) {
-                    is OrderSummaryState.Error.UnsupportedPaymentError -> getString(2132017611)
+                    is OrderSummaryState.Error.UnsupportedPaymentError -> getString(R.string.error_something_went_wrong)
                     is OrderSummaryState.Error.GeneralError -> {
                         val errorModel = error.errorWithPhoneAndAttentionHoursUiModel
                         if (errorModel != null) {
@@ -359,10 +359,10 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
                                 phoneDialer.call(context, errorModel.phoneNumber)
                             }.bold(errorModel.phoneNumber)
                         } else {
-                            getString(2132017611)
+                            getString(R.string.error_something_went_wrong)
                         }
                     }
-                    else -> getString(2132017611)
+                    else -> getString(R.string.error_something_went_wrong)
                 }
                 movementMethod = LinkMovementMethod.getInstance()
             }

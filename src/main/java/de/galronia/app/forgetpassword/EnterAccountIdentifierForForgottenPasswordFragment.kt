@@ -54,45 +54,45 @@ class EnterAccountIdentifierForForgottenPasswordFragment : Fragment(), ToolbarPr
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The view is inflated without attaching to the container; the fragment manager attaches
         // the returned root.
-        val view = inflater.inflate(2131558489, container, false)
+        val view = inflater.inflate(R.layout.fragment_enter_account_identifier_for_forgotten_password, container, false)
 
         // Every child view is required; the first missing one is reported by its resource name
-        var missingId = 2131362090
-        val submitButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362090)
+        var missingId = R.id.forgotten_password_submit_button
+        val submitButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.forgotten_password_submit_button)
         if (submitButton != null) {
-            missingId = 2131362423
+            missingId = R.id.guideline_dialog_start
             // The two guidelines are only checked for presence and are not kept in the binding.
-            if (ViewBindings.findChildViewById<Guideline>(view, 2131362423) != null) {
-                missingId = 2131362424
-                if (ViewBindings.findChildViewById<Guideline>(view, 2131362424) != null) {
-                    missingId = 2131362459
-                    val photoView = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131362459)
+            if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline_dialog_start) != null) {
+                missingId = R.id.guideline_dialog_end
+                if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline_dialog_end) != null) {
+                    missingId = R.id.forgotten_password_photo_view
+                    val photoView = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.forgotten_password_photo_view)
                     if (photoView != null) {
-                        missingId = 2131362486
+                        missingId = R.id.input_account_identifier
                         val inputAccountIdentifier =
-                            ViewBindings.findChildViewById<TextInputLayout>(view, 2131362486)
+                            ViewBindings.findChildViewById<TextInputLayout>(view, R.id.input_account_identifier)
                         if (inputAccountIdentifier != null) {
-                            missingId = 2131362555
-                            val layoutError = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362555)
+                            missingId = R.id.layout_error
+                            val layoutError = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.layout_error)
                             if (layoutError != null) {
-                                missingId = 2131362573
-                                val toolbarView = ViewBindings.findChildViewById<View>(view, 2131362573)
+                                missingId = R.id.layout_toolbar
+                                val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.layout_toolbar)
                                 if (toolbarView != null) {
                                     val toolbarBinding = ToolbarBinding.bind(toolbarView)
-                                    missingId = 2131362794
+                                    missingId = R.id.progress_forgotten_password
                                     val progressForgottenPassword =
-                                        ViewBindings.findChildViewById<CircularProgressIndicator>(view, 2131362794)
+                                        ViewBindings.findChildViewById<CircularProgressIndicator>(view, R.id.progress_forgotten_password)
                                     if (progressForgottenPassword != null) {
-                                        missingId = 2131363076
+                                        missingId = R.id.text_error
                                         val errorText =
-                                            ViewBindings.findChildViewById<MaterialTextView>(view, 2131363076)
+                                            ViewBindings.findChildViewById<MaterialTextView>(view, R.id.text_error)
                                         if (errorText != null) {
-                                            missingId = 2131363077
+                                            missingId = R.id.text_forgotten_password_title
                                             // Like the guidelines, these two text views must exist
                                             // but are not stored.
-                                            if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363077) != null) {
-                                                missingId = 2131363078
-                                                if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363078) != null) {
+                                            if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.text_forgotten_password_title) != null) {
+                                                missingId = R.id.text_forgotten_password_message
+                                                if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.text_forgotten_password_message) != null) {
                                                     // Assumes the inflated root is a ConstraintLayout;
                                                     // any other root type fails this cast.
                                                     val root = view as ConstraintLayout

@@ -65,7 +65,7 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
     private val navArgs by navArgs<AddressEditFragmentArgs>()
 
     // drawable resource id
-    override fun getTitleResId(): Int = 2131231005
+    override fun getTitleResId(): Int = R.drawable.checkout_pager_title
 
     override fun getSubtitle(): String? {
         // The toolbar may ask for a subtitle before onCreateView has created the view model, so
@@ -291,7 +291,7 @@ class AddressEditFragment : Fragment(), View.OnClickListener, RadioGroup.OnCheck
                         "request_code_address_key",
                         bundleOf(),
                     )
-                    findNavController().popBackStack(2131362141, false)
+                    findNavController().popBackStack(R.id.checkoutViewPagerFragment, false)
                 }
 
                 AddressValidationStatus.None -> {

@@ -61,8 +61,8 @@ internal class CheckoutViewPagerFragment : Fragment(), ToolbarProvider {
      */
     private var doneStates = BooleanArray(4)
 
-    override fun getTitleResId(): Int = 2131231005
-    override fun getSubtitle(): String = getString(2132017490)
+    override fun getTitleResId(): Int = R.drawable.checkout_pager_title
+    override fun getSubtitle(): String = getString(R.string.checkout_pager_subtitle)
 
     override fun getToolbar(): Toolbar? = binding?.contentBinding?.toolbar
 

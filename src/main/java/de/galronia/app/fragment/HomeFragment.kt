@@ -311,7 +311,7 @@ class HomeFragment :
         // Animation icon for the live show tab, shown while a live show is present.
         val animationIcon = LottieDrawable()
         // One drawable is built per view and reused for every emission of the live-show flow.
-        animationIcon.setComposition(LottieCompositionFactory.fromRawResSync(requireContext(), 2131951639).value)
+        animationIcon.setComposition(LottieCompositionFactory.fromRawResSync(requireContext(), R.raw.live_show_indicator).value)
         viewLifecycleOwner.collectFlowWithLifeCycle(viewModel.isLiveShowPresentFlow) { isLiveShowPresent ->
             binding?.tabsBinding?.tabLayout?.getTabAt(HomeTabType.LiveTv.Main.position)?.let { tab ->
                 setTabDrawable(tab, if (isLiveShowPresent) animationIcon else null)
@@ -422,9 +422,9 @@ class HomeFragment :
         // With no name, the generic string is used. Otherwise the name is shown in bold inside the
         // greeting.
         val welcomeMessage = name?.run {
-            val welcomeMessage = getString(2132017714, name)
+            val welcomeMessage = getString(R.string.home_welcome_message_name, name)
             welcomeMessage.bold(name)
-        } ?: getString(2132017715)
+        } ?: getString(R.string.home_welcome_message)
 
         // A true value means the animation already ran in this session. The end state is then set
         // directly, and the flag is written only after the first animated run.

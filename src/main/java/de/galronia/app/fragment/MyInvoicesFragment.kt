@@ -1,5 +1,6 @@
 package de.galronia.app.fragment
 
+import de.galronia.app.R
 import app.tvschedule.ActionMyInvoicesToInvoiceDetail
 import app.tvschedule.BaseOrdersFragment
 import app.navigation.navigateWithDirections
@@ -19,7 +20,7 @@ internal class MyInvoicesFragment : BaseOrdersFragment() {
 
     private val invoicesViewModel: TrackScreenViewModel by viewModel()
 
-    override fun getSubtitle(): String = getString(2132017209)
+    override fun getSubtitle(): String = getString(R.string.title_my_invoices)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,13 +55,13 @@ internal class MyInvoicesFragment : BaseOrdersFragment() {
                 findNavController().navigateWithDirections(it)
             }
         } else {
-            WishListSnackbarHelper.showMessage(2132017611, this)
+            WishListSnackbarHelper.showMessage(R.string.error_something_went_wrong, this)
         }
     }
 
     override fun showEmptyState() {
         binding?.run {
-            titleText.text = getString(2132017744)
+            titleText.text = getString(R.string.title_you_have_no_open_invoices)
             titleText.visibility = View.VISIBLE
             actionButton.visibility = View.GONE
         }

@@ -63,7 +63,7 @@ class MyOrdersFragment : BaseOrdersFragment() {
             // The details screen shows this number in its subtitle.
             orderId = order.orderNumber
         }
-        val action = ActionOnlyNavDirections(2131361940)
+        val action = ActionOnlyNavDirections(R.id.action_myOrdersFragment_to_myOrderDetailsFragment)
         findNavController().navigateWithDirections(action)
     }
 

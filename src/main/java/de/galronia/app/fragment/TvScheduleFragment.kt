@@ -1,5 +1,6 @@
 package de.galronia.app.fragment
 
+import de.galronia.app.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -46,7 +47,7 @@ class TvScheduleFragment :
     val viewModel: TvScheduleViewModel by viewModel()
     private val screenTracker: ScreenTrackingViewModel by viewModel()
     override fun getTitleResId(): Int? = null
-    override fun getSubtitle(): String = getString(2132017233)
+    override fun getSubtitle(): String = getString(R.string.tv_schedule_subtitle)
     override fun getToolbar(): Toolbar? = binding?.includeToolbar?.toolbar
     private val args: TvScheduleFragmentArgs by navArgs()
     private val initialChannel by lazy { args.tvChannel }
@@ -60,32 +61,32 @@ class TvScheduleFragment :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131558518, container, false)
+        val view = inflater.inflate(R.layout.fragment_tv_schedule, container, false)
         // Binds each required child view and reports the first one that is missing.
-        var missingId = 2131362129
-        val header = ViewBindings.findChildViewById<View>(view, 2131362129)
+        var missingId = R.id.tv_schedule_header
+        val header = ViewBindings.findChildViewById<View>(view, R.id.tv_schedule_header)
         if (header != null) {
-            missingId = 2131362463
-            val buttonPrevious = ViewBindings.findChildViewById<ImageButton>(view, 2131362463)
+            missingId = R.id.button_previous_day
+            val buttonPrevious = ViewBindings.findChildViewById<ImageButton>(view, R.id.button_previous_day)
             if (buttonPrevious != null) {
-                missingId = 2131362470
-                val buttonNext = ViewBindings.findChildViewById<ImageButton>(view, 2131362470)
+                missingId = R.id.button_next_day
+                val buttonNext = ViewBindings.findChildViewById<ImageButton>(view, R.id.button_next_day)
                 if (buttonNext != null) {
-                    missingId = 2131362573
-                    val toolbarView = ViewBindings.findChildViewById<View>(view, 2131362573)
+                    missingId = R.id.layout_toolbar
+                    val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.layout_toolbar)
                     if (toolbarView != null) {
                         val toolbarBinding = LayoutToolbarBinding.bind(toolbarView)
-                        missingId = 2131362873
-                        val viewPager = ViewBindings.findChildViewById<LegacyFixedViewPager>(view, 2131362873)
+                        missingId = R.id.view_pager_channels
+                        val viewPager = ViewBindings.findChildViewById<LegacyFixedViewPager>(view, R.id.view_pager_channels)
                         if (viewPager != null) {
-                            missingId = 2131362987
-                            val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, 2131362987)
+                            missingId = R.id.tab_layout_channels
+                            val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, R.id.tab_layout_channels)
                             if (tabLayout != null) {
-                                missingId = 2131363241
-                                val topBackground = ViewBindings.findChildViewById<View>(view, 2131363241)
+                                missingId = R.id.top_background
+                                val topBackground = ViewBindings.findChildViewById<View>(view, R.id.top_background)
                                 if (topBackground != null) {
-                                    missingId = 2131363260
-                                    val dateText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363260)
+                                    missingId = R.id.date_text
+                                    val dateText = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.date_text)
                                     if (dateText != null) {
                                         // The cast assumes the inflated layout's root is a
                                         // ConstraintLayout; any other root throws
@@ -162,7 +163,7 @@ class TvScheduleFragment :
                     adapter = pagerAdapter
                 })
                 if (isTablet()) {
-                    viewPagerChannels.setBackgroundColor(requireContext().getColor(2131100504))
+                    viewPagerChannels.setBackgroundColor(requireContext().getColor(R.color.shop_wishlist_swipe_icon))
                     (topBackground.layoutParams as? ViewGroup.MarginLayoutParams)?.run {
                         // 8.0f.toInt() is 8 raw pixels, not scaled by density.
                         bottomMargin = 8.0f.toInt()

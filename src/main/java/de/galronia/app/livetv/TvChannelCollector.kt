@@ -1,5 +1,6 @@
 package de.galronia.app.livetv
 
+import de.galronia.app.R
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -59,7 +60,7 @@ class TvChannelCollector(val scope: CoroutineScope, val fragment: LiveTvFragment
                 val onAirProductsTilesFgt =
                     fragment.childFragmentManager.findFragmentByTag(OnAirIxbeRoFragment::class.java.simpleName)
                 if (onAirProductsTilesFgt != null) {
-                    (fragment.childFragmentManager.findFragmentById(2131362381) as? OnAirIxbeRoFragment)?.let {
+                    (fragment.childFragmentManager.findFragmentById(R.id.on_air_products_container) as? OnAirIxbeRoFragment)?.let {
                         // The list is hidden behind the progress bar only when the tiles belong to
                         // another channel. Reselecting the same channel keeps the current tiles
                         // visible.

@@ -76,7 +76,7 @@ class LoginFragment : Fragment(), UiStateRenderer, ToolbarProvider, app.checkout
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The account screen on tablets uses its own layout
         val view = inflater.inflate(
-            if (isLandscapeTablet() && origin === LoginOrigin.ACCOUNT) 2131558498 else 2131558496,
+            if (isLandscapeTablet() && origin === LoginOrigin.ACCOUNT) R.layout.fragment_login_tablet else R.layout.fragment_login,
             container,
             false
         )
@@ -117,7 +117,7 @@ class LoginFragment : Fragment(), UiStateRenderer, ToolbarProvider, app.checkout
                 secondaryButton.setOnClickListener {
                     viewModel.dispatch(LoginIntent.ForgotPassword)
                     // to the forgotten-password form, once the tracking intent is sent
-                    findNavController().navigateToId(2131361931)
+                    findNavController().navigateToId(R.id.action_loginFragment_to_enterAccountIdentifierForForgottenPasswordFragment)
                 }
                 inputUser.addTextChangedAction { userNameValue -> viewModel.dispatch(LoginIntent.SetUserName(userNameValue.toString())) }
                 inputPassword.addTextChangedAction { passwordValue -> viewModel.dispatch(LoginIntent.SetPassword(passwordValue.toString())) }
@@ -203,11 +203,11 @@ class LoginFragment : Fragment(), UiStateRenderer, ToolbarProvider, app.checkout
                                     // failure is logged, not thrown.
                                     if (destination != null) {
                                         // Only navigate when the action is reachable from the current destination
-                                        val action = destination.getAction(2131361930)
-                                            ?: destination.parent?.findNode(2131361930)
+                                        val action = destination.getAction(R.id.action_loginFragment_to_checkAccountStatusFragment)
+                                            ?: destination.parent?.findNode(R.id.action_loginFragment_to_checkAccountStatusFragment)
                                         if (action != null) {
-                                            runCatching { navController.navigate(2131361930, arguments, null) }
-                                                .onFailure { Logger.e(it, "Navigation failure for action id: 2131361930") }
+                                            runCatching { navController.navigate(R.id.action_loginFragment_to_checkAccountStatusFragment, arguments, null) }
+                                                .onFailure { Logger.e(it, "Navigation failure for action id: R.id.action_loginFragment_to_checkAccountStatusFragment") }
                                         }
                                     }
                                 }
@@ -218,10 +218,10 @@ class LoginFragment : Fragment(), UiStateRenderer, ToolbarProvider, app.checkout
                     LoginNavigation.RegistrationDisabledDialogFragment -> {
                         when {
                             requireActivity().isHost(CHECKOUT_ACTIVITY) -> {
-                                findNavController().navigateToId(2131361883)
+                                findNavController().navigateToId(R.id.action_checkoutViewPagerFragment_to_registrationDisabledDialogFragment)
                             }
                             requireActivity() is MainActivity -> {
-                                findNavController().navigateToId(2131361932)
+                                findNavController().navigateToId(R.id.action_loginFragment_to_registrationDisabledDialogFragment)
                             }
                         }
                     }
@@ -258,7 +258,7 @@ class LoginFragment : Fragment(), UiStateRenderer, ToolbarProvider, app.checkout
                         }
                     }
                     LoginNavigation.MyAccount -> {
-                        findNavController().navigateToId(2131361929)
+                        findNavController().navigateToId(R.id.action_loginFragment_to_accountFragment)
                         // Called after the navigation has been issued.
                         mainViewModel.onAccountNavigationComplete()
                     }

@@ -31,21 +31,21 @@ class RateAppDialog : BaseDialogFragment() {
     val viewModel: RateAppDialogViewModel by viewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131558464, container, false)
+        val view = inflater.inflate(R.layout.shop_dialog_rate_app, container, false)
         // Every view of the layout is required; the first missing one fails the inflation.
-        val firstButton = ViewBindings.findChildViewById<View>(view, 2131362082) as MaterialButton?
-            ?: throw missingViewException(view, 2131362082)
-        val secondButton = ViewBindings.findChildViewById<View>(view, 2131362089) as MaterialButton?
-            ?: throw missingViewException(view, 2131362089)
-        val thirdButton = ViewBindings.findChildViewById<View>(view, 2131362099) as MaterialButton?
-            ?: throw missingViewException(view, 2131362099)
+        val firstButton = ViewBindings.findChildViewById<View>(view, R.id.button_dialog_primary) as MaterialButton?
+            ?: throw missingViewException(view, R.id.button_dialog_primary)
+        val secondButton = ViewBindings.findChildViewById<View>(view, R.id.button_dialog_secondary) as MaterialButton?
+            ?: throw missingViewException(view, R.id.button_dialog_secondary)
+        val thirdButton = ViewBindings.findChildViewById<View>(view, R.id.button_dialog_tertiary) as MaterialButton?
+            ?: throw missingViewException(view, R.id.button_dialog_tertiary)
         // The rating bar and both text views must exist, but they are not kept in the binding.
-        ViewBindings.findChildViewById<View>(view, 2131362825) as AppCompatRatingBar?
-            ?: throw missingViewException(view, 2131362825)
-        ViewBindings.findChildViewById<View>(view, 2131363088) as MaterialTextView?
-            ?: throw missingViewException(view, 2131363088)
-        ViewBindings.findChildViewById<View>(view, 2131363106) as MaterialTextView?
-            ?: throw missingViewException(view, 2131363106)
+        ViewBindings.findChildViewById<View>(view, R.id.rating_bar_app) as AppCompatRatingBar?
+            ?: throw missingViewException(view, R.id.rating_bar_app)
+        ViewBindings.findChildViewById<View>(view, R.id.text_rate_app_description) as MaterialTextView?
+            ?: throw missingViewException(view, R.id.text_rate_app_description)
+        ViewBindings.findChildViewById<View>(view, R.id.text_dialog_title) as MaterialTextView?
+            ?: throw missingViewException(view, R.id.text_dialog_title)
         // The layout root must be a ConstraintLayout; any other root fails this cast.
         val root = view as ConstraintLayout
         binding = ButtonTripleBinding(root, firstButton, secondButton, thirdButton)

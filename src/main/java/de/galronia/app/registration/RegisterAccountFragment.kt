@@ -1,5 +1,6 @@
 package de.galronia.app.registration
 
+import de.galronia.app.R
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -61,41 +62,41 @@ class RegisterAccountFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558507, container, false)
+        val view = inflater.inflate(R.layout.fragment_register_account, container, false)
         // id always holds the ID currently being looked up, so after a break it names the missing
         // view in the exception.
-        var id = 2131361988
+        var id = R.id.register_app_bar
         // Every required child view is looked up in turn; the first missing one is reported below
         missing@ do {
             // The app bar and the two radio buttons are only checked for presence; they are not
             // stored in the binding.
             if (ViewLookup.findChildViewById(view, id) as AppBarLayout? == null) break@missing
-            id = 2131362084
+            id = R.id.register_submit_button
             val submitButton = ViewLookup.findChildViewById(view, id) as MaterialButton? ?: break@missing
-            id = 2131362135
+            id = R.id.register_compose_view
             val composeView = ViewLookup.findChildViewById(view, id) as ComposeView? ?: break@missing
-            id = 2131362260
+            id = R.id.edit_text_first_name
             val editTextFirstName = ViewLookup.findChildViewById(view, id) as AppCompatEditText? ?: break@missing
-            id = 2131362262
+            id = R.id.edit_text_last_name
             val editTextLastName = ViewLookup.findChildViewById(view, id) as AppCompatEditText? ?: break@missing
-            id = 2131362499
+            id = R.id.input_layout_first_name
             val inputLayoutFirstName = ViewLookup.findChildViewById(view, id) as TextInputLayout? ?: break@missing
-            id = 2131362500
+            id = R.id.input_layout_last_name
             val inputLayoutLastName = ViewLookup.findChildViewById(view, id) as TextInputLayout? ?: break@missing
-            id = 2131362793
+            id = R.id.progress_create_account
             val progressCircular =
                 ViewLookup.findChildViewById(view, id) as CircularProgressIndicator? ?: break@missing
-            id = 2131362814
+            id = R.id.radioButton_salutationMr
             if (ViewLookup.findChildViewById(view, id) as MaterialRadioButton? == null) break@missing
-            id = 2131362817
+            id = R.id.radioButton_salutationMs
             if (ViewLookup.findChildViewById(view, id) as MaterialRadioButton? == null) break@missing
-            id = 2131362821
+            id = R.id.radio_group_salutation
             val optionGroup = ViewLookup.findChildViewById(view, id) as RadioGroup? ?: break@missing
-            id = 2131363029
+            id = R.id.terms_of_privacy_policy
             val termsOfPrivacyPolicy = ViewLookup.findChildViewById(view, id) as MaterialTextView? ?: break@missing
-            id = 2131363090
+            id = R.id.text_register_title
             val titleText = ViewLookup.findChildViewById(view, id) as MaterialTextView? ?: break@missing
-            id = 2131363237
+            id = R.id.register_toolbar
             val toolbar = ViewLookup.findChildViewById(view, id) as MaterialToolbar? ?: break@missing
             // The layout root must be a ConstraintLayout, otherwise this cast throws
             // ClassCastException.
@@ -140,7 +141,7 @@ class RegisterAccountFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.run {
-            termsOfPrivacyPolicy.text = getString(2132017214, getString(2132018205))
+            termsOfPrivacyPolicy.text = getString(R.string.register_terms_of_privacy_policy, getString(R.string.register_privacy_policy))
 
             // Prefills the form from the customer identifier passed in the navigation arguments.
             viewModel.prefillFields(args.customerIdentifier.identifier)

@@ -1,5 +1,6 @@
 package de.galronia.app.registration
 
+import de.galronia.app.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -48,55 +49,55 @@ class RegistrationWaitingForEmailFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = layoutInflater.inflate(2131558510, container, false)
+        val view = layoutInflater.inflate(R.layout.fragment_registration_waiting_for_email, container, false)
         // id always holds the ID currently being looked up, so after a break it names the missing
         // view in the exception.
-        var id = 2131361970
+        var id = R.id.waiting_compose_view
         // Every required child view is looked up in turn; the first missing one is reported below
         missing@ do {
             val composeView = ViewLookup.findChildViewById(view, id) as ComposeView? ?: break@missing
-            id = 2131362229
+            id = R.id.waiting_divider
             // Both dividers are looked up without a cast, so any View type satisfies them.
             val divider = ViewLookup.findChildViewById(view, id) ?: break@missing
-            id = 2131362230
+            id = R.id.waiting_divider_second
             val secondDivider = ViewLookup.findChildViewById(view, id) ?: break@missing
-            id = 2131362403
+            id = R.id.waiting_data_group
             val dataGroup = ViewLookup.findChildViewById(view, id) as Group? ?: break@missing
-            id = 2131362423
+            id = R.id.guideline_dialog_start
             // The guidelines, second image, app bar, toolbar and most text views are only checked
             // for presence; they are not stored in the binding.
             if (ViewLookup.findChildViewById(view, id) as Guideline? == null) break@missing
-            id = 2131362424
+            id = R.id.guideline_dialog_end
             if (ViewLookup.findChildViewById(view, id) as Guideline? == null) break@missing
-            id = 2131362455
+            id = R.id.waiting_close_icon
             val iconView = ViewLookup.findChildViewById(view, id) as ImageView? ?: break@missing
-            id = 2131362457
+            id = R.id.waiting_mail_image
             if (ViewLookup.findChildViewById(view, id) as ImageView? == null) break@missing
-            id = 2131362573
+            id = R.id.layout_toolbar
             if (ViewLookup.findChildViewById(view, id) as AppBarLayout? == null) break@missing
-            id = 2131363073
+            id = R.id.waiting_text_1
             if (ViewLookup.findChildViewById(view, id) as TextView? == null) break@missing
-            id = 2131363074
+            id = R.id.waiting_text_2
             if (ViewLookup.findChildViewById(view, id) as MaterialTextView? == null) break@missing
-            id = 2131363109
+            id = R.id.waiting_email
             val firstText = ViewLookup.findChildViewById(view, id) as MaterialTextView? ?: break@missing
-            id = 2131363110
+            id = R.id.waiting_text_3
             if (ViewLookup.findChildViewById(view, id) as MaterialTextView? == null) break@missing
-            id = 2131363111
+            id = R.id.waiting_resend_email
             val secondText = ViewLookup.findChildViewById(view, id) as MaterialTextView? ?: break@missing
-            id = 2131363142
+            id = R.id.waiting_text_4
             if (ViewLookup.findChildViewById(view, id) as MaterialTextView? == null) break@missing
-            id = 2131363143
+            id = R.id.waiting_text_5
             if (ViewLookup.findChildViewById(view, id) as MaterialTextView? == null) break@missing
-            id = 2131363152
+            id = R.id.waiting_text_6
             if (ViewLookup.findChildViewById(view, id) as TextView? == null) break@missing
-            id = 2131363153
+            id = R.id.waiting_text_7
             if (ViewLookup.findChildViewById(view, id) as MaterialTextView? == null) break@missing
-            id = 2131363187
+            id = R.id.waiting_text_8
             if (ViewLookup.findChildViewById(view, id) as TextView? == null) break@missing
-            id = 2131363188
+            id = R.id.waiting_service_hours
             val thirdText = ViewLookup.findChildViewById(view, id) as MaterialTextView? ?: break@missing
-            id = 2131363237
+            id = R.id.register_toolbar
             if (ViewLookup.findChildViewById(view, id) as MaterialToolbar? == null) break@missing
             val newBinding = FragmentRegistrationWaitingForEmailBinding(
                 view as ConstraintLayout,

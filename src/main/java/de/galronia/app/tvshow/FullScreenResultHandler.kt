@@ -1,5 +1,6 @@
 package de.galronia.app.tvshow
 
+import de.galronia.app.R
 import androidx.activity.result.ActivityResultCallback
 import de.galronia.app.common.player.model.PlayerFullScreenActivityResultContract
 import de.galronia.app.tvshow.model.TvShowEffect
@@ -21,7 +22,7 @@ class FullScreenResultHandler(
             }
             is PlayerFullScreenActivityResultContract.Result.Error -> {
                 // string resource id of the error message
-                WishListSnackbarHelper.showMessage(2132017611, fragment)
+                WishListSnackbarHelper.showMessage(R.string.error_something_went_wrong, fragment)
             }
             is PlayerFullScreenActivityResultContract.Result.Canceled -> {
                 // no-op

@@ -203,7 +203,7 @@ fun ProfileInfo(
 @Composable
 fun LoginHint(modifier: Modifier = Modifier) {
     Text(
-        text = stringResource(2132017224),
+        text = stringResource(R.string.account_login_hint),
         modifier = modifier,
         style = subtitleTextStyle,
     )
@@ -218,18 +218,18 @@ fun LoginSection(
         modifier = modifier,
         horizontalAlignment = Alignment.Start,
     ) {
-        Heading(stringResource(2132017225))
+        Heading(stringResource(R.string.account_login_title))
         Spacer(Modifier.height(4.dp))
         LoginHint()
         Spacer(Modifier.height(16.dp))
         PrimaryButton(
             onClick = { onAccountUiEvent(AccountUiEvent.Navigation.Login) },
-            text = stringResource(2132017235),
+            text = stringResource(R.string.account_login_button),
         )
         Spacer(Modifier.height(16.dp))
         SecondaryButton(
             onClick = { onAccountUiEvent(AccountUiEvent.Navigation.Register) },
-            text = stringResource(2132017789),
+            text = stringResource(R.string.account_register_button),
         )
         Spacer(Modifier.height(48.dp))
     }
@@ -400,7 +400,7 @@ fun MenuItem(
             }
             Text(text = stringResource(labelRes), style = textStyle)
         }
-        Image(painter = painterResource(2131231026), contentDescription = null)
+        Image(painter = painterResource(R.drawable.ic_account_menu_chevron), contentDescription = null)
     }
 }
 
@@ -530,19 +530,19 @@ fun RatingSection(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = stringResource(2132017198),
+            text = stringResource(R.string.account_rating_title),
             modifier = Modifier.padding(top = 16.dp),
             style = titleTextStyle,
         )
         Text(
-            text = stringResource(2132018157),
+            text = stringResource(R.string.account_rating_description),
             style = subtitleTextStyle.copy(textAlign = TextAlign.Center),
         )
         StarRating(onClick = { onAccountUiEvent(AccountUiEvent.Navigation.AppRating) })
         // The 8dp bottom padding sits outside the clickable, so only the text itself opens
         // feedback.
         Text(
-            text = stringResource(2132017197),
+            text = stringResource(R.string.account_feedback_link),
             modifier = Modifier
                 .padding(bottom = 8.dp)
                 .clickable { onAccountUiEvent(AccountUiEvent.Navigation.AppRating) },
@@ -590,9 +590,9 @@ fun AccountActionLink(
             verticalArrangement = Arrangement.spacedBy(8.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Text(text = stringResource(2132017228), style = bodyTextStyle)
+            Text(text = stringResource(R.string.account_logout_hint), style = bodyTextStyle)
             Text(
-                text = stringResource(2132017227),
+                text = stringResource(R.string.account_logout_link),
                 style = bodyTextStyle.copy(color = AppColors.accent),
             )
         }

@@ -1,5 +1,6 @@
 package de.galronia.app.categories.mapper
 
+import de.galronia.app.R
 import com.ixbefen.domain.mapper.BaseMapper
 import de.galronia.app.categories.model.CategoryUiModel
 import de.galronia.app.domain.category.model.Category
@@ -46,7 +47,7 @@ class RootCategoryToRootCategoryUiModelMapper(
                     id = input.id,
                     name = input.name,
                     path = input.categoryPath,
-                    drawableResource = 2131230880,
+                    drawableResource = R.drawable.category_special,
                     serializedTrackingInfo = trackingInfo
                 )
             // SPECIAL becomes a sales campaign tile, which carries no path and no drawable.
@@ -58,15 +59,15 @@ class RootCategoryToRootCategoryUiModelMapper(
             else -> {
                 // Drawable resource ids
                 val icon = when (maybeRootCategory) {
-                    RootCategory.LADIES -> 2131230875
-                    RootCategory.MENS -> 2131230876
-                    RootCategory.CHILDREN -> 2131230877
-                    RootCategory.BABY -> 2131230878
-                    RootCategory.SHOES -> 2131230879
+                    RootCategory.LADIES -> R.drawable.category_ladies
+                    RootCategory.MENS -> R.drawable.category_mens
+                    RootCategory.CHILDREN -> R.drawable.category_children
+                    RootCategory.BABY -> R.drawable.category_baby
+                    RootCategory.SHOES -> R.drawable.category_shoes
                     // BEAUTY and HOME share one drawable.
-                    RootCategory.BEAUTY, RootCategory.HOME -> 2131230881
-                    RootCategory.SPORTS -> 2131230882
-                    RootCategory.SPECIAL, null -> 2131230880
+                    RootCategory.BEAUTY, RootCategory.HOME -> R.drawable.category_beauty_home
+                    RootCategory.SPORTS -> R.drawable.category_sports
+                    RootCategory.SPECIAL, null -> R.drawable.category_special
                 }
                 CategoryUiModel.Dynamic(
                     id = input.id,

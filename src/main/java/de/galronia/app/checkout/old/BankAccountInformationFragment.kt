@@ -68,55 +68,55 @@ class BankAccountInformationFragment: Fragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_bank_account_information, container, false)
         // Binds the layout by hand and reports the first required view that is missing
-        var missingId = 2131361989
+        var missingId = R.id.bank_account_app_bar
         // missingId is set just before each lookup, so the throw after this block names the view
         // that failed. Keep each assignment paired with its lookup.
         run bind@{
-            if (ViewBindings.findChildViewById<AppBarLayout>(view, 2131361989) == null) return@bind
-            missingId = 2131362003
-            val primaryButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362003) ?: return@bind
-            missingId = 2131362005
-            val secondaryButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362005) ?: return@bind
-            missingId = 2131362394
-            if (ViewBindings.findChildViewById<Flow>(view, 2131362394) == null) return@bind
-            missingId = 2131362423
-            if (ViewBindings.findChildViewById<Guideline>(view, 2131362423) == null) return@bind
-            missingId = 2131362424
-            if (ViewBindings.findChildViewById<Guideline>(view, 2131362424) == null) return@bind
-            missingId = 2131362801
+            if (ViewBindings.findChildViewById<AppBarLayout>(view, R.id.bank_account_app_bar) == null) return@bind
+            missingId = R.id.bank_account_button_save
+            val primaryButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.bank_account_button_save) ?: return@bind
+            missingId = R.id.bank_account_button_cancel
+            val secondaryButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.bank_account_button_cancel) ?: return@bind
+            missingId = R.id.bank_account_buttons_flow
+            if (ViewBindings.findChildViewById<Flow>(view, R.id.bank_account_buttons_flow) == null) return@bind
+            missingId = R.id.guideline_dialog_start
+            if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline_dialog_start) == null) return@bind
+            missingId = R.id.guideline_dialog_end
+            if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline_dialog_end) == null) return@bind
+            missingId = R.id.progress_save_bank_account
             val progressSaveBankAccount =
-                ViewBindings.findChildViewById<CircularProgressIndicator>(view, 2131362801) ?: return@bind
-            missingId = 2131362934
-            val snippetView = ViewBindings.findChildViewById<View>(view, 2131362934) ?: return@bind
+                ViewBindings.findChildViewById<CircularProgressIndicator>(view, R.id.progress_save_bank_account) ?: return@bind
+            missingId = R.id.snippet_banking_details_input
+            val snippetView = ViewBindings.findChildViewById<View>(view, R.id.snippet_banking_details_input) ?: return@bind
             // Views inside the snippet get their own tracker, and that failure is reported through
             // the snippet's resources.
-            var missingSnippetId = 2131362488
+            var missingSnippetId = R.id.input_bank_account_owner
             run snippet@{
                 val firstInput =
-                    ViewBindings.findChildViewById<TextInputLayout>(snippetView, 2131362488) ?: return@snippet
-                missingSnippetId = 2131362489
+                    ViewBindings.findChildViewById<TextInputLayout>(snippetView, R.id.input_bank_account_owner) ?: return@snippet
+                missingSnippetId = R.id.input_bank_account_iban
                 val secondInput =
-                    ViewBindings.findChildViewById<TextInputLayout>(snippetView, 2131362489) ?: return@snippet
-                missingSnippetId = 2131363014
+                    ViewBindings.findChildViewById<TextInputLayout>(snippetView, R.id.input_bank_account_iban) ?: return@snippet
+                missingSnippetId = R.id.text_banking_details_input_title
                 val snippetText =
-                    ViewBindings.findChildViewById<MaterialTextView>(snippetView, 2131363014) ?: return@snippet
+                    ViewBindings.findChildViewById<MaterialTextView>(snippetView, R.id.text_banking_details_input_title) ?: return@snippet
                 // The cast throws ClassCastException if the snippet root is not a
                 // ConstraintLayout.
                 val snippetBankingDetailsInput =
                     TextInputPairBinding(snippetView as ConstraintLayout, firstInput, secondInput, snippetText)
-                missingId = 2131362942
+                missingId = R.id.snippet_bank_account_info
                 // return@bind leaves the outer block, so a failure from here on is reported
                 // through missingId, not missingSnippetId.
-                val infoView = ViewBindings.findChildViewById<View>(view, 2131362942) ?: return@bind
+                val infoView = ViewBindings.findChildViewById<View>(view, R.id.snippet_bank_account_info) ?: return@bind
                 val infoBinding = ItemInfoBinding.bind(infoView)
-                missingId = 2131363013
-                if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363013) == null) return@bind
-                missingId = 2131363015
-                if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363015) == null) return@bind
-                missingId = 2131363016
-                if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363016) == null) return@bind
-                missingId = 2131363237
-                val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, 2131363237) ?: return@bind
+                missingId = R.id.text_bank_account_title
+                if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.text_bank_account_title) == null) return@bind
+                missingId = R.id.text_bank_account_subtitle
+                if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.text_bank_account_subtitle) == null) return@bind
+                missingId = R.id.text_bank_account_hint
+                if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.text_bank_account_hint) == null) return@bind
+                missingId = R.id.register_toolbar
+                val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.register_toolbar) ?: return@bind
                 val root = view as ConstraintLayout
                 binding = ToolbarProgressBinding(
                     root,

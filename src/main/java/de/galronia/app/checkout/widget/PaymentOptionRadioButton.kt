@@ -65,7 +65,7 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
                 view.text.toString(),
                 view.text.toString(),
                 true,
-                view.context.getColor(2131099685),
+                view.context.getColor(R.color.tv_schedule_live_accent),
                 { handler() }
             )
         }
@@ -97,28 +97,28 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
                 this.optionBindingCashOnDelivery = inflateTextBodyBinding().apply {
                     val textBody = this.content.textBody
                     textBody.text = Html.fromHtml(
-                        textBody.context.getString(2132017482),
+                        textBody.context.getString(R.string.payment_text_cash_on_delivery_body),
                         Html.FROM_HTML_MODE_COMPACT
                     )
                 }
 
             1 -> {
                 // Inflated into this view and bound by id, as a generated view binding would.
-                val root = layoutInflater.inflate(2131558660, this, false)
+                val root = layoutInflater.inflate(R.layout.payment_option_direct_debit, this, false)
                 addView(root)
-                val content = root.requireChildView<View>(2131362038)
+                val content = root.requireChildView<View>(R.id.payment_option_content)
                 // The result is unused, but the lookup still fails fast when the view is missing,
                 // as a generated binding's required-view check would.
-                content.requireChildView<ConstraintLayout>(2131362007)
-                val firstInfo = PaymentInfoBlockBinding.bind(content.requireChildView(2131362008))
-                val secondInfo = PaymentInfoBlockBinding.bind(content.requireChildView(2131362009))
-                val infoText = content.requireChildView<MaterialTextView>(2131362010)
-                val thirdInfo = PaymentInfoBlockBinding.bind(content.requireChildView(2131362011))
-                val noteText = content.requireChildView<MaterialTextView>(2131362088)
-                val divider = content.requireChildView<View>(2131362220)
-                val group = content.requireChildView<Group>(2131362397)
+                content.requireChildView<ConstraintLayout>(R.id.payment_bank_details_layout)
+                val firstInfo = PaymentInfoBlockBinding.bind(content.requireChildView(R.id.payment_bank_details_account_holder))
+                val secondInfo = PaymentInfoBlockBinding.bind(content.requireChildView(R.id.payment_bank_details_iban))
+                val infoText = content.requireChildView<MaterialTextView>(R.id.payment_bank_details_no_account)
+                val thirdInfo = PaymentInfoBlockBinding.bind(content.requireChildView(R.id.payment_bank_details_terms))
+                val noteText = content.requireChildView<MaterialTextView>(R.id.payment_button_set_default_debit)
+                val divider = content.requireChildView<View>(R.id.payment_divider_bank_details)
+                val group = content.requireChildView<Group>(R.id.payment_group_bank_details)
                 content.requireChildView<CircularProgressIndicator>(R.id.loading_indicator)
-                val titleText = content.requireChildView<MaterialTextView>(2131363063)
+                val titleText = content.requireChildView<MaterialTextView>(R.id.payment_text_direct_debit_title)
                 val directDebitContent = DirectDebitContentBinding(
                     content as ConstraintLayout,
                     firstInfo,
@@ -130,18 +130,18 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
                     group,
                     titleText
                 )
-                val header = PaymentOptionHeaderBinding.bind(root.requireChildView(2131362431))
+                val header = PaymentOptionHeaderBinding.bind(root.requireChildView(R.id.payment_option_header))
                 val binding = DirectDebitOptionBinding(root as ConstraintLayout, directDebitContent, header)
-                titleText.setText(2132017459)
-                firstInfo.title.setText(2132017454)
-                secondInfo.title.setText(2132017460)
-                thirdInfo.title.setText(2132017455)
+                titleText.setText(R.string.payment_direct_debit_title)
+                firstInfo.title.setText(R.string.payment_account_holder_title)
+                secondInfo.title.setText(R.string.payment_iban_title)
+                thirdInfo.title.setText(R.string.payment_bank_details_terms_title)
                 debitBinding = binding
             }
 
             2 ->
                 this.optionBindingCashOnDelivery = inflateTextBodyBinding().apply {
-                    this.content.textBody.setText(2132017476)
+                    this.content.textBody.setText(R.string.payment_text_invoice_body)
                 }
 
             3 ->
@@ -149,37 +149,37 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
 
             4 -> {
                 // Inflated into this view and bound by id, as a generated view binding would.
-                val root = layoutInflater.inflate(2131558667, this, false)
+                val root = layoutInflater.inflate(R.layout.payment_option_installments, this, false)
                 addView(root)
-                val content = root.requireChildView<View>(2131362038)
-                val firstDivider = content.requireChildView<View>(2131362225)
-                val secondDivider = content.requireChildView<View>(2131362226)
-                val firstGroup = content.requireChildView<Group>(2131362403)
-                val secondGroup = content.requireChildView<Group>(2131362405)
-                content.requireChildView<Guideline>(2131362427)
-                content.requireChildView<Guideline>(2131362428)
+                val content = root.requireChildView<View>(R.id.payment_option_content)
+                val firstDivider = content.requireChildView<View>(R.id.payment_divider_installments_top)
+                val secondDivider = content.requireChildView<View>(R.id.divider_picker)
+                val firstGroup = content.requireChildView<Group>(R.id.waiting_data_group)
+                val secondGroup = content.requireChildView<Group>(R.id.payment_group_installments_banking)
+                content.requireChildView<Guideline>(R.id.payment_guideline_installments_start)
+                content.requireChildView<Guideline>(R.id.payment_guideline_installments_end)
                 content.requireChildView<CircularProgressIndicator>(R.id.loading_indicator)
-                val summary = InstallmentsSummaryBinding.bind(content.requireChildView(2131362947))
-                val details = content.requireChildView<View>(2131362951)
-                details.requireChildView<Guideline>(2131362427)
-                details.requireChildView<Guideline>(2131362428)
-                val detailText1 = details.requireChildView<MaterialTextView>(2131362526)
-                val detailText2 = details.requireChildView<MaterialTextView>(2131362527)
-                val detailText3 = details.requireChildView<MaterialTextView>(2131362528)
-                val detailText4 = details.requireChildView<MaterialTextView>(2131362529)
-                details.requireChildView<MaterialTextView>(2131362530)
-                val detailText5 = details.requireChildView<MaterialTextView>(2131362531)
-                val detailText6 = details.requireChildView<MaterialTextView>(2131362532)
-                val detailText7 = details.requireChildView<MaterialTextView>(2131362534)
-                val detailText8 = details.requireChildView<MaterialTextView>(2131362535)
-                val detailText9 = details.requireChildView<MaterialTextView>(2131362536)
-                val detailText10 = details.requireChildView<MaterialTextView>(2131362537)
-                val detailDivider1 = details.requireChildView<View>(2131362539)
-                val detailDivider2 = details.requireChildView<View>(2131362540)
-                details.requireChildView<MaterialTextView>(2131362541)
-                val detailText11 = details.requireChildView<MaterialTextView>(2131362542)
-                details.requireChildView<MaterialTextView>(2131362543)
-                val detailText12 = details.requireChildView<MaterialTextView>(2131362544)
+                val summary = InstallmentsSummaryBinding.bind(content.requireChildView(R.id.payment_snippet_bank_details))
+                val details = content.requireChildView<View>(R.id.payment_snippet_installments_details)
+                details.requireChildView<Guideline>(R.id.payment_guideline_installments_start)
+                details.requireChildView<Guideline>(R.id.payment_guideline_installments_end)
+                val detailText1 = details.requireChildView<MaterialTextView>(R.id.installments_amount_in_words)
+                val detailText2 = details.requireChildView<MaterialTextView>(R.id.installments_credit_amount)
+                val detailText3 = details.requireChildView<MaterialTextView>(R.id.installments_credit_interest)
+                val detailText4 = details.requireChildView<MaterialTextView>(R.id.installments_installment_details)
+                details.requireChildView<MaterialTextView>(R.id.installments_details_label)
+                val detailText5 = details.requireChildView<MaterialTextView>(R.id.installments_installment_fee)
+                val detailText6 = details.requireChildView<MaterialTextView>(R.id.installments_installment_rate)
+                val detailText7 = details.requireChildView<MaterialTextView>(R.id.installments_notification_fee)
+                val detailText8 = details.requireChildView<MaterialTextView>(R.id.installments_processing_fee)
+                val detailText9 = details.requireChildView<MaterialTextView>(R.id.installments_sales_amount)
+                val detailText10 = details.requireChildView<MaterialTextView>(R.id.installments_total)
+                val detailDivider1 = details.requireChildView<View>(R.id.installments_divider_top)
+                val detailDivider2 = details.requireChildView<View>(R.id.installments_divider_bottom)
+                details.requireChildView<MaterialTextView>(R.id.installments_total_label)
+                val detailText11 = details.requireChildView<MaterialTextView>(R.id.installments_total_amount)
+                details.requireChildView<MaterialTextView>(R.id.installments_total_amount_label)
+                val detailText12 = details.requireChildView<MaterialTextView>(R.id.installments_total_amount_for_payment)
                 val installmentsDetails = InstallmentsDetailsBinding(
                     details as ConstraintLayout,
                     detailText1,
@@ -197,9 +197,9 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
                     detailText11,
                     detailText12
                 )
-                val firstNote = content.requireChildView<MaterialTextView>(2131363048)
-                val secondNote = content.requireChildView<MaterialTextView>(2131363074)
-                content.requireChildView<MaterialTextView>(2131363110)
+                val firstNote = content.requireChildView<MaterialTextView>(R.id.payment_text_choose_installments)
+                val secondNote = content.requireChildView<MaterialTextView>(R.id.waiting_text_2)
+                content.requireChildView<MaterialTextView>(R.id.waiting_text_3)
                 val installmentsContent = InstallmentsContentBinding(
                     content as ConstraintLayout,
                     firstDivider,
@@ -211,7 +211,7 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
                     firstNote,
                     secondNote
                 )
-                val header = PaymentOptionHeaderBinding.bind(root.requireChildView(2131362431))
+                val header = PaymentOptionHeaderBinding.bind(root.requireChildView(R.id.payment_option_header))
                 installmentsBinding =
                     InstallmentsOptionBinding(root as ConstraintLayout, installmentsContent, header)
             }
@@ -281,8 +281,8 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
         // each click.
         debitBinding?.content?.termsInfo?.body?.let { termsTextView ->
             termsTextView.setText(
-                if (accepted) 2132017457
-                else 2132017456
+                if (accepted) R.string.payment_direct_debit_terms_accepted
+                else R.string.payment_direct_debit_terms
             )
             // A LinkMovementMethod is needed for the clickable spans to receive taps.
             termsTextView.movementMethod = LinkMovementMethod.getInstance()
@@ -290,7 +290,7 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
                 termsTextView.text.toString(),
                 termsTextView.text.toString(),
                 true,
-                termsTextView.context.getColor(2131099685),
+                termsTextView.context.getColor(R.color.tv_schedule_live_accent),
                 { listener() }
             )
         }
@@ -365,14 +365,14 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
     // returns the layout root rather than this parent, and addView then attaches it.
     fun inflateTextBodyBinding(): TextBodyOptionBinding {
         // Inflated into this view and bound by id, as a generated view binding would.
-        val root = layoutInflater.inflate(2131558670, this, false)
+        val root = layoutInflater.inflate(R.layout.payment_option_text_body, this, false)
         addView(root)
-        val content = root.requireChildView<View>(2131362038)
-        val setDefaultButton = content.requireChildView<MaterialTextView>(2131362073)
+        val content = root.requireChildView<View>(R.id.payment_option_content)
+        val setDefaultButton = content.requireChildView<MaterialTextView>(R.id.payment_button_set_default)
         content.requireChildView<CircularProgressIndicator>(R.id.loading_indicator)
-        val textBody = content.requireChildView<MaterialTextView>(2131363041)
+        val textBody = content.requireChildView<MaterialTextView>(R.id.payment_text_body)
         val textBodyContent = TextBodyContentBinding(content as ConstraintLayout, setDefaultButton, textBody)
-        val header = PaymentOptionHeaderBinding.bind(root.requireChildView(2131362431))
+        val header = PaymentOptionHeaderBinding.bind(root.requireChildView(R.id.payment_option_header))
         return TextBodyOptionBinding(root as ConstraintLayout, textBodyContent, header)
     }
 
@@ -388,16 +388,16 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
         installmentsBinding?.header?.let {
             it.container.isSelected = checked
             it.container.background =
-                if (checked) null else context.getDrawable(2131230853)
+                if (checked) null else context.getDrawable(R.drawable.bg_payment_option_unchecked)
         }
 
         // The radio button and the content panel (id 2131362038, present in every layout) follow
         // the checked state, and the panel expands only while checked.
         findViewById<MaterialRadioButton>(R.id.checkoutPaymentRadioButton).isChecked = checked
         if (checked)
-            findViewById<View>(2131362038).visibility = View.VISIBLE
+            findViewById<View>(R.id.payment_option_content).visibility = View.VISIBLE
         else
-            findViewById<View>(2131362038).visibility = View.GONE
+            findViewById<View>(R.id.payment_option_content).visibility = View.GONE
     }
 
     // Only the text body and direct debit layouts have a set-default button. The type comes from

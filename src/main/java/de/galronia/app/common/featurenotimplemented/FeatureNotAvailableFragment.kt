@@ -1,5 +1,6 @@
 package de.galronia.app.common.featurenotimplemented
 
+import de.galronia.app.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,19 +41,19 @@ class FeatureNotAvailableFragment : BaseDialogFragment() {
         savedInstanceState: Bundle?,
     ): View {
         // Binds the layout's views by hand; a missing view fails with its resource name
-        val view = inflater.inflate(2131558490, container, false)
+        val view = inflater.inflate(R.layout.two_text_buttons, container, false)
         // id always holds the view being looked up, so the exception below names the first view
         // that is missing.
-        var id = 2131362082
+        var id = R.id.button_dialog_primary
         val leftButton = ViewBindings.findChildViewById<MaterialButton>(view, id)
         if (leftButton != null) {
-            id = 2131362091
+            id = R.id.button_feature_not_available_web
             val rightButton = ViewBindings.findChildViewById<MaterialButton>(view, id)
             if (rightButton != null) {
-                id = 2131363106
+                id = R.id.text_dialog_title
                 val titleText = ViewBindings.findChildViewById<MaterialTextView>(view, id)
                 if (titleText != null) {
-                    id = 2131363191
+                    id = R.id.text_dialog_description
                     val subtitleText = ViewBindings.findChildViewById<MaterialTextView>(view, id)
                     if (subtitleText != null) {
                         val root = view as ConstraintLayout

@@ -1,5 +1,6 @@
 package de.galronia.app.common.player
 
+import de.galronia.app.R
 import android.net.Uri
 import android.opengl.GLSurfaceView
 import android.os.Bundle
@@ -326,7 +327,7 @@ abstract class BasePlayerFragment : Fragment() {
 
     // Dimension resource used as the channel logo height
     @DimenRes
-    protected open fun getThumbnailHeightRes(): Int = 2131165871
+    protected open fun getThumbnailHeightRes(): Int = R.dimen.player_channel_logo_height
 
     abstract fun inflateBinding(
         inflater: LayoutInflater,
@@ -435,7 +436,7 @@ abstract class BasePlayerFragment : Fragment() {
             // Re-anchor the channel logo to the view with this id
             playerBinding.artwork.layoutParams =
                 (playerBinding.artwork.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    bottomToTop = 2131362336
+                    bottomToTop = R.id.video_time_bar
                 }
         }
     }

@@ -1,5 +1,6 @@
 package de.galronia.app.debug.upcomingshows
 
+import de.galronia.app.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -116,7 +117,7 @@ class UpcomingShowsDebugFragment : Fragment() {
         // The padding keeps the centred retry button off the screen edges.
         Box(modifier = modifier.fillMaxSize().padding(4.dp)) {
             LabelledButton(
-                stringResource(2132017610),
+                stringResource(R.string.payment_hint_title),
                 onRetryClicked,
                 modifier.align(Alignment.Center)
             )

@@ -1,5 +1,6 @@
 package de.galronia.app.dynamiccontent.model
 
+import de.galronia.app.R
 import kotlinx.collections.immutable.ImmutableList
 
 sealed class DynamicContentUiState {
@@ -29,8 +30,8 @@ sealed class DynamicContentUiState {
 
             override fun getMessageRes(): Int = MESSAGE_RES
 
-            const val MESSAGE_RES = 2132017604
-            const val ICON_RES = 2131231118
+            const val MESSAGE_RES = R.string.error_connection
+            const val ICON_RES = R.drawable.ic_no_wifi
         }
 
         data object Unknown : Error() {
@@ -39,8 +40,8 @@ sealed class DynamicContentUiState {
 
             override fun getMessageRes(): Int = MESSAGE_RES
 
-            const val MESSAGE_RES = 2132017611
-            const val ICON_RES = 2131231165
+            const val MESSAGE_RES = R.string.error_something_went_wrong
+            const val ICON_RES = R.drawable.ic_error_general
         }
     }
 }

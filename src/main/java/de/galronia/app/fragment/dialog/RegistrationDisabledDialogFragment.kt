@@ -27,19 +27,19 @@ class RegistrationDisabledDialogFragment : BaseDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Not attached here; the fragment manager attaches the returned view.
-        val view = inflater.inflate(2131558509, container, false)
+        val view = inflater.inflate(R.layout.link, container, false)
         // Id of the child view that is checked next; reported if it is missing
-        var missingId = 2131362075
+        var missingId = R.id.link_button
         // Each required child is looked up in turn, and missingId is moved forward first so the
         // exception names the view that was not found.
-        val button = ViewBindings.findChildViewById<MaterialButton>(view, 2131362075)
+        val button = ViewBindings.findChildViewById<MaterialButton>(view, R.id.link_button)
         if (button != null) {
-            missingId = 2131363051
-            val textDescription = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363051)
+            missingId = R.id.link_text
+            val textDescription = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.link_text)
             if (textDescription != null) {
-                missingId = 2131363191
+                missingId = R.id.text_dialog_description
                 // This view must exist, but it is not kept in the binding.
-                if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363191) != null) {
+                if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.text_dialog_description) != null) {
                     // The root must be a LinearLayout, otherwise this cast throws.
                     val layout = view as LinearLayout
                     binding = LinkBinding(layout, button, textDescription)

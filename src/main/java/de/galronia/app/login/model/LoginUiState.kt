@@ -1,5 +1,6 @@
 package de.galronia.app.login.model
 
+import de.galronia.app.R
 import androidx.annotation.StringRes
 import de.galronia.app.domain.account.model.AccountIdentifier
 import de.galronia.app.model.CustomerIdentifierNavArgs
@@ -39,7 +40,7 @@ internal sealed class LoginUiState : UiState {
              * equals, hashCode, toString and copy.
              */
             @get:StringRes
-            val labelResId = 2132017794
+            val labelResId = R.string.login_prefilled_identifier_title
         }
 
         data class WithoutPrefilledAccountIdentifier(
@@ -63,7 +64,7 @@ internal sealed class LoginUiState : UiState {
 
             data object Connection : WithStringResource() {
                 @get:StringRes
-                const val messageResId = 2132017604
+                const val messageResId = R.string.error_connection
 
                 override val label
                     get() = messageResId
@@ -71,7 +72,7 @@ internal sealed class LoginUiState : UiState {
 
             data object Details : WithStringResource() {
                 @get:StringRes
-                const val messageResId = 2132017607
+                const val messageResId = R.string.error_invalid_login_details
 
                 override val label
                     get() = messageResId
@@ -79,7 +80,7 @@ internal sealed class LoginUiState : UiState {
 
             data object Unknown : WithStringResource() {
                 @get:StringRes
-                const val messageResId = 2132017611
+                const val messageResId = R.string.error_something_went_wrong
 
                 override val label
                     get() = messageResId

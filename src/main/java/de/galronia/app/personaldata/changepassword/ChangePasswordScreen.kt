@@ -305,7 +305,7 @@ private fun ChangePasswordTopBar(onBackClick: () -> Unit) {
 
 @Composable
 private fun ShowPasswordChangedToast(context: Context = LocalContext.current, onToastShown: () -> Unit) {
-    val message = stringResource(2132017392)
+    val message = stringResource(R.string.change_password_success_text)
     LaunchedEffect(Unit) {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show()
         // Called as soon as show() returns, not after the toast has been displayed.

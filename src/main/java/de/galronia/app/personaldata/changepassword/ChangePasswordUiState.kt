@@ -1,5 +1,6 @@
 package de.galronia.app.personaldata.changepassword
 
+import de.galronia.app.R
 import androidx.annotation.DrawableRes
 import de.galronia.app.domain.account.model.Password
 import app.resource.StringResource
@@ -45,27 +46,27 @@ sealed class ChangePasswordUiState {
             val validCurrentPasswordString: String?,
             val validNewPassword: Password?
         ) : Error() {
-            override val errorMessageRes: Int = 2132017611
-            override val iconRes: Int = 2131231061
+            override val errorMessageRes: Int = R.string.error_something_went_wrong
+            override val iconRes: Int = R.drawable.ic_error
         }
 
         data class Connection(
             val validCurrentPasswordString: String?,
             val validNewPassword: Password?
         ) : Error() {
-            override val errorMessageRes: Int = 2132017604
-            override val iconRes: Int = 2131231118
+            override val errorMessageRes: Int = R.string.error_connection
+            override val iconRes: Int = R.drawable.ic_no_wifi
         }
 
         data class InvalidCurrentPassword(
             val validCurrentPasswordString: String?,
             val validNewPassword: Password?
         ) : Error() {
-            override val errorMessageRes: Int = 2132017606
+            override val errorMessageRes: Int = R.string.error_invalid_current_password
             /**
              * Same icon as Unknown; only the message differs.
              */
-            override val iconRes: Int = 2131231061
+            override val iconRes: Int = R.drawable.ic_error
         }
     }
 }

@@ -1,5 +1,6 @@
 package de.galronia.app.wishlist.compose
 
+import de.galronia.app.R
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
@@ -184,7 +185,7 @@ private fun SwipeBackground(
         targetValue = when (dismissState.targetValue) {
             SwipeToDismissBoxValue.Settled -> Color.White
 
-            else -> colorResource(id = 2131100459)
+            else -> colorResource(id = R.color.shop_wishlist_swipe_background)
         },
         label = ""
     )
@@ -198,14 +199,14 @@ private fun SwipeBackground(
         modifier = Modifier
             .fillMaxSize()
             .background(backgroundColor)
-            .padding(horizontal = dimensionResource(id = 2131165874)),
+            .padding(horizontal = dimensionResource(id = R.dimen.shop_wishlist_swipe_padding)),
         contentAlignment = Alignment.CenterEnd
     ) {
         Icon(
-            painter = painterResource(id = 2131231049),
+            painter = painterResource(id = R.drawable.shop_ic_wishlist_delete),
             contentDescription = null,
             modifier = Modifier.scale(iconScale),
-            tint = colorResource(id = 2131100504)
+            tint = colorResource(id = R.color.shop_wishlist_swipe_icon)
         )
     }
 }

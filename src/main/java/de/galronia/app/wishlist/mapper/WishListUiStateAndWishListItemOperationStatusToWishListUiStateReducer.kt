@@ -1,5 +1,6 @@
 package de.galronia.app.wishlist.mapper
 
+import de.galronia.app.R
 import android.content.Context
 import de.galronia.app.domain.Reducer
 import de.galronia.app.domain.error.Error
@@ -63,7 +64,7 @@ class WishListUiStateAndWishListItemOperationStatusToWishListUiStateReducer(
         // The count of mapped models is the format argument of the label string.
         return WishListUiState.Complete(
             wishListItemUiModels.toImmutableList(),
-            context.getString(2132018496, wishListItemUiModels.size)
+            context.getString(R.string.shop_wishlist_title_count, wishListItemUiModels.size)
         )
     }
 

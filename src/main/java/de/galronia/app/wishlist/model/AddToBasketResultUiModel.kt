@@ -1,5 +1,7 @@
 package de.galronia.app.wishlist.model
 
+
+import de.galronia.app.R
 sealed class AddToBasketResultUiModel {
 
     data object Initial : AddToBasketResultUiModel()
@@ -12,15 +14,15 @@ sealed class AddToBasketResultUiModel {
         abstract val message: Int
 
         data class MaximumStockAlreadyReached(val position: Int) : Error(), WithPosition {
-            override val message: Int = 2132017273
+            override val message: Int = R.string.shop_basket_addition_max_stock
         }
 
         data object ConnectionError : Error() {
-            override val message: Int = 2132017301
+            override val message: Int = R.string.shop_basket_addition_connection_error
         }
 
         data object UnknownError : Error() {
-            override val message: Int = 2132017295
+            override val message: Int = R.string.shop_basket_addition_unknown_error
         }
     }
 

@@ -1,5 +1,6 @@
 package de.galronia.app.zenvivel.feed
 
+import de.galronia.app.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -167,11 +168,11 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
             when (status) {
                 is StreamerNotificationsStatus.Enabled -> showNotificationsEnabledMessage(status.streamerName)
                 is StreamerNotificationsStatus.Disabled -> {
-                    val message = getString(2132017998, status.streamerName)
+                    val message = getString(R.string.streamer_notifications_disabled, status.streamerName)
                     showSnackbarFromFragment(
                         message = message,
                         maxLines = 5,
-                        actionTextResId = 2132017997,
+                        actionTextResId = R.string.streamer_notifications_settings,
                         action = { requestNotificationPermissionOrGoToSettings(requireContext()) }
                     )
                 }
@@ -330,7 +331,7 @@ class StreamsFeedFragment : Fragment(), NotificationPermissionHandler {
     }
 
     private fun showNotificationsEnabledMessage(streamerName: String) {
-        val message = getString(2132017993, streamerName)
+        val message = getString(R.string.streamer_notifications_enabled, streamerName)
         showSnackbarFromFragment(message = message, maxLines = 5)
     }
 

@@ -1,5 +1,6 @@
 package de.galronia.app.checkout.old.mapper
 
+import de.galronia.app.R
 import android.content.Context
 import paymentmethod.PaymentMethodTypeToPaymentMethodUiResourcesMapper
 import com.ixbefen.domain.mapper.BaseMapper
@@ -136,7 +137,7 @@ class OrderSummaryToPaymentMethodCompleteMapper(
         // Only the last three IBAN characters go into the label, e.g. "DE89370400440532013000"
         // gives "000".
         val ibanLabel = userBankingDetails?.maskedIban?.let { iban ->
-            context.getString(2132017461, iban.takeLast(3))
+            context.getString(R.string.payment_iban_masked, iban.takeLast(3))
         }
         val ibanValue = userBankingDetails?.maskedIban
 
@@ -159,8 +160,8 @@ class OrderSummaryToPaymentMethodCompleteMapper(
             isDefaultPaymentMethodEnabled && paymentOption.isEnabled && defaultPaymentMethod?.type == paymentOption.paymentType
 
         val bodyText = context.getString(
-            if (isSwitzerland) 2132017450
-            else 2132017449
+            if (isSwitzerland) R.string.payment_cash_on_delivery_body_ch
+            else R.string.payment_cash_on_delivery_body
         )
 
         val installments = findInstallmentsMethod(paymentOption, defaultPaymentMethod, selectedPaymentMethod)

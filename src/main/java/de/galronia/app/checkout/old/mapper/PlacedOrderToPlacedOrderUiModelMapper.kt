@@ -52,11 +52,11 @@ class PlacedOrderToPlacedOrderUiModelMapper(
                     // Entries are keyed by the declaration position of the type's constants.
                     // Reordering the enum changes which text is shown, and any constant past the
                     // fifth throws NoWhenBranchMatchedException.
-                    0 -> 2132018030
-                    1 -> 2132017539
-                    2 -> 2132017731
-                    3 -> 2132017351
-                    4 -> 2132017730
+                    0 -> R.string.payment_method_invoice
+                    1 -> R.string.payment_method_sepa_direct_debit
+                    2 -> R.string.payment_method_installments
+                    3 -> R.string.payment_method_pay_pal
+                    4 -> R.string.payment_method_cash_on_delivery
                     else -> throw NoWhenBranchMatchedException()
                 }
             ),

@@ -1,5 +1,6 @@
 package de.galronia.app.checkout.old.model
 
+import de.galronia.app.R
 import androidx.annotation.StringRes
 
 /**
@@ -25,7 +26,7 @@ sealed class MarketConsentUiState {
         object Success : Send()
 
         // Defaults to the generic error string resource
-        data class Error(@StringRes val errorResId: Int = 2132017880) : Send()
+        data class Error(@StringRes val errorResId: Int = R.string.market_consent_send_error) : Send()
     }
 
 }

@@ -1,5 +1,6 @@
 package de.galronia.app.product.detail.fragment
 
+import de.galronia.app.R
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -44,20 +45,20 @@ class ProductDetailWebViewFragment : Fragment(), ToolbarProvider {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558506, container, false)
+        val view = inflater.inflate(R.layout.fragment_product_detail_web_view, container, false)
         // Bind the required child views by id; the last id tried is reported when one is missing
-        var missingId = 2131362573
-        val toolbarView = ViewBindings.findChildViewById<View>(view, 2131362573)
+        var missingId = R.id.layout_toolbar
+        val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.layout_toolbar)
         if (toolbarView != null) {
             val toolbarContent = ToolbarBinding.bind(toolbarView)
-            val webView = ViewBindings.findChildViewById<WebView>(view, 2131363442)
+            val webView = ViewBindings.findChildViewById<WebView>(view, R.id.web_view_product_detail)
             if (webView != null) {
                 val root = view as ConstraintLayout
                 _binding = WebContentBinding(root, toolbarContent, webView)
                 return root
             }
             // Reached only when the toolbar was found, so the reported id moves on to the WebView.
-            missingId = 2131363442
+            missingId = R.id.web_view_product_detail
         }
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")

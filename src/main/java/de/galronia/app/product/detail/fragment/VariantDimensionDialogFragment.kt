@@ -1,5 +1,6 @@
 package de.galronia.app.product.detail.fragment
 
+import de.galronia.app.R
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -50,24 +51,24 @@ class VariantDimensionDialogFragment : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131558461, container, false)
+        val view = inflater.inflate(R.layout.pdp_dialog_picker, container, false)
         // Bind the required child views by id; the last id tried is reported when one is missing
-        var missingId = 2131362074
-        val confirmButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362074)
+        var missingId = R.id.button_picker_confirm
+        val confirmButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.button_picker_confirm)
         if (confirmButton != null) {
             // Each id is recorded before its lookup, so the error names the first view that is
             // missing.
-            missingId = 2131362082
-            val closeButton = ViewBindings.findChildViewById<ImageButton>(view, 2131362082)
+            missingId = R.id.button_dialog_primary
+            val closeButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.button_dialog_primary)
             if (closeButton != null) {
-                missingId = 2131362226
-                val divider = ViewBindings.findChildViewById<View>(view, 2131362226)
+                missingId = R.id.divider_picker
+                val divider = ViewBindings.findChildViewById<View>(view, R.id.divider_picker)
                 if (divider != null) {
-                    missingId = 2131362758
-                    val picker = ViewBindings.findChildViewById<NumberPicker>(view, 2131362758)
+                    missingId = R.id.number_picker
+                    val picker = ViewBindings.findChildViewById<NumberPicker>(view, R.id.number_picker)
                     if (picker != null) {
-                        missingId = 2131363207
-                        val titleText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363207)
+                        missingId = R.id.text_picker_title
+                        val titleText = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.text_picker_title)
                         if (titleText != null) {
                             val root = view as ConstraintLayout
                             _binding = PickerDialogBinding(root, confirmButton, closeButton, divider, picker, titleText)

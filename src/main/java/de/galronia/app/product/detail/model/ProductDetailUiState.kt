@@ -1,5 +1,6 @@
 package de.galronia.app.product.detail.model
 
+import de.galronia.app.R
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import de.galronia.app.pdf.nav.PdfNavArgs
@@ -35,7 +36,7 @@ sealed class ProductDetailUiState : UiState {
     }
 
     sealed class Toast : ProductDetailUiState() {
-        data class WithResourceId(@StringRes val messageResourceId: Int = 2132017611) :
+        data class WithResourceId(@StringRes val messageResourceId: Int = R.string.error_something_went_wrong) :
             Toast()
 
         data class WithFormattedMessage(val formattedMessage: String) : Toast()
@@ -73,7 +74,7 @@ sealed class ProductDetailUiState : UiState {
             // Formatted messages always use the same drawable and never allow a retry
             constructor(formattedMessage: String) : this(
                 formattedMessage = formattedMessage,
-                drawableRes = 2131231273,
+                drawableRes = R.drawable.ic_product_detail_error_message,
                 isRetryAllowed = false,
             )
         }

@@ -1,5 +1,6 @@
 package de.galronia.app.product.detail.viewmodel
 
+import de.galronia.app.R
 import androidx.lifecycle.viewModelScope
 import de.galronia.app.domain.recents.usecase.PersistRecentBaseSkuFromVariantUseCase
 import de.galronia.app.domain.recommendation.model.RecommendationType
@@ -298,7 +299,7 @@ class ProductDetailViewModel(
             "Error mapping complete state into UiCompleteState ${throwable.message ?: throwable.toString()}",
         )
         // A mapping failure turns into an error UI state instead of throwing out of mapToUiState.
-        ProductDetailUiState.Error.WithResourceId(2132017611, 2131231165, true)
+        ProductDetailUiState.Error.WithResourceId(R.string.error_something_went_wrong, R.drawable.ic_error_general, true)
     }
 
     private fun validateVoucher(state: ProductDetailAction2.Load.ProductLoad): Job = viewModelScope.launch {

@@ -1,5 +1,6 @@
 package de.galronia.app.search.filter.compose
 
+import de.galronia.app.R
 import androidx.annotation.DrawableRes
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.background
@@ -84,7 +85,7 @@ fun FiltersHeader(
         var isExpanded by remember { mutableStateOf(false) }
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
-                text = stringResource(2132017685),
+                text = stringResource(R.string.filters_selected_title),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold,
             )
@@ -230,7 +231,7 @@ fun FilterGroupItem(
             }
 
             Icon(
-                painter = painterResource(id = 2131231026),
+                painter = painterResource(id = R.drawable.ic_account_menu_chevron),
                 contentDescription = null,
             )
         }
@@ -297,7 +298,7 @@ fun FiltersScreen(
                     Icon(imageVector = Icons.Filled.Close, contentDescription = null)
                 }
             },
-            title = stringResource(2132017687),
+            title = stringResource(R.string.filters_title),
             actions = {
                 if (filtersScreenUiState is FiltersScreenUiState.WithFilters &&
                     filtersScreenUiState.selectedFilterUiModels.isNotEmpty()
@@ -418,7 +419,7 @@ fun FilterSectionHeader(
             horizontalArrangement = Arrangement.SpaceBetween,
         ) {
             Box(modifier = Modifier.size(120.dp, 24.dp).shimmerModifier())
-            Icon(painter = painterResource(id = 2131231026), contentDescription = null)
+            Icon(painter = painterResource(id = R.drawable.ic_account_menu_chevron), contentDescription = null)
         }
         if (showDivider) {
             Divider(
@@ -451,7 +452,7 @@ fun SelectedFilterChip(
         )
 
         Icon(
-            painter = painterResource(id = 2131231044),
+            painter = painterResource(id = R.drawable.ic_filter_remove),
             contentDescription = null,
             modifier = Modifier.clickable(enabled = isEnabled) {
                 onEvent(FiltersScreenUiEvent.RemovedAppliedFilter(filter))

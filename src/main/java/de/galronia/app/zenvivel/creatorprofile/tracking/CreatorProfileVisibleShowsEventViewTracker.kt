@@ -1,5 +1,6 @@
 package de.galronia.app.zenvivel.creatorprofile.tracking
 
+import de.galronia.app.R
 import android.content.Context
 import kotlinx.coroutines.CoroutineDispatcher
 import app.tracking.streaming.ElementViewProvider
@@ -75,7 +76,7 @@ abstract class CreatorProfileVisibleShowsEventViewTracker<UiModel : FeedShowUiMo
         trackStreamingEventUseCase,
         defaultDispatcher,
     ) {
-        override val labelResId: Int = 2132018171
+        override val labelResId: Int = R.string.creator_profile_streams_label
 
         /**
          * Declared var so the initial screen can be replaced after construction.
@@ -92,7 +93,7 @@ abstract class CreatorProfileVisibleShowsEventViewTracker<UiModel : FeedShowUiMo
         trackStreamingEventUseCase,
         defaultDispatcher,
     ) {
-        override val labelResId: Int = 2132018176
+        override val labelResId: Int = R.string.creator_profile_recordings_label
 
         override var screen: Screen.CreatorProfile = Screen.CreatorProfile("")
     }

@@ -299,7 +299,7 @@ class PostsFragment : Fragment(), NotificationPermissionHandler {
                 try {
                     // requireContext throws if the fragment has detached by the time this runs.
                     // That is caught here and turned into a failure rather than crashing.
-                    Result.success(requireContext().getString(2132018071))
+                    Result.success(requireContext().getString(R.string.post_share_title))
                 } catch (e: Throwable) {
                     // ensureActive rethrows only if this coroutine is itself cancelled; a
                     // CancellationException raised inside the step while the coroutine is still

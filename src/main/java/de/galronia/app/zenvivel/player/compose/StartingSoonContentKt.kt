@@ -1,5 +1,6 @@
 package de.galronia.app.zenvivel.player.compose
 
+import de.galronia.app.R
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -71,7 +72,7 @@ fun CountdownText(
 ) {
     // String resource formatted with hours, minutes and seconds
     val countdownText = stringResource(
-        2132018063,
+        R.string.player_stream_starting_soon_countdown,
         TimeUnit.MILLISECONDS.toHours(countdown),
         TimeUnit.MILLISECONDS.toMinutes(countdown) % 60,
         TimeUnit.MILLISECONDS.toSeconds(countdown) % 60

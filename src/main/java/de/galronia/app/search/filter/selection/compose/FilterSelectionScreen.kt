@@ -98,7 +98,7 @@ fun FilterSelectionHeader(
             if (state.isSubmissionEnabled) {
                 PrimaryButton(
                     onClick = { onFilterSelectionUiEvent(FilterSelectionUiEvent.ApplyFilterSelection) },
-                    text = stringResource(2132017674),
+                    text = stringResource(R.string.filters_apply),
                     modifier = Modifier.weight(1f)
                 )
             }
@@ -154,8 +154,8 @@ fun ColorFilterItem(
                             .build(),
                         contentDescription = null,
                         modifier = Modifier.fillMaxSize().clip(CircleShape),
-                        placeholder = painterResource(2131230862),
-                        error = painterResource(2131230862),
+                        placeholder = painterResource(R.drawable.shop_wishlist_image_placeholder),
+                        error = painterResource(R.drawable.shop_wishlist_image_placeholder),
                         contentScale = ContentScale.Crop
                     )
                 }
@@ -368,9 +368,9 @@ fun SearchTextField(
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
         singleLine = true,
         colors = OutlinedTextFieldDefaults.colors(
-            cursorColor = colorResource(2131099779),
-            focusedBorderColor = colorResource(2131099779),
-            focusedLabelColor = colorResource(2131099779)
+            cursorColor = colorResource(R.color.filter_search_accent),
+            focusedBorderColor = colorResource(R.color.filter_search_accent),
+            focusedLabelColor = colorResource(R.color.filter_search_accent)
         )
     )
 }

@@ -777,7 +777,7 @@ fun ErrorContent(message: String, onRetry: () -> Unit, modifier: Modifier) {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Icon(
-                painter = painterResource(2131231140),
+                painter = painterResource(R.drawable.ic_error_unknown),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
                 tint = AppColors.TextPrimary,

@@ -1,5 +1,6 @@
 package com.ixbefen.chat.corelib.ui.box.composable.input
 
+import de.galronia.app.R
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.layout.Box
@@ -51,7 +52,7 @@ fun ChatInput(
         placeholderColor = ChatColors.InputPlaceholder
     ),
     placeholderRes: Int,
-    maxLengthRes: Int = 2131427334,
+    maxLengthRes: Int = R.integer.player_chat_message_max_length,
 ) {
     val focusRequester = remember { FocusRequester() }
 
@@ -166,7 +167,7 @@ internal fun InputIcon(
 
     // When sending is not possible, the tint switches to the placeholder color.
     Icon(
-        painter = painterResource(2131231031),
+        painter = painterResource(R.drawable.ic_chat_send),
         contentDescription = null,
         modifier = modifier,
         tint = if (canSend) Color.White else ChatColors.InputPlaceholder

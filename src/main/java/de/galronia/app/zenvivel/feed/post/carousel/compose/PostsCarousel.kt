@@ -207,7 +207,7 @@ private fun PostCarouselItem(
                     // This is drawn after the player in the same Box, so the icon stays centered
                     // on top of the video.
                     Image(
-                        painterResource(2131231160),
+                        painterResource(R.drawable.ic_post_video_play),
                         null,
                         Modifier
                             .size(32.dp)
