@@ -391,7 +391,7 @@ class PaymentOptionRadioButton(context: Context, attributeSet: AttributeSet?) :
                 if (checked) null else context.getDrawable(R.drawable.bg_payment_option_unchecked)
         }
 
-        // The radio button and the content panel (id 2131362038, present in every layout) follow
+        // The radio button and the content panel (payment_option_content, present in every layout) follow
         // the checked state, and the panel expands only while checked.
         findViewById<MaterialRadioButton>(R.id.checkoutPaymentRadioButton).isChecked = checked
         if (checked)
