@@ -33,10 +33,11 @@ class CategoryRepositoryTest : KoinStoppedTest() {
     }
 
     @Test
-    fun failedLoadLeavesTheTableEmptyAndThrowsTheMappedError() = runBlocking {
+    fun failedLoadKeepsTheStoredTreeAndThrowsTheMappedError() = runBlocking {
         stubs.backend.BackendStandIn.start()
         val koin = startAppKoin()
         koin.get<CategoryRepository>().loadCategoryTree()
+        val stored = koin.get<CategoryRepository>().getChildCategories()
         val offline = OldCategoryRepositoryImpl(
             { throw UnknownHostException("offline") }, koin.get<CategoryDao>(), koin.get<CategoryRecordToCategoryMapper>(), koin.get(),
             Dispatchers.Unconfined, koin.get(), koin.get(),
@@ -46,7 +47,7 @@ class CategoryRepositoryTest : KoinStoppedTest() {
             fail("expected the connection error")
         } catch (e: Error.Connection) {
         }
-        // the stored tree was cleared before the fetch, and an empty list gets no sale entry
-        assertEquals(emptyList<Category>(), offline.getChildCategories())
+        // the tree stored by the earlier load is still listed
+        assertEquals(stored, offline.getChildCategories())
     }
 }

@@ -29,10 +29,9 @@ internal class OldCategoryRepositoryImpl(
     private val throwableToErrorMapper: ThrowableToErrorMapper,
 ) : CategoryRepository {
     override suspend fun loadCategoryTree() {
-        // The table is emptied before anything is fetched, so if a later step fails, the table
-        // stays empty or holds only the levels saved so far.
+        // The table is emptied only once the tree has been fetched, so a failed fetch keeps the
+        // stored tree; a failure while saving leaves the levels saved so far.
         val cleared: Result<Unit> = try {
-            categoryDao.deleteAll()
             Result.success(Unit)
         } catch (e: Throwable) {
             // rethrow if the coroutine itself was cancelled
@@ -71,6 +70,7 @@ internal class OldCategoryRepositoryImpl(
         val result: Result<Unit> = if (response.isSuccess) {
             try {
                 val categories: List<CategoriesResponse.Category> = response.getOrThrow().getCategories()
+                categoryDao.deleteAll()
                 persist(categories = categories, parent = null)
                 Result.success(Unit)
             } catch (e: Throwable) {
