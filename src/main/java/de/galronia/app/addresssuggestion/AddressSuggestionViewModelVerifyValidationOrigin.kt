@@ -81,9 +81,6 @@ internal suspend fun AddressSuggestionViewModel.verifyValidationOrigin(validatio
                 validationStatus.update {
                     AddressValidationStatus.Complete
                 }
-                validationStatus.update {
-                    AddressValidationStatus.None
-                }
             }
             else -> {
                 // The origin is stored before the status and uiState change, so a confirmation
