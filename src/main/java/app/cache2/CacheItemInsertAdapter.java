@@ -21,11 +21,10 @@ public final class CacheItemInsertAdapter extends InsertStatementAdapter {
     @Override
     public final void bind(BindableStatement statement, Object obj) {
         CacheEntity entity = (CacheEntity) obj;
-        entity.getClass();
-        statement.bindNull(1);
-        statement.bindNull(2);
-        statement.bindNull(3);
-        statement.bindLong(0L, 4);
-        statement.bindNull(5);
+        statement.bindString(1, entity.getKey());
+        statement.bindString(2, entity.getAppVersion());
+        statement.bindString(3, entity.getSdkVersion());
+        statement.bindLong(entity.getExpireOn(), 4);
+        statement.bindString(5, entity.getData());
     }
 }

@@ -42,9 +42,9 @@ class ExoPlayerListener : Player.Listener {
     if (isPlaying) {
       videoState.value = VideoPlayerState.PLAYING
     }
-    // The mute flag follows the playing flag and is written only when it differs.
-    if (exoPlayerState.isMuted.value != isPlaying) {
-      exoPlayerState.isMuted.value = isPlaying
+    // The shared playing flag follows the player and is written only when it differs.
+    if (exoPlayerState.isPlaying.value != isPlaying) {
+      exoPlayerState.isPlaying.value = isPlaying
     }
   }
 }

@@ -62,17 +62,17 @@ public class MixedAudioDeviceSource implements MixedDeviceSource<AudioDevice, Mi
     /** {@inheritDoc} */
     @Override
     public synchronized void setDevice(com.amazonaws.ivs.broadcast.AudioDevice device) {
-        // The old device is detached from every bound mixer before the new one is considered.
-        if (this.device != null) {
-            for (MixedAudioDevice mixer : boundMixers) {
-                mixer.deviceUnbound(this.device.getDescriptor());
-            }
-        }
         String deviceClassName = "com.amazonaws.ivs.broadcast.ParticipantAudioSource";
         // The class is matched by its name string, so the check needs no reference to that type.
         if (device != null && device.getClass().getName().equals(deviceClassName)) {
             Logging.e("ParticipantAudioSource is not supported by MixedImageDeviceSource");
             return;
+        }
+        // An unsupported device is refused before the old one is detached from the bound mixers.
+        if (this.device != null) {
+            for (MixedAudioDevice mixer : boundMixers) {
+                mixer.deviceUnbound(this.device.getDescriptor());
+            }
         }
         this.device = device;
         // Passing null leaves the source without a device; mixers keep only its slot

@@ -61,17 +61,17 @@ public class MixedImageDeviceSource implements MixedDeviceSource<ImageDevice, Mi
     /** {@inheritDoc} */
     @Override
     public synchronized void setDevice(ImageDevice device) {
-        // The old device is detached from every bound mixer before the new device is checked.
-        if (this.device != null) {
-            for (MixedImageDevice mixer : boundMixers) {
-                mixer.deviceUnbound(this.device.getDescriptor());
-            }
-        }
         String deviceClassName = "com.amazonaws.ivs.broadcast.ParticipantImageSource";
         // The type is matched by its class name string, so no reference to that class is needed.
         if (device != null && device.getClass().getName().equals(deviceClassName)) {
             Logging.e("ParticipantImageSource is not supported by MixedImageDeviceSource");
             return;
+        }
+        // An unsupported device is refused before the old one is detached from the bound mixers.
+        if (this.device != null) {
+            for (MixedImageDevice mixer : boundMixers) {
+                mixer.deviceUnbound(this.device.getDescriptor());
+            }
         }
         this.device = device;
         // A null device leaves the source with a slot configuration only.
