@@ -90,6 +90,21 @@ class RecordedChatRepositoryImplTest {
     }
 
     @Test
+    fun messagesBeforeTheFetchTimeKeepTheirTimeWhenLaterOnesPassABreak() = runBlocking {
+        // Fetched at 11 s: the page after holds a message past the break (5 s to 15 s), the page before one from before it.
+        val api = FakeRecordedChatApi(listOf(
+            recordedMessage("a", "vor der Pause", start + 3.seconds),
+            recordedMessage("b", "nach der Pause", start + 20.seconds),
+        ))
+        val shifted = repository(api)
+        shifted.connect(show.copy(currentRelativeTimeInstant = start + 11.seconds, recordingOffsets = listOf(RecordingOffsets(5.0, 10.0))))
+        val state = withTimeout(60_000) { shifted.observeChatState("show-7").first { it.chatMessages.size == 2 } }
+        val times = state.chatMessages.associate { (it as ChatMessage.Plain).content to it.timestamp }
+        assertEquals(mapOf("vor der Pause" to start + 3.seconds, "nach der Pause" to start + 10.seconds), times)
+        shifted.closeRoom("show-7")
+    }
+
+    @Test
     fun aServerErrorBecomesAnErrorStateOfTheRoom() = runBlocking {
         val repository = repository(FakeRecordedChatApi(messages, failWith = 503))
         repository.connect(show)

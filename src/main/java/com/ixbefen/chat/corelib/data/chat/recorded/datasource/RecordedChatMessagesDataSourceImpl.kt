@@ -112,8 +112,9 @@ class RecordedChatMessagesDataSourceImpl(
         // then.
         if (response.metaData.lastMessageInstant != null) {
             // Both the upcoming page and the page before the instant are stored, so earlier
-            // messages go out on the next tick.
-            val combinedMessages = response.messages + messages.toMutableList()
+            // messages go out on the next tick. They are mapped in time order, as the window
+            // cursor below only moves forward.
+            val combinedMessages = (response.messages + messages.toMutableList()).sortedBy { it.receivedTimeInstant }
             val recordedShowInformation = room.recordedShowInformation
             val recordingOffsets = recordedShowInformation?.recordingOffsets
             val recordingStartedAtInstant = recordedShowInformation?.recordingStartedAtInstant
