@@ -107,6 +107,20 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
         main.pause().stop().destroy()
     }
 
+    /** Once the live chat has its messages, the chat box draws them: no zero alpha fades them out. */
+    @Test
+    fun loadedChatMessagesAreDrawn() {
+        val (main, player) = openLiveShow(loggedIn = false)
+        val root = player.get().window.decorView
+        Screen.await(60_000) { "Hallo Lena!" in Screen.visibleText(root) }
+        val message = nodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Hallo Lena!" } == true }
+        val hiding = generateSequence(message.layoutInfo) { it.parentInfo }.flatMap { it.getModifierInfo() }
+            .map { it.modifier.toString() }.filter { "alpha=0.0" in it }.toList()
+        assertTrue(hiding.toString(), hiding.isEmpty())
+        player.pause().stop().destroy()
+        main.pause().stop().destroy()
+    }
+
     /** Three minutes into the show, a guest (who follows no creator) is suggested the show's creator in the chat; the suggestion's close removes it. */
     @Test
     fun followSuggestionShowsInTheChatAndItsCloseRemovesIt() {

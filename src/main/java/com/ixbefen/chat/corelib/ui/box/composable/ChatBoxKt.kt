@@ -44,11 +44,11 @@ internal fun ChatBox(
     val isKeyboardOpened = remember { mutableStateOf(false) }
     val previousKeyboardState = remember { mutableStateOf(KeyboardState.Closed) }
 
-    // Opaque only while loading; otherwise alpha 0 hides the drawing, but the box still takes taps
-    // through its clickable modifier. ObserveKeyboardState is composed only when not loading, so
-    // its effects are disposed once loading starts.
+    // Hidden while loading: alpha 0 hides the drawing, but the box still takes taps through its
+    // clickable modifier. Otherwise opaque. ObserveKeyboardState is composed only when not loading,
+    // so its effects are disposed once loading starts.
     val alpha = if (isLoading) {
-        1f
+        0f
     } else {
         ObserveKeyboardState(
             isKeyboardOpened = isKeyboardOpened,
@@ -58,7 +58,7 @@ internal fun ChatBox(
             onClearChatInputDisplayedUiState = onClearChatInputDisplayedUiState,
             exposedEvent = exposedEvent,
         )
-        0f
+        1f
     }
 
     val lazyListState = rememberLazyListState()
