@@ -1,14 +1,14 @@
 package productlist
 
+import app.tallevik.TalleVik
 import app.tracking.product2.ProductTrackingStore
-import countrycode.GetSelectedCountryCodeUseCase
 import de.galronia.app.domain.product.model.Product
 
-/** The products of a sku list in the selected shop country (used by the show player's products manager). */
+/** The products of a sku list, their links and images built on the selected shop's base url (used by the show player's products manager). */
 class GetProductsUseCase(
     private val productRepository: ProductTrackingStore,
-    private val getSelectedCountryCodeUseCase: GetSelectedCountryCodeUseCase,
+    private val talleVik: TalleVik,
 ) {
     suspend fun execute(parameters: List<Long>): List<Product> =
-        productRepository.getProductsBySkus(getSelectedCountryCodeUseCase.repository.getSelectedCountryCode(), parameters)
+        productRepository.getProductsBySkus(talleVik.getBaseUrl(), parameters)
 }

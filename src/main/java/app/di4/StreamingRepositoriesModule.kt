@@ -310,7 +310,7 @@ val showPlayerModule: Module = module {
     }
     factory { showmetadata.GetHighlightedProductsSkuListUseCase(showmetadata.ShowMetadataParser(
         de.galronia.app.data.zenvivel.player.productlist.mapper.ByteArrayToHighlightedProductSkuListMapper(get(), sku.mapper.SkuMapper(defaultDispatcher()), defaultDispatcher()))) }
-    factory { productlist.GetProductsUseCase(get(), countrycode.GetSelectedCountryCodeUseCase(get())) }
+    factory { productlist.GetProductsUseCase(get(), get()) }
     factory { de.galronia.app.zenvivel.player.tracking.StreamingShowVisibleProductItemsTrackingDelegate(get()) }
     factory { de.galronia.app.zenvivel.player.tracking.click.StreamingShowProductClickItemTrackingDelegate(get(), get(), get()) }
     factory { legaltext.VoucherAndCountryCodeToLegalTextMapper(defaultDispatcher()) }

@@ -47,6 +47,12 @@ class ProductRepositoryTest {
     }
 
     @Test
+    fun theShowPlayersProductsHaveTheirImagesOnTheShopsAddress() = runBlocking {
+        val product = org.koin.core.context.GlobalContext.get().get<productlist.GetProductsUseCase>().execute(listOf(417530001L)).single()
+        assertTrue(product.images!!.first().startsWith(baseUrl))
+    }
+
+    @Test
     fun noSkusAskTheShopForNothing() = runBlocking {
         standIn.stop()
         assertEquals(emptyList<Product>(), products.getProductsBySkus(baseUrl, emptyList()))
