@@ -104,12 +104,10 @@ class CarouselTouchListener(
           }
           // Drag the media carousel along with the horizontal movement
           val pager = binding.imagePager
-          // The fake drag starts only once. While it runs, later moves are not passed to
+          // The fake drag starts only once. While it runs, each later move is passed to
           // fakeDragBy, and ACTION_UP ends it.
-          if (!pager.isFakeDragging) {
-            pager.beginFakeDrag()
-            pager.fakeDragBy(dx)
-          }
+          if (!pager.isFakeDragging) pager.beginFakeDrag()
+          pager.fakeDragBy(dx)
         }
       }
     }

@@ -1,12 +1,15 @@
 package de.galronia.app.product.detail.fragment
 
+import android.view.MotionEvent
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import de.galronia.app.R
 import de.galronia.app.presentation.productdetail.ProductDetailAction2
 import de.galronia.app.product.detail.model.ProductDetailUiState
 import de.galronia.app.search.model.SearchOrigin
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** The page's listeners on its view model: the carousel's swiped page (ProductDetailPageListener) and the brand's search (ProductDetailCallback). */
@@ -32,5 +35,22 @@ class ProductPageListenersJobTest : ProductPageTest() {
         val arguments = activity.navController!!.currentBackStackEntry!!.arguments!!
         assertEquals("Lumen Skin", arguments.getString("title"))
         assertEquals(SearchOrigin.PDP, arguments.getSerializable("origin"))
+    }
+
+    /** A horizontal drag over the pictures moves the carousel on each move, not only on the first. */
+    @Test
+    fun theCarouselFollowsAHorizontalDrag() {
+        openProduct(417530002L, "Keramik-Bratpfanne 28 cm")
+        val binding = page().binding!!
+        val pager = binding.imagePager
+        await("carousel loaded") { pager.adapter!!.itemCount == 4 }
+        val listener = app.navargs.CarouselTouchListener(activity, binding)
+        fun touch(action: Int, x: Float) = MotionEvent.obtain(0L, 0L, action, x, 100f, 0).let { listener.onTouch(pager, it); it.recycle() }
+        val scrolled = { (pager.getChildAt(0) as RecyclerView).computeHorizontalScrollOffset() }
+        touch(MotionEvent.ACTION_DOWN, 200f)
+        touch(MotionEvent.ACTION_MOVE, 180f)
+        val afterFirstMove = scrolled()
+        touch(MotionEvent.ACTION_MOVE, 120f)
+        assertTrue("offset ${scrolled()} after first move $afterFirstMove", scrolled() > afterFirstMove)
     }
 }
