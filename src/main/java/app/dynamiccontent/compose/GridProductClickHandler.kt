@@ -20,10 +20,10 @@ class GridProductClickHandler(
 ) : (Long) -> Unit {
 
     /**
-     * The card passes in priceValue when the click happens, and it is forwarded unchanged as
-     * productPrice.
+     * The card passes in the product's sku when the click happens, and it is forwarded unchanged as
+     * productId.
      */
-    override fun invoke(priceValue: Long) {
+    override fun invoke(sku: Long) {
 
         // The count is read at click time from the whole grid model. For example, a click on
         // position 3 of a 20-item grid reports productCount 20.
@@ -32,7 +32,7 @@ class GridProductClickHandler(
             productTrackingInfo = product.productKey,
             productPosition = position,
             productCount = productCount,
-            productId = priceValue,
+            productId = sku,
         )
 
         onItemClick(event)
