@@ -4,7 +4,7 @@ import app.data.date.DateFormatProvider
 
 class TimeFormatHhMm: DateFormatProvider {
     /**
-     * hh is the 12-hour clock (01 to 12), and the pattern has no AM/PM marker.
+     * HH is the 24-hour clock (00 to 23), so afternoon hours are told apart without an AM/PM marker.
      */
-    override val pattern: String = "hh:mm"
+    override val pattern: String = "HH:mm"
 }
