@@ -86,7 +86,7 @@ class PropertyPageTypeMapper(defaultDispatcher: DefaultDispatcher) :
             is Screen.TvShow -> PropertyPageType.TV
             is Screen.TvShowFullScreen -> PropertyPageType.TV
             is Screen.DashboardShop ->      PropertyPageType.HOME
-            is Screen.DashboardCategories ->  PropertyPageType.CATALOG_CATEGORY
+            is Screen.DashboardCategories, is Screen.SearchTab ->  PropertyPageType.CATALOG_CATEGORY
             is Screen.StaticDynamicContent, is Screen.DynamicContentCampaign -> PropertyPageType.CONTENT
             is Screen.Shake -> PropertyPageType.PRODUCT
             is Screen.TeaserStream -> PropertyPageType.STREAM

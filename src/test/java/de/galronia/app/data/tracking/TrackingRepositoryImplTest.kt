@@ -108,6 +108,16 @@ class TrackingRepositoryImplTest {
     }
 
     @Test
+    fun searchTabViewCarriesItsPageProperties() {
+        val koin = GlobalContext.get()
+        val events = recordAmplitudeEvents(koin.get())
+        runBlocking { TrackScreenUseCase(koin.get(), koin.get(), koin.get()).execute(Screen.SearchTab) }
+
+        val properties = awaitEvent(events, "page_view").eventProperties!!
+        assertEquals(listOf("search_tab", "catalog_category"), listOf(properties["screen_name"], properties["page_type"]))
+    }
+
+    @Test
     fun basketQuantityChangesReachAmplitude() {
         val koin = GlobalContext.get()
         val events = recordAmplitudeEvents(koin.get())
