@@ -183,8 +183,8 @@ class OrderSummaryFragment : Fragment(), FloatingWidgetBinder, SecondaryWidgetBi
         viewLifecycleOwner.lifecycle.addObserver(this)
 
         binding?.bottomSheetOrderSummaryInclude?.bottomSheetOrderSummaryButton?.setOnClickListener {
-            // Passing null removes the click handlers from both CTA buttons.
-            setContinueClickListener(null)
+            // Leads to the full summary at the page's foot; the buy handlers stay.
+            scrollView?.fullScroll(View.FOCUS_DOWN)
         }
 
         val termsAndPrivacy = getString(R.string.checkout_terms_and_privacy)

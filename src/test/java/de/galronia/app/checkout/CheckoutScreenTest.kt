@@ -78,4 +78,19 @@ class CheckoutScreenTest : CheckoutPagerTest() {
         assertTrue(activity.isFinishing)
         assertEquals(MainActivity.NavigationTabPosition.Account, shadowOf(activity).resultIntent.getSerializableExtra("navigation_tab"))
     }
+
+    @Test
+    fun buyStillPlacesTheOrderAfterATapOnTheSheetsSummaryButton() {
+        val basketId = annasBasket(koin)
+        checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntentFromTheBasket()).setup()
+        val activity = checkout!!.get()
+        await { activity.findViewById<TextView>(R.id.order_summary_total).text.isNotEmpty() }
+
+        activity.findViewById<android.view.View>(R.id.bottom_sheet_order_summary_button).performClick()
+        activity.findViewById<android.view.View>(R.id.secondary_order_summary_button_include)
+            .findViewById<MaterialCheckBox>(R.id.check_terms_acceptance_material_check_box).isChecked = true
+        activity.findViewById<Button>(R.id.bottom_sheet_checkout_button).performClick()
+        await { basketId !in standIn.shop.baskets }
+        assertFalse(basketId in standIn.shop.baskets)
+    }
 }
