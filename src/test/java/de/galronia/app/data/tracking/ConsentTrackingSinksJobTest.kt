@@ -92,6 +92,16 @@ class ConsentTrackingSinksJobTest {
     }
 
     @Test
+    fun acceptAllGivesInAppImpressionsThePageType() {
+        startAndAnswer(AlertDialog.BUTTON_POSITIVE)
+        val tracker = GlobalContext.get().get<inappmessage.ImpressionTrackerBase>()
+        val listener = await {
+            tracker.javaClass.getDeclaredField("impressionListener").apply { isAccessible = true }.get(tracker) as inappmessage.ImpressionListener?
+        }
+        assertEquals("dashboard_shop", await { listener.screenNameBlock().ifEmpty { null } })
+    }
+
+    @Test
     fun denyKeepsTheOptionalSinksEmpty() {
         val (amplitude, events) = startAndAnswer(AlertDialog.BUTTON_NEGATIVE)
 

@@ -34,9 +34,10 @@ class ConsentEventsTrackingDelegate(
 ) : EventsTracker, ConsentRepository, ConsentUpdater {
 
     /**
-     * Read and written only through the callbacks given to the in-app messaging setEnabled call.
+     * The page type of the last tracked screen, read through the callback given to the in-app
+     * messaging setEnabled call; empty while no screen is tracked.
      */
-    internal var lastTrackedValue: String = ""
+    internal val lastTrackedValue: String get() = trackingEventLogger.getScreen()?.pageType?.value.orEmpty()
 
     override suspend fun saveConsents(consents: List<ServiceConsent>) {
         mapAndLogEvent(
