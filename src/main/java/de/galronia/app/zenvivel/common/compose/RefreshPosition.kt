@@ -12,9 +12,9 @@ internal suspend fun refreshPosition(
 ) {
     // Runs until the coroutine is cancelled. The delay below is the cancellation point.
     while (true) {
-        // Copies the volume only while muted and not buffering.
-        if (state.isMuted.value && !state.isBuffering.value) {
-            state.playbackState.floatValue = player.volume
+        // Copies the position only while playing and not buffering.
+        if (state.isPlaying.value && !state.isBuffering.value) {
+            state.seekPosition.floatValue = player.currentPosition.toFloat()
         }
 
         delay(durationCurrentPositionRefresh)
