@@ -37,7 +37,7 @@ internal class PostListItemContent(
                 height = contentHeight,
                 expandedState = expandedState,
                 post = message,
-                postIndex = currentPage,
+                postIndex = index,
                 pagerState = pagerState,
                 topSpacing = topSpacing,
                 onPostClick = onPostClick,
