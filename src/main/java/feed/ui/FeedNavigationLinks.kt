@@ -13,6 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import app.theme.AppColors
+import de.galronia.app.zenvivel.feed.model.StreamsFeedUiEvent
 
 object FeedNavigationLinks {
 
@@ -25,7 +26,7 @@ object FeedNavigationLinks {
     val onLinkClick: (String) -> Unit = { annotationTag ->
       when (annotationTag) {
         "navigateToShop" -> onStreamsFeedUiEvent(OnShowFashionClick)
-        "navigateToLiveTv" -> onStreamsFeedUiEvent(OnShowFashionClick)
+        "navigateToLiveTv" -> onStreamsFeedUiEvent(StreamsFeedUiEvent.NavigationEvent.NavigateToLiveTv)
       }
     }
     val shopText = stringResource(2132018337)
