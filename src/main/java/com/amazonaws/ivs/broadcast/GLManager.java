@@ -188,6 +188,14 @@ class GLManager {
                 + "gl_FragColor = texture2D(sTexture, vTextureCoord).rgba;"
                 + "}";
 
+        private static final String FRAGMENT_SHADER_2D =
+                "precision mediump float;"
+                + "varying vec2 vTextureCoord;"
+                + "uniform sampler2D sTexture;"
+                + "void main() {"
+                + "gl_FragColor = texture2D(sTexture, vTextureCoord).rgba;"
+                + "}";
+
         /**
          * Used as the MVP matrix, so the quad's clip-space corners fill the viewport unchanged.
          */
@@ -347,7 +355,7 @@ class GLManager {
      * one GLException. Linking runs only after both shaders compile.
      */
     public static Result<GLException, Shader> createShader(int texTarget) {
-        String fragmentShader = (texTarget == android.opengl.GLES11Ext.GL_TEXTURE_EXTERNAL_OES) ? Shader.FRAGMENT_SHADER_EXT : "";
+        String fragmentShader = (texTarget == android.opengl.GLES11Ext.GL_TEXTURE_EXTERNAL_OES) ? Shader.FRAGMENT_SHADER_EXT : Shader.FRAGMENT_SHADER_2D;
 
         GLException errors = new GLException();
 
