@@ -1,6 +1,6 @@
 package de.galronia.app.common.compose;
 
-import app.geometry.DragScope;
+import androidx.compose.ui.geometry.Offset;
 
 import app.ui.compose3.RatingBarConfiguration;
 
@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Drag handler for the rating bar.
+ * Tap handler for the rating bar.
  */
 public final class RatingChangeListener implements Function1 {
 
@@ -32,10 +32,10 @@ public final class RatingChangeListener implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        DragScope dragScope = (DragScope) value;
-        // Computed from dragScope.position with the same arguments as RatingValueChangeAction, so
+        Offset offset = (Offset) value;
+        // Computed from the tap offset with the same arguments as RatingValueChangeAction, so
         // both paths round and clamp alike.
-        Float rating = DraggableRatingBarKt.calculateRating(dragScope.position, initialRating, ratingRange, minimumRating);
+        Float rating = DraggableRatingBarKt.calculateRating(offset, initialRating, ratingRange, minimumRating);
 
         // The result is passed on unchanged. Any clamping comes only from calculateRating.
         onRatingChanged.invoke(rating);
