@@ -61,13 +61,11 @@ class CheckoutAddressReducer(
                     CheckoutAddressUiModel.SameAsInvoiceUiState.Complete(false)
                 }
 
-                // Loading entries without an id are turned into complete, non-default entries
+                // Loading entries are turned into complete, non-default entries
                 val newDeliveryAddressUiStates = reducingEntity.deliveryAddressUiStates
                     .map { deliveryAddressUiState ->
-                        if (deliveryAddressUiState.id != null ||
-                            deliveryAddressUiState !is CheckoutAddressUiModel.DeliveryUiState.Loading
-                        ) {
-                            // Entries with an id, or not loading, keep their current state.
+                        if (deliveryAddressUiState !is CheckoutAddressUiModel.DeliveryUiState.Loading) {
+                            // Entries that are not loading keep their current state.
                             deliveryAddressUiState
                         } else {
                             CheckoutAddressUiModel.DeliveryUiState.Complete(
