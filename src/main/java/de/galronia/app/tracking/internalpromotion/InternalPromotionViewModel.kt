@@ -24,6 +24,8 @@ import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState.Banner.
 import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
 
 import logging.Logger2
+import de.galronia.app.tracking.internalpromotion.trackProductGridClicked as trackProductGridClick
+import de.galronia.app.tracking.internalpromotion.trackProductRecommendationClicked as trackProductRecommendationClick
 
 import de.galronia.search.search.domain.model.ProductVariant
 import kotlin.ranges.IntRange
@@ -280,13 +282,13 @@ class InternalPromotionViewModel(
 
     fun trackProductGridClicked(itemCount: Int, position: Int, productTrackingInfo: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            trackProductGridClicked(position = position, itemCount = itemCount, productTrackingInfo = productTrackingInfo)
+            trackProductGridClick(position = position, itemCount = itemCount, productTrackingInfo = productTrackingInfo)
         }
     }
 
     fun trackProductRecommendationClicked(itemCount: Int, position: Int, productTrackingInfo: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            trackProductRecommendationClicked(position = position, itemCount = itemCount, productTrackingInfo = productTrackingInfo)
+            trackProductRecommendationClick(position = position, itemCount = itemCount, productTrackingInfo = productTrackingInfo)
         }
     }
 

@@ -11,11 +11,14 @@ import de.galronia.app.categories.model.CategoryUiModel
 import de.galronia.app.categories.tracking.model.CategoriesGridTrackingInfo
 import de.galronia.app.domain.category.model.Category
 import de.galronia.app.domain.dynamiccontent.model.DynamicSubComponent
+import de.galronia.app.domain.product.model.Product
 import de.galronia.app.domain.testing.RecordingFake
+import de.galronia.app.domain.tracking.click.model.ListClickTrackingParameters
 import de.galronia.app.domain.tracking.ecommerce.internalpromotion.PromotionEntry
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.dynamiccontent.model.DynamicContentElementUiState
 import de.galronia.app.dynamiccontent.model.DynamicContentUiEvent
+import de.galronia.app.dynamiccontent.model.DynamicContentUiModel
 import de.galronia.app.home.category.model.CategoriesScreenUiEvent
 import de.galronia.app.tracking.internalpromotion.InternalPromotionViewModel
 import kotlinx.serialization.json.Json
@@ -102,5 +105,22 @@ class InternalPromotionTrackingTest : KoinStoppedTest() {
 
         val expected = PromotionEntry.Default("entry-1", "Sale", 1, Screen.DashboardShop, 5, Screen.Catalog("Sommer").screenName)
         assertEquals(listOf(listOf(expected)), callsTo("trackInternalPromotionClick"))
+    }
+
+    @Test
+    fun aProductGridClickIsTrackedAsAListClick() {
+        val product = Product(
+            displayName = "Pfanne", brand = null, isNew = false, hasFreeShipping = false, categoryPath = null,
+            salesDriver = null, isReturnInformationHidden = false, name = "Pfanne 28 cm",
+            sku = Product.Sku(1, 11), status = Product.Status.AVAILABLE, rawStatus = "AVAILABLE",
+            variants = emptyList(), dimensions = emptyList(), images = null, extraResources = null, energyInformation = null,
+            imageRelevantDimension = null, availableCountries = listOf("DE"), allMedia = null, showPriceFrom = null, voucher = null,
+        )
+        val info = DynamicContentUiModel.Product.Grid.TrackingInfo.Home(listName = "Neu", product = product)
+
+        viewModel.trackProductGridClicked(8, 2, Json.encodeToString(DynamicContentUiModel.Product.Grid.TrackingInfo.serializer(), info))
+
+        val expected = ListClickTrackingParameters.WithProductInformation.Home.Grid(product, 2, 8, "Neu")
+        assertEquals(listOf(listOf(expected)), callsTo("trackListClick"))
     }
 }
