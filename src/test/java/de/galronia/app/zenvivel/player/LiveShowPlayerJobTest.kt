@@ -16,6 +16,14 @@ import de.galronia.app.Screen
 import de.galronia.app.domain.login.model.Credentials
 import de.galronia.app.main.MainActivity
 import de.galronia.app.zenvivel.player.activity.LiveShowPlayerActivity
+import de.galronia.app.zenvivel.player.chat.model.ChatSuggestionsUiState
+import de.galronia.app.zenvivel.player.chat.viewmodel.LiveShowChatViewModel
+import de.galronia.app.zenvivel.player.util.ShowFlowProvider
+import app.greeting.GreetingFactory
+import app.session.holder.SessionRepositoryHolder
+import mapper.CreatorNameMapper
+import kotlinx.coroutines.Dispatchers
+import org.robolectric.RuntimeEnvironment
 import de.galronia.app.zenvivel.player.model.StreamShowPlayerUiEvent
 import de.galronia.app.zenvivel.player.model.StreamingShowProductItemsUiState
 import kotlinx.coroutines.runBlocking
@@ -105,6 +113,19 @@ class LiveShowPlayerJobTest : StreamPagePlayerTest() {
         player.pause().stop().destroy()
         runBlocking { GlobalContext.get().get<SessionRepository>().logout() }
         main.pause().stop().destroy()
+    }
+
+    /** A live show already fetched when the chat's view model is built on the main thread: its greetings still come 20 s on. */
+    @Test
+    fun greetingSuggestionsComeForAShowFetchedBeforeTheChat() {
+        val koin = GlobalContext.get()
+        val provider = ShowFlowProvider(koin.get())
+        runBlocking { provider.fetchShow("sh-1") }
+        val context = RuntimeEnvironment.getApplication()
+        val chat = LiveShowChatViewModel(provider, koin.get(), GreetingFactory(context), koin.get(), koin.get(),
+            SessionRepositoryHolder(koin.get()), CreatorNameMapper(context, Dispatchers.Default))
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS)
+        assertTrue(chat.chatSuggestions.value.toString(), chat.chatSuggestions.value is ChatSuggestionsUiState.Visible)
     }
 
     /** Once the live chat has its messages, the chat box draws them: no zero alpha fades them out. */

@@ -146,6 +146,10 @@ class LiveShowChatViewModel(
         }
     }
 
+    private val chatSuggestionsState = MutableStateFlow<ChatSuggestionsUiState>(ChatSuggestionsUiState.Hidden)
+
+    val chatSuggestions = chatSuggestionsState.asStateFlow()
+
     init {
         viewModelScope.launch {
             runCatching {
@@ -176,10 +180,6 @@ class LiveShowChatViewModel(
             }
         }
     }
-
-    private val chatSuggestionsState = MutableStateFlow<ChatSuggestionsUiState>(ChatSuggestionsUiState.Hidden)
-
-    val chatSuggestions = chatSuggestionsState.asStateFlow()
 
     fun initializeFollowSuggestion(followUiState: FollowUiState) {
         if (followUiState == FollowUiState.Unfollowed) {
