@@ -17,6 +17,7 @@ import com.ixbefen.chat.corelib.domain.chat.model.RecordingOffsets
 import com.ixbefen.chat.corelib.domain.chat.usecase.ConnectRecordedChatUseCase
 import com.ixbefen.chat.corelib.domain.common.error.Error
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -102,6 +103,22 @@ class RecordedChatRepositoryImplTest {
         val times = state.chatMessages.associate { (it as ChatMessage.Plain).content to it.timestamp }
         assertEquals(mapOf("vor der Pause" to start + 3.seconds, "nach der Pause" to start + 10.seconds), times)
         shifted.closeRoom("show-7")
+    }
+
+    @Test
+    fun aLaterFetchDoesNotReplayTheMessagesBeforeIt() = runBlocking {
+        // Fetched at 10 s, then again at 12.5 s, the end of the stored range, once playback passes it.
+        val repository = repository(FakeRecordedChatApi(listOf(
+            recordedMessage("1", "Guten Morgen!", start + 5.seconds),
+            recordedMessage("2", "Tolle Farbe", start + 11.seconds + 500.milliseconds),
+            recordedMessage("3", "Gibt es das in M?", start + 12.seconds + 500.milliseconds),
+        )))
+        repository.connect(show)
+        withTimeout(60_000) { repository.observeChatState("show-7").first { it.chatMessages.size >= 3 } }
+        delay(2.seconds)
+        val texts = repository.observeChatState("show-7").value.chatMessages.map { (it as ChatMessage.Plain).content }
+        assertEquals(1, texts.count { it == "Guten Morgen!" })
+        repository.closeRoom("show-7")
     }
 
     @Test

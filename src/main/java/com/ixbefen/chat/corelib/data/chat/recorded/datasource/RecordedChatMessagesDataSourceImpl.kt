@@ -35,7 +35,8 @@ class RecordedChatMessagesDataSourceImpl(
     private val sessions = ArrayList<RecordedChatRoomBase.RecordedChatRoom>()
 
     /**
-     * Fetches the messages after and before [instant] and stores them for publishing.
+     * Fetches the messages after [instant] (on the room's first fetch also those before it) and
+     * stores them for publishing.
      * */
     private suspend fun fetchNewMessages(
         room: RecordedChatRoomBase.RecordedChatRoom,
@@ -47,12 +48,14 @@ class RecordedChatMessagesDataSourceImpl(
                 recordedShowInformation.showId,
                 instant,
             )
-            val currentPreviousResponse = (recordedChatServiceAccessor.invoke() as RecordedChatMessagesApi).getRecordedChatMessages(
+            // A later fetch starts at the end of the stored range: the messages before it are
+            // stored or published already.
+            val currentPreviousResponse = if (room.lastMessageInstant != null) null else (recordedChatServiceAccessor.invoke() as RecordedChatMessagesApi).getRecordedChatMessages(
                 recordedShowInformation.showId,
                 instant,
                 strategy = RecordedChatMessagesStrategy.BEFORE,
             )
-            applyResponse(currentUpcomingResponse, room, currentPreviousResponse.messages)
+            applyResponse(currentUpcomingResponse, room, currentPreviousResponse?.messages.orEmpty())
         } catch (e: CancellationException) {
             return
         } catch (throwable: Throwable) {
@@ -111,8 +114,8 @@ class RecordedChatMessagesDataSourceImpl(
         // A null pagination instant ends polling for this room; neither message list is stored
         // then.
         if (response.metaData.lastMessageInstant != null) {
-            // Both the upcoming page and the page before the instant are stored, so earlier
-            // messages go out on the next tick. They are mapped in time order, as the window
+            // Both the upcoming page and the page before the instant (first fetch only) are stored,
+            // so earlier messages go out on the next tick. They are mapped in time order, as the window
             // cursor below only moves forward.
             val combinedMessages = (response.messages + messages.toMutableList()).sortedBy { it.receivedTimeInstant }
             val recordedShowInformation = room.recordedShowInformation
