@@ -5,6 +5,7 @@ import android.content.Intent
 import app.mapper3.DefaultDispatcher
 import app.ui.ShareIntentFactory
 import com.ixbefen.domain.mapper.BaseMapper
+import countrycode.GetSelectedCountryCodeUseCase
 import de.galronia.app.R
 import de.galronia.app.domain.tallevik.model.CountryCodeRawValue
 import de.galronia.app.domain.product.model.Product
@@ -15,6 +16,7 @@ import de.galronia.app.domain.product.model.Product
 class ShareIntentMapper(
     private val context: Context,
     private val sharingIntentCreator: ShareIntentFactory,
+    private val getSelectedCountryCodeUseCase: GetSelectedCountryCodeUseCase,
     defaultDispatcher: DefaultDispatcher,
 ) : BaseMapper<Product.Variant, Intent>(
     defaultDispatcher = defaultDispatcher,
@@ -24,9 +26,9 @@ class ShareIntentMapper(
 
         val price = variant.price
         val variantSku = variant.sku
-        // The price's currency code is matched against the country code raw values to pick the
-        // message.
-        val countryCode: String = price.currency
+        // The selected shop country's code, matched against the country code raw values to pick
+        // the message.
+        val countryCode: String = getSelectedCountryCodeUseCase.repository.getSelectedCountryCode().lowercase()
 
         // Only Germany, Austria and Switzerland are handled. Any other value throws
         // IllegalArgumentException, and no intent is built.

@@ -72,7 +72,7 @@ internal val productDetailModule: Module = module {
     factory { productmapper.RecommendationsMapper(androidContext(), defaultDispatcher()) }
     // The page's UI model from its loaded state (ProductLoadCompleteToProductDetailUiModelMapper and the mappers it
     // joins: share, energy label, video, dimensions, delivery, sticky actions, badge, price, availability); a failure's UI state.
-    factory { productmapper.ShareIntentMapper(androidContext(), app.ui.ShareIntentFactory(androidContext()), defaultDispatcher()) }
+    factory { productmapper.ShareIntentMapper(androidContext(), app.ui.ShareIntentFactory(androidContext()), countrycode.GetSelectedCountryCodeUseCase(get()), defaultDispatcher()) }
     factory { productmapper.EnergyInformationMapper(defaultDispatcher()) }
     factory { productmapper.VideoItemMapper(defaultDispatcher()) }
     factory { productmapper.SizeLabelMapper(defaultDispatcher()) }

@@ -41,6 +41,14 @@ class ProductPageReducerJobTest : ProductPageTest() {
     }
 
     @Test
+    fun sharingTheSelectedVariantGivesThePageItsShareIntent() {
+        val store = Store().apply { run(initialLoad(502210001L)); run(ProductDetailUiEvent.ShareSelectedVariant) }
+        val mapper = org.koin.core.context.GlobalContext.get().get<de.galronia.app.product.detail.mapper.ProductLoadCompleteToProductDetailUiModelMapper>()
+        val page = runBlocking { mapper.map(store.getCurrentState() as ProductDetailAction2.Load.ProductLoad) }
+        assertEquals("Have a look at this product (item no. 502210001)", page.selectedSkuShareIntent!!.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!.getStringExtra(android.content.Intent.EXTRA_TEXT))
+    }
+
+    @Test
     fun aProductTheShopLacksEndsInTheLoadsFailure() {
         val store = Store().apply { run(initialLoad(999999L)) }
         val failure = store.states.last() as ProductDetailAction2.Failure.ProductLoad
