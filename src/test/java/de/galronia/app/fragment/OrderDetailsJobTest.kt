@@ -1,5 +1,6 @@
 package de.galronia.app.fragment
 
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import de.galronia.app.R
 import de.galronia.app.account.StandInAppTest
@@ -11,6 +12,7 @@ import de.galronia.app.account.waitForText
 import de.galronia.app.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -40,6 +42,20 @@ class OrderDetailsJobTest : StandInAppTest() {
         assertTrue(details.toString(), details.any { "Hyaluron-Serum 30 ml" in it && "Lumen Skin" in it }); assertTrue(details.any { "Item no. 502210" in it })
         assertTrue(details.toString(), activity.getString(R.string.reClaim_order_status_created) in details)
         assertTrue(details.toString(), number in details)
+        controller.finishLoggedIn()
+    }
+
+    @Test
+    fun tryAgainAnsweredWithTheSameOrdersEndsTheLoadingIndicator() {
+        val controller = startLoggedIn("ben@example.org", "secret2")
+        val activity = controller.get()
+        val number = runBlocking { placeStandInOrder(1, GlobalContext.get().get<SessionRepository>().getSession()!!.accessToken) }
+        activity.openAccountEntry(AccountUiEvent.Navigation.OrderHistory, number)
+        val orders = activity.navHost!!.childFragmentManager.primaryNavigationFragment as MyOrdersFragment
+        val indicator = orders.binding!!.loadingIndicator
+        orders.refresh() // the "Try again" button's action; the stand-in answers with the same orders
+        activity.waitForText { !indicator.isVisible }
+        assertFalse(indicator.isVisible)
         controller.finishLoggedIn()
     }
 }

@@ -43,11 +43,11 @@ class AccountOrdersViewModel(
         when (operationResult) {
             is OperationResult.Success -> {
                 val newOrders = operationResult.data
-                // A null list, or one equal to the current orders, is dropped without touching any
-                // state, so the item view models are rebuilt only when the orders change.
+                viewModel.loading.value = false
+                // A null list, or one equal to the current orders, is dropped without touching the
+                // orders, so the item view models are rebuilt only when the orders change.
                 if (newOrders != null && viewModel.orders != newOrders) {
                     viewModel.orders = newOrders
-                    viewModel.loading.value = false
                     viewModel.orderHistoryList.value = (viewModel.orders?.map {
                         OrderSummaryViewModel(
                             viewModel.getApplication(),
