@@ -55,4 +55,15 @@ class DashboardRecentProductsJobTest : ShopPageTest() {
         assertEquals(listOf(3, 1, "Hyaluron-Serum 30 ml"), listOf(click.itemCount, click.position, click.product.name))
         controller.pause().stop().destroy()
     }
+
+    @Test
+    fun theShopPageLoadsWhenTheRecentProductsCannotBeRead() {
+        val koin = startShopKoin()
+        val recents = RecordingFake(BankingDataSource::class.java, failures = mapOf("getRecentProductBaseSkus" to IllegalStateException("no recents")))
+        koin.loadModules(listOf(module { single<BankingDataSource> { recents.instance } }), allowOverride = true)
+        val controller = startShop()
+        val shop = await { shownPages(controller.get().supportFragmentManager).firstOrNull() }
+        await { shop.dynamicContentViewModel.uiStateFlow.value as? DynamicContentUiState.Complete }
+        controller.pause().stop().destroy()
+    }
 }

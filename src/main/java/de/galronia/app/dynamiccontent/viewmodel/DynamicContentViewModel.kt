@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -119,13 +119,13 @@ class DynamicContentViewModel(
     // uiState directly, so recent-product reducers never touch their state.
     val uiStateFlow: StateFlow<DynamicContentUiState> = when (pageInfo) {
         is DynamicPageInfo.Dashboard -> {
-            // A throw while creating the recent products flow is logged and replaced by an empty
-            // flow, so it cannot fail construction of the view model.
+            // A throw while creating the recent products flow is logged and replaced by a flow of
+            // no products, so it cannot fail construction of the view model.
             val recentProductsFlow: Flow<List<Product>> = runCatching {
                 getRecentProductsFlowUseCase.execute()
             }.onFailure { throwable ->
                 Logger.error(throwable, "Could not get recent products flow")
-            }.getOrElse { emptyFlow() }
+            }.getOrElse { flowOf(emptyList()) }
 
             getDynamicContentUiStateWithRecentProducts(recentProductsFlow)
         }
