@@ -24,7 +24,6 @@ class ShareIntentMapper(
 
     override suspend fun mapItem(variant: Product.Variant): Intent {
 
-        val price = variant.price
         val variantSku = variant.sku
         // The selected shop country's code, matched against the country code raw values to pick
         // the message.
