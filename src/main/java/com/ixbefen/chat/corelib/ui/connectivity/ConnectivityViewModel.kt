@@ -2,6 +2,7 @@ package com.ixbefen.chat.corelib.ui.connectivity
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -16,8 +17,11 @@ import usecase.GetIsConnectedToInternetFlowUseCase
 internal class ConnectivityViewModel(
     private val getIsConnectedToInternetFlowUseCase: GetIsConnectedToInternetFlowUseCase,
 ) : ViewModel() {
+    /** Whether the device is online; the latest value is replayed to each new collector. */
+    val isConnectedToInternetFlow: SharedFlow<Boolean>
+
     init {
-        flow {
+        isConnectedToInternetFlow = flow {
             // A failure while getting or collecting the flow is logged, not rethrown, so it cannot
             // crash the ViewModel.
             runCatching { getIsConnectedToInternetFlowUseCase() }
@@ -28,6 +32,6 @@ internal class ConnectivityViewModel(
                         message = "Couldn't collect from ${GetIsConnectedToInternetFlowUseCase::class.simpleName}"
                     )
                 }
-        }.shareIn(viewModelScope, SharingStarted.Eagerly)
+        }.shareIn(viewModelScope, SharingStarted.Eagerly, replay = 1)
     }
 }

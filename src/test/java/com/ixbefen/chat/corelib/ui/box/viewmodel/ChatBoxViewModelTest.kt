@@ -50,7 +50,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.Instant
 import mappers.ChatErrorMapper
 import mappers.FollowActivationMapper
@@ -222,5 +225,14 @@ class ChatBoxViewModelTest {
             }
         }
         assertTrue(after.toString(), "Wie teuer ist das?" in after && "Clara" in after)
+    }
+
+    @Test
+    fun connectivityViewModelGivesALaterCollectorTheOfflineState() {
+        val connectivity = com.ixbefen.chat.corelib.ui.connectivity.ConnectivityViewModel(
+            usecase.GetIsConnectedToInternetFlowUseCase(object : ConnectivityDataSource { override val statusOnlineFlow = MutableStateFlow(false) }),
+        )
+        ShadowLooper.idleMainLooper()
+        assertEquals(false, runBlocking { withTimeout(2000) { connectivity.isConnectedToInternetFlow.first() } })
     }
 }
