@@ -90,7 +90,7 @@ sealed class BankAccountDialogAction : StateAction<PaymentEvent> {
             // null, or a Result.failure, which gives its exception.
             val e = (result as? Result<*>)?.exceptionOrNull()
             return when (e) {
-                is Error.Connection -> PaymentEvent.PaymentError.NoError
+                is Error.Connection -> PaymentEvent.PaymentError.General(message = e.message)
                 is PaymentMethodError.InvalidIban -> PaymentEvent.PaymentError.InvalidIbanError(
                     message = e.message
                 )
