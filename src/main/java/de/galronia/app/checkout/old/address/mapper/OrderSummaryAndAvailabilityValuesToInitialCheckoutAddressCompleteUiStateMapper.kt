@@ -39,7 +39,14 @@ class OrderSummaryAndAvailabilityValuesToInitialCheckoutAddressCompleteUiStateMa
         val deliveryAddresses = addressToDeliveryCompleteStateCheckoutAddressUiModelMapper
             .toMappedEntity(item.orderSummary.deliveryAddresses)
             .toImmutableList()
-        val availabilityValues = AvailabilityValuesUiModel(false, false, true, false, false)
+        // The address restriction is shown while address modification is not enabled.
+        val availabilityValues = AvailabilityValuesUiModel(
+            item.isAddressModificationEnabled,
+            item.isCreateAddressEnabled,
+            !item.isAddressModificationEnabled,
+            item.isSetDefaultDeliveryAddressEnabled,
+            false
+        )
         // Falls back to the invoice address when no delivery address is selected
         val selectedAddressId = if (!sameAsInvoice.isDefault) {
             // If several entries are marked selected, the first in list order wins, and an empty
