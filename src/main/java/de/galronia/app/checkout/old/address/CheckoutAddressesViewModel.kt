@@ -50,8 +50,9 @@ class CheckoutAddressesViewModel(
             }
                 .onFailure {
                     if (it is CancellationException) coroutineContext.ensureActive()
-                    // A failure is only logged here and leaves internalFlow unchanged.
+                    // A failure is logged and shown as the matching error state.
                     Logger.e(it, "Couldn't get OrderSummaryOperationStatusFlow")
+                    internalFlow.value = throwableToCheckoutAddressUiStateErrorMapper.map(it)
                 }
                 .getOrElse {
                     if (it is CancellationException) coroutineContext.ensureActive()
