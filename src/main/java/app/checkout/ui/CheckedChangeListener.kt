@@ -16,7 +16,7 @@ public class CheckedChangeListener(val holder: RecyclerView.ViewHolder, val item
                 // Disabled until reset turns it back on, so repeated toggles are ignored
                 // meanwhile.
                 buttonView?.isEnabled = false
-                model.listener.onItemChecked(item0.sku, isChecked)
+                model.listener.onWeeeChanged(item0.sku, isChecked)
             }
             else ->{
                 val model = holder as com.urbanairship.bravovel.ui.b_2.b_3.a_2
