@@ -63,7 +63,7 @@ public final class ContentLambda implements Function2 {
                 int flags = ChangedFlags.update(this.changedFlags | 1);
                 int defaultFlags = this.defaultFlags;
                 Modifier modifier = this.modifier;
-                CategoryComponents.CategoryCard(categoryUiModel, function0, modifier, composer, flags, defaultFlags);
+                CategoryComponentsKt.CategoryCard(categoryUiModel, function0, modifier, composer, flags, defaultFlags);
                 return Unit.INSTANCE;
             default:
                 FiltersScreenUiState filtersScreenUiState = (FiltersScreenUiState) this.model;

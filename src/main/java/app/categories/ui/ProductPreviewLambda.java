@@ -47,7 +47,7 @@ public final class ProductPreviewLambda implements Function2 {
                 Modifier modifier = (Modifier) this.modifier;
                 Composer composer = (Composer) p1;
                 ((Number) p2).intValue();
-                CategoryComponents.CategoryLabel(categoryUiModel, modifier, composer, ChangedFlags.update(this.changedFlags | 1));
+                CategoryComponentsKt.CategoryLabel(categoryUiModel, modifier, composer, ChangedFlags.update(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 1:
                 TextStyle textStyle = (TextStyle) this.model;

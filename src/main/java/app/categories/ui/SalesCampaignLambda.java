@@ -43,7 +43,7 @@ public final class SalesCampaignLambda implements Function2 {
                 // Both branches set bit 0 of changedFlags, so 2 becomes 3.
                 int flags = ChangedFlags.update(this.changedFlags | 1);
                 Modifier modifier = this.modifier;
-                CategoryComponents.SalesCampaignLabel(salesCampaign, modifier, composer, flags);
+                CategoryComponentsKt.SalesCampaignLabel(salesCampaign, modifier, composer, flags);
                 return Unit.INSTANCE;
             default:
                 ProductItemUiModel productItemUiModel = (ProductItemUiModel) this.model;
