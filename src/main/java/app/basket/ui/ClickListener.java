@@ -16,8 +16,8 @@ public final class ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Static read kept for its class-loading side effect.
-        int trigger = ImageLoader.initTrigger;
+        // Reads the loader's constant; the value is not used.
+        int trigger = ImageLoader.ZERO;
         owner.onItemClick(time);
     }
 }
