@@ -30,9 +30,8 @@ public final class SectionLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
-        // The flag value 385 is fixed, and the arguments start with flags and composer, unlike the
-        // other lambdas here.
-        StreamShowProductSheets.ProductSheetHeader(ChangedFlags.update(385), composer, modifier, title, subtitle, onClick);
+        // The flag value 385 is fixed. The header shows no subtitle; composer and flags come last.
+        StreamShowProductSheetsKt.ProductSheetHeader(modifier, title, onClick, composer, ChangedFlags.update(385), 0);
         return Unit.INSTANCE;
     }
 }
