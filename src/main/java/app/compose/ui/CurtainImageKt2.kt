@@ -12,7 +12,7 @@ import curtain.CurtainContent
 fun DebugScreenLambda2(curtainUrl: String, modifier: Modifier) {
     // CurtainContent is built each time the content composes, so it gets the current modifier.
     CurtainImage(
-        curtainUrl = curtainUrl,
+        imageUrl = curtainUrl,
         content = { CurtainContent(2, modifier).invoke(currentComposer, 0) }
     )
 }
