@@ -42,13 +42,14 @@ public final class PromotionBarLambda implements Function2 {
         ((Number) p2).intValue();
         // $size is the flag word for this call. With bit 0 set, 0 becomes 1 and 6 becomes 7 before
         // updateChangedFlags.
-        PromotionBarComposables.PromotionBar(
+        PromotionBarComposablesKt.PromotionBar(
                 this.promotionBar,
                 this.onClick,
                 this.onEvent,
                 this.modifier,
                 $composer,
-                ChangedFlags.updateChangedFlags($size | 1)
+                ChangedFlags.updateChangedFlags($size | 1),
+                0
         );
         return Unit.INSTANCE;
     }
