@@ -27,6 +27,17 @@ class PostsFeedVideoJobTest : StandInAppTest() {
         assertTrue(uri, "po-2" in uri)
     }
 
+    @Test
+    fun theVideoKeepsPlayingWhenTheFeedIsLeftUntouched() {
+        val activity = startLoggedIn("anna@example.org", "secret1").get()
+        activity.navHost!!.navController.navigate(PostsAction(0))
+        activity.waitForText { "Drei Tropfen am Abend" in it }
+        val player = Screen.awaitValue { playerViews(activity.window.decorView).singleOrNull()?.player?.takeIf { it.playWhenReady } }
+
+        Screen.await(6_000) { !player.playWhenReady } // the feed's controls hide 3 s after the last touch
+        assertTrue(player.playWhenReady)
+    }
+
     private fun playerViews(view: View): List<PlayerView> = when (view) {
         is PlayerView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { playerViews(view.getChildAt(it)) }

@@ -738,9 +738,9 @@ fun VideoMediaItem(
     val pool = remember { ExoPlayerPool(context) }
     val getPlayer: (String) -> ExoPlayer = remember { { playerUrl -> pool.acquirePlayer(playerUrl) } }
     val dependencies = remember { VideoPlayerDependencies(getPlayer, formattedPositionProvider) }
-    // Created once per composition slot, so later recompositions keep the same id and url.
-    val state = remember { ExoPlayerState(Player.STATE_IDLE, url) }
-    state.isPlaying.value = autoPlay
+    // Created once per composition slot, so later recompositions keep the same id and url. autoPlay
+    // sets only the starting play state; later changes of it leave the user's play or pause as is.
+    val state = remember { ExoPlayerState(Player.STATE_IDLE, url).apply { isPlaying.value = autoPlay } }
     ExoPlayerView(
         url,
         buildImageUrl(imageSize, video.thumbnailUrl),
