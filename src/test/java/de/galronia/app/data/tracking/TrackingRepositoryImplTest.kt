@@ -8,6 +8,9 @@ import com.amplitude.core.events.BaseEvent
 import com.amplitude.core.platform.Plugin
 import com.urbanairship.UAirship
 import de.galronia.app.data.tracking.datasource.AmplitudeTrackingDataSource
+import de.galronia.app.data.tracking.personalization.PersonalizationDataSource
+import app.tallevik.TalleVik
+import com.tealium.core.Tealium
 import de.galronia.app.domain.error.Error
 import java.util.concurrent.CopyOnWriteArrayList
 import de.galronia.app.HseApplication
@@ -105,6 +108,19 @@ class TrackingRepositoryImplTest {
         // Both sinks keep the screen they last logged; the logger reads them for the delegates.
         assertEquals(Screen.Account, koin.get<TrackingEventLogger>().currentScreen)
         assertEquals(Screen.Account, koin.get<de.galronia.app.data.tracking.datasource.AmplitudeTrackingDataSource>().screen)
+    }
+
+    @Test
+    fun screenViewReachesTealiumWithItsScreen() {
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<PersonalizationDataSource>().setOptIn(true)
+            TrackScreenUseCase(koin.get(), koin.get(), koin.get()).execute(Screen.Account)
+        }
+
+        val view = Tealium["personalization_" + koin.get<TalleVik>().getCode()]!!
+            .collectDispatcher.dispatched.last { it["tealium_event"] == "page_view" }
+        assertEquals(listOf("account_screen", "account", "(entrance)"), listOf(view["screen_name"], view["page_type"], view["previous_page_type"]))
     }
 
     @Test

@@ -15,6 +15,7 @@ import de.galronia.app.data.tracking.amplitude.model.TouchPointProperty
 import de.galronia.app.data.tracking.click.model.ListInfo
 import de.galronia.app.data.tracking.common.model.TrackingEvent
 import de.galronia.app.data.tracking.screen.ScreenTrackingEventLoggerBase
+import de.galronia.app.data.tracking.screen.model.ScreenTrackingEventData
 import de.galronia.app.domain.tracking.screen.Screen
 
 import kotlin.coroutines.coroutineContext
@@ -109,7 +110,7 @@ class AmplitudeTrackingDataSource(
         }
     }
 
-    override suspend fun buildTrackingEvent(): TrackingEvent {
+    override suspend fun buildTrackingEvent(eventData: ScreenTrackingEventData): TrackingEvent {
         // Screen events are sent as "page_view" with no properties of their own. Page data is
         // added in track.
         return TrackingEvent("page_view", null)

@@ -8,6 +8,7 @@ import com.tealium.core.Tealium
 import com.urbanairship.UAirship
 import de.galronia.app.data.tracking.common.model.TrackingEvent
 import de.galronia.app.data.tracking.personalization.model.UserPersonalizationIdentity
+import de.galronia.app.data.tracking.screen.model.ScreenTrackingEventData
 import de.galronia.app.domain.tracking.audiencetracker.model.AudienceTrackingInformation
 import de.galronia.app.domain.tracking.screen.Screen
 import de.galronia.app.domain.user.model.UserDetails
@@ -78,8 +79,14 @@ internal class PersonalizationDataSourceImpl(
         logEvent(event, isView = false)
     }
 
-    override suspend fun buildTrackingEvent(): TrackingEvent {
-        return TrackingEvent("page_view", null)
+    override suspend fun buildTrackingEvent(eventData: ScreenTrackingEventData): TrackingEvent {
+        return TrackingEvent("page_view", listOfNotNull(
+            "screen_name" to eventData.screen.screenName,
+            "page_type" to eventData.screen.pageType.value,
+            "previous_page_type" to eventData.previousPageType,
+            "country_code" to eventData.countryCode.value,
+            eventData.crossDeviceToken?.let { "cross_device_token" to it },
+        ).toMap())
     }
 
     override fun setTrackingEnabled(enabled: Boolean) {

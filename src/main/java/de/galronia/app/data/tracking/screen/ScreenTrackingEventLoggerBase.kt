@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 
 interface ScreenTrackingEventLoggerBase {
     var screen: Screen?
-    suspend fun buildTrackingEvent(): TrackingEvent
+    suspend fun buildTrackingEvent(eventData: ScreenTrackingEventData): TrackingEvent
 
     suspend fun sendEvent(event: TrackingEvent)
 
@@ -51,11 +51,10 @@ interface ScreenTrackingEventLoggerBase {
         screen?.pageType?.value?.ifEmpty { "(entrance)" } ?: "(entrance)"
 
     suspend fun logEvent(trackingInfo: ScreenTrackingInfo) {
-        // Built before sending so previousPageType reflects the screen prior to this event; it is
-        // only used in the failure log.
+        // Built before sending so previousPageType reflects the screen prior to this event.
         val eventData = trackingInfo.toEventData()
         val eventResult: Result<TrackingEvent> = try {
-            Result.success(buildTrackingEvent())
+            Result.success(buildTrackingEvent(eventData))
         } catch (t: Throwable) {
             // Rethrows if the calling coroutine itself was cancelled
             if (t is CancellationException) currentCoroutineContext().ensureActive()
