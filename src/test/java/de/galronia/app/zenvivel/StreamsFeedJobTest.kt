@@ -2,6 +2,9 @@ package de.galronia.app.zenvivel
 
 import app.zenvivel.stream.ShowUpdate
 import app.zenvivel.stream.StreamShowsReducer
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import de.galronia.app.data.connectivity.ConnectivityDataSourceImpl
 import de.galronia.app.data.zenvivel.datasource.dto.StreamingShowsMessage
 import de.galronia.app.domain.zenvivel.common.model.Show
 import de.galronia.app.data.zenvivel.datasource.dto.StreamingShowsMessage.Update.ShowStatus
@@ -21,6 +24,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import streamingsocket.StreamingShowsSocketDataSource
 import stubs.backend.BackendStandIn
 
@@ -142,5 +148,26 @@ class StreamsFeedJobTest {
         val reduced = StreamShowsReducer(Dispatchers.Unconfined).reduce(feed, ShowUpdate.WithShow(ShowStatus.STARTED, started))
         assertEquals(listOf("sh-2", "sh-1"), reduced.liveShows.map { it.id })
         assertTrue(reduced.upcomingShows.isEmpty())
+    }
+
+    /** The online flag the live-status socket waits for ends as the last of quick connectivity callbacks tells. */
+    @Test
+    fun theOnlineFlagFollowsTheLastOfQuickConnectivityCallbacks() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = ConnectivityDataSourceImpl(RuntimeEnvironment.getApplication()).getIsInternetAvailableStateFlow()
+        val network = connectivity.activeNetwork
+        shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        de.galronia.app.Screen.await { shadowOf(connectivity).networkCallbacks.isNotEmpty() }
+        val callback = shadowOf(connectivity).networkCallbacks.single()
+        repeat(10) { round ->
+            // the network lost, then validated again (and lost once more on odd rounds)
+            repeat(25) { callback.onLost(network); callback.onCapabilitiesChanged(network, connectivity.getNetworkCapabilities(network)!!) }
+            if (round % 2 == 1) callback.onLost(network)
+            Thread.sleep(300)
+            assertEquals(round % 2 == 0, online.value)
+        }
     }
 }

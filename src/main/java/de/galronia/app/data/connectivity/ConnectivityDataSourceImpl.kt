@@ -14,7 +14,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -71,9 +70,9 @@ class ConnectivityDataSourceImpl(applicationContext: Context) : ConnectivityData
                             networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
                     if (isConnected) {
                         networks.add(network)
-                        // The callback is a plain method, so the suspending send runs in a
-                        // coroutine of the flow's scope.
-                        launch { send(true) }
+                        // The callback is a plain method, so the state is offered without
+                        // suspending, in the order the callbacks arrive.
+                        trySend(true)
                     } else {
                         // Losing internet or validation counts the same as losing the network.
                         onLost(network)
@@ -87,7 +86,7 @@ class ConnectivityDataSourceImpl(applicationContext: Context) : ConnectivityData
 
                 override fun onUnavailable() {
                     if (networks.isEmpty()) {
-                        launch { send(false) }
+                        trySend(false)
                     }
                 }
             }
