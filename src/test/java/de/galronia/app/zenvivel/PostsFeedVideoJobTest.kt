@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** A video post plays in the posts feed (PostsScreen's pager: ExoPlayerView on the pool's player), an image post has no player. */
+/** A video post plays in the posts feed (PostsScreen's pager: ExoPlayerView on the pool's player) and keeps playing untouched, an image post has no player. */
 @Config(qualifiers = "h2400dp")
 class PostsFeedVideoJobTest : StandInAppTest() {
 
@@ -25,14 +25,6 @@ class PostsFeedVideoJobTest : StandInAppTest() {
         val player = Screen.awaitValue { playerViews(activity.window.decorView).singleOrNull()?.player?.takeIf { it.playWhenReady } }
         val uri = player.currentMediaItem!!.localConfiguration!!.uri.toString()
         assertTrue(uri, "po-2" in uri)
-    }
-
-    @Test
-    fun theVideoKeepsPlayingWhenTheFeedIsLeftUntouched() {
-        val activity = startLoggedIn("anna@example.org", "secret1").get()
-        activity.navHost!!.navController.navigate(PostsAction(0))
-        activity.waitForText { "Drei Tropfen am Abend" in it }
-        val player = Screen.awaitValue { playerViews(activity.window.decorView).singleOrNull()?.player?.takeIf { it.playWhenReady } }
 
         Screen.await(6_000) { !player.playWhenReady } // the feed's controls hide 3 s after the last touch
         assertTrue(player.playWhenReady)
