@@ -14,6 +14,6 @@ class UpcomingProductItemContent(
     override fun invoke(scope: LazyItemScope, index: Int) {
         // The index must be below items.size, or this read throws.
         val item = items[index]
-        UpcomingStreamComposables.ProductImage(imageUrl = item.imageUrl)
+        ProductImage(item.imageUrl)
     }
 }
