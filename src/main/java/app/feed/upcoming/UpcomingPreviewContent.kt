@@ -31,6 +31,7 @@ import app.ui.follow.FollowStreamerStateButton
 import app.theme.AppColors
 import app.ui.compose3.FontFamilies
 import de.galronia.app.zenvivel.common.model.FeedShowUiModel
+import de.galronia.app.zenvivel.feed.model.StreamsFeedUiEvent
 import de.galronia.app.zenvivel.show.upcoming.compose.UpcomingShowAnimatedImage
 import androidx.compose.foundation.lazy.LazyListState
 
@@ -131,25 +132,25 @@ fun PreviewProductList(
     isVisible: Boolean,
     feedShowUiModel: FeedShowUiModel.Upcoming.Preview,
     listState: LazyListState,
-    onStreamsFeedUiEvent: (UpcomingShowClickAction) -> Unit,
+    onStreamsFeedUiEvent: (StreamsFeedUiEvent) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // The card is fixed at 280dp wide. A tap anywhere on it sends PreviewClickAction with the list
+    // The card is fixed at 280dp wide. A tap anywhere on it sends UpcomingShowClicked with the list
     // index, which FollowablePreview leaves out.
     Card(
         modifier = modifier
             .width(280.dp)
-            .clickable { onStreamsFeedUiEvent(UpcomingShowClickAction.PreviewClickAction(preview = feedShowUiModel, index = index)) },
+            .clickable { onStreamsFeedUiEvent(StreamsFeedUiEvent.ClickEvent.UpcomingShowClicked(feedShowUiModel, index)) },
         shape = RectangleShape,
         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
     ) {
         UpcomingPreviewCardContent(
-            listState = listState,
+            lazyListState = listState,
             index = index,
             preview = feedShowUiModel,
-            isActive = isActive,
-            isVisible = isVisible,
-            onEvent = onStreamsFeedUiEvent
+            isVideoEnabled = isActive,
+            isHighlighted = isVisible,
+            onStreamsFeedUiEvent = onStreamsFeedUiEvent
         )
     }
 }
