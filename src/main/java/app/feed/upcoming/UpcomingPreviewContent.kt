@@ -99,8 +99,8 @@ private fun PreviewDetails(
                 fontWeight = FontWeight.B
             )
         }
-        UpcomingStreamComposables.ProductCarousel(
-            productCarouselUiModel = preview.upcomingStreamProductCarouselUiModel,
+        ProductCarousel(
+            upcomingStreamProductCarouselUiModel = preview.upcomingStreamProductCarouselUiModel,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 10.dp)
