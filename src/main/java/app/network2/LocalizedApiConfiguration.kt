@@ -1,9 +1,9 @@
 package app.network2
 
 import app.tallevik.TalleVik
-import app.http.Header
+import okhttp3.internal.http2.Header
 import app.livemessage.LiveMessageApi
-import app.logging.ResponseToLogEntryMapper
+import app.network.logging.ResponseToLogEntryMapper
 import app.search.navigation.LazyActionFunction
 import com.google.gson.Gson
 import kotlinx.serialization.json.Json
