@@ -1,7 +1,7 @@
 package di.module
 
 import de.galronia.search.suggestion.data.mapper.SuggestionItemMapperImpl
-import dispatchers.defaultDispatcher
+import app.di5.defaultDispatcher
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -15,8 +15,8 @@ class ServiceFactory(
         return when (id) {
             0 ->
                 SuggestionItemMapperImpl(
-                    imageMapper = scope.get(),
-                    redirectMapper = scope.get(),
+                    suggestionItemImageMapper = scope.get(),
+                    suggestionRedirectMapper = scope.get(),
                     defaultDispatcher = scope.defaultDispatcher(),
                 )
             else -> true
