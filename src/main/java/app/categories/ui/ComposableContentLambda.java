@@ -31,7 +31,7 @@ public final class ComposableContentLambda implements Function2 {
         int flags = ChangedFlags.update(this.changedFlags | 1);
         Modifier modifier = this.modifier;
         int defaultFlags = this.defaultFlags;
-        CategoriesLayout.CategoriesRow(flags, defaultFlags, composer, modifier);
+        CategoriesLayoutKt.CategoriesRow(modifier, composer, flags, defaultFlags);
         return Unit.INSTANCE;
     }
 }
