@@ -101,7 +101,7 @@ class AddressToUserInformationUiModelMapper(private val context: Context) {
             // name with no trailing newline.
             Result.success(
                 "%s%s%s".format(
-                    "%s %s\n".format(postal.street, postal.houseNumber),
+                    "%s %s\n".format(postal.street, postal.streetNumber),
                     "%s %s\n".format(postal.zipCode, postal.city),
                     context.getString(countryUiConfiguration.countryNameResId)
                 )
