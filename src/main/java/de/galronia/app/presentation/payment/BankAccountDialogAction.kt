@@ -91,13 +91,13 @@ sealed class BankAccountDialogAction : StateAction<PaymentEvent> {
             val e = (result as? Result<*>)?.exceptionOrNull()
             return when (e) {
                 is Error.Connection -> PaymentEvent.PaymentError.General(message = e.message)
-                is PaymentMethodError.InvalidIban -> PaymentEvent.PaymentError.InvalidIbanError(
+                is PaymentMethodError.InvalidIban -> PaymentEvent.PaymentError.InvalidIban(
                     message = e.message
                 )
                 // Only non-Result values reach this branch, so the cast holds for the values
                 // emitted above.
                 null -> result as PaymentEvent
-                else -> PaymentEvent.PaymentError.GeneralError(message = e.message)
+                else -> PaymentEvent.PaymentError.General(message = e.message)
             }
         }
     }
